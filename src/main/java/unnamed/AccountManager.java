@@ -125,4 +125,158 @@ public class AccountManager {
     public static AccountManager shareInstance() {
         return getInstance();
     }
+
+    // The mail accounts: kept in AccountStore, by WeCom user.
+
+    public AccountStore getAccountStore() {
+        return AccountStore.sharedInstance();
+    }
+
+    public AccountStore getStore() {
+        return AccountStore.sharedInstance();
+    }
+
+    /** The signed-in user's mail accounts. */
+    public AccountList getAccountList() {
+        return AccountStore.sharedInstance().accountsOf(getVid(0));
+    }
+
+    public AccountList getAccounts() {
+        return getAccountList();
+    }
+
+    public MailAccountList getAccountList(long wwVid) {
+        return new MailAccountList(AccountStore.sharedInstance().accountsOf(wwVid));
+    }
+
+    public java.util.List<MailAccount> getRawAccounts(long wwVid) {
+        return AccountStore.sharedInstance().accountsOf(wwVid);
+    }
+
+    public MailAccount getMainAccount(long wwVid) {
+        return AccountStore.sharedInstance().accountsOf(wwVid).getMainAccount();
+    }
+
+    public void saveAccount(MailAccount account) {
+        AccountStore.sharedInstance().put(account);
+    }
+
+    public void saveAccount(MailAccount account, long wwVid) {
+        if (wwVid != 0) {
+            account.setWwVid(wwVid);
+        }
+        saveAccount(account);
+    }
+
+    public void updateAccount(MailAccount account) {
+        saveAccount(account);
+    }
+
+    public void removeAccount(int accountId, boolean notify) {
+        AccountStore.sharedInstance().remove(accountId);
+        if (notify) {
+            notifyAccountChanged();
+        }
+    }
+
+    /** Makes a sub-account of the main account mainAid and keeps it. */
+    public void attachAccount(MailAccount account, long mainAid) {
+        account.setMainAid((int) mainAid);
+        saveAccount(account);
+    }
+
+    public void setActiveAccount(long wwVid, int accountId) {
+        AccountStore.sharedInstance().setActive(wwVid, accountId);
+    }
+
+    public void selectAccount(int accountId, boolean notify) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (account != null) {
+            setActiveAccount(account.getWwVid() == 0 ? getVid(0) : account.getWwVid(), accountId);
+        }
+        if (notify) {
+            notifyAccountChanged();
+        }
+    }
+
+    public void refreshAccountList(long wwVid, boolean notify) {
+        if (notify) {
+            notifyAccountChanged();
+        }
+    }
+
+    public void switchVid(long wwVid, boolean notify) {
+        refreshAccountList(wwVid, notify);
+    }
+
+    /** The records are the kept objects themselves: there is no row to read them back from. */
+    public android.database.Cursor queryAccount(int accountId) {
+        return null;
+    }
+
+    public boolean hasAttr(int accountId, int bit) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        return account != null && (account.getAttr() & bit) != 0;
+    }
+
+    public void updateAttr(int accountId, int bit, boolean on) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (account != null) {
+            account.attr = on ? (account.attr | bit) : (account.attr & ~bit);
+        }
+    }
+
+    public void updateInvalid(int accountId, int invalid) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (account != null) {
+            account.setInvalid(invalid);
+        }
+    }
+
+    public void updateAccountState(int accountId, int invalid, String message) {
+        updateInvalid(accountId, invalid);
+    }
+
+    public long getWwVid(int accountId) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        return account == null || account.getWwVid() == 0 ? getVid(0) : account.getWwVid();
+    }
+
+    /** The key a mail account's settings are kept under: its user and its address. */
+    public String getAccountKey(int accountId) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        return getWwVid(accountId) + "_" + (account == null ? accountId : account.getEmailAddress());
+    }
+
+    public void saveXmailUin(int accountId, long xmailUin) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (account != null) {
+            account.setXmailUin(xmailUin);
+        }
+    }
+
+    public void saveXmailPwd(int accountId, String pwd, String hash) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (account != null) {
+            account.setXmailPwd(pwd);
+        }
+    }
+
+    public void saveXmailSid(int accountId, String sid, String hash, long saveTime) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (account != null) {
+            account.setXmailSid(sid);
+        }
+    }
+
+    private final java.util.Map<Long, Boolean> loginStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Whether the user's mail plug-in is signed in. */
+    public void setLoginState(long wwVid, boolean loggedIn) {
+        loginStates.put(wwVid, loggedIn);
+    }
+
+    public boolean getLoginState(long wwVid) {
+        return Boolean.TRUE.equals(loginStates.get(wwVid));
+    }
 }

@@ -594,7 +594,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
      * task id. The builder is shared by every progress update of this task.
      */
     public final DownloadListener createDownloadListener(final AttachInfo2 info) {
-        final NotificationBuilder builder = QMNotificationManager.newBuilder(false, false, false);
+        final NotifyCompat.Builder builder = QMNotificationManager.newBuilder(false, false, false);
         return new DownloadListener() {
             @Override
             public void onStart(long id, String url) {
@@ -1106,7 +1106,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
                     break;
             }
 
-            NotificationBuilder builder = QMNotificationManager.newBuilder(false, false, false);
+            NotifyCompat.Builder builder = QMNotificationManager.newBuilder(false, false, false);
             builder.setTitle(info.getFileName()).setContentIntent(contentIntent).setContent(contentText)
                     .setSmallIcon(NotificationConfig.getSmallIcon()).setOngoing(isIndeterminate)
                     .setProgress(0, 0, false);
@@ -1130,7 +1130,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
         }
     }
 
-    public final void updateProgressNotification(AttachInfo2 info, NotificationBuilder builder) {
+    public final void updateProgressNotification(AttachInfo2 info, NotifyCompat.Builder builder) {
         if (info.isShowNotification() && info.getNotificationIntent() != null) {
             // lastNotifyTime is updated before the zero-size check, so an update skipped for
             // lacking a size still uses up the 300 ms window.
@@ -1206,11 +1206,11 @@ public class AttachDownloadManager extends BaseDownloadManager {
         });
     }
 
-    public final TaskObservable<DownloadUrlInfo> fetchXMailAttachInfo(final int accountId, final String url) {
+    public final io.reactivex.Observable<DownloadUrlInfo> fetchXMailAttachInfo(final int accountId, final String url) {
         final String normalizedUrl = UrlHelper.normalizeUrl(url);
-        return TaskObservable.create(new TaskSubscriber<DownloadUrlInfo>() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<DownloadUrlInfo>() {
             @Override
-            public void subscribe(final MailEmitter<DownloadUrlInfo> emitter) throws Exception {
+            public void subscribe(final io.reactivex.ObservableEmitter<DownloadUrlInfo> emitter) throws Exception {
                 QMNetworkRequest request = new QMNetworkRequest(normalizedUrl);
                 MailAccount mailAccount = AccountManager.getInstance().getAccountStore().getAccountById(accountId);
                 // Only accounts using the webmail protocol get the three xm_ cookies. Other
@@ -1260,7 +1260,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 request.setListener(l);
                 QMNetworkDispatcher.dispatch(request);
             }
-        }).subscribeOn(RxSchedulers.io());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -1356,5 +1356,10 @@ public class AttachDownloadManager extends BaseDownloadManager {
 
     public interface ExistCallback {
         void onResult(boolean result);
+    }
+
+    /** The Cookie header of an attachment's download: the cookies it carries. */
+    public static String getCookie(AttachInfo2 info) {
+        return info.getCookies() == null || info.getCookies().isEmpty() ? "" : AttachUtils.joinCookies(info.getCookies());
     }
 }

@@ -153,6 +153,7 @@ public class AttachInfo2 {
 
     public void setDownloadTask(DownloadTask downloadTask) {
         this.downloadTask = downloadTask;
+        this.fallbackDownloader = downloadTask == null ? null : downloadTask::abort;
     }
 
     /** Told how an attachment download goes (AttachDownloadManager). */
@@ -358,5 +359,72 @@ public class AttachInfo2 {
 
     public void setLastNotifyTime(long lastNotifyTime) {
         this.lastNotifyTime = lastNotifyTime;
+    }
+
+    /** The download as its caller asked for it (who hears when it fails). */
+    private DownloadRequest request;
+
+    public DownloadRequest getRequest() {
+        return request;
+    }
+
+    public void setRequest(DownloadRequest request) {
+        this.request = request;
+    }
+
+    private boolean forceRedownload;
+    private java.net.Proxy proxyConfig;
+    private int mode;
+    private String ftnKey;
+    private Downloader mainDownloader;
+    private Downloader fallbackDownloader;
+
+    /** Fetch again even when the file is already saved. */
+    public boolean isForceRedownload() {
+        return forceRedownload;
+    }
+
+    public void setForceRedownload(boolean forceRedownload) {
+        this.forceRedownload = forceRedownload;
+    }
+
+    /** The proxy the download goes through; null: the default. */
+    public java.net.Proxy getProxyConfig() {
+        return proxyConfig;
+    }
+
+    public void setProxyConfig(java.net.Proxy proxyConfig) {
+        this.proxyConfig = proxyConfig;
+    }
+
+    /** How the download was asked for (3: once, no retry). */
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** The file transfer key of a big attachment. */
+    public String getFtnKey() {
+        return ftnKey;
+    }
+
+    public void setFtnKey(String ftnKey) {
+        this.ftnKey = ftnKey;
+    }
+
+    /** The running download (a big attachment's breakpoint task, or the plain one). */
+    public Downloader getMainDownloader() {
+        return mainDownloader;
+    }
+
+    public Downloader getFallbackDownloader() {
+        return fallbackDownloader;
+    }
+
+    public void setBreakpointTask(BreakpointDownloadTask task) {
+        this.mainDownloader = task::abort;
     }
 }

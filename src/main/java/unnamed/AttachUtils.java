@@ -89,4 +89,14 @@ public final class AttachUtils {
     public static String joinCookies(List<String> cookies) {
         return String.join("; ", cookies);
     }
+
+    /** Where the attachment is fetched from: its download address. */
+    public static String getStorageKey(AttachInfo2 info) {
+        return getDownloadUrl(info);
+    }
+
+    /** The saved file's length differs from the size the server gave (a known size only). */
+    public static boolean isSizeMismatch(long localSize, long serverSize) {
+        return serverSize > 0 && localSize != serverSize;
+    }
 }

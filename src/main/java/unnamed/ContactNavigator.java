@@ -437,4 +437,31 @@ public final class ContactNavigator {
     public void startContactDetailActivity(Context context, User user, com.tencent.wework.common.model.UserSceneType scene) {
         startContactDetailActivity(context, user, scene == null ? 0L : (long) scene.scene);
     }
+
+    /** A contact the user dealt with lately. */
+    public static final class RecentContact {
+        public final User userInfo;
+
+        public RecentContact(User userInfo) {
+            this.userInfo = userInfo;
+        }
+    }
+
+    public interface RecentContactsCallback {
+        void onResult(int errorCode, java.util.List<RecentContact> contacts);
+    }
+
+    /** The latest contacts kept (the signed-in user left out), at most max of them, newest first. */
+    public void getRecentContacts(int max, RecentContactsCallback callback) {
+        java.util.List<RecentContact> contacts = new java.util.ArrayList<>();
+        java.util.List<Object> users = stubs.engine.EngineStore.get().list(User.TABLE);
+        long self = stubs.engine.EngineStore.get().accountVid();
+        for (int i = users.size() - 1; i >= 0 && contacts.size() < max; i--) {
+            User user = (User) users.get(i);
+            if (user.getRemoteId() != self) {
+                contacts.add(new RecentContact(user));
+            }
+        }
+        callback.onResult(0, contacts);
+    }
 }

@@ -21,4 +21,9 @@ public class DeviceInfo {
     public static String getModel() {
         return android.os.Build.MODEL;
     }
+
+    /** The device as the mail reports describe it: maker, model and Android version. */
+    public static String getDescription() {
+        return android.os.Build.MANUFACTURER + " " + getModel() + " " + android.os.Build.VERSION.RELEASE;
+    }
 }

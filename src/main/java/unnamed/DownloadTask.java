@@ -148,8 +148,15 @@ public class DownloadTask {
         if (cookie != null && !cookie.isEmpty()) {
             headers.put("Cookie", cookie);
         }
+        HttpRequest request = new HttpRequest(url, headers);
+        if (cookieInjector != null) {
+            request = cookieInjector.inject(request);
+        }
         try {
-            Response response = downloader.open(url, headers);
+            Response response = downloader.open(url, request.getHeaders());
+            if (serverInfoRecorder != null) {
+                serverInfoRecorder.record(request, new HttpResponse(response.headers));
+            }
             listener.onReceiveHeader(logicId, false, response.contentLength, response.code);
             try (InputStream in = response.body) {
                 if (headerCheck != null && !headerCheck.check(response.headers)) {
@@ -188,6 +195,11 @@ public class DownloadTask {
         } catch (SSLException e) {
             listener.onFail(logicId, url, new DownloadTaskError(5, "ssl", String.valueOf(e.getMessage())));
         } catch (IOException e) {
+            if (allowRetry && !retried) {
+                retried = true;
+                run();
+                return;
+            }
             listener.onFail(logicId, url, new DownloadTaskError(2, "io", String.valueOf(e.getMessage())));
         }
     }
@@ -200,5 +212,66 @@ public class DownloadTask {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // The attachment download's settings (AttachDownloadManager).
+    private CookieInjector cookieInjector;
+    private ServerInfoRecorder serverInfoRecorder;
+    private boolean allowRetry = true;
+    private boolean retried;
+    private boolean resumable;
+    private long fileSize;
+    private ResumeFlag resumeFlag;
+    private java.net.Proxy proxyConfig;
+
+    /** Where the file is fetched from (its address). */
+    public void setStoragePath(String storagePath) {
+        this.url = storagePath;
+    }
+
+    /** Where the file is saved. */
+    public void setSavePath(String savePath) {
+        this.filePath = savePath;
+    }
+
+    public void setTaskId(long taskId) {
+        this.logicId = taskId;
+    }
+
+    public void setListener(DownloadListener listener) {
+        this.downloadListener = listener;
+    }
+
+    public void setHeaderChecker(HeaderCheck headerCheck) {
+        this.headerCheck = headerCheck;
+    }
+
+    public void setCookieInjector(CookieInjector cookieInjector) {
+        this.cookieInjector = cookieInjector;
+    }
+
+    public void setServerInfoRecorder(ServerInfoRecorder serverInfoRecorder) {
+        this.serverInfoRecorder = serverInfoRecorder;
+    }
+
+    /** A failed read is tried once more (on unless set off). */
+    public void setAllowRetry(boolean allowRetry) {
+        this.allowRetry = allowRetry;
+    }
+
+    public void setResumable(boolean resumable) {
+        this.resumable = resumable;
+    }
+
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setResumeFlag(ResumeFlag resumeFlag) {
+        this.resumeFlag = resumeFlag;
+    }
+
+    public void setProxyConfig(java.net.Proxy proxyConfig) {
+        this.proxyConfig = proxyConfig;
     }
 }

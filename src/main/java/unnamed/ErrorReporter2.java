@@ -32,4 +32,16 @@ public final class ErrorReporter2 {
     public static void assertTrue(String message, boolean condition, Object extra) {
         check(message, condition, extra);
     }
+
+    public static void report(String message, boolean flagged) {
+        report(message, flagged, null);
+    }
+
+    public static void reportException(String message, boolean flagged, Throwable e) {
+        report(message + ": " + e, flagged, e);
+    }
+
+    public static void reportError(String message, boolean flagged) {
+        report(message, flagged, null);
+    }
 }

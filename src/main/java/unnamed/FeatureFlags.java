@@ -80,4 +80,14 @@ public final class FeatureFlags {
     public static boolean isReportEnabled() {
         return Boolean.parseBoolean(System.getProperty("wework.mail.report", "true"));
     }
+
+    /** The mail OSS logs are kept and uploaded (setting "wework.mail.oss", on unless set false). */
+    public static boolean isOssEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.oss", "true"));
+    }
+
+    /** The protocol logs go to the wecube server (setting "wework.mail.wecube", on unless set false). */
+    public static boolean isWecubeReportEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.wecube", "true"));
+    }
 }

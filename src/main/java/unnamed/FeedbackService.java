@@ -355,4 +355,25 @@ public final class FeedbackService {
         WwLog.d("FeedbackService", "fetchAndStartWidget", container, url);
         fetchAndStartWidget(url, activity);
     }
+
+    /** Opens a web page (a sign-in page of another service) with its title. */
+    public void startWebActivityForCommon(android.content.Context context, String title, String url, int authType) {
+        com.tencent.wework.common.web.JsWebActivity.startWebActivityForCommon(context, title, url, authType, true);
+    }
+
+    public void addWebSchemeInterface(WebSchemeInterface schemeInterface) {
+        com.tencent.wework.common.web.JsWebFragment.addWebSchemeInterface(schemeInterface);
+    }
+
+    public void removeWebSchemeInterface(WebSchemeInterface schemeInterface) {
+        com.tencent.wework.common.web.JsWebFragment.removeWebSchemeInterface(schemeInterface);
+    }
+
+    public void addWebViewCallback(WebViewCallback callback) {
+        com.tencent.wework.common.web.JsWebActivity.addWebViewCallback(callback);
+    }
+
+    public void removeWebViewCallback(WebViewCallback callback) {
+        com.tencent.wework.common.web.JsWebActivity.removeWebViewCallback(callback);
+    }
 }

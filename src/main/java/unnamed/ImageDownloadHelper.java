@@ -510,7 +510,7 @@ public class ImageDownloadHelper extends BaseDownloadManager {
     // These hosts use the shared OkHttp client; other URLs keep the task's default downloader.
     if(downloadTask.getUrl().contains("corp-intranet.example")) {
       OKHttpClientFactory.Companion okHttpClientFactory = OKHttpClientFactory.Companion;
-      OkHttpClient okHttpCLient = okHttpClientFactory.getOkHttpClient();
+      OkHttpClient okHttpCLient = okHttpClientFactory.getClient();
       downloadTask.setDownloader(new OkHttpDownloader(okHttpCLient));
     }
     return downloadTask;

@@ -17,4 +17,30 @@ public final class JsonParser2 {
             return null;
         }
     }
+
+    /** The int under key, or def when it is missing or not a number. */
+    public static int getInt(com.alibaba.fastjson.JSONObject json, String key, int def) {
+        Object value = json.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? def : Integer.parseInt(value.toString());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** The text as a JSON object; null when it is not one. */
+    public static Object parseJson(String text) {
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static int getIntOrDefault(com.alibaba.fastjson.JSONObject json, String key, int def) {
+        return getInt(json, key, def);
+    }
 }

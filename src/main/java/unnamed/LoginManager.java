@@ -32,7 +32,7 @@ import com.tencent.qqmail.provider.MailServiceProvider;
 import com.tencent.qqmail.utilities.encryptionalgorithm.RsaEncryption;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.qmnetwork.QMCancelError;
-import com.tencent.qqmail.utilities.qmnetwork.QMCgiRequest;
+import com.tencent.qqmail.utilities.qmnetwork.QMCGIRequest;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkResponse;
@@ -854,14 +854,14 @@ public class LoginManager {
         } else {
             if (mailAccount.isMailAccount()) {
                 ExmailProtocolAccount account = (ExmailProtocolAccount)mailAccount;
-                if (request instanceof QMCgiRequest && response.getResponseHeaders() != null) {
+                if (request instanceof QMCGIRequest && response.getResponseHeaders() != null) {
                     String sid = account.getSessionId();
                     ArrayList<Cookie> cookies = account.getCookies();
                     String secSid = account.getSecSid();
                     if (sid != null && sid.length() > 0 && cookies != null) {
                         account.setSidAndCookies(sid, cookies);
                         account.markSessionValid();
-                        boolean isSid114 = ((QMCgiRequest)request).isSid114();
+                        boolean isSid114 = ((QMCGIRequest)request).isSid114();
                         if (!isSid114) {
                             account.persistCookies();
                         }
@@ -1005,13 +1005,13 @@ public class LoginManager {
                 return io.reactivex.Observable.just(account);
             } else if (loginParam != null && AgentProtocolViewModel.isImportLogin(loginParam.getFrom())) {
                 String tmpVerifyPswd = pswd.isEmpty() ? accessToken : pswd;
-                return VidCgiManager.instance.reportVerifyTransferAccount(account, tmpVerifyPswd, refreshToken);
+                return VidCgiManager.instance.reportVerifyTransferAccount(account, tmpVerifyPswd, refreshToken).map(reported -> account);
             } else if (loginParam != null && loginParam.getFrom() == 11) {
                 String tmpVerifyPswd = pswd.isEmpty() ? accessToken : pswd;
-                return VidCgiManager.instance.reportVerifyServer(account, tmpVerifyPswd, refreshToken);
+                return VidCgiManager.instance.reportVerifyServer(account, tmpVerifyPswd, refreshToken).map(reported -> account);
             } else {
                 String tmpVerifyPswd = pswd.isEmpty() ? accessToken : pswd;
-                return VidCgiManager.instance.reportDirectLogin(account, tmpVerifyPswd, forbidPcSync, refreshToken, loginParam);
+                return VidCgiManager.instance.reportDirectLoginDetail(account, tmpVerifyPswd, forbidPcSync, refreshToken, loginParam).map(reported -> account);
             }
         }
     }

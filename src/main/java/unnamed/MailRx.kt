@@ -8,3 +8,6 @@ package unnamed
 typealias TaskObservable<T> = io.reactivex.Observable<T>
 typealias AccountRefresh<T> = io.reactivex.ObservableSource<T>
 typealias MailEmitter<T> = io.reactivex.ObservableEmitter<T>
+
+/** A sign-in's result: the account signed in. */
+typealias AccountLoginResult = LoginAccount

@@ -14,5 +14,23 @@ public final class NotifyCompat {
         public Builder(Context context, String channelId) {
             super(context, channelId);
         }
+
+        /** The notification's title. */
+        public Builder setTitle(CharSequence title) {
+            setContentTitle(title);
+            return this;
+        }
+
+        /** The notification's text. */
+        public Builder setContent(String text) {
+            setContentText(text);
+            return this;
+        }
+
+        @Override
+        public Builder setContentIntent(android.app.PendingIntent intent) {
+            super.setContentIntent(intent);
+            return this;
+        }
     }
 }

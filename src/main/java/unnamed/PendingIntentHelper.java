@@ -24,4 +24,9 @@ public final class PendingIntentHelper {
     public static PendingIntent getBroadcast(Context context, int requestCode, Intent intent, int flags) {
         return PendingIntent.getBroadcast(context, requestCode, intent, withMutability(flags));
     }
+
+    /** The same as getActivity, under the name the mail download notifications use. */
+    public static PendingIntent getActivityIntent(Context context, int requestCode, Intent intent, int flags) {
+        return getActivity(context, requestCode, intent, flags);
+    }
 }

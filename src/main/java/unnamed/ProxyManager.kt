@@ -65,4 +65,20 @@ class ProxyManager private constructor() {
 
     /** The local proxy's port on this device (setting "proxy.local_port"), 0 when none runs. */
     fun getLocalProxyPort(): Int = stubs.engine.EngineStore.get().getLong("proxy.local_port", 0).toInt()
+
+    /** The proxies the mail connections use: none set means a direct connection. */
+    @Volatile
+    private var mailProxies: List<java.net.Proxy> = listOf(java.net.Proxy.NO_PROXY)
+
+    val proxySelector: java.net.ProxySelector = object : java.net.ProxySelector() {
+        override fun select(uri: java.net.URI?): List<java.net.Proxy> = mailProxies
+
+        override fun connectFailed(uri: java.net.URI?, sa: java.net.SocketAddress?, ioe: java.io.IOException?) {
+        }
+    }
+
+    /** Back to direct connections. */
+    fun reset() {
+        mailProxies = listOf(java.net.Proxy.NO_PROXY)
+    }
 }

@@ -30,4 +30,8 @@ public final class StringRes7 {
     public static final int STRING_DOWNLOAD_FAIL = com.tencent.wework.R.string.mail_attach_download_fail;
     public static final int copySuccessTip = com.tencent.wework.R.string.copySuccessTip;
     public static final int migrateLoginSuccessTips = com.tencent.wework.R.string.migrateLoginSuccessTips;
+    public static final int loginPwdWrongTips = com.tencent.wework.R.string.loginPwdWrongTips;
+    public static final int loginPwdWrongCancel = com.tencent.wework.R.string.loginPwdWrongCancel;
+    public static final int loginPwdWrongHelp = com.tencent.wework.R.string.loginPwdWrongHelp;
+    public static final int qq_mail_login_second_password_error = com.tencent.wework.R.string.qq_mail_login_second_password_error;
 }

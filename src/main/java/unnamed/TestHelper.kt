@@ -17,6 +17,7 @@ object TestHelper {
     fun isActive(): Boolean = AppEnv.covtest || AppEnv.isDebugBuild()
 
     @JvmStatic
+    @get:JvmName("isDebugMode")
     var debugMode = false
 
     /**
@@ -46,7 +47,7 @@ object TestHelper {
 
     fun buildTestInfo(): String {
         val exmailFreego = QMSettingManager.sharedInstance().exmailFreego
-        val account = AccountManager.sharedInstance().accountList().defaultAccount()
+        val account = AccountManager.sharedInstance().accountList.defaultAccount
         // trimIndent strips the shared indentation. With no default account, accountid, email and
         // uin print as "null".
         return """
@@ -69,7 +70,7 @@ object TestHelper {
      * This is read once, when the object is first initialized, and reused by every buildTestInfo
      * call.
      */
-    private val systemName: String = BaseOssClient.getSystemInfo()
+    private val systemName: String = BaseOssClient.client
 
     @JvmStatic
     fun isTestEnvironment(): Boolean {

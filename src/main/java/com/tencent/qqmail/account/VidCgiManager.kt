@@ -84,6 +84,7 @@ import unnamed.SentContactInfo
 import unnamed.SharedPrefsHelper
 import unnamed.StringUtils2
 import unnamed.TaskObservable
+import unnamed.TokenInfo
 import unnamed.ThreadDispatcher
 import unnamed.TokenResponse
 
@@ -1450,4 +1451,8 @@ object VidCgiManager {
     /** The object itself, as Java callers (MailAccount) name it. */
     @JvmField
     val instance: VidCgiManager = this
+
+    /** Trades a mail service's refresh token (kept by the server for a synced mailbox) for fresh tokens. */
+    fun exchangeToken(refreshToken: String): TaskObservable<TokenInfo> =
+        refreshMSAccessToken(refreshToken).map { TokenInfo(it.accessToken, it.refreshToken, it.tokenType, "", it.idToken) }
 }

@@ -20,4 +20,20 @@ public final class MailUtil {
         String bizMail = user != null ? user.selfShownBizMail() : null;
         return bizMail != null ? bizMail : "";
     }
+
+    /** A trial mailbox the corp was given on creation (under the free trial domain), not a mail service of its own. */
+    public static boolean isProbationalMail(String email) {
+        return email != null && email.toLowerCase(java.util.Locale.ROOT).endsWith(".wecom.work");
+    }
+
+    private static volatile boolean emailEditable = true;
+
+    /** Reads again whether the member may change the mail address: not once an address is bound. */
+    public static void refreshEmailEditable() {
+        emailEditable = EmailBindManager.getInstance().getBoundEmail().isEmpty();
+    }
+
+    public static boolean isEmailEditable() {
+        return emailEditable;
+    }
 }

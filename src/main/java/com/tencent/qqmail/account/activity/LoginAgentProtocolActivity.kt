@@ -43,7 +43,7 @@ class LoginAgentProtocolActivity : BaseFragmentActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        QQLoginHelper.handleActivityResult(requestCode, resultCode, data)
+        QQLoginHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     fun initFragment() {
@@ -164,7 +164,7 @@ class LoginAgentProtocolActivity : BaseFragmentActivity() {
         if (from == 4 || from == 6) {
             if (!ActivityStack.getInstance().isMailPluginTab) {
                 QMLog.log(4, "MailFragmentActivity", "changeToMailPluginTab")
-                val intent = MailTipMessageBuilder.buildIntent(false, false, 6)
+                val intent = MailTipMessageBuilder.getMainActivityIntent(false, false, 6)
                 WwUtil.startActivityDefault(intent)
             }
         }

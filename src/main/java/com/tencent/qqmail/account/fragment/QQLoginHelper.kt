@@ -169,7 +169,7 @@ class QQLoginHelper {
                         emitter?.onComplete()
                     } else {
                         MailStatReporter.reportEvent("MailCollection_MailTab_qqlogin_h5_qqauthorize_success")
-                        VidCgiManager.INSTANCE.getQQMailAuthCode(accessToken)
+                        VidCgiManager.getQQMailAuthCode(accessToken)
                                 .observeOn(SchedulerProvider2.mainThread())
                                 .subscribe({
                                     // A nonzero first value is an error code, and the second value
@@ -223,7 +223,7 @@ class QQLoginHelper {
     private fun doVerifySecondPassword(password: String, dialog: PasswordDialog) {
         dialog.showLoading()
         // The password is sent only as its 32-character MD5 hex digest.
-        VidCgiManager.INSTANCE.getQQMailAuthCodeBySecondPwd(vid, StringUtils2.MD5With32Charactor(password))
+        VidCgiManager.getQQMailAuthCodeBySecondPwd(vid, StringUtils2.MD5With32Charactor(password))
                 .observeOn(SchedulerProvider2.mainThread())
                 .subscribe({
                     QMLog.log(Log.ERROR, QQLoginHelper::class.java.simpleName, "getQQMailAuthCodeBySecondPwd code = ${it.first}")

@@ -131,7 +131,7 @@ object OldPluginHelper {
         // Only runs while the vid still needs a PC status sync. The flag is cleared only on
         // success; a failure is just logged.
         if (QMSettingManager.sharedInstance().isNeedSyncPcStatus(wwVid)) {
-            VidCgiManager.syncPcStatus()
+            VidCgiManager.getSyncPcStatus()
                 .observeOn(SchedulerProvider2.scheduler())
                 .subscribe(
                     {

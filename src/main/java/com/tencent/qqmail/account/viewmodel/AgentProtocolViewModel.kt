@@ -98,6 +98,14 @@ class AgentProtocolViewModel(
         @JvmStatic
         fun isSkipPredefinedFrom(from: Int): Boolean = from == 12 || from == 11
 
+        /** A sign-in from the mail tab's entries (20-22), under the name the sign-in screen uses. */
+        @JvmStatic
+        fun isOpenMailTabFrom(from: Int): Boolean = isOpenMailTabLogin(from)
+
+        /** A sign-in that brings mail over (import 7-9, migrate 16-18): its screen slides in. */
+        @JvmStatic
+        fun isSyncFrom(from: Int): Boolean = isImportOrMigrateLogin(from)
+
         /** The companion itself, as callers elsewhere name it (AgentProtocolViewModel.fromHelper). */
         val fromHelper: LoginFromHelper
             get() = this
@@ -550,11 +558,11 @@ class AgentProtocolViewModel(
             if (mail.endsWith("yahoo.com")) {
                 val params = JsWebLauncher.LaunchParams()
                 params.url = StringUtil.formatUrl("https://help-center.example/app/app_register_help/yahoo_login_help.html")
-                UrlRouter.open(fragment.requireContext(), params, -1, false)
+                UrlRouter.instance.open(fragment.requireContext(), params, -1, false)
             } else {
                 val params = JsWebLauncher.LaunchParams()
                 params.url = StringUtil.formatUrl("https://help-center.example/app/app_register_help/outlook_login_help.html")
-                UrlRouter.open(fragment.requireContext(), params, -1, false)
+                UrlRouter.instance.open(fragment.requireContext(), params, -1, false)
             }
         }
     }
@@ -767,7 +775,7 @@ class AgentProtocolViewModel(
         params.url = "https://docs-center.example/help2/pc/20290?person_id=1"
         params.fullScreen = true
         params.showMoreMenu = false
-        UrlRouter.open(context, params)
+        UrlRouter.instance.open(context, params, -1, false)
     }
 
     fun checkLoginTypeInternal(recInfo: HostInfo?, sendInfo: HostInfo?, email: String, password: String, fromOldPlugin: Boolean, isProtocolEditPage: Boolean): TaskObservable<AgentLoginTypeCheckBodyData> {
@@ -1015,4 +1023,11 @@ class AgentProtocolViewModel(
         this.agentType = agentType
     }
 
+    /** Signs the address in on the servers given, as the old plugin kept them. */
+    fun loginAccount(mail: String, password: String, recInfo: HostInfo?, sendInfo: HostInfo?): TaskObservable<AccountLoginResult> =
+        directProtocolLogin(mail, password, recInfo, sendInfo, "", false, "old_plugin", false, false)
+
+    /** Signs the address in, trying [server] first and then the rest of [serverList], of the kind the check found. */
+    fun login(check: AgentLoginTypeCheckBodyData, mail: String, password: String, server: ServerInfo, serverList: List<ServerInfo>, taskId: String): TaskObservable<AccountLoginResult> =
+        directLoginWithGroupRetry(mail, password, listOf(server) + serverList.filter { it !== server }, check.server_type, false, taskId = taskId)
 }

@@ -30,4 +30,15 @@ public class AttachPreview {
     public ArrayList<String> getPreviewPaths() {
         return previewPaths;
     }
+
+    private String downloadPath;
+
+    /** Where the attachment is saved when downloaded. */
+    public String getDownloadPath() {
+        return downloadPath;
+    }
+
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
 }

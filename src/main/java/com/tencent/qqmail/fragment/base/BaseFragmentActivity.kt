@@ -59,4 +59,10 @@ abstract class BaseFragmentActivity : FragmentActivity() {
     companion object {
         const val TAG = "BaseFragmentActivity"
     }
+
+    /** Leaves for the mail plug-in's tab of the main screen. */
+    fun goToMailPlugin() {
+        com.tencent.wework.common.utils.WwUtil.startActivityDefault(unnamed.MailTipMessageBuilder.getMainActivityIntent(false, false, 6))
+        finish()
+    }
 }

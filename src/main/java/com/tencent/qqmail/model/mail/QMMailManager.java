@@ -1,6 +1,9 @@
 package com.tencent.qqmail.model.mail;
 
 import com.tencent.qqmail.model.qmdomain.Mail;
+import com.tencent.qqmail.model.qmdomain.MailContent;
+import com.tencent.qqmail.model.qmdomain.MailStatus;
+import unnamed.HashHelper;
 import com.tencent.qqmail.model.qmdomain.MailInformation;
 import com.tencent.qqmail.model.qmdomain.MailRefContact;
 import com.tencent.qqmail.model.qmdomain.SearchInfo;
@@ -185,5 +188,185 @@ public class QMMailManager {
 
     private static boolean contains(String text, String key) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(key);
+    }
+
+    /** The newest mails (at most count) of the account's inbox received since the time given (ms). */
+    public ArrayList<Mail> getRecentInboxNormalMailList(int accountId, int count, long sinceMillis) {
+        ArrayList<Mail> result = new ArrayList<>();
+        com.tencent.qqmail.model.qmdomain.QMFolder inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(accountId);
+        if (inbox == null) {
+            return result;
+        }
+        for (Mail mail : getFolderMails(accountId, inbox.getId())) {
+            if (result.size() < count && mail.getInformation().getDate() != null
+                    && mail.getInformation().getDate().getTime() >= sinceMillis) {
+                result.add(mail);
+            }
+        }
+        return result;
+    }
+
+    /** When the newest kept mail was received (ms); 0 when none is kept. */
+    public synchronized long getNewestMailTime() {
+        long newest = 0;
+        for (Mail mail : localMails.values()) {
+            if (mail.getInformation().getDate() != null) {
+                newest = Math.max(newest, mail.getInformation().getDate().getTime());
+            }
+        }
+        return newest;
+    }
+
+    /**
+     * Fetches the account's inbox from the mail server (CGI "mail_list", with the account's session) and keeps
+     * its mails; an account without a session signs in first.
+     */
+    public void sync(final int accountId) {
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountStore().getAccount(accountId);
+        if (!(account instanceof unnamed.ExmailProtocolAccount)) {
+            return;
+        }
+        final unnamed.ExmailProtocolAccount session = (unnamed.ExmailProtocolAccount) account;
+        if (session.isLoginExpired()) {
+            session.autoLogin(new unnamed.LoginListener() {
+                @Override
+                public void loginSuccess() {
+                    sync(accountId);
+                }
+            });
+            return;
+        }
+        com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest request = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest(
+                com.tencent.qqmail.model.MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + "mail_list",
+                com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
+        request.setBodyString("sid=" + session.getSessionId() + "&folder=inbox");
+        com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener listener = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener();
+        listener.setOnSuccess((req, rsp) -> {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
+            if (answer.get("app_code").getAsInt() != 0) {
+                return;
+            }
+            int inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(accountId).getId();
+            for (com.google.gson.JsonElement item : answer.getAsJsonObject("body").getAsJsonArray("mails")) {
+                saveMail(mailOf(accountId, inbox, item.getAsJsonObject()));
+            }
+        });
+        request.setListener(listener);
+        com.tencent.qqmail.utilities.qmnetwork.QMNetworkSender.asyncSend(request);
+    }
+
+    /** A mail as the server lists it: id, subject, from (name and address), date (ms), body, unread. */
+    static Mail mailOf(int accountId, int folderId, com.google.gson.JsonObject json) {
+        MailInformation info = new MailInformation();
+        String remoteId = json.get("id").getAsString();
+        info.setRemoteId(remoteId);
+        info.setId(HashHelper.hashToLong(accountId + "_" + remoteId));
+        info.setAccountId(accountId);
+        info.setFolderId(folderId);
+        info.setSubject(json.get("subject").getAsString());
+        info.setFrom(new MailRefContact(json.get("from_name").getAsString(), json.get("from").getAsString()));
+        info.setDate(new java.util.Date(json.get("date").getAsLong()));
+        Mail mail = new Mail();
+        mail.setInformation(info);
+        MailContent content = new MailContent();
+        content.setBody(json.has("body") ? json.get("body").getAsString() : "");
+        mail.setContent(content);
+        MailStatus status = new MailStatus();
+        status.setUnread(json.has("unread") && json.get("unread").getAsBoolean());
+        mail.setStatus(status);
+        return mail;
+    }
+
+    /** Drops the account's kept mails. */
+    public synchronized void removeAccountMails(int accountId) {
+        localMails.values().removeIf(mail -> mail.getInformation().getAccountId() == accountId);
+    }
+
+    /** A new account's first sync: its inbox is fetched, then the callback runs. */
+    public void initSync(unnamed.MailAccount account, Runnable callback) {
+        sync(account.getId());
+        if (callback != null) {
+            callback.run();
+        }
+    }
+
+    /** The compose screen's data of the account: its sender. */
+    public void loadComposeData(int accountId) {
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountStore().getAccount(accountId);
+        if (account != null) {
+            com.tencent.qqmail.model.sendmail.SendMailHelper.refreshSender(account);
+        }
+    }
+
+    /** A Google account's mails can be translated: the setting is kept on for it. */
+    public void updateTranslateConfig(unnamed.MailAccount account) {
+        QMSettingManager.sharedInstance().setTranslateEnabled(account.getId(), account.isGoogleProtocol());
+    }
+
+    /** An account whose mail was moved over (a transfer sign-in) is noted once, so the member is told. */
+    public boolean tryNotifyMailAccountMigration(int accountId) {
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountStore().getAccount(accountId);
+        if (!(account instanceof unnamed.LoginAccount) || !((unnamed.LoginAccount) account).isClientTransferLogin()
+                || QMSettingManager.sharedInstance().isMigrationNotified(accountId)) {
+            return false;
+        }
+        QMSettingManager.sharedInstance().setMigrationNotified(accountId);
+        return true;
+    }
+
+    /** The kept mail of the id; null when none. */
+    public synchronized Mail readMailInfo(long mailId) {
+        return localMails.get(mailId);
+    }
+
+    /** The remote search result of the id; null when none. */
+    public synchronized Mail readSearchMailInfo(long mailId) {
+        return remoteSearchMails.get(mailId);
+    }
+
+    /**
+     * Downloads a mail's attachment (from its preview address into its download path) and tells the download
+     * watchers how it goes, under the mail's id and the attachment's id.
+     */
+    public void downloadProtocolMailAttach(MailInformation mail, com.tencent.qqmail.attachment.model.Attach attach, boolean notify, boolean force) {
+        final long mailId = mail.getId();
+        final String attachId = String.valueOf(attach.getHashId());
+        final String dir = attach.getPreview().getDownloadPath();
+        final String path = (dir.endsWith(java.io.File.separator) ? dir : dir + java.io.File.separator) + attach.getName();
+        unnamed.DownloadTask task = new unnamed.DownloadTask();
+        task.setUrl(attach.getPreview().getUrl());
+        task.setFileName(attach.getName());
+        task.setFilePath(path);
+        task.setOverwrite(force);
+        task.setDownloadListener(new unnamed.DownloadListener() {
+            @Override
+            public void onStart(long logicId, String url) {
+            }
+
+            @Override
+            public void onReceiveHeader(long taskId, boolean isRedirect, long contentLength, long statusCode) {
+            }
+
+            @Override
+            public void onProgress(long taskId, String url, long current, long total) {
+                com.tencent.qqmail.model.mail.watcher.QMWatcherCenter.triggerDownloadProgress(mailId, attachId, current, total);
+            }
+
+            @Override
+            public void onSuccess(long taskId, String url, String filePath) {
+                attach.getPreview().setLocalPath(filePath);
+                com.tencent.qqmail.model.mail.watcher.QMWatcherCenter.triggerDownloadSuccess(mailId, attachId, filePath, filePath, false);
+            }
+
+            @Override
+            public void onAbort(long taskId, String url) {
+            }
+
+            @Override
+            public void onFail(long taskId, String url, com.tencent.moai.downloader.exception.DownloadTaskError error) {
+                com.tencent.qqmail.model.mail.watcher.QMWatcherCenter.triggerDownloadError(mailId, attachId, error);
+            }
+        });
+        task.start();
     }
 }

@@ -140,4 +140,95 @@ public class QMSettingManager {
     public boolean getOpenEWS() {
         return getBool("open.ews", false);
     }
+
+    /** The xmail server's system config (web proxy and others) as last received. */
+    public String getSysConfig() {
+        return get("sys.config", "");
+    }
+
+    public void setSysConfig(String config) {
+        set("sys.config", config);
+    }
+
+    /** The share of QQ sign-ins that go to xmail, as the server set it. */
+    public void setQQLoginToXMailConfigRange(int range) {
+        set("qq.login.xmail.range", String.valueOf(range));
+    }
+
+    /** A notice mail's (fake mail's) unread mark. */
+    public void setFakeMailUnread(String remoteId, boolean unread) {
+        set("fakemail.unread." + remoteId, String.valueOf(unread));
+    }
+
+    public boolean isFakeMailUnread(String remoteId) {
+        return getBool("fakemail.unread." + remoteId, true);
+    }
+
+    /** The member chose to read this account's mail in WeCom (key: AccountManager.getAccountKey). */
+    public boolean getUseWeCom(String accountKey) {
+        return getBool("use.wecom." + accountKey, false);
+    }
+
+    public void setUseWeCom(String accountKey, boolean use) {
+        set("use.wecom." + accountKey, String.valueOf(use));
+    }
+
+    /** Which sign-in guide the account's corp gets (0 the agent guide; 1 the plug-in; 3, 4 a new corp's). */
+    public int getAgentProtocolGuideType(String accountKey) {
+        return getInt("agent.guide.type." + accountKey, 0);
+    }
+
+    public void setAgentProtocolGuideType(String accountKey, int type) {
+        set("agent.guide.type." + accountKey, String.valueOf(type));
+    }
+
+    /** The member's mailbox state still has to be told to the PC client (per WeCom user). */
+    public boolean isNeedSyncPcStatus(long wwVid) {
+        return getBool("need.sync.pc." + wwVid, true);
+    }
+
+    public void setNeedSyncPcStatus(long wwVid, boolean need) {
+        set("need.sync.pc." + wwVid, String.valueOf(need));
+    }
+
+    /** The old plug-in's silent sign-in already succeeded for the user: it is not tried again. */
+    public boolean isForbidSilentLoginOldPlugin(long wwVid) {
+        return getBool("forbid.silent.login." + wwVid, false);
+    }
+
+    public void setForbidSilentLoginOldPugin(long wwVid, boolean forbid) {
+        set("forbid.silent.login." + wwVid, String.valueOf(forbid));
+    }
+
+    /** The old plug-in's silent sign-in failed once for the user's corp: it is not tried again. */
+    public boolean isSilentLoginBlackCorpFailCountV3(long wwVid) {
+        return getBool("silent.login.fail." + wwVid, false);
+    }
+
+    public void setSilentLoginBlackCorpFailV3(long wwVid, boolean failed) {
+        set("silent.login.fail." + wwVid, String.valueOf(failed));
+    }
+
+    /** The account's mails offer translation. */
+    public void setTranslateEnabled(int accountId, boolean enabled) {
+        set("translate.enabled." + accountId, String.valueOf(enabled));
+    }
+
+    public boolean isTranslateEnabled(int accountId) {
+        return getBool("translate.enabled." + accountId, false);
+    }
+
+    /** The member was told that the account's mail was moved over. */
+    public boolean isMigrationNotified(int accountId) {
+        return getBool("migration.notified." + accountId, false);
+    }
+
+    public void setMigrationNotified(int accountId) {
+        set("migration.notified." + accountId, "true");
+    }
+
+    /** When a download last failed on the certificate (ms). */
+    public void setSSLErrorTime(long time) {
+        set("ssl.error.time", String.valueOf(time));
+    }
 }

@@ -43,4 +43,26 @@ public final class RsaEncryption {
             return "";
         }
     }
+
+    /** RSA/ECB/PKCS1 of the bytes with the given key. */
+    public static byte[] encrypt(byte[] data, PublicKey publicKey) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+        return cipher.doFinal(data);
+    }
+
+    /** Reads what the server encrypted with its private key, with its public key (setting "mail.rsa.publickey"). */
+    public static byte[] decryptWithSaasPublicKey(byte[] data) {
+        try {
+            String key = EngineStore.get().getSetting("mail.rsa.publickey", "");
+            PublicKey publicKey = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(key, Base64.NO_WRAP)));
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, publicKey);
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            QMLog.logThrowable(6, "RsaEncryption", "decrypt failed", e);
+            return null;
+        }
+    }
 }

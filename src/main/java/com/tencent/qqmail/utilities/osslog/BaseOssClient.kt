@@ -46,7 +46,7 @@ open class BaseOssClient : OssReporter {
             XMailOssClient.instance.clearCache()
             XMailReportOssClient.instance.clearCache()
             QMOssClient.instance.flush()
-            WecubeOssClient.instance.flush()
+            WecubeOssClient.flush()
         }
 
         /**
@@ -61,7 +61,7 @@ open class BaseOssClient : OssReporter {
             XMailOssClient.instance.scheduleNormalUpload()
             XMailReportOssClient.instance.scheduleNormalUpload()
             QMOssClient.instance.scheduleUpload()
-            WecubeOssClient.instance.scheduleUpload()
+            WecubeOssClient.scheduleUpload()
         }
     }
 

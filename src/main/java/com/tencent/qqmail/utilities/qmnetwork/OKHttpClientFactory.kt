@@ -51,7 +51,7 @@ class OKHttpClientFactory {
             OkHttpClient.Builder()
                 .followRedirects(false)
                 .followSslRedirects(false)
-                .proxySelector(ProxyManager.instance.proxySelector)
+                .proxySelector(ProxyManager.get().proxySelector)
                 .connectionPool(ConnectionPool(5, 2, TimeUnit.MINUTES))
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -348,7 +348,7 @@ class OKHttpClientFactory {
         }
 
         fun clearProxy() {
-            ProxyManager.instance.reset()
+            ProxyManager.get().reset()
             this.directProxy = null
             // With proxy(null) the client falls back to the proxySelector inherited from
             // defaultClient, which ProxyManager has just reset.
@@ -417,7 +417,7 @@ class OKHttpClientFactory {
                                 "/" + DeviceInfo.getModel() +
                                 " " + VidAccount.getDefaultVid() +
                                 " " + SystemInfo.getOsName() +
-                                " " + BaseOssClient.clientTag +
+                                " " + BaseOssClient.client +
                                 " " + System.getProperty("http.agent") +
                                 " " + FeatureFlags.getChannel()
                     )

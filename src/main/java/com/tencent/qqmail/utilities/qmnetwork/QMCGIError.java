@@ -11,4 +11,9 @@ public class QMCGIError extends QMNetworkError {
         super(TYPE_CGI, appCode, "", "");
         this.appCode = appCode;
     }
+
+    /** The session ran out (-5220, -5001, -7 or -5209): signing in again and retrying may succeed. */
+    public boolean isNeedRetryAutologin() {
+        return appCode == -5220 || appCode == -5001 || appCode == -7 || appCode == -5209;
+    }
 }

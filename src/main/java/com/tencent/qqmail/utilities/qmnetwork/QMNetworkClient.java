@@ -54,4 +54,18 @@ public class QMNetworkClient {
         });
         QMNetworkManager.getInstance().sendRequest(request);
     }
+
+    /** Sends the request; the answer (or the error) comes through the observable. */
+    public static rx.Observable<QMNetworkResponse> fetchAsync(final QMNetworkRequest request) {
+        return rx.Observable.create(subscriber -> {
+            QMNetworkListener listener = new QMNetworkListener();
+            listener.setOnSuccess((req, rsp) -> {
+                subscriber.onNext(rsp);
+                subscriber.onCompleted();
+            });
+            listener.setOnError((req, rsp, err) -> subscriber.onError(err));
+            request.setListener(listener);
+            QMNetworkManager.getInstance().sendRequest(request);
+        });
+    }
 }

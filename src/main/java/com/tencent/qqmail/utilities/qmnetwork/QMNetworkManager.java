@@ -43,7 +43,7 @@ public class QMNetworkManager {
         }
 
         public void run() {
-            QMHttpSender.send(this.request);
+            QMNetworkSender.send(this.request);
         }
     }
 

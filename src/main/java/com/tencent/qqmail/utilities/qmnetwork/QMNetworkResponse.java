@@ -60,4 +60,20 @@ public class QMNetworkResponse {
     public Map<String, List<String>> getResponseHeaders() {
         return headers;
     }
+
+    public String getBody() {
+        return getResponseString();
+    }
+
+    public Map<String, List<String>> getHeaders() {
+        return headers;
+    }
+
+    public Object getJson() {
+        return getResponseJson();
+    }
+
+    public void setJson(Object json) {
+        setResponseJson(json);
+    }
 }

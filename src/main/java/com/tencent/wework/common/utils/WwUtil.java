@@ -5176,4 +5176,9 @@ public class WwUtil extends BaseUtil {
         }
         return sb.append(']').toString();
     }
+
+    /** The activity on top (the screen the user sees). */
+    public static Activity getMainActivity() {
+        return getTopActivity();
+    }
 }

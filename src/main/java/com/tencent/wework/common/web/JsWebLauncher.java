@@ -33,6 +33,10 @@ public class JsWebLauncher {
         public int launchType = -1;
         /** Opens the page in a task of its own (needed when started from the application context). */
         public boolean extraFlag;
+        /** The page fills the screen (no bar). */
+        public boolean fullScreen;
+        /** The bar offers its more menu. */
+        public boolean showMoreMenu = true;
     }
 
     /** A page and how it shows: showToolbar false hides the page's own bar. */

@@ -1,0 +1,8 @@
+package com.tencent.qqmail.account.fragment
+
+import androidx.fragment.app.Fragment
+
+/** A screen of the mail sign-in (the agent guide, the new-corp guide): the account it signs in (0: none yet). */
+abstract class ProtocolFragment(private val accountId: Int) : Fragment() {
+    open fun getAccountId(): Int = accountId
+}

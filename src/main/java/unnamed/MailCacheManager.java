@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.tencent.qqmail.model.mail.QMMailManager;
+
+/** The mails kept on the device for each account: dropped when an account is signed in anew. */
+public final class MailCacheManager {
+    private static final MailCacheManager INSTANCE = new MailCacheManager();
+
+    public static MailCacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void clearCache(int accountId) {
+        QMMailManager.sharedInstance().removeAccountMails(accountId);
+    }
+}
