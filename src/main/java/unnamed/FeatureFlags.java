@@ -83,4 +83,14 @@ public final class FeatureFlags {
 
     /** Test switch 23 as the customer lists name it (EnvFlags'): small pages. */
     public static boolean toggle23 = EnvFlags.toggle23;
+
+    /** The mail OSS logs are kept and uploaded (setting "wework.mail.oss", on unless set false). */
+    public static boolean isOssEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.oss", "true"));
+    }
+
+    /** The protocol logs go to the wecube server (setting "wework.mail.wecube", on unless set false). */
+    public static boolean isWecubeReportEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.wecube", "true"));
+    }
 }

@@ -5225,4 +5225,9 @@ public class WwUtil extends BaseUtil {
     public static float getDimension(int id) {
         return sContext.getResources().getDimension(id);
     }
+
+    /** The activity on top (the screen the user sees). */
+    public static Activity getMainActivity() {
+        return getTopActivity();
+    }
 }
