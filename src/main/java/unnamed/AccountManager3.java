@@ -74,6 +74,11 @@ public class AccountManager3 implements IAccount {
         return getVid();
     }
 
+    /** The account's vid on the SaaS side (0 when not signed in there). */
+    public long getSaasVid() {
+        return AccountManager2.getSaasVid();
+    }
+
     public long getGid() {
         return store().getLong("account.gid", getVid());
     }

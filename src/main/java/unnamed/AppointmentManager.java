@@ -178,4 +178,17 @@ public final class AppointmentManager {
         }
         return StringUtil2.bytesToString(items[0].safeFileAttach.name);
     }
+
+    /**
+     * The calendar's screen that schedules a meeting (or changes one) as an event of the kind params give. The calendar's
+     * event editor is not part of this program, so the promise fails at once.
+     */
+    public org.jdeferred.Promise<Void, com.tencent.wework.foundation.callback.CgiError, Void> startMeetingScheduleOrModifyActivityForResult(
+            android.app.Activity activity, CalendarEventParams params) {
+        org.jdeferred.impl.DeferredObject<Void, com.tencent.wework.foundation.callback.CgiError, Void> deferred =
+                new org.jdeferred.impl.DeferredObject<>();
+        deferred.reject(new com.tencent.wework.foundation.callback.CgiError(
+                com.tencent.wework.foundation.callback.CgiError.TYPE_RETURN, 1, "no event editor"));
+        return deferred.promise();
+    }
 }

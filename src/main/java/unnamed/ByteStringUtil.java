@@ -40,4 +40,12 @@ public final class ByteStringUtil {
     public static String utf8String(byte[] bytes) {
         return toUtf8String(bytes);
     }
+
+    public static String getString(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    public static byte[] getBytes(String text) {
+        return stringToBytes(text);
+    }
 }

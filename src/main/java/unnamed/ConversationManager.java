@@ -639,4 +639,18 @@ public class ConversationManager {
         }
         return sb.toString();
     }
+
+    /** The members of the conversation (by its id); empty for a conversation not kept. */
+    public List<GroupMember> getConversationMemberList(long convId) {
+        List<GroupMember> out = new ArrayList<>();
+        ConversationItem2 item = getConversationItem(convId);
+        if (item != null) out.addAll(item.getMembers());
+        return out;
+    }
+
+    /** Whether the conversation (by its id) is a group with members of other corps. */
+    public boolean isExternalGroup(long convId) {
+        ConversationItem2 item = getConversationItem(convId);
+        return item != null && item.isExternalGroup();
+    }
 }

@@ -289,4 +289,66 @@ public class DialogHelper2 extends DialogHelper {
             }
         });
     }
+
+    /** A message with its buttons (negative when not empty); listener hears the button. */
+    public static CustomDialog showContentDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positive, negative, listener);
+    }
+
+    /** An error message with its title and buttons. */
+    public static CustomDialog showErrorDialog(Context context, CharSequence message, CharSequence title,
+            CharSequence positive, CharSequence negative) {
+        return showDialog(context, title, message, positive, negative, null);
+    }
+
+    /** A message of at most maxLines lines (0: any) with two buttons; listener hears the button. */
+    public static CustomDialog showConfirmDialog(Context context, CharSequence title, CharSequence message, int maxLines,
+            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, null, title, message, maxLines, positive, negative, true, true, listener);
+    }
+
+    /** A message under a picture, with its note below it, and two buttons; listener hears the button. */
+    public static CustomDialog showOptionDialog(Context context, CharSequence title, CharSequence message,
+            CharSequence note, android.graphics.drawable.Drawable image, int maxLines, CharSequence positive,
+            CharSequence negative, boolean cancelable, DialogInterface.OnClickListener listener) {
+        CharSequence text = android.text.TextUtils.isEmpty(note) ? message : message + "\n" + note;
+        return showDialog(context, image, title, text, maxLines, positive, negative, cancelable, cancelable, listener);
+    }
+
+    /**
+     * An input dialog (title, message, hint, text, at most maxLength characters); onConfirm runs when the positive button
+     * is taken, and leaves the dialog open for the caller to close; the negative button closes it.
+     */
+    public static com.tencent.wework.common.views.dialog.CustomInputDialog showCustomInputDialog(Context context,
+            CharSequence title, CharSequence message, CharSequence positive, CharSequence negative, CharSequence hint,
+            CharSequence text, int maxLength, final Runnable onConfirm) {
+        com.tencent.wework.common.views.dialog.CustomInputDialog dialog =
+                new com.tencent.wework.common.views.dialog.CustomInputDialog(context, hint, text, 0);
+        dialog.setTitle(title);
+        if (message != null) dialog.setMessage(message);
+        if (maxLength > 0) {
+            dialog.getInputEditText().setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(maxLength)});
+        }
+        dialog.setButtons(positive, negative, (canceled, input) -> {
+            if (canceled) return true;
+            if (onConfirm != null) onConfirm.run();
+            return false;
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /** An action sheet of the items under a title; the listener hears the item picked. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showActionSheetWithTitle(Context context,
+            java.util.List<DialogItem> items, int style, boolean showIcon, CharSequence title, int titleLines,
+            CustomDialog.ItemClickListener listener) {
+        return showList(context, title, items, listener);
+    }
+
+    /** An action sheet of the items; the listener hears the item picked. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showActionSheet(Context context,
+            java.util.List<DialogItem> items, int style, boolean showIcon, CustomDialog.ItemClickListener listener) {
+        return showList(context, null, items, listener);
+    }
 }

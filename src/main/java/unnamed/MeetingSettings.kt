@@ -103,6 +103,15 @@ class MeetingSettings private constructor() {
         /** Whether account [vid] hid the phone contacts entry (kept under "phone_contacts_hidden_<vid>"). */
         @JvmStatic
         fun isPhoneContactsHidden(vid: Long): Boolean = instance.getPreferences().getBoolean("phone_contacts_hidden_$vid", false)
+
+        /** Whether the ask for drawing over other apps was shown once (kept under "overlay_permission_dialog_shown"). */
+        @JvmStatic
+        fun isOverlayPermissionDialogShown(): Boolean = instance.getPreferences().getBoolean("overlay_permission_dialog_shown", false)
+
+        @JvmStatic
+        fun setOverlayPermissionDialogShown() {
+            instance.getPreferences().putBoolean("overlay_permission_dialog_shown", true)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

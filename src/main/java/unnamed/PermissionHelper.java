@@ -189,4 +189,14 @@ public class PermissionHelper {
         }
         new android.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, onOk).show();
     }
+
+    /** Asks for the microphone when the app lacks it; the callback hears which were denied and whether all were granted. */
+    public static void requestMicPermission(Context context,
+            com.tencent.wework.meeting.tencent_meeting.util.ENodeCallbackWrapper callback) {
+        String[] permissions = {android.Manifest.permission.RECORD_AUDIO};
+        boolean granted = answer(context instanceof android.app.Activity ? (android.app.Activity) context : null, permissions);
+        java.util.ArrayList<String> denied = new java.util.ArrayList<>();
+        if (!granted) denied.add(android.Manifest.permission.RECORD_AUDIO);
+        if (callback != null) callback.onFinalPermission(denied, granted, permissions);
+    }
 }

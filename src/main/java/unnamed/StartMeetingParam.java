@@ -10,4 +10,7 @@ public class StartMeetingParam {
     /** 0: an ordinary meeting; otherwise the kind of media-set meeting made from the conversation. */
     public int mediaSetType;
     public SuccessCallback successCallback;
+
+    /** The report key counted once the meeting is made; null for none. */
+    public String statKey;
 }

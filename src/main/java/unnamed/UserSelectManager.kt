@@ -53,4 +53,23 @@ object UserSelectManager {
             }
         })
     }
+
+    /**
+     * Picks members of the conversation convId (those in selected already picked, those in disabled left out) and
+     * tells the callback the members picked with the conversation's member count; not told when cancelled.
+     */
+    @JvmStatic
+    fun selectMembers(
+        context: Context?, convId: Long, selected: LongArray?, disabled: LongArray,
+        callback: com.tencent.wework.meeting.tencent_meeting.util.UserSelectManagerCallback
+    ) {
+        val members = ConversationManager.get().getConversationMemberList(convId)
+        selectUsers(context ?: com.tencent.wework.common.utils.WwUtil.appContext, selected ?: LongArray(0), disabled, 0, object : Callback {
+            override fun onUserSelected(hostActivity: Activity?, userSelected: ArrayList<SelectedUserItem>): Boolean {
+                val picked = userSelected.map { it.user.remoteId }.toSet()
+                callback.getMemberSelectMembers(members.filter { it.vid in picked }, members.size)
+                return false
+            }
+        })
+    }
 }

@@ -30,4 +30,29 @@ public interface IPermission {
     default boolean isPermissionActivity(android.app.Activity activity) {
         return activity != null && activity.getClass().getName().startsWith("com.tencent.wework.permissionutil.");
     }
+
+    /** Whether the app may record sound. */
+    default boolean hasMicPermission() {
+        return checkNoPermitPermissions(com.tencent.wework.common.utils.WwUtil.appContext, android.Manifest.permission.RECORD_AUDIO).isEmpty();
+    }
+
+    /** Whether the app may draw over other apps. */
+    default boolean hasWindowOverlayPerm(android.app.Activity activity) {
+        return android.provider.Settings.canDrawOverlays(activity);
+    }
+
+    /** Asks for the permissions the app does not hold yet, then tells the callback each one's result. */
+    default void checkPermission(Context context,
+            com.tencent.wework.meeting.tencent_meeting.util.RequestPermissionCallback callback, String... permissions) {
+        List<String> missing = checkNoPermitPermissions(context, permissions);
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            results[i] = missing.contains(permissions[i]) ? android.content.pm.PackageManager.PERMISSION_DENIED
+                    : android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+        if (!missing.isEmpty() && context instanceof android.app.Activity) {
+            ((android.app.Activity) context).requestPermissions(missing.toArray(new String[0]), 0);
+        }
+        if (callback != null) callback.onFinish(permissions, new int[][] {results});
+    }
 }

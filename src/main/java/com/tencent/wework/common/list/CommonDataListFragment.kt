@@ -62,6 +62,18 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
     companion object {
         private const val TAG = "CommonDataListFragment"
 
+        /** Fills the arguments the view model reads. */
+        fun interface ArgumentsFiller {
+            fun fill(args: Bundle)
+        }
+
+        fun start(context: Context, viewModelClz: Class<out CommonDataListViewModel>, args: ArgumentsFiller) {
+            start(context, viewModelClz) { intent: Intent -> intent.putExtras(Bundle().also { args.fill(it) }) }
+        }
+
+        fun obtainIntent(context: Context, viewModelClz: Class<out CommonDataListViewModel>, args: ArgumentsFiller): Intent =
+            obtainIntent(context, viewModelClz) { intent: Intent -> intent.putExtras(Bundle().also { args.fill(it) }) }
+
         @JvmStatic
         fun start(context: Context,
                   viewModelClz: Class<out CommonDataListViewModel>,

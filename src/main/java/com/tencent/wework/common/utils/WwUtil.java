@@ -5176,4 +5176,9 @@ public class WwUtil extends BaseUtil {
         }
         return sb.append(']').toString();
     }
+
+    /** The SDK level this app targets. */
+    public static int getTargetSdkOfSelf() {
+        return getAppTargetSdkVersion();
+    }
 }

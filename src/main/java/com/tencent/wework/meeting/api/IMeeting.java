@@ -55,8 +55,19 @@ public interface IMeeting {
     /** Meetings may be used in the corp; false after telling the user they may not. */
     boolean checkMeetingEnableAndNotice();
 
-    /** Joins the meeting of the code. */
-    void enterMeeting(android.content.Context context, byte[] meetingCode, long sceneId);
+    /** Joins the meeting of the code (UTF-8 text). */
+    default void enterMeeting(android.content.Context context, byte[] meetingCode, long sceneId) {
+        enterMeeting(context, meetingCode == null ? "" : new String(meetingCode, java.nio.charset.StandardCharsets.UTF_8), 0L);
+    }
+
+    /** Joins the meeting of the code (or of the id, when the code is empty). */
+    void enterMeeting(android.content.Context context, String meetingCode, long meetingId);
+
+    /** Joins the meeting of the code from the conversation (or scene) given. */
+    void enterMeeting(android.content.Context context, String meetingCode, long meetingId, long convId);
+
+    /** Opens the meeting's detail page. */
+    void startMeetingDetailActivity(MeetingInfoDetailActivity_Param param);
 
     void setEnterMeetingConversation(long convId);
 

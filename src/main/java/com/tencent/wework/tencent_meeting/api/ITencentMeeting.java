@@ -76,4 +76,10 @@ public interface ITencentMeeting {
     void leaveMeeting(boolean endMeeting);
 
     void switchCurrentMeeting2Minized();
+
+    /** Runs onInfo once the SDK has told about the meeting it runs now. */
+    default void getTmSdkInfo(Runnable onInfo) {
+        getTmSdkInfo((isInMeeting, buildId, version, meetingCode, meetingId, isMainModel, isJoiningMeeting,
+                allowInviteMember) -> onInfo.run());
+    }
 }

@@ -165,4 +165,27 @@ public class CalendarService {
         result.statusList = list.toArray(new CalendarCgi.Attendees[0]);
         return result;
     }
+
+    public interface GetAndJoinScheduleCallback {
+        void onResult(int result, String errMsg, CalendarCgi.GetAndJoinScheduleRsp response);
+    }
+
+    /** Table of shared schedules by share code (keyOf the code's text): the schedule's detail. */
+    public static final String TABLE_SHARED = "calendar.shared";
+
+    /** The schedule a share code opens (and its meeting), joined as a guest; ERROR_NOT_FOUND for an unknown code. */
+    public void getAndJoinSchedule(CalendarCgi.GetAndJoinScheduleReq req, final GetAndJoinScheduleCallback callback,
+            boolean fromServer) {
+        final CalendarCgi.GetAndJoinScheduleRsp.Detail detail = store().find(TABLE_SHARED, keyOf(text(req.shareCode)));
+        Engine.post(() -> {
+            if (callback == null) return;
+            if (detail == null) {
+                callback.onResult(ERROR_NOT_FOUND, "no such schedule", null);
+                return;
+            }
+            CalendarCgi.GetAndJoinScheduleRsp rsp = new CalendarCgi.GetAndJoinScheduleRsp();
+            rsp.detail = detail;
+            callback.onResult(0, "", rsp);
+        });
+    }
 }

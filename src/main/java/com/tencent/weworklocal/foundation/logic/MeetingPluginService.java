@@ -211,4 +211,82 @@ public class MeetingPluginService {
     public boolean IsInCloudMeeting() {
         return store().getBool("meeting.status.incloud", false);
     }
+
+    /**
+     * Creates a meeting (table "meeting.record", by meeting id): the account and the members picked are its invitees,
+     * and its nine-digit code (table "meeting.bycode", by code) is made from its id.
+     */
+    public Promise<TencentMeetingProtocol.CreateTxhyMeetingRsp, CgiError, Void> CreateMeeting(
+            TencentMeetingProtocol.CreateTxhyMeetingReq req) {
+        final DeferredObject<TencentMeetingProtocol.CreateTxhyMeetingRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final long meetingId = store().nextId();
+        final TencentMeetingProtocol.TmMeetingRecordItem record = new TencentMeetingProtocol.TmMeetingRecordItem();
+        record.meetingid = meetingId;
+        record.meetingCode = String.format(java.util.Locale.ROOT, "%09d", (meetingId * 7919L + 100000000L) % 1000000000L);
+        java.util.List<com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees> invitees = new java.util.ArrayList<>();
+        com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees self = new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees();
+        self.vid = store().accountVid();
+        self.name = store().accountName();
+        invitees.add(self);
+        if (req.selectItems != null) {
+            for (TencentMeetingProtocol.SelectedItem item : req.selectItems) {
+                if (item == null || item.vid == self.vid) continue;
+                com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees attendee = new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees();
+                attendee.vid = item.vid;
+                attendee.name = item.name == null ? "" : new String(item.name, StandardCharsets.UTF_8);
+                invitees.add(attendee);
+            }
+        }
+        record.inviteList = invitees.toArray(new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees[0]);
+        store().put("meeting.record", meetingId, record);
+        store().put("meeting.bycode", Long.parseLong(record.meetingCode), record);
+        store().notifyChanged("meeting.record", meetingId);
+        final TencentMeetingProtocol.CreateTxhyMeetingRsp rsp = new TencentMeetingProtocol.CreateTxhyMeetingRsp();
+        rsp.meetingCode = record.meetingCode;
+        rsp.scheduleId = meetingId;
+        Engine.post(() -> deferred.resolve(rsp));
+        return deferred.promise();
+    }
+
+    /** Changes a meeting kept in "meeting.record" (its password, doc, share key); fails for a meeting not kept. */
+    public Promise<TencentMeetingProtocol.ModifyTxhyMeetingRsp, CgiError, Void> ModifyMeetingWithCmd(
+            TencentMeetingProtocol.ModifyTxhyMeetingReq req) {
+        final DeferredObject<TencentMeetingProtocol.ModifyTxhyMeetingRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final boolean known = store().find("meeting.record", req.meetingid) != null;
+        if (known) store().put("meeting.modify", req.meetingid, req);
+        Engine.post(() -> {
+            if (known) deferred.resolve(new TencentMeetingProtocol.ModifyTxhyMeetingRsp());
+            else deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no such meeting"));
+        });
+        return deferred.promise();
+    }
+
+    /** Whether a meeting card should show the enter-meeting guide: a card with a link while the guide was not shown. */
+    public boolean ShowEnterMeetingGuideWithExtraMeetingMsg(WwMessage.ExtraMeetingMsg meetingMsg) {
+        return meetingMsg != null && meetingMsg.url != null && meetingMsg.url.length > 0 && isShowEnterMeetingGuide();
+    }
+
+    /** The meeting an invite code names: the meeting kept under that code (table "meeting.bycode"); fails for another code. */
+    public Promise<TencentMeetingProtocol.GetInviteInfoRsp, CgiError, Void> GetMeetingIdByInviteCode(
+            TencentMeetingProtocol.GetInviteInfoReq req) {
+        final DeferredObject<TencentMeetingProtocol.GetInviteInfoRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final String code = req.inviteCode == null ? "" : new String(req.inviteCode, StandardCharsets.UTF_8);
+        TencentMeetingProtocol.TmMeetingRecordItem record = null;
+        if (code.matches("[0-9]{1,18}")) record = store().find("meeting.bycode", Long.parseLong(code));
+        final TencentMeetingProtocol.TmMeetingRecordItem found = record;
+        Engine.post(() -> {
+            if (found == null) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "unknown invite code"));
+                return;
+            }
+            TencentMeetingProtocol.GetInviteInfoRsp rsp = new TencentMeetingProtocol.GetInviteInfoRsp();
+            rsp.inviteCode = req.inviteCode;
+            rsp.inviteInfo = new TencentMeetingProtocol.InviteInfo();
+            rsp.inviteInfo.tmmeetingInviteInfo = new TencentMeetingProtocol.TmMeetingInviteInfo();
+            rsp.inviteInfo.tmmeetingInviteInfo.meetingid = found.meetingid;
+            rsp.inviteInfo.tmmeetingInviteInfo.meetingCode = found.meetingCode.getBytes(StandardCharsets.UTF_8);
+            deferred.resolve(rsp);
+        });
+        return deferred.promise();
+    }
 }

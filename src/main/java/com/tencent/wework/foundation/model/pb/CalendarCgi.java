@@ -600,24 +600,28 @@ public interface CalendarCgi {
                 return _emptyArray;
             }
             public long scheduleId;
-            public Detail() {
+            public ScheduleSourceInfo sourceInfo;
+        public Detail() {
                 clear();
             }
             public Detail clear() {
                 this.scheduleId = 0L;
-                cachedSize = -1;
+                this.sourceInfo = null;
+            cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.scheduleId != 0) output.writeInt64(1, this.scheduleId);
-                super.writeTo(output);
+                if (this.sourceInfo != null) output.writeMessage(2, this.sourceInfo);
+            super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.scheduleId);
-                return size;
+                if (this.sourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.sourceInfo);
+            return size;
             }
             @Override
             public Detail mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -630,6 +634,11 @@ public interface CalendarCgi {
                             this.scheduleId = input.readInt64();
                             break;
                         }
+                    case 18: {
+                        if (this.sourceInfo == null) this.sourceInfo = new ScheduleSourceInfo();
+                        input.readMessage(this.sourceInfo);
+                        break;
+                    }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -763,6 +772,7 @@ public interface CalendarCgi {
         public String name;
         public int status;
         public long vid;
+        public boolean fromTm;
         public Attendees() {
             clear();
         }
@@ -773,6 +783,7 @@ public interface CalendarCgi {
             this.name = "";
             this.status = 0;
             this.vid = 0L;
+            this.fromTm = false;
             cachedSize = -1;
             return this;
         }
@@ -784,6 +795,7 @@ public interface CalendarCgi {
             if (!this.name.equals("")) output.writeString(4, this.name);
             if (this.status != 0) output.writeInt32(5, this.status);
             if (this.vid != 0) output.writeInt64(6, this.vid);
+            if (this.fromTm) output.writeBool(7, this.fromTm);
             super.writeTo(output);
         }
         @Override
@@ -795,6 +807,7 @@ public interface CalendarCgi {
             if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.vid);
+            if (this.fromTm) size += CodedOutputByteBufferNano.computeBoolSize(7, this.fromTm);
             return size;
         }
         @Override
@@ -832,6 +845,10 @@ public interface CalendarCgi {
                     }
                     case 48: {
                         this.vid = input.readInt64();
+                        break;
+                    }
+                    case 56: {
+                        this.fromTm = input.readBool();
                         break;
                     }
                     default:
@@ -1427,24 +1444,28 @@ public interface CalendarCgi {
                 return _emptyArray;
             }
             public byte[] opt;
-            public Txmeeting() {
+            public long meetingid;
+        public Txmeeting() {
                 clear();
             }
             public Txmeeting clear() {
                 this.opt = WireFormatNano.EMPTY_BYTES;
-                cachedSize = -1;
+                this.meetingid = 0L;
+            cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.opt);
-                super.writeTo(output);
+                if (this.meetingid != 0L) output.writeUInt64(2, this.meetingid);
+            super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.opt);
-                return size;
+                if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
+            return size;
             }
             @Override
             public Txmeeting mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1457,6 +1478,10 @@ public interface CalendarCgi {
                             this.opt = input.readBytes();
                             break;
                         }
+                    case 16: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1965,20 +1990,32 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        public String docId;
+        public long meetingId;
+        public String shareKey;
         public CheckMeetingShareKeyReq() {
             clear();
         }
         public CheckMeetingShareKeyReq clear() {
+            this.docId = "";
+            this.meetingId = 0L;
+            this.shareKey = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.docId.equals("")) output.writeString(1, this.docId);
+            if (this.meetingId != 0L) output.writeUInt64(2, this.meetingId);
+            if (!this.shareKey.equals("")) output.writeString(3, this.shareKey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.docId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.docId);
+            if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingId);
+            if (!this.shareKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.shareKey);
             return size;
         }
         @Override
@@ -1988,6 +2025,18 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.docId = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.shareKey = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

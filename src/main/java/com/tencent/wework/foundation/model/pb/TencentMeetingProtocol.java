@@ -226,20 +226,40 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public String meetingCode;
+        public long meetingid;
+        public CalendarCgi.Attendees[] inviteList;
+        public CalendarCgi.Attendees[] inprogressListHis;
+        public int meetingType;
         public TmMeetingRecordItem() {
             clear();
         }
         public TmMeetingRecordItem clear() {
+            this.meetingCode = "";
+            this.meetingid = 0L;
+            this.inviteList = CalendarCgi.Attendees.emptyArray();
+            this.inprogressListHis = CalendarCgi.Attendees.emptyArray();
+            this.meetingType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.meetingCode.equals("")) output.writeString(1, this.meetingCode);
+            if (this.meetingid != 0L) output.writeUInt64(2, this.meetingid);
+            if (this.inviteList != null) for (int i = 0; i < this.inviteList.length; i++) if (this.inviteList[i] != null) output.writeMessage(3, this.inviteList[i]);
+            if (this.inprogressListHis != null) for (int i = 0; i < this.inprogressListHis.length; i++) if (this.inprogressListHis[i] != null) output.writeMessage(4, this.inprogressListHis[i]);
+            if (this.meetingType != 0) output.writeUInt32(5, this.meetingType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.meetingCode);
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
+            if (this.inviteList != null) for (int i = 0; i < this.inviteList.length; i++) if (this.inviteList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.inviteList[i]);
+            if (this.inprogressListHis != null) for (int i = 0; i < this.inprogressListHis.length; i++) if (this.inprogressListHis[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.inprogressListHis[i]);
+            if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.meetingType);
             return size;
         }
         @Override
@@ -249,6 +269,34 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.meetingCode = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
+                    case 26: {
+                        CalendarCgi.Attendees[] old = this.inviteList == null ? new CalendarCgi.Attendees[0] : this.inviteList;
+                        CalendarCgi.Attendees[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new CalendarCgi.Attendees();
+                        input.readMessage(grown[old.length]);
+                        this.inviteList = grown;
+                        break;
+                    }
+                    case 34: {
+                        CalendarCgi.Attendees[] old = this.inprogressListHis == null ? new CalendarCgi.Attendees[0] : this.inprogressListHis;
+                        CalendarCgi.Attendees[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new CalendarCgi.Attendees();
+                        input.readMessage(grown[old.length]);
+                        this.inprogressListHis = grown;
+                        break;
+                    }
+                    case 40: {
+                        this.meetingType = input.readUInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -320,20 +368,36 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public boolean onMeeting;
+        public long reporterVid;
+        public int instance;
+        public byte[] deviceid;
         public AttendInstance() {
             clear();
         }
         public AttendInstance clear() {
+            this.onMeeting = false;
+            this.reporterVid = 0L;
+            this.instance = 0;
+            this.deviceid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.onMeeting) output.writeBool(1, this.onMeeting);
+            if (this.reporterVid != 0L) output.writeUInt64(2, this.reporterVid);
+            if (this.instance != 0) output.writeUInt32(3, this.instance);
+            if (!java.util.Arrays.equals(this.deviceid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.deviceid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.onMeeting) size += CodedOutputByteBufferNano.computeBoolSize(1, this.onMeeting);
+            if (this.reporterVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.reporterVid);
+            if (this.instance != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, this.instance);
+            if (!java.util.Arrays.equals(this.deviceid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.deviceid);
             return size;
         }
         @Override
@@ -343,6 +407,22 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.onMeeting = input.readBool();
+                        break;
+                    }
+                    case 16: {
+                        this.reporterVid = input.readUInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.instance = input.readUInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.deviceid = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -757,20 +837,52 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int cmd;
+        public long meetingid;
+        public String subMeetingId;
+        public String shareKey;
+        public int creatorSource;
+        public String meetingUrl;
+        public String docId;
+        public String password;
         public ModifyTxhyMeetingReq() {
             clear();
         }
         public ModifyTxhyMeetingReq clear() {
+            this.cmd = 0;
+            this.meetingid = 0L;
+            this.subMeetingId = "";
+            this.shareKey = "";
+            this.creatorSource = 0;
+            this.meetingUrl = "";
+            this.docId = "";
+            this.password = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.cmd != 0) output.writeUInt32(1, this.cmd);
+            if (this.meetingid != 0L) output.writeUInt64(2, this.meetingid);
+            if (!this.subMeetingId.equals("")) output.writeString(3, this.subMeetingId);
+            if (!this.shareKey.equals("")) output.writeString(4, this.shareKey);
+            if (this.creatorSource != 0) output.writeUInt32(5, this.creatorSource);
+            if (!this.meetingUrl.equals("")) output.writeString(6, this.meetingUrl);
+            if (!this.docId.equals("")) output.writeString(7, this.docId);
+            if (!this.password.equals("")) output.writeString(8, this.password);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.cmd != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.cmd);
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subMeetingId);
+            if (!this.shareKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.shareKey);
+            if (this.creatorSource != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.creatorSource);
+            if (!this.meetingUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.meetingUrl);
+            if (!this.docId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.docId);
+            if (!this.password.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.password);
             return size;
         }
         @Override
@@ -780,6 +892,38 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.cmd = input.readUInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.subMeetingId = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        this.shareKey = input.readString();
+                        break;
+                    }
+                    case 40: {
+                        this.creatorSource = input.readUInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.meetingUrl = input.readString();
+                        break;
+                    }
+                    case 58: {
+                        this.docId = input.readString();
+                        break;
+                    }
+                    case 66: {
+                        this.password = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -804,20 +948,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int inviteType;
+        public byte[] inviteCode;
         public GetInviteInfoReq() {
             clear();
         }
         public GetInviteInfoReq clear() {
+            this.inviteType = 0;
+            this.inviteCode = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.inviteType != 0) output.writeUInt32(1, this.inviteType);
+            if (!java.util.Arrays.equals(this.inviteCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.inviteCode);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.inviteType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.inviteType);
+            if (!java.util.Arrays.equals(this.inviteCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.inviteCode);
             return size;
         }
         @Override
@@ -827,6 +979,14 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.inviteType = input.readUInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.inviteCode = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -851,20 +1011,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public InviteInfo inviteInfo;
+        public byte[] inviteCode;
         public GetInviteInfoRsp() {
             clear();
         }
         public GetInviteInfoRsp clear() {
+            this.inviteInfo = null;
+            this.inviteCode = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.inviteInfo != null) output.writeMessage(1, this.inviteInfo);
+            if (!java.util.Arrays.equals(this.inviteCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.inviteCode);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.inviteInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.inviteInfo);
+            if (!java.util.Arrays.equals(this.inviteCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.inviteCode);
             return size;
         }
         @Override
@@ -874,6 +1042,15 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.inviteInfo == null) this.inviteInfo = new InviteInfo();
+                        input.readMessage(this.inviteInfo);
+                        break;
+                    }
+                    case 18: {
+                        this.inviteCode = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1162,20 +1339,36 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public SelectedItem[] selectItems;
+        public long convidCreatefrom;
+        public long convidPushatall;
+        public CreateExtInfo extinfo;
         public CreateTxhyMeetingReq() {
             clear();
         }
         public CreateTxhyMeetingReq clear() {
+            this.selectItems = SelectedItem.emptyArray();
+            this.convidCreatefrom = 0L;
+            this.convidPushatall = 0L;
+            this.extinfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.selectItems != null) for (int i = 0; i < this.selectItems.length; i++) if (this.selectItems[i] != null) output.writeMessage(1, this.selectItems[i]);
+            if (this.convidCreatefrom != 0L) output.writeUInt64(2, this.convidCreatefrom);
+            if (this.convidPushatall != 0L) output.writeUInt64(3, this.convidPushatall);
+            if (this.extinfo != null) output.writeMessage(4, this.extinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.selectItems != null) for (int i = 0; i < this.selectItems.length; i++) if (this.selectItems[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.selectItems[i]);
+            if (this.convidCreatefrom != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.convidCreatefrom);
+            if (this.convidPushatall != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.convidPushatall);
+            if (this.extinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extinfo);
             return size;
         }
         @Override
@@ -1185,6 +1378,27 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        SelectedItem[] old = this.selectItems == null ? new SelectedItem[0] : this.selectItems;
+                        SelectedItem[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new SelectedItem();
+                        input.readMessage(grown[old.length]);
+                        this.selectItems = grown;
+                        break;
+                    }
+                    case 16: {
+                        this.convidCreatefrom = input.readUInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.convidPushatall = input.readUInt64();
+                        break;
+                    }
+                    case 34: {
+                        if (this.extinfo == null) this.extinfo = new CreateExtInfo();
+                        input.readMessage(this.extinfo);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1209,20 +1423,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public String meetingCode;
+        public long scheduleId;
         public CreateTxhyMeetingRsp() {
             clear();
         }
         public CreateTxhyMeetingRsp clear() {
+            this.meetingCode = "";
+            this.scheduleId = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.meetingCode.equals("")) output.writeString(1, this.meetingCode);
+            if (this.scheduleId != 0L) output.writeUInt64(2, this.scheduleId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.meetingCode);
+            if (this.scheduleId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.scheduleId);
             return size;
         }
         @Override
@@ -1232,6 +1454,14 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.meetingCode = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.scheduleId = input.readUInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3375,6 +3605,133 @@ public interface TencentMeetingProtocol {
         }
         public static TxhyGetSelectedUserTicketReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TxhyGetSelectedUserTicketReq(), data);
+        }
+    }
+
+    public static final class TmMeetingInviteInfo extends MessageNano {
+        private static volatile TmMeetingInviteInfo[] _emptyArray;
+        public static TmMeetingInviteInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TmMeetingInviteInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long meetingid;
+        public byte[] meetingCode;
+        public byte[] accessUrl;
+        public TmMeetingInviteInfo() {
+            clear();
+        }
+        public TmMeetingInviteInfo clear() {
+            this.meetingid = 0L;
+            this.meetingCode = WireFormatNano.EMPTY_BYTES;
+            this.accessUrl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingid != 0L) output.writeUInt64(1, this.meetingid);
+            if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.meetingCode);
+            if (!java.util.Arrays.equals(this.accessUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.accessUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingid);
+            if (!java.util.Arrays.equals(this.meetingCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.meetingCode);
+            if (!java.util.Arrays.equals(this.accessUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.accessUrl);
+            return size;
+        }
+        @Override
+        public TmMeetingInviteInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.meetingCode = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.accessUrl = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static TmMeetingInviteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TmMeetingInviteInfo(), data);
+        }
+        public static TmMeetingInviteInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TmMeetingInviteInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class InviteInfo extends MessageNano {
+        private static volatile InviteInfo[] _emptyArray;
+        public static InviteInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new InviteInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public TmMeetingInviteInfo tmmeetingInviteInfo;
+        public InviteInfo() {
+            clear();
+        }
+        public InviteInfo clear() {
+            this.tmmeetingInviteInfo = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.tmmeetingInviteInfo != null) output.writeMessage(1, this.tmmeetingInviteInfo);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.tmmeetingInviteInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.tmmeetingInviteInfo);
+            return size;
+        }
+        @Override
+        public InviteInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.tmmeetingInviteInfo == null) this.tmmeetingInviteInfo = new TmMeetingInviteInfo();
+                        input.readMessage(this.tmmeetingInviteInfo);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static InviteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new InviteInfo(), data);
+        }
+        public static InviteInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new InviteInfo().mergeFrom(input);
         }
     }
 }

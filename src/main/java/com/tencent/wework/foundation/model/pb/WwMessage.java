@@ -630,6 +630,7 @@ public interface WwMessage {
         public int contentType;
         public int localResolveStatus;
         public byte[] url;
+        public int showType;
         public ExtraMeetingMsg() {
             clear();
         }
@@ -638,6 +639,7 @@ public interface WwMessage {
             this.contentType = 0;
             this.localResolveStatus = 0;
             this.url = WireFormatNano.EMPTY_BYTES;
+            this.showType = 0;
             cachedSize = -1;
             return this;
         }
@@ -647,6 +649,7 @@ public interface WwMessage {
             if (this.contentType != 0) output.writeInt32(2, this.contentType);
             if (this.localResolveStatus != 0) output.writeInt32(3, this.localResolveStatus);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.url);
+            if (this.showType != 0) output.writeUInt32(5, this.showType);
             super.writeTo(output);
         }
         @Override
@@ -656,6 +659,7 @@ public interface WwMessage {
             if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.contentType);
             if (this.localResolveStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.localResolveStatus);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.url);
+            if (this.showType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.showType);
             return size;
         }
         @Override
@@ -679,6 +683,10 @@ public interface WwMessage {
                     }
                     case 34: {
                         this.url = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.showType = input.readUInt32();
                         break;
                     }
                     default:

@@ -65,6 +65,7 @@ object MeetingOpenApiService {
         WwLog.logDebug("MeetingOpenApiService", "notifyLeaveMeeting", type, code, msg, meetingCode)
         MeetingState.Instance.setInMeeting(false)
         MeetingState.Instance.setJoiningMeeting(false)
+        resultCallback?.invoke(type, code, msg, "leave_meeting")
     }
 
     /** Starts the screen of the intent from the activity and suspends until it gives its result. */
@@ -190,4 +191,21 @@ object MeetingOpenApiService {
 
     /** 0 when the account is signed in to the cloud service a SaaS-only user is seen through; -1 when not. */
     fun checkCloudServiceLogin(): Int = if (unnamed.AccountManager2.isLoggedIn()) 0 else -1
+
+    private var resultCallback: ((Int, Int, String?, String?) -> Unit)? = null
+
+    /** Hears the result the SDK reports next (the SDK's code, the result code, its message and the scene); null: none. */
+    fun setResultCallback(callback: ((sdkCode: Int, resultCode: Int, message: String?, uiScene: String?) -> Unit)?) {
+        resultCallback = callback
+    }
+
+    @Volatile
+    private var openApiStarted = false
+
+    /** Lets the SDK send its requests to the app from now on. */
+    fun startOpenApi() {
+        openApiStarted = true
+    }
+
+    fun isOpenApiEnabled(): Boolean = openApiStarted
 }

@@ -305,7 +305,7 @@ object TencentMeetingHelper {
             if (showMiniMeetingNoticeIfEnabled()) {
                 return true
             }
-            SaasLoginManager.get().checkSaasLoginWithSence(WwUtil.appContext, 200) { code, _ ->
+            SaasLoginManager.get().checkSaasLoginWithSence(WwUtil.appContext, 200) { code, _, _, _ ->
                 if (code == 0) {
                     handleMeetingUrlLink(url)
                 }
@@ -329,7 +329,7 @@ object TencentMeetingHelper {
     private fun showMiniMeetingNoticeIfEnabled(): Boolean {
         if (ConfigManager2.get().miniMeetingEnable()) {
             ThreadUtil.post {
-                var uiContext = WwUtil.getTopActivity()
+                var uiContext: Context? = WwUtil.getTopActivity()
                 if (uiContext == null) {
                     uiContext = WwUtil.appContext
                 }
@@ -455,7 +455,7 @@ object TencentMeetingHelper {
         } else {
             val docId = param.docId
             val meetingCode = param.meetingCode
-            val meetingId = parseLong(param.meetingId)
+            val meetingId = param.meetingId
             val shareKey = param.shareKey
             // Entering from a doc always checks the share key first. Joining and opening the
             // detail pass false.
@@ -621,7 +621,7 @@ object TencentMeetingHelper {
         } else {
             val docId = param.docId
             val meetingCode = param.meetingCode
-            val meetingId = parseLong(param.meetingId)
+            val meetingId = param.meetingId
             val shareKey = param.shareKey
             val needFirstCheckShareKey = false
              doCheckMeetingShareKeyAndFetchMeetingDetail(docId, meetingCode, meetingId, shareKey,
@@ -661,7 +661,7 @@ object TencentMeetingHelper {
         } else {
             val docId = param.docId
             val meetingCode = param.meetingCode
-            val meetingId = parseLong(param.meetingId)
+            val meetingId = param.meetingId
             val shareKey = param.shareKey
             val needFirstCheckShareKey = false
             doCheckMeetingShareKeyAndFetchMeetingDetail(docId, meetingCode, meetingId, shareKey,
@@ -877,7 +877,7 @@ object TencentMeetingHelper {
         val copyItem = DialogItem(WwUtil.getString(StringRes8.copy_meeting_code), StringRes8.copy_meeting_code)
         items.add(copyItem)
         // Falls back to the application context when no activity is on top.
-        var topActivity = WwUtil.getTopActivity()
+        var topActivity: Context? = WwUtil.getTopActivity()
         if (topActivity == null) {
             topActivity = WwUtil.appContext
         }
@@ -899,7 +899,7 @@ object TencentMeetingHelper {
         }
         val copyItem = DialogItem(WwUtil.getString(StringRes8.copy_meeting_code), StringRes8.copy_meeting_code)
         items.add(copyItem)
-        var topActivity = WwUtil.getTopActivity()
+        var topActivity: Context? = WwUtil.getTopActivity()
         if (topActivity == null) {
             topActivity = WwUtil.appContext
         }

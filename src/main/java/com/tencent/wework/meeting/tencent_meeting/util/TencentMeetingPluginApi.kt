@@ -166,7 +166,7 @@ object TencentMeetingPluginApi {
     fun internalEnterMeeting(context: Context, meetingParam: TencentMeetingParam, weworkParam: EnterMetingParamWrapper): Boolean {
         WwLog.logDebug("TencentMeetingHelper", "internalEnterMeeting", meetingParam.meetingCode, MeetingIdFormatter.format(meetingParam.meetingId))
 
-        if (!TencentMeetingHelper.isMeetingAvailable()) {
+        if (!TencentMeetingHelper.isMeetingEnabled()) {
             WwLog.logDebug("TencentMeetingHelper", "internalEnterMeeting", "meetingDisable")
             enterMeetingInProgress.set(false)
             return false

@@ -597,7 +597,7 @@ class MeetingProfileOldViewModel : MultiListViewModel() {
         // Any exception while reading the argument leaves profileParam null. The settings seed
         // below is then null and the app entry row never appears.
         profileParam = try {
-            arguments.getParcelable<TencentMeetingProfileParam>("meeting_profile_param")
+            arguments.getParcelable<TencentMeetingProfileParam>("param")
         } catch (ignored: Exception) {
             null
         }

@@ -206,7 +206,7 @@ class MeetingProfileViewModel : MultiListViewModel() {
         // fails, so none of the collaboration rows, reports or URL tags apply.
         var param: TencentMeetingProfileParam? = null
         try {
-            param = getArguments().getParcelable("meeting_profile_param")
+            param = getArguments().getParcelable("param")
         } catch (e: Exception) {
             // 参数解析失败时按无参数处理
         }
