@@ -5,5 +5,5 @@ public class JoinMeetingParam {
     public String docId;
     public String shareKey;
     public String meetingCode;
-    public String meetingId;
+    public long meetingId;
 }
