@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /** A join check asked after a meeting could not be made: the screen it runs over and the conversation it came from. */
-class MeetingJoinCheckParam : MeetingJoinParam() {
+open class MeetingJoinCheckParam : MeetingJoinParam() {
     var activity: Context? = null
         set(value) {
             field = value

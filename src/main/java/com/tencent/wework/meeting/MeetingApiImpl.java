@@ -143,7 +143,7 @@ public class MeetingApiImpl implements IMeeting {
 		if (ConfigManager2.getInstance().localTencentMeetingEnable()) {
 			return LocalTencentMeetingApi.INSTANCE.checkJumpToDetail(code);
 		}else {
-			return TencentMeetingHelper.INSTANCE.canJumpToMeetingDetail(code);
+			return TencentMeetingHelper.INSTANCE.checkJumpToMeetingDetail(code);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class MeetingApiImpl implements IMeeting {
 		if (ConfigManager2.getInstance().localTencentMeetingEnable()) {
 			localMeetingLogErr();
 		} else {
-			return TencentMeetingHelper.INSTANCE.isMeetingEnabledAndNotice();
+			return TencentMeetingHelper.INSTANCE.checkMeetingEnableAndNotice();
 		}
 		return false;
 	}
@@ -294,11 +294,11 @@ public class MeetingApiImpl implements IMeeting {
 				// the callback and used after the check returns.
 				SaasLoginManager.getInstance().checkSaasLoginWithSence(WwUtil.appContext, 200, new SaasLoginCallback() {
 					@Override
-					public void onLoginResult(int ret, int result, String text, LoginSaasParm loginInfo) {
+					public void onResult(int ret, int result, String text, LoginSaasParm loginInfo) {
 						if(ret != 0){
 							Logger3.error("MeetingApiImpl", "checkSaasLoginWithSence error ", ret, result, text);
 						}
-						TencentMeetingPluginApi.instance.enterMeetingByCode(context, meetingCode, meetingId, 1000L, convId, null);
+						TencentMeetingPluginApi.instance.enterMeetingByCode2(context, meetingCode, meetingId, 1000L, convId, null);
 					}
 				});
 			}else {
@@ -907,7 +907,7 @@ public class MeetingApiImpl implements IMeeting {
 				// check fails. The failure is only logged.
 				SaasLoginManager.getInstance().checkSaasLoginWithSence(WwUtil.appContext, 200, new SaasLoginCallback() {
 					@Override
-					public void onLoginResult(int ret, int result, String text, LoginSaasParm loginInfo) {
+					public void onResult(int ret, int result, String text, LoginSaasParm loginInfo) {
 						if(ret != 0){
 							Logger3.error("MeetingApiImpl", "checkSaasLoginWithSence error ", ret, result, text);
 						}
@@ -927,7 +927,7 @@ public class MeetingApiImpl implements IMeeting {
 			localMeetingLogErr();
 		}else {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
-				TencentMeetingHelper.INSTANCE.startMeetingDetailForTencentDoc(param, docCallback);
+				TencentMeetingHelper.INSTANCE.startMeetingDetailActivityForTencentDoc(param, docCallback);
 			}else {
 				bothNoImplLogErr();
 			}
@@ -1105,11 +1105,11 @@ public class MeetingApiImpl implements IMeeting {
 	public void enterMeeting(final Context context, EnterMeetingParam param) {
 		SaasLoginManager.getInstance().checkSaasLoginWithSence(WwUtil.appContext, 200, new SaasLoginCallback() {
 			@Override
-			public void onLoginResult(int ret, int result, String text, LoginSaasParm loginInfo) {
+			public void onResult(int ret, int result, String text, LoginSaasParm loginInfo) {
 				if(ret != 0){
 					Logger3.error("MeetingApiImpl", "checkSaasLoginWithSence error ", ret, result, text);
 				}
-				TencentMeetingPluginApi.instance.enterMeetingWithParam(context, param);
+				TencentMeetingPluginApi.instance.enterMeeting(context, param);
 			}
 		});
 	}

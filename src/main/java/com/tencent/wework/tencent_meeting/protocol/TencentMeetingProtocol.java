@@ -308,4 +308,186 @@ public interface TencentMeetingProtocol {
             return MessageNano.mergeFrom(new SelectedUserRsp(), data);
         }
     }
+
+    public static final class ShareMeetingReq extends MessageNano {
+        private static volatile ShareMeetingReq[] _emptyArray;
+        public static ShareMeetingReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ShareMeetingReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String meetingId;
+        public String meetingCode;
+        public String meetingUrl;
+        public int fromMeetingInfo;
+        public int creatorSource;
+        public String meetingTheme;
+        public int shareType;
+        public String calId;
+        public ShareMeetingReq() {
+            clear();
+        }
+        public ShareMeetingReq clear() {
+            this.meetingId = "";
+            this.meetingCode = "";
+            this.meetingUrl = "";
+            this.fromMeetingInfo = 0;
+            this.creatorSource = 0;
+            this.meetingTheme = "";
+            this.shareType = 0;
+            this.calId = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.meetingId.equals("")) output.writeString(1, this.meetingId);
+            if (!this.meetingCode.equals("")) output.writeString(2, this.meetingCode);
+            if (!this.meetingUrl.equals("")) output.writeString(3, this.meetingUrl);
+            if (this.fromMeetingInfo != 0) output.writeUInt32(4, this.fromMeetingInfo);
+            if (this.creatorSource != 0) output.writeUInt32(5, this.creatorSource);
+            if (!this.meetingTheme.equals("")) output.writeString(6, this.meetingTheme);
+            if (this.shareType != 0) output.writeUInt32(7, this.shareType);
+            if (!this.calId.equals("")) output.writeString(8, this.calId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.meetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.meetingId);
+            if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.meetingCode);
+            if (!this.meetingUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.meetingUrl);
+            if (this.fromMeetingInfo != 0) size += CodedOutputByteBufferNano.computeUInt32Size(4, this.fromMeetingInfo);
+            if (this.creatorSource != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.creatorSource);
+            if (!this.meetingTheme.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.meetingTheme);
+            if (this.shareType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(7, this.shareType);
+            if (!this.calId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.calId);
+            return size;
+        }
+        @Override
+        public ShareMeetingReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.meetingId = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.meetingCode = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.meetingUrl = input.readString();
+                        break;
+                    }
+                    case 32: {
+                        this.fromMeetingInfo = input.readUInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.creatorSource = input.readUInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.meetingTheme = input.readString();
+                        break;
+                    }
+                    case 56: {
+                        this.shareType = input.readUInt32();
+                        break;
+                    }
+                    case 66: {
+                        this.calId = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ShareMeetingReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ShareMeetingReq(), data);
+        }
+        public static ShareMeetingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ShareMeetingReq().mergeFrom(input);
+        }
+    }
+
+    public static final class SendMsgToConvReq extends MessageNano {
+        private static volatile SendMsgToConvReq[] _emptyArray;
+        public static SendMsgToConvReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SendMsgToConvReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int sendMsgTpye;
+        public int contenType;
+        public byte[] content;
+        public SendMsgToConvReq() {
+            clear();
+        }
+        public SendMsgToConvReq clear() {
+            this.sendMsgTpye = 0;
+            this.contenType = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sendMsgTpye != 0) output.writeUInt32(1, this.sendMsgTpye);
+            if (this.contenType != 0) output.writeUInt32(2, this.contenType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.sendMsgTpye != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.sendMsgTpye);
+            if (this.contenType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(2, this.contenType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
+            return size;
+        }
+        @Override
+        public SendMsgToConvReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.sendMsgTpye = input.readUInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.contenType = input.readUInt32();
+                        break;
+                    }
+                    case 26: {
+                        this.content = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SendMsgToConvReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SendMsgToConvReq(), data);
+        }
+        public static SendMsgToConvReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SendMsgToConvReq().mergeFrom(input);
+        }
+    }
 }

@@ -1007,4 +1007,8 @@ object TencentMeetingPluginApi {
             bundle.putParcelable("param", param)
         }
     }
+
+    /** The object itself, for Java callers that reach it as `TencentMeetingPluginApi.instance`. */
+    @JvmField
+    val instance: TencentMeetingPluginApi = this
 }

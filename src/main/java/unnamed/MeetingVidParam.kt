@@ -1,0 +1,4 @@
+package unnamed
+
+/** Another module's ask to start a meeting with the members given (the fields of StartMeetingByVidParam). */
+class MeetingVidParam : StartMeetingByVidParam()
