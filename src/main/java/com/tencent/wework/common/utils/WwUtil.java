@@ -5230,4 +5230,9 @@ public class WwUtil extends BaseUtil {
     public static Activity getMainActivity() {
         return getTopActivity();
     }
+
+    /** The SDK level this app targets. */
+    public static int getTargetSdkOfSelf() {
+        return getAppTargetSdkVersion();
+    }
 }
