@@ -256,9 +256,10 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         params.filterFlags = filterFlags;
         params.optionFlags = optionFlags;
         Intent intent = obtainSelectForMsgForward(activity, params, data);
-        intent.putExtra("select_extra_key_forward_message_local_id", localId);
-        intent.putExtra("select_extra_key_forward_message_sub_id", subId);
-        intent.putExtra("select_extra_key_forward_summary", summary);
+        intent.putExtra("extra_key_extra_data_long1", conversationId);
+        intent.putExtra("extra_key_extra_data_long2", localId);
+        intent.putExtra("extra_key_extra_data_str", subId);
+        intent.putExtra("extra_key_select_tips", summary);
         return intent;
     }
 

@@ -25,7 +25,8 @@ import unnamed.ResultHolder;
  * The member/conversation picker. The screen that asks hands its params over through
  * ContactChooseService.obtainIntent; the picker shows CommonSelectFragment pages (departments
  * open as pages of their own) and keeps what is picked across them. Done puts the picks under
- * ContactChooseService.KEY_RESULT and answers RESULT_OK; leaving answers RESULT_CANCELED.
+ * ContactChooseService.KEY_RESULT and answers RESULT_OK with the extras it was asked with; leaving answers
+ * RESULT_CANCELED.
  */
 public class CommonSelectActivity extends SuperActivity {
     public CommonSelectFragment_CommonSelectParams mSelectParams;
@@ -169,7 +170,7 @@ public class CommonSelectActivity extends SuperActivity {
             }
         }
         ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, selectedItems.toArray(new Object[0]));
-        setResult(RESULT_OK, new Intent().putExtra(ContactChooseService.KEY_RESULT, selectedItems.size()));
+        setResult(RESULT_OK, new Intent().putExtras(getIntent()).putExtra(ContactChooseService.KEY_RESULT, selectedItems.size()));
         finish();
     }
 

@@ -303,6 +303,26 @@ public class MessageListActivity extends SuperActivity {
         return getStartIntent(conversationId, messageId, false);
     }
 
+    /**
+     * A row's forward (request 102): the picked targets are confirmed on the forward dialog, which shows what is
+     * forwarded, then the message goes to them with the text typed there.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        com.tencent.wework.contact.api.IContactItem[] targets = unnamed.ContactChooseService.get().getSelectedResultFromIntent(data);
+        if (requestCode != 102 || resultCode != RESULT_OK || targets == null) {
+            return;
+        }
+        unnamed.MessageHelper.get().checkAndShowMsgForwardMultiConfirm(this, data, true, java.util.Arrays.asList(targets), "",
+                false, false, (users, conversations) -> false, result -> {
+                    if (result.resultCode == RESULT_OK) {
+                        data.putExtra("select_extra_key_forward_input_text", com.google.protobuf.nano.MessageNano.toByteArray(result.getResultText()));
+                        com.tencent.wework.msg.model.MessageManager.forwardMessages(this, data, null, false, -1);
+                    }
+                });
+    }
+
     /** Opens the feedback group (the conversation list's first one); false when the account has none. */
     public static boolean startFeedback() {
         for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getSortedConversationList()) {

@@ -9444,7 +9444,12 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
 
   public boolean forwardItemToConversation(Context context, long conversationId, MessageItem srcMessage, long targetConversationId, SendOptions opt) {
-    return forwardMessage(context, conversationId, srcMessage, targetConversationId, opt, null);
+    boolean forwarded = forwardMessage(context, conversationId, srcMessage, targetConversationId, opt, null);
+    // The text typed on the forward dialog follows the forwarded message (a list's forward takes it off first and sends it once).
+    if (forwarded && opt != null && opt.getRichMessage() != null) {
+      sendTextualMessage(conversationId, opt.getRichMessage(), opt, null);
+    }
+    return forwarded;
   }
 
   public boolean forwardItemToMembers(final Context ctx, final User[] members, final MessageItem msgItem, final SendOptions forwardOptions, final ISendMessageCallback sndCallback) {

@@ -29,6 +29,12 @@ public abstract class MessageListCommonTranslateItemView<T extends MessageItem> 
         return 0;
     }
 
+    /** A text can also be forwarded (101) and favourited (102). */
+    @Override
+    public int[] getMoreOperationTypes() {
+        return com.google.common.primitives.Ints.concat(super.getMoreOperationTypes(), new int[]{101, 102});
+    }
+
     /** A row listens to no topic of its own (a row that registers handles its events). */
     @Override
     public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {

@@ -22,6 +22,12 @@ public class MessageListGroupNotificationItemView extends MessageListGroupNotifi
         return ViewIds.LAYOUT_TYPE_CARD;
     }
 
+    /** A long press opens the card's menu (its codes: MessageListGroupNotificationBaseItemView). */
+    @Override
+    public boolean isSupportMoreMenu() {
+        return true;
+    }
+
     @Override
     public int getContentLayoutResId() {
         return R.layout.message_item_group_notification_content;

@@ -107,8 +107,9 @@ public class ForwardDialogUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         List<WwMessage.Message> forwarded = ConversationService.messagesOf(TARGET);
-        assertEquals(1, forwarded.size());
+        assertEquals(2, forwarded.size());
         assertTrue(new String(forwarded.get(0).content).contains("minutes attached"));
+        assertTrue(new String(forwarded.get(1).content).contains("please read"));
         assertEquals(-1, answer[0].resultCode);
         assertTrue(new String(com.google.protobuf.nano.MessageNano.toByteArray(answer[0].getResultText())).contains("please read"));
         assertTrue(dialog.get().isFinished());

@@ -110,4 +110,24 @@ public class MessageListGroupNotificationItemViewTest {
     public void anExternalGroupShowsThatNoticesAreNotShownThere() {
         assertEquals("Group notices are not shown in external groups|", cardText(EXTERNAL_GROUP));
     }
+
+    /** A long press on a notice card opens its menu, which offers Forward. */
+    @Test
+    public void aLongPressOnANoticeOpensItsMenu() {
+        cardText(GROUP);
+        MessageListActivity activity = (MessageListActivity) org.robolectric.Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.getStartIntent(GROUP)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_list_view);
+        MessageListGroupNotificationItemView row = (MessageListGroupNotificationItemView) list.getAdapter().getView(0, null, list);
+
+        assertTrue(row.onLongClick(row.getContentView()));
+        com.tencent.wework.common.views.CommonFloatMenuView menu =
+                com.tencent.wework.common.model.CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getItems().size(); i++) {
+            titles.add(String.valueOf(menu.getItems().get(i).getTitle()));
+        }
+        assertTrue(titles.toString(), titles.contains(activity.getString(R.string.forward)));
+    }
 }

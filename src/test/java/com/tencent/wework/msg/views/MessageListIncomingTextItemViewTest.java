@@ -148,4 +148,61 @@ public class MessageListIncomingTextItemViewTest {
     private static void clickPositive(android.app.Dialog dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
+
+    private static int menuItem(CommonFloatMenuView menu, int titleRes) {
+        for (int i = 0; i < menu.getItems().size(); i++) {
+            if (menu.getItems().get(i).getTitle().equals(menu.getContext().getString(titleRes))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Forward from a text row's menu: the picker's answer comes back to the chat, the forward dialog shows the text,
+     * and the message goes to the picked conversation followed by the text typed on the dialog.
+     */
+    @Test
+    public void forwardFromATextRowSendsItAndTheTypedTextToThePickedChat() {
+        WwConversation.Conversation target = new WwConversation.Conversation();
+        target.type = Conversation.TYPE_SINGLE;
+        target.id = 8302L;
+        target.remoteId = 8302L;
+        target.name = "Design";
+        Conversation.save(target);
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message old : ConversationService.messagesOf(8302L)) {
+            stubs.engine.EngineStore.get().remove(Message.TABLE, old.id);
+        }
+        ListView list = openList();
+        MessageListActivity chat = (MessageListActivity) list.getContext();
+        MessageListIncomingTextItemView text = row(list, 0);
+        assertTrue(text.onLongClick(text.getContentView()));
+        CommonFloatMenuView menu = CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
+        assertTrue("the menu offers Favorite", menuItem(menu, R.string.favorite) >= 0);
+        menu.getChildAt(menuItem(menu, R.string.forward)).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(102, asked.requestCode);
+        com.tencent.wework.contact.controller.CommonSelectActivity picker = Robolectric.buildActivity(
+                com.tencent.wework.contact.controller.CommonSelectActivity.class, asked.intent).setup().get();
+        picker.setItemSelected(new com.tencent.wework.contact.model.ContactItem(3, new unnamed.ConversationItem2(Conversation.find(8302L)), false), true);
+        picker.confirmSelection();
+        shadowOf(chat).receiveResult(asked.intent, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.android.controller.ActivityController<com.tencent.wework.msg.utils.ForwardDialogUtil> dialog = Robolectric.buildActivity(
+                com.tencent.wework.msg.utils.ForwardDialogUtil.class, shadowOf(chat).getNextStartedActivity()).setup();
+        android.widget.TextView shown = dialog.get().findViewById(unnamed.IdRes4.TEXT_INFO_ID);
+        assertTrue(shown.getText().toString(), shown.isShown() && shown.getText().toString().contains("hi all"));
+        ((android.widget.EditText) dialog.get().findViewById(unnamed.IdRes4.EDIT_TEXT_ID)).setText("for you");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dialog.get().findViewById(unnamed.IdRes4.dialog_ok_button).performClick();
+        dialog.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> sent = ConversationService.messagesOf(8302L);
+        assertEquals(2, sent.size());
+        assertTrue(new String(sent.get(0).content).contains("hi all"));
+        assertTrue(new String(sent.get(1).content).contains("for you"));
+    }
 }
