@@ -74,4 +74,11 @@ public class ContactSelectAdapter2 extends RecyclerView.Adapter<ContactSelectAda
             avatar = (PhotoImageView) view;
         }
     }
+
+    /** The kind of strip its host shows (InviteMultiContactSelectHListView.setViewType). */
+    public int viewType;
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
 }

@@ -74,13 +74,13 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                 // Items passing any of these three checks are keyed by hashCode, an Integer.
                 // Integer keys never equal the String keys below, so the two kinds of key cannot
                 // collide.
-                if (item.l2() || item.O2() || item.isUserMobileFilterModeOn()) {
+                if (item.getDepartment() != null || item.getConvItem() != null || item.getUser() != null && item.getUser().isUserMobileFilterModeOn()) {
                     return item.hashCode();
                 }
-                String phoneNumber = ContactKeyUtil.e(item.getPhone());
-                phoneNumber = ContactKeyUtil.b(phoneNumber);
+                String phoneNumber = ContactKeyUtil.trimPhone(item.getPhone());
+                phoneNumber = ContactKeyUtil.formatPhone(phoneNumber);
                 if (StringChecks.i(phoneNumber)) {
-                    return String.format("id://%d/%d", item.m3(), item.getItemId());
+                    return String.format("id://%d/%d", item.getType(), item.getItemId());
                 } else {
                     return "tel://" + phoneNumber;
                 }

@@ -459,4 +459,9 @@ public class DepartmentService {
                 new com.tencent.weworklocal.foundation.logic.search.SearchUserResult(found);
         if (callback != null) Engine.post(() -> callback.onResult(0, result));
     }
+
+    /** The same search for a SaaS corp's members, which the store keeps with the rest. */
+    public void SearchUserByMobileNumberForSaas(final String mobile, int scene, final IGetUserByIdCallback callback) {
+        SearchUserByMobileNumber(mobile, scene, callback);
+    }
 }
