@@ -40,8 +40,13 @@ public class ExpressionPreviewAcitivty extends SuperActivity {
         if (savedInstanceState != null) {
             return;
         }
-        ExpressionPreviewPopularizationFragment fragment = new ExpressionPreviewPopularizationFragment();
+        ExpressionPreviewPopularizationFragment fragment = newFragment();
         fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+
+    /** The preview the screen hosts. */
+    protected ExpressionPreviewPopularizationFragment newFragment() {
+        return new ExpressionPreviewPopularizationFragment();
     }
 }

@@ -91,6 +91,8 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
     public void initData(Context context, AttributeSet attributeSet) {
         super.initData(context, attributeSet);
         messageId = (MessageID) this.getArguments().getParcelable("extra_key_message_id");
+        previewMessage = messageId == null ? null
+                : com.tencent.wework.msg.model.MessageManager.getInstance().getMessageItem(messageId.getConversationLocalId(), messageId.getLocalId());
         // Main looper, so the timeout toast and progress dismissal run on the UI thread.
         handler = new Handler(Looper.getMainLooper(), this);
         Logger3.debug(TAG, "initData", "mMessageID", messageId);
@@ -171,6 +173,14 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
         return conversationItem2 != null && conversationItem2.isValidConversation();
     }
 
+    /** The message the previewed expression was taken from (null when opened without one). */
+    public com.tencent.wework.msg.model.MessageItem previewMessage;
+
+    /** Forwards the previewed expression to what the picker answered with (data). */
+    public boolean onForward(Intent data) {
+        return handleForwardResult(data);
+    }
+
     public boolean handleForwardResult(Intent data) {
         int opType = ContactChooseService.getInstance().getForwardOpTypeFromIntent(data);
         return MessageManager.forwardMessages(this.getActivity(), data, null, false, opType);
@@ -181,7 +191,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is treated as a forward result, regardless of requestCode or
         // resultCode.
-        boolean succeed = handleForwardResult(data);
+        boolean succeed = onForward(data);
         if (succeed) {
             ToastUtil.showToastThrottled(StringRes10.forward_success);
         }

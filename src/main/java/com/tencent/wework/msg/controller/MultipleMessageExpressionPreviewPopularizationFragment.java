@@ -20,10 +20,10 @@ import unnamed.TpfEventDispatcher;
 public class MultipleMessageExpressionPreviewPopularizationFragment extends ExpressionPreviewPopularizationFragment {
     @Override
     public boolean onForward(final Intent intent) {
-        // When there is no sub-message, a temporary emotion message is built from emotionInfo.
+        // When there is no sub-message, a temporary emotion message is built from emojiInfo.
         MessageItem messageItem = MultipleMessageItem.getSubMessageItem(previewMessage);
         if (messageItem == null) {
-            final WwRichmessage.EmotionMessage emotionMessage = EmotionCollectionManager.toEmotionMessage(emotionInfo);
+            final WwRichmessage.EmotionMessage emotionMessage = EmotionCollectionManager.buildEmotionMessage(emojiInfo);
             if (emotionMessage != null) {
                 messageItem = MessageItem.buildTemp(29, emotionMessage);
                 Logger4.log("MultipleMessageExpressionPreviewPopularizationFragment", "onForward buildTemp");

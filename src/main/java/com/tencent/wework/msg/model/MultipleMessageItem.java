@@ -108,4 +108,16 @@ public class MultipleMessageItem extends MessageItem<ForwardMessageProto.Forward
         java.util.List<MessageItem> items = ((MultipleMessageItem) item).getMessageItemList();
         return subIndex < items.size() ? items.get((int) subIndex) : null;
     }
+
+    /** The expression message a record holds (its first one), as an item; null when the item isn't a record or holds none. */
+    public static MessageItem getSubMessageItem(MessageItem item) {
+        if (item instanceof MultipleMessageItem) {
+            for (MessageItem sub : ((MultipleMessageItem) item).getMessageItemList()) {
+                if (sub != null && sub.getEmotionMsg() != null) {
+                    return sub;
+                }
+            }
+        }
+        return null;
+    }
 }

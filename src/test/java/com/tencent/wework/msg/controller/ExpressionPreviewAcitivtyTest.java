@@ -96,4 +96,31 @@ public class ExpressionPreviewAcitivtyTest {
         assertEquals(item.getLocalId(), picker.getLongExtra("extra_key_extra_data_long2", 0));
         assertTrue(picker.getStringExtra("extra_key_forward_user_input").startsWith("[Expression]"));
     }
+
+    /** The preview opened from a merged message's detail (the message API) forwards its expression to the chosen conversation. */
+    @Test
+    public void theMixedDetailsPreviewForwardsItsExpression() throws Exception {
+        MessageItem item = storedExpressionMessage();
+        WwConversation.Conversation target = new WwConversation.Conversation();
+        target.type = Conversation.TYPE_SINGLE;
+        target.id = 8402L;
+        target.remoteId = 8402L;
+        Conversation.save(target);
+        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.tencent.wework.msg.temp.MsgApiImpl().previewDynamicExpressionFromMixedDetailView(details, item);
+        Intent started = shadowOf(details).getNextStartedActivity();
+        MultipleMessageExpressionPreviewAcitivty preview =
+                Robolectric.buildActivity(MultipleMessageExpressionPreviewAcitivty.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpressionPreviewPopularizationFragment fragment =
+                (ExpressionPreviewPopularizationFragment) preview.getSupportFragmentManager().getFragments().get(0);
+
+        unnamed.ResultHolder.getInstance().put(unnamed.ContactChooseService.KEY_RESULT, new Object[]{
+                new com.tencent.wework.contact.model.ContactItem(3, new unnamed.ConversationItem2(Conversation.find(8402L)), false)});
+        fragment.onActivityResult(0, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ConversationService.messagesOf(8402L).size());
+        assertEquals(29, ConversationService.messagesOf(8402L).get(0).contentType);
+    }
 }
