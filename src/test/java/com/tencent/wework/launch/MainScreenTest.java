@@ -72,7 +72,7 @@ public class MainScreenTest {
         assertEquals("com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2",
                 tap(main, main.getString(R.string.app_name_10011)).getComponent().getClassName());
         assertEquals("com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity",
-                tap(main, main.getString(R.string.i1)).getComponent().getClassName());
+                tap(main, "Red envelope").getComponent().getClassName());
     }
 
     @Test

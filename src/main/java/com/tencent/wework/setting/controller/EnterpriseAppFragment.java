@@ -32,7 +32,7 @@ import unnamed.StringRes10;
  */
 public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseAppDataListener {
     private static final String[] TOOL_TARGETS = {"jump_to_checkin", "jump_to_report", "hb_history"};
-    private static final int[] TOOL_NAMES = {StringRes10.app_name_10011, StringRes10.app_name_10041, StringRes.i1};
+    private static final int[] TOOL_NAMES = {StringRes10.app_name_10011, StringRes10.app_name_10041, StringRes.red_envelope_type_default};
     private EnterpriseAppMainHelper helper;
     private LinearLayout list;
 
