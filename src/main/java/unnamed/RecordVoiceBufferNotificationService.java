@@ -16,25 +16,31 @@ public class RecordVoiceBufferNotificationService extends Service {
 
     public static final Companion Companion = new Companion();
 
+    /** The program's foreground service (ForegroundService) shows the notification while the page records. */
     public static final class Companion {
         public void start(Context context) {
-            context.startService(new Intent(context, RecordVoiceBufferNotificationService.class));
+            com.tencent.wework.common.controller.ForegroundService.getApi(NOTIFICATION_ID).newRequest().setId(NOTIFICATION_ID)
+                    .setNotification(notification(context)).start();
         }
 
         public void stop(Context context) {
-            context.stopService(new Intent(context, RecordVoiceBufferNotificationService.class));
+            com.tencent.wework.common.controller.ForegroundService.getApi(NOTIFICATION_ID).newRequest().setId(NOTIFICATION_ID).cancel();
         }
+    }
+
+    static Notification notification(Context context) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26 && nm != null) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(StringRes.recording_button), NotificationManager.IMPORTANCE_LOW));
+        }
+        Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        b.setContentTitle(context.getString(StringRes.recording_button)).setSmallIcon(android.R.drawable.ic_btn_speak_now).setOngoing(true);
+        return b.build();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm != null) {
-            nm.createNotificationChannel(new NotificationChannel(CHANNEL, getString(StringRes.recording_button), NotificationManager.IMPORTANCE_LOW));
-        }
-        Notification.Builder b = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL) : new Notification.Builder(this);
-        b.setContentTitle(getString(StringRes.recording_button)).setSmallIcon(android.R.drawable.ic_btn_speak_now).setOngoing(true);
-        startForeground(NOTIFICATION_ID, b.build());
+        startForeground(NOTIFICATION_ID, notification(this));
         return START_NOT_STICKY;
     }
 

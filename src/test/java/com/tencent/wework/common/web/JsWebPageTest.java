@@ -107,4 +107,26 @@ public class JsWebPageTest {
         assertTrue(refused, refused.contains("updateMomentsSetting:fail_missing arguments"));
         assertEquals("Weekend hike", EngineStore.get().getSetting(WxTimelineService.KEY_SIGN, ""));
     }
+
+    @Test
+    public void voiceRecordingShowsItsNotificationThroughTheForegroundService() {
+        JsWebFragment fragment = openPage();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<com.tencent.wework.common.controller.ForegroundService> service =
+                Robolectric.buildService(com.tencent.wework.common.controller.ForegroundService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, com.tencent.wework.common.controller.ForegroundService.class),
+                new android.content.ComponentName(app, com.tencent.wework.common.controller.ForegroundService.class), service.get().onBind(null));
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        fragment.new StartRecordVoiceBufferJsApi(fragment.mJsApiHandler, "startRecordVoiceBuffer").onStart(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && started.hasExtra("com.tencent.wework.common.controller.ForegroundService.CONN_ID")) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(com.tencent.wework.common.controller.ForegroundService.class.getName(), started.getComponent().getClassName());
+        service.startCommand(0, 1);
+        assertEquals("Recording", shadowOf(service.get()).getLastForegroundNotification().extras.getString(android.app.Notification.EXTRA_TITLE));
+    }
 }
