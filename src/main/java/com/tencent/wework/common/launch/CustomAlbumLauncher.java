@@ -60,4 +60,9 @@ public final class CustomAlbumLauncher {
         }
         return paths;
     }
+
+    /** The picked files' paths (toLocalPaths). */
+    public static String[] getFilePaths(List<MediaSendData> picked, boolean onlyVideos) {
+        return toLocalPaths(picked, onlyVideos);
+    }
 }

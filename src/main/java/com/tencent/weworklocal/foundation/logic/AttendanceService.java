@@ -131,4 +131,23 @@ public class AttendanceService {
         final int now = nowSeconds();
         if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, data == null ? 0 : now, data));
     }
+
+    /** Answers whether a face photo passes the check-in face check. */
+    public interface IFaceCheckCallback {
+        void onResult(boolean passed);
+    }
+
+    /**
+     * The face check of a photo (a file path). No face recognition is had here: a photo that reads as a
+     * picture passes, a missing or unreadable file does not.
+     */
+    public void CheckFace(String photoPath, final IFaceCheckCallback callback) {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        if (photoPath != null && !photoPath.isEmpty()) {
+            android.graphics.BitmapFactory.decodeFile(photoPath, bounds);
+        }
+        final boolean passed = bounds.outWidth > 0 && bounds.outHeight > 0;
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(passed));
+    }
 }
