@@ -12,10 +12,9 @@ import stubs.engine.EngineStore;
 
 /**
  * Which customer tag abilities the account has (corp tags, personal tags) and the tags
- * themselves: the engine keeps each tag (a CustomerTagItem) in table "customer.tag" by its id.
+ * themselves, as the engine's label service keeps them (looked up through CustomerTagManageHelper).
  */
 public class AbilityManager {
-    public static final String TABLE_TAG = "customer.tag";
 
     private static final AbilityManager INSTANCE = new AbilityManager();
 
@@ -33,20 +32,26 @@ public class AbilityManager {
 
     /** The stored tags of the label ids (WwUserLabelid.ContactCustomerLabelId), in order; unknown ids are left out. */
     public void getUserTagFullInfoByIdsAndScene(int scene, ArrayList labelIds, ServiceTagListCallback callback) {
-        ArrayList<CustomerTagItem> out = new ArrayList<>();
+        ArrayList<WwUserLabelid.ContactCustomerLabelId> ids = new ArrayList<>();
         if (labelIds != null) {
             for (Object o : labelIds) {
-                long id = o instanceof WwUserLabelid.ContactCustomerLabelId ? ((WwUserLabelid.ContactCustomerLabelId) o).labelId
-                        : o instanceof Number ? ((Number) o).longValue() : 0L;
-                CustomerTagItem tag = EngineStore.get().find(TABLE_TAG, id);
-                if (tag != null) {
-                    out.add(tag);
+                if (o instanceof WwUserLabelid.ContactCustomerLabelId) {
+                    ids.add((WwUserLabelid.ContactCustomerLabelId) o);
+                } else if (o instanceof Number) {
+                    WwUserLabelid.ContactCustomerLabelId id = new WwUserLabelid.ContactCustomerLabelId();
+                    id.labelId = ((Number) o).longValue();
+                    ids.add(id);
                 }
             }
         }
-        if (callback != null) {
-            callback.onResult(out);
+        // The customer tag helper looks the labels up in the engine; with no label it has nothing to answer.
+        if (ids.isEmpty()) {
+            if (callback != null) {
+                callback.onResult(new ArrayList<>());
+            }
+            return;
         }
+        CustomerTagManageHelper.getInstance().fetchUserTagFullInfo(scene, ids, callback);
     }
 
     /** Tags sharing a name get their group name after it, so they can be told apart. */
@@ -98,9 +103,10 @@ public class AbilityManager {
         ArrayList<String> names = new ArrayList<>();
         if (labelIds == null) return names;
         for (WwUserLabelid.ContactCustomerLabelId id : labelIds) {
-            CustomerTagItem tag = id == null ? null : EngineStore.get().find(TABLE_TAG, id.labelId);
-            if (tag == null || tag.mTagName == null) continue;
-            String name = tag.mTagName;
+            com.tencent.wework.foundation.model.pb.WwUserLabel.WWContactCustomerLabel tag = id == null ? null
+                    : EngineStore.get().find(com.tencent.weworklocal.foundation.logic.UserLabelService.TABLE_LABEL, id.labelId);
+            if (tag == null || tag.name == null) continue;
+            String name = new String(tag.name, java.nio.charset.StandardCharsets.UTF_8);
             names.add(maxChars > 0 && name.length() > maxChars ? name.substring(0, maxChars) + "\u2026" : name);
         }
         return names;

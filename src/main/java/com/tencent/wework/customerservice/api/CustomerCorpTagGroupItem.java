@@ -10,14 +10,14 @@ public class CustomerCorpTagGroupItem implements Parcelable {
     public ArrayList<CustomerTagItem> mTagItemList = new ArrayList<>();
     /** The group's own label record: id, name, creator, time, deleted flag (1), type, parent, business type, order. */
     public long mTagGroupId;
-    public String mTagGroupName;
+    public String mTagGroupName = "";
     public int mIsDeleted;
     public long mCreateCorpOrVid;
     public int mCreateTime;
     public int mLabelType;
     public long mParentGrpId;
     public int mBusinessType;
-    public byte[] mOrder;
+    public byte[] mOrder = new byte[0];
 
     public CustomerCorpTagGroupItem() {
     }

@@ -12,7 +12,7 @@ public class CustomerTagItem {
     public int mIsDeleted;
     public long mParentGrpId;
     public int mBusinessType;
-    public byte[] order;
+    public byte[] order = new byte[0];
     public long mServiceGrpId;
     /** The name of the group the tag came from. */
     public String mGroupLabelName;

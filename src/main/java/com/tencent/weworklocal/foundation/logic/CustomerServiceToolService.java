@@ -806,6 +806,13 @@ public class CustomerServiceToolService {
             kept.relationFlag = given.relationFlag | (modifyType == 2 ? 2L : 0L);
             kept.lastTime = now();
             saveCustomer(kept);
+            // The customer's user record carries the tags the members marked on it.
+            com.tencent.wework.foundation.model.pb.WwUser.User user = EngineStore.get().find(com.tencent.weworklocal.foundation.model.User.TABLE, kept.customerId);
+            if (user != null) {
+                if (user.extras == null) user.extras = new com.tencent.wework.foundation.model.pb.WwUser.UserExtras();
+                user.extras.labelIds = kept.curTagInfo == null ? new com.tencent.wework.foundation.model.pb.WwUserLabelid.ContactCustomerLabelId[0] : kept.curTagInfo.labelId;
+                com.tencent.weworklocal.foundation.model.User.save(user);
+            }
         }
         final int result = kept == null ? ERR_NOT_FOUND : 0;
         Engine.post(() -> callback.onResult(result));
