@@ -23,6 +23,13 @@ import io.reactivex.ObservableEmitter;
 public class LoginAccount extends MailAccount {
 
     private String username;
+    private com.tencent.qqmail.protocol.Profile profile;
+
+    /** The servers' account names the sign-in used. */
+    @Override
+    public com.tencent.qqmail.protocol.Profile getProfileObject() {
+        return profile;
+    }
     private boolean clientTransferLogin;
     private boolean transferFlag;
 
@@ -83,6 +90,29 @@ public class LoginAccount extends MailAccount {
         if (getId() == 0) {
             setId(MailAccount.generateId(email, 0));
         }
+        int receiveType = provider != null && provider.getReceiveHost() != null ? provider.getReceiveHost().getMailtype() : 1;
+        setProtocol(receiveType == 3 ? 11 : receiveType == 7 ? 13 : receiveType == 4 ? 14 : 12);
+        profile = new com.tencent.qqmail.protocol.Profile();
+        profile.email = email;
+        profile.imapName = receiveUserName;
+        profile.pop3Name = receiveUserName;
+        profile.activeSyncName = receiveUserName;
+        profile.exchangeName = receiveUserName;
+        profile.smtpName = sendUserName;
+        profile.imapServer = provider != null && provider.getReceiveHost() != null ? provider.getReceiveHost().getHost() : null;
+        String domain = email.contains("@") ? email.substring(email.indexOf('@') + 1) : "";
+        com.tencent.qqmail.account.model.HostInfo recv = provider != null && provider.getReceiveHost() != null
+                ? provider.getReceiveHost() : new com.tencent.qqmail.account.model.HostInfo("imap." + domain, 1, 993, 1, domain);
+        com.tencent.qqmail.account.model.HostInfo send = provider != null && provider.getSendHost() != null
+                ? provider.getSendHost() : new com.tencent.qqmail.account.model.HostInfo("smtp." + domain, 2, 465, 1, domain);
+        recv.setUsername(receiveUserName);
+        recv.setPwd(password);
+        send.setUsername(sendUserName);
+        send.setPwd(sendPassword);
+        com.google.gson.JsonObject servers = new com.google.gson.JsonObject();
+        servers.add("recv_info", new com.google.gson.Gson().toJsonTree(recv));
+        servers.add("send_info", new com.google.gson.Gson().toJsonTree(send));
+        setProfile(servers.toString());
         final LoginAccount account = this;
         requestSession(email, isOauth ? accessToken : password, new SessionCallback() {
             @Override

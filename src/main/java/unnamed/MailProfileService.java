@@ -13,12 +13,14 @@ public final class MailProfileService {
         return INSTANCE;
     }
 
-    /** Answers (0, the corp's default mail address) from the engine's store. */
+    /** Answers (0, the corp's default mail address) from the engine's store, on the main thread as the engine does. */
     public void GetCorpDefaultMail(ICommonStringCallback callback) {
-        String mail = MailConfigService.get().GetCorpDefaultMail();
-        if (callback != null) {
-            callback.onResult(0, mail);
-        }
+        BackgroundExecutor.runOnMainThread(() -> {
+            String mail = MailConfigService.get().GetCorpDefaultMail();
+            if (callback != null) {
+                callback.onResult(0, mail);
+            }
+        });
     }
 
     /** Forgets the account's mail configuration; with unbind the account is also marked unbound from its mail. */

@@ -1,8 +1,23 @@
 package com.tencent.qqmail.account.fragment
 
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.tencent.qqmail.account.viewmodel.AgentProtocolViewModel
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError
+import com.tencent.wework.R
+import unnamed.SchedulerProvider2
+
 /**
- * The mail sign-in guide: the address (prefilled with [email]) and its password, signed in through the
- * agent (exmail) server; [from] says where the sign-in was opened from.
+ * The mail sign-in guide: the address (prefilled with [email]) and its password, signed in on the mail
+ * server by the sign-in view model; [from] says where the sign-in was opened from. The line under the
+ * button tells how the sign-in went.
  */
 open class AgentProtocolGuideFragment(
     accountId: Int,
@@ -11,9 +26,51 @@ open class AgentProtocolGuideFragment(
     private val useOldOAuth: Boolean
 ) : ProtocolFragment(accountId) {
 
+    private lateinit var mailInput: EditText
+    private lateinit var passwordInput: EditText
+    private lateinit var status: TextView
+
     fun getFromType(): Int = from
 
-    fun getInitEmail(): String = email
-
     fun isUseOldOAuth(): Boolean = useOldOAuth
+
+    fun getInputMail(): String = mailInput.text.toString().trim()
+
+    fun getInputPassword(): String = passwordInput.text.toString()
+
+    fun setInputMail(mail: String) {
+        mailInput.setText(mail)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val layout = LinearLayout(context)
+        layout.orientation = LinearLayout.VERTICAL
+        mailInput = EditText(context).apply {
+            setHint(R.string.mail_login_address)
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            setText(email)
+        }
+        passwordInput = EditText(context).apply {
+            setHint(R.string.mail_login_password)
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        }
+        val button = Button(context).apply { setText(R.string.mail_login_button) }
+        status = TextView(context)
+        listOf(mailInput, passwordInput, button, status).forEach { layout.addView(it) }
+        button.setOnClickListener { login() }
+        return layout
+    }
+
+    /** Signs the address in on the mail server with the password typed. */
+    private fun login() {
+        status.setText(R.string.logging_in)
+        val viewModel = AgentProtocolViewModel(requireActivity().application, getAccountId())
+        viewModel.setAgentTypeAndFrom(0, from)
+        viewModel.directProtocolLogin(getInputMail(), getInputPassword(), null, null, "", false, "", false, false)
+            .observeOn(SchedulerProvider2.mainThread())
+            .subscribe({ status.setText(R.string.login_success) }, { e ->
+                status.text = getString(R.string.mail_login_refused, (e as? QMNetworkError)?.code ?: -1)
+            })
+    }
 }
