@@ -85,6 +85,40 @@ public final class MailCgiServer {
         server.start();
     }
 
+    /** The mails each address keeps, in its inbox ("inbox") and sent ("sent") folders, as the list answers them. */
+    private final Map<String, List<JsonObject>> mails = new LinkedHashMap<>();
+
+    /** A mail in the address's inbox: its id, subject, sender (name, address), date (ms), body and attachments' names. */
+    public synchronized void addMail(String email, String id, String subject, String fromName, String from, long date,
+            String body, String... attachments) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("id", id);
+        mail.addProperty("folder", "inbox");
+        mail.addProperty("subject", subject);
+        mail.addProperty("from_name", fromName);
+        mail.addProperty("from", from);
+        mail.addProperty("date", date);
+        mail.addProperty("body", body);
+        mail.addProperty("unread", true);
+        JsonArray names = new JsonArray();
+        for (String name : attachments) {
+            names.add(name);
+        }
+        mail.add("attachments", names);
+        mails.computeIfAbsent(email, k -> new ArrayList<>()).add(mail);
+    }
+
+    /** The mails the address keeps in the folder. */
+    public synchronized List<JsonObject> mails(String email, String folder) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject mail : mails.getOrDefault(email, new ArrayList<>())) {
+            if (folder.equals(mail.get("folder").getAsString())) {
+                list.add(mail);
+            }
+        }
+        return list;
+    }
+
     /** The mail account with this address and password exists on the server. */
     public synchronized void addAccount(String email, String password) {
         passwords.put(email, password);
@@ -150,6 +184,49 @@ public final class MailCgiServer {
                 body.addProperty("sid", sid);
             } else {
                 code = -7;
+            }
+            action = "";
+        } else if ("mail_list".equals(request.cgi)) {
+            // the folder's mails of the session's address
+            String address = sessions.get(request.params.get("sid"));
+            if (address == null) {
+                code = -5220;
+            } else {
+                JsonArray list = new JsonArray();
+                for (JsonObject mail : mails(address, String.valueOf(request.params.get("folder")))) {
+                    list.add(mail);
+                }
+                body.add("mails", list);
+            }
+            action = "";
+        } else if ("send_mail".equals(request.cgi)) {
+            // a mail the session's address sends: kept in its sent folder, and in the inbox of each receiver kept here
+            String address = sessions.get(request.params.get("sid"));
+            if (address == null) {
+                code = -5220;
+            } else {
+                JsonObject mail = new JsonObject();
+                mail.addProperty("id", "s" + (requests.size()));
+                mail.addProperty("subject", String.valueOf(request.params.get("subject")));
+                mail.addProperty("from_name", address);
+                mail.addProperty("from", address);
+                mail.addProperty("to", String.valueOf(request.params.get("to")));
+                mail.addProperty("date", System.currentTimeMillis());
+                mail.addProperty("body", String.valueOf(request.params.get("body")));
+                mail.addProperty("unread", false);
+                mail.add("attachments", new JsonArray());
+                JsonObject sent = mail.deepCopy();
+                sent.addProperty("folder", "sent");
+                mails.computeIfAbsent(address, k -> new ArrayList<>()).add(sent);
+                for (String to : String.valueOf(request.params.get("to")).split(",")) {
+                    if (passwords.containsKey(to.trim())) {
+                        JsonObject received = mail.deepCopy();
+                        received.addProperty("folder", "inbox");
+                        received.addProperty("unread", true);
+                        mails.computeIfAbsent(to.trim(), k -> new ArrayList<>()).add(received);
+                    }
+                }
+                body.addProperty("id", mail.get("id").getAsString());
             }
             action = "";
         }

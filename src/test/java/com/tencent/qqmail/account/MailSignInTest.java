@@ -35,18 +35,24 @@ import unnamed.MailAccount;
 @RunWith(RobolectricTestRunner.class)
 public class MailSignInTest {
 
-    @Test
-    public void signsInWithTheRightPasswordOnly() throws Exception {
-        TestAccounts.signIn(1001, 2001);
-        MailCgiServer server = MailCgiServer.start();
-        server.addAccount("alice@mail.example", "Secret1");
+    /** The sign-in screen as the main screen opens it for the address (from: where it is opened from). */
+    static List<View> openSignIn(String email, int from) {
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
-        main.startActivity(LoginAgentProtocolActivity.createIntentWithEmail(main, 0, "alice@mail.example", 1));
+        main.startActivity(LoginAgentProtocolActivity.createIntentWithEmail(main, 0, email, from));
         Intent started = shadowOf(main).getNextStartedActivity();
         LoginAgentProtocolActivity screen = Robolectric.buildActivity(LoginAgentProtocolActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         List<View> views = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), views);
+        return views;
+    }
+
+    @Test
+    public void signsInWithTheRightPasswordOnly() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("alice@mail.example", "Secret1");
+        List<View> views = openSignIn("alice@mail.example", 1);
         EditText mail = (EditText) views.stream().filter(v -> v instanceof EditText).findFirst().get();
         EditText password = (EditText) views.stream().filter(v -> v instanceof EditText).skip(1).findFirst().get();
         Button button = (Button) views.stream().filter(v -> v instanceof Button).findFirst().get();
@@ -68,7 +74,32 @@ public class MailSignInTest {
         assertTrue(server.requests().stream().filter(r -> r.cgi.equals("login")).count() >= 2);
     }
 
-    private static void waitForText(TextView view, String part) throws InterruptedException {
+    @Test
+    public void signedInAccountListsItsInbox() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("bob@mail.example", "Secret2");
+        long now = System.currentTimeMillis();
+        server.addMail("bob@mail.example", "m1", "Quarterly report", "Carol", "carol@mail.example", now - 3_600_000, "Numbers attached", "q3.pdf");
+        server.addMail("bob@mail.example", "m2", "Lunch on Friday", "Dave", "dave@mail.example", now - 60_000, "Noon?");
+        List<View> views = openSignIn("bob@mail.example", 0);
+        EditText password = (EditText) views.stream().filter(v -> v instanceof EditText).skip(1).findFirst().get();
+        Button button = (Button) views.stream().filter(v -> v instanceof Button).findFirst().get();
+        ViewGroup recent = (ViewGroup) views.get(views.indexOf(button) + 2);
+        password.setText("Secret2");
+        button.performClick();
+        long end = System.currentTimeMillis() + 60_000;
+        while (recent.getChildCount() < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, recent.getChildCount());
+        // newest first
+        assertEquals("Lunch on Friday — Dave", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("Quarterly report — Carol", ((TextView) recent.getChildAt(1)).getText().toString());
+    }
+
+    static void waitForText(TextView view, String part) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
         while (!view.getText().toString().contains(part) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -77,7 +108,7 @@ public class MailSignInTest {
         assertTrue(view.getText().toString(), view.getText().toString().contains(part));
     }
 
-    private static void collect(View v, List<View> out) {
+    static void collect(View v, List<View> out) {
         out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

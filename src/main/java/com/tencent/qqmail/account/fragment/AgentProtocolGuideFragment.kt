@@ -29,6 +29,7 @@ open class AgentProtocolGuideFragment(
     private lateinit var mailInput: EditText
     private lateinit var passwordInput: EditText
     private lateinit var status: TextView
+    private lateinit var recentMails: LinearLayout
 
     fun getFromType(): Int = from
 
@@ -57,7 +58,8 @@ open class AgentProtocolGuideFragment(
         }
         val button = Button(context).apply { setText(R.string.mail_login_button) }
         status = TextView(context)
-        listOf(mailInput, passwordInput, button, status).forEach { layout.addView(it) }
+        recentMails = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        listOf(mailInput, passwordInput, button, status, recentMails).forEach { layout.addView(it) }
         button.setOnClickListener { login() }
         return layout
     }
@@ -69,8 +71,26 @@ open class AgentProtocolGuideFragment(
         viewModel.setAgentTypeAndFrom(0, from)
         viewModel.directProtocolLogin(getInputMail(), getInputPassword(), null, null, "", false, "", false, false)
             .observeOn(SchedulerProvider2.mainThread())
-            .subscribe({ status.setText(R.string.login_success) }, { e ->
+            .subscribe({ account ->
+                status.setText(R.string.login_success)
+                showRecentMails(account.id)
+            }, { e ->
                 status.text = getString(R.string.mail_login_refused, (e as? QMNetworkError)?.code ?: -1)
             })
+    }
+
+    /** The newest mails of the signed-in account's inbox, as the sign-in view model lists them: subject and sender. */
+    private fun showRecentMails(accountId: Int) {
+        val viewModel = AgentProtocolViewModel(requireActivity().application, accountId)
+        viewModel.setAgentTypeAndFrom(0, from)
+        viewModel.getMailListLiveData().observe(viewLifecycleOwner) { mails ->
+            recentMails.removeAllViews()
+            for (mail in mails) {
+                val row = TextView(requireContext())
+                row.text = mail.information.subject + " — " + mail.information.from.name
+                recentMails.addView(row)
+            }
+        }
+        viewModel.refreshConfigAndTips("")
     }
 }

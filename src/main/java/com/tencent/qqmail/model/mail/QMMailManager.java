@@ -219,36 +219,41 @@ public class QMMailManager {
 
     /**
      * Fetches the account's inbox from the mail server (CGI "mail_list", with the account's session) and keeps
-     * its mails; an account without a session signs in first.
+     * its mails; an account without a session has nothing to fetch.
      */
     public void sync(final int accountId) {
+        sync(accountId, null);
+    }
+
+    /** The same, with done run once the inbox is kept (or could not be fetched). */
+    public void sync(final int accountId, final Runnable done) {
         unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountStore().getAccount(accountId);
-        if (!(account instanceof unnamed.ExmailProtocolAccount)) {
-            return;
-        }
-        final unnamed.ExmailProtocolAccount session = (unnamed.ExmailProtocolAccount) account;
-        if (session.isLoginExpired()) {
-            session.autoLogin(new unnamed.LoginListener() {
-                @Override
-                public void loginSuccess() {
-                    sync(accountId);
-                }
-            });
+        if (!(account instanceof unnamed.LoginAccount) || account.getXmailSid() == null) {
+            if (done != null) {
+                done.run();
+            }
             return;
         }
         com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest request = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest(
                 com.tencent.qqmail.model.MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + "mail_list",
                 com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
-        request.setBodyString("sid=" + session.getSessionId() + "&folder=inbox");
+        request.setBodyString("sid=" + account.getXmailSid() + "&folder=inbox");
         com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener listener = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener();
         listener.setOnSuccess((req, rsp) -> {
             com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
-            if (answer.get("app_code").getAsInt() != 0) {
-                return;
+            if (answer.get("app_code").getAsInt() == 0) {
+                int inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(accountId).getId();
+                for (com.google.gson.JsonElement item : answer.getAsJsonObject("body").getAsJsonArray("mails")) {
+                    saveMail(mailOf(accountId, inbox, item.getAsJsonObject()));
+                }
             }
-            int inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(accountId).getId();
-            for (com.google.gson.JsonElement item : answer.getAsJsonObject("body").getAsJsonArray("mails")) {
-                saveMail(mailOf(accountId, inbox, item.getAsJsonObject()));
+            if (done != null) {
+                done.run();
+            }
+        });
+        listener.setOnError((req, rsp, err) -> {
+            if (done != null) {
+                done.run();
             }
         });
         request.setListener(listener);
@@ -271,6 +276,18 @@ public class QMMailManager {
         MailContent content = new MailContent();
         content.setBody(json.has("body") ? json.get("body").getAsString() : "");
         mail.setContent(content);
+        ArrayList<Object> attaches = new ArrayList<>();
+        if (json.has("attachments")) {
+            for (com.google.gson.JsonElement name : json.getAsJsonArray("attachments")) {
+                com.tencent.qqmail.attachment.model.Attach attach = new com.tencent.qqmail.attachment.model.Attach();
+                attach.setName(name.getAsString());
+                attach.setHashId(HashHelper.hashToLong(remoteId + "/" + name.getAsString()));
+                attach.setPreview(new com.tencent.qqmail.attachment.model.AttachPreview());
+                attaches.add(attach);
+                unnamed.AttachManager.getInstance().putAttach(String.valueOf(attach.getHashId()), attach);
+            }
+        }
+        info.setAttachList(attaches);
         MailStatus status = new MailStatus();
         status.setUnread(json.has("unread") && json.get("unread").getAsBoolean());
         mail.setStatus(status);
@@ -284,10 +301,7 @@ public class QMMailManager {
 
     /** A new account's first sync: its inbox is fetched, then the callback runs. */
     public void initSync(unnamed.MailAccount account, Runnable callback) {
-        sync(account.getId());
-        if (callback != null) {
-            callback.run();
-        }
+        sync(account.getId(), callback);
     }
 
     /** The compose screen's data of the account: its sender. */
