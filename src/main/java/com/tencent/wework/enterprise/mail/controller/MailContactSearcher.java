@@ -127,6 +127,12 @@ public class MailContactSearcher {
         registerSearch(searchSeq, callback);
         searchDepartment(text, searchSeq);
         searchMailAddressBook(text, searchSeq);
+        // Both sources are started: the search is ready to finish once both have answered.
+        final SearchState2 state = pendingStates.get(searchSeq);
+        state.ready = true;
+        if (state.isComplete()) {
+            finishSearch(searchSeq);
+        }
         return searchSeq;
     }
 
