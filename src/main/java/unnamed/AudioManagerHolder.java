@@ -185,4 +185,21 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
     public synchronized boolean isVoipWorking() {
         return mLockedBy != 0;
     }
+
+    /** Calls of the conversation go through the meeting app: it is a group and the corp uses the meeting app. */
+    public boolean isConvTencentMeeting(long convId) {
+        ConversationItem2 item = ConversationManager.get().getConversationItem(convId);
+        return item != null && item.isGroupChat() && ConfigManager2.getInstance().tencentMeetingEnable();
+    }
+
+    /** A call of this many members is held in the meeting app: more than a voice call takes. */
+    public boolean isConvTencentMeetingPersonLimitEnable(int personCount) {
+        return personCount > getVoipMaxSize();
+    }
+
+    /** Whether the link is a scheduled voice meeting's share link (setting "voip.appointShareUrl" gives the prefix). */
+    public boolean isVoipMeetingAppointShareUrl(String url) {
+        String prefix = stubs.engine.EngineStore.get().getSetting("voip.appointShareUrl", "https://work.weixin.qq.com/webapp/voipmeeting/");
+        return url != null && !prefix.isEmpty() && url.startsWith(prefix);
+    }
 }

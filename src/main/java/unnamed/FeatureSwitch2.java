@@ -75,4 +75,7 @@ public final class FeatureSwitch2 {
 
     /** The viewer's "reload image" menu item. */
     public static final Switch reloadImageSwitch = new Switch(stubs.engine.EngineStore.get().getBool("switch.reloadImage", false));
+
+    /** Hides the meeting entrance of the message list (setting "switch.hideMeetingEntrance"). */
+    public static final Switch hideEntranceSwitch = new Switch(stubs.engine.EngineStore.get().getBool("switch.hideMeetingEntrance", false));
 }

@@ -51,4 +51,16 @@ public class LinkTextFormatter {
             android.content.DialogInterface.OnClickListener onBlocked) {
         return checkUrlHost(context, host, onBlocked);
     }
+
+    /** The link a meeting-code span carries in its intent ("link_bytes"); no bytes when none. */
+    public static byte[] getLinkBytes(android.content.Intent intent) {
+        byte[] bytes = intent == null ? null : intent.getByteArrayExtra("link_bytes");
+        return bytes == null ? new byte[0] : bytes;
+    }
+
+    /** The meeting code a meeting-code span carries in its intent ("meeting_code"); "" when none. */
+    public static String getMeetingCode(android.content.Intent intent) {
+        String code = intent == null ? null : intent.getStringExtra("meeting_code");
+        return code == null ? "" : code;
+    }
 }

@@ -42,4 +42,7 @@ public final class StringRes8 {
     public static final int switch_confirm_title = com.tencent.wework.R.string.switch_confirm_title;
     public static final int switch_confirm_title1 = com.tencent.wework.R.string.switch_confirm_title1;
     public static final int switch_confirm_title2 = com.tencent.wework.R.string.switch_confirm_title2;
+
+    public static final int GROUP_MEETING_ADDR = com.tencent.wework.R.string.meeting_group_meeting_addr;
+    public static final int GROUP_MEETING_CREATE_ALL_MEMBERS = com.tencent.wework.R.string.meeting_group_meeting_create_all_members;
 }

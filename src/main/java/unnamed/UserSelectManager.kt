@@ -72,4 +72,13 @@ object UserSelectManager {
             }
         })
     }
+
+    /** The most members a quick meeting's picker takes (setting "meeting.quickMaxMembers", 300 when not set). */
+    fun getQuickMeetingMaxSize(): Int = stubs.engine.EngineStore.get().getLong("meeting.quickMaxMembers", 300L).toInt()
+
+    /** The most members a call upgraded to a meeting takes (setting "voip.upgradedMaxSize", 300 when not set). */
+    fun getUpgradedVoipMaxSize(): Int = stubs.engine.EngineStore.get().getLong("voip.upgradedMaxSize", 300L).toInt()
+
+    /** The conversation the next meeting's picker is opened from (0: none). */
+    var enterConversation: Long = 0L
 }

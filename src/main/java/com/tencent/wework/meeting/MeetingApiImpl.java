@@ -810,7 +810,7 @@ public class MeetingApiImpl implements IMeeting {
 			localMeetingLogErr();
 		}else {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
-				TencentMeetingHelper.INSTANCE.showActionSheetByCode(code, text);
+				TencentMeetingHelper.INSTANCE.showTencentMeetingCodeActionSheet(code, text);
 			}else {
 				bothNoImplLogErr();
 			}
@@ -846,7 +846,7 @@ public class MeetingApiImpl implements IMeeting {
 			LocalTencentMeetingApi.INSTANCE.showScheduleMeeting(i);
 		}else {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
-				TencentMeetingPluginApi.instance.startMeetingScheduleInvitation(activity);
+				TencentMeetingPluginApi.instance.startMeetingScheduleForResult(activity);
 			}else {
 				bothNoImplLogErr();
 			}
@@ -1212,7 +1212,7 @@ public class MeetingApiImpl implements IMeeting {
 	@Override
 	public void getDeviceWxworkMeetingStatus(String meetingCode, String contactId,
 			long meetingId, MeetingStatusCallback statusCallback) {
-		TencentMeetingHelper.INSTANCE.queryMeetingStatus(meetingCode, contactId, meetingId, statusCallback);
+		TencentMeetingHelper.INSTANCE.getDeviceWxworkMeetingStatus(meetingCode, contactId, meetingId, statusCallback);
 	}
 
 	@Override
@@ -1319,7 +1319,7 @@ public class MeetingApiImpl implements IMeeting {
 
 	@Override
 	public boolean isShowEnterMeetingGuideWithExtraMeetingMsg(Message message) {
-		return TencentMeetingHelper.INSTANCE.isShowEnterMeetingGuideWithMsg(message);
+		return TencentMeetingHelper.INSTANCE.isShowEnterMeetingGuide(message);
 	}
 
 	@Override
@@ -1407,7 +1407,7 @@ public class MeetingApiImpl implements IMeeting {
 	@Override
 	public void showEnterVoipConfirmDialog(Context context, String meetingCode, long meetingId, MeetingOpenCallback meetingOpenCallback) {
 		// The fourth argument is always false for this entry point.
-		TencentMeetingHelper.INSTANCE.showEnterVoipConfirm(context,meetingCode,meetingId,false,meetingOpenCallback);
+		TencentMeetingHelper.INSTANCE.showEnterVoipConfirmDialog(context,meetingCode,meetingId,false,meetingOpenCallback);
 	}
 
 	@Override

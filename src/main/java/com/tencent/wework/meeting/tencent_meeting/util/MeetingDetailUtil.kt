@@ -22,4 +22,17 @@ object MeetingDetailUtil {
             false
         }
     }
+
+    /** Opens the meeting app's address for the meeting (id) entered from the conversation (convId; 0: none). */
+    fun openWeMeetBySchema(context: android.content.Context?, schema: String?, meetingId: Long, convId: Long): Boolean {
+        WwLog.logDebug("MeetingDetailUtil", "openWeMeetBySchema", meetingId, convId)
+        return openSchema(schema)
+    }
+
+    /** Opens the meeting app's address that a mail's meeting invitation carries. */
+    fun openWeMeetBySchemaFromMail(context: android.content.Context?, meetingId: Long, schema: String?): Boolean =
+        openWeMeetBySchema(context, schema, meetingId, 0L)
+
+    fun openWeMeetBySchemaWithParam(context: android.content.Context?, param: com.tencent.wework.meeting.api.SchemeMeeting_Param?): Boolean =
+        openWeMeetBySchema(context, param?.schema, param?.meetingId ?: 0L, 0L)
 }

@@ -326,7 +326,7 @@ object TencentMeetingHelper {
      * Returns true synchronously while the dialog is posted to the UI thread. When no activity is
      * on top, the dialog falls back to the application context.
      */
-    private fun showMiniMeetingNoticeIfEnabled(): Boolean {
+    fun showMiniMeetingNoticeIfEnabled(): Boolean {
         if (ConfigManager2.get().miniMeetingEnable()) {
             ThreadUtil.post {
                 var uiContext: Context? = WwUtil.getTopActivity()
@@ -520,7 +520,7 @@ object TencentMeetingHelper {
     }
 
     // Resolves the attend status code of the current user's device (0 when nothing applies)
-    private fun resolveMeetingAttendStatus(instance: TencentMeetingProtocol.AttendInstance?, meetingCode: String?, meetingId: Long?) : Promise<Int, Void, Void> {
+    fun resolveMeetingAttendStatus(instance: TencentMeetingProtocol.AttendInstance?, meetingCode: String?, meetingId: Long?) : Promise<Int, Void, Void> {
         val deferred = Deferred2<Int, Void, Void>()
         val TAG = "TencentMeetingHelper"
         WwLog.logDebug(TAG, "instance", instance)
