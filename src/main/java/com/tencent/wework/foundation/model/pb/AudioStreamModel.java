@@ -69,20 +69,24 @@ public interface AudioStreamModel {
             }
             return _emptyArray;
         }
+        public int streamType;
         public AudioStreamConfiguration() {
             clear();
         }
         public AudioStreamConfiguration clear() {
+            this.streamType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.streamType != 0) output.writeInt32(1, this.streamType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.streamType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.streamType);
             return size;
         }
         @Override
@@ -92,6 +96,10 @@ public interface AudioStreamModel {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.streamType = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
