@@ -24,4 +24,7 @@ object CloudLiveAudiencesRepo : BaseRepository<CloudLiveAudiencesParam, CloudLiv
   ) {
     //no use
   }
+
+  /** The repository itself, for callers that reach it as `CloudLiveAudiencesRepo.get()`. */
+  fun get(): CloudLiveAudiencesRepo = this
 }

@@ -1348,20 +1348,24 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public long id;
         public Watcher() {
             clear();
         }
         public Watcher clear() {
+            this.id = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.id != 0L) output.writeUInt64(1, this.id);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.id != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.id);
             return size;
         }
         @Override
@@ -1371,6 +1375,10 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.id = input.readUInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1636,7 +1644,7 @@ public interface GroupliveCgi {
         public byte[] selfKickOff;
         public byte[] signinInfo;
         public long total;
-        public byte[] watchers;
+        public Watcher[] watchers;
         public GetLivingOnlineRsp() {
             clear();
         }
@@ -1654,7 +1662,7 @@ public interface GroupliveCgi {
             this.selfKickOff = WireFormatNano.EMPTY_BYTES;
             this.signinInfo = WireFormatNano.EMPTY_BYTES;
             this.total = 0L;
-            this.watchers = WireFormatNano.EMPTY_BYTES;
+            this.watchers = Watcher.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -1673,7 +1681,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.selfKickOff);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.signinInfo);
             if (this.total != 0) output.writeInt64(13, this.total);
-            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.watchers);
+            if (this.watchers != null) for (int i = 0; i < this.watchers.length; i++) if (this.watchers[i] != null) output.writeMessage(14, this.watchers[i]);
             super.writeTo(output);
         }
         @Override
@@ -1692,7 +1700,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.selfKickOff);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.signinInfo);
             if (this.total != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.total);
-            if (!java.util.Arrays.equals(this.watchers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.watchers);
+            if (this.watchers != null) for (int i = 0; i < this.watchers.length; i++) if (this.watchers[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.watchers[i]);
             return size;
         }
         @Override
@@ -1756,7 +1764,11 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 114: {
-                        this.watchers = input.readBytes();
+                        Watcher[] old = this.watchers == null ? new Watcher[0] : this.watchers;
+                        Watcher[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new Watcher();
+                        input.readMessage(grown[old.length]);
+                        this.watchers = grown;
                         break;
                     }
                     default:
@@ -3638,20 +3650,24 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public Watcher[] watchers;
         public LiveWatcherList() {
             clear();
         }
         public LiveWatcherList clear() {
+            this.watchers = Watcher.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.watchers != null) for (int i = 0; i < this.watchers.length; i++) if (this.watchers[i] != null) output.writeMessage(1, this.watchers[i]);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.watchers != null) for (int i = 0; i < this.watchers.length; i++) if (this.watchers[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.watchers[i]);
             return size;
         }
         @Override
@@ -3661,6 +3677,14 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        Watcher[] old = this.watchers == null ? new Watcher[0] : this.watchers;
+                        Watcher[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+                        grown[old.length] = new Watcher();
+                        input.readMessage(grown[old.length]);
+                        this.watchers = grown;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

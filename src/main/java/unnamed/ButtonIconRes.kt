@@ -1,0 +1,8 @@
+package unnamed
+
+/** The levels of a live's button icons: the plain one, one for a living with abilities on, one for a sales living. */
+object ButtonIconRes {
+    const val defaultLevel = 0
+    const val abilityLevel = 1
+    const val configLevel = 2
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import com.tencent.wework.foundation.model.pb.GroupliveCgi
+
+/** The living whose audience is listed. */
+class CloudLiveAudiencesParam(val livingId: Long)
+
+/** The audience of a living: the online list the live service gave. */
+class CloudLiveAudiencesResult(val onlineRsp: GroupliveCgi.GetLivingOnlineRsp)
+
+/** The audience list's request and page under the names its view model uses. */
+typealias CloudLiveAudienceRequest = CloudLiveAudiencesParam
+typealias CloudLiveAudienceItem = CloudLiveAudiencesResult
