@@ -51,6 +51,11 @@ public class MomentsFromCardTest {
         }
     }
 
+    @org.junit.After
+    public void tearDown() {
+        EngineStore.get().clear();
+    }
+
     @Test
     public void theOwnCardsMomentsRowOpensTheWelcomePageOnceThenMoments() {
         EngineStore.get().putSetting(WxTimelineService.KEY_SELF_PERMIT, "true");

@@ -40,6 +40,7 @@ public class GroupSettingsFromChatTest {
     @After
     public void tearDown() {
         System.clearProperty("wework.build.edition");
+        EngineStore.get().clear();
     }
 
     private static void user(long vid, String name) {
@@ -52,7 +53,7 @@ public class GroupSettingsFromChatTest {
     }
 
     /** Saves the group, opens it from the message tab and taps the chat's Settings. */
-    private static Activity openSettings(long flags, boolean newNotice) {
+    private static Activity openSettings(long flags, boolean newNotice, WwConversation.ConvMember... more) {
         TestAccounts.signIn(1001, 2001);
         user(1001, "Alice");
         user(1002, "Bob Stone");
@@ -62,6 +63,7 @@ public class GroupSettingsFromChatTest {
         info.remoteId = 8401L;
         info.name = "Release crew";
         info.ownerId = 1001L;
+        info.creatorId = 1001L;
         info.flags = flags;
         info.lastMessageTime = 100;
         info.extras = new WwConversation.Extras();
@@ -70,7 +72,10 @@ public class GroupSettingsFromChatTest {
         me.userRemoteId = 1001L;
         WwConversation.ConvMember bob = new WwConversation.ConvMember();
         bob.userRemoteId = 1002L;
-        info.members = new WwConversation.ConvMember[]{me, bob};
+        info.members = new WwConversation.ConvMember[2 + more.length];
+        info.members[0] = me;
+        info.members[1] = bob;
+        System.arraycopy(more, 0, info.members, 2, more.length);
         Conversation.save(info);
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -119,10 +124,13 @@ public class GroupSettingsFromChatTest {
     }
 
     @Test
-    public void anExternalGroupShowsItsNameAndMembersAndItsRobotRowOpensTheGuide() {
+    public void anExternalGroupShowsItsNameAndMembersAndItsRobotRowsOpenTheGuideAndTheAssistant() {
         System.setProperty("wework.build.edition", "special");
         EngineStore.get().putSetting("corp.groupRobotOpen", "true");
-        Activity settings = openSettings(Conversation.FLAG_EXTERNAL_GROUP, false);
+        EngineStore.get().putSetting("corp.customerServerEnabled", "true");
+        EngineStore.get().putSetting("crm.robot.5", "true");
+        EngineStore.get().putSetting("group.robotAssistant.5", "true");
+        Activity settings = openSettings(Conversation.FLAG_EXTERNAL_GROUP | Conversation.FLAG_CRM_ROOM_WWA, false);
         assertEquals(ExternalGroupSettingActivity.class, settings.getClass());
         String shown = texts(settings.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Release crew") && shown.contains("Bob Stone"));
@@ -131,6 +139,9 @@ public class GroupSettingsFromChatTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(GroupRobotGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(RobotGuideListFragment.class.getName(), next.getStringExtra(GroupRobotGuideActivity.KEY_FRAGMENT_CLASS));
+
+        settings.findViewById(IdRes4.j0).performClick();
+        assertEquals(GroupRobotAssistantSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -140,5 +151,22 @@ public class GroupSettingsFromChatTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(RichGrpNotificationEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5L, next.getLongExtra(RichGrpNotificationEditActivity.EXTRA_KEY_CONVERSATION, 0L));
+    }
+
+    @Test
+    public void theAppRowOfAGroupWithAnAppOpensTheAppsDetails() {
+        user(1003, "Reports bot");
+        com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail app = new com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail();
+        app.appId = 1003L;
+        app.name = "Reports".getBytes();
+        EngineStore.get().put(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 1003L, app);
+        WwConversation.ConvMember bot = new WwConversation.ConvMember();
+        bot.userRemoteId = 1003L;
+        bot.isApp = true;
+        Activity settings = openSettings(0L, false, bot);
+
+        settings.findViewById(IdRes4.R6).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(OpenApiDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 }
