@@ -21,4 +21,8 @@ object AppColors {
     /** The text colour of the mode the app shows now. */
     val text: Color
         get() = WwColors.current().textPrimary
+
+    /** The mini-program profile page's service phone number. */
+    @JvmField
+    val phone_number_text = com.tencent.wework.R.color.wxa_profile_phone_number_text
 }

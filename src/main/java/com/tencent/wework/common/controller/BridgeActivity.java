@@ -39,7 +39,8 @@ public class BridgeActivity extends SuperActivity {
     public static abstract class ActivityListener {
         public int visibleCount = 0;
 
-        public abstract void onResumed(final SuperActivity activity);
+        public void onResumed(final SuperActivity activity) {
+        }
 
         public void onAttached(final SuperActivity activity) {
         }

@@ -44,4 +44,21 @@ public class AppBrandNativeService {
         }
         if (callback != null) Engine.post(() -> callback.onResult(0, "", resp));
     }
+
+    /** The mini-programs' third-party records (table {@link #TABLE_THIRD_INFO}: rows {app id, WwWeapp.WxaThirdInfo}). */
+    public static final String TABLE_THIRD_INFO = "weapp.thirdInfo";
+
+    /** The mini-program's third-party record (null when it has none); refresh asks the server again, the same store here. */
+    public unnamed.Deferred2<WwWeapp.WxaThirdInfo, Integer, Void> GetWxaThirdInfo(String appId, boolean refresh) {
+        WwWeapp.WxaThirdInfo found = null;
+        for (Object[] row : EngineStore.get().<Object[]>list(TABLE_THIRD_INFO)) {
+            if (row[0].equals(appId)) {
+                found = (WwWeapp.WxaThirdInfo) row[1];
+            }
+        }
+        final WwWeapp.WxaThirdInfo info = found;
+        final unnamed.Deferred2<WwWeapp.WxaThirdInfo, Integer, Void> deferred = new unnamed.Deferred2<>();
+        Engine.post(() -> deferred.resolve(info));
+        return deferred;
+    }
 }

@@ -427,7 +427,7 @@ public interface WwWeapp {
         }
         public boolean canInstalled;
         public boolean isThird;
-        public byte[] serviceTelephone;
+        public String serviceTelephone;
         public String thirdappId;
         public WxaThirdInfo() {
             clear();
@@ -435,7 +435,7 @@ public interface WwWeapp {
         public WxaThirdInfo clear() {
             this.canInstalled = false;
             this.isThird = false;
-            this.serviceTelephone = WireFormatNano.EMPTY_BYTES;
+            this.serviceTelephone = "";
             this.thirdappId = "";
             cachedSize = -1;
             return this;
@@ -444,7 +444,7 @@ public interface WwWeapp {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.canInstalled) output.writeBool(1, this.canInstalled);
             if (this.isThird) output.writeBool(2, this.isThird);
-            if (!java.util.Arrays.equals(this.serviceTelephone, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.serviceTelephone);
+            if (!this.serviceTelephone.equals("")) output.writeString(3, this.serviceTelephone);
             if (!this.thirdappId.equals("")) output.writeString(4, this.thirdappId);
             super.writeTo(output);
         }
@@ -453,7 +453,7 @@ public interface WwWeapp {
             int size = super.computeSerializedSize();
             if (this.canInstalled) size += CodedOutputByteBufferNano.computeBoolSize(1, this.canInstalled);
             if (this.isThird) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isThird);
-            if (!java.util.Arrays.equals(this.serviceTelephone, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.serviceTelephone);
+            if (!this.serviceTelephone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.serviceTelephone);
             if (!this.thirdappId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.thirdappId);
             return size;
         }
@@ -473,7 +473,7 @@ public interface WwWeapp {
                         break;
                     }
                     case 26: {
-                        this.serviceTelephone = input.readBytes();
+                        this.serviceTelephone = input.readString();
                         break;
                     }
                     case 34: {

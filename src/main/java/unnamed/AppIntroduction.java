@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An app store app's introduction (AppStoreService.GetAppInfo). */
+public class AppIntroduction {
+}

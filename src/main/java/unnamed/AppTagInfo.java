@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An app store app's tags (AppStoreService.GetAppInfo). */
+public class AppTagInfo {
+}
