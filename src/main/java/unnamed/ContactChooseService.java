@@ -326,4 +326,21 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         }
         return obtainIntent(context, params);
     }
+
+    /** The picker with a contact selection's choices (ContactSelectParams' own names put on the picker's). */
+    public Intent obtainIntent(Context context, ContactSelectParams params) {
+        params.enableMultiSelect = params.multiSelect;
+        params.multiSelectEnabled = params.multiSelect;
+        return obtainIntent(context, (CommonSelectFragment_CommonSelectParams) params);
+    }
+
+    /** The picker of forward targets, telling listener of the pick. */
+    public Intent obtainSelectForMsgForward(android.app.Activity activity, CommonSelectFragment_CommonSelectParams params, Intent data,
+            ContactSelectListener listener) {
+        CommonSelectFragment_CommonSelectParams choices = params == null ? new CommonSelectFragment_CommonSelectParams() : params;
+        if (listener != null) {
+            choices.selectListener = listener;
+        }
+        return obtainSelectForMsgForward(activity, choices, data);
+    }
 }

@@ -639,4 +639,13 @@ public class ConversationManager {
         }
         return sb.toString();
     }
+
+    /** Creates a special conversation, answering callback's onCreated. */
+    public void createSpecialConversation(int type, long remoteId, final CreateConversationCallback callback) {
+        createSpecialConversation(type, remoteId, (ConversationCreateCallback) (error, conversationId) -> {
+            if (callback != null) {
+                callback.onCreated(error, conversationId);
+            }
+        });
+    }
 }

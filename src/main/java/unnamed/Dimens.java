@@ -12,4 +12,7 @@ public final class Dimens {
     public static final int expression_horizontal_padding = com.tencent.wework.R.dimen.expression_horizontal_padding;
     public static final int expression_column_width = com.tencent.wework.R.dimen.expression_column_width;
     public static final int dividerHeight = com.tencent.wework.R.dimen.set_divider_height;
-    public static final int itemHeight = com.tencent.wework.R.dimen.set_item_height;}
+    public static final int itemHeight = com.tencent.wework.R.dimen.set_item_height;
+    /** How far the attendance page's rows slide in. */
+    public static final int slideOffset = com.tencent.wework.R.dimen.att_slide_offset;
+}

@@ -11,4 +11,20 @@ public final class Drawables {
     public static final int icon_edit_menu = com.tencent.wework.R.drawable.log_detail_icon_edit_menu;
     public static final int icon_toast_success = com.tencent.wework.R.drawable.log_detail_icon_toast_success;
     public static final int icon_toast_fail = com.tencent.wework.R.drawable.log_detail_icon_toast_fail;
+    /** The attendance check-in page. */
+    public static final int arrowIcon = com.tencent.wework.R.drawable.att_arrow_icon;
+    public static final int locateFailedIcon = com.tencent.wework.R.drawable.att_locate_failed_icon;
+    public static final int locatedIcon = com.tencent.wework.R.drawable.att_located_icon;
+    public static final int locatingIcon = com.tencent.wework.R.drawable.att_locating_icon;
+    public static final int refreshIcon = com.tencent.wework.R.drawable.att_refresh_icon;
+    public static final int resultAbnormal = com.tencent.wework.R.drawable.att_result_abnormal;
+    public static final int resultBgAbnormal = com.tencent.wework.R.drawable.att_result_bg_abnormal;
+    public static final int resultBgLate = com.tencent.wework.R.drawable.att_result_bg_late;
+    public static final int resultBgNormal = com.tencent.wework.R.drawable.att_result_bg_normal;
+    public static final int resultLate = com.tencent.wework.R.drawable.att_result_late;
+    public static final int resultNormal = com.tencent.wework.R.drawable.att_result_normal;
+    public static final int spinnerActive = com.tencent.wework.R.drawable.att_spinner_active;
+    public static final int spinnerIdle = com.tencent.wework.R.drawable.att_spinner_idle;
+    public static final int toastFail = com.tencent.wework.R.drawable.att_toast_fail;
+    public static final int toastSuccess = com.tencent.wework.R.drawable.att_toast_success;
 }

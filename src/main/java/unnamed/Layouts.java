@@ -12,4 +12,6 @@ public final class Layouts {
     public static final int mail_box_setting = com.tencent.wework.R.layout.mail_box_setting;
     public static final int mail_box_setting_item = com.tencent.wework.R.layout.mail_box_setting_item;
     public static final int log_detail = com.tencent.wework.R.layout.log_detail;
+    /** The attendance check-in page. */
+    public static final int attendanceFragment = com.tencent.wework.R.layout.attendance_fragment;
 }

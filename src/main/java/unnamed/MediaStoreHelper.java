@@ -51,7 +51,8 @@ public class MediaStoreHelper {
 
     /** The camera intent for a new picture in the shared Pictures folder. */
     public Intent createCaptureIntent() {
-        return createCaptureIntentWithPath(newImagePath("jpg"));
+        capturedPhotoPath = newImagePath("jpg");
+        return createCaptureIntentWithPath(capturedPhotoPath);
     }
 
     /** The camera intent that writes the picture to path. */
@@ -87,5 +88,18 @@ public class MediaStoreHelper {
     /** The folder downloads are kept in. */
     public static String getDownloadDir() {
         return com.tencent.wework.common.utils.FileUtil.getCacheDirPath(com.tencent.wework.common.utils.FileUtil.getDownloadDirName());
+    }
+
+    private static final MediaStoreHelper INSTANCE = new MediaStoreHelper(null);
+    /** The path the last camera intent of createCaptureIntent writes to. */
+    private static String capturedPhotoPath = "";
+
+    public static MediaStoreHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** The photo the camera took for the last createCaptureIntent. */
+    public static String getCapturedPhotoPath() {
+        return capturedPhotoPath;
     }
 }

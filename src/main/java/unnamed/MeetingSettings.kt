@@ -103,6 +103,15 @@ class MeetingSettings private constructor() {
         /** Whether account [vid] hid the phone contacts entry (kept under "phone_contacts_hidden_<vid>"). */
         @JvmStatic
         fun isPhoneContactsHidden(vid: Long): Boolean = instance.getPreferences().getBoolean("phone_contacts_hidden_$vid", false)
+
+        /** Whether the off-work no-disturb of account [gid] is on (kept under "no_disturb_<gid>"). */
+        @JvmStatic
+        fun isNoDisturbEnabled(def: Boolean, gid: Long): Boolean = instance.getPreferences().getBoolean("no_disturb_$gid", def)
+
+        @JvmStatic
+        fun setNoDisturbEnabled(enabled: Boolean, gid: Long) {
+            instance.getPreferences().putBoolean("no_disturb_$gid", enabled)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

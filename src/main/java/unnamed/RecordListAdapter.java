@@ -73,7 +73,7 @@ public class RecordListAdapter extends BaseAdapter {
             return StringUtil.formatTimestamp("HH:mm", item.time * 1000L) + "  " + mContext.getString(AttendanceStrings.notCheckedIn);
         }
         String text = StringUtil.formatTimestamp("HH:mm", item.checkinData.checkinTime * 1000L) + "  "
-                + new String(item.checkinData.location, StandardCharsets.UTF_8);
+                + (item.checkinData.location == null ? "" : new String(item.checkinData.location.locationTitle, StandardCharsets.UTF_8));
         if (item.state == 1) {
             text += "  " + mContext.getString(AttendanceStrings.recordException);
         }

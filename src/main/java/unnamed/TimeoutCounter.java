@@ -92,4 +92,9 @@ public abstract class TimeoutCounter{
     public boolean isRunning(){
         return this.numResponses < this.numRequests;
     }
+
+    /** Sends a request (markSent). */
+    public void start() {
+        markSent();
+    }
 }

@@ -30,4 +30,10 @@ public interface IPermission {
     default boolean isPermissionActivity(android.app.Activity activity) {
         return activity != null && activity.getClass().getName().startsWith("com.tencent.wework.permissionutil.");
     }
+
+    /** Whether the app may read the device's location. */
+    default boolean hasGPSPermission() {
+        return checkNoPermitPermissions(com.tencent.wework.common.utils.WwUtil.appContext,
+                android.Manifest.permission.ACCESS_FINE_LOCATION).isEmpty();
+    }
 }

@@ -685,4 +685,41 @@ public final class NetworkUtil {
 	public static boolean isWifi() {
 		return isWifi(WwUtil.appContext);
 	}
+
+	/** The name of the Wi-Fi the device is on, "" when there is none. */
+	public static String getWifiSsid() {
+		try {
+			WifiManager wifiManager = (WifiManager) WwUtil.appContext.getSystemService(Context.WIFI_SERVICE);
+			WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+			String ssid = info == null ? null : info.getSSID();
+			if (ssid == null || "<unknown ssid>".equals(ssid)) {
+				return "";
+			}
+			return ssid.startsWith("\"") && ssid.endsWith("\"") && ssid.length() > 1 ? ssid.substring(1, ssid.length() - 1) : ssid;
+		} catch (Throwable t) {
+			WwLog.logInfo("NetworkUtil", "getWifiSsid", t);
+			return "";
+		}
+	}
+
+	/** The Wi-Fi access point's MAC (its BSSID). */
+	public static String getWifiMac() {
+		return getBssid();
+	}
+
+	/** Whether the device is on a Wi-Fi network. */
+	public static boolean isWifiConnected(Context context) {
+		try {
+			android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+			return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+		} catch (Throwable t) {
+			return false;
+		}
+	}
+
+	/** The text with the Wi-Fi's name put in (its %s), "" for no Wi-Fi. */
+	public static String formatWithWifiName(String format) {
+		return format.contains("%") ? String.format(format, getWifiSsid()) : format + " " + getWifiSsid();
+	}
 }

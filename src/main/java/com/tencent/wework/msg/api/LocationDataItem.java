@@ -140,4 +140,49 @@ public class LocationDataItem implements Parcelable {
     public static void release() {
         unnamed.LocationRequestEngine.getInstance().removeAllListeners();
     }
+
+    /** The intent extra a place travels under. */
+    public static final String EXTRA_LOCATION = "location_data_item";
+    /** The place last handed on through an intent. */
+    private static LocationDataItem sCached;
+    /** A check-in has used this place (it is not offered again). */
+    private boolean used;
+
+    /** The place's name. */
+    public String getLocationName() {
+        return name == null ? "" : name;
+    }
+
+    /** A place with coordinates that no check-in has used yet. */
+    public boolean isValid() {
+        return !used && (latitude != 0 || longitude != 0);
+    }
+
+    public void markUsed() {
+        used = true;
+    }
+
+    public void writeTo(android.content.Intent intent) {
+        intent.putExtra(EXTRA_LOCATION, this);
+    }
+
+    /** The place an intent carries (an empty one when there is none); it is kept as the cached place. */
+    public static LocationDataItem fromIntent(android.content.Intent intent) {
+        LocationDataItem item = intent == null ? null : intent.getParcelableExtra(EXTRA_LOCATION);
+        if (item == null) {
+            item = new LocationDataItem();
+        } else {
+            sCached = item;
+        }
+        return item;
+    }
+
+    /** The place last handed on (an empty one when there is none). */
+    public static LocationDataItem getCached() {
+        return sCached == null ? new LocationDataItem() : sCached;
+    }
+
+    public static String toLogString(LocationDataItem item) {
+        return String.valueOf(item);
+    }
 }

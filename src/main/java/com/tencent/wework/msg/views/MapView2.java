@@ -63,4 +63,9 @@ public class MapView2 extends FrameLayout {
     public void onDestroy() {
         listener = null;
     }
+
+    /** The map's mode (setMode). */
+    public void setMapMode(int mode) {
+        setMode(mode);
+    }
 }

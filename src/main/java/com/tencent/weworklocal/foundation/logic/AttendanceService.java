@@ -150,4 +150,96 @@ public class AttendanceService {
         final boolean passed = bounds.outWidth > 0 && bounds.outHeight > 0;
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(passed));
     }
+
+    /** The member's reporters (the members check-ins are reported to), table "attendance.report", id 1. */
+    public static final String TABLE_REPORT = "attendance.report";
+
+    /**
+     * The exception bits the corp's rules give a check-in: 1 when an on-work check-in (1) comes after its
+     * timeline's start or an off-work one (2) before its end (the rules' own work times when they have no
+     * timelines), 2 when it has no location, 8 when the rules ask
+     * for Wi-Fi and it has none.
+     */
+    public int exceptionOf(WwAttendance.CheckinData data) {
+        WwAttendance.ManageInfo rules = store().find(TABLE_MANAGE, 1L);
+        int bits = 0;
+        if (data.location == null || (data.location.latitude == 0 && data.location.longitude == 0)) {
+            bits |= 2;
+        }
+        if (rules == null) {
+            return bits;
+        }
+        if (rules.needWifi && (data.wifiInfo == null || data.wifiInfo.wifiname == null || data.wifiInfo.wifiname.length == 0)) {
+            bits |= 8;
+        }
+        if (data.checkinType == 1 || data.checkinType == 2) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(data.checkinTime * 1000L);
+            int secondOfDay = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
+            if (rules.timelines == null || rules.timelines.length == 0) {
+                // one on/off pair for the day: the rules' own work times
+                if (data.checkinType == 1 ? secondOfDay > rules.workSec : secondOfDay < rules.offWorkSec) {
+                    bits |= 1;
+                }
+                return bits;
+            }
+            for (WwAttendance.CheckinTimeLine timeline : rules.timelines) {
+                if (data.timelineId != 0 && timeline.id != data.timelineId) {
+                    continue;
+                }
+                if (data.checkinType == 1 ? secondOfDay > timeline.workSec : secondOfDay < timeline.offWorkSec) {
+                    bits |= 1;
+                }
+                break;
+            }
+        }
+        return bits;
+    }
+
+    /** Checks a check-in about to be made against the corp's rules. */
+    public void CheckAttendanceException(WwAttendance.CheckinData data, final com.tencent.weworklocal.foundation.callback.ICheckAttendanceExceptionCallback callback) {
+        final int bits = data == null ? 0 : exceptionOf(data);
+        if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, bits, ""));
+    }
+
+    /** Keeps a check-in of the signed-in member (a new id, its exception bits); the answer is the record kept. */
+    public void CreateAttendace(WwAttendance.CheckinData data, Object extra, final com.tencent.weworklocal.foundation.callback.ICreateAttendanceCallBack callback) {
+        if (data == null) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, null));
+            return;
+        }
+        final WwAttendance.CheckinData kept;
+        try {
+            kept = WwAttendance.CheckinData.parseFrom(MessageNano.toByteArray(data));
+        } catch (Exception e) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, null));
+            return;
+        }
+        if (kept.checkinId == 0L) {
+            kept.checkinId = store().nextId();
+        }
+        if (kept.checkinTime == 0) {
+            kept.checkinTime = nowSeconds();
+        }
+        kept.exceptionType = exceptionOf(kept);
+        store().put(Attendance.TABLE, kept.checkinId, kept);
+        store().notifyChanged(Attendance.TABLE, kept.checkinId);
+        if (callback != null) Engine.post(() -> callback.onResult(0, new Attendance(kept)));
+    }
+
+    /** The member's reporters, as a WwAttendance.CheckinReportListRespData. */
+    public void requestReportList(final com.tencent.weworklocal.foundation.callback.ICheckinReportListCallback callback) {
+        WwAttendance.CheckinReportListRespData kept = store().find(TABLE_REPORT, 1L);
+        final byte[] data = MessageNano.toByteArray(kept == null ? new WwAttendance.CheckinReportListRespData() : kept);
+        if (callback != null) Engine.post(() -> callback.onResult(0, data));
+    }
+
+    /** Keeps the member's reporters. */
+    public void setReportList(long[] vids, final com.tencent.weworklocal.foundation.callback.ICheckinReportListCallback callback) {
+        WwAttendance.CheckinReportListRespData kept = new WwAttendance.CheckinReportListRespData();
+        kept.reportvids = vids == null ? new long[0] : vids;
+        store().put(TABLE_REPORT, 1L, kept);
+        final byte[] data = MessageNano.toByteArray(kept);
+        if (callback != null) Engine.post(() -> callback.onResult(0, data));
+    }
 }

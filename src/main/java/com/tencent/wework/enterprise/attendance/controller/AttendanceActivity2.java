@@ -20,7 +20,8 @@ import unnamed.Logger3;
 
 /**
  * The attendance screen as a check-in push opens it: today's check-ins (time and place), read through
- * {@link AttendanceEngine#requestTodayAttendance}, and the way to the month's records (AttendanceRecordActivity).
+ * {@link AttendanceEngine#requestTodayAttendance}, the way to the month's records (AttendanceRecordActivity) and to
+ * the check-in page (AttendanceBaseActivity).
  */
 public class AttendanceActivity2 extends SuperActivity {
     private static final String TAG = "AttendanceActivity2";
@@ -51,6 +52,10 @@ public class AttendanceActivity2 extends SuperActivity {
         records.setText(AttendanceStrings.openRecords);
         records.setOnClickListener(v -> startActivity(AttendanceRecordActivity.createIntent(this, null)));
         root.addView(records);
+        TextView checkIn = new TextView(this);
+        checkIn.setText(com.tencent.wework.R.string.att_check_in);
+        checkIn.setOnClickListener(v -> startActivity(AttendanceBaseActivity.createIntent(this, 1)));
+        root.addView(checkIn);
         return root;
     }
 
@@ -71,7 +76,7 @@ public class AttendanceActivity2 extends SuperActivity {
                         continue;
                     }
                     engine.checkinRecords.add(data);
-                    addLine(StringUtil.formatTimestamp("HH:mm", data.checkinTime * 1000L) + "  " + new String(data.location, java.nio.charset.StandardCharsets.UTF_8));
+                    addLine(StringUtil.formatTimestamp("HH:mm", data.checkinTime * 1000L) + "  " + (data.location == null ? "" : new String(data.location.locationTitle, java.nio.charset.StandardCharsets.UTF_8)));
                 }
             }
             if (mRecordList.getChildCount() == 0) {

@@ -727,4 +727,62 @@ public class AttendanceEngine {
     public void queryMonthRecords(int year, int month, IQueryAttendanceRecordsCallBack callback) {
         requestMonthCheckInRecord(year, month, callback);
     }
+
+    /** The server's time now, in ms (getServerTimeMs). */
+    public long getServerTimeMillis() {
+        return getServerTimeMs();
+    }
+
+    /** The time the check-in page counts down from, in ms: the server's time. */
+    public long getCurrentTimeMillis() {
+        return getServerTimeMs();
+    }
+
+    /** Where the check-in photos are compressed to before they are sent. */
+    public File getImageCacheDir() {
+        File dir = new File(getAttendanceDir(), "image");
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /** The members check-ins are reported to (the users kept here). */
+    public List<User> getReportUsers() {
+        return getUsers();
+    }
+
+    public void setReportUsers(List<User> reportUsers) {
+        setUsers(reportUsers);
+    }
+
+    /** Asks for the corp's attendance rules; the answer comes to the callback. */
+    public void requestManageInfo(ManageInfoCallback callback) {
+        getManageInfo(callback);
+    }
+
+    /** Whether today's on-work check-in is made. */
+    public boolean workCheckedIn = false;
+
+    public void setWorkCheckedIn(boolean checkedIn) {
+        this.workCheckedIn = checkedIn;
+    }
+
+    /** The statement on photo check-ins, shown once (showForceCheckinStatementIfNeeded). */
+    public static boolean showPhotoTipIfNeeded(Context context, DialogInterface.OnClickListener dialogListener) {
+        return showForceCheckinStatementIfNeeded(context, dialogListener);
+    }
+
+    /** Tells the member the account is protected and checks in can't be made now (error 900). */
+    public static void showStateProtect(Context context) {
+        if (context != null) {
+            DialogHelper.showConfirmDialog(context, null, WwUtil.getString(com.tencent.wework.R.string.attendance_state_protect),
+                    WwUtil.getString(com.tencent.wework.R.string.att_confirm), null, null);
+        }
+    }
+
+    /** The corp's rules kept from the last answer (getCachedManageInfo); null before any. */
+    public WwAttendance.ManageInfo getManageInfo() {
+        return getCachedManageInfo();
+    }
 }

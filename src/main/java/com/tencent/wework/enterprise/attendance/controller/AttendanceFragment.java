@@ -3053,8 +3053,8 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
             AttendanceEngine.getInstance().requestManageInfo(this);
             // A fast check-in requires nextCheckIn. Type, timeline and time come from it rather
             // than from records, and the last known engine location is reused.
-            state.checkInType = state.args.nextCheckIn.checkinType;
-            state.timelineId = state.args.nextCheckIn.timelineId;
+            state.checkInType = state.args.nextCheckIn.checkInType;
+            state.timelineId = state.args.nextCheckIn.timeLineId;
 
             state.location = AttendanceEngine.getInstance().getLastLocation();
 
@@ -3064,10 +3064,10 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
             }
 
             if (LaunchLog.isOnWorkType(state.checkInType)) {
-                state.onWorkTime = state.args.nextCheckIn.checkinTime;
+                state.onWorkTime = state.args.nextCheckIn.correctCheckInTime;
                 state.isFinished = false;
             } else if (LaunchLog.isOffWorkType(state.checkInType)) {
-                state.offWorkTime = state.args.nextCheckIn.checkinTime;
+                state.offWorkTime = state.args.nextCheckIn.correctCheckInTime;
                 state.isFinished = false;
             }
 

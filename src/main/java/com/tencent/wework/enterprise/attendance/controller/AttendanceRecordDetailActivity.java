@@ -56,7 +56,7 @@ public class AttendanceRecordDetailActivity extends SuperActivity {
             return root;
         }
         addLine(root, StringUtil.formatTimestamp("yyyy-MM-dd HH:mm", data.checkinTime * 1000L));
-        addLine(root, new String(data.location, StandardCharsets.UTF_8));
+        addLine(root, (data.location == null ? "" : new String(data.location.locationTitle, StandardCharsets.UTF_8)));
         if (data.notes.length > 0) {
             addLine(root, new String(data.notes, StandardCharsets.UTF_8));
         }

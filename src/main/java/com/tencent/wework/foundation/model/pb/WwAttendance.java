@@ -22,7 +22,7 @@ public interface WwAttendance {
             }
             return _emptyArray;
         }
-        public byte[] celllist;
+        public ImageCell[] celllist;
         public long checkinId;
         public int checkinTime;
         public int checkinType;
@@ -32,7 +32,7 @@ public interface WwAttendance {
         public int exceptionType;
         public long groupid;
         public byte[][] imagelist;
-        public byte[] location;
+        public CheckinLocation location;
         public boolean notVisible;
         public byte[] notes;
         public long scheduleid;
@@ -44,7 +44,7 @@ public interface WwAttendance {
             clear();
         }
         public CheckinData clear() {
-            this.celllist = WireFormatNano.EMPTY_BYTES;
+            this.celllist = ImageCell.emptyArray();
             this.checkinId = 0L;
             this.checkinTime = 0;
             this.checkinType = 0;
@@ -54,7 +54,7 @@ public interface WwAttendance {
             this.exceptionType = 0;
             this.groupid = 0L;
             this.imagelist = WireFormatNano.EMPTY_BYTES_ARRAY;
-            this.location = WireFormatNano.EMPTY_BYTES;
+            this.location = null;
             this.notVisible = false;
             this.notes = WireFormatNano.EMPTY_BYTES;
             this.scheduleid = 0L;
@@ -67,7 +67,7 @@ public interface WwAttendance {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.celllist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.celllist);
+            if (this.celllist != null) for (ImageCell cell : this.celllist) if (cell != null) output.writeMessage(1, cell);
             if (this.checkinId != 0) output.writeInt64(2, this.checkinId);
             if (this.checkinTime != 0) output.writeInt32(3, this.checkinTime);
             if (this.checkinType != 0) output.writeInt32(4, this.checkinType);
@@ -77,7 +77,7 @@ public interface WwAttendance {
             if (this.exceptionType != 0) output.writeInt32(8, this.exceptionType);
             if (this.groupid != 0) output.writeInt64(9, this.groupid);
             if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) output.writeBytes(10, e);
-            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.location);
+            if (this.location != null) output.writeMessage(11, this.location);
             if (this.notVisible) output.writeBool(12, this.notVisible);
             if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.notes);
             if (this.scheduleid != 0) output.writeInt64(14, this.scheduleid);
@@ -90,7 +90,7 @@ public interface WwAttendance {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.celllist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.celllist);
+            if (this.celllist != null) for (ImageCell cell : this.celllist) if (cell != null) size += CodedOutputByteBufferNano.computeMessageSize(1, cell);
             if (this.checkinId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.checkinId);
             if (this.checkinTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.checkinTime);
             if (this.checkinType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.checkinType);
@@ -100,7 +100,7 @@ public interface WwAttendance {
             if (this.exceptionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.exceptionType);
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, this.groupid);
             if (this.imagelist != null) for (byte[] e : this.imagelist) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(10, e);
-            if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.location);
+            if (this.location != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.location);
             if (this.notVisible) size += CodedOutputByteBufferNano.computeBoolSize(12, this.notVisible);
             if (!java.util.Arrays.equals(this.notes, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.notes);
             if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(14, this.scheduleid);
@@ -118,7 +118,18 @@ public interface WwAttendance {
                     case 0:
                         return this;
                     case 10: {
-                        this.celllist = input.readBytes();
+                        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int old = this.celllist == null ? 0 : this.celllist.length;
+                        ImageCell[] grown = new ImageCell[old + count];
+                        if (old > 0) System.arraycopy(this.celllist, 0, grown, 0, old);
+                        for (int i = old; i < grown.length - 1; i++) {
+                            grown[i] = new ImageCell();
+                            input.readMessage(grown[i]);
+                            input.readTag();
+                        }
+                        grown[grown.length - 1] = new ImageCell();
+                        input.readMessage(grown[grown.length - 1]);
+                        this.celllist = grown;
                         break;
                     }
                     case 16: {
@@ -170,7 +181,8 @@ public interface WwAttendance {
                         break;
                     }
                     case 90: {
-                        this.location = input.readBytes();
+                        if (this.location == null) this.location = new CheckinLocation();
+                        input.readMessage(this.location);
                         break;
                     }
                     case 96: {
@@ -673,6 +685,74 @@ public interface WwAttendance {
         }
     }
 
+    /** Where a check-in was made: the place's name and address, its coordinates (degrees) and the fix's accuracy (m). */
+    public static final class CheckinLocation extends MessageNano {
+        public byte[] locationTitle;
+        public byte[] locationDetail;
+        public double latitude;
+        public double longitude;
+        public float accuracy;
+        public CheckinLocation() {
+            clear();
+        }
+        public CheckinLocation clear() {
+            this.locationTitle = WireFormatNano.EMPTY_BYTES;
+            this.locationDetail = WireFormatNano.EMPTY_BYTES;
+            this.latitude = 0D;
+            this.longitude = 0D;
+            this.accuracy = 0F;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.locationTitle.length > 0) output.writeBytes(1, this.locationTitle);
+            if (this.locationDetail.length > 0) output.writeBytes(2, this.locationDetail);
+            if (this.latitude != 0D) output.writeDouble(3, this.latitude);
+            if (this.longitude != 0D) output.writeDouble(4, this.longitude);
+            if (this.accuracy != 0F) output.writeFloat(5, this.accuracy);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.locationTitle.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.locationTitle);
+            if (this.locationDetail.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.locationDetail);
+            if (this.latitude != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(3, this.latitude);
+            if (this.longitude != 0D) size += CodedOutputByteBufferNano.computeDoubleSize(4, this.longitude);
+            if (this.accuracy != 0F) size += CodedOutputByteBufferNano.computeFloatSize(5, this.accuracy);
+            return size;
+        }
+        @Override
+        public CheckinLocation mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.locationTitle = input.readBytes();
+                        break;
+                    case 18:
+                        this.locationDetail = input.readBytes();
+                        break;
+                    case 25:
+                        this.latitude = input.readDouble();
+                        break;
+                    case 33:
+                        this.longitude = input.readDouble();
+                        break;
+                    case 45:
+                        this.accuracy = input.readFloat();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
     public static final class WifiInfo extends MessageNano {
         private static volatile WifiInfo[] _emptyArray;
         public static WifiInfo[] emptyArray() {
@@ -754,14 +834,14 @@ public interface WwAttendance {
             }
             return _emptyArray;
         }
-        public long id;
+        public int id;
         public int offWorkSec;
         public int workSec;
         public CheckinTimeLine() {
             clear();
         }
         public CheckinTimeLine clear() {
-            this.id = 0L;
+            this.id = 0;
             this.offWorkSec = 0;
             this.workSec = 0;
             cachedSize = -1;
@@ -769,7 +849,7 @@ public interface WwAttendance {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.id != 0) output.writeInt64(1, this.id);
+            if (this.id != 0) output.writeInt32(1, this.id);
             if (this.offWorkSec != 0) output.writeInt32(2, this.offWorkSec);
             if (this.workSec != 0) output.writeInt32(3, this.workSec);
             super.writeTo(output);
@@ -777,7 +857,7 @@ public interface WwAttendance {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
             if (this.offWorkSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.offWorkSec);
             if (this.workSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.workSec);
             return size;
@@ -790,7 +870,7 @@ public interface WwAttendance {
                     case 0:
                         return this;
                     case 8: {
-                        this.id = input.readInt64();
+                        this.id = input.readInt32();
                         break;
                     }
                     case 16: {

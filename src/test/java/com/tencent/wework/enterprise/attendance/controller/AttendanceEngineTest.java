@@ -38,7 +38,8 @@ public class AttendanceEngineTest {
         WwAttendance.CheckinData data = new WwAttendance.CheckinData();
         data.checkinId = id;
         data.checkinTime = (int) (timeMillis / 1000);
-        data.location = place.getBytes(StandardCharsets.UTF_8);
+        data.location = new WwAttendance.CheckinLocation();
+        data.location.locationTitle = place.getBytes(StandardCharsets.UTF_8);
         EngineStore.get().put(Attendance.TABLE, id, data);
     }
 

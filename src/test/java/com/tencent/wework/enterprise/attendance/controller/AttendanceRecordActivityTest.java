@@ -36,7 +36,8 @@ public class AttendanceRecordActivityTest {
         data.checkinId = id;
         data.checkinType = type;
         data.checkinTime = (int) (timeMillis / 1000);
-        data.location = place.getBytes(StandardCharsets.UTF_8);
+        data.location = new WwAttendance.CheckinLocation();
+        data.location.locationTitle = place.getBytes(StandardCharsets.UTF_8);
         data.exceptionType = exception;
         EngineStore.get().put(Attendance.TABLE, id, data);
         return data;
