@@ -670,4 +670,13 @@ public class ConversationManager {
         ConversationItem2 item = getConversationItem(convId);
         return item != null && item.isExternalGroup();
     }
+
+    /** Creates a special conversation, answering callback's onCreated. */
+    public void createSpecialConversation(int type, long remoteId, final CreateConversationCallback callback) {
+        createSpecialConversation(type, remoteId, (ConversationCreateCallback) (error, conversationId) -> {
+            if (callback != null) {
+                callback.onCreated(error, conversationId);
+            }
+        });
+    }
 }

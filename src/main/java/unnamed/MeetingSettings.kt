@@ -121,6 +121,15 @@ class MeetingSettings private constructor() {
         fun setOverlayPermissionDialogShown() {
             instance.getPreferences().putBoolean("overlay_permission_dialog_shown", true)
         }
+
+        /** Whether the off-work no-disturb of account [gid] is on (kept under "no_disturb_<gid>"). */
+        @JvmStatic
+        fun isNoDisturbEnabled(def: Boolean, gid: Long): Boolean = instance.getPreferences().getBoolean("no_disturb_$gid", def)
+
+        @JvmStatic
+        fun setNoDisturbEnabled(enabled: Boolean, gid: Long) {
+            instance.getPreferences().putBoolean("no_disturb_$gid", enabled)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

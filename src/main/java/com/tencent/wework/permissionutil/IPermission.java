@@ -55,4 +55,10 @@ public interface IPermission {
         }
         if (callback != null) callback.onFinish(permissions, new int[][] {results});
     }
+
+    /** Whether the app may read the device's location. */
+    default boolean hasGPSPermission() {
+        return checkNoPermitPermissions(com.tencent.wework.common.utils.WwUtil.appContext,
+                android.Manifest.permission.ACCESS_FINE_LOCATION).isEmpty();
+    }
 }
