@@ -2,7 +2,7 @@ package unnamed
 
 import com.tencent.wework.customerservice.spam.main.entry.LaunchType
 
-class LaunchTypeFilter : LaunchTypeChecker {
+open class LaunchTypeFilter : LaunchTypeChecker {
     override fun isAvailable(launchType: LaunchType): Boolean {
         // A MINE launch is never available; an ENTERPRISE launch is available only when the
         // current user is not an admin.

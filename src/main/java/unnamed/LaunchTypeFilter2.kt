@@ -2,7 +2,7 @@ package unnamed
 
 import com.tencent.wework.customerservice.spam.main.entry.LaunchType
 
-class LaunchTypeFilter2 : LaunchTypeFilter {
+class LaunchTypeFilter2 : LaunchTypeFilter() {
 
     override fun isEnabled(launchType: LaunchType): Boolean {
         // Used as an expression without an else branch, so every LaunchType value needs a branch

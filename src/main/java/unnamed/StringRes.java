@@ -248,4 +248,6 @@ public final class StringRes {
     public static final int voice_switch_type_voip = com.tencent.wework.R.string.voice_switch_type_voip;
     public static final int login_failed = com.tencent.wework.R.string.login_failed;
     public static final int bind_failed = com.tencent.wework.R.string.bind_failed;
+    public static final int anti_enterprise_title = com.tencent.wework.R.string.anti_enterprise_title;
+    public static final int anti_mine_title = com.tencent.wework.R.string.anti_mine_title;
 }

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.tencent.wework.common.utils.WwUtil
+
+/** The names an education corp's customer groups go by, by its education type (0: not an education corp). */
+class EduTypeNames {
+    companion object {
+        @JvmStatic
+        fun groupNameString(eduType: Int): String =
+            WwUtil.getString(if (eduType == 0) com.tencent.wework.R.string.cs_group_name_customer else com.tencent.wework.R.string.cs_group_name_class)
+    }
+}
