@@ -10,9 +10,9 @@ import stubs.engine.Engine;
 import stubs.engine.EngineStore;
 
 /**
- * Stand-in for the external payment (merchant) service, which is a billing service and is not rebuilt: it keeps no
- * merchant accounts, payments or ERP management unless the engine store holds them (tables "pay.merchant",
- * "pay.applying", "pay.record", "pay.businessManage"), and answers from there.
+ * The engine's external payment (merchant) service: the member's merchant accounts, applications, payment records and
+ * ERP management are kept in the engine store (tables "pay.merchant", "pay.applying", "pay.record",
+ * "pay.businessManage"); every call answers from there, through {@link Engine#post}.
  */
 public class ExternalPayService {
     private static final ExternalPayService sService = new ExternalPayService();
