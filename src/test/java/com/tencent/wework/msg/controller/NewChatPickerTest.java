@@ -1,9 +1,7 @@
 package com.tencent.wework.msg.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +81,9 @@ public class NewChatPickerTest {
 
     @Test
     public void emptyMessagesTabStartChatOpensTheMemberPicker() {
+        for (long id : EngineStore.get().ids(com.tencent.weworklocal.foundation.model.Conversation.TABLE)) {
+            EngineStore.get().remove(com.tencent.weworklocal.foundation.model.Conversation.TABLE, id);
+        }
         WwMainActivity main = messagesTab();
         View button = withText(main.getWindow().getDecorView(), "Start a chat");
         assertNotNull(button);
@@ -93,7 +94,7 @@ public class NewChatPickerTest {
     }
 
     @Test
-    public void dropDownNewChatPicksColleaguesAndAnswersTheTab() {
+    public void dropDownNewChatListsPicksAndOpensTheChatWithThePickedColleague() {
         WwMainActivity main = messagesTab();
         ConversationListFragment tab = (ConversationListFragment) main.getCurFragment();
         tab.getTopBar().getButton(8).performClick();
@@ -112,5 +113,12 @@ public class NewChatPickerTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(102L, ContactChooseService.get().getSelectedResultFromIntent(shadowOf(picker).getResultIntent())[0].getItemId());
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation made = com.tencent.weworklocal.foundation.model.Conversation
+                .find(chat.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, 0L)).getInfo();
+        assertEquals(102L, made.members[made.members.length - 1].userRemoteId);
     }
 }
