@@ -242,10 +242,9 @@ public class AccountManager {
         return account == null || account.getWwVid() == 0 ? getVid(0) : account.getWwVid();
     }
 
-    /** The key a mail account's settings are kept under: its user and its address. */
+    /** The key a mail account's settings are kept under: its WeCom user (getAccountId gives the same key). */
     public String getAccountKey(int accountId) {
-        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
-        return getWwVid(accountId) + "_" + (account == null ? accountId : account.getEmailAddress());
+        return String.valueOf(getWwVid(accountId));
     }
 
     public void saveXmailUin(int accountId, long xmailUin) {

@@ -19,7 +19,7 @@ object MailPluginManager {
     val instance: MailPluginManager = this
 
     fun interface LoginResultCallback {
-        fun onResult(result: LoginResult)
+        fun onResult(result: PluginLoginResult)
     }
 
     /** Marks a notice mail (fake mail) read or unread. */
@@ -45,7 +45,7 @@ object MailPluginManager {
 
     /** The same sign-in for a business mail the server keeps for the member (a cloud account). */
     fun autoLoginBizMail(email: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: LoginResultCallback) {
-        login(email, isAgent, autoLogin, loginParam) { result -> callback.onResult(LoginResult(result.code, result.message ?: "")) }
+        login(email, isAgent, autoLogin, loginParam) { result -> callback.onResult(result) }
     }
 
     private fun addAccount(mail: String): MailAccount {

@@ -6,6 +6,12 @@ package com.tencent.qqmail.account.model
  * interface_msg: the state of the mail interface the user last reported (reportInterfaceStatus).
  */
 class AgentConfigData {
+    companion object {
+        /** The bar type of a migration sign-in (16). */
+        @JvmStatic
+        fun isMigrateBarType(barType: Int): Boolean = barType == 16
+    }
+
     var title: String? = null
     var user_list: List<String>? = null
     var cover_page: Int = 0

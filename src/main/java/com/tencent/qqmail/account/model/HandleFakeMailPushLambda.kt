@@ -8,6 +8,6 @@ private object HandleFakeMailPushLambda : Function1<Int, AccountRefresh<out Agen
      * The incoming Int is ignored; this step only hands the chain over to the agent config fetch.
      */
     override fun invoke(it: Int): AccountRefresh<out AgentConfigData> {
-        return VidCgiManager.instance.fetchAgentConfig()
+        return VidCgiManager.instance.refreshAgentConfigAndTip()
     }
 }

@@ -1030,4 +1030,7 @@ class AgentProtocolViewModel(
     /** Signs the address in, trying [server] first and then the rest of [serverList], of the kind the check found. */
     fun login(check: AgentLoginTypeCheckBodyData, mail: String, password: String, server: ServerInfo, serverList: List<ServerInfo>, taskId: String): TaskObservable<AccountLoginResult> =
         directLoginWithGroupRetry(mail, password, listOf(server) + serverList.filter { it !== server }, check.server_type, false, taskId = taskId)
+
+    /** Where the sign-in was opened from (-1: not set). */
+    fun getFrom(): Int = from
 }

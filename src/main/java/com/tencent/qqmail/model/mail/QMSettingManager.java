@@ -231,4 +231,9 @@ public class QMSettingManager {
     public void setSSLErrorTime(long time) {
         set("ssl.error.time", String.valueOf(time));
     }
+
+    /** The same, for the user's key as AccountManager.getAccountId gives it. */
+    public void setUseWeCom(long accountKey, boolean use) {
+        setUseWeCom(String.valueOf(accountKey), use);
+    }
 }
