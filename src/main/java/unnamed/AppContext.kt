@@ -207,6 +207,7 @@ object AppContext {
             blockMonitor.stop()
         }
         sampler.start(config)
+        startBatteryMonitor(config)
     }
 
     fun isStarted(): Boolean = started
@@ -222,4 +223,35 @@ object AppContext {
             previous?.uncaughtException(t, e)
         }
     }
+
+    /** Hears the battery broadcasts while the config turns the battery monitor on. */
+    val batteryMonitor = BatteryMonitor()
+
+    /** The battery's level in percent at its last broadcast, -1 before one came. */
+    @Volatile
+    var batteryLevel = -1
+        private set
+
+    @Volatile
+    var batteryCharging = false
+        private set
+
+    private fun startBatteryMonitor(config: ApmConfig) {
+        if (config.showExtra()) {
+            batteryMonitor.registerReceiver()
+            batteryMonitor.setListener(object : BatteryListener {
+                override fun onBatteryChanged(level: Int, charging: Boolean) {
+                    batteryLevel = level
+                    batteryCharging = charging
+                    log("battery $level%, charging $charging")
+                }
+            })
+        } else {
+            batteryMonitor.release()
+        }
+    }
 }
+
+/** The application the monitor watches (null before it is configured). */
+val AppContext.application: Application?
+    get() = getApplication()

@@ -11,6 +11,7 @@ import com.tencent.wework.apm.sample.battery.BatteryChangeReceiver
  */
 class BatteryMonitor {
     var listener: BatteryListener? = null
+        private set
     var batteryReceiver: BatteryChangeReceiver? = null
 
     fun registerReceiver() {
