@@ -19,4 +19,9 @@ public class JournalItem extends ListItem {
 
     /** The row's kind in the paged list: 0 a journal, 1 more to load, 2 no more. */
     public int type;
+
+    @Override
+    public long getId() {
+        return entry == null ? 0L : entry.journalid;
+    }
 }

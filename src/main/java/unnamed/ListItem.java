@@ -7,4 +7,9 @@ public abstract class ListItem {
     public static final int TYPE_JOURNAL = 1;
 
     public abstract int getType();
+
+    /** The row's stable id in its list; a row with no id of its own is known by its object. */
+    public long getId() {
+        return System.identityHashCode(this);
+    }
 }

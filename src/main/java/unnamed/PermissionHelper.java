@@ -199,4 +199,12 @@ public class PermissionHelper {
         if (!granted) denied.add(android.Manifest.permission.RECORD_AUDIO);
         if (callback != null) callback.onFinalPermission(denied, granted, permissions);
     }
+
+    /**
+     * The microphone permission: true when the app holds it, so the recording may start at once.
+     * Without it, false: the application context can't ask for it, so callback is not told.
+     */
+    public static boolean checkRecordPermission(Context context, Callback callback) {
+        return hasPermission(context, android.Manifest.permission.RECORD_AUDIO);
+    }
 }

@@ -4,7 +4,7 @@ import android.media.AudioRecordingConfiguration;
 import android.os.Build;
 
 import com.tencent.wecall.voip.utils.BluetoothUtilCompat;
-import com.tencent.wework.audio.AudioConfig$RECMODE;
+import com.tencent.wework.audio.AudioConfig;
 import com.tencent.wework.audio.MediaRecorder;
 import com.tencent.wework.audio.router.AudioManagerUtil;
 import com.tencent.wework.common.utils.WwUtil;
@@ -98,8 +98,8 @@ public class RecordEngine {
         }
     }
 
-    public AudioConfig$RECMODE getDefaultRecMode() {
-        return AudioConfig$RECMODE.PCM;
+    public AudioConfig.RECMODE getDefaultRecMode() {
+        return AudioConfig.RECMODE.PCM;
     }
 
     /**
@@ -121,20 +121,20 @@ public class RecordEngine {
         this.callback = speexListener;
     }
 
-    public void startRecordWithDefaultDuration(String filePath, SpeexListener callback2, RawAudioListener callback3, AudioConfig$RECMODE recmode, int sampleRate, boolean use16KSampleRate) {
+    public void startRecordWithDefaultDuration(String filePath, SpeexListener callback2, RawAudioListener callback3, AudioConfig.RECMODE recmode, int sampleRate, boolean use16KSampleRate) {
         // -1 selects the 60 s default cap.
         startRecordWithPermission(filePath, callback2, callback3, recmode, sampleRate, use16KSampleRate, -1);
     }
 
-    public void startRecordSimple(String filePath, SpeexListener callback2, AudioConfig$RECMODE recmode, int sampleRate) {
+    public void startRecordSimple(String filePath, SpeexListener callback2, AudioConfig.RECMODE recmode, int sampleRate) {
         startRecordWithOptions(filePath, callback2, recmode, sampleRate, false);
     }
 
-    public void startRecordWithOptions(String filePath, SpeexListener callback2, AudioConfig$RECMODE recmode, int sampleRate, boolean use16KSampleRate) {
+    public void startRecordWithOptions(String filePath, SpeexListener callback2, AudioConfig.RECMODE recmode, int sampleRate, boolean use16KSampleRate) {
         startRecordWithDefaultDuration(filePath, callback2, null, recmode, sampleRate, use16KSampleRate);
     }
 
-    public final void startRecord(final String filePath, final SpeexListener recorderListener, final RawAudioListener rawAudioListener, final AudioConfig$RECMODE recmode, final int sampleRate, final boolean use16KSampleRate, final int durationMs) {
+    public final void startRecord(final String filePath, final SpeexListener recorderListener, final RawAudioListener rawAudioListener, final AudioConfig.RECMODE recmode, final int sampleRate, final boolean use16KSampleRate, final int durationMs) {
         MediaRecorder mediaRecorder = this.recorder;
         // A second start while a recorder exists, or an empty path, is only logged and ignored.
         if (mediaRecorder != null) {
@@ -165,7 +165,7 @@ public class RecordEngine {
             MediaRecorder mediaRecorder2 = this.recorder;
             mediaRecorder2.setAudioSource(1);
             // M4A uses one output format and encoder pair; every other mode uses the other pair.
-            if (recmode == AudioConfig$RECMODE.M4A) {
+            if (recmode == AudioConfig.RECMODE.M4A) {
                 mediaRecorder2.setOutputFormat(2);
                 mediaRecorder2.setAudioEncoder(3);
             } else {
@@ -227,7 +227,7 @@ public class RecordEngine {
         }
     }
 
-    public void startRecordWithPermission(final String filePath, final SpeexListener recorderListener, final RawAudioListener rawAudioListener, final AudioConfig$RECMODE recmode, final int sampleRate, final boolean use16KSampleRate, final int durationMs) {
+    public void startRecordWithPermission(final String filePath, final SpeexListener recorderListener, final RawAudioListener rawAudioListener, final AudioConfig.RECMODE recmode, final int sampleRate, final boolean use16KSampleRate, final int durationMs) {
         // If the check returns true, recording starts at once; otherwise the helper's callback
         // starts it.
         if (PermissionHelper.checkRecordPermission(WwUtil.appContext, new PermissionHelper.Callback() {
@@ -288,9 +288,9 @@ public class RecordEngine {
                     // The audio-source getter needs API 29, so older releases log only the client
                     // source and device.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        WwLog.logInfo("RecordEngine", scene, "configuration, AudioSource", Integer.valueOf(audioRecordingConfiguration.getAudioSource()), ", ClientAudioSource:", Integer.valueOf(audioRecordingConfiguration.getClientAudioSource()), ", AudioDevice:", AudioDeviceUtil.describeDevice(audioRecordingConfiguration.getAudioDevice()));
+                        WwLog.logInfo("RecordEngine", scene, "configuration, AudioSource", Integer.valueOf(audioRecordingConfiguration.getAudioSource()), ", ClientAudioSource:", Integer.valueOf(audioRecordingConfiguration.getClientAudioSource()), ", AudioDevice:", AudioDeviceUtil.describe(audioRecordingConfiguration.getAudioDevice()));
                     } else {
-                        WwLog.logInfo("RecordEngine", scene, " configuration, ClientAudioSource:", Integer.valueOf(audioRecordingConfiguration.getClientAudioSource()), ", AudioDevice:", AudioDeviceUtil.describeDevice(audioRecordingConfiguration.getAudioDevice()));
+                        WwLog.logInfo("RecordEngine", scene, " configuration, ClientAudioSource:", Integer.valueOf(audioRecordingConfiguration.getClientAudioSource()), ", AudioDevice:", AudioDeviceUtil.describe(audioRecordingConfiguration.getAudioDevice()));
                     }
                 }
             }

@@ -31,4 +31,8 @@ public interface SpeexListener {
 
     default void onStateChanged(int state) {
     }
+
+    /** The loudest sample since the last report (0 to 32767). */
+    default void onAmplitude(int amplitude) {
+    }
 }

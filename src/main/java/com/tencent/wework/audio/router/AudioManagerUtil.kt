@@ -7,4 +7,27 @@ object AudioManagerUtil {
     /** Routing goes through AudioManager's communication device (Android 12 and up) instead of the speaker/SCO switches. */
     @JvmStatic
     fun useCommunicationDevice(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    private val audioManager: android.media.AudioManager
+        get() = com.tencent.wework.common.utils.WwUtil.appContext.getSystemService(android.content.Context.AUDIO_SERVICE) as android.media.AudioManager
+
+    @JvmStatic
+    fun isMicrophoneMute(): Boolean = audioManager.isMicrophoneMute
+
+    /** The recordings the system runs now, of this app and others. */
+    @JvmStatic
+    fun getActiveRecordingConfigurations(): List<android.media.AudioRecordingConfiguration> = audioManager.activeRecordingConfigurations
+
+    /** Sends the microphone through a connected Bluetooth headset. */
+    @JvmStatic
+    fun startBluetoothSco() {
+        audioManager.startBluetoothSco()
+        audioManager.isBluetoothScoOn = true
+    }
+
+    @JvmStatic
+    fun stopBluetoothSco() {
+        audioManager.isBluetoothScoOn = false
+        audioManager.stopBluetoothSco()
+    }
 }
