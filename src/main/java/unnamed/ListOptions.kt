@@ -41,8 +41,10 @@ open class ButtonOptions(
     var width: Int? = null,
     var height: Int? = null,
     var margin: Rect? = null,
+    background: Drawable? = null,
+    var textPadding: Rect? = null,
 ) {
-    var background: Drawable? = null
+    var background: Drawable? = background
     var boundView: TextView? = null
 
     val shownText: CharSequence?
@@ -61,7 +63,7 @@ open class ButtonOptions(
         (textColor ?: color ?: styleTextColor)?.let { view.setTextColor(it) }
         styleSingleLine?.let { view.isSingleLine = it == 1 }
         styleEllipsize?.let { view.ellipsize = it }
-        padding?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
+        (padding ?: textPadding)?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
         (textGravity ?: gravity)?.let { view.gravity = it }
         view.layoutParams?.let { lp ->
             width?.let { lp.width = it }

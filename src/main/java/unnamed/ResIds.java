@@ -58,4 +58,8 @@ public final class ResIds {
     public static final int top_title = com.tencent.wework.R.id.multi_select_bar_top_title;
     public static final int top_sub_title = com.tencent.wework.R.id.multi_select_bar_top_sub_title;
     public static final int bottom_notify_tip = com.tencent.wework.R.id.multi_select_bar_bottom_notify_tip;
+    public static final int T4 = com.tencent.wework.R.id.common_data_list_recycler;
+    /** The tag of a list's RelativeLayout parent that takes an A-Z bar. */
+    public static final int Z0 = com.tencent.wework.R.id.az_indexer_bar_parent;
+    public static final int n = com.tencent.wework.R.id.az_indexer_bar;
 }

@@ -447,6 +447,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
 
             vm.extras = arguments ?: Bundle()
             vm.initialize()
+            vm.fragmentStyle.fragment = this
             vm
         } ?: throw RuntimeException("")
     }

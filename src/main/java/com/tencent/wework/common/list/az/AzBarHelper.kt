@@ -63,7 +63,7 @@ class AzBarHelper {
     }
 
     private fun attachAzBar(viewModel: CommonDataListViewModel) {
-        val view = viewModel.getFragmentStyle().fragment?.view
+        val view = viewModel.fragmentStyle.fragment?.view
         recyclerViewRef = WeakReference(view?.findViewById<RecyclerView>(ResIds.T4))
         // The bar is inflated once, and only when the list's parent is a RelativeLayout carrying
         // the expected tag. Otherwise indexBar stays null and the later visibility changes have no

@@ -7,3 +7,6 @@ import unnamed.ItemDecoration
 fun CellData.addDecoration(decoration: ItemDecoration) {
     cellStyle.addDecoration(decoration)
 }
+
+/** The data as a row of the shared lists. */
+fun CellData.toCellData(): CellData = this

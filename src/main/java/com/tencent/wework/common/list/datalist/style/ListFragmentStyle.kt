@@ -48,6 +48,9 @@ class ListFragmentStyle {
     /** The page's own root layout (not a view inside it). */
     fun isFragmentRoot(root: android.view.ViewGroup): Boolean = root.id == unnamed.ResIds.commonDataListRoot
 
+    /** The page showing this list, once its view is made. */
+    var fragment: androidx.fragment.app.Fragment? = null
+
     companion object {
         fun create(): ListFragmentStyle = ListFragmentStyle()
     }
