@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -139,6 +140,7 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
 
         override fun OnNotifyMsgCountChange(notifyMsgCnt: Int) {
             WwLog.i(TAG, "WxTimelineServiceObserver OnNotifyMsgCountChange()", notifyMsgCnt)
+            onDataRefresh()
         }
 
         override fun OnOneGroupTimelineChanged(snsOpKeyByte: ByteArray) {
@@ -322,6 +324,10 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
                         )
                     )
                 )
+                val unread = WxTimelineService.getWxTimelineService().GetNotifyMsgUnreadCount()
+                if (unread > 0) {
+                    cells.add(NotifyCountCell(unread))
+                }
             }
         }
 
@@ -556,6 +562,21 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
         var showBottomDivider: Boolean
     )
 
+
+    /** The count of unread notifications under the top bar: a tap opens the notification list. */
+    inner class NotifyCountCell(count: Int) : ListCell<Int>(count) {
+        override fun createViewHolder(parent: ViewGroup): CellViewHolder {
+            val padding = WwUtil.dpToPxInt(12f)
+            return CellViewHolder(TextView(parent.context).apply { setPadding(padding, padding, padding, padding) })
+        }
+
+        override fun onBindViewHolder(viewHolder: CellViewHolder) {
+            (viewHolder.itemView as TextView).text = viewHolder.itemView.context.getString(com.tencent.wework.R.string.moments_notify_unread, data)
+            viewHolder.itemView.setOnClickListener {
+                startActivity(MomentsNotificationListFragment.newIntent(activity, data))
+            }
+        }
+    }
 
     inner class TopBarCell(data: MomentsTopBarItem): ListCell<MomentsTopBarItem>(data) {
 

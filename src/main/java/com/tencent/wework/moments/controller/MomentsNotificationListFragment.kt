@@ -351,6 +351,7 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
         super.initTopBar(topBarView)
         topBarView.setButton(2, 0, StringUtil.getLocalizedString(StringIds3.momentsNotificationTitle))
         topBarView.setButton(1, ResIds2.topBarBack, 0)
+        topBarView.setButton(8, 0, StringUtil.getLocalizedString(com.tencent.wework.R.string.moments_members_msg_entry))
         topBarView.setOnButtonClickedListener { _, button ->
             if (button == 1) {
                 activity?.finish()

@@ -121,4 +121,52 @@ public class MomentsFromCardTest {
         RecyclerView grid = page.recyclerView;
         assertEquals(2, grid.getAdapter().getItemCount());
     }
+
+    /** The home's count of unread notifications opens the notification list, whose top bar opens the members' list. */
+    @Test
+    public void theHomesUnreadCountOpensTheNotificationsAndTheMembersList() {
+        EngineStore.get().putSetting(WxTimelineService.KEY_SELF_PERMIT, "true");
+        for (long id : EngineStore.get().ids(WxTimelineService.TABLE_NOTIFY)) {
+            EngineStore.get().remove(WxTimelineService.TABLE_NOTIFY, id);
+        }
+        for (int i = 1; i <= 2; i++) {
+            Wxtimeline.SnsNotifyMsg notify = new Wxtimeline.SnsNotifyMsg();
+            notify.type = 1;
+            notify.title = ("Notice " + i).getBytes(StandardCharsets.UTF_8);
+            com.tencent.wework.foundation.model.pb.WwMessage.Message msg = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+            msg.remoteId = i;
+            msg.sendTime = 1000 * i;
+            msg.contentType = 529;
+            msg.content = com.google.protobuf.nano.MessageNano.toByteArray(notify);
+            EngineStore.get().put(WxTimelineService.TABLE_NOTIFY, i, msg);
+        }
+        EngineStore.get().putSetting(WxTimelineService.KEY_NOTIFY_UNREAD, "2");
+        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Robolectric.buildActivity(MomentsIndexActivity.class,
+                MomentsManager.get().obtainIntent_MomentsIndexActivity(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.easy_list_recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        android.view.View count = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (row instanceof android.widget.TextView && ((android.widget.TextView) row).getText().toString().startsWith("2 ")) {
+                count = row;
+            }
+        }
+        count.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MomentsNotificationListFragment.class.getName(), intent.getStringExtra("fragment_class"));
+
+        Activity notifications = Robolectric.buildActivity(com.tencent.wework.common.list.BaseContentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = notifications.findViewById(R.id.easy_list_recycler_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        MomentsNotificationListFragment page = (MomentsNotificationListFragment)
+                ((FragmentActivity) notifications).getSupportFragmentManager().getFragments().get(0);
+        page.getTopBarView().getButton(8).performClick();
+        assertEquals(MomentsMsgListActivity.class.getName(), shadowOf(notifications).getNextStartedActivity().getComponent().getClassName());
+    }
 }
