@@ -131,4 +131,27 @@ public class MessageListRowKindsTest {
         assertTrue(String.valueOf(started), started != null && String.valueOf(started.getExtras()).contains("https://example.org/notes"));
         assertFalse(MessageListLinkBaseItemView.openLinkPreview(row.getActivity(), new LinkMessageItem(), null));
     }
+
+    /** A tap on an expression message's row opens the expression's preview of that message. */
+    @Test
+    public void anExpressionRowOpensItsPreview() {
+        WwRichmessage.EmotionMessage emotion = new WwRichmessage.EmotionMessage();
+        emotion.type = 2;
+        emotion.md5 = "0a1b".getBytes();
+        add(29, MessageNano.toByteArray(emotion));
+        MessageListIncomingTextItemView row = null;
+        for (View view : rows(openList())) {
+            if (view instanceof MessageListIncomingTextItemView && ((MessageListIncomingTextItemView) view).getMessageItem().getEmotionMsg() != null) {
+                row = (MessageListIncomingTextItemView) view;
+            }
+        }
+        row.getClickTarget().performClick();
+        Intent intent = shadowOf((android.app.Activity) row.getContext()).getNextStartedActivity();
+        assertEquals(com.tencent.wework.msg.controller.ExpressionPreviewAcitivty.class.getName(), intent.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity preview = Robolectric.buildActivity(com.tencent.wework.msg.controller.ExpressionPreviewAcitivty.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tencent.wework.msg.controller.ExpressionPreviewPopularizationFragment page =
+                (com.tencent.wework.msg.controller.ExpressionPreviewPopularizationFragment) preview.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(29, page.previewMessage.getContentType());
+    }
 }
