@@ -6652,7 +6652,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public boolean hasReceiption() {
-        return this.hasReceipt;
+        return this.hasReceiption;
     }
 
     @Override

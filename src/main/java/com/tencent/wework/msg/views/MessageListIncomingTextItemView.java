@@ -12,6 +12,7 @@ import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.MessageItem;
 
 import unnamed.LayoutRes;
+import unnamed.ViewUtil;
 
 /**
  * A message row of text: the sender's avatar and name, then the text (a message of another kind shows its summary).
@@ -69,6 +70,11 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         }
         setContent(text);
         setTextItemSupportSpanClick(getMessageContentTV());
+        // A sent message with a receipt shows how far it has been read; a tap opens who has read it.
+        if (msgItem.hasReceiption() && msgItem.isOutgoing() && ViewUtil.setVisible(getBottomBar(true), true)) {
+            getBottomBar(true).setText(msgItem.getReceiptStatusInfo());
+            getBottomBar(true).setOnClickListener(v -> onReceiptDetailClicked(msgItem.getRemoteId()));
+        }
     }
 
     @Override

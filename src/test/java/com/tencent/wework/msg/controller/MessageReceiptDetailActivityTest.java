@@ -117,4 +117,22 @@ public class MessageReceiptDetailActivityTest {
         MessageReceiptDetailActivity read = openReceipt(conv, sendWithReceipt(conv, "seen?", new long[]{601L}, new long[0]));
         assertEquals("Read", text(read, R.id.receipt_person_state));
     }
+
+    /** In the chat, the read count under a sent message with a receipt opens its receipt detail. */
+    @Test
+    public void theRowsReadCountOpensTheReceipt() {
+        long conv = conversation(8303L, Conversation.TYPE_GROUP, SELF, 601L, 602L);
+        long remoteId = sendWithReceipt(conv, "standup moved", new long[]{601L}, new long[]{602L});
+        Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, MessageListActivity.getStartIntent(conv)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = chat.findViewById(R.id.message_list_view);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        TextView readCount = row.findViewById(R.id.bottom_bar);
+        assertEquals("1 read", readCount.getText().toString());
+        readCount.performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MessageReceiptDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(remoteId, intent.getLongExtra("extra_key_message_remote_id", 0));
+    }
 }
