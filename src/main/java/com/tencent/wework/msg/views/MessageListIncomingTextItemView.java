@@ -71,7 +71,8 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         setContent(text);
         setTextItemSupportSpanClick(getMessageContentTV());
         // A sent message with a receipt shows how far it has been read; a tap opens who has read it.
-        if (msgItem.hasReceiption() && msgItem.isOutgoing() && ViewUtil.setVisible(getBottomBar(true), true)) {
+        boolean receipt = msgItem.hasReceiption() && msgItem.isOutgoing();
+        if (ViewUtil.setVisible(getBottomBar(receipt), receipt)) {
             getBottomBar(true).setText(msgItem.getReceiptStatusInfo());
             getBottomBar(true).setOnClickListener(v -> onReceiptDetailClicked(msgItem.getRemoteId()));
         }
