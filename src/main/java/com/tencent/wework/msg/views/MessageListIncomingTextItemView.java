@@ -1,14 +1,18 @@
 package com.tencent.wework.msg.views;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.tencent.wework.msg.controller.ExpressionPreviewAcitivty;
 import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.MessageItem;
 
 import unnamed.LayoutRes;
+import unnamed.ViewUtil;
 
 /**
  * A message row of text: the sender's avatar and name, then the text (a message of another kind shows its summary).
@@ -66,6 +70,12 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         }
         setContent(text);
         setTextItemSupportSpanClick(getMessageContentTV());
+        // A sent message with a receipt shows how far it has been read; a tap opens who has read it.
+        boolean receipt = msgItem.hasReceiption() && msgItem.isOutgoing();
+        if (ViewUtil.setVisible(getBottomBar(receipt), receipt)) {
+            getBottomBar(true).setText(msgItem.getReceiptStatusInfo());
+            getBottomBar(true).setOnClickListener(v -> onReceiptDetailClicked(msgItem.getRemoteId()));
+        }
     }
 
     @Override
@@ -73,5 +83,16 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         super.copyMessageAction();
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("message", getMessageContentTV().getText()));
+    }
+
+    /** A tap on an expression message opens its preview. */
+    @Override
+    public void onClick(View view) {
+        MessageItem item = getMessageItem();
+        if (view == getClickTarget() && item != null && item.getEmotionMsg() != null && getContext() instanceof Activity) {
+            MessageListDynamicExpressionBaseItemView.startPreviewActivity((Activity) getContext(), ExpressionPreviewAcitivty.class, item);
+            return;
+        }
+        super.onClick(view);
     }
 }
