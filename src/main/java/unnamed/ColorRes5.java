@@ -19,4 +19,5 @@ public final class ColorRes5 {
     public static final int notification_light = com.tencent.wework.R.color.notification_light;
     public static final int bottomBarIcon = com.tencent.wework.R.color.mail_bottom_bar_icon;
     public static final int mail_bottom_bar_background = com.tencent.wework.R.color.mail_bottom_bar_background;
+    public static final int loading_container_bg = com.tencent.wework.R.color.loading_container_bg;
 }

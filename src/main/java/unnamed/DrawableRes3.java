@@ -22,4 +22,5 @@ public final class DrawableRes3 {
     public static final int ICON_DOWNLOAD = com.tencent.wework.R.drawable.mail_attach_download;
     public static final int ICON_FILE_SHARE = com.tencent.wework.R.drawable.mail_attach_share;
     public static final int ICON_ERROR = com.tencent.wework.R.drawable.mail_attach_error;
+    public static final int loading_icon_bg = com.tencent.wework.R.drawable.loading_icon_bg;
 }

@@ -15,8 +15,8 @@ public class ExpansionLoadingDialog extends QMUIDialog.c_2 {
     /**
      * Converted once at class load: 66 x 27 dp.
      */
-    public static final int loadingWidth = DensityUtil.dpToPx(66);
-    public static final int loadingHeight = DensityUtil.dpToPx(27);
+    public static final int loadingWidth = DensityUtil.dp2px(66);
+    public static final int loadingHeight = DensityUtil.dp2px(27);
 
     public QMLoading loadingView;
     public FrameLayout loadingContainer;

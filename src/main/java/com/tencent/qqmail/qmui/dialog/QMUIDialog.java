@@ -424,4 +424,63 @@ public class QMUIDialog extends Dialog {
             contentView.addView(this.customView == null ? LayoutInflater.from(this.context).inflate(this.layoutResId, contentView, false) : this.customView);
         }
     }
+
+    /**
+     * A tip with an image and a message: the image r sits at the top of the container t
+     * (laid out by B), the message in its centre (laid out by A). The image starts hidden;
+     * u is the spacing that subclasses place their views by.
+     */
+    public static class c_2 extends BaseDialogBuilder<c_2> {
+        public Context a_5;
+        public ImageView r;
+        public RelativeLayout t;
+        public TextView messageView;
+        public CharSequence message;
+        /** Gap between the image and the message, in pixels. */
+        public int u;
+
+        public c_2(Context context) {
+            super(context);
+            this.a_5 = context;
+            this.u = unnamed.DensityUtil.dp2px(8);
+            this.r = new ImageView(context);
+            this.r.setId(View.generateViewId());
+            this.r.setVisibility(View.GONE);
+        }
+
+        public c_2 setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        /** The message's place: centred. */
+        public RelativeLayout.LayoutParams A() {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            return layoutParams;
+        }
+
+        /** The image's place: centred at the top. */
+        public RelativeLayout.LayoutParams B() {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            return layoutParams;
+        }
+
+        public void s(QMUIDialog dialog, ViewGroup contentWrapView) {
+            this.t = new RelativeLayout(this.a_5);
+            this.t.addView(this.r, B());
+            this.messageView = new TextView(this.a_5);
+            this.messageView.setText(this.message);
+            this.t.addView(this.messageView, A());
+            contentWrapView.addView(this.t, new ViewGroup.LayoutParams(-1, -2));
+        }
+
+        @Override
+        public void addContent(QMUIDialog dialog, ViewGroup contentView) {
+            s(dialog, contentView);
+        }
+    }
 }
