@@ -858,20 +858,29 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** The member the calendar book is shared with, and what the member may do (bits: 1 view, 2 edit, 4 manage). */
+        public long vid;
+        public int permission;
         public ShareInfo() {
             clear();
         }
         public ShareInfo clear() {
+            vid = 0L;
+            permission = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (vid != 0L) output.writeInt64(1, vid);
+            if (permission != 0) output.writeInt32(2, permission);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (vid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, vid);
+            if (permission != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, permission);
             return size;
         }
         @Override
@@ -881,6 +890,12 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        vid = input.readInt64();
+                        break;
+                    case 16:
+                        permission = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
