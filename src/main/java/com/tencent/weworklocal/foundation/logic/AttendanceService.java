@@ -137,17 +137,9 @@ public class AttendanceService {
         void onResult(boolean passed);
     }
 
-    /**
-     * The face check of a photo (a file path). No face recognition is had here: a photo that reads as a
-     * picture passes, a missing or unreadable file does not.
-     */
+    /** The face check of a photo (a file path), made by the face SDK (stubs.face.FaceRecognizer). */
     public void CheckFace(String photoPath, final IFaceCheckCallback callback) {
-        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        if (photoPath != null && !photoPath.isEmpty()) {
-            android.graphics.BitmapFactory.decodeFile(photoPath, bounds);
-        }
-        final boolean passed = bounds.outWidth > 0 && bounds.outHeight > 0;
+        final boolean passed = stubs.face.FaceRecognizer.check(photoPath);
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(passed));
     }
 
