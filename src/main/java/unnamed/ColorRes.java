@@ -35,4 +35,7 @@ public final class ColorRes {
     public static final int addMemberIconTint = com.tencent.wework.R.color.voip_add_member_icon_tint;
     public static final int EXTERNAL_COLOR = com.tencent.wework.R.color.meeting_member_external_label;
     public static final int CORP_COLOR = com.tencent.wework.R.color.meeting_member_corp_label;
+    public static final int wechat_external_suffix = com.tencent.wework.R.color.fav_wechat_external_suffix;
+    public static final int wechat_suffix = com.tencent.wework.R.color.fav_wechat_suffix;
+    public static final int corp_suffix = com.tencent.wework.R.color.fav_corp_suffix;
 }

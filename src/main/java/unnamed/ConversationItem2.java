@@ -452,4 +452,9 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean isMember() {
         return info() != null && !isDismissed() && !isQuit();
     }
+
+    /** Remarks are set on groups only: other conversations show their own name. */
+    public boolean ignoresGroupRemark() {
+        return !isGroupOrSaas();
+    }
 }

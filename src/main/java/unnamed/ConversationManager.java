@@ -670,4 +670,10 @@ public class ConversationManager {
         ConversationItem2 item = getConversationItem(convId);
         return item != null && item.isExternalGroup();
     }
+
+    /** The user's head picture as known now, without asking the server again. */
+    public String getUserPhotoUrlWithoutUpdate(long vid, com.tencent.wework.common.model.UserSceneType scene) {
+        User u = User.find(vid);
+        return u == null || u.getHeadUrl() == null ? "" : u.getHeadUrl();
+    }
 }

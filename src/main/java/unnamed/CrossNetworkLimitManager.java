@@ -41,25 +41,25 @@ public class CrossNetworkLimitManager {
         return limited(net == null ? 0 : net.netStatus);
     }
 
-    /** True when the forwarded content may be opened here. */
+    /** True when the forwarded content may not be opened here (its callers stop then). */
     public boolean check(Context context, ForwardMessageProto.ForwardMessage forwardMessage) {
-        return !needLimit(forwardMessage);
+        return needLimit(forwardMessage);
     }
 
-    /** True when the message may be opened here. */
+    /** True when the message may not be opened here (its callers stop then). */
     public boolean check(Context context, MessageItem item) {
         if (item == null || item.getMessage() == null) {
-            return true;
+            return false;
         }
         WwMessage.Message info = item.getMessage().getInfo();
         WwMessage.ExtraSourceNet net = info == null || info.extraContent == null
                 ? null : info.extraContent.getExtension(WwMessage.sOURCENET);
-        return !limited(net == null ? 0 : net.netStatus);
+        return limited(net == null ? 0 : net.netStatus);
     }
 
     /** pass != 0: the caller already let it through. */
     public void check(Context context, MessageItem item, int pass, CrossNetworkLimitCallback callback) {
-        boolean ok = pass != 0 || check(context, item);
+        boolean ok = pass != 0 || !check(context, item);
         if (callback != null) {
             callback.onResult(ok);
         }

@@ -12,4 +12,6 @@ public final class Dimens {
     public static final int expression_horizontal_padding = com.tencent.wework.R.dimen.expression_horizontal_padding;
     public static final int expression_column_width = com.tencent.wework.R.dimen.expression_column_width;
     public static final int dividerHeight = com.tencent.wework.R.dimen.set_divider_height;
-    public static final int itemHeight = com.tencent.wework.R.dimen.set_item_height;}
+    public static final int itemHeight = com.tencent.wework.R.dimen.set_item_height;
+    public static final int dropdown_menu_width = com.tencent.wework.R.dimen.dropdown_menu_width;
+}

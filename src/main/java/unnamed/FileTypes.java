@@ -22,4 +22,9 @@ public final class FileTypes {
     public static final int VIDEO = FileUtil.FileType.video.ordinal();
     public static final int DOC = FileUtil.FileType.word.ordinal();
     public static final int icon_empty_favorite = com.tencent.wework.R.drawable.icon_empty_favorite;
+    public static final int icon_back = com.tencent.wework.R.drawable.icon_back;
+    public static final int icon_more = com.tencent.wework.R.drawable.icon_more;
+    public static final int icon_forward = com.tencent.wework.R.drawable.icon_forward;
+    public static final int icon_delete = com.tencent.wework.R.drawable.icon_delete;
+    public static final int icon_cloud_disk = com.tencent.wework.R.drawable.icon_cloud_disk;
 }

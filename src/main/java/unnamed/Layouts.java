@@ -12,4 +12,12 @@ public final class Layouts {
     public static final int mail_box_setting = com.tencent.wework.R.layout.mail_box_setting;
     public static final int mail_box_setting_item = com.tencent.wework.R.layout.mail_box_setting_item;
     public static final int log_detail = com.tencent.wework.R.layout.log_detail;
+    public static final int my_favorite_item_detail = com.tencent.wework.R.layout.my_favorite_item_detail;
+    public static final int favorite_detail_encrypt_fail = com.tencent.wework.R.layout.favorite_detail_text;
+    public static final int favorite_detail_image = com.tencent.wework.R.layout.favorite_detail_image;
+    public static final int favorite_detail_sharing = com.tencent.wework.R.layout.favorite_detail_file;
+    public static final int favorite_detail_text = com.tencent.wework.R.layout.favorite_detail_text;
+    public static final int favorite_detail_voice = com.tencent.wework.R.layout.favorite_detail_text;
+    public static final int favorite_detail_file = com.tencent.wework.R.layout.favorite_detail_file;
+    public static final int favorite_detail_video = com.tencent.wework.R.layout.favorite_detail_file;
 }

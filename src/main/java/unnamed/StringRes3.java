@@ -36,4 +36,9 @@ public final class StringRes3 {
     public static final int file_too_large_tip = com.tencent.wework.R.string.fav_file_too_large_tip;
     public static final int confirm_select_tip = com.tencent.wework.R.string.fav_confirm_select_tip;
     public static final int list_title = com.tencent.wework.R.string.fav_list_title;
+    public static final int default_conversation_name = com.tencent.wework.R.string.fav_default_conversation_name;
+    public static final int collect_time_format = com.tencent.wework.R.string.fav_collect_time_format;
+    public static final int detail_title = com.tencent.wework.R.string.fav_detail_title;
+    public static final int file_invalid_message = com.tencent.wework.R.string.fav_file_invalid_message;
+    public static final int encrypt_fail_tip = com.tencent.wework.R.string.fav_encrypt_fail_tip;
 }

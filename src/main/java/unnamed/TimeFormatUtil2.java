@@ -80,4 +80,14 @@ public class TimeFormatUtil2 {
             boolean withWeekday, boolean withYearAlways, boolean unused1, boolean unused2, int style, boolean twentyFourHour) {
         return formatTime(millis, withSeconds, withTimeOfDay, shortToday, withWeekday, withYearAlways, twentyFourHour, style);
     }
+
+    /** formatTime with 24-hour times, today's shown by time only, without seconds. */
+    public static String formatTime(long millis, boolean withTimeOfDay) {
+        return formatTime(millis, false, withTimeOfDay);
+    }
+
+    /** The date alone, with the year. */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+    }
 }

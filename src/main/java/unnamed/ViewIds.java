@@ -95,4 +95,10 @@ public final class ViewIds {
     public static final int VIEW_TOP_BAR = com.tencent.wework.R.id.todo_top_bar;
     public static final int VIEW_ALLOCATED_LIST = com.tencent.wework.R.id.todo_allocated_list;
     public static final int VIEW_BOTTOM_DIV = com.tencent.wework.R.id.todo_bottom_div;
+    public static final int photo_image = com.tencent.wework.R.id.photo_image;
+    public static final int name_text = com.tencent.wework.R.id.name_text;
+    public static final int time_text = com.tencent.wework.R.id.time_text;
+    public static final int collect_time_text = com.tencent.wework.R.id.collect_time_text;
+    public static final int title_text = com.tencent.wework.R.id.title_text;
+    public static final int detail_container = com.tencent.wework.R.id.detail_container;
 }

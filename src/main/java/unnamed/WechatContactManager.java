@@ -43,4 +43,9 @@ public class WechatContactManager {
     public boolean isCorpId(long id) {
         return com.tencent.wework.contact.model.ContactManager.isCorpId(id);
     }
+
+    /** The suffix after a WeChat user's name. */
+    public String get_WECHAT_CONTACT_SUFFIX() {
+        return WwUtil.getString(StringRes10.wechatSuffix);
+    }
 }

@@ -2,21 +2,18 @@ package com.tencent.pb.collectionfile.controller;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.WwUtil;
-import com.tencent.wework.msg.api.IMsgItem;
 
-import unnamed.CollectionEntity;
-import unnamed.FavoriteManager;
-
-/** One favourite opened from the favourites list (the previewed entity, by its local id): where it came from and its content. */
+/** One favourite opened from the favourites list (the previewed entity, by its local id): MyFavoriteItemDetailFragment shows it. */
 public class MyFavoriteItemDetailActivity extends SuperActivity {
+    private View mContainer;
+
     public static void start(Context context, int localId) {
         Intent intent = new Intent(context, MyFavoriteItemDetailActivity.class);
         intent.putExtra("extra_local_id", localId);
@@ -25,20 +22,22 @@ public class MyFavoriteItemDetailActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        ScrollView scroll = new ScrollView(this);
-        TextView text = new TextView(this);
-        text.setPadding(32, 32, 32, 32);
-        CollectionEntity entity = FavoriteManager.getInstance().getPreviewEntity();
-        StringBuilder shown = new StringBuilder();
-        if (entity != null) {
-            if (!TextUtils.isEmpty(entity.getTitle())) {
-                shown.append(entity.getTitle()).append('\n');
-            }
-            shown.append(entity.getSummary());
+        mContainer = new FrameLayout(this);
+        mContainer.setId(View.generateViewId());
+        return mContainer;
+    }
 
+    @Override
+    public void initView() {
+        super.initView();
+        if (getSupportFragmentManager().findFragmentById(mContainer.getId()) == null) {
+            Bundle args = new Bundle();
+            args.putLong("detail_entity_localid", getIntent().getIntExtra("extra_local_id", 0));
+            MyFavoriteItemDetailFragment fragment = new MyFavoriteItemDetailFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(mContainer.getId(), fragment)
+                    .commitNowAllowingStateLoss();
         }
-        text.setText(shown);
-        scroll.addView(text);
-        return scroll;
     }
 }

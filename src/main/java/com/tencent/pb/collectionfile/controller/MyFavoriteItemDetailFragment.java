@@ -188,7 +188,7 @@ public class MyFavoriteItemDetailFragment extends SuperFragment implements TopBa
 
 		if (photoView != null) {
 			if (conversationItem != null) {
-				photoView.setDefaultAvataRes(conversationItem.getDefaultAvatarRes());
+				photoView.setDefaultAvataRes(conversationItem.getPhotoType());
 			}
 
 			String requestUrl = "";
@@ -196,7 +196,7 @@ public class MyFavoriteItemDetailFragment extends SuperFragment implements TopBa
 			// shown, falling back to the conversation avatar only when the sender is the remote
 			// party.
 			if (conversationItem != null && 1 == conversationItem.getConversationType()) {
-				photoView.setPhotoUrls(conversationItem.getMemberPhotoUrls());
+				photoView.setPhotoList(conversationItem.getMemberPhotoUrls());
 			} else {
 				requestUrl = ConversationManager.get().getUserPhotoUrlWithoutUpdate(item.getSenderId(), new UserSceneType(9, 0L));
 				if (TextUtils.isEmpty(requestUrl)) {
@@ -204,7 +204,7 @@ public class MyFavoriteItemDetailFragment extends SuperFragment implements TopBa
 						requestUrl = conversationItem.getAvatarUrl();
 					}
 				}
-				photoView.setPhotoUrl(requestUrl);
+				photoView.setSinglePhoto(requestUrl);
 			}
 		}
 
@@ -265,7 +265,7 @@ public class MyFavoriteItemDetailFragment extends SuperFragment implements TopBa
 
 		// The layout's root view must implement WaterMask.Host, or this cast throws.
 		if (CorpManager.get().isChatWatermarkEnabled()) {
-			((WaterMask.Host) mRootView).setTextWaterMaskSeq(EnterpriseInjector.getWaterMaskText(), null);
+			((WaterMask.Host) mRootView).setTextWaterMaskSeq(EnterpriseInjector.getWaterMark(), null);
 		}
 	}
 

@@ -2553,4 +2553,11 @@ public final class StringUtil extends StringUtilBase {
     public static byte[] getUTF8Bytes(String text) {
         return toUtf8Bytes(text);
     }
+
+    /** The text in the colour of the resource colorRes. */
+    public static CharSequence colorText(String text, int colorRes) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        span.setSpan(new ForegroundColorSpan(WwUtil.getColor(colorRes)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 }

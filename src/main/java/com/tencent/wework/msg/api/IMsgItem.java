@@ -267,4 +267,10 @@ public interface IMsgItem {
 
     /** The disk file a disk-file message carries (null for other messages). */
     com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo getQyFileForwardInfo();
+
+    com.tencent.weworklocal.foundation.model.User getUser();
+
+    void setOriginalMessage(com.tencent.weworklocal.foundation.model.Message msg);
+
+    CharSequence getTitleWithCorpSuffix(String str, int i, int i2);
 }
