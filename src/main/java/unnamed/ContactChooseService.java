@@ -328,4 +328,11 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         }
         return obtainIntent(context, params);
     }
+
+    /** The forward picker for a favourite's chat record (at most maxCount targets); the answer comes under requestCode. */
+    public void openSelectForMsgForward(android.app.Activity activity, int requestCode, int opType, long conversationId, long messageId,
+            String subIndex, String title, String userInput, Intent intent, int maxCount) {
+        openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput,
+                intent == null ? new Intent() : intent);
+    }
 }

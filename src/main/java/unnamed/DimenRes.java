@@ -55,4 +55,8 @@ public final class DimenRes {
     public static final int mail_bottom_bar_padding = com.tencent.wework.R.dimen.mail_bottom_bar_padding;
     public static final int thumb_size = com.tencent.wework.R.dimen.thumb_size;
     public static final int headerTextSize = com.tencent.wework.R.dimen.cs_tag_header_text_size;
+    public static final int list_footer_padding_top = com.tencent.wework.R.dimen.fav_list_footer_padding_top;
+    public static final int list_footer_padding_bottom = com.tencent.wework.R.dimen.fav_list_footer_padding_bottom;
+    public static final int list_header_padding_top = com.tencent.wework.R.dimen.fav_list_header_padding_top;
+    public static final int list_header_padding_bottom = com.tencent.wework.R.dimen.fav_list_header_padding_bottom;
 }

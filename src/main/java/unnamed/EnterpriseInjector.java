@@ -25,4 +25,9 @@ public class EnterpriseInjector {
     public static String getWaterMark() {
         return CorpManager.get().getTextWatermark();
     }
+
+    /** The watermark text of chat screens. */
+    public static String getWaterMaskSeq() {
+        return getWaterMark();
+    }
 }

@@ -831,4 +831,13 @@ public class FavoriteManager {
    public static com.tencent.weworklocal.foundation.logic.CollectionService getCollectionService() {
       return com.tencent.weworklocal.foundation.logic.CollectionService.getService();
    }
+
+    /** cancelFavoriteByMessageId for a favourite's original message ids. */
+    public void cancelFavoriteByMessageId2(long messageId) {
+        cancelFavoriteByMessageId(messageId);
+    }
+
+    public void cancelFavoriteByLocalId2(int localId) {
+        cancelFavoriteByLocalId(localId);
+    }
 }

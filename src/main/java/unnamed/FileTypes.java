@@ -27,4 +27,6 @@ public final class FileTypes {
     public static final int icon_forward = com.tencent.wework.R.drawable.icon_forward;
     public static final int icon_delete = com.tencent.wework.R.drawable.icon_delete;
     public static final int icon_cloud_disk = com.tencent.wework.R.drawable.icon_cloud_disk;
+    public static final int icon_favorite = com.tencent.wework.R.drawable.icon_favorite;
+    public static final int icon_share_wechat = com.tencent.wework.R.drawable.icon_share_wechat;
 }

@@ -35,4 +35,6 @@ public final class LayoutRes {
     public static final int my_favorite_list_item = com.tencent.wework.R.layout.my_favorite_list_item;
     public static final int attendance_record_layout = com.tencent.wework.R.layout.attendance_record_layout;
     public static final int q = com.tencent.wework.R.layout.q;
-    public static final int red_envelope_statistics_item = com.tencent.wework.R.layout.red_envelope_statistics_item;}
+    public static final int red_envelope_statistics_item = com.tencent.wework.R.layout.red_envelope_statistics_item;
+    public static final int fragment_my_favorite_item_multi = com.tencent.wework.R.layout.fragment_my_favorite_item_multi;
+}

@@ -41,4 +41,22 @@ public final class StringRes3 {
     public static final int detail_title = com.tencent.wework.R.string.fav_detail_title;
     public static final int file_invalid_message = com.tencent.wework.R.string.fav_file_invalid_message;
     public static final int encrypt_fail_tip = com.tencent.wework.R.string.fav_encrypt_fail_tip;
+    public static final int chat_records_title = com.tencent.wework.R.string.fav_chat_records_title;
+    public static final int history_chat_records_title = com.tencent.wework.R.string.fav_history_chat_records_title;
+    public static final int default_chat_record_title = com.tencent.wework.R.string.fav_default_chat_record_title;
+    public static final int favorite_done = com.tencent.wework.R.string.fav_favorite_done;
+    public static final int forward_title_prefix = com.tencent.wework.R.string.fav_forward_title_prefix;
+    public static final int generating_share_image = com.tencent.wework.R.string.fav_generating_share_image;
+    public static final int share_image_out_of_memory = com.tencent.wework.R.string.fav_share_image_out_of_memory;
+    public static final int share_image_failed = com.tencent.wework.R.string.fav_share_image_failed;
+    public static final int wechat_share_failed = com.tencent.wework.R.string.fav_wechat_share_failed;
+    public static final int dialog_ok = com.tencent.wework.R.string.fav_dialog_ok;
+    public static final int share = com.tencent.wework.R.string.fav_share;
+    public static final int menu_forward = com.tencent.wework.R.string.fav_menu_forward;
+    public static final int menu_cancel_favorite = com.tencent.wework.R.string.fav_menu_cancel_favorite;
+    public static final int menu_favorite = com.tencent.wework.R.string.fav_menu_favorite;
+    public static final int menu_share_to_wechat = com.tencent.wework.R.string.fav_menu_share_to_wechat;
+    public static final int file_not_exist_cannot_forward = com.tencent.wework.R.string.fav_file_not_exist_cannot_forward;
+    public static final int record_date_format = com.tencent.wework.R.string.fav_record_date_format;
+    public static final int record_date_range_format = com.tencent.wework.R.string.fav_record_date_range_format;
 }

@@ -838,4 +838,9 @@ public class WXSDKEngine {
     public boolean isWechatAvailable() {
         return isWxInstalled();
     }
+
+    /** WeChat is here to share to. */
+    public boolean isWechatShareAvailable() {
+        return isWechatAvailable();
+    }
 }

@@ -2,11 +2,10 @@ package com.tencent.pb.collectionfile.controller;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.WwUtil;
@@ -15,8 +14,10 @@ import com.tencent.wework.msg.api.IMsgItem;
 import unnamed.CollectionEntity;
 import unnamed.FavoriteManager;
 
-/** A favourited chat record (several messages) opened from the favourites list: the record's messages, one a line. */
+/** A chat record (several messages) opened from the favourites list or a conversation: MyFavoriteItemMultiFragment lists the record's messages. */
 public class MyFavoriteItemMultiDetailActivity extends SuperActivity {
+    private View mContainer;
+
     public static void start(Context context, long conversationId, long messageId, long subId, int from) {
         Intent intent = new Intent(context, MyFavoriteItemMultiDetailActivity.class);
         intent.putExtra("extra_conversation_id", conversationId);
@@ -28,30 +29,26 @@ public class MyFavoriteItemMultiDetailActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        ScrollView scroll = new ScrollView(this);
-        TextView text = new TextView(this);
-        text.setPadding(32, 32, 32, 32);
-        CollectionEntity entity = FavoriteManager.getInstance().getPreviewEntity();
-        StringBuilder shown = new StringBuilder();
-        if (entity != null) {
-            if (!TextUtils.isEmpty(entity.getTitle())) {
-                shown.append(entity.getTitle()).append('\n');
-            }
-            shown.append(entity.getSummary());
-            if (entity.items != null) {
-                for (IMsgItem item : entity.items) {
-                    shown.append("\n").append(partText(item));
-                }
-            }
-        }
-        text.setText(shown);
-        scroll.addView(text);
-        return scroll;
+        mContainer = new FrameLayout(this);
+        mContainer.setId(View.generateViewId());
+        return mContainer;
     }
 
-    /** The text one part of the record shows: its summary. */
-    protected CharSequence partText(IMsgItem item) {
-        return item.getSummary();
+    @Override
+    public void initView() {
+        super.initView();
+        if (getSupportFragmentManager().findFragmentById(mContainer.getId()) == null) {
+            Bundle args = new Bundle();
+            args.putLong("image_conversation_id", getIntent().getLongExtra("extra_conversation_id", 0L));
+            args.putLong("image_message_id", getIntent().getLongExtra("extra_message_id", 0L));
+            args.putLong("image_message_subid", getIntent().getLongExtra("extra_sub_id", 0L));
+            args.putInt("image_message_from_type", getIntent().getIntExtra("extra_from", 7));
+            MyFavoriteItemMultiFragment fragment = new MyFavoriteItemMultiFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(mContainer.getId(), fragment)
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     /** Opens a chat record message (not yet a favourite) the same way: it becomes the previewed entity. */

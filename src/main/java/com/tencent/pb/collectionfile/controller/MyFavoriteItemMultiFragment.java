@@ -133,7 +133,7 @@ public class MyFavoriteItemMultiFragment extends SuperFragment implements TopBar
             this.fromType = b.getInt("image_message_from_type", 7);
             Logger3.log(4, "MyFavoriteItemMultiFragment", "mConversationId: " + this.conversationId + ", mMessageId: " + this.messageId + ", mMessageSubId: " + this.messageSubId + ", mFromType: " + this.fromType);
         }
-        this.listSnapshotHelper = MessageHelper.getInstance().new_ListViewSnapshotHelper();
+        this.listSnapshotHelper = (ListViewSnapshotHelper) MessageHelper.getInstance().new_ListViewSnapshotHelper();
         // This must run before initView, because it creates the adapter and fills timeRangeText,
         // which the header shows.
         loadForwardData();
@@ -344,7 +344,7 @@ public class MyFavoriteItemMultiFragment extends SuperFragment implements TopBar
         this.listSnapshotHelper.setBitmapCreateCallback(null);
         this.adapter.setItemViewProcessListener(null);
         if (!TextUtils.isEmpty(bitmapFileName)) {
-            if (!WXSDKEngine.getInstance().shareImage(getActivity(), bitmapFileName, null, null, false, null)) {
+            if (!WXSDKEngine.getInstance().shareImageFileToScene(getActivity(), bitmapFileName, null, null, false, null)) {
                 DialogHelper.showDialog(getActivity(), null, WwUtil.getString(StringRes3.wechat_share_failed), WwUtil.getString(StringRes3.dialog_ok), null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -658,7 +658,7 @@ public class MyFavoriteItemMultiFragment extends SuperFragment implements TopBar
             ConversationItem2 tempConv = ConversationManager.getInstance().getConversationItem(this.message.getConversationId());
             if (tempConv != null) {
                 // isSaas stays false when the conversation is not found locally.
-                this.isSaas = tempConv.isSaas();
+                this.isSaas = tempConv.hasSaasUser();
             }
             if (this.isSaas) {
                 MessageHelper.getInstance().transformSaasMessage_WwlMessageUtils(this.message);

@@ -136,4 +136,19 @@ public class SuperListView extends ListView {
         }
         return super.onInterceptTouchEvent(event);
     }
+
+    private unnamed.AdapterViewStateListener mAdapterViewStateListener;
+
+    /** The listener hears each layout of the list's rows. */
+    public void setAdapterViewStateListener(unnamed.AdapterViewStateListener listener) {
+        mAdapterViewStateListener = listener;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (mAdapterViewStateListener != null && getAdapter() != null) {
+            mAdapterViewStateListener.onAdapterViewLayout();
+        }
+    }
 }

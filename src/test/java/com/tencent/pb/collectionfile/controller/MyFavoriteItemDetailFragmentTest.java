@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.FavoriteManager;
 
-/** A favourite's detail: a favourited message opened from the favourites list shows its content in the detail page. */
+/**
+ * A favourite's detail: a favourited message opened from the favourites list shows its content in the detail page;
+ * several messages favourited together show the chat record's messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteItemDetailFragmentTest {
     @Before
@@ -39,7 +42,7 @@ public class MyFavoriteItemDetailFragmentTest {
         keep(5202L, "quarterly numbers");
     }
 
-    private static void keep(long remoteId, String text) {
+    private static MessageItem message(long remoteId, String text) {
         WwRichmessage.TextMessage textPart = new WwRichmessage.TextMessage();
         textPart.content = text.getBytes();
         WwRichmessageBase.Message part = new WwRichmessageBase.Message();
@@ -51,33 +54,74 @@ public class MyFavoriteItemDetailFragmentTest {
         info.sender = 600L;
         info.remoteId = remoteId;
         info.conversationId = 8402L;
-        FavoriteManager.getInstance().addFavoriteItem(MessageItem.buildTemp(info), null);
+        MessageItem item = MessageItem.buildTemp(info);
+        // as the message list holds it: its content parsed
+        unnamed.MessageHelper.getInstance().setMessageEntity(item, rich);
+        return item;
     }
 
-    @Test
-    public void aFavouriteOpenedFromTheListShowsItsContent() {
+    private static void keep(long remoteId, String text) {
+        FavoriteManager.getInstance().addFavoriteItem(message(remoteId, text), null);
+    }
+
+    private static MyFavoriteActivity openList() {
         Class<? extends android.app.Activity> screen = MK.service(ICollectionFile.class).getMyFavoriteActivityClass();
         MyFavoriteActivity list = (MyFavoriteActivity) Robolectric.buildActivity(screen, new Intent(WwUtil.appContext, screen)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    /** Clicks the row whose title holds the text (a chat record's row for null), and opens the screen that the click starts. */
+    private static android.app.Activity openRow(MyFavoriteActivity list, String text) {
         ListView listView = list.findViewById(R.id.favorite_list_view);
         int row = -1;
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             android.view.View view = listView.getAdapter().getView(i, null, listView);
-            if (((TextView) view.findViewById(R.id.favorite_item_title)).getText().toString().contains("quarterly numbers")) {
+            boolean record = ((unnamed.CollectionEntity) listView.getAdapter().getItem(i)).contentType == 6;
+            if (text == null ? record : ((TextView) view.findViewById(R.id.favorite_item_title)).getText().toString().contains(text)) {
                 row = i;
             }
         }
         listView.performItemClick(listView.getAdapter().getView(row, null, listView), row + listView.getHeaderViewsCount(), listView.getAdapter().getItemId(row));
-
         Intent started = shadowOf(list).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals(MyFavoriteItemDetailActivity.class.getName(), started.getComponent().getClassName());
-        MyFavoriteItemDetailActivity detail = Robolectric.buildActivity(MyFavoriteItemDetailActivity.class, started).setup().get();
+        android.app.Activity screen;
+        try {
+            screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
 
+    @Test
+    public void aFavouriteOpenedFromTheListShowsItsContent() {
+        android.app.Activity detail = openRow(openList(), "quarterly numbers");
+
+        assertTrue(detail instanceof MyFavoriteItemDetailActivity);
         TextView content = detail.findViewById(R.id.favorite_detail_text);
         assertNotNull(content);
         assertTrue(content.getText().toString(), content.getText().toString().contains("quarterly numbers"));
+    }
+
+    @Test
+    public void severalMessagesFavouritedTogetherShowTheRecord() {
+        java.util.ArrayList<com.tencent.wework.msg.api.IMsgItem> record = new java.util.ArrayList<>();
+        record.add(message(5301L, "see you at nine"));
+        record.add(message(5302L, "bring the slides"));
+        FavoriteManager.getInstance().addItemsToFavorite(record, 8402L, null);
+
+        android.app.Activity detail = openRow(openList(), null);
+
+        assertTrue(detail instanceof MyFavoriteItemMultiDetailActivity);
+        ListView messages = detail.findViewById(R.id.list_view);
+        StringBuilder shown = new StringBuilder();
+        for (int i = messages.getHeaderViewsCount(); i < messages.getAdapter().getCount() - messages.getFooterViewsCount(); i++) {
+            android.view.View row = messages.getAdapter().getView(i, null, messages);
+            shown.append(((TextView) row.findViewById(R.id.forward_message_content)).getText()).append('|');
+        }
+        assertEquals(shown.toString(), "see you at nine|bring the slides|", shown.toString());
     }
 
     @Test

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tencent.wework.foundation.model.pb.ForwardMessageProto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The messages of a chat record (a merged forward): one row each, its sender, time and content. */
+public class ForwardMessageListAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<ForwardMessageProto.ForwardMessage> messages = new ArrayList<>();
+    private long parentConversationId;
+    private IListViewSnapshotHelper itemViewProcessListener;
+
+    public ForwardMessageListAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<ForwardMessageProto.ForwardMessage> list, int fromType) {
+        messages.clear();
+        if (list != null) {
+            messages.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The message that holds the record: its ids name the record's messages. */
+    public void setParentMessage(long conversationId, long localId, long remoteId, long subId, long senderId) {
+        parentConversationId = conversationId;
+    }
+
+    /** A snapshot of the list is being taken while it is set. */
+    public void setItemViewProcessListener(IListViewSnapshotHelper listener) {
+        itemViewProcessListener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+    @Override
+    public ForwardMessageProto.ForwardMessage getItem(int position) {
+        return messages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(com.tencent.wework.R.layout.forward_message_list_item, parent, false);
+        ForwardMessageProto.ForwardMessage message = getItem(position);
+        ((TextView) row.findViewById(com.tencent.wework.R.id.forward_message_name)).setText(
+                MessageHelper.getInstance().getForwardMessageName(parentConversationId, message));
+        ((TextView) row.findViewById(com.tencent.wework.R.id.forward_message_time)).setText(
+                TimeFormatUtil2.formatTime(message.time * 1000L, true));
+        ((TextView) row.findViewById(com.tencent.wework.R.id.forward_message_content)).setText(
+                MessageHelper.getInstance().generateForwardContent(parentConversationId, message, false));
+        return row;
+    }
+}
