@@ -15,4 +15,6 @@ public final class Dimens {
     public static final int itemHeight = com.tencent.wework.R.dimen.set_item_height;
     /** How far the attendance page's rows slide in. */
     public static final int slideOffset = com.tencent.wework.R.dimen.att_slide_offset;
+
+    public static final int dropdown_menu_width = com.tencent.wework.R.dimen.dropdown_menu_width;
 }
