@@ -286,8 +286,4 @@ public class AccountManager {
     public void setLoginState(long wwVid, boolean loggedIn) {
         loginStates.put(wwVid, loggedIn);
     }
-
-    public boolean getLoginState(long wwVid) {
-        return Boolean.TRUE.equals(loginStates.get(wwVid));
-    }
 }

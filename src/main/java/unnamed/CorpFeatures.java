@@ -8,8 +8,9 @@ public final class CorpFeatures {
         return INSTANCE;
     }
 
+    /** The app's own label, as the package manager gives it. */
     public String getAppName() {
-        return "wework";
+        return com.tencent.wework.common.utils.WwUtil.getAppName(com.tencent.wework.common.utils.WwUtil.appContext.getPackageName());
     }
 
     public String getVersionName() {
