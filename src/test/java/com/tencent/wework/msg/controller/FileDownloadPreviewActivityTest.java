@@ -115,7 +115,8 @@ public class FileDownloadPreviewActivityTest {
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(FileDownloadPreviewActivity.class.getName(), started.getComponent().getClassName());
         FileDownloadPreviewActivity preview = Robolectric.buildActivity(FileDownloadPreviewActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's start-up work runs first: its back-to-app refresh (1 s on) redraws the screen from the file's state.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         return preview;
     }
 
