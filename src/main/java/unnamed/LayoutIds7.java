@@ -9,4 +9,6 @@ public final class LayoutIds7 {
     public static final int footerItemLayout = com.tencent.wework.R.layout.rapid_reply_group_footer;
 
     public static final int fragment_quick_reply_group = com.tencent.wework.R.layout.fragment_quick_reply_group;
+
+    public static final int quick_reply_create_activity = com.tencent.wework.R.layout.quick_reply_create_activity;
 }

@@ -191,4 +191,12 @@ public final class StringChecks extends StringUtilBase {
     public static String asString(byte[] bytes) {
         return nullToEmpty(bytes);
     }
+
+    public static byte[] getBytes(String text) {
+        return toBytes(text);
+    }
+
+    public static String getString(byte[] bytes) {
+        return nullToEmpty(bytes);
+    }
 }

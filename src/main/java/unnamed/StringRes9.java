@@ -84,4 +84,16 @@ public final class StringRes9 {
     public static final int nickLabel = com.tencent.wework.R.string.cs_nick_label;
     public static final int outFriendListTitle = com.tencent.wework.R.string.cs_out_friend_list_title;
     public static final int outFriendListEducationTitle = com.tencent.wework.R.string.cs_out_friend_list_education_title;
+    public static final int dialog_confirm = com.tencent.wework.R.string.dialog_confirm;
+    public static final int network_unavailable = com.tencent.wework.R.string.network_unavailable;
+    public static final int quick_reply_admin_default_group = com.tencent.wework.R.string.quick_reply_admin_default_group;
+    public static final int quick_reply_content_empty = com.tencent.wework.R.string.quick_reply_content_empty;
+    public static final int quick_reply_content_hint = com.tencent.wework.R.string.quick_reply_content_hint;
+    public static final int quick_reply_content_too_long_format = com.tencent.wework.R.string.quick_reply_content_too_long_format;
+    public static final int quick_reply_group_title = com.tencent.wework.R.string.quick_reply_group_title;
+    public static final int quick_reply_owner_default_group_format = com.tencent.wework.R.string.quick_reply_owner_default_group_format;
+    public static final int quick_reply_personal_default_group = com.tencent.wework.R.string.quick_reply_personal_default_group;
+    public static final int quick_reply_save_failed = com.tencent.wework.R.string.quick_reply_save_failed;
+    public static final int quick_reply_select_group_hint = com.tencent.wework.R.string.quick_reply_select_group_hint;
+    public static final int quick_reply_tips_format = com.tencent.wework.R.string.quick_reply_tips_format;
 }

@@ -101,4 +101,12 @@ public final class ViewIds {
     public static final int collect_time_text = com.tencent.wework.R.id.collect_time_text;
     public static final int title_text = com.tencent.wework.R.id.title_text;
     public static final int detail_container = com.tencent.wework.R.id.detail_container;
+    public static final int root_view = com.tencent.wework.R.id.root_view;
+    public static final int container = com.tencent.wework.R.id.container;
+    public static final int top_bar_view = com.tencent.wework.R.id.top_bar_view;
+    public static final int cancel_text = com.tencent.wework.R.id.cancel_text;
+    public static final int finish_text = com.tencent.wework.R.id.finish_text;
+    public static final int content_edit_text = com.tencent.wework.R.id.content_edit_text;
+    public static final int group_item_view = com.tencent.wework.R.id.group_item_view;
+    public static final int tips_text = com.tencent.wework.R.id.tips_text;
 }

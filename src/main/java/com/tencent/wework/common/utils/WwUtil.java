@@ -5235,4 +5235,16 @@ public class WwUtil extends BaseUtil {
     public static int getTargetSdkOfSelf() {
         return getAppTargetSdkVersion();
     }
+
+    /** Takes the focus off the screen's focused view. */
+    public static void clearFocusForActivity(Activity activity) {
+        View focused = activity == null ? null : activity.getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
+    }
+
+    public static ColorStateList getColorStateList2(int resId) {
+        return getColorStateList(resId);
+    }
 }

@@ -443,4 +443,10 @@ public class CommonItemView extends BaseLinearLayout {
         mArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         mArrow.setVisibility(VISIBLE);
     }
+
+    /** A black title. */
+    public void setBlackTitle(String title) {
+        setTitle(title);
+        mTitleView.setTextColor(0xFF000000);
+    }
 }

@@ -226,7 +226,7 @@ public class QuickReplyCreateActivity extends CommonFloatActivity {
         mGroupItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QuickReplyGroupFragment.companion.startWithSelectMode(QuickReplyCreateActivity.this,
+                QuickReplyGroupFragment.Companion.startWithSelectMode(QuickReplyCreateActivity.this,
                         mReplyGroupInfo, mReplyType, REQUEST_CODE_SELECT_GROUP, getGroupFragmentClass());
             }
         });
