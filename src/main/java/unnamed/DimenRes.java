@@ -59,4 +59,6 @@ public final class DimenRes {
     public static final int list_footer_padding_bottom = com.tencent.wework.R.dimen.fav_list_footer_padding_bottom;
     public static final int list_header_padding_top = com.tencent.wework.R.dimen.fav_list_header_padding_top;
     public static final int list_header_padding_bottom = com.tencent.wework.R.dimen.fav_list_header_padding_bottom;
+    public static final int grid_margin = com.tencent.wework.R.dimen.grid_margin;
+    public static final int grid_spacing = com.tencent.wework.R.dimen.grid_spacing;
 }

@@ -29,4 +29,7 @@ public final class FileTypes {
     public static final int icon_cloud_disk = com.tencent.wework.R.drawable.icon_cloud_disk;
     public static final int icon_favorite = com.tencent.wework.R.drawable.icon_favorite;
     public static final int icon_share_wechat = com.tencent.wework.R.drawable.icon_share_wechat;
+    public static final int default_image = com.tencent.wework.R.drawable.default_image;
+    public static final int default_video_image = com.tencent.wework.R.drawable.default_video_image;
+    public static final int default_video_preview = com.tencent.wework.R.drawable.default_video_preview;
 }

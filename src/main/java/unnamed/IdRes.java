@@ -98,4 +98,16 @@ public final class IdRes {
     public static final int author_text = com.tencent.wework.R.id.author_text;
     public static final int content_icon = com.tencent.wework.R.id.content_icon;
     public static final int overlap_icon = com.tencent.wework.R.id.overlap_icon;
+    public static final int grid_item_container = com.tencent.wework.R.id.grid_item_container;
+    public static final int grid_item_image = com.tencent.wework.R.id.grid_item_image;
+    public static final int grid_item_title = com.tencent.wework.R.id.grid_item_title;
+    public static final int grid_item_mask = com.tencent.wework.R.id.grid_item_mask;
+    public static final int grid_item_play_icon = com.tencent.wework.R.id.grid_item_play_icon;
+    public static final int grid_item_duration = com.tencent.wework.R.id.grid_item_duration;
+    public static final int grid_item_checkbox = com.tencent.wework.R.id.grid_item_checkbox;
+    public static final int grid_item_progress = com.tencent.wework.R.id.grid_item_progress;
+    public static final int grid_item_thumbnail = com.tencent.wework.R.id.grid_item_thumbnail;
+    public static final int grid_item_mask_view = com.tencent.wework.R.id.grid_item_mask_view;
+    public static final int grid_item_overlay = com.tencent.wework.R.id.grid_item_overlay;
+    public static final int grid_item_loading = com.tencent.wework.R.id.grid_item_loading;
 }

@@ -24,6 +24,10 @@ typealias QualityValue = FilterQuality
 object ImageDefaults {
     /** As the library draws bitmaps by default. */
     val defaultFilterQuality: FilterQuality = FilterQuality.Low
+
+    /** What a picture that may not be shown here shows. */
+    @JvmField
+    val restricted: Int = com.tencent.wework.R.drawable.image_restricted
 }
 
 object ModifierExt {

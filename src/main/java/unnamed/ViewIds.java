@@ -101,4 +101,5 @@ public final class ViewIds {
     public static final int collect_time_text = com.tencent.wework.R.id.collect_time_text;
     public static final int title_text = com.tencent.wework.R.id.title_text;
     public static final int detail_container = com.tencent.wework.R.id.detail_container;
+    public static final int grid_view = com.tencent.wework.R.id.grid_view;
 }

@@ -1067,6 +1067,12 @@ public class ImageUtils
     return paramString;
   }
   
+  /** The picture of a file at full size; null when it can't be read. */
+  public static Bitmap decodeFile(String path)
+  {
+    return BitmapFactory.decodeFile(path);
+  }
+
   public static Bitmap decodeRotatedBitmap(String paramString)
   {
     Bitmap localBitmap1 = null;

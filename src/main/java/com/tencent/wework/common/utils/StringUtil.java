@@ -1815,6 +1815,11 @@ public final class StringUtil extends StringUtilBase {
         return bytesToString(bytes);
     }
 
+    /** A field the schema keeps as text already: as bytesToString(String). */
+    public static String newString(String text) {
+        return bytesToString(text);
+    }
+
     /** The bytes as UTF-8 text; null for null. */
     public static String bytesToStringOrNull(byte[] bytes) {
         return bytes == null ? null : bytesToString(bytes);

@@ -19,7 +19,7 @@ import unnamed.CollectionEntity;
 
 /**
  * The files of a conversation ("my files": collection_file_conversation_id / _local_id), as the UIConf extra
- * says: its title, the files tab's title and empty tip.
+ * says: its title, the files tab's title and empty tip; with an image/video view type, the picture tab.
  */
 public class CommonFileListActivity extends SuperActivity {
     /** The screen's look: title, the files tab's title and empty tip, one page without tabs (which one). */
@@ -57,6 +57,11 @@ public class CommonFileListActivity extends SuperActivity {
     @Override
     public void initData(android.content.Context context, android.util.AttributeSet attrs) {
         super.initData(context, attrs);
+        if (getIntent().getIntExtra("collection_file_view_image_video_type", 0) > 0) {
+            // the picture tab: the conversation's pictures and videos as a grid
+            changeToFragment(new PictureListFragment(), getIntent());
+            return;
+        }
         Object cid = getIntent().getSerializableExtra("collection_file_conversation_id");
         LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
         key.remoteId = cid instanceof Long ? (Long) cid : 0L;

@@ -36,7 +36,7 @@ import unnamed.CollectionEntity;
 import unnamed.DimenRes;
 import unnamed.SelectableItem2;
 import unnamed.ImageTinter;
-import unnamed.MessageManager;
+import unnamed.MessageHelper;
 import unnamed.DebugLog;
 import unnamed.ViewUtil;
 import unnamed.WwLog;
@@ -106,8 +106,8 @@ public class GridViewAdapter extends ContextListAdapter {
         String url;
         // File-id pictures load by file id. FTN pictures prefer the thumbnail id and fall back to
         // the full file id when that is empty. Every other type uses the file URL.
-        if (MessageManager.getInstance().isFileIdModePic(item.getContentType())) {
-            if (MessageManager.getInstance().isFtnPic(item.getContentType())) {
+        if (MessageHelper.getInstance().isFileIdModePic(item.getContentType())) {
+            if (MessageHelper.getInstance().isFtnPic(item.getContentType())) {
                 url = StringUtil.bytesToString(item.getFileContent().thumbnailFileId);
                 if (StringUtil.isEmpty(url)) {
                     url = StringUtil.bytesToString(item.getFileContent().fileId);
@@ -122,7 +122,7 @@ public class GridViewAdapter extends ContextListAdapter {
         // This reads this.model, which bind() set above. The early returns guarantee the model is
         // not null here.
         holder.bindCheckBox(showCheckBox);
-        if (MessageManager.getInstance().isVideoMessage(item.getContentType())) {
+        if (MessageHelper.getInstance().isVideoMessage(item.getContentType())) {
             holder.loadVideo(item);
         } else {
             holder.loadImage(item, url);
@@ -267,7 +267,7 @@ public class GridViewAdapter extends ContextListAdapter {
             this.url = url;
             image.setVisibility(View.VISIBLE);
             // Restricted items show the restricted placeholder and never start a load.
-            if (MessageManager.getInstance().isLimitActionByMessageLimit_MessageLimitManager(item, false)) {
+            if (MessageHelper.getInstance().isLimitActionByMessageLimit_MessageLimitManager(item, false)) {
                 image.setImage(null, ImageDefaults.restricted);
                 return;
             }
@@ -278,8 +278,8 @@ public class GridViewAdapter extends ContextListAdapter {
 
             String fileId = StringUtil.bytesToString(this.message.firstItem.getFileContent().fileId);
             image.originalMode = true;
-            if (this.message != null && this.message.firstItem != null && MessageManager.getInstance().isFileIdModePic(this.message.firstItem.getContentType())) {
-                if (MessageManager.getInstance().isFtnPic(this.message.firstItem.getContentType())) {
+            if (this.message != null && this.message.firstItem != null && MessageHelper.getInstance().isFileIdModePic(this.message.firstItem.getContentType())) {
+                if (MessageHelper.getInstance().isFtnPic(this.message.firstItem.getContentType())) {
                     String thumbFileId = StringUtil.bytesToString(this.message.firstItem.getFileContent().thumbnailFileId);
                     if (StringUtil.isEmpty(thumbFileId)) {
                         thumbFileId = fileId;
@@ -293,14 +293,14 @@ public class GridViewAdapter extends ContextListAdapter {
                     image.setImageByFileId(FileTypes.default_image, fileId, this.message.firstItem.getFileEncryptSize(), this.message.firstItem.getFileContent().aesKey, 1
                             , this.message.firstItem.getFileEncryptKey(), this.message.firstItem.getFileRandomKey(), this.message.firstItem.getFileSessionId(), this.message.firstItem.getMd5(), this.message.firstItem.isSaas());
                 }
-            } else if (this.message != null && this.message.firstItem != null && MessageManager.getInstance().isWechatImage(this.message.firstItem.getContentType())
-                    && MessageManager.getInstance().isInstanceOfWechatImageMessageItem(this.message.firstItem)) {
+            } else if (this.message != null && this.message.firstItem != null && MessageHelper.getInstance().isWechatImage(this.message.firstItem.getContentType())
+                    && MessageHelper.getInstance().isInstanceOfWechatImageMessageItem(this.message.firstItem)) {
                 // The md5 string is turned into bytes with the platform default charset.
                 image.setImage(
-                        MessageManager.getInstance().getWechatCdnLdPicUrl(this.message.firstItem)
-                        , FileTypes.default_image, false, true, MessageManager.getInstance().getWechatCdnLdPicMd5(this.message.firstItem).getBytes(),
-                        MessageManager.getInstance().getWechatAuthKey(this.message.firstItem),
-                        MessageManager.getInstance().getWechatCdnLdPicAeskey(this.message.firstItem)
+                        MessageHelper.getInstance().getWechatCdnLdPicUrl(this.message.firstItem)
+                        , FileTypes.default_image, false, true, MessageHelper.getInstance().getWechatCdnLdPicMd5(this.message.firstItem).getBytes(),
+                        MessageHelper.getInstance().getWechatAuthKey(this.message.firstItem),
+                        MessageHelper.getInstance().getWechatCdnLdPicAeskey(this.message.firstItem)
                 );
             } else {
                 image.setImage(this.url, FileTypes.default_image);
@@ -321,9 +321,9 @@ public class GridViewAdapter extends ContextListAdapter {
             }
             if (durationText != null) {
                 this.durationText.setVisibility(View.VISIBLE);
-                this.durationText.setText(String.valueOf(MessageManager.getInstance().getVideoDurationDesc(item)));
+                this.durationText.setText(String.valueOf(MessageHelper.getInstance().getVideoDurationDesc(item)));
             }
-            if (MessageManager.getInstance().isLimitActionByMessageLimit_MessageLimitManager(item, false)) {
+            if (MessageHelper.getInstance().isLimitActionByMessageLimit_MessageLimitManager(item, false)) {
                 image.setImage(null, ImageDefaults.restricted);
                 return;
             }
@@ -334,8 +334,8 @@ public class GridViewAdapter extends ContextListAdapter {
             // The default video image goes in first, so a recycled cell never shows the previous
             // thumbnail while this one resolves.
             image.setImageResource(FileTypes.default_video_image);
-            if (image != null && MessageManager.getInstance().getPbVideoMessage(item) != null) {
-                WwRichmessage.VideoMessage videoMessage = MessageManager.getInstance().getPbVideoMessage(item);
+            if (image != null && MessageHelper.getInstance().getPbVideoMessage(item) != null) {
+                WwRichmessage.VideoMessage videoMessage = MessageHelper.getInstance().getPbVideoMessage(item);
                 String thumbnail = StringUtil.bytesToString(videoMessage.previewImgUrl);
                 BitmapDrawable drawable;
                 // A local preview file is decoded right here, on the thread that binds.
@@ -343,14 +343,14 @@ public class GridViewAdapter extends ContextListAdapter {
                     Bitmap bitmap = ImageUtils.decodeFile(thumbnail);
                     drawable = new BitmapDrawable(bitmap);
 
-                } else if (MessageManager.getInstance().isFileIdModeVideoThumbnailPic(item.getContentType())) {
+                } else if (MessageHelper.getInstance().isFileIdModeVideoThumbnailPic(item.getContentType())) {
                     String requestId;
-                    if (MessageManager.getInstance().isFtnVideoThumbnailPic(item.getContentType())) {
+                    if (MessageHelper.getInstance().isFtnVideoThumbnailPic(item.getContentType())) {
                         requestId = StringUtil.bytesToString(videoMessage.thumbnailFileId);
-                        drawable = FileCacheManager2.getInstance().getDrawableByFileId(
+                        drawable = FileCacheManager2.getInstance().loadDrawable(
                                 requestId,
                                 videoMessage.encryptSize,
-                                StringUtil.keyToString(videoMessage.aesKey),
+                                StringUtil.encodeKey(videoMessage.aesKey),
                                 0,
                                 videoMessage.encryptKey,
                                 videoMessage.randomKey,
@@ -358,10 +358,10 @@ public class GridViewAdapter extends ContextListAdapter {
                                 videoMessage.md5, null);
                     } else {
                         requestId = StringUtil.bytesToString(videoMessage.videoId);
-                        drawable = FileCacheManager2.getInstance().getDrawableByFileId(
+                        drawable = FileCacheManager2.getInstance().loadDrawable(
                                 requestId,
                                 videoMessage.encryptSize,
-                                StringUtil.keyToString(videoMessage.aesKey),
+                                StringUtil.encodeKey(videoMessage.aesKey),
                                 1,
                                 videoMessage.encryptKey,
                                 videoMessage.randomKey,
@@ -369,7 +369,7 @@ public class GridViewAdapter extends ContextListAdapter {
                                 videoMessage.md5, null);
                     }
                 } else {
-                    drawable = FileCacheManager2.getInstance().getDrawableByUrl(
+                    drawable = FileCacheManager2.getInstance().getImage(
                             thumbnail,
                             1,
                             videoMessage.md5, null);
@@ -391,15 +391,15 @@ public class GridViewAdapter extends ContextListAdapter {
                 // This reads the message the holder is bound to when it runs, not when it was
                 // created. After a rebind it loads the new item, and it does nothing while the
                 // holder has no video message.
-                if (image != null && getMessage() != null && getMessage().firstItem != null && MessageManager.getInstance().getPbVideoMessage(getMessage().firstItem) != null) {
-                    WwRichmessage.VideoMessage videoMessage = MessageManager.getInstance().getPbVideoMessage(getMessage().firstItem);
+                if (image != null && getMessage() != null && getMessage().firstItem != null && MessageHelper.getInstance().getPbVideoMessage(getMessage().firstItem) != null) {
+                    WwRichmessage.VideoMessage videoMessage = MessageHelper.getInstance().getPbVideoMessage(getMessage().firstItem);
                     String thumbnail = StringUtil.bytesToString(videoMessage.previewImgUrl);
                     boolean isSaas = getMessage().firstItem.isSaas();
-                    if (MessageManager.getInstance().isWechatVideo(getMessage().firstItem.getContentType())) {
+                    if (MessageHelper.getInstance().isWechatVideo(getMessage().firstItem.getContentType())) {
                         image.setImage(StringUtil.newString(videoMessage.previewImgUrl), FileTypes.default_image, true, true, videoMessage.previewImgMd5, StringUtil.newString(videoMessage.wechatAuthKey), StringUtil.newString(videoMessage.previewImgAesKey));
-                    } else if (MessageManager.getInstance().isFileIdModeVideoThumbnailPic(getMessage().firstItem.getContentType())) {
+                    } else if (MessageHelper.getInstance().isFileIdModeVideoThumbnailPic(getMessage().firstItem.getContentType())) {
                         String requestId;
-                        if (MessageManager.getInstance().isFtnVideoThumbnailPic(getMessage().firstItem.getContentType())) {
+                        if (MessageHelper.getInstance().isFtnVideoThumbnailPic(getMessage().firstItem.getContentType())) {
                             requestId = StringUtil.bytesToString(videoMessage.thumbnailFileId);
                             image.setImageByFileId(FileTypes.default_image, requestId, getMessage().firstItem.getFileEncryptSize(), videoMessage.aesKey, 0, videoMessage.encryptKey, videoMessage.randomKey, videoMessage.sessionId, videoMessage.md5, isSaas);
                         } else {
@@ -448,7 +448,7 @@ public class GridViewAdapter extends ContextListAdapter {
             });
 
             // 处理CheckBox的显示与否
-            if (ViewUtil.updateVisibility(checkBox, show)) {
+            if (ViewUtil.setVisibleIf(checkBox, show)) {
                 if (null != checkBox) {
                     checkBox.setChecked(this.model.selected);
                     // An item whose describeItem() maps to FALSE gets no checkbox. A missing entry
