@@ -109,4 +109,5 @@ public final class ViewIds {
     public static final int content_edit_text = com.tencent.wework.R.id.content_edit_text;
     public static final int group_item_view = com.tencent.wework.R.id.group_item_view;
     public static final int tips_text = com.tencent.wework.R.id.tips_text;
+    public static final int grid_view = com.tencent.wework.R.id.grid_view;
 }
