@@ -443,4 +443,25 @@ public class CommonItemView extends BaseLinearLayout {
         mArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         mArrow.setVisibility(VISIBLE);
     }
+
+    /** A black title. */
+    public void setBlackTitle(String title) {
+        setTitle(title);
+        mTitleView.setTextColor(0xFF000000);
+    }
+
+    /** The icon at the right end (null: none), kept in its place while setRightIconVisible shows it. */
+    public void setRightIconDrawable(android.graphics.drawable.Drawable icon) {
+        mArrow.setText("");
+        mArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+    }
+
+    public void setRightIconVisible(boolean visible) {
+        mArrow.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The gap above the row. */
+    public void setTopGapVisible(boolean visible) {
+        setTopSpacingVisible(visible);
+    }
 }

@@ -168,6 +168,11 @@ public class CalendarService {
 
     /** Keeps a new event of the signed-in account (subject, start and end in seconds); the answer is the stored event, encoded. */
     public void createEvent(String subject, long startSec, long endSec, final ICommonResultDataCallback callback) {
+        createEvent(subject, startSec, endSec, null, callback);
+    }
+
+    /** As createEvent, the event reminding at each of the times given (seconds before its start). */
+    public void createEvent(String subject, long startSec, long endSec, int[] remindTimes, final ICommonResultDataCallback callback) {
         long id = store().nextId();
         CalendarCgi.ScheduleDetail event = new CalendarCgi.ScheduleDetail();
         event.scheduleId = String.valueOf(id).getBytes(StandardCharsets.UTF_8);
@@ -176,6 +181,7 @@ public class CalendarService {
         event.idxinfo.id = id;
         event.idxinfo.starttime = startSec;
         event.idxinfo.endtime = Math.max(startSec, endSec);
+        if (remindTimes != null) event.remindertime = remindTimes.clone();
         store().put(TABLE_EVENT, id, event);
         store().notifyChanged(TABLE_EVENT, id);
         final byte[] data = MessageNano.toByteArray(event);

@@ -12,9 +12,12 @@ import android.widget.Toast;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.weworklocal.foundation.logic.CalendarService;
+
+import unnamed.CalendarParamsConvertUtil;
 
 /**
  * The create page of the calendar and the to-dos. Its "todo_create_page" is the to-do create screen
@@ -23,12 +26,15 @@ import com.tencent.weworklocal.foundation.logic.CalendarService;
  * none) for an hour.
  */
 public class CalendarCreateActivity extends SuperActivity implements TopBarView.OnButtonClickedListener {
-    private static final String EXTRA_PARAMS = "calendar_create_params";
+    private static final String EXTRA_PARAMS = "extra_key_calendar_create_params";
+    private static final int REQUEST_REMIND = 1;
     public static final String PAGE_TODO = "todo_create_page";
 
     private CalendarCreateActivity_Params mParams;
     private TopBarView mTopBar;
     private EditText mSubject;
+    private CommonItemView mRemindRow;
+    private CalendarCreateRemindSettingActivityParams mRemind = new CalendarCreateRemindSettingActivityParams();
 
     public static Intent createIntent(Context context, CalendarCreateActivity_Params params) {
         Intent intent = new Intent(context, CalendarCreateActivity.class);
@@ -79,7 +85,40 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             mSubject.setText(mParams.calendarParams.subject);
         }
         root.addView(mSubject);
+        mRemindRow = new CommonItemView(this);
+        mRemindRow.setTitle(getString(R.string.normal_schedule_config_title));
+        mRemindRow.setDefaultNextButton();
+        mRemindRow.setOnClickListener(v -> startActivityForResult(
+                CalendarCreateRemindSettingActivity.createIntent(this, mRemind), REQUEST_REMIND));
+        root.addView(mRemindRow);
+        showReminds();
         return root;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REMIND && data != null) {
+            CalendarCreateRemindSettingActivityParams picked = data.getParcelableExtra("extra_key_intent_selected_data");
+            if (picked != null) {
+                mRemind = picked;
+                showReminds();
+            }
+        }
+    }
+
+    /** The remind row shows each picked remind time in words ("No reminder" when there is none). */
+    private void showReminds() {
+        StringBuilder text = new StringBuilder();
+        int[] reminds = mRemind.getHasRemind() ? mRemind.getReminds() : null;
+        if (reminds != null) {
+            for (int time : reminds) {
+                if (text.length() > 0) text.append(", ");
+                text.append(CalendarParamsConvertUtil.formatRemindTypeFlag(
+                        CalendarParamsConvertUtil.remindTypeFromTime(mRemind.isWholeDay(), true, time), false));
+            }
+        }
+        mRemindRow.setContentInfo(text.length() > 0 ? text : getString(R.string.no_remind));
     }
 
     @Override
@@ -102,7 +141,8 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
         if (mParams != null && mParams.calendarParams != null && mParams.calendarParams.startTime > 0) {
             startSec = mParams.calendarParams.startTime / 1000;
         }
-        CalendarService.getService().createEvent(subject, startSec, startSec + 3600, (code, data) -> {
+        int[] reminds = mRemind.getHasRemind() ? mRemind.getReminds() : null;
+        CalendarService.getService().createEvent(subject, startSec, startSec + 3600, reminds, (code, data) -> {
             if (code == 0) {
                 setResult(RESULT_OK);
                 finish();

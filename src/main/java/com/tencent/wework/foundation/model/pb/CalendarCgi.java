@@ -29,7 +29,7 @@ public interface CalendarCgi {
         public long flag;
         public Idxinfo idxinfo;
         public byte[] location;
-        public byte[] remindertime;
+        public int[] remindertime;
         public byte[] richContent;
         public byte[] scheduleId;
         public byte[] sourceId;
@@ -46,7 +46,7 @@ public interface CalendarCgi {
             this.flag = 0L;
             this.idxinfo = null;
             this.location = WireFormatNano.EMPTY_BYTES;
-            this.remindertime = WireFormatNano.EMPTY_BYTES;
+            this.remindertime = WireFormatNano.EMPTY_INT_ARRAY;
             this.richContent = WireFormatNano.EMPTY_BYTES;
             this.scheduleId = WireFormatNano.EMPTY_BYTES;
             this.sourceId = WireFormatNano.EMPTY_BYTES;
@@ -64,7 +64,7 @@ public interface CalendarCgi {
             if (this.flag != 0) output.writeInt64(5, this.flag);
             if (this.idxinfo != null) output.writeMessage(6, this.idxinfo);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.location);
-            if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remindertime);
+            if (this.remindertime != null) for (int t : this.remindertime) output.writeInt32(8, t);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.richContent);
             if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sourceId);
@@ -82,7 +82,7 @@ public interface CalendarCgi {
             if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.flag);
             if (this.idxinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.idxinfo);
             if (!java.util.Arrays.equals(this.location, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.location);
-            if (!java.util.Arrays.equals(this.remindertime, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remindertime);
+            if (this.remindertime != null) for (int t : this.remindertime) size += CodedOutputByteBufferNano.computeInt32Size(8, t);
             if (!java.util.Arrays.equals(this.richContent, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.richContent);
             if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.scheduleId);
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sourceId);
@@ -134,8 +134,14 @@ public interface CalendarCgi {
                         this.location = input.readBytes();
                         break;
                     }
-                    case 66: {
-                        this.remindertime = input.readBytes();
+                    case 64: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 64);
+                        int i = this.remindertime == null ? 0 : this.remindertime.length;
+                        int[] a = new int[i + len];
+                        if (i != 0) System.arraycopy(this.remindertime, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt32(); input.readTag(); }
+                        a[i] = input.readInt32();
+                        this.remindertime = a;
                         break;
                     }
                     case 74: {
