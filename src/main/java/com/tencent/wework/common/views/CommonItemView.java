@@ -449,4 +449,19 @@ public class CommonItemView extends BaseLinearLayout {
         setTitle(title);
         mTitleView.setTextColor(0xFF000000);
     }
+
+    /** The icon at the right end (null: none), kept in its place while setRightIconVisible shows it. */
+    public void setRightIconDrawable(android.graphics.drawable.Drawable icon) {
+        mArrow.setText("");
+        mArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+    }
+
+    public void setRightIconVisible(boolean visible) {
+        mArrow.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The gap above the row. */
+    public void setTopGapVisible(boolean visible) {
+        setTopSpacingVisible(visible);
+    }
 }
