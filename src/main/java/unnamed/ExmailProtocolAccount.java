@@ -90,22 +90,31 @@ public class ExmailProtocolAccount extends LoginAccount {
                     listener.loginFail();
                 }
             }
+
+            @Override
+            public void onLoginCallBack(LoginResult result) {
+                if (listener != null) {
+                    listener.onLoginCallBack(result);
+                }
+            }
         });
     }
 
-    /** Signs in to the mail server with the address and the stored password; the session's status follows. */
+    /** Signs in to the mail server with the address and the stored password; the session's status follows, and the listener hears the result (ret 0, or the server's code). */
     public void signIn(final LoginListener listener) {
         requestSession(getEmail(), getPassword(), new SessionCallback() {
             @Override
             public void onSession(String sid) {
                 setLoginStatus(2);
                 listener.loginSuccess();
+                listener.onLoginCallBack(new LoginResult(0, ""));
             }
 
             @Override
             public void onRefused(int code, String message) {
                 loginStatus = 3;
                 listener.loginFail();
+                listener.onLoginCallBack(new LoginResult(code, message));
             }
         });
     }

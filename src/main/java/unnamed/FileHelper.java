@@ -79,4 +79,17 @@ public class FileHelper {
             notify(4, null);
         }
     }
+
+    /** Writes the text into the file of that name in the folder; false when there is no name or it can't be written. */
+    public static boolean saveTo(String content, String dir, String name) {
+        if (name == null || name.isEmpty()) {
+            return false;
+        }
+        try {
+            java.nio.file.Files.write(new java.io.File(dir, name).toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

@@ -199,6 +199,25 @@ public final class MailCgiServer {
                 body.add("mails", list);
             }
             action = "";
+        } else if ("mail_search".equals(request.cgi)) {
+            // the session's address's mails (any folder) whose subject, body or sender holds the keyword, without case
+            String address = sessions.get(request.params.get("sid"));
+            if (address == null) {
+                code = -5220;
+            } else {
+                String keyword = String.valueOf(request.params.get("keyword")).toLowerCase(java.util.Locale.ROOT);
+                JsonArray list = new JsonArray();
+                synchronized (this) {
+                    for (JsonObject mail : mails.getOrDefault(address, new ArrayList<>())) {
+                        String text = (text(mail, "subject") + "\n" + text(mail, "body") + "\n" + text(mail, "from_name") + "\n" + text(mail, "from")).toLowerCase(java.util.Locale.ROOT);
+                        if (text.contains(keyword)) {
+                            list.add(mail);
+                        }
+                    }
+                }
+                body.add("mails", list);
+            }
+            action = "";
         } else if ("send_mail".equals(request.cgi)) {
             // a mail the session's address sends: kept in its sent folder, and in the inbox of each receiver kept here
             String address = sessions.get(request.params.get("sid"));

@@ -2,7 +2,7 @@
  * Stand-in for the watcher registry of the maker's "moai" core library (moai.core.watcher, not served by any
  * registry): objects implementing watcher interfaces are bound (or unbound), and of(Interface.class) gives an
  * object of that interface whose calls go to every bound watcher implementing it, on the calling thread.
- * c and l are the names some callers use for bind and of.
+ * c and l are the names some callers use for bind and of; b binds.
  */
 package moai.core.watcher;
 
@@ -60,5 +60,9 @@ public final class Watchers {
 
     public static <T> T l(Class<T> type) {
         return of(type);
+    }
+
+    public static void b(Object watcher) {
+        bind(watcher, true);
     }
 }

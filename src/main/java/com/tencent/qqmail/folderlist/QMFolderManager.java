@@ -38,4 +38,9 @@ public class QMFolderManager {
         folders.put(inbox.getId(), inbox);
         return inbox;
     }
+
+    /** The local id of the account's sent folder ("SENT" on the server), where the mails it sends are kept. */
+    public int getSentFolderId(int accountId) {
+        return HashHelper.hashToInt("f_" + accountId + "_SENT");
+    }
 }

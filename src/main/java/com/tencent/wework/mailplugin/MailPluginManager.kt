@@ -1,10 +1,16 @@
 package com.tencent.wework.mailplugin
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import com.tencent.qqmail.account.model.LoginParam
 import com.tencent.qqmail.model.mail.QMSettingManager
 import com.tencent.qqmail.utilities.log.QMLog
 import unnamed.AccountManager
 import unnamed.ExmailProtocolAccount
+import unnamed.ILoadAvatarCallback
+import unnamed.LoginListener
 import unnamed.LoginManager
 import unnamed.LoginResult
 import unnamed.MailAccount
@@ -43,12 +49,54 @@ object MailPluginManager {
         callback(PluginLoginResult(0, ""))
     }
 
+    /**
+     * Signs the address in to the mail server with its password; an accepted one is kept as the member's account with
+     * its session, and [callback] hears code 0, or the server's code for a refused password.
+     */
+    @JvmStatic
+    fun loginWithPassword(email: String, password: String, callback: (PluginLoginResult) -> Unit) {
+        val signing = ExmailProtocolAccount()
+        signing.email = email
+        signing.password = password
+        signing.signIn(object : LoginListener {
+            override fun onLoginCallBack(result: LoginResult) {
+                if (result.ret == 0) {
+                    addAccount(email) {
+                        it.password = password
+                        it.setSid(signing.xmailSid)
+                    }
+                }
+                callback(PluginLoginResult(result.ret, result.msg))
+            }
+        })
+    }
+
+    private val avatars = HashMap<String, Bitmap>()
+
+    /**
+     * The avatar of a mail address: the first letter of the name (or the address) on a colour of the address, made once
+     * an address and kept.
+     */
+    fun loadAvatar(email: String, nickName: String, callback: ILoadAvatarCallback) {
+        val avatar = synchronized(avatars) {
+            avatars.getOrPut(email.lowercase()) {
+                val bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                canvas.drawColor(Color.HSVToColor(floatArrayOf((email.lowercase().hashCode() and 0xffff) % 360f, 0.5f, 0.7f)))
+                val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; textSize = 48f; textAlign = Paint.Align.CENTER }
+                canvas.drawText(nickName.ifBlank { email }.take(1).uppercase(), 48f, 64f, paint)
+                bitmap
+            }
+        }
+        callback.onLoadAvatar(email, avatar)
+    }
+
     /** The same sign-in for a business mail the server keeps for the member (a cloud account). */
     fun autoLoginBizMail(email: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: LoginResultCallback) {
         login(email, isAgent, autoLogin, loginParam) { result -> callback.onResult(result) }
     }
 
-    private fun addAccount(mail: String): MailAccount {
+    private fun addAccount(mail: String, session: (ExmailProtocolAccount) -> Unit = {}): MailAccount {
         val store = AccountManager.getInstance().accountStore
         val wwVid = AccountManager.getInstance().getVid(0)
         val id = MailAccount.generateId(mail, 0)
@@ -56,6 +104,7 @@ object MailPluginManager {
         account.id = id
         account.email = mail
         account.wwVid = wwVid
+        session(account)
         AccountManager.getInstance().saveAccount(account)
         LoginManager.getInstance().triggerLoginSuccess(id, wwVid, false)
         return account

@@ -28,6 +28,9 @@ public class QMMailManager {
     private final Map<Long, Mail> localMails = new LinkedHashMap<>();
     private final Map<Long, Mail> remoteSearchMails = new LinkedHashMap<>();
 
+    /** The list CGIs of the mail server, as the mail lists call them. */
+    public final QMMailCGIManager cgiMgr = new QMMailCGIManager(this);
+
     public static QMMailManager sharedInstance() {
         return INSTANCE;
     }
@@ -382,5 +385,157 @@ public class QMMailManager {
             }
         });
         task.start();
+    }
+
+    /** The signed-in account of the id, with its session; null when it has none. */
+    static unnamed.MailAccount sessionAccount(int accountId) {
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountStore().getAccount(accountId);
+        return account instanceof unnamed.LoginAccount && account.getXmailSid() != null ? account : null;
+    }
+
+    /** Posts the form (with the account's session) to the mail server's CGI; the answer's body goes to onBody, or the code to onError. */
+    static void postCgi(unnamed.MailAccount account, String cgi, String form, java.util.function.Consumer<com.google.gson.JsonObject> onBody,
+            java.util.function.IntConsumer onError) {
+        com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest request = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest(
+                com.tencent.qqmail.model.MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + cgi,
+                com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
+        request.setBodyString("sid=" + encode(account.getXmailSid()) + form);
+        com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener listener = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener();
+        listener.setOnSuccess((req, rsp) -> {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
+            int code = answer.get("app_code").getAsInt();
+            if (code == 0) {
+                onBody.accept(answer.getAsJsonObject("body"));
+            } else {
+                onError.accept(code);
+            }
+        });
+        listener.setOnError((req, rsp, err) -> onError.accept(err.code));
+        request.setListener(listener);
+        com.tencent.qqmail.utilities.qmnetwork.QMNetworkSender.asyncSend(request);
+    }
+
+    static String encode(String value) {
+        return java.net.URLEncoder.encode(value == null ? "" : value, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private static com.tencent.qqmail.utilities.qmnetwork.QMNetworkError error(int code, String desc) {
+        return new com.tencent.qqmail.utilities.qmnetwork.QMNetworkError(3, code, desc, "");
+    }
+
+    /** The account's kept mail of that server id; null when none. */
+    public synchronized Mail getMailByRemoteId(int accountId, String remoteId) {
+        for (Mail mail : localMails.values()) {
+            if (mail.getInformation().getAccountId() == accountId && mail.getInformation().getRemoteId().equals(remoteId)) {
+                return mail;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Loads the account's mail of that server id (its content and attachments come with the inbox): the kept one,
+     * else after the inbox is fetched again; the delegate hears the mail or an error when the server has none.
+     */
+    public void loadQQMail(final int accountId, final String remoteId, Object extra, final com.tencent.qqmail.model.MailManagerDelegate delegate) {
+        Mail kept = getMailByRemoteId(accountId, remoteId);
+        if (kept != null) {
+            delegate.handleSuccess(kept, extra);
+            return;
+        }
+        sync(accountId, () -> {
+            Mail mail = getMailByRemoteId(accountId, remoteId);
+            if (mail != null) {
+                delegate.handleSuccess(mail, extra);
+            } else {
+                delegate.handleError(error(-1, "no mail " + remoteId));
+            }
+        });
+    }
+
+    /** Checks the account for new mail (its inbox fetched again); the delegate hears how many mails came. */
+    public void checkMail(final int accountId, boolean force, final com.tencent.qqmail.model.MailManagerDelegate delegate) {
+        unnamed.MailAccount account = sessionAccount(accountId);
+        if (account == null) {
+            delegate.handleError(error(-5220, "no session"));
+            return;
+        }
+        final int inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(accountId).getId();
+        final int before = getFolderMails(accountId, inbox).size();
+        postCgi(account, "mail_list", "&folder=inbox", body -> {
+            for (com.google.gson.JsonElement item : body.getAsJsonArray("mails")) {
+                saveMail(mailOf(accountId, inbox, item.getAsJsonObject()));
+            }
+            delegate.handleSuccess(getFolderMails(accountId, inbox).size() - before, null);
+        }, code -> delegate.handleError(error(code, "check mail")));
+    }
+
+    /**
+     * Sends the mail from the account (its receivers, subject and content) through the mail server; the sent mail is
+     * kept in the account's sent folder and the delegate hears its server id.
+     */
+    public void sendMail(unnamed.MailAccount account, final com.tencent.qqmail.model.uidomain.ComposeMailUI mail, boolean isRetry, Object extra,
+            final com.tencent.qqmail.model.MailManagerDelegate delegate) {
+        unnamed.MailAccount signedIn = sessionAccount(account.getId());
+        if (signedIn == null) {
+            delegate.handleError(error(-5220, "no session"));
+            return;
+        }
+        final MailInformation info = mail.getInformation();
+        StringBuilder to = new StringBuilder();
+        if (info.getToList() != null) {
+            for (com.tencent.qqmail.model.qmdomain.MailContact contact : info.getToList()) {
+                to.append(to.length() == 0 ? "" : ",").append(contact.getAddress());
+            }
+        }
+        String body = mail.getContent() == null ? "" : mail.getContent().getBody();
+        postCgi(signedIn, "send_mail", "&to=" + encode(to.toString()) + "&subject=" + encode(info.getSubject()) + "&body=" + encode(body), answer -> {
+            String remoteId = answer.get("id").getAsString();
+            info.setRemoteId(remoteId);
+            info.setAccountId(signedIn.getId());
+            info.setId(HashHelper.hashToLong(signedIn.getId() + "_" + remoteId));
+            info.setFolderId(com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getSentFolderId(signedIn.getId()));
+            saveMail(mail);
+            delegate.handleSuccess(remoteId, extra);
+        }, code -> delegate.handleError(error(code, "send mail")));
+    }
+
+    /** The approval a mail carries (the server's approval tag on it); a mail without one is an error. */
+    public void loadApproveEvent(Mail mail, com.tencent.qqmail.model.mail.callback.IApproveEventCallback callback) {
+        java.util.List<Object> tags = mail.getInformation().getSysTagList();
+        if (tags != null && tags.contains(com.tencent.qqmail.model.qmdomain.SystemTag.Approval)) {
+            callback.onSuccess(new com.tencent.qqmail.model.qmdomain.QMApprovalEvent());
+        } else {
+            callback.error(error(-1, "no approval on mail " + mail.getInformation().getRemoteId()));
+        }
+    }
+
+    /**
+     * Searches the account's mails on the mail server for the search's keyword: the ones found that the caller does not
+     * hold yet (existsIds: their server ids) are kept as remote search results and go to the callback.
+     */
+    public void searchMails(int accountId, final java.util.List<String> existsIds, Mail lastMail, SearchInfo info,
+            final SearchMailQueueHandler.SearchMailCallback callback) {
+        unnamed.MailAccount account = sessionAccount(accountId);
+        if (account == null) {
+            account = unnamed.AccountManager.getInstance().getAccountList().getPrimaryAccount();
+        }
+        if (account == null || account.getXmailSid() == null) {
+            callback.onError(error(-5220, "no session"));
+            return;
+        }
+        final int id = account.getId();
+        final int inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(id).getId();
+        postCgi(account, "mail_search", "&keyword=" + encode(info.keyword), body -> {
+            ArrayList<Mail> found = new ArrayList<>();
+            for (com.google.gson.JsonElement item : body.getAsJsonArray("mails")) {
+                Mail mail = mailOf(id, inbox, item.getAsJsonObject());
+                if (!existsIds.contains(mail.getInformation().getRemoteId())) {
+                    saveRemoteSearchMail(mail);
+                    found.add(mail);
+                }
+            }
+            callback.onSuccess(found);
+        }, code -> callback.onError(error(code, "search")));
     }
 }

@@ -68,4 +68,9 @@ public class QMNetworkClient {
             QMNetworkManager.getInstance().sendRequest(request);
         });
     }
+
+    /** The address the mail server serves a mail's inline resource (cid: or viewfile) at. */
+    public static String cidToUrl(String cid) {
+        return MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + "viewfile?cid=" + java.net.URLEncoder.encode(cid, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

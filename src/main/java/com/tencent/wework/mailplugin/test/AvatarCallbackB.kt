@@ -1,0 +1,12 @@
+package com.tencent.wework.mailplugin.test
+
+import android.graphics.Bitmap
+import unnamed.ILoadAvatarCallback
+import unnamed.MailLog
+
+/** The avatar self-test's request B: logs the avatar it hears. */
+internal class AvatarCallbackB : ILoadAvatarCallback {
+    override fun onLoadAvatar(email: String, avatar: Bitmap?) {
+        MailLog.log(4, XmtlsTest.logTag, "avatar B of $email: ${avatar?.width}x${avatar?.height}")
+    }
+}

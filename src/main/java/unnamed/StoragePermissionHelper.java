@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/** Whether the app may use the shared storage: the callback hears granted or denied. */
+public final class StoragePermissionHelper {
+
+    public interface PermissionCallback {
+        void onGranted();
+
+        void onDenied();
+    }
+
+    private StoragePermissionHelper() {
+    }
+
+    public static void requestStoragePermission(PermissionCallback callback) {
+        if (WwUtil.appContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            callback.onGranted();
+        } else {
+            callback.onDenied();
+        }
+    }
+}
