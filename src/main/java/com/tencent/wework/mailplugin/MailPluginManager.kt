@@ -1,5 +1,6 @@
 package com.tencent.wework.mailplugin
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -7,6 +8,8 @@ import android.graphics.Paint
 import com.tencent.qqmail.account.model.LoginParam
 import com.tencent.qqmail.model.mail.QMSettingManager
 import com.tencent.qqmail.utilities.log.QMLog
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.mailplugin.test.XmtlsTestActivity
 import unnamed.AccountManager
 import unnamed.ExmailProtocolAccount
 import unnamed.ILoadAvatarCallback
@@ -69,6 +72,12 @@ object MailPluginManager {
                 callback(PluginLoginResult(result.ret, result.msg))
             }
         })
+    }
+
+    /** Opens the plug-in's debug page: the protocol self-test, whose steps run against the mail server. */
+    @JvmStatic
+    fun goToDebugPage() {
+        WwUtil.appContext.startActivity(Intent(WwUtil.appContext, XmtlsTestActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private val avatars = HashMap<String, Bitmap>()

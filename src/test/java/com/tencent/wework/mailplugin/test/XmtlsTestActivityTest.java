@@ -22,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
 
-/** The protocol self-test screen: each row runs its step against the mail server and shows the step's result. */
+/** The protocol self-test screen, the mail plug-in's debug page: each row runs its step against the mail server and shows the step's result. */
 @RunWith(RobolectricTestRunner.class)
 public class XmtlsTestActivityTest {
 
@@ -41,9 +42,9 @@ public class XmtlsTestActivityTest {
         server.addMail("tester@mail.example", "m1", "Budget review", "Carol", "carol@mail.example", now - 3_600_000, "See the sheet", "budget.xls");
         server.addMail("tester@mail.example", "m2", "Team lunch", "Dave", "dave@mail.example", now - 60_000, "Noon?");
 
-        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
-        main.startActivity(new Intent(main, XmtlsTestActivity.class));
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        MailPluginManager.goToDebugPage();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         XmtlsTestActivity screen = Robolectric.buildActivity(XmtlsTestActivity.class, started).setup().get();
         List<TextView> rows = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), rows);
