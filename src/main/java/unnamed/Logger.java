@@ -65,6 +65,11 @@ public class Logger {
         Logger3.logWarnDev(tag, args);
     }
 
+    /** A line that must never be missed (an error the app does not expect). */
+    public static void logAssert(String tag, Object... args) {
+        WwLog.logAssert(tag, args);
+    }
+
     /** An info line (a logger got from LoggerFactory). */
     public void i(String tag, String message) {
         Logger3.info(tag, message);

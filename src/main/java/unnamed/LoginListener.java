@@ -25,4 +25,18 @@ public interface LoginListener {
     default void onError(int accountId, long wwVid, com.tencent.qqmail.utilities.qmnetwork.QMNetworkError error,
             String email, boolean needRedirectToWebLogin, boolean isNeedCancelVipOrder, int loginFromWXScene) {
     }
+
+    /** The meeting SDK's sign-in: its result (0 is success). */
+    default void onLogin(int code, String msg) {
+    }
+
+    default void onLoginProgress(int progress, String msg) {
+    }
+
+    /** The meeting SDK's quick sign-in failed: a fresh login code is wanted. */
+    default void onQuickLoginFailed() {
+    }
+
+    default void onLogout(int type, int code, String msg) {
+    }
 }

@@ -1,11 +1,15 @@
 package unnamed
 
 import com.tencent.wemeet.tmsdk.proxy.CommonServiceProxy
+import com.tencent.wemeet.tmsdk.service.AccountServiceStandIn
+import com.tencent.wemeet.tmsdk.service.InMeetingServiceStandIn
+import com.tencent.wemeet.tmsdk.service.PreMeetingServiceStandIn
+import com.tencent.wemeet.tmsdk.service.WeWorkServiceStandIn
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The meeting SDK's services by id: 0 internal, 1 common, 2 account, 3 pre-meeting, 4 in-meeting,
- * 5 wework. A service is made by its factory the first time it is asked for and kept from then on.
+ * 5 wework (2 to 5: the SDK's stand-ins). A service is made by its factory the first time it is asked for and kept from then on.
  * An id with no factory answers null.
  */
 object ServiceRegistry {
@@ -26,6 +30,11 @@ object ServiceRegistry {
             }
         }
         factories[1] = { CommonServiceProxy() }
+        // the account, pre-meeting, in-meeting and host-command services of the meeting SDK (stand-ins)
+        factories[2] = { AccountServiceStandIn() }
+        factories[3] = { PreMeetingServiceStandIn() }
+        factories[4] = { InMeetingServiceStandIn() }
+        factories[5] = { WeWorkServiceStandIn() }
     }
 
     @JvmStatic

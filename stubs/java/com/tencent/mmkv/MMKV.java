@@ -41,4 +41,12 @@ public class MMKV {
     public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
+
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+
+    /** The store of that id (one process sees the others' writes as SharedPreferences does). */
+    public static MMKV mmkvWithID(String id, int mode) {
+        return new MMKV(WwUtil.appContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE));
+    }
 }

@@ -39,6 +39,7 @@ import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
 import unnamed.AccountService
+import unnamed.BaseServiceProxy
 import unnamed.CallHostCallback
 import unnamed.CollectLogCallback
 import unnamed.CommonService
@@ -55,6 +56,7 @@ import unnamed.ModuleBaseConfig
 import unnamed.ModuleBaseDelegate
 import unnamed.PreMeetingService
 import unnamed.PrefsStore
+import unnamed.SdkInitListener
 import unnamed.ServiceRegistry
 import unnamed.WeWorkService
 
@@ -300,4 +302,51 @@ object TMSDK : CommonService {
     override fun setProxyInfo(proxyInfo: String) {
         getCommonService().setProxyInfo(proxyInfo)
     }
+
+    val isInitializing: Boolean
+        get() = MeetingState.isInitializing
+
+    /** Starts the meeting service's process and binds it ahead of its first use. */
+    fun preloadProcess() {
+        WeMeetServiceHost.startAndBindService()
+    }
+
+    /** The host's listener of the meeting service's foreground and background. */
+    fun registerWeWorkCallbacks(callback: LifecycleCallback) {
+        setLifecycleListener(callback)
+    }
+
+    // The members below are the same calls under the short names that the app's meeting files use.
+    fun I(): Boolean = isInitializing
+
+    fun F(initParams: InitParams, listener: SdkInitListener) = init(initParams, listener)
+
+    fun p(callback: CallHostCallback) = registerCallHostHandler(callback)
+
+    fun a(): AccountService = getAccountService()
+
+    fun f(): InMeetingService = getInMeetingService()
+
+    fun a0(callback: EventCallback?) = setEventCallback(callback)
+
+    fun b(proxyInfo: String) = setProxyInfo(proxyInfo)
+
+    fun g(newSdkToken: String): Int = updateSdkToken(newSdkToken)
+
+    fun v(notificationConfig: NotificationConfig) = setNotificationConfig(notificationConfig)
+
+    fun e(beginTimeSecond: Long, endTimeSecond: Long, callback: CollectLogCallback?) = uploadLogs(beginTimeSecond, endTimeSecond, callback)
+
+    /** Asks the meeting service for its info; the answer comes back to the host's onGetSDKInfo. */
+    fun E() {
+        (getCommonService() as? BaseServiceProxy)?.requestSDKConfig()
+    }
+
+    fun d(): Bundle = getSdkInfo()
+
+    fun i(): PreMeetingService = getPreMeetingService()
+
+    fun j(): WeWorkService = getWeWorkService()
+
+    fun W(scheme: String, bundle: Bundle?) = handleScheme(scheme, bundle)
 }

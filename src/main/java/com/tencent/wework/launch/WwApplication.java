@@ -31,6 +31,8 @@ public class WwApplication extends Application {
         com.tencent.wework.launch.wxapp.WxAppLifecycle wxAppLifecycle = new com.tencent.wework.launch.wxapp.WxAppLifecycle(this);
         wxAppLifecycle.onAttachBaseContext(getBaseContext());
         wxAppLifecycle.onCreate();
+        // the meeting module's share of the application: the meeting SDK's set-up and the meeting service's keep-alive
+        new com.tencent.wework.tencent_meeting.TMAppLifeCycle(this).onCreate();
         // then the launch: every task LaunchManagerV2 registers, each once the tasks it depends on ended
         com.tencent.wework.launch.init.LaunchManagerV2.Companion.getInstance().launch(this);
     }

@@ -8,7 +8,7 @@ import com.tencent.wemeet.tmsdk.TMSDK
 import com.tencent.wemeet.tmsdk.data.InitParams
 import com.tencent.wemeet.tmsdk.data.NotificationConfig
 import com.tencent.wework.foundation.callback.CgiError
-import com.tencent.wework.foundation.logic.MeetingPluginService
+import com.tencent.weworklocal.foundation.logic.MeetingPluginService
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingOpenApiService
 import java.io.Serializable

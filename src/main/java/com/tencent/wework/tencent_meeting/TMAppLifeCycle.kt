@@ -211,7 +211,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
 
     private var initLogin: Runnable? = Runnable {
         WwLog.logInfo(TAG, "initLogin LoginState.LOGIN")
-        loginState.m(LoginState.LOGIN)
+        loginState.postValue(LoginState.LOGIN)
     }
 
     private val defaultImpl: ITencentMeeting by lazy {
@@ -251,7 +251,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
 
                 WwLog.logInfo(
                     TAG, "read from mmkv: " +
-                            "isInitialized:" + sdk.isInitialized +
+                            "isInitialized:" + sdk.isInitialized() +
                             " isInitializing:" + sdk.isInitializing +
                             "isInMeeting:" + TMSDK.getInMeetingService().isInMeeting +
                             "isLoggedIn:" + TMSDK.getAccountService().isLoggedIn
@@ -289,7 +289,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
         WwLog.logInfo(TAG, "maybeLogoutOldAccount")
         try {
             val sdk = TMSDK
-            if (!sdk.isInitialized) {
+            if (!sdk.isInitialized()) {
                 WwLog.logInfo(TAG, "maybeLogoutOldAccount not isInitialized")
                 return
             }
@@ -305,13 +305,13 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
                 WwLog.logInfo(TAG, "maybeLogoutOldAccount isSupportWeMeetRebind")
                 return
             }
-            TMAccount.logoutAccount()
+            TMAccount.logout2()
         } catch (e: Throwable) {
             // If any check above throws, one logout is still attempted and its own failure is
             // ignored.
             try {
                 // 出现异常时保底调用一次登出
-                TMAccount.logoutAccount()
+                TMAccount.logout2()
             } catch (e: Throwable) {
             }
         }
@@ -321,7 +321,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
     private fun observeLoginStateInMainProc() {
         if (ProcessName.MAIN != processName) return
         // Only the main process observes login state. INIT falls through to the empty branch.
-        loginState.j {
+        loginState.observeForever {
             WwLog.devLog(TAG, "loginState changed, observe: $it")
             when (it) {
                 LoginState.LOGIN -> {
@@ -335,7 +335,8 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
                                 )
                                 // 根据配置决定是否发起登录
                                 return if (TMKV.preLoginWeMeetWhenLogin) {
-                                    TMAccount.loginByCode("observeLoginState")
+                                    @Suppress("UNCHECKED_CAST")
+                                    (TMAccount.loginByCode("observeLoginState") as Promise<MessageNano?, CgiError?, Void?>)
                                 } else {
                                     // Resolves at once with null, so the done callback below still
                                     // runs when no login is wanted.
@@ -350,7 +351,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
                     }
                 }
                 LoginState.LOGOUT -> {
-                    TMAccount.logoutAccount()
+                    TMAccount.logout2()
                     WwLog.logAssert(TAG, "loginState changed, logout")
                 }
                 else -> {
@@ -408,7 +409,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
                 return false
             }
             val sdk = TMSDK
-            if (!sdk.isInitialized) {
+            if (!sdk.isInitialized()) {
                 // 仅对初始化过的进程启用
                 return false
             }
@@ -539,11 +540,11 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
 
 
     fun onLogin() {
-        loginState.m(LoginState.LOGIN)
+        loginState.postValue(LoginState.LOGIN)
     }
 
     fun onLogout() {
-        loginState.m(LoginState.LOGOUT)
+        loginState.postValue(LoginState.LOGOUT)
     }
 
 

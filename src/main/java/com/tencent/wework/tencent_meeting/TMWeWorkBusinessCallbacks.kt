@@ -28,7 +28,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.Logger
 import unnamed.MeetingEngine
 import unnamed.MeetingIdFormatter
-import unnamed.NumberUtil
+import com.tencent.wework.common.utils.NumberUtil
 import unnamed.StringUtil2
 import unnamed.WeWorkBusinessCallback
 

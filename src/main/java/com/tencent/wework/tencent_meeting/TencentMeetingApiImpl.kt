@@ -40,8 +40,8 @@ class TencentMeetingApiImpl : ITencentMeeting {
     }
 
     // 先预加载SDK，再登录
-    private val loginScope: Promise<MessageNano, CgiError, Void>
-        get() = TMAccount.preloadSDK().then {
+    private val loginScope: Promise<MessageNano, CgiError, Void?>
+        get() = TMAccount.waitForInit().then {
             TMAccount.loginByCode("loginScope")
         }
 
@@ -65,7 +65,7 @@ class TencentMeetingApiImpl : ITencentMeeting {
 
     override fun Logout(): Boolean {
         WwLog.logWarnDev(TAG, "Logout")
-        TMAccount.logout()
+        TMAccount.logout2()
         return true
     }
 
@@ -122,7 +122,7 @@ class TencentMeetingApiImpl : ITencentMeeting {
     }
 
     override fun <T: MessageNano> preloadSDK(): Promise<T, CgiError, Void> {
-        return TMAccount.preloadSDK().then(PreloadResultMapper<T>())
+        return TMAccount.waitForInit().then(PreloadResultMapper<T>())
     }
 
     override fun leaveMeeting(endMeeting: Boolean) {

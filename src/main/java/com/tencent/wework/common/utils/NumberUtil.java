@@ -16,4 +16,13 @@ public final class NumberUtil {
             return 0;
         }
     }
+
+    /** The number the text gives; 0 for text that gives none. */
+    public static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
 }

@@ -51,7 +51,47 @@ public interface ITencentMeeting {
 
     void setEnterMeetingCallback(unnamed.EnterMeetingCallback callback);
 
-    void getTmSdkInfo(TmSdkInfoCallback callback);
+    /** The SDK's info about the meeting it runs now, as the SDK's info bundle (code -1 and none outside a meeting). */
+    void getTmSdkInfo(TmSdkInfoManager.Callback callback);
+
+    /** The SDK's answer about the meeting it runs now, read from its info bundle. */
+    default void getTmSdkInfo(TmSdkInfoCallback callback) {
+        getTmSdkInfo((TmSdkInfoManager.Callback) (code, info) -> {
+            android.os.Bundle b = info != null ? info : new android.os.Bundle();
+            callback.onTmSdkInfo(code == 0 && b.getBoolean("is_in_meeting"), getBuildID(), getTMSDKVersion(),
+                    b.getString("meeting_code", ""), b.getLong("meeting_id"), b.getBoolean("is_main_model"),
+                    b.getBoolean("is_joining_meeting"), b.getBoolean("allow_invite_member"));
+        });
+    }
+
+    /** The SDK's info now, without waiting. */
+    android.os.Bundle getTmSdkInfoSync();
+
+    boolean isLogin();
+
+    /** Signs out of the meeting service. */
+    boolean Logout();
+
+    /** The SDK's log files written between the two times (epoch seconds), handed to the callback. */
+    boolean GetCollectLogFiles(long beginTime, long endTime, unnamed.CollectLogCallback callback);
+
+    /** Opens the SDK's meetings to start one (an appointed one or with these members). */
+    boolean StartMeeting(android.content.Context context, boolean isAppoint, java.util.List<String> users);
+
+    boolean OpenMeetingWithUrl(String url);
+
+    boolean OpenMeetingWithCode(String code);
+
+    void crashTest();
+
+    void crashTestNative();
+
+    /** The store the SDK's settings are shared through between the processes. */
+    com.tencent.mmkv.MMKV TMKV();
+
+    com.tencent.wemeet.sdk.kv.ITMKVDelegate TMKVDelegate();
+
+    Promise<android.content.Intent, CgiError, Void> launch(android.content.Context context, LaunchActivity target);
 
     void enterMeeting(android.content.Context context, TencentMeetingParam param);
 

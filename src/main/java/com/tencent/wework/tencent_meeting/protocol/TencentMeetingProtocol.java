@@ -433,6 +433,7 @@ public interface TencentMeetingProtocol {
         public int sendMsgTpye;
         public int contenType;
         public byte[] content;
+        public URLContent urlContent;
         public SendMsgToConvReq() {
             clear();
         }
@@ -440,6 +441,7 @@ public interface TencentMeetingProtocol {
             this.sendMsgTpye = 0;
             this.contenType = 0;
             this.content = WireFormatNano.EMPTY_BYTES;
+            this.urlContent = null;
             cachedSize = -1;
             return this;
         }
@@ -448,6 +450,7 @@ public interface TencentMeetingProtocol {
             if (this.sendMsgTpye != 0) output.writeUInt32(1, this.sendMsgTpye);
             if (this.contenType != 0) output.writeUInt32(2, this.contenType);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.content);
+            if (this.urlContent != null) output.writeMessage(4, this.urlContent);
             super.writeTo(output);
         }
         @Override
@@ -456,6 +459,7 @@ public interface TencentMeetingProtocol {
             if (this.sendMsgTpye != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.sendMsgTpye);
             if (this.contenType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(2, this.contenType);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
+            if (this.urlContent != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.urlContent);
             return size;
         }
         @Override
@@ -477,6 +481,11 @@ public interface TencentMeetingProtocol {
                         this.content = input.readBytes();
                         break;
                     }
+                    case 34: {
+                        if (this.urlContent == null) this.urlContent = new URLContent();
+                        input.readMessage(this.urlContent);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -488,6 +497,243 @@ public interface TencentMeetingProtocol {
         }
         public static SendMsgToConvReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SendMsgToConvReq().mergeFrom(input);
+        }
+    }
+
+    public static final class URLContent extends MessageNano {
+        private static volatile URLContent[] _emptyArray;
+        public static URLContent[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new URLContent[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String url;
+        public String title;
+        public String description;
+        public byte[] thumbImage;
+        public URLContent() {
+            clear();
+        }
+        public URLContent clear() {
+            this.url = "";
+            this.title = "";
+            this.description = "";
+            this.thumbImage = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.url.equals("")) output.writeString(1, this.url);
+            if (!this.title.equals("")) output.writeString(2, this.title);
+            if (!this.description.equals("")) output.writeString(3, this.description);
+            if (!java.util.Arrays.equals(this.thumbImage, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.thumbImage);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+            if (!this.description.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
+            if (!java.util.Arrays.equals(this.thumbImage, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.thumbImage);
+            return size;
+        }
+        @Override
+        public URLContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.url = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.title = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.description = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        this.thumbImage = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static URLContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new URLContent(), data);
+        }
+        public static URLContent parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new URLContent().mergeFrom(input);
+        }
+    }
+
+    public static final class GetShareContentReq extends MessageNano {
+        private static volatile GetShareContentReq[] _emptyArray;
+        public static GetShareContentReq[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetShareContentReq[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String url;
+        public long meetingId;
+        public int scenceType;
+        public GetShareContentReq() {
+            clear();
+        }
+        public GetShareContentReq clear() {
+            this.url = "";
+            this.meetingId = 0L;
+            this.scenceType = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.url.equals("")) output.writeString(1, this.url);
+            if (this.meetingId != 0) output.writeUInt64(2, this.meetingId);
+            if (this.scenceType != 0) output.writeInt32(3, this.scenceType);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
+            if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingId);
+            if (this.scenceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.scenceType);
+            return size;
+        }
+        @Override
+        public GetShareContentReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.url = input.readString();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.scenceType = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetShareContentReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetShareContentReq(), data);
+        }
+        public static GetShareContentReq parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetShareContentReq().mergeFrom(input);
+        }
+    }
+
+    public static final class GetShareContentRsp extends MessageNano {
+        private static volatile GetShareContentRsp[] _emptyArray;
+        public static GetShareContentRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetShareContentRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public String qrcode;
+        public String url;
+        public String title;
+        public String descript;
+        public String thumbUrl;
+        public GetShareContentRsp() {
+            clear();
+        }
+        public GetShareContentRsp clear() {
+            this.qrcode = "";
+            this.url = "";
+            this.title = "";
+            this.descript = "";
+            this.thumbUrl = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.qrcode.equals("")) output.writeString(1, this.qrcode);
+            if (!this.url.equals("")) output.writeString(2, this.url);
+            if (!this.title.equals("")) output.writeString(3, this.title);
+            if (!this.descript.equals("")) output.writeString(4, this.descript);
+            if (!this.thumbUrl.equals("")) output.writeString(5, this.thumbUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.qrcode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.qrcode);
+            if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
+            if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
+            if (!this.descript.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.descript);
+            if (!this.thumbUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.thumbUrl);
+            return size;
+        }
+        @Override
+        public GetShareContentRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.qrcode = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        this.url = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.title = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        this.descript = input.readString();
+                        break;
+                    }
+                    case 42: {
+                        this.thumbUrl = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetShareContentRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetShareContentRsp(), data);
+        }
+        public static GetShareContentRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetShareContentRsp().mergeFrom(input);
         }
     }
 }

@@ -289,4 +289,62 @@ public class MeetingPluginService {
         });
         return deferred.promise();
     }
+
+    /**
+     * The meeting SDK's token that the server issued for the account (table "meeting.sdktoken", id 0); fails with a
+     * return error while it issued none.
+     */
+    public Promise<TencentMeetingProtocol.GetSDKTokenRsp, CgiError, Void> GetMeetingToken(
+            TencentMeetingProtocol.GetSDKTokenReq req) {
+        return stored("meeting.sdktoken", "no sdk token");
+    }
+
+    /** The login code the meeting server gave last (table "meeting.logincode", id 0), with the open id it is for. */
+    public Promise<TencentMeetingProtocol.GetMeetingLoginCodeRsp, CgiError, Void> GetLastLoginCode() {
+        return stored("meeting.logincode", "no login code");
+    }
+
+    /** A login code for the meeting SDK's quick sign-in: the one the meeting server keeps for the account. */
+    public Promise<TencentMeetingProtocol.GetMeetingLoginCodeRsp, CgiError, Void> GetMeetingCode(
+            TencentMeetingProtocol.GetMeetingLoginCodeReq req) {
+        return stored("meeting.logincode", "no login code");
+    }
+
+    /**
+     * The meeting server's answer to a request the meeting SDK makes through the app (setting
+     * "meeting.server.<name>.<arg>"); fails with a return error when the server gave none.
+     */
+    public Promise<String, CgiError, Void> MeetingServerCall(String name, String arg) {
+        final DeferredObject<String, CgiError, Void> deferred = new DeferredObject<>();
+        final String answer = store().getSetting("meeting.server." + name + "." + arg, null);
+        Engine.post(() -> {
+            if (answer != null) deferred.resolve(answer);
+            else deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, name + " refused"));
+        });
+        return deferred.promise();
+    }
+
+    /** A meeting setting of the account (setting "meeting.config.<key>"). */
+    public String GetMeetingConfig(String key, String def) {
+        return store().getSetting("meeting.config." + key, def);
+    }
+
+    public void SetMeetingConfig(String key, String value) {
+        store().putSetting("meeting.config." + key, value);
+    }
+
+    /** Keeps a meeting statistic the app reports (table "meeting.stat"): its id, item, value and detail. */
+    public void AddMeetingStat(int logId, String item, long value, String detail) {
+        store().put("meeting.stat", store().nextId(), logId + ":" + item + ":" + value + ":" + detail);
+    }
+
+    private <T> Promise<T, CgiError, Void> stored(String table, String refusal) {
+        final DeferredObject<T, CgiError, Void> deferred = new DeferredObject<>();
+        final T rsp = store().find(table, 0L);
+        Engine.post(() -> {
+            if (rsp != null) deferred.resolve(rsp);
+            else deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, refusal));
+        });
+        return deferred.promise();
+    }
 }

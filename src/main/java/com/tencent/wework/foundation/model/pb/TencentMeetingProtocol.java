@@ -125,23 +125,27 @@ public interface TencentMeetingProtocol {
             return _emptyArray;
         }
         public byte[] code;
+        public byte[] openid;
         public GetMeetingLoginCodeRsp() {
             clear();
         }
         public GetMeetingLoginCodeRsp clear() {
             this.code = WireFormatNano.EMPTY_BYTES;
+            this.openid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.code);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.openid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.code);
+            if (!java.util.Arrays.equals(this.openid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.openid);
             return size;
         }
         @Override
@@ -153,6 +157,10 @@ public interface TencentMeetingProtocol {
                         return this;
                     case 10: {
                         this.code = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.openid = input.readBytes();
                         break;
                     }
                     default:
@@ -2775,20 +2783,40 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long sdkId;
+        public byte[] sdkToken;
+        public byte[] sdkEnvName;
+        public byte[] sdkEnvId;
+        public byte[] sdkDomain;
         public GetSDKTokenRsp() {
             clear();
         }
         public GetSDKTokenRsp clear() {
+            this.sdkId = 0L;
+            this.sdkToken = WireFormatNano.EMPTY_BYTES;
+            this.sdkEnvName = WireFormatNano.EMPTY_BYTES;
+            this.sdkEnvId = WireFormatNano.EMPTY_BYTES;
+            this.sdkDomain = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sdkId != 0) output.writeUInt64(1, this.sdkId);
+            if (!java.util.Arrays.equals(this.sdkToken, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.sdkToken);
+            if (!java.util.Arrays.equals(this.sdkEnvName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sdkEnvName);
+            if (!java.util.Arrays.equals(this.sdkEnvId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.sdkEnvId);
+            if (!java.util.Arrays.equals(this.sdkDomain, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.sdkDomain);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.sdkId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.sdkId);
+            if (!java.util.Arrays.equals(this.sdkToken, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.sdkToken);
+            if (!java.util.Arrays.equals(this.sdkEnvName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sdkEnvName);
+            if (!java.util.Arrays.equals(this.sdkEnvId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.sdkEnvId);
+            if (!java.util.Arrays.equals(this.sdkDomain, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.sdkDomain);
             return size;
         }
         @Override
@@ -2798,6 +2826,26 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.sdkId = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.sdkToken = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.sdkEnvName = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.sdkEnvId = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.sdkDomain = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2963,20 +3011,24 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] maBuff;
         public GetWWMeetingInfoRsp() {
             clear();
         }
         public GetWWMeetingInfoRsp clear() {
+            this.maBuff = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.maBuff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.maBuff);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.maBuff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.maBuff);
             return size;
         }
         @Override
@@ -2986,6 +3038,10 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.maBuff = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3010,20 +3066,24 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long tmmeetingid;
         public GetWWMeetingInfoReq() {
             clear();
         }
         public GetWWMeetingInfoReq clear() {
+            this.tmmeetingid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.tmmeetingid != 0) output.writeUInt64(1, this.tmmeetingid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.tmmeetingid != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.tmmeetingid);
             return size;
         }
         @Override
@@ -3033,6 +3093,10 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.tmmeetingid = input.readUInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
