@@ -78,4 +78,16 @@ class ApmConfig private constructor(
     fun getBoolean(name: String): Boolean = options[name] as? Boolean ?: false
 
     fun getLong(name: String, def: Long): Long = (options[name] as? Number)?.toLong() ?: def
+
+    /** How often the traffic monitor samples (ms). */
+    fun getTaskInterval(): Long = getLong("taskInterval", 600000L)
+
+    fun isReportDisabled(): Boolean = getBoolean("reportDisabled")
+
+    fun isCpuSampleEnabled(): Boolean = getBoolean("enableCpuMonitor")
+
+    fun isThreadSampleEnabled(): Boolean = getBoolean("enableThreadMonitor")
+
+    val isDebugMode: Boolean
+        get() = getBoolean("enableDebugReport")
 }

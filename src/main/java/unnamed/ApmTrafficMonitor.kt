@@ -88,7 +88,7 @@ class ApmTrafficMonitor {
         }
 
         // The task reschedules itself every getTaskInterval() for as long as running stays true.
-        ThreadPoolManager.getInstance().executeWithApmTaskName("APM_TASK", periodicTask)
+        ThreadPoolManager.getInstance().execute("APM_TASK", periodicTask)
     }
 
     private fun getUidSafely(): Int? {
@@ -110,7 +110,7 @@ class ApmTrafficMonitor {
         override fun run() {
             recordTrafficDelta()
             if (running) {
-                ThreadPoolManager.getInstance().executeDelayed(this, AppContext.getConfig().getTaskInterval())
+                ThreadPoolManager.getInstance().executeDelayed(this, AppContext.config.getTaskInterval())
             }
         }
     }
@@ -143,7 +143,7 @@ class ApmTrafficMonitor {
             val threadInfo = StringBuilder()
             cpuJiffiesInfo.second.take(5).forEach { threadInfo.append("${it.toString()}\n") }
             // Seconds spent in background; backgroundTime / 60 is minutes throughout.
-            val backgroundTime = (System.currentTimeMillis() - BackgroundTracker.getBackgroundStartTime()) / 1000L
+            val backgroundTime = (System.currentTimeMillis() - AppBackgroundState.getBackgroundStartTime()) / 1000L
             // Jiffies per background minute. The max(1, ...) avoids dividing by zero under one
             // minute. Example: 30000 jiffies over 90 minutes gives 333.
             val cpuTime = (cpuJiffiesInfo.first) / max(1L, (backgroundTime / 60))
@@ -192,7 +192,7 @@ class ApmTrafficMonitor {
                 }
 
 
-                if (!AppContext.getConfig().isReportDisabled()) {
+                if (!AppContext.config.isReportDisabled()) {
                     AppContext.getLogger()?.log("on performance report: ${reportIssue.getIssueType()}, level: ${performanceReport.getReportLevel()}")
                     AppContext.getReporter()?.report(performanceReport)
                 }
@@ -206,8 +206,8 @@ class ApmTrafficMonitor {
      * check.
      */
     private fun isTrafficSupported(): Boolean {
-        return AppContext.getConfig().isCpuSampleEnabled()
-                && AppContext.getConfig().isThreadSampleEnabled()
+        return AppContext.config.isCpuSampleEnabled()
+                && AppContext.config.isThreadSampleEnabled()
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
     }
 }

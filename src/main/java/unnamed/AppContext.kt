@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.tencent.wework.apm.model.PerformanceReport
 import com.tencent.wework.apm.model.ReportIssue
 import com.tencent.wework.apm.sample.memory.ProcessMemoryInfo
 import com.tencent.wework.apm.sample.memory.snapshot
@@ -27,7 +28,12 @@ object AppContext {
 
     private val activityTracker = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStarted(activity: Activity) {
+            // back from the background: the traffic monitor reports what the stay there cost
+            if (AppBackgroundState.onActivityStarted()) {
+                trafficMonitor?.reportBatteryCost()
+            }
+        }
         override fun onActivityResumed(activity: Activity) {
             topActivity = WeakReference(activity)
             // with the monitor's panel on, its floating window shows over the app's screens
@@ -36,7 +42,12 @@ object AppContext {
             }
         }
         override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {
+            // to the background: the traffic monitor opens a new window to count its cost
+            if (AppBackgroundState.onActivityStopped()) {
+                trafficMonitor?.reset()
+            }
+        }
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {
             if (topActivity?.get() === activity) {
@@ -54,6 +65,7 @@ object AppContext {
                 application?.unregisterActivityLifecycleCallbacks(activityTracker)
                 app.registerActivityLifecycleCallbacks(activityTracker)
                 application = app
+                AppBackgroundState.reset()
             }
             AppContext.config = config
         }
@@ -128,6 +140,22 @@ object AppContext {
     fun log(text: String) {
         logListener?.onLog(text)
     }
+
+    /** Writes to the monitor's log. */
+    object Logger {
+        fun log(text: String) = AppContext.log(text)
+    }
+
+    fun getLogger(): Logger = Logger
+
+    /** Hands a performance report's issue on as every other issue. */
+    object Reporter {
+        fun report(report: PerformanceReport) {
+            report.getReportIssue()?.let { reportIssue(it) }
+        }
+    }
+
+    fun getReporter(): Reporter = Reporter
 
     fun addLogCallback(callback: LogCallback) {
         logCallbacks.add(callback)
@@ -227,6 +255,11 @@ object AppContext {
     /** Hears the battery broadcasts while the config turns the battery monitor on. */
     val batteryMonitor = BatteryMonitor()
 
+    /** Samples the traffic and CPU once the battery monitor is on, and reports a costly background stay. */
+    @Volatile
+    var trafficMonitor: ApmTrafficMonitor? = null
+        private set
+
     /** The battery's level in percent at its last broadcast, -1 before one came. */
     @Volatile
     var batteryLevel = -1
@@ -239,18 +272,32 @@ object AppContext {
     private fun startBatteryMonitor(config: ApmConfig) {
         if (config.showExtra()) {
             batteryMonitor.registerReceiver()
-            batteryMonitor.setListener(object : BatteryListener {
+            val listener = object : BatteryListener {
                 override fun onBatteryChanged(level: Int, charging: Boolean) {
                     batteryLevel = level
                     batteryCharging = charging
                     log("battery $level%, charging $charging")
                 }
-            })
+            }
+            batteryMonitor.setListener(listener)
+            if (trafficMonitor == null) {
+                trafficMonitor = ApmTrafficMonitor().also {
+                    it.setListener(listener)
+                    it.start()
+                }
+            }
         } else {
             batteryMonitor.release()
         }
     }
 }
+
+/** The config the monitors run with; they run only once one is set. */
+val AppContext.config: ApmConfig
+    get() = getConfig()!!
+
+val AppContext.logger: AppContext.Logger?
+    get() = getLogger()
 
 /** The application the monitor watches (null before it is configured). */
 val AppContext.application: Application?

@@ -189,7 +189,7 @@ object MethodTraceManager {
 
     fun scheduleWrite() {
         // Runs 30000 ms later on the pool. The maps are cleared only after the file is written.
-        ThreadPoolManager.instance.executeDelayed(Runnable {
+        ThreadPoolManager.getInstance().executeDelayed(Runnable {
             writeDataToFile()
 
             clearMaps()
@@ -199,6 +199,9 @@ object MethodTraceManager {
     fun isEmpty(): Boolean {
         return startMethodMap.size == 0 && endMethodMap.size == 0
     }
+
+    /** The slowest main-thread methods of the window, one a line. */
+    fun getTraceSummary(): String = buildFilteredTraceRecords().joinToString("\n") { "${it.methodName}  ${it.costTime}ms" }
 
     fun sortRecords(list: List<MethodTraceRecord>): List<MethodTraceRecord> {
         return list.sortedByDescending { it.costTime }
