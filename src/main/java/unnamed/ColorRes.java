@@ -38,4 +38,5 @@ public final class ColorRes {
     public static final int wechat_external_suffix = com.tencent.wework.R.color.fav_wechat_external_suffix;
     public static final int wechat_suffix = com.tencent.wework.R.color.fav_wechat_suffix;
     public static final int corp_suffix = com.tencent.wework.R.color.fav_corp_suffix;
+    public static final int signInWindowBg = com.tencent.wework.R.color.live_sign_in_window_bg;
 }

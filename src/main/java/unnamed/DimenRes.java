@@ -59,4 +59,7 @@ public final class DimenRes {
     public static final int list_footer_padding_bottom = com.tencent.wework.R.dimen.fav_list_footer_padding_bottom;
     public static final int list_header_padding_top = com.tencent.wework.R.dimen.fav_list_header_padding_top;
     public static final int list_header_padding_bottom = com.tencent.wework.R.dimen.fav_list_header_padding_bottom;
+    public static final int signInWindowMinHeightPortrait = com.tencent.wework.R.dimen.live_sign_in_window_min_height_portrait;
+    public static final int signInWindowMinHeightLandscape = com.tencent.wework.R.dimen.live_sign_in_window_min_height_landscape;
+    public static final int signInWindowWidthLandscape = com.tencent.wework.R.dimen.live_sign_in_window_width_landscape;
 }

@@ -105,4 +105,5 @@ public final class DrawableRes {
     public static final int k = com.tencent.wework.R.drawable.k;
     public static final int red_envelope_type2_icon = com.tencent.wework.R.drawable.red_envelope_type2_icon;
     public static final int overlay_permission_image = com.tencent.wework.R.drawable.meeting_overlay_permission_image;
+    public static final int signInBtnExpiredBg = com.tencent.wework.R.drawable.live_sign_in_btn_expired_bg;
 }

@@ -37,4 +37,5 @@ public final class LayoutRes {
     public static final int q = com.tencent.wework.R.layout.q;
     public static final int red_envelope_statistics_item = com.tencent.wework.R.layout.red_envelope_statistics_item;
     public static final int fragment_my_favorite_item_multi = com.tencent.wework.R.layout.fragment_my_favorite_item_multi;
+    public static final int signInWindow = com.tencent.wework.R.layout.live_sign_in_window;
 }

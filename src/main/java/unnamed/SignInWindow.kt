@@ -79,7 +79,7 @@ class SignInWindow(private val activity: Activity) {
             action?.perform(this)
         }
 
-        if (AbilityChecker.isEnabled(false)) {
+        if (AbilityChecker.check(false)) {
             signInDescText.setText(WwUtil.getStringRes(CloudLiveStrings.signInDescEnabled))
         } else {
             signInDescText.setText(WwUtil.getStringRes(CloudLiveStrings.signInDesc))
@@ -185,7 +185,7 @@ class SignInWindow(private val activity: Activity) {
     }
 
     fun beginDelayedTransition(viewGroup: ViewGroup) {
-        androidx.transition.d.a(viewGroup)
+        androidx.transition.TransitionManager.beginDelayedTransition(viewGroup)
     }
 
     fun addChildToRoot(view: View) {

@@ -303,6 +303,7 @@ public interface Common {
         public long attr;
         public int bindEmailStatus;
         public long gid;
+        public byte[] iconurl;
         public byte[] name;
         public long qqmailUin;
         public UserInfo() {
@@ -313,6 +314,7 @@ public interface Common {
             this.attr = 0L;
             this.bindEmailStatus = 0;
             this.gid = 0L;
+            this.iconurl = WireFormatNano.EMPTY_BYTES;
             this.name = WireFormatNano.EMPTY_BYTES;
             this.qqmailUin = 0L;
             cachedSize = -1;
@@ -326,6 +328,7 @@ public interface Common {
             if (this.gid != 0) output.writeInt64(4, this.gid);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.name);
             if (this.qqmailUin != 0) output.writeInt64(6, this.qqmailUin);
+            if (!java.util.Arrays.equals(this.iconurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.iconurl);
             super.writeTo(output);
         }
         @Override
@@ -337,6 +340,7 @@ public interface Common {
             if (this.gid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.gid);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.name);
             if (this.qqmailUin != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.qqmailUin);
+            if (!java.util.Arrays.equals(this.iconurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.iconurl);
             return size;
         }
         @Override
@@ -368,6 +372,10 @@ public interface Common {
                     }
                     case 48: {
                         this.qqmailUin = input.readInt64();
+                        break;
+                    }
+                    case 58: {
+                        this.iconurl = input.readBytes();
                         break;
                     }
                     default:
