@@ -135,4 +135,39 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     public int getFileState(String fileId, String filePath, String fileName, long fileTotalSize, byte[] fileValidateKey) {
         return com.tencent.wework.common.controller.FileDownloadEngine.getInstance().getFileStateSimple(fileId, filePath, fileName, fileTotalSize, fileValidateKey);
     }
+
+    /** Told how a download ended: 0 once the file was saved, else the HTTP code or -1, with a reason. */
+    public interface DownloadResultCallback {
+        void onResult(int statusCode, String errorMsg);
+    }
+
+    /** The name a download of that size is kept under: the size joined before the extension ("a_1024.pdf"); the name itself for an unknown (0) size. */
+    public String joinFileSizeAndExtName(String fileName, long fileSize) {
+        if (fileSize <= 0 || fileName == null) {
+            return fileName;
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? fileName + "_" + fileSize : fileName.substring(0, dot) + "_" + fileSize + fileName.substring(dot);
+    }
+
+    /**
+     * Fetches url into the download folder, where it is kept under key with the name (and size) given; the callback
+     * answers on the main thread.
+     */
+    public void downloadFile(String url, String fileName, String md5, String key, String referer, String userData, long fileSize,
+            byte[] aesKey, byte[] authKey, String storageId, String extra, Object listener, int scene,
+            final DownloadResultCallback callback, Object progress) {
+        String savePath = FileTransferEngine.getDownloadPathOrDecrypt(key, joinFileSizeAndExtName(fileName, fileSize), false);
+        FileTransferEngine.getInstance().startHttpDownload(url, savePath, fileSize, md5, fileName, userData, extra, false, null,
+                (address, path, code, unused) -> {
+                    if (callback != null) {
+                        callback.onResult(code, code == 0 ? null : "download failed: " + code);
+                    }
+                });
+    }
+
+    /** Previews a downloaded file whose type the caller doesn't know; source tells the preview where it was opened from. */
+    public void previewUnknownFile(Activity activity, String path, int source, int fromChat, int secret) {
+        previewKnownFile(activity, fromChat != 0, secret != 0, source, null, path);
+    }
 }

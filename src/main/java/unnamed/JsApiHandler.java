@@ -21,6 +21,11 @@ public interface JsApiHandler {
 
     Context getContext();
 
+    /** The screen the page shows in. */
+    default Context getUI() {
+        return getContext();
+    }
+
     /** The app (agent) the page was configured for, 0 when none. */
     long getConfigAppId();
 

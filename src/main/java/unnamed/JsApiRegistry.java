@@ -22,6 +22,8 @@ public final class JsApiRegistry {
         handler.addJsInterface(new JsApiSelectEnterpriseContact(handler, activity, false));
         handler.addJsInterface(new JsApiScanQrCode(handler, activity));
         handler.addJsInterface(new JsApiBioassayAuthentication(activity, handler));
+        CaptionsExportFileApi captionsExport = new CaptionsExportFileApi();
+        handler.addJsInterface(captionsExport.getName(), captionsExport);
         if (sRegister != null) {
             sRegister.register(activity, handler);
         }
