@@ -56,6 +56,13 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         return items.toArray(new IContactItem[0]);
     }
 
+    /** The chooser (ICommonChoose) of the params, answering to the provider. */
+    public Intent obtainIntentContact(Context context, com.tencent.wework.choosecontact.api.CommonChooseParams params,
+            com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params provider) {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.choosecontact.api.ICommonChoose.class)
+                .obtainIntent((android.app.Activity) context, params, provider);
+    }
+
     public static ContactChooseService get() {
         return getInstance();
     }

@@ -44,6 +44,14 @@ public final class ContactNavigator {
         params.cls = entryClass;
         ContactDetailActivity.startWithParams(context, requestCode, user, params);
     }
+    /** The chooser's provider: its params with the limit the chooser params set, answering to callback. */
+    public com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params initContactItemChooseDataProvider(Activity activity,
+            com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params params, ChooseCallback<?> callback) {
+        params.callback = callback;
+        params.maxSelectCount = params.chooseParams == null ? 0 : params.chooseParams.mMaxSelectCount;
+        return params;
+    }
+
     public static ContactNavigator getInstance() {
         return INSTANCE;
     }

@@ -813,4 +813,10 @@ public final class StringRes10 {
     public static final int robot_add_title = com.tencent.wework.R.string.robot_add_title;
     public static final int copy_success = com.tencent.wework.R.string.copy_success;
     public static final int file_default_title = com.tencent.wework.R.string.file_default_title;
+    public static final int sub_admin_choose_title = com.tencent.wework.R.string.sub_admin_choose_title;
+    public static final int choose_confirm = com.tencent.wework.R.string.choose_confirm;
+    public static final int choose_confirm_with_count = com.tencent.wework.R.string.choose_confirm_with_count;
+    public static final int add_sub_admin_title = com.tencent.wework.R.string.add_sub_admin_title;
+    public static final int remove_sub_admin_title = com.tencent.wework.R.string.remove_sub_admin_title;
+    public static final int group_sub_admin_title = com.tencent.wework.R.string.group_sub_admin_title;
 }

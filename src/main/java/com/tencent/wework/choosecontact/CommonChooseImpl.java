@@ -29,6 +29,11 @@ public class CommonChooseImpl implements ICommonChoose {
             selectParams.multiSelect = params.isMultiSelectMode;
             selectParams.isAllowSelectAll = params.isShowAllSelectBtn;
             selectParams.allowDepartmentSelect = params.isSelectDepartmentChildren == 0;
+            if (params.mConversationId != 0) {
+                selectParams.loadAllContacts = false;
+                selectParams.indexDataType = com.tencent.wework.contact.api.SelectFactoryConstant.IndexDataType.RawUsers.ordinal();
+                selectParams.rawUsers = conversationMembers(params.mConversationId, params.mItemFilterType);
+            }
         }
         if (provider != null) {
             selectParams.maxSelectCount = provider.maxSelectCount;
@@ -131,6 +136,23 @@ public class CommonChooseImpl implements ICommonChoose {
             }
         }
         return titles;
+    }
+
+    /** The conversation's members that the filter type offers: 2002 its sub-admins, 2001 the others but the owner. */
+    private static ArrayList<com.tencent.weworklocal.foundation.model.User> conversationMembers(long conversationId, int filterType) {
+        ArrayList<com.tencent.weworklocal.foundation.model.User> users = new ArrayList<>();
+        com.tencent.wework.msg.model.ConversationItem item = com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (item != null && item.getInfo().members != null) {
+            for (com.tencent.wework.foundation.model.pb.WwConversation.ConvMember member : item.getInfo().members) {
+                long vid = member.userRemoteId;
+                boolean subAdmin = item.isGroupSubAdmin(vid);
+                com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+                if (user != null && (filterType == 2002 ? subAdmin : !subAdmin && vid != item.getOwnerId())) {
+                    users.add(user);
+                }
+            }
+        }
+        return users;
     }
 
     /** A row's index letter: its name's first letter, upper case, or "#". */

@@ -13,4 +13,9 @@ public class CommonChooseParams {
     public int multiSelectViewState;
     /** 1: choosing a department chooses its members; 0: the department itself is chosen. */
     public int isSelectDepartmentChildren;
+    /** The conversation whose members are offered (0: none), and which of them (2001: not yet sub-admins, 2002: the sub-admins). */
+    public long mConversationId;
+    public int mItemFilterType;
+    public int mMaxSelectCount;
+    public boolean isConvertToContactChooseItemData;
 }

@@ -65,6 +65,7 @@ public class CommonSelectActivity extends SuperActivity {
         super.initView();
         rootFragment = mSelectParams.currentType == 4 ? new NotMarkedOutContactSelectFragment(this, mSelectParams) : new CommonSelectFragment(this);
         rootFragment.setParams(mSelectParams);
+        if (mSelectParams.rawUsers != null) rootFragment.filterDisplayItems(ContactItem.fromRawUsers(mSelectParams.rawUsers));
         rootFragment.setSelectMode(container.getId());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).commitNow();
     }

@@ -33,6 +33,10 @@ public class GroupSubAdminActivity extends SuperActivity {
             public void setConversationId(long conversationId) {
                 this.conversationId = conversationId;
             }
+
+            public com.tencent.wework.msg.api.ConversationID getConversationId() {
+                return new com.tencent.wework.msg.api.ConversationID(conversationId);
+            }
         }
 
         public Intent createIntent(Context context, Class<? extends GroupSubAdminActivity> page, Param param) {

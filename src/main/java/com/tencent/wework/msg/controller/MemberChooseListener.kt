@@ -43,7 +43,7 @@ class MemberChooseListener(private val activity: GroupSubAdminSettingActivity) :
         // The chooser gets 0 when no conversation was resolved.
         chooseParams.mConversationId = if (conversation != null) conversation.getLocalId() else 0L
         chooseParams.isConvertToContactChooseItemData = true
-        providerParams.commonParams = chooseParams
+        providerParams.chooseParams = chooseParams
     }
 
     override fun onAddMemberClick(view: View?, viewType: Int, memberID: Long) {
@@ -91,7 +91,7 @@ class MemberChooseListener(private val activity: GroupSubAdminSettingActivity) :
         // Items whose getUser() returns null are dropped. A null contactItems list passes null
         // targets to setSubAdmin.
         val targetUser = contactItems?.map { item ->
-            (item?.getData() as IContactItem).getUser()
+            (item?.getItemData() as IContactItem).getUser()
         }?.filterNotNull()
         engine.setSubAdmin(opType, targetUser, SubAdminResultCallback(activity))
         return false
