@@ -166,8 +166,11 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
                 });
     }
 
-    /** Previews a downloaded file whose type the caller doesn't know; source tells the preview where it was opened from. */
-    public void previewUnknownFile(Activity activity, String path, int source, int fromChat, int secret) {
-        previewKnownFile(activity, fromChat != 0, secret != 0, source, null, path);
+    /**
+     * Previews a downloaded file whose type the caller doesn't know; source tells the preview where it was opened
+     * from. The last two are the callers' view options, which this preview doesn't offer.
+     */
+    public void previewUnknownFile(Activity activity, String path, int source, int viewFlags, int viewExtra) {
+        previewKnownFile(activity, false, false, source, null, path);
     }
 }
