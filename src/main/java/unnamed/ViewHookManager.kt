@@ -117,7 +117,7 @@ object ViewHookManager {
         }
 
         val decorView: View? = activity?.window?.decorView
-        ViewTouchManager.onWindowAttached(decorView, WindowType.Activity)
+        ViewTouchManager.onWindowCreated(decorView, WindowType.Activity)
     }
 
     fun onActivityDestroy(activity: Activity) {
