@@ -96,4 +96,88 @@ public interface OsslogReport {
             return new OssLogSDKShareReq().mergeFrom(input);
         }
     }
+
+    /** One sample of the app's performance: CPU use (%), memory (KB: native PSS, Dalvik PSS, Java heap in use, total PSS) and traffic (MB) since start. */
+    public static final class SystemLogOssLogReq extends MessageNano {
+        public long cpu;
+        public long flow;
+        public long mem0;
+        public long mem1;
+        public long mem2;
+        public long mem3;
+        public SystemLogOssLogReq() {
+            clear();
+        }
+        public SystemLogOssLogReq clear() {
+            this.cpu = 0L;
+            this.flow = 0L;
+            this.mem0 = 0L;
+            this.mem1 = 0L;
+            this.mem2 = 0L;
+            this.mem3 = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.cpu != 0) output.writeInt64(1, this.cpu);
+            if (this.flow != 0) output.writeInt64(2, this.flow);
+            if (this.mem0 != 0) output.writeInt64(3, this.mem0);
+            if (this.mem1 != 0) output.writeInt64(4, this.mem1);
+            if (this.mem2 != 0) output.writeInt64(5, this.mem2);
+            if (this.mem3 != 0) output.writeInt64(6, this.mem3);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.cpu != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.cpu);
+            if (this.flow != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.flow);
+            if (this.mem0 != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.mem0);
+            if (this.mem1 != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.mem1);
+            if (this.mem2 != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.mem2);
+            if (this.mem3 != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.mem3);
+            return size;
+        }
+        @Override
+        public SystemLogOssLogReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.cpu = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.flow = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.mem0 = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        this.mem1 = input.readInt64();
+                        break;
+                    }
+                    case 40: {
+                        this.mem2 = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.mem3 = input.readInt64();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SystemLogOssLogReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SystemLogOssLogReq(), data);
+        }
+    }
 }

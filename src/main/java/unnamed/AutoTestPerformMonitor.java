@@ -101,7 +101,7 @@ public class AutoTestPerformMonitor{
             baseName = baseName + "." + WwUtil.buildRevision;
         }
 
-        AppLogger.write(formatLogLine("doReportPerformance()", "version:", baseName,
+        AppLogger.writeRegularLog(formatLogLine("doReportPerformance()", "version:", baseName,
                                       "req.cpu:", re1.cpu,
                                       "req.mem0:", re1.mem0,
                                       "req.mem1:", re1.mem1,
@@ -111,7 +111,7 @@ public class AutoTestPerformMonitor{
 
 
         //系统mem日志
-        AppLogger.write(formatLogLine("doReportPerformance()", "Debug.MemoryInfo: ",
+        AppLogger.writeRegularLog(formatLogLine("doReportPerformance()", "Debug.MemoryInfo: ",
                                       "dalvikPrivateDirty:", memInfo.dalvikPrivateDirty,
                                       "dalvikPss:", memInfo.dalvikPss,
                                       "dalvikSharedDirty:", memInfo.dalvikSharedDirty,

@@ -3595,6 +3595,11 @@ public class WwUtil extends BaseUtil {
         return FileUtil.baseDirName;
     }
 
+    /** The uid the system runs the app under. */
+    public static int getAppUid() {
+        return android.os.Process.myUid();
+    }
+
     // ---------------------------------------------------------------- resources
 
     public static String getStringRes(int resId) {
