@@ -28,7 +28,7 @@ class MessageAttachmentCache {
     private var itemKeys = SparseArray<String>()
 
     private fun buildKey(key: String, convPersonalMode: Long): String {
-      return KEY_PREFIX + AccountUtil.getCurrentAccountId() + "_" + key + "_" + convPersonalMode
+      return KEY_PREFIX + AccountUtil.getCurrentUserId() + "_" + key + "_" + convPersonalMode
     }
 
     fun putItemKey(type: Int, key: String) {

@@ -1241,6 +1241,11 @@ public class ConversationItem implements unnamed.IConversationItem {
         stubs.engine.EngineStore.get().putSetting("conv.personalMode." + getLocalId(), "false");
     }
 
+    /** The room type of the group's personal mode: 1 while the group is in it, else 0. */
+    public long getPersonRoomType() {
+        return flag("personalMode") ? 1L : 0L;
+    }
+
     /** A group of a special kind that hides most settings (setting "conv.specialRoom.&lt;id&gt;"). */
     public boolean isSpecialRoom() {
         return flag("specialRoom");
