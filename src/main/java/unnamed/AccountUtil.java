@@ -95,4 +95,12 @@ public final class AccountUtil {
     public static java.util.Locale getCurrentLocale() {
         return getAppLocale();
     }
+
+    public static long getUserId() {
+        return AccountManager2.getVid();
+    }
+
+    public static long getCorpId() {
+        return AccountManager2.getCorpId();
+    }
 }

@@ -35,4 +35,9 @@ public abstract class ChatMessageData {
     public int getIconRes() {
         return getIconResource();
     }
+
+    /** What the row loads as its picture: the thumbnail's address. */
+    public String getContent() {
+        return getImageUrl();
+    }
 }

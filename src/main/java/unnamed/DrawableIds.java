@@ -148,4 +148,11 @@ public final class DrawableIds {
     public static final int DRAWABLE_MENU_DELETE = com.tencent.wework.R.drawable.todo_menu_delete;
     public static final int DRAWABLE_TOAST_SUCCESS = com.tencent.wework.R.drawable.todo_toast_success;
     public static final int DRAWABLE_TOAST_FAIL = com.tencent.wework.R.drawable.todo_toast_fail;
+    public static final int videoIcon = com.tencent.wework.R.drawable.quick_reply_type_video;
+    public static final int fileIcon = com.tencent.wework.R.drawable.quick_reply_type_file;
+    public static final int linkIcon = com.tencent.wework.R.drawable.quick_reply_type_link;
+    public static final int imageIcon = com.tencent.wework.R.drawable.quick_reply_type_image;
+    public static final int deleteIconActive = com.tencent.wework.R.drawable.quick_reply_delete_active;
+    public static final int deleteIconInactive = com.tencent.wework.R.drawable.quick_reply_delete_inactive;
+    public static final int moreIcon = com.tencent.wework.R.drawable.quick_reply_more;
 }

@@ -11,4 +11,7 @@ public final class LayoutIds7 {
     public static final int fragment_quick_reply_group = com.tencent.wework.R.layout.fragment_quick_reply_group;
 
     public static final int quick_reply_create_activity = com.tencent.wework.R.layout.quick_reply_create_activity;
+    public static final int quick_reply_activity = com.tencent.wework.R.layout.quick_reply_activity;
+    public static final int manager_quick_reply_entry = com.tencent.wework.R.layout.manager_quick_reply_entry;
+    public static final int fragment_quick_reply = com.tencent.wework.R.layout.fragment_quick_reply;
 }

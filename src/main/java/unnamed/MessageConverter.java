@@ -33,4 +33,26 @@ public class MessageConverter {
         }
         callback.onConverted(0, copy);
     }
+
+    public static final MessageConverter INSTANCE = new MessageConverter();
+
+    /** Each message item as the attachment it shows: a picture, a video, a file, or the message itself. */
+    public java.util.List<ChatMessageData> convert(java.util.List<com.tencent.wework.msg.api.IMsgItem> items) {
+        java.util.List<ChatMessageData> out = new java.util.ArrayList<>();
+        for (com.tencent.wework.msg.api.IMsgItem item : items) {
+            if (item == null) {
+                continue;
+            }
+            if (item.isImageMessage()) {
+                out.add(new com.tencent.wework.customerservice.views.MessageDataTypes.ImageData(item));
+            } else if (item.isVideoMessage()) {
+                out.add(new com.tencent.wework.customerservice.views.MessageDataTypes.VideoData(item));
+            } else if (item.isFileMessage()) {
+                out.add(new com.tencent.wework.customerservice.views.MessageDataTypes.FileData(item));
+            } else {
+                out.add(new com.tencent.wework.customerservice.views.MessageDataTypes.MessageData(item));
+            }
+        }
+        return out;
+    }
 }

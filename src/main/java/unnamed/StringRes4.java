@@ -105,4 +105,6 @@ public final class StringRes4 {
     public static final int not_in_conversation_tip = com.tencent.wework.R.string.ai_not_in_conversation_tip;
     public static final int conversation_forbidden_tip = com.tencent.wework.R.string.ai_conversation_forbidden_tip;
     public static final int tagNameFilterTip = com.tencent.wework.R.string.cs_tag_name_filter_tip;
+    public static final int noTips = com.tencent.wework.R.string.quick_reply_no_tips;
+    public static final int setRapidReplyOrderFailed = com.tencent.wework.R.string.set_rapid_reply_order_failed;
 }

@@ -96,4 +96,16 @@ public final class StringRes9 {
     public static final int quick_reply_save_failed = com.tencent.wework.R.string.quick_reply_save_failed;
     public static final int quick_reply_select_group_hint = com.tencent.wework.R.string.quick_reply_select_group_hint;
     public static final int quick_reply_tips_format = com.tencent.wework.R.string.quick_reply_tips_format;
+    public static final int service_tools_quick_reply = com.tencent.wework.R.string.service_tools_quick_reply;
+    public static final int quick_reply_list_empty_tips = com.tencent.wework.R.string.quick_reply_list_empty_tips;
+    public static final int personal_quick_reply_entry_main = com.tencent.wework.R.string.personal_quick_reply_entry_main;
+    public static final int edu_quick_reply_corp_entry_main = com.tencent.wework.R.string.edu_quick_reply_corp_entry_main;
+    public static final int edu_quick_reply_corp_entry_sub = com.tencent.wework.R.string.edu_quick_reply_corp_entry_sub;
+    public static final int edu_personal_quick_reply_entry_main = com.tencent.wework.R.string.edu_personal_quick_reply_entry_main;
+    public static final int corp_quick_reply_entry_text = com.tencent.wework.R.string.corp_quick_reply_entry_text;
+    public static final int quick_reply_corp_entry_main = com.tencent.wework.R.string.quick_reply_corp_entry_main;
+    public static final int quick_reply_corp_entry_sub = com.tencent.wework.R.string.quick_reply_corp_entry_sub;
+    public static final int quick_reply_delete_confirm = com.tencent.wework.R.string.quick_reply_delete_confirm;
+    public static final int quick_reply_uneditable_tip = com.tencent.wework.R.string.quick_reply_uneditable_tip;
+    public static final int confirm_ok = com.tencent.wework.R.string.confirm_ok;
 }

@@ -150,12 +150,12 @@ public class StringResolver {
         // steps below. Without it, the exception reaches the caller.
         if (WwUtil.safeStringLoading) {
             try {
-                content = WwUtil.resources.getString(id, args);
+                content = WwUtil.getResources().getString(id, args);
             } catch (Throwable th) {
                 WwLog.log("BaseStringUtil", "getString", th);
             }
         } else {
-            content = WwUtil.resources.getString(id, args);
+            content = WwUtil.getResources().getString(id, args);
         }
 
         WwLog.log("BaseStringUtil","getString-beforeChange：",content);
@@ -195,7 +195,7 @@ public class StringResolver {
      * Returns 0 when no corp config is available, and 0 matches no replacement map.
      */
     public static int getIndustryType() {
-        Corpinfo.CorpConfig corpConfig = CorpConfigProvider.getCorpConfig();
+        Corpinfo.CorpConfig corpConfig = CorpManager.getInstance().getCurrentCorpInfo();
         if (corpConfig != null) {
             return corpConfig.industryType;
         }
@@ -207,7 +207,7 @@ public class StringResolver {
      * "industry_type=0"; for type 5 it ends in "industry_type=5".
      */
     public static String getIndustryUrl() {
-        Corpinfo.CorpConfig corpConfig = CorpConfigProvider.getCorpConfig();
+        Corpinfo.CorpConfig corpConfig = CorpManager.getInstance().getCurrentCorpInfo();
         int industryType = 0;
         if (corpConfig != null) {
             industryType = corpConfig.industryType;

@@ -15,4 +15,14 @@ public class UserIdUtil {
     public static byte[] toBytes(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** The text of the bytes without surrounding white space. */
+    public static String trim(byte[] bytes) {
+        return asString(bytes).trim();
+    }
+
+    /** The text's lines joined by the separator, as one line. */
+    public static String join(String text, String separator) {
+        return text == null ? "" : String.join(separator, text.split("\\r?\\n"));
+    }
 }

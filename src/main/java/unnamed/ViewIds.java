@@ -109,4 +109,26 @@ public final class ViewIds {
     public static final int content_edit_text = com.tencent.wework.R.id.content_edit_text;
     public static final int group_item_view = com.tencent.wework.R.id.group_item_view;
     public static final int tips_text = com.tencent.wework.R.id.tips_text;
+    public static final int quick_reply_guide = com.tencent.wework.R.id.quick_reply_guide;
+    public static final int quick_reply_empty_view = com.tencent.wework.R.id.quick_reply_empty_view;
+    public static final int quick_reply_pager = com.tencent.wework.R.id.quick_reply_pager;
+    public static final int quick_reply_create = com.tencent.wework.R.id.quick_reply_create;
+    public static final int corp_quick_reply_entry = com.tencent.wework.R.id.corp_quick_reply_entry;
+    public static final int personal_quick_reply_entry = com.tencent.wework.R.id.personal_quick_reply_entry;
+    public static final int quick_reply_icon = com.tencent.wework.R.id.quick_reply_icon;
+    public static final int corp_quick_reply_main_text = com.tencent.wework.R.id.corp_quick_reply_main_text;
+    public static final int corp_quick_reply_sub_text = com.tencent.wework.R.id.corp_quick_reply_sub_text;
+    public static final int personal_quick_reply_main_text = com.tencent.wework.R.id.personal_quick_reply_main_text;
+    public static final int corp_quick_reply_entry_text = com.tencent.wework.R.id.corp_quick_reply_entry_text;
+    public static final int quick_reply_list = com.tencent.wework.R.id.quick_reply_list;
+    public static final int quick_reply_empty_tip = com.tencent.wework.R.id.quick_reply_empty_tip;
+    public static final int tipTextView = com.tencent.wework.R.id.quick_reply_tipTextView;
+    public static final int titleView = com.tencent.wework.R.id.quick_reply_titleView;
+    public static final int leftIconView = com.tencent.wework.R.id.quick_reply_leftIconView;
+    public static final int rightIconView = com.tencent.wework.R.id.quick_reply_rightIconView;
+    public static final int contentView = com.tencent.wework.R.id.quick_reply_contentView;
+    public static final int attachmentContainer = com.tencent.wework.R.id.quick_reply_attachmentContainer;
+    public static final int tipView = com.tencent.wework.R.id.quick_reply_tipView;
+    public static final int photoView = com.tencent.wework.R.id.quick_reply_photoView;
+    public static final int typeIconView = com.tencent.wework.R.id.quick_reply_typeIconView;
 }

@@ -5247,4 +5247,7 @@ public class WwUtil extends BaseUtil {
     public static ColorStateList getColorStateList2(int resId) {
         return getColorStateList(resId);
     }
+
+    /** Whether a string that can't be loaded reads as empty rather than failing its caller. */
+    public static boolean safeStringLoading = true;
 }

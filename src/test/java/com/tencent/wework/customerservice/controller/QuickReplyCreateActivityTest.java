@@ -13,6 +13,8 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
@@ -32,7 +34,7 @@ import stubs.engine.EngineStore;
 import unnamed.ByteStringUtil;
 import unnamed.ViewIds;
 
-/** A quick reply written on the create screen lands in the chosen group of the engine stand-in. */
+/** A quick reply written from the quick-reply page lands in the page's group and shows there. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyCreateActivityTest {
     private WwCustomer.RapidReplyGroupInfo group;
@@ -63,16 +65,34 @@ public class QuickReplyCreateActivityTest {
         return out[0].groupList[0].itemList;
     }
 
+    private static int repliesShown(PersonQuickReplyActivity page) {
+        int shown = 0;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuickReplyFragment && ((QuickReplyFragment) f).getAdapter() != null) {
+                shown += ((QuickReplyFragment) f).getAdapter().getItemCount();
+            }
+        }
+        return shown;
+    }
+
     @Test
-    public void emptyReplyIsRefusedThenTheTypedReplyIsSavedInTheGroup() {
-        QuickReplyCreateActivity.QuickReplyParams params = new QuickReplyCreateActivity.QuickReplyParams(0);
-        params.replyGroupInfo = group;
-        Intent intent = QuickReplyCreateActivity.createIntent(RuntimeEnvironment.getApplication(), params);
+    public void replyWrittenFromTheQuickReplyPageIsSavedAndListedInItsGroup() {
+        EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "1001");
+        Intent open = PersonQuickReplyActivity.buildIntent(RuntimeEnvironment.getApplication(),
+                new QuickReplyActivity.QuickReplyParams(false));
+        PersonQuickReplyActivity list = Robolectric.buildActivity(PersonQuickReplyActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mine", ByteStringUtil.bytesToString(list.getCurrentGroupInfo().replyGroupname));
+        assertEquals(0, repliesShown(list));
+
+        list.mQuickReplyCreate.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(QuickReplyCreateActivity.class.getName(), intent.getComponent().getClassName());
         QuickReplyCreateActivity page = Robolectric.buildActivity(QuickReplyCreateActivity.class, intent).setup().get();
         EditText content = page.findViewById(ViewIds.content_edit_text);
 
         content.setText("   ");
-        page.submitQuickReply();
+        page.findViewById(ViewIds.finish_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Enter the reply", ShadowToast.getTextOfLatestToast());
         assertEquals(0, repliesOfFirstGroup().length);
@@ -86,5 +106,6 @@ public class QuickReplyCreateActivityTest {
         assertEquals("See you at nine", ByteStringUtil.bytesToString(replies[0].content));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
+        assertEquals(1, repliesShown(list));
     }
 }
