@@ -8,4 +8,5 @@ public final class ColorRes12 {
     public static final int headerBackground = com.tencent.wework.R.color.cs_tag_header_background;
     public static final int finish_text_color = com.tencent.wework.R.color.cs_finish_text_color;
     public static final int colorIconTint = com.tencent.wework.R.color.cs_icon_tint;
+    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
 }

@@ -14,4 +14,13 @@ public final class DimenIds {
     public static final int DROPDOWN_WIDTH = com.tencent.wework.R.dimen.todo_dropdown_width;
     /** The to-do list's menu width. */
     public static final int K = com.tencent.wework.R.dimen.todo_dropdown_width;
+    public static final int input_panel_height = com.tencent.wework.R.dimen.kf_reply_input_panel_height;
+    public static final int title_height = com.tencent.wework.R.dimen.kf_reply_title_height;
+    public static final int divider_height = com.tencent.wework.R.dimen.kf_reply_divider_height;
+    public static final int attachment_area_height = com.tencent.wework.R.dimen.kf_reply_attachment_area_height;
+    public static final int group_item_height = com.tencent.wework.R.dimen.kf_reply_group_item_height;
+    public static final int tips_height = com.tencent.wework.R.dimen.kf_reply_tips_height;
+    public static final int content_margin_top = com.tencent.wework.R.dimen.kf_reply_content_margin_top;
+    public static final int content_margin_bottom = com.tencent.wework.R.dimen.kf_reply_content_margin_bottom;
+    public static final int bottom_padding = com.tencent.wework.R.dimen.kf_reply_bottom_padding;
 }

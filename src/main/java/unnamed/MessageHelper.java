@@ -219,4 +219,9 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public static com.tencent.wework.msg.api.IMsg getMsgApi() {
         return com.tencent.wecomponent.MK.service(com.tencent.wework.msg.api.IMsg.class);
     }
+
+    /** Whether the member manages the corp's desk (as the message module answers). */
+    public boolean isSelfKf_MiniCustomerServiceManager() {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.msg.api.IMsg.class).isSelfKf_MiniCustomerServiceManager();
+    }
 }

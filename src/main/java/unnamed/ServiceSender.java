@@ -370,4 +370,9 @@ public class ServiceSender {
     public void updateMeetingRecord(String topic, int code, int arg1, int arg2, Object obj) {
         publish(topic, code, arg1, arg2, obj);
     }
+
+    /** Tells the topic's listeners that its data changed (as publish). */
+    public void notifyChanged(String topic, int code, int arg1, int arg2, Object obj) {
+        publish(topic, code, arg1, arg2, obj);
+    }
 }

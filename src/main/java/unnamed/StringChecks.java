@@ -199,4 +199,8 @@ public final class StringChecks extends StringUtilBase {
     public static String getString(byte[] bytes) {
         return nullToEmpty(bytes);
     }
+
+    public static byte[] stringToBytes(String text) {
+        return toBytes(text);
+    }
 }

@@ -107,4 +107,21 @@ public final class StringRes4 {
     public static final int tagNameFilterTip = com.tencent.wework.R.string.cs_tag_name_filter_tip;
     public static final int noTips = com.tencent.wework.R.string.quick_reply_no_tips;
     public static final int setRapidReplyOrderFailed = com.tencent.wework.R.string.set_rapid_reply_order_failed;
+    public static final int kf_quick_reply_group_tips_5_0_48 = com.tencent.wework.R.string.kf_quick_reply_group_tips_5_0_48;
+    public static final int attendance_please_choose_4_8_26 = com.tencent.wework.R.string.attendance_please_choose_4_8_26;
+    public static final int top_bar_cancel = com.tencent.wework.R.string.top_bar_cancel;
+    public static final int quick_reply_title = com.tencent.wework.R.string.quick_reply_title;
+    public static final int save = com.tencent.wework.R.string.save;
+    public static final int kf_quick_reply_group_create_5_0_43 = com.tencent.wework.R.string.kf_quick_reply_group_create_5_0_43;
+    public static final int kf_quick_reply_current_group_5_0_45 = com.tencent.wework.R.string.kf_quick_reply_current_group_5_0_45;
+    public static final int kf_quick_reply_current_item_group_5_0_49 = com.tencent.wework.R.string.kf_quick_reply_current_item_group_5_0_49;
+    public static final int kf_quick_reply_group_name_5_0_43 = com.tencent.wework.R.string.kf_quick_reply_group_name_5_0_43;
+    public static final int content_hint = com.tencent.wework.R.string.kf_content_hint;
+    public static final int discard_edit_confirm = com.tencent.wework.R.string.discard_edit_confirm;
+    public static final int discard = com.tencent.wework.R.string.discard;
+    public static final int content_empty_tip = com.tencent.wework.R.string.content_empty_tip;
+    public static final int content_length_exceeded = com.tencent.wework.R.string.content_length_exceeded;
+    public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
+    public static final int operation_failed = com.tencent.wework.R.string.operation_failed;
+    public static final int network_unavailable = com.tencent.wework.R.string.network_unavailable;
 }

@@ -108,4 +108,8 @@ public final class StringRes9 {
     public static final int quick_reply_delete_confirm = com.tencent.wework.R.string.quick_reply_delete_confirm;
     public static final int quick_reply_uneditable_tip = com.tencent.wework.R.string.quick_reply_uneditable_tip;
     public static final int confirm_ok = com.tencent.wework.R.string.confirm_ok;
+    public static final int wxkf_quick_reply_list_empty_tips_admin = com.tencent.wework.R.string.wxkf_quick_reply_list_empty_tips_admin;
+    public static final int service_quick_reply_ordinary_member_rights_tips = com.tencent.wework.R.string.service_quick_reply_ordinary_member_rights_tips;
+    public static final int wxkf_quick_reply_page_title = com.tencent.wework.R.string.wxkf_quick_reply_page_title;
+    public static final int service_quick_reply_group_owner_tips = com.tencent.wework.R.string.service_quick_reply_group_owner_tips;
 }

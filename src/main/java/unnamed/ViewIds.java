@@ -131,4 +131,5 @@ public final class ViewIds {
     public static final int tipView = com.tencent.wework.R.id.quick_reply_tipView;
     public static final int photoView = com.tencent.wework.R.id.quick_reply_photoView;
     public static final int typeIconView = com.tencent.wework.R.id.quick_reply_typeIconView;
+    public static final int send_msg_view = com.tencent.wework.R.id.send_msg_view;
 }

@@ -2560,4 +2560,9 @@ public final class StringUtil extends StringUtilBase {
         span.setSpan(new ForegroundColorSpan(WwUtil.getColor(colorRes)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
+
+    /** Whether the text is null or only white space. */
+    public static boolean isTrimEmpty(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
 }

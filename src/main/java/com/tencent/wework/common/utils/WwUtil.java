@@ -5250,4 +5250,13 @@ public class WwUtil extends BaseUtil {
 
     /** Whether a string that can't be loaded reads as empty rather than failing its caller. */
     public static boolean safeStringLoading = true;
+
+    public static ServiceSender getDataNotifier() {
+        return getServiceSender();
+    }
+
+    /** Hides the keyboard of the screen's window. */
+    public static void hideSoftInputByLayout(Activity activity) {
+        hideSoftInputForActivity(activity);
+    }
 }

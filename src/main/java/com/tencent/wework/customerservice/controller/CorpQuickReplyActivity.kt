@@ -115,16 +115,20 @@ open class CorpQuickReplyActivity : QuickReplyActivity() {
     }
 
     override fun openCreateReplyPage() {
-        val intent = QuickReplyCreateActivity.createIntent(this, createReplyParam())
+        val intent = QuickReplyCreateActivity.createIntent(this, createReplyParams())
         // The result returns with request code 258. decorateCreateIntent runs last, so subclasses
         // see the fully built intent.
         WwUtil.startActivityForResult(this, 258, decorateCreateIntent(intent))
     }
 
+    open fun createReplyParams(): QuickReplyCreateActivity.QuickReplyParams = createReplyParam()
+
     // Hook for subclasses to adjust the intent of the create page.
     open fun decorateCreateIntent(intent: Intent): Intent {
-        return intent
+        return prepareIntent(intent)
     }
+
+    open fun prepareIntent(intent: Intent): Intent = intent
 
     override fun bindCreateButton() {
         mQuickReplyCreate.setOnClickListener {

@@ -327,7 +327,7 @@ class KFQuickReplyCreateActivity : SuperActivity() {
         mGroupItemView?.setOnClickListener {
             // The picked group comes back through onActivityResult under
             // REQUEST_CODE_SELECT_GROUP.
-            QuickReplyGroupFragment.startForResult(this, mReplyGroupInfo, mReplyType, REQUEST_CODE_SELECT_GROUP, getGroupFragmentClass())
+            QuickReplyGroupFragment.startWithSelectMode(this, mReplyGroupInfo, mReplyType, REQUEST_CODE_SELECT_GROUP, getGroupFragmentClass())
         }
         mGroupItemView?.setContentHint(WwUtil.getStringRes(StringRes4.attendance_please_choose_4_8_26))
     }

@@ -178,8 +178,10 @@ open class PersonQuickReplyActivity : QuickReplyActivity() {
     }
 
     open fun preprocessIntent(intent:Intent):Intent{
-        return intent;
+        return buildCreateIntent(intent);
     }
+
+    open fun buildCreateIntent(intent: Intent): Intent = intent
 
     companion object {
         @JvmStatic

@@ -130,6 +130,17 @@ open class QuickReplyActivity : SuperActivity() {
 
     open fun getAdminEmptyTips(): String = getEmptyTips()
 
+    open fun getMemberRightsTips(): String = getEmptyTips()
+
+    open fun isSelfKfManager() = false
+
+    open fun isMiniCustomerServiceManager() = false
+
+    fun isOrdinaryMember() = !isSelfKfManager() && !isMiniCustomerServiceManager()
+
+    /** The page that shows a picked reply, from the intent that carries it; null: none. */
+    open fun buildDetailIntent(intent: Intent?): Intent? = null
+
     fun addListener(listener: Listener) {
         listeners.add(listener)
     }
@@ -212,7 +223,7 @@ open class QuickReplyActivity : SuperActivity() {
 
     fun updateEmptyView() {
         val empty = mGroupList.isEmpty()
-        mEmptyView.text = if (hasManageRight()) getAdminEmptyTips() else getEmptyTips()
+        mEmptyView.text = if (hasManageRight()) getAdminEmptyTips() else getMemberRightsTips()
         mEmptyView.visibility = if (empty) View.VISIBLE else View.GONE
         mQuickReplayPager.visibility = if (empty) View.GONE else View.VISIBLE
     }
@@ -233,11 +244,14 @@ open class QuickReplyActivity : SuperActivity() {
         setRapidReplyOrder(req, null)
     }
 
-    /** A reply picked on a page: given back to the screen that asked for one. */
+    /** A reply picked on a page: given back to the screen that asked for one, else shown on its detail page. */
     fun onReplyItemSelected(item: WwCustomer.RapidReplyItem, groupInfo: WwCustomer.RapidReplyGroupInfo?) {
+        val data = Intent().putExtra("reply_item", MessageNanoWrapper.toByteArray(item))
         if (callingActivity != null) {
-            setResult(Activity.RESULT_OK, Intent().putExtra("reply_item", MessageNanoWrapper.toByteArray(item)))
+            setResult(Activity.RESULT_OK, data)
             finish()
+        } else {
+            buildDetailIntent(data)?.let { startActivity(it) }
         }
     }
 

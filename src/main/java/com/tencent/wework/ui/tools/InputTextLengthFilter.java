@@ -53,4 +53,8 @@ public class InputTextLengthFilter implements android.text.InputFilter {
         }
         return insert.subSequence(0, i);
     }
+
+    public static int countLength(String text) {
+        return getTextLength(text);
+    }
 }
