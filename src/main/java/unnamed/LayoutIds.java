@@ -28,4 +28,6 @@ public final class LayoutIds {
     /** The calendar's row offering a new entry. */
     public static final int dayNewSchedule = com.tencent.wework.R.layout.day_new_schedule;
     public static final int picture_grid_list_item = com.tencent.wework.R.layout.picture_grid_list_item;
+    public static final int tipLayout = com.tencent.wework.R.layout.quick_reply_tip_item;
+    public static final int itemLayout = com.tencent.wework.R.layout.quick_reply_item;
 }

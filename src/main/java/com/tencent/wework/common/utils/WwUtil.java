@@ -5252,4 +5252,16 @@ public class WwUtil extends BaseUtil {
     public static ColorStateList getColorStateList2(int resId) {
         return getColorStateList(resId);
     }
+
+    /** Whether a string that can't be loaded reads as empty rather than failing its caller. */
+    public static boolean safeStringLoading = true;
+
+    public static ServiceSender getDataNotifier() {
+        return getServiceSender();
+    }
+
+    /** Hides the keyboard of the screen's window. */
+    public static void hideSoftInputByLayout(Activity activity) {
+        hideSoftInputForActivity(activity);
+    }
 }
