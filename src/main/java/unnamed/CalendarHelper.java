@@ -258,4 +258,11 @@ public class CalendarHelper {
                 .getValueNoThrow(com.tencent.wework.foundation.model.pb.Common.cMDCALENDARSETTING, null);
         return setting == null ? 0 : setting.newCreateType;
     }
+
+    /** Whether the calendar shows lunar days: the calendar setting's showLunar. */
+    public static boolean isShowLunar() {
+        com.tencent.wework.foundation.model.pb.Common.GlobalCalendar setting = com.tencent.weworklocal.foundation.logic.ProfileSettings.getService()
+                .getValueNoThrow(com.tencent.wework.foundation.model.pb.Common.cMDCALENDARSETTING, null);
+        return setting != null && setting.showLunar;
+    }
 }

@@ -57,4 +57,6 @@ public final class ColorIds {
     public static final int v0 = com.tencent.wework.R.color.todo_subtext_color;
     public static final int S0 = com.tencent.wework.R.color.todo_subtext_color;
     public static final int E0 = com.tencent.wework.R.color.todo_subtext_color;
+    public static final int todayColor = com.tencent.wework.R.color.calendar_today;
+    public static final int highlightColor = com.tencent.wework.R.color.calendar_highlight;
 }

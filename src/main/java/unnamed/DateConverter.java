@@ -17,4 +17,9 @@ public class DateConverter {
     public static boolean isSameDay(Time first, Time second) {
         return TimeFormatUtil.isSameDay(first, second);
     }
+
+    /** The holiday label of the day (key yyyyMMdd) that the corp's calendar keeps (setting "calendar.vacation.<key>"); "" when none. */
+    public static String getVacationText(int dayKey) {
+        return stubs.engine.EngineStore.get().getSetting("calendar.vacation." + dayKey, "");
+    }
 }

@@ -27,4 +27,5 @@ public final class LayoutIds {
     public static final int s2 = com.tencent.wework.R.layout.todo_list_fragment_item;
     /** The calendar's row offering a new entry. */
     public static final int dayNewSchedule = com.tencent.wework.R.layout.day_new_schedule;
+    public static final int dayItem = com.tencent.wework.R.layout.calendar_day_item;
 }

@@ -395,4 +395,5 @@ public final class StringResources {
     public static final int yd = com.tencent.wework.R.string.yd;
     public static final int yearMonthDayFormat = com.tencent.wework.R.string.yearMonthDayFormat;
     public static final int zd = com.tencent.wework.R.string.zd;
+    public static final int calendar_all_day = com.tencent.wework.R.string.calendar_all_day;
 }

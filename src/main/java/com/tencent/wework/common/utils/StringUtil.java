@@ -2560,4 +2560,9 @@ public final class StringUtil extends StringUtilBase {
         span.setSpan(new ForegroundColorSpan(WwUtil.getColor(colorRes)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
+
+    /** The UTF-8 text of the bytes; "" for null. */
+    public static String X(byte[] bytes) {
+        return bytesToStringOrEmpty(bytes);
+    }
 }
