@@ -229,4 +229,34 @@ public class FileCacheManager2 {
     public java.util.List<String> getFullPaths(String key, boolean checkExists, int[] sizeTypes) {
         return getCachedPaths(key, checkExists, sizeTypes);
     }
+
+    /** The image at a web address as the cache holds it (null until it is there; callback hears the load). */
+    public BitmapDrawable loadUrlImage(String url, int mode, Object options, ImageLoadCallback3 callback) {
+        File cached = getCachedFile(url, false);
+        BitmapDrawable drawable = cached == null ? cache.get(url) : loadBitmap(cached.getPath(), mode, options, null);
+        if (drawable == null && callback != null) {
+            callback.onCallBack(url, mode, null);
+        }
+        return drawable;
+    }
+
+    /** The image of a local file ("w*h" is the size asked for; the file is read whole). */
+    public BitmapDrawable loadLocalImage(String path, String size, ImageLoadCallback3 callback) {
+        return loadBitmap(path, 0, size, callback);
+    }
+
+    /** Where the file of a key may lie, in the order of the types asked for (each type's cached path, when known). */
+    public java.util.List<String> getFilePaths(String key, boolean isFileId, int... types) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        if (key != null && new File(key).isFile()) {
+            paths.add(key);
+        }
+        for (int type : types) {
+            String path = getLocalPath(key, type, false);
+            if (!path.isEmpty() && !paths.contains(path)) {
+                paths.add(path);
+            }
+        }
+        return paths;
+    }
 }

@@ -135,4 +135,17 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     public int getFileState(String fileId, String filePath, String fileName, long fileTotalSize, byte[] fileValidateKey) {
         return com.tencent.wework.common.controller.FileDownloadEngine.getInstance().getFileStateSimple(fileId, filePath, fileName, fileTotalSize, fileValidateKey);
     }
+
+    /** Previews the file of a message (the notification's attachment rows), from the source given. */
+    public void openPreview_FileDownloadPreviewActivity(Activity activity, com.tencent.wework.msg.api.IMsgItem item,
+            int source, boolean fromChat, boolean showForward, boolean showSave, int requestCode) {
+        startActivityForResult_FileDownloadPreviewActivity(activity, requestCode, source, item, fromChat, showForward, showSave);
+    }
+
+    /** As the seven-argument form; the tail (a title, a message id, a forward flag) is the callers' view option. */
+    public void startActivityForResult_FileDownloadPreviewActivity(Activity activity, int requestCode, int source,
+            com.tencent.wework.msg.api.IMsgItem item, boolean fromChat, boolean showForward, boolean showSave,
+            String title, long msgId, boolean canForward) {
+        startActivityForResult_FileDownloadPreviewActivity(activity, requestCode, source, item, fromChat, showForward, showSave);
+    }
 }
