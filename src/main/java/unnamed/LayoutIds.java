@@ -30,4 +30,5 @@ public final class LayoutIds {
     public static final int picture_grid_list_item = com.tencent.wework.R.layout.picture_grid_list_item;
     public static final int tipLayout = com.tencent.wework.R.layout.quick_reply_tip_item;
     public static final int itemLayout = com.tencent.wework.R.layout.quick_reply_item;
+    public static final int dayItem = com.tencent.wework.R.layout.calendar_day_item;
 }

@@ -2570,4 +2570,9 @@ public final class StringUtil extends StringUtilBase {
     public static boolean isTrimEmpty(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();
     }
+
+    /** The UTF-8 text of the bytes; "" for null. */
+    public static String X(byte[] bytes) {
+        return bytesToStringOrEmpty(bytes);
+    }
 }
