@@ -34,4 +34,7 @@ public final class StringRes7 {
     public static final int loginPwdWrongCancel = com.tencent.wework.R.string.loginPwdWrongCancel;
     public static final int loginPwdWrongHelp = com.tencent.wework.R.string.loginPwdWrongHelp;
     public static final int qq_mail_login_second_password_error = com.tencent.wework.R.string.qq_mail_login_second_password_error;
+    public static final int cacheClear = com.tencent.wework.R.string.cacheClear;
+    public static final int cancel = com.tencent.wework.R.string.cancel;
+    public static final int confirm = com.tencent.wework.R.string.confirm;
 }

@@ -1,11 +1,15 @@
 package com.tencent.wework.mailplugin
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import com.tencent.qqmail.account.model.LoginParam
+import com.tencent.qqmail.activity.setting.UserDeveloperActivity
+import com.tencent.qqmail.model.mail.QMMailManager
+import com.tencent.qqmail.utilities.QQMailPathManager
 import com.tencent.qqmail.model.mail.QMSettingManager
 import com.tencent.qqmail.utilities.log.QMLog
 import com.tencent.wework.common.utils.WwUtil
@@ -17,7 +21,9 @@ import unnamed.LoginListener
 import unnamed.LoginManager
 import unnamed.LoginResult
 import unnamed.MailAccount
+import unnamed.MailCacheManager
 import unnamed.PluginLoginResult
+import java.io.File
 
 /**
  * The mail plug-in as the rest of the app drives it: signing a mail address in (after the server has
@@ -78,6 +84,27 @@ object MailPluginManager {
     @JvmStatic
     fun goToDebugPage() {
         WwUtil.appContext.startActivity(Intent(WwUtil.appContext, XmtlsTestActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens the mail developer screen (clearing the local accounts and data, the cache). */
+    @JvmStatic
+    fun goUserDevelopActivity(activity: Activity) {
+        activity.startActivity(Intent(activity, UserDeveloperActivity::class.java))
+    }
+
+    /** Drops the signed-in member's mail accounts from the device, with their kept mails. */
+    fun clearAccounts() {
+        for (account in AccountManager.getInstance().accountList.toList()) {
+            MailCacheManager.getInstance().clearCache(account.id)
+            AccountManager.getInstance().removeAccount(account.id, true)
+        }
+    }
+
+    /** Drops all the plug-in's data on the device: the accounts, their mails, the remote search results and the mail files. */
+    fun clearAllData() {
+        clearAccounts()
+        QMMailManager.sharedInstance().clearRemoteSearchMails()
+        File(QQMailPathManager.sharedInstance().downDir()).deleteRecursively()
     }
 
     private val avatars = HashMap<String, Bitmap>()

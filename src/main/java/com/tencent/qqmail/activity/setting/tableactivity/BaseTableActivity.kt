@@ -8,7 +8,7 @@ import com.tencent.qqmail.QMBaseActivity
 import unnamed.TableActionItem
 
 /**
- * A screen of sections of rows, one action a row: a subclass builds them in buildTestItems, and a tap on a row runs
+ * A screen of sections of rows, one action a row: a subclass builds them in buildTestItems or initTableItems, and a tap on a row runs
  * its action.
  */
 open class BaseTableActivity : QMBaseActivity() {
@@ -35,10 +35,16 @@ open class BaseTableActivity : QMBaseActivity() {
         table = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         setContentView(ScrollView(this).apply { addView(table) })
         buildTestItems()
+        initTableItems()
     }
 
     open fun buildTestItems() {
     }
 
+    open fun initTableItems() {
+    }
+
     fun addSection(title: String): Section = Section(title)
+
+    fun centerInit(title: String): Section = Section(title)
 }
