@@ -8,3 +8,6 @@ abstract class BaseApiApi {
 
     abstract val client: OkHttpClient
 }
+
+/** The CGI client of a mail account under the name the network data sources use. */
+typealias BaseApiClient = BaseApiApi

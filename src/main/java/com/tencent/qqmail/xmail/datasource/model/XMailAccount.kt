@@ -216,6 +216,9 @@ abstract class XMailAccount : ExmailProtocolAccount {
                 }
     }
 
+    /** The same request under the name the network data sources call. */
+    fun <R> xmailAutoLogin2(request: (XMailAccount) -> TaskObservable<R>): TaskObservable<R> = xmailAutoLogin(request)
+
     fun <R> autoRefreshPwd(request: (XMailAccount) -> TaskObservable<R>): TaskObservable<R> {
         return autoRefreshTokenObservable
                 .flatMap { autoRefreshPwdObservable }
