@@ -27,11 +27,11 @@ class EnterMeetingCallbackAdapter(val callback: EnterMeetingCallback?) {
 /** The sign-in's answer as the type the module API's caller asks for. */
 class LoginResultMapper<T : MessageNano> : DoneFilter<MessageNano, T> {
     @Suppress("UNCHECKED_CAST")
-    override fun filterDone(result: MessageNano?): T = result as T
+    override fun filterDone(result: MessageNano?): T? = result as T?
 }
 
 /** The SDK's set-up answer as the type the module API's caller asks for. */
 class PreloadResultMapper<T : MessageNano> : DoneFilter<MessageNano, T> {
     @Suppress("UNCHECKED_CAST")
-    override fun filterDone(result: MessageNano?): T = result as T
+    override fun filterDone(result: MessageNano?): T? = result as T?
 }
