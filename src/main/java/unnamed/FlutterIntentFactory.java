@@ -16,7 +16,7 @@ import stubs.engine.EngineStore;
 
 /**
  * The cloud-disk module's entries: whether the disk may be used, the spaces the account is in (table
- * {@link #TABLE_SPACE}, rows the space ids), and the disk screens, started by name.
+ * {@link #TABLE_SPACE}, rows the spaces), and the disk screens, started by name.
  */
 public class FlutterIntentFactory {
     public static final String TABLE_SPACE = "qydisk.space";
@@ -62,7 +62,7 @@ public class FlutterIntentFactory {
     public void containSpace(final String spaceId, final SpaceCheckCallback callback) {
         boolean found = false;
         for (Object row : EngineStore.get().list(TABLE_SPACE)) {
-            if (String.valueOf(row).equals(spaceId)) {
+            if ((row instanceof QyDiskProto.SpaceItem ? ((QyDiskProto.SpaceItem) row).spaceId : String.valueOf(row)).equals(spaceId)) {
                 found = true;
                 break;
             }

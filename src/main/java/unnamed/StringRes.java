@@ -250,4 +250,11 @@ public final class StringRes {
     public static final int bind_failed = com.tencent.wework.R.string.bind_failed;
     public static final int anti_enterprise_title = com.tencent.wework.R.string.anti_enterprise_title;
     public static final int anti_mine_title = com.tencent.wework.R.string.anti_mine_title;
+    public static final int defaultHintArg = com.tencent.wework.R.string.qd_share_default_hint_arg;
+    public static final int defaultHintFormat = com.tencent.wework.R.string.qd_share_default_hint_format;
+    public static final int externalAuthHintFormat = com.tencent.wework.R.string.qd_share_external_auth_hint_format;
+    public static final int internalAuthHintFormat = com.tencent.wework.R.string.qd_share_internal_auth_hint_format;
+    public static final int noShareAuthPermission = com.tencent.wework.R.string.qd_share_no_share_auth_permission;
+    public static final int shareAuthGeneralText = com.tencent.wework.R.string.qd_share_share_auth_general_text;
+    public static final int shareAuthScopedText = com.tencent.wework.R.string.qd_share_share_auth_scoped_text;
 }

@@ -175,4 +175,366 @@ public class QyDiskService {
         info.linkInfo.title = item.name == null ? new byte[0] : item.name;
         return info;
     }
+
+    // ---- the disk's spaces and files (tables "qydisk.space": SpaceItem rows, "qydisk.file": FileItem rows) ----
+
+    /** Answer with files of the disk. */
+    public interface IQyDiskFileListCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] fileItems);
+    }
+
+    /** Answer with spaces of the disk. */
+    public interface IQyDiskSpaceListCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] spaceItems);
+    }
+
+    /** Answer to a rename: the renamed file. */
+    public interface IQyRenameCallback {
+        void onResult(int errorCode, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem);
+    }
+
+    /** Answer with the forward infos of disk files. */
+    public interface IQyDiskForwardItemListCallback
+            extends com.tencent.weworklocal.foundation.callback.ICommonPbParsedDataCallback<com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo[]> {
+    }
+
+    /** Error codes the disk answers: no such file or space, no right, a bad name. */
+    public static final int ERR_NOT_FOUND = 9001;
+    public static final int ERR_NO_AUTH = 9101;
+    public static final int ERR_BAD_NAME = 9002;
+    /** fileStatus of a file in the recycle bin. */
+    public static final int STATUS_DELETED = 2;
+
+    private static final java.nio.charset.Charset UTF8 = java.nio.charset.StandardCharsets.UTF_8;
+
+    private static String str(byte[] b) {
+        return b == null ? "" : new String(b, UTF8);
+    }
+
+    private static <T> void answer(Runnable r) {
+        stubs.engine.Engine.post(r);
+    }
+
+    /** The account's spaces: those where it has a right; the account's personal space is made on first use. */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] spacesOfAccount() {
+        long vid = store().accountVid();
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem> out = new java.util.ArrayList<>();
+        boolean personal = false;
+        for (Object row : store().list("qydisk.space")) {
+            if (!(row instanceof com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem)) continue;
+            com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem) row;
+            int auth = authOf(space, vid);
+            if (auth == 0) continue;
+            com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem copy = copy(space, new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem());
+            copy.auth = auth;
+            out.add(copy);
+            personal |= space.type == 1 && space.createrVid == vid;
+        }
+        if (!personal && vid != 0) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = createSpace(1, store().accountName());
+            space.auth = 3;
+            out.add(0, space);
+        }
+        return out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[0]);
+    }
+
+    /** Makes a space of the given type, the account its manager. */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem createSpace(int type, String name) {
+        long id = store().nextId();
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem();
+        space.spaceId = "s" + id;
+        space.name = (name == null ? "" : name).getBytes(UTF8);
+        space.type = type;
+        space.createrVid = store().accountVid();
+        space.createCorpId = store().accountCorpId();
+        space.ctime = space.mtime = System.currentTimeMillis() / 1000;
+        space.authList = new com.tencent.wework.qydisk.proto.QyDiskProto.AuthList();
+        setMemberAuth(space, space.createrVid, 3);
+        store().put("qydisk.space", id, space);
+        for (IQyServiceObserver o : mObservers) o.OnSpaceListChanged();
+        return space;
+    }
+
+    /** Gives a member (vid) a right on a space (0 takes the member out). */
+    public void setMemberAuth(com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space, long vid, int auth) {
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo> infos = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo info : space.authList.info) {
+            if (!(info.type == 1 && info.id == vid)) infos.add(info);
+        }
+        if (auth != 0) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo info = new com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo();
+            info.type = 1;
+            info.id = vid;
+            info.auth = auth;
+            infos.add(info);
+        }
+        space.authList.info = infos.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo[0]);
+        for (IQyServiceObserver o : mObservers) o.OnSpaceInfoChanged(space.spaceId);
+    }
+
+    private static int authOf(com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space, long vid) {
+        if (space.authList == null) return 0;
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo info : space.authList.info) {
+            if (info.type == 1 && info.id == vid) return info.auth;
+        }
+        return 0;
+    }
+
+    private static <T extends com.google.protobuf.nano.MessageNano> T copy(T from, T to) {
+        try {
+            return com.google.protobuf.nano.MessageNano.mergeFrom(to, com.google.protobuf.nano.MessageNano.toByteArray(from));
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem findSpace(String spaceId) {
+        for (Object row : store().list("qydisk.space")) {
+            if (row instanceof com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem
+                    && ((com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem) row).spaceId.equals(spaceId)) {
+                return (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem) row;
+            }
+        }
+        return null;
+    }
+
+    public void GetSpaceList(final IQyDiskSpaceListCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] spaces = spacesOfAccount();
+        if (callback != null) answer(() -> callback.onResult(0, "", spaces));
+    }
+
+    /** The space as the account sees it (its right in auth), or null when it isn't in it. */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem GetSpaceByIdFromCache(String spaceId) {
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) {
+            if (space.spaceId.equals(spaceId)) return space;
+        }
+        return null;
+    }
+
+    public void GetSpaceByIdMaybeSync(String spaceId, final IQyDiskSpaceListCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = GetSpaceByIdFromCache(spaceId);
+        if (callback != null) answer(() -> callback.onResult(space == null ? ERR_NOT_FOUND : 0, "",
+                space == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[]{space}));
+    }
+
+    /** The account's right on the space (0: none). */
+    public int GetSpaceAuthById(String spaceId) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = findSpace(spaceId);
+        return space == null ? 0 : authOf(space, store().accountVid());
+    }
+
+    /** The live files of a folder (the space's top when the folder id is the space id or empty). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] listFolder(String spaceId, String fatherId) {
+        String father = fatherId == null || fatherId.equals(spaceId) ? "" : fatherId;
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (item.spaceId.equals(spaceId) && str(item.fatherId).equals(father) && item.fileStatus != STATUS_DELETED) out.add(item);
+        }
+        return out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+    }
+
+    /** The files of the account's spaces whose name holds the word (case aside). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] searchFiles(String word) {
+        java.util.Set<String> spaces = new java.util.HashSet<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) spaces.add(space.spaceId);
+        String w = word == null ? "" : word.toLowerCase(java.util.Locale.ROOT);
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (!w.isEmpty() && spaces.contains(item.spaceId) && item.fileStatus != STATUS_DELETED
+                    && str(item.name).toLowerCase(java.util.Locale.ROOT).contains(w)) out.add(item);
+        }
+        return out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+    }
+
+    public void GetFileListByIdMaybeSync(String spaceId, String fileId, final IQyDiskFileListCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
+        final boolean ok = item != null && item.spaceId.equals(spaceId) && GetSpaceAuthById(spaceId) != 0;
+        if (callback != null) answer(() -> callback.onResult(ok ? 0 : item == null ? ERR_NOT_FOUND : ERR_NO_AUTH, "",
+                ok ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item} : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]));
+    }
+
+    /** The folder (fileId) and, first, the file the page opens at (firstId) when it is in it. */
+    public void GetFileListByIdAtFirstEnterMaybeSync(String spaceId, String fileId, String firstId, final IQyDiskFileListCallback callback) {
+        GetFileListByIdMaybeSync(spaceId, spaceId.equals(fileId) ? firstId : fileId, callback);
+    }
+
+    /** Brings a folder's list up to date: the observers hear that it changed. */
+    public void FetchFileList(String spaceId, boolean force) {
+        FetchFileList(spaceId, spaceId, force);
+    }
+
+    public void FetchFileList(String spaceId, String fatherId, boolean force) {
+        for (IQyServiceObserver o : mObservers) o.OnFileListChanged(spaceId, fatherId);
+    }
+
+    private com.tencent.wework.qydisk.proto.QyDiskProto.FileItem addFile(String spaceId, String fatherId, String name, int fileType, long size) {
+        long id = store().nextId();
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem();
+        item.fileId = ("f" + id).getBytes(UTF8);
+        item.spaceId = spaceId;
+        item.fatherId = (fatherId == null || fatherId.equals(spaceId) ? "" : fatherId).getBytes(UTF8);
+        item.name = name.getBytes(UTF8);
+        item.fileType = fileType;
+        item.size = size;
+        item.storeId = fileType == 1 ? new byte[0] : ("store_" + id).getBytes(UTF8);
+        item.createrVid = store().accountVid();
+        item.ctime = item.mtime = System.currentTimeMillis() / 1000;
+        store().put("qydisk.file", id, item);
+        for (IQyServiceObserver o : mObservers) o.OnFileCreated(spaceId, com.google.protobuf.nano.MessageNano.toByteArray(item));
+        return item;
+    }
+
+    private static boolean canEdit(String spaceId) {
+        int auth = getService().GetSpaceAuthById(spaceId);
+        return auth == 2 || auth == 3;
+    }
+
+    /** Makes a folder in a space's folder; an empty name or a member without the right to edit is refused. */
+    public void CreateFolder(String spaceId, String fatherId, String name, final IQyDiskFileListCallback callback) {
+        final int err = name == null || name.trim().isEmpty() ? ERR_BAD_NAME : !canEdit(spaceId) ? ERR_NO_AUTH : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0 ? addFile(spaceId, fatherId, name.trim(), 1, 0) : null;
+        if (callback != null) answer(() -> callback.onResult(err, "",
+                item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
+    }
+
+    /** Uploads a local file into a space's folder under the name given (the file's own name when empty). */
+    public void CreateFile(String path, String name, String spaceId, String fatherId, final IQyDiskFileListCallback callback) {
+        java.io.File file = new java.io.File(path == null ? "" : path);
+        String n = name == null || name.isEmpty() ? file.getName() : name;
+        final int err = !file.isFile() ? ERR_NOT_FOUND : !canEdit(spaceId) ? ERR_NO_AUTH : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0 ? addFile(spaceId, fatherId, n, 0, file.length()) : null;
+        if (item != null) {
+            item.fileStatus = 0;
+            store().putSetting("qydisk.local." + str(item.fileId), file.getAbsolutePath());
+        }
+        if (callback != null) answer(() -> callback.onResult(err, "",
+                item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
+    }
+
+    /** Renames a file or folder; an empty name, an unknown file or a member without the right is refused. */
+    public void renameFileOrDir(byte[] fileId, String name, final IQyRenameCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(str(fileId));
+        final int err = item == null ? ERR_NOT_FOUND : name == null || name.trim().isEmpty() ? ERR_BAD_NAME : !canEdit(item.spaceId) ? ERR_NO_AUTH : 0;
+        if (err == 0) {
+            item.name = name.trim().getBytes(UTF8);
+            item.mtime = System.currentTimeMillis() / 1000;
+            for (IQyServiceObserver o : mObservers) o.OnFileListChanged(item.spaceId, str(item.fatherId));
+        }
+        if (callback != null) answer(() -> callback.onResult(err, err == 0 ? item : null));
+    }
+
+    private void setDeleted(String[] fileIds, boolean deleted, final IQyDiskFileListCallback callback) {
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> done = new java.util.ArrayList<>();
+        int err = 0;
+        for (String id : fileIds == null ? new String[0] : fileIds) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+            if (item == null) { err = ERR_NOT_FOUND; continue; }
+            if (!canEdit(item.spaceId)) { err = ERR_NO_AUTH; continue; }
+            item.fileStatus = deleted ? STATUS_DELETED : 0;
+            item.delOriSpaceId = deleted ? item.spaceId.getBytes(UTF8) : new byte[0];
+            done.add(item);
+            for (IQyServiceObserver o : mObservers) o.OnFileListChanged(item.spaceId, str(item.fatherId));
+        }
+        final int code = err;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = done.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        if (callback != null) answer(() -> callback.onResult(code, "", items));
+    }
+
+    /** Moves files into the recycle bin; a member without the right to edit the space can't. */
+    public void DeleteFileList(String[] fileIds, IQyDiskFileListCallback callback) {
+        setDeleted(fileIds, true, callback);
+    }
+
+    public void restoreFileList(String[] fileIds, IQyDiskFileListCallback callback) {
+        setDeleted(fileIds, false, callback);
+    }
+
+    /** Whether a file of the recycle bin can go back: its space is still there. */
+    public void canRestoreFile(String fileId, final IQyDiskFileListCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
+        final int err = item == null ? ERR_NOT_FOUND : findSpace(item.spaceId) == null ? ERR_NOT_FOUND : 0;
+        if (callback != null) answer(() -> callback.onResult(err, "",
+                item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
+    }
+
+    /** Moves files (by file id) into a folder (the space's top when it names a space). */
+    public void MoveFileList(int type, String[] fileIds, String toFolderId, final IQyDiskFileListCallback callback) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem folder = findFile(toFolderId);
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = folder == null ? findSpace(toFolderId) : null;
+        String spaceId = folder != null ? folder.spaceId : space != null ? space.spaceId : null;
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> done = new java.util.ArrayList<>();
+        int err = spaceId == null ? ERR_NOT_FOUND : !canEdit(spaceId) ? ERR_NO_AUTH : 0;
+        for (String id : err != 0 || fileIds == null ? new String[0] : fileIds) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+            if (item == null || !canEdit(item.spaceId)) { err = item == null ? ERR_NOT_FOUND : ERR_NO_AUTH; continue; }
+            String from = item.spaceId;
+            item.spaceId = spaceId;
+            item.fatherId = (folder == null ? "" : toFolderId).getBytes(UTF8);
+            done.add(item);
+            for (IQyServiceObserver o : mObservers) o.OnFileListChanged(from, toFolderId);
+        }
+        final int code = err;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = done.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        if (callback != null) answer(() -> callback.onResult(code, "", items));
+    }
+
+    /** A file's latest item (op 6: the manage page's refresh). */
+    public void ManagerFile(int op, String fileId, final IQyDiskFileListCallback callback) {
+        GetFileListByIdMaybeSync(findFile(fileId) == null ? "" : findFile(fileId).spaceId, fileId, callback);
+    }
+
+    /** Stops a file's upload: it is taken off the disk. */
+    public void AbortUpLoad(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem) {
+        for (Long id : store().ids("qydisk.file")) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = store().find("qydisk.file", id);
+            if (item != null && fileItem != null && java.util.Arrays.equals(item.fileId, fileItem.fileId)) store().remove("qydisk.file", id);
+        }
+    }
+
+    /** The storage id a file was uploaded under on this phone, empty when it wasn't. */
+    public void GetLocalStoreIdByFileId(String fileId, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
+        final boolean local = item != null && !store().getSetting("qydisk.local." + fileId, "").isEmpty();
+        if (callback != null) answer(() -> callback.onResult(item == null ? ERR_NOT_FOUND : 0, local ? str(item.storeId) : ""));
+    }
+
+    /** Marks files as opened now (their openTime). */
+    public void ReportRecentPreviewFileRecords(String[] fileIds, int type, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        int err = 0;
+        for (String id : fileIds == null ? new String[0] : fileIds) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+            if (item == null) err = ERR_NOT_FOUND; else item.openTime = System.currentTimeMillis() / 1000;
+        }
+        final int code = err;
+        if (callback != null) answer(() -> callback.onResult(code, ""));
+    }
+
+    /** The storage ids that files (by storage id) are forwarded under: their dfs ids, made on first forward. */
+    public void ChangeStorageIdsForForward(String[] storeIds, int from, final com.tencent.weworklocal.foundation.callback.ICommonStringArrayCallback callback) {
+        List<String> out = new java.util.ArrayList<>();
+        for (String sid : storeIds == null ? new String[0] : storeIds) {
+            for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+                if (str(item.storeId).equals(sid) && sid != null && !sid.isEmpty()) {
+                    if (item.dfsStoreId.length == 0) item.dfsStoreId = ("dfs_" + sid).getBytes(UTF8);
+                    out.add(str(item.dfsStoreId));
+                }
+            }
+        }
+        final String[] ids = out.toArray(new String[0]);
+        if (callback != null) answer(() -> callback.onResult(ids.length == 0 ? ERR_NOT_FOUND : 0, "", ids));
+    }
+
+    /** The disk app's name in this corp ("qydisk.appName"). */
+    public String GetDiskAppName() {
+        return store().getSetting("qydisk.appName", "Disk");
+    }
+
+    /** The page a disk list last left off at, by scene (null when none). */
+    public com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk.DiskRouteParam GetDiskListRouteCache(int sceneType) {
+        return store().find("qydisk.routeCache", sceneType);
+    }
+
+    public void ClearDiskListRouteCache(int sceneType) {
+        store().remove("qydisk.routeCache", sceneType);
+    }
 }

@@ -225,98 +225,109 @@ public interface FlutterEnterpriseDisk {
     }
 
     public static final class DiskMainPageParam extends MessageNano {
-        private static volatile DiskMainPageParam[] _emptyArray;
         public static DiskMainPageParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskMainPageParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskMainPageParam[0];
         }
+        public int sceneType;
+        public DiskSelectParam selectParam;
+        public DiskMainPageSetting mainPageSetting;
+        public DiskRouteParam routeParam;
+        public DiskMoveParam moveParam;
+        public DiskTechParam techParam;
+
         public DiskMainPageParam() {
-            clear();
-        }
-        public DiskMainPageParam clear() {
+            sceneType = 0;
+            selectParam = null;
+            mainPageSetting = null;
+            routeParam = null;
+            moveParam = null;
+            techParam = null;
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (sceneType != 0) output.writeInt32(1, sceneType);
+            if (selectParam != null) output.writeMessage(2, selectParam);
+            if (mainPageSetting != null) output.writeMessage(3, mainPageSetting);
+            if (routeParam != null) output.writeMessage(4, routeParam);
+            if (moveParam != null) output.writeMessage(5, moveParam);
+            if (techParam != null) output.writeMessage(6, techParam);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, sceneType);
+            if (selectParam != null) size += CodedOutputByteBufferNano.computeMessageSize(2, selectParam);
+            if (mainPageSetting != null) size += CodedOutputByteBufferNano.computeMessageSize(3, mainPageSetting);
+            if (routeParam != null) size += CodedOutputByteBufferNano.computeMessageSize(4, routeParam);
+            if (moveParam != null) size += CodedOutputByteBufferNano.computeMessageSize(5, moveParam);
+            if (techParam != null) size += CodedOutputByteBufferNano.computeMessageSize(6, techParam);
             return size;
         }
+
         @Override
         public DiskMainPageParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 8) sceneType = input.readInt32();
+                else if (tag == 18) { if (selectParam == null) selectParam = new DiskSelectParam(); input.readMessage(selectParam); }
+                else if (tag == 26) { if (mainPageSetting == null) mainPageSetting = new DiskMainPageSetting(); input.readMessage(mainPageSetting); }
+                else if (tag == 34) { if (routeParam == null) routeParam = new DiskRouteParam(); input.readMessage(routeParam); }
+                else if (tag == 42) { if (moveParam == null) moveParam = new DiskMoveParam(); input.readMessage(moveParam); }
+                else if (tag == 50) { if (techParam == null) techParam = new DiskTechParam(); input.readMessage(techParam); }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskMainPageParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskMainPageParam(), data);
         }
-        public static DiskMainPageParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskMainPageParam().mergeFrom(input);
-        }
     }
 
+
     public static final class DiskMoveParam extends MessageNano {
-        private static volatile DiskMoveParam[] _emptyArray;
         public static DiskMoveParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskMoveParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskMoveParam[0];
         }
+        public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] fileItems;
+
         public DiskMoveParam() {
-            clear();
-        }
-        public DiskMoveParam clear() {
+            fileItems = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0];
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (fileItems != null) for (int i = 0; i < fileItems.length; i++) if (fileItems[i] != null) output.writeMessage(1, fileItems[i]);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (fileItems != null) for (int i = 0; i < fileItems.length; i++) if (fileItems[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(1, fileItems[i]);
             return size;
         }
+
         @Override
         public DiskMoveParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 10) { com.tencent.wework.qydisk.proto.QyDiskProto.FileItem m = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem(); input.readMessage(m); fileItems = java.util.Arrays.copyOf(fileItems, fileItems.length + 1); fileItems[fileItems.length - 1] = m; }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskMoveParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskMoveParam(), data);
         }
-        public static DiskMoveParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskMoveParam().mergeFrom(input);
-        }
     }
+
 
     public static final class DiskBlockPageInputParam extends MessageNano {
         private static volatile DiskBlockPageInputParam[] _emptyArray;
@@ -437,230 +448,229 @@ public interface FlutterEnterpriseDisk {
     }
 
     public static final class DiskSelectParam extends MessageNano {
-        private static volatile DiskSelectParam[] _emptyArray;
         public static DiskSelectParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskSelectParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskSelectParam[0];
         }
         public String[] allowItemTypes;
         public boolean interceptSelect;
         public int maxSelectCount;
         public boolean showConfirm;
+        public String[] disallowItemTypes;
+        public int[] permissionTypes;
+        public boolean showAlbumTab;
+        public TencentOfficeSelectExtraParam tencentOfficeSelectExtraParam;
+
         public DiskSelectParam() {
-            clear();
-        }
-        public DiskSelectParam clear() {
-            this.allowItemTypes = WireFormatNano.EMPTY_STRING_ARRAY;
-            this.interceptSelect = false;
-            this.maxSelectCount = 0;
-            this.showConfirm = false;
+            allowItemTypes = WireFormatNano.EMPTY_STRING_ARRAY;
+            interceptSelect = false;
+            maxSelectCount = 0;
+            showConfirm = false;
+            disallowItemTypes = WireFormatNano.EMPTY_STRING_ARRAY;
+            permissionTypes = WireFormatNano.EMPTY_INT_ARRAY;
+            showAlbumTab = false;
+            tencentOfficeSelectExtraParam = null;
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.allowItemTypes != null) for (String e : this.allowItemTypes) if (e != null) output.writeString(1, e);
-            if (this.interceptSelect) output.writeBool(2, this.interceptSelect);
-            if (this.maxSelectCount != 0) output.writeInt32(3, this.maxSelectCount);
-            if (this.showConfirm) output.writeBool(4, this.showConfirm);
+            if (allowItemTypes != null) for (int i = 0; i < allowItemTypes.length; i++) if (allowItemTypes[i] != null) output.writeString(1, allowItemTypes[i]);
+            if (interceptSelect) output.writeBool(2, interceptSelect);
+            if (maxSelectCount != 0) output.writeInt32(3, maxSelectCount);
+            if (showConfirm) output.writeBool(4, showConfirm);
+            if (disallowItemTypes != null) for (int i = 0; i < disallowItemTypes.length; i++) if (disallowItemTypes[i] != null) output.writeString(5, disallowItemTypes[i]);
+            if (permissionTypes != null) for (int v : permissionTypes) output.writeInt32(6, v);
+            if (showAlbumTab) output.writeBool(7, showAlbumTab);
+            if (tencentOfficeSelectExtraParam != null) output.writeMessage(8, tencentOfficeSelectExtraParam);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.allowItemTypes != null) for (String e : this.allowItemTypes) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(1, e);
-            if (this.interceptSelect) size += CodedOutputByteBufferNano.computeBoolSize(2, this.interceptSelect);
-            if (this.maxSelectCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.maxSelectCount);
-            if (this.showConfirm) size += CodedOutputByteBufferNano.computeBoolSize(4, this.showConfirm);
+            if (allowItemTypes != null) for (int i = 0; i < allowItemTypes.length; i++) if (allowItemTypes[i] != null) size += CodedOutputByteBufferNano.computeStringSize(1, allowItemTypes[i]);
+            if (interceptSelect) size += CodedOutputByteBufferNano.computeBoolSize(2, interceptSelect);
+            if (maxSelectCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, maxSelectCount);
+            if (showConfirm) size += CodedOutputByteBufferNano.computeBoolSize(4, showConfirm);
+            if (disallowItemTypes != null) for (int i = 0; i < disallowItemTypes.length; i++) if (disallowItemTypes[i] != null) size += CodedOutputByteBufferNano.computeStringSize(5, disallowItemTypes[i]);
+            if (permissionTypes != null) for (int v : permissionTypes) size += CodedOutputByteBufferNano.computeInt32Size(6, v);
+            if (showAlbumTab) size += CodedOutputByteBufferNano.computeBoolSize(7, showAlbumTab);
+            if (tencentOfficeSelectExtraParam != null) size += CodedOutputByteBufferNano.computeMessageSize(8, tencentOfficeSelectExtraParam);
             return size;
         }
+
         @Override
         public DiskSelectParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.allowItemTypes == null ? 0 : this.allowItemTypes.length;
-                        String[] a = new String[i + len];
-                        if (i != 0) System.arraycopy(this.allowItemTypes, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readString(); input.readTag(); }
-                        a[i] = input.readString();
-                        this.allowItemTypes = a;
-                        break;
-                    }
-                    case 16: {
-                        this.interceptSelect = input.readBool();
-                        break;
-                    }
-                    case 24: {
-                        this.maxSelectCount = input.readInt32();
-                        break;
-                    }
-                    case 32: {
-                        this.showConfirm = input.readBool();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 10) { allowItemTypes = java.util.Arrays.copyOf(allowItemTypes, allowItemTypes.length + 1); allowItemTypes[allowItemTypes.length - 1] = input.readString(); }
+                else if (tag == 16) interceptSelect = input.readBool();
+                else if (tag == 24) maxSelectCount = input.readInt32();
+                else if (tag == 32) showConfirm = input.readBool();
+                else if (tag == 42) { disallowItemTypes = java.util.Arrays.copyOf(disallowItemTypes, disallowItemTypes.length + 1); disallowItemTypes[disallowItemTypes.length - 1] = input.readString(); }
+                else if (tag == 48) { permissionTypes = java.util.Arrays.copyOf(permissionTypes, permissionTypes.length + 1); permissionTypes[permissionTypes.length - 1] = input.readInt32(); }
+                else if (tag == 56) showAlbumTab = input.readBool();
+                else if (tag == 66) { if (tencentOfficeSelectExtraParam == null) tencentOfficeSelectExtraParam = new TencentOfficeSelectExtraParam(); input.readMessage(tencentOfficeSelectExtraParam); }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskSelectParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskSelectParam(), data);
         }
-        public static DiskSelectParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskSelectParam().mergeFrom(input);
-        }
     }
 
+
     public static final class TencentOfficeSelectExtraParam extends MessageNano {
-        private static volatile TencentOfficeSelectExtraParam[] _emptyArray;
         public static TencentOfficeSelectExtraParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new TencentOfficeSelectExtraParam[0];
-                }
-            }
-            return _emptyArray;
+            return new TencentOfficeSelectExtraParam[0];
         }
+        public boolean allowMainPageAddNewTencentOffice;
+        public String detailPageRightButtonTitle;
+        public String mainPageTitle;
+        public long roomId;
+
         public TencentOfficeSelectExtraParam() {
-            clear();
-        }
-        public TencentOfficeSelectExtraParam clear() {
+            allowMainPageAddNewTencentOffice = false;
+            detailPageRightButtonTitle = "";
+            mainPageTitle = "";
+            roomId = 0L;
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (allowMainPageAddNewTencentOffice) output.writeBool(1, allowMainPageAddNewTencentOffice);
+            if (detailPageRightButtonTitle != null && !detailPageRightButtonTitle.isEmpty()) output.writeString(2, detailPageRightButtonTitle);
+            if (mainPageTitle != null && !mainPageTitle.isEmpty()) output.writeString(3, mainPageTitle);
+            if (roomId != 0L) output.writeInt64(4, roomId);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (allowMainPageAddNewTencentOffice) size += CodedOutputByteBufferNano.computeBoolSize(1, allowMainPageAddNewTencentOffice);
+            if (detailPageRightButtonTitle != null && !detailPageRightButtonTitle.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, detailPageRightButtonTitle);
+            if (mainPageTitle != null && !mainPageTitle.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, mainPageTitle);
+            if (roomId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, roomId);
             return size;
         }
+
         @Override
         public TencentOfficeSelectExtraParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 8) allowMainPageAddNewTencentOffice = input.readBool();
+                else if (tag == 18) detailPageRightButtonTitle = input.readString();
+                else if (tag == 26) mainPageTitle = input.readString();
+                else if (tag == 32) roomId = input.readInt64();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static TencentOfficeSelectExtraParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new TencentOfficeSelectExtraParam(), data);
         }
-        public static TencentOfficeSelectExtraParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new TencentOfficeSelectExtraParam().mergeFrom(input);
-        }
     }
 
+
     public static final class DiskTechParam extends MessageNano {
-        private static volatile DiskTechParam[] _emptyArray;
         public static DiskTechParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskTechParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskTechParam[0];
         }
+        public long startTime;
+
         public DiskTechParam() {
-            clear();
-        }
-        public DiskTechParam clear() {
+            startTime = 0L;
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (startTime != 0L) output.writeInt64(1, startTime);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (startTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, startTime);
             return size;
         }
+
         @Override
         public DiskTechParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 8) startTime = input.readInt64();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskTechParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskTechParam(), data);
         }
-        public static DiskTechParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskTechParam().mergeFrom(input);
-        }
     }
 
+
     public static final class DiskMainPageSetting extends MessageNano {
-        private static volatile DiskMainPageSetting[] _emptyArray;
         public static DiskMainPageSetting[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskMainPageSetting[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskMainPageSetting[0];
         }
+        public boolean isPersonalMode;
+        public boolean canCreateSpace;
+        public String driveAppName;
+        public String docAppName;
+
         public DiskMainPageSetting() {
-            clear();
-        }
-        public DiskMainPageSetting clear() {
+            isPersonalMode = false;
+            canCreateSpace = false;
+            driveAppName = "";
+            docAppName = "";
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (isPersonalMode) output.writeBool(1, isPersonalMode);
+            if (canCreateSpace) output.writeBool(2, canCreateSpace);
+            if (driveAppName != null && !driveAppName.isEmpty()) output.writeString(3, driveAppName);
+            if (docAppName != null && !docAppName.isEmpty()) output.writeString(4, docAppName);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (isPersonalMode) size += CodedOutputByteBufferNano.computeBoolSize(1, isPersonalMode);
+            if (canCreateSpace) size += CodedOutputByteBufferNano.computeBoolSize(2, canCreateSpace);
+            if (driveAppName != null && !driveAppName.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, driveAppName);
+            if (docAppName != null && !docAppName.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, docAppName);
             return size;
         }
+
         @Override
         public DiskMainPageSetting mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 8) isPersonalMode = input.readBool();
+                else if (tag == 16) canCreateSpace = input.readBool();
+                else if (tag == 26) driveAppName = input.readString();
+                else if (tag == 34) docAppName = input.readString();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskMainPageSetting parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskMainPageSetting(), data);
         }
-        public static DiskMainPageSetting parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskMainPageSetting().mergeFrom(input);
-        }
     }
+
 
     public static final class ShareSettingParam extends MessageNano {
         private static volatile ShareSettingParam[] _emptyArray;
@@ -1093,4 +1103,49 @@ public interface FlutterEnterpriseDisk {
             return new DiskQuickPermissionPageParam().mergeFrom(input);
         }
     }
+    /** The space and folder a disk list left off at. */
+    public static final class DiskRouteParam extends MessageNano {
+        public static DiskRouteParam[] emptyArray() {
+            return new DiskRouteParam[0];
+        }
+        public String spaceId;
+        public String fileId;
+
+        public DiskRouteParam() {
+            spaceId = "";
+            fileId = "";
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (spaceId != null && !spaceId.isEmpty()) output.writeString(1, spaceId);
+            if (fileId != null && !fileId.isEmpty()) output.writeString(2, fileId);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (spaceId != null && !spaceId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, spaceId);
+            if (fileId != null && !fileId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, fileId);
+            return size;
+        }
+
+        @Override
+        public DiskRouteParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) spaceId = input.readString();
+                else if (tag == 18) fileId = input.readString();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static DiskRouteParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new DiskRouteParam(), data);
+        }
+    }
+
 }

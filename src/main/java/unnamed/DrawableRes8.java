@@ -1,0 +1,29 @@
+package unnamed;
+
+/** Icons of the corp disk (R.drawable). */
+public final class DrawableRes8 {
+    private DrawableRes8() {
+    }
+
+    public static final int defaultFileIcon = com.tencent.wework.R.drawable.qd_default_file_icon;
+    public static final int iconAudioFile = com.tencent.wework.R.drawable.qd_icon_audio_file;
+    public static final int iconDocSaveFolder = com.tencent.wework.R.drawable.qd_icon_doc_save_folder;
+    public static final int iconDocumentFile = com.tencent.wework.R.drawable.qd_icon_document_file;
+    public static final int iconGroupSpace = com.tencent.wework.R.drawable.qd_icon_group_space;
+    public static final int iconOfficeType2 = com.tencent.wework.R.drawable.qd_icon_office_type2;
+    public static final int iconOfficeType2Tencent = com.tencent.wework.R.drawable.qd_icon_office_type2_tencent;
+    public static final int iconOtherType = com.tencent.wework.R.drawable.qd_icon_other_type;
+    public static final int iconPendingSync = com.tencent.wework.R.drawable.qd_icon_pending_sync;
+    public static final int iconPictureType = com.tencent.wework.R.drawable.qd_icon_picture_type;
+    public static final int iconPictureTypeTencent = com.tencent.wework.R.drawable.qd_icon_picture_type_tencent;
+    public static final int iconPlainFolder = com.tencent.wework.R.drawable.qd_icon_plain_folder;
+    public static final int iconPlainFolderTencent = com.tencent.wework.R.drawable.qd_icon_plain_folder_tencent;
+    public static final int iconSpace = com.tencent.wework.R.drawable.qd_icon_space;
+    public static final int iconSpecialItem = com.tencent.wework.R.drawable.qd_icon_special_item;
+    public static final int iconSpecialSpace = com.tencent.wework.R.drawable.qd_icon_special_space;
+    public static final int iconTextType = com.tencent.wework.R.drawable.qd_icon_text_type;
+    public static final int iconTextTypeTencent = com.tencent.wework.R.drawable.qd_icon_text_type_tencent;
+    public static final int iconTopSpace = com.tencent.wework.R.drawable.qd_icon_top_space;
+    public static final int iconVideoFile = com.tencent.wework.R.drawable.qd_icon_video_file;
+    public static final int toast_error_icon = com.tencent.wework.R.drawable.qd_toast_error_icon;
+}
