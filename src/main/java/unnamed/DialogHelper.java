@@ -487,6 +487,21 @@ public class DialogHelper {
         return showInputDialog(context, title, null, positive, negative, hint, text, inputType, listener);
     }
 
+    /** An input dialog whose positive button hands the text and the dialog to the listener; it closes either way. */
+    public static com.tencent.wework.common.views.dialog.CustomInputDialog showInputDialog(android.content.Context context,
+            CharSequence title, CharSequence message, CharSequence positive, CharSequence negative, CharSequence hint,
+            CharSequence text, int inputType, final com.tencent.wework.common.views.dialog.CustomInputDialog.OnConfirmListener listener) {
+        final com.tencent.wework.common.views.dialog.CustomInputDialog[] shown = new com.tencent.wework.common.views.dialog.CustomInputDialog[1];
+        shown[0] = showInputDialog(context, title, message, positive, negative, hint, text, inputType,
+                (com.tencent.wework.common.views.dialog.CustomInputDialog.OnInputFinishListener) (canceled, input) -> {
+                    if (!canceled && listener != null) {
+                        listener.onClickConfirmEditDialogBtn(shown[0], input);
+                    }
+                    return true;
+                });
+        return shown[0];
+    }
+
     // ---------------------------------------------------------------- progress
 
     public static void showProgress(android.content.Context context, CharSequence message) {
@@ -499,6 +514,14 @@ public class DialogHelper {
 
     public static void dismissProgress(android.content.Context context) {
         com.tencent.wework.common.controller.SuperActivity.dismissProgress(context);
+    }
+
+    public static void showLoading(android.content.Context context, CharSequence message) {
+        showProgress(context, message);
+    }
+
+    public static void dismissLoading(android.content.Context context) {
+        dismissProgress(context);
     }
 
     public static void hideLoading(android.content.Context context) {

@@ -218,7 +218,7 @@ public class FlutterIntentFactory {
     }
 
     /** Opens the disk's permission screen of the file (its id, space, the screen's scene). */
-    public void startQyDiskPermissionManagePage(Activity activity, String fileId, long spaceId, int scene,
+    public void startQyDiskPermissionManagePage(Activity activity, String fileId, String spaceId, int scene,
             com.tencent.wework.qydisk.api.IQyDiskFile file) {
         Intent intent = new Intent().setClassName(activity, DISK_PERMISSION_ACTIVITY);
         intent.putExtra(EXTRA_FILE_ID, fileId);
@@ -387,8 +387,8 @@ public class FlutterIntentFactory {
                 return StringUtil2.bytesToString(mItem.fileId);
             }
 
-            public long getSpaceId() {
-                return 0L;
+            public String getSpaceId() {
+                return mItem.spaceId;
             }
 
             public String getFileName() {
@@ -407,24 +407,25 @@ public class FlutterIntentFactory {
                 return "";
             }
 
-            public boolean canEdit() {
+            public boolean isEditableAuth() {
                 return mItem.createrVid == AccountManager3.get().getCurrentVid();
             }
 
-            public void delete(Activity activity, ResultCallback callback) {
+            public void delete(Activity activity, Callback callback) {
                 // a file known only from a message is in no disk space this account can change
                 if (callback != null) {
                     callback.onResult(-1, "not in a disk space", this);
                 }
             }
 
-            public void rename(Activity activity, ResultCallback callback) {
+            public void rename(Activity activity, Callback callback) {
                 if (callback != null) {
                     callback.onResult(-1, "not in a disk space", this);
                 }
             }
 
-            public void update(com.tencent.wework.qydisk.api.IQyDiskFile file) {
+            public boolean copyFrom(com.tencent.wework.qydisk.api.IQyDiskFile file) {
+                return false;
             }
         };
     }

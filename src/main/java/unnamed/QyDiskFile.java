@@ -1020,7 +1020,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         final String text2 = WwUtil.getString(StringRes2.recycleDeleteConfirm);
         final String testStr = WwUtil.getString(StringRes2.cancel);
 
-        DialogUtil.showConfirmDialog(activity, text1, cancelText, text2, testStr, new RecycleDeleteListener(this, activity, callback));
+        DialogHelper.showConfirmDialog(activity, text1, cancelText, text2, testStr, new RecycleDeleteListener(this, activity, callback));
     }
 
     public void recycleDeleteByFragment(SuperFragment fragment, IQyDiskFile.Callback callback) {
@@ -1059,7 +1059,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         final String text3 = WwUtil.getString(StringRes2.deleteConfirm);
         final String text4 = WwUtil.getString(StringRes2.cancel);
 
-        DialogUtil.showConfirmDialog(activity, text1, text2, text3, text4, new Delete(this, activity, callback));
+        DialogHelper.showConfirmDialog(activity, text1, text2, text3, text4, new Delete(this, activity, callback));
     }
 
     public void deleteByFragment(SuperFragment fragment, IQyDiskFile.Callback callback) {
@@ -1120,7 +1120,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         final String text4 = WwUtil.getString(StringRes2.cancel);
         final String text5 = WwUtil.getString(isDirectory() ? StringRes2.renameFolderHint : StringRes2.renameFileHint);
 
-        final CustomInputDialog dialog = DialogUtil.showInputDialog(activity, text1, text2, test3, text4, text5, getBaseName(),
+        final CustomInputDialog dialog = DialogHelper.showInputDialog(activity, text1, text2, test3, text4, text5, getBaseName(),
                 1,
                 new RenameListener(this, activity, callback));
 
@@ -1261,12 +1261,12 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
                         if (callback != null) {
                             callback.onResult(errorCode, errorMsg, file);
                         } else if (errorCode != 0) {
-                            DialogUtil.showAlertDialog(activity, null, errorMsg, text2, null);
+                            DialogHelper.showAlertDialog(activity, null, errorMsg, text2, null);
                         }
                     }
                 });
             } else {
-                DialogUtil.showAlertDialog(this.activity, null, errorMsg, text2, null);
+                DialogHelper.showAlertDialog(this.activity, null, errorMsg, text2, null);
             }
         }
     }
@@ -1294,14 +1294,14 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         }
         // The progress dialog is shown before the request and dismissed only inside the result
         // callback, on success and on error alike.
-        DialogUtil.showProgress(activity, WwUtil.getString(StringRes2.deletingProgress));
+        DialogHelper.showProgress(activity, WwUtil.getString(StringRes2.deletingProgress));
 
         QyDiskService.getService().DeleteFileList(new String[]{new String(fileItem.fileId)}, new QyDiskService.IQyDiskFileListCallback() {
             @Override
             public void onResult(int errorCode, String errorMsg, QyDiskProto.FileItem[] fileItems) {
                 WwLog.logInfo("QyDiskFile", "handleFileDelete errorCode= ", errorCode);
 
-                DialogUtil.dismissProgress(activity);
+                DialogHelper.dismissProgress(activity);
 
                 if (callback != null) {
                     callback.onResult(errorCode, errorMsg, QyDiskFile.this);
@@ -1396,7 +1396,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
                 if (callback != null) {
                     callback.onResult(errorCode, errorMsg, QyDiskFile.this);
                 } else if (errorCode != 0) {
-                    DialogUtil.showAlertDialog(activity, null, errorMsg, WwUtil.getString(StringRes2.ok), null);
+                    DialogHelper.showAlertDialog(activity, null, errorMsg, WwUtil.getString(StringRes2.ok), null);
                 } else {
                     ToastUtil.show(StringRes2.recycleDeleteSuccess, 1);
                 }

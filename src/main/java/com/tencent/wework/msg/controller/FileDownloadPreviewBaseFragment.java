@@ -331,7 +331,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
             FlutterIntentFactory.get().startQyDiskPermissionManagePage(getActivity(), qyDiskFile.getFileId(), qyDiskFile.getSpaceId(), 1, qyDiskFile);
         } else {
             new StringBuilder().append("onFilePermissionManage mFileId ").append(this.fileId).append(this.objectId);
-            FlutterIntentFactory.get().startQyDiskPermissionManagePage(getActivity(), fileId, 0L, 1, null);
+            FlutterIntentFactory.get().startQyDiskPermissionManagePage(getActivity(), fileId, "", 1, null);
         }
     }
 

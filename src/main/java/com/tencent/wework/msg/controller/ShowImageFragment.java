@@ -625,7 +625,7 @@ public class ShowImageFragment extends SuperFragment
         if (imageFromType == 2) {
             items.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_locate_message, WwUtil.getStringRes(StringRes10.locate_in_chat), 257));
         }
-        if (imageFromType == 17 && qyDiskFile != null && qyDiskFile.canEdit()) {
+        if (imageFromType == 17 && qyDiskFile != null && qyDiskFile.isEditableAuth()) {
             items.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_rename, WwUtil.getStringRes(StringRes10.rename), 263));
             items.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_delete, WwUtil.getStringRes(StringRes10.delete), 264));
             items.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_move, WwUtil.getStringRes(StringRes10.move), 265));
@@ -871,7 +871,7 @@ public class ShowImageFragment extends SuperFragment
             WwLog.debug(TAG, "onFilePermissionManage mObjectId " + mObjectId);
             FlutterIntentFactory.getInstance().startQyDiskPermissionManagePage(getActivity(),
                     mObjectId,
-                    0L,
+                    "",
                     1,
                     null);
         }
@@ -977,7 +977,7 @@ public class ShowImageFragment extends SuperFragment
                         if (error == 0 && result != null) {
                             WwUtil.getSingletonHelper().publish("event_topic_qy_disk_list_update",
                                     103, 0, 0, null);
-                            file.update(result);
+                            file.copyFrom(result);
                             setTitleAction(ShowImageFragment.this, result.getFileName());
                             restoreTopBarAction(ShowImageFragment.this);
                             return;

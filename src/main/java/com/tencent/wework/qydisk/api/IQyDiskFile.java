@@ -1,14 +1,28 @@
 package com.tencent.wework.qydisk.api;
 
-/** A file of the cloud disk: its id and the space that holds it. */
+/** A file, folder or space of the cloud disk. */
 public interface IQyDiskFile {
     String getFileId();
 
-    long getSpaceId();
+    /** The space that holds it. */
+    String getSpaceId();
 
     /** The answer of a cloud-disk file operation: 0 done, else the code and its message. */
-    interface ResultCallback {
+    interface Callback {
         void onResult(int code, String errorMsg, IQyDiskFile file);
+    }
+
+    /** The answer of a file operation started from outside the disk (the viewer, the preview). */
+    interface ResultCallback extends Callback {
+    }
+
+    /** The answer of a forward of the file. */
+    interface ForwardCallback extends Callback {
+    }
+
+    /** The answer with the disk's item of a file saved to the disk. */
+    interface FileItemCallback {
+        void onResult(int code, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem);
     }
 
     String getFileName();
@@ -22,12 +36,12 @@ public interface IQyDiskFile {
     String getRootId();
 
     /** The account may rename, move or delete it. */
-    boolean canEdit();
+    boolean isEditableAuth();
 
-    void delete(android.app.Activity activity, ResultCallback callback);
+    void delete(android.app.Activity activity, Callback callback);
 
-    void rename(android.app.Activity activity, ResultCallback callback);
+    void rename(android.app.Activity activity, Callback callback);
 
-    /** Takes the values of the file the disk answered with. */
-    void update(IQyDiskFile file);
+    /** Takes the values of the file the disk answered with (false when it is another file). */
+    boolean copyFrom(IQyDiskFile file);
 }

@@ -61,6 +61,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+
 import unnamed.AccountManager3;
 import unnamed.ActivityHolder;
 import unnamed.Callback22;
@@ -70,7 +76,7 @@ import unnamed.ContactChooseService;
 import unnamed.ConversationManager;
 import unnamed.CorpManager;
 import unnamed.DialogHelper2;
-import unnamed.DialogUtil;
+import unnamed.DialogHelper;
 import unnamed.DiskErrorHandler;
 import unnamed.DiskFileOpener;
 import unnamed.DocCopyLinkSnackBar;
@@ -86,15 +92,10 @@ import unnamed.FileTransferEngine;
 import unnamed.FlutterIntentFactory;
 import unnamed.FolderInfo;
 import unnamed.ImageLoadCallback3;
-import unnamed.ItemEmitter;
-import unnamed.ItemSource;
-import unnamed.ItemSubscriber;
-import unnamed.ListConsumer;
 import unnamed.MessageFavoriteHelper;
 import unnamed.MessageHelper;
 import unnamed.MessageItemCallback;
 import unnamed.QyDiskFile;
-import unnamed.QyDiskLogger;
 import unnamed.ResponseMapper;
 import unnamed.ResultCallback2;
 import unnamed.SendOptions;
@@ -103,7 +104,6 @@ import unnamed.SpanFormatter;
 import unnamed.StringChecks;
 import unnamed.StringRes2;
 import unnamed.StringUtil2;
-import unnamed.TaskObservable;
 import unnamed.ToastUtil;
 import unnamed.ToggleConfig;
 import unnamed.WwLog;
@@ -176,10 +176,10 @@ public class QyDiskEngine {
         boolean z = false;
         try {
             z = QyDiskService.getService().isQyDiskEnabled();
-            QyDiskLogger.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled(): ", Boolean.valueOf(z));
+            WwLog.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled(): ", Boolean.valueOf(z));
             return z;
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled err: ", e);
+            WwLog.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled err: ", e);
             return false;
         }
     }
@@ -190,10 +190,10 @@ public class QyDiskEngine {
     public boolean isQyDiskEnabled() {
         try {
             boolean enabled = QyDiskService.getService().isQyDiskEnabled();
-            QyDiskLogger.logWarnDev(TAG, "isQyDiskEnabled: ", enabled);
+            WwLog.logWarnDev(TAG, "isQyDiskEnabled: ", enabled);
             return enabled;
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "isQyDiskEnabled err: ", e);
+            WwLog.logWarnDev(TAG, "isQyDiskEnabled err: ", e);
             return false;
         }
     }
@@ -204,10 +204,10 @@ public class QyDiskEngine {
     public boolean isDocEnabled() {
         try {
             boolean docEnabled = QyDiskService.getService().isDocEnabled();
-            QyDiskLogger.logWarnDev(TAG, "isDocEnabled(): ", docEnabled);
+            WwLog.logWarnDev(TAG, "isDocEnabled(): ", docEnabled);
             return docEnabled;
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "isDocEnabled err: ", e);
+            WwLog.logWarnDev(TAG, "isDocEnabled err: ", e);
             return false;
         }
     }
@@ -278,7 +278,7 @@ public class QyDiskEngine {
      */
     public void jumpToQydiskFromCard(Activity activity, String cardMsg2) {
         if (StringChecks.isEmpty(cardMsg2)) {
-            QyDiskLogger.logAssert(TAG, "jumpToQydiskFromCard params is null!");
+            WwLog.logAssert(TAG, "jumpToQydiskFromCard params is null!");
             return;
         }
         QyDiskProto.WWKFileLogicCardMsg carMsg2 = null;
@@ -287,13 +287,13 @@ public class QyDiskEngine {
             // carMsg2 null and returns quietly after logging.
             carMsg2 = QyDiskProto.WWKFileLogicCardMsg.parseFrom(QyDiskService.getService().ParseFileCardMsg(cardMsg2));
         } catch (Exception e) {
-            QyDiskLogger.logAssert(TAG, "jumpToQydiskFromCard ParseFileCardMsg error ", e.toString());
+            WwLog.logAssert(TAG, "jumpToQydiskFromCard ParseFileCardMsg error ", e.toString());
         }
         if (null == carMsg2) {
-            QyDiskLogger.logAssert(TAG, "jumpToQydiskFromCard card msg is null!");
+            WwLog.logAssert(TAG, "jumpToQydiskFromCard card msg is null!");
             return;
         }
-        QyDiskLogger.logInfo(TAG, "jumpToQydiskFromCard carMsg = ", carMsg2);
+        WwLog.logInfo(TAG, "jumpToQydiskFromCard carMsg = ", carMsg2);
         reportCardMsg(carMsg2);
 
         boolean versionOK = isVersionAtLeast(StringChecks.nullToEmpty(carMsg2.wwVersion));
@@ -330,7 +330,7 @@ public class QyDiskEngine {
                 if (!StringChecks.isEmpty(urlStr)) {
                     JsWebLauncher.openUrl(activity, "", urlStr);
                 } else {
-                    QyDiskLogger.logAssert(TAG, "jumpToQydiskFromCard url is null");
+                    WwLog.logAssert(TAG, "jumpToQydiskFromCard url is null");
                 }
                 break;
             case 6:
@@ -369,12 +369,12 @@ public class QyDiskEngine {
      */
     public final int getVersionCode(String versionStr) {
         if (StringChecks.isEmpty(versionStr)) {
-            QyDiskLogger.logWarnDev(TAG, "getVersionCodeFromVersion  versionStr is null !");
+            WwLog.logWarnDev(TAG, "getVersionCodeFromVersion  versionStr is null !");
             return 0;
         }
         String[] versionSplit = versionStr.split("\\.");
         if (versionSplit.length < 3) {
-            QyDiskLogger.logWarnDev(TAG, "getVersionCodeFromVersion array lenth invalid length = ", versionSplit.length);
+            WwLog.logWarnDev(TAG, "getVersionCodeFromVersion array lenth invalid length = ", versionSplit.length);
             return 0;
         }
         int versionCode = 0;
@@ -383,7 +383,7 @@ public class QyDiskEngine {
                     (Integer.parseInt(versionSplit[1]) * 1000) +
                     (Integer.parseInt(versionSplit[2]));
         } catch (Exception e) {
-            QyDiskLogger.logAssert(TAG, "getVersionCodeFromVersion exception ", e.toString());
+            WwLog.logAssert(TAG, "getVersionCodeFromVersion exception ", e.toString());
         }
         return versionCode;
     }
@@ -449,11 +449,11 @@ public class QyDiskEngine {
      */
     public void forwardPickMessage(Activity activity, long messageId, long messageId2) {
 
-        QyDiskLogger.logWarnDev(TAG, "forwardToCloudDisk() MessageId:", messageId, messageId2);
+        WwLog.logWarnDev(TAG, "forwardToCloudDisk() MessageId:", messageId, messageId2);
         MessageHelper.getInstance().pickMessage(messageId, messageId2, new IPickMessageCallback() {
             @Override
             public void onResult(int errcode, Message message) {
-                QyDiskLogger.logWarnDev(TAG, "forwardToCloudDisk onResult errorcode=", errcode, " message=[null]?", message == null);
+                WwLog.logWarnDev(TAG, "forwardToCloudDisk onResult errorcode=", errcode, " message=[null]?", message == null);
                 if (errcode == 0) {
                     MessageHelper.getInstance().buildTemp(message);
                     QyDiskEngine.this.forwardMessageToDisk(activity, MessageHelper.getInstance().buildTemp(message));
@@ -476,7 +476,7 @@ public class QyDiskEngine {
      */
     public final boolean forwardToCloudDisk4(String s, final String fileName, final Callback3<String> callback4) {
 
-        QyDiskLogger.logWarnDev(TAG, "forwardToCloudDisk() localPath:", fileName, s, FileUtil.fileExists(s));
+        WwLog.logWarnDev(TAG, "forwardToCloudDisk() localPath:", fileName, s, FileUtil.fileExists(s));
         if (StringUtil.isEmpty(s) || !FileUtil.fileExists(s)) {
             ToastUtil.showResourceToast(StringRes2.Disk_Master_Doesnt_Exist);
             return false;
@@ -496,18 +496,18 @@ public class QyDiskEngine {
             return false;
         }
 
-        QyDiskLogger.logWarnDev(TAG, "forwardToCloudDisk() MessageItem:");
+        WwLog.logWarnDev(TAG, "forwardToCloudDisk() MessageItem:");
 
         if (messageItem.isFromQyDiskFileMessage()) {
             QyDiskProto.QyFileForwardInfo forwardInfo = messageItem.getQyFileForwardInfo();
             if (forwardInfo != null && forwardInfo.storeInfo != null) {
                 String storeId = StringUtil.bytesToString(forwardInfo.storeInfo.storeId);
-                DialogUtil.showLoading(activity, "");
+                DialogHelper.showLoading(activity, "");
                 QyDiskService.getService().GetFilePermissonInfo(storeId, new QyDiskService.IQyDiskFilePermissonInfoCallback() {
                     @Override
                     public void onResult(int errorCode, String errorMsg, QyDiskProto.QyFileApplyPermissionInfo permissionInfo) {
-                        DialogUtil.dismissLoading(activity);
-                        QyDiskLogger.logWarnDev(TAG, "forwardToCloudDisk() errorCode:", errorCode);
+                        DialogHelper.dismissLoading(activity);
+                        WwLog.logWarnDev(TAG, "forwardToCloudDisk() errorCode:", errorCode);
 
                         if (errorCode == 0) {
                             if (permissionInfo != null && permissionInfo.applyState == 0) {
@@ -546,7 +546,7 @@ public class QyDiskEngine {
             return false;
         }
 
-        QyDiskLogger.logWarnDev(TAG, "onForwardToCloudDisk() MessageItem:");
+        WwLog.logWarnDev(TAG, "onForwardToCloudDisk() MessageItem:");
         byte[] messageBytes = null;
         try {
             // The AES key conversion runs before the message is serialized.
@@ -554,7 +554,7 @@ public class QyDiskEngine {
             messageBytes = ConversationService.getService().convertToProtocolMessage(
                     messageItem.getOriginalMessage(true, false));
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "Exception forwardToCloudDisk. ", e);
+            WwLog.logWarnDev(TAG, "Exception forwardToCloudDisk. ", e);
         }
         if (null == messageBytes) {
             ToastUtil.logInfo("forwardToCloudDisk fail: null");
@@ -573,10 +573,10 @@ public class QyDiskEngine {
                 return false;
             }
 
-            QyDiskLogger.logWarnDev(TAG, "handleSaveToHere()");
+            WwLog.logWarnDev(TAG, "handleSaveToHere()");
             getInstance().loadSpaceList(new SaveMessageTask(this, activity, messageBytes, fileItem));
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "buildForSelectDirForward onActionBarClick err: ", e);
+            WwLog.logWarnDev(TAG, "buildForSelectDirForward onActionBarClick err: ", e);
             DiskErrorHandler.showErrorDialog(activity, -1, "", WwUtil.getString(StringRes2.cloudidsk_common_operate_fail));
         }
         return true;
@@ -641,7 +641,7 @@ public class QyDiskEngine {
             CollectUrlChecker.getInstance().buildLinkMessage(docItem, new ICommonLinkMessageCallback() {
                 @Override
                 public void onResult(int errcode, LinkMessageProto.LinkMessage linkMessage) {
-                    QyDiskLogger.logDebug(TAG, "buildCloudDiskMessageItem() IWeDoc.get().buildLinkMessage: ", errcode);
+                    WwLog.logDebug(TAG, "buildCloudDiskMessageItem() IWeDoc.get().buildLinkMessage: ", errcode);
                     List<IMsgItem> itemList = new ArrayList<>();
                     String errmsg = "";
                     if (errcode == 0) {
@@ -657,7 +657,7 @@ public class QyDiskEngine {
                             errmsg = WwUtil.getString(StringRes2.lawsuit_doc_user_privacy);
                         }
                         if (activity != null) {
-                            DialogUtil.showDialog(activity, null,
+                            DialogHelper.showDialog(activity, null,
                                     WwUtil.getString(StringRes2.Fail_Info),
                                     WwUtil.getString(StringRes2.Ok), null);
                         }
@@ -670,7 +670,7 @@ public class QyDiskEngine {
                     new QyDiskService.IQyDiskForwardItemListCallback() {
                         @Override
                         public void onResult(int errcode, String errmsg, QyDiskProto.QyFileForwardInfo[] infoList) {
-                            QyDiskLogger.logDebug(TAG, "buildCloudDiskMessageItem() FileCardForward()->onResult: "
+                            WwLog.logDebug(TAG, "buildCloudDiskMessageItem() FileCardForward()->onResult: "
                                     , errcode, errmsg, WwUtil.arrayLength(infoList));
 
                             List<String> forwardStoreIds = new ArrayList<>();
@@ -690,7 +690,7 @@ public class QyDiskEngine {
                                 }
                                 if (errcode != 0) {
                                     if (activity != null) {
-                                        DialogUtil.showDialog(activity, null,
+                                        DialogHelper.showDialog(activity, null,
                                                 StringUtil.isEmpty(errmsg) ? WwUtil.getString(StringRes2.Fail_Info) : errmsg,
                                                 WwUtil.getString(StringRes2.Ok), null);
                                     }
@@ -705,7 +705,7 @@ public class QyDiskEngine {
             QyDiskService.getService().ChangeStorageIdsForForward(storeIds, 0, new ICommonStringArrayCallback() {
                 @Override
                 public void onResult(int errorCode, String errorMsg, String[] dfsStoreIds) {
-                    QyDiskLogger.logDebug(TAG, "buildCloudDiskMessageItem() ChangeStorageIdsForForward()->onResult: ", errorCode, errorMsg, WwUtil.arrayLength(dfsStoreIds));
+                    WwLog.logDebug(TAG, "buildCloudDiskMessageItem() ChangeStorageIdsForForward()->onResult: ", errorCode, errorMsg, WwUtil.arrayLength(dfsStoreIds));
 
                     List<IMsgItem> itemList = buildForwardItems(errorCode, dfsStoreIds, false, _dfsStoreIds, _fileMap, null);
 
@@ -715,7 +715,7 @@ public class QyDiskEngine {
                         }
                         if (errorCode != 0) {
                             if (activity != null) {
-                                DialogUtil.showDialog(activity, null,
+                                DialogHelper.showDialog(activity, null,
                                         StringUtil.isEmpty(errorMsg) ? WwUtil.getString(StringRes2.Fail_Info) : errorMsg,
                                         WwUtil.getString(StringRes2.Ok), null);
                             }
@@ -744,7 +744,7 @@ public class QyDiskEngine {
                     .subscribe(entityList -> onMessageItemsBuilt(callback, entityList),
                             throwable -> onMessageItemsError(callback, throwable));
         } catch (Throwable err) {
-            QyDiskLogger.logWarnDev(TAG, "buildCloudDiskMessageItems err", err.getMessage());
+            WwLog.logWarnDev(TAG, "buildCloudDiskMessageItems err", err.getMessage());
         }
     }
 
@@ -782,7 +782,7 @@ public class QyDiskEngine {
      * response. Without this the zip in buildForwardObservable would get nothing from the folder
      * source.
      */
-    public static void onShareUrlsResult(List fileList, ItemEmitter emitter, int errorCode, String errorMsg,
+    public static void onShareUrlsResult(List fileList, ObservableEmitter emitter, int errorCode, String errorMsg,
                                          QyDiskProto.GenShareCodeRsp result) {
         if (result != null) {
             emitter.onNext(buildShareLinkItems(errorCode, result.shareUrls, fileList));
@@ -792,7 +792,7 @@ public class QyDiskEngine {
         emitter.onComplete();
     }
 
-    public static void fetchFolderShareUrls(List storeIds, List folders, ItemEmitter emitter) throws Exception {
+    public static void fetchFolderShareUrls(List storeIds, List folders, ObservableEmitter emitter) throws Exception {
         QyDiskService.getService().GetFileShareUrls((String[]) storeIds.toArray(new String[WwUtil.getCollectionSize(storeIds)]),
                 (errorCode, errorMsg, result) -> onShareUrlsResult(folders, emitter, errorCode, errorMsg, result));
     }
@@ -812,7 +812,7 @@ public class QyDiskEngine {
     }
 
     // Folders become share links, docs become doc link messages, other files become cloud disk file messages.
-    public static TaskObservable<List<IMsgItem>> buildForwardObservable(List<QyDiskFile> fileList, int forwardFrom, boolean isQyDiskForward) {
+    public static Observable<List<IMsgItem>> buildForwardObservable(List<QyDiskFile> fileList, int forwardFrom, boolean isQyDiskForward) {
         List docFiles = new ArrayList<>();
         List normalFiles = new ArrayList<>();
         List folders = new ArrayList<>();
@@ -833,18 +833,18 @@ public class QyDiskEngine {
             storeIds.add(file.getStoreId());
             fileMap.put(file.getStoreId(), file);
         }
-        TaskObservable fileObservable = TaskObservable.create(new FileForwardSubscriber(isQyDiskForward, storeIds, fileMap, forwardFrom));
-        TaskObservable docObservable = TaskObservable.fromIterable(docFiles).flatMap(new ResponseMapper<QyDiskFile, ItemSource<IMsgItem>>() {
+        Observable fileObservable = Observable.create(new FileForwardSubscriber(isQyDiskForward, storeIds, fileMap, forwardFrom));
+        Observable docObservable = Observable.fromIterable(docFiles).flatMap(new ResponseMapper<QyDiskFile, ObservableSource<IMsgItem>>() {
             @Override
-            public ItemSource<IMsgItem> apply(QyDiskFile docFile) throws Exception {
-                return TaskObservable.create(new ItemSubscriber<IMsgItem>() {
+            public ObservableSource<IMsgItem> apply(QyDiskFile docFile) throws Exception {
+                return Observable.create(new ObservableOnSubscribe<IMsgItem>() {
                     @Override
-                    public void subscribe(ItemEmitter<IMsgItem> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<IMsgItem> emitter) throws Exception {
                         Tcntdoc.QQDocItem docItem = DiskErrorHandler.toDocItem(docFile);
                         CollectUrlChecker.getInstance().buildLinkMessage(docItem, new ICommonLinkMessageCallback() {
                             @Override
                             public void onResult(int errcode, LinkMessageProto.LinkMessage linkMessage) {
-                                QyDiskLogger.logDebug(TAG, "forwardMessage()->buildLinkMessage()->onResult ", errcode);
+                                WwLog.logDebug(TAG, "forwardMessage()->buildLinkMessage()->onResult ", errcode);
                                 Message rawMsg = MessageHelper.getInstance().buildMessage(13, linkMessage);
                                 IMsgItem messageItem = MessageHelper.getInstance().buildTemp(rawMsg);
                                 emitter.onNext(messageItem);
@@ -854,7 +854,7 @@ public class QyDiskEngine {
                     }
                 });
             }
-        }).buffer(fileList.size()).doOnNext(new ListConsumer<List<IMsgItem>>() {
+        }).buffer(fileList.size()).doOnNext(new Consumer<List<IMsgItem>>() {
             @Override
             public void accept(List<IMsgItem> entityList) throws Exception {
                 new HashMap<>();
@@ -877,8 +877,8 @@ public class QyDiskEngine {
         }
         // The folder request emits exactly one list even on failure (see onShareUrlsResult), which
         // the zip below needs before it can produce output.
-        TaskObservable folderObservable = TaskObservable.create(emitter -> fetchFolderShareUrls(folderStoreIds, folders, emitter));
-        TaskObservable emptyObservable = null;
+        Observable folderObservable = Observable.create(emitter -> fetchFolderShareUrls(folderStoreIds, folders, emitter));
+        Observable emptyObservable = null;
         List sources = new ArrayList<>();
         if (folders.size() > 0) {
             sources.add(folderObservable);
@@ -892,7 +892,7 @@ public class QyDiskEngine {
         // Only non-empty buckets are zipped, and results are merged in the order folders, docs,
         // then plain files. An empty fileList yields null, so callers must check for an empty list
         // before subscribing.
-        return sources.size() > 0 ? TaskObservable.zip(sources, results -> mergeItemLists(results)) : emptyObservable;
+        return sources.size() > 0 ? Observable.zip(sources, results -> mergeItemLists(results)) : emptyObservable;
     }
 
     /**
@@ -985,7 +985,7 @@ public class QyDiskEngine {
     QyDiskFile file, final IQyDiskFile.ForwardCallback callback, final SendOptions sendOptions1) {
 
         if (intent == null || file == null) {
-            QyDiskLogger.logWarnDev(TAG, "forwardMessage Error: data == null");
+            WwLog.logWarnDev(TAG, "forwardMessage Error: data == null");
             return false;
         }
 
@@ -1003,7 +1003,7 @@ public class QyDiskEngine {
                     new QyDiskService.IQyDiskForwardItemListCallback() {
                         @Override
                         public void onResult(int errcode, String errmsg, QyDiskProto.QyFileForwardInfo[] infoList) {
-                            QyDiskLogger.logDebug(TAG, "forwardMessage() FileCardForward()->onResult: "
+                            WwLog.logDebug(TAG, "forwardMessage() FileCardForward()->onResult: "
                                     , errcode, errmsg, WwUtil.arrayLength(infoList));
 
                             if (errcode == 0 && WwUtil.arrayLength(infoList) > 0) {
@@ -1032,7 +1032,7 @@ public class QyDiskEngine {
                     new String[]{file.getStoreId()}, 1, new ICommonStringArrayCallback() {
                         @Override
                         public void onResult(int errcode, String errmsg, String[] dfsStoreIds) {
-                            QyDiskLogger.logDebug(TAG, "forwardMessage()->ChangeStorageIdsForForward()->onResult "
+                            WwLog.logDebug(TAG, "forwardMessage()->ChangeStorageIdsForForward()->onResult "
                                     , errcode, errmsg, WwUtil.arrayLength(dfsStoreIds));
 
                             if (errcode == 0 && WwUtil.arrayLength(dfsStoreIds) > 0) {
@@ -1042,7 +1042,7 @@ public class QyDiskEngine {
 
                                 WwRichmessage.FileMessage fileMessage = MessageHelper.getInstance().buildQyDiskFileMessage(dfsStoreIds[0], file.getStoreId(), file.getName(), file.getFileSize());
                                 if (null == fileMessage) {
-                                    QyDiskLogger.logWarnDev(TAG, "forwardMessage Error: fileMessage == null");
+                                    WwLog.logWarnDev(TAG, "forwardMessage Error: fileMessage == null");
                                     if (callback != null) {
                                         callback.onResult(errcode, "", file);
                                     }
@@ -1076,7 +1076,7 @@ public class QyDiskEngine {
                                   QyDiskFile file, IContactItem[] items, Activity activity,
                                   SendOptions sendOptions1, int forwardOpType) {
         if (messageItem == null) {
-            QyDiskLogger.logWarnDev(TAG, "forwardMessage Error: messageItem == null");
+            WwLog.logWarnDev(TAG, "forwardMessage Error: messageItem == null");
             if (callback != null) {
                 callback.onResult(errcode, "", file);
             }
@@ -1091,7 +1091,7 @@ public class QyDiskEngine {
             }
         }
         if (hasExtralMember) {
-            DialogUtil.showDialogWithListener(activity, "", WwUtil.getString(StringRes2.not_support_forward_to_extral),
+            DialogHelper.showDialogWithListener(activity, "", WwUtil.getString(StringRes2.not_support_forward_to_extral),
                     WwUtil.getString(StringRes2.Confirm), null, (dialog, which) -> onExternalDialogClick(dialog, which));
             if (null != callback) {
                 callback.onResult(1, "", file);
@@ -1174,7 +1174,7 @@ public class QyDiskEngine {
     public boolean forwardFileMessages(final Activity activity, Intent data, final
     List<QyDiskFile> fileList, final Callback3<Integer> callback3, final SendOptions sendOptions1) {
         if (data == null || WwUtil.isCollectionEmpty(fileList)) {
-            QyDiskLogger.logWarnDev(TAG, "forwardMessage Error: data == null");
+            WwLog.logWarnDev(TAG, "forwardMessage Error: data == null");
             return false;
         }
 
@@ -1207,7 +1207,7 @@ public class QyDiskEngine {
     public static void forwardToContacts(Callback3<Integer> callback3, IContactItem[] items, SendOptions sendOptions1,
                                          Activity activity, int forwardOpType, List<IMsgItem> entityList) throws Exception {
         if (WwUtil.isCollectionEmpty(entityList)) {
-            QyDiskLogger.logWarnDev(TAG, "forwardMessage Error: messageItemList == null");
+            WwLog.logWarnDev(TAG, "forwardMessage Error: messageItemList == null");
             if (callback3 != null) {
                 callback3.call(1);
             }
@@ -1310,7 +1310,7 @@ public class QyDiskEngine {
         WXSDKEngine.WxSdkCallback callback = new WXSDKEngine.WxSdkCallback() {
             @Override
             public void onWxSdkRespCallback(int errCode, String errMsg) {
-                QyDiskLogger.logDebug(TAG, "doWechatShare() onWxSdkRespCallback: ", errCode, errMsg);
+                WwLog.logDebug(TAG, "doWechatShare() onWxSdkRespCallback: ", errCode, errMsg);
                 if (null != mCallback) {
                     mCallback.onWxSdkRespCallback(errCode, errMsg);
                 }
@@ -1325,7 +1325,7 @@ public class QyDiskEngine {
                         new QyDiskService.IQyDiskForwardItemListCallback() {
                             @Override
                             public void onResult(int errcode, String errmsg, QyDiskProto.QyFileForwardInfo[] infoList) {
-                                QyDiskLogger.logDebug(TAG, "doWechatShare() FileCardForward()->onResult: "
+                                WwLog.logDebug(TAG, "doWechatShare() FileCardForward()->onResult: "
                                         , errcode, errmsg, WwUtil.arrayLength(infoList));
 
                                 if (errcode == 0 && WwUtil.arrayLength(infoList) > 0) {
@@ -1349,7 +1349,7 @@ public class QyDiskEngine {
      */
     public final void shareLinkToWechat(int fileTypeIcon, QyDiskProto.QyFileLinkInfo linkInfo, WXSDKEngine.WxSdkCallback mCallback, boolean isFromMessage) {
 
-        QyDiskLogger.logDebug(TAG, "doWechatShareByLinkInfo()");
+        WwLog.logDebug(TAG, "doWechatShareByLinkInfo()");
         if (isFromMessage) {
             SS.reportStatNow(79505456, "wedrive_folder_forward_wx", 1);
         } else {
@@ -1412,7 +1412,7 @@ public class QyDiskEngine {
     public void downloadFileForQyDisk(String fileId, String storeId, String fileName, int fileType, long fileSize,
                                       byte[] encryptKey, byte[] authKey, byte[] md5, byte[] sha1, String url,
                                       byte[] extraBytes, FileTransferEngine.DownloadCallback callback) {
-        QyDiskLogger.logDebug(TAG, "downloadFileForQyDisk", fileId, storeId, fileType, fileSize);
+        WwLog.logDebug(TAG, "downloadFileForQyDisk", fileId, storeId, fileType, fileSize);
         String downloadFilePath = FileDownloadManager.getInstance().getDownloadFilePath(storeId, fileName);
         FileTransferEngine.getInstance().downloadFile(fileId, fileType, fileSize, downloadFilePath, encryptKey, authKey,
                 authKey, md5, url, StringUtil.bytesToStringOrEmpty(extraBytes), new FileTransferEngine.DownloadCallback() {
@@ -1436,7 +1436,7 @@ public class QyDiskEngine {
                                      final List<String> pathList, final SendOptions sendOptions, final Callback22<QyDiskFile, Integer> callback) {
 
         if (data == null || WwUtil.isCollectionEmpty(pathList)) {
-            QyDiskLogger.logWarnDev(TAG, "forwardMessage Error: data == null");
+            WwLog.logWarnDev(TAG, "forwardMessage Error: data == null");
             return false;
         }
 
@@ -1509,7 +1509,7 @@ public class QyDiskEngine {
                 toFolder.getStoreId(), new QyDiskService.IQyDiskFileListCallback() {
                     @Override
                     public void onResult(int errorCode, String errorMsg, QyDiskProto.FileItem[] fileItems) {
-                        QyDiskLogger.logDebug(TAG, "batchMove() errorCode = ", errorCode, errorMsg, WwUtil.arrayLength(fileItems), logText);
+                        WwLog.logDebug(TAG, "batchMove() errorCode = ", errorCode, errorMsg, WwUtil.arrayLength(fileItems), logText);
                         if (errorCode == 0) {
                             QyDiskService.getService().FetchFileList(toFolder.getSpaceId(), false);
                         }
@@ -1551,12 +1551,12 @@ public class QyDiskEngine {
      */
     public boolean forwardDocMsgToCloudDisk(IMsgItem msgItem, IQyDiskFile.FileItemCallback callback) {
 
-        QyDiskLogger.logWarnDev(TAG, "forwardDocMsgToCloudDisk:");
+        WwLog.logWarnDev(TAG, "forwardDocMsgToCloudDisk:");
         byte[] messageBytes;
         try {
             messageBytes = ConversationService.getService().convertToProtocolMessage(msgItem.getOriginalMessage(true));
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "Exception forwardToCloudDisk. ", e);
+            WwLog.logWarnDev(TAG, "Exception forwardToCloudDisk. ", e);
             messageBytes = null;
         }
         if (null == messageBytes) {
@@ -1570,10 +1570,10 @@ public class QyDiskEngine {
                 return false;
             }
 
-            QyDiskLogger.logWarnDev(TAG, "handleSaveToHere()");
+            WwLog.logWarnDev(TAG, "handleSaveToHere()");
             getInstance().loadSpaceList(new SaveDocBytesTask(this, messageBytes, callback));
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "buildForSelectDirForward onActionBarClick err: ", e);
+            WwLog.logWarnDev(TAG, "buildForSelectDirForward onActionBarClick err: ", e);
             if (callback != null) {
                 callback.onResult(-1, WwUtil.getString(StringRes2.cloudidsk_common_operate_fail), null);
             }
@@ -1596,10 +1596,10 @@ public class QyDiskEngine {
             messageItem.transferAesKeyToBase64();
             messageBytes = ConversationService.getService().convertToProtocolMessage(messageItem.getOriginalMessage(true, true));
         } catch (Exception e) {
-            QyDiskLogger.logWarnDev(TAG, "Exception saveToCloudDiskByMsg().", e);
+            WwLog.logWarnDev(TAG, "Exception saveToCloudDiskByMsg().", e);
             messageBytes = null;
         }
-        QyDiskLogger.logDebug(TAG, "saveToCloudDiskByMsg().", messageBytes == null, qyDiskFile == null);
+        WwLog.logDebug(TAG, "saveToCloudDiskByMsg().", messageBytes == null, qyDiskFile == null);
 
         saveBytesToFile(qyDiskFile, messageBytes, callback);
     }
@@ -1649,7 +1649,7 @@ public class QyDiskEngine {
                 try {
                     QyDiskProto.FileItem resultFileItem = PbConverterUtil.convertToSaasPb(QyDiskProto.FileItem.class, resultData);
 
-                    QyDiskLogger.logDebug(TAG, "OnUpLoadFinish fileId: " + s1 + " errorcode: " + code, fileName,
+                    WwLog.logDebug(TAG, "OnUpLoadFinish fileId: " + s1 + " errorcode: " + code, fileName,
                             StringChecks.nullToEmpty(resultFileItem.name), fileId[0]);
                     // A finish event counts as this upload's if its id equals the id CreateFile
                     // returned, or if the uploaded item's name equals the requested name. The name
@@ -1666,12 +1666,12 @@ public class QyDiskEngine {
                         if (callback != null) {
                             callback.onResult(code, msg, resultFileItem);
                         }
-                        QyDiskLogger.logDebug(TAG, "saveFileToMySpaceByLocalPath, code:", code, " msg:", msg);
+                        WwLog.logDebug(TAG, "saveFileToMySpaceByLocalPath, code:", code, " msg:", msg);
                     }
                 } catch (Exception exception) {
                     // Any failure while parsing or matching still reaches the callback, with the
                     // raw code and message and a null item.
-                    QyDiskLogger.logAssert(TAG, "OnUpLoadFinish() parse Exception.", exception);
+                    WwLog.logAssert(TAG, "OnUpLoadFinish() parse Exception.", exception);
                     if (callback != null) {
                         callback.onResult(code, msg, null);
                     }
@@ -1718,7 +1718,7 @@ public class QyDiskEngine {
                 getPersonalSpace().getSpaceId(), new QyDiskService.IQyDiskFileListCallback() {
                     @Override
                     public void onResult(int errorCode, String errorMsg, QyDiskProto.FileItem[] fileItems) {
-                        QyDiskLogger.logDebug(TAG, "doUploadFile()", "saveToCloudDiskByPath-->onResult:",
+                        WwLog.logDebug(TAG, "doUploadFile()", "saveToCloudDiskByPath-->onResult:",
                                 (fileItems == null), errorCode,
                                 ((fileItems != null && fileItems.length > 0) ? StringChecks.nullToEmpty(fileItems[0].fileId) : ""));
                         if (fileItems != null && fileItems.length > 0) {
@@ -1778,7 +1778,7 @@ public class QyDiskEngine {
         getInstance().saveBytesToFile(getPersonalSpace(), bArr, fileItem, new QyDiskService.IQyDiskFileListCallback() {
             @Override
             public void onResult(int errorCode, String errorMsg, QyDiskProto.FileItem[] fileItems) {
-                QyDiskLogger.logWarnDev(QyDiskEngine.TAG, "saveToCloudDiskByData() ", Integer.valueOf(errorCode), errorMsg, Integer.valueOf(fileItems.length));
+                WwLog.logWarnDev(QyDiskEngine.TAG, "saveToCloudDiskByData() ", Integer.valueOf(errorCode), errorMsg, Integer.valueOf(fileItems.length));
                 if (bVar != null) {
                     bVar.onResult(errorCode, errorMsg, (fileItems.length <= 0) ? null : fileItems[0]);
                 }
@@ -1796,7 +1796,7 @@ public class QyDiskEngine {
      */
     public void saveBytesToFile(QyDiskFile file, byte[] fileBytes, QyDiskProto.FileItem fromFileItem, QyDiskService.IQyDiskFileListCallback callback) {
         if (fileBytes != null && file != null) {
-            QyDiskLogger.logDebug(TAG, "saveToCloudDiskByData()...");
+            WwLog.logDebug(TAG, "saveToCloudDiskByData()...");
             QyDiskService.getService().SaveMsgToFile(fileBytes, file.getSpaceId(),
                     file.getStoreId(), file.getSenderId(), fromFileItem, callback);
         }
@@ -2151,7 +2151,7 @@ public class QyDiskEngine {
                             });
                         } else {
                             if (activity != null) {
-                                DialogUtil.showDialog(activity, null,
+                                DialogHelper.showDialog(activity, null,
                                         WwUtil.getString(StringRes2.Fail_Info),
                                         WwUtil.getString(StringRes2.Ok), null);
                             }
@@ -2239,7 +2239,7 @@ public class QyDiskEngine {
                 new com.tencent.weworklocal.foundation.callback.ICommonPbParsedDataCallback<QyDiskProto.QyFileForwardInfo[]>() {
             @Override
             public void onResult(int errorCode, String errorMsg, QyDiskProto.QyFileForwardInfo[] forwardInfoArray) {
-                QyDiskLogger.logDebug(TAG, "saveFtnFileToSecurityFolder onResult errCode", errorCode,
+                WwLog.logDebug(TAG, "saveFtnFileToSecurityFolder onResult errCode", errorCode,
                         "errMsg", errorMsg,
                         "data size", WwUtil.getArraySize(forwardInfoArray));
                 if (showTopToast && !TextUtils.isEmpty(errorMsg)) {
@@ -2262,7 +2262,7 @@ public class QyDiskEngine {
                         (dialogInterface, which) -> onSecurityAlertClick(dialogInterface, which));
             }
         }
-        QyDiskLogger.logDebug(TAG, "saveFtnFileToSecurityFolder files", WwUtil.getCollectionSize(dfsIdKeyPairList),
+        WwLog.logDebug(TAG, "saveFtnFileToSecurityFolder files", WwUtil.getCollectionSize(dfsIdKeyPairList),
                 "createFrom", reportFlag);
         QyDiskService.getService().saveFtnFileToSecurityFolder(dfsIdKeyPairList, reportFlag, pbCallback);
     }
@@ -2290,7 +2290,7 @@ public class QyDiskEngine {
             @Override
             public void onResult(int errorCode, String errorMsg, QyDiskProto.SpaceItem[] spaceItems) {
 
-                QyDiskLogger.logWarnDev(TAG, "loadZoneList()", errorCode, errorMsg, WwUtil.arrayLength(spaceItems));
+                WwLog.logWarnDev(TAG, "loadZoneList()", errorCode, errorMsg, WwUtil.arrayLength(spaceItems));
                 if (WwUtil.arrayLength(spaceItems) > 0) {
                     List<QyDiskFile> spaceFiles = DiskErrorHandler.toDiskFiles(spaceItems);
                     QyDiskFile personal = null;
@@ -2431,7 +2431,7 @@ public class QyDiskEngine {
                     @Override
                     public void onResult(int errorCode, String errorMsg, String[] dfsStoreIds) {
 
-                        QyDiskLogger.logDebug(TAG, "ChangeStorageIdsForForward()->onResult: ", errorCode, errorMsg, WwUtil.arrayLength(dfsStoreIds));
+                        WwLog.logDebug(TAG, "ChangeStorageIdsForForward()->onResult: ", errorCode, errorMsg, WwUtil.arrayLength(dfsStoreIds));
 
                         if (errorCode == 0 && WwUtil.arrayLength(dfsStoreIds) > 0) {
                             WwRichmessage.FileMessage fileMessage = MessageHelper.getInstance().buildQyDiskFileMessage(dfsStoreIds[0], file.getStoreId(), file.getName(), file.getFileSize());
@@ -2443,7 +2443,7 @@ public class QyDiskEngine {
                             MessageFavoriteHelper.getInstance().addSingleFavoriteItem(messageItem, activity);
 
                         } else {
-                            DialogUtil.showDialog(activity, null,
+                            DialogHelper.showDialog(activity, null,
                                     StringUtil.isEmpty(errorMsg) ? WwUtil.getString(StringRes2.Fail_Info) + errorCode : errorMsg,
                                     WwUtil.getString(StringRes2.Ok), null);
                         }
@@ -2465,7 +2465,7 @@ public class QyDiskEngine {
                     @Override
                     public void onResult(int errorCode, String errorMsg, String[] dfsStoreIds) {
 
-                        QyDiskLogger.logDebug(TAG, "ChangeStorageIdsForForward()->onResult: ", errorCode, errorMsg, WwUtil.arrayLength(dfsStoreIds));
+                        WwLog.logDebug(TAG, "ChangeStorageIdsForForward()->onResult: ", errorCode, errorMsg, WwUtil.arrayLength(dfsStoreIds));
 
                         if (errorCode == 0 && WwUtil.arrayLength(dfsStoreIds) > 0) {
                             WwRichmessage.FileMessage fileMessage = MessageHelper.getInstance().buildQyDiskFileMessage(dfsStoreIds[0], file.getStoreId(), file.getName(), file.getFileSize());
@@ -2477,7 +2477,7 @@ public class QyDiskEngine {
                             MessageFavoriteHelper.getInstance().addSingleFavoriteItem(messageItem, activity);
 
                         } else {
-                            DialogUtil.showDialog(activity, null,
+                            DialogHelper.showDialog(activity, null,
                                     StringUtil.isEmpty(errorMsg) ? WwUtil.getString(StringRes2.Fail_Info) + errorCode : errorMsg,
                                     WwUtil.getString(StringRes2.Ok), null);
                         }

@@ -14,6 +14,13 @@ public class CustomInputDialog extends CustomDialog {
         boolean onInputFinish(boolean canceled, String input);
     }
 
+    /** Told of the text when the positive button is taken. */
+    public interface OnConfirmListener {
+        void onClickConfirmEditDialogBtn(CustomInputDialog dialog, String text);
+
+        void onClickConfirmEditWithoutCorpFilter(CustomInputDialog dialog, String text);
+    }
+
     private final EditText editText;
 
     public CustomInputDialog(Context context, CharSequence hint, CharSequence text, int inputType) {
