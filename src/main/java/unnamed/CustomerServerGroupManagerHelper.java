@@ -64,7 +64,7 @@ public class CustomerServerGroupManagerHelper {
                 }
                 groupMemberItem.setDepartment(department, parent);
                 // In this class, 3 marks a department entry and 2 marks a user entry.
-                groupMemberItem.setItemType(3);
+                groupMemberItem.setType(3);
                 // Caches each department as it is added, so later getDepartmentById lookups can
                 // find it.
                 EnterpriseCustomerManageEngine.getInstance().cacheDepartments(new Department[]{department});
@@ -72,7 +72,7 @@ public class CustomerServerGroupManagerHelper {
                 User user = item.getUser();
                 if (user != null) {
                     groupMemberItem.setUser(user);
-                    groupMemberItem.setItemType(2);
+                    groupMemberItem.setType(2);
                 } else {
                     groupMemberItem = null;
                 }
@@ -105,12 +105,12 @@ public class CustomerServerGroupManagerHelper {
                     parent = EnterpriseCustomerManageEngine.getInstance().getDepartmentById(info.parentDepartmentRemoteId);
                 }
                 groupMemberItem.setDepartment(department, parent);
-                groupMemberItem.setItemType(3);
+                groupMemberItem.setType(3);
             } else {
                 User user = item.getUser();
                 if (user != null) {
                     groupMemberItem.setUser(user);
-                    groupMemberItem.setItemType(2);
+                    groupMemberItem.setType(2);
                 } else {
                     groupMemberItem = null;
                 }

@@ -5259,4 +5259,12 @@ public class WwUtil extends BaseUtil {
     public static void hideSoftInputByLayout(Activity activity) {
         hideSoftInputForActivity(activity);
     }
+
+    public static <T> java.util.Collection<T> emptyIfNull(java.util.Collection<T> collection) {
+        return collection == null ? java.util.Collections.emptyList() : collection;
+    }
+
+    public static <T> java.util.Collection<T> arrayToCollection(T[] array) {
+        return array == null ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(array));
+    }
 }

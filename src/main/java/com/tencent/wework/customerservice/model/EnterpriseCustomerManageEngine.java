@@ -4499,4 +4499,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         }
         EventBus3.getDefault().post(EVENT_UPDATE_ENTERPRISE_CUSTOMER_LIST, UPDATE_MY_CUSTOMER_LIST, 0, 0, null);
     }
+
+    /** The department of the remote id as cached by cacheDepartments; null when it isn't cached. */
+    public Department getDepartmentById(long remoteId) {
+        return departmentMap.get(remoteId);
+    }
 }

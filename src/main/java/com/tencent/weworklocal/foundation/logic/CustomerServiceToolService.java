@@ -1215,4 +1215,19 @@ public class CustomerServiceToolService {
         for (int i = 0; i < out.length; i++) out[i] = ids.get(i);
         return out;
     }
+
+    // ---- service groups by parent and by owner ----
+
+    public interface IServiceGroupDataListCallback extends com.tencent.wework.foundation.logic.WxTimelineService.IServiceGroupDataListCallback {
+    }
+
+    /** The service groups under the group parentId (the store's groups of that level). */
+    public void GetServiceGroupListByParentId(long parentId, IServiceGroupDataListCallback callback) {
+        WxTimelineService.getWxTimelineService().GetServiceGroupListByParentId(parentId, callback);
+    }
+
+    /** The service groups the signed-in member owns. */
+    public void GetMyAdminServiceGroupsAsync(IServiceGroupDataListCallback callback) {
+        WxTimelineService.getWxTimelineService().GetMyAdminServiceGroupsAsync(callback);
+    }
 }

@@ -471,4 +471,9 @@ public class User implements android.os.Parcelable, com.tencent.wework.foundatio
         }
         return name;
     }
+
+    /** Whether the user carries the SaaS side of its profile. */
+    public boolean hasSaasUser() {
+        return info.saasVid != 0;
+    }
 }
