@@ -1403,4 +1403,95 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
             }
         });
     }
+
+    // ---- what the disk's screens and the engine read of a file ----
+
+    public String getFileName() {
+        return getName();
+    }
+
+    /** Its object on the disk: the storage id of a file, the id of a folder or space. */
+    @Override
+    public String getObjectId() {
+        return itemKind == 0 && fileItem != null && fileItem.storeId.length > 0 ? getStoreId() : getItemId();
+    }
+
+    /** The space's root folder: the space id. */
+    @Override
+    public String getRootId() {
+        return getSpaceIdStr();
+    }
+
+    /** The id the lists key an item by. */
+    public String getId() {
+        return getItemId();
+    }
+
+    public byte[] getAesKey() {
+        return getEncryptKey();
+    }
+
+    /** The file's item as bytes, as the download screen takes it. */
+    public byte[] getBytes() {
+        return itemKind == 0 && fileItem != null ? com.google.protobuf.nano.MessageNano.toByteArray(fileItem) : new byte[0];
+    }
+
+    /** The file's extension, the suffix its local copy is named with. */
+    public String getFileDir() {
+        return getExtension(false);
+    }
+
+    public int getFileKind() {
+        return getFileType();
+    }
+
+    /** The file message's flag: 1 for a locked (encrypted) file. */
+    public int getFileFlag() {
+        return isLocked ? 1 : 0;
+    }
+
+    /** The local folder the file downloads into. */
+    public String getParentPath() {
+        return new java.io.File(FileDownloadManager.get().getDownloadFilePath(isLocked, getName(), getFileSize())).getParent();
+    }
+
+    /** Who put the file on the disk. */
+    public long getSenderId() {
+        return getCreaterVid();
+    }
+
+    /** An online document of the disk (it has a document id). */
+    public boolean isDocFile() {
+        return itemKind == 0 && fileItem != null && !StringUtil.isEmpty(fileItem.docId);
+    }
+
+    public boolean isDoc() {
+        return isDocFile() && !isForm();
+    }
+
+    /** An online form (its form address is set). */
+    public boolean isForm() {
+        return isDocFile() && fileItem.formUrl.length > 0;
+    }
+
+    public boolean isDownloaded() {
+        return isLocalFileReady();
+    }
+
+    /** The account's right on it is the restricted one. */
+    public boolean isRestricted() {
+        return isRestrictedAuth();
+    }
+
+    public boolean isSpecialKind() {
+        return specialKind != 0;
+    }
+
+    public boolean isUploadWaiting() {
+        return itemKind == 0 && fileItem != null && fileItem.fileStatus == 3;
+    }
+
+    public boolean isUploadPaused() {
+        return itemKind == 0 && fileItem != null && fileItem.fileStatus == 2;
+    }
 }

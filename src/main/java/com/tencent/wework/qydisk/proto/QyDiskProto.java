@@ -360,6 +360,7 @@ public final class QyDiskProto {
     public static final class SecureSetting extends MessageNano {
         public boolean watermark;
         public boolean disableShare;
+        public boolean enableShareUrl;
 
         public SecureSetting() {
             watermark = false;
@@ -371,6 +372,7 @@ public final class QyDiskProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (watermark) output.writeBool(1, watermark);
             if (disableShare) output.writeBool(2, disableShare);
+            if (enableShareUrl) output.writeBool(3, enableShareUrl);
             super.writeTo(output);
         }
 
@@ -379,6 +381,7 @@ public final class QyDiskProto {
             int size = super.computeSerializedSize();
             if (watermark) size += CodedOutputByteBufferNano.computeBoolSize(1, watermark);
             if (disableShare) size += CodedOutputByteBufferNano.computeBoolSize(2, disableShare);
+            if (enableShareUrl) size += CodedOutputByteBufferNano.computeBoolSize(3, enableShareUrl);
             return size;
         }
 
@@ -389,6 +392,7 @@ public final class QyDiskProto {
                 if (tag == 0) return this;
                 else if (tag == 8) watermark = input.readBool();
                 else if (tag == 16) disableShare = input.readBool();
+                else if (tag == 24) enableShareUrl = input.readBool();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -642,4 +646,457 @@ public final class QyDiskProto {
             }
         }
     }
+    /** A disk notice card of a conversation: what it opens (1 space, 2 folder, 3 file, 4 address), the file, and the comment it tells of. */
+    public static final class WWKFileLogicCardMsg extends MessageNano {
+        public int openType;
+        public byte[] spaceId;
+        public byte[] folderId;
+        public byte[] fileId;
+        public byte[] fileName;
+        public byte[] fileStoreId;
+        public long fileSize;
+        public byte[] url;
+        public byte[] wwVersion;
+        public byte[] errTips;
+        public byte[] pushReport;
+        public boolean showComment;
+        public boolean showEmojiDetail;
+        public byte[] groupId;
+        public byte[] commentId;
+
+        public WWKFileLogicCardMsg() {
+            openType = 0;
+            spaceId = WireFormatNano.EMPTY_BYTES;
+            folderId = WireFormatNano.EMPTY_BYTES;
+            fileId = WireFormatNano.EMPTY_BYTES;
+            fileName = WireFormatNano.EMPTY_BYTES;
+            fileStoreId = WireFormatNano.EMPTY_BYTES;
+            fileSize = 0L;
+            url = WireFormatNano.EMPTY_BYTES;
+            wwVersion = WireFormatNano.EMPTY_BYTES;
+            errTips = WireFormatNano.EMPTY_BYTES;
+            pushReport = WireFormatNano.EMPTY_BYTES;
+            showComment = false;
+            showEmojiDetail = false;
+            groupId = WireFormatNano.EMPTY_BYTES;
+            commentId = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (openType != 0) output.writeInt32(1, openType);
+            if (spaceId != null && spaceId.length > 0) output.writeBytes(2, spaceId);
+            if (folderId != null && folderId.length > 0) output.writeBytes(3, folderId);
+            if (fileId != null && fileId.length > 0) output.writeBytes(4, fileId);
+            if (fileName != null && fileName.length > 0) output.writeBytes(5, fileName);
+            if (fileStoreId != null && fileStoreId.length > 0) output.writeBytes(6, fileStoreId);
+            if (fileSize != 0L) output.writeUInt64(7, fileSize);
+            if (url != null && url.length > 0) output.writeBytes(8, url);
+            if (wwVersion != null && wwVersion.length > 0) output.writeBytes(9, wwVersion);
+            if (errTips != null && errTips.length > 0) output.writeBytes(10, errTips);
+            if (pushReport != null && pushReport.length > 0) output.writeBytes(11, pushReport);
+            if (showComment) output.writeBool(12, showComment);
+            if (showEmojiDetail) output.writeBool(13, showEmojiDetail);
+            if (groupId != null && groupId.length > 0) output.writeBytes(14, groupId);
+            if (commentId != null && commentId.length > 0) output.writeBytes(15, commentId);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (openType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, openType);
+            if (spaceId != null && spaceId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, spaceId);
+            if (folderId != null && folderId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, folderId);
+            if (fileId != null && fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, fileId);
+            if (fileName != null && fileName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(5, fileName);
+            if (fileStoreId != null && fileStoreId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, fileStoreId);
+            if (fileSize != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(7, fileSize);
+            if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(8, url);
+            if (wwVersion != null && wwVersion.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(9, wwVersion);
+            if (errTips != null && errTips.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(10, errTips);
+            if (pushReport != null && pushReport.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(11, pushReport);
+            if (showComment) size += CodedOutputByteBufferNano.computeBoolSize(12, showComment);
+            if (showEmojiDetail) size += CodedOutputByteBufferNano.computeBoolSize(13, showEmojiDetail);
+            if (groupId != null && groupId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(14, groupId);
+            if (commentId != null && commentId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(15, commentId);
+            return size;
+        }
+
+        @Override
+        public WWKFileLogicCardMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 8) openType = input.readInt32();
+                else if (tag == 18) spaceId = input.readBytes();
+                else if (tag == 26) folderId = input.readBytes();
+                else if (tag == 34) fileId = input.readBytes();
+                else if (tag == 42) fileName = input.readBytes();
+                else if (tag == 50) fileStoreId = input.readBytes();
+                else if (tag == 56) fileSize = input.readUInt64();
+                else if (tag == 66) url = input.readBytes();
+                else if (tag == 74) wwVersion = input.readBytes();
+                else if (tag == 82) errTips = input.readBytes();
+                else if (tag == 90) pushReport = input.readBytes();
+                else if (tag == 96) showComment = input.readBool();
+                else if (tag == 104) showEmojiDetail = input.readBool();
+                else if (tag == 114) groupId = input.readBytes();
+                else if (tag == 122) commentId = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static WWKFileLogicCardMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new WWKFileLogicCardMsg(), data);
+        }
+    }
+
+    /** A report the disk sends (its type, the account, the notice's report data). */
+    public static final class ReportReq extends MessageNano {
+        public int type;
+        public long vid;
+        public long corpId;
+        public byte[] pushReport;
+
+        public ReportReq() {
+            type = 0;
+            vid = 0L;
+            corpId = 0L;
+            pushReport = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (type != 0) output.writeInt32(1, type);
+            if (vid != 0L) output.writeUInt64(2, vid);
+            if (corpId != 0L) output.writeUInt64(3, corpId);
+            if (pushReport != null && pushReport.length > 0) output.writeBytes(4, pushReport);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+            if (vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, vid);
+            if (corpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, corpId);
+            if (pushReport != null && pushReport.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, pushReport);
+            return size;
+        }
+
+        @Override
+        public ReportReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 8) type = input.readInt32();
+                else if (tag == 16) vid = input.readUInt64();
+                else if (tag == 24) corpId = input.readUInt64();
+                else if (tag == 34) pushReport = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static ReportReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ReportReq(), data);
+        }
+    }
+
+    /** The share link(s) made for disk files. */
+    public static final class GenShareCodeRsp extends MessageNano {
+        public byte[] shareUrl;
+        public byte[][] shareUrls;
+
+        public GenShareCodeRsp() {
+            shareUrl = WireFormatNano.EMPTY_BYTES;
+            shareUrls = WireFormatNano.EMPTY_BYTES_ARRAY;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (shareUrl != null && shareUrl.length > 0) output.writeBytes(1, shareUrl);
+            if (shareUrls != null) for (int i = 0; i < shareUrls.length; i++) if (shareUrls[i] != null) output.writeBytes(2, shareUrls[i]);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (shareUrl != null && shareUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, shareUrl);
+            if (shareUrls != null) for (int i = 0; i < shareUrls.length; i++) if (shareUrls[i] != null) size += CodedOutputByteBufferNano.computeBytesSize(2, shareUrls[i]);
+            return size;
+        }
+
+        @Override
+        public GenShareCodeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) shareUrl = input.readBytes();
+                else if (tag == 18) { shareUrls = java.util.Arrays.copyOf(shareUrls, shareUrls.length + 1); shareUrls[shareUrls.length - 1] = input.readBytes(); }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static GenShareCodeRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GenShareCodeRsp(), data);
+        }
+    }
+
+    /** Where the account's request for a file's right stands (-1: never asked). */
+    public static final class QyFileApplyPermissionInfo extends MessageNano {
+        public int applyState;
+
+        public QyFileApplyPermissionInfo() {
+            applyState = 0;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (applyState != 0) output.writeInt32(1, applyState);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (applyState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, applyState);
+            return size;
+        }
+
+        @Override
+        public QyFileApplyPermissionInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 8) applyState = input.readInt32();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static QyFileApplyPermissionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QyFileApplyPermissionInfo(), data);
+        }
+    }
+
+    /** Asks for the forward infos of files. */
+    public static final class FileForwardReq extends MessageNano {
+        public long vid;
+        public long corpId;
+        public byte[][] fileIds;
+
+        public FileForwardReq() {
+            vid = 0L;
+            corpId = 0L;
+            fileIds = WireFormatNano.EMPTY_BYTES_ARRAY;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (vid != 0L) output.writeUInt64(1, vid);
+            if (corpId != 0L) output.writeUInt64(2, corpId);
+            if (fileIds != null) for (int i = 0; i < fileIds.length; i++) if (fileIds[i] != null) output.writeBytes(3, fileIds[i]);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, vid);
+            if (corpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, corpId);
+            if (fileIds != null) for (int i = 0; i < fileIds.length; i++) if (fileIds[i] != null) size += CodedOutputByteBufferNano.computeBytesSize(3, fileIds[i]);
+            return size;
+        }
+
+        @Override
+        public FileForwardReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 8) vid = input.readUInt64();
+                else if (tag == 16) corpId = input.readUInt64();
+                else if (tag == 26) { fileIds = java.util.Arrays.copyOf(fileIds, fileIds.length + 1); fileIds[fileIds.length - 1] = input.readBytes(); }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static FileForwardReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FileForwardReq(), data);
+        }
+    }
+
+    /** A forwarded file: its id, storage id, name and size. */
+    public static final class ForwardItem extends MessageNano {
+        public byte[] fileId;
+        public byte[] wwStoreId;
+        public byte[] fileName;
+        public long fileSize;
+
+        public ForwardItem() {
+            fileId = WireFormatNano.EMPTY_BYTES;
+            wwStoreId = WireFormatNano.EMPTY_BYTES;
+            fileName = WireFormatNano.EMPTY_BYTES;
+            fileSize = 0L;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (fileId != null && fileId.length > 0) output.writeBytes(1, fileId);
+            if (wwStoreId != null && wwStoreId.length > 0) output.writeBytes(2, wwStoreId);
+            if (fileName != null && fileName.length > 0) output.writeBytes(3, fileName);
+            if (fileSize != 0L) output.writeUInt64(4, fileSize);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (fileId != null && fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, fileId);
+            if (wwStoreId != null && wwStoreId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, wwStoreId);
+            if (fileName != null && fileName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, fileName);
+            if (fileSize != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(4, fileSize);
+            return size;
+        }
+
+        @Override
+        public ForwardItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) fileId = input.readBytes();
+                else if (tag == 18) wwStoreId = input.readBytes();
+                else if (tag == 26) fileName = input.readBytes();
+                else if (tag == 32) fileSize = input.readUInt64();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static ForwardItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ForwardItem(), data);
+        }
+    }
+
+    /** The forward infos of the files asked for. */
+    public static final class FileForwardRsp extends MessageNano {
+        public ForwardItem[] item;
+
+        public FileForwardRsp() {
+            item = new ForwardItem[0];
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (item != null) for (int i = 0; i < item.length; i++) if (item[i] != null) output.writeMessage(1, item[i]);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (item != null) for (int i = 0; i < item.length; i++) if (item[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(1, item[i]);
+            return size;
+        }
+
+        @Override
+        public FileForwardRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) { ForwardItem m = new ForwardItem(); input.readMessage(m); item = java.util.Arrays.copyOf(item, item.length + 1); item[item.length - 1] = m; }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static FileForwardRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FileForwardRsp(), data);
+        }
+    }
+
+    /** A file's latest item. */
+    public static final class FileInfoRsp extends MessageNano {
+        public FileItem item;
+
+        public FileInfoRsp() {
+            item = null;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (item != null) output.writeMessage(1, item);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (item != null) size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+            return size;
+        }
+
+        @Override
+        public FileInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) { if (item == null) item = new FileItem(); input.readMessage(item); }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static FileInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new FileInfoRsp(), data);
+        }
+    }
+
+    /** The online document made: its item on the disk and its address. */
+    public static final class CreateDocRsp extends MessageNano {
+        public FileItem item;
+        public byte[] url;
+
+        public CreateDocRsp() {
+            item = null;
+            url = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (item != null) output.writeMessage(1, item);
+            if (url != null && url.length > 0) output.writeBytes(2, url);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (item != null) size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+            if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, url);
+            return size;
+        }
+
+        @Override
+        public CreateDocRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) { if (item == null) item = new FileItem(); input.readMessage(item); }
+                else if (tag == 18) url = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static CreateDocRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateDocRsp(), data);
+        }
+    }
+
 }

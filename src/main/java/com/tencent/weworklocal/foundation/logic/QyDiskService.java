@@ -104,15 +104,14 @@ public class QyDiskService {
         store().put("qydisk.report", store().nextId(), new Object[]{"doc", type, docIds});
     }
     /** Answer to ChangeStorageIdForDownload: the id the file downloads under. */
-    public interface IChangeStorageIdCallback {
-        void onResult(int errCode, String errMsg, String storageId, String extra);
+    public interface IChangeStorageIdCallback extends com.tencent.weworklocal.foundation.callback.ICommonThreeStringCallback {
     }
 
     /**
      * The storage id a shared disk file downloads under (table "qydisk.file", rows {@link QyDiskProto.FileItem}
      * bytes by file id); an unknown file answers an error.
      */
-    public void ChangeStorageIdForDownload(String fileId, int scene, final IChangeStorageIdCallback callback) {
+    public void ChangeStorageIdForDownload(String fileId, int scene, final com.tencent.weworklocal.foundation.callback.ICommonThreeStringCallback callback) {
         final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
         if (callback != null) {
             stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "", item == null ? "" : "storage_" + com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.fileId), ""));
@@ -203,7 +202,7 @@ public class QyDiskService {
     public static final int ERR_NO_AUTH = 9101;
     public static final int ERR_BAD_NAME = 9002;
     /** fileStatus of a file in the recycle bin. */
-    public static final int STATUS_DELETED = 2;
+    public static final int STATUS_DELETED = 5;
 
     private static final java.nio.charset.Charset UTF8 = java.nio.charset.StandardCharsets.UTF_8;
 
@@ -536,5 +535,92 @@ public class QyDiskService {
 
     public void ClearDiskListRouteCache(int sceneType) {
         store().remove("qydisk.routeCache", sceneType);
+    }
+
+    /** Answer with the share link(s) made for files. */
+    public interface IShareUrlCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.GenShareCodeRsp result);
+    }
+
+    /** Answer with where the account's request for a file's right stands. */
+    public interface IQyDiskFilePermissonInfoCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.QyFileApplyPermissionInfo info);
+    }
+
+    /** Answer with a file's latest item. */
+    public interface FetchFileInfoCallback {
+        void onResult(int code, String msg, com.tencent.wework.qydisk.proto.QyDiskProto.FileInfoRsp result);
+    }
+
+    /** Answer with the online document made (a CreateDocRsp's bytes). */
+    public interface CreateDocCallback extends com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback {
+    }
+
+    private static String shareUrlOf(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item) {
+        return "http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/disk/share/" + str(item.fileId);
+    }
+
+    /** A share link of a file or folder of the account's spaces. */
+    public void GetFileShareUrl(String fileId, String docId, String extra, final IShareUrlCallback callback) {
+        GetFileShareUrls(new String[]{fileId}, callback);
+    }
+
+    /** Share links of files (by file id or storage id), in their order; an unknown one fails the whole answer. */
+    public void GetFileShareUrls(String[] ids, final IShareUrlCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.GenShareCodeRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.GenShareCodeRsp();
+        List<byte[]> urls = new java.util.ArrayList<>();
+        int err = 0;
+        for (String id : ids == null ? new String[0] : ids) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+            if (item == null) {
+                for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem f : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+                    if (id != null && !id.isEmpty() && id.equals(str(f.storeId))) item = f;
+                }
+            }
+            if (item == null || GetSpaceAuthById(item.spaceId) == 0) { err = item == null ? ERR_NOT_FOUND : ERR_NO_AUTH; break; }
+            urls.add(shareUrlOf(item).getBytes(UTF8));
+        }
+        final int code = err;
+        if (code == 0) {
+            rsp.shareUrls = urls.toArray(new byte[0][]);
+            rsp.shareUrl = urls.isEmpty() ? new byte[0] : urls.get(0);
+        }
+        if (callback != null) answer(() -> callback.onResult(code, "", code == 0 ? rsp : null));
+    }
+
+    /** A link to a file together with its online document (the document id is kept in the link). */
+    public void GetFilePackageShareUrl(String fileId, String docId, final com.tencent.weworklocal.foundation.callback.ICommonThreeStringCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
+        final String url = item == null ? "" : shareUrlOf(item) + (docId == null || docId.isEmpty() ? "" : "?doc=" + docId);
+        if (callback != null) answer(() -> callback.onResult(item == null ? ERR_NOT_FOUND : 0, "", url, docId == null ? "" : docId));
+    }
+
+    /** Where the account's request for a right on the file stands: -1, it never asked (none is kept). */
+    public void GetFilePermissonInfo(String storeId, final IQyDiskFilePermissonInfoCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.QyFileApplyPermissionInfo info = new com.tencent.wework.qydisk.proto.QyDiskProto.QyFileApplyPermissionInfo();
+        info.applyState = (int) store().getLong("qydisk.apply." + storeId, -1L);
+        if (callback != null) answer(() -> callback.onResult(0, "", info));
+    }
+
+    /** Keeps uploaded transfer files in the corp's secure folder: the disk module's own call. */
+    public void saveFtnFileToSecurityFolder(List<android.util.Pair<String, String>> files, int scene,
+            com.tencent.weworklocal.foundation.callback.ICommonPbParsedDataCallback<com.tencent.wework.qydisk.proto.QyDiskProto.QyFileForwardInfo[]> callback) {
+        unnamed.FlutterIntentFactory.getInstance().saveFtnFileToSecurityFolder(files, scene, callback);
+    }
+
+    public void FetchFileInfo(String fileId, int scene, final FetchFileInfoCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileInfoRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.FileInfoRsp();
+        rsp.item = item;
+        if (callback != null) answer(() -> callback.onResult(item == null ? ERR_NOT_FOUND : 0, "", item == null ? null : rsp));
+    }
+
+    public void QyDiskCommonReport(com.tencent.wework.qydisk.proto.QyDiskProto.ReportReq req) {
+        store().put("qydisk.report", store().nextId(), req);
+    }
+
+    /** A notice card's message: the card text is its bytes in Base64. */
+    public byte[] ParseFileCardMsg(String card) {
+        return android.util.Base64.decode(card == null ? "" : card, android.util.Base64.DEFAULT);
     }
 }

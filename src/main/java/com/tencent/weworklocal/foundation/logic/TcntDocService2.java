@@ -62,4 +62,38 @@ public class TcntDocService2 {
         EngineStore.get().putSetting("doc.fastjump." + shareCode, url);
         if (callback != null) callback.onResult(0, url);
     }
+
+    /** The online document a disk file stands for: its id, address, name, form links and share code. */
+    public com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem GetDocItemFromFileItem(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item) {
+        com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = new com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem();
+        if (item == null) {
+            return doc;
+        }
+        try {
+            doc.docid = item.docId == null || item.docId.isEmpty() ? 0L : Long.parseLong(item.docId);
+        } catch (NumberFormatException e) {
+            doc.docid = 0L;
+        }
+        doc.url = item.docUrl;
+        doc.title = item.name;
+        doc.desc = item.desc;
+        doc.formUrl = item.formUrl;
+        doc.formShareUrl = item.formShareUrl;
+        doc.docShareCode = item.shareCode;
+        doc.creatorId = item.createrVid;
+        doc.doctype = item.formUrl.length > 0 ? 2 : 1;
+        return doc;
+    }
+
+    /** The kind of online document an address opens, by its path: 1 doc, 2 sheet, 3 slide, 4 form, 5 smart sheet, 0 none. */
+    public int GetTencentOfficeTypeByUrl(String url) {
+        String path = url == null ? "" : android.net.Uri.parse(url).getPath();
+        String[] kinds = {"/doc/", "/sheet/", "/slide/", "/form/", "/smartsheet/"};
+        for (int i = 0; i < kinds.length; i++) {
+            if (path != null && path.startsWith(kinds[i])) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
 }
