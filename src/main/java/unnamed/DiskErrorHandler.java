@@ -1275,4 +1275,31 @@ public class DiskErrorHandler {
     public static Intent createDiskPermissionIntentSimple(Context context, int type, int selectedPermission, int fileAuth, String fileId, boolean isMultiSelect) {
         return createDiskPermissionIntent(context, type, selectedPermission, fileAuth, fileId, isMultiSelect, false);
     }
+
+    /** The error codes that have their own display (no right, the space full, the file blocked). */
+    public static boolean isHandledError(int errorCode) {
+        return errorCode == -9101 || errorCode == -9021 || errorCode == -9003;
+    }
+
+    public static void handleError(Context context, int errorCode, String errorMsg) {
+        showErrorDialogForCode(context instanceof Activity ? (Activity) context : WwUtil.getTopActivity(), errorCode);
+    }
+
+    /** The server's message when it sent one, else the default text. */
+    public static void showErrorDialog(Activity activity, int errorCode, String errorMsg, String defaultMsg) {
+        WwLog.logWarnDev("QyDiskUtil", "showErrorDialog", errorCode, errorMsg);
+        DialogHelper.showAlertDialog(activity, null, StringUtil.isEmpty(errorMsg) ? defaultMsg : errorMsg,
+                WwUtil.getString(StringRes2.BUTTON_OK), null);
+    }
+
+    /** Deleting it takes it from others too: it lies in a space other than the account's personal one. */
+    public static boolean needsDeleteWarning(QyDiskProto.FileItem item) {
+        QyDiskProto.SpaceItem space = item == null ? null : QyDiskService.getService().GetSpaceByIdFromCache(item.spaceId);
+        return space != null && space.type != 1;
+    }
+
+    /** A file of the account's own space: it goes to the recycle bin. */
+    public static boolean needsDeleteNotice(QyDiskProto.FileItem item) {
+        return item != null && item.fileType != 1 && !needsDeleteWarning(item);
+    }
 }

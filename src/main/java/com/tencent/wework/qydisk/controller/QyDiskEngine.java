@@ -320,7 +320,7 @@ public class QyDiskEngine {
                 }
                 break;
             case 3:
-                QyDiskFile diskFile = DiskErrorHandler.fileFromCardMsg(carMsg2);
+                QyDiskFile diskFile = DiskErrorHandler.toDiskFile(carMsg2);
                 if (null != diskFile) {
                     DiskErrorHandler.openFileDetail(activity, diskFile, null, 264, false, false, DiskErrorHandler.cardExtraParams(carMsg2));
                 }
@@ -637,7 +637,7 @@ public class QyDiskEngine {
             QyDiskService.getService().GetFileShareUrl(qyDiskFile.getFileId(), "", "",
                     (errorCode, errorMsg, result) -> onFolderShareUrlResult(qyDiskFile, callback, errorCode, errorMsg, result));
         } else if (qyDiskFile.isDocFile()) {
-            Tcntdoc.QQDocItem docItem = DiskErrorHandler.toDocItem(qyDiskFile);
+            Tcntdoc.QQDocItem docItem = DiskErrorHandler.getDocItem(qyDiskFile);
             CollectUrlChecker.getInstance().buildLinkMessage(docItem, new ICommonLinkMessageCallback() {
                 @Override
                 public void onResult(int errcode, LinkMessageProto.LinkMessage linkMessage) {
@@ -840,7 +840,7 @@ public class QyDiskEngine {
                 return Observable.create(new ObservableOnSubscribe<IMsgItem>() {
                     @Override
                     public void subscribe(ObservableEmitter<IMsgItem> emitter) throws Exception {
-                        Tcntdoc.QQDocItem docItem = DiskErrorHandler.toDocItem(docFile);
+                        Tcntdoc.QQDocItem docItem = DiskErrorHandler.getDocItem(docFile);
                         CollectUrlChecker.getInstance().buildLinkMessage(docItem, new ICommonLinkMessageCallback() {
                             @Override
                             public void onResult(int errcode, LinkMessageProto.LinkMessage linkMessage) {
@@ -1620,7 +1620,7 @@ public class QyDiskEngine {
             if (code != -9021 && code != -9003) {
                 DiskErrorHandler.showErrorDialog(activity, code, msg, WwUtil.getString(StringRes2.cloudidsk_common_operate_fail));
             } else {
-                DiskErrorHandler.showErrorCode(activity, code);
+                DiskErrorHandler.showErrorDialogForCode(activity, code);
             }
             return;
         }
@@ -1762,7 +1762,7 @@ public class QyDiskEngine {
                     } catch (Error error) {
                     }
                 } else if (errorCode == -9021 || errorCode == -9003) {
-                    DiskErrorHandler.showErrorCode(context, errorCode);
+                    DiskErrorHandler.showErrorDialogForCode(context, errorCode);
                 } else {
                     DiskErrorHandler.showErrorDialog(context, errorCode, errorMsg, WwUtil.getString(StringRes2.cloudidsk_common_operate_fail));
                 }
