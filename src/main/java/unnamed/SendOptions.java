@@ -280,4 +280,11 @@ public class SendOptions {
     public int getFlag() {
         return flag;
     }
+
+    /** Takes the message's source type from the chooser's answer (the extra under the key), when it carries one. */
+    public void readExtra(android.content.Intent intent, String key) {
+        if (intent != null) {
+            sourceType = intent.getIntExtra(key, sourceType);
+        }
+    }
 }

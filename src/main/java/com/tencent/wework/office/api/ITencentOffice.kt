@@ -11,6 +11,9 @@ interface ITencentOffice {
 
     fun getDocTypeByUrl(url: String): Int
 
+    /** The corp uses the online documents. */
+    fun isTencentOfficeEnabled(): Boolean
+
     companion object {
         init {
             MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")

@@ -1219,10 +1219,10 @@ public class QyDiskEngine {
             // sendOptions1 must not be null. Each conversation gets a fresh SendOptions with the
             // attached text removed: the files go out without it, and the text goes out once
             // afterwards. The flag records whether text was attached.
-            WwRichmessageBase.RichMessage richMessage = sendOptions1.getMessage();
+            WwRichmessageBase.RichMessage richMessage = sendOptions1.getRichMessage();
             SendOptions sendOptions2 = new SendOptions(richMessage);
-            sendOptions2.setFlag(sendOptions1.getMessage() != null);
-            sendOptions2.setMessage(null);
+            sendOptions2.setFlag(sendOptions1.getRichMessage() != null);
+            sendOptions2.setRichMessage(null);
             switch (item.getType()) {
                 case 3:
                     if (null != activity) {
@@ -1444,7 +1444,7 @@ public class QyDiskEngine {
         int forwardOpType = data.getIntExtra("select_extra_key_forward_op_type", 0);
 
         if (sendOptions != null) {
-            sendOptions.setFlag(sendOptions.getMessage() != null);
+            sendOptions.setFlag(sendOptions.getRichMessage() != null);
         }
         boolean ret = false;
         List<User> userList = new ArrayList<>();
@@ -1458,8 +1458,8 @@ public class QyDiskEngine {
                     }
                     WwRichmessageBase.RichMessage richMessage = null;
                     if (sendOptions != null) {
-                        richMessage = sendOptions.getMessage();
-                        sendOptions.setMessage(null);
+                        richMessage = sendOptions.getRichMessage();
+                        sendOptions.setRichMessage(null);
                     }
                     for (String localPath : pathList) {
                         ret = MessageHelper.getInstance().sendFileMessage(activity, item.getItemId(), localPath, false, sendOptions) || ret;
@@ -1840,7 +1840,7 @@ public class QyDiskEngine {
                     }
                 }
                 param.id = StringUtil2.orEmpty(file.getFileItem().docId);
-                if (ITencentOffice.instance.getInstance().isTencentOfficeEnabled() && isSpecialFile(file)) {
+                if (ITencentOffice.get().isTencentOfficeEnabled() && isSpecialFile(file)) {
                     pageId = 1300024;
                 }
             } else if (file.isDirectory()) {
@@ -1892,7 +1892,7 @@ public class QyDiskEngine {
             param.id = StringUtil2.orEmpty(docItem.docid);
         }
         int pageId = 130008;
-        if (ITencentOffice.instance.getInstance().isTencentOfficeEnabled() && docItem != null) {
+        if (ITencentOffice.get().isTencentOfficeEnabled() && docItem != null) {
             int doctype = docItem.doctype;
             if (doctype == 0 || doctype == 1) {
                 pageId = 1300024;
@@ -2128,7 +2128,7 @@ public class QyDiskEngine {
             QyDiskService.getService().DocReport(9, new String[]{StringUtil2.orEmpty(selectedDiskFile.getFileItem().docId)});
 
             if (QyDiskLauncher.INSTANCE.isTxDocEnabled()) {
-                ITencentOffice.instance.getInstance().addToDocCollectionList(selectedDiskFile.getFileId(), "",
+                ITencentOffice.get().addToDocCollectionList(selectedDiskFile.getFileId(), "",
                         (errorCode, errorMsg, isSuccess, isAdd) -> showCollectResult(errorCode, errorMsg, isSuccess, isAdd));
             } else {
 
