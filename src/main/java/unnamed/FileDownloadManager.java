@@ -103,6 +103,28 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return com.tencent.weworklocal.foundation.logic.MailService.getService().GetMailAttachmentSavePath(mail.getInfo().attachList[index]);
     }
 
+    /** The name a disk file's local copy is kept under: its base name with its size, then its extension. */
+    public String joinFileSizeAndExtName(String fileName, long size) {
+        String name = fileName == null ? "" : fileName;
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? name + "_" + size : name.substring(0, dot) + "_" + size + name.substring(dot);
+    }
+
+    /** Where a file of a disk folder (its id) with that name is kept. */
+    public String generateDownloadFilePath(String folderId, String name, boolean decrypt) {
+        return getDownloadFilePath((folderId == null ? "" : folderId) + "/" + name, name, decrypt);
+    }
+
+    /** Where the local copy of a disk file (its name and size) is kept; a locked one is the decrypted copy. */
+    public String getDownloadFilePath(boolean locked, String name, long size) {
+        return getDownloadFilePath(joinFileSizeAndExtName(name, size), name, locked);
+    }
+
+    /** Where a disk file (its folder, name and size) is kept. */
+    public String getDownloadFilePath(String folderId, String name, long size) {
+        return generateDownloadFilePath(folderId, joinFileSizeAndExtName(name, size), false);
+    }
+
     /** Where a download kept under the key (no name of its own) is saved. */
     public String getDownloadFilePath(String key) {
         return getDownloadFilePath(key, key);

@@ -259,6 +259,11 @@ public interface IMsgItem {
     /** The engine's message the item was built from. */
     com.tencent.weworklocal.foundation.model.Message getOriginalMessage();
 
+    /** The message as sent, its file fields converted for sending (and typed as a file when forced). */
+    com.tencent.weworklocal.foundation.model.Message getOriginalMessage(boolean convertFile);
+
+    com.tencent.weworklocal.foundation.model.Message getOriginalMessage(boolean convertFile, boolean forceFileType);
+
     /** Makes the item an expression message of emotionMessage (refreshContent re-reads its stored picture). */
     void setEmojiContent(com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage emotionMessage, boolean refreshContent, boolean fromCloseEmojiGroup);
 
