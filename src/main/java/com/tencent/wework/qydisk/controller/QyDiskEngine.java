@@ -1221,7 +1221,7 @@ public class QyDiskEngine {
             // afterwards. The flag records whether text was attached.
             WwRichmessageBase.RichMessage richMessage = sendOptions1.getRichMessage();
             SendOptions sendOptions2 = new SendOptions(richMessage);
-            sendOptions2.setFlag(sendOptions1.getRichMessage() != null);
+            sendOptions2.setHasRichMessage(sendOptions1.getRichMessage() != null);
             sendOptions2.setRichMessage(null);
             switch (item.getType()) {
                 case 3:
@@ -1444,7 +1444,7 @@ public class QyDiskEngine {
         int forwardOpType = data.getIntExtra("select_extra_key_forward_op_type", 0);
 
         if (sendOptions != null) {
-            sendOptions.setFlag(sendOptions.getRichMessage() != null);
+            sendOptions.setHasRichMessage(sendOptions.getRichMessage() != null);
         }
         boolean ret = false;
         List<User> userList = new ArrayList<>();
@@ -2292,7 +2292,7 @@ public class QyDiskEngine {
 
                 WwLog.logWarnDev(TAG, "loadZoneList()", errorCode, errorMsg, WwUtil.arrayLength(spaceItems));
                 if (WwUtil.arrayLength(spaceItems) > 0) {
-                    List<QyDiskFile> spaceFiles = DiskErrorHandler.toDiskFiles(spaceItems);
+                    List<QyDiskFile> spaceFiles = DiskErrorHandler.toSpaceFiles(spaceItems);
                     QyDiskFile personal = null;
                     QyDiskFile corp = null;
                     for (QyDiskFile file : spaceFiles) {

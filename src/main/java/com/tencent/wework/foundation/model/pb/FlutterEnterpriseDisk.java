@@ -154,75 +154,55 @@ public interface FlutterEnterpriseDisk {
     }
 
     public static final class DiskPermissionParam extends MessageNano {
-        private static volatile DiskPermissionParam[] _emptyArray;
         public static DiskPermissionParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskPermissionParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskPermissionParam[0];
         }
-        public long id;
+        public String id;
         public int officeType;
         public int type;
+
         public DiskPermissionParam() {
-            clear();
-        }
-        public DiskPermissionParam clear() {
-            this.id = 0L;
-            this.officeType = 0;
-            this.type = 0;
+            id = "";
+            officeType = 0;
+            type = 0;
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.id != 0) output.writeInt64(1, this.id);
-            if (this.officeType != 0) output.writeInt32(2, this.officeType);
-            if (this.type != 0) output.writeInt32(3, this.type);
+            if (id != null && !id.isEmpty()) output.writeString(1, id);
+            if (officeType != 0) output.writeInt32(2, officeType);
+            if (type != 0) output.writeInt32(3, type);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
-            if (this.officeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.officeType);
-            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+            if (id != null && !id.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, id);
+            if (officeType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, officeType);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, type);
             return size;
         }
+
         @Override
         public DiskPermissionParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.id = input.readInt64();
-                        break;
-                    }
-                    case 16: {
-                        this.officeType = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.type = input.readInt32();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 10) id = input.readString();
+                else if (tag == 16) officeType = input.readInt32();
+                else if (tag == 24) type = input.readInt32();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskPermissionParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskPermissionParam(), data);
         }
-        public static DiskPermissionParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskPermissionParam().mergeFrom(input);
-        }
     }
+
+
 
     public static final class DiskMainPageParam extends MessageNano {
         public static DiskMainPageParam[] emptyArray() {
