@@ -320,7 +320,7 @@ public class QyDiskEngine {
                 }
                 break;
             case 3:
-                QyDiskFile diskFile = DiskErrorHandler.fileFromCardMsg(carMsg2);
+                QyDiskFile diskFile = DiskErrorHandler.toDiskFile(carMsg2);
                 if (null != diskFile) {
                     DiskErrorHandler.openFileDetail(activity, diskFile, null, 264, false, false, DiskErrorHandler.cardExtraParams(carMsg2));
                 }
@@ -637,7 +637,7 @@ public class QyDiskEngine {
             QyDiskService.getService().GetFileShareUrl(qyDiskFile.getFileId(), "", "",
                     (errorCode, errorMsg, result) -> onFolderShareUrlResult(qyDiskFile, callback, errorCode, errorMsg, result));
         } else if (qyDiskFile.isDocFile()) {
-            Tcntdoc.QQDocItem docItem = DiskErrorHandler.toDocItem(qyDiskFile);
+            Tcntdoc.QQDocItem docItem = DiskErrorHandler.getDocItem(qyDiskFile);
             CollectUrlChecker.getInstance().buildLinkMessage(docItem, new ICommonLinkMessageCallback() {
                 @Override
                 public void onResult(int errcode, LinkMessageProto.LinkMessage linkMessage) {
@@ -840,7 +840,7 @@ public class QyDiskEngine {
                 return Observable.create(new ObservableOnSubscribe<IMsgItem>() {
                     @Override
                     public void subscribe(ObservableEmitter<IMsgItem> emitter) throws Exception {
-                        Tcntdoc.QQDocItem docItem = DiskErrorHandler.toDocItem(docFile);
+                        Tcntdoc.QQDocItem docItem = DiskErrorHandler.getDocItem(docFile);
                         CollectUrlChecker.getInstance().buildLinkMessage(docItem, new ICommonLinkMessageCallback() {
                             @Override
                             public void onResult(int errcode, LinkMessageProto.LinkMessage linkMessage) {
@@ -1219,10 +1219,10 @@ public class QyDiskEngine {
             // sendOptions1 must not be null. Each conversation gets a fresh SendOptions with the
             // attached text removed: the files go out without it, and the text goes out once
             // afterwards. The flag records whether text was attached.
-            WwRichmessageBase.RichMessage richMessage = sendOptions1.getMessage();
+            WwRichmessageBase.RichMessage richMessage = sendOptions1.getRichMessage();
             SendOptions sendOptions2 = new SendOptions(richMessage);
-            sendOptions2.setFlag(sendOptions1.getMessage() != null);
-            sendOptions2.setMessage(null);
+            sendOptions2.setHasRichMessage(sendOptions1.getRichMessage() != null);
+            sendOptions2.setRichMessage(null);
             switch (item.getType()) {
                 case 3:
                     if (null != activity) {
@@ -1444,7 +1444,7 @@ public class QyDiskEngine {
         int forwardOpType = data.getIntExtra("select_extra_key_forward_op_type", 0);
 
         if (sendOptions != null) {
-            sendOptions.setFlag(sendOptions.getMessage() != null);
+            sendOptions.setHasRichMessage(sendOptions.getRichMessage() != null);
         }
         boolean ret = false;
         List<User> userList = new ArrayList<>();
@@ -1458,8 +1458,8 @@ public class QyDiskEngine {
                     }
                     WwRichmessageBase.RichMessage richMessage = null;
                     if (sendOptions != null) {
-                        richMessage = sendOptions.getMessage();
-                        sendOptions.setMessage(null);
+                        richMessage = sendOptions.getRichMessage();
+                        sendOptions.setRichMessage(null);
                     }
                     for (String localPath : pathList) {
                         ret = MessageHelper.getInstance().sendFileMessage(activity, item.getItemId(), localPath, false, sendOptions) || ret;
@@ -1620,7 +1620,7 @@ public class QyDiskEngine {
             if (code != -9021 && code != -9003) {
                 DiskErrorHandler.showErrorDialog(activity, code, msg, WwUtil.getString(StringRes2.cloudidsk_common_operate_fail));
             } else {
-                DiskErrorHandler.showErrorCode(activity, code);
+                DiskErrorHandler.showErrorDialogForCode(activity, code);
             }
             return;
         }
@@ -1762,7 +1762,7 @@ public class QyDiskEngine {
                     } catch (Error error) {
                     }
                 } else if (errorCode == -9021 || errorCode == -9003) {
-                    DiskErrorHandler.showErrorCode(context, errorCode);
+                    DiskErrorHandler.showErrorDialogForCode(context, errorCode);
                 } else {
                     DiskErrorHandler.showErrorDialog(context, errorCode, errorMsg, WwUtil.getString(StringRes2.cloudidsk_common_operate_fail));
                 }
@@ -1840,7 +1840,7 @@ public class QyDiskEngine {
                     }
                 }
                 param.id = StringUtil2.orEmpty(file.getFileItem().docId);
-                if (ITencentOffice.instance.getInstance().isTencentOfficeEnabled() && isSpecialFile(file)) {
+                if (ITencentOffice.get().isTencentOfficeEnabled() && isSpecialFile(file)) {
                     pageId = 1300024;
                 }
             } else if (file.isDirectory()) {
@@ -1892,7 +1892,7 @@ public class QyDiskEngine {
             param.id = StringUtil2.orEmpty(docItem.docid);
         }
         int pageId = 130008;
-        if (ITencentOffice.instance.getInstance().isTencentOfficeEnabled() && docItem != null) {
+        if (ITencentOffice.get().isTencentOfficeEnabled() && docItem != null) {
             int doctype = docItem.doctype;
             if (doctype == 0 || doctype == 1) {
                 pageId = 1300024;
@@ -2128,7 +2128,7 @@ public class QyDiskEngine {
             QyDiskService.getService().DocReport(9, new String[]{StringUtil2.orEmpty(selectedDiskFile.getFileItem().docId)});
 
             if (QyDiskLauncher.INSTANCE.isTxDocEnabled()) {
-                ITencentOffice.instance.getInstance().addToDocCollectionList(selectedDiskFile.getFileId(), "",
+                ITencentOffice.get().addToDocCollectionList(selectedDiskFile.getFileId(), "",
                         (errorCode, errorMsg, isSuccess, isAdd) -> showCollectResult(errorCode, errorMsg, isSuccess, isAdd));
             } else {
 
@@ -2292,7 +2292,7 @@ public class QyDiskEngine {
 
                 WwLog.logWarnDev(TAG, "loadZoneList()", errorCode, errorMsg, WwUtil.arrayLength(spaceItems));
                 if (WwUtil.arrayLength(spaceItems) > 0) {
-                    List<QyDiskFile> spaceFiles = DiskErrorHandler.toDiskFiles(spaceItems);
+                    List<QyDiskFile> spaceFiles = DiskErrorHandler.toSpaceFiles(spaceItems);
                     QyDiskFile personal = null;
                     QyDiskFile corp = null;
                     for (QyDiskFile file : spaceFiles) {
