@@ -74,9 +74,10 @@ public final class AppointmentManager {
         return allDay && sameDay ? start : start + " - " + end;
     }
 
-    /** The repeat rule of an event as the card shows it (the rule's own text); "" for a one-off event. */
-    public String formatCalendarRepeatInfo(long startSeconds, long flag, byte[] repeatInfo) {
-        return repeatInfo == null ? "" : StringUtil2.bytesToString(repeatInfo);
+    /** The repeat rule of an event as the card shows it (its type, and the start's weekday or day of the month); "" for a one-off event. */
+    public String formatCalendarRepeatInfo(long startSeconds, long flag,
+            com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleRepeat repeatInfo) {
+        return repeatInfo == null ? "" : RecurrenceHelper.INSTANCE.formatRepeatRule(repeatInfo, startSeconds * 1000L);
     }
 
     // ---- the conversation list's calls -----------------------------------------------------------

@@ -324,4 +324,9 @@ public final class StringUtil2 {
     public static String convertToString(String text) {
         return text == null ? "" : text;
     }
+
+    /** As sanitize, for UTF-8 bytes (null: ""). */
+    public static String sanitize(byte[] text) {
+        return sanitize(text == null ? null : new String(text, java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -243,7 +243,9 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
-            public byte[] repeatinfo;
+            public ScheduleRepeat repeatinfo;
+            /** The event's time zone: its offset from UTC in milliseconds. */
+            public int timezone;
             /** The corp, name and id of who made the event. */
             public long createCorpId;
             public byte[] createName;
@@ -252,7 +254,8 @@ public interface CalendarCgi {
                 clear();
             }
             public Extrainfo clear() {
-                this.repeatinfo = WireFormatNano.EMPTY_BYTES;
+                this.repeatinfo = null;
+                this.timezone = 0;
                 this.createCorpId = 0L;
                 this.createName = WireFormatNano.EMPTY_BYTES;
                 this.createVid = 0L;
@@ -261,7 +264,8 @@ public interface CalendarCgi {
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.repeatinfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.repeatinfo);
+                if (this.repeatinfo != null) output.writeMessage(1, this.repeatinfo);
+                if (this.timezone != 0) output.writeInt32(5, this.timezone);
                 if (this.createCorpId != 0L) output.writeUInt64(2, this.createCorpId);
                 if (this.createName.length != 0) output.writeBytes(3, this.createName);
                 if (this.createVid != 0L) output.writeUInt64(4, this.createVid);
@@ -270,7 +274,8 @@ public interface CalendarCgi {
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.repeatinfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.repeatinfo);
+                if (this.repeatinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.repeatinfo);
+                if (this.timezone != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.timezone);
                 if (this.createCorpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.createCorpId);
                 if (this.createName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.createName);
                 if (this.createVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(4, this.createVid);
@@ -284,9 +289,13 @@ public interface CalendarCgi {
                         case 0:
                             return this;
                         case 10: {
-                            this.repeatinfo = input.readBytes();
+                            if (this.repeatinfo == null) this.repeatinfo = new ScheduleRepeat();
+                            input.readMessage(this.repeatinfo);
                             break;
                         }
+                        case 40:
+                            this.timezone = input.readInt32();
+                            break;
                         case 16:
                             this.createCorpId = input.readUInt64();
                             break;
@@ -393,8 +402,8 @@ public interface CalendarCgi {
             return _emptyArray;
         }
         public boolean isCustom;
-        public byte[] repeatdayofmonth;
-        public byte[] repeatdayofweek;
+        public int repeatdayofmonth;
+        public int repeatdayofweek;
         public long repeatflag;
         public int repeatinterval;
         public int repeattype;
@@ -404,8 +413,8 @@ public interface CalendarCgi {
         }
         public ScheduleRepeat clear() {
             this.isCustom = false;
-            this.repeatdayofmonth = WireFormatNano.EMPTY_BYTES;
-            this.repeatdayofweek = WireFormatNano.EMPTY_BYTES;
+            this.repeatdayofmonth = 0;
+            this.repeatdayofweek = 0;
             this.repeatflag = 0L;
             this.repeatinterval = 0;
             this.repeattype = 0;
@@ -416,8 +425,8 @@ public interface CalendarCgi {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.isCustom) output.writeBool(1, this.isCustom);
-            if (!java.util.Arrays.equals(this.repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.repeatdayofmonth);
-            if (!java.util.Arrays.equals(this.repeatdayofweek, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.repeatdayofweek);
+            if (this.repeatdayofmonth != 0) output.writeInt32(2, this.repeatdayofmonth);
+            if (this.repeatdayofweek != 0) output.writeInt32(3, this.repeatdayofweek);
             if (this.repeatflag != 0) output.writeInt64(4, this.repeatflag);
             if (this.repeatinterval != 0) output.writeInt32(5, this.repeatinterval);
             if (this.repeattype != 0) output.writeInt32(6, this.repeattype);
@@ -428,8 +437,8 @@ public interface CalendarCgi {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.isCustom) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isCustom);
-            if (!java.util.Arrays.equals(this.repeatdayofmonth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.repeatdayofmonth);
-            if (!java.util.Arrays.equals(this.repeatdayofweek, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.repeatdayofweek);
+            if (this.repeatdayofmonth != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.repeatdayofmonth);
+            if (this.repeatdayofweek != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.repeatdayofweek);
             if (this.repeatflag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.repeatflag);
             if (this.repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.repeatinterval);
             if (this.repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.repeattype);
@@ -447,12 +456,12 @@ public interface CalendarCgi {
                         this.isCustom = input.readBool();
                         break;
                     }
-                    case 18: {
-                        this.repeatdayofmonth = input.readBytes();
+                    case 16: {
+                        this.repeatdayofmonth = input.readInt32();
                         break;
                     }
-                    case 26: {
-                        this.repeatdayofweek = input.readBytes();
+                    case 24: {
+                        this.repeatdayofweek = input.readInt32();
                         break;
                     }
                     case 32: {

@@ -832,7 +832,7 @@ public interface WwCalendar {
         public CalCalendarBook calendarBook;
         public int color;
         public byte[] calendarTitle;
-        public byte[] rrule;
+        public String rrule;
 
         public CalOccurrence() {
             clear();
@@ -845,7 +845,7 @@ public interface WwCalendar {
             calendarBook = null;
             color = 0;
             calendarTitle = WireFormatNano.EMPTY_BYTES;
-            rrule = WireFormatNano.EMPTY_BYTES;
+            rrule = "";
             cachedSize = -1;
             return this;
         }
@@ -870,8 +870,8 @@ public interface WwCalendar {
             if (!java.util.Arrays.equals(calendarTitle, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(6, calendarTitle);
             }
-            if (!java.util.Arrays.equals(rrule, WireFormatNano.EMPTY_BYTES)) {
-                output.writeBytes(7, rrule);
+            if (!rrule.isEmpty()) {
+                output.writeString(7, rrule);
             }
             super.writeTo(output);
         }
@@ -897,8 +897,8 @@ public interface WwCalendar {
             if (!java.util.Arrays.equals(calendarTitle, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(6, calendarTitle);
             }
-            if (!java.util.Arrays.equals(rrule, WireFormatNano.EMPTY_BYTES)) {
-                size += CodedOutputByteBufferNano.computeBytesSize(7, rrule);
+            if (!rrule.isEmpty()) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, rrule);
             }
             return size;
         }
@@ -946,7 +946,7 @@ public interface WwCalendar {
                         break;
                     }
                     case 58: {
-                        rrule = input.readBytes();
+                        rrule = input.readString();
                         break;
                     }
                 }
