@@ -40,4 +40,8 @@ public final class DensityUtil {
 
     /** Put after a contact's name where its address follows in the same line. */
     public static final String SEPARATOR = " ";
+
+    public static int dpToPx(int dp) {
+        return dp2px(dp);
+    }
 }

@@ -59,4 +59,8 @@ public final class DimenRes {
     public static final int list_footer_padding_bottom = com.tencent.wework.R.dimen.fav_list_footer_padding_bottom;
     public static final int list_header_padding_top = com.tencent.wework.R.dimen.fav_list_header_padding_top;
     public static final int list_header_padding_bottom = com.tencent.wework.R.dimen.fav_list_header_padding_bottom;
+    public static final int dayTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
+    public static final int dayMeasureTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
+    public static final int centerTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
+    public static final int lunarTextSize = com.tencent.wework.R.dimen.calendar_lunar_text_size;
 }
