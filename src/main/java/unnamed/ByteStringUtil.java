@@ -48,4 +48,9 @@ public final class ByteStringUtil {
     public static byte[] getBytes(String text) {
         return stringToBytes(text);
     }
+
+    /** The text of the bytes; null for null bytes. */
+    public static String toStringOrNull(byte[] bytes) {
+        return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+    }
 }

@@ -14,4 +14,26 @@ public class CalendarTimeUtils {
             return c.getTimeInMillis();
         }
     }
+
+    /** The start (local midnight, in milliseconds) of a calendar day given as its number of days since 1 January 1970. */
+    public static long offsetMillis(int dayPos) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(1970, Calendar.JANUARY, 1);
+        c.add(Calendar.DAY_OF_MONTH, dayPos);
+        return c.getTimeInMillis();
+    }
+
+    /** The number (days since 1 January 1970) of the local day a time (milliseconds) falls on. */
+    public static int dayPosOf(long millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        Calendar epoch = Calendar.getInstance();
+        epoch.clear();
+        epoch.set(1970, Calendar.JANUARY, 1);
+        return (int) Math.round((c.getTimeInMillis() - epoch.getTimeInMillis()) / 86400000.0);
+    }
 }

@@ -125,20 +125,20 @@ public class CorpManager {
     }
 
     /** A corp option ("corp config option" of the current corp) as a number; 0 when unset. */
-    public long getSystemInfo(String key) {
+    public int getSystemInfo(String key) {
         Corpinfo.CorpConfig c = getCurrentCorpInfo();
         if (c != null && c.options != null) {
             for (Corpinfo.config_option opt : c.options) {
                 if (opt != null && key != null && key.equals(opt.key)) {
                     try {
-                        return Long.parseLong(opt.value.trim());
+                        return (int) Long.parseLong(opt.value.trim());
                     } catch (NumberFormatException e) {
-                        return 0L;
+                        return 0;
                     }
                 }
             }
         }
-        return 0L;
+        return 0;
     }
 
     public int getCorpInfo(String key) {

@@ -73,4 +73,9 @@ public final class DateUtils {
     public static int[] getDateParts(long timeMillis) {
         return getYearMonthDay(timeMillis);
     }
+
+    /** The weekday's name of a time (milliseconds). */
+    public static String formatDay(long millis) {
+        return new java.text.SimpleDateFormat("EEEE", java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
 }

@@ -2565,4 +2565,14 @@ public final class StringUtil extends StringUtilBase {
     public static String X(byte[] bytes) {
         return bytesToStringOrEmpty(bytes);
     }
+
+    /** Names and values side by side, "name value, name value …", as the logs print them. */
+    public static String formatArguments(Object... args) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < args.length; i++) {
+            if (i > 0) sb.append(i % 2 == 0 ? ", " : " ");
+            sb.append(args[i]);
+        }
+        return sb.toString();
+    }
 }

@@ -210,4 +210,8 @@ public class CalendarService {
             callback.onResult(0, "", rsp);
         });
     }
+
+    /** The engine keeps no cache of past searches: each search reads the stored events. */
+    public void InvalidateOccurrenceCachesForSearch() {
+    }
 }

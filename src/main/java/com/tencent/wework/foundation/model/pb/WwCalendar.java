@@ -1183,6 +1183,11 @@ public interface WwCalendar {
         }
     }
 
+    /**
+     * An event found by a calendar search: its occurrence, its part of the day it is listed under (start and end in
+     * seconds; crossDayType 0 one day, 1 first, 2 middle, 3 last day of several), its subject and the texts that
+     * matched beside it (content), and what it is (contentType).
+     */
     public static final class OccurrenceSearch extends MessageNano {
         private static volatile OccurrenceSearch[] _emptyArray;
         public static OccurrenceSearch[] emptyArray() {
@@ -1193,20 +1198,48 @@ public interface WwCalendar {
             }
             return _emptyArray;
         }
+        public CalOccurrence occurrence;
+        public long startTime;
+        public long endTime;
+        public int crossDayType;
+        public String subject;
+        public String[] content;
+        public int contentType;
         public OccurrenceSearch() {
             clear();
         }
         public OccurrenceSearch clear() {
+            occurrence = null;
+            startTime = 0L;
+            endTime = 0L;
+            crossDayType = 0;
+            subject = "";
+            content = WireFormatNano.EMPTY_STRING_ARRAY;
+            contentType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (occurrence != null) output.writeMessage(1, occurrence);
+            if (startTime != 0L) output.writeInt64(2, startTime);
+            if (endTime != 0L) output.writeInt64(3, endTime);
+            if (crossDayType != 0) output.writeInt32(4, crossDayType);
+            if (!subject.isEmpty()) output.writeString(5, subject);
+            if (content != null) for (String c : content) if (c != null) output.writeString(6, c);
+            if (contentType != 0) output.writeInt32(7, contentType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (occurrence != null) size += CodedOutputByteBufferNano.computeMessageSize(1, occurrence);
+            if (startTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, startTime);
+            if (endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, endTime);
+            if (crossDayType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, crossDayType);
+            if (!subject.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(5, subject);
+            if (content != null) for (String c : content) if (c != null) size += CodedOutputByteBufferNano.computeStringSize(6, c);
+            if (contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, contentType);
             return size;
         }
         @Override
@@ -1216,6 +1249,31 @@ public interface WwCalendar {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (occurrence == null) occurrence = new CalOccurrence();
+                        input.readMessage(occurrence);
+                        break;
+                    case 16:
+                        startTime = input.readInt64();
+                        break;
+                    case 24:
+                        endTime = input.readInt64();
+                        break;
+                    case 32:
+                        crossDayType = input.readInt32();
+                        break;
+                    case 42:
+                        subject = input.readString();
+                        break;
+                    case 50: {
+                        String[] a = java.util.Arrays.copyOf(content, content.length + 1);
+                        a[content.length] = input.readString();
+                        content = a;
+                        break;
+                    }
+                    case 56:
+                        contentType = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
