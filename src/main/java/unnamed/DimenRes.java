@@ -64,4 +64,8 @@ public final class DimenRes {
     public static final int signInWindowMinHeightPortrait = com.tencent.wework.R.dimen.live_sign_in_window_min_height_portrait;
     public static final int signInWindowMinHeightLandscape = com.tencent.wework.R.dimen.live_sign_in_window_min_height_landscape;
     public static final int signInWindowWidthLandscape = com.tencent.wework.R.dimen.live_sign_in_window_width_landscape;
+    public static final int dayTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
+    public static final int dayMeasureTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
+    public static final int centerTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
+    public static final int lunarTextSize = com.tencent.wework.R.dimen.calendar_lunar_text_size;
 }
