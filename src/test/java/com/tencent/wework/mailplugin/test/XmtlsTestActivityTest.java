@@ -39,8 +39,8 @@ public class XmtlsTestActivityTest {
         MailCgiServer server = MailCgiServer.start();
         server.addAccount("tester@mail.example", "Test5678");
         long now = System.currentTimeMillis();
-        server.addMail("tester@mail.example", "m1", "Budget review", "Carol", "carol@mail.example", now - 3_600_000, "See the sheet", "budget.xls");
-        server.addMail("tester@mail.example", "m2", "Team lunch", "Dave", "dave@mail.example", now - 60_000, "Noon?");
+        server.addMail("tester@mail.example", "m1", "Budget review", "Carol", "carol@mail.example", now - 60_000, "See the sheet", "budget.xls");
+        server.addMail("tester@mail.example", "m2", "Team lunch", "Dave", "dave@mail.example", now - 3_600_000, "Noon?");
 
         Robolectric.buildActivity(WwMainActivity.class).setup();
         MailPluginManager.goToDebugPage();
@@ -69,6 +69,9 @@ public class XmtlsTestActivityTest {
         int accountId = AccountManager.getInstance().getAccounts().get(0).getId();
         int inbox = QMFolderManager.sharedInstance().getInboxFolder(accountId).getId();
         assertEquals(2, QMMailManager.sharedInstance().getMailListCursor(accountId, inbox).getCount());
+
+        // the newest inbox mail is read, and its attachment asked for
+        tap(rows, "loadMail", "result: true");
 
         tap(rows, "不带附件写信", "result: true");
         assertEquals(1, server.mails("tester@mail.example", "sent").size());
