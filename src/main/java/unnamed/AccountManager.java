@@ -286,4 +286,9 @@ public class AccountManager {
     public void setLoginState(long wwVid, boolean loggedIn) {
         loginStates.put(wwVid, loggedIn);
     }
+
+    /** The login state of an account slot: its member's vid, 0 when nobody is signed in there. */
+    public long getAccountState(int slot) {
+        return getVid(slot);
+    }
 }

@@ -341,4 +341,9 @@ public interface AppService {
     default boolean isFavoriteDepartmentEnabled() {
         return com.tencent.wework.common.utils.WwUtil.config.isOn("isFavoriteDepartmentEnabled");
     }
+
+    /** The corp forbids the new mail plug-in. */
+    default boolean isForbidUseNewMail() {
+        return false;
+    }
 }

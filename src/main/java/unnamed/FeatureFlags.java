@@ -93,4 +93,9 @@ public final class FeatureFlags {
     public static boolean isWecubeReportEnabled() {
         return Boolean.parseBoolean(System.getProperty("wework.mail.wecube", "true"));
     }
+
+    /** Whether the mail plug-in's vid whitelist counts: the setting "wework.mail.whitelist". */
+    public static boolean isWhiteListEnabled() {
+        return Boolean.getBoolean("wework.mail.whitelist");
+    }
 }

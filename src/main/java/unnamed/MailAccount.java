@@ -1191,4 +1191,14 @@ public class MailAccount {
     public boolean isAgentAccount() {
         return agentProtocol > 0;
     }
+
+    /** A mail account the plug-in signed in by protocol (the corp mail server's or IMAP/POP's). */
+    public boolean isProtocolAccount() {
+        return this instanceof ExmailProtocolAccount || isLocalProtocol();
+    }
+
+    /** The account's kind: its protocol. */
+    public int getAccountType() {
+        return protocol;
+    }
 }

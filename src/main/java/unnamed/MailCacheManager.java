@@ -13,4 +13,9 @@ public final class MailCacheManager {
     public void clearCache(int accountId) {
         QMMailManager.sharedInstance().removeAccountMails(accountId);
     }
+
+    /** Forgets the plug-in's cached mail lists (after a corp switch); the accounts' mails are kept. */
+    public static void reset() {
+        com.tencent.qqmail.model.mail.QMMailManager.sharedInstance().clearRemoteSearchMails();
+    }
 }

@@ -37,4 +37,5 @@ public final class StringRes7 {
     public static final int cacheClear = com.tencent.wework.R.string.cacheClear;
     public static final int cancel = com.tencent.wework.R.string.cancel;
     public static final int confirm = com.tencent.wework.R.string.confirm;
+    public static final int mailplugin_not_open = com.tencent.wework.R.string.mailplugin_not_open;
 }

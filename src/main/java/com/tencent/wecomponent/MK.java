@@ -101,4 +101,8 @@ public final class MK {
     static {
         IMPLEMENTATIONS.put("com.tencent.pb.collectionfile.api.ICollectionFile", "com.tencent.pb.collectionfile.CollectionFileApiImpl");
     }
+
+    static {
+        IMPLEMENTATIONS.put("com.tencent.wework.mailplugin.api.IMailPlugin", "com.tencent.wework.mailplugin.MailPluginApiImpl");
+    }
 }

@@ -43,4 +43,9 @@ public class QMFolderManager {
     public int getSentFolderId(int accountId) {
         return HashHelper.hashToInt("f_" + accountId + "_SENT");
     }
+
+    /** Forgets the folders known so far; an inbox is made again (under the same id) when next asked for. */
+    public synchronized void clear() {
+        folders.clear();
+    }
 }

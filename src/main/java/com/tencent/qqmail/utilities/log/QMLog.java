@@ -55,4 +55,9 @@ public final class QMLog {
     public static void logFormat(int priority, String tag, String format, Object... args) {
         log(priority, tag, String.format(format, args));
     }
+
+    /** Starts the mail module's log: its first line says so. */
+    public static void init() {
+        Log.i("QMLog", "mail log started");
+    }
 }

@@ -74,4 +74,9 @@ public final class QMWatcherCenter {
         }
         return null;
     }
+
+    /** Tells the folder-unread watchers that an account's folder unread count changed. */
+    public static void triggerFolderUnreadCountUpdate(int accountId, int folderId, int count, boolean hasNew) {
+        Watchers.of(FolderUnreadCountWatcher.class).onUpdate(accountId, folderId, count, hasNew);
+    }
 }

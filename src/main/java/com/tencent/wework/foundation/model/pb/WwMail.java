@@ -340,6 +340,14 @@ public interface WwMail {
         public int recvTime;
         public String senderName;
         public byte[] subject;
+        /** The address the mail was sent to. */
+        public byte[] toAddr;
+        /** What the device adds to the tip: whether it came to a public mailbox, and that mailbox's address. */
+        public LocalExtendInfo localExtendInfo;
+        public static final class LocalExtendInfo {
+            public int publicmail;
+            public byte[] toPublicmailAddr;
+        }
         public NewMailTips() {
             clear();
         }
