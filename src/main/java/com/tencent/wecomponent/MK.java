@@ -104,5 +104,6 @@ public final class MK {
 
     static {
         IMPLEMENTATIONS.put("com.tencent.wework.enterprise.api.IEnterprise", "com.tencent.weworklocal.enterprise.plugin.EnterpriseApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.mailplugin.api.IMailPlugin", "com.tencent.wework.mailplugin.MailPluginApiImpl");
     }
 }
