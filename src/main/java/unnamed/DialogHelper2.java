@@ -351,4 +351,11 @@ public class DialogHelper2 extends DialogHelper {
             java.util.List<DialogItem> items, int style, boolean showIcon, CustomDialog.ItemClickListener listener) {
         return showList(context, null, items, listener);
     }
+
+    /** A message with an icon and one or two buttons; listener hears the button. */
+    public static CustomDialog showAlertDialog(Context context, android.graphics.drawable.Drawable icon, CharSequence title,
+            CharSequence message, int maxLines, CharSequence positive, CharSequence negative,
+            DialogInterface.OnClickListener listener) {
+        return showDialog(context, icon, title, message, maxLines, positive, negative, true, true, listener);
+    }
 }

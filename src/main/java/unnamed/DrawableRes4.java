@@ -9,4 +9,5 @@ public final class DrawableRes4 {
     public static final int topIcon2 = com.tencent.wework.R.drawable.meeting_limit_top_icon_2;
     public static final int topIcon3 = com.tencent.wework.R.drawable.meeting_limit_top_icon_3;
     public static final int topIcon4 = com.tencent.wework.R.drawable.meeting_limit_top_icon_4;
+    public static final int error_icon = com.tencent.wework.R.drawable.meeting_export_error_icon;
 }

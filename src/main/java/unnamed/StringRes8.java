@@ -45,4 +45,16 @@ public final class StringRes8 {
 
     public static final int GROUP_MEETING_ADDR = com.tencent.wework.R.string.meeting_group_meeting_addr;
     public static final int GROUP_MEETING_CREATE_ALL_MEMBERS = com.tencent.wework.R.string.meeting_group_meeting_create_all_members;
+
+    // the export of a meeting's members
+    public static final int export_doc_disabled_desc = com.tencent.wework.R.string.meeting_export_doc_disabled_desc;
+    public static final int export_doc_disabled_confirm = com.tencent.wework.R.string.meeting_export_doc_disabled_confirm;
+    public static final int export_disk = com.tencent.wework.R.string.meeting_export_disk;
+    public static final int export_doc = com.tencent.wework.R.string.meeting_export_doc;
+    public static final int meeting_info_member_in_export = com.tencent.wework.R.string.meeting_info_member_in_export;
+    public static final int export_fail_default_desc = com.tencent.wework.R.string.meeting_export_fail_default_desc;
+    public static final int export_fail_title = com.tencent.wework.R.string.meeting_export_fail_title;
+    public static final int member_export_jump_desc = com.tencent.wework.R.string.meeting_member_export_jump_desc;
+    public static final int export_wait_desc = com.tencent.wework.R.string.meeting_export_wait_desc;
+    public static final int member_export_close_desc = com.tencent.wework.R.string.meeting_member_export_close_desc;
 }

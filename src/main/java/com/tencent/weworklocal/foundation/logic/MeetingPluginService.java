@@ -338,6 +338,39 @@ public class MeetingPluginService {
         store().put("meeting.stat", store().nextId(), logId + ":" + item + ":" + value + ":" + detail);
     }
 
+    /**
+     * Starts exporting a meeting's members to a document: the task the server gives (its id, and how many seconds
+     * the app may ask about it).
+     */
+    public void ExportMeetingAttendList(TencentMeetingProtocol.ExportMeetingAttendListReq req,
+            com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
+        TencentMeetingProtocol.ExportMeetingAttendListRsp rsp = new TencentMeetingProtocol.ExportMeetingAttendListRsp();
+        rsp.taskid = ("export-" + req.meetingId + "-" + req.subMeetingId).getBytes(StandardCharsets.UTF_8);
+        rsp.maxQueryTime = 60;
+        final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, "", data));
+    }
+
+    /**
+     * How a member export goes: done (1) with the document the server made (setting "meeting.export.<meetingId>"),
+     * failed (2) with the server's reason (setting "meeting.export.fail.<meetingId>"), else still running (0).
+     */
+    public void QueryMeetingAttendList(TencentMeetingProtocol.ExportMeetingAttendListQueryReq req,
+            com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
+        TencentMeetingProtocol.ExportMeetingAttendListQueryRsp rsp = new TencentMeetingProtocol.ExportMeetingAttendListQueryRsp();
+        String url = store().getSetting("meeting.export." + req.meetingId, null);
+        String failure = store().getSetting("meeting.export.fail." + req.meetingId, null);
+        if (url != null) {
+            rsp.status = 1;
+            rsp.resultUrl = url;
+        } else if (failure != null) {
+            rsp.status = 2;
+            rsp.hintMsg = failure.getBytes(StandardCharsets.UTF_8);
+        }
+        final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, "", data));
+    }
+
     private <T> Promise<T, CgiError, Void> stored(String table, String refusal) {
         final DeferredObject<T, CgiError, Void> deferred = new DeferredObject<>();
         final T rsp = store().find(table, 0L);

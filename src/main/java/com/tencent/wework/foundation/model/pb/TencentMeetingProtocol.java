@@ -3325,20 +3325,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] taskid;
+        public long meetingId;
+        public String subMeetingId;
         public ExportMeetingAttendListQueryReq() {
             clear();
         }
         public ExportMeetingAttendListQueryReq clear() {
+            this.taskid = WireFormatNano.EMPTY_BYTES;
+            this.meetingId = 0L;
+            this.subMeetingId = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.taskid);
+            if (this.meetingId != 0) output.writeUInt64(2, this.meetingId);
+            if (!this.subMeetingId.equals("")) output.writeString(3, this.subMeetingId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.taskid);
+            if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingId);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subMeetingId);
             return size;
         }
         @Override
@@ -3348,6 +3360,18 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.taskid = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.subMeetingId = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3372,20 +3396,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int status;
+        public String resultUrl;
+        public byte[] hintMsg;
         public ExportMeetingAttendListQueryRsp() {
             clear();
         }
         public ExportMeetingAttendListQueryRsp clear() {
+            this.status = 0;
+            this.resultUrl = "";
+            this.hintMsg = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.status != 0) output.writeInt32(1, this.status);
+            if (!this.resultUrl.equals("")) output.writeString(2, this.resultUrl);
+            if (!java.util.Arrays.equals(this.hintMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.hintMsg);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+            if (!this.resultUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.resultUrl);
+            if (!java.util.Arrays.equals(this.hintMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.hintMsg);
             return size;
         }
         @Override
@@ -3395,6 +3431,18 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.resultUrl = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.hintMsg = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3419,20 +3467,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] taskid;
+        public int maxQueryTime;
         public ExportMeetingAttendListRsp() {
             clear();
         }
         public ExportMeetingAttendListRsp clear() {
+            this.taskid = WireFormatNano.EMPTY_BYTES;
+            this.maxQueryTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.taskid);
+            if (this.maxQueryTime != 0) output.writeInt32(2, this.maxQueryTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.taskid);
+            if (this.maxQueryTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.maxQueryTime);
             return size;
         }
         @Override
@@ -3442,6 +3498,14 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.taskid = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.maxQueryTime = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3466,20 +3530,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long meetingId;
+        public String subMeetingId;
         public ExportMeetingAttendListReq() {
             clear();
         }
         public ExportMeetingAttendListReq clear() {
+            this.meetingId = 0L;
+            this.subMeetingId = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingId != 0) output.writeUInt64(1, this.meetingId);
+            if (!this.subMeetingId.equals("")) output.writeString(2, this.subMeetingId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.subMeetingId);
             return size;
         }
         @Override
@@ -3489,6 +3561,14 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.subMeetingId = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
