@@ -16,6 +16,7 @@ public final class EditorState {
     public static final int defaultPaintId = 0;
     public static final int MOSAIC_MODE_BLOCKS = 15;
     public static final int MOSAIC_MODE_BLUR = 16;
+    public static final int HANDLE_PAINT_ID = -1;
 
     public static final Matrix canvasMatrix = new Matrix();
     public static float canvasScale = 1f;
@@ -114,5 +115,23 @@ public final class EditorState {
         canvasScale = 1f;
         canvasAngle = 0f;
         mosaicMode = MOSAIC_MODE_BLOCKS;
+    }
+
+    /** The paint an element's outline is drawn with: the current colour and width. */
+    public static Paint getStrokePaint(Element2 element) {
+        return newStrokePaint();
+    }
+
+    /** The thin line drawn over a selected shape, under its handles. */
+    public static synchronized Paint getHandlePaint() {
+        Paint paint = paints.get(HANDLE_PAINT_ID);
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(0xFF1E88E5);
+            paint.setStrokeWidth(2f);
+            paints.put(HANDLE_PAINT_ID, paint);
+        }
+        return paint;
     }
 }

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
  * element; transform events move the finished element.
  */
 public abstract class Element2 {
+    public static final float HANDLE_RADIUS = 24f;
+    public static final float TOUCH_SLOP = 16f;
     public ElementData data;
     public int left;
     public int top;
@@ -22,6 +24,11 @@ public abstract class Element2 {
     public float lastTouchY;
     public float moveX;
     public float moveY;
+    /** What the current gesture does to a shape; 0 when no gesture is under way. */
+    public int mode;
+    public float prevX;
+    public float prevY;
+    public RectF bounds = new RectF();
 
     public static class ElementData implements Cloneable {
         public boolean isRoot = false;
@@ -33,6 +40,14 @@ public abstract class Element2 {
         @Override
         public ElementData clone() throws CloneNotSupportedException {
             return (ElementData) super.clone();
+        }
+
+        public boolean isVisible() {
+            return visible;
+        }
+
+        public void copyBaseFields(ElementData target) {
+            copyTo(target);
         }
 
         public void copyTo(ElementData target) {
@@ -51,7 +66,14 @@ public abstract class Element2 {
         return data;
     }
 
-    public abstract boolean contains(float dx, float dy);
+    /** Whether a touch at (x, y) picks the element, its handles included. */
+    public boolean contains(float dx, float dy) {
+        return hitTestWithHandles(dx, dy);
+    }
+
+    public boolean hitTestWithHandles(float x, float y) {
+        return hitTest(x, y);
+    }
 
     public abstract RectF getBounds();
 
@@ -79,6 +101,10 @@ public abstract class Element2 {
      * as one history step.
      */
     public void onTransformEvent(MotionEvent event) {
+        onTouchEvent(event);
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = event.getX();
@@ -117,9 +143,33 @@ public abstract class Element2 {
             default:
                 break;
         }
+        return true;
     }
 
+    /** Builds the element from a draw gesture. */
     public void onDrawEvent(MotionEvent event) {
+        onTouchUpdate(event);
+    }
+
+    public boolean onTouchUpdate(MotionEvent event) {
+        return true;
+    }
+
+    /** Recomputes what the element's points decide (hit area, handles). */
+    public void updateGeometry() {
+    }
+
+    /** Ends the current gesture. */
+    public void resetState() {
+        mode = 0;
+    }
+
+    public float getHandleRadius() {
+        return HANDLE_RADIUS * EditorState.inverseScale;
+    }
+
+    public float getTouchSlop() {
+        return TOUCH_SLOP * EditorState.inverseScale;
     }
 
     public void translate(float dx, float dy) {
@@ -129,7 +179,7 @@ public abstract class Element2 {
     }
 
     public boolean hasContent() {
-        return false;
+        return data != null && !data.isRoot && data.visible;
     }
 
     public boolean isVisible() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 /**
@@ -44,5 +45,32 @@ public final class GeometryUtil {
         float x = (a * (x3 - x4) - (x1 - x2) * b) / d;
         float y = (a * (y3 - y4) - (y1 - y2) * b) / d;
         return new float[]{x, y};
+    }
+
+    public static float distance(PointF a, PointF b) {
+        return distance(a.x, a.y, b.x, b.y);
+    }
+
+    public static PointF copyPoint(PointF p) {
+        return new PointF(p.x, p.y);
+    }
+
+    public static boolean isWithinRadius(float x, float y, float cx, float cy, float radius) {
+        return withinDistance(x, y, cx, cy, radius);
+    }
+
+    /** (x, y) turned by angle about (cx, cy). */
+    public static PointF rotatePointAround(float x, float y, float angle, float cx, float cy) {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        float dx = x - cx;
+        float dy = y - cy;
+        return new PointF((float) (cx + dx * cos - dy * sin), (float) (cy + dx * sin + dy * cos));
+    }
+
+    /** Turns p in place by angle about (cx, cy). */
+    public static void rotatePoint(PointF p, float angle, float cx, float cy) {
+        PointF r = rotatePointAround(p.x, p.y, angle, cx, cy);
+        p.set(r.x, r.y);
     }
 }

@@ -104,8 +104,8 @@ public class LineShapeTool extends Element2 {
         // Draw shape
         canvas.drawLine(getData().startPoint.x, getData().startPoint.y, getData().endPoint.x, getData().endPoint.y, EditorState.getStrokePaint(this));
 
-        // The handles and the overlay line are drawn only while instance is true.
-        if (instance) {
+        // The handles and the overlay line are drawn only while the line is selected.
+        if (selected) {
             canvas.drawLine(getData().startPoint.x, getData().startPoint.y, getData().endPoint.x, getData().endPoint.y, EditorState.getHandlePaint());
             DrawUtil.drawHandle(canvas, getData().endPoint.x, getData().endPoint.y, getHandleRadius());
             DrawUtil.drawHandle(canvas, getData().startPoint.x, getData().startPoint.y, getHandleRadius());

@@ -30,6 +30,7 @@ import unnamed.ElementFactory;
 import unnamed.EditorState;
 import unnamed.GeometryUtil;
 import unnamed.HistoryRecorder;
+import unnamed.LineShapeTool;
 import unnamed.Logger5;
 import unnamed.MosaicHelper;
 import unnamed.ThreadUtil;
@@ -340,7 +341,7 @@ public class PaintPad extends View implements ToolActionListener, Animator.Anima
     }
 
     public final void init() {
-
+        elementFactory.register(7, LineShapeTool::new);
     }
 
     private void handleTouchDown(MotionEvent canvasEvent, MotionEvent event) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import unnamed.EditorState;
 import unnamed.Element2;
 import unnamed.HistoryRecorder;
+import unnamed.LineShapeTool;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintPadTest {
@@ -80,5 +82,24 @@ public class PaintPadTest {
         pad.handleAction(12);
         assertTrue(elements().isEmpty());
         assertNull(pad.getCurrentSelectedElement());
+    }
+
+    @Test
+    public void theLineToolDrawsALineThatADragMovesWhole() {
+        pad.handleAction(7);
+        stroke(100, 200, 300, 200);
+        assertEquals(1, elements().size());
+        LineShapeTool line = (LineShapeTool) elements().get(0);
+        assertTrue(line.hasContent());
+        PointF start = new PointF(line.getData().startPoint.x, line.getData().startPoint.y);
+        float length = line.length;
+        assertTrue(length > 20);
+
+        // grabbing the middle of the line moves both ends, not a handle
+        stroke(200, 200, 200, 260);
+        assertEquals(1, elements().size());
+        assertEquals(length, line.length, 0.5f);
+        assertEquals(start.x, line.getData().startPoint.x, 0.5f);
+        assertTrue(line.getData().startPoint.y > start.y + 1);
     }
 }
