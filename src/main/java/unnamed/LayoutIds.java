@@ -27,4 +27,6 @@ public final class LayoutIds {
     public static final int s2 = com.tencent.wework.R.layout.todo_list_fragment_item;
     /** The calendar's row offering a new entry. */
     public static final int dayNewSchedule = com.tencent.wework.R.layout.day_new_schedule;
+    /** The list page (a top bar over the list). */
+    public static final int commonDataListFragment = com.tencent.wework.R.layout.common_data_list;
 }

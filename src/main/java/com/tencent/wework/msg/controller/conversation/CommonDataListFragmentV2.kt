@@ -117,7 +117,7 @@ open class CommonDataListFragmentV2<T : CommonDataListViewModel> : BaseListFragm
                 is FoldableCellData -> {
                     // A FoldableCellData is keyed by the wrapper itself, but its cell is built
                     // from the wrapped cellData.
-                    data.cellData.let {
+                    data.content.let {
                         (viewModel.cellRenderers[it::class.java] as ((CellData) -> BaseDataCell<out CellData>?)?)?.invoke(
                             it
                         )
