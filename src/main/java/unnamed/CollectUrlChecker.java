@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.wework.common.utils.WwUtil;
 
 /** The open document's floating window, hidden while the app is away (event 2 on ProxyChecker.TOPIC_WEDOC_FLOAT). */
-public final class CollectUrlChecker {
+public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWeDoc {
     private static final CollectUrlChecker INSTANCE = new CollectUrlChecker();
 
     public static CollectUrlChecker get() {
@@ -15,6 +15,10 @@ public final class CollectUrlChecker {
     }
 
     public static CollectUrlChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public static com.tencent.wework.wedoc.api.IWeDoc getService() {
         return INSTANCE;
     }
 
@@ -60,7 +64,7 @@ public final class CollectUrlChecker {
     }
 
     /** One kind of document link: its hosts (a setting) and how its file id is read (the link's last path segment). */
-    public static final class DocUtil {
+    public static final class DocUtil implements com.tencent.wework.wedoc.model.api.IDocUtil {
         private final String hostsSetting;
 
         DocUtil(String hostsSetting) {
@@ -79,6 +83,16 @@ public final class CollectUrlChecker {
             if (callback != null) {
                 callback.onFileId(fileId == null ? "" : fileId);
             }
+        }
+
+        /** Keeps the real address of a shared document ahead of its opening ("doc.realUrl.<share code>"). */
+        @Override
+        public void preFetchDocRealUrl(String shareCode, String extra) {
+            if (shareCode == null || shareCode.isEmpty()) {
+                return;
+            }
+            stubs.engine.EngineStore.get().putSetting("doc.realUrl." + shareCode, extra == null || extra.isEmpty()
+                    ? stubs.engine.EngineStore.get().getSetting(TABLE_SHARE + "." + shareCode, "") : extra);
         }
 
         /** The share code of a document link of this kind: its last path segment ("" for another link). */
@@ -127,6 +141,7 @@ public final class CollectUrlChecker {
     }
 
     /** Opens a document link in the web screen. */
+    @Override
     public void openDoc(String url, long fileSize, android.app.Activity activity) {
         WwLog.info("CollectUrlChecker", "openDoc", url, "size", fileSize, "since", System.currentTimeMillis() - docStartTime);
         FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, "", url, "", false, null, 0L, false, null);

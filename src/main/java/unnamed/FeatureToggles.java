@@ -22,6 +22,9 @@ public final class FeatureToggles {
     /** Comments on cloud-disk pictures (setting "switch.cloudDiskComment"). */
     public static boolean cloudDiskCommentEnabled = stubs.engine.EngineStore.get().getBool("switch.cloudDiskComment", false);
 
+    /** Shared documents' real addresses are fetched ahead of their opening (setting "switch.docPrefetch"). */
+    public static boolean toggle79 = stubs.engine.EngineStore.get().getBool("switch.docPrefetch", false);
+
     /** Whether a SaaS contact's card code is looked up as one (setting "switch.saasQrCode"). */
     public static boolean toggle167 = stubs.engine.EngineStore.get().getBool("switch.saasQrCode", true);
 }

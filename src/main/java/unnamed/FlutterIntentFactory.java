@@ -18,7 +18,7 @@ import stubs.engine.EngineStore;
  * The cloud-disk module's entries: whether the disk may be used, the spaces the account is in (table
  * {@link #TABLE_SPACE}, rows the space ids), and the disk screens, started by name.
  */
-public class FlutterIntentFactory {
+public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDisk {
     public static final String TABLE_SPACE = "qydisk.space";
     public static final String DISK_MAIN_ACTIVITY = "com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity";
     public static final String DISK_ACTIVITY = "com.tencent.wework.qydisk.controller.QyDiskFragmentActivity";
@@ -34,7 +34,12 @@ public class FlutterIntentFactory {
         return INSTANCE;
     }
 
+    public static com.tencent.wework.qydisk.api.IQyDisk getService() {
+        return INSTANCE;
+    }
+
     /** The corp runs the disk app. */
+    @Override
     public boolean isCloudDiskAppEnabled() {
         return QyDiskService.getService().isQyDiskEnabled();
     }
@@ -248,6 +253,7 @@ public class FlutterIntentFactory {
     }
 
     /** Opens the disk to save the message's file into it. */
+    @Override
     public void forwardToCloudDisk(Activity activity, com.tencent.wework.msg.model.MessageItem item) {
         Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
         intent.putExtra(EXTRA_FILE_ID, item.getFileId());

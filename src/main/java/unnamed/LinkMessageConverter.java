@@ -83,6 +83,16 @@ public class LinkMessageConverter {
         return getWeAppMessage(link) != null;
     }
 
+    /** The new-style shared document a link carries, or null. */
+    public static WwRichmessage.TcntDocumentMessage parseTcntDocument(LinkMessageProto.LinkMessage link) {
+        return tcnt(link);
+    }
+
+    /** The merged (main) document a link carries, or null. */
+    public static WwRichmessage.TcntDocumentMessage parseMergeDocument(LinkMessageProto.LinkMessage link) {
+        return link == null ? null : link.getExtension(LinkMessageProto.mERGEDOCUMENTMESSAGE);
+    }
+
     public static boolean isTcntDocLink(LinkMessageProto.LinkMessage link) {
         return isDocument(link) || isDriveDocument(link);
     }

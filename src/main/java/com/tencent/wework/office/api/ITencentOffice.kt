@@ -11,6 +11,8 @@ interface ITencentOffice {
 
     fun getDocTypeByUrl(url: String): Int
 
+    fun addPreloadTask(docUrl: String, docId: String)
+
     companion object {
         init {
             MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")
@@ -18,5 +20,8 @@ interface ITencentOffice {
 
         @JvmStatic
         fun get(): ITencentOffice = MK.service(ITencentOffice::class.java)
+
+        @JvmStatic
+        fun getService(): ITencentOffice = get()
     }
 }

@@ -850,6 +850,7 @@ public interface WwRichmessage {
         public int isThumbMsg;
         public byte[] mainidDesc;
         public byte[] title;
+        public int providerType;
         public TcntDocumentMessage() {
             clear();
         }
@@ -862,6 +863,7 @@ public interface WwRichmessage {
             this.isThumbMsg = 0;
             this.mainidDesc = WireFormatNano.EMPTY_BYTES;
             this.title = WireFormatNano.EMPTY_BYTES;
+            this.providerType = 0;
             cachedSize = -1;
             return this;
         }
@@ -875,6 +877,7 @@ public interface WwRichmessage {
             if (this.isThumbMsg != 0) output.writeInt32(6, this.isThumbMsg);
             if (!java.util.Arrays.equals(this.mainidDesc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.mainidDesc);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.title);
+            if (this.providerType != 0) output.writeInt32(9, this.providerType);
             super.writeTo(output);
         }
         @Override
@@ -888,6 +891,7 @@ public interface WwRichmessage {
             if (this.isThumbMsg != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.isThumbMsg);
             if (!java.util.Arrays.equals(this.mainidDesc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.mainidDesc);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.title);
+            if (this.providerType != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.providerType);
             return size;
         }
         @Override
@@ -927,6 +931,10 @@ public interface WwRichmessage {
                     }
                     case 66: {
                         this.title = input.readBytes();
+                        break;
+                    }
+                    case 72: {
+                        this.providerType = input.readInt32();
                         break;
                     }
                     default:

@@ -1,0 +1,12 @@
+package com.tencent.wework.wedoc.api;
+
+import android.app.Activity;
+
+import com.tencent.wework.wedoc.model.api.IDocUtil;
+
+/** The online documents module as a message row sees it: opening a document of a conversation, and its link helper. */
+public interface IWeDoc {
+    void openDoc(String url, long conversationId, Activity activity);
+
+    IDocUtil getTnctDocUtil();
+}
