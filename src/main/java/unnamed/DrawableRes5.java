@@ -213,4 +213,6 @@ public final class DrawableRes5 {
     public static final int app_message_icon = com.tencent.wework.R.drawable.app_message_icon;
     public static final int url_image_icon = com.tencent.wework.R.drawable.url_image_icon;
     public static final int file_default_icon = com.tencent.wework.R.drawable.file_default_icon;
+    public static final int im_btn_share_pic_normal = com.tencent.wework.R.drawable.im_btn_share_pic_normal;
+    public static final int im_common_edit_textview_bg_on = com.tencent.wework.R.drawable.im_common_edit_textview_bg_on;
 }

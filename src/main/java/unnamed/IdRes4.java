@@ -244,4 +244,7 @@ public final class IdRes4 {
     public static final int media_grid_item_view = com.tencent.wework.R.id.media_grid_item_view;
     public static final int media_grid_thumb = com.tencent.wework.R.id.media_grid_thumb;
     public static final int media_grid_title = com.tencent.wework.R.id.media_grid_title;
+    public static final int attach_container = com.tencent.wework.R.id.attach_container;
+    public static final int attach_recycler_view = com.tencent.wework.R.id.attach_recycler_view;
+    public static final int attach_hint_text = com.tencent.wework.R.id.attach_hint_text;
 }

@@ -38,4 +38,5 @@ public final class LayoutRes5 {
     public static final int expression_delete_button_layout = com.tencent.wework.R.layout.expression_delete_button_layout;
     public static final int top_multi_message_bar_item = com.tencent.wework.R.layout.top_multi_message_bar_item;
     public static final int media_grid_item = com.tencent.wework.R.layout.media_grid_item;
+    public static final int layout_customerservice_welcome_msg_attach_view = com.tencent.wework.R.layout.layout_customerservice_welcome_msg_attach_view;
 }

@@ -819,4 +819,11 @@ public final class StringRes10 {
     public static final int add_sub_admin_title = com.tencent.wework.R.string.add_sub_admin_title;
     public static final int remove_sub_admin_title = com.tencent.wework.R.string.remove_sub_admin_title;
     public static final int group_sub_admin_title = com.tencent.wework.R.string.group_sub_admin_title;
+    public static final int attach_count_limit = com.tencent.wework.R.string.attach_count_limit;
+    public static final int add_attach_failed = com.tencent.wework.R.string.add_attach_failed;
+    public static final int attach_menu_capture = com.tencent.wework.R.string.attach_menu_capture;
+    public static final int attach_menu_album = com.tencent.wework.R.string.attach_menu_album;
+    public static final int attach_menu_image_url = com.tencent.wework.R.string.attach_menu_image_url;
+    public static final int attach_menu_app = com.tencent.wework.R.string.attach_menu_app;
+    public static final int attach_image_url_hint = com.tencent.wework.R.string.attach_image_url_hint;
 }

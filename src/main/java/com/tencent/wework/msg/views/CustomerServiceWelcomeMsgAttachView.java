@@ -194,7 +194,7 @@ public class CustomerServiceWelcomeMsgAttachView extends RelativeLayout {
         DialogListMenuAdapter menuAdapter = AttachMenuFactory.createMenuAdapter();
         menuAdapter.addItem(AttachMenuFactory.ITEM_CAPTURE, new PoolConfig<MediaPickTask.Config>() {
             @Override
-            public void accept( MediaPickTask.Config config) {
+            public void apply( MediaPickTask.Config config) {
                 config.setCallback(new TaskCallback<MediaPickTask.Result>() {
                     @Override
                     public void onError(int code, Throwable throwable) {
@@ -263,7 +263,7 @@ public class CustomerServiceWelcomeMsgAttachView extends RelativeLayout {
 
         menuAdapter.addItem(AttachMenuFactory.ITEM_ALBUM, new PoolConfig<MultiMediaTask.Config>() {
             @Override
-            public void accept( MultiMediaTask.Config config) {
+            public void apply( MultiMediaTask.Config config) {
                 config.setCallback(new TaskCallback<MultiMediaTask.MediaInfo[]>() {
                     @Override
                     public void onError(int code, Throwable throwable) {
@@ -338,7 +338,7 @@ public class CustomerServiceWelcomeMsgAttachView extends RelativeLayout {
 
         menuAdapter.addItem(AttachMenuFactory.ITEM_IMAGE_URL, new PoolConfig<PoolItem>() {
             @Override
-            public void accept( PoolItem config) {
+            public void apply( PoolItem config) {
                 // The pool item for this menu entry must be a UrlImageTask; any other type throws
                 // ClassCastException.
                 UrlImageTask task = (UrlImageTask) config;
@@ -365,7 +365,7 @@ public class CustomerServiceWelcomeMsgAttachView extends RelativeLayout {
         });
         menuAdapter.addItem(AttachMenuFactory.ITEM_APP, new PoolConfig<AppDataTask>() {
             @Override
-            public void accept( AppDataTask config) {
+            public void apply( AppDataTask config) {
                 config.setCallback(new TaskCallback<CustomerServiceCreateGroupSendMsgActivity_AppDataItem>() {
                     @Override
                     public void onComplete(CustomerServiceCreateGroupSendMsgActivity_AppDataItem result) {

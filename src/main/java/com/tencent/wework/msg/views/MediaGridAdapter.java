@@ -473,6 +473,17 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaViewHolder>
             this.md5Text = md5Text;
         }
 
+        /** A local picture (an attachment not yet sent): its size in pixels beside the files. */
+        public int width;
+        public int height;
+
+        public MediaItem(IMsgItem message, String fileId, String localPath, String cacheKey, long fileSize, String filePath, int width, int height)
+        {
+            this(message, fileId, localPath, cacheKey, fileSize, filePath, null, "");
+            this.width = width;
+            this.height = height;
+        }
+
         @Override
         public String getTitle()
         {
@@ -795,6 +806,23 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaViewHolder>
             this.status = status;
             thumbnail = thumbData == null ? new byte[0] : thumbData;
             mimeType = inMimeType;
+        }
+
+        /** A local video (an attachment not yet sent): its thumbnail as display url, its cover, video file, seconds and size in pixels. */
+        public String coverPath;
+        public String videoPath;
+        public int duration;
+        public int width;
+        public int height;
+
+        public FileItem(int type, String path, String thumbPath, String coverPath, String videoPath, String fileName, long fileSize, int duration, int width, int height)
+        {
+            this(type, path, "", fileName, thumbPath, fileName, fileSize, 0, null, "video/*");
+            this.coverPath = coverPath;
+            this.videoPath = videoPath;
+            this.duration = duration;
+            this.width = width;
+            this.height = height;
         }
 
         @Override

@@ -32,6 +32,17 @@ public class DialogListMenuAdapter {
         return this;
     }
 
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /** Runs the first row's task at once, with no menu. */
+    public void performFirstItem() {
+        if (!items.isEmpty()) {
+            perform(0);
+        }
+    }
+
     public void show(Activity activity) {
         CustomDialog.MenuBuilder builder = new CustomDialog.MenuBuilder();
         for (int i = 0; i < items.size(); i++) {
