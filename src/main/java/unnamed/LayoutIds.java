@@ -31,4 +31,6 @@ public final class LayoutIds {
     public static final int tipLayout = com.tencent.wework.R.layout.quick_reply_tip_item;
     public static final int itemLayout = com.tencent.wework.R.layout.quick_reply_item;
     public static final int dayItem = com.tencent.wework.R.layout.calendar_day_item;
+    /** The list page (a top bar over the list). */
+    public static final int commonDataListFragment = com.tencent.wework.R.layout.common_data_list;
 }

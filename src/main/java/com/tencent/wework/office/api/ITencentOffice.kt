@@ -13,6 +13,7 @@ interface ITencentOffice {
 
     /** The corp uses the online documents. */
     fun isTencentOfficeEnabled(): Boolean
+    fun addPreloadTask(docUrl: String, docId: String)
 
     companion object {
         init {
@@ -21,5 +22,8 @@ interface ITencentOffice {
 
         @JvmStatic
         fun get(): ITencentOffice = MK.service(ITencentOffice::class.java)
+
+        @JvmStatic
+        fun getService(): ITencentOffice = get()
     }
 }
