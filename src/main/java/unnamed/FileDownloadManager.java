@@ -103,13 +103,6 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return com.tencent.weworklocal.foundation.logic.MailService.getService().GetMailAttachmentSavePath(mail.getInfo().attachList[index]);
     }
 
-    /** The name a disk file's local copy is kept under: its base name with its size, then its extension. */
-    public String joinFileSizeAndExtName(String fileName, long size) {
-        String name = fileName == null ? "" : fileName;
-        int dot = name.lastIndexOf('.');
-        return dot <= 0 ? name + "_" + size : name.substring(0, dot) + "_" + size + name.substring(dot);
-    }
-
     /** Where a file of a disk folder (its id) with that name is kept. */
     public String generateDownloadFilePath(String folderId, String name, boolean decrypt) {
         return getDownloadFilePath((folderId == null ? "" : folderId) + "/" + name, name, decrypt);
