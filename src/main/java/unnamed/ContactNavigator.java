@@ -60,6 +60,10 @@ public final class ContactNavigator {
         return ContactDetailActivity.buildIntentWithType(context, user, params, scene, friendAddType);
     }
 
+    public com.tencent.wework.contact.api.IContactItem initContactItem(int type, com.tencent.weworklocal.foundation.model.Department department, boolean checked) {
+        return new com.tencent.wework.contact.model.ContactItem(type, department, checked);
+    }
+
     public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked) {
         return initContactItem(type, user, checked, false);
     }

@@ -8,6 +8,7 @@ import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.utils.StringUtil;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.common.web.JsWebLauncher;
+import com.tencent.wework.common.web.JsWebLauncher.JsCallback;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
@@ -64,7 +65,7 @@ public class CustomerServerManageHelper implements ServiceListRefreshable, ITwoL
         String url;
         // Either the config option or the toggle switches to the intro page, and that page is
         // opened with an empty title.
-        if (ConfigManager2.getInstance().getConfigOptionBooleanValue("wework_customer_dau_control_logic") || DExposeCheck.toggle23) {
+        if (ConfigManager2.getInstance().getConfigOptionBooleanValue("wework_customer_dau_control_logic") || FeatureFlags.toggle23) {
             url = "https://corp.example/webapp/customer/availableIntro?type=contact";
             title = "";
         } else {
@@ -298,7 +299,7 @@ public class CustomerServerManageHelper implements ServiceListRefreshable, ITwoL
      * an OK button, and any click reports TRUE. An empty message falls back to a tip chosen by
      * role. The callback may be null.
      */
-    public static void showExpansionDialog(final Context context, String message, final Callback2<Boolean> callback) {
+    public static void showExpansionDialog(final Context context, String message, final Callback3<Boolean> callback) {
         if (CorpManager.getInstance().isAdministrator()) {
             DialogHelper2.showDialog(context, null,
                     StringUtil.isEmpty(message) ? StringReplacer.getLocalizedString(StringRes9.customer_expansion_admin_tip) : message,
@@ -353,7 +354,7 @@ public class CustomerServerManageHelper implements ServiceListRefreshable, ITwoL
     /**
      * Same flow as showExpansionDialog, but both roles fall back to the same hint text.
      */
-    public static void showExpansionHintDialog(final Context context, String message, final Callback2<Boolean> callback) {
+    public static void showExpansionHintDialog(final Context context, String message, final Callback3<Boolean> callback) {
         if (CorpManager.getInstance().isAdministrator()) {
             DialogHelper2.showDialog(context, null,
                     StringUtil.isEmpty(message) ? StringReplacer.getLocalizedString(StringRes9.customer_expansion_hint_tip) : message,
@@ -601,9 +602,9 @@ public class CustomerServerManageHelper implements ServiceListRefreshable, ITwoL
             @Override
             public void onResult(final int code) {
                 if (code != 0) {
-                    ToastUtil.showResourceToast(StringRes9.customer_server_update_failed);
+                    ToastUtil.showResourceToast(StringRes9.updateServerListFailed);
                 } else {
-                    ToastUtil.showResourceToast(StringRes9.customer_server_update_succeeded);
+                    ToastUtil.showResourceToast(StringRes9.updateServerListSucceeded);
                     WwUtil.getSingletonHelper().postEvent("enterprise_customer_update", 103, 0, 0, null);
                 }
                 CustomerServerManageHelper.this.refresh(false);
@@ -618,7 +619,7 @@ public class CustomerServerManageHelper implements ServiceListRefreshable, ITwoL
     public final Pair2<ArrayList<Long>, ArrayList<Long>> splitIdsByType(final List<GroupMemberItem> items) {
         final Pair2<ArrayList<Long>, ArrayList<Long>> pair = new Pair2<ArrayList<Long>, ArrayList<Long>>(
                 new ArrayList<Long>(), new ArrayList<Long>());
-        for (final BaseMemberItem contact : WwUtil.copyToList(items)) {
+        for (final GroupMemberItem contact : WwUtil.copyToList(items)) {
             switch (contact.getType()) {
                 case 3: {
                     pair.second.add(contact.getId());

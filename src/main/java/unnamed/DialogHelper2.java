@@ -351,4 +351,15 @@ public class DialogHelper2 extends DialogHelper {
             java.util.List<DialogItem> items, int style, boolean showIcon, CustomDialog.ItemClickListener listener) {
         return showList(context, null, items, listener);
     }
+
+    /** The same dialog, with what runs when it is cancelled instead of answered. */
+    public static com.tencent.wework.common.views.dialog.CustomDialog showDialog(android.content.Context context, CharSequence title,
+            CharSequence message, CharSequence positive, CharSequence negative,
+            android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface.OnCancelListener cancelListener) {
+        com.tencent.wework.common.views.dialog.CustomDialog dialog = showDialog(context, title, message, positive, negative, listener);
+        if (dialog != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
 }

@@ -112,4 +112,10 @@ public final class StringRes9 {
     public static final int service_quick_reply_ordinary_member_rights_tips = com.tencent.wework.R.string.service_quick_reply_ordinary_member_rights_tips;
     public static final int wxkf_quick_reply_page_title = com.tencent.wework.R.string.wxkf_quick_reply_page_title;
     public static final int service_quick_reply_group_owner_tips = com.tencent.wework.R.string.service_quick_reply_group_owner_tips;
+    public static final int customer_expansion_title = com.tencent.wework.R.string.customer_expansion_title;
+    public static final int customer_expansion_go = com.tencent.wework.R.string.customer_expansion_go;
+    public static final int customer_expansion_admin_tip = com.tencent.wework.R.string.customer_expansion_admin_tip;
+    public static final int customer_expansion_member_tip = com.tencent.wework.R.string.customer_expansion_member_tip;
+    public static final int customer_expansion_hint_tip = com.tencent.wework.R.string.customer_expansion_hint_tip;
+    public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
 }

@@ -42,6 +42,18 @@ public class JsWebLauncher {
     /** A page and how it shows: showToolbar false hides the page's own bar. */
     public static class Options extends Params {
         public boolean showToolbar = true;
+        /** Hears the page when it calls back. */
+        public JsCallback callback;
+    }
+
+    /** Hears a web page calling back to the screen that opened it. */
+    public abstract static class JsCallback {
+        public abstract void onCallback(android.app.Activity activity, Object[] args);
+    }
+
+    /** The web page screen's intent for the options' page and title. */
+    public static Intent createIntent(Context context, Options options) {
+        return buildIntent(context, options.title, options.url);
     }
     /** Opens a web page with its title ("" to take the page's own). */
     public static void openUrl(Context context, String title, String url) {

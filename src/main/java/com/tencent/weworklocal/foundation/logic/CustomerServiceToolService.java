@@ -538,6 +538,11 @@ public class CustomerServiceToolService {
         Engine.post(() -> callback.onResult(owners, admins));
     }
 
+    /** The staff and admin lists as kept, without asking again. */
+    public void GetCustomerServerList(com.tencent.weworklocal.foundation.callback.ITwoLongArrCallback callback) {
+        RequestCustomerServerList(callback);
+    }
+
     /** Keeps the staff and admin lists given (a repeated id once). */
     public void UpdateCustomerServerList(long[] owners, long[] admins, int fromPage,
                                          com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback) {

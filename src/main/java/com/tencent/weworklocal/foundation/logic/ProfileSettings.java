@@ -240,4 +240,11 @@ public class ProfileSettings {
         }
         selfSignCerts = certs;
     }
+
+    /** Reloads the corp's info and answers with it serialised (null when there is none). */
+    public void refreshCorpInfo(com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig config = Profile.getInstance().refreshCorpInfo();
+        byte[] data = config == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(config);
+        Engine.post(() -> callback.onResult(0, data));
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A customer-service member list that reloads itself; clear also checks the service scope. */
+public interface ServiceListRefreshable {
+    void refresh(boolean clear);
+}
