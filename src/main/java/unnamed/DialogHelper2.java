@@ -358,4 +358,15 @@ public class DialogHelper2 extends DialogHelper {
             DialogInterface.OnClickListener listener) {
         return showDialog(context, icon, title, message, maxLines, positive, negative, true, true, listener);
     }
+
+    /** The same dialog, with what runs when it is cancelled instead of answered. */
+    public static com.tencent.wework.common.views.dialog.CustomDialog showDialog(android.content.Context context, CharSequence title,
+            CharSequence message, CharSequence positive, CharSequence negative,
+            android.content.DialogInterface.OnClickListener listener, android.content.DialogInterface.OnCancelListener cancelListener) {
+        com.tencent.wework.common.views.dialog.CustomDialog dialog = showDialog(context, title, message, positive, negative, listener);
+        if (dialog != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
 }
