@@ -134,4 +134,12 @@ public final class EditorState {
         }
         return paint;
     }
+
+    public static Paint getPaint(Element2 element) {
+        return getStrokePaint(element);
+    }
+
+    public static Paint getSelectionPaint() {
+        return getHandlePaint();
+    }
 }

@@ -29,6 +29,15 @@ public abstract class Element2 {
     public float prevX;
     public float prevY;
     public RectF bounds = new RectF();
+    /** The axis-aligned box around the turned shape. */
+    public RectF rotatedBounds = new RectF();
+    /** What the current gesture does to a shape, for shapes that keep it here. */
+    public int touchMode;
+    /** 1 fills the shape, so a touch anywhere inside hits it; 0 draws the outline. */
+    public int style;
+    /** The state last committed, which undo goes back to. */
+    public ElementData committed;
+    public boolean creationRecorded;
 
     public static class ElementData implements Cloneable {
         public boolean isRoot = false;
@@ -36,6 +45,9 @@ public abstract class Element2 {
         public float angle = 0f;
         public float rotation = 0f;
         public boolean visible = true;
+        /** False while the shape is too small to draw or hit. */
+        public boolean valid = true;
+        public RectF lastBounds;
 
         @Override
         public ElementData clone() throws CloneNotSupportedException {
@@ -44,6 +56,14 @@ public abstract class Element2 {
 
         public boolean isVisible() {
             return visible;
+        }
+
+        public boolean isValid() {
+            return valid;
+        }
+
+        public void copyFieldsTo(ElementData target) {
+            copyTo(target);
         }
 
         public void copyBaseFields(ElementData target) {
@@ -55,6 +75,8 @@ public abstract class Element2 {
             target.angle = angle;
             target.rotation = rotation;
             target.visible = visible;
+            target.valid = valid;
+            target.lastBounds = lastBounds == null ? null : new RectF(lastBounds);
         }
     }
 
@@ -63,6 +85,10 @@ public abstract class Element2 {
     }
 
     public ElementData getData() {
+        return data;
+    }
+
+    public ElementData getState() {
         return data;
     }
 
@@ -75,7 +101,18 @@ public abstract class Element2 {
         return hitTest(x, y);
     }
 
-    public abstract RectF getBounds();
+    public RectF getBounds() {
+        return computeBounds();
+    }
+
+    public RectF computeBounds() {
+        return bounds;
+    }
+
+    public boolean containsPoint(float x, float y) {
+        RectF b = getBounds();
+        return b != null && b.contains(x, y);
+    }
 
     public abstract int getType();
 
@@ -152,7 +189,44 @@ public abstract class Element2 {
     }
 
     public boolean onTouchUpdate(MotionEvent event) {
+        return onDragEvent(event);
+    }
+
+    public boolean onDragEvent(MotionEvent event) {
         return true;
+    }
+
+    /**
+     * Keeps a copy of the state. The first commit after the element's start records its creation
+     * (undo deletes it); later ones record the change from the previous copy.
+     */
+    public void commitState() {
+        final ElementData before = committed;
+        final ElementData after = copyOf(data);
+        committed = after;
+        if (before == null || after == null) {
+            return;
+        }
+        if (!creationRecorded) {
+            creationRecorded = true;
+            HistoryRecorder.record(() -> deleted = true, () -> deleted = false);
+            return;
+        }
+        HistoryRecorder.record(() -> {
+            data = copyOf(before);
+            committed = before;
+        }, () -> {
+            data = copyOf(after);
+            committed = after;
+        });
+    }
+
+    private static ElementData copyOf(ElementData state) {
+        try {
+            return state == null ? null : state.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 
     /** Recomputes what the element's points decide (hit area, handles). */
@@ -168,6 +242,18 @@ public abstract class Element2 {
         return HANDLE_RADIUS * EditorState.inverseScale;
     }
 
+    public float handleRadius() {
+        return getHandleRadius();
+    }
+
+    public float touchSlop() {
+        return getTouchSlop();
+    }
+
+    public float strokeWidth() {
+        return getStrokeWidth();
+    }
+
     public float getTouchSlop() {
         return TOUCH_SLOP * EditorState.inverseScale;
     }
@@ -179,7 +265,7 @@ public abstract class Element2 {
     }
 
     public boolean hasContent() {
-        return data != null && !data.isRoot && data.visible;
+        return !deleted && data != null && !data.isRoot && data.visible && data.valid;
     }
 
     public boolean isVisible() {

@@ -73,4 +73,20 @@ public final class GeometryUtil {
         PointF r = rotatePointAround(p.x, p.y, angle, cx, cy);
         p.set(r.x, r.y);
     }
+
+    public static float angle(float dx, float dy) {
+        return angleOf(dx, dy);
+    }
+
+    public static PointF rotatePoint(float x, float y, float angle, float cx, float cy) {
+        return rotatePointAround(x, y, angle, cx, cy);
+    }
+
+    public static boolean isNear(float x, float y, float px, float py, float radius) {
+        return withinDistance(x, y, px, py, radius);
+    }
+
+    public static float toDegrees(float radians) {
+        return (float) Math.toDegrees(radians);
+    }
 }

@@ -142,7 +142,7 @@ public class OvalElement extends Element2 {
         // later drawing on this canvas is unaffected.
         canvas.rotate(GeometryUtil.toDegrees(getState().rotation), getState().bounds.centerX(), getState().bounds.centerY());
         canvas.drawOval(getState().bounds, EditorState.getPaint(this));
-        if (showHandles) {
+        if (selected) {
             canvas.drawOval(getState().bounds, EditorState.getSelectionPaint());
             DrawUtil.drawHandle(canvas, getState().bounds.left, getState().bounds.top, handleRadius());
             DrawUtil.drawHandle(canvas, getState().bounds.left, getState().bounds.bottom, handleRadius());

@@ -31,6 +31,7 @@ import unnamed.EditorState;
 import unnamed.GeometryUtil;
 import unnamed.HistoryRecorder;
 import unnamed.LineShapeTool;
+import unnamed.OvalElement;
 import unnamed.Logger5;
 import unnamed.MosaicHelper;
 import unnamed.ThreadUtil;
@@ -341,6 +342,7 @@ public class PaintPad extends View implements ToolActionListener, Animator.Anima
     }
 
     public final void init() {
+        elementFactory.register(2, OvalElement::new);
         elementFactory.register(7, LineShapeTool::new);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import unnamed.EditorState;
 import unnamed.Element2;
 import unnamed.HistoryRecorder;
 import unnamed.LineShapeTool;
+import unnamed.OvalElement;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintPadTest {
@@ -101,5 +103,33 @@ public class PaintPadTest {
         assertEquals(length, line.length, 0.5f);
         assertEquals(start.x, line.getData().startPoint.x, 0.5f);
         assertTrue(line.getData().startPoint.y > start.y + 1);
+    }
+
+    @Test
+    public void theOvalToolDrawsAnOvalThatUndoRemovesAndADragMoves() {
+        pad.handleAction(2);
+        stroke(100, 100, 300, 200);
+        assertEquals(1, elements().size());
+        OvalElement oval = (OvalElement) elements().get(0);
+        assertTrue(oval.hasContent());
+        RectF drawn = new RectF(oval.getState().bounds);
+        assertTrue(drawn.width() > 2 * drawn.height() - 2);
+
+        pad.handleAction(10);
+        assertFalse(oval.hasContent());
+        pad.handleAction(14);
+        assertTrue(oval.hasContent());
+
+        // the outline's left end is grabbed and dragged down: the oval moves, keeping its size
+        float[] left = toScreen(drawn.left, drawn.centerY());
+        stroke(left[0], left[1], left[0], left[1] + 40);
+        assertEquals(drawn.width(), oval.getState().bounds.width(), 0.5f);
+        assertTrue(oval.getState().bounds.top > drawn.top + 1);
+    }
+
+    private float[] toScreen(float x, float y) {
+        float[] p = {x, y};
+        PaintPad.RootElement.CanvasState.getMatrix(pad.rootElement.getData()).mapPoints(p);
+        return p;
     }
 }
