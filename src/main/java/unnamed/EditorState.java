@@ -31,6 +31,7 @@ public final class EditorState {
     public static int mosaicMode = MOSAIC_MODE_BLOCKS;
     public static int strokeColor = 0xFFFF3B30;
     public static float strokeWidth = 12f;
+    public static float density = 1f;
 
     private EditorState() {
     }
@@ -140,6 +141,27 @@ public final class EditorState {
     }
 
     public static Paint getSelectionPaint() {
+        return getHandlePaint();
+    }
+
+    /** A filled shape in the current colour. */
+    public static Paint getFillPaint(Element2 element) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(strokeColor);
+        return paint;
+    }
+
+    /** The soft dark edge under a filled shape. */
+    public static Paint getShadowPaint(Element2 element) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2f * density);
+        paint.setColor(0x40000000);
+        return paint;
+    }
+
+    public static Paint getSelectedPaint(Element2 element) {
         return getHandlePaint();
     }
 }

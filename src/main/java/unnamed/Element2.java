@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.tencent.pb.paintpad.config.Config;
+
 /**
  * One thing drawn on the paint pad (a stroke, a shape, a text, a mosaic area, or the canvas
  * itself). Its state lives in an ElementData so history steps can copy it. Draw events build the
@@ -31,6 +33,9 @@ public abstract class Element2 {
     public RectF bounds = new RectF();
     /** The axis-aligned box around the turned shape. */
     public RectF rotatedBounds = new RectF();
+    public RectF boundsRect = new RectF();
+    public float lastX;
+    public float lastY;
     /** What the current gesture does to a shape, for shapes that keep it here. */
     public int touchMode;
     /** 1 fills the shape, so a touch anywhere inside hits it; 0 draws the outline. */
@@ -48,6 +53,8 @@ public abstract class Element2 {
         /** False while the shape is too small to draw or hit. */
         public boolean valid = true;
         public RectF lastBounds;
+        /** The size level, one of Config's values. */
+        public float size = Config.NORMAL.value;
 
         @Override
         public ElementData clone() throws CloneNotSupportedException {
@@ -76,6 +83,7 @@ public abstract class Element2 {
             target.rotation = rotation;
             target.visible = visible;
             target.valid = valid;
+            target.size = size;
             target.lastBounds = lastBounds == null ? null : new RectF(lastBounds);
         }
     }
@@ -90,6 +98,19 @@ public abstract class Element2 {
 
     public ElementData getState() {
         return data;
+    }
+
+    public ElementData getArrowState() {
+        return data;
+    }
+
+    public float getSize() {
+        return data == null ? Config.NORMAL.value : data.size;
+    }
+
+    /** Called after an attribute of the element (16: its size) was set; true when it applies. */
+    public boolean onAttributeChanged(int type) {
+        return true;
     }
 
     /** Whether a touch at (x, y) picks the element, its handles included. */
@@ -107,6 +128,10 @@ public abstract class Element2 {
 
     public RectF computeBounds() {
         return bounds;
+    }
+
+    public boolean hitTestBody(float x, float y) {
+        return containsPoint(x, y);
     }
 
     public boolean containsPoint(float x, float y) {
@@ -138,7 +163,11 @@ public abstract class Element2 {
      * as one history step.
      */
     public void onTransformEvent(MotionEvent event) {
-        onTouchEvent(event);
+        onEditTouch(event);
+    }
+
+    public boolean onEditTouch(MotionEvent event) {
+        return onTouchEvent(event);
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -185,7 +214,11 @@ public abstract class Element2 {
 
     /** Builds the element from a draw gesture. */
     public void onDrawEvent(MotionEvent event) {
-        onTouchUpdate(event);
+        onDrawTouch(event);
+    }
+
+    public boolean onDrawTouch(MotionEvent event) {
+        return onTouchUpdate(event);
     }
 
     public boolean onTouchUpdate(MotionEvent event) {
@@ -231,6 +264,18 @@ public abstract class Element2 {
 
     /** Recomputes what the element's points decide (hit area, handles). */
     public void updateGeometry() {
+    }
+
+    public void updatePath() {
+        updateGeometry();
+    }
+
+    public void saveState() {
+        commitState();
+    }
+
+    public float getTouchPadding() {
+        return getTouchSlop();
     }
 
     /** Ends the current gesture. */

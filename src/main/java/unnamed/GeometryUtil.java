@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -88,5 +89,27 @@ public final class GeometryUtil {
 
     public static float toDegrees(float radians) {
         return (float) Math.toDegrees(radians);
+    }
+
+    public static float hypot(float x, float y) {
+        return (float) Math.hypot(x, y);
+    }
+
+    /** Copies src into dst (the shapes keep their points in one plane). */
+    public static void mapPoint(PointF dst, PointF src) {
+        dst.set(src.x, src.y);
+    }
+
+    public static void copyPoint(PointF dst, PointF src) {
+        dst.set(src.x, src.y);
+    }
+
+    public static void rotateInPlace(PointF p, float angle, float cx, float cy) {
+        rotatePoint(p, angle, cx, cy);
+    }
+
+    /** The path a shape's shadow is drawn along. */
+    public static Path outlinePath(Path path) {
+        return new Path(path);
     }
 }

@@ -30,6 +30,7 @@ import unnamed.ElementFactory;
 import unnamed.EditorState;
 import unnamed.GeometryUtil;
 import unnamed.HistoryRecorder;
+import unnamed.ArrowShape;
 import unnamed.LineShapeTool;
 import unnamed.OvalElement;
 import unnamed.Logger5;
@@ -343,6 +344,7 @@ public class PaintPad extends View implements ToolActionListener, Animator.Anima
 
     public final void init() {
         elementFactory.register(2, OvalElement::new);
+        elementFactory.register(5, ArrowShape::new);
         elementFactory.register(7, LineShapeTool::new);
     }
 

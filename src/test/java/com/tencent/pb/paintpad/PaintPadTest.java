@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import unnamed.ArrowShape;
 import unnamed.EditorState;
 import unnamed.Element2;
 import unnamed.HistoryRecorder;
@@ -131,5 +132,21 @@ public class PaintPadTest {
         float[] p = {x, y};
         PaintPad.RootElement.CanvasState.getMatrix(pad.rootElement.getData()).mapPoints(p);
         return p;
+    }
+
+    @Test
+    public void theArrowToolDrawsAnArrowWhoseHeadHandleDragsTheHeadOnly() {
+        pad.handleAction(5);
+        stroke(100, 200, 300, 200);
+        ArrowShape arrow = (ArrowShape) elements().get(0);
+        assertTrue(arrow.hasContent());
+        PointF start = new PointF(arrow.getArrowState().startPoint.x, arrow.getArrowState().startPoint.y);
+        PointF end = new PointF(arrow.getArrowState().endPoint.x, arrow.getArrowState().endPoint.y);
+        assertTrue(arrow.computeBounds().contains(end.x - 1, end.y));
+
+        stroke(300, 200, 300, 260);
+        assertEquals(start.x, arrow.getArrowState().startPoint.x, 0.5f);
+        assertEquals(start.y, arrow.getArrowState().startPoint.y, 0.5f);
+        assertTrue(arrow.getArrowState().endPoint.y > end.y + 1);
     }
 }
