@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.tencent.pb.paintpad.config.Config;
+
 /**
  * One thing drawn on the paint pad (a stroke, a shape, a text, a mosaic area, or the canvas
  * itself). Its state lives in an ElementData so history steps can copy it. Draw events build the
@@ -29,6 +31,18 @@ public abstract class Element2 {
     public float prevX;
     public float prevY;
     public RectF bounds = new RectF();
+    /** The axis-aligned box around the turned shape. */
+    public RectF rotatedBounds = new RectF();
+    public RectF boundsRect = new RectF();
+    public float lastX;
+    public float lastY;
+    /** What the current gesture does to a shape, for shapes that keep it here. */
+    public int touchMode;
+    /** 1 fills the shape, so a touch anywhere inside hits it; 0 draws the outline. */
+    public int style;
+    /** The state last committed, which undo goes back to. */
+    public ElementData committed;
+    public boolean creationRecorded;
 
     public static class ElementData implements Cloneable {
         public boolean isRoot = false;
@@ -36,6 +50,11 @@ public abstract class Element2 {
         public float angle = 0f;
         public float rotation = 0f;
         public boolean visible = true;
+        /** False while the shape is too small to draw or hit. */
+        public boolean valid = true;
+        public RectF lastBounds;
+        /** The size level, one of Config's values. */
+        public float size = Config.NORMAL.value;
 
         @Override
         public ElementData clone() throws CloneNotSupportedException {
@@ -44,6 +63,14 @@ public abstract class Element2 {
 
         public boolean isVisible() {
             return visible;
+        }
+
+        public boolean isValid() {
+            return valid;
+        }
+
+        public void copyFieldsTo(ElementData target) {
+            copyTo(target);
         }
 
         public void copyBaseFields(ElementData target) {
@@ -55,6 +82,9 @@ public abstract class Element2 {
             target.angle = angle;
             target.rotation = rotation;
             target.visible = visible;
+            target.valid = valid;
+            target.size = size;
+            target.lastBounds = lastBounds == null ? null : new RectF(lastBounds);
         }
     }
 
@@ -66,6 +96,23 @@ public abstract class Element2 {
         return data;
     }
 
+    public ElementData getState() {
+        return data;
+    }
+
+    public ElementData getArrowState() {
+        return data;
+    }
+
+    public float getSize() {
+        return data == null ? Config.NORMAL.value : data.size;
+    }
+
+    /** Called after an attribute of the element (16: its size) was set; true when it applies. */
+    public boolean onAttributeChanged(int type) {
+        return true;
+    }
+
     /** Whether a touch at (x, y) picks the element, its handles included. */
     public boolean contains(float dx, float dy) {
         return hitTestWithHandles(dx, dy);
@@ -75,7 +122,22 @@ public abstract class Element2 {
         return hitTest(x, y);
     }
 
-    public abstract RectF getBounds();
+    public RectF getBounds() {
+        return computeBounds();
+    }
+
+    public RectF computeBounds() {
+        return bounds;
+    }
+
+    public boolean hitTestBody(float x, float y) {
+        return containsPoint(x, y);
+    }
+
+    public boolean containsPoint(float x, float y) {
+        RectF b = getBounds();
+        return b != null && b.contains(x, y);
+    }
 
     public abstract int getType();
 
@@ -101,7 +163,11 @@ public abstract class Element2 {
      * as one history step.
      */
     public void onTransformEvent(MotionEvent event) {
-        onTouchEvent(event);
+        onEditTouch(event);
+    }
+
+    public boolean onEditTouch(MotionEvent event) {
+        return onTouchEvent(event);
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -148,15 +214,68 @@ public abstract class Element2 {
 
     /** Builds the element from a draw gesture. */
     public void onDrawEvent(MotionEvent event) {
-        onTouchUpdate(event);
+        onDrawTouch(event);
+    }
+
+    public boolean onDrawTouch(MotionEvent event) {
+        return onTouchUpdate(event);
     }
 
     public boolean onTouchUpdate(MotionEvent event) {
+        return onDragEvent(event);
+    }
+
+    public boolean onDragEvent(MotionEvent event) {
         return true;
+    }
+
+    /**
+     * Keeps a copy of the state. The first commit after the element's start records its creation
+     * (undo deletes it); later ones record the change from the previous copy.
+     */
+    public void commitState() {
+        final ElementData before = committed;
+        final ElementData after = copyOf(data);
+        committed = after;
+        if (before == null || after == null) {
+            return;
+        }
+        if (!creationRecorded) {
+            creationRecorded = true;
+            HistoryRecorder.record(() -> deleted = true, () -> deleted = false);
+            return;
+        }
+        HistoryRecorder.record(() -> {
+            data = copyOf(before);
+            committed = before;
+        }, () -> {
+            data = copyOf(after);
+            committed = after;
+        });
+    }
+
+    private static ElementData copyOf(ElementData state) {
+        try {
+            return state == null ? null : state.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 
     /** Recomputes what the element's points decide (hit area, handles). */
     public void updateGeometry() {
+    }
+
+    public void updatePath() {
+        updateGeometry();
+    }
+
+    public void saveState() {
+        commitState();
+    }
+
+    public float getTouchPadding() {
+        return getTouchSlop();
     }
 
     /** Ends the current gesture. */
@@ -166,6 +285,18 @@ public abstract class Element2 {
 
     public float getHandleRadius() {
         return HANDLE_RADIUS * EditorState.inverseScale;
+    }
+
+    public float handleRadius() {
+        return getHandleRadius();
+    }
+
+    public float touchSlop() {
+        return getTouchSlop();
+    }
+
+    public float strokeWidth() {
+        return getStrokeWidth();
     }
 
     public float getTouchSlop() {
@@ -179,7 +310,7 @@ public abstract class Element2 {
     }
 
     public boolean hasContent() {
-        return data != null && !data.isRoot && data.visible;
+        return !deleted && data != null && !data.isRoot && data.visible && data.valid;
     }
 
     public boolean isVisible() {
