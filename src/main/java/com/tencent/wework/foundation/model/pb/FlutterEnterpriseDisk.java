@@ -310,67 +310,49 @@ public interface FlutterEnterpriseDisk {
 
 
     public static final class DiskBlockPageInputParam extends MessageNano {
-        private static volatile DiskBlockPageInputParam[] _emptyArray;
         public static DiskBlockPageInputParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskBlockPageInputParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskBlockPageInputParam[0];
         }
-        public byte[] content;
-        public byte[] errorCode;
+        public String content;
+        public int errorCode;
+
         public DiskBlockPageInputParam() {
-            clear();
-        }
-        public DiskBlockPageInputParam clear() {
-            this.content = WireFormatNano.EMPTY_BYTES;
-            this.errorCode = WireFormatNano.EMPTY_BYTES;
+            content = "";
+            errorCode = 0;
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
-            if (!java.util.Arrays.equals(this.errorCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.errorCode);
+            if (content != null && !content.isEmpty()) output.writeString(1, content);
+            if (errorCode != 0) output.writeInt32(2, errorCode);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
-            if (!java.util.Arrays.equals(this.errorCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.errorCode);
+            if (content != null && !content.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, content);
+            if (errorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             return size;
         }
+
         @Override
         public DiskBlockPageInputParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10: {
-                        this.content = input.readBytes();
-                        break;
-                    }
-                    case 18: {
-                        this.errorCode = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 10) content = input.readString();
+                else if (tag == 16) errorCode = input.readInt32();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskBlockPageInputParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskBlockPageInputParam(), data);
         }
-        public static DiskBlockPageInputParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskBlockPageInputParam().mergeFrom(input);
-        }
     }
+
 
     public static final class DiskLicenseInterceptPageShowParam extends MessageNano {
         private static volatile DiskLicenseInterceptPageShowParam[] _emptyArray;
@@ -935,14 +917,8 @@ public interface FlutterEnterpriseDisk {
     }
 
     public static final class DiskPermissionSelectParam extends MessageNano {
-        private static volatile DiskPermissionSelectParam[] _emptyArray;
         public static DiskPermissionSelectParam[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new DiskPermissionSelectParam[0];
-                }
-            }
-            return _emptyArray;
+            return new DiskPermissionSelectParam[0];
         }
         public boolean hideTranferManager;
         public int itemType;
@@ -950,92 +926,65 @@ public interface FlutterEnterpriseDisk {
         public int selfAuth;
         public boolean showCancelButton;
         public boolean showRemoteButton;
-        public byte[] username;
+        public String username;
+
         public DiskPermissionSelectParam() {
-            clear();
-        }
-        public DiskPermissionSelectParam clear() {
-            this.hideTranferManager = false;
-            this.itemType = 0;
-            this.selectedAuth = 0;
-            this.selfAuth = 0;
-            this.showCancelButton = false;
-            this.showRemoteButton = false;
-            this.username = WireFormatNano.EMPTY_BYTES;
+            hideTranferManager = false;
+            itemType = 0;
+            selectedAuth = 0;
+            selfAuth = 0;
+            showCancelButton = false;
+            showRemoteButton = false;
+            username = "";
             cachedSize = -1;
-            return this;
         }
+
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.hideTranferManager) output.writeBool(1, this.hideTranferManager);
-            if (this.itemType != 0) output.writeInt32(2, this.itemType);
-            if (this.selectedAuth != 0) output.writeInt32(3, this.selectedAuth);
-            if (this.selfAuth != 0) output.writeInt32(4, this.selfAuth);
-            if (this.showCancelButton) output.writeBool(5, this.showCancelButton);
-            if (this.showRemoteButton) output.writeBool(6, this.showRemoteButton);
-            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.username);
+            if (hideTranferManager) output.writeBool(1, hideTranferManager);
+            if (itemType != 0) output.writeInt32(2, itemType);
+            if (selectedAuth != 0) output.writeInt32(3, selectedAuth);
+            if (selfAuth != 0) output.writeInt32(4, selfAuth);
+            if (showCancelButton) output.writeBool(5, showCancelButton);
+            if (showRemoteButton) output.writeBool(6, showRemoteButton);
+            if (username != null && !username.isEmpty()) output.writeString(7, username);
             super.writeTo(output);
         }
+
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.hideTranferManager) size += CodedOutputByteBufferNano.computeBoolSize(1, this.hideTranferManager);
-            if (this.itemType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.itemType);
-            if (this.selectedAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.selectedAuth);
-            if (this.selfAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.selfAuth);
-            if (this.showCancelButton) size += CodedOutputByteBufferNano.computeBoolSize(5, this.showCancelButton);
-            if (this.showRemoteButton) size += CodedOutputByteBufferNano.computeBoolSize(6, this.showRemoteButton);
-            if (!java.util.Arrays.equals(this.username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.username);
+            if (hideTranferManager) size += CodedOutputByteBufferNano.computeBoolSize(1, hideTranferManager);
+            if (itemType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, itemType);
+            if (selectedAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, selectedAuth);
+            if (selfAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, selfAuth);
+            if (showCancelButton) size += CodedOutputByteBufferNano.computeBoolSize(5, showCancelButton);
+            if (showRemoteButton) size += CodedOutputByteBufferNano.computeBoolSize(6, showRemoteButton);
+            if (username != null && !username.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(7, username);
             return size;
         }
+
         @Override
         public DiskPermissionSelectParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 8: {
-                        this.hideTranferManager = input.readBool();
-                        break;
-                    }
-                    case 16: {
-                        this.itemType = input.readInt32();
-                        break;
-                    }
-                    case 24: {
-                        this.selectedAuth = input.readInt32();
-                        break;
-                    }
-                    case 32: {
-                        this.selfAuth = input.readInt32();
-                        break;
-                    }
-                    case 40: {
-                        this.showCancelButton = input.readBool();
-                        break;
-                    }
-                    case 48: {
-                        this.showRemoteButton = input.readBool();
-                        break;
-                    }
-                    case 58: {
-                        this.username = input.readBytes();
-                        break;
-                    }
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
+                if (tag == 0) return this;
+                else if (tag == 8) hideTranferManager = input.readBool();
+                else if (tag == 16) itemType = input.readInt32();
+                else if (tag == 24) selectedAuth = input.readInt32();
+                else if (tag == 32) selfAuth = input.readInt32();
+                else if (tag == 40) showCancelButton = input.readBool();
+                else if (tag == 48) showRemoteButton = input.readBool();
+                else if (tag == 58) username = input.readString();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
+
         public static DiskPermissionSelectParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new DiskPermissionSelectParam(), data);
         }
-        public static DiskPermissionSelectParam parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new DiskPermissionSelectParam().mergeFrom(input);
-        }
     }
+
 
     public static final class DiskQuickPermissionPageParam extends MessageNano {
         private static volatile DiskQuickPermissionPageParam[] _emptyArray;
