@@ -623,4 +623,27 @@ public class QyDiskService {
     public byte[] ParseFileCardMsg(String card) {
         return android.util.Base64.decode(card == null ? "" : card, android.util.Base64.DEFAULT);
     }
+
+    /**
+     * Who may open a document through its link (req type 2: ask): the account may share it (operation 100) when it
+     * has a right on the space of the disk file the document is; the link opens to corp members who may view
+     * ("qydisk.docShare.&lt;doc id&gt;" keeps another level), and to nobody outside (255).
+     */
+    public void ShareAuthOp(com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrReq req,
+            final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem doc = null;
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (req != null && String.valueOf(req.docId).equals(item.docId)) doc = item;
+        }
+        final int err = doc == null ? ERR_NOT_FOUND : 0;
+        com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp();
+        if (doc != null) {
+            rsp.allowOperations = GetSpaceAuthById(doc.spaceId) != 0 ? new int[]{100} : new int[0];
+            rsp.shareAuthInfo = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthInfo();
+            rsp.shareAuthInfo.internalAuth = (int) store().getLong("qydisk.docShare." + doc.docId, 1L);
+            rsp.shareAuthInfo.externalAuth = 255;
+        }
+        final byte[] data = err == 0 ? com.google.protobuf.nano.MessageNano.toByteArray(rsp) : null;
+        if (callback != null) answer(() -> callback.onResult(err, "", data));
+    }
 }
