@@ -32,6 +32,8 @@ public final class EditorState {
     public static int strokeColor = 0xFFFF3B30;
     public static float strokeWidth = 12f;
     public static float density = 1f;
+    /** Factor from a text's font size to its size in canvas units. */
+    public static float zoom = 1f;
 
     private EditorState() {
     }

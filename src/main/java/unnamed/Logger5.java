@@ -15,6 +15,10 @@ public final class Logger5 {
         WwLog.logInfo(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        WwLog.logWarn(tag, msg);
+    }
+
     public static void error(String tag, String msg) {
         WwLog.logError(tag, msg);
     }

@@ -26,7 +26,7 @@ import com.tencent.pb.paintpad.config.Config;
 
 /**
  * Text box element. The text is drawn from textLayout in two passes. Editing goes through the
- * single shared EditorState.editText, whose tag names the element that currently owns it.
+ * single shared EditorState.textEditor, whose tag names the element that currently owns it.
  */
 public class TextElement extends Element2{
 
@@ -38,10 +38,10 @@ public class TextElement extends Element2{
     public float[] points=new float[]{0,0,0,0};
 
     /**
-     * Rotation in degrees about the rect centre. syncLayout sets it back to
-     * -EditorState.screenHeight whenever it differs.
+     * Rotation in degrees about the rect centre. refresh sets it back to
+     * -EditorState.canvasAngle whenever it differs, so the text stays upright on a turned canvas.
      */
-    public float rotation = -EditorState.screenHeight;
+    public float rotation = -EditorState.canvasAngle;
     /**
      * These animators are static because all text elements share one editor view. Each use cancels
      * or re-targets them before starting.
@@ -54,6 +54,8 @@ public class TextElement extends Element2{
     public long lastTouchTime=-1;
     public int windowLayoutState=0;
     public boolean dragged=false;
+    public float downX;
+    public float downY;
 
     public Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
     public float spacingMultiplier=1.0f;
@@ -63,7 +65,7 @@ public class TextElement extends Element2{
         super();
         // Copying the editor's paint keeps drawn text in the same typeface as the text being
         // edited. A plain Paint is used when no editor exists yet.
-        textPaint=new TextPaint(EditorState.editText!=null?EditorState.editText.getPaint():new Paint());
+        textPaint=new TextPaint(EditorState.textEditor!=null?EditorState.textEditor.getPaint():new Paint());
 
         setData(new TextElementData());
 
@@ -73,17 +75,17 @@ public class TextElement extends Element2{
     }
 
     @Override
-    public boolean onFlagChanged(int mask){
+    public boolean onAttributeChanged(int mask){
         // Read before the super call, which may change sizeLevel. The comparison below relies on
         // the old value.
-        float sizeLevel=getData().sizeLevel;
-        boolean r=super.onFlagChanged(mask);
+        float sizeLevel=getData().size;
+        boolean r=super.onAttributeChanged(mask);
         if(r){
             // size level flag
             if(mask==16){
                 // Work on a copy. applyTextSize stores this rect as the new data rect.
                 RectF r2=new RectF(getData().rect);
-                if(sizeLevel!=getData().sizeLevel) {
+                if(sizeLevel!=getData().size) {
                     if(textLayout!=null) {
                         // When the level changes, the width is refitted to the widest line at the
                         // new paint size instead of keeping the old box width.
@@ -130,18 +132,18 @@ public class TextElement extends Element2{
     }
 
     @Override
-    public void syncLayout() {
+    public void refresh() {
         applyTextSize(getData().fontScale, getData().rect);
 
-        if(rotation!=-EditorState.screenHeight) {
-            rotation = -EditorState.screenHeight;
+        if(rotation!=-EditorState.canvasAngle) {
+            rotation = -EditorState.canvasAngle;
         }
     }
 
 
     public void onTouchFinished(MotionEvent event) {
         // 1: moving, 3: scaling
-        if(touchState==1 || touchState==3) {
+        if(touchMode==1 || touchMode==3) {
             refresh();
         }
         dragged=false;
@@ -156,35 +158,35 @@ public class TextElement extends Element2{
         points[0]=getData().posX;
         points[1]=getData().posY;
         matrix.reset();
-        matrix.postConcat(EditorState.baseMatrix);
+        matrix.postConcat(EditorState.canvasMatrix);
         matrix.postRotate(rotation, getData().rect.centerX(), getData().rect.centerY());
-        // The element's top-left corner goes through the base matrix and the rotation. offsetTop
-        // and offsetLeft are then added to get the editor margins.
+        // The element's top-left corner goes through the base matrix and the rotation. top
+        // and left are then added to get the editor margins.
         matrix.mapPoints(points);
 
-        ((RelativeLayout.LayoutParams)EditorState.editText.getLayoutParams()).topMargin=Math.round(offsetTop +points[1]);
-        ((RelativeLayout.LayoutParams)EditorState.editText.getLayoutParams()).leftMargin=Math.round(offsetLeft +points[0]);
+        ((RelativeLayout.LayoutParams)EditorState.textEditor.getLayoutParams()).topMargin=Math.round(top +points[1]);
+        ((RelativeLayout.LayoutParams)EditorState.textEditor.getLayoutParams()).leftMargin=Math.round(left +points[0]);
 
-        EditorState.editText.setVisibility(View.VISIBLE);
-        EditorState.editText.setTextColor(getData().textColor);
-        EditorState.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * EditorState.scale * EditorState.zoom);
-        EditorState.editText.setText(getData().text);
+        EditorState.textEditor.setVisibility(View.VISIBLE);
+        EditorState.textEditor.setTextColor(getData().textColor);
+        EditorState.textEditor.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * EditorState.canvasScale * EditorState.zoom);
+        EditorState.textEditor.setText(getData().text);
         // Half of each padding goes on each side, so the total matches getHorizontalPadding and
         // getVerticalPadding scaled by scale*zoom. Example: 20dp becomes 10dp left and 10dp right.
-        EditorState.editText.setPadding(Math.round(getHorizontalPadding()*EditorState.scale*EditorState.zoom/2),Math.round(getVerticalPadding()*EditorState.scale*EditorState.zoom/2),Math.round(getHorizontalPadding()*EditorState.scale*EditorState.zoom/2),Math.round(getVerticalPadding()*EditorState.scale*EditorState.zoom/2));
-        EditorState.editText.requestLayout();
-        EditorState.editText.invalidate();
+        EditorState.textEditor.setPadding(Math.round(getHorizontalPadding()*EditorState.canvasScale*EditorState.zoom/2),Math.round(getVerticalPadding()*EditorState.canvasScale*EditorState.zoom/2),Math.round(getHorizontalPadding()*EditorState.canvasScale*EditorState.zoom/2),Math.round(getVerticalPadding()*EditorState.canvasScale*EditorState.zoom/2));
+        EditorState.textEditor.requestLayout();
+        EditorState.textEditor.invalidate();
         // The tag marks this element as the editor's owner. applyTextSize, onWindowLayoutChanged
         // and onLostFocus check it.
-        EditorState.editText.setTag(this);
-        ((PaintPadEditText)EditorState.editText).setStrokeColor(getData().strokeColor);
+        EditorState.textEditor.setTag(this);
+        ((PaintPadEditText)EditorState.textEditor).setStrokeColor(getData().strokeColor);
 
         if(heightAnimator!=null){
             heightAnimator.cancel();
         }
 
         if(textLayout!=null){
-            EditorState.editText.setMinWidth(0);
+            EditorState.textEditor.setMinWidth(0);
             // For several lines, the width starts at the content width and grows 1 px at a time
             // until the line breaks match the drawn layout. There are at most
             // round(textSize*scale*zoom) tries. Example: size 20, scale 1, zoom 1 gives up to 20
@@ -192,8 +194,8 @@ public class TextElement extends Element2{
             if(textLayout.getLineCount()>1){
                 TextPaint tp=new TextPaint();
                 tp.setTextSize(getTextSize());
-                float w=getData().rect.width()*EditorState.scale-getHorizontalPadding()*EditorState.scale*EditorState.zoom;
-                int loop=Math.round(getTextSize() * EditorState.scale * EditorState.zoom);
+                float w=getData().rect.width()*EditorState.canvasScale-getHorizontalPadding()*EditorState.canvasScale*EditorState.zoom;
+                int loop=Math.round(getTextSize() * EditorState.canvasScale * EditorState.zoom);
                 while(loop-->0) {
                     Logger5.info("TextElement", "onFocus " + w);
                     final DynamicLayout l =new DynamicLayout(getData().text,tp,Math.round(w),alignment,spacingMultiplier,spacingAdd,true);
@@ -204,27 +206,27 @@ public class TextElement extends Element2{
                     w += 1.0f;
                 }
 
-                EditorState.editText.setMaxWidth(Math.round(w+getHorizontalPadding()*EditorState.scale*EditorState.zoom));
+                EditorState.textEditor.setMaxWidth(Math.round(w+getHorizontalPadding()*EditorState.canvasScale*EditorState.zoom));
             }else{
                 // A single line gets at least the box width plus 1 px, or the space to the right
                 // edge if that is larger, so it does not wrap.
-                EditorState.editText.setMaxWidth(Math.max(Math.round(maxWidth-points[0]),Math.round(getData().rect.width()*EditorState.scale+1)));
+                EditorState.textEditor.setMaxWidth(Math.max(Math.round(right-points[0]),Math.round(getData().rect.width()*EditorState.canvasScale+1)));
             }
-            EditorState.editText.setCursorVisible(false);
+            EditorState.textEditor.setCursorVisible(false);
         }else{
             // New text gets an 80dp minimum width so the empty box stays tappable. The maximum is
             // the space right of the tap point.
-            EditorState.editText.setMinWidth(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,80, Resources.getSystem().getDisplayMetrics())));
-            EditorState.editText.setMaxWidth(Math.round(maxWidth-points[0]));
+            EditorState.textEditor.setMinWidth(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,80, Resources.getSystem().getDisplayMetrics())));
+            EditorState.textEditor.setMaxWidth(Math.round(right-points[0]));
             // The grow animation runs only when twice the minimum height still fits above
-            // maxHeight.
-            if((((RelativeLayout.LayoutParams)EditorState.editText.getLayoutParams()).topMargin+getMinHeight()*2)<maxHeight){
+            // the pad's bottom.
+            if((((RelativeLayout.LayoutParams)EditorState.textEditor.getLayoutParams()).topMargin+getMinHeight()*2)<bottom){
                 if(heightAnimator==null){
                     // The height grows from two thirds of the current height to the full height
                     // over 100 ms.
-                    heightAnimator = ObjectAnimator.ofInt(EditorState.editText,"height",EditorState.editText.getHeight()*2/3,EditorState.editText.getHeight());
+                    heightAnimator = ObjectAnimator.ofInt(EditorState.textEditor,"height",EditorState.textEditor.getHeight()*2/3,EditorState.textEditor.getHeight());
                 }else {
-                    heightAnimator.setIntValues(EditorState.editText.getHeight()*2/3,EditorState.editText.getHeight());
+                    heightAnimator.setIntValues(EditorState.textEditor.getHeight()*2/3,EditorState.textEditor.getHeight());
                 }
                 heightAnimator.setDuration(100);
                 heightAnimator.start();
@@ -233,8 +235,8 @@ public class TextElement extends Element2{
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditorState.editText.setMinLines(1);
-                        EditorState.editText.setMaxLines(Integer.MAX_VALUE);
+                        EditorState.textEditor.setMinLines(1);
+                        EditorState.textEditor.setMaxLines(Integer.MAX_VALUE);
                     }
                 },200);
             }
@@ -244,29 +246,29 @@ public class TextElement extends Element2{
             @Override
             public void run() {
                 try {
-                    EditorState.editText.requestFocus();
-                    InputMethodManager imm = (InputMethodManager)EditorState.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(EditorState.editText,android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+                    EditorState.textEditor.requestFocus();
+                    InputMethodManager imm = (InputMethodManager)EditorState.textEditor.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(EditorState.textEditor,android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
                     // For existing text, the original tap is replayed as DOWN then UP in editor
                     // coordinates, so the cursor lands where the user touched. The cursor was
                     // hidden until this point.
                     if(textLayout!=null) {
                         matrix.reset();
-                        matrix.postConcat(EditorState.baseMatrix);
-                        matrix.postTranslate(offsetLeft -EditorState.editText.getLeft(), offsetTop -EditorState.editText.getTop());
+                        matrix.postConcat(EditorState.canvasMatrix);
+                        matrix.postTranslate(left -EditorState.textEditor.getLeft(), top -EditorState.textEditor.getTop());
                         // This works on a copy because the event passed in may be reused once
                         // dispatch returns. The copy is recycled below.
                         MotionEvent e=MotionEvent.obtain(event);
                         e.transform(matrix);
                         e.setAction(MotionEvent.ACTION_DOWN);
-                        EditorState.editText.onTouchEvent(e);
+                        EditorState.textEditor.onTouchEvent(e);
                         e.setAction(MotionEvent.ACTION_UP);
-                        EditorState.editText.onTouchEvent(e);
-                        EditorState.editText.setCursorVisible(true);
+                        EditorState.textEditor.onTouchEvent(e);
+                        EditorState.textEditor.setCursorVisible(true);
                         e.recycle();
                     }
                 }catch(Exception ex){
-                    Logger5.log("TextElement", ex.toString());
+                    Logger5.info("TextElement", ex.toString());
                 }
             }
         },100);
@@ -354,7 +356,7 @@ public class TextElement extends Element2{
      */
     public final boolean applyTextSize(float fontScale,final RectF rect){
 
-        if(EditorState.editText==null || EditorState.editText.getLayout()==null){
+        if(EditorState.textEditor==null || EditorState.textEditor.getLayout()==null){
             return true;
         }
         textPaint.setTextSize(fontScale * EditorState.zoom);
@@ -363,13 +365,13 @@ public class TextElement extends Element2{
 
         // Wrap width is the box width minus the padding, plus 1 px to absorb rounding.
         int w = Math.round(rect.width() -getHorizontalPadding()*EditorState.zoom+1);
-        if (EditorState.editText.getTag() == this) {
-            alignment = EditorState.editText.getLayout().getAlignment();
-            spacingMultiplier = EditorState.editText.getLayout().getSpacingMultiplier();
-            spacingAdd = EditorState.editText.getLayout().getSpacingAdd();
+        if (EditorState.textEditor.getTag() == this) {
+            alignment = EditorState.textEditor.getLayout().getAlignment();
+            spacingMultiplier = EditorState.textEditor.getLayout().getSpacingMultiplier();
+            spacingAdd = EditorState.textEditor.getLayout().getSpacingAdd();
             // While editing, the width is capped at first-line characters times font pixels.
             // Example: 12 characters, fontScale 20, zoom 1 gives 240.
-            w=Math.min(w,Math.round(EditorState.editText.getLayout().getLineVisibleEnd(0)*fontScale*EditorState.zoom));
+            w=Math.min(w,Math.round(EditorState.textEditor.getLayout().getLineVisibleEnd(0)*fontScale*EditorState.zoom));
         }
 
         DynamicLayout dl = textLayout;
@@ -386,8 +388,8 @@ public class TextElement extends Element2{
                 // The first build is kept when there was no layout yet or when another element
                 // owns the editor.
                 if (textLayout == null
-                        || sameLines(dl, EditorState.editText.getLayout())
-                        || EditorState.editText.getTag()!=this) {
+                        || sameLines(dl, EditorState.textEditor.getLayout())
+                        || EditorState.textEditor.getTag()!=this) {
                     break;
                 } else {
                     Logger5.warn("TextElement", "update  line changed " + dl.getLineCount() + " to " + dl.getLineCount() );
@@ -403,15 +405,15 @@ public class TextElement extends Element2{
         // TINY and SMALL are tested first with <=, then JUMBO before BIG with >=. Overlapping
         // thresholds resolve in that order.
         if(fontScale<=Config.TINY.threshold){
-            this.getData().sizeLevel= Config.TINY.value;
+            this.getData().size= Config.TINY.value;
         }else if(fontScale<=Config.SMALL.threshold){
-            this.getData().sizeLevel=Config.SMALL.value;
+            this.getData().size=Config.SMALL.value;
         }else if(fontScale>=Config.JUMBO.threshold){
-            this.getData().sizeLevel=Config.JUMBO.value;
+            this.getData().size=Config.JUMBO.value;
         }else if(fontScale>=Config.BIG.threshold){
-            this.getData().sizeLevel=Config.BIG.value;
+            this.getData().size=Config.BIG.value;
         }else{
-            this.getData().sizeLevel=Config.NORMAL.value;
+            this.getData().size=Config.NORMAL.value;
         }
         return true;
     }
@@ -431,7 +433,7 @@ public class TextElement extends Element2{
     }
 
     @Override
-    public boolean hitTestBox(float x, float y) {
+    public boolean hitTestWithHandles(float x, float y) {
         if(!getData().isValid() || !interactive){
             return false;
         }
@@ -442,7 +444,7 @@ public class TextElement extends Element2{
         matrix.postRotate(-rotation, getData().rect.centerX(), getData().rect.centerY());
         matrix.mapPoints(points);
 
-        return super.hitTestBox(points[0],points[1]);
+        return super.hitTestWithHandles(points[0],points[1]);
     }
 
     @Override
@@ -473,44 +475,44 @@ public class TextElement extends Element2{
         textPaint.setColor(getData().textColor);
         textLayout.draw(canvas);
         canvas.restore();
-        // A border and the resize handle are drawn only when instance is set. The touch code tests
+        // A border and the resize handle are drawn only when the element is selected. The touch code tests
         // the same handle.
-        if (instance) {
+        if (selected) {
             final RectF r=new RectF(getData().rect);
             canvas.save();
             canvas.rotate(rotation,getData().rect.centerX(),getData().rect.centerY());
-            canvas.drawRect(r, EditorState.getBorderPaint());
+            canvas.drawRect(r, EditorState.getSelectionPaint());
             DrawUtil.drawHandle(canvas, r.right, r.bottom, getHandleRadius());
             canvas.restore();
         }
     }
 
     @Override
-    public void onWindowLayoutChanged(int topLimit) {
-        Logger5.log("Element", "handleWindowLayout " + windowLayoutState + " to " + topLimit);
+    public void onWindowLayout(int topLimit) {
+        Logger5.info("Element", "handleWindowLayout " + windowLayoutState + " to " + topLimit);
         // A repeated value is ignored.
         if(windowLayoutState==topLimit){
             return;
         }
         windowLayoutState=topLimit;
-        if(EditorState.editText==null || EditorState.editText.getTag() != this){
+        if(EditorState.textEditor==null || EditorState.textEditor.getTag() != this){
             return;
         }
 
-        float contentHeight= textLayout==null?getMinHeight()*2: textLayout.getHeight()*EditorState.scale*EditorState.zoom;
+        float contentHeight= textLayout==null?getMinHeight()*2: textLayout.getHeight()*EditorState.canvasScale*EditorState.zoom;
 
 
-        // A positive topLimit lifts the editor so its bottom sits topLimit above maxHeight,
+        // A positive topLimit lifts the editor so its bottom sits topLimit above the pad's bottom,
         // sliding in over 100 ms.
-        if(topLimit>0 && ((RelativeLayout.LayoutParams)EditorState.editText.getLayoutParams()).topMargin+contentHeight>=maxHeight){
+        if(topLimit>0 && ((RelativeLayout.LayoutParams)EditorState.textEditor.getLayoutParams()).topMargin+contentHeight>=bottom){
             if(translationAnimator==null){
-                translationAnimator = ObjectAnimator.ofFloat(EditorState.editText,"translationY",contentHeight+topLimit,0);
+                translationAnimator = ObjectAnimator.ofFloat(EditorState.textEditor,"translationY",contentHeight+topLimit,0);
             }else {
                 translationAnimator.cancel();
                 translationAnimator.setFloatValues(contentHeight+topLimit,0);
             }
-            ((RelativeLayout.LayoutParams)EditorState.editText.getLayoutParams()).topMargin=maxHeight-topLimit-Math.round(contentHeight);
-            EditorState.editText.requestLayout();
+            ((RelativeLayout.LayoutParams)EditorState.textEditor.getLayoutParams()).topMargin=bottom-topLimit-Math.round(contentHeight);
+            EditorState.textEditor.requestLayout();
 
             if(translationAnimator!=null) {
                 translationAnimator.setDuration(100);
@@ -527,18 +529,18 @@ public class TextElement extends Element2{
             points[0]=getData().posX;
             points[1]=getData().posY;
             matrix.reset();
-            matrix.postConcat(EditorState.baseMatrix);
+            matrix.postConcat(EditorState.canvasMatrix);
             matrix.postRotate(rotation, getData().rect.centerX(), getData().rect.centerY());
             matrix.mapPoints(points);
-            final int targetMarignTop=Math.round(offsetTop +points[1]);
-            if(((RelativeLayout.LayoutParams)EditorState.editText.getLayoutParams()).topMargin!=targetMarignTop) {
+            final int targetMarignTop=Math.round(top +points[1]);
+            if(((RelativeLayout.LayoutParams)EditorState.textEditor.getLayoutParams()).topMargin!=targetMarignTop) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EditorState.editText.setTranslationY(0);
-                        ((RelativeLayout.LayoutParams) EditorState.editText.getLayoutParams()).topMargin= targetMarignTop;
-                        EditorState.editText.requestLayout();
-                        EditorState.editText.invalidate();
+                        EditorState.textEditor.setTranslationY(0);
+                        ((RelativeLayout.LayoutParams) EditorState.textEditor.getLayoutParams()).topMargin= targetMarignTop;
+                        EditorState.textEditor.requestLayout();
+                        EditorState.textEditor.invalidate();
                     }
                 }, 50);
             }
@@ -546,7 +548,7 @@ public class TextElement extends Element2{
     }
 
     @Override
-    public boolean onControlTouchEvent(MotionEvent event) {
+    public boolean onEditTouch(MotionEvent event) {
 
         if(event.getPointerCount()>1){
             lastTouchTime=-1;
@@ -556,7 +558,7 @@ public class TextElement extends Element2{
         // touch states: -1 none, 0 focus, 1 move, 3 scale
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                if (!instance) {
+                if (!selected) {
                     pressTime=lastTouchTime=-1;
                 }
                 if (lastTouchTime < 0 ||
@@ -576,12 +578,12 @@ public class TextElement extends Element2{
                     GeometryUtil.rotatePoint(p, (float) -(rotation * Math.PI / 180.0f), getData().rect.centerX(), getData().rect.centerY());
                     // The handle is hit-tested in the unrotated frame, with 25 px of extra
                     // tolerance.
-                    if (GeometryUtil.isInCircle(p.x, p.y, getData().rect.right, getData().rect.bottom, getHandleRadius() + 25)) {
-                        touchState = 3;
+                    if (GeometryUtil.withinDistance(p.x, p.y, getData().rect.right, getData().rect.bottom, getHandleRadius() + 25)) {
+                        touchMode = 3;
                         scaleBy(event);
                         break;
                     } else {
-                        touchState = -1;
+                        touchMode = -1;
                     }
                     break;
                 } else {
@@ -590,14 +592,14 @@ public class TextElement extends Element2{
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!multiTouch) {
-                    switch (touchState) {
+                    switch (touchMode) {
                         case -1:
                         case 1:
                             if (Math.abs(event.getX() - downX) > 10 || Math.abs(event.getY() - downY) > 10) {
-                                touchState = 1;
+                                touchMode = 1;
                                 lastTouchTime = pressTime = -1;
                             }
-                            if (touchState == 1) {
+                            if (touchMode == 1) {
                                 dragBy(event);
                                 lastX = event.getX();
                                 lastY = event.getY();
@@ -613,21 +615,21 @@ public class TextElement extends Element2{
                 if(multiTouch){
                     lastTouchTime = pressTime = -1;
                 }else {
-                    if (touchState == -1) {
-                        touchState = 0;
+                    if (touchMode == -1) {
+                        touchMode = 0;
                     }
 
                     if(pressTime>0){
                         lastTouchTime=-1;
                     }
 
-                    if (instance && SystemClock.uptimeMillis() - pressTime <= 1000) {
+                    if (selected && SystemClock.uptimeMillis() - pressTime <= 1000) {
                         showEditor(event);
                     }
                     // This press time becomes the reference for the next tap.
                     pressTime = lastTouchTime;
                     onTouchFinished(event);
-                    touchState = -1;
+                    touchMode = -1;
                     Logger5.info("Element", "onControlTouchEvent out " + pressTime + "," + lastTouchTime);
                     break;
                 }
@@ -636,7 +638,7 @@ public class TextElement extends Element2{
                 pressTime=lastTouchTime=-1;
                 if(!multiTouch){
                     onTouchFinished(event);
-                    touchState = -1;
+                    touchMode = -1;
                 }
                 break;
         }
@@ -644,17 +646,17 @@ public class TextElement extends Element2{
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent event) {
+    public boolean onDrawTouch(MotionEvent event) {
         if(event.getAction()==MotionEvent.ACTION_UP) {
-            if (EditorState.editText != null ) {
-                if(EditorState.editText.getVisibility()!= View.VISIBLE) {
-                    if (!isSelected()) {
+            if (EditorState.textEditor != null ) {
+                if(EditorState.textEditor.getVisibility()!= View.VISIBLE) {
+                    if (!selected) {
                         getData().posX = event.getX();
                         getData().posY = event.getY();
                     }
                     showEditor(event);
                 }else{
-                    onLostFocus();
+                    finishEdit();
                 }
             }
         }
@@ -663,38 +665,37 @@ public class TextElement extends Element2{
 
 
     @Override
-    public void onLostFocus() {
-        if(EditorState.editText==null){
-            Logger5.warn("Element", "TextElement.onLostFocus??? EditText is null ???");
+    public void finishEdit() {
+        if(EditorState.textEditor==null){
+            Logger5.warn("Element", "TextElement.finishEdit??? EditText is null ???");
             return;
         }
         // Only ever set to true here.
-        if(EditorState.editText.getText().length()>0){
+        if(EditorState.textEditor.getText().length()>0){
             getData().hasContent=true;
         }
-        if(EditorState.editText.getTag()==this
-                && !EditorState.editText.getText().toString().equals(getData().text) ) {
-            getData().rect = new RectF(getData().posX, getData().posY, getData().posX + EditorState.editText.getWidth() / EditorState.scale, getData().posY + EditorState.editText.getHeight() / EditorState.scale);
-            getData().text = EditorState.editText.getText().toString();
-            syncLayout();
+        if(EditorState.textEditor.getTag()==this
+                && !EditorState.textEditor.getText().toString().equals(getData().text) ) {
+            getData().rect = new RectF(getData().posX, getData().posY, getData().posX + EditorState.textEditor.getWidth() / EditorState.canvasScale, getData().posY + EditorState.textEditor.getHeight() / EditorState.canvasScale);
+            getData().text = EditorState.textEditor.getText().toString();
             refresh();
         }
-        EditorState.editText.setText("");
-        EditorState.editText.setVisibility(View.INVISIBLE);
+        EditorState.textEditor.setText("");
+        EditorState.textEditor.setVisibility(View.INVISIBLE);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(EditorState.editText==null || EditorState.editText.getContext()==null){
+                if(EditorState.textEditor==null || EditorState.textEditor.getContext()==null){
                     return;
                 }
-                InputMethodManager imm = (InputMethodManager)EditorState.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)EditorState.textEditor.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if(imm==null){
                     return;
                 }
-                imm.hideSoftInputFromWindow(EditorState.editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(EditorState.textEditor.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         },50);
-        EditorState.editText.setTag(null);
+        EditorState.textEditor.setTag(null);
         this.dragged=false;
         interactive=true;
     }
@@ -703,6 +704,12 @@ public class TextElement extends Element2{
         public String text="";
         public float posX;
         public float posY;
+        public RectF rect=new RectF();
+        /** Font size in canvas units before zoom. */
+        public float fontScale=Config.NORMAL.threshold;
+        public int textColor=EditorState.strokeColor;
+        public int strokeColor=0xFFFFFFFF;
+        public boolean hasContent;
 
         @Override
         public boolean isValid() {
@@ -732,8 +739,21 @@ public class TextElement extends Element2{
         return (TextElementData) data;
     }
 
+    @Override
+    public boolean hasContent() {
+        return super.hasContent() && getData().hasContent;
+    }
+
+    public final float getTextSize(){
+        return getData().fontScale;
+    }
+
+    public final float getBaseTextSize(){
+        return getTextSize()*EditorState.zoom;
+    }
+
     public final float getMinHeight(){
-        return getData().fontScale * EditorState.scale*EditorState.zoom;
+        return getData().fontScale * EditorState.canvasScale*EditorState.zoom;
     }
     /**
      * Padding in pixels from system display metrics. At density 2 this is 40 px here and 16 px

@@ -33,6 +33,7 @@ import unnamed.HistoryRecorder;
 import unnamed.ArrowShape;
 import unnamed.LineShapeTool;
 import unnamed.OvalElement;
+import unnamed.TextElement;
 import unnamed.Logger5;
 import unnamed.MosaicHelper;
 import unnamed.ThreadUtil;
@@ -345,6 +346,7 @@ public class PaintPad extends View implements ToolActionListener, Animator.Anima
     public final void init() {
         elementFactory.register(2, OvalElement::new);
         elementFactory.register(5, ArrowShape::new);
+        elementFactory.register(6, TextElement::new);
         elementFactory.register(7, LineShapeTool::new);
     }
 
