@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import unnamed.Element2;
 import unnamed.HistoryRecorder;
 import unnamed.LineShapeTool;
 import unnamed.OvalElement;
+import unnamed.TextElement;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaintPadTest {
@@ -148,5 +151,34 @@ public class PaintPadTest {
         assertEquals(start.x, arrow.getArrowState().startPoint.x, 0.5f);
         assertEquals(start.y, arrow.getArrowState().startPoint.y, 0.5f);
         assertTrue(arrow.getArrowState().endPoint.y > end.y + 1);
+    }
+
+    @Test
+    public void aTapWithTheTextToolPlacesTheTypedTextAndKeepsIt() {
+        PaintPadEditText editor = new PaintPadEditText(RuntimeEnvironment.getApplication());
+        editor.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+        editor.setVisibility(View.INVISIBLE);
+        EditorState.textEditor = editor;
+        pad.handleAction(6);
+        long t = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        pad.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 150, 150, 0));
+        TextElement text = (TextElement) elements().get(0);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertTrue(editor.getTag() == text);
+
+        editor.setText("Hello");
+        editor.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        editor.layout(0, 0, editor.getMeasuredWidth(), editor.getMeasuredHeight());
+        pad.exitTextEdit();
+
+        assertEquals(1, elements().size());
+        assertTrue(text.hasContent());
+        assertEquals("Hello", text.getData().text);
+        assertEquals(View.INVISIBLE, editor.getVisibility());
+        RectF box = text.getBounds();
+        assertTrue(box.width() > text.getHorizontalPadding());
+        assertTrue(box.contains(text.getData().posX + 1, text.getData().posY + 1));
+        assertNotNull(pad.saveCache());
     }
 }
