@@ -56,6 +56,22 @@ public final class AppointmentManager {
         return INSTANCE;
     }
 
+    /** Forwards the event occurrence as a shared event card (content type 516) through the forward picker. */
+    public void forwardEventToMsg(android.content.Context context, com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence) {
+        if (occurrence == null || occurrence.event == null) {
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage share = new com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage();
+        share.event = occurrence.event;
+        share.title = occurrence.event.subject;
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        info.contentType = 516;
+        info.content = com.google.protobuf.nano.MessageNano.toByteArray(share);
+        com.tencent.weworklocal.foundation.model.Message msg = com.tencent.weworklocal.foundation.model.Message.NewMessage();
+        msg.setInfo(info);
+        com.tencent.wework.msg.model.ConversationUtil.i(context, msg, 0, new String(occurrence.event.subject, java.nio.charset.StandardCharsets.UTF_8), null, null, null);
+    }
+
     /** Opens a shared calendar's booking page by its calendar id. */
     public void startCalendarBookDetailFragment(android.content.Context context, String calId) {
         android.content.Intent intent = new android.content.Intent().setClassName(context,

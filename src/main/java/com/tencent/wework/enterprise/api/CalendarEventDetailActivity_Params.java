@@ -5,4 +5,27 @@ import java.io.Serializable;
 /** What a calendar event's detail screen is opened with: the occurrence (WwCalendar.CalOccurrence, encoded). */
 public class CalendarEventDetailActivity_Params implements Serializable {
     public byte[] data;
+    /** Opened from a chat: read-only or not, the calendar it is opened in, and the chat's remote id. */
+    public boolean readOnly;
+    public String calendarId;
+    public boolean fromNotice;
+    public long conversationRemoteId;
+    public boolean needUpdateOccurence;
+    public int calendarColor;
+    public byte[] calendarName;
+    public int viewType;
+    public boolean isFromEmailShare;
+    public byte[] shareCode;
+
+    public CalendarEventDetailActivity_Params() {
+    }
+
+    public CalendarEventDetailActivity_Params(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence, boolean readOnly,
+            String calendarId, boolean fromNotice, long conversationRemoteId) {
+        this.data = occurrence == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(occurrence);
+        this.readOnly = readOnly;
+        this.calendarId = calendarId;
+        this.fromNotice = fromNotice;
+        this.conversationRemoteId = conversationRemoteId;
+    }
 }

@@ -2754,7 +2754,13 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
     private void handleFileCheckResult(boolean passed, String toast) {
         if (!passed) {
             onReviewResultFailed();
+        } else {
+            onLoadingEnd();
         }
+    }
+
+    /** What a click on the content does once its review check passes (a card row opens what it shows). */
+    public void onLoadingEnd() {
     }
 
     public static final boolean isCrossNetworkLimited(final MessageItem item) {

@@ -8,8 +8,7 @@ import com.tencent.wework.msg.model.MessageItem;
 import unnamed.StringRes;
 
 /** A message row whose text can be translated: its menu offers the translation and, once shown, hiding it. */
-public abstract class MessageListCommonTranslateItemView<T extends MessageItem> extends MessageListBaseItemView<T>
-        implements unnamed.MessageDelegate {
+public abstract class MessageListCommonTranslateItemView<T extends MessageItem> extends MessageListCommonItemView<T> {
     public MessageListCommonTranslateItemView(Context context) {
         super(context);
     }

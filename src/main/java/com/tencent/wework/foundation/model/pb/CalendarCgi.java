@@ -35,6 +35,8 @@ public interface CalendarCgi {
         public byte[] sourceId;
         public ScheduleSourceInfo sourceInfo;
         public byte[] subject;
+        /** The meeting room booked for the event. */
+        public MeetingRoomParam meetingRoombooked;
         public ScheduleDetail() {
             clear();
         }
@@ -52,6 +54,7 @@ public interface CalendarCgi {
             this.sourceId = WireFormatNano.EMPTY_BYTES;
             this.sourceInfo = null;
             this.subject = WireFormatNano.EMPTY_BYTES;
+            this.meetingRoombooked = null;
             cachedSize = -1;
             return this;
         }
@@ -70,6 +73,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sourceId);
             if (this.sourceInfo != null) output.writeMessage(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.subject);
+            if (this.meetingRoombooked != null) output.writeMessage(14, this.meetingRoombooked);
             super.writeTo(output);
         }
         @Override
@@ -88,6 +92,7 @@ public interface CalendarCgi {
             if (!java.util.Arrays.equals(this.sourceId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sourceId);
             if (this.sourceInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(13, this.subject);
+            if (this.meetingRoombooked != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.meetingRoombooked);
             return size;
         }
         @Override
@@ -163,6 +168,11 @@ public interface CalendarCgi {
                     }
                     case 106: {
                         this.subject = input.readBytes();
+                        break;
+                    }
+                    case 114: {
+                        if (this.meetingRoombooked == null) this.meetingRoombooked = new MeetingRoomParam();
+                        input.readMessage(this.meetingRoombooked);
                         break;
                     }
                     default:
@@ -250,6 +260,7 @@ public interface CalendarCgi {
             public long createCorpId;
             public byte[] createName;
             public long createVid;
+            public byte[] createCorpName;
             public Extrainfo() {
                 clear();
             }
@@ -259,6 +270,7 @@ public interface CalendarCgi {
                 this.createCorpId = 0L;
                 this.createName = WireFormatNano.EMPTY_BYTES;
                 this.createVid = 0L;
+                this.createCorpName = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
@@ -269,6 +281,7 @@ public interface CalendarCgi {
                 if (this.createCorpId != 0L) output.writeUInt64(2, this.createCorpId);
                 if (this.createName.length != 0) output.writeBytes(3, this.createName);
                 if (this.createVid != 0L) output.writeUInt64(4, this.createVid);
+                if (this.createCorpName.length != 0) output.writeBytes(6, this.createCorpName);
                 super.writeTo(output);
             }
             @Override
@@ -279,6 +292,7 @@ public interface CalendarCgi {
                 if (this.createCorpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.createCorpId);
                 if (this.createName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.createName);
                 if (this.createVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(4, this.createVid);
+                if (this.createCorpName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(6, this.createCorpName);
                 return size;
             }
             @Override
@@ -304,6 +318,9 @@ public interface CalendarCgi {
                             break;
                         case 32:
                             this.createVid = input.readUInt64();
+                            break;
+                        case 50:
+                            this.createCorpName = input.readBytes();
                             break;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -781,7 +798,7 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
-        public byte[][] calId;
+        public byte[] calId;
         public long corpId;
         public byte[] email;
         public String name;
@@ -792,7 +809,7 @@ public interface CalendarCgi {
             clear();
         }
         public Attendees clear() {
-            this.calId = WireFormatNano.EMPTY_BYTES_ARRAY;
+            this.calId = WireFormatNano.EMPTY_BYTES;
             this.corpId = 0L;
             this.email = WireFormatNano.EMPTY_BYTES;
             this.name = "";
@@ -804,7 +821,7 @@ public interface CalendarCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.calId != null) for (byte[] e : this.calId) if (e != null) output.writeBytes(1, e);
+            if (this.calId.length != 0) output.writeBytes(1, this.calId);
             if (this.corpId != 0) output.writeInt64(2, this.corpId);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.email);
             if (!this.name.equals("")) output.writeString(4, this.name);
@@ -816,7 +833,7 @@ public interface CalendarCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.calId != null) for (byte[] e : this.calId) if (e != null) size += CodedOutputByteBufferNano.computeBytesSize(1, e);
+            if (this.calId.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
             if (this.corpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.corpId);
             if (!java.util.Arrays.equals(this.email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.email);
             if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
@@ -833,13 +850,7 @@ public interface CalendarCgi {
                     case 0:
                         return this;
                     case 10: {
-                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                        int i = this.calId == null ? 0 : this.calId.length;
-                        byte[][] a = new byte[i + len][];
-                        if (i != 0) System.arraycopy(this.calId, 0, a, 0, i);
-                        for (; i < a.length - 1; i++) { a[i] = input.readBytes(); input.readTag(); }
-                        a[i] = input.readBytes();
-                        this.calId = a;
+                        this.calId = input.readBytes();
                         break;
                     }
                     case 16: {
@@ -2091,20 +2102,43 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** The booked room's name, building and floor. */
+        public byte[] roomname;
+        public byte[] buildingname;
+        public byte[] floorname;
+        /** The booked day as yyyyMMdd. */
+        public int date;
+        /** The booked time slots (seconds). */
+        public Item[] items;
         public MeetingRoomParam() {
             clear();
         }
         public MeetingRoomParam clear() {
+            this.roomname = WireFormatNano.EMPTY_BYTES;
+            this.buildingname = WireFormatNano.EMPTY_BYTES;
+            this.floorname = WireFormatNano.EMPTY_BYTES;
+            this.date = 0;
+            this.items = Item.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.roomname.length != 0) output.writeBytes(1, this.roomname);
+            if (this.buildingname.length != 0) output.writeBytes(2, this.buildingname);
+            if (this.floorname.length != 0) output.writeBytes(3, this.floorname);
+            if (this.date != 0) output.writeInt32(4, this.date);
+            if (this.items != null) for (Item e : this.items) if (e != null) output.writeMessage(5, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.roomname.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.roomname);
+            if (this.buildingname.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.buildingname);
+            if (this.floorname.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.floorname);
+            if (this.date != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.date);
+            if (this.items != null) for (Item e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
             return size;
         }
         @Override
@@ -2114,9 +2148,87 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.roomname = input.readBytes();
+                        break;
+                    case 18:
+                        this.buildingname = input.readBytes();
+                        break;
+                    case 26:
+                        this.floorname = input.readBytes();
+                        break;
+                    case 32:
+                        this.date = input.readInt32();
+                        break;
+                    case 42: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                        int i = this.items == null ? 0 : this.items.length;
+                        Item[] a = new Item[i + len];
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Item(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Item(); input.readMessage(a[i]);
+                        this.items = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
+                }
+            }
+        }
+
+        /** One booked time slot: its start and end (seconds). */
+        public static final class Item extends MessageNano {
+            private static volatile Item[] _emptyArray;
+            public static Item[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new Item[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public int startTime;
+            public int endTime;
+            public Item() {
+                clear();
+            }
+            public Item clear() {
+                this.startTime = 0;
+                this.endTime = 0;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.startTime != 0) output.writeInt32(1, this.startTime);
+                if (this.endTime != 0) output.writeInt32(2, this.endTime);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.startTime);
+                if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.endTime);
+                return size;
+            }
+            @Override
+            public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 8:
+                            this.startTime = input.readInt32();
+                            break;
+                        case 16:
+                            this.endTime = input.readInt32();
+                            break;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
                 }
             }
         }

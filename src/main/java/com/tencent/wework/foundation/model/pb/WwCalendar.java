@@ -1300,6 +1300,8 @@ public interface WwCalendar {
         public byte[] time;
         /** The calendar of a type-7 notice. */
         public CalInfo cal;
+        /** The share code of the shared event. */
+        public byte[] shareCode;
 
         public CalEventNoticeCardMessage() {
             clear();
@@ -1314,6 +1316,7 @@ public interface WwCalendar {
             title = WireFormatNano.EMPTY_BYTES;
             time = WireFormatNano.EMPTY_BYTES;
             cal = null;
+            shareCode = WireFormatNano.EMPTY_BYTES;
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -1329,6 +1332,7 @@ public interface WwCalendar {
             if (title.length != 0) output.writeBytes(6, title);
             if (time.length != 0) output.writeBytes(7, time);
             if (cal != null) output.writeMessage(8, cal);
+            if (shareCode.length != 0) output.writeBytes(9, shareCode);
             super.writeTo(output);
         }
 
@@ -1343,6 +1347,7 @@ public interface WwCalendar {
             if (title.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(6, title);
             if (time.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(7, time);
             if (cal != null) size += CodedOutputByteBufferNano.computeMessageSize(8, cal);
+            if (shareCode.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(9, shareCode);
             return size;
         }
 
@@ -1378,6 +1383,9 @@ public interface WwCalendar {
                     case 66:
                         if (cal == null) cal = new CalInfo();
                         input.readMessage(cal);
+                        break;
+                    case 74:
+                        shareCode = input.readBytes();
                         break;
                     default:
                         if (!storeUnknownField(input, tag)) return this;
@@ -1433,20 +1441,37 @@ public interface WwCalendar {
             }
             return _emptyArray;
         }
+        /** The shared event, its title, and the colour and name of the calendar it is in. */
+        public byte[] title;
+        public CalendarCgi.ScheduleDetail event;
+        public int calendarColor;
+        public byte[] calendarName;
         public CalEventShareMessage() {
             clear();
         }
         public CalEventShareMessage clear() {
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.event = null;
+            this.calendarColor = 0;
+            this.calendarName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.title.length != 0) output.writeBytes(1, this.title);
+            if (this.event != null) output.writeMessage(2, this.event);
+            if (this.calendarColor != 0) output.writeInt32(3, this.calendarColor);
+            if (this.calendarName.length != 0) output.writeBytes(4, this.calendarName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.title.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.title);
+            if (this.event != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.event);
+            if (this.calendarColor != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.calendarColor);
+            if (this.calendarName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(4, this.calendarName);
             return size;
         }
         @Override
@@ -1456,6 +1481,19 @@ public interface WwCalendar {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.title = input.readBytes();
+                        break;
+                    case 18:
+                        if (this.event == null) this.event = new CalendarCgi.ScheduleDetail();
+                        input.readMessage(this.event);
+                        break;
+                    case 24:
+                        this.calendarColor = input.readInt32();
+                        break;
+                    case 34:
+                        this.calendarName = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
