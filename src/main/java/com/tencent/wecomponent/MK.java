@@ -25,6 +25,11 @@ public final class MK {
         IMPLEMENTATIONS.put("com.tencent.wework.tencent_meeting.api.ITencentMeeting",
                 "com.tencent.wework.tencent_meeting.TencentMeetingApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.msg.api.IMsg", "com.tencent.wework.msg.temp.MsgApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.enterprise.api.IEnterprise", "com.tencent.weworklocal.enterprise.plugin.EnterpriseApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.mailplugin.api.IMailPlugin", "com.tencent.wework.mailplugin.MailPluginApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.pb.collectionfile.api.ICollectionFile", "com.tencent.pb.collectionfile.CollectionFileApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.common.web.api.IWeb", "com.tencent.wework.common.web.WebApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");
     }
 
     private MK() {
@@ -88,22 +93,5 @@ public final class MK {
             android.util.Log.w("MK", "no implementation of " + api.getName() + ": " + e);
             return null;
         }
-    }
-
-    static {
-        IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");
-    }
-
-    static {
-        IMPLEMENTATIONS.put("com.tencent.wework.common.web.api.IWeb", "com.tencent.wework.common.web.WebApiImpl");
-    }
-
-    static {
-        IMPLEMENTATIONS.put("com.tencent.pb.collectionfile.api.ICollectionFile", "com.tencent.pb.collectionfile.CollectionFileApiImpl");
-    }
-
-    static {
-        IMPLEMENTATIONS.put("com.tencent.wework.enterprise.api.IEnterprise", "com.tencent.weworklocal.enterprise.plugin.EnterpriseApiImpl");
-        IMPLEMENTATIONS.put("com.tencent.wework.mailplugin.api.IMailPlugin", "com.tencent.wework.mailplugin.MailPluginApiImpl");
     }
 }
