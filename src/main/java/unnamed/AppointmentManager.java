@@ -208,4 +208,78 @@ public final class AppointmentManager {
                 com.tencent.wework.foundation.callback.CgiError.TYPE_RETURN, 1, "no event editor"));
         return deferred.promise();
     }
+
+    /** Answers a schedule's creator name: the name the schedule keeps for its creator (empty when none). */
+    public void getCreatorNameByOccur(long cvid, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail, CreatorNameCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        byte[] name = detail == null || detail.extrainfo == null ? null : detail.extrainfo.createName;
+        callback.onCreatorNameResult(name == null ? "" : new String(name, java.nio.charset.StandardCharsets.UTF_8), null);
+    }
+
+    /** Whether a schedule card offers "join": the schedule hasn't ended and the current user isn't among its attendees. */
+    public boolean isShowScheduleJoinBtn(com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail) {
+        if (detail == null || detail.idxinfo == null || detail.idxinfo.endtime * 1000L <= System.currentTimeMillis()) {
+            return false;
+        }
+        long vid = AccountManager3.get().getCurrentVid();
+        if (detail.attendees != null) {
+            for (com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees attendee : detail.attendees) {
+                if (attendee.vid == vid) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The result of joining a schedule: 0 and the schedule with the current user among its attendees, or the error. */
+    public interface JoinScheduleCallback {
+        void onResult(int retCode, String errMsg, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail);
+    }
+
+    /** Joins the shared schedule by its share code through the calendar service. */
+    public void joinSchedule(Activity activity, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail,
+            String shareCode, JoinScheduleCallback callback) {
+        com.tencent.wework.foundation.model.pb.CalendarCgi.GetAndJoinScheduleReq req = new com.tencent.wework.foundation.model.pb.CalendarCgi.GetAndJoinScheduleReq();
+        req.shareCode = (shareCode == null ? "" : shareCode).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        com.tencent.weworklocal.foundation.logic.CalendarService.getService().getAndJoinSchedule(req, (result, errMsg, rsp) -> {
+            if (callback == null) {
+                return;
+            }
+            if (result != 0 || detail == null) {
+                callback.onResult(result != 0 ? result : -1, errMsg, null);
+                return;
+            }
+            com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail joined;
+            try {
+                joined = com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail.parseFrom(com.google.protobuf.nano.MessageNano.toByteArray(detail));
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                callback.onResult(-1, e.getMessage(), null);
+                return;
+            }
+            com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees me = new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees();
+            me.vid = AccountManager3.get().getCurrentVid();
+            int n = joined.attendees == null ? 0 : joined.attendees.length;
+            joined.attendees = java.util.Arrays.copyOf(joined.attendees == null
+                    ? new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees[0] : joined.attendees, n + 1);
+            joined.attendees[n] = me;
+            callback.onResult(0, "", joined);
+        }, true);
+    }
+
+    /** The enterprise module's event detail screen. */
+    public static final String EVENT_DETAIL_ACTIVITY = "com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity";
+
+    /** Opens the event detail screen with the params; the callback is the screen's, to name the creator. */
+    public void start_CalendarEventDetailActivity(android.content.Context context,
+            com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params params, CreatorNameCallback callback) {
+        if (context == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent().setClassName(context, EVENT_DETAIL_ACTIVITY);
+        intent.putExtra("extra_key_calendar_schedule_data", params);
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
+    }
 }

@@ -18,6 +18,10 @@ public final class ByteStringUtil {
         return bytesToString(bytes);
     }
 
+    public static String toUtf8(byte[] bytes) {
+        return toUtf8String(bytes);
+    }
+
     public static String toUtf8String(byte[] bytes) {
         return bytesToString(bytes);
     }

@@ -53,4 +53,7 @@ public final class ColorRes10 {
     public static final int weixin_suffix = com.tencent.wework.R.color.schedule_weixin_suffix;
     public static final int name_suffix = com.tencent.wework.R.color.schedule_name_suffix;
     public static final int status_icon_tint = com.tencent.wework.R.color.schedule_status_icon_tint;
+    public static final int cal_share_header_bg_tint = com.tencent.wework.R.color.cal_share_header_bg_tint;
+    public static final int name_suffix_weixin = com.tencent.wework.R.color.colorWechat;
+    public static final int name_suffix_default = com.tencent.wework.R.color.corpNameColor;
 }

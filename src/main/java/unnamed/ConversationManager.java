@@ -591,6 +591,19 @@ public class ConversationManager {
         }
     }
 
+    public interface UserResultCallback {
+        void onResult(User user);
+    }
+
+    /** Answers (on the main thread) the user of the vid the engine holds, null when it holds none. */
+    public void getUserFromCachePreferred(long vid, final UserResultCallback callback) {
+        getUsersFromCachePreferred(new long[]{vid}, (users, hasNetErr) -> {
+            if (callback != null) {
+                callback.onResult(users.length > 0 ? users[0] : null);
+            }
+        });
+    }
+
     /** The conversation service (the manager itself), as service(). */
     public static ConversationManager getService() {
         return INSTANCE;

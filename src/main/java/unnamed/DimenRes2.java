@@ -30,4 +30,5 @@ public final class DimenRes2 {
     public static final int expression_panel_height = com.tencent.wework.R.dimen.expression_panel_height;
     public static final int expression_overlay_tolerance = com.tencent.wework.R.dimen.expression_overlay_tolerance;
     public static final int media_grid_spacing = com.tencent.wework.R.dimen.media_grid_spacing;
+    public static final int message_list_cal_share_content_width = com.tencent.wework.R.dimen.message_list_cal_share_content_width;
 }

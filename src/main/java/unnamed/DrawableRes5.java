@@ -215,4 +215,7 @@ public final class DrawableRes5 {
     public static final int file_default_icon = com.tencent.wework.R.drawable.file_default_icon;
     public static final int im_btn_share_pic_normal = com.tencent.wework.R.drawable.im_btn_share_pic_normal;
     public static final int im_common_edit_textview_bg_on = com.tencent.wework.R.drawable.im_common_edit_textview_bg_on;
+    public static final int cal_share_header_bg = com.tencent.wework.R.drawable.cal_share_header_bg;
+    public static final int cal_share_header_image = com.tencent.wework.R.drawable.cal_share_header_image;
+    public static final int cal_share_header_image_dark = com.tencent.wework.R.drawable.cal_share_header_image_dark;
 }

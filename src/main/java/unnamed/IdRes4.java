@@ -247,4 +247,20 @@ public final class IdRes4 {
     public static final int attach_container = com.tencent.wework.R.id.attach_container;
     public static final int attach_recycler_view = com.tencent.wework.R.id.attach_recycler_view;
     public static final int attach_hint_text = com.tencent.wework.R.id.attach_hint_text;
+    public static final int message_list_cal_share_title_tv = com.tencent.wework.R.id.message_list_cal_share_title_tv;
+    public static final int message_list_cal_share_desc_tv = com.tencent.wework.R.id.message_list_cal_share_desc_tv;
+    public static final int message_list_cal_share_note_tv = com.tencent.wework.R.id.message_list_cal_share_note_tv;
+    public static final int message_list_cal_share_note_layout = com.tencent.wework.R.id.message_list_cal_share_note_layout;
+    public static final int message_list_cal_share_repeat_tv = com.tencent.wework.R.id.message_list_cal_share_repeat_tv;
+    public static final int message_list_cal_share_repeat_tag_layout = com.tencent.wework.R.id.message_list_cal_share_repeat_tag_layout;
+    public static final int message_list_cal_share_room_tv = com.tencent.wework.R.id.message_list_cal_share_room_tv;
+    public static final int message_list_cal_share_room_layout = com.tencent.wework.R.id.message_list_cal_share_room_layout;
+    public static final int message_list_cal_share_creator_layout = com.tencent.wework.R.id.message_list_cal_share_creator_layout;
+    public static final int message_list_cal_share_creator_tv = com.tencent.wework.R.id.message_list_cal_share_creator_tv;
+    public static final int message_list_cal_share_member_view_tv = com.tencent.wework.R.id.message_list_cal_share_member_view_tv;
+    public static final int message_list_cal_share_member_layout = com.tencent.wework.R.id.message_list_cal_share_member_layout;
+    public static final int message_list_cal_share_member_label_tv = com.tencent.wework.R.id.message_list_cal_share_member_label_tv;
+    public static final int message_list_cal_share_join_btn = com.tencent.wework.R.id.message_list_cal_share_join_btn;
+    public static final int message_list_cal_share_header_bg_iv = com.tencent.wework.R.id.message_list_cal_share_header_bg_iv;
+    public static final int message_list_cal_share_header_iv = com.tencent.wework.R.id.message_list_cal_share_header_iv;
 }

@@ -826,4 +826,12 @@ public final class StringRes10 {
     public static final int attach_menu_image_url = com.tencent.wework.R.string.attach_menu_image_url;
     public static final int attach_menu_app = com.tencent.wework.R.string.attach_menu_app;
     public static final int attach_image_url_hint = com.tencent.wework.R.string.attach_image_url_hint;
+    public static final int schedule_repeat_format = com.tencent.wework.R.string.schedule_repeat_format;
+    public static final int schedule_join_success = com.tencent.wework.R.string.schedule_join_success;
+    public static final int schedule_load_failed = com.tencent.wework.R.string.schedule_load_failed;
+    public static final int forward_to_external_folder_tip = com.tencent.wework.R.string.forward_to_external_folder_tip;
+    public static final int schedule_share_internal_tip = com.tencent.wework.R.string.schedule_share_internal_tip;
+    public static final int schedule_share_external_tip = com.tencent.wework.R.string.schedule_share_external_tip;
+    public static final int schedule_unavailable = com.tencent.wework.R.string.schedule_unavailable;
+    public static final int user_display_name_fallback = com.tencent.wework.R.string.user_display_name_fallback;
 }

@@ -16,6 +16,8 @@ public class CalendarEventDetailActivity_Params implements Serializable {
     public int viewType;
     public boolean isFromEmailShare;
     public byte[] shareCode;
+    /** Whether the opener's callback is dropped once the detail screen closes. */
+    public boolean isCallbackDestroy;
 
     public CalendarEventDetailActivity_Params() {
     }

@@ -6308,6 +6308,22 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         EventBus3.getInstance().post("topic_message_list_update", 100, 0, 0, (Object) null);
     }
 
+    /**
+     * Writes the schedule a card now shows (after a join) into its message and redraws the chat; with no
+     * detail the card keeps what its message holds.
+     */
+    public void refreshScheduleCard(MessageID id, com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail, boolean isLocal) {
+        MessageItem item = detail == null || id == null ? null : findMessageItem(id);
+        if (item == null || item.getMessage() == null || !(item.getMessageEntity() instanceof com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage)) {
+            return;
+        }
+        com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage share = (com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage) item.getMessageEntity();
+        share.event = detail;
+        item.getMessage().getInfo().content = MessageNano.toByteArray(share);
+        ConversationService.getService().UpdateMessage(item.getMessage(), item.getMessage());
+        refreshMessageContent(item.getConversationId());
+    }
+
     public void refreshMessageContent(long conversationId) {
         List<MessageItem> list = this.conversationMessageLists.get(Long.valueOf(conversationId));
         AppLogger.info(TAG, "refreshMessageContent", Long.valueOf(conversationId), Integer.valueOf(this.conversationMessageLists.size()), Integer.valueOf(WwUtil.sizeOf(list)));

@@ -14,6 +14,29 @@ public abstract class MessageListCommonItemView<T extends MessageItem> extends M
         super(context);
     }
 
+    public MessageListCommonItemView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Whether a click on the card opens what it shows (onItemClick), once the click's review check passed. */
+    public boolean supportsItemClick() {
+        return false;
+    }
+
+    public boolean isCardMessage() {
+        return false;
+    }
+
+    public void onItemClick() {
+    }
+
+    @Override
+    public void onLoadingEnd() {
+        if (supportsItemClick()) {
+            onItemClick();
+        }
+    }
+
     public boolean isMenuEnabled() {
         return isMoreMenuEnabled();
     }

@@ -210,7 +210,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         setupMemberView(
             findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_view_tv),
             object : ScheduleMemberUtil.MemberNameCallback {
-                override fun onMemberNameResult(paramString: String?, paramCharSequence: CharSequence?) {
+                override fun onResult(paramString: String, paramCharSequence: CharSequence) {
                     // The callback can arrive after this recycled view has been rebound to another
                     // message, so names are shown only when the returned schedule ID matches the
                     // schedule currently bound; any other result hides the member row.
@@ -369,7 +369,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
             WwUtil.getDimensionPixelSize(DimenRes2.message_list_cal_share_content_width) - (findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_label_tv).paint.measureText(
                 findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_label_tv).text.toString()
             ) + WwUtil.dip2px(54f)).toInt()
-        ScheduleMemberUtil.appendMemberNamesOpt(
+        ScheduleMemberUtil.appendMemberNames(
             textView.paint,
             member_height,
             ScheduleMemberUtil.getTypePlain(),
@@ -442,8 +442,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         (context as Activity).startActivityForResult(intent, 102)
     }
 
-    override val moreOperationTypes: IntArray
-        get() = intArrayOf(109, 101, 108, 105, 127)
+    override fun getMoreOperationTypes(): IntArray = intArrayOf(109, 101, 108, 105, 127)
 
     override fun onTPFEvent(event: TpfEvent?) {
         TpfEventDispatcher.dispatch(this, event)
@@ -756,7 +755,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
          * everything it needs through arguments.
          */
         fun updateMemberTextOnLayout(textView: TextView, tmp: MessageListScheduleShareBaseItemView<*>, paramMemberNameCallback: ScheduleMemberUtil.MemberNameCallback, isSelf: Boolean, width: Int, height: Int) {
-            ScheduleMemberUtil.appendMemberNamesOpt(
+            ScheduleMemberUtil.appendMemberNames(
                 textView.paint,
                 width,
                 ScheduleMemberUtil.getTypePlain(),

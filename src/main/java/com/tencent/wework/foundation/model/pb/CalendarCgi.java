@@ -1484,27 +1484,27 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
-            public byte[] opt;
+            public Opt opt;
             public long meetingid;
         public Txmeeting() {
                 clear();
             }
             public Txmeeting clear() {
-                this.opt = WireFormatNano.EMPTY_BYTES;
+                this.opt = null;
                 this.meetingid = 0L;
             cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.opt);
+                if (this.opt != null) output.writeMessage(1, this.opt);
                 if (this.meetingid != 0L) output.writeUInt64(2, this.meetingid);
             super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.opt);
+                if (this.opt != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.opt);
                 if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
             return size;
             }
@@ -1516,7 +1516,8 @@ public interface CalendarCgi {
                         case 0:
                             return this;
                         case 10: {
-                            this.opt = input.readBytes();
+                            if (this.opt == null) this.opt = new Opt();
+                            input.readMessage(this.opt);
                             break;
                         }
                     case 16: {
@@ -1526,6 +1527,38 @@ public interface CalendarCgi {
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
+                    }
+                }
+            }
+            /** The meeting's options: its room password (empty when it has none). */
+            public static final class Opt extends MessageNano {
+                public String roomPassword;
+                public Opt() {
+                    clear();
+                }
+                public Opt clear() {
+                    this.roomPassword = "";
+                    cachedSize = -1;
+                    return this;
+                }
+                @Override
+                public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                    if (!this.roomPassword.isEmpty()) output.writeString(1, this.roomPassword);
+                    super.writeTo(output);
+                }
+                @Override
+                protected int computeSerializedSize() {
+                    int size = super.computeSerializedSize();
+                    if (!this.roomPassword.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.roomPassword);
+                    return size;
+                }
+                @Override
+                public Opt mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                    while (true) {
+                        int tag = input.readTag();
+                        if (tag == 0) return this;
+                        if (tag == 10) this.roomPassword = input.readString();
+                        else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                     }
                 }
             }
