@@ -230,7 +230,7 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         return hostListed("doc.hosts.collect", url) || isTencentOfficeCollectUrl(url);
     }
 
-    // ---- s7-msgviews: forwarding a document link
+    // ---- forwarding a document link
 
     /** The store table of documents' share links ("wedoc.share", by the document id's hash): a ShareLink's bytes. */
     public static final String TABLE_SHARE = "wedoc.share";

@@ -49,7 +49,6 @@ public final class ColorRes10 {
     public static final int navigate_point_unselected_tint = com.tencent.wework.R.color.navigate_point_unselected_tint;
     public static final int navigate_point_selected_tint = com.tencent.wework.R.color.navigate_point_selected_tint;
     public static final int bar_item_indicator = com.tencent.wework.R.color.bar_item_indicator;
-    // ---- s10-msglists
     public static final int weixin_suffix = com.tencent.wework.R.color.schedule_weixin_suffix;
     public static final int name_suffix = com.tencent.wework.R.color.schedule_name_suffix;
     public static final int status_icon_tint = com.tencent.wework.R.color.schedule_status_icon_tint;

@@ -251,7 +251,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         openSelectForMsgForwardSurpportMulti(activity, requestCode, 0, conversationId, messageId, subIndex, "", "", new Intent());
     }
 
-    // ---- s7-msgviews: the forward picker a message row opens
+    // ---- the forward picker a message row opens
 
     @Override
     public Intent obtainSelectForMsgForward(android.app.Activity activity, int selectMode, long conversationId, long localId,

@@ -274,7 +274,7 @@ public final class ContactNavigator {
         startByFriendType_ContactDetailActivity(context, user, friendType, requestCode, clearAnimation, (Class<?>) null);
     }
 
-    // ---- s7-msgviews: a message's sender opens from the message list
+    // ---- a message's sender opens from the message list
 
     public void startActivity_FeedbackRoomContactDetailViewModel(Context context, User user) {
         com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();

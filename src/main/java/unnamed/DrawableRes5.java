@@ -201,7 +201,6 @@ public final class DrawableRes5 {
     public static final int navigate_point_unselected = com.tencent.wework.R.drawable.navigate_point_unselected;
     public static final int expression_grid_selector = com.tencent.wework.R.drawable.expression_grid_selector;
     public static final int static_expression_group_icon = com.tencent.wework.R.drawable.static_expression_group_icon;
-    // ---- s10-msglists
     public static final int attendee_status_one = com.tencent.wework.R.drawable.attendee_status_one;
     public static final int attendee_status_two_three = com.tencent.wework.R.drawable.attendee_status_two_three;
     public static final int attendee_status_four = com.tencent.wework.R.drawable.attendee_status_four;

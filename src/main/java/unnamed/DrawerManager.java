@@ -388,7 +388,7 @@ public class DrawerManager implements MessageDelegate {
         }
     }
 
-    // ---- s10-msgrows: the message API's call
+    // ---- the message API's call
 
     public static final class Companion {
         private Companion() {

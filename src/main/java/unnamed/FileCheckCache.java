@@ -206,7 +206,7 @@ public class FileCheckCache {
         }
     }
 
-    // ---- s7-msgviews: the checks a message row starts
+    // ---- the checks a message row starts
 
     /** The item's file still needs a check: its kind is checked and it has not passed in this run. */
     public static boolean needsCheck(MessageItem item) {

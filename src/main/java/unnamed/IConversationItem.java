@@ -56,7 +56,7 @@ public interface IConversationItem {
 
     boolean isEmergencyNotify();
 
-    // ---- s7-msgviews: a to-do made from a message names the conversation and its members
+    // ---- a to-do made from a message names the conversation and its members
 
     default String getName() {
         return "";

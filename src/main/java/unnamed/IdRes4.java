@@ -237,7 +237,6 @@ public final class IdRes4 {
     public static final int multi_message_bar_item_overlap_icon = com.tencent.wework.R.id.multi_message_bar_item_overlap_icon;
     public static final int pic_txt_message_content = com.tencent.wework.R.id.pic_txt_message_content;
     public static final int message_content_wrap = com.tencent.wework.R.id.message_content_wrap;
-    // ---- s10-msglists
     public static final int media_grid_add_view = com.tencent.wework.R.id.media_grid_add_view;
     public static final int media_grid_add_icon = com.tencent.wework.R.id.media_grid_add_icon;
     public static final int media_grid_add_text = com.tencent.wework.R.id.media_grid_add_text;

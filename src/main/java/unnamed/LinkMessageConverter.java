@@ -162,7 +162,7 @@ public class LinkMessageConverter {
         return (appId == null ? "" : appId) + ":" + (pagePath == null ? "" : pagePath);
     }
 
-    // ---- s7-msgviews: forwarding a link message
+    // ---- forwarding a link message
 
     public static WeAppMessageProto.WeAppMessage parseWeAppMessage(LinkMessageProto.LinkMessage link) {
         return getWeAppMessage(link);
@@ -186,7 +186,7 @@ public class LinkMessageConverter {
         return link != null && link.getExtension(LinkMessageProto.qYDISKFILEMESSAGE) != null;
     }
 
-    // ---- s10-msgrows: the message API's link calls
+    // ---- the message API's link calls
 
     /** The icon of a collection card by its page's url: a form's page the form icon, any other the vote icon. */
     public static int getCollectionCardIcon(String url) {

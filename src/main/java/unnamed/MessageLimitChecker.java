@@ -105,7 +105,6 @@ public class MessageLimitChecker {
         return result != null && result.isPass;
     }
 
-    // ---- s7-msgviews
 
     /** The corp's limit on the item in the conversation (context: the message it belongs to, if any). */
     public WwMessageLimit.MessageLimitResp check(com.tencent.wework.msg.model.ConversationItem conversation, MessageItem context,

@@ -10,7 +10,7 @@ public class NetScene {
         this.sentAt = System.currentTimeMillis();
     }
 
-    // ---- s10-msglists: a scene that carries an encoded request to the talk server
+    // ---- a scene that carries an encoded request to the talk server
 
     protected final String TAG = getClass().getSimpleName();
     /** How the request goes (the scenes give 3: on the room's channel). */

@@ -798,7 +798,6 @@ public final class StringRes10 {
     public static final int allImages = com.tencent.wework.R.string.allImages;
     public static final int expression_recent_title = com.tencent.wework.R.string.expression_recent_title;
     public static final int expression_all_title = com.tencent.wework.R.string.expression_all_title;
-    // ---- s10-msglists
     public static final int status_icon_placeholder = com.tencent.wework.R.string.status_icon_placeholder;
     public static final int name_email_format = com.tencent.wework.R.string.name_email_format;
     public static final int email_member_count_format = com.tencent.wework.R.string.email_member_count_format;

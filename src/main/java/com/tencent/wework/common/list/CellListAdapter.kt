@@ -81,7 +81,6 @@ open class CellListAdapter : CommonListAdapter() {
         notifyCellsChanged(detectMoves)
     }
 
-    // ---- s10-msglists
 
     /** The cells (a copy; null stands for no cell and is left out when set back). */
     @JvmName("dataListCopy")
@@ -104,7 +103,6 @@ open class CellListAdapter : CommonListAdapter() {
         showEmptyCell()
     }
 
-    // ---- s13-cs
 
     private val selection = mutableListOf<ListCell<*>>()
 

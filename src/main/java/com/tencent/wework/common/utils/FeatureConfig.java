@@ -331,7 +331,7 @@ public class FeatureConfig {
         return isOn("isGroupAdminFilterEnabled");
     }
 
-    // ---- s7-msgviews: the message menu's switches
+    // ---- the message menu's switches
 
     public boolean isSaasEnabled() {
         return isOn("isSaasEnabled");

@@ -5045,7 +5045,6 @@ public class WwUtil extends BaseUtil {
         return context == null ? launchActivity(intent) : startActivitySafely(context, intent);
     }
 
-    // ---- s7-msgviews
 
     /** A private deployment (the corp's own servers); not this build. */
     public static boolean isPrivateDeploy = false;

@@ -1068,7 +1068,7 @@ public class PhotoImageView extends MaskedImageView {
     /** The picture of a person without one. */
     public static final int DEFAULT_AVATAR = defaultContactRes;
 
-    // ---- s7-msgviews: a message's picture with its md5 as the item keeps it (text)
+    // ---- a message's picture with its md5 as the item keeps it (text)
 
     /** The placeholder of a WeChat picture, and of any message picture. */
     public static final int WECHAT_PLACEHOLDER_ID = defaultImageRes;

@@ -1082,7 +1082,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         refreshBadgeCount();
     }
 
-    // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+    // ---------------------------------------------------------------- what the group settings ask
 
     /** The corp's all-staff group on or off (setting "corp.wholeStaffConversation"); answers 0. */
     public void setWholeStaffConversationEnabled(boolean disband, com.tencent.weworklocal.foundation.callback.SetConversationOpenCallback callback) {
@@ -1326,7 +1326,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         return getConversationItemById(localId);
     }
 
-    // ---- s7-msgviews: what the message rows ask of a conversation
+    // ---- what the message rows ask of a conversation
 
     /** Only the group's managers may post in it (the managers' group). */
     public boolean isManagedRoom(long localId) {

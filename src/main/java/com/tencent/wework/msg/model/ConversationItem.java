@@ -1207,7 +1207,7 @@ public class ConversationItem implements unnamed.IConversationItem {
         return isManager(selfVid());
     }
 
-    // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+    // ---------------------------------------------------------------- what the group settings ask
 
     public static String toLogString(Conversation conversation) {
         if (conversation == null) {
@@ -1394,7 +1394,7 @@ public class ConversationItem implements unnamed.IConversationItem {
         return groupFlag("externalAddForbidden");
     }
 
-    // ---- s7-msgviews: the group roles and states the message rows ask about
+    // ---- the group roles and states the message rows ask about
 
     public boolean isAdmin() {
         return isGroupAdmin();

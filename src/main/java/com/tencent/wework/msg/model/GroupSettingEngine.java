@@ -2080,7 +2080,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       return true;
    }
 
-   // ---------------------------------------------------------------- s6-groupsetting: what the group settings ask
+   // ---------------------------------------------------------------- what the group settings ask
 
    /** The group is muted (the engine's mute flag, as isGroupMuted reads it). */
    public boolean checkGroupMuted() {

@@ -13232,7 +13232,6 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
     }
 
-    // ---- s7-msgviews
 
     /** Content types that item kinds add to the revokable ones (RevokeTypeUtil's). */
     public static final RevokeTypeRegistry revokeTypeRegistry = new RevokeTypeRegistry();
@@ -13265,7 +13264,6 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return lines.toArray(new CharSequence[0]);
     }
 
-    // ---- s10-msglists
 
     /** A calendar event's notice (515) is shown as its card. */
     static {

@@ -9829,7 +9829,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     return sendFileMessageWithOptions(conversationId, fileMessage, 8, null, null);
   }
 
-    // ---- s7-msgviews: what a message row asks of the manager
+    // ---- what a message row asks of the manager
 
     /** The message last pressed long (its menu is for it). */
     public static volatile MessageID sLongPressedMessage;

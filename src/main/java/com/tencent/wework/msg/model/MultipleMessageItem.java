@@ -57,7 +57,7 @@ public class MultipleMessageItem extends MessageItem<ForwardMessageProto.Forward
         return messages;
     }
 
-    // ---- s10-msgrows: the record as the message API shows it
+    // ---- the record as the message API shows it
 
     /** A record entry's text as the record shows it: blank lines dropped, a run of line breaks kept as one. */
     public static CharSequence formatDisplayText(CharSequence text) {

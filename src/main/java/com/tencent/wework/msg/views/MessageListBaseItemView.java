@@ -3229,7 +3229,7 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
         int LAYOUT_TYPE_OTHER = LayoutRes.message_item_other;
     }
 
-    // ---- s10-msgrows: members the card rows override (MessageListGroupNotificationBaseItemView)
+    // ---- members the card rows override (MessageListGroupNotificationBaseItemView)
 
     /** The list binds a row through here: the item becomes the row's item, then the row's onItemBound. */
     public void bindItem(ConversationItem convItem, MessageItem msgItem) {

@@ -25,7 +25,7 @@ public class MessageListDynamicExpressionBaseItemView {
         activity.startActivity(intent);
     }
 
-    // ---- s10-msgrows: the message API's expression view
+    // ---- the message API's expression view
 
     /**
      * The expression's picture takes the message's size (the default size when it gives none); the view scales a

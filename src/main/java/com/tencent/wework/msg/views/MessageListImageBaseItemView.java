@@ -38,7 +38,7 @@ public class MessageListImageBaseItemView {
                 item.getFileSessionId(), item.md5);
     }
 
-    // ---- s10-msgrows: the message API's picture sizes
+    // ---- the message API's picture sizes
 
     /** The size (px) a picture of width x height is shown at in the list (calculateImageSize). */
     public static Point getDisplaySize(int width, int height) {

@@ -4,7 +4,7 @@ package com.tencent.wework.setting.api;
 public interface IAnnounceItem {
     String getTime();
 
-    /** The announcement's title as its row shows it (s10-msgrows: MessageListAnnouncementItemView). */
+    /** The announcement's title as its row shows it (MessageListAnnouncementItemView). */
     default CharSequence getTitle() {
         return "";
     }

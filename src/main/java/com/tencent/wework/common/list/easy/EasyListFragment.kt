@@ -154,7 +154,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     val topBarView: TopBarView
         get() = requireView().findViewById(R.id.easy_list_top_bar)!!
 
-    // ---- s10-msglists: what list screens call under the getter names
+    // ---- what list screens call under the getter names
 
     /** The "no more" row a list may add at its end once checkNoMore says so (its style set by the screen). */
     val noMoreCell: NoMoreCell by lazy { NoMoreCell(NoMoreCell.Style(getString(R.string.easy_list_no_more))) }
