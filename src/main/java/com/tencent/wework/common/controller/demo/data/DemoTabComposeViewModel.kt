@@ -1,12 +1,17 @@
 package com.tencent.wework.common.controller.demo.data
 
-import androidx.compose.foundation.layout.l
-import androidx.compose.foundation.layout.n
-import androidx.compose.foundation.layout.o
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import com.tencent.wework.common.list.datalist.TabListViewModel
 import com.tencent.wework.common.list.datalist.celldata.ComposeCellData
 import com.tencent.wework.common.list.datalist.celldata.ITabCellData
@@ -17,12 +22,7 @@ import unnamed.CellData
 import unnamed.IDataSrc
 import unnamed.TabItemData
 import unnamed.TabLayoutConfig
-import unnamed.b
-import unnamed.dp
-import unnamed.g
-import unnamed.roe
 import unnamed.toTabCellData
-import unnamed.zm
 
 class DemoTabComposeViewModel : TabListViewModel() {
 
@@ -32,7 +32,7 @@ class DemoTabComposeViewModel : TabListViewModel() {
         setOffscreenPageLimitAll(true)
     }
 
-    val flagState = g(false)
+    val flagState = mutableStateOf(false)
 
     override fun createTabCellData(onTabChangeListener: (preIndex: Int, curIndex: Int) -> Unit): ITabCellData {
         val tabItemList = mutableListOf(
@@ -65,7 +65,7 @@ class DemoTabComposeViewModel : TabListViewModel() {
     @Composable
     private fun composeItem(content: String, curTabIndex: Int, itemTabIndex: Int) {
         val scale = remember {
-            b(0f)
+            Animatable(0f)
         }
 
         // Items off the current tab skip the effect, so their scale stays at its remembered value,
@@ -79,15 +79,15 @@ class DemoTabComposeViewModel : TabListViewModel() {
 
         androidx.compose.foundation
             .layout.BoxWithConstraints(
-                modifier = roe
-                    .n()
-                    .o(200.dp)
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(200.dp)
                     .padding(10.dp)
             ) {
                 androidx.compose.foundation
                     .Canvas(
-                        modifier = roe
-                            .l()
+                        modifier = Modifier
+                            .fillMaxSize()
                             .padding(10.dp),
                         onDraw = {
                             drawCircle(
@@ -99,7 +99,7 @@ class DemoTabComposeViewModel : TabListViewModel() {
 
                 com.tencent.wework.common.compose.view.WwTextString(
                     content,
-                    roe.a(zm.b())
+                    Modifier.align(Alignment.Center)
                 )
             }
     }

@@ -57,6 +57,10 @@ class EditTextCell(data: EditTextCellData) : PartsCell<EditTextCellData>(data, p
 
 /** A view the data builds itself (the row's own content). */
 open class ComposeCellData(val content: (Context) -> View) : BaseCellData("compose") {
+    /** Content written in Compose (the key names the kind of cell). */
+    constructor(key: String, composable: @androidx.compose.runtime.Composable () -> Unit) :
+        this({ context -> androidx.compose.ui.platform.ComposeView(context).apply { setContent(composable) } })
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(ComposeCellData { TextView(it).apply { text = "Built content" } })
     }
@@ -75,6 +79,8 @@ class PhotoCell(data: PhotoCellData) : PartsCell<PhotoCellData>(data, parts = { 
 
 /** Tabs in a row; [selected] is highlighted and a tap selects another. */
 open class TabLayoutCellData(val tabs: List<String>, var selected: Int = 0, val onSelect: ((Int) -> Unit)? = null) : BaseCellData("tab_layout") {
+    constructor(config: unnamed.TabLayoutConfig) : this(config.items.map { it.title }, config.selected)
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(TabLayoutCellData(listOf("All", "Unread", "Marked")))
     }
@@ -86,6 +92,12 @@ class TabLayoutCell(data: TabLayoutCellData) : PartsCell<TabLayoutCellData>(data
             onClick = { d.selected = index; d.onSelect?.invoke(index) }))
     }
 })
+
+/** A tabbed list's tab row: its cell and the tab selected now. */
+interface ITabCellData {
+    val cell: CellData
+    val selectedIndex: Int
+}
 
 /** One tab. */
 open class TabCellData(val title: ButtonOptions?, val selected: Boolean = false) : BaseCellData("tab") {

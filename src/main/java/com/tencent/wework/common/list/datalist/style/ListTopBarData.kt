@@ -12,6 +12,9 @@ data class ListTopBarData(val title: String, val type: Int = 0) {
             ListTopBarData(title).also { it.rightText = rightText; it.onAction = onAction }
 
         @JvmStatic
+        fun createTitle(title: String): ListTopBarData = ListTopBarData(title)
+
+        @JvmStatic
         fun BuildCommon(title: String, type: Int): ListTopBarData = ListTopBarData(title, type)
 
         @JvmStatic
