@@ -13276,5 +13276,15 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 return MessageItem.createItem(params.item, params.conversation, params.message);
             }
         }, new int[]{515});
+        // A shared calendar event (516) is built as its share card's item.
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new CalEventShareNewMessageItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{516});
     }
 }
