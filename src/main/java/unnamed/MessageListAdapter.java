@@ -3,11 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.msg.model.CalEventShareMessageItem;
 import com.tencent.wework.msg.model.GroupNotificationCardMessageItem;
 import com.tencent.wework.msg.model.LinkMessageItem;
 import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.wework.msg.views.MessageListAppAdminIncomingItemView;
 import com.tencent.wework.msg.views.MessageListBaseItemView;
+import com.tencent.wework.msg.views.MessageListCalEventShareItemView;
 import com.tencent.wework.msg.views.MessageListGroupNotificationItemView;
 import com.tencent.wework.msg.views.MessageListIncomingTextItemView;
 import com.tencent.wework.msg.views.MessageListLinkBaseItemView;
@@ -26,8 +28,9 @@ public class MessageListAdapter {
     public static final int ROW_MARKDOWN = 2;
     public static final int ROW_APP_ADMIN = 3;
     public static final int ROW_GROUP_NOTIFICATION = 4;
+    public static final int ROW_CAL_SHARE = 5;
     /** How many row kinds there are (the list's view type count). */
-    public static final int ROW_COUNT = 5;
+    public static final int ROW_COUNT = 6;
 
     /** The row kind of a message item: text for every kind without a row of its own. */
     public static int getRowType(MessageItem item) {
@@ -39,6 +42,9 @@ public class MessageListAdapter {
         }
         if (item instanceof GroupNotificationCardMessageItem) {
             return ROW_GROUP_NOTIFICATION;
+        }
+        if (item instanceof CalEventShareMessageItem) {
+            return ROW_CAL_SHARE;
         }
         switch (item.getContentType()) {
             case MessageListMarkDownIncomingItemView.TYPE:
@@ -61,6 +67,8 @@ public class MessageListAdapter {
                 return new MessageListAppAdminIncomingItemView(context);
             case ROW_GROUP_NOTIFICATION:
                 return new MessageListGroupNotificationItemView(context);
+            case ROW_CAL_SHARE:
+                return new MessageListCalEventShareItemView(context);
             default:
                 return new MessageListIncomingTextItemView(context);
         }

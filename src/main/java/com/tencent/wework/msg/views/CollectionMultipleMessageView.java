@@ -54,7 +54,7 @@ public class CollectionMultipleMessageView extends LinearLayout {
         Object entity = item.getMessageEntity();
         String title = entity instanceof ForwardMessageProto.ForwardMessages
                 ? StringUtil.bytesToStringOrEmpty(((ForwardMessageProto.ForwardMessages) entity).messageTitle) : "";
-        titleView.setText(TextUtils.isEmpty(title) ? WwUtil.getString(R.string.collection_record_title_s10) : title);
+        titleView.setText(TextUtils.isEmpty(title) ? WwUtil.getString(R.string.collection_record_title) : title);
         contentView.setText(item instanceof MultipleMessageItem
                 ? ((MultipleMessageItem) item).getFullInfoSummaryContent() : item.getSummary());
     }

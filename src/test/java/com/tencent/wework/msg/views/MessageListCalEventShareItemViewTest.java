@@ -1,0 +1,76 @@
+package com.tencent.wework.msg.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.R;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+
+/** A calendar event shared into a chat shows as its card: the event's title and its description. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListCalEventShareItemViewTest {
+    private static final long CONVERSATION = 8318L;
+
+    @Test
+    public void aSharedEventShowsAsItsCardInTheChat() {
+        // The launch module is not built yet: the conversation engine reads this topic from it (as MessageListActivityTest).
+        MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
+                (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
+                        ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        TestAccounts.signIn(1001, 2001);
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = CONVERSATION;
+        info.remoteId = CONVERSATION;
+        info.name = "Project";
+        Conversation.save(info);
+        CalendarCgi.ScheduleDetail event = new CalendarCgi.ScheduleDetail();
+        event.subject = "Standup".getBytes(StandardCharsets.UTF_8);
+        WwCalendar.CalEventShareMessage share = new WwCalendar.CalEventShareMessage();
+        share.event = event;
+        share.title = event.subject;
+        WwMessage.Message message = new WwMessage.Message();
+        message.contentType = 516;
+        message.sender = 600L;
+        message.content = MessageNano.toByteArray(share);
+        Message stored = Message.NewMessage();
+        stored.setInfo(message);
+        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), stored);
+
+        Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.getStartIntent(CONVERSATION)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.message_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(row instanceof MessageListCalEventShareItemView);
+        assertEquals("Standup", ((TextView) row.findViewById(R.id.csw)).getText().toString());
+    }
+}
