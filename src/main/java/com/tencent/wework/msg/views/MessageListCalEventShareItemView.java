@@ -29,6 +29,12 @@ public class MessageListCalEventShareItemView extends MessageListCalEventShareBa
         return R.layout.message_item_cal_share_content;
     }
 
+    /** A long press opens the card's menu (its codes: MessageListCalEventShareBaseItemView). */
+    @Override
+    public boolean isSupportMoreMenu() {
+        return true;
+    }
+
     @Override
     public void onItemBound(ConversationItem convItem, MessageItem msgItem) {
         super.onItemBound(convItem, msgItem);

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
-/** A calendar event shared into a chat shows as its card: the event's title and its description. */
+/** A calendar event shared into a chat shows as its card (the event's title), and a long press offers to forward it. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListCalEventShareItemViewTest {
     private static final long CONVERSATION = 8318L;
@@ -72,5 +72,16 @@ public class MessageListCalEventShareItemViewTest {
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(row instanceof MessageListCalEventShareItemView);
         assertEquals("Standup", ((TextView) row.findViewById(R.id.csw)).getText().toString());
+
+        // A long press opens the card's menu, which offers Forward.
+        MessageListCalEventShareItemView card = (MessageListCalEventShareItemView) row;
+        assertTrue(card.onLongClick(card.getContentView()));
+        com.tencent.wework.common.views.CommonFloatMenuView menu =
+                com.tencent.wework.common.model.CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getItems().size(); i++) {
+            titles.add(String.valueOf(menu.getItems().get(i).getTitle()));
+        }
+        assertTrue(titles.toString(), titles.contains(activity.getString(R.string.forward)));
     }
 }
