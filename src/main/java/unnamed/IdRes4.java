@@ -237,7 +237,6 @@ public final class IdRes4 {
     public static final int multi_message_bar_item_overlap_icon = com.tencent.wework.R.id.multi_message_bar_item_overlap_icon;
     public static final int pic_txt_message_content = com.tencent.wework.R.id.pic_txt_message_content;
     public static final int message_content_wrap = com.tencent.wework.R.id.message_content_wrap;
-    // ---- s10-msglists
     public static final int media_grid_add_view = com.tencent.wework.R.id.media_grid_add_view;
     public static final int media_grid_add_icon = com.tencent.wework.R.id.media_grid_add_icon;
     public static final int media_grid_add_text = com.tencent.wework.R.id.media_grid_add_text;
@@ -247,4 +246,20 @@ public final class IdRes4 {
     public static final int attach_container = com.tencent.wework.R.id.attach_container;
     public static final int attach_recycler_view = com.tencent.wework.R.id.attach_recycler_view;
     public static final int attach_hint_text = com.tencent.wework.R.id.attach_hint_text;
+    public static final int message_list_cal_share_title_tv = com.tencent.wework.R.id.message_list_cal_share_title_tv;
+    public static final int message_list_cal_share_desc_tv = com.tencent.wework.R.id.message_list_cal_share_desc_tv;
+    public static final int message_list_cal_share_note_tv = com.tencent.wework.R.id.message_list_cal_share_note_tv;
+    public static final int message_list_cal_share_note_layout = com.tencent.wework.R.id.message_list_cal_share_note_layout;
+    public static final int message_list_cal_share_repeat_tv = com.tencent.wework.R.id.message_list_cal_share_repeat_tv;
+    public static final int message_list_cal_share_repeat_tag_layout = com.tencent.wework.R.id.message_list_cal_share_repeat_tag_layout;
+    public static final int message_list_cal_share_room_tv = com.tencent.wework.R.id.message_list_cal_share_room_tv;
+    public static final int message_list_cal_share_room_layout = com.tencent.wework.R.id.message_list_cal_share_room_layout;
+    public static final int message_list_cal_share_creator_layout = com.tencent.wework.R.id.message_list_cal_share_creator_layout;
+    public static final int message_list_cal_share_creator_tv = com.tencent.wework.R.id.message_list_cal_share_creator_tv;
+    public static final int message_list_cal_share_member_view_tv = com.tencent.wework.R.id.message_list_cal_share_member_view_tv;
+    public static final int message_list_cal_share_member_layout = com.tencent.wework.R.id.message_list_cal_share_member_layout;
+    public static final int message_list_cal_share_member_label_tv = com.tencent.wework.R.id.message_list_cal_share_member_label_tv;
+    public static final int message_list_cal_share_join_btn = com.tencent.wework.R.id.message_list_cal_share_join_btn;
+    public static final int message_list_cal_share_header_bg_iv = com.tencent.wework.R.id.message_list_cal_share_header_bg_iv;
+    public static final int message_list_cal_share_header_iv = com.tencent.wework.R.id.message_list_cal_share_header_iv;
 }

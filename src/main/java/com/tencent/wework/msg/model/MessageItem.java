@@ -13232,7 +13232,6 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return this instanceof QuoteTextMessageItem && TextUtils.isEmpty(getContent() == null ? null : getContent().toString().trim());
     }
 
-    // ---- s7-msgviews
 
     /** Content types that item kinds add to the revokable ones (RevokeTypeUtil's). */
     public static final RevokeTypeRegistry revokeTypeRegistry = new RevokeTypeRegistry();
@@ -13265,7 +13264,6 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return lines.toArray(new CharSequence[0]);
     }
 
-    // ---- s10-msglists
 
     /** A calendar event's notice (515) is shown as its card. */
     static {
@@ -13278,5 +13276,15 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 return MessageItem.createItem(params.item, params.conversation, params.message);
             }
         }, new int[]{515});
+        // A shared calendar event (516) is built as its share card's item.
+        builderRegistry.register(new MessageBuilder() {
+            @Override
+            public MessageItem build(MessageBuildContext context, MessageBuilder.MessageBuildParams params) {
+                if (params.item == null) {
+                    params.item = new CalEventShareNewMessageItem();
+                }
+                return MessageItem.createItem(params.item, params.conversation, params.message);
+            }
+        }, new int[]{516});
     }
 }
