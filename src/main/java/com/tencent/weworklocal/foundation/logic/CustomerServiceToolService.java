@@ -1235,4 +1235,8 @@ public class CustomerServiceToolService {
     public void GetMyAdminServiceGroupsAsync(IServiceGroupDataListCallback callback) {
         WxTimelineService.getWxTimelineService().GetMyAdminServiceGroupsAsync(callback);
     }
+
+    /** Hears a QR-code plugin created for members. */
+    public interface CreatePluginCallback {
+    }
 }

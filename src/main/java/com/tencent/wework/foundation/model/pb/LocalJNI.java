@@ -145,4 +145,15 @@ public final class LocalJNI {
             return new CustomerSearchHint().mergeFrom(input);
         }
     }
+
+    /** A conversation as picked or created for the customer-service pages. */
+    public static final class ConversationItem extends com.google.protobuf.nano.MessageNano {
+        public ConversationItem() { cachedSize = -1; }
+        @Override public ConversationItem mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano input) throws java.io.IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) { return this; }
+            }
+        }
+    }
 }

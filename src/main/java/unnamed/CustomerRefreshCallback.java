@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears that one customer was refreshed from the engine. */
+public interface CustomerRefreshCallback extends RefreshCallback {
+}

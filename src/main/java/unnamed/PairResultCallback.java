@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A callback answered with two values. */
+public interface PairResultCallback<A, B> {
+}

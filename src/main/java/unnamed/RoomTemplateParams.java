@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The room template to preview: its id and type. */
+public class RoomTemplateParams {
+    public String templateID;
+    public int templateType;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Hears the time range and management scope picked in the scope window. */
+public interface TimeAndManageScopeListener {
+}
