@@ -72,6 +72,11 @@ public final class ContactNavigator {
         return new com.tencent.wework.contact.model.ContactItem(type, department, checked);
     }
 
+    /** The list entry of a conversation (type 3). */
+    public com.tencent.wework.contact.api.IContactItem initContactItem(int type, ConversationItem2 conversation, boolean checked) {
+        return new com.tencent.wework.contact.model.ContactItem(type, conversation, checked);
+    }
+
     public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked) {
         return initContactItem(type, user, checked, false);
     }

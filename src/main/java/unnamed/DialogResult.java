@@ -15,6 +15,11 @@ public class DialogResult extends ForwardResult {
         return getRichMessage();
     }
 
+    /** The same text, as the forward's callers read it. */
+    public com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage forwardText() {
+        return getRichMessage();
+    }
+
     public void setResultText(com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage resultText) {
         setRichMessage(resultText);
     }

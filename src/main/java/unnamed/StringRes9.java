@@ -97,6 +97,7 @@ public final class StringRes9 {
     public static final int quick_reply_select_group_hint = com.tencent.wework.R.string.quick_reply_select_group_hint;
     public static final int quick_reply_tips_format = com.tencent.wework.R.string.quick_reply_tips_format;
     public static final int service_tools_quick_reply = com.tencent.wework.R.string.service_tools_quick_reply;
+    public static final int wxkf_service_tools_quick_reply = com.tencent.wework.R.string.wxkf_service_tools_quick_reply;
     public static final int quick_reply_list_empty_tips = com.tencent.wework.R.string.quick_reply_list_empty_tips;
     public static final int personal_quick_reply_entry_main = com.tencent.wework.R.string.personal_quick_reply_entry_main;
     public static final int edu_quick_reply_corp_entry_main = com.tencent.wework.R.string.edu_quick_reply_corp_entry_main;

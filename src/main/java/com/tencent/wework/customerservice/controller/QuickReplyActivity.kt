@@ -44,17 +44,22 @@ open class QuickReplyActivity : SuperActivity() {
         var targetGroupInfo: WwCustomer.RapidReplyGroupInfo =
             WwCustomer.RapidReplyGroupInfo().also { it.replyGroupid = targetGroupId }
 
+        /** The chat whose tool panel opened the screen (0: none); a picked reply is sent there. */
+        var conversationId: Long = 0L
+
         override fun describeContents() = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeByte(if (autoCreater) 1 else 0)
             ParcelUtil.writeMessage(dest, targetGroupInfo)
+            dest.writeLong(conversationId)
         }
 
         companion object CREATOR : Parcelable.Creator<QuickReplyParams> {
             override fun createFromParcel(source: Parcel) = QuickReplyParams(source.readByte().toInt() != 0).also {
                 it.targetGroupInfo = ParcelUtil.readMessage(source, WwCustomer.RapidReplyGroupInfo::class.java)
                     ?: WwCustomer.RapidReplyGroupInfo()
+                it.conversationId = source.readLong()
             }
 
             override fun newArray(size: Int) = arrayOfNulls<QuickReplyParams>(size)
@@ -245,7 +250,7 @@ open class QuickReplyActivity : SuperActivity() {
     }
 
     /** A reply picked on a page: given back to the screen that asked for one, else shown on its detail page. */
-    fun onReplyItemSelected(item: WwCustomer.RapidReplyItem, groupInfo: WwCustomer.RapidReplyGroupInfo?) {
+    open fun onReplyItemSelected(item: WwCustomer.RapidReplyItem, groupInfo: WwCustomer.RapidReplyGroupInfo?) {
         val data = Intent().putExtra("reply_item", MessageNanoWrapper.toByteArray(item))
         if (callingActivity != null) {
             setResult(Activity.RESULT_OK, data)

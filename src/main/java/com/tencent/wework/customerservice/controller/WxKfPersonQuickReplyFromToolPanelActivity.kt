@@ -110,7 +110,7 @@ class WxKfPersonQuickReplyFromToolPanelActivity : PersonQuickReplyFromToolPanelA
                             cj.getConversation(),
                             msgItem.message,
                             SendOptions().apply {
-                                if (AccountManager2.isSaasAccount()) {
+                                if (AccountManager2.isSaasMode()) {
                                     if (ConversationService.getService().GenAppInfo(AccountManager2.getSaasVid())?.isNotEmpty() == true) {
                                     }
                                 }

@@ -51,4 +51,9 @@ public class ConversationService {
             Engine.post(() -> callback.onResult(rsp == null ? ERROR_UNKNOWN_BUFFER : 0, "", rsp));
         }
     }
+
+    /** The app info the engine attaches to messages sent as the cloud (SaaS) member vid; "" when it keeps none. */
+    public String GenAppInfo(long vid) {
+        return EngineStore.get().getSetting("conv.appInfo." + vid, "");
+    }
 }
