@@ -2,6 +2,6 @@ package unnamed;
 
 /** The room template to preview: its id and type. */
 public class RoomTemplateParams {
-    public String templateID;
+    public long templateID;
     public int templateType;
 }

@@ -1770,7 +1770,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void launchRoomTemplatePreviewActivity(Activity activity, RoomTemplateParams roomTemplateParams) {
-        RoomTemplateLauncher.INSTANCE.launchPreview(activity, roomTemplateParams);
+        RoomTemplateLauncher.INSTANCE.launchRoomTemplatePreview(activity, roomTemplateParams);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.protobuf.nano.MessageNano
 import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine
 import com.tencent.wework.foundation.model.pb.ConversationTemplate
-import com.tencent.weworklocal.foundation.model.pb.FlutterRouter
+import com.tencent.wework.foundation.model.pb.FlutterRouter
 import unnamed.AccountManager3
 import unnamed.RouteBuilder
 import unnamed.RoomTemplateParams

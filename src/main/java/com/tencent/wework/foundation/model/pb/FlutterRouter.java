@@ -22,20 +22,28 @@ public interface FlutterRouter {
             }
             return _emptyArray;
         }
+        public long templateID;
+        public int templateType;
         public RoomTemplatePreviewPageParam() {
             clear();
         }
         public RoomTemplatePreviewPageParam clear() {
+            templateID = 0L;
+            templateType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (templateID != 0L) output.writeUInt64(1, templateID);
+            if (templateType != 0) output.writeInt32(2, templateType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (templateID != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, templateID);
+            if (templateType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, templateType);
             return size;
         }
         @Override
@@ -45,6 +53,12 @@ public interface FlutterRouter {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        templateID = input.readUInt64();
+                        break;
+                    case 16:
+                        templateType = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -69,20 +83,36 @@ public interface FlutterRouter {
             }
             return _emptyArray;
         }
+        public long conversationID;
+        public int pageType;
+        public int templateType;
+        public byte[] selectedTemplate;
         public RoomTemplateListPageParam() {
             clear();
         }
         public RoomTemplateListPageParam clear() {
+            conversationID = 0L;
+            pageType = 0;
+            templateType = 0;
+            selectedTemplate = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (conversationID != 0L) output.writeUInt64(1, conversationID);
+            if (pageType != 0) output.writeInt32(2, pageType);
+            if (templateType != 0) output.writeInt32(3, templateType);
+            if (selectedTemplate.length > 0) output.writeBytes(4, selectedTemplate);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (conversationID != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, conversationID);
+            if (pageType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, pageType);
+            if (templateType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, templateType);
+            if (selectedTemplate.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, selectedTemplate);
             return size;
         }
         @Override
@@ -92,6 +122,18 @@ public interface FlutterRouter {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        conversationID = input.readUInt64();
+                        break;
+                    case 16:
+                        pageType = input.readInt32();
+                        break;
+                    case 24:
+                        templateType = input.readInt32();
+                        break;
+                    case 34:
+                        selectedTemplate = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
