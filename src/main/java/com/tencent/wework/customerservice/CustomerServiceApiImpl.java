@@ -360,7 +360,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void getAssignableCustomerList(final CustomerListCallbackHolder customerListCallbackHolder) {
-        EnterpriseCustomerManageEngine.getInstance().fetchAssignableCustomerList(customerListCallbackHolder);
+        EnterpriseCustomerManageEngine.getInstance().getAssignableCustomerList(customerListCallbackHolder);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
         if (findCustomer == null) {
             return null;
         }
-        return findCustomer.getCustomerRelationInfo();
+        return findCustomer.getCustomerInfo();
     }
 
     /**
@@ -584,7 +584,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
      */
     @Override
     public Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean z, long j) {
-        Intent intent = PersonQuickReplyActivity.Companion.obtainIntent(context, new QuickReplyActivity.QuickReplyParams(z, j));
+        Intent intent = PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(z, j));
         // If this line is removed, the intent opens the plain quick reply page instead of the
         // tool-panel variant.
         intent.setClass(context, PersonQuickReplyFromToolPanelActivity.class);
@@ -995,7 +995,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * fromMessageList are carried through unchanged.
      */
     private void startProductAlbumPage(final Context context, final long remoteId, final boolean fromMessageList) {
-        EnterpriseCustomerManageEngine.getInstance().checkProductAlbumPermission(new ICommonResultCallback() {
+        EnterpriseCustomerManageEngine.getInstance().checkProductAlbum(new ICommonResultCallback() {
             @Override
             public void onResult(int i) {
                 // Only result code 0 counts as permission granted. Every other code passes false.
@@ -1126,7 +1126,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public List transformMemberDataFromContactItem(IContactItem[] iContactItemArr) {
-        return CustomerServerGroupManagerHelper.buildContactItemListFromArray(iContactItemArr);
+        return CustomerServerGroupManagerHelper.buildContactItemArrayList(iContactItemArr);
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public Intent PersonQuickReplyActivity_obtainIntent(Context context, boolean z) {
-        return PersonQuickReplyActivity.Companion.obtainIntent(context, new QuickReplyActivity.QuickReplyParams(false));
+        return PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(false));
     }
 
     @Override
@@ -1688,7 +1688,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public boolean isEnterpriseToolsPanelSupport() {
-        return EnterpriseCustomerManageEngine.isEnterpriseToolsPanelSupported();
+        return EnterpriseCustomerManageEngine.isEnterpriseToolsPanelSupport();
     }
 
     @Override
@@ -1799,7 +1799,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void modifyCorpLabelPerson(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ICommonStringCallback iCommonStringCallback) {
-        CustomerTagManageHelper.getInstance().modifyCorpLabelMembers(arrayList, arrayList2, arrayList3, iCommonStringCallback);
+        CustomerTagManageHelper.getInstance().modifyPersonalLabels(arrayList, arrayList2, arrayList3, iCommonStringCallback);
     }
 
     /**
@@ -2129,7 +2129,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void startAllEnterpriseCustomerListPage(Activity activity) {
-        CustomerContactHelper.Companion.startAllEnterpriseCustomerList(activity);
+        CustomerContactHelper.Companion.openAllEnterpriseCustomerList(activity);
     }
 
     @Override
@@ -2188,7 +2188,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void startCustomerListPage(Activity activity) {
-        CustomerContactHelper.Companion.startCustomerList(activity);
+        CustomerContactHelper.Companion.openOutFriendList(activity);
     }
 
     @Override
