@@ -117,4 +117,9 @@ public final class BitmapUtil {
     public static void release(Bitmap bitmap) {
         recycle(bitmap);
     }
+
+    /** The bitmap as PNG bytes; null for no bitmap. */
+    public static byte[] toByteArray(android.graphics.Bitmap bitmap) {
+        return bitmap == null ? null : com.tencent.wework.common.utils.ImageUtils.bitmapToBytes(android.graphics.Bitmap.CompressFormat.PNG, bitmap);
+    }
 }

@@ -29,6 +29,10 @@ public final class FeedbackService {
         WebService.get().markRequestForeignerWorkBannerList();
     }
 
+    public void markRequestB2BWorkBannerList() {
+        WebService.get().markRequestB2BWorkBannerList();
+    }
+
     public void markRequestKFForeignerWorkBannerList() {
         WebService.get().markRequestKFForeignerWorkBannerList();
     }

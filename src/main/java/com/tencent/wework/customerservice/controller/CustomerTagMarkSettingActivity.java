@@ -31,6 +31,26 @@ public class CustomerTagMarkSettingActivity extends Activity {
     public static final String EXTRA_USER = "extra_key_user_info";
     static final int REQUEST_ADD = 1;
 
+    /** Opens the tag marking of the user; its result comes back under requestCode when context is an activity. */
+    public static void start(android.content.Context context, int requestCode, User user, boolean fromGroup, boolean fromApply,
+                             User oldUser) {
+        Intent intent = new Intent(context, CustomerTagMarkSettingActivity.class).putExtra(EXTRA_USER, user)
+                .putExtra("extra_key_old_user_info", oldUser).putExtra("extra_key_from_apply", fromApply);
+        com.tencent.wework.common.utils.WwUtil.startActivityForResult(context, requestCode, intent);
+    }
+
+    public static void startForUser(android.content.Context context, User user) {
+        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context,
+                new Intent(context, CustomerTagMarkSettingActivity.class).putExtra(EXTRA_USER, user));
+    }
+
+    /** The same marking on another screen class (a WeChat customer's). */
+    public static void startWithActivityClass(Activity activity, Class<? extends Activity> screen, int requestCode, User user,
+                                              boolean fromGroup, boolean fromApply) {
+        Intent intent = new Intent(activity, screen).putExtra(EXTRA_USER, user).putExtra("extra_key_from_apply", fromApply);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     User user;
     final List<CustomerTagItem> tags = new ArrayList<>();
     CustomerCorpTagGroupItem personalGroup;
