@@ -257,4 +257,6 @@ public final class StringRes {
     public static final int noShareAuthPermission = com.tencent.wework.R.string.qd_share_no_share_auth_permission;
     public static final int shareAuthGeneralText = com.tencent.wework.R.string.qd_share_share_auth_general_text;
     public static final int shareAuthScopedText = com.tencent.wework.R.string.qd_share_share_auth_scoped_text;
+    public static final int meeting_plugin_send_msg_success = com.tencent.wework.R.string.meeting_plugin_send_msg_success;
+    public static final int meeting_plugin_send_msg_failed = com.tencent.wework.R.string.meeting_plugin_send_msg_failed;
 }

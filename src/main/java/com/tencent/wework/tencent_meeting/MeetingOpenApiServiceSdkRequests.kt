@@ -12,6 +12,7 @@ import com.tencent.wework.gylogin.proto.GyLoginProto
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingDetailUtil
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingOpenApiService
 import com.tencent.wework.meeting.tencent_meeting.util.meetingJoinLimitCheck
+import com.tencent.wework.meeting.tencent_meeting.util.sendMsgToConversation
 import com.tencent.wework.meeting.tencent_meeting.util.startContactProfileActivity
 import com.tencent.wework.meeting.tencent_meeting.util.takePhotoIntent
 import com.tencent.wework.msg.controller.MessageListActivity
@@ -224,9 +225,10 @@ fun MeetingOpenApiService.checkMeetingJoinLimit(
     return defer.promise()
 }
 
-/** Sends the SDK's message (a link card) to the conversation the server keeps for it. */
-fun MeetingOpenApiService.sendMsgToConv(req: SdkProtocol.SendMsgToConvReq) =
-    plugin.AddMeetingStat(req.sendMsgTpye, "sendmsg", req.contenType.toLong(), req.urlContent?.url ?: "")
+/** Sends the SDK's message (a text or a card) to the conversations the user picks. */
+fun MeetingOpenApiService.sendMsgToConv(req: SdkProtocol.SendMsgToConvReq) {
+    GlobalScope.launch(Dispatchers.Main) { sendMsgToConversation(req) }
+}
 
 /** Shares the meeting's invitation (its code and link). */
 fun MeetingOpenApiService.shareMeeting(req: SdkProtocol.ShareMeetingReq) =

@@ -208,4 +208,11 @@ object MeetingOpenApiService {
     }
 
     fun isOpenApiEnabled(): Boolean = openApiStarted
+
+    /** Sends the text into the conversation (by local id); false when nothing was sent. */
+    fun sendTextMsg(convId: Long, text: String): Boolean =
+        com.tencent.wework.msg.model.MessageManager.sendTextMessage(com.tencent.wework.common.utils.WwUtil.appContext, convId, text, false)
+
+    /** Sends a meeting card's text (its title, link and description) into the conversation. */
+    fun sendMeetingCardMsg(convId: Long, cardText: String): Boolean = sendTextMsg(convId, cardText)
 }
