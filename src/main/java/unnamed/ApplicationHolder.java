@@ -10,6 +10,12 @@ public final class ApplicationHolder {
     private ApplicationHolder() {
     }
 
+    public static final ApplicationHolder instance = new ApplicationHolder();
+
+    public Context context() {
+        return WwUtil.appContext;
+    }
+
     /** The activity on top of the app's stack; null when none is shown. */
     public static Activity getTopActivity() {
         return ActivityHolder.getCurrentActivity();

@@ -259,4 +259,6 @@ public final class StringRes {
     public static final int shareAuthScopedText = com.tencent.wework.R.string.qd_share_share_auth_scoped_text;
     public static final int meeting_plugin_send_msg_success = com.tencent.wework.R.string.meeting_plugin_send_msg_success;
     public static final int meeting_plugin_send_msg_failed = com.tencent.wework.R.string.meeting_plugin_send_msg_failed;
+    public static final int forwardMeetingTitle = com.tencent.wework.R.string.meeting_forward_title;
+    public static final int forwardFail = com.tencent.wework.R.string.meeting_forward_fail;
 }

@@ -11,6 +11,7 @@ import com.tencent.weworklocal.foundation.model.Conversation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.ActivityResultListener
 import unnamed.ContactChooseService
+import unnamed.MeetingCardShareInfo
 import unnamed.ConversationItem2
 import unnamed.ConversationManager
 import unnamed.WwLog
@@ -26,6 +27,9 @@ object MeetingCardForwardHelper {
         fun conversationIds(): List<Long>? = ids
 
         fun pendingMessage(): MessageNano? = message
+
+        /** The user's own message as stored (empty when none). */
+        fun messageBytes(): ByteArray = message?.let { MessageNano.toByteArray(it) } ?: ByteArray(0)
     }
 
     /**
@@ -70,5 +74,28 @@ object MeetingCardForwardHelper {
         val text = listOfNotNull(card?.title, card?.url, card?.description).filter { it.isNotEmpty() }.joinToString("\n")
         val picked = initTencentMeetingUserConversationList("", text, true)
         picked.conversationIds()?.forEach { MeetingOpenApiService.sendMeetingCardMsg(it, text) }
+    }
+
+    /** The conversations a meeting card goes to, picked with the forward title shown. */
+    suspend fun getForwardResult(forwardMsg: String, extra: String, multi: Boolean): UserConversationList =
+        initTencentMeetingUserConversationList(forwardMsg, extra, multi)
+
+    /** A meeting card's text: its theme, code and link, each on a line of its own when given. */
+    private fun cardText(theme: String?, code: String?, url: String?): String =
+        listOfNotNull(theme, code, url).filter { it.isNotEmpty() }.joinToString("\n")
+
+    /** Sends the meeting's card to the conversations picked. */
+    suspend fun forwardCard(info: MeetingCardShareInfo) {
+        val text = cardText(info.meetingTheme, info.meetingCode, info.meetingUrl)
+        getForwardResult(text, "", true).conversationIds()?.forEach { MeetingOpenApiService.sendMeetingCardMsg(it, text) }
+    }
+
+    /** Sends the meeting's card to each conversation, then the user's own message when there is one. */
+    fun forwardToConversations(req: TencentMeetingProtocol.ShareMeetingReq, ids: List<Long>?, userMsg: String) {
+        val text = cardText(req.meetingTheme, req.meetingCode, req.meetingUrl)
+        ids?.forEach {
+            MeetingOpenApiService.sendMeetingCardMsg(it, text)
+            if (userMsg.isNotEmpty()) MeetingOpenApiService.sendTextMsg(it, userMsg)
+        }
     }
 }

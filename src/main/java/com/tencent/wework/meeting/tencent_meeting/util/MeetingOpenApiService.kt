@@ -10,6 +10,7 @@ import unnamed.MeetingState
 import unnamed.WwLog
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
+import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -215,4 +216,27 @@ object MeetingOpenApiService {
 
     /** Sends a meeting card's text (its title, link and description) into the conversation. */
     fun sendMeetingCardMsg(convId: Long, cardText: String): Boolean = sendTextMsg(convId, cardText)
+
+    /** The share code the meeting server gives the meeting (by its id; the link goes along in the log). */
+    suspend fun fetchShareCode(meetingId: Long, meetingUrl: String): String = suspendCoroutine { c ->
+        WwLog.logDebug("MeetingOpenApiService", "fetchShareCode", meetingId, meetingUrl)
+        MeetingPluginService.getService().MeetingServerCall("sharecode", meetingId.toString())
+            .done { c.resume(it) }
+            .fail { c.resumeWithException(IllegalStateException("sharecode ${it.errcode} ${it.errmsg}")) }
+    }
+
+    /** The calendar event occurrence the share code names, as the meeting server gives it (base64 of the message). */
+    suspend fun fetchCalOccurrence(shareCode: String): com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence =
+        suspendCoroutine { c ->
+            MeetingPluginService.getService().MeetingServerCall("caloccurrence", shareCode)
+                .done {
+                    c.resume(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence.parseFrom(android.util.Base64.decode(it, 0)))
+                }
+                .fail { c.resumeWithException(IllegalStateException("caloccurrence ${it.errcode} ${it.errmsg}")) }
+        }
+
+    /** Forwards the meeting's card to conversations (or its calendar event, for a meeting shown from the calendar). */
+    fun forwardMeetingCard(req: com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.ShareMeetingReq) {
+        kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Main) { forwardMeetingCardToConversation(req) }
+    }
 }
