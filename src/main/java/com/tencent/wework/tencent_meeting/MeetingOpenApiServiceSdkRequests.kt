@@ -230,9 +230,8 @@ fun MeetingOpenApiService.sendMsgToConv(req: SdkProtocol.SendMsgToConvReq) {
     GlobalScope.launch(Dispatchers.Main) { sendMsgToConversation(req) }
 }
 
-/** Shares the meeting's invitation (its code and link). */
-fun MeetingOpenApiService.shareMeeting(req: SdkProtocol.ShareMeetingReq) =
-    plugin.AddMeetingStat(req.fromMeetingInfo, "share", req.shareType.toLong(), req.meetingCode + " " + req.meetingUrl)
+/** Shares the meeting's card into conversations the user picks (its calendar event, for a meeting shown from the calendar). */
+fun MeetingOpenApiService.shareMeeting(req: SdkProtocol.ShareMeetingReq) = forwardMeetingCard(req)
 
 fun MeetingOpenApiService.getMeetingProfileIcon(): Promise<String, CgiError, Void?> = serverCall("profileicon", "")
 

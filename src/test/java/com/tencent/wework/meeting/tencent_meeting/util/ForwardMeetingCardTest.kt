@@ -8,7 +8,7 @@ import com.tencent.wework.foundation.model.pb.WwConversation
 import com.tencent.wework.foundation.model.pb.WwRichmessage
 import com.tencent.wework.foundation.model.pb.WwRichmessageBase
 import com.tencent.wework.launch.TestAccounts
-import com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol
+import com.tencent.wework.tencent_meeting.TMWeWorkBusinessCallbacks
 import com.tencent.weworklocal.foundation.logic.ConversationService
 import com.tencent.weworklocal.foundation.model.Conversation
 import org.junit.Assert.assertEquals
@@ -24,16 +24,12 @@ import unnamed.ContactChooseService
 import unnamed.ConversationItem2
 import unnamed.ResultHolder
 
-/** The meeting module forwards a meeting's card: the user picks conversations and the card goes into them. */
+/** The meeting SDK shares a meeting's card: the user picks conversations and the card goes into them. */
 @RunWith(RobolectricTestRunner::class)
 class ForwardMeetingCardTest {
-    private fun req(from: Int) = TencentMeetingProtocol.ShareMeetingReq().apply {
-        meetingId = "881"
-        meetingCode = "512330"
-        meetingUrl = "https://meeting.example/512330"
-        meetingTheme = "Weekly sync"
-        fromMeetingInfo = from
-    }
+    /** The meeting SDK's share button, as the host's callbacks hear it. */
+    private fun share(from: Int) =
+        TMWeWorkBusinessCallbacks().shareMeetingToWx(881L, "512330", "https://meeting.example/512330", from, "Weekly sync")
 
     private fun texts(convId: Long): List<String> = ConversationService.messagesOf(convId).map {
         val rich = WwRichmessageBase.RichMessage.parseFrom(it.content)
@@ -48,7 +44,7 @@ class ForwardMeetingCardTest {
             Conversation.save(info)
             ContactItem(1, ConversationItem2(Conversation(info)), true)
         }
-        MeetingOpenApiService.forwardMeetingCard(req(0))
+        share(0)
         ShadowLooper.idleMainLooper()
         val app = RuntimeEnvironment.getApplication()
         val bridge = Robolectric.buildActivity(BridgeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -64,7 +60,7 @@ class ForwardMeetingCardTest {
     @Test
     fun aCalendarMeetingTheServerHasNoShareCodeForIsNotForwarded() {
         TestAccounts.signIn(1001, 2001)
-        MeetingOpenApiService.forwardMeetingCard(req(1))
+        share(1)
         ShadowLooper.idleMainLooper()
         assertEquals("Failed to forward", ShadowToast.getTextOfLatestToast())
     }
