@@ -12,6 +12,7 @@ import com.tencent.wework.gylogin.proto.GyLoginProto
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingDetailUtil
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingOpenApiService
 import com.tencent.wework.meeting.tencent_meeting.util.meetingJoinLimitCheck
+import com.tencent.wework.meeting.tencent_meeting.util.sendMsgToConversation
 import com.tencent.wework.meeting.tencent_meeting.util.startContactProfileActivity
 import com.tencent.wework.meeting.tencent_meeting.util.takePhotoIntent
 import com.tencent.wework.msg.controller.MessageListActivity
@@ -224,13 +225,13 @@ fun MeetingOpenApiService.checkMeetingJoinLimit(
     return defer.promise()
 }
 
-/** Sends the SDK's message (a link card) to the conversation the server keeps for it. */
-fun MeetingOpenApiService.sendMsgToConv(req: SdkProtocol.SendMsgToConvReq) =
-    plugin.AddMeetingStat(req.sendMsgTpye, "sendmsg", req.contenType.toLong(), req.urlContent?.url ?: "")
+/** Sends the SDK's message (a text or a card) to the conversations the user picks. */
+fun MeetingOpenApiService.sendMsgToConv(req: SdkProtocol.SendMsgToConvReq) {
+    GlobalScope.launch(Dispatchers.Main) { sendMsgToConversation(req) }
+}
 
-/** Shares the meeting's invitation (its code and link). */
-fun MeetingOpenApiService.shareMeeting(req: SdkProtocol.ShareMeetingReq) =
-    plugin.AddMeetingStat(req.fromMeetingInfo, "share", req.shareType.toLong(), req.meetingCode + " " + req.meetingUrl)
+/** Shares the meeting's card into conversations the user picks (its calendar event, for a meeting shown from the calendar). */
+fun MeetingOpenApiService.shareMeeting(req: SdkProtocol.ShareMeetingReq) = forwardMeetingCard(req)
 
 fun MeetingOpenApiService.getMeetingProfileIcon(): Promise<String, CgiError, Void?> = serverCall("profileicon", "")
 
