@@ -18,6 +18,10 @@ public class WwApplication extends Application {
         super.onCreate();
         WwUtil.init(this);
         WwApplicationLike.onCreate(this);
+        // native libraries load through the patch loader, which first loads the patched libraries a library needs
+        unnamed.PatchSoLoader patchSoLoader = new unnamed.PatchSoLoader(this, android.os.Process.is64Bit());
+        com.tencent.wework.soload.SoLoadProxy.registerSoLoader(patchSoLoader);
+        patchSoLoader.initSoDlOpenInfo();
         EngineStore.get().signIn(System.getProperty("wework.account.vid", ""), System.getProperty("wework.account.name", ""),
                 System.getProperty("wework.account.corpid", "0"));
 

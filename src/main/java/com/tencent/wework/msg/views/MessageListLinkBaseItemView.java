@@ -51,6 +51,10 @@ public class MessageListLinkBaseItemView extends MessageListBaseItemView<LinkMes
     @Override
     public void onClick(View view) {
         if (view == getClickTarget() && getMessageItem() instanceof LinkMessageItem) {
+            // a colleague board post shared as a link opens the post itself
+            if (unnamed.ColleagueBbsH5ShareHelper.jumpToPostFromLink(getActivity(), ((LinkMessageItem) getMessageItem()).getLinkMessage())) {
+                return;
+            }
             openLinkPreview(getActivity(), (LinkMessageItem) getMessageItem(), null);
             return;
         }

@@ -457,15 +457,19 @@ public class ColleagueBbsService {
         }
         ColleagueBbsProtocol.PostContent c = contentOf(p);
         BBSPostShareInfo share = new BBSPostShareInfo();
-        share.title = c.title;
-        share.description = c.content;
-        share.url = "bbs://post/" + p.id.corpId + "_" + p.id.postId;
+        share.title = utf8(c.title);
+        share.description = utf8(c.content);
+        share.url = utf8("bbs://post/" + p.id.corpId + "_" + p.id.postId);
         if (p.pictureList.length > 0) {
-            share.imageUrl = p.pictureList[0].picUrl;
+            share.imageUrl = utf8(p.pictureList[0].picUrl);
         }
         if (callback != null) {
             callback.onResult(0, share);
         }
+    }
+
+    private static byte[] utf8(String s) {
+        return s == null ? new byte[0] : s.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     public void reportLocationCoordinate(double latitude, double longitude, ICommonCallback callback) {

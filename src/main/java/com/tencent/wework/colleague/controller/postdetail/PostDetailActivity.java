@@ -69,37 +69,54 @@ public class PostDetailActivity extends SuperActivity {
     @Override
     public void initView() {
         ColleagueBbsProtocol.BBSPostId id = getPostId();
+        IntentParam param = (IntentParam) getIntent().getSerializableExtra(EXTRA_PARAM);
+        if (id == null && param != null && param.h5code != null) {
+            // opened from a web page by the post's code: the code resolves to the id, then the post loads
+            loader.loadPostByCode(param.h5code, new PostListener());
+            return;
+        }
         if (id == null) {
             finish();
             return;
         }
         bindEditor(id);
-        loader.loadPostDetail(id, new PostDetailLoader.LoaderListener() {
-            @Override
-            public void onError(int errorCode) {
-            }
+        loader.loadPostDetail(id, new PostListener());
+    }
 
-            @Override
-            public void onLoaded() {
-                if (loader.getPostDetail() != null) {
-                    show(loader.getPostDetail());
-                }
-            }
+    private class PostListener implements PostDetailLoader.CodeLoadListener {
+        @Override
+        public void onLoadStart() {
+        }
 
-            @Override
-            public void onLocalMiss() {
-            }
+        @Override
+        public void onPostIdResolved(String postCode, ColleagueBbsProtocol.BBSPostId postId) {
+            bindEditor(postId);
+        }
 
-            @Override
-            public boolean isCacheValid(ColleagueBbsProtocol.BBSPostId postId, ColleagueBbsPost post) {
-                return post != null;
-            }
+        @Override
+        public void onError(int errorCode) {
+        }
 
-            @Override
-            public void onPostFetched(ColleagueBbsProtocol.BBSPostId postId, ColleagueBbsPost detail) {
-                show(detail);
+        @Override
+        public void onLoaded() {
+            if (loader.getPostDetail() != null) {
+                show(loader.getPostDetail());
             }
-        });
+        }
+
+        @Override
+        public void onLocalMiss() {
+        }
+
+        @Override
+        public boolean isCacheValid(ColleagueBbsProtocol.BBSPostId postId, ColleagueBbsPost post) {
+            return post != null;
+        }
+
+        @Override
+        public void onPostFetched(ColleagueBbsProtocol.BBSPostId postId, ColleagueBbsPost detail) {
+            show(detail);
+        }
     }
 
     public void show(ColleagueBbsPost post) {

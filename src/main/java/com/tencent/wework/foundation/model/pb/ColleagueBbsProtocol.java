@@ -1145,32 +1145,32 @@ public interface ColleagueBbsProtocol {
       if (_emptyArray == null) { synchronized (InternalNano.LAZY_INIT_LOCK) { if (_emptyArray == null) { _emptyArray = new BBSPostShareInfo[0]; } } }
       return _emptyArray;
     }
-    public String url;
-    public String imageUrl;
-    public String title;
-    public String description;
+    public byte[] url;
+    public byte[] imageUrl;
+    public byte[] title;
+    public byte[] description;
     public BBSPostShareInfo() { clear(); }
     public BBSPostShareInfo clear() {
-      url = "";
-      imageUrl = "";
-      title = "";
-      description = "";
+      url = WireFormatNano.EMPTY_BYTES;
+      imageUrl = WireFormatNano.EMPTY_BYTES;
+      title = WireFormatNano.EMPTY_BYTES;
+      description = WireFormatNano.EMPTY_BYTES;
       cachedSize = -1;
       return this;
     }
     @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (url != null && !url.equals("")) { output.writeString(1, url); }
-      if (imageUrl != null && !imageUrl.equals("")) { output.writeString(2, imageUrl); }
-      if (title != null && !title.equals("")) { output.writeString(3, title); }
-      if (description != null && !description.equals("")) { output.writeString(4, description); }
+      if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) { output.writeBytes(1, url); }
+      if (!java.util.Arrays.equals(imageUrl, WireFormatNano.EMPTY_BYTES)) { output.writeBytes(2, imageUrl); }
+      if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) { output.writeBytes(3, title); }
+      if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) { output.writeBytes(4, description); }
       super.writeTo(output);
     }
     @Override protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (url != null && !url.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, url); }
-      if (imageUrl != null && !imageUrl.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, imageUrl); }
-      if (title != null && !title.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, title); }
-      if (description != null && !description.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(4, description); }
+      if (!java.util.Arrays.equals(url, WireFormatNano.EMPTY_BYTES)) { size += CodedOutputByteBufferNano.computeBytesSize(1, url); }
+      if (!java.util.Arrays.equals(imageUrl, WireFormatNano.EMPTY_BYTES)) { size += CodedOutputByteBufferNano.computeBytesSize(2, imageUrl); }
+      if (!java.util.Arrays.equals(title, WireFormatNano.EMPTY_BYTES)) { size += CodedOutputByteBufferNano.computeBytesSize(3, title); }
+      if (!java.util.Arrays.equals(description, WireFormatNano.EMPTY_BYTES)) { size += CodedOutputByteBufferNano.computeBytesSize(4, description); }
       return size;
     }
     @Override public BBSPostShareInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1179,10 +1179,10 @@ public interface ColleagueBbsProtocol {
         switch (tag) {
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
-          case 10: url = input.readString(); break;
-          case 18: imageUrl = input.readString(); break;
-          case 26: title = input.readString(); break;
-          case 34: description = input.readString(); break;
+          case 10: url = input.readBytes(); break;
+          case 18: imageUrl = input.readBytes(); break;
+          case 26: title = input.readBytes(); break;
+          case 34: description = input.readBytes(); break;
         }
       }
     }
