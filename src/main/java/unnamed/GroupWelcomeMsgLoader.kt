@@ -5,6 +5,9 @@ import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine
 import com.tencent.wework.foundation.model.pb.WwCustomer
 
 object GroupWelcomeMsgLoader : BaseRepository<ItemModel, ListModel>() {
+
+    /** The shared loader, as its view models take it. */
+    fun get(): GroupWelcomeMsgLoader = this
     
     /**
      * 1 for corps in the education industry, otherwise 0, passed to the fetch as the industry

@@ -118,4 +118,5 @@ public final class StringRes9 {
     public static final int customer_expansion_member_tip = com.tencent.wework.R.string.customer_expansion_member_tip;
     public static final int customer_expansion_hint_tip = com.tencent.wework.R.string.customer_expansion_hint_tip;
     public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
+    public static final int loadFailed = com.tencent.wework.R.string.group_welcome_msg_load_failed;
 }
