@@ -13,6 +13,12 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
 
     val TAG = "ResignationInheritanceDistributionRecordDetailRepo"
 
+    /** The shared repository, as its view models take it. */
+    val instance: CrmRoomRecordRepository
+        get() = this
+
+    fun get(): CrmRoomRecordRepository = this
+
     var cachedRoomData: MutableList<WwCrmRoom.ServiceRoomData>? = null
     var cachedRecords: MutableList<CustomerRecord>? = null
 

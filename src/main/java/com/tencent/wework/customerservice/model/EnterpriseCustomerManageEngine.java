@@ -2516,6 +2516,22 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         }
     }
 
+    /** Hears a page of customer records: the error code, the next start, the search hint, the records and the total. */
+    public interface CustomerRecordListener {
+        void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<ICustomerItem> records, int total);
+    }
+
+    /** The same fetch, its page handed on as the records themselves. */
+    public void fetchCustomerRecordList(CustomerCgi.GetCustomerRelationRecordReq request, final CustomerRecordListener listener) {
+        fetchCustomerRecordList(request, new CustomerListCallbackHolder() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+                listener.onResult(errorCode, nextStart, hint, (List<ICustomerItem>) customers, total);
+            }
+        });
+    }
+
     public void fetchCustomerRecordList(CustomerCgi.GetCustomerRelationRecordReq request, final CustomerListCallbackHolder listener) {
         if (MK.service(IAccount.class).isProfileExist()) {
             Logger4.info("EnterpriseCustomerManageEngine", new Object[]{"FetchCustomerRecordList groudId", request});

@@ -31,6 +31,7 @@ public class CrmRoomService {
     public static final int ERR_INVALID = -1;
 
     private static final CrmRoomService sService = new CrmRoomService();
+    public static final CrmRoomService service = sService;
 
     public static CrmRoomService getService() {
         return sService;
@@ -132,6 +133,24 @@ public class CrmRoomService {
         rsp.roomdata.datas = handed.subList(start, end).toArray(new WwCrmRoom.ServiceRoomData[0]);
         byte[] bytes = MessageNano.toByteArray(rsp);
         Engine.post(() -> callback.onResult(0, bytes));
+    }
+
+    /** Hears one page of handed-on customer groups: the error code and the page (null on an error). */
+    public interface RoomPageCallback {
+        void onResult(int errorCode, WwCrmRoom.GetServiceRoomByPageRsp reply);
+    }
+
+    /** The customer groups that were handed on, one page from the request's start index, with the total and the next start. */
+    public void FetchCRMRoomRecordList2(WwCrmRoom.GetServiceRoomByPageReq req, RoomPageCallback callback) {
+        List<WwCrmRoom.ServiceRoomData> handed = store().select(TABLE_ROOM, (WwCrmRoom.ServiceRoomData r) -> r.oldOwnerVid != 0);
+        int start = Math.max(0, Math.min(req.startIndex, handed.size()));
+        int end = req.batchlimit > 0 ? Math.min(handed.size(), start + req.batchlimit) : handed.size();
+        WwCrmRoom.GetServiceRoomByPageRsp rsp = new WwCrmRoom.GetServiceRoomByPageRsp();
+        rsp.totalCount = handed.size();
+        rsp.nextStart = end;
+        rsp.roomdata = new WwCrmRoom.ServiceRoomDataList();
+        rsp.roomdata.datas = handed.subList(start, end).toArray(new WwCrmRoom.ServiceRoomData[0]);
+        Engine.post(() -> callback.onResult(0, rsp));
     }
 
     /** Every customer group, as one list (the second payload). */
