@@ -5,3 +5,5 @@ fun ByteArray?.toText(): String = if (this == null) "" else String(this, Charset
 
 /** The UTF-8 text of the bytes ("" for none), as the schedule code names it. */
 fun ByteArray?.toUtf8String(): String = toText()
+
+fun ByteArray?.bytesToString(): String = toText()

@@ -6,6 +6,11 @@ import java.util.Calendar;
 public class CalendarTimeUtils {
     /** Dates of the calendar's days. */
     public static class DateConverter {
+        /** Whether the device lacks the Chinese calendar (android.icu, API 24) that lunar dates are converted with. */
+        public static boolean isLunarUnsupported() {
+            return android.os.Build.VERSION.SDK_INT < 24;
+        }
+
         /** The start (local midnight, in milliseconds) of the day given by year, month (0 to 11) and day. */
         public static long toEpochMillis(int year, int month, int day) {
             Calendar c = Calendar.getInstance();

@@ -3,6 +3,8 @@ package unnamed;
 /** Colour resources that drawing code reads by name. */
 public final class ColorIds {
     public static final int defaultText = com.tencent.wework.R.color.msg_default_text;
+    /** Read as a theme attribute (WwUtil.getThemeColor). */
+    public static final int top_bar_color = android.R.attr.colorPrimary;
 
     private ColorIds() {
     }

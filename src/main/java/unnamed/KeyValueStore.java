@@ -26,6 +26,36 @@ public class KeyValueStore {
         prefs.edit().putLong(key, value).apply();
     }
 
+    public String getString(String key, String def) {
+        return prefs.getString(key, def);
+    }
+
+    public int getInt(String key, int def) {
+        return prefs.getInt(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return prefs.getBoolean(key, def);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    /** A copy of the set kept under the key, which the caller may change and put back. */
+    public java.util.Set<String> getStringSet(String key, java.util.Set<String> def) {
+        java.util.Set<String> kept = prefs.getStringSet(key, null);
+        return kept == null ? def : new java.util.HashSet<>(kept);
+    }
+
+    public void putStringSet(String key, java.util.Set<String> value) {
+        prefs.edit().putStringSet(key, new java.util.HashSet<>(value)).apply();
+    }
+
     /** The keys the file holds. */
     public java.util.Set<String> keys() {
         return new java.util.HashSet<>(prefs.getAll().keySet());

@@ -1,6 +1,10 @@
 package unnamed;
 
 public final class LayoutIds {
+    public static final int activity_calendar_week_start_config = com.tencent.wework.R.layout.activity_calendar_week_start_config;
+    public static final int schedule_config_layout = com.tencent.wework.R.layout.schedule_config_layout;
+    public static final int schedule_remind_duration = com.tencent.wework.R.layout.schedule_remind_duration;
+    public static final int calendar_wholeday_schedule_config = com.tencent.wework.R.layout.calendar_wholeday_schedule_config;
     public static final int setting_common_edit_text = com.tencent.wework.R.layout.setting_common_edit_text;
     public static final int floating_stated_view = com.tencent.wework.R.layout.meeting_floating_stated_view;
     public static final int momentsIndexListItem = com.tencent.wework.R.layout.moments_index_list_item;

@@ -136,6 +136,10 @@ class MeetingSettings private constructor() {
     fun getSettingsStore(): KeyValueStore =
         KeyValueStore(WwUtil.appContext.getSharedPreferences("settings_store", Context.MODE_PRIVATE))
 
+    /** The common settings file (the one [getPreferences] opens), as the calendar reads it. */
+    val commonConfig: KeyValueStore
+        get() = KeyValueStore(WwUtil.appContext.getSharedPreferences("meeting_settings", Context.MODE_PRIVATE))
+
     /** Times and marks of the app's reports. */
     fun getReportStore(): KeyValueStore =
         KeyValueStore(WwUtil.appContext.getSharedPreferences("report_store", Context.MODE_PRIVATE))

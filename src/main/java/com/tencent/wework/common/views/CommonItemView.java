@@ -390,6 +390,15 @@ public class CommonItemView extends BaseLinearLayout {
         mArrow.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
     }
 
+    public void setRightIconResource(int resId) {
+        setRightIconRes(resId);
+    }
+
+    /** The mark after the title that tags the row. */
+    public void setTagVisible(boolean visible) {
+        setRedDotVisible(visible);
+    }
+
     /** The left margin of the row's icon (the title's start here). */
     public void setItemIconLeftMargin(int px) {
         mTitleView.setPadding(px, mTitleView.getPaddingTop(), mTitleView.getPaddingRight(), mTitleView.getPaddingBottom());

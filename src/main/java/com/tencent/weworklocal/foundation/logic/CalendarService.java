@@ -133,6 +133,24 @@ public class CalendarService {
         if (callback != null) Engine.post(() -> callback.onResult(Arrays.copyOf(all, all.length)));
     }
 
+    public void GetCalendarList(final GetCalendarListCallback callback) {
+        GetCalendarList(callback, true);
+    }
+
+    /** The stored detail of the calendar set as default ({@link #setDefaultCalendar}); an empty one when none is. */
+    public CalendarCgi.CalendarDetail GetDefaultCalendar() {
+        String id = store().getSetting("calendar.default", "");
+        CalendarCgi.CalendarDetail d = id.isEmpty() ? null : store().find(TABLE_DETAIL, keyOf(id));
+        return d == null ? new CalendarCgi.CalendarDetail() : d;
+    }
+
+    /** Keeps a stored calendar as the default; an unknown id answers {@link #ERROR_NOT_FOUND}. */
+    public void setDefaultCalendar(String calId, final com.tencent.weworklocal.foundation.callback.ISuccessCallback callback) {
+        final boolean known = calId != null && store().find(TABLE_DETAIL, keyOf(calId)) != null;
+        if (known) store().putSetting("calendar.default", calId);
+        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND));
+    }
+
     /** The attendees of an occurrence with their answers. */
     public static final class AttendeesStatus {
         public CalendarCgi.Attendees[] statusList;

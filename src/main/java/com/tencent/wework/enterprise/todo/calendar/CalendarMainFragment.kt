@@ -141,7 +141,7 @@ class CalendarMainFragment : SuperFragment(), Refreshable {
      */
     private fun refreshCurrentMode() {
         // A stored mode outside 0..2 is logged and ignored by showFragment.
-        showFragment(CalendarPrefs.getInstance().getCalendarMode())
+        showFragment(CalendarPrefs.getViewMode())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class CalendarMainFragment : SuperFragment(), Refreshable {
         val view = inflater.inflate(LayoutIds.fragment_main_calendar, null)
         loadParamFromArguments()
 
-        showFragment(CalendarPrefs.getInstance().getCalendarMode())
+        showFragment(CalendarPrefs.getViewMode())
         return view
     }
 
@@ -205,6 +205,14 @@ class CalendarMainFragment : SuperFragment(), Refreshable {
     interface Mode {
         companion object {
             val instance = Modes
+
+            fun monthMode() = Modes.MONTH
+
+            fun weekMode() = Modes.WEEK
+
+            fun listMode() = Modes.TRID
+
+            fun personalMode() = Modes.TRID
         }
 
         object Modes {

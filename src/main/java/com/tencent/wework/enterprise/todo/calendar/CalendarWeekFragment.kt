@@ -150,7 +150,7 @@ class CalendarWeekFragment : AbsCalendarFragment() {
             object : ScheduleDayListener {
 
                 override fun onDaySelected(selectedDayPos: Int) {
-                    var logTag = CalendarPrefs.getInstance().getLogTag()
+                    var logTag = CalendarPrefs.getViewMode()
                     // This local logTag shadows the class property. The meeting path needs both
                     // config flags on and a preference value of 0. Otherwise the create page opens
                     // for the tapped day with event type 8.

@@ -22,20 +22,24 @@ public interface WwCalendarProtocol {
             }
             return _emptyArray;
         }
+        public byte[] id;
         public CalendarFolder() {
             clear();
         }
         public CalendarFolder clear() {
+            id = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(id, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, id);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(id, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, id);
             return size;
         }
         @Override
@@ -45,6 +49,9 @@ public interface WwCalendarProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        id = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -69,20 +76,40 @@ public interface WwCalendarProtocol {
             }
             return _emptyArray;
         }
+        public byte[] accountId;
+        public byte[] email;
+        public int accountType;
+        public int mailType;
+        public int accountStatus;
         public CalendarAccountInfo() {
             clear();
         }
         public CalendarAccountInfo clear() {
+            accountId = WireFormatNano.EMPTY_BYTES;
+            email = WireFormatNano.EMPTY_BYTES;
+            accountType = 0;
+            mailType = 0;
+            accountStatus = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(accountId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, accountId);
+            if (!java.util.Arrays.equals(email, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, email);
+            if (accountType != 0) output.writeInt32(3, accountType);
+            if (mailType != 0) output.writeInt32(4, mailType);
+            if (accountStatus != 0) output.writeInt32(5, accountStatus);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(accountId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, accountId);
+            if (!java.util.Arrays.equals(email, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, email);
+            if (accountType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, accountType);
+            if (mailType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, mailType);
+            if (accountStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, accountStatus);
             return size;
         }
         @Override
@@ -92,6 +119,21 @@ public interface WwCalendarProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        accountId = input.readBytes();
+                        break;
+                    case 18:
+                        email = input.readBytes();
+                        break;
+                    case 24:
+                        accountType = input.readInt32();
+                        break;
+                    case 32:
+                        mailType = input.readInt32();
+                        break;
+                    case 40:
+                        accountStatus = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

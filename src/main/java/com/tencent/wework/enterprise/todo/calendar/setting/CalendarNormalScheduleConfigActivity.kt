@@ -14,7 +14,6 @@ import unnamed.CalendarPrefs
 import unnamed.DrawableIds2
 import unnamed.LayoutIds
 import unnamed.StringResources
-import unnamed.TopBarThemeHelper
 import unnamed.TpfEvent
 import unnamed.TpfEventDispatcher
 import unnamed.ViewIds2
@@ -37,7 +36,7 @@ class CalendarNormalScheduleConfigActivity : SuperActivity(), TopBarView.TopBarB
         findViewById<TopBarView>(ViewIds2.top_bar_view).setDefaultStyle(StringResources.normal_schedule_config_title)
         findViewById<TopBarView>(ViewIds2.top_bar_view).setOnButtonClickedListener(this)
         val topBar = findViewById<TopBarView>(ViewIds2.top_bar_view)
-        TopBarThemeHelper.applyTheme(topBar, this, WwUtil.getThemeColor(this, AttrIds.top_bar_bg_color))
+        topBar.setCustomColorAndStatusBar(this, WwUtil.getThemeColor(this, AttrIds.top_bar_bg_color))
     }
 
     override fun initView() {

@@ -16,7 +16,6 @@ import unnamed.CalendarPrefs
 import unnamed.DrawableIds2
 import unnamed.LayoutIds
 import unnamed.StringResources
-import unnamed.TopBarHelper
 import unnamed.TpfEvent
 import unnamed.TpfEventDispatcher
 import unnamed.ViewIds2
@@ -115,8 +114,8 @@ class CalendarWeekStartConfigActivity : SuperActivity(), TopBarView.TopBarButton
     fun initTopBarView() {
         findViewById<TopBarView>(ViewIds2.top_bar_view)!!.setDefaultStyle(StringResources.calendar_week_start_title)
         findViewById<TopBarView>(ViewIds2.top_bar_view)!!.setOnButtonClickedListener(this)
-        TopBarHelper.setupTopBarWithColor(
-            findViewById<TopBarView>(ViewIds2.top_bar_view)!!, this,
+        findViewById<TopBarView>(ViewIds2.top_bar_view)!!.setCustomColorAndStatusBar(
+            this,
             WwUtil.getThemeColor(this, ColorIds.top_bar_color)
         )
     }

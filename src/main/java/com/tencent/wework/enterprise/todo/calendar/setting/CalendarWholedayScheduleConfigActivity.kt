@@ -13,7 +13,6 @@ import unnamed.AttrIds
 import unnamed.CalendarPrefs
 import unnamed.DrawableIds2
 import unnamed.LayoutIds
-import unnamed.StatusBarHelper
 import unnamed.StringResources
 import unnamed.TpfEvent
 import unnamed.TpfEventDispatcher
@@ -35,7 +34,7 @@ class CalendarWholedayScheduleConfigActivity : SuperActivity(),
     fun initTopBarView() {
         findViewById<TopBarView>(ViewIds2.top_bar_view)!!.setDefaultStyle(StringResources.allday_schedule_remind_title)
         findViewById<TopBarView>(ViewIds2.top_bar_view)!!.setOnButtonClickedListener(this)
-        StatusBarHelper.applyTopBarStyle(findViewById<TopBarView>(ViewIds2.top_bar_view)!!,
+        findViewById<TopBarView>(ViewIds2.top_bar_view)!!.setCustomColorAndStatusBar(
             this, WwUtil.getThemeColor(this, AttrIds.topBarColor))
     }
 

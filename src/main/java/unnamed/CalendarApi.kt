@@ -1,0 +1,57 @@
+package unnamed
+
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.foundation.model.pb.CalendarCgi
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol
+import com.tencent.weworklocal.foundation.logic.CalendarService
+import stubs.engine.Engine
+import stubs.engine.EngineStore
+
+/** The calendars of the signed-in account, over [CalendarService]. */
+class CalendarApi {
+    object CalendarApiImpl {
+        /** Mail accounts (table "calendar.mail.account", by account id) and their calendar folders ("calendar.mail.folder", by folder id). */
+        const val TABLE_MAIL_ACCOUNT = "calendar.mail.account"
+        const val TABLE_MAIL_FOLDER = "calendar.mail.folder"
+
+        interface CalendarDetailCallback {
+            fun onCalendarLoaded(data: CalendarBook?)
+        }
+
+        interface AccountFolderCallback {
+            fun onAccountFolderLoaded(info: WwCalendarProtocol.CalendarAccountInfo?, folder: WwCalendarProtocol.CalendarFolder?)
+        }
+
+        /** Whether the stored calendar of the id is a SaaS one. */
+        @JvmStatic
+        fun isSaasCalendar(calendarId: String): Boolean =
+            CalendarService.getService().GetCalendarById(calendarId).type == CalendarBook.ResultType.saasType()
+
+        /** A calendar that may not be the default: one that is not stored as this account's own. */
+        @JvmStatic
+        fun isExcludedFromDefault(detail: CalendarCgi.CalendarDetail): Boolean =
+            WwUtil.isEmptyBytes(detail.calId) || isSaasCalendar(detail.calId.bytesToString())
+
+        @JvmStatic
+        fun toCalendarDetail(folder: WwCalendarProtocol.CalendarFolder): CalendarCgi.CalendarDetail =
+            CalendarCgi.CalendarDetail().apply { calId = folder.id }
+
+        /** The stored mail account and its folder, on the main thread; null for what is not stored. */
+        @JvmStatic
+        fun getMailCalendarFolder(accountId: String, folderId: String, callback: AccountFolderCallback) {
+            val info = EngineStore.get().find<WwCalendarProtocol.CalendarAccountInfo>(TABLE_MAIL_ACCOUNT, CalendarService.keyOf(accountId))
+            val folder = EngineStore.get().find<WwCalendarProtocol.CalendarFolder>(TABLE_MAIL_FOLDER, CalendarService.keyOf(folderId))
+            Engine.post { callback.onAccountFolderLoaded(info, folder) }
+        }
+
+        /** The stored calendar of the id as a book of the account's own calendars; null when there is none. */
+        @JvmStatic
+        fun getCalendarDetail(calId: String, callback: CalendarDetailCallback) {
+            val req = CalendarCgi.GetCalendarDetailListReq().apply { this.calId = arrayOf(calId.toByteArray()) }
+            CalendarService.getService().GetCalendarDetailList(req) { errCode, _, rsp ->
+                val detail = if (errCode == 0) rsp?.details?.firstOrNull() else null
+                callback.onCalendarLoaded(detail?.let { CalendarBook(it, CalendarBook.ResultType.qywxType()) })
+            }
+        }
+    }
+}

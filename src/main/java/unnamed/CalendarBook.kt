@@ -1,0 +1,27 @@
+package unnamed
+
+import com.tencent.wework.foundation.model.pb.CalendarCgi
+
+/**
+ * A calendar as the calendar screens show it: its detail, where it comes from ([ResultType]) and, for a mail
+ * calendar, the mail account it belongs to.
+ */
+class CalendarBook @JvmOverloads constructor(
+    val detail: CalendarCgi.CalendarDetail,
+    val type: Int,
+    val ownerName: String? = null,
+    val accountId: String? = null,
+    val email: String? = null,
+    val accountType: Int = 0,
+    val mailType: Int = 0,
+) {
+    /** Where a calendar comes from; the stored calendars (WwCalendar.CalCalendarBook.type) keep the same codes. */
+    object ResultType {
+        @JvmStatic fun defaultType() = 0
+        @JvmStatic fun qywxType() = 1
+        @JvmStatic fun mailType() = 2
+        @JvmStatic fun systemType() = 3
+        @JvmStatic fun calendarListType() = 4
+        @JvmStatic fun saasType() = 5
+    }
+}
