@@ -12,6 +12,50 @@ public class CalendarTimeUtils {
         }
 
         /** The start (local midnight, in milliseconds) of the day given by year, month (0 to 11) and day. */
+        /** The day number (days since 1 January 1970) of today. */
+        public static int getTodayDayPos() {
+            return dayPosOf(System.currentTimeMillis());
+        }
+
+        public static int todayPos() {
+            return getTodayDayPos();
+        }
+
+        /** The start (local midnight, in milliseconds) of a day number. */
+        public static long getDayStartMillis(int dayPos) {
+            return offsetMillis(dayPos);
+        }
+
+        public static long dayPosToTime(int dayPos) {
+            return offsetMillis(dayPos);
+        }
+
+        /** The day number of a time (milliseconds). */
+        public static int getDayPos(long millis) {
+            return dayPosOf(millis);
+        }
+
+        public static int timeToDayPos(long millis) {
+            return dayPosOf(millis);
+        }
+
+        public static int toDayPos(long millis) {
+            return dayPosOf(millis);
+        }
+
+        /** The start of the day a time (milliseconds) falls on. */
+        public static long toDayMillis(long millis) {
+            return offsetMillis(dayPosOf(millis));
+        }
+
+        public static long getMillisPerDay() {
+            return 86400000L;
+        }
+
+        public static long getDayMillis() {
+            return getMillisPerDay();
+        }
+
         public static long toEpochMillis(int year, int month, int day) {
             Calendar c = Calendar.getInstance();
             c.clear();
@@ -27,6 +71,10 @@ public class CalendarTimeUtils {
         c.set(1970, Calendar.JANUARY, 1);
         c.add(Calendar.DAY_OF_MONTH, dayPos);
         return c.getTimeInMillis();
+    }
+
+    public static long getDayStartTime(int dayPos) {
+        return offsetMillis(dayPos);
     }
 
     /** The number (days since 1 January 1970) of the local day a time (milliseconds) falls on. */

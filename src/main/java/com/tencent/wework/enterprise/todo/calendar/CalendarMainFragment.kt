@@ -104,14 +104,14 @@ class CalendarMainFragment : SuperFragment(), Refreshable {
             if (fragment != null) {
                 if (mode == i) {
                     currentFragment = fragment
-                    ft.y(fragment)
+                    ft.show(fragment)
                 } else {
-                    ft.p(fragment)
+                    ft.hide(fragment)
                 }
             }
         }
 
-        ft.j() // 提交事务
+        ft.commit() // 提交事务
 
         // 确保在主线程更新 UI
         ThreadUtil.runOnMainThread { refreshAfterSwitch(mode) }

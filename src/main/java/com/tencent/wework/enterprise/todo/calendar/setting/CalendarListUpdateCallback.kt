@@ -7,10 +7,10 @@ import unnamed.CalendarUser
 import unnamed.CalendarUserCallback
 
 class CalendarListUpdateCallback: CalendarUserCallback {
-    override fun onCalendarUsersLoaded(list: ArrayList<CalendarUser>) {
+    override fun onCalendarUsers(list: ArrayList<CalendarUser>) {
         // Every loaded user id is added as enabled. An empty list adds nothing.
         list.forEach {
-            CalendarPrefs.addEnabledAccount(it.id)
+            CalendarPrefs.addAccount(it.id)
         }
     }
 }

@@ -91,7 +91,7 @@ class CalendarShowConfigActivity : SuperActivity(), TopBarView.TopBarButtonListe
         // keeps its current visibility. The server list is still fetched below.
         if (SystemCalendarManager.hasCalendarPermission()) {
             SystemCalendarManager.loadCalendarUsersAsync(object : CalendarUserCallback {
-                override fun onUsersLoaded(list: ArrayList<CalendarUser>) {
+                override fun onCalendarUsers(list: ArrayList<CalendarUser>) {
                     // An empty result hides the section and returns before userList is assigned,
                     // so userList keeps its previous value.
                     if (WwUtil.isCollectionEmpty(list)) {

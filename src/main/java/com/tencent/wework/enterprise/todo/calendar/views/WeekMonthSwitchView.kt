@@ -332,7 +332,7 @@ class WeekMonthSwitchView : ScrollView {
         // 从本地日历加载日历书列表
         if (SystemCalendarManager.hasCalendarPermission()) {
             SystemCalendarManager.loadCalendarUsersAsync(object : CalendarUserCallback {
-                override fun onLoaded(calendarUsers: ArrayList<CalendarUser>) {
+                override fun onCalendarUsers(calendarUsers: ArrayList<CalendarUser>) {
                     val calendarBookList: MutableList<Any> = mutableListOf()
                     
                     for (calendarUser in calendarUsers) {
