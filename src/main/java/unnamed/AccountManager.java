@@ -96,6 +96,10 @@ public class AccountManager {
         EngineStore.get().notifyChanged("account", getVid());
     }
 
+    public boolean isCurrentCorpTencent() {
+        return CorpManager.getInstance().isCurrentCorpTencent();
+    }
+
     public long getCurrentVid() {
         return AccountManager3.get().getCurrentVid();
     }

@@ -2,6 +2,13 @@ package unnamed;
 
 /** Colour resources that drawing code reads by name. */
 public final class ColorIds {
+    public static final int cardBackground = com.tencent.wework.R.color.cardBackground;
+    public static final int endedIconTint = com.tencent.wework.R.color.endedIconTint;
+    public static final int endedStateText = com.tencent.wework.R.color.endedStateText;
+    public static final int joinButtonText = com.tencent.wework.R.color.joinButtonText;
+    public static final int ongoingCardBackground = com.tencent.wework.R.color.ongoingCardBackground;
+    public static final int ongoingCardHeaderBackground = com.tencent.wework.R.color.ongoingCardHeaderBackground;
+    public static final int ongoingJoinButtonText = com.tencent.wework.R.color.ongoingJoinButtonText;
     public static final int defaultText = com.tencent.wework.R.color.msg_default_text;
     /** Read as a theme attribute (WwUtil.getThemeColor). */
     public static final int top_bar_color = android.R.attr.colorPrimary;

@@ -369,4 +369,25 @@ public class DialogHelper2 extends DialogHelper {
         }
         return dialog;
     }
+
+    /** The rows of a list dialog, each with what its pick runs (onItemClick with the picked row's position). */
+    public static class OperationList {
+        private final java.util.List<String> texts = new java.util.ArrayList<>();
+        private final java.util.List<Runnable> actions = new java.util.ArrayList<>();
+
+        public void addItem(String text, Runnable action) {
+            texts.add(text);
+            actions.add(action);
+        }
+
+        public java.util.List<String> buildItems() {
+            return new java.util.ArrayList<>(texts);
+        }
+
+        public void onItemClick(int index) {
+            if (index >= 0 && index < actions.size() && actions.get(index) != null) {
+                actions.get(index).run();
+            }
+        }
+    }
 }

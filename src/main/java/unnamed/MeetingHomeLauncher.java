@@ -12,6 +12,10 @@ public final class MeetingHomeLauncher {
         return MK.service(IMeeting.class);
     }
 
+    public static IMeeting getMeeting() {
+        return MK.service(IMeeting.class);
+    }
+
     public static IMeeting getInstance() {
         return MK.service(IMeeting.class);
     }

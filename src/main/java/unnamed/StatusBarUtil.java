@@ -13,6 +13,19 @@ public final class StatusBarUtil {
         }
     }
 
+    /** Shows the view when visible is true, else hides it (gone). */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void setPadding(View view, int left, int top, int right, int bottom) {
+        if (view != null) {
+            view.setPadding(left, top, right, bottom);
+        }
+    }
+
     public static void setInvisible(View view) {
         if (view != null) {
             view.setVisibility(View.INVISIBLE);

@@ -1,6 +1,19 @@
 package unnamed;
 
 public final class StringIds {
+    public static final int dial = com.tencent.wework.R.string.dial;
+    public static final int dialPhoneTitle = com.tencent.wework.R.string.dialPhoneTitle;
+    public static final int gotIt = com.tencent.wework.R.string.gotIt;
+    public static final int joinMeeting = com.tencent.wework.R.string.joinMeeting;
+    public static final int meetingEnded = com.tencent.wework.R.string.meetingEnded;
+    public static final int moreJoinWays = com.tencent.wework.R.string.moreJoinWays;
+    public static final int openApp = com.tencent.wework.R.string.openApp;
+    public static final int viewMeetingDetail = com.tencent.wework.R.string.viewMeetingDetail;
+    public static final int viewWebinarDetail = com.tencent.wework.R.string.viewWebinarDetail;
+    public static final int webinarNotSupportedMessage = com.tencent.wework.R.string.webinarNotSupportedMessage;
+    public static final int webinarOpenAppMessage = com.tencent.wework.R.string.webinarOpenAppMessage;
+    public static final int copied = com.tencent.wework.R.string.copied;
+    public static final int copy = com.tencent.wework.R.string.copy;
     public static final int fileSizeLimitText = com.tencent.wework.R.string.fileSizeLimitText;
     public static final int confirmButton = com.tencent.wework.R.string.confirmButton;
     public static final int installTipText = com.tencent.wework.R.string.installTipText;

@@ -7,6 +7,11 @@ public class UserIdUtil {
     }
 
     /** A protobuf bytes field (an id or link) as text. */
+    /** The UTF-8 text of the bytes ("" for none). */
+    public static String utf8String(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     public static String asString(byte[] bytes) {
         return PbStringUtil.asString(bytes);
     }

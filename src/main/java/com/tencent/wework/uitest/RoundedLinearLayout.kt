@@ -4,10 +4,11 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.RectF
+import android.util.AttributeSet
 import android.widget.LinearLayout
 
 /** A LinearLayout drawn inside a rectangle with rounded corners (each corner its own radius). */
-open class RoundedLinearLayout(context: Context) : LinearLayout(context) {
+open class RoundedLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val radii = FloatArray(8)
     private val path = Path()
     private val bounds = RectF()

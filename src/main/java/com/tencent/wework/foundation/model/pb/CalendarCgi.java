@@ -971,7 +971,7 @@ public interface CalendarCgi {
         public ScheduleSourceInfo.LivingParam living;
         public String relativeId;
         public int sourceType;
-        public Txmeeting txmeeting;
+        public TxMeetingParam txmeeting;
         public ScheduleSourceInfo() {
             clear();
         }
@@ -1056,7 +1056,7 @@ public interface CalendarCgi {
                         break;
                     }
                     case 58: {
-                        if (this.txmeeting == null) this.txmeeting = new Txmeeting();
+                        if (this.txmeeting == null) this.txmeeting = new TxMeetingParam();
                         input.readMessage(this.txmeeting);
                         break;
                     }
@@ -1474,66 +1474,245 @@ public interface CalendarCgi {
             }
         }
 
-        public static final class Txmeeting extends MessageNano {
-            private static volatile Txmeeting[] _emptyArray;
-            public static Txmeeting[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Txmeeting[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public byte[] opt;
+        public static final class TxMeetingParam extends MessageNano {
+            public Opt opt;
             public long meetingid;
-        public Txmeeting() {
+            public String code;
+            public int meetingState;
+            public int meetingType;
+            public PhoneInfo phoneInfo;
+            public JumpSchema jumpTxhySchema;
+            public TxMeetingParam() {
                 clear();
             }
-            public Txmeeting clear() {
-                this.opt = WireFormatNano.EMPTY_BYTES;
+            public TxMeetingParam clear() {
+                this.opt = null;
                 this.meetingid = 0L;
-            cachedSize = -1;
+                this.code = "";
+                this.meetingState = 0;
+                this.meetingType = 0;
+                this.phoneInfo = null;
+                this.jumpTxhySchema = null;
+                cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.opt);
+                if (this.opt != null) output.writeMessage(1, this.opt);
                 if (this.meetingid != 0L) output.writeUInt64(2, this.meetingid);
-            super.writeTo(output);
+                if (!this.code.isEmpty()) output.writeString(3, this.code);
+                if (this.meetingState != 0) output.writeInt32(4, this.meetingState);
+                if (this.meetingType != 0) output.writeInt32(5, this.meetingType);
+                if (this.phoneInfo != null) output.writeMessage(6, this.phoneInfo);
+                if (this.jumpTxhySchema != null) output.writeMessage(7, this.jumpTxhySchema);
+                super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.opt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.opt);
+                if (this.opt != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.opt);
                 if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
-            return size;
+                if (!this.code.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.code);
+                if (this.meetingState != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.meetingState);
+                if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.meetingType);
+                if (this.phoneInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.phoneInfo);
+                if (this.jumpTxhySchema != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.jumpTxhySchema);
+                return size;
             }
             @Override
-            public Txmeeting mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            public TxMeetingParam mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
                     int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
-                            this.opt = input.readBytes();
-                            break;
-                        }
-                    case 16: {
-                        this.meetingid = input.readUInt64();
-                        break;
-                    }
+                        case 10: if (this.opt == null) this.opt = new Opt(); input.readMessage(this.opt); break;
+                        case 16: this.meetingid = input.readUInt64(); break;
+                        case 26: this.code = input.readString(); break;
+                        case 32: this.meetingState = input.readInt32(); break;
+                        case 40: this.meetingType = input.readInt32(); break;
+                        case 50: if (this.phoneInfo == null) this.phoneInfo = new PhoneInfo(); input.readMessage(this.phoneInfo); break;
+                        case 58: if (this.jumpTxhySchema == null) this.jumpTxhySchema = new JumpSchema(); input.readMessage(this.jumpTxhySchema); break;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
                     }
                 }
             }
-            public static Txmeeting parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Txmeeting(), data);
+            public static TxMeetingParam parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new TxMeetingParam(), data);
             }
-            public static Txmeeting parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Txmeeting().mergeFrom(input);
+        }
+        public static final class Opt extends MessageNano {
+            public String roomPassword;
+            public long[] hostVid;
+            public Opt() {
+                clear();
+            }
+            public Opt clear() {
+                this.roomPassword = "";
+                this.hostVid = WireFormatNano.EMPTY_LONG_ARRAY;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.roomPassword.isEmpty()) output.writeString(1, this.roomPassword);
+                if (this.hostVid != null) for (long v : this.hostVid) output.writeUInt64(2, v);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!this.roomPassword.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.roomPassword);
+                if (this.hostVid != null) for (long v : this.hostVid) size += CodedOutputByteBufferNano.computeUInt64Size(2, v);
+                return size;
+            }
+            @Override
+            public Opt mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: this.roomPassword = input.readString(); break;
+                        case 16: { long[] grown = java.util.Arrays.copyOf(this.hostVid, this.hostVid.length + 1); grown[grown.length - 1] = input.readUInt64(); this.hostVid = grown; break; }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static Opt parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Opt(), data);
+            }
+        }
+        public static final class PhoneInfo extends MessageNano {
+            public PhoneItem[] items;
+            public PhoneInfo() {
+                clear();
+            }
+            public PhoneInfo clear() {
+                this.items = PhoneItem.EMPTY;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.items != null) for (PhoneItem v : this.items) if (v != null) output.writeMessage(1, v);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.items != null) for (PhoneItem v : this.items) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(1, v);
+                return size;
+            }
+            @Override
+            public PhoneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: { PhoneItem v = new PhoneItem(); input.readMessage(v); PhoneItem[] grown = java.util.Arrays.copyOf(this.items, this.items.length + 1); grown[grown.length - 1] = v; this.items = grown; break; }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static PhoneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new PhoneInfo(), data);
+            }
+        }
+        public static final class PhoneItem extends MessageNano {
+            public static final PhoneItem[] EMPTY = new PhoneItem[0];
+            public String tel;
+            public String shortTel;
+            public String location;
+            public PhoneItem() {
+                clear();
+            }
+            public PhoneItem clear() {
+                this.tel = "";
+                this.shortTel = "";
+                this.location = "";
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.tel.isEmpty()) output.writeString(1, this.tel);
+                if (!this.shortTel.isEmpty()) output.writeString(2, this.shortTel);
+                if (!this.location.isEmpty()) output.writeString(3, this.location);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!this.tel.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.tel);
+                if (!this.shortTel.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, this.shortTel);
+                if (!this.location.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.location);
+                return size;
+            }
+            @Override
+            public PhoneItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: this.tel = input.readString(); break;
+                        case 18: this.shortTel = input.readString(); break;
+                        case 26: this.location = input.readString(); break;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static PhoneItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new PhoneItem(), data);
+            }
+        }
+        public static final class JumpSchema extends MessageNano {
+            public String andriodShchema;
+            public JumpSchema() {
+                clear();
+            }
+            public JumpSchema clear() {
+                this.andriodShchema = "";
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.andriodShchema.isEmpty()) output.writeString(1, this.andriodShchema);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (!this.andriodShchema.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.andriodShchema);
+                return size;
+            }
+            @Override
+            public JumpSchema mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: this.andriodShchema = input.readString(); break;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static JumpSchema parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new JumpSchema(), data);
             }
         }
     }

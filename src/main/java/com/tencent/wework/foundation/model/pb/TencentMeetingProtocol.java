@@ -23,22 +23,26 @@ public interface TencentMeetingProtocol {
             return _emptyArray;
         }
         public String code;
+        public String scheduleid;
         public ReportTxhyShareInfoReq() {
             clear();
         }
         public ReportTxhyShareInfoReq clear() {
             this.code = "";
+            scheduleid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.code.equals("")) output.writeString(1, this.code);
+            if (!scheduleid.isEmpty()) output.writeString(2, scheduleid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!scheduleid.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, scheduleid);
             if (!this.code.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
             return size;
         }
@@ -53,6 +57,9 @@ public interface TencentMeetingProtocol {
                         this.code = input.readString();
                         break;
                     }
+                    case 18:
+                        scheduleid = input.readString();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

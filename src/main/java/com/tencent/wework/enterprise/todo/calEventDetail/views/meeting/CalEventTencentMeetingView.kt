@@ -25,7 +25,7 @@ import unnamed.AccountManager
 import unnamed.AccountManager2
 import unnamed.AppInstallUtil
 import unnamed.ColorIds
-import unnamed.DebugEnv
+import unnamed.AppEnv
 import unnamed.DialogHelper2
 import unnamed.DrawableIds2
 import unnamed.LayoutIds
@@ -75,7 +75,7 @@ class CalEventTencentMeetingView : RelativeLayout {
         creatorVid: Long? = null
     ) {
         // 调试开关：隐藏部分会议信息
-        if (DebugEnv.isDebug) {
+        if (AppEnv.isDebug) {
             if (TestDebug.hidePhoneInfo) {
                 txMeetingParam.phoneInfo = null
             }
@@ -639,7 +639,7 @@ class CalEventTencentMeetingView : RelativeLayout {
      * opt.hostVid. A null attendee array, opt or hostVid list counts as no match.
      */
     fun isHostOrAttendee(txMeetingParam: ScheduleSourceInfo.TxMeetingParam, attendee: Array<Attendees>?, creatorVid: Long?): Boolean {
-        val myVid = AccountManager2.getInstance().currentVid
+        val myVid = AccountManager2.getCurrentVid()
         val isCreator = creatorVid == myVid
         val isAttendee = attendee?.any { it.vid == myVid } ?: false
         val isHost = txMeetingParam.opt?.hostVid?.any { it == myVid } ?: false
