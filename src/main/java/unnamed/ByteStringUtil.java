@@ -31,6 +31,10 @@ public final class ByteStringUtil {
         return stringToBytes(text);
     }
 
+    public static byte[] encode(String text) {
+        return toBytes(text);
+    }
+
     /** The text as a protobuf bytes field (UTF-8). */
     public static byte[] fromString(String text) {
         return toBytes(text);

@@ -15,6 +15,11 @@ class CalendarBook @JvmOverloads constructor(
     val accountType: Int = 0,
     val mailType: Int = 0,
 ) {
+    fun bookType(): Int = type
+
+    /** The mail address of a mail calendar. */
+    fun emailAddress(): String? = email
+
     /** Where a calendar comes from; the stored calendars (WwCalendar.CalCalendarBook.type) keep the same codes. */
     object ResultType {
         @JvmStatic fun defaultType() = 0

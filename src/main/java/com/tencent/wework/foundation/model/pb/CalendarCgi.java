@@ -1096,6 +1096,7 @@ public interface CalendarCgi {
             public boolean isSender;
             public byte[] name;
             public int status;
+            public long vid;
             public EmailParam() {
                 clear();
             }
@@ -1104,6 +1105,7 @@ public interface CalendarCgi {
                 this.isSender = false;
                 this.name = WireFormatNano.EMPTY_BYTES;
                 this.status = 0;
+                this.vid = 0L;
                 cachedSize = -1;
                 return this;
             }
@@ -1113,6 +1115,7 @@ public interface CalendarCgi {
                 if (this.isSender) output.writeBool(2, this.isSender);
                 if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.name);
                 if (this.status != 0) output.writeInt32(4, this.status);
+                if (this.vid != 0L) output.writeUInt64(5, this.vid);
                 super.writeTo(output);
             }
             @Override
@@ -1122,6 +1125,7 @@ public interface CalendarCgi {
                 if (this.isSender) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isSender);
                 if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.name);
                 if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
+                if (this.vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.vid);
                 return size;
             }
             @Override
@@ -1131,6 +1135,9 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 40:
+                            this.vid = input.readUInt64();
+                            break;
                         case 10: {
                             this.email = input.readBytes();
                             break;

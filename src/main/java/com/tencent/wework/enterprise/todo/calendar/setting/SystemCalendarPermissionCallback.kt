@@ -11,7 +11,7 @@ import unnamed.ViewIds2
 
 class SystemCalendarPermissionCallback(
     private val activity: CalendarSettingActivity
-) : PermissionHelper.Callback() {
+) : PermissionHelper.Callback {
     /**
      * A denial changes nothing, so the switch keeps its previous state.
      */
