@@ -18,7 +18,7 @@ class CalendarBook @JvmOverloads constructor(
     fun bookType(): Int = type
 
     /** The mail address of a mail calendar. */
-    fun emailAddress(): String? = email
+    fun emailAddress(): String = email ?: ""
 
     /** Where a calendar comes from; the stored calendars (WwCalendar.CalCalendarBook.type) keep the same codes. */
     object ResultType {
