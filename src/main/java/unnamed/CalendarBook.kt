@@ -6,7 +6,7 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi
  * A calendar as the calendar screens show it: its detail, where it comes from ([ResultType]) and, for a mail
  * calendar, the mail account it belongs to.
  */
-class CalendarBook @JvmOverloads constructor(
+open class CalendarBook @JvmOverloads constructor(
     val detail: CalendarCgi.CalendarDetail,
     val type: Int,
     val ownerName: String? = null,
