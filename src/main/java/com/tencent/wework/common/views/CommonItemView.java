@@ -394,6 +394,15 @@ public class CommonItemView extends BaseLinearLayout {
         setRightIconRes(resId);
     }
 
+    public void showArrow(boolean visible) {
+        setArrowVisible(visible);
+    }
+
+    /** Starts the bottom divider at the row's text instead of its edge. */
+    public void setDividerIndent(boolean indent) {
+        setBottomDividerPadding(indent ? getPaddingLeft() : 0);
+    }
+
     /** The mark after the title that tags the row. */
     public void setTagVisible(boolean visible) {
         setRedDotVisible(visible);

@@ -10,10 +10,9 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.common.views.CommonItemView
 import com.tencent.wework.common.views.TopBarView
 import unnamed.CalendarPrefs
-import unnamed.ColorResources
+import unnamed.ColorIds
 import unnamed.LayoutIds
 import unnamed.StringResources
-import unnamed.TopBarStyleHelper
 import unnamed.TpfEvent
 import unnamed.TpfEventDispatcher
 import unnamed.ViewIds2
@@ -41,10 +40,9 @@ class CalendarRemindTimeConfigActivity : SuperActivity(), TopBarView.TopBarViewB
     fun initTopBarView() {
         findViewById<TopBarView>(ViewIds2.top_bar_view).setDefaultStyle(StringResources.remind_time_title)
         findViewById<TopBarView>(ViewIds2.top_bar_view).setOnButtonClickedListener(this)
-        TopBarStyleHelper.applyStyle(
-            findViewById<TopBarView>(ViewIds2.top_bar_view),
+        findViewById<TopBarView>(ViewIds2.top_bar_view).setCustomColorAndStatusBar(
             this,
-            WwUtil.getThemeColor(this, ColorResources.top_bar_color)
+            WwUtil.getThemeColor(this, ColorIds.top_bar_color)
         )
     }
 
@@ -85,7 +83,7 @@ class CalendarRemindTimeConfigActivity : SuperActivity(), TopBarView.TopBarViewB
         with(CalendarPrefs) {
             // When reminders are off, no_remind is shown whatever reminderTime holds. The stored
             // time is only read when isRemind is true.
-            if (!globalCalendarSetting.isRemind) {
+            if (!getGlobalCalendarSetting().isRemind) {
                 findViewById<CommonItemView>(ViewIds2.normal_schedule_remind_item).setButtonTwo(
                     WwUtil.getStringRes(
                         StringResources.no_remind
@@ -95,36 +93,36 @@ class CalendarRemindTimeConfigActivity : SuperActivity(), TopBarView.TopBarViewB
                 // This when has no else branch. A reminderTime that matches none of these
                 // constants leaves the label as it was, either the layout default or the text from
                 // an earlier resume.
-                when (globalCalendarSetting.reminderTime) {
-                    CalendarNormalScheduleConfigActivity.whenHappen -> {
+                when (getGlobalCalendarSetting().reminderTime) {
+                    CalendarNormalScheduleConfigActivity.getWhenHappen() -> {
                         findViewById<CommonItemView>(ViewIds2.normal_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_when_happen
                             )
                         )
                     }
-                    CalendarNormalScheduleConfigActivity.fiveMinBefore -> {
+                    CalendarNormalScheduleConfigActivity.getFiveMinBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.normal_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_five_min_before
                             )
                         )
                     }
-                    CalendarNormalScheduleConfigActivity.fifteenMinBefore -> {
+                    CalendarNormalScheduleConfigActivity.getFifteenMinBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.normal_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_fifteen_min_before
                             )
                         )
                     }
-                    CalendarNormalScheduleConfigActivity.oneHourBefore -> {
+                    CalendarNormalScheduleConfigActivity.getOneHourBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.normal_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_one_hour_before
                             )
                         )
                     }
-                    CalendarNormalScheduleConfigActivity.oneDayBefore -> {
+                    CalendarNormalScheduleConfigActivity.getOneDayBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.normal_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_one_day_before
@@ -135,7 +133,7 @@ class CalendarRemindTimeConfigActivity : SuperActivity(), TopBarView.TopBarViewB
             }
             // This check is independent of the normal-schedule branch above, so each item can show
             // no_remind on its own.
-            if (!globalCalendarSetting.isAlldayRemind) {
+            if (!getGlobalCalendarSetting().isAlldayRemind) {
                 findViewById<CommonItemView>(ViewIds2.wholeday_schedule_remind_item).setButtonTwo(
                     WwUtil.getStringRes(
                         StringResources.no_remind
@@ -145,29 +143,29 @@ class CalendarRemindTimeConfigActivity : SuperActivity(), TopBarView.TopBarViewB
                 // The whole-day item uses its own flag, its own time field and the constants of
                 // CalendarWholedayScheduleConfigActivity. Its oneDayBefore is a separate constant
                 // from the normal-schedule one and must not be mixed up with it.
-                when (globalCalendarSetting.alldayReminderTime) {
-                    CalendarWholedayScheduleConfigActivity.sameDay -> {
+                when (getGlobalCalendarSetting().alldayReminderTime) {
+                    CalendarWholedayScheduleConfigActivity.getSameDay() -> {
                         findViewById<CommonItemView>(ViewIds2.wholeday_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_same_day
                             )
                         )
                     }
-                    CalendarWholedayScheduleConfigActivity.oneDayBefore -> {
+                    CalendarWholedayScheduleConfigActivity.getOneDayBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.wholeday_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_wholeday_one_day_before
                             )
                         )
                     }
-                    CalendarWholedayScheduleConfigActivity.twoDaysBefore -> {
+                    CalendarWholedayScheduleConfigActivity.getTwoDaysBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.wholeday_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_two_days_before
                             )
                         )
                     }
-                    CalendarWholedayScheduleConfigActivity.oneWeekBefore -> {
+                    CalendarWholedayScheduleConfigActivity.getOneWeekBefore() -> {
                         findViewById<CommonItemView>(ViewIds2.wholeday_schedule_remind_item).setButtonTwo(
                             WwUtil.getStringRes(
                                 StringResources.remind_one_week_before
