@@ -390,6 +390,24 @@ public class CommonItemView extends BaseLinearLayout {
         mArrow.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
     }
 
+    public void setRightIconResource(int resId) {
+        setRightIconRes(resId);
+    }
+
+    public void showArrow(boolean visible) {
+        setArrowVisible(visible);
+    }
+
+    /** Starts the bottom divider at the row's text instead of its edge. */
+    public void setDividerIndent(boolean indent) {
+        setBottomDividerPadding(indent ? getPaddingLeft() : 0);
+    }
+
+    /** The mark after the title that tags the row. */
+    public void setTagVisible(boolean visible) {
+        setRedDotVisible(visible);
+    }
+
     /** The left margin of the row's icon (the title's start here). */
     public void setItemIconLeftMargin(int px) {
         mTitleView.setPadding(px, mTitleView.getPaddingTop(), mTitleView.getPaddingRight(), mTitleView.getPaddingBottom());
