@@ -69,6 +69,7 @@ public class ContactInfo extends UserAbstract {
     }
 
     public String getDisplayName() {
+        if (user == null && displayName != null) return displayName;
         return user == null ? "" : StringUtil2.nullToEmpty(user.getDisplayName());
     }
 
@@ -178,5 +179,33 @@ public class ContactInfo extends UserAbstract {
     /** A contact not known yet: no user id, no user. */
     public ContactInfo() {
         this(0L, null);
+    }
+
+    // A disk file's owner as a name holder: its name, its corp's name, and whether it is a WeChat user.
+    private String displayName;
+    private String contactName;
+    private boolean weixinXid;
+
+    public ContactInfo(String displayName, String contactName, boolean weixinXid) {
+        this(0L, null);
+        this.displayName = displayName;
+        this.contactName = contactName;
+        this.weixinXid = weixinXid;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
+    }
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setWeixinXid(boolean weixinXid) {
+        this.weixinXid = weixinXid;
     }
 }

@@ -433,6 +433,71 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
             public boolean copyFrom(com.tencent.wework.qydisk.api.IQyDiskFile file) {
                 return false;
             }
+
+            public long getTotalSize() {
+                return mItem.size;
+            }
+
+            public String getStoreId() {
+                return getObjectId();
+            }
+
+            public boolean isDirectory() {
+                return mItem.fileType == 1;
+            }
+
+            public String getName() {
+                return getFileName();
+            }
+
+            public boolean isOfficeType() {
+                return !isDirectory();
+            }
+
+            public String getItemId() {
+                return getFileId();
+            }
+
+            public String getFatherId() {
+                return StringUtil2.bytesToString(mItem.fatherId);
+            }
+
+            public String getSpaceIdStr() {
+                return StringUtil2.orEmpty(mItem.spaceId);
+            }
+
+            public long getFileSize() {
+                return mItem.size;
+            }
+
+            public long getCreaterVid() {
+                return mItem.createrVid;
+            }
+
+            public boolean isPictureType() {
+                return com.tencent.wework.common.utils.FileUtil.FileType.image == com.tencent.wework.common.utils.FileUtil.getFileType(getFileName());
+            }
+
+            public boolean isOfficeType2() {
+                return mItem.fileType == 30 || mItem.fileType == 31 || mItem.fileType == 53 || mItem.fileType == 63;
+            }
+
+            public boolean isSpecialFileType() {
+                int t = mItem.fileType;
+                return t == 50 || t == 60 || t == 51 || t == 61 || t == 53 || t == 63;
+            }
+
+            public byte[] getEncryptKey() {
+                return mItem.encryKey == null ? new byte[0] : mItem.encryKey;
+            }
+
+            public byte[] getDecodedKey() {
+                return android.util.Base64.decode(getEncryptKey(), android.util.Base64.DEFAULT);
+            }
+
+            public int getIconResId() {
+                return 0;
+            }
         };
     }
 

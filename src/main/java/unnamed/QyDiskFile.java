@@ -281,7 +281,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
     }
 
     public boolean isLocalFileReady() {
-        return itemKind == 0 && fileItem != null && 257 == FileStateService.getInstance().getFileState(getStoreId(),
+        return itemKind == 0 && fileItem != null && 257 == FileDownloadManager.get().getFileState(getStoreId(), getStoreId(),
                 StringChecks.safeString(fileItem.name), fileItem.size, getEncryptKey());
     }
 
@@ -942,7 +942,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
             return;
         }
 
-        ContactUserService.getInstance().getUserByIdWithScene(new long[]{userVid}, 4, 0L, new IGetUserByIdCallback() {
+        UserService.getInstance().getUserByIdWithScene(new long[]{userVid}, 4, 0L, new IGetUserByIdCallback() {
             @Override
             public void onResult(int errorCode, User[] users) {
                 // A non-zero error, a null array or an empty array all report null. On success the
@@ -1127,7 +1127,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         // The name filter and the 255-character limit are added for folders only.
         if (isDirectory() && dialog != null) {
             final EditText editText = dialog.getEditText();
-            final InputLimitFilterFactory filterFactory = InputLimitFilterFactory.create(new InputLimitFilterFactory.OnFilterListener() {
+            final InputLimitFilterFactory.Builder filterFactory = InputLimitFilterFactory.create(new InputLimitFilterFactory.OnFilterListener() {
                 @Override
                 public void onFilter(int src) {
                     WwLog.logWarnDev("QyDiskFile", "mEditText onFilter: ", src);

@@ -13,4 +13,21 @@ object TimeFormatter {
         format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(Date(offsetMillis))
     }
+
+    /**
+     * A list row's time of a moment in ms: the clock today, month and day with the clock this year,
+     * the full date before. The display flags that the callers pass keep this one form.
+     */
+    @JvmStatic
+    fun format(timeMillis: Long, vararg flags: Any?): String {
+        val now = java.util.Calendar.getInstance()
+        val then = java.util.Calendar.getInstance().apply { timeInMillis = timeMillis }
+        val sameYear = now.get(java.util.Calendar.YEAR) == then.get(java.util.Calendar.YEAR)
+        val pattern = when {
+            sameYear && now.get(java.util.Calendar.DAY_OF_YEAR) == then.get(java.util.Calendar.DAY_OF_YEAR) -> "HH:mm"
+            sameYear -> "MM-dd HH:mm"
+            else -> "yyyy-MM-dd"
+        }
+        return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(timeMillis))
+    }
 }

@@ -2585,4 +2585,9 @@ public final class StringUtil extends StringUtilBase {
         }
         return sb.toString();
     }
+
+    /** A text id that the proto already holds as text: null reads as "". */
+    public static String decodeBytes(String text) {
+        return text == null ? "" : text;
+    }
 }

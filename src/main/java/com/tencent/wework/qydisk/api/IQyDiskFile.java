@@ -44,4 +44,38 @@ public interface IQyDiskFile {
 
     /** Takes the values of the file the disk answered with (false when it is another file). */
     boolean copyFrom(IQyDiskFile file);
+
+    long getTotalSize();
+
+    String getStoreId();
+
+    boolean isDirectory();
+
+    String getName();
+
+    boolean isOfficeType();
+
+    String getItemId();
+
+    String getFatherId();
+
+    /** The space id as text. */
+    String getSpaceIdStr();
+
+    long getFileSize();
+
+    long getCreaterVid();
+
+    boolean isPictureType();
+
+    boolean isOfficeType2();
+
+    boolean isSpecialFileType();
+
+    /** The file's key as stored, and decoded. */
+    byte[] getEncryptKey();
+
+    byte[] getDecodedKey();
+
+    int getIconResId();
 }

@@ -1347,7 +1347,7 @@ public class QyDiskEngine {
      * isFromMessage selects the folder stat, otherwise the file stat. A null linkInfo shares
      * nothing.
      */
-    public final void shareLinkToWechat(int fileTypeIcon, QyDiskProto.QyFileLinkInfo linkInfo, WXSDKEngine.WxSdkCallback mCallback, boolean isFromMessage) {
+    public final void shareLinkToWechat(int fileTypeIcon, QyDiskProto.FileLinkInfo linkInfo, WXSDKEngine.WxSdkCallback mCallback, boolean isFromMessage) {
 
         WwLog.logDebug(TAG, "doWechatShareByLinkInfo()");
         if (isFromMessage) {

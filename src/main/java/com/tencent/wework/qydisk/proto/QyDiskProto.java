@@ -602,11 +602,13 @@ public final class QyDiskProto {
         public byte[] url;
         public byte[] title;
         public byte[] coverUrl;
+        public byte[] description;
 
         public FileLinkInfo() {
             url = WireFormatNano.EMPTY_BYTES;
             title = WireFormatNano.EMPTY_BYTES;
             coverUrl = WireFormatNano.EMPTY_BYTES;
+            description = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
@@ -615,6 +617,7 @@ public final class QyDiskProto {
             if (url != null && url.length > 0) output.writeBytes(1, url);
             if (title != null && title.length > 0) output.writeBytes(2, title);
             if (coverUrl != null && coverUrl.length > 0) output.writeBytes(3, coverUrl);
+            if (description != null && description.length > 0) output.writeBytes(4, description);
             super.writeTo(output);
         }
 
@@ -624,6 +627,7 @@ public final class QyDiskProto {
             if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, url);
             if (title != null && title.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, title);
             if (coverUrl != null && coverUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, coverUrl);
+            if (description != null && description.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, description);
             return size;
         }
 
@@ -640,6 +644,8 @@ public final class QyDiskProto {
                     title = input.readBytes();
                 } else if (tag == 26) {
                     coverUrl = input.readBytes();
+                } else if (tag == 34) {
+                    description = input.readBytes();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -1099,4 +1105,68 @@ public final class QyDiskProto {
         }
     }
 
+    /** The disk's settings for the corp: opflag bits switch features off (1024 documents, 2048 the disk). */
+    public static final class GetEnterpriseDiskSettingResp extends MessageNano {
+        public int opflag;
+
+        public GetEnterpriseDiskSettingResp() {
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (opflag != 0) output.writeInt32(1, opflag);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (opflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, opflag);
+            return size;
+        }
+
+        @Override
+        public GetEnterpriseDiskSettingResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 8) opflag = input.readInt32();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** The address a disk file of a message is downloaded from. */
+    public static final class QyGetFtnDownUrlRsp extends MessageNano {
+        public byte[] url;
+
+        public QyGetFtnDownUrlRsp() {
+            url = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (url != null && url.length > 0) output.writeBytes(1, url);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (url != null && url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, url);
+            return size;
+        }
+
+        @Override
+        public QyGetFtnDownUrlRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) url = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }

@@ -1419,4 +1419,9 @@ public class ConversationService {
     public void SendMassMessage(byte[] req, Message[] messages, com.tencent.weworklocal.foundation.callback.ICommonStringLongCallback callback) {
         CustomerServiceToolService.getService().CreateMassSend(req, callback);
     }
+
+    /** A message in its wire form (its info serialised), as the disk keeps a message's file; null without one. */
+    public byte[] convertToProtocolMessage(Message message) {
+        return message == null || message.getInfo() == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(message.getInfo());
+    }
 }

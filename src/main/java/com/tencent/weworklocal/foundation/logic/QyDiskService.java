@@ -646,4 +646,57 @@ public class QyDiskService {
         final byte[] data = err == 0 ? com.google.protobuf.nano.MessageNano.toByteArray(rsp) : null;
         if (callback != null) answer(() -> callback.onResult(err, "", data));
     }
+
+    /** The corp's disk settings: opflag switches features off ("qydisk.opflag"; 1024 documents, 2048 the disk). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.GetEnterpriseDiskSettingResp GetEnterpriseDiskSettingResp() {
+        com.tencent.wework.qydisk.proto.QyDiskProto.GetEnterpriseDiskSettingResp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.GetEnterpriseDiskSettingResp();
+        rsp.opflag = (int) store().getLong("qydisk.opflag", 0L);
+        return rsp;
+    }
+
+    public interface IQyGetFtnDownUrlCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.QyGetFtnDownUrlRsp rsp);
+    }
+
+    /** The download address of a disk file by its storage id; a member without a right on its space is refused. */
+    public void GetQyFtnDownUrl(String storeId, final IQyGetFtnDownUrlCallback callback) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = null;
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem f : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (storeId != null && !storeId.isEmpty() && storeId.equals(str(f.storeId))) item = f;
+        }
+        final int code = item == null ? ERR_NOT_FOUND : GetSpaceAuthById(item.spaceId) == 0 ? ERR_NO_AUTH : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.QyGetFtnDownUrlRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.QyGetFtnDownUrlRsp();
+        if (code == 0) {
+            rsp.url = ("http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/disk/download/" + storeId).getBytes(UTF8);
+        }
+        if (callback != null) answer(() -> callback.onResult(code, "", code == 0 ? rsp : null));
+    }
+
+    /** Saves a message's file (the message's bytes) into a space's folder, under the name of the file it came from. */
+    public void SaveMsgToFile(byte[] messageBytes, String spaceId, String fatherId, long senderId,
+                              com.tencent.wework.qydisk.proto.QyDiskProto.FileItem from, final IQyDiskFileListCallback callback) {
+        String name = from != null && from.name != null && from.name.length > 0 ? str(from.name) : "message_" + senderId;
+        final int err = messageBytes == null ? ERR_NOT_FOUND : !canEdit(spaceId) ? ERR_NO_AUTH : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0
+                ? addFile(spaceId, fatherId, name, from != null ? from.fileType : 0, from != null && from.size > 0 ? from.size : messageBytes.length) : null;
+        if (callback != null) answer(() -> callback.onResult(err, "",
+                item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
+    }
+
+    /** Makes an online document in the account's space of the kind given, and answers its item and address. */
+    public void CreateTencentOffice(String spaceTitle, int spaceTypeIndex, String parentFolderId, String fileName,
+                                    final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
+        String spaceId = "";
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) {
+            if (spaceId.isEmpty() && (space.auth == 2 || space.auth == 3)) spaceId = space.spaceId;
+        }
+        String name = fileName == null || fileName.isEmpty() ? (spaceTitle == null ? "" : spaceTitle) : fileName;
+        final int err = spaceId.isEmpty() ? ERR_NO_AUTH : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.CreateDocRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.CreateDocRsp();
+        if (err == 0) {
+            rsp.item = addFile(spaceId, parentFolderId, name, 30 + Math.max(0, spaceTypeIndex), 0);
+            rsp.url = ("http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/doc/" + str(rsp.item.fileId)).getBytes(UTF8);
+        }
+        if (callback != null) answer(() -> callback.onResult(err, "", err == 0 ? com.google.protobuf.nano.MessageNano.toByteArray(rsp) : null));
+    }
 }
