@@ -10,4 +10,12 @@ public final class AppLog {
     public static void info(String tag, String msg) {
         WwLog.logInfo(tag, msg);
     }
+
+    public static void logAssert(String tag, String msg) {
+        WwLog.logAssert(tag, msg);
+    }
+
+    public static void logWarnDev(String tag, Object msg) {
+        WwLog.logWarnDev(tag, msg);
+    }
 }

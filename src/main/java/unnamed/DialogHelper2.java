@@ -308,6 +308,13 @@ public class DialogHelper2 extends DialogHelper {
         return showDialog(context, null, title, message, maxLines, positive, negative, true, true, listener);
     }
 
+    /** A message under a picture (null for none) of at most maxLines lines, with two buttons; listener hears the button. */
+    public static CustomDialog showConfirmDialog(Context context, android.graphics.drawable.Drawable image, CharSequence title,
+            CharSequence message, int maxLines, CharSequence positive, CharSequence negative, boolean cancelable,
+            boolean cancelOnTouchOutside, DialogInterface.OnClickListener listener) {
+        return showDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelOnTouchOutside, listener);
+    }
+
     /** A message under a picture, with its note below it, and two buttons; listener hears the button. */
     public static CustomDialog showOptionDialog(Context context, CharSequence title, CharSequence message,
             CharSequence note, android.graphics.drawable.Drawable image, int maxLines, CharSequence positive,

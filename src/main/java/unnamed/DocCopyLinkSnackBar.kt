@@ -134,7 +134,7 @@ class DocCopyLinkSnackBar {
                 openDocument(activity, qqdocItem, it)
             }
             btnsheet.findViewById<TextView>(R.id.messageText)?.text = hint
-            val rootView = activity.findViewById<ViewGroup>(android.R.id.content)
+            val rootView = activity.findViewById<ViewGroup>(android.R.id.content)!!
             val activityClassName = activity.componentName.className
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.BOTTOM
@@ -160,7 +160,7 @@ class DocCopyLinkSnackBar {
         }
 
         private fun openDocument(activity: Activity, qqdocItem: Tcntdoc.QQDocItem, view: View) {
-            QyDiskEngine.getInstance().openDocPermission(activity, qqdocItem)
+            QyDiskEngine.getInstance().openDocPermissionManage(activity, qqdocItem)
         }
     }
 }

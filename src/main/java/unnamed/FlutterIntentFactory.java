@@ -498,6 +498,14 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
             public int getIconResId() {
                 return 0;
             }
+
+            public byte[] getAesKey() {
+                return getEncryptKey();
+            }
+
+            public long getSenderId() {
+                return mItem.createrVid;
+            }
         };
     }
 

@@ -224,4 +224,14 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public boolean isSelfKf_MiniCustomerServiceManager() {
         return com.tencent.wecomponent.MK.service(com.tencent.wework.msg.api.IMsg.class).isSelfKf_MiniCustomerServiceManager();
     }
+
+    /** A disk file's message: the message's store id, the file's own store id as its address, its name, size and flags (1 locked). */
+    public com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage buildQyDiskFileMessage(String storeId, String fileStoreId,
+            String fileName, long size, int flags) {
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage msg = buildQyDiskFileMessage(storeId, fileStoreId, fileName, size);
+        if (msg != null) {
+            msg.flags = flags;
+        }
+        return msg;
+    }
 }

@@ -1445,6 +1445,11 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return getFileType();
     }
 
+    /** The type its share card's icon is picked by. */
+    public int getIconType() {
+        return getFileType();
+    }
+
     /** The file message's flag: 1 for a locked (encrypted) file. */
     public int getFileFlag() {
         return isLocked ? 1 : 0;

@@ -78,4 +78,9 @@ public interface IQyDiskFile {
     byte[] getDecodedKey();
 
     int getIconResId();
+
+    byte[] getAesKey();
+
+    /** Who put the file on the disk. */
+    long getSenderId();
 }

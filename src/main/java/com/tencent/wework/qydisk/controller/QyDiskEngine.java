@@ -1944,7 +1944,7 @@ public class QyDiskEngine {
                     if (errorCode == 0 && !StringChecks.isEmpty(shareUrl)) {
                         WwUtil.copyToClipboard("", Application.getInstance().nativeGetWebExternalValidUrl(shareUrl));
                         if (!file.isForm() && !CorpManager.getInstance().isCurrentPersonalModeCorp() && file.isDocFile()) {
-                            DocCopyLinkSnackBar.INSTANCE.show(WwUtil.getTopContext(), TcntDocService2.getService().GetDocItemFromFileItem(file.getFileItem()));
+                            DocCopyLinkSnackBar.Companion.show(WwUtil.getTopContext(), TcntDocService2.getService().GetDocItemFromFileItem(file.getFileItem()));
                         } else {
                             ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                         }
@@ -2251,7 +2251,7 @@ public class QyDiskEngine {
             }
         };
         if (needShowErrorTip && QyDiskService.getService().isNeedShowFileSecurityAlert()) {
-            Activity topActivity = ActivityHolder.getActivity();
+            Activity topActivity = ActivityHolder.peekActivity();
             if (topActivity != null) {
                 SS.reportStat(79506103, "exposure_first_popup", 1);
                 QyDiskService.getService().updateFileSecurityAlertShow(true);

@@ -96,4 +96,9 @@ public class TcntDocService2 {
         }
         return 0;
     }
+
+    /** The documents app's name in this corp ("tcntdoc.appName"). */
+    public String GetDocAppName() {
+        return stubs.engine.EngineStore.get().getSetting("tcntdoc.appName", "Docs");
+    }
 }
