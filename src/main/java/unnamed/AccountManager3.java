@@ -22,6 +22,7 @@ public class AccountManager3 implements IAccount {
     public static final String TABLE_ONLINE = "online_device";
 
     private static final AccountManager3 INSTANCE = new AccountManager3();
+    public static final AccountManager3 instance = INSTANCE;
 
     public static AccountManager3 get() {
         return INSTANCE;
@@ -668,5 +669,28 @@ public class AccountManager3 implements IAccount {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The corp server's address inside the corp's network ("wework.server.host"/"wework.server.port"). */
+    public String getIntranetHost() {
+        return store().getSetting("wework.server.host", "127.0.0.1");
+    }
+
+    public int getIntranetPort() {
+        return (int) store().getLong("wework.server.port", 80L);
+    }
+
+    /** Its address from outside ("wework.server.extranetHost"; empty when it has none). */
+    public String getExtranetHost() {
+        return store().getSetting("wework.server.extranetHost", "");
+    }
+
+    public int getExtranetPort() {
+        return (int) store().getLong("wework.server.extranetPort", 80L);
+    }
+
+    /** The signed-in member's name. */
+    public String getLoginName() {
+        return getAccountName();
     }
 }

@@ -29,6 +29,7 @@ public class CorpManager {
     public static final int INDUSTRY_EDU_TRAIN = 4;
 
     private static final CorpManager INSTANCE = new CorpManager();
+    public static final CorpManager instance = INSTANCE;
 
     public static CorpManager get() {
         return INSTANCE;
@@ -699,5 +700,13 @@ public class CorpManager {
             stubs.engine.Engine.post(() -> callback.commonCallback(name.isEmpty() ? 1 : 0, 0, 0, "", name));
         }
         return name.isEmpty() ? null : name;
+    }
+
+    /** A corp's name by its id (full or short), masked as the user forms are; def when it is empty. */
+    public String getMaskedCorpName(long corpId, boolean full, String def) {
+        Corpinfo.CorpConfig c = corp(corpId);
+        String name = c == null ? "" : full || c.shortName.length == 0 ? str(c.fullName) : str(c.shortName);
+        name = mask(name);
+        return name.isEmpty() ? (def == null ? "" : def) : name;
     }
 }

@@ -29,6 +29,7 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
     public static final String EXTRA_FLAG = "extra_flag";
 
     private static final FlutterIntentFactory INSTANCE = new FlutterIntentFactory();
+    public static final FlutterIntentFactory instance = INSTANCE;
 
     public static FlutterIntentFactory getInstance() {
         return INSTANCE;

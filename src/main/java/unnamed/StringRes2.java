@@ -102,4 +102,11 @@ public final class StringRes2 {
     public static final int renameFolderMessage = com.tencent.wework.R.string.qd_rename_folder_message;
     public static final int renameTitle = com.tencent.wework.R.string.qd_rename_title;
     public static final int specialItemName = com.tencent.wework.R.string.qd_special_item_name;
+    public static final int common_sbc_at_append = com.tencent.wework.R.string.qd_common_sbc_at_append;
+    public static final int file_share_template = com.tencent.wework.R.string.qd_file_share_template;
+    public static final int space_share_template = com.tencent.wework.R.string.qd_space_share_template;
+    public static final int internal_url_template = com.tencent.wework.R.string.qd_internal_url_template;
+    public static final int external_url_template = com.tencent.wework.R.string.qd_external_url_template;
+    public static final int template_type_wedrive = com.tencent.wework.R.string.qd_template_type_wedrive;
+    public static final int template_type_doc = com.tencent.wework.R.string.qd_template_type_doc;
 }

@@ -229,4 +229,9 @@ public class StringResolver {
         }
         return input;
     }
+
+    /** A string of the app's resources in the corp's industry wording. */
+    public static String getString(int id) {
+        return getLocalizedString(id);
+    }
 }

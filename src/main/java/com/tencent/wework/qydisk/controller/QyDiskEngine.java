@@ -322,7 +322,7 @@ public class QyDiskEngine {
             case 3:
                 QyDiskFile diskFile = DiskErrorHandler.toDiskFile(carMsg2);
                 if (null != diskFile) {
-                    DiskErrorHandler.openFileDetail(activity, diskFile, null, 264, false, false, DiskErrorHandler.cardExtraParams(carMsg2));
+                    DiskErrorHandler.checkPermissionAndOpen(activity, diskFile, null, 264, false, false, DiskErrorHandler.toCardInfo(carMsg2));
                 }
                 break;
             case 4:
@@ -1969,7 +1969,7 @@ public class QyDiskEngine {
                     @Override
                     public void onGetShareUrl(int errorCode, String errorMsg, String shareUrl, String s3, String s4) {
                         if (errorCode == 0 && !StringUtil.isEmpty(shareUrl)) {
-                            WwUtil.copyToClipboard("", SpanFormatter.instance.buildQyDiskShareText(shareUrl, QyDiskEngine.this.getCurrentFolder().getName(), QyDiskType.DOC));
+                            WwUtil.copyToClipboard("", SpanFormatter.INSTANCE.buildQyDiskShareText(shareUrl, QyDiskEngine.this.getCurrentFolder().getName(), QyDiskType.DOC));
                             ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                             QyDiskService.getService().DocReport(8, new String[]{StringUtil2.orEmpty(file.getFileItem().docId)});
                         } else {
@@ -2002,7 +2002,7 @@ public class QyDiskEngine {
             byte[] shareUrl = result.shareUrl;
             if (shareUrl != null && shareUrl.length > 0) {
                 String url = new String(shareUrl);
-                WwUtil.copyToClipboard("", SpanFormatter.instance.buildQyDiskShareText(url, title, QyDiskType.FILE));
+                WwUtil.copyToClipboard("", SpanFormatter.INSTANCE.buildQyDiskShareText(url, title, QyDiskType.FILE));
                 ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                 return;
             }
@@ -2050,7 +2050,7 @@ public class QyDiskEngine {
             if (shareUrlBytes != null && shareUrlBytes.length > 0) {
                 String shareUrl = new String(shareUrlBytes);
                 String text = getCurrentFolder() != null
-                        ? SpanFormatter.instance.buildQyDiskShareText(shareUrl, getCurrentFolder().getName(), QyDiskType.FILE)
+                        ? SpanFormatter.INSTANCE.buildQyDiskShareText(shareUrl, getCurrentFolder().getName(), QyDiskType.FILE)
                         : shareUrl;
                 WwUtil.copyToClipboard("", Application.getInstance().nativeGetWebExternalValidUrl(text));
                 ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
@@ -2090,11 +2090,10 @@ public class QyDiskEngine {
         if (!selectedDiskFile.isDocFile()) {
             getInstance().addFileToFavorites(activity, selectedDiskFile, new ResultCallback2<Integer>() {
                 @Override
-                public boolean call(Integer errcode) {
+                public void call(Integer errcode) {
                     if (callback != null) {
                         callback.onResult(0, "addCloudDiksFileToCollection");
                     }
-                    return true;
                 }
             });
         } else {
@@ -2172,7 +2171,7 @@ public class QyDiskEngine {
         if (!WeworkUtil.checkNetworkAndWarn(activity)) {
             return;
         }
-        if (!DiskErrorHandler.checkCanShareToWechat(activity)) {
+        if (!DiskErrorHandler.checkWxInstalled(activity)) {
             return;
         }
 

@@ -209,6 +209,8 @@ public interface WwLoginKeys {
         public boolean ww255AndroidEnterBackgroundTips;
         public boolean ww256FaceVerifyUseOld;
         public TabList ww300NewTabList;
+        /** The corp server is reached over https. */
+        public boolean sslEnable;
         public DomainsInfo() {
             clear();
         }
@@ -229,6 +231,7 @@ public interface WwLoginKeys {
             this.ww255AndroidEnterBackgroundTips = false;
             this.ww256FaceVerifyUseOld = false;
             this.ww300NewTabList = null;
+            this.sslEnable = false;
             cachedSize = -1;
             return this;
         }
@@ -250,6 +253,7 @@ public interface WwLoginKeys {
             if (this.ww255AndroidEnterBackgroundTips) output.writeBool(14, this.ww255AndroidEnterBackgroundTips);
             if (this.ww256FaceVerifyUseOld) output.writeBool(15, this.ww256FaceVerifyUseOld);
             if (this.ww300NewTabList != null) output.writeMessage(16, this.ww300NewTabList);
+            if (this.sslEnable) output.writeBool(17, this.sslEnable);
             super.writeTo(output);
         }
         @Override
@@ -271,6 +275,7 @@ public interface WwLoginKeys {
             if (this.ww255AndroidEnterBackgroundTips) size += CodedOutputByteBufferNano.computeBoolSize(14, this.ww255AndroidEnterBackgroundTips);
             if (this.ww256FaceVerifyUseOld) size += CodedOutputByteBufferNano.computeBoolSize(15, this.ww256FaceVerifyUseOld);
             if (this.ww300NewTabList != null) size += CodedOutputByteBufferNano.computeMessageSize(16, this.ww300NewTabList);
+            if (this.sslEnable) size += CodedOutputByteBufferNano.computeBoolSize(17, this.sslEnable);
             return size;
         }
         @Override
@@ -344,6 +349,10 @@ public interface WwLoginKeys {
                     }
                     case 120: {
                         this.ww256FaceVerifyUseOld = input.readBool();
+                        break;
+                    }
+                    case 136: {
+                        this.sslEnable = input.readBool();
                         break;
                     }
                     case 130: {
