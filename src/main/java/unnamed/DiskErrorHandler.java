@@ -884,7 +884,7 @@ public class DiskErrorHandler {
         boolean installed = WXSDKEngine.getInstance().isWxInstalled();
         if (!installed) {
             Spanned spanned = Html.fromHtml(WwUtil.getString(StringRes2.WECHAT_NOT_INSTALLED));
-            WXSDKEngine.getInstance().showInstallHint(activity, spanned);
+            WXSDKEngine.getInstance().showMessage(activity, spanned);
         }
         return installed;
     }
@@ -1000,7 +1000,7 @@ public class DiskErrorHandler {
                 final SendOptions sendOptions = new SendOptions(MessageHelper.getInstance().parseRichMessage(intent));
                 sendOptions.readExtra(intent, "select_extra_key_message_source_type");
                 if (!EncryptionChecker.isEnabled()) {
-                    QyDiskEngine.getInstance().forwardFile(fragment.getActivity(), intent, ForwardSource.toggle135, file, callback, sendOptions);
+                    QyDiskEngine.getInstance().forwardFile(fragment.getActivity(), intent, WwConfig.toggle135, file, callback, sendOptions);
                 } else {
                     QyDiskService.getService().ChangeStorageIdForDownload(file.getFileId(), 2, new ICommonThreeStringCallback() {
                         @Override

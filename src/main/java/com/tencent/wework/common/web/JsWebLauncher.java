@@ -51,6 +51,14 @@ public class JsWebLauncher {
         public abstract void onCallback(android.app.Activity activity, Object[] args);
     }
 
+    /** A page and how its screen shows it: its layout, its title bar, the page cache and the orientation. */
+    public static class Builder extends Options {
+        public int layout;
+        public boolean showTitle = true;
+        public boolean enableCache = true;
+        public int orientation;
+    }
+
     /** The web page screen's intent for the options' page and title. */
     public static Intent createIntent(Context context, Options options) {
         return buildIntent(context, options.title, options.url);

@@ -975,6 +975,13 @@ public class QyDiskEngine {
         return buildMessageItemWithStoreId(fileItem, StringUtil.toUtf8String(fileItem.storeId));
     }
 
+    /** Forwards a disk file to the contacts the picker's intent holds; the callback hears the answer. */
+    public boolean forwardFile(Activity activity, Intent intent, boolean isQyDiskForward, QyDiskFile file,
+                               final IQyDiskFile.Callback callback, SendOptions sendOptions) {
+        return forwardMessage4(activity, intent, isQyDiskForward, file,
+                callback == null ? null : (code, msg, f) -> callback.onResult(code, msg, f), sendOptions);
+    }
+
     /**
      * Returning true means only that a request was started. Directories go out as share links.
      * isQyDiskForward sends a card with content type 221 and the serialized forward info.

@@ -699,4 +699,9 @@ public class QyDiskService {
         }
         if (callback != null) answer(() -> callback.onResult(err, "", err == 0 ? com.google.protobuf.nano.MessageNano.toByteArray(rsp) : null));
     }
+
+    /** A file of the disk by its id, as stored (null when there is none). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFileByIdFromCache(String fileId) {
+        return findFile(fileId);
+    }
 }
