@@ -249,6 +249,12 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         callback.onGetShareUrl(0, parts[0], parts[1], parts[2], parts[3]);
     }
 
+    /** Opens a document of the disk (its item) at its address in the web screen; conversationId 0 for none. */
+    public void openDocFromQYdisk(String url, com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem, long conversationId,
+            android.app.Activity activity) {
+        openDoc(url, conversationId, false, activity);
+    }
+
     /** Opens a document link of a conversation (conversationId, 0 for none) in the web screen, the page knowing the conversation. */
     public void openDoc(String url, long conversationId, boolean fromConversation, android.app.Activity activity) {
         WwLog.info("CollectUrlChecker", "openDoc", url, "conversation", conversationId, "since", System.currentTimeMillis() - docStartTime);

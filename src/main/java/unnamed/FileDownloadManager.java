@@ -201,4 +201,50 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
             String title, long msgId, boolean canForward) {
         startActivityForResult_FileDownloadPreviewActivity(activity, requestCode, source, item, fromChat, showForward, showSave);
     }
+
+    /**
+     * The preview screen of a disk file: its storage id, name, sizes and type, opened as the disk's selected file
+     * (from type 17) with the file's item (bytes) as that file; noCache keeps a finished download from opening by itself.
+     */
+    public Intent obtainCloudDiskFileDownloadIntent(Context context, String storeId, String fileName, long fileSize, long encryptSize,
+            String suffix, int downloadType, int fileKind, int sessionId, int type, boolean noCache, boolean isPublic, byte[] fileItem) {
+        Intent intent = new Intent(context, com.tencent.wework.msg.controller.FileDownloadPreviewActivity.class);
+        intent.putExtra("extra_key_file_id", storeId);
+        intent.putExtra("extra_key_object_id", storeId);
+        intent.putExtra("extra_key_file_name", fileName);
+        intent.putExtra("extra_key_file_size", fileSize);
+        intent.putExtra("extra_key_encrypt_file_size", encryptSize);
+        intent.putExtra("extra_key_file_type_resource", fileKind);
+        intent.putExtra("image_message_from_type", 17);
+        intent.putExtra("extra_key_disallow_auto_preview", noCache);
+        try {
+            if (fileItem != null) {
+                FlutterIntentFactory.get().setSelectCloudDiskFile(FlutterIntentFactory.get().buildFromFile(
+                        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem.parseFrom(fileItem)));
+            }
+        } catch (Exception e) {
+            WwLog.logWarnDev("FileDownloadManager", "obtainCloudDiskFileDownloadIntent bad file item", e);
+        }
+        return intent;
+    }
+
+    /** The same, for a file already downloaded to path: the preview opens that copy. */
+    public Intent obtainCloudDiskFileDownloadIntent(Context context, String storeId, String fileName, long fileSize, long encryptSize,
+            String suffix, int downloadType, int fileKind, int sessionId, int type, boolean noCache, boolean isPublic, byte[] fileItem,
+            String path) {
+        return obtainCloudDiskFileDownloadIntent(context, storeId, fileName, fileSize, encryptSize, suffix, downloadType, fileKind,
+                sessionId, type, noCache, isPublic, fileItem).putExtra("extra_key_file_url", path);
+    }
+
+    /** The preview screen of a disk image: its storage id, name (or local path) and size. */
+    public Intent obtainCloudDiskImageFileIntent(Context context, String storeId, String fileName, String suffix, long fileSize,
+            int downloadType, int fileKind, int sessionId, boolean isPublic) {
+        return obtainCloudDiskFileDownloadIntent(context, storeId, fileName, fileSize, fileSize, suffix, downloadType, fileKind,
+                sessionId, 0, false, isPublic, null);
+    }
+
+    /** The image viewer shows files of this extension. */
+    public boolean isImageTypeCanPreview(String ext) {
+        return ext != null && FileUtil.FileType.image == FileUtil.getFileType("file." + ext);
+    }
 }
