@@ -110,6 +110,26 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         return intent;
     }
 
+    /** Members and departments of a disk space (those given start picked); the request code answers. */
+    public void openWedriveSpaceSelectWithParam(android.app.Activity activity, int requestCode, List<Long> userIds, List<Long> departmentIds,
+            com.tencent.wework.choosecontact.api.CommonChooseParams param,
+            com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params provider) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        boolean multi = param == null || param.isMultiSelectMode;
+        params.multiSelect = multi;
+        params.enableMultiSelect = multi;
+        params.title = param == null ? null : param.title;
+        params.selectedUserIds = toIds(userIds);
+        params.selectedPartyIds = toIds(departmentIds);
+        activity.startActivityForResult(obtainIntent(activity, params), requestCode);
+    }
+
+    private static long[] toIds(List<Long> ids) {
+        long[] out = new long[ids == null ? 0 : ids.size()];
+        for (int i = 0; i < out.length; i++) out[i] = ids.get(i);
+        return out;
+    }
+
     /** Members to add to a group (request code answers); restricted pickers list only colleagues. */
     public void openGroupSettingSelect(android.app.Activity activity, int requestCode, long conversationId, boolean allowExternal, boolean multiSelect) {
         CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();

@@ -109,4 +109,5 @@ public final class StringRes2 {
     public static final int external_url_template = com.tencent.wework.R.string.qd_external_url_template;
     public static final int template_type_wedrive = com.tencent.wework.R.string.qd_template_type_wedrive;
     public static final int template_type_doc = com.tencent.wework.R.string.qd_template_type_doc;
+    public static final int no_preview_permission_format = com.tencent.wework.R.string.qd_no_preview_permission_format;
 }
