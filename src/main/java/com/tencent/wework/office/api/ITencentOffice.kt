@@ -15,6 +15,9 @@ interface ITencentOffice {
     fun isTencentOfficeEnabled(): Boolean
     fun addPreloadTask(docUrl: String, docId: String)
 
+    /** Adds the disk's document (its file id, or its document id) to the favourites; the callback hears whether it was added. */
+    fun addToDocCollectionList(fileId: String, docId: String, callback: com.tencent.weworklocal.foundation.callback.ICommonBooleanCallback3?)
+
     companion object {
         init {
             MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")

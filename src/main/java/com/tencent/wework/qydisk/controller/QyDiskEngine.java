@@ -1867,7 +1867,7 @@ public class QyDiskEngine {
             // Without the switch, the legacy pages take 0 for restricted docs and 1 otherwise;
             // non-doc files take 2 for folders and 1 for files.
             if (file.isDocFile()) {
-                if (CollectUrlChecker.getInstance().getWeDocUtil().isMailDocUrlInDocList(StringUtil2.orEmpty(file.getFileItem().docUrl))) {
+                if (CollectUrlChecker.getInstance().getWeDocUtil().isMailDocUrl(StringUtil2.orEmpty(file.getFileItem().docUrl))) {
                     CollectUrlChecker.getInstance().startWeDocPermissionManagePage(activity, StringUtil2.orEmpty(file.getFileItem().docId),
                             file.getFileItem().createrVid, file.isRestricted() ? 0 : 1);
 
