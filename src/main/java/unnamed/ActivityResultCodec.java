@@ -23,4 +23,9 @@ public final class ActivityResultCodec {
         PendingMethod.putExtra(carrier, NAME, value);
         return carrier.getStringExtra(NAME);
     }
+
+    /** The same key as encode gives, for an intent's extra. */
+    public static String wrap(Object value) {
+        return encode(value);
+    }
 }

@@ -1302,4 +1302,9 @@ public class DiskErrorHandler {
     public static boolean needsDeleteNotice(QyDiskProto.FileItem item) {
         return item != null && item.fileType != 1 && !needsDeleteWarning(item);
     }
+
+    /** Shows a message of the disk's page with an OK button. */
+    public static void showMessage(Activity activity, String message) {
+        DialogHelper2.showAlertDialog(activity, null, message, WwUtil.getString(StringRes2.BUTTON_OK), null);
+    }
 }

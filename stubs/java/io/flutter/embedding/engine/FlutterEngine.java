@@ -8,9 +8,14 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 public class FlutterEngine {
     private final Context context;
     private final DartExecutor.DartEntrypoint entrypoint;
+    private final DartExecutor dartExecutor = new DartExecutor();
 
     public FlutterEngine(Context context, DartExecutor.DartEntrypoint entrypoint) {
         this.context = context;
         this.entrypoint = entrypoint;
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
     }
 }

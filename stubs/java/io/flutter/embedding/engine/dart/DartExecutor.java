@@ -1,7 +1,7 @@
 // Stand-in for the Flutter engine's DartExecutor (the Flutter engine is a host that is not rebuilt here).
 package io.flutter.embedding.engine.dart;
 
-public class DartExecutor {
+public class DartExecutor implements io.flutter.plugin.common.BinaryMessenger {
     public static class DartEntrypoint {
         public final String dartEntrypointFunctionName;
 

@@ -28,4 +28,10 @@ public class PendingMethod {
         String key = bundle == null ? null : bundle.getString(name);
         return key == null ? null : PENDING.get(key);
     }
+
+    /** The object put under the name, as the type the reader expects (null for none). */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T restore(Intent intent, String name) {
+        return (T) getExtra(intent, name);
+    }
 }

@@ -25,6 +25,15 @@ class ActivityNavigator private constructor(private val context: Context) {
         })
     }
 
+    /** Hears the result of a screen started for it. */
+    interface ActivityResultCallback {
+        fun onResult(resultCode: Int, data: Intent?)
+    }
+
+    fun startActivityForResult(intent: Intent, callback: ActivityResultCallback) {
+        startActivityForResult(intent) { resultCode, data -> callback.onResult(resultCode, data) }
+    }
+
     companion object {
         private const val REQUEST_CODE = 0x6e61
 

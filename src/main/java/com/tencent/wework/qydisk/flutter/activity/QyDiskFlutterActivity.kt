@@ -163,7 +163,7 @@ class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
                         val url = methodCall.arguments<String>()
                         // Empty URLs are ignored. The page opens with an empty title.
                         if (!StringChecks.isEmpty(url)) {
-                            JsWebLauncher.launch(this@QyDiskFlutterActivity, "", url)
+                            JsWebLauncher.openUrl(this@QyDiskFlutterActivity, "", url)
                         }
                     }
 
