@@ -322,7 +322,7 @@ public class QyDiskEngine {
             case 3:
                 QyDiskFile diskFile = DiskErrorHandler.toDiskFile(carMsg2);
                 if (null != diskFile) {
-                    DiskErrorHandler.openFileDetail(activity, diskFile, null, 264, false, false, DiskErrorHandler.cardExtraParams(carMsg2));
+                    DiskErrorHandler.checkPermissionAndOpen(activity, diskFile, null, 264, false, false, DiskErrorHandler.toCardInfo(carMsg2));
                 }
                 break;
             case 4:
@@ -975,6 +975,13 @@ public class QyDiskEngine {
         return buildMessageItemWithStoreId(fileItem, StringUtil.toUtf8String(fileItem.storeId));
     }
 
+    /** Forwards a disk file to the contacts the picker's intent holds; the callback hears the answer. */
+    public boolean forwardFile(Activity activity, Intent intent, boolean isQyDiskForward, QyDiskFile file,
+                               final IQyDiskFile.Callback callback, SendOptions sendOptions) {
+        return forwardMessage4(activity, intent, isQyDiskForward, file,
+                callback == null ? null : (code, msg, f) -> callback.onResult(code, msg, f), sendOptions);
+    }
+
     /**
      * Returning true means only that a request was started. Directories go out as share links.
      * isQyDiskForward sends a card with content type 221 and the serialized forward info.
@@ -1347,7 +1354,7 @@ public class QyDiskEngine {
      * isFromMessage selects the folder stat, otherwise the file stat. A null linkInfo shares
      * nothing.
      */
-    public final void shareLinkToWechat(int fileTypeIcon, QyDiskProto.QyFileLinkInfo linkInfo, WXSDKEngine.WxSdkCallback mCallback, boolean isFromMessage) {
+    public final void shareLinkToWechat(int fileTypeIcon, QyDiskProto.FileLinkInfo linkInfo, WXSDKEngine.WxSdkCallback mCallback, boolean isFromMessage) {
 
         WwLog.logDebug(TAG, "doWechatShareByLinkInfo()");
         if (isFromMessage) {
@@ -1860,7 +1867,7 @@ public class QyDiskEngine {
             // Without the switch, the legacy pages take 0 for restricted docs and 1 otherwise;
             // non-doc files take 2 for folders and 1 for files.
             if (file.isDocFile()) {
-                if (CollectUrlChecker.getInstance().getWeDocUtil().isMailDocUrlInDocList(StringUtil2.orEmpty(file.getFileItem().docUrl))) {
+                if (CollectUrlChecker.getInstance().getWeDocUtil().isMailDocUrl(StringUtil2.orEmpty(file.getFileItem().docUrl))) {
                     CollectUrlChecker.getInstance().startWeDocPermissionManagePage(activity, StringUtil2.orEmpty(file.getFileItem().docId),
                             file.getFileItem().createrVid, file.isRestricted() ? 0 : 1);
 
@@ -1944,7 +1951,7 @@ public class QyDiskEngine {
                     if (errorCode == 0 && !StringChecks.isEmpty(shareUrl)) {
                         WwUtil.copyToClipboard("", Application.getInstance().nativeGetWebExternalValidUrl(shareUrl));
                         if (!file.isForm() && !CorpManager.getInstance().isCurrentPersonalModeCorp() && file.isDocFile()) {
-                            DocCopyLinkSnackBar.INSTANCE.show(WwUtil.getTopContext(), TcntDocService2.getService().GetDocItemFromFileItem(file.getFileItem()));
+                            DocCopyLinkSnackBar.Companion.show(WwUtil.getTopContext(), TcntDocService2.getService().GetDocItemFromFileItem(file.getFileItem()));
                         } else {
                             ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                         }
@@ -1969,7 +1976,7 @@ public class QyDiskEngine {
                     @Override
                     public void onGetShareUrl(int errorCode, String errorMsg, String shareUrl, String s3, String s4) {
                         if (errorCode == 0 && !StringUtil.isEmpty(shareUrl)) {
-                            WwUtil.copyToClipboard("", SpanFormatter.instance.buildQyDiskShareText(shareUrl, QyDiskEngine.this.getCurrentFolder().getName(), QyDiskType.DOC));
+                            WwUtil.copyToClipboard("", SpanFormatter.INSTANCE.buildQyDiskShareText(shareUrl, QyDiskEngine.this.getCurrentFolder().getName(), QyDiskType.DOC));
                             ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                             QyDiskService.getService().DocReport(8, new String[]{StringUtil2.orEmpty(file.getFileItem().docId)});
                         } else {
@@ -2002,7 +2009,7 @@ public class QyDiskEngine {
             byte[] shareUrl = result.shareUrl;
             if (shareUrl != null && shareUrl.length > 0) {
                 String url = new String(shareUrl);
-                WwUtil.copyToClipboard("", SpanFormatter.instance.buildQyDiskShareText(url, title, QyDiskType.FILE));
+                WwUtil.copyToClipboard("", SpanFormatter.INSTANCE.buildQyDiskShareText(url, title, QyDiskType.FILE));
                 ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                 return;
             }
@@ -2050,7 +2057,7 @@ public class QyDiskEngine {
             if (shareUrlBytes != null && shareUrlBytes.length > 0) {
                 String shareUrl = new String(shareUrlBytes);
                 String text = getCurrentFolder() != null
-                        ? SpanFormatter.instance.buildQyDiskShareText(shareUrl, getCurrentFolder().getName(), QyDiskType.FILE)
+                        ? SpanFormatter.INSTANCE.buildQyDiskShareText(shareUrl, getCurrentFolder().getName(), QyDiskType.FILE)
                         : shareUrl;
                 WwUtil.copyToClipboard("", Application.getInstance().nativeGetWebExternalValidUrl(text));
                 ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
@@ -2090,11 +2097,10 @@ public class QyDiskEngine {
         if (!selectedDiskFile.isDocFile()) {
             getInstance().addFileToFavorites(activity, selectedDiskFile, new ResultCallback2<Integer>() {
                 @Override
-                public boolean call(Integer errcode) {
+                public void call(Integer errcode) {
                     if (callback != null) {
                         callback.onResult(0, "addCloudDiksFileToCollection");
                     }
-                    return true;
                 }
             });
         } else {
@@ -2172,7 +2178,7 @@ public class QyDiskEngine {
         if (!WeworkUtil.checkNetworkAndWarn(activity)) {
             return;
         }
-        if (!DiskErrorHandler.checkCanShareToWechat(activity)) {
+        if (!DiskErrorHandler.checkWxInstalled(activity)) {
             return;
         }
 
@@ -2251,7 +2257,7 @@ public class QyDiskEngine {
             }
         };
         if (needShowErrorTip && QyDiskService.getService().isNeedShowFileSecurityAlert()) {
-            Activity topActivity = ActivityHolder.getActivity();
+            Activity topActivity = ActivityHolder.peekActivity();
             if (topActivity != null) {
                 SS.reportStat(79506103, "exposure_first_popup", 1);
                 QyDiskService.getService().updateFileSecurityAlertShow(true);
