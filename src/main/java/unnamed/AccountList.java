@@ -104,4 +104,34 @@ public class AccountList extends ArrayList<MailAccount> {
     public boolean isWeworkAccount(int id) {
         return getAccountById(id) instanceof BusinessMailAccount;
     }
+
+    public boolean hasAccount() {
+        return !isEmpty();
+    }
+
+    /** The id of the first account; 0 when there is none. */
+    public int getFirstAccountId() {
+        return isEmpty() ? 0 : get(0).getId();
+    }
+
+    /** The main accounts (not attached under another). */
+    public List<MailAccount> getMultiMainAccountList() {
+        List<MailAccount> mains = new ArrayList<>();
+        for (MailAccount account : this) {
+            if (account.getMainAid() == 0) {
+                mains.add(account);
+            }
+        }
+        return mains;
+    }
+
+    /** The business mail account; null when none. */
+    public MailAccount getBizAccount() {
+        for (MailAccount account : this) {
+            if (account instanceof BizMailAccount) {
+                return account;
+            }
+        }
+        return null;
+    }
 }

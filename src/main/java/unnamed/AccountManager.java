@@ -291,4 +291,49 @@ public class AccountManager {
     public long getAccountState(int slot) {
         return getVid(slot);
     }
+
+    /** The member's main mail account (of the vid) becomes the default mail account. */
+    public void setDefaultVid(long wwVid) {
+        MailAccount main = getMainAccount(wwVid);
+        if (main != null) {
+            com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().setDefaultMailAccountID(wwVid, main.getId());
+        }
+    }
+
+    public void switchAccount(long wwVid, boolean notify) {
+        switchVid(wwVid, notify);
+    }
+
+    public void setDefaultAccountId(int accountId) {
+        com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().setDefaultMailAccountID(accountId);
+    }
+
+    /** Drops the mail accounts of the vid from the device. */
+    public void removeAccount(long wwVid) {
+        deleteAccountByVid(wwVid);
+    }
+
+    public void deleteAccountByVid(long wwVid) {
+        for (MailAccount account : new java.util.ArrayList<>(getAccountList(wwVid))) {
+            removeAccount(account.getId(), true);
+        }
+    }
+
+    /** Drops the vid's business mail accounts. */
+    public void deleteBizAccount(long wwVid) {
+        for (MailAccount account : new java.util.ArrayList<>(getAccountList(wwVid))) {
+            if (account instanceof BizMailAccount) {
+                removeAccount(account.getId(), true);
+            }
+        }
+    }
+
+    /** Drops the vid's business mail accounts and its default mail account. */
+    public void deleteBizAndDefaultAccount(long wwVid) {
+        deleteBizAccount(wwVid);
+        int defaultId = com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getDefaultMailAccountID();
+        if (getAccountList(wwVid).getAccountById(defaultId) != null) {
+            removeAccount(defaultId, true);
+        }
+    }
 }

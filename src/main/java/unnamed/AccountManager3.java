@@ -669,4 +669,24 @@ public class AccountManager3 implements IAccount {
         }
         context.startActivity(intent);
     }
+
+    /** The signed-in user and its model, told to callback on the main thread (refresh: asked of the engine again). */
+    public void getLoginUserInfoV2(final com.tencent.wework.login.api.UserInfoModel.UserInfoCallback callback, boolean refresh) {
+        BackgroundExecutor.runOnMainThread(() -> {
+            com.tencent.wework.login.api.UserInfoModel model = getLoginUserInfo(null, refresh);
+            if (callback != null) {
+                callback.onUserInfoLoaded(getLoginUser(), model);
+            }
+        });
+    }
+
+    /** As getLoginUserInfoV2, from what is kept. */
+    public void getLoginUserInfoNoforceRefreshV2(com.tencent.wework.login.api.UserInfoModel.UserInfoCallback callback, boolean refresh) {
+        getLoginUserInfoV2(callback, false);
+    }
+
+    /** As getLoginUserInfoV2, asked of the engine again. */
+    public void updateLoginUserInfoV2(com.tencent.wework.login.api.UserInfoModel.UserInfoCallback callback, boolean refresh) {
+        getLoginUserInfoV2(callback, true);
+    }
 }

@@ -62,4 +62,14 @@ public final class AccountUtils {
         }
         return null;
     }
+
+    /** Runs the account work in the background. */
+    public static void execute(Runnable work) {
+        BackgroundExecutor.runInBackground(work);
+    }
+
+    /** The account of the address in the list; null when none. */
+    public static MailAccount findAccount(AccountList accounts, String email) {
+        return accounts.getAccountByEmail(email);
+    }
 }

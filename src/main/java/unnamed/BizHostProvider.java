@@ -12,4 +12,9 @@ public final class BizHostProvider {
         int root = cgi.indexOf("/cgi-bin/");
         return root < 0 ? cgi : cgi.substring(0, root);
     }
+
+    /** The business mail server of the current account. */
+    public static String getBizHost() {
+        return getBaseHost(AccountManager.getInstance().getAccountList().getDefaultAccountId());
+    }
 }

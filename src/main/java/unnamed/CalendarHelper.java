@@ -265,4 +265,23 @@ public class CalendarHelper {
                 .getValueNoThrow(com.tencent.wework.foundation.model.pb.Common.cMDCALENDARSETTING, null);
         return setting != null && setting.showLunar;
     }
+
+    /** The corp gave the member a business mail. */
+    public boolean isCorpMail() {
+        return !CorpMailProvider.getCorpDefaultMail().isEmpty();
+    }
+
+    public boolean isCorpMailAvailabel() {
+        return CorpMailProvider.isBizMailAvailable();
+    }
+
+    /** The corp gave a business mail that can no longer be used. */
+    public boolean isCorpMailCanceled() {
+        return isCorpMail() && !isCorpMailAvailabel();
+    }
+
+    /** The member has a mail address (bound, or the corp's). */
+    public boolean isMailValid() {
+        return !com.tencent.qqmail.protocol.MailUtil.getDefaultMail().isEmpty();
+    }
 }

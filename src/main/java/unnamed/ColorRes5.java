@@ -20,4 +20,11 @@ public final class ColorRes5 {
     public static final int bottomBarIcon = com.tencent.wework.R.color.mail_bottom_bar_icon;
     public static final int mail_bottom_bar_background = com.tencent.wework.R.color.mail_bottom_bar_background;
     public static final int loading_container_bg = com.tencent.wework.R.color.loading_container_bg;
+    public static final int license_link = com.tencent.wework.R.color.license_link;
+    public static final int login_background = com.tencent.wework.R.color.login_background;
+    public static final int login_text_error = com.tencent.wework.R.color.login_text_error;
+    public static final int login_text_normal = com.tencent.wework.R.color.login_text_normal;
+    public static final int page_bg = com.tencent.wework.R.color.page_bg;
+    public static final int status_bar_bg = com.tencent.wework.R.color.status_bar_bg;
+    public static final int window_background = com.tencent.wework.R.color.window_background;
 }

@@ -20,4 +20,9 @@ public final class CorpFeatures {
     public String getBuildNumber() {
         return FeatureFlags.getVersion(true);
     }
+
+    /** Whether the sign-in leaves the keyboard down for an account whose sync is paused: the setting "wework.mail.pausedNoKeyboard". */
+    public static boolean isEnabled() {
+        return Boolean.getBoolean("wework.mail.pausedNoKeyboard");
+    }
 }

@@ -16,11 +16,28 @@ public final class CorpMailProvider {
     }
 
     public static boolean isBizMailAvailable() {
-        return !getCorpDefaultMail().isEmpty() && !MailUtil.isProbationalMail(getCorpDefaultMail());
+        return !bizMailReset && !getCorpDefaultMail().isEmpty() && !MailUtil.isProbationalMail(getCorpDefaultMail());
     }
 
     /** With no business mail, the member can only sign in to other mail services (by protocol). */
     public static boolean isOnlyProtocalMailAvailable() {
         return !isBizMailAvailable();
+    }
+
+    private static volatile boolean bizMailReset;
+
+    /** The business mail is set aside (it expired, or can't be used): it counts as unavailable until refreshState. */
+    public static void resetBizMail() {
+        bizMailReset = true;
+    }
+
+    /** Takes the business mail from the member's corp again. */
+    public static void refreshState() {
+        bizMailReset = false;
+    }
+
+    /** The member may sign in to other mail services (by protocol): while the address may be changed. */
+    public static boolean isProtocolMailAvailable() {
+        return MailUtil.isEmailEditable();
     }
 }

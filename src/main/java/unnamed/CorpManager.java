@@ -700,4 +700,9 @@ public class CorpManager {
         }
         return name.isEmpty() ? null : name;
     }
+
+    /** The corp's admin forbids members to change their mail address (corp setting "interruptMailModify"). */
+    public boolean shouldInterruptMailModify() {
+        return setting("interruptMailModify", false);
+    }
 }

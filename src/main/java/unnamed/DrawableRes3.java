@@ -23,4 +23,9 @@ public final class DrawableRes3 {
     public static final int ICON_FILE_SHARE = com.tencent.wework.R.drawable.mail_attach_share;
     public static final int ICON_ERROR = com.tencent.wework.R.drawable.mail_attach_error;
     public static final int loading_icon_bg = com.tencent.wework.R.drawable.loading_icon_bg;
+    public static final int exmail_ip_forbidden = com.tencent.wework.R.drawable.exmail_ip_forbidden;
+    public static final int invalid_email_tips_icon = com.tencent.wework.R.drawable.invalid_email_tips_icon;
+    public static final int password_toggle = com.tencent.wework.R.drawable.password_toggle;
+    public static final int top_bar_back = com.tencent.wework.R.drawable.back_icon;
+    public static final int topbar_back = com.tencent.wework.R.drawable.back_icon;
 }

@@ -98,4 +98,14 @@ public final class FeatureFlags {
     public static boolean isWhiteListEnabled() {
         return Boolean.getBoolean("wework.mail.whitelist");
     }
+
+    /** Whether a mail sign-in may take a password typed by the member: the setting "wework.mail.passwordLogin" (on unless "false"). */
+    public static boolean isPasswordLoginEnabled() {
+        return !"false".equals(System.getProperty("wework.mail.passwordLogin", "true"));
+    }
+
+    /** Whether the mail pages lay their body out under the top bar: the setting "wework.mail.contentView" (on unless "false"). */
+    public static boolean isEnabled() {
+        return !"false".equals(System.getProperty("wework.mail.contentView", "true"));
+    }
 }

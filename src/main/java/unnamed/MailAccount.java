@@ -1201,4 +1201,19 @@ public class MailAccount {
     public int getAccountType() {
         return protocol;
     }
+
+    /** Signed in: it holds a session of the mail server. */
+    public boolean isLoggedIn() {
+        return getXmailSid() != null;
+    }
+
+    /** The member's default mail account. */
+    public boolean isDefaultAccount() {
+        return getId() == com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getDefaultMailAccountID()
+                || getId() == AccountManager.getInstance().getAccountList().getDefaultAccountId();
+    }
+
+    public boolean isSyncPaused() {
+        return !isSyncEnabled();
+    }
 }

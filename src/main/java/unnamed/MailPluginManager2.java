@@ -33,12 +33,12 @@ public final class MailPluginManager2 {
     /** Opens the mail tab screen at the tab of the index. */
     public void goMailTabActivity(int tabIndex) {
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(new android.content.Intent()
-                .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), "com.tencent.wework.mailplugin.MailTabActivity")
+                .setClassName(com.tencent.wework.common.utils.WwUtil.getTopContext(), MAIL_TAB_ACTIVITY)
                 .putExtra("extra_tab_index", tabIndex));
     }
 
     /** The main screen's tab of the mail plugin. */
-    public static final String MAIL_TAB_ACTIVITY = "com.tencent.wework.mailplugin.MailTabActivity";
+    public static final String MAIL_TAB_ACTIVITY = "com.tencent.qqmail.fragment.base.MailTabActivity";
 
     /** Whether the account's mail plugin is switched on (setting "mail.pluginOpen"). */
     public boolean isMailPluginOpen() {

@@ -703,4 +703,9 @@ public class SensitiveInfoHook {
     public static final android.bluetooth.BluetoothAdapter getDefaultAdapter() {
         return android.bluetooth.BluetoothAdapter.getDefaultAdapter();
     }
+
+    /** A secure system setting's value. */
+    public static String getSecureString(android.content.ContentResolver resolver, String name) {
+        return android.provider.Settings.Secure.getString(resolver, name);
+    }
 }

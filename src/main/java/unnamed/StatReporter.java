@@ -62,4 +62,13 @@ public final class StatReporter {
             String path, int e, int code, String desc, String url) {
         count(event, module + " " + path + " " + code + " " + desc);
     }
+
+    /** Counts an event given as its values (the first names it). */
+    public static void logEvent(Object[] values) {
+        StringBuilder detail = new StringBuilder();
+        for (int i = 1; i < values.length; i++) {
+            detail.append(values[i]).append(' ');
+        }
+        count(String.valueOf(values[0]), detail.toString().trim());
+    }
 }

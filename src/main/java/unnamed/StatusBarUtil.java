@@ -77,4 +77,9 @@ public final class StatusBarUtil {
         }
         view.setLayoutParams(params);
     }
+
+    /** Colours the screen's status bar. */
+    public static void setColor(android.app.Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }

@@ -10,4 +10,9 @@ public class DataCollector {
     public static void logDetailEvent(String event, int accountId, long code, String detail) {
         QMLog.log(4, TAG, event + " account: " + accountId + ", code: " + code + ", detail: " + detail);
     }
+
+    /** Logs an error event (kind and code) with its text; upload: whether it goes out with the next report. */
+    public static void logException(int kind, int code, String event, String text, boolean upload) {
+        logDetailEvent(event, kind, code, text);
+    }
 }

@@ -36,4 +36,54 @@ public final class MailUtil {
     public static boolean isEmailEditable() {
         return emailEditable;
     }
+
+    /** The corp's business mail is still being set up on the mail server (setting "mail.corpInitialising"). */
+    public static boolean isCorpInitialising() {
+        return stubs.engine.EngineStore.get().getBool("mail.corpInitialising", false);
+    }
+
+    /** The account of the default mail address (with no default address, the current account); null when none. */
+    private static unnamed.MailAccount defaultMailAccount() {
+        String mail = getDefaultMail();
+        unnamed.AccountList list = AccountManager.getInstance().getAccountList();
+        return mail.isEmpty() ? list.getCurrentAccount() : list.getAccountByEmail(mail);
+    }
+
+    /** The default mail can be signed in again without asking: its account keeps its password on the device. */
+    public static boolean canAutoLogin() {
+        unnamed.MailAccount account = defaultMailAccount();
+        return account != null && account.getPassword() != null && !account.getPassword().isEmpty();
+    }
+
+    /** The default mail's account is signed in (holds a session of the mail server). */
+    public static boolean isDefaultMailLogin() {
+        unnamed.MailAccount account = defaultMailAccount();
+        return account != null && account.getXmailSid() != null;
+    }
+
+    /** The member may not change the mail address (one is bound). */
+    public static boolean shouldInterruptMailModify() {
+        return !isEmailEditable();
+    }
+
+    public static boolean isTencentCorp() {
+        return unnamed.CorpManager.getInstance().isTencent();
+    }
+
+    /** The version of the sign-in flow the mail server asks for (setting "mail.loginVersion"). */
+    public static int getLoginVersion() {
+        return Integer.parseInt(stubs.engine.EngineStore.get().getSetting("mail.loginVersion", "1"));
+    }
+
+    /** The account of the id is on the device and signed in. */
+    public static boolean isLoginAccount(int accountId) {
+        unnamed.MailAccount account = AccountManager.getInstance().getAccountList().getAccountById(accountId);
+        return account != null && account.getXmailSid() != null;
+    }
+
+    /** The same, for a protocol (IMAP/POP/Exchange) account. */
+    public static boolean isLoginProtocolAccount(int accountId) {
+        unnamed.MailAccount account = AccountManager.getInstance().getAccountList().getAccountById(accountId);
+        return isLoginAccount(accountId) && account.isProtocolAccount();
+    }
 }

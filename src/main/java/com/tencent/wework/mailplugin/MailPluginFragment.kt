@@ -143,7 +143,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
         var vid = QMSettingManager.sharedInstance().getDefaultMailAccountID()
         val accountList = AccountManager.getInstance().getAccountList()
         val mainAccount = accountList.getMainAccount()
-        if (mainAccount != null && mainAccount.isGoogleProtocol() && CorpMailProvider.isOnlyProtocolMailAvailable()) {
+        if (mainAccount != null && mainAccount.isGoogleProtocol() && CorpMailProvider.isOnlyProtocalMailAvailable()) {
             // The biz mail state is reset here, before the fragment is built, so later checks no
             // longer see it.
             CorpMailProvider.resetBizMail()
@@ -174,7 +174,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
                     QMLog.log(Log.INFO, TAG, "refreshLoginUser")
                     // The corp is still initialising with no way to auto-login, so the page is
                     // left alone. A check is polled every 3000 ms instead.
-                    if (QMNetworkUtils.n() && MailUtil.isCorpInitialising() && !MailUtil.canAutoLogin()) {
+                    if (QMNetworkUtils.isNetworkConnected() && MailUtil.isCorpInitialising() && !MailUtil.canAutoLogin()) {
                         QMLog.log(
                             Log.INFO,
                             TAG,
@@ -271,7 +271,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
     override fun initializeFragment(): BaseFragment? {
         CorpMailProvider.refreshState()
         QMLog.log(Log.INFO, TAG, "initializeFragment $this")
-        if (!(QMNetworkUtils.n() && !MailUtil.isDefaultMailLogin() && MailUtil.isCorpInitialising() && !MailUtil.canAutoLogin())) {
+        if (!(QMNetworkUtils.isNetworkConnected() && !MailUtil.isDefaultMailLogin() && MailUtil.isCorpInitialising() && !MailUtil.canAutoLogin())) {
             logMailStatusInfo()
             restoreDefaultAccountIfInvalid()
         } else {
@@ -294,7 +294,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
         }
         return if (mainAccount != null) {
             createFolderLoadingFragment()
-        } else if (CorpMailProvider.isOnlyProtocolMailAvailable()) {
+        } else if (CorpMailProvider.isOnlyProtocalMailAvailable()) {
             CorpMailProvider.resetBizMail()
             FolderLoadingFragment(0)
         } else {
@@ -439,7 +439,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
         val txt = """
             defaultAlias: ${MailUtil.getDefaultMail()},
             defaultMailLogined: ${MailUtil.isDefaultMailLogin()}
-            defaultCorpMail:${CorpMailProvider.getDefaultCorpMail()},
+            defaultCorpMail:${CorpMailProvider.getCorpDefaultMail()},
             isCancel:${CalendarHelper.getInstance().isCorpMailCanceled()},
             isCorpAvailabel:${CalendarHelper.getInstance().isCorpMailAvailabel()},
             isCorpMail:${CalendarHelper.getInstance().isCorpMail()},
@@ -499,7 +499,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
 
         if (StringUtils2.isEmpty(MailUtil.getDefaultMail()) && MailUtil.shouldInterruptMailModify()) {
             val isOnlyProtocalMailAvailable =
-                CorpMailProvider.isOnlyProtocolMailAvailable()
+                CorpMailProvider.isOnlyProtocalMailAvailable()
             QMLog.log(
                 Log.INFO, TAG, " isOnlyProtocalMailAvailable:"
                         + isOnlyProtocalMailAvailable

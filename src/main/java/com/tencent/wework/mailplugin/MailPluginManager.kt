@@ -46,6 +46,8 @@ import unnamed.IRecentMailCallback
 import unnamed.MailLoginResult
 import unnamed.MailPluginManager2
 import unnamed.MailSearchResult
+import unnamed.BizMailLoginResult
+import androidx.fragment.app.Fragment
 import unnamed.TaskObservable
 
 /**
@@ -379,4 +381,22 @@ object MailPluginManager {
                 override fun onError(error: Any?) = emitter.tryOnError(Exception(error.toString())).let { }
             })
     }
+
+    /** Signs the member's default mail account in again; [callback] hears the code (0: signed in). */
+    fun gotoAutoLogin(callback: (BizMailLoginResult) -> Unit) {
+        autoLogin { callback(BizMailLoginResult(it.errorCode, it.errorMsg)) }
+    }
+
+    /** Whether the member has a mail account on the device. */
+    fun hasAccount(): Boolean = AccountManager.getInstance().accountList.size > 0
+
+    /** Drops the current mail account from the device, with its kept mails. */
+    fun removeCurrentAccount() {
+        val account = AccountManager.getInstance().accountList.currentAccount ?: return
+        MailCacheManager.getInstance().clearCache(account.id)
+        AccountManager.getInstance().removeAccount(account.id, true)
+    }
+
+    /** The mail tab's page: it shows the sign-in, or the inbox of the signed-in account. */
+    fun getMailPluginFragment(context: Context): Fragment = MailPluginFragment()
 }

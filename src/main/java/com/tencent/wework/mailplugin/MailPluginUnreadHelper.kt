@@ -21,4 +21,8 @@ object MailPluginUnreadHelper {
 
     @JvmStatic
     fun reset() = synchronized(counts) { counts.clear() }
+
+    /** The member looked at the mail tab: the kept counts go, to be counted again from the inboxes. */
+    @JvmStatic
+    fun clearUnreadCount() = reset()
 }

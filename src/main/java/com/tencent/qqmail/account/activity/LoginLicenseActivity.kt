@@ -29,7 +29,7 @@ import unnamed.StatusBarUtil
 import unnamed.StringRes7
 import unnamed.TextClickSpan
 import unnamed.ThemeManager
-import unnamed.WindowUtil
+import com.tencent.wework.common.utils.WindowUtil
 
 /**
  * Consent screen asking whether to sync mail to PC. Every exit goes through finishWithAnimation,

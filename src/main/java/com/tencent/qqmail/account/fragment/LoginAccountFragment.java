@@ -531,7 +531,7 @@ public class LoginAccountFragment extends LoginTaskFragment {
 		// The local account is looked up by the default mail. If none matches, the vid is deleted
 		// directly and the flow continues with reportLoginTime.
 		if (protocolAccount != null) {
-			VidCgiManager.INSTANCE.transferSyncInfo()
+			VidCgiManager.INSTANCE.checkTransferSyncInfo()
 					.observeOn(SchedulerProvider2.mainThread())
 					.subscribe(
 							mxAccountData -> onAutoLoginAccountChecked(vid, protocolAccount,
@@ -1015,7 +1015,7 @@ public class LoginAccountFragment extends LoginTaskFragment {
 			MailStatReporter.report(WeWorkOssDefine.BLMailColl_MailTab_free_autologin_fail_tx.name(), mailname);
 			WeWorkOssDefine define = WeWorkOssDefine.BLMailColl_MailTab_Client_check_fail_all;
 			MailStatReporter.report(define.name(), "free");
-			BlMailStat.report(define.name(), mailname, mailname + "_" + System.currentTimeMillis(), "free", "", "");
+			BlMailStat.logEventWithHost(define.name(), mailname, mailname + "_" + System.currentTimeMillis(), "free", "", "");
 		}
 	}
 

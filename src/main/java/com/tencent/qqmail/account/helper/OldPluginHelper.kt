@@ -45,6 +45,9 @@ private const val LOG_TAG = "OldPluginHelper"
 private const val COOL_TIME = 30000L
 
 object OldPluginHelper {
+    @JvmField
+    val instance: OldPluginHelper = this
+
 
     private val lastUseTimeByVid = ArrayMap<Long, Long>()
     private var silentLoginRunning = false

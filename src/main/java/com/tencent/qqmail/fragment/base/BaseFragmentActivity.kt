@@ -37,6 +37,24 @@ abstract class BaseFragmentActivity : FragmentActivity() {
         finish()
     }
 
+    /** The floating tip of this screen. */
+    val tips: com.tencent.qqmail.utilities.ui.QMTips by lazy { com.tencent.qqmail.utilities.ui.QMTips(this) }
+
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    /** Keeps a running request of the screen, dropped when the screen finishes. */
+    fun addDisposableTask(task: io.reactivex.disposables.Disposable) {
+        disposables.add(task)
+    }
+
+    /** Lays the screen out as a mail page frame (top bar over a content area) and gives it. */
+    fun initBaseView(activity: android.app.Activity): com.tencent.qqmail.view.QMBaseView {
+        val view = com.tencent.qqmail.view.QMBaseView(activity, false)
+        view.initContentView()
+        activity.setContentView(view)
+        return view
+    }
+
     /** The fragment showing in the container; null when none. */
     fun getCurrentFragment(): Fragment? = supportFragmentManager.findFragmentById(layoutId)
 
@@ -52,6 +70,7 @@ abstract class BaseFragmentActivity : FragmentActivity() {
     }
 
     override fun finish() {
+        disposables.clear()
         super.finish()
         onFinish()
     }

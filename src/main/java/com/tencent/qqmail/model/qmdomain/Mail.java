@@ -44,4 +44,9 @@ public class Mail {
     public void setIcsEvent(QMCalendarEvent icsEvent) {
         this.icsEvent = icsEvent;
     }
+
+    /** The local id of an account's mail of the server's id, as the mail list keeps it. */
+    public static long generateId(int accountId, String remoteId) {
+        return unnamed.HashHelper.hashToLong(accountId + "_" + remoteId);
+    }
 }

@@ -483,4 +483,42 @@ public class QMUIDialog extends Dialog {
             s(dialog, contentView);
         }
     }
+
+    /** A message dialog built from resource ids or texts, with actions of a resource's text. */
+    public static class MessageDialogBuilder extends MessageBuilder {
+        public MessageDialogBuilder(Context context) {
+            super(context);
+        }
+
+        public MessageDialogBuilder setTitle(int titleRes) {
+            setTitleRes(titleRes);
+            return this;
+        }
+
+        @Override
+        public MessageDialogBuilder setTitle(String title) {
+            super.setTitle(title);
+            return this;
+        }
+
+        public MessageDialogBuilder setMessage(int messageRes) {
+            setMessageRes(messageRes);
+            return this;
+        }
+
+        @Override
+        public MessageDialogBuilder setMessage(CharSequence message) {
+            super.setMessage(message);
+            return this;
+        }
+
+        public MessageDialogBuilder addAction(int actionTextRes, QMUIDialogAction.ActionListener listener) {
+            addActionResDefault(actionTextRes, listener);
+            return this;
+        }
+
+        public QMUIDialog create() {
+            return build();
+        }
+    }
 }

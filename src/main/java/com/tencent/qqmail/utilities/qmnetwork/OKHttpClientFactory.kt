@@ -138,9 +138,17 @@ class OKHttpClientFactory {
                 .build()
         }
 
+        @JvmField
+        val companion: Companion = this
+
         @JvmStatic
         fun getProxy(): Proxy? {
             return proxy
+        }
+
+        /** Takes the proxy that the system chooses for the business mail server. */
+        fun fetchProxy() {
+            proxy = ProxyManager.get().proxySelector.select(java.net.URI.create(unnamed.BizHostProvider.getBizHost().ifEmpty { "http://localhost" })).firstOrNull()
         }
 
         fun getDirectProxy(): Proxy? {

@@ -27,4 +27,9 @@ public class QMNetworkError extends Exception {
     public String toString() {
         return getClass().getSimpleName() + "{type: " + type + ", code: " + code + ", desp: " + desp + ", url: " + url + "}";
     }
+
+    /** The text told for a network error code. */
+    public static String getDescriptionForError(int code) {
+        return "Network error (" + code + ")";
+    }
 }

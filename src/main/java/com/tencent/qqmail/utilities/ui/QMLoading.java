@@ -22,7 +22,11 @@ public class QMLoading extends View {
     public ObjectAnimator spin;
 
     public QMLoading(Context context, int sizeDp) {
-        super(context);
+        this(context, null, sizeDp);
+    }
+
+    private QMLoading(Context context, AttributeSet attrs, int sizeDp) {
+        super(context, attrs);
         this.size = DensityUtil.dp2px(sizeDp);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(Math.max(2, size / 8f));
@@ -30,7 +34,7 @@ public class QMLoading extends View {
     }
 
     public QMLoading(Context context, AttributeSet attrs) {
-        this(context, DEFAULT_SIZE);
+        this(context, attrs, DEFAULT_SIZE);
     }
 
     @Override

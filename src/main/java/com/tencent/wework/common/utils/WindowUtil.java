@@ -6,4 +6,9 @@ public class WindowUtil {
     public static int getWindowWidth() {
         return WwUtil.appContext.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** Sets a screen's window up to draw its own status bar background. */
+    public static void initWindow(android.view.Window window, android.app.Activity activity) {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+    }
 }

@@ -5272,4 +5272,11 @@ public class WwUtil extends BaseUtil {
     public static <T> java.util.Collection<T> arrayToCollection(T[] array) {
         return array == null ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(array));
     }
+
+    /** Paints the window's background in the colour. */
+    public static void setWindowColor(android.view.Window window, int color) {
+        if (window != null) {
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+        }
+    }
 }

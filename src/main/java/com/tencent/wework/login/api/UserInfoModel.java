@@ -571,7 +571,7 @@ public class UserInfoModel {
     }
 
     public interface UserInfoCallback {
-      void onUserInfo(com.tencent.wework.foundation.api.model.IUser user, UserInfoModel userinfo);
+      void onUserInfoLoaded(com.tencent.wework.foundation.api.model.IUser user, UserInfoModel userinfo);
     }
 
     /**

@@ -10,10 +10,19 @@ public class QMLoginError extends QMNetworkError {
 
     public final int loginType;
     public final int subCode;
+    /** The same values under the names the sign-in pages read: the kind of refusal, its text, the sub-code, the server's code. */
+    public final int loginErrorType;
+    public final String loginErrorMsg;
+    public final int detailCode;
+    public final int appCode;
 
     public QMLoginError(int code, int loginType, int subCode, String desp) {
         super(TYPE_LOGIN, code, desp, "");
         this.loginType = loginType;
         this.subCode = subCode;
+        this.loginErrorType = code;
+        this.loginErrorMsg = desp;
+        this.detailCode = subCode;
+        this.appCode = code;
     }
 }

@@ -1,0 +1,32 @@
+package com.tencent.qqmail.maillist.fragment
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.tencent.qqmail.folderlist.QMFolderManager
+import com.tencent.qqmail.fragment.base.QMBaseFragment
+import com.tencent.qqmail.model.mail.QMMailManager
+import com.tencent.qqmail.view.QMBaseView
+import unnamed.AccountManager
+
+/** The inbox of a mail account, newest first: a row a mail, its subject and sender. */
+class MailListFragment(private val accountId: Int = 0) : QMBaseFragment() {
+
+    fun getAccountId(): Int = accountId
+
+    /** Whether the member has more than one mail account on the device. */
+    fun isMultiAccount(): Boolean = AccountManager.getInstance().getAccountList().size > 1
+
+    override fun initTopBar(baseView: View) {
+        val account = AccountManager.getInstance().getAccountList().getAccountById(accountId)
+        getTopBar().setDefaultStyle(account?.getEmailAddress() ?: "")
+        val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        (baseView as QMBaseView).addContentView(rows)
+        val inbox = QMFolderManager.sharedInstance().getInboxFolder(accountId) ?: return
+        val cursor = QMMailManager.sharedInstance().getMailListCursor(accountId, inbox.id)
+        for (i in 0 until cursor.count) {
+            val info = cursor.getItem(i)?.information ?: continue
+            rows.addView(TextView(requireContext()).apply { text = info.subject + " — " + info.from.name })
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/** Shows or hides the keyboard for one of the sign-in fields. */
+public final class KeyboardController {
+    private KeyboardController() {
+    }
+
+    /** With isVisible the target takes the focus (and, with showSoftInput, the keyboard); else the keyboard goes. */
+    public static void updateKeyboard(View target, boolean isVisible, boolean showSoftInput, EditText account, EditText password) {
+        if (target == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) target.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (isVisible) {
+            target.requestFocus();
+            if (showSoftInput) {
+                imm.showSoftInput(target, 0);
+            }
+        } else {
+            imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
+        }
+    }
+}

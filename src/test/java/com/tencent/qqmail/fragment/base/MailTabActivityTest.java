@@ -1,0 +1,116 @@
+package com.tencent.qqmail.fragment.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.qqmail.account.fragment.LoginAccountFragment;
+import com.tencent.qqmail.maillist.fragment.MailListFragment;
+import com.tencent.wework.R;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.mail.MailCgiServer;
+import unnamed.AccountManager;
+import unnamed.MailPluginManager2;
+
+/**
+ * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
+ * wrong password, and once signed in shows the inbox the mail server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailTabActivityTest {
+
+    @Test
+    public void signsInFromTheMailTabAndListsTheInbox() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("carol@mail.example", "Secret3");
+        long now = System.currentTimeMillis();
+        server.addMail("carol@mail.example", "c1", "Budget review", "Erin", "erin@mail.example", now - 7_200_000, "See the sheet");
+        server.addMail("carol@mail.example", "c2", "Team lunch", "Frank", "frank@mail.example", now - 60_000, "Friday?");
+
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> page(tab) instanceof LoginAccountFragment);
+
+        View login = page(tab).requireView();
+        EditText address = login.findViewById(R.id.account_input);
+        EditText password = login.findViewById(R.id.password_input);
+        address.setText("carol@mail.example");
+        password.setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(refused.isShowing());
+        assertNull(AccountManager.getInstance().getAccountList().getAccountByEmail("carol@mail.example"));
+        refused.dismiss();
+
+        password.setText("Secret3");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 2);
+        assertNotNull(AccountManager.getInstance().getAccountList().getAccountByEmail("carol@mail.example").getXmailSid());
+        // newest first
+        assertEquals("Team lunch — Frank", rows(tab).get(0));
+        assertEquals("Budget review — Erin", rows(tab).get(1));
+    }
+
+    /** The page the mail plug-in's host shows. */
+    static BaseFragment page(MailTabActivity tab) {
+        MailPluginBaseFragment host = (MailPluginBaseFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return host == null ? null : host.getCurrentFragment();
+    }
+
+    static List<String> rows(MailTabActivity tab) {
+        List<String> out = new ArrayList<>();
+        View view = page(tab).getView();
+        if (view != null) {
+            collectText(view, out);
+        }
+        out.removeIf(t -> !t.contains(" — "));
+        return out;
+    }
+
+    static void collectText(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectText(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
