@@ -6,10 +6,11 @@ import android.widget.TextView
 import com.tencent.qqmail.folderlist.QMFolderManager
 import com.tencent.qqmail.fragment.base.QMBaseFragment
 import com.tencent.qqmail.model.mail.QMMailManager
+import com.tencent.qqmail.readmail.ReadMailActivity
 import com.tencent.qqmail.view.QMBaseView
 import unnamed.AccountManager
 
-/** The inbox of a mail account, newest first: a row a mail, its subject and sender. */
+/** The inbox of a mail account, newest first: a row a mail, its subject and sender; a tap reads the mail. */
 class MailListFragment(private val accountId: Int = 0) : QMBaseFragment() {
 
     fun getAccountId(): Int = accountId
@@ -26,7 +27,10 @@ class MailListFragment(private val accountId: Int = 0) : QMBaseFragment() {
         val cursor = QMMailManager.sharedInstance().getMailListCursor(accountId, inbox.id)
         for (i in 0 until cursor.count) {
             val info = cursor.getItem(i)?.information ?: continue
-            rows.addView(TextView(requireContext()).apply { text = info.subject + " — " + info.from.name })
+            rows.addView(TextView(requireContext()).apply {
+                text = info.subject + " — " + info.from.name
+                setOnClickListener { startActivity(ReadMailActivity.createIntent(requireContext(), accountId, inbox.id, info.id, null)) }
+            })
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
+import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
@@ -37,7 +38,7 @@ import unnamed.MailPluginManager2;
 
 /**
  * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
- * wrong password, and once signed in shows the inbox the mail server keeps.
+ * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailTabActivityTest {
@@ -48,7 +49,7 @@ public class MailTabActivityTest {
         MailCgiServer server = MailCgiServer.start();
         server.addAccount("carol@mail.example", "Secret3");
         long now = System.currentTimeMillis();
-        server.addMail("carol@mail.example", "c1", "Budget review", "Erin", "erin@mail.example", now - 7_200_000, "See the sheet");
+        server.addMail("carol@mail.example", "c1", "Budget review", "Erin", "erin@mail.example", now - 7_200_000, "See the sheet", "budget.xlsx");
         server.addMail("carol@mail.example", "c2", "Team lunch", "Frank", "frank@mail.example", now - 60_000, "Friday?");
 
         Robolectric.buildActivity(WwMainActivity.class).setup();
@@ -76,12 +77,40 @@ public class MailTabActivityTest {
         // newest first
         assertEquals("Team lunch — Frank", rows(tab).get(0));
         assertEquals("Budget review — Erin", rows(tab).get(1));
+
+        // a tap on a row reads the mail: its sender, text and attachment
+        rowView(page(tab).requireView(), "Budget review — Erin").performClick();
+        Intent read = shadowOf(tab).getNextStartedActivity();
+        ReadMailActivity reader = Robolectric.buildActivity(ReadMailActivity.class, read).setup().get();
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            collectText(reader.getWindow().getDecorView(), texts);
+            return texts.contains("📎 budget.xlsx");
+        });
+        assertTrue(texts.toString(), texts.contains("Erin <erin@mail.example>"));
+        assertTrue(texts.toString(), texts.contains("See the sheet"));
     }
 
     /** The page the mail plug-in's host shows. */
     static BaseFragment page(MailTabActivity tab) {
         MailPluginBaseFragment host = (MailPluginBaseFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         return host == null ? null : host.getCurrentFragment();
+    }
+
+    static View rowView(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static List<String> rows(MailTabActivity tab) {
