@@ -709,4 +709,9 @@ public class CorpManager {
         name = mask(name);
         return name.isEmpty() ? (def == null ? "" : def) : name;
     }
+
+    /** The corp's admin forbids members to change their mail address (corp setting "interruptMailModify"). */
+    public boolean shouldInterruptMailModify() {
+        return setting("interruptMailModify", false);
+    }
 }
