@@ -24,6 +24,13 @@ import stubs.engine.EngineStore;
  */
 public class CrmRoomService {
     public static final String TABLE_ROOM = "crm.room";
+    /** The anti-spam rules of customer groups, by rule id. */
+    public static final String TABLE_ANTI_SPAM_RULE = "crm.antispam.rule";
+    /** Rule operations as a ModifyCRMAntiSpamRuleReq numbers them, and the rules a query page holds. */
+    public static final int RULE_CREATE = 1;
+    public static final int RULE_MODIFY = 2;
+    public static final int RULE_DELETE = 3;
+    public static final int RULE_PAGE_SIZE = 20;
     /** Filter types: every customer group of the corp, the marked ones, those owned inside a range. */
     public static final int TYPE_ALL = 1;
     public static final int TYPE_CRM = 2;
@@ -171,5 +178,47 @@ public class CrmRoomService {
         }
         final Conversation found = conv;
         Engine.post(() -> callback.onResult(found == null ? ERR_INVALID : 0, found));
+    }
+
+    /** Creates, changes (its type) or deletes an anti-spam rule; answers the rule as it now stands, or an error for an unknown operation or rule. */
+    public void ModifyCRMAntiSpamRule(WwCrmRoom.ModifyCRMAntiSpamRuleReq req, ICommonResultDataCallback callback) {
+        WwCrmRoom.CRMAntiSpamRule rule = req.operType == RULE_CREATE ? new WwCrmRoom.CRMAntiSpamRule() : store().find(TABLE_ANTI_SPAM_RULE, req.id);
+        if (rule == null || req.operType < RULE_CREATE || req.operType > RULE_DELETE) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, null));
+            return;
+        }
+        if (req.operType == RULE_CREATE) {
+            rule.id = store().nextId();
+        }
+        if (req.operType == RULE_DELETE) {
+            store().remove(TABLE_ANTI_SPAM_RULE, rule.id);
+        } else {
+            rule.type = req.ruleType;
+            store().put(TABLE_ANTI_SPAM_RULE, rule.id, rule);
+        }
+        store().notifyChanged(TABLE_ANTI_SPAM_RULE, rule.id);
+        byte[] bytes = MessageNano.toByteArray(rule);
+        Engine.post(() -> callback.onResult(0, bytes));
+    }
+
+    /** Hears one page of anti-spam rules: the error code, the rules, and the index the next page starts after (empty when none follows). */
+    public interface AntiSpamRuleListCallback {
+        void onResult(int errorCode, List<WwCrmRoom.CRMAntiSpamRule> rules, int lastTime, byte[] lastIndexInfo);
+    }
+
+    /** The rules of the asked types (bits; 0 for all) and ids (none for all), newest first, one page after the last index given. */
+    public void QueryCRMAntiSpamRule(WwCrmRoom.QueryCRMAntiSpamRuleReq req, AntiSpamRuleListCallback callback) {
+        String last = new String(req.lastIndexInfo == null ? new byte[0] : req.lastIndexInfo, StandardCharsets.UTF_8);
+        long after = last.isEmpty() ? Long.MAX_VALUE : Long.parseLong(last);
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        for (long id : req.ids == null ? new long[0] : req.ids) {
+            ids.add(id);
+        }
+        List<WwCrmRoom.CRMAntiSpamRule> rules = store().select(TABLE_ANTI_SPAM_RULE, (WwCrmRoom.CRMAntiSpamRule r) ->
+                r.id < after && (req.ruleType == 0 || (r.type & req.ruleType) != 0) && (ids.isEmpty() || ids.contains(r.id)));
+        rules.sort((a, b) -> Long.compare(b.id, a.id));
+        List<WwCrmRoom.CRMAntiSpamRule> page = new java.util.ArrayList<>(rules.subList(0, Math.min(RULE_PAGE_SIZE, rules.size())));
+        byte[] next = rules.size() > page.size() ? String.valueOf(page.get(page.size() - 1).id).getBytes(StandardCharsets.UTF_8) : new byte[0];
+        Engine.post(() -> callback.onResult(0, page, 0, next));
     }
 }

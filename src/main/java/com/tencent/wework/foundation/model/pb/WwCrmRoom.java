@@ -225,20 +225,28 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public long id;
+        public int type;
         public CRMAntiSpamRule() {
             clear();
         }
         public CRMAntiSpamRule clear() {
+            this.id = 0L;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.id != 0) output.writeInt64(1, this.id);
+            if (this.type != 0) output.writeInt32(2, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
             return size;
         }
         @Override
@@ -248,6 +256,14 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.type = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -272,20 +288,36 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public int operType;
+        public long id;
+        public int ruleType;
+        public long groupid;
         public ModifyCRMAntiSpamRuleReq() {
             clear();
         }
         public ModifyCRMAntiSpamRuleReq clear() {
+            this.operType = 0;
+            this.id = 0L;
+            this.ruleType = 0;
+            this.groupid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.operType != 0) output.writeInt32(1, this.operType);
+            if (this.id != 0) output.writeInt64(2, this.id);
+            if (this.ruleType != 0) output.writeInt32(3, this.ruleType);
+            if (this.groupid != 0) output.writeInt64(4, this.groupid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.operType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.operType);
+            if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
+            if (this.ruleType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.ruleType);
+            if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.groupid);
             return size;
         }
         @Override
@@ -295,6 +327,22 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.operType = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.ruleType = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.groupid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -319,20 +367,44 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public int ruleType;
+        public long[] ids;
+        public int lastTime;
+        public byte[] lastIndexInfo;
+        public long groupid;
+        public long roomid;
         public QueryCRMAntiSpamRuleReq() {
             clear();
         }
         public QueryCRMAntiSpamRuleReq clear() {
+            this.ruleType = 0;
+            this.ids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.lastTime = 0;
+            this.lastIndexInfo = WireFormatNano.EMPTY_BYTES;
+            this.groupid = 0L;
+            this.roomid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.ruleType != 0) output.writeInt32(1, this.ruleType);
+            if (this.ids != null) for (long e : this.ids) output.writeInt64(2, e);
+            if (this.lastTime != 0) output.writeInt32(3, this.lastTime);
+            if (!java.util.Arrays.equals(this.lastIndexInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.lastIndexInfo);
+            if (this.groupid != 0) output.writeInt64(5, this.groupid);
+            if (this.roomid != 0) output.writeInt64(6, this.roomid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.ruleType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.ruleType);
+            if (this.ids != null) for (long e : this.ids) size += CodedOutputByteBufferNano.computeInt64Size(2, e);
+            if (this.lastTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.lastTime);
+            if (!java.util.Arrays.equals(this.lastIndexInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.lastIndexInfo);
+            if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.groupid);
+            if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.roomid);
             return size;
         }
         @Override
@@ -342,6 +414,36 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.ruleType = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                        int i = this.ids == null ? 0 : this.ids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.ids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.ids = a;
+                        break;
+                    }
+                    case 24: {
+                        this.lastTime = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.lastIndexInfo = input.readBytes();
+                        break;
+                    }
+                    case 40: {
+                        this.groupid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.roomid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
