@@ -120,4 +120,6 @@ public final class StringRes9 {
     public static final int customer_expansion_hint_tip = com.tencent.wework.R.string.customer_expansion_hint_tip;
     public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
     public static final int loadFailed = com.tencent.wework.R.string.group_welcome_msg_load_failed;
+    public static final int config_self_as_customer_server_failed = com.tencent.wework.R.string.config_self_as_customer_server_failed;
+    public static final int config_self_as_customer_server_succeeded = com.tencent.wework.R.string.config_self_as_customer_server_succeeded;
 }
