@@ -12,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,7 +51,7 @@ class RuleEditAndListTest {
         val all = run { list.queryRuleList(RuleListViewModel.QueryParams(RuleType.TYPE_MINE_AND_ENTERPRISE_AND_BUSINESS_GROUP.id), AntiSpamRulesListRepo.PageInfo()) }
         assertEquals(listOf(corp.rule!!.id, mine.rule!!.id), all.result.map { it.getRule().id })
         assertEquals(listOf(false, true), all.result.map { it.isMine() })
-        assertFalse(all.pageInfo.hasMore())
+        assertTrue(all.pageInfo.indexInfo.isEmpty())
 
         val onlyMine = run { list.queryRuleList(RuleListViewModel.QueryParams(RuleType.TYPE_MINE.id), AntiSpamRulesListRepo.PageInfo()) }
         assertEquals(listOf(mine.rule!!.id), onlyMine.result.map { it.getRule().id })

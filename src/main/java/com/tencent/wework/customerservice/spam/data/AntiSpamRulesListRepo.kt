@@ -9,9 +9,7 @@ import com.tencent.weworklocal.foundation.logic.CrmRoomService
 object AntiSpamRulesListRepo {
 
     /** Where a page ends: the next query starts after it. An empty [indexInfo] means no page follows. */
-    class PageInfo(val lastTime: Long = 0, val indexInfo: ByteArray = ByteArray(0)) {
-        fun hasMore(): Boolean = indexInfo.isNotEmpty()
-    }
+    class PageInfo(val lastTime: Long = 0, val indexInfo: ByteArray = ByteArray(0))
 
     /** Calls exactly one of [success] or [failure], once. */
     fun queryRuleList(
