@@ -117,4 +117,18 @@ public final class BitmapUtil {
     public static void release(Bitmap bitmap) {
         recycle(bitmap);
     }
+
+    /** The image at the address (a file or content address), decoded; null when it can't be read. */
+    public static Bitmap loadBitmap(android.content.Context context, android.net.Uri uri) throws java.io.IOException {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : android.graphics.BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The image as PNG bytes. */
+    public static byte[] toByteArray(Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
 }

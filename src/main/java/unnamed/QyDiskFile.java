@@ -1441,6 +1441,10 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return getExtension(false);
     }
 
+    public static QyDiskFile fromFile(QyDiskProto.FileItem item) {
+        return fromFileItem(item);
+    }
+
     public int getFileKind() {
         return getFileType();
     }

@@ -129,7 +129,7 @@ object QyDiskLauncher {
       // Doc item types are excluded so only file entities can be picked.
       diskSelectParam.disallowItemTypes = arrayOf("wedoc", "wedoc_c")
       diskMainPageParam.selectParam = diskSelectParam
-      return QyDiskFlutterActivity.buildIntent(WwUtil.APPLICATION_CONTEXT, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 3)
+      return QyDiskFlutterActivity.buildIntent(WwUtil.APPLICATION_CONTEXT, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 3)
     }else{
       val params = QyDiskFragmentActivity_Params()
       params.onlyEntityFile = true
@@ -204,7 +204,7 @@ object QyDiskLauncher {
     diskSelectParam.permissionTypes = intArrayOf(27)
     diskSelectParam.allowItemTypes = arrayOf("wedrive_file", "wedoc", "wedoc_c")
     diskMainPageParam.selectParam = diskSelectParam
-    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 3)
+    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 3)
   }
 
   // 选择文档
@@ -219,7 +219,7 @@ object QyDiskLauncher {
     diskSelectParam.permissionTypes = intArrayOf(27)
     diskMainPageParam.selectParam = diskSelectParam
 
-    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 3)
+    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 3)
   }
 
   // 选择文档
@@ -237,7 +237,7 @@ object QyDiskLauncher {
     // Unlike createWeDocSelectIntent, this also sets techParam through fillPageParam.
     fillPageParam(diskMainPageParam)
 
-    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 2)
+    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 2)
   }
 
   fun createFileAndJournalSelectIntent(context: Context): Intent? {
@@ -249,7 +249,7 @@ object QyDiskLauncher {
     diskSelectParam.permissionTypes = intArrayOf(27)
     diskSelectParam.allowItemTypes = arrayOf("wedrive_file", "wedoc", "wedoc_c", "journal/statistic", "journal/form")
     diskMainPageParam.selectParam = diskSelectParam
-    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 2)
+    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 2)
   }
 
   fun createTencentOfficeSelectIntent(context: Context, weDocUi: Boolean, selectConversationId: Long, onlyWord: Boolean, callback: IOnWeDocSelectResult?): Intent?{
@@ -287,9 +287,9 @@ object QyDiskLauncher {
     return QyDiskFlutterActivity.buildIntent(context, 130007,
       MessageNano.toByteArray(diskMainPageParam),
       false,
-      pageScene = 4,
-      selectConversationId = selectConversationId,
-      selectCallback = callback
+      selectResultType = 4,
+      conversationId = selectConversationId,
+      tencentOfficeSelectCallback = callback
     )
   }
 
@@ -310,8 +310,8 @@ object QyDiskLauncher {
       130007,
       MessageNano.toByteArray(diskMainPageParam),
       true,
-      pageScene = 5,
-      selectFuture = futureResult
+      selectResultType = 5,
+      fileItemFutureResult = futureResult
     )!!.putExtra("key_scene_type", diskMainPageParam.sceneType)
   }
 
@@ -398,8 +398,8 @@ object QyDiskLauncher {
       130007,
       MessageNano.toByteArray(diskMainPageParam),
       true,
-      pageScene = 5,
-      selectFuture = futureResult
+      selectResultType = 5,
+      fileItemFutureResult = futureResult
     )!!.putExtra("key_scene_type", diskMainPageParam.sceneType)
     QyDiskFlutterActivity.setInterceptor(interceptor)
     return intent
@@ -414,7 +414,7 @@ object QyDiskLauncher {
     diskSelectParam.permissionTypes = intArrayOf(13)
     diskMainPageParam.selectParam = diskSelectParam
 
-    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 2)
+    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 2)
   }
 
   fun createRecycleBinIntent(): Intent {
@@ -434,7 +434,7 @@ object QyDiskLauncher {
     diskSelectParam.permissionTypes = intArrayOf(27)
     diskSelectParam.allowItemTypes = arrayOf("wedrive_file", "wedoc", "wedoc_c", "journal/form")
     diskMainPageParam.selectParam = diskSelectParam
-    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, pageScene = 3)
+    return QyDiskFlutterActivity.buildIntent(context, 130007, MessageNano.toByteArray(diskMainPageParam), false, selectResultType = 3)
   }
 
   fun fillPageParam(param: FlutterEnterpriseDisk.DiskMainPageParam){

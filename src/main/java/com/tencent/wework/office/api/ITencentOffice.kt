@@ -15,6 +15,17 @@ interface ITencentOffice {
     fun isTencentOfficeEnabled(): Boolean
     fun addPreloadTask(docUrl: String, docId: String)
 
+    /** Starts the documents SDK for the application (once). */
+    fun initTencentDocSDK(application: android.app.Application)
+
+    /** The listener of a document made and picked on a disk page (null: none), and its removal. */
+    fun setCreateAndSelectDocCallback(callback: com.tencent.wework.wedoc.api.IOnDocCreateAndSelectCallback?)
+
+    fun clearCreateAndSelectDocCallback()
+
+    /** The documents channel's server a Flutter page of the screen talks to. */
+    fun newOfficePigeonImplInstance(activity: com.tencent.wework.common.controller.SuperActivity): Any
+
     /** Adds the disk's document (its file id, or its document id) to the favourites; the callback hears whether it was added. */
     fun addToDocCollectionList(fileId: String, docId: String, callback: com.tencent.weworklocal.foundation.callback.ICommonBooleanCallback3?)
 

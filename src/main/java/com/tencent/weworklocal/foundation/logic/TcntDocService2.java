@@ -101,4 +101,26 @@ public class TcntDocService2 {
     public String GetDocAppName() {
         return stubs.engine.EngineStore.get().getSetting("tcntdoc.appName", "Docs");
     }
+
+    /** A disk file item standing for an online document that isn't on the disk (its id, address, title, form and creator). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFakeFileItemFromDocItem(com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem();
+        if (doc == null) {
+            return item;
+        }
+        item.docId = doc.docid == 0L ? "" : String.valueOf(doc.docid);
+        item.docUrl = doc.url;
+        item.name = doc.title;
+        item.desc = doc.desc;
+        item.formUrl = doc.formUrl;
+        item.formShareUrl = doc.formShareUrl;
+        item.shareCode = doc.docShareCode;
+        item.createrVid = doc.creatorId;
+        return item;
+    }
+
+    /** Takes the corp's online-document settings anew; they are the store's here, so this marks when they were read. */
+    public void SyncTencentOfficeConfig() {
+        EngineStore.get().putSetting("tcntdoc.syncTime", String.valueOf(System.currentTimeMillis()));
+    }
 }

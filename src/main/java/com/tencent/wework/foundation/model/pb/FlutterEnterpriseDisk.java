@@ -879,20 +879,33 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        /** The picked image's bytes and its size in pixels. */
+        public byte[] imageData;
+        public int imageWidth;
+        public int imageHeight;
         public GetImageResult() {
             clear();
         }
         public GetImageResult clear() {
+            imageData = WireFormatNano.EMPTY_BYTES;
+            imageWidth = 0;
+            imageHeight = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (imageData != null && imageData.length > 0) output.writeBytes(1, imageData);
+            if (imageWidth != 0) output.writeInt32(2, imageWidth);
+            if (imageHeight != 0) output.writeInt32(3, imageHeight);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (imageData != null && imageData.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, imageData);
+            if (imageWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, imageWidth);
+            if (imageHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, imageHeight);
             return size;
         }
         @Override
@@ -902,6 +915,15 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        imageData = input.readBytes();
+                        break;
+                    case 16:
+                        imageWidth = input.readInt32();
+                        break;
+                    case 24:
+                        imageHeight = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -145,7 +145,7 @@ class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
                             if (shareDetailParams.url.isNullOrEmpty()) {
                                 WwLog.logAssert(TAG, "open Share Detail Statistics Page url is null!")
                             } else {
-                                DiskErrorHandler.openUrl(
+                                DiskErrorHandler.startShareDetail(
                                     this@QyDiskFlutterActivity,
                                     shareDetailParams.url
                                 )
@@ -617,6 +617,41 @@ class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
          */
         fun buildIntentDefault(context: Context, flutterRouteName: Int, req: ByteArray?): Intent? {
             return buildIntent(context, flutterRouteName, req)
+        }
+
+        /** The disk main page opened at a space's folder (the file's, or the space's root), in the scene given. */
+        fun intentFolderPage(
+            context: Context,
+            space: com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem,
+            file: com.tencent.wework.qydisk.proto.QyDiskProto.FileItem?,
+            sceneType: Int,
+            highlightIdList: List<String>?
+        ): Intent? {
+            val param = FlutterEnterpriseDisk.DiskMainPageParam()
+            param.sceneType = sceneType
+            param.routeParam = FlutterEnterpriseDisk.DiskRouteParam().apply {
+                spaceId = space.spaceId ?: ""
+                fileId = file?.fileId?.let { String(it, Charsets.UTF_8) } ?: ""
+            }
+            return buildIntent(context, 130007, MessageNano.toByteArray(param), true)
+                ?.putExtra("key_highlight_ids", highlightIdList?.toTypedArray())
+        }
+
+        /** The same page as a picker of one file there, its pick answered as a file item. */
+        fun intentFileSelect(
+            context: Context,
+            space: com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem,
+            file: com.tencent.wework.qydisk.proto.QyDiskProto.FileItem?,
+            sceneType: Int
+        ): Intent? {
+            val param = FlutterEnterpriseDisk.DiskMainPageParam()
+            param.sceneType = sceneType
+            param.routeParam = FlutterEnterpriseDisk.DiskRouteParam().apply {
+                spaceId = space.spaceId ?: ""
+                fileId = file?.fileId?.let { String(it, Charsets.UTF_8) } ?: ""
+            }
+            param.selectParam = unnamed.SelectParamFactory.obtainDiskSelectParam(1, true)
+            return buildIntent(context, 130007, MessageNano.toByteArray(param), true, selectResultType = SelectResultType_FileItem)
         }
 
         fun buildLandscapeIntent(context: Context, destRouterId: Int, req: ByteArray?): Intent? {
