@@ -407,13 +407,13 @@ public final class QyDiskProto {
         public int type;
         public long corpId;
         public long vid;
-        public long docId;
+        public String docId;
 
         public ShareAuthMgrReq() {
             type = 0;
             corpId = 0L;
             vid = 0L;
-            docId = 0L;
+            docId = "";
             cachedSize = -1;
         }
 
@@ -422,7 +422,7 @@ public final class QyDiskProto {
             if (type != 0) output.writeInt32(1, type);
             if (corpId != 0L) output.writeUInt64(2, corpId);
             if (vid != 0L) output.writeUInt64(3, vid);
-            if (docId != 0L) output.writeUInt64(4, docId);
+            if (docId != null && !docId.isEmpty()) output.writeString(4, docId);
             super.writeTo(output);
         }
 
@@ -432,7 +432,7 @@ public final class QyDiskProto {
             if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             if (corpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, corpId);
             if (vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, vid);
-            if (docId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(4, docId);
+            if (docId != null && !docId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, docId);
             return size;
         }
 
@@ -444,7 +444,7 @@ public final class QyDiskProto {
                 else if (tag == 8) type = input.readInt32();
                 else if (tag == 16) corpId = input.readUInt64();
                 else if (tag == 24) vid = input.readUInt64();
-                else if (tag == 32) docId = input.readUInt64();
+                else if (tag == 34) docId = input.readString();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

@@ -633,7 +633,7 @@ public class QyDiskService {
             final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
         com.tencent.wework.qydisk.proto.QyDiskProto.FileItem doc = null;
         for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
-            if (req != null && String.valueOf(req.docId).equals(item.docId)) doc = item;
+            if (req != null && req.docId != null && req.docId.equals(item.docId)) doc = item;
         }
         final int err = doc == null ? ERR_NOT_FOUND : 0;
         com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp();

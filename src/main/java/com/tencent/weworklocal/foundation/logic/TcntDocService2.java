@@ -69,11 +69,7 @@ public class TcntDocService2 {
         if (item == null) {
             return doc;
         }
-        try {
-            doc.docid = item.docId == null || item.docId.isEmpty() ? 0L : Long.parseLong(item.docId);
-        } catch (NumberFormatException e) {
-            doc.docid = 0L;
-        }
+        doc.docid = item.docId == null ? "" : item.docId;
         doc.url = item.docUrl;
         doc.title = item.name;
         doc.desc = item.desc;
@@ -108,7 +104,7 @@ public class TcntDocService2 {
         if (doc == null) {
             return item;
         }
-        item.docId = doc.docid == 0L ? "" : String.valueOf(doc.docid);
+        item.docId = doc.docid == null ? "" : doc.docid;
         item.docUrl = doc.url;
         item.name = doc.title;
         item.desc = doc.desc;

@@ -213,11 +213,11 @@ public interface Tcntdoc {
         public long creatorId;
         public byte[] desc;
         public byte[] docShareCode;
-        public long docid;
+        public String docid;
         public int doctype;
         public byte[] formShareUrl;
         public byte[] formUrl;
-        public byte[] iscreator;
+        public boolean iscreator;
         public byte[] title;
         public byte[] url;
         public QQDocItem() {
@@ -227,11 +227,11 @@ public interface Tcntdoc {
             this.creatorId = 0L;
             this.desc = WireFormatNano.EMPTY_BYTES;
             this.docShareCode = WireFormatNano.EMPTY_BYTES;
-            this.docid = 0L;
+            this.docid = "";
             this.doctype = 0;
             this.formShareUrl = WireFormatNano.EMPTY_BYTES;
             this.formUrl = WireFormatNano.EMPTY_BYTES;
-            this.iscreator = WireFormatNano.EMPTY_BYTES;
+            this.iscreator = false;
             this.title = WireFormatNano.EMPTY_BYTES;
             this.url = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -242,11 +242,11 @@ public interface Tcntdoc {
             if (this.creatorId != 0) output.writeInt64(1, this.creatorId);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.desc);
             if (!java.util.Arrays.equals(this.docShareCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.docShareCode);
-            if (this.docid != 0) output.writeInt64(4, this.docid);
+            if (!this.docid.equals("")) output.writeString(4, this.docid);
             if (this.doctype != 0) output.writeInt32(5, this.doctype);
             if (!java.util.Arrays.equals(this.formShareUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.formShareUrl);
             if (!java.util.Arrays.equals(this.formUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.formUrl);
-            if (!java.util.Arrays.equals(this.iscreator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.iscreator);
+            if (this.iscreator) output.writeBool(8, this.iscreator);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.url);
             super.writeTo(output);
@@ -257,11 +257,11 @@ public interface Tcntdoc {
             if (this.creatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.creatorId);
             if (!java.util.Arrays.equals(this.desc, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.desc);
             if (!java.util.Arrays.equals(this.docShareCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.docShareCode);
-            if (this.docid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.docid);
+            if (!this.docid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.docid);
             if (this.doctype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.doctype);
             if (!java.util.Arrays.equals(this.formShareUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.formShareUrl);
             if (!java.util.Arrays.equals(this.formUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.formUrl);
-            if (!java.util.Arrays.equals(this.iscreator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.iscreator);
+            if (this.iscreator) size += CodedOutputByteBufferNano.computeBoolSize(8, this.iscreator);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.url);
             return size;
@@ -285,8 +285,8 @@ public interface Tcntdoc {
                         this.docShareCode = input.readBytes();
                         break;
                     }
-                    case 32: {
-                        this.docid = input.readInt64();
+                    case 34: {
+                        this.docid = input.readString();
                         break;
                     }
                     case 40: {
@@ -301,8 +301,8 @@ public interface Tcntdoc {
                         this.formUrl = input.readBytes();
                         break;
                     }
-                    case 66: {
-                        this.iscreator = input.readBytes();
+                    case 64: {
+                        this.iscreator = input.readBool();
                         break;
                     }
                     case 74: {
