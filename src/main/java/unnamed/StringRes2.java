@@ -110,4 +110,7 @@ public final class StringRes2 {
     public static final int template_type_wedrive = com.tencent.wework.R.string.qd_template_type_wedrive;
     public static final int template_type_doc = com.tencent.wework.R.string.qd_template_type_doc;
     public static final int no_preview_permission_format = com.tencent.wework.R.string.qd_no_preview_permission_format;
+    public static final int auth_apply_title = com.tencent.wework.R.string.qd_auth_apply_title;
+    public static final int auth_apply_button = com.tencent.wework.R.string.qd_auth_apply_button;
+    public static final int auth_apply_sent = com.tencent.wework.R.string.qd_auth_apply_sent;
 }

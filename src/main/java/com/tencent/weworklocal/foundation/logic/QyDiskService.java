@@ -704,4 +704,15 @@ public class QyDiskService {
     public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFileByIdFromCache(String fileId) {
         return findFile(fileId);
     }
+
+    /** The account asks for a right on a file (its storage id): the request is kept (state 1) for GetFilePermissonInfo; an unknown file is refused. */
+    public void ApplyFilePermission(String storeId, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        boolean known = false;
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem f : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            known |= storeId != null && !storeId.isEmpty() && storeId.equals(str(f.storeId));
+        }
+        final int code = known ? 0 : ERR_NOT_FOUND;
+        if (known) store().putSetting("qydisk.apply." + storeId, "1");
+        if (callback != null) answer(() -> callback.onResult(code, ""));
+    }
 }
