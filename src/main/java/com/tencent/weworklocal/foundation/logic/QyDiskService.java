@@ -633,7 +633,7 @@ public class QyDiskService {
             final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
         com.tencent.wework.qydisk.proto.QyDiskProto.FileItem doc = null;
         for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
-            if (req != null && String.valueOf(req.docId).equals(item.docId)) doc = item;
+            if (req != null && req.docId != null && req.docId.equals(item.docId)) doc = item;
         }
         final int err = doc == null ? ERR_NOT_FOUND : 0;
         com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp();
@@ -703,5 +703,16 @@ public class QyDiskService {
     /** A file of the disk by its id, as stored (null when there is none). */
     public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFileByIdFromCache(String fileId) {
         return findFile(fileId);
+    }
+
+    /** The account asks for a right on a file (its storage id): the request is kept (state 1) for GetFilePermissonInfo; an unknown file is refused. */
+    public void ApplyFilePermission(String storeId, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        boolean known = false;
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem f : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            known |= storeId != null && !storeId.isEmpty() && storeId.equals(str(f.storeId));
+        }
+        final int code = known ? 0 : ERR_NOT_FOUND;
+        if (known) store().putSetting("qydisk.apply." + storeId, "1");
+        if (callback != null) answer(() -> callback.onResult(code, ""));
     }
 }

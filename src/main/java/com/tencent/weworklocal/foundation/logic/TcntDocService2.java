@@ -69,11 +69,7 @@ public class TcntDocService2 {
         if (item == null) {
             return doc;
         }
-        try {
-            doc.docid = item.docId == null || item.docId.isEmpty() ? 0L : Long.parseLong(item.docId);
-        } catch (NumberFormatException e) {
-            doc.docid = 0L;
-        }
+        doc.docid = item.docId == null ? "" : item.docId;
         doc.url = item.docUrl;
         doc.title = item.name;
         doc.desc = item.desc;
@@ -100,5 +96,27 @@ public class TcntDocService2 {
     /** The documents app's name in this corp ("tcntdoc.appName"). */
     public String GetDocAppName() {
         return stubs.engine.EngineStore.get().getSetting("tcntdoc.appName", "Docs");
+    }
+
+    /** A disk file item standing for an online document that isn't on the disk (its id, address, title, form and creator). */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFakeFileItemFromDocItem(com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem();
+        if (doc == null) {
+            return item;
+        }
+        item.docId = doc.docid == null ? "" : doc.docid;
+        item.docUrl = doc.url;
+        item.name = doc.title;
+        item.desc = doc.desc;
+        item.formUrl = doc.formUrl;
+        item.formShareUrl = doc.formShareUrl;
+        item.shareCode = doc.docShareCode;
+        item.createrVid = doc.creatorId;
+        return item;
+    }
+
+    /** Takes the corp's online-document settings anew; they are the store's here, so this marks when they were read. */
+    public void SyncTencentOfficeConfig() {
+        EngineStore.get().putSetting("tcntdoc.syncTime", String.valueOf(System.currentTimeMillis()));
     }
 }
