@@ -129,11 +129,4 @@ public final class BitmapUtil {
             return in == null ? null : android.graphics.BitmapFactory.decodeStream(in);
         }
     }
-
-    /** The image as PNG bytes. */
-    public static byte[] toByteArray(Bitmap bitmap) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
-    }
 }
