@@ -42,10 +42,10 @@ class SendMsgToConvTest {
         String(WwRichmessage.TextMessage.parseFrom(rich.messages[0].data).content)
     }
 
-    /** The SDK's callback for a text message, then the picker answers with the conversations given. */
-    private fun sendAndPick(vararg picked: Conversation) {
+    /** The SDK's callback for a message (type 1: text, 2: a link card), then the picker answers with the conversations given. */
+    private fun sendAndPick(vararg picked: Conversation, type: Int = 1) {
         TestAccounts.signIn(1001, 2001)
-        TMWeWorkBusinessCallbacks().sendMsgToConv(1, 1, "Weekly sync", "Join meeting 512-330", "", ByteArray(0))
+        TMWeWorkBusinessCallbacks().sendMsgToConv(type, 1, "Weekly sync", "Join meeting 512-330", "", ByteArray(0))
         ShadowLooper.idleMainLooper()
         val app = RuntimeEnvironment.getApplication()
         val bridge = Robolectric.buildActivity(BridgeActivity::class.java, shadowOf(app).nextStartedActivity)
@@ -73,5 +73,11 @@ class SendMsgToConvTest {
         sendAndPick(conversation(7201L, false))
         assertEquals(emptyList<String>(), texts(7201L))
         assertEquals("Failed to send", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLinkCardGoesInAsItsTitleAndLink() {
+        conversation(7301L, true).let { sendAndPick(it, type = 2) }
+        assertEquals(listOf("Weekly sync\nJoin meeting 512-330"), texts(7301L))
     }
 }
