@@ -18,6 +18,10 @@ public final class ByteStringUtil {
         return bytesToString(bytes);
     }
 
+    public static String toUtf8(byte[] bytes) {
+        return toUtf8String(bytes);
+    }
+
     public static String toUtf8String(byte[] bytes) {
         return bytesToString(bytes);
     }
@@ -29,6 +33,10 @@ public final class ByteStringUtil {
 
     public static byte[] toBytes(String text) {
         return stringToBytes(text);
+    }
+
+    public static byte[] encode(String text) {
+        return toBytes(text);
     }
 
     /** The text as a protobuf bytes field (UTF-8). */

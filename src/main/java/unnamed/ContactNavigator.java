@@ -72,6 +72,11 @@ public final class ContactNavigator {
         return new com.tencent.wework.contact.model.ContactItem(type, department, checked);
     }
 
+    /** The list entry of a conversation (type 3). */
+    public com.tencent.wework.contact.api.IContactItem initContactItem(int type, ConversationItem2 conversation, boolean checked) {
+        return new com.tencent.wework.contact.model.ContactItem(type, conversation, checked);
+    }
+
     public com.tencent.wework.contact.api.IContactItem initContactItem(int type, User user, boolean checked) {
         return initContactItem(type, user, checked, false);
     }
@@ -274,7 +279,7 @@ public final class ContactNavigator {
         startByFriendType_ContactDetailActivity(context, user, friendType, requestCode, clearAnimation, (Class<?>) null);
     }
 
-    // ---- s7-msgviews: a message's sender opens from the message list
+    // ---- a message's sender opens from the message list
 
     public void startActivity_FeedbackRoomContactDetailViewModel(Context context, User user) {
         com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();

@@ -5045,7 +5045,6 @@ public class WwUtil extends BaseUtil {
         return context == null ? launchActivity(intent) : startActivitySafely(context, intent);
     }
 
-    // ---- s7-msgviews
 
     /** A private deployment (the corp's own servers); not this build. */
     public static boolean isPrivateDeploy = false;
@@ -5271,5 +5270,12 @@ public class WwUtil extends BaseUtil {
 
     public static <T> java.util.Collection<T> arrayToCollection(T[] array) {
         return array == null ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(array));
+    }
+
+    /** Paints the window's background in the colour. */
+    public static void setWindowColor(android.view.Window window, int color) {
+        if (window != null) {
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+        }
     }
 }
