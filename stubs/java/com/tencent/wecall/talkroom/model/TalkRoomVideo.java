@@ -1,0 +1,12 @@
+// Stand-in for the talk room engine's video types: a decoded frame as the engine hands it to a layout.
+// No video is decoded here.
+package com.tencent.wecall.talkroom.model;
+
+public final class TalkRoomVideo {
+    private TalkRoomVideo() {
+    }
+
+    /** One decoded video frame of a member's stream. */
+    public static class VideoFrame {
+    }
+}
