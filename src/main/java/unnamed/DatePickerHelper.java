@@ -27,6 +27,13 @@ public class DatePickerHelper {
     private Button clearButton;
     private LinearLayout actionBar;
 
+    private android.util.Pair<Integer, Integer> selectableRange;
+
+    /** With no action listener of its own: confirm hands the picked time to the pick listener. */
+    public DatePickerHelper(Activity activity, DatePickerViewGroup.PickListener pickListener) {
+        this(activity, pickListener, null);
+    }
+
     public DatePickerHelper(Activity activity, DatePickerViewGroup.PickListener pickListener,
             PopupFrame.ActionListener actionListener) {
         this.pickListener = pickListener;
@@ -49,6 +56,8 @@ public class DatePickerHelper {
             }
             if (actionListener != null) {
                 actionListener.onAction(action);
+            } else if (action == PopupFrame.ACTION_CONFIRM) {
+                applySelection();
             }
         });
     }
@@ -94,6 +103,34 @@ public class DatePickerHelper {
         }
         clearButton.setVisibility(hasRemind ? android.view.View.VISIBLE : android.view.View.GONE);
         pickerView.setMode(mode);
+        popupFrame.show();
+    }
+
+    /** The hours (first to second) a picked time is kept within; null when any hour may be picked. */
+    public android.util.Pair<Integer, Integer> getSelectableRange() {
+        return selectableRange;
+    }
+
+    public void setHourRange(int minHour, int maxHour) {
+        selectableRange = new android.util.Pair<>(minHour, maxHour);
+    }
+
+    public void setHourAndMinute(int hour, int minute) {
+        pickerView.setHourAndMinute(hour, minute);
+    }
+
+    /**
+     * Opens the panel at a time (milliseconds): its time page, or its date page when withDate; minuteStep is
+     * the minutes' step the time is rounded down to. type is which of the screen's times is picked.
+     */
+    public void setTime(int type, long timeMillis, int minuteStep, boolean withDate) {
+        selectableRange = null;
+        pickerView.setTime(timeMillis);
+        if (minuteStep > 1) {
+            java.util.Calendar c = pickerView.getCalendar();
+            pickerView.setHourAndMinute(c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE) / minuteStep * minuteStep);
+        }
+        pickerView.setMode(withDate ? 0 : 1);
         popupFrame.show();
     }
 

@@ -19,6 +19,15 @@ public final class DateUtils {
     }
 
     /** {year, 1-based month, day of month} of a time in milliseconds, in the local time zone. */
+    /**
+     * At a time (milliseconds): [0] the shift that shows a UTC time of day as the same wall-clock time here (minus
+     * the zone's offset), [1] the zone's offset from UTC; both in milliseconds.
+     */
+    public static long[] getZoneOffsets(long timeMillis) {
+        long offset = java.util.TimeZone.getDefault().getOffset(timeMillis);
+        return new long[]{-offset, offset};
+    }
+
     public static int[] getYearMonthDay(long timeMillis) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);

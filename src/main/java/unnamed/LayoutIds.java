@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class LayoutIds {
+    public static final int default_remind_time_start_time_setting = com.tencent.wework.R.layout.default_remind_time_start_time_setting;
     public static final int calendar_remind_time_config = com.tencent.wework.R.layout.calendar_remind_time_config;
     public static final int calEventTencentMeetingView = com.tencent.wework.R.layout.cal_event_tencent_meeting_view;
     public static final int fragment_main_calendar = com.tencent.wework.R.layout.fragment_main_calendar;

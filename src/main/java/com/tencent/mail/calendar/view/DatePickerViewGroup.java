@@ -72,6 +72,22 @@ public class DatePickerViewGroup extends LinearLayout {
         setMode(0);
     }
 
+    /** Shows the given time (milliseconds), whole minutes. */
+    public void setTime(long timeMillis) {
+        calendar.setTimeInMillis(timeMillis);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        setHourAndMinute(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+    }
+
+    public void setHourAndMinute(int hour, int minute) {
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        timePicker.setHour(hour);
+        timePicker.setMinute(minute);
+    }
+
     public Calendar getCalendar() {
         return calendar;
     }

@@ -739,10 +739,10 @@ public interface Common {
         public String[] hiddenCalendar;
         public boolean showLunar;
         public int newCreateType;
-        public long amStartSec;
-        public long noonStartSec;
-        public long pmStartSec;
-        public long nightStartSec;
+        public int amStartSec;
+        public int noonStartSec;
+        public int pmStartSec;
+        public int nightStartSec;
         public GlobalCalendar() {
             clear();
         }
@@ -757,10 +757,10 @@ public interface Common {
             hiddenCalendar = WireFormatNano.EMPTY_STRING_ARRAY;
             showLunar = false;
             newCreateType = 0;
-            amStartSec = 0L;
-            noonStartSec = 0L;
-            pmStartSec = 0L;
-            nightStartSec = 0L;
+            amStartSec = 0;
+            noonStartSec = 0;
+            pmStartSec = 0;
+            nightStartSec = 0;
             cachedSize = -1;
             return this;
         }
@@ -776,10 +776,10 @@ public interface Common {
             if (hiddenCalendar != null) for (String v : hiddenCalendar) if (v != null) output.writeString(8, v);
             if (showLunar) output.writeBool(9, showLunar);
             if (newCreateType != 0) output.writeInt32(10, newCreateType);
-            if (amStartSec != 0L) output.writeInt64(11, amStartSec);
-            if (noonStartSec != 0L) output.writeInt64(12, noonStartSec);
-            if (pmStartSec != 0L) output.writeInt64(13, pmStartSec);
-            if (nightStartSec != 0L) output.writeInt64(14, nightStartSec);
+            if (amStartSec != 0) output.writeInt32(11, amStartSec);
+            if (noonStartSec != 0) output.writeInt32(12, noonStartSec);
+            if (pmStartSec != 0) output.writeInt32(13, pmStartSec);
+            if (nightStartSec != 0) output.writeInt32(14, nightStartSec);
             super.writeTo(output);
         }
         @Override
@@ -795,10 +795,10 @@ public interface Common {
             if (hiddenCalendar != null) for (String v : hiddenCalendar) if (v != null) size += CodedOutputByteBufferNano.computeStringSize(8, v);
             if (showLunar) size += CodedOutputByteBufferNano.computeBoolSize(9, showLunar);
             if (newCreateType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, newCreateType);
-            if (amStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(11, amStartSec);
-            if (noonStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(12, noonStartSec);
-            if (pmStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(13, pmStartSec);
-            if (nightStartSec != 0L) size += CodedOutputByteBufferNano.computeInt64Size(14, nightStartSec);
+            if (amStartSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, amStartSec);
+            if (noonStartSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, noonStartSec);
+            if (pmStartSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, pmStartSec);
+            if (nightStartSec != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, nightStartSec);
             return size;
         }
         @Override
@@ -849,16 +849,16 @@ public interface Common {
                         newCreateType = input.readInt32();
                         break;
                     case 88:
-                        amStartSec = input.readInt64();
+                        amStartSec = input.readInt32();
                         break;
                     case 96:
-                        noonStartSec = input.readInt64();
+                        noonStartSec = input.readInt32();
                         break;
                     case 104:
-                        pmStartSec = input.readInt64();
+                        pmStartSec = input.readInt32();
                         break;
                     case 112:
-                        nightStartSec = input.readInt64();
+                        nightStartSec = input.readInt32();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;

@@ -14,7 +14,6 @@ import unnamed.CalendarPrefs
 import unnamed.DatePickerHelper
 import unnamed.DateUtils
 import unnamed.LayoutIds
-import unnamed.StatusBarHelper
 import unnamed.StringResources
 import unnamed.TimeFormatUtil
 import unnamed.TpfEvent
@@ -36,7 +35,7 @@ class DefaultRemindTimeStartTimeSettingActivity : CommonActivity() {
 
     override fun initData(context: Context?, attrs: AttributeSet?) {
         super.initData(context, attrs)
-        mTimePickHelper = DatePickerHelper(this, object : DatePickerViewGroup.OnPickListener {
+        mTimePickHelper = DatePickerHelper(this, object : DatePickerViewGroup.PickListener {
             override fun onPickConfirm(pickedDayAndTime: Calendar) {
                 val hour = pickedDayAndTime[Calendar.HOUR_OF_DAY]
                 val minute = pickedDayAndTime[Calendar.MINUTE]
@@ -99,8 +98,7 @@ class DefaultRemindTimeStartTimeSettingActivity : CommonActivity() {
         super.initView()
         topBar.setDefaultStyle(WwUtil.getStringRes(StringResources.default_remind_start_time_title))
 
-        StatusBarHelper.applyTopBarStyle(
-            topBar,
+        topBar.setCustomColorAndStatusBar(
             this,
             WwUtil.getThemeColor(this,
                 AttrIds.topBarColor)
