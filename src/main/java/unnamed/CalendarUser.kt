@@ -4,6 +4,9 @@ package unnamed
 class CalendarUser(val name: String?, val id: String?, val color: Int, val accountIdInDb: Int) {
     val ownerAccount: String?
         get() = id
+
+    val accountName: String?
+        get() = name
 }
 
 /** Gets the phone's calendar accounts (SystemCalendarManager.loadCalendarUsers). */

@@ -290,6 +290,24 @@ public class CommonItemView extends BaseLinearLayout {
         return mBottomDivider ? mBottomDividerType : 2;
     }
 
+    public int getTopDividerType() {
+        return getDividerType(0);
+    }
+
+    public int getBottomDividerType() {
+        return getDividerType(1);
+    }
+
+    /** The check box at the row's end. */
+    public void showAccessory(boolean visible) {
+        setAccessoryVisible(visible);
+    }
+
+    /** A bold title for a row that leads its group. */
+    public void setEmphasis(boolean emphasis) {
+        mTitleView.setTypeface(null, emphasis ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
     public void setButtonTwoMaxWidth(int px) {
         mRightTextView.setMaxWidth(px);
     }
