@@ -1,6 +1,8 @@
 package unnamed;
 
 public final class LayoutIds {
+    public static final int book_meeting_conflict_dialog = com.tencent.wework.R.layout.book_meeting_conflict_dialog;
+    public static final int book_meeting_conflict_item = com.tencent.wework.R.layout.book_meeting_conflict_item;
     public static final int default_remind_time_start_time_setting = com.tencent.wework.R.layout.default_remind_time_start_time_setting;
     public static final int calendar_remind_time_config = com.tencent.wework.R.layout.calendar_remind_time_config;
     public static final int calEventTencentMeetingView = com.tencent.wework.R.layout.cal_event_tencent_meeting_view;

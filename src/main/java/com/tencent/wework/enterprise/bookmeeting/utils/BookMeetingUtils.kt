@@ -40,6 +40,10 @@ import unnamed.TimeFormatUtil
 
 object BookMeetingUtils {
 
+    /** The helper itself, for callers that name it through its instance. */
+    val instance: BookMeetingUtils
+        get() = this
+
     /**
      * A null repeat and any negative repeattype both mean the meeting does not repeat.
      */
@@ -276,6 +280,10 @@ object BookMeetingUtils {
         // Uses the local time zone, so the same timestamp can map to different days on different
         // devices.
         return calendar[Calendar.YEAR] * 10000 + (calendar[Calendar.MONTH] + 1) * 100 + calendar[Calendar.DAY_OF_MONTH]
+    }
+
+    fun loadUserName(userId: Long, callback: com.tencent.wework.enterprise.bookmeeting.views.Callback<String>) {
+        loadUserName(userId) { callback.onCallback(it) }
     }
 
     fun loadUserName(userId: Long, callback: (String) -> Unit) {
