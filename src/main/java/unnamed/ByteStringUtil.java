@@ -31,6 +31,10 @@ public final class ByteStringUtil {
         return stringToBytes(text);
     }
 
+    public static String toText(byte[] bytes) {
+        return decode(bytes);
+    }
+
     public static byte[] encode(String text) {
         return toBytes(text);
     }

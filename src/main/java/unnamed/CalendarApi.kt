@@ -3,6 +3,7 @@ package unnamed
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol
+import com.tencent.weworklocal.foundation.logic.CalendarProtocolService
 import com.tencent.weworklocal.foundation.logic.CalendarService
 import stubs.engine.Engine
 import stubs.engine.EngineStore
@@ -11,7 +12,7 @@ import stubs.engine.EngineStore
 class CalendarApi {
     object CalendarApiImpl {
         /** Mail accounts (table "calendar.mail.account", by account id) and their calendar folders ("calendar.mail.folder", by folder id). */
-        const val TABLE_MAIL_ACCOUNT = "calendar.mail.account"
+        const val TABLE_MAIL_ACCOUNT = CalendarProtocolService.TABLE_MAIL_ACCOUNT
         const val TABLE_MAIL_FOLDER = "calendar.mail.folder"
 
         interface CalendarDetailCallback {
