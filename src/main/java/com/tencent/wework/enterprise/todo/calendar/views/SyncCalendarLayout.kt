@@ -174,7 +174,7 @@ class SyncCalendarLayout : RelativeLayout {
                         return
                     }
 
-                    val ignoreAddress: Set<String> = CalendarPrefs.getIgnoredImportAddresses()
+                    val ignoreAddress: Set<String> = CalendarPrefs.getIgnoreAccounts()
                     val validAccounts: MutableList<WwCalendarProtocol.CalendarAccountInfo> =
                         ArrayList()
                     // Addresses in the ignore list are skipped before the status check. Only
