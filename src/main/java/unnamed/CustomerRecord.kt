@@ -1,4 +1,4 @@
 package unnamed
 
-/** A customer record of the hand-over pages: the customer entry that the customer engine hands on. */
-typealias CustomerRecord = ICustomerItem
+/** A customer record of the hand-over pages, as the customer engine hands it on. */
+typealias CustomerRecord = CustomerRelationRecord

@@ -7,7 +7,7 @@ import com.tencent.weworklocal.foundation.model.User;
  * One customer of the customer lists: its key (customer and follower), the relation record the engine
  * hands over (parsed from the engine's data bytes) and the customer's user once known.
  */
-public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unnamed.CustomerListEntry, unnamed.ICustomerItem, unnamed.CustomerListItem {
+public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unnamed.CustomerListEntry, unnamed.ICustomerItem, unnamed.CustomerListItem, unnamed.CustomerRelationRecord {
     private CustomerManageDefine_Key key;
     private WwCustomer.CustomerRelationInfo info;
     private User user;
@@ -46,6 +46,10 @@ public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unna
         if (info != null && key == null) {
             key = new CustomerManageDefine_Key(info.customerId, info.followVid, info.shiftTime);
         }
+    }
+
+    public WwCustomer.CustomerRelationInfo getCustomInfo() {
+        return info;
     }
 
     public WwCustomer.CustomerRelationInfo getRelationInfo() {

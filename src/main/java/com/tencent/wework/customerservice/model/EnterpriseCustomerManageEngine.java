@@ -2518,7 +2518,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
     /** Hears a page of customer records: the error code, the next start, the search hint, the records and the total. */
     public interface CustomerRecordListener {
-        void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<ICustomerItem> records, int total);
+        void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<unnamed.CustomerRelationRecord> records, int total);
     }
 
     /** The same fetch, its page handed on as the records themselves. */
@@ -2527,7 +2527,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
-                listener.onResult(errorCode, nextStart, hint, (List<ICustomerItem>) customers, total);
+                listener.onResult(errorCode, nextStart, hint, (List<unnamed.CustomerRelationRecord>) customers, total);
             }
         });
     }

@@ -685,7 +685,7 @@ public class CustomerServiceToolService {
 
     public void FetchCustomerRecordList2(com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustomerRelationRecordReq req,
                                          com.tencent.weworklocal.foundation.callback.IGetEnterpriseCustomerListPagerCallback2 callback) {
-        FetchCustomerRecordList(0, null, 0, 0, callback);
+        FetchCustomerRecordList(req.groupId, null, 0, req.startIndex, callback);
     }
 
     private static List<WwCustomer.CustomerRelationInfo> search(String keywords, java.util.function.Predicate<WwCustomer.CustomerRelationInfo> scope) {

@@ -102,20 +102,32 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long groupId;
+        public int batchLimit;
+        public int startIndex;
         public GetCustomerRelationRecordReq() {
             clear();
         }
         public GetCustomerRelationRecordReq clear() {
+            groupId = 0L;
+            batchLimit = 0;
+            startIndex = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (groupId != 0L) output.writeUInt64(1, groupId);
+            if (batchLimit != 0) output.writeInt32(2, batchLimit);
+            if (startIndex != 0) output.writeInt32(3, startIndex);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (groupId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, groupId);
+            if (batchLimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, batchLimit);
+            if (startIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, startIndex);
             return size;
         }
         @Override
@@ -125,6 +137,15 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        groupId = input.readUInt64();
+                        break;
+                    case 16:
+                        batchLimit = input.readInt32();
+                        break;
+                    case 24:
+                        startIndex = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -824,20 +845,28 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public int nextStart;
+        public WwCustomer.CustomerRelationInfo[] customerRelationindexList;
         public GetCustomerRelationRecordRsp() {
             clear();
         }
         public GetCustomerRelationRecordRsp clear() {
+            nextStart = 0;
+            customerRelationindexList = WwCustomer.CustomerRelationInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (nextStart != 0) output.writeInt32(1, nextStart);
+            if (customerRelationindexList != null) for (WwCustomer.CustomerRelationInfo e : customerRelationindexList) if (e != null) output.writeMessage(2, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (nextStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, nextStart);
+            if (customerRelationindexList != null) for (WwCustomer.CustomerRelationInfo e : customerRelationindexList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             return size;
         }
         @Override
@@ -847,6 +876,17 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        nextStart = input.readInt32();
+                        break;
+                    case 18: {
+                        WwCustomer.CustomerRelationInfo e = new WwCustomer.CustomerRelationInfo();
+                        input.readMessage(e);
+                        WwCustomer.CustomerRelationInfo[] old = customerRelationindexList == null ? WwCustomer.CustomerRelationInfo.emptyArray() : customerRelationindexList;
+                        customerRelationindexList = java.util.Arrays.copyOf(old, old.length + 1);
+                        customerRelationindexList[old.length] = e;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
