@@ -230,7 +230,7 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         return hostListed("doc.hosts.collect", url) || isTencentOfficeCollectUrl(url);
     }
 
-    // ---- s7-msgviews: forwarding a document link
+    // ---- forwarding a document link
 
     /** The store table of documents' share links ("wedoc.share", by the document id's hash): a ShareLink's bytes. */
     public static final String TABLE_SHARE = "wedoc.share";
@@ -247,6 +247,12 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
             return;
         }
         callback.onGetShareUrl(0, parts[0], parts[1], parts[2], parts[3]);
+    }
+
+    /** Opens a document of the disk (its item) at its address in the web screen; conversationId 0 for none. */
+    public void openDocFromQYdisk(String url, com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem, long conversationId,
+            android.app.Activity activity) {
+        openDoc(url, conversationId, false, activity);
     }
 
     /** Opens a document link of a conversation (conversationId, 0 for none) in the web screen, the page knowing the conversation. */
