@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.tencent.wework.audio.AudioConfig$RECMODE;
+import com.tencent.wework.audio.AudioConfig;
 import com.tencent.wework.audio.MediaRecorder;
 import com.tencent.wework.common.utils.WwUtil;
 
@@ -34,7 +34,7 @@ public class AudioRecordEngine extends RecordEngine {
         // requestPermission returning true means recording starts right away. Otherwise the
         // callback starts it once granted. The recorder null check in doStartRecord ignores a
         // second start.
-        boolean state = PermissionHelper.requestPermission(WwUtil.appContext, new PermissionHelper.PermissionCallback() {
+        boolean state = PermissionHelper.checkRecordPermission(WwUtil.appContext, new PermissionHelper.Callback() {
             @Override
             public void call(boolean granted) {
                 if (!granted) {
@@ -55,7 +55,7 @@ public class AudioRecordEngine extends RecordEngine {
         // The field is read once, so release runs on the same recorder that gets cleared.
         MediaRecorder currentRecorder = recorder;
         if (currentRecorder != null) {
-            currentRecorder.release();
+            currentRecorder.stop();
             recorder = null;
         }
         stopTimer(true);
@@ -78,7 +78,7 @@ public class AudioRecordEngine extends RecordEngine {
         // The callback is set before the recorder exists, so an early error can still reach it.
         setCallback(recordCallback);
 
-        AudioConfig$RECMODE recMode = getRecMode();
+        AudioConfig.RECMODE recMode = getRecMode();
         DebugLog.d(TAG, "initRecMode recmode: ", recMode);
         MediaRecorder newRecorder = new MediaRecorder(recMode, audioRecordSource,
                 mediaRecorderRecordSetting.sampleRate, mediaRecorderRecordSetting.bitRate);
@@ -93,7 +93,7 @@ public class AudioRecordEngine extends RecordEngine {
         newRecorder.channelCount = config.channelCount;
 
         // recordCallback must not be null; data goes straight to it, not to the callback field.
-        newRecorder.setOnDataListener((final byte[] buff, final int len) -> {
+        newRecorder.setRawAudioListener((final byte[] buff, final int len) -> {
             recordCallback.onRecordData(buff);
         });
         newRecorder.setOnErrorListener(() -> {

@@ -102,6 +102,13 @@ public class RecordEngine {
         return AudioConfig.RECMODE.PCM;
     }
 
+    /** The longest recording the current start allows, in ms. */
+    public int fileLimitMs = 60000;
+
+    public AudioConfig.RECMODE getRecMode() {
+        return getDefaultRecMode();
+    }
+
     /**
      * Double-checked locking. The volatile field makes the instance visible only once it is fully
      * constructed.

@@ -35,4 +35,8 @@ public interface SpeexListener {
     /** The loudest sample since the last report (0 to 32767). */
     default void onAmplitude(int amplitude) {
     }
+
+    /** A buffer of recorded samples, as the recorder read it. */
+    default void onRecordData(byte[] data) {
+    }
 }

@@ -18,6 +18,12 @@ object ThreadUtil2 {
         handler.postDelayed(task, delayMillis)
     }
 
+    /** Runs [task] on the main thread. */
+    @JvmStatic
+    fun post(task: Runnable) {
+        handler.post(task)
+    }
+
     @JvmStatic
     fun removeCallbacks(task: Runnable) {
         handler.removeCallbacks(task)

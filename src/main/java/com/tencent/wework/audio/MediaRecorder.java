@@ -44,6 +44,16 @@ public class MediaRecorder {
         this.sampleRate = sampleRate > 0 ? sampleRate : 16000;
     }
 
+    /** Channels of a PCM recording (1 mono, 2 stereo). */
+    public int channelCount = 1;
+    private int bitRate;
+
+    public MediaRecorder(AudioConfig.RECMODE mode, int source, int sampleRate, int bitRate) {
+        this(mode, sampleRate);
+        this.audioSource = source;
+        this.bitRate = bitRate;
+    }
+
     public void setAudioSource(int source) {
         audioSource = source;
     }
@@ -100,11 +110,15 @@ public class MediaRecorder {
             platformRecorder.setOutputFormat(outputFormat);
             platformRecorder.setAudioEncoder(audioEncoder);
             platformRecorder.setAudioSamplingRate(sampleRate);
+            if (bitRate > 0) {
+                platformRecorder.setAudioEncodingBitRate(bitRate);
+            }
             platformRecorder.setOutputFile(outputFile);
             platformRecorder.prepare();
         } else {
-            int min = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            audioRecord = new AudioRecord(audioSource, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+            int channels = channelCount == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+            int min = AudioRecord.getMinBufferSize(sampleRate, channels, AudioFormat.ENCODING_PCM_16BIT);
+            audioRecord = new AudioRecord(audioSource, sampleRate, channels,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(min, sampleRate / 5 * 2));
         }
         state = State.READY;
