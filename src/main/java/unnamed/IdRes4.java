@@ -262,4 +262,7 @@ public final class IdRes4 {
     public static final int message_list_cal_share_join_btn = com.tencent.wework.R.id.message_list_cal_share_join_btn;
     public static final int message_list_cal_share_header_bg_iv = com.tencent.wework.R.id.message_list_cal_share_header_bg_iv;
     public static final int message_list_cal_share_header_iv = com.tencent.wework.R.id.message_list_cal_share_header_iv;
+    public static final int en = com.tencent.wework.R.id.en;
+    public static final int fn = com.tencent.wework.R.id.fn;
+    public static final int gn = com.tencent.wework.R.id.gn;
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.tencent.wework.msg.views.voicerecord.cover.RecordBottomShadowLayout
+import unnamed.ViewUtil.setVisible
 
 class ShadowAlphaState : ViewApplier<View> {
     var alpha = 0f
@@ -22,7 +23,7 @@ class ShadowAlphaState : ViewApplier<View> {
         }
     }
 
-    override fun applyToView(view: View) {
+    override fun applyTo(view: View) {
         val shadowView: View? = ViewFinder.findView(view, IdRes4.fn)
         if (shadowView != null) {
             shadowView.alpha = alpha
