@@ -202,4 +202,9 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
         String prefix = stubs.engine.EngineStore.get().getSetting("voip.appointShareUrl", "https://work.weixin.qq.com/webapp/voipmeeting/");
         return url != null && !prefix.isEmpty() && url.startsWith(prefix);
     }
+
+    /** A player for the incoming-call ring. */
+    public RingPlayer createRingPlayer() {
+        return new RingPlayer(com.tencent.wework.common.utils.WwUtil.appContext);
+    }
 }

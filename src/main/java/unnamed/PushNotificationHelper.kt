@@ -3,8 +3,10 @@ package unnamed
 import android.content.Context
 import android.os.PowerManager
 import com.google.gson.Gson
+import com.tencent.wecomponent.MK
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.pushsdk.PushNotificationData
+import com.tencent.wework.pushsdk.api.IPushSdk
 import com.tencent.weworklocal.voip.api.IVoipLocal
 import java.text.SimpleDateFormat
 
@@ -101,7 +103,7 @@ class PushNotificationHelper(private val context: Context) {
         }
         AppLogger.logWarn(TAG, "createNotification voip high，$desc")
         // Always posted with notification id 10000.
-        WapGlobal.getInstance().createWwNotification().setContent(desc).build().notify(10000)
+        MK.service(IPushSdk::class.java).createWwNotification().setContentText(desc).showNotification(null, 10000)
     }
 
     /**

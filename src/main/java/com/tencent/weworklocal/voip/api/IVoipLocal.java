@@ -12,6 +12,14 @@ public interface IVoipLocal {
     /** Takes the VoIP side EnterpriseInjector was given at start as the module's own. */
     void registerVoipInjectInterface();
 
+    /** Keeps the ring an incoming-call push started, so the call screen can stop it. */
+    void trackVoipHighRingPlayer(unnamed.RingPlayer player);
+
+    /** Vibrates in the incoming-call pattern until cancelled. */
+    void vibrateInCall();
+
+    void vibrateCancel();
+
     final class VoipLocal implements IVoipLocal {
         static final VoipLocal INSTANCE = new VoipLocal();
         private volatile VoipInjector injector;
@@ -19,6 +27,28 @@ public interface IVoipLocal {
         @Override
         public void registerVoipInjectInterface() {
             injector = EnterpriseInjector.getVoipInjector();
+        }
+
+        volatile unnamed.RingPlayer highRingPlayer;
+
+        @Override
+        public void trackVoipHighRingPlayer(unnamed.RingPlayer player) {
+            highRingPlayer = player;
+        }
+
+        @Override
+        public void vibrateInCall() {
+            vibrator().vibrate(android.os.VibrationEffect.createWaveform(new long[] {0, 1000, 1000}, 0));
+        }
+
+        @Override
+        public void vibrateCancel() {
+            vibrator().cancel();
+        }
+
+        private static android.os.Vibrator vibrator() {
+            return (android.os.Vibrator) com.tencent.wework.common.utils.WwUtil.appContext
+                    .getSystemService(android.content.Context.VIBRATOR_SERVICE);
         }
     }
 }
