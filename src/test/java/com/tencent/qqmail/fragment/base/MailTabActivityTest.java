@@ -19,6 +19,7 @@ import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.mailplugin.MailPluginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,7 @@ public class MailTabActivityTest {
     @Test
     public void signsInFromTheMailTabAndListsTheInbox() throws Exception {
         TestAccounts.signIn(1001, 2001);
+        MailPluginManager.instance.clearAccounts();
         MailCgiServer server = MailCgiServer.start();
         server.addAccount("carol@mail.example", "Secret3");
         long now = System.currentTimeMillis();
@@ -90,6 +92,28 @@ public class MailTabActivityTest {
         });
         assertTrue(texts.toString(), texts.contains("Erin <erin@mail.example>"));
         assertTrue(texts.toString(), texts.contains("See the sheet"));
+    }
+
+    @Test
+    public void opensAtTheInboxWhenAnAccountIsSignedIn() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        MailPluginManager.instance.clearAccounts();
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("dan@mail.example", "Secret4");
+        server.addMail("dan@mail.example", "d1", "Release notes", "Gina", "gina@mail.example", System.currentTimeMillis(), "v2 is out");
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        boolean[] signedIn = new boolean[1];
+        MailPluginManager.loginWithPassword("dan@mail.example", "Secret4", r -> {
+            signedIn[0] = r.getCode() == 0;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> signedIn[0]);
+
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 1);
+        assertEquals("Release notes — Gina", rows(tab).get(0));
     }
 
     /** The page the mail plug-in's host shows. */
