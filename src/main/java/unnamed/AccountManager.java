@@ -245,8 +245,10 @@ public class AccountManager {
         }
     }
 
+    /** Keeps the account's state and tells the pages that watch account states (the mail tab). */
     public void updateAccountState(int accountId, int invalid, String message) {
         updateInvalid(accountId, invalid);
+        moai.core.watcher.Watchers.of(com.tencent.qqmail.model.mail.watcher.AccountStateWatcher.class).onStateChange(accountId, invalid, message);
     }
 
     public long getWwVid(int accountId) {
