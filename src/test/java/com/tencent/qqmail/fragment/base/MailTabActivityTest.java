@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
+import com.tencent.qqmail.account.fragment.MailNotSupportFragment;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
 import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.wework.R;
@@ -114,6 +115,14 @@ public class MailTabActivityTest {
         MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
         waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 1);
         assertEquals("Release notes — Gina", rows(tab).get(0));
+
+        // the server disables the account (after the tab's last refresh has settled): the tab says so instead of the inbox
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int id = AccountManager.getInstance().getAccountList().getAccountByEmail("dan@mail.example").getId();
+        AccountManager.getInstance().updateAccountState(id, -7, "disabled");
+        waitFor(() -> page(tab) instanceof MailNotSupportFragment && page(tab).getView() != null);
+        TextView tip = page(tab).requireView().findViewById(R.id.sub_title1);
+        assertEquals(tab.getString(R.string.no_valid_email_tips), tip.getText().toString());
     }
 
     /** The page the mail plug-in's host shows. */
