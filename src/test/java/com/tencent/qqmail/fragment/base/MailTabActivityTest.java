@@ -14,11 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
+import com.tencent.qqmail.account.fragment.MailNotSupportFragment;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
 import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.mailplugin.MailPluginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,7 @@ public class MailTabActivityTest {
     @Test
     public void signsInFromTheMailTabAndListsTheInbox() throws Exception {
         TestAccounts.signIn(1001, 2001);
+        MailPluginManager.instance.clearAccounts();
         MailCgiServer server = MailCgiServer.start();
         server.addAccount("carol@mail.example", "Secret3");
         long now = System.currentTimeMillis();
@@ -90,6 +93,36 @@ public class MailTabActivityTest {
         });
         assertTrue(texts.toString(), texts.contains("Erin <erin@mail.example>"));
         assertTrue(texts.toString(), texts.contains("See the sheet"));
+    }
+
+    @Test
+    public void opensAtTheInboxWhenAnAccountIsSignedIn() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        MailPluginManager.instance.clearAccounts();
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("dan@mail.example", "Secret4");
+        server.addMail("dan@mail.example", "d1", "Release notes", "Gina", "gina@mail.example", System.currentTimeMillis(), "v2 is out");
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        boolean[] signedIn = new boolean[1];
+        MailPluginManager.loginWithPassword("dan@mail.example", "Secret4", r -> {
+            signedIn[0] = r.getCode() == 0;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> signedIn[0]);
+
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 1);
+        assertEquals("Release notes — Gina", rows(tab).get(0));
+
+        // the server disables the account (after the tab's last refresh has settled): the tab says so instead of the inbox
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        int id = AccountManager.getInstance().getAccountList().getAccountByEmail("dan@mail.example").getId();
+        AccountManager.getInstance().updateAccountState(id, -7, "disabled");
+        waitFor(() -> page(tab) instanceof MailNotSupportFragment && page(tab).getView() != null);
+        TextView tip = page(tab).requireView().findViewById(R.id.sub_title1);
+        assertEquals(tab.getString(R.string.no_valid_email_tips), tip.getText().toString());
     }
 
     /** The page the mail plug-in's host shows. */
