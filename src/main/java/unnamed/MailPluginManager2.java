@@ -3,8 +3,8 @@ package unnamed;
 import stubs.engine.EngineStore;
 
 /**
- * The mail plugin: the protocol (IMAP/POP) mail accounts that a member added to the app, kept by the engine per
- * account and corp (setting "mail.protocolAccount.&lt;vid&gt;.&lt;corpId&gt;" holds the address).
+ * The mail plugin: the protocol (IMAP/POP) mail accounts that a member added to the app, kept in the mail plug-in's
+ * account store.
  */
 public final class MailPluginManager2 {
     private static final MailPluginManager2 INSTANCE = new MailPluginManager2();
@@ -17,7 +17,7 @@ public final class MailPluginManager2 {
     }
 
     public boolean isLocalMailProtocolAccountExist(long vid, long corpId) {
-        return !EngineStore.get().getSetting("mail.protocolAccount." + vid + "." + corpId, "").isEmpty();
+        return com.tencent.wework.mailplugin.MailPluginManager.instance.isLocalMailProtocolAccountExist(vid, corpId);
     }
 
     /** Opens the mail file (.eml) at path in a mail reader; false when none answers. */

@@ -33,7 +33,10 @@ object NoticeDialogs {
 object MailTabHelper {
     /** Takes again whether the member's mail plug-in (and with it the tab) is on. */
     @JvmStatic
-    fun refresh() = MailPluginManager2.get().refreshMailPluginOpen()
+    fun refresh() {
+        MailPluginManager2.get().refreshMailPluginOpen()
+        com.tencent.wecomponent.MK.service(com.tencent.wework.mailplugin.api.IMailPlugin::class.java)?.refreshMailPluginOpen()
+    }
 }
 
 /** Tells a burst of repeats apart: a key seen again within 200 ms is shaking. */

@@ -15,6 +15,7 @@ import com.tencent.qqmail.utilities.log.QMLog
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.mailplugin.test.XmtlsTestActivity
 import unnamed.AccountManager
+import unnamed.AccountStore
 import unnamed.ExmailProtocolAccount
 import unnamed.ILoadAvatarCallback
 import unnamed.LoginListener
@@ -309,7 +310,8 @@ object MailPluginManager {
         SearchMailQueueHandler.shareInstance().search(info)
     }
 
-    fun isLocalMailProtocolAccountExist(vid: Long, corpId: Long): Boolean = MailPluginManager2.get().isLocalMailProtocolAccountExist(vid, corpId)
+    /** A mail account that the member (vid) signed in to is kept on this device. */
+    fun isLocalMailProtocolAccountExist(vid: Long, corpId: Long): Boolean = AccountStore.sharedInstance().accountsOf(vid).any { it.wwVid == vid }
 
     /** A mail account of the member is signed in to the server. */
     fun isMailPluginLogin(): Boolean = AccountManager.getInstance().accountList.any { it.xmailSid != null }

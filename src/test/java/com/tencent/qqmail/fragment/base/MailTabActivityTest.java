@@ -1,6 +1,7 @@
 package com.tencent.qqmail.fragment.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,9 @@ import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.mailplugin.MailPluginManager;
+import com.tencent.wework.mailplugin.api.IMailPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +126,38 @@ public class MailTabActivityTest {
         waitFor(() -> page(tab) instanceof MailNotSupportFragment && page(tab).getView() != null);
         TextView tip = page(tab).requireView().findViewById(R.id.sub_title1);
         assertEquals(tab.getString(R.string.no_valid_email_tips), tip.getText().toString());
+    }
+
+    @Test
+    public void thePlugInApiOpensOnceAMailAccountIsSignedInAndSendsAMail() throws Exception {
+        TestAccounts.signIn(1003, 2003);
+        MailPluginManager.instance.clearAccounts();
+        stubs.engine.EngineStore.get().putSetting("mail.pluginOpen", "false");
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("erin@mail.example", "Secret5");
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        IMailPlugin api = MK.service(IMailPlugin.class);
+        api.refreshMailPluginOpen();
+        List<String> to = new ArrayList<>(List.of("frank@mail.example"));
+        // without a mail account the plug-in is closed: nothing is sent
+        assertFalse(api.sendMail(main, "Plan", "Draft v1", null, to, null, null));
+
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> page(tab) instanceof LoginAccountFragment);
+        View login = page(tab).requireView();
+        ((EditText) login.findViewById(R.id.account_input)).setText("erin@mail.example");
+        ((EditText) login.findViewById(R.id.password_input)).setText("Secret5");
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> page(tab) instanceof MailListFragment);
+
+        // the tab's page, shown again, takes the switch anew: the signed-in account opens the plug-in
+        Robolectric.buildActivity(MailTabActivity.class, started).setup();
+        assertTrue(api.isMailPluginOpen());
+        assertTrue(api.sendMail(main, "Plan", "Draft v2", null, to, null, null));
+        waitFor(() -> server.mails("erin@mail.example", "sent").size() == 1);
+        assertEquals("Plan", server.mails("erin@mail.example", "sent").get(0).get("subject").getAsString());
     }
 
     /** The page the mail plug-in's host shows. */
