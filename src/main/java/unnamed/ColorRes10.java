@@ -55,4 +55,14 @@ public final class ColorRes10 {
     public static final int cal_share_header_bg_tint = com.tencent.wework.R.color.cal_share_header_bg_tint;
     public static final int name_suffix_weixin = com.tencent.wework.R.color.colorWechat;
     public static final int name_suffix_default = com.tencent.wework.R.color.corpNameColor;
+    public static final int corp_suffix_text = com.tencent.wework.R.color.corp_suffix_text;
+    public static final int meeting_card_bg = com.tencent.wework.R.color.meeting_card_bg;
+    public static final int meeting_detail_text = com.tencent.wework.R.color.meeting_detail_text;
+    public static final int meeting_gray_text = com.tencent.wework.R.color.meeting_gray_text;
+    public static final int meeting_inviting = com.tencent.wework.R.color.meeting_inviting;
+    public static final int meeting_join_text = com.tencent.wework.R.color.meeting_join_text;
+    public static final int meeting_joined_text = com.tencent.wework.R.color.meeting_joined_text;
+    public static final int meeting_ongoing = com.tencent.wework.R.color.meeting_ongoing;
+    public static final int meeting_phone_text = com.tencent.wework.R.color.meeting_phone_text;
+    public static final int weixin_suffix_text = com.tencent.wework.R.color.weixin_suffix_text;
 }

@@ -217,4 +217,12 @@ public final class DrawableRes5 {
     public static final int cal_share_header_bg = com.tencent.wework.R.drawable.cal_share_header_bg;
     public static final int cal_share_header_image = com.tencent.wework.R.drawable.cal_share_header_image;
     public static final int cal_share_header_image_dark = com.tencent.wework.R.drawable.cal_share_header_image_dark;
+    public static final int meeting_btn_bg = com.tencent.wework.R.drawable.meeting_btn_bg;
+    public static final int meeting_btn_gray_bg = com.tencent.wework.R.drawable.meeting_btn_gray_bg;
+    public static final int meeting_card_ongoing_bg = com.tencent.wework.R.drawable.meeting_card_ongoing_bg;
+    public static final int meeting_card_ongoing_bg_dark = com.tencent.wework.R.drawable.meeting_card_ongoing_bg_dark;
+    public static final int meeting_join_btn_bg = com.tencent.wework.R.drawable.meeting_join_btn_bg;
+    public static final int meeting_state_end_icon = com.tencent.wework.R.drawable.meeting_state_end_icon;
+    public static final int meeting_state_icon = com.tencent.wework.R.drawable.meeting_state_icon;
+    public static final int meeting_toll_enter_bg = com.tencent.wework.R.drawable.meeting_toll_enter_bg;
 }

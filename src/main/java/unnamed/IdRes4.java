@@ -265,4 +265,21 @@ public final class IdRes4 {
     public static final int en = com.tencent.wework.R.id.en;
     public static final int fn = com.tencent.wework.R.id.fn;
     public static final int gn = com.tencent.wework.R.id.gn;
+    public static final int message_list_cal_share_bottom_view = com.tencent.wework.R.id.message_list_cal_share_bottom_view;
+    public static final int message_list_cal_share_creator_title_view = com.tencent.wework.R.id.message_list_cal_share_creator_title_view;
+    public static final int message_list_cal_share_creator_view = com.tencent.wework.R.id.message_list_cal_share_creator_view;
+    public static final int message_list_cal_share_desc_view = com.tencent.wework.R.id.message_list_cal_share_desc_view;
+    public static final int message_list_cal_share_header_layout = com.tencent.wework.R.id.message_list_cal_share_header_layout;
+    public static final int message_list_cal_share_main_content_bg_view = com.tencent.wework.R.id.message_list_cal_share_main_content_bg_view;
+    public static final int message_list_cal_share_state_icon = com.tencent.wework.R.id.message_list_cal_share_state_icon;
+    public static final int message_list_cal_share_state_view = com.tencent.wework.R.id.message_list_cal_share_state_view;
+    public static final int message_list_cal_share_sub_desc_layout = com.tencent.wework.R.id.message_list_cal_share_sub_desc_layout;
+    public static final int message_list_cal_share_sub_desc_view = com.tencent.wework.R.id.message_list_cal_share_sub_desc_view;
+    public static final int message_list_cal_share_subject_view = com.tencent.wework.R.id.message_list_cal_share_subject_view;
+    public static final int message_list_cal_share_time_layout = com.tencent.wework.R.id.message_list_cal_share_time_layout;
+    public static final int message_list_cal_share_time_view = com.tencent.wework.R.id.message_list_cal_share_time_view;
+    public static final int message_list_meeting_detail_content_layout = com.tencent.wework.R.id.message_list_meeting_detail_content_layout;
+    public static final int message_list_meeting_detail_enter_view = com.tencent.wework.R.id.message_list_meeting_detail_enter_view;
+    public static final int message_list_meeting_detail_join_view = com.tencent.wework.R.id.message_list_meeting_detail_join_view;
+    public static final int message_list_meeting_detail_join_view_layout = com.tencent.wework.R.id.message_list_meeting_detail_join_view_layout;
 }

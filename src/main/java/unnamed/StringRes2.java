@@ -113,4 +113,6 @@ public final class StringRes2 {
     public static final int auth_apply_title = com.tencent.wework.R.string.qd_auth_apply_title;
     public static final int auth_apply_button = com.tencent.wework.R.string.qd_auth_apply_button;
     public static final int auth_apply_sent = com.tencent.wework.R.string.qd_auth_apply_sent;
+    public static final int common_cancel = com.tencent.wework.R.string.common_cancel;
+    public static final int common_confirm = com.tencent.wework.R.string.common_confirm;
 }

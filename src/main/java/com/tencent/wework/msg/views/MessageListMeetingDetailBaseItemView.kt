@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.wecomponent.MK
 import com.tencent.wework.common.utils.ImageUtils
-import com.tencent.wework.common.utils.PhoneUtil
+import com.tencent.wework.common.utils.WeworkUtil
 import com.tencent.wework.common.utils.StringUtil
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.common.utils.getString3
@@ -478,7 +478,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
      */
     fun getMeetingId(): Long = getCalDetail()?.sourceInfo?.txmeeting?.meetingid ?: 0
 
-    private fun getPhoneInfo(): CalendarCgi.ScheduleSourceInfo.TxMeetingPhoneInfo? = getCalDetail()?.sourceInfo?.txmeeting?.phoneInfo
+    private fun getPhoneInfo(): CalendarCgi.ScheduleSourceInfo.PhoneInfo? = getCalDetail()?.sourceInfo?.txmeeting?.phoneInfo
 
     private fun getTxhySchema(): String {
         return getCalEventNoticeCardMessage()?.let { it.txhySchema?.let { schema -> BytesUtil.getString(schema) } } ?: ""
@@ -836,7 +836,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
     fun refreshCard(forceUpdate: Boolean = false) {
         val message = getCardMessage()
         if (message != null) {
-            val meetingInfo = com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.TxhyCardMeetingInfo()
+            val meetingInfo = TencentMeetingProtocol.TxhyCardMeetingInfo()
             meetingInfo.meetingId = getMeetingId()
             meetingInfo.meetingUrl = getMeetingUrl()
             meetingInfo.creatorSource = getCalEventNoticeCardMessage()?.creatorSource ?: 0
@@ -953,11 +953,11 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
                     TextUtils.isEmpty(tel) -> {
                     }
                     // An empty tel or the value "0000" dials nothing and reports nothing. Only
-                    // other values reach PhoneUtil.dial.
+                    // other values reach WeworkUtil.dialPhone.
                     tel == "0000" -> {
                     }
                     else -> {
-                        PhoneUtil.dial(tel, CorpManager.get().isCurrentCorpTencent)
+                        WeworkUtil.dialPhone(tel, CorpManager.get().isCurrentCorpTencent)
                         SS.reportEvent(79506198, "nmeeting_tmjx_tmenter_pstn_bd", 1, "${getConversationId()}_${getMeetingId().toUnsignedString()}")
                     }
                 }

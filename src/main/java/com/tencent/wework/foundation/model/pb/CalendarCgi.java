@@ -13,6 +13,9 @@ import java.io.IOException;
 public interface CalendarCgi {
 
     public static final class ScheduleDetail extends MessageNano {
+        public byte[] creatorName;
+        public long createVid;
+        public long newCreateVid;
         private static volatile ScheduleDetail[] _emptyArray;
         public static ScheduleDetail[] emptyArray() {
             if (_emptyArray == null) {
@@ -55,6 +58,9 @@ public interface CalendarCgi {
             this.sourceInfo = null;
             this.subject = WireFormatNano.EMPTY_BYTES;
             this.meetingRoombooked = null;
+            createVid = 0L;
+            newCreateVid = 0L;
+            creatorName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -74,11 +80,17 @@ public interface CalendarCgi {
             if (this.sourceInfo != null) output.writeMessage(12, this.sourceInfo);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(13, this.subject);
             if (this.meetingRoombooked != null) output.writeMessage(14, this.meetingRoombooked);
+            if (createVid != 0L) output.writeUInt64(15, createVid);
+            if (newCreateVid != 0L) output.writeUInt64(16, newCreateVid);
+            if (creatorName.length != 0) output.writeBytes(17, creatorName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (creatorName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(17, creatorName);
+            if (createVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(15, createVid);
+            if (newCreateVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(16, newCreateVid);
             if (this.attach != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.attach);
             if (this.attendees != null) for (Attendees e : this.attendees) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
@@ -102,6 +114,15 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 138:
+                        creatorName = input.readBytes();
+                        break;
+                    case 120:
+                        createVid = input.readUInt64();
+                        break;
+                    case 128:
+                        newCreateVid = input.readUInt64();
+                        break;
                     case 10: {
                         if (this.attach == null) this.attach = new Attach();
                         input.readMessage(this.attach);

@@ -500,6 +500,8 @@ public interface TencentMeetingProtocol {
     }
 
     public static final class MeetingMediaItem extends MessageNano {
+        public String mediaUrl;
+        public int status;
         private static volatile MeetingMediaItem[] _emptyArray;
         public static MeetingMediaItem[] emptyArray() {
             if (_emptyArray == null) {
@@ -513,16 +515,22 @@ public interface TencentMeetingProtocol {
             clear();
         }
         public MeetingMediaItem clear() {
+            mediaUrl = "";
+            status = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!mediaUrl.isEmpty()) output.writeString(1, mediaUrl);
+            if (status != 0) output.writeInt32(2, status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!mediaUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, mediaUrl);
+            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, status);
             return size;
         }
         @Override
@@ -532,6 +540,12 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        mediaUrl = input.readString();
+                        break;
+                    case 16:
+                        status = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2358,6 +2372,7 @@ public interface TencentMeetingProtocol {
     }
 
     public static final class MeetingMedia extends MessageNano {
+        public MeetingMediaItem[] mediaItems;
         private static volatile MeetingMedia[] _emptyArray;
         public static MeetingMedia[] emptyArray() {
             if (_emptyArray == null) {
@@ -2371,16 +2386,19 @@ public interface TencentMeetingProtocol {
             clear();
         }
         public MeetingMedia clear() {
+            mediaItems = MeetingMediaItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (MeetingMediaItem v : mediaItems) if (v != null) output.writeMessage(1, v);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            for (MeetingMediaItem v : mediaItems) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(1, v);
             return size;
         }
         @Override
@@ -2390,6 +2408,13 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        MeetingMediaItem v = new MeetingMediaItem();
+                        input.readMessage(v);
+                        mediaItems = java.util.Arrays.copyOf(mediaItems, mediaItems.length + 1);
+                        mediaItems[mediaItems.length - 1] = v;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3119,6 +3144,9 @@ public interface TencentMeetingProtocol {
     }
 
     public static final class TxhyCardMeetingInfo extends MessageNano {
+        public long meetingId;
+        public String meetingUrl;
+        public int creatorSource;
         private static volatile TxhyCardMeetingInfo[] _emptyArray;
         public static TxhyCardMeetingInfo[] emptyArray() {
             if (_emptyArray == null) {
@@ -3132,16 +3160,25 @@ public interface TencentMeetingProtocol {
             clear();
         }
         public TxhyCardMeetingInfo clear() {
+            meetingId = 0L;
+            meetingUrl = "";
+            creatorSource = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (meetingId != 0L) output.writeUInt64(1, meetingId);
+            if (!meetingUrl.isEmpty()) output.writeString(2, meetingUrl);
+            if (creatorSource != 0) output.writeInt32(3, creatorSource);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, meetingId);
+            if (!meetingUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, meetingUrl);
+            if (creatorSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, creatorSource);
             return size;
         }
         @Override
@@ -3151,6 +3188,15 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        meetingId = input.readUInt64();
+                        break;
+                    case 18:
+                        meetingUrl = input.readString();
+                        break;
+                    case 24:
+                        creatorSource = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3165,7 +3211,73 @@ public interface TencentMeetingProtocol {
         }
     }
 
+    /** The meeting card's state as the server answers it. */
+    public static final class MeetingCardInfo extends MessageNano {
+        public int meetingState;
+        public boolean disableShowMoreEntry;
+        public int buttonType;
+        public boolean userInMeeting;
+        public MeetingCardInfo() {
+            clear();
+        }
+        public MeetingCardInfo clear() {
+            meetingState = 0;
+            disableShowMoreEntry = false;
+            buttonType = 0;
+            userInMeeting = false;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (meetingState != 0) output.writeInt32(1, meetingState);
+            if (disableShowMoreEntry) output.writeBool(2, disableShowMoreEntry);
+            if (buttonType != 0) output.writeInt32(3, buttonType);
+            if (userInMeeting) output.writeBool(4, userInMeeting);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (meetingState != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, meetingState);
+            if (disableShowMoreEntry) size += CodedOutputByteBufferNano.computeBoolSize(2, disableShowMoreEntry);
+            if (buttonType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, buttonType);
+            if (userInMeeting) size += CodedOutputByteBufferNano.computeBoolSize(4, userInMeeting);
+            return size;
+        }
+        @Override
+        public MeetingCardInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        meetingState = input.readInt32();
+                        break;
+                    case 16:
+                        disableShowMoreEntry = input.readBool();
+                        break;
+                    case 24:
+                        buttonType = input.readInt32();
+                        break;
+                    case 32:
+                        userInMeeting = input.readBool();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
     public static final class GetMeetingCardMemberReq extends MessageNano {
+        public TxhyCardMeetingInfo meetingInfo;
+        public int scence;
+        public boolean refreshByContent;
+        public byte[] meetingCardContent;
+        public int meetingCardContentType;
         private static volatile GetMeetingCardMemberReq[] _emptyArray;
         public static GetMeetingCardMemberReq[] emptyArray() {
             if (_emptyArray == null) {
@@ -3179,16 +3291,31 @@ public interface TencentMeetingProtocol {
             clear();
         }
         public GetMeetingCardMemberReq clear() {
+            meetingInfo = null;
+            scence = 0;
+            refreshByContent = false;
+            meetingCardContent = WireFormatNano.EMPTY_BYTES;
+            meetingCardContentType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (meetingInfo != null) output.writeMessage(1, meetingInfo);
+            if (scence != 0) output.writeInt32(2, scence);
+            if (refreshByContent) output.writeBool(3, refreshByContent);
+            if (meetingCardContent.length != 0) output.writeBytes(4, meetingCardContent);
+            if (meetingCardContentType != 0) output.writeInt32(5, meetingCardContentType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (meetingInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, meetingInfo);
+            if (scence != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, scence);
+            if (refreshByContent) size += CodedOutputByteBufferNano.computeBoolSize(3, refreshByContent);
+            if (meetingCardContent.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(4, meetingCardContent);
+            if (meetingCardContentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, meetingCardContentType);
             return size;
         }
         @Override
@@ -3198,6 +3325,22 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (meetingInfo == null) meetingInfo = new TxhyCardMeetingInfo();
+                        input.readMessage(meetingInfo);
+                        break;
+                    case 16:
+                        scence = input.readInt32();
+                        break;
+                    case 24:
+                        refreshByContent = input.readBool();
+                        break;
+                    case 34:
+                        meetingCardContent = input.readBytes();
+                        break;
+                    case 40:
+                        meetingCardContentType = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3213,6 +3356,7 @@ public interface TencentMeetingProtocol {
     }
 
     public static final class GetMeetingCardMemberRsp extends MessageNano {
+        public MeetingCardInfo cardInfo;
         private static volatile GetMeetingCardMemberRsp[] _emptyArray;
         public static GetMeetingCardMemberRsp[] emptyArray() {
             if (_emptyArray == null) {
@@ -3226,16 +3370,19 @@ public interface TencentMeetingProtocol {
             clear();
         }
         public GetMeetingCardMemberRsp clear() {
+            cardInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (cardInfo != null) output.writeMessage(1, cardInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (cardInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, cardInfo);
             return size;
         }
         @Override
@@ -3245,6 +3392,10 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (cardInfo == null) cardInfo = new MeetingCardInfo();
+                        input.readMessage(cardInfo);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -1290,6 +1290,16 @@ public interface WwCalendar {
 
     /** A card telling of a change to a calendar event: what changed (type), the event, who changed it. */
     public static final class CalEventNoticeCardMessage extends ExtendableMessageNano<CalEventNoticeCardMessage> {
+        public boolean needPassword;
+        public int buttonType;
+        public byte[] sourceInfo;
+        public TencentMeetingProtocol.AttendInstance instance;
+        public int creatorSource;
+        public byte[] meetUrl;
+        public byte[] txhySchema;
+        public byte[] meetingShareCode;
+        public int cardSource;
+        public TencentMeetingProtocol.MeetingMedia mediaInfo;
         /** 1 new, 2/5 time, 3 place, 4 subject, 6 event, 7 calendar shared, 8/9 attachment added/removed, 10 meeting room. */
         public int type;
         public CalendarCgi.ScheduleDetail event;
@@ -1318,6 +1328,16 @@ public interface WwCalendar {
             cal = null;
             shareCode = WireFormatNano.EMPTY_BYTES;
             unknownFieldData = null;
+            creatorSource = 0;
+            meetUrl = WireFormatNano.EMPTY_BYTES;
+            txhySchema = WireFormatNano.EMPTY_BYTES;
+            meetingShareCode = WireFormatNano.EMPTY_BYTES;
+            cardSource = 0;
+            mediaInfo = null;
+            needPassword = false;
+            buttonType = 0;
+            sourceInfo = WireFormatNano.EMPTY_BYTES;
+            instance = null;
             cachedSize = -1;
             return this;
         }
@@ -1333,12 +1353,32 @@ public interface WwCalendar {
             if (time.length != 0) output.writeBytes(7, time);
             if (cal != null) output.writeMessage(8, cal);
             if (shareCode.length != 0) output.writeBytes(9, shareCode);
+            if (creatorSource != 0) output.writeInt32(10, creatorSource);
+            if (meetUrl.length != 0) output.writeBytes(11, meetUrl);
+            if (txhySchema.length != 0) output.writeBytes(12, txhySchema);
+            if (meetingShareCode.length != 0) output.writeBytes(13, meetingShareCode);
+            if (cardSource != 0) output.writeInt32(14, cardSource);
+            if (mediaInfo != null) output.writeMessage(15, mediaInfo);
+            if (needPassword) output.writeBool(16, needPassword);
+            if (buttonType != 0) output.writeInt32(17, buttonType);
+            if (sourceInfo.length != 0) output.writeBytes(18, sourceInfo);
+            if (instance != null) output.writeMessage(19, instance);
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (needPassword) size += CodedOutputByteBufferNano.computeBoolSize(16, needPassword);
+            if (buttonType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, buttonType);
+            if (sourceInfo.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(18, sourceInfo);
+            if (instance != null) size += CodedOutputByteBufferNano.computeMessageSize(19, instance);
+            if (creatorSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, creatorSource);
+            if (meetUrl.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(11, meetUrl);
+            if (txhySchema.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(12, txhySchema);
+            if (meetingShareCode.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(13, meetingShareCode);
+            if (cardSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, cardSource);
+            if (mediaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(15, mediaInfo);
             if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             if (event != null) size += CodedOutputByteBufferNano.computeMessageSize(2, event);
             if (operCorpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, operCorpId);
@@ -1358,6 +1398,38 @@ public interface WwCalendar {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 128:
+                        needPassword = input.readBool();
+                        break;
+                    case 136:
+                        buttonType = input.readInt32();
+                        break;
+                    case 146:
+                        sourceInfo = input.readBytes();
+                        break;
+                    case 154:
+                        if (instance == null) instance = new TencentMeetingProtocol.AttendInstance();
+                        input.readMessage(instance);
+                        break;
+                    case 80:
+                        creatorSource = input.readInt32();
+                        break;
+                    case 90:
+                        meetUrl = input.readBytes();
+                        break;
+                    case 98:
+                        txhySchema = input.readBytes();
+                        break;
+                    case 106:
+                        meetingShareCode = input.readBytes();
+                        break;
+                    case 112:
+                        cardSource = input.readInt32();
+                        break;
+                    case 122:
+                        if (mediaInfo == null) mediaInfo = new TencentMeetingProtocol.MeetingMedia();
+                        input.readMessage(mediaInfo);
+                        break;
                     case 8:
                         type = input.readInt32();
                         break;
