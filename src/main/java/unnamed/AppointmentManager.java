@@ -282,4 +282,9 @@ public final class AppointmentManager {
         intent.putExtra("extra_key_calendar_schedule_data", params);
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
     }
+
+    /** The vid of the schedule's creator (0 when the schedule says none). */
+    public long getCreateVid(com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail) {
+        return detail == null || detail.extrainfo == null ? 0L : detail.extrainfo.createVid;
+    }
 }

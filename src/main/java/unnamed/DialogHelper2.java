@@ -227,6 +227,13 @@ public class DialogHelper2 extends DialogHelper {
         return dialog;
     }
 
+    /** The same list with no title. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            java.util.List<DialogItem> items, int style, boolean cancelable,
+            com.tencent.wework.common.views.dialog.CustomListDialog.OnListItemClickListener listener) {
+        return showListDialog(context, items, style, cancelable, null, 1, listener);
+    }
+
     /** A message with one confirm button (and negative when not empty); listener hears the button. */
     public static CustomDialog showConfirmDialog(Context context, CharSequence title, CharSequence message,
             CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {

@@ -47,6 +47,11 @@ public class DialogItem {
         this.iconTint = iconTint;
     }
 
+    public DialogItem(String title, int id, int icon, int textColor) {
+        this(title, id, icon, (Runnable) null);
+        this.textColor = textColor;
+    }
+
     /** A line under the title; null for none. */
     public String mButtomDescStr;
     /** The row's picture (an address or a resource); "" for none. */

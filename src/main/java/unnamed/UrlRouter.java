@@ -71,4 +71,9 @@ public final class UrlRouter {
         }
         return WwUtil.startActivitySafely(context, -1, intent, newTask);
     }
+
+    /** Opens the web page of the params' address under their title. */
+    public static void openWebPage(android.content.Context context, JsWebLauncher.Params params) {
+        JsWebLauncher.openUrl(context, params.title == null ? "" : params.title, params.url);
+    }
 }

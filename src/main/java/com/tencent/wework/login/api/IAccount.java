@@ -18,6 +18,8 @@ public interface IAccount {
 
     long getCurrentVid();
 
+    long getSaasVid();
+
     long getVid();
 
     long getLoginUserId();

@@ -321,6 +321,11 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
     }
 
+    /** A stored user by vid; null when unknown. */
+    public com.tencent.weworklocal.foundation.model.User getUser(long vid) {
+        return com.tencent.weworklocal.foundation.model.User.find(vid);
+    }
+
     /** A stored user as the engine holds it (the scene says why it is asked for); null when unknown. */
     public com.tencent.weworklocal.foundation.model.User getUser(long vid, com.tencent.wework.common.model.UserSceneType scene, boolean update) {
         return com.tencent.weworklocal.foundation.model.User.find(vid);

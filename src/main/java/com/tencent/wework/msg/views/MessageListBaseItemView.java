@@ -1238,6 +1238,12 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
         return mHighlightView;
     }
 
+    /** The vid of the message's sender; 0 without a message. */
+    public long getSenderVid() {
+        MessageItem item = getMessageItem();
+        return item == null ? 0L : item.getSenderId();
+    }
+
     public final Message getMessage() {
         MessageBaseItem item = getMessageItem();
         return (null != item) ? item.getMessage() : null;

@@ -93,8 +93,8 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
      * bindDetail draws from the cached message first. refreshCard may then fetch and rebind once
      * the server answers.
      */
-    override fun updateData(conversation: ConversationItem?, messageItem: MessageItem<*>?) {
-        super.updateData(conversation, messageItem)
+    override fun bindItem(conversation: ConversationItem?, messageItem: MessageItem<*>?) {
+        super.bindItem(conversation, messageItem)
         bindDetail()
         refreshCard()
         reportExposure()
@@ -117,7 +117,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
         refreshNomalMeetingCardBtnState(meetingState)
 
         findViewById<BaseLinearLayout>(IdRes4.message_list_meeting_detail_content_layout)?.setOnClickListener {
-            onCardClick()
+            onItemClick()
         }
 
         setDetailJoinViewBg(meetingState)
@@ -180,14 +180,14 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
 
         if (isMeetingCardType()) {
             // The creator row stays hidden until the async lookup delivers a non-blank name.
-            // onFailed leaves it hidden.
+            // A creator url alone leaves it hidden.
             findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply {
                 visibility = View.GONE
             }
             AppointmentManager.get().getCreatorNameByOccur(
                     0L, getCalDetail(),
                     object : CreatorNameCallback {
-                        override fun onCreatorName(creatorName: String?, creatorUser: User?) {
+                        override fun onCreatorNameResult(creatorName: String?, creatorUser: User?) {
                             if (creatorName.isNullOrBlank()) {
                                 findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.run {
                                     visibility = View.GONE
@@ -200,7 +200,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
                             }
                         }
 
-                        override fun onFailed(vids: String?) {
+                        override fun onCreatorUrl(url: String?) {
                         }
                     })
         } else {
@@ -790,7 +790,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
         findViewById<AlphaTextView>(IdRes4.message_list_meeting_detail_join_view)?.setTextColor(WwUtil.getColorFallback(ColorRes10.meeting_gray_text))
         findViewById<AlphaTextView>(IdRes4.message_list_meeting_detail_join_view)?.background = WwUtil.getDrawableSafe(DrawableRes5.meeting_btn_gray_bg)
         // Status 1 still enters the meeting. The other statuses open the detail page and mark
-        // onOtherDevice, which onCardClick uses for its click stat.
+        // onOtherDevice, which onItemClick uses for its click stat.
         if (status == 1) {
             findViewById<AlphaTextView>(IdRes4.message_list_meeting_detail_join_view)?.setOnClickListener {
                 onEnterMeetingClicked()
@@ -847,7 +847,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
             cmd.refreshByContent = true
             cmd.meetingCardContent = getMeetingCardContent()
             cmd.meetingCardContentType = getMeetingCardContentType()
-            // The first call only clears firstRefresh, so the first updateData binds from local
+            // The first call only clears firstRefresh, so the first bindItem binds from local
             // data without a network fetch. Later calls, including forced ones, fetch.
             if (!firstRefresh) {
                 MeetingPluginService.getService()
@@ -945,7 +945,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
         }
 
         items?.run {
-            DialogHelper2.showListDialogWithTitle(context, items, 1, false,
+            DialogHelper2.showListDialog(context, items, 1, false,
                     WwUtil.getStringRes(StringRes10.meeting_phone_dialog_title), 1) { dialogItem ->
                 val item = phoneItems[dialogItem.id]
                 val tel = item?.tel ?: ""
@@ -968,7 +968,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
     fun jumpWeMeetApp() {
         // The schema is used only when the app package is installed. Otherwise a notice dialog
         // explains that it is missing.
-        val isExist = PackageUtil.isAppInstalled("com.tencent.wemeet.app")
+        val isExist = PackageUtil.isInstalled("com.tencent.wemeet.app")
         if (isExist) {
             val schema = getTxhySchema()
             WwLog.logDebug(TAG, "schema", schema)
@@ -1143,22 +1143,22 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
         TpfEventDispatcher.dispatch(this, event)
     }
 
-    override fun isCardStyle(): Boolean {
+    override fun isCardMessage(): Boolean {
         return true
     }
 
-    override fun onReference() {
-        super.onReference()
+    override fun onReferenceClick() {
+        super.onReferenceClick()
         // Report failures are logged instead of breaking the reference action.
         try {
             MeetingCardReporter.report(true, getMeetingId(), getConversationItem()?.remoteId ?: 0L,
                     (getMessageItem() as CalEventShareBaseMessageItem<*>).messageEntity)
         } catch (e: Exception) {
-            WwLog.logAssert(TAG, "onReference", e)
+            WwLog.logAssert(TAG, "onReferenceClick", e)
         }
     }
 
-    override fun showDebugInfo() {
+    override fun showMoreMenuDefault() {
         val message = getMessageItem()
 
         message?.let {
@@ -1205,7 +1205,7 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
         MeetingCardReporter.report(false, getMeetingId(), conversationRemoteId, message?.messageEntity)
     }
 
-    override fun onCardClick() {
+    override fun onItemClick() {
         // A cancelled meeting shows only a toast, and never opens the detail or reports the card
         // click.
         if (isMeetingCancelled()) {
