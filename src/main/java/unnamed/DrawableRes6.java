@@ -16,4 +16,5 @@ public final class DrawableRes6 {
     public static final int icon_back = com.tencent.wework.R.drawable.icon_back;
     public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
     public static final int service_fast_reply = com.tencent.wework.R.drawable.service_fast_reply;
+    public static final int pic_v2_no_permission = com.tencent.wework.R.drawable.pic_v2_no_permission;
 }

@@ -7,4 +7,20 @@ interface LaunchTypeChecker {
     fun isAvailable(launchType: LaunchType): Boolean = true
 
     fun isEnabled(launchType: LaunchType): Boolean = true
+
+    companion object {
+        /**
+         * Whether the member may not manage the rules of [launchType]: their own rules need them to be an active
+         * customer contact, the company's need an admin or a rule group's owner.
+         */
+        @JvmStatic
+        fun isPermissionDenied(launchType: LaunchType): Boolean = when (launchType) {
+            LaunchType.MINE -> !CustomerServiceChecker.isCustomerStatActive()
+            LaunchType.ENTERPRISE -> !(CustomerServiceChecker.isCurrentAdmin() || CustomerServiceChecker.isCustomerServiceEnabled())
+        }
+
+        /** Whether the rules of [launchType] may be deleted from the editor: by those who may manage them. */
+        @JvmStatic
+        fun canRemoveRule(launchType: LaunchType): Boolean = !isPermissionDenied(launchType)
+    }
 }

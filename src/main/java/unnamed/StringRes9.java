@@ -122,4 +122,12 @@ public final class StringRes9 {
     public static final int loadFailed = com.tencent.wework.R.string.group_welcome_msg_load_failed;
     public static final int config_self_as_customer_server_failed = com.tencent.wework.R.string.config_self_as_customer_server_failed;
     public static final int config_self_as_customer_server_succeeded = com.tencent.wework.R.string.config_self_as_customer_server_succeeded;
+    public static final int no_permission_tips = com.tencent.wework.R.string.no_permission_tips;
+    public static final int contact_admin = com.tencent.wework.R.string.contact_admin;
+    public static final int normal_permission_denied_desc = com.tencent.wework.R.string.normal_permission_denied_desc;
+    public static final int rule_group_owner_permission_denied_desc = com.tencent.wework.R.string.rule_group_owner_permission_denied_desc;
+    public static final int config_self_as_customer_server = com.tencent.wework.R.string.config_self_as_customer_server;
+    public static final int admin_permission_denied_desc = com.tencent.wework.R.string.admin_permission_denied_desc;
+    public static final int rule_list_empty = com.tencent.wework.R.string.rule_list_empty;
+    public static final int query_rule_list_failed = com.tencent.wework.R.string.query_rule_list_failed;
 }

@@ -133,4 +133,7 @@ public final class ViewIds {
     public static final int photoView = com.tencent.wework.R.id.quick_reply_photoView;
     public static final int typeIconView = com.tencent.wework.R.id.quick_reply_typeIconView;
     public static final int send_msg_view = com.tencent.wework.R.id.send_msg_view;
+    public static final int view_creation = com.tencent.wework.R.id.view_creation;
+    public static final int view_list_rules = com.tencent.wework.R.id.view_list_rules;
+    public static final int view_empty = com.tencent.wework.R.id.view_empty;
 }

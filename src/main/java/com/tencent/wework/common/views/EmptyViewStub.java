@@ -166,6 +166,10 @@ public class EmptyViewStub extends FrameLayout {
     }
 
     public EmptyViewStub setImage(int id, int resId) {
+        if (id != IMAGE_ID && id != TEXT_ID && id != BUTTON) {
+            setImageResource(id, resId);
+            return this;
+        }
         mHelper.setImage(id, resId);
         return this;
     }
@@ -176,6 +180,13 @@ public class EmptyViewStub extends FrameLayout {
     }
 
     public EmptyViewStub setChildClickListener(int id, View.OnClickListener listener) {
+        if (id != IMAGE_ID && id != TEXT_ID && id != BUTTON) {
+            View v = inflateRoot().findViewById(id);
+            if (v != null) {
+                v.setOnClickListener(listener);
+            }
+            return this;
+        }
         mHelper.setClickListener(id, listener);
         return this;
     }
@@ -284,4 +295,16 @@ public class EmptyViewStub extends FrameLayout {
     }
 
     /** Keys of the image and the text for setImage/setText. */
-    public static final int KEY_IMAGE = IMAGE_ID;}
+    public static final int KEY_IMAGE = IMAGE_ID;
+    /** The full empty page's parts by the names the rule lists use: icon, text, the button and the line below it. */
+    public static final int STUB_ICON = ID_ICON;
+    public static final int STUB_TEXT = ID_TITLE;
+    public static final int STUB_BUTTON1 = ID_ACTION_BUTTON;
+    public static final int STUB_BUTTON_SUB1 = ID_DESC;
+    public static final int STYLE_CENTER_HORIZONTALLY = TYPE_DEFAULT;
+
+    /** Builds the full empty page (once), so that its root can be styled before its parts are set. */
+    public void inflate() {
+        inflateRoot();
+    }
+}

@@ -179,6 +179,14 @@ class RuleEditActivity :
             return requestCodes.contains(requestCode)
         }
 
+        /** Opens [rule] for editing when [config] allows it, else for viewing. */
+        fun startForResult(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) {
+            if (config.isEditable) startEdit(context, rule, config) else startView(context, rule, config)
+        }
+
+        fun isEditResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean =
+            isRuleResult(requestCode, resultCode, intent)
+
         /**
          * Unknown launch types map to 0, which is not in requestCodes, so their results are never
          * recognised by parseResult or isRuleResult.
