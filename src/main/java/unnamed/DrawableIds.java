@@ -155,4 +155,5 @@ public final class DrawableIds {
     public static final int deleteIconActive = com.tencent.wework.R.drawable.quick_reply_delete_active;
     public static final int deleteIconInactive = com.tencent.wework.R.drawable.quick_reply_delete_inactive;
     public static final int moreIcon = com.tencent.wework.R.drawable.quick_reply_more;
+    public static final int empty = com.tencent.wework.R.drawable.pic_v2_no_permission;
 }

@@ -43,4 +43,5 @@ public final class LayoutIds {
     public static final int dayItem = com.tencent.wework.R.layout.calendar_day_item;
     /** The list page (a top bar over the list). */
     public static final int commonDataListFragment = com.tencent.wework.R.layout.common_data_list;
+    public static final int spam_activity_rule_list = com.tencent.wework.R.layout.spam_activity_rule_list;
 }

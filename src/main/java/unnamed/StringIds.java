@@ -213,4 +213,12 @@ public final class StringIds {
     public static final int term7 = com.tencent.wework.R.string.term7;
     public static final int term8 = com.tencent.wework.R.string.term8;
     public static final int term9 = com.tencent.wework.R.string.term9;
+    public static final int spam_selection_title = com.tencent.wework.R.string.spam_selection_title;
+    public static final int spam_selection_sub_title = com.tencent.wework.R.string.spam_selection_sub_title;
+    public static final int spam_entry_admin_corp_new = com.tencent.wework.R.string.spam_entry_admin_corp_new;
+    public static final int spam_entry_common_new = com.tencent.wework.R.string.spam_entry_common_new;
+    public static final int spam_load_failed = com.tencent.wework.R.string.spam_load_failed;
+    public static final int spam_empty_supplementary_view_title_with_create = com.tencent.wework.R.string.spam_empty_supplementary_view_title_with_create;
+    public static final int spam_empty_supplementary_view_title = com.tencent.wework.R.string.spam_empty_supplementary_view_title;
+    public static final int spam_selection_create_new = com.tencent.wework.R.string.spam_selection_create_new;
 }

@@ -396,4 +396,9 @@ public final class StringResources {
     public static final int yearMonthDayFormat = com.tencent.wework.R.string.yearMonthDayFormat;
     public static final int zd = com.tencent.wework.R.string.zd;
     public static final int calendar_all_day = com.tencent.wework.R.string.calendar_all_day;
+
+    /** The text of the string resource [id]. */
+    public static String getString(int id) {
+        return com.tencent.wework.common.utils.WwUtil.getStringRes(id);
+    }
 }

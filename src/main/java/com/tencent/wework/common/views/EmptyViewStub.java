@@ -307,4 +307,32 @@ public class EmptyViewStub extends FrameLayout {
     public void inflate() {
         inflateRoot();
     }
+
+    /** The full empty page's parts by the names the rule picker uses. */
+    public static final int ID_IMAGE = ID_ICON;
+    public static final int ID_BUTTON = ID_ACTION_BUTTON;
+    public static final int LAYOUT_DEFAULT = TYPE_DEFAULT;
+
+    public EmptyViewStub setLayoutType(int type) {
+        return setStyle(type);
+    }
+
+    public EmptyViewStub setClickListener(int id, View.OnClickListener listener) {
+        return setChildClickListener(id, listener);
+    }
+
+    /** Clears the full empty page's image and texts, so that only what is set next shows. */
+    public EmptyViewStub reset() {
+        android.widget.RelativeLayout root = inflateRoot();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof ImageView) {
+                ((ImageView) child).setImageDrawable(null);
+            } else if (child instanceof TextView) {
+                ((TextView) child).setText("");
+                child.setOnClickListener(null);
+            }
+        }
+        return this;
+    }
 }

@@ -286,6 +286,14 @@ public class TopBarView extends LinearLayout {
         setButton(BUTTON_TITLE, 0, title);
     }
 
+    /** The plain bar with a line under the title; an empty [subTitle] shows none. */
+    public void setDefaultStyle(CharSequence title, CharSequence subTitle) {
+        setDefaultStyle(title, true);
+        if (subTitle != null && subTitle.length() > 0) {
+            setSubTitleButton(0, subTitle);
+        }
+    }
+
     /** A bar whose left button closes the screen ("×"), titled with the given text. */
     public void setCloseStyle(int titleRes) {
         setDefaultStyle(text(titleRes), true);

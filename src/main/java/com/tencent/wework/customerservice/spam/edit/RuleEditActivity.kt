@@ -184,6 +184,9 @@ class RuleEditActivity :
             if (config.isEditable) startEdit(context, rule, config) else startView(context, rule, config)
         }
 
+        fun launch(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) =
+            startForResult(context, rule, config)
+
         fun isEditResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean =
             isRuleResult(requestCode, resultCode, intent)
 

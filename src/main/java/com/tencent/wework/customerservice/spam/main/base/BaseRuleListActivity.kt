@@ -1,8 +1,10 @@
 package com.tencent.wework.customerservice.spam.main.base
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wework.common.controller.CommonActivity
 import com.tencent.wework.common.views.EmptyViewStub
+import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.customerservice.spam.data.AntiSpamRulesListRepo
 import com.tencent.wework.customerservice.spam.main.RuleDataCell
 import com.tencent.wework.customerservice.spam.main.RuleListViewModel
@@ -13,7 +15,7 @@ import kotlinx.coroutines.cancel
 /**
  * A screen listing anti-spam rules, with an empty view whose states [T] the screen draws itself.
  */
-abstract class BaseRuleListActivity<T> : CommonActivity() {
+abstract class BaseRuleListActivity<T> : CommonActivity(), TopBarView.OnButtonClickedListener {
 
     /** The screen's coroutines, ended with it. */
     val activityScope = MainScope()
@@ -71,6 +73,18 @@ abstract class BaseRuleListActivity<T> : CommonActivity() {
     fun getUiScope() = activityScope
 
     suspend fun loadRules(): List<RuleDataCell> = loadRuleList()
+
+    override fun initView() {
+        super.initView()
+        topBar?.setOnButtonClickedListener(this)
+    }
+
+    /** The top bar's buttons; its back button closes the screen. */
+    override fun onTopBarViewButtonClicked(view: View, buttonId: Int) {
+        if (buttonId == TopBarView.BUTTON_LEFT) {
+            onBackClick()
+        }
+    }
 
     override fun onDestroy() {
         activityScope.cancel()
