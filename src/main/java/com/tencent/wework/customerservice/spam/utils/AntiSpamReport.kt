@@ -6,3 +6,18 @@ import com.tencent.wework.statistics.SS
 fun SS.EmCountReportItem.reportEmCount() {
     SS.reportCount(this)
 }
+
+/** Counts one use of an anti-spam feature. */
+fun reportStat(item: SS.EmCountReportItem) {
+    SS.reportCount(item)
+}
+
+/** Counts one saved rule that uses the feature of [item]. */
+fun reportRuleStat(item: SS.EmCountReportItem) {
+    SS.reportCount(item)
+}
+
+/** Adds [count] (the size of a list a rule holds) under [item]. */
+fun reportStatCount(item: SS.EmCountReportItem, count: Int) {
+    SS.reportCount(item, count)
+}
