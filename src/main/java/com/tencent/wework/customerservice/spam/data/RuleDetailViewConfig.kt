@@ -2,9 +2,12 @@ package com.tencent.wework.customerservice.spam.data
 
 import java.io.Serializable
 
-/** How the rule editor opens a rule: editable or read-only, whether it offers deleting, the flavour and the scene it came from. */
+/**
+ * How the rule page opens a rule: whether its confirm leads on to editing it (else it saves what the page shows, as a
+ * new or edit page does), whether it offers deleting, the flavour and the scene it came from.
+ */
 class RuleDetailViewConfig(
-    editable: Boolean = true,
+    editable: Boolean = false,
     var deletable: Boolean = true,
     var flavorType: Int = 0,
     var sceneType: SceneType = SceneType.DEFAULT

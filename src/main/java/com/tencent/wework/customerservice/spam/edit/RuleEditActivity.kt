@@ -179,10 +179,9 @@ class RuleEditActivity :
             return requestCodes.contains(requestCode)
         }
 
-        /** Opens [rule] for editing when [config] allows it, else for viewing. */
-        fun startForResult(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) {
-            if (config.isEditable) startEdit(context, rule, config) else startView(context, rule, config)
-        }
+        /** Opens the page of [rule]; an editable [config] lets its confirm lead on to editing. */
+        fun startForResult(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) =
+            startView(context, rule, config)
 
         fun launch(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) =
             startForResult(context, rule, config)
