@@ -179,6 +179,16 @@ class RuleEditActivity :
             return requestCodes.contains(requestCode)
         }
 
+        /** Opens the page of [rule]; an editable [config] lets its confirm lead on to editing. */
+        fun startForResult(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) =
+            startView(context, rule, config)
+
+        fun launch(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) =
+            startForResult(context, rule, config)
+
+        fun isEditResult(requestCode: Int, resultCode: Int, intent: Intent?): Boolean =
+            isRuleResult(requestCode, resultCode, intent)
+
         /**
          * Unknown launch types map to 0, which is not in requestCodes, so their results are never
          * recognised by parseResult or isRuleResult.
