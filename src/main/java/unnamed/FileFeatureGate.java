@@ -4,8 +4,8 @@ import stubs.engine.EngineStore;
 
 /**
  * Corp switches the group settings read: whether group calls are closed for financial corps
- * (settings "corp.financialVoipClose" / "corp.financialVoipClose.external") and whether a mail
- * account set up with a mail protocol exists (setting "mail.protocolAccount" not empty).
+ * (settings "corp.financialVoipClose" / "corp.financialVoipClose.external") and whether the member has a mail
+ * account signed in with a mail protocol (the mail plug-in's account store).
  */
 public class FileFeatureGate {
     private static final FileFeatureGate INSTANCE = new FileFeatureGate();
@@ -19,6 +19,6 @@ public class FileFeatureGate {
     }
 
     public boolean isLocalMailProtocolAccountExist() {
-        return !EngineStore.get().getSetting("mail.protocolAccount", "").isEmpty();
+        return MailPluginManager2.get().isLocalMailProtocolAccountExist(AccountManager2.getVid(), AccountManager2.getCorpId());
     }
 }
