@@ -342,4 +342,8 @@ public class AccountManager {
             removeAccount(defaultId, true);
         }
     }
+
+    public int getDefaultAccountId() {
+        return com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getDefaultMailAccountID();
+    }
 }

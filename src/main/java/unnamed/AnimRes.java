@@ -26,4 +26,8 @@ public final class AnimRes {
     public static final int f = com.tencent.wework.R.anim.todo_exit;
     public static final int signInWindowEnter = com.tencent.wework.R.anim.live_sign_in_window_enter;
     public static final int signInWindowExit = com.tencent.wework.R.anim.live_sign_in_window_exit;
+    public static final int still = com.tencent.wework.R.anim.hold;
+    public static final int search_enter = com.tencent.wework.R.anim.enter_open;
+    public static final int search_exit = com.tencent.wework.R.anim.exit_close;
+    public static final int unlock_enter = com.tencent.wework.R.anim.slide_in_bottom;
 }

@@ -27,4 +27,5 @@ public final class ColorRes5 {
     public static final int page_bg = com.tencent.wework.R.color.page_bg;
     public static final int status_bar_bg = com.tencent.wework.R.color.status_bar_bg;
     public static final int window_background = com.tencent.wework.R.color.window_background;
+    public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
 }

@@ -67,4 +67,9 @@ public final class IdRes3 {
     public static final int secondary_button = com.tencent.wework.R.id.secondary_button;
     public static final int sub_title1 = com.tencent.wework.R.id.sub_title1;
     public static final int sub_title2 = com.tencent.wework.R.id.sub_title2;
+    public static final int search_empty_view = com.tencent.wework.R.id.search_empty_view;
+    public static final int search_lock_tips = com.tencent.wework.R.id.search_lock_tips;
+    public static final int search_list = com.tencent.wework.R.id.search_list;
+    public static final int search_bar = com.tencent.wework.R.id.search_bar;
+    public static final int search_content = com.tencent.wework.R.id.search_content;
 }

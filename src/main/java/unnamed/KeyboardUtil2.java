@@ -13,4 +13,13 @@ public final class KeyboardUtil2 {
         view.requestFocus();
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, flags);
     }
+
+    public static void hideSoftInput(View view) {
+        KeyboardUtil.hideKeyboard(view);
+    }
+
+    /** Brings the keyboard up for the field after the delay (ms). */
+    public static void showSoftInput(final View view, long delayMillis) {
+        view.postDelayed(() -> showKeyboard(view, 0), delayMillis);
+    }
 }

@@ -12,4 +12,9 @@ public final class LoginStatistics {
     public static void reportLoginClick(int scene) {
         MailStatReporter.report("mail_login_click", String.valueOf(scene));
     }
+
+    /** An event of the mail module (its id) for the account. */
+    public static void logEvent(int event, int accountId) {
+        MailStatReporter.report("mail_event_" + event, String.valueOf(accountId));
+    }
 }

@@ -65,4 +65,9 @@ public final class MailStatReporter {
     public static void report(String event, String value) {
         put("report", event, value);
     }
+
+    /** An event of an OSS group with a number (a position …). */
+    public static void reportOss(Class<?> group, String event, int value) {
+        put(group.getSimpleName(), event, String.valueOf(value));
+    }
 }

@@ -79,6 +79,8 @@ data class SearchResult(
         /**
          * Any unknown tag, including an empty string, maps to 7.
          */
+        fun tagKeyOf(searchTag: String): Int = searchTagToFolderType(searchTag)
+
         fun searchTagToFolderType(searchTag: String): Int {
             return when (searchTag) {
                 "subject" -> 4

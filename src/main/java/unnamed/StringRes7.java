@@ -85,4 +85,6 @@ public final class StringRes7 {
     public static final int sync_email_success = com.tencent.wework.R.string.sync_email_success;
     public static final int tencent_corp_login_title = com.tencent.wework.R.string.tencent_corp_login_title;
     public static final int verify_account_hint = com.tencent.wework.R.string.verify_account_hint;
+    public static final int search_no_result = com.tencent.wework.R.string.search_no_result;
+    public static final int search_cancel_description = com.tencent.wework.R.string.search_cancel_description;
 }

@@ -65,4 +65,15 @@ public final class Watchers {
     public static void b(Object watcher) {
         bind(watcher, true);
     }
+
+    /** The bound watchers of a type (an interface or a class). */
+    public static <T> List<T> boundOf(Class<T> type) {
+        List<T> out = new java.util.ArrayList<>();
+        for (Object watcher : BOUND) {
+            if (type.isInstance(watcher)) {
+                out.add(type.cast(watcher));
+            }
+        }
+        return out;
+    }
 }

@@ -29,7 +29,7 @@ import unnamed.SearchStateChange
 
 class MailPluginSearchTagActivity : SearchBaseActivity() {
 
-    private val searchMailWatcher = object : SearchMailWatcher() {
+    private val searchMailWatcher = object : SearchMailWatcher {
         override fun onMoveOn(keyword: String?) {
             // do nothing
         }
@@ -44,7 +44,7 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
                 // A failure is shown only once the search has stopped running and only for the
                 // current keyword. Errors from a superseded keyword are dropped.
                 if (!isRunning && searchKey == keyword) {
-                    searchResult.setSearchState(SearchState.LOAD_ERROR)
+                    searchResult.searchState = SearchState.LOAD_ERROR
                     searchAdapter.onStateChange(SearchStateChange(searchType, SearchState.LOAD_ERROR))
                 }
             }
@@ -56,7 +56,7 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
             // The keyword is checked before switching to the main thread.
             if (mailList.isNotEmpty() && searchKey == keyword) {
                 runOnMainThread {
-                    searchResult.setSearchState(SearchState.LOAD_MORE)
+                    searchResult.searchState = SearchState.LOAD_MORE
                     searchAdapter.onStateChange(SearchStateChange(searchType, SearchState.LOAD_MORE))
                     searchViewModel.mailListLiveData.value = replaceMapEntry(searchViewModel.mailList, searchKey, mailList)
                 }
@@ -67,7 +67,7 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
             QMLog.log(Log.INFO, TAG, "SearchMailWatcher onComplete  $keyword reset!")
             runOnMainThread {
                 if (searchKey == keyword) {
-                    searchResult.setSearchState(SearchState.LOAD_DONE)
+                    searchResult.searchState = SearchState.LOAD_DONE
                     searchAdapter.onStateChange(SearchStateChange(searchType, SearchState.LOAD_DONE))
                 }
             }
@@ -102,7 +102,7 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
         }
         // Every launch starts on "all", matching the all button that initTagButtons marks
         // selected.
-        setSearchTag("all")
+        searchTag = "all"
     }
 
     override fun onBindEvent(toBind: Boolean) {
@@ -228,8 +228,8 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
         // Tapping the tab that is already selected does nothing, so no search is rerun and nothing
         // is reported.
         if (searchTag != newSearchTag) {
-            setSearchTag(newSearchTag)
-            searchTypeChanged = true
+            searchTag = newSearchTag
+            isSearchTypeChanged = true
             // With a blank keyword only the tag and buttons change; no search is restarted.
             if (!searchKey.isBlank()) {
                 resetSearch(searchKey, true)

@@ -93,6 +93,7 @@ abstract class SearchBaseActivity : QMBaseActivity() {
     var lockDialog: LockDialog? = null
     protected var unlockNote: Boolean = false
     private val lockInforMap = SparseArray<LockInfo>()
+    protected val lockInfoMap: SparseArray<LockInfo> get() = lockInforMap
 
     private val starWatcher: MailStartWatcher = object : MailStartWatcher() {
         override fun onError(mailIds: LongArray, error: QMNetworkError) {
@@ -714,7 +715,7 @@ abstract class SearchBaseActivity : QMBaseActivity() {
         return this
     }
 
-    protected fun updateClearButtonVisibility() {
+    protected open fun updateClearButtonVisibility() {
         if (searchKey.length > 0) {
             findViewById<QMSearchBar>(IdRes3.search_bar).clearButton.setVisibility(View.VISIBLE)
         } else {

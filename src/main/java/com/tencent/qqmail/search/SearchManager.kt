@@ -571,4 +571,16 @@ object SearchManager {
         }
     }
 
+    val TAG_APP_ADRESS: String get() = appContactTag
+    val TAG_APP_NOTE: String get() = appNoteTag
+    val TAG_APP_SCHEDULE: String get() = appScheduleTag
+    val TAG_APP_DOC: String get() = appDocTag
+    val TAG_EMPTY: String get() = emptyTag
+
+    /** The tag a new search of every kind starts with. */
+    fun generateSearchTag(): String = appAllTag
+
+    /** The search run over mails a list already holds. */
+    fun searchInMemory(searchInfo: SearchInfo, mailList: List<Mail>): TaskObservable<List<Mail>> =
+        searchLocalMailListObservable(searchInfo, mailList)
 }

@@ -20,6 +20,7 @@ import moai.core.watcher.Watchers
 
 import unnamed.AccountManager
 import unnamed.KeyboardUtil
+import unnamed.R
 import unnamed.SearchStateChange
 
 class SearchSubActivity: SearchBaseActivity(){
@@ -43,16 +44,16 @@ class SearchSubActivity: SearchBaseActivity(){
 
     private fun onSearchClearClick(view: View){
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-        KeyboardUtil.hideKeyboard(findViewById<QMSearchBar>(R.id.searchbar).searchInput)
+        KeyboardUtil.hideKeyboard(findViewById<QMSearchBar>(R.id.search_bar).searchInput)
         onBackPressed()
     }
 
     override fun initView() {
         super.initView()
         initFilterTabs()
-        var editText = findViewById<QMSearchBar>(R.id.searchbar).searchInput;
+        var editText = findViewById<QMSearchBar>(R.id.search_bar).searchInput;
         editText.hint = String.format(getString(R.string.mailplugin_search_sub_hint), searchType.getItemType())
-        var params = findViewById<QMSearchBar>(R.id.searchbar).ctvCancel.layoutParams as LinearLayout.LayoutParams
+        var params = findViewById<QMSearchBar>(R.id.search_bar).ctvCancel.layoutParams as LinearLayout.LayoutParams
         params.leftMargin = 0
         findViewById<ImageButton>(R.id.imageButtonSearchClear).visibility = View.VISIBLE
         findViewById<ImageButton>(R.id.imageButtonSearchClear).setOnClickListener {
@@ -86,7 +87,7 @@ class SearchSubActivity: SearchBaseActivity(){
             postToActivity(Runnable {
                 searchResult.searchState =  SearchState.LOAD_MORE
                 searchAdapter.notifyStateChanged(SearchStateChange(searchType, SearchState.LOAD_MORE))
-                searchViewModel.getMailLiveData().m(replaceMapEntry(searchViewModel.getResultMap(), searchKey, mailList))
+                searchViewModel.getMailLiveData().setValue(replaceMapEntry(searchViewModel.getResultMap(), searchKey, mailList))
             })
         }
 

@@ -7,10 +7,16 @@ import com.tencent.qqmail.folderlist.QMFolderManager
 import com.tencent.qqmail.fragment.base.QMBaseFragment
 import com.tencent.qqmail.model.mail.QMMailManager
 import com.tencent.qqmail.readmail.ReadMailActivity
+import com.tencent.qqmail.search.MailPluginSearchTagActivity
+import com.tencent.qqmail.search.viewholder.SearchMailTag
+import com.tencent.wework.R
 import com.tencent.qqmail.view.QMBaseView
 import unnamed.AccountManager
 
-/** The inbox of a mail account, newest first: a row a mail, its subject and sender; a tap reads the mail. */
+/**
+ * The inbox of a mail account, newest first: a row a mail, its subject and sender; a tap reads the mail. Above them,
+ * the search of the account's mails.
+ */
 class MailListFragment(private val accountId: Int = 0) : QMBaseFragment() {
 
     fun getAccountId(): Int = accountId
@@ -24,6 +30,13 @@ class MailListFragment(private val accountId: Int = 0) : QMBaseFragment() {
         val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         (baseView as QMBaseView).addContentView(rows)
         val inbox = QMFolderManager.sharedInstance().getInboxFolder(accountId) ?: return
+        rows.addView(TextView(requireContext()).apply {
+            id = R.id.mail_list_search
+            setText(R.string.mailplugin_search)
+            setOnClickListener {
+                startActivity(MailPluginSearchTagActivity.newIntent(requireContext(), SearchMailTag.ALL, inbox.id, true, "", accountId))
+            }
+        })
         val cursor = QMMailManager.sharedInstance().getMailListCursor(accountId, inbox.id)
         for (i in 0 until cursor.count) {
             val info = cursor.getItem(i)?.information ?: continue

@@ -27,4 +27,9 @@ public class MailPluginWeworkMailItemView extends LinearLayout {
     public static void setSearchType(int type) {
         searchType = type;
     }
+
+    /** The folder type of the search the rows show (SearchResult.tagKeyOf of its tag). */
+    public static void setSearchTag(int type) {
+        setSearchType(type);
+    }
 }

@@ -18,6 +18,8 @@ import com.tencent.qqmail.account.fragment.LoginAccountFragment;
 import com.tencent.qqmail.account.fragment.MailNotSupportFragment;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
 import com.tencent.qqmail.readmail.ReadMailActivity;
+import com.tencent.qqmail.search.MailPluginSearchTagActivity;
+import com.tencent.qqmail.utilities.ui.QMSearchBar;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
@@ -43,7 +45,8 @@ import unnamed.MailPluginManager2;
 
 /**
  * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
- * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment.
+ * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment,
+ * and the inbox's search finds the account's mails by a word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailTabActivityTest {
@@ -158,6 +161,57 @@ public class MailTabActivityTest {
         assertTrue(api.sendMail(main, "Plan", "Draft v2", null, to, null, null));
         waitFor(() -> server.mails("erin@mail.example", "sent").size() == 1);
         assertEquals("Plan", server.mails("erin@mail.example", "sent").get(0).get("subject").getAsString());
+    }
+
+    @Test
+    public void searchesTheSignedInAccountsMailsFromTheInbox() throws Exception {
+        TestAccounts.signIn(1004, 2004);
+        MailPluginManager.instance.clearAccounts();
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("gus@mail.example", "Secret6");
+        long now = System.currentTimeMillis();
+        server.addMail("gus@mail.example", "g1", "Budget review", "Erin", "erin@mail.example", now - 7_200_000, "See the sheet");
+        server.addMail("gus@mail.example", "g2", "Team lunch", "Frank", "frank@mail.example", now - 60_000, "Friday?");
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        boolean[] signedIn = new boolean[1];
+        MailPluginManager.loginWithPassword("gus@mail.example", "Secret6", r -> {
+            signedIn[0] = r.getCode() == 0;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> signedIn[0]);
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 2);
+
+        // the inbox's search opens the mail search of the account
+        page(tab).requireView().findViewById(R.id.mail_list_search).performClick();
+        Intent search = shadowOf(tab).getNextStartedActivity();
+        MailPluginSearchTagActivity screen = Robolectric.buildActivity(MailPluginSearchTagActivity.class, search).setup().get();
+        EditText input = ((QMSearchBar) screen.findViewById(R.id.search_bar)).getSearchInput();
+        List<String> texts = new ArrayList<>();
+        // a word of a subject: found among the mails on the device
+        input.setText("lunch");
+        waitFor(() -> searchRows(screen, texts).contains(screen.getString(R.string.search_state_done)));
+        assertEquals(List.of("Team lunch — Frank"), mailRows(texts));
+        // a word of a mail's text only: the server's search finds it
+        input.setText("sheet");
+        waitFor(() -> mailRows(searchRows(screen, texts)).equals(List.of("Budget review — Erin")));
+        // a word no mail holds: no mail listed, and the search says it is done
+        input.setText("invoice");
+        waitFor(() -> mailRows(searchRows(screen, texts)).isEmpty() && texts.contains(screen.getString(R.string.search_state_done)));
+    }
+
+    static List<String> searchRows(MailPluginSearchTagActivity screen, List<String> texts) {
+        texts.clear();
+        collectText(screen.findViewById(R.id.search_list), texts);
+        return texts;
+    }
+
+    static List<String> mailRows(List<String> texts) {
+        List<String> out = new ArrayList<>(texts);
+        out.removeIf(t -> !t.contains(" — "));
+        return out;
     }
 
     /** The page the mail plug-in's host shows. */

@@ -1,0 +1,13 @@
+package com.tencent.qqmail.model.mail.watcher;
+
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
+
+/** Hears how a change of mails (marked read or unread, by their ids) goes on the server. */
+public abstract class MailUnReadWatcher {
+
+    public abstract void onProcess(long[] mailIds);
+
+    public abstract void onSuccess(long[] mailIds);
+
+    public abstract void onError(long[] mailIds, QMNetworkError error);
+}
