@@ -130,4 +130,11 @@ public final class AppConfig2 {
         }
         return !file.exists() || file.delete();
     }
+
+    /** The mail module's cache folder, with a trailing separator. */
+    public static String getCachePath() {
+        String dir = WwUtil.appContext.getCacheDir().getAbsolutePath() + File.separator + "mail" + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
 }

@@ -89,4 +89,19 @@ public final class BitmapUtil3 {
             file.delete();
         }
     }
+
+    /** The bitmap scaled by the ratio (both sides). */
+    public static Bitmap scale(Bitmap bitmap, float ratio) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
+    }
+
+    /** Writes the bitmap to the path in the format; false when it could not be written. */
+    public static boolean saveBitmap(Bitmap bitmap, Bitmap.CompressFormat format, int quality, String path) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            return bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

@@ -28,4 +28,7 @@ public final class ColorRes5 {
     public static final int status_bar_bg = com.tencent.wework.R.color.status_bar_bg;
     public static final int window_background = com.tencent.wework.R.color.window_background;
     public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
+    public static final int location_map_title_color = com.tencent.wework.R.color.location_map_title_color;
+    public static final int location_map_address_color = com.tencent.wework.R.color.location_map_address_color;
+    public static final int location_map_border_color = com.tencent.wework.R.color.location_map_border_color;
 }

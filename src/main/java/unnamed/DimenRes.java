@@ -68,4 +68,13 @@ public final class DimenRes {
     public static final int dayMeasureTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
     public static final int centerTextSize = com.tencent.wework.R.dimen.calendar_day_text_size;
     public static final int lunarTextSize = com.tencent.wework.R.dimen.calendar_lunar_text_size;
+    public static final int location_map_title_text_size = com.tencent.wework.R.dimen.location_map_title_text_size;
+    public static final int location_map_title_margin_top = com.tencent.wework.R.dimen.location_map_title_margin_top;
+    public static final int location_map_title_margin_left = com.tencent.wework.R.dimen.location_map_title_margin_left;
+    public static final int location_map_address_text_size = com.tencent.wework.R.dimen.location_map_address_text_size;
+    public static final int location_map_address_margin_bottom = com.tencent.wework.R.dimen.location_map_address_margin_bottom;
+    public static final int location_map_address_margin_left = com.tencent.wework.R.dimen.location_map_address_margin_left;
+    public static final int location_map_corner_radius = com.tencent.wework.R.dimen.location_map_corner_radius;
+    public static final int location_map_border_width = com.tencent.wework.R.dimen.location_map_border_width;
+    public static final int location_map_border_corner_radius = com.tencent.wework.R.dimen.location_map_border_corner_radius;
 }

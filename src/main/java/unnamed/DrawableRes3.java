@@ -28,4 +28,6 @@ public final class DrawableRes3 {
     public static final int password_toggle = com.tencent.wework.R.drawable.password_toggle;
     public static final int top_bar_back = com.tencent.wework.R.drawable.back_icon;
     public static final int topbar_back = com.tencent.wework.R.drawable.back_icon;
+    public static final int location_map_marker = com.tencent.wework.R.drawable.location_map_marker;
+    public static final int location_map_mask = com.tencent.wework.R.drawable.location_map_mask;
 }

@@ -294,6 +294,8 @@ class OKHttpClientFactory {
         /** The client a plain fetch goes through (the mail requests' one). */
         fun getClient(): OkHttpClient = createOkHttpClient()
 
+        fun getOkHttpClient(): OkHttpClient = createOkHttpClient()
+
         fun setupLocalClient() {
             val sslProvider = SslConfigProvider.get()
             // The pool, timeouts and SSL settings match fileUploadClient, but this uses

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
+import com.tencent.qqmail.activity.compose.ComposeMailActivity;
 import com.tencent.qqmail.account.fragment.MailNotSupportFragment;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
 import com.tencent.qqmail.readmail.ReadMailActivity;
@@ -212,6 +213,31 @@ public class MailTabActivityTest {
         List<String> out = new ArrayList<>(texts);
         out.removeIf(t -> !t.contains(" — "));
         return out;
+    }
+
+    @Test
+    public void writesAMailFromTheConversationsMailList() throws Exception {
+        TestAccounts.signIn(1005, 2005);
+        MailPluginManager.instance.clearAccounts();
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount("hana@mail.example", "Secret7");
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        boolean[] signedIn = new boolean[1];
+        MailPluginManager.loginWithPassword("hana@mail.example", "Secret7", r -> {
+            signedIn[0] = r.getCode() == 0;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> signedIn[0]);
+
+        assertTrue(unnamed.CalendarHelper.get().startComposeMailActivity(main, "ivan@mail.example"));
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        ComposeMailActivity screen = Robolectric.buildActivity(ComposeMailActivity.class, compose).setup().get();
+        ((EditText) screen.findViewById(R.id.compose_subject)).setText("Agenda");
+        ((EditText) screen.findViewById(R.id.compose_content)).setText("Items for Monday");
+        screen.findViewById(R.id.compose_send).performClick();
+        assertTrue(screen.isFinishing());
+        waitFor(() -> server.mails("hana@mail.example", "sent").size() == 1);
+        assertEquals("Agenda", server.mails("hana@mail.example", "sent").get(0).get("subject").getAsString());
     }
 
     /** The page the mail plug-in's host shows. */
