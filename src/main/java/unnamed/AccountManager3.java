@@ -713,4 +713,14 @@ public class AccountManager3 implements IAccount {
     public void updateLoginUserInfoV2(com.tencent.wework.login.api.UserInfoModel.UserInfoCallback callback, boolean refresh) {
         getLoginUserInfoV2(callback, true);
     }
+
+    /** Handles a QR code read from an image (its text and the kind of code) as a scan would. */
+    public void handleQrRecognized(String qrCode, String scanType, android.app.Activity activity, Object from, Object extra) {
+        initScanHelper(activity).handleQrRecognized(activity, scanType, qrCode, true);
+    }
+
+    /** As handleQrRecognized, once the server told what the code is; startActivity as the scan's own flag. */
+    public void handleQrRecognized2(String qrCode, String scanType, android.app.Activity activity, Object from, Object extra, boolean startActivity) {
+        initScanHelper(activity).handleQrRecognized(activity, scanType, qrCode, startActivity);
+    }
 }

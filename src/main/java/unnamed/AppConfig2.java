@@ -137,4 +137,12 @@ public final class AppConfig2 {
         createDirs(new File(dir));
         return dir;
     }
+
+    /** Where images saved from mails go (the app's pictures folder), with a trailing separator. */
+    public static String getSaveDir() {
+        File pictures = WwUtil.appContext.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        String dir = (pictures == null ? WwUtil.appContext.getFilesDir() : pictures).getAbsolutePath() + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
 }

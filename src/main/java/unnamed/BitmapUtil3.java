@@ -104,4 +104,28 @@ public final class BitmapUtil3 {
             return false;
         }
     }
+
+    /** Copies the image file into the phone's gallery (the shared Pictures collection). */
+    public static void saveImageToGallery(Context context, String path) throws java.io.FileNotFoundException {
+        File file = new File(path);
+        if (!file.exists()) {
+            throw new java.io.FileNotFoundException(path);
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/*");
+        android.net.Uri uri = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new java.io.FileNotFoundException("no gallery entry for " + path);
+        }
+        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(uri);
+             java.io.InputStream in = new java.io.FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            throw new java.io.FileNotFoundException(e.toString());
+        }
+    }
 }

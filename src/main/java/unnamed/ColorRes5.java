@@ -31,4 +31,5 @@ public final class ColorRes5 {
     public static final int location_map_title_color = com.tencent.wework.R.color.location_map_title_color;
     public static final int location_map_address_color = com.tencent.wework.R.color.location_map_address_color;
     public static final int location_map_border_color = com.tencent.wework.R.color.location_map_border_color;
+    public static final int text_highlight = com.tencent.wework.R.color.text_highlight;
 }

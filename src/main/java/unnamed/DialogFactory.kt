@@ -14,4 +14,8 @@ object DialogFactory {
         setContentView(content)
         setCanceledOnTouchOutside(true)
     }
+
+    /** The bottom list dialog the builder makes. */
+    @JvmStatic
+    fun build(builder: com.tencent.qqmail.utilities.ui.QMBottomDialog.ListDialogBuilder): com.tencent.qqmail.utilities.ui.QMBottomDialog = builder.build()
 }

@@ -108,4 +108,9 @@ public final class FeatureFlags {
     public static boolean isEnabled() {
         return !"false".equals(System.getProperty("wework.mail.contentView", "true"));
     }
+
+    /** A QR code found in a mail's image is handled at once, without asking the server what it is first (setting "wework.qr.direct"). */
+    public static boolean isQrDirectHandleEnabled() {
+        return Boolean.getBoolean("wework.qr.direct");
+    }
 }

@@ -69,4 +69,9 @@ public final class FileEncryptor {
         long newest = QMMailManager.sharedInstance().getNewestMailTime();
         callback.onResult(newest > 0 && System.currentTimeMillis() - newest < 7L * 24 * 3600 * 1000, newest);
     }
+
+    /** Whether the corp's security settings let files and images be saved out of the mail (setting "mail.secureAllowSave"). */
+    public boolean isSecureAllowSave() {
+        return !"false".equals(stubs.engine.EngineStore.get().getSetting("mail.secureAllowSave", "true"));
+    }
 }

@@ -24,4 +24,8 @@ public final class StoragePermissionHelper {
             callback.onDenied();
         }
     }
+
+    public static void requestPermission(PermissionCallback callback) {
+        requestStoragePermission(callback);
+    }
 }

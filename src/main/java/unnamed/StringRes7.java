@@ -87,4 +87,11 @@ public final class StringRes7 {
     public static final int verify_account_hint = com.tencent.wework.R.string.verify_account_hint;
     public static final int search_no_result = com.tencent.wework.R.string.search_no_result;
     public static final int search_cancel_description = com.tencent.wework.R.string.search_cancel_description;
+    public static final int scan_qr_code = com.tencent.wework.R.string.scan_qr_code;
+    public static final int save_image = com.tencent.wework.R.string.save_image;
+    public static final int save_all_images = com.tencent.wework.R.string.save_all_images;
+    public static final int copy_link = com.tencent.wework.R.string.copy_link;
+    public static final int link_copied = com.tencent.wework.R.string.link_copied;
+    public static final int open_link = com.tencent.wework.R.string.open_link;
+    public static final int preview_image = com.tencent.wework.R.string.preview_image;
 }

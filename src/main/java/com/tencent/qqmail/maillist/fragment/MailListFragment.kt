@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tencent.qqmail.folderlist.QMFolderManager
-import com.tencent.qqmail.fragment.base.QMBaseFragment
+import com.tencent.qqmail.fragment.base.MailFragment
 import com.tencent.qqmail.model.mail.QMMailManager
 import com.tencent.qqmail.readmail.ReadMailActivity
 import com.tencent.qqmail.search.MailPluginSearchTagActivity
@@ -17,7 +17,7 @@ import unnamed.AccountManager
  * The inbox of a mail account, newest first: a row a mail, its subject and sender; a tap reads the mail. Above them,
  * the search of the account's mails.
  */
-class MailListFragment(private val accountId: Int = 0) : QMBaseFragment() {
+class MailListFragment(private val accountId: Int = 0) : MailFragment() {
 
     fun getAccountId(): Int = accountId
 
