@@ -26,5 +26,6 @@ public class MethodChannel {
 
     public void setMethodCallHandler(MethodCallHandler handler) {
         this.handler = handler;
+        BinaryMessenger.register(messenger, name, handler);
     }
 }

@@ -1169,4 +1169,36 @@ public final class QyDiskProto {
             }
         }
     }
+
+    /** A share package's object, as the share pages hand it over: its id and link. */
+    public static final class ShareObject extends MessageNano {
+        public byte[] shareId = WireFormatNano.EMPTY_BYTES;
+        public byte[] url = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (shareId.length > 0) output.writeBytes(1, shareId);
+            if (url.length > 0) output.writeBytes(2, url);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (shareId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, shareId);
+            if (url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, url);
+            return size;
+        }
+
+        @Override
+        public ShareObject mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) shareId = input.readBytes();
+                else if (tag == 18) url = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }

@@ -785,20 +785,28 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public String url;
+        public com.tencent.wework.qydisk.proto.QyDiskProto.ShareObject shareObject;
         public SharePackageCreateResult() {
             clear();
         }
         public SharePackageCreateResult clear() {
+            url = "";
+            shareObject = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!url.equals("")) output.writeString(1, url);
+            if (shareObject != null) output.writeMessage(2, shareObject);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, url);
+            if (shareObject != null) size += CodedOutputByteBufferNano.computeMessageSize(2, shareObject);
             return size;
         }
         @Override
@@ -808,6 +816,13 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        url = input.readString();
+                        break;
+                    case 18:
+                        if (shareObject == null) shareObject = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareObject();
+                        input.readMessage(shareObject);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -832,20 +847,28 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public String url;
+        public com.tencent.wework.qydisk.proto.QyDiskProto.ShareObject shareObject;
         public SharePackageDataDetailResult() {
             clear();
         }
         public SharePackageDataDetailResult clear() {
+            url = "";
+            shareObject = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!url.equals("")) output.writeString(1, url);
+            if (shareObject != null) output.writeMessage(2, shareObject);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, url);
+            if (shareObject != null) size += CodedOutputByteBufferNano.computeMessageSize(2, shareObject);
             return size;
         }
         @Override
@@ -855,6 +878,13 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        url = input.readString();
+                        break;
+                    case 18:
+                        if (shareObject == null) shareObject = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareObject();
+                        input.readMessage(shareObject);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

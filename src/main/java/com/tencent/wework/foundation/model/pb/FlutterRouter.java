@@ -229,20 +229,25 @@ public interface FlutterRouter {
             }
             return _emptyArray;
         }
+        /** The route's parameter message, as bytes. */
+        public byte[] data;
         public Router() {
             clear();
         }
         public Router clear() {
+            data = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (data.length > 0) output.writeBytes(2, data);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (data.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, data);
             return size;
         }
         @Override
@@ -252,6 +257,9 @@ public interface FlutterRouter {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18:
+                        data = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -26,7 +26,7 @@ import com.tencent.wework.qydisk.proto.RpcDiskProto
 import com.tencent.wework.wedoc.api.IOnDocCreateAndSelectCallback
 import com.tencent.wework.wedoc.api.IOnWeDocSelectResult
 import com.tencent.weworklocal.foundation.logic.TcntDocService2
-import com.tencent.weworklocal.foundation.model.pb.FlutterRouter
+import com.tencent.wework.foundation.model.pb.FlutterRouter
 
 import io.flutter.embedding.android.RenderMode
 import io.flutter.embedding.engine.dart.DartExecutor
@@ -58,7 +58,7 @@ import unnamed.TpfEventDispatcher
 import unnamed.ViewUtils
 import unnamed.WwLog
 
-class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
+open class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
     private var methodChannel: MethodChannel? = null
     private var hasRegisterDocSelectListener = false
 
@@ -120,7 +120,7 @@ class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
                                         // The share object is stored in the singleton before the
                                         // URL is read, so it is stored even if finishing fails
                                         // afterwards.
-                                        SharePackageHelper.instance.setShareObject(this.shareObject)
+                                        SharePackageHelper.setShareObject(this.shareObject)
                                     }
                             val resultUrl = shareLinkResult.url
                             setResult(
@@ -139,7 +139,7 @@ class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
                         try {
                             val shareDetailParams =
                                 FlutterEnterpriseDisk.SharePackageDataDetailResult.parseFrom(methodCall.arguments<ByteArray>())
-                            SharePackageHelper.instance.setShareObject(shareDetailParams.shareObject)
+                            SharePackageHelper.setShareObject(shareDetailParams.shareObject)
                             // With a null or empty URL the call is only logged, and nothing is
                             // opened.
                             if (shareDetailParams.url.isNullOrEmpty()) {
@@ -486,6 +486,13 @@ class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
     companion object {
 
         var fileInterceptor: ActivityInterceptor? = null
+
+        /** The interceptor the next disk selection asks; the selector sets it with each intent it builds. */
+        val interceptor: ActivityInterceptor? get() = fileInterceptor
+
+        fun setInterceptor(interceptor: ActivityInterceptor?) {
+            fileInterceptor = interceptor
+        }
         private var qyDiskFileItemSelectFutureResult: DiskFileSelectOptions? = null
         const val KEY_ENABLE_LANDSCAPE = "key_enable_landscape"
         private const val KEY_ROUTER_ID = "key_router_id"

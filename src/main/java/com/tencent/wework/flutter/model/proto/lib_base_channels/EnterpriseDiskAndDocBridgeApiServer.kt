@@ -1,0 +1,87 @@
+package com.tencent.wework.flutter.model.proto.lib_base_channels
+
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * The native side of the disk and document pages' bridge: each API is served on its own channel of
+ * the page's engine, a call naming the API's method and carrying its request message.
+ */
+object EnterpriseDiskAndDocBridgeApiServer {
+
+    /** Serves [api] on [channel]; a null api drops the page's handler. */
+    fun serve(messenger: BinaryMessenger, channel: String, api: Lazy<Any>?) {
+        val methodChannel = MethodChannel(messenger, channel)
+        if (api == null) {
+            methodChannel.setMethodCallHandler(null)
+            return
+        }
+        methodChannel.setMethodCallHandler { call, result ->
+            val method = api.value.javaClass.methods.firstOrNull { it.name == call.method && it.parameterTypes.size == 2 }
+            if (method == null) {
+                result.notImplemented()
+                return@setMethodCallHandler
+            }
+            GlobalScope.launch(Dispatchers.Main) {
+                try {
+                    val reply = suspendCoroutineUninterceptedOrReturn<Any?> { cont -> method.invoke(api.value, call.arguments, cont) }
+                    result.success(if (reply is Unit) null else reply)
+                } catch (e: Exception) {
+                    result.error(e.javaClass.simpleName, e.message, null)
+                }
+            }
+        }
+    }
+
+    interface DiskApi {
+        suspend fun addFileToFavorite(request: EnterpriseDiskAndDocBridgeApi.FileItemParam)
+        suspend fun batchForwardFile(request: EnterpriseDiskAndDocBridgeApi.FileItemListParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun closeQrCodePage(request: EnterpriseDiskAndDocBridgeApi.Empty)
+        suspend fun createTencentOffice(request: EnterpriseDiskAndDocBridgeApi.CreateTencentOfficeParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun doForwardForDocQrCode(request: EnterpriseDiskAndDocBridgeApi.DocForwardData): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun forwardDataToWXWork(request: EnterpriseDiskAndDocBridgeApi.ForwardData): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun getAppDisplayName(request: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.StringValue
+        suspend fun interceptFileSelected(request: EnterpriseDiskAndDocBridgeApi.InterceptFileSelectParam): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun isAdmin(request: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun isFileItemExistLocalFile(request: EnterpriseDiskAndDocBridgeApi.FileItemParam): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun isInternetIndustry(request: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun isPersonalMode(request: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun onFileListSelected(request: EnterpriseDiskAndDocBridgeApi.FileItemListParam)
+        suspend fun openShareDetailStatisticsPage(request: EnterpriseDiskAndDocBridgeApi.ShareDetailStatisticsData)
+        suspend fun openShareIntroductionPage(request: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun openWithOtherApp(request: EnterpriseDiskAndDocBridgeApi.FileItemParam)
+        suspend fun saveData(request: EnterpriseDiskAndDocBridgeApi.SaveData): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun sendMessageToAdminWithMessage(request: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun setFilterResultToNative(request: EnterpriseDiskAndDocBridgeApi.FileOrDocFilterResult)
+        suspend fun setShowCreateMenuResultToNative(request: EnterpriseDiskAndDocBridgeApi.ShowCreateMenuResult)
+        suspend fun shareDataToWechat(request: EnterpriseDiskAndDocBridgeApi.ShareWechatData): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun shareDocCollectToWeChat(request: EnterpriseDiskAndDocBridgeApi.FileItemParam)
+        suspend fun toCommonWebPage(request: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun toDiskFilePreviewPage(request: EnterpriseDiskAndDocBridgeApi.DiskFilePreviewParam)
+        suspend fun toFileCreateDialog(request: EnterpriseDiskAndDocBridgeApi.FileCreateParam)
+        suspend fun toFilePrintPage(request: EnterpriseDiskAndDocBridgeApi.FileItemParam)
+        suspend fun toSpaceContentPage(request: EnterpriseDiskAndDocBridgeApi.DiskWhiteBoardPageParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun toSpaceCreatePage(request: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun uploadFile(request: EnterpriseDiskAndDocBridgeApi.UploadFileParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun uploadImage(request: EnterpriseDiskAndDocBridgeApi.UploadFileParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+
+        object Register {
+            const val CHANNEL = "EnterpriseDiskAndDocBridgeApi.DiskApi"
+
+            fun setup(messenger: BinaryMessenger, api: Lazy<DiskApi>?) = serve(messenger, CHANNEL, api)
+        }
+    }
+
+    /** The online documents' API of the disk page; its implementation is handed in by the office module. */
+    interface TencentOfficeApi {
+        object Register {
+            const val CHANNEL = "EnterpriseDiskAndDocBridgeApi.TencentOfficeApi"
+
+            fun setup(messenger: BinaryMessenger, api: Lazy<TencentOfficeApi>?) = serve(messenger, CHANNEL, api)
+        }
+    }
+}
