@@ -26,4 +26,7 @@ public final class DrawableRes8 {
     public static final int iconTopSpace = com.tencent.wework.R.drawable.qd_icon_top_space;
     public static final int iconVideoFile = com.tencent.wework.R.drawable.qd_icon_video_file;
     public static final int toast_error_icon = com.tencent.wework.R.drawable.qd_toast_error_icon;
+    public static final int successIcon = com.tencent.wework.R.drawable.qd_toast_success_icon;
+    public static final int errorIcon = toast_error_icon;
+    public static final int my_file_icon = com.tencent.wework.R.drawable.qd_my_file_icon;
 }

@@ -152,6 +152,11 @@ public class PermissionHelper {
         return false;
     }
 
+    /** As below, with no one to tell of a refusal. */
+    public static boolean checkStoragePermission(Context context) {
+        return checkStoragePermission(context, null);
+    }
+
     /** As requestPermission, for a context (asked for only when it is an activity). */
     public static boolean checkStoragePermission(Context context, Callback callback) {
         android.app.Activity activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;

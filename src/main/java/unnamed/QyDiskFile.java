@@ -1441,6 +1441,11 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return getExtension(false);
     }
 
+    /** The disk file of a file item a disk page hands over. */
+    public static QyDiskFile fromPbModelToQyDiskFile(QyDiskProto.FileItem item) {
+        return fromFileItem(item);
+    }
+
     public static QyDiskFile fromFile(QyDiskProto.FileItem item) {
         return fromFileItem(item);
     }

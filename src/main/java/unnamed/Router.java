@@ -18,6 +18,10 @@ public class Router {
         return INSTANCE;
     }
 
+    public static Router getInstance() {
+        return INSTANCE;
+    }
+
     public Request obtain(String userName, String appId) {
         return new Request(userName, appId);
     }
@@ -113,6 +117,14 @@ public class Router {
 
         public Request observeOn(LaunchObserver observer) {
             this.observer = observer;
+            return this;
+        }
+
+        /** Extra values the program is opened with. */
+        public android.os.Bundle extras;
+
+        public Request withBundle(android.os.Bundle bundle) {
+            this.extras = bundle;
             return this;
         }
     }

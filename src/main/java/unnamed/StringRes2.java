@@ -115,4 +115,25 @@ public final class StringRes2 {
     public static final int auth_apply_sent = com.tencent.wework.R.string.qd_auth_apply_sent;
     public static final int common_cancel = com.tencent.wework.R.string.common_cancel;
     public static final int common_confirm = com.tencent.wework.R.string.common_confirm;
+    public static final int cancelButton = com.tencent.wework.R.string.qd_cancel_button;
+    public static final int createLimitedTip = com.tencent.wework.R.string.qd_create_limited_tip;
+    public static final int dialogPositiveButton = com.tencent.wework.R.string.qd_dialog_positive_button;
+    public static final int downloadButton = com.tencent.wework.R.string.qd_download_button;
+    public static final int downloadDialogCancel = com.tencent.wework.R.string.qd_download_dialog_cancel;
+    public static final int downloadDialogMessage = com.tencent.wework.R.string.qd_download_dialog_message;
+    public static final int downloadDialogTitle = com.tencent.wework.R.string.qd_download_dialog_title;
+    public static final int downloadTitle = com.tencent.wework.R.string.qd_download_title;
+    public static final int emptyErrorText = com.tencent.wework.R.string.qd_empty_error_text;
+    public static final int fileLabel = com.tencent.wework.R.string.qd_file_label;
+    public static final int fileSendFailed = com.tencent.wework.R.string.qd_file_send_failed;
+    public static final int folderLabel = com.tencent.wework.R.string.qd_folder_label;
+    public static final int forwardErrorCodePrefix = com.tencent.wework.R.string.qd_forward_error_code_prefix;
+    public static final int forwardFailed = com.tencent.wework.R.string.qd_forward_failed;
+    public static final int forwardTipFormat = com.tencent.wework.R.string.qd_forward_tip_format;
+    public static final int importUrlErrorTip = com.tencent.wework.R.string.qd_import_url_error_tip;
+    public static final int okButton = com.tencent.wework.R.string.qd_ok_button;
+    public static final int sendFailedMessage = com.tencent.wework.R.string.qd_send_failed_message;
+    public static final int storagePermissionTip = com.tencent.wework.R.string.qd_storage_permission_tip;
+    public static final int successToast = com.tencent.wework.R.string.qd_success_toast;
+    public static final int undownloadedFilesTip = com.tencent.wework.R.string.qd_undownloaded_files_tip;
 }

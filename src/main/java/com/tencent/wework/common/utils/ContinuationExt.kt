@@ -15,3 +15,9 @@ fun <T> Continuation<T>.resumeSafely(value: T) {
         WwLog.logWarnDev("resumeSafely", "already resumed: ", e.message)
     }
 }
+
+/** As resumeSafely, called with the continuation. */
+fun <T> safeResume(continuation: Continuation<T>, value: T) = continuation.resumeSafely(value)
+
+/** As resumeSafely. */
+fun <T> Continuation<T>.resumeWithValue(value: T) = resumeSafely(value)

@@ -63,6 +63,11 @@ public class JsWebLauncher {
     public static Intent createIntent(Context context, Options options) {
         return buildIntent(context, options.title, options.url);
     }
+    /** As openUrl. */
+    public static void launch(Context context, String title, String url) {
+        openUrl(context, title, url);
+    }
+
     /** Opens a web page with its title ("" to take the page's own). */
     public static void openUrl(Context context, String title, String url) {
         openUrlWithFlags(context, title, url, 0, false);

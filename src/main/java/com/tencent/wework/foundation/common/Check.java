@@ -36,6 +36,13 @@ public final class Check {
         }
     }
 
+    /** A condition the caller relies on; a false one is a broken rule. */
+    public static void assertTrue(boolean condition, String message) {
+        if (!condition) {
+            fail(message);
+        }
+    }
+
     private static void fail(String message) {
         if (sOpenLog) {
             WwLog.e("Check", message);

@@ -29,6 +29,23 @@ interface ITencentOffice {
     /** Adds the disk's document (its file id, or its document id) to the favourites; the callback hears whether it was added. */
     fun addToDocCollectionList(fileId: String, docId: String, callback: com.tencent.weworklocal.foundation.callback.ICommonBooleanCallback3?)
 
+    /** Whether the kind of document is made as an online document. */
+    fun isCreateTencentOffice(createType: Int): Boolean
+
+    /** The template page's address for a kind of document. */
+    fun getTencentOfficeTemplateUrlByCreateType(createType: Int): String
+
+    /** Keeps where a document made from a template goes (space, folder), the page's right button and conversation. */
+    fun setTencentOfficeTemplateParamCache(spaceId: String, fatherId: String, showRightButton: Boolean, rightButtonTitle: String, conversationId: Long)
+
+    /** The document screen's intent over the address, signed in; handed to the callback. */
+    fun getOfficeCommonActivityIntentWithCookie(context: android.content.Context, url: String, callback: unnamed.OfficeIntentCallback)
+
+    fun startSmartSheetTemplatePage(context: android.content.Context, param: SmartSheetTemplateParam?)
+
+    /** Signs the address in for the documents' domain; onReady gets the address to open. */
+    fun updateCookieAndUrl(url: String, onReady: (String) -> Unit)
+
     companion object {
         init {
             MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")
@@ -39,5 +56,8 @@ interface ITencentOffice {
 
         @JvmStatic
         fun getService(): ITencentOffice = get()
+
+        @JvmStatic
+        fun getInstance(): ITencentOffice = get()
     }
 }
