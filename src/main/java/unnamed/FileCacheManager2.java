@@ -259,4 +259,15 @@ public class FileCacheManager2 {
         }
         return paths;
     }
+
+    /** The drawable as a bitmap of its own size (96 px square when it has none). */
+    public static android.graphics.Bitmap getDefaultBitmap(int drawableRes) {
+        android.graphics.drawable.Drawable drawable = com.tencent.wework.common.utils.WwUtil.getAppResources().getDrawable(drawableRes, null);
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 96;
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 96;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

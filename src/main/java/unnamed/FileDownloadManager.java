@@ -118,6 +118,25 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return generateDownloadFilePath(folderId, joinFileSizeAndExtName(name, size), false);
     }
 
+    /** Opens the local file in another app. */
+    public boolean previewFileWithThirdApp(String filePath) {
+        return FileMenuActions.openWithOtherApp(filePath);
+    }
+
+    /** Hears where a file's local copy is. */
+    public interface PathCallback {
+        void onPath(String path);
+    }
+
+    /** Where the local copy of a disk file with that name is kept (locked: the decrypted copy), told on the main thread. */
+    public void getDownloadFilePathAsync(final boolean locked, final String name, final boolean checkExists, final PathCallback callback) {
+        ThreadUtil.runOnBackground(() -> {
+            String path = getDownloadFilePath(name, name, locked);
+            final String answer = checkExists && !com.tencent.wework.common.utils.FileUtil.fileExists(path) ? null : path;
+            ThreadUtil.runOnMainThread(() -> callback.onPath(answer));
+        });
+    }
+
     /** Where a download kept under the key (no name of its own) is saved. */
     public String getDownloadFilePath(String key) {
         return getDownloadFilePath(key, key);

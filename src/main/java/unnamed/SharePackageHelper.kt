@@ -305,7 +305,7 @@ object SharePackageHelper {
                 onWedocSelectError(selectResult, it)
             }
             WwUtil.startActivitySimple(
-                activity, QyDiskLauncher.createDiskSelectIntent(
+                activity, QyDiskLauncher.createSelectorIntentWithTech(
                     activity, data, wedocSelector,
                     null, false
                 )
@@ -373,7 +373,7 @@ object SharePackageHelper {
             }
             WwUtil.startActivitySimple(
                 activity,
-                QyDiskLauncher.createDiskSelectIntent(
+                QyDiskLauncher.createSelectorIntentWithTech(
                     activity,
                     data,
                     wedriveSelector,
@@ -600,7 +600,7 @@ object SharePackageHelper {
         // user's display name.
         if (TextUtils.isEmpty(data.linkData.summary)) {
             val string = WwUtil.formatStringRes(
-                StringRes.link_forward_default_desc, TelAccountMgr.get()
+                StringRes.link_forward_default_desc, AccountManager3.get()
                     .getLoginUser().displayName
             )
             linkMessage.description = string.toByteArray(StandardCharsets.UTF_8)

@@ -37,4 +37,14 @@ public class StringUtil {
     public static boolean isEmptyString(String s) {
         return s == null || s.isEmpty();
     }
+
+    /** UTF-8 text of the bytes; empty for null. */
+    public static String newUTF8String(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    /** The text itself; empty for null. */
+    public static String newUTF8String(String text) {
+        return text == null ? "" : text;
+    }
 }

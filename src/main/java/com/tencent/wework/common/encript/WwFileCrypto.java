@@ -183,6 +183,11 @@ public class WwFileCrypto {
         return decryptAndUpdateEntry(FileUtil.getCacheDirPath(), md5Key, encryptFilePath, false, asyncCachePutEntry);
     }
 
+    /** A locked file's decrypted copy in the cache (kept under its path); an unlocked one is its own copy. */
+    public static String decryptPathToCache(boolean locked, String filePath, boolean asyncCachePutEntry) {
+        return locked ? decryptPathToCache(filePath, filePath, asyncCachePutEntry) : filePath;
+    }
+
     public static void decryptFileAsync(final String key, String encryptFilePath, final Action1<String> callback) {
         decryptFileAsyncInternal(key, encryptFilePath, callback, true);
     }

@@ -1201,4 +1201,34 @@ public final class QyDiskProto {
             }
         }
     }
+
+    /** A file's share link, with the file it is of. */
+    public static final class ShareUrlItem extends MessageNano {
+        public byte[] fileId = WireFormatNano.EMPTY_BYTES;
+        public byte[] shareUrl = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public ShareUrlItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) fileId = input.readBytes();
+                else if (tag == 18) shareUrl = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** The share links of the files asked for. */
+    public static final class BatchGetShareUrlRsp extends MessageNano {
+        public ShareUrlItem[] shareUrls = new ShareUrlItem[0];
+
+        @Override
+        public BatchGetShareUrlRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }

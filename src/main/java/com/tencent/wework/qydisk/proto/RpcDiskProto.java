@@ -46,4 +46,17 @@ public interface RpcDiskProto {
             return MessageNano.mergeFrom(new StringValue(), data);
         }
     }
+
+    /** The files whose share links are asked for. */
+    final class GetShareUrlsRpcReq extends MessageNano {
+        public String[] fileIds = new String[0];
+
+        @Override
+        public GetShareUrlsRpcReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }
