@@ -8,6 +8,9 @@ public final class FeatureToggles {
     private FeatureToggles() {
     }
 
+    /** Disk files sent to a conversation go as encrypted file messages (setting "wework.fileMsgEncrypt"). */
+    public static boolean fileMsgEncryptToggle = Boolean.getBoolean("wework.fileMsgEncrypt");
+
     /** The restricted edition (setting "wework.restrictedMode"): no drawer menu. */
     public static boolean isRestrictedMode = Boolean.getBoolean("wework.restrictedMode");
 

@@ -164,6 +164,11 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /** The download state of a disk file by its store id (0x101: its local copy is complete). */
+    public int getFileState(String storeId, String spaceId, long fileTotalSize, int fileType) {
+        return getFileState(storeId, storeId, storeId, fileTotalSize, null);
+    }
+
     /** The download state of a file, as the download engine keeps it. */
     @Override
     public int getFileState(String fileId, String filePath, String fileName, long fileTotalSize, byte[] fileValidateKey) {
@@ -265,5 +270,10 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     /** The image viewer shows files of this extension. */
     public boolean isImageTypeCanPreview(String ext) {
         return ext != null && FileUtil.FileType.image == FileUtil.getFileType("file." + ext);
+    }
+
+    /** Stops a running download of the file (kept so that it can go on later). */
+    public void suspendDownload_FileDownloadEngine(String fileId, String fileUrl, int fileType) {
+        com.tencent.wework.common.controller.FileDownloadEngine.getInstance().pauseDownload(fileId, fileUrl, fileType);
     }
 }

@@ -110,4 +110,10 @@ public final class IdRes {
     public static final int grid_item_mask_view = com.tencent.wework.R.id.grid_item_mask_view;
     public static final int grid_item_overlay = com.tencent.wework.R.id.grid_item_overlay;
     public static final int grid_item_loading = com.tencent.wework.R.id.grid_item_loading;
+    public static final int titleText = com.tencent.wework.R.id.qd_download_title;
+    public static final int contentText = com.tencent.wework.R.id.qd_download_content;
+    public static final int tipsText = com.tencent.wework.R.id.qd_download_tips;
+    public static final int positiveButton = com.tencent.wework.R.id.qd_download_positive;
+    public static final int negativeButton = com.tencent.wework.R.id.qd_download_negative;
+    public static final int progressBar = com.tencent.wework.R.id.qd_download_progress;
 }

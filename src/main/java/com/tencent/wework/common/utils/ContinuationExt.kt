@@ -21,3 +21,6 @@ fun <T> safeResume(continuation: Continuation<T>, value: T) = continuation.resum
 
 /** As resumeSafely. */
 fun <T> Continuation<T>.resumeWithValue(value: T) = resumeSafely(value)
+
+/** As resumeSafely. */
+fun <T> Continuation<T>.completeWith(value: T) = resumeSafely(value)

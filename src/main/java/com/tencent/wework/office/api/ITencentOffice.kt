@@ -41,6 +41,9 @@ interface ITencentOffice {
     /** The document screen's intent over the address, signed in; handed to the callback. */
     fun getOfficeCommonActivityIntentWithCookie(context: android.content.Context, url: String, callback: unnamed.OfficeIntentCallback)
 
+    /** Sends the document picked on a disk page to the conversation, or hands it to the callback. */
+    fun handleTencentOfficeSelectResult(activity: com.tencent.wework.common.controller.SuperActivity, conversationId: Long, item: com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem, callback: com.tencent.wework.wedoc.api.IOnWeDocSelectResult?)
+
     fun startSmartSheetTemplatePage(context: android.content.Context, param: SmartSheetTemplateParam?)
 
     /** Signs the address in for the documents' domain; onReady gets the address to open. */

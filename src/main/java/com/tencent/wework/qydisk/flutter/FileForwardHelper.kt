@@ -143,7 +143,7 @@ object FileForwardHelper {
             WwLog.logInfo("Temp OssLog", 1)
             // Docs are handed to ITencentOffice, and true is returned without waiting for the user
             // to pick a target.
-            val qqDocItem: Tcntdoc.QQDocItem = DiskErrorHandler.toQQDocItem(qyDiskFile)
+            val qqDocItem: Tcntdoc.QQDocItem = DiskErrorHandler.getDocItem(qyDiskFile)
             ITencentOffice.getInstance().forwardDoc(activity, qqDocItem)
             return true
         }
@@ -188,11 +188,11 @@ object FileForwardHelper {
                 docForwardParams.docId = ""
                 docForwardParams.fileId = qyDiskFile.getFileId()
                 if (qyDiskFile.isDirectory) {
-                    docForwardParams.docTitle = qyDiskFile.getFolderName()
+                    docForwardParams.docTitle = qyDiskFile.getFileName()
                 } else {
                     docForwardParams.docTitle = qyDiskFile.getFileName()
                 }
-                docForwardParams.docCreatorVid = qyDiskFile.getCreatorVid()
+                docForwardParams.docCreatorVid = qyDiskFile.getCreaterVid()
                 docForwardParams.thumbUrl = ""
                 if (qyDiskFile.isDirectory) {
                     docForwardParams.isFolder = true
@@ -471,7 +471,7 @@ object FileForwardHelper {
     fun reportForwardFinish(qyDiskFile: QyDiskFile?) {
         if (qyDiskFile != null) {
             // Form files report their own finish event. A null file reports nothing.
-            val eventId = if (qyDiskFile.isFormFile) {
+            val eventId = if (qyDiskFile.isForm) {
                 "wwdoc_foward_form_finish"
             } else {
                 "wwdoc_foward_finish"

@@ -57,7 +57,7 @@ object FileSelectHelper {
             4 -> {
                 handleTencentOfficeResult(activity, files.first(),
                     activity.intent.getLongExtra("key_conversation_id", 0),
-                    PendingMethod.getFutureResult(activity.intent, "key_tencent_office")
+                    PendingMethod.getExtra(activity.intent, "key_tencent_office")
                         as IOnWeDocSelectResult?
                 )
                 return
@@ -111,10 +111,10 @@ object FileSelectHelper {
         for (file in files) {
             // The total size counts every selected file, including ones that need no download.
             downloadHelper.addTotalSize(file.totalSize)
-            val fileStoreId = file.getFileStoreId()
+            val fileStoreId = file.getStoreId()
             val fileState = FileDownloadManager.getInstance().getFileState(fileStoreId, file.getSpaceId(), file.totalSize, file.getFileType())
             if (fileState != 0x101) {
-                downloadHelper.registerDownload(file.getFileStoreId())
+                downloadHelper.registerDownload(file.getStoreId())
                 needDownloadFiles.add(file)
             }
         }
@@ -141,7 +141,7 @@ object FileSelectHelper {
         // Files that were never registered for download have no completion code, so a null code
         // counts as available just like 0.
         val availableFiles = files.filter { file ->
-            downloadHelper.getCompletionCodeOf(file.getFileStoreId()).let { it == null || it == 0 }
+            downloadHelper.getCompletionCodeOf(file.getStoreId()).let { it == null || it == 0 }
         }
         if (availableFiles.size <= 0) {
             ToastUtil.showToastText(WwUtil.getStringRes(StringRes2.fileSendFailed))
@@ -190,7 +190,7 @@ object FileSelectHelper {
         // A failing callback is only logged; the activity still finishes with RESULT_OK and no
         // data intent.
         try {
-            val futureResult = PendingMethod.getFutureResult(activity.intent, "key_file_item_future_result") as? DiskFileSelectOptions
+            val futureResult = PendingMethod.getExtra(activity.intent, "key_file_item_future_result") as? DiskFileSelectOptions
             WwLog.logInfo("FileSelectHelper", "handleFileItemCallback futureResult $futureResult")
             futureResult?.onCallback(activity, fileItems.toTypedArray())
         } catch (e: Throwable) {
@@ -226,7 +226,7 @@ object FileSelectHelper {
 
         // As above, a throwing callback does not stop the result intent from being returned.
         try {
-            val futureResult = PendingMethod.getFutureResult(activity.getIntent(), "extra_select_future_result") as? ConversationState
+            val futureResult = PendingMethod.getExtra(activity.getIntent(), "extra_select_future_result") as? ConversationState
             WwLog.logDebug("FileSelectHelper", "handleMessageCallback, hasFutureResult!= null(:${futureResult != null}), msgList:${msgItemList.size}")
             futureResult?.onCallback(activity, msgItemList.toTypedArray())
         } catch (e: Throwable) {
@@ -248,8 +248,8 @@ object FileSelectHelper {
             val byteArray: ByteArray = MessageNano.toByteArray(file.getFileItem())
             intent.putExtra("fileItem", byteArray)
 
-            if (file.isDocument()) {
-                DiskErrorHandler.toQQDocItem(file)?.let {
+            if (file.isDoc()) {
+                DiskErrorHandler.getDocItem(file)?.let {
                     val byteArray: ByteArray = MessageNano.toByteArray(it)
                     intent.putExtra("qqDocItem", byteArray)
                 }
@@ -263,7 +263,7 @@ object FileSelectHelper {
     private fun returnFileForward(activity: SuperActivity, file: QyDiskFile) {
         // Documents are answered at once with their doc URL; other files need a forward request,
         // and the activity finishes only in its callback.
-        if (file.isDocument()) {
+        if (file.isDoc()) {
             val intent = Intent()
             intent.putExtra("fileShareUrl", StringUtil2.utf8String(file.getFileItem().docUrl))
             intent.putExtra("fileName", StringUtil2.utf8String(file.getFileItem().name))
@@ -278,7 +278,7 @@ object FileSelectHelper {
 
         val tcntService = QyDiskService.getService()
         val isTenantPrivate = true
-        val fileIds = arrayOf(file.getDiskFileId())
+        val fileIds = arrayOf(file.getFileId())
 
         tcntService.FileCardForward(isTenantPrivate, fileIds) { code, message, infos ->
             this.onFileCardForwardResult(file, activity, code, message, infos)
@@ -341,6 +341,6 @@ object FileSelectHelper {
         }
 
         // This path does not finish the activity here.
-        ITencentOffice.getNewInstance().handleTencentOfficeSelectResult(activity, conversationId, docItem, callback)
+        ITencentOffice.get().handleTencentOfficeSelectResult(activity, conversationId, docItem, callback)
     }
 }
