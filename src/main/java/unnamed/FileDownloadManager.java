@@ -118,6 +118,25 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return generateDownloadFilePath(folderId, joinFileSizeAndExtName(name, size), false);
     }
 
+    /** Opens the local file in another app. */
+    public boolean previewFileWithThirdApp(String filePath) {
+        return FileMenuActions.openWithOtherApp(filePath);
+    }
+
+    /** Hears where a file's local copy is. */
+    public interface PathCallback {
+        void onPath(String path);
+    }
+
+    /** Where the local copy of a disk file with that name is kept (locked: the decrypted copy), told on the main thread. */
+    public void getDownloadFilePathAsync(final boolean locked, final String name, final boolean checkExists, final PathCallback callback) {
+        ThreadUtil.runOnBackground(() -> {
+            String path = getDownloadFilePath(name, name, locked);
+            final String answer = checkExists && !com.tencent.wework.common.utils.FileUtil.fileExists(path) ? null : path;
+            ThreadUtil.runOnMainThread(() -> callback.onPath(answer));
+        });
+    }
+
     /** Where a download kept under the key (no name of its own) is saved. */
     public String getDownloadFilePath(String key) {
         return getDownloadFilePath(key, key);
@@ -143,6 +162,11 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         intent.putExtra(EXTRA_SOURCE, source);
         intent.putExtra(EXTRA_FROM_CHAT, fromChat);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The download state of a disk file by its store id (0x101: its local copy is complete). */
+    public int getFileState(String storeId, String spaceId, long fileTotalSize, int fileType) {
+        return getFileState(storeId, storeId, storeId, fileTotalSize, null);
     }
 
     /** The download state of a file, as the download engine keeps it. */
@@ -246,5 +270,10 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     /** The image viewer shows files of this extension. */
     public boolean isImageTypeCanPreview(String ext) {
         return ext != null && FileUtil.FileType.image == FileUtil.getFileType("file." + ext);
+    }
+
+    /** Stops a running download of the file (kept so that it can go on later). */
+    public void suspendDownload_FileDownloadEngine(String fileId, String fileUrl, int fileType) {
+        com.tencent.wework.common.controller.FileDownloadEngine.getInstance().pauseDownload(fileId, fileUrl, fileType);
     }
 }

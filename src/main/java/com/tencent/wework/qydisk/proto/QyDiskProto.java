@@ -1169,4 +1169,66 @@ public final class QyDiskProto {
             }
         }
     }
+
+    /** A share package's object, as the share pages hand it over: its id and link. */
+    public static final class ShareObject extends MessageNano {
+        public byte[] shareId = WireFormatNano.EMPTY_BYTES;
+        public byte[] url = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (shareId.length > 0) output.writeBytes(1, shareId);
+            if (url.length > 0) output.writeBytes(2, url);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (shareId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, shareId);
+            if (url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, url);
+            return size;
+        }
+
+        @Override
+        public ShareObject mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) shareId = input.readBytes();
+                else if (tag == 18) url = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** A file's share link, with the file it is of. */
+    public static final class ShareUrlItem extends MessageNano {
+        public byte[] fileId = WireFormatNano.EMPTY_BYTES;
+        public byte[] shareUrl = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public ShareUrlItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) fileId = input.readBytes();
+                else if (tag == 18) shareUrl = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** The share links of the files asked for. */
+    public static final class BatchGetShareUrlRsp extends MessageNano {
+        public ShareUrlItem[] shareUrls = new ShareUrlItem[0];
+
+        @Override
+        public BatchGetShareUrlRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }
