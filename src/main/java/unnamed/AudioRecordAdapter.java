@@ -171,8 +171,8 @@ public abstract class AudioRecordAdapter {
             // Device state is built twice: once with fixed values and once from the live route and
             // the given source.
             voiceReporter.report("SCENE_VOIP_RECORD", action,
-                    voiceReporter.buildDeviceState(3, -999, 7, true, false, BluetoothUtilCompat.isConnectBluetoothHeadset()),
-                    voiceReporter.buildDeviceState(AudioManagerUtil.getCurrentRoute(), -999, recordSource, true, false, AudioManagerUtil.isBluetoothOn()),
+                    voiceReporter.buildDeviceInfo(3, -999, 7, true, false, BluetoothUtilCompat.isConnectBluetoothHeadset()),
+                    voiceReporter.buildDeviceInfo(AudioManagerUtil.getCurrentRoute(), -999, recordSource, true, false, AudioManagerUtil.isBluetoothOn()),
                     throwable == null ? "" : throwable.toString(), isError);
         }
         catch (Throwable logError) {

@@ -18,6 +18,8 @@ public final class IssueSettings {
     public static boolean notificationFilterOreoOnly = false;
     /** The chosen ringtone is not stored; the default one is kept. */
     public static boolean skipRingtoneUri = false;
+    /** The audio mode a recorder sets is checked against the one the phone reports. */
+    public static boolean modeCheckEnabled = false;
 
     private IssueSettings() {
     }

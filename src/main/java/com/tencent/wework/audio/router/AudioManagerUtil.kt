@@ -30,4 +30,12 @@ object AudioManagerUtil {
         audioManager.isBluetoothScoOn = false
         audioManager.stopBluetoothSco()
     }
+
+    /** The audio mode the system routes by now (AudioManager.MODE_NORMAL, MODE_IN_COMMUNICATION ...). */
+    @JvmStatic
+    fun getCurrentRoute(): Int = audioManager.mode
+
+    /** Sound goes to a Bluetooth headset, over SCO or A2DP. */
+    @JvmStatic
+    fun isBluetoothOn(): Boolean = audioManager.isBluetoothScoOn || audioManager.isBluetoothA2dpOn
 }

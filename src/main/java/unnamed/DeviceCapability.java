@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Build;
+
+/** What the phone's audio input can do. */
+public final class DeviceCapability {
+    private DeviceCapability() {
+    }
+
+    /** The voice-communication record source (7, with echo cancelling) exists: Android 3.0 and up. */
+    public static boolean c() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    }
+}
