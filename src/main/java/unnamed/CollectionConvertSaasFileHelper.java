@@ -7,7 +7,8 @@ import com.tencent.weworklocal.foundation.utils.PbConverterToSaasUtilHelper;
 
 /**
  * Brings a favourite's messages into the form the message module keeps them before it is stored: each
- * collected message is passed through PbConverterToSaasUtilHelper (an unreadable one throws).
+ * collected message is passed through PbConverterToSaasUtilHelper (an unreadable one throws); the files of a
+ * message from the cloud service are then downloaded and uploaded again to the local file service.
  */
 public final class CollectionConvertSaasFileHelper {
     public interface ConvertCallback {
@@ -26,8 +27,11 @@ public final class CollectionConvertSaasFileHelper {
                 }
             }
         }
-        if (callback != null) {
-            callback.onConverted(0, entity);
-        }
+        // The files of a message from the cloud service are brought to the local file service (FavoriteUploader).
+        FavoriteUploader.convertFileIds(entity, (code, converted) -> {
+            if (callback != null) {
+                callback.onConverted(code, converted);
+            }
+        });
     }
 }

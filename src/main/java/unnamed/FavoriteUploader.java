@@ -31,8 +31,8 @@ public final class FavoriteUploader {
 	public static void convertFileIds(final CollectionEntity aData, final ConvertCallback result) throws InvalidProtocolBufferNanoException
 	{
 		// Items that are not SaaS messages pass through unchanged with errorCode 0.
-		if (aData.msgItem == null || aData.msgItem.getMessage() == null 
-				|| !aData.msgItem.getMessage().hasSaasMessage() || !aData.msgItem.getMessage().isSaasMessage())
+		if (aData.firstItem == null || aData.firstItem.getMessage() == null 
+				|| !aData.firstItem.getMessage().hasSaasMessage() || !aData.firstItem.getMessage().isSaasMessage())
 		{
 			Logger3.log(4, "CollectionConvertSaasFileHelper", "convertFileids local collect, mLocalId: " + aData.localId);
 			result.onConverted(0, aData);
@@ -41,7 +41,7 @@ public final class FavoriteUploader {
 		
 		// Only the first content entry is parsed. On a parse failure this returns without calling
 		// result.
-		byte[] messageBlob = aData.collectItem.contentList[0];
+		byte[] messageBlob = aData.content.contentList[0];
 		WwMessage.Message message = null;
 		try
 		{
@@ -117,7 +117,7 @@ public final class FavoriteUploader {
 			byte[] fileAesKey = fileMessage.aesKey;
 		}
 		// The message item is built before subscription so the download branch below can use it.
-		final IMsgItem item = createMessageItem(fileMessage, (WwRichmessage.VideoMessage)null, data.msgItem, fileContentType);
+		final IMsgItem item = createMessageItem(fileMessage, (WwRichmessage.VideoMessage)null, data.firstItem, fileContentType);
 		return Observable.create(new Observable.OnSubscribe<String>()
 			{ 
 	public void call(final Subscriber<? super String> subscriber)
@@ -151,13 +151,13 @@ public final class FavoriteUploader {
 	{
 		// A copy is made so that conversion does not touch the source item's file content. If the
 		// copy fails, the same instance is shared.
-		final WwRichmessage.FileMessage fileMessage = FavoriteUploader.copyFileMessage(aData.msgItem.getFileContent());
+		final WwRichmessage.FileMessage fileMessage = FavoriteUploader.copyFileMessage(aData.firstItem.getFileContent());
 		FavoriteUploader.convertFileMessage(aData, contentType, fileMessage)
 		.doOnNext(new Action1<WwRichmessage.FileMessage>()
 		{
 			public void call(WwRichmessage.FileMessage convertedMsg)
 			{
-				IMsgItem newItem = FavoriteUploader.buildMessageItem(fileMessage, null, aData.msgItem, contentType);
+				IMsgItem newItem = FavoriteUploader.buildMessageItem(fileMessage, null, aData.firstItem, contentType);
 				CollectionEntity local = new CollectionEntity(newItem, 0);
 				if (result != null)
 				{ 
@@ -176,7 +176,7 @@ public final class FavoriteUploader {
 	public static void convertForwardItems(final CollectionEntity convertedData, final ConvertCallback callback) throws InvalidProtocolBufferNanoException
 	{
 		// Parse failures here reach the caller as InvalidProtocolBufferNanoException.
-		WwMessage.Message message = WwMessage.Message.parseFrom(convertedData.collectItem.contentList[0]);
+		WwMessage.Message message = WwMessage.Message.parseFrom(convertedData.content.contentList[0]);
 		final ForwardMessageProto.ForwardMessages oldForwardMessages = ForwardMessageProto.ForwardMessages.parseFrom(message.content);
 		// Each forwarded entry is converted concurrently. Every inner observable must emit exactly
 		// one item and complete, so buffer(length) yields one batch and doOnCompleted runs only
@@ -202,12 +202,12 @@ public final class FavoriteUploader {
 					{
 						// The outer message is re-parsed from the stored blob so that only its
 						// content is replaced. All other fields stay as stored.
-						WwMessage.Message newMessage = WwMessage.Message.parseFrom(convertedData.collectItem.contentList[0]);
+						WwMessage.Message newMessage = WwMessage.Message.parseFrom(convertedData.content.contentList[0]);
 						newMessage.content = MessageNano.toByteArray(oldForwardMessages);
 						byte[] newForwardMessageBytes = MessageNano.toByteArray(newMessage);
 						// The entity is updated in place, so the callback receives the same object
 						// that was passed in.
-						convertedData.collectItem.contentList[0] = newForwardMessageBytes;
+						convertedData.content.contentList[0] = newForwardMessageBytes;
 							
 						if (callback != null)
 						{ 
@@ -230,7 +230,7 @@ public final class FavoriteUploader {
 
 	public static void convertVideoItem(final CollectionEntity aData, final ConvertCallback result, final int videoContentType) {
 	
-		final WwRichmessage.VideoMessage videoMessage = copyVideoMessage(aData.msgItem.getVideoMessage());
+		final WwRichmessage.VideoMessage videoMessage = copyVideoMessage(aData.firstItem.getVideoMessage());
 		// When the item has no video message, nothing is converted and result is not called.
 		if (videoMessage == null)
 		{
@@ -241,7 +241,7 @@ public final class FavoriteUploader {
 			
 				public void call(WwRichmessage.VideoMessage convertedMsg)
 				{
-					IMsgItem newItem = FavoriteUploader.buildMessageItem((WwRichmessage.FileMessage)null, videoMessage, aData.msgItem, 17);
+					IMsgItem newItem = FavoriteUploader.buildMessageItem((WwRichmessage.FileMessage)null, videoMessage, aData.firstItem, 17);
 					CollectionEntity entity = new CollectionEntity(newItem, 0);
 					if (result != null) {
 						result.onConverted(0, entity);
@@ -344,7 +344,7 @@ public final class FavoriteUploader {
 						subscriber.onCompleted();
 						return;
 					}
-					final IMsgItem item = FavoriteUploader.buildMessageItem((WwRichmessage.FileMessage)null, videoMessage, data.msgItem, videoType);
+					final IMsgItem item = FavoriteUploader.buildMessageItem((WwRichmessage.FileMessage)null, videoMessage, data.firstItem, videoType);
 					FavoriteUploader.startDownload(new Subscriber<String>()
 					{
 						public void onCompleted() {}
@@ -436,7 +436,7 @@ public final class FavoriteUploader {
 															fileParam = new WwFile.WWFileParam();
 														}
 														if (errorCode == 0) {
-															videoMessage.previewImgUrl = fileParam.fileId;
+															videoMessage.previewImgUrl = StringUtil.bytesToString(fileParam.fileId);
 															videoMessage.previewImgAesKey = fileParam.fileAes;
 															// previewImgSize is an int, so sizes above
 															// 2147483647 wrap around when cast.
@@ -503,7 +503,7 @@ public final class FavoriteUploader {
 					sessionId, 
 					cdnUrl, 
 					fileMD5, 
-					new FileTransferEngine.FileDownloadListener()
+					new FileTransferEngine.DownloadListener()
 					{
 						@Override
 						public void onDownloadProgressChanged(String downloadedFileId, long complete, long total) {}

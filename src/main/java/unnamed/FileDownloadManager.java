@@ -29,6 +29,13 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
 
     private static final FileDownloadManager INSTANCE = new FileDownloadManager();
 
+    /** Downloads a message's file to its download path (kept encrypted), the listener hearing the file id's progress and result. */
+    public void downloadAndEncryptFile_FileDownloadEngine(String fileId, String fileName, int fileType, long fileSize, byte[] aesKey,
+            byte[] encryptKey, byte[] randomKey, byte[] sessionId, String cdnUrl, String md5, FileTransferEngine.DownloadListener listener) {
+        FileTransferEngine.getInstance().startDownload(fileId, fileType, fileSize,
+                FileTransferEngine.getDownloadFilePath(fileId, fileName, false, true), aesKey, encryptKey, randomKey, sessionId, cdnUrl, md5, listener);
+    }
+
     public static FileDownloadManager getInstance() {
         return INSTANCE;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 /** Strings of the favourites (collection) screens and entries. */
 public final class StringRes3 {
+    public static final int convert_failed = com.tencent.wework.R.string.fav_convert_failed;
     public static final int receiptPrefix = com.tencent.wework.R.string.fav_receipt_prefix;
     public static final int contentType26Summary = com.tencent.wework.R.string.fav_summary_rich_text;
     public static final int fileSummaryFallback = com.tencent.wework.R.string.fav_summary_file;
