@@ -487,6 +487,20 @@ public class DialogHelper {
         return showInputDialog(context, title, null, positive, negative, hint, text, inputType, listener);
     }
 
+    /** An input dialog whose positive button hands the text to the listener and stays open; the negative one closes it. */
+    public static com.tencent.wework.common.views.dialog.CustomInputDialog showInputDialog(android.content.Context context,
+            CharSequence title, CharSequence message, CharSequence negative, CharSequence positive, CharSequence hint,
+            CharSequence text, int inputType, final com.tencent.wework.common.views.dialog.CustomInputDialog.OnInputConfirmListener listener) {
+        return showInputDialog(context, title, message, positive, negative, hint, text, inputType,
+                (com.tencent.wework.common.views.dialog.CustomInputDialog.OnInputFinishListener) (canceled, input) -> {
+                    if (canceled) {
+                        return true;
+                    }
+                    listener.onInputConfirm(input);
+                    return false;
+                });
+    }
+
     /** An input dialog whose positive button hands the text and the dialog to the listener; it closes either way. */
     public static com.tencent.wework.common.views.dialog.CustomInputDialog showInputDialog(android.content.Context context,
             CharSequence title, CharSequence message, CharSequence positive, CharSequence negative, CharSequence hint,

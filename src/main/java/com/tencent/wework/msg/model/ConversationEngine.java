@@ -331,6 +331,14 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         return com.tencent.weworklocal.foundation.model.User.find(vid);
     }
 
+    /** A user for a conversation: the stored one at once (null when unknown), and the engine's answer through the callback. */
+    public com.tencent.wework.contact.model.ContactItem getUserAsync(long vid, long conversationId, boolean saas,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        unnamed.UserService.getInstance().getUserByIdWithScene(new long[]{vid}, 2, conversationId, callback);
+        com.tencent.weworklocal.foundation.model.User user = getUser(vid);
+        return user == null ? null : new com.tencent.wework.contact.model.ContactItem(com.tencent.wework.contact.model.ContactItem.TYPE_USER, user, false);
+    }
+
     /** A user's name in a conversation (realName: the real name); the signed-in user is called by selfNameRes. */
     public String getDisplayName(long vid, long conversationId, boolean realName, int selfNameRes) {
         if (vid != 0 && vid == unnamed.AccountManager.getInstance().getLoginUserId()) {

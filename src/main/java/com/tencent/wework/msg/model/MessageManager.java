@@ -10017,4 +10017,11 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         return com.tencent.wework.msg.controller.ShowImageController.openByImageMsgId(record.getConversationId(),
                 record.getLocalId(), record.getRemoteId(), picture.getSubId(), 0);
     }
+
+    /** A message's extra content carrying the meeting card: the message's own extra content (a new one if it has none) with the card set in it. */
+    public static WwMessage.ExtraContent buildMeetingExtraContent(WwMessage.Message message, WwMessage.ExtraMeetingMsg card) {
+        WwMessage.ExtraContent content = message.extraContent != null ? message.extraContent : new WwMessage.ExtraContent();
+        content.setExtension(WwMessage.meetingCardMsg, card);
+        return content;
+    }
 }

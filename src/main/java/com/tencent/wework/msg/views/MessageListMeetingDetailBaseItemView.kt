@@ -749,8 +749,8 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
             findViewById<LinearLayout>(IdRes4.message_list_cal_share_time_layout)?.visibility = View.GONE
         }
 
-        bindMemberText(findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_view_tv)!!, object : ScheduleMemberUtil.Callback {
-            override fun onResult(schduleId: String?, result: CharSequence?) {
+        bindMemberText(findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_view_tv)!!, object : ScheduleMemberUtil.MemberNameCallback {
+            override fun onResult(schduleId: String, result: CharSequence) {
                 val scheduleId = getCalDetail()?.scheduleId?.toUtf8String()
                 // The view may have been rebound to another message by the time this returns.
                 // Results for a different scheduleId hide the member row instead of showing stale
@@ -828,8 +828,8 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
      * The member text is laid out to fit 144 dp with the text view's own paint, and the result
      * comes through callback.
      */
-    fun bindMemberText(textView: TextView, callback: ScheduleMemberUtil.Callback) {
-        ScheduleMemberUtil.formatMemberText(textView.paint, WwUtil.dip2px(144f), ScheduleMemberUtil.maxMemberCount(),
+    fun bindMemberText(textView: TextView, callback: ScheduleMemberUtil.MemberNameCallback) {
+        ScheduleMemberUtil.appendMemberNames(textView.paint, WwUtil.dip2px(144f), ScheduleMemberUtil.getTypePlain(),
                 getCalDetail(), callback, false)
     }
 

@@ -239,6 +239,11 @@ public class ConversationService {
         store().notifyChanged(Message.TABLE, n.id);
     }
 
+    /** Stores the new info in place of the old message, under the old message's ids. */
+    public void UpdateMessage(Message oldMessage, WwMessage.Message newInfo) {
+        if (newInfo != null) UpdateMessage(oldMessage, Message.newMessage(newInfo));
+    }
+
     /** The receipt of a received message: the sender is counted as having it read. */
     public void SendAck(Message message) {
         if (message == null) return;

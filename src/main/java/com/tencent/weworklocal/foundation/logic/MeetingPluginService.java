@@ -324,6 +324,27 @@ public class MeetingPluginService {
         return deferred.promise();
     }
 
+    /**
+     * The meeting card of a message as the meeting server keeps it (table "meeting.card", by meeting id): its state,
+     * buttons and whether the account is in the meeting; fails for a meeting it keeps no card of.
+     */
+    public Promise<TencentMeetingProtocol.GetMeetingCardMemberRsp, CgiError, Void> FetchMsgMeetingInfo(
+            TencentMeetingProtocol.GetMeetingCardMemberReq req, Message message, boolean forceUpdate) {
+        final DeferredObject<TencentMeetingProtocol.GetMeetingCardMemberRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final TencentMeetingProtocol.MeetingCardInfo card = req.meetingInfo == null ? null
+                : store().find("meeting.card", req.meetingInfo.meetingId);
+        Engine.post(() -> {
+            if (card == null) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no such meeting card"));
+                return;
+            }
+            TencentMeetingProtocol.GetMeetingCardMemberRsp rsp = new TencentMeetingProtocol.GetMeetingCardMemberRsp();
+            rsp.cardInfo = card;
+            deferred.resolve(rsp);
+        });
+        return deferred.promise();
+    }
+
     /** A meeting setting of the account (setting "meeting.config.<key>"). */
     public String GetMeetingConfig(String key, String def) {
         return store().getSetting("meeting.config." + key, def);

@@ -21,6 +21,11 @@ public class CustomInputDialog extends CustomDialog {
         void onClickConfirmEditWithoutCorpFilter(CustomInputDialog dialog, String text);
     }
 
+    /** Told of the text when the positive button is taken; the dialog stays open for the listener to close. */
+    public interface OnInputConfirmListener {
+        void onInputConfirm(String input);
+    }
+
     private final EditText editText;
 
     public CustomInputDialog(Context context, CharSequence hint, CharSequence text, int inputType) {

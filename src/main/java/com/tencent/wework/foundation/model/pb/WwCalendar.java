@@ -1288,6 +1288,51 @@ public interface WwCalendar {
         }
     }
 
+    /** A marked range of a card's title: characters begin (inclusive) to end (exclusive). */
+    public static final class MarkInfo extends MessageNano {
+        public int begin;
+        public int end;
+
+        public MarkInfo() {
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (begin != 0) output.writeInt32(1, begin);
+            if (end != 0) output.writeInt32(2, end);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (begin != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, begin);
+            if (end != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, end);
+            return size;
+        }
+
+        @Override
+        public MarkInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        begin = input.readInt32();
+                        break;
+                    case 16:
+                        end = input.readInt32();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
     /** A card telling of a change to a calendar event: what changed (type), the event, who changed it. */
     public static final class CalEventNoticeCardMessage extends ExtendableMessageNano<CalEventNoticeCardMessage> {
         public boolean needPassword;
@@ -1312,6 +1357,8 @@ public interface WwCalendar {
         public CalInfo cal;
         /** The share code of the shared event. */
         public byte[] shareCode;
+        /** The part of the title that the notice marks (its changed words); null: none. */
+        public MarkInfo markInfo;
 
         public CalEventNoticeCardMessage() {
             clear();
@@ -1338,6 +1385,7 @@ public interface WwCalendar {
             buttonType = 0;
             sourceInfo = WireFormatNano.EMPTY_BYTES;
             instance = null;
+            markInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -1363,6 +1411,7 @@ public interface WwCalendar {
             if (buttonType != 0) output.writeInt32(17, buttonType);
             if (sourceInfo.length != 0) output.writeBytes(18, sourceInfo);
             if (instance != null) output.writeMessage(19, instance);
+            if (markInfo != null) output.writeMessage(20, markInfo);
             super.writeTo(output);
         }
 
@@ -1373,6 +1422,7 @@ public interface WwCalendar {
             if (buttonType != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, buttonType);
             if (sourceInfo.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(18, sourceInfo);
             if (instance != null) size += CodedOutputByteBufferNano.computeMessageSize(19, instance);
+            if (markInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(20, markInfo);
             if (creatorSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, creatorSource);
             if (meetUrl.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(11, meetUrl);
             if (txhySchema.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(12, txhySchema);
@@ -1406,6 +1456,10 @@ public interface WwCalendar {
                         break;
                     case 146:
                         sourceInfo = input.readBytes();
+                        break;
+                    case 162:
+                        if (markInfo == null) markInfo = new MarkInfo();
+                        input.readMessage(markInfo);
                         break;
                     case 154:
                         if (instance == null) instance = new TencentMeetingProtocol.AttendInstance();
