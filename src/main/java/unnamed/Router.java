@@ -75,12 +75,18 @@ public class Router {
                 if (observer != null) {
                     observer.onLaunchResult(false);
                 }
+                if (callback != null) {
+                    callback.onError(ERROR_NO_APP_ID, "no app id");
+                }
                 return;
             }
             stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
             store.put(TABLE_LAUNCH, store.nextId(), this);
             if (observer != null) {
                 observer.onLaunchResult(true);
+            }
+            if (callback != null) {
+                callback.onComplete();
             }
         }
 
@@ -115,7 +121,18 @@ public class Router {
             this.observer = observer;
             return this;
         }
+
+        /** Hears the launch as the mini-program SDK tells it: completed, or an error code and text. */
+        public com.tencent.mm.api.FutureCallback callback;
+
+        public Request observeOn(com.tencent.mm.api.FutureCallback callback) {
+            this.callback = callback;
+            return this;
+        }
     }
+
+    /** The error a launch of a request without an app id ends with. */
+    public static final int ERROR_NO_APP_ID = -1;
 
     /** Hears the end of a launch: opened or not. */
     public interface LaunchObserver {

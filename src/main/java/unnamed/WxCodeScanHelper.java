@@ -2,10 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-/**
- * WeChat mini-program codes are opened by the WeChat runtime, which is not part of this build: no
- * code is taken over here, so the caller goes on with its own handling.
- */
+/** Opens a scanned WeChat code (scan type "wx_code"): the server resolves it and the mini-program router launches its page. */
 public class WxCodeScanHelper {
     private static final WxCodeScanHelper INSTANCE = new WxCodeScanHelper();
 
@@ -14,7 +11,12 @@ public class WxCodeScanHelper {
     }
 
     public boolean jumpWxCodeScan(Activity activity, String sourceText, String decodedText, boolean finishOnJump, Object extra, int scene) {
-        WwLog.info("WxCodeScanHelper", "no WeChat runtime for code", sourceText, scene);
-        return false;
+        // Only a code the scanner read as a WeChat code is one; any other code is left to the caller.
+        if (sourceText == null || !sourceText.equalsIgnoreCase("wx_code")) {
+            return false;
+        }
+        WwLog.info("WxCodeScanHelper", "code", sourceText, scene);
+        return new WxCodeJumper().jumpToWxCodeScan(activity, sourceText, decodedText, finishOnJump,
+                extra instanceof Runnable ? (Runnable) extra : null, scene);
     }
 }

@@ -76,4 +76,25 @@ public class ScanHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("https://mail.qq.com/box QR_CODE false", "http://shop.example.org/item?id=4 QR_CODE false"), heard);
     }
+
+    /** A scanned WeChat code is resolved by the server and opens its mini-program page; a code the server doesn't know opens nothing. */
+    @Test
+    public void aWeChatCodeOpensItsMiniProgramPage() {
+        EngineStore.get().putSetting("wxapp.a8key.WXC-77", "https://mp.example.org/a8?username=gh_shop&appid=wx42&path=pages/item&version=3&type=1");
+        int launched = EngineStore.get().list(Router.TABLE_LAUNCH).size();
+        AccountManager3.getInstance().initScanHelper(activity).handleQrRecognized(activity, "WX_CODE", "WXC-77", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Router.Request> requests = EngineStore.get().list(Router.TABLE_LAUNCH);
+        assertEquals(launched + 1, requests.size());
+        Router.Request request = requests.get(requests.size() - 1);
+        assertEquals("gh_shop wx42 pages/item 3 1 1048", request.userName + " " + request.appId + " " + request.path + " "
+                + request.version + " " + request.pkgType + " " + request.visitScene);
+        assertTrue(activity.isFinishing());
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager3.getInstance().initScanHelper(other).handleQrRecognized(other, "WX_CODE", "WXC-unknown", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launched + 1, EngineStore.get().list(Router.TABLE_LAUNCH).size());
+        assertFalse(other.isFinishing());
+    }
 }
