@@ -5,14 +5,13 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 
 /**
- * Asks the system whether this app holds a permission.
+ * Whether one permission is granted to this app; checkSelfPermission asks the system for a plain permission.
  */
-public final class PermissionCheck {
-    private PermissionCheck() {
-    }
+public interface PermissionCheck {
+    boolean isGranted();
 
     /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
-    public static int checkSelfPermission(Context context, String permission) {
+    static int checkSelfPermission(Context context, String permission) {
         if (context == null || permission == null) {
             return PackageManager.PERMISSION_DENIED;
         }

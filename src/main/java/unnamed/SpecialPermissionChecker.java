@@ -73,6 +73,6 @@ public class SpecialPermissionChecker implements PermissionCheck {
     }
 
     public final boolean isNotificationEnabled() {
-        return NotificationSettings.from(this.context).areNotificationsEnabled();
+        return androidx.core.app.NotificationManagerCompat.from(this.context).areNotificationsEnabled();
     }
 }
