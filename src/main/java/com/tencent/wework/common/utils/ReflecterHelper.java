@@ -35,6 +35,11 @@ public final class ReflecterHelper {
         return thread;
     }
 
+    /** The value of the object's named field (of its class or a class above it). */
+    public static Object getProperty(Object instance, String name) throws Exception {
+        return findField(instance, name).get(instance);
+    }
+
     /** The named field of the object's class or of a class above it, made accessible. */
     public static java.lang.reflect.Field findField(Object instance, String name) throws NoSuchFieldException {
         for (Class<?> c = instance.getClass(); c != null; c = c.getSuperclass()) {
