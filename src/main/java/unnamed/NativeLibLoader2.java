@@ -95,7 +95,7 @@ public class NativeLibLoader2 {
 
     public final void loadDependencies(LoadTask task, boolean force) {
         String alias = task.getName();
-        SoLibInfo lib = solinker.findLib(task.getName());
+        InstalledLib lib = solinker.findLib(task.getName());
         if (lib != null && lib.file.exists()) {
             List<String> dps = readDependencies(lib.file);
             if (dps != null) {
@@ -164,7 +164,7 @@ public class NativeLibLoader2 {
 
     public final void reportFailure(LoadTask task, Throwable e) {
         String msg = task.getMessage();
-        SoLibInfo lib = solinker.findLib(task.getName());
+        InstalledLib lib = solinker.findLib(task.getName());
         String libinfo = "";
         if (lib != null) {
             libinfo = lib.file.getAbsolutePath() + " is " + (lib.file.exists() ? "exist " : "not exist ");

@@ -41,6 +41,31 @@ public final class SoUtils {
         return null;
     }
 
+    /** The short name of the library a linker error says is missing ('library "libc++_shared.so" not found'); null for another error. */
+    public static String parseMissingLibName(String message) {
+        if (message == null) {
+            return null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("library \"([^\"]+)\" not found").matcher(message);
+        return m.find() ? toLibName(m.group(1)) : null;
+    }
+
+    /** "libx.so" (or a path ending in it) as "x"; another name stays as it is. */
+    public static String toLibName(String fileName) {
+        String name = new File(fileName).getName();
+        return name.startsWith("lib") && name.endsWith(".so") ? name.substring(3, name.length() - 3) : name;
+    }
+
+    /** Whether the installer manages the library of that short name (it is in the configured list). */
+    public static boolean isSolinkerLib(String name) {
+        return findConfig(getInstallName(name)) != null;
+    }
+
+    /** The ABI this device runs first. */
+    public static String getCpuAbi() {
+        return android.os.Build.SUPPORTED_ABIS.length > 0 ? android.os.Build.SUPPORTED_ABIS[0] : "";
+    }
+
     /** Deletes the file, or the folder with everything in it. */
     public static void deleteFile(File file) {
         if (file == null || !file.exists()) {
