@@ -68,4 +68,8 @@ public final class ColorIds {
     public static final int E0 = com.tencent.wework.R.color.todo_subtext_color;
     public static final int todayColor = com.tencent.wework.R.color.calendar_today;
     public static final int highlightColor = com.tencent.wework.R.color.calendar_highlight;
+    public static final int list_background = com.tencent.wework.R.color.todo_background_color;
+    public static final int text_primary = com.tencent.wework.R.color.todo_title_color;
+    public static final int icon_tint = com.tencent.wework.R.color.todo_accent_color;
+    public static final int cell_background = com.tencent.wework.R.color.page_background;
 }

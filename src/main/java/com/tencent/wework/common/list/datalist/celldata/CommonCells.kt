@@ -147,7 +147,12 @@ open class ImgPhotoTextImgCellData(
     val topButtonOptions: ButtonOptions? = null,
     val bottomButtonOptions: ButtonOptions? = null,
     val imgRightOptions: DrawableParam? = null,
-) : BaseCellData("img_photo_text_img") {
+    key: String = "img_photo_text_img",
+) : BaseCellData(key) {
+    /** A row of one text and a picture at the right, told apart from the others by [key]. */
+    constructor(key: String, centerContent: ButtonOptions?, rightImgRid: DrawableParam? = null) :
+        this(topButtonOptions = centerContent, imgRightOptions = rightImgRid, key = key)
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(ImgPhotoTextImgCellData(DrawableParam(imgResId = DrawableIds.gridIcon), null,
             sampleText("Title"), sampleText("Description", 12), DrawableParam(imgResId = DrawableIds.gridIcon)))

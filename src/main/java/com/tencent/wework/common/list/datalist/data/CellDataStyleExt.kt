@@ -42,3 +42,26 @@ fun <T : CellData> T.withDivider(divider: ItemDecoration): T = apply { cellStyle
 
 /** Room inside the row view. */
 fun <T : CellData> T.withPadding(padding: Rect): T = apply { cellViewData.padding = padding }
+
+/** Sets the sides in dp and answers the rect. */
+fun setDp(rect: Rect, left: Int, top: Int, right: Int, bottom: Int): Rect = rect.withPadding(left, top, right, bottom)
+
+/** The row view's height in px. */
+fun setCellHeight(cell: CellData, height: Int) {
+    cell.cellViewData.height = height
+}
+
+/** The row's divider. */
+fun setCellDivider(cell: CellData, divider: ItemDecoration) {
+    cell.cellStyle.setDivider(divider)
+}
+
+/** The row view's background colour. */
+fun setCellBackgroundColor(cell: CellData, color: Int) {
+    cell.cellViewData.setBackground(color)
+}
+
+/** A tap on the row runs [action] with the row view. */
+fun setOnCellClick(cell: CellData, action: (View) -> Unit) {
+    cell.cellViewData.setClickListener { action(it) }
+}

@@ -41,6 +41,10 @@ class ListFragmentStyle {
     /** The list's background colour; null leaves the layout's. */
     var listBackgroundColor: Int? = null
 
+    fun setBackgroundColor(color: Int) {
+        listBackgroundColor = color
+    }
+
     fun applyTo(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         listBackgroundColor?.let { recyclerView.setBackgroundColor(it) }
     }
