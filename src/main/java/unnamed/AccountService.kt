@@ -27,4 +27,10 @@ interface AccountService {
     fun u(callback: () -> Unit)
 
     fun setLookAt(lookAt: Int)
+
+    companion object {
+        /** The app's signed-in account (not the SDK's). */
+        @JvmStatic
+        fun get(): CurrentAccount = CurrentAccount
+    }
 }

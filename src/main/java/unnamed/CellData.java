@@ -7,4 +7,9 @@ public interface CellData {
     void setCellStyle(CellStyle cellStyle);
 
     CellViewData getCellViewData();
+
+    /** What tells this row apart from the others of its list ("" for none). */
+    default String getId() {
+        return "";
+    }
 }

@@ -6,7 +6,22 @@ import com.tencent.wework.common.utils.WwUtil
  * How a row is decorated: its divider, its own decoration and any added ones. Each change bumps a
  * version, so the list can tell which rows need their decorations measured again.
  */
-open class CellStyle {
+open class CellStyle() {
+    /** The section the row belongs to (-1 none). */
+    private var section = -1
+    open val sectionId: Int get() = section
+
+    /** A row of a section, inset by [horizontalMargin] on both sides with [verticalMargin] above and below. */
+    constructor(sectionId: Int, horizontalMargin: Int, verticalMargin: Int) : this() {
+        section = sectionId
+        addDecoration(MarginDecoration(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin))
+    }
+
+    /** The room around the row (its own decoration). */
+    fun setMarginFill(decoration: ItemDecoration) {
+        setItemDecoration(decoration)
+    }
+
     var divider: ItemDecoration? = null
         private set
     var itemDecoration: ItemDecoration? = null
@@ -45,7 +60,7 @@ open class CellStyle {
 /** How a row is drawn apart from others: inside [containerMargin], grouped by [sectionId]. */
 open class SpacedCellStyle(
     val containerMargin: Int = 0,
-    val sectionId: Int = -1,
+    override val sectionId: Int = -1,
     val dividerStyle: DividerStyle = DividerStyle()
 ) : CellStyle()
 

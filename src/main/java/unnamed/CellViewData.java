@@ -12,7 +12,7 @@ import java.util.List;
  * The row view's own settings: size (null keeps the cell's), background, click, and actions run
  * each time the row view is bound.
  */
-public class CellViewData {
+public class CellViewData implements Updatable {
     public Integer width;
     public Integer height;
     public Drawable background;
@@ -33,8 +33,24 @@ public class CellViewData {
         clickListener = listener;
     }
 
+    /** The row view these settings were last put on (null before the row is bound). */
+    public View boundView;
+
+    /** Puts the settings on the bound row view again, after a change. */
+    @Override
+    public void refresh() {
+        if (boundView != null) {
+            applyTo(boundView);
+        }
+    }
+
+    public void setOnCellClickListener(View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
     /** Puts these settings on the bound row view. */
     public void applyTo(View view) {
+        boundView = view;
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null && (width != null || height != null)) {
             if (width != null) {

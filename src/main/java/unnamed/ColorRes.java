@@ -39,4 +39,7 @@ public final class ColorRes {
     public static final int wechat_suffix = com.tencent.wework.R.color.fav_wechat_suffix;
     public static final int corp_suffix = com.tencent.wework.R.color.fav_corp_suffix;
     public static final int signInWindowBg = com.tencent.wework.R.color.live_sign_in_window_bg;
+    public static final int topBarButtonText = com.tencent.wework.R.color.at_user_top_bar_button;
+    public static final int mainText = com.tencent.wework.R.color.at_user_main_text;
+    public static final int bottomBarBackground = com.tencent.wework.R.color.at_user_bottom_bar;
 }

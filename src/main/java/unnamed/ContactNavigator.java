@@ -206,15 +206,17 @@ public final class ContactNavigator {
 
     /** The picker of the members of conversation chatId to mention (several at once). */
     public android.content.Intent getConversationAtUserListFloatIntent(Context context, long chatId) {
-        com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params = new com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams();
-        params.conversationId = chatId;
-        params.enableMultiSelect = true;
-        return ContactChooseService.getInstance().obtainIntent(context, params);
+        return com.tencent.wework.common.list.CommonDataListFragment.obtainIntent(context,
+                com.tencent.wework.contact.controller.ConversationAtUserListViewModel.class, intent -> {
+                    intent.putExtra("extra_key_conversation_local_id", chatId);
+                    intent.putExtra("extra_key_is_multi_select", true);
+                    return kotlin.Unit.INSTANCE;
+                });
     }
 
-    /** True for the picker's "everyone" row: no user behind it and id 0 (a mention of remote id 0 is @all). */
+    /** True for the picker's "everyone" row: no user behind it and the id the picker gives it (-200001). */
     public boolean isMsgRemainderForAllContact(com.tencent.wework.contact.api.IContactItem item) {
-        return item != null && item.getUser() == null && item.getItemId() == 0;
+        return item != null && item.getUser() == null && item.getItemId() == -200001L;
     }
 
     /** The chooser item of a contact item (member or department). */

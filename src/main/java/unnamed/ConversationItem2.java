@@ -15,6 +15,31 @@ public class ConversationItem2 implements ConversationListItem {
         return conversation;
     }
 
+    /** The members' vids, in the conversation's order. */
+    public java.util.List<Long> getMemberIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        if (conversation != null) {
+            for (WwConversation.ConvMember m : conversation.getMembers()) {
+                ids.add(m.userRemoteId);
+            }
+        }
+        return ids;
+    }
+
+    /** The member of vid as a user; null when vid is not a member or is not known. */
+    public com.tencent.weworklocal.foundation.model.User getMemberUser(long vid) {
+        if (conversation == null || conversation.getMemberByVid(vid) == null) {
+            return null;
+        }
+        UserAbstract user = ConversationManager.get().getUserAbstractFromCache(vid);
+        return user == null ? null : user.getUser();
+    }
+
+    /** The group's app binding; the engine keeps none, so null. */
+    public ConversationExtra getExtra() {
+        return null;
+    }
+
     public int getUnreadCount() {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         return info == null ? 0 : info.unreadCount;

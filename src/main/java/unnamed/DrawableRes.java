@@ -106,4 +106,8 @@ public final class DrawableRes {
     public static final int red_envelope_type2_icon = com.tencent.wework.R.drawable.red_envelope_type2_icon;
     public static final int overlay_permission_image = com.tencent.wework.R.drawable.meeting_overlay_permission_image;
     public static final int signInBtnExpiredBg = com.tencent.wework.R.drawable.live_sign_in_btn_expired_bg;
+    public static final int backArrow = com.tencent.wework.R.drawable.back_icon;
+    public static final int checkboxSelector = com.tencent.wework.R.drawable.at_user_checkbox;
+    public static final int searchIcon = com.tencent.wework.R.drawable.icon_search;
+    public static final int atAllIcon = com.tencent.wework.R.drawable.at_user_all;
 }

@@ -39,4 +39,6 @@ public final class LayoutRes {
     public static final int fragment_my_favorite_item_multi = com.tencent.wework.R.layout.fragment_my_favorite_item_multi;
     public static final int picture_grid_item = com.tencent.wework.R.layout.picture_grid_item;
     public static final int signInWindow = com.tencent.wework.R.layout.live_sign_in_window;
+    public static final int atUserItemCell = com.tencent.wework.R.layout.at_user_item_cell;
+    public static final int bottomChoosePersonCell = com.tencent.wework.R.layout.at_user_bottom_choose_cell;
 }

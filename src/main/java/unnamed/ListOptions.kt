@@ -20,7 +20,7 @@ import com.tencent.wework.common.utils.WwUtil
  * so [TextDataUtil.update] can show a change at once.
  */
 open class ButtonOptions(
-    var text: CharSequence? = null,
+    @set:JvmName("putText") var text: CharSequence? = null,
     var textSize: Int? = null,
     var titleSize: Int? = null,
     var color: Int? = null,
@@ -54,7 +54,7 @@ open class ButtonOptions(
         background = drawable
     }
 
-    fun applyTo(view: TextView) {
+    open fun applyTo(view: TextView) {
         boundView = view
         view.text = shownText
         (textSizeInSp ?: textSizeSp ?: textSize ?: titleSize ?: styleTextSize)?.let {
@@ -138,7 +138,26 @@ open class PhotoData(
     var type: Int = 0,
     var onClick: ((View) -> Unit)? = null,
 ) {
+    /** The picture's size in px (null keeps the view's). */
+    var width: Int? = null
+    var height: Int? = null
+
+    /** One picture: its address (the default person picture shows for it) or a resource, and its size. */
+    constructor(url: String? = null, resId: Int = 0, width: Int? = null, height: Int? = null) :
+        this(listOfNotNull(url), if (resId != 0) resId else DrawableIds.DEFAULT_PHOTO) {
+        this.width = width
+        this.height = height
+    }
+
+    /** The picture as a row's picture part. */
+    fun toListItemData(): ListItemData = ListItemData(imgId = defaultDrawable, onClick = onClick, iconWidth = width, iconHeight = height)
+
     fun applyTo(view: ImageView) {
+        view.layoutParams?.let { lp ->
+            width?.let { lp.width = it }
+            height?.let { lp.height = it }
+            view.layoutParams = lp
+        }
         if (defaultDrawable != 0) view.setImageResource(defaultDrawable) else view.setImageDrawable(null)
         view.contentDescription = urls.filter { it.isNotEmpty() }.joinToString(",")
         val click = onClick

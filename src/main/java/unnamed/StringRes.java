@@ -261,4 +261,12 @@ public final class StringRes {
     public static final int meeting_plugin_send_msg_failed = com.tencent.wework.R.string.meeting_plugin_send_msg_failed;
     public static final int forwardMeetingTitle = com.tencent.wework.R.string.meeting_forward_title;
     public static final int forwardFail = com.tencent.wework.R.string.meeting_forward_fail;
+    public static final int multiSelect = com.tencent.wework.R.string.at_user_multi_select;
+    public static final int externalGroupAtTitle = com.tencent.wework.R.string.at_user_external_group_title;
+    public static final int atTitle = com.tencent.wework.R.string.at_user_title;
+    public static final int confirmWithCount = com.tencent.wework.R.string.at_user_confirm_count;
+    public static final int appIndexTitle = com.tencent.wework.R.string.at_user_app_index;
+    public static final int atAll = com.tencent.wework.R.string.at_user_all;
+    public static final int memberCountFormat = com.tencent.wework.R.string.at_user_member_count;
+    public static final int atLimitFormat = com.tencent.wework.R.string.at_user_limit;
 }

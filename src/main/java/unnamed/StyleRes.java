@@ -9,4 +9,5 @@ public final class StyleRes {
     public static final int b = com.tencent.wework.R.style.b;
     public static final int s = com.tencent.wework.R.style.s;
     public static final int magnifier_popup_anim = com.tencent.wework.R.style.magnifier_popup_anim;
+    public static final int topBarTitleText = com.tencent.wework.R.style.at_user_top_bar_title;
 }

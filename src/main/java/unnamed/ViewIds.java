@@ -136,4 +136,10 @@ public final class ViewIds {
     public static final int view_creation = com.tencent.wework.R.id.view_creation;
     public static final int view_list_rules = com.tencent.wework.R.id.view_list_rules;
     public static final int view_empty = com.tencent.wework.R.id.view_empty;
+    public static final int checkbox = com.tencent.wework.R.id.at_user_checkbox;
+    public static final int photoImg = com.tencent.wework.R.id.at_user_photo;
+    public static final int leftTxt = com.tencent.wework.R.id.at_user_name;
+    public static final int leftSubTxt = com.tencent.wework.R.id.at_user_sub;
+    public static final int imgRecycleView = com.tencent.wework.R.id.at_user_selected_list;
+    public static final int subSelectBtn = com.tencent.wework.R.id.at_user_confirm;
 }

@@ -9,8 +9,52 @@ import java.util.Map;
  * Objects an intent hands to the screen it opens that extras cannot carry (listeners): the
  * intent keeps a key under the name, the object stays here until the screen reads it.
  */
-public class PendingMethod {
+public class PendingMethod implements android.os.Parcelable {
     private static final Map<String, Object> PENDING = new HashMap<>();
+
+    /** The object this one hands on (a result listener). */
+    public final Object callback;
+
+    public PendingMethod(Object callback) {
+        this.callback = callback;
+    }
+
+    public Object getCallback() {
+        return callback;
+    }
+
+    /** Keeps the object and answers the key it is kept under. */
+    public static synchronized String keep(Object value) {
+        String key = "parcel#" + System.identityHashCode(value);
+        PENDING.put(key, value);
+        return key;
+    }
+
+    public static synchronized Object kept(String key) {
+        return key == null ? null : PENDING.get(key);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(keep(callback));
+    }
+
+    public static final Creator<PendingMethod> CREATOR = new Creator<PendingMethod>() {
+        @Override
+        public PendingMethod createFromParcel(android.os.Parcel source) {
+            return new PendingMethod(kept(source.readString()));
+        }
+
+        @Override
+        public PendingMethod[] newArray(int size) {
+            return new PendingMethod[size];
+        }
+    };
 
     public static synchronized void putExtra(Intent intent, String name, Object value) {
         String key = name + "#" + System.identityHashCode(value);

@@ -126,6 +126,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
                 bar.onAction?.invoke(view, id)
                 if (id == TopBarView.BUTTON_LEFT) onBackClick()
             }
+            bar.configurator?.invoke(topBarView)
         }
     }
 
@@ -253,8 +254,8 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
         // that class.
         val config = unwrapFoldable(data) ?: data
         //首先通过viewModel获取renderer
-        var renderer = viewModel.cellRenderers[config.javaClass] as ((CellData) -> BaseDataCell<out CellData>?)?
-        var cell = renderer?.invoke(config)
+        var renderer = viewModel.cellRenderers[config.javaClass]
+        var cell = renderer?.invoke(config) as? BaseDataCell<out CellData>
         // Falls back to the shared map when the view model has no renderer for this class or its
         // renderer returns null. Having neither is an error.
         if (cell == null || renderer == null) {
@@ -369,6 +370,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
                         root.addView(holder.itemView)
 
                         holder.itemView.setTag(ResIds.cellTypeTag, it.type)
+                        it.data.cellViewData?.applyTo(holder.itemView)
                         it.bindViewHolder(holder)
                     }
         }
@@ -423,6 +425,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
                         root.addView(holder.itemView, startIndex)
 
                         holder.itemView.setTag(ResIds.cellTypeTag, it.type)
+                        it.data.cellViewData?.applyTo(holder.itemView)
                         it.bindViewHolder(holder)
                     }
         }

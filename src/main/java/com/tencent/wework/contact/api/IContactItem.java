@@ -6,7 +6,7 @@ import com.tencent.weworklocal.foundation.model.User;
  * One entry of a contact list or selection: a member, a department, a conversation ... The type
  * tells which; getData gives the object of that type (getUser for a member).
  */
-public interface IContactItem {
+public interface IContactItem extends android.os.Parcelable {
     /** The id of what the entry stands for: a member's vid, a department's or conversation's id. */
     long getItemId();
 
@@ -302,5 +302,22 @@ public interface IContactItem {
     default boolean isDeleted() {
         User user = getUser();
         return user != null && new unnamed.UserAbstract(user).isDeleted();
+    }
+
+    /** A member's employee name (the real name), which tells apart members of the same name. */
+    default String getEmployeeName() {
+        User user = getUser();
+        return user == null ? "" : user.getRealName();
+    }
+
+    @Override
+    default int describeContents() {
+        return 0;
+    }
+
+    /** An item travels within the app only: the parcel carries the key it is kept under (as PendingMethod keeps objects). */
+    @Override
+    default void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(com.tencent.wework.common.intent.PendingMethod.keep(this));
     }
 }

@@ -1002,7 +1002,7 @@ class ConversationAtUserListViewModel : SearchListViewModel() {
                 findViewById<RecyclerView>(ViewIds.imgRecycleView).bind(getData().grid, this@BottomChoosePersonCell)
                 findViewById<ConfigurableTextView>(ViewIds.subSelectBtn).bind(getData().midText, this@BottomChoosePersonCell)
                 findViewById<RecyclerView>(ViewIds.imgRecycleView)?.itemAnimator?.let {
-                    it.x(300L)
+                    it.addDuration = 300L
                     // Auto load is re-enabled only when the bottom list has an item animator.
                     setAutoLoad(true)
                 }

@@ -278,6 +278,28 @@ public class ContactItem implements IContactItem {
         return unnamed.ContactItemHelper.isExternalContact(this);
     }
 
+    /** A member of the account's own corp. */
+    public boolean isCorpMember() {
+        return getUser() != null && !isOuterUser();
+    }
+
+    public String getDescription() {
+        CharSequence description = getDescription(true);
+        return description == null ? null : description.toString();
+    }
+
+    public static final android.os.Parcelable.Creator<IContactItem> CREATOR = new android.os.Parcelable.Creator<IContactItem>() {
+        @Override
+        public IContactItem createFromParcel(android.os.Parcel source) {
+            return (IContactItem) com.tencent.wework.common.intent.PendingMethod.kept(source.readString());
+        }
+
+        @Override
+        public IContactItem[] newArray(int size) {
+            return new IContactItem[size];
+        }
+    };
+
     public boolean isOuterUser() {
         return isOutFriend() || isExternalUser();
     }

@@ -52,6 +52,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     private EditText inputView;
     private MessageRowAdapter adapter;
     private final List<CharSequence> rows = new ArrayList<>();
+    /** The request of the group's member picker that an "@" typed in the input opens. */
+    static final int REQUEST_AT_MEMBER = 101;
+    /** The input's mention helper (group chats only). */
+    private com.tencent.wework.msg.model.MessageEditBarHelper editBarHelper;
 
     @Override
     public void initData(Context context, AttributeSet attrs) {
@@ -101,6 +105,11 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         if (item.isGroupOrSaas()) {
             // the group's settings (GroupSettingActivity), as MsgApiImpl's obtainGroupSettingActivityIntent opens them
             getTopBar().setButton(8, 0, getString(R.string.message_list_group_settings));
+            // an "@" typed in a group's input opens the picker of its members to mention
+            editBarHelper = new com.tencent.wework.msg.model.MessageEditBarHelper(item.getConversationID(), inputView, null, false);
+            editBarHelper.setAtListener((s, start, before, count) -> startActivityForResult(
+                    unnamed.ContactNavigator.getInstance().getConversationAtUserListFloatIntent(getActivity(), conversationId)
+                            .putExtra("SELECT_EXTRA_KEY_IS_ALLOW_AT_ALL", true), REQUEST_AT_MEMBER));
         }
         adapter = new MessageRowAdapter();
         listView.setAdapter(adapter);
@@ -171,6 +180,40 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return;
         }
         super.onTopBarViewButtonClicked(v, buttonId);
+    }
+
+    /** The picked member takes the place of the typed "@" as a mention (everyone: the @all mention). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_AT_MEMBER || resultCode != android.app.Activity.RESULT_OK || data == null || editBarHelper == null) {
+            return;
+        }
+        List<com.tencent.wework.contact.api.IContactItem> picked = new ArrayList<>();
+        com.tencent.wework.contact.api.IContactItem single = data.getParcelableExtra("conversation_at_user_float");
+        if (single != null) {
+            picked.add(single);
+        }
+        if (data.getBooleanExtra("select_extra_key_on_multi_select_result", false)) {
+            Object multi = unnamed.ResultHolder.getInstance().get("select_extra_key_on_multi_select_result");
+            if (multi instanceof List) {
+                picked.addAll((List<com.tencent.wework.contact.api.IContactItem>) multi);
+            }
+        }
+        if (picked.isEmpty()) {
+            return;
+        }
+        editBarHelper.handleBackspace();
+        if (picked.size() == 1 && unnamed.ContactNavigator.getInstance().isMsgRemainderForAllContact(picked.get(0))) {
+            editBarHelper.insertText(com.tencent.wework.msg.model.MessageManager.buildConversationNameSpan(0L, editBarHelper.getConversationId(), inputView.getPaint(), null));
+            return;
+        }
+        long[] vids = new long[picked.size()];
+        for (int i = 0; i < vids.length; i++) {
+            User user = picked.get(i).getUser();
+            vids[i] = user == null ? 0 : user.getRemoteId();
+        }
+        editBarHelper.insertText(com.tencent.wework.msg.model.KTMessageManager.Companion.formatAtMessagesForEdit(vids, editBarHelper.getConversationId()));
     }
 
     @Override

@@ -138,6 +138,11 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
         return info.members;
     }
 
+    /** The name of the app the group is bound to (none is kept: ""). */
+    public String GetGroupBindingAppName() {
+        return "";
+    }
+
     public int getMemberCount() {
         return info.members.length;
     }

@@ -171,6 +171,35 @@ class AzBarHelper {
         ).toCellData()
     }
 
+    /** Joins the bar to the page of this view model. */
+    @MainThread
+    fun attach(viewModel: CommonDataListViewModel?) = initAzBar(viewModel)
+
+    /** The index row of this title. */
+    fun createIndexCell(index: String): CellData? = createIndexCellData(index)
+
+    private var searchMode = false
+
+    /** While a search shows, rows are listed as found, with no index. */
+    fun setSearchMode(searchMode: Boolean) {
+        this.searchMode = searchMode
+    }
+
+    /** The rows above the indexed ones, which the bar's positions skip. */
+    fun setHeaderCount(count: Int) = setAzBarOffset(count)
+
+    /**
+     * The rows grouped under their index titles; [sectionKey] answers what a row is indexed by (a
+     * name; any other key files it under the default title).
+     */
+    fun buildIndexedList(viewModel: CommonDataListViewModel?, cells: List<CellData>, tabIndex: Int = 0, sectionKey: (CellData) -> Any?): List<CellData> =
+        if (searchMode) cells else transformAZListData(viewModel, cells, tabIndex) { cell ->
+            when (val key = sectionKey(cell)) {
+                is CharSequence -> key.toString()
+                else -> ""
+            }
+        }
+
     @AnyThread
     fun transformAZListData(
         viewModel: CommonDataListViewModel?,

@@ -217,6 +217,9 @@ object CommonCellDataMap {
             CellType(HorizontalBisectTextCellData::class.java,
                     { data: HorizontalBisectTextCellData -> HorizontalBisectTextCell(data) },
                     *HorizontalBisectTextCellData.samples()),
+            CellType(com.tencent.wework.contact.cellData.ClearableSearchEditTextCellData::class.java,
+                    { data: com.tencent.wework.contact.cellData.ClearableSearchEditTextCellData -> com.tencent.wework.contact.cellData.ClearableSearchEditTextCell(data) },
+                    com.tencent.wework.contact.cellData.ClearableSearchEditTextCellData.sample()),
             CellType(HorizontalMultiTextCellData::class.java,
                     { data: HorizontalMultiTextCellData -> HorizontalMultiTextCell(data) },
                     *HorizontalMultiTextCellData.samples())

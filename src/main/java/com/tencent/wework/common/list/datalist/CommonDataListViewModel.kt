@@ -28,13 +28,22 @@ abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecyc
 
     lateinit var viewLifecycleOwner: LifecycleOwner
 
+    @get:JvmName("extrasBundle")
     var extras: Bundle = Bundle()
+
+    /** The page's arguments (the extras it was started with). */
+    fun getExtras(): Bundle = extras
 
     var refreshing: Boolean = false
 
     var loading: Boolean = false
 
+    @set:JvmName("putAutoLoad")
     var autoLoad: Boolean = true
+
+    fun setAutoLoad(autoLoad: Boolean) {
+        this.autoLoad = autoLoad
+    }
 
     /**
      * Built on first read, so the create* hooks run only once this list is first used, not at
@@ -46,7 +55,8 @@ abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecyc
 
     val headerCellDataList: MutableList<CellData> by lazy { createHeaderCellData().toMutableList() }
 
-    val cellRenderers: MutableMap<Class<out CellData>, (CellData) -> BaseDataCell<out CellData>> =
+    /** The page's own row of a data class; a renderer that answers no row leaves it to the shared ones. */
+    val cellRenderers: MutableMap<Class<out CellData>, (CellData) -> Any?> =
         mutableMapOf()
 
     open fun checkArguments(arguments: Bundle?): Boolean {

@@ -9,7 +9,7 @@ import unnamed.CellViewHolder
 
 /** A row as tall as the list (an empty page, a full-page message); drawn again when the list's height changes. */
 abstract class CommonFullScreenDataCell(data: CellData) : BaseDataCell<CellData>(data) {
-    abstract fun createContentView(parent: ViewGroup): View
+    abstract override fun createContentView(parent: ViewGroup): View
 
     override fun createViewHolder(parent: ViewGroup): CellViewHolder {
         val view = createContentView(parent)

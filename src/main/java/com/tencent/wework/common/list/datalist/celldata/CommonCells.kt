@@ -69,13 +69,30 @@ open class ComposeCellData(val content: (Context) -> View) : BaseCellData("compo
 class ComposeCell(data: ComposeCellData) : PartsCell<ComposeCellData>(data, parts = { listOf(Part.Custom(it.content)) })
 
 /** A picture alone. */
-open class PhotoCellData(val photo: ListItemData?) : BaseCellData("photo") {
+open class PhotoCellData(val photo: ListItemData?, dataId: String = "photo", val cornerRadius: Int = 0) : BaseCellData(dataId) {
+    /** A picture told apart by [dataId], its corners rounded by [cornerRadiusDp]. */
+    constructor(dataId: String, photo: PhotoData, cornerRadiusDp: Int) : this(photo.toListItemData(), dataId, dpToPx(cornerRadiusDp))
+
+    /** How two rows of this kind are ordered (null: as given). */
+    var comparator: Comparator<Any?>? = null
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(PhotoCellData(ListItemData(imgId = DrawableIds.demoPhoto)))
     }
 }
 
-class PhotoCell(data: PhotoCellData) : PartsCell<PhotoCellData>(data, parts = { listOf(image(it.photo)) })
+class PhotoCell(data: PhotoCellData) : PartsCell<PhotoCellData>(data, parts = { listOf(image(it.photo)) }) {
+    override fun onBindViewHolder(holder: unnamed.CellViewHolder, payloads: List<Any>?) {
+        super.onBindViewHolder(holder, payloads)
+        val radius = data.cornerRadius.toFloat()
+        (holder.itemView as android.view.ViewGroup).getChildAt(0)?.apply {
+            clipToOutline = radius > 0
+            outlineProvider = object : android.view.ViewOutlineProvider() {
+                override fun getOutline(view: View, outline: android.graphics.Outline) = outline.setRoundRect(0, 0, view.width, view.height, radius)
+            }
+        }
+    }
+}
 
 /** Tabs in a row; [selected] is highlighted and a tap selects another. */
 open class TabLayoutCellData(val tabs: List<String>, var selected: Int = 0, val onSelect: ((Int) -> Unit)? = null) : BaseCellData("tab_layout") {

@@ -42,6 +42,12 @@ open class PhotoTextCellData(
     open val isRightText1CenterVertical: Boolean = rightText2 == null,
     open val isRightText1And2CenterVertical: Boolean = false
 ) : BaseCellData(dataId) {
+    /** A picture and one text; without [isShowBottomLine] the row draws no divider. */
+    constructor(dataId: String, photo: unnamed.PhotoData, midText: ButtonOptions?, isShowBottomLine: Boolean) :
+        this(dataId, photo.toListItemData(), midText) {
+        if (!isShowBottomLine) cellStyle.setDivider(null)
+    }
+
     init {
         // Every instance gets a divider built from 16 dp in pixels. A cell that needs a different
         // divider has to replace it after construction.

@@ -25,6 +25,11 @@ public class BaseCellData implements CellData {
     }
 
     @Override
+    public String getId() {
+        return dataId;
+    }
+
+    @Override
     public CellStyle getCellStyle() {
         return cellStyle;
     }

@@ -65,3 +65,23 @@ fun setCellBackgroundColor(cell: CellData, color: Int) {
 fun setOnCellClick(cell: CellData, action: (View) -> Unit) {
     cell.cellViewData.setClickListener { action(it) }
 }
+
+/** A tap on the row runs [action] with the row view. */
+@JvmName("setOnCellClickOf")
+fun CellData.setOnCellClick(action: (View) -> Unit) = setOnCellClick(this, action)
+
+/** The row view's background colour. */
+fun CellData.setCellBackground(color: Int) = setCellBackgroundColor(this, color)
+
+/** The row draws no divider. */
+fun CellData.setNoDivider() {
+    cellStyle.setDivider(null)
+}
+
+/** The row's own decoration, inside its divider. */
+fun CellData.setInnerDecoration(decoration: ItemDecoration) {
+    cellStyle.setItemDecoration(decoration)
+}
+
+/** Sets the sides in dp and answers the rect. */
+fun Rect.dpRect(left: Int, top: Int, right: Int, bottom: Int): Rect = withPadding(left, top, right, bottom)

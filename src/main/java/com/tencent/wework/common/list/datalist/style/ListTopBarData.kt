@@ -6,6 +6,11 @@ data class ListTopBarData(val title: String, val type: Int = 0) {
     var rightText: String? = null
     var onAction: ((android.view.View, Int) -> Unit)? = null
 
+    /** Set up by the page itself once its bar is shown (the bar handed in). */
+    var configurator: ((com.tencent.wework.common.views.TopBarView) -> Unit)? = null
+
+    fun configTopBar(configurator: (com.tencent.wework.common.views.TopBarView) -> Unit): ListTopBarData = also { it.configurator = configurator }
+
     companion object {
         @JvmStatic
         fun createTitleWithRightText(title: String, rightText: String, onAction: (android.view.View, Int) -> Unit): ListTopBarData =

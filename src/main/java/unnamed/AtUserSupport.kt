@@ -1,0 +1,134 @@
+package unnamed
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.tencent.wework.common.list.datalist.cgi.ICgi
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.contact.api.IContactItem
+import com.tencent.wework.contact.controller.ConversationAtUserListViewModel
+import com.tencent.wework.contact.model.ContactItem
+import com.tencent.weworklocal.foundation.model.User
+
+/** The contacts as the list pages ask for them: conversations and the users they hold. */
+class ContactService private constructor() {
+    fun getConversationItem(conversationId: Long): ConversationItem2? = ConversationManager.get().getConversationItem(conversationId)
+
+    fun getUserAbstractFromCache(vid: Long): UserAbstract? = ConversationManager.get().getUserAbstractFromCache(vid)
+
+    companion object {
+        private val INSTANCE = ContactService()
+
+        @JvmStatic
+        fun get(): ContactService = INSTANCE
+    }
+}
+
+/** The corps' names as the list pages ask for them. */
+class CorpService private constructor() {
+    /** Hands the user's corp name (masked as the corp shows it; [def] when there is none) to [callback]. */
+    fun getMaskedCorpName(user: User, full: Boolean, def: String, callback: (String?) -> Unit) {
+        callback(CorpManager.get().getMaskedCorpName(user, full, def))
+    }
+
+    companion object {
+        private val INSTANCE = CorpService()
+
+        @JvmStatic
+        fun get(): CorpService = INSTANCE
+    }
+}
+
+/** The corp's configuration options (what the settings module reads from the system config). */
+class ConfigService private constructor() {
+    fun getConfigOptionIntValue(key: String): Int = SettingEngine.getSystemConfigInt(key)
+
+    companion object {
+        private val INSTANCE = ConfigService()
+
+        @JvmStatic
+        fun get(): ConfigService = INSTANCE
+    }
+}
+
+/** The signed-in account as the list pages ask for it. */
+object CurrentAccount {
+    val corpId: Long
+        get() = AccountManager2.getCorpId()
+}
+
+/** Tells apart members who show under the same name: their employee name goes after the name. */
+object NameSuffixHelper {
+    /** Hands the employee name on once it may be shown (at once: it is kept with the user). */
+    fun requestMaskedInfo(canShow: Boolean, employeeName: String?, def: String, callback: (String?) -> Unit) {
+        callback(if (canShow) employeeName else def)
+    }
+
+    /** The name followed by the employee name in brackets, unless that is empty or the name itself. */
+    fun appendSuffix(name: CharSequence?, employeeName: String?): CharSequence? =
+        if (employeeName.isNullOrEmpty() || name == null || name.toString() == employeeName) name else "$name($employeeName)"
+}
+
+/** Hands a picker's result to whoever asked for it. */
+interface OnSelectResultListener {
+    fun onSelectReulst(activity: Activity, canceled: Boolean, items: Array<IContactItem>)
+}
+
+/** Results one page hands to the page that opened it, kept where the opener reads them (ResultHolder). */
+class DataBus private constructor() {
+    fun put(key: String, value: Any?) = ResultHolder.getInstance().put(key, value)
+
+    companion object {
+        private val INSTANCE = DataBus()
+
+        @JvmStatic
+        fun getInstance(): DataBus = INSTANCE
+    }
+}
+
+object DialogUtil {
+    /** An alert with [message], a confirm button and (when [cancel] is not empty) a cancel button; both go to [listener]. */
+    @JvmStatic
+    fun showAlert(activity: Activity?, title: String?, message: String?, confirm: String?, cancel: String?,
+                  listener: (DialogInterface?, Int) -> Unit): AlertDialog? {
+        if (activity == null || activity.isFinishing) return null
+        val builder = AlertDialog.Builder(activity).setMessage(message)
+            .setPositiveButton(confirm) { dialog, which -> listener(dialog, which) }
+        if (!title.isNullOrEmpty()) builder.setTitle(title)
+        if (!cancel.isNullOrEmpty()) builder.setNegativeButton(cancel) { dialog, which -> listener(dialog, which) }
+        return builder.show()
+    }
+}
+
+/** Hands on the group robots among these users (the robots that the signed-in member added). */
+fun Array<User>.requestRobotsBelongToCurrentOwner(callback: (List<User>) -> Unit) {
+    callback(filter { User.isGroupRobot(it.remoteId) })
+}
+
+/**
+ * A conversation's members to mention: a conversation id answers all of them, a search request those
+ * whose name holds its keyword. The signed-in member is left out.
+ */
+class ConversationAtUserCgi : ICgi {
+    override fun request(req: Any?, onResult: (Any?) -> Unit) {
+        val (conversationId, keyword) = when (req) {
+            is Long -> req to ""
+            is ConversationAtUserListViewModel.ConversationAtUserSearchReq -> req.conversationId to req.searchKey
+            else -> return onResult(null)
+        }
+        val manager = ConversationManager.get()
+        val members = manager.getConversationItem(conversationId)?.conversation?.members.orEmpty()
+        val items = members.filter { !manager.isSelf(it.userRemoteId) }.mapNotNull { m ->
+            manager.getUserAbstractFromCache(m.userRemoteId)?.user?.let { ContactItem(ContactItem.TYPE_USER, it, false) }
+        }.filter { keyword.isEmpty() || it.getDisplayName(false)?.toString()?.contains(keyword, ignoreCase = true) == true }
+        onResult(ConversationAtUserListViewModel.ConversationAtUserListResult(items))
+    }
+}
+
+/** A conversation's app binding, as the conversation's extras keep it (the engine keeps none). */
+class ConversationExtra(val b2Binfo: B2bInfo?)
+
+class B2bInfo(val msgGroupInfo: MsgGroupInfo?)
+
+/** The app a group is bound to: its id and icon. */
+class MsgGroupInfo(val appid: Long, val appIconUrl: ByteArray?)
