@@ -41,6 +41,10 @@ class ListFragmentStyle {
     /** The list's background colour; null leaves the layout's. */
     var listBackgroundColor: Int? = null
 
+    fun setBackgroundColor(color: Int) {
+        listBackgroundColor = color
+    }
+
     fun applyTo(recyclerView: androidx.recyclerview.widget.RecyclerView) {
         listBackgroundColor?.let { recyclerView.setBackgroundColor(it) }
     }
@@ -53,5 +57,8 @@ class ListFragmentStyle {
 
     companion object {
         fun create(): ListFragmentStyle = ListFragmentStyle()
+
+        /** A search page's style: the list on the plain background under its search box. */
+        fun searchStyle(): ListFragmentStyle = ListFragmentStyle().apply { listBackgroundColor = android.graphics.Color.WHITE }
     }
 }
