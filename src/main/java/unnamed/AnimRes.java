@@ -26,4 +26,8 @@ public final class AnimRes {
     public static final int f = com.tencent.wework.R.anim.todo_exit;
     public static final int signInWindowEnter = com.tencent.wework.R.anim.live_sign_in_window_enter;
     public static final int signInWindowExit = com.tencent.wework.R.anim.live_sign_in_window_exit;
+    /** The calendar screen's entry, hold and exit. */
+    public static final int enterAnim = com.tencent.wework.R.anim.enter;
+    public static final int holdAnim = com.tencent.wework.R.anim.anim_hold;
+    public static final int exitAnim = com.tencent.wework.R.anim.exit;
 }

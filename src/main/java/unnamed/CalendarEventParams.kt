@@ -3,4 +3,8 @@ package unnamed
 /** What a calendar event screen is opened for: the kind of event (21: a meeting). */
 class CalendarEventParams {
     var type: Int = 0
+    /** The day (start, milliseconds) the event is made for, its kind and where the calendar was opened from. */
+    var date: Long = 0
+    var eventType: Int = 0
+    var fromType: Int = -1
 }

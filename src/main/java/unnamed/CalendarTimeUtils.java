@@ -56,6 +56,17 @@ public class CalendarTimeUtils {
             return getMillisPerDay();
         }
 
+        public static int today() {
+            return getTodayDayPos();
+        }
+
+        /** The date of a day number. */
+        public static Day convert(int dayPos) {
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(offsetMillis(dayPos));
+            return new Day(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }
+
         public static long toEpochMillis(int year, int month, int day) {
             Calendar c = Calendar.getInstance();
             c.clear();
@@ -88,5 +99,22 @@ public class CalendarTimeUtils {
         epoch.clear();
         epoch.set(1970, Calendar.JANUARY, 1);
         return (int) Math.round((c.getTimeInMillis() - epoch.getTimeInMillis()) / 86400000.0);
+    }
+
+    /** A date: its year, month (0 to 11) and day of the month. */
+    public static class Day {
+        public final int year;
+        public final int month;
+        public final int day;
+
+        public Day(int year, int month, int day) {
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        public String dayText() {
+            return String.valueOf(day);
+        }
     }
 }

@@ -22,4 +22,15 @@ public class DateConverter {
     public static String getVacationText(int dayKey) {
         return stubs.engine.EngineStore.get().getSetting("calendar.vacation." + dayKey, "");
     }
+
+    /** The day number (days since 1 January 1970) of today. */
+    public static int getTodayIndex() {
+        return CalendarTimeUtils.DateConverter.getTodayDayPos();
+    }
+
+    /** The year and month (1 to 12) of a day number, with its day's text. */
+    public static DateInfo getDateInfo(int dayPos) {
+        CalendarTimeUtils.Day day = CalendarTimeUtils.DateConverter.convert(dayPos);
+        return new DateInfo(day.dayText(), "", "", false, day.day == 1 ? 1 : 0, day.year, day.month + 1);
+    }
 }

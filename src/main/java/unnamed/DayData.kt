@@ -12,5 +12,7 @@ class DateInfo(
     val lunarDay: String = "",
     val festival: String = "",
     val isHighlighted: Boolean = false,
-    val dayType: Int = 0
+    val dayType: Int = 0,
+    val year: Int = 0,
+    val month: Int = 0
 )

@@ -48,7 +48,7 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     private Runnable mPendingProgress;
     private Runnable mProgressTimeout;
     private boolean mIsSelfFinish;
-    private Fragment mCurrentFragment;
+    protected Fragment mCurrentFragment;
 
     // ---------------------------------------------------------------- life cycle
 
@@ -389,11 +389,13 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     protected void onResume() {
         super.onResume();
         mActivityResumed = true;
+        applyStatusBarTheme();
     }
 
     @Override
     protected void onPause() {
         mActivityResumed = false;
+        restoreStatusBar();
         super.onPause();
     }
 
@@ -531,6 +533,17 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
 
     /** The page shown changed its address while being swiped back. */
     public void onSwipeBackUpdateUrl() {
+    }
+
+    /** The screen is being closed by a swipe from the edge rather than the back key. */
+    public void onSwipeBackFinish() {
+    }
+
+    /** A screen with its own status bar colour sets it while shown, and gives it back when left. */
+    public void applyStatusBarTheme() {
+    }
+
+    public void restoreStatusBar() {
     }
 
     /** The app may now draw float windows over other apps, or no longer may. */

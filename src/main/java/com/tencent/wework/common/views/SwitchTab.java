@@ -93,4 +93,19 @@ public class SwitchTab extends LinearLayout {
             }
         }
     }
+
+    /** The tab-change listener under the name the screens with a tab row give it. */
+    public interface OnTabListener extends OnTabChangeListener {
+    }
+
+    public void setOnTabListener(OnTabListener l) {
+        addTabChangeListener(l);
+    }
+
+    /** Chooses the tab at index as a tap on it would, telling the listeners. */
+    public void setSelectedTab(int index) {
+        if (index >= 0 && index < tabs.length) {
+            select(index);
+        }
+    }
 }

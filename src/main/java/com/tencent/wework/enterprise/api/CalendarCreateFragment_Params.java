@@ -10,6 +10,9 @@ public class CalendarCreateFragment_Params implements Serializable {
     public final boolean startNow;
     public final String subject;
     public final int source;
+    /** The create page's kind (1: from the calendar's day list) and the calendar screen's own source. */
+    public int pageType;
+    public int calendarFromType = -1;
 
     public CalendarCreateFragment_Params(Object occurrence, boolean editMode, long startTime, boolean startNow, String subject, int source) {
         this.occurrence = occurrence;

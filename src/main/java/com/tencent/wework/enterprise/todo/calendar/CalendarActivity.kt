@@ -250,7 +250,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
                         }
                         mFragments[i] = fragment
                         // The tag is the index as a string, which restoreFragments depends on.
-                        c(ViewIds2.fragmentContainer, fragment!!, "" + index)
+                        add(ViewIds2.fragmentContainer, fragment!!, "" + index)
                     }
                 } else {
                     if (i == TabIndexes.calendarIndex || i == TabIndexes.todoIndex) {
@@ -262,13 +262,13 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
                 fragment?.apply {
                     if (index == i) {
                         mCurrentFragment = fragment
-                        y(fragment)
+                        show(fragment)
                     } else {
-                        p(fragment)
+                        hide(fragment)
                     }
                 }
             }
-            j()
+            commit()
         }
     }
 
@@ -319,7 +319,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
 
         setupTabs()
 
-        findViewById<DrawerLayout>(ViewIds2.drawerLayout).a(drawListener)
+        findViewById<DrawerLayout>(ViewIds2.drawerLayout).addDrawerListener(drawListener)
         // The drawer cannot be opened by a swipe, only through openDrawer.
         findViewById<DrawerLayout>(ViewIds2.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
@@ -341,7 +341,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
     override fun onDestroy() {
         super.onDestroy()
         sFromType = -1
-        findViewById<DrawerLayout>(ViewIds2.drawerLayout).K(drawListener)
+        findViewById<DrawerLayout>(ViewIds2.drawerLayout).removeDrawerListener(drawListener)
         WwUtil.getSingletonHelper().unsubscribe(this, topics)
         RedPointManager.unregister(RedPointType.MAIL_FLOATING_BAR)
         SystemCalendarSearchHelper.release()
@@ -404,9 +404,9 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
         }
     }
 
-    private val drawListener: DrawerLayout.f = object : DrawerLayout.f() {
-        override fun a(drawerView: View) {
-            super.a(drawerView)
+    private val drawListener: DrawerLayout.DrawerListener = object : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerOpened(drawerView: View) {
+            super.onDrawerOpened(drawerView)
             for (fragment in getFragments()) {
                 if (fragment is AbsCalendarFragment) {
                     fragment.onDrawerChanged()
@@ -420,7 +420,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
     }
 
     fun openDrawer() {
-        findViewById<DrawerLayout>(ViewIds2.drawerLayout).d(Gravity.RIGHT)
+        findViewById<DrawerLayout>(ViewIds2.drawerLayout).openDrawer(Gravity.RIGHT)
     }
 
     fun getFragments(): Array<Fragment?> {
