@@ -296,6 +296,24 @@ class CalendarPrefs {
             MeetingSettings.getInstance().commonConfig.putBoolean(keyEnableReadFromSystem, enable)
         }
 
+        /** The companion, for callers that name it through its instance. */
+        val instance: CalendarHelper get() = this
+
+        /** The calendar screen's bottom tab last chosen (0: the calendar), kept as setActivityBottomTabIndex keeps it. */
+        var lastTab: Int
+            get() = MeetingSettings.getInstance().commonConfig.getInt(keyActivityBottomTab, 0)
+            set(value) = setActivityBottomTabIndex(value)
+
+        // The ends (milliseconds into the day) of the day's four time slots that TimeSlotCalculator aligns a time
+        // to: noon, 14:00, 18:00 and midnight.
+        fun getKeyIgnoreAccounts(): Long = 12 * 3600 * 1000L
+
+        fun getKeyIsMonthView(): Long = 14 * 3600 * 1000L
+
+        fun getKeyEnableCalendarAccount(): Long = 18 * 3600 * 1000L
+
+        fun getKeyEnableReadFromSystem(): Long = 24 * 3600 * 1000L
+
         fun getTodoTabIndex(): Int {
             // With nothing stored, isFirstTodoTab defaults to true, which gives index 0.
             return if (isFirstTodoTab()) 0 else 1

@@ -353,7 +353,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
     }
 
     override fun onTPFEvent(topic: String?, msgCode: Int, arg1: Int, arg2: Int, obj: Any?) {
-        super.onTPFEvent(topic, msgCode, arg1, arg2, obj)
+        super<SuperActivity>.onTPFEvent(topic, msgCode, arg1, arg2, obj)
         // Republishes the current week/month state under the tab-switch topic.
         if (TextUtils.equals(topic, EVENT_TOPIC_CALENDAR_WEEK_MONTH_SWITCH)) {
             val state = AbsCalendarFragment.currentState()

@@ -66,6 +66,9 @@ class SystemCalendarSearchHelper {
             return 365
         }
 
+        /** The calendar screen closed: the search and its labels are let go. */
+        fun release() = clearSearch()
+
         fun clearSearch() {
             searchRunning = false
             // Cached labels are never recomputed until this clears them.

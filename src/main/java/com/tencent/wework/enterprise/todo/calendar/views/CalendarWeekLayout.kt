@@ -96,17 +96,13 @@ class CalendarWeekLayout : SlideMoreLayout {
         }
     }
 
-    fun getFirstDayPos() : Int {
-        // When no item is fully visible this position is RecyclerView.NO_POSITION (-1), and it is
-        // passed to positionToDay unchanged.
-        val pos = layoutManager.findFirstCompletelyVisibleItemPosition()
-        return adapter.positionToDay(pos)
-    }
+    // When no item is fully visible this position is RecyclerView.NO_POSITION (-1), and it is
+    // passed to positionToDay unchanged.
+    val firstDayPos: Int
+        get() = adapter.positionToDay(layoutManager.findFirstCompletelyVisibleItemPosition())
 
-    fun getLastDayPos() : Int {
-        val pos = layoutManager.findLastCompletelyVisibleItemPosition()
-        return adapter.positionToDay(pos)
-    }
+    val lastDayPos: Int
+        get() = adapter.positionToDay(layoutManager.findLastCompletelyVisibleItemPosition())
 
     override fun onSlideProgress(value: Float) {
         val firstView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition())

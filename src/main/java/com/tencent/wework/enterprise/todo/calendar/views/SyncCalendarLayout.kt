@@ -165,7 +165,7 @@ class SyncCalendarLayout : RelativeLayout {
         }
     }
 
-    private fun loadProfiles() {
+    fun loadProfiles() {
         CalendarProtocolService.getService()
             .GetAllProfile(object : CalendarProtocolService.AllProfileCallback {
                 override fun onGetAllProfile(profiles: Array<WwCalendarProtocol.CalendarAccountInfo>?) {
