@@ -46,4 +46,5 @@ public final class LayoutIds {
     public static final int spam_activity_rule_list = com.tencent.wework.R.layout.spam_activity_rule_list;
     public static final int activityCalendar = com.tencent.wework.R.layout.activity_calendar;
     public static final int fragment_week_calendar = com.tencent.wework.R.layout.fragment_week_calendar;
+    public static final int syncCalendarTips = com.tencent.wework.R.layout.sync_calendar_tips;
 }
