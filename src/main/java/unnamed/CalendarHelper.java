@@ -259,6 +259,13 @@ public class CalendarHelper {
         return setting == null ? 0 : setting.newCreateType;
     }
 
+    /** The member's calendar setting (week start, reminders …); a blank one while none is kept. */
+    public static com.tencent.wework.foundation.model.pb.Common.GlobalCalendar getGlobalCalendarSetting() {
+        com.tencent.wework.foundation.model.pb.Common.GlobalCalendar setting = com.tencent.weworklocal.foundation.logic.ProfileSettings.getService()
+                .getValueNoThrow(com.tencent.wework.foundation.model.pb.Common.cMDCALENDARSETTING, null);
+        return setting == null ? new com.tencent.wework.foundation.model.pb.Common.GlobalCalendar() : setting;
+    }
+
     /** Whether the calendar shows lunar days: the calendar setting's showLunar. */
     public static boolean isShowLunar() {
         com.tencent.wework.foundation.model.pb.Common.GlobalCalendar setting = com.tencent.weworklocal.foundation.logic.ProfileSettings.getService()
