@@ -249,7 +249,7 @@ class CalendarWeekLayout : SlideMoreLayout {
 
     fun loadSystemCalendar(dayPos: Int, force : Boolean) {
         val info: DateInfo = DateConverter.getDateInfo(dayPos)
-        SystemCalendarManager.loadBySection(CalendarViewType.getViewType(), info.year, info.month, force, object : SectionLoadCallback() {
+        SystemCalendarManager.loadBySection(CalendarViewType.getViewType(), info.year, info.month, force, object : SectionLoadCallback {
             override fun onDayMapLoaded(year: Int, month: Int, dayMap: HashMap<Int, ArrayList<CalendarItem>>) {
                 WwLog.logInfo(logTag, "load3monthFromSystemCalendar  dayMap: " + dayMap.size)
                 adapter.setSystemDays(dayMap)
