@@ -30,4 +30,8 @@ public final class AnimRes {
     public static final int search_enter = com.tencent.wework.R.anim.enter_open;
     public static final int search_exit = com.tencent.wework.R.anim.exit_close;
     public static final int unlock_enter = com.tencent.wework.R.anim.slide_in_bottom;
+    /** The calendar screen's entry, hold and exit. */
+    public static final int enterAnim = com.tencent.wework.R.anim.enter;
+    public static final int holdAnim = com.tencent.wework.R.anim.anim_hold;
+    public static final int exitAnim = com.tencent.wework.R.anim.exit;
 }

@@ -96,17 +96,13 @@ class CalendarWeekLayout : SlideMoreLayout {
         }
     }
 
-    fun getFirstDayPos() : Int {
-        // When no item is fully visible this position is RecyclerView.NO_POSITION (-1), and it is
-        // passed to positionToDay unchanged.
-        val pos = layoutManager.findFirstCompletelyVisibleItemPosition()
-        return adapter.positionToDay(pos)
-    }
+    // When no item is fully visible this position is RecyclerView.NO_POSITION (-1), and it is
+    // passed to positionToDay unchanged.
+    val firstDayPos: Int
+        get() = adapter.positionToDay(layoutManager.findFirstCompletelyVisibleItemPosition())
 
-    fun getLastDayPos() : Int {
-        val pos = layoutManager.findLastCompletelyVisibleItemPosition()
-        return adapter.positionToDay(pos)
-    }
+    val lastDayPos: Int
+        get() = adapter.positionToDay(layoutManager.findLastCompletelyVisibleItemPosition())
 
     override fun onSlideProgress(value: Float) {
         val firstView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition())
@@ -253,7 +249,7 @@ class CalendarWeekLayout : SlideMoreLayout {
 
     fun loadSystemCalendar(dayPos: Int, force : Boolean) {
         val info: DateInfo = DateConverter.getDateInfo(dayPos)
-        SystemCalendarManager.loadBySection(CalendarViewType.getViewType(), info.year, info.month, force, object : SectionLoadCallback() {
+        SystemCalendarManager.loadBySection(CalendarViewType.getViewType(), info.year, info.month, force, object : SectionLoadCallback {
             override fun onDayMapLoaded(year: Int, month: Int, dayMap: HashMap<Int, ArrayList<CalendarItem>>) {
                 WwLog.logInfo(logTag, "load3monthFromSystemCalendar  dayMap: " + dayMap.size)
                 adapter.setSystemDays(dayMap)
