@@ -39,4 +39,8 @@ object CustomerServiceChecker {
 
     fun isCurrentAdmin(): Boolean = CorpManager.getInstance().isCurrentEnterpriseAdmin()
 
+    /** Whether the member manages the corp: its admin. */
+    @JvmStatic
+    fun isMaster(): Boolean = isCurrentAdmin()
+
 }

@@ -44,4 +44,5 @@ public final class LayoutIds {
     /** The list page (a top bar over the list). */
     public static final int commonDataListFragment = com.tencent.wework.R.layout.common_data_list;
     public static final int spam_activity_rule_list = com.tencent.wework.R.layout.spam_activity_rule_list;
+    public static final int activity_rule_edit = com.tencent.wework.R.layout.activity_rule_edit;
 }

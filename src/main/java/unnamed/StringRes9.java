@@ -130,4 +130,16 @@ public final class StringRes9 {
     public static final int admin_permission_denied_desc = com.tencent.wework.R.string.admin_permission_denied_desc;
     public static final int rule_list_empty = com.tencent.wework.R.string.rule_list_empty;
     public static final int query_rule_list_failed = com.tencent.wework.R.string.query_rule_list_failed;
+    public static final int save = com.tencent.wework.R.string.spam_rule_save;
+    public static final int edit = com.tencent.wework.R.string.spam_rule_edit;
+    public static final int saving = com.tencent.wework.R.string.spam_rule_saving;
+    public static final int deleting = com.tencent.wework.R.string.spam_rule_deleting;
+    public static final int delete_failed = com.tencent.wework.R.string.spam_rule_delete_failed;
+    public static final int item_not_filled = com.tencent.wework.R.string.spam_rule_item_not_filled;
+    public static final int save_failed = com.tencent.wework.R.string.spam_rule_save_failed;
+    public static final int rule_invalid = com.tencent.wework.R.string.spam_rule_invalid;
+    public static final int preset_rule_cheat = com.tencent.wework.R.string.spam_preset_rule_cheat;
+    public static final int preset_rule_ad = com.tencent.wework.R.string.spam_preset_rule_ad;
+    public static final int preset_rule_many = com.tencent.wework.R.string.spam_preset_rule_many;
+    public static final int preset_rule_bad = com.tencent.wework.R.string.spam_preset_rule_bad;
 }

@@ -75,6 +75,17 @@ public class BaseContentActivity extends SuperActivity {
     }
 
     /** The screen's starters, as Kotlin callers reach them (BaseContentActivity.Companion). */
+    /** Opens the fragment fragmentClass here for a result; args fills the fragment's arguments. */
+    public static void launchForResult(android.app.Activity activity, String fragmentClass, int requestCode,
+            kotlin.jvm.functions.Function1<Bundle, kotlin.Unit> args) {
+        Bundle bundle = new Bundle();
+        args.invoke(bundle);
+        startFragmentForResult(activity, fragmentClass, requestCode, intent -> {
+            intent.putExtras(bundle);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     public static final Companion Companion = new Companion();
 
     public static final class Companion {

@@ -94,4 +94,28 @@ public class CommonFloatMenuHelper {
         }
         popup = null;
     }
+
+    public CommonFloatMenuHelper() {
+    }
+
+    /** A menu shown over the screen whose content sits in [root]. */
+    public CommonFloatMenuHelper(android.view.ViewGroup root) {
+        this();
+    }
+
+    /** Offers to copy [content], the text of [anchor], to the clipboard. */
+    public void show(View anchor, String content) {
+        CommonFloatMenuView.Companion.MenuItem copy = new CommonFloatMenuView.Companion.MenuItem();
+        copy.setTitle("Copy");
+        setOnItemClickListener(new CommonFloatMenuView.Companion.OnItemClickListener() {
+            @Override
+            public boolean onItemClick(int position, CommonFloatMenuView.Companion.MenuItem item) {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                        anchor.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", content));
+                return true;
+            }
+        });
+        show(anchor, java.util.Collections.singletonList(copy), 0, null);
+    }
 }

@@ -180,7 +180,7 @@ public class CrmRoomService {
         Engine.post(() -> callback.onResult(found == null ? ERR_INVALID : 0, found));
     }
 
-    /** Creates, changes (its type) or deletes an anti-spam rule; answers the rule as it now stands, or an error for an unknown operation or rule. */
+    /** Creates, changes (its content and type) or deletes an anti-spam rule; answers the rule as it now stands, or an error for an unknown operation or rule. */
     public void ModifyCRMAntiSpamRule(WwCrmRoom.ModifyCRMAntiSpamRuleReq req, ICommonResultDataCallback callback) {
         WwCrmRoom.CRMAntiSpamRule rule = req.operType == RULE_CREATE ? new WwCrmRoom.CRMAntiSpamRule() : store().find(TABLE_ANTI_SPAM_RULE, req.id);
         if (rule == null || req.operType < RULE_CREATE || req.operType > RULE_DELETE) {
@@ -193,12 +193,25 @@ public class CrmRoomService {
         if (req.operType == RULE_DELETE) {
             store().remove(TABLE_ANTI_SPAM_RULE, rule.id);
         } else {
+            if (req.rule != null) {
+                long id = rule.id;
+                rule = copyOf(req.rule);
+                rule.id = id;
+            }
             rule.type = req.ruleType;
             store().put(TABLE_ANTI_SPAM_RULE, rule.id, rule);
         }
         store().notifyChanged(TABLE_ANTI_SPAM_RULE, rule.id);
         byte[] bytes = MessageNano.toByteArray(rule);
         Engine.post(() -> callback.onResult(0, bytes));
+    }
+
+    private static WwCrmRoom.CRMAntiSpamRule copyOf(WwCrmRoom.CRMAntiSpamRule rule) {
+        try {
+            return WwCrmRoom.CRMAntiSpamRule.parseFrom(MessageNano.toByteArray(rule));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Hears one page of anti-spam rules: the error code, the rules, and the index the next page starts after (empty when none follows). */

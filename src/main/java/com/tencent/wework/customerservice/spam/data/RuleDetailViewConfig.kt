@@ -15,6 +15,14 @@ class RuleDetailViewConfig(
 
     var isEditable: Boolean = editable
 
+    /** The scene the page serves: 0 education, 1 the others. */
+    var source: Int = 1
+
+    /** Marks of how the rule came to the page (1: from a preset rule). */
+    var flags: Int = 0
+
+    fun hasFlag(flag: Int): Boolean = flags and flag == flag
+
     /** As the rule list names them: [pageHashCode] the rule may be edited, [removeEvent] deleted, [isReadOnly] shown only. */
     constructor(pageHashCode: Boolean, removeEvent: Boolean, isReadOnly: Boolean, flavorType: Int) :
         this(editable = pageHashCode && !isReadOnly, deletable = removeEvent, flavorType = flavorType)

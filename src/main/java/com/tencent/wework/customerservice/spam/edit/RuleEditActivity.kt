@@ -13,6 +13,7 @@ import com.google.protobuf.nano.MessageNano
 import com.tencent.wework.common.controller.CommonActivity
 import com.tencent.wework.common.model.CommonFloatMenuHelper
 import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.customerservice.spam.AntiSpamRuleType
 import com.tencent.wework.customerservice.spam.action.TriggerActionSelectionDialog
 import com.tencent.wework.customerservice.spam.action.TriggerActionType
@@ -73,6 +74,7 @@ class RuleEditActivity :
     CommonActivity(),
     TriggerActionSelectionDialog.OnActionSelectedListener,
     RuleTypeInsertDialogFragment.OnRuleTypeSelectedListener,
+    TopBarView.OnButtonClickedListener,
     ListOwner {
 
     companion object {
@@ -296,7 +298,7 @@ class RuleEditActivity :
                         when (launchType) {
                             LAUNCH_TYPE_CREATE -> {
                                 BaseCustomerGroupListFragment
-                                    .startForCreate(
+                                    .launchForCreation(
                                         this@RuleEditActivity,
                                         rule.type,
                                         data
@@ -305,7 +307,7 @@ class RuleEditActivity :
 
                             else -> {
                                 BaseCustomerGroupListFragment
-                                    .startForEdit(
+                                    .launchForEdition(
                                         this@RuleEditActivity,
                                         rule.type,
                                         rule.id
@@ -359,8 +361,8 @@ class RuleEditActivity :
     }
 
     fun bindRuleEditContainer() {
-        ruleEditContainer.setInteraction(interaction)
-        ruleEditContainer.setProcessor(processor)
+        ruleEditContainer.interaction = interaction
+        ruleEditContainer.processor = processor
         ruleEditContainer.render()
     }
 
@@ -403,14 +405,14 @@ class RuleEditActivity :
             type
         )
         when (launchType) {
-            LAUNCH_TYPE_CREATE -> getTopBar().setDefaultStyle(
+            LAUNCH_TYPE_CREATE -> setTopBarStyle(
                 ruleName,
                 WwUtil.getStringRes(
                     StringRes9.save
                 )
             )
 
-            LAUNCH_TYPE_EDIT -> getTopBar().setDefaultStyle(
+            LAUNCH_TYPE_EDIT -> setTopBarStyle(
                 ruleName,
                 WwUtil.getStringRes(
                     StringRes9.save
@@ -419,7 +421,7 @@ class RuleEditActivity :
 
             // View mode shows an "edit" button only when the config is editable. Otherwise the
             // right button text is empty.
-            LAUNCH_TYPE_VIEW -> getTopBar().setDefaultStyle(
+            LAUNCH_TYPE_VIEW -> setTopBarStyle(
                 ruleName,
                 when {
                     config.isEditable -> WwUtil.getStringRes(
@@ -431,6 +433,13 @@ class RuleEditActivity :
             )
         }
         bindRuleEditContainer()
+    }
+
+    /** The bar titled [title], with [rightText] (when there is one) on its confirm button. */
+    private fun setTopBarStyle(title: String, rightText: String) {
+        getTopBar().setDefaultStyle(title)
+        if (rightText.isNotEmpty()) getTopBar().setButton(128, 0, rightText)
+        getTopBar().setOnButtonClickedListener(this)
     }
 
     override fun onTopBarViewButtonClicked(v: View?, buttonID: Int) {
@@ -582,7 +591,7 @@ class RuleEditActivity :
             }
         }
         val result = BaseCustomerGroupListFragment
-            .parseResult(
+            .getRoomListDataFromResult(
                 requestCode,
                 resultCode,
                 data

@@ -226,5 +226,29 @@ internal class RuleEditContainerView: LinearLayout {
         }
     }
 
+    /** Lays the page out anew from the processor. */
+    fun render() = reloadAll()
+
+    /** Adds the kind of condition a rule type picked names. */
+    fun insertBlock(blockTypeId: Int) = addBlock(blockTypeId)
+
+    /** Offers the kinds of condition that may be added. */
+    fun addItem() = interaction.onInsertRuleTypeClicked()
+
+    fun addWebUrl(url: String?) = updateWebsiteUrl(url ?: "")
+
+    fun addCorpId(corpId: String?) = updateForbiddenCorp(corpId ?: "")
+
+    fun addMiniProgram(data: MiniProgramData) = updateMiniProgram(data)
+
+    fun updateCustomerGroups(data: CustomerGroupListSerializableData) = updateCustomerGroup(data)
+
+    /** The names of the blocks that a rule needs filled and that are empty, in page order. */
+    fun findUnfilledItems(): List<String> =
+        dataList.filter { it.block?.isFilled() == false }.map { BlockType.fromId(it.blockTypeId).blockName }
+
+    /** The request that saves what the page holds. */
+    fun collectRuleData(): AntiSpamRuleMapper = dispatchData(AntiSpamRuleMapper(processor.rule.rule))
+
     companion object
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-internal class RuleEditViewModel : ViewModel() {
+class RuleEditViewModel : ViewModel() {
 
     /**
      * suspendCoroutine cannot be cancelled, so the caller waits until the service callback fires.

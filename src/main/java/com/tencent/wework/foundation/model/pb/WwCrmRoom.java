@@ -227,19 +227,68 @@ public interface WwCrmRoom {
         }
         public long id;
         public int type;
+        public String name;
+        public String[] keywords;
+        public int[] msgTypes;
+        public int actionType;
+        public boolean syncBlackList;
+        public int maxLength;
+        public int maxLines;
+        public int continuousDuration;
+        public int continuousTimes;
+        public String[] webWhitelist;
+        public String[] miniProgramWhitelist;
+        public String[] nameList;
         public CRMAntiSpamRule() {
             clear();
         }
         public CRMAntiSpamRule clear() {
             this.id = 0L;
             this.type = 0;
+            this.name = "";
+            this.keywords = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.msgTypes = WireFormatNano.EMPTY_INT_ARRAY;
+            this.actionType = 0;
+            this.syncBlackList = false;
+            this.maxLength = 0;
+            this.maxLines = 0;
+            this.continuousDuration = 0;
+            this.continuousTimes = 0;
+            this.webWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.miniProgramWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.nameList = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
+        }
+        private static void writeStrings(CodedOutputByteBufferNano output, int field, String[] values) throws IOException {
+            for (String v : values) output.writeString(field, v);
+        }
+        private static int stringsSize(String[] values) {
+            int size = 0;
+            for (String v : values) size += CodedOutputByteBufferNano.computeStringSizeNoTag(v) + 1;
+            return size;
+        }
+        private static String[] append(String[] values, String v) {
+            String[] next = java.util.Arrays.copyOf(values, values.length + 1);
+            next[values.length] = v;
+            return next;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.id != 0) output.writeInt64(1, this.id);
             if (this.type != 0) output.writeInt32(2, this.type);
+            if (!this.name.isEmpty()) output.writeString(3, this.name);
+            writeStrings(output, 4, this.keywords);
+            for (int t : this.msgTypes) output.writeInt32(5, t);
+            if (this.actionType != 0) output.writeInt32(6, this.actionType);
+            if (this.syncBlackList) output.writeBool(7, true);
+            if (this.maxLength != 0) output.writeInt32(8, this.maxLength);
+            if (this.maxLines != 0) output.writeInt32(9, this.maxLines);
+            if (this.continuousDuration != 0) output.writeInt32(10, this.continuousDuration);
+            if (this.continuousTimes != 0) output.writeInt32(11, this.continuousTimes);
+            writeStrings(output, 12, this.webWhitelist);
+            writeStrings(output, 13, this.miniProgramWhitelist);
+            writeStrings(output, 14, this.nameList);
             super.writeTo(output);
         }
         @Override
@@ -247,6 +296,15 @@ public interface WwCrmRoom {
             int size = super.computeSerializedSize();
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+            if (!this.name.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
+            size += stringsSize(this.keywords) + stringsSize(this.webWhitelist) + stringsSize(this.miniProgramWhitelist) + stringsSize(this.nameList);
+            for (int t : this.msgTypes) size += CodedOutputByteBufferNano.computeInt32Size(5, t);
+            if (this.actionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.actionType);
+            if (this.syncBlackList) size += CodedOutputByteBufferNano.computeBoolSize(7, true);
+            if (this.maxLength != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.maxLength);
+            if (this.maxLines != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.maxLines);
+            if (this.continuousDuration != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.continuousDuration);
+            if (this.continuousTimes != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.continuousTimes);
             return size;
         }
         @Override
@@ -256,14 +314,25 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.id = input.readInt64();
+                    case 8: this.id = input.readInt64(); break;
+                    case 16: this.type = input.readInt32(); break;
+                    case 26: this.name = input.readString(); break;
+                    case 34: this.keywords = append(this.keywords, input.readString()); break;
+                    case 40: {
+                        int[] next = java.util.Arrays.copyOf(this.msgTypes, this.msgTypes.length + 1);
+                        next[this.msgTypes.length] = input.readInt32();
+                        this.msgTypes = next;
                         break;
                     }
-                    case 16: {
-                        this.type = input.readInt32();
-                        break;
-                    }
+                    case 48: this.actionType = input.readInt32(); break;
+                    case 56: this.syncBlackList = input.readBool(); break;
+                    case 64: this.maxLength = input.readInt32(); break;
+                    case 72: this.maxLines = input.readInt32(); break;
+                    case 80: this.continuousDuration = input.readInt32(); break;
+                    case 88: this.continuousTimes = input.readInt32(); break;
+                    case 98: this.webWhitelist = append(this.webWhitelist, input.readString()); break;
+                    case 106: this.miniProgramWhitelist = append(this.miniProgramWhitelist, input.readString()); break;
+                    case 114: this.nameList = append(this.nameList, input.readString()); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -292,6 +361,8 @@ public interface WwCrmRoom {
         public long id;
         public int ruleType;
         public long groupid;
+        public int fromSource;
+        public CRMAntiSpamRule rule;
         public ModifyCRMAntiSpamRuleReq() {
             clear();
         }
@@ -300,6 +371,8 @@ public interface WwCrmRoom {
             this.id = 0L;
             this.ruleType = 0;
             this.groupid = 0L;
+            this.fromSource = 0;
+            this.rule = null;
             cachedSize = -1;
             return this;
         }
@@ -309,6 +382,8 @@ public interface WwCrmRoom {
             if (this.id != 0) output.writeInt64(2, this.id);
             if (this.ruleType != 0) output.writeInt32(3, this.ruleType);
             if (this.groupid != 0) output.writeInt64(4, this.groupid);
+            if (this.fromSource != 0) output.writeInt32(5, this.fromSource);
+            if (this.rule != null) output.writeMessage(6, this.rule);
             super.writeTo(output);
         }
         @Override
@@ -318,6 +393,8 @@ public interface WwCrmRoom {
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
             if (this.ruleType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.ruleType);
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.groupid);
+            if (this.fromSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.fromSource);
+            if (this.rule != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.rule);
             return size;
         }
         @Override
@@ -341,6 +418,12 @@ public interface WwCrmRoom {
                     }
                     case 32: {
                         this.groupid = input.readInt64();
+                        break;
+                    }
+                    case 40: this.fromSource = input.readInt32(); break;
+                    case 48: {
+                        if (this.rule == null) this.rule = new CRMAntiSpamRule();
+                        input.readMessage(this.rule);
                         break;
                     }
                     default:

@@ -54,7 +54,7 @@ open class RuleListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val cell = items[position]
         val mark = if (selectMode && cell.isSelected()) "✓ " else ""
         val owner = if (mineMode && cell.isMine()) " *" else ""
-        (holder.itemView as TextView).text = "$mark#${cell.getRule().id}$owner"
+        (holder.itemView as TextView).text = "$mark${cell.getRule().name.ifEmpty { "#${cell.getRule().id}" }}$owner"
         holder.itemView.setOnClickListener { onRuleClick?.invoke(cell) }
     }
 }

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.tencent.wework.customerservice.spam.group.base.BaseCustomerGroupListRepository
+
+/** A screen that owns a rule's customer-group list, and where that list is kept. */
+interface ListOwner {
+    fun getCustomerGroupRepository(): BaseCustomerGroupListRepository
+
+    fun provideRepository(): BaseCustomerGroupListRepository = getCustomerGroupRepository()
+}
