@@ -487,4 +487,9 @@ public final class ContactNavigator {
         }
         callback.onResult(0, contacts);
     }
+
+    /** The bar that holds what a list's member selected, with a button to act on it. */
+    public MultiSelectBar initMultiSelectView(android.content.Context context) {
+        return new MultiSelectBar(context);
+    }
 }

@@ -633,4 +633,11 @@ public class DialogHelper {
             CharSequence title, com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
         return showListDialog(context, title, new java.util.ArrayList<DialogItem>(), listener);
     }
+
+    /** A sheet of [items] under [title]; the listener hears the item picked. */
+    public static android.app.AlertDialog showActionSheet(android.content.Context context, CharSequence title,
+            java.util.List<String> items, android.content.DialogInterface.OnClickListener listener) {
+        return new android.app.AlertDialog.Builder(context).setTitle(title)
+                .setItems(items.toArray(new String[0]), listener).show();
+    }
 }

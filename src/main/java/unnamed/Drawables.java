@@ -27,4 +27,7 @@ public final class Drawables {
     public static final int spinnerIdle = com.tencent.wework.R.drawable.att_spinner_idle;
     public static final int toastFail = com.tencent.wework.R.drawable.att_toast_fail;
     public static final int toastSuccess = com.tencent.wework.R.drawable.att_toast_success;
+    public static final int backIcon = com.tencent.wework.R.drawable.back_icon;
+    public static final int moreIcon = com.tencent.wework.R.drawable.cs_top_bar_more_icon;
+    public static final int searchIcon = com.tencent.wework.R.drawable.bbs_icon_search;
 }

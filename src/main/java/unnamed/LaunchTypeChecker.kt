@@ -1,5 +1,6 @@
 package unnamed
 
+import com.tencent.wework.customerservice.spam.data.RuleDetailViewConfig
 import com.tencent.wework.customerservice.spam.main.entry.LaunchType
 
 /** Which of the anti-spam rule lists (by launch type) the member may open, and which it may change. */
@@ -20,6 +21,11 @@ interface LaunchTypeChecker {
         }
 
         /** Whether the rules of [launchType] may be deleted from the editor: by those who may manage them. */
+        /** Opens the page that creates a rule of the kind the list of [launchType] holds. */
+        @JvmStatic
+        fun startCreateRule(context: android.app.Activity, launchType: LaunchType, flavorType: Int) =
+            AntiSpamRouter.launchRuleEdit(context, launchType.relatedCreateType, RuleDetailViewConfig(flavorType = flavorType))
+
         @JvmStatic
         fun canRemoveRule(launchType: LaunchType): Boolean = !isPermissionDenied(launchType)
     }

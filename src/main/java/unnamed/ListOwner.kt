@@ -7,4 +7,13 @@ interface ListOwner {
     fun getCustomerGroupRepository(): BaseCustomerGroupListRepository
 
     fun provideRepository(): BaseCustomerGroupListRepository = getCustomerGroupRepository()
+
+    /** A group of the list was tapped. */
+    fun onRoomClicked(data: RoomItem) {}
+
+    /** The list's add row was tapped. */
+    fun onAddClicked() {}
+
+    /** A group of the list was (un)selected. */
+    fun onCellSelectionChanged() {}
 }

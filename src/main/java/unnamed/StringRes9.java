@@ -142,4 +142,10 @@ public final class StringRes9 {
     public static final int preset_rule_ad = com.tencent.wework.R.string.spam_preset_rule_ad;
     public static final int preset_rule_many = com.tencent.wework.R.string.spam_preset_rule_many;
     public static final int preset_rule_bad = com.tencent.wework.R.string.spam_preset_rule_bad;
+    public static final int selectRoomTopTip = com.tencent.wework.R.string.spam_group_selectRoomTopTip;
+    public static final int selectRoomTopTipNew = com.tencent.wework.R.string.spam_group_selectRoomTopTipNew;
+    public static final int selectCustomerBase = com.tencent.wework.R.string.spam_group_selectCustomerBase;
+    public static final int selectRoomEmptyWording = com.tencent.wework.R.string.spam_group_selectRoomEmptyWording;
+    public static final int selectRoomEmptyWordingSearchMode = com.tencent.wework.R.string.spam_group_selectRoomEmptyWordingSearchMode;
+    public static final int customerGroupAddFailed = com.tencent.wework.R.string.spam_group_customerGroupAddFailed;
 }

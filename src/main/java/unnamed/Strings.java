@@ -80,4 +80,13 @@ public final class Strings {
     public static final int wifiTip = com.tencent.wework.R.string.att_wifi_tip;
     public static final int workStartsAt = com.tencent.wework.R.string.att_work_starts_at;
     public static final int workTimePrefix = com.tencent.wework.R.string.att_work_time_prefix;
+    public static final int associatedCustomerBase = com.tencent.wework.R.string.spam_group_associatedCustomerBase;
+    public static final int searchEmpty = com.tencent.wework.R.string.spam_group_searchEmpty;
+    public static final int listEmpty = com.tencent.wework.R.string.spam_group_listEmpty;
+    public static final int deleteGroups = com.tencent.wework.R.string.spam_group_deleteGroups;
+    public static final int deleteSucceeded = com.tencent.wework.R.string.spam_group_deleteSucceeded;
+    public static final int deleteFailed = com.tencent.wework.R.string.spam_group_deleteFailed;
+    public static final int selectAll = com.tencent.wework.R.string.spam_group_selectAll;
+    public static final int deselectAll = com.tencent.wework.R.string.spam_group_deselectAll;
+    public static final int deleteModeTitle = com.tencent.wework.R.string.spam_group_deleteModeTitle;
 }

@@ -136,4 +136,5 @@ public final class ViewIds {
     public static final int view_creation = com.tencent.wework.R.id.view_creation;
     public static final int view_list_rules = com.tencent.wework.R.id.view_list_rules;
     public static final int view_empty = com.tencent.wework.R.id.view_empty;
+    public static final int multiSelectContainer = com.tencent.wework.R.id.multi_select_container;
 }

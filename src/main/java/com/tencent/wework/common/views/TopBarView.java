@@ -574,4 +574,11 @@ public class TopBarView extends LinearLayout {
     public LinearLayout getTopBarLeftButtonsLayout() {
         return mLeftGroup;
     }
+
+    /** Hides every button, so that a screen can set up the bar anew. */
+    public void resetTopBar() {
+        for (int i = 0; i < mButtons.size(); i++) {
+            mButtons.valueAt(i).setVisibility(GONE);
+        }
+    }
 }

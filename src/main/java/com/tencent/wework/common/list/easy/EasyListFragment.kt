@@ -165,6 +165,14 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     @JvmName("topBarViewOf")
     fun getTopBarView(): TopBarView = topBarView
 
+    /** Leaves the list as the back button does. */
+    open fun performBackClick() {
+        activity?.onBackPressed()
+    }
+
+    /** The list lays out its own content. */
+    open fun baseContentLayout(): Int = 0
+
     @JvmName("emptyCellOf")
     fun getEmptyCell(): EmptyCell = emptyCell
 

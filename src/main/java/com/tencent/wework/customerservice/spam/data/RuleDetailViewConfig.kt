@@ -1,6 +1,7 @@
 package com.tencent.wework.customerservice.spam.data
 
-import java.io.Serializable
+import android.os.Parcel
+import android.os.Parcelable
 
 /**
  * How the rule page opens a rule: whether its confirm leads on to editing it (else it saves what the page shows, as a
@@ -11,7 +12,7 @@ class RuleDetailViewConfig(
     var deletable: Boolean = true,
     var flavorType: Int = 0,
     var sceneType: SceneType = SceneType.DEFAULT
-) : Serializable {
+) : Parcelable {
 
     var isEditable: Boolean = editable
 
@@ -33,8 +34,24 @@ class RuleDetailViewConfig(
         PUSH_MESSAGE_TO_CONFIG_ENTERPRISE_RULE_SCENE
     }
 
-    companion object {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeIntArray(intArrayOf(if (isEditable) 1 else 0, if (deletable) 1 else 0, flavorType, sceneType.ordinal, source, this.flags))
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<RuleDetailViewConfig> {
         @JvmStatic
         fun createDefault(): RuleDetailViewConfig = RuleDetailViewConfig()
+
+        override fun createFromParcel(source: Parcel): RuleDetailViewConfig {
+            val v = source.createIntArray()!!
+            return RuleDetailViewConfig(v[0] == 1, v[1] == 1, v[2], SceneType.values()[v[3]]).also {
+                it.source = v[4]
+                it.flags = v[5]
+            }
+        }
+
+        override fun newArray(size: Int) = arrayOfNulls<RuleDetailViewConfig>(size)
     }
 }

@@ -28,6 +28,7 @@ public interface WwCrmRoom {
         public long oldOwnerVid;
         public int shiftTime;
         public long roomid;
+        public byte[] infoticket;
         public ServiceRoomData() {
             clear();
         }
@@ -38,6 +39,7 @@ public interface WwCrmRoom {
             this.oldOwnerVid = 0L;
             this.shiftTime = 0;
             this.roomid = 0L;
+            this.infoticket = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -49,6 +51,7 @@ public interface WwCrmRoom {
             if (this.oldOwnerVid != 0) output.writeInt64(4, this.oldOwnerVid);
             if (this.shiftTime != 0) output.writeInt32(5, this.shiftTime);
             if (this.roomid != 0) output.writeInt64(6, this.roomid);
+            if (this.infoticket != null && this.infoticket.length > 0) output.writeBytes(20, this.infoticket);
             super.writeTo(output);
         }
         @Override
@@ -60,6 +63,7 @@ public interface WwCrmRoom {
             if (this.oldOwnerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.oldOwnerVid);
             if (this.shiftTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.shiftTime);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.roomid);
+            if (this.infoticket != null && this.infoticket.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(20, this.infoticket);
             return size;
         }
         @Override
@@ -91,6 +95,10 @@ public interface WwCrmRoom {
                     }
                     case 48: {
                         this.roomid = input.readInt64();
+                        break;
+                    }
+                    case 162: {
+                        this.infoticket = input.readBytes();
                         break;
                     }
                     default:

@@ -387,7 +387,7 @@ abstract class BaseCustomerGroupListFragment :
         val text = StringReplacer.getLocalizedString(
             if(listViewModel.isSearchMode()) Strings.searchEmpty else Strings.listEmpty)
         // The empty-state text depends on whether the refresh happened in search mode.
-        emptyCell.update { it.text = text }
+        emptyCell.update { this.text = text }
     }
 
     /**

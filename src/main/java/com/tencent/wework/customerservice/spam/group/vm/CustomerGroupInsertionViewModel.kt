@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.customerservice.controller.GroupManagementMySendableConvListSelectFragment
 import com.tencent.wework.customerservice.spam.group.base.BaseCustomerGroupListRepository
@@ -87,5 +89,22 @@ class CustomerGroupInsertionViewModel(private val repository: BaseCustomerGroupL
 
     public suspend fun updateRoomIds(params: ListQueryParams, roomIDList: LongArray) {
         this.repository.addRoomIds(params.ownerId, params.listId, roomIDList);
+    }
+
+    suspend fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+        onSelectionResult(requestCode, resultCode, data)
+
+    suspend fun insertGroups(context: Context, params: ListQueryParams, data: Intent?) = handleInsertion(context, params, data)
+
+    suspend fun insertRooms(context: Context, params: ListQueryParams, data: Intent?) = handleInsertion(context, params, data)
+
+    fun pickRooms(context: Activity, roomIDList: List<Long>) = openRoomSelector(context, roomIDList)
+
+    /** Sets the groups of the list [context]'s rule page edits to [roomIds] alone, with no name keywords. */
+    fun updateSelectedGroups(context: Context, roomIds: List<Long>) {
+        viewModelScope.launch {
+            val listId = (context as? com.tencent.wework.customerservice.spam.edit.RuleEditActivity)?.getRuleIdentity()?.listId ?: 0L
+            handleChanged(CustomerGroupListSerializableData(listId, "", roomIds.toLongArray()))
+        }
     }
 }
