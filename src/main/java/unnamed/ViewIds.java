@@ -142,4 +142,5 @@ public final class ViewIds {
     public static final int leftSubTxt = com.tencent.wework.R.id.at_user_sub;
     public static final int imgRecycleView = com.tencent.wework.R.id.at_user_selected_list;
     public static final int subSelectBtn = com.tencent.wework.R.id.at_user_confirm;
+    public static final int multiSelectContainer = com.tencent.wework.R.id.multi_select_container;
 }
