@@ -134,6 +134,9 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
         stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
         store.put(TABLE_CALL, store.nextId(), new VoipCall(scene, inviteType, new java.util.ArrayList<>(members)));
         store.notifyChanged(TABLE_CALL, 0L);
+        if (!com.tencent.wework.multitalk.model.MultiTalkController.INSTANCE.outCall(context, inviteType, members)) {
+            releaseLocked();
+        }
     }
     /** Which meeting the account is in: 1 a meeting of the meeting app, 0 the app's own ("meeting.dataType"). */
     public int getTmMeetingDataType() {

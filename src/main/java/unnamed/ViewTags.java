@@ -9,4 +9,5 @@ public final class ViewTags {
     public static final int floating_icon = com.tencent.wework.R.id.meeting_floating_icon;
     public static final int member_avatar = com.tencent.wework.R.id.member_avatar;
     public static final int member_name = com.tencent.wework.R.id.member_name;
+    public static final int hostman_ready_container = com.tencent.wework.R.id.hostman_ready_container;
 }

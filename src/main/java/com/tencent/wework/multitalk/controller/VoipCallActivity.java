@@ -1,0 +1,115 @@
+package com.tencent.wework.multitalk.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
+import com.tencent.wework.multitalk.data.VoipEvent;
+import com.tencent.wework.multitalk.model.MultiTalkController;
+import com.tencent.wework.multitalk.viewmodel.HostmanReadyViewModel;
+import com.tencent.weworklocal.foundation.model.User;
+
+import unnamed.VoipAnswerCallViewModel;
+
+/**
+ * The call screen: the call's state (ringing, talking and for how long, ended), its members, and the answer and
+ * hang-up buttons; a meeting's host gets the bar that starts it. It shows the call in progress and closes when the
+ * call ends.
+ */
+public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnter {
+    private static final String EXTRA_FROM = "extra_from";
+
+    /** Whether a call screen is in front. */
+    public static volatile boolean mVisibleToUser;
+
+    private final MultiTalkController talk = MultiTalkController.INSTANCE;
+    private TextView stateView;
+    private LinearLayout membersView;
+    private VoipAnswerCallViewModel answerViewModel;
+    private HostmanReadyViewModel hostmanReadyViewModel;
+
+    /** The call screen, opened from (a word for the logs: "out-call", "notify" …). */
+    public static Intent buildIntent(Context context, String from) {
+        return new Intent(context != null ? context : WwUtil.appContext, VoipCallActivity.class).putExtra(EXTRA_FROM, from);
+    }
+
+    @Override
+    public View initLayout(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.voip_call_activity, null);
+    }
+
+    @Override
+    public void bindView() {
+        stateView = findViewById(R.id.voip_call_state);
+        membersView = findViewById(R.id.voip_call_members);
+        answerViewModel = new VoipAnswerCallViewModel(talk);
+        Button answer = findViewById(R.id.voip_call_answer);
+        answerViewModel.bindView(answer);
+        answer.setOnClickListener(v -> answerViewModel.onAnswer(talk));
+        hostmanReadyViewModel = new HostmanReadyViewModel(talk);
+        hostmanReadyViewModel.bindView(findViewById(R.id.voip_hostman_ready));
+        findViewById(R.id.voip_call_hangup).setOnClickListener(v -> talk.hangUp());
+    }
+
+    @Override
+    public void initView() {
+        talk.addVoipEventListener(this);
+        refresh();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mVisibleToUser = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mVisibleToUser = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        talk.removeVoipEventListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onVoipEvent(VoipEvent event) {
+        answerViewModel.onVoipEvent(event);
+        hostmanReadyViewModel.onVoipEvent(event);
+        refresh();
+        if (VoipEvent.STATE_EXIT_ROOM == event) {
+            finish();
+        }
+    }
+
+    private void refresh() {
+        long seconds = talk.getTalkSeconds();
+        if (talk.isEnded() || !talk.isWorking()) {
+            stateView.setText(R.string.voip_call_state_ended);
+        } else if (talk.isTalking()) {
+            stateView.setText(getString(R.string.voip_call_state_talking, seconds / 60, seconds % 60));
+        } else {
+            stateView.setText(R.string.voip_call_state_calling);
+        }
+        answerViewModel.refresh();
+        membersView.removeAllViews();
+        for (Long vid : talk.getMembers()) {
+            User user = User.find(vid);
+            TextView name = new TextView(this);
+            name.setTextColor(0xFFFFFFFF);
+            name.setText(user != null ? user.getDisplayName() : String.valueOf(vid));
+            membersView.addView(name);
+        }
+    }
+}

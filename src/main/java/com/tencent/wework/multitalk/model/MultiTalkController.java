@@ -1,0 +1,181 @@
+package com.tencent.wework.multitalk.model;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.tencent.wecall.talkroom.model.TalkRoomListener;
+import com.tencent.wecall.talkroom.model.TalkRoomSdkImpl;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.multitalk.controller.VoipCallActivity;
+import com.tencent.wework.multitalk.data.VoipEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountManager2;
+import unnamed.AudioManagerHolder;
+import unnamed.FlagUtil;
+import unnamed.IdGenerator2;
+import unnamed.VoidCallback;
+import unnamed.WwLog;
+
+/**
+ * The call with colleagues in progress on this phone (two or more members, or a meeting), over the talk room SDK:
+ * an outgoing call enters a talk room, the call talks once the room is entered, and hanging up leaves it. When the
+ * call ends, the conversation with the colleague gets the call's record.
+ */
+public class MultiTalkController extends BaseTalkModel implements TalkRoomListener {
+    private static final String TAG = "MultiTalkController";
+    public static final MultiTalkController INSTANCE = new MultiTalkController();
+    public static final BaseTalkModel INSTANCE_AS_BASE = INSTANCE;
+
+    /** When the room was entered (elapsed real time), 0 while the call still rings. */
+    private long talkStartMillis;
+    private boolean inRoom;
+
+    /** A meeting is kind 5, any other group call kind 1. */
+    @Override
+    public int getType() {
+        return FlagUtil.hasFlag(talkFlags, FLAG_MEETING) ? 5 : 1;
+    }
+
+    @Override
+    public boolean isWorking() {
+        return !members.isEmpty() && !ended;
+    }
+
+    public boolean isVoipWorking() {
+        return isWorking();
+    }
+
+    /** The call has entered its room and talks. */
+    public boolean isTalking() {
+        return inRoom && !ended;
+    }
+
+    /** How long the call has talked, in seconds (0 while it rings). */
+    public long getTalkSeconds() {
+        return talkStartMillis == 0 ? 0 : (SystemClock.elapsedRealtime() - talkStartMillis) / 1000;
+    }
+
+    /**
+     * Sets up the talk room SDK for the signed-in account (the app is its client, the corp its client id, the
+     * account its auth code) and signs in; then runs onReady. False when it can't be set up.
+     */
+    public static boolean initSdkApi(final Runnable onReady) {
+        TalkRoomSdkImpl sdk = TalkRoomSdkImpl.getInstance();
+        String corpId = String.valueOf(AccountManager2.getCorpId());
+        if (IdGenerator2.getAppId() == null || IdGenerator2.getAppId().isEmpty()) {
+            IdGenerator2.setAppId(WwUtil.appContext.getPackageName());
+        }
+        if (!sdk.isInited || !corpId.equals(IdGenerator2.getClientId())) {
+            sdk.setContext(WwUtil.appContext, corpId);
+            sdk.init(corpId);
+        }
+        sdk.setTalkRoomListener(INSTANCE);
+        if (IdGenerator2.getUuid() != 0) {
+            onReady.run();
+            return true;
+        }
+        return sdk.reqAuth(String.valueOf(AccountManager2.getSelfVid()), new VoidCallback() {
+            @Override
+            public void onSuccess() {
+                onReady.run();
+            }
+
+            @Override
+            public void onFail() {
+                WwLog.logWarnDev(TAG, "initSdkApi auth failed");
+                INSTANCE.finishTalk();
+            }
+        });
+    }
+
+    /**
+     * Calls the members (the caller first) with a voice or video call (inviteType as
+     * AudioManagerHolder.genInviteType gives it) and opens the call screen. False when a call is in progress already.
+     */
+    public boolean outCall(Context context, int inviteType, List<Long> vids) {
+        if (isWorking() || vids == null || vids.size() < 2) {
+            return false;
+        }
+        int flags = FLAG_ANSWERED;
+        if (FlagUtil.hasFlag(inviteType, AudioManagerHolder.INVITE_VIDEO)) {
+            flags |= FLAG_VIDEO;
+        }
+        talkStartMillis = 0;
+        inRoom = false;
+        startTalk(flags, vids);
+        notifyEvent(VoipEvent.STATE_RING);
+        boolean started = initSdkApi(() -> TalkRoomSdkImpl.getInstance().enterMultiTalk(null, null, 0L, false, null));
+        if (!started) {
+            finishTalk();
+            return false;
+        }
+        WwUtil.startActivity(context, VoipCallActivity.buildIntent(context, "out-call"));
+        return true;
+    }
+
+    /** Hangs up: leaves the room (the call then ends), or ends a call that still rings. */
+    public void hangUp() {
+        if (ended) {
+            return;
+        }
+        if (inRoom) {
+            TalkRoomSdkImpl.getInstance().exitMultiTalk(1, 0);
+        } else {
+            finishTalk();
+        }
+    }
+
+    @Override
+    public void onRoomEntered(String groupId, int roomId, long roomKey) {
+        if (ended) {
+            return;
+        }
+        inRoom = true;
+        talkStartMillis = SystemClock.elapsedRealtime();
+        notifyEvent(VoipEvent.STATE_TALK_READY);
+    }
+
+    @Override
+    public void onRoomExited(String groupId, int reason) {
+        finishTalk();
+    }
+
+    /** Ends the call: the audio device is let go and the conversation gets the record. */
+    private void finishTalk() {
+        if (ended) {
+            return;
+        }
+        long seconds = getTalkSeconds();
+        boolean talked = inRoom;
+        inRoom = false;
+        List<Long> vids = new ArrayList<>(members);
+        endTalk();
+        AudioManagerHolder.get().releaseLocked();
+        sendRecord(vids, talked, seconds);
+    }
+
+    /** A call with one colleague leaves its record in their single chat: its kind and how long it talked. */
+    private void sendRecord(List<Long> vids, boolean talked, long seconds) {
+        long self = AccountManager2.getSelfVid();
+        List<Long> peers = new ArrayList<>();
+        for (Long vid : vids) {
+            if (vid != self) {
+                peers.add(vid);
+            }
+        }
+        if (peers.size() != 1) {
+            return;
+        }
+        String kind = WwUtil.getString(isVideoCall() ? unnamed.StringIds2.videoCall : unnamed.StringIds2.voiceCall);
+        String text = talked
+                ? WwUtil.getString(com.tencent.wework.R.string.voip_call_record_duration, kind,
+                        String.format(java.util.Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60))
+                : WwUtil.getString(com.tencent.wework.R.string.voip_call_record_cancelled, kind);
+        com.tencent.weworklocal.foundation.logic.ConversationService.getService().SendMessageToSingle(peers.get(0),
+                com.tencent.wework.msg.model.MessageManager.buildMessage(2,
+                        com.tencent.wework.msg.model.MessageManager.buildRichMessage(text, null)), null);
+    }
+}

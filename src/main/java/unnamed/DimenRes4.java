@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Dimension ids (R.dimen) of the call screens. */
+public final class DimenRes4 {
+    private DimenRes4() {
+    }
+
+    public static final int hostman_ready_bar_height = com.tencent.wework.R.dimen.hostman_ready_bar_height;
+}

@@ -1,0 +1,109 @@
+package com.tencent.wework.multitalk.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.views.dialog.CustomListDialog;
+import com.tencent.wework.contact.controller.ContactDetailActivity;
+import com.tencent.wework.contact.controller.contactDetail.viewModel.ContactDetailBaseViewModel;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.multitalk.model.MultiTalkController;
+import com.tencent.weworklocal.foundation.logic.ConversationService;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import unnamed.AudioManagerHolder;
+import unnamed.ConversationManager;
+
+/**
+ * A voice call from a colleague's card: the call screen shows the state and both members, a second call while it
+ * runs is refused, and hanging up ends the call and leaves its record in the conversation with the colleague.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoipCallActivityTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static User colleague(long vid, long corpId, String name) {
+        WwUser.User u = new WwUser.User();
+        u.remoteId = vid;
+        u.corpid = corpId;
+        u.isValid = true;
+        u.name = name.getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+        return User.find(vid);
+    }
+
+    private static String text(LinearLayout members, int i) {
+        return ((TextView) members.getChildAt(i)).getText().toString();
+    }
+
+    @Test
+    public void voiceCallFromTheCardShowsMembersAndHangingUpLeavesTheRecord() {
+        TestAccounts.signIn(42, 1);
+        colleague(42, 1, "Ann Lee");
+        User peer = colleague(301, 1, "Kim Park");
+        // a screen under the card, as when the card is opened from a conversation
+        Robolectric.buildActivity(com.tencent.wework.common.controller.SuperActivity.class).setup();
+        Intent cardIntent = ContactDetailBaseViewModel.obtainIntent(RuntimeEnvironment.getApplication(), peer, null);
+        ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, cardIntent).setup().get();
+        idle();
+
+        card.startVoipCall();
+        CustomListDialog menu = (CustomListDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(0);
+        idle();
+        Intent screen = shadowOf(card).getNextStartedActivity();
+        assertEquals(VoipCallActivity.class.getName(), screen.getComponent().getClassName());
+        VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, screen).setup().get();
+        idle();
+
+        assertTrue(MultiTalkController.INSTANCE.isTalking());
+        assertEquals(call.getString(R.string.voip_call_state_talking, 0, 0),
+                ((TextView) call.findViewById(R.id.voip_call_state)).getText().toString());
+        LinearLayout members = call.findViewById(R.id.voip_call_members);
+        assertEquals(2, members.getChildCount());
+        assertEquals("Ann Lee", text(members, 0));
+        assertEquals("Kim Park", text(members, 1));
+
+        // a second call while this one runs is refused
+        card.startVoipCall();
+        assertNull(shadowOf(card).getNextStartedActivity());
+        assertTrue(AudioManagerHolder.get().isVoipWorking());
+
+        call.findViewById(R.id.voip_call_hangup).performClick();
+        idle();
+        assertTrue(call.isFinishing());
+        assertFalse(MultiTalkController.INSTANCE.isWorking());
+        assertFalse(AudioManagerHolder.get().isVoipWorking());
+        Conversation conv = ConversationManager.get().findSingleConversation(301);
+        assertNotNull(conv);
+        List<WwMessage.Message> record = ConversationService.messagesOf(conv.getInfo().remoteId);
+        assertEquals(1, record.size());
+        String voiceCall = call.getString(R.string.cd_voice_call);
+        assertTrue(new String(record.get(0).content, StandardCharsets.UTF_8).contains(voiceCall + " 00:00"));
+    }
+}
