@@ -16,4 +16,9 @@ public final class CallTypeProvider {
     public static CachedUserInfo.Provider getProvider() {
         return PROVIDER;
     }
+
+    /** Calls are restricted while the corp's financial mode closes them. */
+    public static boolean isRestricted() {
+        return FinancialModeHelper.isVoipClose();
+    }
 }

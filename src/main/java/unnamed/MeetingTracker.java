@@ -26,4 +26,9 @@ public final class MeetingTracker {
         }
         return span;
     }
+
+    /** Counts a meeting action under its key. */
+    public static void report(String key) {
+        com.tencent.wework.statistics.SS.reportCount(79505324, key, 1);
+    }
 }

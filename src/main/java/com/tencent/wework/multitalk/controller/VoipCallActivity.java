@@ -17,6 +17,7 @@ import com.tencent.wework.multitalk.model.MultiTalkController;
 import com.tencent.wework.multitalk.viewmodel.HostmanReadyViewModel;
 import com.tencent.weworklocal.foundation.model.User;
 
+import unnamed.MeetingSeeMemberItem;
 import unnamed.VoipAnswerCallViewModel;
 
 /**
@@ -35,6 +36,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     private LinearLayout membersView;
     private VoipAnswerCallViewModel answerViewModel;
     private HostmanReadyViewModel hostmanReadyViewModel;
+    private MeetingSeeMemberItem seeMemberItem;
 
     /** The call screen, opened from (a word for the logs: "out-call", "notify" …). */
     public static Intent buildIntent(Context context, String from) {
@@ -56,6 +58,8 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         answer.setOnClickListener(v -> answerViewModel.onAnswer(talk));
         hostmanReadyViewModel = new HostmanReadyViewModel(talk);
         hostmanReadyViewModel.bindView(findViewById(R.id.voip_hostman_ready));
+        seeMemberItem = new MeetingSeeMemberItem(talk);
+        seeMemberItem.bindView(findViewById(R.id.voip_see_members));
         findViewById(R.id.voip_call_hangup).setOnClickListener(v -> talk.hangUp());
     }
 
@@ -87,6 +91,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     public void onVoipEvent(VoipEvent event) {
         answerViewModel.onVoipEvent(event);
         hostmanReadyViewModel.onVoipEvent(event);
+        seeMemberItem.onVoipEvent(event);
         refresh();
         if (VoipEvent.STATE_EXIT_ROOM == event) {
             finish();
@@ -103,6 +108,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
             stateView.setText(R.string.voip_call_state_calling);
         }
         answerViewModel.refresh();
+        seeMemberItem.refresh();
         membersView.removeAllViews();
         for (Long vid : talk.getMembers()) {
             User user = User.find(vid);

@@ -88,6 +88,8 @@ public class VoipCallActivityTest {
         assertEquals(2, members.getChildCount());
         assertEquals("Ann Lee", text(members, 0));
         assertEquals("Kim Park", text(members, 1));
+        // a call with a colleague is no meeting: no member list icon
+        assertEquals(android.view.View.GONE, call.findViewById(R.id.voip_see_members).getVisibility());
 
         // a second call while this one runs is refused
         card.startVoipCall();
