@@ -40,7 +40,8 @@ import java.lang.reflect.Proxy;
 /**
  * In a group chat, an "@" typed in the input opens the member picker (ConversationAtUserListViewModel on the
  * shared list page), which lists the group's other members; tapping one puts the mention in the input. A keyword
- * in its search box narrows the list to the members whose name holds it.
+ * in its search box narrows the list to the members whose name holds it. In multi-select mode the ticked members
+ * all come back on the confirm button and are mentioned in the order they were ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationAtUserListViewModelTest {
@@ -108,6 +109,33 @@ public class ConversationAtUserListViewModelTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the typed "@" gave way to Bob's mention, in the form the input keeps mentions in
         assertEquals("hi " + KTMessageManager.Companion.formatAtMessagesForEdit(new long[]{1002L}, null), input.getText().toString());
+    }
+
+    @Test
+    public void membersTickedInMultiSelectAreAllMentionedOnConfirm() {
+        Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.getStartIntent(GROUP)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = chat.findViewById(R.id.message_list_input);
+        input.append("@");
+        ShadowActivity.IntentForResult opened = shadowOf(chat).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(classOf(opened.intent), opened.intent).setup().get();
+        layout(picker);
+
+        find(picker.getWindow().getDecorView(), com.tencent.wework.common.views.TopBarView.class).getButton(128).performClick();
+        layout(picker);
+        rowOf(list(picker), "Carol").performClick();
+        rowOf(list(picker), "Bob").performClick();
+        layout(picker);
+        TextView confirm = picker.findViewById(R.id.at_user_confirm);
+        assertEquals(picker.getString(R.string.at_user_confirm_count, 2), confirm.getText().toString());
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(KTMessageManager.Companion.formatAtMessagesForEdit(new long[]{1003L, 1002L}, null).toString(), input.getText().toString());
     }
 
     @SuppressWarnings("unchecked")
