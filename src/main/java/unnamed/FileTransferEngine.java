@@ -698,11 +698,22 @@ public abstract class FileTransferEngine {
     }
 
     public interface DownloadCallback {
-        void onDownloadFailed(boolean z, Throwable th);
+        default void onDownloadFailed(boolean z, Throwable th) {
+        }
 
-        void onDownloadSuccess(String str);
+        default void onDownloadSuccess(String str) {
+        }
 
-        void onDownloading(int i);
+        default void onDownloading(int i) {
+        }
+
+        /** A file download to a path ended: 0, or the engine's error. */
+        default void onFinish(String path, int errorCode) {
+        }
+
+        /** Bytes of a file download to a path done, of the total. */
+        default void onProgress(String path, long current, long total) {
+        }
     }
 
     public void onDownloadProgress(final DownloadListener downloadListener, final String str, final long j, final long j2) {
@@ -837,6 +848,14 @@ public abstract class FileTransferEngine {
         // The caller's callbacks are passed straight through, with no main-thread posting and no
         // status or statistics updates.
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), iWWFileDownloadCallback, iFtnProgressCallback);
+    }
+
+    /** Downloads a disk file (its address and key) to the path; the callback hears its progress and its end at that path. */
+    public void downloadFile(String fileId, int fileType, long fileSize, final String path, byte[] encryptKey, byte[] authKey,
+            byte[] authKey2, byte[] md5, String url, String extra, final DownloadCallback callback) {
+        downloadFileWithAes(fileId, fileSize, url, path, encryptKey,
+                (resultCode, params) -> callback.onFinish(path, resultCode),
+                (id, current, total) -> callback.onProgress(path, current, total));
     }
 
     public void downloadFileWithAes(String str, long j, String str2, String str3, byte[] bArr, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
