@@ -25,7 +25,7 @@ class EngineCreateManager {
     init {
         try {
             activeEnginesField =
-                EngineGroupManager.flutterProjectLoaded.javaClass.getDeclaredField("activeEngines")
+                EngineGroupManager.engines.javaClass.getDeclaredField("activeEngines")
             activeEnginesField!!.isAccessible = true
         } catch (e: Exception) {
             WwLog.logDebug(tag, "activeEnginesField preload error: $e")
@@ -44,7 +44,7 @@ class EngineCreateManager {
         try {
             // Any failure here, including a wrong type, leaves activeEngines null instead of
             // throwing.
-            activeEngines = activeEnginesField?.get(EngineGroupManager.flutterProjectLoaded) as List<FlutterEngine?>?
+            activeEngines = activeEnginesField?.get(EngineGroupManager.engines) as List<FlutterEngine?>?
         } catch (e: Exception) {
             activeEngines = null
             WwLog.logDebug(tag, "checkMain: $e")
@@ -78,7 +78,7 @@ class EngineCreateManager {
      * Binds new channel objects on every call. hasWarmedUp flips only on the first call.
      */
     fun initMainEngine(): FlutterEngine {
-        val engine = EngineGroupManager.shellArgs
+        val engine = EngineGroupManager.createEngine()
 
         FlutterChannelServer(engine)
         EngineChannelBinder(engine)

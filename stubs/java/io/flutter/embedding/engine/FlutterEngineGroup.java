@@ -7,12 +7,16 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 
 public class FlutterEngineGroup {
     private final String[] shellArgs;
+    /** The engines this group made that still run. */
+    private final java.util.List<FlutterEngine> activeEngines = new java.util.ArrayList<>();
 
     public FlutterEngineGroup(Context context, String[] shellArgs) {
         this.shellArgs = shellArgs;
     }
 
     public FlutterEngine createAndRunEngine(Context context, DartExecutor.DartEntrypoint entrypoint) {
-        return new FlutterEngine(context, entrypoint);
+        FlutterEngine engine = new FlutterEngine(context, entrypoint);
+        activeEngines.add(engine);
+        return engine;
     }
 }

@@ -19,13 +19,16 @@ public class SuperFlutterFragmentActivity extends SuperActivity {
     public static final String EXTRA_ROUTER_ID = "flutter_router_id";
     public static final String EXTRA_ROUTER_PARAMS = "flutter_router_params";
 
+    /** Makes the pages' engines from the engine group, with the channels every page calls. */
+    private static final unnamed.EngineCreateManager ENGINE_MANAGER = new unnamed.EngineCreateManager();
+
     private FlutterEngine flutterEngine;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         updateOrientation();
-        flutterEngine = new FlutterEngine(this, DartExecutor.DartEntrypoint.createDefault());
+        flutterEngine = ENGINE_MANAGER.initMainEngine();
         initChannel(flutterEngine.getDartExecutor());
     }
 

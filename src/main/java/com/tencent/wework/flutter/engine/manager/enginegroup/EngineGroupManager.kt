@@ -34,7 +34,7 @@ class EngineGroupManager {
          * initSoLoader runs first so the hotload loader is registered, or hotload is marked off,
          * before the engine group is built.
          */
-        private val engines by lazy {
+        val engines by lazy {
             initSoLoader()
 
             FlutterEngineGroup(lazyContext, shellArgs.toTypedArray())
