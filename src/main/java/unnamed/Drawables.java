@@ -27,4 +27,8 @@ public final class Drawables {
     public static final int spinnerIdle = com.tencent.wework.R.drawable.att_spinner_idle;
     public static final int toastFail = com.tencent.wework.R.drawable.att_toast_fail;
     public static final int toastSuccess = com.tencent.wework.R.drawable.att_toast_success;
+    public static final int share_qq = com.tencent.wework.R.drawable.share_qq;
+    public static final int share_moment = com.tencent.wework.R.drawable.share_moment;
+    public static final int share_wechat = com.tencent.wework.R.drawable.share_wechat;
+    public static final int share_wework = com.tencent.wework.R.drawable.share_wework;
 }

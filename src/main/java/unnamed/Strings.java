@@ -80,4 +80,9 @@ public final class Strings {
     public static final int wifiTip = com.tencent.wework.R.string.att_wifi_tip;
     public static final int workStartsAt = com.tencent.wework.R.string.att_work_starts_at;
     public static final int workTimePrefix = com.tencent.wework.R.string.att_work_time_prefix;
+    public static final int message_center_share_title = com.tencent.wework.R.string.message_center_share_title;
+    public static final int invite_member_first_row_qq = com.tencent.wework.R.string.invite_member_first_row_qq;
+    public static final int invite_member_first_row_moment = com.tencent.wework.R.string.invite_member_first_row_moment;
+    public static final int invite_member_first_row_wechat = com.tencent.wework.R.string.invite_member_first_row_wechat;
+    public static final int invite_member_first_row_wework = com.tencent.wework.R.string.invite_member_first_row_wework;
 }
