@@ -30,4 +30,8 @@ public final class Drawables {
     public static final int backIcon = com.tencent.wework.R.drawable.back_icon;
     public static final int moreIcon = com.tencent.wework.R.drawable.cs_top_bar_more_icon;
     public static final int searchIcon = com.tencent.wework.R.drawable.bbs_icon_search;
+    public static final int share_qq = com.tencent.wework.R.drawable.share_qq;
+    public static final int share_moment = com.tencent.wework.R.drawable.share_moment;
+    public static final int share_wechat = com.tencent.wework.R.drawable.share_wechat;
+    public static final int share_wework = com.tencent.wework.R.drawable.share_wework;
 }

@@ -89,4 +89,9 @@ public final class Strings {
     public static final int selectAll = com.tencent.wework.R.string.spam_group_selectAll;
     public static final int deselectAll = com.tencent.wework.R.string.spam_group_deselectAll;
     public static final int deleteModeTitle = com.tencent.wework.R.string.spam_group_deleteModeTitle;
+    public static final int message_center_share_title = com.tencent.wework.R.string.message_center_share_title;
+    public static final int invite_member_first_row_qq = com.tencent.wework.R.string.invite_member_first_row_qq;
+    public static final int invite_member_first_row_moment = com.tencent.wework.R.string.invite_member_first_row_moment;
+    public static final int invite_member_first_row_wechat = com.tencent.wework.R.string.invite_member_first_row_wechat;
+    public static final int invite_member_first_row_wework = com.tencent.wework.R.string.invite_member_first_row_wework;
 }
