@@ -9,4 +9,6 @@ public final class ColorRes12 {
     public static final int finish_text_color = com.tencent.wework.R.color.cs_finish_text_color;
     public static final int colorIconTint = com.tencent.wework.R.color.cs_icon_tint;
     public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
+    public static final int corp_name_weixin = com.tencent.wework.R.color.cs_corp_name_weixin;
+    public static final int corp_name_normal = com.tencent.wework.R.color.cs_corp_name_normal;
 }

@@ -457,7 +457,7 @@ public final class ContactNavigator {
 
     /** The contact row of a customer (its user, with the relation and corp it was added under). */
     public com.tencent.wework.contact.api.IContactItem initCustomerFriendItem(int type, User user, com.tencent.wework.foundation.model.pb.WwCustomer.CustomerRelationInfo info,
-            String corpName, boolean checked) {
+            com.tencent.wework.customerservice.api.CustomerManageDefine_Customer.CorpInfo corp, boolean checked) {
         return new com.tencent.wework.contact.model.ContactItem(type, user, checked);
     }
 

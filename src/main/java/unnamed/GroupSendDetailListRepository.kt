@@ -14,6 +14,8 @@ import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService
 object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetailPage>() {
     const val TAG = "CustomerServiceGroupSendDetailListRepository"
 
+    fun get(): GroupSendDetailListRepository = this
+
     /**
      * Continues from the cursor held in param (detailId, pageId) and returns the next page.
      */
@@ -44,7 +46,7 @@ object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetai
                 if (errCode == 0) {
                     val customerIdList = arrayListOf<Long>()
                     val customerStatusMap = hashMapOf<Long, Int>()
-                    val ownerSendData = EnterpriseCustomerManageEngine.getSendDataList(data)
+                    val ownerSendData = EnterpriseCustomerManageEngine.parseSendDataList(data)
                     var detailId = param.getDetailId()
                     var pageId = param.getPageId()
                     if (ownerSendData.isNotEmpty()) {
@@ -71,11 +73,11 @@ object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetai
                             customer.setUser(it)
                             CorpManager.getInstance().getCorpName(it.corpId)
                             val item = CustomerItem()
-                            item.setCustomer(customer)
+                            item.customer = customer
                             // Statuses are matched by remoteId, and a missing one defaults to 0.
                             // Ids the lookup does not return are dropped, and item order follows
                             // the lookup's users list.
-                            item.setStatus(customerStatusMap[it.remoteId] ?: 0)
+                            item.status = (customerStatusMap[it.remoteId] ?: 0)
                             customerList.add(item)
                         }
                         // isEnd comes from the fetch response, not from the user lookup.
@@ -110,7 +112,7 @@ object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetai
                 if (errCode == 0) {
                     val customerIdList = arrayListOf<Long>()
                     val customerStatusMap = hashMapOf<Long, Int>()
-                    val ownerSendData = EnterpriseCustomerManageEngine.getSendDataList(data)
+                    val ownerSendData = EnterpriseCustomerManageEngine.parseSendDataList(data)
                     var detailId = 0L
                     var pageId = 0
                     if (ownerSendData.isNotEmpty()) {
@@ -134,8 +136,8 @@ object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetai
                             customer.setUser(it)
                             CorpManager.getInstance().getCorpName(it.corpId)
                             val item = CustomerItem()
-                            item.setCustomer(customer)
-                            item.setStatus(customerStatusMap[it.remoteId] ?: 0)
+                            item.customer = customer
+                            item.status = (customerStatusMap[it.remoteId] ?: 0)
                             customerList.add(item)
                         }
                         callback(SendDetailPage(customerList, isEnd, pageId, detailId))
@@ -163,8 +165,8 @@ object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetai
                     customer.setUser(it)
                     CorpManager.getInstance().getCorpName(it.corpId)
                     val item = CustomerItem()
-                    item.setCustomer(customer)
-                    item.setStatus(param.getSendInfo().getCustomerStatusMap()[it.remoteId] ?: 0)
+                    item.customer = customer
+                    item.status = (param.getSendInfo().getCustomerStatusMap()[it.remoteId] ?: 0)
                     customerList.add(item)
                 }
                 callback(SendDetailPage(customerList, true, 0, 0))

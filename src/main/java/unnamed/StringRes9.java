@@ -148,4 +148,12 @@ public final class StringRes9 {
     public static final int selectRoomEmptyWording = com.tencent.wework.R.string.spam_group_selectRoomEmptyWording;
     public static final int selectRoomEmptyWordingSearchMode = com.tencent.wework.R.string.spam_group_selectRoomEmptyWordingSearchMode;
     public static final int customerGroupAddFailed = com.tencent.wework.R.string.spam_group_customerGroupAddFailed;
+    public static final int corp_detail_title_form_first = com.tencent.wework.R.string.cs_corp_detail_title_form_first;
+    public static final int corp_detail_title_form_second = com.tencent.wework.R.string.cs_corp_detail_title_form_second;
+    public static final int corp_name_prefix = com.tencent.wework.R.string.cs_corp_name_prefix;
+    public static final int send_status_2 = com.tencent.wework.R.string.cs_send_status_2;
+    public static final int send_status_2_personal = com.tencent.wework.R.string.cs_send_status_2_personal;
+    public static final int send_status_3 = com.tencent.wework.R.string.cs_send_status_3;
+    public static final int send_status_3_personal = com.tencent.wework.R.string.cs_send_status_3_personal;
+    public static final int weixin_user_corp_name = com.tencent.wework.R.string.cs_weixin_user_corp_name;
 }

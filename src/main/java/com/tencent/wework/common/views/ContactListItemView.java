@@ -105,6 +105,22 @@ public class ContactListItemView extends LinearLayout {
         }
     }
 
+    public CharSequence getSubTitle() {
+        return subTitle.getText();
+    }
+
+    /** The title, and after it [suffix] in the colour [colorResId]. */
+    public void setTitle(CharSequence text, CharSequence suffix, int colorResId) {
+        setTitle(text);
+        setTitleSuffix(suffix, colorResId);
+    }
+
+    /** The text on the right, with no icon; [color] (when not null) colours it. */
+    public void setRightDesc2(CharSequence text, android.content.res.ColorStateList color) {
+        setRightDesc(text, null, 0);
+        if (color != null) rightDesc.setTextColor(color);
+    }
+
     public void setSubTitle(CharSequence text) {
         subTitle.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
         subTitle.setText(text);

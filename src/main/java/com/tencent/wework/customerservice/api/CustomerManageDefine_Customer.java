@@ -125,8 +125,26 @@ public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unna
     }
 
     /** The customer's corp, as its user names it. */
-    public String getCorpInfo() {
-        return user == null ? "" : user.getCorpName();
+    public CorpInfo getCorpInfo() {
+        return user == null ? null : new CorpInfo(user.getCorpName(), user.getCorpId(), user.isWeixinXidUser());
+    }
+
+    /** A customer's corp: its name and id, and whether the customer is a WeChat user rather than a corp's. */
+    public static final class CorpInfo {
+        public final String corpName;
+        public final long corpId;
+        public final boolean isWeixinXidUser;
+
+        public CorpInfo(String corpName, long corpId, boolean isWeixinXidUser) {
+            this.corpName = corpName;
+            this.corpId = corpId;
+            this.isWeixinXidUser = isWeixinXidUser;
+        }
+    }
+
+    /** The customer's photo address. */
+    public String getAvatarUrl() {
+        return user == null ? "" : user.getHeadUrl();
     }
 
     /** The relation's id (the customer's vid). */

@@ -82,7 +82,7 @@ class CustomerServiceGroupSendCorpDetailListActivity : EasyListFragment<SendDeta
     // 初始化页面
     override fun initView(view: View) {
         super.initView(view)
-        enableLoadMore = true
+        setEnableLoadMore(true)
     }
 
     override fun createCells(data: SendDetailPage, isLoadMore: Boolean): List<ListCell<*>> {
@@ -273,7 +273,7 @@ class CustomerServiceGroupSendCorpDetailListActivity : EasyListFragment<SendDeta
             var result: String? = null
             if (output.get() != null) {
                 // The pinyin is upper-cased so that letter case does not change the order.
-                result = output.get()!!.toUpperCase()
+                result = output.get()!!.uppercase()
             }
             return result
         }
@@ -283,6 +283,12 @@ class CustomerServiceGroupSendCorpDetailListActivity : EasyListFragment<SendDeta
         companion object {
             val FORM_TYPE_FIRST = 0
             val FORM_TYPE_SECOND = FORM_TYPE_FIRST + 1
+        }
+
+        /** The two forms under the names the repository reads them. */
+        object FORM_TYPE {
+            val firstType = FORM_TYPE_FIRST
+            val secondType = FORM_TYPE_SECOND
         }
     }
 }

@@ -1007,6 +1007,29 @@ public class CustomerServiceToolService {
         Engine.post(() -> callback.onResult(0, dataOf(page), hasMore, sent, all.size()));
     }
 
+    /**
+     * A mass message's send state for each customer it went to, page [page] of [limit]: the customer, its place in the
+     * list, and 2 once the message was sent (1 before). The callback's third value tells that no page follows.
+     */
+    public void FetchConvTypeSendStateListByMsgId(long msgId, int conversationType, boolean filterNotMine, long fromId, int page, int limit,
+                                                  int scene, byte[] requestExtra, FetchConvTypeSendStateCallback callback) {
+        FetchConvTypeSendStateListByMsgId(msgId, conversationType, filterNotMine, fromId, page * limit, limit, scene, (errorCode, stateData, hasMore, alreadySent, total) -> {
+            byte[][] states = new byte[stateData.length][];
+            for (int i = 0; i < stateData.length; i++) {
+                WwCustomer.GroupMsgMessageSendData state = new WwCustomer.GroupMsgMessageSendData();
+                try {
+                    state.customerId = WwCustomer.CustomerRelationInfo.parseFrom(stateData[i]).customerId;
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                state.detailid = (long) page * limit + i + 1;
+                state.status = alreadySent ? 2 : 1;
+                states[i] = com.google.protobuf.nano.MessageNano.toByteArray(state);
+            }
+            callback.onResult(errorCode, states, !hasMore, alreadySent, total);
+        });
+    }
+
     /** The customer groups whose name holds one of the keywords (every one when none is given). */
     public void FetchMassSendableGroupListWithFilter(com.tencent.wework.foundation.model.pb.WwCrmRoom.CRMRoomFilterKeywordList keywordList, boolean owned,
                                                      long msgId, boolean refresh, com.tencent.weworklocal.foundation.callback.IConversationListCallback callback) {

@@ -2293,20 +2293,32 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public long detailid;
+        public long customerId;
+        public int status;
         public GroupMsgMessageSendData() {
             clear();
         }
         public GroupMsgMessageSendData clear() {
+            detailid = 0L;
+            customerId = 0L;
+            status = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (detailid != 0) output.writeInt64(1, detailid);
+            if (customerId != 0) output.writeInt64(2, customerId);
+            if (status != 0) output.writeInt32(3, status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (detailid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, detailid);
+            if (customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, customerId);
+            if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, status);
             return size;
         }
         @Override
@@ -2316,6 +2328,9 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: detailid = input.readInt64(); break;
+                    case 16: customerId = input.readInt64(); break;
+                    case 24: status = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
