@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.tencent.pb.paintpad.config.Config;
@@ -43,6 +45,10 @@ public abstract class Element2 {
     /** The state last committed, which undo goes back to. */
     public ElementData committed;
     public boolean creationRecorded;
+    /** Set by the element's constructor. */
+    public int elementType;
+    /** Runs the element's delayed steps (a stroke's fade) on the main thread. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static class ElementData implements Cloneable {
         public boolean isRoot = false;
@@ -55,6 +61,8 @@ public abstract class Element2 {
         public RectF lastBounds;
         /** The size level, one of Config's values. */
         public float size = Config.NORMAL.value;
+        /** The box around a drawn path, before its turn. */
+        public RectF pathBounds = new RectF();
 
         @Override
         public ElementData clone() throws CloneNotSupportedException {
@@ -85,6 +93,7 @@ public abstract class Element2 {
             target.valid = valid;
             target.size = size;
             target.lastBounds = lastBounds == null ? null : new RectF(lastBounds);
+            target.pathBounds = pathBounds == null ? null : new RectF(pathBounds);
         }
     }
 

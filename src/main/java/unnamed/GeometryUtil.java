@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -111,5 +112,21 @@ public final class GeometryUtil {
     /** The path a shape's shadow is drawn along. */
     public static Path outlinePath(Path path) {
         return new Path(path);
+    }
+
+    /** Maps p in place through matrix. */
+    public static void mapPoint(PointF p, Matrix matrix) {
+        float[] pts = {p.x, p.y};
+        matrix.mapPoints(pts);
+        p.set(pts[0], pts[1]);
+    }
+
+    /** The distance from (x, y) to the line through (x1, y1) and (x2, y2); to (x1, y1) when both are one point. */
+    public static float distanceToLine(float x1, float y1, float x2, float y2, float x, float y) {
+        float len = distance(x1, y1, x2, y2);
+        if (len == 0f) {
+            return distance(x1, y1, x, y);
+        }
+        return Math.abs((x2 - x1) * (y1 - y) - (x1 - x) * (y2 - y1)) / len;
     }
 }

@@ -36,7 +36,7 @@ public class PathLineElement extends Element2 {
     public RectF bounds = new RectF();
     /**
      * The resize handle position. It is the largest x and y of the rotated points in transformed
-     * space, mapped back to unrotated path space by updateBounds.
+     * space, mapped back to unrotated path space by updateGeometry.
      */
     public float[] boundsPoints = new float[]{0, 0};
     public float centerX;
@@ -100,14 +100,14 @@ public class PathLineElement extends Element2 {
     }
 
     @Override
-    public void updateBounds() {
+    public void updateGeometry() {
         this.centerX = getData().pathBounds.centerX();
         this.centerY = getData().pathBounds.centerY();
         ArrayList<ArrayList<PointF>> pointLists = getData().pointLists;
         int i = 0;
         for (ArrayList<PointF> pointList : pointLists) {
             for (PointF pointF : pointList) {
-                this.tempPoint = GeometryUtil.rotatePoint(pointF, this.getData().rotation, this.centerX, this.centerY);
+                this.tempPoint = GeometryUtil.rotatePoint(pointF.x, pointF.y, this.getData().rotation, this.centerX, this.centerY);
                 if (i == 0) {
                     RectF rectF = this.bounds;
                     rectF.right = this.tempPoint.x;
@@ -126,7 +126,7 @@ public class PathLineElement extends Element2 {
                     rectF6.bottom = Math.max(rectF6.bottom, this.tempPoint.y);
                 }
                 // mapPoint changes tempPoint in place, so the bounds step above must run first.
-                GeometryUtil.mapPoint(this.tempPoint, EditorState.transformMatrix);
+                GeometryUtil.mapPoint(this.tempPoint, EditorState.canvasMatrix);
                 if (i == 0) {
                     float[] points = this.boundsPoints;
                     PointF point = this.tempPoint;
@@ -142,7 +142,7 @@ public class PathLineElement extends Element2 {
             }
         }
         matrix.reset();
-        EditorState.transformMatrix.invert(matrix);
+        EditorState.canvasMatrix.invert(matrix);
         // Undoes the transform and the rotation, so the handle is stored in the same space as the
         // path.
         matrix.postRotate(-GeometryUtil.toDegrees(getData().rotation), this.centerX, this.centerY);
@@ -161,7 +161,7 @@ public class PathLineElement extends Element2 {
     }
 
     @Override
-    public int getCategory() {
+    public int getType() {
         return 1;
     }
 
@@ -170,7 +170,6 @@ public class PathLineElement extends Element2 {
         return this.bounds;
     }
 
-    @Override
     public int getAlpha() {
         Logger5.debug("yhh", "getAlpha " + this.alpha);
         return this.alpha;
@@ -187,19 +186,19 @@ public class PathLineElement extends Element2 {
         this.lastAngle = angle;
         ElementData elementData = this.data;
         elementData.rotation = (previousAngle - angle) + elementData.rotation;
-        updateBounds();
+        updateGeometry();
     }
 
     /**
      * boundsPoints is unrotated, so it is rotated here to where draw paints the handle.
      */
     public final boolean isNearHandle(float x, float y) {
-        PointF handle = GeometryUtil.rotateCoordinates(this.boundsPoints[0], this.boundsPoints[1], this.getData().rotation, this.getData().pathBounds.centerX(), this.getData().pathBounds.centerY());
+        PointF handle = GeometryUtil.rotatePoint(this.boundsPoints[0], this.boundsPoints[1], this.getData().rotation, this.getData().pathBounds.centerX(), this.getData().pathBounds.centerY());
         return GeometryUtil.isWithinRadius(x, y, handle.x, handle.y, getHandleRadius());
     }
 
     @Override
-    public boolean onEditTouchEvent(MotionEvent motionEvent) {
+    public boolean onEditTouch(MotionEvent motionEvent) {
         // Actions are MotionEvent codes: 0 down, 1 up, 2 move, 5 second pointer down. touchMode 1
         // drags, 2 rotates and 3 scales. Down picks 3 near the handle and 1 otherwise; a second
         // finger switches to 2.
@@ -237,10 +236,10 @@ public class PathLineElement extends Element2 {
                                             GeometryUtil.mapPoint(next.get(i1), this.matrix);
                                         }
                                     }
-                                    // updateBounds reads the pathBounds centre, so pathBounds is
+                                    // updateGeometry reads the pathBounds centre, so pathBounds is
                                     // recomputed first.
                                     getData().path.computeBounds(getData().pathBounds, true);
-                                    updateBounds();
+                                    updateGeometry();
                                 }
                             }
                         } else if (motionEvent.getPointerCount() >= 2) {
@@ -270,7 +269,7 @@ public class PathLineElement extends Element2 {
                         }
                         this.lastX = motionEvent.getX();
                         this.lastY = motionEvent.getY();
-                        updateBounds();
+                        updateGeometry();
                     }
                 } else if (action == 5) {
                     this.touchMode = 2;
@@ -294,7 +293,7 @@ public class PathLineElement extends Element2 {
     }
 
     @Override
-    public boolean onCreateTouchEvent(MotionEvent motionEvent) {
+    public boolean onDrawTouch(MotionEvent motionEvent) {
         Logger5.debug("PathLineElement", "onCreateTouchEvent");
         // The action is not masked, so secondary-pointer actions carry index bits and pass to
         // super untouched.
@@ -336,9 +335,9 @@ public class PathLineElement extends Element2 {
                         this.alphaAnimator.cancel();
                     }
                     this.alpha = 255;//绘制时透明度恢复为255，变亮
-                    return super.onCreateTouchEvent(motionEvent);
+                    return super.onDrawTouch(motionEvent);
                 } else if (action != 3) {
-                    return super.onCreateTouchEvent(motionEvent);
+                    return super.onDrawTouch(motionEvent);
                 }
             }
             // Up and cancel both land here.
@@ -350,10 +349,10 @@ public class PathLineElement extends Element2 {
             // valid.
             handler.postDelayed(this.alphaRunnable, 500L);
             this.getData().path.computeBounds(this.getData().pathBounds, true);
-            updateBounds();
+            updateGeometry();
             refresh();
             Logger5.debug("PathLineElement", "point list size: " + this.getData().pointLists.size());
-            return super.onCreateTouchEvent(motionEvent);
+            return super.onDrawTouch(motionEvent);
         } else {
             this.getData().path.moveTo(motionEvent.getX(), motionEvent.getY());
             this.lastX = motionEvent.getX();
@@ -365,18 +364,18 @@ public class PathLineElement extends Element2 {
             // Each down opens a new point list, so one element can hold several strokes.
             this.getData().pointLists.add(new ArrayList<>());
             this.getData().pointLists.get(this.getData().pointLists.size() - 1).add(new PointF(this.lastX, this.lastY));
-            return super.onCreateTouchEvent(motionEvent);
+            return super.onDrawTouch(motionEvent);
         }
     }
 
     @Override
-    public boolean checkSelect(float x, float y) {
+    public boolean hitTestBody(float x, float y) {
         if (!getData().isValid()) {
             return false;
         }
         RectF rectF = new RectF();
         // Rotates the touch backwards about the centre draw uses, into unrotated path space.
-        PointF local = GeometryUtil.rotateCoordinates(x, y, -this.getData().rotation, this.getData().pathBounds.centerX(), this.getData().pathBounds.centerY());
+        PointF local = GeometryUtil.rotatePoint(x, y, -this.getData().rotation, this.getData().pathBounds.centerX(), this.getData().pathBounds.centerY());
         float localX = local.x;
         float localY = local.y;
         Iterator<ArrayList<PointF>> it = getData().pointLists.iterator();
@@ -413,7 +412,7 @@ public class PathLineElement extends Element2 {
         if (isNearHandle(x, y)) {
             return true;
         }
-        return checkSelect(x, y);
+        return hitTestBody(x, y);
     }
 
     @Override
@@ -426,9 +425,9 @@ public class PathLineElement extends Element2 {
             // Rotates about the same centre the hit tests use. The handle is drawn in this rotated
             // space from its unrotated position.
             canvas.rotate(GeometryUtil.toDegrees(this.getData().rotation), this.getData().pathBounds.centerX(), this.getData().pathBounds.centerY());
-            canvas.drawPath(this.getData().path, EditorState.strokePaint(this));
+            canvas.drawPath(this.getData().path, EditorState.getStrokePaint(this));
             if (selected) {
-                canvas.drawPath(this.getData().path, EditorState.selectionPaint());
+                canvas.drawPath(this.getData().path, EditorState.getSelectionPaint());
                 float[] points = this.boundsPoints;
                 DrawUtil.drawHandle(canvas, points[0], points[1], getHandleRadius());
             }
