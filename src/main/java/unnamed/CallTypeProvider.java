@@ -21,4 +21,10 @@ public final class CallTypeProvider {
     public static boolean isRestricted() {
         return FinancialModeHelper.isVoipClose();
     }
+
+    /** The kind of the call in progress (MultiTalkController's getType); 0 when none. */
+    public static int getCallType() {
+        com.tencent.wework.multitalk.model.MultiTalkController talk = com.tencent.wework.multitalk.model.MultiTalkController.INSTANCE;
+        return talk.isWorking() ? talk.getType() : 0;
+    }
 }

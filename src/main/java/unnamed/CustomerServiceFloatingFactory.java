@@ -71,7 +71,7 @@ public class CustomerServiceFloatingFactory extends FloatingViewMenuCtrlFactory 
     }
 
     @Override
-    public void onViewShown(FloatingView view) {
+    public void onViewShown(IFloatingView view) {
         super.onViewShown(view);
         // Only stated views have a normal/loading look. Other FloatingView types are left as the
         // superclass showed them.

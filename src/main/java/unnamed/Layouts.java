@@ -23,4 +23,5 @@ public final class Layouts {
     public static final int favorite_detail_voice = com.tencent.wework.R.layout.favorite_detail_text;
     public static final int favorite_detail_file = com.tencent.wework.R.layout.favorite_detail_file;
     public static final int favorite_detail_video = com.tencent.wework.R.layout.favorite_detail_file;
+    public static final int floatingMenu = com.tencent.wework.R.layout.floating_menu;
 }

@@ -37,6 +37,8 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     private VoipAnswerCallViewModel answerViewModel;
     private HostmanReadyViewModel hostmanReadyViewModel;
     private MeetingSeeMemberItem seeMemberItem;
+    /** A remote-control call's small window while the screen is left. */
+    private unnamed.IFloatingView floatingView;
 
     /** The call screen, opened from (a word for the logs: "out-call", "notify" …). */
     public static Intent buildIntent(Context context, String from) {
@@ -73,6 +75,25 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     protected void onResume() {
         super.onResume();
         mVisibleToUser = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (floatingView != null) {
+            floatingView.dismiss();
+            floatingView = null;
+        }
+    }
+
+    /** Leaving the screen of a remote-control call keeps the call's floating window (with its menu) on top. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (talk.isWorking() && talk.getRemoteCtrl().isActive() && !isFinishing()) {
+            floatingView = new unnamed.CustomerServiceFloatingFactory(talk).createFloatingView(getApplicationContext());
+            floatingView.show();
+        }
     }
 
     @Override

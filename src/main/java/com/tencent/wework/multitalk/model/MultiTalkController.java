@@ -48,6 +48,51 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         return isWorking();
     }
 
+    /** The remote control of a customer-service call: the two switches its floating menu turns. */
+    public static final class RemoteCtrl {
+        private volatile boolean first;
+        private volatile boolean second;
+        private volatile boolean active;
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public boolean isFirstEnabled() {
+            return first;
+        }
+
+        public void setFirstEnabled(boolean enabled) {
+            first = enabled && active;
+        }
+
+        public boolean isSecondEnabled() {
+            return second;
+        }
+
+        public void setSecondEnabled(boolean enabled) {
+            second = enabled && active;
+        }
+    }
+
+    private final RemoteCtrl remoteCtrl = new RemoteCtrl();
+
+    public RemoteCtrl getRemoteCtrl() {
+        return remoteCtrl;
+    }
+
+    /** Ends the remote control of the call (its switches turn off); the call goes on. */
+    public void endRemoteControl() {
+        remoteCtrl.active = false;
+        remoteCtrl.first = false;
+        remoteCtrl.second = false;
+    }
+
+    /** The call's flags as the floating window reads them (8: this device is in the call). */
+    public int getStatusFlags() {
+        return talkFlags;
+    }
+
     /** The call has entered its room and talks. */
     public boolean isTalking() {
         return inRoom && !ended;
@@ -105,6 +150,7 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         }
         talkStartMillis = 0;
         inRoom = false;
+        remoteCtrl.active = FlagUtil.hasFlag(inviteType, AudioManagerHolder.INVITE_REMOTE_CTRL);
         startTalk(flags, vids);
         notifyEvent(VoipEvent.STATE_RING);
         boolean started = initSdkApi(() -> TalkRoomSdkImpl.getInstance().enterMultiTalk(null, null, 0L, false, null));
@@ -152,6 +198,7 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         boolean talked = inRoom;
         inRoom = false;
         List<Long> vids = new ArrayList<>(members);
+        endRemoteControl();
         endTalk();
         AudioManagerHolder.get().releaseLocked();
         sendRecord(vids, talked, seconds);

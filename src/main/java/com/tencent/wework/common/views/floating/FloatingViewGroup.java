@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
  * starts at the right edge, a third down the screen; subclasses build their content in inflateView,
  * which runs once before the first show.
  */
-public abstract class FloatingViewGroup extends FrameLayout {
+public abstract class FloatingViewGroup extends FrameLayout implements unnamed.FloatingView {
     protected WindowManager.LayoutParams mWmLayoutParams;
     private boolean inflated = false;
     private boolean shown = false;
@@ -57,6 +57,16 @@ public abstract class FloatingViewGroup extends FrameLayout {
         } catch (RuntimeException e) {
             shown = false;
         }
+    }
+
+    /** Whether a touch holds the window where it is (a drag has not started yet). */
+    public boolean hasLockedLocationInScreen() {
+        return false;
+    }
+
+    /** Puts the window on the screen (as show). */
+    public void attachToWindow() {
+        show();
     }
 
     public void dismiss() {

@@ -296,6 +296,11 @@ public class RemoteCtrlPopupHelper {
      */
     public final Rect anchorBounds = new Rect();
 
+    /** Closes the popup (as dismiss). */
+    public void dismiss3() {
+        dismiss();
+    }
+
     public boolean isShowing() {
         final PopupWindow popup = this.popup;
         return ((popup != null) && popup.isShowing());
