@@ -38,7 +38,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     private HostmanReadyViewModel hostmanReadyViewModel;
     private MeetingSeeMemberItem seeMemberItem;
     /** A remote-control call's small window while the screen is left. */
-    private unnamed.IFloatingView floatingView;
+    unnamed.IFloatingView floatingView;
 
     /** The call screen, opened from (a word for the logs: "out-call", "notify" …). */
     public static Intent buildIntent(Context context, String from) {

@@ -108,4 +108,37 @@ public class VoipCallActivityTest {
         String voiceCall = call.getString(R.string.cd_voice_call);
         assertTrue(new String(record.get(0).content, StandardCharsets.UTF_8).contains(voiceCall + " 00:00"));
     }
+
+    @Test
+    public void aRemoteControlCallKeepsItsFloatingWindowWhoseMenuTurnsAndEndsTheControl() {
+        TestAccounts.signIn(42, 1);
+        colleague(42, 1, "Ann Lee");
+        colleague(302, 1, "Lee Chen");
+        android.app.Activity chat = Robolectric.buildActivity(com.tencent.wework.common.controller.SuperActivity.class).setup().get();
+        AudioManagerHolder holder = AudioManagerHolder.get();
+        assertTrue(holder.acquireLocked(1));
+        holder.outCall(chat, 99L, holder.genInviteType(false, false, com.tencent.wework.voip.api.VoipUtil_EmRemoteCtrl.CONTROL),
+                false, java.util.Arrays.asList(42L, 302L));
+        idle();
+        MultiTalkController talk = MultiTalkController.INSTANCE;
+        org.robolectric.android.controller.ActivityController<VoipCallActivity> screen =
+                Robolectric.buildActivity(VoipCallActivity.class, shadowOf(chat).getNextStartedActivity()).setup();
+        screen.pause().stop();
+        assertTrue(screen.get().floatingView instanceof com.tencent.wework.multitalk.view.floating.FloatingStatedView);
+
+        unnamed.CustomerServiceFloatingFactory factory = new unnamed.CustomerServiceFloatingFactory(talk);
+        com.tencent.wework.multitalk.controller.remotectrl.RemoteCtrlPopupHelper.PopupHost menu = factory.getHost();
+        menu.createMenuView(chat, new android.widget.FrameLayout(chat), null);
+        menu.onMenuItemClick(unnamed.ViewTags.menuFirstToggle);
+        assertTrue(talk.getRemoteCtrl().isFirstEnabled());
+        assertFalse(talk.getRemoteCtrl().isSecondEnabled());
+        menu.onMenuItemClick(unnamed.ViewTags.menuClose);
+        assertFalse(talk.getRemoteCtrl().isActive());
+        assertFalse(talk.getRemoteCtrl().isFirstEnabled());
+        // the control ended, the call goes on until hung up
+        assertTrue(talk.isTalking());
+        talk.hangUp();
+        idle();
+        assertFalse(talk.isWorking());
+    }
 }

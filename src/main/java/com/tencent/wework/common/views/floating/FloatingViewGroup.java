@@ -46,6 +46,10 @@ public abstract class FloatingViewGroup extends FrameLayout implements unnamed.F
 
     /** Adds the view to the window manager (not shown when overlays aren't allowed; see isShown2). */
     public void show() {
+        addToWindow();
+    }
+
+    private void addToWindow() {
         if (shown) {
             return;
         }
@@ -64,9 +68,9 @@ public abstract class FloatingViewGroup extends FrameLayout implements unnamed.F
         return false;
     }
 
-    /** Puts the window on the screen (as show). */
+    /** Puts the window on the screen (what show does, without a subclass's own show). */
     public void attachToWindow() {
-        show();
+        addToWindow();
     }
 
     public void dismiss() {
