@@ -34,4 +34,15 @@ public final class AudioSessionManager {
     public static AudioEngine getAudioEngine() {
         return AUDIO_ENGINE;
     }
+
+    private static final AudioSessionManager INSTANCE = new AudioSessionManager();
+
+    public static AudioSessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The talk is one to one (a room entered as a two-person talk, type 2). */
+    public boolean isP2P() {
+        return TALK_ROOM.getTalkRoomType() == 2;
+    }
 }

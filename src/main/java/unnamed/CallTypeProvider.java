@@ -27,4 +27,15 @@ public final class CallTypeProvider {
         com.tencent.wework.multitalk.model.MultiTalkController talk = com.tencent.wework.multitalk.model.MultiTalkController.INSTANCE;
         return talk.isWorking() ? talk.getType() : 0;
     }
+
+    private static final CallTypeProvider INSTANCE = new CallTypeProvider();
+
+    public static CallTypeProvider getInstance() {
+        return INSTANCE;
+    }
+
+    /** The uuid the talk room knows a member by: the account's own uuid; 0 for a member it gave none. */
+    public int getUuid(long vid) {
+        return vid == AccountManager2.getSelfVid() ? IdGenerator2.getUuid() : 0;
+    }
 }

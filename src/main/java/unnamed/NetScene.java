@@ -52,6 +52,44 @@ public class NetScene {
 
     /** The server's answer to the request as the scene reads it; the base reads none. */
     public Object parseResponse(int resultCode, byte[] data) {
+        return data2Resp(resultCode, data);
+    }
+
+    /** The tag the scene logs under (its class name). */
+    protected final String logTag = TAG;
+
+    /** The command id the scene is known by (its type). */
+    public int getCmdId() {
+        return getCmdType();
+    }
+
+    /** How the request goes (as setSendType). */
+    public void setOpType(int opType) {
+        setSendType(opType);
+    }
+
+    public void setSceneType(int sceneType) {
+        setSendType(sceneType);
+    }
+
+    /** The room the request is for. */
+    public long sessionRoomId;
+
+    public void setSessionInfo(long roomId) {
+        sessionRoomId = roomId;
+    }
+
+    /** The request to send, under cmdId (as setRequest). */
+    public void sendRequest(int cmdId, com.google.protobuf.nano.MessageNano request) {
+        setRequest(cmdId, request);
+    }
+
+    public void initRequest(int cmdId, com.google.protobuf.nano.MessageNano request) {
+        setRequest(cmdId, request);
+    }
+
+    /** The server's answer read by a scene that reads it under this name; the base reads none. */
+    public Object data2Resp(int resultCode, byte[] data) {
         return null;
     }
 }

@@ -82,4 +82,10 @@ public class VoiceSessionManager {
         Session s = find(groupId);
         return s != null && s.pstnMember;
     }
+
+    /** The talk room's id while it holds the group's session, else 0. */
+    public int getRoomId(String groupId) {
+        com.tencent.wecall.talkroom.model.TalkRoomService room = AudioSessionManager.getTalkRoom();
+        return groupId != null && groupId.equals(room.getGroupId()) ? room.getRoomId() : 0;
+    }
 }
