@@ -68,6 +68,15 @@ public class CellViewData implements Updatable {
             view.setOnClickListener(clickListener);
         }
         applyPadding(view);
+        if (bgColor != null) {
+            view.setBackgroundColor(bgColor);
+        }
+        if (minHeight != null) {
+            view.setMinimumHeight(minHeight);
+        }
+        if (margin != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(margin.left, margin.top, margin.right, margin.bottom);
+        }
         for (ViewAction action : bindActions) {
             action.run(view);
         }
@@ -87,4 +96,9 @@ public class CellViewData implements Updatable {
             view.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
     }
+
+    /** The row's background colour, its least height and its margins; null keeps the cell's. */
+    public Integer bgColor;
+    public Integer minHeight;
+    public android.graphics.Rect margin;
 }

@@ -43,9 +43,19 @@ open class ButtonOptions(
     var margin: Rect? = null,
     background: Drawable? = null,
     var textPadding: Rect? = null,
+    var textSizeDp: Int? = null,
+    var maxLine: Int? = null,
+    var bgColor: Int? = null,
 ) {
     var background: Drawable? = background
     var boundView: TextView? = null
+    private val configs = mutableListOf<TextView.() -> Unit>()
+
+    /** Settings put on the text's view after the others, each time it is shown (at once if it shows). */
+    fun config(block: TextView.() -> Unit): ButtonOptions = apply {
+        configs += block
+        boundView?.block()
+    }
 
     val shownText: CharSequence?
         get() = text ?: debugName
@@ -81,6 +91,10 @@ open class ButtonOptions(
         if (background != null) {
             view.background = background
         }
+        textSizeDp?.let { view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.resources.getDimension(it)) }
+        maxLine?.let { view.maxLines = it }
+        bgColor?.let { view.setBackgroundColor(it) }
+        configs.forEach { view.it() }
         val click = onClick
         if (click != null) {
             view.setOnClickListener { click(it) }
@@ -184,10 +198,31 @@ open class DrawableParam(
     var drawable: Drawable? = null,
     var margin: Rect? = null,
     var visibility: Int = View.VISIBLE,
+    drawableRes: Int = 0,
+    var drawableColor: Int? = null,
+    var drawableWidth: Int? = null,
+    var drawableHeight: Int? = null,
+    var padding: Rect? = null,
 ) {
+    init {
+        if (imgResId == 0) imgResId = drawableRes
+    }
+
+    private val configs = mutableListOf<ImageView.() -> Unit>()
+
+    /** Settings put on the picture's view after the others, each time it is shown. */
+    fun config(block: ImageView.() -> Unit): DrawableParam = apply { configs += block }
+
     fun applyTo(view: ImageView) {
         if (drawable != null) view.setImageDrawable(drawable) else view.setImageResource(imgResId)
         view.visibility = visibility
+        drawableColor?.let { view.setColorFilter(it) }
+        padding?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
+        view.layoutParams?.let { lp ->
+            drawableWidth?.let { lp.width = it }
+            drawableHeight?.let { lp.height = it }
+        }
+        configs.forEach { view.it() }
         val lp = view.layoutParams
         if (margin != null && lp is android.view.ViewGroup.MarginLayoutParams) {
             lp.setMargins(margin!!.left, margin!!.top, margin!!.right, margin!!.bottom)
@@ -244,3 +279,12 @@ object TextDataUtil {
         textData.boundView?.let { textData.applyTo(it) }
     }
 }
+
+/** A row's photo: a picture resource shown at the given size, round where [isCircle]. */
+open class PhotoConfig(
+    drawableRes: Int = 0,
+    var isCircle: Boolean = false,
+    width: Int? = null,
+    height: Int? = null,
+    var padding: Rect? = null,
+) : ListItemData(imgId = drawableRes, iconWidth = width, iconHeight = height)

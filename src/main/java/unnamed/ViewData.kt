@@ -43,13 +43,6 @@ open class TextData(
     padding: Rect? = null,
     var visibility: Int? = null,
 ) : ButtonOptions(text = text, textSize = textSize, textColor = textColor, padding = padding, styleEllipsize = ellipsize), Updatable {
-    private val configs = mutableListOf<TextView.() -> Unit>()
-
-    fun config(action: TextView.() -> Unit) {
-        configs += action
-        boundView?.action()
-    }
-
     fun setText(text: CharSequence?) {
         this.text = text
         boundView?.text = text
@@ -64,7 +57,6 @@ open class TextData(
         super.applyTo(view)
         maxLines?.let { view.maxLines = it }
         visibility?.let { view.visibility = it }
-        configs.forEach { view.it() }
     }
 
     override fun refresh() {

@@ -167,4 +167,7 @@ abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecyc
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
     }
+
+    /** Whether the page's style is set yet (it is from [initialize] on). */
+    fun hasFragmentStyle(): Boolean = this::fragmentStyle.isInitialized
 }

@@ -140,13 +140,24 @@ open class MultiTextCellData(val texts: List<ButtonOptions?>) : BaseCellData("mu
 class MultiTextCell(data: MultiTextCellData) : PartsCell<MultiTextCellData>(data, LinearLayout.VERTICAL, Gravity.START, { d -> d.texts.map { Part.Text(it) } })
 
 /** Several texts side by side, packed at the start. */
-open class MultiTextPackedCellData(val texts: List<ButtonOptions?>) : BaseCellData("multi_text_packed") {
+open class MultiTextPackedCellData(val texts: List<ButtonOptions?>, dataId: String = "multi_text_packed") : BaseCellData(dataId) {
+    /** A picture at the row's right, after its texts. */
+    var rightIconDrawableParam: DrawableParam? = null
+
+    /** A row of one text, told apart by [dataId], with a second text and a picture at its right. */
+    constructor(dataId: String, text: ButtonOptions?, rightTextData: ButtonOptions? = null, rightIconDrawableParam: DrawableParam? = null) :
+        this(listOfNotNull(text, rightTextData), dataId) {
+        this.rightIconDrawableParam = rightIconDrawableParam
+    }
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(MultiTextPackedCellData(listOf(sampleText("Left"), sampleText("Next", 12))))
     }
 }
 
-class MultiTextPackedCell(data: MultiTextPackedCellData) : PartsCell<MultiTextPackedCellData>(data, parts = { d -> d.texts.map { Part.Text(it) } })
+class MultiTextPackedCell(data: MultiTextPackedCellData) : PartsCell<MultiTextPackedCellData>(data, parts = { d ->
+    d.texts.map { Part.Text(it) } + listOfNotNull(d.rightIconDrawableParam?.let { p -> Part.Image({ view -> p.applyTo(view) }) })
+})
 
 /** Several texts one under the other, centred. */
 open class MultiTextCenterCellData(val texts: List<ButtonOptions?>) : BaseCellData("multi_text_center") {
@@ -169,6 +180,10 @@ open class ImgPhotoTextImgCellData(
     /** A row of one text and a picture at the right, told apart from the others by [key]. */
     constructor(key: String, centerContent: ButtonOptions?, rightImgRid: DrawableParam? = null) :
         this(topButtonOptions = centerContent, imgRightOptions = rightImgRid, key = key)
+
+    /** A row of a picture, one text and a picture at the right, told apart by [reuseId]. */
+    constructor(reuseId: String, iconDrawableParam: DrawableParam?, cellData: ButtonOptions?, rightIconDrawableParam: DrawableParam?) :
+        this(imgLeftOptions = iconDrawableParam, topButtonOptions = cellData, imgRightOptions = rightIconDrawableParam, key = reuseId)
 
     companion object {
         fun samples(): Array<CellData> = arrayOf(ImgPhotoTextImgCellData(DrawableParam(imgResId = DrawableIds.gridIcon), null,
@@ -257,7 +272,7 @@ open class CommonHorizontalMultiTextCellData(val texts: List<ButtonOptions?>) : 
 class CommonHorizontalMultiTextCell(data: CommonHorizontalMultiTextCellData) : PartsCell<CommonHorizontalMultiTextCellData>(data, parts = { d -> d.texts.map { Part.Text(it) } })
 
 /** A plain block of a size and colour (a gap or a band between rows). */
-open class ViewCellData(val data: ClickableText) : BaseCellData("view") {
+open class ViewCellData(val data: ClickableText<out View>) : BaseCellData("view") {
     companion object {
         fun samples(): Array<CellData> = arrayOf(ViewCellData(ClickableText(width = -1, height = dpToPx(8), backgroundColor = 0xFFEDEDED.toInt())))
     }

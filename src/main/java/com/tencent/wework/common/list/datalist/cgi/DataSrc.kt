@@ -14,15 +14,31 @@ interface ICgi {
  * [arguments], [cgi] answers it, and [transferData] makes the cells of the response.
  */
 abstract class DataSrc<Req, Rsp>(private val cgi: ICgi) : IDataSrc<Req, Rsp> {
+    /** A source behind a loader's request method: it is handed the request and answers the response. */
+    constructor(request: (Req, (Rsp?) -> Unit) -> Unit) : this(object : ICgi {
+        @Suppress("UNCHECKED_CAST")
+        override fun request(req: Any?, onResult: (Any?) -> Unit) = request(req as Req) { onResult(it) }
+    })
+
+    private var cacheEnable = true
+    private var pageEnable = true
+
+    fun setCacheEnable(enable: Boolean) {
+        cacheEnable = enable
+    }
+
+    fun setPageEnable(enable: Boolean) {
+        pageEnable = enable
+    }
     /** The page's arguments, handed in before each load. */
     var arguments: Bundle? = null
 
     abstract fun buildRequest(arguments: Bundle?): Req
 
-    abstract fun transferData(data: Rsp): List<CellData>
+    abstract fun transferData(data: Rsp): List<Any>
 
     @Suppress("UNCHECKED_CAST")
     override fun load(onLoaded: (List<CellData>) -> Unit) {
-        cgi.request(buildRequest(arguments)) { rsp -> onLoaded(if (rsp == null) emptyList() else transferData(rsp as Rsp)) }
+        cgi.request(buildRequest(arguments)) { rsp -> onLoaded(if (rsp == null) emptyList() else transferData(rsp as Rsp).filterIsInstance<CellData>()) }
     }
 }

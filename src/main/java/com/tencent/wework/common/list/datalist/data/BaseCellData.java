@@ -9,7 +9,7 @@ import unnamed.SpanMode;
  * Cell data with an id that tells rows apart when the list is diffed, its style (decorations) and
  * row view settings, and how it spans a grid row.
  */
-public class BaseCellData implements CellData {
+public class BaseCellData extends unnamed.ListItemData implements CellData {
     private final String dataId;
     private CellStyle cellStyle = new CellStyle();
     private final CellViewData cellViewData = new CellViewData();
@@ -59,5 +59,10 @@ public class BaseCellData implements CellData {
 
     public void setCellSubType(int cellSubType) {
         this.cellSubType = cellSubType;
+    }
+
+    /** Shows a change of the row's settings on its bound view. */
+    public void refresh() {
+        cellViewData.refresh();
     }
 }

@@ -8,4 +8,4 @@ open class CellViewData<V : View>(
     width: Int = ViewGroup.LayoutParams.MATCH_PARENT,
     height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
     backgroundColor: Int = 0,
-) : ClickableText(width, height, backgroundColor)
+) : ClickableText<V>(width, height, backgroundColor)

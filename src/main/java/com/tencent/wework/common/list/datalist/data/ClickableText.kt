@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 /** A plain block: its size (-1 fills the width) and background colour. */
-open class ClickableText(
+open class ClickableText<V : View>(
     val width: Int = ViewGroup.LayoutParams.MATCH_PARENT,
     val height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
     val backgroundColor: Int = 0,

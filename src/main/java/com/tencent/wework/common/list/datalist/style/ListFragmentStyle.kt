@@ -58,6 +58,8 @@ class ListFragmentStyle {
     companion object {
         fun create(): ListFragmentStyle = ListFragmentStyle()
 
+        fun defaultStyle(): ListFragmentStyle = ListFragmentStyle()
+
         /** A search page's style: the list on the plain background under its search box. */
         fun searchStyle(): ListFragmentStyle = ListFragmentStyle().apply { listBackgroundColor = android.graphics.Color.WHITE }
     }

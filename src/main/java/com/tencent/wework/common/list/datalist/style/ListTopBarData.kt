@@ -9,6 +9,9 @@ data class ListTopBarData(val title: String, val type: Int = 0) {
     /** Set up by the page itself once its bar is shown (the bar handed in). */
     var configurator: ((com.tencent.wework.common.views.TopBarView) -> Unit)? = null
 
+    /** Settings put on the page's top bar view. */
+    fun withConfig(configurator: (android.view.View) -> Unit): ListTopBarData = configTopBar { configurator(it) }
+
     fun configTopBar(configurator: (com.tencent.wework.common.views.TopBarView) -> Unit): ListTopBarData = also { it.configurator = configurator }
 
     companion object {

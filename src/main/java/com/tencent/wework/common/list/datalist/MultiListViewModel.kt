@@ -1,0 +1,116 @@
+package com.tencent.wework.common.list.datalist
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.tencent.wework.common.list.datalist.cgi.DataSrc
+import com.tencent.wework.common.list.datalist.style.ListFragmentStyle
+import unnamed.CellData
+import unnamed.IDataSrc
+import unnamed.ListItemData
+
+/**
+ * A page of several sections of cells: the header cells of [buildHeaderList], then the cells of
+ * each source of [initDataSrcList] in its order, each section shown once its source answers.
+ * A cell class registered in [getCellViewCreators] is drawn by the view its creator makes.
+ */
+abstract class MultiListViewModel : CommonDataListViewModel() {
+    private val cellDataLive = MutableLiveData<List<CellData>>()
+    private val cellViewCreators = mutableMapOf<Class<*>, (Context) -> View>()
+    private val dataSrcList: List<IDataSrc<*, *>> by lazy { initDataSrcList() }
+    private var refreshEnabled = true
+    private var loadMoreEnabled = true
+    private var initDone = false
+
+    /** The page's config: its top bar and background colour. */
+    inner class PageConfig {
+        fun setTopBarData(data: com.tencent.wework.common.list.datalist.style.ListTopBarData) = fragmentStyle.setTopBarData(data)
+
+        fun setBgColor(color: Int) = fragmentStyle.setBackgroundColor(color)
+    }
+
+    open fun buildHeaderList(): List<ListItemData> = emptyList()
+
+    open fun initDataSrcList(): List<IDataSrc<*, *>> = emptyList()
+
+    /** Set-up before the first load: arguments are read and the page's style set here. */
+    open fun onInit() {
+    }
+
+    fun getCellViewCreators(): MutableMap<Class<*>, (Context) -> View> = cellViewCreators
+
+    fun getArguments(): Bundle = extras
+
+    fun getPageConfig(): PageConfig = PageConfig()
+
+    fun setListStyle(style: ListFragmentStyle) {
+        fragmentStyle = style
+    }
+
+    fun setRefreshEnable(enable: Boolean) {
+        refreshEnabled = enable
+    }
+
+    fun setLoadMoreEnable(enable: Boolean) {
+        loadMoreEnabled = enable
+    }
+
+    override fun supportsRefresh(): Boolean = refreshEnabled
+
+    override fun onViewReady() {
+        super.onViewReady()
+        ensureInit()
+    }
+
+    private fun ensureInit() {
+        if (initDone) return
+        initDone = true
+        if (!hasFragmentStyle()) fragmentStyle = ListFragmentStyle.create()
+        onInit()
+        for ((clz, creator) in cellViewCreators) {
+            @Suppress("UNCHECKED_CAST")
+            cellRenderers[clz as Class<out CellData>] = { data -> CreatorCell(data, creator) }
+        }
+    }
+
+    override fun getDataLiveData(): LiveData<List<CellData>> = cellDataLive
+
+    /** Loads every section again; the sections keep their order whatever order they answer in. */
+    override fun loadData() {
+        ensureInit()
+        val header = buildHeaderList().filterIsInstance<CellData>()
+        val sections = arrayOfNulls<List<CellData>>(dataSrcList.size)
+        publish(header, sections)
+        dataSrcList.forEachIndexed { index, src ->
+            (src as? DataSrc<*, *>)?.arguments = extras
+            src.load { cells ->
+                sections[index] = cells
+                publish(header, sections)
+            }
+        }
+    }
+
+    fun refresh() {
+        loadData()
+    }
+
+    private fun publish(header: List<CellData>, sections: Array<List<CellData>?>) {
+        val all = header + sections.flatMap { it.orEmpty() }
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) cellDataLive.value = all else cellDataLive.postValue(all)
+    }
+
+    /** A row drawn by a registered view creator; a view that is a [CellData] consumer gets the data. */
+    private class CreatorCell(data: CellData, private val creator: (Context) -> View) : BaseDataCell<CellData>(data) {
+        override fun createContentView(parent: ViewGroup): View = creator(parent.context).also {
+            (it as? DataBindable)?.bindData(data)
+        }
+    }
+
+    /** A registered cell view that shows its cell's data. */
+    interface DataBindable {
+        fun bindData(data: CellData)
+    }
+}
