@@ -27,6 +27,23 @@ public class ChatBriefHelper {
         return CollectionService.getService();
     }
 
+    /**
+     * The chat's files screen (remote and local id) on its picture tab of viewType, showing pictures (1),
+     * videos (2) or both (3), titled with the chat's name; selectMode and count are the pick it is opened for.
+     */
+    public android.content.Intent obtainIntent_CommonFileList(android.app.Activity activity, long remoteId, long localId, int viewType,
+            int type, boolean selectMode, int count, String name) {
+        android.content.Intent intent = new android.content.Intent(activity, com.tencent.pb.collectionfile.myfile.controller.CommonFileListActivity.class);
+        intent.putExtra("collection_file_conversation_id", remoteId);
+        intent.putExtra("collection_file_conversation_local_id", localId);
+        intent.putExtra("collection_file_view_image_video_type", type);
+        com.tencent.pb.collectionfile.myfile.controller.CommonFileListActivity.UIConf conf =
+                new com.tencent.pb.collectionfile.myfile.controller.CommonFileListActivity.UIConf();
+        conf.title = name;
+        intent.putExtra("collection_file_ui_conf", conf);
+        return intent;
+    }
+
     public synchronized IMsgItem getSelectedImageItem() {
         return selectedImageItem;
     }

@@ -25,7 +25,7 @@ class ChooseMessageFileApi : FusionJsApiBase() {
      */
     private var listener: ChooseResultListener? = null
 
-    private inner class ChooseResultListener(
+    inner class ChooseResultListener(
         private val activityRef: WeakReference<SuperActivity>,
         private val requestCode: Int,
         private val deferred: Deferred2<PromiseResult, PromiseProgress, Void?>,
@@ -239,15 +239,15 @@ class ChooseMessageFileApi : FusionJsApiBase() {
         )
     }
 
-    override fun getApiName() = "chooseMessageFile"
+    override fun getName() = "chooseMessageFile"
 
-    override fun chooseMessageFile(
+    override fun execute(
         handler: JsApiHandler?,
         inputData: JSONObject
     ): Promise<PromiseResult, PromiseProgress, Void?> {
         val deferred = Deferred2<PromiseResult, PromiseProgress, Void?>()
         // Only callers with a positive corp app id may use this API; a null handler counts as 0.
-        if ((handler?.getcorpappid() ?: 0L) <= 0L) {
+        if ((handler?.getConfigAppId() ?: 0L) <= 0L) {
             failRequest(deferred, "no permission")
             return deferred
         }

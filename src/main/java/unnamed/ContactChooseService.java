@@ -357,6 +357,38 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         return obtainIntent(context, params);
     }
 
+    /**
+     * Opens the picker of one conversation, titled title, under requestCode; the callback hears the pick (a
+     * ConversationSelectCallback decides whether the picker stays open). The other choices are the picker's
+     * filters of the caller's kind, which this picker does not offer.
+     */
+    public void openOnlyConversationSelectForActivity(android.app.Activity activity, boolean multiSelect, String title, String subTitle,
+            boolean showSelf, int maxCount, boolean showExternal, int minCount, long[] selectedIds, int filterFlags, String tips,
+            boolean showMore, boolean showRecent, boolean showGroupOnly, String extra, int requestCode, final JsCallback callback) {
+        CommonSelectFragment_CommonSelectParams params = obtainSelectConversationParam();
+        params.title = title;
+        params.chooseCallback = new ChooseCallback<ContactChooseItem>() {
+            @Override
+            public boolean onChooseResult(android.app.Activity picker, boolean cancelled, boolean all, List<ContactChooseItem> items) {
+                List<IContactItem> picked = new ArrayList<>();
+                if (items != null) {
+                    for (ContactChooseItem item : items) {
+                        if (item.getItemData() instanceof IContactItem) {
+                            picked.add((IContactItem) item.getItemData());
+                        }
+                    }
+                }
+                IContactItem[] result = picked.toArray(new IContactItem[0]);
+                if (callback instanceof ConversationSelectCallback) {
+                    return ((ConversationSelectCallback) callback).onChosen(picker, cancelled, all, result);
+                }
+                callback.onCallback(picker, cancelled, all, result);
+                return false;
+            }
+        };
+        activity.startActivityForResult(obtainIntent(activity, params), requestCode);
+    }
+
     /** The picker with a contact selection's choices (ContactSelectParams' own names put on the picker's). */
     public Intent obtainIntent(Context context, ContactSelectParams params) {
         params.enableMultiSelect = params.multiSelect;

@@ -21,6 +21,13 @@ abstract class FusionJsApiBase : JsApi2 {
         deferred.reject(PromiseProgress(reason))
     }
 
+    fun succeedRequest(deferred: Deferred2<PromiseResult, PromiseProgress, Void?>, data: Map<String, Any?>) = resolve(deferred, data)
+
+    fun failRequest(deferred: Deferred2<PromiseResult, PromiseProgress, Void?>, reason: String) = reject(deferred, reason)
+
+    /** The user backed out: the page gets "<name>:fail_cancel". */
+    fun cancelRequest(deferred: Deferred2<PromiseResult, PromiseProgress, Void?>) = reject(deferred, "cancel")
+
     override fun run(handler: JsApiHandler, callbackId: String, args: Bundle) {
         val input = JSONObject()
         for (key in args.keySet()) {

@@ -26,6 +26,11 @@ public interface JsApiHandler {
         return getContext();
     }
 
+    /** The page's host (its web screen): local files, menus; null when the page runs without one. */
+    default JsHost getHost() {
+        return null;
+    }
+
     /** The app (agent) the page was configured for, 0 when none. */
     long getConfigAppId();
 

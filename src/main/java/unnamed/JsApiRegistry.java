@@ -24,6 +24,8 @@ public final class JsApiRegistry {
         handler.addJsInterface(new JsApiBioassayAuthentication(activity, handler));
         CaptionsExportFileApi captionsExport = new CaptionsExportFileApi();
         handler.addJsInterface(captionsExport.getName(), captionsExport);
+        ChooseMessageFileApi chooseMessageFile = new ChooseMessageFileApi();
+        handler.addJsInterface(chooseMessageFile.getName(), chooseMessageFile);
         if (sRegister != null) {
             sRegister.register(activity, handler);
         }

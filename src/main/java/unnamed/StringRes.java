@@ -2,6 +2,7 @@ package unnamed;
 
 /** String ids (R.string). */
 public final class StringRes {
+    public static final int conversationSelectTitle = com.tencent.wework.R.string.choose_message_file_select_conversation;
     public static final int defaultTypeTitle = com.tencent.wework.R.string.meeting_ai_default_type_title;
     public static final int imageUnavailable = com.tencent.wework.R.string.masked_image_unavailable;
     public static final int comment_format = com.tencent.wework.R.string.nc_comment_format;

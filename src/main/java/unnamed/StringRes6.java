@@ -2,6 +2,8 @@ package unnamed;
 
 /** Texts of the web pages (R.string). */
 public final class StringRes6 {
+    public static final int chooseMessageFileImage = com.tencent.wework.R.string.choose_message_file_image;
+    public static final int chooseMessageFileVideo = com.tencent.wework.R.string.choose_message_file_video;
     public static final int errorCodePrefix = com.tencent.wework.R.string.errorCodePrefix;
     public static final int genericErrorCode = com.tencent.wework.R.string.genericErrorCode;
     public static final int genericErrorMessage = com.tencent.wework.R.string.genericErrorMessage;

@@ -167,7 +167,8 @@ public class JsMsgWrapper {
               if (o instanceof Object[]) {
                 json.put(key, arrayToJson(o));
               } else {
-                json.put(key, o);
+                // Lists and maps go to the page as JSON arrays and objects.
+                json.put(key, JSONObject.wrap(o));
               }
             }
           }
