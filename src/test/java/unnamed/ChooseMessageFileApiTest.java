@@ -43,6 +43,7 @@ public class ChooseMessageFileApiTest {
     private static final long CONVERSATION = 8601L;
     private static final String FILE_ID = "00112233445566778899aabbccddeeff";
     private JsHost host;
+    private final LocalFileManagerImpl fileManager = new LocalFileManagerImpl();
 
     private static String answer(WWWebView view) throws Exception {
         String answer = null;
@@ -106,9 +107,9 @@ public class ChooseMessageFileApiTest {
         handler.initWhiteHostList(new String[]{"127.0.0.1"});
         handler.init();
         handler.mConfigAppId = 3010;
-        // The page's screen: the bridge holds it weakly, the test keeps it.
+        // The page's screen and its file ids: the bridge and the API hold them weakly, the screen (here the test) keeps them.
         host = (JsHost) Proxy.newProxyInstance(JsHost.class.getClassLoader(), new Class<?>[]{JsHost.class},
-                (proxy, method, args) -> method.getName().equals("getLocalFileManager") ? new LocalFileManagerImpl() : null);
+                (proxy, method, args) -> method.getName().equals("getLocalFileManager") ? fileManager : null);
         handler.setHost(host);
         JsApiRegistry.registerAll(page, handler, null);
         handler.handleUrl(handler.getHandledUrlPrefix());

@@ -167,8 +167,9 @@ public class JsMsgWrapper {
               if (o instanceof Object[]) {
                 json.put(key, arrayToJson(o));
               } else {
-                // Lists and maps go to the page as JSON arrays and objects.
-                json.put(key, JSONObject.wrap(o));
+                // Lists and maps go to the page as JSON arrays and objects; other values as they are.
+                Object wrapped = JSONObject.wrap(o);
+                json.put(key, wrapped != null ? wrapped : o);
               }
             }
           }
