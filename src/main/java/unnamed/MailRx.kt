@@ -8,6 +8,7 @@ package unnamed
 typealias TaskObservable<T> = io.reactivex.Observable<T>
 typealias AccountRefresh<T> = io.reactivex.ObservableSource<T>
 typealias MailEmitter<T> = io.reactivex.ObservableEmitter<T>
+typealias TaskConsumer<T> = io.reactivex.functions.Consumer<T>
 
 /** A sign-in's result: the account signed in. */
 typealias AccountLoginResult = LoginAccount

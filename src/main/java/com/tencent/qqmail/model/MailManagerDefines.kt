@@ -13,4 +13,7 @@ object MailManagerDefines {
     const val CGI_CALENDAR = "calendar"
 
     const val CGI_VIEWFILE = "viewfile"
+
+    /** The mail manager's CGI (mail action reports). */
+    const val CGI_MGR = "mail_mgr"
 }

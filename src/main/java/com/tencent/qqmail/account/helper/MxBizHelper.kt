@@ -4,7 +4,7 @@ import com.tencent.qqmail.model.MailManagerDefines
 import com.tencent.qqmail.model.mail.QMMailManager
 import com.tencent.qqmail.model.qmdomain.Mail
 import com.tencent.qqmail.utilities.log.QMLog
-import com.tencent.qqmail.utilities.qmnetwork.AbstractVoipSdkApi
+import com.tencent.qqmail.utilities.qmnetwork.QMHttpUtil
 import com.tencent.qqmail.utilities.qmnetwork.QMCancelError
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest
@@ -26,7 +26,7 @@ object MxBizHelper {
         mailRemoteIds: List<String>,
         fromFolderName: String?,
         toFolderName: String?,
-        emitter: MailEmitter
+        emitter: MailEmitter<Int>
     ) {
         val parentAccount = account.parentAccount
         // Without a parent account there is nothing to send through, so the task ends with a
@@ -93,7 +93,7 @@ object MxBizHelper {
             "${mailActionReq.toRequest()}&ef=js&t=mobile_mgr.json&mailaction=report_email_opt"
 
         // The request is sent under the parent account's id, while the alias names this account.
-        AbstractVoipSdkApi.sendCgiRequest(
+        QMHttpUtil.sendCgiRequest(
             parentAccount.id,
             MailManagerDefines.CGI_MGR,
             url,
@@ -102,7 +102,7 @@ object MxBizHelper {
     }
 
     private fun onReportSuccess(
-        emitter: MailEmitter,
+        emitter: MailEmitter<Int>,
         request: QMNetworkRequest,
         response: QMNetworkResponse
     ) {
@@ -111,7 +111,7 @@ object MxBizHelper {
     }
 
     private fun onReportError(
-        emitter: MailEmitter,
+        emitter: MailEmitter<Int>,
         request: QMNetworkRequest,
         response: QMNetworkResponse,
         e: QMNetworkError
@@ -131,7 +131,7 @@ object MxBizHelper {
     ) {
         // The result and any error are discarded, so callers never learn whether the report
         // succeeded.
-        TaskObservable.create { emitter: MailEmitter ->
+        TaskObservable.create { emitter: MailEmitter<Int> ->
             sendMailAction(
                 account = account,
                 action = action,

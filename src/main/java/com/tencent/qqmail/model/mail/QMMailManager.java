@@ -433,6 +433,19 @@ public class QMMailManager {
         return null;
     }
 
+    /** The account's mail of that server id as a row of its own, with the receivers, content and attachments kept. */
+    public Mail getFillMailByRemoteId(int accountId, String remoteId) {
+        Mail kept = getMailByRemoteId(accountId, remoteId);
+        if (kept == null) {
+            return null;
+        }
+        Mail row = new Mail();
+        row.setInformation(kept.getInformation());
+        row.setStatus(kept.getStatus());
+        fillMailExtra(row, false);
+        return row;
+    }
+
     /**
      * Loads the account's mail of that server id (its content and attachments come with the inbox): the kept one,
      * else after the inbox is fetched again; the delegate hears the mail or an error when the server has none.
