@@ -75,6 +75,46 @@ public class CalendarTimeUtils {
         }
     }
 
+    /** The converter, for callers that reach its day arithmetic through an instance. */
+    public static final CalendarTimeUtils instance = new CalendarTimeUtils();
+
+    /** The start (milliseconds) of the first day of the month offsetMonths months after year/month (0 to 11). */
+    public long toMillis(int year, int month, int offsetMonths) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, 1);
+        c.add(Calendar.MONTH, offsetMonths);
+        return c.getTimeInMillis();
+    }
+
+    public long dayToMillis(int dayPos) {
+        return offsetMillis(dayPos);
+    }
+
+    public long millisToDay(long millis) {
+        return dayPosOf(millis);
+    }
+
+    public long toDayIndex(long millis) {
+        return dayPosOf(millis);
+    }
+
+    /** The day number of the first day of this week, the week starting on the calendar setting's weekStart (0: Sunday). */
+    public int firstDayOfWeek() {
+        int today = DateConverter.getTodayDayPos();
+        int weekday = Math.floorMod(today + 4, 7);
+        return today - Math.floorMod(weekday - CalendarHelper.getGlobalCalendarSetting().weekStart, 7);
+    }
+
+    /** Now moved by a number of days, in milliseconds. */
+    public long shiftMillis(int days) {
+        return System.currentTimeMillis() + days * 86400000L;
+    }
+
+    public CalendarDay toCalendarDay(int dayPos) {
+        return new CalendarDay(dayPos);
+    }
+
     /** The start (local midnight, in milliseconds) of a calendar day given as its number of days since 1 January 1970. */
     public static long offsetMillis(int dayPos) {
         Calendar c = Calendar.getInstance();

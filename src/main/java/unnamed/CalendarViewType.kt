@@ -8,6 +8,7 @@ object CalendarViewType {
     const val MONTH = 0
     const val WEEK = 1
     const val TRID = 2
+    const val SEARCH = 3
 
     val instance: CalendarViewType get() = this
 
@@ -25,6 +26,12 @@ object CalendarViewType {
 
     @JvmStatic
     fun tridType(): Int = TRID
+
+    @JvmStatic
+    fun weekViewType(): Int = WEEK
+
+    @JvmStatic
+    fun searchViewType(): Int = SEARCH
 
     object ViewTypeConstants {
         @JvmStatic

@@ -28,9 +28,9 @@ public class DateConverter {
         return CalendarTimeUtils.DateConverter.getTodayDayPos();
     }
 
-    /** The year and month (1 to 12) of a day number, with its day's text. */
+    /** The year and month (0 to 11, as Calendar counts them) of a day number, with its day's text. */
     public static DateInfo getDateInfo(int dayPos) {
         CalendarTimeUtils.Day day = CalendarTimeUtils.DateConverter.convert(dayPos);
-        return new DateInfo(day.dayText(), "", "", false, day.day == 1 ? 1 : 0, day.year, day.month + 1);
+        return new DateInfo(day.dayText(), "", "", false, day.day == 1 ? 1 : 0, day.year, day.month);
     }
 }

@@ -261,4 +261,5 @@ public final class StringRes {
     public static final int meeting_plugin_send_msg_failed = com.tencent.wework.R.string.meeting_plugin_send_msg_failed;
     public static final int forwardMeetingTitle = com.tencent.wework.R.string.meeting_forward_title;
     public static final int forwardFail = com.tencent.wework.R.string.meeting_forward_fail;
+    public static final int untitledEvent = com.tencent.wework.R.string.calendar_untitled_event;
 }

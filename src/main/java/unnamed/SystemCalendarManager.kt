@@ -58,7 +58,7 @@ class SystemCalendarManager {
             // Set before the background query finishes, so a repeat call for the same month
             // returns at once even while that query is still running.
             cachedMonth = currentMonth
-            val converter = CalendarTimeUtils
+            val converter = CalendarTimeUtils.instance
             // The window is kept in seconds, so the millisecond results are divided by 1000 here.
             val startTime = converter.toMillis(currentYear, currentMonth, -1) / 1000
             val endTime = converter.toMillis(currentYear, currentMonth, 1) / 1000
@@ -117,17 +117,17 @@ class SystemCalendarManager {
             val endTime: Long
             val toolbarTypeInstance = CalendarViewType
             if (toolbarType == toolbarTypeInstance.weekViewType()) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 startTime = converter.dayToMillis(converter.firstDayOfWeek()) / 1000
                 endTime = converter.toMillis(currentYear, currentMonth, 6) / 1000
             } else if (toolbarType == toolbarTypeInstance.searchViewType()) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 // Symmetric around now: searchRange() before and searchRange() after.
                 startTime = converter.shiftMillis(-SystemCalendarSearchHelper.searchRange()) / 1000
                 endTime = converter.shiftMillis(SystemCalendarSearchHelper.searchRange()) / 1000
             } else {
                 val dayRange = CalendarRangeHelper.dayRange(toolbarType)
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 startTime = converter.toMillis(currentYear, currentMonth, -dayRange) / 1000
                 endTime = converter.toMillis(currentYear, currentMonth, dayRange) / 1000
             }
@@ -182,7 +182,7 @@ class SystemCalendarManager {
             // An all-day event with a zero end is closed at the last second of its start day. If
             // the next day starts at T seconds, the end becomes T - 1.
             if (allday != 0 && endtime == 0L) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 val beginDay = converter.millisToDay(beginTime)
                 val endTimeNew = converter.dayToMillis(beginDay.toInt() + 1) / 1000 - 1
                 occurrence.event.idxinfo.endtime = endTimeNew
@@ -245,7 +245,7 @@ class SystemCalendarManager {
             }
 
             if (allDay != 0 && endTime == 0L) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 val beginDay = converter.millisToDay(startTime)
                 val endTimeNew = converter.dayToMillis(beginDay.toInt() + 1) / 1000 - 1
                 calOccurrence.event.idxinfo.endtime = endTimeNew

@@ -56,6 +56,9 @@ class SystemCalendarSearchHelper {
 
         private val timeTextCache = LongSparseArray<String>()
 
+        /** How many days before and after today a search of the phone's calendar covers. */
+        fun searchRange(): Int = searchIntervalDays()
+
         fun searchIntervalDays(): Int {
             // A value of zero or below falls back to 365 days.
             val timeInterval: Int = CorpManager.getInstance().getSystemInfo("schedule_search_time_inteval")
