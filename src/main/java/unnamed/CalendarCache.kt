@@ -20,6 +20,9 @@ class CalendarCache {
     }
 
     companion object CalendarLoader {
+        /** The loader, for callers that reach it through the cache. */
+        val loader: CalendarLoader get() = this
+
         private var recordStartTime: Long = Long.MAX_VALUE
         private var recordEndTime: Long = 0
         private var cachedMonth = -1

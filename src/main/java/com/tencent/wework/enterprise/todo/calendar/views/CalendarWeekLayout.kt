@@ -15,7 +15,7 @@ import org.wwchromium.base.ThreadUtils
 import unnamed.CalendarDayListener
 import unnamed.CalendarHelper
 import unnamed.CalendarItem
-import unnamed.CalendarLoader
+import unnamed.CalendarCache.CalendarLoader
 import unnamed.CalendarViewType
 import unnamed.CalendarWeekAdapter
 import unnamed.DateConverter
