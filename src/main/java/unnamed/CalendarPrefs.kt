@@ -410,6 +410,12 @@ class CalendarPrefs {
             return MeetingSettings.getInstance().commonConfig.getBoolean(keyTodoTab, true)
         }
 
+        /** Whether the phone's calendar is read into the calendar, as isEnableReadFromSystem answers. */
+        val isReadFromSystemEnabled: Boolean get() = isEnableReadFromSystem()
+
+        /** The phone calendar's accounts whose events are shown, as getEnabledAccounts answers. */
+        val ownerAccounts: Set<String>? get() = getEnabledAccounts()
+
         fun isEnableReadFromSystem(): Boolean {
             return MeetingSettings.getInstance().commonConfig.getBoolean(keyEnableReadFromSystem, false)
         }

@@ -51,4 +51,8 @@ public final class ColorResolver {
     public static int checkPermission(android.content.Context context, String permission) {
         return androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
     }
+
+    public static int checkSelfPermission(android.content.Context context, String permission) {
+        return checkPermission(context, permission);
+    }
 }

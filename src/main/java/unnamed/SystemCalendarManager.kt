@@ -166,7 +166,7 @@ class SystemCalendarManager {
                 occurrence.event.subject = StringUtil.toBytes(title)
             }
             occurrence.event.location = StringUtil.toBytes(location)?: ByteArray(0)
-            occurrence.event.idxinfo = CalendarCgi.ScheduleIndex()
+            occurrence.event.idxinfo = CalendarCgi.ScheduleDetail.Idxinfo()
             occurrence.event.idxinfo.starttime = beginTimeVal
             occurrence.event.idxinfo.endtime = endtimeVal
             occurrence.event.idxinfo.id = sourceId
@@ -201,7 +201,7 @@ class SystemCalendarManager {
             // Calendar book type 1, keyed by the owner account. The index id is the provider's
             // event id.
             val calOccurrence = WwCalendar.CalOccurrence()
-            calOccurrence.calendarTitle = calendarDisplayName
+            calOccurrence.calendarTitle = StringUtil.toBytes(calendarDisplayName) ?: ByteArray(0)
             val calendarBook = WwCalendar.CalCalendarBook()
             calOccurrence.calendarBook = calendarBook
             calendarBook.id = StringUtil.toBytes(ownerAccount)
@@ -221,12 +221,12 @@ class SystemCalendarManager {
                 calOccurrence.event.subject = StringUtil.toBytes(title)
             }
             calOccurrence.event.location = StringUtil.toBytes(location) ?: ByteArray(0)
-            calOccurrence.event.idxinfo = CalendarCgi.ScheduleIndex()
+            calOccurrence.event.idxinfo = CalendarCgi.ScheduleDetail.Idxinfo()
             calOccurrence.event.idxinfo.starttime = startTimeVal
             calOccurrence.event.idxinfo.id = eventId.toLong()
             calOccurrence.event.idxinfo.endtime = endTimeVal
             calOccurrence.event.remindertime = reminderTime
-            calOccurrence.event.extrainfo = CalendarCgi.ScheduleExtra()
+            calOccurrence.event.extrainfo = CalendarCgi.ScheduleDetail.Extrainfo()
             // Called for a null rrule too. Its repeattype decides bit 8 below.
             val repeatinfo =CalendarWriteHelper.getInstance().parseRrule(rrule)
             calOccurrence.event.extrainfo.repeatinfo = repeatinfo
