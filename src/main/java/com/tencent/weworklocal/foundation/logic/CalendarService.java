@@ -229,6 +229,29 @@ public class CalendarService {
         });
     }
 
+    /** Told the occurrences of the stored events in a time range, by start time. */
+    public interface ICalendarOccurrencesCallback {
+        void onGetOccurrences(WwCalendar.CalOccurrence[] occurrences);
+    }
+
+    /** The stored events that overlap [startSec, endSec] (seconds), one occurrence each, earliest first. */
+    public void getOccurrences(long startSec, long endSec, final ICalendarOccurrencesCallback callback) {
+        List<WwCalendar.CalOccurrence> found = new ArrayList<>();
+        for (Long id : store().ids(TABLE_EVENT)) {
+            CalendarCgi.ScheduleDetail event = store().find(TABLE_EVENT, id);
+            if (event == null || event.idxinfo == null) continue;
+            if (event.idxinfo.starttime > endSec || event.idxinfo.endtime < startSec) continue;
+            WwCalendar.CalOccurrence occurrence = new WwCalendar.CalOccurrence();
+            occurrence.event = event;
+            occurrence.starttime = event.idxinfo.starttime;
+            occurrence.endtime = event.idxinfo.endtime;
+            found.add(occurrence);
+        }
+        found.sort((x, y) -> Long.compare(x.starttime, y.starttime));
+        final WwCalendar.CalOccurrence[] result = found.toArray(new WwCalendar.CalOccurrence[0]);
+        if (callback != null) Engine.post(() -> callback.onGetOccurrences(result));
+    }
+
     /** The engine keeps no cache of past searches: each search reads the stored events. */
     public void InvalidateOccurrenceCachesForSearch() {
     }
