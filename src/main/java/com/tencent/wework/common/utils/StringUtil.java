@@ -2373,6 +2373,14 @@ public final class StringUtil extends StringUtilBase {
     }
 
     /** The parts as one log line, separated by spaces (null as "null"). */
+    /** A text cut for a log line: its first keep characters and its length, so a log shows no whole subject. */
+    public static CharSequence shortenForLog(CharSequence text, int keep) {
+        if (text == null) {
+            return "null";
+        }
+        return text.length() <= keep ? text : text.subSequence(0, keep) + "…(" + text.length() + ")";
+    }
+
     public static String joinForLog(Object... parts) {
         StringBuilder sb = new StringBuilder();
         for (Object part : parts) {
