@@ -41,6 +41,18 @@ public class CalendarProtocolService {
         return "calendar.import_tips_cancelled." + store().accountVid();
     }
 
+    /** Told the reminders due in a time range (0 and the reminders, earliest first). */
+    public interface GetRemindersCallback {
+        void onResult(int errorCode, com.tencent.wework.foundation.model.pb.WwCalendar.CalReminder[] reminders);
+    }
+
+    /** The reminders of the signed-in user's events due between startTime and endTime (seconds). */
+    public void GetReminders(long startTime, long endTime, final GetRemindersCallback callback) {
+        final com.tencent.wework.foundation.model.pb.WwCalendar.CalReminder[] reminders =
+                CalendarService.getService().remindersBetween(startTime, endTime);
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, reminders));
+    }
+
     /** The signed-in user's mail address ("" when none). */
     public String GetImportMailAccountAddress() {
         return store().getSetting("account.email", "");

@@ -252,6 +252,32 @@ public class CalendarService {
         if (callback != null) Engine.post(() -> callback.onGetOccurrences(result));
     }
 
+    /**
+     * The reminders of the stored events due in [startSec, endSec] (seconds): one for each of an event's reminder
+     * times (seconds before its start, given either way round), the occurrence it reminds of with it, earliest first.
+     */
+    public WwCalendar.CalReminder[] remindersBetween(long startSec, long endSec) {
+        List<WwCalendar.CalReminder> found = new ArrayList<>();
+        for (Long id : store().ids(TABLE_EVENT)) {
+            CalendarCgi.ScheduleDetail event = store().find(TABLE_EVENT, id);
+            if (event == null || event.idxinfo == null || event.remindertime == null) continue;
+            for (int before : event.remindertime) {
+                long due = event.idxinfo.starttime - Math.abs((long) before);
+                if (due < startSec || due > endSec) continue;
+                WwCalendar.CalReminder reminder = new WwCalendar.CalReminder();
+                reminder.remindId = id;
+                reminder.remindtime = due;
+                reminder.occurrence = new WwCalendar.CalOccurrence();
+                reminder.occurrence.event = event;
+                reminder.occurrence.starttime = event.idxinfo.starttime;
+                reminder.occurrence.endtime = event.idxinfo.endtime;
+                found.add(reminder);
+            }
+        }
+        found.sort((x, y) -> Long.compare(x.remindtime, y.remindtime));
+        return found.toArray(new WwCalendar.CalReminder[0]);
+    }
+
     /** The engine keeps no cache of past searches: each search reads the stored events. */
     public void InvalidateOccurrenceCachesForSearch() {
     }
