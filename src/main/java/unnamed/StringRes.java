@@ -271,4 +271,5 @@ public final class StringRes {
     public static final int atAll = com.tencent.wework.R.string.at_user_all;
     public static final int memberCountFormat = com.tencent.wework.R.string.at_user_member_count;
     public static final int atLimitFormat = com.tencent.wework.R.string.at_user_limit;
+    public static final int untitledEvent = com.tencent.wework.R.string.calendar_untitled_event;
 }

@@ -58,7 +58,7 @@ class SystemCalendarManager {
             // Set before the background query finishes, so a repeat call for the same month
             // returns at once even while that query is still running.
             cachedMonth = currentMonth
-            val converter = CalendarTimeUtils
+            val converter = CalendarTimeUtils.instance
             // The window is kept in seconds, so the millisecond results are divided by 1000 here.
             val startTime = converter.toMillis(currentYear, currentMonth, -1) / 1000
             val endTime = converter.toMillis(currentYear, currentMonth, 1) / 1000
@@ -117,17 +117,17 @@ class SystemCalendarManager {
             val endTime: Long
             val toolbarTypeInstance = CalendarViewType
             if (toolbarType == toolbarTypeInstance.weekViewType()) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 startTime = converter.dayToMillis(converter.firstDayOfWeek()) / 1000
                 endTime = converter.toMillis(currentYear, currentMonth, 6) / 1000
             } else if (toolbarType == toolbarTypeInstance.searchViewType()) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 // Symmetric around now: searchRange() before and searchRange() after.
                 startTime = converter.shiftMillis(-SystemCalendarSearchHelper.searchRange()) / 1000
                 endTime = converter.shiftMillis(SystemCalendarSearchHelper.searchRange()) / 1000
             } else {
                 val dayRange = CalendarRangeHelper.dayRange(toolbarType)
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 startTime = converter.toMillis(currentYear, currentMonth, -dayRange) / 1000
                 endTime = converter.toMillis(currentYear, currentMonth, dayRange) / 1000
             }
@@ -166,7 +166,7 @@ class SystemCalendarManager {
                 occurrence.event.subject = StringUtil.toBytes(title)
             }
             occurrence.event.location = StringUtil.toBytes(location)?: ByteArray(0)
-            occurrence.event.idxinfo = CalendarCgi.ScheduleIndex()
+            occurrence.event.idxinfo = CalendarCgi.ScheduleDetail.Idxinfo()
             occurrence.event.idxinfo.starttime = beginTimeVal
             occurrence.event.idxinfo.endtime = endtimeVal
             occurrence.event.idxinfo.id = sourceId
@@ -182,7 +182,7 @@ class SystemCalendarManager {
             // An all-day event with a zero end is closed at the last second of its start day. If
             // the next day starts at T seconds, the end becomes T - 1.
             if (allday != 0 && endtime == 0L) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 val beginDay = converter.millisToDay(beginTime)
                 val endTimeNew = converter.dayToMillis(beginDay.toInt() + 1) / 1000 - 1
                 occurrence.event.idxinfo.endtime = endTimeNew
@@ -201,7 +201,7 @@ class SystemCalendarManager {
             // Calendar book type 1, keyed by the owner account. The index id is the provider's
             // event id.
             val calOccurrence = WwCalendar.CalOccurrence()
-            calOccurrence.calendarTitle = calendarDisplayName
+            calOccurrence.calendarTitle = StringUtil.toBytes(calendarDisplayName) ?: ByteArray(0)
             val calendarBook = WwCalendar.CalCalendarBook()
             calOccurrence.calendarBook = calendarBook
             calendarBook.id = StringUtil.toBytes(ownerAccount)
@@ -221,12 +221,12 @@ class SystemCalendarManager {
                 calOccurrence.event.subject = StringUtil.toBytes(title)
             }
             calOccurrence.event.location = StringUtil.toBytes(location) ?: ByteArray(0)
-            calOccurrence.event.idxinfo = CalendarCgi.ScheduleIndex()
+            calOccurrence.event.idxinfo = CalendarCgi.ScheduleDetail.Idxinfo()
             calOccurrence.event.idxinfo.starttime = startTimeVal
             calOccurrence.event.idxinfo.id = eventId.toLong()
             calOccurrence.event.idxinfo.endtime = endTimeVal
             calOccurrence.event.remindertime = reminderTime
-            calOccurrence.event.extrainfo = CalendarCgi.ScheduleExtra()
+            calOccurrence.event.extrainfo = CalendarCgi.ScheduleDetail.Extrainfo()
             // Called for a null rrule too. Its repeattype decides bit 8 below.
             val repeatinfo =CalendarWriteHelper.getInstance().parseRrule(rrule)
             calOccurrence.event.extrainfo.repeatinfo = repeatinfo
@@ -245,7 +245,7 @@ class SystemCalendarManager {
             }
 
             if (allDay != 0 && endTime == 0L) {
-                val converter = CalendarTimeUtils
+                val converter = CalendarTimeUtils.instance
                 val beginDay = converter.millisToDay(startTime)
                 val endTimeNew = converter.dayToMillis(beginDay.toInt() + 1) / 1000 - 1
                 calOccurrence.event.idxinfo.endtime = endTimeNew
