@@ -106,7 +106,7 @@ import com.tencent.wework.customerservice.controller.ManagerQuickReplyEntryActiv
 import com.tencent.wework.customerservice.controller.MassMessageAssistantFragment;
 import com.tencent.wework.customerservice.controller.MassMessageAssistantSetEditActivity;
 import com.tencent.wework.customerservice.controller.MassMessageAssistantSetFragment;
-import com.tencent.wework.customerservice.controller.MedicalNewNotificationFragment;
+import com.tencent.wework.enterprise.notification.medical.MedicalNewNotificationFragment;
 import com.tencent.wework.customerservice.controller.MiniCustomerWelcomeFragment;
 import com.tencent.wework.customerservice.controller.MyEnterpriseCustomerListActivity;
 import com.tencent.wework.customerservice.controller.MyEnterpriseCustomerSelectListActivity;
@@ -466,7 +466,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
                 ruleDetailViewConfig.setFromPush(true);
                 ruleDetailViewConfig.setEnterpriseRule(true);
                 ruleDetailViewConfig.setSceneType(RuleDetailViewConfig.SceneType.PUSH_MESSAGE_TO_CONFIG_ENTERPRISE_RULE_SCENE);
-                RuleEditActivity.Companion.start(activity, ruleDataCell.getRuleInfo(), ruleDetailViewConfig);
+                RuleEditActivity.Companion.startEdit(activity, ruleDataCell.getRule(), ruleDetailViewConfig);
                 return null;
             }
         }, new Function0<Unit>() {
