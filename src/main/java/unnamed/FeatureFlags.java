@@ -16,6 +16,9 @@ public final class FeatureFlags {
     /** Whether uploads go through WWFile rather than FTN: on unless "wework.upload.wwfile" is false. */
     public static boolean useWwFileUpload = Boolean.parseBoolean(System.getProperty("wework.upload.wwfile", "true"));
 
+    /** Forwarded disk documents carry their sharing permission: on unless "wework.doc.permission" is false. */
+    public static boolean docPermissionEnabled = Boolean.parseBoolean(System.getProperty("wework.doc.permission", "true"));
+
     /** The floating window of an open document is kept across pages. */
     public static volatile boolean weDocFloatEnabled;
 

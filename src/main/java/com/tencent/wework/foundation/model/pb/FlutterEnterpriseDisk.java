@@ -22,20 +22,32 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public int sceneType;
+        public String fileId;
+        public String url;
         public TencentOfficeWebViewParam() {
             clear();
         }
         public TencentOfficeWebViewParam clear() {
+            sceneType = 0;
+            fileId = "";
+            url = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (sceneType != 0) output.writeInt32(1, sceneType);
+            if (!fileId.equals("")) output.writeString(2, fileId);
+            if (!url.equals("")) output.writeString(3, url);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, sceneType);
+            if (!fileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, fileId);
+            if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, url);
             return size;
         }
         @Override
@@ -45,6 +57,15 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        sceneType = input.readInt32();
+                        break;
+                    case 18:
+                        fileId = input.readString();
+                        break;
+                    case 26:
+                        url = input.readString();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

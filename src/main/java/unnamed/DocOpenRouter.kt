@@ -1,0 +1,83 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import com.tencent.wework.common.web.JsWebLauncher
+import com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk
+import com.tencent.wework.foundation.model.pb.LinkMessageProto
+import com.tencent.wework.foundation.model.pb.Tcntdoc
+import com.tencent.wework.qydisk.proto.QyDiskProto
+import com.tencent.weworklocal.foundation.logic.QyDiskService
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * The disk's document calls in suspending form: store ids, link messages, new online documents
+ * and their web view, each handing on to the disk service and answering with its code and data.
+ */
+object DocOpenRouter {
+
+    /** An answer of the document calls: 0 on success, else the service's error code. */
+    class DocOpenResult<T>(val code: Int, val data: T, val message: String = "")
+
+    /** The store ids of a forward: the service's code and message, and one id per file asked. */
+    class StoreIdsResult(val code: Int, val message: String, val storeIds: Array<String>)
+
+    /** A document that was created: its address and its file id on the disk. */
+    class CreatedDoc(val url: String, val fileId: String)
+
+    /** The store id of a file for download under a scene: data holds the id and the file id without permission. */
+    suspend fun fetchStorageIds(fileId: String, scene: Int): DocOpenResult<Array<String>> = suspendCoroutine { c ->
+        QyDiskService.getService().ChangeStorageIdForDownload(fileId, scene) { code, msg, storeId, noPermissionFileId ->
+            c.resume(DocOpenResult(code, arrayOf(storeId ?: "", noPermissionFileId ?: ""), msg ?: ""))
+        }
+    }
+
+    /** The same store id, asked where only the id itself is read. */
+    suspend fun queryStoreIds(fileId: String, scene: Int): DocOpenResult<Array<String>> = fetchStorageIds(fileId, scene)
+
+    /** The store ids of several files for a forward, in the order of the files. */
+    suspend fun changeStorageIds(fileIds: List<String>, from: Int): StoreIdsResult = suspendCoroutine { c ->
+        QyDiskService.getService().ChangeStorageIdsForForward(fileIds.toTypedArray(), from) { code, msg, ids ->
+            c.resume(StoreIdsResult(code, msg ?: "", ids?.map { it ?: "" }?.toTypedArray() ?: emptyArray()))
+        }
+    }
+
+    /** The store ids of several files, as a result whose data is the ids. */
+    suspend fun fetchStorageIdsBatch(objectIds: List<String>, from: Int): DocOpenResult<Array<String>> {
+        val result = changeStorageIds(objectIds, from)
+        return DocOpenResult(result.code, result.storeIds, result.message)
+    }
+
+    /** The link message that shares a document (no message when it can't be built). */
+    suspend fun buildLinkMessage(docItem: Tcntdoc.QQDocItem?): DocOpenResult<LinkMessageProto.LinkMessage?> = suspendCoroutine { c ->
+        CollectUrlChecker.getInstance().buildLinkMessage(docItem) { code, message -> c.resume(DocOpenResult(code, message)) }
+    }
+
+    /** Creates an online document of a type under a folder of the disk. */
+    suspend fun createOfficeDoc(type: Int, spaceId: String, fatherId: String): DocOpenResult<CreatedDoc> = suspendCoroutine { c ->
+        WwLog.logInfo("DocOpenRouter", "createOfficeDoc", type, spaceId, fatherId)
+        QyDiskService.getService().CreateTencentOffice("", type, fatherId, "") { code, _, data ->
+            var doc = CreatedDoc("", "")
+            if (code == 0 && data != null) {
+                val rsp = QyDiskProto.CreateDocRsp.parseFrom(data)
+                doc = CreatedDoc(String(rsp.url ?: ByteArray(0), Charsets.UTF_8), String(rsp.item?.fileId ?: ByteArray(0), Charsets.UTF_8))
+            }
+            c.resume(DocOpenResult(code, doc))
+        }
+    }
+
+    /** The web view that shows a document's address; -1 when the address is empty. */
+    fun openWebView(activity: Activity, param: FlutterEnterpriseDisk.TencentOfficeWebViewParam): DocOpenResult<Intent?> {
+        if (param.url.isNullOrEmpty()) {
+            return DocOpenResult(-1, null)
+        }
+        return DocOpenResult(0, JsWebLauncher.buildIntent(activity, "", param.url))
+    }
+
+    fun startIntent(activity: Activity, intent: Intent?) {
+        if (intent != null) {
+            activity.startActivity(intent)
+        }
+    }
+}
