@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityInterceptor
 import unnamed.CollectUrlChecker
 import unnamed.CorpManager
+import unnamed.DiskErrorHandler
 import unnamed.DiskFilePreviewer
 import unnamed.DiskSelectInterceptor
 import unnamed.DocCollectHelper
@@ -266,7 +267,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
     }
 
     override suspend fun isAdmin(request: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.BoolResult {
-        return EnterpriseDiskAndDocBridgeApi.BoolResult().also { it.result = QyDiskUtil.isAdmin() }
+        return EnterpriseDiskAndDocBridgeApi.BoolResult().also { it.result = DiskErrorHandler.isEnterpriseAdmin() }
     }
 
     override suspend fun isFileItemExistLocalFile(request: EnterpriseDiskAndDocBridgeApi.FileItemParam): EnterpriseDiskAndDocBridgeApi.BoolResult {
@@ -312,7 +313,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
             return
         }
         url?.let {
-            QyDiskUtil.openStatisticsUrl(activity, it)
+            DiskErrorHandler.startShareDetail(activity, it)
         }
     }
 
@@ -416,7 +417,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
                 diskFileList.add(QyDiskFile.fromPbModelToQyDiskFile(item))
             }
         }
-        QyDiskUtil.showDiskFilePreview(activity, diskFile, diskFileList, 0, false, false, null)
+        DiskErrorHandler.checkPermissionAndOpen(activity, diskFile, diskFileList, 0, false, false, null)
     }
 
     override suspend fun toFileCreateDialog(request: EnterpriseDiskAndDocBridgeApi.FileCreateParam) {
