@@ -102,7 +102,7 @@ object SharePackageHelper {
                     data!!.getIntExtra("select_extra_key_forward_op_type", 0)
                 // The send outcome arrives through ForwardFileCallback, which resumes the
                 // continuation. This method does not resume it on this path.
-                QyDiskEngine.getInstance().sendToContacts(
+                QyDiskEngine.getInstance().forwardToContacts(
                     0,
                     this.item,
                     ForwardFileCallback(continuation),
@@ -122,7 +122,7 @@ object SharePackageHelper {
          * Never reports a cancel. success is true only when error is 0.
          */
         private class ForwardFileCallback internal constructor(private val continuation: Continuation<CommonSimpleResult>) :
-            IQyDiskFile.Callback {
+            IQyDiskFile.ForwardCallback {
             override fun onResult(error: Int, errorMsg: String, file: IQyDiskFile) {
                 WwLog.logInfo(
                     "SharePackageHelper",
@@ -220,14 +220,15 @@ object SharePackageHelper {
     }
 
     fun selectWedriveDir(activity: Activity, selectResult: ICommonStringArrayCallback) {
-        val intent = QyDiskLauncher.createFolderSelectIntent(activity)
+        // No intent comes back while a disk page opened a moment ago; nothing is started then.
+        val intent = QyDiskLauncher.createFolderSelectIntent(activity) ?: return
         ActivityNavigator.FOR(activity).startActivityForResult(
             intent
         ) { resultCode, resultData ->
             onSelectWedriveDirResult(
                 selectResult,
                 resultCode,
-                resultData
+                resultData ?: Intent()
             )
         }
     }
