@@ -280,6 +280,11 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
                 && FileUtil.FileType.image == FileUtil.getFileType(StringChecks.safeString(fileItem.name));
     }
 
+    /** Where the file's local copy is kept: under its store id and name, as the disk's download writes it. */
+    public String getDownloadPath() {
+        return FileDownloadManager.getInstance().getDownloadFilePath(getStoreId(), getFileName());
+    }
+
     public boolean isLocalFileReady() {
         return itemKind == 0 && fileItem != null && 257 == FileDownloadManager.get().getFileState(getStoreId(), getStoreId(),
                 StringChecks.safeString(fileItem.name), fileItem.size, getEncryptKey());

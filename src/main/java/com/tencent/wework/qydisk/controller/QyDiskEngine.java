@@ -1436,6 +1436,27 @@ public class QyDiskEngine {
     }
 
     /**
+     * A disk file's download under its store id, told to a listener: the progress under the store id,
+     * and the end under the file id with its code.
+     */
+    public void downloadFile(final String fileId, String fileName, final String storeId, int fileType, long fileSize,
+                             byte[] encryptKey, byte[] authKey, byte[] md5, byte[] sha1, String url,
+                             byte[] extraBytes, final FileTransferEngine.DownloadListener listener) {
+        downloadFileForQyDisk(fileId, storeId, fileName, fileType, fileSize, encryptKey, authKey, md5, sha1, url, extraBytes,
+                new FileTransferEngine.DownloadCallback() {
+                    @Override
+                    public void onFinish(String path, int errorCode) {
+                        listener.onFileDownloaded(fileId, errorCode);
+                    }
+
+                    @Override
+                    public void onProgress(String path, long current, long total) {
+                        listener.onDownloadProgressChanged(storeId, current, total);
+                    }
+                });
+    }
+
+    /**
      * Sets the text flag on the caller's sendOptions. Always returns true once contacts are
      * processed, even if no send succeeded.
      */

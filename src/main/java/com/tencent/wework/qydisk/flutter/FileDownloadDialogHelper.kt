@@ -131,9 +131,9 @@ class FileDownloadDialogHelper {
         for (download in downloadFileList) {
             QyDiskEngine.getInstance()
                 .downloadFile(
-                    download.fileId(),
-                    download.fileName(),
-                    download.fileKey(),
+                    download.getFileId(),
+                    download.getFileName(),
+                    download.getStoreId(),
                     FileTransferEngine.contentTypeToFileType(20),
                     0,
                     null,

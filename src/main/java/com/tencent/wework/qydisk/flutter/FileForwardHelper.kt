@@ -426,7 +426,7 @@ object FileForwardHelper {
             }
             // isDownloaded is already true here, so this only requires a non-empty download path.
             // Otherwise this returns false with no message.
-            if (qyDiskFile.isDownloaded && !StringUtil.isNullOrEmptyString(qyDiskFile.downloadPath)) {
+            if (qyDiskFile.isDownloaded && !StringUtil.isNullOrEmpty(qyDiskFile.downloadPath)) {
                 val pathList = ArrayList<String>()
                 pathList.add(qyDiskFile.downloadPath)
                 QyDiskEngine.getInstance().forwardLocalFiles(activity, intent, pathList, richMessageInfo, null)
