@@ -463,7 +463,7 @@ object FileForwardHelper {
     private fun onDownloadConfirmed(activity: Activity, qyDiskFile: QyDiskFile, dialog: DialogInterface, which: Int) {
         // Only the positive button opens the file. Cancel does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            DiskErrorHandler.openDiskFile(activity, qyDiskFile, null, 0, false, false, null)
+            DiskErrorHandler.checkPermissionAndOpen(activity, qyDiskFile, null, 0, false, false, null)
         }
     }
 
