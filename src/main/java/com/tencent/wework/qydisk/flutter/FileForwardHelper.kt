@@ -426,7 +426,7 @@ object FileForwardHelper {
             }
             // isDownloaded is already true here, so this only requires a non-empty download path.
             // Otherwise this returns false with no message.
-            if (qyDiskFile.isDownloaded && !StringUtil.isNullOrEmptyString(qyDiskFile.downloadPath)) {
+            if (qyDiskFile.isDownloaded && !StringUtil.isNullOrEmpty(qyDiskFile.downloadPath)) {
                 val pathList = ArrayList<String>()
                 pathList.add(qyDiskFile.downloadPath)
                 QyDiskEngine.getInstance().forwardLocalFiles(activity, intent, pathList, richMessageInfo, null)
@@ -463,7 +463,7 @@ object FileForwardHelper {
     private fun onDownloadConfirmed(activity: Activity, qyDiskFile: QyDiskFile, dialog: DialogInterface, which: Int) {
         // Only the positive button opens the file. Cancel does nothing.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            DiskErrorHandler.openDiskFile(activity, qyDiskFile, null, 0, false, false, null)
+            DiskErrorHandler.checkPermissionAndOpen(activity, qyDiskFile, null, 0, false, false, null)
         }
     }
 
