@@ -101,4 +101,10 @@ public class CellViewData implements Updatable {
     public Integer bgColor;
     public Integer minHeight;
     public android.graphics.Rect margin;
+
+    /** The row view's background drawable (a ripple over the row, say). */
+    public void setItemBackground(Drawable drawable) {
+        background = drawable;
+        backgroundSet = true;
+    }
 }

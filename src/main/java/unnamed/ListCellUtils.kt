@@ -19,8 +19,8 @@ import com.tencent.wework.common.views.ConfigurableTextView
  * Returns null when no item has the id, and also when the first match is not a C, even if a later
  * match is.
  */
-inline fun <reified C> CommonDataListViewModel.findCellById(dataId: String): C? where C : DataItem {
-    return currentData.firstOrNull {
+inline fun <reified C> CommonDataListViewModel.findCellById(dataId: String): C? where C : CellData {
+    return getCurrentData().firstOrNull {
         it.getId() == dataId
     } as? C
 }
@@ -63,6 +63,6 @@ fun TextView.applyTextStyle(@StyleRes style: Int) {
     }
 }
 
-fun <T : BaseCellData> T.toDataCell(): BaseDataCell<*> {
+fun <T : BaseCellData> T.toDataCell(): BaseDataCell<*>? {
     return CommonCellDataMap.createCell(this)
 }

@@ -24,4 +24,9 @@ public class ConfigurableTextView extends TextView {
     public void setLeftTextColor(int color) {
         setTextColor(color);
     }
+
+    /** Sets the text size in the given unit (a TypedValue.COMPLEX_UNIT_* constant). */
+    public void applyTextSize(int unit, float size) {
+        setTextSize(unit, size);
+    }
 }
