@@ -45,4 +45,9 @@ public final class AudioSessionManager {
     public boolean isP2P() {
         return TALK_ROOM.getTalkRoomType() == 2;
     }
+
+    /** Whether an account is signed in (the audio module records and plays only then). */
+    public boolean isLoggedIn() {
+        return com.tencent.wework.common.utils.WwUtil.isLogined();
+    }
 }

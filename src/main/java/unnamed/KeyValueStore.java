@@ -64,4 +64,9 @@ public class KeyValueStore {
     public void remove(String key) {
         prefs.edit().remove(key).apply();
     }
+
+    /** The number kept under the key; 0 when none is. */
+    public int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
 }

@@ -41,6 +41,10 @@ class MeetingSettings private constructor() {
     /** The common settings file of the app. */
     fun getPreferences(): Preferences = getPreferences("meeting_settings", false)
 
+    /** The common settings file of the app, as a key-value store. */
+    fun getPreferenceStore(): KeyValueStore =
+        KeyValueStore(WwUtil.appContext.getSharedPreferences("meeting_settings", Context.MODE_PRIVATE))
+
     /** The settings file [name]; with [perAccount] one file for each signed-in account. */
     fun getPreferences(name: String, perAccount: Boolean): Preferences {
         val file = if (perAccount) name + "_" + stubs.engine.EngineStore.get().getSetting("account.vid", "0") else name
