@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The app's codes for recording and playing errors. */
+/** The app's codes for recording and playing errors. No file of the tree gives their values: they are numbered here from 1. */
 public final class ErrorCodes2 {
     public static final int NO_PERMISSION = 1;
     public static final int INIT_FAILED = 2;
