@@ -8,7 +8,7 @@ import unnamed.ActivityResultListener
 /** Starts a screen for its result from any context, over a bridge screen that hears the result and closes. */
 class ActivityNavigator private constructor(private val context: Context) {
 
-    fun startActivityForResult(intent: Intent, onResult: (resultCode: Int, data: Intent?) -> Unit) {
+    fun startActivityForResult(intent: Intent?, onResult: (resultCode: Int, data: Intent?) -> Unit) {
         BridgeActivity.launch(context, object : BridgeActivity.Callback() {
             override fun onCreate(activity: BridgeActivity) {
                 activity.addActivityCallbacks(object : ActivityResultListener {
@@ -30,7 +30,7 @@ class ActivityNavigator private constructor(private val context: Context) {
         fun onResult(resultCode: Int, data: Intent?)
     }
 
-    fun startActivityForResult(intent: Intent, callback: ActivityResultCallback) {
+    fun startActivityForResult(intent: Intent?, callback: ActivityResultCallback) {
         startActivityForResult(intent) { resultCode, data -> callback.onResult(resultCode, data) }
     }
 

@@ -188,7 +188,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
             ITencentOffice.getInstance().let {
                 // The parameter cache is filled before the template url and intent are requested,
                 // so the opened page sees these values.
-                it.setTencentOfficeTemplateParamCache(spaceId, fatherId, showCustomButton, customButtonText, conversationId)
+                it.setTencentOfficeTemplateParamCache(spaceId.orEmpty(), fatherId.orEmpty(), showCustomButton, customButtonText, conversationId)
                 val templateUrl = it.getTencentOfficeTemplateUrlByCreateType(createType)
                 it.getOfficeCommonActivityIntentWithCookie(activity, templateUrl, object : OfficeIntentCallback {
                     override fun onResult(success: Boolean, errMsg: String, intent: Intent) {
