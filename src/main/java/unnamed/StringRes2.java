@@ -136,4 +136,7 @@ public final class StringRes2 {
     public static final int storagePermissionTip = com.tencent.wework.R.string.qd_storage_permission_tip;
     public static final int successToast = com.tencent.wework.R.string.qd_success_toast;
     public static final int undownloadedFilesTip = com.tencent.wework.R.string.qd_undownloaded_files_tip;
+    public static final int spaceNameHint = com.tencent.wework.R.string.qd_space_name_hint;
+    public static final int spaceCreateButton = com.tencent.wework.R.string.qd_space_create_button;
+    public static final int spaceNameEmpty = com.tencent.wework.R.string.qd_space_name_empty;
 }

@@ -86,7 +86,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
         if (files.isNullOrEmpty()) {
             return result
         }
-        val success = FileForwardHelper.forwardFiles(activity, files)
+        val success = FileForwardHelper.doForward(activity, files)
         result.success = success
         // A failed forward is reported as cancelled, so Flutter can't tell failure from the user
         // backing out.

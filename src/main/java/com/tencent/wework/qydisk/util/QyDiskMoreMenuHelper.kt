@@ -434,7 +434,7 @@ class QyDiskMoreMenuHelper(private var activity: Activity, var listener : IQyDis
     private fun doSingleForward(cloudDiskFile: QyDiskFile): Job {
         return scope.launch {
             WwLog.logDebug(TAG, "doSingleForward()")
-            FileForwardHelper.forwardFiles(getActivity(), listOf(cloudDiskFile))
+            FileForwardHelper.doForward(getActivity(), listOf(cloudDiskFile))
         }
     }
 
