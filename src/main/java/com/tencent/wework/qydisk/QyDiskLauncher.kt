@@ -20,7 +20,7 @@ import unnamed.ConversationState
 import unnamed.CorpManager
 import unnamed.DiskErrorHandler
 import unnamed.DiskFileSelectOptions
-import unnamed.DiskSelectInterceptor
+import unnamed.ActivityInterceptor
 import unnamed.LoadingUtil
 import unnamed.MainPageParamFactory
 import unnamed.PersonalModeActivity
@@ -341,7 +341,7 @@ object QyDiskLauncher {
     context: Context,
     selectParam: FlutterEnterpriseDisk.DiskSelectParam,
     futureResult: ConversationState?,
-    interceptor: DiskSelectInterceptor?,
+    interceptor: ActivityInterceptor?,
     isDocSingleSelect: Boolean
   ): Intent {
     val diskMainPageParam = FlutterEnterpriseDisk.DiskMainPageParam()
@@ -376,7 +376,7 @@ object QyDiskLauncher {
     context: Context,
     selectParam: FlutterEnterpriseDisk.DiskSelectParam,
     futureResult: DiskFileSelectOptions?,
-    interceptor: DiskSelectInterceptor? = null,
+    interceptor: ActivityInterceptor? = null,
     isDocSingleSelect: Boolean = false,
   ): Intent {
     val diskMainPageParam = FlutterEnterpriseDisk.DiskMainPageParam()
