@@ -10,12 +10,6 @@ import unnamed.CalendarTimeUtils
 import unnamed.WwLog
 import com.tencent.wework.enterprise.todo.calendar.utils.SystemCalendarSearchHelper.Companion.SearchItem
 
-/** How far (milliseconds) before and after now the calendar's search looks: the corp's search interval in days. */
-fun SystemCalendarSearchHelper.Companion.searchRange(): Long = searchIntervalDays() * 86400000L
-
-/** Ends the calendar's search when its screen closes (its label cache and search state are dropped). */
-fun SystemCalendarSearchHelper.Companion.release() = clearSearch()
-
 /**
  * The calendar's search: the stored events within the search range before and after now whose subject, place or
  * description holds every key (keys apart by spaces; none: nothing found), one item for each day an event covers,
@@ -24,8 +18,9 @@ fun SystemCalendarSearchHelper.Companion.release() = clearSearch()
 fun searchBlock(key: String, callback: ICommonPbParsedDataCallback<List<SearchItem>>?) {
     val keys = key.split(Regex("\\s+")).filter { it.isNotEmpty() }.toTypedArray()
     val now = System.currentTimeMillis()
-    val from = (now - SystemCalendarSearchHelper.searchRange()) / 1000L
-    val to = (now + SystemCalendarSearchHelper.searchRange()) / 1000L
+    val range = SystemCalendarSearchHelper.searchRange() * 86400000L
+    val from = (now - range) / 1000L
+    val to = (now + range) / 1000L
     val found = ArrayList<SearchItem>()
     if (keys.isNotEmpty()) {
         for (event in EngineStore.get().list<CalendarCgi.ScheduleDetail>(CalendarService.TABLE_EVENT)) {
