@@ -18,10 +18,6 @@ public class Router {
         return INSTANCE;
     }
 
-    public static Router getInstance() {
-        return INSTANCE;
-    }
-
     public Request obtain(String userName, String appId) {
         return new Request(userName, appId);
     }

@@ -134,7 +134,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
                         val id = "YOUR_MINI_PROGRAM_APP_ID"
                         val bundle = Bundle()
                         val url = importTypeInfo.data
-                        Router.getInstance().obtain("", id)
+                        Router.get().obtain("", id)
                             .enterPath(url)
                             .observeOn(ImportResultObserver())
                             .withBundle(bundle)
