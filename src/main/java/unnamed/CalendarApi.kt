@@ -55,4 +55,28 @@ class CalendarApi {
             }
         }
     }
+
+    companion object {
+        /** Whether the calendar of the id is another member's, shared with the signed-in account. */
+        @JvmStatic
+        fun isSubscribed(calendarId: String): Boolean {
+            val detail = CalendarService.getService().GetCalendarById(calendarId)
+            val self = AccountManager3.get().vid
+            return detail.createVid != self && detail.shares.any { it.vid == self }
+        }
+
+        /** The account's default calendar: the one set as default, else the account's own personal one. */
+        @JvmStatic
+        fun isDefaultCalendar(detail: CalendarCgi.CalendarDetail): Boolean {
+            val default = CalendarService.getService().GetDefaultCalendar()
+            if (!WwUtil.isEmptyBytes(default.calId)) return default.calId.contentEquals(detail.calId)
+            val self = AccountManager3.get().vid
+            return detail.createVid == self && detail.calId.bytesToString() == self.toString()
+        }
+
+        /** How the calendar's events are drawn: 1 for the account's own calendars, 0 for the others'. */
+        @JvmStatic
+        fun getCalendarStyle(detail: CalendarCgi.CalendarDetail): Int =
+            if (detail.createVid == AccountManager3.get().vid) 1 else 0
+    }
 }

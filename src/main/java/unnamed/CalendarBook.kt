@@ -28,5 +28,7 @@ open class CalendarBook @JvmOverloads constructor(
         @JvmStatic fun systemType() = 3
         @JvmStatic fun calendarListType() = 4
         @JvmStatic fun saasType() = 5
+        /** The book type the phone calendar reader gives the phone's events (SystemCalendarManager). */
+        @JvmStatic fun getTypeCode() = 1
     }
 }

@@ -2,9 +2,11 @@ package unnamed
 
 import com.tencent.wework.common.utils.StringUtil
 import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.common.utils.asString
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.WwCalendar
 import com.tencent.weworklocal.foundation.logic.CalendarService
+import com.tencent.weworklocal.foundation.model.User
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -220,7 +222,7 @@ class CalendarCache {
                             val haveOwnerShare = !WwUtil.isEmpty(calIns.shares)
                             if (haveOwnerShare) {
                                 for (info in calIns.shares) {
-                                    if (info.vid == AccountManager2.getInstance().currentVid) {
+                                    if (info.vid == AccountManager2.getCurrentVid()) {
                                         if (info.permission == 3) {
                                             share = false
                                         }
@@ -228,7 +230,7 @@ class CalendarCache {
                                 }
                             }
 
-                            if (calIns.createVid != AccountManager2.getInstance().currentVid) {
+                            if (calIns.createVid != AccountManager2.getCurrentVid()) {
 
                                 // The item goes into the cache with empty content first. The
                                 // user-load callback fills in the head image and name on that same
@@ -242,18 +244,18 @@ class CalendarCache {
                                         ""
                                     )
                                     cache[tempTime2]!!.add(item)
-                                    ContactService2.getInstance().getUserByIdWithScene(
+                                    UserService.getInstance().getUserByIdWithScene(
                                         calIns.createVid,
                                         4,
                                         0,
                                         object : UserLoadCallback(item) {
                                             public override fun onUserLoaded(user: User?, extra: Any?) {
                                                 val item = extra as CalendarItem
-                                                if (user?.info?.headImg != null) {
-                                                    item.draweeURI = user.info.headImg
+                                                if (user?.headUrl != null) {
+                                                    item.draweeURI = user.headUrl
                                                 }
-                                                if (user?.info?.name != null) {
-                                                    item.content = user.info.name
+                                                if (user?.name != null) {
+                                                    item.content = user.name
                                                 }
                                             }
                                         })

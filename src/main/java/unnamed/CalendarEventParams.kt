@@ -7,4 +7,11 @@ class CalendarEventParams {
     var date: Long = 0
     var eventType: Int = 0
     var fromType: Int = -1
+    /** The timeline's names for the event's start ([date]) and its kind ([eventType], 13: made from the three-day timeline). */
+    var startTime: Long
+        get() = date
+        set(value) { date = value }
+    var sourceType: Int
+        get() = eventType
+        set(value) { eventType = value }
 }

@@ -123,6 +123,14 @@ public class CalendarHelper {
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, -1, intent, false);
     }
 
+    /** A mail calendar account's page: the settings of its mailbox (the account, encoded WwCalendarProtocol.CalendarAccountInfo). */
+    public boolean startCalendarAccountDetailActivity(android.app.Activity activity, byte[] accountInfo, int requestCode) {
+        android.content.Intent intent = new android.content.Intent(activity, com.tencent.wework.common.list.BaseContentActivity.class);
+        intent.putExtra(com.tencent.wework.common.list.BaseContentActivity.KEY_FRAGMENT_CLASS, MAIL_SETTING_FRAGMENT);
+        intent.putExtra("extra_key_calendar_account", accountInfo);
+        return com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, requestCode, intent, false);
+    }
+
     /** The settings of the mailbox whose mails the conversation holds. */
     public boolean startMailSettinsActivity(android.app.Activity activity, long conversationId) {
         android.content.Intent intent = new android.content.Intent(activity, com.tencent.wework.common.list.BaseContentActivity.class);

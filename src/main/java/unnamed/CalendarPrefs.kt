@@ -180,6 +180,9 @@ class CalendarPrefs {
             WwUtil.getSingletonHelper().postEvent("EVENT_TOPIC_CALENDAR_SETTING_MODIFIED", 0, 0, 0, 0)
         }
 
+        /** The account's calendar is off: nobody is signed in, so there is no calendar to ask. */
+        fun isDisabled(): Boolean = !AccountUtil.isLoggedIn()
+
         fun isDefaultCalendarHidden(): Boolean {
             val calendarConfig = getGlobalCalendarSetting()
             // Only the first entry of the hidden list is checked, so "default" counts as hidden
@@ -313,6 +316,9 @@ class CalendarPrefs {
         fun getKeyEnableCalendarAccount(): Long = 18 * 3600 * 1000L
 
         fun getKeyEnableReadFromSystem(): Long = 24 * 3600 * 1000L
+
+        /** The month grid opens shrunk (two rows), as it was last left (setShrinkCalendar). */
+        val isActivityBottomTabEnabled: Boolean get() = isShrinkCalendar()
 
         fun getTodoTabIndex(): Int {
             // With nothing stored, isFirstTodoTab defaults to true, which gives index 0.
@@ -579,5 +585,18 @@ class CalendarPrefs {
             }
         }
 
+    }
+}
+
+/** Whether an event is shown: its calendar is not hidden in the calendar settings (a phone one: its account is on). */
+object CalendarVisibility {
+    @JvmStatic
+    fun isVisible(item: CalendarItem): Boolean {
+        val occurrence = item.occurrence ?: return false
+        return if (item.isTodo) {
+            CalendarPrefs.isAccountEnabled(occurrence.calendarBook?.id?.bytesToString(), true)
+        } else {
+            CalendarPrefs.isCalendarVisible(occurrence.event?.sourceId?.bytesToString() ?: "")
+        }
     }
 }

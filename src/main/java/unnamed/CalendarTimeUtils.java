@@ -99,6 +99,10 @@ public class CalendarTimeUtils {
         return dayPosOf(millis);
     }
 
+    public long toDayIndex(java.util.Date date) {
+        return dayPosOf(date.getTime());
+    }
+
     /** The day number of the first day of this week, the week starting on the calendar setting's weekStart (0: Sunday). */
     public int firstDayOfWeek() {
         int today = DateConverter.getTodayDayPos();

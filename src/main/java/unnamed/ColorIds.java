@@ -72,4 +72,9 @@ public final class ColorIds {
     public static final int text_primary = com.tencent.wework.R.color.todo_title_color;
     public static final int icon_tint = com.tencent.wework.R.color.todo_accent_color;
     public static final int cell_background = com.tencent.wework.R.color.page_background;
+    public static final int calendarBackground = android.R.attr.colorBackground;
+    public static final int doubleTapHighlight = com.tencent.wework.R.color.calendar_double_tap_highlight;
+    public static final int hourLine = com.tencent.wework.R.color.calendar_hour_line;
+    public static final int dayBackground = com.tencent.wework.R.color.calendar_day_background;
+    public static final int eventBlock = com.tencent.wework.R.color.calendar_event_block;
 }

@@ -175,6 +175,11 @@ public class CorpManager {
         return corpId != 0 && corpId == getCurrentCorpId();
     }
 
+    /** What the signed-in member's personal work calendar is named after: the corp's short name. */
+    public String getCurrentPersonalWorkInfo() {
+        return getCurrentCorpShortName();
+    }
+
     /** A personal (one-person) corp: the account has no corp record. */
     public boolean isCurrentPersonalModeCorp() {
         return getCurrentCorpInfo() == null;

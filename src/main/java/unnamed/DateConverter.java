@@ -33,4 +33,23 @@ public class DateConverter {
         CalendarTimeUtils.Day day = CalendarTimeUtils.DateConverter.convert(dayPos);
         return new DateInfo(day.dayText(), "", "", false, day.day == 1 ? 1 : 0, day.year, day.month);
     }
+
+    /** The start (local midnight, in milliseconds) of a day number. */
+    public static long dayStartMillis(int dayPos) {
+        return CalendarTimeUtils.DateConverter.getDayStartMillis(dayPos);
+    }
+
+    public static int todayPosition() {
+        return getTodayIndex();
+    }
+
+    public static long millisPerDay() {
+        return CalendarTimeUtils.DateConverter.getMillisPerDay();
+    }
+
+    /** A day's title in the timeline: "M-d". */
+    public static String formatDayTitle(int dayPos) {
+        CalendarTimeUtils.Day day = CalendarTimeUtils.DateConverter.convert(dayPos);
+        return (day.month + 1) + "-" + day.day;
+    }
 }

@@ -13,6 +13,11 @@ public final class DateUtils {
     private DateUtils() {
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" of a time (ms). */
+    public static String formatTimestamp(long timeMillis) {
+        return format("yyyy-MM-dd HH:mm:ss", timeMillis);
+    }
+
     /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
     public static String format(String pattern, long timeMillis) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));

@@ -48,4 +48,10 @@ public final class LayoutIds {
     public static final int fragment_week_calendar = com.tencent.wework.R.layout.fragment_week_calendar;
     public static final int syncCalendarTips = com.tencent.wework.R.layout.sync_calendar_tips;
     public static final int activity_rule_edit = com.tencent.wework.R.layout.activity_rule_edit;
+    public static final int calendarLayout = com.tencent.wework.R.layout.calendar_layout;
+    public static final int weekHeaderStartDay0 = com.tencent.wework.R.layout.calendar_week_header_sunday;
+    public static final int weekHeaderStartDay1 = com.tencent.wework.R.layout.calendar_week_header_monday;
+    public static final int weekHeaderStartDay6 = com.tencent.wework.R.layout.calendar_week_header_saturday;
+    public static final int fragment_month_calendar = com.tencent.wework.R.layout.fragment_month_calendar;
+    public static final int fragment_trid_calendar = com.tencent.wework.R.layout.fragment_trid_calendar;
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class StringIds {
+    public static final int calendar_personal_work = com.tencent.wework.R.string.calendar_personal_work;
     public static final int dial = com.tencent.wework.R.string.dial;
     public static final int dialPhoneTitle = com.tencent.wework.R.string.dialPhoneTitle;
     public static final int gotIt = com.tencent.wework.R.string.gotIt;

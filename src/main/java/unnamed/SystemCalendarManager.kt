@@ -492,5 +492,30 @@ class SystemCalendarManager {
         fun clearCache() {
             sectionCache.clear()
         }
+
+        /**
+         * The phone calendar reader's answer for a section load: fills SystemCalendarManager's live section map, each item
+         * under every day it spans, and hands the map on for the section's year and month.
+         */
+        class SectionCallback(
+            private val callback: SectionLoadCallback?,
+            private val year: Int,
+            private val month: Int
+        ) : CalendarCallback {
+            override fun onCalendarItems(position: Int, items: ArrayList<CalendarItem>) {
+                val dayMap = sectionCache
+                dayMap.clear()
+                for (item in items) {
+                    val occurrence = item.occurrence ?: continue
+                    val first = CalendarDateUtil.toDayIndex(occurrence.starttime * 1000).toInt()
+                    // An event that ends at midnight does not reach the day it ends on.
+                    val last = maxOf(first, CalendarDateUtil.toDayIndex(occurrence.endtime * 1000 - 1).toInt())
+                    for (day in first..last) {
+                        dayMap.getOrPut(day) { ArrayList() }.add(item)
+                    }
+                }
+                callback?.onSectionLoaded(year, month, dayMap)
+            }
+        }
     }
 }

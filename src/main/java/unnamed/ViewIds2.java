@@ -264,4 +264,7 @@ public final class ViewIds2 {
     public static final int weekView = com.tencent.wework.R.id.weekView;
     public static final int when_happen_item = com.tencent.wework.R.id.when_happen_item;
     public static final int wholeday_schedule_remind_item = com.tencent.wework.R.id.wholeday_schedule_remind_item;
+    public static final int schedulePager = com.tencent.wework.R.id.schedulePager;
+    public static final int tridDays = com.tencent.wework.R.id.tridDays;
+    public static final int tridTitles = com.tencent.wework.R.id.tridTitles;
 }

@@ -22,6 +22,12 @@ public class CalendarEventDetailActivity_Params implements Serializable {
     public CalendarEventDetailActivity_Params() {
     }
 
+    /** Opened from the calendar itself: no chat. */
+    public CalendarEventDetailActivity_Params(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence, boolean readOnly,
+            String calendarId, boolean fromNotice) {
+        this(occurrence, readOnly, calendarId, fromNotice, 0L);
+    }
+
     public CalendarEventDetailActivity_Params(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence, boolean readOnly,
             String calendarId, boolean fromNotice, long conversationRemoteId) {
         this.data = occurrence == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(occurrence);

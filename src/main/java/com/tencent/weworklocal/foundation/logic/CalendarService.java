@@ -18,13 +18,11 @@ import stubs.engine.EngineStore;
 
 /**
  * The calendar over the engine store: events (CalendarCgi.ScheduleDetail, table "calendar.event", by schedule id),
- * calendars (WwCalendar.CalCalendarBook, table "calendar.book", by calendar id), calendar details
- * (CalendarCgi.CalendarDetail, table "calendar.detail", by calendar id) and replies to events (table
+ * calendars (CalendarCgi.CalendarDetail, table "calendar.detail", by calendar id) and replies to events (table
  * "calendar.reply"). Answers on the main thread; an unknown event answers {@link #ERROR_NOT_FOUND}.
  */
 public class CalendarService {
     public static final String TABLE_EVENT = "calendar.event";
-    public static final String TABLE_BOOK = "calendar.book";
     public static final String TABLE_DETAIL = "calendar.detail";
     public static final String TABLE_REPLY = "calendar.reply";
     public static final int ERROR_NOT_FOUND = 1;
@@ -107,10 +105,23 @@ public class CalendarService {
         if (callback != null) Engine.post(() -> callback.onResult(0));
     }
 
-    /** The stored calendar of an id; an empty one when there is none. */
-    public WwCalendar.CalCalendarBook GetCalendarById(String calendarId) {
-        WwCalendar.CalCalendarBook book = store().find(TABLE_BOOK, keyOf(calendarId));
-        return book == null ? new WwCalendar.CalCalendarBook() : book;
+    /** The stored calendar detail of an id; an empty one when there is none. */
+    public CalendarCgi.CalendarDetail GetCalendarById(String calendarId) {
+        CalendarCgi.CalendarDetail detail = store().find(TABLE_DETAIL, keyOf(calendarId));
+        return detail == null ? new CalendarCgi.CalendarDetail() : detail;
+    }
+
+    /** Told the reminders due, each encoded. */
+    public interface GetRingingsCallback {
+        void onResult(int errCode, byte[][] ringings);
+    }
+
+    /** The reminders of the stored events that are due from now on, earliest first. */
+    public void GetRingings(final GetRingingsCallback callback) {
+        WwCalendar.CalReminder[] due = remindersBetween(System.currentTimeMillis() / 1000, Long.MAX_VALUE);
+        final byte[][] out = new byte[due.length][];
+        for (int i = 0; i < due.length; i++) out[i] = MessageNano.toByteArray(due[i]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, out));
     }
 
     public void GetCalendarDetailList(CalendarCgi.GetCalendarDetailListReq req, final GetCalendarDetailListCallback callback) {
@@ -276,6 +287,48 @@ public class CalendarService {
         }
         found.sort((x, y) -> Long.compare(x.remindtime, y.remindtime));
         return found.toArray(new WwCalendar.CalReminder[0]);
+    }
+
+    /**
+     * The timed (not all-day) occurrences of the day that starts at dayStartSec, laid out for a day column: each a
+     * block with its start and stop in seconds from the day's start (cut to the day), and, among the events that
+     * overlap it, its column and how many columns they take. Encoded WwCalendar.CalOneDayLayoutBlocks.
+     */
+    public byte[] GetCalNonWholeDayLayoutBlock(long dayStartSec, WwCalendar.CalOccurrenceList list) {
+        final long day = 24L * 3600L;
+        List<WwCalendar.CalOneDayLayoutBlocks.Block> blocks = new ArrayList<>();
+        for (WwCalendar.CalOccurrence o : list == null ? new WwCalendar.CalOccurrence[0] : list.calOccurrence) {
+            if (o == null || (o.event != null && (o.event.flag & 1L) != 0)) continue;
+            long start = Math.max(o.starttime, dayStartSec) - dayStartSec;
+            long stop = Math.min(o.endtime, dayStartSec + day) - dayStartSec;
+            if (start >= day || stop < 0 || stop < start) continue;
+            WwCalendar.CalOneDayLayoutBlocks.Block b = new WwCalendar.CalOneDayLayoutBlocks.Block();
+            b.occurrence = o;
+            b.start = start;
+            b.stop = stop;
+            blocks.add(b);
+        }
+        blocks.sort((x, y) -> x.start != y.start ? Long.compare(x.start, y.start) : Long.compare(y.stop, x.stop));
+        List<WwCalendar.CalOneDayLayoutBlocks.Block> group = new ArrayList<>();
+        List<Long> columnEnds = new ArrayList<>();
+        long groupEnd = -1;
+        for (WwCalendar.CalOneDayLayoutBlocks.Block b : blocks) {
+            if (b.start >= groupEnd) {
+                for (WwCalendar.CalOneDayLayoutBlocks.Block g : group) g.columns = columnEnds.size();
+                group.clear();
+                columnEnds.clear();
+            }
+            int column = 0;
+            while (column < columnEnds.size() && columnEnds.get(column) > b.start) column++;
+            if (column == columnEnds.size()) columnEnds.add(b.stop); else columnEnds.set(column, b.stop);
+            b.index = column;
+            group.add(b);
+            groupEnd = Math.max(groupEnd, Math.max(b.stop, b.start + 1));
+        }
+        for (WwCalendar.CalOneDayLayoutBlocks.Block g : group) g.columns = columnEnds.size();
+        WwCalendar.CalOneDayLayoutBlocks out = new WwCalendar.CalOneDayLayoutBlocks();
+        out.items = blocks.toArray(new WwCalendar.CalOneDayLayoutBlocks.Block[0]);
+        return MessageNano.toByteArray(out);
     }
 
     /** The engine keeps no cache of past searches: each search reads the stored events. */

@@ -188,7 +188,7 @@ class CalendarWeekFragment : AbsCalendarFragment() {
 
                 override fun onEventClick(isFromSystem: Boolean, occurrence: WwCalendar.CalOccurrence) {
                     // 启动日程详情活动，传递系统日程和事件信息
-                    CalendarEventDetailActivity.launch(context, CalendarEventDetailActivity_Params(occurrence, isFromSystem, null, true))
+                    CalendarEventDetailActivity.start(context, CalendarEventDetailActivity_Params(occurrence, isFromSystem, null, true))
                 }
             }
         )

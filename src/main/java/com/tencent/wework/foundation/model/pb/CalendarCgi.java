@@ -718,23 +718,40 @@ public interface CalendarCgi {
             return _emptyArray;
         }
         public byte[] calId;
+        /** Where the calendar comes from (CalendarBook.ResultType's codes), its title, its creator and whom it is shared with. */
+        public int type;
+        public byte[] title;
+        public long createVid;
+        public ShareInfo[] shares;
         public CalendarDetail() {
             clear();
         }
         public CalendarDetail clear() {
             this.calId = WireFormatNano.EMPTY_BYTES;
+            this.type = 0;
+            this.title = WireFormatNano.EMPTY_BYTES;
+            this.createVid = 0L;
+            this.shares = ShareInfo.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.calId);
+            if (this.type != 0) output.writeInt32(2, this.type);
+            if (this.title.length != 0) output.writeBytes(3, this.title);
+            if (this.createVid != 0L) output.writeInt64(4, this.createVid);
+            for (ShareInfo e : this.shares) if (e != null) output.writeMessage(5, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.calId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.calId);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+            if (this.title.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.title);
+            if (this.createVid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createVid);
+            for (ShareInfo e : this.shares) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
             return size;
         }
         @Override
@@ -746,6 +763,22 @@ public interface CalendarCgi {
                         return this;
                     case 10: {
                         this.calId = input.readBytes();
+                        break;
+                    }
+                    case 16:
+                        this.type = input.readInt32();
+                        break;
+                    case 26:
+                        this.title = input.readBytes();
+                        break;
+                    case 32:
+                        this.createVid = input.readInt64();
+                        break;
+                    case 42: {
+                        ShareInfo e = new ShareInfo();
+                        input.readMessage(e);
+                        this.shares = java.util.Arrays.copyOf(this.shares, this.shares.length + 1);
+                        this.shares[this.shares.length - 1] = e;
                         break;
                     }
                     default:
@@ -826,6 +859,8 @@ public interface CalendarCgi {
         public int status;
         public long vid;
         public boolean fromTm;
+        /** The occurrences of a repeating event that the attendee's answer does not cover. */
+        public ScheduleException[] exception;
         public Attendees() {
             clear();
         }
@@ -837,6 +872,7 @@ public interface CalendarCgi {
             this.status = 0;
             this.vid = 0L;
             this.fromTm = false;
+            this.exception = ScheduleException.emptyArray();
             cachedSize = -1;
             return this;
         }
@@ -849,6 +885,7 @@ public interface CalendarCgi {
             if (this.status != 0) output.writeInt32(5, this.status);
             if (this.vid != 0) output.writeInt64(6, this.vid);
             if (this.fromTm) output.writeBool(7, this.fromTm);
+            for (ScheduleException e : this.exception) if (e != null) output.writeMessage(8, e);
             super.writeTo(output);
         }
         @Override
@@ -861,6 +898,7 @@ public interface CalendarCgi {
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.vid);
             if (this.fromTm) size += CodedOutputByteBufferNano.computeBoolSize(7, this.fromTm);
+            for (ScheduleException e : this.exception) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(8, e);
             return size;
         }
         @Override
@@ -896,6 +934,13 @@ public interface CalendarCgi {
                     }
                     case 56: {
                         this.fromTm = input.readBool();
+                        break;
+                    }
+                    case 66: {
+                        ScheduleException e = new ScheduleException();
+                        input.readMessage(e);
+                        this.exception = java.util.Arrays.copyOf(this.exception, this.exception.length + 1);
+                        this.exception[this.exception.length - 1] = e;
                         break;
                     }
                     default:
@@ -2457,20 +2502,25 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** The start (seconds) of the occurrence the exception replaces. */
+        public long starttime;
         public ScheduleException() {
             clear();
         }
         public ScheduleException clear() {
+            starttime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (starttime != 0L) output.writeInt64(1, starttime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (starttime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, starttime);
             return size;
         }
         @Override
@@ -2480,6 +2530,9 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        starttime = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -972,24 +972,24 @@ public interface WwCalendar {
             return _emptyArray;
         }
 
-        public CalOccurrence[] occurrences;
+        public CalOccurrence[] calOccurrence;
 
         public CalOccurrenceList() {
             clear();
         }
 
         public CalOccurrenceList clear() {
-            occurrences = CalOccurrence.emptyArray();
+            calOccurrence = CalOccurrence.emptyArray();
             cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
-            if (occurrences != null) {
-                for (int i = 0; i < occurrences.length; i++) {
-                    if (occurrences[i] != null) {
-                        output.writeMessage(1, occurrences[i]);
+            if (calOccurrence != null) {
+                for (int i = 0; i < calOccurrence.length; i++) {
+                    if (calOccurrence[i] != null) {
+                        output.writeMessage(1, calOccurrence[i]);
                     }
                 }
             }
@@ -999,10 +999,10 @@ public interface WwCalendar {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (occurrences != null) {
-                for (int i = 0; i < occurrences.length; i++) {
-                    if (occurrences[i] != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(1, occurrences[i]);
+            if (calOccurrence != null) {
+                for (int i = 0; i < calOccurrence.length; i++) {
+                    if (calOccurrence[i] != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, calOccurrence[i]);
                     }
                 }
             }
@@ -1022,14 +1022,14 @@ public interface WwCalendar {
                         }
                         break;
                     case 10: {
-                        int i = occurrences == null ? 0 : occurrences.length;
+                        int i = calOccurrence == null ? 0 : calOccurrence.length;
                         CalOccurrence[] newArray = new CalOccurrence[i + 1];
                         if (i != 0) {
-                            System.arraycopy(occurrences, 0, newArray, 0, i);
+                            System.arraycopy(calOccurrence, 0, newArray, 0, i);
                         }
                         newArray[i] = new CalOccurrence();
                         input.readMessage(newArray[i]);
-                        occurrences = newArray;
+                        calOccurrence = newArray;
                         break;
                     }
                 }
@@ -1146,20 +1146,90 @@ public interface WwCalendar {
             }
             return _emptyArray;
         }
+        /** One timed event of the day: its seconds from the day's start to its start and stop, and its column among the events it overlaps. */
+        public static final class Block extends MessageNano {
+            public CalOccurrence occurrence;
+            public long start;
+            public long stop;
+            public int index;
+            public int columns;
+
+            public Block() {
+                occurrence = null;
+                cachedSize = -1;
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (occurrence != null) output.writeMessage(1, occurrence);
+                if (start != 0L) output.writeInt64(2, start);
+                if (stop != 0L) output.writeInt64(3, stop);
+                if (index != 0) output.writeInt32(4, index);
+                if (columns != 0) output.writeInt32(5, columns);
+                super.writeTo(output);
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (occurrence != null) size += CodedOutputByteBufferNano.computeMessageSize(1, occurrence);
+                if (start != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, start);
+                if (stop != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, stop);
+                if (index != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, index);
+                if (columns != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, columns);
+                return size;
+            }
+
+            @Override
+            public Block mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10:
+                            occurrence = new CalOccurrence();
+                            input.readMessage(occurrence);
+                            break;
+                        case 16:
+                            start = input.readInt64();
+                            break;
+                        case 24:
+                            stop = input.readInt64();
+                            break;
+                        case 32:
+                            index = input.readInt32();
+                            break;
+                        case 40:
+                            columns = input.readInt32();
+                            break;
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+        }
+
+        public Block[] items;
+
         public CalOneDayLayoutBlocks() {
             clear();
         }
         public CalOneDayLayoutBlocks clear() {
+            items = new Block[0];
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (Block e : items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            for (Block e : items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1169,6 +1239,13 @@ public interface WwCalendar {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        Block e = new Block();
+                        input.readMessage(e);
+                        items = java.util.Arrays.copyOf(items, items.length + 1);
+                        items[items.length - 1] = e;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

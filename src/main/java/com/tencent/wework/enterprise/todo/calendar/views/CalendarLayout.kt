@@ -24,6 +24,7 @@ import unnamed.CalendarPrefs
 import unnamed.CalendarSnapHelper
 import unnamed.CalendarTimeUtils
 import unnamed.CalendarViewType
+import unnamed.CalendarDay
 import unnamed.CalendarDayListener
 import unnamed.ColorIds
 import unnamed.CurrentMonthListener
@@ -337,12 +338,12 @@ class CalendarLayout : LinearLayout {
     /**
      * Four rows; for example, with a row height of 50 this is 200.
      */
-    private fun getExpandHeight(): Int = DayItemView.dayViewHeight() * 4
+    private fun getExpandHeight(): Int = DayItemView.getItemHeight() * 4
 
     /**
      * Two rows; for example, with a row height of 50 this is 100.
      */
-    private fun getShrinkHeight(): Int = DayItemView.dayViewHeight() * 2
+    private fun getShrinkHeight(): Int = DayItemView.getItemHeight() * 2
 
     fun scrollToDayPos(pos: Int) {
         layoutManager?.scrollToPositionWithOffset(pos, 0)
@@ -425,7 +426,7 @@ class CalendarLayout : LinearLayout {
         val firstView = layoutManager?.findViewByPosition(firstVisibleItemPosition)
         val firstDay = calendarAdapter.positionToDay(firstVisibleItemPosition)
         val todayPos = calendarAdapter.dayAt(calendarAdapter.getTodayPosition())
-        val perHeight = DayItemView.dayViewHeight()
+        val perHeight = DayItemView.getItemHeight()
 
         // This runs only when the hosting context is a TimeStateListener and the first visible row
         // has been laid out. Before that, nothing is reported.
@@ -458,5 +459,23 @@ class CalendarLayout : LinearLayout {
         val state = distance / perHeight
         WwLog.logInfo(logTag, "view.top:${firstView.top}  distance: $distance  DAY_VIEW_HEIGHT: $perHeight state: $state")
         (context as TimeStateListener).onScrollState(state)
+    }
+}
+
+/** Hands the month grid's day choices on to the screen's listener. */
+class CalendarLayoutListener(
+    private val listener: CalendarDayListener,
+    private val layout: CalendarLayout
+) : CalendarDayListener {
+    override fun onDaySelected(day: CalendarDay, systemNums: Int, serverNums: Int) {
+        listener.onDaySelected(day, systemNums, serverNums)
+    }
+
+    override fun onDayNotSelected(dayPos: Int) {
+        listener.onDayNotSelected(dayPos)
+    }
+
+    override fun onMonthChanged(month: String, dayPos: Int) {
+        listener.onMonthChanged(month, dayPos)
     }
 }

@@ -234,7 +234,7 @@ class SyncCalendarLayout : RelativeLayout {
                 // `Activity`, which throws for any other context.
                 fun setOnClickListener(validAccounts: MutableList<WwCalendarProtocol.CalendarAccountInfo>): OnClickListener {
                     return OnClickListener { view: View? ->
-                        CalendarHelper.getMail().startCalendarAccountDetailActivity(
+                        CalendarHelper.getInstance().startCalendarAccountDetailActivity(
                             context as Activity,
                             MessageNano.toByteArray(validAccounts[0]),
                             101

@@ -21,7 +21,6 @@ import java.util.Date
 import unnamed.BaseGestureListener
 import unnamed.CalendarBook
 import unnamed.CalendarEventParams
-import unnamed.CalendarEventRouter
 import unnamed.CalendarItem
 import unnamed.CalendarPrefs
 import unnamed.CalendarVisibility
@@ -30,6 +29,7 @@ import unnamed.ConfigManager2
 import unnamed.DateConverter
 import unnamed.DateUtils
 import unnamed.DrawableIds2
+import unnamed.MeetingHelper
 import unnamed.ThreadUtil
 import unnamed.TimelineDimens
 import unnamed.WwLog
@@ -151,7 +151,7 @@ class TridDayLayout : FrameLayout {
         // The event router is used only when meetings are enabled and the view mode is 0; every
         // other case opens the plain create page.
         if (ConfigManager2.instance().meetingEnabled() && viewMode == 0) {
-            CalendarEventRouter.open(context, CalendarEventParams().apply {
+            MeetingHelper.startMeeting(context, CalendarEventParams().apply {
                 startTime = timeMills
                 sourceType = 13
                 fromType = CalendarActivity.getFromType()
@@ -288,7 +288,7 @@ class TridDayLayout : FrameLayout {
                 // Resets the shared zoom and scroll offset before the detail page opens.
                 resetAndNotify()
                 val occurrence = block.occurrence
-                CalendarEventDetailActivity.launch(
+                CalendarEventDetailActivity.start(
                     context, CalendarEventDetailActivity_Params(
                         occurrence,
                         occurrence.calendarBook.type == CalendarBook.ResultType.getTypeCode(),
