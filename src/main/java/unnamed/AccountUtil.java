@@ -103,4 +103,9 @@ public final class AccountUtil {
     public static long getCorpId() {
         return AccountManager2.getCorpId();
     }
+
+    /** The app runs for India (its locale's country). */
+    public static boolean isCountryIndia() {
+        return "IN".equals(getAppLocale().getCountry());
+    }
 }

@@ -15,7 +15,7 @@ class CalendarApi {
         const val TABLE_MAIL_ACCOUNT = CalendarProtocolService.TABLE_MAIL_ACCOUNT
         const val TABLE_MAIL_FOLDER = "calendar.mail.folder"
 
-        interface CalendarDetailCallback {
+        fun interface CalendarDetailCallback {
             fun onCalendarLoaded(data: CalendarBook?)
         }
 
@@ -57,6 +57,19 @@ class CalendarApi {
     }
 
     companion object {
+        val instance: Companion get() = this
+
+        /** A calendar's colour: one of the calendar palette's, the same for a calendar each time (by its id). */
+        @JvmStatic
+        fun getBookColor(book: CalendarBook?): Int {
+            val id = book?.detail?.calId?.bytesToString() ?: ""
+            return BOOK_COLORS[Math.floorMod(id.hashCode(), BOOK_COLORS.size)]
+        }
+
+        private val BOOK_COLORS = intArrayOf(
+            0xFF1A73E8.toInt(), 0xFF34A853.toInt(), 0xFFFBBC04.toInt(), 0xFFEA4335.toInt(), 0xFF9334E6.toInt(), 0xFF12B5CB.toInt()
+        )
+
         /** Whether the calendar of the id is another member's, shared with the signed-in account. */
         @JvmStatic
         fun isSubscribed(calendarId: String): Boolean {

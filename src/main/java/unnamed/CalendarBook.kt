@@ -17,6 +17,8 @@ open class CalendarBook @JvmOverloads constructor(
 ) {
     fun bookType(): Int = type
 
+    fun getCalendarDetail(): CalendarCgi.CalendarDetail? = detail
+
     /** The mail address of a mail calendar. */
     fun emailAddress(): String = email ?: ""
 

@@ -123,6 +123,13 @@ public class CalendarHelper {
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, -1, intent, false);
     }
 
+    /** Adds a calendar account: the mail account binding screen, whose answer comes back with the request code. */
+    public void startCalendarAccountVerifyActivity(android.app.Activity activity, int requestCode) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, MAIL_BIND_ACTIVITY);
+        intent.putExtra("extra_from_calendar", true);
+        com.tencent.wework.common.utils.WwUtil.startActivityForResult(activity, requestCode, intent);
+    }
+
     /** A mail calendar account's page: the settings of its mailbox (the account, encoded WwCalendarProtocol.CalendarAccountInfo). */
     public boolean startCalendarAccountDetailActivity(android.app.Activity activity, byte[] accountInfo, int requestCode) {
         android.content.Intent intent = new android.content.Intent(activity, com.tencent.wework.common.list.BaseContentActivity.class);

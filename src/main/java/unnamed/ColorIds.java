@@ -77,4 +77,6 @@ public final class ColorIds {
     public static final int hourLine = com.tencent.wework.R.color.calendar_hour_line;
     public static final int dayBackground = com.tencent.wework.R.color.calendar_day_background;
     public static final int eventBlock = com.tencent.wework.R.color.calendar_event_block;
+    public static final int checkTint = com.tencent.wework.R.color.calendar_today;
+    public static final int accountManageText = com.tencent.wework.R.color.calendar_today;
 }

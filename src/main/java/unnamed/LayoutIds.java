@@ -54,4 +54,5 @@ public final class LayoutIds {
     public static final int weekHeaderStartDay6 = com.tencent.wework.R.layout.calendar_week_header_saturday;
     public static final int fragment_month_calendar = com.tencent.wework.R.layout.fragment_month_calendar;
     public static final int fragment_trid_calendar = com.tencent.wework.R.layout.fragment_trid_calendar;
+    public static final int calendarSetting = com.tencent.wework.R.layout.calendar_setting;
 }

@@ -212,4 +212,23 @@ public class PermissionHelper {
     public static boolean checkRecordPermission(Context context, Callback callback) {
         return hasPermission(context, android.Manifest.permission.RECORD_AUDIO);
     }
+
+    /**
+     * The phone calendar permission (read and write): true when the app holds it. Otherwise, when asked to, it is asked
+     * of the user from the screen on top, and the callback hears the answer.
+     */
+    public static boolean checkCalendarPermission(Context context, boolean request, Callback callback) {
+        String[] permissions = {android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR};
+        if (hasPermissions(context, permissions)) {
+            return true;
+        }
+        Context top = context instanceof android.app.Activity ? context : com.tencent.wework.common.utils.WwUtil.getTopContext();
+        if (request && top instanceof android.app.Activity) {
+            boolean ok = answer((android.app.Activity) top, permissions);
+            if (callback != null) {
+                callback.call(ok);
+            }
+        }
+        return false;
+    }
 }

@@ -500,4 +500,32 @@ public class CommonItemView extends BaseLinearLayout {
     public void setTopGapVisible(boolean visible) {
         setTopSpacingVisible(visible);
     }
+
+    public int getContentTextColor() {
+        return mContentView.getCurrentTextColor();
+    }
+
+    public int getButtonTwoMaxWidth() {
+        return mRightTextView.getMaxWidth();
+    }
+
+    public CharSequence getRightText() {
+        return mRightTextView.getText();
+    }
+
+    /** The right-hand text's place shows an icon instead (a warning …). */
+    public void setButtonTwo(android.graphics.drawable.Drawable icon) {
+        mRightTextView.setText("");
+        mRightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+        mRightTextView.setVisibility(icon == null ? GONE : VISIBLE);
+    }
+
+    /** An icon beside the right-hand text: before it (start) or after it. */
+    public void setRightTextDrawable(android.graphics.drawable.Drawable icon, boolean start) {
+        if (icon != null && icon.getBounds().isEmpty()) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+        }
+        mRightTextView.setCompoundDrawablePadding(com.tencent.wework.common.utils.WwUtil.dpToPxInt(6f));
+        mRightTextView.setCompoundDrawables(start ? icon : null, null, start ? null : icon, null);
+    }
 }

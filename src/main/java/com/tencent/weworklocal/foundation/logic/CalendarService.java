@@ -105,6 +105,16 @@ public class CalendarService {
         if (callback != null) Engine.post(() -> callback.onResult(0));
     }
 
+    /** Told that the calendar list is synced. */
+    public interface SyncCalendarListCallback {
+        void onSynced();
+    }
+
+    /** The engine has no server: the stored calendar list is in sync, told on the main thread. */
+    public void SyncCalendarList(final SyncCalendarListCallback callback) {
+        if (callback != null) Engine.post(callback::onSynced);
+    }
+
     /** The stored calendar detail of an id; an empty one when there is none. */
     public CalendarCgi.CalendarDetail GetCalendarById(String calendarId) {
         CalendarCgi.CalendarDetail detail = store().find(TABLE_DETAIL, keyOf(calendarId));

@@ -42,6 +42,8 @@ public interface IToDoService {
 
     boolean isBeTopShowCalOnMessageList();
 
+    void setBeTopShowCalOnMessageList(boolean show);
+
     /** Records with a notice the user has not read. */
     int GetToDoNoticeCount();
 

@@ -272,6 +272,11 @@ public class ToDoService implements IToDoService {
     }
 
     @Override
+    public void setBeTopShowCalOnMessageList(boolean show) {
+        EngineStore.get().putSetting("todo_top_show_cal_on_message_list", String.valueOf(show));
+    }
+
+    @Override
     public int GetToDoNoticeCount() {
         int count = 0;
         for (WwTodo.TodoRecord record : records()) {

@@ -81,6 +81,40 @@ public interface WwCalendarProtocol {
         public int accountType;
         public int mailType;
         public int accountStatus;
+        /** The account's user name and server, whether it was added from a mail account, and its CalDAV description. */
+        public byte[] username;
+        public byte[] host;
+        public boolean isFromMail;
+        public CaldavInfo caldavInfo;
+
+        /** A CalDAV account's own description. */
+        public static final class CaldavInfo extends MessageNano {
+            public byte[] description = WireFormatNano.EMPTY_BYTES;
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (description.length != 0) output.writeBytes(1, description);
+                super.writeTo(output);
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (description.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, description);
+                return size;
+            }
+
+            @Override
+            public CaldavInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    if (tag == 0) return this;
+                    if (tag == 10) description = input.readBytes();
+                    else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                }
+            }
+        }
+
         public CalendarAccountInfo() {
             clear();
         }
@@ -90,6 +124,10 @@ public interface WwCalendarProtocol {
             accountType = 0;
             mailType = 0;
             accountStatus = 0;
+            username = WireFormatNano.EMPTY_BYTES;
+            host = WireFormatNano.EMPTY_BYTES;
+            isFromMail = false;
+            caldavInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -100,6 +138,10 @@ public interface WwCalendarProtocol {
             if (accountType != 0) output.writeInt32(3, accountType);
             if (mailType != 0) output.writeInt32(4, mailType);
             if (accountStatus != 0) output.writeInt32(5, accountStatus);
+            if (username.length != 0) output.writeBytes(6, username);
+            if (host.length != 0) output.writeBytes(7, host);
+            if (isFromMail) output.writeBool(8, isFromMail);
+            if (caldavInfo != null) output.writeMessage(9, caldavInfo);
             super.writeTo(output);
         }
         @Override
@@ -110,6 +152,10 @@ public interface WwCalendarProtocol {
             if (accountType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, accountType);
             if (mailType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, mailType);
             if (accountStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, accountStatus);
+            if (username.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(6, username);
+            if (host.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(7, host);
+            if (isFromMail) size += CodedOutputByteBufferNano.computeBoolSize(8, isFromMail);
+            if (caldavInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, caldavInfo);
             return size;
         }
         @Override
@@ -133,6 +179,19 @@ public interface WwCalendarProtocol {
                         break;
                     case 40:
                         accountStatus = input.readInt32();
+                        break;
+                    case 50:
+                        username = input.readBytes();
+                        break;
+                    case 58:
+                        host = input.readBytes();
+                        break;
+                    case 64:
+                        isFromMail = input.readBool();
+                        break;
+                    case 74:
+                        caldavInfo = new CaldavInfo();
+                        input.readMessage(caldavInfo);
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.protobuf.nano.MessageNano
 import com.tencent.wework.common.controller.SuperActivity
 import com.tencent.wework.common.utils.WwUtil
-import com.tencent.wework.common.utils.resString
+import com.tencent.wework.common.utils.getResString
 import com.tencent.wework.common.views.CommonItemView
 import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.enterprise.todo.calendar.AbsCalendarFragment
@@ -205,8 +205,8 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
             calendarVisibleView.visibility=View.VISIBLE
             calendarVisibleView.contentInfo = WwUtil.getStringRes(StringResources.calendarVisible)
             calendarVisibleView.topDividerType=1
-            calendarVisibleView.setAccessoryChecked(CalendarPrefs.isShowLunar){
-                if(!CalendarPrefs.isShowLunar){
+            calendarVisibleView.setAccessoryChecked(CalendarPrefs.isShowLunar()){
+                if(!CalendarPrefs.isShowLunar()){
                     CalendarPrefs.setShowLunar(true)
                     calendarVisibleView.isChecked = true
                 }else{
@@ -367,13 +367,13 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
      */
     private fun updateRemindDurationText(it: Int) {
         val remindDurationView = findViewById<CommonItemView>(ViewIds2.remindDuration)
-        if (it == CalendarRemindDurationConfigActivity.ThirtyMin) {
+        if (it == CalendarRemindDurationConfigActivity.getThirtyMin()) {
             remindDurationView.setButtonTwo(WwUtil.getStringRes(StringResources.durationThirtyMin))
-        } else if (it == CalendarRemindDurationConfigActivity.OneHour) {
+        } else if (it == CalendarRemindDurationConfigActivity.getOneHour()) {
             remindDurationView.setButtonTwo(WwUtil.getStringRes(StringResources.durationOneHour))
-        } else if (it == CalendarRemindDurationConfigActivity.TwoHour) {
+        } else if (it == CalendarRemindDurationConfigActivity.getTwoHour()) {
             remindDurationView.setButtonTwo(WwUtil.getStringRes(StringResources.durationTwoHour))
-        } else if (it == CalendarRemindDurationConfigActivity.ThreeHour) {
+        } else if (it == CalendarRemindDurationConfigActivity.getThreeHour()) {
             remindDurationView.setButtonTwo(WwUtil.getStringRes(StringResources.durationThreeHour))
         }
     }
@@ -498,7 +498,7 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
     private fun updateMeetingText() {
         // Create type 1 shows the normal label, and any other value shows the other label.
         findViewById<CommonItemView>(ViewIds2.defaultMeeting).rightText = CalendarPrefs.getNewCreateType().run {
-            resString(
+            getResString(
                 if (this == 1) {
                     StringResources.createTypeNormal
                 } else {
