@@ -59,6 +59,45 @@ class CalendarApi {
     companion object {
         val instance: Companion get() = this
 
+        /** Told a mail calendar account and its folder (null for what is not stored). */
+        interface AccountFolderCallback {
+            fun onAccountFolder(info: WwCalendarProtocol.CalendarAccountInfo?, folder: WwCalendarProtocol.CalendarFolder?)
+        }
+
+        @JvmStatic
+        fun fetchAccountFolder(accountId: String, folderId: String, callback: AccountFolderCallback) {
+            CalendarApiImpl.getMailCalendarFolder(accountId, folderId, object : CalendarApiImpl.AccountFolderCallback {
+                override fun onAccountFolderLoaded(info: WwCalendarProtocol.CalendarAccountInfo?, folder: WwCalendarProtocol.CalendarFolder?) =
+                    callback.onAccountFolder(info, folder)
+            })
+        }
+
+        /** A calendar with no id is none to show. */
+        @JvmStatic
+        fun shouldSkip(detail: CalendarCgi.CalendarDetail?): Boolean = detail == null || WwUtil.isEmptyBytes(detail.calId)
+
+        /** A calendar made by someone outside the corp (an external contact). */
+        @JvmStatic
+        fun isExternal(detail: CalendarCgi.CalendarDetail?): Boolean =
+            detail != null && detail.createVid != 0L && CorpManager.getInstance().isExternalContact(detail.createVid)
+
+        /** Another member's calendar that the signed-in account may not edit (its share lacks the edit bit, 2). */
+        @JvmStatic
+        fun isReadOnly(detail: CalendarCgi.CalendarDetail?): Boolean {
+            if (detail == null) return false
+            val self = AccountManager3.get().vid
+            return detail.createVid != self && detail.shares.none { it.vid == self && it.permission and 2 != 0 }
+        }
+
+        /** The account's default calendar. */
+        @JvmStatic
+        fun isPrimary(detail: CalendarCgi.CalendarDetail?): Boolean = detail != null && isDefaultCalendar(detail)
+
+        /** A calendar row's colour: its own (opaque), else the palette's colour of its kind. */
+        @JvmStatic
+        fun resolveColor(color: Int, type: Int): Int =
+            if (color != 0) 0xff000000.toInt() or color else BOOK_COLORS[Math.floorMod(type, BOOK_COLORS.size)]
+
         /** A calendar's colour: one of the calendar palette's, the same for a calendar each time (by its id). */
         @JvmStatic
         fun getBookColor(book: CalendarBook?): Int {

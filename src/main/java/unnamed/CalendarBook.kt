@@ -22,6 +22,12 @@ open class CalendarBook @JvmOverloads constructor(
     /** The mail address of a mail calendar. */
     fun emailAddress(): String = email ?: ""
 
+    companion object {
+        /** The phone's own calendars, as one book. */
+        @JvmField
+        val SYSTEM = CalendarBook(CalendarCgi.CalendarDetail(), ResultType.systemType())
+    }
+
     /** Where a calendar comes from; the stored calendars (WwCalendar.CalCalendarBook.type) keep the same codes. */
     object ResultType {
         @JvmStatic fun defaultType() = 0

@@ -79,4 +79,5 @@ public final class ColorIds {
     public static final int eventBlock = com.tencent.wework.R.color.calendar_event_block;
     public static final int checkTint = com.tencent.wework.R.color.calendar_today;
     public static final int accountManageText = com.tencent.wework.R.color.calendar_today;
+    public static final int itemBackground = com.tencent.wework.R.color.calendar_day_background;
 }

@@ -55,4 +55,6 @@ public final class LayoutIds {
     public static final int fragment_month_calendar = com.tencent.wework.R.layout.fragment_month_calendar;
     public static final int fragment_trid_calendar = com.tencent.wework.R.layout.fragment_trid_calendar;
     public static final int calendarSetting = com.tencent.wework.R.layout.calendar_setting;
+    public static final int activity_calendar_show_config = com.tencent.wework.R.layout.activity_calendar_show_config;
+    public static final int calendarMonthWeekItem = com.tencent.wework.R.layout.calendar_month_week_item;
 }

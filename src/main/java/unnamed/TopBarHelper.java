@@ -12,4 +12,11 @@ public class TopBarHelper {
         topBarView.setButton(2, 0, title);
         topBarView.setOnButtonClickedListener(listener);
     }
+
+    /** A screen's top bar gets its back button (button 1; the screen's own listener hears it). */
+    public static void setupTopBar(TopBarView topBarView, android.app.Activity activity) {
+        if (topBarView != null) {
+            topBarView.setButton(1, DrawableRes5.topbar_back_bg, null);
+        }
+    }
 }

@@ -723,6 +723,10 @@ public interface CalendarCgi {
         public byte[] title;
         public long createVid;
         public ShareInfo[] shares;
+        /** The name its owner gave it, its colour (RGB) and its flags (8: shared by its owner). */
+        public byte[] calName;
+        public int color;
+        public long flag;
         public CalendarDetail() {
             clear();
         }
@@ -732,6 +736,9 @@ public interface CalendarCgi {
             this.title = WireFormatNano.EMPTY_BYTES;
             this.createVid = 0L;
             this.shares = ShareInfo.emptyArray();
+            this.calName = WireFormatNano.EMPTY_BYTES;
+            this.color = 0;
+            this.flag = 0L;
             cachedSize = -1;
             return this;
         }
@@ -742,6 +749,9 @@ public interface CalendarCgi {
             if (this.title.length != 0) output.writeBytes(3, this.title);
             if (this.createVid != 0L) output.writeInt64(4, this.createVid);
             for (ShareInfo e : this.shares) if (e != null) output.writeMessage(5, e);
+            if (this.calName.length != 0) output.writeBytes(6, this.calName);
+            if (this.color != 0) output.writeInt32(7, this.color);
+            if (this.flag != 0L) output.writeInt64(8, this.flag);
             super.writeTo(output);
         }
         @Override
@@ -752,6 +762,9 @@ public interface CalendarCgi {
             if (this.title.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.title);
             if (this.createVid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createVid);
             for (ShareInfo e : this.shares) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(5, e);
+            if (this.calName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(6, this.calName);
+            if (this.color != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.color);
+            if (this.flag != 0L) size += CodedOutputByteBufferNano.computeInt64Size(8, this.flag);
             return size;
         }
         @Override
@@ -781,6 +794,15 @@ public interface CalendarCgi {
                         this.shares[this.shares.length - 1] = e;
                         break;
                     }
+                    case 50:
+                        this.calName = input.readBytes();
+                        break;
+                    case 56:
+                        this.color = input.readInt32();
+                        break;
+                    case 64:
+                        this.flag = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

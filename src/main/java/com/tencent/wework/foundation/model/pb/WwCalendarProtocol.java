@@ -23,23 +23,28 @@ public interface WwCalendarProtocol {
             return _emptyArray;
         }
         public byte[] id;
+        /** The member hid the folder's events from the calendar. */
+        public boolean isShielded;
         public CalendarFolder() {
             clear();
         }
         public CalendarFolder clear() {
             id = WireFormatNano.EMPTY_BYTES;
+            isShielded = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(id, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, id);
+            if (isShielded) output.writeBool(2, isShielded);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(id, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, id);
+            if (isShielded) size += CodedOutputByteBufferNano.computeBoolSize(2, isShielded);
             return size;
         }
         @Override
@@ -51,6 +56,9 @@ public interface WwCalendarProtocol {
                         return this;
                     case 10:
                         id = input.readBytes();
+                        break;
+                    case 16:
+                        isShielded = input.readBool();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;

@@ -191,7 +191,7 @@ class CalendarShowConfigActivity : SuperActivity(), TopBarView.TopBarButtonListe
                 if (calendarDetail == null) {
                     continue
                 }
-                if (CalendarPrefs.isAccountEnabled(ByteStringUtil.toStringValue(calendarDetail.calId), false) == false) {
+                if (CalendarPrefs.isAccountEnabled(ByteStringUtil.bytesToString(calendarDetail.calId), false) == false) {
                     return false
                 }
             }
@@ -218,7 +218,7 @@ class CalendarShowConfigActivity : SuperActivity(), TopBarView.TopBarButtonListe
                 if (calendarDetail == null) {
                     continue
                 }
-                CalendarPrefs.addAccount(ByteStringUtil.toStringValue(calendarDetail.calId), false)
+                CalendarPrefs.addAccount(ByteStringUtil.bytesToString(calendarDetail.calId), false)
             }
         }
     }
@@ -241,7 +241,7 @@ class CalendarShowConfigActivity : SuperActivity(), TopBarView.TopBarButtonListe
                 if (calendarDetail == null) {
                     continue
                 }
-                CalendarPrefs.removeAccount(ByteStringUtil.toStringValue(calendarDetail.calId), false)
+                CalendarPrefs.removeAccount(ByteStringUtil.bytesToString(calendarDetail.calId), false)
             }
         }
     }
@@ -264,8 +264,8 @@ class CalendarShowConfigActivity : SuperActivity(), TopBarView.TopBarButtonListe
             CalendarFilter.filter(calendarDetail, object :
                 CalendarFilter.ICalendarFilterCallBack {
                 override fun onBuildCalendar(calendarVO: CalendarVO?) {
-                    val account = ByteStringUtil.toStringValue(calendarDetail.calId)
-                    val calendarName = ByteStringUtil.toStringValue(calendarDetail.calName)
+                    val account = ByteStringUtil.bytesToString(calendarDetail.calId)
+                    val calendarName = ByteStringUtil.bytesToString(calendarDetail.calName)
                     // "Last" is measured against metas, not against the rows actually added. If
                     // the final entry is filtered out, no row is marked last.
                     if (i == metas.size - 1) {

@@ -185,7 +185,7 @@ class CalendarMonthWeekItemView : RelativeLayout {
         }
     }
 
-    fun setData(ownerAccount: String, accountName: String, color: Int, detail: CalendarCgi.CalendarDetail?,
+    fun setData(ownerAccount: String, accountName: String?, color: Int, detail: CalendarCgi.CalendarDetail?,
                 type: Int, info: WwCalendarProtocol.CalendarAccountInfo? = null, isLastOne: Boolean, isThirdPartyMail: Boolean = false) {
         this.thirdPartyMail = isThirdPartyMail
         // showIconFlag is always the inverse of isFromSystem.
