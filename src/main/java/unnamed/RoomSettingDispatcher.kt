@@ -3,10 +3,13 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import com.tencent.wework.meeting.api.ILinkVoIPCreateParam
+import com.tencent.wework.voip.api.VoipUtil_EmRemoteCtrl
 
 /**
- * Hands on what a group's settings picked for a call (request 9): a voice call (kind 2) with the
- * signed-in user first, then the picked members. Nothing picked starts nothing.
+ * Hands on what a group's settings picked for a call (request 9): a voice call with the signed-in
+ * user first, then the picked members; through the iLink call when the upgrade is on (kind 2),
+ * else through the call module, whose audio lock the settings took before the picker. Nothing
+ * picked starts nothing.
  */
 object RoomSettingDispatcher {
     fun dispatchResult(activity: Activity, data: Intent?, conversationId: Long) {
@@ -22,11 +25,16 @@ object RoomSettingDispatcher {
                 vids.add(vid)
             }
         }
+        Logger3.logDebug("RoomSettingDispatcher", "dispatchResult", conversationId, vids.size)
+        if (!ConfigManager2.getInstance().iLinkVoIPUpgradeEnable()) {
+            val voip = AudioManagerHolder.get()
+            voip.outCall(activity, conversationId, voip.genInviteType(true, false, VoipUtil_EmRemoteCtrl.NO), true, vids)
+            return
+        }
         val param = ILinkVoIPCreateParam()
         param.inviteType = 2
         param.vids = vids.toLongArray()
         param.convId = conversationId
-        Logger3.logDebug("RoomSettingDispatcher", "dispatchResult", conversationId, vids.size)
         MeetingHomeLauncher.getInstance()?.startILinkVoIP(param)
     }
 }
