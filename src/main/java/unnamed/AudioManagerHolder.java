@@ -114,8 +114,9 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
         return false;
     }
 
-    public int genInviteType(boolean multi, boolean video, int remoteCtrl) {
-        return (video ? INVITE_VIDEO : INVITE_VOICE) | (remoteCtrl != 0 ? INVITE_REMOTE_CTRL : 0);
+    public int genInviteType(boolean multi, boolean video, com.tencent.wework.voip.api.VoipUtil_EmRemoteCtrl remoteCtrl) {
+        return (video ? INVITE_VIDEO : INVITE_VOICE)
+                | (remoteCtrl != com.tencent.wework.voip.api.VoipUtil_EmRemoteCtrl.NO ? INVITE_REMOTE_CTRL : 0);
     }
 
     /** A deleted member stops a call to a colleague (told with a toast); a foreigner's call goes on. */

@@ -38,4 +38,26 @@ public final class CallTypeProvider {
     public int getUuid(long vid) {
         return vid == AccountManager2.getSelfVid() ? IdGenerator2.getUuid() : 0;
     }
+
+    /** The kind of call the next call is placed as (1 a colleague's call, 2 a WeChat user's). */
+    private static volatile int callType = 1;
+
+    public static void setCallType(int type) {
+        callType = type;
+    }
+
+    /** The model that carries calls of the current kind. */
+    public static com.tencent.wework.multitalk.model.BaseTalkModel getCurrentCall() {
+        return com.tencent.wework.multitalk.model.MultiTalkController.INSTANCE_AS_BASE;
+    }
+
+    /** Calls go through the meeting SDK (the corp's setting "voip.meetingSdk"). */
+    public static boolean isMeetingSdkEnabled() {
+        return stubs.engine.EngineStore.get().getBool("voip.meetingSdk", false);
+    }
+
+    /** The talk room SDK that carries the calls is not set up yet. */
+    public static boolean isSdkApiNull() {
+        return !com.tencent.wecall.talkroom.model.TalkRoomSdkImpl.getInstance().isInited;
+    }
 }

@@ -11,6 +11,8 @@ public final class ConfigFlags {
     public static boolean wwftnMode = true;
     public static boolean defaultMailConfigClose = false;
     public static boolean virtualCorpEnable = false;
+    /** A call that another call interrupts is refused without telling the user. */
+    public static boolean SKIP_DIALOG = false;
 
     private ConfigFlags() {
     }

@@ -671,8 +671,8 @@ public class ConversationManager {
     }
 
     /** The members of the conversation (by its id); empty for a conversation not kept. */
-    public List<GroupMember> getConversationMemberList(long convId) {
-        List<GroupMember> out = new ArrayList<>();
+    public java.util.Set<GroupMember> getConversationMemberList(long convId) {
+        java.util.Set<GroupMember> out = new java.util.LinkedHashSet<>();
         ConversationItem2 item = getConversationItem(convId);
         if (item != null) out.addAll(item.getMembers());
         return out;

@@ -19,6 +19,7 @@ public final class DebugConfig {
     public static final Switch isIlinkVoipUpgradeEnable = new Switch("ilink_voip_upgrade");
     public static final Switch isNativeAudioEnable = new Switch("native_audio");
     public static final Switch localDebugToggle = new Switch("local_debug");
+    public static final Switch isBleAudioEnable = new Switch("ble_audio");
 
     /** A published build. */
     public static boolean isProductionBuild() {
@@ -36,6 +37,10 @@ public final class DebugConfig {
         public boolean isOn() {
             return com.tencent.wework.common.utils.WwUtil.appContext
                     .getSharedPreferences("debug_switches", android.content.Context.MODE_PRIVATE).getBoolean(key, false);
+        }
+
+        public boolean isEnabled() {
+            return isOn();
         }
     }
 

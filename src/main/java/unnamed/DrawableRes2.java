@@ -8,6 +8,7 @@ public final class DrawableRes2 {
     public static final int voip_btn_group_popbg_rt = com.tencent.wework.R.drawable.voip_btn_group_popbg_rt;
     public static final int voip_btn_group_popbg_lt = com.tencent.wework.R.drawable.voip_btn_group_popbg_lt;
     public static final int default_avatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
+    public static final int DEFAULT_HEAD_ICON = com.tencent.wework.R.drawable.meeting_member_default_avatar;
     public static final int meeting_see_member_icon = com.tencent.wework.R.drawable.meeting_see_member_icon;
     public static final int firstOnIcon = com.tencent.wework.R.drawable.floating_menu_first_on;
     public static final int firstOffIcon = com.tencent.wework.R.drawable.floating_menu_first_off;

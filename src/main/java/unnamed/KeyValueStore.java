@@ -69,4 +69,14 @@ public class KeyValueStore {
     public int getInt(String key) {
         return prefs.getInt(key, 0);
     }
+
+    /** The keys the file holds (keys()). */
+    public java.util.Set<String> getKeySet() {
+        return keys();
+    }
+
+    /** Empties the file. */
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
 }

@@ -28,4 +28,9 @@ public final class LiveManager {
     public long getLivingId() {
         return stubs.engine.EngineStore.get().getLong("live.livingId", 0L);
     }
+
+    /** The account is in a live stream now. */
+    public boolean isGroupLiving() {
+        return getLivingId() != 0L;
+    }
 }

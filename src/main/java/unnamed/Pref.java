@@ -55,4 +55,14 @@ public class Pref {
     public android.content.SharedPreferences getPreferences() {
         return WwUtil.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
+
+    /** The call statistics counted as numbers ("category---item" to a count), until they are reported. */
+    public KeyValueStore getIntStats() {
+        return new KeyValueStore(WwUtil.appContext.getSharedPreferences("voip_stats_int", Context.MODE_PRIVATE));
+    }
+
+    /** The call statistics kept as texts ("category---item" to values joined by "---"), until they are reported. */
+    public KeyValueStore getStringStats() {
+        return new KeyValueStore(WwUtil.appContext.getSharedPreferences("voip_stats_string", Context.MODE_PRIVATE));
+    }
 }

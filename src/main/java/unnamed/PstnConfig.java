@@ -19,6 +19,11 @@ public class PstnConfig {
         return INSTANCE;
     }
 
+    /** A phone (PSTN) call of the account is on: it alone keeps another call from starting. */
+    public boolean isPstnBusyOnly() {
+        return AccountManager2.isMultiPstnActive();
+    }
+
     public boolean isPstnEnabled() {
         return EngineStore.get().getBool("corp.pstn", false);
     }

@@ -55,6 +55,11 @@ public class UserAbstract implements IUser {
         return user != null && user.isOutFriend();
     }
 
+    /** An external contact (isExternal). */
+    public boolean isExternalUser() {
+        return isExternal();
+    }
+
     /** The corp's admin, who sends admin messages as the admin assistant. */
     public boolean isAdminUser() {
         return user != null && user.getRemoteId() == com.tencent.wework.msg.model.ConversationItem.ID_ADMIN_ASSISTANT;

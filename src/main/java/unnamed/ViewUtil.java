@@ -786,4 +786,10 @@ public final class ViewUtil {
     public static void setFilters(android.widget.EditText view, android.text.InputFilter filter) {
         setInputFilter(view, filter);
     }
+
+    /** The android.resource address of a drawable, for code that takes image addresses. */
+    public static String getDrawableUri(android.content.res.Resources resources, int resId) {
+        return android.content.ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resId)
+                + "/" + resources.getResourceTypeName(resId) + "/" + resources.getResourceEntryName(resId);
+    }
 }

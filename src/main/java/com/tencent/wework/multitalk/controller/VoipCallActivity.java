@@ -139,4 +139,29 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
             membersView.addView(name);
         }
     }
+
+    /** The screen's pages as the call code asks them: which of them share a document. */
+    public static final class DocPages {
+        /** A page that shows a shared document (a BaseShareDocFragment kind). */
+        public boolean isShareDocPage(Class<?> page) {
+            for (Class<?> c = page; c != null; c = c.getSuperclass()) {
+                if ("BaseShareDocFragment".equals(c.getSimpleName())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private final DocPages docPages = new DocPages();
+
+    public DocPages getDocManager() {
+        return docPages;
+    }
+
+    /** The page shown now: the top fragment, or the call screen itself when it shows none. */
+    public Object getCurrentPage() {
+        java.util.List<androidx.fragment.app.Fragment> fragments = getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? this : fragments.get(fragments.size() - 1);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
 
@@ -18,7 +19,7 @@ import unnamed.FlagUtil;
  * and the listeners that hear each change. The kinds of call (a call with one colleague, a group call, a meeting)
  * extend it.
  */
-public abstract class BaseTalkModel {
+public abstract class BaseTalkModel implements unnamed.CallModel {
     /** The flags of a call: its members are video members. */
     public static final int FLAG_VIDEO = 268435456;
     /** The call is a meeting (with a host). */
@@ -143,5 +144,136 @@ public abstract class BaseTalkModel {
 
     private static SharedPreferences settings() {
         return WwUtil.appContext.getSharedPreferences("voip_settings", Context.MODE_PRIVATE);
+    }
+
+    /** The conversation the call was placed from (0 for none). */
+    protected long convId;
+    protected boolean cameraOn;
+    protected int errorCode;
+    protected int serverErrorCode;
+
+    /**
+     * Calls the members (the caller first) from the conversation convId with a call of inviteType; a group's call
+     * when strongIsGroup.
+     */
+    public abstract void outCall(android.app.Activity activity, long convId, int inviteType, boolean strongIsGroup, List<Long> vids);
+
+    @Override
+    public int getCallFlags() {
+        return talkFlags;
+    }
+
+    /** The call is on and, for a meeting, its host has started it. */
+    @Override
+    public boolean isStarted() {
+        return isWorking() && !isHostmanReadyEnabled();
+    }
+
+    /** A call of more than two members, or a meeting. */
+    @Override
+    public boolean isMultiTalkType() {
+        return members.size() > 2 || FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+    }
+
+    @Override
+    public List<WwPvmerge.PVMergeMember> getMemberList(boolean includeSelf) {
+        long self = unnamed.AccountManager2.getSelfVid();
+        List<WwPvmerge.PVMergeMember> list = new ArrayList<>();
+        for (Long vid : members) {
+            if (includeSelf || vid != self) {
+                list.add(toMember(vid));
+            }
+        }
+        return list;
+    }
+
+    private static WwPvmerge.PVMergeMember toMember(long vid) {
+        WwPvmerge.PVMergeMember m = new WwPvmerge.PVMergeMember();
+        m.vid = vid;
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        if (user != null) {
+            m.username = user.getDisplayName();
+            m.corpname = user.getCorpName() == null ? "" : user.getCorpName();
+            m.headurl = user.getHeadUrl() == null ? "" : user.getHeadUrl();
+        }
+        return m;
+    }
+
+    /** The first member other than this account; null when there is none. */
+    public WwPvmerge.PVMergeMember getPeerMember() {
+        List<WwPvmerge.PVMergeMember> others = getMemberList(false);
+        return others.isEmpty() ? null : others.get(0);
+    }
+
+    /** The call as this account's side shows it: who placed it. */
+    public static final class MemberState {
+        public WwPvmerge.PVMergeMember member;
+    }
+
+    public MemberState getMemberState() {
+        MemberState state = new MemberState();
+        state.member = members.isEmpty() ? null : toMember(members.get(0));
+        return state;
+    }
+
+    /** The caller's name when another member placed the call; "" when this account did. */
+    public String getCallerName() {
+        if (members.isEmpty() || members.get(0) == unnamed.AccountManager2.getSelfVid()) {
+            return "";
+        }
+        return toMember(members.get(0)).username;
+    }
+
+    /** The call was placed from this conversation. */
+    public boolean matchesConversation(String topName, long conversationId) {
+        return conversationId != 0 && conversationId == convId;
+    }
+
+    /** Reports how the user answered a permission the call asked for (the key and whether it was given). */
+    public void reportPermissionResult(int key, boolean granted) {
+        com.tencent.wework.statistics.Statistics2.reportKv(key, "voip_permission", granted ? 1 : 0);
+    }
+
+    public boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    public void setCameraEnabled(boolean on) {
+        cameraOn = on;
+    }
+
+    /** This device is in the call (it placed or answered it). */
+    public boolean isInCall() {
+        return isWorking() && FlagUtil.hasFlag(talkFlags, FLAG_ANSWERED);
+    }
+
+    /** The status the call last gave. */
+    public static final class CallInfo {
+        private final int statusCode;
+
+        CallInfo(int statusCode) {
+            this.statusCode = statusCode;
+        }
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+    }
+
+    public CallInfo getCallInfo() {
+        return new CallInfo(errorCode);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getServerErrorCode() {
+        return serverErrorCode;
+    }
+
+    public boolean isSpeakerOn() {
+        android.media.AudioManager audio = (android.media.AudioManager) WwUtil.appContext.getSystemService(Context.AUDIO_SERVICE);
+        return audio != null && audio.isSpeakerphoneOn();
     }
 }

@@ -31,6 +31,8 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
 
     /** When the room was entered (elapsed real time), 0 while the call still rings. */
     private long talkStartMillis;
+    /** The call's state flags while a document is shared into it. */
+    public static final int FLAG_SHARE_DOC = 192;
     private boolean inRoom;
 
     /** A meeting is kind 5, any other group call kind 1. */
@@ -149,6 +151,7 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
             flags |= FLAG_VIDEO;
         }
         talkStartMillis = 0;
+        convId = 0;
         inRoom = false;
         remoteCtrl.active = FlagUtil.hasFlag(inviteType, AudioManagerHolder.INVITE_REMOTE_CTRL);
         startTalk(flags, vids);
@@ -160,6 +163,24 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         }
         WwUtil.startActivity(context, VoipCallActivity.buildIntent(context, "out-call"));
         return true;
+    }
+
+    /** Calls the members from the conversation (outCall of the members). */
+    @Override
+    public void outCall(android.app.Activity activity, long convId, int inviteType, boolean strongIsGroup, List<Long> vids) {
+        if (outCall(activity, inviteType, vids)) {
+            this.convId = convId;
+        }
+    }
+
+    /** Documents may be shared into this call: it is a meeting. */
+    public boolean isShareDocEnabled() {
+        return isWorking() && FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+    }
+
+    /** A document is being shared into the call now (the call's share-document state flags). */
+    public boolean isSharingDocument() {
+        return isWorking() && FlagUtil.hasFlag(talkFlags, FLAG_SHARE_DOC);
     }
 
     /** Hangs up: leaves the room (the call then ends), or ends a call that still rings. */

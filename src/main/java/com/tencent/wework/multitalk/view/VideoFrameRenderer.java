@@ -14,4 +14,18 @@ public interface VideoFrameRenderer {
 
         boolean shouldRecreate(RelativeLayout layout, int index, int layoutType);
     }
+
+    /** The label of a member's tile: their name, and "@" their corp when asked and known. */
+    final class MemberLabel {
+        private MemberLabel() {
+        }
+
+        public static CharSequence format(com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember member, boolean withCorp) {
+            String name = member.username == null ? "" : member.username;
+            if (withCorp && member.corpname != null && !member.corpname.isEmpty()) {
+                return name + "@" + member.corpname;
+            }
+            return name;
+        }
+    }
 }

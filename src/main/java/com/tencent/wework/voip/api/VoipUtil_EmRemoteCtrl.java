@@ -1,8 +1,13 @@
 package com.tencent.wework.voip.api;
 
-/** Remote control states of a call: none, asked, granted. */
-public class VoipUtil_EmRemoteCtrl {
-    public static final int NO = 0;
-    public static final int REQUEST = 1;
-    public static final int CONTROL = 2;
+/**
+ * Remote control of a call: none, asked, granted; and the two kinds a service account's call asks for (the
+ * customer asks for help, the agent offers it).
+ */
+public enum VoipUtil_EmRemoteCtrl {
+    NO,
+    REQUEST,
+    CONTROL,
+    ASK_HELP,
+    OFFER_HELP
 }

@@ -83,13 +83,13 @@ public interface WwPvmerge {
             }
             return _emptyArray;
         }
-        public byte[] areacode;
+        public String areacode;
         public long convid;
         public int convtype;
         public long corpid;
         public String corpname;
         public String headurl;
-        public int phonenum;
+        public String phonenum;
         public int pvtype;
         public String username;
         public long vid;
@@ -98,13 +98,13 @@ public interface WwPvmerge {
             clear();
         }
         public PVMergeMember clear() {
-            this.areacode = WireFormatNano.EMPTY_BYTES;
+            this.areacode = "";
             this.convid = 0L;
             this.convtype = 0;
             this.corpid = 0L;
             this.corpname = "";
             this.headurl = "";
-            this.phonenum = 0;
+            this.phonenum = "";
             this.pvtype = 0;
             this.username = "";
             this.vid = 0L;
@@ -114,13 +114,13 @@ public interface WwPvmerge {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.areacode);
+            if (!this.areacode.isEmpty()) output.writeString(1, this.areacode);
             if (this.convid != 0) output.writeInt64(2, this.convid);
             if (this.convtype != 0) output.writeInt32(3, this.convtype);
             if (this.corpid != 0) output.writeInt64(4, this.corpid);
             if (!this.corpname.equals("")) output.writeString(5, this.corpname);
             if (!this.headurl.equals("")) output.writeString(6, this.headurl);
-            if (this.phonenum != 0) output.writeInt32(7, this.phonenum);
+            if (!this.phonenum.isEmpty()) output.writeString(7, this.phonenum);
             if (this.pvtype != 0) output.writeInt32(8, this.pvtype);
             if (this.username != null && !this.username.equals("")) output.writeString(9, this.username);
             if (this.vid != 0) output.writeInt64(10, this.vid);
@@ -130,13 +130,13 @@ public interface WwPvmerge {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.areacode);
+            if (!this.areacode.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.areacode);
             if (this.convid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.convid);
             if (this.convtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.convtype);
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.corpid);
             if (!this.corpname.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.corpname);
             if (!this.headurl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.headurl);
-            if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.phonenum);
+            if (!this.phonenum.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(7, this.phonenum);
             if (this.pvtype != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.pvtype);
             if (this.username != null && !this.username.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.username);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.vid);
@@ -151,7 +151,7 @@ public interface WwPvmerge {
                     case 0:
                         return this;
                     case 10: {
-                        this.areacode = input.readBytes();
+                        this.areacode = input.readString();
                         break;
                     }
                     case 16: {
@@ -174,8 +174,8 @@ public interface WwPvmerge {
                         this.headurl = input.readString();
                         break;
                     }
-                    case 56: {
-                        this.phonenum = input.readInt32();
+                    case 58: {
+                        this.phonenum = input.readString();
                         break;
                     }
                     case 64: {

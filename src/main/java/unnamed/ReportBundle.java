@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The call statistics sent in one report. */
+public class ReportBundle {
+    public StatisticsItem[] items;
+}

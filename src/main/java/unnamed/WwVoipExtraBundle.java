@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The extra data a one-to-one call carries: the caller and the peers. */
+public class WwVoipExtraBundle {
+    public MemberBundle self;
+    public PeerInfo[] peers;
+}
