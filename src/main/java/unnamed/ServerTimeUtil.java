@@ -109,4 +109,27 @@ public class ServerTimeUtil {
   public static boolean isProfileLoggedIn() {
     return MK.service(IAccount.class).isCurrentProfileLogin();
   }
+
+  /** The signed-in account's vid. */
+  public static long getSelfVid() {
+    return AccountManager2.getSelfVid();
+  }
+
+  /** The signed-in account's corp. */
+  public static long getCorpId() {
+    return AccountManager2.getCorpId();
+  }
+
+  /** The server's time now, in seconds. */
+  public static long currentTimeSeconds() {
+    return getServerTimeSeconds();
+  }
+
+  public static String getSelfName() {
+    return getLoginUserName2();
+  }
+
+  public static String getSelfHeadUrl() {
+    return getLoginUserHeadUrl2();
+  }
 }

@@ -133,6 +133,16 @@ public abstract class BaseTalkModel implements unnamed.CallModel {
         }
     }
 
+    /** Tells the screens of the change (notifyEvent). */
+    public void notifyState(VoipEvent event) {
+        notifyEvent(event);
+    }
+
+    /** The call is a meeting's room. */
+    public boolean isMeetingRoom() {
+        return FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+    }
+
     /** A call setting kept on the phone (asked once prompts and the like), by its key. */
     public boolean getBooleanSetting(int key, boolean defValue) {
         return settings().getBoolean(String.valueOf(key), defValue);
@@ -145,6 +155,17 @@ public abstract class BaseTalkModel implements unnamed.CallModel {
     private static SharedPreferences settings() {
         return WwUtil.appContext.getSharedPreferences("voip_settings", Context.MODE_PRIVATE);
     }
+
+    /** The call's room: its id, kind, members and what is shared into it. */
+    public final RoomState roomState = new RoomState();
+    /** A group call's or meeting's state in its room. */
+    public final MultiTalkState meetingState = new MultiTalkState();
+    /** A one-to-one WeChat call's state. */
+    public final TalkState talkState = new TalkState();
+    /** The document shared into the meeting now. */
+    public final SharedDocInfo sharedDocInfo = new SharedDocInfo();
+    /** The members the call knew of. */
+    public final MemberCache memberCache = new MemberCache();
 
     /** The conversation the call was placed from (0 for none). */
     protected long convId;

@@ -50,6 +50,26 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         return isWorking();
     }
 
+    /** A member as the call screens order it: its vid, its order in the room, its rank and name. */
+    public static final class MemberInfo {
+        public final long vid;
+        public final int order;
+        public final int rank;
+        public final String name;
+
+        public MemberInfo(long vid, int order, int rank, String name) {
+            this.vid = vid;
+            this.order = order;
+            this.rank = rank;
+            this.name = name;
+        }
+
+        /** A member known by its name in the room (its rank the room's last). */
+        public MemberInfo(long vid, int order, String name, String extra) {
+            this(vid, order, Integer.MAX_VALUE, name);
+        }
+    }
+
     /** The remote control of a customer-service call: the two switches its floating menu turns. */
     public static final class RemoteCtrl {
         private volatile boolean first;

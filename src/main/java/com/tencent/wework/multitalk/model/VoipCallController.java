@@ -428,10 +428,10 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
         }
         List<GroupMemberInfo> memList = new ArrayList<>();
         GroupMemberInfo remoteMember = new GroupMemberInfo();
-        remoteMember.videoOn = 1 == this.roomState.getInviteType();
+        remoteMember.videoOpen = 1 == this.roomState.getInviteType();
         remoteMember.memberId = 2;
         remoteMember.inviterId = 2;
-        remoteMember.vid = String.valueOf(remoteXid);
+        remoteMember.vidText = String.valueOf(remoteXid);
         remoteMember.status = toStat;
         remoteMember.errCode = errCode;
         MemberExtraInfo remoteExtra = new MemberExtraInfo();
@@ -450,10 +450,10 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
         remoteMember.setExtraInfo(remoteExtra);
         memList.add(remoteMember);
         GroupMemberInfo localMember = new GroupMemberInfo();
-        localMember.videoOn = 1 == this.roomState.getInviteType();
+        localMember.videoOpen = 1 == this.roomState.getInviteType();
         localMember.memberId = 1;
         localMember.inviterId = remoteMember.memberId;
-        localMember.vid = String.valueOf(localXid);
+        localMember.vidText = String.valueOf(localXid);
         localMember.status = fromStat;
         MemberExtraInfo localExtra = new MemberExtraInfo();
         localExtra.vid = localXid;
@@ -998,7 +998,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
             this.talkState.inviterIdMap.clear();
             List<Long> outCallVidList = new ArrayList<>();
             for (GroupMemberInfo member : memList) {
-                Long vid = Long.parseLong(member.vid);
+                Long vid = Long.parseLong(member.vidText);
                 if (0 == vid.longValue()) {
                     WwLog.logWarnDev("AbstractVoipSdkApi", "updateGroupInfo ignore vid==0: ", member);
                 } else {
@@ -1009,7 +1009,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
                     this.talkState.inviterIdMap.put(member.inviterId, vid);
                     MultiTalkController.MemberInfo memberInfo = new MultiTalkController.MemberInfo(vid, member.memberId, member.role, "");
                     this.talkState.memberInfos.put(vid, memberInfo);
-                    this.talkState.videoStates.put(vid, member.videoOn);
+                    this.talkState.videoStates.put(vid, member.videoOpen);
                     updateOtherMemberState(vid, member, false);
                     WwPvmerge.PVMergeMember pvPvmergeMember = member.getPvMergeMember();
                     if (pvPvmergeMember != null) {
@@ -1078,7 +1078,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
             if (pvMember != null) {
                 if (pvMember.pvtype == 2) {
                     if (!FlagUtil.hasFlag(mergeFlag, 16)) {
-                        WwLog.logDebug("AbstractVoipSdkApi", "updateOtherMemberState reset mergeFlag = flag: ", member.vid);
+                        WwLog.logDebug("AbstractVoipSdkApi", "updateOtherMemberState reset mergeFlag = flag: ", member.vidText);
                         if (!ignoreLastFlag && FlagUtil.hasFlag(mergeFlag, 2)) {
                             mergeFlag = flag | 0x20;
                         } else {
@@ -1096,7 +1096,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
             } else {
                 finalFlag = FlagUtil.removeMemberFlag(mergeFlag, 8, vid, " FLAG_MEMBER_STATE_HOLD_ON", false);
             }
-            WwLog.logDebug("AbstractVoipSdkApi", "updateOtherMemberState member.isHoldOn: ", member.holdOn, member.vid, Long.toHexString(finalFlag));
+            WwLog.logDebug("AbstractVoipSdkApi", "updateOtherMemberState member.isHoldOn: ", member.holdOn, member.vidText, Long.toHexString(finalFlag));
             this.talkState.memberFlags.put(vid, finalFlag);
         }
     }

@@ -1,0 +1,7 @@
+package com.tencent.wework.multitalk.model;
+
+import unnamed.VoipRoomState;
+
+/** A call's room state as the WeChat call keeps it, one per room it was invited to (VoipRoomState). */
+public class RoomState extends VoipRoomState {
+}
