@@ -297,4 +297,179 @@ public abstract class BaseTalkModel implements unnamed.CallModel {
         android.media.AudioManager audio = (android.media.AudioManager) WwUtil.appContext.getSystemService(Context.AUDIO_SERVICE);
         return audio != null && audio.isSpeakerphoneOn();
     }
+
+    /** A call is going on (isWorking). */
+    public boolean isVoipWorking() {
+        return isWorking();
+    }
+
+    public boolean isIdle() {
+        return !isVoipWorking();
+    }
+
+    public boolean isVideoTalkType() {
+        return isVideoCall();
+    }
+
+    /** A call of this account with one colleague. */
+    public boolean isSingleCall() {
+        return isWorking() && !isMultiTalkType();
+    }
+
+    public boolean isGroupCall() {
+        return isWorking() && isMultiTalkType();
+    }
+
+    /** Another member placed the call. */
+    public boolean isCallIn() {
+        return !members.isEmpty() && members.get(0) != unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** This account placed the call. */
+    public boolean isCallOut() {
+        return !members.isEmpty() && members.get(0) == unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** The call kind of the SDK that carries it (0 the talk room). */
+    public int getSdkType() {
+        return 0;
+    }
+
+    /** Answers the ringing call, with video unless audioOnly. */
+    public void answerCall(boolean audioOnly) {
+        acceptCall(WwUtil.appContext, !audioOnly);
+    }
+
+    /** The user hangs up. */
+    public void endCallByUser() {
+        endTalk();
+    }
+
+    /** Another call took the audio device: this one ends. */
+    public void onLockReleased(boolean otherAcquired) {
+        if (otherAcquired) {
+            endTalk();
+        }
+    }
+
+    public void setSpeakerOn(boolean enable) {
+        android.media.AudioManager audio = (android.media.AudioManager) WwUtil.appContext.getSystemService(Context.AUDIO_SERVICE);
+        if (audio != null) {
+            audio.setSpeakerphoneOn(enable);
+        }
+    }
+
+    public void setSpeakerPhone(boolean isOpen) {
+        setSpeakerOn(isOpen);
+    }
+
+    /** Turns the call's video on or off; the screens hear it. */
+    public void setVideoEnabled(boolean enabled) {
+        int flags = enabled ? talkFlags | FLAG_VIDEO : talkFlags & ~FLAG_VIDEO;
+        if (flags != talkFlags) {
+            talkFlags = flags;
+            notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
+
+    /** The conversation the call's notices go to: the colleague of a call with one, else the conversation it came from. */
+    public long getNoticeTipsConvId() {
+        if (!isMultiTalkType() && members.size() == 2) {
+            long self = unnamed.AccountManager2.getSelfVid();
+            return members.get(0) == self ? members.get(1) : members.get(0);
+        }
+        return convId;
+    }
+
+    public boolean isTalkingWith(long id) {
+        return isVoipWorking() && getNoticeTipsConvId() == id;
+    }
+
+    /** The member left the room. */
+    public boolean isMemberExited(long vid) {
+        unnamed.GroupMemberInfo info = roomState.members.get(vid);
+        return info != null && info.exited;
+    }
+
+    /** The members' head images; the caller and this account left out unless asked for. */
+    public String[] getMemberHeadUrls(boolean includeInviter, boolean includeSelf) {
+        List<String> urls = new ArrayList<>();
+        long caller = members.isEmpty() ? 0L : members.get(0);
+        for (WwPvmerge.PVMergeMember member : getMemberList(includeSelf)) {
+            if (includeInviter || member.vid != caller) {
+                urls.add(member.headurl);
+            }
+        }
+        return urls.toArray(new String[0]);
+    }
+
+    /** The members talking now. */
+    public java.util.Set<Long> getTalkingMembers() {
+        return meetingState.talkingMembers;
+    }
+
+    private final unnamed.MemberList docListeners = new unnamed.MemberList();
+
+    public void registerShareDocListener(unnamed.ControlState listener) {
+        if (listener != null && !docListeners.contains(listener)) {
+            docListeners.add(listener);
+        }
+    }
+
+    public void unregisterShareDocListener(unnamed.ControlState listener) {
+        docListeners.remove(listener);
+    }
+
+    /** Someone shares a document or screen into the call. */
+    public boolean isSharing() {
+        return sharedDocInfo.vid != 0L;
+    }
+
+    public boolean isShareDocRunning() {
+        return isSharing() && sharedDocInfo.type == 1;
+    }
+
+    public boolean isScreenSharing() {
+        return isSharing() && sharedDocInfo.type == 3;
+    }
+
+    public boolean isShareDocMode() {
+        return isShareDocRunning() || isScreenSharing();
+    }
+
+    /** Another member of the call shares. */
+    public boolean isRemoteSharing() {
+        long vid = sharedDocInfo.vid;
+        return vid != 0L && vid != unnamed.AccountManager2.getSelfVid() && members.contains(vid);
+    }
+
+    public int getShareDocumentType() {
+        return sharedDocInfo.type;
+    }
+
+    public long getShareDocVid() {
+        return sharedDocInfo.vid;
+    }
+
+    public String getShareDocName() {
+        return sharedDocInfo.name;
+    }
+
+    public int getShareDocPage() {
+        return sharedDocInfo.page;
+    }
+
+    public void setShareDocPage(int page) {
+        sharedDocInfo.page = page;
+    }
+
+    public unnamed.ShareDocSource getShareDocSource() {
+        return sharedDocInfo.source;
+    }
+
+    /** The name of the member who shares. */
+    public String getShareDocOwnerName() {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(sharedDocInfo.vid);
+        return user == null ? "" : user.getDisplayName();
+    }
 }
