@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
 
@@ -18,7 +19,7 @@ import unnamed.FlagUtil;
  * and the listeners that hear each change. The kinds of call (a call with one colleague, a group call, a meeting)
  * extend it.
  */
-public abstract class BaseTalkModel {
+public abstract class BaseTalkModel implements unnamed.CallModel {
     /** The flags of a call: its members are video members. */
     public static final int FLAG_VIDEO = 268435456;
     /** The call is a meeting (with a host). */
@@ -132,6 +133,16 @@ public abstract class BaseTalkModel {
         }
     }
 
+    /** Tells the screens of the change (notifyEvent). */
+    public void notifyState(VoipEvent event) {
+        notifyEvent(event);
+    }
+
+    /** The call is a meeting's room. */
+    public boolean isMeetingRoom() {
+        return FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+    }
+
     /** A call setting kept on the phone (asked once prompts and the like), by its key. */
     public boolean getBooleanSetting(int key, boolean defValue) {
         return settings().getBoolean(String.valueOf(key), defValue);
@@ -143,5 +154,322 @@ public abstract class BaseTalkModel {
 
     private static SharedPreferences settings() {
         return WwUtil.appContext.getSharedPreferences("voip_settings", Context.MODE_PRIVATE);
+    }
+
+    /** The call's room: its id, kind, members and what is shared into it. */
+    public final RoomState roomState = new RoomState();
+    /** A group call's or meeting's state in its room. */
+    public final MultiTalkState meetingState = new MultiTalkState();
+    /** A one-to-one WeChat call's state. */
+    public final TalkState talkState = new TalkState();
+    /** The document shared into the meeting now. */
+    public final SharedDocInfo sharedDocInfo = new SharedDocInfo();
+    /** The members the call knew of. */
+    public final MemberCache memberCache = new MemberCache();
+
+    /** The conversation the call was placed from (0 for none). */
+    protected long convId;
+    protected boolean cameraOn;
+    protected int errorCode;
+    protected int serverErrorCode;
+
+    /**
+     * Calls the members (the caller first) from the conversation convId with a call of inviteType; a group's call
+     * when strongIsGroup.
+     */
+    public abstract void outCall(android.app.Activity activity, long convId, int inviteType, boolean strongIsGroup, List<Long> vids);
+
+    @Override
+    public int getCallFlags() {
+        return talkFlags;
+    }
+
+    /** The call is on and, for a meeting, its host has started it. */
+    @Override
+    public boolean isStarted() {
+        return isWorking() && !isHostmanReadyEnabled();
+    }
+
+    /** A call of more than two members, or a meeting. */
+    @Override
+    public boolean isMultiTalkType() {
+        return members.size() > 2 || FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+    }
+
+    @Override
+    public List<WwPvmerge.PVMergeMember> getMemberList(boolean includeSelf) {
+        long self = unnamed.AccountManager2.getSelfVid();
+        List<WwPvmerge.PVMergeMember> list = new ArrayList<>();
+        for (Long vid : members) {
+            if (includeSelf || vid != self) {
+                list.add(toMember(vid));
+            }
+        }
+        return list;
+    }
+
+    private static WwPvmerge.PVMergeMember toMember(long vid) {
+        WwPvmerge.PVMergeMember m = new WwPvmerge.PVMergeMember();
+        m.vid = vid;
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        if (user != null) {
+            m.username = user.getDisplayName();
+            m.corpname = user.getCorpName() == null ? "" : user.getCorpName();
+            m.headurl = user.getHeadUrl() == null ? "" : user.getHeadUrl();
+        }
+        return m;
+    }
+
+    /** The first member other than this account; null when there is none. */
+    public WwPvmerge.PVMergeMember getPeerMember() {
+        List<WwPvmerge.PVMergeMember> others = getMemberList(false);
+        return others.isEmpty() ? null : others.get(0);
+    }
+
+    /** The call as this account's side shows it: who placed it. */
+    public static final class MemberState {
+        public WwPvmerge.PVMergeMember member;
+    }
+
+    public MemberState getMemberState() {
+        MemberState state = new MemberState();
+        state.member = members.isEmpty() ? null : toMember(members.get(0));
+        return state;
+    }
+
+    /** The caller's name when another member placed the call; "" when this account did. */
+    public String getCallerName() {
+        if (members.isEmpty() || members.get(0) == unnamed.AccountManager2.getSelfVid()) {
+            return "";
+        }
+        return toMember(members.get(0)).username;
+    }
+
+    /** The call was placed from this conversation. */
+    public boolean matchesConversation(String topName, long conversationId) {
+        return conversationId != 0 && conversationId == convId;
+    }
+
+    /** Reports how the user answered a permission the call asked for (the key and whether it was given). */
+    public void reportPermissionResult(int key, boolean granted) {
+        com.tencent.wework.statistics.Statistics2.reportKv(key, "voip_permission", granted ? 1 : 0);
+    }
+
+    public boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    public void setCameraEnabled(boolean on) {
+        cameraOn = on;
+    }
+
+    /** This device is in the call (it placed or answered it). */
+    public boolean isInCall() {
+        return isWorking() && FlagUtil.hasFlag(talkFlags, FLAG_ANSWERED);
+    }
+
+    /** The status the call last gave. */
+    public static final class CallInfo {
+        private final int statusCode;
+
+        CallInfo(int statusCode) {
+            this.statusCode = statusCode;
+        }
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+    }
+
+    public CallInfo getCallInfo() {
+        return new CallInfo(errorCode);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getServerErrorCode() {
+        return serverErrorCode;
+    }
+
+    public boolean isSpeakerOn() {
+        android.media.AudioManager audio = (android.media.AudioManager) WwUtil.appContext.getSystemService(Context.AUDIO_SERVICE);
+        return audio != null && audio.isSpeakerphoneOn();
+    }
+
+    /** A call is going on (isWorking). */
+    public boolean isVoipWorking() {
+        return isWorking();
+    }
+
+    public boolean isIdle() {
+        return !isVoipWorking();
+    }
+
+    public boolean isVideoTalkType() {
+        return isVideoCall();
+    }
+
+    /** A call of this account with one colleague. */
+    public boolean isSingleCall() {
+        return isWorking() && !isMultiTalkType();
+    }
+
+    public boolean isGroupCall() {
+        return isWorking() && isMultiTalkType();
+    }
+
+    /** Another member placed the call. */
+    public boolean isCallIn() {
+        return !members.isEmpty() && members.get(0) != unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** This account placed the call. */
+    public boolean isCallOut() {
+        return !members.isEmpty() && members.get(0) == unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** The call kind of the SDK that carries it (0 the talk room). */
+    public int getSdkType() {
+        return 0;
+    }
+
+    /** Answers the ringing call, with video unless audioOnly. */
+    public void answerCall(boolean audioOnly) {
+        acceptCall(WwUtil.appContext, !audioOnly);
+    }
+
+    /** The user hangs up. */
+    public void endCallByUser() {
+        endTalk();
+    }
+
+    /** Another call took the audio device: this one ends. */
+    public void onLockReleased(boolean otherAcquired) {
+        if (otherAcquired) {
+            endTalk();
+        }
+    }
+
+    public void setSpeakerOn(boolean enable) {
+        android.media.AudioManager audio = (android.media.AudioManager) WwUtil.appContext.getSystemService(Context.AUDIO_SERVICE);
+        if (audio != null) {
+            audio.setSpeakerphoneOn(enable);
+        }
+    }
+
+    public void setSpeakerPhone(boolean isOpen) {
+        setSpeakerOn(isOpen);
+    }
+
+    /** Turns the call's video on or off; the screens hear it. */
+    public void setVideoEnabled(boolean enabled) {
+        int flags = enabled ? talkFlags | FLAG_VIDEO : talkFlags & ~FLAG_VIDEO;
+        if (flags != talkFlags) {
+            talkFlags = flags;
+            notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
+
+    /** The conversation the call's notices go to: the colleague of a call with one, else the conversation it came from. */
+    public long getNoticeTipsConvId() {
+        if (!isMultiTalkType() && members.size() == 2) {
+            long self = unnamed.AccountManager2.getSelfVid();
+            return members.get(0) == self ? members.get(1) : members.get(0);
+        }
+        return convId;
+    }
+
+    public boolean isTalkingWith(long id) {
+        return isVoipWorking() && getNoticeTipsConvId() == id;
+    }
+
+    /** The member left the room. */
+    public boolean isMemberExited(long vid) {
+        unnamed.GroupMemberInfo info = roomState.members.get(vid);
+        return info != null && info.exited;
+    }
+
+    /** The members' head images; the caller and this account left out unless asked for. */
+    public String[] getMemberHeadUrls(boolean includeInviter, boolean includeSelf) {
+        List<String> urls = new ArrayList<>();
+        long caller = members.isEmpty() ? 0L : members.get(0);
+        for (WwPvmerge.PVMergeMember member : getMemberList(includeSelf)) {
+            if (includeInviter || member.vid != caller) {
+                urls.add(member.headurl);
+            }
+        }
+        return urls.toArray(new String[0]);
+    }
+
+    /** The members talking now. */
+    public java.util.Set<Long> getTalkingMembers() {
+        return meetingState.talkingMembers;
+    }
+
+    private final unnamed.MemberList docListeners = new unnamed.MemberList();
+
+    public void registerShareDocListener(unnamed.ControlState listener) {
+        if (listener != null && !docListeners.contains(listener)) {
+            docListeners.add(listener);
+        }
+    }
+
+    public void unregisterShareDocListener(unnamed.ControlState listener) {
+        docListeners.remove(listener);
+    }
+
+    /** Someone shares a document or screen into the call. */
+    public boolean isSharing() {
+        return sharedDocInfo.vid != 0L;
+    }
+
+    public boolean isShareDocRunning() {
+        return isSharing() && sharedDocInfo.type == 1;
+    }
+
+    public boolean isScreenSharing() {
+        return isSharing() && sharedDocInfo.type == 3;
+    }
+
+    public boolean isShareDocMode() {
+        return isShareDocRunning() || isScreenSharing();
+    }
+
+    /** Another member of the call shares. */
+    public boolean isRemoteSharing() {
+        long vid = sharedDocInfo.vid;
+        return vid != 0L && vid != unnamed.AccountManager2.getSelfVid() && members.contains(vid);
+    }
+
+    public int getShareDocumentType() {
+        return sharedDocInfo.type;
+    }
+
+    public long getShareDocVid() {
+        return sharedDocInfo.vid;
+    }
+
+    public String getShareDocName() {
+        return sharedDocInfo.name;
+    }
+
+    public int getShareDocPage() {
+        return sharedDocInfo.page;
+    }
+
+    public void setShareDocPage(int page) {
+        sharedDocInfo.page = page;
+    }
+
+    public unnamed.ShareDocSource getShareDocSource() {
+        return sharedDocInfo.source;
+    }
+
+    /** The name of the member who shares. */
+    public String getShareDocOwnerName() {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(sharedDocInfo.vid);
+        return user == null ? "" : user.getDisplayName();
     }
 }
