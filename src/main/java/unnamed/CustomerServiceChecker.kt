@@ -43,4 +43,8 @@ object CustomerServiceChecker {
     @JvmStatic
     fun isMaster(): Boolean = isCurrentAdmin()
 
+    /** The checker itself, as the mass-message lists reach it. */
+    val instance: CustomerServiceChecker
+        get() = this
+
 }

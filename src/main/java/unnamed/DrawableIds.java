@@ -156,4 +156,5 @@ public final class DrawableIds {
     public static final int deleteIconInactive = com.tencent.wework.R.drawable.quick_reply_delete_inactive;
     public static final int moreIcon = com.tencent.wework.R.drawable.quick_reply_more;
     public static final int empty = com.tencent.wework.R.drawable.pic_v2_no_permission;
+    public static final int icon_empty_mass_message = com.tencent.wework.R.drawable.icon_empty_mass_message;
 }

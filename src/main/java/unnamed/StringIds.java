@@ -221,4 +221,7 @@ public final class StringIds {
     public static final int spam_empty_supplementary_view_title_with_create = com.tencent.wework.R.string.spam_empty_supplementary_view_title_with_create;
     public static final int spam_empty_supplementary_view_title = com.tencent.wework.R.string.spam_empty_supplementary_view_title;
     public static final int spam_selection_create_new = com.tencent.wework.R.string.spam_selection_create_new;
+    public static final int mass_message_list_title = com.tencent.wework.R.string.mass_message_list_title;
+    public static final int mass_message_empty_title = com.tencent.wework.R.string.mass_message_empty_title;
+    public static final int mass_message_empty_desc = com.tencent.wework.R.string.mass_message_empty_desc;
 }

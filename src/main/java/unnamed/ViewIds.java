@@ -143,4 +143,6 @@ public final class ViewIds {
     public static final int imgRecycleView = com.tencent.wework.R.id.at_user_selected_list;
     public static final int subSelectBtn = com.tencent.wework.R.id.at_user_confirm;
     public static final int multiSelectContainer = com.tencent.wework.R.id.multi_select_container;
+    public static final int group_send_switch_tab = com.tencent.wework.R.id.group_send_switch_tab;
+    public static final int group_send_list = com.tencent.wework.R.id.group_send_list;
 }

@@ -111,7 +111,38 @@ public class EmptyViewStub extends FrameLayout {
             EmptyViewStub.this.show();
             return this;
         }
+
+        /** The image (KEY_IMAGE) by its resource. */
+        public Helper putInt(int key, int resId) {
+            return setImage(key, resId);
+        }
+
+        /** The title (KEY_TITLE), or the description below it (KEY_DESC). */
+        public Helper putString(int key, CharSequence text) {
+            if (key == KEY_DESC) {
+                if (mDesc == null && mText != null && mText.getParent() instanceof LinearLayout) {
+                    mDesc = new TextView(getContext());
+                    mDesc.setGravity(Gravity.CENTER);
+                    ((LinearLayout) mText.getParent()).addView(mDesc);
+                }
+                if (mDesc != null) {
+                    mDesc.setText(text);
+                }
+                return this;
+            }
+            return setText(key, text);
+        }
+
+        /** Whether the button (KEY_BUTTON_VISIBLE) shows. */
+        public Helper putBoolean(int key, boolean value) {
+            if (key == KEY_BUTTON_VISIBLE && mButton != null) {
+                mButton.setVisibility(value ? View.VISIBLE : View.GONE);
+            }
+            return this;
+        }
     }
+
+    private TextView mDesc;
 
     /** Adds a button below the text of the views built by init. */
     public void setButton(CharSequence text, View.OnClickListener listener) {
@@ -334,5 +365,15 @@ public class EmptyViewStub extends FrameLayout {
             }
         }
         return this;
+    }
+
+    /** The common empty page (image, title and description) and the keys edit() takes for its parts. */
+    public static final int TYPE_COMMON = TYPE_DEFAULT;
+    public static final int KEY_TITLE = TEXT_ID;
+    public static final int KEY_DESC = 4;
+    public static final int KEY_BUTTON_VISIBLE = BUTTON;
+
+    public void setEmptyType(int type) {
+        init(type);
     }
 }

@@ -134,11 +134,11 @@ class AllPersonalCombineMassMessageListActivity : CustomerServiceGroupSendListBa
     /**
      * false marks a refresh result, so it is not appended like a load-more result.
      */
-    private fun onRefreshResult(code: Int, data: MutableList<WwCustomer.GroupMsgListData>, hasMore: Boolean) {
+    private fun onRefreshResult(code: Int, data: List<CustomerManageDefine.GroupSendListCommonItem>, hasMore: Boolean) {
         handleGroupMsgListResult(code, data, hasMore, false)
     }
 
-    private fun onLoadMoreResult(code: Int, data: MutableList<WwCustomer.GroupMsgListData>, hasMore: Boolean) {
+    private fun onLoadMoreResult(code: Int, data: List<CustomerManageDefine.GroupSendListCommonItem>, hasMore: Boolean) {
         handleGroupMsgListResult(code, data, hasMore, true)
     }
 

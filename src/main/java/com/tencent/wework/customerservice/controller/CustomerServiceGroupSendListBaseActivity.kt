@@ -1,0 +1,134 @@
+package com.tencent.wework.customerservice.controller
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wework.common.controller.SuperActivity
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.common.views.EmptyViewStub
+import com.tencent.wework.common.views.TopBarView
+import com.tencent.wework.customerservice.model.CustomerManageDefine
+import com.tencent.wework.foundation.model.pb.WwCustomer
+import unnamed.LayoutIds7
+import unnamed.StringIds
+import unnamed.ViewIds
+import unnamed.ViewUtil
+import unnamed.WwLog
+
+/**
+ * A list of the member's mass messages, fetched a page at a time: a subclass names the send type, makes the
+ * fetches (its results come back through handleGroupMsgListResult) and opens a row's detail.
+ */
+abstract class CustomerServiceGroupSendListBaseActivity : SuperActivity() {
+
+    protected lateinit var mEmptyView: EmptyViewStub
+    protected lateinit var mRecyclerView: RecyclerView
+    protected lateinit var mSwitchTab: View
+    protected var mFilterCondition: WwCustomer.MsgListFilterCondition = WwCustomer.MsgListFilterCondition()
+    /** The last message of the pages so far: the next page follows it. */
+    protected var mLastMsgListData: WwCustomer.GroupMsgListData? = null
+    protected val mItems: MutableList<CustomerManageDefine.GroupSendListCommonItem> = ArrayList()
+    protected var mHasMore = false
+
+    val topBar: TopBarView
+        get() = findViewById(ViewIds.top_bar_view)
+
+    abstract fun logTag(): String
+
+    open fun isFilterEnabled(): Boolean = true
+
+    abstract fun getSendType(): Int
+
+    abstract fun loadData()
+
+    abstract fun loadMoreData()
+
+    abstract fun refreshData()
+
+    abstract fun openItemDetail(itemData: CustomerManageDefine.GroupSendListCommonItem)
+
+    /** Whether the member may see the list; false when the subclass has shown its empty page instead. */
+    open fun updateViewsForPermission(): Boolean = true
+
+    open fun initTopBar() {
+        topBar.setOnButtonClickedListener { _, buttonId ->
+            if (buttonId == TopBarView.BUTTON_LEFT) {
+                finish()
+            }
+        }
+    }
+
+    override fun initLayout(inflater: LayoutInflater): View? = inflater.inflate(LayoutIds7.customer_service_group_send_list, null)
+
+    override fun initView() {
+        super.initView()
+        mEmptyView = findViewById(ViewIds.empty_view)
+        mRecyclerView = findViewById(ViewIds.group_send_list)
+        mSwitchTab = findViewById(ViewIds.group_send_switch_tab)
+        initTopBar()
+        ViewUtil.setVisible(mSwitchTab, isFilterEnabled())
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+        mRecyclerView.adapter = Adapter()
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (mHasMore && !recyclerView.canScrollVertically(1)) {
+                    mHasMore = false
+                    loadMoreData()
+                }
+            }
+        })
+        if (updateViewsForPermission()) {
+            loadData()
+        }
+    }
+
+    /** The cursor of the first page: none, so the list starts from its newest message. */
+    fun getInitialMsgListData(): WwCustomer.GroupMsgListData? = null
+
+    /** Takes a page: a refresh replaces the rows, a further page adds to them; the empty page shows when none are left. */
+    fun handleGroupMsgListResult(code: Int, data: List<CustomerManageDefine.GroupSendListCommonItem>, hasMore: Boolean, isLoadMore: Boolean) {
+        WwLog.logInfo(logTag(), "handleGroupMsgListResult", code, data.size, hasMore, isLoadMore)
+        if (code != 0) {
+            return
+        }
+        if (!isLoadMore) {
+            mItems.clear()
+        }
+        mItems.addAll(data)
+        mLastMsgListData = mItems.lastOrNull()?.data
+        mHasMore = hasMore
+        mRecyclerView.adapter?.notifyDataSetChanged()
+        if (mItems.isEmpty()) {
+            mEmptyView.setEmptyType(EmptyViewStub.TYPE_COMMON)
+            mEmptyView.edit().putString(EmptyViewStub.KEY_TITLE, WwUtil.getStringRes(StringIds.mass_message_empty_title))
+        }
+        ViewUtil.setVisible(mEmptyView, mItems.isEmpty())
+    }
+
+    private inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val row = LinearLayout(parent.context)
+            row.orientation = LinearLayout.VERTICAL
+            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val pad = WwUtil.dpToPxInt(16f)
+            row.setPadding(pad, pad / 2, pad, pad / 2)
+            row.addView(TextView(parent.context))
+            row.addView(TextView(parent.context))
+            return object : RecyclerView.ViewHolder(row) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = mItems[position]
+            val row = holder.itemView as LinearLayout
+            (row.getChildAt(0) as TextView).text = item.getContent()
+            (row.getChildAt(1) as TextView).text = item.refreshCountText()
+            row.setOnClickListener { openItemDetail(item) }
+        }
+
+        override fun getItemCount(): Int = mItems.size
+    }
+}
