@@ -10,8 +10,8 @@ import com.tencent.wework.customerservice.model.MassMessageAssistantRepo
 class MassMessageAssistantViewModel : EasyViewModel<MassMessageAssistantRequest, MassMessageAssistantResult>() {
 
     /**
-     * Supplies the repository through MassMessageAssistantRepo.instance.
+     * Supplies the repository MassMessageAssistantRepo.
      */
-    override fun initEaysRepository() = MassMessageAssistantRepo.instance.get()
+    override fun initEaysRepository() = MassMessageAssistantRepo
 
 }

@@ -919,6 +919,26 @@ public class CustomerServiceToolService {
         Engine.post(() -> callback.onResult(0, ""));
     }
 
+    /** Answers the mass messages waiting for the member's confirmation, and where the next page starts (empty: none). */
+    public interface QueryGroupSendNeedConfirmListCallback {
+        void onResult(int errorCode, List<WwCustomer.GroupMsgListData> list, byte[] nextPageStr);
+    }
+
+    /**
+     * The company's mass messages (send type 0, made by another member) that went out unconfirmed to customers the
+     * member follows: each waits for the member to confirm the send. One page holds them all.
+     */
+    public void QueryGroupSendNeedConfirmList(WwCustomer.QueryGroupSendNeedConfirmListReq req, QueryGroupSendNeedConfirmListCallback callback) {
+        long me = me();
+        List<WwCustomer.GroupMsgListData> list = EngineStore.get().select(TABLE_MASS_MSG, (WwCustomer.GroupMsgListData m) -> {
+            long[] targets = EngineStore.get().find(TABLE_MASS_TARGET, m.id);
+            return m.sendtype == 0 && m.creator != me && m.totalCnt > 0 && m.confirmCnt < m.totalCnt && targets != null
+                    && !customers(c -> c.followVid == me && contains(targets, c.customerId)).isEmpty();
+        });
+        list.sort((a, b) -> Long.compare(b.id, a.id));
+        Engine.post(() -> callback.onResult(0, list, new byte[0]));
+    }
+
     private static List<WwCustomer.GroupMsgListData> massMessages(java.util.function.Predicate<WwCustomer.GroupMsgListData> test) {
         long me = me();
         List<WwCustomer.GroupMsgListData> list = EngineStore.get().select(TABLE_MASS_MSG, (WwCustomer.GroupMsgListData m) -> m.creator == me && test.test(m));

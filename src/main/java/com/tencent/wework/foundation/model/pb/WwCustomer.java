@@ -3050,20 +3050,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public byte[] nextPageStr;
         public QueryGroupSendNeedConfirmListReq() {
             clear();
         }
         public QueryGroupSendNeedConfirmListReq clear() {
+            this.nextPageStr = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.nextPageStr != null && this.nextPageStr.length > 0) output.writeBytes(1, this.nextPageStr);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.nextPageStr != null && this.nextPageStr.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.nextPageStr);
             return size;
         }
         @Override
@@ -3073,6 +3077,10 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.nextPageStr = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
