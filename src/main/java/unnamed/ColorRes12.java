@@ -11,4 +11,6 @@ public final class ColorRes12 {
     public static final int top_bar_background = com.tencent.wework.R.color.top_bar_background;
     public static final int corp_name_weixin = com.tencent.wework.R.color.cs_corp_name_weixin;
     public static final int corp_name_normal = com.tencent.wework.R.color.cs_corp_name_normal;
+    public static final int lastest_focused_color = com.tencent.wework.R.color.lastest_focused_color;
+    public static final int extpro_txt = com.tencent.wework.R.color.extpro_txt;
 }

@@ -17,4 +17,5 @@ public final class DrawableRes6 {
     public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
     public static final int service_fast_reply = com.tencent.wework.R.drawable.service_fast_reply;
     public static final int pic_v2_no_permission = com.tencent.wework.R.drawable.pic_v2_no_permission;
+    public static final int vector_edit = com.tencent.wework.R.drawable.vector_edit;
 }

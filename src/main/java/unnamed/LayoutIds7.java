@@ -17,4 +17,5 @@ public final class LayoutIds7 {
     public static final int activity_kf_quick_reply_create = com.tencent.wework.R.layout.activity_kf_quick_reply_create;
     public static final int activity_rule_list = com.tencent.wework.R.layout.activity_rule_list;
     public static final int customer_service_group_send_list = com.tencent.wework.R.layout.customer_service_group_send_list;
+    public static final int dialog_succeed_customer_confirmation = com.tencent.wework.R.layout.dialog_succeed_customer_confirmation;
 }

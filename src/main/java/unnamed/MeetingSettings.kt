@@ -41,6 +41,8 @@ class MeetingSettings private constructor() {
     /** The common settings file of the app. */
     fun getPreferences(): Preferences = getPreferences("meeting_settings", false)
 
+    fun getCommonConfig(): Preferences = getPreferences()
+
     /** The common settings file of the app, as a key-value store. */
     fun getPreferenceStore(): KeyValueStore =
         KeyValueStore(WwUtil.appContext.getSharedPreferences("meeting_settings", Context.MODE_PRIVATE))

@@ -156,4 +156,6 @@ public final class StringRes9 {
     public static final int send_status_3 = com.tencent.wework.R.string.cs_send_status_3;
     public static final int send_status_3_personal = com.tencent.wework.R.string.cs_send_status_3_personal;
     public static final int weixin_user_corp_name = com.tencent.wework.R.string.cs_weixin_user_corp_name;
+    public static final int nick_placeholder = com.tencent.wework.R.string.nick_placeholder;
+    public static final int insert_nick_label = com.tencent.wework.R.string.insert_nick_label;
 }

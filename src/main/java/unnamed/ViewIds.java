@@ -145,4 +145,15 @@ public final class ViewIds {
     public static final int multiSelectContainer = com.tencent.wework.R.id.multi_select_container;
     public static final int group_send_switch_tab = com.tencent.wework.R.id.group_send_switch_tab;
     public static final int group_send_list = com.tencent.wework.R.id.group_send_list;
+    public static final int dialog_content_layout = com.tencent.wework.R.id.dialog_content_layout;
+    public static final int dialog_title = com.tencent.wework.R.id.dialog_title;
+    public static final int view_tips_text = com.tencent.wework.R.id.view_tips_text;
+    public static final int text_tips = com.tencent.wework.R.id.text_tips;
+    public static final int view_button_positive = com.tencent.wework.R.id.view_button_positive;
+    public static final int view_button_negative = com.tencent.wework.R.id.view_button_negative;
+    public static final int edit_btn = com.tencent.wework.R.id.edit_btn;
+    public static final int insert_nick_text = com.tencent.wework.R.id.insert_nick_text;
+    public static final int insert_nick_btn = com.tencent.wework.R.id.insert_nick_btn;
+    public static final int keyboard_root_layout = com.tencent.wework.R.id.keyboard_root_layout;
+    public static final int insert_nick_layout = com.tencent.wework.R.id.insert_nick_layout;
 }

@@ -33,6 +33,7 @@ public final class InputLimitFilterFactory {
         private final OnFilterListener listener;
         private int filterType;
         private int maxLength = -1;
+        private int maxCount = -1;
 
         Builder(OnFilterListener listener) {
             this.listener = listener;
@@ -56,8 +57,16 @@ public final class InputLimitFilterFactory {
             return this;
         }
 
+        /** The most characters the text may hold, a character being what the user sees (a surrogate pair once). */
+        public Builder setMaxCount(int maxCount) {
+            this.maxCount = maxCount;
+            return this;
+        }
+
         public InputFilter build() {
-            return new LimitFilter(listener, filterType, maxLength);
+            LimitFilter filter = new LimitFilter(listener, filterType, maxLength);
+            filter.maxCount = maxCount;
+            return filter;
         }
 
         /** Drops sign characters (anything but letters, digits and spaces); the listener hears FLAG_SIGN. */
@@ -79,6 +88,7 @@ public final class InputLimitFilterFactory {
         private final OnFilterListener listener;
         private final int filterType;
         private final int maxLength;
+        int maxCount = -1;
 
         LimitFilter(OnFilterListener listener, int filterType, int maxLength) {
             this.listener = listener;
@@ -112,6 +122,14 @@ public final class InputLimitFilterFactory {
                 int room = maxLength - (dest.length() - (dend - dstart));
                 if (room < kept.length()) {
                     kept.setLength(Math.max(room, 0));
+                    flag = FLAG_TOO_LONG;
+                }
+            }
+            if (maxCount >= 0) {
+                String rest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+                int room = Math.max(maxCount - rest.codePointCount(0, rest.length()), 0);
+                if (kept.codePointCount(0, kept.length()) > room) {
+                    kept.setLength(kept.offsetByCodePoints(0, room));
                     flag = FLAG_TOO_LONG;
                 }
             }

@@ -71,6 +71,11 @@ public final class StringUtil extends StringUtilBase {
       return string == null || string.length() == 0;
    }
 
+   /** Whether both texts are the same (two nulls count as the same). */
+   public static boolean equalsString(String first, String second) {
+      return equalsNullable(first, second);
+   }
+
    public static boolean equalsNullable(String first, String second) {
       return first == null ? second == null : first.equals(second);
    }

@@ -1,6 +1,9 @@
 package com.tencent.wework.customerservice.spam.utils
 
 import android.content.res.Resources
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.tencent.wework.foundation.model.pb.WwCrmRoom
@@ -34,3 +37,19 @@ fun <A, T : ViewModel> viewModelFactory(create: (A) -> T): (A) -> ViewModelProvi
 
 /** As [viewModelFactory], for the screen [owner]. */
 fun <A, T : ViewModel> viewModelFactoryOf(owner: Any, create: (A) -> T): (A) -> ViewModelProvider.Factory = viewModelFactory(create)
+
+/** Taps on [view] that come within [intervalMs] of the last one it took are dropped, so a double tap acts once. */
+fun applyAntiSpam(view: View, intervalMs: Long = 500L) {
+    var last = -intervalMs
+    view.setOnTouchListener { _, event ->
+        if (event.action != MotionEvent.ACTION_UP) {
+            return@setOnTouchListener false
+        }
+        val now = SystemClock.uptimeMillis()
+        val drop = now - last < intervalMs
+        if (!drop) {
+            last = now
+        }
+        drop
+    }
+}
