@@ -145,4 +145,26 @@ public final class AppConfig2 {
         createDirs(new File(dir));
         return dir;
     }
+
+    /** Where the account's mails written out as files (EML) are kept. */
+    public static String getEmlCacheDir(int accountId) {
+        String dir = WwUtil.appContext.getCacheDir().getAbsolutePath() + File.separator + "mail" + File.separator
+                + "eml" + File.separator + accountId + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
+
+    /** The last part of a path. */
+    public static String getFileName(String path) {
+        return path == null ? "" : new File(path).getName();
+    }
+
+    /** The name with the characters a file name can't hold replaced by "_". */
+    public static String getValidFileName(String name) {
+        return name == null ? "" : name.replaceAll("[\\\\/:*?\"<>|\\r\\n]", "_");
+    }
+
+    public static boolean isFileExist(String path) {
+        return path != null && new File(path).isFile();
+    }
 }

@@ -287,4 +287,13 @@ public final class AppointmentManager {
     public long getCreateVid(com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail) {
         return detail == null || detail.extrainfo == null ? 0L : detail.extrainfo.createVid;
     }
+
+    public static AppointmentManager getService() {
+        return INSTANCE;
+    }
+
+    /** The calendar's event of the schedule id, encoded (CalendarCgi.ScheduleDetail); the callback hears it, or an error code. */
+    public void FetchEvent(String scheduleId, com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        com.tencent.weworklocal.foundation.logic.CalendarService.getService().fetchEvent(scheduleId, callback);
+    }
 }

@@ -412,4 +412,46 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         openSelectForMsgForwardSurpportMulti(activity, requestCode, opType, conversationId, messageId, subIndex, title, userInput,
                 intent == null ? new Intent() : intent);
     }
+
+    public static ContactChooseService getService() {
+        return getInstance();
+    }
+
+    /** Hears each conversation picked to forward to, with the note typed on the picker (null: none). */
+    public interface ConversationForwardCallback {
+        void onForward(com.tencent.wework.foundation.api.model.IConversation conversation,
+                com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage richMessage);
+    }
+
+    private static ForwardSelectListener forwardTo(final ConversationForwardCallback callback) {
+        return new ForwardSelectListener() {
+            @Override
+            public boolean onContactsSelected(android.app.Activity activity, com.tencent.wework.contact.api.IContactItem[] items, int selectCount) {
+                for (com.tencent.wework.contact.api.IContactItem item : items == null ? new com.tencent.wework.contact.api.IContactItem[0] : items) {
+                    com.tencent.weworklocal.foundation.model.Conversation conversation = com.tencent.weworklocal.foundation.model.Conversation.find(item.getItemId());
+                    if (conversation != null) {
+                        callback.onForward(conversation, richMessage);
+                    }
+                }
+                return false;
+            }
+        };
+    }
+
+    /** The forward picker as above; callback hears each conversation picked. */
+    public void openSelectForMsgForward(android.app.Activity activity, int selectType, long conversationId, long messageId,
+            String title, String subTitle, CharSequence tip, ConversationForwardCallback callback, int scene,
+            com.tencent.wework.contact.api.SelectFactoryConstant$ForwardParam forwardParam) {
+        openSelectForMsgForward(activity, selectType, conversationId, messageId, title, subTitle, tip, forwardTo(callback), scene, forwardParam);
+    }
+
+    /** The forward picker with the caller's choices (its title, description, one or several targets); callback hears each conversation picked. */
+    public void openSelectForMsgForward(android.app.Activity activity, CommonSelectFragment_CommonSelectParams params, ConversationForwardCallback callback) {
+        params.selectMode = MODE_SELECT_CONVERSATION;
+        if (params.description != null) {
+            params.selectTips = params.description;
+        }
+        params.selectListener = forwardTo(callback);
+        activity.startActivity(obtainIntent(activity, params));
+    }
 }

@@ -25,4 +25,9 @@ public final class CorpFeatures {
     public static boolean isEnabled() {
         return Boolean.getBoolean("wework.mail.pausedNoKeyboard");
     }
+
+    /** Whether mails may be shared to WeChat: the corp's security setting allows it and WeChat can take a share. */
+    public static boolean isWeChatShareEnabled() {
+        return CorpManager.getInstance().isSecureAllowShareToWx() && com.tencent.wework.wxapi.WXSDKEngine.getInstance().isWechatShareAvailable();
+    }
 }

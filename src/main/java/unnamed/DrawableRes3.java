@@ -30,4 +30,5 @@ public final class DrawableRes3 {
     public static final int topbar_back = com.tencent.wework.R.drawable.back_icon;
     public static final int location_map_marker = com.tencent.wework.R.drawable.location_map_marker;
     public static final int location_map_mask = com.tencent.wework.R.drawable.location_map_mask;
+    public static final int share_mail_thumb = com.tencent.wework.R.drawable.share_mail_thumb;
 }

@@ -44,4 +44,9 @@ public final class ErrorReporter2 {
     public static void reportError(String message, boolean flagged) {
         report(message, flagged, null);
     }
+
+    /** Blocking work is expected off the main thread; a call from it is reported. */
+    public static void checkThread() {
+        check("on main thread", android.os.Looper.myLooper() != android.os.Looper.getMainLooper(), Thread.currentThread().getName());
+    }
 }

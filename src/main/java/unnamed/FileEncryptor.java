@@ -74,4 +74,14 @@ public final class FileEncryptor {
     public boolean isSecureAllowSave() {
         return !"false".equals(stubs.engine.EngineStore.get().getSetting("mail.secureAllowSave", "true"));
     }
+
+    public static FileEncryptor getService() {
+        return get();
+    }
+
+    /** Sends a file of the file server, encrypted with the key, to the conversation. */
+    public boolean sendFileMessage(android.content.Context context, long conversationId, byte[] fileId, byte[] fileName, byte[] encryptKey,
+            long size, SendOptions options) {
+        return MessageHelper.getService().sendFileMessage(context, conversationId, fileId, fileName, encryptKey, size, options);
+    }
 }

@@ -1216,4 +1216,14 @@ public class MailAccount {
     public boolean isSyncPaused() {
         return !isSyncEnabled();
     }
+
+    /** A QQ Mail address (the QQ Mail server serves it by its CGI). */
+    public boolean isQQMail() {
+        return QQMailAddress.isQQMail(email);
+    }
+
+    /** The account shows mails of one subject together (the member's conversation view choice). */
+    public boolean isConversationSupported() {
+        return com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getAggregateSubject(id);
+    }
 }

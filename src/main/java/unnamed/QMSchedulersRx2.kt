@@ -8,3 +8,6 @@ object QMSchedulersRx2 {
     val io: Scheduler = SchedulerProvider.io()
     val futureTask: Scheduler = Schedulers.from(SchedulerProvider.threadPool)
 }
+
+/** Where the mail module takes network answers: the io scheduler. */
+val network: Scheduler = QMSchedulersRx2.io

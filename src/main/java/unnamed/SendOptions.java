@@ -15,6 +15,7 @@ public class SendOptions {
     public ConversationID conversationId;
     public String filePath;
     public WwRichmessage.MailCardExtension mailCardExtension;
+    public WwRichmessage.MailFileExtension mailFileExtension;
 
     private WwRichmessageBase.RichMessage richMessage;
     private boolean hasRichMessage;

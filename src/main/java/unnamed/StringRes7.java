@@ -94,4 +94,11 @@ public final class StringRes7 {
     public static final int link_copied = com.tencent.wework.R.string.link_copied;
     public static final int open_link = com.tencent.wework.R.string.open_link;
     public static final int preview_image = com.tencent.wework.R.string.preview_image;
+    public static final int share_eml_failed = com.tencent.wework.R.string.share_eml_failed;
+    public static final int share_to_chat_title = com.tencent.wework.R.string.share_to_chat_title;
+    public static final int share_success = com.tencent.wework.R.string.share_success;
+    public static final int wechat_share_disabled = com.tencent.wework.R.string.wechat_share_disabled;
+    public static final int mail_card_prefix = com.tencent.wework.R.string.mail_card_prefix;
+    public static final int eml_file_prefix = com.tencent.wework.R.string.eml_file_prefix;
+    public static final int file_size_format = com.tencent.wework.R.string.file_size_format;
 }

@@ -21,7 +21,10 @@ abstract class BaseFragment : Fragment(), MessageDelegate {
     class Transition(val enter: Int, val exit: Int, val popEnter: Int, val popExit: Int)
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var tips: QMTips? = null
+    private var loadingTips: QMTips? = null
+
+    /** The page's floating tip. */
+    val tips: QMTips get() = getLoadingTips()
     private var enterAnim = 0
 
     open fun getTransition(): Transition = QMBaseFragment.DEFAULT_TRANSITION
@@ -85,7 +88,7 @@ abstract class BaseFragment : Fragment(), MessageDelegate {
     }
 
     fun getLoadingTips(): QMTips {
-        return tips ?: QMTips(requireActivity()).also { tips = it }
+        return loadingTips ?: QMTips(requireActivity()).also { loadingTips = it }
     }
 
     fun isPageVisible(): Boolean = isResumed && !isHidden

@@ -293,6 +293,7 @@ public class QMMailManager {
         info.setAttachList(attaches);
         MailStatus status = new MailStatus();
         status.setUnread(json.has("unread") && json.get("unread").getAsBoolean());
+        status.setLoaded(json.has("body"));
         mail.setStatus(status);
         return mail;
     }
@@ -509,6 +510,7 @@ public class QMMailManager {
             info.setId(HashHelper.hashToLong(signedIn.getId() + "_" + remoteId));
             info.setFolderId(com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getSentFolderId(signedIn.getId()));
             saveMail(mail);
+            moai.core.watcher.Watchers.of(com.tencent.qqmail.model.mail.watcher.MailSentWatcher.class).onSent(signedIn.getId());
             delegate.handleSuccess(remoteId, extra);
         }, code -> delegate.handleError(error(code, "send mail")));
     }
@@ -550,5 +552,259 @@ public class QMMailManager {
             }
             callback.onSuccess(found);
         }, code -> callback.onError(error(code, "search")));
+    }
+
+    /** The kept mail of the id, or else the remote search result of it; null when neither. */
+    public synchronized Mail readMailOrSearchMail(long mailId) {
+        Mail mail = localMails.get(mailId);
+        return mail != null ? mail : remoteSearchMails.get(mailId);
+    }
+
+    public synchronized boolean isMailExist(long mailId, int folderId) {
+        Mail mail = localMails.get(mailId);
+        return mail != null && (folderId == 0 || mail.getInformation().getFolderId() == folderId);
+    }
+
+    /** Gives the row the header the store holds for its mail now. */
+    public synchronized void updateMailInfo(Mail mail, boolean remote) {
+        Mail stored = (remote ? remoteSearchMails : localMails).get(mail.getInformation().getId());
+        if (stored != null && stored != mail) {
+            mail.setInformation(stored.getInformation());
+        }
+    }
+
+    /** Gives the row the date the store holds for its mail. */
+    public synchronized void updateMailUTC(Mail mail, boolean remote) {
+        Mail stored = (remote ? remoteSearchMails : localMails).get(mail.getInformation().getId());
+        if (stored != null && stored.getInformation().getDate() != null) {
+            mail.getInformation().setDate(stored.getInformation().getDate());
+        }
+    }
+
+    /** The account's kept mail that invites to the calendar event of that uid; null when none. */
+    public synchronized Mail getMailByScheduleUid(int accountId, String scheduleUid) {
+        for (Mail mail : localMails.values()) {
+            if (mail.getInformation().getAccountId() == accountId && mail.getIcsEvent() != null && scheduleUid != null
+                    && scheduleUid.equals(mail.getIcsEvent().getUid())) {
+                return mail;
+            }
+        }
+        return null;
+    }
+
+    /** The account's kept mail of that Message-ID; null when none. */
+    public synchronized Mail getMailByMessageId(int accountId, String messageId) {
+        for (Mail mail : localMails.values()) {
+            if (mail.getInformation().getAccountId() == accountId && messageId.equals(mail.getInformation().getMessageId())) {
+                return mail;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the calendar event on the kept mails of that server id. */
+    public synchronized void insertIcsEvent(String remoteId, com.tencent.qqmail.calendar.data.QMCalendarEvent event) {
+        for (Mail mail : localMails.values()) {
+            if (mail.getInformation().getRemoteId().equals(remoteId)) {
+                mail.setIcsEvent(event);
+            }
+        }
+    }
+
+    /** A POP account's mail that is no longer kept was deleted on the server. */
+    public synchronized boolean isPopMailDeleted(int accountId, long mailId) {
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountList().getAccountById(accountId);
+        return account != null && account.isPop3Protocol() && !localMails.containsKey(mailId);
+    }
+
+    /** Drops the mails from the device. */
+    public synchronized void deleteMails(long[] mailIds, int folderId, boolean isPurgeDelete, boolean notify) {
+        for (long id : mailIds) {
+            localMails.remove(id);
+            remoteSearchMails.remove(id);
+        }
+    }
+
+    /** Takes the mails reported as spam (or refused) out of their folders. */
+    public void spamMails(long[] mailIds, boolean addBlackList, int folderId) {
+        deleteMails(mailIds, folderId, false, true);
+    }
+
+    public void rejectMails(long[] mailIds, boolean addBlackList, int folderId) {
+        deleteMails(mailIds, folderId, false, true);
+    }
+
+    /** Puts the mails back into their account's inbox. */
+    public synchronized void cancelSpamMailInFolder(long[] mailIds, int folderId) {
+        for (long id : mailIds) {
+            Mail mail = remoteSearchMails.get(id);
+            if (mail != null) {
+                mail.getInformation().setFolderId(com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance()
+                        .getInboxFolder(mail.getInformation().getAccountId()).getId());
+                localMails.put(id, mail);
+            }
+        }
+    }
+
+    /** Stars (or unstars) the kept mails; the answer tells whether each was found. */
+    public synchronized io.reactivex.Observable<Boolean> starMails(long[] mailIds, boolean isStar) {
+        boolean found = true;
+        for (long id : mailIds) {
+            Mail mail = readMailOrSearchMail(id);
+            found &= mail != null && mail.getStatus() != null;
+            if (mail != null && mail.getStatus() != null) {
+                mail.getStatus().setStarred(isStar);
+            }
+        }
+        return io.reactivex.Observable.just(found);
+    }
+
+    /** Marks the kept mails unread (or read); the answer tells whether each was found. */
+    public io.reactivex.Observable<Boolean> unreadMails(long[] mailIds, boolean isUnread, boolean isConv, boolean isSearch) {
+        boolean found = true;
+        for (long id : mailIds) {
+            found &= setUnread(id, isUnread);
+        }
+        return io.reactivex.Observable.just(found);
+    }
+
+    private synchronized boolean setUnread(long mailId, boolean isUnread) {
+        Mail mail = readMailOrSearchMail(mailId);
+        if (mail == null || mail.getStatus() == null) {
+            return false;
+        }
+        mail.getStatus().setUnread(isUnread);
+        return true;
+    }
+
+    public void unreadSingleMail(int accountId, long mailId, boolean isUnread, boolean isConv, boolean isSearch) {
+        setUnread(mailId, isUnread);
+    }
+
+    public void unreadSingleMailLocalOnly(int accountId, long mailId, boolean isUnread, boolean isConv, boolean isSearch) {
+        setUnread(mailId, isUnread);
+    }
+
+    public void unreadSingleByRemoteId(int accountId, String remoteId, boolean isUnread, boolean isSearch) {
+        Mail mail = getMailByRemoteId(accountId, remoteId);
+        if (mail != null) {
+            setUnread(mail.getInformation().getId(), isUnread);
+        }
+    }
+
+    /** Tells the unread count's watchers the account's inbox count now. */
+    public void updateEntrance(int accountId) {
+        int inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(accountId).getId();
+        int unread = 0;
+        for (Mail mail : getFolderMails(accountId, inbox)) {
+            if (mail.getStatus() != null && mail.getStatus().isUnread()) {
+                unread++;
+            }
+        }
+        com.tencent.qqmail.model.mail.watcher.QMWatcherCenter.triggerFolderUnreadCountUpdate(accountId, inbox, unread, false);
+    }
+
+    /** Loads the account's mail of that server id under its conversation; the delegate hears the mail, and it as a list. */
+    public void loadQQMail(int accountId, long parentId, String remoteId, final com.tencent.qqmail.model.MailManagerDelegate delegate) {
+        com.tencent.qqmail.model.MailManagerDelegate inner = new com.tencent.qqmail.model.MailManagerDelegate();
+        inner.setOnSuccess((result, extra) -> delegate.handleSuccess(result, new ArrayList<>(Collections.singletonList((Mail) result))));
+        inner.setOnError(delegate::handleError);
+        loadQQMail(accountId, remoteId, null, inner);
+    }
+
+    /**
+     * Fetches the mail again from its account's server (the inbox, which carries the content): the delegate hears the
+     * fetched mail as a list of one, or an error when the server no longer has it.
+     */
+    public void loadRemoteMail(long parentId, Mail mail, int flags, final com.tencent.qqmail.model.MailManagerDelegate delegate) {
+        final MailInformation info = mail.getInformation();
+        sync(info.getAccountId(), () -> {
+            Mail fetched = getMailByRemoteId(info.getAccountId(), info.getRemoteId());
+            if (fetched != null) {
+                delegate.handleSuccess(fetched, new ArrayList<>(Collections.singletonList(fetched)));
+            } else {
+                delegate.handleError(error(-1, "no mail " + info.getRemoteId()));
+            }
+        });
+    }
+
+    /** Reads a mail file (EML) as a mail of the account. */
+    public void loadMailFromEml(int accountId, String emlPath, com.tencent.qqmail.model.mail.callback.ILoadEmlCallback callback) {
+        Mail mail = com.tencent.qqmail.model.readmail.ReadMailHelper.readEml(emlPath);
+        if (mail == null) {
+            callback.onError(new java.io.IOException("unreadable mail file " + emlPath));
+            return;
+        }
+        mail.getInformation().setAccountId(accountId);
+        callback.onSuccess(mail);
+    }
+
+    /** Sends the receipt that the mail was read: a mail from the account to the sender. */
+    public void sendReadMailReceipt(int accountId, com.tencent.qqmail.model.uidomain.ComposeMailUI receipt,
+            final com.tencent.qqmail.model.mail.callback.IReadReceiptCallback callback) {
+        unnamed.MailAccount account = sessionAccount(accountId);
+        if (account == null || receipt == null) {
+            callback.onError(error(-5220, "no session"));
+            return;
+        }
+        com.tencent.qqmail.model.MailManagerDelegate delegate = new com.tencent.qqmail.model.MailManagerDelegate();
+        delegate.setOnSuccess((result, extra) -> callback.onSuccess());
+        delegate.setOnError(err -> callback.onError((com.tencent.qqmail.utilities.qmnetwork.QMNetworkError) err));
+        sendMail(account, receipt, false, null, delegate);
+    }
+
+    /** Declines the mail's read receipt: no receipt is sent for it, and it asks no more. */
+    public void notSendReadMailReceipt(int accountId, String remoteId, long mailId,
+            com.tencent.qqmail.model.mail.callback.IReadReceiptCallback callback) {
+        synchronized (this) {
+            receiptDeclined.add(mailId);
+        }
+        callback.onSuccess();
+    }
+
+    private final java.util.Set<Long> receiptDeclined = new java.util.HashSet<>();
+
+    /** Asks the mail server for the mail's share address (CGI "mail_share"). */
+    public void getMailShareUrl(int accountId, Mail mail, final com.tencent.qqmail.model.mail.callback.ReadMailShareCallback callback) {
+        unnamed.MailAccount account = sessionAccount(accountId);
+        if (account == null) {
+            callback.onError(error(-5220, "no session"));
+            return;
+        }
+        postCgi(account, "mail_share", "&mailid=" + encode(mail.getInformation().getRemoteId()), body -> {
+            com.tencent.qqmail.model.mail.callback.ReadMailShareData data = new com.tencent.qqmail.model.mail.callback.ReadMailShareData();
+            data.sharemail_url = body.get("sharemail_url").getAsString();
+            callback.onSuccess(data);
+        }, code -> callback.onError(error(code, "mail share")));
+    }
+
+    /** Asks the mail server to recall a sent mail (CGI "mail_recall"). */
+    public void recallMail(int accountId, long mailId) {
+        unnamed.MailAccount account = sessionAccount(accountId);
+        Mail mail = readMailInfo(mailId);
+        if (account != null && mail != null) {
+            postCgi(account, "mail_recall", "&mailid=" + encode(mail.getInformation().getRemoteId()), body -> deleteMails(new long[] {mailId}, 0, false, true),
+                    code -> com.tencent.qqmail.utilities.log.QMLog.log(5, "QMMailManager", "recall " + mailId + ": " + code));
+        }
+    }
+
+    /** Posts the form to the mail server's CGI and waits for the answer's body; a refusal is thrown. */
+    public static com.google.gson.JsonObject callCgi(int accountId, String cgi, String form) throws com.tencent.qqmail.utilities.qmnetwork.QMNetworkError {
+        unnamed.MailAccount account = sessionAccount(accountId);
+        if (account == null) {
+            throw error(-5220, "no session");
+        }
+        java.util.concurrent.CompletableFuture<Object> answer = new java.util.concurrent.CompletableFuture<>();
+        postCgi(account, cgi, form, answer::complete, code -> answer.complete(error(code, cgi)));
+        Object got;
+        try {
+            got = answer.get(60, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw error(-1, cgi + ": " + e);
+        }
+        if (got instanceof com.tencent.qqmail.utilities.qmnetwork.QMNetworkError) {
+            throw (com.tencent.qqmail.utilities.qmnetwork.QMNetworkError) got;
+        }
+        return (com.google.gson.JsonObject) got;
     }
 }

@@ -176,4 +176,57 @@ public class MailInformation {
     public ArrayList<MailRefContact> getRealReceiveList() {
         return receiverList == null ? new ArrayList<MailRefContact>() : receiverList;
     }
+
+    /** The approval the mail carries, once loaded; its server id is approveid. */
+    private QMApprovalEvent approvalEvent;
+
+    private String approveid;
+
+    /** The address a pushed conversation mail opens by. */
+    private String fakeMailJumpUrl;
+
+    private int convType;
+
+    /** The mail is a meeting's invitation. */
+    private boolean meeting;
+
+    public QMApprovalEvent getApprovalEvent() {
+        return approvalEvent;
+    }
+
+    public void setApprovalEvent(QMApprovalEvent approvalEvent) {
+        this.approvalEvent = approvalEvent;
+    }
+
+    public String getApproveid() {
+        return approveid;
+    }
+
+    public void setApproveid(String approveid) {
+        this.approveid = approveid;
+    }
+
+    public String getFakeMailJumpUrl() {
+        return fakeMailJumpUrl;
+    }
+
+    public void setFakeMailJumpUrl(String fakeMailJumpUrl) {
+        this.fakeMailJumpUrl = fakeMailJumpUrl;
+    }
+
+    public int getConvType() {
+        return convType;
+    }
+
+    public void setConvType(int convType) {
+        this.convType = convType;
+    }
+
+    public boolean isMeeting() {
+        return meeting;
+    }
+
+    public void setMeeting(boolean meeting) {
+        this.meeting = meeting;
+    }
 }

@@ -30,4 +30,26 @@ public class MailRefContact {
     public void setAddress(String address) {
         this.address = address == null ? "" : address;
     }
+
+    /** The account the contact was read under. */
+    private int accountId;
+
+    /** The app that sent the mail in the sender's name; empty for a person. */
+    private String appId;
+
+    public int getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
 }

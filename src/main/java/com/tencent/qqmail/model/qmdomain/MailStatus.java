@@ -80,4 +80,37 @@ public class MailStatus {
     public void setConversation(boolean conversation) {
         this.conversation = conversation;
     }
+
+    /** The mail's whole content is on the device. */
+    private boolean loaded;
+
+    /** A mail of a conversation, shown inside it. */
+    private boolean conversationChild;
+
+    /** A mail of an account that the app reaches by IMAP, POP or Exchange rather than the mail server's CGI. */
+    private boolean protocolMail;
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public boolean isConversationChild() {
+        return conversationChild;
+    }
+
+    public void setConversationChild(boolean conversationChild) {
+        this.conversationChild = conversationChild;
+    }
+
+    public boolean isProtocolMail() {
+        return protocolMail;
+    }
+
+    public void setProtocolMail(boolean protocolMail) {
+        this.protocolMail = protocolMail;
+    }
 }

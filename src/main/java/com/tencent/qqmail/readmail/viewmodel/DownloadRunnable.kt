@@ -8,7 +8,7 @@ import unnamed.MailAccount
 class DownloadRunnable(
     private val param: DownloadFileToPathParam,
     private val continuation: Continuation<ReadMailViewModel.EmlCardInfo>,
-    private val account: MailAccount
+    private val account: MailAccount?
 ) : Runnable {
 
     override fun run() {

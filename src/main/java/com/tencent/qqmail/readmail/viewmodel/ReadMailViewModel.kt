@@ -9,7 +9,7 @@ import android.util.Base64
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.google.protobuf.nano.ExtendableMessageNano
+import com.google.protobuf.nano.MessageNano
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.tencent.qqmail.activity.compose.util.ComposeHelper
 import com.tencent.qqmail.calendar.data.Attendee
@@ -374,7 +374,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             } else {
                 parentMailLiveData.value!!.information.id
             }
-            SearchManager.updateSearchMailStar(parentId, mailIds[0], isStar)
+            SearchManager.refreshGlobalSearchResultStarState(parentId, mailIds[0], isStar)
         }
     }
 
@@ -445,7 +445,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             if (readMailParams.emlType > 0) {
                 QMLog.i("ReadMailViewModel", "loadMailAndShowContent load from eml")
                 withContext(Dispatchers.Main) {
-                    readMailStateLiveData.p(0)
+                    readMailStateLiveData.setValue(0)
                 }
                 if (readMailParams.emlType != 2) {
                     QMLog.i("ReadMailViewModel", "loadMailAndShowContent load from local eml")
@@ -458,7 +458,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                         // A null result posts state 2. A LoadEmlException is only logged.
                         if (mailUI == null) {
                             withContext(Dispatchers.Main) {
-                                readMailStateLiveData.p(2)
+                                readMailStateLiveData.setValue(2)
                             }
                             return@launch
                         }
@@ -523,13 +523,13 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         // LiveData and no eml is built here.
         if (readMailFragment is ReadMailFragment && readMailFragment.needDownloadAllAttach()) {
             viewModelScope.launch(Dispatchers.Main) {
-                downloadAllAttachAndShareToWwLiveData.p(mailData)
+                downloadAllAttachAndShareToWwLiveData.setValue(mailData)
             }
         } else {
             /** 本地生成对应的Eml文件 */
             val path: String = AppConfig2.getEmlCacheDir(mailData.information.accountId)
             viewModelScope.launch(Dispatchers.Main) {
-                loadingStateLiveData.p(true)
+                loadingStateLiveData.setValue(true)
             }
             // Loading is shown first; the share continues in the callback with the generated path.
             ReadMailHelper.createEmlFromMail(
@@ -547,7 +547,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
     fun doShareMailToWeWorkByEmlFileId(readMailFragment: MailFragment, mailData: MailUI) {
         QMLog.log(4, "ReadMailViewModel", "doShareMailToWeWorkByEmlFileId")
         viewModelScope.launch(Dispatchers.Main) {
-            loadingStateLiveData.p(true)
+            loadingStateLiveData.setValue(true)
             val mail: Mail = mailData
             val remoteId = mail.information.remoteId
             withContext(Dispatchers.IO) {
@@ -569,12 +569,12 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         // An empty path shows a failure tip instead of opening the chat picker.
         if (TextUtils.isEmpty(mailShareEmlPath)) {
             viewModelScope.launch(Dispatchers.Main) {
-                msgTipLiveData.p(Pair(false, WwUtil.getString(StringRes7.share_eml_failed)))
+                msgTipLiveData.setValue(Pair(false, WwUtil.getString(StringRes7.share_eml_failed)))
             }
         } else {
             BackgroundExecutor.execute {
                 viewModelScope.launch(Dispatchers.Main) {
-                    loadingStateLiveData.p(false)
+                    loadingStateLiveData.setValue(false)
                 }
                 val isEncryptCorp = EncryptCorpUtil.isEncryptCorp()
                 val description = getShareEmlInfo(isEncryptCorp, mailData).first as String
@@ -752,7 +752,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 override fun onError(error: QMNetworkError) {
                     QMLog.log(4, "ReadMailViewModel", "doShareMailToWeChat error $error")
                     viewModelScope.launch(Dispatchers.Main) {
-                        loadingStateLiveData.p(false)
+                        loadingStateLiveData.setValue(false)
                     }
                 }
 
@@ -766,12 +766,12 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         QMLog.log(4, "ReadMailViewModel", "shareH5MailToWeChat:$h5")
         if (!CorpFeatures.isWeChatShareEnabled()) {
             viewModelScope.launch(Dispatchers.Main) {
-                msgTipLiveData.p(Pair(false, WwUtil.getString(StringRes7.wechat_share_disabled)))
+                msgTipLiveData.setValue(Pair(false, WwUtil.getString(StringRes7.wechat_share_disabled)))
             }
             return
         }
         viewModelScope.launch(Dispatchers.Main) {
-            loadingStateLiveData.p(false)
+            loadingStateLiveData.setValue(false)
         }
         val bitmap = BitmapFactory.decodeResource(WwUtil.getResources(), DrawableRes3.share_mail_thumb)
         // Stays empty when the mail has no sender.
@@ -958,9 +958,9 @@ class ReadMailViewModel : BaseReadMailViewModel() {
     private fun getDownloadEncryptKey(cardFileParam: DownloadFileToPathParam): String {
         // downloadType 1 is parsed as a CDN parameter and yields aesKey; any other type is parsed
         // as an FTN parameter and yields encryptKey. A parse failure gives "".
-        var msg: ExtendableMessageNano<*>? = null
+        var msg: MessageNano? = null
         try {
-            msg = if (cardFileParam.downloadType == 1) {
+            msg = if (cardFileParam.downloadType == 1.toByte()) {
                 WwFile.CdnDownloadParam.parseFrom(cardFileParam.downloadParam)
             } else {
                 WwFile.FtnDownloadParam.parseFrom(cardFileParam.downloadParam)
@@ -969,9 +969,9 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             // 解析失败时返回空密钥
         }
         return if (msg is WwFile.CdnDownloadParam) {
-            msg.aesKey
+            String(msg.aesKey, StandardCharsets.UTF_8)
         } else if (msg is WwFile.FtnDownloadParam) {
-            msg.encryptKey
+            String(msg.encryptKey, StandardCharsets.UTF_8)
         } else {
             ""
         }
@@ -1066,7 +1066,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 mailData.icsEvent.setSourceInfo(scheduleDetail.sourceInfo)
                 mailData.icsEvent.setEventScheduleDetail(scheduleDetail)
                 fillIcsEvent(mailData, scheduleDetail)
-                meetingEventLiveData.p(mailData.icsEvent)
+                meetingEventLiveData.setValue(mailData.icsEvent)
             }
         }
         AppointmentManager.getService().FetchEvent(mailData.icsEvent.uid) { i, bs ->
@@ -1096,7 +1096,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                     fillIcsEvent(mailData, scheduleDetail)
                     QMMailManager.sharedInstance()
                         .insertIcsEvent(mailData.information.remoteId, mailData.icsEvent)
-                    meetingEventLiveData.p(mailData.icsEvent)
+                    meetingEventLiveData.setValue(mailData.icsEvent)
                 }
             }
         }
@@ -1192,7 +1192,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             QMMailManager.sharedInstance().updateMailInfo(mailUI, isRemoteOrNotExist)
             QMMailManager.sharedInstance().updateMailStatus(mailUI, isRemoteOrNotExist)
             withContext(Dispatchers.Main) {
-                mailDataLiveData.p(mailUI)
+                mailDataLiveData.setValue(mailUI)
             }
         }
     }
@@ -1281,7 +1281,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             return mailUI
         }
         withContext(Dispatchers.Main) {
-            readMailStateLiveData.p(0)
+            readMailStateLiveData.setValue(0)
         }
         // Cleared before the remote load. A failed load still returns the same mailUI.
         mailUI.status.isLoaded = false
@@ -1354,7 +1354,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         // state over a mail already shown.
         if (needLoading) {
             withContext(Dispatchers.Main) {
-                readMailStateLiveData.p(0)
+                readMailStateLiveData.setValue(0)
             }
         }
         return try {
@@ -1418,7 +1418,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 "ReadMailViewModel", "readMailData " + information.remoteId + " conv= " + information.convType
             )
             withContext(Dispatchers.Main) {
-                headerLiveData.p(Pair(mailUI!!, false))
+                headerLiveData.setValue(Pair(mailUI!!, false))
             }
             return mailUI
         }
@@ -1466,7 +1466,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                             )
                         }
                         BackgroundExecutor.execute {
-                            readMailStateLiveData.p(0)
+                            readMailStateLiveData.postValue(0)
                         }
                     }.observeOn(network).awaitFirstOrNull()
                 } catch (e: Throwable) {
@@ -1500,7 +1500,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             status.isConversation = false
             status.isProtocolMail = !mailAccount.isQQMail
             withContext(Dispatchers.Main) {
-                readMailStateLiveData.p(0)
+                readMailStateLiveData.setValue(0)
             }
             val finalMailUI: MailUI = mailUI
             try {
@@ -1524,7 +1524,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 // Any failure of the push load posts state 2 and yields null.
                 QMLog.e("ReadMailViewModel", e.toString())
                 withContext(Dispatchers.Main) {
-                    readMailStateLiveData.p(2)
+                    readMailStateLiveData.setValue(2)
                 }
                 return null
             }
@@ -1537,16 +1537,16 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         // Network codes -10011, 21 and -114, and CGI app codes -114, -1001 and -1002, post state
         // 6. Every other error posts state 2.
         if (error is QMNetworkError && (error.code == -10011 || error.code == 21 || error.code == -114)) {
-            withContext(Dispatchers.Main) { readMailStateLiveData.p(6) }
+            withContext(Dispatchers.Main) { readMailStateLiveData.setValue(6) }
         } else if (error is QMCGIError) {
             if (error.appCode == -114 || error.appCode == -1001 || error.appCode == -1002) {
                 QMLog.log(4, "ReadMailViewModel", "readMail has remove")
-                withContext(Dispatchers.Main) { readMailStateLiveData.p(6) }
+                withContext(Dispatchers.Main) { readMailStateLiveData.setValue(6) }
             } else {
-                withContext(Dispatchers.Main) { readMailStateLiveData.p(2) }
+                withContext(Dispatchers.Main) { readMailStateLiveData.setValue(2) }
             }
         } else {
-            withContext(Dispatchers.Main) { readMailStateLiveData.p(2) }
+            withContext(Dispatchers.Main) { readMailStateLiveData.setValue(2) }
         }
     }
 
@@ -1602,7 +1602,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         // later calls use the shown mail.
         copyMailInfoToParams(mailUI, readMailParams)
         withContext(Dispatchers.Main) {
-            mailDataLiveData.p(mailUI)
+            mailDataLiveData.setValue(mailUI)
         }
     }
 
@@ -1629,7 +1629,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             first.information.accountId, first.information.id, false, false, readMailParams.isSearchMail
         )
         withContext(Dispatchers.Main) {
-            icsEventLiveData.p(first.icsEvent)
+            icsEventLiveData.setValue(first.icsEvent)
         }
     }
 
@@ -1653,7 +1653,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         )
         if (loadLocalMailUI == null) {
             withContext(Dispatchers.Main) {
-                readMailStateLiveData.p(6)
+                readMailStateLiveData.setValue(6)
             }
             return null
         }
@@ -1711,7 +1711,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 // A null event posts nothing. Only QMNetworkError is caught.
                 if (approveEvent != null) {
                     withContext(Dispatchers.Main) {
-                        approvalEventLiveData.p(approveEvent)
+                        approvalEventLiveData.setValue(approveEvent)
                     }
                 }
             } catch (e: QMNetworkError) {

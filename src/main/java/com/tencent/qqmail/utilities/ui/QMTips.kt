@@ -17,6 +17,8 @@ class QMTips(private val context: Context) {
         dialog.show()
     }
 
+    fun showLoading(textRes: Int) = showLoading(context.getString(textRes))
+
     fun showSuccess(textRes: Int) {
         dialog.setTip(context.getString(textRes))
         dialog.show()

@@ -14,6 +14,8 @@ public class DownloadFileToPathParam {
     public byte downloadType;
     public byte[] downloadParam = new byte[0];
     public String savePath = "";
+    /** The file's size in bytes. */
+    public long size;
 
     @Override
     public String toString() {

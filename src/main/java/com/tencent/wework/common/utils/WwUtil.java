@@ -5278,4 +5278,9 @@ public class WwUtil extends BaseUtil {
             window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
         }
     }
+
+    /** Shares a web page (its address, title, description and thumbnail) to a WeChat chat. */
+    public static boolean shareWebPageToWeChat(String url, String title, String description, android.graphics.Bitmap thumb) {
+        return com.tencent.wework.wxapi.WXSDKEngine.getInstance().shareWebpage(url, title, description, thumb, false, null);
+    }
 }

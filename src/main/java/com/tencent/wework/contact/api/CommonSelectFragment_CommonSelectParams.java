@@ -225,4 +225,9 @@ public class CommonSelectFragment_CommonSelectParams {
 
     /** SelectFactoryConstant.MultiSelectViewState ordinal. */
     public int multiSelectViewState;
+    /** The line the picker shows about what is forwarded. */
+    public String description;
+    public boolean showContact = true;
+    public boolean showSearch;
+    public boolean showGroup;
 }

@@ -98,6 +98,7 @@ public class MailTabActivityTest {
             collectText(reader.getWindow().getDecorView(), texts);
             return texts.contains("📎 budget.xlsx");
         });
+        assertTrue(texts.toString(), texts.contains("Budget review"));
         assertTrue(texts.toString(), texts.contains("Erin <erin@mail.example>"));
         assertTrue(texts.toString(), texts.contains("See the sheet"));
     }

@@ -446,6 +446,8 @@ public interface CalendarCgi {
         public int repeatinterval;
         public int repeattype;
         public long repeatuntil;
+        public int repeatmonthofyear;
+        public int repeatweekofmonth;
         public ScheduleRepeat() {
             clear();
         }
@@ -457,6 +459,8 @@ public interface CalendarCgi {
             this.repeatinterval = 0;
             this.repeattype = 0;
             this.repeatuntil = 0L;
+            this.repeatmonthofyear = 0;
+            this.repeatweekofmonth = 0;
             cachedSize = -1;
             return this;
         }
@@ -469,6 +473,8 @@ public interface CalendarCgi {
             if (this.repeatinterval != 0) output.writeInt32(5, this.repeatinterval);
             if (this.repeattype != 0) output.writeInt32(6, this.repeattype);
             if (this.repeatuntil != 0) output.writeInt64(7, this.repeatuntil);
+            if (this.repeatmonthofyear != 0) output.writeInt32(8, this.repeatmonthofyear);
+            if (this.repeatweekofmonth != 0) output.writeInt32(9, this.repeatweekofmonth);
             super.writeTo(output);
         }
         @Override
@@ -481,6 +487,8 @@ public interface CalendarCgi {
             if (this.repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.repeatinterval);
             if (this.repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.repeattype);
             if (this.repeatuntil != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.repeatuntil);
+            if (this.repeatmonthofyear != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.repeatmonthofyear);
+            if (this.repeatweekofmonth != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.repeatweekofmonth);
             return size;
         }
         @Override
@@ -516,6 +524,14 @@ public interface CalendarCgi {
                     }
                     case 56: {
                         this.repeatuntil = input.readInt64();
+                        break;
+                    }
+                    case 64: {
+                        this.repeatmonthofyear = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.repeatweekofmonth = input.readInt32();
                         break;
                     }
                     default:

@@ -72,12 +72,14 @@ public interface WwRichmessage {
         }
         public byte[] abstract_;
         public String senderName;
+        public byte[] title;
         public MailCardExtension() {
             clear();
         }
         public MailCardExtension clear() {
             this.abstract_ = WireFormatNano.EMPTY_BYTES;
             this.senderName = "";
+            this.title = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -85,6 +87,7 @@ public interface WwRichmessage {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.abstract_);
             if (!this.senderName.equals("")) output.writeString(2, this.senderName);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.title);
             super.writeTo(output);
         }
         @Override
@@ -92,6 +95,7 @@ public interface WwRichmessage {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.abstract_);
             if (!this.senderName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.senderName);
+            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.title);
             return size;
         }
         @Override
@@ -107,6 +111,10 @@ public interface WwRichmessage {
                     }
                     case 18: {
                         this.senderName = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.title = input.readBytes();
                         break;
                     }
                     default:
