@@ -84,4 +84,15 @@ public final class FileEncryptor {
             long size, SendOptions options) {
         return MessageHelper.getService().sendFileMessage(context, conversationId, fileId, fileName, encryptKey, size, options);
     }
+
+    /** Hears the answer of binding an address: its code (0: done) and message. */
+    public interface BindCallback {
+        void onResult(int code, String message);
+    }
+
+    /** Keeps the address the member signed in to directly as the one bound to the corp mail (setting "mail.selfBindDirectEmail"). */
+    public void setSelfBindDirectEmailToBizmail(String email, BindCallback callback) {
+        stubs.engine.EngineStore.get().putSetting("mail.selfBindDirectEmail", email);
+        callback.onResult(0, "");
+    }
 }

@@ -9,6 +9,11 @@ public class Profile {
     public String imapServer;
     public String email;
     public String smtpName;
+    /** The account's password on each protocol. */
+    public String pop3Password;
+    public String imapPassword;
+    public String exchangePassword;
+    public String activeSyncPassword;
 
     /** The address's domain ("" when the address has none). */
     public String getDomain() {

@@ -25,7 +25,7 @@ class AgentExmailServerLoginCallback(
         // Logs only whether the signature and ticket are present, never their values.
         QMLog.log(4, "AgentProtocolViewModel", "hasSig=${!emailsig.isNullOrEmpty()} hasSt=${!st.isNullOrEmpty()} couldGidLogin=$couldGidLogin")
         // Success and failure both end at emitter, through the two handlers.
-        VidCgiManager.instance.exmailServerLogin(
+        VidCgiManager.instance.agentExmailServerLogin(
             mail,
             null,
             recInfo,
@@ -33,7 +33,7 @@ class AgentExmailServerLoginCallback(
             isProtocolEditPage,
             emailsig,
             st,
-            couldGidLogin = couldGidLogin,
+            gidLogin = couldGidLogin,
             loginParam = loginParam)
             .subscribe(
                 LoginResultHandler(couldGidLogin, mail, emitter),

@@ -1018,6 +1018,8 @@ class AgentProtocolViewModel(
         })
     }
 
+    fun getAgentType(): Int = agentType
+
     /** The sign-in kind (1: the old plugin's silent sign-in), the from left as it is. */
     fun setAgentType(agentType: Int) {
         this.agentType = agentType

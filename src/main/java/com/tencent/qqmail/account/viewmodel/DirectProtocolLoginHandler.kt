@@ -60,7 +60,7 @@ private class DirectProtocolLoginHandler(
         // Contacts load on a background thread, and the account is returned without waiting for
         // them.
         BackgroundExecutor.execute {
-            VidCgiManager.instance.loadRecentContacts().subscribe(
+            VidCgiManager.instance.reportRecentContacts().subscribe(
                 recentContactsNext,
                 recentContactsError
             )

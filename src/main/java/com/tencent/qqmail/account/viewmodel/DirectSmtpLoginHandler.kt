@@ -17,7 +17,7 @@ private object DirectSmtpLoginHandler: Function1<ProtocolAccount, ProtocolAccoun
                 else -> ""
             }
 
-            val protocolLogIn = VidCgiManager.instance.reportDirectLogin(
+            val protocolLogIn = VidCgiManager.instance.reportDirectLoginDetail(
                 newAccount,
                 password,
                 false,
