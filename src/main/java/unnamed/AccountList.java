@@ -134,4 +134,9 @@ public class AccountList extends ArrayList<MailAccount> {
         }
         return null;
     }
+
+    /** The account is a corp (business) mail account. */
+    public boolean isBizAccount(int id) {
+        return isWeworkAccount(id);
+    }
 }

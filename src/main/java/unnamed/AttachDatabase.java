@@ -52,4 +52,19 @@ public final class AttachDatabase {
     public void updateAttachState(AttachInfo2 info) {
         updateAttach(info);
     }
+
+    public static AttachDatabase shared() {
+        return getInstance();
+    }
+
+    private final Map<Long, AttachDownloadTask> tasks = new ConcurrentHashMap<>();
+
+    /** The download task of the id that was asked for; null when none was. */
+    public AttachDownloadTask getTask(long taskId) {
+        return tasks.get(taskId);
+    }
+
+    public void saveTask(AttachDownloadTask task) {
+        tasks.put(task.getTaskId(), task);
+    }
 }

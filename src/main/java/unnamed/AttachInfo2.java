@@ -427,4 +427,13 @@ public class AttachInfo2 {
     public void setBreakpointTask(BreakpointDownloadTask task) {
         this.mainDownloader = task::abort;
     }
+
+    /** The file's whole size (the same as its file size). */
+    public long getTotalSize() {
+        return getFileSize();
+    }
+
+    public void setTotalSize(long totalSize) {
+        setFileSize(totalSize);
+    }
 }

@@ -22,4 +22,31 @@ public final class AttachManager {
     public Attach getAttachById(String attachId) {
         return attachId == null ? null : attaches.get(attachId);
     }
+
+    public static AttachManager shared() {
+        return getInstance();
+    }
+
+    /** Where the attachment of the id was saved when downloaded; null when it was not. */
+    public String getAttachSavePath(long hashId, int type) {
+        com.tencent.qqmail.attachment.model.Attach attach = getAttachById(String.valueOf(hashId));
+        return attach == null || !attach.isExist() ? null : attach.getPreview().getLocalPath();
+    }
+
+    /**
+     * Asks the mail server (CGI "ftn_expire") when the large attachment expires; the expiry watchers hear the new time
+     * with the attachment's place in its mail.
+     */
+    public void updateBigAttachExpireTime(final int accountId, final com.tencent.qqmail.model.qmdomain.MailBigAttach attach, final int position) {
+        BackgroundExecutor.runInBackground(() -> {
+            try {
+                com.google.gson.JsonObject body = com.tencent.qqmail.model.mail.QMMailManager.callCgi(accountId, "ftn_expire",
+                        "&key=" + java.net.URLEncoder.encode(String.valueOf(attach.getPreview().getFileKey()), java.nio.charset.StandardCharsets.UTF_8));
+                attach.setExpire(body.get("expire").getAsLong());
+                moai.core.watcher.Watchers.of(com.tencent.qqmail.model.mail.watcher.UpdateFtnExpireTimeWatcher.class).onUpdate(accountId, attach, position);
+            } catch (com.tencent.qqmail.utilities.qmnetwork.QMNetworkError e) {
+                com.tencent.qqmail.utilities.log.QMLog.log(5, "AttachManager", "expire of " + attach.getName() + ": " + e.code);
+            }
+        });
+    }
 }

@@ -99,4 +99,72 @@ public final class AttachUtils {
     public static boolean isSizeMismatch(long localSize, long serverSize) {
         return serverSize > 0 && localSize != serverSize;
     }
+
+    /** The address an attachment downloads from (its preview address). */
+    public static String getDownloadUrl(com.tencent.qqmail.attachment.model.Attach attach) {
+        return attach.getPreview() == null ? null : attach.getPreview().getUrl();
+    }
+
+    /**
+     * The download of an attachment into the folder (the default download folder when none): the download watchers
+     * hear its progress, its end and its failure; the task is kept so that the reader can show it.
+     */
+    public static AttachDownloadTask createDownloadTask(final com.tencent.qqmail.attachment.model.Attach attach, String savePath, boolean notify) {
+        String dir = savePath == null || savePath.isEmpty() ? AppConfig2.getDefaultDownloadDir() : savePath;
+        final AttachDownloadTask task = new AttachDownloadTask();
+        task.setUrl(getDownloadUrl(attach));
+        task.setFileName(attach.getName());
+        task.setAttachId(String.valueOf(attach.getHashId()));
+        task.setAccountId(attach.getAccountId());
+        task.setLocalPath(new java.io.File(dir, attach.getName()).getPath());
+        task.setTaskId(AttachDownloadTask.generateId(attach.getAccountId(), task.getUrl(), attach.getName()));
+        task.setListener(new DownloadListener2() {
+            @Override
+            public void onBeforeSend(String url) {
+                task.setStatus(2);
+            }
+
+            @Override
+            public void onProgress(String url, long downloadedSize, long fileSize) {
+                task.setDownloadedSize(downloadedSize);
+                task.setTotalSize(fileSize);
+                moai.core.watcher.Watchers.of(com.tencent.qqmail.download.watcher.DownloadWatcher.class)
+                        .onProcess(attach.getAccountId(), attach.getHashId(), downloadedSize, fileSize);
+            }
+
+            @Override
+            public void onSuccess(String url, java.io.File file, String copyPath, Boolean encrypted) {
+                task.setStatus(4);
+                moai.core.watcher.Watchers.of(com.tencent.qqmail.download.watcher.DownloadWatcher.class).onSuccess(attach.getAccountId(),
+                        attach.getHashId(), file.getPath(), copyPath == null ? "" : copyPath, Boolean.TRUE.equals(encrypted));
+            }
+
+            @Override
+            public void onError(String url, com.tencent.moai.downloader.exception.DownloadTaskError error) {
+                task.setStatus(6);
+                moai.core.watcher.Watchers.of(com.tencent.qqmail.download.watcher.DownloadWatcher.class).onError(attach.getAccountId(),
+                        attach.getHashId(), error);
+            }
+        });
+        AttachDatabase.shared().saveTask(task);
+        return task;
+    }
+
+    /** Copies the downloaded attachment into the folder; false when it is not downloaded or can't be copied. */
+    public static boolean copyToPath(com.tencent.qqmail.attachment.model.Attach attach, String dir, boolean overwrite) {
+        if (!attach.isExist() || dir == null) {
+            return false;
+        }
+        java.io.File target = new java.io.File(dir, attach.getName());
+        if (target.exists() && !overwrite) {
+            return false;
+        }
+        try {
+            java.nio.file.Files.copy(new java.io.File(attach.getPreview().getLocalPath()).toPath(), target.toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

@@ -76,4 +76,8 @@ public final class BackgroundExecutor {
     public static void post(Runnable r) {
         MAIN.post(r);
     }
+
+    public static void runOnMainThreadDelayed(Runnable r, long delayMs) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(r, delayMs);
+    }
 }

@@ -17,4 +17,9 @@ public final class BizHostProvider {
     public static String getBizHost() {
         return getBaseHost(AccountManager.getInstance().getAccountList().getDefaultAccountId());
     }
+
+    /** The host an account's relative addresses (thumbnails, downloads) are on. */
+    public static String getHost(int accountId) {
+        return getBaseHost(accountId);
+    }
 }

@@ -42,4 +42,7 @@ public final class ColorRes {
     public static final int topBarButtonText = com.tencent.wework.R.color.at_user_top_bar_button;
     public static final int mainText = com.tencent.wework.R.color.at_user_main_text;
     public static final int bottomBarBackground = com.tencent.wework.R.color.at_user_bottom_bar;
+    public static final int mod_twelve_red_color = com.tencent.wework.R.color.mod_twelve_red_color;
+    public static final int short_tag_text_color = com.tencent.wework.R.color.short_tag_text_color;
+    public static final int theme_color_black3 = com.tencent.wework.R.color.theme_color_black3;
 }

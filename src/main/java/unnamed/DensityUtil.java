@@ -44,4 +44,11 @@ public final class DensityUtil {
     public static int dpToPx(int dp) {
         return dp2px(dp);
     }
+
+    /** What follows a name that may be cut short, so that its end stays readable. */
+    public static final String TEXT_SUFFIX = "\u200b";
+
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
 }

@@ -77,4 +77,5 @@ public final class DimenRes {
     public static final int location_map_corner_radius = com.tencent.wework.R.dimen.location_map_corner_radius;
     public static final int location_map_border_width = com.tencent.wework.R.dimen.location_map_border_width;
     public static final int location_map_border_corner_radius = com.tencent.wework.R.dimen.location_map_border_corner_radius;
+    public static final int jzl_detail_vertical_space = com.tencent.wework.R.dimen.jzl_detail_vertical_space;
 }

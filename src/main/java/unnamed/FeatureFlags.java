@@ -116,4 +116,9 @@ public final class FeatureFlags {
     public static boolean isQrDirectHandleEnabled() {
         return Boolean.getBoolean("wework.qr.direct");
     }
+
+    /** Debug: downloaded attachments are opened as kept, without decrypting (setting "mail.decryptDisabled"). */
+    public static boolean isDecryptDisabled() {
+        return stubs.engine.EngineStore.get().getBool("mail.decryptDisabled", false);
+    }
 }

@@ -116,4 +116,18 @@ public final class IdRes {
     public static final int positiveButton = com.tencent.wework.R.id.qd_download_positive;
     public static final int negativeButton = com.tencent.wework.R.id.qd_download_negative;
     public static final int progressBar = com.tencent.wework.R.id.qd_download_progress;
+    public static final int attach_divider = com.tencent.wework.R.id.attach_divider;
+    public static final int attach_hint = com.tencent.wework.R.id.attach_hint;
+    public static final int attach_list_view = com.tencent.wework.R.id.attach_list_view;
+    public static final int attach_read_name_tv = com.tencent.wework.R.id.attach_read_name_tv;
+    public static final int attach_read_size_tv = com.tencent.wework.R.id.attach_read_size_tv;
+    public static final int attach_read_tap_container = com.tencent.wework.R.id.attach_read_tap_container;
+    public static final int attach_type_icon = com.tencent.wework.R.id.attach_type_icon;
+    public static final int content = com.tencent.wework.R.id.content;
+    public static final int download_error_text = com.tencent.wework.R.id.download_error_text;
+    public static final int expire_time_view = com.tencent.wework.R.id.expire_time_view;
+    public static final int mail_attach_progress = com.tencent.wework.R.id.mail_attach_progress;
+    public static final int save_all_attach = com.tencent.wework.R.id.save_all_attach;
+    public static final int save_all_attach_divider = com.tencent.wework.R.id.save_all_attach_divider;
+    public static final int vip_tag = com.tencent.wework.R.id.vip_tag;
 }

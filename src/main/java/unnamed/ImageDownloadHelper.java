@@ -787,4 +787,37 @@ public class ImageDownloadHelper extends BaseDownloadManager {
   }
 
 
+
+  public static ImageDownloadHelper shared() {
+    return getInstance();
+  }
+
+  /** Where the image of the address is cached: 1 in memory, 2 on disk, 0 not cached. */
+  public int getImageStatus(String url) {
+    return getCacheState(url);
+  }
+
+  /** Downloads the image of the request's address; the request's callback hears when it is done. */
+  public void download(final AttachDownloadTask request) {
+    downloadWithCallback(request.getUrl(), new ImageCallback() {
+      @Override
+      public void onErrorInMainThread(String url, Object error) {
+        request.onDone();
+      }
+
+      @Override
+      public void onProgressInMainThread(String url, long current, long total) {
+      }
+
+      @Override
+      public void onSuccessInMainThread(String url, Bitmap bitmap, String path) {
+        request.onDone();
+      }
+    });
+  }
+
+  /** Reads the image file at the path off the main thread; the callback hears the bitmap, or null. */
+  public void loadLocalImage(final String path, final java.util.function.Consumer<Bitmap> callback) {
+    BackgroundExecutor.runInBackground(() -> callback.accept(getBitmapFromFile(path)));
+  }
 }

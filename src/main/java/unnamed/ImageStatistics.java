@@ -46,4 +46,9 @@ public final class ImageStatistics {
     public static void countWxFail(int accountId) {
         count("WxFail", accountId);
     }
+
+    /** A large attachment's expiry time was asked of the server (kind 0: from the reader). */
+    public static void reportExpireQuery(int kind) {
+        count("ExpireQuery" + kind, 0);
+    }
 }

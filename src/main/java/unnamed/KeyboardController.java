@@ -25,4 +25,11 @@ public final class KeyboardController {
             imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
         }
     }
+
+    /** Shows a short tip (the text of the resource, then the detail) over the screen. */
+    public static void showTips(android.app.Activity activity, int textRes, String detail) {
+        if (activity != null) {
+            android.widget.Toast.makeText(activity, activity.getString(textRes) + (detail == null ? "" : detail), android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

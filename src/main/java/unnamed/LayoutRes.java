@@ -41,4 +41,7 @@ public final class LayoutRes {
     public static final int signInWindow = com.tencent.wework.R.layout.live_sign_in_window;
     public static final int atUserItemCell = com.tencent.wework.R.layout.at_user_item_cell;
     public static final int bottomChoosePersonCell = com.tencent.wework.R.layout.at_user_bottom_choose_cell;
+    public static final int layout_dialog_message = com.tencent.wework.R.layout.layout_dialog_message;
+    public static final int read_mail_material_attach_panel = com.tencent.wework.R.layout.read_mail_material_attach_panel;
+    public static final int readmail_attach_item = com.tencent.wework.R.layout.readmail_attach_item;
 }

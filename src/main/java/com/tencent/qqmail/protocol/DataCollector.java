@@ -15,4 +15,9 @@ public class DataCollector {
     public static void logException(int kind, int code, String event, String text, boolean upload) {
         logDetailEvent(event, kind, code, text);
     }
+
+    /** Counts an event of the mail module. */
+    public static void logEvent(String event) {
+        logDetailEvent(event, 0, 1, "");
+    }
 }

@@ -5,21 +5,25 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.tencent.qqmail.activity.readmail.ReadMailFragmentOldVer
+import com.tencent.qqmail.activity.readmail.ui.ReadMailAttachHelper
 import com.tencent.qqmail.attachment.model.Attach
-import com.tencent.qqmail.fragment.base.MailFragment
 import com.tencent.qqmail.model.uidomain.MailUI
 import com.tencent.qqmail.readmail.viewmodel.ReadMailViewModel
+import com.tencent.qqmail.utilities.ui.QMScaleWebViewController
 import com.tencent.qqmail.view.QMBaseView
 import com.tencent.wework.R
 
 /**
- * The page of one mail: its subject, sender, text and the attachments it holds, as the reader's view model loads the
- * mail of the params (the arguments ARG_*); a mail that can't be loaded says so.
+ * The page of one mail: its subject, sender and text, as the reader's view model loads the mail of the params (the
+ * arguments ARG_*), and below them the attachment list with its downloads; a mail that can't be loaded says so.
  */
-class ReadMailFragment : MailFragment() {
+class ReadMailFragment : ReadMailFragmentOldVer() {
 
     private lateinit var viewModel: ReadMailViewModel
     private lateinit var column: LinearLayout
+    private lateinit var content: LinearLayout
+    private val attachHelper = ReadMailAttachHelper()
 
     /** Whether some attachment of the mail shown is not on the device yet. */
     fun needDownloadAllAttach(): Boolean {
@@ -29,7 +33,11 @@ class ReadMailFragment : MailFragment() {
 
     override fun onViewInitialized(view: View, params: ViewState, savedInstanceState: Bundle?) {
         column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        content = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(content)
         (view as QMBaseView).addContentView(column)
+        attachHelper.setViews(QMScaleWebViewController(column), this)
+        attachHelper.onBindEvent(true)
         val args = requireArguments()
         val readMailParams = ReadMailParams(
             accountId = args.getInt(ARG_ACCOUNT_ID),
@@ -42,8 +50,8 @@ class ReadMailFragment : MailFragment() {
         viewModel.mailDataLiveData.observe(viewLifecycleOwner) { show(it) }
         viewModel.readMailStateLiveData.observe(viewLifecycleOwner) { state ->
             if ((state == 2 || state == 6) && viewModel.mailDataLiveData.value == null) {
-                column.removeAllViews()
-                column.addView(TextView(requireContext()).apply { setText(R.string.read_mail_load_failed) })
+                content.removeAllViews()
+                content.addView(TextView(requireContext()).apply { setText(R.string.read_mail_load_failed) })
             }
         }
         viewModel.loadMail()
@@ -52,12 +60,15 @@ class ReadMailFragment : MailFragment() {
     private fun show(mail: MailUI) {
         val info = mail.information
         getTopBar().setDefaultStyle(info.subject ?: "")
-        column.removeAllViews()
-        column.addView(TextView(requireContext()).apply { text = info.from.name + " <" + info.from.address + ">" })
-        column.addView(TextView(requireContext()).apply { text = mail.content?.body ?: "" })
-        for (attach in info.attachList ?: arrayListOf()) {
-            column.addView(TextView(requireContext()).apply { text = "📎 " + (attach as Attach).name })
-        }
+        content.removeAllViews()
+        content.addView(TextView(requireContext()).apply { text = info.from.name + " <" + info.from.address + ">" })
+        content.addView(TextView(requireContext()).apply { text = mail.content?.body ?: "" })
+        attachHelper.renderAttachList(mail, false)
+    }
+
+    override fun onDestroyView() {
+        attachHelper.onBindEvent(false)
+        super.onDestroyView()
     }
 
     companion object {

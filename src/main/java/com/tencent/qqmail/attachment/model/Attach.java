@@ -42,4 +42,74 @@ public class Attach {
     public void setPreview(AttachPreview preview) {
         this.preview = preview;
     }
+
+    /** The size as the server shows it ("12K", "3.2M"). */
+    private String size = "";
+
+    private int accountId;
+
+    private String remoteId;
+
+    private String formerMd5;
+
+    private String attachSha;
+
+    private boolean encryptMail;
+
+    /** 1 when the downloaded copy is kept encrypted. */
+    public int isCacheEncry;
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size == null ? "" : size;
+    }
+
+    public int getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getRemoteId() {
+        return remoteId;
+    }
+
+    public void setRemoteId(String remoteId) {
+        this.remoteId = remoteId;
+    }
+
+    public String getFormerMd5() {
+        return formerMd5;
+    }
+
+    public String getAttachSha() {
+        return attachSha;
+    }
+
+    public boolean isEncryptMail() {
+        return encryptMail;
+    }
+
+    public void setEncryptMail(boolean encryptMail) {
+        this.encryptMail = encryptMail;
+    }
+
+    public void setIsCacheEncry(int isCacheEncry) {
+        this.isCacheEncry = isCacheEncry;
+    }
+
+    /** The attachment is downloaded: its copy is on the device. */
+    public boolean isExist() {
+        String path = preview == null ? null : preview.getLocalPath();
+        return path != null && !path.isEmpty() && new java.io.File(path).isFile();
+    }
+
+    public boolean isBigAttach() {
+        return false;
+    }
 }

@@ -41,4 +41,35 @@ public class AttachPreview {
     public void setDownloadPath(String downloadPath) {
         this.downloadPath = downloadPath;
     }
+
+    /** The thumbnail's address (relative to the account's host unless it starts with "http"). */
+    private String icon;
+
+    /** The file's key on the large-attachment server. */
+    private String fileKey;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getFileKey() {
+        return fileKey;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
+    }
+
+    /** The downloaded copy on the device (the local path). */
+    public String getMyDisk() {
+        return localPath;
+    }
+
+    public void setMyDisk(String path) {
+        this.localPath = path;
+    }
 }

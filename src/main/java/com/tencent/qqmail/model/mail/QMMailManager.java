@@ -286,6 +286,9 @@ public class QMMailManager {
                 attach.setName(name.getAsString());
                 attach.setHashId(HashHelper.hashToLong(remoteId + "/" + name.getAsString()));
                 attach.setPreview(new com.tencent.qqmail.attachment.model.AttachPreview());
+                attach.getPreview().setUrl(com.tencent.qqmail.model.MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + "attach_download?mailid="
+                        + encode(remoteId) + "&name=" + encode(name.getAsString()));
+                attach.setAccountId(accountId);
                 attaches.add(attach);
                 unnamed.AttachManager.getInstance().putAttach(String.valueOf(attach.getHashId()), attach);
             }
@@ -806,5 +809,12 @@ public class QMMailManager {
             throw (com.tencent.qqmail.utilities.qmnetwork.QMNetworkError) got;
         }
         return (com.google.gson.JsonObject) got;
+    }
+
+    /** Asks the mail server for the drive's share address of an attachment (CGI "attach_wedrive_share"). */
+    public io.reactivex.Observable<String> getAttachWeDriveShareUrl(final int accountId, final String attachRemoteId, final String name) {
+        return io.reactivex.Observable.fromCallable(() -> callCgi(accountId, "attach_wedrive_share",
+                "&attachid=" + encode(attachRemoteId) + "&name=" + encode(name)).get("url").getAsString())
+                .subscribeOn(unnamed.QMSchedulersRx2.INSTANCE.getIo());
     }
 }

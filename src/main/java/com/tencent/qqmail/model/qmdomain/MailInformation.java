@@ -229,4 +229,60 @@ public class MailInformation {
     public void setMeeting(boolean meeting) {
         this.meeting = meeting;
     }
+
+    private ArrayList<Object> bigAttachList = new ArrayList<>();
+
+    private ArrayList<Object> editAttachList = new ArrayList<>();
+
+    private ArrayList<Object> weDriveAttachList = new ArrayList<>();
+
+    /** The attachments of the mail proper (none when it has none). */
+    public ArrayList<Object> getAttachListNoInlineImg() {
+        return attachList == null ? new ArrayList<>() : attachList;
+    }
+
+    public ArrayList<Object> getBigAttachList() {
+        return bigAttachList;
+    }
+
+    public void setBigAttachList(ArrayList<Object> bigAttachList) {
+        this.bigAttachList = bigAttachList == null ? new ArrayList<>() : bigAttachList;
+    }
+
+    public ArrayList<Object> getEditAttachList() {
+        return editAttachList;
+    }
+
+    public void setEditAttachList(ArrayList<Object> editAttachList) {
+        this.editAttachList = editAttachList == null ? new ArrayList<>() : editAttachList;
+    }
+
+    public ArrayList<Object> getWeDriveAttachList() {
+        return weDriveAttachList;
+    }
+
+    public void setWeDriveAttachList(ArrayList<Object> weDriveAttachList) {
+        this.weDriveAttachList = weDriveAttachList == null ? new ArrayList<>() : weDriveAttachList;
+    }
+
+    /** The images among the mail's attachments. */
+    public ArrayList<Object> getImageAttachListNoInlineImg() {
+        return images(getAttachListNoInlineImg());
+    }
+
+    /** The images among the large attachments. */
+    public ArrayList<Object> getImageBigAttachList() {
+        return images(bigAttachList);
+    }
+
+    private static ArrayList<Object> images(ArrayList<Object> attaches) {
+        ArrayList<Object> images = new ArrayList<>();
+        for (Object item : attaches) {
+            if (item instanceof com.tencent.qqmail.attachment.model.Attach
+                    && unnamed.AttachTypeUtil.isImageType(unnamed.FileUtil.getFileNameSuffix(((com.tencent.qqmail.attachment.model.Attach) item).getName()))) {
+                images.add(item);
+            }
+        }
+        return images;
+    }
 }

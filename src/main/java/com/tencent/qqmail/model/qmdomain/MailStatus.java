@@ -113,4 +113,26 @@ public class MailStatus {
     public void setProtocolMail(boolean protocolMail) {
         this.protocolMail = protocolMail;
     }
+
+    /** A secret mail: its attachments are saved only in its own private folder. */
+    private boolean attrIsSecretMail;
+
+    /** A mail to a group address. */
+    private boolean groupMail;
+
+    public boolean isAttrIsSecretMail() {
+        return attrIsSecretMail;
+    }
+
+    public void setAttrIsSecretMail(boolean attrIsSecretMail) {
+        this.attrIsSecretMail = attrIsSecretMail;
+    }
+
+    public boolean isGroupMail() {
+        return groupMail;
+    }
+
+    public void setGroupMail(boolean groupMail) {
+        this.groupMail = groupMail;
+    }
 }

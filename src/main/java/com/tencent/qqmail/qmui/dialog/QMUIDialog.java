@@ -521,4 +521,30 @@ public class QMUIDialog extends Dialog {
             return build();
         }
     }
+
+    /** A dialog of a layout (its content), with a title and actions of a resource's text. */
+    public static class CustomDialogBuilder extends CustomViewBuilder {
+        public CustomDialogBuilder(Context context) {
+            super(context);
+        }
+
+        public CustomDialogBuilder setTitle(int titleRes) {
+            setTitleRes(titleRes);
+            return this;
+        }
+
+        public CustomDialogBuilder setLayout(int layoutResId) {
+            setLayoutResId(layoutResId);
+            return this;
+        }
+
+        public CustomDialogBuilder addAction(int actionTextRes, QMUIDialogAction.ActionListener listener) {
+            addActionResDefault(actionTextRes, listener);
+            return this;
+        }
+
+        public QMUIDialog create() {
+            return build();
+        }
+    }
 }

@@ -19,6 +19,11 @@ class QMTips(private val context: Context) {
 
     fun showLoading(textRes: Int) = showLoading(context.getString(textRes))
 
+    fun showInfo(text: String?) {
+        dialog.setTip(text)
+        dialog.show()
+    }
+
     fun showSuccess(textRes: Int) {
         dialog.setTip(context.getString(textRes))
         dialog.show()

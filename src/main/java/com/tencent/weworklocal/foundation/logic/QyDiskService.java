@@ -715,4 +715,9 @@ public class QyDiskService {
         if (known) store().putSetting("qydisk.apply." + storeId, "1");
         if (callback != null) answer(() -> callback.onResult(code, ""));
     }
+
+    /** The disk's file of the id; null when the disk has none. */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFileById(String fileId) {
+        return findFile(fileId);
+    }
 }

@@ -96,11 +96,13 @@ public class MailTabActivityTest {
         waitFor(() -> {
             texts.clear();
             collectText(reader.getWindow().getDecorView(), texts);
-            return texts.contains("📎 budget.xlsx");
+            return texts.contains("See the sheet");
         });
+        // the attachment is listed under the text, by its name
+        TextView attachName = reader.findViewById(R.id.attach_read_name_tv);
+        assertTrue(attachName.getText().toString().startsWith("budget.xlsx"));
         assertTrue(texts.toString(), texts.contains("Budget review"));
         assertTrue(texts.toString(), texts.contains("Erin <erin@mail.example>"));
-        assertTrue(texts.toString(), texts.contains("See the sheet"));
     }
 
     @Test
