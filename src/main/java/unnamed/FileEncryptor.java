@@ -74,4 +74,25 @@ public final class FileEncryptor {
     public boolean isSecureAllowSave() {
         return !"false".equals(stubs.engine.EngineStore.get().getSetting("mail.secureAllowSave", "true"));
     }
+
+    public static FileEncryptor getService() {
+        return get();
+    }
+
+    /** Sends a file of the file server, encrypted with the key, to the conversation. */
+    public boolean sendFileMessage(android.content.Context context, long conversationId, byte[] fileId, byte[] fileName, byte[] encryptKey,
+            long size, SendOptions options) {
+        return MessageHelper.getService().sendFileMessage(context, conversationId, fileId, fileName, encryptKey, size, options);
+    }
+
+    /** Hears the answer of binding an address: its code (0: done) and message. */
+    public interface BindCallback {
+        void onResult(int code, String message);
+    }
+
+    /** Keeps the address the member signed in to directly as the one bound to the corp mail (setting "mail.selfBindDirectEmail"). */
+    public void setSelfBindDirectEmailToBizmail(String email, BindCallback callback) {
+        stubs.engine.EngineStore.get().putSetting("mail.selfBindDirectEmail", email);
+        callback.onResult(0, "");
+    }
 }

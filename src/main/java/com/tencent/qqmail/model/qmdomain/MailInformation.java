@@ -176,4 +176,113 @@ public class MailInformation {
     public ArrayList<MailRefContact> getRealReceiveList() {
         return receiverList == null ? new ArrayList<MailRefContact>() : receiverList;
     }
+
+    /** The approval the mail carries, once loaded; its server id is approveid. */
+    private QMApprovalEvent approvalEvent;
+
+    private String approveid;
+
+    /** The address a pushed conversation mail opens by. */
+    private String fakeMailJumpUrl;
+
+    private int convType;
+
+    /** The mail is a meeting's invitation. */
+    private boolean meeting;
+
+    public QMApprovalEvent getApprovalEvent() {
+        return approvalEvent;
+    }
+
+    public void setApprovalEvent(QMApprovalEvent approvalEvent) {
+        this.approvalEvent = approvalEvent;
+    }
+
+    public String getApproveid() {
+        return approveid;
+    }
+
+    public void setApproveid(String approveid) {
+        this.approveid = approveid;
+    }
+
+    public String getFakeMailJumpUrl() {
+        return fakeMailJumpUrl;
+    }
+
+    public void setFakeMailJumpUrl(String fakeMailJumpUrl) {
+        this.fakeMailJumpUrl = fakeMailJumpUrl;
+    }
+
+    public int getConvType() {
+        return convType;
+    }
+
+    public void setConvType(int convType) {
+        this.convType = convType;
+    }
+
+    public boolean isMeeting() {
+        return meeting;
+    }
+
+    public void setMeeting(boolean meeting) {
+        this.meeting = meeting;
+    }
+
+    private ArrayList<Object> bigAttachList = new ArrayList<>();
+
+    private ArrayList<Object> editAttachList = new ArrayList<>();
+
+    private ArrayList<Object> weDriveAttachList = new ArrayList<>();
+
+    /** The attachments of the mail proper (none when it has none). */
+    public ArrayList<Object> getAttachListNoInlineImg() {
+        return attachList == null ? new ArrayList<>() : attachList;
+    }
+
+    public ArrayList<Object> getBigAttachList() {
+        return bigAttachList;
+    }
+
+    public void setBigAttachList(ArrayList<Object> bigAttachList) {
+        this.bigAttachList = bigAttachList == null ? new ArrayList<>() : bigAttachList;
+    }
+
+    public ArrayList<Object> getEditAttachList() {
+        return editAttachList;
+    }
+
+    public void setEditAttachList(ArrayList<Object> editAttachList) {
+        this.editAttachList = editAttachList == null ? new ArrayList<>() : editAttachList;
+    }
+
+    public ArrayList<Object> getWeDriveAttachList() {
+        return weDriveAttachList;
+    }
+
+    public void setWeDriveAttachList(ArrayList<Object> weDriveAttachList) {
+        this.weDriveAttachList = weDriveAttachList == null ? new ArrayList<>() : weDriveAttachList;
+    }
+
+    /** The images among the mail's attachments. */
+    public ArrayList<Object> getImageAttachListNoInlineImg() {
+        return images(getAttachListNoInlineImg());
+    }
+
+    /** The images among the large attachments. */
+    public ArrayList<Object> getImageBigAttachList() {
+        return images(bigAttachList);
+    }
+
+    private static ArrayList<Object> images(ArrayList<Object> attaches) {
+        ArrayList<Object> images = new ArrayList<>();
+        for (Object item : attaches) {
+            if (item instanceof com.tencent.qqmail.attachment.model.Attach
+                    && unnamed.AttachTypeUtil.isImageType(unnamed.FileUtil.getFileNameSuffix(((com.tencent.qqmail.attachment.model.Attach) item).getName()))) {
+                images.add(item);
+            }
+        }
+        return images;
+    }
 }

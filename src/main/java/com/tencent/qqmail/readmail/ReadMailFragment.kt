@@ -1,0 +1,80 @@
+package com.tencent.qqmail.readmail
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.tencent.qqmail.activity.readmail.ReadMailFragmentOldVer
+import com.tencent.qqmail.activity.readmail.ui.ReadMailAttachHelper
+import com.tencent.qqmail.attachment.model.Attach
+import com.tencent.qqmail.model.uidomain.MailUI
+import com.tencent.qqmail.readmail.viewmodel.ReadMailViewModel
+import com.tencent.qqmail.utilities.ui.QMScaleWebViewController
+import com.tencent.qqmail.view.QMBaseView
+import com.tencent.wework.R
+
+/**
+ * The page of one mail: its subject, sender and text, as the reader's view model loads the mail of the params (the
+ * arguments ARG_*), and below them the attachment list with its downloads; a mail that can't be loaded says so.
+ */
+class ReadMailFragment : ReadMailFragmentOldVer() {
+
+    private lateinit var viewModel: ReadMailViewModel
+    private lateinit var column: LinearLayout
+    private lateinit var content: LinearLayout
+    private val attachHelper = ReadMailAttachHelper()
+
+    /** Whether some attachment of the mail shown is not on the device yet. */
+    fun needDownloadAllAttach(): Boolean {
+        val attaches = viewModel.mailDataLiveData.value?.information?.attachList ?: return false
+        return attaches.any { it is Attach && it.preview?.localPath.isNullOrEmpty() }
+    }
+
+    override fun onViewInitialized(view: View, params: ViewState, savedInstanceState: Bundle?) {
+        column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        content = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(content)
+        (view as QMBaseView).addContentView(column)
+        attachHelper.setViews(QMScaleWebViewController(column), this)
+        attachHelper.onBindEvent(true)
+        val args = requireArguments()
+        val readMailParams = ReadMailParams(
+            accountId = args.getInt(ARG_ACCOUNT_ID),
+            folderId = args.getInt(ARG_FOLDER_ID),
+            mailId = args.getLong(ARG_MAIL_ID),
+            remoteId = args.getString(ARG_REMOTE_ID)
+        )
+        viewModel = ViewModelProvider(this)[ReadMailViewModel::class.java]
+        viewModel.initViewModel(readMailParams.accountId, readMailParams, this)
+        viewModel.mailDataLiveData.observe(viewLifecycleOwner) { show(it) }
+        viewModel.readMailStateLiveData.observe(viewLifecycleOwner) { state ->
+            if ((state == 2 || state == 6) && viewModel.mailDataLiveData.value == null) {
+                content.removeAllViews()
+                content.addView(TextView(requireContext()).apply { setText(R.string.read_mail_load_failed) })
+            }
+        }
+        viewModel.loadMail()
+    }
+
+    private fun show(mail: MailUI) {
+        val info = mail.information
+        getTopBar().setDefaultStyle(info.subject ?: "")
+        content.removeAllViews()
+        content.addView(TextView(requireContext()).apply { text = info.from.name + " <" + info.from.address + ">" })
+        content.addView(TextView(requireContext()).apply { text = mail.content?.body ?: "" })
+        attachHelper.renderAttachList(mail, false)
+    }
+
+    override fun onDestroyView() {
+        attachHelper.onBindEvent(false)
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val ARG_ACCOUNT_ID = "extra_account_id"
+        const val ARG_FOLDER_ID = "extra_folder_id"
+        const val ARG_MAIL_ID = "extra_mail_id"
+        const val ARG_REMOTE_ID = "extra_remote_id"
+    }
+}
