@@ -84,6 +84,11 @@ public class ChatBriefHelper {
         return com.tencent.wecomponent.MK.service(com.tencent.pb.collectionfile.api.ICollectionFile.class);
     }
 
+    /** The favourites list, to pick from (type as the module takes it). */
+    public android.content.Intent obtainIntent_MyFavoriteActivity(android.app.Activity activity, int type, boolean dismissQuickFinish, long reportKey) {
+        return favorites().obtainIntent_MyFavoriteActivity(activity, type, dismissQuickFinish, reportKey);
+    }
+
     /** Removes the favourite of the local id from the favourites. */
     public void cancelFavoriteByLocalId(int localId) {
         favorites().cancelFavoriteByLocalId(localId);

@@ -117,6 +117,45 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         return tcntDocUtil;
     }
 
+    /** The permission page of a mail document (kind 4 of the disk's permission page). */
+    public void startWeDocPermissionManagePage(android.app.Activity activity, String docId, long creatorVid, int editable) {
+        startPermissionPage(activity, docId, 4);
+    }
+
+    /** The permission page of an online document (kind 4 of the disk's permission page). */
+    public void startTcntDocPermissionManagePage(android.app.Activity activity, String docId, long creatorVid, int editable) {
+        startPermissionPage(activity, docId, 4);
+    }
+
+    /** The permission page of a disk file (kind 1) or folder (kind 2). */
+    public void startQyDiskPermissionManagePage(android.app.Activity activity, String fileId, long creatorVid, int kind) {
+        startPermissionPage(activity, fileId, kind);
+    }
+
+    private static void startPermissionPage(android.app.Activity activity, String id, int kind) {
+        com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk.DiskPermissionParam param =
+                new com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk.DiskPermissionParam();
+        param.type = kind;
+        param.id = id;
+        android.content.Intent intent = com.tencent.wework.qydisk.flutter.activity.QyDiskFlutterActivity.Companion.buildIntentDefault(
+                activity, 130008, com.google.protobuf.nano.MessageNano.toByteArray(param));
+        if (intent != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** The whiteboard in a dialog: the text, titled with who changed it last and when. */
+    @Override
+    public void openWhiteBoard(android.app.Activity activity, String content, long modifierVid, int updateTime, boolean editable) {
+        com.tencent.weworklocal.foundation.model.User modifier = com.tencent.weworklocal.foundation.model.User.find(modifierVid);
+        String when = java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(updateTime * 1000L));
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle(modifier == null ? when : modifier.getName() + " " + when)
+                .setMessage(content)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
     public boolean isMailDocUrl(String url) {
         return weDocUtil.isMailDocUrl(url);
     }

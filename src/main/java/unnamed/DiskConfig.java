@@ -35,6 +35,25 @@ public final class DiskConfig {
         return INSTANCE;
     }
 
+    public static DiskConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the disk offers adding a document by scanning it (setting "disk.fileScan"). */
+    public boolean isUseFileScan() {
+        return stubs.engine.EngineStore.get().getBool("disk.fileScan", false);
+    }
+
+    /** The camera screen a scan takes its pages with. */
+    public Class<?> getScanRegionCameraActivityClass() {
+        return com.tencent.wework.msg.controller.CustomCameraActivity.class;
+    }
+
+    /** The extra that asks the scan for several pages. */
+    public String get_EXTRA_MUTI_SCAN() {
+        return "extra_muti_scan";
+    }
+
     public void startMonitor() {
         if (!running) {
             running = true;

@@ -283,7 +283,7 @@ public class DiskErrorHandler {
         param.showCancelButton = showCancelButton;
         param.showRemoteButton = showRemoteButton;
         param.hideTranferManager = true;
-        return QyDiskFlutterActivity.Companion.obtainIntent(context, 130009, MessageNano.toByteArray(param));
+        return QyDiskFlutterActivity.Companion.buildIntentDefault(context, 130009, MessageNano.toByteArray(param));
     }
 
     /**
@@ -391,7 +391,7 @@ public class DiskErrorHandler {
                     FlutterEnterpriseDisk.DiskBlockPageInputParam param = new FlutterEnterpriseDisk.DiskBlockPageInputParam();
                     param.errorCode = errorCode;
                     param.content = content;
-                    context.startActivity(QyDiskFlutterActivity.Companion.obtainIntent(context, 1300020, MessageNano.toByteArray(param)));
+                    context.startActivity(QyDiskFlutterActivity.Companion.buildIntentDefault(context, 1300020, MessageNano.toByteArray(param)));
                 }
             }
         });
@@ -1306,5 +1306,26 @@ public class DiskErrorHandler {
     /** Shows a message of the disk's page with an OK button. */
     public static void showMessage(Activity activity, String message) {
         DialogHelper2.showAlertDialog(activity, null, message, WwUtil.getString(StringRes2.BUTTON_OK), null);
+    }
+
+    /** Sends the text to each of the corp's admins, in the single chat with each (made when there is none). */
+    public static void sendMessageToAdmin(Activity activity, String content) {
+        Corpinfo.CorpConfig corp = CorpManager.get().getCurrentCorpInfo();
+        if (corp == null || TextUtils.isEmpty(content)) {
+            return;
+        }
+        for (long vid : corp.adminVids) {
+            User admin = User.find(vid);
+            if (admin == null) {
+                continue;
+            }
+            com.tencent.weworklocal.foundation.model.Conversation conv = ConversationManager.get().findSingleConversation(vid);
+            if (conv == null) {
+                conv = ConversationManager.get().createConversationNow(new User[]{admin}, "");
+            }
+            if (conv != null) {
+                com.tencent.wework.msg.model.MessageManager.sendTextMessage(activity, conv.getLocalId(), content, false);
+            }
+        }
     }
 }

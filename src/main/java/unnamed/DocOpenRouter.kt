@@ -8,6 +8,8 @@ import com.tencent.wework.foundation.model.pb.LinkMessageProto
 import com.tencent.wework.foundation.model.pb.Tcntdoc
 import com.tencent.wework.qydisk.proto.QyDiskProto
 import com.tencent.weworklocal.foundation.logic.QyDiskService
+import com.tencent.wework.msg.api.IMsgItem
+import com.tencent.wework.qydisk.controller.QyDiskEngine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -80,4 +82,44 @@ object DocOpenRouter {
             activity.startActivity(intent)
         }
     }
+
+    /** The mini-program address that imports a document (setting "doc.import_url"); -1 when none is set. */
+    suspend fun fetchImportUrl(): DocOpenResult<String> {
+        val url = stubs.engine.EngineStore.get().getSetting("doc.import_url", "")
+        return DocOpenResult(if (url.isEmpty()) -1 else 0, url)
+    }
+
+    /** The forward messages of several disk files (cards when isQyDiskForward); null when none could be built. */
+    suspend fun buildMessageItemsForForward(activity: Activity, files: List<QyDiskFile>, isQyDiskForward: Boolean): List<IMsgItem>? =
+        buildMessageItems(activity, files, isQyDiskForward)
+
+    suspend fun buildMessageItems(activity: Activity, files: List<QyDiskFile>, isQyDiskForward: Boolean): List<IMsgItem>? = suspendCoroutine { c ->
+        QyDiskEngine.buildCloudDiskMessageItems(activity, files, isQyDiskForward) { code, _, items -> c.resume(if (code == 0) items else null) }
+    }
+
+    /** The messages of one disk file: a folder's share link, a document's link, else the file (a card when isQyDiskForward). */
+    suspend fun buildCloudDiskMessageItem(activity: Activity, file: QyDiskFile, isQyDiskForward: Boolean): DocOpenResult<List<IMsgItem>> =
+        suspendCoroutine { c ->
+            QyDiskEngine.buildCloudDiskMessageItem2(activity, file, isQyDiskForward) { code, msg, items -> c.resume(DocOpenResult(code, items ?: emptyList(), msg ?: "")) }
+        }
+
+    suspend fun buildSingleMessageItem(activity: Activity, file: QyDiskFile, isQyDiskForward: Boolean): IMsgItem? =
+        buildCloudDiskMessageItem(activity, file, isQyDiskForward).let { if (it.code == 0) it.data.firstOrNull() else null }
+
+    /** Sends the files to the contacts the picker's answer holds; 0 when sent. */
+    suspend fun forwardFileMessages(activity: Activity, intent: Intent?, files: List<QyDiskFile>, options: SendOptions?): Int = suspendCoroutine { c ->
+        if (!QyDiskEngine.getInstance().forwardFileMessages(activity, intent, files, { code -> c.resume(code) }, options)) {
+            c.resume(1)
+        }
+    }
+
+    /** Sends one file to the contacts the picker's answer holds; the answer's code and message. */
+    suspend fun buildSingleFileMessage(activity: Activity, intent: Intent?, isQyDiskForward: Boolean, file: QyDiskFile, options: SendOptions?): DocOpenResult<QyDiskFile> =
+        suspendCoroutine { c ->
+            val started = QyDiskEngine.getInstance().forwardFile(activity, intent, isQyDiskForward, file,
+                { code, msg, _ -> c.resume(DocOpenResult(code, file, msg ?: "")) }, options)
+            if (!started) {
+                c.resume(DocOpenResult(1, file))
+            }
+        }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.launch.ActivityNavigator;
 import com.tencent.wework.common.launch.CustomAlbumLauncher;
 import com.tencent.wework.common.utils.FileUtil;
@@ -154,7 +155,12 @@ public class FileListAddActionDialogHelper {
             items.add(new DialogItem(WwUtil.getStringRes(StringRes2.addFromScan), 1009));
         }
 
-        DialogHelper2.showMenuDialog(activity, "", "", 2, 1, items, item -> FileListAddActionDialogHelper.this.onAddActionSelected(item), null);
+        DialogHelper2.showMenuDialog(activity, "", items, new DialogItemClickListener() {
+            @Override
+            public void onItemClick(DialogItem item) {
+                FileListAddActionDialogHelper.this.onAddActionSelected(item);
+            }
+        });
     }
 
     private void onAddActionSelected(DialogItem item) {
@@ -211,7 +217,7 @@ public class FileListAddActionDialogHelper {
                 WwUtil.getStringRes(StringRes2.albumHint),
                 new CustomAlbumLauncher.Callback() {
                     @Override
-                    public void onFilesSelected(final String[] paths) {
+                    public void onSelect(final String[] paths) {
                         // The uploads are posted rather than run inside the callback. Album files
                         // are uploaded with an empty name.
                         ThreadUtil.post(new Runnable() {
@@ -266,7 +272,7 @@ public class FileListAddActionDialogHelper {
                     handled = true;
                     // Trims and collapses runs of spaces, e.g. " a   b " becomes "a b".
                     String input = userInput.trim().replaceAll(" +", " ");
-                    QyDiskService.getService().CreateDir(input, currentItem.getTargetSpace(), currentItem.getTargetFolder(), FileListAddActionDialogHelper.this::onCreateFolderResult);
+                    QyDiskService.getService().CreateFolder(currentItem.getTargetSpace(), currentItem.getTargetFolder(), input, FileListAddActionDialogHelper.this::onCreateFolderResult);
                 } else {
                     DialogHelper2.showAlertDialog(activity, null, WwUtil.getStringRes(StringRes2.folderNameInvalid), WwUtil.getStringRes(StringRes2.confirm), null, FileListAddActionDialogHelper::dismissDialog);
                 }
@@ -285,14 +291,14 @@ public class FileListAddActionDialogHelper {
 
     public void showNewFolderDialog() {
         // Input is capped at 255 characters. The filter reports hits through onEditTextFilter.
-        ViewUtil.addInputFilter(DialogHelper2.showEditDialog(activity,
+        ViewUtil.addInputFilter(DialogHelper2.showInputDialog(activity,
                 WwUtil.getStringRes(StringRes2.newFolder),
                 WwUtil.getStringRes(StringRes2.newFolderHint),
                 WwUtil.getStringRes(StringRes2.confirm),
                 WwUtil.getStringRes(StringRes2.cancel),
                 WwUtil.getStringRes(StringRes2.newFolderDefaultName),
                 1,
-                FileListAddActionDialogHelper.this::validateNewFolderName).getEditText(),
+                FileListAddActionDialogHelper.this::validateNewFolderName).getInputEditText(),
                 InputLimitFilterFactory.create(FileListAddActionDialogHelper::onEditTextFilter).setMaxLength(255).build());
     }
 
@@ -323,7 +329,7 @@ public class FileListAddActionDialogHelper {
         // error handler; other failures show the server message.
         if (retCode != 0 || fileItems == null || fileItems.length == 0) {
             if (retCode == -9101) {
-                DiskErrorHandler.handleError(activity, retCode);
+                DiskErrorHandler.handleError(activity, retCode, errorMsg);
             } else {
                 DialogHelper2.showMessageDialog(activity, errorMsg, null, WwUtil.getStringRes(StringRes2.confirm), null);
             }
@@ -452,7 +458,7 @@ public class FileListAddActionDialogHelper {
         message.content = MessageNano.toByteArray(msgItem.getFileContent());
         msgItem.getMessage().setInfo(message);
 
-        DialogUtil.showProgress(activity, WwUtil.getStringRes(StringRes2.saving));
+        SuperActivity.showProgress(activity, WwUtil.getStringRes(StringRes2.saving));
         QyDiskEngine.getInstance().saveMessageItemToDisk(currentItem, msgItem,
                 new QyDiskService.IQyDiskFileListCallback() {
                     @Override
@@ -460,7 +466,7 @@ public class FileListAddActionDialogHelper {
                         WwLog.pDev("FileListAddActionDialogHelper", "handleUploadFileByMsg().",
                                 "saveToCloudDiskByMsg-->onResult:", retCode, errorMsg, WwUtil.arrayLength(fileItems));
 
-                        DialogUtil.dismissProgress(activity);
+                        SuperActivity.dismissProgress(activity);
                         // Success needs code 0 and at least one returned item.
                         if (retCode == 0 && WwUtil.arrayLength(fileItems) > 0) {
                             return;
@@ -468,9 +474,9 @@ public class FileListAddActionDialogHelper {
                         // These three codes go to the shared error handler; others show the
                         // message.
                         if (retCode == -9021 || retCode == -9003 || retCode == -9101) {
-                            DiskErrorHandler.handleError(activity, retCode);
+                            DiskErrorHandler.handleError(activity, retCode, errorMsg);
                         } else {
-                            DialogUtil.showMessageDialog(activity, errorMsg, null, WwUtil.getStringRes(StringRes2.confirm), null);
+                            DialogHelper2.showMessageDialog(activity, errorMsg, null, WwUtil.getStringRes(StringRes2.confirm), null);
                         }
                     }
                 });

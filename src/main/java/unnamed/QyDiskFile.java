@@ -1513,4 +1513,24 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
     public boolean isUploadPaused() {
         return itemKind == 0 && fileItem != null && fileItem.fileStatus == 2;
     }
+
+    /** The space that what is added here goes to. */
+    public String getTargetSpace() {
+        return getSpaceId();
+    }
+
+    /** The folder that what is added here goes to: this folder, the space's top for a space, else the file's folder. */
+    public String getTargetFolder() {
+        if (itemKind != 0 || fileItem == null) {
+            return getSpaceId();
+        }
+        return isDirectory() ? getFileId() : getFatherId();
+    }
+
+    /** The item's name, as the add dialog titles its upload. */
+    public FileInfoItemExt getExtInfo() {
+        FileInfoItemExt ext = new FileInfoItemExt();
+        ext.name = getName();
+        return ext;
+    }
 }

@@ -139,4 +139,26 @@ public final class StringRes2 {
     public static final int spaceNameHint = com.tencent.wework.R.string.qd_space_name_hint;
     public static final int spaceCreateButton = com.tencent.wework.R.string.qd_space_create_button;
     public static final int spaceNameEmpty = com.tencent.wework.R.string.qd_space_name_empty;
+    public static final int uploadToFolderFormat = com.tencent.wework.R.string.qd_upload_to_folder_format;
+    public static final int addFromFile = com.tencent.wework.R.string.qd_add_from_file;
+    public static final int addFromFavorites = com.tencent.wework.R.string.qd_add_from_favorites;
+    public static final int addFromScan = com.tencent.wework.R.string.qd_add_from_scan;
+    public static final int chooseFile = com.tencent.wework.R.string.qd_choose_file;
+    public static final int fileSizeExceeded = com.tencent.wework.R.string.qd_file_size_exceeded;
+    public static final int upload = com.tencent.wework.R.string.qd_upload;
+    public static final int albumHint = com.tencent.wework.R.string.qd_album_hint;
+    public static final int folderNameInvalid = com.tencent.wework.R.string.qd_folder_name_invalid;
+    public static final int confirm = com.tencent.wework.R.string.qd_confirm_lower;
+    public static final int newFolder = com.tencent.wework.R.string.qd_new_folder;
+    public static final int newFolderHint = com.tencent.wework.R.string.qd_new_folder_hint;
+    public static final int newFolderDefaultName = com.tencent.wework.R.string.qd_new_folder_default_name;
+    public static final int inputTooLong = com.tencent.wework.R.string.qd_input_too_long;
+    public static final int fileTooLarge = com.tencent.wework.R.string.qd_file_too_large;
+    public static final int uploadFileConfirmFormat = com.tencent.wework.R.string.qd_upload_file_confirm_format;
+    public static final int saving = com.tencent.wework.R.string.qd_saving;
+    public static final int addUploadFile = com.tencent.wework.R.string.qd_add_upload_file;
+    public static final int addFromAlbum = com.tencent.wework.R.string.qd_add_from_album;
+    public static final int addDoc = com.tencent.wework.R.string.qd_add_doc;
+    public static final int addSheet = com.tencent.wework.R.string.qd_add_sheet;
+    public static final int addSlide = com.tencent.wework.R.string.qd_add_slide;
 }

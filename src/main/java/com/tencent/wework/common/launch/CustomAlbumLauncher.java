@@ -47,6 +47,30 @@ public final class CustomAlbumLauncher {
         return intent;
     }
 
+    /**
+     * Opens the album for the pictures (and videos) to pick, at most maxCount, each at most maxFileSize bytes (a larger
+     * one is left out with sizeWarnText shown); the callback hears the picked paths.
+     */
+    public static void launch(Activity activity, int maxCount, int compressMode, boolean hasVideo, boolean showOriginal,
+            boolean singleMode, long maxFileSize, boolean onlyVideo, boolean crop, boolean checkSize, String sizeWarnText,
+            String selectText, String title, final Callback callback) {
+        Intent intent = createIntent(activity, selectText, title, maxCount, hasVideo, compressMode);
+        ActivityNavigator.FOR(activity).startActivityForResult(intent, (resultCode, data) -> {
+            if (resultCode != Activity.RESULT_OK || callback == null) {
+                return;
+            }
+            List<String> kept = new java.util.ArrayList<>();
+            for (String path : obtainSelectedImagePathList(data)) {
+                if (checkSize && new java.io.File(path).length() > maxFileSize) {
+                    unnamed.ToastUtil.showToast(sizeWarnText);
+                } else {
+                    kept.add(path);
+                }
+            }
+            callback.onSelect(kept.toArray(new String[0]));
+        });
+    }
+
     /** The paths of the pictures the album answered with (its result intent); empty when none. */
     public static List<String> obtainSelectedImagePathList(Intent data) {
         List<String> paths = new ArrayList<>();

@@ -105,6 +105,11 @@ public class WeworkUtil {
 	/**
 	 * Returns the connectivity state. The alert is shown only when there is no connection.
 	 */
+	/** True while the screen is neither finishing nor destroyed. */
+	public static boolean isActivityAlive(android.app.Activity activity) {
+		return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+	}
+
 	public static boolean checkNetworkAndWarn(Context context) {
 		boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
 		if (!isNetworkConnected) {

@@ -49,6 +49,9 @@ interface ITencentOffice {
     /** Signs the address in for the documents' domain; onReady gets the address to open. */
     fun updateCookieAndUrl(url: String, onReady: (String) -> Unit)
 
+    /** Shares the document into a conversation (0: the one the user picks). */
+    fun shareDoc(activity: android.app.Activity, docItem: com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem, conversationId: Long)
+
     companion object {
         init {
             MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")

@@ -78,7 +78,6 @@ import unnamed.CorpManager;
 import unnamed.DialogHelper2;
 import unnamed.DialogHelper;
 import unnamed.DiskErrorHandler;
-import unnamed.DiskFileOpener;
 import unnamed.DocCopyLinkSnackBar;
 import unnamed.DocErrorCodes;
 import unnamed.DrawableRes8;
@@ -305,7 +304,7 @@ public class QyDiskEngine {
         switch (carMsg2.openType) {
             case 1:
                 String spaceId = StringChecks.nullToEmpty(carMsg2.spaceId);
-                QyDiskLauncher.INSTANCE.jumpToSpace(activity, spaceId);
+                QyDiskLauncher.INSTANCE.jumpToFolder(activity, spaceId, "", null);
                 break;
             case 2:
                 spaceId = StringChecks.nullToEmpty(carMsg2.spaceId);
@@ -1653,7 +1652,7 @@ public class QyDiskEngine {
             return;
         }
         if (fileItem != null) {
-            DiskFileOpener.openFileWithResult(activity, fileItem, isNeedOpen4Download);
+            DiskErrorHandler.checkPermissionAndOpen(activity, QyDiskFile.fromFileItem(fileItem), null, 0, false, false, null);
         }
     }
 
@@ -1786,7 +1785,7 @@ public class QyDiskEngine {
             public void onResult(int errorCode, String errorMsg, QyDiskProto.FileItem fileItem1) {
                 if (errorCode == 0) {
                     try {
-                        DiskFileOpener.openFileItem(context, fileItem1);
+                        DiskErrorHandler.checkPermissionAndOpen(context, QyDiskFile.fromFileItem(fileItem1), null, 0, false, false, null);
                     } catch (Error error) {
                     }
                 } else if (errorCode == -9021 || errorCode == -9003) {
@@ -1880,7 +1879,7 @@ public class QyDiskEngine {
             }
 
             activity.startActivity(
-                    QyDiskFlutterActivity.Companion.createIntent(activity,
+                    QyDiskFlutterActivity.Companion.buildIntentDefault(activity,
                             pageId,
                             MessageNano.toByteArray(param))
             );
@@ -1926,7 +1925,7 @@ public class QyDiskEngine {
                 pageId = 1300024;
             }
         }
-        activity.startActivity(QyDiskFlutterActivity.Companion.createIntent(activity, pageId, MessageNano.toByteArray(param)));
+        activity.startActivity(QyDiskFlutterActivity.Companion.buildIntentDefault(activity, pageId, MessageNano.toByteArray(param)));
     }
 
     public void fetchFileLink(String fileLinkId, String selectedId) {
@@ -1972,7 +1971,7 @@ public class QyDiskEngine {
                     if (errorCode == 0 && !StringChecks.isEmpty(shareUrl)) {
                         WwUtil.copyToClipboard("", Application.getInstance().nativeGetWebExternalValidUrl(shareUrl));
                         if (!file.isForm() && !CorpManager.getInstance().isCurrentPersonalModeCorp() && file.isDocFile()) {
-                            DocCopyLinkSnackBar.Companion.show(WwUtil.getTopContext(), TcntDocService2.getService().GetDocItemFromFileItem(file.getFileItem()));
+                            DocCopyLinkSnackBar.Companion.show(WwUtil.getTopActivity(), TcntDocService2.getService().GetDocItemFromFileItem(file.getFileItem()));
                         } else {
                             ToastUtil.showToastResourceWithDuration(StringRes2.Copy_Success, 0);
                         }

@@ -4766,6 +4766,24 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         return fragment.getParams();
     }
 
+    public static QyDiskFragmentActivity_Params accessActivityParams(QyDiskFragment fragment) {
+        return fragment.getParams();
+    }
+
+    /** The disk screen that hosts this list; null once detached or under another screen. */
+    public QyDiskFragmentActivity getQyDiskActivity() {
+        return getActivity() instanceof QyDiskFragmentActivity ? (QyDiskFragmentActivity) getActivity() : null;
+    }
+
+    /** How the host screen was opened; null outside the disk screen. */
+    public QyDiskFragmentActivity_Params getQyDiskParams() {
+        return getQyDiskActivity() == null ? null : getQyDiskActivity().getDiskParams();
+    }
+
+    public QyDiskFragmentActivity_Params getParams() {
+        return getQyDiskParams();
+    }
+
     /**
      * Null is treated as an empty string. For example, isSameString(null, "") is true and
      * isSameString(null, "a") is false.

@@ -32,13 +32,11 @@ import unnamed.CorpManager
 import unnamed.DiskErrorHandler
 import unnamed.DiskFilePreviewer
 import unnamed.DiskSelectInterceptor
-import unnamed.DocCollectHelper
 import unnamed.DocOpenRouter
 import unnamed.FileListAddActionDialogHelper
 import unnamed.OfficeIntentCallback
 import unnamed.PermissionHelper
 import unnamed.QyDiskFile
-import unnamed.QyDiskUtil
 import unnamed.Router
 import unnamed.SharePackageHelper
 import unnamed.StringRes2
@@ -348,7 +346,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
                 WwLog.logDebug(TAG, "sendMessageToAdminWithMessage, message is empty")
                 return
             }
-            QyDiskUtil.sendAdminMessage(activity, request.value)
+            DiskErrorHandler.sendMessageToAdmin(activity, request.value)
         } catch (e: Exception) {
             WwLog.logAssert(TAG, "sendMessageToAdminWithMessage", e)
         }
@@ -396,7 +394,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
     }
 
     override suspend fun shareDocCollectToWeChat(request: EnterpriseDiskAndDocBridgeApi.FileItemParam) {
-        DocCollectHelper.collectDoc(activity, QyDiskFile.fromPbModelToQyDiskFile(request.fileItem), null)
+        QyDiskEngine.getInstance().shareToWechat(activity, QyDiskFile.fromPbModelToQyDiskFile(request.fileItem), false, null)
     }
 
     override suspend fun toCommonWebPage(request: EnterpriseDiskAndDocBridgeApi.StringValue) {
@@ -432,7 +430,7 @@ class DiskApiImpl(val activity: SuperActivity) : EnterpriseDiskAndDocBridgeApiSe
     }
 
     override suspend fun toSpaceContentPage(request: EnterpriseDiskAndDocBridgeApi.DiskWhiteBoardPageParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult {
-        CollectUrlChecker.getWeDoc().openWhiteBoard(activity, request.config.rawString, request.config.modifierVid, request.config.updateTime.toInt(), false)
+        CollectUrlChecker.getService().openWhiteBoard(activity, request.config.rawString, request.config.modifierVid, request.config.updateTime.toInt(), false)
         return createResult(false, true)
     }
 

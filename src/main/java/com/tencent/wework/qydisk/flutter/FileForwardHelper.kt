@@ -144,7 +144,7 @@ object FileForwardHelper {
             // Docs are handed to ITencentOffice, and true is returned without waiting for the user
             // to pick a target.
             val qqDocItem: Tcntdoc.QQDocItem = DiskErrorHandler.getDocItem(qyDiskFile)
-            ITencentOffice.getInstance().forwardDoc(activity, qqDocItem)
+            ITencentOffice.getInstance().shareDoc(activity, qqDocItem, 0L)
             return true
         }
     }

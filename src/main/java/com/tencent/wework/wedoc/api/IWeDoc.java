@@ -9,4 +9,7 @@ public interface IWeDoc {
     void openDoc(String url, long conversationId, Activity activity);
 
     IDocUtil getTnctDocUtil();
+
+    /** Shows a space's whiteboard: its text, who changed it last and when (seconds); editable for its managers. */
+    void openWhiteBoard(Activity activity, String content, long modifierVid, int updateTime, boolean editable);
 }

@@ -61,6 +61,9 @@ public interface EnterpriseDiskAndDocBridgeApi {
     final class FileCreateParam extends Message {
         public QyDiskProto.FileItem fileItem;
         public QyDiskProto.SpaceItem spaceItem;
+        /** The kinds of item the page lets the member add here (11 folder, 12 file, 13 space), and the page's scene. */
+        public long[] allowOperTypeList = new long[0];
+        public int sceneType;
     }
 
     final class UploadFileParam extends Message {

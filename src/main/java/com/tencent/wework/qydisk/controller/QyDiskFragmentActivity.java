@@ -1,0 +1,196 @@
+package com.tencent.wework.qydisk.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.intent.PendingMethod;
+import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.qydisk.api.IQyDiskFile;
+import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
+import com.tencent.wework.qydisk.proto.QyDiskProto;
+import com.tencent.weworklocal.foundation.logic.QyDiskService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BannerInfo;
+import unnamed.ConversationState;
+import unnamed.QyDiskFile;
+import unnamed.WhiteBoardInfo;
+import unnamed.WhiteBoardState;
+
+/**
+ * The disk's list screen: one QyDiskFragment over a space's folder, opened under a scene (0 browse, 4 the space
+ * list, 15/16 pick a file, 8 move …). It keeps what the fragment asks of its host: the space, its whiteboard,
+ * the items a save brings, the inner share it was opened for.
+ */
+public class QyDiskFragmentActivity extends SuperActivity {
+    public static final String EXTRA_SCENE = "extra_cloud_disk_scene";
+    static final String EXTRA_SPACE_ID = "extra_space_id";
+    static final String EXTRA_FATHER_ID = "extra_father_id";
+    static final String EXTRA_EXTRA = "extra_extra";
+    static final String EXTRA_HIGHLIGHT = "extra_highlight_ids";
+    static final String EXTRA_PARAMS = "extra_qy_disk_params";
+    public static final String EXTRA_DATA = "extra_data";
+    static final String EXTRA_MOVE_FILE = "extra_move_file";
+    static final String EXTRA_FUTURE = "extra_select_future_result";
+
+    /** The list this screen shows; its class is named, as the disk's other openers name this screen. */
+    static final String FRAGMENT_CLASS = "com.tencent.wework.qydisk.controller.QyDiskFragment";
+
+    private boolean mSearchMode;
+    private QyDiskFragmentActivity_Params mParams;
+    private WhiteBoardState mWhiteBoardState;
+    private QyDiskProto.SpaceItem mSpace;
+    private String mInnerShareId = "";
+    private String mInnerShareName = "";
+
+    public static Intent obtainIntent(int scene, String spaceId, String fatherId, String extra, QyDiskFragmentActivity_Params params) {
+        Intent intent = new Intent(WwUtil.APPLICATION_CONTEXT, QyDiskFragmentActivity.class);
+        intent.putExtra(EXTRA_SCENE, scene);
+        intent.putExtra(EXTRA_SPACE_ID, spaceId);
+        intent.putExtra(EXTRA_FATHER_ID, fatherId);
+        intent.putExtra(EXTRA_EXTRA, extra);
+        if (params != null) {
+            PendingMethod.putExtra(intent, EXTRA_PARAMS, params);
+        }
+        return intent;
+    }
+
+    public static Intent obtainIntent(int scene, ConversationState futureResult, QyDiskFragmentActivity_Params params) {
+        return obtainIntentForResult(scene, futureResult, params, null);
+    }
+
+    public static Intent obtainFolderIntent(int scene, String spaceId, String fatherId, String extra, QyDiskFragmentActivity_Params params) {
+        return obtainIntent(scene, spaceId, fatherId, extra, params);
+    }
+
+    public static Intent obtainIntentForResult(int scene, ConversationState futureResult, QyDiskFragmentActivity_Params params, String extra) {
+        Intent intent = obtainIntent(scene, null, null, extra, params);
+        if (futureResult != null) {
+            PendingMethod.putExtra(intent, EXTRA_FUTURE, futureResult);
+        }
+        return intent;
+    }
+
+    public static Intent obtainIntentWithData(int scene, byte[] data, QyDiskFragmentActivity_Params params) {
+        return obtainIntent(scene, null, null, null, params).putExtra(EXTRA_DATA, data);
+    }
+
+    public static Intent obtainJumpToFolderIntent(String spaceId, String fileId, String extra, List<String> highlightIds, int scene, boolean newTask) {
+        Intent intent = obtainIntent(scene, spaceId, fileId, extra, null);
+        if (highlightIds != null) {
+            intent.putStringArrayListExtra(EXTRA_HIGHLIGHT, new ArrayList<>(highlightIds));
+        }
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /** Picks the folder a file moves to (scene 8): starts at the file's folder. */
+    public static Intent obtainMoveIntent(Activity activity, String spaceId, String fatherId, String fatherName, IQyDiskFile file) {
+        Intent intent = obtainIntent(8, spaceId, fatherId, fatherName, null);
+        if (file != null) {
+            PendingMethod.putExtra(intent, EXTRA_MOVE_FILE, file);
+        }
+        return intent;
+    }
+
+    public static Intent createMoveIntent(Activity activity, QyDiskFile folder, QyDiskFile file) {
+        return obtainMoveIntent(activity, folder == null ? null : folder.getSpaceId(), folder == null ? null : folder.getId(),
+                folder == null ? null : folder.getName(), file);
+    }
+
+    @Override
+    public void initData(Context context, AttributeSet attrs) {
+        super.initData(context, attrs);
+        Intent intent = getIntent();
+        mParams = PendingMethod.getExtra(intent, EXTRA_PARAMS) instanceof QyDiskFragmentActivity_Params
+                ? (QyDiskFragmentActivity_Params) PendingMethod.getExtra(intent, EXTRA_PARAMS) : new QyDiskFragmentActivity_Params();
+        String spaceId = intent.getStringExtra(EXTRA_SPACE_ID);
+        mSpace = spaceId == null ? null : QyDiskService.getService().GetSpaceByIdFromCache(spaceId);
+        // The list reads the screen's extras (scene, space, folder, highlighted ids) as its arguments.
+        changeToFragment(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FRAGMENT_CLASS), intent);
+    }
+
+    /** The scene when the intent names none (a screen opened by its class name). */
+    protected int defaultScene() {
+        return 0;
+    }
+
+    public int getScene() {
+        return getIntent().getIntExtra(EXTRA_SCENE, defaultScene());
+    }
+
+    public QyDiskFragmentActivity_Params getDiskParams() {
+        return mParams;
+    }
+
+    public boolean isSingleSpace() {
+        return QyDiskService.getService().spacesOfAccount().length <= 1;
+    }
+
+    public boolean isSearchMode() {
+        return mSearchMode;
+    }
+
+    public void setSearchMode(boolean searchMode) {
+        mSearchMode = searchMode;
+    }
+
+    public WhiteBoardState getWhiteBoardState() {
+        return mWhiteBoardState;
+    }
+
+    /** The whiteboard's read state that the fragment fetched: read or not. */
+    public void setWhiteBoardState(boolean read) {
+        if (mWhiteBoardState == null) {
+            mWhiteBoardState = new WhiteBoardState();
+        }
+        mWhiteBoardState.setRead(read);
+    }
+
+    public void setWhiteBoardInfo(WhiteBoardInfo info) {
+        if (mWhiteBoardState == null) {
+            mWhiteBoardState = new WhiteBoardState();
+        }
+        mWhiteBoardState.setInfo(info);
+    }
+
+    /** The space's whiteboard shown as a banner: its text, active while unread. */
+    public BannerInfo getBannerInfo() {
+        if (mWhiteBoardState == null || mWhiteBoardState.getInfo() == null) {
+            return null;
+        }
+        return new BannerInfo(mWhiteBoardState.getInfo().getContent(), !mWhiteBoardState.isRead());
+    }
+
+    public QyDiskProto.SpaceItem getSpaceInfo() {
+        return mSpace;
+    }
+
+    public String getSpaceName() {
+        return mSpace == null || mSpace.name == null ? "" : new String(mSpace.name);
+    }
+
+    public QyDiskProto.SpaceItem getShareInfo() {
+        return mSpace;
+    }
+
+    public String getInnerShareId() {
+        return mInnerShareId;
+    }
+
+    public String getInnerShareName() {
+        return mInnerShareName;
+    }
+
+    /** The message bytes a save into the disk brings (scene 16's data). */
+    public byte[] getSaveItems() {
+        return getIntent().getByteArrayExtra(EXTRA_DATA);
+    }
+}
