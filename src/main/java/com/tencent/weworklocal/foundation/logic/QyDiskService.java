@@ -153,6 +153,8 @@ public class QyDiskService {
                 for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
                     if (id != null && (id.equals(com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.storeId))
                             || id.equals(com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.fileId)))) {
+                        // a card carries the dfs id the file is forwarded under, made on its first forward
+                        if (item.dfsStoreId.length == 0) item.dfsStoreId = ("dfs_" + str(item.storeId)).getBytes(UTF8);
                         out.add(forwardInfoOf(item));
                         break;
                     }
