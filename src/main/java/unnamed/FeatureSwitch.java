@@ -23,4 +23,47 @@ public class FeatureSwitch {
     public static boolean qyDiskCardAsFile = EngineStore.get().getBool("switch.qyDiskCardAsFile", false);
 
     /** A cloud-disk file forwarded as a message keeps its disk permissions (switch "switch.cloudDiskForwardPermission"). */
-    public static boolean cloudDiskForwardPermission = EngineStore.get().getBool("switch.cloudDiskForwardPermission", false);}
+    public static boolean cloudDiskForwardPermission = EngineStore.get().getBool("switch.cloudDiskForwardPermission", false);
+
+    // ------------------------------------------------------------ the documents SDK's debug switches
+
+    /** The documents SDK's switches, kept where its debug screen writes them (preferences "web_debug_shared_pref"). */
+    private static android.content.SharedPreferences debugPrefs() {
+        android.content.Context context = com.tencent.wework.common.utils.WwUtil.appContext;
+        return context == null ? null : context.getSharedPreferences("web_debug_shared_pref", android.content.Context.MODE_PRIVATE);
+    }
+
+    private static volatile boolean debugToastDisabled;
+
+    public static boolean isEnabled(String key) {
+        android.content.SharedPreferences prefs = debugPrefs();
+        return prefs != null && prefs.getBoolean(key, false);
+    }
+
+    public static boolean getBool(String key) {
+        return isEnabled(key);
+    }
+
+    public static String getString(String key) {
+        android.content.SharedPreferences prefs = debugPrefs();
+        return prefs == null ? null : prefs.getString(key, null);
+    }
+
+    public static String getStr(String key) {
+        return getString(key);
+    }
+
+    /** The SDK's debug toasts are off (outside debug builds). */
+    public static void setDebugToastDisabled(boolean disabled) {
+        debugToastDisabled = disabled;
+    }
+
+    /** The same switches, for callers that hold a reader. */
+    public static final Reader instance = new Reader();
+
+    public static final class Reader {
+        public boolean isEnabled(String key) {
+            return FeatureSwitch.isEnabled(key);
+        }
+    }
+}

@@ -48,4 +48,5 @@ public final class LayoutIds {
     public static final int fragment_week_calendar = com.tencent.wework.R.layout.fragment_week_calendar;
     public static final int syncCalendarTips = com.tencent.wework.R.layout.sync_calendar_tips;
     public static final int activity_rule_edit = com.tencent.wework.R.layout.activity_rule_edit;
+    public static final int activityWebDebug = com.tencent.wework.R.layout.activity_web_debug;
 }

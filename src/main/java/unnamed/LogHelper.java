@@ -30,6 +30,11 @@ public final class LogHelper {
         return sb.toString();
     }
 
+    /** The log tag of an object: its class's simple name. */
+    public static String tagOf(Object obj) {
+        return LogTagProvider.tagOf(obj);
+    }
+
     public static void beginCollect() {
         collecting = true;
     }

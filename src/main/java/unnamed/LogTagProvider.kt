@@ -18,3 +18,7 @@ object LogTagProvider {
 
 /** This object's log tag. */
 fun Any.logTag(): String = LogTagProvider.tagOf(this)
+
+/** This object's log tag, as a property. */
+val Any.logTag: String
+    get() = LogTagProvider.tagOf(this)

@@ -14,7 +14,35 @@ public final class Logger2 {
 
     private static volatile PrintCallback sCallback;
 
-    private Logger2() {
+    private final com.tencent.tdocsdk.api.Logger delegate;
+
+    /** The documents SDK's logger: lines go to the app's logger when one is given, else through println. */
+    public Logger2() {
+        this(null);
+    }
+
+    public Logger2(com.tencent.tdocsdk.api.Logger delegate) {
+        this.delegate = delegate;
+    }
+
+    public void d(String tag, String msg) {
+        if (delegate != null) delegate.d(tag, msg); else println(Log.DEBUG, tag, msg);
+    }
+
+    public void i(String tag, String msg) {
+        if (delegate != null) delegate.i(tag, msg); else println(Log.INFO, tag, msg);
+    }
+
+    public void w(String tag, String msg) {
+        if (delegate != null) delegate.w(tag, msg); else println(Log.WARN, tag, msg);
+    }
+
+    public void e(String tag, String msg) {
+        if (delegate != null) delegate.e(tag, msg); else println(Log.ERROR, tag, msg);
+    }
+
+    public void printErrStackTrace(String tag, Throwable t, String msg) {
+        if (delegate != null) delegate.printErrStackTrace(tag, t, msg); else println(Log.ERROR, tag, msg + "\n" + Log.getStackTraceString(t));
     }
 
     public static void setPrintCallback(PrintCallback callback) {

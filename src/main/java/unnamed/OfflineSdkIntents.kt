@@ -12,13 +12,13 @@ object OfflineSdkIntents {
      * populateIntent, so the keys must match.
      */
     fun setupFromIntent(intent: Intent) {
-        val uid = OfflineSDK.getUid()
+        val uid = OfflineSDK.uid
         if (uid.isNotEmpty()) {
                 return
         }
         val uin = intent.getStringExtra("arg_uin")
         val domain = intent.getStringExtra("arg_domain")
-        OfflineSDK.getLogger().i(
+        OfflineSDK.logger.i(
             "tdoc_${LogHelper.tagOf(this)}",
             "offline sdk not setup, do setup for uin:${uin}"
         )
@@ -31,20 +31,20 @@ object OfflineSdkIntents {
         }
         val ua = intent.getStringExtra("arg_ua")
         val isPad = intent.getBooleanExtra("arg_is_pad", false)
-        OfflineSDK.getCoreAPI().setupImplData(domain, uin, cookies, ua, isPad, source = 2)
+        OfflineSDK.coreAPI.setupImplData(domain, uin, cookies, ua, isPad, source = 2)
     }
 
     /**
      * Writes the extras that setupFromIntent reads on the receiving side.
      */
     fun populateIntent(intent: Intent) {
-        intent.putExtra("arg_uin", OfflineSDK.getUid())
+        intent.putExtra("arg_uin", OfflineSDK.uid)
         intent.putExtra("arg_ua", OfflineSDK.getManager(UserInfoManager::class.java!!).getDefaultUA())
         intent.putExtra(
             "arg_cookies", OfflineSDK.getManager(UserInfoManager::class.java!!)
                 .getDefaultCookies().map { JSONObject(it).toString() }.toTypedArray()
         )
-        intent.putExtra("arg_is_pad", OfflineSDK.isPad())
+        intent.putExtra("arg_is_pad", OfflineSDK.isPad)
         intent.putExtra("arg_domain", OfflineSDK.getManager(DomainManager::class.java!!).getMainDomain())
     }
 }

@@ -15,12 +15,12 @@ internal class TdocSnapshotProvider : SnapshotTaskBase<String>() {
         val url = documentUrlMeta.url()
         val width = size.width
         val height = size.height
-        OfflineSDK.logger.d("tdoc_" + logTag(this), "getSnapShot for $url, width: $width, height: $height")
+        OfflineSDK.logger.d("tdoc_" + logTag(), "getSnapShot for $url, width: $width, height: $height")
         // The directory must match the one the active web engine saved snapshots into.
         val saveDir = if (OfflineSDK.enableXWeb) {
-            WebSnapShotManagerForXWeb.getSnapshotDir() + documentUrlMeta.docId() + File.separator
+            WebSnapShotManagerForXWeb.snapshotsDir + documentUrlMeta.docType + File.separator
         } else {
-            WebSnapShotManager.getSnapshotDir() + documentUrlMeta.docId() + File.separator
+            WebSnapShotManager.snapshotDir + documentUrlMeta.docType + File.separator
         }
         // Returns the first file whose name starts with "<snapshotKey>_<width>". Height is not
         // matched. Returns null when the directory is missing or nothing matches.

@@ -65,6 +65,21 @@ public interface WebProcessCallback extends IInterface {
          * Returns the fallback used when the remote does not handle the call. This is null unless
          * defaultImpl has been assigned.
          */
+        /** A background page call's answer. */
+        public abstract void onResult(String result) throws RemoteException;
+
+        public abstract void onError(int code, String message) throws RemoteException;
+
+        /** A finished preload answers the call with the page's result (null: no page answered). */
+        @Override
+        public void onPreloadFinished(String url) throws RemoteException {
+            if (url == null) {
+                onError(-1, "no result");
+            } else {
+                onResult(url);
+            }
+        }
+
         public static WebProcessCallback set() {
             return Proxy2.defaultImpl;
         }

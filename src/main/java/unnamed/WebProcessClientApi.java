@@ -225,4 +225,54 @@ public interface WebProcessClientApi extends IInterface {
             }
         }
     }
+
+    /**
+     * The main process' listener as the XWeb engine's background pages use it: the web process' JS calls, its
+     * web views' comings and goings and its init locks (local to the listener); what it reports goes to the
+     * SDK (client calls and notices to the app's offline channel, events to the statistics, a document's
+     * version pin removed).
+     */
+    abstract class Stub extends WebProcessClientApiStub {
+        public abstract void asyncJsCall(String domain, int index, String token, String functionNameWithArguments, WebProcessCallback callback) throws RemoteException;
+
+        public abstract void destroyPlugin(String domain, int index, String token) throws RemoteException;
+
+        public abstract void notifyWebViewAttached(String domain, int index) throws RemoteException;
+
+        public abstract void notifyWebViewDetached(String domain, int index) throws RemoteException;
+
+        public abstract void getWebInitLock(String domain, int index) throws RemoteException;
+
+        public abstract boolean isWebInitLocked(String domain, int index) throws RemoteException;
+
+        public abstract void releaseWebInitLock(String domain, int index) throws RemoteException;
+
+        @Override
+        public void callClient(String message) {
+            com.tencent.tdocsdk.core.OfflineFeatureChannel.INSTANCE.callClient(message);
+        }
+
+        @Override
+        public void notifyNative(String message) {
+            com.tencent.tdocsdk.core.OfflineFeatureChannel.INSTANCE.notifyNative(message);
+        }
+
+        @Override
+        public void reportEvent(String first, String second, String third, String fourth, String[] values) {
+            java.util.Map<String, Object> params = new java.util.HashMap<>();
+            params.put("args", java.util.Arrays.asList(second, third, fourth));
+            params.put("values", values == null ? java.util.Collections.emptyList() : java.util.Arrays.asList(values));
+            com.tencent.tdocsdk.stats.WebStatisticsCollector.INSTANCE.report(first, params, true, 0L);
+        }
+
+        @Override
+        public void notifyStatus(String first, String second, String third) {
+            com.tencent.tdocsdk.OfflineSDK.INSTANCE.getLogger().i("tdoc_WebProcess", first + " " + second + " " + third);
+        }
+
+        @Override
+        public void removeDocumentVersion(String documentId) {
+            com.tencent.tdocsdk.offline.OfflineRoutingManager.Companion.removeDocumentVersionById(documentId);
+        }
+    }
 }

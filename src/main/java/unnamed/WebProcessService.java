@@ -20,6 +20,9 @@ public interface WebProcessService extends IInterface {
 
     void setListener(WebProcessClientApi webProcessClientApi) throws RemoteException;
 
+    /** Tells the web process the main process is still there. */
+    void sniff() throws RemoteException;
+
     /**
      * Local-side IPC implementation stub class.
      */
@@ -117,6 +120,13 @@ public interface WebProcessService extends IInterface {
                     // them: type, args, jsonData, w_tab_url_data, docs_info_data, regex, url,
                     // headData.
                     this.processDocs(_arg0, _arg1, _arg2, _arg3, _arg4, _arg5, _arg6, _arg7);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_sniff:
+                {
+                    data.enforceInterface(DESCRIPTOR);
+                    this.sniff();
                     reply.writeNoException();
                     return true;
                 }
@@ -230,6 +240,20 @@ public interface WebProcessService extends IInterface {
                 }
             }
 
+            @Override public void sniff() throws RemoteException
+            {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(Stub.TRANSACTION_sniff, _data, _reply, 0);
+                    _reply.readException();
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
             public void release() throws RemoteException
             {
                 Parcel _data = Parcel.obtain();
@@ -257,6 +281,7 @@ public interface WebProcessService extends IInterface {
         static final int TRANSACTION_setListener = (IBinder.FIRST_CALL_TRANSACTION + 1);
         static final int TRANSACTION_processDocs = (IBinder.FIRST_CALL_TRANSACTION + 2);
         static final int TRANSACTION_release = (IBinder.FIRST_CALL_TRANSACTION + 3);
+        static final int TRANSACTION_sniff = (IBinder.FIRST_CALL_TRANSACTION + 4);
 
         public static WebProcessService getDefaultImpl() {
             return Proxy2.sDefaultImpl;

@@ -411,29 +411,29 @@ object OfflineSDK {
                     backgroundServiceWebViewFactoryForXWeb?.let { BackgroundWebViewServiceManagerForXWeb.setFactory(it) }
 
                     /* 设置容器webview工厂 */
-                    containerFactoryForXWeb?.let { ContainerWebViewManager.ContainerRegistry.setContainerFactoryForXWeb(it) }
+                    containerFactoryForXWeb?.let { ContainerWebViewManager.ContainerRegistry.containerFactoryForXWeb = it }
 
                     /* 设置容器webview action协议注册 */
-                    containerActionProtocolRegistryForXWeb?.let { ContainerWebViewManager.ContainerRegistry.setContainerActionProtocolRegistryForXWeb(it) }
+                    containerActionProtocolRegistryForXWeb?.let { ContainerWebViewManager.ContainerRegistry.containerActionProtocolRegistryForXWeb = it }
 
                     /* 设置容器webview额外配置工厂 */
-                    extraConfigFactory?.let { ContainerWebViewManager.ContainerRegistry.setExtraConfigFactory(it) }
+                    extraConfigFactory?.let { ContainerWebViewManager.ContainerRegistry.extraConfigFactory = it }
                 }
             } else {
                 factoryProvider.run {
                     /* 设置预加载webview工厂 */
                     baseWebViewFactory?.let { TDocsWebViewPool.setBaseWebViewFactory(it) }
                     /* 设置容器webview action协议注册 */
-                    containerActionProtocolRegistry?.let { ContainerWebViewManager.ContainerRegistry.setContainerActionProtocolRegistry(it) }
+                    containerActionProtocolRegistry?.let { ContainerWebViewManager.ContainerRegistry.containerActionProtocolRegistry = it }
 
                     /* 设置容器webview工厂 */
-                    containerFactory?.let { ContainerWebViewManager.ContainerRegistry.setContainerFactory(it) }
+                    containerFactory?.let { ContainerWebViewManager.ContainerRegistry.containerFactory = it }
 
                     /* 设置后台service webview工厂 */
                     backgroundServiceWebViewFactory?.let { BackgroundWebViewServiceManager.setFactory(it) }
 
                     /* 设置容器webview额外配置工厂 */
-                    extraConfigFactory?.let { ContainerWebViewManager.ContainerRegistry.setExtraConfigFactory(it) }
+                    extraConfigFactory?.let { ContainerWebViewManager.ContainerRegistry.extraConfigFactory = it }
                 }
             }
 

@@ -100,10 +100,10 @@ class CoreAPIImpl : CoreAPI {
         // Runs after the main domain and the feature listeners are set, so setup already sees
         // them.
         OfflineSDK.setup(
-            uin = uin,
-            ua = userAgent,
+            uid = uin,
+            defaultUA = userAgent,
             isPad = isPad,
-            cookies = cookies
+            defaultCookies = cookies
         )
 
         // Only registers the main-process handler; starting a service is governed by
@@ -115,7 +115,7 @@ class CoreAPIImpl : CoreAPI {
             )
             if (OfflineSDK.enableXWeb) {
                 BackgroundWebViewServiceManagerForXWeb.setMainProcessHandler(
-                    WebProcessBackgroundServiceOperationHandlerForXWeb.instance
+                    WebProcessBackgroundServiceOperationHandlerForXWeb
                 )
             } else {
                 BackgroundWebViewServiceManager.setMainProcessHandler(
@@ -225,7 +225,7 @@ class CoreAPIImpl : CoreAPI {
 
         // A URL with no known doc type is reported as an empty docType.
         val domainBase: String = DomainManager.getDocType(url) ?: ""
-        val args = mutableMapOf<String, String>(
+        val args = mutableMapOf<String, Any>(
             "docType" to domainBase,
             "screenStatus" to screenStatus
         )
@@ -233,7 +233,7 @@ class CoreAPIImpl : CoreAPI {
         val startTime = SystemClock.uptimeMillis()
         if (imageCallback != null) {
             if (OfflineSDK.enableXWeb) {
-                WebSnapShotManagerForXWeb.instance.takeImageSnapshot(
+                WebSnapShotManagerForXWeb.getSnapshot(
                     url,
                     width,
                     height,
@@ -246,7 +246,7 @@ class CoreAPIImpl : CoreAPI {
                     imageCallback(image)
                 }
             } else {
-                WebSnapShotManager.instance.takeImageSnapshot(
+                WebSnapShotManager.getSnapshot(
                     url,
                     width,
                     height,
@@ -262,7 +262,7 @@ class CoreAPIImpl : CoreAPI {
         }
         if (textureCallback != null) {
             if (OfflineSDK.enableXWeb) {
-                WebSnapShotManagerForXWeb.instance.takeTextureSnapshot(
+                WebSnapShotManagerForXWeb.releaseSurfaceAndFail(
                     url,
                     width,
                     height,
@@ -275,7 +275,7 @@ class CoreAPIImpl : CoreAPI {
                     textureCallback(texture)
                 }
             } else {
-                WebSnapShotManager.instance.takeTextureSnapshot(
+                WebSnapShotManager.getSnapshotWithTexture(
                     url,
                     width,
                     height,

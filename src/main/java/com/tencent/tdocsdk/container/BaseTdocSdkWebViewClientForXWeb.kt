@@ -58,7 +58,7 @@ open class BaseTdocSdkWebViewClientForXWeb(
             add(routeTracker as ResourceInterceptor<WebResourceRequest, WebResourceResponse>)
 
             // 非正式环境下，拦截开发环境的离线包资源
-            if (!OfflineSDK.isProduction() && FeatureSwitch.isEnabled("apply_dev_offline")) {
+            if (!OfflineSDK.isProduction && FeatureSwitch.isEnabled("apply_dev_offline")) {
                 add(DevOfflineInterceptor())
             }
 

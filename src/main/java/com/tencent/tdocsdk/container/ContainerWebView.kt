@@ -43,7 +43,7 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 	ContainerHost {
 
 	@Volatile
-	override var sessionId: String = ""
+	final override var sessionId: String = ""
 		private set
 	override val containerVer: String = ""
 
@@ -79,7 +79,7 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 
 	private var actionProtocol: ContainerActionProtocol<in WebView> = EmptyActionProtocol()
 
-	override val priority: Int
+	final override val priority: Int
 
 
 	init {
@@ -315,7 +315,7 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 		// The render process is gone, so this WebView cannot be reused. The manager is told to
 		// preload a replacement.
 		webViewManager.destroyContainerWebView(webView)
-		webViewManager.setPendingPreloadWebView(true)
+		webViewManager.pendingPreloadWebView = true
 	}
 
 	override fun onSwitchContentFailed(url: String, args: Map<String, Any>?) {

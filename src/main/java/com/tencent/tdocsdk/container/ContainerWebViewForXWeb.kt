@@ -48,7 +48,7 @@ open class ContainerWebViewForXWeb(
      * Empty outside a switched document; switchDoc sets it and detachWebView clears it.
      */
     @Volatile
-    override var sessionId: String = ""
+    final override var sessionId: String = ""
         private set
     override val containerVer: String = ""
 
@@ -65,7 +65,7 @@ open class ContainerWebViewForXWeb(
     override val id: String
         get() = containerId
 
-    override val arguments: MutableMap<String, Any?> = mutableMapOf()
+    override val arguments: MutableMap<String, Any> = mutableMapOf()
 
     // 是否需要重启？
     private var reboot: Boolean = true
@@ -288,7 +288,7 @@ open class ContainerWebViewForXWeb(
 
     override fun onSwitchContentFailed(
         url: String,
-        arg: Map<String, Any?>?,
+        arg: Map<String, Any>?,
     ) {
         OfflineSDK.logger.i(
             "tdoc_${LogTagProvider.tagOf(this)}",
@@ -360,7 +360,7 @@ open class ContainerWebViewForXWeb(
 
     override fun onContainerReady(
         url: String,
-        arg: Map<String, Any?>?,
+        arg: Map<String, Any>?,
     ) {
         val logger = OfflineSDK.logger
         logger.i(
@@ -423,7 +423,7 @@ open class ContainerWebViewForXWeb(
      */
     override fun onContainerPushDataReady(
         url: String,
-        arg: Map<String, Any?>?,
+        arg: Map<String, Any>?,
     ) {
         val logger = OfflineSDK.logger
         logger.i(
@@ -461,7 +461,7 @@ open class ContainerWebViewForXWeb(
         url: String,
         initTimeout: Long,
         actionProtocol: ContainerActionProtocol<in WebView>,
-        arg: Map<String, Any?>?,
+        arg: Map<String, Any>?,
     ) {
         OfflineSDK.logger.i(
             "tdoc_${LogTagProvider.tagOf(this)}",
@@ -508,7 +508,7 @@ open class ContainerWebViewForXWeb(
     override fun switchDoc(
         url: String,
         timeout: Long,
-        arg: Map<String, Any?>?,
+        arg: Map<String, Any>?,
     ) {
         // Each switch gets a new session id and restarts startTime, so the success report measures
         // from this call, not from initContainer.

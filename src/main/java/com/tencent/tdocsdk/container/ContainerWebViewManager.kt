@@ -697,7 +697,7 @@ class ContainerWebViewManager(applicationContext: Context) : Manager(application
         }
     }
 
-    companion object {
+    companion object ContainerRegistry {
         const val CONFIG_ENTRY = "entry"
         const val CONFIG_INIT_TIMEOUT = "init_timeout"
         const val CONFIG_OFFLINE_RESOURCE_ID = "offline_resource_id"

@@ -96,7 +96,7 @@ class WebDebugActivity : Activity() {
         super.onCreate(savedInstanceState)
 
         // The layout is never set here, so the activity stays blank.
-        if (OfflineSDK.isProduction()) {
+        if (OfflineSDK.isProduction) {
             // 生产环境下不让打开debug activity
             return
         }
@@ -155,7 +155,7 @@ class WebDebugActivity : Activity() {
     }
 
     private fun createDebugWebView(): WebView {
-        val basicTdocWebView = BaseTdocWebView()
+        val basicTdocWebView = BaseTdocWebView<WebView>()
         basicTdocWebView.setupWebviewWithJsApis(
             WebView(this),
             mapOf("docx" to mutableListOf<JsApi>(
@@ -174,7 +174,7 @@ class WebDebugActivity : Activity() {
             setAppCacheEnabled(true)
             // Keeps each process's debug storage apart. For "com.app:web" the suffix is "_web",
             // giving "database_debug_web". A name without ':' gets no suffix.
-            val processName = OfflineSDK.getProcessName()
+            val processName = OfflineSDK.processName
             val lastIndex = processName.lastIndexOf(':')
             val suffix = if (lastIndex > -1) {
                 "_" + processName.substring(lastIndex + 1)
@@ -482,8 +482,8 @@ private fun WebDebugActivity.generateSnapshot(
         url = docUrlInput.text.toString(),
         width = widthInput.text.toString().toInt(),
         height = heightInput.text.toString().toInt(),
-        html = file.readText(),
-        taskId = "html"
+        snapShot = file.readText(),
+        type = "html"
     )
 }
 
@@ -637,7 +637,7 @@ private fun WebDebugActivity.showCookieDialog(view: View) {
 private fun WebDebugActivity.showContainerList(view: View) {
     OfflineSDK.getManager(ContainerWebViewManager::class.java).containers.map {
         (it.value as ContainerWebView).let {
-            "url:${it.getWebViewInstance().url} status: ${it.getState()}"
+            "url:${it.getWebViewInstance().url} status: ${it.state}"
         }
     }.let {
         AlertDialog.Builder(this).setMessage(it.joinToString("\n"))
@@ -734,7 +734,7 @@ private fun WebDebugActivity.showOfflineDebugPage(view: View) {
     debugWebView.run {
         // The address comes from the SDK's local protocol and domain, in the form
         // "<protocol>://<domain>/dev/offline-debug/".
-        val path = "${OfflineSDK.getLocalProtocol()}://${OfflineSDK.getLocalTencentOfficeDomain()}/dev/offline-debug/"
+        val path = "${OfflineSDK.localProtocol}://${OfflineSDK.localTencentOfficeDomain}/dev/offline-debug/"
         this.loadUrl(path)
     }
     // This is the same container attachWebView uses, so back in the default mode detaches this

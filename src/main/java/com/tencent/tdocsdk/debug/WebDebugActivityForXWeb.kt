@@ -80,9 +80,9 @@ class WebDebugActivityForXWeb : Activity() {
         // mode is set before any possible finish(), because onDestroy reads it.
         mode =
             WEB_SNAPSHOT_DISPLAY_MODE
-        val webSnapShotForXWeb = WebSnapShotManagerForXWeb.getCurrentTask()
+        val webSnapShotForXWeb = WebSnapShotManagerForXWeb.currentTask
         if (webSnapShotForXWeb != null) {
-            attachWebViewToLayout(webSnapShotForXWeb.getWebView())
+            attachWebViewToLayout(webSnapShotForXWeb.webView)
         } else {
             // Without a current snapshot task there is nothing to display, so the activity closes.
             finish()
@@ -230,7 +230,7 @@ class WebDebugActivityForXWeb : Activity() {
                 .show()
         }
         findViewById<View>(ViewIds.containersButton).setOnClickListener {
-            val map = OfflineSDK.getManager(ContainerWebViewManager::class.java).getContainers()
+            val map = OfflineSDK.getManager(ContainerWebViewManager::class.java).containers
             AlertDialog.Builder(this)
                 .setMessage(map.map {
                     // Every container is cast to ContainerWebViewForXWeb. Any other type throws
@@ -389,7 +389,7 @@ class WebDebugActivityForXWeb : Activity() {
                     }
                     // Width and height must be whole numbers; any other text makes toInt throw
                     // NumberFormatException.
-                    WebSnapShotManagerForXWeb.generateSnapshot(
+                    WebSnapShotManagerForXWeb.generateSnapShot(
                         docEditText.text.toString(),
                         widthEditText.text.toString().toInt(), heightEditText.text.toString().toInt(),
                         htmlFile.readText(), "html")
@@ -417,7 +417,7 @@ class WebDebugActivityForXWeb : Activity() {
                     AlertDialog.Builder(this)
                         .setMessage(
                             url2b?.let {
-                                "$url\n dver=$dVer\n 可以使用bid=$url2b的离线包"
+                                "$url\n dver=$dVer\n 可以使用bid=${url2b}的离线包"
                             } ?: run {
                                 "$url\ndver=$dVer\n没有映射到任何bid"
                             }
@@ -537,9 +537,9 @@ class WebDebugActivityForXWeb : Activity() {
             // In snapshot mode, the current task is released before the activity closes.
             WEB_SNAPSHOT_DISPLAY_MODE -> {
                 val webSnapShotForXWeb =
-                    WebSnapShotManagerForXWeb.getCurrentTask()
+                    WebSnapShotManagerForXWeb.currentTask
                 webSnapShotForXWeb?.run {
-                    this.release()
+                    this.finish()
                 }
                 super.onBackPressed()
             }

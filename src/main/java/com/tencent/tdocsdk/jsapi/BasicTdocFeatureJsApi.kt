@@ -40,7 +40,7 @@ class BasicTdocFeatureJsApi(
     @Throws(RemoteException::class, MalformedURLException::class, JSONException::class)
     override fun doHandleJsRequest(
         callHandler: JSBridgeCallHandler?, webview: WebView, url: String, method: String,
-        args: Array<out String>
+        args: Array<String>
     ): Boolean {
         // Every branch that reads args[0] expects at least one argument. An empty array throws
         // IndexOutOfBoundsException.

@@ -48,7 +48,7 @@ class BasicTdocFeatureJsApiForXWeb(
                 val jsonObject = JSONObject(args[0])
                 // optInt gives 0 for a missing or non-numeric field, and takeIf turns 0 or
                 // negatives into null. For example {"url":"u"} passes null, null.
-                WebSnapShotManagerForXWeb.instance.deleteSnapshots(
+                WebSnapShotManagerForXWeb.deleteSnapshots(
                     jsonObject.getString("url"),
                     jsonObject.optInt("width").takeIf { it > 0 },
                     jsonObject.optInt("height").takeIf { it > 0 }
@@ -101,7 +101,7 @@ class BasicTdocFeatureJsApiForXWeb(
                 // Unlike deleteNativeSnapshot, every field is required here: getInt and getString
                 // throw JSONException when a field is missing.
                 val jsonObject = JSONObject(args[0])
-                WebSnapShotManagerForXWeb.instance.generateSnapShot(
+                WebSnapShotManagerForXWeb.generateSnapShot(
                     jsonObject.getString("url"),
                     jsonObject.getInt("width"),
                     jsonObject.getInt("height"),

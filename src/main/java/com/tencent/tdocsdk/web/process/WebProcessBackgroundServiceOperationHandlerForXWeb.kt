@@ -74,9 +74,9 @@ internal object WebProcessBackgroundServiceOperationHandlerForXWeb : WebProcessO
      * RemoteException has cleared the service; with no service, the call is a no-op.
      */
     private fun sniff() {
-        callRemote {
+        callRemote({
             webProcessService?.sniff()
-        }
+        })
 
         scheduleSniff()
     }
@@ -111,9 +111,9 @@ internal object WebProcessBackgroundServiceOperationHandlerForXWeb : WebProcessO
                     OfflineSDK.logger.i("tdoc_" + LogTagProvider.generate(boundService), "registerWebAPI")
                     // If the listener cannot be set, the flush is skipped and the queued calls
                     // stay for the next connection.
-                    if (!callRemote {
+                    if (!callRemote({
                             boundService.setListener(createWebProcessClientAPI())
-                        }) {
+                        })) {
                         return
                     }
 

@@ -38,7 +38,7 @@ class WebProcessDebugActivity : Activity() {
 
     fun showSnapshot() {
         mode = "web_snapshot_display"
-        val task = WebSnapShotManager.getCurrentTask()
+        val task = WebSnapShotManager.currentTask
         if (task != null) {
             contentView.addView(task.webView, 0, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

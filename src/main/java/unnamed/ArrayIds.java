@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ArrayIds {
+    public static final int configOptions = com.tencent.wework.R.array.config_options;
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object EventReporter2 {
+    fun report(name: String) {
+        EventReporter.reportEvent(name, emptyMap())
+    }
+}
