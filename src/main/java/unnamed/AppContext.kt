@@ -290,15 +290,13 @@ object AppContext {
             batteryMonitor.release()
         }
     }
+
+    /** The online documents' server: its scheme and host (settings "doc.office.protocol", "doc.office.domain"). */
+    fun getOfficeScheme(): String = stubs.engine.EngineStore.get().getSetting("doc.office.protocol", "https")
+
+    fun getOfficeDomain(): String = stubs.engine.EngineStore.get().getSetting("doc.office.domain", "")
+
+    fun getProtocol(): String = getOfficeScheme()
+
+    fun getDomain(): String = getOfficeDomain()
 }
-
-/** The config the monitors run with; they run only once one is set. */
-val AppContext.config: ApmConfig
-    get() = getConfig()!!
-
-val AppContext.logger: AppContext.Logger?
-    get() = getLogger()
-
-/** The application the monitor watches (null before it is configured). */
-val AppContext.application: Application?
-    get() = getApplication()

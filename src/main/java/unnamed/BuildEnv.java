@@ -29,4 +29,9 @@ public final class BuildEnv {
 
     /** A published (release) build. */
     public static final boolean isPublish = isReleaseBuild();
+
+    /** A debug build (not a release). */
+    public static boolean isDebugBuild() {
+        return !"release".equals(BuildConfig.BUILD_TYPE);
+    }
 }

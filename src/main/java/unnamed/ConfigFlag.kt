@@ -27,6 +27,8 @@ class ConfigFlag<T> @JvmOverloads constructor(val flagName: String, val dv: T, v
         }
     }
 
+    fun get(): T = getValue()
+
     fun setValue(newValue: T) {
         value = newValue
         val prefs = (if (persist) prefs() else null) ?: return

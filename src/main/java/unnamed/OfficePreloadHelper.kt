@@ -58,8 +58,8 @@ internal object OfficePreloadHelper : Handler.Callback {
 
         if (TenOfficeSDKManager.isOfflineReady()) {
             SS.reportCount(79505456, "tech_office_preload_force", 1)
-            OfflineSDK.INSTANCE.getCoreAPI().addPreloadTask(
-                AppContext.getAppContext(), mapOf("doc_urls" to docPreloadUrls))
+            OfflineSDK.coreAPI.addPreloadTask(
+                AppContext.getOfficeDomain(), mapOf("doc_urls" to docPreloadUrls))
         }
     }
 
@@ -84,8 +84,8 @@ internal object OfficePreloadHelper : Handler.Callback {
 
         if (TenOfficeSDKManager.isOfflineReady()) {
             SS.reportCount(79505456, "tech_office_preload", 1)
-            OfflineSDK.INSTANCE.getCoreAPI().addPreloadTask(
-                AppContext.getAppContext(),mapOf("doc_urls" to docPreloadUrls))
+            OfflineSDK.coreAPI.addPreloadTask(
+                AppContext.getOfficeDomain(),mapOf("doc_urls" to docPreloadUrls))
         }
     }
 
@@ -152,7 +152,7 @@ internal object OfficePreloadHelper : Handler.Callback {
 
         if (TenOfficeSDKManager.isOfflineReady()) {
             Logger3.logDebug("TenOffice.PreloadHelper", "queryUrlCache")
-            OfflineSDK.INSTANCE.getOfflineFeatureAPI().sendPreloadCommand(
+            OfflineSDK.offlineFeatureAPI.sendPreloadCommand(
                 "window.dispatchEvent(new CustomEvent('magicBoxEvent',{detail:{schema:'magicbox://tdocs/query/urlCache'}}));"
             )
         }

@@ -17,4 +17,9 @@ public final class SslConfigProvider {
     public static SslSocketFactoryVerifier get() {
         return getSocketFactoryVerifier();
     }
+
+    /** The app's TLS setup as an SSL socket factory (with its trust manager). */
+    public static SslSocketFactoryVerifier getSslStrategy() {
+        return getSocketFactoryVerifier();
+    }
 }

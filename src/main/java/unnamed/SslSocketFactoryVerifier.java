@@ -84,4 +84,9 @@ public class SslSocketFactoryVerifier extends SSLSocketFactory implements Hostna
     public SSLSocketFactory getServerSocketFactoryWrapper() {
         return this;
     }
+
+    /** The trust manager to hand to a client builder with this factory. */
+    public javax.net.ssl.X509TrustManager getX509TrustManager() {
+        return getTrustManager();
+    }
 }

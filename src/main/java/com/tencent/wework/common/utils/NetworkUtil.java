@@ -722,4 +722,9 @@ public final class NetworkUtil {
 	public static String formatWithWifiName(String format) {
 		return format.contains("%") ? String.format(format, getWifiSsid()) : format + " " + getWifiSsid();
 	}
+
+	/** The network's kind as the document pages' user agent names it (WIFI, 4G …). */
+	public static String getNetTypeString(Context context) {
+		return getNetworkTypeName(context);
+	}
 }

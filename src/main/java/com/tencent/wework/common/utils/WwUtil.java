@@ -5278,4 +5278,12 @@ public class WwUtil extends BaseUtil {
             window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
         }
     }
+
+    /** This process' name (the package name for the main process). */
+    public static String myProcessName() {
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        return appContext == null ? "" : appContext.getPackageName();
+    }
 }

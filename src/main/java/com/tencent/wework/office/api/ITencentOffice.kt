@@ -13,6 +13,9 @@ interface ITencentOffice {
 
     /** The corp uses the online documents. */
     fun isTencentOfficeEnabled(): Boolean
+
+    /** The document pages run in the XWeb engine (else the X5 one). */
+    fun isDefaultXWeb(): Boolean
     fun addPreloadTask(docUrl: String, docId: String)
 
     /** Starts the documents SDK for the application (once). */

@@ -51,7 +51,7 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
         }
 
         fun getOfficeCommonActivityIntentWithCookie(context: Context, url: String, result: IntentCallback) {
-            TicketHelper.instance.requestTicket(url) { ticketUrl ->
+            TicketHelper.updateCookieAndUrl(url) { ticketUrl ->
                 result.onResult(createIntent(context, ticketUrl))
             }
         }
@@ -92,8 +92,8 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
 
     fun getCurrentWebView(): WebView? {
         var currentWebView: WebView? = null
-        if (TenOfficeSDKManager.instance.isOfflineReady()) {
-            currentWebView = officeWebViewWrapper?.b()
+        if (TenOfficeSDKManager.isOfflineReady()) {
+            currentWebView = officeWebViewWrapper?.getWebViewInstance()
         } else {
             currentWebView = webView
         }
@@ -120,7 +120,7 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
     override fun initData(context: Context?, attrs: AttributeSet?) {
         needClearTFCache = intent.getBooleanExtra(KEY_NEED_CLEAR_TF_CACHE, false)
         url = intent.getStringExtra(KEY_URL) ?: ""
-        val sdkManager = TenOfficeSDKManager.instance
+        val sdkManager = TenOfficeSDKManager
         canCallSdk = sdkManager.isOfflineReady()
         Logger3.logDebug(TAG, "can call sdk: $canCallSdk")
         val isDefaultXWeb = ITencentOffice.Companion.get().isDefaultXWeb()
@@ -129,8 +129,8 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
                 val officeWebViewWrapperForXWeb = sdkManager.attachOfficeWebViewForXWeb(url)
                 this.officeWebViewWrapperForXWeb = officeWebViewWrapperForXWeb as? OfficeWebViewContainerForXWeb
                 this.officeWebViewWrapperForXWeb?.setJsApiHandler(OfficeJsApiHandler(this))
-                officeWebViewWrapperForXWeb.H(OfficeWebViewClientForXWeb())
-                officeWebViewWrapperForXWeb.v {
+                officeWebViewWrapperForXWeb.setWebViewClient(OfficeWebViewClientForXWeb())
+                officeWebViewWrapperForXWeb.attachWebView {
                     run {
                         val params = FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -143,8 +143,8 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
                 val officeWebViewWrapper = sdkManager.attachOfficeWebView(url)
                 this.officeWebViewWrapper = officeWebViewWrapper as? OfficeWebViewContainer
                 this.officeWebViewWrapper?.setJsApiHandler(OfficeJsApiHandler(this))
-                officeWebViewWrapper.H(OfficeWebViewClient())
-                officeWebViewWrapper.v {
+                officeWebViewWrapper.webViewClient = OfficeWebViewClient()
+                officeWebViewWrapper.attachView {
                     run {
                         val params = FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -189,8 +189,8 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
         if (canCallSdk) {
             officeWebViewWrapper?.release()
             officeWebViewWrapperForXWeb?.release()
-            TenOfficeSDKManager.instance.releaseWebView(officeWebViewWrapper)
-            TenOfficeSDKManager.instance.releaseWebViewForXWeb(officeWebViewWrapperForXWeb)
+            TenOfficeSDKManager.detachOfficeWebView(officeWebViewWrapper)
+            TenOfficeSDKManager.detachOfficeWebViewForXWeb(officeWebViewWrapperForXWeb)
         } else {
             webViewForXWeb?.destroy()
             webView?.destroy()

@@ -87,7 +87,7 @@ object TenOfficeSDKManager {
             // This early return leaves basePath empty. It also skips the
             // duplicateOkHttpClientTimeoutConfig call at the end of init.
             if (!useOfflineSdk.get()) { // 开关关闭时不初始化SDK
-                TicketHelper.requestTicket()
+                TicketHelper.login()
                 return
             }
 
@@ -148,13 +148,13 @@ object TenOfficeSDKManager {
             // isOfflineReady to check instead.
             GlobalScope.launch(Dispatchers.IO) {
                 OfflineSDK.init(
-                    application = application,
+                    context = application,
                     offlineSDKConfig = configBuilder,
                     rainbowBaseUrl = rainbowBaseUrl,
                     localProtocol = localProtocol,
                     localTencentOfficeDomain = localTencentOfficeDomain,
                     logger = logger,
-                    customOkHttpClient = customOkHttpClient)
+                    customOkhttpClientBuilder = customOkHttpClient)
                 WwLog.logDebug(TAG, "OfflineSDK is inited")
                 // This is set only after OfflineSDK.init returns, but before initOfflineFeature.
                 // isOfflineReady can be true briefly before the feature channel is set.
@@ -181,7 +181,7 @@ object TenOfficeSDKManager {
      */
     private fun initOfflineFeature(checkUpdateUrl: String) {
         WwLog.logDebug(TAG, "initOfflineFeature")
-        OfflineSDK.getCoreAPI().setOfflineFeatureChannel(
+        OfflineSDK.coreAPI.setOfflineFeatureChannel(
             offlineFeatureChannel(checkUpdateUrl)
         )
     }
@@ -204,20 +204,20 @@ object TenOfficeSDKManager {
         val offlinePackageDownloader = OfflinePackageDownloader(basePath)
         val downloadResult = offlinePackageDownloader.updateOfflinePackage(
             args["bid"].toString(), args["version"].toString(), vidSuffix, checkUpdateUrl, oldDownloadUrl)
-        val errorCode = downloadResult.b()
+        val errorCode = downloadResult.errorCode
         if (errorCode != null) {
-            WwLog.logWarnDev(TAG, "updateOfflinePackage error, code:$errorCode, msg:${downloadResult.c()}")
-            onError?.invoke(downloadResult.b(), downloadResult.c(), null)
+            WwLog.logWarnDev(TAG, "updateOfflinePackage error, code:$errorCode, msg:${downloadResult.errorMessage}")
+            onError?.invoke(downloadResult.errorCode, downloadResult.errorMessage, null)
         } else {
             // Null values are stored as empty strings.
-            saveDownloadUrl(downloadResult.d() ?: "", downloadResult.a() ?: "")
-            WwLog.logDebug(TAG, "updateOfflinePackage success, bid:${downloadResult.a()}, version:${downloadResult.g()}")
+            saveDownloadUrl(downloadResult.downloadUrl ?: "", downloadResult.bid ?: "")
+            WwLog.logDebug(TAG, "updateOfflinePackage success, bid:${downloadResult.bid}, version:${downloadResult.version}")
             onSuccess?.invoke(mapOf(
-                "bid" to downloadResult.a(),
-                "error" to downloadResult.b(),
-                "update" to downloadResult.f(),
-                "version" to downloadResult.g(),
-                "packagePath" to downloadResult.e(),
+                "bid" to downloadResult.bid,
+                "error" to downloadResult.errorCode,
+                "update" to downloadResult.updated,
+                "version" to downloadResult.version,
+                "packagePath" to downloadResult.packagePath,
             ))
         }
     }
@@ -229,7 +229,7 @@ object TenOfficeSDKManager {
      */
     fun attachOfficeWebView(url: String): ContainerWebView {
         // The `as` cast throws ClassCastException if the SDK returns another container type.
-        return OfflineSDK.getCoreAPI().attachWebView(
+        return OfflineSDK.coreAPI.attachWebView(
             url = url,
             baseWebViewFactory = officeWebViewFactory,
             containerFactory = officeWebViewContainerFactory) as ContainerWebView
@@ -240,7 +240,7 @@ object TenOfficeSDKManager {
      */
     fun attachOfficeWebViewForXWeb(url: String): ContainerWebViewForXWeb {
         // The `as` cast throws ClassCastException if the SDK returns another container type.
-        return OfflineSDK.getCoreAPI().attachWebView(
+        return OfflineSDK.coreAPI.attachWebView(
             url = url,
             baseWebViewFactory = officeXWebViewFactory,
             containerFactory = officeXWebViewContainerFactory) as ContainerWebViewForXWeb
@@ -259,14 +259,14 @@ object TenOfficeSDKManager {
      * 移除ContainerWebView
      */
     fun detachOfficeWebView(containerWebView: ContainerWebView?, detachFunc: ((WebView) -> Unit)? = null) {
-        containerWebView?.w(detachCallback(detachFunc))
+        containerWebView?.detachView(detachFunc)
     }
 
     /**
      * 移除ContainerWebViewForXWeb
      */
     fun detachOfficeWebViewForXWeb(containerWebView: ContainerWebViewForXWeb?, detachFunc: ((XWebView) -> Unit)? = null) {
-        containerWebView?.w(detachXWebCallback(detachFunc))
+        containerWebView?.detachWebView(detachFunc)
     }
 
     /**

@@ -249,7 +249,7 @@ object TicketHelper : MessageDelegate {
       onReady(validUrl)
     } else {
       Logger3.logDebug(TAG, "updateCookie, validUrl: $validUrl")
-      CstHelper.processCst(validUrl, AccountManager2.getInstance().getCurrentVid(),
+      CstHelper.processCst(validUrl, AccountManager2.getCurrentVid(),
         fun(code: Int, validUrl: String?) {
           onCookieUpdated(onReady, code, validUrl)
         }
@@ -292,7 +292,7 @@ object TicketHelper : MessageDelegate {
     // A code-1 login event clears the SDK session and cookies so the previous account's ticket is
     // not reused.
     if (event?.topic == "weworklocal.login.event" && event.code == 1) {
-      Logger3.logDebug(TAG, "onAccountLogin ", AccountManager2.getInstance().getCurrentVid())
+      Logger3.logDebug(TAG, "onAccountLogin ", AccountManager2.getCurrentVid())
 
       logout {}
     }

@@ -618,4 +618,14 @@ public class OpenApiService {
         final byte[] data = found.isEmpty() ? null : MessageNano.toByteArray(found.get(0));
         if (callback != null) Engine.post(() -> callback.onResult(data == null ? -2 : 0, data));
     }
+
+    /** This device's code for the document pages (kept by the engine once made). */
+    public String GetDocDeviceCode() {
+        String code = stubs.engine.EngineStore.get().getSetting("doc.deviceCode", "");
+        if (code.isEmpty()) {
+            code = java.util.UUID.randomUUID().toString().replace("-", "");
+            stubs.engine.EngineStore.get().putSetting("doc.deviceCode", code);
+        }
+        return code;
+    }
 }

@@ -119,4 +119,9 @@ public class TcntDocService2 {
     public void SyncTencentOfficeConfig() {
         EngineStore.get().putSetting("tcntdoc.syncTime", String.valueOf(System.currentTimeMillis()));
     }
+
+    /** The corp uses the online documents (setting "tcntdoc.officeEnabled"). */
+    public boolean IsTencentOfficeEnabled() {
+        return EngineStore.get().getBool("tcntdoc.officeEnabled", false);
+    }
 }

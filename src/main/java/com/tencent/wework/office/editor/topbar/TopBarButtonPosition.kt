@@ -1,0 +1,6 @@
+package com.tencent.wework.office.editor.topbar
+
+enum class TopBarButtonPosition {
+    Left,
+    Right,
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.office.common.outline.IOfficeCommonHost
+import org.json.JSONObject
+
+/**
+ * The document screen's office JS APIs: getUrl (the document shown), getUserInfo (the signed-in member),
+ * getAppVersion, closePage. Each answer is (code, msg, data); an unknown method is code -1.
+ */
+class OfficeJsApiHandler(private val host: IOfficeCommonHost) {
+    class Result(val code: Int, val msg: String, val data: JSONObject?)
+
+    fun handle(method: String, params: JSONObject): Result = when (method) {
+        "getUrl" -> Result(0, "ok", JSONObject().put("url", host.getUrl()))
+        "getUserInfo" -> AccountManager3.getInstance().let {
+            Result(0, "ok", JSONObject().put("vid", it.currentVid.toString()).put("corpId", it.corpId.toString()).put("name", it.loginUserName ?: ""))
+        }
+        "getAppVersion" -> Result(0, "ok", JSONObject().put("version", WwUtil.getVersionName()))
+        "closePage" -> {
+            host.runOnUiThread { host.finish() }
+            Result(0, "ok", null)
+        }
+        else -> Result(-1, "unsupported method $method", null)
+    }
+
+    /** A call from the page's bridge, answered to window.<callbackName>. */
+    fun invoke(method: String, paramsJson: String?, callbackName: String) {
+        val params = runCatching { JSONObject(paramsJson ?: "{}") }.getOrElse { JSONObject() }
+        val result = handle(method, params)
+        host.runOnUiThread { host.callbackToWeb(callbackName, result.code, result.msg, result.data) }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+
+/** The document pages' client: web addresses stay in the page; other schemes (tel:, mailto: …) go to the app that handles them. */
+open class OfficeWebViewClient : WebViewClient() {
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = OfficeLinks.openOutside(view.context, url)
+
+    override fun onPageFinished(view: WebView?, url: String?) {
+        WwLog.logDebug("TenOffice.WebViewClient", "page finished", url)
+    }
+}
+
+internal object OfficeLinks {
+    fun openOutside(context: android.content.Context, url: String?): Boolean {
+        val scheme = url?.let { Uri.parse(it).scheme } ?: return false
+        if (scheme == "http" || scheme == "https" || scheme == "about" || scheme == "data") return false
+        return runCatching {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            true
+        }.getOrDefault(false)
+    }
+}

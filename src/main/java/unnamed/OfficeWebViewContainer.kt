@@ -1,0 +1,45 @@
+package unnamed
+
+import com.tencent.smtt.sdk.WebView
+import com.tencent.tdocsdk.container.ContainerWebView
+import com.tencent.tdocsdk.jsapi.JSBridgeCallHandler
+import com.tencent.tdocsdk.jsapi.JsApi
+import org.json.JSONObject
+
+/**
+ * The document container of the app: the SDK's container whose page also has the office JS APIs, as the
+ * "office" namespace of the bridge and as window.TenOfficeJSBridgeAndroid.
+ */
+class OfficeWebViewContainer(type: String) : ContainerWebView(type) {
+    @Volatile
+    private var jsApiHandler: OfficeJsApiHandler? = null
+
+    fun setJsApiHandler(handler: OfficeJsApiHandler?) {
+        jsApiHandler = handler
+        webView.addJavascriptInterface(JsBridge(webView).apply { setHandler(handler) }, "TenOfficeJSBridgeAndroid")
+    }
+
+    override fun getExtraApiMapping(): MutableMap<String, List<JsApi>> {
+        val mapping = super.getExtraApiMapping()
+        mapping[OFFICE_NAMESPACE] = listOf(object : JsApi() {
+            override fun doHandleJsRequest(callHandler: JSBridgeCallHandler?, webview: WebView, url: String, method: String, args: Array<String>): Boolean {
+                val handler = jsApiHandler ?: return false
+                val result = handler.handle(method, runCatching { JSONObject(args.firstOrNull() ?: "{}") }.getOrElse { JSONObject() })
+                callHandler?.processCall(webview, method, args) { JSBridgeCallHandler.Response(result.data, result.code, result.msg) }
+                return true
+            }
+        })
+        return mapping
+    }
+
+    /** The screen is gone: its handler goes and the container leaves it. */
+    fun release() {
+        jsApiHandler = null
+        webView.removeJavascriptInterface("TenOfficeJSBridgeAndroid")
+        detachView(null)
+    }
+
+    companion object {
+        const val OFFICE_NAMESPACE = "office"
+    }
+}
