@@ -300,3 +300,14 @@ object AppContext {
 
     fun getDomain(): String = getOfficeDomain()
 }
+
+/** The config the monitors run with; they run only once one is set. */
+val AppContext.config: ApmConfig
+    get() = getConfig()!!
+
+val AppContext.logger: AppContext.Logger?
+    get() = getLogger()
+
+/** The application the monitor watches (null before it is configured). */
+val AppContext.application: Application?
+    get() = getApplication()

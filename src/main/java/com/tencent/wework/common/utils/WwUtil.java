@@ -3566,7 +3566,8 @@ public class WwUtil extends BaseUtil {
     /** The version name of the app package. */
     public static String getVersionName() {
         try {
-            return ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionName;
+            String name = ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionName;
+            return name == null ? "" : name;
         } catch (Throwable e) {
             return "";
         }
