@@ -290,6 +290,15 @@ object AppContext {
             batteryMonitor.release()
         }
     }
+
+    /** The online documents' server: its scheme and host (settings "doc.office.protocol", "doc.office.domain"). */
+    fun getOfficeScheme(): String = stubs.engine.EngineStore.get().getSetting("doc.office.protocol", "https")
+
+    fun getOfficeDomain(): String = stubs.engine.EngineStore.get().getSetting("doc.office.domain", "")
+
+    fun getProtocol(): String = getOfficeScheme()
+
+    fun getDomain(): String = getOfficeDomain()
 }
 
 /** The config the monitors run with; they run only once one is set. */

@@ -57,4 +57,5 @@ public final class LayoutIds {
     public static final int calendarSetting = com.tencent.wework.R.layout.calendar_setting;
     public static final int activity_calendar_show_config = com.tencent.wework.R.layout.activity_calendar_show_config;
     public static final int calendarMonthWeekItem = com.tencent.wework.R.layout.calendar_month_week_item;
+    public static final int activityWebDebug = com.tencent.wework.R.layout.activity_web_debug;
 }

@@ -3566,7 +3566,8 @@ public class WwUtil extends BaseUtil {
     /** The version name of the app package. */
     public static String getVersionName() {
         try {
-            return ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionName;
+            String name = ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionName;
+            return name == null ? "" : name;
         } catch (Throwable e) {
             return "";
         }
@@ -5282,5 +5283,13 @@ public class WwUtil extends BaseUtil {
     /** Shares a web page (its address, title, description and thumbnail) to a WeChat chat. */
     public static boolean shareWebPageToWeChat(String url, String title, String description, android.graphics.Bitmap thumb) {
         return com.tencent.wework.wxapi.WXSDKEngine.getInstance().shareWebpage(url, title, description, thumb, false, null);
+    }
+
+    /** This process' name (the package name for the main process). */
+    public static String myProcessName() {
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        return appContext == null ? "" : appContext.getPackageName();
     }
 }
