@@ -218,4 +218,8 @@ public class AccountManager2 {
         Corpinfo.CorpConfig config = getCorpConfig();
         return config != null ? config : new Corpinfo.CorpConfig();
     }
+
+    public static boolean hasLoginAccount() {
+        return account().getVid() != 0;
+    }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.DialogInterface
 import com.tencent.wework.common.list.datalist.cgi.ICgi
 import com.tencent.wework.common.utils.WwUtil
@@ -97,6 +98,25 @@ object DialogUtil {
         if (!title.isNullOrEmpty()) builder.setTitle(title)
         if (!cancel.isNullOrEmpty()) builder.setNegativeButton(cancel) { dialog, which -> listener(dialog, which) }
         return builder.show()
+    }
+
+    @JvmStatic
+    fun showAlertDialog(context: Context, title: CharSequence?, message: CharSequence?, positive: CharSequence?,
+                        listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, title, message, positive, null, listener)
+    }
+
+    @JvmStatic
+    fun showConfirmDialog(context: Context, title: CharSequence?, message: CharSequence?, positive: CharSequence?,
+                          negative: CharSequence?, listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, title, message, positive, negative, listener)
+    }
+
+    /** A choice between the two buttons ([style] picks the look only). */
+    @JvmStatic
+    fun showChoiceDialog(context: Context, title: CharSequence?, message: CharSequence?, style: Int, positive: CharSequence?,
+                         negative: CharSequence?, listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, title, message, positive, negative, listener)
     }
 }
 

@@ -208,4 +208,9 @@ public class ContactInfo extends UserAbstract {
     public void setWeixinXid(boolean weixinXid) {
         this.weixinXid = weixinXid;
     }
+
+    /** The user's attributes mark them deleted. */
+    public static boolean isFlagDeleted(long attr) {
+        return (attr & com.tencent.weworklocal.foundation.model.User.ATTR_DELETED) != 0;
+    }
 }

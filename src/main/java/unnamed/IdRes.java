@@ -116,4 +116,9 @@ public final class IdRes {
     public static final int positiveButton = com.tencent.wework.R.id.qd_download_positive;
     public static final int negativeButton = com.tencent.wework.R.id.qd_download_negative;
     public static final int progressBar = com.tencent.wework.R.id.qd_download_progress;
+    public static final int TOP_BAR_CONTAINER_ID = com.tencent.wework.R.id.message_list_top_bar_container;
+    public static final int TOP_MULTI_BAR_ID = com.tencent.wework.R.id.message_list_top_multi_bar_stub;
+    public static final int TOP_MULTI_BAR_CONTAINER_ID = com.tencent.wework.R.id.message_list_top_multi_bar;
+    public static final int APPOINTMENT_TIME_TEXT_ID = com.tencent.wework.R.id.top_message_appointment_time;
+    public static final int APPOINTMENT_ROOT_ID = com.tencent.wework.R.id.top_message_appointment_root;
 }

@@ -41,4 +41,6 @@ public final class LayoutRes {
     public static final int signInWindow = com.tencent.wework.R.layout.live_sign_in_window;
     public static final int atUserItemCell = com.tencent.wework.R.layout.at_user_item_cell;
     public static final int bottomChoosePersonCell = com.tencent.wework.R.layout.at_user_bottom_choose_cell;
+    public static final int APPOINTMENT_LAYOUT = com.tencent.wework.R.layout.top_message_appointment;
+    public static final int TOP_MULTI_BAR_LAYOUT = com.tencent.wework.R.layout.top_multi_message_bar;
 }

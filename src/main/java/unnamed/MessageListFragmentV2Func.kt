@@ -200,7 +200,7 @@ class MessageListFragmentV2Func(messageListFragment: MessageListFragment) {
   }
 
   fun getConversationId(): Long {
-    return fragment.mConversationId
+    return fragment.getConversationId()
   }
 
   /**
@@ -284,7 +284,7 @@ class MessageListFragmentV2Func(messageListFragment: MessageListFragment) {
     AppLogger.devLog("MessageListFragmentV2Func", "EVENT_MESSAGE_UPDATE", info.remoteId)
     // The updated message's time and sender are checked against the pending quote, so the
     // reference bar is rebuilt only when that quoted message is now revoked.
-    if (mExtraQuoteMessage != null && isQuoteRevoked(info.sendTime, info.sender, mExtraQuoteMessage)) {
+    if (mExtraQuoteMessage != null && isQuoteRevoked(info.sendTime.toLong(), info.sender, mExtraQuoteMessage)) {
       QuotableMessageItem.buildMessageItem(
         mExtraQuoteMessage.message, null, true
       )?.firstOrNull()?.let {
@@ -297,7 +297,7 @@ class MessageListFragmentV2Func(messageListFragment: MessageListFragment) {
     }
 
     // close the float menu if the message it was opened on got revoked or became unavailable
-    val menu = CommonFloatMenuHelper.Companion.getMenuRef().get()
+    val menu = CommonFloatMenuHelper.holder.getCurrent().get()
     val id = menu?.getMessageId()
     // The float menu closes only when it belongs to this exact message and that message is now
     // revoked or unavailable.
@@ -489,7 +489,7 @@ class MessageListFragmentV2Func(messageListFragment: MessageListFragment) {
       }
       val responseMessage = ConversationService.getService()
         .GetTopMessageByModelMessage(findConversationItem.getConversation(), requireNotNull.message)
-      val loginUserId = AccountService.getInstance().getLoginUserId()
+      val loginUserId = AccountManager3.getInstance().getLoginUserId()
       val topMessageCreatorId =
         responseMessage?.info?.extras?.topMsgCreatorId ?: 0L
       // With no top-message record the creator id falls back to 0, so only a login id of 0 would

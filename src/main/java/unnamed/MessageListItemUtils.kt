@@ -221,5 +221,13 @@ class MessageListItemUtils {
             }
             return filtered
         }
+
+        /** Keeps the list's tip bar below the banner: the tip bar moves down by the banner's height. */
+        @JvmStatic
+        fun attachTipBar(tipBar: View?, banner: View?) {
+            if (tipBar != null && banner != null) {
+                ViewUtil.setMarginTop(tipBar, banner.height)
+            }
+        }
     }
 }

@@ -272,4 +272,14 @@ public final class StringRes {
     public static final int memberCountFormat = com.tencent.wework.R.string.at_user_member_count;
     public static final int atLimitFormat = com.tencent.wework.R.string.at_user_limit;
     public static final int untitledEvent = com.tencent.wework.R.string.calendar_untitled_event;
+    public static final int LOAD_FAILED = com.tencent.wework.R.string.top_message_load_failed;
+    public static final int OPERATION_FAILED = com.tencent.wework.R.string.top_message_operate_failed;
+    public static final int SENDER_NAME_FORMAT = com.tencent.wework.R.string.top_message_sender_format;
+    public static final int SET_TOP_CONFIRM_MESSAGE = com.tencent.wework.R.string.top_message_cancel_tip;
+    public static final int CONFIRM_BUTTON = com.tencent.wework.R.string.top_message_cancel_confirm;
+    public static final int CANCEL_BUTTON = com.tencent.wework.R.string.cancel;
+    public static final int MEETING_SUMMARY = com.tencent.wework.R.string.top_message_meeting_summary;
+    public static final int IMAGE_SUMMARY = com.tencent.wework.R.string.top_message_image_summary;
+    public static final int EXPRESSION_SUMMARY_FORMAT = com.tencent.wework.R.string.top_message_expression_summary;
+    public static final int VIDEO_SUMMARY = com.tencent.wework.R.string.top_message_video_summary;
 }

@@ -51,7 +51,7 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
      * Rebuilt on every successful fetch. handleTopMessagesResult clears it and updateTopMessageBar
      * appends to it.
      */
-    private val bannerDataList = ArrayList<TopMultiMessageSummaryBar.SummaryItem>()
+    private val bannerDataList = ArrayList<TopMultiMessageSummaryBar.MultiMessageBarItemData>()
 
     companion object {
 
@@ -73,7 +73,7 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
                 for (message in messages) {
 
                     val messageItem = MessageItem.buildTemp(
-                        banner.fragment.conversationId,
+                        banner.fragment.getConversationId(),
                         message.info
                     )
                     // Called before the null check; attachQuoteMessage stores nothing for a null
@@ -221,19 +221,19 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
         private fun fillTopMessageSender(
             messageItem: MessageItem<*>,
             banner: TopMessageBanner,
-            dataRet: TopMultiMessageSummaryBar.SummaryItem
+            dataRet: TopMultiMessageSummaryBar.MultiMessageBarItemData
         ) {
 
-            val contact = ConversationEngine.instance.getContact(messageItem.messageExtra.topMsgCreatorId)
+            val contact = ConversationEngine.getInstance().getContact(messageItem.messageExtra.topMsgCreatorId)
             if (contact != null) {
                 val name = contact.getDisplayName(
-                    ConversationID(banner.fragment.conversationId),
+                    ConversationID(banner.fragment.getConversationId()),
                     false
                 )
                 if (!TextUtils.isEmpty(name)) {
                     val sender =
                         WwUtil.formatStringRes(StringRes.SENDER_NAME_FORMAT, name)
-                    dataRet.senderName = sender
+                    dataRet.title = sender
                     banner.refreshBannerData()
                 }
             }
@@ -263,13 +263,13 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
      * conversations.
      */
     override fun hasTopMessage(): Boolean {
-        val conversationEngine = ConversationEngine.instance
-        val conversation = conversationEngine.getConversationItem(fragment.conversationId) ?: return false
+        val conversationEngine = ConversationEngine.getInstance()
+        val conversation = conversationEngine.getConversationItem(fragment.getConversationId()) ?: return false
         return conversation.isGroupOrSaas
     }
 
-    override fun onTPFEvent(event: TpfEvent<Any?>?) {
-        TpfEventDispatcher.dispatch<Any?>(this, event)
+    override fun onTPFEvent(event: TpfEvent?) {
+        TpfEventDispatcher.dispatch(this, event)
     }
 
     override fun onTPFEvent(
@@ -309,9 +309,9 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
             "CommonTopMultiMessageBanner",
             "refreshTopMessageBar(isFirstIn: Boolean) " + isFirstIn
         )
-        val dataManager = ConversationEngine.instance
+        val dataManager = ConversationEngine.getInstance()
         val conversationItem =
-            dataManager.getConversationItem(fragment.conversationId)
+            dataManager.getConversationItem(fragment.getConversationId())
         val conversation = conversationItem?.conversation
         if (conversation != null) {
             val service = ConversationService.getService()
@@ -359,9 +359,9 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
     private fun toggleTopMessage(messageItem: MessageItem<*>?) {
 
         if (hasBarView() && messageItem != null) {
-            val dataManager = ConversationEngine.instance
+            val dataManager = ConversationEngine.getInstance()
             val conversationItem =
-                dataManager.getConversationItem(fragment.conversationId)
+                dataManager.getConversationItem(fragment.getConversationId())
             val conversation = conversationItem?.conversation
             if (conversationItem != null && conversation != null) {
                 val service = ConversationService.getService()
@@ -445,8 +445,8 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
 
             for (messageItem in messageItemList) {
                 // Placeholder item; its text and senderName are filled in below or later.
-                val multiTopMessageDataOut = TopMultiMessageSummaryBar.SummaryItem("", "", 0, "", null, null, null)
-                multiTopMessageDataOut.messageItem = messageItem
+                val multiTopMessageDataOut = TopMultiMessageSummaryBar.MultiMessageBarItemData("", "", 0, "", null, null, null)
+                multiTopMessageDataOut.item = messageItem
                 bannerDataList.add(multiTopMessageDataOut)
 
                 AppLogger.logDebug(
@@ -476,11 +476,11 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
                                 multiTopMessageDataOut
                             )
                         }
-                    ConversationEngine.instance.loadUserInfos(
+                    ConversationEngine.getInstance().loadUserInfos(
                         WwUtil.wrapInList(messageItem.messageExtra.topMsgCreatorId),
-                        UserSceneType(fragment.conversationId),
+                        UserSceneType(fragment.getConversationId()),
                         object : Api.Callback<Array<User>> {
-                            override fun onCallback(errorCode: Int, users: Array<out User>?) {
+                            override fun onCallback(errorCode: Int, users: Array<User>?) {
                                 runAfterUserLoad(runnable, errorCode, users)
                             }
 
@@ -557,7 +557,7 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
                                     drawable.bitmap.height
                                 ), 0, appointTimeInfo.length, 17
                             )
-                            multiTopMessageDataOut.text = builder
+                            multiTopMessageDataOut.content = builder
                             } catch (e: Exception) {
                                 AppLogger.logInfo(
                                     "CommonTopMultiMessageBanner",
@@ -566,10 +566,10 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
                                 )
                             }
                     } else {
-                        multiTopMessageDataOut.text = summary
+                        multiTopMessageDataOut.content = summary
                     }
                 } else {
-                    multiTopMessageDataOut.text = summary
+                    multiTopMessageDataOut.content = summary
                 }
 
             }
@@ -603,7 +603,7 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
                 forwardMessages[0],
                 getQuoteAppInfo(message),
                 messageItem,
-                ConversationEngine.instance.checkConversationFlag(fragment.conversationId)
+                ConversationEngine.getInstance().checkConversationFlag(fragment.getConversationId())
             )
             messageItem?.let {
                 quoteMessages.put(
@@ -783,7 +783,7 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
             val conversationKey = LocalJNI.ConversationKey()
             conversationKey.remoteId = fragment.conversationRemoteId
             val conversationItem =
-                ConversationEngine.instance.getConversationItem(fragment.conversationId)
+                ConversationEngine.getInstance().getConversationItem(fragment.getConversationId())
             if (conversationItem != null) {
                 conversationKey.type =  conversationItem.conversationType
                 conversationKey.fwId = conversationItem.conversationFlags

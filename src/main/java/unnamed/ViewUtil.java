@@ -786,4 +786,11 @@ public final class ViewUtil {
     public static void setFilters(android.widget.EditText view, android.text.InputFilter filter) {
         setInputFilter(view, filter);
     }
+
+    /** Draws the view above its siblings. */
+    public static void bringToFront(View view) {
+        if (view != null) {
+            view.bringToFront();
+        }
+    }
 }

@@ -2598,4 +2598,14 @@ public final class StringUtil extends StringUtilBase {
     public static String decodeBytes(String text) {
         return text == null ? "" : text;
     }
+
+    /** The bytes as UTF-8 text ("" for none). */
+    public static String formatBytes(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** No text, or only blanks. */
+    public static boolean isNullOrEmptyText(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
 }

@@ -119,6 +119,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             inputView.requestFocus();
         }
         EngineStore.get().addListener(this);
+        // a row's pin and unpin reach the list as item operations; the pinned messages show in the banner above it
+        com.tencent.wework.common.utils.WwUtil.getEventBus().register(this, ITEM_OPERATION_TOPIC);
+        v2Func = new unnamed.MessageListFragmentV2Func(this);
+        v2Func.refreshTopBanner();
         loadMessages();
         ConversationService.getService().MarkReaded(item.getConversation());
     }
@@ -126,6 +130,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     @Override
     public void onRelease() {
         EngineStore.get().removeListener(this);
+        com.tencent.wework.common.utils.WwUtil.getEventBus().unregister(this, ITEM_OPERATION_TOPIC);
+        if (v2Func != null) {
+            v2Func.release();
+        }
         super.onRelease();
     }
 
@@ -590,4 +598,72 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             Logger3.debug(TAG, "expression panel: settings", type);
         }
     };
+
+    // ---- pinned messages: the rows' pin (109) and unpin (114), the banner above the list ----
+
+    private static final String ITEM_OPERATION_TOPIC = "event_topic_message_item_operation";
+    /** The pins' dialogs and the banner of this chat. */
+    private unnamed.MessageListFragmentV2Func v2Func;
+    /** The quote the next message carries (the reference bar's message). */
+    public WwMessage.ExtraQuoteMessage mExtraQuoteMessage;
+
+    /** A row of this screen pinned or unpinned its message. */
+    @Override
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
+        super.onTPFEvent(topic, msgCode, arg1, arg2, obj);
+        if (!ITEM_OPERATION_TOPIC.equals(topic) || v2Func == null || getActivity() == null || arg2 != getActivity().hashCode()
+                || !(obj instanceof com.tencent.wework.msg.api.MessageID)) {
+            return;
+        }
+        Message message = rowMessage(((com.tencent.wework.msg.api.MessageID) obj).getLocalId());
+        if (msgCode == 109) {
+            v2Func.showTopDialog(rowItem(message));
+        } else if (msgCode == 114) {
+            v2Func.showUntopDialog(rowItem(message));
+        }
+    }
+
+    private Message rowMessage(long localId) {
+        for (Message message : rowMessages) {
+            if (message.getInfo().id == localId) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    public long getConversationRemoteId() {
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        return item == null ? 0 : item.getRemoteId();
+    }
+
+    public void scrollToBottom() {
+        if (listView != null && !rows.isEmpty()) {
+            listView.setSelection(rows.size() - 1);
+        }
+    }
+
+    /** Shows the row of the message (by its local id, else its remote id), offset px below the list's top. */
+    public void notifyScrollTo2(long remoteId, long localId, int offset) {
+        for (int i = 0; i < rowMessages.size(); i++) {
+            WwMessage.Message info = rowMessages.get(i).getInfo();
+            if (info.id == localId || (remoteId != 0 && info.remoteId == remoteId)) {
+                listView.setSelectionFromTop(i, offset);
+                return;
+            }
+        }
+    }
+
+    /** The tip bar above the list: this list has none. */
+    public View getTopTipBar(boolean create) {
+        return null;
+    }
+
+    /** The message the next one quotes: its summary shows in the input, and the quote goes with it. */
+    public void setReferenceBar(com.tencent.wework.msg.model.MessageItem item, WwMessage.ExtraQuoteMessage quote) {
+        mExtraQuoteMessage = quote;
+        if (inputView != null) {
+            inputView.setHint(item == null ? null : item.getSummary());
+        }
+    }
 }

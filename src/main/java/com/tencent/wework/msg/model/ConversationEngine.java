@@ -1539,4 +1539,29 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         }
         manager.notify(tag, (int) conversationId, builder.build());
     }
+
+    /** Loads the users of the vids as the engine holds them, and answers the result code and the users. */
+    public void loadUserInfos(List<Long> vids, com.tencent.wework.common.model.UserSceneType scene,
+            final unnamed.Api.Callback<com.tencent.weworklocal.foundation.model.User[]> callback) {
+        long[] ids = new long[vids == null ? 0 : vids.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = vids.get(i) == null ? 0 : vids.get(i);
+        }
+        requestUsersById(ids, scene == null ? 0 : scene.sceneId, (errorCode, users) -> {
+            if (callback != null) {
+                callback.onCallback(errorCode, users);
+            }
+        });
+    }
+
+    /** The contact of a vid as the engine holds them; null when it holds none. */
+    public unnamed.ContactInfo findContactInfo(long vid) {
+        return getContactByVid(vid);
+    }
+
+    /** Whether a quote from the conversation names its senders: a group's does. */
+    public boolean checkConversationFlag(long conversationId) {
+        ConversationItem item = getConversationItem(conversationId);
+        return item != null && item.isGroupOrSaas();
+    }
 }

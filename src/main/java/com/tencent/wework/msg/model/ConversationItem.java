@@ -1472,4 +1472,28 @@ public class ConversationItem implements unnamed.IConversationItem {
     public int getIconUrl() {
         return getDefaultPhotoResId();
     }
+
+    public boolean isSingle() {
+        return isSingleChat();
+    }
+
+    /** The signed-in user is among the conversation's members. */
+    public boolean isMember() {
+        return getConversation() != null && getConversation().getMemberByVid(selfVid()) != null;
+    }
+
+    /** Everyone but the managers is muted in the group. */
+    public boolean isForbidSpeakAll() {
+        return isHiddenFlag();
+    }
+
+    /** Members may invite others: the group is not limited to its owner and managers. */
+    public boolean isInvitable() {
+        return !isOwnerManagerOnly();
+    }
+
+    /** The user may pin and unpin anyone's messages here: the group's owner. */
+    public boolean hasTopPermission() {
+        return isGroupOwner();
+    }
 }

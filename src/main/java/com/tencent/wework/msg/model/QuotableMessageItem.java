@@ -67,4 +67,31 @@ public abstract class QuotableMessageItem extends MessageBaseItem {
     private static <E extends Throwable> RuntimeException throwUnchecked(Throwable t) throws E {
         throw (E) t;
     }
+
+    /**
+     * The items of a quoted (forwarded) message: one item of its kind with its content, sent by its
+     * sender at its time; none for no message.
+     */
+    public static java.util.List<MessageItem> buildMessageItem(com.tencent.wework.foundation.model.pb.ForwardMessageProto.ForwardMessage message,
+            MessageItem quoting, boolean temporary) {
+        java.util.List<MessageItem> items = new java.util.ArrayList<>();
+        if (message == null) {
+            return items;
+        }
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = message.contenttype;
+        info.sender = message.uin;
+        info.sendTime = (int) message.time;
+        info.appinfo = message.appinfo;
+        com.tencent.wework.foundation.model.pb.WwRichmessageBase.RichMessage rich =
+                message.getExtension(com.tencent.wework.foundation.model.pb.ForwardMessageProto.rICHMESSAGE);
+        if (rich != null) {
+            info.content = com.google.protobuf.nano.MessageNano.toByteArray(rich);
+        }
+        MessageItem item = MessageItem.buildTemp(quoting == null ? null : quoting.getConversationId(), info);
+        if (item != null) {
+            items.add(item);
+        }
+        return items;
+    }
 }

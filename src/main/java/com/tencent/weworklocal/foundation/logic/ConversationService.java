@@ -1369,13 +1369,167 @@ public class ConversationService {
         DeleteMsg(conversation, new Message[]{message}, null);
     }
 
-    /** The conversation's pinned message when it is this message (setting "conv.topMessage.<conversation id>": its local id); else null. */
-    public Message GetTopMessageByModelMessage(Conversation conversation, Message message) {
-        if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null) {
+    // ---- pinned messages: setting "conv.topMessage.<conversation id>", entries "<message id>:<pinner vid>", oldest first ----
+
+    /** How many messages a conversation keeps pinned; pinning one more unpins the oldest. */
+    public static final int MAX_TOP_MESSAGES = 5;
+
+    private static String topKey(Conversation conversation) {
+        return "conv.topMessage." + conversation.getInfo().id;
+    }
+
+    /** The pins of the conversation, oldest first: {message id, pinner vid} (an entry of an id alone has no pinner). */
+    private static List<long[]> topEntries(Conversation conversation) {
+        List<long[]> entries = new ArrayList<>();
+        if (conversation == null || conversation.getInfo() == null) {
+            return entries;
+        }
+        for (String entry : store().getSetting(topKey(conversation), "").split(",")) {
+            String[] parts = entry.trim().split(":");
+            try {
+                if (!parts[0].isEmpty()) {
+                    entries.add(new long[]{Long.parseLong(parts[0]), parts.length > 1 ? Long.parseLong(parts[1]) : 0});
+                }
+            } catch (NumberFormatException e) {
+                // not an entry
+            }
+        }
+        return entries;
+    }
+
+    private static void saveTopEntries(Conversation conversation, List<long[]> entries) {
+        StringBuilder value = new StringBuilder();
+        for (long[] entry : entries) {
+            value.append(value.length() == 0 ? "" : ",").append(entry[0]).append(':').append(entry[1]);
+        }
+        store().putSetting(topKey(conversation), value.toString());
+    }
+
+    /** The pinned copy of a pin's message: its extras name who pinned it; null when the message is gone. */
+    private static Message pinnedCopy(long[] entry) {
+        Message stored = Message.find(entry[0]);
+        if (stored == null || stored.getInfo() == null) {
             return null;
         }
-        String pinned = store().getSetting("conv.topMessage." + conversation.getInfo().id, "");
-        return pinned.equals(String.valueOf(message.getInfo().id)) ? message : null;
+        try {
+            WwMessage.Message copy = WwMessage.Message.parseFrom(com.google.protobuf.nano.MessageNano.toByteArray(stored.getInfo()));
+            if (copy.extras == null) {
+                copy.extras = new WwMessage.MessageExtras();
+            }
+            copy.extras.topMsgCreatorId = entry[1];
+            return new Message(copy);
+        } catch (InvalidProtocolBufferNanoException e) {
+            return null;
+        }
+    }
+
+    private static List<Message> topMessages(Conversation conversation) {
+        List<Message> pinned = new ArrayList<>();
+        for (long[] entry : topEntries(conversation)) {
+            Message copy = pinnedCopy(entry);
+            if (copy != null) {
+                pinned.add(copy);
+            }
+        }
+        return pinned;
+    }
+
+    /** The conversation's pinned copy of this message; null when it is not pinned. */
+    public Message GetTopMessageByModelMessage(Conversation conversation, Message message) {
+        if (message == null || message.getInfo() == null) {
+            return null;
+        }
+        for (long[] entry : topEntries(conversation)) {
+            if (entry[0] == message.getInfo().id) {
+                return pinnedCopy(entry);
+            }
+        }
+        return null;
+    }
+
+    public boolean HasTopMessage(Conversation conversation) {
+        return !topMessages(conversation).isEmpty();
+    }
+
+    public int GetConversationAllTopMessageCount(Conversation conversation) {
+        return topMessages(conversation).size();
+    }
+
+    /** The message pinned longest ago (the one a further pin replaces); null when none is. */
+    public WwMessage.Message GetConversationOldestTopMessage(Conversation conversation) {
+        List<Message> pinned = topMessages(conversation);
+        return pinned.isEmpty() ? null : pinned.get(0).getInfo();
+    }
+
+    /** The conversation's pinned messages, oldest first. */
+    public void GetTopMessage(Conversation conversation, final unnamed.IGetTopMessageCallback callback) {
+        final boolean known = conversation != null && conversation.getInfo() != null;
+        final Message[] pinned = topMessages(conversation).toArray(new Message[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, pinned));
+    }
+
+    /**
+     * Pins the message for everyone in the conversation (mode 0: the signed-in user pins it; a pin
+     * over {@link #MAX_TOP_MESSAGES} unpins the oldest), or unpins it (any other mode).
+     */
+    public void SetTopMessage(Conversation conversation, Message message, int mode, final unnamed.IOperateCallback callback) {
+        final int result;
+        if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null
+                || Message.find(message.getInfo().id) == null) {
+            result = ERROR_NOT_FOUND;
+        } else {
+            List<long[]> entries = topEntries(conversation);
+            long id = message.getInfo().id;
+            entries.removeIf(entry -> entry[0] == id);
+            if (mode == 0) {
+                entries.add(new long[]{id, selfVid()});
+                while (entries.size() > MAX_TOP_MESSAGES) {
+                    entries.remove(0);
+                }
+            }
+            saveTopEntries(conversation, entries);
+            result = 0;
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(result, result == 0 ? "" : null));
+    }
+
+    /**
+     * The message of the conversation (by its key's remote id) with this app info, or, without one, sent
+     * at the time by the sender.
+     */
+    private static WwMessage.Message lookupMessage(String appInfo, long time, long sender, LocalJNI.ConversationKey key) {
+        final byte[] wanted = appInfo == null || appInfo.isEmpty() ? null : appInfo.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        List<WwConversation.Conversation> conversations = store().select(Conversation.TABLE,
+                (WwConversation.Conversation c) -> key != null && c.remoteId == key.remoteId);
+        for (WwConversation.Conversation conversation : conversations) {
+            for (WwMessage.Message m : messagesOf(conversation.id)) {
+                boolean found = wanted != null ? java.util.Arrays.equals(wanted, m.appinfo) : m.sendTime == time && m.sender == sender;
+                if (found) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void GetMessageByAppInfoLookup(String appInfo, long time, long sender, int flag, LocalJNI.ConversationKey key,
+            boolean isSaas, final unnamed.IGetMessageByAppInfoCallback callback) {
+        WwMessage.Message found = lookupMessage(appInfo, time, sender, key);
+        final Message message = found == null ? null : new Message(found);
+        if (callback != null) Engine.post(() -> callback.onResult(message == null ? ERROR_NOT_FOUND : 0, message));
+    }
+
+    /** Whether the quoted message is revoked, as stored now; null when it is not found. */
+    public Boolean IsQuotedMessageRevokedFromCache(Conversation conversation, long time, long sender, String appInfo, int flag,
+            LocalJNI.ConversationKey key) {
+        WwMessage.Message found = lookupMessage(appInfo, time, sender, key);
+        return found == null ? null : com.tencent.wework.msg.model.MessageItem.isRevoked(found);
+    }
+
+    public void IsQuotedMessageRevoked(long time, long sender, String appInfo, int flag, LocalJNI.ConversationKey key, boolean isSaas,
+            final ICommonBooleanCallback callback) {
+        final boolean revoked = Boolean.TRUE.equals(IsQuotedMessageRevokedFromCache(null, time, sender, appInfo, flag, key));
+        if (callback != null) Engine.post(() -> callback.onResult(revoked));
     }
 
     /** The media kept on the CDN (table "cdn.media", rows WwConversation.CDNDataInfoList) as their ids find them. */

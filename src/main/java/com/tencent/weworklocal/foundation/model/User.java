@@ -34,6 +34,7 @@ public class User implements android.os.Parcelable, com.tencent.wework.foundatio
     public static final long ATTR_STRANGER = 0x1000L;
     public static final long ATTR_MOBILE_FILTER = 0x2000L;
     public static final long ATTR_SHOW_REAL_NAME = 0x4000L;
+    public static final long ATTR_DELETED = 0x8000L;
 
     private static User sCacheUser;
 
@@ -475,5 +476,13 @@ public class User implements android.os.Parcelable, com.tencent.wework.foundatio
     /** Whether the user carries the SaaS side of its profile. */
     public boolean hasSaasUser() {
         return info.saasVid != 0;
+    }
+
+    /** The engine's record of the user changed: the user takes it again. */
+    public void setInfoChanged() {
+        User stored = find(getRemoteId());
+        if (stored != null && stored.info != null) {
+            info = stored.info;
+        }
     }
 }

@@ -798,6 +798,8 @@ public interface WwConversation {
         public long userRemoteId;
         public long inviterVid;
         public int joinScene;
+        /** How the member is kept from speaking (1: banned). */
+        public int banType;
         public ConvMember() {
             clear();
         }
@@ -811,6 +813,7 @@ public interface WwConversation {
             this.userRemoteId = 0L;
             this.inviterVid = 0L;
             this.joinScene = 0;
+            this.banType = 0;
             cachedSize = -1;
             return this;
         }
@@ -825,6 +828,7 @@ public interface WwConversation {
             if (this.userRemoteId != 0) output.writeInt64(7, this.userRemoteId);
             if (this.inviterVid != 0) output.writeInt64(8, this.inviterVid);
             if (this.joinScene != 0) output.writeInt32(9, this.joinScene);
+            if (this.banType != 0) output.writeInt32(10, this.banType);
             super.writeTo(output);
         }
         @Override
@@ -839,6 +843,7 @@ public interface WwConversation {
             if (this.userRemoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.userRemoteId);
             if (this.inviterVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.inviterVid);
             if (this.joinScene != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.joinScene);
+            if (this.banType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.banType);
             return size;
         }
         @Override
@@ -882,6 +887,10 @@ public interface WwConversation {
                     }
                     case 72: {
                         this.joinScene = input.readInt32();
+                        break;
+                    }
+                    case 80: {
+                        this.banType = input.readInt32();
                         break;
                     }
                     default:

@@ -257,6 +257,8 @@ public interface WwMessage {
         public boolean showTranslation;
         public long[] unreaduins;
         public VoiceTransInfo voiceTextInfo;
+        /** Who pinned the message (a pinned message's copy). */
+        public long topMsgCreatorId;
         public MessageExtras() {
             clear();
         }
@@ -272,6 +274,7 @@ public interface WwMessage {
             this.showTranslation = false;
             this.unreaduins = WireFormatNano.EMPTY_LONG_ARRAY;
             this.voiceTextInfo = null;
+            this.topMsgCreatorId = 0L;
             cachedSize = -1;
             return this;
         }
@@ -288,6 +291,7 @@ public interface WwMessage {
             if (this.showTranslation) output.writeBool(9, this.showTranslation);
             if (this.unreaduins != null) for (long e : this.unreaduins) output.writeInt64(10, e);
             if (this.voiceTextInfo != null) output.writeMessage(11, this.voiceTextInfo);
+            if (this.topMsgCreatorId != 0) output.writeInt64(12, this.topMsgCreatorId);
             super.writeTo(output);
         }
         @Override
@@ -304,6 +308,7 @@ public interface WwMessage {
             if (this.showTranslation) size += CodedOutputByteBufferNano.computeBoolSize(9, this.showTranslation);
             if (this.unreaduins != null) for (long e : this.unreaduins) size += CodedOutputByteBufferNano.computeInt64Size(10, e);
             if (this.voiceTextInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.voiceTextInfo);
+            if (this.topMsgCreatorId != 0) size += CodedOutputByteBufferNano.computeInt64Size(12, this.topMsgCreatorId);
             return size;
         }
         @Override
@@ -368,6 +373,10 @@ public interface WwMessage {
                     case 90: {
                         if (this.voiceTextInfo == null) this.voiceTextInfo = new VoiceTransInfo();
                         input.readMessage(this.voiceTextInfo);
+                        break;
+                    }
+                    case 96: {
+                        this.topMsgCreatorId = input.readInt64();
                         break;
                     }
                     default:
