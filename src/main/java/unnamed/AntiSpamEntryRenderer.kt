@@ -48,7 +48,7 @@ public class AntiSpamEntryRenderer(private val eduType: Int) : EntryProvider {
                 AntiSpamEntryActivity.AntiSpamEntryLaunchType.TYPE_RULE_CREATION -> {
                     AntiSpamRouter.startRuleDetail(
                         activity,
-                        LaunchType.ENTERPRISE.getRelatedCreateType(),
+                        LaunchType.ENTERPRISE.relatedCreateType,
                         RuleDetailViewConfig.createDefault().also { it.eduType = eduType }
                     )
                     // Finishing here means going back from rule detail skips this screen.
@@ -92,7 +92,7 @@ public class AntiSpamEntryRenderer(private val eduType: Int) : EntryProvider {
                     }
                 }
                 AntiSpamEntryActivity.AntiSpamEntryLaunchType.TYPE_RULE_CREATION -> {
-                    AntiSpamRouter.startRuleDetail(activity, LaunchType.MINE.getRelatedCreateType(), RuleDetailViewConfig(isEdit = false, eduType = eduType))
+                    AntiSpamRouter.startRuleDetail(activity, LaunchType.MINE.relatedCreateType, RuleDetailViewConfig(isEdit = false, eduType = eduType))
                     activity.finish()
                 }
                 else -> {
@@ -110,7 +110,7 @@ public class AntiSpamEntryRenderer(private val eduType: Int) : EntryProvider {
             // Unlike the other two entries, the ban list opens whatever the launch type.
             WwUtil.startActivitySimple(
                 activity,
-                ContactManager2.getInstance()
+                ContactNavigator.getService()
                     .obtainIntent_BanJoinGroupListActivity(activity, eduType)
             )
 

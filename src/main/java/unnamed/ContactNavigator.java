@@ -494,4 +494,19 @@ public final class ContactNavigator {
     public MultiSelectBar initMultiSelectView(android.content.Context context) {
         return new MultiSelectBar(context);
     }
+
+    public static ContactNavigator getService() {
+        return get();
+    }
+
+    /** The list of who may not join the customer groups (of the education groups of eduType). */
+    public android.content.Intent obtainIntent_BanJoinGroupListActivity(Context context, int eduType) {
+        return new android.content.Intent(context, com.tencent.wework.customerservice.spam.main.entry.BanJoinGroupListActivity.class)
+                .putExtra(com.tencent.wework.customerservice.spam.main.entry.BanJoinGroupListActivity.EXTRA_EDU_TYPE, eduType);
+    }
+
+    /** The list of who the anti-spam rules let through. */
+    public android.content.Intent obtainIntent_WhiteListActivity(Context context) {
+        return new android.content.Intent(context, com.tencent.wework.customerservice.spam.main.entry.WhiteListActivity.class);
+    }
 }

@@ -8,5 +8,10 @@ class EduTypeNames {
         @JvmStatic
         fun groupNameString(eduType: Int): String =
             WwUtil.getString(if (eduType == 0) com.tencent.wework.R.string.cs_group_name_customer else com.tencent.wework.R.string.cs_group_name_class)
+
+        /** What the groups' members are called: a customer group's customers, a class group's parents. */
+        @JvmStatic
+        fun memberNameString(eduType: Int): String =
+            WwUtil.getString(if (eduType == 0) com.tencent.wework.R.string.cs_member_name_customer else com.tencent.wework.R.string.cs_member_name_parent)
     }
 }

@@ -28,5 +28,9 @@ interface LaunchTypeChecker {
 
         @JvmStatic
         fun canRemoveRule(launchType: LaunchType): Boolean = !isPermissionDenied(launchType)
+
+        /** Whether the member may manage the rules of [launchType]. */
+        @JvmStatic
+        fun isAllowed(launchType: LaunchType): Boolean = !isPermissionDenied(launchType)
     }
 }

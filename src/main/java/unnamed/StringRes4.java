@@ -124,4 +124,10 @@ public final class StringRes4 {
     public static final int dialog_ok = com.tencent.wework.R.string.dialog_ok;
     public static final int operation_failed = com.tencent.wework.R.string.operation_failed;
     public static final int network_unavailable = com.tencent.wework.R.string.network_unavailable;
+    public static final int anti_spam_education_entry_title = com.tencent.wework.R.string.anti_spam_education_entry_title;
+    public static final int anti_spam_education_enterprise_title = com.tencent.wework.R.string.anti_spam_education_enterprise_title;
+    public static final int anti_spam_education_member_subtitle = com.tencent.wework.R.string.anti_spam_education_member_subtitle;
+    public static final int anti_spam_education_mine_title = com.tencent.wework.R.string.anti_spam_education_mine_title;
+    public static final int anti_spam_education_ban_list_title = com.tencent.wework.R.string.anti_spam_education_ban_list_title;
+    public static final int anti_spam_education_ban_list_subtitle = com.tencent.wework.R.string.anti_spam_education_ban_list_subtitle;
 }

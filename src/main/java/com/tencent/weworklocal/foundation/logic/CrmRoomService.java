@@ -234,4 +234,30 @@ public class CrmRoomService {
         byte[] next = rules.size() > page.size() ? String.valueOf(page.get(page.size() - 1).id).getBytes(StandardCharsets.UTF_8) : new byte[0];
         Engine.post(() -> callback.onResult(0, page, 0, next));
     }
+
+    private long[] vidsOf(String key) {
+        List<Long> vids = new java.util.ArrayList<>();
+        for (String vid : store().getSetting(key, "").split(",")) {
+            try {
+                vids.add(Long.parseLong(vid.trim()));
+            } catch (NumberFormatException e) {
+                // not a vid
+            }
+        }
+        long[] result = new long[vids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = vids.get(i);
+        }
+        return result;
+    }
+
+    /** Who may not join the company's customer groups (of the education groups of eduType): setting "crm.antispam.banList.&lt;eduType&gt;", vids. */
+    public long[] GetAntiSpamBanList(int eduType) {
+        return vidsOf("crm.antispam.banList." + eduType);
+    }
+
+    /** Who the anti-spam rules let through: setting "crm.antispam.whiteList", vids. */
+    public long[] GetAntiSpamWhiteList() {
+        return vidsOf("crm.antispam.whiteList");
+    }
 }

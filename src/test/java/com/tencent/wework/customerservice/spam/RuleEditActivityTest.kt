@@ -3,7 +3,6 @@ package com.tencent.wework.customerservice.spam
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,6 +12,7 @@ import com.tencent.wework.customerservice.spam.data.BlockType
 import com.tencent.wework.customerservice.spam.edit.RuleEditActivity
 import com.tencent.wework.customerservice.spam.edit.RuleEditContainerView
 import com.tencent.wework.customerservice.spam.main.entry.AntiSpamEntryActivity
+import com.tencent.wework.customerservice.spam.views.CommonEntryView
 import com.tencent.wework.customerservice.spam.main.impl.MainRuleListImplActivity
 import com.tencent.wework.launch.TestAccounts
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService
@@ -63,8 +63,8 @@ class RuleEditActivityTest {
         val started = shadowOf(app).nextStartedActivity
         val entry = Robolectric.buildActivity(AntiSpamEntryActivity::class.java, started).setup().get()
         val mine = (0 until (entry.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).childCount)
-            .map { (entry.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).getChildAt(it) as Button }
-            .first { it.text == "MINE" }
+            .map { (entry.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).getChildAt(it) as CommonEntryView }
+            .first { it.getTitle() == entry.getString(com.tencent.wework.R.string.anti_spam_entry_mine_title) }
         mine.performClick()
         val list = next<MainRuleListImplActivity>(entry)
 

@@ -28,6 +28,16 @@ class RuleDetailViewConfig(
     constructor(pageHashCode: Boolean, removeEvent: Boolean, isReadOnly: Boolean, flavorType: Int) :
         this(editable = pageHashCode && !isReadOnly, deletable = removeEvent, flavorType = flavorType)
 
+    constructor(isEditable: Boolean) : this(editable = isEditable)
+
+    /** A page of the education flavour: [eduType] names its groups and their members (EduTypeNames). */
+    constructor(isEdit: Boolean, eduType: Int) : this(editable = isEdit) {
+        this.eduType = eduType
+    }
+
+    /** Which education groups the rule is for (0: customer groups, 1: class groups). */
+    var eduType: Int = 0
+
     enum class SceneType {
         DEFAULT,
         RULES_SELECTION_TO_GROUP_ATTACH_SCENE,
@@ -35,7 +45,7 @@ class RuleDetailViewConfig(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeIntArray(intArrayOf(if (isEditable) 1 else 0, if (deletable) 1 else 0, flavorType, sceneType.ordinal, source, this.flags))
+        dest.writeIntArray(intArrayOf(if (isEditable) 1 else 0, if (deletable) 1 else 0, flavorType, sceneType.ordinal, source, this.flags, eduType))
     }
 
     override fun describeContents(): Int = 0
@@ -49,6 +59,7 @@ class RuleDetailViewConfig(
             return RuleDetailViewConfig(v[0] == 1, v[1] == 1, v[2], SceneType.values()[v[3]]).also {
                 it.source = v[4]
                 it.flags = v[5]
+                it.eduType = v[6]
             }
         }
 

@@ -7,6 +7,11 @@ fun SS.EmCountReportItem.reportEmCount() {
     SS.reportCount(this)
 }
 
+fun SS.EmCountReportItem.reportEvent() = reportEmCount()
+
+@JvmName("reportEmCountOf")
+fun reportEmCount(item: SS.EmCountReportItem) = item.reportEmCount()
+
 /** Counts one use of an anti-spam feature. */
 fun reportStat(item: SS.EmCountReportItem) {
     SS.reportCount(item)
