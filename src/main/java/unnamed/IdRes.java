@@ -130,4 +130,9 @@ public final class IdRes {
     public static final int save_all_attach = com.tencent.wework.R.id.save_all_attach;
     public static final int save_all_attach_divider = com.tencent.wework.R.id.save_all_attach_divider;
     public static final int vip_tag = com.tencent.wework.R.id.vip_tag;
+    public static final int TOP_BAR_CONTAINER_ID = com.tencent.wework.R.id.message_list_top_bar_container;
+    public static final int TOP_MULTI_BAR_ID = com.tencent.wework.R.id.message_list_top_multi_bar_stub;
+    public static final int TOP_MULTI_BAR_CONTAINER_ID = com.tencent.wework.R.id.message_list_top_multi_bar;
+    public static final int APPOINTMENT_TIME_TEXT_ID = com.tencent.wework.R.id.top_message_appointment_time;
+    public static final int APPOINTMENT_ROOT_ID = com.tencent.wework.R.id.top_message_appointment_root;
 }

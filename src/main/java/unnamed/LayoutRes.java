@@ -44,4 +44,6 @@ public final class LayoutRes {
     public static final int layout_dialog_message = com.tencent.wework.R.layout.layout_dialog_message;
     public static final int read_mail_material_attach_panel = com.tencent.wework.R.layout.read_mail_material_attach_panel;
     public static final int readmail_attach_item = com.tencent.wework.R.layout.readmail_attach_item;
+    public static final int APPOINTMENT_LAYOUT = com.tencent.wework.R.layout.top_message_appointment;
+    public static final int TOP_MULTI_BAR_LAYOUT = com.tencent.wework.R.layout.top_multi_message_bar;
 }

@@ -792,4 +792,11 @@ public final class ViewUtil {
         return android.content.ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(resId)
                 + "/" + resources.getResourceTypeName(resId) + "/" + resources.getResourceEntryName(resId);
     }
+
+    /** Draws the view above its siblings. */
+    public static void bringToFront(View view) {
+        if (view != null) {
+            view.bringToFront();
+        }
+    }
 }
