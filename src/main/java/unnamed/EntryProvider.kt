@@ -34,6 +34,3 @@ interface EntryProvider {
         view.visibility = View.GONE
     }
 }
-
-/** The text of a string id, as the app shows it. */
-fun getLocalizedString(resId: Int): String = StringReplacer.getLocalizedString(resId)
