@@ -94,33 +94,57 @@ public class TopMessageBannerTest {
         return -1;
     }
 
-    /** Pin from a row's long-press menu: after the confirm, the banner above the chat shows the pin and who pinned it. */
-    @Test
-    public void pinningAMessageShowsItInTheBannerAboveTheChat() {
+    private MessageListActivity open() {
         Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class,
                 MessageListActivity.getStartIntent(CONVERSATION)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.findViewById(R.id.message_list_top_bar_container).getVisibility());
+        return activity;
+    }
+
+    /** Long-presses the chat's first row and taps the menu's item of the title; its dialog shows then. */
+    private static void tapRowMenu(MessageListActivity activity, int title) {
         ListView list = activity.findViewById(R.id.message_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         MessageListBaseItemView<?> row = (MessageListBaseItemView<?>) list.getAdapter().getView(0, null, list);
-
         assertTrue(row.onLongClick(row.getContentView()));
         CommonFloatMenuView menu = CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
-        int pin = menuItem(menu, R.string.pin_message);
-        assertTrue("the menu offers Pin", pin >= 0);
-        menu.getChildAt(pin).performClick();
+        int item = menuItem(menu, title);
+        assertTrue("the menu offers " + activity.getString(title), item >= 0);
+        menu.getChildAt(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(1, ConversationService.getService().GetConversationAllTopMessageCount(Conversation.find(CONVERSATION)));
+    private static int pinCount() {
+        return ConversationService.getService().GetConversationAllTopMessageCount(Conversation.find(CONVERSATION));
+    }
+
+    /** Pin from a row's long-press menu: after the confirm, the banner above the chat shows the pin and who pinned it. */
+    @Test
+    public void pinningAMessageShowsItInTheBannerAboveTheChat() {
+        MessageListActivity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.message_list_top_bar_container).getVisibility());
+
+        tapRowMenu(activity, R.string.pin_message);
+        confirm();
+
+        assertEquals(1, pinCount());
         View banner = activity.findViewById(R.id.message_list_top_multi_bar);
         assertTrue("the banner shows", banner != null && banner.isShown());
         assertEquals(activity.getString(R.string.top_message_sender_format, "Bob"),
                 ((TextView) banner.findViewById(IdRes.author_text)).getText().toString());
         assertTrue(((TextView) banner.findViewById(IdRes.content_text)).getText().length() > 0);
+
+        // the pinned row now offers Unpin: its pinner confirms, and the banner goes
+        tapRowMenu(activity, R.string.unpin_message);
+        confirm();
+        assertEquals(0, pinCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.message_list_top_bar_container).getVisibility());
     }
 }
