@@ -2,6 +2,7 @@ package com.tencent.wework.office
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import com.sun.net.httpserver.HttpServer
@@ -13,6 +14,7 @@ import com.tencent.wework.office.sdk.TenOfficeSDKManager
 import com.tencent.wework.office.sdk.TicketHelper
 import java.net.InetSocketAddress
 import java.lang.reflect.Proxy
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -102,5 +104,17 @@ class OfficeDocumentContainerTest {
         assertTrue(size, size.contains("\"8\"") && size.contains("\"width\""))
         val unknown = call("tdocjsbridge://office/openSpreadsheetWizard?callback=9")
         assertTrue(unknown, unknown.contains("\"9\",{\"code\":-1"))
+
+        // the page's storage (clientDatabaseRequest): a declared table keeps records by key and finds them by an
+        // indexed field; a table the page never declared is refused
+        fun db(id: Int, request: String) =
+            call("tdocjsbridge://tdoc/clientDatabaseRequest?callback=$id&args=" + Uri.encode(JSONArray().put(request).toString()))
+        db(10, """{"method":"declare","tables":[{"tableName":"notes","keyName":"id","indexs":["owner"]}]}""")
+        db(11, """{"method":"insert","tableName":"notes","data":{"id":"n1","owner":"alice","text":"Agenda"}}""")
+        db(12, """{"method":"insert","tableName":"notes","data":{"id":"n2","owner":"bob","text":"Budget"}}""")
+        val found = db(13, """{"method":"query","tableName":"notes","query":{"_conditions":[{"column":"owner","type":4,"value":"alice"}],"_offsetCount":0,"_limitCount":10}}""")
+        assertTrue(found, found.contains("\"13\",{\"code\":0") && found.contains("Agenda") && !found.contains("Budget"))
+        val refused = db(14, """{"method":"insert","tableName":"drafts","data":{"id":"d1"}}""")
+        assertTrue(refused, refused.contains("\"14\",{\"code\":-1") && refused.contains("not declared"))
     }
 }
