@@ -299,6 +299,14 @@ object AppContext {
     fun getProtocol(): String = getOfficeScheme()
 
     fun getDomain(): String = getOfficeDomain()
+
+    fun getTencentOfficeDomain(): String = getOfficeDomain()
+
+    fun getTencentOfficeProtocol(): String = getOfficeScheme()
+
+    /** The documents' template page (path: setting "doc.office.templatePath"). */
+    fun getTencentOfficeTemplateUrl(): String = getOfficeScheme() + "://" + getOfficeDomain() +
+        stubs.engine.EngineStore.get().getSetting("doc.office.templatePath", "/templates")
 }
 
 /** The config the monitors run with; they run only once one is set. */

@@ -70,7 +70,7 @@ class TencentOfficeOpenApiImpl : ITencentOffice {
         // The debug dialog is shown only outside production builds; a null context does nothing.
         if (!OfficeEnvUtil.isProductionBuild()) {
             context?.let {
-                DebugUtils.p(it)
+                DebugUtils.showOfflineStatusDialog(it)
             }
         }
     }

@@ -55,6 +55,48 @@ interface ITencentOffice {
     /** Shares the document into a conversation (0: the one the user picks). */
     fun shareDoc(activity: android.app.Activity, docItem: com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem, conversationId: Long)
 
+    /** The corp uses the new co-editing documents. */
+    fun isNewCoopTencentOfficeEnabled(): Boolean
+
+    /** The documents SDK's status dialog (builds other than production only). */
+    fun showOfflineStatusDialog(context: android.content.Context?)
+
+    /** The link message that shares the document, handed to the callback; false when it has none. */
+    fun buildLinkMessage(qqDocItem: com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem?, callback: com.tencent.weworklocal.foundation.callback.ICommonLinkMessageCallback?): Boolean
+
+    /** The members' vids for their open ids in a document (code, message, vid by open id). */
+    fun changeOpenid2Vid(docId: String, openIdList: List<String>, callback: (Int, String, Map<String, Long>) -> Unit)
+
+    /** The document screen's intent over the address, as it is. */
+    fun getOfficeCommonActivityIntent(context: android.content.Context, url: String): android.content.Intent
+
+    /** The document editor's intent for a disk document, signed in; handed to the callback. */
+    fun getOfficeEditorIntent(context: android.content.Context, param: com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk.TencentOfficeWebViewParam, callback: unnamed.OfficeIntentCallback)
+
+    /** The Flutter platform view type of a document page and the view's class. */
+    fun getOfficeWebPlatformViewRegisterInfo(): Pair<String, Class<out Any>>
+
+    fun getTencentOfficeDomain(): String
+
+    fun getTencentOfficeProtocol(): String
+
+    fun getTencentOfficeTemplateUrl(): String
+
+    /** The address a mini program imports a file into a document from. */
+    fun getTencentOfficeMiniProgramImportUrl(callback: com.tencent.weworklocal.foundation.callback.ICommonStringCallback)
+
+    fun isTencentOfficeCollectEnabled(): Boolean
+
+    fun isTencentOfficeCreateType(createType: Int): Boolean
+
+    fun isTencentOfficeUrl(url: String): Boolean
+
+    /** The documents SDK's debug screen. */
+    fun obtainTenOfficeDebugActivity(context: android.content.Context): android.content.Intent
+
+    /** Opens the online document at the address in the document screen, signed in. */
+    fun openTencentOffice(context: android.content.Context, url: String, param: OpenTencentOfficeParam)
+
     companion object {
         init {
             MK.registerImplementation(ITencentOffice::class.java, "com.tencent.wework.office.TencentOfficeOpenApiImpl")

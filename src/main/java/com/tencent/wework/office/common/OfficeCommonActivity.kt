@@ -55,6 +55,11 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
                 result.onResult(createIntent(context, ticketUrl))
             }
         }
+
+        /** The screen's intent over the signed address, handed to the callback. */
+        fun startWithCookie(context: Context, url: String, callback: unnamed.OfficeIntentCallback) {
+            getOfficeCommonActivityIntentWithCookie(context, url) { callback.onResult(true, "", it) }
+        }
     }
 
     private var webViewForXWeb: OfficeNativeWebViewForXWeb? = null

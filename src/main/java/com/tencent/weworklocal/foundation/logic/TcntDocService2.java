@@ -124,4 +124,9 @@ public class TcntDocService2 {
     public boolean IsTencentOfficeEnabled() {
         return EngineStore.get().getBool("tcntdoc.officeEnabled", false);
     }
+
+    /** The corp uses the new co-editing documents (setting "tcntdoc.newCoopEnabled"). */
+    public boolean IsNewCoopTencentOfficeEnabled() {
+        return EngineStore.get().getBool("tcntdoc.newCoopEnabled", false);
+    }
 }
