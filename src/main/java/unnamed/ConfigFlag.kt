@@ -29,6 +29,8 @@ class ConfigFlag<T> @JvmOverloads constructor(val flagName: String, val dv: T, v
 
     fun get(): T = getValue()
 
+    fun set(newValue: T) = setValue(newValue)
+
     fun setValue(newValue: T) {
         value = newValue
         val prefs = (if (persist) prefs() else null) ?: return

@@ -29,4 +29,7 @@ object OfficeEditorLauncher {
             context.startActivity(intent)
         }
     }
+
+    /** Starts the document screen over the address, from no conversation. */
+    fun openUrl(context: Context, url: String) = openTencentOffice(context, url, OpenTencentOfficeParam())
 }

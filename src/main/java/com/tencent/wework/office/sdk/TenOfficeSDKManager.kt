@@ -29,6 +29,9 @@ import unnamed.SslConfigProvider
 import unnamed.WwLog
 
 object TenOfficeSDKManager {
+    val instance: TenOfficeSDKManager
+        get() = this
+
     private const val TAG = "TenOffice.SDKHelper"
 
     /**
@@ -43,7 +46,7 @@ object TenOfficeSDKManager {
     /**
      * 是否使用离线包SDK
      */
-    private val useOfflineSdk = ConfigFlag<Boolean>(flagName = "tencent_office_use_offline_sdk", dv = true)
+    val useOfflineSdk = ConfigFlag<Boolean>(flagName = "tencent_office_use_offline_sdk", dv = true)
     /**
      * 离线包的下载和保存路径
      */
