@@ -32,4 +32,7 @@ public final class ColorRes5 {
     public static final int location_map_address_color = com.tencent.wework.R.color.location_map_address_color;
     public static final int location_map_border_color = com.tencent.wework.R.color.location_map_border_color;
     public static final int text_highlight = com.tencent.wework.R.color.text_highlight;
+    public static final int bottom_bar_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
+    public static final int bubble_text_color = com.tencent.wework.R.color.bubble_text_color;
+    public static final int read_mail_background = com.tencent.wework.R.color.read_mail_background;
 }

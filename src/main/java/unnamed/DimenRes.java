@@ -78,4 +78,11 @@ public final class DimenRes {
     public static final int location_map_border_width = com.tencent.wework.R.dimen.location_map_border_width;
     public static final int location_map_border_corner_radius = com.tencent.wework.R.dimen.location_map_border_corner_radius;
     public static final int jzl_detail_vertical_space = com.tencent.wework.R.dimen.jzl_detail_vertical_space;
+    public static final int bottom_bar_height = com.tencent.wework.R.dimen.bottom_bar_height;
+    public static final int bubble_icon_size = com.tencent.wework.R.dimen.bubble_icon_size;
+    public static final int bubble_offset = com.tencent.wework.R.dimen.bubble_offset;
+    public static final int bubble_text_margin_left = com.tencent.wework.R.dimen.bubble_text_margin_left;
+    public static final int receipt_bottom_margin = com.tencent.wework.R.dimen.receipt_bottom_margin;
+    public static final int top_bar_height = com.tencent.wework.R.dimen.top_bar_height;
+    public static final int top_hint_bar_height = com.tencent.wework.R.dimen.top_hint_bar_height;
 }

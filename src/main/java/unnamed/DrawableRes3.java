@@ -31,4 +31,14 @@ public final class DrawableRes3 {
     public static final int location_map_marker = com.tencent.wework.R.drawable.location_map_marker;
     public static final int location_map_mask = com.tencent.wework.R.drawable.location_map_mask;
     public static final int share_mail_thumb = com.tencent.wework.R.drawable.share_mail_thumb;
+    public static final int bubble_background = com.tencent.wework.R.drawable.bubble_background;
+    public static final int bubble_background_first = com.tencent.wework.R.drawable.bubble_background_first;
+    public static final int icon_clock = com.tencent.wework.R.drawable.icon_clock;
+    public static final int icon_compose = com.tencent.wework.R.drawable.icon_compose;
+    public static final int icon_delete = com.tencent.wework.R.drawable.icon_delete;
+    public static final int icon_deleted_mail = com.tencent.wework.R.drawable.icon_deleted_mail;
+    public static final int icon_edit = com.tencent.wework.R.drawable.icon_edit;
+    public static final int icon_mark = com.tencent.wework.R.drawable.icon_mark;
+    public static final int icon_more = com.tencent.wework.R.drawable.icon_more;
+    public static final int icon_share = com.tencent.wework.R.drawable.icon_share;
 }

@@ -72,4 +72,13 @@ public final class IdRes3 {
     public static final int search_list = com.tencent.wework.R.id.search_list;
     public static final int search_bar = com.tencent.wework.R.id.search_bar;
     public static final int search_content = com.tencent.wework.R.id.search_content;
+    public static final int bottom_bar_clock = com.tencent.wework.R.id.bottom_bar_clock;
+    public static final int bottom_bar_compose = com.tencent.wework.R.id.bottom_bar_compose;
+    public static final int bottom_bar_delete = com.tencent.wework.R.id.bottom_bar_delete;
+    public static final int bottom_bar_edit = com.tencent.wework.R.id.bottom_bar_edit;
+    public static final int bottom_bar_mark = com.tencent.wework.R.id.bottom_bar_mark;
+    public static final int bottom_bar_more = com.tencent.wework.R.id.bottom_bar_more;
+    public static final int bottom_bar_share = com.tencent.wework.R.id.bottom_bar_share;
+    public static final int pull_icon = com.tencent.wework.R.id.pull_icon;
+    public static final int pull_text = com.tencent.wework.R.id.pull_text;
 }

@@ -101,4 +101,20 @@ public final class StringRes7 {
     public static final int mail_card_prefix = com.tencent.wework.R.string.mail_card_prefix;
     public static final int eml_file_prefix = com.tencent.wework.R.string.eml_file_prefix;
     public static final int file_size_format = com.tencent.wework.R.string.file_size_format;
+    public static final int bubble_count_suffix = com.tencent.wework.R.string.bubble_count_suffix;
+    public static final int bubble_file_name_format = com.tencent.wework.R.string.bubble_file_name_format;
+    public static final int bubble_text_prefix = com.tencent.wework.R.string.bubble_text_prefix;
+    public static final int bubble_text_suffix = com.tencent.wework.R.string.bubble_text_suffix;
+    public static final int content_desc_clock = com.tencent.wework.R.string.content_desc_clock;
+    public static final int content_desc_compose = com.tencent.wework.R.string.content_desc_compose;
+    public static final int content_desc_delete = com.tencent.wework.R.string.content_desc_delete;
+    public static final int content_desc_mark = com.tencent.wework.R.string.content_desc_mark;
+    public static final int content_desc_more = com.tencent.wework.R.string.content_desc_more;
+    public static final int content_desc_share = com.tencent.wework.R.string.content_desc_share;
+    public static final int deleted_mail_tips = com.tencent.wework.R.string.deleted_mail_tips;
+    public static final int empty_tips = com.tencent.wework.R.string.empty_tips;
+    public static final int pull_tips = com.tencent.wework.R.string.pull_tips;
+    public static final int verify_tips = com.tencent.wework.R.string.verify_tips;
+    public static final int web_view_param_name = com.tencent.wework.R.string.web_view_param_name;
+    public static final int load_failed_retry = com.tencent.wework.R.string.load_failed_retry;
 }

@@ -12,11 +12,13 @@ import com.tencent.qqmail.model.uidomain.MailUI
 import com.tencent.qqmail.readmail.viewmodel.ReadMailViewModel
 import com.tencent.qqmail.utilities.ui.QMScaleWebViewController
 import com.tencent.qqmail.view.QMBaseView
+import com.tencent.qqmail.view.QMReadMailView
 import com.tencent.wework.R
 
 /**
- * The page of one mail: its subject, sender and text, as the reader's view model loads the mail of the params (the
- * arguments ARG_*), and below them the attachment list with its downloads; a mail that can't be loaded says so.
+ * The page of one mail in the reader's view: its subject, sender and text, as the reader's view model loads the mail of
+ * the params (the arguments ARG_*), and below them the attachment list with its downloads; a mail that can't be loaded
+ * says so, with a tap to load it again. The bottom bar deletes the mail (the page closes) or stars it.
  */
 class ReadMailFragment : ReadMailFragmentOldVer() {
 
@@ -24,6 +26,7 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
     private lateinit var column: LinearLayout
     private lateinit var content: LinearLayout
     private val attachHelper = ReadMailAttachHelper()
+    private lateinit var readMailView: QMReadMailView
 
     /** Whether some attachment of the mail shown is not on the device yet. */
     fun needDownloadAllAttach(): Boolean {
@@ -35,7 +38,10 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
         column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         content = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         column.addView(content)
-        (view as QMBaseView).addContentView(column)
+        readMailView = QMReadMailView(requireContext(), true)
+        readMailView.setHeaderTopOfWebView(android.widget.ScrollView(requireContext()).apply { addView(column) })
+        (view as QMBaseView).addContentView(readMailView)
+        view.addView(readMailView.getBottomBar())
         attachHelper.setViews(QMScaleWebViewController(column), this)
         attachHelper.onBindEvent(true)
         val args = requireArguments()
@@ -47,12 +53,24 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
         )
         viewModel = ViewModelProvider(this)[ReadMailViewModel::class.java]
         viewModel.initViewModel(readMailParams.accountId, readMailParams, this)
-        viewModel.mailDataLiveData.observe(viewLifecycleOwner) { show(it) }
+        viewModel.mailDataLiveData.observe(viewLifecycleOwner) {
+            readMailView.setStatus(1)
+            show(it)
+        }
         viewModel.readMailStateLiveData.observe(viewLifecycleOwner) { state ->
             if ((state == 2 || state == 6) && viewModel.mailDataLiveData.value == null) {
+                readMailView.setStatus(state)
                 content.removeAllViews()
                 content.addView(TextView(requireContext()).apply { setText(R.string.read_mail_load_failed) })
             }
+        }
+        viewModel.mailDeleteLiveData.observe(viewLifecycleOwner) { deleted -> if (deleted) requireActivity().finish() }
+        readMailView.setViewListener(QMReadMailView.VIEW_ITEM.RELOAD) { viewModel.loadMail() }
+        readMailView.setViewListener(QMReadMailView.VIEW_ITEM.DELETE) {
+            viewModel.mailDataLiveData.value?.let { viewModel.deleteMails(longArrayOf(it.information.id), false) }
+        }
+        readMailView.setViewListener(QMReadMailView.VIEW_ITEM.MARK) {
+            viewModel.mailDataLiveData.value?.let { viewModel.starMail(!it.status.isStarred) }
         }
         viewModel.loadMail()
     }

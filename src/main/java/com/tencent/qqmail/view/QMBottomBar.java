@@ -56,4 +56,34 @@ public class QMBottomBar extends LinearLayout {
             button.setOnClickListener(listener);
         }
     }
+
+    /**
+     * Adds an icon button (tinted by the colour, 0: as drawn) in a frame of its own; an index added twice replaces the
+     * older button.
+     */
+    public android.widget.ImageButton addButton(int index, int iconRes, String text, int tintColorRes) {
+        com.tencent.qqmail.utilities.ui.QMImageButton button = new com.tencent.qqmail.utilities.ui.QMImageButton(getContext());
+        button.setImageResource(iconRes);
+        button.setBackgroundColor(0);
+        if (tintColorRes != 0) {
+            button.setColorFilter(getResources().getColor(tintColorRes));
+        }
+        if (text != null) {
+            button.setContentDescription(text);
+        }
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(getContext());
+        frame.addView(button, new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        View old = buttons.get(index);
+        if (old != null) {
+            removeView((View) old.getParent() instanceof android.widget.FrameLayout ? (View) old.getParent() : old);
+        }
+        buttons.put(index, button);
+        addView(frame, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        return button;
+    }
+
+    /** The button added under the index, or null. */
+    public View getButton(int index) {
+        return buttons.get(index);
+    }
 }

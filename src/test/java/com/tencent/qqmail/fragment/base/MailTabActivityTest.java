@@ -101,6 +101,11 @@ public class MailTabActivityTest {
         // the attachment is listed under the text, by its name
         TextView attachName = reader.findViewById(R.id.attach_read_name_tv);
         assertTrue(attachName.getText().toString().startsWith("budget.xlsx"));
+        // the reader's bottom bar deletes the mail: the page closes and the device no longer keeps it
+        long mailId = read.getLongExtra(ReadMailActivity.ARG_MAIL_ID, 0L);
+        reader.findViewById(R.id.bottom_bar_delete).performClick();
+        waitFor(reader::isFinishing);
+        assertNull(com.tencent.qqmail.model.mail.QMMailManager.sharedInstance().readMailInfo(mailId));
         assertTrue(texts.toString(), texts.contains("Budget review"));
         assertTrue(texts.toString(), texts.contains("Erin <erin@mail.example>"));
     }
