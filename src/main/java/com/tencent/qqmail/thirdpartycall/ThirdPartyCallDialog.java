@@ -10,10 +10,7 @@ import com.tencent.qqmail.model.FileInfo;
 import java.util.List;
 
 /** The dialog of files another app hands to the mail app: the icon that stands for them. */
-public final class ThirdPartyCallDialog {
-
-    private ThirdPartyCallDialog() {
-    }
+public class ThirdPartyCallDialog {
 
     /** The icon of the one file's kind; several files show the icon of a folder of files. */
     public static Drawable getFileIcon(List<FileInfo> fileInfos, Context context) {
