@@ -1,16 +1,27 @@
 package com.tencent.wework.qydisk.controller
 
+import android.content.Context
 import android.content.Intent
+import android.util.AttributeSet
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.qydisk.QyDiskLauncher
 
 /**
- * The disk's main screen: the member's spaces (the disk list under scene 4), from which a space's folders open.
- * With the 2.8 documents on, the disk's page stands in its place.
+ * The disk's main screen: opened by its name (the Workbench's disk, a link), it hands on to the disk's main page
+ * as the launcher builds it; its native intent shows the member's spaces (the disk list under scene 4).
  */
 class EnterpriseDiskMainActivity : QyDiskFragmentActivity() {
 
     override fun defaultScene(): Int = 4
+
+    override fun initData(context: Context?, attrs: AttributeSet?) {
+        if (!intent.hasExtra(EXTRA_SCENE)) {
+            startActivity(QyDiskLauncher.createDiskMainIntent())
+            finish()
+            return
+        }
+        super.initData(context, attrs)
+    }
 
     object Extras {
         /** Set on the answer of a disk screen that closes the whole disk. */

@@ -6,7 +6,7 @@ import com.tencent.wework.office.api.ITencentOffice;
 import java.lang.reflect.Proxy;
 
 /** What the disk page's tests share. */
-final class DiskPages {
+public final class DiskPages {
     private DiskPages() {
     }
 
@@ -14,7 +14,7 @@ final class DiskPages {
      * The disk page starts the office module's SDK as it opens; where the module's implementation is not in the
      * build, one that does nothing is handed in so that the disk's own calls can run.
      */
-    static void officeModuleWhenAbsent() {
+    public static void officeModuleWhenAbsent() {
         if (MK.service(ITencentOffice.class) == null) {
             MK.register(ITencentOffice.class, (ITencentOffice) Proxy.newProxyInstance(ITencentOffice.class.getClassLoader(),
                     new Class<?>[] {ITencentOffice.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
