@@ -47,12 +47,16 @@ import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
 import unnamed.ResultHolder;
 
-/** Forwarding a disk file from the disk page: the picker opens, and the file is sent into the chat picked. */
+/** Forwarding a disk file from the disk page: the picker opens, and the file is sent into the chat picked; a cancelled pick sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskPageForwardTest {
 
-    @Test
-    public void aDiskFileIsForwardedIntoTheChatPicked() throws Exception {
+    private Conversation chat;
+    private QyDiskFlutterActivity page;
+    private final Object[] answer = new Object[1];
+
+    /** A chat with a colleague, a file in a team space, and the disk page asked to forward that file. */
+    private BridgeActivity forwardFromThePage() throws Exception {
         TestAccounts.signIn(700L, 9003L);
         EngineStore.get().putSetting("corp.txdoc_enabled", "true");
         DiskPages.officeModuleWhenAbsent();
@@ -64,7 +68,7 @@ public class DiskPageForwardTest {
         u.isValid = true;
         u.name = "Dee".getBytes(StandardCharsets.UTF_8);
         User.save(u);
-        Conversation chat = ConversationManager.get().createConversationNow(new User[] {User.find(701L)}, "");
+        chat = ConversationManager.get().createConversationNow(new User[] {User.find(701L)}, "");
 
         QyDiskProto.SpaceItem space = QyDiskService.getService().createSpace(2, "Team");
         File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.txt");
@@ -75,10 +79,9 @@ public class DiskPageForwardTest {
         QyDiskService.getService().CreateFile(local.getPath(), "report.txt", space.spaceId, space.spaceId, (code, msg, items) -> uploaded[0] = items[0]);
         shadowOf(Looper.getMainLooper()).idle();
 
-        QyDiskFlutterActivity page = Robolectric.buildActivity(QyDiskFlutterActivity.class, EnterpriseDiskMainActivity.obtainIntent()).setup().get();
+        page = Robolectric.buildActivity(QyDiskFlutterActivity.class, EnterpriseDiskMainActivity.obtainIntent()).setup().get();
         EnterpriseDiskAndDocBridgeApi.FileItemListParam param = new EnterpriseDiskAndDocBridgeApi.FileItemListParam();
         param.fileItemList = new QyDiskProto.FileItem[] {uploaded[0]};
-        final Object[] answer = new Object[1];
         BinaryMessenger.deliver(page.getFlutterEngine().getDartExecutor(), EnterpriseDiskAndDocBridgeApiServer.DiskApi.Register.CHANNEL,
                 new MethodCall("batchForwardFile", param), new MethodChannel.Result() {
                     @Override
@@ -98,7 +101,12 @@ public class DiskPageForwardTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
 
-        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(BridgeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aDiskFileIsForwardedIntoTheChatPicked() throws Exception {
+        BridgeActivity bridge = forwardFromThePage();
         ShadowActivity.IntentForResult asked = shadowOf(bridge).getNextStartedActivityForResult();
         assertEquals(CommonSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
         ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, new Object[] {new ContactItem(3, new ConversationItem2(chat), true)});
@@ -111,5 +119,17 @@ public class DiskPageForwardTest {
         List<WwMessage.Message> sent = EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId());
         assertEquals(1, sent.size());
         assertTrue(new String(sent.get(0).content, StandardCharsets.ISO_8859_1).contains("report.txt"));
+    }
+
+    @Test
+    public void aCancelledPickerSendsNothing() throws Exception {
+        BridgeActivity bridge = forwardFromThePage();
+        shadowOf(bridge).receiveResult(shadowOf(bridge).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EnterpriseDiskAndDocBridgeApi.CommonSimpleResult result = (EnterpriseDiskAndDocBridgeApi.CommonSimpleResult) answer[0];
+        assertFalse(result.success);
+        assertTrue(result.isCanceled);
+        assertTrue(EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId()).isEmpty());
     }
 }
