@@ -13,6 +13,7 @@ import com.tencent.wework.qydisk.flutter.DiskPages;
 import com.tencent.wework.qydisk.flutter.activity.QyDiskFlutterActivity;
 import com.tencent.wework.setting.api.AppItemData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import unnamed.OpenApiEngine;
 /** The disk app of the Workbench opens the disk's main screen, which hands on to the disk's main page. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDiskMainActivityTest {
+    @After
+    public void tearDown() {
+        DiskPages.releaseOfficeModule();
+    }
+
     @Test
     public void theWorkbenchDiskAppOpensTheDiskMainPage() throws Exception {
         TestAccounts.signIn(800L, 9004L);

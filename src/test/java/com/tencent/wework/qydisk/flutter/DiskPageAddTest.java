@@ -23,6 +23,7 @@ import com.tencent.wework.qydisk.flutter.activity.QyDiskFlutterActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ import stubs.engine.EngineStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiskPageAddTest {
+    @After
+    public void tearDown() {
+        DiskPages.releaseOfficeModule();
+        EngineStore.get().putSetting("corp.txdoc_enabled", "false");
+    }
+
 
     private static final MethodChannel.Result IGNORE = new MethodChannel.Result() {
         @Override

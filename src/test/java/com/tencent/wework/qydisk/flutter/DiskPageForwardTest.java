@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +51,15 @@ import unnamed.ResultHolder;
 /** Forwarding a disk file from the disk page: the picker opens, and the file is sent into the chat picked; a cancelled pick sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DiskPageForwardTest {
+    @After
+    public void tearDown() {
+        DiskPages.releaseOfficeModule();
+        EngineStore.get().putSetting("corp.txdoc_enabled", "false");
+        EngineStore.get().putSetting("encrypt.local", encryptBefore);
+    }
 
+
+    private final String encryptBefore = EngineStore.get().getSetting("encrypt.local", "false");
     private Conversation chat;
     private QyDiskFlutterActivity page;
     private final Object[] answer = new Object[1];

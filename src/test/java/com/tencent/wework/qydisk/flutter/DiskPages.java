@@ -7,7 +7,17 @@ import java.lang.reflect.Proxy;
 
 /** What the disk page's tests share. */
 public final class DiskPages {
+    private static boolean handedIn;
+
     private DiskPages() {
+    }
+
+    /** Takes back the office module handed in, so that later tests see the build's own. */
+    public static void releaseOfficeModule() {
+        if (handedIn) {
+            MK.register(ITencentOffice.class, null);
+            handedIn = false;
+        }
     }
 
     /**
@@ -16,6 +26,7 @@ public final class DiskPages {
      */
     public static void officeModuleWhenAbsent() {
         if (MK.service(ITencentOffice.class) == null) {
+            handedIn = true;
             MK.register(ITencentOffice.class, (ITencentOffice) Proxy.newProxyInstance(ITencentOffice.class.getClassLoader(),
                     new Class<?>[] {ITencentOffice.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         }
