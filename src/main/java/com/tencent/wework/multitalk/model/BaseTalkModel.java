@@ -472,4 +472,51 @@ public abstract class BaseTalkModel implements unnamed.CallModel {
         com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(sharedDocInfo.vid);
         return user == null ? "" : user.getDisplayName();
     }
+
+    /** The engine session that carries the call's audio and video (the talk room SDK). */
+    public unnamed.MultiTalkSession getVoipEngine() {
+        return com.tencent.wecall.talkroom.model.TalkRoomSdkImpl.getInstance();
+    }
+
+    public unnamed.MultiTalkSession getTalkSession() {
+        return getVoipEngine();
+    }
+
+    /** The archive prompt is still to be played into the call. */
+    public boolean needPlayAuditTips() {
+        return meetingState.needPlayAuditTips && !meetingState.auditTipsPlayed;
+    }
+
+    /** Adds the member to the call going on; false when there is none or they are in it already. */
+    public boolean inviteMember(long vid) {
+        if (!isWorking() || vid == 0L || members.contains(vid)) {
+            return false;
+        }
+        members.add(vid);
+        notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        return true;
+    }
+
+    /** The shared document stops (or pauses); the listeners and screens hear it. */
+    public void stopShareDoc(boolean isPause) {
+        if (!isSharing()) {
+            return;
+        }
+        int type = sharedDocInfo.type;
+        sharedDocInfo.reset();
+        for (unnamed.ControlState listener : docListeners) {
+            listener.onShareDocStop(0, 0, type + 1);
+        }
+        notifyEvent(VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC);
+    }
+
+    /** The microphone may be muted: a call is going on. */
+    public boolean isMuteAllowed() {
+        return isWorking();
+    }
+
+    /** The call rings here: another member placed it and this device has not answered. */
+    public boolean isInviteMode() {
+        return isWorking() && isCallIn() && !FlagUtil.hasFlag(talkFlags, FLAG_ANSWERED);
+    }
 }
