@@ -60,4 +60,9 @@ public final class CallTypeProvider {
     public static boolean isSdkApiNull() {
         return !com.tencent.wecall.talkroom.model.TalkRoomSdkImpl.getInstance().isInited;
     }
+
+    /** Takes the audio device for a call of the kind; false when another call holds it. */
+    public static boolean acquireLock(int kind) {
+        return AudioManagerHolder.get().acquireLocked(kind);
+    }
 }

@@ -67,4 +67,17 @@ public final class ErrorCodes {
     public static final int RES_EXTERNAL_DENIED_FORMAT = com.tencent.wework.R.string.voip_external_denied_format;
     public static final int RES_OUT_CALL_CONFIRM = com.tencent.wework.R.string.voip_out_call_confirm;
     public static final int RES_INVITE_CONFIRM = com.tencent.wework.R.string.voip_invite_confirm;
+    public static final int NETWORK_CALL_TIP = com.tencent.wework.R.string.voip_network_call_tip;
+    public static final int CONTINUE_CALL = com.tencent.wework.R.string.voip_continue_call;
+    public static final int CANCEL = com.tencent.wework.R.string.voip_cancel;
+    public static final int IN_MEETING_TIP = com.tencent.wework.R.string.voip_in_meeting_tip;
+    public static final int IN_MEETING_CONFIRM = com.tencent.wework.R.string.voip_in_meeting_confirm;
+    public static final int GROUP_LIVING_TIP = com.tencent.wework.R.string.voip_group_living_tip;
+    public static final int GROUP_LIVING_CONFIRM = com.tencent.wework.R.string.voip_group_living_confirm;
+    public static final int BOX_CONTROL_TIP = com.tencent.wework.R.string.voip_box_control_tip;
+    public static final int CONFIRM = com.tencent.wework.R.string.voip_confirm;
+    public static final int PERMISSION_TITLE = com.tencent.wework.R.string.voip_permission_title;
+    public static final int PERMISSION_MESSAGE = com.tencent.wework.R.string.voip_permission_message;
+    public static final int PERMISSION_SETTINGS = com.tencent.wework.R.string.voip_permission_settings;
+    public static final int OUT_CALL_BUSY_TIP = com.tencent.wework.R.string.voip_out_call_busy_tip;
 }

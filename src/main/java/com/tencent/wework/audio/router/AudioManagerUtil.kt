@@ -14,6 +14,10 @@ object AudioManagerUtil {
     @JvmStatic
     fun isMicrophoneMute(): Boolean = audioManager.isMicrophoneMute
 
+    /** The phone may vibrate for a ringing call: its ringer is not silent. */
+    @JvmStatic
+    fun isVibrateEnabled(): Boolean = audioManager.ringerMode != android.media.AudioManager.RINGER_MODE_SILENT
+
     /** The recordings the system runs now, of this app and others. */
     @JvmStatic
     fun getActiveRecordingConfigurations(): List<android.media.AudioRecordingConfiguration> = audioManager.activeRecordingConfigurations

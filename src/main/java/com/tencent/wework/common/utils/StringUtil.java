@@ -95,6 +95,11 @@ public final class StringUtil extends StringUtilBase {
       return o == null ? "null" : o.toString();
    }
 
+   /** The UTF-8 text of the bytes; "" for none. */
+   public static String ensureNotNull(byte[] bytes) {
+      return bytesToStringOrEmpty(bytes);
+   }
+
    public static String bytesToStringOrEmpty(byte[] bytes) {
       return bytes != null && bytes.length != 0 ? decodeUtf8Normalized(bytes) : "";
    }

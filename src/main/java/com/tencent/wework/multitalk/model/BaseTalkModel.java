@@ -519,4 +519,14 @@ public abstract class BaseTalkModel implements unnamed.CallModel {
     public boolean isInviteMode() {
         return isWorking() && isCallIn() && !FlagUtil.hasFlag(talkFlags, FLAG_ANSWERED);
     }
+
+    /** This account placed the call (isCallOut). */
+    public boolean isOutCall() {
+        return isCallOut();
+    }
+
+    /** The call screens show the call again. */
+    public void updateCallUi() {
+        notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
 }
