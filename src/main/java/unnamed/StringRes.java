@@ -272,4 +272,15 @@ public final class StringRes {
     public static final int memberCountFormat = com.tencent.wework.R.string.at_user_member_count;
     public static final int atLimitFormat = com.tencent.wework.R.string.at_user_limit;
     public static final int untitledEvent = com.tencent.wework.R.string.calendar_untitled_event;
+    public static final int boxControlTip = com.tencent.wework.R.string.voip_box_control_tip;
+    public static final int iKnow = com.tencent.wework.R.string.voip_in_meeting_confirm;
+    public static final int gotIt = com.tencent.wework.R.string.voip_group_living_confirm;
+    public static final int groupLivingTip = com.tencent.wework.R.string.voip_group_living_tip;
+    public static final int inMeetingTip = com.tencent.wework.R.string.voip_in_meeting_tip;
+    public static final int continueCall = com.tencent.wework.R.string.voip_continue_call;
+    public static final int mobileNetworkVideoTip = com.tencent.wework.R.string.voip_mobile_network_video_tip;
+    public static final int voipIsWorking = com.tencent.wework.R.string.voip_is_working;
+    public static final int screenShareTopic = com.tencent.wework.R.string.voip_screen_share_topic;
+    public static final int wxShareTitle = com.tencent.wework.R.string.voip_wx_share_title;
+    public static final int wxShareDesc = com.tencent.wework.R.string.voip_wx_share_desc;
 }

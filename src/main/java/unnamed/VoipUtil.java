@@ -1593,4 +1593,19 @@ public class VoipUtil {
     public static boolean shouldInterruptCall(Activity activity) {
         return shouldInterruptOutCall(activity, "", 0L, null);
     }
+
+    /** The call's voice is archived (the corp has not disabled it). */
+    public static boolean isArchiveEnabled() {
+        return enableILinkVoiceArchive();
+    }
+
+    /** Calls take the audio focus from other apps (the phone's adapter setting "useAudioFocus", on by default). */
+    public static boolean useAudioFocus() {
+        return VoipAdapterUtil.adapterUseAudioFocus() > 0;
+    }
+
+    /** An invite of this kind is a video call (1); 2 is a voice call. */
+    public static boolean isVideoType(int inviteType) {
+        return inviteType == 1;
+    }
 }

@@ -47,4 +47,9 @@ public final class VoipAdapterUtil {
     public static int adapterEnableAudioManagerSnow() {
         return setting("enableAudioManagerSnow", 1);
     }
+
+    /** Positive when calls take the audio focus from other apps ("useAudioFocus", on by default). */
+    public static int adapterUseAudioFocus() {
+        return setting("useAudioFocus", 1);
+    }
 }
