@@ -2,16 +2,10 @@ package unnamed
 
 import com.tencent.tdocsdk.stats.WebStatisticsCollector
 
-/** The SDK's client events (debug entries and the like), reported with its statistics. */
-object EventReporter {
-    fun reportEvent(name: String, params: Map<String, String>) {
-        WebStatisticsCollector.report(name, params, true)
-    }
-}
-
 /**
  * Counts the call module's events: each report adds one to "module---event" in the call statistics
- * (Pref.getIntStats), which VoipUtil.reportStatisticsData sends and clears.
+ * (Pref.getIntStats), which VoipUtil.reportStatisticsData sends and clears. The documents SDK's client
+ * events (debug entries and the like) go with its statistics.
  */
 class EventReporter {
     class Reporter {
@@ -28,5 +22,10 @@ class EventReporter {
 
         @JvmStatic
         fun report(event: String, module: String) = INSTANCE.report(event, module)
+
+        @JvmStatic
+        fun reportEvent(name: String, params: Map<String, String>) {
+            WebStatisticsCollector.report(name, params, true)
+        }
     }
 }
