@@ -127,8 +127,7 @@ public final class AppointmentManager {
     /** The calendar, opened at the list the parameters name. */
     public android.content.Intent obtainIntent_CalendarActivity(Activity activity, com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
         android.content.Intent intent = new android.content.Intent().setClassName(activity, CALENDAR_ACTIVITY);
-        intent.putExtra("extra_force_index", param.forceIndex);
-        intent.putExtra("extra_from_type", param.fromType);
+        intent.putExtra("todo_list_key", param);
         return intent;
     }
 

@@ -18,7 +18,7 @@ public final class DrawableIds2 {
     public static final int bookMenuIcon = com.tencent.wework.R.drawable.bookMenuIcon;
     public static final int c1 = com.tencent.wework.R.drawable.c1;
     public static final int c2 = com.tencent.wework.R.drawable.c2;
-    public static final int calendarColorDot = com.tencent.wework.R.drawable.calendarColorDot;
+    public static final int calendarColorDot = com.tencent.wework.R.drawable.calendar_color_dot;
     public static final int calendarHideIcon = com.tencent.wework.R.drawable.calendarHideIcon;
     public static final int calendarShowIcon = com.tencent.wework.R.drawable.calendarShowIcon;
     public static final int calendarTabIcon = com.tencent.wework.R.drawable.calendarTabIcon;

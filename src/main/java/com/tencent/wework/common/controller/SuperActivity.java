@@ -66,7 +66,7 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         View content = initLayout(getLayoutInflater());
-        if (content != null) {
+        if (content != null && content.getParent() == null) {
             setContentView(content);
         }
         bindView();
@@ -78,9 +78,16 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public void initData(Context context, AttributeSet attrs) {
     }
 
-    /** Makes the content view. A view returned here becomes the content; null means the method set it. */
+    /**
+     * Makes the content view. A view returned here becomes the content; a subclass that set the content itself gets
+     * that content back (null when there is none).
+     */
     public View initLayout(LayoutInflater inflater) {
-        return null;
+        if (getWindow() == null || getWindow().peekDecorView() == null) {
+            return null;
+        }
+        android.view.ViewGroup frame = getWindow().peekDecorView().findViewById(android.R.id.content);
+        return frame != null && frame.getChildCount() > 0 ? frame.getChildAt(0) : null;
     }
 
     /** Looks up the views of the content. */

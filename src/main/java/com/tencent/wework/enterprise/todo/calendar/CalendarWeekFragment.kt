@@ -9,12 +9,12 @@ import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params
 import com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params
 import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam
-import com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity
 import com.tencent.wework.enterprise.todo.calendar.views.CalendarWeekLayout
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity
 import com.tencent.wework.foundation.model.pb.WwCalendar
 import com.tencent.wework.statistics.SS
 import unnamed.CalendarEventParams
+import unnamed.AppointmentManager
 import unnamed.CalendarItem
 import unnamed.CalendarPrefs
 import unnamed.CalendarTimeUtils
@@ -188,7 +188,7 @@ class CalendarWeekFragment : AbsCalendarFragment() {
 
                 override fun onEventClick(isFromSystem: Boolean, occurrence: WwCalendar.CalOccurrence) {
                     // 启动日程详情活动，传递系统日程和事件信息
-                    CalendarEventDetailActivity.start(context, CalendarEventDetailActivity_Params(occurrence, isFromSystem, null, true))
+                    AppointmentManager.get().start_CalendarEventDetailActivity(context, CalendarEventDetailActivity_Params(occurrence, isFromSystem, null, true), null)
                 }
             }
         )

@@ -11,13 +11,13 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params
 import com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params
-import com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity
 import com.tencent.wework.foundation.model.pb.WwCalendar
 import com.tencent.wework.statistics.SS
 import com.tencent.weworklocal.foundation.logic.CalendarService
 import java.util.Date
+import unnamed.AppointmentManager
 import unnamed.BaseGestureListener
 import unnamed.CalendarBook
 import unnamed.CalendarEventParams
@@ -288,13 +288,13 @@ class TridDayLayout : FrameLayout {
                 // Resets the shared zoom and scroll offset before the detail page opens.
                 resetAndNotify()
                 val occurrence = block.occurrence
-                CalendarEventDetailActivity.start(
+                AppointmentManager.get().start_CalendarEventDetailActivity(
                     context, CalendarEventDetailActivity_Params(
                         occurrence,
                         occurrence.calendarBook.type == CalendarBook.ResultType.getTypeCode(),
                         null,
                         true
-                    )
+                    ), null
                 )
             }
             // Seconds to a share of the day. Example: a start of 32400 (09:00) is 0.375 of
