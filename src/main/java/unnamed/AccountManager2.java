@@ -218,4 +218,9 @@ public class AccountManager2 {
         Corpinfo.CorpConfig config = getCorpConfig();
         return config != null ? config : new Corpinfo.CorpConfig();
     }
+
+    /** The signed-in member's name. */
+    public String getLoginUserName() {
+        return AccountManager3.get().getLoginUserName();
+    }
 }

@@ -14,4 +14,9 @@ class CalendarEventParams {
     var sourceType: Int
         get() = eventType
         set(value) { eventType = value }
+    /** A new event's end (milliseconds), its title, the scene it is made in and the room picked for it. */
+    var endTime: Long = 0
+    var title: String = ""
+    var scene: Int = 0
+    var bookResult: com.tencent.wework.enterprise.bookmeeting.api.BookRoomToScheduleResult? = null
 }

@@ -13,6 +13,20 @@ public final class ColorIds {
     /** Read as a theme attribute (WwUtil.getThemeColor). */
     public static final int top_bar_color = android.R.attr.colorPrimary;
 
+    public static final int empty_action_text_color = com.tencent.wework.R.color.empty_action_text_color;
+    public static final int filter_view_background = com.tencent.wework.R.color.filter_view_background;
+    public static final int menuIconTint = com.tencent.wework.R.color.menuIconTint;
+    public static final int statusBarColor = com.tencent.wework.R.color.statusBarColor;
+    public static final int timeLineBackground = com.tencent.wework.R.color.timeLineBackground;
+    public static final int timeLineBooked = com.tencent.wework.R.color.timeLineBooked;
+    public static final int timeLineDivider = com.tencent.wework.R.color.timeLineDivider;
+    public static final int timeLineFrame = com.tencent.wework.R.color.timeLineFrame;
+    public static final int timeLineMine = com.tencent.wework.R.color.timeLineMine;
+    public static final int timeLineSelected = com.tencent.wework.R.color.timeLineSelected;
+    public static final int timeLineText = com.tencent.wework.R.color.timeLineText;
+    public static final int FILTER_BG = com.tencent.wework.R.color.FILTER_BG;
+    public static final int POPUP_BG = com.tencent.wework.R.color.POPUP_BG;
+    public static final int POPUP_MASK_BG = com.tencent.wework.R.color.POPUP_MASK_BG;
     private ColorIds() {
     }
 

@@ -8,5 +8,7 @@ public enum ContactConvertType {
     USER_TO_CONTACT,
     TO_CONTACT_ITEM,
     /** As ITEM_TO_USER. */
-    CONTACT_TO_USER
+    CONTACT_TO_USER,
+    /** As ITEM_TO_USER. */
+    USER
 }

@@ -420,7 +420,7 @@ public final class ContactNavigator {
             if ((type == ContactConvertType.USER_TO_ITEM || type == ContactConvertType.USER_TO_CONTACT
                     || type == ContactConvertType.TO_CONTACT_ITEM) && o instanceof User) {
                 out.add(new com.tencent.wework.contact.model.ContactItem(1, o, true));
-            } else if ((type == ContactConvertType.ITEM_TO_USER || type == ContactConvertType.CONTACT_TO_USER) && o instanceof com.tencent.wework.contact.api.IContactItem
+            } else if ((type == ContactConvertType.ITEM_TO_USER || type == ContactConvertType.CONTACT_TO_USER || type == ContactConvertType.USER) && o instanceof com.tencent.wework.contact.api.IContactItem
                     && ((com.tencent.wework.contact.api.IContactItem) o).getUser() != null) {
                 out.add(((com.tencent.wework.contact.api.IContactItem) o).getUser());
             }

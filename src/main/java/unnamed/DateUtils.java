@@ -92,4 +92,9 @@ public final class DateUtils {
     public static String formatDay(long millis) {
         return new java.text.SimpleDateFormat("EEEE", java.util.Locale.getDefault()).format(new java.util.Date(millis));
     }
+
+    /** The hour and minute ("HH:mm") of a time in milliseconds. */
+    public static String formatTime(long timeMillis) {
+        return format("HH:mm", timeMillis);
+    }
 }

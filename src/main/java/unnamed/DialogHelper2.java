@@ -322,6 +322,19 @@ public class DialogHelper2 extends DialogHelper {
         return showDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelOnTouchOutside, listener);
     }
 
+    /** As above, a subtitle and a detail line (null for none) joined to the message. */
+    public static CustomDialog showConfirmDialog(Context context, android.graphics.drawable.Drawable image, CharSequence title,
+            CharSequence subTitle, CharSequence message, CharSequence detail, int maxLines, CharSequence positive,
+            CharSequence negative, CharSequence note, boolean cancelable, DialogInterface.OnClickListener listener) {
+        StringBuilder text = new StringBuilder();
+        for (CharSequence part : new CharSequence[] {subTitle, message, detail, note}) {
+            if (android.text.TextUtils.isEmpty(part)) continue;
+            if (text.length() > 0) text.append('\n');
+            text.append(part);
+        }
+        return showDialog(context, image, title, text, maxLines, positive, negative, cancelable, cancelable, listener);
+    }
+
     /** A message under a picture, with its note below it, and two buttons; listener hears the button. */
     public static CustomDialog showOptionDialog(Context context, CharSequence title, CharSequence message,
             CharSequence note, android.graphics.drawable.Drawable image, int maxLines, CharSequence positive,
@@ -403,5 +416,26 @@ public class DialogHelper2 extends DialogHelper {
                 actions.get(index).run();
             }
         }
+    }
+
+    /** Told the item picked in a bottom sheet. */
+    public interface BottomSheetListener {
+        void onItemClick(DialogItem item);
+    }
+
+    /** A sheet of the items' titles from the screen's bottom; a pick closes it and is handed to the listener. */
+    public static android.app.AlertDialog showBottomSheet(Context context, java.util.List<DialogItem> items, int style,
+            boolean cancelable, final BottomSheetListener listener) {
+        CharSequence[] titles = new CharSequence[items.size()];
+        for (int i = 0; i < titles.length; i++) titles[i] = items.get(i) == null ? "" : items.get(i).title;
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
+                .setItems(titles, (d, which) -> {
+                    if (listener != null && items.get(which) != null) listener.onItemClick(items.get(which));
+                })
+                .setCancelable(cancelable)
+                .create();
+        if (dialog.getWindow() != null) dialog.getWindow().setGravity(android.view.Gravity.BOTTOM);
+        dialog.show();
+        return dialog;
     }
 }

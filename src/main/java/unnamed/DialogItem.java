@@ -68,4 +68,13 @@ public class DialogItem {
     /** A second line under the title (null: none), in its own colour (0: the default). */
     public CharSequence description;
     public int descriptionColor;
+
+    public int getItemId() {
+        return id;
+    }
+
+    /** The item's value (its id), as the pickers read it. */
+    public int getValue() {
+        return id;
+    }
 }

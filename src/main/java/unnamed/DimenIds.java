@@ -23,4 +23,9 @@ public final class DimenIds {
     public static final int content_margin_top = com.tencent.wework.R.dimen.kf_reply_content_margin_top;
     public static final int content_margin_bottom = com.tencent.wework.R.dimen.kf_reply_content_margin_bottom;
     public static final int bottom_padding = com.tencent.wework.R.dimen.kf_reply_bottom_padding;
+    public static final int book_meeting_grab_text_size = com.tencent.wework.R.dimen.book_meeting_grab_text_size;
+    public static final int dropdown_menu_width = com.tencent.wework.R.dimen.dropdown_menu_width;
+    public static final int timeLineGap = com.tencent.wework.R.dimen.timeLineGap;
+    public static final int timeLineRowHeight = com.tencent.wework.R.dimen.timeLineRowHeight;
+    public static final int timeLineTextSize = com.tencent.wework.R.dimen.timeLineTextSize;
 }

@@ -69,4 +69,8 @@ public class KeyValueStore {
     public int getInt(String key) {
         return prefs.getInt(key, 0);
     }
+
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
 }

@@ -57,4 +57,12 @@ public final class LayoutIds {
     public static final int calendarSetting = com.tencent.wework.R.layout.calendar_setting;
     public static final int activity_calendar_show_config = com.tencent.wework.R.layout.activity_calendar_show_config;
     public static final int calendarMonthWeekItem = com.tencent.wework.R.layout.calendar_month_week_item;
+    public static final int bookInRoomContent = com.tencent.wework.R.layout.book_in_room_content;
+    public static final int bookInRoomTitleBar = com.tencent.wework.R.layout.book_in_room_title_bar;
+    public static final int bookMeetingBookInfo = com.tencent.wework.R.layout.book_meeting_book_info;
+    public static final int book_meeting_booked_info = com.tencent.wework.R.layout.book_meeting_booked_info;
+    public static final int book_meeting_room_cell = com.tencent.wework.R.layout.book_meeting_room_cell;
+    public static final int fragment_book_meeting_room_list = com.tencent.wework.R.layout.fragment_book_meeting_room_list;
+    public static final int BOOK_MEETING_FILTER = com.tencent.wework.R.layout.book_meeting_filter;
+    public static final int book_meeting_period_customer = com.tencent.wework.R.layout.book_meeting_period_customer;
 }

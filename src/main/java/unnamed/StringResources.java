@@ -104,6 +104,16 @@ public final class StringResources {
     public static final int calendar_join_failed = com.tencent.wework.R.string.calendar_join_failed;
     public static final int calendar_monday = com.tencent.wework.R.string.calendar_monday;
     public static final int calendar_no_colleague_subscription = com.tencent.wework.R.string.calendar_no_colleague_subscription;
+    public static final int calendar_tuesday = com.tencent.wework.R.string.calendar_tuesday;
+    public static final int calendar_wednesday = com.tencent.wework.R.string.calendar_wednesday;
+    public static final int calendar_thursday = com.tencent.wework.R.string.calendar_thursday;
+    public static final int calendar_friday = com.tencent.wework.R.string.calendar_friday;
+    public static final int repeatUnitDay = com.tencent.wework.R.string.repeatUnitDay;
+    public static final int repeatUnitWeek = com.tencent.wework.R.string.repeatUnitWeek;
+    public static final int repeatUnitMonth = com.tencent.wework.R.string.repeatUnitMonth;
+    public static final int repeatUnitYear = com.tencent.wework.R.string.repeatUnitYear;
+    public static final int repeatEvery = com.tencent.wework.R.string.repeatEvery;
+    public static final int repeatEveryN = com.tencent.wework.R.string.repeatEveryN;
     public static final int calendar_saturday = com.tencent.wework.R.string.calendar_saturday;
     public static final int calendar_select_all = com.tencent.wework.R.string.calendar_select_all;
     public static final int calendar_show_config_title = com.tencent.wework.R.string.calendar_show_config_title;
@@ -401,4 +411,11 @@ public final class StringResources {
     public static String getString(int id) {
         return com.tencent.wework.common.utils.WwUtil.getStringRes(id);
     }
+    public static final int book_meeting_add_room = com.tencent.wework.R.string.book_meeting_add_room;
+    public static final int book_meeting_room_capacity = com.tencent.wework.R.string.book_meeting_room_capacity;
+    public static final int book_meeting_any_place = com.tencent.wework.R.string.book_meeting_any_place;
+    public static final int book_meeting_filter_confirm = com.tencent.wework.R.string.book_meeting_filter_confirm;
+    public static final int book_meeting_room_name_hint = com.tencent.wework.R.string.book_meeting_room_name_hint;
+    public static final int book_meeting_room_capacity_hint = com.tencent.wework.R.string.book_meeting_room_capacity_hint;
+    public static final int repeatUntilFormat = com.tencent.wework.R.string.repeatUntilFormat;
 }

@@ -10,5 +10,9 @@ class TextUtil {
         /** The line separator that texts typed on the device carry. */
         @JvmStatic
         fun lineBreak(): String = "\n"
+
+        /** The engine's UTF-8 bytes as text ("" for none). */
+        @JvmStatic
+        fun getDisplayText(bytes: ByteArray?): String = Utf8StringUtil.newUTF8String(bytes)
     }
 }

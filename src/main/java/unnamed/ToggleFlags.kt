@@ -22,4 +22,8 @@ object ToggleFlags {
     /** The group manager entry of the group settings: on unless "wework.groupManagerOff" is set. */
     @JvmField
     val groupManagerEnabled: Boolean = !java.lang.Boolean.getBoolean("wework.groupManagerOff")
+
+    /** Date pickers step by the minute (else by the quarter hour): on unless "wework.minuteStepOff" is set. */
+    @JvmField
+    val toggle23: Boolean = !java.lang.Boolean.getBoolean("wework.minuteStepOff")
 }

@@ -267,4 +267,7 @@ public final class ViewIds2 {
     public static final int schedulePager = com.tencent.wework.R.id.schedulePager;
     public static final int tridDays = com.tencent.wework.R.id.tridDays;
     public static final int tridTitles = com.tencent.wework.R.id.tridTitles;
+    public static final int room_cell_booked = com.tencent.wework.R.id.room_cell_booked;
+    public static final int room_cell_desc = com.tencent.wework.R.id.room_cell_desc;
+    public static final int room_cell_name = com.tencent.wework.R.id.room_cell_name;
 }

@@ -9,4 +9,9 @@ public final class Statistics2 extends SS {
     public static void reportRealtime(int id, String key, Object... values) {
         reportImmediately(id, key, values);
     }
+
+    /** Adds value to the counter (as report). */
+    public static void reportCount(int id, String key, int value) {
+        report(id, key, value);
+    }
 }

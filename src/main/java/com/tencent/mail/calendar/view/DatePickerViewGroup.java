@@ -24,6 +24,10 @@ public class DatePickerViewGroup extends LinearLayout {
         void onPickCancle(Calendar cldr);
     }
 
+    /** The listener under the name the repeat screens give it. */
+    public interface OnDatePickListener extends PickListener {
+    }
+
     private final Calendar calendar = Calendar.getInstance();
     private final DatePicker datePicker;
     private final android.widget.TimePicker timePicker;

@@ -10,11 +10,43 @@ import android.view.View;
 public abstract class CommonFloatActivity extends SuperActivity implements View.OnClickListener {
 
     /** The layout of the floating content. */
-    public abstract int getContentLayoutId();
+    public int getContentLayoutId() {
+        return getContentResId();
+    }
+
+    /** The content's layout, under the name of screens that also give a title bar. */
+    public int getContentResId() {
+        return getLayoutId();
+    }
+
+    /** The content's layout, under the name of screens that build their own top bar. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** The title bar's layout above the content (0: none). */
+    public int getTitleBarResId() {
+        return 0;
+    }
+
+    public boolean isTitleBarHidden() {
+        return true;
+    }
+
+    public boolean isBottomBarShown() {
+        return false;
+    }
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        return inflater.inflate(getContentLayoutId(), null);
+        View content = inflater.inflate(getContentLayoutId(), null);
+        if (isTitleBarHidden() || getTitleBarResId() == 0) return content;
+        android.widget.LinearLayout root = new android.widget.LinearLayout(this);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.addView(inflater.inflate(getTitleBarResId(), root, false));
+        root.addView(content, new android.widget.LinearLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
     }
 
     @Override

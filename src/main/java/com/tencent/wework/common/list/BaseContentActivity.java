@@ -64,6 +64,11 @@ public class BaseContentActivity extends SuperActivity {
         return intent;
     }
 
+    /** The intent that opens the fragment fragmentClass here. */
+    public static android.content.Intent createIntent(android.content.Context context, String fragmentClass) {
+        return obtainFragmentIntent(context, fragmentClass, null);
+    }
+
     public static void startFragment(android.content.Context context, String fragmentClass,
             kotlin.jvm.functions.Function1<android.content.Intent, kotlin.Unit> extra) {
         context.startActivity(obtainFragmentIntent(context, fragmentClass, extra));

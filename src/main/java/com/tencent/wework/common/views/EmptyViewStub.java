@@ -335,4 +335,47 @@ public class EmptyViewStub extends FrameLayout {
         }
         return this;
     }
+
+    /** The parts and look by the names the room list uses: its title, its action button. */
+    public static final int ITEM_TITLE = TEXT_ID;
+    public static final int ITEM_ACTION = BUTTON;
+    public static final int STYLE_NORMAL = TYPE_DEFAULT;
+
+    /** Builds the image-and-text views (once) so that their parts can be set. */
+    public EmptyViewStub prepare() {
+        init(TYPE_DEFAULT);
+        return this;
+    }
+
+    public EmptyViewStub setItemText(int id, int resId) {
+        return setText(id, resId);
+    }
+
+    public EmptyViewStub setItemImage(int id, int resId) {
+        return setImage(id, resId);
+    }
+
+    public EmptyViewStub setItemClickListener(int id, View.OnClickListener listener) {
+        return setChildClickListener(id, listener);
+    }
+
+    public EmptyViewStub setItemTextColor(int id, int color) {
+        View child = findChildView(id);
+        if (child instanceof TextView) ((TextView) child).setTextColor(color);
+        return this;
+    }
+
+    public EmptyViewStub setItemTextSize(int id, float sizeSp) {
+        View child = findChildView(id);
+        if (child instanceof TextView) ((TextView) child).setTextSize(sizeSp);
+        return this;
+    }
+
+    /** The image and the text of a plain empty state. */
+    public EmptyViewStub setIconAndText(int iconRes, CharSequence text) {
+        init(TYPE_DEFAULT);
+        mHelper.setImage(IMAGE_ID, iconRes);
+        mHelper.setText(TEXT_ID, text);
+        return this;
+    }
 }

@@ -65,6 +65,10 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean checkboxVisible;
     public boolean groupMemberCheckable;
     public boolean includeConversations;
+    /** Whether the picker offers its search, external contacts and the department tree. */
+    public boolean showSearch = true;
+    public boolean showExternalContacts = true;
+    public boolean showDepartment = true;
     public int filterType;
     public int currentType;
     public boolean forceHideGroupConversationFolder;

@@ -7,4 +7,6 @@ public class CalendarCreateActivity_Params implements Serializable {
     public String pageMode;
     public CalendarCreateFragment_Params calendarParams;
     public ToDoCreateFragment_ToDoCreateParam todoParams;
+    /** The meeting room picked for the event (its room and time), booked when the event is kept. */
+    public com.tencent.wework.enterprise.bookmeeting.api.BookRoomToScheduleResult bookResult;
 }

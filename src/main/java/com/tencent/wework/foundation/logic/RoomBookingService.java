@@ -30,6 +30,10 @@ public class RoomBookingService {
     public static final int ERROR_NO_BOOKING = 2;
     /** The time is empty or ends before it starts. */
     public static final int ERROR_BAD_TIME = 3;
+    /** The time overlaps a booking of the room. */
+    public static final int ERROR_CONFLICT = 4;
+    /** No schedule with that id. */
+    public static final int ERROR_NO_SCHEDULE = 5;
     /** Rooms a page holds when the filter gives no limit. */
     public static final int PAGE_SIZE = 20;
 
@@ -265,5 +269,100 @@ public class RoomBookingService {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(time * 1000L);
         return c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60 + c.get(java.util.Calendar.SECOND);
+    }
+
+    /** The room's bookings on the day (yyyymmdd) that overlap startTime..endTime (epoch seconds). */
+    private static List<RoomBooking.BookMeetingInfo> overlapping(long roomId, int date, int startTime, int endTime) {
+        return store().select(TABLE_BOOKING, (RoomBooking.BookMeetingInfo b) ->
+                b.meetingroomid == roomId && b.date == date && b.startTime < endTime && b.endTime > startTime);
+    }
+
+    /**
+     * Books the room on req.date from req.startTime to req.endTime for the signed-in user; a time that overlaps one
+     * of the room's bookings is refused (ERROR_CONFLICT, no booking kept).
+     */
+    public void BookMeetingRoom(RoomBooking.BookMeetingRoomReq req, ResultCallback<RoomBooking.BookMeetingInfo> callback) {
+        RoomBooking.MeetingRoomConfig room = store().find(TABLE_ROOM, req.meetingroomid);
+        RoomBooking.BookMeetingInfo info = null;
+        int code;
+        if (room == null) {
+            code = ERROR_NO_ROOM;
+        } else if (req.endTime <= req.startTime) {
+            code = ERROR_BAD_TIME;
+        } else if (!overlapping(req.meetingroomid, req.date, req.startTime, req.endTime).isEmpty()) {
+            code = ERROR_CONFLICT;
+        } else {
+            info = new RoomBooking.BookMeetingInfo();
+            info.bookid = store().nextId();
+            info.meetingroomid = req.meetingroomid;
+            info.date = req.date;
+            info.startTime = req.startTime;
+            info.endTime = req.endTime;
+            info.booker = store().accountVid();
+            info.roomname = room.name;
+            info.scheduleid = req.scheduleid != null ? req.scheduleid : "";
+            store().put(TABLE_BOOKING, info.bookid, info);
+            code = 0;
+            notifyBookingsChanged();
+        }
+        final RoomBooking.BookMeetingInfo answer = info;
+        if (callback != null) Engine.post(() -> callback.onResult(code, "", answer));
+    }
+
+    /** Books the room over the time of the stored schedule (its key), for that schedule. */
+    public void BookMeetingRoomForSchedule(long scheduleKey, long roomId, String subject, ResultCallback<RoomBooking.BookMeetingInfo> callback) {
+        com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event =
+                store().find(com.tencent.weworklocal.foundation.logic.CalendarService.TABLE_EVENT, scheduleKey);
+        if (event == null || event.idxinfo == null) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_NO_SCHEDULE, "", null));
+            return;
+        }
+        RoomBooking.BookMeetingRoomReq req = new RoomBooking.BookMeetingRoomReq();
+        req.meetingroomid = roomId;
+        req.startTime = (int) event.idxinfo.starttime;
+        req.endTime = (int) event.idxinfo.endtime;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(req.startTime * 1000L);
+        req.date = c.get(java.util.Calendar.YEAR) * 10000 + (c.get(java.util.Calendar.MONTH) + 1) * 100 + c.get(java.util.Calendar.DAY_OF_MONTH);
+        req.scheduleid = event.scheduleId == null ? "" : new String(event.scheduleId, java.nio.charset.StandardCharsets.UTF_8);
+        req.subject = subject == null ? new byte[0] : subject.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        BookMeetingRoom(req, callback);
+    }
+
+    /** Cancels the booking; false when there is none with that id. */
+    public boolean CancelBooking(long bookId) {
+        boolean removed = store().remove(TABLE_BOOKING, bookId) != null;
+        if (removed) notifyBookingsChanged();
+        return removed;
+    }
+
+    /** The room's bookings from startDate on that a daily repeat of startTime..endTime would overlap. */
+    public RoomBooking.BookMeetingInfo[] GetRepeatConflicts(long roomId, int startDate, int startTime, int endTime) {
+        int from = secondOfDay(startTime), to = secondOfDay(endTime);
+        return store().select(TABLE_BOOKING, (RoomBooking.BookMeetingInfo b) ->
+                b.meetingroomid == roomId && b.date >= startDate
+                        && secondOfDay(b.startTime) < to && secondOfDay(b.endTime) > from).toArray(new RoomBooking.BookMeetingInfo[0]);
+    }
+
+    /** Tells the observers that the filter's places and the rooms' options are to be read again. */
+    public void UpdateRoomFilterOptions(Runnable done) {
+        for (IRoomBookingServiceObserver o : observers) Engine.post(o::OnRoomFilterOptionsUpdated);
+        if (done != null) Engine.post(done);
+    }
+
+    public void UpdateRoomOptions(Runnable done) {
+        for (IRoomBookingServiceObserver o : observers) Engine.post(o::OnRoomInfoOptionsUpdated);
+        if (done != null) Engine.post(done);
+    }
+
+    /** Adds a room (no place, no devices) seating capacity; the observers hear the rooms changed. */
+    public RoomBooking.MeetingRoomConfig CreateRoom(String name, int capacity) {
+        RoomBooking.MeetingRoomConfig room = new RoomBooking.MeetingRoomConfig();
+        room.meetingroomid = store().nextId();
+        room.name = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        room.capacity = capacity;
+        store().put(TABLE_ROOM, room.meetingroomid, room);
+        for (IRoomBookingServiceObserver o : observers) Engine.post(o::OnRoomInfoListUpdated);
+        return room;
     }
 }

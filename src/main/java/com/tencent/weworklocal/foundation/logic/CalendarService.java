@@ -92,6 +92,30 @@ public class CalendarService {
         if (callback != null) Engine.post(() -> callback.onResult(removed ? 0 : ERROR_NOT_FOUND, removed ? "" : "event not found"));
     }
 
+    public interface ModifyEventCallback {
+        void onResult(int errorCode, String message, byte[] data);
+    }
+
+    /** Keeps the occurrence's event as edited (its attendees …) in place of the stored one; ERROR_NOT_FOUND when it is gone. */
+    public void modifyEvent(byte[] occurrence, CalendarCgi.AttendeeSource[] attendeeSources, int module, final ModifyEventCallback callback,
+            boolean fromServer) {
+        long key = keyOfOccurrence(occurrence);
+        CalendarCgi.ScheduleDetail edited = null;
+        if (key != 0 && store().find(TABLE_EVENT, key) != null) {
+            try {
+                edited = WwCalendar.CalOccurrence.parseFrom(occurrence).event;
+            } catch (InvalidProtocolBufferNanoException e) {
+                edited = null;
+            }
+        }
+        if (edited != null) {
+            store().put(TABLE_EVENT, key, edited);
+            store().notifyChanged(TABLE_EVENT, key);
+        }
+        final byte[] data = edited == null ? null : MessageNano.toByteArray(edited);
+        if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, "", data));
+    }
+
     /** Keeps the account's reply (accept, decline …) to the occurrence's event. */
     public void replyEvent(byte[] occurrence, int module, int status, final ICommonStringCallback callback) {
         long key = keyOfOccurrence(occurrence);

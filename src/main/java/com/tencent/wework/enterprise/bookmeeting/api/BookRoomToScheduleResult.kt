@@ -9,7 +9,7 @@ import java.io.Serializable
 class BookRoomToScheduleResult : Serializable {
     var hadSendCancelCji: Int = 0
     var hasChange: Boolean = false
-    var roomInfo: SelectRoomToSchedule? = null
+    var roomInfo: SelectRoomToSchedule = SelectRoomToSchedule()
     var roomId: Long = 0
     var roomName: String = ""
     var roomCityName: String = ""

@@ -18,6 +18,7 @@ import unnamed.DateUtils
 import unnamed.DimenIds
 import unnamed.MeetingGrabInfo
 import unnamed.MeetingTimeSlotHelper
+import unnamed.SlotLabel
 import unnamed.StringResources
 import unnamed.TimeFormatUtil
 import unnamed.Utf8StringUtil
@@ -38,7 +39,7 @@ class BookMeetingRoomInfo(
     var floorId: Long = 0,
     var enablesp: Int = 0,
     var anim: Boolean = false
-): Parcelable{
+): Parcelable, java.io.Serializable {
 
     companion object {
 
@@ -154,14 +155,14 @@ class BookMeetingRoomInfo(
         fun buildGrabInfo(interval: TimeSection): MeetingGrabInfo{
             var showText = ""
             val currentTime =  ConversationManager.getInstance().estimateCurrentServerTime()
-            val leftMS = interval.startTime*1L+BookMeetingUtils.getGrabCfg().grabAfterTime
+            val leftMS = interval.startTime*1L+BookMeetingUtils.grabCfg.grabAfterTime
             var showPopActions = false
             // The checks run in order. At or before start plus grabAfterTime, the text shows that
             // moment. Before endTime, it shows the grab prompt with pop actions. Otherwise the
             // text stays empty.
             if(currentTime <= leftMS)  { //在小于抢会议按钮出现的区间内
                 showText = WwUtil.formatStringRes(StringResources.book_meeting_room_grab_time_desc,
-                    DateUtils.formatTime((interval.startTime* 1L + BookMeetingUtils.getGrabCfg().grabAfterTime)*1000L))
+                    DateUtils.formatTime((interval.startTime* 1L + BookMeetingUtils.grabCfg.grabAfterTime)*1000L))
             } else if(currentTime < interval.endTime) { //在允许抢会议按钮出现的区间内
                 showText = WwUtil.getStringRes(StringResources.book_meeting_room_grab_desc2)
                 showPopActions = true
@@ -176,6 +177,17 @@ class BookMeetingRoomInfo(
                 showTextWith = textPaint.measureText(showText).toInt()
             }
             return MeetingGrabInfo(showText, showTextWith, showPopActions)
+        }
+
+        /** Each booking's first slot gets its grab text (and its width); a booking that can be grabbed now is disabled as booked. */
+        @JvmStatic
+        fun fillSlots(bookInfo: List<BookMeetingInfoSimple>, slots: Array<SlotLabel>) {
+            for (interval in bookInfo) {
+                val grab = buildGrabInfo(interval.timeSection)
+                if (interval.timeSection.startIndex in slots.indices) {
+                    slots[interval.timeSection.startIndex] = SlotLabel(grab.showText, grab.showTextWith, grab.showPopActions)
+                }
+            }
         }
 
         /**

@@ -24,7 +24,7 @@ import com.tencent.wework.enterprise.bookmeeting.utils.SelectInfo
 import com.tencent.wework.enterprise.bookmeeting.views.BookInRoomTimeLine
 import com.tencent.wework.enterprise.bookmeeting.views.BookInRoomTimeShow
 import com.tencent.wework.enterprise.bookmeeting.views.BookMeetingConflictDialog
-import com.tencent.wework.enterprise.calendar.controller.CalendarCreateActivity
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.RoomBooking
 import com.tencent.wework.statistics.SS
@@ -122,7 +122,7 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
                 )
             }
 
-            dialog.show2()
+            dialog.show()
             if (activity.viewModel.intentData.isRcMode) {
                 SS.report(79505807, "meeting_rc_zqck", 1)
             } else {
@@ -133,10 +133,10 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
         fun updateTimeViews(activity: BookMeetingBookInRoomActivity, info: SelectInfo) {
             // A selection with no room (roomId <= 0) clears both time views instead of drawing it.
             if (info.roomId <= 0) {
-                activity.findViewById<BookInRoomTimeLine>(ViewIds2.timeLine).setSelectInfo(null)
+                activity.findViewById<BookInRoomTimeLine>(ViewIds2.timeLine).selectInfo = null
                 activity.findViewById<BookInRoomTimeShow>(ViewIds2.timeShow).setSelectInfo(null)
             } else {
-                activity.findViewById<BookInRoomTimeLine>(ViewIds2.timeLine).setSelectInfo(info)
+                activity.findViewById<BookInRoomTimeLine>(ViewIds2.timeLine).selectInfo = info
                 activity.findViewById<BookInRoomTimeShow>(ViewIds2.timeShow).setSelectInfo(info)
             }
         }
@@ -295,7 +295,7 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
         // The callback and the view model are set up before super.onCreate. initView reads the
         // lateinit viewModel and its room info, so they must exist before anything calls initView.
         // The literal key matches EXTRA_KEY_CALLBACK_ACTIVITY used in createIntent.
-        intentCallback = PendingMethod.fromIntent(this.intent, "EXTRA_KEY_CALLBACK_ACTIVITY")
+        intentCallback = PendingMethod.restore<JsCallback>(this.intent, "EXTRA_KEY_CALLBACK_ACTIVITY")
         viewModel = ViewModelProvider(this).get(BookInRoomViewModel::class.java)
         val `in` = this.intent
         val intentData = `in`.getParcelableExtra<BookMeetingIntentData>(EXTRA_KEY_INTENT_DATA)
@@ -322,13 +322,13 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
         var scrollPosition = -1
         val bookInRoomTimeLine = findViewById<BookInRoomTimeLine>(ViewIds2.timeLine)
         bookInRoomTimeLine.setBookInfos(info, viewModel.intentData.isBookedBySelf)
-        bookInRoomTimeLine.setOnClick { position -> viewModel.onSlotSelected(position, findViewById<BookInRoomTimeLine>(
+        bookInRoomTimeLine.onClick = { position -> viewModel.onSlotSelected(position, findViewById<BookInRoomTimeLine>(
             ViewIds2.timeLine).type) }
-        bookInRoomTimeLine.setTimeSection(roomInfo.highLightInfo)
-        bookInRoomTimeLine.setSelectedTime(roomInfo.outTime)
+        bookInRoomTimeLine.timeSection = roomInfo.highLightInfo
+        bookInRoomTimeLine.selectedTime = roomInfo.outTime
         findViewById<BookInRoomTimeShow>(ViewIds2.timeShow).setSelectedTime(roomInfo.outTime)
 
-        if (bookInRoomTimeLine.isFull) {
+        if (bookInRoomTimeLine.isFull()) {
             findViewById<ConfigurableTextView>(ViewIds2.timeLineHint).setText(WwUtil.getStringRes(StringResources.timeLineFull))
         }
         if (null != roomInfo.highLightInfo) {
@@ -344,7 +344,7 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
             // Without a highlighted section, scroll to the selected time when it is non-negative.
             scrollPosition = roomInfo.outTime
         }
-        bookInRoomTimeLine.setOnRectsUpdate { rects ->
+        bookInRoomTimeLine.onRectsUpdate = { rects ->
             val timeLineScroll = findViewById<ScrollView>(ViewIds2.timeLineScroll)
             timeLineScroll.post(Runnable{
                 if (((scrollPosition >= 0) && (scrollPosition < rects.size))) {

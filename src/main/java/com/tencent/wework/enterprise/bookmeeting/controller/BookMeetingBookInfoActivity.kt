@@ -97,19 +97,19 @@ class BookMeetingBookInfoActivity : SuperActivity() {
             bookInfo = intent.getParcelableExtra<BookMeetingInfoWrapper>(BOOK_MEETING_INFO)
             findViewById<ConfigurableTextView>(ViewIds2.bookerText).text = WwUtil.formatStringRes(StringResources.bookerFormat, AccountManager2.getInstance().loginUserName)
             findViewById<ConfigurableTextView>(ViewIds2.timeText).text = WwUtil.formatStringRes(StringResources.timeFormat, bookInfo!!.formatTimeRange())
-            findViewById<ConfigurableTextView>(ViewIds2.roomText).text = WwUtil.formatStringRes(StringResources.roomFormat, TextUtil.getDisplayText(bookInfo!!.roomName))
+            findViewById<ConfigurableTextView>(ViewIds2.roomText).text = WwUtil.formatStringRes(StringResources.roomFormat, TextUtil.getDisplayText(bookInfo!!.getRoomName()))
             findViewById<ConfigurableTextView>(ViewIds2.attendeesText).text = WwUtil.formatStringRes(StringResources.attendeesFormat, "")
             findViewById<ConfigurableTextView>(ViewIds2.addAttendeeButton).setOnClickListener {
-                openContactSelector(bookInfo!!.scheduleId)
+                openContactSelector(bookInfo!!.getScheduleId())
             }
             findViewById<FrameLayout>(ViewIds2.qrcodeLayout).setOnClickListener {
                 WwUtil.startActivitySimple(
                     this,
-                    CalendarEventDetailActivity.createScheduleIdIntent(bookInfo!!.scheduleId)
+                    CalendarEventDetailActivity.createScheduleIdIntent(bookInfo!!.getScheduleId())
                 )
                 SS.report(79505807,"click_cal_meetingroom_qrcode", 1)
             }
-            fetchScheduleDetail(bookInfo!!.scheduleId)
+            fetchScheduleDetail(bookInfo!!.getScheduleId())
             // Reads back the conflicts that createIntent stored with putIntent. It is null when
             // none were passed.
             conflict = ConflictIntentHelper.getConflictInfo<ConflictInfo>(getIntent())
@@ -204,7 +204,7 @@ class BookMeetingBookInfoActivity : SuperActivity() {
     fun buildSelectParams(): CommonSelectFragment_CommonSelectParams {
         val commonSelectParams = ToDoSelectUserHelper.getCalendarParam(
             -1, null, true, 10001,
-            longArrayOf(AccountManager2.getInstance().currentVid)
+            longArrayOf(AccountManager2.getCurrentVid())
         )
         commonSelectParams.multiSelectViewState = SelectFactoryConstant.MultiSelectViewState.AlwaysVisible.ordinal
         commonSelectParams.multiSelect = true
@@ -234,14 +234,14 @@ class BookMeetingBookInfoActivity : SuperActivity() {
                         // The title reads as room name, then the time range in parentheses, then
                         // the tip on a new line.
                         setTitle(
-                            (bookInfo!!.roomName.toUtf8String() + "(" +
-                                    BookMeetingUtils.formatTimeRange(bookInfo!!.startTime, bookInfo!!.endTime)
+                            (bookInfo!!.getRoomName().toUtf8String() + "(" +
+                                    BookMeetingUtils.formatTimeRange(bookInfo!!.getStartTime(), bookInfo!!.getEndTime())
                                     + ")\n") + WwUtil.getStringRes(
                                 StringResources.conflictDialogTip
                             )
                         )
                     }
-                    show2()
+                    show()
                 }
             }
         }
@@ -277,7 +277,7 @@ class BookMeetingBookInfoActivity : SuperActivity() {
             override fun onSelectReulst(activity: Activity?, canceled: Boolean, items: Array<out IContactItem>) {
                 // A cancelled or empty selection leaves the schedule untouched.
                 if (!canceled && items.isNotEmpty()) {
-                    val userList = ContactNavigator.getInstance().toArray_ContactItem(items, ContactConvertType.USER)
+                    val userList = ContactNavigator.getInstance().toArray_ContactItem<User>(items, ContactConvertType.USER)
                     // The conversion can still yield no users, and then nothing is edited.
                     if (userList != null && !userList.isEmpty()) {
                         // Sources for the newly picked items are merged into the existing map, so

@@ -403,7 +403,7 @@ class  BookMeetingPeriodCustomerActivity : CommonFloatActivity(), TopBarView.Top
         }
 
         // The picker opens at the start time, converted from seconds to milliseconds.
-        mEndDatePickHelper!!.show(
+        mEndDatePickHelper!!.setTime(
             1,
             mStartTime * 1000,
             TIME_PICKER_MINUTE_SPAN,
@@ -447,7 +447,7 @@ class  BookMeetingPeriodCustomerActivity : CommonFloatActivity(), TopBarView.Top
             findViewById<ConfigurableTextView>(ViewIds2.repeat_summary_text).setText(
                 WwUtil.formatStringRes(
                     StringIds.book_meeting_period_summary_until_max,
-                    BookMeetingUtils.formatRepeatHint(
+                    BookMeetingUtils.getRepeatHint(
                         mRepeatData!!,
                         mStartTime.toInt()
                     ), RecurrenceHelper.formatDate(periodEndTime)
@@ -504,7 +504,7 @@ class  BookMeetingPeriodCustomerActivity : CommonFloatActivity(), TopBarView.Top
     fun setRepeatInterval(interval: Int) {
         mRepeatData!!.repeatinterval = interval
         findViewById<CommonItemView>(ViewIds2.repeat_interval_item).setButtonTwo(
-            RecurrenceHelper.formatInterval(mRepeatData!!, false)
+            RecurrenceHelper.getIntervalText(mRepeatData!!, false)
         )
         refreshSummary()
     }

@@ -213,13 +213,13 @@ class BookMeetingRoomListFragment : EasyListFragment<MeetingRoomFilter, GetMeeti
         var anchorIndex = -1
         for (info in data.meetingroomlist.infolist) {
             val bookInfo = BookMeetingRoomInfo.createFromRoomInfo(info, viewModel)
-            bookInfo.applyFilter(viewModel.getMeetingRoomFilter())
-            if (highlightedRoomId == bookInfo.getRoomId()) {
-                bookInfo.setAnim(true)
+            bookInfo.applyFilter(viewModel.getFilter())
+            if (highlightedRoomId == bookInfo.roomId) {
+                bookInfo.anim = true
                 // Taken before the add, so it is this cell's index: the third room gives 2.
                 anchorIndex = cells.size
             }
-            cells.add(BookMeetingRoomCell(bookInfo, viewModel.getIntentData(), viewModel.getBookingHandler()))
+            cells.add(BookMeetingRoomCell(bookInfo, viewModel.getIntentData(), viewModel.getCellCallback()))
         }
         // The "new meeting room" cell goes only after the last page, and only when the list has
         // rows, so it never shows alongside the empty view.
@@ -262,11 +262,11 @@ class BookMeetingRoomListFragment : EasyListFragment<MeetingRoomFilter, GetMeeti
     }
 
     fun setFilter(filter: MeetingRoomFilter) {
-        viewModel.setMeetingRoomFilter(filter)
+        viewModel.setFilter(filter)
     }
 
     fun getFilter(): MeetingRoomFilter {
-        return viewModel.getMeetingRoomFilter()
+        return viewModel.getFilter()
     }
 
     // True when any filter beyond the date is set, so an empty result means "no match".

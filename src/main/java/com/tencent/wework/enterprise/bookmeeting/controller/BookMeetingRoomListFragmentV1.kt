@@ -167,7 +167,7 @@ class BookMeetingRoomListFragmentV1 :
           mViewModel.getFilter()
       )
       if (selectedRoomId == item.roomId) {
-        item.setAnim(true)
+        item.anim = true
         pos.element = cells.size
       }
       cells.add(
@@ -180,9 +180,9 @@ class BookMeetingRoomListFragmentV1 :
     }
     // The add-room cell goes only after the last page, and only when some rooms exist, either
     // already in the adapter or in this page. An empty first page shows an empty view instead.
-    if (data.isend && (!adapter.isEmpty || cells.size > 0)) {
+    if (data.isend && (!adapter.isEmpty() || cells.size > 0)) {
       // 最后一条addButton，有权限
-      if (BookMeetingUtils.hasAddRoomPermission(
+      if (BookMeetingUtils.checkCanCreateRoom(
               null
           )
       ) {
@@ -235,7 +235,7 @@ class BookMeetingRoomListFragmentV1 :
   // 空数据点击
   private fun onEmptyActionClick(v: View?) {
     // Members with permission go to room creation. Others are sent to pick an admin.
-    if (BookMeetingUtils.hasAddRoomPermission(
+    if (BookMeetingUtils.checkCanCreateRoom(
             null
         )
     ) {
@@ -272,7 +272,7 @@ class BookMeetingRoomListFragmentV1 :
     val items: MutableList<DropdownMenu.ItemData> = ArrayList()
     items.add(DropdownMenu.ItemData(DrawableIds2.top_bar_menu, WwUtil.getString(StringIds.dropdown_item_menu), 0))
     items.add(DropdownMenu.ItemData(DrawableIds2.top_bar_manage, WwUtil.getString(StringIds.dropdown_item_manage), 1))
-    mDropdownMenu.setData(items)
+    mDropdownMenu.setItems(items)
   }
 
   // list列表初始化
@@ -294,14 +294,14 @@ class BookMeetingRoomListFragmentV1 :
           "adm_click_0_new_meetingroom"
         else
           "mem_click_0_new_meetingroom"
-    WwUtil.getMessageCenter().addListener(
+    WwUtil.getNotificationCenter().register(
         eventListener, eventNames
     )
 
     // The filter view starts from the current model filter. Its changes are written back through
     // mFilter and trigger a refresh.
     filterView.mMeetingRoomFilter = mFilter
-    filterView.setMOnBookMeetingFilterCallback(object : BookMeetingFilterView.FilterCallback {
+    filterView.mOnBookMeetingFilterCallback = object : BookMeetingFilterView.FilterCallback {
       override fun onFilterChanged(data: RoomBooking.MeetingRoomFilter) {
         mFilter = data
         Logger3.logInfo(
@@ -313,7 +313,7 @@ class BookMeetingRoomListFragmentV1 :
         )
         onDataRefresh()
       }
-    })
+    }
     // The reset happens after the callback is attached, so the view and the model start from the
     // same filter.
     if (mViewModel.getIntentData().shouldResetFilter()) {
@@ -325,9 +325,9 @@ class BookMeetingRoomListFragmentV1 :
     val bookedInfo = requireView().findViewById<BookMeetingBookedInfo>(ViewIds2.booked_info)
     bookedInfo.bindData(mViewModel.getIntentData())
     // The empty decorator leaves the no-more footer undecorated.
-    noMoreCell.setDecorator { }
+    noMoreCell.setStyle { }
     // Permission may resolve later, so the empty view texts are rebuilt when the result arrives.
-    BookMeetingUtils.hasAddRoomPermission {
+    BookMeetingUtils.checkCanCreateRoom {
       updateEmptyViewState()
     }
   }
@@ -378,18 +378,18 @@ class BookMeetingRoomListFragmentV1 :
       // With no selected slot there is nothing to book, so the booking activity is just closed.
       if (oldViewModel.getIntentData().getSelectInfo() != null) {
         if (canBookMeeting()) {
-          BookMeetingUtils.bookRoomToSchedule(oldViewModel.getIntentData()) { result: BookRoomToScheduleResult ->
+          BookMeetingUtils.buildBookRoomToScheduleResult(oldViewModel.getIntentData()) { result: BookRoomToScheduleResult ->
             openScheduleRoom(bookActivity, result)
           }
-        } else if (RecurrenceUtil.isRepeat(oldViewModel.getIntentData().getRepeatForSelect())) {
+        } else if (BookMeetingUtils.hasRepeat(oldViewModel.getIntentData().getRepeatForSelect())) {
           val req = RoomBooking.BookRepeatMeetingRoomReq()
           val info = oldViewModel.getIntentData().getSelectInfo()!!
           req.meetingroomid = info.getRoomId()
           req.startDate = info.getDate()
-          req.startTime = MeetingTimeSlotHelper.slotToTime(info.getTimeSlot().getStartIndex())
+          req.startTime = MeetingTimeSlotHelper.slotToSeconds(info.getTimeSlot().startIndex)
           // The end index is inclusive, so the end time is the start of the slot after it. For
           // example, slots 4..5 are sent as slotToTime(4) to slotToTime(6).
-          req.endTime = MeetingTimeSlotHelper.slotToTime(info.getTimeSlot().getEndIndex() + 1)
+          req.endTime = MeetingTimeSlotHelper.slotToSeconds(info.getTimeSlot().endIndex + 1)
           RoomBookingService.getService().BookRepeatMeetingRoom(req) { errorCode, errorMsg, rsp ->
             onBookRepeatMeetingRoomResult(bookActivity, errorCode, errorMsg, rsp)
           }
@@ -418,14 +418,14 @@ class BookMeetingRoomListFragmentV1 :
     // Otherwise the booking info screen opens with its conflicts.
     if (errorCode == 0) {
       Statistics2.reportCount(79505807, "meeting_gzt_zq", 1)
-      if (!WwUtil.isNullOrEmpty(rsp.info?.jumpurl)) {
-        JsWebLauncher.openUrl(activity, "", StringUtil.nullToEmpty(rsp.info?.jumpurl))
-        pendingWrapper = BookMeetingInfoWrapper.fromRepeatInfo(rsp.info)
+      if (!WwUtil.isEmptyBytes(rsp.info?.jumpurl)) {
+        JsWebLauncher.openUrl(activity, "", StringUtil.newUTF8String(rsp.info?.jumpurl))
+        pendingWrapper = BookMeetingInfoWrapper.createRepeat(rsp.info)
       } else if (activity != null) {
         startActivity(
-            BookMeetingBookInfoActivity.newIntent(
+            BookMeetingBookInfoActivity.createIntent(
                 activity!!,
-                BookMeetingInfoWrapper.fromRepeatInfo(rsp.info),
+                BookMeetingInfoWrapper.createRepeat(rsp.info),
                 ConflictInfoHolder().apply { setConflictInfo(rsp.conflictinfo) }
             )
         )
@@ -447,7 +447,7 @@ class BookMeetingRoomListFragmentV1 :
 
   private fun updateEmptyViewState() {
     val emptyViewEmpty = requireView().findViewById<EmptyViewStub>(ViewIds2.empty_view)
-    val emptyResText = if (BookMeetingUtils.hasAddRoomPermission(
+    val emptyResText = if (BookMeetingUtils.checkCanCreateRoom(
             null
         )
     ) {
@@ -458,7 +458,7 @@ class BookMeetingRoomListFragmentV1 :
     // Title and action texts both follow the add-room permission: add-room wording when granted,
     // no-permission wording otherwise.
     val desResText =
-        if (!BookMeetingUtils.hasAddRoomPermission(
+        if (!BookMeetingUtils.checkCanCreateRoom(
                 null
             )
         )
@@ -522,7 +522,7 @@ class BookMeetingRoomListFragmentV1 :
     )
     // Button 128 shows the manage icon only with add-room permission. Otherwise it is set with no
     // icon.
-    if (BookMeetingUtils.hasAddRoomPermission(
+    if (BookMeetingUtils.checkCanCreateRoom(
             null
         )
     ) {
@@ -640,7 +640,7 @@ class BookMeetingRoomListFragmentV1 :
     )
     // Uses the same listener and names array as the registration in initView, so every topic added
     // is removed.
-    WwUtil.getMessageCenter().removeListener(eventListener, eventNames)
+    WwUtil.getNotificationCenter().unregister(eventListener, eventNames)
   }
 
   private fun dispatchRoomBookingEvent(

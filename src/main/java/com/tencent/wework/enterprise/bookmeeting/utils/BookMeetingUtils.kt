@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 
 import com.tencent.wework.common.model.UserSceneType
 import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.common.intent.PendingActivityCallback
 import com.tencent.wework.common.web.JsWebLauncher
 import com.tencent.wework.enterprise.bookmeeting.api.BookRoomToScheduleResult
 import com.tencent.wework.enterprise.bookmeeting.api.SelectRoomToSchedule
@@ -188,6 +189,15 @@ object BookMeetingUtils {
         }
     }
 
+    /** As above, the answer handed on serialised (code 0) to a callback that a later screen answers. */
+    fun buildBookRoomToScheduleResult(data: BookMeetingIntentData, callback: PendingActivityCallback) {
+        buildBookRoomToScheduleResult(data) { result ->
+            val bytes = java.io.ByteArrayOutputStream()
+            java.io.ObjectOutputStream(bytes).use { it.writeObject(result) }
+            callback.onCallback(0, bytes.toByteArray())
+        }
+    }
+
     /**
      * Returns the cached canCreate at once. A fresh server answer reaches only cb. Admins get true
      * without a request, and a null cb sends no request.
@@ -317,7 +327,7 @@ object BookMeetingUtils {
         BookMeetingRoomInfo.updateHighLightInfo(data.roomInfo)
         // Grabbing is enabled only when the switch is exactly 1.
         data.grabEnabled = grabCfg.meetingbookGrabSwitch == 1
-        WwUtil.startActivitySimple(ctx, BookMeetingBookInRoomActivity.newIntent(ctx, { activity, args ->
+        WwUtil.startActivitySimple(ctx, BookMeetingBookInRoomActivity.createIntent(ctx, { activity, args ->
             val data2 = args.filterIsInstance<BookMeetingIntentData>().firstOrNull()
             val selInfo = RoomSelectUtil.buildBookReq(data2?.selectInfo!!, false)
             var bookInfo: RoomBooking.BookMeetingInfo? = null
@@ -357,7 +367,7 @@ object BookMeetingUtils {
                                     if (!WwUtil.isEmptyBytes(resp.bookmeetinginfo?.jumpurl)) {
                                         JsWebLauncher.launch(ctx, "", StringUtil2.bytesToString(resp.bookmeetinginfo?.jumpurl))
                                     } else
-                                        ctx.startActivity(BookMeetingBookInfoActivity.newIntent(ctx, infoWrapper, null))
+                                        ctx.startActivity(BookMeetingBookInfoActivity.createIntent(ctx, infoWrapper, null))
                                     // Finishing the room screen keeps Back from returning to its
                                     // stale booking state.
                                     if (activity != null && !activity.isFinishing) {
@@ -371,7 +381,7 @@ object BookMeetingUtils {
                     }
                 }
                 // The grab path ends here and does not reload the room list.
-                return@newIntent
+                return@createIntent
             }
             // With no overlapping booking, the room list is reloaded and the detail reopens for
             // the same room with fresh data.
@@ -400,7 +410,7 @@ object BookMeetingUtils {
     }
 
     @JvmField
-    val deviceOptions = ArrayList<DeviceOption<Int>>()
+    val deviceOptions = ArrayList<DeviceOption>()
 
     /**
      * Object initializers run in textual order, so deviceOptions must be declared above this block

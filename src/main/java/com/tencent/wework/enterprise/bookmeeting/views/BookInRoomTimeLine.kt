@@ -204,7 +204,7 @@ class BookInRoomTimeLine: View {
             textPaint.color = WwUtil.getThemeColor(context, ThemeColorIds.timeLineText)
             val canEdit =
                 (it.status != 2 && it.status != 3) || it.timeSection.to > selectedTime
-            if (canEdit && it.vid == AccountManager2.instance.currentVid) {
+            if (canEdit && it.vid == AccountManager2.getCurrentVid()) {
                 paint.color = WwUtil.getColorFallback(ColorIds.timeLineMine)
             } else {
                 paint.color = WwUtil.getColorFallback(ColorIds.timeLineBooked)
@@ -372,7 +372,7 @@ class BookInRoomTimeLine: View {
                 // The toast appears only for slots at or before selectedTime; other taps get no
                 // feedback.
                 if (position <= selectedTime) {
-                    ToastUtil.showToastResource(StringIds.timeSlotUnavailable, 0)
+                    ToastUtil.showToastResourceWithDuration(StringIds.timeSlotUnavailable, 0)
                 }
                 return false
             }

@@ -47,7 +47,7 @@ class BookMeetingBookedInfo @JvmOverloads constructor(
             // keeps this room id even after selectInfo is cleared.
             val detail = param.selectInfo()!!
             (findViewByIdCached(ViewIds2.booked_info_room) as ConfigurableTextView).setText(WwUtil.formatStringRes(StringResources.book_meeting_booked_room_format, detail.roomName()))
-            (findViewByIdCached(ViewIds2.booked_info_time) as ConfigurableTextView).setText(BookMeetingUtils.formatRepeatHint(param.repeatType(), param.startTime()) + " " + BookMeetingUtils.formatTimeRange(param.startTime(), param.endTime()))
+            (findViewByIdCached(ViewIds2.booked_info_time) as ConfigurableTextView).setText(BookMeetingUtils.getRepeatHint(param.repeatType(), param.startTime()) + " " + BookMeetingUtils.formatTimeRange(param.startTime(), param.endTime()))
             (findViewByIdCached(ViewIds2.booked_info_cancel) as ImageView).setOnClickListener { view ->
                 if (param.isBooked() && param.bookingId() != 0L) {
                     // Only a booking already made (booked, with a non-zero id) is cancelled

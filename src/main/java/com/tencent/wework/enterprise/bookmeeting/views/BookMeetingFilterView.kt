@@ -453,7 +453,7 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
         pw.contentView = wrapFrameLayout
     }
 
-    private fun updateTimeTab() {
+    fun updateTimeTab() {
         if (!hasFilterOptions()) { // 无筛选选项时，隐藏
             ViewUtil.setVisible(findViewById<BookMeetingFilterTabView>(ViewIds2.TIME_TAB), false)
             ViewUtil.setVisible(findViewById(ViewIds2.TIME_DIVIDER), false)
@@ -516,7 +516,7 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
             WwLog.logInfo("initLocationBuilding", "5 mMeetingRoomFilter.floorid ${mMeetingRoomFilter.floorid}")
 
             // Remember the nearest location in the local config
-            val config: KeyValueStore = MeetingSettings.getInstance().getKeyValueStore()
+            val config: KeyValueStore = MeetingSettings.getInstance().getPreferenceStore()
             config.put("book_meeting_config_city_id", roomLocation.cityid)
             config.put("book_meeting_config_build_id", roomLocation.buildid)
             config.put("book_meeting_config_floor_id", roomLocation.floorid)
@@ -525,6 +525,15 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
     }
 
     fun initLocationBuilding() {
+    }
+
+    /** Back to today, any time, anywhere, any devices and size; the listener hears the new filter. */
+    fun reset() {
+        mMeetingRoomFilter = RoomBooking.MeetingRoomFilter().apply {
+            date = BookMeetingUtils.toDateInt((DateUtil.getTodayTime().toMillis(true) / 1000).toInt())
+        }
+        updateTimeTab()
+        mOnBookMeetingFilterCallback?.onFilterChanged(mMeetingRoomFilter)
     }
 
     /**
@@ -554,6 +563,6 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
         /**
          * 筛选项发生变化回调给外层控制
          */
-        fun onFilterChanged(meetingRoomFilter: RoomBooking.MeetingRoomFilter?)
+        fun onFilterChanged(meetingRoomFilter: RoomBooking.MeetingRoomFilter)
     }
 }

@@ -15,6 +15,8 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
+import com.tencent.wework.foundation.logic.RoomBookingService;
+import com.tencent.wework.foundation.model.pb.RoomBooking;
 import com.tencent.weworklocal.foundation.logic.CalendarService;
 
 import unnamed.CalendarParamsConvertUtil;
@@ -54,6 +56,16 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The create page for an event in the room the answer (a BookRoomToScheduleResult, serialised) picked. */
+    public static Intent getStartIntent(Context context, byte[] bookResult, CalendarCreateActivity_Params params) {
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bookResult))) {
+            params.bookResult = (com.tencent.wework.enterprise.bookmeeting.api.BookRoomToScheduleResult) in.readObject();
+        } catch (java.io.IOException | ClassNotFoundException e) {
+            params.bookResult = null;
+        }
+        return createIntent(context, params);
     }
 
     public static void launch(Context context, CalendarCreateActivity_Params params) {
@@ -142,7 +154,30 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             startSec = mParams.calendarParams.startTime / 1000;
         }
         int[] reminds = mRemind.getHasRemind() ? mRemind.getReminds() : null;
-        CalendarService.getService().createEvent(subject, startSec, startSec + 3600, reminds, (code, data) -> {
+        com.tencent.wework.enterprise.bookmeeting.api.SelectRoomToSchedule room =
+                mParams != null && mParams.bookResult != null ? mParams.bookResult.getRoomInfo() : null;
+        if (room != null) {
+            // The room is booked first: a time the room is taken at keeps neither the booking nor the event.
+            RoomBooking.BookMeetingRoomReq req = new RoomBooking.BookMeetingRoomReq();
+            req.meetingroomid = room.getRoomId();
+            req.date = room.getDate();
+            req.startTime = room.getStartTime();
+            req.endTime = room.getEndTime();
+            req.subject = subject.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            RoomBookingService.getService().BookMeetingRoom(req, (code, msg, booking) -> {
+                if (code != null && code == 0) {
+                    keepEvent(subject, room.getStartTime(), room.getEndTime(), reminds);
+                } else {
+                    Toast.makeText(this, R.string.bookFailed, Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
+        keepEvent(subject, startSec, startSec + 3600, reminds);
+    }
+
+    private void keepEvent(String subject, long startSec, long endSec, int[] reminds) {
+        CalendarService.getService().createEvent(subject, startSec, endSec, reminds, (code, data) -> {
             if (code == 0) {
                 setResult(RESULT_OK);
                 finish();

@@ -42,4 +42,18 @@ public class ToDoSelectUserHelper {
         params.initialSelectedIds = ids;
         return params;
     }
+
+    /**
+     * A member picker for a calendar's attendees: the members given chosen, multi-select or not, opened in the scene
+     * given, with the members of fixedIds (the organiser) chosen from the start.
+     */
+    public static CommonSelectFragment_CommonSelectParams getCalendarParam(long conversationId, List<User> selected,
+            boolean multiSelect, int scene, long[] fixedIds) {
+        CommonSelectFragment_CommonSelectParams params = createSelectParams(conversationId, selected);
+        params.multiSelect = multiSelect;
+        params.isMultiSelect = multiSelect;
+        params.scene = scene;
+        params.selectedRemoteIds = fixedIds;
+        return params;
+    }
 }

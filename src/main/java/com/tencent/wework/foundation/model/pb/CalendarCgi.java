@@ -442,7 +442,7 @@ public interface CalendarCgi {
         public boolean isCustom;
         public int repeatdayofmonth;
         public int repeatdayofweek;
-        public long repeatflag;
+        public int repeatflag;
         public int repeatinterval;
         public int repeattype;
         public long repeatuntil;
@@ -453,7 +453,7 @@ public interface CalendarCgi {
             this.isCustom = false;
             this.repeatdayofmonth = 0;
             this.repeatdayofweek = 0;
-            this.repeatflag = 0L;
+            this.repeatflag = 0;
             this.repeatinterval = 0;
             this.repeattype = 0;
             this.repeatuntil = 0L;
@@ -465,7 +465,7 @@ public interface CalendarCgi {
             if (this.isCustom) output.writeBool(1, this.isCustom);
             if (this.repeatdayofmonth != 0) output.writeInt32(2, this.repeatdayofmonth);
             if (this.repeatdayofweek != 0) output.writeInt32(3, this.repeatdayofweek);
-            if (this.repeatflag != 0) output.writeInt64(4, this.repeatflag);
+            if (this.repeatflag != 0) output.writeInt32(4, this.repeatflag);
             if (this.repeatinterval != 0) output.writeInt32(5, this.repeatinterval);
             if (this.repeattype != 0) output.writeInt32(6, this.repeattype);
             if (this.repeatuntil != 0) output.writeInt64(7, this.repeatuntil);
@@ -477,7 +477,7 @@ public interface CalendarCgi {
             if (this.isCustom) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isCustom);
             if (this.repeatdayofmonth != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.repeatdayofmonth);
             if (this.repeatdayofweek != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.repeatdayofweek);
-            if (this.repeatflag != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.repeatflag);
+            if (this.repeatflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.repeatflag);
             if (this.repeatinterval != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.repeatinterval);
             if (this.repeattype != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.repeattype);
             if (this.repeatuntil != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.repeatuntil);
@@ -503,7 +503,7 @@ public interface CalendarCgi {
                         break;
                     }
                     case 32: {
-                        this.repeatflag = input.readInt64();
+                        this.repeatflag = input.readInt32();
                         break;
                     }
                     case 40: {
@@ -827,20 +827,29 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** The attendee and how it was picked (the contact list's item type). */
+        public long vid;
+        public int sourceType;
         public AttendeeSource() {
             clear();
         }
         public AttendeeSource clear() {
+            vid = 0L;
+            sourceType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.vid != 0) output.writeInt64(1, this.vid);
+            if (this.sourceType != 0) output.writeInt32(2, this.sourceType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
+            if (this.sourceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.sourceType);
             return size;
         }
         @Override
@@ -850,6 +859,12 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.vid = input.readInt64();
+                        break;
+                    case 16:
+                        this.sourceType = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
