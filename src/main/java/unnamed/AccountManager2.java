@@ -222,4 +222,9 @@ public class AccountManager2 {
     public static boolean hasLoginAccount() {
         return account().getVid() != 0;
     }
+
+    /** The signed-in member's name. */
+    public String getLoginUserName() {
+        return AccountManager3.get().getLoginUserName();
+    }
 }

@@ -79,4 +79,8 @@ public class KeyValueStore {
     public void clear() {
         prefs.edit().clear().apply();
     }
+
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
 }
