@@ -232,6 +232,5 @@ public class CommonSelectFragment_CommonSelectParams {
     /** The line the picker shows about what is forwarded. */
     public String description;
     public boolean showContact = true;
-    public boolean showSearch;
     public boolean showGroup;
 }
