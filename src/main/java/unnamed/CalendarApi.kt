@@ -2,6 +2,7 @@ package unnamed
 
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.foundation.model.pb.CalendarCgi
+import com.tencent.wework.foundation.model.pb.WwCalendar
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol
 import com.tencent.weworklocal.foundation.logic.CalendarProtocolService
 import com.tencent.weworklocal.foundation.logic.CalendarService
@@ -130,5 +131,93 @@ class CalendarApi {
         @JvmStatic
         fun getCalendarStyle(detail: CalendarCgi.CalendarDetail): Int =
             if (detail.createVid == AccountManager3.get().vid) 1 else 0
+
+        /** Told the calendar book an occurrence belongs to (null when none is known). */
+        fun interface CalendarBookCallback {
+            fun onCalendarBook(book: CalendarBook?)
+        }
+
+        /** A WeWork calendar: one the corp's server keeps, not a mail or phone one. */
+        @JvmStatic
+        fun isWeWorkCalendar(book: CalendarBook?): Boolean = book != null && book.type == CalendarBook.ResultType.qywxType()
+
+        /** A team calendar: a WeWork calendar of kind 1, shared by its members. */
+        @JvmStatic
+        fun isTeamCalendarBook(book: CalendarBook?): Boolean = isWeWorkCalendar(book) && book!!.detail.type == 1
+
+        /** Another member's calendar shared with the signed-in account. */
+        @JvmStatic
+        fun isSubscribed(book: CalendarBook?): Boolean {
+            val detail = book?.detail ?: return false
+            val self = AccountManager3.get().vid
+            return detail.createVid != 0L && detail.createVid != self && detail.shares.any { it.vid == self }
+        }
+
+        private fun selfPermission(book: CalendarBook?): Int {
+            val detail = book?.detail ?: return 0
+            val self = AccountManager3.get().vid
+            if (detail.createVid == self) return 7
+            return detail.shares.filter { it.vid == self }.fold(0) { acc, share -> acc or share.permission }
+        }
+
+        /** The signed-in account may change the calendar's events: its own, or shared with the edit or manage bit. */
+        @JvmStatic
+        fun isWritable(book: CalendarBook?): Boolean = selfPermission(book) and 6 != 0
+
+        /** The account may read the calendar's events: its own, or shared with any right. */
+        @JvmStatic
+        fun canViewDetail(book: CalendarBook?): Boolean = book != null && (!isWeWorkCalendar(book) || selfPermission(book) != 0)
+
+        /** Another member's WeWork calendar of which the account sees only when its owner is busy. */
+        @JvmStatic
+        fun isBusyOnly(book: CalendarBook?): Boolean = isWeWorkCalendar(book) && selfPermission(book) == 0
+
+        @JvmStatic
+        fun isEmailCalendarBook(book: CalendarBook?): Boolean = book != null && book.type == CalendarBook.ResultType.mailType()
+
+        /** An event that came in by mail (source kind 3). */
+        @JvmStatic
+        fun isEmailEvent(event: CalendarCgi.ScheduleDetail?): Boolean = event?.sourceInfo?.sourceType == 3
+
+        /** A mail calendar whose events the account may change: one of its own mail accounts. */
+        @JvmStatic
+        fun isMailEditable(book: CalendarBook?): Boolean = isEmailCalendarBook(book) && !book!!.accountId.isNullOrEmpty()
+
+        /** A calendar kept by another corp. */
+        @JvmStatic
+        fun isRemoteCalendar(detail: CalendarCgi.CalendarDetail?): Boolean = isExternal(detail)
+
+        /** A calendar whose sharers may change only its owner's events (its flag bit 1). */
+        @JvmStatic
+        fun isRestrictedCalendar(detail: CalendarCgi.CalendarDetail?): Boolean = detail != null && WwUtil.hasFlag(detail.flag, 1L)
+
+        /** A calendar's colour by where it comes from. */
+        @JvmStatic
+        fun getColor(color: Int, source: Int): Int = resolveColor(color, source)
+
+        /** The id of the calendar that new events go to: the default one, else the account's own. */
+        @JvmStatic
+        fun getDefaultSourceId(): String {
+            val default = CalendarService.getService().GetDefaultCalendar()
+            return if (!WwUtil.isEmptyBytes(default.calId)) default.calId.bytesToString() else AccountManager3.get().vid.toString()
+        }
+
+        /** The book of an occurrence: the one stored with it, else the calendar its event names. */
+        @JvmStatic
+        fun loadCalendarBook(occurrence: WwCalendar.CalOccurrence?, callback: CalendarBookCallback) {
+            val stored = occurrence?.calendarBook
+            if (stored != null && !WwUtil.isEmptyBytes(stored.detail)) {
+                val detail = CalendarCgi.CalendarDetail.parseFrom(stored.detail)
+                callback.onCalendarBook(CalendarBook(detail, stored.type, null, stored.accountId.toString(), stored.emailAddress.bytesToString()))
+                return
+            }
+            val calId = occurrence?.event?.sourceId?.bytesToString()
+            if (calId.isNullOrEmpty()) {
+                callback.onCalendarBook(null)
+                return
+            }
+            val detail = CalendarService.getService().GetCalendarById(calId)
+            callback.onCalendarBook(if (WwUtil.isEmptyBytes(detail.calId)) null else CalendarBook(detail, CalendarBook.ResultType.qywxType()))
+        }
     }
 }

@@ -28,6 +28,13 @@ open class CalendarBook @JvmOverloads constructor(
         val SYSTEM = CalendarBook(CalendarCgi.CalendarDetail(), ResultType.systemType())
     }
 
+    /** The [ResultType] a book gets from where its detail was read. */
+    object Source {
+        @JvmStatic fun normal() = ResultType.qywxType()
+        @JvmStatic fun system() = ResultType.systemType()
+        @JvmStatic fun email() = ResultType.mailType()
+    }
+
     /** Where a calendar comes from; the stored calendars (WwCalendar.CalCalendarBook.type) keep the same codes. */
     object ResultType {
         @JvmStatic fun defaultType() = 0

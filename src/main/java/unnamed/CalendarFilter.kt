@@ -1,5 +1,6 @@
 package unnamed
 
+import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.enterprise.todo.calendar.setting.CalendarVO
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 
@@ -14,4 +15,25 @@ object CalendarFilter {
         if (detail == null || CalendarApi.shouldSkip(detail) || CalendarKindChecker.isExcluded(detail)) return
         callback.onBuildCalendar(CalendarVO(detail, CalendarVO.BDATA_LOCAL_TYPE))
     }
+
+    fun interface TitleCallback {
+        fun onTitle(title: String?)
+    }
+
+    /** A calendar another member shares with the signed-in account. */
+    fun isSharedCalendar(detail: CalendarCgi.CalendarDetail?): Boolean {
+        if (detail == null) return false
+        val self = AccountManager3.get().vid
+        return detail.createVid != self && detail.shares.any { it.vid == self }
+    }
+
+    /** The name the calendar shows: its title, else its name. */
+    fun loadTitle(detail: CalendarCgi.CalendarDetail?, callback: TitleCallback) {
+        val title = detail?.title?.bytesToString().orEmpty()
+        callback.onTitle(title.ifEmpty { detail?.calName?.bytesToString().orEmpty() })
+    }
+
+    /** The account's default calendar goes unnamed; any other named calendar shows its name. */
+    fun canShowBookName(detail: CalendarCgi.CalendarDetail?): Boolean =
+        detail != null && !CalendarApi.isDefaultCalendar(detail) && !(WwUtil.isEmptyBytes(detail.title) && WwUtil.isEmptyBytes(detail.calName))
 }

@@ -100,7 +100,7 @@ public class CalendarWriteHelper {
      * Deletes the event row with this id. Returns the id only when at least one row was removed;
      * no match or any exception gives 0.
      */
-    public long queryEventId(int eventId) {
+    public long deleteEvent(int eventId) {
         CalendarProvider cp = new CalendarProvider(WwUtil.appContext);
 
         try {

@@ -94,4 +94,11 @@ public final class ColorIds {
     public static final int checkTint = com.tencent.wework.R.color.calendar_today;
     public static final int accountManageText = com.tencent.wework.R.color.calendar_today;
     public static final int itemBackground = com.tencent.wework.R.color.calendar_day_background;
+    public static final int decide_text_normal = com.tencent.wework.R.color.decide_text_normal;
+    public static final int decide_accepted = com.tencent.wework.R.color.decide_accepted;
+    public static final int decide_rejected = com.tencent.wework.R.color.decide_rejected;
+    public static final int decide_undetermined = com.tencent.wework.R.color.decide_undetermined;
+    public static final int event_list_top_bar_bg = com.tencent.wework.R.color.event_list_top_bar_bg;
+    public static final int event_list_top_bar_title = com.tencent.wework.R.color.event_list_top_bar_title;
+    public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
 }

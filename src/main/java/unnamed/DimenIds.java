@@ -28,4 +28,5 @@ public final class DimenIds {
     public static final int timeLineGap = com.tencent.wework.R.dimen.timeLineGap;
     public static final int timeLineRowHeight = com.tencent.wework.R.dimen.timeLineRowHeight;
     public static final int timeLineTextSize = com.tencent.wework.R.dimen.timeLineTextSize;
+    public static final int detail_item_left_margin = com.tencent.wework.R.dimen.detail_item_left_margin;
 }

@@ -78,4 +78,11 @@ public class PendingMethod implements android.os.Parcelable {
     public static synchronized <T> T restore(Intent intent, String name) {
         return (T) getExtra(intent, name);
     }
+
+    /** The listener that the intent's PendingMethod under the name hands on (null for none). */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromIntent(Intent intent, String name) {
+        PendingMethod method = intent == null ? null : intent.getParcelableExtra(name);
+        return method == null ? null : (T) method.callback;
+    }
 }

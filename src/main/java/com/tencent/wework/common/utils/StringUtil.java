@@ -105,6 +105,11 @@ public final class StringUtil extends StringUtilBase {
       return bytesToStringOrEmpty(bytes);
    }
 
+   /** The UTF-8 text of the bytes; "" for none. */
+   public static String toStringSafely(byte[] bytes) {
+      return bytesToStringOrEmpty(bytes);
+   }
+
    public static String bytesToStringOrEmpty(byte[] bytes) {
       return bytes != null && bytes.length != 0 ? decodeUtf8Normalized(bytes) : "";
    }

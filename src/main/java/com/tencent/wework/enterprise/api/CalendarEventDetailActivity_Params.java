@@ -4,6 +4,19 @@ import java.io.Serializable;
 
 /** What a calendar event's detail screen is opened with: the occurrence (WwCalendar.CalOccurrence, encoded). */
 public class CalendarEventDetailActivity_Params implements Serializable {
+    /** Where the detail screen is opened from. */
+    public static final int FROM_CALENDAR_MAIN = 0;
+    public static final int FROM_CALENDAR_CONVERSATION = 1;
+    public static final int FROM_CALENDAR_MAIL_PLUGIN = 2;
+
+    public int fromType = FROM_CALENDAR_MAIN;
+    /** An event of the phone's own calendar. */
+    public boolean isSystemCalEvent;
+    /** Whether the chat card that opened the screen is refreshed, under which key. */
+    public boolean refreshFunViewCardData;
+    public String funViewRefreshKey = "";
+    /** The shared document the invitation came with. */
+    public byte[] docId;
     public byte[] data;
     /** Opened from a chat: read-only or not, the calendar it is opened in, and the chat's remote id. */
     public boolean readOnly;

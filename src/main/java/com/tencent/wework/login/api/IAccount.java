@@ -61,4 +61,9 @@ public interface IAccount {
     default void startLoginActivity(android.app.Activity activity, boolean showLogoAnimation, boolean isShowOldLoginPage) {
         com.tencent.wework.common.utils.WeworkUtil2.startLoginActivity(activity, showLogoAnimation, isShowOldLoginPage);
     }
+
+    /** Whether the vid is the signed-in member's. */
+    default boolean isSelf(long vid) {
+        return vid != 0L && vid == getCurrentVid();
+    }
 }

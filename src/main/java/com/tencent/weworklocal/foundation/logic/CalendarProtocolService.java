@@ -103,4 +103,13 @@ public class CalendarProtocolService {
         final WwCalendarProtocol.CalendarAccountInfo[] profiles = all.toArray(new WwCalendarProtocol.CalendarAccountInfo[0]);
         if (callback != null) Engine.post(() -> callback.onGetAllProfile(profiles));
     }
+
+    /** Sends the account's reply to a mail calendar's occurrence; the callback gets the occurrence replied to. */
+    public void ReplyEvent(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence, int status,
+            final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
+        final byte[] data = occurrence == null ? new byte[0] : com.google.protobuf.nano.MessageNano.toByteArray(occurrence);
+        CalendarService.getService().replyEvent(data, 1, status, (code, msg) -> {
+            if (callback != null) callback.onResult(code, data);
+        });
+    }
 }

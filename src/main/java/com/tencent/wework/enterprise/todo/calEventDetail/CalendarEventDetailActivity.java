@@ -899,7 +899,7 @@ public class CalendarEventDetailActivity extends SuperActivity implements
                 !CalendarApi.isBusyOnly(this.mCalendarBook) && !isSourceTypeLiving()) {
             this.mRemindInfoLayout.setVisibility(View.VISIBLE);
             this.mRemindTextView.setText(
-                    CalendarParamsConvertUtil.getRemindText(CalendarEventHelper.isAllDayEvent(this.mEvent),
+                    CalendarParamsConvertUtil.formatRemindList(CalendarEventHelper.isAllDayEvent(this.mEvent),
                             isMeetingCancelled(), this.mEvent.remindertime, false, false));
         }
     }
@@ -1179,7 +1179,7 @@ public class CalendarEventDetailActivity extends SuperActivity implements
                 Long.valueOf(this.mEvent.idxinfo.starttime));
         this.mEventRepeatTypeTextView.setVisibility(View.VISIBLE);
         this.mEventRepeatTypeTextView.setText(
-                CalendarParamsConvertUtil.getRepeatText(this.mEvent.extrainfo.repeatinfo, this.mEvent.idxinfo.starttime,
+                CalendarParamsConvertUtil.formatRepeatSummary(this.mEvent.extrainfo.repeatinfo, this.mEvent.idxinfo.starttime,
                         false, false));
     }
 
@@ -1857,7 +1857,7 @@ public class CalendarEventDetailActivity extends SuperActivity implements
                     Long.valueOf(this.mSystemEventId), this.mInviteCode, Long.valueOf(this.mSystemRemindId),
                     Long.valueOf(this.mStytemStartTime), this.mSouceId, this.mNotificationSouceId,
                     Boolean.valueOf(WwUtil.isEmptyBytes(this.mMailData)));
-            this.mParams = (CalendarEventDetailActivity_Params) intent.getParcelableExtra("extra_key_calendar_schedule_data");
+            this.mParams = (CalendarEventDetailActivity_Params) intent.getSerializableExtra("extra_key_calendar_schedule_data");
             // Parcelable params take precedence over the individual extras read above.
             if (this.mParams != null) {
                 // When a meeting schedule is handled by the meeting home screen, this activity
@@ -2918,7 +2918,7 @@ public class CalendarEventDetailActivity extends SuperActivity implements
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            CalendarEventDetailActivity_Params params = (CalendarEventDetailActivity_Params) intent.getParcelableExtra("extra_key_calendar_schedule_data");
+            CalendarEventDetailActivity_Params params = (CalendarEventDetailActivity_Params) intent.getSerializableExtra("extra_key_calendar_schedule_data");
             if (params != null && !WwUtil.isEmptyBytes(params.data)) {
                 try {
                     // The view reloads only when the new intent carries a different schedule id.

@@ -1,0 +1,32 @@
+package com.tencent.wework.enterprise.todo.calEventDetail.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+
+/** The row under an event's detail with the button into the event's group chat. */
+class CalEventDetailChatMeetingLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LinearLayout(context, attrs) {
+    private val chatButton = Button(context)
+
+    init {
+        addView(chatButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /** The chat button shows while the row does. */
+    fun isChatEnabled(): Boolean = visibility == View.VISIBLE && chatButton.visibility == View.VISIBLE
+
+    fun setChatBtnTxt(text: CharSequence?) {
+        chatButton.text = text
+    }
+
+    fun setChatBtnOnclick(listener: View.OnClickListener?) {
+        chatButton.setOnClickListener(listener)
+    }
+
+    fun setChatBtnVisible(visible: Boolean) {
+        chatButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.util.LongSparseArray
+import com.tencent.wework.foundation.model.pb.CalendarCgi
+
+/** Orders attendees: the creator, then accepted, undecided, no answer, refused; stable within each. */
+object AttendeeSorter {
+    private fun rank(status: Int?): Int = when (status) {
+        2, 3 -> 1
+        1 -> 2
+        4 -> 4
+        else -> 3
+    }
+
+    fun sort(attendees: List<CalendarCgi.Attendees>, statuses: LongSparseArray<Int>?): List<CalendarCgi.Attendees> {
+        val self = AccountManager3.get().getVid()
+        return attendees.sortedBy { if (it.vid != 0L && it.vid == self) 0 else rank(statuses?.get(it.vid) ?: it.status) }
+    }
+}
