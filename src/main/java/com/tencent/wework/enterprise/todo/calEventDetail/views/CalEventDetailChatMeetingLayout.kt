@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import com.tencent.wework.foundation.model.pb.CalendarCgi
+import unnamed.CalendarApi
+import unnamed.CalendarBook
 
 /** The row under an event's detail with the button into the event's group chat. */
 class CalEventDetailChatMeetingLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -13,6 +16,12 @@ class CalEventDetailChatMeetingLayout @JvmOverloads constructor(context: Context
 
     init {
         addView(chatButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /** The row shows for an event with attendees that the member may read, not shared by mail nor a video meeting. */
+    fun setData(event: CalendarCgi.ScheduleDetail?, book: CalendarBook?, attendeeCount: Int, fromEmailShare: Boolean, isTxMeeting: Boolean) {
+        val show = event != null && attendeeCount > 0 && !CalendarApi.isBusyOnly(book) && !fromEmailShare && !isTxMeeting
+        visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /** The chat button shows while the row does. */
