@@ -66,4 +66,5 @@ public final class LayoutIds {
     public static final int fragment_book_meeting_room_list = com.tencent.wework.R.layout.fragment_book_meeting_room_list;
     public static final int BOOK_MEETING_FILTER = com.tencent.wework.R.layout.book_meeting_filter;
     public static final int book_meeting_period_customer = com.tencent.wework.R.layout.book_meeting_period_customer;
+    public static final int activity_calendar_event_detail = com.tencent.wework.R.layout.activity_calendar_event_detail;
 }
