@@ -161,4 +161,25 @@ public class CalendarTimeUtils {
             return String.valueOf(day);
         }
     }
+
+    /**
+     * An event's time: its date, or dates, when it lasts all day; else the start's date and time and the end's time,
+     * with the end's date too when it ends on another day.
+     */
+    public static String formatTimeRange(long startMillis, long endMillis, boolean isAllDay) {
+        java.text.DateFormat date = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
+        java.text.DateFormat time = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(startMillis);
+        Calendar end = Calendar.getInstance();
+        // An all-day event's end is the next midnight: its last day is the one before.
+        end.setTimeInMillis(isAllDay && endMillis > startMillis ? endMillis - 1L : endMillis);
+        boolean sameDay = start.get(Calendar.YEAR) == end.get(Calendar.YEAR)
+                && start.get(Calendar.DAY_OF_YEAR) == end.get(Calendar.DAY_OF_YEAR);
+        if (isAllDay) {
+            return sameDay ? date.format(start.getTime()) : date.format(start.getTime()) + " - " + date.format(end.getTime());
+        }
+        String from = date.format(start.getTime()) + " " + time.format(start.getTime());
+        return from + " - " + (sameDay ? "" : date.format(end.getTime()) + " ") + time.format(end.getTime());
+    }
 }

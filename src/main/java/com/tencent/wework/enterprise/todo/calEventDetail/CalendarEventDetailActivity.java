@@ -768,7 +768,7 @@ public class CalendarEventDetailActivity extends SuperActivity implements
         boolean isAllDay = CalendarEventHelper.isAllDayEvent(this.mEvent);
         long startTime = getStartTimeMillis();
         long endTime = getEndTimeMillis();
-        this.mTimeInfoTxt.setText(CalendarTimeUtils.INSTANCE.formatTimeRange(startTime, endTime, isAllDay));
+        this.mTimeInfoTxt.setText(CalendarTimeUtils.formatTimeRange(startTime, endTime, isAllDay));
     }
 
     public final void setAttendanceStatusLayout() {
