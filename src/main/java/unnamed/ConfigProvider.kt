@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.ContentValues
 import com.tencent.tdocsdk.core.OfflineFeatureChannel
 import com.tencent.tdocsdk.database.OfflineDatabase
 import com.tencent.tdocsdk.web.DomainManager
@@ -37,20 +36,6 @@ open class ConfigProvider {
     fun getSection(section: String): Map<String, Any?> = fetchConfig(section)
 
     fun getConfigs(section: String): Map<String, String> = fetchConfig(section)
-
-    /** Keeps the values (replacing those of the same keys) and tells the section's listeners. */
-    fun putConfigs(section: String, values: Map<String, String>) {
-        val db = OfflineDatabase.database
-        values.forEach { (key, value) ->
-            db.delete(ConfigTable().tableName(), "section = ? AND key = ?", arrayOf(section, key))
-            db.insert(ConfigTable().tableName(), null, ContentValues().apply {
-                put("section", section)
-                put("key", key)
-                put("value", value)
-            })
-        }
-        notifySection(section)
-    }
 
     fun register(section: String, listener: ConfigUpdateListener) {
         listeners.getOrPut(section) { CopyOnWriteArraySet() }.add(listener)

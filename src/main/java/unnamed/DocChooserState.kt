@@ -22,8 +22,6 @@ object DocChooserState {
     @Volatile
     private var createAndSelectCallback: com.tencent.wework.wedoc.api.IOnDocCreateAndSelectCallback? = null
 
-    fun getCreateAndSelectDocCallback() = createAndSelectCallback
-
     fun setCreateAndSelectDocCallback(callback: com.tencent.wework.wedoc.api.IOnDocCreateAndSelectCallback?) {
         createAndSelectCallback = callback
     }
