@@ -203,8 +203,9 @@ public class ConversationManager {
         return (int) store().getLong("conversation.newRecommendUnread", 0L);
     }
 
+    /** The server's time now, in seconds (as its callers read it). */
     public long estimateCurrentServerTime() {
-        return AccountManager2.getCurrentServerTime();
+        return AccountManager2.getCurrentServerTime() / 1000L;
     }
 
     public int get_USER_INFO_FECTCH_INTERVAL() {

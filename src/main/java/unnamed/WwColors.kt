@@ -19,6 +19,9 @@ class WwColors(
     val iconTertiary: Color,
     val divider: Color,
 ) {
+    /** The colour that marks a highlighted word (the brand's). */
+    val accent: Color get() = brand
+
     companion object {
         val light = WwColors(
             bgPrimary = Color.White,
@@ -63,6 +66,8 @@ object WwTypography {
     val action = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium)
     val h5 = TextStyle(fontSize = 13.sp)
     val caption = TextStyle(fontSize = 12.sp)
+    val subtitle = TextStyle(fontSize = 14.sp)
+    val emphasis = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Medium)
 }
 
 /** The theme as the storage pages read it: [value] the colours, [typography] the text styles. */

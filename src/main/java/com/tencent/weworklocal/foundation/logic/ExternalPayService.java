@@ -46,19 +46,50 @@ public class ExternalPayService {
         Engine.post(() -> callback.onResult(0, "", data));
     }
 
-    /** The kept payment records, from the request's offset. */
+    /**
+     * The kept payment records of the request's time range (all when it gives none), a page of
+     * {@code limit} (all when 0) from its offset, with each of the page's days summed over the range.
+     */
     public void GetHisSpPayInfo(byte[] reqBytes, ICommonPbDataCallback callback) {
-        int offset;
+        Externalpay.SpGetHisPayInfoReq req;
         try {
-            offset = Externalpay.SpGetHisPayInfoReq.parseFrom(reqBytes).offset;
+            req = Externalpay.SpGetHisPayInfoReq.parseFrom(reqBytes);
         } catch (java.io.IOException e) {
-            offset = 0;
+            req = new Externalpay.SpGetHisPayInfoReq();
         }
-        List<Externalpay.SpItemInfo> all = EngineStore.get().list("pay.record");
+        final Externalpay.SpGetHisPayInfoReq r = req;
+        List<Externalpay.SpItemInfo> all = EngineStore.get().select("pay.record",
+                (Externalpay.SpItemInfo i) -> r.endTime == 0 || (i.payTime >= r.beginTime && i.payTime <= r.endTime));
         Externalpay.SpGetHisPayInfoRsp rsp = new Externalpay.SpGetHisPayInfoRsp();
-        int from = Math.min(offset, all.size());
-        rsp.infos = all.subList(from, all.size()).toArray(new Externalpay.SpItemInfo[0]);
-        rsp.offset = all.size();
+        int from = Math.min(r.offset, all.size());
+        int to = r.limit > 0 ? Math.min(from + r.limit, all.size()) : all.size();
+        List<Externalpay.SpItemInfo> page = all.subList(from, to);
+        rsp.infos = page.toArray(new Externalpay.SpItemInfo[0]);
+        rsp.offset = to;
+        rsp.hasMore = to < all.size();
+        java.util.Map<Long, Externalpay.SpItemDayInfo> days = new java.util.LinkedHashMap<>();
+        for (Externalpay.SpItemInfo item : page) {
+            days.put(item.belongId, new Externalpay.SpItemDayInfo());
+        }
+        java.util.Map<Long, java.util.Set<Long>> payers = new java.util.HashMap<>();
+        for (Externalpay.SpItemInfo item : all) {
+            Externalpay.SpItemDayInfo day = days.get(item.belongId);
+            if (day == null) {
+                continue;
+            }
+            day.belongId = (int) item.belongId;
+            if (item.payClassify == 1) {
+                day.totalRefundCnt++;
+                day.realTotalRefundMoney += item.refundMoney;
+            } else {
+                day.totalCnt++;
+                day.totalMoney += item.money;
+                day.totalRefundMoney += (int) item.refundMoney;
+            }
+            payers.computeIfAbsent(item.belongId, k -> new java.util.HashSet<>()).add(item.payVid);
+            day.totalMember = payers.get(item.belongId).size();
+        }
+        rsp.dayinfos = days.values().toArray(new Externalpay.SpItemDayInfo[0]);
         byte[] data = MessageNano.toByteArray(rsp);
         Engine.post(() -> callback.onResult(0, "", data));
     }

@@ -1,6 +1,8 @@
 package com.tencent.wework.common.compose.util
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.ui.composed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -56,3 +58,8 @@ fun com.tencent.wework.common.list.datalist.empty.EmptyViewStyle.EmptyView(modif
 /** modifier with block applied when condition holds. */
 fun applyIf(modifier: Modifier, condition: Boolean, block: Modifier.() -> Modifier): Modifier =
     if (condition) modifier.block() else modifier
+
+/** At least [height] high, the height given in text units (so it grows with the font scale). */
+fun Modifier.heightSp(height: androidx.compose.ui.unit.TextUnit): Modifier = composed {
+    heightIn(min = with(androidx.compose.ui.platform.LocalDensity.current) { height.toDp() })
+}

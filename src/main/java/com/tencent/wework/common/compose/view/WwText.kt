@@ -13,6 +13,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
+/** How the app's texts are changed before they show (a page's language or size check); none by default. */
+val LocalWwTextTransform = androidx.compose.runtime.staticCompositionLocalOf<(String) -> String> { { it } }
+
 /** The app's text: [text] in [style] and [color]. */
 @Composable
 fun WwText(
@@ -23,7 +26,7 @@ fun WwText(
     overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE,
 ) {
-    Text(text = text, modifier = modifier, color = color, style = style, overflow = overflow, maxLines = maxLines)
+    Text(text = LocalWwTextTransform.current(text), modifier = modifier, color = color, style = style, overflow = overflow, maxLines = maxLines)
 }
 
 /** The app's text of a plain string. */

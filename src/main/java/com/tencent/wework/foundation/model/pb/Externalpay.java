@@ -309,23 +309,47 @@ public interface Externalpay {
             return _emptyArray;
         }
         public int offset;
+        public long vid;
+        public long corpid;
+        public int limit;
+        public int usertype;
+        public int endTime;
+        public int beginTime;
         public SpGetHisPayInfoReq() {
             clear();
         }
         public SpGetHisPayInfoReq clear() {
             this.offset = 0;
+            this.vid = 0;
+            this.corpid = 0;
+            this.limit = 0;
+            this.usertype = 0;
+            this.endTime = 0;
+            this.beginTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.offset != 0) output.writeInt32(1, this.offset);
+            if (this.vid != 0) output.writeInt64(2, this.vid);
+            if (this.corpid != 0) output.writeInt64(3, this.corpid);
+            if (this.limit != 0) output.writeInt32(4, this.limit);
+            if (this.usertype != 0) output.writeInt32(5, this.usertype);
+            if (this.endTime != 0) output.writeInt32(6, this.endTime);
+            if (this.beginTime != 0) output.writeInt32(7, this.beginTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.offset != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.offset);
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.vid);
+            if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpid);
+            if (this.limit != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.limit);
+            if (this.usertype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.usertype);
+            if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.endTime);
+            if (this.beginTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.beginTime);
             return size;
         }
         @Override
@@ -337,6 +361,30 @@ public interface Externalpay {
                         return this;
                     case 8: {
                         this.offset = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.vid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.corpid = input.readInt64();
+                        break;
+                    }
+                    case 32: {
+                        this.limit = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.usertype = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.endTime = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.beginTime = input.readInt32();
                         break;
                     }
                     default:
@@ -457,8 +505,10 @@ public interface Externalpay {
         public int belongId;
         public int totalCnt;
         public int totalMember;
-        public int totalMoney;
+        public long totalMoney;
         public int totalRefundMoney;
+        public int totalRefundCnt;
+        public long realTotalRefundMoney;
         public SpItemDayInfo() {
             clear();
         }
@@ -468,6 +518,8 @@ public interface Externalpay {
             this.totalMember = 0;
             this.totalMoney = 0;
             this.totalRefundMoney = 0;
+            this.totalRefundCnt = 0;
+            this.realTotalRefundMoney = 0;
             cachedSize = -1;
             return this;
         }
@@ -476,8 +528,10 @@ public interface Externalpay {
             if (this.belongId != 0) output.writeInt32(1, this.belongId);
             if (this.totalCnt != 0) output.writeInt32(2, this.totalCnt);
             if (this.totalMember != 0) output.writeInt32(3, this.totalMember);
-            if (this.totalMoney != 0) output.writeInt32(4, this.totalMoney);
+            if (this.totalMoney != 0) output.writeInt64(4, this.totalMoney);
             if (this.totalRefundMoney != 0) output.writeInt32(5, this.totalRefundMoney);
+            if (this.totalRefundCnt != 0) output.writeInt32(6, this.totalRefundCnt);
+            if (this.realTotalRefundMoney != 0) output.writeInt64(7, this.realTotalRefundMoney);
             super.writeTo(output);
         }
         @Override
@@ -486,8 +540,10 @@ public interface Externalpay {
             if (this.belongId != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.belongId);
             if (this.totalCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCnt);
             if (this.totalMember != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.totalMember);
-            if (this.totalMoney != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.totalMoney);
+            if (this.totalMoney != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.totalMoney);
             if (this.totalRefundMoney != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.totalRefundMoney);
+            if (this.totalRefundCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.totalRefundCnt);
+            if (this.realTotalRefundMoney != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.realTotalRefundMoney);
             return size;
         }
         @Override
@@ -510,11 +566,19 @@ public interface Externalpay {
                         break;
                     }
                     case 32: {
-                        this.totalMoney = input.readInt32();
+                        this.totalMoney = input.readInt64();
                         break;
                     }
                     case 40: {
                         this.totalRefundMoney = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.totalRefundCnt = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.realTotalRefundMoney = input.readInt64();
                         break;
                     }
                     default:
@@ -528,6 +592,47 @@ public interface Externalpay {
         }
         public static SpItemDayInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SpItemDayInfo().mergeFrom(input);
+        }
+    }
+
+    /** The mini program a payment came from. */
+    public static final class SpMiniAppInfo extends MessageNano {
+        public String appName;
+        public SpMiniAppInfo() {
+            clear();
+        }
+        public SpMiniAppInfo clear() {
+            this.appName = "";
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.appName.equals("")) output.writeString(1, this.appName);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!this.appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.appName);
+            return size;
+        }
+        @Override
+        public SpMiniAppInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.appName = input.readString();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
         }
     }
 
@@ -546,6 +651,12 @@ public interface Externalpay {
         public int payTime;
         public long payVid;
         public long refundMoney;
+        public int payClassify;
+        public int payType;
+        public byte[] remark;
+        public String outTradeNo;
+        public String projectId;
+        public SpMiniAppInfo miniAppInfo;
         public SpItemInfo() {
             clear();
         }
@@ -555,6 +666,12 @@ public interface Externalpay {
             this.payTime = 0;
             this.payVid = 0L;
             this.refundMoney = 0L;
+            this.payClassify = 0;
+            this.payType = 0;
+            this.remark = WireFormatNano.EMPTY_BYTES;
+            this.outTradeNo = "";
+            this.projectId = "";
+            this.miniAppInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -565,6 +682,12 @@ public interface Externalpay {
             if (this.payTime != 0) output.writeInt32(3, this.payTime);
             if (this.payVid != 0) output.writeInt64(4, this.payVid);
             if (this.refundMoney != 0) output.writeInt64(5, this.refundMoney);
+            if (this.payClassify != 0) output.writeInt32(6, this.payClassify);
+            if (this.payType != 0) output.writeInt32(7, this.payType);
+            if (!java.util.Arrays.equals(this.remark, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.remark);
+            if (!this.outTradeNo.equals("")) output.writeString(9, this.outTradeNo);
+            if (!this.projectId.equals("")) output.writeString(10, this.projectId);
+            if (this.miniAppInfo != null) output.writeMessage(11, this.miniAppInfo);
             super.writeTo(output);
         }
         @Override
@@ -575,6 +698,12 @@ public interface Externalpay {
             if (this.payTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.payTime);
             if (this.payVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.payVid);
             if (this.refundMoney != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.refundMoney);
+            if (this.payClassify != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.payClassify);
+            if (this.payType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.payType);
+            if (!java.util.Arrays.equals(this.remark, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.remark);
+            if (!this.outTradeNo.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.outTradeNo);
+            if (!this.projectId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.projectId);
+            if (this.miniAppInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(11, this.miniAppInfo);
             return size;
         }
         @Override
@@ -602,6 +731,31 @@ public interface Externalpay {
                     }
                     case 40: {
                         this.refundMoney = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.payClassify = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.payType = input.readInt32();
+                        break;
+                    }
+                    case 66: {
+                        this.remark = input.readBytes();
+                        break;
+                    }
+                    case 74: {
+                        this.outTradeNo = input.readString();
+                        break;
+                    }
+                    case 82: {
+                        this.projectId = input.readString();
+                        break;
+                    }
+                    case 90: {
+                        if (this.miniAppInfo == null) this.miniAppInfo = new SpMiniAppInfo();
+                        input.readMessage(this.miniAppInfo);
                         break;
                     }
                     default:

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.setting.controller.SettingPageViews;
+import com.tencent.wework.setting.controller.debug.list.demo.DemoExPayCompose2ViewModel;
 
 /** The debug page. */
 public class DebugFlagActivity extends SuperActivity {
@@ -19,6 +20,8 @@ public class DebugFlagActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_debug_flag_activity);
+        View page = SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_debug_flag_activity);
+        SettingPageViews.addRow(page, com.tencent.wework.R.string.debug_pay_records, v -> DemoExPayCompose2ViewModel.Companion.start(this));
+        return page;
     }
 }

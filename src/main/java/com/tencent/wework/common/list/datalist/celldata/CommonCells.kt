@@ -56,10 +56,13 @@ class EditTextCell(data: EditTextCellData) : PartsCell<EditTextCellData>(data, p
 })
 
 /** A view the data builds itself (the row's own content). */
-open class ComposeCellData(val content: (Context) -> View) : BaseCellData("compose") {
-    /** Content written in Compose (the key names the kind of cell). */
+open class ComposeCellData private constructor(id: String, val content: (Context) -> View, @Suppress("UNUSED_PARAMETER") keyed: Boolean) :
+    BaseCellData(id) {
+    constructor(content: (Context) -> View) : this("compose", content, false)
+
+    /** Content written in Compose (the key tells the cell apart from the others of its list). */
     constructor(key: String, composable: @androidx.compose.runtime.Composable () -> Unit) :
-        this({ context -> androidx.compose.ui.platform.ComposeView(context).apply { setContent(composable) } })
+        this(key, { context -> androidx.compose.ui.platform.ComposeView(context).apply { setContent(composable) } }, true)
 
     companion object {
         fun samples(): Array<CellData> = arrayOf(ComposeCellData { TextView(it).apply { text = "Built content" } })

@@ -23,6 +23,9 @@ data class ListTopBarData(val title: String, val type: Int = 0) {
         fun createTitle(title: String): ListTopBarData = ListTopBarData(title)
 
         @JvmStatic
+        fun ofTitle(title: String): ListTopBarData = ListTopBarData(title)
+
+        @JvmStatic
         fun BuildCommon(title: String, type: Int): ListTopBarData = ListTopBarData(title, type)
 
         @JvmStatic

@@ -30,33 +30,33 @@ import androidx.compose.ui.unit.sp
 import com.tencent.wework.R
 import com.tencent.wework.common.cell.cellstyle.RoundSectionStyle
 import com.tencent.wework.common.compose.WwTheme
-import com.tencent.wework.common.compose.util.getComposeColor
-import com.tencent.wework.common.compose.util.getComposeString
+import com.tencent.wework.common.compose.util.color as getComposeColor
+import com.tencent.wework.common.compose.util.string as getComposeString
 import com.tencent.wework.common.compose.util.heightSp
-import com.tencent.wework.common.compose.util.toStyledText
+import com.tencent.wework.common.compose.util.annotated as toStyledText
 import com.tencent.wework.common.compose.view.LocalWwTextTransform
-import com.tencent.wework.common.compose.view.MidEllipText
+import com.tencent.wework.common.compose.view.MidEllipsisText as MidEllipText
 import com.tencent.wework.common.compose.view.PhotoImage
-import com.tencent.wework.common.compose.view.WwRichText
+import com.tencent.wework.common.compose.view.WwTextAnnotated as WwRichText
 import com.tencent.wework.common.compose.view.WwText
 import com.tencent.wework.common.list.CommonDataListFragment
 import com.tencent.wework.common.list.datalist.SingleListViewModel
 import com.tencent.wework.common.list.datalist.celldata.ComposeCellData
 import com.tencent.wework.common.list.datalist.style.ListTopBarData
 import com.tencent.wework.common.utils.dpToPx
-import com.tencent.wework.common.utils.getString
+import com.tencent.wework.common.utils.getString3 as getString
 import com.tencent.wework.common.utils.toUtf8String
 import com.tencent.wework.contact.api.fetchUser
 import com.tencent.wework.foundation.model.pb.Externalpay
 import unnamed.AccountManager2
 import unnamed.CellData
 import unnamed.ConversationManager
-import unnamed.DataSource
+import unnamed.IDataSrc as DataSource
 import unnamed.FixedWidthSpan
 import unnamed.HisPayLoader
 import unnamed.RequestLoader
 import unnamed.TimeFormatUtil
-import unnamed.WwStyle
+import unnamed.WwTheme as WwStyle
 import java.math.BigDecimal
 
 class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInfoReq, Externalpay.SpGetHisPayInfoRsp>() {
