@@ -55,6 +55,9 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
 
     override fun getDataLiveData(): LiveData<List<CellData>> = cellDataLive
 
+    /** The page asks for its next page at the list's end (its arguments need no check). */
+    override fun checkArguments(arguments: Bundle?): Boolean = true
+
     override fun onViewReady() {
         super.onViewReady()
         ensureInit()

@@ -19,6 +19,7 @@ import com.tencent.wework.setting.controller.debug.DebugFlagActivity;
 import com.tencent.weworklocal.foundation.model.User;
 import com.tencent.weworklocal.setting.temp.SettingApiImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +35,14 @@ import unnamed.CellData;
 import unnamed.ConfigManager2;
 import unnamed.ResIds;
 
-/** The payment records list, opened from the debug page's row: a day's title, then its receipt and its refund. */
+/** The payment records list, opened from the debug page's row: a day's title, then its receipt and its refund; a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoExPayCompose2ViewModelTest {
+    @Before
+    public void cleanEngine() {
+        EngineStore.get().clear();
+    }
+
     @Test
     public void debugRowListsTheKeptPaymentsUnderTheirDay() {
         TestAccounts.signIn(1001, 2001);
@@ -65,6 +71,28 @@ public class DemoExPayCompose2ViewModelTest {
             ids.add(((CellData) adapter.getItem(i).getData()).getId());
         }
         assertEquals(List.of("title" + day, "item" + day + " t1p", "item" + day + " t2p"), ids);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageWithoutRepeatingTheDay() {
+        TestAccounts.signIn(1001, 2001);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        long day = now - now % 86400;
+        for (int i = 1; i <= 21; i++) {
+            EngineStore.get().put("pay.record", i, record(day, now - i, 0, 100, 0, "t" + i));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        DemoExPayCompose2ViewModel.Companion.start(app);
+        BaseContentActivity list = Robolectric.buildActivity(BaseContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView view = list.findViewById(ResIds.recyclerView);
+        assertEquals(21, view.getAdapter().getItemCount());
+
+        view.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonListAdapter adapter = (CommonListAdapter) view.getAdapter();
+        assertEquals(22, adapter.getItemCount());
+        assertEquals("item" + day + " t21p", ((CellData) adapter.getItem(21).getData()).getId());
     }
 
     private static Externalpay.SpItemInfo record(long day, int time, int classify, long money, long refund, String tradeNo) {
