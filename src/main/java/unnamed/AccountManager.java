@@ -346,4 +346,8 @@ public class AccountManager {
     public int getDefaultAccountId() {
         return com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getDefaultMailAccountID();
     }
+
+    public boolean isCurrentUserEnterpriseAdmin() {
+        return AccountManager3.get().isCurrentUserEnterpriseAdmin();
+    }
 }

@@ -107,4 +107,16 @@ public class CellViewData implements Updatable {
         background = drawable;
         backgroundSet = true;
     }
+
+    public void setBackgroundColor(int color) {
+        bgColor = color;
+    }
+
+    public void setPadding(android.graphics.Rect padding) {
+        this.padding = padding;
+    }
+
+    public void setMargin(android.graphics.Rect margin) {
+        this.margin = margin;
+    }
 }

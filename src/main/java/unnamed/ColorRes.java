@@ -45,4 +45,14 @@ public final class ColorRes {
     public static final int mod_twelve_red_color = com.tencent.wework.R.color.mod_twelve_red_color;
     public static final int short_tag_text_color = com.tencent.wework.R.color.short_tag_text_color;
     public static final int theme_color_black3 = com.tencent.wework.R.color.theme_color_black3;
+    public static final int trialText = com.tencent.wework.R.color.meeting_profile_trial_text;
+    public static final int divider = com.tencent.wework.R.color.meeting_profile_divider;
+    public static final int linkText = com.tencent.wework.R.color.meeting_profile_link_text;
+    public static final int arrowTint = com.tencent.wework.R.color.meeting_profile_arrow_tint;
+    public static final int secondaryText = com.tencent.wework.R.color.meeting_profile_secondary_text;
+    public static final int primaryText = com.tencent.wework.R.color.meeting_profile_primary_text;
+    public static final int cellBackground = com.tencent.wework.R.color.meeting_profile_cell_bg;
+    public static final int appOpenedText = com.tencent.wework.R.color.meeting_profile_app_opened;
+    public static final int appClosedText = com.tencent.wework.R.color.meeting_profile_app_closed;
+    public static final int topBarBackground = com.tencent.wework.R.color.meeting_profile_top_bar_bg;
 }

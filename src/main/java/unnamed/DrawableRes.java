@@ -110,4 +110,8 @@ public final class DrawableRes {
     public static final int checkboxSelector = com.tencent.wework.R.drawable.at_user_checkbox;
     public static final int searchIcon = com.tencent.wework.R.drawable.icon_search;
     public static final int atAllIcon = com.tencent.wework.R.drawable.at_user_all;
+    public static final int professionalIcon = com.tencent.wework.R.drawable.meeting_profile_professional_icon;
+    public static final int linkBackground = com.tencent.wework.R.drawable.meeting_profile_link_bg;
+    public static final int arrowRight = com.tencent.wework.R.drawable.arrow_right;
+    public static final int meetingProfileIcon = com.tencent.wework.R.drawable.meeting_about_logo;
 }

@@ -46,8 +46,19 @@ open class ButtonOptions(
     var textSizeDp: Int? = null,
     var maxLine: Int? = null,
     var bgColor: Int? = null,
+    var leftDrawable: Drawable? = null,
+    leftTouchListener: View.OnClickListener? = null,
+    ellipsize: TextUtils.TruncateAt? = null,
+    var textStyle: Int? = null,
+    backgroundColor: Int? = null,
 ) {
     var background: Drawable? = background
+
+    init {
+        if (styleEllipsize == null) styleEllipsize = ellipsize
+        if (bgColor == null) bgColor = backgroundColor
+        if (onClick == null && leftTouchListener != null) onClick = { leftTouchListener.onClick(it) }
+    }
     var boundView: TextView? = null
     private val configs = mutableListOf<TextView.() -> Unit>()
 
@@ -66,6 +77,7 @@ open class ButtonOptions(
 
     open fun applyTo(view: TextView) {
         boundView = view
+        textStyle?.let { view.setTextAppearance(it) }
         view.text = shownText
         (textSizeInSp ?: textSizeSp ?: textSize ?: titleSize ?: styleTextSize)?.let {
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat())
@@ -88,6 +100,7 @@ open class ButtonOptions(
             icon.setBounds(0, 0, size, size)
             view.setCompoundDrawables(icon, null, null, null)
         }
+        leftDrawable?.let { view.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null) }
         if (background != null) {
             view.background = background
         }
@@ -124,7 +137,12 @@ open class ListItemData(
     var iconResId: Int = 0,
     var iconWidth: Int? = null,
     var iconHeight: Int? = null,
+    private val imageMargin: Rect? = null,
 ) {
+    /** A picture given as [imageRes] with a [width] and [height]; a square one is drawn as given. */
+    constructor(imageRes: Int, isSquare: Boolean, width: Int?, height: Int?, margin: Rect?) :
+        this(imgId = imageRes, iconWidth = width, iconHeight = height, imageMargin = margin)
+
     fun applyTo(view: ImageView) {
         when {
             drawable != null -> view.setImageDrawable(drawable)
@@ -135,6 +153,9 @@ open class ListItemData(
         view.layoutParams?.let { lp ->
             iconWidth?.let { lp.width = it }
             iconHeight?.let { lp.height = it }
+            if (imageMargin != null && lp is android.view.ViewGroup.MarginLayoutParams) {
+                lp.setMargins(imageMargin.left, imageMargin.top, imageMargin.right, imageMargin.bottom)
+            }
             view.layoutParams = lp
         }
         val click = onClick
@@ -203,9 +224,11 @@ open class DrawableParam(
     var drawableWidth: Int? = null,
     var drawableHeight: Int? = null,
     var padding: Rect? = null,
+    leftDrawable: Drawable? = null,
 ) {
     init {
         if (imgResId == 0) imgResId = drawableRes
+        if (drawable == null) drawable = leftDrawable
     }
 
     private val configs = mutableListOf<ImageView.() -> Unit>()

@@ -7,6 +7,10 @@ import com.tencent.wework.statistics.SS
 class MeetingEditionReport {
     companion object EditionReporter {
 
+        /** Reports the edition's introduction being opened. */
+        fun reportOpenDesc(tmMeetingSettingsRsp: TencentMeetingProtocol.GetTmMeetingSettingsRsp?, reportType: ReportType, eventSlot: Int = 1) =
+            reportEdition(tmMeetingSettingsRsp, reportType, eventSlot)
+
         /**
          * Sends at most one event per call, picked by versionType (0, 1 or 2) and reportType.
          * Nothing is sent if the response or its businessVersionInfo is null, if versionType is

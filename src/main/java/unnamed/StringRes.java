@@ -330,4 +330,24 @@ public final class StringRes {
     public static final int screenShareTopic = com.tencent.wework.R.string.voip_screen_share_topic;
     public static final int wxShareTitle = com.tencent.wework.R.string.voip_wx_share_title;
     public static final int wxShareDesc = com.tencent.wework.R.string.voip_wx_share_desc;
+    public static final int footerProfessional = com.tencent.wework.R.string.meeting_profile_footer_professional;
+    public static final int footerBasic = com.tencent.wework.R.string.meeting_profile_footer_basic;
+    public static final int profileTitle = com.tencent.wework.R.string.meeting_profile_title;
+    public static final int versionBasic = com.tencent.wework.R.string.meeting_profile_version_basic;
+    public static final int versionProfessional = com.tencent.wework.R.string.meeting_profile_version_professional;
+    public static final int versionFreeTrial = com.tencent.wework.R.string.meeting_profile_version_free_trial;
+    public static final int inMeetingLimit = com.tencent.wework.R.string.meeting_profile_inmeeting_limit;
+    public static final int cloudRecordUsed = com.tencent.wework.R.string.meeting_profile_cloud_record_used;
+    public static final int cloudRecordNone = com.tencent.wework.R.string.meeting_profile_cloud_record_none;
+    public static final int cloudRecordCapacityUsed = com.tencent.wework.R.string.meeting_profile_cloud_record_capacity_used;
+    public static final int cloudRecordCapacity = com.tencent.wework.R.string.meeting_profile_cloud_record_capacity;
+    public static final int inMeetingLimitTitle = com.tencent.wework.R.string.meeting_profile_inmeeting_limit_title;
+    public static final int concurrentLimitTitle = com.tencent.wework.R.string.meeting_profile_concurrent_limit_title;
+    public static final int concurrentLimit = com.tencent.wework.R.string.meeting_profile_concurrent_limit;
+    public static final int corpCloudRecordCapacityTitle = com.tencent.wework.R.string.meeting_profile_corp_cloud_record_capacity_title;
+    public static final int cloudRecordCapacityTitle = com.tencent.wework.R.string.meeting_profile_cloud_record_capacity_title;
+    public static final int viewDetailH5Title = com.tencent.wework.R.string.meeting_profile_view_detail_h5_title;
+    public static final int appOpened = com.tencent.wework.R.string.meeting_profile_app_opened;
+    public static final int appNotOpened = com.tencent.wework.R.string.meeting_profile_app_not_opened;
+    public static final int professionalIntroduceTitle = com.tencent.wework.R.string.meeting_profile_professional_introduce_title;
 }

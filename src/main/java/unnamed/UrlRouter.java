@@ -39,6 +39,11 @@ public final class UrlRouter {
 
     public static final UrlRouter instance = INSTANCE;
 
+    /** Opens the page of the params in the activity. */
+    public static boolean open(Activity activity, JsWebLauncher.Params params) {
+        return INSTANCE.open(activity, params, -1, false);
+    }
+
     /** As open(Activity, ...); from a context that is no activity the page opens in a task of its own. */
     public boolean open(android.content.Context context, JsWebLauncher.Params params, int requestCode, boolean newTask) {
         if (context instanceof Activity) {

@@ -42,6 +42,36 @@ public class MeetingPluginService {
         return !store().getBool("meeting.paid", false);
     }
 
+    /** Free unless the settings name a paid edition (1 professional, 2 its trial). */
+    public boolean isFreeMeetingVersion(TencentMeetingProtocol.GetTmMeetingSettingsRsp rsp) {
+        return rsp == null || rsp.businessVersionInfo == null || rsp.businessVersionInfo.versionType == 0;
+    }
+
+    /**
+     * The company's meeting settings: its edition (professional when "meeting.paid"), its limits and recording space
+     * ("meeting.inmeetingLimit", "meeting.concurrentLimit", "meeting.cloudRecordCapacity", "meeting.cloudRecordUsed")
+     * and the professional edition's introduction ("meeting.professionalIntroduce*", "meeting.knowProfessional").
+     */
+    public TencentMeetingProtocol.GetTmMeetingSettingsRsp GetTmMeetingSettings(TencentMeetingProtocol.GetTmMeetingSettingsReq req) {
+        EngineStore store = store();
+        TencentMeetingProtocol.BusinessVersionInfo info = new TencentMeetingProtocol.BusinessVersionInfo();
+        info.versionType = isFreeMeetingVersion() ? 0 : 1;
+        info.inmeetingLimit = (int) store.getLong("meeting.inmeetingLimit", 0L);
+        info.cloudRecordCapacity = (int) store.getLong("meeting.cloudRecordCapacity", 0L);
+        info.cloudRecordUsed = (int) store.getLong("meeting.cloudRecordUsed", 0L);
+        info.professionalIntroduceRemind = store.getSetting("meeting.professionalIntroduceRemind", "");
+        info.knowProfessional = store.getSetting("meeting.knowProfessional", "");
+        info.professionalIntroduceUrl = store.getSetting("meeting.professionalIntroduceUrl", "");
+        TencentMeetingProtocol.GetTmMeetingSettingsRsp rsp = new TencentMeetingProtocol.GetTmMeetingSettingsRsp();
+        rsp.businessVersionInfo = info;
+        long concurrent = store.getLong("meeting.concurrentLimit", 0L);
+        if (concurrent > 0) {
+            rsp.txmeetingConcurrencyInfo = new TencentMeetingProtocol.TxmeetingConcurrencyInfo();
+            rsp.txmeetingConcurrencyInfo.meetingConcurrentLimit = (int) concurrent;
+        }
+        return rsp;
+    }
+
     public boolean IsFreeMeetingVersionForLocal() {
         return isFreeMeetingVersion();
     }

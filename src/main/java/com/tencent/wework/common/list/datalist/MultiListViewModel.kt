@@ -22,6 +22,7 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
     private val cellViewCreators = mutableMapOf<Class<*>, (Context) -> View>()
     private val dataSrcList: List<IDataSrc<*, *>> by lazy { initDataSrcList() }
     private var refreshEnabled = true
+    private var showLoading = true
     private var loadMoreEnabled = true
     private var initDone = false
 
@@ -30,9 +31,19 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
         fun setTopBarData(data: com.tencent.wework.common.list.datalist.style.ListTopBarData) = fragmentStyle.setTopBarData(data)
 
         fun setBgColor(color: Int) = fragmentStyle.setBackgroundColor(color)
+
+        /** The top bar view's colour, put on it after the bar's own settings. */
+        fun setBackgroundColor(color: Int) {
+            val bar = fragmentStyle.topBar ?: return
+            val own = bar.configurator
+            bar.configurator = { own?.invoke(it); it.setBackgroundColor(color) }
+        }
     }
 
     open fun buildHeaderList(): List<ListItemData> = emptyList()
+
+    /** The cells above the sources' cells: the header list's cells unless the page gives its own. */
+    open fun buildCellDataList(): List<CellData> = buildHeaderList().filterIsInstance<CellData>()
 
     open fun initDataSrcList(): List<IDataSrc<*, *>> = emptyList()
 
@@ -44,7 +55,14 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
 
     fun getArguments(): Bundle = extras
 
+    @get:JvmName("argumentsBundle")
+    val arguments: Bundle
+        get() = extras
+
     fun getPageConfig(): PageConfig = PageConfig()
+
+    val topBar: PageConfig
+        get() = PageConfig()
 
     fun setListStyle(style: ListFragmentStyle) {
         fragmentStyle = style
@@ -52,6 +70,13 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
 
     fun setRefreshEnable(enable: Boolean) {
         refreshEnabled = enable
+    }
+
+    fun setPullRefresh(enable: Boolean) = setRefreshEnable(enable)
+
+    /** Whether the page is marked loading while its sources answer. */
+    fun setShowLoading(show: Boolean) {
+        showLoading = show
     }
 
     fun setLoadMoreEnable(enable: Boolean) {
@@ -81,8 +106,9 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
     /** Loads every section again; the sections keep their order whatever order they answer in. */
     override fun loadData() {
         ensureInit()
-        val header = buildHeaderList().filterIsInstance<CellData>()
+        val header = buildCellDataList()
         val sections = arrayOfNulls<List<CellData>>(dataSrcList.size)
+        loading = showLoading && sections.isNotEmpty()
         publish(header, sections)
         dataSrcList.forEachIndexed { index, src ->
             (src as? DataSrc<*, *>)?.arguments = extras
@@ -99,6 +125,7 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
 
     private fun publish(header: List<CellData>, sections: Array<List<CellData>?>) {
         val all = header + sections.flatMap { it.orEmpty() }
+        if (sections.all { it != null }) loading = false
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) cellDataLive.value = all else cellDataLive.postValue(all)
     }
 

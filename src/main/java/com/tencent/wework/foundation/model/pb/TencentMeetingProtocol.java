@@ -1903,23 +1903,27 @@ public interface TencentMeetingProtocol {
             return _emptyArray;
         }
         public BusinessVersionInfo businessVersionInfo;
+        public TxmeetingConcurrencyInfo txmeetingConcurrencyInfo;
         public GetTmMeetingSettingsRsp() {
             clear();
         }
         public GetTmMeetingSettingsRsp clear() {
             this.businessVersionInfo = null;
+            this.txmeetingConcurrencyInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.businessVersionInfo != null) output.writeMessage(1, this.businessVersionInfo);
+            if (this.txmeetingConcurrencyInfo != null) output.writeMessage(2, this.txmeetingConcurrencyInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.businessVersionInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.businessVersionInfo);
+            if (this.txmeetingConcurrencyInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.txmeetingConcurrencyInfo);
             return size;
         }
         @Override
@@ -1932,6 +1936,11 @@ public interface TencentMeetingProtocol {
                     case 10: {
                         if (this.businessVersionInfo == null) this.businessVersionInfo = new BusinessVersionInfo();
                         input.readMessage(this.businessVersionInfo);
+                        break;
+                    }
+                    case 18: {
+                        if (this.txmeetingConcurrencyInfo == null) this.txmeetingConcurrencyInfo = new TxmeetingConcurrencyInfo();
+                        input.readMessage(this.txmeetingConcurrencyInfo);
                         break;
                     }
                     default:
@@ -3744,23 +3753,47 @@ public interface TencentMeetingProtocol {
     /** The meeting edition the corp has (versionType 0 free, 1 paid, 2 trial). */
     public static final class BusinessVersionInfo extends MessageNano {
         public int versionType;
+        public int inmeetingLimit;
+        public int cloudRecordCapacity;
+        public int cloudRecordUsed;
+        public String professionalIntroduceRemind;
+        public String knowProfessional;
+        public String professionalIntroduceUrl;
         public BusinessVersionInfo() {
             clear();
         }
         public BusinessVersionInfo clear() {
             this.versionType = 0;
+            this.inmeetingLimit = 0;
+            this.cloudRecordCapacity = 0;
+            this.cloudRecordUsed = 0;
+            this.professionalIntroduceRemind = "";
+            this.knowProfessional = "";
+            this.professionalIntroduceUrl = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.versionType != 0) output.writeInt32(1, this.versionType);
+            if (this.inmeetingLimit != 0) output.writeInt32(2, this.inmeetingLimit);
+            if (this.cloudRecordCapacity != 0) output.writeInt32(3, this.cloudRecordCapacity);
+            if (this.cloudRecordUsed != 0) output.writeInt32(4, this.cloudRecordUsed);
+            if (!this.professionalIntroduceRemind.equals("")) output.writeString(5, this.professionalIntroduceRemind);
+            if (!this.knowProfessional.equals("")) output.writeString(6, this.knowProfessional);
+            if (!this.professionalIntroduceUrl.equals("")) output.writeString(7, this.professionalIntroduceUrl);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.versionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.versionType);
+            if (this.inmeetingLimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.inmeetingLimit);
+            if (this.cloudRecordCapacity != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.cloudRecordCapacity);
+            if (this.cloudRecordUsed != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.cloudRecordUsed);
+            if (!this.professionalIntroduceRemind.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.professionalIntroduceRemind);
+            if (!this.knowProfessional.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.knowProfessional);
+            if (!this.professionalIntroduceUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.professionalIntroduceUrl);
             return size;
         }
         @Override
@@ -3774,6 +3807,30 @@ public interface TencentMeetingProtocol {
                         this.versionType = input.readInt32();
                         break;
                     }
+                    case 16: {
+                        this.inmeetingLimit = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.cloudRecordCapacity = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.cloudRecordUsed = input.readInt32();
+                        break;
+                    }
+                    case 42: {
+                        this.professionalIntroduceRemind = input.readString();
+                        break;
+                    }
+                    case 50: {
+                        this.knowProfessional = input.readString();
+                        break;
+                    }
+                    case 58: {
+                        this.professionalIntroduceUrl = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3782,6 +3839,47 @@ public interface TencentMeetingProtocol {
         }
         public static BusinessVersionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new BusinessVersionInfo(), data);
+        }
+    }
+
+    /** How many meetings a company may hold at the same time. */
+    public static final class TxmeetingConcurrencyInfo extends MessageNano {
+        public int meetingConcurrentLimit;
+        public TxmeetingConcurrencyInfo() {
+            clear();
+        }
+        public TxmeetingConcurrencyInfo clear() {
+            this.meetingConcurrentLimit = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingConcurrentLimit != 0) output.writeInt32(1, this.meetingConcurrentLimit);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.meetingConcurrentLimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.meetingConcurrentLimit);
+            return size;
+        }
+        @Override
+        public TxmeetingConcurrencyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.meetingConcurrentLimit = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
         }
     }
 

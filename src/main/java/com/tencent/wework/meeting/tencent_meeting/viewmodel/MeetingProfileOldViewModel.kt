@@ -28,13 +28,14 @@ import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
 import com.tencent.wework.meeting.api.TencentMeetingProfileParam
 import com.tencent.wework.meeting.tencent_meeting.controller.ReportType
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
+import java.util.LinkedList
 import unnamed.AccountManager
 import unnamed.AppDetailRequest
 import unnamed.AppDetailResponse
 import unnamed.ButtonOptions
 import unnamed.CellData
 import unnamed.ColorRes
-import unnamed.DataSource
+import unnamed.IDataSrc
 import unnamed.DrawableParam
 import unnamed.DrawableRes
 import unnamed.ListItemData
@@ -328,7 +329,7 @@ class MeetingProfileOldViewModel : MultiListViewModel() {
         return mutableListOf(iconItem, footerItem)
     }
 
-    override fun initDataSrcList(): List<DataSource<*, *>> {
+    override fun initDataSrcList(): List<IDataSrc<*, *>> {
         val settingsDataSrc = object : DataSrc<TencentMeetingProtocol.GetTmMeetingSettingsReq,
                 TencentMeetingProtocol.GetTmMeetingSettingsRsp>(requestHelper::getMeetingSettings) {
             init {

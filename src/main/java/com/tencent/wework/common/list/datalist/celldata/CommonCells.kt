@@ -134,7 +134,10 @@ class TabCell(data: TabCellData) : PartsCell<TabCellData>(data, parts = { listOf
 }
 
 /** Several texts one under the other. */
-open class MultiTextCellData(val texts: List<ButtonOptions?>) : BaseCellData("multi_text") {
+open class MultiTextCellData @JvmOverloads constructor(val texts: List<ButtonOptions?>, dataId: String = "multi_text") : BaseCellData(dataId) {
+    /** A row of a text and a second text after it, told apart by [dataId]. */
+    constructor(dataId: String, text1Data: ButtonOptions?, text2Data: ButtonOptions?) : this(listOf(text1Data, text2Data), dataId)
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(MultiTextCellData(listOf(sampleText("Title"), sampleText("Subtitle", 12))))
     }
@@ -154,6 +157,10 @@ open class MultiTextPackedCellData(val texts: List<ButtonOptions?>, dataId: Stri
     }
 
     companion object {
+        /** A row of one text, told apart by [dataId], with a second text and a picture ([right]) after it. */
+        operator fun invoke(dataId: String, text1Data: ButtonOptions?, text2Data: ButtonOptions? = null, right: DrawableParam? = null): MultiTextPackedCellData =
+            MultiTextPackedCellData(dataId, text1Data, rightTextData = text2Data, rightIconDrawableParam = right)
+
         fun samples(): Array<CellData> = arrayOf(MultiTextPackedCellData(listOf(sampleText("Left"), sampleText("Next", 12))))
     }
 }

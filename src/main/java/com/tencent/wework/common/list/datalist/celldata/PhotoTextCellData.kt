@@ -48,6 +48,10 @@ open class PhotoTextCellData(
         if (!isShowBottomLine) cellStyle.setDivider(null)
     }
 
+    /** A picture with one text at its right. */
+    constructor(dataId: String, leftImageData: ListItemData?, rightTextData: ButtonOptions?) :
+        this(dataId, photo = leftImageData, midText1 = rightTextData)
+
     init {
         // Every instance gets a divider built from 16 dp in pixels. A cell that needs a different
         // divider has to replace it after construction.

@@ -33,9 +33,15 @@ abstract class DataSrc<Req, Rsp>(private val cgi: ICgi) : IDataSrc<Req, Rsp> {
     /** The page's arguments, handed in before each load. */
     var arguments: Bundle? = null
 
-    abstract fun buildRequest(arguments: Bundle?): Req
+    /** The request; a source gives it here or as [createRequest]. */
+    open fun buildRequest(arguments: Bundle?): Req = createRequest(arguments)
 
-    abstract fun transferData(data: Rsp): List<Any>
+    open fun createRequest(arguments: Bundle?): Req = buildRequest(arguments)
+
+    /** The cells of a response; a source gives them here or as [buildCellList]. */
+    open fun transferData(data: Rsp): List<Any> = buildCellList(data)
+
+    open fun buildCellList(data: Rsp): List<CellData> = transferData(data).filterIsInstance<CellData>()
 
     @Suppress("UNCHECKED_CAST")
     override fun load(onLoaded: (List<CellData>) -> Unit) {

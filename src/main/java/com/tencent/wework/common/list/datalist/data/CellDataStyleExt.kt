@@ -85,3 +85,9 @@ fun CellData.setInnerDecoration(decoration: ItemDecoration) {
 
 /** Sets the sides in dp and answers the rect. */
 fun Rect.dpRect(left: Int, top: Int, right: Int, bottom: Int): Rect = withPadding(left, top, right, bottom)
+
+/** The plain row look of a settings list: a white row unless the cell gives its own colour. */
+fun <T : CellData> T.withDefaultStyle(): T = apply { if (cellViewData.bgColor == null) cellViewData.bgColor = android.graphics.Color.WHITE }
+
+/** The row view carries [tag] once it is bound. */
+fun <T : CellData> T.withTag(tag: Any?): T = apply { cellViewData.bindActions.add(unnamed.CellViewData.ViewAction { it.tag = tag }) }

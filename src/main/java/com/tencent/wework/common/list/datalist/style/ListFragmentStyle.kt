@@ -60,6 +60,9 @@ class ListFragmentStyle {
 
         fun defaultStyle(): ListFragmentStyle = ListFragmentStyle()
 
+        val defaultStyle: ListFragmentStyle
+            get() = ListFragmentStyle()
+
         /** A search page's style: the list on the plain background under its search box. */
         fun searchStyle(): ListFragmentStyle = ListFragmentStyle().apply { listBackgroundColor = android.graphics.Color.WHITE }
     }

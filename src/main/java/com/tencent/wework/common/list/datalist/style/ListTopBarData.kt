@@ -12,6 +12,9 @@ data class ListTopBarData(val title: String, val type: Int = 0) {
     /** Settings put on the page's top bar view. */
     fun withConfig(configurator: (android.view.View) -> Unit): ListTopBarData = configTopBar { configurator(it) }
 
+    /** Settings of this bar's data, made in [block]. */
+    fun configure(block: ListTopBarData.() -> Unit): ListTopBarData = apply(block)
+
     fun configTopBar(configurator: (com.tencent.wework.common.views.TopBarView) -> Unit): ListTopBarData = also { it.configurator = configurator }
 
     companion object {
