@@ -7,6 +7,10 @@ import com.tencent.wework.statistics.SS
 class MeetingEditionReport {
     companion object EditionReporter {
 
+        /** Reports a tap of the member on the edition page. */
+        fun report_user_click(tmMeetingSettingsRsp: TencentMeetingProtocol.GetTmMeetingSettingsRsp?, reportType: ReportType, eventSlot: Int = 1) =
+            reportEdition(tmMeetingSettingsRsp, reportType, eventSlot)
+
         /** Reports the edition's introduction being opened. */
         fun reportOpenDesc(tmMeetingSettingsRsp: TencentMeetingProtocol.GetTmMeetingSettingsRsp?, reportType: ReportType, eventSlot: Int = 1) =
             reportEdition(tmMeetingSettingsRsp, reportType, eventSlot)

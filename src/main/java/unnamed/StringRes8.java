@@ -57,4 +57,24 @@ public final class StringRes8 {
     public static final int member_export_jump_desc = com.tencent.wework.R.string.meeting_member_export_jump_desc;
     public static final int export_wait_desc = com.tencent.wework.R.string.meeting_export_wait_desc;
     public static final int member_export_close_desc = com.tencent.wework.R.string.meeting_member_export_close_desc;
+    public static final int admin_certify_link = com.tencent.wework.R.string.meeting_profile_admin_certify_link;
+    public static final int app_closed = com.tencent.wework.R.string.meeting_profile_app_not_opened;
+    public static final int app_opened = com.tencent.wework.R.string.meeting_profile_app_opened;
+    public static final int concurrency_tips_format = com.tencent.wework.R.string.meeting_profile_concurrency_tips_format;
+    public static final int concurrent_limit_format = com.tencent.wework.R.string.meeting_profile_concurrent_limit_format;
+    public static final int concurrent_limit_title = com.tencent.wework.R.string.meeting_profile_concurrent_limit_title;
+    public static final int exclusive_meeting_room_title = com.tencent.wework.R.string.meeting_profile_exclusive_meeting_room_title;
+    public static final int free_version = com.tencent.wework.R.string.meeting_profile_free_version;
+    public static final int free_version_mark = com.tencent.wework.R.string.meeting_profile_free_version_mark;
+    public static final int inmeeting_limit_format = com.tencent.wework.R.string.meeting_profile_inmeeting_limit_format;
+    public static final int inmeeting_limit_title = com.tencent.wework.R.string.meeting_profile_inmeeting_limit_title;
+    public static final int meeting_profile_desc = com.tencent.wework.R.string.meeting_profile_desc;
+    public static final int meeting_profile_title = com.tencent.wework.R.string.meeting_profile_title;
+    public static final int member_certify_link = com.tencent.wework.R.string.meeting_profile_member_certify_link;
+    public static final int paid_version = com.tencent.wework.R.string.meeting_profile_paid_version;
+    public static final int personal_meeting_unit = com.tencent.wework.R.string.meeting_profile_personal_meeting_unit;
+    public static final int professional_intro_title = com.tencent.wework.R.string.meeting_profile_professional_introduce_title;
+    public static final int professional_manager_title = com.tencent.wework.R.string.meeting_profile_professional_manager_title;
+    public static final int trial_version = com.tencent.wework.R.string.meeting_profile_trial_version;
+    public static final int view_detail_h5_title = com.tencent.wework.R.string.meeting_profile_view_detail_h5_title;
 }

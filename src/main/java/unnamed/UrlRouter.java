@@ -44,6 +44,10 @@ public final class UrlRouter {
         return INSTANCE.open(activity, params, -1, false);
     }
 
+    public static boolean openWeb(Activity activity, JsWebLauncher.Params params) {
+        return open(activity, params);
+    }
+
     /** As open(Activity, ...); from a context that is no activity the page opens in a task of its own. */
     public boolean open(android.content.Context context, JsWebLauncher.Params params, int requestCode, boolean newTask) {
         if (context instanceof Activity) {

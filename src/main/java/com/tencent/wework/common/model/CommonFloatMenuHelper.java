@@ -103,6 +103,35 @@ public class CommonFloatMenuHelper {
         this();
     }
 
+    private int yOffset;
+
+    /** A menu over [root], shown yOffset px higher than its anchor. */
+    public CommonFloatMenuHelper(android.view.ViewGroup root, int yOffset) {
+        this(root);
+        this.yOffset = yOffset;
+    }
+
+    /** Told of a tap on an item of the menu; true closes the menu. */
+    public interface OnMenuClickListener {
+        boolean onMenuClick(int position, CommonFloatMenuView.Companion.MenuItem item);
+    }
+
+    public void setOnMenuClickListener(final OnMenuClickListener listener) {
+        setOnItemClickListener(new CommonFloatMenuView.Companion.OnItemClickListener() {
+            @Override
+            public boolean onItemClick(int position, CommonFloatMenuView.Companion.MenuItem item) {
+                return listener.onMenuClick(position, item);
+            }
+        });
+    }
+
+    /** Shows [tip] as the menu's one item over [anchor]. */
+    public void show(View anchor, CharSequence tip) {
+        CommonFloatMenuView.Companion.MenuItem item = new CommonFloatMenuView.Companion.MenuItem();
+        item.setTitle(tip.toString());
+        show(anchor, java.util.Collections.singletonList(item), yOffset, null);
+    }
+
     /** Offers to copy [content], the text of [anchor], to the clipboard. */
     public void show(View anchor, String content) {
         CommonFloatMenuView.Companion.MenuItem copy = new CommonFloatMenuView.Companion.MenuItem();

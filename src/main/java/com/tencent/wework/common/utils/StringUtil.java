@@ -2623,4 +2623,11 @@ public final class StringUtil extends StringUtilBase {
     public static boolean isNullOrEmptyText(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();
     }
+
+    /** The text drawn in the colour. */
+    public static CharSequence coloredText(CharSequence text, int color) {
+        SpannableString colored = new SpannableString(text);
+        colored.setSpan(new ForegroundColorSpan(color), 0, colored.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return colored;
+    }
 }

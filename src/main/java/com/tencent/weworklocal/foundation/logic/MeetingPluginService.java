@@ -1,6 +1,7 @@
 package com.tencent.weworklocal.foundation.logic;
 
 import com.tencent.wework.foundation.callback.CgiError;
+import com.tencent.wework.foundation.model.pb.AdvanceFuncApi;
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.weworklocal.foundation.model.Message;
@@ -69,6 +70,17 @@ public class MeetingPluginService {
             rsp.txmeetingConcurrencyInfo = new TencentMeetingProtocol.TxmeetingConcurrencyInfo();
             rsp.txmeetingConcurrencyInfo.meetingConcurrentLimit = (int) concurrent;
         }
+        return rsp;
+    }
+
+    /** The applications for the advanced functions (table "meeting.advancedApply") and the page that lists them. */
+    public AdvanceFuncApi.GetAdvancedFuncApplicationRsp GetAdvancedFuncApplication(AdvanceFuncApi.GetAdvancedFuncApplicationReq req) {
+        java.util.List<AdvanceFuncApi.ApplyUser> users = store().list("meeting.advancedApply");
+        AdvanceFuncApi.GetAdvancedFuncApplicationRsp rsp = new AdvanceFuncApi.GetAdvancedFuncApplicationRsp();
+        rsp.applyUseInfo = new AdvanceFuncApi.ApplyUseInfo();
+        rsp.applyUseInfo.users = users.toArray(new AdvanceFuncApi.ApplyUser[0]);
+        rsp.applyUseInfo.totalApplyCount = users.size();
+        rsp.jumpUrl = store().getSetting("meeting.advancedApplyUrl", "").getBytes(StandardCharsets.UTF_8);
         return rsp;
     }
 

@@ -1904,12 +1904,16 @@ public interface TencentMeetingProtocol {
         }
         public BusinessVersionInfo businessVersionInfo;
         public TxmeetingConcurrencyInfo txmeetingConcurrencyInfo;
+        public MeetingAdvancedFunctionConf advancedFunction;
+        public MeetingProfile meetingProfile;
         public GetTmMeetingSettingsRsp() {
             clear();
         }
         public GetTmMeetingSettingsRsp clear() {
             this.businessVersionInfo = null;
             this.txmeetingConcurrencyInfo = null;
+            this.advancedFunction = null;
+            this.meetingProfile = null;
             cachedSize = -1;
             return this;
         }
@@ -1917,6 +1921,8 @@ public interface TencentMeetingProtocol {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.businessVersionInfo != null) output.writeMessage(1, this.businessVersionInfo);
             if (this.txmeetingConcurrencyInfo != null) output.writeMessage(2, this.txmeetingConcurrencyInfo);
+            if (this.advancedFunction != null) output.writeMessage(3, this.advancedFunction);
+            if (this.meetingProfile != null) output.writeMessage(4, this.meetingProfile);
             super.writeTo(output);
         }
         @Override
@@ -1924,6 +1930,8 @@ public interface TencentMeetingProtocol {
             int size = super.computeSerializedSize();
             if (this.businessVersionInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.businessVersionInfo);
             if (this.txmeetingConcurrencyInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.txmeetingConcurrencyInfo);
+            if (this.advancedFunction != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.advancedFunction);
+            if (this.meetingProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.meetingProfile);
             return size;
         }
         @Override
@@ -1943,6 +1951,16 @@ public interface TencentMeetingProtocol {
                         input.readMessage(this.txmeetingConcurrencyInfo);
                         break;
                     }
+                    case 26: {
+                        if (this.advancedFunction == null) this.advancedFunction = new MeetingAdvancedFunctionConf();
+                        input.readMessage(this.advancedFunction);
+                        break;
+                    }
+                    case 34: {
+                        if (this.meetingProfile == null) this.meetingProfile = new MeetingProfile();
+                        input.readMessage(this.meetingProfile);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1955,7 +1973,63 @@ public interface TencentMeetingProtocol {
         public static GetTmMeetingSettingsRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetTmMeetingSettingsRsp().mergeFrom(input);
         }
+        public static final class MeetingProfile extends MessageNano {
+            private static volatile MeetingProfile[] _emptyArray;
+            public static MeetingProfile[] emptyArray() {
+                if (_emptyArray == null) {
+                    synchronized (InternalNano.LAZY_INIT_LOCK) {
+                        if (_emptyArray == null) _emptyArray = new MeetingProfile[0];
+                    }
+                }
+                return _emptyArray;
+            }
+            public SyncTxhyOrderTips syncTxhyOrderTips;
+            public MeetingProfile() {
+                clear();
+            }
+            public MeetingProfile clear() {
+                this.syncTxhyOrderTips = null;
+                cachedSize = -1;
+                return this;
+            }
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.syncTxhyOrderTips != null) output.writeMessage(1, this.syncTxhyOrderTips);
+                super.writeTo(output);
+            }
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.syncTxhyOrderTips != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.syncTxhyOrderTips);
+                return size;
+            }
+            @Override
+            public MeetingProfile mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 10: {
+                            if (this.syncTxhyOrderTips == null) this.syncTxhyOrderTips = new SyncTxhyOrderTips();
+                            input.readMessage(this.syncTxhyOrderTips);
+                            break;
+                        }
+                        default:
+                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+            public static MeetingProfile parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new MeetingProfile(), data);
+            }
+            public static MeetingProfile parseFrom(CodedInputByteBufferNano input) throws IOException {
+                return new MeetingProfile().mergeFrom(input);
+            }
+        }
 
+        /** A tip to sync the meeting orders, and the page it opens. */
         public static final class SyncTxhyOrderTips extends MessageNano {
             private static volatile SyncTxhyOrderTips[] _emptyArray;
             public static SyncTxhyOrderTips[] emptyArray() {
@@ -1966,20 +2040,28 @@ public interface TencentMeetingProtocol {
                 }
                 return _emptyArray;
             }
+            public String tips;
+            public String jumpUrl;
             public SyncTxhyOrderTips() {
                 clear();
             }
             public SyncTxhyOrderTips clear() {
+                this.tips = "";
+                this.jumpUrl = "";
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.tips.equals("")) output.writeString(1, this.tips);
+                if (!this.jumpUrl.equals("")) output.writeString(2, this.jumpUrl);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!this.tips.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.tips);
+                if (!this.jumpUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.jumpUrl);
                 return size;
             }
             @Override
@@ -1989,6 +2071,14 @@ public interface TencentMeetingProtocol {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: {
+                            this.tips = input.readString();
+                            break;
+                        }
+                        case 18: {
+                            this.jumpUrl = input.readString();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -2014,20 +2104,24 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int scence;
         public GetTmMeetingSettingsReq() {
             clear();
         }
         public GetTmMeetingSettingsReq clear() {
+            this.scence = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.scence != 0) output.writeInt32(1, this.scence);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.scence != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.scence);
             return size;
         }
         @Override
@@ -2037,6 +2131,10 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.scence = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2061,20 +2159,36 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] adminAdvancedUrl;
+        public byte[] adminAdvancedLanuage;
+        public byte[] meetingBusinessUrl;
+        public PersonalMeetingConf[] personalMeetingConf;
         public MeetingAdvancedFunctionConf() {
             clear();
         }
         public MeetingAdvancedFunctionConf clear() {
+            this.adminAdvancedUrl = WireFormatNano.EMPTY_BYTES;
+            this.adminAdvancedLanuage = WireFormatNano.EMPTY_BYTES;
+            this.meetingBusinessUrl = WireFormatNano.EMPTY_BYTES;
+            this.personalMeetingConf = PersonalMeetingConf.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.adminAdvancedUrl.length > 0) output.writeBytes(1, this.adminAdvancedUrl);
+            if (this.adminAdvancedLanuage.length > 0) output.writeBytes(2, this.adminAdvancedLanuage);
+            if (this.meetingBusinessUrl.length > 0) output.writeBytes(3, this.meetingBusinessUrl);
+            if (this.personalMeetingConf != null) for (PersonalMeetingConf e : this.personalMeetingConf) if (e != null) output.writeMessage(4, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.adminAdvancedUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.adminAdvancedUrl);
+            if (this.adminAdvancedLanuage.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.adminAdvancedLanuage);
+            if (this.meetingBusinessUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.meetingBusinessUrl);
+            if (this.personalMeetingConf != null) for (PersonalMeetingConf e : this.personalMeetingConf) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
             return size;
         }
         @Override
@@ -2084,6 +2198,27 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.adminAdvancedUrl = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.adminAdvancedLanuage = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.meetingBusinessUrl = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        int i = this.personalMeetingConf == null ? 0 : this.personalMeetingConf.length;
+                        PersonalMeetingConf[] a = new PersonalMeetingConf[i + 1];
+                        if (i > 0) System.arraycopy(this.personalMeetingConf, 0, a, 0, i);
+                        a[i] = new PersonalMeetingConf();
+                        input.readMessage(a[i]);
+                        this.personalMeetingConf = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2095,6 +2230,70 @@ public interface TencentMeetingProtocol {
         }
         public static MeetingAdvancedFunctionConf parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MeetingAdvancedFunctionConf().mergeFrom(input);
+        }
+    }
+
+    /** A kind of dedicated meeting room the company bought, and how many. */
+    public static final class PersonalMeetingConf extends MessageNano {
+        private static volatile PersonalMeetingConf[] _emptyArray;
+        public static PersonalMeetingConf[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new PersonalMeetingConf[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] productName;
+        public int productCnt;
+        public PersonalMeetingConf() {
+            clear();
+        }
+        public PersonalMeetingConf clear() {
+            this.productName = WireFormatNano.EMPTY_BYTES;
+            this.productCnt = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.productName.length > 0) output.writeBytes(1, this.productName);
+            if (this.productCnt != 0) output.writeInt32(2, this.productCnt);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.productName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.productName);
+            if (this.productCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.productCnt);
+            return size;
+        }
+        @Override
+        public PersonalMeetingConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.productName = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.productCnt = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static PersonalMeetingConf parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new PersonalMeetingConf(), data);
+        }
+        public static PersonalMeetingConf parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new PersonalMeetingConf().mergeFrom(input);
         }
     }
 
@@ -3752,6 +3951,15 @@ public interface TencentMeetingProtocol {
 
     /** The meeting edition the corp has (versionType 0 free, 1 paid, 2 trial). */
     public static final class BusinessVersionInfo extends MessageNano {
+        private static volatile BusinessVersionInfo[] _emptyArray;
+        public static BusinessVersionInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BusinessVersionInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
         public int versionType;
         public int inmeetingLimit;
         public int cloudRecordCapacity;
@@ -3759,6 +3967,8 @@ public interface TencentMeetingProtocol {
         public String professionalIntroduceRemind;
         public String knowProfessional;
         public String professionalIntroduceUrl;
+        public boolean bShowInmeetingLimit;
+        public CapacityInfo capacityInfo;
         public BusinessVersionInfo() {
             clear();
         }
@@ -3770,6 +3980,8 @@ public interface TencentMeetingProtocol {
             this.professionalIntroduceRemind = "";
             this.knowProfessional = "";
             this.professionalIntroduceUrl = "";
+            this.bShowInmeetingLimit = false;
+            this.capacityInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -3782,6 +3994,8 @@ public interface TencentMeetingProtocol {
             if (!this.professionalIntroduceRemind.equals("")) output.writeString(5, this.professionalIntroduceRemind);
             if (!this.knowProfessional.equals("")) output.writeString(6, this.knowProfessional);
             if (!this.professionalIntroduceUrl.equals("")) output.writeString(7, this.professionalIntroduceUrl);
+            if (this.bShowInmeetingLimit) output.writeBool(8, this.bShowInmeetingLimit);
+            if (this.capacityInfo != null) output.writeMessage(9, this.capacityInfo);
             super.writeTo(output);
         }
         @Override
@@ -3794,6 +4008,8 @@ public interface TencentMeetingProtocol {
             if (!this.professionalIntroduceRemind.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.professionalIntroduceRemind);
             if (!this.knowProfessional.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.knowProfessional);
             if (!this.professionalIntroduceUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.professionalIntroduceUrl);
+            if (this.bShowInmeetingLimit) size += CodedOutputByteBufferNano.computeBoolSize(8, this.bShowInmeetingLimit);
+            if (this.capacityInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.capacityInfo);
             return size;
         }
         @Override
@@ -3831,6 +4047,15 @@ public interface TencentMeetingProtocol {
                         this.professionalIntroduceUrl = input.readString();
                         break;
                     }
+                    case 64: {
+                        this.bShowInmeetingLimit = input.readBool();
+                        break;
+                    }
+                    case 74: {
+                        if (this.capacityInfo == null) this.capacityInfo = new CapacityInfo();
+                        input.readMessage(this.capacityInfo);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3840,28 +4065,132 @@ public interface TencentMeetingProtocol {
         public static BusinessVersionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new BusinessVersionInfo(), data);
         }
+        public static BusinessVersionInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BusinessVersionInfo().mergeFrom(input);
+        }
+    }
+
+    /** The company's and the member's recording space and its use, as shown. */
+    public static final class CapacityInfo extends MessageNano {
+        private static volatile CapacityInfo[] _emptyArray;
+        public static CapacityInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new CapacityInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] corpCapacityMsg;
+        public byte[] corpUsageMsg;
+        public byte[] userCapacityMsg;
+        public byte[] userUsageMsg;
+        public CapacityInfo() {
+            clear();
+        }
+        public CapacityInfo clear() {
+            this.corpCapacityMsg = WireFormatNano.EMPTY_BYTES;
+            this.corpUsageMsg = WireFormatNano.EMPTY_BYTES;
+            this.userCapacityMsg = WireFormatNano.EMPTY_BYTES;
+            this.userUsageMsg = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.corpCapacityMsg.length > 0) output.writeBytes(1, this.corpCapacityMsg);
+            if (this.corpUsageMsg.length > 0) output.writeBytes(2, this.corpUsageMsg);
+            if (this.userCapacityMsg.length > 0) output.writeBytes(3, this.userCapacityMsg);
+            if (this.userUsageMsg.length > 0) output.writeBytes(4, this.userUsageMsg);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.corpCapacityMsg.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.corpCapacityMsg);
+            if (this.corpUsageMsg.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.corpUsageMsg);
+            if (this.userCapacityMsg.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.userCapacityMsg);
+            if (this.userUsageMsg.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, this.userUsageMsg);
+            return size;
+        }
+        @Override
+        public CapacityInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.corpCapacityMsg = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        this.corpUsageMsg = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.userCapacityMsg = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.userUsageMsg = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static CapacityInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CapacityInfo(), data);
+        }
+        public static CapacityInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new CapacityInfo().mergeFrom(input);
+        }
     }
 
     /** How many meetings a company may hold at the same time. */
     public static final class TxmeetingConcurrencyInfo extends MessageNano {
+        private static volatile TxmeetingConcurrencyInfo[] _emptyArray;
+        public static TxmeetingConcurrencyInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new TxmeetingConcurrencyInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
         public int meetingConcurrentLimit;
+        public byte[] concurLimitMsg;
+        public boolean showCorpCertifyIntro;
+        public int corpCertifiedMaxMeetingConcurrent;
         public TxmeetingConcurrencyInfo() {
             clear();
         }
         public TxmeetingConcurrencyInfo clear() {
             this.meetingConcurrentLimit = 0;
+            this.concurLimitMsg = WireFormatNano.EMPTY_BYTES;
+            this.showCorpCertifyIntro = false;
+            this.corpCertifiedMaxMeetingConcurrent = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.meetingConcurrentLimit != 0) output.writeInt32(1, this.meetingConcurrentLimit);
+            if (this.concurLimitMsg.length > 0) output.writeBytes(2, this.concurLimitMsg);
+            if (this.showCorpCertifyIntro) output.writeBool(3, this.showCorpCertifyIntro);
+            if (this.corpCertifiedMaxMeetingConcurrent != 0) output.writeInt32(4, this.corpCertifiedMaxMeetingConcurrent);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.meetingConcurrentLimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.meetingConcurrentLimit);
+            if (this.concurLimitMsg.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.concurLimitMsg);
+            if (this.showCorpCertifyIntro) size += CodedOutputByteBufferNano.computeBoolSize(3, this.showCorpCertifyIntro);
+            if (this.corpCertifiedMaxMeetingConcurrent != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.corpCertifiedMaxMeetingConcurrent);
             return size;
         }
         @Override
@@ -3875,11 +4204,29 @@ public interface TencentMeetingProtocol {
                         this.meetingConcurrentLimit = input.readInt32();
                         break;
                     }
+                    case 18: {
+                        this.concurLimitMsg = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.showCorpCertifyIntro = input.readBool();
+                        break;
+                    }
+                    case 32: {
+                        this.corpCertifiedMaxMeetingConcurrent = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
                 }
             }
+        }
+        public static TxmeetingConcurrencyInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new TxmeetingConcurrencyInfo(), data);
+        }
+        public static TxmeetingConcurrencyInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new TxmeetingConcurrencyInfo().mergeFrom(input);
         }
     }
 

@@ -355,4 +355,7 @@ object MeetingAdvancedFuncCheckManager {
         // A whitespace-only or empty config value counts as not clickable.
         return time.isNotBlank()
     }
+
+    /** The free tag of the edition page, tapped: the free use's introduction. */
+    fun onFreeTagClick(view: android.view.View) = showMeetingFreeIntroducePage(view.context, "profile")
 }
