@@ -106,15 +106,14 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
     /** Loads every section again; the sections keep their order whatever order they answer in. */
     override fun loadData() {
         ensureInit()
-        val header = buildCellDataList()
         val sections = arrayOfNulls<List<CellData>>(dataSrcList.size)
         loading = showLoading && sections.isNotEmpty()
-        publish(header, sections)
+        publish(sections)
         dataSrcList.forEachIndexed { index, src ->
             (src as? DataSrc<*, *>)?.arguments = extras
             src.load { cells ->
                 sections[index] = cells
-                publish(header, sections)
+                publish(sections)
             }
         }
     }
@@ -123,8 +122,9 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
         loadData()
     }
 
-    private fun publish(header: List<CellData>, sections: Array<List<CellData>?>) {
-        val all = header + sections.flatMap { it.orEmpty() }
+    /** The page's own cells are built again each time, so they show what the sources answered so far. */
+    private fun publish(sections: Array<List<CellData>?>) {
+        val all = buildCellDataList() + sections.flatMap { it.orEmpty() }
         if (sections.all { it != null }) loading = false
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) cellDataLive.value = all else cellDataLive.postValue(all)
     }
