@@ -196,17 +196,12 @@ public class AbilityManager {
     }
 
 
-    /** The customer contact app's screens (of the customer-service module), opened by name. */
-    public static final String CUSTOMER_MAIN_ACTIVITY = "com.tencent.wework.customerservice.controller.CustomerServiceMainActivity";
-    public static final String CUSTOMER_WELCOME_ACTIVITY = "com.tencent.wework.customerservice.controller.CustomerServiceWelcomeActivity";
-
-    /** Opens the customer contact app (its detail): the main page once activated, else its welcome page. */
+    /** Opens the customer contact app (its detail) through the app's entry: its apply, welcome or main page. */
     public void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail detail) {
         if (activity == null) {
             return;
         }
-        String target = stubs.engine.EngineStore.get().getBool("crm.fullActivated", false) ? CUSTOMER_MAIN_ACTIVITY : CUSTOMER_WELCOME_ACTIVITY;
-        com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, new android.content.Intent().setClassName(activity, target));
+        CustomerServiceUtils.openCustomerServiceEntry(activity, new com.tencent.wework.customerservice.controller.CustomerServiceMainActivity.Params(), detail, 3);
     }
 
 

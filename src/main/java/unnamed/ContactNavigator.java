@@ -509,4 +509,20 @@ public final class ContactNavigator {
     public android.content.Intent obtainIntent_WhiteListActivity(Context context) {
         return new android.content.Intent(context, com.tencent.wework.customerservice.spam.main.entry.WhiteListActivity.class);
     }
+
+    /** The departments right under the parent (under none: the top ones, whose parent is themselves or not stored). */
+    public void getChildDepartments(com.tencent.weworklocal.foundation.model.Department parent, com.tencent.weworklocal.foundation.callback.IGetChildDepartmentsCallback callback) {
+        java.util.List<com.tencent.weworklocal.foundation.model.Department> found = new java.util.ArrayList<>();
+        for (Object row : stubs.engine.EngineStore.get().list(com.tencent.weworklocal.foundation.model.Department.TABLE)) {
+            com.tencent.wework.foundation.model.pb.WwDepartment.Department info = (com.tencent.wework.foundation.model.pb.WwDepartment.Department) row;
+            boolean top = info.parentDepartmentRemoteId == info.remoteId || com.tencent.weworklocal.foundation.model.Department.find(info.parentDepartmentRemoteId) == null;
+            if (parent == null ? top : !top && info.parentDepartmentRemoteId == parent.getRemoteId()) {
+                found.add(new com.tencent.weworklocal.foundation.model.Department(info));
+            }
+        }
+        final com.tencent.weworklocal.foundation.model.Department[] result = found.toArray(new com.tencent.weworklocal.foundation.model.Department[0]);
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(0, result));
+        }
+    }
 }

@@ -182,7 +182,7 @@ public abstract class CustomerServiceUtils {
             // transferTs and the server time are both in seconds and are scaled by 1000 for
             // millisecond APIs.
             String timeText = TimeFormatUtil.formatTime(transferStatus.transferTs * 1000L, true);
-            long serverTime = ServerTimeManager.get().estimateCurrentServerTime();
+            long serverTime = ConversationManager.getInstance().estimateCurrentServerTime();
             // Seconds until the transfer takes place
             long secondsLeft = transferStatus.transferTs - serverTime;
             String dayText;
@@ -230,7 +230,7 @@ public abstract class CustomerServiceUtils {
                 } else {
                     if (status == 0 && transferStatus.transferTs > 0) {
                         String timeText = TimeFormatUtil.formatTime(transferStatus.transferTs * 1000L, true);
-                        long serverTime = ServerTimeManager.get().estimateCurrentServerTime();
+                        long serverTime = ConversationManager.getInstance().estimateCurrentServerTime();
                         // Seconds until the transfer takes place
                         long secondsLeft = transferStatus.transferTs - serverTime;
                         String dayText = secondsLeft > 0L && secondsLeft <= 86400L
@@ -291,8 +291,8 @@ public abstract class CustomerServiceUtils {
             bVar.title = str;
         }
         bVar.url = parse.toString();
-        bVar.showNavigationBar = true;
-        WwUtil.startActivitySimple(context, JsWebLauncher.buildIntent(context, bVar));
+        bVar.showToolbar = true;
+        WwUtil.startActivitySimple(context, JsWebLauncher.createIntent(context, bVar));
     }
 
     /**
@@ -349,7 +349,7 @@ public abstract class CustomerServiceUtils {
      */
     public static boolean isNotExpired(String str) {
         boolean z;
-        long i = MeetingSettings.get().getPreferences().getLong(str, 0L);
+        long i = MeetingSettings.getInstance().getPreferences().getLong(str, 0L);
         if (i > 0 && System.currentTimeMillis() >= i) {
             z = false;
         } else {
@@ -366,7 +366,7 @@ public abstract class CustomerServiceUtils {
      */
     public static void openCustomerServiceEntry(Context context, CustomerServiceMainActivity.Params params, WwOpenapi.WSNewCorpAppDetail wSNewCorpAppDetail, int i) {
         if (shouldShowApplyEntry()) {
-            JsWebLauncher.open(context, "", ConfigManager2.get().getConfigOption("tencent_apply_for_customer_h5"));
+            JsWebLauncher.openUrl(context, "", ConfigManager2.get().getConfigOption("tencent_apply_for_customer_h5"));
         } else if (!ConfigManager2.get().canStartCustomerService()) {
             startWelcomeActivity(context);
         } else if (!isWelcomePageRequired()) {

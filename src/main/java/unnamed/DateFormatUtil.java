@@ -14,4 +14,16 @@ public class DateFormatUtil {
     public static String formatTime(long timeMillis) {
         return format("yyyy-MM-dd HH:mm:ss", timeMillis);
     }
+
+    /**
+     * The day of the time in the words of the phone's locale: flags are android.text.format.DateUtils' FORMAT_*
+     * flags (the date is always shown), style a java.text.DateFormat style, SHORT (3) abbreviating the names.
+     */
+    public static String formatDate(long timeMillis, int flags, int style) {
+        int all = flags | android.text.format.DateUtils.FORMAT_SHOW_DATE;
+        if (style == java.text.DateFormat.SHORT) {
+            all |= android.text.format.DateUtils.FORMAT_ABBREV_ALL;
+        }
+        return android.text.format.DateUtils.formatDateTime(com.tencent.wework.common.utils.WwUtil.appContext, timeMillis, all);
+    }
 }

@@ -799,27 +799,27 @@ public interface WwCustomer {
                 }
                 return _emptyArray;
             }
-            public int transferStatus;
+            public NewTransferStatus transferStatus;
             public WwUserLabelid.ContactCustomerLabelId[] labelId;
             public CurTagInfo() {
                 clear();
             }
             public CurTagInfo clear() {
-                this.transferStatus = 0;
+                this.transferStatus = null;
                 this.labelId = WwUserLabelid.ContactCustomerLabelId.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.transferStatus != 0) output.writeInt32(1, this.transferStatus);
+                if (this.transferStatus != null) output.writeMessage(1, this.transferStatus);
                 if (this.labelId != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelId) if (e != null) output.writeMessage(2, e);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (this.transferStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.transferStatus);
+                if (this.transferStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.transferStatus);
                 if (this.labelId != null) for (WwUserLabelid.ContactCustomerLabelId e : this.labelId) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
                 return size;
             }
@@ -830,8 +830,9 @@ public interface WwCustomer {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 8: {
-                            this.transferStatus = input.readInt32();
+                        case 10: {
+                            if (this.transferStatus == null) this.transferStatus = new NewTransferStatus();
+                            input.readMessage(this.transferStatus);
                             break;
                         }
                         case 18: {
