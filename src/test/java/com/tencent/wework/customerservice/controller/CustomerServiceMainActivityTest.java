@@ -1,0 +1,104 @@
+package com.tencent.wework.customerservice.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.tencent.wework.contact.controller.ContactDetailActivity;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubs.engine.EngineStore;
+import unnamed.CustomerServiceUtils;
+import unnamed.EnterpriseAppMainHelper;
+
+/**
+ * The customer contact app's entry: the main page lists the member's customers and a row opens the customer's card;
+ * while the corp may not start the app the entry shows the welcome page, whose start button leads to the main page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceMainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void seed() {
+        TestAccounts.signIn(1001, 2001);
+        EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "1001");
+        customer(301, "Ada Buyer");
+        customer(302, "Bo Client");
+    }
+
+    @After
+    public void reset() {
+        EnterpriseAppMainHelper.customerServiceAuthShut = false;
+    }
+
+    private static void customer(long id, String name) {
+        WwUser.User u = new WwUser.User();
+        u.remoteId = id;
+        u.corpid = 2;
+        u.isValid = true;
+        u.name = name.getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+        WwCustomer.CustomerRelationInfo relation = new WwCustomer.CustomerRelationInfo();
+        relation.customerId = id;
+        relation.followVid = 1001;
+        CustomerServiceToolService.saveCustomer(relation);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void theEntryListsTheMembersCustomersAndARowOpensTheCustomersCard() {
+        CustomerServiceUtils.openCustomerServiceEntry(app, new CustomerServiceMainActivity.Params(), null, 3);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomerServiceMainActivity.class.getName(), started.getComponent().getClassName());
+        CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class, started).setup().get();
+        idle();
+        assertEquals(2, main.listView.getAdapter().getCount());
+        int bo = "Bo Client".equals(main.listView.getAdapter().getItem(0)) ? 0 : 1;
+        assertEquals("Bo Client", main.listView.getAdapter().getItem(bo));
+
+        main.listView.performItemClick(null, bo, 0);
+        Intent card = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
+    public void whileTheAppMayNotStartTheEntryShowsTheWelcomeWhoseButtonOpensTheMainPage() {
+        EnterpriseAppMainHelper.customerServiceAuthShut = true;
+        CustomerServiceUtils.openCustomerServiceEntry(app, new CustomerServiceMainActivity.Params(), null, 3);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomerServiceWelcomeActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(CustomerServiceWelcomeActivity.isButtonClicked());
+
+        CustomerServiceWelcomeActivity welcome = Robolectric.buildActivity(CustomerServiceWelcomeActivity.class, started).setup().get();
+        LinearLayout page = (LinearLayout) ((android.view.ViewGroup) welcome.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) page.getChildAt(1)).performClick();
+        idle();
+        assertEquals(CustomerServiceMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(CustomerServiceUtils.isWelcomePageRequired());
+    }
+}
