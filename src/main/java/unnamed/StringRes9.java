@@ -158,4 +158,21 @@ public final class StringRes9 {
     public static final int weixin_user_corp_name = com.tencent.wework.R.string.cs_weixin_user_corp_name;
     public static final int nick_placeholder = com.tencent.wework.R.string.nick_placeholder;
     public static final int insert_nick_label = com.tencent.wework.R.string.insert_nick_label;
+    public static final int edu_train_industry_only_tip = com.tencent.wework.R.string.edu_train_industry_only_tip;
+    public static final int edu_train_staff_only_tip = com.tencent.wework.R.string.edu_train_staff_only_tip;
+    public static final int nick_name_span_enabled = com.tencent.wework.R.string.nick_name_span_enabled;
+    public static final int nick_name_span_default = com.tencent.wework.R.string.nick_name_span_default;
+    public static final int customer_server_group_owner_title = com.tencent.wework.R.string.customer_server_group_owner_title;
+    public static final int anti_spam_rule_load_failed = com.tencent.wework.R.string.anti_spam_rule_load_failed;
+    public static final int gov_group_board_title = com.tencent.wework.R.string.gov_group_board_title;
+    public static final int group_dedup_empty_title = com.tencent.wework.R.string.group_dedup_empty_title;
+    public static final int group_dedup_empty_desc = com.tencent.wework.R.string.group_dedup_empty_desc;
+    public static final int group_dedup_empty_admin_tip = com.tencent.wework.R.string.group_dedup_empty_admin_tip;
+    public static final int group_dedup_empty_member_tip = com.tencent.wework.R.string.group_dedup_empty_member_tip;
+    public static final int common_continue_send = com.tencent.wework.R.string.common_continue_send;
+    public static final int customer_service_group_send_confirm_to_send = com.tencent.wework.R.string.customer_service_group_send_confirm_to_send;
+    public static final int external_collection_k12 = com.tencent.wework.R.string.external_collection_k12;
+    public static final int external_collection = com.tencent.wework.R.string.external_collection;
+    public static final int group_management_select_customer_group = com.tencent.wework.R.string.group_management_select_customer_group;
+    public static final int customer_service_account_title = com.tencent.wework.R.string.customer_service_account_title;
 }

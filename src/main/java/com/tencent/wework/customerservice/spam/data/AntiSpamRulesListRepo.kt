@@ -4,6 +4,7 @@ import com.tencent.wework.customerservice.spam.main.RuleDataCell
 import com.tencent.wework.customerservice.spam.main.RuleListViewModel
 import com.tencent.wework.foundation.model.pb.WwCrmRoom
 import com.tencent.weworklocal.foundation.logic.CrmRoomService
+import unnamed.AntiSpamRuleQuery
 
 /** Fetches anti-spam rules from the engine, one page at a time. */
 object AntiSpamRulesListRepo {
@@ -24,5 +25,21 @@ object AntiSpamRulesListRepo {
             }
             success(RuleListViewModel.RuleListResult(rules.map { RuleDataCell(it) }, PageInfo(lastTime.toLong(), lastIndexInfo)))
         }
+    }
+
+    /** Which rule to load: its id and the rule types (bits) it may be of. */
+    class RuleInfoQueryParams(val ruleId: Long, val ruleType: Int) {
+        companion object INSTANCE {
+            fun from(query: AntiSpamRuleQuery): RuleInfoQueryParams = RuleInfoQueryParams(query.ruleId, query.ruleType)
+        }
+    }
+
+    /** Loads the one rule [params] names: [success] with it, or [failure] when the query fails or finds none. */
+    fun queryRuleInfo(params: RuleInfoQueryParams, success: (RuleDataCell) -> Unit, failure: () -> Unit) {
+        val request = WwCrmRoom.QueryCRMAntiSpamRuleReq().apply {
+            ruleType = params.ruleType
+            ids = longArrayOf(params.ruleId)
+        }
+        queryRuleList(request, { list -> list.result.firstOrNull()?.let(success) ?: failure() }, { failure() })
     }
 }

@@ -38,6 +38,12 @@ class RuleDetailViewConfig(
     /** Which education groups the rule is for (0: customer groups, 1: class groups). */
     var eduType: Int = 0
 
+    /** The page was opened from a push message. */
+    var fromPush: Boolean = false
+
+    /** The rule is one the company set (not a member's own). */
+    var enterpriseRule: Boolean = false
+
     enum class SceneType {
         DEFAULT,
         RULES_SELECTION_TO_GROUP_ATTACH_SCENE,
@@ -45,7 +51,8 @@ class RuleDetailViewConfig(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeIntArray(intArrayOf(if (isEditable) 1 else 0, if (deletable) 1 else 0, flavorType, sceneType.ordinal, source, this.flags, eduType))
+        dest.writeIntArray(intArrayOf(if (isEditable) 1 else 0, if (deletable) 1 else 0, flavorType, sceneType.ordinal, source, this.flags, eduType,
+            if (fromPush) 1 else 0, if (enterpriseRule) 1 else 0))
     }
 
     override fun describeContents(): Int = 0
@@ -60,6 +67,8 @@ class RuleDetailViewConfig(
                 it.source = v[4]
                 it.flags = v[5]
                 it.eduType = v[6]
+                it.fromPush = v[7] == 1
+                it.enterpriseRule = v[8] == 1
             }
         }
 
