@@ -454,4 +454,18 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         params.selectListener = forwardTo(callback);
         activity.startActivity(obtainIntent(activity, params));
     }
+
+    /**
+     * The member picker for a new conversation (the whole directory, several picks); WeChat
+     * members are offered when the corp lets them into rooms. The callback hears the pick.
+     */
+    public void openNewConversationSelectWithCallback(android.app.Activity activity, int selectType,
+            boolean allowWxRoomInvite, ContactChooseCallback callback) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.selectMode = selectType;
+        params.loadAllContacts = true;
+        params.multiSelect = true;
+        params.allowExternal = allowWxRoomInvite;
+        activity.startActivity(obtainIntent(activity, params, callback));
+    }
 }

@@ -330,4 +330,6 @@ public final class StringRes {
     public static final int screenShareTopic = com.tencent.wework.R.string.voip_screen_share_topic;
     public static final int wxShareTitle = com.tencent.wework.R.string.voip_wx_share_title;
     public static final int wxShareDesc = com.tencent.wework.R.string.voip_wx_share_desc;
+    public static final int at_name_format = com.tencent.wework.R.string.comment_at_name_format;
+    public static final int contact_concate_name = com.tencent.wework.R.string.comment_contact_concate_name;
 }

@@ -2623,4 +2623,41 @@ public final class StringUtil extends StringUtilBase {
     public static boolean isNullOrEmptyText(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();
     }
+
+    /** The space that follows a mention in an edited text. */
+    public static String getSpaceMarker() {
+        return "\u2005";
+    }
+
+    /** The count characters of the text just before start (fewer at its beginning). */
+    public static CharSequence getLastSequence(CharSequence text, int start, int count) {
+        if (text == null) {
+            return "";
+        }
+        int end = Math.max(0, Math.min(start, text.length()));
+        return text.subSequence(Math.max(0, end - count), end);
+    }
+
+    /** True when the text is not empty and holds only letters and digits. */
+    public static boolean isAlphanumeric(String text) {
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isLetterOrDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Removes the spans of the type, keeping the text. */
+    public static <T> void removeSpans(CharSequence sequence, Class<T> type) {
+        removeSpans(sequence, type, false);
+    }
+
+    /** As removeSpans(sequence, type): the text stays, its spans of the type go. */
+    public static <T> void clearSpans(CharSequence sequence, Class<T> type) {
+        removeSpans(sequence, type, false);
+    }
 }

@@ -5292,4 +5292,14 @@ public class WwUtil extends BaseUtil {
         }
         return appContext == null ? "" : appContext.getPackageName();
     }
+
+    /** As isInRange(long, long, long), for ints: inclusive at both ends. */
+    public static boolean isInRange(int min, int max, int current) {
+        return min <= current && current <= max;
+    }
+
+    /** The number in the text; 0 when it is none. */
+    public static long parseLong(String text) {
+        return parseLongSafely(text);
+    }
 }

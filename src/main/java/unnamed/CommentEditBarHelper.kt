@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class CommentsEditBarHelper constructor(activity: Activity, var inputEditText: EditText) {
+class CommentEditBarHelper constructor(activity: Activity, var inputEditText: EditText) {
 
     companion object {
         /**
@@ -116,7 +116,7 @@ class CommentsEditBarHelper constructor(activity: Activity, var inputEditText: E
         }
     }
 
-    fun setListener(listener: Listener) {
+    fun setEditListener(listener: Listener) {
         this.listener = listener
         // Removing before adding keeps repeated calls from registering the watcher twice. With
         // listening false the watcher stays detached.
@@ -398,16 +398,16 @@ class CommentsEditBarHelper constructor(activity: Activity, var inputEditText: E
             }
             // Deleting a start marker preceded by a space marker covers both characters.
             if (content[start].toString() == startMarker && content[start - 1].toString() == spaceMarker) {
-                this@CommentsEditBarHelper.deleteRange = IntRange(start - 1, start)
+                this@CommentEditBarHelper.deleteRange = IntRange(start - 1, start)
             } else if (content[start].toString() == atSuffix || (content[start].toString() == spaceMarker && content[start - 1].toString() == atSuffix)) {
                 val lastMarkerIndex = content.lastIndexOf(startMarker, start)
                 if (lastMarkerIndex > 0) {
-                    this@CommentsEditBarHelper.deleteRange = IntRange(lastMarkerIndex, start)
+                    this@CommentEditBarHelper.deleteRange = IntRange(lastMarkerIndex, start)
                 } else if (lastMarkerIndex > -1) {
                     IntRange(lastMarkerIndex, start)
                 }
             }
-            WwLog.devLog("CommentsEditBarHelper", "onBeforeTextChanged deleteRange", this@CommentsEditBarHelper.deleteRange)
+            WwLog.devLog("CommentsEditBarHelper", "onBeforeTextChanged deleteRange", this@CommentEditBarHelper.deleteRange)
         }
     }
 
