@@ -8,7 +8,7 @@ import java.io.IOException
 
 /**
  * Moves files left in a versioned directory into the current root directory once, driven by flags
- * kept in MmkvStore.
+ * kept in SpHelper (the values of the install).
  */
 object FileMigrationController {
     private val TAG = "FileMigrationController"
@@ -22,10 +22,10 @@ object FileMigrationController {
 
     @JvmStatic
     fun startMigrationIfNeeded() {
-        val needMigration = MmkvStore.get("key_need_migrate_files", false)
-        val converted = MmkvStore.get("key_file_migration_have_convert", false)
-        val lastMigratedVersionName = MmkvStore.get("key_file_migration_last_version", "")
-        totalSize = MmkvStore.get("key_file_migration_total_size", 1L)
+        val needMigration = SpHelper.get("key_need_migrate_files", false)
+        val converted = SpHelper.get("key_file_migration_have_convert", false)
+        val lastMigratedVersionName = SpHelper.get("key_file_migration_last_version", "")
+        totalSize = SpHelper.get("key_file_migration_total_size", 1L)
         Logger3.info(TAG, "needMigration=$needMigration converted=$converted lastVersion=$lastMigratedVersionName totalSize=$totalSize")
 
         // Both flags must be set; otherwise no task is built and nothing on disk is touched.
@@ -170,7 +170,7 @@ object FileMigrationController {
         Logger3.info(TAG, "migrateFileTask ret = $ret")
         synchronized(this) {
             // Cleared whatever ret is, so a failed migration is not retried on a later start.
-            MmkvStore.set("key_need_migrate_files", false)
+            SpHelper.put("key_need_migrate_files", false)
             MigrationCleaner.clean()
             migrationTask = null
         }

@@ -84,6 +84,7 @@ class FileMigrationConvertTask(sceneStrategy: Int, processStrategy: Int, threadS
                             SpHelper.put("key_file_migration_have_convert", true)
                             SpHelper
                                 .put("key_file_migration_total_size", migratedSize)
+                            FileMigrationController.startMigrationIfNeeded()
                         }
                         convertTask = null
                     }
@@ -104,6 +105,8 @@ class FileMigrationConvertTask(sceneStrategy: Int, processStrategy: Int, threadS
                         convertTask?.run()
                     }
                 }
+            } else {
+                FileMigrationController.startMigrationIfNeeded()
             }
         }
     }

@@ -26,4 +26,12 @@ object FileWhitelistManager {
         }
         return 0
     }
+
+    /**
+     * Names of files whose copy already in the new root is merged with the old one when the old
+     * version's files are moved (FileMigrationController); any other existing file is kept as it is.
+     * None is named.
+     */
+    @JvmField
+    val whitelist: Set<String> = emptySet()
 }

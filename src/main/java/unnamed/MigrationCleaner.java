@@ -52,4 +52,9 @@ public final class MigrationCleaner implements DiskCache {
     public void clear() {
         cache.clear();
     }
+
+    /** After the old version's files are moved: the cache starts empty, so no entry points at a moved file. */
+    public static void clean() {
+        getInstance().clear();
+    }
 }
