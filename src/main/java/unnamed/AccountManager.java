@@ -346,4 +346,9 @@ public class AccountManager {
     public int getDefaultAccountId() {
         return com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getDefaultMailAccountID();
     }
+
+    /** The corp's name as the account knows it; "" for an unknown corp. */
+    public String getCorpName(long corpId) {
+        return CorpManager.get().getCorpName(corpId);
+    }
 }

@@ -24,12 +24,12 @@ public class ActivityTracker {
     }
 
     /** The topmost open screen of this class; null when none is open. */
-    public <T extends android.app.Activity> android.app.Activity peekActivity(Class<T> cls) {
+    public <T extends android.app.Activity> T peekActivity(Class<T> cls) {
         java.util.List<java.lang.ref.WeakReference<android.app.Activity>> refs = ActivityHolder.activities;
         for (int i = refs.size() - 1; i >= 0; i--) {
             android.app.Activity a = refs.get(i) == null ? null : refs.get(i).get();
             if (a != null && cls.isInstance(a)) {
-                return a;
+                return cls.cast(a);
             }
         }
         return null;
@@ -44,5 +44,24 @@ public class ActivityTracker {
             }
         }
         return -1;
+    }
+
+    /** A screen of the app is in front. */
+    public boolean hasForegroundActivity() {
+        return com.tencent.wework.common.utils.WwUtil.getTopActivity() != null;
+    }
+
+    /** Drops the call screens still waiting to open. */
+    public void cancelAllVoipDelayedActivityQueue() {
+        ActivityStack.getInstance().cancelAllVoipDelayedActivityQueue();
+    }
+
+    /** The topmost open screen; null when none is open. */
+    public android.app.Activity peekActivity() {
+        return peekActivity(android.app.Activity.class);
+    }
+
+    public static ActivityTracker get() {
+        return sInstance;
     }
 }

@@ -126,6 +126,10 @@ public final class AppointmentManager {
 
     /** The calendar, opened at the list the parameters name. */
     public android.content.Intent obtainIntent_CalendarActivity(Activity activity, com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
+        return obtainIntent_CalendarActivity((android.content.Context) activity, param);
+    }
+
+    public android.content.Intent obtainIntent_CalendarActivity(android.content.Context activity, com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
         android.content.Intent intent = new android.content.Intent().setClassName(activity, CALENDAR_ACTIVITY);
         intent.putExtra("todo_list_key", param);
         return intent;
@@ -294,5 +298,10 @@ public final class AppointmentManager {
     /** The calendar's event of the schedule id, encoded (CalendarCgi.ScheduleDetail); the callback hears it, or an error code. */
     public void FetchEvent(String scheduleId, com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
         com.tencent.weworklocal.foundation.logic.CalendarService.getService().fetchEvent(scheduleId, callback);
+    }
+
+    /** The meeting list shows meetings of the meeting SDK (the corp's setting "voip.meetingSdk"). */
+    public boolean shouldShowWeMeetInTencent() {
+        return CallTypeProvider.isMeetingSdkEnabled();
     }
 }

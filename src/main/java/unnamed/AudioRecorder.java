@@ -37,6 +37,18 @@ public class AudioRecorder {
         this.callback = callback;
     }
 
+    public void setCallback(RecordCallback callback) {
+        setRecordCallback(callback);
+    }
+
+    public boolean start() {
+        return startRecord();
+    }
+
+    public void stop() {
+        stopRecord();
+    }
+
     public boolean isRecording() {
         return recording;
     }

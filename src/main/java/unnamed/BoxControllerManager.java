@@ -19,4 +19,18 @@ public final class BoxControllerManager {
     public boolean isBoxControllerActivity(Activity activity) {
         return activity != null && activity.getClass().getName().startsWith(BOX_PACKAGE);
     }
+
+    public static BoxControllerManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The phone controls a meeting-room box now: one of the box controller's screens is open. */
+    public boolean isInBoxControl() {
+        for (java.lang.ref.WeakReference<android.app.Activity> ref : ActivityHolder.activities) {
+            if (ref != null && isBoxControllerActivity(ref.get())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -65,4 +65,31 @@ public final class CallTypeProvider {
     public static boolean acquireLock(int kind) {
         return AudioManagerHolder.get().acquireLocked(kind);
     }
+
+    /** Where the meeting being created was started from. */
+    private static volatile int createScene;
+
+    public static void setCreateScene(int scene) {
+        createScene = scene;
+    }
+
+    public static int getCreateScene() {
+        return createScene;
+    }
+
+    /** The session that runs voice meetings. */
+    public static com.tencent.wework.multitalk.model.CallSession getCurrentSession() {
+        return com.tencent.wework.multitalk.model.VoipMeetingSession.INSTANCE;
+    }
+
+    /** No call holds the phone any more: the next call goes out as a colleague's call. */
+    public static void reset() {
+        callType = 1;
+        createScene = 0;
+    }
+
+    /** The kind of call the next call is placed as. */
+    public int getType() {
+        return callType;
+    }
 }

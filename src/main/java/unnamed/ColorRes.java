@@ -45,4 +45,5 @@ public final class ColorRes {
     public static final int mod_twelve_red_color = com.tencent.wework.R.color.mod_twelve_red_color;
     public static final int short_tag_text_color = com.tencent.wework.R.color.short_tag_text_color;
     public static final int theme_color_black3 = com.tencent.wework.R.color.theme_color_black3;
+    public static final int list_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
 }

@@ -16,4 +16,7 @@ public final class ConfigFlags {
 
     private ConfigFlags() {
     }
+
+    /** Logs each step of a document shared into a call. */
+    public static boolean shareDocLog = false;
 }

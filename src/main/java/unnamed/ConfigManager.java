@@ -44,4 +44,13 @@ public final class ConfigManager {
     public boolean getConfigOptionBooleanValue(String key) {
         return ConfigManager2.getInstance().getConfigOptionBooleanValue(key);
     }
+
+    /** A config option of the server's as a number; 0 when unset or not a number. */
+    public int getConfigOptionIntValue(String key) {
+        try {
+            return Integer.parseInt(getConfigOption(key).trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

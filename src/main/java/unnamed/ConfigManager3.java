@@ -26,4 +26,52 @@ public class ConfigManager3 {
     public long getLoadedAt() {
         return loadedAt;
     }
+
+    public static ConfigManager3 get() {
+        return INSTANCE;
+    }
+
+    /** The app's name as the call's notices show it. */
+    public String getAppName() {
+        return com.tencent.wework.common.utils.WwUtil.appContext.getApplicationInfo()
+                .loadLabel(com.tencent.wework.common.utils.WwUtil.appContext.getPackageManager()).toString();
+    }
+
+    /** Hands the account's vid on (the meeting pages open by it). */
+    public void resolveVid(long vid, kotlin.jvm.functions.Function1<Long, kotlin.Unit> callback) {
+        callback.invoke(vid);
+    }
+
+    /** Whether a meeting's members are all of the account's corp: "1", else "0". */
+    public byte[] calcLocalInterior(com.tencent.wework.foundation.model.pb.VoipConference.MeetingMember[] members) {
+        long corp = ServerTimeUtil.getCorpId();
+        boolean interior = true;
+        if (members != null) {
+            for (com.tencent.wework.foundation.model.pb.VoipConference.MeetingMember m : members) {
+                com.tencent.weworklocal.foundation.model.User u = m == null ? null : com.tencent.weworklocal.foundation.model.User.find(m.memberVid);
+                interior &= u != null && u.getCorpId() == corp;
+            }
+        }
+        return (interior ? "1" : "0").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public byte[] calcLocalInteriorByVids(java.util.ArrayList<Object> vids) {
+        long corp = ServerTimeUtil.getCorpId();
+        boolean interior = true;
+        for (Object o : vids) {
+            com.tencent.weworklocal.foundation.model.User u = o instanceof Long ? com.tencent.weworklocal.foundation.model.User.find((Long) o) : null;
+            interior &= u != null && u.getCorpId() == corp;
+        }
+        return (interior ? "1" : "0").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Meetings may be started from a conversation (the corp's setting "voip.convMeeting", on unless turned off). */
+    public boolean isConvMeetingEnabled() {
+        return stubs.engine.EngineStore.get().getBool("voip.convMeeting", true);
+    }
+
+    /** Every meeting goes over the meeting SDK (the corp's setting "voip.forceMeetingSdk"). */
+    public boolean isForceTencentMeeting() {
+        return stubs.engine.EngineStore.get().getBool("voip.forceMeetingSdk", false);
+    }
 }

@@ -509,4 +509,10 @@ public final class ContactNavigator {
     public android.content.Intent obtainIntent_WhiteListActivity(Context context) {
         return new android.content.Intent(context, com.tencent.wework.customerservice.spam.main.entry.WhiteListActivity.class);
     }
+
+    /** The stored users of the vids, asked in the scene. */
+    public void getUserByIdWithScene(long[] vids, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        UserService.get().getUserByIdWithScene(vids, scene.scene, scene.sceneId, callback);
+    }
 }

@@ -482,4 +482,9 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean ignoresGroupRemark() {
         return !isGroupOrSaas();
     }
+
+    /** The group has the corp's own customer service account among its members. */
+    public boolean hasInnerCustomerServer() {
+        return item().isInnerKfConv();
+    }
 }

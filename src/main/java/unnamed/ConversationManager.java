@@ -698,4 +698,26 @@ public class ConversationManager {
         User u = User.find(vid);
         return u == null || u.getHeadUrl() == null ? "" : u.getHeadUrl();
     }
+
+    /**
+     * Shows a message's notice: its title and text, opening the intent, at the time, with the icon; one notice a
+     * conversation (convId), which replaces the one before.
+     */
+    public void showMessageNotifation(android.content.Intent intent, String title, String content, String ticker,
+            android.graphics.Bitmap largeIcon, long when, int icon, long convId, boolean sound, boolean vibrate) {
+        NotificationHelper helper = NotificationHelper.create()
+                .setContentTitle(title)
+                .setContentText(content)
+                .setTicker(ticker)
+                .setSmallIcon(icon)
+                .setWhen(when)
+                .setAutoCancel(true)
+                .setIntent(intent)
+                .setSoundOn(sound)
+                .setVibrate(vibrate);
+        if (largeIcon != null) {
+            helper.setLargeIcon(largeIcon);
+        }
+        helper.showNotification("conv_" + convId, (int) convId);
+    }
 }

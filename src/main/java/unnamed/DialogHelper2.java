@@ -438,4 +438,15 @@ public class DialogHelper2 extends DialogHelper {
         dialog.show();
         return dialog;
     }
+
+    /** A list of items under the title (null: none), cancelable as given. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            CharSequence title, boolean cancelable, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
+    }
 }

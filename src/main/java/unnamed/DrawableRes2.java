@@ -14,4 +14,8 @@ public final class DrawableRes2 {
     public static final int firstOffIcon = com.tencent.wework.R.drawable.floating_menu_first_off;
     public static final int secondOnIcon = com.tencent.wework.R.drawable.floating_menu_second_on;
     public static final int secondOffIcon = com.tencent.wework.R.drawable.floating_menu_second_off;
+    public static final int icon_video_on = com.tencent.wework.R.drawable.icon_video;
+    public static final int icon_video_off = com.tencent.wework.R.drawable.meeting_icon_video_off;
+    public static final int notificationIcon = com.tencent.wework.R.drawable.notification_small_icon;
+    public static final int shareThumb = com.tencent.wework.R.drawable.icon_share;
 }

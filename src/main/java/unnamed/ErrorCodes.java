@@ -76,6 +76,8 @@ public final class ErrorCodes {
     public static final int GROUP_LIVING_CONFIRM = com.tencent.wework.R.string.voip_group_living_confirm;
     public static final int BOX_CONTROL_TIP = com.tencent.wework.R.string.voip_box_control_tip;
     public static final int CONFIRM = com.tencent.wework.R.string.voip_confirm;
+    public static final int ANSWER_CALL_TIP = com.tencent.wework.R.string.voip_answer_call_tip;
+    public static final int ANSWER_VOICE_ONLY = com.tencent.wework.R.string.voip_answer_voice_only;
     public static final int PERMISSION_TITLE = com.tencent.wework.R.string.voip_permission_title;
     public static final int PERMISSION_MESSAGE = com.tencent.wework.R.string.voip_permission_message;
     public static final int PERMISSION_SETTINGS = com.tencent.wework.R.string.voip_permission_settings;

@@ -57,4 +57,31 @@ public class FlagUtil {
     public static int removeMemberFlag(int flags, int flag, long vid, String name, boolean log) {
         return clearMemberFlag(flags, flag, vid, name, log);
     }
+
+    /** A member's flag for its state in the room (1 invited, 10 in the room, 20 left; others none). */
+    public static int statusToFlag(int status) {
+        switch (status) {
+            case 1:
+                return 2;
+            case 10:
+                return 4;
+            case 20:
+                return 32;
+            default:
+                return 0;
+        }
+    }
+
+    /** Why a member left the room, by the room's reason codes. */
+    public static final java.util.Set<Integer> REJECT_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1001, 1002)));
+    public static final java.util.Set<Integer> BUSY_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1003)));
+    public static final java.util.Set<Integer> TIMEOUT_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1004)));
+    public static final java.util.Set<Integer> OFFLINE_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1006)));
+    public static final java.util.Set<Integer> OLD_VERSION_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1007)));
+    public static final java.util.Set<Integer> ROOM_CLOSE_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1008)));
+    public static final java.util.Set<Integer> EXIT_ROOM_REASONS = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(1005)));
+    /** Why a WeChat call's member left, by the call SDK's error codes. */
+    public static final java.util.Set<Integer> REJECT_CODES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(201, 202)));
+    public static final java.util.Set<Integer> BUSY_CODES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(203)));
+    public static final java.util.Set<Integer> TIMEOUT_CODES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(204)));
 }

@@ -31,6 +31,10 @@ public class GroupMemberInfo {
     public String displayName = "";
     public MemberExtraInfo extraInfo;
 
+    public void setExtraInfo(MemberExtraInfo info) {
+        setMemberExtraInfo(info);
+    }
+
     public void setMemberExtraInfo(MemberExtraInfo info) {
         extraInfo = info;
         if (info != null && info.name != null) {

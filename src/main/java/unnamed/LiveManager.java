@@ -33,4 +33,9 @@ public final class LiveManager {
     public boolean isGroupLiving() {
         return getLivingId() != 0L;
     }
+
+    /** 1 while the group is living, else 0. */
+    public int getLiveStatus() {
+        return isGroupLiving() ? 1 : 0;
+    }
 }

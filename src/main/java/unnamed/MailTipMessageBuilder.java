@@ -15,4 +15,13 @@ public final class MailTipMessageBuilder {
         intent.putExtra(WwMainActivity.EXTRA_TAB_INDEX, tabIndex);
         return intent;
     }
+
+    /** The main screen, on its first tab. */
+    public static Intent buildMainIntent(boolean isRebootApp, boolean hasMsg) {
+        return getMainActivityIntent(isRebootApp, hasMsg, 0);
+    }
+
+    public static Intent obtainIntent(boolean isRebootApp, boolean hasMsg, int tabIndex) {
+        return getMainActivityIntent(isRebootApp, hasMsg, tabIndex);
+    }
 }

@@ -31,4 +31,12 @@ public final class MeetingTracker {
     public static void report(String key) {
         com.tencent.wework.statistics.SS.reportCount(79505324, key, 1);
     }
+
+    public static final MeetingTracker INSTANCE = new MeetingTracker();
+    /** A meeting's status once it has ended (0 booked, 1 under way). */
+    public static final int STATUS_OVER = 2;
+
+    public boolean isMeetingOver(com.tencent.wework.foundation.model.pb.VoipConference.MeetingAppoint appoint) {
+        return appoint != null && appoint.status == STATUS_OVER;
+    }
 }

@@ -126,6 +126,23 @@ public interface MultiTalkSession {
 
     void setSpeakerOn(boolean enable);
 
+    boolean isSpeakerOn();
+
+    /** The last error of the call's audio device (0 none). */
+    int getErrorCode();
+
+    boolean hasDeviceError();
+
+    /** Whether the call's engine runs (set when the call starts and when it ends). */
+    void setRunning(boolean running);
+
+    void setTalking(boolean talking);
+
+    /** Makes the link that invites others into the call; getInviteUrl answers it. */
+    void prepareShare();
+
+    String getInviteUrl();
+
     void setAutoRecord(boolean autoRecord);
 
     int setVoiceMode(boolean isOpen);

@@ -231,4 +231,20 @@ public class PermissionHelper {
         }
         return false;
     }
+
+    /**
+     * The microphone a call needs: true when the app holds it now; otherwise it is asked of the user and the callback
+     * hears the answer (false here).
+     */
+    public static boolean checkPermissions(android.app.Activity activity, Callback callback) {
+        Context c = activity != null ? activity : com.tencent.wework.common.utils.WwUtil.appContext;
+        if (hasPermission(c, android.Manifest.permission.RECORD_AUDIO)) {
+            return true;
+        }
+        boolean ok = answer(activity, new String[]{android.Manifest.permission.RECORD_AUDIO});
+        if (callback != null) {
+            callback.call(ok);
+        }
+        return false;
+    }
 }

@@ -132,4 +132,18 @@ public class ServerTimeUtil {
   public static String getSelfHeadUrl() {
     return getLoginUserHeadUrl2();
   }
+
+  /** The server's time now, in seconds. */
+  public static long getServerTime() {
+    return getServerTimeSeconds();
+  }
+
+  public static long getServerTimeMillis() {
+    return getServerTimeSeconds() * 1000L;
+  }
+
+  /** An account is signed in, so its calls can be set up. */
+  public static boolean isAccountReady() {
+    return getSelfVid() != 0;
+  }
 }

@@ -7,6 +7,11 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
+    /** The module API registered for the interface. */
+    public static <T> T get(Class<T> api) {
+        return com.tencent.wecomponent.MK.service(api);
+    }
+
     /** The file transfer engine, made on first use over the engine's conversation service. */
     public static synchronized FileTransferEngine getService() {
         if (fileTransferEngine == null) {

@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Where a document shared into a meeting comes from, as the call engine hands it on; the call only passes it along. */
+/** Where a document shared into a meeting comes from, as the call engine hands it on: its pages' pictures and links. */
 public class ShareDocSource {
+    public final byte[] picsInfo;
+    public final byte[] urlList;
+
+    public ShareDocSource(byte[] picsInfo, byte[] urlList) {
+        this.picsInfo = picsInfo;
+        this.urlList = urlList;
+    }
 }

@@ -75,6 +75,19 @@ public final class StringUtil2 {
         return bytesToString(bytes);
     }
 
+    public static String toDisplayName(String name) {
+        return name == null ? "" : name;
+    }
+
+    /** The number the text gives; 0 when it gives none. */
+    public static long parseLong(String text) {
+        try {
+            return Long.parseLong(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public static String toDisplayName(byte[] bytes) {
         return bytesToString(bytes);
     }

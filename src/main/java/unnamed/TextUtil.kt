@@ -11,6 +11,17 @@ class TextUtil {
         @JvmStatic
         fun lineBreak(): String = "\n"
 
+        /** The text after its prefix, the prefix in the colour (at the size relative to the text). */
+        @JvmStatic
+        fun formatColoredPrefix(text: CharSequence?, prefix: String, color: Int, relativeSize: Float): CharSequence {
+            val out = android.text.SpannableStringBuilder(prefix).append(text ?: "")
+            if (prefix.isNotEmpty()) {
+                out.setSpan(android.text.style.ForegroundColorSpan(color), 0, prefix.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                out.setSpan(android.text.style.RelativeSizeSpan(relativeSize), 0, prefix.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            return out
+        }
+
         /** The engine's UTF-8 bytes as text ("" for none). */
         @JvmStatic
         fun getDisplayText(bytes: ByteArray?): String = Utf8StringUtil.newUTF8String(bytes)

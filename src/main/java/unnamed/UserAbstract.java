@@ -129,4 +129,17 @@ public class UserAbstract implements IUser {
     public long getRemoteId() {
         return getUser() == null ? 0L : getUser().getRemoteId();
     }
+
+    public static final int INFO_DEPARTMENT = 64;
+    public static final int INFO_BLANK = 128;
+
+    /** The colleague's department is hidden from others. */
+    public boolean isDepartmentInfoHidden() {
+        return user != null && user.isInfoItemHide(INFO_DEPARTMENT);
+    }
+
+    /** The colleague's whole card is hidden from others (shown blank). */
+    public boolean isHideBlank() {
+        return user != null && user.isInfoItemHide(INFO_BLANK);
+    }
 }

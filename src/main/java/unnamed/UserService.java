@@ -196,4 +196,9 @@ public class UserService implements com.tencent.wework.login.api.IUser, com.tenc
     public static UserService getUserManager() {
         return getInstance();
     }
+
+    /** The users of the vids as seen in a conversation (a group's when isGroup is 1). */
+    public void getUserByIdWithConversation(long[] vids, int isGroup, long convId, final IGetUserByIdCallback callback) {
+        getUserByIdWithScene(vids, isGroup == 1 ? 1 : 13, convId, callback);
+    }
 }

@@ -30,4 +30,19 @@ object VoiceReporter {
             Logger3.logInfo("VoiceReporter", "oss", scene, caller)
         }
     }
+
+    /** A call's audio state as report values: the mode, stream, sensor and the talking, speaker and headset switches. */
+    fun buildParams(mode: Int, stream: Int, sensor: Int, talking: Boolean, speaker: Boolean, headset: Boolean): Map<String, String> =
+        linkedMapOf(
+            "mode" to mode.toString(), "stream" to stream.toString(), "sensor" to sensor.toString(),
+            "talking" to talking.toString(), "speaker" to speaker.toString(), "headset" to headset.toString()
+        )
+
+    fun buildReportMap(mode: Int, stream: Int, sensor: Int, talking: Boolean, speaker: Boolean, headset: Boolean): Map<String, String> =
+        buildParams(mode, stream, sensor, talking, speaker, headset)
+
+    /** A change of the call's audio state under a scene: the values asked for and the values the phone has. */
+    fun report(scene: String, caller: String, wanted: Map<String, String>, actual: Map<String, String>, error: String, selfOp: Boolean) {
+        report(scene, caller, wanted.toString(), actual.toString(), error, selfOp)
+    }
 }

@@ -88,4 +88,9 @@ public class VoiceSessionManager {
         com.tencent.wecall.talkroom.model.TalkRoomService room = AudioSessionManager.getTalkRoom();
         return groupId != null && groupId.equals(room.getGroupId()) ? room.getRoomId() : 0;
     }
+
+    /** Forgets the sessions of the calls that ended. */
+    public synchronized void reset() {
+        sessions.clear();
+    }
 }

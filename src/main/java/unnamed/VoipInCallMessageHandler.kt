@@ -199,7 +199,7 @@ object VoipInCallMessageHandler {
         if (user != null && resultCode == 0) {
             val text = SpannableStringBuilder()
             // 带前缀的 用户名
-            if (com.tencent.wework.foundation.model.User.isWeixinXidUser(invitorVid)) {
+            if (User.isWeixinXidUser(invitorVid)) {
                 val head = WwUtil.getStringRes(RString.mt_invite_name_prefix) + WwUtil.getStringRes(
                     RString.mt_invite_name_prefix_via_weixin
                 )
@@ -318,7 +318,7 @@ object VoipInCallMessageHandler {
             return
         }
         // The result comes back through the callback, which decides whether to show anything.
-        ContactService2.get().getUserByIdWithScene(invitorVid, 999, 0) { resultCode, user ->
+        UserService.get().getUserByIdWithScene(invitorVid, 999, 0L) { resultCode, user ->
             showMissedCallMeetingNotification(
                 invitorVid,
                 isVideoTalk,

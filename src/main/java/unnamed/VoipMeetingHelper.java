@@ -318,7 +318,7 @@ public class VoipMeetingHelper {
                 }
 
                 // true only for the item of type 1, the one labelled video on.
-                boolean isTencentMeeting = dialogItem.type == 1;
+                boolean isTencentMeeting = dialogItem.id == 1;
                 listener.onChoice(isTencentMeeting);
             }
         });
@@ -637,7 +637,7 @@ public class VoipMeetingHelper {
                 continue;
             }
 
-            if (!VidUtil.isWxVid(member.memberVid)) {
+            if (!User.isWeixinXidUser(member.memberVid)) {
                 continue;
             }
 
@@ -680,11 +680,11 @@ public class VoipMeetingHelper {
      */
     public static boolean createVoipMeetingChecked(final long convId, int providerType, int meetingType, final int scene, final CreateMeetingListener listener) {
         WwLog.logDebug(VoipMeetingHelper.TAG, "createVoipMeeting", Long.valueOf(convId));
-        if (CallStateChecker.get().isCasting()) {
+        if (WecastManager.get().isCasting()) {
             final Activity activity = ActivityStack.get().peekActivity();
             DialogHelper2.showMessageDialog(activity, "", WwUtil.getStringRes(R.string.meeting_casting_tip), WwUtil.getStringRes(R.string.dialog_ok), "");
             return false;
-        } else if (VoipUtil.isBusy(ActivityStack.get().peekActivity())) {
+        } else if (VoipUtil.shouldInterruptCall(ActivityStack.get().peekActivity())) {
             WwLog.logWarnDev(VoipMeetingHelper.TAG, "createVoipMeeting busy false", Long.valueOf(convId));
             return false;
         } else if (LiveManager.get().isGroupLiving()) {
@@ -759,8 +759,8 @@ public class VoipMeetingHelper {
             final SdkBuff sdkBuff = SdkBuff.parse(pvMergeCreateMsg.buff);
             // Busy is checked against the room id and key from the response, after the server has
             // replied and before the lock is taken.
-            if (VoipUtil.isBusyWithRoom(ActivityStack.get().peekActivity(), sdkBuff.roomId, sdkBuff.roomKey, null)) {
-                WwLog.logWarnDev(TAG, "enterVoipMeeting busy false", sdkBuff.roomId, sdkBuff.roomKey);
+            if (VoipUtil.shouldInterruptOutCall(ActivityStack.get().peekActivity(), String.valueOf(sdkBuff.roomid), sdkBuff.roomkey, null)) {
+                WwLog.logWarnDev(TAG, "enterVoipMeeting busy false", sdkBuff.roomid, sdkBuff.roomkey);
                 return;
             }
 
@@ -782,7 +782,7 @@ public class VoipMeetingHelper {
      */
     public static void enterVoipMeeting2(final long meetingId, int providerType, final String passwd, final CreateMeetingListener listener) {
         WwLog.logDebug(VoipMeetingHelper.TAG, "enterVoipMeeting meetingId: ", meetingId, LiveManager.get().getLiveStatus());
-        if (CallStateChecker.get().isCasting()) {
+        if (WecastManager.get().isCasting()) {
             final Activity activity = ActivityStack.get().peekActivity();
             DialogHelper2.showMessageDialog(activity, "", WwUtil.getStringRes(R.string.meeting_casting_tip), WwUtil.getStringRes(R.string.dialog_ok), "");
             return;
@@ -1053,7 +1053,7 @@ public class VoipMeetingHelper {
 
         // Checks run in this order: casting, box control, group live, in meeting. There is no busy
         // check here.
-        if (CallStateChecker.get().isCasting()) {
+        if (WecastManager.get().isCasting()) {
             DialogHelper2.showMessageDialog(activity, "", WwUtil.getStringRes(R.string.meeting_casting_tip), WwUtil.getStringRes(R.string.dialog_ok), "");
             return;
         }

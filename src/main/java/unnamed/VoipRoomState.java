@@ -11,7 +11,7 @@ import com.tencent.wework.foundation.model.pb.Wxvoip;
  * invite's kind (1 video, 2 voice …), the room's members, and the document or screen shared into it.
  */
 public class VoipRoomState {
-    public int roomId;
+    public long roomId;
     public boolean videoOn;
     public int roomType;
     public int status;

@@ -245,7 +245,7 @@ public class VoipService
     return streamType;
   }
 
-  public void getWxVoipKey2(final KeyCallback callback)
+  public void getWxVoipKey(final KeyCallback callback)
   {
     Wxvoip.CSWXVoipGetKeyReq keyReq = new Wxvoip.CSWXVoipGetKeyReq();
     keyReq.realVid = ServerTimeUtil.getCachedLocalTime();
@@ -279,6 +279,28 @@ public class VoipService
             callback.onResult(VoipService.getAuthKeyOf(VoipService.this));
       }
     });
+  }
+
+  /** The call's mode, whether it is forced to voice, and whether video is on, as the WeChat call sets them. */
+  public int callMode;
+  public boolean forceAudio;
+  public boolean videoEnabled;
+
+  public void setMode(int mode) {
+    this.callMode = mode;
+  }
+
+  public void setForceAudio(boolean forceAudio) {
+    this.forceAudio = forceAudio;
+  }
+
+  public void setVideoEnabled(boolean enabled) {
+    this.videoEnabled = enabled && !forceAudio;
+  }
+
+  /** An invite still ringing is withdrawn by hanging up before the call is taken. */
+  public void cancelInvite() {
+    hangup(0);
   }
 
   public void hangup(int reason) {
@@ -635,7 +657,7 @@ public class VoipService
         recorder.setCallback(new AudioRecorder.RecordCallback()
         {
             @Override
-            public void onRecordData(byte[] buffer, int size)
+            public void onRecord(byte[] buffer, int size)
             {
                 try {
                     if (ShareDocHelper2.isRecordEnabled()) {

@@ -193,7 +193,7 @@ public class VoipServiceByILink {
     }
 
     public final int getNetworkType() {
-        int type = NetworkUtil.getNetworkType(WwUtil.appContext);
+        int type = NetworkTypeUtil.getNetworkType(WwUtil.appContext);
         switch (type) {
             case 100: {
                 type = 0;

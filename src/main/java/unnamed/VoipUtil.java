@@ -1608,4 +1608,14 @@ public class VoipUtil {
     public static boolean isVideoType(int inviteType) {
         return inviteType == 1;
     }
+
+    /** The user was told that a video call on the mobile network costs data (once a run). */
+    public static boolean mobileVideoTipShown = false;
+    /** The user agreed to call on the mobile network (once a run). */
+    public static boolean networkTipConfirmed = false;
+
+    /** A call of this kind on the mobile network asks first: a video call does. */
+    public static boolean needNetworkTip(int inviteType) {
+        return isVideoType(inviteType);
+    }
 }

@@ -30,6 +30,7 @@ public final class MK {
         IMPLEMENTATIONS.put("com.tencent.pb.collectionfile.api.ICollectionFile", "com.tencent.pb.collectionfile.CollectionFileApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.common.web.api.IWeb", "com.tencent.wework.common.web.WebApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");
+        IMPLEMENTATIONS.put("unnamed.AppDirService", "unnamed.AppDirService$Impl");
     }
 
     private MK() {

@@ -61,4 +61,20 @@ public interface IPermission {
         return checkNoPermitPermissions(com.tencent.wework.common.utils.WwUtil.appContext,
                 android.Manifest.permission.ACCESS_FINE_LOCATION).isEmpty();
     }
+
+    /** true when the app holds the permission; otherwise it is asked for, and the callback hears whether it was given. */
+    default boolean checkPermission(unnamed.PermissionHelper.Callback callback, String permission) {
+        android.content.Context context = com.tencent.wework.common.utils.WwUtil.appContext;
+        if (checkNoPermitPermissions(context, permission).isEmpty()) {
+            return true;
+        }
+        android.app.Activity top = com.tencent.wework.common.utils.WwUtil.getTopActivity();
+        if (top != null) {
+            top.requestPermissions(new String[]{permission}, 0);
+        }
+        if (callback != null) {
+            callback.call(checkNoPermitPermissions(context, permission).isEmpty());
+        }
+        return false;
+    }
 }

@@ -84,6 +84,16 @@ public class TalkRoomService {
         return roomId;
     }
 
+    /** The room carries voice only (its voice mode is on). */
+    public boolean isGlobalAudioMode() {
+        return voiceMode;
+    }
+
+    /** The server route the room goes through: one route for a room entered here, 0 without a room. */
+    public int getRouteId() {
+        return working ? 1 : 0;
+    }
+
     public long getRoomKey() {
         return roomKey;
     }

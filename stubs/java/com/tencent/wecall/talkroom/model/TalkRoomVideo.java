@@ -9,4 +9,10 @@ public final class TalkRoomVideo {
     /** One decoded video frame of a member's stream. */
     public static class VideoFrame {
     }
+
+    /** A member's decoded frame as the room reports it: whose it is and its kind (flag 8: a shared screen). */
+    public static class DecodeInfo extends VideoFrame {
+        public long vid;
+        public int flags;
+    }
 }

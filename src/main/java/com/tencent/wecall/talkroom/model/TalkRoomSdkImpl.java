@@ -884,4 +884,45 @@ public class TalkRoomSdkImpl implements MultiTalkSession {
 	public int getTalkRoomType() {
 		return AudioSessionManager.getTalkRoom().getTalkRoomType();
 	}
+
+	public volatile boolean running;
+	public volatile boolean talking;
+	public String inviteUrl = "";
+
+	@Override
+	public boolean isSpeakerOn() {
+		return AudioSessionManager.getTalkRoom().isSpeakerEnabled();
+	}
+
+	@Override
+	public int getErrorCode() {
+		return AudioSessionManager.getTalkRoom().getLastError();
+	}
+
+	@Override
+	public boolean hasDeviceError() {
+		return getErrorCode() != 0;
+	}
+
+	@Override
+	public void setRunning(boolean running) {
+		this.running = running;
+	}
+
+	@Override
+	public void setTalking(boolean talking) {
+		this.talking = talking;
+	}
+
+	/** The link names the room the call is in. */
+	@Override
+	public void prepareShare() {
+		TalkRoomService room = AudioSessionManager.getTalkRoom();
+		inviteUrl = room.getRoomId() == 0 ? "" : "wxwork://voip/join?room=" + room.getRoomId() + "&key=" + room.getRoomKey();
+	}
+
+	@Override
+	public String getInviteUrl() {
+		return inviteUrl;
+	}
 }

@@ -52,4 +52,45 @@ public final class VoipAdapterUtil {
     public static int adapterUseAudioFocus() {
         return setting("useAudioFocus", 1);
     }
+
+    /** The phone's audio modes and streams while a call rings and while it talks, on the earpiece and the speaker. */
+    public static int mRingPhoneMode = AudioManager.MODE_RINGTONE;
+    public static int mRingSpearkerMode = AudioManager.MODE_RINGTONE;
+    public static int mRingPhoneStreamType = AudioManager.STREAM_VOICE_CALL;
+    public static int mRingSpeakerStreamType = AudioManager.STREAM_RING;
+    public static int mVoipPhoneMode = AudioManager.MODE_IN_COMMUNICATION;
+    public static int mVoipSpeakerMode = AudioManager.MODE_IN_COMMUNICATION;
+    public static int mVoipPhoneStreamType = AudioManager.STREAM_VOICE_CALL;
+    public static int mVoipSpeakerStreamType = AudioManager.STREAM_VOICE_CALL;
+    /** Settings the call SDK is told of (app command 411 and on), by key. */
+    private static final java.util.Map<Integer, Integer> emergency = new java.util.HashMap<>();
+
+    /** The microphone source a call records from ("audioSource", voice communication by default). */
+    public static int adapterInitAudioSource() {
+        return setting("audioSource", android.media.MediaRecorder.AudioSource.VOICE_COMMUNICATION);
+    }
+
+    /** The stream a talking call plays on: the speaker's or the earpiece's. */
+    public static int adapterCallingStreamType(boolean speakerOn) {
+        return speakerOn ? mVoipSpeakerStreamType : mVoipPhoneStreamType;
+    }
+
+    /** Reads the phone's call modes and streams from the server's settings. */
+    public static void adapterEngineCmd(Object service) {
+        mRingPhoneMode = setting("ringPhoneMode", mRingPhoneMode);
+        mRingSpearkerMode = setting("ringSpeakerMode", mRingSpearkerMode);
+        mVoipPhoneMode = setting("voipPhoneMode", mVoipPhoneMode);
+        mVoipSpeakerMode = setting("voipSpeakerMode", mVoipSpeakerMode);
+        mVoipPhoneStreamType = setting("voipPhoneStream", mVoipPhoneStreamType);
+        mVoipSpeakerStreamType = setting("voipSpeakerStream", mVoipSpeakerStreamType);
+    }
+
+    /** Notes a setting the audio fell back to (key, value), for the call's report. */
+    public static synchronized void adapterParamsAddEmergencyRecord(int key, int value) {
+        emergency.put(key, value);
+    }
+
+    public static synchronized Integer getEmergencyRecord(int key) {
+        return emergency.get(key);
+    }
 }

@@ -42,4 +42,42 @@ object AudioManagerUtil {
     /** Sound goes to a Bluetooth headset, over SCO or A2DP. */
     @JvmStatic
     fun isBluetoothOn(): Boolean = audioManager.isBluetoothScoOn || audioManager.isBluetoothA2dpOn
+
+    @JvmStatic
+    fun getMode(): Int = audioManager.mode
+
+    @JvmStatic
+    fun getAudioMode(): Int = audioManager.mode
+
+    @JvmStatic
+    fun getStreamVolume(streamType: Int): Int = audioManager.getStreamVolume(streamType)
+
+    /** The stream a call records under: voice communication. */
+    @JvmStatic
+    fun getRecordStreamType(): Int = android.media.AudioManager.STREAM_VOICE_CALL
+
+    @JvmStatic
+    fun isSpeakerphoneOn(): Boolean = audioManager.isSpeakerphoneOn
+
+    @JvmStatic
+    fun isSpeakerRouted(): Boolean = audioManager.isSpeakerphoneOn
+
+    @JvmStatic
+    fun isBluetoothScoOn(): Boolean = audioManager.isBluetoothScoOn
+
+    /** A wired headset (or USB one) is among the outputs. */
+    @JvmStatic
+    fun isWiredConnected(): Boolean = audioManager.getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {
+        it.type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
+            it.type == android.media.AudioDeviceInfo.TYPE_USB_HEADSET
+    }
+
+    @JvmStatic
+    fun isWiredHeadsetOn(): Boolean = isWiredConnected()
+
+    /** A Bluetooth LE audio headset is among the outputs. */
+    @JvmStatic
+    fun isBleConnected(): Boolean = audioManager.getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {
+        it.type == android.media.AudioDeviceInfo.TYPE_BLE_HEADSET
+    }
 }

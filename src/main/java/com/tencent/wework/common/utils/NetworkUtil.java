@@ -707,6 +707,10 @@ public final class NetworkUtil {
 		return getBssid();
 	}
 
+	public static boolean isWifiConnected() {
+		return isWifiConnected(WwUtil.appContext);
+	}
+
 	/** Whether the device is on a Wi-Fi network. */
 	public static boolean isWifiConnected(Context context) {
 		try {

@@ -101,6 +101,10 @@ public final class StringUtil extends StringUtilBase {
    }
 
    /** The UTF-8 text of the bytes; "" for none. */
+   public static String ensureNotNull(String s) {
+      return s == null ? "" : s;
+   }
+
    public static String ensureNotNull(byte[] bytes) {
       return bytesToStringOrEmpty(bytes);
    }

@@ -164,4 +164,17 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         java.util.List<androidx.fragment.app.Fragment> fragments = getSupportFragmentManager().getFragments();
         return fragments.isEmpty() ? this : fragments.get(fragments.size() - 1);
     }
+
+    /** The screen is about to make room for another: the call's listeners hear its state once more. */
+    public void dispatchMiniEvent() {
+        com.tencent.wework.multitalk.model.BaseTalkModel call = unnamed.CallTypeProvider.getCurrentCall();
+        if (call != null) {
+            call.notifyState(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
+
+    /** Leaves the screen; the call goes on. */
+    public void switchToMinimized() {
+        finish();
+    }
 }

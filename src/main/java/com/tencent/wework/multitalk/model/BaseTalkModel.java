@@ -19,7 +19,7 @@ import unnamed.FlagUtil;
  * and the listeners that hear each change. The kinds of call (a call with one colleague, a group call, a meeting)
  * extend it.
  */
-public abstract class BaseTalkModel implements unnamed.CallModel {
+public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.MessageDelegate, MultiTalkSession {
     /** The flags of a call: its members are video members. */
     public static final int FLAG_VIDEO = 268435456;
     /** The call is a meeting (with a host). */
@@ -528,5 +528,484 @@ public abstract class BaseTalkModel implements unnamed.CallModel {
     /** The call screens show the call again. */
     public void updateCallUi() {
         notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    /** The sounds of a call, by kind. */
+    public static final int RING_CALLING = 1;
+    public static final int RING_TONE = 2;
+    public static final int RING_HANGUP = 3;
+    public static final int RING_NOTICE = 4;
+    public static final int RING_HOLD_ON = 5;
+    public static final int TONE_END_CALL = 6;
+    /** The name a shared document shows until its own is known. */
+    public static final String DEFAULT_DOC_NAME = "";
+
+    /** Plays the call's ringtone and tones. */
+    public final VoipRinger.Player ringPlayer = new VoipRinger.Player();
+    /** The call's share-document helper. */
+    public final unnamed.ShareDocManager shareDocHelper = unnamed.ShareDocManager.getInstance();
+    /** The call's delayed checks (a member's state, a timeout), by message. */
+    public final android.os.Handler eventHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** The members who left the call. */
+    public final java.util.Set<Long> exitedMembers = new java.util.HashSet<>();
+    /** The account may only take part (no sharing, no inviting). */
+    public boolean isLimitedMode;
+    /** The number of the call placed on this phone, counting up. */
+    public int sequenceId;
+    /** The members the user picked from the call's screens, and the one invited last. */
+    public final UserClicks userClicked = new UserClicks();
+    private final CallTimer callTimer = new CallTimer();
+    private final CallTimer callRecorder = new CallTimer();
+    private final SceneState sceneState = new SceneState();
+    private final java.util.List<String> callSteps = new ArrayList<>();
+    private int netBadCount;
+    private boolean auditTipsPlaying;
+    private long sessionId = System.currentTimeMillis();
+
+    /** The members picked from the call's screens (by vid), and the one invited last. */
+    public static final class UserClicks {
+        public final java.util.Map<Long, WwPvmerge.PVMergeMember> memberMap = new java.util.HashMap<>();
+        public WwPvmerge.PVMergeMember inviteMember;
+
+        public void clear() {
+            memberMap.clear();
+            inviteMember = null;
+        }
+
+        public void onCallEnd() {
+            clear();
+        }
+    }
+
+    /** Measures how long a part of the call lasts. */
+    public static final class CallTimer {
+        private long startMillis;
+        private long elapsedMillis;
+
+        public void start() {
+            startMillis = android.os.SystemClock.elapsedRealtime();
+        }
+
+        public void stop() {
+            if (startMillis != 0) {
+                elapsedMillis += android.os.SystemClock.elapsedRealtime() - startMillis;
+                startMillis = 0;
+            }
+        }
+
+        public boolean isRunning() {
+            return startMillis != 0;
+        }
+
+        public long getElapsedMillis() {
+            return elapsedMillis + (startMillis == 0 ? 0 : android.os.SystemClock.elapsedRealtime() - startMillis);
+        }
+    }
+
+    /** What the call's screen shows in its main place: the member whose video or share is on it. */
+    public static final class SceneState {
+        public static final class Scene {
+            public long vid;
+        }
+
+        private final Scene active = new Scene();
+
+        public Scene getActiveScene() {
+            return active;
+        }
+    }
+
+    public SceneState getSceneState() {
+        return sceneState;
+    }
+
+    public CallTimer getCallTimer() {
+        return callTimer;
+    }
+
+    public CallTimer getCallRecorder() {
+        return callRecorder;
+    }
+
+    /** The call's length in seconds so far. */
+    public int getCallDuration() {
+        return (int) (callTimer.getElapsedMillis() / 1000);
+    }
+
+    @Override
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object data) {
+    }
+
+    @Override
+    public long getSessionId() {
+        return sessionId;
+    }
+
+    @Override
+    public long getRoomTimestamp() {
+        return meetingState.talkReadyServerTime * 1000L;
+    }
+
+    @Override
+    public long getFallbackTimestamp() {
+        return meetingState.talkReadyTime;
+    }
+
+    /** The call's id as the archive and reports name it. */
+    public String getCallId() {
+        return roomState.callId;
+    }
+
+    /** Writes out the call's voice archive so far. */
+    public void flushVoiceArchive() {
+        callRecorder.stop();
+    }
+
+    /** Marks a step of the call (kept for the call's report), and starts a new session when a call begins. */
+    public void beginOperation(String step) {
+        sessionId = System.currentTimeMillis();
+        markCallStep(step);
+    }
+
+    public void markCallStep(String step) {
+        synchronized (callSteps) {
+            callSteps.add(step);
+        }
+    }
+
+    public java.util.List<String> getCallSteps() {
+        synchronized (callSteps) {
+            return new ArrayList<>(callSteps);
+        }
+    }
+
+    public boolean hasFlagBits(int bits) {
+        return FlagUtil.hasFlag(getFlags(), bits);
+    }
+
+    /** This phone's flags in the call. */
+    public int getLocalFlags() {
+        return getMemberFlags(unnamed.AccountManager2.getSelfVid());
+    }
+
+    public int getMemberFlags(Long vid) {
+        Integer f = vid == null ? null : meetingState.memberFlags.get(vid);
+        return f == null ? 0 : f;
+    }
+
+    /** The member that owns the room (the caller, or the meeting's host). */
+    public long getLocalVid() {
+        return ownerVid;
+    }
+
+    public long getPeerVid() {
+        WwPvmerge.PVMergeMember peer = getPeerMember();
+        return peer == null ? 0 : peer.vid;
+    }
+
+    public int getMemberCount() {
+        return members.size();
+    }
+
+    public long[] getMemberVids() {
+        long[] vids = new long[members.size()];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = members.get(i);
+        }
+        return vids;
+    }
+
+    public List<WwPvmerge.PVMergeMember> getPvMergeMembers(boolean includeSelf) {
+        return getMemberList(includeSelf);
+    }
+
+    public WwPvmerge.PVMergeMember getSelfMember() {
+        long self = unnamed.AccountManager2.getSelfVid();
+        for (WwPvmerge.PVMergeMember m : getMemberList(true)) {
+            if (m.vid == self) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    public com.tencent.wework.foundation.logic.PvMergeService getPvMergeService() {
+        return com.tencent.wework.foundation.logic.PvMergeService.getInstance();
+    }
+
+    public long getVidByMemberId(int memberId) {
+        Long vid = meetingState.memberIdToVid.get(memberId);
+        if (vid == null) {
+            vid = talkState.memberIdMap.get(memberId);
+        }
+        return vid == null ? 0 : vid;
+    }
+
+    public long getVidByUuid(int uuid) {
+        Long vid = meetingState.uuidToVid.get(uuid);
+        return vid == null ? 0 : vid;
+    }
+
+    /** The meeting's id (the room id of a meeting room; 0 for another call). */
+    public long getMeetingId() {
+        return isMeetingRoom() ? roomState.roomId : 0;
+    }
+
+    public String getConvIdText() {
+        return String.valueOf(convId);
+    }
+
+    public int getNetBadCount() {
+        return netBadCount;
+    }
+
+    public void onNetBad() {
+        netBadCount++;
+    }
+
+    /** Runs on a phone, not a pad. */
+    public boolean isLocalNotPad() {
+        return !WwUtil.isPad();
+    }
+
+    public boolean isMeetingTencentCloud() {
+        return false;
+    }
+
+    public boolean isTencentMeetingType() {
+        return false;
+    }
+
+    public boolean isSpecialModel() {
+        return false;
+    }
+
+    public boolean isShareDocEnabled() {
+        return !isLimitedMode;
+    }
+
+    /** Rings once for a member coming online while at most the given members are there. */
+    public boolean checkPlayNoticeRing(int onlineCount) {
+        return isMeetingRoom() && onlineCount <= 2;
+    }
+
+    public void setAuditTipsPlaying(boolean playing) {
+        auditTipsPlaying = playing;
+        meetingState.auditTipsPlayed |= playing;
+    }
+
+    public boolean isAuditTipsPlaying() {
+        return auditTipsPlaying;
+    }
+
+    public void onMembersChanged(ArrayList<Long> vids) {
+        if (vids != null && !vids.isEmpty()) {
+            members.clear();
+            members.addAll(vids);
+        }
+        notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    public void removeMember(long vid) {
+        if (members.remove(Long.valueOf(vid))) {
+            exitedMembers.add(vid);
+            notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
+
+    public void removeMember(Long vid) {
+        if (vid != null) {
+            removeMember(vid.longValue());
+        }
+    }
+
+    public void dropMember(Long vid) {
+        removeMember(vid);
+    }
+
+    public void onMemberRemoved(long vid, boolean byHost, boolean notify) {
+        meetingState.memberFlags.remove(vid);
+        removeMember(vid);
+    }
+
+    /** Asks again about a member after a while (the member's state may still change). */
+    public void scheduleCheck(long vid, long delayMs) {
+        eventHandler.postDelayed(() -> notifyEvent(VoipEvent.STATE_MEMBER_CHANGE), delayMs);
+    }
+
+    /** Drops a member who did not answer in time. */
+    public void scheduleCallTimeout(Long vid, long delayMs) {
+        eventHandler.postDelayed(() -> {
+            if (vid != null && !meetingState.talkingMembers.contains(vid)) {
+                removeMember(vid);
+            }
+        }, delayMs);
+    }
+
+    public void stopTimers() {
+        eventHandler.removeCallbacksAndMessages(null);
+        callTimer.stop();
+    }
+
+    /** Posts an event of the call to its topic's listeners. */
+    public void pushTopicEvent(int what, String topic, int code, int arg1, int arg2, Long vid) {
+        WwUtil.getEventCenter().post(topic, code, arg1, arg2, vid);
+    }
+
+    public void pushTopicEvent(int what, String topic, int code, int arg1, int arg2, long vid) {
+        pushTopicEvent(what, topic, code, arg1, arg2, Long.valueOf(vid));
+    }
+
+    public void refreshMembers(List<Long> vids) {
+        if (vids != null) {
+            members.clear();
+            members.addAll(vids);
+        }
+        notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    public void refreshCallUi() {
+        updateCallUi();
+    }
+
+    /** Closes the call's screen. */
+    public void dismissCallUi() {
+        finishCallActivity();
+    }
+
+    public void finishCallActivity() {
+        android.app.Activity top = unnamed.ActivityStack.getInstance().peekActivity();
+        if (top instanceof com.tencent.wework.multitalk.controller.VoipCallActivity) {
+            top.finish();
+        }
+    }
+
+    public void resetVideoViews() {
+        meetingState.videoFrames.clear();
+        meetingState.screenFrames.clear();
+        talkState.videoFrames.clear();
+    }
+
+    /** Frees what the call held: its sounds and its share. */
+    public void releaseResources() {
+        ringPlayer.stop();
+        shareDocHelper.stopShare();
+    }
+
+    public void releaseAudio() {
+        ringPlayer.stop();
+        unnamed.AudioManagerHolder.get().releaseLocked();
+    }
+
+    public void resetAudioState() {
+        setSpeakerOn(false);
+    }
+
+    public void setCurrentVid(String vid, boolean force) {
+    }
+
+    public boolean isSingleOutContact() {
+        return false;
+    }
+
+    public boolean isMultiAuditWithOutContact() {
+        return false;
+    }
+
+    public boolean startShareDoc(com.tencent.wework.msg.api.IMsgItem item) {
+        return false;
+    }
+
+    public void startVoipByMessage(WwPvmerge.PVMergeCreateMsg createMsg) {
+    }
+
+    public boolean reenterByConvId(long convId) {
+        return false;
+    }
+
+    public boolean reenter(WwPvmerge.PVMergeCreateMsg msg, long convId) {
+        return false;
+    }
+
+    public boolean reenter(WwPvmerge.PVMergeCreateMsg msg) {
+        return reenter(msg, convId);
+    }
+
+    public boolean isAudioRouteLocked() {
+        return false;
+    }
+
+    public void addMembers(long convId, ArrayList<unnamed.MeetingMemberItem> items) {
+        if (items == null) {
+            return;
+        }
+        for (unnamed.MeetingMemberItem item : items) {
+            if (item != null && item.getUser() != null && !members.contains(item.getUser().getRemoteId())) {
+                members.add(item.getUser().getRemoteId());
+            }
+        }
+        notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    public void shareToWx(Context context, boolean toTimeline) {
+    }
+
+    public boolean isAllowTrans2Phone() {
+        return false;
+    }
+
+    public boolean isAudioNetBad() {
+        return netBadCount > 2;
+    }
+
+    public boolean isHostedMode() {
+        return false;
+    }
+
+    public boolean supportsVideo() {
+        return true;
+    }
+
+    public boolean isRecording() {
+        return callRecorder.isRunning();
+    }
+
+    /** Asks whether to take the ringing call (none by default: the call screen asks). */
+    public void showDialog(Context context, boolean isCallIn) {
+    }
+
+    public void onCallPageReady() {
+    }
+
+    public com.tencent.wecall.talkroom.model.VideoDecodeInfo.Frame getRoomInfo(long vid) {
+        Object frame = talkState.videoFrames.get(vid);
+        return frame instanceof com.tencent.wecall.talkroom.model.VideoDecodeInfo.Frame
+                ? (com.tencent.wecall.talkroom.model.VideoDecodeInfo.Frame) frame : null;
+    }
+
+    public java.util.Set<Long> getRoomIds(boolean distinct) {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        if (roomState.roomId != 0) {
+            ids.add((long) roomState.roomId);
+        }
+        return ids;
+    }
+
+    /** The audio device's lock was asked back: a call that is not working gives it up. */
+    public boolean onRequestLockReleased() {
+        return !isWorking();
+    }
+
+    /** The meeting running here is the one named (by its talk room or its meeting id). */
+    public boolean isMeetingMatch(String talkRoomId, long meetingId) {
+        return (meetingId != 0 && meetingId == getMeetingId())
+                || (talkRoomId != null && talkRoomId.equals(String.valueOf(roomState.roomId)));
+    }
+
+    /** The call goes on without its screen. */
+    public boolean minimized;
+
+    public void minimize() {
+        minimized = true;
     }
 }

@@ -55,7 +55,7 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         public final long vid;
         public final int order;
         public final int rank;
-        public final String name;
+        public String name;
 
         public MemberInfo(long vid, int order, int rank, String name) {
             this.vid = vid;

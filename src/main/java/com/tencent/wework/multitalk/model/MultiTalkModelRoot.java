@@ -437,7 +437,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                     return;
                 }
 
-                VoipServiceByILink.getInstance().onRoomReady();
+                VoipServiceByILink.getInstance().startCall();
 
                 roomState.roomId = room.roomId;
                 roomState.inviterVid = createMsg.createvid;
@@ -480,10 +480,10 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                 refreshMembers(null);
                 refreshCallState();
             } else {
-                VoipUtil.showJoinError(errCode, true);
+                VoipUtil.showErrorToast(errCode, true);
             }
         } catch (InvalidProtocolBufferNanoException e) {
-            VoipUtil.showJoinError(errCode, true);
+            VoipUtil.showErrorToast(errCode, true);
         }
     }
 
@@ -611,7 +611,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
         }
 
         WwLog.info("VoipSdkByILink", "outCallIntern user is null");
-        VoipServiceByILink.getInstance().cancelCall(false);
+        VoipServiceByILink.getInstance().endCall();
     }
 
     private void checkOutContactsAndReport(User[] users, boolean hasAuditMember, boolean hasOutContact,
@@ -648,7 +648,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
     public final void startRinging() {
         if (VoipUtil.useAudioFocus()) {
-            AudioFocusUtil.requestFocus(null);
+            AudioFocusUtil.requestAudioFocus(null);
             AudioSessionManager.getAudioRouter().setInCall(true);
         } else {
             VoipUtil.requestAudioFocus();
@@ -681,7 +681,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
     public final void cancelDelayedInvite() {
         handler.removeMessages(1);
-        VoipServiceByILink.getInstance().reset();
+        VoipServiceByILink.getInstance().endCall();
     }
 
     @Override
@@ -731,12 +731,12 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                     WwLog.info("VoipSdkByILink", "Invite", errCode);
                     meetingState.inviteErrorCode = errCode;
                     if (errCode == 0) {
-                        VoipServiceByILink.getInstance().onRoomReady();
+                        VoipServiceByILink.getInstance().startCall();
                         handleOutCall(buffData);
                     } else {
                         meetingState.stateFlags = FlagUtil.addStateFlag(meetingState.stateFlags, 32768,
                                 "mInviteCallback() invite error", true);
-                        VoipServiceByILink.getInstance().cancelCall(true);
+                        VoipServiceByILink.getInstance().endCall();
                     }
                 }
             });
@@ -833,7 +833,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
             WwPvmerge.PVMergeMember pvMergeInfo = member.getPvMergeMember();
             if (pvMergeInfo != null) {
-                memberInfo.userName = pvMergeInfo.username;
+                memberInfo.name = pvMergeInfo.username;
                 if (isSpecialModel()) {
                     if (!memberCache.members.containsKey(vid)) {
                         pvMergeInfo.voipFlag = 2;
@@ -1074,7 +1074,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             }
 
             int withHoldOn;
-            if (member.holdOn) {
+            if (member.holdOn == 1) {
                 withHoldOn = FlagUtil.addMemberFlag(merged, 8, vid, " FLAG_MEMBER_STATE_HOLD_ON", false);
             } else {
                 withHoldOn = FlagUtil.clearMemberFlag(merged, 8, vid, " FLAG_MEMBER_STATE_HOLD_ON", false);
@@ -1206,12 +1206,12 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             boolean busy = isWorking() || VoipCallController.INSTANCE.isWorking()
                     || MultiTalkController.INSTANCE.isWorking()
                     || PstnManager.getInstance().isPstnBusyOnly()
-                    || VoipInCallMessageHandler.isBusy()
+                    || VoipInCallMessageHandler.isInMeetingOrInvite()
                     || MeetingHomeLauncher.getInstance().isInILinkMeeting();
 
             WwLog.info("VoipSdkByILink", "handleInCall()", busy);
 
-            VoipInCallMessageHandler.handle(pbdata);
+            VoipInCallMessageHandler.handleMissCallForILinkVoip(pbdata);
 
             if (busy) {
                 WwLog.warn("VoipSdkByILink", "handleInCall Failed! isWorking...");
@@ -1237,7 +1237,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                     "ilink.onVoipInviteNotifyInternal()");
             roomState.mediaType = inviteMsg.mediaType;
             roomState.roomId = inviteMsg.roomid;
-            VoipServiceByILink.getInstance().onRoomReady();
+            VoipServiceByILink.getInstance().startCall();
 
             updateGroupInfo(buildMemberList(inviteMsg.memberlist, 10, 1));
             updateInviteInfo(roomState.inviterVid, null);
@@ -1306,7 +1306,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                 info.auditType = member.auditType;
                 info.auditVoip = member.auditVoip;
                 info.auditBeep = member.isAuditBeep;
-                info.holdOn = member.isSyscallHold;
+                info.holdOn = member.isSyscallHold ? 1 : 0;
 
                 int status = member.status;
                 if (status == 0) {
@@ -1535,7 +1535,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                     && !MeetingHomeLauncher.getInstance().isInILinkMeeting()
                     && !"com.tencent.wework.meeting.tencent_meeting.controller.MeetingInviteCallActivity"
                     .equals(topActivity) ? 0 : 3;
-            VoipServiceByILink.getInstance().replyProcessStatus(status);
+            VoipServiceByILink.getInstance().processIlinkStatus(status);
         } catch (Throwable t) {
             WwLog.error("VoipSdkByILink", "handleProcessILinkMsg failed, t:", t);
         }
@@ -1637,14 +1637,14 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
     public final void refreshCallState() {
         if (VoipUtil.useAudioFocus()) {
-            AudioFocusUtil.requestFocus(null);
+            AudioFocusUtil.requestAudioFocus(null);
             AudioSessionManager.getAudioRouter().setInCall(true);
         } else {
             VoipUtil.requestAudioFocus();
         }
 
         if (!isAudioRouteLocked()) {
-            if (VoipServiceByILink.getInstance().isAudioOnly()) {
+            if (!VoipServiceByILink.getInstance().isVideoOn()) {
                 setVideoEnabled(false);
                 getVoipEngine().setSpeakerOn(false);
             } else if (isVideoTalkType()) {
@@ -1657,10 +1657,10 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
         }
 
         setTalkReady(Boolean.TRUE, Boolean.TRUE, Boolean.TRUE);
-        if (VoipServiceByILink.getInstance().isFocusMode()) {
-            VoipServiceByILink.getInstance().startTalkWithFocus();
+        if (VoipServiceByILink.getInstance().useNativeAudioForVoip()) {
+            VoipServiceByILink.getInstance().initNativeMediaComponent();
         } else {
-            VoipServiceByILink.getInstance().startTalk();
+            VoipServiceByILink.getInstance().initMediaComponent();
         }
         notifyState(VoipEvent.STATE_MEMBER_CHANGE);
     }
@@ -1687,10 +1687,10 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
     public final void shareToWxInternal(Context context, String url, String title, String description,
                                         Bitmap bitmap) {
         if (WXSDKEngine.getInstance().isWXAppInstalled()) {
-            WXSDKEngine.getInstance().shareWebPage(url, title, description, bitmap == null ? getShareThumb() : bitmap,
+            WXSDKEngine.getInstance().shareWebpage(url, title, description, bitmap == null ? getShareThumb() : bitmap,
                     false, null);
         } else {
-            WXSDKEngine.getInstance().showNotInstalledTip(context);
+            WXSDKEngine.getInstance().showInstallTip(context);
         }
     }
 
@@ -2069,7 +2069,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             return;
         }
 
-        VoipServiceByILink.getInstance().setAnswerAudioOnly(audioOnly);
+        VoipServiceByILink.getInstance().setVideoOn(!audioOnly);
         if (audioOnly) {
             switchToVoice();
         }
@@ -2111,7 +2111,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             } else if (msgCode == 10087) {
                 onShareDocStopEvent(data);
             } else if (5 == msgCode) {
-                VoipInCallMessageHandler.handle((byte[]) data);
+                VoipInCallMessageHandler.handleMissCallForILinkVoip((byte[]) data);
             }
         } else if ("weworklocal.login.event".equals(topic)) {
             if (1 == msgCode || 2 == msgCode || 3 == msgCode || 7 == msgCode || 8 == msgCode || 10 == msgCode
@@ -2120,7 +2120,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                     endCallInternal(true, 0, false);
                 }
                 cancelDelayedInvite();
-                VoipServiceByILink.getInstance().reset();
+                VoipServiceByILink.getInstance().endCall();
             }
         } else if (StringUtil.equals("topic_dualsim_evnet", topic)) {
             if (arg1 != 0) {
@@ -2198,7 +2198,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
         beginOperation("outCall");
 
         if (vids != null && vids.size() != 0) {
-            if (VoipUtil.checkBlocked(activity, "", 0L, null)) {
+            if (VoipUtil.shouldInterruptOutCall(activity, "", 0L, null)) {
                 return;
             }
 
@@ -2428,7 +2428,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             return;
         }
 
-        if (VoipUtil.isTwoVideoType(roomState.getInviteType())) {
+        if (VoipUtil.isVideoType(roomState.getInviteType())) {
             roomState.setInviteType(2, "roomSwitchVoice");
             Set<Long> vids = meetingState.videoOpen.keySet();
             if (vids != null) {
@@ -2503,19 +2503,19 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
         boolean notExited = !FlagUtil.hasFlag(meetingState.stateFlags, 16);
         refreshCallUi();
         if (VoipUtil.useAudioFocus()) {
-            AudioFocusUtil.abandonFocus();
+            AudioFocusUtil.abandonAudioFocus();
             AudioSessionManager.getAudioRouter().setInCall(false);
         } else {
             VoipUtil.abandonAudioFocus();
         }
 
         meetingState.stateFlags = FlagUtil.addStateFlag(meetingState.stateFlags, 16, "FLAG_STATE_VOIP_EXIT", true);
-        if (VoipServiceByILink.getInstance().isFocusMode()) {
-            VoipServiceByILink.getInstance().stopTalkWithFocus();
+        if (VoipServiceByILink.getInstance().useNativeAudioForVoip()) {
+            VoipServiceByILink.getInstance().releaseNativeComponent();
         } else {
-            VoipServiceByILink.getInstance().stopTalk();
+            VoipServiceByILink.getInstance().releaseMediaComponent();
         }
-        VoipServiceByILink.getInstance().hangUp(1);
+        VoipServiceByILink.getInstance().hangup(1);
         notifyState(VoipEvent.STATE_EXIT_ROOM);
         if (playHangUpRing && notExited) {
             ringPlayer.playDelayed(BaseTalkModel.RING_HANGUP, false, false, false, 500L);
@@ -2566,10 +2566,10 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
         isSysCallHoldOn = false;
         if (isVoipWorking()) {
             setSpeakerOn(false);
-            VoipServiceByILink.getInstance().setHoldOn(false);
-            VoipServiceByILink.getInstance().setAudioDeviceEnabled(true);
+            VoipServiceByILink.getInstance().setMuted(false);
+            VoipServiceByILink.getInstance().enabled = true;
             onSelfHoldOnEnd();
-            VoipServiceByILink.getInstance().notifyHoldState(7, false);
+            VoipServiceByILink.getInstance().broadcastClientScene(7, false);
         }
     }
 
@@ -2666,7 +2666,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
                                             return;
                                         }
                                         if (!temp.isExternal() && (temp.isHideBlank()
-                                                || temp.isDepartmentInfoHidden() || VoipUtil.isHideUser(user))) {
+                                                || temp.isDepartmentInfoHidden() || VoipUtil.isUserHiddenInOrg(user))) {
                                             WwLog.warn("VoipSdkByILink",
                                                     "allowTrans2Phone is not External, is hide blank or DepartmentInfoHidden");
                                             return;
@@ -2723,10 +2723,10 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
     public void startHoldOn() {
         WwLog.info("VoipSdkByILink", "syscall", "startHoldOn");
         isSysCallHoldOn = true;
-        VoipServiceByILink.getInstance().setHoldOn(true);
-        VoipServiceByILink.getInstance().setAudioDeviceEnabled(false);
+        VoipServiceByILink.getInstance().setMuted(true);
+        VoipServiceByILink.getInstance().enabled = false;
         onSelfHoldOnStart();
-        VoipServiceByILink.getInstance().notifyHoldState(7, true);
+        VoipServiceByILink.getInstance().broadcastClientScene(7, true);
     }
 
     private void notifyMuteRemind() {
@@ -2845,7 +2845,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
     @Override
     public boolean isMultiTalkType() {
-        return VoipUtil.isMultiType(roomState.getInviteType()) || memberCache.members.size() > 2;
+        return VoipUtil.isEnterpriseCall(roomState.getInviteType()) || memberCache.members.size() > 2;
     }
 
     @Override
@@ -2860,12 +2860,12 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
     @Override
     public boolean isShareDocMode() {
-        return VoipUtil.isTwoVideoType(roomState.getInviteType());
+        return VoipUtil.isVideoType(roomState.getInviteType());
     }
 
     @Override
     public boolean isHostedMode() {
-        return VoipUtil.isHostedType(roomState.getInviteType());
+        return VoipUtil.isMeetingCall(roomState.getInviteType());
     }
 
     public final void runOutCallUsers(int errCode, User[] users, long convId, Set<Long> vids, int inviteType,
@@ -2883,7 +2883,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
     }
 
     public final void rejectInvite() {
-        VoipServiceByILink.getInstance().hangUp(3);
+        VoipServiceByILink.getInstance().hangup(3);
     }
 
     public void setShareUrl(String shareUrl) {

@@ -292,7 +292,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
     }
 
     public final void outCallWithConfirm(Activity activity, final int inviteType, final List<Long> vids) {
-        final Runnable task = new VoipCallController$OutCallTask(this, inviteType, vids);
+        final Runnable task = new OutCallTask(this, inviteType, vids);
         if (!VoipUtil.networkTipConfirmed && NetworkUtil.isNetworkConnected() && !NetworkUtil.isWifi() && VoipUtil.needNetworkTip(inviteType)) {
             AlertDialogHelper.showConfirm(activity, null, WwUtil.getString(ErrorCodes.NETWORK_CALL_TIP), WwUtil.getString(ErrorCodes.CONTINUE_CALL), WwUtil.getString(ErrorCodes.CANCEL), new DialogInterface.OnClickListener() {
                 @Override
@@ -505,10 +505,10 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
         getCallTimer().stop();
         boolean needPlayTone = !FlagUtil.hasFlag(this.talkState.flags, 16);
         updateCallUi();
-        if (VoipUtil.isAudioFocusEnabled()) {
-            AudioFocusUtil.abandonFocus();
+        if (VoipUtil.useAudioFocus()) {
+            AudioFocusUtil.abandonAudioFocus();
         } else {
-            VoipUtil.abandonAudio();
+            VoipUtil.abandonAudioFocus();
         }
         AudioSessionManager.getInstance().setActive(false);
         this.talkState.flags = FlagUtil.addFlag(this.talkState.flags, 16, "FLAG_STATE_VOIP_EXIT", true);
@@ -601,10 +601,10 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
     public final void handleRemoteAuthKeyExpired(byte[] keyBytes) {
         String appAuthkey;
         String sdkAuthkey = keyBytes == null ? "" : new String(keyBytes);
-        if (VoipService.getInstance().getAuthKeyBytes() == null) {
+        if (VoipService.getInstance().getAuthKey() == null) {
             appAuthkey = "";
         } else {
-            appAuthkey = new String(VoipService.getInstance().getAuthKeyBytes());
+            appAuthkey = new String(VoipService.getInstance().getAuthKey());
         }
         boolean isSameAuthKey = StringUtil.isSame(sdkAuthkey, appAuthkey);
         WwLog.logDebug("AbstractVoipSdkApi", "handleRemoteAuthKeyExpired updateAuthKey isSameAuthKey: ", Boolean.valueOf(isSameAuthKey), " sdkAuthkey length: ", Integer.valueOf(sdkAuthkey.length()), " appAuthkey length: ", Integer.valueOf(appAuthkey.length()));
@@ -618,7 +618,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
             VoipService.getInstance().clearAuthKey();
             return;
         }
-        VoipService.getInstance().updateAuthKey(VoipService.getInstance().getAuthKeyBytes());
+        VoipService.getInstance().updateAuthKey(VoipService.getInstance().getAuthKey());
     }
 
     public void onVoipInviteNotify(byte[] buf) {
@@ -640,7 +640,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
                 WwLog.logDebug("AbstractVoipSdkApi", "onVoipInviteNotify msg invalid", Integer.valueOf(validTime), Integer.valueOf(maxDelay), Long.valueOf(inviteMsg.timestamp));
                 return;
             }
-            VoipInCallMessageHandler.onInviteMessage(inviteMsg);
+            VoipInCallMessageHandler.handleInCallForWXVoip(inviteMsg);
             VoipService.getInstance().getWxVoipKey(new AuthKeyCallback() {
                 @Override
                 public void onResult(byte[] data) {
@@ -667,7 +667,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
                 this.tempRooms.put(Long.valueOf(tempRoom.roomId), tempRoom);
                 recvNotifyRet = VoipService.getInstance().recvNotify(inviteMsg.sdkBuff);
             }
-            WwLog.logDebug("AbstractVoipSdkApi", "onVoipInviteNotifyInternal keyLength: ", Integer.valueOf(authKey == null ? 0 : authKey.length), " initSdkRet: ", Integer.valueOf(initSDKret), " recvNotifyRet: ", Integer.valueOf(recvNotifyRet), inviteMsg.roomid, inviteMsg.inviteId, Integer.valueOf(inviteMsg.inviteType), WwUtil.bytesToString(inviteMsg.sdkBuff), "", inviteMsg.toString());
+            WwLog.logDebug("AbstractVoipSdkApi", "onVoipInviteNotifyInternal keyLength: ", Integer.valueOf(authKey == null ? 0 : authKey.length), " initSdkRet: ", Integer.valueOf(initSDKret), " recvNotifyRet: ", Integer.valueOf(recvNotifyRet), inviteMsg.roomid, inviteMsg.inviteId, Integer.valueOf(inviteMsg.inviteType), WwUtil.bytesToLogString(inviteMsg.sdkBuff), "", inviteMsg.toString());
         } catch (Throwable e) {
             WwLog.logWarnDev("AbstractVoipSdkApi", "onVoipInviteNotifyInternal ", e);
         }
@@ -688,7 +688,7 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
         tempRoom.roomType = info.roomtype;
         tempRoom.setInviteType(tempRoom.roomType, "wx.checkBusy()");
         WwLog.logDebug("AbstractVoipSdkApi", "checkBusy mInviteType: ", Integer.valueOf(info.roomtype), " roomId: ", Long.valueOf(info.roomid), " remote_openid: ", Long.valueOf(info.roomid), "", Boolean.valueOf(isAckSucc));
-        if (MultiTalkController.INSTANCE_AS_BASE.isWorking() || MultiTalkModelRoot.DEFAULT_SESSION.isWorking() || VoipInCallMessageHandler.isHandlingCall() || LiveManager.getInstance().isGroupLiving() || MeetingHomeLauncher.getInstance().isInILinkMeeting()) {
+        if (MultiTalkController.INSTANCE_AS_BASE.isWorking() || MultiTalkModelRoot.DEFAULT_SESSION.isWorking() || VoipInCallMessageHandler.isInMeetingOrInvite() || LiveManager.getInstance().isGroupLiving() || MeetingHomeLauncher.getInstance().isInILinkMeeting()) {
             WwLog.logWarnDev("AbstractVoipSdkApi", "checkBusy VoipSdkStub isWorking isAck: ", Boolean.valueOf(isAckSucc));
             sendBusyReply(true, true, tempRoom.roomId, tempRoom.roomType, tempRoom.callerVid, isAckSucc);
             return true;
@@ -702,10 +702,10 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
     }
 
     public final void startRing() {
-        if (VoipUtil.isAudioFocusEnabled()) {
-            AudioFocusUtil.requestFocus(null);
+        if (VoipUtil.useAudioFocus()) {
+            AudioFocusUtil.requestAudioFocus(null);
         } else {
-            VoipUtil.requestAudio();
+            VoipUtil.requestAudioFocus();
         }
         AudioSessionManager.getInstance().setActive(true);
         if (FlagUtil.hasFlag(this.talkState.flags, 1)) {
@@ -964,14 +964,14 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
                         endCall(true, true, false, 1);
                     }
                     stopRingTimeout();
-                    VoipService.getInstance().releaseSdk();
+                    VoipService.getInstance().uninitSdk();
                 }
             } else if ("topic_dualsim_evnet".equals(topic)) {
                 if (arg1 == 2 && isWorking()) {
                     endCall(true, true, true, 6);
                 }
             } else if (StringUtil.isSame("GLOBAL_TOPIC_NETWORK_CHANGE", topic) && msgCode == 21) {
-                VoipService.getInstance().onNetworkChanged();
+                VoipService.getInstance().onNetworkChange();
             }
         } catch (Throwable e) {
             WwLog.logWarnDev("AbstractVoipSdkApi", "onTPFEvent topic: ", topic, " msgCode: ", Integer.valueOf(msgCode));

@@ -38,4 +38,23 @@ public class CorpGroupService {
     public boolean IsUserInChain(User user, Object group) {
         return IsExistInGroup(user);
     }
+
+    /** Hears whether the users asked are all in the account's group chain. */
+    public interface IUsersInChainCallback {
+        void onResult(boolean inChain);
+    }
+
+    /** Answers whether every user asked is in the account's group chain. */
+    public void PreloadUsersInChain(User[] users, IUsersInChainCallback callback) {
+        boolean all = users != null;
+        if (users != null) {
+            for (User u : users) {
+                all &= IsUserInChain(u, null);
+            }
+        }
+        final boolean inChain = all;
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(inChain));
+        }
+    }
 }

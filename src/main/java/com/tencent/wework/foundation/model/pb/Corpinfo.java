@@ -139,8 +139,8 @@ public interface Corpinfo {
         public int status;
         public int tabappIndex;
         public String[] urlProtocolWhitelist;
-        public byte[] voipJpMeetingMaxNumber;
-        public byte[] voipMeetingMaxMembers;
+        public int voipJpMeetingMaxNumber;
+        public int voipMeetingMaxMembers;
         public int voipmaxsize;
         public WedocBanner wedocBanner;
         public byte[] workbench;
@@ -189,8 +189,8 @@ public interface Corpinfo {
             this.status = 0;
             this.tabappIndex = 0;
             this.urlProtocolWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
-            this.voipJpMeetingMaxNumber = WireFormatNano.EMPTY_BYTES;
-            this.voipMeetingMaxMembers = WireFormatNano.EMPTY_BYTES;
+            this.voipJpMeetingMaxNumber = 0;
+            this.voipMeetingMaxMembers = 0;
             this.voipmaxsize = 0;
             this.wedocBanner = null;
             this.workbench = WireFormatNano.EMPTY_BYTES;
@@ -239,8 +239,8 @@ public interface Corpinfo {
             if (this.status != 0) output.writeInt32(36, this.status);
             if (this.tabappIndex != 0) output.writeInt32(37, this.tabappIndex);
             if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) output.writeString(38, e);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) output.writeBytes(39, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.voipMeetingMaxMembers);
+            if (this.voipJpMeetingMaxNumber != 0) output.writeInt32(39, this.voipJpMeetingMaxNumber);
+            if (this.voipMeetingMaxMembers != 0) output.writeInt32(40, this.voipMeetingMaxMembers);
             if (this.voipmaxsize != 0) output.writeInt32(41, this.voipmaxsize);
             if (this.wedocBanner != null) output.writeMessage(42, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) output.writeBytes(43, this.workbench);
@@ -289,8 +289,8 @@ public interface Corpinfo {
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(36, this.status);
             if (this.tabappIndex != 0) size += CodedOutputByteBufferNano.computeInt32Size(37, this.tabappIndex);
             if (this.urlProtocolWhitelist != null) for (String e : this.urlProtocolWhitelist) if (e != null) size += CodedOutputByteBufferNano.computeStringSize(38, e);
-            if (!java.util.Arrays.equals(this.voipJpMeetingMaxNumber, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(39, this.voipJpMeetingMaxNumber);
-            if (!java.util.Arrays.equals(this.voipMeetingMaxMembers, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.voipMeetingMaxMembers);
+            if (this.voipJpMeetingMaxNumber != 0) size += CodedOutputByteBufferNano.computeInt32Size(39, this.voipJpMeetingMaxNumber);
+            if (this.voipMeetingMaxMembers != 0) size += CodedOutputByteBufferNano.computeInt32Size(40, this.voipMeetingMaxMembers);
             if (this.voipmaxsize != 0) size += CodedOutputByteBufferNano.computeInt32Size(41, this.voipmaxsize);
             if (this.wedocBanner != null) size += CodedOutputByteBufferNano.computeMessageSize(42, this.wedocBanner);
             if (!java.util.Arrays.equals(this.workbench, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(43, this.workbench);
@@ -499,12 +499,12 @@ public interface Corpinfo {
                         this.urlProtocolWhitelist = a;
                         break;
                     }
-                    case 314: {
-                        this.voipJpMeetingMaxNumber = input.readBytes();
+                    case 312: {
+                        this.voipJpMeetingMaxNumber = input.readInt32();
                         break;
                     }
-                    case 322: {
-                        this.voipMeetingMaxMembers = input.readBytes();
+                    case 320: {
+                        this.voipMeetingMaxMembers = input.readInt32();
                         break;
                     }
                     case 328: {

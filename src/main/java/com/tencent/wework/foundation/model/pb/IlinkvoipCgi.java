@@ -111,18 +111,22 @@ public interface IlinkvoipCgi {
         }
         public long inviteXidorvid;
         public int mediaType;
-        public byte[] memberlist;
+        public ILinkMember[] memberlist;
         public long roomid;
         public int senceType;
+        public byte[] groupid;
+        public int inviteType;
         public PVMergeILinkMsg() {
             clear();
         }
         public PVMergeILinkMsg clear() {
             this.inviteXidorvid = 0L;
             this.mediaType = 0;
-            this.memberlist = WireFormatNano.EMPTY_BYTES;
+            this.memberlist = ILinkMember.emptyArray();
             this.roomid = 0L;
             this.senceType = 0;
+            this.groupid = WireFormatNano.EMPTY_BYTES;
+            this.inviteType = 0;
             cachedSize = -1;
             return this;
         }
@@ -130,9 +134,11 @@ public interface IlinkvoipCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.inviteXidorvid != 0) output.writeInt64(1, this.inviteXidorvid);
             if (this.mediaType != 0) output.writeInt32(2, this.mediaType);
-            if (!java.util.Arrays.equals(this.memberlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.memberlist);
+            if (this.memberlist != null) for (ILinkMember e : this.memberlist) if (e != null) output.writeMessage(3, e);
             if (this.roomid != 0) output.writeInt64(4, this.roomid);
             if (this.senceType != 0) output.writeInt32(5, this.senceType);
+            if (!java.util.Arrays.equals(this.groupid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.groupid);
+            if (this.inviteType != 0) output.writeInt32(7, this.inviteType);
             super.writeTo(output);
         }
         @Override
@@ -140,9 +146,11 @@ public interface IlinkvoipCgi {
             int size = super.computeSerializedSize();
             if (this.inviteXidorvid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.inviteXidorvid);
             if (this.mediaType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.mediaType);
-            if (!java.util.Arrays.equals(this.memberlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.memberlist);
+            if (this.memberlist != null) for (ILinkMember e : this.memberlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.roomid);
             if (this.senceType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.senceType);
+            if (!java.util.Arrays.equals(this.groupid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.groupid);
+            if (this.inviteType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.inviteType);
             return size;
         }
         @Override
@@ -161,7 +169,11 @@ public interface IlinkvoipCgi {
                         break;
                     }
                     case 26: {
-                        this.memberlist = input.readBytes();
+                        ILinkMember one = new ILinkMember();
+                        input.readMessage(one);
+                        ILinkMember[] grown = java.util.Arrays.copyOf(this.memberlist, this.memberlist.length + 1);
+                        grown[grown.length - 1] = one;
+                        this.memberlist = grown;
                         break;
                     }
                     case 32: {
@@ -170,6 +182,14 @@ public interface IlinkvoipCgi {
                     }
                     case 40: {
                         this.senceType = input.readInt32();
+                        break;
+                    }
+                    case 50: {
+                        this.groupid = input.readBytes();
+                        break;
+                    }
+                    case 56: {
+                        this.inviteType = input.readInt32();
                         break;
                     }
                     default:
@@ -196,24 +216,24 @@ public interface IlinkvoipCgi {
             }
             return _emptyArray;
         }
-        public byte[] retCode;
+        public int retCode;
         public DSRetInfo() {
             clear();
         }
         public DSRetInfo clear() {
-            this.retCode = WireFormatNano.EMPTY_BYTES;
+            this.retCode = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.retCode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.retCode);
+            if (this.retCode != 0) output.writeInt32(1, this.retCode);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.retCode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.retCode);
+            if (this.retCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.retCode);
             return size;
         }
         @Override
@@ -223,8 +243,8 @@ public interface IlinkvoipCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.retCode = input.readBytes();
+                    case 8: {
+                        this.retCode = input.readInt32();
                         break;
                     }
                     default:

@@ -698,31 +698,31 @@ public interface IlinkvoipModel {
             }
             return _emptyArray;
         }
-        public byte[] auditbeepMsg;
-        public byte[] syscallholdMsg;
+        public AuditBeepMsg auditbeepMsg;
+        public SysCallHoldMsg syscallholdMsg;
         public int type;
         public ClientScene() {
             clear();
         }
         public ClientScene clear() {
-            this.auditbeepMsg = WireFormatNano.EMPTY_BYTES;
-            this.syscallholdMsg = WireFormatNano.EMPTY_BYTES;
+            this.auditbeepMsg = null;
+            this.syscallholdMsg = null;
             this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.auditbeepMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.auditbeepMsg);
-            if (!java.util.Arrays.equals(this.syscallholdMsg, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.syscallholdMsg);
+            if (this.auditbeepMsg != null) output.writeMessage(1, this.auditbeepMsg);
+            if (this.syscallholdMsg != null) output.writeMessage(2, this.syscallholdMsg);
             if (this.type != 0) output.writeInt32(3, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.auditbeepMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.auditbeepMsg);
-            if (!java.util.Arrays.equals(this.syscallholdMsg, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.syscallholdMsg);
+            if (this.auditbeepMsg != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.auditbeepMsg);
+            if (this.syscallholdMsg != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.syscallholdMsg);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
             return size;
         }
@@ -734,11 +734,13 @@ public interface IlinkvoipModel {
                     case 0:
                         return this;
                     case 10: {
-                        this.auditbeepMsg = input.readBytes();
+                        if (this.auditbeepMsg == null) this.auditbeepMsg = new AuditBeepMsg();
+                        input.readMessage(this.auditbeepMsg);
                         break;
                     }
                     case 18: {
-                        this.syscallholdMsg = input.readBytes();
+                        if (this.syscallholdMsg == null) this.syscallholdMsg = new SysCallHoldMsg();
+                        input.readMessage(this.syscallholdMsg);
                         break;
                     }
                     case 24: {
@@ -957,7 +959,7 @@ public interface IlinkvoipModel {
             return _emptyArray;
         }
         public int auditType;
-        public byte[] auditVoip;
+        public int auditVoip;
         public long corpid;
         public byte[] headUrl;
         public boolean isAuditBeep;
@@ -965,9 +967,9 @@ public interface IlinkvoipModel {
         public boolean isOpenAudio;
         public boolean isOpenVideo;
         public boolean isSyscallHold;
-        public long memberId;
+        public int memberId;
         public byte[] name;
-        public byte[] reason;
+        public int reason;
         public int screenShareStatus;
         public int status;
         public long vid;
@@ -976,7 +978,7 @@ public interface IlinkvoipModel {
         }
         public iLinkVoipMember clear() {
             this.auditType = 0;
-            this.auditVoip = WireFormatNano.EMPTY_BYTES;
+            this.auditVoip = 0;
             this.corpid = 0L;
             this.headUrl = WireFormatNano.EMPTY_BYTES;
             this.isAuditBeep = false;
@@ -984,9 +986,9 @@ public interface IlinkvoipModel {
             this.isOpenAudio = false;
             this.isOpenVideo = false;
             this.isSyscallHold = false;
-            this.memberId = 0L;
+            this.memberId = 0;
             this.name = WireFormatNano.EMPTY_BYTES;
-            this.reason = WireFormatNano.EMPTY_BYTES;
+            this.reason = 0;
             this.screenShareStatus = 0;
             this.status = 0;
             this.vid = 0L;
@@ -996,7 +998,7 @@ public interface IlinkvoipModel {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.auditType != 0) output.writeInt32(1, this.auditType);
-            if (!java.util.Arrays.equals(this.auditVoip, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.auditVoip);
+            if (this.auditVoip != 0) output.writeInt32(2, this.auditVoip);
             if (this.corpid != 0) output.writeInt64(3, this.corpid);
             if (!java.util.Arrays.equals(this.headUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.headUrl);
             if (this.isAuditBeep) output.writeBool(5, this.isAuditBeep);
@@ -1004,9 +1006,9 @@ public interface IlinkvoipModel {
             if (this.isOpenAudio) output.writeBool(7, this.isOpenAudio);
             if (this.isOpenVideo) output.writeBool(8, this.isOpenVideo);
             if (this.isSyscallHold) output.writeBool(9, this.isSyscallHold);
-            if (this.memberId != 0) output.writeInt64(10, this.memberId);
+            if (this.memberId != 0) output.writeInt32(10, this.memberId);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.name);
-            if (!java.util.Arrays.equals(this.reason, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.reason);
+            if (this.reason != 0) output.writeInt32(12, this.reason);
             if (this.screenShareStatus != 0) output.writeInt32(13, this.screenShareStatus);
             if (this.status != 0) output.writeInt32(14, this.status);
             if (this.vid != 0) output.writeInt64(15, this.vid);
@@ -1016,7 +1018,7 @@ public interface IlinkvoipModel {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.auditType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.auditType);
-            if (!java.util.Arrays.equals(this.auditVoip, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.auditVoip);
+            if (this.auditVoip != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.auditVoip);
             if (this.corpid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.corpid);
             if (!java.util.Arrays.equals(this.headUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.headUrl);
             if (this.isAuditBeep) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isAuditBeep);
@@ -1024,9 +1026,9 @@ public interface IlinkvoipModel {
             if (this.isOpenAudio) size += CodedOutputByteBufferNano.computeBoolSize(7, this.isOpenAudio);
             if (this.isOpenVideo) size += CodedOutputByteBufferNano.computeBoolSize(8, this.isOpenVideo);
             if (this.isSyscallHold) size += CodedOutputByteBufferNano.computeBoolSize(9, this.isSyscallHold);
-            if (this.memberId != 0) size += CodedOutputByteBufferNano.computeInt64Size(10, this.memberId);
+            if (this.memberId != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.memberId);
             if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.name);
-            if (!java.util.Arrays.equals(this.reason, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.reason);
+            if (this.reason != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.reason);
             if (this.screenShareStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.screenShareStatus);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, this.status);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.vid);
@@ -1043,8 +1045,8 @@ public interface IlinkvoipModel {
                         this.auditType = input.readInt32();
                         break;
                     }
-                    case 18: {
-                        this.auditVoip = input.readBytes();
+                    case 16: {
+                        this.auditVoip = input.readInt32();
                         break;
                     }
                     case 24: {
@@ -1076,15 +1078,15 @@ public interface IlinkvoipModel {
                         break;
                     }
                     case 80: {
-                        this.memberId = input.readInt64();
+                        this.memberId = input.readInt32();
                         break;
                     }
                     case 90: {
                         this.name = input.readBytes();
                         break;
                     }
-                    case 98: {
-                        this.reason = input.readBytes();
+                    case 96: {
+                        this.reason = input.readInt32();
                         break;
                     }
                     case 104: {

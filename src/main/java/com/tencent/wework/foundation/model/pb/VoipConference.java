@@ -153,7 +153,7 @@ public interface VoipConference {
         public int bOpenVideo;
         public int bSlient;
         public long beginTime;
-        public byte[] creator;
+        public long creator;
         public byte[] localInterior;
         public byte[] meetingAttach;
         public long meetingId;
@@ -169,7 +169,7 @@ public interface VoipConference {
         public byte[] theme;
         public int tmMeetingDataType;
         public long upgradeTmMeetingId;
-        public byte[] upgradeTmUrl;
+        public String upgradeTmUrl;
         public WxId[] wxidList;
         public MeetingAppoint() {
             clear();
@@ -179,7 +179,7 @@ public interface VoipConference {
             this.bOpenVideo = 0;
             this.bSlient = 0;
             this.beginTime = 0L;
-            this.creator = WireFormatNano.EMPTY_BYTES;
+            this.creator = 0L;
             this.localInterior = WireFormatNano.EMPTY_BYTES;
             this.meetingAttach = WireFormatNano.EMPTY_BYTES;
             this.meetingId = 0L;
@@ -195,7 +195,7 @@ public interface VoipConference {
             this.theme = WireFormatNano.EMPTY_BYTES;
             this.tmMeetingDataType = 0;
             this.upgradeTmMeetingId = 0L;
-            this.upgradeTmUrl = WireFormatNano.EMPTY_BYTES;
+            this.upgradeTmUrl = "";
             this.wxidList = WxId.emptyArray();
             cachedSize = -1;
             return this;
@@ -206,7 +206,7 @@ public interface VoipConference {
             if (this.bOpenVideo != 0) output.writeInt32(2, this.bOpenVideo);
             if (this.bSlient != 0) output.writeInt32(3, this.bSlient);
             if (this.beginTime != 0) output.writeInt64(4, this.beginTime);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.creator);
+            if (this.creator != 0L) output.writeInt64(5, this.creator);
             if (!java.util.Arrays.equals(this.localInterior, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.localInterior);
             if (!java.util.Arrays.equals(this.meetingAttach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.meetingAttach);
             if (this.meetingId != 0) output.writeInt64(8, this.meetingId);
@@ -222,7 +222,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.theme);
             if (this.tmMeetingDataType != 0) output.writeInt32(19, this.tmMeetingDataType);
             if (this.upgradeTmMeetingId != 0) output.writeInt64(20, this.upgradeTmMeetingId);
-            if (!java.util.Arrays.equals(this.upgradeTmUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(21, this.upgradeTmUrl);
+            if (!this.upgradeTmUrl.equals("")) output.writeString(21, this.upgradeTmUrl);
             if (this.wxidList != null) for (WxId e : this.wxidList) if (e != null) output.writeMessage(22, e);
             super.writeTo(output);
         }
@@ -233,7 +233,7 @@ public interface VoipConference {
             if (this.bOpenVideo != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.bOpenVideo);
             if (this.bSlient != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.bSlient);
             if (this.beginTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.beginTime);
-            if (!java.util.Arrays.equals(this.creator, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.creator);
+            if (this.creator != 0L) size += CodedOutputByteBufferNano.computeInt64Size(5, this.creator);
             if (!java.util.Arrays.equals(this.localInterior, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.localInterior);
             if (!java.util.Arrays.equals(this.meetingAttach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.meetingAttach);
             if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.meetingId);
@@ -249,7 +249,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.theme);
             if (this.tmMeetingDataType != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, this.tmMeetingDataType);
             if (this.upgradeTmMeetingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(20, this.upgradeTmMeetingId);
-            if (!java.util.Arrays.equals(this.upgradeTmUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(21, this.upgradeTmUrl);
+            if (!this.upgradeTmUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(21, this.upgradeTmUrl);
             if (this.wxidList != null) for (WxId e : this.wxidList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(22, e);
             return size;
         }
@@ -276,8 +276,8 @@ public interface VoipConference {
                         this.beginTime = input.readInt64();
                         break;
                     }
-                    case 42: {
-                        this.creator = input.readBytes();
+                    case 40: {
+                        this.creator = input.readInt64();
                         break;
                     }
                     case 50: {
@@ -347,7 +347,7 @@ public interface VoipConference {
                         break;
                     }
                     case 170: {
-                        this.upgradeTmUrl = input.readBytes();
+                        this.upgradeTmUrl = input.readString();
                         break;
                     }
                     case 178: {
@@ -768,24 +768,24 @@ public interface VoipConference {
             }
             return _emptyArray;
         }
-        public byte[] code;
+        public String code;
         public GetMeetingInfoByCodeReq() {
             clear();
         }
         public GetMeetingInfoByCodeReq clear() {
-            this.code = WireFormatNano.EMPTY_BYTES;
+            this.code = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.code);
+            if (!this.code.equals("")) output.writeString(1, this.code);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.code, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.code);
+            if (!this.code.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
             return size;
         }
         @Override
@@ -796,7 +796,7 @@ public interface VoipConference {
                     case 0:
                         return this;
                     case 10: {
-                        this.code = input.readBytes();
+                        this.code = input.readString();
                         break;
                     }
                     default:

@@ -635,20 +635,36 @@ public interface WwPvmerge {
             }
             return _emptyArray;
         }
+        public int invitetype;
+        public long invitevid;
+        public long convid;
+        public byte[] buff;
         public PVPushkitMissCallData() {
             clear();
         }
         public PVPushkitMissCallData clear() {
+            this.invitetype = 0;
+            this.invitevid = 0L;
+            this.convid = 0L;
+            this.buff = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.invitetype != 0) output.writeInt32(1, this.invitetype);
+            if (this.invitevid != 0L) output.writeInt64(2, this.invitevid);
+            if (this.convid != 0L) output.writeInt64(3, this.convid);
+            if (!java.util.Arrays.equals(this.buff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.buff);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.invitetype != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.invitetype);
+            if (this.invitevid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.invitevid);
+            if (this.convid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, this.convid);
+            if (!java.util.Arrays.equals(this.buff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.buff);
             return size;
         }
         @Override
@@ -658,6 +674,22 @@ public interface WwPvmerge {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.invitetype = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.invitevid = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.convid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.buff = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -22,31 +22,31 @@ public interface Wxvoip {
             }
             return _emptyArray;
         }
-        public byte[] headUrl;
-        public byte[] name;
+        public String headUrl;
+        public String name;
         public long xid;
         public WXVoipMember() {
             clear();
         }
         public WXVoipMember clear() {
-            this.headUrl = WireFormatNano.EMPTY_BYTES;
-            this.name = WireFormatNano.EMPTY_BYTES;
+            this.headUrl = "";
+            this.name = "";
             this.xid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.headUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.headUrl);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.name);
+            if (!this.headUrl.equals("")) output.writeString(1, this.headUrl);
+            if (!this.name.equals("")) output.writeString(2, this.name);
             if (this.xid != 0) output.writeInt64(3, this.xid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.headUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.headUrl);
-            if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.name);
+            if (!this.headUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.headUrl);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
             if (this.xid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.xid);
             return size;
         }
@@ -58,11 +58,11 @@ public interface Wxvoip {
                     case 0:
                         return this;
                     case 10: {
-                        this.headUrl = input.readBytes();
+                        this.headUrl = input.readString();
                         break;
                     }
                     case 18: {
-                        this.name = input.readBytes();
+                        this.name = input.readString();
                         break;
                     }
                     case 24: {
@@ -95,20 +95,20 @@ public interface Wxvoip {
         }
         public long inviteId;
         public int inviteType;
-        public byte[] memlist;
+        public WXVoipMember[] memlist;
         public long roomid;
         public byte[] sdkBuff;
-        public byte[] timestamp;
+        public long timestamp;
         public WXVoipInviteMsg() {
             clear();
         }
         public WXVoipInviteMsg clear() {
             this.inviteId = 0L;
             this.inviteType = 0;
-            this.memlist = WireFormatNano.EMPTY_BYTES;
+            this.memlist = WXVoipMember.emptyArray();
             this.roomid = 0L;
             this.sdkBuff = WireFormatNano.EMPTY_BYTES;
-            this.timestamp = WireFormatNano.EMPTY_BYTES;
+            this.timestamp = 0L;
             cachedSize = -1;
             return this;
         }
@@ -116,10 +116,10 @@ public interface Wxvoip {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.inviteId != 0) output.writeInt64(1, this.inviteId);
             if (this.inviteType != 0) output.writeInt32(2, this.inviteType);
-            if (!java.util.Arrays.equals(this.memlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.memlist);
+            if (this.memlist != null) for (WXVoipMember e : this.memlist) if (e != null) output.writeMessage(3, e);
             if (this.roomid != 0) output.writeInt64(4, this.roomid);
             if (!java.util.Arrays.equals(this.sdkBuff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.sdkBuff);
-            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.timestamp);
+            if (this.timestamp != 0L) output.writeInt64(6, this.timestamp);
             super.writeTo(output);
         }
         @Override
@@ -127,10 +127,10 @@ public interface Wxvoip {
             int size = super.computeSerializedSize();
             if (this.inviteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.inviteId);
             if (this.inviteType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.inviteType);
-            if (!java.util.Arrays.equals(this.memlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.memlist);
+            if (this.memlist != null) for (WXVoipMember e : this.memlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(3, e);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.roomid);
             if (!java.util.Arrays.equals(this.sdkBuff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.sdkBuff);
-            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.timestamp);
+            if (this.timestamp != 0L) size += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
             return size;
         }
         @Override
@@ -149,7 +149,11 @@ public interface Wxvoip {
                         break;
                     }
                     case 26: {
-                        this.memlist = input.readBytes();
+                        WXVoipMember one = new WXVoipMember();
+                        input.readMessage(one);
+                        WXVoipMember[] grown = java.util.Arrays.copyOf(this.memlist, this.memlist.length + 1);
+                        grown[grown.length - 1] = one;
+                        this.memlist = grown;
                         break;
                     }
                     case 32: {
@@ -160,8 +164,8 @@ public interface Wxvoip {
                         this.sdkBuff = input.readBytes();
                         break;
                     }
-                    case 50: {
-                        this.timestamp = input.readBytes();
+                    case 48: {
+                        this.timestamp = input.readInt64();
                         break;
                     }
                     default:
@@ -188,14 +192,14 @@ public interface Wxvoip {
             }
             return _emptyArray;
         }
-        public long deviceId;
+        public String deviceId;
         public long roomid;
         public int statType;
         public WXVoipDeviceMsg() {
             clear();
         }
         public WXVoipDeviceMsg clear() {
-            this.deviceId = 0L;
+            this.deviceId = "";
             this.roomid = 0L;
             this.statType = 0;
             cachedSize = -1;
@@ -203,7 +207,7 @@ public interface Wxvoip {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.deviceId != 0) output.writeInt64(1, this.deviceId);
+            if (!this.deviceId.equals("")) output.writeString(1, this.deviceId);
             if (this.roomid != 0) output.writeInt64(2, this.roomid);
             if (this.statType != 0) output.writeInt32(3, this.statType);
             super.writeTo(output);
@@ -211,7 +215,7 @@ public interface Wxvoip {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.deviceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.deviceId);
+            if (!this.deviceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomid);
             if (this.statType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.statType);
             return size;
@@ -223,8 +227,8 @@ public interface Wxvoip {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.deviceId = input.readInt64();
+                    case 10: {
+                        this.deviceId = input.readString();
                         break;
                     }
                     case 16: {
@@ -259,7 +263,7 @@ public interface Wxvoip {
             }
             return _emptyArray;
         }
-        public long deviceId;
+        public String deviceId;
         public byte[] oldKey;
         public long realVid;
         public long showVid;
@@ -267,7 +271,7 @@ public interface Wxvoip {
             clear();
         }
         public CSWXVoipGetKeyReq clear() {
-            this.deviceId = 0L;
+            this.deviceId = "";
             this.oldKey = WireFormatNano.EMPTY_BYTES;
             this.realVid = 0L;
             this.showVid = 0L;
@@ -276,7 +280,7 @@ public interface Wxvoip {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.deviceId != 0) output.writeInt64(1, this.deviceId);
+            if (!this.deviceId.equals("")) output.writeString(1, this.deviceId);
             if (!java.util.Arrays.equals(this.oldKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.oldKey);
             if (this.realVid != 0) output.writeInt64(3, this.realVid);
             if (this.showVid != 0) output.writeInt64(4, this.showVid);
@@ -285,7 +289,7 @@ public interface Wxvoip {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.deviceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.deviceId);
+            if (!this.deviceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.deviceId);
             if (!java.util.Arrays.equals(this.oldKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.oldKey);
             if (this.realVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.realVid);
             if (this.showVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.showVid);
@@ -298,8 +302,8 @@ public interface Wxvoip {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.deviceId = input.readInt64();
+                    case 10: {
+                        this.deviceId = input.readString();
                         break;
                     }
                     case 18: {
@@ -520,7 +524,7 @@ public interface Wxvoip {
         public long callTime;
         public long fromId;
         public int inviteType;
-        public byte[] reason;
+        public int reason;
         public long roomid;
         public long toId;
         public int type;
@@ -531,7 +535,7 @@ public interface Wxvoip {
             this.callTime = 0L;
             this.fromId = 0L;
             this.inviteType = 0;
-            this.reason = WireFormatNano.EMPTY_BYTES;
+            this.reason = 0;
             this.roomid = 0L;
             this.toId = 0L;
             this.type = 0;
@@ -543,7 +547,7 @@ public interface Wxvoip {
             if (this.callTime != 0) output.writeInt64(1, this.callTime);
             if (this.fromId != 0) output.writeInt64(2, this.fromId);
             if (this.inviteType != 0) output.writeInt32(3, this.inviteType);
-            if (!java.util.Arrays.equals(this.reason, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.reason);
+            if (this.reason != 0) output.writeInt32(4, this.reason);
             if (this.roomid != 0) output.writeInt64(5, this.roomid);
             if (this.toId != 0) output.writeInt64(6, this.toId);
             if (this.type != 0) output.writeInt32(7, this.type);
@@ -555,7 +559,7 @@ public interface Wxvoip {
             if (this.callTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.callTime);
             if (this.fromId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.fromId);
             if (this.inviteType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.inviteType);
-            if (!java.util.Arrays.equals(this.reason, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.reason);
+            if (this.reason != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.reason);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.roomid);
             if (this.toId != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.toId);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.type);
@@ -580,8 +584,8 @@ public interface Wxvoip {
                         this.inviteType = input.readInt32();
                         break;
                     }
-                    case 34: {
-                        this.reason = input.readBytes();
+                    case 32: {
+                        this.reason = input.readInt32();
                         break;
                     }
                     case 40: {

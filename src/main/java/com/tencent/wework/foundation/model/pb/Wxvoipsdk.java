@@ -85,26 +85,26 @@ public interface Wxvoipsdk {
             }
             return _emptyArray;
         }
-        public byte[] audioPlayerErrcode;
-        public byte[] audioRecorderErrcode;
-        public byte[] audioSourceMode;
-        public byte[] phoneMode;
+        public int audioPlayerErrcode;
+        public int audioRecorderErrcode;
+        public int audioSourceMode;
+        public int phoneMode;
         public int phoneStreamType;
-        public byte[] playVolume;
-        public byte[] speakerMode;
+        public int playVolume;
+        public int speakerMode;
         public int speakerStreamType;
         public int videoDeviceErrcode;
         public VoipDeviceReport() {
             clear();
         }
         public VoipDeviceReport clear() {
-            this.audioPlayerErrcode = WireFormatNano.EMPTY_BYTES;
-            this.audioRecorderErrcode = WireFormatNano.EMPTY_BYTES;
-            this.audioSourceMode = WireFormatNano.EMPTY_BYTES;
-            this.phoneMode = WireFormatNano.EMPTY_BYTES;
+            this.audioPlayerErrcode = 0;
+            this.audioRecorderErrcode = 0;
+            this.audioSourceMode = 0;
+            this.phoneMode = 0;
             this.phoneStreamType = 0;
-            this.playVolume = WireFormatNano.EMPTY_BYTES;
-            this.speakerMode = WireFormatNano.EMPTY_BYTES;
+            this.playVolume = 0;
+            this.speakerMode = 0;
             this.speakerStreamType = 0;
             this.videoDeviceErrcode = 0;
             cachedSize = -1;
@@ -112,13 +112,13 @@ public interface Wxvoipsdk {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.audioPlayerErrcode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.audioPlayerErrcode);
-            if (!java.util.Arrays.equals(this.audioRecorderErrcode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.audioRecorderErrcode);
-            if (!java.util.Arrays.equals(this.audioSourceMode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.audioSourceMode);
-            if (!java.util.Arrays.equals(this.phoneMode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.phoneMode);
+            if (this.audioPlayerErrcode != 0) output.writeInt32(1, this.audioPlayerErrcode);
+            if (this.audioRecorderErrcode != 0) output.writeInt32(2, this.audioRecorderErrcode);
+            if (this.audioSourceMode != 0) output.writeInt32(3, this.audioSourceMode);
+            if (this.phoneMode != 0) output.writeInt32(4, this.phoneMode);
             if (this.phoneStreamType != 0) output.writeInt32(5, this.phoneStreamType);
-            if (!java.util.Arrays.equals(this.playVolume, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.playVolume);
-            if (!java.util.Arrays.equals(this.speakerMode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.speakerMode);
+            if (this.playVolume != 0) output.writeInt32(6, this.playVolume);
+            if (this.speakerMode != 0) output.writeInt32(7, this.speakerMode);
             if (this.speakerStreamType != 0) output.writeInt32(8, this.speakerStreamType);
             if (this.videoDeviceErrcode != 0) output.writeInt32(9, this.videoDeviceErrcode);
             super.writeTo(output);
@@ -126,13 +126,13 @@ public interface Wxvoipsdk {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.audioPlayerErrcode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.audioPlayerErrcode);
-            if (!java.util.Arrays.equals(this.audioRecorderErrcode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.audioRecorderErrcode);
-            if (!java.util.Arrays.equals(this.audioSourceMode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.audioSourceMode);
-            if (!java.util.Arrays.equals(this.phoneMode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.phoneMode);
+            if (this.audioPlayerErrcode != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.audioPlayerErrcode);
+            if (this.audioRecorderErrcode != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.audioRecorderErrcode);
+            if (this.audioSourceMode != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.audioSourceMode);
+            if (this.phoneMode != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.phoneMode);
             if (this.phoneStreamType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.phoneStreamType);
-            if (!java.util.Arrays.equals(this.playVolume, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.playVolume);
-            if (!java.util.Arrays.equals(this.speakerMode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.speakerMode);
+            if (this.playVolume != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.playVolume);
+            if (this.speakerMode != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.speakerMode);
             if (this.speakerStreamType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.speakerStreamType);
             if (this.videoDeviceErrcode != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.videoDeviceErrcode);
             return size;
@@ -144,32 +144,32 @@ public interface Wxvoipsdk {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.audioPlayerErrcode = input.readBytes();
+                    case 8: {
+                        this.audioPlayerErrcode = input.readInt32();
                         break;
                     }
-                    case 18: {
-                        this.audioRecorderErrcode = input.readBytes();
+                    case 16: {
+                        this.audioRecorderErrcode = input.readInt32();
                         break;
                     }
-                    case 26: {
-                        this.audioSourceMode = input.readBytes();
+                    case 24: {
+                        this.audioSourceMode = input.readInt32();
                         break;
                     }
-                    case 34: {
-                        this.phoneMode = input.readBytes();
+                    case 32: {
+                        this.phoneMode = input.readInt32();
                         break;
                     }
                     case 40: {
                         this.phoneStreamType = input.readInt32();
                         break;
                     }
-                    case 50: {
-                        this.playVolume = input.readBytes();
+                    case 48: {
+                        this.playVolume = input.readInt32();
                         break;
                     }
-                    case 58: {
-                        this.speakerMode = input.readBytes();
+                    case 56: {
+                        this.speakerMode = input.readInt32();
                         break;
                     }
                     case 64: {
@@ -205,91 +205,91 @@ public interface Wxvoipsdk {
             return _emptyArray;
         }
         public int appId;
-        public byte[] authKey;
-        public byte[] cpuCore;
+        public String authKey;
+        public int cpuCore;
         public int cpuFlag;
-        public byte[] cpuFreq;
+        public int cpuFreq;
         public int debugSvr;
-        public long deviceId;
-        public byte[] deviceManufacturer;
-        public byte[] deviceModel;
-        public byte[] deviceRelease;
+        public String deviceId;
+        public String deviceManufacturer;
+        public String deviceModel;
+        public String deviceRelease;
         public int encHeight;
         public int encWidth;
         public int glVersion;
-        public byte[] osVersion;
-        public byte[] scrHeight;
-        public byte[] scrWidth;
+        public String osVersion;
+        public int scrHeight;
+        public int scrWidth;
         public int videoFlag;
-        public byte[] workDir;
+        public String workDir;
         public VoipEnvInfo() {
             clear();
         }
         public VoipEnvInfo clear() {
             this.appId = 0;
-            this.authKey = WireFormatNano.EMPTY_BYTES;
-            this.cpuCore = WireFormatNano.EMPTY_BYTES;
+            this.authKey = "";
+            this.cpuCore = 0;
             this.cpuFlag = 0;
-            this.cpuFreq = WireFormatNano.EMPTY_BYTES;
+            this.cpuFreq = 0;
             this.debugSvr = 0;
-            this.deviceId = 0L;
-            this.deviceManufacturer = WireFormatNano.EMPTY_BYTES;
-            this.deviceModel = WireFormatNano.EMPTY_BYTES;
-            this.deviceRelease = WireFormatNano.EMPTY_BYTES;
+            this.deviceId = "";
+            this.deviceManufacturer = "";
+            this.deviceModel = "";
+            this.deviceRelease = "";
             this.encHeight = 0;
             this.encWidth = 0;
             this.glVersion = 0;
-            this.osVersion = WireFormatNano.EMPTY_BYTES;
-            this.scrHeight = WireFormatNano.EMPTY_BYTES;
-            this.scrWidth = WireFormatNano.EMPTY_BYTES;
+            this.osVersion = "";
+            this.scrHeight = 0;
+            this.scrWidth = 0;
             this.videoFlag = 0;
-            this.workDir = WireFormatNano.EMPTY_BYTES;
+            this.workDir = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.appId != 0) output.writeInt32(1, this.appId);
-            if (!java.util.Arrays.equals(this.authKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.authKey);
-            if (!java.util.Arrays.equals(this.cpuCore, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.cpuCore);
+            if (!this.authKey.equals("")) output.writeString(2, this.authKey);
+            if (this.cpuCore != 0) output.writeInt32(3, this.cpuCore);
             if (this.cpuFlag != 0) output.writeInt32(4, this.cpuFlag);
-            if (!java.util.Arrays.equals(this.cpuFreq, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.cpuFreq);
+            if (this.cpuFreq != 0) output.writeInt32(5, this.cpuFreq);
             if (this.debugSvr != 0) output.writeInt32(6, this.debugSvr);
-            if (this.deviceId != 0) output.writeInt64(7, this.deviceId);
-            if (!java.util.Arrays.equals(this.deviceManufacturer, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.deviceManufacturer);
-            if (!java.util.Arrays.equals(this.deviceModel, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.deviceModel);
-            if (!java.util.Arrays.equals(this.deviceRelease, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.deviceRelease);
+            if (!this.deviceId.equals("")) output.writeString(7, this.deviceId);
+            if (!this.deviceManufacturer.equals("")) output.writeString(8, this.deviceManufacturer);
+            if (!this.deviceModel.equals("")) output.writeString(9, this.deviceModel);
+            if (!this.deviceRelease.equals("")) output.writeString(10, this.deviceRelease);
             if (this.encHeight != 0) output.writeInt32(11, this.encHeight);
             if (this.encWidth != 0) output.writeInt32(12, this.encWidth);
             if (this.glVersion != 0) output.writeInt32(13, this.glVersion);
-            if (!java.util.Arrays.equals(this.osVersion, WireFormatNano.EMPTY_BYTES)) output.writeBytes(14, this.osVersion);
-            if (!java.util.Arrays.equals(this.scrHeight, WireFormatNano.EMPTY_BYTES)) output.writeBytes(15, this.scrHeight);
-            if (!java.util.Arrays.equals(this.scrWidth, WireFormatNano.EMPTY_BYTES)) output.writeBytes(16, this.scrWidth);
+            if (!this.osVersion.equals("")) output.writeString(14, this.osVersion);
+            if (this.scrHeight != 0) output.writeInt32(15, this.scrHeight);
+            if (this.scrWidth != 0) output.writeInt32(16, this.scrWidth);
             if (this.videoFlag != 0) output.writeInt32(17, this.videoFlag);
-            if (!java.util.Arrays.equals(this.workDir, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.workDir);
+            if (!this.workDir.equals("")) output.writeString(18, this.workDir);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.appId != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.appId);
-            if (!java.util.Arrays.equals(this.authKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.authKey);
-            if (!java.util.Arrays.equals(this.cpuCore, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.cpuCore);
+            if (!this.authKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.authKey);
+            if (this.cpuCore != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.cpuCore);
             if (this.cpuFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.cpuFlag);
-            if (!java.util.Arrays.equals(this.cpuFreq, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.cpuFreq);
+            if (this.cpuFreq != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.cpuFreq);
             if (this.debugSvr != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.debugSvr);
-            if (this.deviceId != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, this.deviceId);
-            if (!java.util.Arrays.equals(this.deviceManufacturer, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.deviceManufacturer);
-            if (!java.util.Arrays.equals(this.deviceModel, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.deviceModel);
-            if (!java.util.Arrays.equals(this.deviceRelease, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.deviceRelease);
+            if (!this.deviceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, this.deviceId);
+            if (!this.deviceManufacturer.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, this.deviceManufacturer);
+            if (!this.deviceModel.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, this.deviceModel);
+            if (!this.deviceRelease.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.deviceRelease);
             if (this.encHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.encHeight);
             if (this.encWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.encWidth);
             if (this.glVersion != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.glVersion);
-            if (!java.util.Arrays.equals(this.osVersion, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(14, this.osVersion);
-            if (!java.util.Arrays.equals(this.scrHeight, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(15, this.scrHeight);
-            if (!java.util.Arrays.equals(this.scrWidth, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(16, this.scrWidth);
+            if (!this.osVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.osVersion);
+            if (this.scrHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(15, this.scrHeight);
+            if (this.scrWidth != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.scrWidth);
             if (this.videoFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(17, this.videoFlag);
-            if (!java.util.Arrays.equals(this.workDir, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.workDir);
+            if (!this.workDir.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, this.workDir);
             return size;
         }
         @Override
@@ -304,39 +304,39 @@ public interface Wxvoipsdk {
                         break;
                     }
                     case 18: {
-                        this.authKey = input.readBytes();
+                        this.authKey = input.readString();
                         break;
                     }
-                    case 26: {
-                        this.cpuCore = input.readBytes();
+                    case 24: {
+                        this.cpuCore = input.readInt32();
                         break;
                     }
                     case 32: {
                         this.cpuFlag = input.readInt32();
                         break;
                     }
-                    case 42: {
-                        this.cpuFreq = input.readBytes();
+                    case 40: {
+                        this.cpuFreq = input.readInt32();
                         break;
                     }
                     case 48: {
                         this.debugSvr = input.readInt32();
                         break;
                     }
-                    case 56: {
-                        this.deviceId = input.readInt64();
+                    case 58: {
+                        this.deviceId = input.readString();
                         break;
                     }
                     case 66: {
-                        this.deviceManufacturer = input.readBytes();
+                        this.deviceManufacturer = input.readString();
                         break;
                     }
                     case 74: {
-                        this.deviceModel = input.readBytes();
+                        this.deviceModel = input.readString();
                         break;
                     }
                     case 82: {
-                        this.deviceRelease = input.readBytes();
+                        this.deviceRelease = input.readString();
                         break;
                     }
                     case 88: {
@@ -352,15 +352,15 @@ public interface Wxvoipsdk {
                         break;
                     }
                     case 114: {
-                        this.osVersion = input.readBytes();
+                        this.osVersion = input.readString();
                         break;
                     }
-                    case 122: {
-                        this.scrHeight = input.readBytes();
+                    case 120: {
+                        this.scrHeight = input.readInt32();
                         break;
                     }
-                    case 130: {
-                        this.scrWidth = input.readBytes();
+                    case 128: {
+                        this.scrWidth = input.readInt32();
                         break;
                     }
                     case 136: {
@@ -368,7 +368,7 @@ public interface Wxvoipsdk {
                         break;
                     }
                     case 146: {
-                        this.workDir = input.readBytes();
+                        this.workDir = input.readString();
                         break;
                     }
                     default:

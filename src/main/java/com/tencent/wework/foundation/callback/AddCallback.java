@@ -1,0 +1,6 @@
+package com.tencent.wework.foundation.callback;
+
+/** Engine callback: answers a request to the engine with the result. */
+public interface AddCallback {
+    void onResult(int errCode, byte[] data);
+}

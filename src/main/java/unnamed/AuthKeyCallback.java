@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Answers a request for the call SDK's key with the key (empty when none could be had). */
+public interface AuthKeyCallback extends KeyCallback {
+}

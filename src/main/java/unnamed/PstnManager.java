@@ -1,0 +1,19 @@
+package unnamed;
+
+/** The phone-line (PSTN) leg of a call: whether the only line of the call is busy on the phone network. */
+public final class PstnManager {
+    private static final PstnManager INSTANCE = new PstnManager();
+    private volatile boolean busyOnly;
+
+    public static PstnManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isPstnBusyOnly() {
+        return busyOnly;
+    }
+
+    public void setPstnBusyOnly(boolean busy) {
+        busyOnly = busy;
+    }
+}
