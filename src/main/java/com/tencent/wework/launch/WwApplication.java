@@ -37,6 +37,8 @@ public class WwApplication extends Application {
         wxAppLifecycle.onCreate();
         // the meeting module's share of the application: the meeting SDK's set-up and the meeting service's keep-alive
         new com.tencent.wework.tencent_meeting.TMAppLifeCycle(this).onCreate();
+        // the colleagues' call hears the call engine's pushes (an incoming call, the room's messages)
+        ((com.tencent.wework.multitalk.model.MultiTalkModelRoot) com.tencent.wework.multitalk.model.MultiTalkModelRoot.DEFAULT_SESSION).registerTopicObserver();
         // then the launch: every task LaunchManagerV2 registers, each once the tasks it depends on ended
         com.tencent.wework.launch.init.LaunchManagerV2.Companion.getInstance().launch(this);
     }
