@@ -74,4 +74,19 @@ public class ConfigManager3 {
     public boolean isForceTencentMeeting() {
         return stubs.engine.EngineStore.get().getBool("voip.forceMeetingSdk", false);
     }
+
+    /** The members of a call as the call screens order them: in the list's order, by name. */
+    public java.util.List<com.tencent.wework.multitalk.model.MultiTalkController.MemberInfo> toMemberInfo(
+            com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMemberList list) {
+        java.util.List<com.tencent.wework.multitalk.model.MultiTalkController.MemberInfo> out = new java.util.ArrayList<>();
+        if (list != null && list.memberList != null) {
+            int order = 0;
+            for (com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember m : list.memberList) {
+                if (m != null) {
+                    out.add(new com.tencent.wework.multitalk.model.MultiTalkController.MemberInfo(m.vid, order++, order, m.username));
+                }
+            }
+        }
+        return out;
+    }
 }

@@ -143,6 +143,12 @@ public interface MultiTalkSession {
 
     String getInviteUrl();
 
+    /** The room's events go to the controller from now on. */
+    void bindController(com.tencent.wework.multitalk.model.MultiTalkController controller);
+
+    /** Enters the room (the open group id; a new room for none) with the call's extras, after the delay. */
+    void startCall(String roomInfo, CallExtras extras, long delayMs, boolean groupOrPrivate, VoipRoomState roomState);
+
     void setAutoRecord(boolean autoRecord);
 
     int setVoiceMode(boolean isOpen);

@@ -925,4 +925,20 @@ public class TalkRoomSdkImpl implements MultiTalkSession {
 	public String getInviteUrl() {
 		return inviteUrl;
 	}
+
+	@Override
+	public void bindController(com.tencent.wework.multitalk.model.MultiTalkController controller) {
+		setTalkRoomListener(controller);
+	}
+
+	@Override
+	public void startCall(final String roomInfo, unnamed.CallExtras extras, long delayMs, boolean groupOrPrivate,
+			final VoipRoomState roomState) {
+		mainHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				enterMultiTalk(roomInfo, null, 0L, false, roomState);
+			}
+		}, delayMs);
+	}
 }

@@ -266,4 +266,55 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
                 com.tencent.wework.msg.model.MessageManager.buildMessage(2,
                         com.tencent.wework.msg.model.MessageManager.buildRichMessage(text, null)), null);
     }
+
+    /** What a call placed through the call service is set up with: its room and its members. */
+    public static final class SessionConfig {
+        public String roomInfo;
+        public List<MemberInfo> memberInfo = new ArrayList<>();
+    }
+
+    public final SessionConfig sessionConfig = new SessionConfig();
+    /** An invite nobody took within its time ends the call (message 1). */
+    private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper(), msg -> {
+        if (msg.what == 1 && isWorking() && !isTalking()) {
+            finishTalk();
+        }
+        return true;
+    });
+    private Runnable pendingOutCall;
+
+    public static unnamed.MultiTalkSession getSession(MultiTalkController controller) {
+        return TalkRoomSdkImpl.getInstance();
+    }
+
+    public static android.os.Handler getHandler(MultiTalkController controller) {
+        return controller.handler;
+    }
+
+    /** The call waiting to go out once the talk room is set up (null: none). */
+    public void setPendingOutCall(Runnable pending) {
+        pendingOutCall = pending;
+    }
+
+    public Runnable getPendingOutCall() {
+        return pendingOutCall;
+    }
+
+    /** The call's members are the list's, in its order. */
+    public static void applyMemberList(MultiTalkController controller, com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMemberList list) {
+        List<Long> vids = new ArrayList<>();
+        if (list != null && list.memberList != null) {
+            for (com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember m : list.memberList) {
+                if (m != null) {
+                    vids.add(m.vid);
+                }
+            }
+        }
+        controller.refreshMembers(vids);
+    }
+
+    /** Sets up the talk room for a call of the kind, then tells the callback it is ready (or that it failed). */
+    public static boolean initSdkApi(MultiTalkController controller, int callType, VoidCallback callback) {
+        return initSdkApi(callback::onSuccess);
+    }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The extra data a call is placed with, as the talk room takes it. */
+public interface CallExtras {
+}
