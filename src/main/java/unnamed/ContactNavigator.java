@@ -525,4 +525,10 @@ public final class ContactNavigator {
             stubs.engine.Engine.post(() -> callback.onResult(0, result));
         }
     }
+
+    /** The stored users of the vids, asked in the scene. */
+    public void getUserByIdWithScene(long[] vids, com.tencent.wework.common.model.UserSceneType scene,
+            com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
+        UserService.get().getUserByIdWithScene(vids, scene.scene, scene.sceneId, callback);
+    }
 }

@@ -126,6 +126,29 @@ public interface MultiTalkSession {
 
     void setSpeakerOn(boolean enable);
 
+    boolean isSpeakerOn();
+
+    /** The last error of the call's audio device (0 none). */
+    int getErrorCode();
+
+    boolean hasDeviceError();
+
+    /** Whether the call's engine runs (set when the call starts and when it ends). */
+    void setRunning(boolean running);
+
+    void setTalking(boolean talking);
+
+    /** Makes the link that invites others into the call; getInviteUrl answers it. */
+    void prepareShare();
+
+    String getInviteUrl();
+
+    /** The room's events go to the controller from now on. */
+    void bindController(com.tencent.wework.multitalk.model.MultiTalkController controller);
+
+    /** Enters the room (the open group id; a new room for none) with the call's extras, after the delay. */
+    void startCall(String roomInfo, CallExtras extras, long delayMs, boolean groupOrPrivate, VoipRoomState roomState);
+
     void setAutoRecord(boolean autoRecord);
 
     int setVoiceMode(boolean isOpen);
