@@ -29,6 +29,12 @@ public class DialogHelper {
         return builder.show();
     }
 
+    /** A message with an OK button that the listener hears. */
+    public static com.tencent.wework.common.views.dialog.CustomDialog showDialogWithListener(android.content.Context context,
+            CharSequence title, CharSequence message, android.content.DialogInterface.OnClickListener listener) {
+        return showDialog(context, null, title, message, 0, context.getString(android.R.string.ok), null, true, true, listener);
+    }
+
     /** A message with one button; title may be null. */
     public static AlertDialog show(android.content.Context context, CharSequence title, CharSequence message,
             CharSequence button, android.content.DialogInterface.OnClickListener listener) {

@@ -14,6 +14,11 @@ public final class KeyboardUtil2 {
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, flags);
     }
 
+    /** Brings the keyboard up for the field (forced: even where the system would not show it on its own). */
+    public static void showKeyboard(View view, boolean forced) {
+        showKeyboard(view, forced ? InputMethodManager.SHOW_FORCED : 0);
+    }
+
     public static void hideSoftInput(View view) {
         KeyboardUtil.hideKeyboard(view);
     }

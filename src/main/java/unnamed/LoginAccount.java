@@ -20,10 +20,9 @@ import io.reactivex.ObservableEmitter;
  * the mail server ("login") and keeps the session the server answers; a refused password fails with the
  * server's code.
  */
-public class LoginAccount extends MailAccount {
+public class LoginAccount extends ProtocolAccount {
 
     private String username;
-    private com.tencent.qqmail.protocol.Profile profile;
 
     /** The servers' account names the sign-in used. */
     @Override

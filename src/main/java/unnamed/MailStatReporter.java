@@ -44,6 +44,10 @@ public final class MailStatReporter {
         put("log", event, mail);
     }
 
+    public static void logEvent(String event, String mail) {
+        logEventWithMail(event, mail);
+    }
+
     public static void reportWithParam(String event, String param) {
         put("report", event, param);
     }

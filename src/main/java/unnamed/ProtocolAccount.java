@@ -5,4 +5,11 @@ public class ProtocolAccount extends MailAccount {
 
     /** The account's names and passwords on each protocol. */
     public com.tencent.qqmail.protocol.Profile profile = new com.tencent.qqmail.protocol.Profile();
+
+    public ProtocolAccount() {
+    }
+
+    public ProtocolAccount(MailAccount that) {
+        super(that);
+    }
 }

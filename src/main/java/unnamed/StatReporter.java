@@ -63,6 +63,11 @@ public final class StatReporter {
         count(event, module + " " + path + " " + code + " " + desc);
     }
 
+    /** Counts an event of a mail domain. */
+    public static void reportDomain(String event, String domain) {
+        count(event, domain);
+    }
+
     /** Counts an event given as its values (the first names it). */
     public static void logEvent(Object[] values) {
         StringBuilder detail = new StringBuilder();

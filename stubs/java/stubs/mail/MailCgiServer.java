@@ -175,10 +175,11 @@ public final class MailCgiServer {
         String action = request.action == null ? "" : request.action;
         String email = text(request.json, "email");
         if ("login".equals(request.cgi)) {
-            // a mail account signs in with its address and its password encrypted with the public key
+            // a mail account signs in with its address and its password encrypted with the public key, or without a
+            // password once the corp's sign-in (check_externalmail_pwd) has checked it
             String address = request.params.get("email");
             String pwd = decrypt(String.valueOf(request.params.get("pwd")));
-            if (pwd != null && pwd.equals(passwords.get(address))) {
+            if (pwd != null && (pwd.equals(passwords.get(address)) || pwd.isEmpty() && signedIn.contains(address))) {
                 String sid = java.util.UUID.randomUUID().toString();
                 sessions.put(sid, address);
                 body.addProperty("sid", sid);

@@ -71,12 +71,27 @@ object MailPluginManager {
 
     /**
      * Keeps the account of an address the mail server has accepted for the signed-in member (the plug-in's
-     * sign-in) and tells LoginManager's listeners; [callback] hears code 0, or -1 for an empty address.
+     * sign-in) and tells LoginManager's listeners; [callback] hears code 0, -1 for an empty address, or the server's code
+     * when an agent sign-in (isAgent: the corp checked the password) gets no session.
      */
     @JvmStatic
     fun login(mail: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: (PluginLoginResult) -> Unit) {
         if (mail.isBlank()) {
             callback(PluginLoginResult(-1, "empty address"))
+            return
+        }
+        if (isAgent) {
+            // the corp's sign-in has checked the address's password: the plug-in opens its session on that check
+            val signing = ExmailProtocolAccount()
+            signing.email = mail
+            signing.signIn(object : LoginListener {
+                override fun onLoginCallBack(result: LoginResult) {
+                    if (result.ret == 0) {
+                        addAccount(mail) { it.setSid(signing.xmailSid) }
+                    }
+                    callback(PluginLoginResult(result.ret, result.msg))
+                }
+            })
             return
         }
         val account = addAccount(mail)

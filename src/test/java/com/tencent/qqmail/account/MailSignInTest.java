@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqmail.account.activity.LoginAgentProtocolActivity;
+import com.tencent.qqmail.fragment.base.MailTabActivity;
+import com.tencent.qqmail.fragment.base.MailTabActivityTest;
+import com.tencent.qqmail.maillist.fragment.MailListFragment;
+import com.tencent.wework.mailplugin.MailPluginManager;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
 
@@ -24,14 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
-import unnamed.ExmailProtocolAccount;
 import unnamed.MailAccount;
+import unnamed.MailPluginManager2;
 
-/** Signing in to a mail account from the program's start, against the local mail server: a wrong password is refused. */
+/**
+ * Signing in to a mail account from the program's start, through the sign-in guide's flows against the local mail server:
+ * a wrong password is refused, and the signed-in account's inbox shows on the mail tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MailSignInTest {
 
@@ -48,64 +57,55 @@ public class MailSignInTest {
     }
 
     @Test
-    public void signsInWithTheRightPasswordOnly() throws Exception {
+    public void signsInThroughTheGuideWithTheRightPasswordOnlyAndListsTheInbox() throws Exception {
         TestAccounts.signIn(1001, 2001);
+        MailPluginManager.instance.clearAccounts();
         MailCgiServer server = MailCgiServer.start();
         server.addAccount("alice@mail.example", "Secret1");
+        long now = System.currentTimeMillis();
+        server.addMail("alice@mail.example", "m1", "Quarterly report", "Carol", "carol@mail.example", now - 3_600_000, "Numbers attached", "q3.pdf");
+        server.addMail("alice@mail.example", "m2", "Lunch on Friday", "Dave", "dave@mail.example", now - 60_000, "Noon?");
         List<View> views = openSignIn("alice@mail.example", 1);
         EditText mail = (EditText) views.stream().filter(v -> v instanceof EditText).findFirst().get();
         EditText password = (EditText) views.stream().filter(v -> v instanceof EditText).skip(1).findFirst().get();
         Button button = (Button) views.stream().filter(v -> v instanceof Button).findFirst().get();
-        TextView status = (TextView) views.get(views.indexOf(button) + 1);
         assertEquals("alice@mail.example", mail.getText().toString());
 
+        // a wrong password: the corp's sign-in refuses it, a dialog says so and no account is kept
         password.setText("wrong");
         button.performClick();
-        waitForText(status, "refused");
-        assertTrue(status.getText().toString(), status.getText().toString().contains("(-7)"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        List<String> texts = new ArrayList<>();
+        MailTabActivityTest.collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Sign-in failed"));
         assertNull(AccountManager.getInstance().getAccountList().getAccountByEmail("alice@mail.example"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         password.setText("Secret1");
         button.performClick();
-        waitForText(status, "Signed in");
+        waitFor(() -> AccountManager.getInstance().getAccountList().getAccountByEmail("alice@mail.example") != null);
         MailAccount account = AccountManager.getInstance().getAccountList().getAccountByEmail("alice@mail.example");
-        assertNotNull(account);
         assertNotNull(account.getXmailSid());
-        assertTrue(server.requests().stream().filter(r -> r.cgi.equals("login")).count() >= 2);
+        assertEquals(2, server.requests().stream().filter(r -> "check_externalmail_pwd".equals(r.action)).count());
+
+        // the mail tab opens at the account's inbox, newest first
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (started != null && !MailTabActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> MailTabActivityTest.page(tab) instanceof MailListFragment && MailTabActivityTest.rows(tab).size() == 2);
+        assertEquals(List.of("Lunch on Friday — Dave", "Quarterly report — Carol"), MailTabActivityTest.rows(tab));
     }
 
-    @Test
-    public void signedInAccountListsItsInbox() throws Exception {
-        TestAccounts.signIn(1001, 2001);
-        MailCgiServer server = MailCgiServer.start();
-        server.addAccount("bob@mail.example", "Secret2");
-        long now = System.currentTimeMillis();
-        server.addMail("bob@mail.example", "m1", "Quarterly report", "Carol", "carol@mail.example", now - 3_600_000, "Numbers attached", "q3.pdf");
-        server.addMail("bob@mail.example", "m2", "Lunch on Friday", "Dave", "dave@mail.example", now - 60_000, "Noon?");
-        List<View> views = openSignIn("bob@mail.example", 0);
-        EditText password = (EditText) views.stream().filter(v -> v instanceof EditText).skip(1).findFirst().get();
-        Button button = (Button) views.stream().filter(v -> v instanceof Button).findFirst().get();
-        ViewGroup recent = (ViewGroup) views.get(views.indexOf(button) + 2);
-        password.setText("Secret2");
-        button.performClick();
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60_000;
-        while (recent.getChildCount() < 2 && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals(2, recent.getChildCount());
-        // newest first
-        assertEquals("Lunch on Friday — Dave", ((TextView) recent.getChildAt(0)).getText().toString());
-        assertEquals("Quarterly report — Carol", ((TextView) recent.getChildAt(1)).getText().toString());
-    }
-
-    static void waitForText(TextView view, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!view.getText().toString().contains(part) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(view.getText().toString(), view.getText().toString().contains(part));
+        assertTrue(done.getAsBoolean());
     }
 
     static void collect(View v, List<View> out) {

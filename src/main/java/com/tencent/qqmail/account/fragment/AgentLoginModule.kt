@@ -25,21 +25,21 @@ import org.json.JSONObject
 import unnamed.AccountStore
 import unnamed.BaseLoginModule
 import unnamed.DialogHelper
-import unnamed.EncryptUtil
-import unnamed.EventLogger
-import unnamed.KeyboardHelper
+import unnamed.StringUtils2 as EncryptUtil
+import unnamed.MailStatReporter as EventLogger
+import unnamed.KeyboardUtil2 as KeyboardHelper
 import unnamed.LoginTracer
-import unnamed.MailAddressUtil
-import unnamed.OAuthConstants
+import unnamed.MailUtils as MailAddressUtil
+import unnamed.AuthKeys as OAuthConstants
 import unnamed.QQMailAuthDataHolder
-import unnamed.QQMailUtil
+import unnamed.QQMailAddress as QQMailUtil
 import unnamed.R
-import unnamed.RxEmitter
-import unnamed.RxObservable
+import unnamed.MailEmitter as RxEmitter
+import unnamed.TaskObservable as RxObservable
 import unnamed.StatReporter
-import unnamed.TaskEventReporter
-import unnamed.TencentSdkManager
-import unnamed.UiSchedulers
+import unnamed.BlMailStat as TaskEventReporter
+import unnamed.TencentHolder as TencentSdkManager
+import unnamed.SchedulerProvider2 as UiSchedulers
 
 /**
  * Login flows for the agent protocol guide screen: agent server login with detected IMAP/SMTP
@@ -82,7 +82,7 @@ class AgentLoginModule(
         }
 
         EventLogger.logEvent(log, userName)
-        TaskEventReporter.report(
+        TaskEventReporter.logEvent(
             log,
             userName,
             taskId
@@ -112,7 +112,7 @@ class AgentLoginModule(
                         // check success below is recorded for every address.
                         if (QQMailUtil.isQQMail(userName)) {
                             EventLogger.logEvent("MailCollection_MailTab_qqmail_login_success", userName)
-                            TaskEventReporter.report(
+                            TaskEventReporter.logEvent(
                                 "MailCollection_MailTab_qqmail_login_success",
                                 userName,
                                 taskId
@@ -133,14 +133,14 @@ class AgentLoginModule(
                             )
                         }
                         EventLogger.logEvent("MailCollection_MailTab_login_check_success", userName)
-                        TaskEventReporter.report(
+                        TaskEventReporter.logEvent(
                             "MailCollection_MailTab_login_check_success",
                             userName,
                             taskId
                         )
                     }
                 ) {
-                    TaskEventReporter.report(
+                    TaskEventReporter.logEvent(
                         "MailCollection_MailTab_login_check_fail",
                         userName,
                         taskId
@@ -217,7 +217,7 @@ class AgentLoginModule(
     ) {
         dialog.showLoading()
         VidCgiManager
-            .verifySecondPassword(this.authCode, EncryptUtil.MD5With32Charactor(password))
+            .getQQMailAuthCodeBySecondPwd(this.authCode, EncryptUtil.MD5With32Charactor(password))
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 {
@@ -253,8 +253,8 @@ class AgentLoginModule(
             )
         } else {
             return fragment.getQQLoginHelper()
-                .loginForAuthCode(userName, fragment.activity)
-                .map { authCode -> Triple(userName, authCode, true) }
+                .fetchQQAuthCode(userName, fragment.activity)
+                .map { authCode -> Triple(userName, authCode.first, true) }
         }
     }
 
@@ -279,7 +279,7 @@ class AgentLoginModule(
             val userName = fragment.getInputMail()
             val loginParam = LoginParam(fragment.getFromType())
             EventLogger.logEvent("MailTab_mailappquickAuthorize_loading", userName)
-            viewModel.qqMailAuthLogin(this, loginParam)
+            viewModel.qqmailAuthLogin2(this, loginParam)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(
                     {
@@ -313,7 +313,7 @@ class AgentLoginModule(
 
         val userName = fragment.getInputMail()
         prepareLogin(fragment.requireActivity(), loginParam)
-        viewModel.loginWithDefaultMail(userName, loginParam)
+        viewModel.loginForDefaultMail2(userName, loginParam)
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
                 {
@@ -440,7 +440,7 @@ class AgentLoginModule(
 
     private fun getQQMailAuthCode(accessToken: String): RxObservable<String> {
         return VidCgiManager
-            .getAuthCodeByAccessToken(accessToken)
+            .getQQMailAuthCode(accessToken)
             .observeOn(UiSchedulers.mainThread())
             .flatMap { result ->
                 RxObservable.create<String> { emitter ->
@@ -528,7 +528,7 @@ class AgentLoginModule(
         LoginTracer.fail(hashCode())
 
         EventLogger.logEvent("MailCollection_MailTab_qqmail_fail", userName)
-        TaskEventReporter.reportWithExtra(
+        TaskEventReporter.logEventWithHost(
             "MailCollection_MailTab_qqmail_fail",
             userName,
             "${userName}_${System.currentTimeMillis()}",

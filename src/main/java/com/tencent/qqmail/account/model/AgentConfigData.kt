@@ -17,6 +17,8 @@ class AgentConfigData {
     var cover_page: Int = 0
     var fromCache: Boolean = false
     var interface_msg: InterfaceMsg? = null
+    /** The kind of banner the config asks for (14: a mailbox moved by the client, 16: a member's migration). */
+    var bar_type: Int = 0
 
     class InterfaceMsg {
         var interface_status: String? = null

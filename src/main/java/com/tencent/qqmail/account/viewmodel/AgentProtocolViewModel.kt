@@ -503,6 +503,7 @@ class AgentProtocolViewModel(
             .flatMap { groupLogin!! }
             .doOnError { e ->
                 QMLog.log(6, "AgentProtocolViewModel", "directLoginWithGroupRetry fail $mail $serverInfoUserName $e")
+                DirectLoginWithGroupRetryError(mail, this, AccountManager.sharedInstance().getVid(0), password, serverInfoUserName ?: "", loginParam).invoke(e)
             }
             .flatMap { result ->
                 TaskObservable.just(result)
@@ -587,7 +588,7 @@ class AgentProtocolViewModel(
         }
 
         val loginObservable = directLogin
-            .map { result -> result }
+            .map { result -> DirectProtocolLoginHandler(mail, this, recInfo ?: HostInfo(null, 0, 0, 0), sendInfo ?: HostInfo(null, 0, 0, 0), serverType ?: "", isProtocolEditPage, source ?: "", taskId, info_source).invoke(result) as AccountLoginResult }
         // Failures are reported twice, then rethrown unchanged.
         return loginObservable.onErrorResumeNext { e: Throwable ->
             LoginErrorReporter.reportProtocolLoginError(agentType, mail, recInfo, sendInfo, serverType, isProtocolEditPage, source, e, taskId)
@@ -599,7 +600,7 @@ class AgentProtocolViewModel(
     fun directSMTPLogin(mail: String, password: String, sendInfo: HostInfo?): TaskObservable<AccountLoginResult> {
         QMLog.log(4, "AgentProtocolViewModel", "directSMTPLogin $mail")
         // The result is delivered on the main thread.
-        return LoginManager.shareInstance().verifySmtpMailAccount(mail, password, sendInfo).observeOn(SchedulerProvider2.mainThread()).map { result -> result }
+        return LoginManager.shareInstance().verifySmtpMailAccount(mail, password, sendInfo).observeOn(SchedulerProvider2.mainThread()).map { result -> DirectSmtpLoginHandler(result) as AccountLoginResult }
     }
 
     /**
@@ -885,7 +886,7 @@ class AgentProtocolViewModel(
     fun loginForDefaultMail2(mail: String, loginParam: LoginParam): TaskObservable<Int> {
         return createDefaultMailLogin(mail, loginParam)
             .flatMap { openMailTab(loginParam, mail) }
-            .flatMap { result -> TaskObservable.just(result) }
+            .flatMap(LoginForDefaultMailLambda(mail))
     }
 
     /**
@@ -898,18 +899,17 @@ class AgentProtocolViewModel(
     }
 
     /**
-     * After the default-mail step this only logs and emits 0. The schema data is used for nothing
-     * but the log.
+     * After the default-mail step the mail app's authorisation is traded for the address's sign-in
+     * data, with which the address signs in.
      */
     fun qqmailAuthLogin2(qqMailAuthSchemaData: QQMailAuthSchemaData, loginParam: LoginParam): TaskObservable<Int> {
         val wwVid = AccountManager.sharedInstance().getVid(0)
         QMLog.i("AgentProtocolViewModel", " qqmailAuthLogin $qqMailAuthSchemaData")
         return loginDefaultMailIfNeeded(loginParam)
-            .flatMap {
-                TaskObservable.just(qqMailAuthSchemaData)
-            }.observeOn(SchedulerProvider2.mainThread()).flatMap {
+            .flatMap(QqmailAuthLoginStep(qqMailAuthSchemaData))
+            .observeOn(SchedulerProvider2.mainThread()).flatMap {
                 QMLog.i("AgentProtocolViewModel", " qqmailAuthLogin vid $wwVid")
-                TaskObservable.just(0)
+                QqmailAuthLoginHandler(wwVid, loginParam, this, qqMailAuthSchemaData).invoke(it)
             }
     }
 

@@ -7,7 +7,7 @@ import com.tencent.qqmail.utilities.log.QMLog
 import unnamed.LoginTimeouts
 import unnamed.MailStatReporter
 
-private class DirectLoginWithGroupRetryError(
+internal class DirectLoginWithGroupRetryError(
     private val mail: String,
     private val viewModel: AgentProtocolViewModel,
     private val wwVid: Long,

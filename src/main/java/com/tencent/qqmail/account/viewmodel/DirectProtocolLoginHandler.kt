@@ -10,7 +10,7 @@ import unnamed.FileEncryptor
 import unnamed.ProtocolAccount
 import unnamed.ProtocolLoginTracker
 
-private class DirectProtocolLoginHandler(
+internal class DirectProtocolLoginHandler(
     private val mail: String,
     private val viewModel: AgentProtocolViewModel,
     private val recInfo: HostInfo,

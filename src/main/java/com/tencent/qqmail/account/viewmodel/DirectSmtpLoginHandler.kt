@@ -4,7 +4,7 @@ import com.tencent.qqmail.account.VidCgiManager
 import unnamed.BackgroundExecutor
 import unnamed.ProtocolAccount
 
-private object DirectSmtpLoginHandler: Function1<ProtocolAccount, ProtocolAccount> {
+internal object DirectSmtpLoginHandler: Function1<ProtocolAccount, ProtocolAccount> {
     override fun invoke(newAccount: ProtocolAccount): ProtocolAccount {
         // The report runs in the background, and the account is returned before it finishes.
         BackgroundExecutor.execute {

@@ -7,7 +7,7 @@ import unnamed.AccountManager
 import unnamed.AccountRefresh
 import unnamed.TaskObservable
 
-private class LoginForDefaultMailLambda(private val mail: String): Function1<Int, AccountRefresh<out Int>> {
+internal class LoginForDefaultMailLambda(private val mail: String): Function1<Int, AccountRefresh<out Int>> {
 
     override fun invoke(it: Int): AccountRefresh<out Int> {
         // A probational mail turns on WeCom for the account from getAccountId(0) and continues

@@ -12,7 +12,7 @@ import unnamed.MailStatReporter
 import unnamed.QQMailAuthSchemaData
 import unnamed.TaskObservable
 
-private class QqmailAuthLoginHandler(
+internal class QqmailAuthLoginHandler(
     private val wwVid: Long,
     private val loginParam: LoginParam,
     private val viewModel: AgentProtocolViewModel,

@@ -5,7 +5,7 @@ import com.tencent.qqmail.account.model.QQMailAuthData
 import unnamed.AccountRefresh
 import unnamed.QQMailAuthSchemaData
 
-private class QqmailAuthLoginStep(private val schemaData: QQMailAuthSchemaData): Function1<Int, AccountRefresh<out QQMailAuthData>> {
+internal class QqmailAuthLoginStep(private val schemaData: QQMailAuthSchemaData): Function1<Int, AccountRefresh<out QQMailAuthData>> {
 
     override fun invoke(it: Int): AccountRefresh<out QQMailAuthData> {
         // The incoming Int is ignored. A null email or authCode is sent as an empty string instead

@@ -169,6 +169,11 @@ public class QMSettingManager {
         return getBool("use.wecom." + accountKey, false);
     }
 
+    /** Whether a QQ sign-in (OAuth) is kept for the account; none for no account. */
+    public boolean getTencentOAuth(unnamed.MailAccount account) {
+        return account != null && getBool("tencent.oauth." + account.getId(), false);
+    }
+
     public void setUseWeCom(String accountKey, boolean use) {
         set("use.wecom." + accountKey, String.valueOf(use));
     }

@@ -41,6 +41,12 @@ class PasswordDialog(context: Context?) : Dialog(context!!) {
         confirmButton.setOnClickListener(listener)
     }
 
+    /** Whether the password can be typed and confirmed. */
+    fun enableInput(enable: Boolean) {
+        input.isEnabled = enable
+        confirmButton.isEnabled = enable
+    }
+
     fun showLoading() {
         error.visibility = View.GONE
         progress.visibility = View.VISIBLE

@@ -249,7 +249,7 @@ public class MailTabActivityTest {
     }
 
     /** The page the mail plug-in's host shows. */
-    static BaseFragment page(MailTabActivity tab) {
+    public static BaseFragment page(MailTabActivity tab) {
         MailPluginBaseFragment host = (MailPluginBaseFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         return host == null ? null : host.getCurrentFragment();
     }
@@ -269,7 +269,7 @@ public class MailTabActivityTest {
         return null;
     }
 
-    static List<String> rows(MailTabActivity tab) {
+    public static List<String> rows(MailTabActivity tab) {
         List<String> out = new ArrayList<>();
         View view = page(tab).getView();
         if (view != null) {
@@ -279,7 +279,7 @@ public class MailTabActivityTest {
         return out;
     }
 
-    static void collectText(View v, List<String> out) {
+    public static void collectText(View v, List<String> out) {
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         }
