@@ -71,8 +71,8 @@ object MailPluginManager {
 
     /**
      * Keeps the account of an address the mail server has accepted for the signed-in member (the plug-in's
-     * sign-in) and tells LoginManager's listeners; [callback] hears code 0, -1 for an empty address, or the server's code
-     * when an agent sign-in (isAgent: the corp checked the password) gets no session.
+     * sign-in) and tells LoginManager's listeners; [callback] hears code 0, or -1 for an empty address. An agent sign-in
+     * (isAgent: the corp checked the address) also opens the account's session on the mail server.
      */
     @JvmStatic
     fun login(mail: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: (PluginLoginResult) -> Unit) {
@@ -81,15 +81,15 @@ object MailPluginManager {
             return
         }
         if (isAgent) {
-            // the corp's sign-in has checked the address's password: the plug-in opens its session on that check
+            // the corp's sign-in has checked the address: the plug-in opens its session on that check where the mail
+            // server grants one, and keeps the account either way
             val signing = ExmailProtocolAccount()
             signing.email = mail
             signing.signIn(object : LoginListener {
                 override fun onLoginCallBack(result: LoginResult) {
-                    if (result.ret == 0) {
-                        addAccount(mail) { it.setSid(signing.xmailSid) }
-                    }
-                    callback(PluginLoginResult(result.ret, result.msg))
+                    val account = addAccount(mail) { if (result.ret == 0) it.setSid(signing.xmailSid) }
+                    QMLog.log(4, "MailPluginManager", "login $mail agent session=${result.ret} id=${account.id}")
+                    callback(PluginLoginResult(0, ""))
                 }
             })
             return
