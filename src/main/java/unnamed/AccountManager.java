@@ -221,6 +221,22 @@ public class AccountManager {
         }
     }
 
+    /** Signs the account in again for a fresh session on the mail server; notify tells the account listeners after. */
+    public void refreshAccount(int accountId, final boolean notify) {
+        MailAccount account = AccountStore.sharedInstance().getAccount(accountId);
+        if (!(account instanceof ExmailProtocolAccount)) {
+            return;
+        }
+        ((ExmailProtocolAccount) account).signIn(new LoginListener() {
+            @Override
+            public void onLoginCallBack(LoginResult result) {
+                if (notify) {
+                    notifyAccountChanged();
+                }
+            }
+        });
+    }
+
     public void switchVid(long wwVid, boolean notify) {
         refreshAccountList(wwVid, notify);
     }

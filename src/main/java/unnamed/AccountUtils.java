@@ -63,6 +63,16 @@ public final class AccountUtils {
         return null;
     }
 
+    /** The mx account of that address, or the first one when the address is empty; null when none. */
+    public static MailAccount findMxAccount(List<MailAccount> accounts, String email) {
+        for (MailAccount account : accounts) {
+            if (account.isGoogleProtocol() && (email == null || email.isEmpty() || email.equals(account.getEmail()))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** Runs the account work in the background. */
     public static void execute(Runnable work) {
         BackgroundExecutor.runInBackground(work);

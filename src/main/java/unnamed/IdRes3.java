@@ -1,6 +1,12 @@
 package unnamed;
 
 public final class IdRes3 {
+    public static final int migrateTipText = com.tencent.wework.R.id.migrateTipText;
+    public static final int oneKeyMigrateButton = com.tencent.wework.R.id.oneKeyMigrateButton;
+    public static final int resetMigrateButton = com.tencent.wework.R.id.resetMigrateButton;
+    public static final int refreshAccountButton = com.tencent.wework.R.id.refreshAccountButton;
+    public static final int selectAccountButton = com.tencent.wework.R.id.selectAccountButton;
+    public static final int startMigrateButton = com.tencent.wework.R.id.startMigrateButton;
     public static final int cancel_container = com.tencent.wework.R.id.cancel_container;
     public static final int cancel_layout = com.tencent.wework.R.id.cancel_layout;
     public static final int cancel_text = com.tencent.wework.R.id.cancel_text;

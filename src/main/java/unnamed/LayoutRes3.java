@@ -10,6 +10,7 @@ public final class LayoutRes3 {
     public static final int layout_dialog_list_buttons = com.tencent.wework.R.layout.layout_dialog_list_buttons;
     public static final int loading_layout = com.tencent.wework.R.layout.loading_layout;
     public static final int tips_layout = com.tencent.wework.R.layout.tips_layout;
+    public static final int developProtocolMigrateBiz = com.tencent.wework.R.layout.develop_protocol_migrate_biz;
     public static final int login_account = com.tencent.wework.R.layout.login_account;
     public static final int login_license = com.tencent.wework.R.layout.login_license;
     public static final int mail_not_support = com.tencent.wework.R.layout.mail_not_support;

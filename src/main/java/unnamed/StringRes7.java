@@ -1,6 +1,9 @@
 package unnamed;
 
 public final class StringRes7 {
+    public static final int migrating = com.tencent.wework.R.string.migrating;
+    public static final int migrateSuccess = com.tencent.wework.R.string.migrateSuccess;
+    public static final int migrateFailed = com.tencent.wework.R.string.migrateFailed;
     public static final int count = com.tencent.wework.R.string.count;
     public static final int dialog_title_suffix = com.tencent.wework.R.string.dialog_title_suffix;
     public static final int loading = com.tencent.wework.R.string.loading;

@@ -57,6 +57,30 @@ public class QMBaseActivity extends FragmentActivity implements unnamed.MessageD
         return true;
     }
 
+    private com.tencent.qqmail.view.QMBaseView baseView;
+    private com.tencent.qqmail.utilities.ui.QMTips tips;
+
+    /** Lays the screen out as a mail page (top bar over the layout given) and gives the page's frame. */
+    public com.tencent.qqmail.view.QMBaseView initBaseView(android.app.Activity activity, int layoutRes) {
+        baseView = new com.tencent.qqmail.view.QMBaseView(activity, false);
+        baseView.addContentView(android.view.LayoutInflater.from(activity).inflate(layoutRes, baseView, false));
+        activity.setContentView(baseView);
+        return baseView;
+    }
+
+    /** The top bar of the page initBaseView laid out. */
+    public com.tencent.wework.common.views.TopBarView getTopBar() {
+        return baseView.getTopBar();
+    }
+
+    /** The floating tip of this screen. */
+    public com.tencent.qqmail.utilities.ui.QMTips getTips() {
+        if (tips == null) {
+            tips = new com.tencent.qqmail.utilities.ui.QMTips(this);
+        }
+        return tips;
+    }
+
     /** A swipe from the edge; true lets it close the screen. */
     public boolean onDragBack(MotionEvent event) {
         return false;

@@ -169,6 +169,19 @@ object MailPluginManager {
     }
 
     /** The same sign-in for a business mail the server keeps for the member (a cloud account). */
+    /**
+     * Moves the member's mx mailbox to the corp's business mail: the corp's address signs in as the business mail, the mx
+     * account kept beside it by its keep flag; [callback] hears code 0, or -1 without a corp address.
+     */
+    @JvmStatic
+    fun migrateToBiz(email: String, isAgent: Boolean, autoLogin: Boolean, callback: LoginResultCallback) {
+        if (email.isBlank()) {
+            callback.onResult(PluginLoginResult(-1, "no business mail"))
+            return
+        }
+        login(email, isAgent, autoLogin, LoginParam(16, 16)) { result -> callback.onResult(result) }
+    }
+
     fun autoLoginBizMail(email: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: LoginResultCallback) {
         login(email, isAgent, autoLogin, loginParam) { result -> callback.onResult(result) }
     }

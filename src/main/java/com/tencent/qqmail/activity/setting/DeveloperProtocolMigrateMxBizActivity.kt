@@ -82,7 +82,7 @@ class DeveloperProtocolMigrateMxBizActivity : QMBaseActivity() {
 
     fun startMigration() {
         getTips().showLoading(StringRes7.migrating)
-        val corpMailAddress = CorpMailProvider.getAddress()
+        val corpMailAddress = CorpMailProvider.getCorpDefaultMail()
 
         MailPluginManager.migrateToBiz(corpMailAddress, false, false) { result ->
             if (result.code == 0) {

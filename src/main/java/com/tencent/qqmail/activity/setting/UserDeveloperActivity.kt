@@ -35,6 +35,16 @@ class UserDeveloperActivity : BaseTableActivity() {
             )
     }
 
+    /** The mx mailbox's move to the business mail, on its developer screen. */
+    fun addMigrateEntry() {
+        centerInit("迁移")
+            .addItem(TableItem("mx迁移到企业邮，搬家", 1, object : TableItemClickListener {
+                override fun onClick() {
+                    startActivity(Intent(this@UserDeveloperActivity, DeveloperProtocolMigrateMxBizActivity::class.java))
+                }
+            }))
+    }
+
     fun addClearDataEntries() {
         centerInit("清除缓存")
             .addItem(TableItem("清除邮箱本地账号", 1, object : TableItemClickListener {
@@ -105,6 +115,7 @@ class UserDeveloperActivity : BaseTableActivity() {
     override fun initTableItems() {
         addClearDataEntries()
         addStorageEntry()
+        addMigrateEntry()
     }
 
     companion object {

@@ -169,6 +169,20 @@ public class QMSettingManager {
         return getBool("use.wecom." + accountKey, false);
     }
 
+    /** The mx mailbox a developer chose to move to the corp's business mail for the member ("" for none). */
+    public String getDevelopDefaultMail(long wwVid) {
+        return get("develop.default.mail." + wwVid, "");
+    }
+
+    public void setDevelopDefaultMail(long wwVid, String mail) {
+        set("develop.default.mail." + wwVid, mail);
+    }
+
+    /** Whether the member's mx mailbox is being moved to the business mail (a developer's switch). */
+    public void setDevelopMailMxToBiz(long wwVid, boolean on) {
+        set("develop.mx.to.biz." + wwVid, String.valueOf(on));
+    }
+
     /** Whether a QQ sign-in (OAuth) is kept for the account; none for no account. */
     public boolean getTencentOAuth(unnamed.MailAccount account) {
         return account != null && getBool("tencent.oauth." + account.getId(), false);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.tencent.qqmail.model.mail.QMSettingManager;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
@@ -29,8 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.weworklocal.foundation.model.User;
 
 import unnamed.AccountManager;
+import unnamed.LoginManager;
 
 /** The mail developer screen, as the mail plug-in opens it: its cache row clears the cache, its account row drops the local accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +72,43 @@ public class UserDeveloperActivityTest {
         find(dialog.getWindow().getDecorView(), screen.getString(R.string.confirm)).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(AccountManager.getInstance().getAccountList().getAccountByEmail("dev@mail.example"));
+    }
+
+    @Test
+    public void movesTheChosenMxMailboxToTheBusinessMail() throws Exception {
+        TestAccounts.signIn(1002, 2002);
+        MailPluginManager.instance.clearAccounts();
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        MailPluginManager.goUserDevelopActivity(main);
+        UserDeveloperActivity screen = Robolectric.buildActivity(UserDeveloperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        find(screen.getWindow().getDecorView(), "mx迁移到企业邮，搬家").performClick();
+        DeveloperProtocolMigrateMxBizActivity migrate = Robolectric.buildActivity(DeveloperProtocolMigrateMxBizActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        View root = migrate.getWindow().getDecorView();
+
+        // no mx mailbox signed in: none can be chosen, and none is kept
+        find(root, migrate.getString(R.string.migrate_select_account)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先登陆一个外域邮箱", ShadowToast.getTextOfLatestToast());
+        assertEquals("", QMSettingManager.sharedInstance().getDevelopDefaultMail(1002));
+
+        // an mx mailbox (one of the Google protocol) is chosen, and kept for the move
+        MailPluginManager.login("mx@mail.example", false, false, null, r -> kotlin.Unit.INSTANCE);
+        AccountManager.getInstance().getAccountList().getAccountByEmail("mx@mail.example").setProtocol(2);
+        find(root, migrate.getString(R.string.migrate_select_account)).performClick();
+        assertEquals("mx@mail.example", QMSettingManager.sharedInstance().getDevelopDefaultMail(1002));
+        assertTrue(LoginManager.getInstance().isMxToBiz(1002, "mx@mail.example"));
+
+        // the move signs the member's business address in
+        WwUser.User me = new WwUser.User();
+        me.remoteId = 1002;
+        me.corpid = 2002;
+        me.bizMail = "ann@corp.example".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        User.save(me);
+        find(root, migrate.getString(R.string.migrate_start)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(AccountManager.getInstance().getAccountList().getAccountByEmail("ann@corp.example"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), migrate.getString(R.string.migrateSuccess)));
     }
 
     private static View find(View v, String text) {
