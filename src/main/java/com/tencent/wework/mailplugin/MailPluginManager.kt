@@ -344,8 +344,10 @@ object MailPluginManager {
     /** A mail account of the member is signed in to the server. */
     fun isMailPluginLogin(): Boolean = AccountManager.getInstance().accountList.any { it.xmailSid != null }
 
+    /** A notice mail's push (fake mail) opens the mail sign-in guide, which reads the fake mail id the push carries. */
     fun obtainFakeMailActivityIntent(pushFakemailId: String?): Intent =
-        Intent().setClassName(WwUtil.appContext, READ_MAIL_ACTIVITY).putExtra("extra_fakemail_id", pushFakemailId)
+        com.tencent.qqmail.account.activity.LoginAgentProtocolActivity.createPushIntent(
+            QMSettingManager.sharedInstance().getDefaultMailAccountID(), pushFakemailId)
 
     fun obtainReadMailActivityIntent(mailTips: WwMail.NewMailTips): Intent = readMailIntent(mailTips.mailid)
 

@@ -17,7 +17,9 @@ import com.tencent.qqmail.account.activity.LoginAgentProtocolActivity;
 import com.tencent.qqmail.fragment.base.MailTabActivity;
 import com.tencent.qqmail.fragment.base.MailTabActivityTest;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.mailplugin.MailPluginManager;
+import com.tencent.wework.mailplugin.api.IMailPlugin;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
 
@@ -38,16 +40,16 @@ import unnamed.MailAccount;
 import unnamed.MailPluginManager2;
 
 /**
- * Signing in to a mail account from the program's start, through the sign-in guide's flows against the local mail server:
+ * Signing in to a mail account from a notice mail's push, through the sign-in guide's flows against the local mail server:
  * a wrong password is refused, and the signed-in account's inbox shows on the mail tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailSignInTest {
 
-    /** The sign-in screen as the main screen opens it for the address (from: where it is opened from). */
-    static List<View> openSignIn(String email, int from) {
+    /** The sign-in guide as a notice mail's push opens it (the mail plug-in's API gives the push's intent). */
+    static List<View> openSignIn(String fakeMailId) {
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
-        main.startActivity(LoginAgentProtocolActivity.createIntentWithEmail(main, 0, email, from));
+        main.startActivity(MK.service(IMailPlugin.class).obtainFakeMailActivityIntent(fakeMailId));
         Intent started = shadowOf(main).getNextStartedActivity();
         LoginAgentProtocolActivity screen = Robolectric.buildActivity(LoginAgentProtocolActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
@@ -65,11 +67,11 @@ public class MailSignInTest {
         long now = System.currentTimeMillis();
         server.addMail("alice@mail.example", "m1", "Quarterly report", "Carol", "carol@mail.example", now - 3_600_000, "Numbers attached", "q3.pdf");
         server.addMail("alice@mail.example", "m2", "Lunch on Friday", "Dave", "dave@mail.example", now - 60_000, "Noon?");
-        List<View> views = openSignIn("alice@mail.example", 1);
+        List<View> views = openSignIn("notice-1");
         EditText mail = (EditText) views.stream().filter(v -> v instanceof EditText).findFirst().get();
         EditText password = (EditText) views.stream().filter(v -> v instanceof EditText).skip(1).findFirst().get();
         Button button = (Button) views.stream().filter(v -> v instanceof Button).findFirst().get();
-        assertEquals("alice@mail.example", mail.getText().toString());
+        mail.setText("alice@mail.example");
 
         // a wrong password: the corp's sign-in refuses it, a dialog says so and no account is kept
         password.setText("wrong");
