@@ -62,6 +62,7 @@ public final class MailCgiServer {
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final Set<String> noticeDomains = new LinkedHashSet<>();
     private boolean pcSyncAgreed;
+    private final Map<Integer, Set<String>> dockers = new LinkedHashMap<>();
 
     public static synchronized MailCgiServer start() throws IOException {
         if (instance == null) {
@@ -122,6 +123,11 @@ public final class MailCgiServer {
     /** The mail account with this address and password exists on the server. */
     public synchronized void addAccount(String email, String password) {
         passwords.put(email, password);
+    }
+
+    /** A test server (docker) of that kind the mail server offers, by the name requests give to be served by it. */
+    public synchronized void addDocker(int type, String name) {
+        dockers.computeIfAbsent(type, k -> new LinkedHashSet<>()).add(name);
     }
 
     public synchronized List<Request> requests() {
@@ -186,6 +192,16 @@ public final class MailCgiServer {
             } else {
                 code = -7;
             }
+            action = "";
+        } else if ("docker_list".equals(request.cgi)) {
+            // the test servers of the kind asked for
+            JsonArray list = new JsonArray();
+            for (String docker : dockers.getOrDefault(request.json.get("type").getAsInt(), new LinkedHashSet<>())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", docker);
+                list.add(item);
+            }
+            body.add("dockers", list);
             action = "";
         } else if ("mail_list".equals(request.cgi)) {
             // the folder's mails of the session's address

@@ -298,6 +298,26 @@ object VidCgiManager {
     }
 
     /**
+     * The mail server's test servers (dockers) of that kind (DockerType) for the account: each as the name it shows
+     * and the name a request gives to be served by it (the same).
+     */
+    fun getDockerList(accountId: Int, type: Int): TaskObservable<List<Pair<String, String>>> {
+        return TaskObservable.create { emitter ->
+            ExternalMailCgi.send("docker_list", "{\"accountid\":$accountId,\"type\":$type}") { errorCode, errorMsg, data ->
+                if (errorCode != 0 || data == null) {
+                    emitter.onError(QMCGIError(errorCode))
+                    return@send
+                }
+                val list = ArrayList<Pair<String, String>>()
+                val dockers = JsonParser.parseString(data).asJsonObject.getAsJsonObject("body").getAsJsonArray("dockers")
+                dockers?.forEach { item -> list.add(Pair(item.asJsonObject.get("name").asString, item.asJsonObject.get("name").asString)) }
+                emitter.onNext(list)
+                emitter.onComplete()
+            }
+        }
+    }
+
+    /**
      * 用access_token换取QQ邮箱授权码
      */
     fun getQQMailAuthCode(accessToken: String): TaskObservable<Pair<Int, String>> {

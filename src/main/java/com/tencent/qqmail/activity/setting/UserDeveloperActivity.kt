@@ -3,6 +3,7 @@ package com.tencent.qqmail.activity.setting
 import android.annotation.SuppressLint
 import android.content.Intent
 import com.tencent.qqmail.activity.setting.tableactivity.BaseTableActivity
+import com.tencent.qqmail.model.DockerType
 import com.tencent.qqmail.qmui.dialog.QMUIDialog
 import com.tencent.qqmail.qmui.dialog.QMUIDialogAction
 import com.tencent.qqmail.utilities.log.QMLog
@@ -35,12 +36,17 @@ class UserDeveloperActivity : BaseTableActivity() {
             )
     }
 
-    /** The mx mailbox's move to the business mail, on its developer screen. */
+    /** The mx mailbox's move to the business mail, and the test server (docker) the mail requests go to, on their developer screens. */
     fun addMigrateEntry() {
         centerInit("迁移")
             .addItem(TableItem("mx迁移到企业邮，搬家", 1, object : TableItemClickListener {
                 override fun onClick() {
                     startActivity(Intent(this@UserDeveloperActivity, DeveloperProtocolMigrateMxBizActivity::class.java))
+                }
+            }))
+            .addItem(TableItem("Docker", 1, object : TableItemClickListener {
+                override fun onClick() {
+                    startActivity(DeveloperDockerSettingActivity.newIntent(this@UserDeveloperActivity, DockerType.CGI.type))
                 }
             }))
     }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.weworklocal.foundation.model.User;
 
+import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
 import unnamed.LoginManager;
 
@@ -109,6 +110,43 @@ public class UserDeveloperActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(AccountManager.getInstance().getAccountList().getAccountByEmail("ann@corp.example"));
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), migrate.getString(R.string.migrateSuccess)));
+    }
+
+    @Test
+    public void picksTheTestServerTheMailRequestsGoTo() throws Exception {
+        TestAccounts.signIn(1003, 2003);
+        MailCgiServer server = MailCgiServer.start();
+        server.addDocker(1, "dev-42");
+        server.addDocker(2, "web-7");
+        QMSettingManager.sharedInstance().setExmailFreego("");
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        MailPluginManager.goUserDevelopActivity(main);
+        UserDeveloperActivity screen = Robolectric.buildActivity(UserDeveloperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        find(screen.getWindow().getDecorView(), "Docker").performClick();
+        DeveloperDockerSettingActivity docker = Robolectric.buildActivity(DeveloperDockerSettingActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        View root = docker.getWindow().getDecorView();
+        // the mail CGIs' test servers, after the live one, which is on while none is chosen
+        long end = System.currentTimeMillis() + 30_000;
+        while (!has(root, "dev-42") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(has(root, "web-7"));
+        ViewGroup live = (ViewGroup) find(root, "使用现网环境").getParent();
+        ViewGroup dev = (ViewGroup) find(root, "dev-42").getParent();
+        assertTrue(((android.widget.CheckBox) live.getChildAt(1)).isChecked());
+
+        dev.performClick();
+        assertEquals("dev-42", QMSettingManager.sharedInstance().getExmailFreego());
+        assertTrue(((android.widget.CheckBox) dev.getChildAt(1)).isChecked());
+        assertFalse(((android.widget.CheckBox) live.getChildAt(1)).isChecked());
+    }
+
+    private static boolean has(View v, String text) {
+        List<View> all = new ArrayList<>();
+        collect(v, all);
+        return all.stream().anyMatch(view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text));
     }
 
     private static View find(View v, String text) {

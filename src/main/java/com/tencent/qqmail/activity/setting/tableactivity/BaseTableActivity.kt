@@ -5,6 +5,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.tencent.qqmail.QMBaseActivity
+import com.tencent.qqmail.utilities.uitableview.UITableView
+import unnamed.SettingTable
 import unnamed.TableActionItem
 
 /**
@@ -30,13 +32,34 @@ open class BaseTableActivity : QMBaseActivity() {
         }
     }
 
+    /** Where the screen's setting tables go. */
+    inner class SettingView {
+        fun addTableView(view: UITableView) {
+            table.addView(view)
+        }
+    }
+
+    val mSettingView: SettingView
+        get() = SettingView()
+
+    private val tables = ArrayList<SettingTable>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         table = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         setContentView(ScrollView(this).apply { addView(table) })
         buildTestItems()
         initTableItems()
+        initDataSource()
     }
+
+    /** Reads what the screen shows (a subclass may build its tables once it arrives). */
+    open fun initDataSource() {
+    }
+
+    fun createTable(caption: String): SettingTable = SettingTable(caption).also { tables.add(it) }
+
+    fun indexOfTable(table: SettingTable): Int = tables.indexOf(table)
 
     open fun buildTestItems() {
     }
