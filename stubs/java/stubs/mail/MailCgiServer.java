@@ -62,6 +62,7 @@ public final class MailCgiServer {
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final Set<String> noticeDomains = new LinkedHashSet<>();
     private boolean pcSyncAgreed;
+    private final Map<Integer, Set<String>> dockers = new LinkedHashMap<>();
 
     public static synchronized MailCgiServer start() throws IOException {
         if (instance == null) {
@@ -124,6 +125,11 @@ public final class MailCgiServer {
         passwords.put(email, password);
     }
 
+    /** A test server (docker) of that kind the mail server offers, by the name requests give to be served by it. */
+    public synchronized void addDocker(int type, String name) {
+        dockers.computeIfAbsent(type, k -> new LinkedHashSet<>()).add(name);
+    }
+
     public synchronized List<Request> requests() {
         return new ArrayList<>(requests);
     }
@@ -175,16 +181,27 @@ public final class MailCgiServer {
         String action = request.action == null ? "" : request.action;
         String email = text(request.json, "email");
         if ("login".equals(request.cgi)) {
-            // a mail account signs in with its address and its password encrypted with the public key
+            // a mail account signs in with its address and its password encrypted with the public key, or without a
+            // password once the corp's sign-in (check_externalmail_pwd) has checked it
             String address = request.params.get("email");
             String pwd = decrypt(String.valueOf(request.params.get("pwd")));
-            if (pwd != null && pwd.equals(passwords.get(address))) {
+            if (pwd != null && (pwd.equals(passwords.get(address)) || pwd.isEmpty() && signedIn.contains(address))) {
                 String sid = java.util.UUID.randomUUID().toString();
                 sessions.put(sid, address);
                 body.addProperty("sid", sid);
             } else {
                 code = -7;
             }
+            action = "";
+        } else if ("docker_list".equals(request.cgi)) {
+            // the test servers of the kind asked for
+            JsonArray list = new JsonArray();
+            for (String docker : dockers.getOrDefault(request.json.get("type").getAsInt(), new LinkedHashSet<>())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", docker);
+                list.add(item);
+            }
+            body.add("dockers", list);
             action = "";
         } else if ("mail_list".equals(request.cgi)) {
             // the folder's mails of the session's address

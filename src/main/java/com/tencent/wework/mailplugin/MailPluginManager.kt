@@ -71,12 +71,27 @@ object MailPluginManager {
 
     /**
      * Keeps the account of an address the mail server has accepted for the signed-in member (the plug-in's
-     * sign-in) and tells LoginManager's listeners; [callback] hears code 0, or -1 for an empty address.
+     * sign-in) and tells LoginManager's listeners; [callback] hears code 0, or -1 for an empty address. An agent sign-in
+     * (isAgent: the corp checked the address) also opens the account's session on the mail server.
      */
     @JvmStatic
     fun login(mail: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: (PluginLoginResult) -> Unit) {
         if (mail.isBlank()) {
             callback(PluginLoginResult(-1, "empty address"))
+            return
+        }
+        if (isAgent) {
+            // the corp's sign-in has checked the address: the plug-in opens its session on that check where the mail
+            // server grants one, and keeps the account either way
+            val signing = ExmailProtocolAccount()
+            signing.email = mail
+            signing.signIn(object : LoginListener {
+                override fun onLoginCallBack(result: LoginResult) {
+                    val account = addAccount(mail) { if (result.ret == 0) it.setSid(signing.xmailSid) }
+                    QMLog.log(4, "MailPluginManager", "login $mail agent session=${result.ret} id=${account.id}")
+                    callback(PluginLoginResult(0, ""))
+                }
+            })
             return
         }
         val account = addAccount(mail)
@@ -154,6 +169,19 @@ object MailPluginManager {
     }
 
     /** The same sign-in for a business mail the server keeps for the member (a cloud account). */
+    /**
+     * Moves the member's mx mailbox to the corp's business mail: the corp's address signs in as the business mail, the mx
+     * account kept beside it by its keep flag; [callback] hears code 0, or -1 without a corp address.
+     */
+    @JvmStatic
+    fun migrateToBiz(email: String, isAgent: Boolean, autoLogin: Boolean, callback: LoginResultCallback) {
+        if (email.isBlank()) {
+            callback.onResult(PluginLoginResult(-1, "no business mail"))
+            return
+        }
+        login(email, isAgent, autoLogin, LoginParam(16, 16)) { result -> callback.onResult(result) }
+    }
+
     fun autoLoginBizMail(email: String, isAgent: Boolean, autoLogin: Boolean, loginParam: LoginParam?, callback: LoginResultCallback) {
         login(email, isAgent, autoLogin, loginParam) { result -> callback.onResult(result) }
     }
@@ -316,8 +344,10 @@ object MailPluginManager {
     /** A mail account of the member is signed in to the server. */
     fun isMailPluginLogin(): Boolean = AccountManager.getInstance().accountList.any { it.xmailSid != null }
 
+    /** A notice mail's push (fake mail) opens the mail sign-in guide, which reads the fake mail id the push carries. */
     fun obtainFakeMailActivityIntent(pushFakemailId: String?): Intent =
-        Intent().setClassName(WwUtil.appContext, READ_MAIL_ACTIVITY).putExtra("extra_fakemail_id", pushFakemailId)
+        com.tencent.qqmail.account.activity.LoginAgentProtocolActivity.createPushIntent(
+            QMSettingManager.sharedInstance().getDefaultMailAccountID(), pushFakemailId)
 
     fun obtainReadMailActivityIntent(mailTips: WwMail.NewMailTips): Intent = readMailIntent(mailTips.mailid)
 
