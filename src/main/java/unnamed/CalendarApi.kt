@@ -208,7 +208,7 @@ class CalendarApi {
             val stored = occurrence?.calendarBook
             if (stored != null && !WwUtil.isEmptyBytes(stored.detail)) {
                 val detail = CalendarCgi.CalendarDetail.parseFrom(stored.detail)
-                callback.onCalendarBook(CalendarBook(detail, stored.type, null, stored.accountId.toString(), stored.emailAddress.bytesToString()))
+                callback.onCalendarBook(CalendarBook(detail, stored.type, null, stored.accountId.bytesToString(), stored.emailAddress.bytesToString()))
                 return
             }
             val calId = occurrence?.event?.sourceId?.bytesToString()

@@ -22,6 +22,13 @@ class CalendarCache {
     }
 
     companion object CalendarLoader {
+        /** The loader as Java callers name it. */
+        @JvmField
+        val INSTANCE = this
+
+        /** An attendee's reply to the occurrence starting at startTime, as [transformStatus] reads it. */
+        fun getAttendeeStatus(startTime: Long, attendees: CalendarCgi.Attendees?): Int = transformStatus(startTime, attendees)
+
         /** The loader, for callers that reach it through the cache. */
         val loader: CalendarLoader get() = this
 

@@ -34,7 +34,7 @@ object CalendarCoroutineApi {
         }
 
     suspend fun getEventsAt(currentTime: Long): List<CalendarEventItem>? =
-        suspendCoroutine { con -> CalendarRemindManager.queryEvents(currentTime, EventsCallback(con)) }
+        suspendCoroutine { con -> CalendarRemindManager.queryUnreadReminders(currentTime, EventsCallback(con)) }
 
     suspend fun getAllReminders(): List<WwCalendar.CalReminder>? =
         suspendCoroutine { con -> CalendarCache.loadReminders(AllRemindersCallback(con)) }

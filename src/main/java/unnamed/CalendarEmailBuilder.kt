@@ -41,7 +41,7 @@ object CalendarEmailBuilder {
             // The sender's email comes from the book or the account, never from the user's alias.
             if (isSender) {
                 // 记录邮箱
-                it.email = StringUtil2.toBytes(resolveSenderEmail(calendarBook))
+                it.email = StringUtil2.toBytes(getCurrentMail(calendarBook))
                 return it
             }
             // 邮件地址
@@ -60,14 +60,14 @@ object CalendarEmailBuilder {
      * Prefers the book's own address, then the login user's email, and falls back to an empty
      * string.
      */
-    fun resolveSenderEmail(calendarBook: CalendarBook?): String {
+    fun getCurrentMail(calendarBook: CalendarBook?): String {
         if (calendarBook != null && !calendarBook.emailAddress().isNullOrEmpty()) {
             return calendarBook.emailAddress()
         }
         return AccountManager3.get().loginUserInfo?.email ?: ""
     }
 
-    fun buildRoomLocation(scheduleDetail: CalendarCgi.ScheduleDetail?, beginTime: Int, endTime: Int): String {
+    fun getMeetingRoomText(scheduleDetail: CalendarCgi.ScheduleDetail?, beginTime: Int, endTime: Int): String {
         val stringBuilder = StringBuilder()
         val room = scheduleDetail?.meetingRoombooked
         val items = room?.items
@@ -107,7 +107,7 @@ object CalendarEmailBuilder {
         return stringBuilder.toString()
     }
 
-    fun defaultSubject(subject: String?): String {
+    fun formatSubject(subject: String?): String {
         // A null or whitespace-only subject is replaced by the no-subject string resource.
         return if (subject.isNullOrBlank()) {
             WwUtil.getStringRes(StringResources.mail_no_subject)

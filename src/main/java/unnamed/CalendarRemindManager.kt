@@ -27,7 +27,7 @@ class CalendarRemindManager {
          * non-empty selected account, the callback gets an empty list.
          */
         fun queryEvents(id: Long, startTime: Long, endTime: Long, callback: RemindListCallback) {
-            val selectedAccounts = CalendarPrefs.getSelectedAccounts()
+            val selectedAccounts = CalendarPrefs.getEnabledAccounts()
             var selections = ""
             var selectionArgs: Array<String?>? = null
             val accounts: ArrayList<String> = ArrayList()
@@ -77,7 +77,7 @@ class CalendarRemindManager {
             ContentUris.appendId(builder, startTime)
             ContentUris.appendId(builder, endTime)
 
-            val cursor = ResolverHelper.query(
+            val cursor = SensitiveInfoHook.queryContent(
                 WwUtil.appContext.contentResolver,
                 builder.build(),
                 EVENT_PROJECTION,
@@ -174,7 +174,7 @@ class CalendarRemindManager {
                         //去掉不是正在进行的事件
                         continue
                     }
-                    if (CalendarPrefs.isIgnoredAccount(item.accountName)) {
+                    if (CalendarPrefs.getIgnoreAccounts().contains(item.accountName)) {
                         continue
                     }
                     // The list is sorted, so the earliest-starting entry for an alarm id wins and
@@ -210,7 +210,7 @@ class CalendarRemindManager {
                 WwLog.w(TAG, "queryAlarmRange get " + array.size)
                 val list = ArrayList<CalendarEventItem>()
                 for (item in array) {
-                    if (CalendarPrefs.isIgnoredAccount(item.accountName)) {
+                    if (CalendarPrefs.getIgnoreAccounts().contains(item.accountName)) {
                         continue
                     }
                     if (hasMatchingRemind(list, item)) {

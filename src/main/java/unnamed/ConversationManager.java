@@ -426,6 +426,13 @@ public class ConversationManager {
         }
     }
 
+    /** As {@link #fetchLocalConversationByKey(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey, com.tencent.weworklocal.foundation.callback.ICreateConversationCallback)}, for the conversation's id. */
+    public void fetchLocalConversationByKey(com.tencent.wework.msg.api.ConversationID id,
+            final com.tencent.weworklocal.foundation.callback.ICreateConversationCallback callback) {
+        fetchLocalConversationByKey(id == null ? null
+                : com.tencent.wework.msg.api.ConversationID.createKey(id.getType(), id.getId(), id.getRemoteId()), callback);
+    }
+
     /** The stored user of vid as the caches keep it, or null. */
     public UserAbstract getUser(long vid) {
         return getUserAbstractFromCache(vid);
@@ -566,17 +573,13 @@ public class ConversationManager {
         }
     }
 
-    /** Told the users found and whether a lookup failed on the way. */
-    public interface UsersCallback {
-        void onResult(User[] users, boolean hasNetErr);
-    }
-
     /**
      * Answers (on the main thread) the users of the vids the engine holds, in the vids' order, and false: the
      * engine's store is the only source, so no lookup can fail on the way (vids it has no user for, 0 among
      * them, are left out).
      */
-    public void getUsersFromCachePreferred(long[] vids, final UsersCallback callback) {
+    public void getUsersFromCachePreferred(long[] vids,
+            final com.tencent.weworklocal.foundation.callback.Callback2<User[], Boolean> callback) {
         final java.util.List<User> users = new java.util.ArrayList<>();
         if (vids != null) {
             for (long vid : vids) {

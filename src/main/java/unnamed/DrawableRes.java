@@ -110,4 +110,5 @@ public final class DrawableRes {
     public static final int checkboxSelector = com.tencent.wework.R.drawable.at_user_checkbox;
     public static final int searchIcon = com.tencent.wework.R.drawable.icon_search;
     public static final int atAllIcon = com.tencent.wework.R.drawable.at_user_all;
+    public static final int notification_small_icon = com.tencent.wework.R.drawable.notification_small_icon;
 }

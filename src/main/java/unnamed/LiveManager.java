@@ -33,4 +33,14 @@ public final class LiveManager {
     public boolean isGroupLiving() {
         return getLivingId() != 0L;
     }
+
+    /** Opens the live stream's detail page, or its room while it is on air, through the live module; false when the app has none. */
+    public boolean jumpToDetailOrLivingRoom(Activity activity, long livingId) {
+        com.tencent.wework.cloudlive.api.ICloudLive live = com.tencent.wecomponent.MK.service(com.tencent.wework.cloudlive.api.ICloudLive.class);
+        if (live == null) {
+            return false;
+        }
+        live.jumpToDetailOrLivingRoom(activity, livingId);
+        return true;
+    }
 }

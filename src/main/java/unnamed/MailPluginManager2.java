@@ -51,4 +51,9 @@ public final class MailPluginManager2 {
         long corpId = EngineStore.get().getLong("account.corpid", 0);
         EngineStore.get().putSetting("mail.pluginOpen", String.valueOf(isMailPluginOpen() || isLocalMailProtocolAccountExist(vid, corpId)));
     }
+
+    /** Opens the mail a calendar event came from (its remote id). */
+    public void goToReadMailFromCalendar(android.content.Context context, String relateId, String scheduleUid, int requestCode) {
+        com.tencent.wework.mailplugin.MailPluginManager.instance.goToReadMailFromCalendar(context, relateId, scheduleUid, requestCode);
+    }
 }

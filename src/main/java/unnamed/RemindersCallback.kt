@@ -5,10 +5,17 @@ import com.tencent.weworklocal.foundation.logic.CalendarProtocolService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-/** Resumes a waiting caller with the reminders due (null when the engine answers an error). */
-class RemindersCallback(private val continuation: Continuation<Array<WwCalendar.CalReminder>?>) :
+/**
+ * Told the reminders found: the engine's due reminders, resuming a waiting caller (null when the engine answers an
+ * error), or a phone calendar event's reminders ([EventRemindItem] takes those).
+ */
+open class RemindersCallback(private val continuation: Continuation<Array<WwCalendar.CalReminder>?>? = null) :
     CalendarProtocolService.GetRemindersCallback {
     override fun onResult(errorCode: Int, reminders: Array<WwCalendar.CalReminder>?) {
-        continuation.resume(if (errorCode == 0) reminders else null)
+        continuation?.resume(if (errorCode == 0) reminders else null)
+    }
+
+    /** A phone calendar event's reminders. */
+    open fun onResult(reminders: ArrayList<ReminderData>) {
     }
 }

@@ -330,4 +330,6 @@ public final class StringRes {
     public static final int screenShareTopic = com.tencent.wework.R.string.voip_screen_share_topic;
     public static final int wxShareTitle = com.tencent.wework.R.string.voip_wx_share_title;
     public static final int wxShareDesc = com.tencent.wework.R.string.voip_wx_share_desc;
+    public static final int calendar_schedule_title = com.tencent.wework.R.string.calendar_schedule_title;
+    public static final int schedule_dialog_title_meeting = com.tencent.wework.R.string.schedule_dialog_title_meeting;
 }

@@ -20,6 +20,10 @@ class SystemCalendarManager {
     companion object {
         val logTag = "SystemCalendarManager"
 
+        /** The reader as Java callers name it. */
+        @JvmField
+        val INSTANCE = this
+
         /**
          * -1 matches no month from Calendar.MONTH (0 to 11), so the first loadBySection always
          * goes on to load.
@@ -201,7 +205,7 @@ class SystemCalendarManager {
             // Calendar book type 1, keyed by the owner account. The index id is the provider's
             // event id.
             val calOccurrence = WwCalendar.CalOccurrence()
-            calOccurrence.calendarTitle = StringUtil.toBytes(calendarDisplayName) ?: ByteArray(0)
+            calOccurrence.calendarTitle = calendarDisplayName
             val calendarBook = WwCalendar.CalCalendarBook()
             calOccurrence.calendarBook = calendarBook
             calendarBook.id = StringUtil.toBytes(ownerAccount)
@@ -491,6 +495,36 @@ class SystemCalendarManager {
          */
         fun clearCache() {
             sectionCache.clear()
+        }
+
+        /** The phone calendar event's reminders (CalendarRemindManager reads them). */
+        fun fetchReminders(eventId: Long, callback: RemindersFetched) {
+            CalendarRemindManager.queryReminders(eventId, object : RemindersCallback() {
+                override fun onResult(reminders: ArrayList<ReminderData>) = callback.onResult(reminders)
+            })
+        }
+
+        /**
+         * The phone calendar event that starts at startTime (milliseconds) as an occurrence (null when the phone has
+         * none), with the id of its first reminder at that start (0 for none).
+         */
+        fun fetchOccurrence(startTime: Long, eventId: Long, callback: OccurrenceFetched) {
+            readEventsByTimeStamp(-1, startTime, startTime + 2, false, object : CalendarCallback {
+                override fun onCalendarItems(position: Int, items: ArrayList<CalendarItem>) {
+                    val occurrence = items.firstOrNull { it.occurrence?.event?.idxinfo?.id == eventId }?.occurrence
+                    CalendarRemindManager.queryAlarmRange(startTime, eventId) { alarms ->
+                        callback.onResult(occurrence, alarms.firstOrNull()?.id ?: 0L)
+                    }
+                }
+            })
+        }
+
+        fun interface RemindersFetched {
+            fun onResult(reminders: ArrayList<ReminderData>)
+        }
+
+        fun interface OccurrenceFetched {
+            fun onResult(occurrence: WwCalendar.CalOccurrence?, remindId: Long)
         }
 
         /**

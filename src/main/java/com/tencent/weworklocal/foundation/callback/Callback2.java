@@ -1,9 +1,6 @@
 package com.tencent.weworklocal.foundation.callback;
 
-import com.tencent.weworklocal.foundation.model.User;
-
-/** Engine callback: answers a request to the engine with the result. */
-public interface Callback2<T> {
-    void onResult(User[] users, Boolean hasNetErr);
-    boolean call(Boolean a, String b);
+/** Engine callback: answers a request to the engine with two results. */
+public interface Callback2<A, B> {
+    void onResult(A a, B b);
 }

@@ -53,6 +53,19 @@ public class CalendarProtocolService {
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(0, reminders));
     }
 
+    /** The reminders (of mail calendars' occurrences) were seen. */
+    public void MarkReminders(com.tencent.wework.foundation.model.pb.WwCalendar.CalReminder[] reminders) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        if (reminders != null) {
+            for (com.tencent.wework.foundation.model.pb.WwCalendar.CalReminder reminder : reminders) {
+                if (reminder != null && reminder.occurrence != null && reminder.occurrence.event != null && reminder.occurrence.event.scheduleId != null) {
+                    ids.add(new String(reminder.occurrence.event.scheduleId, StandardCharsets.UTF_8));
+                }
+            }
+        }
+        CalendarService.getService().MarkReminders(ids.toArray(new String[0]), null);
+    }
+
     /** The signed-in user's mail address ("" when none). */
     public String GetImportMailAccountAddress() {
         return store().getSetting("account.email", "");
@@ -108,8 +121,6 @@ public class CalendarProtocolService {
     public void ReplyEvent(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence, int status,
             final com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
         final byte[] data = occurrence == null ? new byte[0] : com.google.protobuf.nano.MessageNano.toByteArray(occurrence);
-        CalendarService.getService().replyEvent(data, 1, status, (code, msg) -> {
-            if (callback != null) callback.onResult(code, data);
-        });
+        CalendarService.getService().replyEvent(data, 1, status, callback);
     }
 }

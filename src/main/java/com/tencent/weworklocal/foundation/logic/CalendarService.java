@@ -26,6 +26,33 @@ public class CalendarService {
     public static final String TABLE_DETAIL = "calendar.detail";
     public static final String TABLE_REPLY = "calendar.reply";
     public static final int ERROR_NOT_FOUND = 1;
+    /** Table of the events whose reminders were seen (by schedule id): remindersBetween leaves them out. */
+    public static final String TABLE_REMINDER_READ = "calendar.reminderRead";
+
+    public interface MarkRemindersCallback {
+        void onResult(int errorCode);
+    }
+
+    /** The reminders of the schedules (their ids) were seen. */
+    public void MarkReminders(String[] scheduleIds, final MarkRemindersCallback callback) {
+        if (scheduleIds != null) {
+            for (String id : scheduleIds) {
+                if (id != null && !id.isEmpty()) store().put(TABLE_REMINDER_READ, keyOf(id), Boolean.TRUE);
+            }
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(0));
+    }
+
+    /** The reminders of the events were seen. */
+    public void MarkReminders(CalendarCgi.ScheduleDetailList list, final MarkRemindersCallback callback) {
+        List<String> ids = new ArrayList<>();
+        if (list != null && list.details != null) {
+            for (CalendarCgi.ScheduleDetail detail : list.details) {
+                if (detail != null) ids.add(text(detail.scheduleId));
+            }
+        }
+        MarkReminders(ids.toArray(new String[0]), callback);
+    }
 
     public interface GetCalendarDetailListCallback {
         void onResult(int errCode, String errMsg, CalendarCgi.GetCalendarDetailListRsp rsp);
@@ -116,12 +143,12 @@ public class CalendarService {
         if (callback != null) Engine.post(() -> callback.onResult(data == null ? ERROR_NOT_FOUND : 0, "", data));
     }
 
-    /** Keeps the account's reply (accept, decline …) to the occurrence's event. */
-    public void replyEvent(byte[] occurrence, int module, int status, final ICommonStringCallback callback) {
+    /** Keeps the account's reply (accept, decline …) to the occurrence's event; the callback gets the occurrence replied to. */
+    public void replyEvent(final byte[] occurrence, int module, int status, final ICommonResultDataCallback callback) {
         long key = keyOfOccurrence(occurrence);
         final boolean known = key != 0 && store().find(TABLE_EVENT, key) != null;
         if (known) store().put(TABLE_REPLY, key, status);
-        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, ""));
+        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, occurrence));
     }
 
     /** The engine has no server: the stored calendar is in sync. */
@@ -242,6 +269,7 @@ public class CalendarService {
         event.subject = subject == null ? new byte[0] : subject.getBytes(StandardCharsets.UTF_8);
         event.idxinfo = new CalendarCgi.ScheduleDetail.Idxinfo();
         event.idxinfo.id = id;
+        event.idxinfo.scheduleId = event.scheduleId;
         event.idxinfo.starttime = startSec;
         event.idxinfo.endtime = Math.max(startSec, endSec);
         if (remindTimes != null) event.remindertime = remindTimes.clone();
@@ -306,6 +334,7 @@ public class CalendarService {
         for (Long id : store().ids(TABLE_EVENT)) {
             CalendarCgi.ScheduleDetail event = store().find(TABLE_EVENT, id);
             if (event == null || event.idxinfo == null || event.remindertime == null) continue;
+            if (store().find(TABLE_REMINDER_READ, id) != null) continue;
             for (int before : event.remindertime) {
                 long due = event.idxinfo.starttime - Math.abs((long) before);
                 if (due < startSec || due > endSec) continue;

@@ -467,5 +467,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
             }
             return intent
         }
+
+        fun obtainIntent(context: Context, param: TodoListFragment_ToDoListParam?): Intent = createIntent(context, param)
     }
 }

@@ -30,7 +30,7 @@ public interface CalendarCgi {
         public byte[] content;
         public Extrainfo extrainfo;
         public long flag;
-        public Idxinfo idxinfo;
+        public ScheduleIndex idxinfo;
         public byte[] location;
         public int[] remindertime;
         public byte[] richContent;
@@ -357,75 +357,8 @@ public interface CalendarCgi {
             }
         }
 
-        public static final class Idxinfo extends MessageNano {
-            private static volatile Idxinfo[] _emptyArray;
-            public static Idxinfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new Idxinfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public long endtime;
-            public long id;
-            public long starttime;
-            public Idxinfo() {
-                clear();
-            }
-            public Idxinfo clear() {
-                this.endtime = 0L;
-                this.id = 0L;
-                this.starttime = 0L;
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.endtime != 0) output.writeInt64(1, this.endtime);
-                if (this.id != 0) output.writeInt64(2, this.id);
-                if (this.starttime != 0) output.writeInt64(3, this.starttime);
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.endtime);
-                if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
-                if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.starttime);
-                return size;
-            }
-            @Override
-            public Idxinfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 8: {
-                            this.endtime = input.readInt64();
-                            break;
-                        }
-                        case 16: {
-                            this.id = input.readInt64();
-                            break;
-                        }
-                        case 24: {
-                            this.starttime = input.readInt64();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static Idxinfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new Idxinfo(), data);
-            }
-            public static Idxinfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new Idxinfo().mergeFrom(input);
-            }
+        /** The event's index under the name its writers give it: a {@link ScheduleIndex}. */
+        public static final class Idxinfo extends ScheduleIndex {
         }
     }
 
@@ -1965,7 +1898,7 @@ public interface CalendarCgi {
         }
     }
 
-    public static final class ScheduleIndex extends MessageNano {
+    public static class ScheduleIndex extends MessageNano {
         private static volatile ScheduleIndex[] _emptyArray;
         public static ScheduleIndex[] emptyArray() {
             if (_emptyArray == null) {
@@ -1977,7 +1910,7 @@ public interface CalendarCgi {
         }
         public long endtime;
         public long id;
-        public long scheduleId;
+        public byte[] scheduleId;
         public long starttime;
         public ScheduleIndex() {
             clear();
@@ -1985,7 +1918,7 @@ public interface CalendarCgi {
         public ScheduleIndex clear() {
             this.endtime = 0L;
             this.id = 0L;
-            this.scheduleId = 0L;
+            this.scheduleId = WireFormatNano.EMPTY_BYTES;
             this.starttime = 0L;
             cachedSize = -1;
             return this;
@@ -1994,7 +1927,7 @@ public interface CalendarCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.endtime != 0) output.writeInt64(1, this.endtime);
             if (this.id != 0) output.writeInt64(2, this.id);
-            if (this.scheduleId != 0) output.writeInt64(3, this.scheduleId);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.scheduleId);
             if (this.starttime != 0) output.writeInt64(4, this.starttime);
             super.writeTo(output);
         }
@@ -2003,7 +1936,7 @@ public interface CalendarCgi {
             int size = super.computeSerializedSize();
             if (this.endtime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.endtime);
             if (this.id != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.id);
-            if (this.scheduleId != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.scheduleId);
+            if (!java.util.Arrays.equals(this.scheduleId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.scheduleId);
             if (this.starttime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.starttime);
             return size;
         }
@@ -2022,8 +1955,8 @@ public interface CalendarCgi {
                         this.id = input.readInt64();
                         break;
                     }
-                    case 24: {
-                        this.scheduleId = input.readInt64();
+                    case 26: {
+                        this.scheduleId = input.readBytes();
                         break;
                     }
                     case 32: {
@@ -2289,20 +2222,24 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        public ScheduleDetail[] details;
         public ScheduleDetailList() {
             clear();
         }
         public ScheduleDetailList clear() {
+            this.details = ScheduleDetail.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.details != null) for (ScheduleDetail d : this.details) if (d != null) output.writeMessage(1, d);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.details != null) for (ScheduleDetail d : this.details) if (d != null) size += CodedOutputByteBufferNano.computeMessageSize(1, d);
             return size;
         }
         @Override
@@ -2312,6 +2249,14 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        ScheduleDetail d = new ScheduleDetail();
+                        input.readMessage(d);
+                        ScheduleDetail[] grown = java.util.Arrays.copyOf(this.details, this.details.length + 1);
+                        grown[this.details.length] = d;
+                        this.details = grown;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

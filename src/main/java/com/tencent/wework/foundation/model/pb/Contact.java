@@ -22,27 +22,27 @@ public interface Contact {
             }
             return _emptyArray;
         }
-        public long scheduleid;
+        public byte[] scheduleid;
         public long meetingid;
         public OperateExtraParam() {
             clear();
         }
         public OperateExtraParam clear() {
-            this.scheduleid = 0L;
+            this.scheduleid = WireFormatNano.EMPTY_BYTES;
             this.meetingid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.scheduleid != 0) output.writeInt64(1, this.scheduleid);
+            if (!java.util.Arrays.equals(this.scheduleid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.scheduleid);
             if (this.meetingid != 0) output.writeInt64(2, this.meetingid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.scheduleid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.scheduleid);
+            if (!java.util.Arrays.equals(this.scheduleid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.scheduleid);
             if (this.meetingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.meetingid);
             return size;
         }
@@ -53,8 +53,8 @@ public interface Contact {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
-                        this.scheduleid = input.readInt64();
+                    case 10: {
+                        this.scheduleid = input.readBytes();
                         break;
                     }
                     case 16: {

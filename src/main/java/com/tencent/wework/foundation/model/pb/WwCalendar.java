@@ -702,7 +702,7 @@ public interface WwCalendar {
         public int type;
         public byte[] title;
         public byte[] emailAddress;
-        public long accountId;
+        public byte[] accountId;
         public byte[] detail;
 
         public CalCalendarBook() {
@@ -714,7 +714,7 @@ public interface WwCalendar {
             type = 0;
             title = WireFormatNano.EMPTY_BYTES;
             emailAddress = WireFormatNano.EMPTY_BYTES;
-            accountId = 0L;
+            accountId = WireFormatNano.EMPTY_BYTES;
             detail = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
@@ -734,8 +734,8 @@ public interface WwCalendar {
             if (!java.util.Arrays.equals(emailAddress, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(4, emailAddress);
             }
-            if (accountId != 0L) {
-                output.writeInt64(5, accountId);
+            if (!java.util.Arrays.equals(accountId, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(5, accountId);
             }
             if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(6, detail);
@@ -758,8 +758,8 @@ public interface WwCalendar {
             if (!java.util.Arrays.equals(emailAddress, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(4, emailAddress);
             }
-            if (accountId != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(5, accountId);
+            if (!java.util.Arrays.equals(accountId, WireFormatNano.EMPTY_BYTES)) {
+                size += CodedOutputByteBufferNano.computeBytesSize(5, accountId);
             }
             if (!java.util.Arrays.equals(detail, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(6, detail);
@@ -795,8 +795,8 @@ public interface WwCalendar {
                         emailAddress = input.readBytes();
                         break;
                     }
-                    case 40: {
-                        accountId = input.readInt64();
+                    case 42: {
+                        accountId = input.readBytes();
                         break;
                     }
                     case 50: {
@@ -831,7 +831,7 @@ public interface WwCalendar {
         public long endtime;
         public CalCalendarBook calendarBook;
         public int color;
-        public byte[] calendarTitle;
+        public String calendarTitle;
         public String rrule;
 
         public CalOccurrence() {
@@ -844,7 +844,7 @@ public interface WwCalendar {
             endtime = 0L;
             calendarBook = null;
             color = 0;
-            calendarTitle = WireFormatNano.EMPTY_BYTES;
+            calendarTitle = "";
             rrule = "";
             cachedSize = -1;
             return this;
@@ -867,8 +867,8 @@ public interface WwCalendar {
             if (color != 0) {
                 output.writeInt32(5, color);
             }
-            if (!java.util.Arrays.equals(calendarTitle, WireFormatNano.EMPTY_BYTES)) {
-                output.writeBytes(6, calendarTitle);
+            if (!calendarTitle.equals("")) {
+                output.writeString(6, calendarTitle);
             }
             if (!rrule.isEmpty()) {
                 output.writeString(7, rrule);
@@ -894,8 +894,8 @@ public interface WwCalendar {
             if (color != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, color);
             }
-            if (!java.util.Arrays.equals(calendarTitle, WireFormatNano.EMPTY_BYTES)) {
-                size += CodedOutputByteBufferNano.computeBytesSize(6, calendarTitle);
+            if (!calendarTitle.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, calendarTitle);
             }
             if (!rrule.isEmpty()) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, rrule);
@@ -942,7 +942,7 @@ public interface WwCalendar {
                         break;
                     }
                     case 50: {
-                        calendarTitle = input.readBytes();
+                        calendarTitle = input.readString();
                         break;
                     }
                     case 58: {

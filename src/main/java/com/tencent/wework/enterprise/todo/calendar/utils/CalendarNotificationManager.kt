@@ -217,10 +217,10 @@ class CalendarNotificationManager {
             // Meeting schedules open from the full occurrence. Other schedules open by schedule id
             // and the current user's calendar id.
             val extras = if (MeetingScheduleChecker.isMeetingSchedule(occur?.event)) {
-                CalendarEventDetailActivity.createIntent(CalendarEventDetailActivity_Params(occur, false, sId, false), true)
+                CalendarEventDetailActivity.createMeetingIntent(CalendarEventDetailActivity_Params(occur, false, sId, false), true)
             } else {
                 val calId = getCalendarId(occur?.event)
-                CalendarEventDetailActivity.createIntentBySchedule(sId, IdCodec.bytesToString(calId))
+                CalendarEventDetailActivity.createSourceIdIntent(sId, IdCodec.bytesToString(calId))
             }
             val smallIcon = DrawableRes.notification_small_icon
             // The current time is passed for both time arguments.
@@ -240,7 +240,7 @@ class CalendarNotificationManager {
 
         fun showAlarmNotification(startTime: Long, subject: String?, subDesc: String?, time: Int, isWholeDayEvent: Boolean, calReminder: ByteArray) {
             CalendarTimeFormatter.formatAlarmTime(isWholeDayEvent, true, time, startTime)
-            CalendarEventDetailActivity.scheduleAlarmReminder(calReminder, startTime, time)
+            CalendarEventDetailActivity.createMailIntent(calReminder, startTime, time)
         }
 
         fun showNotification(scheduleId: String?, isSaasSchedule: Boolean) {
@@ -255,7 +255,7 @@ class CalendarNotificationManager {
 
         fun showEventReminder(startTime: Long, subject: String?, subDesc: String?, time: Int, isWholeDayEvent: Boolean, sId: Long, remindId: Long) {
             CalendarTimeFormatter.formatAlarmTime(isWholeDayEvent, true, time, startTime)
-            CalendarEventDetailActivity.scheduleEventReminder(sId, startTime, remindId)
+            CalendarEventDetailActivity.createNotificationIntent(sId, startTime, remindId)
         }
 
         private fun updateDialog(dialog: WwDialog?, dataList: List<CalEventRemindItem>, title: String, confirmListener: CalEventAlertView.OnConfirmListener, doneListener: CalEventAlertView.OnDoneListener, onItemClickListener: AdapterView.OnItemClickListener?) {
@@ -301,6 +301,21 @@ class CalendarNotificationManager {
 
         private fun onScheduleDialogDismissed(di: DialogInterface?) {
             scheduleDialog = null
+        }
+
+        /** A mail calendar's reminder of the occurrence, once seen, is marked read. */
+        fun cancelMailRemind(occur: CalOccurrence?) {
+            markOccurrenceRead(occur)
+        }
+
+        /** The phone calendar's reminder notification of the id is taken down. */
+        fun cancelSystemRemind(remindId: Long) {
+            cancelNotificationById(remindId)
+        }
+
+        /** The schedule's reminder, once seen, is marked read. */
+        fun cancelScheduleRemind(scheduleId: String) {
+            markOneRemindRead(scheduleId)
         }
 
         fun cancelNotificationById(id: Long) {
@@ -370,7 +385,7 @@ class CalendarNotificationManager {
                     // 0.
                     val meetingId = if (calOccurrence?.event == null || calOccurrence.event.sourceInfo == null || calOccurrence.event.sourceInfo.txmeeting == null) 0L else calOccurrence.event.sourceInfo.txmeeting.meetingid
                     val helper = MeetingOfCalendarEventHelper
-                    if (helper.isRemindableMeeting(meetingId) && !helper.containsMeeting(meetingRemindItems, meetingId)) {
+                    if (with(helper) { meetingId.isMeetingIdValid() && !meetingRemindItems.containsMeeting(meetingId) }) {
                         meetingRemindItems?.add(remindItem)
                     }
                 }

@@ -30,13 +30,13 @@ object MeetingOfCalendarEventHelper {
      */
     suspend fun fetchMeetingMessageList(): List<CalendarOccurrenceItem> {
         val curTimeStamp = System.currentTimeMillis()
-        val secondMills = CalendarRemindManager.secondMillis
-        val oneWeekMills = CalendarRemindManager.weekMillis
+        val secondMills = CalendarRemindManager.SECOND_MILLIS
+        val oneWeekMills = CalendarRemindManager.WEEK_MILLIS
         val tempList = ArrayList<CalendarOccurrenceItem>()
         // The reminder API takes seconds, so the window of one week before and after now is
         // converted from milliseconds by dividing by secondMillis.
         val mailList = CalendarCoroutineApi.getReminders((curTimeStamp - oneWeekMills) / secondMills,
-                (curTimeStamp + oneWeekMills) / secondMills)
+                (curTimeStamp + oneWeekMills) / secondMills) ?: emptyArray()
         WwLog.logInfo("MeetingOfCalendarEventHelper", "mailList: ${mailList.size}")
         // Only reminders whose remind time has passed and whose event has not yet ended are kept.
         // A missing end time reads as 0, so that reminder is dropped.
@@ -50,21 +50,21 @@ object MeetingOfCalendarEventHelper {
             }
         }
 
-        val wwList = CalendarCoroutineApi.getAllReminders()
+        val wwList = CalendarCoroutineApi.getAllReminders() ?: emptyList()
         WwLog.logInfo("MeetingOfCalendarEventHelper", "wwList: ${wwList.size}")
         wwList.forEach { wwReminderItem ->
             tempList.add(CalendarNotificationManager.createRemindItem(
                     wwReminderItem.occurrence, wwReminderItem.remindtime
             ))
         }
-        val systemList = CalendarCoroutineApi.getEventsAt(curTimeStamp)
+        val systemList = CalendarCoroutineApi.getEventsAt(curTimeStamp) ?: emptyList()
         WwLog.logInfo("MeetingOfCalendarEventHelper", "systemList ${systemList.size}")
 
         // Duplicates are removed only among the reminder items; system events are appended
         // afterwards without that check.
         val combineTempList = ArrayList<CalendarOccurrenceItem>()
         tempList.forEach { tempItem ->
-            if (!CalendarNotificationManager.containsRemind(combineTempList, tempItem)) combineTempList.add(tempItem)
+            if (!with(CalendarNotificationManager) { combineTempList.containsRemind(tempItem) }) combineTempList.add(tempItem)
         }
         systemList.forEach { systemItem ->
             combineTempList.add(CalendarNotificationManager.createRemindItem(

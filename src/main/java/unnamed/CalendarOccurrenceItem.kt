@@ -1,0 +1,4 @@
+package unnamed
+
+/** The meeting reminders' items: the calendar's reminder items. */
+typealias CalendarOccurrenceItem = CalEventRemindItem
