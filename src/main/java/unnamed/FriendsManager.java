@@ -27,6 +27,15 @@ public class FriendsManager {
         return INSTANCE;
     }
 
+    public static FriendsManager getService() {
+        return INSTANCE;
+    }
+
+    /** The current corp's admins to pick one to ask, as the friends API lists them. */
+    public void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int scene, String tip) {
+        FriendsApi.getService().openSelectAdminList(activity, scene, tip);
+    }
+
     private static ProfileSettings settings() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
     }

@@ -88,12 +88,7 @@ public class EmptyViewStub extends FrameLayout {
 
         /** The button's text (BUTTON), added below the text when there is none yet. */
         public Helper setButtonText(int resId) {
-            if (mButton == null && mText != null && mText.getParent() instanceof LinearLayout) {
-                mButton = new TextView(getContext());
-                mButton.setId(BUTTON);
-                mButton.setGravity(Gravity.CENTER);
-                ((LinearLayout) mText.getParent()).addView(mButton);
-            }
+            ensureButton();
             if (mButton != null) {
                 mButton.setText(resId);
             }
@@ -101,6 +96,9 @@ public class EmptyViewStub extends FrameLayout {
         }
 
         public Helper setClickListener(int id, View.OnClickListener listener) {
+            if (id == BUTTON) {
+                ensureButton();
+            }
             if (id == BUTTON && mButton != null) {
                 mButton.setOnClickListener(listener);
             }
@@ -143,6 +141,16 @@ public class EmptyViewStub extends FrameLayout {
     }
 
     private TextView mDesc;
+
+    /** Adds the button (BUTTON) below the text when there is none yet. */
+    private void ensureButton() {
+        if (mButton == null && mText != null && mText.getParent() instanceof LinearLayout) {
+            mButton = new TextView(getContext());
+            mButton.setId(BUTTON);
+            mButton.setGravity(Gravity.CENTER);
+            ((LinearLayout) mText.getParent()).addView(mButton);
+        }
+    }
 
     /** Adds a button below the text of the views built by init. */
     public void setButton(CharSequence text, View.OnClickListener listener) {
@@ -267,11 +275,16 @@ public class EmptyViewStub extends FrameLayout {
         return mInflateRoot;
     }
 
-    public void setImageResource(int id, int resId) {
+    public EmptyViewStub setImageResource(int id, int resId) {
+        if (id == IMAGE_ID) {
+            mHelper.setImage(id, resId);
+            return this;
+        }
         View v = inflateRoot().findViewById(id);
         if (v instanceof ImageView) {
             ((ImageView) v).setImageResource(resId);
         }
+        return this;
     }
 
     public void setVisible(int id, boolean visible) {
@@ -335,8 +348,9 @@ public class EmptyViewStub extends FrameLayout {
     public static final int STYLE_CENTER_HORIZONTALLY = TYPE_DEFAULT;
 
     /** Builds the full empty page (once), so that its root can be styled before its parts are set. */
-    public void inflate() {
+    public EmptyViewStub inflate() {
         inflateRoot();
+        return this;
     }
 
     /** The full empty page's parts by the names the rule picker uses. */
@@ -413,6 +427,14 @@ public class EmptyViewStub extends FrameLayout {
     }
 
     /** The image and the text of a plain empty state. */
+    /** The parts by the names the room list's empty page uses: its action button and its description. */
+    public static final int VIEW_ACTION = BUTTON;
+    public static final int VIEW_DESCRIPTION = TEXT_ID;
+
+    public EmptyViewStub setImageAndText(int iconRes, CharSequence text) {
+        return setIconAndText(iconRes, text);
+    }
+
     public EmptyViewStub setIconAndText(int iconRes, CharSequence text) {
         init(TYPE_DEFAULT);
         mHelper.setImage(IMAGE_ID, iconRes);

@@ -26,7 +26,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     private var offset: Any? = null
 
     val adapter: CellListAdapter = CellListAdapter()
-    lateinit var viewModel: EasyViewModel<P, R>
+    lateinit var easyViewModel: EasyViewModel<P, R>
     val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(getString(R.string.easy_list_empty))) }
     lateinit var recyclerView: RecyclerView
 
@@ -49,9 +49,9 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter.emptyCell = emptyCell
-        viewModel = initViewModel() ?: return
+        easyViewModel = initViewModel() ?: return
         initView(view)
-        viewModel.result.observe(viewLifecycleOwner) { onResult(it) }
+        easyViewModel.result.observe(viewLifecycleOwner) { onResult(it) }
         initData()
     }
 
@@ -78,7 +78,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     }
 
     open fun onDataRefresh() {
-        refreshParam()?.let { viewModel.requestData(it) }
+        refreshParam()?.let { easyViewModel.requestData(it) }
     }
 
     fun onLoadMore(direction: LoadMoreDirection) {
@@ -86,7 +86,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
             return
         }
         loadingMore = true
-        viewModel.loadMoreData(loadMoreParam(direction), offset)
+        easyViewModel.loadMoreData(loadMoreParam(direction), offset)
     }
 
     open fun showEmpty(data: R) {

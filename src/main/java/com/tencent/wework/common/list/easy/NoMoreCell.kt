@@ -12,6 +12,8 @@ class NoMoreCell(data: Style) : ListCell<NoMoreCell.Style>(data) {
     class Style(var text: CharSequence?)
 
     /** Changes the row's text and rebinds it. */
+    fun customize(block: Style.() -> Unit) = setStyle(block)
+
     fun setStyle(block: Style.() -> Unit) {
         data.block()
         val index = adapter?.indexOf(this) ?: -1

@@ -22,6 +22,9 @@ class BookMeetingCreateActivity : SuperActivity() {
 
         @JvmStatic
         fun obtainIntent(context: Context): Intent = newIntent(context)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = newIntent(context)
     }
 
     private lateinit var nameInput: EditText

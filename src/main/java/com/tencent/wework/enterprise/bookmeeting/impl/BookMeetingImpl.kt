@@ -20,9 +20,9 @@ class BookMeetingImpl(): IBookMeeting {
 
     override fun getBookMeetingActivityIntent(context: Context): Intent {
         val todoListParam = TodoListFragment_ToDoListParam(2).apply {
-            this.forceIndex = CalendarActivity.TabIndexes.instance.todoIndex
+            this.forceIndex = CalendarActivity.TabIndexes.todoIndex
         }
-        return CalendarActivity.createIntent(context, listParam = todoListParam)
+        return CalendarActivity.createIntent(context, todoListParam)
     }
 
     fun getBookMeetingActivityIntent(context: Context, singleActivity: Boolean): Intent {

@@ -793,6 +793,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                 editBar.setVisibility(View.VISIBLE);
 
                 mOldContent = StringUtil.fromBytes(mRecord.content);
+                contentEdit.setText(mOldContent);
                 contentEdit.setImeActionLabel("ok", EditorInfo.IME_ACTION_DONE);
                 // An external creator sees the text only. The method returns before any listener
                 // is attached, so no edit is ever tracked.
