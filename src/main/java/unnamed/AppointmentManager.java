@@ -268,18 +268,16 @@ public final class AppointmentManager {
         }, true);
     }
 
-    /** The enterprise module's event detail screen. */
-    public static final String EVENT_DETAIL_ACTIVITY = "com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity";
-
     /** Opens the event detail screen with the params; the callback is the screen's, to name the creator. */
     public void start_CalendarEventDetailActivity(android.content.Context context,
             com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params params, CreatorNameCallback callback) {
-        if (context == null) {
-            return;
+        // The meeting module, when the app has it, may take a meeting's schedule over; without it the screen opens at once.
+        if (com.tencent.wecomponent.MK.service(com.tencent.wework.meeting.api.IMeeting.class) != null) {
+            com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity.start(context, params);
+        } else {
+            com.tencent.wework.common.utils.WwUtil.startActivity(context,
+                    com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity.createMeetingIntent(params, false));
         }
-        android.content.Intent intent = new android.content.Intent().setClassName(context, EVENT_DETAIL_ACTIVITY);
-        intent.putExtra("extra_key_calendar_schedule_data", params);
-        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
     }
 
     /** The vid of the schedule's creator (0 when the schedule says none). */

@@ -169,7 +169,18 @@ public class CalendarService {
     /** The stored calendar detail of an id; an empty one when there is none. */
     public CalendarCgi.CalendarDetail GetCalendarById(String calendarId) {
         CalendarCgi.CalendarDetail detail = store().find(TABLE_DETAIL, keyOf(calendarId));
+        if (detail == null && store().accountVid() != 0 && String.valueOf(store().accountVid()).equals(calendarId)) {
+            return ownCalendar();
+        }
         return detail == null ? new CalendarCgi.CalendarDetail() : detail;
+    }
+
+    /** The signed-in account's own calendar: its id is the account's vid, and the account made it. */
+    private static CalendarCgi.CalendarDetail ownCalendar() {
+        CalendarCgi.CalendarDetail own = new CalendarCgi.CalendarDetail();
+        own.calId = String.valueOf(store().accountVid()).getBytes(StandardCharsets.UTF_8);
+        own.createVid = store().accountVid();
+        return own;
     }
 
     /** Told the reminders due, each encoded. */
@@ -270,6 +281,9 @@ public class CalendarService {
         event.idxinfo = new CalendarCgi.ScheduleDetail.Idxinfo();
         event.idxinfo.id = id;
         event.idxinfo.scheduleId = event.scheduleId;
+        event.sourceId = ownCalendar().calId;
+        event.extrainfo = new CalendarCgi.ScheduleDetail.Extrainfo();
+        event.extrainfo.createVid = store().accountVid();
         event.idxinfo.starttime = startSec;
         event.idxinfo.endtime = Math.max(startSec, endSec);
         if (remindTimes != null) event.remindertime = remindTimes.clone();
