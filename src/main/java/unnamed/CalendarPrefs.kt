@@ -229,6 +229,21 @@ class CalendarPrefs {
             MeetingSettings.getInstance().commonConfig.putStringSet(keyIgnoreAccounts + AccountManager3.getInstance().vid, ignoreAccounts)
         }
 
+        /** The kept event count of the calendar's statistics: when it was counted (milliseconds) and the count. */
+        fun readCountPair(): Pair<Long, Int> {
+            val store = MeetingSettings.getInstance().commonConfig
+            val vid = AccountManager3.getInstance().vid
+            return Pair(store.getLong(keyStatCountTime + vid), store.getInt(keyStatCount + vid, 0))
+        }
+
+        private const val keyStatCountTime = "KEY_CALENDAR_STAT_COUNT_TIME"
+        private const val keyStatCount = "KEY_CALENDAR_STAT_COUNT"
+
+        /** The mail accounts whose calendar import prompt the user set aside (a copy to change and set back). */
+        var ignoreAccounts: MutableSet<String>
+            @JvmName("ignoreAccountsCopy") get() = HashSet(getIgnoreAccounts())
+            @JvmName("keepIgnoreAccounts") set(value) = setIgnoreAccounts(value)
+
         fun getIgnoreAccounts(): Set<String> {
             return MeetingSettings.getInstance().commonConfig.getStringSet(keyIgnoreAccounts + AccountManager3.getInstance().vid, mutableSetOf())
         }
