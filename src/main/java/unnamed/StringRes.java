@@ -332,4 +332,6 @@ public final class StringRes {
     public static final int wxShareDesc = com.tencent.wework.R.string.voip_wx_share_desc;
     public static final int at_name_format = com.tencent.wework.R.string.comment_at_name_format;
     public static final int contact_concate_name = com.tencent.wework.R.string.comment_contact_concate_name;
+    public static final int calendar_schedule_title = com.tencent.wework.R.string.calendar_schedule_title;
+    public static final int schedule_dialog_title_meeting = com.tencent.wework.R.string.schedule_dialog_title_meeting;
 }
