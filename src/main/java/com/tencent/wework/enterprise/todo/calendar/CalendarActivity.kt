@@ -457,6 +457,8 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
             return sFromType
         }
 
+        fun currentFromType(): Int = sFromType
+
         // The extra key must match readIntentParam. A null param adds no extra, so the last saved
         // tab is shown.
         fun createIntent(context: Context, param: TodoListFragment_ToDoListParam?): Intent {

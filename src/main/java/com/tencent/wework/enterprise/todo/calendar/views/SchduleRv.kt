@@ -24,7 +24,7 @@ import unnamed.ColorResources
 import unnamed.ConfigManager2
 import unnamed.DayScheduleAdapter
 import unnamed.MeetingHomeLauncher
-import unnamed.MeetingScheduleLauncher
+import unnamed.MeetingHelper
 import unnamed.ScheduleDayListener
 import unnamed.SelectedEventState
 import unnamed.SystemCalendarManager
@@ -78,14 +78,14 @@ class SchduleRv : RecyclerView {
             // is used only when meetings are enabled, the create mode is 0 and the entrance is not
             // hidden.
             override fun onAddSchedule(dayPos: Int) {
-                val createMode = CalendarPrefs.getCreateEntryMode()
+                val createMode = CalendarPrefs.getNewCreateType()
                 if (ConfigManager2.getInstance().meetingEnabled()
                     && createMode == 0
                     && !MeetingHomeLauncher.getInstance().shouldHidenMeetingEntrance()){
-                    MeetingScheduleLauncher.launch(context, CalendarEventParams().apply {
+                    MeetingHelper.startMeeting(context, CalendarEventParams().apply {
                         startTime = CalendarTimeUtils.getDayStartTime(chosedPos)
-                        status = 4
-                        from = CalendarActivity.currentFromType()
+                        eventType = 4
+                        fromType = CalendarActivity.currentFromType()
                     })
                 }else {
                     val params = CalendarCreateActivity_Params().apply {
@@ -123,8 +123,8 @@ class SchduleRv : RecyclerView {
     }
     fun refreshData(){
         adapter.setTimedEvents(SystemCalendarManager.sectionCache.get(chosedPos))
-        adapter.setAllDayEvents(CalendarCache.cache.get(chosedPos))
-        adapter.selectedDayPos=chosedPos // 当前日历选中的日期
+        adapter.setAllDayEvents(CalendarCache.getCache().get(chosedPos))
+        adapter.setSelectedDayPos(chosedPos) // 当前日历选中的日期
         adapter.refreshEvents()//刷新UI
         if (!hasScrolledToChosen){
             hasScrolledToChosen=true
@@ -145,7 +145,7 @@ class SchduleRv : RecyclerView {
     fun scrollToSchedule(adapter: DayScheduleAdapter) {
         adapter.getMergedEvents()?.forEachIndexed { index, item ->
             if (SelectedEventState.getSelectSource() == 9 &&
-                SelectedEventState.getSelectedScheduleId() == item.getScheduleOccurrence().event.scheduleId.toUtf8String() ){
+                SelectedEventState.getSelectedScheduleId() == item.occurrence.event.scheduleId.toUtf8String() ){
                 (layoutManager).scrollToPositionWithOffset(index,0)
             }
         }
