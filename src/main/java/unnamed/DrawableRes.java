@@ -110,4 +110,12 @@ public final class DrawableRes {
     public static final int checkboxSelector = com.tencent.wework.R.drawable.at_user_checkbox;
     public static final int searchIcon = com.tencent.wework.R.drawable.icon_search;
     public static final int atAllIcon = com.tencent.wework.R.drawable.at_user_all;
+    public static final int topbarBack = com.tencent.wework.R.drawable.topbar_back;
+    public static final int topbarMore = com.tencent.wework.R.drawable.topbar_more;
+    public static final int topbarFileSearch = com.tencent.wework.R.drawable.qd_topbar_search;
+    public static final int topbarDiskCreateDoc = com.tencent.wework.R.drawable.qd_topbar_create_doc;
+    public static final int topbarFileChoose = com.tencent.wework.R.drawable.qd_topbar_file_choose;
+    public static final int topbarFileChooseDisk = com.tencent.wework.R.drawable.qd_topbar_file_choose_disk;
+    public static final int topbarMultiSelect = com.tencent.wework.R.drawable.qd_topbar_multi_select;
+    public static final int topbarUpload = com.tencent.wework.R.drawable.qd_topbar_upload;
 }

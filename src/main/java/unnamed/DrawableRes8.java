@@ -29,4 +29,14 @@ public final class DrawableRes8 {
     public static final int successIcon = com.tencent.wework.R.drawable.qd_toast_success_icon;
     public static final int errorIcon = toast_error_icon;
     public static final int my_file_icon = com.tencent.wework.R.drawable.qd_my_file_icon;
+    public static final int BANNER_ICON_ACTIVE = com.tencent.wework.R.drawable.qd_banner_icon_active;
+    public static final int BANNER_ICON_INACTIVE = com.tencent.wework.R.drawable.qd_banner_icon_inactive;
+    public static final int DIALOG_ITEM_SELECTED = com.tencent.wework.R.drawable.icon_selected;
+    public static final int ICON_FAILED = com.tencent.wework.R.drawable.qd_toast_failed_icon;
+    public static final int ICON_SUCCESS = com.tencent.wework.R.drawable.qd_toast_success_icon;
+    public static final int e = com.tencent.wework.R.drawable.qd_empty_list_icon;
+    public static final int icon_success = com.tencent.wework.R.drawable.qd_toast_success_icon;
+    public static final int sortNormalIcon = com.tencent.wework.R.drawable.qd_sort_normal_icon;
+    public static final int sortSelectedIcon = com.tencent.wework.R.drawable.icon_selected;
+    public static final int toastSuccessIcon = com.tencent.wework.R.drawable.qd_toast_success_icon;
 }

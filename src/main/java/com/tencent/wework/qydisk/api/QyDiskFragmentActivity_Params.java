@@ -7,4 +7,14 @@ public class QyDiskFragmentActivity_Params {
     public boolean isFromDocQuickView;
     public boolean onlyEntityFile;
     public long toConversationId;
+    /** A pick: how many files at most (0: no limit), the file types that can't be picked, the extensions that can ("doc/pdf"). */
+    public int maxSelectedCountLimit;
+    public Integer[] disableFileTypes;
+    public String filterSupportFileType;
+    /** A pick refuses a file larger than maxFileSize (bytes) with maxFileSizeWarnText when checkFileSize is set. */
+    public boolean checkFileSize;
+    public long maxFileSize;
+    public String maxFileSizeWarnText;
+    /** The files an upload into the list has already queued, shown first. */
+    public String[] uploadPreOrderIds;
 }

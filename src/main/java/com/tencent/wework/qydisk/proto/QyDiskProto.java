@@ -408,12 +408,14 @@ public final class QyDiskProto {
         public long corpId;
         public long vid;
         public String docId;
+        public byte[] fileId;
 
         public ShareAuthMgrReq() {
             type = 0;
             corpId = 0L;
             vid = 0L;
             docId = "";
+            fileId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
         }
 
@@ -423,6 +425,7 @@ public final class QyDiskProto {
             if (corpId != 0L) output.writeUInt64(2, corpId);
             if (vid != 0L) output.writeUInt64(3, vid);
             if (docId != null && !docId.isEmpty()) output.writeString(4, docId);
+            if (fileId != null && fileId.length > 0) output.writeBytes(5, fileId);
             super.writeTo(output);
         }
 
@@ -433,6 +436,7 @@ public final class QyDiskProto {
             if (corpId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, corpId);
             if (vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, vid);
             if (docId != null && !docId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, docId);
+            if (fileId != null && fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(5, fileId);
             return size;
         }
 
@@ -445,6 +449,7 @@ public final class QyDiskProto {
                 else if (tag == 16) corpId = input.readUInt64();
                 else if (tag == 24) vid = input.readUInt64();
                 else if (tag == 34) docId = input.readString();
+                else if (tag == 42) fileId = input.readBytes();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -458,6 +463,7 @@ public final class QyDiskProto {
     public static final class ShareAuthMgrRsp extends MessageNano {
         public int[] allowOperations;
         public ShareAuthInfo shareAuthInfo;
+        public boolean enableModifyShareAuth;
 
         public ShareAuthMgrRsp() {
             allowOperations = WireFormatNano.EMPTY_INT_ARRAY;
@@ -469,6 +475,7 @@ public final class QyDiskProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (allowOperations != null) for (int v : allowOperations) output.writeInt32(1, v);
             if (shareAuthInfo != null) output.writeMessage(2, shareAuthInfo);
+            if (enableModifyShareAuth) output.writeBool(3, true);
             super.writeTo(output);
         }
 
@@ -477,6 +484,7 @@ public final class QyDiskProto {
             int size = super.computeSerializedSize();
             if (allowOperations != null) for (int v : allowOperations) size += CodedOutputByteBufferNano.computeInt32Size(1, v);
             if (shareAuthInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, shareAuthInfo);
+            if (enableModifyShareAuth) size += CodedOutputByteBufferNano.computeBoolSize(3, true);
             return size;
         }
 
@@ -487,6 +495,7 @@ public final class QyDiskProto {
                 if (tag == 0) return this;
                 else if (tag == 8) { allowOperations = java.util.Arrays.copyOf(allowOperations, allowOperations.length + 1); allowOperations[allowOperations.length - 1] = input.readInt32(); }
                 else if (tag == 18) { if (shareAuthInfo == null) shareAuthInfo = new ShareAuthInfo(); input.readMessage(shareAuthInfo); }
+                else if (tag == 24) enableModifyShareAuth = input.readBool();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

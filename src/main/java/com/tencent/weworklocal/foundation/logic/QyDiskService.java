@@ -722,4 +722,106 @@ public class QyDiskService {
     public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem GetFileById(String fileId) {
         return findFile(fileId);
     }
+
+    /** Answer with one file of the disk. */
+    public interface IQyDiskFileCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem);
+    }
+
+    /** Answer to a search: the files and the spaces whose name holds the word. */
+    public interface IQyDiskFileSearchListCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] fileItems,
+                com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] spaceItems);
+    }
+
+    /** Answer with a space's white board. */
+    public interface IWhiteBoardContentCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskWhiteBoardProto.GetWhiteBoardRsp rsp);
+    }
+
+    /** Answer whether the account has read a space's white board. */
+    public interface IWhiteBoardReadCallback {
+        void onResult(int errorCode, String errorMsg, boolean isRead);
+    }
+
+    public void GetSpaceById(String spaceId, final IQyDiskSpaceListCallback callback) {
+        GetSpaceByIdMaybeSync(spaceId, callback);
+    }
+
+    /** The files of a space with the ids given, those the account may see. */
+    public void GetFileLisByIds(String spaceId, String[] fileIds, final IQyDiskFileListCallback callback) {
+        final boolean ok = GetSpaceAuthById(spaceId) != 0;
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
+        for (String id : fileIds == null ? new String[0] : fileIds) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+            if (ok && item != null && item.spaceId.equals(spaceId) && item.fileStatus != STATUS_DELETED) out.add(item);
+        }
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        if (callback != null) answer(() -> callback.onResult(ok ? 0 : ERR_NO_AUTH, "", items));
+    }
+
+    /** A folder's live files (the space's top when the folder is the space); a space the account isn't in is refused. */
+    public void GetFileList(String spaceId, String fatherId, final IQyDiskFileListCallback callback) {
+        final boolean ok = GetSpaceAuthById(spaceId) != 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = ok ? listFolder(spaceId, fatherId) : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0];
+        if (callback != null) answer(() -> callback.onResult(ok ? 0 : ERR_NO_AUTH, "", items));
+    }
+
+    /** Makes a folder named name in the space's folder. */
+    public void CreateDir(String name, String spaceId, String fatherId, final IQyDiskFileListCallback callback) {
+        CreateFolder(spaceId, fatherId, name, callback);
+    }
+
+    /** Brings the space list up to date: the observers hear that it changed. */
+    public void FetchSpaceList() {
+        for (IQyServiceObserver o : mObservers) o.OnSpaceListChanged();
+    }
+
+    /** Searches a space (under a folder when one is given) for files, and the account's spaces, whose name holds the word. */
+    public void SearchFile(String spaceId, String parentFileId, String word, final IQyDiskFileSearchListCallback callback) {
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> files = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : searchFiles(word)) {
+            if ((spaceId == null || spaceId.isEmpty() || item.spaceId.equals(spaceId))
+                    && (parentFileId == null || parentFileId.isEmpty() || isUnder(item, parentFileId))) files.add(item);
+        }
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem> spaces = new java.util.ArrayList<>();
+        String w = word == null ? "" : word.toLowerCase(java.util.Locale.ROOT);
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) {
+            if (!w.isEmpty() && (spaceId == null || spaceId.isEmpty()) && space.name != null
+                    && str(space.name).toLowerCase(java.util.Locale.ROOT).contains(w)) spaces.add(space);
+        }
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] f = files.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] s = spaces.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[0]);
+        if (callback != null) answer(() -> callback.onResult(0, "", f, s));
+    }
+
+    private static boolean isUnder(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item, String folderId) {
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem f = item; f != null; f = findFile(str(f.fatherId))) {
+            if (folderId.equals(str(f.fatherId))) return true;
+            if (str(f.fatherId).isEmpty()) return false;
+        }
+        return false;
+    }
+
+    /** Starts a failed or paused upload again: the file is back to uploading. */
+    public void ReUpLoad(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem, final IQyDiskFileCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = fileItem == null ? null : findFile(str(fileItem.fileId));
+        if (item != null) item.fileStatus = 1;
+        if (callback != null) answer(() -> callback.onResult(item == null ? ERR_NOT_FOUND : 0, "", item));
+    }
+
+    /** A space's white board (its text, who wrote it and when), as kept under the space. */
+    public void GetWhiteBoardContent(String spaceId, boolean fromServer, final IWhiteBoardContentCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskWhiteBoardProto.GetWhiteBoardRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskWhiteBoardProto.GetWhiteBoardRsp();
+        rsp.content = store().getSetting("qydisk.whiteboard." + spaceId, "").getBytes(UTF8);
+        rsp.vid = Long.parseLong(store().getSetting("qydisk.whiteboard.vid." + spaceId, "0"));
+        rsp.time = Long.parseLong(store().getSetting("qydisk.whiteboard.time." + spaceId, "0"));
+        final int code = findSpace(spaceId) == null ? ERR_NOT_FOUND : 0;
+        if (callback != null) answer(() -> callback.onResult(code, "", rsp));
+    }
+
+    public void GetWhiteBoardReadRecord(String spaceId, final IWhiteBoardReadCallback callback) {
+        final boolean read = store().getBool("qydisk.whiteboard.read." + spaceId, false);
+        if (callback != null) answer(() -> callback.onResult(0, "", read));
+    }
 }
