@@ -34,4 +34,7 @@ public final class AnimRes {
     public static final int enterAnim = com.tencent.wework.R.anim.enter;
     public static final int holdAnim = com.tencent.wework.R.anim.anim_hold;
     public static final int exitAnim = com.tencent.wework.R.anim.exit;
+    /** A fragment popped off the back stack: the one below comes back, the popped one leaves. */
+    public static final int popEnterAnim = com.tencent.wework.R.anim.previous_in;
+    public static final int popExitAnim = com.tencent.wework.R.anim.previous_out;
 }

@@ -1533,4 +1533,43 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         ext.name = getName();
         return ext;
     }
+
+    /** The type of the space it is in (1 personal, 2 group, 3 special, 4 team), as the list that shows it sets it, else its space's. */
+    public int spaceType;
+
+    public int getSpaceType() {
+        if (spaceType != 0) {
+            return spaceType;
+        }
+        if (itemKind == 1 && spaceItem != null) {
+            return spaceItem.type;
+        }
+        QyDiskProto.SpaceItem space = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceIdStr());
+        return space == null ? 0 : space.type;
+    }
+
+    public void setSpaceType(int spaceType) {
+        this.spaceType = spaceType;
+    }
+
+    /** A document whose link is shared (it has a share code). */
+    public boolean isLinkShared() {
+        return itemKind == 0 && fileItem != null && fileItem.shareCode != null && fileItem.shareCode.length > 0;
+    }
+
+    /** Pauses an upload in progress; the callback hears whether it was paused. */
+    public void pauseUpload(SuperFragment fragment, Callback22<QyDiskFile, Boolean> callback) {
+        boolean paused = isUploading();
+        if (paused) {
+            fileItem.fileStatus = 2;
+        }
+        if (callback != null) {
+            callback.call(this, paused);
+        }
+    }
+
+    /** Keeps the file's storage id, which its forward sends. */
+    public void prepareForForward() {
+        setStoreIdCache(getStoreId());
+    }
 }

@@ -62,7 +62,7 @@ import com.tencent.wework.common.views.dialog.CustomInputDialog;
 import com.tencent.wework.foundation.callback.CgiError;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
-import com.tencent.wework.common.utils.NetworkCheckUtil;
+import com.tencent.wework.common.utils.NetworkUtil;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.qydisk.EnterpriseDiskSearchActivity;
 import com.tencent.wework.statistics.Statistics2;
@@ -111,7 +111,6 @@ import unnamed.AccountManager;
 import unnamed.AccountManager2;
 import unnamed.AnimRes;
 import unnamed.DiskFeatureFlags;
-import unnamed.DiskFileItem;
 import unnamed.DrawableRes;
 import unnamed.FlutterIntentFactory;
 import unnamed.LayoutRes7;
@@ -127,14 +126,12 @@ import unnamed.ForwardSource;
 import unnamed.Logger3;
 import unnamed.PendingOpenState;
 import unnamed.SendOptions;
-import unnamed.SharePathResolver;
 import unnamed.ThreadUtil;
 import unnamed.Deferred2;
-import unnamed.DiskUtils;
 import unnamed.DoneCallback;
 import unnamed.FailCallback;
 import unnamed.FileCheckDeferred;
-import unnamed.SelectedMessageEntity;
+import unnamed.CollectionItem;
 import unnamed.ViewUtil;
 import unnamed.Callback22;
 import unnamed.IdRes;
@@ -310,7 +307,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void handleBack() {
         if (QyDiskFragment.this.currentFolder != null
                 && !QyDiskFragment.this.currentFolder.isSpecialSpace()
-                && QyDiskFragment.this.currentFolder.checkNoPermission()) {
+                && QyDiskFragment.this.currentFolder.hasNoPermission()) {
             DialogUtil.showConfirmDialog(
                     getActivity(),
                     null,
@@ -361,7 +358,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             }
             return false;
         }
-        if (QyDiskFragment.this.currentFolder != null && QyDiskFragment.this.currentFolder.isEditable()) {
+        if (QyDiskFragment.this.currentFolder != null && QyDiskFragment.this.currentFolder.isEditableAuth()) {
             return true;
         }
         return false;
@@ -391,7 +388,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             return false;
         }
         if (QyDiskFragment.this.currentFolder != null
-                && QyDiskFragment.this.currentFolder.isEditable()
+                && QyDiskFragment.this.currentFolder.isEditableAuth()
                 && WwUtil.sizeOf(fileAdapter.getSelectedItems()) > 0) {
             return true;
         }
@@ -647,7 +644,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public long lastClickTime = 0L;
 
     public SwitchTab tabSwitch = null;
-    public SwitchTab.TabListener tabListener = new SwitchTab.TabListener() {
+    public SwitchTab.OnTabChangeListener tabListener = new SwitchTab.OnTabChangeListener() {
 
         @Override
         public void onTabChanged(int oldIndex, int newIndex) {
@@ -766,7 +763,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                 onMoreClick(file);
                             }
                         }
-                    } else if (!file.checkNoPermission()) {
+                    } else if (!file.hasNoPermission()) {
                         if (file.isDirectory()) {
                             QyDiskFile currentDir;
                             if (QyDiskFragment.this.listMode == 4 &&
@@ -1020,7 +1017,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
             // The parent key is the space id. When the parent id equals it, the parent is the
             // space root, which must be fetched as a space rather than as a file.
-            final String spaceId = currentFolder.getParentKey();
+            final String spaceId = currentFolder.getSpaceId();
             final String targetId = currentFolder.getParentId();
 
             if (StringUtil.equals(spaceId, targetId)) {
@@ -1104,7 +1101,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
             // Any non-personal file marks the batch as forwarded from the disk for the extra
             // statistic.
-            if (!f.isPersonal() && !f.isDirectory()) {
+            if (!f.isPersonalSpace() && !f.isDirectory()) {
                 hasWedriveFileFlag = true;
             }
             fileList2.add(f);
@@ -1356,7 +1353,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // Non-personal files are turned into message items asynchronously. Personal ones become a
         // doc item that is passed to the chooser directly.
-        if (!fileItem.isPersonal()) {
+        if (!fileItem.isPersonalSpace()) {
             if (fileItem.isDirectory()) {
                 SS.reportEvent(79505456, "wedrive_folder_forward_ww", 1);
             } else {
@@ -1665,7 +1662,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_quick_access), 1011));
     }
 
-    if (fileItem.isDownloaded() && fileItem.isImage() && !StringUtil.isNullOrEmpty(fileItem.getLocalPath())) {
+    if (fileItem.isDownloaded() && fileItem.isImageFile() && !StringUtil.isNullOrEmpty(fileItem.getDownloadPath())) {
       menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_save_to_album), 1010));
     }
 
@@ -1795,7 +1792,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
     WhiteBoardState whiteboardModel = getQyDiskActivity().getWhiteBoardState();
     QyDiskFile folder = currentFolder;
-    if (folder != null && !folder.canShare()) {
+    if (folder != null && !folder.isEditableAuth()) {
       currentFolder.isManager();
     }
     // The read record is sent to the service only when the state is unread. Local state is marked
@@ -1851,9 +1848,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     // A location subtitle is shown only for a space directory whose FolderInfo has a non-empty
     // path.
     if (fileItem.isSpaceDirectory()) {
-      FolderInfo spaceFolder = fileItem.getFolderInfo();
+      FolderInfo spaceFolder = fileItem.getOwnerAuth();
       if (spaceFolder != null) {
-        folderPath = spaceFolder.path;
+        folderPath = spaceFolder.sortName;
       }
     }
 
@@ -1959,8 +1956,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     // If there is no current folder, the previous flags are kept. canMove is reset to true on
     // every call.
     this.canDelete = folder.isManager();
-    this.canShare = this.currentFolder.canShare();
-    this.canRename = this.currentFolder.canRename();
+    this.canShare = this.currentFolder.isEditableAuth();
+    this.canRename = this.currentFolder.isEditableAuth();
     this.canMove = true;
   }
 
@@ -2198,7 +2195,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * link, and the activity finishes only inside the callback. With no usable link info it only
      * logs and the activity stays open.
      */
-    public final void finishWithFileShare(final DiskFileItem shareFileItem) {
+    public final void finishWithFileShare(final QyDiskFile shareFileItem) {
         if (shareFileItem == null) {
             return;
         }
@@ -2247,10 +2244,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Returns a new list of items that are selectable and not docs. The list is empty when there
      * are no current files.
      */
-    public final List<DiskFileItem> getSelectableFiles() {
-        List<DiskFileItem> files = new ArrayList<>();
+    public final List<QyDiskFile> getSelectableFiles() {
+        List<QyDiskFile> files = new ArrayList<>();
         if (WwUtil.sizeOf(QyDiskFragment.this.currentFileList) > 0) {
-            for (DiskFileItem fileItem : currentFileList) {
+            for (QyDiskFile fileItem : currentFileList) {
                 if (fileItem.isSelectable() && !fileItem.isDoc()) {
                     files.add(fileItem);
                 }
@@ -2335,7 +2332,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Reads the selection state before flipping it, so that pageIndex moves in the right
      * direction. The tab alpha, switch tab and action bar are refreshed after the flip.
      */
-    public final void toggleFileSelection(DiskFileItem item) {
+    public final void toggleFileSelection(QyDiskFile item) {
         boolean isSelected = fileAdapter.isSelected(item);
         if (item.isDirectory()) {
             // Example: select two folders, then deselect one. pageIndex goes 1, 2, 1, so the first
@@ -2362,14 +2359,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (QyDiskFragment.this.currentFolder == null) {
             return "";
         }
-        if (QyDiskFragment.this.currentFolder.getLevel() == 1) {
+        if (QyDiskFragment.this.currentFolder.isSpaceDirectory()) {
             if (QyDiskFragment.this.currentFolder.isPersonalSpace()) {
                 return WwUtil.getString(StringRes2.personalTitle);
             }
-            if (QyDiskFragment.this.currentFolder.isCorpSpace()) {
+            if (QyDiskFragment.this.currentFolder.isTeamSpace()) {
                 return WwUtil.getString(StringRes2.corpTitle);
             }
-            if (QyDiskFragment.this.currentFolder.isShareSpace()) {
+            if (QyDiskFragment.this.currentFolder.isExternalSpace()) {
                 return WwUtil.getString(StringRes2.shareTitle);
             }
             return WwUtil.getString(StringRes2.groupTitle);
@@ -2383,11 +2380,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         return WwUtil.getString(StringRes2.shareTitle);
     }
 
-    public final void updateFileInList(DiskFileItem item) {
+    public final void updateFileInList(QyDiskFile item) {
         // A null item or an empty list returns without a reload.
         if (item == null || WwUtil.sizeOf(currentFileList) <= 0) return;
         boolean isChanged = false;
-        for (DiskFileItem fileItem : currentFileList) {
+        for (QyDiskFile fileItem : currentFileList) {
             // Ids compare case-insensitively, and every matching entry is merged, not just the
             // first.
             if (fileItem.getId().equalsIgnoreCase(item.getId())) {
@@ -2421,7 +2418,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 || AccountManager.getInstance().isCurrentCorpInternetIndustry()) {
             // In personal-mode and internet-industry corps there is no trail with no folder or at
             // the corp root or zone.
-            if (currentFolder == null || (currentFolder != null && (currentFolder.isCorpRoot() || currentFolder.isCorpZone()))) {
+            if (currentFolder == null || (currentFolder != null && (currentFolder.isSpaceDirectory() || currentFolder.isSpecialSpace()))) {
                 navigateBar.setVisibility(View.GONE);
                 return;
             }
@@ -2429,7 +2426,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (AccountManager.getInstance().isCurrentPersonalModeCorp()) {
             // Personal mode also hides the trail at the share root when at most one back stack
             // entry exists.
-            if (getBackStackCount() <= 1 && (currentFolder == null || (currentFolder != null && currentFolder.isShareRoot()))) {
+            if (getBackStackCount() <= 1 && (currentFolder == null || (currentFolder != null && currentFolder.isSpaceDirectory()))) {
                 navigateBar.setVisibility(View.GONE);
                 return;
             }
@@ -2437,9 +2434,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         List<QyDiskNavigateBarView.NavItem> tmpList = new ArrayList<>();
 
-        DiskFileItem fakeCorpItem = null;
+        QyDiskFile fakeCorpItem = null;
         for (int index = 0; index < fileList.size(); index++) {
-            DiskFileItem fakeFolder = fileList.get(index);
+            QyDiskFile fakeFolder = fileList.get(index);
 
             // root-level items are not added here; they become the root label below
             if (AccountManager.getInstance().isCurrentPersonalModeCorp()) {
@@ -2473,7 +2470,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 name = WwUtil.getString(StringRes2.corpName);
             }
 
-            if (DiskFileItem.sEnabled) {
+            if (QyDiskFile.globalFlag) {
                 tmpList.add(0, new QyDiskNavigateBarView.NavItem(fakeCorpItem.getId(), name, false));
             } else {
                 tmpList.add(0, new QyDiskNavigateBarView.NavItem("root_disk", fakeCorpItem.getName(), false));
@@ -2523,14 +2520,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Merges item into every entry whose id matches sourceFileId, ignoring case. If the old id was
      * selected, the new id is added too. The old id stays in selectedIds.
      */
-    public final void replaceFileInList(String sourceFileId, DiskFileItem item) {
+    public final void replaceFileInList(String sourceFileId, QyDiskFile item) {
         if (item == null || WwUtil.sizeOf(currentFileList) <= 0) return;
 
         if (selectedIds.contains(sourceFileId)) {
             selectedIds.add(item.getId());
         }
         boolean isChanged = false;
-        for (DiskFileItem fileItem : currentFileList) {
+        for (QyDiskFile fileItem : currentFileList) {
             if (fileItem.getId().equalsIgnoreCase(sourceFileId)) {
                 fileItem.mergeFrom(item);
                 isChanged = true;
@@ -2603,7 +2600,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Checks the network before deleting. On success it reloads, reports the statistic and removes
      * the item from the adapter. On failure it shows the server message.
      */
-    public final void deleteFile(final DiskFileItem file) {
+    public final void deleteFile(final QyDiskFile file) {
         if (file == null) {
             return;
         }
@@ -2658,7 +2655,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         super.initView();
         setupViews();
 
-        dialogView.setOnClickListener(QyDiskFragment.this::onNewFolderClick);
+        dialogView.setOnClickListener(v -> onNewFolderClick(currentFolder));
     }
 
     /**
@@ -2666,15 +2663,15 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * in fileItems becomes the current folder, and its first page is loaded. Returns true only
      * when that load was started.
      */
-    public boolean adjustRootForCorpDir(List<DiskFileItem> fileItems) {
+    public boolean adjustRootForCorpDir(List<QyDiskFile> fileItems) {
         if (!isSpaceTypeTwo()) {
             return false;
         }
         if (this.spaceType != 11 && this.spaceType != 13) {
             return false;
         }
-        DiskFileItem corpItem = null;
-        for (DiskFileItem fileItem : fileItems) {
+        QyDiskFile corpItem = null;
+        for (QyDiskFile fileItem : fileItems) {
             if (fileItem.isCorpRoot()) {
                 corpItem = fileItem;
                 this.currentFolder = corpItem;
@@ -2731,7 +2728,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * list itself becomes currentFileList, so later changes to it by the caller show here. A null
      * list counts as empty.
      */
-    public final void setFileList(List<DiskFileItem> list, boolean prepend) {
+    public final void setFileList(List<QyDiskFile> list, boolean prepend) {
         if (currentFileList == null) {
             currentFileList = new ArrayList<>();
         }
@@ -2752,18 +2749,18 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * enterShareRoot is on. When the flag is off, any share folder makes this return false, even
      * if a share root was found.
      */
-    public final boolean adjustRootForShareSpace(List<DiskFileItem> itemList) {
+    public final boolean adjustRootForShareSpace(List<QyDiskFile> itemList) {
         if (!isSpaceTypeTwo()) {
             return false;
         }
         if (spaceType != 12 && spaceType != 14) {
             return false;
         }
-        DiskFileItem rootItem = null;
+        QyDiskFile rootItem = null;
         boolean needIgnoreRootDir = false;
 
         // a share root is entered; share folders are only entered when the flag is on
-        for (DiskFileItem fileItem : itemList) {
+        for (QyDiskFile fileItem : itemList) {
             if (fileItem.isShareRoot()) {
                 rootItem = fileItem;
             } else if (fileItem.isShareFolder()) {
@@ -2784,7 +2781,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         currentFolder = rootItem;
         this.fileId = currentFolder.getId();
         this.spaceItem = currentFolder.getSpaceItem();
-        this.currentFolderId = currentFolder.getFolderId();
+        this.currentFolderId = currentFolder.getId();
         loadFirstPage();
 
         return true;
@@ -2795,7 +2792,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * message is replaced by the generic unknown-error text. On success the total count is reset
      * to 0.
      */
-    public final void deleteFiles(List<DiskFileItem> itemList) {
+    public final void deleteFiles(List<QyDiskFile> itemList) {
         if (!WeworkUtil.checkNetworkAndWarn(getActivity())) {
             return;
         }
@@ -2824,18 +2821,18 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      */
     public final void updateTipText() {
         if (topTipBar != null && currentFolder != null) {
-            if (currentFolder.isShared()) {
+            if (currentFolder.isExternal()) {
                 String tipText = WwUtil.getString(StringRes2.defaultTip);
                 // A non-zero corp id other than the current account's shows that corp's name, if
                 // it is non-empty. Otherwise a positive share count is shown, and with neither the
                 // default tip remains.
-                if (AccountManager2.getInstance().getCorpId() != currentFolder.getCorpId() && currentFolder.getCorpId() != 0L) {
-                    String corpName = AccountManager.getInstance().getMaskedCorpName(currentFolder.getCorpId(), false, "");
+                if (AccountManager2.getInstance().getCreateCorpId() != currentFolder.getCreateCorpId() && currentFolder.getCreateCorpId() != 0L) {
+                    String corpName = AccountManager.getInstance().getMaskedCorpName(currentFolder.getCreateCorpId(), false, "");
                     if (!StringUtil.isEmptyString(corpName)) {
                         tipText = WwUtil.formatString(StringRes2.corpNameTip, corpName);
                     }
                 } else {
-                    int count = currentFolder.getShareCount();
+                    int count = currentFolder.getShareCorpCount();
                     if (count > 0) {
                         tipText = WwUtil.formatString(StringRes2.shareCountTip, count);
                     }
@@ -2964,7 +2961,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
                 DiskErrorHandler.previewImage(this, currentFile, getSelectableFiles(), forceDownLoad, 17, 264, selectMode == 10);
             } else if (currentFile.isDoc()) {
-                if (currentFile.isWordDoc()) { // doc
+                if (currentFile.isDoc()) { // doc
 
                     if (isSpaceTypeTwo()) {// 我的文件
                         SS.reportCount(79505456, "wxdoc_open_doc_myfile", 1);
@@ -3090,8 +3087,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 folderList.add(file);
             } else {
                 fileOnlyList.add(file);
-                downLoadFileIds.add(file.getDownloadId());
-                downLoadFileIdMap.put(file.getDownloadId(), file);
+                downLoadFileIds.add(file.getStoreId());
+                downLoadFileIdMap.put(file.getStoreId(), file);
             }
         }
 
@@ -3130,12 +3127,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                 QyDiskFile fileInfo = downLoadFileIdMapFinal.get(downLoadFileIdsFinal.get(i));
 
                                 if (fileInfo != null) {
-                                    fileInfo.setStorageId(newStoreId[i]);
+                                    fileInfo.setStoreIdCache(newStoreId[i]);
                                 }
                                 // One file left without a valid storage id after reassignment
                                 // stops the whole batch. The local forward below is then skipped
                                 // and a dialog is shown instead.
-                                if (fileInfo != null && (!fileInfo.hasValidStorageId())) {
+                                if (fileInfo != null && StringUtil.isEmpty(fileInfo.getStoreId())) {
                                     sendfailed = true;
                                     break;
                                 }
@@ -3153,7 +3150,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             // included, and not only from the files whose storage ids were
                             // changed.
                             for (QyDiskFile file : fileList) { // 获取相应的下载列表
-                                fileLocalPaths.add(file.getLocalPath());
+                                fileLocalPaths.add(file.getDownloadPath());
                             }
 
                             QyDiskEngine.getInstance().forwardLocalFiles(getActivity(), forwardIntent, fileLocalPaths, null, null); // 直接转发本地
@@ -3260,7 +3257,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 List<String> paths = new ArrayList<String>();
                 if (uriFile != null) {
                     WwLog.info("QyDiskFragment", "onFileSelectedFromExplorer uriFile", uriFile);
-                    String realSharePath = SharePathResolver.get().getRealSharePath(uriFile); // 异常文件路径过滤
+                    String realSharePath = ActivityStack.getInstance().getRealSharePath(uriFile); // 异常文件路径过滤
                     if (FileUtil.isReadableFile(realSharePath)) {
                         paths.add(realSharePath);
                     }
@@ -3271,7 +3268,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         if (item != null) {
                             uriFile = item.getUri();
                             if (uriFile != null) {
-                                String realSharePath = SharePathResolver.get().getRealSharePath(uriFile); // 异常文件路径过滤
+                                String realSharePath = ActivityStack.getInstance().getRealSharePath(uriFile); // 异常文件路径过滤
 
                                 if (!FileUtilLocal.isEmpty(realSharePath) && FileUtil.isReadableFile(realSharePath)) {
                                     paths.add(realSharePath);
@@ -3413,7 +3410,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     QyDiskFile file = fileAdapter.findFile(fileId);
 
                     if (file != null) { // 文件有可能已经删除
-                        if (file.isOpenable()) {
+                        if (file.isPreviewable()) {
                             isFirstLoad = false;
                             openState.onOpened();
                             openChildItem(file, selectMode, currentFolderId, spaceItem, false, false);
@@ -3438,7 +3435,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // The single temp path and its size are passed as one-element lists under the
         // tempFilePaths and tempFileSizes keys.
-        String path = FileUriUtils.buildTempPath(message.getContentType(), message.getFileId(), message.getName(), message.getFileSize(), message.getMd5());
+        String path = FileUriUtils.buildUri(message.getContentType(), message.getFileId(), message.getName(), message.getFileSize(), message.getMd5());
 
         paths.add(path);
 
@@ -3517,7 +3514,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     if (Activity.RESULT_OK != resultCode) {
                         return;
                     }
-                    SelectedMessageEntity entity = ChatBriefHelper.get().getSelectedMessageEntity();
+                    CollectionItem entity = ChatBriefHelper.get().getSelectedMessageEntity();
                     if (entity != null) {
                         handleUploadFileByMsg(entity.getMessageItem());
                     }
@@ -3794,7 +3791,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         spaceFolder.isManager();
 
-        Intent intent = QyDiskSettingActivity.createIntent(getActivity(), spaceFolder.getDisplayName());
+        Intent intent = QyDiskSettingActivity.createIntent(getActivity(), spaceFolder.getName());
         startActivityForResult(intent, 259);
     }
 
@@ -3815,7 +3812,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 if (WwUtil.getCollectionSize(messageItems) > 0) {
                 	for (IMsgItem entity : messageItems) {
                 		 ArrayList<String> fileIds = new ArrayList<>(1), fileSizes = new ArrayList<>(1);
-                         fileIds.add(DiskUtils.buildFileUri(entity.getContentType(), entity.getFileId(), entity.getName(), entity.getFileSize(), entity.getMd5()));
+                         fileIds.add(FileUriUtils.buildUri(entity.getContentType(), entity.getFileId(), entity.getName(), entity.getFileSize(), entity.getMd5()));
                          fileSizes.add(String.valueOf(entity.getFileSize()));
                          intent.putExtra("tempFilePaths", fileIds);
                          intent.putExtra("tempFileSizes", fileSizes);
@@ -3885,7 +3882,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (fileItem == null) {
             return;
         }
-        if (fileItem.isWxDocument()) {
+        if (fileItem.isDocFile()) {
             SS.report(79505456, "wxdoc_move", 1);
         }
 
@@ -4149,10 +4146,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             return;
         }
         // With no network, the request is never sent.
-        if (!NetworkCheckUtil.checkNetwork(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return;
         }
-        item.deleteFromTrash(this, new IQyDiskFile.Callback() {
+        item.recycleDeleteByFragment(this, new IQyDiskFile.Callback() {
             @Override
             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                 // On failure the row stays and the server message is shown. On success the row for
@@ -4232,10 +4229,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (item == null) {
             return;
         }
-        if (!NetworkCheckUtil.checkNetwork(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return;
         }
-        item.recoverFromTrash(this, new IQyDiskFile.Callback() {
+        item.recycleRecoveryByFragment(this, new IQyDiskFile.Callback() {
             @Override
             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                 if (error != 0) {
@@ -4306,7 +4303,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        item.modify(QyDiskFragment.this.getActivity(), new IQyDiskFile.Callback() {
+                        item.rename(QyDiskFragment.this.getActivity(), new IQyDiskFile.Callback() {
                             @Override
                             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                                 // Error -1 ends quietly with no dialog. Every other non-zero error
@@ -4323,7 +4320,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                 QyDiskFile newFile = (QyDiskFile) objectData;
                                 // The old object is updated in place before the row is refreshed,
                                 // so anything still holding the old reference sees the new data.
-                                oldFile.updateFrom(newFile);
+                                oldFile.copyFrom(newFile);
                                 QyDiskFragment.accessUpdateFileItem(QyDiskFragment.this, newFile);
                                 QyDiskFragment.this.updateActionBar();
                             }
@@ -4335,7 +4332,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // modify below.
             return;
         }
-        item.modify(getActivity(), new IQyDiskFile.Callback() {
+        item.rename(getActivity(), new IQyDiskFile.Callback() {
             @Override
             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                 // Error -1 ends quietly with no dialog. Every other non-zero error shows errorMsg.
@@ -4351,7 +4348,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 QyDiskFile newFile = (QyDiskFile) objectData;
                 // The old object is updated in place before the row is refreshed, so anything
                 // still holding the old reference sees the new data.
-                oldFile.updateFrom(newFile);
+                oldFile.copyFrom(newFile);
                 QyDiskFragment.accessUpdateFileItem(QyDiskFragment.this, newFile);
                 QyDiskFragment.this.updateActionBar();
             }
@@ -4369,7 +4366,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // Space type 1 checks add permission on the folder object itself. Other spaces ask the
         // server with request type 7.
         if (folder.getSpaceType() == 1) {
-            if (currentFolder.hasAddPermission()) {
+            if (currentFolder.isEditableAuth()) {
                 showTopMenuActionDialog();
             } else {
                 ToastUtil.showToast(WwUtil.getString(StringRes2.k3));
@@ -4418,7 +4415,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void initListView() {
         initHeaderView();
         initFooterViews();
-        listView.setAdapter(listAdapter);
+        listView.setAdapter(fileAdapter);
     }
 
     public final void showContextMenu(QyDiskFile item) {
@@ -4438,11 +4435,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // Doc items are identified by docId and everything else by fileId. A doc with no doc
             // item aborts with only a log line.
             if (item.isDoc()) {
-                if (item.getDocItem() == null) {
+                if (item.getFileItem() == null) {
                     WwLog.error("QyDiskFragment", "showContextMenu doc type get file item is null");
                     return;
                 }
-                req.docId = item.getDocItem().docId;
+                req.docId = item.getFileItem().docId;
             } else {
                 req.fileId = item.getFileId().getBytes();
             }
@@ -4473,7 +4470,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * 选中的文件是否都可以操作
      */
     public final boolean isSelectionOperable() {
-        DiskListAdapter adapter = listAdapter;
+        DiskListAdapter adapter = fileAdapter;
         if (adapter == null) {
             return false;
         }
@@ -4487,7 +4484,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // && binds tighter than ||, so this reads as (neither a saved file nor a directory) OR
             // transferring OR pending OR failed. Any one such file makes the whole selection
             // inoperable.
-            if (!file.isSavedFile() && !file.isDirectory() || file.isTransferring() || file.isPending() || file.isFailed()) {
+            if (!file.isUploadDone() && !file.isDirectory() || file.isUploading() || file.isUploadWaiting() || file.isUploadFailed()) {
                 return false;
             }
         }
@@ -4973,7 +4970,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      */
     public final boolean isRootOrEmptyFolder() {
         QyDiskFile folder = currentFolder;
-        return folder == null || folder.isRoot();
+        return folder == null || folder.isSpaceDirectory();
     }
 
     /**
@@ -5117,7 +5114,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         return true;
                     }
                     QyDiskFragmentActivity_Params params = QyDiskFragment.accessActivityParams(QyDiskFragment.this);
-                    if (params != null && params.onlyEntityFile && file.isVirtualFile()) {
+                    if (params != null && params.onlyEntityFile && file.isDocFile()) {
                         return true;
                     }
                     if (params != null && params.filterSupportFileType != null) {
@@ -5169,7 +5166,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 }
                 DialogUtil.showProgress(QyDiskFragment.this.getActivity(), WwUtil.getString(StringRes2.loading));
                 WwLog.logDebug("QyDiskFragment", "doBatchMoveToHere()-->mCurrFolder: ", QyDiskFragment.this.currentFolder.getName(),
-                        QyDiskFragment.this.currentFolder.getPathId());
+                        QyDiskFragment.this.currentFolder.getId());
                 QyDiskEngine.getInstance().moveFiles(QyDiskFragment.this.currentFolder, selected, new Callback22<Integer, String>() {
                     @Override
                     public boolean call(Integer resultCode, String resultMessage) {
@@ -5201,7 +5198,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 selected.add(file);
                 DialogUtil.showProgress(QyDiskFragment.this.getActivity(), WwUtil.getString(StringRes2.loading));
                 WwLog.logDebug("QyDiskFragment", "doSingleMoveToHere()-->mCurrFolder: ", QyDiskFragment.this.currentFolder.getName(),
-                        QyDiskFragment.this.currentFolder.getPathId(), QyDiskFragment.this.getActivity());
+                        QyDiskFragment.this.currentFolder.getId(), QyDiskFragment.this.getActivity());
                 QyDiskEngine.getInstance().moveFiles(QyDiskFragment.this.currentFolder, selected, new Callback22<Integer, String>() {
                     @Override
                     public boolean call(Integer resultCode, String resultMessage) {
@@ -5284,11 +5281,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         // are recorded as recent folders.
                         ArrayList<String> folders = new ArrayList<>();
                         for (QyDiskFile file : (List<QyDiskFile>) QyDiskFragment.accessFileList(QyDiskFragment.this)) {
-                            folders.add(file.getPathId());
+                            folders.add(file.getId());
                         }
                         QyDiskFile folder = QyDiskFragment.this.currentFolder;
                         if (folder != null) {
-                            folders.add(folder.getPathId());
+                            folders.add(folder.getId());
                         }
                         RecentFolderStore.INSTANCE.addFolders(folders);
                         // The first returned file id feeds the report below. With no items it is
@@ -5332,7 +5329,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 return;
             }
             if (folder.getItemKind() == 1) {
-                if (QyDiskFragment.this.currentFolder.hasWritePermission()) {
+                if (QyDiskFragment.this.currentFolder.isEditableAuth()) {
                     if (actionId == QyDiskFragmentActionBar.Actions.SHOW_MEMBERS) {
                         QyDiskFragment fragment = QyDiskFragment.this;
                         fragment.showSharePeople(fragment.currentFolder);
@@ -5499,7 +5496,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                         // The key written here is getLocalKey(), not the file id.
                                         // Every forwarded file starts at 0 after the maps were
                                         // cleared.
-                                        QyDiskFragment.accessFileIdSelectionCounts(QyDiskFragment.this).put(file.getLocalKey(), 0);
+                                        QyDiskFragment.accessFileIdSelectionCounts(QyDiskFragment.this).put(file.getStoreId(), 0);
                                         forwardList.add(file);
                                     }
                                     if (forwardList.size() <= 0) {
@@ -5538,6 +5535,61 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
          */
         final QyDiskFragment getOuterFragment() {
             return QyDiskFragment.this;
+        }
+    }
+
+    /** A picked disk file, once its message is built: the list hands it back to the screen that asked for it. */
+    public static class SelectFileDoneCallback implements DoneCallback<IMsgItem> {
+        private final QyDiskFragment mFragment;
+        private final QyDiskFile mFile;
+        private final SuperActivity mActivity;
+        private final QyDiskFragmentActivity_Params mParams;
+
+        public SelectFileDoneCallback(QyDiskFragment fragment, QyDiskFile file, SuperActivity activity, QyDiskFragmentActivity_Params params) {
+            mFragment = fragment;
+            mFile = file;
+            mActivity = activity;
+            mParams = params;
+        }
+
+        @Override
+        public void onDone(IMsgItem message) {
+            mFragment.returnSelectedFile(message, mActivity);
+        }
+    }
+
+    /**
+     * An encrypted disk file gets a new storage id before it is forwarded; with it the forward goes on to the contacts
+     * the picker's intent holds, and the list reloads once it is sent.
+     */
+    public static class StorageIdForwardCallback implements ICommonThreeStringCallback {
+        private final QyDiskFragment mFragment;
+        private final QyDiskFile mFile;
+        private final Intent mForwardIntent;
+        private final SendOptions mSendOptions;
+
+        public StorageIdForwardCallback(QyDiskFragment fragment, QyDiskFile file, Intent forwardIntent, SendOptions sendOptions) {
+            mFragment = fragment;
+            mFile = file;
+            mForwardIntent = forwardIntent;
+            mSendOptions = sendOptions;
+        }
+
+        @Override
+        public void onResult(int resultCode, String errMsg, String newStoreId, String param3) {
+            if (resultCode != 0 || mFragment.getActivity() == null) {
+                ToastUtil.showWithIcon(WwUtil.getStringRes(StringRes2.FORWARD_FAILED), DrawableRes8.ICON_FAILED);
+                return;
+            }
+            mFile.setStoreIdCache(newStoreId);
+            QyDiskEngine.getInstance().forwardFile(mFragment.getActivity(), mForwardIntent, ForwardSource.QY_DISK, mFile, (code, msg, f) -> {
+                if (code != 0) {
+                    ToastUtil.showWithIcon(WwUtil.getStringRes(StringRes2.FORWARD_FAILED), DrawableRes8.ICON_FAILED);
+                } else {
+                    ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
+                    mFragment.resetAndReload();
+                }
+            }, mSendOptions);
         }
     }
 }

@@ -1,0 +1,275 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.wework.qydisk.model.EmListAdapterMode;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The disk list's rows: the folder's spaces, folders and files, each with its icon, name and size or time, and, when
+ * the list picks, a select box. A filter greys out what can't be picked; the selection keeps the picking order.
+ */
+public class DiskListAdapter extends BaseAdapter {
+    /** Tells which items can't be picked here. */
+    public interface Callback {
+        boolean isFiltered(QyDiskFile file);
+    }
+
+    public interface FileFilter extends Callback {
+    }
+
+    public interface ItemListener {
+        void onItemSelect(QyDiskFile file);
+
+        void onMoreClick(QyDiskFile file);
+
+        void onItemLongClick(QyDiskFile file);
+
+        void onItemClick(QyDiskFile file);
+    }
+
+    private final Activity mActivity;
+    private final boolean mPersonalMode;
+    private EmListAdapterMode mMode;
+    private final List<QyDiskFile> mItems = new ArrayList<>();
+    private final Map<String, QyDiskFile> mSelected = new LinkedHashMap<>();
+    private List<QyDiskFile> mPresetFiles;
+    private List<Integer> mDisabledTypes;
+    private List<String> mFileIds;
+    private QyDiskFile mCurrentFolder;
+    private Callback mCallback;
+    private ItemListener mItemListener;
+    private int mMaxSelected;
+    private boolean mOperationEnabled = true;
+    private boolean mPendingLoad;
+
+    public DiskListAdapter(Activity activity, EmListAdapterMode mode, boolean personalMode) {
+        mActivity = activity;
+        mMode = mode == null ? EmListAdapterMode.NORMAL : mode;
+        mPersonalMode = personalMode;
+    }
+
+    private static String keyOf(QyDiskFile file) {
+        return file == null ? "" : file.getItemId();
+    }
+
+    public void setData(List<QyDiskFile> files) {
+        mItems.clear();
+        if (mPresetFiles != null) {
+            mItems.addAll(mPresetFiles);
+        }
+        if (files != null) {
+            for (QyDiskFile file : files) {
+                if (findItem(keyOf(file)) == null) {
+                    mItems.add(file);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setFileList(List<QyDiskFile> files) {
+        setData(files);
+    }
+
+    /** Files shown before the folder's own (those an upload queued). */
+    public void setPresetFiles(List<QyDiskFile> files) {
+        mPresetFiles = files == null ? null : new ArrayList<>(files);
+    }
+
+    /** Adds a file at the top of the list (scene: where it came from), or puts it in its old row. */
+    public void addFile(int scene, QyDiskFile file) {
+        if (file == null) {
+            return;
+        }
+        QyDiskFile old = findItem(keyOf(file));
+        if (old != null) {
+            mItems.set(mItems.indexOf(old), file);
+        } else {
+            mItems.add(0, file);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(QyDiskFile file) {
+        QyDiskFile old = findItem(keyOf(file));
+        if (old != null) {
+            mItems.remove(old);
+            mSelected.remove(keyOf(old));
+            notifyDataSetChanged();
+        }
+    }
+
+    public QyDiskFile findItem(String id) {
+        if (id == null) {
+            return null;
+        }
+        for (QyDiskFile file : mItems) {
+            if (id.equals(keyOf(file))) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    public QyDiskFile findFile(String id) {
+        return findItem(id);
+    }
+
+    public boolean isSelected(QyDiskFile file) {
+        return mSelected.containsKey(keyOf(file));
+    }
+
+    /** Selects or drops an item; past the most that may be picked, or a filtered one, it stays out. */
+    public void setSelected(QyDiskFile file, boolean selected) {
+        if (file == null) {
+            return;
+        }
+        if (!selected) {
+            mSelected.remove(keyOf(file));
+        } else if (!isDisabled(file) && (mMaxSelected <= 0 || mSelected.size() < mMaxSelected)) {
+            mSelected.put(keyOf(file), file);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<QyDiskFile> getSelectedFiles() {
+        return new ArrayList<>(mSelected.values());
+    }
+
+    public Collection<QyDiskFile> getSelectedItems() {
+        return getSelectedFiles();
+    }
+
+    public boolean isDisabled(QyDiskFile file) {
+        if (mCallback != null && mCallback.isFiltered(file)) {
+            return true;
+        }
+        return mDisabledTypes != null && !file.isDirectory() && mDisabledTypes.contains(file.getFileType());
+    }
+
+    public void setCallback(Callback callback) {
+        mCallback = callback;
+    }
+
+    public void setItemListener(ItemListener listener) {
+        mItemListener = listener;
+    }
+
+    public void setMaxSelectedCount(int count) {
+        mMaxSelected = count;
+    }
+
+    public void setDisabledFileTypes(List<Integer> types) {
+        mDisabledTypes = types;
+    }
+
+    public void setOperationEnabled(boolean enabled) {
+        mOperationEnabled = enabled;
+        notifyDataSetChanged();
+    }
+
+    public void setPendingLoad(boolean pendingLoad) {
+        mPendingLoad = pendingLoad;
+    }
+
+    public void setCurrentFolder(QyDiskFile folder) {
+        mCurrentFolder = folder;
+    }
+
+    public QyDiskFile getCurrentFolder() {
+        return mCurrentFolder;
+    }
+
+    public void setFileIds(List<String> fileIds) {
+        mFileIds = fileIds;
+    }
+
+    public void setListMode(EmListAdapterMode mode) {
+        mMode = mode == null ? EmListAdapterMode.NORMAL : mode;
+        notifyDataSetChanged();
+    }
+
+    public EmListAdapterMode getListMode() {
+        return mMode;
+    }
+
+    /** The list's mode as a number (its place in EmListAdapterMode); a space's top list that picks picks files only. */
+    public int getMode(boolean spaceTop) {
+        return spaceTop && mMode == EmListAdapterMode.MULTI_SELECT ? EmListAdapterMode.MULTI_SELECT_FILE.ordinal() : mMode.ordinal();
+    }
+
+    private boolean isPicking() {
+        return mMode == EmListAdapterMode.MULTI_SELECT || mMode == EmListAdapterMode.MULTI_SELECT_FILE;
+    }
+
+    @Override
+    public int getCount() {
+        return mItems.size();
+    }
+
+    @Override
+    public QyDiskFile getItem(int position) {
+        return mItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView : LayoutInflater.from(mActivity).inflate(LayoutRes7.diskListRow, parent, false);
+        final QyDiskFile file = getItem(position);
+        ImageView icon = row.findViewById(com.tencent.wework.R.id.qd_row_icon);
+        TextView name = row.findViewById(com.tencent.wework.R.id.qd_row_name);
+        TextView desc = row.findViewById(com.tencent.wework.R.id.qd_row_desc);
+        CheckBox check = row.findViewById(com.tencent.wework.R.id.qd_row_check);
+        View more = row.findViewById(com.tencent.wework.R.id.qd_row_more);
+        icon.setImageResource(file.getIconResId());
+        name.setText(file.getName());
+        desc.setText(file.isDirectory() ? "" : file.getSizeText());
+        boolean disabled = isDisabled(file);
+        row.setAlpha(disabled ? 0.4f : 1f);
+        boolean picking = isPicking() && (mMode != EmListAdapterMode.MULTI_SELECT_FILE || !file.isDirectory());
+        check.setVisibility(picking ? View.VISIBLE : View.GONE);
+        check.setChecked(isSelected(file));
+        more.setVisibility(mOperationEnabled && !isPicking() ? View.VISIBLE : View.GONE);
+        more.setOnClickListener(v -> {
+            if (mItemListener != null) {
+                mItemListener.onMoreClick(file);
+            }
+        });
+        row.setOnClickListener(v -> {
+            if (mItemListener == null || disabled) {
+                return;
+            }
+            if (picking) {
+                setSelected(file, !isSelected(file));
+                mItemListener.onItemSelect(file);
+            } else {
+                mItemListener.onItemClick(file);
+            }
+        });
+        row.setOnLongClickListener(v -> {
+            if (mItemListener != null) {
+                mItemListener.onItemLongClick(file);
+            }
+            return true;
+        });
+        return row;
+    }
+}
