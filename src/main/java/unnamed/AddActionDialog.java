@@ -14,7 +14,21 @@ import java.util.List;
 public class AddActionDialog {
     /** Hears what was picked in the add menu. */
     public interface Listener {
-        void onUploadFileClick();
+        /** The upload row, for a listener that offers its own upload choices there. */
+        default void onUploadFileClick() {
+            onMoreClick();
+        }
+
+        default void onMoreClick() {
+        }
+
+        /** The slide row, for a listener that has no slides. */
+        default void onCreateSlideClick() {
+            onOtherClick();
+        }
+
+        default void onOtherClick() {
+        }
 
         void onAlbumClick();
 
@@ -23,8 +37,6 @@ public class AddActionDialog {
         void onCreateDocClick();
 
         void onCreateSheetClick();
-
-        void onCreateSlideClick();
     }
 
     private final Activity activity;
@@ -34,6 +46,8 @@ public class AddActionDialog {
     private boolean uploadFileEnabled = true;
     private boolean createSpaceEnabled = true;
     private boolean createDirEnabled = true;
+    private String subtitle = "";
+    private boolean limited;
 
     public AddActionDialog(Activity activity) {
         this.activity = activity;
@@ -55,6 +69,15 @@ public class AddActionDialog {
         this.title = title == null ? "" : title;
     }
 
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle == null ? "" : subtitle;
+    }
+
+    /** A limited menu only uploads: no folder or document is made from it. */
+    public void setLimitedMode(boolean limited) {
+        this.limited = limited;
+    }
+
     public void setUploadFileEnabled(boolean enabled) {
         uploadFileEnabled = enabled;
     }
@@ -74,6 +97,9 @@ public class AddActionDialog {
             items.add(new DialogItem(WwUtil.getString(StringRes2.addUploadFile), 1));
             items.add(new DialogItem(WwUtil.getString(StringRes2.addFromAlbum), 2));
         }
+        if (limited) {
+            return items;
+        }
         if (createDirEnabled) {
             items.add(new DialogItem(WwUtil.getString(StringRes2.newFolder), 3));
         }
@@ -84,7 +110,7 @@ public class AddActionDialog {
     }
 
     public void show() {
-        DialogHelper2.showMenuDialog(activity, title, items(), new DialogItemClickListener() {
+        DialogHelper2.showMenuDialog(activity, subtitle.isEmpty() ? title : title + "\n" + subtitle, items(), new DialogItemClickListener() {
             @Override
             public void onItemClick(DialogItem item) {
                 onPicked(item.id);

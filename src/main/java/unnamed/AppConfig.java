@@ -20,4 +20,13 @@ public final class AppConfig {
 
     /** The app id a WeChat Pay order is sent under (the app's WeChat id). */
     public static final String WX_APP_ID = WX_ID;
+
+    /** Debug builds: the build's debug flag. */
+    public static final boolean DEBUG = BuildConfig.DEBUG;
+
+    /** Disk files may be forwarded into conversations as messages: on unless "wework.disk.forward" is false. */
+    public static boolean forwardEnabled = Boolean.parseBoolean(System.getProperty("wework.disk.forward", "true"));
+
+    /** A disk file picked for a conversation goes as a disk message: on unless "wework.disk.msgForward" is false. */
+    public static boolean isCloudDiskMsgForwardEnabled = Boolean.parseBoolean(System.getProperty("wework.disk.msgForward", "true"));
 }

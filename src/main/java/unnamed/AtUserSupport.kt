@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import com.tencent.wework.common.controller.SuperActivity
+import com.tencent.wework.common.views.dialog.CustomDialog
+import com.tencent.wework.common.views.dialog.CustomInputDialog
+import com.tencent.wework.common.views.dialog.CustomListDialog
 import com.tencent.wework.common.list.datalist.cgi.ICgi
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.contact.api.IContactItem
@@ -111,6 +115,77 @@ object DialogUtil {
                           negative: CharSequence?, listener: DialogInterface.OnClickListener?) {
         DialogHelper2.showConfirmDialog(context, title, message, positive, negative, listener)
     }
+
+    /** An alert with one confirm button (and [cancel] when not empty); the buttons close it. */
+    @JvmStatic
+    fun showAlert(activity: Activity?, message: String?, title: String?, confirm: String?, cancel: String?): AlertDialog? =
+        showAlert(activity, title, message, confirm, cancel) { dialog, _ -> dialog?.dismiss() }
+
+    /** A list of items under [title]; [checkable] and the two numbers are how the rows are drawn. */
+    @JvmStatic
+    fun showListDialog(context: Context, title: String?, items: List<DialogItem>, checkable: Boolean, style: Int, lines: Int,
+                       listener: CustomDialog.ItemClickListener?): CustomListDialog? =
+        DialogHelper2.showListDialog(context, title, items, listener)
+
+    /** A list of items under [title] and [subtitle]; the numbers are how the rows are drawn. */
+    @JvmStatic
+    fun showListDialog(context: Context, title: String?, subtitle: String?, style: Int, lines: Int, items: List<DialogItem>,
+                       listener: CustomDialog.ItemClickListener?, onCancel: DialogInterface.OnCancelListener?): CustomListDialog? {
+        val dialog = DialogHelper2.showListDialog(context, if (subtitle.isNullOrEmpty()) title else "$title\n$subtitle", items, listener)
+        if (onCancel != null) dialog?.setOnCancelListener(onCancel)
+        return dialog
+    }
+
+    @JvmStatic
+    fun showMenuDialog(context: Context, title: String?, items: List<DialogItem>, listener: CustomDialog.ItemClickListener?): CustomListDialog? =
+        DialogHelper2.showListDialog(context, title, items, listener)
+
+    @JvmStatic
+    fun showMessageDialog(context: Context, title: String?, message: String?, positive: String?, negative: String?,
+                          listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, title, message, positive, negative, listener)
+    }
+
+    @JvmStatic
+    fun showDialog(context: Context, title: String?, message: String?, positive: String?, negative: String?,
+                   listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, title, message, positive, negative, listener)
+    }
+
+    @JvmStatic
+    fun showTipDialog(context: Context, title: String?, message: String?, positive: String?, listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, title, message, positive, null, listener)
+    }
+
+    /** An input dialog: [hint], [text] to start with, the two buttons; the listener hears the input or the cancel. */
+    @JvmStatic
+    fun showInputDialog(context: Context, title: String?, hint: String?, positive: String?, negative: String?, text: String?,
+                        inputType: Int, listener: CustomInputDialog.OnInputFinishListener?): CustomInputDialog {
+        val dialog = CustomInputDialog(context, hint, text, inputType)
+        if (!title.isNullOrEmpty()) dialog.setTitle(title)
+        dialog.setButtons(positive, negative, listener)
+        dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun showProgress(context: Context, message: String?) = SuperActivity.showProgress(context, message)
+
+    @JvmStatic
+    fun showProgressDialog(context: Context, message: String?) = SuperActivity.showProgress(context, message)
+
+    @JvmStatic
+    fun dismissProgress(context: Context) = SuperActivity.dismissProgress(context)
+
+    @JvmStatic
+    fun hideProgress(context: Context) = SuperActivity.hideProgress(context)
+
+    @JvmStatic
+    fun dismissProgressDialog(context: Context) = SuperActivity.dismissProgress(context)
+
+    /** Closes the dialogs that are showing. */
+    @JvmStatic
+    fun dismissCurrentDialog() = DialogHelper2.dismiss()
 
     /** A choice between the two buttons ([style] picks the look only). */
     @JvmStatic

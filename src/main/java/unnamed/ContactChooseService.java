@@ -194,6 +194,18 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
      */
     public void openSelectForMsgForwardSurpportMulti(android.app.Activity activity, int requestCode, int opType,
             long conversationId, long messageId, String subIndex, String title, String userInput, Intent intent) {
+        activity.startActivityForResult(forwardPickerIntent(activity, opType, conversationId, messageId, subIndex, title, userInput, intent), requestCode);
+    }
+
+    /** As above, from a fragment: the answer comes back to the fragment. */
+    public void openSelectForMsgForwardSurpportMulti(androidx.fragment.app.Fragment fragment, int requestCode, int opType,
+            long conversationId, long messageId, String subIndex, String title, CharSequence userInput, Intent intent) {
+        fragment.startActivityForResult(forwardPickerIntent(fragment.getActivity(), opType, conversationId, messageId, subIndex, title,
+                userInput == null ? "" : userInput.toString(), intent), requestCode);
+    }
+
+    private Intent forwardPickerIntent(android.app.Activity activity, int opType, long conversationId, long messageId,
+            String subIndex, String title, String userInput, Intent intent) {
         CommonSelectFragment_CommonSelectParams params = obtainSelectConversationParam();
         params.title = title;
         params.sourceConversationId = intent.getLongExtra(ForwardIntentHelper.EXTRA_SOURCE_CONVERSATION, conversationId);
@@ -204,7 +216,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         intent.putExtra("extra_key_extra_data_str", subIndex);
         intent.putExtra("extra_key_forward_user_input", userInput);
         intent.putExtra(EXTRA_FORWARD_OP_TYPE, opType);
-        activity.startActivityForResult(obtainSelectForMsgForward(activity, params, intent), requestCode);
+        return obtainSelectForMsgForward(activity, params, intent);
     }
 
     /** How the chosen messages are forwarded (1: one by one), as the picker was opened with; 0 when not given. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +148,7 @@ public class DiskListAdapter extends BaseAdapter {
         return new ArrayList<>(mSelected.values());
     }
 
-    public Collection<QyDiskFile> getSelectedItems() {
+    public List<QyDiskFile> getSelectedItems() {
         return getSelectedFiles();
     }
 

@@ -121,4 +121,10 @@ public final class FeatureFlags {
     public static boolean isDecryptDisabled() {
         return stubs.engine.EngineStore.get().getBool("mail.decryptDisabled", false);
     }
+
+    /** A release build (not a debug one). */
+    public static final boolean isRelease = !com.tencent.wework.common.build.BuildConfig.DEBUG;
+
+    /** The disk's file menu offers its debug entry: the setting "wework.disk.debugMenu". */
+    public static boolean debugMenuEnabled = Boolean.getBoolean("wework.disk.debugMenu");
 }

@@ -41,6 +41,29 @@ public class SuperFragment extends Fragment implements MessageDelegate {
         super.onViewCreated(view, savedInstanceState);
         mRootView = view;
         initView();
+        mBackStackCount = getParentFragmentManager().getBackStackEntryCount();
+        getParentFragmentManager().addOnBackStackChangedListener(mBackStackListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getParentFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        super.onDestroyView();
+    }
+
+    private int mBackStackCount;
+    /** A fragment opened over this one was popped, and this one shows again. */
+    private final androidx.fragment.app.FragmentManager.OnBackStackChangedListener mBackStackListener = () -> {
+        int count = getParentFragmentManager().getBackStackEntryCount();
+        java.util.List<Fragment> shown = getParentFragmentManager().getFragments();
+        if (count < mBackStackCount && !shown.isEmpty() && shown.get(shown.size() - 1) == this) {
+            onBackStackResume();
+        }
+        mBackStackCount = count;
+    };
+
+    /** Called when the fragments opened over this one are gone and it shows again. */
+    public void onBackStackResume() {
     }
 
     /** Reads the arguments and starts loads before any view exists. */

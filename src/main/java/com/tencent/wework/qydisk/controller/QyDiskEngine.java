@@ -2511,4 +2511,20 @@ public class QyDiskEngine {
                 });
         return false;
     }
+
+    /** Copies the share link of a disk file or document to the clipboard; a failure is told in a toast. */
+    public static void shareDocLink(Activity activity, QyDiskFile file) {
+        if (activity == null || file == null) {
+            return;
+        }
+        QyDiskService.getService().GetFileShareUrl(file.getFileId(), file.getFileItem() == null ? "" : file.getFileItem().docId, "",
+                (errorCode, errorMsg, result) -> {
+                    if (errorCode != 0 || result == null || result.shareUrl == null || result.shareUrl.length == 0) {
+                        ToastUtil.showToast(StringUtil.isEmpty(errorMsg) ? WwUtil.getString(StringRes2.operation_failed) : errorMsg);
+                        return;
+                    }
+                    StringChecks.copyToClipboard(new String(result.shareUrl, java.nio.charset.StandardCharsets.UTF_8));
+                    ToastUtil.showToast(WwUtil.getString(StringRes2.Copy_Success));
+                });
+    }
 }

@@ -508,7 +508,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 QyDiskProto.FileItem fileItem = QyDiskProto.FileItem.parseFrom(fileBiStream);
                 // Only files already in the adapter are touched. New ids arriving here are not
                 // added.
-                QyDiskFile file = getFileAdapter(QyDiskFragment.this).findItem(StringUtil.getString(fileItem.fileId));
+                QyDiskFile file = accessFileAdapter(QyDiskFragment.this).findItem(StringUtil.getString(fileItem.fileId));
                 if (file != null) {
                     if (file.isUploadAborted()) {
                         getSelectedIds(QyDiskFragment.this).add(file.getId());
@@ -541,17 +541,17 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         @Override
         public void OnSpaceInfoChanged(String spaceId) {
-            WwLog.logDebug("QyDiskFragment", "OnSpaceInfoChanged: ", QyDiskFragment.this.isTrashMode(QyDiskFragment.this), spaceId);
+            WwLog.logDebug("QyDiskFragment", "OnSpaceInfoChanged: ", QyDiskFragment.this.isSpaceTypeThree(), spaceId);
             // Space events only update counters while trash mode is on. Outside trash they are
             // ignored.
-            if (QyDiskFragment.this.isTrashMode(QyDiskFragment.this)) {
+            if (QyDiskFragment.this.isSpaceTypeThree()) {
                 setTotalSize(QyDiskFragment.this, 100L);
             }
         }
         @Override
         public void OnSpaceListChanged() {
-            WwLog.logDebug("QyDiskFragment", "OnSpaceListChanged", QyDiskFragment.this.isTrashMode(QyDiskFragment.this));
-            if (QyDiskFragment.this.isTrashMode(QyDiskFragment.this)) {
+            WwLog.logDebug("QyDiskFragment", "OnSpaceListChanged", QyDiskFragment.this.isSpaceTypeThree());
+            if (QyDiskFragment.this.isSpaceTypeThree()) {
                 setLastOffset(QyDiskFragment.this, 0L);
             }
         }
@@ -559,7 +559,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         @Override
         public void OnUpLoadFinish(String fileId, int errorCode, String errorMsg, byte[] fileStream) {
             WwLog.logDebug("QyDiskFragment", "OnUpLoadFinish fileId: " + fileId + " errorcode: " + errorCode, errorMsg);
-            getFileAdapter(QyDiskFragment.this).findItem(fileId);
+            accessFileAdapter(QyDiskFragment.this).findItem(fileId);
             // On success the entry for fileId is replaced with the item parsed from the stream.
             if (errorCode == 0) {
                 try {
@@ -590,7 +590,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         @Override
         public void OnUpLoadProgress(String fileId, long uploadedSize, long totalSize) {
             WwLog.debugLog("QyDiskFragment", "OnUpLoadProgress fileId: " + fileId + " total: " + totalSize + " current: " + uploadedSize);
-            QyDiskFile file = getFileAdapter(QyDiskFragment.this).findItem(fileId);
+            QyDiskFile file = accessFileAdapter(QyDiskFragment.this).findItem(fileId);
             // Float division: 512 of 2048 bytes gives 0.25. A totalSize of 0 yields NaN or
             // Infinity rather than throwing.
             float progress2 = (float) uploadedSize * 1.0f / totalSize;
@@ -624,9 +624,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            getFileAdapter(QyDiskFragment.this).setCurrentFolder(QyDiskFragment.this.currentFolder);
-            getFileAdapter(QyDiskFragment.this).setFileIds(QyDiskFragment.this.fileIds);
-            getFileAdapter(QyDiskFragment.this).setFileList(getSelectedItems(QyDiskFragment.this));
+            accessFileAdapter(QyDiskFragment.this).setCurrentFolder(QyDiskFragment.this.currentFolder);
+            accessFileAdapter(QyDiskFragment.this).setFileIds(QyDiskFragment.this.fileIds);
+            accessFileAdapter(QyDiskFragment.this).setFileList(getSelectedItems(QyDiskFragment.this));
             setSelectedItems(QyDiskFragment.this, getSelectedItems(QyDiskFragment.this));
             updateSearchUI(QyDiskFragment.this);
         }
@@ -732,7 +732,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 if (!file.isUploadAborted() && !file.isUploadFailed() && !file.isUploadDone()) {
                     QyDiskFragment.runCopyFile(QyDiskFragment.this, file, true, true);
                 } else {
-                    QyDiskFragment.openFileDetail(QyDiskFragment.this, file);
+                    QyDiskFragment.accessOpenFileDetail(QyDiskFragment.this, file);
                 }
             }
         }
@@ -777,7 +777,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             }
                         } else if (file.isUploadAborted() || file.isUploadFailed() || file.isUploadDone()) {
                             WwLog.logWarnDev("QyDiskFragment", "onItemClick ignore upload file: ", file.toDebugString2());
-                            QyDiskFragment.openFileDetail(QyDiskFragment.this, file);
+                            QyDiskFragment.accessOpenFileDetail(QyDiskFragment.this, file);
                         } else if (file.getFileItem() == null) {
                             return;
                         } else {
@@ -804,7 +804,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         public void afterTextChanged(Editable s) {
             // Acts only when the text really changed, so setting the same text again does not
             // refresh the title.
-            if (!StringUtil.isSameText(getSearchText(QyDiskFragment.this), s.toString())) {
+            if (!StringUtil.equalsNullSafe(accessSearchText(QyDiskFragment.this), s.toString())) {
                 QyDiskFragment.setSearchText(QyDiskFragment.this, s.toString());
                 QyDiskFragment.refreshTitle(QyDiskFragment.this);
             }
@@ -1121,9 +1121,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         showProgress("");
 
         // The inline-forward flag is on only when forwarding is enabled and encryption is off.
-        QyDiskEngine.buildMessageItems(getActivity(), fileList, AppConfig.forwardEnabled && !EncryptionChecker.isEncryptionEnabled(), new MessageItemCallback() {
+        QyDiskEngine.buildCloudDiskMessageItems(getActivity(), fileList, AppConfig.forwardEnabled && !EncryptionChecker.isEncryptionEnabled(), new MessageItemCallback() {
             @Override
-            public void onMessageItems(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
+            public void onBuildResult(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
                 // Progress is dismissed on every result, but the contact chooser opens only when
                 // at least one message item was built. The batch uses request code 265; single
                 // forwards use 257.
@@ -1154,7 +1154,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void refreshPath(boolean isJumpForward) {
         // With no folder entered, the list is loaded with an empty file id.
         String curFileId = currentFolder != null ? currentFolder.getFileId() : "";
-        loadFileList(currentFolderId, curFileId);
+        loadData(currentFolderId, curFileId);
     }
 
     /**
@@ -1202,13 +1202,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                     WwLog.d("QyDiskFragment", "requestDataFromNetwork()->GetFileLisByIds()->onResult:", errorCode, errorString, WwUtil.arrayLength(list));
                                     if (errorCode == 0 && WwUtil.arrayLength(list) > 0) {
                                         currentFolder = QyDiskFile.fromFileItem(list[0]);
-                                        loadFileList(currentFolderId, fileId);
+                                        loadData(currentFolderId, fileId);
                                     }
                                 }
                             });
 
                         } else {
-                            loadFileList(currentFolderId, fileId);
+                            loadData(currentFolderId, fileId);
                         }
                     }
                 }
@@ -1221,7 +1221,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 currentFolder = QyDiskFile.fromSpaceItem(spaceItem);
                 currentFolderId = StringUtil.asString(spaceItem.spaceId);
                 QyDiskService.getService().FetchFileList(currentFolderId, spaceItem.type == 3);
-                loadFileList(currentFolderId, currentFolderId);
+                loadData(currentFolderId, currentFolderId);
             } else if (isRootOrEmptyFolder() && !StringUtil.isEmpty(currentFolderId)) {
                 // 先更新已拉取到的spaceItem
                 QyDiskService.getService().GetSpaceById(currentFolderId, new QyDiskService.IQyDiskSpaceListCallback() {
@@ -1241,16 +1241,16 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         if (spaceItem == null) return;
 
                         QyDiskService.getService().FetchFileList(currentFolderId, spaceItem.type == 3);
-                        loadFileList(currentFolderId, currentFolderId);
+                        loadData(currentFolderId, currentFolderId);
                     }
                 });
             } else {
                 // Otherwise the list loads for the known folder, or with empty ids when there is
                 // none.
                 if (currentFolder != null)
-                    loadFileList(currentFolderId, currentFolder.getFileId());
+                    loadData(currentFolderId, currentFolder.getFileId());
                 else
-                    loadFileList("", "");
+                    loadData("", "");
             }
         }
 
@@ -1324,7 +1324,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             QyDiskService.getService().SetSortFileType(newSortType);
             if (newSortIcon > 0)
                 ToastUtil.showImageToast(WwUtil.getStringRes(newSortLabel), newSortIcon);
-            refreshData(0L);
+            requestData2(0L);
         }
     }
 
@@ -1375,7 +1375,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             QyDiskEngine.buildCloudDiskMessageItem2(getActivity(), fileItem, AppConfig.forwardEnabled && !EncryptionChecker.isEncryptionEnabled(),
                     new MessageItemCallback() {
                         @Override
-                        public void onMessageItems(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
+                        public void onBuildResult(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
                             WwLog.d("QyDiskFragment", "doSingleForward()->onBuildCloudDiskMessageItem:", errorCode, WwUtil.getCollectionSize(messageItems), fileItem.getShareCorpCount());
 
                             // Only the first built item is forwarded.
@@ -1399,7 +1399,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         }
                     });
         } else {
-            Tcntdoc.QQDocItem docItem = DiskErrorHandler.toQQDocItem(fileItem);
+            Tcntdoc.QQDocItem docItem = DiskErrorHandler.getDocItem(fileItem);
             CharSequence title;
             // Doc types 1 and 2 get their own title prefix. Any other type uses the default
             // prefix.
@@ -1497,7 +1497,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         break;
                 }
                 if (index >= 0) {
-                    QyDiskFragment.getListView(QyDiskFragment.this).setSelection(index);
+                    QyDiskFragment.accessListView(QyDiskFragment.this).setSelection(index);
                 }
             }
         });
@@ -1523,7 +1523,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     SS.reportEvent(79505456, "add_file_success", 1);
                     // The new file's id is added to selectedIds before it is put into the adapter.
                     QyDiskFragment.getSelectedIds(QyDiskFragment.this).add(StringUtil.asString(list[0].fileId));
-                    QyDiskFragment.getFileAdapter(QyDiskFragment.this).addFile(QyDiskFragment.getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(list[0]));
+                    QyDiskFragment.accessFileAdapter(QyDiskFragment.this).addFile(QyDiskFragment.getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(list[0]));
 
                     // Scene 3 asks whether to leave; confirming sends the task to the back and
                     // closes the fragment. Scene 5 returns RESULT_OK to the caller and closes.
@@ -1627,7 +1627,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       // A doc gets the permission entry when its shareCode is non-null but blank after trimming.
       // Otherwise it gets the entry only when doc share auth is editable and no link share is
       // active.
-      if (fileItem.getFileItem().shareCode != null && StringUtil2.trim(fileItem.getFileItem().shareCode).isEmpty()) {
+      if (fileItem.getFileItem().shareCode != null && StringUtil2.trim(StringUtil.asString(fileItem.getFileItem().shareCode)).isEmpty()) {
         menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_permission), 1014));
       } else if (docShareAuthEditable && !fileItem.isLinkShared()) {
         menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_permission), 1014));
@@ -1682,7 +1682,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       @Override public void onListItemClick(DialogItem item) {
         switch (item.id) {
           case 1002:
-            deleteFile(QyDiskFragment.this, fileItem);
+            deleteFile(fileItem);
             break;
           case 1003:
             forwardFile(QyDiskFragment.this, fileItem);
@@ -1697,7 +1697,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             shareToWechat(QyDiskFragment.this, fileItem);
             break;
           case 1009:
-            moveFile(QyDiskFragment.this, fileItem);
+            moveFile(fileItem);
             break;
           case 1011:
             addToQuickAccess(fileItem);
@@ -1877,10 +1877,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             renameFile(QyDiskFragment.this, fileItem);
             break;
           case 1004:
-            deleteFile(QyDiskFragment.this, fileItem);
+            deleteFile(fileItem);
             break;
           case 1008:
-            moveFile(QyDiskFragment.this, fileItem);
+            moveFile(fileItem);
             break;
           case 1017:
             addToQuickAccess(fileItem);
@@ -1973,7 +1973,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       long totalSpace = QyDiskService.getService().GetSpaceTotal() * 1024L;
       long usedSpace = QyDiskService.getService().GetSelfSpaceUse() * 1024L;
       if (totalSpace > 0L) {
-        stats = WwUtil.formatStringRes(StringRes2.space_usage_with_total, DiskErrorHandler.formatSize(usedSpace), DiskErrorHandler.formatTotalSize(totalSpace));
+        stats = WwUtil.formatStringRes(StringRes2.space_usage_with_total, DiskErrorHandler.formatSize(usedSpace), DiskErrorHandler.formatSize(totalSpace));
       } else {
         stats = WwUtil.formatStringRes(StringRes2.space_usage, DiskErrorHandler.formatSize(usedSpace));
       }
@@ -1997,7 +1997,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
           WwLog.info("QyDiskFragment", "loadData->loadZoneList()->onResult:", code, ", arrayOfSpaceItems size: ", WwUtil.arrayLength(spaces));
 
-          bindDataList(spaceId, folderId, false, false, DiskErrorHandler.fromSpaceItems(spaces));
+          bindDataList(spaceId, folderId, false, false, DiskErrorHandler.toSpaceFiles(spaces));
         }
       });
     } else {
@@ -2020,7 +2020,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
               setParentFolderId(QyDiskFragment.this, String.valueOf(files[0].fatherId));
             }
 
-            List<QyDiskFile> fileList = DiskErrorHandler.fromFileItems(files);
+            List<QyDiskFile> fileList = DiskErrorHandler.toDiskFiles(files);
             bindDataList(spaceId, folderId, false, false, fileList);
 
             // This runs after bindDataList, so the folder callback sees the list already bound.
@@ -2136,12 +2136,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
           int spaceCount = WwUtil.getArraySize(spaces);
           if (spaceCount > 0) {
-            results.addAll(DiskErrorHandler.fromSpaceItems(spaces));
+            results.addAll(DiskErrorHandler.toSpaceFiles(spaces));
           }
 
           int fileCount = WwUtil.getArraySize(files);
           if (fileCount > 0) {
-            results.addAll(DiskErrorHandler.fromFileItems(files));
+            results.addAll(DiskErrorHandler.toDiskFiles(files));
           }
 
           showSearchResult(QyDiskFragment.this, false, true, results);
@@ -2201,10 +2201,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         if (shareFileItem.isDoc()) {
             Intent data = new Intent();
-            data.putExtra("fileShareUrl", StringUtil.safeString(shareFileItem.getInfo().docUrl));
-            data.putExtra("fileName", StringUtil.safeString(shareFileItem.getInfo().name));
-            data.putExtra("fileId", StringUtil.safeString(shareFileItem.getInfo().docId));
-            data.putExtra("spaceId", StringUtil.safeString(shareFileItem.getInfo().spaceId));
+            data.putExtra("fileShareUrl", StringUtil.safeString(shareFileItem.getFileItem().docUrl));
+            data.putExtra("fileName", StringUtil.safeString(shareFileItem.getFileItem().name));
+            data.putExtra("fileId", StringUtil.safeString(shareFileItem.getFileItem().docId));
+            data.putExtra("spaceId", StringUtil.safeString(shareFileItem.getFileItem().spaceId));
             data.putExtra("isDoc", true);
 
             QyDiskFragment.this.getActivity().setResult(Activity.RESULT_OK, data);
@@ -2221,9 +2221,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         WwLog.logDebug("QyDiskFragment", "onChooseFileForWeDoc() FileCardForward()->onResult, illegal data");
                     } else {
                         String shareUrl = StringUtil.safeString(linkInfos[0].linkInfo.url);
-                        String fileName = StringUtil.safeString(shareFileItem.getInfo().name);
-                        String fileId = StringUtil.safeString(shareFileItem.getInfo().fileId);
-                        String spaceId = StringUtil.safeString(shareFileItem.getInfo().spaceId);
+                        String fileName = StringUtil.safeString(shareFileItem.getFileItem().name);
+                        String fileId = StringUtil.safeString(shareFileItem.getFileItem().fileId);
+                        String spaceId = StringUtil.safeString(shareFileItem.getFileItem().spaceId);
 
                         Intent data = new Intent();
                         data.putExtra("fileShareUrl", shareUrl);
@@ -2248,7 +2248,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         List<QyDiskFile> files = new ArrayList<>();
         if (WwUtil.sizeOf(QyDiskFragment.this.currentFileList) > 0) {
             for (QyDiskFile fileItem : currentFileList) {
-                if (fileItem.isSelectable() && !fileItem.isDoc()) {
+                if (!fileAdapter.isDisabled(fileItem) && !fileItem.isDoc()) {
                     files.add(fileItem);
                 }
             }
@@ -2388,12 +2388,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // Ids compare case-insensitively, and every matching entry is merged, not just the
             // first.
             if (fileItem.getId().equalsIgnoreCase(item.getId())) {
-                if (fileItem.getInfo().fileStatus == 1000 &&
-                        item.getInfo().fileStatus == 1001) {
+                if (fileItem.getFileItem().fileStatus == 1000 &&
+                        item.getFileItem().fileStatus == 1001) {
                     // keep status 1000 when the incoming item reports 1001
-                    item.getInfo().fileStatus = 1000;
+                    item.getFileItem().fileStatus = 1000;
                 }
-                fileItem.mergeFrom(item);
+                fileItem.copyFrom(item);
                 isChanged = true;
             }
         }
@@ -2440,12 +2440,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
             // root-level items are not added here; they become the root label below
             if (AccountManager.getInstance().isCurrentPersonalModeCorp()) {
-                if (fakeFolder.isCorpRoot() || fakeFolder.isShareRoot()) {
+                if (fakeFolder.isSpaceDirectory() || fakeFolder.isSpaceDirectory()) {
                     fakeCorpItem = fakeFolder;
                     continue;
                 }
             } else if (AccountManager.getInstance().isCurrentCorpInternetIndustry()) {
-                if (fakeFolder.isCorpRoot()) {
+                if (fakeFolder.isSpaceDirectory()) {
                     fakeCorpItem = fakeFolder;
                     continue;
                 }
@@ -2529,7 +2529,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         boolean isChanged = false;
         for (QyDiskFile fileItem : currentFileList) {
             if (fileItem.getId().equalsIgnoreCase(sourceFileId)) {
-                fileItem.mergeFrom(item);
+                fileItem.copyFrom(item);
                 isChanged = true;
             }
         }
@@ -2611,13 +2611,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         file.deleteByFragment(this, new IQyDiskFile.Callback() {
             @Override
-            public void onDeleteResult(int code, String message, IQyDiskFile iQyDiskFile) {
+            public void onResult(int code, String message, IQyDiskFile iQyDiskFile) {
                 if (code != 0) {
                     showErrorToast(QyDiskFragment.this, getActivity(), message);
                 } else {
                     resetAndReload();
                     SS.report(79505456, "file_delete_success", 1);
-                    getFileAdapter(QyDiskFragment.this).removeItem(file);
+                    accessFileAdapter(QyDiskFragment.this).removeItem(file);
                 }
             }
         });
@@ -2672,12 +2672,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         QyDiskFile corpItem = null;
         for (QyDiskFile fileItem : fileItems) {
-            if (fileItem.isCorpRoot()) {
+            if (fileItem.isSpaceDirectory()) {
                 corpItem = fileItem;
                 this.currentFolder = corpItem;
                 this.fileId = corpItem.getId();
                 this.spaceItem = corpItem.getSpaceItem();
-                this.currentFolderId = corpItem.getFolderId();
+                this.currentFolderId = corpItem.getId();
                 loadFirstPage();
                 return true;
             }
@@ -2761,9 +2761,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // a share root is entered; share folders are only entered when the flag is on
         for (QyDiskFile fileItem : itemList) {
-            if (fileItem.isShareRoot()) {
+            if (fileItem.isSpaceDirectory()) {
                 rootItem = fileItem;
-            } else if (fileItem.isShareFolder()) {
+            } else if (fileItem.isExternal()) {
                 if (DiskFeatureFlags.enterShareRoot) {
                     needIgnoreRootDir = false;
                     rootItem = fileItem;
@@ -2805,7 +2805,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 WwLog.logWarnDev("QyDiskFragment", errorCode, errorMsg, WwUtil.lengthOf(items));
                 if (errorCode != 0) {
                     showErrorToast(QyDiskFragment.this, getActivity(),
-                            StringUtil.isBlankString(errorMsg) ? WwUtil.getString(StringRes2.unknownError) : errorMsg);
+                            StringUtil.isBlank(errorMsg) ? WwUtil.getString(StringRes2.unknownError) : errorMsg);
                 } else {
                     resetAndReload();
                     setTotalCount(QyDiskFragment.this, 0L);
@@ -2826,8 +2826,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 // A non-zero corp id other than the current account's shows that corp's name, if
                 // it is non-empty. Otherwise a positive share count is shown, and with neither the
                 // default tip remains.
-                if (AccountManager2.getInstance().getCreateCorpId() != currentFolder.getCreateCorpId() && currentFolder.getCreateCorpId() != 0L) {
-                    String corpName = AccountManager.getInstance().getMaskedCorpName(currentFolder.getCreateCorpId(), false, "");
+                if (AccountManager2.getInstance().getCorpId() != currentFolder.getCreateCorpId() && currentFolder.getCreateCorpId() != 0L) {
+                    String corpName = CorpManager.getInstance().getMaskedCorpName(currentFolder.getCreateCorpId(), false, "");
                     if (!StringUtil.isEmptyString(corpName)) {
                         tipText = WwUtil.formatString(StringRes2.corpNameTip, corpName);
                     }
@@ -2856,14 +2856,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // fails later has still been reported.
         QyDiskService.getService().QyDiskReport(4, new String[] { currentFile.getFileId() });
         if (currentFile.isDoc()) {
-            List<IContactItem> contactItemList = ContactChooseService.get().getSelectedResultFromIntent(forwardIntent);
+            List<IContactItem> contactItemList = Arrays.asList(ContactChooseService.get().getSelectedResultFromIntent(forwardIntent));
             for (IContactItem item : contactItemList) {
                 if (null != item) {
                     // One selected conversation with external members blocks the forward to every
                     // recipient. The return leaves the method before any link message is built.
                     if (ConversationManager.get().hasExtralMember(item.getItemId())) { // 含有对外成员, 不让转发, 提示
                         DialogUtil.showDialog(getActivity(), "", WwUtil.getStringRes(StringRes2.FORWARD_EXTERNAL_MEMBER_TIP), WwUtil.getStringRes(StringRes2.FORWARD_EXTERNAL_MEMBER_BUTTON), null, (dialog, which) -> {
-                            dismissDialogOnOk(dialog, which);
+                            onConfirmDialogClick(dialog, which);
                         });
                         return;
                     }
@@ -2923,7 +2923,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 final QyDiskFile file = currentFile;
                 QyDiskService.getService().ChangeStorageIdForDownload(file.getFileId(), 2, new StorageIdForwardCallback(this, file, forwardIntent, sendOptions));
             } else {
-                QyDiskEngine.getInstance().forwardMessage4(getActivity(), forwardIntent, ForwardSource.QY_DISK, currentFile, new IQyDiskFile.Callback() {
+                QyDiskEngine.getInstance().forwardFile(getActivity(), forwardIntent, ForwardSource.QY_DISK, currentFile, new IQyDiskFile.Callback() {
                     @Override
                     public void onResult(int ret, String storagePath, IQyDiskFile outLinkFileId) {
                         WwLog.info("QyDiskFragment", "handleFileForward buildLinkMessage ", ret, storagePath, currentFile.toDebugString2());
@@ -2931,7 +2931,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             DialogUtil.showAlert(getActivity(), storagePath, null, WwUtil.getStringRes(StringRes2.DIALOG_CONFIRM), null);
                         } else {
                             QyDiskFragment.this.resetAndReload();
-                            ToastUtil.showDone(StringRes2.FORWARD_DONE);
+                            ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
                         }
                     }
 
@@ -2959,7 +2959,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // forced. Any other case falls through to the doc or generic preview.
             if (isImageFile(currentFile) && FileDownloadManager.get().isImageTypeCanPreview(FileUtil.getExtension(currentFile.getName())) && !forceDownLoad) {
 
-                DiskErrorHandler.previewImage(this, currentFile, getSelectableFiles(), forceDownLoad, 17, 264, selectMode == 10);
+                DiskErrorHandler.showImageFromFragment(this, currentFile, getSelectableFiles(), forceDownLoad, 17, 264, selectMode == 10);
             } else if (currentFile.isDoc()) {
                 if (currentFile.isDoc()) { // doc
 
@@ -2975,14 +2975,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         SS.reportCount(79505456, "wxdoc_open_xls_sharedspace", 1);
                     }
                 }
-                Tcntdoc.QQDocItem qdocitem = DiskErrorHandler.buildQQDocItem(currentFile);
+                Tcntdoc.QQDocItem qdocitem = DiskErrorHandler.getDocItem(currentFile);
                 // A null docUrl becomes empty before its prefix is rewritten, so replace never
                 // sees null.
                 final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl).replace("https://doc.weixin.qq.com/tx", "http://203.0.113.10:10216/cgi-bin/");
 
                 CollectUrlChecker.get().openDocFromQYdisk(url, qdocitem, 0, getActivity());
             } else {
-                DiskErrorHandler.previewFile(this, currentFile, forceDownLoad, 17, false, 264, selectMode == 10);
+                DiskErrorHandler.showFileFromFragment(this, currentFile, forceDownLoad, 17, false, 264, selectMode == 10);
             }
         }
     }
@@ -3103,7 +3103,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         DialogUtil.showAlert(getActivity(), WwUtil.getStringRes(StringRes2.FORWARD_ERROR_PREFIX) + ret, null, WwUtil.getStringRes(StringRes2.DIALOG_CONFIRM), null);
                     } else {
                         QyDiskFragment.this.resetAndReload();
-                        ToastUtil.showDone(StringRes2.FORWARD_DONE);
+                        ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
                     }
                 }
             }, sendOptions);
@@ -3157,7 +3157,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
                             // 重新刷新文件界面
                             QyDiskFragment.this.resetAndReload();
-                            ToastUtil.showDone(StringRes2.FORWARD_DONE);
+                            ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
                         }
                     }
                 }
@@ -3229,7 +3229,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         String path = paths.get(i);
                         QyDiskFragment.setSearchHint(QyDiskFragment.this, path, FileUtil.getFileName(path));
                     }
-                    QyDiskFragment.getListView(QyDiskFragment.this).setSelection(getSceneType(QyDiskFragment.this));
+                    QyDiskFragment.accessListView(QyDiskFragment.this).setSelection(getSceneType(QyDiskFragment.this));
                 } else {
                     WwLog.force("QyDiskFragment", "handleFileScanResult no path: ");
                 }
@@ -3270,7 +3270,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             if (uriFile != null) {
                                 String realSharePath = ActivityStack.getInstance().getRealSharePath(uriFile); // 异常文件路径过滤
 
-                                if (!FileUtilLocal.isEmpty(realSharePath) && FileUtil.isReadableFile(realSharePath)) {
+                                if (!StringUtil.isEmpty(realSharePath) && FileUtil.isReadableFile(realSharePath)) {
                                     paths.add(realSharePath);
                                 }
                             }
@@ -3289,13 +3289,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // 判断存在性和可读性
         if (!FileUtil.isReadableFile(path)) {
-            ToastUtil.showWarning(StringRes2.FILE_NOT_READABLE);
+            ToastUtil.showWarning(WwUtil.getStringRes(StringRes2.FILE_NOT_READABLE));
             return;
         }
 
         // (不大于4000mb = 4000 * 1024 * 1024)
         if (FileUtil.getFileSize(path) > 4194304000L) {
-            ToastUtil.showWarning(StringRes2.FILE_TOO_LARGE);
+            ToastUtil.showWarning(WwUtil.getStringRes(StringRes2.FILE_TOO_LARGE));
             return;
         }
 
@@ -3334,7 +3334,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // differs from currentFolderId and the target search file also differs from fileId. For
         // example, with folder "A" shown and a result for folder "B" carrying the searched file
         // id, the result is still bound.
-        if ((!equalsNullSafe(currentFolderId, targetFolderID)) && (!equalsNullSafe(fileId, targetSearchFileId))) {
+        if ((!isSameString(currentFolderId, targetFolderID)) && (!isSameString(fileId, targetSearchFileId))) {
             return;
         }
 
@@ -3368,7 +3368,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // Selected ids, the root flag and the sort support are applied first. filterFileList then
         // runs on that result.
-        currentFileList = DiskErrorHandler.filterFiles(list, selectedIds, isRootDir(), supportsSortMode());
+        currentFileList = DiskErrorHandler.sortFiles(list, selectedIds, isRootOrEmptyFolder(), supportsSortMode());
 
         currentFileList = filterFileList(currentFileList);
 
@@ -3742,9 +3742,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // Items are built for forwarding only when the feature flag is on, encryption is inactive,
         // params exist and toConversationId is positive. Null params always take the non-forward
         // path.
-        QyDiskEngine.buildCloudDiskMessageItem2(activity, fileItem, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isActive()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
+        QyDiskEngine.buildCloudDiskMessageItem2(activity, fileItem, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isEnabled()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
             @Override
-            public void onComplete(int errorCode, String reason, List<IMsgItem> messages) {
+            public void onBuildResult(int errorCode, String reason, List<IMsgItem> messages) {
                 activity.dismissProgress();
 
                 // The deferred settles only once. A callback arriving after it is resolved or
@@ -3756,7 +3756,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
                 if (errorCode != 0) {
                     WwLog.logWarnDev(TAG, "callbackSelectFile interrupt, errcode=", errorCode);
-                    deferred.reject(CgiError.serverError(errorCode));
+                    deferred.reject(CgiError.serverError(errorCode, reason));
                     return;
                 }
 
@@ -3845,9 +3845,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         activity.showProgress("", 750);
         // The forward condition matches callbackSelectFile: flag on, encryption inactive, params
         // present, positive toConversationId.
-        QyDiskEngine.buildMessageItems(activity, fileItems, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isActive()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
+        QyDiskEngine.buildCloudDiskMessageItems(activity, fileItems, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isEnabled()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
             @Override
-            public void onComplete(int errorCode, String reason, List<IMsgItem> messages) {
+            public void onBuildResult(int errorCode, String reason, List<IMsgItem> messages) {
                 activity.dismissProgress();
 
                 if (!deferred.isPending()) {
@@ -3855,7 +3855,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 }
                 if (errorCode != 0) {
                     WwLog.logWarnDev(TAG, "callbackSelectFileList interrupt, errcode=", errorCode);
-                    deferred.reject(CgiError.serverError(errorCode));
+                    deferred.reject(CgiError.serverError(errorCode, reason));
                     return;
                 }
 
@@ -4059,7 +4059,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // Names are capped at 255 characters. Filter codes 1 and 2 show a warning toast; other
         // codes are only logged.
-        ViewUtil.setInputFilter(createInputDialog.getInputView(), InputLimitFilterFactory.withListener(new InputLimitFilterFactory.FilterListener() {
+        ViewUtil.setInputFilter(createInputDialog.getInputEditText(), InputLimitFilterFactory.builder(new InputLimitFilterFactory.OnFilterListener() {
             @Override
             public void onFilter(int filterCode) {
                 WwLog.logWarnDev(TAG, "mEditText onFilter: ", Integer.valueOf(filterCode));
@@ -4103,7 +4103,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 // the reason text.
                 if ((errorCode == 0) && (WwUtil.arrayLength(fileItems) > 0))
                 {
-                    getFileAdapter(QyDiskFragment.this).addFile(getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(fileItems[0]));
+                    accessFileAdapter(QyDiskFragment.this).addFile(getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(fileItems[0]));
                 }
                 else if ((errorCode == -9021) || (errorCode == -9003)) {
                     handleTrashError(QyDiskFragment.this, errorCode);
@@ -4160,7 +4160,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     return;
                 }
                 SS.reportCount(79505456, "trash_delete", 1);
-                QyDiskFragment.accessListAdapter(QyDiskFragment.this).removeFile((QyDiskFile) objectData);
+                QyDiskFragment.accessFileAdapter(QyDiskFragment.this).removeItem((QyDiskFile) objectData);
             }
         });
     }
@@ -4243,11 +4243,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     }
                     return;
                 }
-                ToastUtil.showIconToast(StringRes2.q3, 1);
+                ToastUtil.showIconToast(WwUtil.getStringRes(StringRes2.q3), 1);
                 SS.reportCount(79505456, "trash_recover", 1);
                 // The recovered item is dropped from this list after the toast and the count
                 // report.
-                QyDiskFragment.accessListAdapter(QyDiskFragment.this).removeFile((QyDiskFile) objectData);
+                QyDiskFragment.accessFileAdapter(QyDiskFragment.this).removeItem((QyDiskFile) objectData);
             }
         });
     }
@@ -4493,7 +4493,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
     public final void onSearchClick() {
         // Stats are reported before any branch, even when no search ends up opening.
-        if (isTrashScene()) {
+        if (isSpaceTypeThree()) {
             SS.reportCount(79505456, "search_in_trash", 1);
         } else if (isMyDriveScene()) {
             SS.reportCount(79505456, "search_in_mydrive", 1);
@@ -4520,7 +4520,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 if (scene == 4) {
                     // At the root the whole space is searched. Below the root the search is
                     // limited to the current folder's id.
-                    if (isRootFolder()) {
+                    if (isRootOrEmptyFolder()) {
                         Intent intent = EnterpriseDiskSearchActivity.Companion.buildSearchIntent(spaceId);
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
@@ -4529,7 +4529,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     }
-                } else if (isRootFolder()) {
+                } else if (isRootOrEmptyFolder()) {
                     startActivity(EnterpriseDiskSearchActivity.Companion.buildSearchIntent(spaceId));
                 } else {
                     startActivity(EnterpriseDiskSearchActivity.Companion.buildFolderSearchIntent(spaceId, currentFolder.getFileId()));
@@ -4704,7 +4704,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     public static void accessOpenFile(QyDiskFragment fragment, QyDiskFile file, boolean first, boolean second, boolean third) {
-        fragment.openFile(file, first, second, third);
+        fragment.openFile(file, first);
     }
 
     public static void accessCopyFile(QyDiskFragment fragment, QyDiskFile file) {
@@ -4846,7 +4846,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     public static boolean accessIsRootFolder(QyDiskFragment fragment) {
-        return fragment.isRootFolder();
+        return fragment.isRootOrEmptyFolder();
     }
 
     public static int accessGetListMode(QyDiskFragment fragment) {
@@ -4942,7 +4942,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     public final void loadFirstPage() {
-        requestData(0L);
+        requestData2(0L);
     }
 
     /**
@@ -5009,7 +5009,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Hands val to DiskErrorHandler.handleError with the host activity.
      */
     public final void openActivityForResult(int val) {
-        DiskErrorHandler.handleError(getActivity(), val);
+        DiskErrorHandler.showErrorDialogForCode(getActivity(), val);
     }
 
     public final String getEmptySearchHint() {
@@ -5076,7 +5076,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void openFileWithResult(QyDiskFile file) {
         QyDiskFragment fragment = this;
         // The result is handed to onWechatShareResult with the same file.
-        QyDiskEngine.getInstance().forwardFileToWechat(getActivity(), file,
+        QyDiskEngine.getInstance().shareToWechat(getActivity(), file, false,
                 (resultCode, errorMessage) -> fragment.onWechatShareResult(file, resultCode, errorMessage));
     }
 
@@ -5536,6 +5536,706 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         final QyDiskFragment getOuterFragment() {
             return QyDiskFragment.this;
         }
+    }
+
+    // ---- What the list's handlers, menus and bars call it by ----
+
+    public long totalSize;
+    public long totalCount;
+    public long lastOffset;
+    public boolean fileListLoaded;
+
+    public static long accessForwardSize(QyDiskFragment fragment) {
+        return fragment.forwardSize;
+    }
+
+    public static void accessSetForwardSize(QyDiskFragment fragment, long size) {
+        fragment.forwardSize = size;
+    }
+
+    public static void accessForwardFiles(QyDiskFragment fragment, List<QyDiskFile> files) {
+        fragment.forwardBatch(files);
+    }
+
+    public static void accessReloadList(QyDiskFragment fragment, int position) {
+        fragment.reloadList();
+    }
+
+    public static void accessUpdateFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.updateFileInList(file);
+    }
+
+    public static void accessHandleTrashError(QyDiskFragment fragment, int errorCode) {
+        handleTrashError(fragment, errorCode);
+    }
+
+    /** A trash action the server refused: its error, told in a dialog. */
+    public static void handleTrashError(QyDiskFragment fragment, int errorCode) {
+        fragment.showErrorCodeDialog(errorCode);
+    }
+
+    /** A row's select box: the row is picked or dropped. */
+    public static void updateFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.toggleFileSelection(file);
+    }
+
+    /** The more button of a space: its settings. */
+    public static void addFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.openSpaceSetting(file);
+    }
+
+    /** The more button in the trash: restore or delete for ever. */
+    public static void runCheckDelete(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.showTrashMenu(file);
+    }
+
+    public static void runUploadPause(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleUploadPause(file);
+    }
+
+    /** The more button (or a long press) of a file: its menu. */
+    public static void runCopyFile(QyDiskFragment fragment, QyDiskFile file, boolean fromMore, boolean fromLongClick) {
+        fragment.showContextMenu(file);
+    }
+
+    public static void setItemSelected(QyDiskFragment fragment, QyDiskFile file, boolean selected) {
+        fragment.fileAdapter.setSelected(file, selected);
+    }
+
+    public static void setSearchText(QyDiskFragment fragment, String text) {
+        fragment.searchText = text;
+    }
+
+    public static void refreshTitle(QyDiskFragment fragment) {
+        fragment.updateTopBarText();
+    }
+
+    /** Drops the whole selection. */
+    public static void resetSelection(QyDiskFragment fragment) {
+        fragment.clearSelection();
+    }
+
+    public static void setRefreshing(QyDiskFragment fragment, boolean refreshing) {
+        fragment.loading = refreshing;
+    }
+
+    public static void invokeRefreshFileList(QyDiskFragment fragment) {
+        fragment.requestDataFromNetwork2();
+    }
+
+    public static void invokeResetFolderCounts(QyDiskFragment fragment) {
+        fragment.fileIdSelectionCounts.clear();
+        fragment.fileNameSelectionCounts.clear();
+    }
+
+    public static void refreshListView(QyDiskFragment fragment) {
+        fragment.fileAdapter.notifyDataSetChanged();
+    }
+
+    /** The list moves into a folder (a space's top when it is a space) and loads it. */
+    public static void onFolderEntered(QyDiskFragment fragment, QyDiskFile folder) {
+        fragment.currentFolder = folder;
+        fragment.loadData(fragment.currentFolderId, folder.isSpaceDirectory() ? folder.getSpaceId() : folder.getFileId());
+        fragment.refreshViews();
+    }
+
+    public static Set<String> getSelectedIds(QyDiskFragment fragment) {
+        return fragment.selectedIds;
+    }
+
+    public static int getSceneType(QyDiskFragment fragment) {
+        return fragment.sceneType;
+    }
+
+    public static void moveFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.fileAdapter.addFile(fragment.sceneType, file);
+    }
+
+    public static boolean isMyDriveMode(QyDiskFragment fragment) {
+        return fragment.isMyDriveScene();
+    }
+
+    /** The list shows the account's personal space. */
+    public final boolean isMyDriveScene() {
+        return currentFolder != null && currentFolder.isPersonalSpace();
+    }
+
+    /** The picked-up sort option shows ticked. */
+    public final int getSortIconRes(int sortType) {
+        return sortType == getSortFileTypeValue() ? DrawableRes8.sortSelectedIcon : DrawableRes8.sortNormalIcon;
+    }
+
+    public static void updateSortOrder(QyDiskFragment fragment, int sortType) {
+        fragment.changeSortType(sortType);
+    }
+
+    public final EmListAdapterMode getListAdapterMode() {
+        return fragmentType == 1 || isBatchMode ? EmListAdapterMode.MULTI_SELECT : EmListAdapterMode.NORMAL;
+    }
+
+    public final int getListMode() {
+        return listMode;
+    }
+
+    public final int getBackStackCount() {
+        return isAdded() ? getParentFragmentManager().getBackStackEntryCount() : 0;
+    }
+
+    /** A folder opened over the list goes back to the list under it. */
+    public final boolean needPerformBack2() {
+        return getBackStackCount() > 0;
+    }
+
+    public final void performBackClick() {
+        onBackClick();
+    }
+
+    /** Leaves the search the list was in. */
+    public final void clearPendingLoad() {
+        hasPendingLoad = false;
+        currentTag = "";
+        refreshViews();
+    }
+
+    public final void scheduleFolderUpdate() {
+        scheduleListUpdate(500L);
+    }
+
+    public final void onListDataChanged() {
+        updateEmptyView();
+    }
+
+    public final void updateEmptyState() {
+        updateEmptyView();
+    }
+
+    public static void updateEmptyState(QyDiskFragment fragment) {
+        fragment.updateEmptyView();
+    }
+
+    /** An empty list shows the empty view, once it has loaded. */
+    public final void updateEmptyView() {
+        if (emptyView == null) {
+            return;
+        }
+        emptyView.setVisibility(fileAdapter.isEmpty() && fileListLoaded ? View.VISIBLE : View.GONE);
+    }
+
+    public final void refreshTipView() {
+        updateHeaderTips();
+    }
+
+    /** The bar under the list: while picking or in the batch mode, with the actions of the page. */
+    public final void updateActionBar() {
+        if (actionBar == null) {
+            return;
+        }
+        QyDiskFragmentActionBar.OnActionClickListener listener = actionCallback.createActionListener();
+        actionBar.setOnActionClickListener(listener);
+        actionBar.setVisibility(listener != null && (isBatchMode || fragmentType == 1) ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateSwitchTab() {
+        if (tabSwitch != null) {
+            tabSwitch.setVisibility(isSearchMode ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Binds the views of the list's layout. */
+    public final void setupViews() {
+        topBar = (TopBarView) rootView.findViewById(com.tencent.wework.R.id.qd_top_bar);
+        setTopBar(topBar);
+        topBarView = topBar;
+        topTipBar = (MessageListTopTipBarView) rootView.findViewById(com.tencent.wework.R.id.qd_top_tip_bar);
+        topTipBarView = topTipBar;
+        dialogView = rootView.findViewById(com.tencent.wework.R.id.qd_white_board);
+        titleView = (TextView) rootView.findViewById(com.tencent.wework.R.id.qd_white_board_title);
+        iconView = (ImageView) rootView.findViewById(com.tencent.wework.R.id.qd_white_board_icon);
+        navigateBar = (QyDiskNavigateBarView) rootView.findViewById(com.tencent.wework.R.id.qd_navigate_bar);
+        navigateBarView = navigateBar;
+        listView = (SuperListView) rootView.findViewById(com.tencent.wework.R.id.qd_list_view);
+        emptyView = (EmptyViewStub) rootView.findViewById(com.tencent.wework.R.id.qd_empty_view);
+        emptyViewStub = emptyView;
+        loadingView = rootView.findViewById(com.tencent.wework.R.id.qd_loading);
+        actionBar = (QyDiskFragmentActionBar) rootView.findViewById(com.tencent.wework.R.id.qd_action_bar);
+        bottomBar = actionBar;
+        initListView();
+        if (fileAdapter != null) {
+            refreshViews();
+        }
+    }
+
+    /** The views are bound before initData starts the load that fills them. */
+    @Override
+    public void bindView() {
+        super.bindView();
+        setupViews();
+    }
+
+    public final void showErrorDialog(Activity activity, String message) {
+        showAlert(activity, message);
+    }
+
+    /** The engine tells that a folder's files changed: the folder shown loads again. */
+    public final void onFileListChanged(String spaceId, String folderId) {
+        if (isSameString(spaceId, currentFolderId)) {
+            requestDataFromNetwork2();
+        }
+    }
+
+    public final void reload() {
+        requestDataFromNetwork2();
+    }
+
+    public final void reloadList() {
+        requestDataFromNetwork2();
+    }
+
+    public final void refreshFolder() {
+        requestDataFromNetwork2();
+    }
+
+    public final void onSpaceSettingChanged() {
+        requestDataFromNetwork2();
+    }
+
+    public final void requestFileList(long offset) {
+        requestData2(offset);
+    }
+
+    public final void loadFolder(long offset) {
+        requestData2(offset);
+    }
+
+    public final void loadMoreFrom(long offset) {
+        requestData2(offset);
+    }
+
+    public final void requestDataWithOffset(int offset) {
+        requestData2(offset);
+    }
+
+    public final void onFileSelected(QyDiskFile file) {
+        callbackSelectFile(file);
+    }
+
+    public final void onLoadFinished() {
+        loadFinished = true;
+        loading = false;
+        updateEmptyView();
+    }
+
+    /** A folder opens over the list, in a list of its own; a file opens. */
+    public final void openChildItem(QyDiskFile file, int mode, String folderId, QyDiskProto.SpaceItem space, boolean pendingLoad, boolean more) {
+        if (!file.isDirectory()) {
+            openFile(file, false);
+            return;
+        }
+        QyDiskFragment child = newWithSpaceItem(space, file, more, mode, folderId);
+        child.fragmentType = fragmentType;
+        child.selectMode = selectMode;
+        child.sceneType = sceneType;
+        child.pageType = pageType;
+        pushFragment(child, null, ((View) rootView.getParent()).getId(), true);
+    }
+
+    public final void onFileClick(QyDiskFile file) {
+        handleFileClick(file);
+    }
+
+    public final void onFileLongClick(QyDiskFile file) {
+        showContextMenu(file);
+    }
+
+    public final void onFileChecked(QyDiskFile file, boolean checked) {
+        fileAdapter.setSelected(file, checked);
+        updateTopBarText();
+    }
+
+    /** Picks every row (as far as the most that may be picked). */
+    public final void onSelectAll() {
+        for (int i = 0; i < fileAdapter.getCount(); i++) {
+            fileAdapter.setSelected(fileAdapter.getItem(i), true);
+        }
+        updateTopBarText();
+    }
+
+    public final void clearSelection() {
+        for (QyDiskFile file : fileAdapter.getSelectedFiles()) {
+            fileAdapter.setSelected(file, false);
+        }
+        selectedIds.clear();
+        refreshViews();
+    }
+
+    public final void refreshSelection() {
+        fileAdapter.notifyDataSetChanged();
+        updateTopBarText();
+    }
+
+    public final void updateSelectState() {
+        refreshSelection();
+    }
+
+    public final void setEditMode(boolean edit) {
+        editMode = edit;
+        isBatchMode = edit;
+        updateListMode();
+    }
+
+    public final void closeActionBar() {
+        setEditMode(false);
+    }
+
+    public final void onSearchTextChanged(String text) {
+        searchText = text;
+        searchKeyword = text;
+    }
+
+    public final void onSearchCancel() {
+        exitSearchMode();
+    }
+
+    public final void showEmptyView() {
+        fileListLoaded = true;
+        updateEmptyView();
+    }
+
+    public final void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public final void showErrorCodeDialog(int errorCode) {
+        DiskErrorHandler.handleError(getActivity(), errorCode, "");
+    }
+
+    public final void showFileDetail(QyDiskFile file) {
+        openFileDetail(file);
+    }
+
+    public final void handleFileMore(QyDiskFile file) {
+        showContextMenu(file);
+    }
+
+    public final void refreshAfterChange(QyDiskFile file) {
+        updateFileInList(file);
+    }
+
+    public final void forwardFile(QyDiskFile file) {
+        forwardSingle(file);
+    }
+
+    public final void renameFile(QyDiskFile file) {
+        handleModifyFile(file);
+    }
+
+    public final void createFolder(String spaceId, String folderId) {
+        createNewFolder();
+    }
+
+    public final void handleUploadRetry(QyDiskFile file) {
+        handleUploadContinue(file);
+    }
+
+    public final void handleUploadCancel(QyDiskFile file) {
+        file.cancelUploadByFragment(this, (f, ok) -> {
+            if (ok) {
+                fileAdapter.removeItem(f);
+            }
+        });
+    }
+
+    /** Uploads the local files (their paths) into the folder shown. */
+    public final void addUploadFiles(List<String> paths) {
+        for (String path : paths) {
+            uploadFile(path, path);
+        }
+    }
+
+    public final void addFiles(List<QyDiskFile> files) {
+        for (QyDiskFile file : files) {
+            fileAdapter.addFile(sceneType, file);
+        }
+    }
+
+    public final void checkUploadQueue() {
+        updateUploadHint();
+    }
+
+    public final void previewFile(QyDiskFile file, boolean forceDownload, boolean fromSearch) {
+        openFile(file, forceDownload);
+    }
+
+    public final void downloadFile(QyDiskFile file, boolean open, boolean silent) {
+        openFile(file, true);
+    }
+
+    public final void copyFile(QyDiskFile file) {
+        moveFile(file);
+    }
+
+    public final void shareFiles(List<QyDiskFile> files) {
+        forwardBatch(files);
+    }
+
+    public final void showFileContextMenu() {
+        if (currentFolder != null) {
+            showContextMenu(currentFolder);
+        }
+    }
+
+    public final void checkTopMenuAction() {
+        checkAndShowTopMenuActionDialog();
+    }
+
+    public final void showTopMenuActionDialog() {
+        showAddMenu();
+    }
+
+    public static void setTotalSize(QyDiskFragment fragment, long size) {
+        fragment.totalSize = size;
+    }
+
+    public static void setTotalCount(QyDiskFragment fragment, long count) {
+        fragment.totalCount = count;
+    }
+
+    public static void setLastOffset(QyDiskFragment fragment, long offset) {
+        fragment.lastOffset = offset;
+    }
+
+    public static void setFileListLoaded(QyDiskFragment fragment, boolean loaded) {
+        fragment.fileListLoaded = loaded;
+    }
+
+    public static void setParentFolderId(QyDiskFragment fragment, String folderId) {
+        fragment.parentFolderId = folderId;
+    }
+
+    public static void setDocShareAuthEditable(QyDiskFragment fragment, boolean editable) {
+        fragment.docShareAuthEditable = editable;
+    }
+
+    public static void setFileShareAuthEditable(QyDiskFragment fragment, boolean editable) {
+        fragment.fileShareAuthEditable = editable;
+    }
+
+    public static boolean isShareAuthEditable(QyDiskFragment fragment) {
+        return fragment.docShareAuthEditable || fragment.fileShareAuthEditable;
+    }
+
+    public static boolean hasPendingLoadOf(QyDiskFragment fragment) {
+        return fragment.hasPendingLoad;
+    }
+
+    public static boolean hasMoreDataOf(QyDiskFragment fragment) {
+        return fragment.hasMoreData;
+    }
+
+    public static boolean isSearchScene(QyDiskFragment fragment) {
+        return fragment.hasPendingLoad || fragment.isSearchMode;
+    }
+
+    /** An uploaded file takes the place of its row (by the id it had while uploading). */
+    public static void invokeUpdateFolderName(QyDiskFragment fragment, String fileId, QyDiskFile file) {
+        fragment.replaceFileInList(fileId, file);
+    }
+
+    public static void invokeAddFolderFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.fileAdapter.addFile(fragment.sceneType, file);
+    }
+
+    public static void invokeAppendFileList(QyDiskFragment fragment, List<QyDiskFile> files, boolean prepend) {
+        fragment.setFileList(files, prepend);
+    }
+
+    public static List<QyDiskFile> getSelectedItems(QyDiskFragment fragment) {
+        return fragment.fileAdapter.getSelectedFiles();
+    }
+
+    public static void updateSearchUI(QyDiskFragment fragment) {
+        fragment.refreshViews();
+    }
+
+    /** A folder's list has loaded: what the account may do in it. */
+    public static void onFolderLoaded(QyDiskFragment fragment, QyDiskFile folder) {
+        fragment.updateFolderPermissions();
+        fragment.refreshViews();
+    }
+
+    public static void refreshPermissions(QyDiskFragment fragment) {
+        fragment.updateFolderPermissions();
+    }
+
+    public final void resetPermissions() {
+        updateFolderPermissions();
+    }
+
+    public final void updateFolderState(QyDiskFile folder) {
+        updateFolderPermissions();
+        refreshViews();
+    }
+
+    /** Back to the space list: the list loads the account's spaces. */
+    public final void updateSpaceFolder(QyDiskFile folder) {
+        currentFolder = folder;
+        loadData("", "");
+    }
+
+    public static void showFolderMenuWithAuth(QyDiskFragment fragment, QyDiskFile file, boolean withTitle, boolean showShare) {
+        fragment.showDirectoryMenu(file, withTitle, showShare);
+    }
+
+    public static void showFileMenuWithAuth(QyDiskFragment fragment, QyDiskFile file, boolean withTitle, boolean flag, boolean showExtra) {
+        fragment.showFileMenu(file, withTitle, flag, showExtra);
+    }
+
+    /** Search results take the list's place. */
+    public static void showSearchResult(QyDiskFragment fragment, boolean onNetworkChange, boolean onSearchResult, List<QyDiskFile> results) {
+        fragment.bindDataList(fragment.currentFolderId, fragment.fileId, onNetworkChange, onSearchResult, results);
+    }
+
+    /** A scanned file is uploaded into the folder shown. */
+    public static void setSearchHint(QyDiskFragment fragment, String path, String name) {
+        fragment.uploadFile(path, path);
+    }
+
+    /** A tap on the trail goes back to that folder. */
+    public static void setSearchKeyword(QyDiskFragment fragment, String key) {
+        fragment.searchKeyword = key;
+        FragmentManager fm = fragment.getParentFragmentManager();
+        if (fm.findFragmentByTag(key) != null) {
+            fm.popBackStack(key, 0);
+        } else if (fragment.getBackStackCount() > 0) {
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    public static void showErrorToast(QyDiskFragment fragment, Activity activity, String message) {
+        ToastUtil.showToast(StringUtil.isEmpty(message) ? WwUtil.getString(StringRes2.operation_failed) : message);
+    }
+
+    public static void forwardFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.forwardSingle(file);
+    }
+
+    public static void downloadFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.openFile(file, true);
+    }
+
+    public static void renameFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleModifyFile(file);
+    }
+
+    public static void shareToWechat(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.openFileWithResult(file);
+    }
+
+    public static void runDeleteFromTrash(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleTrashDelete(file);
+    }
+
+    public static void runRecoverFromTrash(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleTrashRecover(file);
+    }
+
+    public static void createDocument(QyDiskFragment fragment) {
+        fragment.createNewFolder();
+    }
+
+    public static void createSheet(QyDiskFragment fragment) {
+        fragment.createNewDoc();
+    }
+
+    public static void showMoreCreateOptions(QyDiskFragment fragment) {
+        fragment.showAddFileMenu();
+    }
+
+    /** Keeps the folder among those offered first. */
+    public final void addToQuickAccess(QyDiskFile file) {
+        RecentFolderStore.INSTANCE.addFolders(Arrays.asList(file.getId()));
+        ToastUtil.showImageToast(WwUtil.getString(StringRes2.save_success), DrawableRes8.icon_success);
+    }
+
+    public static void shareFileLink(QyDiskFragment fragment, QyDiskFile file) {
+        QyDiskEngine.shareDocLink(fragment.getActivity(), file);
+    }
+
+    /** The account leaves the space: its right on it goes, and the list goes back to the spaces. */
+    public static void leaveSpace(QyDiskFragment fragment) {
+        if (fragment.spaceItem == null) {
+            return;
+        }
+        QyDiskService.getService().setMemberAuth(fragment.spaceItem, AccountManager2.getVid(), 0);
+        fragment.spaceItem = null;
+        fragment.currentFolderId = null;
+        fragment.updateSpaceFolder(null);
+    }
+
+    /** A share into this disk: its files are saved to the folder shown. */
+    public static void accessShareToHere(QyDiskFragment fragment, String shareId, String shareName) {
+        QyDiskService.getService().GetFileListByIdMaybeSync(fragment.currentFolderId, shareId, (code, msg, items) -> {
+            if (code != 0 || items.length == 0) {
+                showErrorToast(fragment, fragment.getActivity(), msg);
+                return;
+            }
+            QyDiskService.getService().MoveFileList(2, new String[]{shareId}, fragment.isRootOrEmptyFolder() ? fragment.currentFolderId : fragment.currentFolder.getFileId(),
+                    (c, m, moved) -> fragment.reloadList());
+        });
+    }
+
+    /** The members of the folder's space. */
+    public final void showSharePeople(QyDiskFile folder) {
+        if (folder != null) {
+            openSpaceSetting(folder);
+        }
+    }
+
+    public static void addFromFavorites(QyDiskFragment fragment) {
+        fragment.openMyFavorites();
+    }
+
+    public final void pickFromAlbum() {
+        chooseFileFromAlbum();
+    }
+
+    public final void createFolder(QyDiskFile folder) {
+        onNewFolderClick(folder);
+    }
+
+    public final void startSearch() {
+        onSearchClick();
+    }
+
+    public final void showSortMenu() {
+        showSortDialog();
+    }
+
+    public final void dismissDialogOnCancel(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
+            dialog.dismiss();
+        }
+    }
+
+    public final void loadData() {
+        requestDataFromNetwork2();
+    }
+
+    public final void loadData(long corpId) {
+        requestDataFromNetwork2();
+    }
+
+    /** Picks the files given again (after the list was rebuilt from them). */
+    public static void setSelectedItems(QyDiskFragment fragment, List<QyDiskFile> files) {
+        for (QyDiskFile file : files) {
+            fragment.fileAdapter.setSelected(file, true);
+        }
+    }
+
+    public final void openAlbumForUpload(int requestCode) {
+        chooseFileToUpload();
     }
 
     /** A picked disk file, once its message is built: the list hands it back to the screen that asked for it. */

@@ -17,7 +17,7 @@ public final class QyDiskWhiteBoardProto {
     public static final class GetWhiteBoardRsp extends MessageNano {
         public byte[] content;
         public long vid;
-        public long time;
+        public int time;
 
         public GetWhiteBoardRsp() {
             content = WireFormatNano.EMPTY_BYTES;
@@ -28,7 +28,7 @@ public final class QyDiskWhiteBoardProto {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (content != null && content.length > 0) output.writeBytes(1, content);
             if (vid != 0L) output.writeUInt64(2, vid);
-            if (time != 0L) output.writeUInt64(3, time);
+            if (time != 0) output.writeUInt32(3, time);
             super.writeTo(output);
         }
 
@@ -37,7 +37,7 @@ public final class QyDiskWhiteBoardProto {
             int size = super.computeSerializedSize();
             if (content != null && content.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, content);
             if (vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, vid);
-            if (time != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, time);
+            if (time != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, time);
             return size;
         }
 
@@ -48,7 +48,7 @@ public final class QyDiskWhiteBoardProto {
                 if (tag == 0) return this;
                 else if (tag == 10) content = input.readBytes();
                 else if (tag == 16) vid = input.readUInt64();
-                else if (tag == 24) time = input.readUInt64();
+                else if (tag == 24) time = input.readUInt32();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

@@ -815,7 +815,7 @@ public class QyDiskService {
         final com.tencent.wework.qydisk.proto.QyDiskWhiteBoardProto.GetWhiteBoardRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskWhiteBoardProto.GetWhiteBoardRsp();
         rsp.content = store().getSetting("qydisk.whiteboard." + spaceId, "").getBytes(UTF8);
         rsp.vid = Long.parseLong(store().getSetting("qydisk.whiteboard.vid." + spaceId, "0"));
-        rsp.time = Long.parseLong(store().getSetting("qydisk.whiteboard.time." + spaceId, "0"));
+        rsp.time = Integer.parseInt(store().getSetting("qydisk.whiteboard.time." + spaceId, "0"));
         final int code = findSpace(spaceId) == null ? ERR_NOT_FOUND : 0;
         if (callback != null) answer(() -> callback.onResult(code, "", rsp));
     }
@@ -823,5 +823,17 @@ public class QyDiskService {
     public void GetWhiteBoardReadRecord(String spaceId, final IWhiteBoardReadCallback callback) {
         final boolean read = store().getBool("qydisk.whiteboard.read." + spaceId, false);
         if (callback != null) answer(() -> callback.onResult(0, "", read));
+    }
+
+    /** Makes an online document (type 0 a document, 1 a sheet) named name in the space's folder; it answers with the file and its address. */
+    public void CreateDoc(int type, String name, String spaceId, String fatherId, final IQyDiskFileListCallback callback) {
+        final int err = name == null || name.trim().isEmpty() ? ERR_BAD_NAME : !canEdit(spaceId) ? ERR_NO_AUTH : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0 ? addFile(spaceId, fatherId, name.trim(), 30 + type, 0) : null;
+        if (item != null) {
+            item.docId = "doc_" + str(item.fileId);
+            item.docUrl = ("http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/doc/" + str(item.fileId)).getBytes(UTF8);
+        }
+        if (callback != null) answer(() -> callback.onResult(err, "",
+                item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
     }
 }
