@@ -39,4 +39,5 @@ public final class DrawableRes8 {
     public static final int sortNormalIcon = com.tencent.wework.R.drawable.qd_sort_normal_icon;
     public static final int sortSelectedIcon = com.tencent.wework.R.drawable.icon_selected;
     public static final int toastSuccessIcon = com.tencent.wework.R.drawable.qd_toast_success_icon;
+    public static final int searchEmptyIcon = com.tencent.wework.R.drawable.qd_empty_list_icon;
 }

@@ -138,4 +138,7 @@ public final class IdRes {
     public static final int a = com.tencent.wework.R.id.qd_footer_icon;
     public static final int x2 = com.tencent.wework.R.id.qd_footer_text;
     public static final int e = com.tencent.wework.R.id.qd_footer_hint;
+    public static final int topBar = com.tencent.wework.R.id.qd_search_top_bar;
+    public static final int searchList = com.tencent.wework.R.id.qd_search_list;
+    public static final int emptyView = com.tencent.wework.R.id.qd_search_empty;
 }

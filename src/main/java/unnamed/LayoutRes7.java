@@ -11,4 +11,5 @@ public final class LayoutRes7 {
     /** The list's footer that tells of uploads. */
     public static final int A = com.tencent.wework.R.layout.qd_list_footer_hint;
     public static final int diskListRow = com.tencent.wework.R.layout.qd_list_row;
+    public static final int enterpriseDiskSearchActivity = com.tencent.wework.R.layout.qd_search_activity;
 }

@@ -265,4 +265,9 @@ public final class StringRes2 {
     public static final int unknownError = com.tencent.wework.R.string.qd_f_unknown_error;
     public static final int uploadSuccessTitle = com.tencent.wework.R.string.qd_f_upload_success_title;
     public static final int uploadingTip = com.tencent.wework.R.string.qd_f_uploading_tip;
+    public static final int forwardSuccess = com.tencent.wework.R.string.qd_f_forward_done;
+    public static final int forwardDownloadTip = com.tencent.wework.R.string.qd_s_forward_download_tip;
+    public static final int forwardDownloadConfirm = com.tencent.wework.R.string.qd_s_forward_download_confirm;
+    public static final int forwardDownloadCancel = com.tencent.wework.R.string.qd_f_dialog_cancel;
+    public static final int searchEmpty = com.tencent.wework.R.string.qd_s_search_empty;
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tencent.wework.common.controller.SuperActivity
 import com.tencent.wework.common.intent.PendingMethod
-import com.tencent.wework.common.utils.NetworkUtil
+import com.tencent.wework.common.utils.WeworkUtil
 import com.tencent.wework.common.utils.StringUtil
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.common.views.EmptyViewStub
@@ -37,11 +37,10 @@ import unnamed.DrawableRes8
 import unnamed.EncryptionChecker
 import unnamed.EnterpriseDiskFileOptHelper
 import unnamed.EnterpriseDiskSearchViewModel
-import unnamed.ForwardScenes
+import unnamed.ForwardSource
 import unnamed.IdRes
 import unnamed.LayoutRes7
 import unnamed.MessageHelper
-import unnamed.PendingMethodWrapper
 import unnamed.QyDiskFile
 import unnamed.SendOptions
 import unnamed.StringRes2
@@ -113,10 +112,10 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
         ): Intent {
             return Intent(WwUtil.appContext, EnterpriseDiskSearchActivity::class.java).apply {
                 putExtra("extra_cloud_disk_scene", scene)
-                // The result is wrapped so it can travel in the Intent; initData reads it back
-                // with PendingMethod.fromIntent under the same key.
-                result?.let { putExtra("extra_select_future_result", PendingMethodWrapper.wrap(it)) }
-                params?.let { putExtra("extra_params", it) }
+                // The result travels beside the Intent; initData reads it back with
+                // PendingMethod.getExtra under the same key.
+                result?.let { PendingMethod.putExtra(this, "extra_select_future_result", it) }
+                params?.let { PendingMethod.putExtra(this, "extra_params", it) }
                 spaceId?.let { putExtra(EXTRA_SPACE_ID, it) }
                 folderId?.let { putExtra(EXTRA_FOLDER_ID, it) }
             }
@@ -162,12 +161,12 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
         msgData = intent.getByteArrayExtra("extra_forward_bytes_data")
         innerShareFileName = intent.getStringExtra("extra_inner_share_file_name")
         localPath = intent.getStringExtra("extra_inner_share_local_path")
-        params = intent.getParcelableExtra("extra_params")
+        params = PendingMethod.getExtra(intent, "extra_params") as? QyDiskFragmentActivity_Params
         // The null check stops an absent extra from reaching the cast to non-null
         // ConversationState, which would throw.
-        if (PendingMethod.fromIntent(intent, "extra_select_future_result") != null) {
+        if (PendingMethod.getExtra(intent, "extra_select_future_result") != null) {
             futureResult =
-                PendingMethod.fromIntent(intent, "extra_select_future_result") as ConversationState
+                PendingMethod.getExtra(intent, "extra_select_future_result") as ConversationState
         }
 
         enterpriseDiskSearchViewModel = ViewModelProviders.of(this)
@@ -176,10 +175,10 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
         // The observer uses the adapter created in initView, so the list must not emit before
         // initView has run.
         enterpriseDiskSearchViewModel.getSearchResultList()
-            .i(this) { list ->
+            .observe(this) { list ->
                 WwLog.logInfo(TAG, "Observer list changed: ${list?.size}")
                 // A null list is shown as an empty one and turns on the empty view.
-                enterpriseDiskSearchListAdapter.y(list ?: ArrayList())
+                enterpriseDiskSearchListAdapter.setData(list ?: ArrayList())
                 updateEmptyView(list.isNullOrEmpty())
             }
         // Missing ids become "", so searchAsync always gets non-null scope strings.
@@ -228,7 +227,7 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
                         // onTextChanged also fires when text is set without typing, such as the
                         // initial keyword handed to setSearchMode. Text equal to the last searched
                         // keyword is dropped so the same search is not run again.
-                        if (StringUtil.isEqual(searchKeyWord, "$s")) return
+                        if (StringUtil.equalsNullSafe(searchKeyWord, "$s")) return
                         // Null or empty text is sent as "" so that clearing the box still reaches
                         // the subscriber and runs a search with an empty keyword.
                         if (s == null || s.isEmpty()) {
@@ -267,7 +266,7 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
         // The report is sent before branching, so every forward that gets this far is reported,
         // whatever kind of file it is.
         QyDiskService.getService().QyDiskReport(4, arrayOf(currentFolder.fileId))
-        if (currentFolder.isOnlineDoc()) {
+        if (currentFolder.isDocFile()) {
             val item = try {
                 Tcntdoc.QQDocItem.parseFrom(intent.getByteArrayExtra("QQDocItem"))
             } catch (e: Exception) {
@@ -286,7 +285,7 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
             if (!EncryptionChecker.isEnabled()) {
                 QyDiskEngine.getInstance().forwardMessage4(
                     this, intent,
-                    ForwardScenes.currentDocEnterDeviceMessageForward,
+                    ForwardSource.QY_DISK,
                     QyDiskEngine.getInstance().currentFolder,
                     { errCode, _, _ ->
                         if (errCode == 0) {
@@ -356,7 +355,7 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
             REQUEST_CODE_FILE_FORWARD -> {
                 WwLog.logInfo(TAG, "onActivityResult REQUEST_CODE_FILE_FORWARD")
                 // A non-OK result or a failed network check stops before any forward is attempted.
-                if (resultCode != Activity.RESULT_OK || !NetworkUtil.checkNetworkAndWarn(this)) {
+                if (resultCode != Activity.RESULT_OK || !WeworkUtil.checkNetworkAndWarn(this)) {
                     return
                 }
                 if (QyDiskEngine.getInstance().currentFolder != null) {
@@ -412,11 +411,10 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
     fun updateEmptyView(show: Boolean) {
         if (show) {
             findViewById<EmptyViewStub>(IdRes.emptyView)
-                .setType(EmptyViewStub.TYPE_NORMAL)
-            findViewById<EmptyViewStub>(IdRes.emptyView).edit()
-                .setImage(EmptyViewStub.ID_ICON, DrawableRes8.searchEmptyIcon)
-                .setVisible(EmptyViewStub.ID_ACTION, false)
-                .setText(EmptyViewStub.ID_TITLE, StringRes2.searchEmpty)
+                .init(EmptyViewStub.TYPE_DEFAULT)
+            findViewById<EmptyViewStub>(IdRes.emptyView).getHelper()
+                .setImage(EmptyViewStub.IMAGE_ID, DrawableRes8.searchEmptyIcon)
+                .setText(EmptyViewStub.TEXT_ID, StringRes2.searchEmpty)
             ViewUtil.show(findViewById<EmptyViewStub>(IdRes.emptyView))
         } else {
             ViewUtil.hide(findViewById<EmptyViewStub>(IdRes.emptyView))

@@ -3791,7 +3791,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         spaceFolder.isManager();
 
-        Intent intent = QyDiskSettingActivity.createIntent(getActivity(), spaceFolder.getName());
+        Intent intent = QyDiskSettingActivity.createIntent(getActivity(), spaceFolder.getSpaceId());
         startActivityForResult(intent, 259);
     }
 
@@ -4508,31 +4508,31 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             if (scene == 5) {
                 // Without the host activity the tap is silently ignored.
                 if (getQyDiskActivity() != null) {
-                    startActivityForResult(EnterpriseDiskSearchActivity.buildSpaceSearchIntent(getActivity(),
-                            getQyDiskActivity().getSpaceInfo(), getQyDiskActivity().getSpaceName(), spaceId), 274);
+                    startActivityForResult(EnterpriseDiskSearchActivity.createInnerShareIntent(getActivity(),
+                            getQyDiskActivity().getInnerShareId(), getQyDiskActivity().getInnerShareName(), spaceId), 274);
                 }
             } else if (scene == 1) {
                 if (getQyDiskActivity() != null) {
-                    startActivityForResult(EnterpriseDiskSearchActivity.buildShareSearchIntent(getActivity(),
-                            getQyDiskActivity().getShareInfo(), spaceId), 273);
+                    startActivityForResult(EnterpriseDiskSearchActivity.createForwardIntent(getActivity(),
+                            getQyDiskActivity().getSaveItems(), spaceId), 273);
                 }
             } else if (scene != 8 && scene != 10 && scene != 13 && scene != 14 && scene != 15) {
                 if (scene == 4) {
                     // At the root the whole space is searched. Below the root the search is
                     // limited to the current folder's id.
                     if (isRootOrEmptyFolder()) {
-                        Intent intent = EnterpriseDiskSearchActivity.Companion.buildSearchIntent(spaceId);
+                        Intent intent = EnterpriseDiskSearchActivity.createSearchIntent(spaceId);
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     } else {
-                        Intent intent = EnterpriseDiskSearchActivity.Companion.buildFolderSearchIntent(spaceId, currentFolder.getFileId());
+                        Intent intent = EnterpriseDiskSearchActivity.createFolderSearchIntent(spaceId, currentFolder.getFileId());
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     }
                 } else if (isRootOrEmptyFolder()) {
-                    startActivity(EnterpriseDiskSearchActivity.Companion.buildSearchIntent(spaceId));
+                    startActivity(EnterpriseDiskSearchActivity.createSearchIntent(spaceId));
                 } else {
-                    startActivity(EnterpriseDiskSearchActivity.Companion.buildFolderSearchIntent(spaceId, currentFolder.getFileId()));
+                    startActivity(EnterpriseDiskSearchActivity.createFolderSearchIntent(spaceId, currentFolder.getFileId()));
                 }
             } else {
                 enterSearchMode();
@@ -4542,7 +4542,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // nothing beyond the stats report.
             int scene = sceneType;
             if (scene == 4) {
-                Intent intent = EnterpriseDiskSearchActivity.Companion.buildSearchIntent("");
+                Intent intent = EnterpriseDiskSearchActivity.createSearchIntent("");
                 intent.putExtra("extra_cloud_disk_scene", 4);
                 startActivityForResult(intent, 261);
             } else if (scene == 8 || scene == 10 || scene == 13 || scene == 14 || scene == 15) {

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.tencent.wework.qydisk.proto.QyDiskProto;
+
+/** What the disk's screens do with a file besides listing it. */
+public final class EnterpriseDiskFileOptHelper {
+    private EnterpriseDiskFileOptHelper() {
+    }
+
+    /** Downloads the file (its download screen, with no cached copy reused). */
+    public static void downloadFile(QyDiskProto.FileItem item, Activity activity) {
+        if (item == null || activity == null) {
+            return;
+        }
+        DiskErrorHandler.showFile(activity, QyDiskFile.fromFileItem(item), false, 17, true, 0, false, null);
+    }
+}
