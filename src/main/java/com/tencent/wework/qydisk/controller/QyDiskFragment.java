@@ -2978,7 +2978,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 Tcntdoc.QQDocItem qdocitem = DiskErrorHandler.getDocItem(currentFile);
                 // A null docUrl becomes empty before its prefix is rewritten, so replace never
                 // sees null.
-                final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl).replace("https://doc.weixin.qq.com/tx", "http://203.0.113.10:10216/cgi-bin/");
+                final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl).replace("https://doc.weixin.qq.com/tx", "http://" + WwUtil.debugHost + ":" + WwUtil.debugPort + "/cgi-bin/");
 
                 CollectUrlChecker.get().openDocFromQYdisk(url, qdocitem, 0, getActivity());
             } else {
