@@ -40,4 +40,8 @@ public final class DrawableRes8 {
     public static final int sortSelectedIcon = com.tencent.wework.R.drawable.icon_selected;
     public static final int toastSuccessIcon = com.tencent.wework.R.drawable.qd_toast_success_icon;
     public static final int searchEmptyIcon = com.tencent.wework.R.drawable.qd_empty_list_icon;
+    public static final int add_member_icon = com.tencent.wework.R.drawable.qd_add_member_icon;
+    public static final int qydisk_link_icon = com.tencent.wework.R.drawable.qd_link_icon;
+    public static final int toast_success_icon = com.tencent.wework.R.drawable.qd_toast_success_icon;
+    public static final int top_bar_back = com.tencent.wework.R.drawable.topbar_back;
 }
