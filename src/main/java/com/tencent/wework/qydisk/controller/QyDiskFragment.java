@@ -62,7 +62,7 @@ import com.tencent.wework.common.views.dialog.CustomInputDialog;
 import com.tencent.wework.foundation.callback.CgiError;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
-import com.tencent.wework.common.utils.NetworkCheckUtil;
+import com.tencent.wework.common.utils.NetworkUtil;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.qydisk.EnterpriseDiskSearchActivity;
 import com.tencent.wework.statistics.Statistics2;
@@ -111,7 +111,6 @@ import unnamed.AccountManager;
 import unnamed.AccountManager2;
 import unnamed.AnimRes;
 import unnamed.DiskFeatureFlags;
-import unnamed.DiskFileItem;
 import unnamed.DrawableRes;
 import unnamed.FlutterIntentFactory;
 import unnamed.LayoutRes7;
@@ -127,14 +126,12 @@ import unnamed.ForwardSource;
 import unnamed.Logger3;
 import unnamed.PendingOpenState;
 import unnamed.SendOptions;
-import unnamed.SharePathResolver;
 import unnamed.ThreadUtil;
 import unnamed.Deferred2;
-import unnamed.DiskUtils;
 import unnamed.DoneCallback;
 import unnamed.FailCallback;
 import unnamed.FileCheckDeferred;
-import unnamed.SelectedMessageEntity;
+import unnamed.CollectionItem;
 import unnamed.ViewUtil;
 import unnamed.Callback22;
 import unnamed.IdRes;
@@ -310,7 +307,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void handleBack() {
         if (QyDiskFragment.this.currentFolder != null
                 && !QyDiskFragment.this.currentFolder.isSpecialSpace()
-                && QyDiskFragment.this.currentFolder.checkNoPermission()) {
+                && QyDiskFragment.this.currentFolder.hasNoPermission()) {
             DialogUtil.showConfirmDialog(
                     getActivity(),
                     null,
@@ -361,7 +358,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             }
             return false;
         }
-        if (QyDiskFragment.this.currentFolder != null && QyDiskFragment.this.currentFolder.isEditable()) {
+        if (QyDiskFragment.this.currentFolder != null && QyDiskFragment.this.currentFolder.isEditableAuth()) {
             return true;
         }
         return false;
@@ -391,7 +388,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             return false;
         }
         if (QyDiskFragment.this.currentFolder != null
-                && QyDiskFragment.this.currentFolder.isEditable()
+                && QyDiskFragment.this.currentFolder.isEditableAuth()
                 && WwUtil.sizeOf(fileAdapter.getSelectedItems()) > 0) {
             return true;
         }
@@ -511,7 +508,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 QyDiskProto.FileItem fileItem = QyDiskProto.FileItem.parseFrom(fileBiStream);
                 // Only files already in the adapter are touched. New ids arriving here are not
                 // added.
-                QyDiskFile file = getFileAdapter(QyDiskFragment.this).findItem(StringUtil.getString(fileItem.fileId));
+                QyDiskFile file = accessFileAdapter(QyDiskFragment.this).findItem(StringUtil.getString(fileItem.fileId));
                 if (file != null) {
                     if (file.isUploadAborted()) {
                         getSelectedIds(QyDiskFragment.this).add(file.getId());
@@ -544,17 +541,17 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         @Override
         public void OnSpaceInfoChanged(String spaceId) {
-            WwLog.logDebug("QyDiskFragment", "OnSpaceInfoChanged: ", QyDiskFragment.this.isTrashMode(QyDiskFragment.this), spaceId);
+            WwLog.logDebug("QyDiskFragment", "OnSpaceInfoChanged: ", QyDiskFragment.this.isSpaceTypeThree(), spaceId);
             // Space events only update counters while trash mode is on. Outside trash they are
             // ignored.
-            if (QyDiskFragment.this.isTrashMode(QyDiskFragment.this)) {
+            if (QyDiskFragment.this.isSpaceTypeThree()) {
                 setTotalSize(QyDiskFragment.this, 100L);
             }
         }
         @Override
         public void OnSpaceListChanged() {
-            WwLog.logDebug("QyDiskFragment", "OnSpaceListChanged", QyDiskFragment.this.isTrashMode(QyDiskFragment.this));
-            if (QyDiskFragment.this.isTrashMode(QyDiskFragment.this)) {
+            WwLog.logDebug("QyDiskFragment", "OnSpaceListChanged", QyDiskFragment.this.isSpaceTypeThree());
+            if (QyDiskFragment.this.isSpaceTypeThree()) {
                 setLastOffset(QyDiskFragment.this, 0L);
             }
         }
@@ -562,7 +559,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         @Override
         public void OnUpLoadFinish(String fileId, int errorCode, String errorMsg, byte[] fileStream) {
             WwLog.logDebug("QyDiskFragment", "OnUpLoadFinish fileId: " + fileId + " errorcode: " + errorCode, errorMsg);
-            getFileAdapter(QyDiskFragment.this).findItem(fileId);
+            accessFileAdapter(QyDiskFragment.this).findItem(fileId);
             // On success the entry for fileId is replaced with the item parsed from the stream.
             if (errorCode == 0) {
                 try {
@@ -593,7 +590,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         @Override
         public void OnUpLoadProgress(String fileId, long uploadedSize, long totalSize) {
             WwLog.debugLog("QyDiskFragment", "OnUpLoadProgress fileId: " + fileId + " total: " + totalSize + " current: " + uploadedSize);
-            QyDiskFile file = getFileAdapter(QyDiskFragment.this).findItem(fileId);
+            QyDiskFile file = accessFileAdapter(QyDiskFragment.this).findItem(fileId);
             // Float division: 512 of 2048 bytes gives 0.25. A totalSize of 0 yields NaN or
             // Infinity rather than throwing.
             float progress2 = (float) uploadedSize * 1.0f / totalSize;
@@ -627,9 +624,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            getFileAdapter(QyDiskFragment.this).setCurrentFolder(QyDiskFragment.this.currentFolder);
-            getFileAdapter(QyDiskFragment.this).setFileIds(QyDiskFragment.this.fileIds);
-            getFileAdapter(QyDiskFragment.this).setFileList(getSelectedItems(QyDiskFragment.this));
+            accessFileAdapter(QyDiskFragment.this).setCurrentFolder(QyDiskFragment.this.currentFolder);
+            accessFileAdapter(QyDiskFragment.this).setFileIds(QyDiskFragment.this.fileIds);
+            accessFileAdapter(QyDiskFragment.this).setFileList(getSelectedItems(QyDiskFragment.this));
             setSelectedItems(QyDiskFragment.this, getSelectedItems(QyDiskFragment.this));
             updateSearchUI(QyDiskFragment.this);
         }
@@ -647,7 +644,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public long lastClickTime = 0L;
 
     public SwitchTab tabSwitch = null;
-    public SwitchTab.TabListener tabListener = new SwitchTab.TabListener() {
+    public SwitchTab.OnTabChangeListener tabListener = new SwitchTab.OnTabChangeListener() {
 
         @Override
         public void onTabChanged(int oldIndex, int newIndex) {
@@ -735,7 +732,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 if (!file.isUploadAborted() && !file.isUploadFailed() && !file.isUploadDone()) {
                     QyDiskFragment.runCopyFile(QyDiskFragment.this, file, true, true);
                 } else {
-                    QyDiskFragment.openFileDetail(QyDiskFragment.this, file);
+                    QyDiskFragment.accessOpenFileDetail(QyDiskFragment.this, file);
                 }
             }
         }
@@ -766,7 +763,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                 onMoreClick(file);
                             }
                         }
-                    } else if (!file.checkNoPermission()) {
+                    } else if (!file.hasNoPermission()) {
                         if (file.isDirectory()) {
                             QyDiskFile currentDir;
                             if (QyDiskFragment.this.listMode == 4 &&
@@ -780,7 +777,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             }
                         } else if (file.isUploadAborted() || file.isUploadFailed() || file.isUploadDone()) {
                             WwLog.logWarnDev("QyDiskFragment", "onItemClick ignore upload file: ", file.toDebugString2());
-                            QyDiskFragment.openFileDetail(QyDiskFragment.this, file);
+                            QyDiskFragment.accessOpenFileDetail(QyDiskFragment.this, file);
                         } else if (file.getFileItem() == null) {
                             return;
                         } else {
@@ -807,7 +804,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         public void afterTextChanged(Editable s) {
             // Acts only when the text really changed, so setting the same text again does not
             // refresh the title.
-            if (!StringUtil.isSameText(getSearchText(QyDiskFragment.this), s.toString())) {
+            if (!StringUtil.equalsNullSafe(accessSearchText(QyDiskFragment.this), s.toString())) {
                 QyDiskFragment.setSearchText(QyDiskFragment.this, s.toString());
                 QyDiskFragment.refreshTitle(QyDiskFragment.this);
             }
@@ -1020,7 +1017,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
             // The parent key is the space id. When the parent id equals it, the parent is the
             // space root, which must be fetched as a space rather than as a file.
-            final String spaceId = currentFolder.getParentKey();
+            final String spaceId = currentFolder.getSpaceId();
             final String targetId = currentFolder.getParentId();
 
             if (StringUtil.equals(spaceId, targetId)) {
@@ -1104,7 +1101,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
             // Any non-personal file marks the batch as forwarded from the disk for the extra
             // statistic.
-            if (!f.isPersonal() && !f.isDirectory()) {
+            if (!f.isPersonalSpace() && !f.isDirectory()) {
                 hasWedriveFileFlag = true;
             }
             fileList2.add(f);
@@ -1124,9 +1121,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         showProgress("");
 
         // The inline-forward flag is on only when forwarding is enabled and encryption is off.
-        QyDiskEngine.buildMessageItems(getActivity(), fileList, AppConfig.forwardEnabled && !EncryptionChecker.isEncryptionEnabled(), new MessageItemCallback() {
+        QyDiskEngine.buildCloudDiskMessageItems(getActivity(), fileList, AppConfig.forwardEnabled && !EncryptionChecker.isEncryptionEnabled(), new MessageItemCallback() {
             @Override
-            public void onMessageItems(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
+            public void onBuildResult(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
                 // Progress is dismissed on every result, but the contact chooser opens only when
                 // at least one message item was built. The batch uses request code 265; single
                 // forwards use 257.
@@ -1157,7 +1154,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void refreshPath(boolean isJumpForward) {
         // With no folder entered, the list is loaded with an empty file id.
         String curFileId = currentFolder != null ? currentFolder.getFileId() : "";
-        loadFileList(currentFolderId, curFileId);
+        loadData(currentFolderId, curFileId);
     }
 
     /**
@@ -1205,13 +1202,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                     WwLog.d("QyDiskFragment", "requestDataFromNetwork()->GetFileLisByIds()->onResult:", errorCode, errorString, WwUtil.arrayLength(list));
                                     if (errorCode == 0 && WwUtil.arrayLength(list) > 0) {
                                         currentFolder = QyDiskFile.fromFileItem(list[0]);
-                                        loadFileList(currentFolderId, fileId);
+                                        loadData(currentFolderId, fileId);
                                     }
                                 }
                             });
 
                         } else {
-                            loadFileList(currentFolderId, fileId);
+                            loadData(currentFolderId, fileId);
                         }
                     }
                 }
@@ -1224,7 +1221,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 currentFolder = QyDiskFile.fromSpaceItem(spaceItem);
                 currentFolderId = StringUtil.asString(spaceItem.spaceId);
                 QyDiskService.getService().FetchFileList(currentFolderId, spaceItem.type == 3);
-                loadFileList(currentFolderId, currentFolderId);
+                loadData(currentFolderId, currentFolderId);
             } else if (isRootOrEmptyFolder() && !StringUtil.isEmpty(currentFolderId)) {
                 // 先更新已拉取到的spaceItem
                 QyDiskService.getService().GetSpaceById(currentFolderId, new QyDiskService.IQyDiskSpaceListCallback() {
@@ -1244,16 +1241,16 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         if (spaceItem == null) return;
 
                         QyDiskService.getService().FetchFileList(currentFolderId, spaceItem.type == 3);
-                        loadFileList(currentFolderId, currentFolderId);
+                        loadData(currentFolderId, currentFolderId);
                     }
                 });
             } else {
                 // Otherwise the list loads for the known folder, or with empty ids when there is
                 // none.
                 if (currentFolder != null)
-                    loadFileList(currentFolderId, currentFolder.getFileId());
+                    loadData(currentFolderId, currentFolder.getFileId());
                 else
-                    loadFileList("", "");
+                    loadData("", "");
             }
         }
 
@@ -1327,7 +1324,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             QyDiskService.getService().SetSortFileType(newSortType);
             if (newSortIcon > 0)
                 ToastUtil.showImageToast(WwUtil.getStringRes(newSortLabel), newSortIcon);
-            refreshData(0L);
+            requestData2(0L);
         }
     }
 
@@ -1356,7 +1353,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // Non-personal files are turned into message items asynchronously. Personal ones become a
         // doc item that is passed to the chooser directly.
-        if (!fileItem.isPersonal()) {
+        if (!fileItem.isPersonalSpace()) {
             if (fileItem.isDirectory()) {
                 SS.reportEvent(79505456, "wedrive_folder_forward_ww", 1);
             } else {
@@ -1378,7 +1375,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             QyDiskEngine.buildCloudDiskMessageItem2(getActivity(), fileItem, AppConfig.forwardEnabled && !EncryptionChecker.isEncryptionEnabled(),
                     new MessageItemCallback() {
                         @Override
-                        public void onMessageItems(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
+                        public void onBuildResult(int errorCode, String errorMsg, List<IMsgItem> messageItems) {
                             WwLog.d("QyDiskFragment", "doSingleForward()->onBuildCloudDiskMessageItem:", errorCode, WwUtil.getCollectionSize(messageItems), fileItem.getShareCorpCount());
 
                             // Only the first built item is forwarded.
@@ -1402,7 +1399,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         }
                     });
         } else {
-            Tcntdoc.QQDocItem docItem = DiskErrorHandler.toQQDocItem(fileItem);
+            Tcntdoc.QQDocItem docItem = DiskErrorHandler.getDocItem(fileItem);
             CharSequence title;
             // Doc types 1 and 2 get their own title prefix. Any other type uses the default
             // prefix.
@@ -1500,7 +1497,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         break;
                 }
                 if (index >= 0) {
-                    QyDiskFragment.getListView(QyDiskFragment.this).setSelection(index);
+                    QyDiskFragment.accessListView(QyDiskFragment.this).setSelection(index);
                 }
             }
         });
@@ -1526,7 +1523,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     SS.reportEvent(79505456, "add_file_success", 1);
                     // The new file's id is added to selectedIds before it is put into the adapter.
                     QyDiskFragment.getSelectedIds(QyDiskFragment.this).add(StringUtil.asString(list[0].fileId));
-                    QyDiskFragment.getFileAdapter(QyDiskFragment.this).addFile(QyDiskFragment.getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(list[0]));
+                    QyDiskFragment.accessFileAdapter(QyDiskFragment.this).addFile(QyDiskFragment.getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(list[0]));
 
                     // Scene 3 asks whether to leave; confirming sends the task to the back and
                     // closes the fragment. Scene 5 returns RESULT_OK to the caller and closes.
@@ -1630,7 +1627,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       // A doc gets the permission entry when its shareCode is non-null but blank after trimming.
       // Otherwise it gets the entry only when doc share auth is editable and no link share is
       // active.
-      if (fileItem.getFileItem().shareCode != null && StringUtil2.trim(fileItem.getFileItem().shareCode).isEmpty()) {
+      if (fileItem.getFileItem().shareCode != null && StringUtil2.trim(StringUtil.asString(fileItem.getFileItem().shareCode)).isEmpty()) {
         menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_permission), 1014));
       } else if (docShareAuthEditable && !fileItem.isLinkShared()) {
         menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_permission), 1014));
@@ -1665,7 +1662,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_quick_access), 1011));
     }
 
-    if (fileItem.isDownloaded() && fileItem.isImage() && !StringUtil.isNullOrEmpty(fileItem.getLocalPath())) {
+    if (fileItem.isDownloaded() && fileItem.isImageFile() && !StringUtil.isNullOrEmpty(fileItem.getDownloadPath())) {
       menuItems.add(new DialogItem(WwUtil.getStringRes(StringRes2.menu_save_to_album), 1010));
     }
 
@@ -1685,7 +1682,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       @Override public void onListItemClick(DialogItem item) {
         switch (item.id) {
           case 1002:
-            deleteFile(QyDiskFragment.this, fileItem);
+            deleteFile(fileItem);
             break;
           case 1003:
             forwardFile(QyDiskFragment.this, fileItem);
@@ -1700,7 +1697,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             shareToWechat(QyDiskFragment.this, fileItem);
             break;
           case 1009:
-            moveFile(QyDiskFragment.this, fileItem);
+            moveFile(fileItem);
             break;
           case 1011:
             addToQuickAccess(fileItem);
@@ -1795,7 +1792,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
     WhiteBoardState whiteboardModel = getQyDiskActivity().getWhiteBoardState();
     QyDiskFile folder = currentFolder;
-    if (folder != null && !folder.canShare()) {
+    if (folder != null && !folder.isEditableAuth()) {
       currentFolder.isManager();
     }
     // The read record is sent to the service only when the state is unread. Local state is marked
@@ -1851,9 +1848,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     // A location subtitle is shown only for a space directory whose FolderInfo has a non-empty
     // path.
     if (fileItem.isSpaceDirectory()) {
-      FolderInfo spaceFolder = fileItem.getFolderInfo();
+      FolderInfo spaceFolder = fileItem.getOwnerAuth();
       if (spaceFolder != null) {
-        folderPath = spaceFolder.path;
+        folderPath = spaceFolder.sortName;
       }
     }
 
@@ -1880,10 +1877,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             renameFile(QyDiskFragment.this, fileItem);
             break;
           case 1004:
-            deleteFile(QyDiskFragment.this, fileItem);
+            deleteFile(fileItem);
             break;
           case 1008:
-            moveFile(QyDiskFragment.this, fileItem);
+            moveFile(fileItem);
             break;
           case 1017:
             addToQuickAccess(fileItem);
@@ -1959,8 +1956,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     // If there is no current folder, the previous flags are kept. canMove is reset to true on
     // every call.
     this.canDelete = folder.isManager();
-    this.canShare = this.currentFolder.canShare();
-    this.canRename = this.currentFolder.canRename();
+    this.canShare = this.currentFolder.isEditableAuth();
+    this.canRename = this.currentFolder.isEditableAuth();
     this.canMove = true;
   }
 
@@ -1976,7 +1973,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
       long totalSpace = QyDiskService.getService().GetSpaceTotal() * 1024L;
       long usedSpace = QyDiskService.getService().GetSelfSpaceUse() * 1024L;
       if (totalSpace > 0L) {
-        stats = WwUtil.formatStringRes(StringRes2.space_usage_with_total, DiskErrorHandler.formatSize(usedSpace), DiskErrorHandler.formatTotalSize(totalSpace));
+        stats = WwUtil.formatStringRes(StringRes2.space_usage_with_total, DiskErrorHandler.formatSize(usedSpace), DiskErrorHandler.formatSize(totalSpace));
       } else {
         stats = WwUtil.formatStringRes(StringRes2.space_usage, DiskErrorHandler.formatSize(usedSpace));
       }
@@ -2000,7 +1997,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
           WwLog.info("QyDiskFragment", "loadData->loadZoneList()->onResult:", code, ", arrayOfSpaceItems size: ", WwUtil.arrayLength(spaces));
 
-          bindDataList(spaceId, folderId, false, false, DiskErrorHandler.fromSpaceItems(spaces));
+          bindDataList(spaceId, folderId, false, false, DiskErrorHandler.toSpaceFiles(spaces));
         }
       });
     } else {
@@ -2023,7 +2020,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
               setParentFolderId(QyDiskFragment.this, String.valueOf(files[0].fatherId));
             }
 
-            List<QyDiskFile> fileList = DiskErrorHandler.fromFileItems(files);
+            List<QyDiskFile> fileList = DiskErrorHandler.toDiskFiles(files);
             bindDataList(spaceId, folderId, false, false, fileList);
 
             // This runs after bindDataList, so the folder callback sees the list already bound.
@@ -2139,12 +2136,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
           int spaceCount = WwUtil.getArraySize(spaces);
           if (spaceCount > 0) {
-            results.addAll(DiskErrorHandler.fromSpaceItems(spaces));
+            results.addAll(DiskErrorHandler.toSpaceFiles(spaces));
           }
 
           int fileCount = WwUtil.getArraySize(files);
           if (fileCount > 0) {
-            results.addAll(DiskErrorHandler.fromFileItems(files));
+            results.addAll(DiskErrorHandler.toDiskFiles(files));
           }
 
           showSearchResult(QyDiskFragment.this, false, true, results);
@@ -2198,16 +2195,16 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * link, and the activity finishes only inside the callback. With no usable link info it only
      * logs and the activity stays open.
      */
-    public final void finishWithFileShare(final DiskFileItem shareFileItem) {
+    public final void finishWithFileShare(final QyDiskFile shareFileItem) {
         if (shareFileItem == null) {
             return;
         }
         if (shareFileItem.isDoc()) {
             Intent data = new Intent();
-            data.putExtra("fileShareUrl", StringUtil.safeString(shareFileItem.getInfo().docUrl));
-            data.putExtra("fileName", StringUtil.safeString(shareFileItem.getInfo().name));
-            data.putExtra("fileId", StringUtil.safeString(shareFileItem.getInfo().docId));
-            data.putExtra("spaceId", StringUtil.safeString(shareFileItem.getInfo().spaceId));
+            data.putExtra("fileShareUrl", StringUtil.safeString(shareFileItem.getFileItem().docUrl));
+            data.putExtra("fileName", StringUtil.safeString(shareFileItem.getFileItem().name));
+            data.putExtra("fileId", StringUtil.safeString(shareFileItem.getFileItem().docId));
+            data.putExtra("spaceId", StringUtil.safeString(shareFileItem.getFileItem().spaceId));
             data.putExtra("isDoc", true);
 
             QyDiskFragment.this.getActivity().setResult(Activity.RESULT_OK, data);
@@ -2224,9 +2221,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         WwLog.logDebug("QyDiskFragment", "onChooseFileForWeDoc() FileCardForward()->onResult, illegal data");
                     } else {
                         String shareUrl = StringUtil.safeString(linkInfos[0].linkInfo.url);
-                        String fileName = StringUtil.safeString(shareFileItem.getInfo().name);
-                        String fileId = StringUtil.safeString(shareFileItem.getInfo().fileId);
-                        String spaceId = StringUtil.safeString(shareFileItem.getInfo().spaceId);
+                        String fileName = StringUtil.safeString(shareFileItem.getFileItem().name);
+                        String fileId = StringUtil.safeString(shareFileItem.getFileItem().fileId);
+                        String spaceId = StringUtil.safeString(shareFileItem.getFileItem().spaceId);
 
                         Intent data = new Intent();
                         data.putExtra("fileShareUrl", shareUrl);
@@ -2247,11 +2244,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Returns a new list of items that are selectable and not docs. The list is empty when there
      * are no current files.
      */
-    public final List<DiskFileItem> getSelectableFiles() {
-        List<DiskFileItem> files = new ArrayList<>();
+    public final List<QyDiskFile> getSelectableFiles() {
+        List<QyDiskFile> files = new ArrayList<>();
         if (WwUtil.sizeOf(QyDiskFragment.this.currentFileList) > 0) {
-            for (DiskFileItem fileItem : currentFileList) {
-                if (fileItem.isSelectable() && !fileItem.isDoc()) {
+            for (QyDiskFile fileItem : currentFileList) {
+                if (!fileAdapter.isDisabled(fileItem) && !fileItem.isDoc()) {
                     files.add(fileItem);
                 }
             }
@@ -2335,7 +2332,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Reads the selection state before flipping it, so that pageIndex moves in the right
      * direction. The tab alpha, switch tab and action bar are refreshed after the flip.
      */
-    public final void toggleFileSelection(DiskFileItem item) {
+    public final void toggleFileSelection(QyDiskFile item) {
         boolean isSelected = fileAdapter.isSelected(item);
         if (item.isDirectory()) {
             // Example: select two folders, then deselect one. pageIndex goes 1, 2, 1, so the first
@@ -2362,14 +2359,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (QyDiskFragment.this.currentFolder == null) {
             return "";
         }
-        if (QyDiskFragment.this.currentFolder.getLevel() == 1) {
+        if (QyDiskFragment.this.currentFolder.isSpaceDirectory()) {
             if (QyDiskFragment.this.currentFolder.isPersonalSpace()) {
                 return WwUtil.getString(StringRes2.personalTitle);
             }
-            if (QyDiskFragment.this.currentFolder.isCorpSpace()) {
+            if (QyDiskFragment.this.currentFolder.isTeamSpace()) {
                 return WwUtil.getString(StringRes2.corpTitle);
             }
-            if (QyDiskFragment.this.currentFolder.isShareSpace()) {
+            if (QyDiskFragment.this.currentFolder.isExternalSpace()) {
                 return WwUtil.getString(StringRes2.shareTitle);
             }
             return WwUtil.getString(StringRes2.groupTitle);
@@ -2383,20 +2380,20 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         return WwUtil.getString(StringRes2.shareTitle);
     }
 
-    public final void updateFileInList(DiskFileItem item) {
+    public final void updateFileInList(QyDiskFile item) {
         // A null item or an empty list returns without a reload.
         if (item == null || WwUtil.sizeOf(currentFileList) <= 0) return;
         boolean isChanged = false;
-        for (DiskFileItem fileItem : currentFileList) {
+        for (QyDiskFile fileItem : currentFileList) {
             // Ids compare case-insensitively, and every matching entry is merged, not just the
             // first.
             if (fileItem.getId().equalsIgnoreCase(item.getId())) {
-                if (fileItem.getInfo().fileStatus == 1000 &&
-                        item.getInfo().fileStatus == 1001) {
+                if (fileItem.getFileItem().fileStatus == 1000 &&
+                        item.getFileItem().fileStatus == 1001) {
                     // keep status 1000 when the incoming item reports 1001
-                    item.getInfo().fileStatus = 1000;
+                    item.getFileItem().fileStatus = 1000;
                 }
-                fileItem.mergeFrom(item);
+                fileItem.copyFrom(item);
                 isChanged = true;
             }
         }
@@ -2421,7 +2418,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 || AccountManager.getInstance().isCurrentCorpInternetIndustry()) {
             // In personal-mode and internet-industry corps there is no trail with no folder or at
             // the corp root or zone.
-            if (currentFolder == null || (currentFolder != null && (currentFolder.isCorpRoot() || currentFolder.isCorpZone()))) {
+            if (currentFolder == null || (currentFolder != null && (currentFolder.isSpaceDirectory() || currentFolder.isSpecialSpace()))) {
                 navigateBar.setVisibility(View.GONE);
                 return;
             }
@@ -2429,7 +2426,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (AccountManager.getInstance().isCurrentPersonalModeCorp()) {
             // Personal mode also hides the trail at the share root when at most one back stack
             // entry exists.
-            if (getBackStackCount() <= 1 && (currentFolder == null || (currentFolder != null && currentFolder.isShareRoot()))) {
+            if (getBackStackCount() <= 1 && (currentFolder == null || (currentFolder != null && currentFolder.isSpaceDirectory()))) {
                 navigateBar.setVisibility(View.GONE);
                 return;
             }
@@ -2437,18 +2434,18 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         List<QyDiskNavigateBarView.NavItem> tmpList = new ArrayList<>();
 
-        DiskFileItem fakeCorpItem = null;
+        QyDiskFile fakeCorpItem = null;
         for (int index = 0; index < fileList.size(); index++) {
-            DiskFileItem fakeFolder = fileList.get(index);
+            QyDiskFile fakeFolder = fileList.get(index);
 
             // root-level items are not added here; they become the root label below
             if (AccountManager.getInstance().isCurrentPersonalModeCorp()) {
-                if (fakeFolder.isCorpRoot() || fakeFolder.isShareRoot()) {
+                if (fakeFolder.isSpaceDirectory() || fakeFolder.isSpaceDirectory()) {
                     fakeCorpItem = fakeFolder;
                     continue;
                 }
             } else if (AccountManager.getInstance().isCurrentCorpInternetIndustry()) {
-                if (fakeFolder.isCorpRoot()) {
+                if (fakeFolder.isSpaceDirectory()) {
                     fakeCorpItem = fakeFolder;
                     continue;
                 }
@@ -2473,7 +2470,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 name = WwUtil.getString(StringRes2.corpName);
             }
 
-            if (DiskFileItem.sEnabled) {
+            if (QyDiskFile.globalFlag) {
                 tmpList.add(0, new QyDiskNavigateBarView.NavItem(fakeCorpItem.getId(), name, false));
             } else {
                 tmpList.add(0, new QyDiskNavigateBarView.NavItem("root_disk", fakeCorpItem.getName(), false));
@@ -2523,16 +2520,16 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Merges item into every entry whose id matches sourceFileId, ignoring case. If the old id was
      * selected, the new id is added too. The old id stays in selectedIds.
      */
-    public final void replaceFileInList(String sourceFileId, DiskFileItem item) {
+    public final void replaceFileInList(String sourceFileId, QyDiskFile item) {
         if (item == null || WwUtil.sizeOf(currentFileList) <= 0) return;
 
         if (selectedIds.contains(sourceFileId)) {
             selectedIds.add(item.getId());
         }
         boolean isChanged = false;
-        for (DiskFileItem fileItem : currentFileList) {
+        for (QyDiskFile fileItem : currentFileList) {
             if (fileItem.getId().equalsIgnoreCase(sourceFileId)) {
-                fileItem.mergeFrom(item);
+                fileItem.copyFrom(item);
                 isChanged = true;
             }
         }
@@ -2603,7 +2600,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Checks the network before deleting. On success it reloads, reports the statistic and removes
      * the item from the adapter. On failure it shows the server message.
      */
-    public final void deleteFile(final DiskFileItem file) {
+    public final void deleteFile(final QyDiskFile file) {
         if (file == null) {
             return;
         }
@@ -2614,13 +2611,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         file.deleteByFragment(this, new IQyDiskFile.Callback() {
             @Override
-            public void onDeleteResult(int code, String message, IQyDiskFile iQyDiskFile) {
+            public void onResult(int code, String message, IQyDiskFile iQyDiskFile) {
                 if (code != 0) {
                     showErrorToast(QyDiskFragment.this, getActivity(), message);
                 } else {
                     resetAndReload();
                     SS.report(79505456, "file_delete_success", 1);
-                    getFileAdapter(QyDiskFragment.this).removeItem(file);
+                    accessFileAdapter(QyDiskFragment.this).removeItem(file);
                 }
             }
         });
@@ -2658,7 +2655,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         super.initView();
         setupViews();
 
-        dialogView.setOnClickListener(QyDiskFragment.this::onNewFolderClick);
+        dialogView.setOnClickListener(v -> onNewFolderClick(currentFolder));
     }
 
     /**
@@ -2666,21 +2663,21 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * in fileItems becomes the current folder, and its first page is loaded. Returns true only
      * when that load was started.
      */
-    public boolean adjustRootForCorpDir(List<DiskFileItem> fileItems) {
+    public boolean adjustRootForCorpDir(List<QyDiskFile> fileItems) {
         if (!isSpaceTypeTwo()) {
             return false;
         }
         if (this.spaceType != 11 && this.spaceType != 13) {
             return false;
         }
-        DiskFileItem corpItem = null;
-        for (DiskFileItem fileItem : fileItems) {
-            if (fileItem.isCorpRoot()) {
+        QyDiskFile corpItem = null;
+        for (QyDiskFile fileItem : fileItems) {
+            if (fileItem.isSpaceDirectory()) {
                 corpItem = fileItem;
                 this.currentFolder = corpItem;
                 this.fileId = corpItem.getId();
                 this.spaceItem = corpItem.getSpaceItem();
-                this.currentFolderId = corpItem.getFolderId();
+                this.currentFolderId = corpItem.getId();
                 loadFirstPage();
                 return true;
             }
@@ -2731,7 +2728,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * list itself becomes currentFileList, so later changes to it by the caller show here. A null
      * list counts as empty.
      */
-    public final void setFileList(List<DiskFileItem> list, boolean prepend) {
+    public final void setFileList(List<QyDiskFile> list, boolean prepend) {
         if (currentFileList == null) {
             currentFileList = new ArrayList<>();
         }
@@ -2752,21 +2749,21 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * enterShareRoot is on. When the flag is off, any share folder makes this return false, even
      * if a share root was found.
      */
-    public final boolean adjustRootForShareSpace(List<DiskFileItem> itemList) {
+    public final boolean adjustRootForShareSpace(List<QyDiskFile> itemList) {
         if (!isSpaceTypeTwo()) {
             return false;
         }
         if (spaceType != 12 && spaceType != 14) {
             return false;
         }
-        DiskFileItem rootItem = null;
+        QyDiskFile rootItem = null;
         boolean needIgnoreRootDir = false;
 
         // a share root is entered; share folders are only entered when the flag is on
-        for (DiskFileItem fileItem : itemList) {
-            if (fileItem.isShareRoot()) {
+        for (QyDiskFile fileItem : itemList) {
+            if (fileItem.isSpaceDirectory()) {
                 rootItem = fileItem;
-            } else if (fileItem.isShareFolder()) {
+            } else if (fileItem.isExternal()) {
                 if (DiskFeatureFlags.enterShareRoot) {
                     needIgnoreRootDir = false;
                     rootItem = fileItem;
@@ -2784,7 +2781,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         currentFolder = rootItem;
         this.fileId = currentFolder.getId();
         this.spaceItem = currentFolder.getSpaceItem();
-        this.currentFolderId = currentFolder.getFolderId();
+        this.currentFolderId = currentFolder.getId();
         loadFirstPage();
 
         return true;
@@ -2795,7 +2792,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * message is replaced by the generic unknown-error text. On success the total count is reset
      * to 0.
      */
-    public final void deleteFiles(List<DiskFileItem> itemList) {
+    public final void deleteFiles(List<QyDiskFile> itemList) {
         if (!WeworkUtil.checkNetworkAndWarn(getActivity())) {
             return;
         }
@@ -2808,7 +2805,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 WwLog.logWarnDev("QyDiskFragment", errorCode, errorMsg, WwUtil.lengthOf(items));
                 if (errorCode != 0) {
                     showErrorToast(QyDiskFragment.this, getActivity(),
-                            StringUtil.isBlankString(errorMsg) ? WwUtil.getString(StringRes2.unknownError) : errorMsg);
+                            StringUtil.isBlank(errorMsg) ? WwUtil.getString(StringRes2.unknownError) : errorMsg);
                 } else {
                     resetAndReload();
                     setTotalCount(QyDiskFragment.this, 0L);
@@ -2824,18 +2821,18 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      */
     public final void updateTipText() {
         if (topTipBar != null && currentFolder != null) {
-            if (currentFolder.isShared()) {
+            if (currentFolder.isExternal()) {
                 String tipText = WwUtil.getString(StringRes2.defaultTip);
                 // A non-zero corp id other than the current account's shows that corp's name, if
                 // it is non-empty. Otherwise a positive share count is shown, and with neither the
                 // default tip remains.
-                if (AccountManager2.getInstance().getCorpId() != currentFolder.getCorpId() && currentFolder.getCorpId() != 0L) {
-                    String corpName = AccountManager.getInstance().getMaskedCorpName(currentFolder.getCorpId(), false, "");
+                if (AccountManager2.getInstance().getCorpId() != currentFolder.getCreateCorpId() && currentFolder.getCreateCorpId() != 0L) {
+                    String corpName = CorpManager.getInstance().getMaskedCorpName(currentFolder.getCreateCorpId(), false, "");
                     if (!StringUtil.isEmptyString(corpName)) {
                         tipText = WwUtil.formatString(StringRes2.corpNameTip, corpName);
                     }
                 } else {
-                    int count = currentFolder.getShareCount();
+                    int count = currentFolder.getShareCorpCount();
                     if (count > 0) {
                         tipText = WwUtil.formatString(StringRes2.shareCountTip, count);
                     }
@@ -2859,14 +2856,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // fails later has still been reported.
         QyDiskService.getService().QyDiskReport(4, new String[] { currentFile.getFileId() });
         if (currentFile.isDoc()) {
-            List<IContactItem> contactItemList = ContactChooseService.get().getSelectedResultFromIntent(forwardIntent);
+            List<IContactItem> contactItemList = Arrays.asList(ContactChooseService.get().getSelectedResultFromIntent(forwardIntent));
             for (IContactItem item : contactItemList) {
                 if (null != item) {
                     // One selected conversation with external members blocks the forward to every
                     // recipient. The return leaves the method before any link message is built.
                     if (ConversationManager.get().hasExtralMember(item.getItemId())) { // 含有对外成员, 不让转发, 提示
                         DialogUtil.showDialog(getActivity(), "", WwUtil.getStringRes(StringRes2.FORWARD_EXTERNAL_MEMBER_TIP), WwUtil.getStringRes(StringRes2.FORWARD_EXTERNAL_MEMBER_BUTTON), null, (dialog, which) -> {
-                            dismissDialogOnOk(dialog, which);
+                            onConfirmDialogClick(dialog, which);
                         });
                         return;
                     }
@@ -2926,7 +2923,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 final QyDiskFile file = currentFile;
                 QyDiskService.getService().ChangeStorageIdForDownload(file.getFileId(), 2, new StorageIdForwardCallback(this, file, forwardIntent, sendOptions));
             } else {
-                QyDiskEngine.getInstance().forwardMessage4(getActivity(), forwardIntent, ForwardSource.QY_DISK, currentFile, new IQyDiskFile.Callback() {
+                QyDiskEngine.getInstance().forwardFile(getActivity(), forwardIntent, ForwardSource.QY_DISK, currentFile, new IQyDiskFile.Callback() {
                     @Override
                     public void onResult(int ret, String storagePath, IQyDiskFile outLinkFileId) {
                         WwLog.info("QyDiskFragment", "handleFileForward buildLinkMessage ", ret, storagePath, currentFile.toDebugString2());
@@ -2934,7 +2931,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             DialogUtil.showAlert(getActivity(), storagePath, null, WwUtil.getStringRes(StringRes2.DIALOG_CONFIRM), null);
                         } else {
                             QyDiskFragment.this.resetAndReload();
-                            ToastUtil.showDone(StringRes2.FORWARD_DONE);
+                            ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
                         }
                     }
 
@@ -2962,9 +2959,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // forced. Any other case falls through to the doc or generic preview.
             if (isImageFile(currentFile) && FileDownloadManager.get().isImageTypeCanPreview(FileUtil.getExtension(currentFile.getName())) && !forceDownLoad) {
 
-                DiskErrorHandler.previewImage(this, currentFile, getSelectableFiles(), forceDownLoad, 17, 264, selectMode == 10);
+                DiskErrorHandler.showImageFromFragment(this, currentFile, getSelectableFiles(), forceDownLoad, 17, 264, selectMode == 10);
             } else if (currentFile.isDoc()) {
-                if (currentFile.isWordDoc()) { // doc
+                if (currentFile.isDoc()) { // doc
 
                     if (isSpaceTypeTwo()) {// 我的文件
                         SS.reportCount(79505456, "wxdoc_open_doc_myfile", 1);
@@ -2978,14 +2975,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         SS.reportCount(79505456, "wxdoc_open_xls_sharedspace", 1);
                     }
                 }
-                Tcntdoc.QQDocItem qdocitem = DiskErrorHandler.buildQQDocItem(currentFile);
+                Tcntdoc.QQDocItem qdocitem = DiskErrorHandler.getDocItem(currentFile);
                 // A null docUrl becomes empty before its prefix is rewritten, so replace never
                 // sees null.
-                final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl).replace("https://doc.weixin.qq.com/tx", "http://203.0.113.10:10216/cgi-bin/");
+                final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl).replace("https://doc.weixin.qq.com/tx", "http://" + WwUtil.debugHost + ":" + WwUtil.debugPort + "/cgi-bin/");
 
                 CollectUrlChecker.get().openDocFromQYdisk(url, qdocitem, 0, getActivity());
             } else {
-                DiskErrorHandler.previewFile(this, currentFile, forceDownLoad, 17, false, 264, selectMode == 10);
+                DiskErrorHandler.showFileFromFragment(this, currentFile, forceDownLoad, 17, false, 264, selectMode == 10);
             }
         }
     }
@@ -3090,8 +3087,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 folderList.add(file);
             } else {
                 fileOnlyList.add(file);
-                downLoadFileIds.add(file.getDownloadId());
-                downLoadFileIdMap.put(file.getDownloadId(), file);
+                downLoadFileIds.add(file.getStoreId());
+                downLoadFileIdMap.put(file.getStoreId(), file);
             }
         }
 
@@ -3106,7 +3103,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         DialogUtil.showAlert(getActivity(), WwUtil.getStringRes(StringRes2.FORWARD_ERROR_PREFIX) + ret, null, WwUtil.getStringRes(StringRes2.DIALOG_CONFIRM), null);
                     } else {
                         QyDiskFragment.this.resetAndReload();
-                        ToastUtil.showDone(StringRes2.FORWARD_DONE);
+                        ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
                     }
                 }
             }, sendOptions);
@@ -3130,12 +3127,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                 QyDiskFile fileInfo = downLoadFileIdMapFinal.get(downLoadFileIdsFinal.get(i));
 
                                 if (fileInfo != null) {
-                                    fileInfo.setStorageId(newStoreId[i]);
+                                    fileInfo.setStoreIdCache(newStoreId[i]);
                                 }
                                 // One file left without a valid storage id after reassignment
                                 // stops the whole batch. The local forward below is then skipped
                                 // and a dialog is shown instead.
-                                if (fileInfo != null && (!fileInfo.hasValidStorageId())) {
+                                if (fileInfo != null && StringUtil.isEmpty(fileInfo.getStoreId())) {
                                     sendfailed = true;
                                     break;
                                 }
@@ -3153,14 +3150,14 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                             // included, and not only from the files whose storage ids were
                             // changed.
                             for (QyDiskFile file : fileList) { // 获取相应的下载列表
-                                fileLocalPaths.add(file.getLocalPath());
+                                fileLocalPaths.add(file.getDownloadPath());
                             }
 
                             QyDiskEngine.getInstance().forwardLocalFiles(getActivity(), forwardIntent, fileLocalPaths, null, null); // 直接转发本地
 
                             // 重新刷新文件界面
                             QyDiskFragment.this.resetAndReload();
-                            ToastUtil.showDone(StringRes2.FORWARD_DONE);
+                            ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
                         }
                     }
                 }
@@ -3232,7 +3229,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         String path = paths.get(i);
                         QyDiskFragment.setSearchHint(QyDiskFragment.this, path, FileUtil.getFileName(path));
                     }
-                    QyDiskFragment.getListView(QyDiskFragment.this).setSelection(getSceneType(QyDiskFragment.this));
+                    QyDiskFragment.accessListView(QyDiskFragment.this).setSelection(getSceneType(QyDiskFragment.this));
                 } else {
                     WwLog.force("QyDiskFragment", "handleFileScanResult no path: ");
                 }
@@ -3260,7 +3257,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 List<String> paths = new ArrayList<String>();
                 if (uriFile != null) {
                     WwLog.info("QyDiskFragment", "onFileSelectedFromExplorer uriFile", uriFile);
-                    String realSharePath = SharePathResolver.get().getRealSharePath(uriFile); // 异常文件路径过滤
+                    String realSharePath = ActivityStack.getInstance().getRealSharePath(uriFile); // 异常文件路径过滤
                     if (FileUtil.isReadableFile(realSharePath)) {
                         paths.add(realSharePath);
                     }
@@ -3271,9 +3268,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         if (item != null) {
                             uriFile = item.getUri();
                             if (uriFile != null) {
-                                String realSharePath = SharePathResolver.get().getRealSharePath(uriFile); // 异常文件路径过滤
+                                String realSharePath = ActivityStack.getInstance().getRealSharePath(uriFile); // 异常文件路径过滤
 
-                                if (!FileUtilLocal.isEmpty(realSharePath) && FileUtil.isReadableFile(realSharePath)) {
+                                if (!StringUtil.isEmpty(realSharePath) && FileUtil.isReadableFile(realSharePath)) {
                                     paths.add(realSharePath);
                                 }
                             }
@@ -3292,13 +3289,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // 判断存在性和可读性
         if (!FileUtil.isReadableFile(path)) {
-            ToastUtil.showWarning(StringRes2.FILE_NOT_READABLE);
+            ToastUtil.showWarning(WwUtil.getStringRes(StringRes2.FILE_NOT_READABLE));
             return;
         }
 
         // (不大于4000mb = 4000 * 1024 * 1024)
         if (FileUtil.getFileSize(path) > 4194304000L) {
-            ToastUtil.showWarning(StringRes2.FILE_TOO_LARGE);
+            ToastUtil.showWarning(WwUtil.getStringRes(StringRes2.FILE_TOO_LARGE));
             return;
         }
 
@@ -3337,7 +3334,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // differs from currentFolderId and the target search file also differs from fileId. For
         // example, with folder "A" shown and a result for folder "B" carrying the searched file
         // id, the result is still bound.
-        if ((!equalsNullSafe(currentFolderId, targetFolderID)) && (!equalsNullSafe(fileId, targetSearchFileId))) {
+        if ((!isSameString(currentFolderId, targetFolderID)) && (!isSameString(fileId, targetSearchFileId))) {
             return;
         }
 
@@ -3371,7 +3368,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // Selected ids, the root flag and the sort support are applied first. filterFileList then
         // runs on that result.
-        currentFileList = DiskErrorHandler.filterFiles(list, selectedIds, isRootDir(), supportsSortMode());
+        currentFileList = DiskErrorHandler.sortFiles(list, selectedIds, isRootOrEmptyFolder(), supportsSortMode());
 
         currentFileList = filterFileList(currentFileList);
 
@@ -3413,7 +3410,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     QyDiskFile file = fileAdapter.findFile(fileId);
 
                     if (file != null) { // 文件有可能已经删除
-                        if (file.isOpenable()) {
+                        if (file.isPreviewable()) {
                             isFirstLoad = false;
                             openState.onOpened();
                             openChildItem(file, selectMode, currentFolderId, spaceItem, false, false);
@@ -3438,7 +3435,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // The single temp path and its size are passed as one-element lists under the
         // tempFilePaths and tempFileSizes keys.
-        String path = FileUriUtils.buildTempPath(message.getContentType(), message.getFileId(), message.getName(), message.getFileSize(), message.getMd5());
+        String path = FileUriUtils.buildUri(message.getContentType(), message.getFileId(), message.getName(), message.getFileSize(), message.getMd5());
 
         paths.add(path);
 
@@ -3517,7 +3514,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     if (Activity.RESULT_OK != resultCode) {
                         return;
                     }
-                    SelectedMessageEntity entity = ChatBriefHelper.get().getSelectedMessageEntity();
+                    CollectionItem entity = ChatBriefHelper.get().getSelectedMessageEntity();
                     if (entity != null) {
                         handleUploadFileByMsg(entity.getMessageItem());
                     }
@@ -3745,9 +3742,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // Items are built for forwarding only when the feature flag is on, encryption is inactive,
         // params exist and toConversationId is positive. Null params always take the non-forward
         // path.
-        QyDiskEngine.buildCloudDiskMessageItem2(activity, fileItem, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isActive()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
+        QyDiskEngine.buildCloudDiskMessageItem2(activity, fileItem, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isEnabled()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
             @Override
-            public void onComplete(int errorCode, String reason, List<IMsgItem> messages) {
+            public void onBuildResult(int errorCode, String reason, List<IMsgItem> messages) {
                 activity.dismissProgress();
 
                 // The deferred settles only once. A callback arriving after it is resolved or
@@ -3759,7 +3756,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
                 if (errorCode != 0) {
                     WwLog.logWarnDev(TAG, "callbackSelectFile interrupt, errcode=", errorCode);
-                    deferred.reject(CgiError.serverError(errorCode));
+                    deferred.reject(CgiError.serverError(errorCode, reason));
                     return;
                 }
 
@@ -3794,7 +3791,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
         spaceFolder.isManager();
 
-        Intent intent = QyDiskSettingActivity.createIntent(getActivity(), spaceFolder.getDisplayName());
+        Intent intent = QyDiskSettingActivity.createIntent(getActivity(), spaceFolder.getSpaceId());
         startActivityForResult(intent, 259);
     }
 
@@ -3815,7 +3812,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 if (WwUtil.getCollectionSize(messageItems) > 0) {
                 	for (IMsgItem entity : messageItems) {
                 		 ArrayList<String> fileIds = new ArrayList<>(1), fileSizes = new ArrayList<>(1);
-                         fileIds.add(DiskUtils.buildFileUri(entity.getContentType(), entity.getFileId(), entity.getName(), entity.getFileSize(), entity.getMd5()));
+                         fileIds.add(FileUriUtils.buildUri(entity.getContentType(), entity.getFileId(), entity.getName(), entity.getFileSize(), entity.getMd5()));
                          fileSizes.add(String.valueOf(entity.getFileSize()));
                          intent.putExtra("tempFilePaths", fileIds);
                          intent.putExtra("tempFileSizes", fileSizes);
@@ -3848,9 +3845,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         activity.showProgress("", 750);
         // The forward condition matches callbackSelectFile: flag on, encryption inactive, params
         // present, positive toConversationId.
-        QyDiskEngine.buildMessageItems(activity, fileItems, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isActive()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
+        QyDiskEngine.buildCloudDiskMessageItems(activity, fileItems, (AppConfig.isCloudDiskMsgForwardEnabled) && (!EncryptionChecker.isEnabled()) && params != null && (params.toConversationId > 0L), new MessageItemCallback() {
             @Override
-            public void onComplete(int errorCode, String reason, List<IMsgItem> messages) {
+            public void onBuildResult(int errorCode, String reason, List<IMsgItem> messages) {
                 activity.dismissProgress();
 
                 if (!deferred.isPending()) {
@@ -3858,7 +3855,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 }
                 if (errorCode != 0) {
                     WwLog.logWarnDev(TAG, "callbackSelectFileList interrupt, errcode=", errorCode);
-                    deferred.reject(CgiError.serverError(errorCode));
+                    deferred.reject(CgiError.serverError(errorCode, reason));
                     return;
                 }
 
@@ -3885,7 +3882,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (fileItem == null) {
             return;
         }
-        if (fileItem.isWxDocument()) {
+        if (fileItem.isDocFile()) {
             SS.report(79505456, "wxdoc_move", 1);
         }
 
@@ -4062,7 +4059,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
         // Names are capped at 255 characters. Filter codes 1 and 2 show a warning toast; other
         // codes are only logged.
-        ViewUtil.setInputFilter(createInputDialog.getInputView(), InputLimitFilterFactory.withListener(new InputLimitFilterFactory.FilterListener() {
+        ViewUtil.setInputFilter(createInputDialog.getInputEditText(), InputLimitFilterFactory.builder(new InputLimitFilterFactory.OnFilterListener() {
             @Override
             public void onFilter(int filterCode) {
                 WwLog.logWarnDev(TAG, "mEditText onFilter: ", Integer.valueOf(filterCode));
@@ -4106,7 +4103,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 // the reason text.
                 if ((errorCode == 0) && (WwUtil.arrayLength(fileItems) > 0))
                 {
-                    getFileAdapter(QyDiskFragment.this).addFile(getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(fileItems[0]));
+                    accessFileAdapter(QyDiskFragment.this).addFile(getSceneType(QyDiskFragment.this), QyDiskFile.fromFileItem(fileItems[0]));
                 }
                 else if ((errorCode == -9021) || (errorCode == -9003)) {
                     handleTrashError(QyDiskFragment.this, errorCode);
@@ -4149,10 +4146,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             return;
         }
         // With no network, the request is never sent.
-        if (!NetworkCheckUtil.checkNetwork(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return;
         }
-        item.deleteFromTrash(this, new IQyDiskFile.Callback() {
+        item.recycleDeleteByFragment(this, new IQyDiskFile.Callback() {
             @Override
             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                 // On failure the row stays and the server message is shown. On success the row for
@@ -4163,7 +4160,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     return;
                 }
                 SS.reportCount(79505456, "trash_delete", 1);
-                QyDiskFragment.accessListAdapter(QyDiskFragment.this).removeFile((QyDiskFile) objectData);
+                QyDiskFragment.accessFileAdapter(QyDiskFragment.this).removeItem((QyDiskFile) objectData);
             }
         });
     }
@@ -4232,10 +4229,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (item == null) {
             return;
         }
-        if (!NetworkCheckUtil.checkNetwork(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected()) {
             return;
         }
-        item.recoverFromTrash(this, new IQyDiskFile.Callback() {
+        item.recycleRecoveryByFragment(this, new IQyDiskFile.Callback() {
             @Override
             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                 if (error != 0) {
@@ -4246,11 +4243,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     }
                     return;
                 }
-                ToastUtil.showIconToast(StringRes2.q3, 1);
+                ToastUtil.showIconToast(WwUtil.getStringRes(StringRes2.q3), 1);
                 SS.reportCount(79505456, "trash_recover", 1);
                 // The recovered item is dropped from this list after the toast and the count
                 // report.
-                QyDiskFragment.accessListAdapter(QyDiskFragment.this).removeFile((QyDiskFile) objectData);
+                QyDiskFragment.accessFileAdapter(QyDiskFragment.this).removeItem((QyDiskFile) objectData);
             }
         });
     }
@@ -4306,7 +4303,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        item.modify(QyDiskFragment.this.getActivity(), new IQyDiskFile.Callback() {
+                        item.rename(QyDiskFragment.this.getActivity(), new IQyDiskFile.Callback() {
                             @Override
                             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                                 // Error -1 ends quietly with no dialog. Every other non-zero error
@@ -4323,7 +4320,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                 QyDiskFile newFile = (QyDiskFile) objectData;
                                 // The old object is updated in place before the row is refreshed,
                                 // so anything still holding the old reference sees the new data.
-                                oldFile.updateFrom(newFile);
+                                oldFile.copyFrom(newFile);
                                 QyDiskFragment.accessUpdateFileItem(QyDiskFragment.this, newFile);
                                 QyDiskFragment.this.updateActionBar();
                             }
@@ -4335,7 +4332,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // modify below.
             return;
         }
-        item.modify(getActivity(), new IQyDiskFile.Callback() {
+        item.rename(getActivity(), new IQyDiskFile.Callback() {
             @Override
             public void onResult(int error, String errorMsg, IQyDiskFile objectData) {
                 // Error -1 ends quietly with no dialog. Every other non-zero error shows errorMsg.
@@ -4351,7 +4348,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 QyDiskFile newFile = (QyDiskFile) objectData;
                 // The old object is updated in place before the row is refreshed, so anything
                 // still holding the old reference sees the new data.
-                oldFile.updateFrom(newFile);
+                oldFile.copyFrom(newFile);
                 QyDiskFragment.accessUpdateFileItem(QyDiskFragment.this, newFile);
                 QyDiskFragment.this.updateActionBar();
             }
@@ -4369,7 +4366,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // Space type 1 checks add permission on the folder object itself. Other spaces ask the
         // server with request type 7.
         if (folder.getSpaceType() == 1) {
-            if (currentFolder.hasAddPermission()) {
+            if (currentFolder.isEditableAuth()) {
                 showTopMenuActionDialog();
             } else {
                 ToastUtil.showToast(WwUtil.getString(StringRes2.k3));
@@ -4418,7 +4415,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void initListView() {
         initHeaderView();
         initFooterViews();
-        listView.setAdapter(listAdapter);
+        listView.setAdapter(fileAdapter);
     }
 
     public final void showContextMenu(QyDiskFile item) {
@@ -4438,11 +4435,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // Doc items are identified by docId and everything else by fileId. A doc with no doc
             // item aborts with only a log line.
             if (item.isDoc()) {
-                if (item.getDocItem() == null) {
+                if (item.getFileItem() == null) {
                     WwLog.error("QyDiskFragment", "showContextMenu doc type get file item is null");
                     return;
                 }
-                req.docId = item.getDocItem().docId;
+                req.docId = item.getFileItem().docId;
             } else {
                 req.fileId = item.getFileId().getBytes();
             }
@@ -4473,7 +4470,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * 选中的文件是否都可以操作
      */
     public final boolean isSelectionOperable() {
-        DiskListAdapter adapter = listAdapter;
+        DiskListAdapter adapter = fileAdapter;
         if (adapter == null) {
             return false;
         }
@@ -4487,7 +4484,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // && binds tighter than ||, so this reads as (neither a saved file nor a directory) OR
             // transferring OR pending OR failed. Any one such file makes the whole selection
             // inoperable.
-            if (!file.isSavedFile() && !file.isDirectory() || file.isTransferring() || file.isPending() || file.isFailed()) {
+            if (!file.isUploadDone() && !file.isDirectory() || file.isUploading() || file.isUploadWaiting() || file.isUploadFailed()) {
                 return false;
             }
         }
@@ -4496,7 +4493,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
     public final void onSearchClick() {
         // Stats are reported before any branch, even when no search ends up opening.
-        if (isTrashScene()) {
+        if (isSpaceTypeThree()) {
             SS.reportCount(79505456, "search_in_trash", 1);
         } else if (isMyDriveScene()) {
             SS.reportCount(79505456, "search_in_mydrive", 1);
@@ -4511,31 +4508,31 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             if (scene == 5) {
                 // Without the host activity the tap is silently ignored.
                 if (getQyDiskActivity() != null) {
-                    startActivityForResult(EnterpriseDiskSearchActivity.buildSpaceSearchIntent(getActivity(),
-                            getQyDiskActivity().getSpaceInfo(), getQyDiskActivity().getSpaceName(), spaceId), 274);
+                    startActivityForResult(EnterpriseDiskSearchActivity.createInnerShareIntent(getActivity(),
+                            getQyDiskActivity().getInnerShareId(), getQyDiskActivity().getInnerShareName(), spaceId), 274);
                 }
             } else if (scene == 1) {
                 if (getQyDiskActivity() != null) {
-                    startActivityForResult(EnterpriseDiskSearchActivity.buildShareSearchIntent(getActivity(),
-                            getQyDiskActivity().getShareInfo(), spaceId), 273);
+                    startActivityForResult(EnterpriseDiskSearchActivity.createForwardIntent(getActivity(),
+                            getQyDiskActivity().getSaveItems(), spaceId), 273);
                 }
             } else if (scene != 8 && scene != 10 && scene != 13 && scene != 14 && scene != 15) {
                 if (scene == 4) {
                     // At the root the whole space is searched. Below the root the search is
                     // limited to the current folder's id.
-                    if (isRootFolder()) {
-                        Intent intent = EnterpriseDiskSearchActivity.Companion.buildSearchIntent(spaceId);
+                    if (isRootOrEmptyFolder()) {
+                        Intent intent = EnterpriseDiskSearchActivity.createSearchIntent(spaceId);
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     } else {
-                        Intent intent = EnterpriseDiskSearchActivity.Companion.buildFolderSearchIntent(spaceId, currentFolder.getFileId());
+                        Intent intent = EnterpriseDiskSearchActivity.createFolderSearchIntent(spaceId, currentFolder.getFileId());
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     }
-                } else if (isRootFolder()) {
-                    startActivity(EnterpriseDiskSearchActivity.Companion.buildSearchIntent(spaceId));
+                } else if (isRootOrEmptyFolder()) {
+                    startActivity(EnterpriseDiskSearchActivity.createSearchIntent(spaceId));
                 } else {
-                    startActivity(EnterpriseDiskSearchActivity.Companion.buildFolderSearchIntent(spaceId, currentFolder.getFileId()));
+                    startActivity(EnterpriseDiskSearchActivity.createFolderSearchIntent(spaceId, currentFolder.getFileId()));
                 }
             } else {
                 enterSearchMode();
@@ -4545,7 +4542,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             // nothing beyond the stats report.
             int scene = sceneType;
             if (scene == 4) {
-                Intent intent = EnterpriseDiskSearchActivity.Companion.buildSearchIntent("");
+                Intent intent = EnterpriseDiskSearchActivity.createSearchIntent("");
                 intent.putExtra("extra_cloud_disk_scene", 4);
                 startActivityForResult(intent, 261);
             } else if (scene == 8 || scene == 10 || scene == 13 || scene == 14 || scene == 15) {
@@ -4707,7 +4704,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     public static void accessOpenFile(QyDiskFragment fragment, QyDiskFile file, boolean first, boolean second, boolean third) {
-        fragment.openFile(file, first, second, third);
+        fragment.openFile(file, first);
     }
 
     public static void accessCopyFile(QyDiskFragment fragment, QyDiskFile file) {
@@ -4849,7 +4846,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     public static boolean accessIsRootFolder(QyDiskFragment fragment) {
-        return fragment.isRootFolder();
+        return fragment.isRootOrEmptyFolder();
     }
 
     public static int accessGetListMode(QyDiskFragment fragment) {
@@ -4945,7 +4942,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     public final void loadFirstPage() {
-        requestData(0L);
+        requestData2(0L);
     }
 
     /**
@@ -4973,7 +4970,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      */
     public final boolean isRootOrEmptyFolder() {
         QyDiskFile folder = currentFolder;
-        return folder == null || folder.isRoot();
+        return folder == null || folder.isSpaceDirectory();
     }
 
     /**
@@ -5012,7 +5009,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
      * Hands val to DiskErrorHandler.handleError with the host activity.
      */
     public final void openActivityForResult(int val) {
-        DiskErrorHandler.handleError(getActivity(), val);
+        DiskErrorHandler.showErrorDialogForCode(getActivity(), val);
     }
 
     public final String getEmptySearchHint() {
@@ -5079,7 +5076,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public final void openFileWithResult(QyDiskFile file) {
         QyDiskFragment fragment = this;
         // The result is handed to onWechatShareResult with the same file.
-        QyDiskEngine.getInstance().forwardFileToWechat(getActivity(), file,
+        QyDiskEngine.getInstance().shareToWechat(getActivity(), file, false,
                 (resultCode, errorMessage) -> fragment.onWechatShareResult(file, resultCode, errorMessage));
     }
 
@@ -5117,7 +5114,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         return true;
                     }
                     QyDiskFragmentActivity_Params params = QyDiskFragment.accessActivityParams(QyDiskFragment.this);
-                    if (params != null && params.onlyEntityFile && file.isVirtualFile()) {
+                    if (params != null && params.onlyEntityFile && file.isDocFile()) {
                         return true;
                     }
                     if (params != null && params.filterSupportFileType != null) {
@@ -5169,7 +5166,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 }
                 DialogUtil.showProgress(QyDiskFragment.this.getActivity(), WwUtil.getString(StringRes2.loading));
                 WwLog.logDebug("QyDiskFragment", "doBatchMoveToHere()-->mCurrFolder: ", QyDiskFragment.this.currentFolder.getName(),
-                        QyDiskFragment.this.currentFolder.getPathId());
+                        QyDiskFragment.this.currentFolder.getId());
                 QyDiskEngine.getInstance().moveFiles(QyDiskFragment.this.currentFolder, selected, new Callback22<Integer, String>() {
                     @Override
                     public boolean call(Integer resultCode, String resultMessage) {
@@ -5201,7 +5198,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 selected.add(file);
                 DialogUtil.showProgress(QyDiskFragment.this.getActivity(), WwUtil.getString(StringRes2.loading));
                 WwLog.logDebug("QyDiskFragment", "doSingleMoveToHere()-->mCurrFolder: ", QyDiskFragment.this.currentFolder.getName(),
-                        QyDiskFragment.this.currentFolder.getPathId(), QyDiskFragment.this.getActivity());
+                        QyDiskFragment.this.currentFolder.getId(), QyDiskFragment.this.getActivity());
                 QyDiskEngine.getInstance().moveFiles(QyDiskFragment.this.currentFolder, selected, new Callback22<Integer, String>() {
                     @Override
                     public boolean call(Integer resultCode, String resultMessage) {
@@ -5284,11 +5281,11 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                         // are recorded as recent folders.
                         ArrayList<String> folders = new ArrayList<>();
                         for (QyDiskFile file : (List<QyDiskFile>) QyDiskFragment.accessFileList(QyDiskFragment.this)) {
-                            folders.add(file.getPathId());
+                            folders.add(file.getId());
                         }
                         QyDiskFile folder = QyDiskFragment.this.currentFolder;
                         if (folder != null) {
-                            folders.add(folder.getPathId());
+                            folders.add(folder.getId());
                         }
                         RecentFolderStore.INSTANCE.addFolders(folders);
                         // The first returned file id feeds the report below. With no items it is
@@ -5332,7 +5329,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 return;
             }
             if (folder.getItemKind() == 1) {
-                if (QyDiskFragment.this.currentFolder.hasWritePermission()) {
+                if (QyDiskFragment.this.currentFolder.isEditableAuth()) {
                     if (actionId == QyDiskFragmentActionBar.Actions.SHOW_MEMBERS) {
                         QyDiskFragment fragment = QyDiskFragment.this;
                         fragment.showSharePeople(fragment.currentFolder);
@@ -5499,7 +5496,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                         // The key written here is getLocalKey(), not the file id.
                                         // Every forwarded file starts at 0 after the maps were
                                         // cleared.
-                                        QyDiskFragment.accessFileIdSelectionCounts(QyDiskFragment.this).put(file.getLocalKey(), 0);
+                                        QyDiskFragment.accessFileIdSelectionCounts(QyDiskFragment.this).put(file.getStoreId(), 0);
                                         forwardList.add(file);
                                     }
                                     if (forwardList.size() <= 0) {
@@ -5538,6 +5535,761 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
          */
         final QyDiskFragment getOuterFragment() {
             return QyDiskFragment.this;
+        }
+    }
+
+    // ---- What the list's handlers, menus and bars call it by ----
+
+    public long totalSize;
+    public long totalCount;
+    public long lastOffset;
+    public boolean fileListLoaded;
+
+    public static long accessForwardSize(QyDiskFragment fragment) {
+        return fragment.forwardSize;
+    }
+
+    public static void accessSetForwardSize(QyDiskFragment fragment, long size) {
+        fragment.forwardSize = size;
+    }
+
+    public static void accessForwardFiles(QyDiskFragment fragment, List<QyDiskFile> files) {
+        fragment.forwardBatch(files);
+    }
+
+    public static void accessReloadList(QyDiskFragment fragment, int position) {
+        fragment.reloadList();
+    }
+
+    public static void accessUpdateFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.updateFileInList(file);
+    }
+
+    public static void accessHandleTrashError(QyDiskFragment fragment, int errorCode) {
+        handleTrashError(fragment, errorCode);
+    }
+
+    /** A trash action the server refused: its error, told in a dialog. */
+    public static void handleTrashError(QyDiskFragment fragment, int errorCode) {
+        fragment.showErrorCodeDialog(errorCode);
+    }
+
+    /** A row's select box: the row is picked or dropped. */
+    public static void updateFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.toggleFileSelection(file);
+    }
+
+    /** The more button of a space: its settings. */
+    public static void addFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.openSpaceSetting(file);
+    }
+
+    /** The more button in the trash: restore or delete for ever. */
+    public static void runCheckDelete(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.showTrashMenu(file);
+    }
+
+    public static void runUploadPause(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleUploadPause(file);
+    }
+
+    /** The more button (or a long press) of a file: its menu. */
+    public static void runCopyFile(QyDiskFragment fragment, QyDiskFile file, boolean fromMore, boolean fromLongClick) {
+        fragment.showContextMenu(file);
+    }
+
+    public static void setItemSelected(QyDiskFragment fragment, QyDiskFile file, boolean selected) {
+        fragment.fileAdapter.setSelected(file, selected);
+    }
+
+    public static void setSearchText(QyDiskFragment fragment, String text) {
+        fragment.searchText = text;
+    }
+
+    public static void refreshTitle(QyDiskFragment fragment) {
+        fragment.updateTopBarText();
+    }
+
+    /** Drops the whole selection. */
+    public static void resetSelection(QyDiskFragment fragment) {
+        fragment.clearSelection();
+    }
+
+    public static void setRefreshing(QyDiskFragment fragment, boolean refreshing) {
+        fragment.loading = refreshing;
+    }
+
+    public static void invokeRefreshFileList(QyDiskFragment fragment) {
+        fragment.requestDataFromNetwork2();
+    }
+
+    public static void invokeResetFolderCounts(QyDiskFragment fragment) {
+        fragment.fileIdSelectionCounts.clear();
+        fragment.fileNameSelectionCounts.clear();
+    }
+
+    public static void refreshListView(QyDiskFragment fragment) {
+        fragment.fileAdapter.notifyDataSetChanged();
+    }
+
+    /** The list moves into a folder (a space's top when it is a space) and loads it. */
+    public static void onFolderEntered(QyDiskFragment fragment, QyDiskFile folder) {
+        fragment.currentFolder = folder;
+        fragment.loadData(fragment.currentFolderId, folder.isSpaceDirectory() ? folder.getSpaceId() : folder.getFileId());
+        fragment.refreshViews();
+    }
+
+    public static Set<String> getSelectedIds(QyDiskFragment fragment) {
+        return fragment.selectedIds;
+    }
+
+    public static int getSceneType(QyDiskFragment fragment) {
+        return fragment.sceneType;
+    }
+
+    public static void moveFileItem(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.fileAdapter.addFile(fragment.sceneType, file);
+    }
+
+    public static boolean isMyDriveMode(QyDiskFragment fragment) {
+        return fragment.isMyDriveScene();
+    }
+
+    /** The list shows the account's personal space. */
+    public final boolean isMyDriveScene() {
+        return currentFolder != null && currentFolder.isPersonalSpace();
+    }
+
+    /** The picked-up sort option shows ticked. */
+    public final int getSortIconRes(int sortType) {
+        return sortType == getSortFileTypeValue() ? DrawableRes8.sortSelectedIcon : DrawableRes8.sortNormalIcon;
+    }
+
+    public static void updateSortOrder(QyDiskFragment fragment, int sortType) {
+        fragment.changeSortType(sortType);
+    }
+
+    public final EmListAdapterMode getListAdapterMode() {
+        return fragmentType == 1 || isBatchMode ? EmListAdapterMode.MULTI_SELECT : EmListAdapterMode.NORMAL;
+    }
+
+    public final int getListMode() {
+        return listMode;
+    }
+
+    public final int getBackStackCount() {
+        return isAdded() ? getParentFragmentManager().getBackStackEntryCount() : 0;
+    }
+
+    /** A folder opened over the list goes back to the list under it. */
+    public final boolean needPerformBack2() {
+        return getBackStackCount() > 0;
+    }
+
+    public final void performBackClick() {
+        onBackClick();
+    }
+
+    /** Leaves the search the list was in. */
+    public final void clearPendingLoad() {
+        hasPendingLoad = false;
+        currentTag = "";
+        refreshViews();
+    }
+
+    public final void scheduleFolderUpdate() {
+        scheduleListUpdate(500L);
+    }
+
+    public final void onListDataChanged() {
+        updateEmptyView();
+    }
+
+    public final void updateEmptyState() {
+        updateEmptyView();
+    }
+
+    public static void updateEmptyState(QyDiskFragment fragment) {
+        fragment.updateEmptyView();
+    }
+
+    /** An empty list shows the empty view, once it has loaded. */
+    public final void updateEmptyView() {
+        if (emptyView == null) {
+            return;
+        }
+        emptyView.setVisibility(fileAdapter.isEmpty() && fileListLoaded ? View.VISIBLE : View.GONE);
+    }
+
+    public final void refreshTipView() {
+        updateHeaderTips();
+    }
+
+    /** The bar under the list: while picking or in the batch mode, with the actions of the page. */
+    public final void updateActionBar() {
+        if (actionBar == null) {
+            return;
+        }
+        QyDiskFragmentActionBar.OnActionClickListener listener = actionCallback.createActionListener();
+        actionBar.setOnActionClickListener(listener);
+        actionBar.setVisibility(listener != null && (isBatchMode || fragmentType == 1) ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateSwitchTab() {
+        if (tabSwitch != null) {
+            tabSwitch.setVisibility(isSearchMode ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Binds the views of the list's layout. */
+    public final void setupViews() {
+        topBar = (TopBarView) rootView.findViewById(com.tencent.wework.R.id.qd_top_bar);
+        setTopBar(topBar);
+        topBarView = topBar;
+        topTipBar = (MessageListTopTipBarView) rootView.findViewById(com.tencent.wework.R.id.qd_top_tip_bar);
+        topTipBarView = topTipBar;
+        dialogView = rootView.findViewById(com.tencent.wework.R.id.qd_white_board);
+        titleView = (TextView) rootView.findViewById(com.tencent.wework.R.id.qd_white_board_title);
+        iconView = (ImageView) rootView.findViewById(com.tencent.wework.R.id.qd_white_board_icon);
+        navigateBar = (QyDiskNavigateBarView) rootView.findViewById(com.tencent.wework.R.id.qd_navigate_bar);
+        navigateBarView = navigateBar;
+        listView = (SuperListView) rootView.findViewById(com.tencent.wework.R.id.qd_list_view);
+        emptyView = (EmptyViewStub) rootView.findViewById(com.tencent.wework.R.id.qd_empty_view);
+        emptyViewStub = emptyView;
+        loadingView = rootView.findViewById(com.tencent.wework.R.id.qd_loading);
+        actionBar = (QyDiskFragmentActionBar) rootView.findViewById(com.tencent.wework.R.id.qd_action_bar);
+        bottomBar = actionBar;
+        initListView();
+        if (fileAdapter != null) {
+            refreshViews();
+        }
+    }
+
+    /** The views are bound before initData starts the load that fills them. */
+    @Override
+    public void bindView() {
+        super.bindView();
+        setupViews();
+    }
+
+    public final void showErrorDialog(Activity activity, String message) {
+        showAlert(activity, message);
+    }
+
+    /** The engine tells that a folder's files changed: the folder shown loads again. */
+    public final void onFileListChanged(String spaceId, String folderId) {
+        if (isSameString(spaceId, currentFolderId)) {
+            requestDataFromNetwork2();
+        }
+    }
+
+    public final void reload() {
+        requestDataFromNetwork2();
+    }
+
+    public final void reloadList() {
+        requestDataFromNetwork2();
+    }
+
+    public final void refreshFolder() {
+        requestDataFromNetwork2();
+    }
+
+    public final void onSpaceSettingChanged() {
+        requestDataFromNetwork2();
+    }
+
+    public final void requestFileList(long offset) {
+        requestData2(offset);
+    }
+
+    public final void loadFolder(long offset) {
+        requestData2(offset);
+    }
+
+    public final void loadMoreFrom(long offset) {
+        requestData2(offset);
+    }
+
+    public final void requestDataWithOffset(int offset) {
+        requestData2(offset);
+    }
+
+    public final void onFileSelected(QyDiskFile file) {
+        callbackSelectFile(file);
+    }
+
+    public final void onLoadFinished() {
+        loadFinished = true;
+        loading = false;
+        updateEmptyView();
+    }
+
+    /** A folder opens over the list, in a list of its own; a file opens. */
+    public final void openChildItem(QyDiskFile file, int mode, String folderId, QyDiskProto.SpaceItem space, boolean pendingLoad, boolean more) {
+        if (!file.isDirectory()) {
+            openFile(file, false);
+            return;
+        }
+        QyDiskFragment child = newWithSpaceItem(space, file, more, mode, folderId);
+        child.fragmentType = fragmentType;
+        child.selectMode = selectMode;
+        child.sceneType = sceneType;
+        child.pageType = pageType;
+        pushFragment(child, null, ((View) rootView.getParent()).getId(), true);
+    }
+
+    public final void onFileClick(QyDiskFile file) {
+        handleFileClick(file);
+    }
+
+    public final void onFileLongClick(QyDiskFile file) {
+        showContextMenu(file);
+    }
+
+    public final void onFileChecked(QyDiskFile file, boolean checked) {
+        fileAdapter.setSelected(file, checked);
+        updateTopBarText();
+    }
+
+    /** Picks every row (as far as the most that may be picked). */
+    public final void onSelectAll() {
+        for (int i = 0; i < fileAdapter.getCount(); i++) {
+            fileAdapter.setSelected(fileAdapter.getItem(i), true);
+        }
+        updateTopBarText();
+    }
+
+    public final void clearSelection() {
+        for (QyDiskFile file : fileAdapter.getSelectedFiles()) {
+            fileAdapter.setSelected(file, false);
+        }
+        selectedIds.clear();
+        refreshViews();
+    }
+
+    public final void refreshSelection() {
+        fileAdapter.notifyDataSetChanged();
+        updateTopBarText();
+    }
+
+    public final void updateSelectState() {
+        refreshSelection();
+    }
+
+    public final void setEditMode(boolean edit) {
+        editMode = edit;
+        isBatchMode = edit;
+        updateListMode();
+    }
+
+    public final void closeActionBar() {
+        setEditMode(false);
+    }
+
+    public final void onSearchTextChanged(String text) {
+        searchText = text;
+        searchKeyword = text;
+    }
+
+    public final void onSearchCancel() {
+        exitSearchMode();
+    }
+
+    public final void showEmptyView() {
+        fileListLoaded = true;
+        updateEmptyView();
+    }
+
+    public final void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public final void showErrorCodeDialog(int errorCode) {
+        DiskErrorHandler.handleError(getActivity(), errorCode, "");
+    }
+
+    public final void showFileDetail(QyDiskFile file) {
+        openFileDetail(file);
+    }
+
+    public final void handleFileMore(QyDiskFile file) {
+        showContextMenu(file);
+    }
+
+    public final void refreshAfterChange(QyDiskFile file) {
+        updateFileInList(file);
+    }
+
+    public final void forwardFile(QyDiskFile file) {
+        forwardSingle(file);
+    }
+
+    public final void renameFile(QyDiskFile file) {
+        handleModifyFile(file);
+    }
+
+    public final void createFolder(String spaceId, String folderId) {
+        createNewFolder();
+    }
+
+    public final void handleUploadRetry(QyDiskFile file) {
+        handleUploadContinue(file);
+    }
+
+    public final void handleUploadCancel(QyDiskFile file) {
+        file.cancelUploadByFragment(this, (f, ok) -> {
+            if (ok) {
+                fileAdapter.removeItem(f);
+            }
+        });
+    }
+
+    /** Uploads the local files (their paths) into the folder shown. */
+    public final void addUploadFiles(List<String> paths) {
+        for (String path : paths) {
+            uploadFile(path, path);
+        }
+    }
+
+    public final void addFiles(List<QyDiskFile> files) {
+        for (QyDiskFile file : files) {
+            fileAdapter.addFile(sceneType, file);
+        }
+    }
+
+    public final void checkUploadQueue() {
+        updateUploadHint();
+    }
+
+    public final void previewFile(QyDiskFile file, boolean forceDownload, boolean fromSearch) {
+        openFile(file, forceDownload);
+    }
+
+    public final void downloadFile(QyDiskFile file, boolean open, boolean silent) {
+        openFile(file, true);
+    }
+
+    public final void copyFile(QyDiskFile file) {
+        moveFile(file);
+    }
+
+    public final void shareFiles(List<QyDiskFile> files) {
+        forwardBatch(files);
+    }
+
+    public final void showFileContextMenu() {
+        if (currentFolder != null) {
+            showContextMenu(currentFolder);
+        }
+    }
+
+    public final void checkTopMenuAction() {
+        checkAndShowTopMenuActionDialog();
+    }
+
+    public final void showTopMenuActionDialog() {
+        showAddMenu();
+    }
+
+    public static void setTotalSize(QyDiskFragment fragment, long size) {
+        fragment.totalSize = size;
+    }
+
+    public static void setTotalCount(QyDiskFragment fragment, long count) {
+        fragment.totalCount = count;
+    }
+
+    public static void setLastOffset(QyDiskFragment fragment, long offset) {
+        fragment.lastOffset = offset;
+    }
+
+    public static void setFileListLoaded(QyDiskFragment fragment, boolean loaded) {
+        fragment.fileListLoaded = loaded;
+    }
+
+    public static void setParentFolderId(QyDiskFragment fragment, String folderId) {
+        fragment.parentFolderId = folderId;
+    }
+
+    public static void setDocShareAuthEditable(QyDiskFragment fragment, boolean editable) {
+        fragment.docShareAuthEditable = editable;
+    }
+
+    public static void setFileShareAuthEditable(QyDiskFragment fragment, boolean editable) {
+        fragment.fileShareAuthEditable = editable;
+    }
+
+    public static boolean isShareAuthEditable(QyDiskFragment fragment) {
+        return fragment.docShareAuthEditable || fragment.fileShareAuthEditable;
+    }
+
+    public static boolean hasPendingLoadOf(QyDiskFragment fragment) {
+        return fragment.hasPendingLoad;
+    }
+
+    public static boolean hasMoreDataOf(QyDiskFragment fragment) {
+        return fragment.hasMoreData;
+    }
+
+    public static boolean isSearchScene(QyDiskFragment fragment) {
+        return fragment.hasPendingLoad || fragment.isSearchMode;
+    }
+
+    /** An uploaded file takes the place of its row (by the id it had while uploading). */
+    public static void invokeUpdateFolderName(QyDiskFragment fragment, String fileId, QyDiskFile file) {
+        fragment.replaceFileInList(fileId, file);
+    }
+
+    public static void invokeAddFolderFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.fileAdapter.addFile(fragment.sceneType, file);
+    }
+
+    public static void invokeAppendFileList(QyDiskFragment fragment, List<QyDiskFile> files, boolean prepend) {
+        fragment.setFileList(files, prepend);
+    }
+
+    public static List<QyDiskFile> getSelectedItems(QyDiskFragment fragment) {
+        return fragment.fileAdapter.getSelectedFiles();
+    }
+
+    public static void updateSearchUI(QyDiskFragment fragment) {
+        fragment.refreshViews();
+    }
+
+    /** A folder's list has loaded: what the account may do in it. */
+    public static void onFolderLoaded(QyDiskFragment fragment, QyDiskFile folder) {
+        fragment.updateFolderPermissions();
+        fragment.refreshViews();
+    }
+
+    public static void refreshPermissions(QyDiskFragment fragment) {
+        fragment.updateFolderPermissions();
+    }
+
+    public final void resetPermissions() {
+        updateFolderPermissions();
+    }
+
+    public final void updateFolderState(QyDiskFile folder) {
+        updateFolderPermissions();
+        refreshViews();
+    }
+
+    /** Back to the space list: the list loads the account's spaces. */
+    public final void updateSpaceFolder(QyDiskFile folder) {
+        currentFolder = folder;
+        loadData("", "");
+    }
+
+    public static void showFolderMenuWithAuth(QyDiskFragment fragment, QyDiskFile file, boolean withTitle, boolean showShare) {
+        fragment.showDirectoryMenu(file, withTitle, showShare);
+    }
+
+    public static void showFileMenuWithAuth(QyDiskFragment fragment, QyDiskFile file, boolean withTitle, boolean flag, boolean showExtra) {
+        fragment.showFileMenu(file, withTitle, flag, showExtra);
+    }
+
+    /** Search results take the list's place. */
+    public static void showSearchResult(QyDiskFragment fragment, boolean onNetworkChange, boolean onSearchResult, List<QyDiskFile> results) {
+        fragment.bindDataList(fragment.currentFolderId, fragment.fileId, onNetworkChange, onSearchResult, results);
+    }
+
+    /** A scanned file is uploaded into the folder shown. */
+    public static void setSearchHint(QyDiskFragment fragment, String path, String name) {
+        fragment.uploadFile(path, path);
+    }
+
+    /** A tap on the trail goes back to that folder. */
+    public static void setSearchKeyword(QyDiskFragment fragment, String key) {
+        fragment.searchKeyword = key;
+        FragmentManager fm = fragment.getParentFragmentManager();
+        if (fm.findFragmentByTag(key) != null) {
+            fm.popBackStack(key, 0);
+        } else if (fragment.getBackStackCount() > 0) {
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+    }
+
+    public static void showErrorToast(QyDiskFragment fragment, Activity activity, String message) {
+        ToastUtil.showToast(StringUtil.isEmpty(message) ? WwUtil.getString(StringRes2.operation_failed) : message);
+    }
+
+    public static void forwardFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.forwardSingle(file);
+    }
+
+    public static void downloadFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.openFile(file, true);
+    }
+
+    public static void renameFile(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleModifyFile(file);
+    }
+
+    public static void shareToWechat(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.openFileWithResult(file);
+    }
+
+    public static void runDeleteFromTrash(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleTrashDelete(file);
+    }
+
+    public static void runRecoverFromTrash(QyDiskFragment fragment, QyDiskFile file) {
+        fragment.handleTrashRecover(file);
+    }
+
+    public static void createDocument(QyDiskFragment fragment) {
+        fragment.createNewFolder();
+    }
+
+    public static void createSheet(QyDiskFragment fragment) {
+        fragment.createNewDoc();
+    }
+
+    public static void showMoreCreateOptions(QyDiskFragment fragment) {
+        fragment.showAddFileMenu();
+    }
+
+    /** Keeps the folder among those offered first. */
+    public final void addToQuickAccess(QyDiskFile file) {
+        RecentFolderStore.INSTANCE.addFolders(Arrays.asList(file.getId()));
+        ToastUtil.showImageToast(WwUtil.getString(StringRes2.save_success), DrawableRes8.icon_success);
+    }
+
+    public static void shareFileLink(QyDiskFragment fragment, QyDiskFile file) {
+        QyDiskEngine.shareDocLink(fragment.getActivity(), file);
+    }
+
+    /** The account leaves the space: its right on it goes, and the list goes back to the spaces. */
+    public static void leaveSpace(QyDiskFragment fragment) {
+        if (fragment.spaceItem == null) {
+            return;
+        }
+        QyDiskService.getService().setMemberAuth(fragment.spaceItem, AccountManager2.getVid(), 0);
+        fragment.spaceItem = null;
+        fragment.currentFolderId = null;
+        fragment.updateSpaceFolder(null);
+    }
+
+    /** A share into this disk: its files are saved to the folder shown. */
+    public static void accessShareToHere(QyDiskFragment fragment, String shareId, String shareName) {
+        QyDiskService.getService().GetFileListByIdMaybeSync(fragment.currentFolderId, shareId, (code, msg, items) -> {
+            if (code != 0 || items.length == 0) {
+                showErrorToast(fragment, fragment.getActivity(), msg);
+                return;
+            }
+            QyDiskService.getService().MoveFileList(2, new String[]{shareId}, fragment.isRootOrEmptyFolder() ? fragment.currentFolderId : fragment.currentFolder.getFileId(),
+                    (c, m, moved) -> fragment.reloadList());
+        });
+    }
+
+    /** The members of the folder's space. */
+    public final void showSharePeople(QyDiskFile folder) {
+        if (folder != null) {
+            openSpaceSetting(folder);
+        }
+    }
+
+    public static void addFromFavorites(QyDiskFragment fragment) {
+        fragment.openMyFavorites();
+    }
+
+    public final void pickFromAlbum() {
+        chooseFileFromAlbum();
+    }
+
+    public final void createFolder(QyDiskFile folder) {
+        onNewFolderClick(folder);
+    }
+
+    public final void startSearch() {
+        onSearchClick();
+    }
+
+    public final void showSortMenu() {
+        showSortDialog();
+    }
+
+    public final void dismissDialogOnCancel(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
+            dialog.dismiss();
+        }
+    }
+
+    public final void loadData() {
+        requestDataFromNetwork2();
+    }
+
+    public final void loadData(long corpId) {
+        requestDataFromNetwork2();
+    }
+
+    /** Picks the files given again (after the list was rebuilt from them). */
+    public static void setSelectedItems(QyDiskFragment fragment, List<QyDiskFile> files) {
+        for (QyDiskFile file : files) {
+            fragment.fileAdapter.setSelected(file, true);
+        }
+    }
+
+    public final void openAlbumForUpload(int requestCode) {
+        chooseFileToUpload();
+    }
+
+    /** A picked disk file, once its message is built: the list hands it back to the screen that asked for it. */
+    public static class SelectFileDoneCallback implements DoneCallback<IMsgItem> {
+        private final QyDiskFragment mFragment;
+        private final QyDiskFile mFile;
+        private final SuperActivity mActivity;
+        private final QyDiskFragmentActivity_Params mParams;
+
+        public SelectFileDoneCallback(QyDiskFragment fragment, QyDiskFile file, SuperActivity activity, QyDiskFragmentActivity_Params params) {
+            mFragment = fragment;
+            mFile = file;
+            mActivity = activity;
+            mParams = params;
+        }
+
+        @Override
+        public void onDone(IMsgItem message) {
+            mFragment.returnSelectedFile(message, mActivity);
+        }
+    }
+
+    /**
+     * An encrypted disk file gets a new storage id before it is forwarded; with it the forward goes on to the contacts
+     * the picker's intent holds, and the list reloads once it is sent.
+     */
+    public static class StorageIdForwardCallback implements ICommonThreeStringCallback {
+        private final QyDiskFragment mFragment;
+        private final QyDiskFile mFile;
+        private final Intent mForwardIntent;
+        private final SendOptions mSendOptions;
+
+        public StorageIdForwardCallback(QyDiskFragment fragment, QyDiskFile file, Intent forwardIntent, SendOptions sendOptions) {
+            mFragment = fragment;
+            mFile = file;
+            mForwardIntent = forwardIntent;
+            mSendOptions = sendOptions;
+        }
+
+        @Override
+        public void onResult(int resultCode, String errMsg, String newStoreId, String param3) {
+            if (resultCode != 0 || mFragment.getActivity() == null) {
+                ToastUtil.showWithIcon(WwUtil.getStringRes(StringRes2.FORWARD_FAILED), DrawableRes8.ICON_FAILED);
+                return;
+            }
+            mFile.setStoreIdCache(newStoreId);
+            QyDiskEngine.getInstance().forwardFile(mFragment.getActivity(), mForwardIntent, ForwardSource.QY_DISK, mFile, (code, msg, f) -> {
+                if (code != 0) {
+                    ToastUtil.showWithIcon(WwUtil.getStringRes(StringRes2.FORWARD_FAILED), DrawableRes8.ICON_FAILED);
+                } else {
+                    ToastUtil.showDone(WwUtil.getStringRes(StringRes2.FORWARD_DONE));
+                    mFragment.resetAndReload();
+                }
+            }, mSendOptions);
         }
     }
 }
