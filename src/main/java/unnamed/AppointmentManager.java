@@ -126,6 +126,10 @@ public final class AppointmentManager {
 
     /** The calendar, opened at the list the parameters name. */
     public android.content.Intent obtainIntent_CalendarActivity(Activity activity, com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
+        return obtainIntent_CalendarActivity((android.content.Context) activity, param);
+    }
+
+    public android.content.Intent obtainIntent_CalendarActivity(android.content.Context activity, com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam param) {
         android.content.Intent intent = new android.content.Intent().setClassName(activity, CALENDAR_ACTIVITY);
         intent.putExtra("todo_list_key", param);
         return intent;
@@ -268,18 +272,16 @@ public final class AppointmentManager {
         }, true);
     }
 
-    /** The enterprise module's event detail screen. */
-    public static final String EVENT_DETAIL_ACTIVITY = "com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity";
-
     /** Opens the event detail screen with the params; the callback is the screen's, to name the creator. */
     public void start_CalendarEventDetailActivity(android.content.Context context,
             com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params params, CreatorNameCallback callback) {
-        if (context == null) {
-            return;
+        // The meeting module, when the app has it, may take a meeting's schedule over; without it the screen opens at once.
+        if (com.tencent.wecomponent.MK.service(com.tencent.wework.meeting.api.IMeeting.class) != null) {
+            com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity.start(context, params);
+        } else {
+            com.tencent.wework.common.utils.WwUtil.startActivity(context,
+                    com.tencent.wework.enterprise.todo.calEventDetail.CalendarEventDetailActivity.createMeetingIntent(params, false));
         }
-        android.content.Intent intent = new android.content.Intent().setClassName(context, EVENT_DETAIL_ACTIVITY);
-        intent.putExtra("extra_key_calendar_schedule_data", params);
-        com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, intent);
     }
 
     /** The vid of the schedule's creator (0 when the schedule says none). */
@@ -294,5 +296,10 @@ public final class AppointmentManager {
     /** The calendar's event of the schedule id, encoded (CalendarCgi.ScheduleDetail); the callback hears it, or an error code. */
     public void FetchEvent(String scheduleId, com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback callback) {
         com.tencent.weworklocal.foundation.logic.CalendarService.getService().fetchEvent(scheduleId, callback);
+    }
+
+    /** The meeting list shows meetings of the meeting SDK (the corp's setting "voip.meetingSdk"). */
+    public boolean shouldShowWeMeetInTencent() {
+        return CallTypeProvider.isMeetingSdkEnabled();
     }
 }

@@ -33,4 +33,19 @@ public final class LiveManager {
     public boolean isGroupLiving() {
         return getLivingId() != 0L;
     }
+
+    /** 1 while the group is living, else 0. */
+    public int getLiveStatus() {
+        return isGroupLiving() ? 1 : 0;
+    }
+
+    /** Opens the live stream's detail page, or its room while it is on air, through the live module; false when the app has none. */
+    public boolean jumpToDetailOrLivingRoom(Activity activity, long livingId) {
+        com.tencent.wework.cloudlive.api.ICloudLive live = com.tencent.wecomponent.MK.service(com.tencent.wework.cloudlive.api.ICloudLive.class);
+        if (live == null) {
+            return false;
+        }
+        live.jumpToDetailOrLivingRoom(activity, livingId);
+        return true;
+    }
 }

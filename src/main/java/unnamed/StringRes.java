@@ -350,4 +350,8 @@ public final class StringRes {
     public static final int appOpened = com.tencent.wework.R.string.meeting_profile_app_opened;
     public static final int appNotOpened = com.tencent.wework.R.string.meeting_profile_app_not_opened;
     public static final int professionalIntroduceTitle = com.tencent.wework.R.string.meeting_profile_professional_introduce_title;
+    public static final int at_name_format = com.tencent.wework.R.string.comment_at_name_format;
+    public static final int contact_concate_name = com.tencent.wework.R.string.comment_contact_concate_name;
+    public static final int calendar_schedule_title = com.tencent.wework.R.string.calendar_schedule_title;
+    public static final int schedule_dialog_title_meeting = com.tencent.wework.R.string.schedule_dialog_title_meeting;
 }

@@ -101,6 +101,10 @@ public final class StringUtil extends StringUtilBase {
    }
 
    /** The UTF-8 text of the bytes; "" for none. */
+   public static String ensureNotNull(String s) {
+      return s == null ? "" : s;
+   }
+
    public static String ensureNotNull(byte[] bytes) {
       return bytesToStringOrEmpty(bytes);
    }
@@ -2629,5 +2633,42 @@ public final class StringUtil extends StringUtilBase {
         SpannableString colored = new SpannableString(text);
         colored.setSpan(new ForegroundColorSpan(color), 0, colored.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return colored;
+    }
+
+    /** The space that follows a mention in an edited text. */
+    public static String getSpaceMarker() {
+        return "\u2005";
+    }
+
+    /** The count characters of the text just before start (fewer at its beginning). */
+    public static CharSequence getLastSequence(CharSequence text, int start, int count) {
+        if (text == null) {
+            return "";
+        }
+        int end = Math.max(0, Math.min(start, text.length()));
+        return text.subSequence(Math.max(0, end - count), end);
+    }
+
+    /** True when the text is not empty and holds only letters and digits. */
+    public static boolean isAlphanumeric(String text) {
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isLetterOrDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Removes the spans of the type, keeping the text. */
+    public static <T> void removeSpans(CharSequence sequence, Class<T> type) {
+        removeSpans(sequence, type, false);
+    }
+
+    /** As removeSpans(sequence, type): the text stays, its spans of the type go. */
+    public static <T> void clearSpans(CharSequence sequence, Class<T> type) {
+        removeSpans(sequence, type, false);
     }
 }
