@@ -479,10 +479,9 @@ class CalendarPrefs {
             } else start
         }
 
-        fun canShowShortCutRemark(): Boolean {
-            // Defaults to true until hideShortCutRemark writes false for this vid.
-            return MeetingSettings.getInstance().commonConfig.getBoolean(keyCanShowShortCutRemark + AccountManager3.getInstance().vid, true)
-        }
+        /** Defaults to true until hideShortCutRemark writes false for this vid. */
+        val canShowShortCutRemark: Boolean
+            get() = MeetingSettings.getInstance().commonConfig.getBoolean(keyCanShowShortCutRemark + AccountManager3.getInstance().vid, true)
 
         fun hideShortCutRemark() {
             MeetingSettings.getInstance().commonConfig.putBoolean(keyCanShowShortCutRemark + AccountManager3.getInstance().vid, false)

@@ -86,6 +86,19 @@ public class CalendarService {
         return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
 
+    /** Table of the corp mail account's special passwords (CalendarCgi.QYTKSpecialPwdItem, by id). */
+    public static final String TABLE_QYTK_SPECIAL_PWD = "calendar.qytkSpecialPwd";
+
+    /** The special passwords of the corp mail account, oldest first, as an encoded GetQYTKSpecialPwdListRsp. */
+    public void GetQYTKSpecialPwdList(CalendarCgi.GetQYTKSpecialPwdListReq req, final ICommonResultDataCallback callback) {
+        CalendarCgi.GetQYTKSpecialPwdListRsp rsp = new CalendarCgi.GetQYTKSpecialPwdListRsp();
+        List<CalendarCgi.QYTKSpecialPwdItem> items = store().list(TABLE_QYTK_SPECIAL_PWD);
+        items.sort((x, y) -> Long.compare(x.createTime, y.createTime));
+        rsp.items = items.toArray(new CalendarCgi.QYTKSpecialPwdItem[0]);
+        final byte[] data = MessageNano.toByteArray(rsp);
+        if (callback != null) Engine.post(() -> callback.onResult(0, data));
+    }
+
     /** The stored event, encoded. */
     public void fetchEvent(String scheduleId, final ICommonResultDataCallback callback) {
         fetchEvent(keyOf(scheduleId), callback);

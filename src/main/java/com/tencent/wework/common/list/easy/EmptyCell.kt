@@ -89,6 +89,11 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
         update(block)
     }
 
+    /** Sets up the empty state (text, icon, warning) and rebinds the row. */
+    fun setup(block: EmptyState.() -> Unit) {
+        update(block)
+    }
+
     /** Changes the empty state for the screen's mode (list or search) and rebinds the row. */
     fun setEmptyStyle(block: EmptyState.() -> Unit) {
         update(block)

@@ -56,7 +56,7 @@ class QyMailSpecialPwdFragment : EasyListFragment<GetQYTKSpecialPwdListReq, GetQ
         emptyCell.setup { }
     }
 
-    override fun createCells(data: GetQYTKSpecialPwdListRsp?, isLoadMore: Boolean): List<ListCell<out Any>> {
+    override fun createCells(data: GetQYTKSpecialPwdListRsp, isLoadMore: Boolean): List<ListCell<out Any>> {
         val cellList = arrayListOf<ListCell<out Any>>()
         data?.let { data ->
             val itemList = data.items

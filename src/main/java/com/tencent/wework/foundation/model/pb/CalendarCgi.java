@@ -2034,20 +2034,24 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        public QYTKSpecialPwdItem[] items;
         public GetQYTKSpecialPwdListRsp() {
             clear();
         }
         public GetQYTKSpecialPwdListRsp clear() {
+            this.items = QYTKSpecialPwdItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.items != null) for (QYTKSpecialPwdItem d : this.items) if (d != null) output.writeMessage(1, d);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.items != null) for (QYTKSpecialPwdItem d : this.items) if (d != null) size += CodedOutputByteBufferNano.computeMessageSize(1, d);
             return size;
         }
         @Override
@@ -2057,6 +2061,14 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        QYTKSpecialPwdItem d = new QYTKSpecialPwdItem();
+                        input.readMessage(d);
+                        QYTKSpecialPwdItem[] grown = java.util.Arrays.copyOf(this.items, this.items.length + 1);
+                        grown[this.items.length] = d;
+                        this.items = grown;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2068,6 +2080,69 @@ public interface CalendarCgi {
         }
         public static GetQYTKSpecialPwdListRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetQYTKSpecialPwdListRsp().mergeFrom(input);
+        }
+    }
+
+    /** One special (client) password of the corp mail account: its id, the user's remark and when it was made (seconds). */
+    public static final class QYTKSpecialPwdItem extends MessageNano {
+        private static volatile QYTKSpecialPwdItem[] _emptyArray;
+        public static QYTKSpecialPwdItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new QYTKSpecialPwdItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long id;
+        public String remark;
+        public long createTime;
+        public QYTKSpecialPwdItem() {
+            clear();
+        }
+        public QYTKSpecialPwdItem clear() {
+            this.id = 0L;
+            this.remark = "";
+            this.createTime = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.id != 0L) output.writeUInt64(1, this.id);
+            if (!this.remark.isEmpty()) output.writeString(2, this.remark);
+            if (this.createTime != 0L) output.writeUInt64(3, this.createTime);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.id != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.id);
+            if (!this.remark.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, this.remark);
+            if (this.createTime != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.createTime);
+            return size;
+        }
+        @Override
+        public QYTKSpecialPwdItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.id = input.readUInt64();
+                        break;
+                    case 18:
+                        this.remark = input.readString();
+                        break;
+                    case 24:
+                        this.createTime = input.readUInt64();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
         }
     }
 
