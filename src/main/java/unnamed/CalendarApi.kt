@@ -9,6 +9,9 @@ import com.tencent.weworklocal.foundation.logic.CalendarService
 import stubs.engine.Engine
 import stubs.engine.EngineStore
 
+/** The calendar module's API, by the name its list screens use. */
+typealias CalendarApiImpl = CalendarApi.CalendarApiImpl
+
 /** The calendars of the signed-in account, over [CalendarService]. */
 class CalendarApi {
     object CalendarApiImpl {
@@ -33,6 +36,41 @@ class CalendarApi {
         @JvmStatic
         fun isExcludedFromDefault(detail: CalendarCgi.CalendarDetail): Boolean =
             WwUtil.isEmptyBytes(detail.calId) || isSaasCalendar(detail.calId.bytesToString())
+
+        @JvmStatic
+        fun isExcludedFromDefault(book: CalendarBook): Boolean = isExcludedFromDefault(book.detail)
+
+        /** One of the signed-in account's own calendars (the calendar list's "My calendar" group), or the one set as default. */
+        @JvmStatic
+        fun isDefaultCalendar(detail: CalendarCgi.CalendarDetail): Boolean =
+            detail.createVid == AccountManager3.get().vid || CalendarApi.isDefaultCalendar(detail)
+
+        /** Another member's calendar that lists the signed-in account among its sharers. */
+        @JvmStatic
+        fun isSharedCalendar(detail: CalendarCgi.CalendarDetail): Boolean =
+            !isDefaultCalendar(detail) && CalendarFilter.isSharedCalendar(detail)
+
+        /** A calendar another member keeps in the calendar list, taken from there. */
+        @JvmStatic
+        fun isSharedByOthers(book: CalendarBook): Boolean =
+            book.type == CalendarBook.ResultType.calendarListType() && !isDefaultCalendar(book.detail)
+
+        @JvmStatic
+        fun isThirdPartyCalendar(book: CalendarBook): Boolean = book.type == CalendarResult.thirdPartyType
+
+        @JvmStatic
+        fun isOtherCalendar(detail: CalendarCgi.CalendarDetail): Boolean = !isDefaultCalendar(detail) && !isSharedCalendar(detail)
+
+        /** A calendar whose events may have attendees: one the corp's server keeps. */
+        @JvmStatic
+        fun isMeetingCalendar(book: CalendarBook): Boolean = CalendarApi.isWeWorkCalendar(book)
+
+        /** A calendar whose events may carry attachments: one the corp's server keeps. */
+        @JvmStatic
+        fun supportsAttachment(book: CalendarBook): Boolean = CalendarApi.isWeWorkCalendar(book)
+
+        @JvmStatic
+        fun calendarColor(book: CalendarBook): Int = CalendarApi.resolveColor(book.detail.color, book.type)
 
         @JvmStatic
         fun toCalendarDetail(folder: WwCalendarProtocol.CalendarFolder): CalendarCgi.CalendarDetail =

@@ -4,6 +4,11 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.enterprise.todo.calendar.setting.CalendarVO
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 
+/** How the calendar lists name a calendar and which they leave out. */
+typealias CalendarTitleHelper = CalendarFilter
+
+typealias TitleCallback = CalendarFilter.TitleCallback
+
 /** Which calendars the calendar's display settings list: those with an id whose kind is not a mail or phone one. */
 object CalendarFilter {
     interface ICalendarFilterCallBack {
@@ -17,8 +22,11 @@ object CalendarFilter {
     }
 
     fun interface TitleCallback {
-        fun onTitle(title: String?)
+        fun onTitle(title: String)
     }
+
+    /** A calendar with no id: nothing to pick or show. */
+    fun shouldHide(detail: CalendarCgi.CalendarDetail?): Boolean = CalendarApi.shouldSkip(detail)
 
     /** A calendar another member shares with the signed-in account. */
     fun isSharedCalendar(detail: CalendarCgi.CalendarDetail?): Boolean {

@@ -101,4 +101,6 @@ public final class ColorIds {
     public static final int event_list_top_bar_bg = com.tencent.wework.R.color.event_list_top_bar_bg;
     public static final int event_list_top_bar_title = com.tencent.wework.R.color.event_list_top_bar_title;
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
+    /** Read as a theme attribute (WwUtil.getThemeColor). */
+    public static final int topBarBackground = android.R.attr.colorPrimary;
 }

@@ -157,4 +157,6 @@ public final class DrawableIds {
     public static final int moreIcon = com.tencent.wework.R.drawable.quick_reply_more;
     public static final int empty = com.tencent.wework.R.drawable.pic_v2_no_permission;
     public static final int icon_empty_mass_message = com.tencent.wework.R.drawable.icon_empty_mass_message;
+    public static final int selectedCheckIcon = com.tencent.wework.R.drawable.rapid_reply_selected_check;
+    public static final int calendarColorDot = com.tencent.wework.R.drawable.calendar_color_dot;
 }

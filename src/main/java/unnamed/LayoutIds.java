@@ -67,4 +67,6 @@ public final class LayoutIds {
     public static final int BOOK_MEETING_FILTER = com.tencent.wework.R.layout.book_meeting_filter;
     public static final int book_meeting_period_customer = com.tencent.wework.R.layout.book_meeting_period_customer;
     public static final int activity_calendar_event_detail = com.tencent.wework.R.layout.activity_calendar_event_detail;
+    public static final int calendarBookList = com.tencent.wework.R.layout.easy_list_fragment;
+    public static final int calendarBookListItem = com.tencent.wework.R.layout.calendar_book_list_item;
 }

@@ -102,4 +102,12 @@ object CellUtils {
     fun refreshFullScreenCell(cell: com.tencent.wework.common.list.datalist.cell.CommonFullScreenDataCell) {
         cell.refresh()
     }
+
+    /** The cell listed just before this one in its adapter; null for the first or an unlisted one. */
+    @JvmStatic
+    fun previousCell(cell: ListCell<*>): ListCell<*>? {
+        val cells = cell.adapter?.getCells() ?: return null
+        val index = cells.indexOf(cell)
+        return if (index > 0) cells[index - 1] else null
+    }
 }

@@ -192,4 +192,5 @@ public final class ViewIds {
     public static final int debugUrlInput = com.tencent.wework.R.id.debug_url;
     public static final int queryBackgroundServiceButton = com.tencent.wework.R.id.query_service_domain;
     public static final int mediaCacheButton = com.tencent.wework.R.id.show_media_cache_info;
+    public static final int itemView = com.tencent.wework.R.id.calendar_book_item;
 }

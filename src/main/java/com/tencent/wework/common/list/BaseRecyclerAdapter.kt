@@ -17,6 +17,10 @@ open class BaseRecyclerAdapter<C : ListCell<out Any>> : RecyclerView.Adapter<Cel
     private var oldCells: ArrayList<C> = arrayListOf()
     private var newCells: ArrayList<C> = arrayListOf()
 
+    /** A copy, so callers may change the adapter while they walk it. */
+    @JvmName("getCellList")
+    fun getCells(): List<C> = cells.toList()
+
     fun indexOf(item: ListCell<out Any>): Int {
         return cells.indexOf(item)
     }

@@ -11,10 +11,6 @@ open class CellListAdapter : CommonListAdapter() {
 
     fun getCell(position: Int): ListCell<*>? = cellAt(position)
 
-    /** A copy, so callers may change the adapter while they walk it. */
-    @JvmName("getCellList")
-    fun getCells(): List<ListCell<*>> = cells.toList()
-
     fun getPosition(cell: ListCell<*>?): Int = cells.indexOf(cell)
 
     fun isEmptyCellShown(): Boolean = emptyCell != null && cells.contains(emptyCell)

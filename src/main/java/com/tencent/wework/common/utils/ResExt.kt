@@ -6,6 +6,8 @@ fun getResColor(id: Int): Int = WwUtil.appContext.resources.getColor(id, WwUtil.
 /** A string resource. */
 fun getResString(id: Int): String = WwUtil.getString(id)
 
+fun resString(id: Int): String = getResString(id)
+
 /** A string resource formatted with args. */
 fun getFormattedString(id: Int, vararg args: Any?): String = WwUtil.formatStringRes(id, *args)
 

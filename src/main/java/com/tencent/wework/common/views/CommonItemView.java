@@ -528,4 +528,20 @@ public class CommonItemView extends BaseLinearLayout {
         mRightTextView.setCompoundDrawablePadding(com.tencent.wework.common.utils.WwUtil.dpToPxInt(6f));
         mRightTextView.setCompoundDrawables(start ? icon : null, null, start ? null : icon, null);
     }
+
+    private android.widget.ImageView mItemIcon;
+
+    /** The icon at the row's start, made on first use. */
+    public android.widget.ImageView getItemIcon() {
+        if (mItemIcon == null) {
+            mItemIcon = new android.widget.ImageView(getContext());
+            addView(mItemIcon, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        return mItemIcon;
+    }
+
+    public void setItemIconWithDrawable(android.graphics.drawable.Drawable icon) {
+        getItemIcon().setImageDrawable(icon);
+        getItemIcon().setVisibility(icon == null ? GONE : VISIBLE);
+    }
 }

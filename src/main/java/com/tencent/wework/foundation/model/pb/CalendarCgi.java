@@ -676,6 +676,8 @@ public interface CalendarCgi {
         public byte[] calName;
         public int color;
         public long flag;
+        /** A calendar of another app: the mail account it is read from. */
+        public ThirdCalendarInfo thirdCalendarInfo;
         public CalendarDetail() {
             clear();
         }
@@ -688,6 +690,7 @@ public interface CalendarCgi {
             this.calName = WireFormatNano.EMPTY_BYTES;
             this.color = 0;
             this.flag = 0L;
+            this.thirdCalendarInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -701,6 +704,7 @@ public interface CalendarCgi {
             if (this.calName.length != 0) output.writeBytes(6, this.calName);
             if (this.color != 0) output.writeInt32(7, this.color);
             if (this.flag != 0L) output.writeInt64(8, this.flag);
+            if (this.thirdCalendarInfo != null) output.writeMessage(9, this.thirdCalendarInfo);
             super.writeTo(output);
         }
         @Override
@@ -714,6 +718,7 @@ public interface CalendarCgi {
             if (this.calName.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(6, this.calName);
             if (this.color != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.color);
             if (this.flag != 0L) size += CodedOutputByteBufferNano.computeInt64Size(8, this.flag);
+            if (this.thirdCalendarInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.thirdCalendarInfo);
             return size;
         }
         @Override
@@ -752,6 +757,10 @@ public interface CalendarCgi {
                     case 64:
                         this.flag = input.readInt64();
                         break;
+                    case 74:
+                        if (this.thirdCalendarInfo == null) this.thirdCalendarInfo = new ThirdCalendarInfo();
+                        input.readMessage(this.thirdCalendarInfo);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -763,6 +772,46 @@ public interface CalendarCgi {
         }
         public static CalendarDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CalendarDetail().mergeFrom(input);
+        }
+    }
+
+    /** Where another app's calendar is read from: its mail account. */
+    public static final class ThirdCalendarInfo extends MessageNano {
+        public byte[] emailAccount;
+        public ThirdCalendarInfo() {
+            clear();
+        }
+        public ThirdCalendarInfo clear() {
+            emailAccount = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (emailAccount.length != 0) output.writeBytes(1, emailAccount);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (emailAccount.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, emailAccount);
+            return size;
+        }
+        @Override
+        public ThirdCalendarInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        emailAccount = input.readBytes();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
         }
     }
 

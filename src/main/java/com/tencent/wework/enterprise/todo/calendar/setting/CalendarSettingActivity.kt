@@ -22,6 +22,7 @@ import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.enterprise.todo.calendar.AbsCalendarFragment
 import com.tencent.wework.enterprise.todo.calendar.CalendarMainFragment
 import com.tencent.wework.enterprise.todo.calendar.CalendarSystemAlarmService
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookListFragment
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol
 import com.tencent.weworklocal.foundation.logic.CalendarService
 import com.tencent.weworklocal.foundation.logic.IToDoService
@@ -283,9 +284,14 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
         createTimeView.buttonTwoMaxWidth = WwUtil.dpToPxInt(200F)
         createTimeView.setOnClickListener {
             // A tap reloads the default calendar and refreshes its title and color dot, the same
-            // work onResume does after a sync.
+            // work onResume does after a sync, then opens the calendar list with it ticked: the
+            // calendar picked there becomes the default.
             CalendarPrefs.loadDefaultCalendar { book ->
                 loadCalendarDetail(book)
+                book?.let {
+                    startActivity(CalendarBookListFragment.createIntent(this, 0, it.type, it.detail, false, false,
+                            it.accountId, it.email, it.accountType, it.mailType))
+                }
             }
         }
 
