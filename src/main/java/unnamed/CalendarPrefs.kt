@@ -33,6 +33,14 @@ class CalendarPrefs {
         const val logTag = "CalendarConfig"
         const val keyCanShowShortCutRemark = "KEY_CAN_SHOW_SHORT_CUT_REMARK"
 
+        /** Java callers reach this companion as CalendarPrefs.Companion. */
+        @JvmField
+        val Companion: CalendarHelper = this
+
+        /** A flag kept under the key for the account's corp; def when none is kept. */
+        fun getBoolean(key: String, def: Boolean): Boolean =
+            MeetingSettings.getInstance().commonConfig.getBoolean(key + AccountManager3.getInstance().gid, def)
+
         /**
          * Same as getGlobalCalendarSetting but backed by SaasSettingsService. SaaS calendars keep
          * their hidden list here, apart from the per-profile setting.

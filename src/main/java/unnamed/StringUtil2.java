@@ -342,4 +342,9 @@ public final class StringUtil2 {
     public static String sanitize(byte[] text) {
         return sanitize(text == null ? null : new String(text, java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /** The UTF-8 bytes (an id) as a settings key ("" for null). */
+    public static String toKey(byte[] id) {
+        return id == null ? "" : new String(id, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

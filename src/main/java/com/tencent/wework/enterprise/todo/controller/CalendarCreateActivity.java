@@ -15,6 +15,7 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
+import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
 import com.tencent.wework.foundation.logic.RoomBookingService;
 import com.tencent.wework.foundation.model.pb.RoomBooking;
 import com.tencent.weworklocal.foundation.logic.CalendarService;
@@ -24,8 +25,8 @@ import unnamed.CalendarParamsConvertUtil;
 /**
  * The create page of the calendar and the to-dos. Its "todo_create_page" is the to-do create screen
  * (ToDoCreateActivity, opened with the params' to-do part); its "calendar_create_page" takes a new
- * event's subject and keeps the event, from the params' start time (milliseconds; now when there is
- * none) for an hour.
+ * event's subject and keeps the event at the time its time line (CalendarCreateFragment) works out from the
+ * params' start time (milliseconds; now when there is none) and that day's events.
  */
 public class CalendarCreateActivity extends SuperActivity implements TopBarView.OnButtonClickedListener {
     private static final String EXTRA_PARAMS = "extra_key_calendar_create_params";
@@ -37,6 +38,9 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
     private EditText mSubject;
     private CommonItemView mRemindRow;
     private CalendarCreateRemindSettingActivityParams mRemind = new CalendarCreateRemindSettingActivityParams();
+    /** The new event's times (milliseconds) that the time line worked out; 0 until it has. */
+    private long mStartMillis;
+    private long mEndMillis;
 
     public static Intent createIntent(Context context, CalendarCreateActivity_Params params) {
         Intent intent = new Intent(context, CalendarCreateActivity.class);
@@ -79,7 +83,15 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
         if (mParams != null && PAGE_TODO.equals(mParams.pageMode)) {
             startActivity(ToDoCreateActivity.createStartIntent(this, mParams.todoParams));
             finish();
+            return;
         }
+        CalendarCreateFragment_Params calendar = mParams != null ? mParams.calendarParams : null;
+        long selected = calendar != null && calendar.startTime > 0 ? calendar.startTime : System.currentTimeMillis();
+        new CalendarCreateFragment(calendar != null ? calendar.source : 0, calendar != null && calendar.startNow, selected,
+                (start, end) -> {
+                    mStartMillis = start;
+                    mEndMillis = end;
+                }).generateTimeLine();
     }
 
     @Override
@@ -153,6 +165,11 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
         if (mParams != null && mParams.calendarParams != null && mParams.calendarParams.startTime > 0) {
             startSec = mParams.calendarParams.startTime / 1000;
         }
+        long endSec = startSec + 3600;
+        if (mEndMillis > 0) {
+            startSec = mStartMillis / 1000;
+            endSec = mEndMillis / 1000;
+        }
         int[] reminds = mRemind.getHasRemind() ? mRemind.getReminds() : null;
         com.tencent.wework.enterprise.bookmeeting.api.SelectRoomToSchedule room =
                 mParams != null && mParams.bookResult != null ? mParams.bookResult.getRoomInfo() : null;
@@ -173,7 +190,7 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             });
             return;
         }
-        keepEvent(subject, startSec, startSec + 3600, reminds);
+        keepEvent(subject, startSec, endSec, reminds);
     }
 
     private void keepEvent(String subject, long startSec, long endSec, int[] reminds) {
