@@ -7,4 +7,7 @@ public final class ColorRes11 {
 
     public static final int corp_suffix = com.tencent.wework.R.color.fav_corp_suffix;
     public static final int corp_suffix_weixin = com.tencent.wework.R.color.fav_wechat_suffix;
+    /** The space settings' exit button, for a manager and for a member. */
+    public static final int exit_btn_admin = com.tencent.wework.R.color.qds_exit_btn_admin;
+    public static final int exit_btn_normal = com.tencent.wework.R.color.qds_exit_btn_normal;
 }

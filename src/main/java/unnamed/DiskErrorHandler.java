@@ -1328,4 +1328,22 @@ public class DiskErrorHandler {
             }
         }
     }
+
+    /** The members with the pinned first, then the managers, then by name. */
+    public static java.util.List<FolderInfo> sortMembers(java.util.List<FolderInfo> members) {
+        java.util.List<FolderInfo> out = new java.util.ArrayList<>(members);
+        java.util.Collections.sort(out, (a, b) -> a.isPinned() != b.isPinned() ? (a.isPinned() ? -1 : 1)
+                : a.isAdmin() != b.isAdmin() ? (a.isAdmin() ? -1 : 1) : a.sortName.compareTo(b.sortName));
+        return out;
+    }
+
+    /** The chooser of a space's new members, its present members and departments shown as chosen; requestCode answers. */
+    public static void openAddMemberChooser(android.app.Activity activity, int requestCode, QyDiskFile folder,
+            java.util.List<FolderInfo> members, com.tencent.wework.choosecontact.api.CommonChooseParams params,
+            com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params provider) {
+        java.util.List<Long> userIds = new java.util.ArrayList<>();
+        java.util.List<Long> departmentIds = new java.util.ArrayList<>();
+        for (FolderInfo info : members) (info.isDepartment() ? departmentIds : userIds).add(info.getMember().id);
+        ContactChooseService.get().openWedriveSpaceSelectWithParam(activity, requestCode, userIds, departmentIds, params, provider);
+    }
 }

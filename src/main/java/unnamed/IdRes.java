@@ -141,4 +141,19 @@ public final class IdRes {
     public static final int topBar = com.tencent.wework.R.id.qd_search_top_bar;
     public static final int searchList = com.tencent.wework.R.id.qd_search_list;
     public static final int emptyView = com.tencent.wework.R.id.qd_search_empty;
+    // The disk space settings screen (qydisk_setting_activity).
+    public static final int top_bar_view = com.tencent.wework.R.id.qds_top_bar_view;
+    public static final int member_info_view = com.tencent.wework.R.id.qds_member_info_view;
+    public static final int group_add_member = com.tencent.wework.R.id.qds_group_add_member;
+    public static final int group_add_member_from_wx = com.tencent.wework.R.id.qds_group_add_member_from_wx;
+    public static final int group_name = com.tencent.wework.R.id.qds_group_name;
+    public static final int white_board = com.tencent.wework.R.id.qds_white_board;
+    public static final int cloud_disk_set_top = com.tencent.wework.R.id.qds_cloud_disk_set_top;
+    public static final int cloud_disk_set_mute = com.tencent.wework.R.id.qds_cloud_disk_set_mute;
+    public static final int exit_btn = com.tencent.wework.R.id.qds_exit_btn;
+    public static final int delete_btn = com.tencent.wework.R.id.qds_delete_btn;
+    public static final int copy_invite_link = com.tencent.wework.R.id.qds_copy_invite_link;
+    public static final int forward_invite_link = com.tencent.wework.R.id.qds_forward_invite_link;
+    public static final int security_setting = com.tencent.wework.R.id.qds_security_setting;
+    public static final int security_setting_tips = com.tencent.wework.R.id.qds_security_setting_tips;
 }

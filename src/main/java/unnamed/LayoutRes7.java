@@ -12,4 +12,6 @@ public final class LayoutRes7 {
     public static final int A = com.tencent.wework.R.layout.qd_list_footer_hint;
     public static final int diskListRow = com.tencent.wework.R.layout.qd_list_row;
     public static final int enterpriseDiskSearchActivity = com.tencent.wework.R.layout.qd_search_activity;
+    /** The disk space settings screen. */
+    public static final int qydisk_setting_activity = com.tencent.wework.R.layout.qydisk_setting_activity;
 }

@@ -16,6 +16,9 @@ import java.net.URL
  * and highlighted.
  */
 object SpanFormatter {
+    @JvmField
+    val instance: SpanFormatter = this
+
     // Appends the masked corp name for users of another corp, fills the name into the format
     // resource and highlights the corp suffix in the result.
     fun buildNameWithCorpSuffix(

@@ -300,4 +300,10 @@ public final class StringRes2 {
     public static final int qydisk_space_setting = com.tencent.wework.R.string.qd_set_qydisk_space_setting;
     public static final int qydisk_view_members = com.tencent.wework.R.string.qd_set_qydisk_view_members;
     public static final int qydisk_white_board = com.tencent.wework.R.string.qd_set_qydisk_white_board;
+    public static final int qds_save = com.tencent.wework.R.string.qds_save;
+    public static final int qds_watermark = com.tencent.wework.R.string.qds_watermark;
+    public static final int qds_add_member_only_admin = com.tencent.wework.R.string.qds_add_member_only_admin;
+    public static final int qds_enable_share_url = com.tencent.wework.R.string.qds_enable_share_url;
+    public static final int qds_share_url_no_approve = com.tencent.wework.R.string.qds_share_url_no_approve;
+    public static final int qds_add_member_failed = com.tencent.wework.R.string.qds_add_member_failed;
 }

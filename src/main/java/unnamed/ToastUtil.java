@@ -436,4 +436,8 @@ public final class ToastUtil {
     public static void showError(int resId) {
         showError(WwUtil.getStringRes(resId));
     }
+
+    public static void showSuccess(int resId) {
+        showSuccess(WwUtil.getStringRes(resId));
+    }
 }

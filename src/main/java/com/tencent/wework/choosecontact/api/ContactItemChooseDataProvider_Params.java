@@ -3,8 +3,10 @@ package com.tencent.wework.choosecontact.api;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 import java.util.List;
+import java.util.Set;
 
 import unnamed.ChooseCallback;
+import unnamed.ChooseScene;
 import unnamed.ContactChooseItem;
 
 /** What a contact chooser offers: its params, the items chosen before, the limit and who is told the result. */
@@ -16,4 +18,19 @@ public class ContactItemChooseDataProvider_Params {
     public WwCustomer.ServiceGroupData scopeGroup;
     public boolean includeExternal;
     public ChooseCallback callback;
+    public ChooseScene scene;
+    /** Ids (members and departments) shown as chosen already. */
+    public Set<Long> selectedIds;
+    public boolean showDepartment;
+    public boolean showExternal;
+    public boolean showWxContact;
+    /** Those chosen already can't be taken off. */
+    public boolean disableSelected;
+    public int entranceType;
+    /** Which list the chooser indexes (an IndexDataType's ordinal). */
+    public int indexDataType;
+
+    public enum IndexDataType {
+        RecentContact
+    }
 }

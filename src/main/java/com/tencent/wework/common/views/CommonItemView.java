@@ -34,6 +34,10 @@ public class CommonItemView extends BaseLinearLayout {
     public CommonItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         build(context);
+        // A layout may give the title as android:text.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        if (a.getText(0) != null) setTitle(a.getText(0));
+        a.recycle();
     }
 
     private void build(Context context) {

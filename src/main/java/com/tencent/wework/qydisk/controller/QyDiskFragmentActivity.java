@@ -38,9 +38,6 @@ public class QyDiskFragmentActivity extends SuperActivity {
     static final String EXTRA_MOVE_FILE = "extra_move_file";
     static final String EXTRA_FUTURE = "extra_select_future_result";
 
-    /** The list this screen shows; its class is named, as the disk's other openers name this screen. */
-    static final String FRAGMENT_CLASS = "com.tencent.wework.qydisk.controller.QyDiskFragment";
-
     private boolean mSearchMode;
     private QyDiskFragmentActivity_Params mParams;
     private WhiteBoardState mWhiteBoardState;
@@ -114,7 +111,7 @@ public class QyDiskFragmentActivity extends SuperActivity {
         String spaceId = intent.getStringExtra(EXTRA_SPACE_ID);
         mSpace = spaceId == null ? null : QyDiskService.getService().GetSpaceByIdFromCache(spaceId);
         // The list reads the screen's extras (scene, space, folder, highlighted ids) as its arguments.
-        changeToFragment(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FRAGMENT_CLASS), intent);
+        changeToFragment(new QyDiskFragment(), intent);
     }
 
     /** The scene when the intent names none (a screen opened by its class name). */

@@ -240,9 +240,9 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         super.updateData();
 
         // With no folder, the pin, mute and share-link-disabled flags all fall back to false.
-        mIsSetTop = mCurrentFolder != null ? mCurrentFolder.isTop() : false;
-        mIsSetMute = mCurrentFolder != null ? mCurrentFolder.isMute() : false;
-        mIsDisableShareUrl = mCurrentFolder != null ? mCurrentFolder.isDisableShareUrl() : false;
+        mIsSetTop = mCurrentFolder != null ? mCurrentFolder.isSpaceTop() : false;
+        mIsSetMute = mCurrentFolder != null ? mCurrentFolder.isSpaceMuted() : false;
+        mIsDisableShareUrl = mCurrentFolder != null ? mCurrentFolder.isShareUrlDisabled() : false;
 
         WwLog.debug(TAG, "updateData", mIsSetTop, mIsSetMute, mIsDisableShareUrl);
 
@@ -274,7 +274,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      * dropped, keeping the sorted order.
      */
     public final List<FolderInfo> buildMemberList(QyDiskFile folder) {
-        List<FolderInfo> mergedMembers = folder == null ? new ArrayList<>() : folder.getMembers(true);
+        List<FolderInfo> mergedMembers = folder == null ? new ArrayList<>() : folder.getAuthList(true);
         if(mergedMembers == null){
             return null;
         }
@@ -334,7 +334,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
             mGroupNameView.setArrowVisible(false);
             mGroupNameView.setOnClickListener(null);
         } else {
-            if (mCurrentFolder.isAdmin() || mCurrentFolder.canEdit()) {
+            if (mCurrentFolder.isManager() || mCurrentFolder.isEditableAuth()) {
                 mGroupNameView.setArrowVisible(true);
                 mGroupNameView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -375,9 +375,9 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         // case outside personal mode is hidden too. With admin-only off, the row is visible
         // outside personal mode whatever the caller's rights.
         if (CorpManager.get().isCurrentPersonalModeCorp()) {
-            if (mCurrentFolder == null || mCurrentFolder.canAddMember()) {
+            if (mCurrentFolder == null || mCurrentFolder.isEditableAuth()) {
                 if (addMemberOnlyAdmin) {
-                    if (addMemberOnlyAdmin && mCurrentFolder != null && mCurrentFolder.isAdmin()) {
+                    if (addMemberOnlyAdmin && mCurrentFolder != null && mCurrentFolder.isManager()) {
                         mGroupAddMember.setVisibility(View.VISIBLE);
                     } else {
                         mGroupAddMember.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
             }
         } else {
             if (addMemberOnlyAdmin) {
-                if (addMemberOnlyAdmin && mCurrentFolder != null && mCurrentFolder.isAdmin()) {
+                if (addMemberOnlyAdmin && mCurrentFolder != null && mCurrentFolder.isManager()) {
                     mGroupAddMember.setVisibility(View.VISIBLE);
                 } else {
                     mGroupAddMember.setVisibility(View.GONE);
@@ -442,14 +442,14 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      * The delete button is shown only to admins. The exit button is coloured by role.
      */
     public final void updateActionViews() {
-        if (mCurrentFolder.isAdmin()) {
+        if (mCurrentFolder.isManager()) {
             mDeleteBtn.setVisibility(View.VISIBLE);
             mExitBtn.setTextColor(WwUtil.getColor(ColorRes11.exit_btn_admin));
         } else {
             mDeleteBtn.setVisibility(View.GONE);
             mExitBtn.setTextColor(WwUtil.getColor(ColorRes11.exit_btn_normal));
         }
-        boolean bIsPersonalModeCorp = CorpManager.get().isCurrentPersonalModeCorp() && !mCurrentFolder.isCorpSpace();
+        boolean bIsPersonalModeCorp = CorpManager.get().isCurrentPersonalModeCorp() && !mCurrentFolder.isTeamSpace();
         // The exit button is hidden when the list has at most one member, or for a non-corp space
         // in a personal-mode corp. This method only ever hides it.
         if (WwUtil.sizeOf(mMemberList) <= 1 || bIsPersonalModeCorp) {
@@ -653,7 +653,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         ArrayList<FolderInfo> list = new ArrayList<>();
         // New members get the folder's auth type, with 3 lowered to 2. Example: auth 3 gives
         // newcomers 2, and auth 1 stays 1. With no folder they get 0.
-        int authType = mCurrentFolder == null ? 0 : mCurrentFolder.getAuthType();
+        int authType = mCurrentFolder == null ? 0 : (int) mCurrentFolder.getAuthority();
         if (authType == 3) {
             authType = 2;
         }
@@ -707,7 +707,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         if (folder == null) {
             return;
         }
-        if (folder.isAdmin() && WwUtil.sizeOf(mMemberList) > 1) {
+        if (folder.isManager() && WwUtil.sizeOf(mMemberList) > 1) {
             if (hasMultipleAdmins()) {
                 // 还有其他管理员，确认后进入成员列表
                 SS.reportEvent(79505456, "space_edit_exit_admin", 1);
@@ -757,7 +757,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         }
         // Owner means the current vid equals the creator vid. Only the owner may edit the
         // watermark or add-member settings.
-        boolean isOwner = AccountManager3.get().getCurrentVid() == folder.getCreatorVid();
+        boolean isOwner = AccountManager3.get().getCurrentVid() == folder.getCreaterVid();
         boolean enablePreview = isEnablePreview();
         boolean enableEditWatermark;
         boolean enableWatermark;
@@ -776,14 +776,14 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         boolean shareUrlNoApprove = secureSetting.shareUrlNoApprove;
         int shareUrlNoApproveDefaultAuth = secureSetting.shareUrlNoApproveDefaultAuth;
         String name = folder.getName();
-        int authType = folder.getAuthType();
-        long opInfo = folder.getOpInfo();
+        int authType = (int) folder.getAuthority();
+        long opInfo = folder.getSecureFlag();
 
         WwLog.debug(TAG, "onSecuritySetting all",
                 secureSetting.enableWatermark, secureSetting.enableWatermarkAdmin,
                 isEnablePreview(), secureSetting.addMemberOnlyAdmin,
                 secureSetting.enableShareUrl, secureSetting.shareUrlNoApprove,
-                secureSetting.shareUrlNoApproveDefaultAuth, folder.getAuthType());
+                secureSetting.shareUrlNoApproveDefaultAuth, (int) folder.getAuthority());
 
         QyDiskSecuritySettingActivity.Param mParam = new QyDiskSecuritySettingActivity.Param(enableEditWatermark,
                 enableWatermark, enablePreview, isOwner, addMemberOnlyAdmin, enableAddMember,
@@ -926,8 +926,8 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      */
     public final void doEnterpriseDiskSetMute(final boolean setMute) {
         WwLog.info(TAG, "doEnterpriseDiskSetMute()", setMute,
-                mCurrentFolder == null ? "null" : mCurrentFolder.isSpace());
-        if (mCurrentFolder == null || !mCurrentFolder.isSpace()) {
+                mCurrentFolder == null ? "null" : mCurrentFolder.isSpaceDirectory());
+        if (mCurrentFolder == null || !mCurrentFolder.isSpaceDirectory()) {
             return;
         }
 
@@ -955,8 +955,8 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      * reverts on error.
      */
     public final void doEnterpriseDiskSetTop(final boolean setTop) {
-        WwLog.info(TAG, "doEnterpriseDiskSetTop()", setTop, mCurrentFolder == null ? "null" : mCurrentFolder.isSpace());
-        if (mCurrentFolder == null || !mCurrentFolder.isSpace()) {
+        WwLog.info(TAG, "doEnterpriseDiskSetTop()", setTop, mCurrentFolder == null ? "null" : mCurrentFolder.isSpaceDirectory());
+        if (mCurrentFolder == null || !mCurrentFolder.isSpaceDirectory()) {
             return;
         }
 
@@ -988,7 +988,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
             return;
         }
         final QyDiskFile diskFolder = folder;
-        int option = folder.isAdmin() ? 2 : 5;
+        int option = folder.isManager() ? 2 : 5;
         QyDiskService.getService().ManagerSpace(option, folder.getSpaceItem(), new QyDiskService.IQyManagerSpaceCallback() {
             public void onResult(int errorCode, String errStr, QyDiskProto.SpaceMgrRsp rsp) {
                 WwLog.warn(QyDiskSettingActivity.TAG, "doExitFolder()->onResult:", errorCode, errStr);
@@ -1012,9 +1012,9 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      */
     public final void doEnterpriseDiskSetSecureSetting(boolean enableWatermark, boolean addMemberOnlyAdmin, boolean enableShareUrl, boolean shareUrlNoApprove, int shareUrlNoApproveDefaultAuth) {
         WwLog.info(TAG, "doEnterpriseDiskSetSecureSetting()",
-                mCurrentFolder == null ? "null" : mCurrentFolder.isSpace(), enableWatermark,
+                mCurrentFolder == null ? "null" : mCurrentFolder.isSpaceDirectory(), enableWatermark,
                 addMemberOnlyAdmin, enableShareUrl, shareUrlNoApprove, shareUrlNoApproveDefaultAuth);
-        if (mCurrentFolder == null || !mCurrentFolder.isSpace()) {
+        if (mCurrentFolder == null || !mCurrentFolder.isSpaceDirectory()) {
             return;
         }
         QyDiskProto.SpaceItem folder = mCurrentFolder.getSpaceItem();
@@ -1266,8 +1266,8 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      */
     private void onWhiteBoardClick(View v) {
         if (mWhiteBoardData != null) {
-            if (mCurrentFolder != null && !mCurrentFolder.isAdmin()) {
-                mCurrentFolder.canEdit();
+            if (mCurrentFolder != null && !mCurrentFolder.isManager()) {
+                mCurrentFolder.isEditableAuth();
             }
             QyDiskService.getService().SetWhiteBoardReadRecord(mSpaceId);
 

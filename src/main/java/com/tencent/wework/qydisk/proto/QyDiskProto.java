@@ -358,30 +358,41 @@ public final class QyDiskProto {
 
     /** A space's security switches. */
     public static final class SecureSetting extends MessageNano {
-        public boolean watermark;
+        public boolean enableWatermark;
         public boolean disableShare;
         public boolean enableShareUrl;
+        /** The corp's admin turned the watermark on for every space. */
+        public boolean enableWatermarkAdmin;
+        public boolean addMemberOnlyAdmin;
+        public boolean shareUrlNoApprove;
+        public int shareUrlNoApproveDefaultAuth;
 
         public SecureSetting() {
-            watermark = false;
-            disableShare = false;
             cachedSize = -1;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (watermark) output.writeBool(1, watermark);
+            if (enableWatermark) output.writeBool(1, enableWatermark);
             if (disableShare) output.writeBool(2, disableShare);
             if (enableShareUrl) output.writeBool(3, enableShareUrl);
+            if (enableWatermarkAdmin) output.writeBool(4, true);
+            if (addMemberOnlyAdmin) output.writeBool(5, true);
+            if (shareUrlNoApprove) output.writeBool(6, true);
+            if (shareUrlNoApproveDefaultAuth != 0) output.writeInt32(7, shareUrlNoApproveDefaultAuth);
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (watermark) size += CodedOutputByteBufferNano.computeBoolSize(1, watermark);
+            if (enableWatermark) size += CodedOutputByteBufferNano.computeBoolSize(1, enableWatermark);
             if (disableShare) size += CodedOutputByteBufferNano.computeBoolSize(2, disableShare);
             if (enableShareUrl) size += CodedOutputByteBufferNano.computeBoolSize(3, enableShareUrl);
+            if (enableWatermarkAdmin) size += CodedOutputByteBufferNano.computeBoolSize(4, true);
+            if (addMemberOnlyAdmin) size += CodedOutputByteBufferNano.computeBoolSize(5, true);
+            if (shareUrlNoApprove) size += CodedOutputByteBufferNano.computeBoolSize(6, true);
+            if (shareUrlNoApproveDefaultAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, shareUrlNoApproveDefaultAuth);
             return size;
         }
 
@@ -390,9 +401,13 @@ public final class QyDiskProto {
             while (true) {
                 int tag = input.readTag();
                 if (tag == 0) return this;
-                else if (tag == 8) watermark = input.readBool();
+                else if (tag == 8) enableWatermark = input.readBool();
                 else if (tag == 16) disableShare = input.readBool();
                 else if (tag == 24) enableShareUrl = input.readBool();
+                else if (tag == 32) enableWatermarkAdmin = input.readBool();
+                else if (tag == 40) addMemberOnlyAdmin = input.readBool();
+                else if (tag == 48) shareUrlNoApprove = input.readBool();
+                else if (tag == 56) shareUrlNoApproveDefaultAuth = input.readInt32();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
@@ -1117,6 +1132,7 @@ public final class QyDiskProto {
     /** The disk's settings for the corp: opflag bits switch features off (1024 documents, 2048 the disk). */
     public static final class GetEnterpriseDiskSettingResp extends MessageNano {
         public int opflag;
+        public AuthConfig authConfig;
 
         public GetEnterpriseDiskSettingResp() {
             cachedSize = -1;
@@ -1125,6 +1141,7 @@ public final class QyDiskProto {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (opflag != 0) output.writeInt32(1, opflag);
+            if (authConfig != null) output.writeMessage(2, authConfig);
             super.writeTo(output);
         }
 
@@ -1132,6 +1149,7 @@ public final class QyDiskProto {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (opflag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, opflag);
+            if (authConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(2, authConfig);
             return size;
         }
 
@@ -1141,6 +1159,88 @@ public final class QyDiskProto {
                 int tag = input.readTag();
                 if (tag == 0) return this;
                 else if (tag == 8) opflag = input.readInt32();
+                else if (tag == 18) { if (authConfig == null) authConfig = new AuthConfig(); input.readMessage(authConfig); }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static GetEnterpriseDiskSettingResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetEnterpriseDiskSettingResp(), data);
+        }
+    }
+
+    /** The corp's rights on the disk: the system's and those it made itself (their counts travel). */
+    public static final class AuthConfig extends MessageNano {
+        public SystemAuthConfig[] systemConfig = new SystemAuthConfig[0];
+        public OperationInfo[] customizeAuthConfigList = new OperationInfo[0];
+
+        public AuthConfig() {
+            cachedSize = -1;
+        }
+
+        @Override
+        public AuthConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** One of the system's rights. */
+    public static final class SystemAuthConfig extends MessageNano {
+        @Override
+        public SystemAuthConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** One right the corp made itself. */
+    public static final class OperationInfo extends MessageNano {
+        @Override
+        public OperationInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0 || !WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** The answer to a space's change: the space as it now stands and, for op 10, its invite link. */
+    public static final class SpaceMgrRsp extends MessageNano {
+        public SpaceItem item;
+        public byte[] shareUrl = WireFormatNano.EMPTY_BYTES;
+
+        public SpaceMgrRsp() {
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (item != null) output.writeMessage(1, item);
+            if (shareUrl.length > 0) output.writeBytes(2, shareUrl);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (item != null) size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+            if (shareUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, shareUrl);
+            return size;
+        }
+
+        @Override
+        public SpaceMgrRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) { if (item == null) item = new SpaceItem(); input.readMessage(item); }
+                else if (tag == 18) shareUrl = input.readBytes();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

@@ -836,4 +836,88 @@ public class QyDiskService {
         if (callback != null) answer(() -> callback.onResult(err, "",
                 item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
     }
+
+    /** Answer to a change of a space (ManagerSpace). */
+    public interface IQyManagerSpaceCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.SpaceMgrRsp rsp);
+    }
+
+    /** Answer with a space and its member count. */
+    public interface IQyDiskSpaceInfoCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] list, int memberCount);
+    }
+
+    /** The corp's disk settings, serialised. */
+    public void FetchEnterpriseDiskSetting(final com.tencent.weworklocal.foundation.callback.ICommonResultDataISBsCallback callback) {
+        final byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(GetEnterpriseDiskSettingResp());
+        if (callback != null) answer(() -> callback.onResult(0, "", data));
+    }
+
+    /** The space the account is in, with the number of its members. */
+    public void FetchSpaceInfo(String spaceId, final IQyDiskSpaceInfoCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = GetSpaceByIdFromCache(spaceId);
+        final int count = space == null || space.authList == null ? 0 : space.authList.info.length;
+        if (callback != null) answer(() -> callback.onResult(space == null ? ERR_NOT_FOUND : 0, "",
+                space == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[]{space}, count));
+    }
+
+    /**
+     * Changes a space as op says: 1 renames it (editors), 2 deletes it (managers), 5 takes the account out, 6/7 pins
+     * and unpins it, 8/9 mutes and unmutes it, 10 answers its invite link, 11 sets its security (managers).
+     */
+    public void ManagerSpace(int op, com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem given, final IQyManagerSpaceCallback callback) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = given == null ? null : findSpace(given.spaceId);
+        long vid = store().accountVid();
+        int auth = space == null ? 0 : authOf(space, vid);
+        int err = auth == 0 ? ERR_NOT_FOUND : 0;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceMgrRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceMgrRsp();
+        if (err == 0) {
+            if (op == 1) {
+                if (str(given.name).trim().isEmpty()) err = ERR_BAD_NAME;
+                else if (auth != 2 && auth != 3) err = ERR_NO_AUTH;
+                else space.name = given.name;
+            } else if (op == 2) {
+                if (auth != 3) err = ERR_NO_AUTH;
+                else for (Long id : store().ids("qydisk.space")) if (store().find("qydisk.space", id) == space) store().remove("qydisk.space", id);
+            } else if (op == 5) {
+                setMemberAuth(space, vid, 0);
+            } else if (op == 6 || op == 7) {
+                space.topTime = op == 6 ? System.currentTimeMillis() / 1000 : 0;
+            } else if (op == 8 || op == 9) {
+                space.isMute = op == 8;
+            } else if (op == 10) {
+                rsp.shareUrl = ("http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/wedrive/space/" + space.spaceId).getBytes(UTF8);
+            } else if (op == 11) {
+                if (auth != 3) err = ERR_NO_AUTH;
+                else if (given.authList != null) space.authList.secureSetting = given.authList.secureSetting;
+            }
+            rsp.item = copy(space, new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem());
+            rsp.item.auth = authOf(space, vid);
+            if (err == 0) for (IQyServiceObserver o : mObservers) o.OnSpaceListChanged();
+        }
+        final int code = err;
+        if (callback != null) answer(() -> callback.onResult(code, code == 0 ? "" : "space change refused", code == 0 ? rsp : null));
+    }
+
+    /**
+     * Adds members (or sets their right) on a space: the account needs a right on it, and the manager's right where
+     * only managers add members. Answers 0 or the error.
+     */
+    public int addSpaceMembers(String spaceId, com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo[] members) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = findSpace(spaceId);
+        int auth = space == null ? 0 : authOf(space, store().accountVid());
+        if (auth == 0) return ERR_NOT_FOUND;
+        boolean onlyAdmin = space.authList.secureSetting != null && space.authList.secureSetting.addMemberOnlyAdmin;
+        if (auth != 3 && (onlyAdmin || auth != 2)) return ERR_NO_AUTH;
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo> infos = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo info : space.authList.info) {
+            boolean replaced = false;
+            for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo m : members) replaced |= m.type == info.type && m.id == info.id;
+            if (!replaced) infos.add(info);
+        }
+        infos.addAll(java.util.Arrays.asList(members));
+        space.authList.info = infos.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo[0]);
+        for (IQyServiceObserver o : mObservers) o.OnSpaceInfoChanged(space.spaceId);
+        return 0;
+    }
 }
