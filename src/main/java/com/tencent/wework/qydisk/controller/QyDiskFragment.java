@@ -5831,7 +5831,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             openFile(file, false);
             return;
         }
-        QyDiskFragment child = newWithSpaceItem(space, file, more, mode, folderId);
+        // A space opened from the space list is the child's own space.
+        QyDiskFragment child = newWithSpaceItem(file.isSpaceDirectory() ? file.getSpaceItem() : space, file, more, mode, folderId);
         child.fragmentType = fragmentType;
         child.selectMode = selectMode;
         child.sceneType = sceneType;

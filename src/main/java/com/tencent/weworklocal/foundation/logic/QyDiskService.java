@@ -359,12 +359,19 @@ public class QyDiskService {
         GetFileListByIdMaybeSync(spaceId, spaceId.equals(fileId) ? firstId : fileId, callback);
     }
 
-    /** Brings a folder's list up to date: the observers hear that it changed. */
+    /** Brings a folder's list up to date: the observers hear when it changed since the folder was last fetched. */
     public void FetchFileList(String spaceId, boolean force) {
         FetchFileList(spaceId, spaceId, force);
     }
 
+    private final java.util.Map<String, String> mFetched = new java.util.concurrent.ConcurrentHashMap<>();
+
     public void FetchFileList(String spaceId, String fatherId, boolean force) {
+        StringBuilder seen = new StringBuilder();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : listFolder(spaceId, fatherId)) {
+            seen.append(str(item.fileId)).append('/').append(str(item.name)).append('/').append(item.size).append('/').append(item.mtime).append('\n');
+        }
+        if (seen.toString().equals(mFetched.put(spaceId + "/" + fatherId, seen.toString()))) return;
         for (IQyServiceObserver o : mObservers) o.OnFileListChanged(spaceId, fatherId);
     }
 

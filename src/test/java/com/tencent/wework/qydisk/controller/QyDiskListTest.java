@@ -1,0 +1,93 @@
+package com.tencent.wework.qydisk.controller;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.qydisk.flutter.DiskPages;
+import com.tencent.wework.qydisk.proto.QyDiskProto;
+import com.tencent.weworklocal.foundation.logic.QyDiskService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The disk's own list: the member's spaces, a space's files, and a folder opened from them. */
+@RunWith(RobolectricTestRunner.class)
+public class QyDiskListTest {
+    @After
+    public void tearDown() {
+        DiskPages.releaseOfficeModule();
+    }
+
+    @Test
+    public void spacesThenASpaceFilesThenAFolder() throws Exception {
+        TestAccounts.signIn(700L, 9007L);
+        DiskPages.officeModuleWhenAbsent();
+        QyDiskProto.SpaceItem team = QyDiskService.getService().createSpace(2, "Design team");
+        QyDiskService.getService().createSpace(2, "Sales team");
+        QyDiskService.getService().CreateFolder(team.spaceId, "", "Drafts", null);
+        QyDiskService.getService().CreateFolder(team.spaceId, "", "Specs", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (QyDiskProto.FileItem item : QyDiskService.getService().listFolder(team.spaceId, "")) {
+            if (new String(item.name, "UTF-8").equals("Drafts")) {
+                QyDiskService.getService().CreateFolder(team.spaceId, new String(item.fileId, "UTF-8"), "Outline", null);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        QyDiskFragmentActivity disk = Robolectric.buildActivity(EnterpriseDiskMainActivity.class, EnterpriseDiskMainActivity.obtainIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> spaces = texts(top(disk));
+        assertTrue(spaces.toString(), spaces.contains("Design team") && spaces.contains("Sales team"));
+
+        click(top(disk), "Design team");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(disk).getNextStartedActivity();
+        QyDiskFragmentActivity space = next == null ? disk : Robolectric.buildActivity(QyDiskFragmentActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> files = texts(top(space));
+        assertTrue(files.toString(), files.contains("Drafts") && files.contains("Specs") && !files.contains("Sales team"));
+
+        click(top(space), "Drafts");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> folder = texts(top(space));
+        assertTrue(folder.toString(), folder.contains("Outline") && !folder.contains("Specs"));
+    }
+
+    /** The list shown last (a folder opens over the list it was opened from). */
+    private static View top(QyDiskFragmentActivity screen) {
+        List<androidx.fragment.app.Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Clicks the innermost clickable view that shows the text. */
+    private static boolean click(View v, String text) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return v.isClickable() && texts(v).contains(text) && v.performClick();
+    }
+}
