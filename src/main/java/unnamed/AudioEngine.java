@@ -7,10 +7,10 @@ import android.media.AudioManager;
  * through the phone's player, on the earpiece or the loudspeaker; silence until the call talks.
  */
 public class AudioEngine {
-    private final AudioPlayer player = new AudioPlayer();
+    protected final AudioPlayer player = new AudioPlayer();
     private int sampleRate = 16000;
     private int channels = 1;
-    private int frameMs = 20;
+    protected int frameMs = 20;
     private volatile boolean talkReady;
     private volatile PlayCallback callback;
     private boolean speaker;
