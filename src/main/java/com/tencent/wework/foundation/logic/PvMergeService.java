@@ -38,10 +38,6 @@ public class PvMergeService {
         }
     }
 
-    public void removePvMergeServiceObserver(IPVMergeServiceObserver observer) {
-        observers.remove(observer);
-    }
-
     public List<IPVMergeServiceObserver> getObservers() {
         return observers;
     }
