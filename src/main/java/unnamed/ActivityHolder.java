@@ -92,4 +92,8 @@ public final class ActivityHolder {
     public Activity getActivityByClass(Class<? extends Activity> cls) {
         return peekActivity(cls);
     }
+
+    public static Activity currentActivity() {
+        return getCurrentActivity();
+    }
 }

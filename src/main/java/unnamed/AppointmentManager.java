@@ -284,6 +284,14 @@ public final class AppointmentManager {
         }
     }
 
+    /**
+     * Opens a meeting's message box: the meeting's conversation (meetingConvId), with its notices. The subject and the
+     * conversation the box was asked from don't change what it shows.
+     */
+    public void startCalendarMeetingMsgBoxListView(Activity activity, long meetingConvId, String subject, long fromConvId) {
+        com.tencent.wework.msg.controller.MessageListActivity.openConversation(meetingConvId, 0L, true, null, false);
+    }
+
     /** The vid of the schedule's creator (0 when the schedule says none). */
     public long getCreateVid(com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail detail) {
         return detail == null || detail.extrainfo == null ? 0L : detail.extrainfo.createVid;

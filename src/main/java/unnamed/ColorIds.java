@@ -103,4 +103,9 @@ public final class ColorIds {
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
     /** Read as a theme attribute (WwUtil.getThemeColor). */
     public static final int topBarBackground = android.R.attr.colorPrimary;
+    public static final int CgwC5_Text = com.tencent.wework.R.color.CgwC5_Text;
+    public static final int Cgw_Text = com.tencent.wework.R.color.Cgw_Text;
+    public static final int CgwC5_Text_Selected = com.tencent.wework.R.color.CgwC5_Text_Selected;
+    public static final int CgwC1_Text = com.tencent.wework.R.color.CgwC1_Text;
+    public static final int CgwC3_FontColor = com.tencent.wework.R.color.CgwC3_FontColor;
 }

@@ -159,4 +159,7 @@ public final class DrawableIds {
     public static final int icon_empty_mass_message = com.tencent.wework.R.drawable.icon_empty_mass_message;
     public static final int selectedCheckIcon = com.tencent.wework.R.drawable.rapid_reply_selected_check;
     public static final int calendarColorDot = com.tencent.wework.R.drawable.calendar_color_dot;
+    public static final int job_position_background = com.tencent.wework.R.drawable.job_position_background;
+    public static final int job_position_background_selected = com.tencent.wework.R.drawable.job_position_background_selected;
+    public static final int ic_notification_recording_avatar_1 = com.tencent.wework.R.drawable.ic_notification_recording_avatar_1;
 }

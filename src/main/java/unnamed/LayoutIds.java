@@ -69,4 +69,5 @@ public final class LayoutIds {
     public static final int activity_calendar_event_detail = com.tencent.wework.R.layout.activity_calendar_event_detail;
     public static final int calendarBookList = com.tencent.wework.R.layout.easy_list_fragment;
     public static final int calendarBookListItem = com.tencent.wework.R.layout.calendar_book_list_item;
+    public static final int view_meeting_item_notification = com.tencent.wework.R.layout.view_meeting_item_notification;
 }

@@ -257,4 +257,8 @@ public final class StringIds {
     public static final int repeat_interval_week_suffix = com.tencent.wework.R.string.repeat_interval_week_suffix;
     public static final int repeat_interval_year_suffix = com.tencent.wework.R.string.repeat_interval_year_suffix;
     public static final int repeat_type_title = com.tencent.wework.R.string.repeat_type_title;
+    public static final int common_outside_chat = com.tencent.wework.R.string.common_outside_chat;
+    public static final int common_ke_keluqushenpi = com.tencent.wework.R.string.common_ke_keluqushenpi;
+    public static final int voice_shenpi = com.tencent.wework.R.string.voice_shenpi;
+    public static final int common_shiming_3 = com.tencent.wework.R.string.common_shiming_3;
 }

@@ -193,4 +193,7 @@ public final class ViewIds {
     public static final int queryBackgroundServiceButton = com.tencent.wework.R.id.query_service_domain;
     public static final int mediaCacheButton = com.tencent.wework.R.id.show_media_cache_info;
     public static final int itemView = com.tencent.wework.R.id.calendar_book_item;
+    public static final int tv_notification_operation = com.tencent.wework.R.id.tv_notification_operation;
+    public static final int linearLayoutNormal = com.tencent.wework.R.id.linearLayoutNormal;
+    public static final int linearLayoutBox = com.tencent.wework.R.id.linearLayoutBox;
 }

@@ -5302,4 +5302,9 @@ public class WwUtil extends BaseUtil {
     public static long parseLong(String text) {
         return parseLongSafely(text);
     }
+
+    /** The list without repeats, in first-seen order. */
+    public static <T> List<T> distinctList(List<T> list) {
+        return list == null ? new ArrayList<T>() : new ArrayList<T>(new java.util.LinkedHashSet<T>(list));
+    }
 }

@@ -434,6 +434,58 @@ public class MeetingPluginService {
         Engine.post(() -> callback.onResult(0, "", data));
     }
 
+    /**
+     * The unread notices of a meeting's conversation: its messages (table "message") after the read mark (setting
+     * "meeting.read.<convId>"), oldest first.
+     */
+    public Message[] GetMeetingNotifyMessages(long convId) {
+        final long readMark = store().getLong("meeting.read." + convId, 0L);
+        java.util.List<WwMessage.Message> rows = store().<WwMessage.Message>select(Message.TABLE,
+                m -> m.conversationId == convId && m.id > readMark);
+        rows.sort((a, b) -> Long.compare(a.id, b.id));
+        Message[] out = new Message[rows.size()];
+        for (int i = 0; i < out.length; i++) out[i] = new Message(rows.get(i));
+        return out;
+    }
+
+    /** Marks the meeting conversation's notices read: the messages given, or all of them when none is given. */
+    public void MarkMeetingConversationRead(long[] msgIds, long convId) {
+        long mark = store().getLong("meeting.read." + convId, 0L);
+        if (msgIds == null) {
+            for (Message m : GetMeetingNotifyMessages(convId)) mark = Math.max(mark, m.getInfo().id);
+        } else {
+            for (long id : msgIds) mark = Math.max(mark, id);
+        }
+        store().putSetting("meeting.read." + convId, Long.toString(mark));
+    }
+
+    /**
+     * Answers a recording request (op 1 agrees): the answer is kept as the state of the request's message, whose
+     * observers hear it.
+     */
+    public Promise<TencentMeetingProtocol.SetMeetingRecordApplyResultRsp, CgiError, Void> OperateMeetingRecordApply(
+            TencentMeetingProtocol.SetMeetingRecordApplyResultReq req, Message message) {
+        final DeferredObject<TencentMeetingProtocol.SetMeetingRecordApplyResultRsp, CgiError, Void> deferred = new DeferredObject<>();
+        final TencentMeetingProtocol.SetMeetingRecordApplyResultRsp rsp = new TencentMeetingProtocol.SetMeetingRecordApplyResultRsp();
+        rsp.status = req.op;
+        if (message != null && message.getInfo().id != 0) {
+            WwMessage.Message info = message.requestInfo();
+            info.state = req.op;
+            store().put(Message.TABLE, info.id, info);
+            store().notifyChanged(Message.TABLE, info.id);
+        }
+        Engine.post(() -> deferred.resolve(rsp));
+        return deferred.promise();
+    }
+
+    /** Asks again how a recording request was answered: the request's message observers hear its kept state. */
+    public void FetchMeetingRecordApplyResult(TencentMeetingProtocol.GetMeetingRecordApprovalResultReq req, Message message) {
+        if (message != null && message.getInfo().id != 0) {
+            final long id = message.getInfo().id;
+            Engine.post(() -> store().notifyChanged(Message.TABLE, id));
+        }
+    }
+
     private <T> Promise<T, CgiError, Void> stored(String table, String refusal) {
         final DeferredObject<T, CgiError, Void> deferred = new DeferredObject<>();
         final T rsp = store().find(table, 0L);

@@ -246,6 +246,8 @@ public interface TencentMeetingProtocol {
         public CalendarCgi.Attendees[] inviteList;
         public CalendarCgi.Attendees[] inprogressListHis;
         public int meetingType;
+        public long meetingConvid;
+        public byte[] subject;
         public TmMeetingRecordItem() {
             clear();
         }
@@ -255,6 +257,8 @@ public interface TencentMeetingProtocol {
             this.inviteList = CalendarCgi.Attendees.emptyArray();
             this.inprogressListHis = CalendarCgi.Attendees.emptyArray();
             this.meetingType = 0;
+            this.meetingConvid = 0L;
+            this.subject = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -265,6 +269,8 @@ public interface TencentMeetingProtocol {
             if (this.inviteList != null) for (int i = 0; i < this.inviteList.length; i++) if (this.inviteList[i] != null) output.writeMessage(3, this.inviteList[i]);
             if (this.inprogressListHis != null) for (int i = 0; i < this.inprogressListHis.length; i++) if (this.inprogressListHis[i] != null) output.writeMessage(4, this.inprogressListHis[i]);
             if (this.meetingType != 0) output.writeUInt32(5, this.meetingType);
+            if (this.meetingConvid != 0L) output.writeUInt64(6, this.meetingConvid);
+            if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.subject);
             super.writeTo(output);
         }
         @Override
@@ -275,6 +281,8 @@ public interface TencentMeetingProtocol {
             if (this.inviteList != null) for (int i = 0; i < this.inviteList.length; i++) if (this.inviteList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.inviteList[i]);
             if (this.inprogressListHis != null) for (int i = 0; i < this.inprogressListHis.length; i++) if (this.inprogressListHis[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.inprogressListHis[i]);
             if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.meetingType);
+            if (this.meetingConvid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(6, this.meetingConvid);
+            if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.subject);
             return size;
         }
         @Override
@@ -310,6 +318,14 @@ public interface TencentMeetingProtocol {
                     }
                     case 40: {
                         this.meetingType = input.readUInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.meetingConvid = input.readUInt64();
+                        break;
+                    }
+                    case 58: {
+                        this.subject = input.readBytes();
                         break;
                     }
                     default:
@@ -2694,20 +2710,40 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] content;
+        public long meetingId;
+        public String subMeetingId;
+        public int subContentType;
+        public long notifyTime;
         public MeetingTabNotify() {
             clear();
         }
         public MeetingTabNotify clear() {
+            this.content = WireFormatNano.EMPTY_BYTES;
+            this.meetingId = 0L;
+            this.subMeetingId = "";
+            this.subContentType = 0;
+            this.notifyTime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.content);
+            if (this.meetingId != 0L) output.writeUInt64(2, this.meetingId);
+            if (!this.subMeetingId.equals("")) output.writeString(3, this.subMeetingId);
+            if (this.subContentType != 0) output.writeUInt32(4, this.subContentType);
+            if (this.notifyTime != 0L) output.writeUInt64(5, this.notifyTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.content);
+            if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingId);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subMeetingId);
+            if (this.subContentType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(4, this.subContentType);
+            if (this.notifyTime != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.notifyTime);
             return size;
         }
         @Override
@@ -2717,6 +2753,26 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.content = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingId = input.readUInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.subMeetingId = input.readString();
+                        break;
+                    }
+                    case 32: {
+                        this.subContentType = input.readUInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.notifyTime = input.readUInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2741,20 +2797,36 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int op;
+        public byte[] data;
+        public long meetingid;
+        public String subMeetingId;
         public SetMeetingRecordApplyResultReq() {
             clear();
         }
         public SetMeetingRecordApplyResultReq clear() {
+            this.op = 0;
+            this.data = WireFormatNano.EMPTY_BYTES;
+            this.meetingid = 0L;
+            this.subMeetingId = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.op != 0) output.writeUInt32(1, this.op);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.data);
+            if (this.meetingid != 0L) output.writeUInt64(3, this.meetingid);
+            if (!this.subMeetingId.equals("")) output.writeString(4, this.subMeetingId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.op != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.op);
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.meetingid);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.subMeetingId);
             return size;
         }
         @Override
@@ -2764,6 +2836,22 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.op = input.readUInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.data = input.readBytes();
+                        break;
+                    }
+                    case 24: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
+                    case 34: {
+                        this.subMeetingId = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2788,20 +2876,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] data;
+        public MeetingTabNotifyTitle title;
+        public int status;
         public MeetingTabNotifyRecordingApply() {
             clear();
         }
         public MeetingTabNotifyRecordingApply clear() {
+            this.data = WireFormatNano.EMPTY_BYTES;
+            this.title = null;
+            this.status = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.data);
+            if (this.title != null) output.writeMessage(2, this.title);
+            if (this.status != 0) output.writeUInt32(3, this.status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
+            if (this.title != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.title);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
             return size;
         }
         @Override
@@ -2811,6 +2911,19 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.data = input.readBytes();
+                        break;
+                    }
+                    case 18: {
+                        if (this.title == null) this.title = new MeetingTabNotifyTitle();
+                        input.readMessage(this.title);
+                        break;
+                    }
+                    case 24: {
+                        this.status = input.readUInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2835,20 +2948,24 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public int status;
         public SetMeetingRecordApplyResultRsp() {
             clear();
         }
         public SetMeetingRecordApplyResultRsp clear() {
+            this.status = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.status != 0) output.writeUInt32(1, this.status);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.status);
             return size;
         }
         @Override
@@ -2858,6 +2975,10 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.status = input.readUInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2882,20 +3003,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public byte[] data;
+        public long meetingid;
+        public String subMeetingId;
         public GetMeetingRecordApprovalResultReq() {
             clear();
         }
         public GetMeetingRecordApprovalResultReq clear() {
+            this.data = WireFormatNano.EMPTY_BYTES;
+            this.meetingid = 0L;
+            this.subMeetingId = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.data);
+            if (this.meetingid != 0L) output.writeUInt64(2, this.meetingid);
+            if (!this.subMeetingId.equals("")) output.writeString(3, this.subMeetingId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
+            if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subMeetingId);
             return size;
         }
         @Override
@@ -2905,6 +3038,18 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.data = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.meetingid = input.readUInt64();
+                        break;
+                    }
+                    case 26: {
+                        this.subMeetingId = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2929,20 +3074,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long vid;
+        public String name;
+        public String text;
         public MeetingTabNotifyTitle() {
             clear();
         }
         public MeetingTabNotifyTitle clear() {
+            this.vid = 0L;
+            this.name = "";
+            this.text = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.vid != 0L) output.writeUInt64(1, this.vid);
+            if (!this.name.equals("")) output.writeString(2, this.name);
+            if (!this.text.equals("")) output.writeString(3, this.text);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.vid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.vid);
+            if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
+            if (!this.text.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
             return size;
         }
         @Override
@@ -2952,6 +3109,18 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.vid = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.name = input.readString();
+                        break;
+                    }
+                    case 26: {
+                        this.text = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4479,6 +4648,126 @@ public interface TencentMeetingProtocol {
         }
         public static InviteInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new InviteInfo().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingTabNotifyRecording extends MessageNano {
+        private static volatile MeetingTabNotifyRecording[] _emptyArray;
+        public static MeetingTabNotifyRecording[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingTabNotifyRecording[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int type;
+        public MeetingTabNotifyTitle title;
+        public MeetingTabNotifyRecording() {
+            clear();
+        }
+        public MeetingTabNotifyRecording clear() {
+            this.type = 0;
+            this.title = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) output.writeUInt32(1, this.type);
+            if (this.title != null) output.writeMessage(2, this.title);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
+            if (this.title != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.title);
+            return size;
+        }
+        @Override
+        public MeetingTabNotifyRecording mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.type = input.readUInt32();
+                        break;
+                    }
+                    case 18: {
+                        if (this.title == null) this.title = new MeetingTabNotifyTitle();
+                        input.readMessage(this.title);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingTabNotifyRecording parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingTabNotifyRecording(), data);
+        }
+        public static MeetingTabNotifyRecording parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingTabNotifyRecording().mergeFrom(input);
+        }
+    }
+
+    public static final class MeetingTabNotifyChangeTime extends MessageNano {
+        private static volatile MeetingTabNotifyChangeTime[] _emptyArray;
+        public static MeetingTabNotifyChangeTime[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new MeetingTabNotifyChangeTime[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public MeetingTabNotifyTitle title;
+        public MeetingTabNotifyChangeTime() {
+            clear();
+        }
+        public MeetingTabNotifyChangeTime clear() {
+            this.title = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.title != null) output.writeMessage(1, this.title);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.title != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.title);
+            return size;
+        }
+        @Override
+        public MeetingTabNotifyChangeTime mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.title == null) this.title = new MeetingTabNotifyTitle();
+                        input.readMessage(this.title);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static MeetingTabNotifyChangeTime parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new MeetingTabNotifyChangeTime(), data);
+        }
+        public static MeetingTabNotifyChangeTime parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new MeetingTabNotifyChangeTime().mergeFrom(input);
         }
     }
 }
