@@ -9,4 +9,32 @@ object AbilityChecker {
         val config = if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig
         return (config?.abilityFlag ?: 0) != 0
     }
+
+    /** abilityFlag bits: members may be invited to the mic from outside, with audio, with video. */
+    const val ABILITY_EXTERNAL_MIC = 1
+    const val ABILITY_AUDIO = 2
+    const val ABILITY_VIDEO = 4
+
+    private fun flag(isAnchor: Boolean): Int =
+        (if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig)?.abilityFlag ?: 0
+
+    @JvmStatic
+    fun hasExternalLiveMic(abilityFlag: Int): Boolean = abilityFlag and ABILITY_EXTERNAL_MIC != 0
+
+    @JvmStatic
+    fun canInviteAudio(isAnchor: Boolean): Boolean = flag(isAnchor) and ABILITY_AUDIO != 0
+
+    @JvmStatic
+    fun canInviteVideo(isAnchor: Boolean): Boolean = flag(isAnchor) and ABILITY_VIDEO != 0
+
+    @JvmStatic
+    fun canInviteLinkMic(isAnchor: Boolean): Boolean = canInviteAudio(isAnchor) || canInviteVideo(isAnchor)
+
+    /** Removing a watcher from a video live (the video wording of the kick). */
+    @JvmStatic
+    fun canKickWatcher(isAnchor: Boolean): Boolean = canInviteVideo(isAnchor)
+
+    /** Whether the room may operate its watchers' audio, video and big screen. */
+    @JvmStatic
+    fun canOperateWatcher(isAnchor: Boolean): Boolean = hasExternalLiveMic(flag(isAnchor))
 }

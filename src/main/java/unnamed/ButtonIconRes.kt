@@ -5,4 +5,8 @@ object ButtonIconRes {
     const val defaultLevel = 0
     const val abilityLevel = 1
     const val configLevel = 2
+
+    /** The mark beside the name of a member on the mic. */
+    @JvmField
+    val icon_on_mic = com.tencent.wework.R.drawable.live_icon_on_mic
 }

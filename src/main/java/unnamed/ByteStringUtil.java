@@ -14,6 +14,10 @@ public final class ByteStringUtil {
         return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
     }
 
+    public static String decodeUtf8(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
     public static String decode(byte[] bytes) {
         return bytesToString(bytes);
     }

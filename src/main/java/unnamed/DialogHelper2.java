@@ -227,6 +227,13 @@ public class DialogHelper2 extends DialogHelper {
         return dialog;
     }
 
+    /** A list of items under the title; the listener hears the item picked. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showItemDialog(android.content.Context context,
+            String title, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomListDialog.OnListItemClickListener listener) {
+        return showListDialog(context, title, items, listener);
+    }
+
     /** The same list with no title. */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
             java.util.List<DialogItem> items, int style, boolean cancelable,

@@ -77,4 +77,9 @@ public class DialogItem {
     public int getValue() {
         return id;
     }
+
+    /** The id, read as the item's type by the menus that tell their items apart by it. */
+    public int getType() {
+        return id;
+    }
 }

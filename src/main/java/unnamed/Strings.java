@@ -94,4 +94,14 @@ public final class Strings {
     public static final int invite_member_first_row_moment = com.tencent.wework.R.string.invite_member_first_row_moment;
     public static final int invite_member_first_row_wechat = com.tencent.wework.R.string.invite_member_first_row_wechat;
     public static final int invite_member_first_row_wework = com.tencent.wework.R.string.invite_member_first_row_wework;
+    public static final int kick_out_success = com.tencent.wework.R.string.live_kickout_success_tip;
+    public static final int operate_failed = com.tencent.wework.R.string.live_operate_failed_tip;
+    public static final int comment_allowed = com.tencent.wework.R.string.live_comment_gain_open_tip;
+    public static final int comment_forbidden = com.tencent.wework.R.string.live_comment_gain_close_tip;
+    public static final int forbid_comment_title = com.tencent.wework.R.string.live_forbid_comment_title;
+    public static final int forbid_comment_message = com.tencent.wework.R.string.live_forbid_comment_message;
+    public static final int forbid_comment_confirm = com.tencent.wework.R.string.live_forbid_comment_confirm;
+    public static final int cancel = com.tencent.wework.R.string.cancel;
+    public static final int kick_out_confirm_message = com.tencent.wework.R.string.live_kick_out_confirm_message;
+    public static final int kick_out_confirm = com.tencent.wework.R.string.live_kick_out_confirm;
 }

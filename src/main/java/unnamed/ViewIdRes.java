@@ -19,4 +19,9 @@ public final class ViewIdRes {
     public static final int signInOverTxt = com.tencent.wework.R.id.sign_in_over_txt;
     public static final int signInCheckView = com.tencent.wework.R.id.sign_in_check_view;
     public static final int signInContainer = com.tencent.wework.R.id.sign_in_container;
+    public static final int emojiText = com.tencent.wework.R.id.live_audience_job;
+    public static final int nameText = com.tencent.wework.R.id.live_audience_name;
+    public static final int audioStatusIcon = com.tencent.wework.R.id.live_audience_audio_status;
+    public static final int videoStatusIcon = com.tencent.wework.R.id.live_audience_video_status;
+    public static final int menuButton = com.tencent.wework.R.id.live_audience_menu;
 }

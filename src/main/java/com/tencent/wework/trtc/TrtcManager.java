@@ -2,6 +2,10 @@ package com.tencent.wework.trtc;
 
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
 
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The live room the anchor holds (over the real-time audio/video engine): its living's settings and the last online list
  * the live service gave for it.
@@ -11,6 +15,16 @@ public final class TrtcManager {
 
     private volatile GroupliveCgi.LivingConfig livingConfig;
     private volatile GroupliveCgi.GetLivingOnlineRsp livingOnlineRsp;
+    private volatile long livingId;
+    private volatile String selfSdkUserId = "";
+    private volatile String currentBigUserId = "";
+    private volatile boolean liveStarted;
+    private volatile boolean allCommentBanned;
+    /** Per sdk user id: whether its audio (index 0) and video (index 1) are open in the room. */
+    private final Map<String, boolean[]> mediaOpen = new ConcurrentHashMap<>();
+    /** Per member id: 0 off the mic, 1 on it, 2 invited to it. */
+    private final Map<Long, Integer> micStatus = new ConcurrentHashMap<>();
+    private final Set<Long> commentBanned = ConcurrentHashMap.newKeySet();
 
     private TrtcManager() {
     }
@@ -35,5 +49,98 @@ public final class TrtcManager {
 
     public void setOnlineInfo(GroupliveCgi.GetLivingOnlineRsp rsp) {
         livingOnlineRsp = rsp;
+    }
+
+    public long getLivingId() {
+        return livingId;
+    }
+
+    public void setLivingId(long id) {
+        livingId = id;
+    }
+
+    /** The account's user id in the room's engine; "" before the room is entered. */
+    public String getSelfSdkUserId() {
+        return selfSdkUserId;
+    }
+
+    public void setSelfSdkUserId(String sdkUserId) {
+        selfSdkUserId = sdkUserId == null ? "" : sdkUserId;
+    }
+
+    /** The sdk user id shown on the big screen; "" when none is. */
+    public String getCurrentBigUserId() {
+        return currentBigUserId;
+    }
+
+    public void setCurrentBigUserId(String sdkUserId) {
+        currentBigUserId = sdkUserId == null ? "" : sdkUserId;
+    }
+
+    public boolean isLiveStarted() {
+        return liveStarted;
+    }
+
+    public void setLiveStarted(boolean started) {
+        liveStarted = started;
+    }
+
+    /** Whether the living's extra abilities are on (abilityFlag not 0). */
+    public boolean isAbilityEnabled() {
+        GroupliveCgi.LivingConfig config = livingConfig;
+        return config != null && config.abilityFlag != 0;
+    }
+
+    /** Records a member's audio or video as open or closed in the room. */
+    public void setMediaOpen(String sdkUserId, boolean isVideo, boolean open) {
+        if (sdkUserId == null) return;
+        mediaOpen.computeIfAbsent(sdkUserId, k -> new boolean[2])[isVideo ? 1 : 0] = open;
+    }
+
+    /** Whether the member's video (isVideo) or audio is open. */
+    public boolean isMediaOpen(String sdkUserId, boolean isVideo) {
+        boolean[] open = sdkUserId == null ? null : mediaOpen.get(sdkUserId);
+        return open != null && open[isVideo ? 1 : 0];
+    }
+
+    /** Whether the member's audio (isAudio) or video is open. */
+    public boolean hasMediaStatus(String sdkUserId, boolean isAudio) {
+        return isMediaOpen(sdkUserId, !isAudio);
+    }
+
+    public void setMicStatus(long userId, int status) {
+        if (status == 0) micStatus.remove(userId);
+        else micStatus.put(userId, status);
+    }
+
+    /** 0 off the mic, 1 on it, 2 invited to it. */
+    public int getMicStatus(long userId) {
+        Integer status = micStatus.get(userId);
+        return status == null ? 0 : status;
+    }
+
+    public int getUserStatus(long userId) {
+        return getMicStatus(userId);
+    }
+
+    public boolean isUserOnMic(long userId) {
+        return getMicStatus(userId) == 1;
+    }
+
+    public boolean isAllCommentBanned() {
+        return allCommentBanned;
+    }
+
+    public void setAllCommentBanned(boolean banned) {
+        allCommentBanned = banned;
+    }
+
+    public boolean isCommentBanned(long userId) {
+        return commentBanned.contains(userId);
+    }
+
+    public void setCommentBanned(long userId, boolean banned) {
+        if (banned) commentBanned.add(userId);
+        else commentBanned.remove(userId);
     }
 }

@@ -41,7 +41,7 @@ import unnamed.ListCell
 import unnamed.ListViewModel
 import unnamed.OpListener
 import unnamed.OnlineListData
-import unnamed.RefreshParam
+import unnamed.CloudLiveAudiencesParam as RefreshParam
 import unnamed.StringChecks
 import unnamed.ToastUtil
 import unnamed.ViewIdRes
@@ -365,7 +365,7 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
         WwLog.logDebug("CloudLiveAudienceListFragment", "handleOperateCommentAuth()", status, request.livingid, request.userId)
         GroupLiveService.getGroupLiveService().ControlComment(request) { type, errorCode, errMsg, response ->
             WwLog.logDebug("CloudLiveAudienceListFragment", "handleOperateCommentAuth()->ControlComment->onResult:", type, errorCode, errMsg)
-            TrtcManager.getInstance().setCommentAllowed(request.userId, !isAllow)
+            TrtcManager.getInstance().setCommentBanned(request.userId, !isAllow)
             // Success is judged by type alone; errorCode is only logged.
             if (type == 0) {
                 adapter.notifyDataSetChanged()

@@ -21,6 +21,8 @@ open class CellListAdapter : CommonListAdapter() {
         set(index, cell)
     }
 
+    fun removeCell(cell: ListCell<*>) = removeItem(cell)
+
     fun removeEmptyCell() {
         val index = getPosition(emptyCell ?: return)
         if (index >= 0) {

@@ -62,6 +62,10 @@ public class GroupLiveService {
         void onResult(int errCode, int serverCode, String serverMsg, GroupliveCgi.GetMICStatusRsp rsp);
     }
 
+    public interface IControlMICRspCallback {
+        void onResult(int errType, int errCode, String errMsg, GroupliveCgi.ControlMICRsp rsp);
+    }
+
     public interface IKickOffRspCallback {
         void onResult(int errCode, int errType, String errMsg, GroupliveCgi.KickOffRsp rsp);
     }
@@ -168,13 +172,26 @@ public class GroupLiveService {
         if (callback != null) Engine.post(() -> callback.onResult(code, 0, "", new GroupliveCgi.GetMICListRsp()));
     }
 
-    /** Turns a member's comments off (status 1) or on; user 0 means everyone. */
+    /** Turns comments on (status 1 for the room, 3 for a member) or off (2 for the room, 4 for a member); user 0 means everyone. */
     public void ControlComment(GroupliveCgi.ControlCommentReq req, final IControlCommentsRspCallback callback) {
         if (req != null) {
-            if (req.status == 1) store().put("live.nocomment." + req.livingid, req.userId, Boolean.TRUE);
+            if (req.status == 2 || req.status == 4) store().put("live.nocomment." + req.livingid, req.userId, Boolean.TRUE);
             else store().remove("live.nocomment." + req.livingid, req.userId);
         }
         if (callback != null) Engine.post(() -> callback.onResult(0, 0, "", new GroupliveCgi.ControlCommentRsp()));
+    }
+
+    /** The anchor's control of a member's mic: op 2 invites, 6/7 turn the member's audio off/on, 8/9 its video. */
+    public void ControlMIC(GroupliveCgi.ControlMICReq req, final IControlMICRspCallback callback) {
+        int code = ERROR_NOT_FOUND;
+        if (req != null && room(req.livingId) != null) {
+            String table = req.op == 2 ? "live.micinvite." : req.op == 6 || req.op == 7 ? "live.micaudio." : "live.micvideo.";
+            if (req.op == 2 || req.op == 7 || req.op == 9) store().put(table + req.livingId, req.id, Boolean.TRUE);
+            else store().remove(table + req.livingId, req.id);
+            code = 0;
+        }
+        final int c = code;
+        if (callback != null) Engine.post(() -> callback.onResult(c, 0, c == 0 ? "" : "not found", new GroupliveCgi.ControlMICRsp()));
     }
 
     public void ControlLivingConfig(GroupliveCgi.ControlLivingConfigReq req, final IControlLivingConfigRspCallback callback) {

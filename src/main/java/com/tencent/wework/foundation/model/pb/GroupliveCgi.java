@@ -230,6 +230,7 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public int abilityFlag;
+        public int liveCategory;
         public long livingId;
         public int notopen;
         public SalesMetaInfo salesMetaInfo;
@@ -239,6 +240,7 @@ public interface GroupliveCgi {
         }
         public LivingConfig clear() {
             this.abilityFlag = 0;
+            this.liveCategory = 0;
             this.livingId = 0L;
             this.notopen = 0;
             this.salesMetaInfo = null;
@@ -253,6 +255,7 @@ public interface GroupliveCgi {
             if (this.notopen != 0) output.writeInt32(3, this.notopen);
             if (this.salesMetaInfo != null) output.writeMessage(4, this.salesMetaInfo);
             if (this.vid != 0) output.writeInt64(5, this.vid);
+            if (this.liveCategory != 0) output.writeInt32(6, this.liveCategory);
             super.writeTo(output);
         }
         @Override
@@ -263,6 +266,7 @@ public interface GroupliveCgi {
             if (this.notopen != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.notopen);
             if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.salesMetaInfo);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
+            if (this.liveCategory != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.liveCategory);
             return size;
         }
         @Override
@@ -291,6 +295,10 @@ public interface GroupliveCgi {
                     }
                     case 40: {
                         this.vid = input.readInt64();
+                        break;
+                    }
+                    case 48: {
+                        this.liveCategory = input.readInt32();
                         break;
                     }
                     default:
@@ -1349,23 +1357,31 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public long id;
+        public MICMember.Profile profile;
+        public int type;
         public Watcher() {
             clear();
         }
         public Watcher clear() {
             this.id = 0L;
+            this.profile = null;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.id != 0L) output.writeUInt64(1, this.id);
+            if (this.profile != null) output.writeMessage(2, this.profile);
+            if (this.type != 0) output.writeInt32(3, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.id != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.id);
+            if (this.profile != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.profile);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
             return size;
         }
         @Override
@@ -1377,6 +1393,15 @@ public interface GroupliveCgi {
                         return this;
                     case 8: {
                         this.id = input.readUInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (this.profile == null) this.profile = new MICMember.Profile();
+                        input.readMessage(this.profile);
+                        break;
+                    }
+                    case 24: {
+                        this.type = input.readInt32();
                         break;
                     }
                     default:
@@ -1403,20 +1428,36 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public long id;
+        public long livingId;
+        public int op;
+        public int type;
         public ControlMICReq() {
             clear();
         }
         public ControlMICReq clear() {
+            this.id = 0L;
+            this.livingId = 0L;
+            this.op = 0;
+            this.type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.id != 0L) output.writeInt64(1, this.id);
+            if (this.livingId != 0L) output.writeInt64(2, this.livingId);
+            if (this.op != 0) output.writeInt32(3, this.op);
+            if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.id != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
+            if (this.livingId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
+            if (this.op != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.op);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
         }
         @Override
@@ -1426,6 +1467,22 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.id = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.op = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.type = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1643,7 +1700,7 @@ public interface GroupliveCgi {
         public boolean selfForbidComment;
         public byte[] selfKickOff;
         public byte[] signinInfo;
-        public long total;
+        public int total;
         public Watcher[] watchers;
         public GetLivingOnlineRsp() {
             clear();
@@ -1661,7 +1718,7 @@ public interface GroupliveCgi {
             this.selfForbidComment = false;
             this.selfKickOff = WireFormatNano.EMPTY_BYTES;
             this.signinInfo = WireFormatNano.EMPTY_BYTES;
-            this.total = 0L;
+            this.total = 0;
             this.watchers = Watcher.emptyArray();
             cachedSize = -1;
             return this;
@@ -1680,7 +1737,7 @@ public interface GroupliveCgi {
             if (this.selfForbidComment) output.writeBool(10, this.selfForbidComment);
             if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.selfKickOff);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(12, this.signinInfo);
-            if (this.total != 0) output.writeInt64(13, this.total);
+            if (this.total != 0) output.writeInt32(13, this.total);
             if (this.watchers != null) for (int i = 0; i < this.watchers.length; i++) if (this.watchers[i] != null) output.writeMessage(14, this.watchers[i]);
             super.writeTo(output);
         }
@@ -1699,7 +1756,7 @@ public interface GroupliveCgi {
             if (this.selfForbidComment) size += CodedOutputByteBufferNano.computeBoolSize(10, this.selfForbidComment);
             if (!java.util.Arrays.equals(this.selfKickOff, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.selfKickOff);
             if (!java.util.Arrays.equals(this.signinInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(12, this.signinInfo);
-            if (this.total != 0) size += CodedOutputByteBufferNano.computeInt64Size(13, this.total);
+            if (this.total != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, this.total);
             if (this.watchers != null) for (int i = 0; i < this.watchers.length; i++) if (this.watchers[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.watchers[i]);
             return size;
         }
@@ -1760,7 +1817,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 104: {
-                        this.total = input.readInt64();
+                        this.total = input.readInt32();
                         break;
                     }
                     case 114: {
@@ -1907,24 +1964,44 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
+            public long corpid;
+            public byte[] iconurl;
+            public byte[] job;
             public byte[] name;
+            public int personalWorkType;
+            public byte[] realName;
             public Profile() {
                 clear();
             }
             public Profile clear() {
+                this.corpid = 0L;
+                this.iconurl = WireFormatNano.EMPTY_BYTES;
+                this.job = WireFormatNano.EMPTY_BYTES;
                 this.name = WireFormatNano.EMPTY_BYTES;
+                this.personalWorkType = 0;
+                this.realName = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.name);
+                if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.realName);
+                if (!java.util.Arrays.equals(this.iconurl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.iconurl);
+                if (this.corpid != 0L) output.writeInt64(4, this.corpid);
+                if (this.personalWorkType != 0) output.writeInt32(5, this.personalWorkType);
+                if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.job);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (!java.util.Arrays.equals(this.name, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
+                if (!java.util.Arrays.equals(this.realName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.realName);
+                if (!java.util.Arrays.equals(this.iconurl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.iconurl);
+                if (this.corpid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, this.corpid);
+                if (this.personalWorkType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.personalWorkType);
+                if (!java.util.Arrays.equals(this.job, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.job);
                 return size;
             }
             @Override

@@ -1,0 +1,22 @@
+package unnamed
+
+import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.trtc.TrtcManager
+
+/** The word a living's texts use for it: "class" for a class living, "live" for any other. */
+object ClassWordFormatter {
+    /** The liveCategory of a class living. */
+    const val CATEGORY_CLASS = 1
+
+    @JvmStatic
+    fun getWord(isAnchor: Boolean): String {
+        val config = if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig
+        return WwUtil.getStringRes(
+            if (config?.liveCategory == CATEGORY_CLASS) com.tencent.wework.R.string.live_word_class else com.tencent.wework.R.string.live_word_live
+        )
+    }
+
+    /** The text of resId with the living's word in it. */
+    @JvmStatic
+    fun formatWord(isAnchor: Boolean, resId: Int): String = WwUtil.formatStringRes(resId, getWord(isAnchor))
+}

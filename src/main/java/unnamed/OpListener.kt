@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+
+/** Told which operation (the anchor's menu id) was done on an audience member, from the screen that did it. */
+interface OpListener {
+    fun onOperated(activity: FragmentActivity, action: Int)
+}
+
+/** Closes the operation menu once its operation is done, then tells the listener. */
+class OpListenerAdapter(private val listener: OpListener) : OpListener {
+    override fun onOperated(activity: FragmentActivity, action: Int) {
+        activity.finish()
+        listener.onOperated(activity, action)
+    }
+}
