@@ -89,4 +89,9 @@ public class ConfigManager3 {
         }
         return out;
     }
+
+    /** Plays a voice message of the talk room's call from its file: the voice player plays it when the file is there. */
+    public boolean startPlay(VoiceMsgInfo info, String filePath, boolean speakerOn, PlayerListener listener) {
+        return AudioPlayerEngine.getInstance().startPlayFile(filePath, speakerOn, listener);
+    }
 }

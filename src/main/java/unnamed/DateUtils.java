@@ -19,6 +19,10 @@ public final class DateUtils {
     }
 
     /** The time (ms) in the SimpleDateFormat pattern, in the device's time zone. */
+    public static String formatNow(String pattern) {
+        return format(pattern, System.currentTimeMillis());
+    }
+
     public static String format(String pattern, long timeMillis) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }

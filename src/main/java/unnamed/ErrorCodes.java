@@ -5,6 +5,7 @@ public final class ErrorCodes {
     private ErrorCodes() {
     }
 
+    public static final int voice_file_unavailable = com.tencent.wework.R.string.voice_file_unavailable;
     public static final int mobileNetworkTip = com.tencent.wework.R.string.voip_mobile_network_tip;
     public static final int confirmText = com.tencent.wework.R.string.confirm;
     public static final int cancelText = com.tencent.wework.R.string.cancel;

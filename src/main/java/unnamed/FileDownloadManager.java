@@ -176,6 +176,21 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return getFileState(storeId, storeId, storeId, fileTotalSize, null);
     }
 
+    /** The download state of a message's file kept under its id and name (0x101: its local copy is complete). */
+    public int getFileState(String fileId, String name, long fileTotalSize, byte[] fileValidateKey, boolean legacy) {
+        return getFileState(fileId, getDownloadFilePath(fileId, name), name, fileTotalSize, fileValidateKey);
+    }
+
+    /**
+     * Fetches a message's file (a voice message's) from its url into the download folder, kept under its id and
+     * name; the type, key, md5 and encryption come from the message.
+     */
+    public void downloadFile(String fileId, String name, int fileType, long fileSize, String fileKey, String md5,
+            int encryptType, String url, String referer, byte[] extra, DownloadResultCallback callback) {
+        downloadFile(url, name, md5, fileId, referer, null, fileSize, fileKey == null ? null : fileKey.getBytes(),
+                null, fileId, extra == null ? null : new String(extra, java.nio.charset.StandardCharsets.UTF_8), null, fileType, callback, null);
+    }
+
     /** The download state of a file, as the download engine keeps it. */
     @Override
     public int getFileState(String fileId, String filePath, String fileName, long fileTotalSize, byte[] fileValidateKey) {

@@ -10,6 +10,8 @@ class MeetingSettings private constructor() {
     class Preferences(private val prefs: SharedPreferences) {
         fun getInt(key: String, def: Int): Int = prefs.getInt(key, def)
 
+        fun getInt(key: String): Int = prefs.getInt(key, 0)
+
         fun getLong(key: String, def: Long): Long = prefs.getLong(key, def)
 
         fun putInt(key: String, value: Int) {

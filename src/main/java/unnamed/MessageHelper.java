@@ -234,4 +234,22 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         }
         return msg;
     }
+
+    /** Table "msg.voiceRead": the voice messages played, each a "conversation/message/sub" key. */
+    public static final String TABLE_VOICE_READ = "msg.voiceRead";
+
+    /** Marks the voice message as played: it is kept in the engine once. */
+    public void markVoiceMsgRead(long conversationId, long messageId, int subId) {
+        String key = conversationId + "/" + messageId + "/" + subId;
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        if (!isVoiceMsgRead(conversationId, messageId, subId)) {
+            store.put(TABLE_VOICE_READ, store.nextId(), key);
+            store.notifyChanged(TABLE_VOICE_READ, 0L);
+        }
+    }
+
+    public boolean isVoiceMsgRead(long conversationId, long messageId, int subId) {
+        String key = conversationId + "/" + messageId + "/" + subId;
+        return !stubs.engine.EngineStore.get().<String>select(TABLE_VOICE_READ, key::equals).isEmpty();
+    }
 }

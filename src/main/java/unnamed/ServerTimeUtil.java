@@ -29,8 +29,9 @@ public class ServerTimeUtil {
     return getCachedTime();
   }
 
+  /** The signed-in account's vid, as its callers compare members and name the account's voice folder by it. */
   public static long getCurrentTime() {
-    return getCachedTime();
+    return getSelfVid();
   }
 
   public static long getCachedServerTime() {

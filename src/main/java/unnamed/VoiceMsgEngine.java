@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.tencent.wework.audio.AudioConfig$RECMODE;
+import com.tencent.wework.audio.AudioConfig;
 import com.tencent.wework.audio.MediaRecorder;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.StringUtil;
@@ -153,7 +153,7 @@ public class VoiceMsgEngine {
 
   public void startRecordDefault(
       final String fileName,
-      final AudioConfig$RECMODE mode,
+      final AudioConfig.RECMODE mode,
       final SpeexListener speexListener,
       final RecordCallback recordCallback) {
     startRecordWithDuration(
@@ -162,7 +162,7 @@ public class VoiceMsgEngine {
 
   public void startRecordWithDuration(
       String fileName,
-      final AudioConfig$RECMODE mode,
+      final AudioConfig.RECMODE mode,
       final int maxDuration,
       final SpeexListener speexListener,
       final RecordCallback recordCallback) {
@@ -178,7 +178,7 @@ public class VoiceMsgEngine {
   }
 
   public void startRecord(
-      final String fileName, final AudioConfig$RECMODE mode, final SpeexListener speexListener) {
+      final String fileName, final AudioConfig.RECMODE mode, final SpeexListener speexListener) {
     String dstFileName = fileName;
     if (TextUtils.isEmpty(fileName)) {
       WwLog.logWarnDev(TAG, "startRecord fileName is null");

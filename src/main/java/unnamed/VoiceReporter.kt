@@ -45,4 +45,7 @@ object VoiceReporter {
     fun report(scene: String, caller: String, wanted: Map<String, String>, actual: Map<String, String>, error: String, selfOp: Boolean) {
         report(scene, caller, wanted.toString(), actual.toString(), error, selfOp)
     }
+
+    fun buildAudioState(mode: Int, stream: Int, sensor: Int, talking: Boolean, speaker: Boolean, headset: Boolean): Map<String, String> =
+        buildParams(mode, stream, sensor, talking, speaker, headset)
 }

@@ -25,4 +25,17 @@ public final class VoiceSessionTracker {
         wakeLock.setReferenceCounted(false);
         wakeLock.acquire(spanMs);
     }
+
+    /** A voice starts playing: the phone stays awake for a minute at most. */
+    public static void onPlayStart() {
+        startSession(60000);
+    }
+
+    /** The voice stopped playing: the session ends. */
+    public static synchronized void onPlayStop() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
+    }
 }

@@ -1618,4 +1618,9 @@ public class VoipUtil {
     public static boolean needNetworkTip(int inviteType) {
         return isVideoType(inviteType);
     }
+
+    /** Voice messages take the audio focus through AudioFocusUtil (the phone's adapter setting "useAudioFocus"), else the older way. */
+    public static boolean isAudioFocusUtilEnabled() {
+        return useAudioFocus();
+    }
 }

@@ -6,4 +6,9 @@ public class AudioConfig {
     public enum RECMODE {
         PCM, M4A
     }
+
+    /** The kind of a voice file, as its header tells. */
+    public enum VoiceCommonDef {
+        TYPE_FILE_UNKNOW, TYPE_FILE_SPX, TYPE_FILE_SILK, TYPE_FILE_AMR
+    }
 }

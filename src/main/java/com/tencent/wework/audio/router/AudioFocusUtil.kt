@@ -45,4 +45,10 @@ object AudioFocusUtil {
         val am = audioManager() ?: return false
         return am.abandonAudioFocusRequest(req) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
     }
+
+    @JvmStatic
+    fun requestFocus(listener: AudioManager.OnAudioFocusChangeListener?): Boolean = requestAudioFocus(listener)
+
+    @JvmStatic
+    fun abandonFocus(): Boolean = abandonAudioFocus()
 }

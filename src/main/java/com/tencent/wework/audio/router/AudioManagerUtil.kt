@@ -80,4 +80,35 @@ object AudioManagerUtil {
     fun isBleConnected(): Boolean = audioManager.getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {
         it.type == android.media.AudioDeviceInfo.TYPE_BLE_HEADSET
     }
+
+    @JvmStatic
+    fun isHeadsetPlugged(): Boolean = isWiredConnected()
+
+    /** The stream a Bluetooth SCO headset plays on. */
+    @JvmStatic
+    fun getBluetoothStreamType(): Int = 6
+
+    /** The stream as the voice player reports it: the Bluetooth SCO stream counts as the call stream. */
+    @JvmStatic
+    fun convertStreamType(streamType: Int): Int =
+        if (streamType == getBluetoothStreamType()) android.media.AudioManager.STREAM_VOICE_CALL else streamType
+
+    /** Plays out loud: the speakerphone, unless a headset (wired or Bluetooth) is there to take the sound. */
+    @JvmStatic
+    fun routeToSpeaker(hasPeripheral: Boolean) {
+        audioManager.mode = android.media.AudioManager.MODE_NORMAL
+        audioManager.isSpeakerphoneOn = !hasPeripheral
+    }
+
+    /** Plays through the earpiece: the call mode, the speakerphone off. */
+    @JvmStatic
+    fun switchToEarpiece() {
+        audioManager.mode = android.media.AudioManager.MODE_IN_COMMUNICATION
+        audioManager.isSpeakerphoneOn = false
+    }
+
+    @JvmStatic
+    fun setMode(mode: Int) {
+        audioManager.mode = mode
+    }
 }
