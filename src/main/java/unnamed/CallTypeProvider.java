@@ -47,6 +47,20 @@ public final class CallTypeProvider {
     }
 
     /** The model that carries calls of the current kind. */
+    /** The account itself among the current call's members; null without a call. */
+    public ContactItem3 getCurrentContact() {
+        com.tencent.wework.multitalk.model.BaseTalkModel call = getCurrentCall();
+        if (call == null) {
+            return null;
+        }
+        for (ContactItem3 item : call.getMembers()) {
+            if (item.member.vid == AccountManager2.getSelfVid()) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     public static com.tencent.wework.multitalk.model.BaseTalkModel getCurrentCall() {
         return com.tencent.wework.multitalk.model.MultiTalkController.INSTANCE_AS_BASE;
     }

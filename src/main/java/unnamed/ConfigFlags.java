@@ -17,6 +17,9 @@ public final class ConfigFlags {
     private ConfigFlags() {
     }
 
+    /** The call's member grid ends without its footer row. */
+    public static boolean footerDisabled = false;
+
     /** Logs each step of a document shared into a call. */
     public static boolean shareDocLog = false;
 }

@@ -41,12 +41,12 @@ public class ConversationGridProvider extends BaseLayoutProvider {
     }
 
     @Override
-    public RecyclerView.n getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return itemDecoration;
     }
 
     @Override
-    public GridLayoutManager.b getSpanSizeLookup() {
+    public GridLayoutManager.SpanSizeLookup getSpanSizeLookup() {
         return spanSizeLookup;
     }
 }

@@ -63,12 +63,12 @@ public class GridLayoutProvider extends BaseLayoutProvider{
     }
 
     @Override
-    public RecyclerView.n getItemDecoration(){
+    public RecyclerView.ItemDecoration getItemDecoration(){
         return itemDecoration;
     }
 
     @Override
-    public GridLayoutManager.b getSpanSizeLookup(){
+    public GridLayoutManager.SpanSizeLookup getSpanSizeLookup(){
         return spanSizeLookup;
     }
 }

@@ -111,8 +111,7 @@ public class VoipMeetingAdapter extends MeetingMemberAdapter {
         for (ContactItem3 item : members) {
             if (item.isSelfCorp) {
                 list.add(item);
-            }
-            if (ContactItem3.sCheckDisplayFlags) {
+            } else if (ContactItem3.sCheckDisplayFlags) {
                 if (item.hasHeadUrl || item.hasCustomName) {
                     list.add(item);
                 }

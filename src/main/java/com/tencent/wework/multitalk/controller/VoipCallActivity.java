@@ -34,6 +34,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     private final MultiTalkController talk = MultiTalkController.INSTANCE;
     private TextView stateView;
     private LinearLayout membersView;
+    private unnamed.VoipMeetingAdapter memberGrid;
     private VoipAnswerCallViewModel answerViewModel;
     private HostmanReadyViewModel hostmanReadyViewModel;
     private MeetingSeeMemberItem seeMemberItem;
@@ -130,13 +131,32 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         }
         answerViewModel.refresh();
         seeMemberItem.refresh();
+        if (talk.isMultiTalkType()) {
+            showMemberGrid();
+            return;
+        }
         membersView.removeAllViews();
-        for (Long vid : talk.getMembers()) {
+        for (Long vid : talk.getMemberVidList()) {
             User user = User.find(vid);
             TextView name = new TextView(this);
             name.setTextColor(0xFFFFFFFF);
             name.setText(user != null ? user.getDisplayName() : String.valueOf(vid));
             membersView.addView(name);
+        }
+    }
+
+    /** A call of several shows its members in the member grid, built again when they change. */
+    private void showMemberGrid() {
+        if (memberGrid == null) {
+            membersView.removeAllViews();
+            androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(this);
+            list.setId(R.id.voip_call_member_grid);
+            membersView.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            memberGrid = new unnamed.VoipMeetingAdapter(talk);
+            memberGrid.attachRecyclerView(list);
+        }
+        if (memberGrid.checkChanged()) {
+            memberGrid.updateData();
         }
     }
 

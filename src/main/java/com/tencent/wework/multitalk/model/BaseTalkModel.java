@@ -61,8 +61,47 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
     }
 
     /** The vids of the call's members, the caller first. */
-    public List<Long> getMembers() {
+    public List<Long> getMemberVidList() {
         return new ArrayList<>(members);
+    }
+
+    /**
+     * The members as the member grid shows them: each with whether they are of the account's corp, have a head
+     * image, and are outside the corp.
+     */
+    public List<unnamed.ContactItem3> getMembers() {
+        long corp = unnamed.ServerTimeUtil.getCorpId();
+        List<unnamed.ContactItem3> items = new ArrayList<>();
+        for (WwPvmerge.PVMergeMember member : getMemberList(true)) {
+            unnamed.ContactItem3 item = new unnamed.ContactItem3(member);
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(member.vid);
+            item.isSelfCorp = user != null && user.getCorpId() == corp;
+            item.isExternal = user != null && !item.isSelfCorp;
+            item.hasHeadUrl = member.headurl != null && !member.headurl.isEmpty();
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A meeting (not a call): the meeting flag of the talk. */
+    public boolean isMeeting() {
+        return FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+    }
+
+    /** When the meeting was ready to talk, 0 before. */
+    public long getMeetingTime() {
+        return meetingState.talkReadyTime;
+    }
+
+    /** A call of two is shown in the small scene. */
+    public boolean isSmallScene() {
+        return members.size() <= 2;
+    }
+
+    /** The member grid ends with an invite cell: the account owns a call of several that has room for more. */
+    public boolean needsExtraItem() {
+        return isMultiTalkType() && ownerVid == unnamed.AccountManager2.getSelfVid()
+                && members.size() < unnamed.AudioManagerHolder.get().getVoipMaxSize();
     }
 
     /** Starts a call of these flags with these members (the caller first), owned by the caller. */

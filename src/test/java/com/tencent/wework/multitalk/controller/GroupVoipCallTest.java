@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwConversation;
@@ -67,6 +68,10 @@ public class GroupVoipCallTest {
         return Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get();
     }
 
+    private static String cellText(RecyclerView grid, int position) {
+        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
     @Test
     public void theMembersPickedInTheGroupAreInTheCall() {
         GroupSettingActivity settings = openGroup();
@@ -81,11 +86,13 @@ public class GroupVoipCallTest {
         assertEquals(VoipCallActivity.class.getName(), screen.getComponent().getClassName());
         VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout members = call.findViewById(com.tencent.wework.R.id.voip_call_members);
-        assertEquals(3, members.getChildCount());
-        assertEquals("Alice", ((TextView) members.getChildAt(0)).getText().toString());
-        assertEquals("Bob Stone", ((TextView) members.getChildAt(1)).getText().toString());
-        assertEquals("Cai Lin", ((TextView) members.getChildAt(2)).getText().toString());
+        // the member grid: one cell a member, then the invite cell and the footer
+        RecyclerView grid = call.findViewById(com.tencent.wework.R.id.voip_call_member_grid);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        assertEquals("Alice", cellText(grid, 0));
+        assertEquals("Bob Stone", cellText(grid, 1));
+        assertEquals("Cai Lin", cellText(grid, 2));
+        assertEquals("Invite (6 more can join)", cellText(grid, 3));
         assertTrue(MultiTalkController.INSTANCE.isTalking());
 
         call.findViewById(com.tencent.wework.R.id.voip_call_hangup).performClick();

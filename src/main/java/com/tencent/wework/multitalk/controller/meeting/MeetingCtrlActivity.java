@@ -28,7 +28,7 @@ public class MeetingCtrlActivity extends SuperActivity {
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(list);
-        java.util.List<Long> members = talk.getMembers();
+        java.util.List<Long> members = talk.getMemberVidList();
         for (int i = 0; i < members.size(); i++) {
             User user = User.find(members.get(i));
             String name = user != null ? user.getDisplayName() : String.valueOf(members.get(i));
