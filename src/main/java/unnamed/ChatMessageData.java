@@ -8,8 +8,20 @@ public abstract class ChatMessageData {
 
     public abstract String getTitle();
 
-    /** Its size in bytes (for a chat message, its time). */
-    public abstract long getFileSize();
+    /** Its size in bytes (for a chat message, its time); a subclass gives this or getSize. */
+    public long getFileSize() {
+        return getSize();
+    }
+
+    /** Its size in bytes, as the attachment list reads it (getFileSize under another name). */
+    public long getSize() {
+        return getFileSize();
+    }
+
+    /** The line under its title; null when it has none. */
+    public String getSubtitle() {
+        return null;
+    }
 
     /** The thumbnail's address (a local path or a web address); null when it shows its type icon instead. */
     public String getImageUrl() {

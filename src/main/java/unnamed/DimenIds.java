@@ -29,4 +29,5 @@ public final class DimenIds {
     public static final int timeLineRowHeight = com.tencent.wework.R.dimen.timeLineRowHeight;
     public static final int timeLineTextSize = com.tencent.wework.R.dimen.timeLineTextSize;
     public static final int detail_item_left_margin = com.tencent.wework.R.dimen.detail_item_left_margin;
+    public static final int ITEM_SPACING = com.tencent.wework.R.dimen.media_grid_spacing;
 }

@@ -18,4 +18,11 @@ public final class DrawableRes6 {
     public static final int service_fast_reply = com.tencent.wework.R.drawable.service_fast_reply;
     public static final int pic_v2_no_permission = com.tencent.wework.R.drawable.pic_v2_no_permission;
     public static final int vector_edit = com.tencent.wework.R.drawable.vector_edit;
+    public static final int PLACEHOLDER = com.tencent.wework.R.drawable.cs_media_placeholder;
+    /** The attachment list's add cell: its icon and the text image under it. */
+    public static final int ADD_BUTTON_WIDTH = com.tencent.wework.R.drawable.media_grid_placeholder_icon;
+    public static final int ADD_BUTTON_HEIGHT = com.tencent.wework.R.drawable.media_grid_placeholder_text;
+    public static final int FILE_ICON = com.tencent.wework.R.drawable.file_default_icon;
+    public static final int DOC_ICON = com.tencent.wework.R.drawable.icon_word;
+    public static final int LINK_ICON = com.tencent.wework.R.drawable.cs_link_placeholder;
 }

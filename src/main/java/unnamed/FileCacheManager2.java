@@ -270,4 +270,16 @@ public class FileCacheManager2 {
         drawable.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
+
+    /** The cached paths of a url or file id, one for each cache kind asked, in that order; only those kept. */
+    public java.util.List<String> findFileCachePaths(String key, boolean checkExists, int[] types) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        for (int type : types) {
+            String path = getCachedPath(key, type, checkExists);
+            if (!path.isEmpty() && !paths.contains(path)) {
+                paths.add(path);
+            }
+        }
+        return paths;
+    }
 }

@@ -18,4 +18,5 @@ public final class LayoutIds7 {
     public static final int activity_rule_list = com.tencent.wework.R.layout.activity_rule_list;
     public static final int customer_service_group_send_list = com.tencent.wework.R.layout.customer_service_group_send_list;
     public static final int dialog_succeed_customer_confirmation = com.tencent.wework.R.layout.dialog_succeed_customer_confirmation;
+    public static final int ATTACHMENT_ITEM = com.tencent.wework.R.layout.media_grid_item;
 }

@@ -175,4 +175,5 @@ public final class StringRes9 {
     public static final int external_collection = com.tencent.wework.R.string.external_collection;
     public static final int group_management_select_customer_group = com.tencent.wework.R.string.group_management_select_customer_group;
     public static final int customer_service_account_title = com.tencent.wework.R.string.customer_service_account_title;
+    public static final int UNKNOWN_NAME = com.tencent.wework.R.string.attachment_unknown_name;
 }

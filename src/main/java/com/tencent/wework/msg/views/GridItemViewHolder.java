@@ -58,7 +58,7 @@ public class GridItemViewHolder extends MediaViewHolder {
             thumb.setImageBitmap(BitmapFactory.decodeFile(url));
             title.setText("");
         } else {
-            thumb.setImageResource(item.getIconResource());
+            thumb.setImageResource(item.getIconRes());
             title.setText(item.getTitle());
         }
     }
