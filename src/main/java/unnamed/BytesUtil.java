@@ -16,6 +16,11 @@ public final class BytesUtil {
         return getString(bytes);
     }
 
+    /** A field the disk keeps as text already (a space id). */
+    public static String bytesToString(String text) {
+        return text == null ? "" : text;
+    }
+
     public static String bytesToString(byte[] bytes) {
         return getString(bytes);
     }

@@ -27,6 +27,11 @@ object DiskFilePreviewer {
         }
     }
 
+    /** Shows the file in the disk's preview (downloaded by its storage id). */
+    fun previewFile(activity: Activity, qyDiskFile: QyDiskFile) {
+        DiskErrorHandler.showFile(activity, qyDiskFile, false, 0, false, 0, false, null)
+    }
+
     fun downloadAndPreview(activity: Activity, qyDiskFile: QyDiskFile) {
         QyDiskEngine.getInstance().setCurrentFolder(qyDiskFile)
         // The preview runs only inside the callback, once the path arrives.

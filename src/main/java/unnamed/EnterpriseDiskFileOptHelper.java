@@ -16,4 +16,18 @@ public final class EnterpriseDiskFileOptHelper {
         }
         DiskErrorHandler.showFile(activity, QyDiskFile.fromFileItem(item), false, 17, true, 0, false, null);
     }
+
+    /** Opens the document in the app, once the member's right to it is checked. */
+    public static void openDocument(QyDiskFile file, Activity activity) {
+        if (file != null && activity != null) {
+            DiskErrorHandler.checkPermissionAndOpen(activity, file, null, 0, false, false, null);
+        }
+    }
+
+    /** Downloads the file and opens it with another app. */
+    public static void openDocumentThirdParty(QyDiskFile file, Activity activity) {
+        if (file != null && activity != null) {
+            DiskFilePreviewer.INSTANCE.downloadAndPreview(activity, file);
+        }
+    }
 }

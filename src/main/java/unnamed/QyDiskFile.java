@@ -1374,6 +1374,31 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
      * progress, listener, storeIdCache and the cached contact fields keep their current values.
      * Copying from itself returns true with no change.
      */
+    /** The file's state is the disk's (no change of it waits to be fetched). */
+    public boolean isSynced() {
+        return !pendingSync;
+    }
+
+    /** Fetches the file's state from the disk again and takes it over. */
+    public void syncState() {
+        QyDiskService.getService().FetchFileInfo(getFileId(), 0, (code, msg, rsp) -> {
+            if (code == 0 && rsp != null && rsp.item != null) {
+                fileItem = rsp.item;
+                pendingSync = false;
+            }
+        });
+    }
+
+    /** Takes over the state of the file as the disk answered it. */
+    public boolean syncFrom(QyDiskFile other) {
+        return copyFrom(other);
+    }
+
+    /** Deletes the file from the disk, after the member confirms. */
+    public void deleteFromServer(Activity activity, IQyDiskFile.Callback callback) {
+        delete(activity, callback);
+    }
+
     @Override
     public boolean copyFrom(IQyDiskFile other) {
         if (other == null || !(other instanceof QyDiskFile)) {

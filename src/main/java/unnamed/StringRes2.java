@@ -306,4 +306,24 @@ public final class StringRes2 {
     public static final int qds_enable_share_url = com.tencent.wework.R.string.qds_enable_share_url;
     public static final int qds_share_url_no_approve = com.tencent.wework.R.string.qds_share_url_no_approve;
     public static final int qds_add_member_failed = com.tencent.wework.R.string.qds_add_member_failed;
+    public static final int fileIdEmpty = com.tencent.wework.R.string.qd_file_id_empty;
+    public static final int addQuickViewSucceeded = com.tencent.wework.R.string.qd_add_quick_view_succeeded;
+    public static final int addQuickViewRejected = com.tencent.wework.R.string.qd_add_quick_view_rejected;
+    public static final int addQuickViewFailed = com.tencent.wework.R.string.qd_add_quick_view_failed;
+    public static final int removeQuickViewSucceeded = com.tencent.wework.R.string.qd_remove_quick_view_succeeded;
+    public static final int removeQuickViewFailed = com.tencent.wework.R.string.qd_remove_quick_view_failed;
+    public static final int forwardAsLinkUnsupported = com.tencent.wework.R.string.qd_forward_as_link_unsupported;
+    public static final int removeFromRecentTitle = com.tencent.wework.R.string.qd_remove_from_recent_title;
+    public static final int removeFromRecentConfirm = com.tencent.wework.R.string.qd_remove_from_recent_confirm;
+    public static final int removeFromRecentCancel = com.tencent.wework.R.string.qd_remove_from_recent_cancel;
+    public static final int deleteTransferStationTitle = com.tencent.wework.R.string.qd_delete_transfer_station_title;
+    public static final int deleteTransferStationMessage = com.tencent.wework.R.string.qd_delete_transfer_station_message;
+    public static final int deleteTransferStationConfirm = com.tencent.wework.R.string.qd_delete_transfer_station_confirm;
+    public static final int deleteTransferStationCancel = com.tencent.wework.R.string.qd_delete_transfer_station_cancel;
+    public static final int moveTransferStationTitle = com.tencent.wework.R.string.qd_move_transfer_station_title;
+    public static final int moveTransferStationMessage = com.tencent.wework.R.string.qd_move_transfer_station_message;
+    public static final int moveTransferStationConfirm = com.tencent.wework.R.string.qd_move_transfer_station_confirm;
+    public static final int moveTransferStationCancel = com.tencent.wework.R.string.qd_move_transfer_station_cancel;
+    public static final int notifyScopeFailed = com.tencent.wework.R.string.qd_notify_scope_failed;
+    public static final int notifyScopeSucceeded = com.tencent.wework.R.string.qd_notify_scope_succeeded;
 }

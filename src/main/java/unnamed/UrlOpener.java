@@ -10,6 +10,11 @@ public final class UrlOpener {
     private UrlOpener() {
     }
 
+    /** Opens the page from the screen given. */
+    public static boolean open(android.content.Context context, String url) {
+        return open("", url);
+    }
+
     public static boolean open(String title, String url) {
         if (url == null || url.isEmpty()) {
             return false;

@@ -25,6 +25,9 @@ class ActivityNavigator private constructor(private val context: Context) {
         })
     }
 
+    /** A screen that results can be started for (the menus that start pages for their answer show over one). */
+    interface IActivityNavigator
+
     /** Hears the result of a screen started for it. */
     interface ActivityResultCallback {
         fun onResult(resultCode: Int, data: Intent?)

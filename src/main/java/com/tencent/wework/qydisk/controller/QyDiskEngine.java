@@ -1935,6 +1935,13 @@ public class QyDiskEngine {
     /**
      * Only the code and URL reach the callback; the message is dropped.
      */
+    /** Brings the file's share link up to date after its share settings changed. */
+    public void shareFilePackage(QyDiskFile file) {
+        if (file != null) {
+            fetchPackageShareUrl(file, null);
+        }
+    }
+
     public void fetchPackageShareUrl(QyDiskFile lastSelectedFile, ICommonStringCallback callback) {
         QyDiskService.getService().GetFilePackageShareUrl(lastSelectedFile.getFileId(), "", new ICommonThreeStringCallback() {
             @Override

@@ -557,6 +557,38 @@ public class QyDiskService {
     }
 
     /** Answer with a file's latest item. */
+    /** The answer of a change to the quick access list: the code, the list's versions, the files it changed. */
+    public interface IQyQuickViewCallback {
+        void onResult(int code, long qdNewVersion, long uploadInfoVersion, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] fileItems);
+    }
+
+    /** Puts files (by id) on the member's quick access list ("qydisk.quickView"). */
+    public void AddQuickViewFile(String[] fileIds, boolean sync, final IQyQuickViewCallback callback) {
+        changeQuickView(fileIds, true, callback);
+    }
+
+    /** Takes files (by id) off the member's quick access list. */
+    public void RemoveQuickViewFile(String[] fileIds, boolean sync, final IQyQuickViewCallback callback) {
+        changeQuickView(fileIds, false, callback);
+    }
+
+    private void changeQuickView(String[] fileIds, boolean add, final IQyQuickViewCallback callback) {
+        java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+        for (String id : store().getSetting("qydisk.quickView", "").split(",")) {
+            if (!id.isEmpty()) ids.add(id);
+        }
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> changed = new java.util.ArrayList<>();
+        for (String id : fileIds == null ? new String[0] : fileIds) {
+            com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+            if (item != null && (add ? ids.add(id) : ids.remove(id))) changed.add(item);
+        }
+        store().putSetting("qydisk.quickView", String.join(",", ids));
+        final int code = changed.isEmpty() ? ERR_NOT_FOUND : 0;
+        final long version = store().nextId();
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = changed.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        if (callback != null) answer(() -> callback.onResult(code, version, version, items));
+    }
+
     public interface FetchFileInfoCallback {
         void onResult(int code, String msg, com.tencent.wework.qydisk.proto.QyDiskProto.FileInfoRsp result);
     }

@@ -129,4 +129,18 @@ public class TcntDocService2 {
     public boolean IsNewCoopTencentOfficeEnabled() {
         return EngineStore.get().getBool("tcntdoc.newCoopEnabled", false);
     }
+
+    /** The answer of a change of who a document notifies: the code, the address to go to, the scope as set. */
+    public interface SetNotifyScopeCallback {
+        void onResult(int code, String redirectKey, com.tencent.wework.foundation.model.pb.Tcntdoc.SetNotifyScopeReq scope);
+    }
+
+    /** Sets who a document (by its share code) notifies of changes ("tcntdoc.notifyScope.&lt;share code&gt;": 1 or 2). */
+    public void ModifyDocNotifyScope(com.tencent.wework.foundation.model.pb.Tcntdoc.SetNotifyScopeReq req, final SetNotifyScopeCallback callback) {
+        final int code = req == null || req.scode.length == 0 ? -1 : 0;
+        if (code == 0) {
+            EngineStore.get().putSetting("tcntdoc.notifyScope." + new String(req.scode, java.nio.charset.StandardCharsets.UTF_8), String.valueOf(req.notifyType));
+        }
+        if (callback != null) callback.onResult(code, "", req);
+    }
 }

@@ -90,20 +90,36 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public int fromUIType;
+        public int itemType;
+        public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem;
+        public boolean fileItemIsRecentReview;
         public FileOrDocItemMenuInputParam() {
             clear();
         }
         public FileOrDocItemMenuInputParam clear() {
+            fromUIType = 0;
+            itemType = 0;
+            fileItem = null;
+            fileItemIsRecentReview = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (fromUIType != 0) output.writeInt32(1, fromUIType);
+            if (itemType != 0) output.writeInt32(2, itemType);
+            if (fileItem != null) output.writeMessage(3, fileItem);
+            if (fileItemIsRecentReview) output.writeBool(4, fileItemIsRecentReview);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (fromUIType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, fromUIType);
+            if (itemType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, itemType);
+            if (fileItem != null) size += CodedOutputByteBufferNano.computeMessageSize(3, fileItem);
+            if (fileItemIsRecentReview) size += CodedOutputByteBufferNano.computeBoolSize(4, fileItemIsRecentReview);
             return size;
         }
         @Override
@@ -113,6 +129,10 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: fromUIType = input.readInt32(); break;
+                    case 16: itemType = input.readInt32(); break;
+                    case 26: fileItem = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem(); input.readMessage(fileItem); break;
+                    case 32: fileItemIsRecentReview = input.readBool(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -137,20 +157,32 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public int actionType;
+        public boolean hasError;
+        public String errorMessage;
         public FileOrDocItemMenuActionResult() {
             clear();
         }
         public FileOrDocItemMenuActionResult clear() {
+            actionType = 0;
+            hasError = false;
+            errorMessage = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (actionType != 0) output.writeInt32(1, actionType);
+            if (hasError) output.writeBool(2, hasError);
+            if (errorMessage != null && !errorMessage.isEmpty()) output.writeString(3, errorMessage);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (actionType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, actionType);
+            if (hasError) size += CodedOutputByteBufferNano.computeBoolSize(2, hasError);
+            if (errorMessage != null && !errorMessage.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, errorMessage);
             return size;
         }
         @Override
@@ -160,6 +192,9 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: actionType = input.readInt32(); break;
+                    case 16: hasError = input.readBool(); break;
+                    case 26: errorMessage = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -665,20 +700,28 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] fileItems;
+        public int type;
         public ShareSettingParam() {
             clear();
         }
         public ShareSettingParam clear() {
+            fileItems = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0];
+            type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (fileItems != null) for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem v : fileItems) if (v != null) output.writeMessage(1, v);
+            if (type != 0) output.writeInt32(2, type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (fileItems != null) { for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem v : fileItems) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(1, v); }
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, type);
             return size;
         }
         @Override
@@ -688,6 +731,8 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: { com.tencent.wework.qydisk.proto.QyDiskProto.FileItem v = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem(); input.readMessage(v); com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] a = java.util.Arrays.copyOf(fileItems, fileItems.length + 1); a[fileItems.length] = v; fileItems = a; } break;
+                    case 16: type = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -712,20 +757,24 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public Tcntdoc.QQDocItem docItem;
         public DocSharePageInputParam() {
             clear();
         }
         public DocSharePageInputParam clear() {
+            docItem = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (docItem != null) output.writeMessage(1, docItem);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (docItem != null) size += CodedOutputByteBufferNano.computeMessageSize(1, docItem);
             return size;
         }
         @Override
@@ -735,6 +784,7 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: docItem = new Tcntdoc.QQDocItem(); input.readMessage(docItem); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -759,20 +809,28 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem;
+        public boolean shouldUseDocId;
         public OpenQrCodePageFromNativeParam() {
             clear();
         }
         public OpenQrCodePageFromNativeParam clear() {
+            fileItem = null;
+            shouldUseDocId = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (fileItem != null) output.writeMessage(1, fileItem);
+            if (shouldUseDocId) output.writeBool(2, shouldUseDocId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (fileItem != null) size += CodedOutputByteBufferNano.computeMessageSize(1, fileItem);
+            if (shouldUseDocId) size += CodedOutputByteBufferNano.computeBoolSize(2, shouldUseDocId);
             return size;
         }
         @Override
@@ -782,6 +840,8 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: fileItem = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem(); input.readMessage(fileItem); break;
+                    case 16: shouldUseDocId = input.readBool(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1069,20 +1129,52 @@ public interface FlutterEnterpriseDisk {
             }
             return _emptyArray;
         }
+        public int auth;
+        public int selfAuth;
+        public int[] shareAuths;
+        public String fileId;
+        public boolean isBatchForward;
+        public int maxAuth;
+        public String[] fileIds;
+        public int sceneType;
         public DiskQuickPermissionPageParam() {
             clear();
         }
         public DiskQuickPermissionPageParam clear() {
+            auth = 0;
+            selfAuth = 0;
+            shareAuths = WireFormatNano.EMPTY_INT_ARRAY;
+            fileId = "";
+            isBatchForward = false;
+            maxAuth = 0;
+            fileIds = WireFormatNano.EMPTY_STRING_ARRAY;
+            sceneType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (auth != 0) output.writeInt32(1, auth);
+            if (selfAuth != 0) output.writeInt32(2, selfAuth);
+            if (shareAuths != null) for (int v : shareAuths) output.writeInt32(3, v);
+            if (fileId != null && !fileId.isEmpty()) output.writeString(4, fileId);
+            if (isBatchForward) output.writeBool(5, isBatchForward);
+            if (maxAuth != 0) output.writeInt32(6, maxAuth);
+            if (fileIds != null) for (String v : fileIds) if (v != null) output.writeString(7, v);
+            if (sceneType != 0) output.writeInt32(8, sceneType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (auth != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, auth);
+            if (selfAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, selfAuth);
+            if (shareAuths != null) { for (int v : shareAuths) size += CodedOutputByteBufferNano.computeInt32Size(3, v); }
+            if (fileId != null && !fileId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, fileId);
+            if (isBatchForward) size += CodedOutputByteBufferNano.computeBoolSize(5, isBatchForward);
+            if (maxAuth != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, maxAuth);
+            if (fileIds != null) { for (String v : fileIds) if (v != null) size += CodedOutputByteBufferNano.computeStringSize(7, v); }
+            if (sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, sceneType);
             return size;
         }
         @Override
@@ -1092,6 +1184,14 @@ public interface FlutterEnterpriseDisk {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: auth = input.readInt32(); break;
+                    case 16: selfAuth = input.readInt32(); break;
+                    case 24: { int[] a = java.util.Arrays.copyOf(shareAuths, shareAuths.length + 1); a[shareAuths.length] = input.readInt32(); shareAuths = a; } break;
+                    case 34: fileId = input.readString(); break;
+                    case 40: isBatchForward = input.readBool(); break;
+                    case 48: maxAuth = input.readInt32(); break;
+                    case 58: { String[] a = java.util.Arrays.copyOf(fileIds, fileIds.length + 1); a[fileIds.length] = input.readString(); fileIds = a; } break;
+                    case 64: sceneType = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

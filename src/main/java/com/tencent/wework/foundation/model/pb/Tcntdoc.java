@@ -337,20 +337,36 @@ public interface Tcntdoc {
             }
             return _emptyArray;
         }
+        public byte[] scode;
+        public long corpid;
+        public long vid;
+        public int notifyType;
         public SetNotifyScopeReq() {
             clear();
         }
         public SetNotifyScopeReq clear() {
+            scode = WireFormatNano.EMPTY_BYTES;
+            corpid = 0L;
+            vid = 0L;
+            notifyType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (scode != null && scode.length > 0) output.writeBytes(1, scode);
+            if (corpid != 0L) output.writeInt64(2, corpid);
+            if (vid != 0L) output.writeInt64(3, vid);
+            if (notifyType != 0) output.writeInt32(4, notifyType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (scode != null && scode.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, scode);
+            if (corpid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, corpid);
+            if (vid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(3, vid);
+            if (notifyType != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, notifyType);
             return size;
         }
         @Override
@@ -360,6 +376,10 @@ public interface Tcntdoc {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: scode = input.readBytes(); break;
+                    case 16: corpid = input.readInt64(); break;
+                    case 24: vid = input.readInt64(); break;
+                    case 32: notifyType = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

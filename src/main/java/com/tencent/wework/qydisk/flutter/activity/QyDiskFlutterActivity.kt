@@ -560,7 +560,7 @@ open class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
             conversationId: Long = 0L,
             tencentOfficeSelectCallback: IOnWeDocSelectResult? = null,
             fileItemFutureResult: DiskFileSelectOptions? = null,
-            enableLandscape: Boolean = false
+            isLantern: Boolean = false
         ): Intent? {
             val currentTimeMillis = System.currentTimeMillis()
             ITencentOffice.Companion.get().initTencentDocSDK(WwUtil.APPLICATION)
@@ -584,7 +584,7 @@ open class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
                     if (req != null) this.params(req)
                 }.build(context).apply {
                     this.putExtra(KEY_ROUTER_ID, destRouterId)
-                    this.putExtra(KEY_ENABLE_LANDSCAPE, enableLandscape)
+                    this.putExtra(KEY_ENABLE_LANDSCAPE, isLantern)
                     // Each optional payload is wrapped and added only when it is non-null. The
                     // plain flags are always written.
                     futureResult?.let {
@@ -662,13 +662,13 @@ open class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
         }
 
         fun buildLandscapeIntent(context: Context, destRouterId: Int, req: ByteArray?): Intent? {
-            return buildIntent(context, destRouterId, req, enableLandscape = true)
+            return buildIntent(context, destRouterId, req, isLantern = true)
         }
 
         fun startFlutterActivity(
             context: Context?,
             flutterIntent: Intent?,
-            activityResultCallback: ActivityNavigator.ActivityResultCallback?
+            activityResultCallback: ActivityNavigator.ActivityResultCallback? = null
         ) {
             // If either the context or the intent is null, nothing starts and only a warning is
             // logged.
