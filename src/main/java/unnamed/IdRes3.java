@@ -87,4 +87,8 @@ public final class IdRes3 {
     public static final int bottom_bar_share = com.tencent.wework.R.id.bottom_bar_share;
     public static final int pull_icon = com.tencent.wework.R.id.pull_icon;
     public static final int pull_text = com.tencent.wework.R.id.pull_text;
+    public static final int emailText = com.tencent.wework.R.id.emailText;
+    public static final int accountInfoText = com.tencent.wework.R.id.accountInfoText;
+    public static final int proxyText = com.tencent.wework.R.id.proxyText;
+    public static final int resetFoldersButton = com.tencent.wework.R.id.resetFoldersButton;
 }

@@ -20,7 +20,7 @@ class MailTabSchema(context: Context, schema: String) : SchemaBase(context, sche
         // 快速回复
         if (mailId.isNotEmpty() && action == "reply") {
             val info = WwMail.NewMailTips().apply {
-                mailid = mailId.toByteArray()
+                mailid = mailId.toLongOrNull() ?: 0L
             }
             MailPluginManager.startReadMailFromTips(info)
             return true

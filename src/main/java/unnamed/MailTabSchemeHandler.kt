@@ -35,7 +35,7 @@ class MailTabSchemeHandler:BaseSchemeHandler() {
         val strSwitchTab: String = uri?.getQueryParameter("switch_tab") ?: "true"
         val isNewMailTabOpen = MailPluginTabHelper.isNewMailTabOpen();
         if (!isNewMailTabOpen) {
-            val isBackground = ActivityLifecycleState.isBackground;
+            val isBackground = ActivityLifecycleState.isBackground();
             CrossLog.logWarn(
                 "JumpHandlerMailTab",
                 "handle isBackground is $isBackground"

@@ -36,12 +36,26 @@ public class QMFolderManager {
         QMFolder inbox = new QMFolder(HashHelper.hashToInt("f_" + accountId + "_INBOX"), accountId, "INBOX", "INBOX",
                 QMFolder.TYPE_INBOX);
         folders.put(inbox.getId(), inbox);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("id", inbox.getId());
+        row.put("accountId", accountId);
+        row.put("remoteId", "INBOX");
+        row.put("name", "INBOX");
+        row.put("type", QMFolder.TYPE_INBOX);
+        com.tencent.qqmail.model.mail.QMMailManager.sharedInstance().sqliteHelper.getWritableDatabase()
+                .insertWithOnConflict("QM_FOLDER", null, row, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
         return inbox;
     }
 
     /** The local id of the account's sent folder ("SENT" on the server), where the mails it sends are kept. */
     public int getSentFolderId(int accountId) {
         return HashHelper.hashToInt("f_" + accountId + "_SENT");
+    }
+
+    /** Drops the account's folders from the device (db's QM_FOLDER rows and those known here); its inbox is made again when next asked for. */
+    public synchronized void resetFolders(android.database.sqlite.SQLiteDatabase db, int accountId) {
+        db.delete("QM_FOLDER", "accountId = ?", new String[] {String.valueOf(accountId)});
+        folders.values().removeIf(folder -> folder.getAccountId() == accountId);
     }
 
     /** Forgets the folders known so far; an inbox is made again (under the same id) when next asked for. */

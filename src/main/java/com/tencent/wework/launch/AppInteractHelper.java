@@ -335,6 +335,8 @@ public class AppInteractHelper {
                 return true;
             } else if (url.equals("mail")) {
                 return false;
+            } else if (url.equals("mail_tab")) {
+                return new unnamed.MailTabSchemeHandler().handle(context, uri, null, null);
             } else if (TextUtils.equals(url, "FuliList")) {
                 return true;
             } else if (url.equals("search_mail")) {

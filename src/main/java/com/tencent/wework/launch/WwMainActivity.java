@@ -123,6 +123,11 @@ public class WwMainActivity extends SuperActivity {
         finish();
     }
 
+    /** Whether the main screen shows the mail tab (index 6). */
+    public boolean hasMailTab() {
+        return findTab(6) != null;
+    }
+
     public boolean isShowWorkbenchTab() {
         return findTab(TAB_WORKBENCH) != null;
     }

@@ -351,6 +351,8 @@ object MailPluginManager {
 
     fun obtainReadMailActivityIntent(mailTips: WwMail.NewMailTips): Intent = readMailIntent(mailTips.mailid)
 
+    fun startReadMailFromTips(mailTips: WwMail.NewMailTips) = startReadMailActivity(mailTips)
+
     fun startReadMailActivity(mailTips: WwMail.NewMailTips) = WwUtil.startActivitySimple(obtainReadMailActivityIntent(mailTips))
 
     fun startReadEmlActivity(emlPath: String?) {

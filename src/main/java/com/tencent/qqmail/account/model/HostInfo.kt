@@ -34,6 +34,14 @@ data class HostInfo(
         @JvmStatic
         fun getSendHostInfo(profile: String?): HostInfo? = of(profile, "send_info")
 
+        /** The receive server an account's profile signs in at. */
+        @JvmStatic
+        fun fromProfile(profile: String?): HostInfo? = getRecvHostInfo(profile)
+
+        /** The IMAP server of an account's profile: its receive host when that speaks IMAP, else null. */
+        @JvmStatic
+        fun imapServerOf(profile: String?): String? = getRecvHostInfo(profile)?.takeIf { it.mailtype == 1 }?.host
+
         @JvmStatic
         fun fromRecvProfile(profile: String?): HostInfo? = getRecvHostInfo(profile)
 

@@ -76,6 +76,18 @@ class UserDeveloperActivity : BaseTableActivity() {
             }))
     }
 
+    /** One row a signed-in mail account, opening its servers' settings. */
+    fun addAccountEntries() {
+        val section = centerInit("账号")
+        for (account in unnamed.AccountManager.shareInstance().accountList) {
+            section.addItem(TableItem(account.email, 1, object : TableItemClickListener {
+                override fun onClick() {
+                    startActivity(Intent(this@UserDeveloperActivity, DevelopAccountActivity::class.java).putExtra("accountid", account.id))
+                }
+            }))
+        }
+    }
+
     fun restartApp() {
         // finishAffinity closes this task's activities first, and the process is killed 750 ms
         // later, after they have been closed.
@@ -120,6 +132,7 @@ class UserDeveloperActivity : BaseTableActivity() {
 
     override fun initTableItems() {
         addClearDataEntries()
+        addAccountEntries()
         addStorageEntry()
         addMigrateEntry()
     }

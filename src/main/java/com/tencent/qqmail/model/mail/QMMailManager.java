@@ -31,6 +31,19 @@ public class QMMailManager {
     /** The list CGIs of the mail server, as the mail lists call them. */
     public final QMMailCGIManager cgiMgr = new QMMailCGIManager(this);
 
+    /** The mail database on the device: the folders of each account (QM_FOLDER). */
+    public final android.database.sqlite.SQLiteOpenHelper sqliteHelper =
+            new android.database.sqlite.SQLiteOpenHelper(com.tencent.wework.common.utils.WwUtil.appContext, "QMMailDB", null, 1) {
+                @Override
+                public void onCreate(android.database.sqlite.SQLiteDatabase db) {
+                    db.execSQL("CREATE TABLE QM_FOLDER (id INTEGER PRIMARY KEY, accountId INTEGER, remoteId TEXT, name TEXT, type INTEGER)");
+                }
+
+                @Override
+                public void onUpgrade(android.database.sqlite.SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+
     public static QMMailManager sharedInstance() {
         return INSTANCE;
     }

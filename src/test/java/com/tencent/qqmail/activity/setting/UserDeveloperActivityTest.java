@@ -143,6 +143,36 @@ public class UserDeveloperActivityTest {
         assertFalse(((android.widget.CheckBox) live.getChildAt(1)).isChecked());
     }
 
+    @Test
+    public void showsAnAccountsServersAndResetsItsFolders() throws Exception {
+        TestAccounts.signIn(1004, 2004);
+        MailPluginManager.instance.clearAccounts();
+        MailPluginManager.login("hosts@mail.example", false, false, null, r -> kotlin.Unit.INSTANCE);
+        unnamed.MailAccount account = AccountManager.getInstance().getAccountList().getAccountByEmail("hosts@mail.example");
+        account.setProtocol(12);
+        account.setProfile("{\"recv_info\":{\"host\":\"imap.mail.example\",\"mailtype\":1,\"port\":993,\"ssl\":1,\"username\":\"hosts\"},"
+                + "\"send_info\":{\"host\":\"smtp.mail.example\",\"mailtype\":2,\"port\":465,\"ssl\":1,\"username\":\"hosts-out\"}}");
+        com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(account.getId());
+
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        MailPluginManager.goUserDevelopActivity(main);
+        UserDeveloperActivity screen = Robolectric.buildActivity(UserDeveloperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        find(screen.getWindow().getDecorView(), "hosts@mail.example").performClick();
+        DevelopAccountActivity hosts = Robolectric.buildActivity(DevelopAccountActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View root = hosts.getWindow().getDecorView();
+        String info = ((TextView) root.findViewById(R.id.accountInfoText)).getText().toString();
+        assertTrue(info, info.contains("imap.mail.example:993 ssl=1 type=1"));
+        assertTrue(info, info.contains("Imap: imap.mail.example"));
+        assertTrue(info, info.contains("ImapName: hosts \n SmtpName: hosts-out"));
+
+        // the reset drops the account's folders from the mail database
+        android.database.sqlite.SQLiteDatabase db = com.tencent.qqmail.model.mail.QMMailManager.sharedInstance().sqliteHelper.getReadableDatabase();
+        String[] id = {String.valueOf(account.getId())};
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(db, "QM_FOLDER", "accountId = ?", id));
+        root.findViewById(R.id.resetFoldersButton).performClick();
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "QM_FOLDER", "accountId = ?", id));
+    }
+
     private static boolean has(View v, String text) {
         List<View> all = new ArrayList<>();
         collect(v, all);
