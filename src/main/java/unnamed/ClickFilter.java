@@ -36,4 +36,8 @@ public final class ClickFilter {
         lastInstanceClick = now;
         return true;
     }
+
+    public boolean isClickAllowed() {
+        return canClick();
+    }
 }

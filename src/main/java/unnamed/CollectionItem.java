@@ -53,4 +53,8 @@ public interface CollectionItem {
     default IMsgItem getMsgItem() {
         return getContent();
     }
+
+    default IMsgItem getItem() {
+        return getContent();
+    }
 }

@@ -65,4 +65,6 @@ public final class ColorRes10 {
     public static final int meeting_ongoing = com.tencent.wework.R.color.meeting_ongoing;
     public static final int meeting_phone_text = com.tencent.wework.R.color.meeting_phone_text;
     public static final int weixin_suffix_text = com.tencent.wework.R.color.weixin_suffix_text;
+    public static final int tip_text_color = com.tencent.wework.R.color.tip_text_color;
+    public static final int link_text_color = com.tencent.wework.R.color.link_text_color;
 }

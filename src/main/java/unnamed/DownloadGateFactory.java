@@ -2,10 +2,19 @@ package unnamed;
 
 import android.view.View;
 
-/** Makes the download gate of a file screen (its view, the message, and what to run to preview, download, refresh). */
+/**
+ * Makes the download gate of a file screen (its view, the message, and what to run to preview, download, refresh): the
+ * file check's view where the corp checks the message's file, else an open gate.
+ */
 public class DownloadGateFactory {
     public static DownloadGate create(View root, long conversationId, long messageId, Runnable preview, Runnable download, Runnable refresh) {
-        return new OpenGate(preview);
+        try {
+            FileCheckView checkView = new FileCheckView(root, conversationId, messageId);
+            checkView.setActions(preview, download);
+            return checkView;
+        } catch (com.tencent.wework.msg.model.messagelimit.view.FileCheckNotSupportException e) {
+            return new OpenGate(preview);
+        }
     }
 
     /**

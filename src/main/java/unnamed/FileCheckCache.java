@@ -241,4 +241,66 @@ public class FileCheckCache {
         }
         return com.tencent.weworklocal.foundation.logic.FileCheckService.getService().getFileCheckType(group, false);
     }
+
+    // ---- the check view of a file screen (FileCheckView)
+
+    private final Set<FileCheckResult> passed = Collections.synchronizedSet(new HashSet<>());
+    private final java.util.Map<FileCheckResult, FileCheckCallback2> running = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void updateFileState(String path, boolean isPass) {
+        markChecked(path, isPass);
+    }
+
+    public static FileCheckResult buildCheckResult(String fileKey, long messageId, boolean skipDownload) {
+        return createCheckTask(messageId, fileKey, skipDownload);
+    }
+
+    /** 1 when the task's file passed, 0 while it is being checked, else 2 (a check may be asked). */
+    public int getCheckState(FileCheckResult task) {
+        return passed.contains(task) ? 1 : running.containsKey(task) ? 0 : 2;
+    }
+
+    private void record(FileCheckResult task) {
+        if (task.isPass) {
+            passed.add(task);
+        } else {
+            passed.remove(task);
+        }
+    }
+
+    /** Checks the task's file; the view hears it being checked (state 0), then on the main thread its pass (1) or failure (3). */
+    public void startCheck(final FileCheckResult task, boolean register, final FileCheckCallback2 callback) {
+        if (register) {
+            FileCheckListenerRegistry.getInstance().addListener(callback);
+        }
+        running.put(task, callback);
+        callback.onStateChange(0);
+        task.isPass = com.tencent.weworklocal.foundation.logic.FileCheckService.getService().GetCheckResult(task.messageId, task.taskId);
+        ThreadUtil.runOnUiThread(() -> {
+            if (running.remove(task) == callback) {
+                record(task);
+                callback.onStateChange(task.isPass ? 1 : 3);
+            }
+        });
+    }
+
+    /** A check that is stopped: its verdict is not told. */
+    public void cancelCheck(FileCheckResult task) {
+        running.remove(task);
+    }
+
+    /** The text of the task's verdict, for its dialog. */
+    public int getCheckInfo(FileCheckResult task) {
+        return passed.contains(task) ? com.tencent.wework.R.string.file_check_passed : com.tencent.wework.R.string.file_check_other_error_title;
+    }
+
+    /** Asks again for the verdict on the message's own file: the callback hears it, and so do the views waiting for it. */
+    public void requestCheck(com.tencent.weworklocal.foundation.model.Conversation conversation, long ownerId,
+            com.tencent.wework.foundation.model.pb.WwMessage.Message info, long messageId, boolean skipDownload, boolean isExternal,
+            FileCheckRetryCallback callback) {
+        final FileCheckResult task = createCheckTask(messageId, "", skipDownload);
+        queryCheckResult(task, false, callback);
+        record(task);
+        ThreadUtil.runOnUiThread(() -> FileCheckListenerRegistry.getInstance().notifyResult(task));
+    }
 }

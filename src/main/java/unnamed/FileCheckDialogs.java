@@ -59,4 +59,15 @@ public final class FileCheckDialogs {
                     }
                 });
     }
+
+    /** The check's dialog: its verdict (text info); the user goes on without a pass or checks again. */
+    public static void showCheckDialog(FileCheckResult result, boolean cancelable, int info, FileCheckDialogCallback callback) {
+        showToastDialog(result, cancelable, info, callback);
+    }
+
+    /** The check's verdict on the file, for the user to read. */
+    public static void showDetailDialog(FileCheckResult result) {
+        DialogHelper.showConfirm(WwUtil.getTopContext(), null, WwUtil.getString(FileCheckCache.getInstance().getCheckInfo(result)),
+                WwUtil.getString(com.tencent.wework.R.string.file_check_ok), null, null);
+    }
 }

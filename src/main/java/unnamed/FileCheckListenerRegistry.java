@@ -25,4 +25,17 @@ public class FileCheckListenerRegistry {
     public void unregister(FileCheckRetryCallback listener) {
         removeListener(listener);
     }
+
+    public void register(FileCheckRetryCallback listener) {
+        addListener(listener);
+    }
+
+    /** Tells the waiting views of the task its verdict. */
+    public void notifyResult(FileCheckResult task) {
+        for (FileCheckRetryCallback listener : listeners) {
+            if (listener instanceof FileCheckCallback2 && task.equals(((FileCheckCallback2) listener).checkResult)) {
+                listener.onCheckResult(task.isPass);
+            }
+        }
+    }
 }

@@ -16,5 +16,11 @@ public abstract class FileCheckRetryCallback {
     public void onError(int errorCode) {
     }
 
-    public abstract void onCheckResult(boolean canOpen);
+    public void onCheckResult(boolean canOpen) {
+        onResult(canOpen);
+    }
+
+    /** The verdict: the file passed (or there was nothing to check). */
+    public void onResult(boolean passed) {
+    }
 }

@@ -647,4 +647,13 @@ public class FileCheckUtil {
     public static void openPreview(long conversationId, MessageItem messageItem, Runnable openRunnable) {
         checkBeforeSendById(conversationId, messageItem, openRunnable);
     }
+
+    /** The item's file is checked as soon as its screen opens: it is already on the device. */
+    public static boolean shouldAutoCheck(MessageItem item) {
+        return FileCheckCache.shouldSkipDownload(item);
+    }
+
+    public static boolean needCheck(MessageItem item) {
+        return FileCheckCache.needsCheck(item);
+    }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.common.utils.StringUtil;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.foundation.model.pb.WwMessageLimit;
 import com.tencent.wework.msg.model.messagelimit.view.FileCheckNotSupportException;
@@ -217,7 +218,7 @@ public class FileCheckView extends CheckViewBase {
         }
         WwMessageLimit.MessageLimitResp resp = MessageLimitChecker.getInstance().checkLimit(false, false, this.ownerId, this.messageId, this.conversation, this.messageItem.getMessage().getInfo());
         // A pending DLP check on a limit or double config counts as code 5
-        int code = resp.needDlpCheck ? MessageLimitService.getService().isLimitOrDoubleConfig(resp.code) ? 5 : resp.code : resp.code;
+        byte[] code = resp.needDlpCheck ? MessageLimitService.getService().isLimitOrDoubleConfig(resp.code) ? StringUtil.toBytes("5") : resp.code : resp.code;
         // Mode 0 means this scenario needs no file check
         if (FileCheckCache.getInstance().getCheckMode(code, false, this.conversation.isSaasConversation()) == 0) {
             throw new FileCheckNotSupportException("该场景不需要执行文件检测");

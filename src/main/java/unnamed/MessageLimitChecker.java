@@ -126,4 +126,10 @@ public class MessageLimitChecker {
                 com.tencent.wework.common.utils.WwUtil.getString(StringRes.message_limit_tip), 0,
                 com.tencent.wework.common.utils.WwUtil.getString(StringRes10.confirm_ok), null);
     }
+
+    /** The corp's limit on a message of the conversation, as the limit service answers its request. */
+    public WwMessageLimit.MessageLimitResp checkLimit(boolean showTip, boolean forward, long ownerId, long messageId,
+            com.tencent.weworklocal.foundation.model.Conversation conversation, com.tencent.wework.foundation.model.pb.WwMessage.Message message) {
+        return com.tencent.weworklocal.foundation.logic.MessageLimitService.getService().doLimitMessage(buildLimitReq(conversation, message));
+    }
 }

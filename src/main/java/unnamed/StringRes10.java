@@ -865,4 +865,8 @@ public final class StringRes10 {
     public static final int message_debug_info = com.tencent.wework.R.string.message_debug_info;
     public static final int user_default_name = com.tencent.wework.R.string.user_default_name;
     public static final int meeting_first_join_tips_title = com.tencent.wework.R.string.meeting_first_join_tips_title;
+    public static final int file_check_error_action = com.tencent.wework.R.string.file_check_error_action;
+    public static final int file_check_checking = com.tencent.wework.R.string.file_check_checking;
+    public static final int file_info_action = com.tencent.wework.R.string.file_info_action;
+    public static final int file_check_detail_link = com.tencent.wework.R.string.file_check_detail_link;
 }

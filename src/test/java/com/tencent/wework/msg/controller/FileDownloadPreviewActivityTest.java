@@ -2,10 +2,12 @@ package com.tencent.wework.msg.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -165,5 +167,30 @@ public class FileDownloadPreviewActivityTest {
         ListView files = chooser.findViewById(android.R.id.list);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals("plan.docx", String.valueOf(files.getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void fileTheCorpChecksIsDownloadedOnlyOnceItPassesTheCheck() throws Exception {
+        EngineStore.get().putSetting("filecheck.open", "true");
+        EngineStore.get().putSetting("filecheck.types", "8");
+        EngineStore.get().putSetting("msglimit.8", "2");
+        FileDownloadPreviewActivity preview = tapFile("plan.docx");
+        FileDownloadPreviewBaseFragment screen = (FileDownloadPreviewBaseFragment) preview.getSupportFragmentManager().getFragments().get(0);
+        TextView button = preview.findViewById(IdRes4.R4);
+        TextView error = preview.findViewById(R.id.file_check_error);
+        assertFalse(screen.topBarView.getButton(8).isEnabled());
+
+        EngineStore.get().putSetting("filecheck.result." + screen.messageId + ".", "false");
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().startsWith(preview.getString(R.string.file_check_other_error_title)));
+        assertEquals(preview.getString(StringRes10.file_check_error_action), button.getText().toString());
+        assertFalse(new File(FileDownloadEngine.getFilePath(PLAN_ID, "plan.docx")).exists());
+
+        EngineStore.get().putSetting("filecheck.result." + screen.messageId + ".", "true");
+        download(preview, button, preview.getString(StringRes10.Cf));
+        assertEquals(257, FileDownloadEngine.getInstance().getFileStateSimple(PLAN_ID, PLAN_ID, "plan.docx", plan.length, null));
+        assertTrue(screen.topBarView.getButton(8).isEnabled());
     }
 }
