@@ -21,7 +21,8 @@ import com.tencent.weworklocal.foundation.model.Conversation;
  * The check that stands before a file screen's download and preview (its DownloadGate): while the check is
  * shown it owns the screen's view and top bar; a download waits for the check (startCheck), and a passed
  * check previews (passAction) or downloads (proceedAction) as the screen asked. Built on the screen's view
- * for the message; a message or scene the check does not apply to throws FileCheckNotSupportException.
+ * for the message; with the check off, or for a message or scene it does not apply to, it throws
+ * FileCheckNotSupportException.
  */
 public abstract class CheckViewBase implements DownloadGate {
     public final Conversation conversation;
@@ -47,6 +48,9 @@ public abstract class CheckViewBase implements DownloadGate {
     public final Runnable proceedAction = () -> run(download);
 
     public CheckViewBase(View view, long convId, long msgId) throws FileCheckNotSupportException {
+        if (!isCheckOpen()) {
+            throw new FileCheckNotSupportException("没有开启文件检测，不支持检测");
+        }
         ConversationItem item = ConversationEngine.getInstance().getConversationItem(convId);
         messageItem = MessageManager.getInstance().getMessageItem(convId, msgId);
         if (item == null || item.getConversation() == null || messageItem == null || messageItem.getMessage() == null) {
@@ -76,9 +80,9 @@ public abstract class CheckViewBase implements DownloadGate {
         }
     }
 
-    /** The check must be on, and the message's kind checked. */
+    /** The message's kind must be one the corp checks. */
     public void initCheck() throws FileCheckNotSupportException {
-        if (!isCheckOpen() || !isMessageNeedCheck(messageItem.getContentType())) {
+        if (!isMessageNeedCheck(messageItem.getContentType())) {
             throw new FileCheckNotSupportException("没有开启文件检测，不支持检测");
         }
     }
