@@ -13,4 +13,5 @@ public final class ColorRes12 {
     public static final int corp_name_normal = com.tencent.wework.R.color.cs_corp_name_normal;
     public static final int lastest_focused_color = com.tencent.wework.R.color.lastest_focused_color;
     public static final int extpro_txt = com.tencent.wework.R.color.extpro_txt;
+    public static final int link_message_text = com.tencent.wework.R.color.link_message_text;
 }

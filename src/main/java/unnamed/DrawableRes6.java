@@ -25,4 +25,15 @@ public final class DrawableRes6 {
     public static final int FILE_ICON = com.tencent.wework.R.drawable.file_default_icon;
     public static final int DOC_ICON = com.tencent.wework.R.drawable.icon_word;
     public static final int LINK_ICON = com.tencent.wework.R.drawable.cs_link_placeholder;
+    public static final int scheduled_icon = com.tencent.wework.R.drawable.icon_clock;
+    public static final int video_placeholder = com.tencent.wework.R.drawable.default_video_thumb;
+    public static final int link_default_icon = com.tencent.wework.R.drawable.link_thumb_default;
+    public static final int weixin_app_default_icon = com.tencent.wework.R.drawable.app_brand_default_icon;
+    public static final int weixin_app_label_icon = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int preview_more = com.tencent.wework.R.drawable.icon_more;
+    public static final int weapp_icon_default = com.tencent.wework.R.drawable.app_brand_default_icon;
+    public static final int weapp_label_icon = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int image_placeholder = com.tencent.wework.R.drawable.cs_media_placeholder;
+    public static final int app_message_default_icon = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int subtitle_icon = com.tencent.wework.R.drawable.app_message_icon;
 }

@@ -282,4 +282,14 @@ public class FileCacheManager2 {
         }
         return paths;
     }
+
+    /** As loadBitmap (mode 0). */
+    public BitmapDrawable loadBitmap(String key, Object options, ImageLoadCallback3 callback) {
+        return loadBitmap(key, 0, options, callback);
+    }
+
+    /** As loadDrawable (mode 0). */
+    public BitmapDrawable loadDrawable(String url, Object options, ImageLoadCallback3 callback) {
+        return loadDrawable(url, 0, options, callback);
+    }
 }

@@ -32,4 +32,13 @@ public class InjectorRegistrar {
             }
         });
     }
+
+    /** As loadImage, the placeholder shown until the picture is there. */
+    public static void loadImage(android.widget.ImageView view, String url, android.graphics.drawable.Drawable placeholder,
+                                 ImageLoadCallback3 callback) {
+        if (view != null) {
+            view.setImageDrawable(placeholder);
+        }
+        loadImage(view, url, callback);
+    }
 }

@@ -19,4 +19,13 @@ public final class LayoutIds7 {
     public static final int customer_service_group_send_list = com.tencent.wework.R.layout.customer_service_group_send_list;
     public static final int dialog_succeed_customer_confirmation = com.tencent.wework.R.layout.dialog_succeed_customer_confirmation;
     public static final int ATTACHMENT_ITEM = com.tencent.wework.R.layout.media_grid_item;
+    public static final int group_send_list_item = com.tencent.wework.R.layout.group_send_list_item;
+    public static final int group_send_list_header = com.tencent.wework.R.layout.group_send_list_header;
+    public static final int group_send_list_footer = com.tencent.wework.R.layout.group_send_list_footer;
+    public static final int group_send_list_spacer = com.tencent.wework.R.layout.group_send_list_spacer;
+    public static final int preview_image_item = com.tencent.wework.R.layout.preview_image_item;
+    public static final int preview_video_item = com.tencent.wework.R.layout.preview_video_item;
+    public static final int preview_link_item = com.tencent.wework.R.layout.preview_link_item;
+    public static final int preview_file_item = com.tencent.wework.R.layout.preview_file_item;
+    public static final int material_item_view = com.tencent.wework.R.layout.material_item_view;
 }

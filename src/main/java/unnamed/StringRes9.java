@@ -176,4 +176,10 @@ public final class StringRes9 {
     public static final int group_management_select_customer_group = com.tencent.wework.R.string.group_management_select_customer_group;
     public static final int customer_service_account_title = com.tencent.wework.R.string.customer_service_account_title;
     public static final int UNKNOWN_NAME = com.tencent.wework.R.string.attachment_unknown_name;
+    public static final int date_header_format = com.tencent.wework.R.string.date_header_format;
+    public static final int sph_default_title = com.tencent.wework.R.string.sph_default_title;
+    public static final int sph_nickname_title_format = com.tencent.wework.R.string.sph_nickname_title_format;
+    public static final int sph_feed_title = com.tencent.wework.R.string.sph_feed_title;
+    public static final int sph_feed_title_with_nickname = com.tencent.wework.R.string.sph_feed_title_with_nickname;
+    public static final int material_count_format = com.tencent.wework.R.string.material_count_format;
 }

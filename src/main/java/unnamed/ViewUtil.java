@@ -799,4 +799,17 @@ public final class ViewUtil {
             view.bringToFront();
         }
     }
+
+    /** The text after the drawable as its label icon (buildIconSpan, icon first). */
+    public static android.text.SpannableStringBuilder iconSpannable(String text, int drawableRes) {
+        return buildIconSpan(text, drawableRes, true);
+    }
+
+    public static android.text.SpannableStringBuilder buildSpannable(String text, int drawableRes) {
+        return iconSpannable(text, drawableRes);
+    }
+
+    public static android.text.SpannableStringBuilder iconText(String text, int drawableRes) {
+        return iconSpannable(text, drawableRes);
+    }
 }

@@ -3,8 +3,6 @@ package com.tencent.wework.customerservice.controller
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.wework.common.controller.SuperActivity
@@ -13,6 +11,8 @@ import com.tencent.wework.common.views.EmptyViewStub
 import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.customerservice.model.CustomerManageDefine
 import com.tencent.wework.foundation.model.pb.WwCustomer
+import unnamed.DataItem
+import unnamed.ItemListener
 import unnamed.LayoutIds7
 import unnamed.StringIds
 import unnamed.ViewIds
@@ -72,7 +72,7 @@ abstract class CustomerServiceGroupSendListBaseActivity : SuperActivity() {
         initTopBar()
         ViewUtil.setVisible(mSwitchTab, isFilterEnabled())
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        mRecyclerView.adapter = Adapter()
+        mRecyclerView.adapter = createAdapter()
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (mHasMore && !recyclerView.canScrollVertically(1)) {
@@ -109,26 +109,18 @@ abstract class CustomerServiceGroupSendListBaseActivity : SuperActivity() {
         ViewUtil.setVisible(mEmptyView, mItems.isEmpty())
     }
 
-    private inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val row = LinearLayout(parent.context)
-            row.orientation = LinearLayout.VERTICAL
-            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val pad = WwUtil.dpToPxInt(16f)
-            row.setPadding(pad, pad / 2, pad, pad / 2)
-            row.addView(TextView(parent.context))
-            row.addView(TextView(parent.context))
-            return object : RecyclerView.ViewHolder(row) {}
-        }
+    /** The list's rows as the mass-message list shows them (GroupSendAdapter); a tap on a row opens its detail. */
+    @Suppress("UNCHECKED_CAST")
+    private fun createAdapter(): GroupSendAdapter {
+        val adapter = GroupSendAdapter(this)
+        adapter.bindData(mItems as MutableList<DataItem<*>>)
+        adapter.setListener(object : ItemListener {
+            override fun onItemClick(position: Int, titleView: View?, data: View?) {
+                mItems.getOrNull(position)?.let { openItemDetail(it) }
+            }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val item = mItems[position]
-            val row = holder.itemView as LinearLayout
-            (row.getChildAt(0) as TextView).text = item.getContent()
-            (row.getChildAt(1) as TextView).text = item.refreshCountText()
-            row.setOnClickListener { openItemDetail(item) }
-        }
-
-        override fun getItemCount(): Int = mItems.size
+            override fun onItemLongClick(position: Int, titleView: View?, data: View?): Boolean = false
+        })
+        return adapter
     }
 }

@@ -46,6 +46,7 @@ import unnamed.GridSpacingItemDecoration;
 import unnamed.AdapterItem;
 import unnamed.ColorUtils;
 import unnamed.BaseAdapter2;
+import unnamed.ItemDataAdapter;
 import unnamed.MessageHelper;
 import unnamed.ImageLoadCallback3;
 import unnamed.InjectorRegistrar;
@@ -63,7 +64,7 @@ import unnamed.ItemViewHolder;
  * Adapter for the group send list. View type 2 is a sent item, 3 a date header, 4 the footer and 5
  * a spacer. Any other type gets a null holder, so only these types may appear in the data.
  */
-public class GroupSendAdapter extends BaseAdapter2 {
+public class GroupSendAdapter extends ItemDataAdapter {
     public Activity activity;
 
     public GroupSendAdapter(Activity activity) {

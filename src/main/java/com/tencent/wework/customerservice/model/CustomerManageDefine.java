@@ -162,6 +162,11 @@ public abstract class CustomerManageDefine {
             return StringUtil2.nullToEmpty(timeText);
         }
 
+        /** The preview picture of the message's video (getVideoPreviewUrl). */
+        public String getPreviewImageUrl() {
+            return getVideoPreviewUrl();
+        }
+
         public String getVideoPreviewUrl() {
             if (mainItem instanceof IVideoMessageItem) {
                 return StringChecks.toSafeString(mainItem.getVideoMessage().previewImgUrl);

@@ -29,7 +29,7 @@ import com.tencent.wework.msg.api.IMsgItem
 import com.tencent.wework.msg.api.IVideoMessageItem
 import kotlin.text.Charsets
 import unnamed.ViewIds
-import unnamed.WechatImageMessageItem
+import com.tencent.wework.msg.model.WechatImageMessageItem
 import unnamed.DrawableRes6
 import unnamed.FileCacheManager2
 import unnamed.InjectorRegistrar
@@ -273,6 +273,7 @@ class CommonMaterialItemView : FrameLayout {
         /**
          * One binder is shared by every instance. It holds no state, so sharing is harmless.
          */
+        @JvmField
         val imageBinder: ImageBinder = ImageBinder()
     }
 

@@ -112,7 +112,7 @@ public class AllPersonalCombineMassMessageListActivityTest {
         assertEquals(1, list.getChildCount());
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("Sent to 2"));
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.content_root).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(CustomerServiceGroupSendCorpDetailActivityV3.class.getName(), detail.getComponent().getClassName());
         CustomerServiceGroupSendCorpDetailActivityV3 detailPage =
