@@ -43,4 +43,9 @@ public class CastUtil {
     public static <T> List<T> asList(List<?> list, Class<T> cls) {
         return (List<T>) list;
     }
+
+    /** The object as cls; null when it is not one. */
+    public static <T> T castOrNull(Object obj, Class<T> cls) {
+        return cls.isInstance(obj) ? cls.cast(obj) : null;
+    }
 }

@@ -56,4 +56,5 @@ public final class ColorRes {
     public static final int appClosedText = com.tencent.wework.R.color.meeting_profile_app_closed;
     public static final int topBarBackground = com.tencent.wework.R.color.meeting_profile_top_bar_bg;
     public static final int list_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
+    public static final int secondary_color = com.tencent.wework.R.color.secondary_color;
 }

@@ -6,6 +6,7 @@ package unnamed;
 public class DataItem<T> {
     public int type;
     private T data;
+    private boolean selected;
 
     public DataItem() {
     }
@@ -24,5 +25,14 @@ public class DataItem<T> {
 
     public void setData(T data) {
         this.data = data;
+    }
+
+    /** Whether the row is chosen in a list that picks rows. */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -123,4 +123,9 @@ public final class DrawableRes {
     public static final int topbarFileChooseDisk = com.tencent.wework.R.drawable.qd_topbar_file_choose_disk;
     public static final int topbarMultiSelect = com.tencent.wework.R.drawable.qd_topbar_multi_select;
     public static final int topbarUpload = com.tencent.wework.R.drawable.qd_topbar_upload;
+    public static final int icon_action = com.tencent.wework.R.drawable.icon_more;
+    public static final int mini_program_default_icon = com.tencent.wework.R.drawable.app_brand_default_icon;
+    public static final int mini_program_tag = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int link_default_image = com.tencent.wework.R.drawable.link_thumb_default;
+    public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
 }

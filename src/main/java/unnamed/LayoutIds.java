@@ -69,4 +69,6 @@ public final class LayoutIds {
     public static final int activity_calendar_event_detail = com.tencent.wework.R.layout.activity_calendar_event_detail;
     public static final int calendarBookList = com.tencent.wework.R.layout.easy_list_fragment;
     public static final int calendarBookListItem = com.tencent.wework.R.layout.calendar_book_list_item;
+    public static final int welcome_msg_item = com.tencent.wework.R.layout.welcome_msg_item;
+    public static final int welcome_msg_add_item = com.tencent.wework.R.layout.welcome_msg_add_item;
 }

@@ -354,4 +354,11 @@ public final class StringRes {
     public static final int contact_concate_name = com.tencent.wework.R.string.comment_contact_concate_name;
     public static final int calendar_schedule_title = com.tencent.wework.R.string.calendar_schedule_title;
     public static final int schedule_dialog_title_meeting = com.tencent.wework.R.string.schedule_dialog_title_meeting;
+    public static final int welcome_msg_image = com.tencent.wework.R.string.welcome_msg_image;
+    public static final int welcome_msg_link = com.tencent.wework.R.string.welcome_msg_link;
+    public static final int welcome_msg_mini_program = com.tencent.wework.R.string.welcome_msg_mini_program;
+    public static final int welcome_msg_video = com.tencent.wework.R.string.welcome_msg_video;
+    public static final int welcome_msg_file = com.tencent.wework.R.string.welcome_msg_file;
+    public static final int welcome_msg_text = com.tencent.wework.R.string.welcome_msg_text;
+    public static final int default_file_name = com.tencent.wework.R.string.default_file_name;
 }

@@ -17,4 +17,9 @@ public class TextFormatUtil {
         }
         return sb.append('>').append(text == null ? "" : text).append("</a>").toString();
     }
+
+    /** The text on one line: each run of line breaks becomes the separator, the ends trimmed. */
+    public static String format(String text, String separator) {
+        return text == null ? "" : text.trim().replaceAll("[\\r\\n]+", separator);
+    }
 }

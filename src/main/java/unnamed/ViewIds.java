@@ -225,4 +225,15 @@ public final class ViewIds {
     public static final int wait_send_layout = com.tencent.wework.R.id.wait_send_layout;
     public static final int wait_send_count_text = com.tencent.wework.R.id.wait_send_count_text;
     public static final int wait_send_time_text = com.tencent.wework.R.id.wait_send_time_text;
+    public static final int body_text = com.tencent.wework.R.id.body_text;
+    public static final int image_layout = com.tencent.wework.R.id.image_layout;
+    public static final int play_icon = com.tencent.wework.R.id.play_icon;
+    public static final int link_layout = com.tencent.wework.R.id.link_layout;
+    public static final int link_image = com.tencent.wework.R.id.link_image;
+    public static final int link_title = com.tencent.wework.R.id.link_title;
+    public static final int link_desc = com.tencent.wework.R.id.link_desc;
+    public static final int highlight_tag = com.tencent.wework.R.id.highlight_tag;
+    public static final int select_icon = com.tencent.wework.R.id.select_icon;
+    public static final int action_icon = com.tencent.wework.R.id.action_icon;
+    public static final int add_icon = com.tencent.wework.R.id.add_icon;
 }

@@ -812,4 +812,20 @@ public final class ViewUtil {
     public static android.text.SpannableStringBuilder iconText(String text, int drawableRes) {
         return iconSpannable(text, drawableRes);
     }
+
+    /** The drawable, tinted with the colour, before the text as its tag. */
+    public static android.text.SpannableStringBuilder buildIconText(String text, int drawableRes, int tintColor) {
+        android.text.SpannableStringBuilder out = new android.text.SpannableStringBuilder();
+        android.graphics.drawable.Drawable icon = com.tencent.wework.common.utils.WwUtil.appContext.getDrawable(drawableRes);
+        if (icon == null) {
+            return out.append(text == null ? "" : text);
+        }
+        icon = icon.mutate();
+        icon.setTint(tintColor);
+        int size = (int) (14 * com.tencent.wework.common.utils.WwUtil.appContext.getResources().getDisplayMetrics().density);
+        icon.setBounds(0, 0, size, size);
+        out.append('\uFFFC');
+        out.setSpan(new android.text.style.ImageSpan(icon), 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return out.append(' ').append(text == null ? "" : text);
+    }
 }
