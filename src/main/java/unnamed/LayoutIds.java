@@ -70,4 +70,6 @@ public final class LayoutIds {
     public static final int calendarBookList = com.tencent.wework.R.layout.easy_list_fragment;
     public static final int calendarBookListItem = com.tencent.wework.R.layout.calendar_book_list_item;
     public static final int view_meeting_item_notification = com.tencent.wework.R.layout.view_meeting_item_notification;
+    public static final int welcome_msg_item = com.tencent.wework.R.layout.welcome_msg_item;
+    public static final int welcome_msg_add_item = com.tencent.wework.R.layout.welcome_msg_add_item;
 }
