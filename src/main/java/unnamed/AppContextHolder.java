@@ -30,4 +30,46 @@ public class AppContextHolder {
             Logger3.logDebug(tag, args);
         }
     }
+
+    /** The audio log as the record adapters write it: one line of a tag and a message. */
+    public static final class AndroidAudioLogger {
+        public static void log(String tag, String msg) {
+            Logger3.logInfo(tag, msg);
+        }
+    }
+
+    /** The record adapters' saved settings ("audio_adapter"). */
+    public static IPreferenceAccessor getPreferences() {
+        final android.content.SharedPreferences prefs = WwUtil.appContext.getSharedPreferences("audio_adapter", Context.MODE_PRIVATE);
+        return new IPreferenceAccessor() {
+            @Override
+            public boolean getBoolean(String key, boolean def) {
+                return prefs.getBoolean(key, def);
+            }
+
+            @Override
+            public int getInt(String key) {
+                return prefs.getInt(key, 0);
+            }
+
+            @Override
+            public void putInt(String key, int value) {
+                prefs.edit().putInt(key, value).apply();
+            }
+
+            @Override
+            public void putBoolean(String key, boolean value) {
+                prefs.edit().putBoolean(key, value).apply();
+            }
+        };
+    }
+
+    /** Reports a record setting that worked, as the voice reports keep it. */
+    public static final Reporter reporter = new Reporter();
+
+    public static final class Reporter {
+        public void report(int id, String value, int audioSource) {
+            VoiceReporter.INSTANCE.report(id + "." + audioSource, value);
+        }
+    }
 }

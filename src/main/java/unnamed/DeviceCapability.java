@@ -11,4 +11,13 @@ public final class DeviceCapability {
     public static boolean c() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
+
+    public static boolean isSupported() {
+        return c();
+    }
+
+    /** The source a voice is recorded from: voice communication where the phone has it, else the microphone. */
+    public static int getAudioSource() {
+        return isSupported() ? android.media.MediaRecorder.AudioSource.VOICE_COMMUNICATION : android.media.MediaRecorder.AudioSource.MIC;
+    }
 }
