@@ -371,4 +371,13 @@ public class AccountManager {
     public String getCorpName(long corpId) {
         return CorpManager.get().getCorpName(corpId);
     }
+
+    /** Keeps the corp's config of the command (the engine's setting "corp.config.&lt;cmd&gt;", encoded); the callback hears 0. */
+    public void modifyCorpConfig(int cmd, com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig config, ResultCallback2<Integer> callback) {
+        stubs.engine.EngineStore.get().putSetting("corp.config." + cmd,
+                android.util.Base64.encodeToString(com.google.protobuf.nano.MessageNano.toByteArray(config), android.util.Base64.NO_WRAP));
+        if (callback != null) {
+            callback.call(0);
+        }
+    }
 }

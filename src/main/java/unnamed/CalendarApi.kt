@@ -98,6 +98,11 @@ class CalendarApi {
     companion object {
         val instance: Companion get() = this
 
+        /** The schedule's end (seconds) has passed. */
+        @JvmStatic
+        fun isEventEnded(detail: CalendarCgi.ScheduleDetail?): Boolean =
+            detail?.idxinfo != null && detail.idxinfo.endtime * 1000L <= System.currentTimeMillis()
+
         /** Told a mail calendar account and its folder (null for what is not stored). */
         interface AccountFolderCallback {
             fun onAccountFolder(info: WwCalendarProtocol.CalendarAccountInfo?, folder: WwCalendarProtocol.CalendarFolder?)

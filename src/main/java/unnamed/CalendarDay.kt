@@ -10,6 +10,8 @@ class CalendarDay(val dayPos: Int) {
     fun year(): Int = year
 
     fun month(): Int = month
+    /** The day as yyyyMMdd (month from 1). */
+    fun toYearMonthDay(): Int = year * 10000 + (month + 1) * 100 + day
 
     override fun toString(): String = "$year-${month + 1}-$day"
 }

@@ -77,6 +77,66 @@ public class CalendarTimeUtils {
 
     /** The converter, for callers that reach its day arithmetic through an instance. */
     public static final CalendarTimeUtils instance = new CalendarTimeUtils();
+    /** The name the enterprise module's API reads these through. */
+    public static final CalendarTimeUtils Companion = instance;
+
+    private static String format(String pattern, long millis) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(millis));
+    }
+
+    /** A meeting's times (ms) in a picker's row. */
+    public String getMeetingSelectListFormatTime(long startMillis, long endMillis) {
+        return formatTimeRange(startMillis, endMillis, false);
+    }
+
+    /** The end (ms): its time on the start's day, else its date and time. */
+    public String getEndTimeHourMin(long startMillis, long endMillis) {
+        boolean sameDay = format("yyyyMMdd", startMillis).equals(format("yyyyMMdd", endMillis));
+        return format(sameDay ? "HH:mm" : "MM-dd HH:mm", endMillis);
+    }
+
+    public String getCurrentDayOfMonth() {
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    /** Today's day position. */
+    public int now() {
+        return DateConverter.todayPos();
+    }
+
+    public long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** The last day of a repeat (ms), as month and day. */
+    public String getUntilMonthDayString(long millis) {
+        return format("MM-dd", millis);
+    }
+
+    /** The start's day (ms) relative to today ("Today", "Tomorrow", "In 3 days" ...). */
+    public String getDayPreAfterDesc(long startMillis) {
+        return android.text.format.DateUtils.getRelativeTimeSpanString(toDayMillis(startMillis),
+                toDayMillis(System.currentTimeMillis()), android.text.format.DateUtils.DAY_IN_MILLIS).toString();
+    }
+
+    private static long toDayMillis(long millis) {
+        return DateConverter.getDayStartMillis(DateConverter.getDayPos(millis));
+    }
+
+    public String getFormatTime(long startMillis, long endMillis, boolean isWholeDay) {
+        return formatTimeRange(startMillis, endMillis, isWholeDay);
+    }
+
+    /** The times (ms) without the start's month and day. */
+    public String getFormatTimeNoStartMonthDay(long startMillis, long endMillis) {
+        return format("HH:mm", startMillis) + " - " + getEndTimeHourMin(startMillis, endMillis);
+    }
+
+    /** An appointment's time (seconds): date and time in the device's short form. */
+    public String getAppointmentTimeInfo(long timeSeconds) {
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(timeSeconds * 1000L));
+    }
 
     /** The start (milliseconds) of the first day of the month offsetMonths months after year/month (0 to 11). */
     public long toMillis(int year, int month, int offsetMonths) {

@@ -26,4 +26,13 @@ class RecurrenceUtil {
         fun toYearDay(seconds: Long): Int =
             Calendar.getInstance().apply { timeInMillis = seconds * 1000L }.get(Calendar.DAY_OF_YEAR)
     }
+
+    companion object {
+        /** The repeat rule's text, for a repeat starting at timestamp (ms). */
+        fun getDescOfRepeatData(repeat: com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleRepeat?, timestamp: Long?): String =
+            if (repeat == null) "" else unnamed.RecurrenceHelper.formatRepeatRule(repeat, timestamp ?: System.currentTimeMillis())
+
+        /** The weekdays (0 Sunday to 6 Saturday) of a weekday mask. */
+        fun getRepeatArray(repeatType: Int): IntArray = RecurrenceHelper.toWeekdayIndexes(repeatType)
+    }
 }

@@ -224,6 +224,8 @@ public class CommonSelectFragment_CommonSelectParams {
 
     /** Done may be pressed with nothing picked (clearing a list). */
     public boolean allowEmptySelect;
+    /** The picker only shows the members chosen. */
+    public boolean readOnly;
     /** The picked items are listed above the pages. */
     public boolean showSelectedList;
 

@@ -49,4 +49,10 @@ public class CalendarEventDetailActivity_Params implements Serializable {
         this.fromNotice = fromNotice;
         this.conversationRemoteId = conversationRemoteId;
     }
+
+    /** The occurrence, opened from the scene given (fromType). */
+    public CalendarEventDetailActivity_Params(com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence occurrence, int scene) {
+        this(occurrence, false, null, false);
+        this.fromType = scene;
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperFragment;
-import com.tencent.wework.common.model.OpenApiEngineKey$VisualRange;
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
 import com.tencent.wework.enterprise.api.AttachmentCreateCalendarActivity_Param;
@@ -23,7 +23,7 @@ import com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params;
 import com.tencent.wework.enterprise.api.EnterpriseExternalAppSelectActivity_Param;
 import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.enterprise.api.IcsCreateActivity_Params;
-import com.tencent.wework.enterprise.api.ToDoCreateParam;
+import com.tencent.wework.enterprise.api.ToDoCreateFragment_ToDoCreateParam;
 import com.tencent.wework.enterprise.api.ToDoDetailParam;
 import com.tencent.wework.enterprise.api.ToDoListParam;
 import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam;
@@ -48,7 +48,6 @@ import com.tencent.wework.enterprise.todo.calendar.setting.CalendarBridgeSetting
 import com.tencent.wework.enterprise.todo.calendar.utils.CalendarNotificationManager;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailFragment;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailNewFragment;
-import com.tencent.wework.enterprise.todo.calendarchat.freebusy.individual.AppointmentIndividualFreeBusyActivity;
 import com.tencent.wework.enterprise.todo.calendarcreate.helpers.CalEventSelUserHelper;
 import com.tencent.wework.enterprise.todo.controller.AppointmentCalendarCreateActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
@@ -93,8 +92,11 @@ import org.apache.commons.lang.StringUtils;
 import org.jdeferred.Promise;
 
 import unnamed.AccountManager;
+import unnamed.CalendarDetailOption;
+import unnamed.CalendarEventParams;
+import unnamed.CalendarOperationCallback;
+import unnamed.ShowDialogCallback;
 import unnamed.AppointmentManager;
-import unnamed.ApplyResultListener;
 import unnamed.AttachDetailHelper;
 import unnamed.AttendeeSorter;
 import unnamed.BookMeetingRequestBuilder;
@@ -111,15 +113,12 @@ import unnamed.CreatorNameCallback;
 import unnamed.DateTimeLink;
 import unnamed.DateTimeParser;
 import unnamed.DebugLog;
-import unnamed.DetailLoadCallback;
 import unnamed.DocConsentCallback;
-import unnamed.EventChangeListener;
 import unnamed.EventForwardHelper;
 import unnamed.GroupCalendarSetHelper;
 import unnamed.IToDoSelectUserHelper;
 import unnamed.Logger3;
 import unnamed.MeetingScheduleHelper;
-import unnamed.MeetingScheduleParam;
 import unnamed.MemberSelectListener;
 import unnamed.MemberSelectOption;
 import unnamed.ParamConverter;
@@ -306,32 +305,32 @@ public class EnterpriseApiImpl implements IEnterprise {
 
     @Override
     public String getDurationStringByTime(int duration) {
-        return CalendarParamsConvertUtil.intervalKeyFromSeconds(duration);
+        return CalendarParamsConvertUtil.getIntervalLabel(duration);
     }
 
     @Override
     public int getCalendarTabIndex() {
-        return CalendarPrefs.Companion.getCalendarTabIndex();
+        return CalendarPrefs.Companion.getLastTab();
     }
 
     @Override
     public int getTAB_RIGHT_CalendarActivity() {
-        return CalendarActivity.TabIndexes.Companion.getTabRight();
+        return CalendarActivity.TabIndexes.TabIndex.getBookMeetingIndex();
     }
 
     @Override
     public String get_RemindAheadTypeData_None() {
-        return CalendarParamsConvertUtil.remindAheadTypeData.getNoneKey();
+        return CalendarParamsConvertUtil.RemindTypeNames.remindNoneName();
     }
 
     @Override
     public Intent obtainIntent_ToDoListActivity(Context context, int type) {
-        return ToDoListActivity.obtainIntent(context, new ToDoListParam(type));
+        return ToDoListActivity.createStartIntent(context, new ToDoListParam(type));
     }
 
     @Override
     public Intent obtainIntent_ToDoListActivity(Context context, ToDoListParam param) {
-        return ToDoListActivity.obtainIntent(context, param);
+        return ToDoListActivity.createStartIntent(context, param);
     }
 
     @Override
@@ -444,19 +443,19 @@ public class EnterpriseApiImpl implements IEnterprise {
                 return false;
             } else {
                 final String shareCode = url.substring(startIndex, shareCodeEndIndex);
-                if (!UserIdUtil.isEmpty(shareCode)) {
+                if (!TextUtils.isEmpty(shareCode)) {
                     CalendarService service = CalendarService.getService();
                     if (service == null) {
                         return false;
                     }
                     CalendarCgi.GetAndJoinScheduleReq getAndJoinScheduleReq =
                             new CalendarCgi.GetAndJoinScheduleReq();
-                    getAndJoinScheduleReq.shareCode = UserIdUtil.stringToBytes(shareCode);
+                    getAndJoinScheduleReq.shareCode = UserIdUtil.toBytes(shareCode);
                     // The join request runs asynchronously, and this method returns true straight
                     // away. That means the URL counts as handled whatever the join result turns
                     // out to be, and any failure is reported only through the toast in the
                     // callback.
-                    service.getAndJoinSchedule(getAndJoinScheduleReq, new ICommonTypedResultCallback<CalendarCgi.GetAndJoinScheduleRsp>() {
+                    service.getAndJoinSchedule(getAndJoinScheduleReq, new CalendarService.GetAndJoinScheduleCallback() {
                         @Override
                         public void onResult(int i, String s, CalendarCgi.GetAndJoinScheduleRsp rsp) {
                             // Only a zero result code with a non-null response and detail opens
@@ -464,9 +463,8 @@ public class EnterpriseApiImpl implements IEnterprise {
                             // the original share code. Any other outcome falls through to the
                             // toast branch.
                             if (i == 0 && rsp != null && rsp.detail != null) {
-                                byte[] scheduleId = rsp.detail.scheduleId;
-                                Intent intent = AppointmentManager.getService().obtainIntent_CalendarEventDetailActivity
-                                        (UserIdUtil.bytesToString(scheduleId), shareCode, 3, 0);
+                                long scheduleId = rsp.detail.scheduleId;
+                                Intent intent = CalendarEventDetailActivity.createInviteIntent(String.valueOf(scheduleId), shareCode, 3, 0);
                                 WwUtil.startActivitySimple(context, intent);
                             } else {
                                 ToastUtil.showSuccessToast(WwUtil.getStringRes(StringResources.calendar_join_failed));
@@ -486,10 +484,10 @@ public class EnterpriseApiImpl implements IEnterprise {
     public void clickCalendarConfig() {
         // Shows the four day-period start boundaries from the stored config, in seconds, as a
         // single toast.
-        ToastUtil.showToastText("amStartSec:" + CalendarPrefs.Companion.getDayPeriodConfig().amStartSec +
-                " noonStartSec:" + CalendarPrefs.Companion.getDayPeriodConfig().noonStartSec +
-                " pmStartSec:" + CalendarPrefs.Companion.getDayPeriodConfig().pmStartSec +
-                " nightStartSec:" + CalendarPrefs.Companion.getDayPeriodConfig().nightStartSec);
+        ToastUtil.showToastText("amStartSec:" + CalendarPrefs.Companion.getGlobalCalendarSetting().amStartSec +
+                " noonStartSec:" + CalendarPrefs.Companion.getGlobalCalendarSetting().noonStartSec +
+                " pmStartSec:" + CalendarPrefs.Companion.getGlobalCalendarSetting().pmStartSec +
+                " nightStartSec:" + CalendarPrefs.Companion.getGlobalCalendarSetting().nightStartSec);
     }
 
     /**
@@ -498,7 +496,8 @@ public class EnterpriseApiImpl implements IEnterprise {
     @Override
     public Intent obtainIntent_AppointmentIndividualFreeBusyActivity(
             Context activity, long[] mutables, long range) {
-        return AppointmentIndividualFreeBusyActivity.obtainIntentForVids(activity, mutables, range);
+        return new Intent().setClassName(activity, AppointmentManager.FREE_BUSY_ACTIVITY)
+                .putExtra("extra_key_vids", mutables).putExtra("extra_key_focus_vid", range);
     }
 
     @Override
@@ -507,8 +506,10 @@ public class EnterpriseApiImpl implements IEnterprise {
                                                                      long[] mutables, String unixNamespace,
                                                                      boolean isWholeDay,
                                                                      boolean readOnly, long range) {
-        return AppointmentIndividualFreeBusyActivity.obtainIntent(activity, actorUid, start, end, mutables,
-                unixNamespace, isWholeDay, readOnly, range, null);
+        return obtainIntent_AppointmentIndividualFreeBusyActivity(activity, mutables, range)
+                .putExtra("extra_key_actor_uid", actorUid).putExtra("extra_key_start", start).putExtra("extra_key_end", end)
+                .putExtra("extra_key_namespace", unixNamespace).putExtra("extra_key_whole_day", isWholeDay)
+                .putExtra("extra_key_read_only", readOnly);
     }
 
     @Override
@@ -540,7 +541,7 @@ public class EnterpriseApiImpl implements IEnterprise {
         if (pstnAppData == null) {
             ToastUtil.showCenterToastWithDuration(warnContent, Toast.LENGTH_SHORT);
             return true;
-        } else if (!pstnAppData.isOpen) {
+        } else if (!pstnAppData.appOpen) {
             EnterpriseAppInfoActivity.open(activity, pstnAppData);
             return true;
         }
@@ -574,12 +575,12 @@ public class EnterpriseApiImpl implements IEnterprise {
 
     @Override
     public void CalendarNotificationManager_dismissDialog() {
-        CalendarNotificationManager.Companion.dismissDialog();
+        CalendarNotificationManager.Companion.dismissScheduleDialog();
     }
 
     @Override
     public void CalendarNotificationManager_showDialog(Activity activity) {
-        CalendarNotificationManager.Companion.showDialog(activity);
+        CalendarNotificationManager.Companion.showDialog(activity, null, false);
     }
 
     /**
@@ -713,17 +714,17 @@ public class EnterpriseApiImpl implements IEnterprise {
 
     @Override
     public void showSystemNotification_CalendarNotificationManager(long time, String subject, String detailTag, int reminderType, boolean autoCancel, long eventId, long remindId) {
-        CalendarNotificationManager.Companion.showSystemNotification(time, subject, detailTag, reminderType, autoCancel, eventId, remindId);
+        CalendarNotificationManager.Companion.showEventReminder(time, subject, detailTag, reminderType, autoCancel, eventId, remindId);
     }
 
     @Override
-    public void showDialog_CalendarNotificationManager(Activity act, ApplyResultListener applyResultListener) {
-        CalendarNotificationManager.Companion.showApplyDialog(act, applyResultListener, false);
+    public void showDialog_CalendarNotificationManager(Activity act, ShowDialogCallback applyResultListener) {
+        CalendarNotificationManager.Companion.showDialog(act, applyResultListener, false);
     }
 
     @Override
     public List<User> sortAttendanceByRule(List<User> list, LongSparseArray<Integer> idRuleMapping) {
-        return AttendeeSorter.Companion.sortByRule(list, idRuleMapping);
+        return AttendeeSorter.INSTANCE.sortByRule(list, idRuleMapping);
     }
 
     @Override
@@ -970,11 +971,11 @@ public class EnterpriseApiImpl implements IEnterprise {
     }
 
     @Override
-    public void updateViewFromOutData_EnterpriseAppManagerVisualRangeActivity(Activity activity, OpenApiEngineKey$VisualRange visualRange) {
+    public void updateViewFromOutData_EnterpriseAppManagerVisualRangeActivity(Activity activity, OpenApiEngineKey.VisualRange visualRange) {
     }
 
     @Override
-    public OpenApiEngineKey$VisualRange getVisualRange_EnterpriseAppManagerVisualRangeActivity(Activity activity) {
+    public OpenApiEngineKey.VisualRange getVisualRange_EnterpriseAppManagerVisualRangeActivity(Activity activity) {
         return null;
     }
 
@@ -997,12 +998,12 @@ public class EnterpriseApiImpl implements IEnterprise {
     }
 
     @Override
-    public Promise<Void, CgiError, Void> startMeetingScheduleOrModifyActivityForResult(Context ctx, MeetingScheduleParam param) {
+    public Promise<Void, CgiError, Void> startMeetingScheduleOrModifyActivityForResult(Context ctx, CalendarEventParams param) {
         return MeetingScheduleHelper.Companion.startScheduleOrModifyForResult(ctx, param);
     }
 
     @Override
-    public void startMeetingScheduleOrModifyActivity(Context ctx, MeetingScheduleParam param) {
+    public void startMeetingScheduleOrModifyActivity(Context ctx, CalendarEventParams param) {
         MeetingScheduleHelper.Companion.startScheduleOrModify(ctx, param);
     }
 
@@ -1084,7 +1085,7 @@ public class EnterpriseApiImpl implements IEnterprise {
     }
 
     @Override
-    public Intent obtainIntent_CalendarEventDetailActivity(long eventId, String shareCode, int scene, EventChangeListener IEventChangelistener) {
+    public Intent obtainIntent_CalendarEventDetailActivity(long eventId, String shareCode, int scene, CalendarOperationCallback IEventChangelistener) {
         return CalendarEventDetailActivity.createOperationIntent(
                 shareCode, eventId, scene, IEventChangelistener);
     }
@@ -1190,7 +1191,7 @@ public class EnterpriseApiImpl implements IEnterprise {
     @Override
     public void start_CalendarEventDetailActivity(Context context,
                                                   CalendarEventDetailActivity_Params params) {
-        CalendarEventDetailActivity.startWithParams(context, params);
+        CalendarEventDetailActivity.start(context, params);
     }
 
     @Override
@@ -1200,20 +1201,20 @@ public class EnterpriseApiImpl implements IEnterprise {
         // occurrence and the scene.
         CalendarEventDetailActivity_Params params = new CalendarEventDetailActivity_Params(occurEvent, calendarScene);
         params.viewType = viewType;
-        CalendarEventDetailActivity.startWithParams(context, params);
+        CalendarEventDetailActivity.start(context, params);
     }
 
     @Override
     public void start_CalendarEventDetailActivity(Context context,
                                                   CalendarEventDetailActivity_Params params,
-                                                  DetailLoadCallback IOnLoadCallback) {
+                                                  CalendarDetailOption IOnLoadCallback) {
         CalendarEventDetailActivity.start(context, IOnLoadCallback, params);
     }
 
     @Override
     public void start_CalendarEventDetailActivity(Context context,
                                                   CalendarEventDetailActivity_Params params,
-                                                  EventChangeListener IEventChangelistener) {
+                                                  CalendarOperationCallback IEventChangelistener) {
         CalendarEventDetailActivity.startWithCallback(context, params, IEventChangelistener);
     }
 
@@ -1224,7 +1225,7 @@ public class EnterpriseApiImpl implements IEnterprise {
         // when the occurrence and its event are non-null. The subject bytes are converted to a
         // string for the message.
         if (occurEvent != null && occurEvent.event != null) {
-            forwardHelper.forward(UserIdUtil.bytesToString(occurEvent.event.subject), null);
+            forwardHelper.forward(UserIdUtil.utf8String(occurEvent.event.subject), null);
         }
     }
 
@@ -1278,7 +1279,7 @@ public class EnterpriseApiImpl implements IEnterprise {
 
     @Override
     public Intent obtainIntent_CalendarBookDetail(Context context, CalendarCgi.CalendarDetail result) {
-        return CalendarBookDetailFragment.createIntent(context, result, CalendarResult.ResultType.getDefault());
+        return CalendarBookDetailFragment.createIntent(context, result, CalendarResult.defaultType);
     }
 
     @Override
@@ -1298,17 +1299,17 @@ public class EnterpriseApiImpl implements IEnterprise {
 
     @Override
     public Intent obtainIntent_ToDoDetailActivity(Context act, ToDoDetailParam toDoDetailParam) {
-        return ToDoDetailActivity.obtainIntent(act, toDoDetailParam);
+        return ToDoDetailActivity.createIntent(act, toDoDetailParam);
     }
 
     @Override
-    public Intent obtainIntent_ToDoConfirmActivity(Context act, ToDoCreateParam toDoCreateParam) {
+    public Intent obtainIntent_ToDoConfirmActivity(Context act, ToDoCreateFragment_ToDoCreateParam toDoCreateParam) {
         return ToDoConfirmActivity.obtainIntent(act, toDoCreateParam);
     }
 
     @Override
-    public Intent obtainIntent_ToDoCreateActivity(Context act, ToDoCreateParam toDoCreateParam) {
-        return ToDoCreateActivity.obtainIntent(act, toDoCreateParam);
+    public Intent obtainIntent_ToDoCreateActivity(Context act, ToDoCreateFragment_ToDoCreateParam toDoCreateParam) {
+        return ToDoCreateActivity.createStartIntent(act, toDoCreateParam);
     }
 
     @Override

@@ -400,7 +400,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 	public final int setupDropdownMenu() {
 		boolean isExtraMenuEnabled = mFromType == 1;
 		if (mDropdownMenu == null || WwUtil.getSdkInt() >= 26) {
-			if (!isExtraMenuEnabled) {
+			if (!isExtraMenuEnabled || mDropdownMenu == null) {
 				int xOffset = getResources().getDimensionPixelSize(DimenIds.todo_dropdown_offset);
 				mDropdownMenu = new DropdownMenu(this, xOffset);
 			}

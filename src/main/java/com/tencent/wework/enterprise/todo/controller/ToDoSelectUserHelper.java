@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The members a to-do is assigned to while its screen edits them, and the member picker's params for them. */
-public class ToDoSelectUserHelper {
+public class ToDoSelectUserHelper implements unnamed.IToDoSelectUserHelper {
     private final List<User> selectedUsers = new ArrayList<>();
 
     public List<User> getSelectedUsers() {
@@ -54,6 +54,39 @@ public class ToDoSelectUserHelper {
         params.isMultiSelect = multiSelect;
         params.scene = scene;
         params.selectedRemoteIds = fixedIds;
+        return params;
+    }
+
+    /** A member picker with the members given chosen, multi-select or not. */
+    public static CommonSelectFragment_CommonSelectParams createParams(long conversationId, List<User> selected, boolean multiSelect) {
+        CommonSelectFragment_CommonSelectParams params = createSelectParams(conversationId, selected);
+        params.multiSelect = multiSelect;
+        params.isMultiSelect = multiSelect;
+        return params;
+    }
+
+    /**
+     * As createParams, at most maxCount members (0: no limit), with presetVids chosen from the start; includeSelf,
+     * allowEmpty and showDepartment as the picker offers them.
+     */
+    public static CommonSelectFragment_CommonSelectParams createParamsWithVids(long conversationId, List<User> selected,
+            boolean multiSelect, int maxCount, boolean includeSelf, boolean allowEmpty, long[] presetVids, boolean showDepartment) {
+        CommonSelectFragment_CommonSelectParams params = createParams(conversationId, selected, multiSelect);
+        params.selectedRemoteIds = presetVids;
+        params.maxSelectCount = maxCount;
+        params.showSelfEntry = includeSelf;
+        params.allowEmptySelect = allowEmpty;
+        params.showDepartment = showDepartment;
+        return params;
+    }
+
+    /** As createParamsWithVids; readOnly: the picker only shows the members. */
+    public static CommonSelectFragment_CommonSelectParams createParamsWithVidsAndOption(long conversationId, List<User> selected,
+            boolean multiSelect, int maxCount, boolean includeSelf, boolean allowEmpty, long[] presetVids, boolean showDepartment,
+            boolean readOnly) {
+        CommonSelectFragment_CommonSelectParams params = createParamsWithVids(conversationId, selected, multiSelect, maxCount,
+                includeSelf, allowEmpty, presetVids, showDepartment);
+        params.readOnly = readOnly;
         return params;
     }
 }

@@ -25,17 +25,22 @@ public interface AppletAttrProto {
         public AppletInfo() {
             clear();
         }
+        /** The mini program's user name, by which it is opened. */
+        public byte[] username;
         public AppletInfo clear() {
+            username = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(username, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, username);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(username, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, username);
             return size;
         }
         @Override
@@ -45,6 +50,9 @@ public interface AppletAttrProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        username = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
