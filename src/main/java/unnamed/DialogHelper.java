@@ -165,6 +165,12 @@ public class DialogHelper {
     }
 
     public static com.tencent.wework.common.views.dialog.CustomDialog showDialog(android.content.Context context,
+            android.graphics.drawable.Drawable icon, CharSequence title, CharSequence message, int maxLines,
+            CharSequence positive, CharSequence negative, android.content.DialogInterface.OnClickListener listener) {
+        return showDialog(context, icon, title, message, maxLines, positive, negative, true, true, listener);
+    }
+
+    public static com.tencent.wework.common.views.dialog.CustomDialog showDialog(android.content.Context context,
             CharSequence title, CharSequence message, int maxLines, CharSequence positive, CharSequence negative,
             android.content.DialogInterface.OnClickListener listener) {
         return showDialog(context, null, title, message, maxLines, positive, negative, true, true, listener);

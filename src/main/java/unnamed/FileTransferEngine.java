@@ -150,6 +150,39 @@ public abstract class FileTransferEngine {
 
     public abstract void startHttpDownload(String str, String str2, long j, String str3, String str4, String str5, String str6, boolean z, IHttpDownloadCallback iHttpDownloadCallback, ResultListener resultListener);
 
+    /** Told once every image of an upload is done: the first failure's code (0 when all went), the file ids in order. */
+    public interface ImageUploadCallback {
+        void onResult(String taskId, int errorCode, String[] fileIds, String[] paths);
+    }
+
+    /** Uploads the images one after another as pictures (content type 14), then tells their file ids. */
+    public void uploadImageByFtn(final String taskId, final String[] paths, final ImageUploadCallback callback) {
+        uploadImageAt(taskId, paths, 0, new String[paths.length], callback);
+    }
+
+    private void uploadImageAt(final String taskId, final String[] paths, final int index, final String[] fileIds,
+            final ImageUploadCallback callback) {
+        if (index >= paths.length) {
+            callback.onResult(taskId, 0, fileIds, paths);
+            return;
+        }
+        uploadFileSimple(taskId + "_" + index, contentTypeToFileType(14), paths[index], "", new UploadCallback() {
+            @Override
+            public void onProgressChanged(int done, int total) {
+            }
+
+            @Override
+            public void onUploadCompleted(int code, String fileId, byte[] key, String md5) {
+                if (code != 0) {
+                    callback.onResult(taskId, code, fileIds, paths);
+                    return;
+                }
+                fileIds[index] = fileId;
+                uploadImageAt(taskId, paths, index + 1, fileIds, callback);
+            }
+        });
+    }
+
     public void uploadFileSimple(String str, int i, String str2, String str3, UploadCallback uploadCallback) {
         startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, false, 0, uploadCallback);
     }

@@ -225,7 +225,7 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
      */
     private fun reloadAfterChange(dataEmpty: Boolean) {
         updateUi(dataEmpty)
-        viewModel.requestData(refreshParam())
+        easyViewModel.requestData(refreshParam())
     }
 
     private fun updateUi(dataEmpty: Boolean) {
@@ -421,7 +421,7 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
         return inflater.inflate(R.layout.fragment_live_sales_list, container, false)
     }
 
-    fun updateData() {
+    override fun updateData() {
         this.adapter.notifyDataSetChanged()
     }
 
@@ -485,11 +485,11 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
     /**
      * Publishes the current salesInfo, including any reordering and deletions, to other listeners.
      */
-    fun finish() {
+    override fun finish() {
         WwUtil.getSingletonHelper().sendEvent("event_topic_update_salesinfo", 0, 0, 0, salesInfo)
     }
 
-    companion object
+    companion object {}
 
     inner class AddNewCell(data: AddNewItemData) : ListCell<AddNewItemData>(data) {
 

@@ -17,9 +17,9 @@ open class BaseRecyclerAdapter<C : ListCell<out Any>> : RecyclerView.Adapter<Cel
     private var oldCells: ArrayList<C> = arrayListOf()
     private var newCells: ArrayList<C> = arrayListOf()
 
-    /** A copy, so callers may change the adapter while they walk it. */
+    /** The adapter's own list: a screen may reorder or drop cells in it (then tell the adapter). */
     @JvmName("getCellList")
-    fun getCells(): List<C> = cells.toList()
+    fun getCells(): MutableList<C> = cells
 
     fun indexOf(item: ListCell<out Any>): Int {
         return cells.indexOf(item)

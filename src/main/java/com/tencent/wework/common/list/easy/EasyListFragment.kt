@@ -51,6 +51,8 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
         adapter.emptyCell = emptyCell
         easyViewModel = initViewModel() ?: return
         initView(view)
+        // after the screen's own initView, which may read what its top bar shows
+        view.findViewById<TopBarView>(R.id.easy_list_top_bar)?.let { initTopBar(it) }
         easyViewModel.result.observe(viewLifecycleOwner) { onResult(it) }
         initData()
     }
@@ -68,7 +70,6 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
                 }
             }
         })
-        view.findViewById<TopBarView>(R.id.easy_list_top_bar)?.let { initTopBar(it) }
         initRecyclerView()
         initDivider()
     }

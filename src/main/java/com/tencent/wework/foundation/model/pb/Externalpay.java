@@ -1100,20 +1100,28 @@ public interface Externalpay {
             }
             return _emptyArray;
         }
+        public String projectId;
+        public SpPayProjectInfo payInfo;
         public PayProjectInfoWithId() {
             clear();
         }
         public PayProjectInfoWithId clear() {
+            this.projectId = "";
+            this.payInfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!this.projectId.equals("")) output.writeString(1, this.projectId);
+            if (this.payInfo != null) output.writeMessage(2, this.payInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!this.projectId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.projectId);
+            if (this.payInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.payInfo);
             return size;
         }
         @Override
@@ -1123,6 +1131,15 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.projectId = input.readString();
+                        break;
+                    }
+                    case 18: {
+                        if (this.payInfo == null) this.payInfo = new SpPayProjectInfo();
+                        input.readMessage(this.payInfo);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1211,22 +1228,26 @@ public interface Externalpay {
                 return _emptyArray;
             }
             public byte[] words;
+            public byte[] product;
             public Comment() {
                 clear();
             }
             public Comment clear() {
+                this.product = WireFormatNano.EMPTY_BYTES;
                 this.words = WireFormatNano.EMPTY_BYTES;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!java.util.Arrays.equals(this.product, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.product);
                 if (!java.util.Arrays.equals(this.words, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.words);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!java.util.Arrays.equals(this.product, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.product);
                 if (!java.util.Arrays.equals(this.words, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.words);
                 return size;
             }
@@ -1237,6 +1258,10 @@ public interface Externalpay {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 18: {
+                            this.product = input.readBytes();
+                            break;
+                        }
                         case 10: {
                             this.words = input.readBytes();
                             break;

@@ -1183,11 +1183,13 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public long commodityId;
-        public PayInfo payInfo;
+        public Externalpay.PayProjectInfoWithId payInfo;
+        public WxaAppInfo wxaInfo;
         public LivingSalesItemInfo() {
             clear();
         }
         public LivingSalesItemInfo clear() {
+            this.wxaInfo = null;
             this.commodityId = 0L;
             this.payInfo = null;
             cachedSize = -1;
@@ -1195,6 +1197,7 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.wxaInfo != null) output.writeMessage(3, this.wxaInfo);
             if (this.commodityId != 0) output.writeInt64(1, this.commodityId);
             if (this.payInfo != null) output.writeMessage(2, this.payInfo);
             super.writeTo(output);
@@ -1202,6 +1205,7 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.wxaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.wxaInfo);
             if (this.commodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.commodityId);
             if (this.payInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.payInfo);
             return size;
@@ -1213,12 +1217,17 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 26: {
+                        if (this.wxaInfo == null) this.wxaInfo = new WxaAppInfo();
+                        input.readMessage(this.wxaInfo);
+                        break;
+                    }
                     case 8: {
                         this.commodityId = input.readInt64();
                         break;
                     }
                     case 18: {
-                        if (this.payInfo == null) this.payInfo = new PayInfo();
+                        if (this.payInfo == null) this.payInfo = new Externalpay.PayProjectInfoWithId();
                         input.readMessage(this.payInfo);
                         break;
                     }
@@ -1234,61 +1243,6 @@ public interface GroupliveCgi {
         public static LivingSalesItemInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new LivingSalesItemInfo().mergeFrom(input);
         }
-
-        public static final class PayInfo extends MessageNano {
-            private static volatile PayInfo[] _emptyArray;
-            public static PayInfo[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new PayInfo[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public byte[] payInfo;
-            public PayInfo() {
-                clear();
-            }
-            public PayInfo clear() {
-                this.payInfo = WireFormatNano.EMPTY_BYTES;
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.payInfo);
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.payInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.payInfo);
-                return size;
-            }
-            @Override
-            public PayInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 10: {
-                            this.payInfo = input.readBytes();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static PayInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new PayInfo(), data);
-            }
-            public static PayInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new PayInfo().mergeFrom(input);
-            }
-        }
     }
 
     public static final class WxaAppInfo extends MessageNano {
@@ -1302,22 +1256,34 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public byte[] pageName;
+        public byte[] appid;
+        public byte[] realPath;
+        public byte[] pageFileid;
         public WxaAppInfo() {
             clear();
         }
         public WxaAppInfo clear() {
+            this.appid = WireFormatNano.EMPTY_BYTES;
+            this.realPath = WireFormatNano.EMPTY_BYTES;
+            this.pageFileid = WireFormatNano.EMPTY_BYTES;
             this.pageName = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.appid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.appid);
+            if (!java.util.Arrays.equals(this.realPath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.realPath);
+            if (!java.util.Arrays.equals(this.pageFileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.pageFileid);
             if (!java.util.Arrays.equals(this.pageName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.pageName);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.appid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.appid);
+            if (!java.util.Arrays.equals(this.realPath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.realPath);
+            if (!java.util.Arrays.equals(this.pageFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.pageFileid);
             if (!java.util.Arrays.equals(this.pageName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.pageName);
             return size;
         }
@@ -1328,6 +1294,18 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18: {
+                        this.appid = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.realPath = input.readBytes();
+                        break;
+                    }
+                    case 34: {
+                        this.pageFileid = input.readBytes();
+                        break;
+                    }
                     case 10: {
                         this.pageName = input.readBytes();
                         break;
