@@ -34,7 +34,8 @@ import unnamed.TpfEventDispatcher;
  * intent, start loads; the views are there), initView (fill them). It also owns the screen's progress dialog
  * and the status bar colour.
  */
-public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity, unnamed.ActivityObservable {
+public class SuperActivity extends FragmentActivity implements MessageDelegate, LifecycleActivity, unnamed.ActivityObservable,
+        com.tencent.wework.common.launch.ActivityNavigator.IActivityNavigator {
     private static final String TAG = "SuperActivity";
 
     /** Extra under which obtainIntent puts the screen's parameter. */
