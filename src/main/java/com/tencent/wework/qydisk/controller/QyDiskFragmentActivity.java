@@ -73,6 +73,18 @@ public class QyDiskFragmentActivity extends SuperActivity {
         return intent;
     }
 
+    public static Intent createIntent(int scene, String spaceId, String fatherId, String extra) {
+        return obtainIntent(scene, spaceId, fatherId, extra, null);
+    }
+
+    public static Intent createSelectIntent(int scene, ConversationState futureResult, QyDiskFragmentActivity_Params params, String extra) {
+        return obtainIntentForResult(scene, futureResult, params, extra);
+    }
+
+    public static Intent createParamsIntent(int scene, ConversationState futureResult, QyDiskFragmentActivity_Params params) {
+        return obtainIntent(scene, futureResult, params);
+    }
+
     public static Intent obtainIntentWithData(int scene, byte[] data, QyDiskFragmentActivity_Params params) {
         return obtainIntent(scene, null, null, null, params).putExtra(EXTRA_DATA, data);
     }
