@@ -175,4 +175,13 @@ public final class StringRes9 {
     public static final int external_collection = com.tencent.wework.R.string.external_collection;
     public static final int group_management_select_customer_group = com.tencent.wework.R.string.group_management_select_customer_group;
     public static final int customer_service_account_title = com.tencent.wework.R.string.customer_service_account_title;
+    public static final int createRuleTitleFormat = com.tencent.wework.R.string.spam_create_rule_title_format;
+    public static final int createRuleTitle = com.tencent.wework.R.string.spam_create_rule_title;
+    public static final int templateCreateQuickly = com.tencent.wework.R.string.spam_template_create_quickly;
+    public static final int fraudTemplateName = com.tencent.wework.R.string.spam_preset_rule_cheat;
+    public static final int adTemplateName = com.tencent.wework.R.string.spam_preset_rule_ad;
+    public static final int screenFloodTemplateName = com.tencent.wework.R.string.spam_preset_rule_many;
+    public static final int badWordsTemplateName = com.tencent.wework.R.string.spam_preset_rule_bad;
+    public static final int fraudWarningStudent = com.tencent.wework.R.string.spam_fraud_warning_student;
+    public static final int screenWarningStudent = com.tencent.wework.R.string.spam_screen_warning_student;
 }

@@ -120,4 +120,24 @@ public class BaseContentActivity extends SuperActivity {
             kotlin.jvm.functions.Function1<? super android.content.Intent, kotlin.Unit> extra) {
         Companion.start(context, fragmentClass, extra);
     }
+
+    /** The intent that opens the fragment fragmentClass here; extra adds to it (its extras become the arguments). */
+    public static android.content.Intent createIntent(android.content.Context context, String fragmentClass,
+            kotlin.jvm.functions.Function1<android.content.Intent, kotlin.Unit> extra) {
+        return obtainFragmentIntent(context, fragmentClass, extra);
+    }
+
+    /**
+     * What this page starts for a result answers the fragment it hosts; a fragment's own requests
+     * (codes above 16 bits, from the result registry) have reached it already.
+     */
+    @Override
+    @SuppressWarnings("deprecation")
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = container == null ? null : getSupportFragmentManager().findFragmentById(container.getId());
+        if (fragment != null && (requestCode & 0xffff0000) == 0) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

@@ -38,6 +38,23 @@ class RuleDetailViewConfig(
     /** Which education groups the rule is for (0: customer groups, 1: class groups). */
     var eduType: Int = 0
 
+    /** The scene as the rule creation page reads it: 0 education, 1 the others ([source]). */
+    val educationMode: Int get() = source
+
+    /** How the page was reached: 1 from the creation page's create button. */
+    private var jumpAction: Int = 0
+
+    fun setJumpAction(action: Int) {
+        jumpAction = action
+    }
+
+    fun getJumpAction(): Int = jumpAction
+
+    /** 1: the rule the page opens is a preset (template) rule, flag 1. */
+    fun setTemplateAction(action: Int) {
+        flags = if (action == 1) flags or 1 else flags and 1.inv()
+    }
+
     /** The page was opened from a push message. */
     var fromPush: Boolean = false
 
@@ -60,6 +77,9 @@ class RuleDetailViewConfig(
     companion object CREATOR : Parcelable.Creator<RuleDetailViewConfig> {
         @JvmStatic
         fun createDefault(): RuleDetailViewConfig = RuleDetailViewConfig()
+
+        @JvmStatic
+        fun defaultConfig(): RuleDetailViewConfig = createDefault()
 
         override fun createFromParcel(source: Parcel): RuleDetailViewConfig {
             val v = source.createIntArray()!!

@@ -121,6 +121,10 @@ class RuleEditActivity :
             ActivityLauncher.startActivityForResult(context, intent, requestCodeOf(LAUNCH_TYPE_CREATE), null)
         }
 
+        /** Opens the page to create a rule of ruleType from rule (an empty rule or a preset). */
+        fun start(context: Activity, ruleType: RuleType, config: RuleDetailViewConfig, rule: WwCrmRoom.CRMAntiSpamRule) =
+            startCreate(context, ruleType, config, rule)
+
         fun startEdit(context: Activity, rule: WwCrmRoom.CRMAntiSpamRule, config: RuleDetailViewConfig) {
             val intent = buildIntent(context, LAUNCH_TYPE_EDIT, rule)
             intent.putExtra(INTENT_VIEW_CONFIG, config)

@@ -26,3 +26,5 @@ fun reportRuleStat(item: SS.EmCountReportItem) {
 fun reportStatCount(item: SS.EmCountReportItem, count: Int) {
     SS.reportCount(item, count)
 }
+
+fun SS.EmCountReportItem.report() = reportEmCount()

@@ -53,3 +53,8 @@ fun applyAntiSpam(view: View, intervalMs: Long = 500L) {
         drop
     }
 }
+
+/** What a rule shows in a list: its title (the rule's name). */
+class RuleInfo(val title: String)
+
+fun WwCrmRoom.CRMAntiSpamRule.toRuleInfo(): RuleInfo = RuleInfo(name)

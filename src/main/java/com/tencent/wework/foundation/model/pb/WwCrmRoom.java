@@ -247,6 +247,8 @@ public interface WwCrmRoom {
         public String[] webWhitelist;
         public String[] miniProgramWhitelist;
         public String[] nameList;
+        /** What the rule does when it triggers: the warning words it sends. */
+        public CRMAntiSpamAction action;
         public CRMAntiSpamRule() {
             clear();
         }
@@ -265,6 +267,7 @@ public interface WwCrmRoom {
             this.webWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
             this.miniProgramWhitelist = WireFormatNano.EMPTY_STRING_ARRAY;
             this.nameList = WireFormatNano.EMPTY_STRING_ARRAY;
+            this.action = null;
             cachedSize = -1;
             return this;
         }
@@ -297,6 +300,7 @@ public interface WwCrmRoom {
             writeStrings(output, 12, this.webWhitelist);
             writeStrings(output, 13, this.miniProgramWhitelist);
             writeStrings(output, 14, this.nameList);
+            if (this.action != null) output.writeMessage(15, this.action);
             super.writeTo(output);
         }
         @Override
@@ -313,6 +317,7 @@ public interface WwCrmRoom {
             if (this.maxLines != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.maxLines);
             if (this.continuousDuration != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.continuousDuration);
             if (this.continuousTimes != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.continuousTimes);
+            if (this.action != null) size += CodedOutputByteBufferNano.computeMessageSize(15, this.action);
             return size;
         }
         @Override
@@ -341,6 +346,10 @@ public interface WwCrmRoom {
                     case 98: this.webWhitelist = append(this.webWhitelist, input.readString()); break;
                     case 106: this.miniProgramWhitelist = append(this.miniProgramWhitelist, input.readString()); break;
                     case 114: this.nameList = append(this.nameList, input.readString()); break;
+                    case 122:
+                        if (this.action == null) this.action = new CRMAntiSpamAction();
+                        input.readMessage(this.action);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -352,6 +361,37 @@ public interface WwCrmRoom {
         }
         public static CRMAntiSpamRule parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CRMAntiSpamRule().mergeFrom(input);
+        }
+    }
+
+    public static final class CRMAntiSpamAction extends MessageNano {
+        public byte[] words;
+        public CRMAntiSpamAction() {
+            this.words = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.words.length != 0) output.writeBytes(1, this.words);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.words.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.words);
+            return size;
+        }
+        @Override
+        public CRMAntiSpamAction mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                if (tag == 10) {
+                    this.words = input.readBytes();
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    return this;
+                }
+            }
         }
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Colours read as theme attributes (WwUtil.getThemeColor). */
+public final class ColorRes6 {
+    /** The page's background. */
+    public static final int F01 = android.R.attr.colorBackground;
+}
