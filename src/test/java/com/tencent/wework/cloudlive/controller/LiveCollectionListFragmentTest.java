@@ -13,18 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.R;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * The living's sales list of mini-program pages: its pages are listed with the add row; manage mode drops the add
- * row and offers each page's delete button.
+ * row and offers each page's delete button, which drops the page once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCollectionListFragmentTest {
@@ -59,6 +62,7 @@ public class LiveCollectionListFragmentTest {
         Bundle args = new Bundle();
         args.putByteArray("sales_info", MessageNano.toByteArray(info));
         args.putBoolean("can_be_edit", true);
+        TestAccounts.signIn(1001, 2001);
         LiveCollectionListFragment list = new LiveCollectionListFragment();
         list.setArguments(args);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -77,5 +81,17 @@ public class LiveCollectionListFragmentTest {
         laidOut(rows);
         assertEquals(2, rows.getChildCount());
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.normal_item_delete_btn).getVisibility());
+
+        // a page is deleted only once the confirm is pressed
+        rows.getChildAt(0).findViewById(R.id.normal_item_delete_btn).performClick();
+        idle();
+        ArrayList<View> confirm = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(confirm, host.getString(R.string.confirm), View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        idle();
+        laidOut(rows);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("shop", title(rows, 0));
     }
 }
