@@ -19,4 +19,11 @@ class CalendarEventParams {
     var title: String = ""
     var scene: Int = 0
     var bookResult: com.tencent.wework.enterprise.bookmeeting.api.BookRoomToScheduleResult? = null
+    /** A modify: the occurrence it opens with, that it opens to change it, and where it is opened from. */
+    var occurrence: Any? = null
+    var isModify: Boolean = false
+    var source: Int = 0
 }
+
+/** The meeting screens' name for the event params. */
+typealias MeetingScheduleParams = CalendarEventParams

@@ -15,7 +15,7 @@ class MeetingScheduleHelper {
             val p = CalendarCreateActivity_Params()
             p.pageMode = "calendar_create_page"
             val start = if (params != null && params.date > 0) params.date else System.currentTimeMillis()
-            p.calendarParams = CalendarCreateFragment_Params(null, false, start, params == null || params.date <= 0,
+            p.calendarParams = CalendarCreateFragment_Params(params?.occurrence, params?.isModify == true, start, params == null || params.date <= 0,
                 params?.title, params?.type ?: 0)
             p.bookResult = params?.bookResult
             CalendarCreateActivity.start(context, p)

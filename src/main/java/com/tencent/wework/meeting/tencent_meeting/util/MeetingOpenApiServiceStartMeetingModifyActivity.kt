@@ -9,8 +9,8 @@ internal suspend fun MeetingOpenApiService.startMeetingModifyActivity(meetingId:
     try {
         // The occurrence lookup is keyed by the uid from id and url. If either call fails, it is
         // only logged and no screen opens.
-        val meetingUId = this.getMeetingUid(meetingId, meetingUrl)
-        val corMeetingInfo = this.queryCalOccurrence(meetingUId)
+        val meetingUId = this.fetchShareCode(meetingId, meetingUrl)
+        val corMeetingInfo = this.fetchCalOccurrence(meetingUId)
         LogUtil.info("MeetingOpenApiService", "startMeetingModifyActivity", meetingId, meetingUId)
         EnterpriseServiceProvider.get().startMeetingScheduleOrModifyActivity(WwUtil.appContext, MeetingScheduleParams().apply {
             occurrence = corMeetingInfo
