@@ -77,6 +77,9 @@ public class CellViewData implements Updatable {
         if (margin != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(margin.left, margin.top, margin.right, margin.bottom);
         }
+        if (visibility != null) {
+            view.setVisibility(visibility);
+        }
         for (ViewAction action : bindActions) {
             action.run(view);
         }
@@ -118,5 +121,44 @@ public class CellViewData implements Updatable {
 
     public void setMargin(android.graphics.Rect margin) {
         this.margin = margin;
+    }
+
+    /** The detail rows' names: a row's click, its background colour (its "offset" band), room and margins, and whether it shows. */
+    public void setOnClickListener(View.OnClickListener listener) {
+        setClickListener(listener);
+    }
+
+    public void setOffset(int color) {
+        setBackgroundColor(color);
+    }
+
+    public void padding(android.graphics.Rect padding) {
+        setPadding(padding);
+    }
+
+    public void setPaddingRect(android.graphics.Rect padding) {
+        setPadding(padding);
+    }
+
+    public void setContentPadding(android.graphics.Rect padding) {
+        setPadding(padding);
+    }
+
+    public void setMarginRect(android.graphics.Rect margin) {
+        setMargin(margin);
+    }
+
+    public void setContentMargin(android.graphics.Rect margin) {
+        setMargin(margin);
+    }
+
+    /** View.VISIBLE, INVISIBLE or GONE; null keeps the view's. */
+    public Integer visibility;
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
+        if (boundView != null) {
+            boundView.setVisibility(visibility);
+        }
     }
 }

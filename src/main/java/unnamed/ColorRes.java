@@ -57,4 +57,16 @@ public final class ColorRes {
     public static final int topBarBackground = com.tencent.wework.R.color.meeting_profile_top_bar_bg;
     public static final int list_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
     public static final int secondary_color = com.tencent.wework.R.color.secondary_color;
+    public static final int Blue_6 = com.tencent.wework.R.color.meeting_detail_blue_6;
+    public static final int GrayDeep = com.tencent.wework.R.color.meeting_detail_gray_deep;
+    public static final int Gray_90 = com.tencent.wework.R.color.meeting_detail_gray_90;
+    public static final int WineRed_1 = com.tencent.wework.R.color.meeting_detail_wine_red_1;
+    public static final int bottomButtonText = com.tencent.wework.R.color.meeting_detail_bottom_button_text;
+    public static final int cell_background = com.tencent.wework.R.color.meeting_detail_cell_background;
+    public static final int creatorArrowTint = com.tencent.wework.R.color.meeting_detail_creator_arrow_tint;
+    public static final int enterButtonText = com.tencent.wework.R.color.meeting_detail_enter_button_text;
+    public static final int headerBackground = com.tencent.wework.R.color.meeting_detail_header_background;
+    public static final int headerProgressBackground = com.tencent.wework.R.color.meeting_detail_header_progress_background;
+    public static final int periodRuleText = com.tencent.wework.R.color.meeting_detail_period_rule_text;
+    public static final int restrictedCreatorText = com.tencent.wework.R.color.meeting_detail_restricted_creator_text;
 }

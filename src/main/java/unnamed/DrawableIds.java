@@ -162,4 +162,5 @@ public final class DrawableIds {
     public static final int job_position_background = com.tencent.wework.R.drawable.job_position_background;
     public static final int job_position_background_selected = com.tencent.wework.R.drawable.job_position_background_selected;
     public static final int ic_notification_recording_avatar_1 = com.tencent.wework.R.drawable.ic_notification_recording_avatar_1;
+    public static final int default_avatar = com.tencent.wework.R.drawable.list_default_photo;
 }

@@ -128,4 +128,12 @@ public final class DrawableRes {
     public static final int mini_program_tag = com.tencent.wework.R.drawable.app_message_icon;
     public static final int link_default_image = com.tencent.wework.R.drawable.link_thumb_default;
     public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
+    public static final int creatorArrow = com.tencent.wework.R.drawable.meeting_detail_creator_arrow;
+    public static final int meeting_add_member = com.tencent.wework.R.drawable.meeting_detail_meeting_add_member;
+    public static final int meeting_add_member_in_progress = com.tencent.wework.R.drawable.meeting_detail_meeting_add_member_in_progress;
+    public static final int meeting_add_member_v3 = com.tencent.wework.R.drawable.meeting_detail_meeting_add_member_v3;
+    public static final int meeting_attach_public = com.tencent.wework.R.drawable.meeting_detail_meeting_attach_public;
+    public static final int meeting_btn_bottom_bg_red = com.tencent.wework.R.drawable.meeting_detail_meeting_btn_bottom_bg_red;
+    public static final int meeting_gray_close = com.tencent.wework.R.drawable.meeting_detail_meeting_gray_close;
+    public static final int meeting_progress_v3 = com.tencent.wework.R.drawable.meeting_detail_meeting_progress_v3;
 }

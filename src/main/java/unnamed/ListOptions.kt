@@ -51,13 +51,41 @@ open class ButtonOptions(
     ellipsize: TextUtils.TruncateAt? = null,
     var textStyle: Int? = null,
     backgroundColor: Int? = null,
+    contentText: CharSequence? = null,
+    contentPadding: Rect? = null,
+    title: CharSequence? = null,
+    valuePadding: Rect? = null,
+    dimensionLength: Int? = null,
+    textDrawable: Drawable? = null,
+    maxLines: Int? = null,
+    minHeight: Int? = null,
+    maxWidth: Int? = null,
+    lines: Int? = null,
+    multiUserIconSize: Int? = null,
+    compoundDrawables: Drawable? = null,
+    onClickListener: View.OnClickListener? = null,
+    mRightBackgroundImage: Drawable? = null,
 ) {
     var background: Drawable? = background
+
+    /** The widest and the least height the text's view takes (null keeps the view's). */
+    var maxTextWidth: Int? = maxWidth
+    var minTextHeight: Int? = minHeight
 
     init {
         if (styleEllipsize == null) styleEllipsize = ellipsize
         if (bgColor == null) bgColor = backgroundColor
         if (onClick == null && leftTouchListener != null) onClick = { leftTouchListener.onClick(it) }
+        // The detail rows' names for the same settings.
+        if (text == null) text = contentText ?: title
+        if (padding == null) padding = contentPadding
+        if (margin == null) margin = valuePadding
+        if (width == null) width = dimensionLength
+        if (iconDrawable == null) iconDrawable = compoundDrawables ?: textDrawable
+        if (iconSize == null) iconSize = multiUserIconSize
+        if (maxLine == null) maxLine = maxLines ?: lines
+        if (onClick == null && onClickListener != null) onClick = { onClickListener.onClick(it) }
+        if (this.background == null) this.background = mRightBackgroundImage
     }
     var boundView: TextView? = null
     private val configs = mutableListOf<TextView.() -> Unit>()
@@ -106,6 +134,8 @@ open class ButtonOptions(
         }
         textSizeDp?.let { view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.resources.getDimension(it)) }
         maxLine?.let { view.maxLines = it }
+        maxTextWidth?.let { view.maxWidth = it }
+        minTextHeight?.let { view.minHeight = it }
         bgColor?.let { view.setBackgroundColor(it) }
         configs.forEach { view.it() }
         val click = onClick
@@ -123,11 +153,29 @@ open class ButtonOptions(
     }
 }
 
-/** A button of a list row: its text and what a tap does. */
+/** A button of a list row: its text, what a tap does, and how it looks. */
 open class ButtonConfig(
     var text: CharSequence? = null,
     var onClick: ((View) -> Unit)? = null,
-)
+    var textAppearance: Int? = null,
+    var textColor: Int? = null,
+    var textPadding: Rect? = null,
+    onClickListener: View.OnClickListener? = null,
+    var textSize: Int? = null,
+    var padding: Rect? = null,
+    var margin: Rect? = null,
+    var heightDimenId: Int? = null,
+    var backgroundColor: Int? = null,
+) {
+    init {
+        if (onClick == null && onClickListener != null) onClick = { onClickListener.onClick(it) }
+    }
+
+    /** The button as a row's text, with its look. */
+    open fun toOptions(): ButtonOptions = ButtonOptions(text = text, onClick = onClick, textStyle = textAppearance, textColor = textColor,
+        padding = padding ?: textPadding, margin = margin, textSize = textSize, bgColor = backgroundColor,
+        height = heightDimenId?.let { WwUtil.appContext.resources.getDimensionPixelSize(it) })
+}
 
 /** A picture of a list row: a resource, a drawable or an icon of a given size, and its tap. */
 open class ListItemData(
@@ -138,7 +186,46 @@ open class ListItemData(
     var iconWidth: Int? = null,
     var iconHeight: Int? = null,
     private val imageMargin: Rect? = null,
+    resId: Drawable? = null,
+    color: Int? = null,
+    sizeWidth: Int? = null,
+    sizeHeight: Int? = null,
+    padding: Rect? = null,
+    margin: Rect? = null,
+    imageUrl: String? = null,
+    iconId: Int = 0,
+    click: View.OnClickListener? = null,
+    iconDrawable: Drawable? = null,
+    tintColor: Int? = null,
+    itemWidth: Int? = null,
+    itemHeight: Int? = null,
+    iconUrl: String? = null,
+    iconRes: Int = 0,
+    placeholderRes: Int = 0,
+    widthPx: Int? = null,
+    heightPx: Int? = null,
+    textPadding: Rect? = null,
+    bodyPadding: Rect? = null,
 ) {
+    // The detail rows' names for the same settings: the picture, its tint, size, room and margins, its address and tap.
+    private val tint: Int? = color ?: tintColor
+    private val imagePadding: Rect? = padding ?: textPadding
+    private val outerMargin: Rect? = imageMargin ?: margin ?: bodyPadding
+    /** The picture's address (a person's or a file's), shown as the view's description while the resource stands in. */
+    val url: String? = imageUrl ?: iconUrl
+    private val configs = mutableListOf<ImageView.() -> Unit>()
+
+    init {
+        if (drawable == null) drawable = resId ?: iconDrawable
+        if (imgId == 0) imgId = if (iconId != 0) iconId else if (iconRes != 0) iconRes else placeholderRes
+        if (iconWidth == null) iconWidth = sizeWidth ?: itemWidth ?: widthPx
+        if (iconHeight == null) iconHeight = sizeHeight ?: itemHeight ?: heightPx
+        if (onClick == null && click != null) onClick = { click.onClick(it) }
+    }
+
+    /** Settings put on the picture's view after the others, each time it is shown. */
+    fun config(block: ImageView.() -> Unit): ListItemData = apply { configs += block }
+
     /** A picture given as [imageRes] with a [width] and [height]; a square one is drawn as given. */
     constructor(imageRes: Int, isSquare: Boolean, width: Int?, height: Int?, margin: Rect?) :
         this(imgId = imageRes, iconWidth = width, iconHeight = height, imageMargin = margin)
@@ -153,13 +240,18 @@ open class ListItemData(
         view.layoutParams?.let { lp ->
             iconWidth?.let { lp.width = it }
             iconHeight?.let { lp.height = it }
-            if (imageMargin != null && lp is android.view.ViewGroup.MarginLayoutParams) {
-                lp.setMargins(imageMargin.left, imageMargin.top, imageMargin.right, imageMargin.bottom)
+            val m = outerMargin
+            if (m != null && lp is android.view.ViewGroup.MarginLayoutParams) {
+                lp.setMargins(m.left, m.top, m.right, m.bottom)
             }
             view.layoutParams = lp
         }
+        tint?.let { view.setColorFilter(it) }
+        imagePadding?.let { view.setPadding(it.left, it.top, it.right, it.bottom) }
+        if (!url.isNullOrEmpty()) view.contentDescription = url
         val click = onClick
         if (click != null) view.setOnClickListener { click(it) } else view.setOnClickListener(null)
+        configs.forEach { view.it() }
     }
 }
 
@@ -230,6 +322,9 @@ open class DrawableParam(
         if (imgResId == 0) imgResId = drawableRes
         if (drawable == null) drawable = leftDrawable
     }
+
+    /** A picture given as a drawable, with its margins and room. */
+    constructor(image: Drawable?, margin: Rect? = null, padding: Rect? = null) : this(drawable = image, margin = margin, padding = padding)
 
     private val configs = mutableListOf<ImageView.() -> Unit>()
 

@@ -281,5 +281,18 @@ open class RecyclerDivider(
         fun createDefault(): RecyclerDivider {
             return RecyclerDivider(dividerSize = 0)
         }
+
+        /** A divider with its start and end margins in the given colour. */
+        fun create(startMargin: Int, endMargin: Int, dividerColor: Int): RecyclerDivider =
+            createWithMargins(startMargin, endMargin, dividerColor)
+
+        fun withMargins(startMargin: Int, endMargin: Int, dividerColor: Int): RecyclerDivider =
+            createWithMargins(startMargin, endMargin, dividerColor)
+
+        /** A divider that starts startMargin in, the margin filled with the row's background colour. */
+        fun withLeftMargin(startMargin: Int, bgColor: Int): RecyclerDivider =
+            RecyclerDivider(startMargin = startMargin, backgroundColor = bgColor)
+
+        fun withInsets(startMargin: Int, bgColor: Int): RecyclerDivider = withLeftMargin(startMargin, bgColor)
     }
 }

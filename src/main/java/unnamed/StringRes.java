@@ -361,4 +361,13 @@ public final class StringRes {
     public static final int welcome_msg_file = com.tencent.wework.R.string.welcome_msg_file;
     public static final int welcome_msg_text = com.tencent.wework.R.string.welcome_msg_text;
     public static final int default_file_name = com.tencent.wework.R.string.default_file_name;
+    public static final int Cancel = com.tencent.wework.R.string.meeting_detail_cancel;
+    public static final int MeetingAttachmentTitle = com.tencent.wework.R.string.meeting_detail_meeting_attachment_title;
+    public static final int bottomButton = com.tencent.wework.R.string.meeting_detail_bottom_button;
+    public static final int creatorLabel = com.tencent.wework.R.string.meeting_detail_creator_label;
+    public static final int meeting_attendee_export_file_name = com.tencent.wework.R.string.meeting_detail_meeting_attendee_export_file_name;
+    public static final int meeting_info_detail_enter = com.tencent.wework.R.string.meeting_detail_meeting_info_detail_enter;
+    public static final int meeting_phone_dialog_call = com.tencent.wework.R.string.meeting_detail_meeting_phone_dialog_call;
+    public static final int meeting_phone_dialog_title = com.tencent.wework.R.string.meeting_detail_meeting_phone_dialog_title;
+    public static final int restrictedCreatorLabel = com.tencent.wework.R.string.meeting_detail_restricted_creator_label;
 }

@@ -186,6 +186,11 @@ public final class StringUtil2 {
     }
 
     /** Trimmed, runs of white space made one space. */
+    /** The UTF-8 text of the bytes, normalised as {@link #normalize(String)}. */
+    public static String normalize(byte[] text) {
+        return normalize(utf8String(text));
+    }
+
     public static String normalize(String text) {
         return text == null ? "" : text.trim().replaceAll("\\s+", " ");
     }

@@ -10,6 +10,15 @@ import org.json.JSONObject
 class CalendarRichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     TextView(context, attrs) {
 
+    /** A page that shows the editor and needs only some of its states: the others are ignored. */
+    interface Listener : OnPageStateChangedListener {
+        override fun onPageInited(jsonBody: String) {}
+        override fun onPageLoaded() {}
+        override fun onEditorFocus() {}
+        override fun onEditorBlur() {}
+        override fun onContentChange(content: String) {}
+    }
+
     /** Told when the editor is ready and when its content or focus changes. */
     interface OnPageStateChangedListener {
         fun onPageInited(jsonBody: String)

@@ -25,6 +25,9 @@ public class MeetingInfoDetailActivity_Param implements Parcelable {
     public String authMeetingUrl;
     public String authMeetingCode;
     public boolean isShowNotificationPortal;
+    /** The meeting as the opener already has it (shown until the page loads it), and the read mark of its conversation. */
+    public com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.TmMeetingRecordItem tmMeetingRecordItem;
+    public long readedAnchor;
 
     public MeetingInfoDetailActivity_Param() {
     }
@@ -43,6 +46,15 @@ public class MeetingInfoDetailActivity_Param implements Parcelable {
         authMeetingUrl = in.readString();
         authMeetingCode = in.readString();
         isShowNotificationPortal = in.readInt() != 0;
+        byte[] record = in.createByteArray();
+        if (record != null) {
+            try {
+                tmMeetingRecordItem = com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.TmMeetingRecordItem.parseFrom(record);
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                tmMeetingRecordItem = null;
+            }
+        }
+        readedAnchor = in.readLong();
     }
 
     /** The param the page was given in its arguments; an empty one when there is none. */
@@ -70,6 +82,8 @@ public class MeetingInfoDetailActivity_Param implements Parcelable {
         dest.writeString(authMeetingUrl);
         dest.writeString(authMeetingCode);
         dest.writeInt(isShowNotificationPortal ? 1 : 0);
+        dest.writeByteArray(tmMeetingRecordItem == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(tmMeetingRecordItem));
+        dest.writeLong(readedAnchor);
     }
 
     @Override

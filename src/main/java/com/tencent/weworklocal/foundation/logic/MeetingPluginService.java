@@ -495,4 +495,64 @@ public class MeetingPluginService {
         });
         return deferred.promise();
     }
+
+    private final java.util.List<com.tencent.wework.foundation.observer.IMeetingPluginServiceObserver> saasObservers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Observers of the meetings kept: each hears a change of a meeting record (its id, as a TmMeetingRecordUpdate). */
+    public void addSaasObserver(com.tencent.wework.foundation.observer.IMeetingPluginServiceObserver observer) {
+        if (observer != null && !saasObservers.contains(observer)) saasObservers.add(observer);
+    }
+
+    public void removeSaasObserver(com.tencent.wework.foundation.observer.IMeetingPluginServiceObserver observer) {
+        saasObservers.remove(observer);
+    }
+
+    private void notifyRecordUpdate(long meetingId) {
+        TencentMeetingProtocol.TmMeetingRecordUpdate update = new TencentMeetingProtocol.TmMeetingRecordUpdate();
+        update.meetingId = meetingId;
+        final byte[] bytes = com.google.protobuf.nano.MessageNano.toByteArray(update);
+        store().notifyChanged("meeting.record", meetingId);
+        for (com.tencent.wework.foundation.observer.IMeetingPluginServiceObserver o : saasObservers) o.onTmMeetingRecvUpdateMsg(bytes);
+    }
+
+    /** Cancels a meeting kept in "meeting.record": its state becomes 1 (cancelled); fails for a meeting not kept. */
+    public Promise<TencentMeetingProtocol.CancleTmMeetingResp, CgiError, Void> CancleTmMeeting(TencentMeetingProtocol.CancleTmMeetingReq req) {
+        final DeferredObject<TencentMeetingProtocol.CancleTmMeetingResp, CgiError, Void> deferred = new DeferredObject<>();
+        final TencentMeetingProtocol.TmMeetingRecordItem record = store().find("meeting.record", req.meetingId);
+        if (record != null) {
+            record.meetingState = 1;
+            store().put("meeting.record", req.meetingId, record);
+        }
+        Engine.post(() -> {
+            if (record == null) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no such meeting"));
+                return;
+            }
+            notifyRecordUpdate(req.meetingId);
+            deferred.resolve(new TencentMeetingProtocol.CancleTmMeetingResp());
+        });
+        return deferred.promise();
+    }
+
+    /** Deletes a meeting from "meeting.record" (and its code); fails for a meeting not kept. */
+    public Promise<TencentMeetingProtocol.DeleteTmMeetingResp, CgiError, Void> DeleteTmMeeting(TencentMeetingProtocol.DeleteTmMeetingReq req) {
+        final DeferredObject<TencentMeetingProtocol.DeleteTmMeetingResp, CgiError, Void> deferred = new DeferredObject<>();
+        final TencentMeetingProtocol.TmMeetingRecordItem record = (TencentMeetingProtocol.TmMeetingRecordItem) store().remove("meeting.record", req.meetingId);
+        if (record != null && !record.meetingCode.isEmpty()) store().remove("meeting.bycode", Long.parseLong(record.meetingCode));
+        Engine.post(() -> {
+            if (record == null) {
+                deferred.reject(new CgiError(CgiError.TYPE_RETURN, ERROR_NO_CODE, "no such meeting"));
+                return;
+            }
+            notifyRecordUpdate(req.meetingId);
+            deferred.resolve(new TencentMeetingProtocol.DeleteTmMeetingResp());
+        });
+        return deferred.promise();
+    }
+
+    /** The meeting kept in "meeting.record" under its id (null when none). */
+    public TencentMeetingProtocol.TmMeetingRecordItem GetMeetingRecord(long meetingId) {
+        return store().find("meeting.record", meetingId);
+    }
 }

@@ -258,6 +258,9 @@ object CommonCellDataMap {
      * no creator. Callers must handle null.
      */
     fun createCell(cellData: CellData): BaseDataCell<out CellData>? {
+        if (cellData is com.tencent.wework.common.list.datalist.celldata.DetailRow) {
+            return com.tencent.wework.common.list.datalist.celldata.DetailRowCell(cellData)
+        }
         // Starts from the runtime class, not the static type. A subclass of a registered data
         // class can therefore still find a cell.
         var clz: Class<*> = cellData::class.java

@@ -59,6 +59,17 @@ abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecyc
     val cellRenderers: MutableMap<Class<out CellData>, (CellData) -> Any?> =
         mutableMapOf()
 
+    /** Rows made by a factory with no data, by their data's class: each is handed its row's data as it is made. */
+    fun cellCreators(): MutableMap<Class<out CellData>, () -> unnamed.ListCell<*>> = cellCreatorMap
+
+    private val cellCreatorMap = object : HashMap<Class<out CellData>, () -> unnamed.ListCell<*>>() {
+        override fun put(key: Class<out CellData>, value: () -> unnamed.ListCell<*>): (() -> unnamed.ListCell<*>)? {
+            @Suppress("UNCHECKED_CAST")
+            cellRenderers[key] = { data -> (value() as unnamed.ListCell<CellData>).also { it.data = data } }
+            return super.put(key, value)
+        }
+    }
+
     open fun checkArguments(arguments: Bundle?): Boolean {
         return false
     }

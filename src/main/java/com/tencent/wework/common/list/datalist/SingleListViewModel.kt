@@ -8,6 +8,10 @@ import com.tencent.wework.common.list.datalist.style.ListTopBarData
 import unnamed.CellData
 import unnamed.IDataSrc
 import unnamed.RequestLoader
+import unnamed.DataRepo
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A one-list page loaded a page at a time behind a request: [getInitRequest] asks for the first
@@ -32,13 +36,22 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
         }
     }
 
-    abstract fun createLoader(): RequestLoader<Req, Rsp>
+    /** The loader; a page with a repository ([createRepo]) loads through it. */
+    open fun createLoader(): RequestLoader<Req, Rsp> {
+        val repo = createRepo() ?: throw UnsupportedOperationException("${javaClass.name} gives neither a loader nor a repository")
+        return object : RequestLoader<Req, Rsp> {
+            override fun load(req: Req, onResult: (Rsp?) -> Unit) {
+                viewModelScope.launch { onResult(repo.load(req)) }
+            }
+        }
+    }
 
-    abstract fun getInitRequest(arguments: Bundle?): Req
+    open fun getInitRequest(arguments: Bundle?): Req = parseRequest(arguments)
 
-    abstract fun getNextRequest(lastRsp: Rsp, arguments: Bundle?): Req
+    open fun getNextRequest(lastRsp: Rsp, arguments: Bundle?): Req = parseRequest(arguments)
 
-    abstract fun isAllLoaded(rsp: Rsp): Boolean
+    /** A repository's page is one answer. */
+    open fun isAllLoaded(rsp: Rsp): Boolean = true
 
     abstract fun transferData(data: Rsp): List<CellData>
 
@@ -61,6 +74,11 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
     override fun onViewReady() {
         super.onViewReady()
         ensureInit()
+        if (!viewInitDone) {
+            viewInitDone = true
+            onViewInit()
+            sources.firstNotNullOfOrNull { it.dataList().lastOrNull() }?.let { publish(it) }
+        }
     }
 
     private fun ensureInit() {
@@ -98,10 +116,83 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
                 allLoaded = isAllLoaded(rsp)
                 pages += PageSrc(transferData(rsp))
             }
-            val cells = buildDisplayList(pages)
-            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) cellDataLive.value = cells else cellDataLive.postValue(cells)
+            showCells()
         }
     }
+
+    private fun showCells() {
+        val cells = buildDisplayList(pages).flatMap { (it as? com.tencent.wework.common.list.datalist.celldata.FoldableCellData)?.shownRows() ?: listOf(it) }
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) cellDataLive.value = cells else cellDataLive.postValue(cells)
+    }
+
+    /** Shows one answer as the page's only page of cells. */
+    private fun publish(rsp: Rsp) {
+        lastRsp = rsp
+        allLoaded = isAllLoaded(rsp)
+        pages.clear()
+        pages += PageSrc(transferData(rsp))
+        showCells()
+    }
+
+    // The repository form: the request is made from the page's arguments, a repository answers it.
+    private var viewInitDone = false
+    private var refreshEnabled: Boolean? = null
+    private var dividerEnabled = true
+
+    /** The request made from the page's arguments. */
+    open fun parseRequest(arguments: Bundle?): Req = throw UnsupportedOperationException("${javaClass.name} makes no request")
+
+    /** The repository that answers the page's request (null: the page loads through [createLoader]). */
+    open fun createRepo(): DataRepo<Req, Rsp>? = null
+
+    private val sources by lazy { listOfNotNull(createRepo()).map { RepoSource(it) } }
+
+    /** The page's data sources: each holds the answers loaded so far and loads the page's request again. */
+    fun dataSources(): List<RepoSource> = sources
+
+    inner class RepoSource(private val repo: DataRepo<Req, Rsp>) {
+        private val data = mutableListOf<Rsp>()
+
+        fun dataList(): MutableList<Rsp> = data
+
+        suspend fun load() {
+            val rsp = repo.load(parseRequest(extras)) ?: return
+            data.clear()
+            data += rsp
+            publish(rsp)
+        }
+    }
+
+    /** Set-up once the page's view is ready (after [onInit]); what a data source holds by then shows at once. */
+    open fun onViewInit() {
+    }
+
+    val arguments: Bundle get() = extras
+
+    fun coroutineScope(): CoroutineScope = viewModelScope
+
+    /** Builds the page's cells again from the last answer. */
+    fun notifyDataChanged() {
+        lastRsp?.let { publish(it) }
+    }
+
+    /** The cells on the page now. */
+    fun getCellList(): List<CellData> = cellDataLive.value.orEmpty()
+
+    fun getCellDataList(): List<CellData> = getCellList()
+
+    fun setPullRefreshEnabled(enabled: Boolean) {
+        refreshEnabled = enabled
+    }
+
+    override fun supportsRefresh(): Boolean = refreshEnabled ?: super.supportsRefresh()
+
+    /** Whether the rows get the list's dividers (a page that spaces its sections itself turns them off). */
+    fun setDividerEnabled(enabled: Boolean) {
+        dividerEnabled = enabled
+    }
+
+    fun isDividerEnabled(): Boolean = dividerEnabled
 
     /** One loaded page's cells. */
     private class PageSrc(private val cells: List<CellData>) : IDataSrc<Any, Any> {

@@ -248,10 +248,113 @@ public interface TencentMeetingProtocol {
         public int meetingType;
         public long meetingConvid;
         public byte[] subject;
+
+        public long creatorVid;
+
+        public int weworkMeetingStatus;
+
+        public String scheduleId;
+
+        public long roomId;
+
+        public boolean forbidEdit;
+
+        public String currentSubMeetingId;
+
+        public int creatorSource;
+
+        public long beginTime;
+
+        public long endTime;
+
+        public String speechConvertUrl;
+
+        public byte[] scheduleLocation;
+
+        public byte[] scheduleBookRoom;
+
+        public String richContent;
+
+        public String content;
+
+        public PeriodMeetingRule recurringRule;
+
+        public byte[] phoneInfo;
+
+        public boolean needPassword;
+
+        public int meetingState;
+
+        public long localRoomid;
+
+        public CalendarCgi.ScheduleSourceInfo.JumpSchema jumpTxhySchema;
+
+        public int instanceType;
+
+        public int createType;
+
+        public byte[] attach;
+
+        public byte[] mediaInfo;
+        /** The meeting's id, under the name the meeting screens read and set. */
+        public long getMeetingId() {
+            return meetingid;
+        }
+        public void setMeetingId(long meetingId) {
+            this.meetingid = meetingId;
+        }
         public TmMeetingRecordItem() {
             clear();
         }
         public TmMeetingRecordItem clear() {
+
+            this.creatorVid = 0L;
+
+            this.weworkMeetingStatus = 0;
+
+            this.scheduleId = "";
+
+            this.roomId = 0L;
+
+            this.forbidEdit = false;
+
+            this.currentSubMeetingId = "";
+
+            this.creatorSource = 0;
+
+            this.beginTime = 0L;
+
+            this.endTime = 0L;
+
+            this.speechConvertUrl = "";
+
+            this.scheduleLocation = WireFormatNano.EMPTY_BYTES;
+
+            this.scheduleBookRoom = WireFormatNano.EMPTY_BYTES;
+
+            this.richContent = "";
+
+            this.content = "";
+
+            this.recurringRule = null;
+
+            this.phoneInfo = WireFormatNano.EMPTY_BYTES;
+
+            this.needPassword = false;
+
+            this.meetingState = 0;
+
+            this.localRoomid = 0L;
+
+            this.jumpTxhySchema = null;
+
+            this.instanceType = 0;
+
+            this.createType = 0;
+
+            this.attach = WireFormatNano.EMPTY_BYTES;
+
+            this.mediaInfo = WireFormatNano.EMPTY_BYTES;
             this.meetingCode = "";
             this.meetingid = 0L;
             this.inviteList = CalendarCgi.Attendees.emptyArray();
@@ -271,6 +374,54 @@ public interface TencentMeetingProtocol {
             if (this.meetingType != 0) output.writeUInt32(5, this.meetingType);
             if (this.meetingConvid != 0L) output.writeUInt64(6, this.meetingConvid);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.subject);
+
+            if (this.creatorVid != 0) output.writeUInt64(8, this.creatorVid);
+
+            if (this.weworkMeetingStatus != 0) output.writeUInt32(9, this.weworkMeetingStatus);
+
+            if (!this.scheduleId.equals("")) output.writeString(10, this.scheduleId);
+
+            if (this.roomId != 0) output.writeUInt64(11, this.roomId);
+
+            if (this.forbidEdit) output.writeBool(12, this.forbidEdit);
+
+            if (!this.currentSubMeetingId.equals("")) output.writeString(13, this.currentSubMeetingId);
+
+            if (this.creatorSource != 0) output.writeUInt32(14, this.creatorSource);
+
+            if (this.beginTime != 0) output.writeUInt64(15, this.beginTime);
+
+            if (this.endTime != 0) output.writeUInt64(16, this.endTime);
+
+            if (!this.speechConvertUrl.equals("")) output.writeString(17, this.speechConvertUrl);
+
+            if (!java.util.Arrays.equals(this.scheduleLocation, WireFormatNano.EMPTY_BYTES)) output.writeBytes(18, this.scheduleLocation);
+
+            if (!java.util.Arrays.equals(this.scheduleBookRoom, WireFormatNano.EMPTY_BYTES)) output.writeBytes(19, this.scheduleBookRoom);
+
+            if (!this.richContent.equals("")) output.writeString(20, this.richContent);
+
+            if (!this.content.equals("")) output.writeString(21, this.content);
+
+            if (this.recurringRule != null) output.writeMessage(22, this.recurringRule);
+
+            if (!java.util.Arrays.equals(this.phoneInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(23, this.phoneInfo);
+
+            if (this.needPassword) output.writeBool(24, this.needPassword);
+
+            if (this.meetingState != 0) output.writeUInt32(25, this.meetingState);
+
+            if (this.localRoomid != 0) output.writeUInt64(26, this.localRoomid);
+
+            if (this.jumpTxhySchema != null) output.writeMessage(27, this.jumpTxhySchema);
+
+            if (this.instanceType != 0) output.writeUInt32(28, this.instanceType);
+
+            if (this.createType != 0) output.writeUInt32(29, this.createType);
+
+            if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.attach);
+
+            if (!java.util.Arrays.equals(this.mediaInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.mediaInfo);
             super.writeTo(output);
         }
         @Override
@@ -283,6 +434,54 @@ public interface TencentMeetingProtocol {
             if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.meetingType);
             if (this.meetingConvid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(6, this.meetingConvid);
             if (!java.util.Arrays.equals(this.subject, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.subject);
+
+            if (this.creatorVid != 0) size += CodedOutputByteBufferNano.computeUInt64Size(8, this.creatorVid);
+
+            if (this.weworkMeetingStatus != 0) size += CodedOutputByteBufferNano.computeUInt32Size(9, this.weworkMeetingStatus);
+
+            if (!this.scheduleId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, this.scheduleId);
+
+            if (this.roomId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(11, this.roomId);
+
+            if (this.forbidEdit) size += CodedOutputByteBufferNano.computeBoolSize(12, this.forbidEdit);
+
+            if (!this.currentSubMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(13, this.currentSubMeetingId);
+
+            if (this.creatorSource != 0) size += CodedOutputByteBufferNano.computeUInt32Size(14, this.creatorSource);
+
+            if (this.beginTime != 0) size += CodedOutputByteBufferNano.computeUInt64Size(15, this.beginTime);
+
+            if (this.endTime != 0) size += CodedOutputByteBufferNano.computeUInt64Size(16, this.endTime);
+
+            if (!this.speechConvertUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(17, this.speechConvertUrl);
+
+            if (!java.util.Arrays.equals(this.scheduleLocation, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(18, this.scheduleLocation);
+
+            if (!java.util.Arrays.equals(this.scheduleBookRoom, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(19, this.scheduleBookRoom);
+
+            if (!this.richContent.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, this.richContent);
+
+            if (!this.content.equals("")) size += CodedOutputByteBufferNano.computeStringSize(21, this.content);
+
+            if (this.recurringRule != null) size += CodedOutputByteBufferNano.computeMessageSize(22, this.recurringRule);
+
+            if (!java.util.Arrays.equals(this.phoneInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(23, this.phoneInfo);
+
+            if (this.needPassword) size += CodedOutputByteBufferNano.computeBoolSize(24, this.needPassword);
+
+            if (this.meetingState != 0) size += CodedOutputByteBufferNano.computeUInt32Size(25, this.meetingState);
+
+            if (this.localRoomid != 0) size += CodedOutputByteBufferNano.computeUInt64Size(26, this.localRoomid);
+
+            if (this.jumpTxhySchema != null) size += CodedOutputByteBufferNano.computeMessageSize(27, this.jumpTxhySchema);
+
+            if (this.instanceType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(28, this.instanceType);
+
+            if (this.createType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(29, this.createType);
+
+            if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.attach);
+
+            if (!java.util.Arrays.equals(this.mediaInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.mediaInfo);
             return size;
         }
         @Override
@@ -327,6 +526,202 @@ public interface TencentMeetingProtocol {
                     case 58: {
                         this.subject = input.readBytes();
                         break;
+                    }
+
+                    case 64: {
+
+                        this.creatorVid = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 72: {
+
+                        this.weworkMeetingStatus = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 82: {
+
+                        this.scheduleId = input.readString();
+
+                        break;
+
+                    }
+
+                    case 88: {
+
+                        this.roomId = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 96: {
+
+                        this.forbidEdit = input.readBool();
+
+                        break;
+
+                    }
+
+                    case 106: {
+
+                        this.currentSubMeetingId = input.readString();
+
+                        break;
+
+                    }
+
+                    case 112: {
+
+                        this.creatorSource = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 120: {
+
+                        this.beginTime = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 128: {
+
+                        this.endTime = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 138: {
+
+                        this.speechConvertUrl = input.readString();
+
+                        break;
+
+                    }
+
+                    case 146: {
+
+                        this.scheduleLocation = input.readBytes();
+
+                        break;
+
+                    }
+
+                    case 154: {
+
+                        this.scheduleBookRoom = input.readBytes();
+
+                        break;
+
+                    }
+
+                    case 162: {
+
+                        this.richContent = input.readString();
+
+                        break;
+
+                    }
+
+                    case 170: {
+
+                        this.content = input.readString();
+
+                        break;
+
+                    }
+
+                    case 178: {
+
+                        if (this.recurringRule == null) this.recurringRule = new PeriodMeetingRule();
+
+                        input.readMessage(this.recurringRule);
+
+                        break;
+
+                    }
+
+                    case 186: {
+
+                        this.phoneInfo = input.readBytes();
+
+                        break;
+
+                    }
+
+                    case 192: {
+
+                        this.needPassword = input.readBool();
+
+                        break;
+
+                    }
+
+                    case 200: {
+
+                        this.meetingState = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 208: {
+
+                        this.localRoomid = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 218: {
+
+                        if (this.jumpTxhySchema == null) this.jumpTxhySchema = new CalendarCgi.ScheduleSourceInfo.JumpSchema();
+
+                        input.readMessage(this.jumpTxhySchema);
+
+                        break;
+
+                    }
+
+                    case 224: {
+
+                        this.instanceType = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 232: {
+
+                        this.createType = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 242: {
+
+                        this.attach = input.readBytes();
+
+                        break;
+
+                    }
+
+                    case 250: {
+
+                        this.mediaInfo = input.readBytes();
+
+                        break;
+
                     }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -2464,20 +2859,28 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+
+        public long meetingId;
         public TmMeetingRecordUpdate() {
             clear();
         }
         public TmMeetingRecordUpdate clear() {
+
+            this.meetingId = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+
+            if (this.meetingId != 0) output.writeUInt64(1, this.meetingId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+
+            if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
             return size;
         }
         @Override
@@ -2487,6 +2890,14 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+
+                    case 8: {
+
+                        this.meetingId = input.readUInt64();
+
+                        break;
+
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2511,20 +2922,44 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+
+        public long meetingId;
+
+        public int meetingType;
+
+        public String subMeetingId;
         public CancleTmMeetingReq() {
             clear();
         }
         public CancleTmMeetingReq clear() {
+
+            this.meetingId = 0L;
+
+            this.meetingType = 0;
+
+            this.subMeetingId = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+
+            if (this.meetingId != 0) output.writeUInt64(1, this.meetingId);
+
+            if (this.meetingType != 0) output.writeUInt32(2, this.meetingType);
+
+            if (!this.subMeetingId.equals("")) output.writeString(3, this.subMeetingId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+
+            if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
+
+            if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(2, this.meetingType);
+
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.subMeetingId);
             return size;
         }
         @Override
@@ -2534,6 +2969,30 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+
+                    case 8: {
+
+                        this.meetingId = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 16: {
+
+                        this.meetingType = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 26: {
+
+                        this.subMeetingId = input.readString();
+
+                        break;
+
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2558,20 +3017,52 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+
+        public long meetingId;
+
+        public String subMeetingId;
+
+        public String scheduleId;
+
+        public boolean forbidEdit;
         public DeleteTmMeetingReq() {
             clear();
         }
         public DeleteTmMeetingReq clear() {
+
+            this.meetingId = 0L;
+
+            this.subMeetingId = "";
+
+            this.scheduleId = "";
+
+            this.forbidEdit = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+
+            if (this.meetingId != 0) output.writeUInt64(1, this.meetingId);
+
+            if (!this.subMeetingId.equals("")) output.writeString(2, this.subMeetingId);
+
+            if (!this.scheduleId.equals("")) output.writeString(3, this.scheduleId);
+
+            if (this.forbidEdit) output.writeBool(4, this.forbidEdit);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+
+            if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
+
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.subMeetingId);
+
+            if (!this.scheduleId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.scheduleId);
+
+            if (this.forbidEdit) size += CodedOutputByteBufferNano.computeBoolSize(4, this.forbidEdit);
             return size;
         }
         @Override
@@ -2581,6 +3072,38 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+
+                    case 8: {
+
+                        this.meetingId = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 18: {
+
+                        this.subMeetingId = input.readString();
+
+                        break;
+
+                    }
+
+                    case 26: {
+
+                        this.scheduleId = input.readString();
+
+                        break;
+
+                    }
+
+                    case 32: {
+
+                        this.forbidEdit = input.readBool();
+
+                        break;
+
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -23,7 +23,7 @@ private fun sampleText(text: String, size: Int = 16) = ButtonOptions(text = text
 
 private fun image(item: ListItemData?): Part = Part.Image(item?.let { data -> { view -> data.applyTo(view) } })
 
-private fun button(config: ButtonConfig?): Part = Part.Text(config?.let { ButtonOptions(text = it.text, onClick = it.onClick) })
+private fun button(config: ButtonConfig?): Part = Part.Text(config?.toOptions())
 
 /** One line of text. */
 open class TextCellData(val data: ButtonOptions?) : BaseCellData("text") {
