@@ -143,4 +143,108 @@ public final class TrtcManager {
         if (banned) commentBanned.add(userId);
         else commentBanned.remove(userId);
     }
+
+    /** The room's state: {@link #ROOM_IN} once a room is entered, {@link #ROOM_NONE} before and after. */
+    public static final int ROOM_NONE = -1;
+    public static final int ROOM_IN = 0;
+
+    private volatile int roomState = ROOM_NONE;
+    private volatile Params trtcParams;
+    private volatile long signinId;
+
+    /** Who the account is in the room: its user id there and its role (0 the anchor). */
+    public static final class Params {
+        public final String userId;
+        public final int role;
+
+        public Params(String userId, int role) {
+            this.userId = userId == null ? "" : userId;
+            this.role = role;
+        }
+
+        @Override
+        public String toString() {
+            return "Params{" + userId + ", role=" + role + "}";
+        }
+    }
+
+    public int getRoomState() {
+        return roomState;
+    }
+
+    /** {@link #ROOM_IN} while this manager holds a live room, else {@link #ROOM_NONE}. */
+    public int getLiveState() {
+        return roomState;
+    }
+
+    public int getLiveStatus() {
+        return roomState;
+    }
+
+    /** The account's part in the room entered; null outside a room. */
+    public Params getTrtcParams() {
+        return trtcParams;
+    }
+
+    public void setRoomParams(Params params) {
+        trtcParams = params;
+    }
+
+    /** Enters the living's room: from now on the room holds it. */
+    public void enterRoom(long livingId, GroupliveCgi.LivingConfig config, boolean anchor) {
+        this.livingId = livingId;
+        if (config != null) livingConfig = config;
+        if (trtcParams == null) trtcParams = new Params(selfSdkUserId, anchor ? 0 : 1);
+        roomState = ROOM_IN;
+    }
+
+    /** Leaves the room: its members' media and mic states go with it. */
+    public void exitRoom() {
+        roomState = ROOM_NONE;
+        trtcParams = null;
+        liveStarted = false;
+        currentBigUserId = "";
+        mediaOpen.clear();
+        micStatus.clear();
+        commentBanned.clear();
+    }
+
+    /** Leaves the room and forgets the living it held. */
+    public void clearEngine() {
+        exitRoom();
+        livingId = 0;
+        livingConfig = null;
+        livingOnlineRsp = null;
+        signinId = 0;
+        allCommentBanned = false;
+    }
+
+    /** The living's settings (the same as {@link #getLivingConfig()}). */
+    public GroupliveCgi.LivingConfig getLiveConfig() {
+        return livingConfig;
+    }
+
+    public boolean isOnMic(long userId) {
+        return isUserOnMic(userId);
+    }
+
+    /** The sign-in last published in the room; 0 for none. */
+    public long getSigninId() {
+        return signinId;
+    }
+
+    public void setSigninId(long id) {
+        signinId = id;
+    }
+
+    /** Whether the room counted its audience as they came (the online list gave an accumulative count). */
+    public boolean showAccumulativeCount() {
+        GroupliveCgi.GetLivingOnlineRsp rsp = livingOnlineRsp;
+        return rsp != null && rsp.accumulativeCount > 0;
+    }
+
+    /** Whether the end page tells the mode's closing tip: only a living with its extra abilities on has one. */
+    public boolean shouldShowEndTip() {
+        return isAbilityEnabled();
+    }
 }
