@@ -37,4 +37,8 @@ object AbilityChecker {
     /** Whether the room may operate its watchers' audio, video and big screen. */
     @JvmStatic
     fun canOperateWatcher(isAnchor: Boolean): Boolean = hasExternalLiveMic(flag(isAnchor))
+
+    /** The same as [check]: whether the living's extra abilities are on. */
+    @JvmStatic
+    fun isEnabled(isAnchor: Boolean): Boolean = check(isAnchor)
 }

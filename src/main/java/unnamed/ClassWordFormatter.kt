@@ -19,4 +19,8 @@ object ClassWordFormatter {
     /** The text of resId with the living's word in it. */
     @JvmStatic
     fun formatWord(isAnchor: Boolean, resId: Int): String = WwUtil.formatStringRes(resId, getWord(isAnchor))
+
+    /** The same as [formatWord]. */
+    @JvmStatic
+    fun format(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
 }

@@ -132,7 +132,7 @@ class LinkMicWindow(val activity: FragmentActivity) {
         val elastic = height.toFloat()
         val top = 0
         // Showing touches popupWindow first, which inflates view for the lines below.
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, top)
+        popupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, top)
         // The panel starts one popup height below its rest position so it can slide up into place.
         view.findViewById<View>(R.id.link_mic_panel).translationY = elastic
         val valueAnimator = ValueAnimator.ofFloat(0F, getDimensionPixelSize2(DimenRes.popupHeight).toFloat()).apply {
@@ -301,7 +301,7 @@ class LinkMicWindow(val activity: FragmentActivity) {
             with (view.findViewById<RecyclerView>(R.id.link_mic_list)) {
                 adapter = LmAdapter()
                 layoutManager = LinearLayoutManager(activity)
-                itemAnimator?.x(0)
+                itemAnimator?.changeDuration = 0
             }
 
             // The panel starts off-screen so that the first show does not flash it at its rest
