@@ -106,4 +106,15 @@ public final class CallTypeProvider {
     public int getType() {
         return callType;
     }
+
+    /** The view that a half-opened folding phone shows the call in; null when it shows none. */
+    private android.view.View hoverView;
+
+    public void setHoverView(android.view.View view) {
+        hoverView = view;
+    }
+
+    public android.view.View getHoverView() {
+        return hoverView;
+    }
 }

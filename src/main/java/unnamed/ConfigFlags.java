@@ -22,4 +22,10 @@ public final class ConfigFlags {
 
     /** Logs each step of a document shared into a call. */
     public static boolean shareDocLog = false;
+    /** The call screens of the meeting edition (its layouts and streams); off: the call screens' own. */
+    public static boolean MEETING_UI_ENABLED = false;
+    /** The call tiles take their flat (small) layouts. */
+    public static boolean useSmallLayouts = false;
+    /** A video's crop follows the shape of the view it is drawn in. */
+    public static boolean adaptiveAspect = false;
 }

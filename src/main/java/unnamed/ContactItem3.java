@@ -510,4 +510,14 @@ public class ContactItem3 {
             }
         }
     }
+
+    /** The call layout shows members not yet in the room (called or invited) too. */
+    public static boolean SHOW_PENDING = true;
+    /** In the call: the member is in the room, is being called, was invited, has video, talks, has a stream. */
+    public boolean entered = false;
+    public boolean pending = false;
+    public boolean invited = false;
+    public boolean videoOn = false;
+    public boolean speaking = false;
+    public boolean streaming = false;
 }

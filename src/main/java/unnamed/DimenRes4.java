@@ -6,4 +6,5 @@ public final class DimenRes4 {
     }
 
     public static final int hostman_ready_bar_height = com.tencent.wework.R.dimen.hostman_ready_bar_height;
+    public static final int AVATAR_PADDING = com.tencent.wework.R.dimen.voip_tile_avatar_padding;
 }

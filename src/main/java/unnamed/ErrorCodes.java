@@ -83,4 +83,7 @@ public final class ErrorCodes {
     public static final int PERMISSION_MESSAGE = com.tencent.wework.R.string.voip_permission_message;
     public static final int PERMISSION_SETTINGS = com.tencent.wework.R.string.voip_permission_settings;
     public static final int OUT_CALL_BUSY_TIP = com.tencent.wework.R.string.voip_out_call_busy_tip;
+    /** A call tile's state line: its member talks, or is silent. */
+    public static final int TITLE_ON = com.tencent.wework.R.string.voip_tile_talking;
+    public static final int TITLE_OFF = com.tencent.wework.R.string.voip_tile_silent;
 }

@@ -47,20 +47,20 @@ public class GridLayoutManager2 extends BaseLayoutManager {
     if (voipConf == null) {
       // The -1 sizes never match the screen, so the cache is cleared, and isMeasured stays false
       // because the sizes are not positive.
-      resetMeasuredSize(-1, -1, -1);
+      updateSize(-1, -1, -1);
     } else {
-      this.resetMeasuredSize(
+      this.updateSize(
           voipConf.voipGridLayoutMeasuredWidth, voipConf.voipGridLayoutMeasuredHeight, voipConf.voipGridLayoutMeasuredCtrlH);
     }
   }
 
   @Override
-  public void onGridCountChanged(final int newGridCount) {
+  public void setItemCount(final int newGridCount) {
   }
 
 
   @Override
-  public int roundToGridSize(int a) {
+  public int getCellCount(int a) {
     // Counts up to 4 pass through, including zero and negatives. Larger counts snap to 6, 9, 12 or
     // 16, and anything above 12 becomes 16, even past 16.
     if (a <= 4) {
@@ -76,7 +76,7 @@ public class GridLayoutManager2 extends BaseLayoutManager {
   }
 
   @Override
-  public RelativeLayout.LayoutParams[] generateGridParams(
+  public RelativeLayout.LayoutParams[] buildGridParams(
       final ViewGroup parentView, final int gridSize, final long[] memberVids) {
     // 根据预定义布局模式，为不同大小的网格生成合适的布局参数
 
@@ -246,7 +246,7 @@ public class GridLayoutManager2 extends BaseLayoutManager {
   }
 
   @Override
-  public boolean resetMeasuredSize(
+  public boolean updateSize(
       final int totalWidth, final int totalHeight, final int bottomCtrlHeight) {
     DisplayMetrics dm = ScreenMetricsProvider.getDisplayMetrics();
     // The short side is width and the long side is height, so the result does not depend on
@@ -309,7 +309,7 @@ public class GridLayoutManager2 extends BaseLayoutManager {
         voipConf = new VoipUIConf();
       }
       // The raw inputs are stored, not the derived container size, because the constructor feeds
-      // them back through resetMeasuredSize.
+      // them back through updateSize.
       voipConf.voipGridLayoutMeasuredWidth = totalWidth;
       voipConf.voipGridLayoutMeasuredHeight = totalHeight;
       voipConf.voipGridLayoutMeasuredCtrlH = bottomCtrlHeight;
@@ -324,12 +324,12 @@ public class GridLayoutManager2 extends BaseLayoutManager {
   }
 
   @Override
-  public int getContainerWidth() {
+  public int getLayoutWidth() {
     return containerWidth;
   }
 
   @Override
-  public int getContainerHeight() {
+  public int getLayoutHeight() {
     return containerHeight;
   }
 

@@ -39,4 +39,20 @@ public final class MeetingTracker {
     public boolean isMeetingOver(com.tencent.wework.foundation.model.pb.VoipConference.MeetingAppoint appoint) {
         return appoint != null && appoint.status == STATUS_OVER;
     }
+
+    /** Loads the member's head image into the avatar view. */
+    public static void loadAvatar(long vid, android.widget.ImageView avatarView, boolean large) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        if (user != null && avatarView instanceof com.tencent.wework.common.views.PhotoImageView) {
+            ((com.tencent.wework.common.views.PhotoImageView) avatarView).setImage(user.getHeadUrl());
+        }
+    }
+
+    /** Opens the member's profile. */
+    public static void openProfile(android.content.Context context, long vid) {
+        com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+        if (user != null) {
+            com.tencent.wework.contact.controller.ContactDetailActivity.startForUser(context, user, 0);
+        }
+    }
 }

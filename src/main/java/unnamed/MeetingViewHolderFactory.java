@@ -69,7 +69,7 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
     }
 
     @Override
-    public RelativeLayout createView(Context context, long memberId, int relation, int privacy,
+    public RelativeLayout createItem(Context context, long memberId, int relation, int privacy,
             TalkRoomModel.CacheInfo cacheInfo) {
         return BaseViewHolder.create(this, context, memberId, relation, cacheInfo);
     }
@@ -79,7 +79,7 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
      * exception while reading it, asks for a new holder.
      */
     @Override
-    public boolean needsNewHolder(RelativeLayout container, int memberId, int relation) {
+    public boolean needsRecreate(RelativeLayout container, int memberId, int relation) {
         try {
             Object tag = container.getTag();
             return !(tag instanceof BaseViewHolder);
@@ -120,10 +120,10 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
         }
 
         @Override
-        public void update(long memberId, int role, boolean talking, Set<Long> volumeUids, boolean isHost, boolean loudest) {
+        public void updateState(long memberId, int role, boolean talking, Set<Long> volumeUids, boolean isHost, boolean loudest) {
             // The text size is set after super.update so that this 12dp size is the one left in
             // place.
-            super.update(memberId, role, talking, volumeUids, compact, loudest);
+            super.updateState(memberId, role, talking, volumeUids, compact, loudest);
             if (titleView != null) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_SIZE_PX);
             }
@@ -197,7 +197,7 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
         // Refreshes only once the member has stayed active for at least 500 ms.
         @Override
         public void refreshAfterDelay() {
-            BaseTalkModel model = CallTypeProvider.getActiveModel();
+            BaseTalkModel model = CallTypeProvider.getCurrentCall();
             if (model != null) {
                 if (!shouldSkip(this.memberId, model.getMemberFlags(this.memberId))) {
                     // An inactive member resets the timer, so the 500 ms must be continuous.
@@ -229,7 +229,7 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
                 rootView.setPadding(padding, padding, padding, padding);
             }
             // The card is shown only on the user's own tile.
-            if (getMemberId() == ServerTimeUtil.getSelfUserId()) {
+            if (getMemberId() == ServerTimeUtil.getSelfVid()) {
                 ViewUtil.showView(cardView);
             } else {
                 ViewUtil.hideView(cardView);
@@ -240,8 +240,8 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
         }
 
         @Override
-        public void update(long memberId, int role, boolean talking, Set<Long> vuids, boolean isHost, boolean loudest) {
-            super.update(memberId, role, talking, vuids, compact, loudest);
+        public void updateState(long memberId, int role, boolean talking, Set<Long> vuids, boolean isHost, boolean loudest) {
+            super.updateState(memberId, role, talking, vuids, compact, loudest);
 
             boolean isLarge = !compact;
             boolean skip = shouldSkip(memberId, role);
@@ -322,10 +322,10 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
         }
 
         @Override
-        public void update(long memberId, int role, boolean talking, Set<Long> activeMembers, boolean isHost, boolean loudest) {
+        public void updateState(long memberId, int role, boolean talking, Set<Long> activeMembers, boolean isHost, boolean loudest) {
             // The talking flag is always true and the loudest flag always false in the call to
             // super.update, whatever the caller passes.
-            super.update(memberId, role, true, activeMembers, isHost, false);
+            super.updateState(memberId, role, true, activeMembers, isHost, false);
             int[] layoutIds = getLayoutIds();
             if (layoutIds != null) {
                 for (int i = 0; i < layoutIds.length; i++) {
@@ -341,7 +341,7 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
          */
         @Override
         public boolean shouldSkip(long memberId, int role) {
-            BaseTalkModel model = CallTypeProvider.getActiveModel();
+            BaseTalkModel model = CallTypeProvider.getCurrentCall();
             if (model == null) {
                 return false;
             }
@@ -349,7 +349,7 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
             if (contact != null && !contact.isPriority()) {
                 return false;
             }
-            if (ServerTimeUtil.getSelfUserId() == memberId) {
+            if (ServerTimeUtil.getSelfVid() == memberId) {
                 int selfRole = model.getSelfFlags();
                 if (FlagUtil.hasAnyBit(selfRole, 16) || !FlagUtil.hasAllBits(selfRole, 40)) {
                     return false;

@@ -31,7 +31,7 @@ public class MultiTalkLayout extends BaseLayoutManager {
     }
 
     @Override
-    public VideoFrameRenderer.VideoLayoutCreator getCreator() {
+    public VideoFrameRenderer.VideoLayoutCreator getItemFactory() {
         if (isGridType()) {
             return MeetingViewHolderFactory.forType(multiTalkModel.hasRole() ? 3 : 1);
         } else {
@@ -40,7 +40,7 @@ public class MultiTalkLayout extends BaseLayoutManager {
     }
 
     @Override
-    public int getMaxItemCount(int totalCount) {
+    public int getCellCount(int totalCount) {
         if (multiTalkModel.isLargeLayoutEnabled() || multiTalkModel.isLargeLayoutForced()) {
             return Math.min(totalCount, 4);
         } else {
@@ -49,7 +49,7 @@ public class MultiTalkLayout extends BaseLayoutManager {
     }
 
     @Override
-    public void setVisibleCount(int count) {
+    public void setItemCount(int count) {
         if (multiTalkModel.isLargeLayoutEnabled() || multiTalkModel.isLargeLayoutForced()) {
             rowCount = Math.min(count, 4);
         } else {
@@ -58,19 +58,19 @@ public class MultiTalkLayout extends BaseLayoutManager {
     }
 
     @Override
-    public int getTotalWidth() {
+    public int getLayoutHeight() {
         // Rows stack vertically, so the extent counts item heights with spacing only between rows.
         // For example, 3 rows with zero spacing give 3 × 123dp.
         return (itemHeight + spacing) * rowCount - spacing;
     }
 
     @Override
-    public int getItemWidth() {
+    public int getLayoutWidth() {
         return itemWidth;
     }
 
     @Override
-    public int getLayoutType() {
+    public int getType() {
         return 5;
     }
 
@@ -79,7 +79,7 @@ public class MultiTalkLayout extends BaseLayoutManager {
     }
 
     @Override
-    public RelativeLayout.LayoutParams[] createParams(ViewGroup viewGroup, int numberOfMembers, long[] members) {
+    public RelativeLayout.LayoutParams[] buildGridParams(ViewGroup viewGroup, int numberOfMembers, long[] members) {
         // rowCount shrinks to the member count and stays that way. The cache key is the row count,
         // so every call with that count gets the same array and params objects.
         rowCount = Math.min(rowCount, numberOfMembers);

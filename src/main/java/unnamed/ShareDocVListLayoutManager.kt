@@ -34,12 +34,12 @@ class ShareDocVListLayoutManager(
 
     private var itemCount = 0
 
-    override val columnCount: Int
+    override val type: Int
         get() = 6
 
     private val paramsCache = SparseArray<Array<RelativeLayout.LayoutParams>>()
 
-    override fun mapCount(originCount: Int): Int {
+    override fun getCellCount(originCount: Int): Int {
         return originCount
     }
 
@@ -47,7 +47,7 @@ class ShareDocVListLayoutManager(
     /**
      *  纵向排列，总高度需要根据item个数计算
      */
-    override fun getTotalHeight(): Int {
+    override fun getLayoutHeight(): Int {
         // Each gap sits between two items, so one gap is subtracted. For example, 3 items of
         // height h with gap g give 3h + 2g. A count of 0 gives -verticalGap.
         return itemCount * (itemHeight + verticalGap) - verticalGap
@@ -56,13 +56,13 @@ class ShareDocVListLayoutManager(
     /**
      *  纵向排列，item固定宽度，无需每次计算
      */
-    override fun getItemWidth(): Int {
+    override fun getLayoutWidth(): Int {
         return itemWidth
     }
 
-    override fun createViewFactory(): VideoFrameRenderer.VideoLayoutCreator {
+    override fun getItemFactory(): VideoFrameRenderer.VideoLayoutCreator {
         return if (isShareDocType()) {
-            val showType = if (sdkApi.isVideoMode()) 3 else 1
+            val showType = if (sdkApi.isVideoCall()) 3 else 1
             MeetingViewHolderFactory.forType(showType)
         } else {
             return DefaultVideoLayoutCreator.getInstance()
@@ -81,7 +81,7 @@ class ShareDocVListLayoutManager(
     /**
      *  生成默认位置参数，纵向排列
      */
-    override fun generateLayoutParams(
+    override fun buildGridParams(
         parentLayout: ViewGroup,
         count: Int,
         videoIds: LongArray

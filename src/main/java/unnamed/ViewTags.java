@@ -16,4 +16,17 @@ public final class ViewTags {
     public static final int menuClose = com.tencent.wework.R.id.floating_menu_close;
     public static final int firstToggleIcon = com.tencent.wework.R.id.floating_menu_first_icon;
     public static final int secondToggleIcon = com.tencent.wework.R.id.floating_menu_second_icon;
+    public static final int ID_BORDER = com.tencent.wework.R.id.voip_tile_border;
+    public static final int ID_BACKGROUND = com.tencent.wework.R.id.voip_tile_background;
+    public static final int ID_NAME = com.tencent.wework.R.id.voip_tile_name;
+    public static final int ID_STATUS = com.tencent.wework.R.id.voip_tile_status;
+    public static final int ID_MUTE = com.tencent.wework.R.id.voip_tile_mute;
+    public static final int ID_AVATAR_1 = com.tencent.wework.R.id.voip_tile_avatar_1;
+    public static final int ID_AVATAR_2 = com.tencent.wework.R.id.voip_tile_avatar_2;
+    public static final int ID_AVATAR_3 = com.tencent.wework.R.id.voip_tile_avatar_3;
+    public static final int ID_CARD = com.tencent.wework.R.id.voip_tile_card;
+    /** The call screen's title bar, above its control bar. */
+    public static final int title_view = com.tencent.wework.R.id.voip_title_view;
+    /** The tag under which a video view keeps its texture view. */
+    public static final int textureViewKey = com.tencent.wework.R.id.voip_texture_view_key;
 }

@@ -828,4 +828,18 @@ public final class ViewUtil {
         out.setSpan(new android.text.style.ImageSpan(icon), 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return out.append(' ').append(text == null ? "" : text);
     }
+
+    /** Shows the view's new state (draws it again). */
+    public static void updateView(View view) {
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
+    /** The view was put into (attached) or taken out of (detached) a layout: its state follows. */
+    public static void updateAttachState(View view, boolean attached, boolean detached) {
+        if (view != null) {
+            view.setActivated(attached && !detached);
+        }
+    }
 }

@@ -7,7 +7,7 @@ public final class TalkRoomVideo {
     }
 
     /** One decoded video frame of a member's stream. */
-    public static class VideoFrame {
+    public static class VideoFrame extends TalkRoomModel.CacheInfo {
     }
 
     /** A member's decoded frame as the room reports it: whose it is and its kind (flag 8: a shared screen). */

@@ -38,6 +38,8 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     private VoipAnswerCallViewModel answerViewModel;
     private HostmanReadyViewModel hostmanReadyViewModel;
     private MeetingSeeMemberItem seeMemberItem;
+    /** A video call's layout of its members' tiles; null for a voice call. */
+    private com.tencent.wework.multitalk.viewmodel.VoipLayoutViewModel layoutViewModel;
     /** A remote-control call's small window while the screen is left. */
     unnamed.IFloatingView floatingView;
 
@@ -64,6 +66,19 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         seeMemberItem = new MeetingSeeMemberItem(talk);
         seeMemberItem.bindView(findViewById(R.id.voip_see_members));
         findViewById(R.id.voip_call_hangup).setOnClickListener(v -> talk.hangUp());
+        if (talk.isVideoCall()) {
+            showVideoLayout();
+        }
+    }
+
+    /** A video call shows its members' tiles in the call's video layout, in place of their names. */
+    private void showVideoLayout() {
+        membersView.removeAllViews();
+        android.widget.RelativeLayout video = new android.widget.RelativeLayout(this);
+        video.setId(R.id.voip_call_video_layout);
+        membersView.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        layoutViewModel = new com.tencent.wework.multitalk.viewmodel.VoipLayoutViewModel(talk, new unnamed.LayoutPolicy());
+        layoutViewModel.bindView(video);
     }
 
     @Override
@@ -114,6 +129,9 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         answerViewModel.onVoipEvent(event);
         hostmanReadyViewModel.onVoipEvent(event);
         seeMemberItem.onVoipEvent(event);
+        if (layoutViewModel != null) {
+            layoutViewModel.onVoipEvent(event);
+        }
         refresh();
         if (VoipEvent.STATE_EXIT_ROOM == event) {
             finish();
@@ -131,6 +149,9 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         }
         answerViewModel.refresh();
         seeMemberItem.refresh();
+        if (layoutViewModel != null) {
+            return;
+        }
         if (talk.isMultiTalkType()) {
             showMemberGrid();
             return;
@@ -196,5 +217,10 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     /** Leaves the screen; the call goes on. */
     public void switchToMinimized() {
         finish();
+    }
+
+    /** The kind of place a call layout in this context shows in. */
+    public static unnamed.CallTypeHelper getCallTypeHelper(Context context) {
+        return new unnamed.CallTypeHelper(context);
     }
 }

@@ -78,6 +78,11 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
             item.isSelfCorp = user != null && user.getCorpId() == corp;
             item.isExternal = user != null && !item.isSelfCorp;
             item.hasHeadUrl = member.headurl != null && !member.headurl.isEmpty();
+            item.pending = meetingState.pendingMembers.contains(member.vid);
+            item.entered = isInRoom() && !item.pending;
+            item.videoOn = isVideoOn(member.vid);
+            item.streaming = item.videoOn && item.entered;
+            item.speaking = meetingState.talkingMembers.contains(member.vid);
             items.add(item);
         }
         return items;
@@ -1046,5 +1051,166 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
 
     public void minimize() {
         minimized = true;
+    }
+
+    /** The streams the call layout has open, by member. */
+    private final java.util.Set<Long> openStreams = new java.util.HashSet<>();
+    /** The call's layout shows the call large (the call screen opened from its preview). */
+    public boolean expanded;
+    /** The call's list shows four members instead of three. */
+    public boolean largeLayoutEnabled;
+
+    /** This device is in the call's room. */
+    public boolean isInRoom() {
+        return isInCall();
+    }
+
+    /** The user has one member's video shown over the whole call screen. */
+    public boolean fullScreenVideo;
+
+    public boolean isFullScreenVideo() {
+        return fullScreenVideo && isVideoCall();
+    }
+
+    /** The member's video is on: this account's camera, another member's video in the room. */
+    public boolean isVideoOn(long vid) {
+        if (vid == unnamed.AccountManager2.getSelfVid()) {
+            return isVideoCall() && cameraOn;
+        }
+        Boolean open = meetingState.videoOpen.get(vid);
+        return isVideoCall() && (open == null || open);
+    }
+
+    public long getRemoteVid() {
+        return getPeerVid();
+    }
+
+    /** What is shared into the call (flag 32: a whiteboard), 0 for nothing. */
+    public int getShareFlags() {
+        return sharedDocInfo.type;
+    }
+
+    /** The call has no video: every tile shows its member without. */
+    public boolean isAllVideoDisabled() {
+        return !isVideoCall();
+    }
+
+    /** The member's flags in the call. */
+    public int getMemberState(long vid) {
+        return getMemberFlags(vid);
+    }
+
+    /** The members who talk now. */
+    public java.util.Set<Long> getRoomInfo() {
+        return new java.util.HashSet<>(meetingState.talkingMembers);
+    }
+
+    /**
+     * The members whose tiles the call layout shows, in the call's order (this account left out unless showSelf); in
+     * maxMode only those with video. Members already shown keep their place before the new ones.
+     */
+    public long[] getVideoVids(boolean showSelf, boolean maxMode, java.util.Set<Long> shown) {
+        List<Long> vids = new ArrayList<>();
+        for (WwPvmerge.PVMergeMember member : getMemberList(showSelf)) {
+            if (!maxMode || isVideoOn(member.vid)) {
+                vids.add(member.vid);
+            }
+        }
+        List<Long> ordered = new ArrayList<>();
+        if (shown != null) {
+            for (Long vid : shown) {
+                if (vids.contains(vid)) {
+                    ordered.add(vid);
+                }
+            }
+        }
+        for (Long vid : vids) {
+            if (!ordered.contains(vid)) {
+                ordered.add(vid);
+            }
+        }
+        long[] result = new long[ordered.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = ordered.get(i);
+        }
+        return result;
+    }
+
+    /** This account's camera sends a stream. */
+    public boolean isSelfStreamEnabled() {
+        return isVideoCall() && cameraOn;
+    }
+
+    public void openVideoStreams(java.util.Set<Long> vids, int kind) {
+        openStreams.addAll(vids);
+    }
+
+    public void closeVideoStreams(java.util.Set<Long> vids, int kind) {
+        openStreams.removeAll(vids);
+    }
+
+    /** The members whose streams are open. */
+    public java.util.Set<Long> getOpenStreams() {
+        return new java.util.HashSet<>(openStreams);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    /** The meeting's host (0 for a call that is no meeting). */
+    public Long getHostVid() {
+        return isMeetingRoom() ? ownerVid : 0L;
+    }
+
+    /** The first member other than this account, as the member lists show them; null when there is none. */
+    public unnamed.ContactItem3 getPeerContact() {
+        long peer = getPeerVid();
+        return getContact(peer);
+    }
+
+    /** The member as the member lists show them; null for one not in the call. */
+    public unnamed.ContactItem3 getContact(long vid) {
+        for (unnamed.ContactItem3 item : getMembers()) {
+            if (item.member.vid == vid) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public List<WwPvmerge.PVMergeMember> getPvMembers(boolean showSelf) {
+        return getMemberList(showSelf);
+    }
+
+    /** What the room last had of the member (their last frame), for the tile made for them. */
+    public com.tencent.wecall.talkroom.model.TalkRoomModel.CacheInfo getMemberInfo(long vid) {
+        Object frame = meetingState.videoFrames.get(vid);
+        return frame instanceof com.tencent.wecall.talkroom.model.TalkRoomModel.CacheInfo
+                ? (com.tencent.wecall.talkroom.model.TalkRoomModel.CacheInfo) frame : null;
+    }
+
+    /** This account runs the meeting (its host). */
+    public boolean hasRole() {
+        return isMeetingOwner();
+    }
+
+    public boolean isLargeLayoutEnabled() {
+        return largeLayoutEnabled;
+    }
+
+    /** A pad always shows the large list. */
+    public boolean isLargeLayoutForced() {
+        return WwUtil.isPad();
+    }
+
+    /** The member is in the room and talks. */
+    public boolean isMemberActive(long vid) {
+        return isInRoom() && meetingState.talkingMembers.contains(vid);
+    }
+
+    /** This account's flags in the call. */
+    public int getSelfFlags() {
+        return getLocalFlags();
     }
 }

@@ -317,4 +317,10 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
     public static boolean initSdkApi(MultiTalkController controller, int callType, VoidCallback callback) {
         return initSdkApi(callback::onSuccess);
     }
+
+    /** The call entered its room (it talks). */
+    @Override
+    public boolean isInRoom() {
+        return inRoom;
+    }
 }

@@ -3,7 +3,7 @@ package com.tencent.wework.multitalk.view;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.tencent.wecall.talkroom.model.TalkRoomVideo;
+import com.tencent.wecall.talkroom.model.TalkRoomModel;
 
 public class DefaultVideoLayoutCreator
   implements VideoFrameRenderer.VideoLayoutCreator
@@ -16,7 +16,7 @@ public class DefaultVideoLayoutCreator
   }
   
   @Override
-  public RelativeLayout createLayout(Context context, long id, int index, int layoutType, TalkRoomVideo.VideoFrame frame)
+  public RelativeLayout createItem(Context context, long id, int index, int layoutType, TalkRoomModel.CacheInfo frame)
   {
     // Only layout type 1 builds a group layout. Every other value builds a single layout.
     if (layoutType == 1) {
@@ -26,7 +26,7 @@ public class DefaultVideoLayoutCreator
   }
   
   @Override
-  public boolean shouldRecreate(RelativeLayout layout, int index, int layoutType)
+  public boolean needsRecreate(RelativeLayout layout, int index, int layoutType)
   {
     try
     {

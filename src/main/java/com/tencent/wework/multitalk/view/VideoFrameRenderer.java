@@ -1,18 +1,43 @@
 package com.tencent.wework.multitalk.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.tencent.wecall.talkroom.model.TalkRoomVideo;
+import com.tencent.wecall.talkroom.model.TalkRoomModel;
 
 /** Draws one member's video in a layout; the renderer is the tag of the layout it fills. */
 public interface VideoFrameRenderer {
 
     /** Makes the layout for member id at index, of a layout type (1: group, else single). */
     interface VideoLayoutCreator {
-        RelativeLayout createLayout(Context context, long id, int index, int layoutType, TalkRoomVideo.VideoFrame frame);
+        RelativeLayout createItem(Context context, long id, int index, int layoutType, TalkRoomModel.CacheInfo info);
 
-        boolean shouldRecreate(RelativeLayout layout, int index, int layoutType);
+        boolean needsRecreate(RelativeLayout layout, int index, int layoutType);
+    }
+
+    /** The member the tile shows. */
+    long getVid();
+
+    /** Shows the member's name (with their corp on a large tile). */
+    void bindMember(com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember member, boolean isLarge);
+
+    /** Shows the member's state in the call: their flags, who talks now. */
+    void updateState(long vid, int flags, boolean multiTalk, java.util.Set<Long> talking, boolean showName, boolean single);
+
+    /** Shows the stream of this id on the tile ("" for none). */
+    void bindStreamId(String streamId);
+
+    /** What the call layout does to its tiles. */
+    final class Utils {
+        private Utils() {
+        }
+
+        /** The tile shows no video any more (the call's video is off). */
+        public static void disable(View item) {
+            item.setEnabled(false);
+            item.setAlpha(0.5f);
+        }
     }
 
     /** The label of a member's tile: their name, and "@" their corp when asked and known. */

@@ -1011,7 +1011,7 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
                 }
             } else {
                 List<ContactItem3> contactItems = new ArrayList<>();
-                ContactItem3 other = this.talkModel.getPeerMember();
+                ContactItem3 other = this.talkModel.getPeerContact();
                 if (other != null) {
                     contactItems.add(other);
                 }
@@ -1030,7 +1030,7 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
                 }
             }
         }
-        Collections.sort(filterContacts, this.talkModel.isVideoCall() ? ConfigFlags.MEETING_UI_ENABLED ? ContactItem3.MEETING_ORDER : ContactItem3.VIDEO_ORDER : ContactItem3.DEFAULT_ORDER);
+        Collections.sort(filterContacts, this.talkModel.isVideoCall() ? ConfigFlags.MEETING_UI_ENABLED ? ContactItem3.SORT_SELF_FIRST_THEN_PRIORITY : ContactItem3.SORT_SELF_FIRST : ContactItem3.SORT_BY_PRIORITY);
         return filterContacts;
     }
 

@@ -19,17 +19,17 @@ public class DefaultVideoLayoutCreatorTest {
         Context context = RuntimeEnvironment.getApplication();
         VideoFrameRenderer.VideoLayoutCreator creator = DefaultVideoLayoutCreator.getInstance();
 
-        RelativeLayout group = creator.createLayout(context, 1001L, 0, 1, null);
-        RelativeLayout single = creator.createLayout(context, 1002L, 1, 0, null);
+        RelativeLayout group = creator.createItem(context, 1001L, 0, 1, null);
+        RelativeLayout single = creator.createItem(context, 1002L, 1, 0, null);
         assertEquals(1001L, ((GroupVideoLayout) group.getTag()).id);
         assertEquals(1, ((SingleVideoLayout) single.getTag()).index);
 
-        assertFalse(creator.shouldRecreate(group, 0, 1));
-        assertFalse(creator.shouldRecreate(single, 1, 0));
-        assertTrue(creator.shouldRecreate(group, 0, 0));
-        assertTrue(creator.shouldRecreate(single, 1, 1));
+        assertFalse(creator.needsRecreate(group, 0, 1));
+        assertFalse(creator.needsRecreate(single, 1, 0));
+        assertTrue(creator.needsRecreate(group, 0, 0));
+        assertTrue(creator.needsRecreate(single, 1, 1));
         // A layout that holds no renderer, or none at all, is remade.
-        assertTrue(creator.shouldRecreate(new RelativeLayout(context), 0, 0));
-        assertTrue(creator.shouldRecreate(null, 0, 1));
+        assertTrue(creator.needsRecreate(new RelativeLayout(context), 0, 0));
+        assertTrue(creator.needsRecreate(null, 0, 1));
     }
 }

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.tencent.wework.common.utils.WwUtil;
+
+/** The screen's and the call window's sizes, and taking a call tile off the layer that holds it. */
+public final class ScreenMetricsProvider {
+    private ScreenMetricsProvider() {
+    }
+
+    /** The whole screen's metrics. */
+    public static DisplayMetrics getDisplayMetrics() {
+        return WwUtil.appContext.getResources().getDisplayMetrics();
+    }
+
+    /** The metrics of the window the app shows in now (a folding phone's half when it is folded). */
+    public static DisplayMetrics getWindowDisplayMetrics() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) WwUtil.appContext.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return getDisplayMetrics();
+        }
+        android.graphics.Rect bounds = wm.getCurrentWindowMetrics().getBounds();
+        metrics.setTo(getDisplayMetrics());
+        metrics.widthPixels = bounds.width();
+        metrics.heightPixels = bounds.height();
+        return metrics;
+    }
+
+    /** Takes the tile off the main layout, to go to another. */
+    public static void detach(View view) {
+        ViewUtil.removeFromParent(view);
+    }
+
+    /** Takes the tile off the layer it floats on, to go to another. */
+    public static void detachFromLayer(View view) {
+        ViewUtil.removeFromParent(view);
+    }
+}
