@@ -95,12 +95,12 @@ object DialogUtil {
     /** An alert with [message], a confirm button and (when [cancel] is not empty) a cancel button; both go to [listener]. */
     @JvmStatic
     fun showAlert(activity: Activity?, title: String?, message: String?, confirm: String?, cancel: String?,
-                  listener: (DialogInterface?, Int) -> Unit): AlertDialog? {
+                  listener: ((DialogInterface?, Int) -> Unit)?): AlertDialog? {
         if (activity == null || activity.isFinishing) return null
         val builder = AlertDialog.Builder(activity).setMessage(message)
-            .setPositiveButton(confirm) { dialog, which -> listener(dialog, which) }
+            .setPositiveButton(confirm) { dialog, which -> listener?.invoke(dialog, which) }
         if (!title.isNullOrEmpty()) builder.setTitle(title)
-        if (!cancel.isNullOrEmpty()) builder.setNegativeButton(cancel) { dialog, which -> listener(dialog, which) }
+        if (!cancel.isNullOrEmpty()) builder.setNegativeButton(cancel) { dialog, which -> listener?.invoke(dialog, which) }
         return builder.show()
     }
 
@@ -182,6 +182,23 @@ object DialogUtil {
 
     @JvmStatic
     fun dismissProgressDialog(context: Context) = SuperActivity.dismissProgress(context)
+
+    /** A menu of [items] under [title] and [subtitle]; the item tapped goes to [listener]. */
+    @JvmStatic
+    fun showMenu(activity: Activity?, title: String?, subtitle: String?, style: Int, lines: Int, items: List<DialogItem>,
+                 listener: CustomDialog.ItemClickListener?, onCancel: DialogInterface.OnCancelListener?): CustomListDialog? =
+        activity?.let { showListDialog(it, title, subtitle, style, lines, items, listener, onCancel) }
+
+    /** A message with its buttons, which close it. */
+    @JvmStatic
+    fun showMessage(activity: Activity?, title: String?, message: String?, positive: String?, negative: String?): AlertDialog? =
+        showAlert(activity, title, message, positive, negative) { dialog, _ -> dialog?.dismiss() }
+
+    /** A question with its two buttons; the button tapped goes to [listener]. */
+    @JvmStatic
+    fun showConfirm(activity: Activity?, title: String?, message: String?, positive: String?, negative: String?,
+                    listener: DialogInterface.OnClickListener?): AlertDialog? =
+        showAlert(activity, title, message, positive, negative) { dialog, which -> listener?.onClick(dialog, which) }
 
     /** Closes the dialogs that are showing. */
     @JvmStatic

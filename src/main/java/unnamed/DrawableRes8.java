@@ -44,4 +44,11 @@ public final class DrawableRes8 {
     public static final int qydisk_link_icon = com.tencent.wework.R.drawable.qd_link_icon;
     public static final int toast_success_icon = com.tencent.wework.R.drawable.qd_toast_success_icon;
     public static final int top_bar_back = com.tencent.wework.R.drawable.topbar_back;
+    public static final int icon_more = com.tencent.wework.R.drawable.pq_icon_more;
+    public static final int template_placeholder = com.tencent.wework.R.drawable.pq_template_placeholder;
+    public static final int toast_failure = com.tencent.wework.R.drawable.pq_toast_failure;
+    public static final int toast_success = com.tencent.wework.R.drawable.pq_toast_success;
+    public static final int topbar_add = com.tencent.wework.R.drawable.pq_topbar_add;
+    public static final int topbar_back = com.tencent.wework.R.drawable.pq_topbar_back;
+    public static final int topbar_search = com.tencent.wework.R.drawable.pq_topbar_search;
 }

@@ -19,6 +19,9 @@ public final class FeatureFlags {
     /** Forwarded disk documents carry their sharing permission: on unless "wework.doc.permission" is false. */
     public static boolean docPermissionEnabled = Boolean.parseBoolean(System.getProperty("wework.doc.permission", "true"));
 
+    /** Disk files are forwarded as disk cards rather than plain files: on unless "wework.disk.forwardCard" is false. */
+    public static boolean forwardSwitch = Boolean.parseBoolean(System.getProperty("wework.disk.forwardCard", "true"));
+
     /** The floating window of an open document is kept across pages. */
     public static volatile boolean weDocFloatEnabled;
 

@@ -156,4 +156,25 @@ public final class IdRes {
     public static final int forward_invite_link = com.tencent.wework.R.id.qds_forward_invite_link;
     public static final int security_setting = com.tencent.wework.R.id.qds_security_setting;
     public static final int security_setting_tips = com.tencent.wework.R.id.qds_security_setting_tips;
+    public static final int file_description = com.tencent.wework.R.id.pq_file_description;
+    public static final int file_divider = com.tencent.wework.R.id.pq_file_divider;
+    public static final int file_emoji_info = com.tencent.wework.R.id.pq_file_emoji_info;
+    public static final int file_extra = com.tencent.wework.R.id.pq_file_extra;
+    public static final int file_mark = com.tencent.wework.R.id.pq_file_mark;
+    public static final int file_more = com.tencent.wework.R.id.pq_file_more;
+    public static final int file_name = com.tencent.wework.R.id.pq_file_name;
+    public static final int file_separator = com.tencent.wework.R.id.pq_file_separator;
+    public static final int file_time = com.tencent.wework.R.id.pq_file_time;
+    public static final int my_files_entry = com.tencent.wework.R.id.pq_my_files_entry;
+    public static final int recommend_banner = com.tencent.wework.R.id.pq_recommend_banner;
+    public static final int recommend_close = com.tencent.wework.R.id.pq_recommend_close;
+    public static final int recommend_more = com.tencent.wework.R.id.pq_recommend_more;
+    public static final int shared_entry = com.tencent.wework.R.id.pq_shared_entry;
+    public static final int shared_entry_title = com.tencent.wework.R.id.pq_shared_entry_title;
+    public static final int template_name_1 = com.tencent.wework.R.id.pq_template_name_1;
+    public static final int template_name_2 = com.tencent.wework.R.id.pq_template_name_2;
+    public static final int template_name_3 = com.tencent.wework.R.id.pq_template_name_3;
+    public static final int template_thumb_1 = com.tencent.wework.R.id.pq_template_thumb_1;
+    public static final int template_thumb_2 = com.tencent.wework.R.id.pq_template_thumb_2;
+    public static final int template_thumb_3 = com.tencent.wework.R.id.pq_template_thumb_3;
 }

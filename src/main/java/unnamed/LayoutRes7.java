@@ -14,4 +14,8 @@ public final class LayoutRes7 {
     public static final int enterpriseDiskSearchActivity = com.tencent.wework.R.layout.qd_search_activity;
     /** The disk space settings screen. */
     public static final int qydisk_setting_activity = com.tencent.wework.R.layout.qydisk_setting_activity;
+    public static final int personal_qydisk_entry = com.tencent.wework.R.layout.personal_qydisk_entry;
+    public static final int personal_qydisk_file_item = com.tencent.wework.R.layout.personal_qydisk_file_item;
+    public static final int personal_qydisk_list = com.tencent.wework.R.layout.personal_qydisk_list;
+    public static final int personal_qydisk_tips = com.tencent.wework.R.layout.personal_qydisk_tips;
 }

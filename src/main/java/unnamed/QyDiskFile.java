@@ -481,6 +481,11 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return itemKind == 1 ? spaceItem.auth : QyDiskService.getService().GetSpaceAuthById(getSpaceIdStr());
     }
 
+    /** The signed-in member made the file. */
+    public boolean isOwner() {
+        return getCreaterVid() != 0 && getCreaterVid() == MK.service(IAccount.class).getVid();
+    }
+
     @Override
     public boolean isEditableAuth() {
         // Both auth 2 and auth 3 allow editing.

@@ -71,6 +71,23 @@ public final class CustomAlbumLauncher {
         });
     }
 
+    /** Hears the album's answer: status 1 with the picked paths. */
+    public interface OnSelectImgCallback {
+        void onSelectImg(int status, List<String> paths);
+    }
+
+    public static void launch(Activity activity, int maxCount, int compressMode, boolean hasVideo, boolean showOriginal,
+            boolean singleMode, long maxFileSize, boolean onlyVideo, boolean crop, boolean checkSize, String sizeWarnText,
+            String selectText, String title, final OnSelectImgCallback callback) {
+        launch(activity, maxCount, compressMode, hasVideo, showOriginal, singleMode, maxFileSize, onlyVideo, crop, checkSize,
+                sizeWarnText, selectText, title, new Callback() {
+                    @Override
+                    public void onSelect(String[] paths) {
+                        callback.onSelectImg(1, java.util.Arrays.asList(paths));
+                    }
+                });
+    }
+
     /** The paths of the pictures the album answered with (its result intent); empty when none. */
     public static List<String> obtainSelectedImagePathList(Intent data) {
         List<String> paths = new ArrayList<>();

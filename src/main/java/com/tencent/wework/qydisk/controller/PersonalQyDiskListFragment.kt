@@ -49,7 +49,7 @@ import unnamed.CreateFileCond
 import unnamed.DialogItem
 import unnamed.DialogUtil
 import unnamed.DiskErrorHandler
-import unnamed.DocOpener
+import unnamed.CollectUrlChecker as DocOpener
 import unnamed.DrawableRes8
 import unnamed.DriveOperator
 import unnamed.EncryptionChecker
@@ -178,7 +178,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
             iconView.setImageResource(DrawableRes8.icon_more)
             // postInvalidate also works off the UI thread, so the extra-info callback may redraw
             // the row from any thread.
-            data.qyFile.fetchExtraInfo { itemView.postInvalidate() }
+            data.qyFile.fetchContactInfo { itemView.postInvalidate() }
 
             val thumbnailView = itemView.findViewById<EmojiconTextView>(IdRes.file_emoji_info)
             thumbnailView.visibility = View.GONE
@@ -210,15 +210,15 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
             val avatarView = itemView.findViewById<PhotoImageView>(IdRes.file_icon)
             val markView = itemView.findViewById<ImageView>(IdRes.file_mark)
 
-            if (!data.qyFile.isUploadAborted() && !data.qyFile.isUploadFailed() && !data.qyFile.isUploadFailed() && !data.qyFile.isUploadDone() && !data.qyFile.hasDeletedOriginSpace()) {
+            if (!data.qyFile.isUploadAborted() && !data.qyFile.isUploadFailed() && !data.qyFile.isUploadFailed() && !data.qyFile.isUploadDone() && !data.qyFile.hasDeleteOriginSpace()) {
                 if (FileUtil.isMediaFile(data.qyFile.getName())) {
-                    DiskErrorHandler.loadThumbnail(data.qyFile, avatarView)
+                    DiskErrorHandler.setDefaultImage(data.qyFile, avatarView)
                 } else {
-                    avatarView.setImageResource(data.qyFile.getIconRes())
+                    avatarView.setImageResource(data.qyFile.getIconResId())
                     markView.visibility = View.GONE
                 }
             } else {
-                avatarView.setImageResource(data.qyFile.getIconRes())
+                avatarView.setImageResource(data.qyFile.getIconResId())
                 markView.visibility = View.GONE
             }
 
@@ -354,10 +354,10 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
                         supportedTypes.add(type.trim())
                     }
                 }
-                if (StringUtil.isEmpty(file.getFileExtensionName(false))) {
+                if (StringUtil.isEmpty(file.getExtension(false))) {
                     continue
                 }
-                if (!supportedTypes.contains(file.getFileExtensionName(false).toLowerCase())) {
+                if (!supportedTypes.contains(file.getExtension(false).lowercase())) {
                     continue
                 }
             }
@@ -569,13 +569,14 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
                 if (mode == 3) {
                     SS.report(79505456, "tab2_click_new", 1)
                 }
+                newItemMenu?.show()
             }
             16 -> {
                 if (mode == 3) {
                     SS.report(79505456, "tab2_click_search", 1)
                 }
                 startActivityForResult(
-                    EnterpriseDiskSearchActivity.createIntent(entrance, folder, params, null, null),
+                    EnterpriseDiskSearchActivity.createSelectIntent(entrance, folder, params, null, null),
                     RequestCodes.REQUEST_SELECT_FOLDER
                 )
             }
@@ -657,7 +658,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
     }
 
     private fun onSheetActionClick(item: DialogItem) {
-        when (item.menuId) {
+        when (item.id) {
             SheetActionCodes.ACTION_EMPTY -> showNewItemSheet2()
             SheetActionCodes.ACTION_OTHER -> {
             }
@@ -682,7 +683,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
         val confirmText = WwUtil.getString(StringRes2.confirm)
         val cancelText = WwUtil.getString(StringRes2.cancel)
         val title = WwUtil.getString(StringRes2.folder_name_default)
-        val dialog = DialogUtil.showInputDialog(activity, WwUtil.getString(StringRes2.new_folder), WwUtil.getString(StringRes2.input_folder_name), confirmText, cancelText, title, 1) input@{ confirmed, name ->
+        val dialog = DialogUtil.showInputDialog(requireActivity(), WwUtil.getString(StringRes2.new_folder), WwUtil.getString(StringRes2.input_folder_name), confirmText, cancelText, title, 1) input@{ confirmed, name ->
             if (confirmed || StringChecks.isEmpty(name)) {
                 return@input true
             }
@@ -692,7 +693,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
             // Names containing a slash or backslash are rejected with an alert, and returning
             // false keeps the dialog open.
             if (name.contains("\\") || name.contains("/")) {
-                DialogUtil.showAlert(context, null, WwUtil.getString(StringRes2.folder_name_invalid), WwUtil.getString(StringRes2.confirm), null) { _, _ -> }
+                DialogUtil.showAlert(activity, null, WwUtil.getString(StringRes2.folder_name_invalid), WwUtil.getString(StringRes2.confirm), null) { _, _ -> }
                 return@input false
             }
 
@@ -705,7 +706,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
             // of the user's file space.
             QyDiskService.getService().CreateDir(finalName, QyDiskController.getInstance().getMyFileSpace().getSpaceId(), QyDiskController.getInstance().getMyFileSpace().getSpaceId()) { errorCode, msg, fileItems ->
                 WwLog.warn(logTag, "onNewFolderClick CreateDir errorCode=", errorCode)
-                DialogUtil.dismissProgress()
+                activity?.let { DialogUtil.dismissProgress(it) }
                 if (errorCode != 0) {
                     ToastUtil.showCenterToastWithDuration(msg, 0)
                 } else if (mode != 2 && mode != 4) {
@@ -743,7 +744,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
                     return@rename
                 }
                 // The cast throws if the result is not a QyDiskFile.
-                it.updateFrom(data as QyDiskFile)
+                it.copyFrom(data as QyDiskFile)
                 getAdapter().notifyDataSetChanged()
             }
         }
@@ -798,7 +799,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
         if (enable) {
             actions.add(DialogItem(WwUtil.getString(StringRes2.menu_rename), MenuActionCodes.EDIT_ACTION))
         }
-        if (file.isDownloaded() && file.isImage() && !StringUtil.isEmpty(file.getLocalPath())) {
+        if (file.isDownloaded() && file.isImageFile() && !StringUtil.isEmpty(file.getDownloadPath())) {
             actions.add(DialogItem(WwUtil.getString(StringRes2.menu_save_image), MenuActionCodes.RENAME_ACTION))
         }
         actions.add(DialogItem(WwUtil.getString(StringRes2.menu_remove_recent), MenuActionCodes.REMOVE_ACTION))
@@ -823,7 +824,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
     }
 
     private fun onFileMenuItemClick(cloudDiskFileCell: FileCell, f1: QyDiskFile, menuItem: DialogItem) {
-        when (menuItem.menuId) {
+        when (menuItem.id) {
             MenuActionCodes.FORWARD_ACTION -> {
                 if (mode == 3) {
                     // The report value is 1 for docs and 0 for other files.
@@ -1069,12 +1070,12 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
         if (isImageFile(qyFile) && FileDownloadManager.get().isImageTypeCanPreview(FileUtil.getExtension(qyFile.getName()))) {
             // The preview set is taken from the cells currently in the adapter, in list order.
             val images = getImageFilesFromAdapter()
-            DiskErrorHandler.previewImages(activity, qyFile, images, shareToWx, 17, RequestCodes.REQUEST_REFRESH)
+            DiskErrorHandler.showImageSimple(activity, qyFile, images, shareToWx, 17, RequestCodes.REQUEST_REFRESH)
         } else if (qyFile.isDoc()) {
-            val docItem = DiskErrorHandler.toQQDocItem(qyFile)
+            val docItem = DiskErrorHandler.getDocItem(qyFile)
             DocOpener.get().openDocFromQYdisk(StringChecks.fromBytes(qyFile.getFileItem().docUrl), docItem, 0L, activity)
         } else {
-            DiskErrorHandler.openFile(activity, qyFile, shareToWx, 17, false, RequestCodes.REQUEST_REFRESH)
+            DiskErrorHandler.showFileSimple(activity, qyFile, shareToWx, 17, false, RequestCodes.REQUEST_REFRESH)
         }
     }
 
@@ -1183,7 +1184,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
                 }
             }
         } else {
-            val docItem = DiskErrorHandler.toQQDocItem(cloudDiskFile)
+            val docItem = DiskErrorHandler.getDocItem(cloudDiskFile)
             // Doctype 1 gets its own prefix; every other doc type uses the generic one.
             val uriInfo = if (docItem.doctype == 1) {
                 TextUtils.concat(WwUtil.getString(StringRes2.forward_doc_prefix), StringUtil.bytesToString(docItem.title))
@@ -1208,7 +1209,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
             val service = QyDiskService.getService()
             // The doc report is sent after the chooser opens; service!! throws if the service is
             // null.
-            service!!.DocReport(7, arrayOf(utf8String(cloudDiskFile.getFileItem().docId)))
+            service!!.DocReport(7, arrayOf(cloudDiskFile.getFileItem().docId))
         }
     }
 

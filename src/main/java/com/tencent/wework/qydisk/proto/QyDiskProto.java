@@ -1340,4 +1340,84 @@ public final class QyDiskProto {
             }
         }
     }
+
+    /** The templates recommended to a member's own disk. */
+    public static final class DocTplMgrRsp extends MessageNano {
+        public DocTplItem[] tplGuideItem;
+
+        public DocTplMgrRsp() {
+            tplGuideItem = new DocTplItem[0];
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (DocTplItem item : tplGuideItem) output.writeMessage(1, item);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            for (DocTplItem item : tplGuideItem) size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+            return size;
+        }
+
+        @Override
+        public DocTplMgrRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) { DocTplItem item = new DocTplItem(); input.readMessage(item); tplGuideItem = java.util.Arrays.copyOf(tplGuideItem, tplGuideItem.length + 1); tplGuideItem[tplGuideItem.length - 1] = item; }
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
+
+    /** A document template: its id, name, thumbnail address and the document type it makes. */
+    public static final class DocTplItem extends MessageNano {
+        public byte[] tplId;
+        public byte[] tplName;
+        public byte[] mobileThumbnail;
+        public int type;
+
+        public DocTplItem() {
+            tplId = WireFormatNano.EMPTY_BYTES;
+            tplName = WireFormatNano.EMPTY_BYTES;
+            mobileThumbnail = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (tplId.length > 0) output.writeBytes(1, tplId);
+            if (tplName.length > 0) output.writeBytes(2, tplName);
+            if (mobileThumbnail.length > 0) output.writeBytes(3, mobileThumbnail);
+            if (type != 0) output.writeInt32(4, type);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (tplId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, tplId);
+            if (tplName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, tplName);
+            if (mobileThumbnail.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, mobileThumbnail);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, type);
+            return size;
+        }
+
+        @Override
+        public DocTplItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) tplId = input.readBytes();
+                else if (tag == 18) tplName = input.readBytes();
+                else if (tag == 26) mobileThumbnail = input.readBytes();
+                else if (tag == 32) type = input.readInt32();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }

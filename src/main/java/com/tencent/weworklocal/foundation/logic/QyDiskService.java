@@ -506,12 +506,12 @@ public class QyDiskService {
         if (callback != null) answer(() -> callback.onResult(item == null ? ERR_NOT_FOUND : 0, local ? str(item.storeId) : ""));
     }
 
-    /** Marks files as opened now (their openTime). */
+    /** Marks files as opened now (type 1, their openTime), or takes them off the recent list (type 2). */
     public void ReportRecentPreviewFileRecords(String[] fileIds, int type, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
         int err = 0;
         for (String id : fileIds == null ? new String[0] : fileIds) {
             com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
-            if (item == null) err = ERR_NOT_FOUND; else item.openTime = System.currentTimeMillis() / 1000;
+            if (item == null) err = ERR_NOT_FOUND; else item.openTime = type == 2 ? 0 : System.currentTimeMillis() / 1000;
         }
         final int code = err;
         if (callback != null) answer(() -> callback.onResult(code, ""));
@@ -958,5 +958,53 @@ public class QyDiskService {
         space.authList.info = infos.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo[0]);
         for (IQyServiceObserver o : mObservers) o.OnSpaceInfoChanged(space.spaceId);
         return 0;
+    }
+
+    /** The account's recently opened files (openTime set), in its spaces and live, the latest first. */
+    public void GetRecentFileList(final IQyDiskFileListCallback callback) {
+        java.util.Set<String> spaces = new java.util.HashSet<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) spaces.add(space.spaceId);
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (item.openTime > 0 && spaces.contains(item.spaceId) && item.fileStatus != STATUS_DELETED) out.add(item);
+        }
+        out.sort((a, b) -> Long.compare(b.openTime, a.openTime));
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        if (callback != null) answer(() -> callback.onResult(0, "", items));
+    }
+
+    /** The storage id of a file for download, heard as code and message only. */
+    public void ChangeStorageIdForDownload(String fileId, int scene, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        ChangeStorageIdForDownload(fileId, scene, (code, msg, storeId, noPermissionFileId) -> {
+            if (callback != null) callback.onResult(code, msg);
+        });
+    }
+
+    // ---- the templates recommended to a member's own disk (table "qydisk.tpl": DocTplItem rows)
+
+    /** Answer with the recommended templates. */
+    public interface IDocTplCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.DocTplMgrRsp rsp);
+    }
+
+    public com.tencent.wework.qydisk.proto.QyDiskProto.DocTplMgrRsp GetCachedPersonModeRecommendTemplates() {
+        com.tencent.wework.qydisk.proto.QyDiskProto.DocTplMgrRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.DocTplMgrRsp();
+        rsp.tplGuideItem = store().<com.tencent.wework.qydisk.proto.QyDiskProto.DocTplItem>list("qydisk.tpl")
+                .toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.DocTplItem[0]);
+        return rsp;
+    }
+
+    /** The banner shows while there are templates and the member hasn't closed it ("qydisk.tpl.showed"). */
+    public boolean ShowPersonModeRecommendTemplates() {
+        return !store().getBool("qydisk.tpl.showed", false) && GetCachedPersonModeRecommendTemplates().tplGuideItem.length > 0;
+    }
+
+    public void FetchPersonModeRecommendTemplates(final IDocTplCallback callback) {
+        final com.tencent.wework.qydisk.proto.QyDiskProto.DocTplMgrRsp rsp = GetCachedPersonModeRecommendTemplates();
+        if (callback != null) answer(() -> callback.onResult(0, "", rsp));
+    }
+
+    public void MarkPersonModeRecommendTemplatesShowed(boolean showed) {
+        store().putSetting("qydisk.tpl.showed", String.valueOf(showed));
     }
 }

@@ -63,6 +63,18 @@ public class TcntDocService2 {
         if (callback != null) callback.onResult(0, url);
     }
 
+    /** Hears whether a document's fast-jump link was prepared. */
+    public interface FastJumpPrepareCallback {
+        void onResult(int error, boolean prepared);
+    }
+
+    /** Prepares the fast-jump link of a document or template by its id (the setting "doc.fastjump.host" + the id). */
+    public void GetDocFastJumpUrlForPrepare(String docId, String shareCode, FastJumpPrepareCallback callback) {
+        GetDocFastJumpUrlForPrepareForSaas("", docId, (error, url) -> {
+            if (callback != null) callback.onResult(error, error == 0);
+        });
+    }
+
     /** The online document a disk file stands for: its id, address, name, form links and share code. */
     public com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem GetDocItemFromFileItem(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item) {
         com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = new com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem();

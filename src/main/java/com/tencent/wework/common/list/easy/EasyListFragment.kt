@@ -163,6 +163,9 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
     @JvmName("adapterOf")
     fun getAdapter(): CellListAdapter = adapter
 
+    @JvmName("recyclerViewOf")
+    fun getRecyclerView(): RecyclerView = recyclerView
+
     @JvmName("topBarViewOf")
     fun getTopBarView(): TopBarView = topBarView
 
