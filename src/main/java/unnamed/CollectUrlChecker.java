@@ -190,6 +190,16 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         return new android.content.Intent().setClassName(WwUtil.appContext, DOC_LIST_ACTIVITY);
     }
 
+    public static CollectUrlChecker instance() {
+        return INSTANCE;
+    }
+
+    /** The collecting sheet's page, opened from the documents home page. */
+    public void startSmartCollectActivityFromTimeline(android.app.Activity activity) {
+        WwUtil.startActivity(activity, new android.content.Intent().setClassName(activity, SMART_COLLECT_ACTIVITY)
+                .putExtra("extra_from_timeline", true));
+    }
+
     public void startSmartCollectActivityFromBench(android.app.Activity activity) {
         WwUtil.startActivity(activity, new android.content.Intent().setClassName(activity, SMART_COLLECT_ACTIVITY)
                 .putExtra("extra_from_bench", true));

@@ -9,6 +9,11 @@ public final class DebugLogger {
     private DebugLogger() {
     }
 
+    /** Marks that the code passed a point (its tag). */
+    public static void trace(String tag) {
+        log(tag, "trace");
+    }
+
     public static void log(String tag, String msg) {
         QMLog.log(Log.DEBUG, tag, msg);
     }

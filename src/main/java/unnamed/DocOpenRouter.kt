@@ -20,7 +20,39 @@ import kotlin.coroutines.suspendCoroutine
 object DocOpenRouter {
 
     /** An answer of the document calls: 0 on success, else the service's error code. */
-    class DocOpenResult<T>(val code: Int, val data: T, val message: String = "")
+    class DocOpenResult<T>(val code: Int, val data: T, val message: String = "") {
+        fun code(): Int = code
+
+        fun data(): T = data
+
+        fun message(): String = message
+    }
+
+    /** The router itself, under the name the home page's document calls use. */
+    val instance: DocOpenRouter
+        get() = this
+
+    /** The kind of document to make, picked from a menu (the word and sheet kinds left out when asked); -1 when none is picked. */
+    suspend fun selectCreateType(activity: Activity, ignoreWordAndExcel: Boolean): Int = suspendCoroutine { c ->
+        val kinds = if (ignoreWordAndExcel) listOf(2 to StringRes2.new_form) else
+            listOf(0 to StringRes2.new_doc, 1 to StringRes2.new_sheet, 2 to StringRes2.new_form)
+        var picked = false
+        val dialog = DialogUtil.showMenuDialog(activity, null, kinds.map { DialogItem(com.tencent.wework.common.utils.WwUtil.getString(it.second), it.first) }) { item ->
+            picked = true
+            c.resume(item.id)
+        }
+        dialog?.setOnDismissListener { if (!picked) { picked = true; c.resume(-1) } }
+    }
+
+    /** The document kinds a list is filtered by, picked from the given ones (all of them kept here). */
+    suspend fun selectFilterTypes(activity: Activity, filterTypes: IntArray): DocOpenResult<IntArray> =
+        DocOpenResult(if (filterTypes.isEmpty()) -1 else 0, filterTypes)
+
+    /** The office module's template page of a document kind, or null when it has none. */
+    fun getCreateIntent(createType: Int, activity: Activity): Intent? {
+        val url = com.tencent.wework.office.api.ITencentOffice.get().getTencentOfficeTemplateUrlByCreateType(createType)
+        return if (url.isNullOrEmpty()) null else JsWebLauncher.buildIntent(activity, "", url)
+    }
 
     /** The store ids of a forward: the service's code and message, and one id per file asked. */
     class StoreIdsResult(val code: Int, val message: String, val storeIds: Array<String>)

@@ -51,4 +51,11 @@ public final class DrawableRes8 {
     public static final int topbar_add = com.tencent.wework.R.drawable.pq_topbar_add;
     public static final int topbar_back = com.tencent.wework.R.drawable.pq_topbar_back;
     public static final int topbar_search = com.tencent.wework.R.drawable.pq_topbar_search;
+    public static final int card_icon_disk_add = com.tencent.wework.R.drawable.hp_card_icon_disk_add;
+    public static final int card_icon_disk_back = com.tencent.wework.R.drawable.hp_card_icon_disk_back;
+    public static final int card_icon_disk_create_collect_sheet = com.tencent.wework.R.drawable.hp_card_icon_disk_create_collect_sheet;
+    public static final int card_icon_disk_create_doc = com.tencent.wework.R.drawable.hp_card_icon_disk_create_doc;
+    public static final int card_icon_disk_create_folder = com.tencent.wework.R.drawable.hp_card_icon_disk_create_folder;
+    public static final int card_icon_disk_create_sheet = com.tencent.wework.R.drawable.hp_card_icon_disk_create_sheet;
+    public static final int card_icon_disk_search = com.tencent.wework.R.drawable.hp_card_icon_disk_search;
 }

@@ -132,6 +132,11 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
         WwUtil.startActivitySimple(from, intent);
     }
 
+    /** The disk's list where files are picked for the quick view. */
+    public Intent obtainIntentForAddQuickView() {
+        return new Intent().setClassName(WwUtil.appContext, DISK_MAIN_ACTIVITY).putExtra(EXTRA_FLAG, 1);
+    }
+
     public Intent obtainIntent_QyDiskHomePageActivity(Context context) {
         return new Intent().setClassName(context, DISK_HOME_ACTIVITY);
     }

@@ -177,4 +177,9 @@ public final class IdRes {
     public static final int template_thumb_1 = com.tencent.wework.R.id.pq_template_thumb_1;
     public static final int template_thumb_2 = com.tencent.wework.R.id.pq_template_thumb_2;
     public static final int template_thumb_3 = com.tencent.wework.R.id.pq_template_thumb_3;
+    public static final int doc_filter_btn = com.tencent.wework.R.id.hp_doc_filter_btn;
+    public static final int home_page_container = com.tencent.wework.R.id.hp_home_page_container;
+    public static final int switch_tab = com.tencent.wework.R.id.hp_switch_tab;
+    public static final int top_bar = com.tencent.wework.R.id.hp_top_bar;
+    public static final int view_pager = com.tencent.wework.R.id.hp_view_pager;
 }

@@ -1518,6 +1518,21 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return isDocFile() && !isForm();
     }
 
+    /** An online document of the word kind (file type 30, as the disk makes them). */
+    public boolean isTencentDoc() {
+        return itemKind == 0 && fileItem != null && fileItem.fileType == 30;
+    }
+
+    /** An online sheet (file type 31). */
+    public boolean isTencentDocSheet() {
+        return itemKind == 0 && fileItem != null && fileItem.fileType == 31;
+    }
+
+    /** A collecting sheet: an online form. */
+    public boolean isCollectSheet() {
+        return isForm();
+    }
+
     /** An online form (its form address is set). */
     public boolean isForm() {
         return isDocFile() && fileItem.formUrl.length > 0;

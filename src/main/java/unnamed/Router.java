@@ -18,6 +18,10 @@ public class Router {
         return INSTANCE;
     }
 
+    public static Router instance() {
+        return INSTANCE;
+    }
+
     public Request obtain(String userName, String appId) {
         return new Request(userName, appId);
     }

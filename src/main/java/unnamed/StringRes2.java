@@ -362,4 +362,16 @@ public final class StringRes2 {
     public static final int new_form = com.tencent.wework.R.string.pq_new_form;
     public static final int upload_image = com.tencent.wework.R.string.pq_upload_image;
     public static final int new_doc = com.tencent.wework.R.string.pq_new_doc;
+    public static final int create_collection_sheet = com.tencent.wework.R.string.hp_create_collection_sheet;
+    public static final int create_doc = com.tencent.wework.R.string.hp_create_doc;
+    public static final int create_folder = com.tencent.wework.R.string.hp_create_folder;
+    public static final int create_sheet = com.tencent.wework.R.string.hp_create_sheet;
+    public static final int custom_success = com.tencent.wework.R.string.hp_custom_success;
+    public static final int done = com.tencent.wework.R.string.hp_done;
+    public static final int my_collection = com.tencent.wework.R.string.hp_my_collection;
+    public static final int my_space = com.tencent.wework.R.string.hp_my_space;
+    public static final int tab_all = com.tencent.wework.R.string.hp_tab_all;
+    public static final int tab_message_doc = com.tencent.wework.R.string.hp_tab_message_doc;
+    public static final int tab_my_created = com.tencent.wework.R.string.hp_tab_my_created;
+    public static final int tab_recent = com.tencent.wework.R.string.hp_tab_recent;
 }

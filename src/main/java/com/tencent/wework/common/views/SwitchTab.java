@@ -64,6 +64,12 @@ public class SwitchTab extends LinearLayout {
 
     private final java.util.List<OnTabChangeListener> tabChangeListeners = new java.util.ArrayList<>();
 
+    /** The one tab-change listener: those set before are dropped. */
+    public void setTabChangeListener(OnTabChangeListener l) {
+        tabChangeListeners.clear();
+        addTabChangeListener(l);
+    }
+
     public void addTabChangeListener(OnTabChangeListener l) {
         if (l != null && !tabChangeListeners.contains(l)) {
             tabChangeListeners.add(l);

@@ -326,6 +326,11 @@ public class TopBarView extends LinearLayout {
 
     // ---------------------------------------------------------------- listeners
 
+    /** Hears a tap on the bar itself. */
+    public void setOnTopBarClickListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
     public void setOnButtonClickedListener(OnButtonClickedListener listener) {
         mListener = listener;
     }

@@ -110,5 +110,8 @@ interface ITencentOffice {
 
         @JvmStatic
         fun getInstance(): ITencentOffice = get()
+
+        @JvmStatic
+        fun instance(): ITencentOffice = get()
     }
 }

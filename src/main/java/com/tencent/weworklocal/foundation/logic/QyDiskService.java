@@ -1007,4 +1007,16 @@ public class QyDiskService {
     public void MarkPersonModeRecommendTemplatesShowed(boolean showed) {
         store().putSetting("qydisk.tpl.showed", String.valueOf(showed));
     }
+
+    /** The live files of the account's spaces that were forwarded into conversations (they have a forward id), the latest first. */
+    public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] forwardedFiles() {
+        java.util.Set<String> spaces = new java.util.HashSet<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) spaces.add(space.spaceId);
+        List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
+            if (item.dfsStoreId.length > 0 && spaces.contains(item.spaceId) && item.fileStatus != STATUS_DELETED) out.add(item);
+        }
+        out.sort((a, b) -> Long.compare(b.mtime, a.mtime));
+        return out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+    }
 }

@@ -26,13 +26,13 @@ internal suspend fun QyDiskHomePageViewModel.addTencentOfficeByType(createType: 
         // through the CGI path.
         if (createType == 9) {
             val intent = DocOpenRouter.instance.getCreateIntent(createType, activity)
-            DocOpenRouter.instance.startCreate(activity, intent)
+            DocOpenRouter.instance.startIntent(activity, intent)
             refreshList()
         } else if (createType == 7) {
             val checker = CollectUrlChecker.instance()
             checker.startSmartCollectActivityFromTimeline(activity)
         } else if (createType == 10) {
-            val wipeUrlRes = DocOpenRouter.instance.getImportUrl()
+            val wipeUrlRes = DocOpenRouter.instance.fetchImportUrl()
             // Only code 0 carries a path, and data() is cast to String, so a payload of another
             // type throws.
             if (wipeUrlRes.code() == 0) {
@@ -59,7 +59,7 @@ internal suspend fun QyDiskHomePageViewModel.addTencentOfficeByType(createType: 
 private suspend fun createOfficeFromCgi(model: QyDiskHomePageViewModel, createType: Int, activity: SuperActivity) {
     val loadingDialog = DelayedLoadingDialog(activity, 600, 4000)
     loadingDialog.show()
-    val docInfoRes = DocOpenRouter.instance.createTencentOffice(createType, "", "")
+    val docInfoRes = DocOpenRouter.instance.createOfficeDoc(createType, "", "")
     // A zero code is not enough: an empty url or fileId is also treated as a failure.
     if (docInfoRes.code() != 0 || docInfoRes.data().run { url.isEmpty() || fileId.isEmpty() }) {
         loadingDialog.dismiss()
@@ -76,12 +76,12 @@ private suspend fun createOfficeFromCgi(model: QyDiskHomePageViewModel, createTy
                 fileId = info.fileId
                 url = info.url
             }
-            val intentRes = DocOpenRouter.instance.getWebViewIntent(activity, param)
+            val intentRes = DocOpenRouter.instance.openWebView(activity, param)
             // Dismissed before intentRes is checked, so a failed intent leaves no dialog open.
             loadingDialog.dismiss()
             if (intentRes.code() == 0) {
                 val intent = intentRes.data()
-                DocOpenRouter.instance.startWebView(activity, intent)
+                DocOpenRouter.instance.startIntent(activity, intent)
                 model.refreshList()
             }
         }

@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentStatePagerAdapter as i
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.tencent.wework.common.arch.lazyViewModel
@@ -208,7 +208,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
         // Two tabs get 195dp, or 210dp once the font shift level is 4 or more. Any other count
         // gets 250dp. For example, two tabs at shift level 4 give a 210dp wide, 44dp high tab bar.
         val width = if (tabs.size == 2) {
-            if (FontShiftUtil.getInstance().getShiftLevel() >= 4) {
+            if (FontShiftUtil.getInstance().getLevel() >= 4) {
                 WwUtil.dpToPxInt(210F)
             } else {
                 WwUtil.dpToPxInt(195F)
@@ -328,7 +328,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
     private fun initDropdownMenu() {
         // Uses the same 195dp / 210dp rule as the two-tab switch width, keyed on font shift level
         // 4.
-        val padding = WwUtil.dpToPxInt(if (FontShiftUtil.getInstance().getShiftLevel() >= 4) 210F else 195F)
+        val padding = WwUtil.dpToPxInt(if (FontShiftUtil.getInstance().getLevel() >= 4) 210F else 195F)
         dropdownMenu = DropdownMenu(activity, padding)
         val list = mutableListOf<DropdownMenu.ItemData>()
         list.add(
@@ -363,7 +363,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
                 100
             )
         )
-        dropdownMenu.setData(list)
+        dropdownMenu.setItems(list)
         dropdownMenu.setOnItemClickListener { view, _, _, id ->
             handleMoreMenuItemClick(view, id)
         }
@@ -603,7 +603,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
         } else if (event is ITencentDocEvent.FileAction) { // 响应切换
             when (event.action) {
                 MenuItem.MY_SPACE -> {
-                    DiskErrorHandler.openMySpace()
+                    DiskErrorHandler.jumpToMySpace()
                     SS.reportEvent(79505456, "wwdoc_tab_all_tab_my_file_click", 1)
                     SS.reportActive(79505456, "wedrive_active_mobile", 1)
                 }
@@ -646,7 +646,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
     }
 
     private fun openFile(dd: QyDiskFile) {
-        DiskErrorHandler.openFile(
+        DiskErrorHandler.checkPermissionAndOpen(
             activity,
             dd,
             viewModel.createFileTypeList.value,

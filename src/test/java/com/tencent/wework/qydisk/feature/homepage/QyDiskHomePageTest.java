@@ -1,0 +1,144 @@
+package com.tencent.wework.qydisk.feature.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.SwitchTab;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.qydisk.controller.PersonalQyDiskListFragment;
+import com.tencent.wework.qydisk.flutter.DiskPages;
+import com.tencent.wework.setting.api.AppItemData;
+import com.tencent.weworklocal.foundation.logic.QyDiskService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.IdRes;
+import unnamed.OpenApiEngine;
+
+/** The documents home page, opened from the Workbench: its recent files, its tabs, and a file opened from a row. */
+@RunWith(RobolectricTestRunner.class)
+public class QyDiskHomePageTest {
+    private QyDiskHomePageActivity home;
+
+    @Before
+    public void openFromTheWorkbench() throws Exception {
+        TestAccounts.signIn(810L, 9010L);
+        DiskPages.officeModuleWhenAbsent();
+        QyDiskService disk = QyDiskService.getService();
+        String mine = disk.spacesOfAccount()[0].spaceId;
+        String plan = upload(mine, "Plan.txt");
+        upload(mine, "Notes.txt");
+        String budget = upload(mine, "Budget.txt");
+        disk.ReportRecentPreviewFileRecords(new String[]{plan}, 1, null);
+        Thread.sleep(1100);
+        disk.ReportRecentPreviewFileRecords(new String[]{budget}, 1, null);
+
+        Activity workbench = Robolectric.buildActivity(SuperActivity.class).setup().get();
+        OpenApiEngine.onAppItemClick(workbench, new AppItemData(11005, 0, "Docs", true));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QyDiskHomePageActivity.class.getName(), page.getComponent().getClassName());
+        home = Robolectric.buildActivity(QyDiskHomePageActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        DiskPages.releaseOfficeModule();
+    }
+
+    @Test
+    public void theRecentTabListsTheFilesOpenedLatestFirst() {
+        assertEquals(1, pager().getCurrentItem());
+        List<String> shown = texts(recentList().getView());
+        assertTrue(shown.toString(), shown.indexOf("Budget.txt") >= 0 && shown.indexOf("Budget.txt") < shown.indexOf("Plan.txt"));
+        assertTrue(shown.toString(), !shown.contains("Notes.txt"));
+    }
+
+    @Test
+    public void aTabTappedShowsItsPage() {
+        SwitchTab tabs = home.findViewById(IdRes.switch_tab);
+        ((View) tabs.getTabView(2)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager().getCurrentItem());
+        List<String> mine = texts(pager().getChildAt(2));
+        for (int i = 0; i < pager().getChildCount(); i++) {
+            List<String> page = texts(pager().getChildAt(i));
+            if (page.contains("Notes.txt") && page.contains("Plan.txt")) mine = page;
+        }
+        assertTrue(mine.toString(), mine.contains("Notes.txt") && mine.contains("Budget.txt"));
+    }
+
+    @Test
+    public void aRecentFileTappedOpensIt() {
+        assertTrue(click(recentList().getView(), "Plan.txt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        assertTrue(String.valueOf(opened.getExtras()), String.valueOf(opened.getExtras()).contains("Plan.txt"));
+    }
+
+    private ViewPager pager() {
+        return home.findViewById(IdRes.view_pager);
+    }
+
+    private PersonalQyDiskListFragment recentList() {
+        Fragment page = home.getSupportFragmentManager().getFragments().get(0);
+        for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+            if (tab instanceof PersonalQyDiskListFragment) return (PersonalQyDiskListFragment) tab;
+        }
+        throw new AssertionError("no recent tab");
+    }
+
+    private static String upload(String spaceId, String name) throws Exception {
+        File file = File.createTempFile("disk", ".txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        String[] id = new String[1];
+        QyDiskService.getService().CreateFile(file.getPath(), name, spaceId, "", (code, msg, items) -> id[0] = new String(items[0].fileId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return id[0];
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return v.isClickable() && texts(v).contains(text) && v.performClick();
+    }
+}
