@@ -481,6 +481,11 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return itemKind == 1 ? spaceItem.auth : QyDiskService.getService().GetSpaceAuthById(getSpaceIdStr());
     }
 
+    /** The signed-in member made the file. */
+    public boolean isOwner() {
+        return getCreaterVid() != 0 && getCreaterVid() == MK.service(IAccount.class).getVid();
+    }
+
     @Override
     public boolean isEditableAuth() {
         // Both auth 2 and auth 3 allow editing.
@@ -1511,6 +1516,21 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
 
     public boolean isDoc() {
         return isDocFile() && !isForm();
+    }
+
+    /** An online document of the word kind (file type 30, as the disk makes them). */
+    public boolean isTencentDoc() {
+        return itemKind == 0 && fileItem != null && fileItem.fileType == 30;
+    }
+
+    /** An online sheet (file type 31). */
+    public boolean isTencentDocSheet() {
+        return itemKind == 0 && fileItem != null && fileItem.fileType == 31;
+    }
+
+    /** A collecting sheet: an online form. */
+    public boolean isCollectSheet() {
+        return isForm();
     }
 
     /** An online form (its form address is set). */
