@@ -231,4 +231,9 @@ public class AbilityManager {
     public com.tencent.wework.common.controller.SuperFragment initMedicalNewNotificationFragment() {
         return new com.tencent.wework.enterprise.notification.medical.MedicalNewNotificationFragment();
     }
+
+    /** Whether the corp has the room templates turned off: the group-code screens then take a plain room name. */
+    public boolean disableRoomTemplate() {
+        return EngineStore.get().getBool("corp.disableRoomTemplate", false);
+    }
 }

@@ -723,4 +723,9 @@ public class AccountManager3 implements IAccount {
     public void handleQrRecognized2(String qrCode, String scanType, android.app.Activity activity, Object from, Object extra, boolean startActivity) {
         initScanHelper(activity).handleQrRecognized(activity, scanType, qrCode, startActivity);
     }
+
+    /** The current corp as the invite and code screens show it; null when there is none. */
+    public EnterpriseEntity getCurrentEnterpriseEntity() {
+        return CorpManager.get().getCurrentEnterpriseEntity();
+    }
 }

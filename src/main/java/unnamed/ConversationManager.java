@@ -724,4 +724,49 @@ public class ConversationManager {
         }
         helper.showNotification("conv_" + convId, (int) convId);
     }
+
+    /**
+     * Creates an external (customer) group of the name, owned by the owner and made by the account, and keeps it as a
+     * customer group of the engine's CRM rooms; the callback hears it (no invitation is asked for, so its texts are
+     * empty), or ERROR_NO_MEMBERS without an owner.
+     */
+    public void createOneExternalGroup(String name, long ownerVid, com.tencent.weworklocal.foundation.callback.GetWxRoomInviteInfoCallback callback) {
+        if (ownerVid == 0) {
+            Engine.post(() -> callback.onResult(ERROR_NO_MEMBERS, "", "", "", "", "no owner", null));
+            return;
+        }
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.remoteId = store().nextId();
+        info.id = info.remoteId;
+        info.type = Conversation.TYPE_GROUP;
+        info.name = name == null ? "" : name;
+        info.creatorId = selfVid();
+        info.ownerId = ownerVid;
+        info.flags = Conversation.FLAG_EXTERNAL_GROUP;
+        info.corpid = AccountManager3.get().getCorpId();
+        info.createTime = (int) (System.currentTimeMillis() / 1000);
+        WwConversation.ConvMember owner = new WwConversation.ConvMember();
+        owner.userRemoteId = ownerVid;
+        owner.joinTime = info.createTime;
+        info.members = new WwConversation.ConvMember[]{owner};
+        Conversation.save(info);
+        com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData room = new com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData();
+        room.roomid = info.remoteId;
+        room.ownerVid = ownerVid;
+        room.roomname = info.name.getBytes(StandardCharsets.UTF_8);
+        room.memberCount = 1;
+        store().put(com.tencent.weworklocal.foundation.logic.CrmRoomService.TABLE_ROOM, room.roomid, room);
+        Conversation conv = new Conversation(info);
+        Engine.post(() -> callback.onResult(0, "", info.name, "", "", "", conv));
+    }
+
+    /** Tells that the member's customer groups have reached their limit (the server's text). */
+    public void showCrmRoomLimitDialog(android.app.Activity activity, String errorText) {
+        DialogHelper2.showAlert(activity, null, errorText, activity.getString(android.R.string.ok), null, null, null);
+    }
+
+    /** Tells that the corp's external groups have reached their limit (the server's text). */
+    public void showCorpMaxExternalRoomLimitDialog(android.app.Activity activity, String errorText) {
+        DialogHelper2.showAlert(activity, null, errorText, activity.getString(android.R.string.ok), null, null, null);
+    }
 }

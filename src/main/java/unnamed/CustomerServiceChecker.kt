@@ -47,4 +47,6 @@ object CustomerServiceChecker {
     val instance: CustomerServiceChecker
         get() = this
 
+    /** Whether the member has the customer service on: the entry's own check. */
+    fun isEnabled(): Boolean = isCustomerServiceEnabled()
 }

@@ -456,4 +456,10 @@ public class DialogHelper2 extends DialogHelper {
         }
         return dialog;
     }
+
+    /** A message with one or two buttons; listener hears the button, cancelListener a cancel. */
+    public static CustomDialog showAlert(Context context, CharSequence title, CharSequence message, CharSequence positive,
+            CharSequence negative, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener cancelListener) {
+        return showDialog(context, title, message, positive, negative, listener, cancelListener);
+    }
 }

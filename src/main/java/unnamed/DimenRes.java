@@ -86,4 +86,5 @@ public final class DimenRes {
     public static final int top_bar_height = com.tencent.wework.R.dimen.top_bar_height;
     public static final int top_hint_bar_height = com.tencent.wework.R.dimen.top_hint_bar_height;
     public static final int alert_dialog_width = com.tencent.wework.R.dimen.alert_dialog_width;
+    public static final int tip_margin = com.tencent.wework.R.dimen.tip_margin;
 }

@@ -36,4 +36,9 @@ public final class DrawableRes6 {
     public static final int image_placeholder = com.tencent.wework.R.drawable.cs_media_placeholder;
     public static final int app_message_default_icon = com.tencent.wework.R.drawable.app_message_icon;
     public static final int subtitle_icon = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int top_bar_back = com.tencent.wework.R.drawable.top_bar_back;
+    public static final int quick_group_qrcode_banner = com.tencent.wework.R.drawable.quick_group_qrcode_banner;
+    public static final int gov_board_title_bg = com.tencent.wework.R.drawable.gov_board_title_bg;
+    public static final int icon_success = com.tencent.wework.R.drawable.base_toast_icon_success;
+    public static final int icon_fail = com.tencent.wework.R.drawable.base_toast_icon_error;
 }

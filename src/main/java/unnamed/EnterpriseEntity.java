@@ -11,4 +11,10 @@ public class EnterpriseEntity {
         this.fullName = fullName;
         this.shortName = shortName;
     }
+
+    /** The corp's brief info as the engine keeps it (its full name, short name and id). */
+    public com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo getInfo() {
+        com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info = CorpManager.get().getBriefCorpInfo(corpId);
+        return info != null ? info : new com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo();
+    }
 }

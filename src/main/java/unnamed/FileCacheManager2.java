@@ -292,4 +292,34 @@ public class FileCacheManager2 {
     public BitmapDrawable loadDrawable(String url, Object options, ImageLoadCallback3 callback) {
         return loadDrawable(url, 0, options, callback);
     }
+
+    /**
+     * The QR image of a code: the code's text drawn as a QR code, size x size pixels (mode: the
+     * size in units of 100 pixels, 1 at least), drawn anew each time since its takers recycle it; the
+     * callback hears it (null for an empty code).
+     */
+    public void loadQrCode(String code, int mode, Object options, ImageLoadCallback3 callback) {
+        BitmapDrawable drawable = null;
+        if (code != null && !code.isEmpty()) {
+            {
+                int size = Math.max(1, mode) * 100;
+                try {
+                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                            .encode(code, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+                    Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                    for (int y = 0; y < size; y++) {
+                        for (int x = 0; x < size; x++) {
+                            bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                        }
+                    }
+                    drawable = new BitmapDrawable(WwUtil.appContext.getResources(), bitmap);
+                } catch (com.google.zxing.WriterException e) {
+                    drawable = null;
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onCallBack(code, mode, drawable);
+        }
+    }
 }

@@ -247,4 +247,16 @@ public class PermissionHelper {
         }
         return false;
     }
+
+    /**
+     * The storage permission: true when the app holds it already (the callback is not told then);
+     * else it is asked of the user and the callback hears the answer.
+     */
+    public static boolean requestStoragePermission(android.app.Activity activity, Callback callback) {
+        if (hasStoragePermission(activity)) {
+            return true;
+        }
+        requestPermissions(activity, (PermissionCallback) ok -> callback.call(ok), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return false;
+    }
 }

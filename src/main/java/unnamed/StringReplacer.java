@@ -24,4 +24,9 @@ public final class StringReplacer {
     public static String getLocalizedString(int resId, Object... args) {
         return WwUtil.formatStringRes(resId, args);
     }
+
+    /** The text of a string resource, its styling kept. */
+    public static CharSequence getText(int resId) {
+        return WwUtil.appContext.getText(resId);
+    }
 }

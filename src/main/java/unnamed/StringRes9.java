@@ -191,4 +191,20 @@ public final class StringRes9 {
     public static final int badWordsTemplateName = com.tencent.wework.R.string.spam_preset_rule_bad;
     public static final int fraudWarningStudent = com.tencent.wework.R.string.spam_fraud_warning_student;
     public static final int screenWarningStudent = com.tencent.wework.R.string.spam_screen_warning_student;
+    public static final int group_qrcode_tip = com.tencent.wework.R.string.group_qrcode_tip;
+    public static final int qrcode_bubble_tip = com.tencent.wework.R.string.qrcode_bubble_tip;
+    public static final int gov_board_tip = com.tencent.wework.R.string.gov_board_tip;
+    public static final int board_tip = com.tencent.wework.R.string.board_tip;
+    public static final int board_bubble_tip = com.tencent.wework.R.string.board_bubble_tip;
+    public static final int admissions_confirm = com.tencent.wework.R.string.admissions_confirm;
+    public static final int enterprise_name_format = com.tencent.wework.R.string.enterprise_name_format;
+    public static final int i_know = com.tencent.wework.R.string.i_know;
+    public static final int save_success = com.tencent.wework.R.string.save_success;
+    public static final int storage_permission_denied = com.tencent.wework.R.string.storage_permission_denied;
+    public static final int loading = com.tencent.wework.R.string.loading;
+    public static final int create_group_failed = com.tencent.wework.R.string.create_group_failed;
+    public static final int generate_code_failed = com.tencent.wework.R.string.generate_code_failed;
+    public static final int default_group_name = com.tencent.wework.R.string.default_group_name;
+    public static final int room_template_row = com.tencent.wework.R.string.room_template_row;
+    public static final int wechat_not_installed = com.tencent.wework.R.string.qd_wechat_not_installed;
 }

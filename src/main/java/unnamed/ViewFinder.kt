@@ -7,4 +7,12 @@ object ViewFinder {
     fun findView(root: View?, id: Int): View? = root?.findViewById(id)
 
     fun View.findChildView(id: Int): View? = findView(this, id)
+
+    fun gone(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    fun visible(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
 }

@@ -239,4 +239,18 @@ public final class ViewIds {
     public static final int select_icon = com.tencent.wework.R.id.select_icon;
     public static final int action_icon = com.tencent.wework.R.id.action_icon;
     public static final int add_icon = com.tencent.wework.R.id.add_icon;
+    public static final int btn_action = com.tencent.wework.R.id.btn_action;
+    public static final int btn_send = com.tencent.wework.R.id.btn_send;
+    public static final int group_name_edit_text = com.tencent.wework.R.id.group_name_edit_text;
+    public static final int tv_group_name = com.tencent.wework.R.id.tv_group_name;
+    public static final int view_container_input_form = com.tencent.wework.R.id.view_container_input_form;
+    public static final int view_title_board_name_tips = com.tencent.wework.R.id.view_title_board_name_tips;
+    public static final int view_divider_line = com.tencent.wework.R.id.view_divider_line;
+    public static final int iv_quick_group = com.tencent.wework.R.id.iv_quick_group;
+    public static final int tv_title_tip = com.tencent.wework.R.id.tv_title_tip;
+    public static final int re_quick_group_container = com.tencent.wework.R.id.re_quick_group_container;
+    public static final int tv_group_names = com.tencent.wework.R.id.tv_group_names;
+    public static final int tv_tips = com.tencent.wework.R.id.tv_tips;
+    public static final int iv_tip_icon = com.tencent.wework.R.id.iv_tip_icon;
+    public static final int re_board_title = com.tencent.wework.R.id.re_board_title;
 }

@@ -843,4 +843,9 @@ public class WXSDKEngine {
     public boolean isWechatShareAvailable() {
         return isWechatAvailable();
     }
+
+    /** Shares the image to a WeChat chat or the moments; false when WeChat can't take it. */
+    public boolean shareImage(Context ctx, Bitmap bitmap, String title, String description, boolean toMoments, WxSdkCallback callback) {
+        return shareImage(bitmap, title, description, toMoments);
+    }
 }

@@ -270,4 +270,9 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
             }
         });
     }
+
+    /** The urls rendered as one combined image; the callback hears it. */
+    public void loadBitmaps(List<String> urls, BitmapCallback callback) {
+        loadMultiPhoto(urls, callback);
+    }
 }

@@ -674,4 +674,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     /** Swiping back finishes the screen from here on. */
     public void onSwipeBackEnabled() {
     }
+
+    /** Puts the fragment into the container view, under the tag. */
+    public void addFragment(androidx.fragment.app.Fragment fragment, int containerId, String tag) {
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment, tag).commitNowAllowingStateLoss();
+    }
 }

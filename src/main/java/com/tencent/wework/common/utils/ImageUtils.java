@@ -1408,6 +1408,11 @@ public class ImageUtils
      * saved starts true; saveQrCode sets it explicitly on every path.
      */
     public boolean saved = true;
+
+    /** Whether the image was saved. */
+    public boolean getSuccess() {
+      return saved;
+    }
   }
 
   /** A JPEG/PNG copy of the image, its longest side at most maxLength, at the quality; in the "thumb" cache dir. "" on failure. */
@@ -1571,4 +1576,11 @@ public class ImageUtils
   public static Bitmap decodeResource(int resId)
   {
     return BitmapFactory.decodeResource(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), resId);
-  }}
+  }
+
+  /** Saves the image to the phone's gallery folder as saveQrCode does; the result says whether it was saved. */
+  public static SaveResult saveToGallery(Bitmap bitmap)
+  {
+    return saveQrCode(bitmap);
+  }
+}

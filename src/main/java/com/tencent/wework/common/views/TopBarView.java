@@ -581,4 +581,10 @@ public class TopBarView extends LinearLayout {
             mButtons.valueAt(i).setVisibility(GONE);
         }
     }
+
+    /** The white style: white titles over a dark bar; otherwise black titles over a white bar. */
+    public void setWhiteStyle(boolean white) {
+        setBackgroundColor(white ? Color.BLACK : Color.WHITE);
+        setTitleColor(white ? Color.WHITE : Color.BLACK);
+    }
 }

@@ -63,11 +63,9 @@ import unnamed.FileCacheManager2
 import unnamed.LayoutIds7
 import unnamed.Logger3
 import unnamed.PermissionHelper
-import unnamed.ResultCallback
 import unnamed.ShareService
 import unnamed.StringReplacer
 import unnamed.StringRes9
-import unnamed.StringResolver
 import unnamed.StringUtil2
 import unnamed.ThreadUtil
 import unnamed.ToastUtil
@@ -83,7 +81,7 @@ import unnamed.WwLog
  * depending on Param.scene. The selected rooms arrive in the intent, and the chosen scene decides
  * which views are set up and which save call is made.
  */
-class GroupBoardDetailNameSettingActivity : SuperActivity(), TopBarView.OnButtonClickedListener, StringResolver {
+class GroupBoardDetailNameSettingActivity : SuperActivity(), TopBarView.OnButtonClickedListener, GroupBoardDetailNameSettingFormFragment.Host {
     private var mGroupItemList: ArrayList<CustomerGrpConvData>? = null
     private var mNewGroupData: CustomerGrpConvData? = null
     private var mParam: Param? = null
@@ -436,7 +434,7 @@ class GroupBoardDetailNameSettingActivity : SuperActivity(), TopBarView.OnButton
      * enabled, else 0. The callback fires from the conversion callback, not before this method
      * returns. A null or empty list answers 10 at once.
      */
-    override fun checkGroupOwner(callback: ResultCallback) {
+    override fun checkGroupOwner(callback: GroupBoardDetailNameSettingFormFragment.OwnerCallback) {
         val groupItemList = mGroupItemList
         if (groupItemList != null && !groupItemList.isEmpty()) {
             val remoteId = groupItemList.last().getRoomId()

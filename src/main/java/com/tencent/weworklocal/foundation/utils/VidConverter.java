@@ -20,4 +20,9 @@ public class VidConverter {
     public long convertCorpIdToSaas(long corpId) {
         return corpId;
     }
+
+    /** A user's vid as the SaaS engine knows it: one store serves both, so the vid itself, on the engine's thread. */
+    public static void convertVidToSaas(long vid, java.util.function.LongConsumer callback) {
+        if (callback != null) Engine.post(() -> callback.accept(vid));
+    }
 }

@@ -798,20 +798,28 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long plugid;
+        public String ctcode;
         public SaveMiniAppPlugInfoRsp() {
             clear();
         }
         public SaveMiniAppPlugInfoRsp clear() {
+            this.plugid = 0L;
+            this.ctcode = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.plugid != 0) output.writeInt64(1, this.plugid);
+            if (this.ctcode != null && !this.ctcode.isEmpty()) output.writeString(2, this.ctcode);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.plugid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.plugid);
+            if (this.ctcode != null && !this.ctcode.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, this.ctcode);
             return size;
         }
         @Override
@@ -821,6 +829,14 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.plugid = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        this.ctcode = input.readString();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

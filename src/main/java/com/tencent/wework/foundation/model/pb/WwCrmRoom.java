@@ -29,6 +29,7 @@ public interface WwCrmRoom {
         public int shiftTime;
         public long roomid;
         public byte[] infoticket;
+        public int memberCount;
         public ServiceRoomData() {
             clear();
         }
@@ -40,6 +41,7 @@ public interface WwCrmRoom {
             this.shiftTime = 0;
             this.roomid = 0L;
             this.infoticket = WireFormatNano.EMPTY_BYTES;
+            this.memberCount = 0;
             cachedSize = -1;
             return this;
         }
@@ -52,6 +54,7 @@ public interface WwCrmRoom {
             if (this.shiftTime != 0) output.writeInt32(5, this.shiftTime);
             if (this.roomid != 0) output.writeInt64(6, this.roomid);
             if (this.infoticket != null && this.infoticket.length > 0) output.writeBytes(20, this.infoticket);
+            if (this.memberCount != 0) output.writeInt32(7, this.memberCount);
             super.writeTo(output);
         }
         @Override
@@ -64,6 +67,7 @@ public interface WwCrmRoom {
             if (this.shiftTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.shiftTime);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.roomid);
             if (this.infoticket != null && this.infoticket.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(20, this.infoticket);
+            if (this.memberCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.memberCount);
             return size;
         }
         @Override
@@ -95,6 +99,10 @@ public interface WwCrmRoom {
                     }
                     case 48: {
                         this.roomid = input.readInt64();
+                        break;
+                    }
+                    case 56: {
+                        this.memberCount = input.readInt32();
                         break;
                     }
                     case 162: {

@@ -4359,20 +4359,32 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public int deriveRoomType;
+        public byte[] bornRoomname;
+        public byte[] roomTemplate;
         public MiniAppPlugInfo() {
             clear();
         }
         public MiniAppPlugInfo clear() {
+            this.deriveRoomType = 0;
+            this.bornRoomname = WireFormatNano.EMPTY_BYTES;
+            this.roomTemplate = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.deriveRoomType != 0) output.writeInt32(1, this.deriveRoomType);
+            if (this.bornRoomname != null && this.bornRoomname.length > 0) output.writeBytes(2, this.bornRoomname);
+            if (this.roomTemplate != null && this.roomTemplate.length > 0) output.writeBytes(3, this.roomTemplate);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.deriveRoomType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.deriveRoomType);
+            if (this.bornRoomname != null && this.bornRoomname.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.bornRoomname);
+            if (this.roomTemplate != null && this.roomTemplate.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomTemplate);
             return size;
         }
         @Override
@@ -4382,6 +4394,18 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.deriveRoomType = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.bornRoomname = input.readBytes();
+                        break;
+                    }
+                    case 26: {
+                        this.roomTemplate = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
