@@ -487,4 +487,9 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean hasInnerCustomerServer() {
         return item().isInnerKfConv();
     }
+
+    /** The group has no name of its own, so it shows the default group name. */
+    public boolean useDefaultName() {
+        return isUnnamed();
+    }
 }

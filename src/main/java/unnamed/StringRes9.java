@@ -207,4 +207,6 @@ public final class StringRes9 {
     public static final int default_group_name = com.tencent.wework.R.string.default_group_name;
     public static final int room_template_row = com.tencent.wework.R.string.room_template_row;
     public static final int wechat_not_installed = com.tencent.wework.R.string.qd_wechat_not_installed;
+    public static final int send_detail_group_list_title = com.tencent.wework.R.string.send_detail_group_list_title;
+    public static final int local_send_detail_group_list_title = com.tencent.wework.R.string.local_send_detail_group_list_title;
 }

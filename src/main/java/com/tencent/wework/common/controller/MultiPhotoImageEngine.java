@@ -275,4 +275,9 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
     public void loadBitmaps(List<String> urls, BitmapCallback callback) {
         loadMultiPhoto(urls, callback);
     }
+
+    /** The photos of the urls rendered as one image, for a list row; the callback hears it. */
+    public void loadPhotos(List<String> urls, BitmapCallback callback) {
+        loadMultiPhoto(urls, callback);
+    }
 }

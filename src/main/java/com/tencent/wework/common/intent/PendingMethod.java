@@ -85,4 +85,21 @@ public class PendingMethod implements android.os.Parcelable {
         PendingMethod method = intent == null ? null : intent.getParcelableExtra(name);
         return method == null ? null : (T) method.callback;
     }
+
+    /**
+     * The callback an intent's extra under the name keeps (as ActivityResultCodec keys it): a JsCallback as it is, a
+     * ConversationListProvider heard through one (it gets the callback's first value); null for none.
+     */
+    @SuppressWarnings("unchecked")
+    public static unnamed.JsCallback readFromIntent(Intent intent, String name) {
+        Object kept = intent == null ? null : kept(intent.getStringExtra(name));
+        if (kept instanceof unnamed.JsCallback) {
+            return (unnamed.JsCallback) kept;
+        }
+        if (kept instanceof unnamed.ConversationListProvider) {
+            unnamed.ConversationListProvider<Object> provider = (unnamed.ConversationListProvider<Object>) kept;
+            return (activity, args) -> provider.onResult(args == null || args.length == 0 ? null : args[0]);
+        }
+        return null;
+    }
 }

@@ -154,7 +154,7 @@ class GroupManagementEnterpriseGroupSendDetailGroupListFragment : EasyListFragme
                 }
                 PinYinMatch.getPinyin(lhsName, lhsPy)
                 // Upper-casing makes "abc" and "ABC" compare equal.
-                py = if (lhsPy.get() != null) lhsPy.get().toUpperCase() else null
+                py = if (lhsPy.get() != null) lhsPy.get().uppercase() else null
             }
             return py
         }

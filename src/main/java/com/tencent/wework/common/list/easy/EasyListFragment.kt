@@ -19,7 +19,7 @@ import unnamed.WwLog
  * pages (when load-more is on and checkNoMore said more) are added at the end when the list is
  * scrolled to its last row. The empty cell shows while nothing else is listed.
  */
-abstract class EasyListFragment<P, R> : SuperFragment() {
+abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     private var enableLoadMore = false
     private var noMore = false
     private var loadingMore = false
@@ -34,13 +34,9 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
         enableLoadMore = enable
     }
 
-    abstract fun createCells(data: R, isLoadMore: Boolean): List<ListCell<*>?>
-
     abstract fun initViewModel(): EasyViewModel<P, R>?
 
     abstract fun refreshParam(): P?
-
-    open fun checkNoMore(data: R, fromLoadMore: Boolean, scrollDirection: LoadMoreDirection): Boolean = true
 
     open fun getOffset(data: R, fromLoadMore: Boolean): Any? = null
 
@@ -90,7 +86,7 @@ abstract class EasyListFragment<P, R> : SuperFragment() {
         easyViewModel.loadMoreData(loadMoreParam(direction), offset)
     }
 
-    open fun showEmpty(data: R) {
+    override fun showEmptyCell() {
         adapter.showEmptyCell()
     }
 
