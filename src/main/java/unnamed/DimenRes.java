@@ -88,4 +88,5 @@ public final class DimenRes {
     public static final int alert_dialog_width = com.tencent.wework.R.dimen.alert_dialog_width;
     public static final int button_text_size = com.tencent.wework.R.dimen.meeting_detail_button_text_size;
     public static final int popupHeight = com.tencent.wework.R.dimen.link_mic_popup_height;
+    public static final int tip_margin = com.tencent.wework.R.dimen.tip_margin;
 }
