@@ -57,4 +57,5 @@ public final class ColorRes {
     public static final int topBarBackground = com.tencent.wework.R.color.meeting_profile_top_bar_bg;
     public static final int list_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
     public static final int secondary_color = com.tencent.wework.R.color.secondary_color;
+    public static final int welcome_msg_bg = com.tencent.wework.R.color.welcome_msg_bg;
 }

@@ -128,4 +128,12 @@ public final class DrawableRes {
     public static final int mini_program_tag = com.tencent.wework.R.drawable.app_message_icon;
     public static final int link_default_image = com.tencent.wework.R.drawable.link_thumb_default;
     public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
+    public static final int menu_icon_media = com.tencent.wework.R.drawable.menu_icon_media;
+    public static final int menu_icon_camera = com.tencent.wework.R.drawable.menu_icon_camera;
+    public static final int menu_icon_file = com.tencent.wework.R.drawable.menu_icon_file;
+    public static final int menu_icon_doc = com.tencent.wework.R.drawable.menu_icon_doc;
+    public static final int menu_icon_link = com.tencent.wework.R.drawable.menu_icon_link;
+    public static final int attach_empty_bg = com.tencent.wework.R.drawable.attach_empty_bg;
+    public static final int attach_filled_bg = com.tencent.wework.R.drawable.attach_filled_bg;
+    public static final int attach_readonly_bg = com.tencent.wework.R.drawable.attach_readonly_bg;
 }

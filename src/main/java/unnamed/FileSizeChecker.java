@@ -16,6 +16,10 @@ public class FileSizeChecker implements Task2.TaskFactory<FileSizeChecker.Params
         public String sourcePath;
         public String targetPath;
         public String tempPath;
+        /** The picked file as the composers read it: its path, size and kind (its extension). */
+        public String path;
+        public long size;
+        public String type;
 
         /**
          * Argument order is source, target, temp.
@@ -26,8 +30,10 @@ public class FileSizeChecker implements Task2.TaskFactory<FileSizeChecker.Params
             tempPath = t;
         }
     }
-    public static class Params2 extends TaskBase<Params2, String> implements ActivityRefAware {
+    public static class Params2 extends TaskBase<Params2, PathInfo[]> implements ActivityRefAware {
         public WeakActivityRef<Activity> activity = new WeakActivityRef<>(null);
+        /** The screen as the composers set it; the step reads it before {@link #activity}. */
+        public WeakRef<? extends Activity> activityRef;
         public int code = 1003;
         /**
          * With the default limit of 0, any file longer than zero bytes counts as exceeding.

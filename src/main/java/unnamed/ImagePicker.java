@@ -47,6 +47,8 @@ public final class ImagePicker {
         public WeakRef<Activity> activityRef;
         public boolean allowMultiple;
         public int maxCount = 1;
+        /** What may be picked (pictures unless set). */
+        public String mimeType = "image/*";
         private CompleteCallback<PickedFile[]> callback;
 
         public void setCallback(CompleteCallback<PickedFile[]> callback) {
@@ -92,7 +94,7 @@ public final class ImagePicker {
                 finish();
                 return;
             }
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(request.mimeType);
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, request.allowMultiple);
             startActivityForResult(intent, 1);
         }

@@ -30,4 +30,19 @@ public class Pool<T extends PoolItem<T, ?>> {
         }
         return item;
     }
+
+    /** How many items the menu entry needs at least (0: none). */
+    public int getMinSize() {
+        return 0;
+    }
+
+    /** The menu entry's icon (0: none). */
+    public int getIconRes() {
+        return 0;
+    }
+
+    /** The menu entry's title. */
+    public String getTitle() {
+        return "";
+    }
 }

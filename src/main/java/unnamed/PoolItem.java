@@ -10,15 +10,40 @@ public class PoolItem<T, R> {
         T build();
     }
 
-    private TaskCallback<R> callback;
+    private ResultCallback<R> callback;
     private PoolItemHandler<T, R> handler;
 
-    public void setCallback(TaskCallback<R> callback) {
+    public void setCallback(ResultCallback<R> callback) {
         this.callback = callback;
     }
 
+    /** The callback, as a task callback (one that hears only results is wrapped). */
     public TaskCallback<R> getCallback() {
-        return callback;
+        if (callback == null || callback instanceof TaskCallback) {
+            return (TaskCallback<R>) callback;
+        }
+        final ResultCallback<R> cb = callback;
+        return new TaskCallback<R>() {
+            @Override
+            public void onStart() {
+                cb.onStart();
+            }
+
+            @Override
+            public void onComplete(R result) {
+                cb.onComplete(result);
+            }
+
+            @Override
+            public void onError(int code, Throwable throwable) {
+                cb.onError(code, throwable);
+            }
+
+            @Override
+            public void onCancel() {
+                cb.onCancel();
+            }
+        };
     }
 
     public void setHandler(PoolItemHandler<T, R> handler) {
@@ -28,7 +53,7 @@ public class PoolItem<T, R> {
     /** Runs the item: the callback hears the start, then the handler's answer (nothing runs without a handler). */
     @SuppressWarnings("unchecked")
     public void start() {
-        TaskCallback<R> cb = callback != null ? callback : new TaskCallback<R>() { };
+        TaskCallback<R> cb = callback != null ? getCallback() : new TaskCallback<R>() { };
         cb.onStart();
         if (handler != null) {
             handler.handle((T) this, cb);

@@ -361,4 +361,20 @@ public final class StringRes {
     public static final int welcome_msg_file = com.tencent.wework.R.string.welcome_msg_file;
     public static final int welcome_msg_text = com.tencent.wework.R.string.welcome_msg_text;
     public static final int default_file_name = com.tencent.wework.R.string.default_file_name;
+    public static final int attach_tip = com.tencent.wework.R.string.attach_tip;
+    public static final int video_size_limit_tip = com.tencent.wework.R.string.video_size_limit_tip;
+    public static final int image_size_limit_tip = com.tencent.wework.R.string.image_size_limit_tip;
+    public static final int file_size_limit_tip = com.tencent.wework.R.string.file_size_limit_tip;
+    public static final int attach_max_count_tip = com.tencent.wework.R.string.attach_max_count_tip;
+    public static final int select_media_failed = com.tencent.wework.R.string.select_media_failed;
+    public static final int select_file_failed = com.tencent.wework.R.string.select_file_failed;
+    public static final int select_file_title = com.tencent.wework.R.string.select_file_title;
+    public static final int menu_media = com.tencent.wework.R.string.menu_media;
+    public static final int menu_camera = com.tencent.wework.R.string.menu_camera;
+    public static final int menu_doc = com.tencent.wework.R.string.menu_doc;
+    public static final int menu_file = com.tencent.wework.R.string.menu_file;
+    public static final int doc_title_hint = com.tencent.wework.R.string.doc_title_hint;
+    public static final int doc_url_hint = com.tencent.wework.R.string.doc_url_hint;
+    public static final int link_title_hint = com.tencent.wework.R.string.link_title_hint;
+    public static final int link_url_hint = com.tencent.wework.R.string.link_url_hint;
 }

@@ -6,4 +6,5 @@ public final class StringResIds {
     public static final int confirm_btn_text = com.tencent.wework.R.string.multi_select_bar_confirm;
     public static final int confirm_btn_text_with_count = com.tencent.wework.R.string.multi_select_bar_confirm_count;
     public static final int positiveButton = com.tencent.wework.R.string.ls_ok;
+    public static final int fileSizeCheck = com.tencent.wework.R.string.menu_local_file;
 }

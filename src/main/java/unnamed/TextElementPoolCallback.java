@@ -22,7 +22,7 @@ public class TextElementPoolCallback implements PoolItemHandler<TextElementPoolF
     }
 
     @Override
-    public void handle(TextElementPoolFactory.TextPoolContext context, TaskCallback<Void> callback) {
+    public void handle(TextElementPoolFactory.TextPoolContext context, ResultCallback<Void> callback) {
         SuperActivity activity = context.activity == null ? null : context.activity.get();
         String text = context.text;
         if (activity == null || TextUtils.isEmpty(text)) {

@@ -239,4 +239,7 @@ public final class ViewIds {
     public static final int select_icon = com.tencent.wework.R.id.select_icon;
     public static final int action_icon = com.tencent.wework.R.id.action_icon;
     public static final int add_icon = com.tencent.wework.R.id.add_icon;
+    public static final int content_edit = com.tencent.wework.R.id.content_edit;
+    public static final int attach_container = com.tencent.wework.R.id.attach_container;
+    public static final int attach_tip = com.tencent.wework.R.id.attach_tip;
 }

@@ -341,6 +341,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         public int progress = 0;
         public int state = 0;
 
+        /** A picked picture: its thumbnail as id, its file as key and address, its size in pixels. */
+        public RemoteFileItem(IMsgItem msgItem, String thumbPath, String path, String fileName, long fileSize,
+                              String fileUrl, int width, int height) {
+            this(msgItem, thumbPath, path, fileName, fileSize, fileUrl, null, "");
+            this.width = width;
+            this.height = height;
+        }
+
+        public int width;
+        public int height;
+
         public RemoteFileItem(IMsgItem msgItem, String fileId, String fileKey, String shareUrl, long fileSize,
                               String fileUrl, byte[] aesKey, String md5Text) {
             this.msgItem = msgItem;
@@ -545,6 +556,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         public byte[] thumbnail;
         public String extra;
 
+        /** A picked video: its file, thumbnail, cover and preview, its name and size, its length in seconds and size in pixels. */
+        public LocalFileItem(int msgType, String filePath, String thumbPath, String coverPath, String videoThumb,
+                             String fileName, long fileSize, int duration, int width, int height) {
+            this(msgType, filePath, thumbPath, fileName, fileName, videoThumb, fileSize, duration, null, coverPath);
+            this.width = width;
+            this.height = height;
+        }
+
+        public int width;
+        public int height;
+
         public LocalFileItem(int msgType, String filePath, String fileKey, String fileName, String displayName,
                              String fileId, long fileSize, int fileFlag, byte[] thumbnail, String extra) {
             this.msgType = msgType;
@@ -685,6 +707,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
          * The size is read once here. If reading fails, size stays 0, and getSize never rereads
          * it.
          */
+        /** A picked local file whose size is known. */
+        public LocalPathItem(String filePath, long size, String displayName, String remark) {
+            this(filePath, filePath, displayName, remark);
+            this.size = size;
+        }
+
         public LocalPathItem(String filePath, String key, String displayName, String remark) {
             this.filePath = filePath;
             this.key = key;
@@ -844,5 +872,27 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
 
     public static OnItemActionListener getItemListener(AttachmentAdapter adapter) {
         return adapter.itemListener;
+    }
+
+    /** Hears what is done to an attachment's cell: its menu, a tap (which takes it out), a long or double tap, a preview. */
+    public interface OnItemListener {
+        void onMenuClick(ChatMessageData data, int menuId);
+
+        void onItemClick(ChatMessageData data, boolean remove);
+
+        void onItemLongClick(View view, ChatMessageData data);
+
+        void onItemDoubleClick(View view, ChatMessageData data);
+
+        void onPreview(View view, ChatMessageData data);
+    }
+
+    /** A tap on an attachment's cell goes to the listener as the item to take out. */
+    public void setItemListener(final OnItemListener listener) {
+        setItemListener(listener == null ? null : (OnItemActionListener) (adapter, position) -> {
+            if (position >= 0 && position < adapter.getItems().size()) {
+                listener.onItemClick(adapter.getItem(position), true);
+            }
+        });
     }
 }

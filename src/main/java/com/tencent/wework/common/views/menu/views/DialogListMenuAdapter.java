@@ -65,4 +65,37 @@ public class DialogListMenuAdapter {
             config.apply(task);
         }
     }
+
+    /** How the composers show the menu: a grid of buttons, or an action sheet under a title. */
+    public enum ShowType {
+        GRID_BTN,
+        TITLE_ACTION_SHEET
+    }
+
+    /** Starts a row with its icon; the menu's rows show their titles. */
+    public DialogListMenuAdapter newItem(int iconRes) {
+        return this;
+    }
+
+    /** Adds a row: its picker makes the task that the config sets up and starts. */
+    public <T> DialogListMenuAdapter bindPicker(Item<T> picker, PoolConfig config) {
+        return addItem(picker, config);
+    }
+
+    public void showSingle() {
+        performFirstItem();
+    }
+
+    public void showGrid(Activity activity, ShowType type) {
+        show(activity);
+    }
+
+    public void showTitled(Activity activity, ShowType type, String title) {
+        CustomDialog.MenuBuilder builder = new CustomDialog.MenuBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            final int pos = i;
+            builder.addItem(items.get(i).getTitle(), () -> perform(pos));
+        }
+        DialogHelper.showMenuDialog(activity, title, builder);
+    }
 }
