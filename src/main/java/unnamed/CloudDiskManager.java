@@ -72,4 +72,13 @@ public class CloudDiskManager {
         com.tencent.wework.msg.model.MessageManager.forwardMessages(activity, data, items, false,
                 ContactChooseService.get().getForwardOpTypeFromIntent(data));
     }
+
+    public static CloudDiskManager getService() {
+        return get();
+    }
+
+    /** Whether a file may be picked from the cloud disk for a message (the engine's switch). */
+    public boolean isSelectFileFromCloudDiskSupport() {
+        return EngineStore.get().getBool("switch.selectFileFromCloudDisk", false);
+    }
 }

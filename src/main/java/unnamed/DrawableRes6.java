@@ -36,4 +36,12 @@ public final class DrawableRes6 {
     public static final int image_placeholder = com.tencent.wework.R.drawable.cs_media_placeholder;
     public static final int app_message_default_icon = com.tencent.wework.R.drawable.app_message_icon;
     public static final int subtitle_icon = com.tencent.wework.R.drawable.app_message_icon;
+    public static final int bg_attach_empty = com.tencent.wework.R.drawable.attach_empty_bg;
+    public static final int bg_attach_list = com.tencent.wework.R.drawable.bg_attach_list;
+    public static final int icon_album = com.tencent.wework.R.drawable.menu_icon_media;
+    public static final int icon_camera = com.tencent.wework.R.drawable.menu_icon_camera;
+    public static final int icon_extra = com.tencent.wework.R.drawable.icon_extra;
+    public static final int icon_link = com.tencent.wework.R.drawable.menu_icon_link;
+    public static final int icon_mini_program = com.tencent.wework.R.drawable.icon_mini_program;
+    public static final int bg_view = com.tencent.wework.R.drawable.bg_attach_list;
 }

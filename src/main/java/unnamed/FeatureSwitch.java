@@ -66,4 +66,7 @@ public class FeatureSwitch {
             return FeatureSwitch.isEnabled(key);
         }
     }
+
+    /** Video-channel live feeds open the live page (the engine's switch). */
+    public static final kotlin.Lazy<Boolean> isIlinkLiveFeedSwitchOn = kotlin.LazyKt.lazy(() -> EngineStore.get().getBool("switch.ilinkLiveFeed", false));
 }

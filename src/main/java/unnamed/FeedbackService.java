@@ -380,4 +380,18 @@ public final class FeedbackService {
     public void removeWebViewCallback(WebViewCallback callback) {
         com.tencent.wework.common.web.JsWebActivity.removeWebViewCallback(callback);
     }
+
+    public static FeedbackService getService() {
+        return get();
+    }
+
+    /** The live page of a link, to edit (the web module's). */
+    public android.content.Intent getILinkLiveIntentForEdit(android.content.Context context, String jumpUrl) {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.common.web.api.IWeb.class).getILinkLiveIntentForEdit(context, jumpUrl);
+    }
+
+    /** The live page of a link, to watch (the web module's). */
+    public android.content.Intent getILinkLiveWebIntent(android.content.Context context, String jumpUrl) {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.common.web.api.IWeb.class).getILinkLiveWebIntent(context, jumpUrl);
+    }
 }

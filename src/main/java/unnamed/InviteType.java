@@ -8,4 +8,10 @@ public class InviteType {
     /** Ids of the attachment menus' rows made in place: a file, a link. */
     public static final int FILE = 4;
     public static final int LINK = 5;
+    public static final int EXTRA_ATTACH = 6;
+    public static final int CLOUD_FILE = 7;
+    public static final int ALBUM = 8;
+    public static final int CAMERA = 9;
+    public static final int WEB_LINK = 10;
+    public static final int MINI_PROGRAM = 11;
 }

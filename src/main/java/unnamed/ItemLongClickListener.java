@@ -3,5 +3,11 @@ package unnamed;
 import android.view.View;
 
 public interface ItemLongClickListener {
-    boolean onItemLongClick(View view, int position);
+    default boolean onItemLongClick(View view, int position) {
+        return false;
+    }
+
+    /** A new count (the group-send composer's attachments). */
+    default void onResult(int count) {
+    }
 }

@@ -45,4 +45,13 @@ public class Pool<T extends PoolItem<T, ?>> {
     public String getTitle() {
         return "";
     }
+
+    /** The menu entry's id (0: none). */
+    public int getType() {
+        return 0;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
 }

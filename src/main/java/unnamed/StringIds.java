@@ -261,4 +261,5 @@ public final class StringIds {
     public static final int common_ke_keluqushenpi = com.tencent.wework.R.string.common_ke_keluqushenpi;
     public static final int voice_shenpi = com.tencent.wework.R.string.voice_shenpi;
     public static final int common_shiming_3 = com.tencent.wework.R.string.common_shiming_3;
+    public static final int extra_attach_title = com.tencent.wework.R.string.extra_attach_title;
 }

@@ -377,4 +377,5 @@ public final class StringRes {
     public static final int doc_url_hint = com.tencent.wework.R.string.doc_url_hint;
     public static final int link_title_hint = com.tencent.wework.R.string.link_title_hint;
     public static final int link_url_hint = com.tencent.wework.R.string.link_url_hint;
+    public static final int menu_cloud_file = com.tencent.wework.R.string.menu_cloud_file;
 }

@@ -191,4 +191,12 @@ public final class StringRes9 {
     public static final int badWordsTemplateName = com.tencent.wework.R.string.spam_preset_rule_bad;
     public static final int fraudWarningStudent = com.tencent.wework.R.string.spam_fraud_warning_student;
     public static final int screenWarningStudent = com.tencent.wework.R.string.spam_screen_warning_student;
+    public static final int pick_file_failed = com.tencent.wework.R.string.pick_file_failed;
+    public static final int file_size_limit = com.tencent.wework.R.string.gs_file_size_limit;
+    public static final int max_attach_reached = com.tencent.wework.R.string.max_attach_reached;
+    public static final int pick_media_failed = com.tencent.wework.R.string.pick_media_failed;
+    public static final int video_size_limit = com.tencent.wework.R.string.gs_video_size_limit;
+    public static final int image_size_limit = com.tencent.wework.R.string.gs_image_size_limit;
+    public static final int attach_hint = com.tencent.wework.R.string.gs_attach_hint;
+    public static final int attach_hint_extra = com.tencent.wework.R.string.gs_attach_hint_extra;
 }

@@ -7,6 +7,17 @@ public class TaskRequest<T> implements DialogListMenuAdapter.Item<T> {
     public final int id;
     private final Pool.PoolFactory<T> factory;
 
+    /** A row of that title whose task is built fresh and set up by the row's config. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public TaskRequest(int id, final int titleRes, final PoolItem.PoolItemBuilder<T> builder) {
+        this(id, (Pool.PoolFactory<T>) config -> new PoolTask(builder, config, null) {
+            @Override
+            public String getTitle() {
+                return com.tencent.wework.common.utils.WwUtil.getStringRes(titleRes);
+            }
+        });
+    }
+
     public TaskRequest(int id, Pool.PoolFactory<T> factory) {
         this.id = id;
         this.factory = factory;

@@ -242,4 +242,10 @@ public final class ViewIds {
     public static final int content_edit = com.tencent.wework.R.id.content_edit;
     public static final int attach_container = com.tencent.wework.R.id.attach_container;
     public static final int attach_tip = com.tencent.wework.R.id.attach_tip;
+    public static final int title_edit = com.tencent.wework.R.id.title_edit;
+    public static final int header_divider = com.tencent.wework.R.id.header_divider;
+    public static final int single_attach_layout = com.tencent.wework.R.id.single_attach_layout;
+    public static final int multi_attach_layout = com.tencent.wework.R.id.multi_attach_layout;
+    public static final int selected_recycler = com.tencent.wework.R.id.selected_recycler;
+    public static final int attach_hint = com.tencent.wework.R.id.attach_hint;
 }

@@ -776,6 +776,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         public int itemIndex;
         public LinkMessageProto.LinkMessage linkMessage;
 
+        /** A web page's link: its address, title, description and picture. */
+        public LinkItem(String url, String title, String description, String imageUrl) {
+            this(0, new CustomerServiceCreateGroupSendMsgActivity_AppDataItem(), null);
+            appData.title = title;
+            appData.desc = title;
+            appData.imageUrl = imageUrl;
+            appData.loadLinkMessage((code, message) -> linkMessage = message);
+            linkMessage.linkUrl = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(url == null ? "" : url);
+            linkMessage.description = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(description == null ? "" : description);
+        }
+
         public LinkItem(int itemIndex, CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData, LinkMessageProto.LinkMessage linkMessage) {
             this.itemIndex = itemIndex;
             this.appData = appData;
@@ -894,5 +905,57 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
                 listener.onItemClick(adapter.getItem(position), true);
             }
         });
+    }
+
+    /** The add cell's listener as the group-send composer names it. */
+    public interface AddClickListener extends OnAddClickListener {
+    }
+
+    /** Takes the add cell away (the attachments can no longer grow). */
+    public void hideAddButton() {
+        hasAddItem = false;
+        notifyDataSetChanged();
+    }
+
+    /** A file picked from the cloud disk: its message. */
+    public static class CloudFileItem extends MsgFileItem {
+        public CloudFileItem(IMsgItem msgItem) {
+            super(msgItem);
+        }
+    }
+
+    /** A local file picked for a group send: its source path (its name's), target and temporary paths. */
+    public static class DocumentItem extends LocalPathItem {
+        public DocumentItem(String sourcePath, String targetPath, String displayName, String tempPath) {
+            super(sourcePath, targetPath, displayName, tempPath);
+        }
+    }
+
+    /** A video picked for a group send, with how it is uploaded (1 original, 2 compressed). */
+    public static class MediaItem extends LocalFileItem {
+        public int uploadType;
+
+        public MediaItem(String path, String sourcePath, String coverPath, String thumbPath, String fileName, long fileSize,
+                         int duration, int width, int height, int uploadType) {
+            super(22, path, thumbPath, coverPath, sourcePath, fileName, fileSize, duration, width, height);
+            this.uploadType = uploadType;
+        }
+    }
+
+    /** A picture picked for a group send, with how it is uploaded (1 original, 2 compressed). */
+    public static class FileItem extends RemoteFileItem {
+        public int uploadType;
+
+        public FileItem(String path, String fileName, long fileSize, String sourcePath, int width, int height, int uploadType) {
+            super(null, path, path, fileName, fileSize, sourcePath, width, height);
+            this.uploadType = uploadType;
+        }
+    }
+
+    /** A mini program's card picked for a group send. */
+    public static class MiniAppItem extends LinkItem {
+        public MiniAppItem(CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData, LinkMessageProto.LinkMessage linkMessage) {
+            super(78, appData, linkMessage);
+        }
     }
 }

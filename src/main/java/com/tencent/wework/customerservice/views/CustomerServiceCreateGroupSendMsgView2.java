@@ -268,7 +268,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         if (CloudDiskManager.getService().isSelectFileFromCloudDiskSupport()) {
             adapter.addItem(MenuHelper.CLOUD_FILE, new PoolConfig<PoolItem>() {
                 @Override
-                public void configure(PoolItem item) {
+                public void apply(PoolItem item) {
                     TaskSettings task = (TaskSettings) item;
                     task.setCallback(new RequestCallback<IMsgItem>() {
                         public void onComplete(IMsgItem files) {
@@ -311,7 +311,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         }
         adapter.addItem(MenuHelper.LOCAL_FILE, new PoolConfig<FileSizeChecker.Params2>() {
             @Override
-            public void configure(FileSizeChecker.Params2 task) {
+            public void apply(FileSizeChecker.Params2 task) {
                 task.setCallback(new RequestCallback<FileSizeChecker.PathInfo[]>() {
                     @Override
                     public void onError(int errCode, Throwable e) {
@@ -345,7 +345,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
                         });
                     }
                 });
-                task.activity = new WeakRef<>(activity);
+                task.activityRef = new WeakRef<>(activity);
                 task.sizeLimit = CustomerServiceCreateGroupSendMsgView2.this.getFileLimit();
                 task.title = CustomerServiceCreateGroupSendMsgView2.this.getFileLimitWording();
                 task.cancelable = CustomerServiceCreateGroupSendMsgView2.this.isCancelable();
@@ -404,7 +404,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         DialogListMenuAdapter adapter = MenuHelper.createMenuAdapter();
         adapter.setIcon(DrawableRes6.icon_album).addItem(MenuHelper.ALBUM, new PoolConfig<GalleryPicker.Params>() {
             @Override
-            public void configure(GalleryPicker.Params params) {
+            public void apply(GalleryPicker.Params params) {
                 params.setCallback(new RequestCallback<GalleryPicker.Item[]>() {
                     @Override
                     public void onError(int errCode, Throwable e) {
@@ -475,7 +475,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         });
         adapter.setIcon(DrawableRes6.icon_camera).addItem(MenuHelper.CAMERA, new PoolConfig<CameraPicker.Params>() {
             @Override
-            public void configure(CameraPicker.Params params) {
+            public void apply(CameraPicker.Params params) {
                 params.allowVideo = true;
                 params.setCallback(new RequestCallback<CameraPicker.Result>() {
                     @Override
@@ -553,7 +553,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         }
         adapter.setIcon(DrawableRes6.icon_link).addItem(MenuHelper.WEB_LINK, new PoolConfig<PoolItem>() {
             @Override
-            public void configure(PoolItem poolItem) {
+            public void apply(PoolItem poolItem) {
                 final WebPoolItem item = (WebPoolItem) poolItem;
                 item.setCallback(new RequestCallback<WebLinkItem>() {
                     public void onComplete(WebLinkItem result) {
@@ -582,7 +582,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         });
         adapter.setIcon(DrawableRes6.icon_mini_program).addItem(MenuHelper.MINI_PROGRAM, new PoolConfig<GroupSendResultFlow.GroupSendRequestState>() {
             @Override
-            public void configure(GroupSendResultFlow.GroupSendRequestState params) {
+            public void apply(GroupSendResultFlow.GroupSendRequestState params) {
                 params.setCallback(new RequestCallback<CustomerServiceCreateGroupSendMsgActivity_AppDataItem>() {
                     public void onComplete(final CustomerServiceCreateGroupSendMsgActivity_AppDataItem result) {
                         if (result == null) {
@@ -608,7 +608,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
                         });
                     }
                 });
-                params.activity = new WeakRef<>(activity);
+                params.activityRef = new WeakRef<>(activity);
                 params.start();
             }
         });

@@ -98,4 +98,21 @@ public class DialogListMenuAdapter {
         }
         DialogHelper.showMenuDialog(activity, title, builder);
     }
+
+    /** The next row's icon, as the group-send composer sets it. */
+    public DialogListMenuAdapter setIcon(int iconRes) {
+        return newItem(iconRes);
+    }
+
+    public void clickSingleItem() {
+        performFirstItem();
+    }
+
+    public void show(Activity activity, ShowType type) {
+        show(activity);
+    }
+
+    public void showWithTitle(Activity activity, ShowType type, String title) {
+        showTitled(activity, type, title);
+    }
 }
