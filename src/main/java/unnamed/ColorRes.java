@@ -69,4 +69,5 @@ public final class ColorRes {
     public static final int headerProgressBackground = com.tencent.wework.R.color.meeting_detail_header_progress_background;
     public static final int periodRuleText = com.tencent.wework.R.color.meeting_detail_period_rule_text;
     public static final int restrictedCreatorText = com.tencent.wework.R.color.meeting_detail_restricted_creator_text;
+    public static final int welcome_msg_bg = com.tencent.wework.R.color.welcome_msg_bg;
 }

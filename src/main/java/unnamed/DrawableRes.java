@@ -136,4 +136,12 @@ public final class DrawableRes {
     public static final int meeting_btn_bottom_bg_red = com.tencent.wework.R.drawable.meeting_detail_meeting_btn_bottom_bg_red;
     public static final int meeting_gray_close = com.tencent.wework.R.drawable.meeting_detail_meeting_gray_close;
     public static final int meeting_progress_v3 = com.tencent.wework.R.drawable.meeting_detail_meeting_progress_v3;
+    public static final int menu_icon_media = com.tencent.wework.R.drawable.menu_icon_media;
+    public static final int menu_icon_camera = com.tencent.wework.R.drawable.menu_icon_camera;
+    public static final int menu_icon_file = com.tencent.wework.R.drawable.menu_icon_file;
+    public static final int menu_icon_doc = com.tencent.wework.R.drawable.menu_icon_doc;
+    public static final int menu_icon_link = com.tencent.wework.R.drawable.menu_icon_link;
+    public static final int attach_empty_bg = com.tencent.wework.R.drawable.attach_empty_bg;
+    public static final int attach_filled_bg = com.tencent.wework.R.drawable.attach_filled_bg;
+    public static final int attach_readonly_bg = com.tencent.wework.R.drawable.attach_readonly_bg;
 }

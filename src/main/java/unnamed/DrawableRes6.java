@@ -41,4 +41,12 @@ public final class DrawableRes6 {
     public static final int gov_board_title_bg = com.tencent.wework.R.drawable.gov_board_title_bg;
     public static final int icon_success = com.tencent.wework.R.drawable.base_toast_icon_success;
     public static final int icon_fail = com.tencent.wework.R.drawable.base_toast_icon_error;
+    public static final int bg_attach_empty = com.tencent.wework.R.drawable.attach_empty_bg;
+    public static final int bg_attach_list = com.tencent.wework.R.drawable.bg_attach_list;
+    public static final int icon_album = com.tencent.wework.R.drawable.menu_icon_media;
+    public static final int icon_camera = com.tencent.wework.R.drawable.menu_icon_camera;
+    public static final int icon_extra = com.tencent.wework.R.drawable.icon_extra;
+    public static final int icon_link = com.tencent.wework.R.drawable.menu_icon_link;
+    public static final int icon_mini_program = com.tencent.wework.R.drawable.icon_mini_program;
+    public static final int bg_view = com.tencent.wework.R.drawable.bg_attach_list;
 }

@@ -209,4 +209,12 @@ public final class StringRes9 {
     public static final int wechat_not_installed = com.tencent.wework.R.string.qd_wechat_not_installed;
     public static final int send_detail_group_list_title = com.tencent.wework.R.string.send_detail_group_list_title;
     public static final int local_send_detail_group_list_title = com.tencent.wework.R.string.local_send_detail_group_list_title;
+    public static final int pick_file_failed = com.tencent.wework.R.string.pick_file_failed;
+    public static final int file_size_limit = com.tencent.wework.R.string.gs_file_size_limit;
+    public static final int max_attach_reached = com.tencent.wework.R.string.max_attach_reached;
+    public static final int pick_media_failed = com.tencent.wework.R.string.pick_media_failed;
+    public static final int video_size_limit = com.tencent.wework.R.string.gs_video_size_limit;
+    public static final int image_size_limit = com.tencent.wework.R.string.gs_image_size_limit;
+    public static final int attach_hint = com.tencent.wework.R.string.gs_attach_hint;
+    public static final int attach_hint_extra = com.tencent.wework.R.string.gs_attach_hint_extra;
 }

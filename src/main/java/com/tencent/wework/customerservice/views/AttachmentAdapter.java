@@ -341,6 +341,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         public int progress = 0;
         public int state = 0;
 
+        /** A picked picture: its thumbnail as id, its file as key and address, its size in pixels. */
+        public RemoteFileItem(IMsgItem msgItem, String thumbPath, String path, String fileName, long fileSize,
+                              String fileUrl, int width, int height) {
+            this(msgItem, thumbPath, path, fileName, fileSize, fileUrl, null, "");
+            this.width = width;
+            this.height = height;
+        }
+
+        public int width;
+        public int height;
+
         public RemoteFileItem(IMsgItem msgItem, String fileId, String fileKey, String shareUrl, long fileSize,
                               String fileUrl, byte[] aesKey, String md5Text) {
             this.msgItem = msgItem;
@@ -545,6 +556,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         public byte[] thumbnail;
         public String extra;
 
+        /** A picked video: its file, thumbnail, cover and preview, its name and size, its length in seconds and size in pixels. */
+        public LocalFileItem(int msgType, String filePath, String thumbPath, String coverPath, String videoThumb,
+                             String fileName, long fileSize, int duration, int width, int height) {
+            this(msgType, filePath, thumbPath, fileName, fileName, videoThumb, fileSize, duration, null, coverPath);
+            this.width = width;
+            this.height = height;
+        }
+
+        public int width;
+        public int height;
+
         public LocalFileItem(int msgType, String filePath, String fileKey, String fileName, String displayName,
                              String fileId, long fileSize, int fileFlag, byte[] thumbnail, String extra) {
             this.msgType = msgType;
@@ -685,6 +707,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
          * The size is read once here. If reading fails, size stays 0, and getSize never rereads
          * it.
          */
+        /** A picked local file whose size is known. */
+        public LocalPathItem(String filePath, long size, String displayName, String remark) {
+            this(filePath, filePath, displayName, remark);
+            this.size = size;
+        }
+
         public LocalPathItem(String filePath, String key, String displayName, String remark) {
             this.filePath = filePath;
             this.key = key;
@@ -747,6 +775,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         public CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData;
         public int itemIndex;
         public LinkMessageProto.LinkMessage linkMessage;
+
+        /** A web page's link: its address, title, description and picture. */
+        public LinkItem(String url, String title, String description, String imageUrl) {
+            this(0, new CustomerServiceCreateGroupSendMsgActivity_AppDataItem(), null);
+            appData.title = title;
+            appData.desc = title;
+            appData.imageUrl = imageUrl;
+            appData.loadLinkMessage((code, message) -> linkMessage = message);
+            linkMessage.linkUrl = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(url == null ? "" : url);
+            linkMessage.description = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(description == null ? "" : description);
+        }
 
         public LinkItem(int itemIndex, CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData, LinkMessageProto.LinkMessage linkMessage) {
             this.itemIndex = itemIndex;
@@ -844,5 +883,79 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
 
     public static OnItemActionListener getItemListener(AttachmentAdapter adapter) {
         return adapter.itemListener;
+    }
+
+    /** Hears what is done to an attachment's cell: its menu, a tap (which takes it out), a long or double tap, a preview. */
+    public interface OnItemListener {
+        void onMenuClick(ChatMessageData data, int menuId);
+
+        void onItemClick(ChatMessageData data, boolean remove);
+
+        void onItemLongClick(View view, ChatMessageData data);
+
+        void onItemDoubleClick(View view, ChatMessageData data);
+
+        void onPreview(View view, ChatMessageData data);
+    }
+
+    /** A tap on an attachment's cell goes to the listener as the item to take out. */
+    public void setItemListener(final OnItemListener listener) {
+        setItemListener(listener == null ? null : (OnItemActionListener) (adapter, position) -> {
+            if (position >= 0 && position < adapter.getItems().size()) {
+                listener.onItemClick(adapter.getItem(position), true);
+            }
+        });
+    }
+
+    /** The add cell's listener as the group-send composer names it. */
+    public interface AddClickListener extends OnAddClickListener {
+    }
+
+    /** Takes the add cell away (the attachments can no longer grow). */
+    public void hideAddButton() {
+        hasAddItem = false;
+        notifyDataSetChanged();
+    }
+
+    /** A file picked from the cloud disk: its message. */
+    public static class CloudFileItem extends MsgFileItem {
+        public CloudFileItem(IMsgItem msgItem) {
+            super(msgItem);
+        }
+    }
+
+    /** A local file picked for a group send: its source path (its name's), target and temporary paths. */
+    public static class DocumentItem extends LocalPathItem {
+        public DocumentItem(String sourcePath, String targetPath, String displayName, String tempPath) {
+            super(sourcePath, targetPath, displayName, tempPath);
+        }
+    }
+
+    /** A video picked for a group send, with how it is uploaded (1 original, 2 compressed). */
+    public static class MediaItem extends LocalFileItem {
+        public int uploadType;
+
+        public MediaItem(String path, String sourcePath, String coverPath, String thumbPath, String fileName, long fileSize,
+                         int duration, int width, int height, int uploadType) {
+            super(22, path, thumbPath, coverPath, sourcePath, fileName, fileSize, duration, width, height);
+            this.uploadType = uploadType;
+        }
+    }
+
+    /** A picture picked for a group send, with how it is uploaded (1 original, 2 compressed). */
+    public static class FileItem extends RemoteFileItem {
+        public int uploadType;
+
+        public FileItem(String path, String fileName, long fileSize, String sourcePath, int width, int height, int uploadType) {
+            super(null, path, path, fileName, fileSize, sourcePath, width, height);
+            this.uploadType = uploadType;
+        }
+    }
+
+    /** A mini program's card picked for a group send. */
+    public static class MiniAppItem extends LinkItem {
+        public MiniAppItem(CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData, LinkMessageProto.LinkMessage linkMessage) {
+            super(78, appData, linkMessage);
+        }
     }
 }
