@@ -40,6 +40,11 @@ public class AccountManager3 implements IAccount {
         return INSTANCE;
     }
 
+    /** The signed-in member. */
+    public static User currentUser() {
+        return INSTANCE.getLoginUser();
+    }
+
     public static AccountManager3 getCurrentUser() {
         return INSTANCE;
     }

@@ -51,10 +51,14 @@ open class ButtonOptions(
     ellipsize: TextUtils.TruncateAt? = null,
     var textStyle: Int? = null,
     backgroundColor: Int? = null,
+    margins: Rect? = null,
+    onClickCallback: (() -> Unit)? = null,
 ) {
     var background: Drawable? = background
 
     init {
+        if (margin == null) margin = margins
+        if (onClick == null && onClickCallback != null) onClick = { onClickCallback() }
         if (styleEllipsize == null) styleEllipsize = ellipsize
         if (bgColor == null) bgColor = backgroundColor
         if (onClick == null && leftTouchListener != null) onClick = { leftTouchListener.onClick(it) }
@@ -225,9 +229,14 @@ open class DrawableParam(
     var drawableHeight: Int? = null,
     var padding: Rect? = null,
     leftDrawable: Drawable? = null,
+    drawableResId: Int = 0,
+    tintColor: Int? = null,
+    margins: Rect? = null,
 ) {
     init {
-        if (imgResId == 0) imgResId = drawableRes
+        if (imgResId == 0) imgResId = if (drawableRes != 0) drawableRes else drawableResId
+        if (drawableColor == null) drawableColor = tintColor
+        if (margin == null) margin = margins
         if (drawable == null) drawable = leftDrawable
     }
 
@@ -311,3 +320,6 @@ open class PhotoConfig(
     height: Int? = null,
     var padding: Rect? = null,
 ) : ListItemData(imgId = drawableRes, iconWidth = width, iconHeight = height)
+
+/** Settings put on the text's view once it is bound, after the others. */
+fun ButtonOptions.onBindTextView(block: (TextView) -> Unit): ButtonOptions = config { block(this) }

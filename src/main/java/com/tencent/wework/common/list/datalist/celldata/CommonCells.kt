@@ -195,6 +195,11 @@ open class ImgPhotoTextImgCellData(
     constructor(reuseId: String, iconDrawableParam: DrawableParam?, cellData: ButtonOptions?, rightIconDrawableParam: DrawableParam?) :
         this(imgLeftOptions = iconDrawableParam, topButtonOptions = cellData, imgRightOptions = rightIconDrawableParam, key = reuseId)
 
+    /** A row of a picture, a text and a picture at the right; [text] tells the row apart. */
+    constructor(text: String, leftImgCellImgData: DrawableParam?, textImgCellTextData: ButtonOptions?,
+        rightImgCellImgData: DrawableParam?, keyPrefix: String = "img_photo_text_img_") :
+        this(leftImgCellImgData, null, textImgCellTextData, null, rightImgCellImgData, keyPrefix + text)
+
     companion object {
         fun samples(): Array<CellData> = arrayOf(ImgPhotoTextImgCellData(DrawableParam(imgResId = DrawableIds.gridIcon), null,
             sampleText("Title"), sampleText("Description", 12), DrawableParam(imgResId = DrawableIds.gridIcon)))

@@ -46,9 +46,9 @@ fun <T : CellData> T.withPadding(padding: Rect): T = apply { cellViewData.paddin
 /** Sets the sides in dp and answers the rect. */
 fun setDp(rect: Rect, left: Int, top: Int, right: Int, bottom: Int): Rect = rect.withPadding(left, top, right, bottom)
 
-/** The row view's height in px. */
-fun setCellHeight(cell: CellData, height: Int) {
-    cell.cellViewData.height = height
+/** The row view's height in px; answers the row. */
+fun <T : CellData> setCellHeight(cell: T, height: Int): T = cell.apply {
+    cellViewData.height = height
 }
 
 /** The row's divider. */
@@ -91,3 +91,14 @@ fun <T : CellData> T.withDefaultStyle(): T = apply { if (cellViewData.bgColor ==
 
 /** The row view carries [tag] once it is bound. */
 fun <T : CellData> T.withTag(tag: Any?): T = apply { cellViewData.bindActions.add(unnamed.CellViewData.ViewAction { it.tag = tag }) }
+
+/** The row view's margins in px; answers the row. */
+fun <T : CellData> setCellMargins(item: T, margins: Rect): T = item.apply { cellViewData.margin = margins }
+
+/** The row's own decoration; answers the row. */
+fun <T : CellData> setCellDecoration(item: T, decoration: ItemDecoration): T = item.apply { cellStyle.setItemDecoration(decoration) }
+
+/** A tap on the row runs [onClickCallback]; answers the row. */
+fun <T : CellData> setCellClickListener(item: T, onClickCallback: () -> Unit): T = item.apply {
+    cellViewData.setClickAction { onClickCallback() }
+}

@@ -41,6 +41,11 @@ abstract class LocalDataListBottomWindow(activity: Activity) : CommonBottomPopup
 
     // 内容部分背景颜色
     var contentBgColor = ColorRes4.contentBackground.getColor2()
+
+    @JvmName("applyContentBgColor")
+    fun setContentBgColor(color: Int) {
+        contentBgColor = color
+    }
     var headerViewDataList: MutableList<CellData> = mutableListOf()
 
     override fun initContentView(): View {
