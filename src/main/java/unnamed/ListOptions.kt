@@ -65,6 +65,8 @@ open class ButtonOptions(
     compoundDrawables: Drawable? = null,
     onClickListener: View.OnClickListener? = null,
     mRightBackgroundImage: Drawable? = null,
+    margins: Rect? = null,
+    onClickCallback: (() -> Unit)? = null,
 ) {
     var background: Drawable? = background
 
@@ -73,6 +75,8 @@ open class ButtonOptions(
     var minTextHeight: Int? = minHeight
 
     init {
+        if (margin == null) margin = margins
+        if (onClick == null && onClickCallback != null) onClick = { onClickCallback() }
         if (styleEllipsize == null) styleEllipsize = ellipsize
         if (bgColor == null) bgColor = backgroundColor
         if (onClick == null && leftTouchListener != null) onClick = { leftTouchListener.onClick(it) }
@@ -317,9 +321,14 @@ open class DrawableParam(
     var drawableHeight: Int? = null,
     var padding: Rect? = null,
     leftDrawable: Drawable? = null,
+    drawableResId: Int = 0,
+    tintColor: Int? = null,
+    margins: Rect? = null,
 ) {
     init {
-        if (imgResId == 0) imgResId = drawableRes
+        if (imgResId == 0) imgResId = if (drawableRes != 0) drawableRes else drawableResId
+        if (drawableColor == null) drawableColor = tintColor
+        if (margin == null) margin = margins
         if (drawable == null) drawable = leftDrawable
     }
 
@@ -406,3 +415,6 @@ open class PhotoConfig(
     height: Int? = null,
     var padding: Rect? = null,
 ) : ListItemData(imgId = drawableRes, iconWidth = width, iconHeight = height)
+
+/** Settings put on the text's view once it is bound, after the others. */
+fun ButtonOptions.onBindTextView(block: (TextView) -> Unit): ButtonOptions = config { block(this) }
