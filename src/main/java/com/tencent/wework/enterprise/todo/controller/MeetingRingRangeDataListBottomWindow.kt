@@ -138,7 +138,7 @@ class MeetingRingRangeDataListBottomWindow(
         leftImgTintColor: Int? = null,
         rightImgTintColor: Int? = null
     ): CellData = if (cellVisible) {
-        setCellHeight(
+        setCellHeight<CellData>(
             setCellClickListener(setCellDecoration(
                 setCellMargins(
                     item = ImgPhotoTextImgCellData(
