@@ -93,8 +93,9 @@ public class CalendarEventDetailActivityTest {
         int today = CalendarTimeUtils.DateConverter.getTodayDayPos();
         CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
         params.pageMode = "calendar_create_page";
+        // the page keeps the time it is given (a late run would otherwise start the event now and end it tomorrow)
         params.calendarParams = new CalendarCreateFragment_Params(null, false,
-                CalendarTimeUtils.DateConverter.dayPosToTime(today) + 10 * 3600 * 1000L, false, null, 8);
+                CalendarTimeUtils.DateConverter.dayPosToTime(today) + 10 * 3600 * 1000L, true, null, 8);
         Activity page = Robolectric.buildActivity(CalendarCreateActivity.class,
                 CalendarCreateActivity.createIntent(RuntimeEnvironment.getApplication(), params)).setup().get();
         TopBarView bar = firstOf(page.getWindow().getDecorView(), TopBarView.class);
