@@ -41,4 +41,15 @@ object AbilityChecker {
     /** The same as [check]: whether the living's extra abilities are on. */
     @JvmStatic
     fun isEnabled(isAnchor: Boolean): Boolean = check(isAnchor)
+
+    /** Whether the account presents in a living another member created (a guest speaker, not its anchor). */
+    @JvmStatic
+    fun isPresenter(isAnchor: Boolean): Boolean {
+        val config = if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig
+        return config != null && config.vid != AccountManager3.getInstance().vid
+    }
+
+    /** Whether a living's abilities let members onto the mic (with audio or video). */
+    @JvmStatic
+    fun hasAbility(abilityFlag: Int): Boolean = abilityFlag and (ABILITY_AUDIO or ABILITY_VIDEO) != 0
 }

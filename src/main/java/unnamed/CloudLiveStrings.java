@@ -30,4 +30,7 @@ public final class CloudLiveStrings {
     public static final int cloudlive_kick_audience_title_default = com.tencent.wework.R.string.live_kick_audience_title_default;
     public static final int cloudlive_kick_audience_button = com.tencent.wework.R.string.live_kick_audience_button;
     public static final int cloudlive_kickout_success_tip = com.tencent.wework.R.string.live_kickout_success_tip;
+    public static final int closeMicConfirmMessage = com.tencent.wework.R.string.live_close_mic_confirm_message;
+    public static final int confirmText = com.tencent.wework.R.string.live_confirm_button;
+    public static final int cancelText = com.tencent.wework.R.string.live_cancel_button;
 }

@@ -456,4 +456,11 @@ public class DialogHelper2 extends DialogHelper {
         }
         return dialog;
     }
+
+    /** A confirm dialog with an image, its message of at most maxLines lines; cancelable also lets a touch outside close it. */
+    public static com.tencent.wework.common.views.dialog.CustomDialog showConfirm(Context context, android.graphics.drawable.Drawable image,
+            CharSequence title, CharSequence message, int maxLines, CharSequence positive, CharSequence negative,
+            boolean cancelable, android.content.DialogInterface.OnClickListener listener) {
+        return showDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelable, listener);
+    }
 }

@@ -440,4 +440,8 @@ public final class ToastUtil {
     public static void showSuccess(int resId) {
         showSuccess(WwUtil.getStringRes(resId));
     }
+
+    public static void showToast(Context context, String msg, int duration) {
+        showToastWithDuration(msg, duration);
+    }
 }

@@ -582,7 +582,7 @@ public class TrtcLayoutBlock extends BlockBase implements BlockEventListener {
                 mic = new GroupliveCgi.MICMember();
                 mic.sdkUserid = UserIdUtil.stringToBytes(roomId);
                 mic.id = AccountManager3.getInstance().getVid();
-                Common.UserInfo userInfo = new Common.UserInfo();
+                GroupliveCgi.MICMember.Profile userInfo = new GroupliveCgi.MICMember.Profile();
                 userInfo.name = UserIdUtil.stringToBytes(AccountManager3.getInstance().getLoginUserName());
                 mic.profile = userInfo;
             }

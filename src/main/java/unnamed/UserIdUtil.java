@@ -30,4 +30,13 @@ public class UserIdUtil {
     public static String join(String text, String separator) {
         return text == null ? "" : String.join(separator, text.split("\\r?\\n"));
     }
+
+    /** The user id the bytes hold (UTF-8). */
+    public static String bytesToString(byte[] bytes) {
+        return utf8String(bytes);
+    }
+
+    public static byte[] stringToBytes(String text) {
+        return toBytes(text);
+    }
 }

@@ -328,5 +328,10 @@ class LinkMicWindow(val activity: FragmentActivity) {
         var conversationId = 0L
         var livingId: Long = 0L
         var micLimit: Int = 0
+
+        /** The member's mic was closed from its tile: the room counts it off the mic. */
+        fun onMicClosed(id: Long) {
+            TrtcManager.getInstance().setMicStatus(id, 0)
+        }
     }
 }

@@ -1,6 +1,18 @@
 package com.tencent.wework.trtc;
 
+import android.content.Context;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.wework.foundation.model.pb.Gap;
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
+import com.tencent.wework.trtc.model.VideoUser;
+
+import unnamed.BlockEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.Map;
 import java.util.Set;
@@ -195,6 +207,7 @@ public final class TrtcManager {
         this.livingId = livingId;
         if (config != null) livingConfig = config;
         if (trtcParams == null) trtcParams = new Params(selfSdkUserId, anchor ? 0 : 1);
+        if (anchor) anchorUserId = selfSdkUserId;
         roomState = ROOM_IN;
     }
 
@@ -207,6 +220,9 @@ public final class TrtcManager {
         mediaOpen.clear();
         micStatus.clear();
         commentBanned.clear();
+        boundViews.clear();
+        remoteStreams.clear();
+        aspectRatios.clear();
     }
 
     /** Leaves the room and forgets the living it held. */
@@ -246,5 +262,152 @@ public final class TrtcManager {
     /** Whether the end page tells the mode's closing tip: only a living with its extra abilities on has one. */
     public boolean shouldShowEndTip() {
         return isAbilityEnabled();
+    }
+
+    private volatile String anchorUserId = "";
+    private volatile long conversationId;
+    private volatile GroupliveCgi.LiveTRTCEncodeConf encodeConf;
+    private volatile TRTCCloudDef.TRTCVideoEncParam videoEncParam;
+    /** Per "userId#streamType": the view the user's stream is bound to. */
+    private final Map<String, TXCloudVideoView> boundViews = new ConcurrentHashMap<>();
+    /** Per "userId#streamType": whether the remote stream is available. */
+    private final Map<String, Boolean> remoteStreams = new ConcurrentHashMap<>();
+    private final Map<String, Float> aspectRatios = new ConcurrentHashMap<>();
+    private volatile List<String> mixUsers = new ArrayList<>();
+    private final List<BlockEventListener> listeners = new CopyOnWriteArrayList<>();
+
+    private static String streamKey(String userId, int streamType) {
+        return userId + "#" + streamType;
+    }
+
+    /** The account as the room's engine knows it. */
+    public VideoUser getLocalUser() {
+        return new VideoUser(selfSdkUserId, "", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+    }
+
+    public boolean isLocalUser(String sdkUserId) {
+        return sdkUserId != null && sdkUserId.equals(selfSdkUserId);
+    }
+
+    /** The anchor's user id in the room: the account's own once it enters as the anchor. */
+    public String getAnchorUserId() {
+        return anchorUserId;
+    }
+
+    public void setAnchorUserId(String sdkUserId) {
+        anchorUserId = sdkUserId == null ? "" : sdkUserId;
+    }
+
+    public long getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(long id) {
+        conversationId = id;
+    }
+
+    /** The living's encoder settings for the anchor and the audience; null before the room has them. */
+    public GroupliveCgi.LiveTRTCEncodeConf getEncodeConf() {
+        return encodeConf;
+    }
+
+    public void setEncodeConf(GroupliveCgi.LiveTRTCEncodeConf conf) {
+        encodeConf = conf;
+    }
+
+    public TRTCCloudDef.TRTCVideoEncParam getVideoEncParam() {
+        return videoEncParam;
+    }
+
+    public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
+        videoEncParam = param;
+    }
+
+    /** Binds the account's camera preview to view. */
+    public void startLocalPreview(Context context, TXCloudVideoView view) {
+        if (view == null) return;
+        view.setUserId(selfSdkUserId);
+        boundViews.put(streamKey(selfSdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG), view);
+    }
+
+    /** Shows the user of view on the big screen: the account's preview or a remote stream. */
+    public void startBigVideoView(Context context, TXCloudVideoView view) {
+        if (view == null) return;
+        setCurrentBigUserId(view.getUserId());
+        boundViews.put(streamKey(view.getUserId(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG), view);
+    }
+
+    public void startRemoteView(String sdkUserId, int streamType, TXCloudVideoView view) {
+        if (sdkUserId == null || view == null) return;
+        view.setUserId(sdkUserId);
+        boundViews.put(streamKey(sdkUserId, streamType), view);
+    }
+
+    public void stopRemoteView(String sdkUserId, int streamType) {
+        if (sdkUserId != null) boundViews.remove(streamKey(sdkUserId, streamType));
+    }
+
+    /** The view the user's stream is bound to; null when it is not shown. */
+    public TXCloudVideoView getBoundView(String sdkUserId, int streamType) {
+        return sdkUserId == null ? null : boundViews.get(streamKey(sdkUserId, streamType));
+    }
+
+    public void updateRemoteVideoAvailable(String sdkUserId, int streamType, boolean available) {
+        if (sdkUserId != null) remoteStreams.put(streamKey(sdkUserId, streamType), available);
+    }
+
+    public boolean isRemoteVideoAvailable(String sdkUserId, int streamType) {
+        return sdkUserId != null && Boolean.TRUE.equals(remoteStreams.get(streamKey(sdkUserId, streamType)));
+    }
+
+    /** Records a member's audio or video (isVideo) as available or not. */
+    public void setUserStreamAvailable(String sdkUserId, boolean available, boolean isVideo) {
+        setMediaOpen(sdkUserId, isVideo, available);
+    }
+
+    public boolean isUserStreamAvailable(String sdkUserId, boolean isVideo) {
+        return isMediaOpen(sdkUserId, isVideo);
+    }
+
+    /** The aspect ratio of the user's picture in the mixed stream; a negative one is the encoder's own. */
+    public void setUserAspectRatio(String sdkUserId, float aspectRatio) {
+        if (sdkUserId == null) return;
+        if (aspectRatio < 0) aspectRatios.remove(sdkUserId);
+        else aspectRatios.put(sdkUserId, aspectRatio);
+    }
+
+    public float getUserAspectRatio(String sdkUserId) {
+        Float ratio = sdkUserId == null ? null : aspectRatios.get(sdkUserId);
+        return ratio == null ? -1f : ratio;
+    }
+
+    /** Lays the mixed stream out again: the big user first, then every other user whose video is on. */
+    public void refreshVideoLayout() {
+        List<String> users = new ArrayList<>();
+        if (!currentBigUserId.isEmpty()) users.add(currentBigUserId);
+        for (Map.Entry<String, boolean[]> e : mediaOpen.entrySet()) {
+            if (e.getValue()[1] && !users.contains(e.getKey())) users.add(e.getKey());
+        }
+        mixUsers = users;
+    }
+
+    /** The users of the mixed stream, in its order, as refreshVideoLayout last laid them out. */
+    public List<String> getMixUsers() {
+        return mixUsers;
+    }
+
+    public void addListener(BlockEventListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(BlockEventListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Hands a notice the room was pushed to the room's parts. */
+    public void notifyLiveMessage(Gap.LiveNotifyMessage message) {
+        for (BlockEventListener listener : listeners) {
+            listener.onLiveNotifyMessage(message);
+        }
     }
 }

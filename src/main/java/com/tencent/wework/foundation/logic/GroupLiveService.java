@@ -181,18 +181,34 @@ public class GroupLiveService {
         if (callback != null) Engine.post(() -> callback.onResult(0, 0, "", new GroupliveCgi.ControlCommentRsp()));
     }
 
-    /** The anchor's control of a member's mic: op 2 invites, 6/7 turn the member's audio off/on, 8/9 its video. */
+    /**
+     * The anchor's control of a member's mic: op 2 invites, 3 takes the member off the mic, 4 puts it on the big
+     * screen (the answer's wait: how long its stream has to switch) and 5 takes it back, 6/7 turn the member's audio
+     * off/on, 8/9 its video.
+     */
     public void ControlMIC(GroupliveCgi.ControlMICReq req, final IControlMICRspCallback callback) {
         int code = ERROR_NOT_FOUND;
+        final GroupliveCgi.ControlMICRsp rsp = new GroupliveCgi.ControlMICRsp();
         if (req != null && room(req.livingId) != null) {
-            String table = req.op == 2 ? "live.micinvite." : req.op == 6 || req.op == 7 ? "live.micaudio." : "live.micvideo.";
-            if (req.op == 2 || req.op == 7 || req.op == 9) store().put(table + req.livingId, req.id, Boolean.TRUE);
-            else store().remove(table + req.livingId, req.id);
+            if (req.op == 3) {
+                store().remove("live.mic." + req.livingId, req.id);
+            } else if (req.op == 4 || req.op == 5) {
+                if (req.op == 4) store().put("live.micbig", req.livingId, req.id);
+                else store().remove("live.micbig", req.livingId);
+                rsp.wait = req.op == 4 ? BIG_VIDEO_SWITCH_WAIT_MS : 0;
+            } else {
+                String table = req.op == 2 ? "live.micinvite." : req.op == 6 || req.op == 7 ? "live.micaudio." : "live.micvideo.";
+                if (req.op == 2 || req.op == 7 || req.op == 9) store().put(table + req.livingId, req.id, Boolean.TRUE);
+                else store().remove(table + req.livingId, req.id);
+            }
             code = 0;
         }
         final int c = code;
-        if (callback != null) Engine.post(() -> callback.onResult(c, 0, c == 0 ? "" : "not found", new GroupliveCgi.ControlMICRsp()));
+        if (callback != null) Engine.post(() -> callback.onResult(c, 0, c == 0 ? "" : "not found", rsp));
     }
+
+    /** How long a member's stream has to switch to the big screen. */
+    public static final long BIG_VIDEO_SWITCH_WAIT_MS = 10_000L;
 
     public void ControlLivingConfig(GroupliveCgi.ControlLivingConfigReq req, final IControlLivingConfigRspCallback callback) {
         if (req != null) store().put("live.config", req.livingid, req);

@@ -13,7 +13,7 @@ import unnamed.MenuItemAction
  * The anchor's menu of operations on one audience member: one row per operation id it is given, in that order;
  * picking a row hands the id to the menu's action, with this screen.
  */
-class LiveAnchorOperateAudienceActivity : SuperActivity() {
+open class LiveAnchorOperateAudienceActivity : SuperActivity() {
 
     private var action: MenuItemAction? = null
 

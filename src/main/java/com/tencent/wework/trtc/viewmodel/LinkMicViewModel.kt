@@ -36,7 +36,35 @@ class LinkMicViewModel : ViewModel() {
         }
     }
 
+    /** Takes the member off the mic (op 3); the room counts it off the mic once that is done. */
+    fun closeMic(member: GroupliveCgi.MICMember, livingId: Long, callback: GroupLiveService.IControlMICRspCallback?) {
+        control(member, livingId, 3, callback)
+    }
+
+    /** Puts the member on the big screen (op 4). */
+    fun switchBigMic(member: GroupliveCgi.MICMember, livingId: Long, callback: GroupLiveService.IControlMICRspCallback?) {
+        control(member, livingId, 4, callback)
+    }
+
+    /** Takes the big screen back from the members on the mic (op 5). */
+    fun cancelBigMic(member: GroupliveCgi.MICMember, livingId: Long, callback: GroupLiveService.IControlMICRspCallback?) {
+        control(member, livingId, 5, callback)
+    }
+
+    private fun control(member: GroupliveCgi.MICMember, livingId: Long, op: Int, callback: GroupLiveService.IControlMICRspCallback?) {
+        val req = GroupliveCgi.ControlMICReq()
+        req.id = member.id
+        req.type = member.type
+        req.livingId = livingId
+        req.op = op
+        GroupLiveService.getGroupLiveService().ControlMIC(req) { errType, errCode, errMsg, rsp ->
+            if (errType == 0 && op == 3) TrtcManager.getInstance().setMicStatus(member.id, 0)
+            callback?.onResult(errType, errCode, errMsg, rsp)
+        }
+    }
+
     companion object {
+        @JvmStatic
         fun get(activity: FragmentActivity): LinkMicViewModel = ViewModelProvider(activity).get(LinkMicViewModel::class.java)
     }
 }

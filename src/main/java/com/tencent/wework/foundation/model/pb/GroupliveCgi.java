@@ -3626,36 +3626,36 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] anchorParam;
-        public byte[] anchorSmallVideoParam;
-        public byte[] audienceBigVideoParam;
-        public byte[] audienceParam;
+        public LiveTRTCEncodeParam anchorParam;
+        public LiveTRTCEncodeParam anchorSmallVideoParam;
+        public LiveTRTCEncodeParam audienceBigVideoParam;
+        public LiveTRTCEncodeParam audienceParam;
         public LiveTRTCEncodeConf() {
             clear();
         }
         public LiveTRTCEncodeConf clear() {
-            this.anchorParam = WireFormatNano.EMPTY_BYTES;
-            this.anchorSmallVideoParam = WireFormatNano.EMPTY_BYTES;
-            this.audienceBigVideoParam = WireFormatNano.EMPTY_BYTES;
-            this.audienceParam = WireFormatNano.EMPTY_BYTES;
+            this.anchorParam = null;
+            this.anchorSmallVideoParam = null;
+            this.audienceBigVideoParam = null;
+            this.audienceParam = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.anchorParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.anchorParam);
-            if (!java.util.Arrays.equals(this.anchorSmallVideoParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.anchorSmallVideoParam);
-            if (!java.util.Arrays.equals(this.audienceBigVideoParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.audienceBigVideoParam);
-            if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.audienceParam);
+            if (this.anchorParam != null) output.writeMessage(1, this.anchorParam);
+            if (this.anchorSmallVideoParam != null) output.writeMessage(2, this.anchorSmallVideoParam);
+            if (this.audienceBigVideoParam != null) output.writeMessage(3, this.audienceBigVideoParam);
+            if (this.audienceParam != null) output.writeMessage(4, this.audienceParam);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.anchorParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.anchorParam);
-            if (!java.util.Arrays.equals(this.anchorSmallVideoParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.anchorSmallVideoParam);
-            if (!java.util.Arrays.equals(this.audienceBigVideoParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.audienceBigVideoParam);
-            if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.audienceParam);
+            if (this.anchorParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.anchorParam);
+            if (this.anchorSmallVideoParam != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.anchorSmallVideoParam);
+            if (this.audienceBigVideoParam != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.audienceBigVideoParam);
+            if (this.audienceParam != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.audienceParam);
             return size;
         }
         @Override
@@ -3666,19 +3666,23 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.anchorParam = input.readBytes();
+                        if (this.anchorParam == null) this.anchorParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.anchorParam);
                         break;
                     }
                     case 18: {
-                        this.anchorSmallVideoParam = input.readBytes();
+                        if (this.anchorSmallVideoParam == null) this.anchorSmallVideoParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.anchorSmallVideoParam);
                         break;
                     }
                     case 26: {
-                        this.audienceBigVideoParam = input.readBytes();
+                        if (this.audienceBigVideoParam == null) this.audienceBigVideoParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.audienceBigVideoParam);
                         break;
                     }
                     case 34: {
-                        this.audienceParam = input.readBytes();
+                        if (this.audienceParam == null) this.audienceParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.audienceParam);
                         break;
                     }
                     default:

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.tencent.trtc.TRTCCloudDef
+import com.tencent.wework.foundation.model.pb.GroupliveCgi
+
+/** The engine's encoder settings from the living's encode parameters. */
+object VideoResolutionUtil {
+    /** The resolution the living gives, in portrait (mode 1) or landscape (mode 0). */
+    fun toEncParam(param: GroupliveCgi.LiveTRTCEncodeParam, portrait: Boolean): TRTCCloudDef.TRTCVideoEncParam {
+        val enc = TRTCCloudDef.TRTCVideoEncParam()
+        enc.videoResolution = param.videoResolution
+        enc.videoResolutionMode = if (portrait) 1 else 0
+        return enc
+    }
+}
