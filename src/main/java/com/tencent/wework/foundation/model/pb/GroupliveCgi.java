@@ -69,10 +69,11 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public LiveConfig liveConfig;
+        public LivingConfig liveConfig;
         public int obSubStatus;
         public SubscribeInfo subscribeInfo;
-        public byte[] summaryInfo;
+        public SummaryInfo summaryInfo;
+        public int commentCount;
         public GetLivingDetailRsp() {
             clear();
         }
@@ -80,7 +81,8 @@ public interface GroupliveCgi {
             this.liveConfig = null;
             this.obSubStatus = 0;
             this.subscribeInfo = null;
-            this.summaryInfo = WireFormatNano.EMPTY_BYTES;
+            this.summaryInfo = null;
+            this.commentCount = 0;
             cachedSize = -1;
             return this;
         }
@@ -89,7 +91,8 @@ public interface GroupliveCgi {
             if (this.liveConfig != null) output.writeMessage(1, this.liveConfig);
             if (this.obSubStatus != 0) output.writeInt32(2, this.obSubStatus);
             if (this.subscribeInfo != null) output.writeMessage(3, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.summaryInfo);
+            if (this.summaryInfo != null) output.writeMessage(4, this.summaryInfo);
+            if (this.commentCount != 0) output.writeInt32(5, this.commentCount);
             super.writeTo(output);
         }
         @Override
@@ -98,7 +101,8 @@ public interface GroupliveCgi {
             if (this.liveConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.liveConfig);
             if (this.obSubStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.obSubStatus);
             if (this.subscribeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.summaryInfo);
+            if (this.summaryInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.summaryInfo);
+            if (this.commentCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.commentCount);
             return size;
         }
         @Override
@@ -109,7 +113,7 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.liveConfig == null) this.liveConfig = new LiveConfig();
+                        if (this.liveConfig == null) this.liveConfig = new LivingConfig();
                         input.readMessage(this.liveConfig);
                         break;
                     }
@@ -123,7 +127,12 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 34: {
-                        this.summaryInfo = input.readBytes();
+                        if (this.summaryInfo == null) this.summaryInfo = new SummaryInfo();
+                        input.readMessage(this.summaryInfo);
+                        break;
+                    }
+                    case 40: {
+                        this.commentCount = input.readInt32();
                         break;
                     }
                     default:
@@ -138,7 +147,6 @@ public interface GroupliveCgi {
         public static GetLivingDetailRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingDetailRsp().mergeFrom(input);
         }
-
         public static final class LiveConfig extends MessageNano {
             private static volatile LiveConfig[] _emptyArray;
             public static LiveConfig[] emptyArray() {
@@ -230,21 +238,29 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public int abilityFlag;
-        public int liveCategory;
         public long livingId;
         public int notopen;
         public SalesMetaInfo salesMetaInfo;
         public long vid;
+        public int liveCategory;
+        public int liveType;
+        public int livingStatus;
+        public int createTime;
+        public byte[] theme;
         public LivingConfig() {
             clear();
         }
         public LivingConfig clear() {
             this.abilityFlag = 0;
-            this.liveCategory = 0;
             this.livingId = 0L;
             this.notopen = 0;
             this.salesMetaInfo = null;
             this.vid = 0L;
+            this.liveCategory = 0;
+            this.liveType = 0;
+            this.livingStatus = 0;
+            this.createTime = 0;
+            this.theme = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -256,6 +272,10 @@ public interface GroupliveCgi {
             if (this.salesMetaInfo != null) output.writeMessage(4, this.salesMetaInfo);
             if (this.vid != 0) output.writeInt64(5, this.vid);
             if (this.liveCategory != 0) output.writeInt32(6, this.liveCategory);
+            if (this.liveType != 0) output.writeInt32(7, this.liveType);
+            if (this.livingStatus != 0) output.writeInt32(8, this.livingStatus);
+            if (this.createTime != 0) output.writeInt32(9, this.createTime);
+            if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.theme);
             super.writeTo(output);
         }
         @Override
@@ -267,6 +287,10 @@ public interface GroupliveCgi {
             if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.salesMetaInfo);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
             if (this.liveCategory != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.liveCategory);
+            if (this.liveType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.liveType);
+            if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.livingStatus);
+            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.createTime);
+            if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.theme);
             return size;
         }
         @Override
@@ -299,6 +323,22 @@ public interface GroupliveCgi {
                     }
                     case 48: {
                         this.liveCategory = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.liveType = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        this.livingStatus = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.createTime = input.readInt32();
+                        break;
+                    }
+                    case 82: {
+                        this.theme = input.readBytes();
                         break;
                     }
                     default:
@@ -948,32 +988,36 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] liveConfig;
-        public byte[] subscribeInfo;
-        public byte[] summaryInfo;
+        public LivingConfig liveConfig;
+        public SubscribeInfo subscribeInfo;
+        public SummaryInfo summaryInfo;
+        public int sortStartTime;
         public SubscribeItem() {
             clear();
         }
         public SubscribeItem clear() {
-            this.liveConfig = WireFormatNano.EMPTY_BYTES;
-            this.subscribeInfo = WireFormatNano.EMPTY_BYTES;
-            this.summaryInfo = WireFormatNano.EMPTY_BYTES;
+            this.liveConfig = null;
+            this.subscribeInfo = null;
+            this.summaryInfo = null;
+            this.sortStartTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveConfig);
-            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.summaryInfo);
+            if (this.liveConfig != null) output.writeMessage(1, this.liveConfig);
+            if (this.subscribeInfo != null) output.writeMessage(2, this.subscribeInfo);
+            if (this.summaryInfo != null) output.writeMessage(3, this.summaryInfo);
+            if (this.sortStartTime != 0) output.writeInt32(4, this.sortStartTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveConfig);
-            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.summaryInfo);
+            if (this.liveConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.liveConfig);
+            if (this.subscribeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.subscribeInfo);
+            if (this.summaryInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.summaryInfo);
+            if (this.sortStartTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sortStartTime);
             return size;
         }
         @Override
@@ -984,15 +1028,22 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.liveConfig = input.readBytes();
+                        if (this.liveConfig == null) this.liveConfig = new LivingConfig();
+                        input.readMessage(this.liveConfig);
                         break;
                     }
                     case 18: {
-                        this.subscribeInfo = input.readBytes();
+                        if (this.subscribeInfo == null) this.subscribeInfo = new SubscribeInfo();
+                        input.readMessage(this.subscribeInfo);
                         break;
                     }
                     case 26: {
-                        this.summaryInfo = input.readBytes();
+                        if (this.summaryInfo == null) this.summaryInfo = new SummaryInfo();
+                        input.readMessage(this.summaryInfo);
+                        break;
+                    }
+                    case 32: {
+                        this.sortStartTime = input.readInt32();
                         break;
                     }
                     default:
@@ -4076,31 +4127,39 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public String liveCoverUrl;
-        public long startTime;
+        public int startTime;
         public int subscribeStatus;
+        public int realStartTime;
+        public int liveTime;
         public SubscribeInfo() {
             clear();
         }
         public SubscribeInfo clear() {
             this.liveCoverUrl = "";
-            this.startTime = 0L;
+            this.startTime = 0;
             this.subscribeStatus = 0;
+            this.realStartTime = 0;
+            this.liveTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.liveCoverUrl.equals("")) output.writeString(1, this.liveCoverUrl);
-            if (this.startTime != 0) output.writeInt64(2, this.startTime);
+            if (this.startTime != 0) output.writeInt32(2, this.startTime);
             if (this.subscribeStatus != 0) output.writeInt32(3, this.subscribeStatus);
+            if (this.realStartTime != 0) output.writeInt32(4, this.realStartTime);
+            if (this.liveTime != 0) output.writeInt32(5, this.liveTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.liveCoverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.liveCoverUrl);
-            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.startTime);
             if (this.subscribeStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.subscribeStatus);
+            if (this.realStartTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.realStartTime);
+            if (this.liveTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.liveTime);
             return size;
         }
         @Override
@@ -4115,11 +4174,19 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 16: {
-                        this.startTime = input.readInt64();
+                        this.startTime = input.readInt32();
                         break;
                     }
                     case 24: {
                         this.subscribeStatus = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.realStartTime = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.liveTime = input.readInt32();
                         break;
                     }
                     default:
@@ -4146,20 +4213,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public int startTime;
+        public int endTime;
+        public long roomid;
         public SummaryInfo() {
             clear();
         }
         public SummaryInfo clear() {
+            this.startTime = 0;
+            this.endTime = 0;
+            this.roomid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.startTime != 0) output.writeInt32(1, this.startTime);
+            if (this.endTime != 0) output.writeInt32(2, this.endTime);
+            if (this.roomid != 0) output.writeInt64(3, this.roomid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.startTime);
+            if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.endTime);
+            if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomid);
             return size;
         }
         @Override
@@ -4169,6 +4248,18 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.startTime = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.endTime = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.roomid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
