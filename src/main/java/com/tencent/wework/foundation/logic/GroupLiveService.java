@@ -62,6 +62,10 @@ public class GroupLiveService {
         void onResult(int errCode, int serverCode, String serverMsg, GroupliveCgi.GetMICStatusRsp rsp);
     }
 
+    public interface IMarkEndAndGetLiveStatCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.GetNativeLivingInfoRsp rsp);
+    }
+
     public interface IControlMICRspCallback {
         void onResult(int errType, int errCode, String errMsg, GroupliveCgi.ControlMICRsp rsp);
     }
@@ -240,4 +244,39 @@ public class GroupLiveService {
     public void ReportLiveStartResult(boolean anchor, long result, long code, long detail) {
         store().put("live.report", store().nextId(), "start:" + anchor + ":" + result + ":" + code + ":" + detail);
     }
+
+    /** The live the account was last in and may go back to (table "live.reenter", kept per account); null for none. */
+    public GroupliveCgi.ReenterContextInfo GetLastCachedGroupLiveContextInfo() {
+        return store().find(TABLE_REENTER, self());
+    }
+
+    /** Forgets the live to go back to, when it is livingId. */
+    public void TryRemoveLastGroupLiveContextInfo(long livingId) {
+        GroupliveCgi.ReenterContextInfo last = GetLastCachedGroupLiveContextInfo();
+        if (last != null && last.livingId == livingId) store().remove(TABLE_REENTER, self());
+    }
+
+    /**
+     * Ends the living and answers its statistics: it ends now (unless it ended before), and its audience counts are
+     * at least the members who came.
+     */
+    public void MarkEndAndGetLiveStat(long livingId, final IMarkEndAndGetLiveStatCallback callback) {
+        GroupliveCgi.GetNativeLivingUrlRsp room = room(livingId);
+        final GroupliveCgi.GetNativeLivingInfoRsp rsp = new GroupliveCgi.GetNativeLivingInfoRsp();
+        if (room != null) {
+            if (room.statinfo == null) room.statinfo = new GroupliveCgi.GetNativeLivingUrlRsp.Statinfo();
+            GroupliveCgi.GetNativeLivingUrlRsp.Statinfo stat = room.statinfo;
+            if (stat.liveEnd == 0) stat.liveEnd = (int) (System.currentTimeMillis() / 1000L);
+            stat.livingStatus = 2;
+            int came = store().ids("live.audience." + livingId).size();
+            stat.accumulativeCount = Math.max(stat.accumulativeCount, came);
+            stat.maxOnlinenums = Math.max(stat.maxOnlinenums, came);
+            store().put(TABLE_ROOM, livingId, room);
+            rsp.statinfo = stat;
+        }
+        final int code = room == null ? ERROR_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(code, code == 0 ? "" : "not found", rsp));
+    }
+
+    public static final String TABLE_REENTER = "live.reenter";
 }

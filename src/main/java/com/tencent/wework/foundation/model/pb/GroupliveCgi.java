@@ -355,6 +355,171 @@ public interface GroupliveCgi {
         }
     }
 
+    public static final class SalesStatisticsInfo extends MessageNano {
+        private static volatile SalesStatisticsInfo[] _emptyArray;
+        public static SalesStatisticsInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SalesStatisticsInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long payAmount;
+        public int payCnt;
+        public int payMemCnt;
+        public int appClickCnt;
+        public int appClickMemCnt;
+        public int inviteShareMemCnt;
+        public int sharedMemCnt;
+        public int watchCntFromInvite;
+        public SalesStatisticsInfo() {
+            clear();
+        }
+        public SalesStatisticsInfo clear() {
+            this.payAmount = 0L;
+            this.payCnt = 0;
+            this.payMemCnt = 0;
+            this.appClickCnt = 0;
+            this.appClickMemCnt = 0;
+            this.inviteShareMemCnt = 0;
+            this.sharedMemCnt = 0;
+            this.watchCntFromInvite = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.payAmount != 0) output.writeInt64(1, this.payAmount);
+            if (this.payCnt != 0) output.writeInt32(2, this.payCnt);
+            if (this.payMemCnt != 0) output.writeInt32(3, this.payMemCnt);
+            if (this.appClickCnt != 0) output.writeInt32(4, this.appClickCnt);
+            if (this.appClickMemCnt != 0) output.writeInt32(5, this.appClickMemCnt);
+            if (this.inviteShareMemCnt != 0) output.writeInt32(6, this.inviteShareMemCnt);
+            if (this.sharedMemCnt != 0) output.writeInt32(7, this.sharedMemCnt);
+            if (this.watchCntFromInvite != 0) output.writeInt32(8, this.watchCntFromInvite);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.payAmount != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.payAmount);
+            if (this.payCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.payCnt);
+            if (this.payMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.payMemCnt);
+            if (this.appClickCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.appClickCnt);
+            if (this.appClickMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.appClickMemCnt);
+            if (this.inviteShareMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.inviteShareMemCnt);
+            if (this.sharedMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.sharedMemCnt);
+            if (this.watchCntFromInvite != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.watchCntFromInvite);
+            return size;
+        }
+        @Override
+        public SalesStatisticsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.payAmount = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.payCnt = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.payMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.appClickCnt = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.appClickMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.inviteShareMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.sharedMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        this.watchCntFromInvite = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SalesStatisticsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SalesStatisticsInfo(), data);
+        }
+        public static SalesStatisticsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SalesStatisticsInfo().mergeFrom(input);
+        }
+    }
+    public static final class LivingOpenRsp extends MessageNano {
+        private static volatile LivingOpenRsp[] _emptyArray;
+        public static LivingOpenRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingOpenRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LivingConfig livingConfig;
+        public LivingOpenRsp() {
+            clear();
+        }
+        public LivingOpenRsp clear() {
+            this.livingConfig = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingConfig != null) output.writeMessage(1, this.livingConfig);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.livingConfig);
+            return size;
+        }
+        @Override
+        public LivingOpenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.livingConfig == null) this.livingConfig = new LivingConfig();
+                        input.readMessage(this.livingConfig);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingOpenRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingOpenRsp(), data);
+        }
+        public static LivingOpenRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingOpenRsp().mergeFrom(input);
+        }
+    }
     public static final class GetNativeLivingUrlRsp extends MessageNano {
         private static volatile GetNativeLivingUrlRsp[] _emptyArray;
         public static GetNativeLivingUrlRsp[] emptyArray() {
@@ -825,9 +990,9 @@ public interface GroupliveCgi {
             public int liveEnd;
             public int liveStart;
             public int livingStatus;
-            public byte[] maxOnlinenums;
+            public int maxOnlinenums;
             public int publishSigninCnt;
-            public byte[] salesStatisticsInfo;
+            public SalesStatisticsInfo salesStatisticsInfo;
             public Statinfo() {
                 clear();
             }
@@ -836,9 +1001,9 @@ public interface GroupliveCgi {
                 this.liveEnd = 0;
                 this.liveStart = 0;
                 this.livingStatus = 0;
-                this.maxOnlinenums = WireFormatNano.EMPTY_BYTES;
+                this.maxOnlinenums = 0;
                 this.publishSigninCnt = 0;
-                this.salesStatisticsInfo = WireFormatNano.EMPTY_BYTES;
+                this.salesStatisticsInfo = null;
                 cachedSize = -1;
                 return this;
             }
@@ -848,9 +1013,9 @@ public interface GroupliveCgi {
                 if (this.liveEnd != 0) output.writeInt32(2, this.liveEnd);
                 if (this.liveStart != 0) output.writeInt32(3, this.liveStart);
                 if (this.livingStatus != 0) output.writeInt32(4, this.livingStatus);
-                if (!java.util.Arrays.equals(this.maxOnlinenums, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.maxOnlinenums);
+                if (this.maxOnlinenums != 0) output.writeInt32(5, this.maxOnlinenums);
                 if (this.publishSigninCnt != 0) output.writeInt32(6, this.publishSigninCnt);
-                if (!java.util.Arrays.equals(this.salesStatisticsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.salesStatisticsInfo);
+                if (this.salesStatisticsInfo != null) output.writeMessage(7, this.salesStatisticsInfo);
                 super.writeTo(output);
             }
             @Override
@@ -860,9 +1025,9 @@ public interface GroupliveCgi {
                 if (this.liveEnd != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.liveEnd);
                 if (this.liveStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.liveStart);
                 if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.livingStatus);
-                if (!java.util.Arrays.equals(this.maxOnlinenums, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.maxOnlinenums);
+                if (this.maxOnlinenums != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.maxOnlinenums);
                 if (this.publishSigninCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.publishSigninCnt);
-                if (!java.util.Arrays.equals(this.salesStatisticsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.salesStatisticsInfo);
+                if (this.salesStatisticsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.salesStatisticsInfo);
                 return size;
             }
             @Override
@@ -888,8 +1053,8 @@ public interface GroupliveCgi {
                             this.livingStatus = input.readInt32();
                             break;
                         }
-                        case 42: {
-                            this.maxOnlinenums = input.readBytes();
+                        case 40: {
+                            this.maxOnlinenums = input.readInt32();
                             break;
                         }
                         case 48: {
@@ -897,7 +1062,8 @@ public interface GroupliveCgi {
                             break;
                         }
                         case 58: {
-                            this.salesStatisticsInfo = input.readBytes();
+                            if (this.salesStatisticsInfo == null) this.salesStatisticsInfo = new SalesStatisticsInfo();
+                            input.readMessage(this.salesStatisticsInfo);
                             break;
                         }
                         default:
@@ -1670,20 +1836,24 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public GetNativeLivingUrlRsp.Statinfo statinfo;
         public GetNativeLivingInfoRsp() {
             clear();
         }
         public GetNativeLivingInfoRsp clear() {
+            this.statinfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.statinfo != null) output.writeMessage(1, this.statinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.statinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.statinfo);
             return size;
         }
         @Override
@@ -1693,6 +1863,11 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.statinfo == null) this.statinfo = new GetNativeLivingUrlRsp.Statinfo();
+                        input.readMessage(this.statinfo);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4079,20 +4254,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public long livingId;
+        public LivingOpenRsp subscribeOpenRsp;
+        public LivingOpenRsp normalOpenRsp;
         public ReenterContextInfo() {
             clear();
         }
         public ReenterContextInfo clear() {
+            this.livingId = 0L;
+            this.subscribeOpenRsp = null;
+            this.normalOpenRsp = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (this.subscribeOpenRsp != null) output.writeMessage(2, this.subscribeOpenRsp);
+            if (this.normalOpenRsp != null) output.writeMessage(3, this.normalOpenRsp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (this.subscribeOpenRsp != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.subscribeOpenRsp);
+            if (this.normalOpenRsp != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.normalOpenRsp);
             return size;
         }
         @Override
@@ -4102,6 +4289,20 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (this.subscribeOpenRsp == null) this.subscribeOpenRsp = new LivingOpenRsp();
+                        input.readMessage(this.subscribeOpenRsp);
+                        break;
+                    }
+                    case 26: {
+                        if (this.normalOpenRsp == null) this.normalOpenRsp = new LivingOpenRsp();
+                        input.readMessage(this.normalOpenRsp);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
