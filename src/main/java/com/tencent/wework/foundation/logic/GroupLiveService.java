@@ -62,6 +62,10 @@ public class GroupLiveService {
         void onResult(int errCode, int serverCode, String serverMsg, GroupliveCgi.GetMICStatusRsp rsp);
     }
 
+    public interface IMarkEndAndGetLiveStatCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.GetNativeLivingInfoRsp rsp);
+    }
+
     public interface IControlMICRspCallback {
         void onResult(int errType, int errCode, String errMsg, GroupliveCgi.ControlMICRsp rsp);
     }
@@ -181,18 +185,34 @@ public class GroupLiveService {
         if (callback != null) Engine.post(() -> callback.onResult(0, 0, "", new GroupliveCgi.ControlCommentRsp()));
     }
 
-    /** The anchor's control of a member's mic: op 2 invites, 6/7 turn the member's audio off/on, 8/9 its video. */
+    /**
+     * The anchor's control of a member's mic: op 2 invites, 3 takes the member off the mic, 4 puts it on the big
+     * screen (the answer's wait: how long its stream has to switch) and 5 takes it back, 6/7 turn the member's audio
+     * off/on, 8/9 its video.
+     */
     public void ControlMIC(GroupliveCgi.ControlMICReq req, final IControlMICRspCallback callback) {
         int code = ERROR_NOT_FOUND;
+        final GroupliveCgi.ControlMICRsp rsp = new GroupliveCgi.ControlMICRsp();
         if (req != null && room(req.livingId) != null) {
-            String table = req.op == 2 ? "live.micinvite." : req.op == 6 || req.op == 7 ? "live.micaudio." : "live.micvideo.";
-            if (req.op == 2 || req.op == 7 || req.op == 9) store().put(table + req.livingId, req.id, Boolean.TRUE);
-            else store().remove(table + req.livingId, req.id);
+            if (req.op == 3) {
+                store().remove("live.mic." + req.livingId, req.id);
+            } else if (req.op == 4 || req.op == 5) {
+                if (req.op == 4) store().put("live.micbig", req.livingId, req.id);
+                else store().remove("live.micbig", req.livingId);
+                rsp.wait = req.op == 4 ? BIG_VIDEO_SWITCH_WAIT_MS : 0;
+            } else {
+                String table = req.op == 2 ? "live.micinvite." : req.op == 6 || req.op == 7 ? "live.micaudio." : "live.micvideo.";
+                if (req.op == 2 || req.op == 7 || req.op == 9) store().put(table + req.livingId, req.id, Boolean.TRUE);
+                else store().remove(table + req.livingId, req.id);
+            }
             code = 0;
         }
         final int c = code;
-        if (callback != null) Engine.post(() -> callback.onResult(c, 0, c == 0 ? "" : "not found", new GroupliveCgi.ControlMICRsp()));
+        if (callback != null) Engine.post(() -> callback.onResult(c, 0, c == 0 ? "" : "not found", rsp));
     }
+
+    /** How long a member's stream has to switch to the big screen. */
+    public static final long BIG_VIDEO_SWITCH_WAIT_MS = 10_000L;
 
     public void ControlLivingConfig(GroupliveCgi.ControlLivingConfigReq req, final IControlLivingConfigRspCallback callback) {
         if (req != null) store().put("live.config", req.livingid, req);
@@ -224,4 +244,39 @@ public class GroupLiveService {
     public void ReportLiveStartResult(boolean anchor, long result, long code, long detail) {
         store().put("live.report", store().nextId(), "start:" + anchor + ":" + result + ":" + code + ":" + detail);
     }
+
+    /** The live the account was last in and may go back to (table "live.reenter", kept per account); null for none. */
+    public GroupliveCgi.ReenterContextInfo GetLastCachedGroupLiveContextInfo() {
+        return store().find(TABLE_REENTER, self());
+    }
+
+    /** Forgets the live to go back to, when it is livingId. */
+    public void TryRemoveLastGroupLiveContextInfo(long livingId) {
+        GroupliveCgi.ReenterContextInfo last = GetLastCachedGroupLiveContextInfo();
+        if (last != null && last.livingId == livingId) store().remove(TABLE_REENTER, self());
+    }
+
+    /**
+     * Ends the living and answers its statistics: it ends now (unless it ended before), and its audience counts are
+     * at least the members who came.
+     */
+    public void MarkEndAndGetLiveStat(long livingId, final IMarkEndAndGetLiveStatCallback callback) {
+        GroupliveCgi.GetNativeLivingUrlRsp room = room(livingId);
+        final GroupliveCgi.GetNativeLivingInfoRsp rsp = new GroupliveCgi.GetNativeLivingInfoRsp();
+        if (room != null) {
+            if (room.statinfo == null) room.statinfo = new GroupliveCgi.GetNativeLivingUrlRsp.Statinfo();
+            GroupliveCgi.GetNativeLivingUrlRsp.Statinfo stat = room.statinfo;
+            if (stat.liveEnd == 0) stat.liveEnd = (int) (System.currentTimeMillis() / 1000L);
+            stat.livingStatus = 2;
+            int came = store().ids("live.audience." + livingId).size();
+            stat.accumulativeCount = Math.max(stat.accumulativeCount, came);
+            stat.maxOnlinenums = Math.max(stat.maxOnlinenums, came);
+            store().put(TABLE_ROOM, livingId, room);
+            rsp.statinfo = stat;
+        }
+        final int code = room == null ? ERROR_NOT_FOUND : 0;
+        if (callback != null) Engine.post(() -> callback.onResult(code, code == 0 ? "" : "not found", rsp));
+    }
+
+    public static final String TABLE_REENTER = "live.reenter";
 }

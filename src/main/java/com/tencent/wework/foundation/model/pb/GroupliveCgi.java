@@ -69,10 +69,11 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public LiveConfig liveConfig;
+        public LivingConfig liveConfig;
         public int obSubStatus;
         public SubscribeInfo subscribeInfo;
-        public byte[] summaryInfo;
+        public SummaryInfo summaryInfo;
+        public int commentCount;
         public GetLivingDetailRsp() {
             clear();
         }
@@ -80,7 +81,8 @@ public interface GroupliveCgi {
             this.liveConfig = null;
             this.obSubStatus = 0;
             this.subscribeInfo = null;
-            this.summaryInfo = WireFormatNano.EMPTY_BYTES;
+            this.summaryInfo = null;
+            this.commentCount = 0;
             cachedSize = -1;
             return this;
         }
@@ -89,7 +91,8 @@ public interface GroupliveCgi {
             if (this.liveConfig != null) output.writeMessage(1, this.liveConfig);
             if (this.obSubStatus != 0) output.writeInt32(2, this.obSubStatus);
             if (this.subscribeInfo != null) output.writeMessage(3, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.summaryInfo);
+            if (this.summaryInfo != null) output.writeMessage(4, this.summaryInfo);
+            if (this.commentCount != 0) output.writeInt32(5, this.commentCount);
             super.writeTo(output);
         }
         @Override
@@ -98,7 +101,8 @@ public interface GroupliveCgi {
             if (this.liveConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.liveConfig);
             if (this.obSubStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.obSubStatus);
             if (this.subscribeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.summaryInfo);
+            if (this.summaryInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.summaryInfo);
+            if (this.commentCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.commentCount);
             return size;
         }
         @Override
@@ -109,7 +113,7 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.liveConfig == null) this.liveConfig = new LiveConfig();
+                        if (this.liveConfig == null) this.liveConfig = new LivingConfig();
                         input.readMessage(this.liveConfig);
                         break;
                     }
@@ -123,7 +127,12 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 34: {
-                        this.summaryInfo = input.readBytes();
+                        if (this.summaryInfo == null) this.summaryInfo = new SummaryInfo();
+                        input.readMessage(this.summaryInfo);
+                        break;
+                    }
+                    case 40: {
+                        this.commentCount = input.readInt32();
                         break;
                     }
                     default:
@@ -138,7 +147,6 @@ public interface GroupliveCgi {
         public static GetLivingDetailRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetLivingDetailRsp().mergeFrom(input);
         }
-
         public static final class LiveConfig extends MessageNano {
             private static volatile LiveConfig[] _emptyArray;
             public static LiveConfig[] emptyArray() {
@@ -230,21 +238,29 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public int abilityFlag;
-        public int liveCategory;
         public long livingId;
         public int notopen;
         public SalesMetaInfo salesMetaInfo;
         public long vid;
+        public int liveCategory;
+        public int liveType;
+        public int livingStatus;
+        public int createTime;
+        public byte[] theme;
         public LivingConfig() {
             clear();
         }
         public LivingConfig clear() {
             this.abilityFlag = 0;
-            this.liveCategory = 0;
             this.livingId = 0L;
             this.notopen = 0;
             this.salesMetaInfo = null;
             this.vid = 0L;
+            this.liveCategory = 0;
+            this.liveType = 0;
+            this.livingStatus = 0;
+            this.createTime = 0;
+            this.theme = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -256,6 +272,10 @@ public interface GroupliveCgi {
             if (this.salesMetaInfo != null) output.writeMessage(4, this.salesMetaInfo);
             if (this.vid != 0) output.writeInt64(5, this.vid);
             if (this.liveCategory != 0) output.writeInt32(6, this.liveCategory);
+            if (this.liveType != 0) output.writeInt32(7, this.liveType);
+            if (this.livingStatus != 0) output.writeInt32(8, this.livingStatus);
+            if (this.createTime != 0) output.writeInt32(9, this.createTime);
+            if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.theme);
             super.writeTo(output);
         }
         @Override
@@ -267,6 +287,10 @@ public interface GroupliveCgi {
             if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.salesMetaInfo);
             if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, this.vid);
             if (this.liveCategory != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.liveCategory);
+            if (this.liveType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.liveType);
+            if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.livingStatus);
+            if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.createTime);
+            if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.theme);
             return size;
         }
         @Override
@@ -301,6 +325,22 @@ public interface GroupliveCgi {
                         this.liveCategory = input.readInt32();
                         break;
                     }
+                    case 56: {
+                        this.liveType = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        this.livingStatus = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.createTime = input.readInt32();
+                        break;
+                    }
+                    case 82: {
+                        this.theme = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -315,6 +355,171 @@ public interface GroupliveCgi {
         }
     }
 
+    public static final class SalesStatisticsInfo extends MessageNano {
+        private static volatile SalesStatisticsInfo[] _emptyArray;
+        public static SalesStatisticsInfo[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new SalesStatisticsInfo[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long payAmount;
+        public int payCnt;
+        public int payMemCnt;
+        public int appClickCnt;
+        public int appClickMemCnt;
+        public int inviteShareMemCnt;
+        public int sharedMemCnt;
+        public int watchCntFromInvite;
+        public SalesStatisticsInfo() {
+            clear();
+        }
+        public SalesStatisticsInfo clear() {
+            this.payAmount = 0L;
+            this.payCnt = 0;
+            this.payMemCnt = 0;
+            this.appClickCnt = 0;
+            this.appClickMemCnt = 0;
+            this.inviteShareMemCnt = 0;
+            this.sharedMemCnt = 0;
+            this.watchCntFromInvite = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.payAmount != 0) output.writeInt64(1, this.payAmount);
+            if (this.payCnt != 0) output.writeInt32(2, this.payCnt);
+            if (this.payMemCnt != 0) output.writeInt32(3, this.payMemCnt);
+            if (this.appClickCnt != 0) output.writeInt32(4, this.appClickCnt);
+            if (this.appClickMemCnt != 0) output.writeInt32(5, this.appClickMemCnt);
+            if (this.inviteShareMemCnt != 0) output.writeInt32(6, this.inviteShareMemCnt);
+            if (this.sharedMemCnt != 0) output.writeInt32(7, this.sharedMemCnt);
+            if (this.watchCntFromInvite != 0) output.writeInt32(8, this.watchCntFromInvite);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.payAmount != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.payAmount);
+            if (this.payCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.payCnt);
+            if (this.payMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.payMemCnt);
+            if (this.appClickCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.appClickCnt);
+            if (this.appClickMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.appClickMemCnt);
+            if (this.inviteShareMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.inviteShareMemCnt);
+            if (this.sharedMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.sharedMemCnt);
+            if (this.watchCntFromInvite != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.watchCntFromInvite);
+            return size;
+        }
+        @Override
+        public SalesStatisticsInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.payAmount = input.readInt64();
+                        break;
+                    }
+                    case 16: {
+                        this.payCnt = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.payMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.appClickCnt = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.appClickMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 48: {
+                        this.inviteShareMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 56: {
+                        this.sharedMemCnt = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        this.watchCntFromInvite = input.readInt32();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static SalesStatisticsInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new SalesStatisticsInfo(), data);
+        }
+        public static SalesStatisticsInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new SalesStatisticsInfo().mergeFrom(input);
+        }
+    }
+    public static final class LivingOpenRsp extends MessageNano {
+        private static volatile LivingOpenRsp[] _emptyArray;
+        public static LivingOpenRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new LivingOpenRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public LivingConfig livingConfig;
+        public LivingOpenRsp() {
+            clear();
+        }
+        public LivingOpenRsp clear() {
+            this.livingConfig = null;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingConfig != null) output.writeMessage(1, this.livingConfig);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.livingConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.livingConfig);
+            return size;
+        }
+        @Override
+        public LivingOpenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        if (this.livingConfig == null) this.livingConfig = new LivingConfig();
+                        input.readMessage(this.livingConfig);
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static LivingOpenRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new LivingOpenRsp(), data);
+        }
+        public static LivingOpenRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new LivingOpenRsp().mergeFrom(input);
+        }
+    }
     public static final class GetNativeLivingUrlRsp extends MessageNano {
         private static volatile GetNativeLivingUrlRsp[] _emptyArray;
         public static GetNativeLivingUrlRsp[] emptyArray() {
@@ -785,9 +990,9 @@ public interface GroupliveCgi {
             public int liveEnd;
             public int liveStart;
             public int livingStatus;
-            public byte[] maxOnlinenums;
+            public int maxOnlinenums;
             public int publishSigninCnt;
-            public byte[] salesStatisticsInfo;
+            public SalesStatisticsInfo salesStatisticsInfo;
             public Statinfo() {
                 clear();
             }
@@ -796,9 +1001,9 @@ public interface GroupliveCgi {
                 this.liveEnd = 0;
                 this.liveStart = 0;
                 this.livingStatus = 0;
-                this.maxOnlinenums = WireFormatNano.EMPTY_BYTES;
+                this.maxOnlinenums = 0;
                 this.publishSigninCnt = 0;
-                this.salesStatisticsInfo = WireFormatNano.EMPTY_BYTES;
+                this.salesStatisticsInfo = null;
                 cachedSize = -1;
                 return this;
             }
@@ -808,9 +1013,9 @@ public interface GroupliveCgi {
                 if (this.liveEnd != 0) output.writeInt32(2, this.liveEnd);
                 if (this.liveStart != 0) output.writeInt32(3, this.liveStart);
                 if (this.livingStatus != 0) output.writeInt32(4, this.livingStatus);
-                if (!java.util.Arrays.equals(this.maxOnlinenums, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.maxOnlinenums);
+                if (this.maxOnlinenums != 0) output.writeInt32(5, this.maxOnlinenums);
                 if (this.publishSigninCnt != 0) output.writeInt32(6, this.publishSigninCnt);
-                if (!java.util.Arrays.equals(this.salesStatisticsInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.salesStatisticsInfo);
+                if (this.salesStatisticsInfo != null) output.writeMessage(7, this.salesStatisticsInfo);
                 super.writeTo(output);
             }
             @Override
@@ -820,9 +1025,9 @@ public interface GroupliveCgi {
                 if (this.liveEnd != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.liveEnd);
                 if (this.liveStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.liveStart);
                 if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.livingStatus);
-                if (!java.util.Arrays.equals(this.maxOnlinenums, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.maxOnlinenums);
+                if (this.maxOnlinenums != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.maxOnlinenums);
                 if (this.publishSigninCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.publishSigninCnt);
-                if (!java.util.Arrays.equals(this.salesStatisticsInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.salesStatisticsInfo);
+                if (this.salesStatisticsInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.salesStatisticsInfo);
                 return size;
             }
             @Override
@@ -848,8 +1053,8 @@ public interface GroupliveCgi {
                             this.livingStatus = input.readInt32();
                             break;
                         }
-                        case 42: {
-                            this.maxOnlinenums = input.readBytes();
+                        case 40: {
+                            this.maxOnlinenums = input.readInt32();
                             break;
                         }
                         case 48: {
@@ -857,7 +1062,8 @@ public interface GroupliveCgi {
                             break;
                         }
                         case 58: {
-                            this.salesStatisticsInfo = input.readBytes();
+                            if (this.salesStatisticsInfo == null) this.salesStatisticsInfo = new SalesStatisticsInfo();
+                            input.readMessage(this.salesStatisticsInfo);
                             break;
                         }
                         default:
@@ -948,32 +1154,36 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] liveConfig;
-        public byte[] subscribeInfo;
-        public byte[] summaryInfo;
+        public LivingConfig liveConfig;
+        public SubscribeInfo subscribeInfo;
+        public SummaryInfo summaryInfo;
+        public int sortStartTime;
         public SubscribeItem() {
             clear();
         }
         public SubscribeItem clear() {
-            this.liveConfig = WireFormatNano.EMPTY_BYTES;
-            this.subscribeInfo = WireFormatNano.EMPTY_BYTES;
-            this.summaryInfo = WireFormatNano.EMPTY_BYTES;
+            this.liveConfig = null;
+            this.subscribeInfo = null;
+            this.summaryInfo = null;
+            this.sortStartTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.liveConfig);
-            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.summaryInfo);
+            if (this.liveConfig != null) output.writeMessage(1, this.liveConfig);
+            if (this.subscribeInfo != null) output.writeMessage(2, this.subscribeInfo);
+            if (this.summaryInfo != null) output.writeMessage(3, this.summaryInfo);
+            if (this.sortStartTime != 0) output.writeInt32(4, this.sortStartTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.liveConfig, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveConfig);
-            if (!java.util.Arrays.equals(this.subscribeInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.subscribeInfo);
-            if (!java.util.Arrays.equals(this.summaryInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.summaryInfo);
+            if (this.liveConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.liveConfig);
+            if (this.subscribeInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.subscribeInfo);
+            if (this.summaryInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.summaryInfo);
+            if (this.sortStartTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.sortStartTime);
             return size;
         }
         @Override
@@ -984,15 +1194,22 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.liveConfig = input.readBytes();
+                        if (this.liveConfig == null) this.liveConfig = new LivingConfig();
+                        input.readMessage(this.liveConfig);
                         break;
                     }
                     case 18: {
-                        this.subscribeInfo = input.readBytes();
+                        if (this.subscribeInfo == null) this.subscribeInfo = new SubscribeInfo();
+                        input.readMessage(this.subscribeInfo);
                         break;
                     }
                     case 26: {
-                        this.summaryInfo = input.readBytes();
+                        if (this.summaryInfo == null) this.summaryInfo = new SummaryInfo();
+                        input.readMessage(this.summaryInfo);
+                        break;
+                    }
+                    case 32: {
+                        this.sortStartTime = input.readInt32();
                         break;
                     }
                     default:
@@ -1619,20 +1836,24 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public GetNativeLivingUrlRsp.Statinfo statinfo;
         public GetNativeLivingInfoRsp() {
             clear();
         }
         public GetNativeLivingInfoRsp clear() {
+            this.statinfo = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.statinfo != null) output.writeMessage(1, this.statinfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.statinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.statinfo);
             return size;
         }
         @Override
@@ -1642,6 +1863,11 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.statinfo == null) this.statinfo = new GetNativeLivingUrlRsp.Statinfo();
+                        input.readMessage(this.statinfo);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3626,36 +3852,36 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] anchorParam;
-        public byte[] anchorSmallVideoParam;
-        public byte[] audienceBigVideoParam;
-        public byte[] audienceParam;
+        public LiveTRTCEncodeParam anchorParam;
+        public LiveTRTCEncodeParam anchorSmallVideoParam;
+        public LiveTRTCEncodeParam audienceBigVideoParam;
+        public LiveTRTCEncodeParam audienceParam;
         public LiveTRTCEncodeConf() {
             clear();
         }
         public LiveTRTCEncodeConf clear() {
-            this.anchorParam = WireFormatNano.EMPTY_BYTES;
-            this.anchorSmallVideoParam = WireFormatNano.EMPTY_BYTES;
-            this.audienceBigVideoParam = WireFormatNano.EMPTY_BYTES;
-            this.audienceParam = WireFormatNano.EMPTY_BYTES;
+            this.anchorParam = null;
+            this.anchorSmallVideoParam = null;
+            this.audienceBigVideoParam = null;
+            this.audienceParam = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.anchorParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.anchorParam);
-            if (!java.util.Arrays.equals(this.anchorSmallVideoParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.anchorSmallVideoParam);
-            if (!java.util.Arrays.equals(this.audienceBigVideoParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.audienceBigVideoParam);
-            if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.audienceParam);
+            if (this.anchorParam != null) output.writeMessage(1, this.anchorParam);
+            if (this.anchorSmallVideoParam != null) output.writeMessage(2, this.anchorSmallVideoParam);
+            if (this.audienceBigVideoParam != null) output.writeMessage(3, this.audienceBigVideoParam);
+            if (this.audienceParam != null) output.writeMessage(4, this.audienceParam);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.anchorParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.anchorParam);
-            if (!java.util.Arrays.equals(this.anchorSmallVideoParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.anchorSmallVideoParam);
-            if (!java.util.Arrays.equals(this.audienceBigVideoParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.audienceBigVideoParam);
-            if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.audienceParam);
+            if (this.anchorParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.anchorParam);
+            if (this.anchorSmallVideoParam != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.anchorSmallVideoParam);
+            if (this.audienceBigVideoParam != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.audienceBigVideoParam);
+            if (this.audienceParam != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.audienceParam);
             return size;
         }
         @Override
@@ -3666,19 +3892,23 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.anchorParam = input.readBytes();
+                        if (this.anchorParam == null) this.anchorParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.anchorParam);
                         break;
                     }
                     case 18: {
-                        this.anchorSmallVideoParam = input.readBytes();
+                        if (this.anchorSmallVideoParam == null) this.anchorSmallVideoParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.anchorSmallVideoParam);
                         break;
                     }
                     case 26: {
-                        this.audienceBigVideoParam = input.readBytes();
+                        if (this.audienceBigVideoParam == null) this.audienceBigVideoParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.audienceBigVideoParam);
                         break;
                     }
                     case 34: {
-                        this.audienceParam = input.readBytes();
+                        if (this.audienceParam == null) this.audienceParam = new LiveTRTCEncodeParam();
+                        input.readMessage(this.audienceParam);
                         break;
                     }
                     default:
@@ -4024,20 +4254,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public long livingId;
+        public LivingOpenRsp subscribeOpenRsp;
+        public LivingOpenRsp normalOpenRsp;
         public ReenterContextInfo() {
             clear();
         }
         public ReenterContextInfo clear() {
+            this.livingId = 0L;
+            this.subscribeOpenRsp = null;
+            this.normalOpenRsp = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.livingId != 0) output.writeInt64(1, this.livingId);
+            if (this.subscribeOpenRsp != null) output.writeMessage(2, this.subscribeOpenRsp);
+            if (this.normalOpenRsp != null) output.writeMessage(3, this.normalOpenRsp);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
+            if (this.subscribeOpenRsp != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.subscribeOpenRsp);
+            if (this.normalOpenRsp != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.normalOpenRsp);
             return size;
         }
         @Override
@@ -4047,6 +4289,20 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.livingId = input.readInt64();
+                        break;
+                    }
+                    case 18: {
+                        if (this.subscribeOpenRsp == null) this.subscribeOpenRsp = new LivingOpenRsp();
+                        input.readMessage(this.subscribeOpenRsp);
+                        break;
+                    }
+                    case 26: {
+                        if (this.normalOpenRsp == null) this.normalOpenRsp = new LivingOpenRsp();
+                        input.readMessage(this.normalOpenRsp);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4072,31 +4328,39 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public String liveCoverUrl;
-        public long startTime;
+        public int startTime;
         public int subscribeStatus;
+        public int realStartTime;
+        public int liveTime;
         public SubscribeInfo() {
             clear();
         }
         public SubscribeInfo clear() {
             this.liveCoverUrl = "";
-            this.startTime = 0L;
+            this.startTime = 0;
             this.subscribeStatus = 0;
+            this.realStartTime = 0;
+            this.liveTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!this.liveCoverUrl.equals("")) output.writeString(1, this.liveCoverUrl);
-            if (this.startTime != 0) output.writeInt64(2, this.startTime);
+            if (this.startTime != 0) output.writeInt32(2, this.startTime);
             if (this.subscribeStatus != 0) output.writeInt32(3, this.subscribeStatus);
+            if (this.realStartTime != 0) output.writeInt32(4, this.realStartTime);
+            if (this.liveTime != 0) output.writeInt32(5, this.liveTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.liveCoverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.liveCoverUrl);
-            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.startTime);
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.startTime);
             if (this.subscribeStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.subscribeStatus);
+            if (this.realStartTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.realStartTime);
+            if (this.liveTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.liveTime);
             return size;
         }
         @Override
@@ -4111,11 +4375,19 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 16: {
-                        this.startTime = input.readInt64();
+                        this.startTime = input.readInt32();
                         break;
                     }
                     case 24: {
                         this.subscribeStatus = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.realStartTime = input.readInt32();
+                        break;
+                    }
+                    case 40: {
+                        this.liveTime = input.readInt32();
                         break;
                     }
                     default:
@@ -4142,20 +4414,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public int startTime;
+        public int endTime;
+        public long roomid;
         public SummaryInfo() {
             clear();
         }
         public SummaryInfo clear() {
+            this.startTime = 0;
+            this.endTime = 0;
+            this.roomid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.startTime != 0) output.writeInt32(1, this.startTime);
+            if (this.endTime != 0) output.writeInt32(2, this.endTime);
+            if (this.roomid != 0) output.writeInt64(3, this.roomid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.startTime);
+            if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.endTime);
+            if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomid);
             return size;
         }
         @Override
@@ -4165,6 +4449,18 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.startTime = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.endTime = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.roomid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
