@@ -81,6 +81,9 @@ object AppContext {
 
     fun getTopActivity(): Activity? = topActivity?.get()
 
+    /** Where the disk's share links start. */
+    fun getShareUrlPrefix(): String = com.tencent.weworklocal.foundation.logic.QyDiskService.GetShareUrlPrefix()
+
     fun getApplication(): Application? = application
 
     fun currentActivity(): Activity? = getTopActivity()

@@ -1120,6 +1120,14 @@ public class DiskErrorHandler {
         WwUtil.startActivity(QyDiskNoPreviewPermissionActivity.obtainIntent(activity, file.getFileName()));
     }
 
+    /** Opens a disk file by its id, after the permission check; an unknown id opens nothing. */
+    public static void previewFileById(Activity activity, String fileId, DiskPreviewParam param) {
+        QyDiskProto.FileItem item = QyDiskService.getService().GetFileByIdFromCache(fileId);
+        if (item != null) {
+            checkPermissionAndOpenExternal(activity, item, param);
+        }
+    }
+
     public static void openPreview(Activity activity, QyDiskFile file, DiskPreviewParam param) {
     }
 

@@ -18,7 +18,7 @@ import stubs.engine.EngineStore;
  * The cloud-disk module's entries: whether the disk may be used, the spaces the account is in (table
  * {@link #TABLE_SPACE}, rows the spaces), and the disk screens, started by name.
  */
-public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDisk {
+public class FlutterIntentFactory {
     public static final String TABLE_SPACE = "qydisk.space";
     public static final String DISK_MAIN_ACTIVITY = "com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity";
     public static final String DISK_ACTIVITY = "com.tencent.wework.qydisk.controller.QyDiskFragmentActivity";
@@ -35,12 +35,12 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
         return INSTANCE;
     }
 
+    /** The disk module as registered with MK (QyDiskApiImpl). */
     public static com.tencent.wework.qydisk.api.IQyDisk getService() {
-        return INSTANCE;
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.qydisk.api.IQyDisk.class);
     }
 
     /** The corp runs the disk app. */
-    @Override
     public boolean isCloudDiskAppEnabled() {
         return QyDiskService.getService().isQyDiskEnabled();
     }
@@ -52,9 +52,7 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
 
     /** The text, with the corp's own name for its administrator ("corp.adminTitle") when it has one. */
     public String ReplaceNameWithAdministrator(int resId) {
-        String text = WwUtil.getStringRes(resId);
-        String title = EngineStore.get().getSetting("corp.adminTitle", "");
-        return title.isEmpty() ? text : text.replace("administrator", title);
+        return ReplaceNameWithAdministrator(WwUtil.getStringRes(resId));
     }
 
     /** Brings the account's space list up to date; answers when it is. */
@@ -259,7 +257,6 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
     }
 
     /** Opens the disk to save the message's file into it. */
-    @Override
     public void forwardToCloudDisk(Activity activity, com.tencent.wework.msg.model.MessageItem item) {
         Intent intent = new Intent().setClassName(activity, DISK_ACTIVITY);
         intent.putExtra(EXTRA_FILE_ID, item.getFileId());
@@ -397,6 +394,10 @@ public class FlutterIntentFactory implements com.tencent.wework.qydisk.api.IQyDi
 
             public String getFileId() {
                 return StringUtil2.bytesToString(mItem.fileId);
+            }
+
+            public String getDownloadUrl() {
+                return QyDiskService.getService().GetDownloadUrl(StringUtil2.bytesToString(mItem.storeId));
             }
 
             public String getSpaceId() {

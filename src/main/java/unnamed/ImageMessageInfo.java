@@ -93,6 +93,11 @@ public class ImageMessageInfo {
     public int sceneType;
     public byte[] fileHash;
     public byte[] fileKey;
+    /** A disk file's picture: its file type, download address and the disk file. */
+    public int fileType;
+    public String downloadUrl;
+    public boolean fromQyDisk;
+    public QyDiskFile diskFile;
     public byte[] thumbnailIv;
 
     @Override

@@ -28,4 +28,19 @@ public final class OpenShareExternalHelper {
         }
         activity.startActivity(Intent.createChooser(send, file.getName()));
     }
+
+    /**
+     * Lets a file or space (its id in data) be opened in other apps, or not: kept as the disk's setting
+     * "qydisk.openExternal.<id>"; the callback hears it was set and whether it is now allowed.
+     */
+    public static void enableOpenShareExternal(Activity activity, boolean enable, boolean isSpace, byte[] data, boolean fromSetting,
+            com.tencent.weworklocal.foundation.callback.ICommonBooleanCallback3 callback) {
+        String id = StringChecks.toStringOrEmpty(data);
+        if (id.isEmpty()) {
+            if (callback != null) callback.onResult(-1, "", false, enable);
+            return;
+        }
+        stubs.engine.EngineStore.get().putSetting("qydisk.openExternal." + (isSpace ? "space." : "file.") + id, String.valueOf(enable));
+        if (callback != null) callback.onResult(0, "", true, enable);
+    }
 }

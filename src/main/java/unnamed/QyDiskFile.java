@@ -481,6 +481,11 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         return itemKind == 1 ? spaceItem.auth : QyDiskService.getService().GetSpaceAuthById(getSpaceIdStr());
     }
 
+    @Override
+    public String getDownloadUrl() {
+        return QyDiskService.getService().GetDownloadUrl(getStoreId());
+    }
+
     /** The signed-in member made the file. */
     public boolean isOwner() {
         return getCreaterVid() != 0 && getCreaterVid() == MK.service(IAccount.class).getVid();

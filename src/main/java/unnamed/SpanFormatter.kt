@@ -7,6 +7,7 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.qydisk.api.QyDiskType
 import com.tencent.weworklocal.foundation.logic.Application
 import com.tencent.weworklocal.foundation.logic.Profile
+import com.tencent.weworklocal.foundation.logic.QyDiskService
 import com.tencent.weworklocal.foundation.logic.TcntDocService2
 import com.tencent.weworklocal.foundation.model.User
 import java.net.URL
@@ -188,4 +189,14 @@ object SpanFormatter {
         vararg objects: Any?
     ): CharSequence =
         buildNameWithCorpSuffix(displayName, userId, corpId, 0f, userIndex, formatRes, *objects)
+
+    /** A member's name as shown (its display name), cut to [maxLength] characters when that is set. */
+    fun formatUserName(user: User?, nameType: Int, maxLength: Int, vararg args: Any?): CharSequence {
+        val name = user?.displayName ?: ""
+        return if (maxLength > 0 && name.length > maxLength) name.take(maxLength) + "…" else name
+    }
+
+    /** A disk file's share link on the server: by its share key, or its id when it has none. */
+    fun getShareUrlWithHost(fileId: String, shareKey: String?, qyDiskType: QyDiskType): String =
+        QyDiskService.GetShareUrlPrefix() + (if (shareKey.isNullOrEmpty()) fileId else shareKey)
 }

@@ -361,4 +361,7 @@ public final class StringRes {
     public static final int welcome_msg_file = com.tencent.wework.R.string.welcome_msg_file;
     public static final int welcome_msg_text = com.tencent.wework.R.string.welcome_msg_text;
     public static final int default_file_name = com.tencent.wework.R.string.default_file_name;
+    public static final int download_url_error_9010 = com.tencent.wework.R.string.qa_download_url_error_9010;
+    public static final int download_url_error = com.tencent.wework.R.string.qa_download_url_error;
+    public static final int fetch_file_info_failed = com.tencent.wework.R.string.qa_fetch_file_info_failed;
 }

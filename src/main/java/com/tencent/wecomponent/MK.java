@@ -28,6 +28,7 @@ public final class MK {
         IMPLEMENTATIONS.put("com.tencent.wework.enterprise.api.IEnterprise", "com.tencent.weworklocal.enterprise.plugin.EnterpriseApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.mailplugin.api.IMailPlugin", "com.tencent.wework.mailplugin.MailPluginApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.cloudlive.api.ICloudLive", "com.tencent.wework.cloudlive.CloudLiveApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.qydisk.api.IQyDisk", "com.tencent.wework.qydisk.QyDiskApiImpl");
         IMPLEMENTATIONS.put("com.tencent.pb.collectionfile.api.ICollectionFile", "com.tencent.pb.collectionfile.CollectionFileApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.common.web.api.IWeb", "com.tencent.wework.common.web.WebApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");

@@ -63,6 +63,8 @@ import java.util.List;
 import unnamed.ActivityInterceptor;
 import unnamed.AppContext;
 import unnamed.AppLogger;
+import unnamed.CollectUrlChecker;
+import unnamed.FlutterIntentFactory;
 import unnamed.ConversationState;
 import unnamed.DiskErrorHandler;
 import unnamed.DiskFileSelectOptions;
@@ -81,7 +83,6 @@ import unnamed.PermissionSelectOptions;
 import unnamed.QyDiskFile;
 import unnamed.QyDiskMenuSwitchHub;
 import unnamed.QyDiskMenuSwitchListener;
-import unnamed.QyDiskPermissionPageService;
 import unnamed.QyDiskPermissionUtil;
 import unnamed.ResultCallback2;
 import unnamed.SendOptions;
@@ -118,7 +119,7 @@ public class QyDiskApiImpl implements IQyDisk {
      * in the in-app web page.
      */
     private void jumpToWeb(Context context, String url) {
-        JsWebLauncher.Params params = new JsWebLauncher.Params();
+        JsWebLauncher.LaunchParams params = new JsWebLauncher.LaunchParams();
         params.url = url;
         WwUtil.startActivitySimple(context, JsWebLauncher.buildIntent(context, params));
     }
@@ -135,12 +136,12 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public String ReplaceNameWithAdministrator(String name) {
-        return DiskErrorHandler.replaceNameWithAdministrator(name);
+        return FlutterIntentFactory.getInstance().ReplaceNameWithAdministrator(name);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public String ReplaceNameWithAdministrator(int value) {
-        return DiskErrorHandler.getAdministratorName(value);
+        return FlutterIntentFactory.getInstance().ReplaceNameWithAdministrator(value);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -248,7 +249,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void checkPermissionAndOpenQyDiskFile(Activity activity, QyDiskProto.FileItem fileItem, DiskPreviewParam diskPreviewParam) {
-        DiskErrorHandler.checkPermissionAndOpenFileItem(activity, fileItem, diskPreviewParam);
+        DiskErrorHandler.checkPermissionAndOpenExternal(activity, fileItem, diskPreviewParam);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -268,7 +269,7 @@ public class QyDiskApiImpl implements IQyDisk {
         if (qyFileForwardInfo == null || qyFileForwardInfo.storeInfo == null) {
             return;
         }
-        if (WwUtil.isNullOrEmpty(qyFileForwardInfo.storeInfo.fileId)) {
+        if (StringChecks.isEmpty(StringChecks.toStringOrEmpty(qyFileForwardInfo.storeInfo.fileId))) {
             return;
         }
         // The forward info is converted to a FileItem and routed through the DiskPreviewParam
@@ -329,7 +330,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public Intent obtainIntent_QyDiskHomePageActivity(Context context) {
-        ITencentOffice.Companion.get().initTencentDocSDK(WwUtil.application);
+        ITencentOffice.Companion.get().initTencentDocSDK(WwUtil.APPLICATION);
         return QyDiskHomePageActivity.Companion.obtainIntent(context);
     }
 
@@ -420,7 +421,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void forwardToCloudDisk(Activity activity, long conversationId, long messageId) {
-        QyDiskEngine.getInstance().forwardPickedMessage(activity, conversationId, messageId);
+        QyDiskEngine.getInstance().forwardPickMessage(activity, conversationId, messageId);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -509,7 +510,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public boolean isDocEnabled() {
-        return QyDiskEngine.getInstance().isDocFeatureEnabled();
+        return QyDiskEngine.getInstance().isDocEnabled();
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -529,7 +530,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public boolean isQyDiskEnabled() {
-        return QyDiskEngine.getInstance().isQyDiskEnabled2();
+        return QyDiskEngine.isQyDiskAppEnabled2();
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -610,7 +611,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void jumpToDiskSelectorFromQuickView(Context context, String spaceId, String fatherId, int requestCode) {
-        QyDiskLauncher.INSTANCE.jumpToDiskSelector(context, spaceId, fatherId, requestCode);
+        QyDiskLauncher.INSTANCE.jumpToDiskSelectorFromQuickView(context, spaceId, fatherId, requestCode);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -630,7 +631,7 @@ public class QyDiskApiImpl implements IQyDisk {
             FlutterEnterpriseDisk.DiskBlockPageInputParam diskBlockPageInputParam = new FlutterEnterpriseDisk.DiskBlockPageInputParam();
             diskBlockPageInputParam.errorCode = errorCode;
             diskBlockPageInputParam.content = content;
-            activity.startActivity(QyDiskFlutterActivity.Companion.obtainIntent(activity, 1300020, MessageNano.toByteArray(diskBlockPageInputParam)));
+            activity.startActivity(QyDiskFlutterActivity.Companion.buildIntentDefault(activity, 1300020, MessageNano.toByteArray(diskBlockPageInputParam)));
         }
     }
 
@@ -643,7 +644,7 @@ public class QyDiskApiImpl implements IQyDisk {
     public void jumpToUnauthorizedPage(Context context, int showType) {
         FlutterEnterpriseDisk.DiskLicenseInterceptPageShowParam diskLicenseInterceptPageShowParam = new FlutterEnterpriseDisk.DiskLicenseInterceptPageShowParam();
         diskLicenseInterceptPageShowParam.showType = showType;
-        WwUtil.startActivityDefault(QyDiskFlutterActivity.Companion.obtainIntent(context, 1300099, MessageNano.toByteArray(diskLicenseInterceptPageShowParam)));
+        WwUtil.startActivityDefault(QyDiskFlutterActivity.Companion.buildIntentDefault(context, 1300099, MessageNano.toByteArray(diskLicenseInterceptPageShowParam)));
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -677,7 +678,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public boolean forwardDocMsgToCloudDisk(IMsgItem iMsgItem, IQyDiskFile.SaveCallback saveCallback) {
-        return QyDiskEngine.getInstance().forwardDocMessageToDisk(iMsgItem, saveCallback);
+        return QyDiskEngine.getInstance().forwardDocMsgToCloudDisk(iMsgItem, saveCallback);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -740,7 +741,7 @@ public class QyDiskApiImpl implements IQyDisk {
         ImageMessageInfo imageMessageInfo = new ImageMessageInfo();
         imageMessageInfo.sourceType = 17;
         imageMessageInfo.fileType = qyDiskFile.getFileItem().fileType;
-        imageMessageInfo.fileKey = qyDiskFile.getFileKey();
+        imageMessageInfo.fileKey = qyDiskFile.getEncryptKey();
         imageMessageInfo.isVideo = FileUtil.isVideoFile(StringUtil.bytesToString(qyDiskFile.getFileItem().name));
         imageMessageInfo.fileSize = iQyDiskFile.getFileSize();
         imageMessageInfo.downloadUrl = iQyDiskFile.getDownloadUrl();
@@ -781,7 +782,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public Intent obtainFlutterIntent(Activity activity, int pageId, byte[] data) {
-        return QyDiskFlutterActivity.Companion.obtainIntent(activity, pageId, data);
+        return QyDiskFlutterActivity.Companion.buildIntentDefault(activity, pageId, data);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -793,7 +794,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public Intent obtainFlutterIntentForPermissionSelect(Context context, int authType, int fileType, int requestCode, String fileId, boolean isFolder) {
-        return DiskErrorHandler.obtainFlutterPermissionSelectIntent(context, authType, fileType, requestCode, fileId, isFolder);
+        return DiskErrorHandler.createDiskPermissionIntentSimple(context, authType, fileType, requestCode, fileId, isFolder);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -853,7 +854,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public Intent obtainIntentForPermissionSelect(Context context, int authType, int[] authList, String fileId, int requestCode, boolean isFolder, int sceneType, PermissionSelectOptions permissionSelectOptions) {
-        return DiskErrorHandler.obtainPermissionSelectIntent(context, authType, authList, fileId, false, requestCode, isFolder, sceneType, permissionSelectOptions);
+        return DiskErrorHandler.createPermissionSelectIntent(context, authType, authList, fileId, false, requestCode, isFolder, sceneType, permissionSelectOptions);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -942,17 +943,17 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void selectWedriveDir(Activity activity, ICommonStringArrayCallback iCommonStringArrayCallback) {
-        SharePackageHelper.INSTANCE.selectDir(activity, iCommonStringArrayCallback);
+        SharePackageHelper.INSTANCE.selectWedriveDir(activity, iCommonStringArrayCallback);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void selectWedriveDoc(Activity activity, int maxCount, WedriveSelectCallback wedriveSelectCallback) {
-        SharePackageHelper.INSTANCE.selectDoc(activity, maxCount, wedriveSelectCallback);
+        SharePackageHelper.INSTANCE.selectWedocDoc(activity, maxCount, wedriveSelectCallback);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void selectWedriveFile(Activity activity, int maxCount, WedriveSelectCallback wedriveSelectCallback) {
-        SharePackageHelper.INSTANCE.selectFile(activity, maxCount, wedriveSelectCallback);
+        SharePackageHelper.INSTANCE.selectWedriveFile(activity, maxCount, wedriveSelectCallback);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -981,12 +982,12 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void showAndSelectDiskQuickPermission(Activity activity, DiskQuickPermissionSelectParam diskQuickPermissionSelectParam, DiskPermissionCallback diskPermissionCallback) {
-        QyDiskPermissionUtil.INSTANCE.showQuickPermissionSelect(activity, diskQuickPermissionSelectParam, diskPermissionCallback);
+        QyDiskPermissionUtil.INSTANCE.showPermissionSelect(activity, diskQuickPermissionSelectParam, diskPermissionCallback);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void showDocCopyLinkSnackBar(Activity activity, Tcntdoc.QQDocItem qQDocItem) {
-        DocCopyLinkSnackBar.companion.show(activity, qQDocItem);
+        DocCopyLinkSnackBar.Companion.show(activity, qQDocItem);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -1020,7 +1021,7 @@ public class QyDiskApiImpl implements IQyDisk {
                             QyDiskProto.FileItem fileItem = fileInfoRsp.item;
                             if (fileItem != null) {
                                 QyDiskFile qyDiskFile = QyDiskFile.fromFileItem(fileItem);
-                                QyDiskEngine.getInstance().openPermissionManagePage(activity, qyDiskFile);
+                                QyDiskEngine.getInstance().openPermissionManage(activity, qyDiskFile);
                                 return;
                             }
                         }
@@ -1029,10 +1030,10 @@ public class QyDiskApiImpl implements IQyDisk {
                     }
                 });
             } else {
-                QyDiskEngine.getInstance().openPermissionManagePage(activity, (QyDiskFile) iQyDiskFile);
+                QyDiskEngine.getInstance().openPermissionManage(activity, (QyDiskFile) iQyDiskFile);
             }
         } else {
-            QyDiskPermissionPageService.get().startQyDiskPermissionManagePage(activity, fileId, ownerId, scene);
+            CollectUrlChecker.get().startQyDiskPermissionManagePage(activity, fileId, ownerId, scene);
         }
     }
 
@@ -1071,7 +1072,7 @@ public class QyDiskApiImpl implements IQyDisk {
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
     public void createTencentOfficeWord(TencentOfficeWordParam tencentOfficeWordParam) {
-        DiskErrorHandler.createTencentOfficeWord(tencentOfficeWordParam);
+        DiskErrorHandler.createTencentWord(tencentOfficeWordParam);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk

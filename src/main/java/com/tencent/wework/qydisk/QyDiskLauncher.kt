@@ -100,6 +100,17 @@ object QyDiskLauncher {
     }
   }
 
+  /** A space's top folder. */
+  fun jumpToSpace(context: Context, spaceId: String) = jumpToFlutterFolderWithFather(context, spaceId, "")
+
+  /** The disk's selector in a scene, with no interceptor. */
+  fun createDiskSelectorIntentDefault(scene: Int, params: QyDiskFragmentActivity_Params, futureResult: ConversationState?): Intent =
+    createDiskSelectorIntent(scene, params, futureResult)
+
+  /** The permission page is the app's own (setting "qydisk.nativePermissionPage", on unless false). */
+  fun isNativePermissionManageEnabled(): Boolean =
+    stubs.engine.EngineStore.get().getBool("qydisk.nativePermissionPage", true)
+
   fun jumpToFlutterFolderWithFather(context: Context, spaceId: String, fatherId: String){
     jumpToFlutterFolderPage(context, spaceId, fatherId, null, 11)
   }

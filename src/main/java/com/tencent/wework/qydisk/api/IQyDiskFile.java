@@ -21,6 +21,13 @@ public interface IQyDiskFile {
     }
 
     /** The answer with the disk's item of a file saved to the disk. */
+    /** Hears the item a file was saved to the disk as. */
+    interface SaveCallback extends FileItemCallback {
+    }
+
+    /** Where the file is downloaded from. */
+    String getDownloadUrl();
+
     interface FileItemCallback {
         void onResult(int code, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem);
     }

@@ -1286,4 +1286,10 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
             }
         }
     }
+
+    /** Fetches the corp's disk settings ahead, so that the settings screen opens with them. */
+    public static void preFetchSetting() {
+        QyDiskService.getService().FetchEnterpriseDiskSetting((errorCode, errorMsg, data) ->
+                WwLog.logInfo("QyDiskSettingActivity", "preFetchSetting", errorCode));
+    }
 }

@@ -1420,4 +1420,55 @@ public final class QyDiskProto {
             }
         }
     }
+
+    /** Where a share link points: the kind (1 file, 2 space), its ids and whether the asker may open it. */
+    public static final class LocateFileByShareLinkResp extends MessageNano {
+        public int typeV2;
+        public byte[] fileId;
+        public byte[] fatherId;
+        public byte[] spaceId;
+        public boolean hasPermission;
+
+        public LocateFileByShareLinkResp() {
+            fileId = WireFormatNano.EMPTY_BYTES;
+            fatherId = WireFormatNano.EMPTY_BYTES;
+            spaceId = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (typeV2 != 0) output.writeInt32(1, typeV2);
+            if (fileId.length > 0) output.writeBytes(2, fileId);
+            if (fatherId.length > 0) output.writeBytes(3, fatherId);
+            if (spaceId.length > 0) output.writeBytes(4, spaceId);
+            if (hasPermission) output.writeBool(5, true);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (typeV2 != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, typeV2);
+            if (fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, fileId);
+            if (fatherId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, fatherId);
+            if (spaceId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, spaceId);
+            if (hasPermission) size += CodedOutputByteBufferNano.computeBoolSize(5, true);
+            return size;
+        }
+
+        @Override
+        public LocateFileByShareLinkResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 8) typeV2 = input.readInt32();
+                else if (tag == 18) fileId = input.readBytes();
+                else if (tag == 26) fatherId = input.readBytes();
+                else if (tag == 34) spaceId = input.readBytes();
+                else if (tag == 40) hasPermission = input.readBool();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+    }
 }

@@ -598,7 +598,17 @@ public class QyDiskService {
     }
 
     private static String shareUrlOf(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item) {
-        return "http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/disk/share/" + str(item.fileId);
+        return GetShareUrlPrefix() + str(item.fileId);
+    }
+
+    /** Where the disk's share links start: this machine's server ("wework.server.host"). */
+    public static String GetShareUrlPrefix() {
+        return "http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/disk/share/";
+    }
+
+    /** Where a stored file is downloaded from. */
+    public String GetDownloadUrl(String storeId) {
+        return "http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/disk/download/" + (storeId == null ? "" : storeId);
     }
 
     /** A share link of a file or folder of the account's spaces. */
@@ -1018,5 +1028,43 @@ public class QyDiskService {
         }
         out.sort((a, b) -> Long.compare(b.mtime, a.mtime));
         return out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+    }
+
+    /** Brings the account's space list up to date; answers once it is. */
+    public void FetchSpaceList(final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        FetchSpaceList();
+        if (callback != null) answer(() -> callback.onResult(0, ""));
+    }
+
+    /** The forward storage ids of files, as a forward from the disk asks them. */
+    public void ChangeStorageIdsForForward(String[] storeIds, final com.tencent.weworklocal.foundation.callback.ICommonStringArrayCallback callback) {
+        ChangeStorageIdsForForward(storeIds, 0, callback);
+    }
+
+    /** Answer to a share link's lookup. */
+    public interface LocateFileByShareLinkCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.qydisk.proto.QyDiskProto.LocateFileByShareLinkResp resp);
+    }
+
+    /** Where a share link points: its file (typeV2 1) or space (typeV2 2), and whether the account may open it. */
+    public void LocateFileByShareLink(String url, final LocateFileByShareLinkCallback callback) {
+        String prefix = GetShareUrlPrefix();
+        String id = url != null && url.startsWith(prefix) ? url.substring(prefix.length()) : "";
+        final com.tencent.wework.qydisk.proto.QyDiskProto.LocateFileByShareLinkResp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.LocateFileByShareLinkResp();
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = item == null ? findSpace(id) : findSpace(item.spaceId);
+        if (item != null) {
+            rsp.typeV2 = 1;
+            rsp.fileId = id.getBytes(UTF8);
+            rsp.fatherId = item.fatherId;
+        } else if (space != null) {
+            rsp.typeV2 = 2;
+        }
+        if (space != null) {
+            rsp.spaceId = space.spaceId.getBytes(UTF8);
+            rsp.hasPermission = authOf(space, store().accountVid()) != 0;
+        }
+        final int err = space == null ? ERR_NOT_FOUND : 0;
+        if (callback != null) answer(() -> callback.onResult(err, "", rsp));
     }
 }

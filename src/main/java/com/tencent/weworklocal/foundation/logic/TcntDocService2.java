@@ -155,4 +155,11 @@ public class TcntDocService2 {
         }
         if (callback != null) callback.onResult(code, "", req);
     }
+
+    /** The address with the documents' old domain ("doc.office.oldDomain") put to the current one ("doc.office.domain"). */
+    public String GetUrlReplaceOldDomain(String url) {
+        String old = EngineStore.get().getSetting("doc.office.oldDomain", "");
+        String now = EngineStore.get().getSetting("doc.office.domain", "");
+        return url == null ? "" : old.isEmpty() || now.isEmpty() ? url : url.replace(old, now);
+    }
 }

@@ -626,6 +626,16 @@ open class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
             return buildIntent(context, flutterRouteName, req)
         }
 
+        /** The page's intent in a task of its own. */
+        fun obtainIntentInNewTask(context: Context, flutterRouteName: Int, req: ByteArray?): Intent? =
+            buildIntent(context, flutterRouteName, req)?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+        /** Starts a page for its answer; an intent that no screen takes is left. */
+        fun startActivitySafe(context: Context, intent: Intent?, callback: com.tencent.wework.common.launch.ActivityNavigator.ActivityResultCallback) {
+            if (intent?.resolveActivity(context.packageManager) == null) return
+            com.tencent.wework.common.launch.ActivityNavigator.FOR(context).startActivityForResult(intent, callback)
+        }
+
         /** The disk main page opened at a space's folder (the file's, or the space's root), in the scene given. */
         fun intentFolderPage(
             context: Context,
