@@ -387,4 +387,7 @@ public final class StringRes {
     public static final int link_title_hint = com.tencent.wework.R.string.link_title_hint;
     public static final int link_url_hint = com.tencent.wework.R.string.link_url_hint;
     public static final int menu_cloud_file = com.tencent.wework.R.string.menu_cloud_file;
+    public static final int download_url_error_9010 = com.tencent.wework.R.string.qa_download_url_error_9010;
+    public static final int download_url_error = com.tencent.wework.R.string.qa_download_url_error;
+    public static final int fetch_file_info_failed = com.tencent.wework.R.string.qa_fetch_file_info_failed;
 }
