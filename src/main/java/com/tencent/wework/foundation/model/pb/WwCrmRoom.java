@@ -932,10 +932,12 @@ public interface WwCrmRoom {
         public int nextStart;
         public ServiceRoomDataList roomdata;
         public int totalCount;
+        public byte[] nextPageBuff;
         public GetServiceRoomByPageRsp() {
             clear();
         }
         public GetServiceRoomByPageRsp clear() {
+            this.nextPageBuff = WireFormatNano.EMPTY_BYTES;
             this.lastPageMaxId = 0L;
             this.nextStart = 0;
             this.roomdata = null;
@@ -945,6 +947,7 @@ public interface WwCrmRoom {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.nextPageBuff != null && this.nextPageBuff.length > 0) output.writeBytes(5, this.nextPageBuff);
             if (this.lastPageMaxId != 0) output.writeInt64(1, this.lastPageMaxId);
             if (this.nextStart != 0) output.writeInt32(2, this.nextStart);
             if (this.roomdata != null) output.writeMessage(3, this.roomdata);
@@ -954,6 +957,7 @@ public interface WwCrmRoom {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.nextPageBuff != null && this.nextPageBuff.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(5, this.nextPageBuff);
             if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastPageMaxId);
             if (this.nextStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.nextStart);
             if (this.roomdata != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.roomdata);
@@ -967,6 +971,10 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 42: {
+                        this.nextPageBuff = input.readBytes();
+                        break;
+                    }
                     case 8: {
                         this.lastPageMaxId = input.readInt64();
                         break;
