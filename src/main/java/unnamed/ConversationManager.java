@@ -755,6 +755,7 @@ public class ConversationManager {
         room.ownerVid = ownerVid;
         room.roomname = info.name.getBytes(StandardCharsets.UTF_8);
         room.memberCount = 1;
+        room.createts = info.createTime;
         store().put(com.tencent.weworklocal.foundation.logic.CrmRoomService.TABLE_ROOM, room.roomid, room);
         Conversation conv = new Conversation(info);
         Engine.post(() -> callback.onResult(0, "", info.name, "", "", "", conv));

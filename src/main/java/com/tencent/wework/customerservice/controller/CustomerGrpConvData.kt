@@ -3,7 +3,9 @@ package com.tencent.wework.customerservice.controller
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.protobuf.nano.MessageNano
+import com.tencent.tccsync.PinYinMatch
 import com.tencent.wework.foundation.model.pb.WwCrmRoom
+import com.tencent.weworklocal.foundation.model.User
 
 /**
  * One row of the customer-group lists: a customer group (its ServiceRoomData, null for a row that
@@ -17,6 +19,44 @@ class CustomerGrpConvData(var protoInfo: WwCrmRoom.ServiceRoomData?, var viewTyp
     var simpleStyle: Boolean = false
 
     fun getRoomId(): Long = protoInfo?.roomid ?: 0L
+
+    /** The section head shown above the row ("" for none), and whether the divider under it spans the row. */
+    var header: String = ""
+    var isDividerWide: Boolean = false
+
+    /** The group's owner and former owner, by their names. */
+    val ownerName: String get() = userName(protoInfo?.ownerVid ?: 0L)
+    val previousOwnerName: String get() = userName(protoInfo?.oldOwnerVid ?: 0L)
+
+    /** The owner's name in pinyin, upper case, and its index: its first letter, or "*" and the first character when that is no letter. */
+    val ownerPinYin: String get() = pinyin(ownerName)
+    val ownerNameIndex: String? get() = indexOf(ownerPinYin)
+
+    /** The name shown for the group, its pinyin and index as for the owner, and whether the group has no name of its own. */
+    var roomName: String = ""
+        private set
+    var roomNamePinyin: String = ""
+        private set
+    var roomNameIndex: String? = null
+        private set
+    var isNoNameRoom: Boolean = false
+        private set
+
+    fun setRoomName(name: String, noName: Boolean) {
+        roomName = name
+        roomNamePinyin = pinyin(name)
+        roomNameIndex = indexOf(roomNamePinyin)
+        isNoNameRoom = noName
+    }
+
+    private fun userName(vid: Long): String = if (vid == 0L) "" else User.find(vid)?.getDisplayName() ?: ""
+
+    private fun pinyin(text: String): String = (PinYinMatch.getPinyin(text) ?: text).uppercase()
+
+    private fun indexOf(pinyin: String): String? {
+        val first = pinyin.firstOrNull() ?: return null
+        return if (first in 'A'..'Z') first.toString() else "*$first"
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeByteArray(protoInfo?.let { MessageNano.toByteArray(it) })

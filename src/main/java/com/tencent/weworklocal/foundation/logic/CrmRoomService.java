@@ -89,6 +89,8 @@ public class CrmRoomService {
                 room.roomid = conv.remoteId;
                 room.ownerVid = conv.ownerId;
                 room.roomname = (conv.name == null ? "" : conv.name).getBytes(StandardCharsets.UTF_8);
+                room.createts = conv.createTime;
+                room.memberCount = conv.members == null ? 0 : conv.members.length;
                 store().put(TABLE_ROOM, room.roomid, room);
                 store().notifyChanged(TABLE_ROOM, room.roomid);
             }

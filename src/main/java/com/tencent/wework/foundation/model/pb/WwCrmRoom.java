@@ -30,6 +30,7 @@ public interface WwCrmRoom {
         public long roomid;
         public byte[] infoticket;
         public int memberCount;
+        public int createts;
         public ServiceRoomData() {
             clear();
         }
@@ -42,6 +43,7 @@ public interface WwCrmRoom {
             this.roomid = 0L;
             this.infoticket = WireFormatNano.EMPTY_BYTES;
             this.memberCount = 0;
+            this.createts = 0;
             cachedSize = -1;
             return this;
         }
@@ -55,6 +57,7 @@ public interface WwCrmRoom {
             if (this.roomid != 0) output.writeInt64(6, this.roomid);
             if (this.infoticket != null && this.infoticket.length > 0) output.writeBytes(20, this.infoticket);
             if (this.memberCount != 0) output.writeInt32(7, this.memberCount);
+            if (this.createts != 0) output.writeInt32(8, this.createts);
             super.writeTo(output);
         }
         @Override
@@ -68,6 +71,7 @@ public interface WwCrmRoom {
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.roomid);
             if (this.infoticket != null && this.infoticket.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(20, this.infoticket);
             if (this.memberCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.memberCount);
+            if (this.createts != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.createts);
             return size;
         }
         @Override
@@ -103,6 +107,10 @@ public interface WwCrmRoom {
                     }
                     case 56: {
                         this.memberCount = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        this.createts = input.readInt32();
                         break;
                     }
                     case 162: {
