@@ -587,4 +587,29 @@ public class CrmRoomServiceManagerHelper {
     public CRMRoomFilterCondition getFilterCondition() {
         return filterCondition;
     }
+
+    /** The filter a customer-group list starts with, as the engine makes it. */
+    public static CRMRoomFilterCondition makeDefaultCRMRoomFilterCondition() {
+        return createDefaultFilterCondition();
+    }
+
+    /** A group's name as the lists show it: the default text for a group with no name. */
+    public static String getGroupNameForDisply(String name) {
+        return emptyToDefaultText(name);
+    }
+
+    /** The members and departments a filter keeps to, as the owner range of a page request. */
+    public KFMemInfo getMemInfo(CRMRoomFilterCondition condition) {
+        KFMemInfo range = new KFMemInfo();
+        if (condition != null) {
+            range.vids = condition.vids;
+            range.partyids = condition.partyids;
+        }
+        return range;
+    }
+
+    /** The conversation of a customer group, as fetchRoomInfo2 finds it. */
+    public void fetchConversationByRoomInfo(ServiceRoomData roomData, ICreateConversationCallback callback) {
+        fetchRoomInfo2(roomData, callback);
+    }
 }

@@ -262,4 +262,22 @@ public class CrmRoomService {
     public long[] GetAntiSpamWhiteList() {
         return vidsOf("crm.antispam.whiteList");
     }
+
+    /** Whether the account takes part in an external group that is not kept as a customer group (the lists then offer those groups' folder). */
+    public boolean ShouldShowOtherExternalConversation() {
+        long me = store().accountVid();
+        for (WwConversation.Conversation conv : store().<WwConversation.Conversation>list(Conversation.TABLE)) {
+            if (conv == null || (conv.flags & Conversation.FLAG_EXTERNAL_GROUP) == 0 || store().find(TABLE_ROOM, conv.remoteId) != null) {
+                continue;
+            }
+            if (conv.members != null) {
+                for (WwConversation.ConvMember member : conv.members) {
+                    if (member != null && member.userRemoteId == me) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
 }
