@@ -89,6 +89,8 @@ public class CrmRoomService {
                 room.roomid = conv.remoteId;
                 room.ownerVid = conv.ownerId;
                 room.roomname = (conv.name == null ? "" : conv.name).getBytes(StandardCharsets.UTF_8);
+                room.createts = conv.createTime;
+                room.memberCount = conv.members == null ? 0 : conv.members.length;
                 store().put(TABLE_ROOM, room.roomid, room);
                 store().notifyChanged(TABLE_ROOM, room.roomid);
             }
@@ -259,5 +261,23 @@ public class CrmRoomService {
     /** Who the anti-spam rules let through: setting "crm.antispam.whiteList", vids. */
     public long[] GetAntiSpamWhiteList() {
         return vidsOf("crm.antispam.whiteList");
+    }
+
+    /** Whether the account takes part in an external group that is not kept as a customer group (the lists then offer those groups' folder). */
+    public boolean ShouldShowOtherExternalConversation() {
+        long me = store().accountVid();
+        for (WwConversation.Conversation conv : store().<WwConversation.Conversation>list(Conversation.TABLE)) {
+            if (conv == null || (conv.flags & Conversation.FLAG_EXTERNAL_GROUP) == 0 || store().find(TABLE_ROOM, conv.remoteId) != null) {
+                continue;
+            }
+            if (conv.members != null) {
+                for (WwConversation.ConvMember member : conv.members) {
+                    if (member != null && member.userRemoteId == me) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 }

@@ -30,6 +30,7 @@ public interface WwCrmRoom {
         public long roomid;
         public byte[] infoticket;
         public int memberCount;
+        public int createts;
         public ServiceRoomData() {
             clear();
         }
@@ -42,6 +43,7 @@ public interface WwCrmRoom {
             this.roomid = 0L;
             this.infoticket = WireFormatNano.EMPTY_BYTES;
             this.memberCount = 0;
+            this.createts = 0;
             cachedSize = -1;
             return this;
         }
@@ -55,6 +57,7 @@ public interface WwCrmRoom {
             if (this.roomid != 0) output.writeInt64(6, this.roomid);
             if (this.infoticket != null && this.infoticket.length > 0) output.writeBytes(20, this.infoticket);
             if (this.memberCount != 0) output.writeInt32(7, this.memberCount);
+            if (this.createts != 0) output.writeInt32(8, this.createts);
             super.writeTo(output);
         }
         @Override
@@ -68,6 +71,7 @@ public interface WwCrmRoom {
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.roomid);
             if (this.infoticket != null && this.infoticket.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(20, this.infoticket);
             if (this.memberCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.memberCount);
+            if (this.createts != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.createts);
             return size;
         }
         @Override
@@ -103,6 +107,10 @@ public interface WwCrmRoom {
                     }
                     case 56: {
                         this.memberCount = input.readInt32();
+                        break;
+                    }
+                    case 64: {
+                        this.createts = input.readInt32();
                         break;
                     }
                     case 162: {
@@ -932,10 +940,12 @@ public interface WwCrmRoom {
         public int nextStart;
         public ServiceRoomDataList roomdata;
         public int totalCount;
+        public byte[] nextPageBuff;
         public GetServiceRoomByPageRsp() {
             clear();
         }
         public GetServiceRoomByPageRsp clear() {
+            this.nextPageBuff = WireFormatNano.EMPTY_BYTES;
             this.lastPageMaxId = 0L;
             this.nextStart = 0;
             this.roomdata = null;
@@ -945,6 +955,7 @@ public interface WwCrmRoom {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.nextPageBuff != null && this.nextPageBuff.length > 0) output.writeBytes(5, this.nextPageBuff);
             if (this.lastPageMaxId != 0) output.writeInt64(1, this.lastPageMaxId);
             if (this.nextStart != 0) output.writeInt32(2, this.nextStart);
             if (this.roomdata != null) output.writeMessage(3, this.roomdata);
@@ -954,6 +965,7 @@ public interface WwCrmRoom {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.nextPageBuff != null && this.nextPageBuff.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(5, this.nextPageBuff);
             if (this.lastPageMaxId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastPageMaxId);
             if (this.nextStart != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.nextStart);
             if (this.roomdata != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.roomdata);
@@ -967,6 +979,10 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 42: {
+                        this.nextPageBuff = input.readBytes();
+                        break;
+                    }
                     case 8: {
                         this.lastPageMaxId = input.readInt64();
                         break;
