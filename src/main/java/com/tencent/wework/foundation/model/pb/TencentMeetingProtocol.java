@@ -922,10 +922,26 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+
+        public String mediaTitle;
+
+        public String mediaCover;
+
+        public long mediaDuration;
+
+        public String shareId;
         public MeetingMediaItem() {
             clear();
         }
         public MeetingMediaItem clear() {
+
+            this.mediaTitle = "";
+
+            this.mediaCover = "";
+
+            this.mediaDuration = 0L;
+
+            this.shareId = "";
             mediaUrl = "";
             status = 0;
             cachedSize = -1;
@@ -935,6 +951,14 @@ public interface TencentMeetingProtocol {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!mediaUrl.isEmpty()) output.writeString(1, mediaUrl);
             if (status != 0) output.writeInt32(2, status);
+
+            if (!this.mediaTitle.equals("")) output.writeString(3, this.mediaTitle);
+
+            if (!this.mediaCover.equals("")) output.writeString(4, this.mediaCover);
+
+            if (this.mediaDuration != 0) output.writeUInt64(5, this.mediaDuration);
+
+            if (!this.shareId.equals("")) output.writeString(6, this.shareId);
             super.writeTo(output);
         }
         @Override
@@ -942,6 +966,14 @@ public interface TencentMeetingProtocol {
             int size = super.computeSerializedSize();
             if (!mediaUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, mediaUrl);
             if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, status);
+
+            if (!this.mediaTitle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.mediaTitle);
+
+            if (!this.mediaCover.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.mediaCover);
+
+            if (this.mediaDuration != 0) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.mediaDuration);
+
+            if (!this.shareId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.shareId);
             return size;
         }
         @Override
@@ -957,6 +989,38 @@ public interface TencentMeetingProtocol {
                     case 16:
                         status = input.readInt32();
                         break;
+
+                    case 26: {
+
+                        this.mediaTitle = input.readString();
+
+                        break;
+
+                    }
+
+                    case 34: {
+
+                        this.mediaCover = input.readString();
+
+                        break;
+
+                    }
+
+                    case 40: {
+
+                        this.mediaDuration = input.readUInt64();
+
+                        break;
+
+                    }
+
+                    case 50: {
+
+                        this.shareId = input.readString();
+
+                        break;
+
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3186,20 +3250,44 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+
+        public int type;
+
+        public int interval;
+
+        public long untilTime;
         public PeriodMeetingRule() {
             clear();
         }
         public PeriodMeetingRule clear() {
+
+            this.type = 0;
+
+            this.interval = 0;
+
+            this.untilTime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+
+            if (this.type != 0) output.writeUInt32(1, this.type);
+
+            if (this.interval != 0) output.writeUInt32(2, this.interval);
+
+            if (this.untilTime != 0) output.writeUInt64(3, this.untilTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
+
+            if (this.interval != 0) size += CodedOutputByteBufferNano.computeUInt32Size(2, this.interval);
+
+            if (this.untilTime != 0) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.untilTime);
             return size;
         }
         @Override
@@ -3209,6 +3297,30 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+
+                    case 8: {
+
+                        this.type = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 16: {
+
+                        this.interval = input.readUInt32();
+
+                        break;
+
+                    }
+
+                    case 24: {
+
+                        this.untilTime = input.readUInt64();
+
+                        break;
+
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -1,0 +1,20 @@
+package com.tencent.wework.meeting.tencent_meeting.util
+
+import android.app.Activity
+import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
+import com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.ShareMeetingReq
+import com.tencent.wework.tencent_meeting.shareMeeting
+import unnamed.MeetingIdFormatter
+
+/** Shares a meeting: its card (id, number and subject) is forwarded to the conversations picked. */
+object TmMeetingShareUtil {
+    @JvmStatic
+    fun shareMeeting(activity: Activity?, item: TencentMeetingProtocol.TmMeetingRecordItem) {
+        MeetingOpenApiService.shareMeeting(ShareMeetingReq().apply {
+            meetingId = MeetingIdFormatter.format(item.meetingId)
+            meetingCode = item.meetingCode
+            fromMeetingInfo = 1
+            meetingTheme = String(item.subject, Charsets.UTF_8)
+        })
+    }
+}
