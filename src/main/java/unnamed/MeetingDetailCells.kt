@@ -92,3 +92,6 @@ fun ByteArray.encodeSubject(): String = String(this, Charsets.UTF_8)
 
 /** A meeting detail section's row. */
 typealias MeetingInfoCell = CellData
+
+/** The detail rows' default look (see [CellConfigurator.applyDefaults]); gives the row back. */
+fun <T : CellData> applyDefaultStyle(cell: T): T = cell.also { CellConfigurator.applyDefaults(it) }

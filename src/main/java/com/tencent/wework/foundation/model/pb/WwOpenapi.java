@@ -1635,20 +1635,28 @@ public interface WwOpenapi {
             }
             return _emptyArray;
         }
+
+        public RichTextMsgAttach[] attach;
         public RichTextMsgAttachList() {
             clear();
         }
         public RichTextMsgAttachList clear() {
+
+            this.attach = RichTextMsgAttach.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+
+            if (this.attach != null) for (int i = 0; i < this.attach.length; i++) if (this.attach[i] != null) output.writeMessage(1, this.attach[i]);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+
+            if (this.attach != null) for (int i = 0; i < this.attach.length; i++) if (this.attach[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.attach[i]);
             return size;
         }
         @Override
@@ -1658,6 +1666,22 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+
+                    case 10: {
+
+                        RichTextMsgAttach[] old = this.attach == null ? new RichTextMsgAttach[0] : this.attach;
+
+                        RichTextMsgAttach[] grown = java.util.Arrays.copyOf(old, old.length + 1);
+
+                        grown[old.length] = new RichTextMsgAttach();
+
+                        input.readMessage(grown[old.length]);
+
+                        this.attach = grown;
+
+                        break;
+
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

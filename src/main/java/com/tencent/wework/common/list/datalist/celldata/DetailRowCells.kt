@@ -144,3 +144,19 @@ fun PhotoTextCellData(dataId: String, firstCellViewData: ListItemData?, secondCe
 /** A text row with a picture at its end. */
 fun ImgPhotoTextImgCellData(id: String, text: ButtonOptions?, imgRight: DrawableParam?, vararg none: Unit): ImgPhotoTextImgCellData =
     ImgPhotoTextImgCellData(topButtonOptions = text, imgRightOptions = imgRight, key = id)
+
+/** A text row's text, changed in place: [unnamed.update] shows the change on its bound view. */
+class TextOption(val options: ButtonOptions) : unnamed.Updatable {
+    var text: CharSequence?
+        get() = options.text
+        set(value) { options.text = value }
+    var margin: android.graphics.Rect?
+        get() = options.margin
+        set(value) { options.margin = value }
+
+    override fun refresh() {
+        options.boundView?.let { options.applyTo(it) }
+    }
+}
+
+fun TextCellData.getTextOption(): TextOption = TextOption(data ?: ButtonOptions())

@@ -91,3 +91,20 @@ fun <T : CellData> T.withDefaultStyle(): T = apply { if (cellViewData.bgColor ==
 
 /** The row view carries [tag] once it is bound. */
 fun <T : CellData> T.withTag(tag: Any?): T = apply { cellViewData.bindActions.add(unnamed.CellViewData.ViewAction { it.tag = tag }) }
+
+/** The detail pages' names for a row's tap. */
+fun CellData.setOnCellClickListener(action: (View) -> Unit) = setOnCellClick(this, action)
+
+fun CellData.setCellClickListener(action: (View) -> Unit) = setOnCellClick(this, action)
+
+fun CellData.setClickAction(action: (View) -> Unit) = setOnCellClick(this, action)
+
+fun CellData.addClickListener(listener: View.OnClickListener) = setOnCellClick(this) { listener.onClick(it) }
+
+/** The detail rows' default look: the plain cell background. */
+fun <T : CellData> T.applyDefaultStyle(): T = unnamed.applyDefaultStyle(this)
+
+/** The row as a row of the shared lists. */
+fun CellData.asCellData(): CellData = this
+
+fun CellData.toDataListItem(): CellData = this
