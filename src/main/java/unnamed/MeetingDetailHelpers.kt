@@ -1,5 +1,7 @@
 package unnamed
 
+import com.tencent.wework.R
+import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,14 +27,15 @@ object PeriodRuleFormatter {
     @JvmStatic
     fun format(rule: TencentMeetingProtocol.PeriodMeetingRule?, withUntil: Boolean): String {
         rule ?: return ""
-        val every = if (rule.interval > 1) "Every ${rule.interval} " else "Every "
-        val unit = when (rule.type) {
-            1 -> if (rule.interval > 1) "days" else "day"
-            2 -> if (rule.interval > 1) "weeks" else "week"
-            3 -> if (rule.interval > 1) "months" else "month"
+        val many = rule.interval > 1
+        val res = when (rule.type) {
+            1 -> if (many) R.string.meeting_detail_period_days else R.string.meeting_detail_period_day
+            2 -> if (many) R.string.meeting_detail_period_weeks else R.string.meeting_detail_period_week
+            3 -> if (many) R.string.meeting_detail_period_months else R.string.meeting_detail_period_month
             else -> return ""
         }
-        val until = if (withUntil && rule.untilTime > 0) ", until " + DateTimeUtil.format("yyyy-MM-dd", rule.untilTime * 1000) else ""
-        return every + unit + until
+        val every = if (many) WwUtil.getString(res, rule.interval) else WwUtil.getString(res)
+        if (!withUntil || rule.untilTime <= 0) return every
+        return WwUtil.getString(R.string.meeting_detail_period_until, every, DateTimeUtil.format("yyyy-MM-dd", rule.untilTime * 1000))
     }
 }

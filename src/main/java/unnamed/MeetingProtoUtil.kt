@@ -28,4 +28,8 @@ object MeetingProtoUtil {
     /** A meeting's subject as text ("" for none). */
     @JvmStatic
     fun subjectText(subject: ByteArray?): String = subject?.toString(Charsets.UTF_8).orEmpty()
+
+    /** A protocol text field kept as UTF-8 bytes (a recording's address …), as text. */
+    @JvmStatic
+    fun bytesToString(bytes: ByteArray?): String = bytes?.toString(Charsets.UTF_8).orEmpty()
 }

@@ -303,10 +303,14 @@ public interface TencentMeetingProtocol {
         public void setMeetingId(long meetingId) {
             this.meetingid = meetingId;
         }
+
+        public byte[] accessUrl;
         public TmMeetingRecordItem() {
             clear();
         }
         public TmMeetingRecordItem clear() {
+
+            this.accessUrl = WireFormatNano.EMPTY_BYTES;
 
             this.creatorVid = 0L;
 
@@ -422,6 +426,8 @@ public interface TencentMeetingProtocol {
             if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(30, this.attach);
 
             if (!java.util.Arrays.equals(this.mediaInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.mediaInfo);
+
+            if (!java.util.Arrays.equals(this.accessUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.accessUrl);
             super.writeTo(output);
         }
         @Override
@@ -482,6 +488,8 @@ public interface TencentMeetingProtocol {
             if (!java.util.Arrays.equals(this.attach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(30, this.attach);
 
             if (!java.util.Arrays.equals(this.mediaInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.mediaInfo);
+
+            if (!java.util.Arrays.equals(this.accessUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.accessUrl);
             return size;
         }
         @Override
@@ -719,6 +727,14 @@ public interface TencentMeetingProtocol {
                     case 250: {
 
                         this.mediaInfo = input.readBytes();
+
+                        break;
+
+                    }
+
+                    case 258: {
+
+                        this.accessUrl = input.readBytes();
 
                         break;
 

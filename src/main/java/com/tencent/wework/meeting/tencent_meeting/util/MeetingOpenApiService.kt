@@ -42,6 +42,14 @@ object MeetingOpenApiService {
             .fail { c.resumeWithException(IllegalStateException("CheckMeetingJoin ${it.errcode} ${it.errmsg}")) }
     }
 
+    /**
+     * Sets who sees a meeting's recording (its address) from the detail page's drop menu: whether it shows and the
+     * option picked, kept with the meeting plug-in ("record.option.<meetingId>").
+     */
+    fun setMeetingRecordOption(meetingId: Long, accessUrl: String, visible: Boolean, option: Int) {
+        MeetingPluginService.getService().SetMeetingConfig("record.option.$meetingId", "$visible,$option,$accessUrl")
+    }
+
     /** The object itself, for callers that reach it as `MeetingOpenApiService.instance`. */
     @JvmStatic
     val instance: MeetingOpenApiService
