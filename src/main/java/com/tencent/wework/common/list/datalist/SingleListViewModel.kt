@@ -163,6 +163,11 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
         }
     }
 
+    /** The rows under the list (a page's bottom button …). */
+    open fun createBottomCells(): List<CellData> = emptyList()
+
+    override fun createBottomViewData(): List<CellData> = createBottomCells()
+
     /** Set-up once the page's view is ready (after [onInit]); what a data source holds by then shows at once. */
     open fun onViewInit() {
     }

@@ -285,10 +285,10 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     var richEditorViewData: RichEditorCell.RichEditorViewData? = null
 
     @JvmField
-    val attachTitlePadding: Rect
+    val attachTitlePadding: Rect = Rect(dpToPx(24), 0, dpToPx(16), 0)
 
     @JvmField
-    val autoPaddingGroup: AutoPaddingGroup<ButtonOptions>
+    val autoPaddingGroup: AutoPaddingGroup<ButtonOptions> = AutoPaddingGroup()
 
     var showEnterButton: Boolean = false
 
@@ -2452,7 +2452,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             val inProgressAttendeeList = ArrayList<AttendeeItem>()
             members?.forEachIndexed { index, member ->
                 meetingInProgressAttendeeList?.firstOrNull {
-                    it.vid == member.attendee.vid
+                    it.vid == member.attendee?.vid
                 }?.run {
                     inProgressAttendeeList.add(members[index])
                 }
@@ -4430,16 +4430,50 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     // Required overrides
     // -------------------------------------------------------------------------
 
-    override fun onInitialized() {
+    fun onInitialized() {
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
-    override fun onAction(param: String?) {
+    fun onAction(param: String?) {
     }
 
     override fun createRepo(): DataRepo<DetailListItem, MeetingDetailData> = MeetingInfoDetailRepoV2()
+
+    private var buildingCells = false
+
+    /** The loaded detail becomes the page's: its status is worked out, then its header and sections are built. */
+    override fun transferData(data: MeetingDetailData): List<CellData> {
+        detailData = data
+        mDetailData = data
+        attendeeList = data.attendees
+        mAttendeeList = data.attendees
+        user = data.creator
+        if (!this::cellGroup.isInitialized) cellGroup = AutoPaddingGroup()
+        if (!buildingCells) {
+            buildingCells = true
+            try {
+                updateMeetingStatus()
+            } finally {
+                buildingCells = false
+            }
+        }
+        return initHeaderByTypeV2(meetingStatus) + buildSectionedCells(meetingStatus)
+    }
+
+    /** The page loads its detail again when it shows next (after a change made elsewhere). */
+    fun setNeedReload(needReload: Boolean) {
+        needsRefresh = needReload
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        if (needsRefresh) {
+            needsRefresh = false
+            refresh()
+        }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, activity: Activity) {
         super.onActivityResult(requestCode, resultCode, data, activity)
@@ -4473,7 +4507,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     /**
      * The flag is stored as an int, and only the value 1 enables the portal.
      */
-    fun isShowNotificationPortal(): Boolean = param.isShowNotificationPortal == 1
+    fun isShowNotificationPortal(): Boolean = param.isShowNotificationPortal
 
     fun getContent(): String = detailData?.data?.content ?: ""
 
@@ -4577,22 +4611,27 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         phoneInfoItem.tel
 
     /**
-     * Only text, buttonStyle and onClickListener are required. The enter display and the
-     * enter-process check both default to true.
+     * Only text is required; the tap comes as onClick (or onClickListener, the join row's name). The enter
+     * display and the enter-process check both default to true.
      */
     data class MultiButtonParamsData(
         val text: CharSequence,
-        val buttonStyle: Int,
+        val buttonStyle: Int = 0,
         val textColor: Int? = null,
-        val backGround: Drawable? = null,
-        val onClickListener: View.OnClickListener,
+        val background: Drawable? = null,
+        val onClick: View.OnClickListener? = null,
         val addConfig: ((View) -> Unit)? = null,
         val button1: ButtonOptions? = null,
         val button2: ButtonOptions? = null,
         val button3: ButtonOptions? = null,
         val button4: ButtonOptions? = null,
         val button5: ButtonOptions? = null,
-        val needShowEnter: Boolean = true,
-        val needCheckEnterProcess: Boolean = true
+        val isNeedShowEnter: Boolean = true,
+        val isNeedCheckEnterProcess: Boolean = true,
+        val textSize: Int? = null,
+        val bgDrawable: Drawable? = null,
+        val leftButtonCellOptions: ButtonOptions? = null,
+        val rightButtonCellOptions: ButtonOptions? = null,
+        val onClickListener: View.OnClickListener? = onClick,
     )
 }
