@@ -382,7 +382,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         fun onJoinMeetingClick(viewModel: MeetingInfoDetailViewModelV2, view: View) {
             // The password branch reports two show events and opens the dialog on the top
             // activity; the entered password is passed to joinMeeting.
-            if (viewModel.isPasswordRequired()) {
+            if (viewModel.isNeedPassword()) {
                 SS.report(79506198, "nmeeting_add_detail_password_show", 1)
                 SS.report(79506198, "nmeeting_add_password_show", 1)
                 val topActivity = WwUtil.getTopActivity()
@@ -966,7 +966,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                             textAppearance = ButtonStyleRes.enterUnstarted,
                             textColor = WwUtil.getColorFallback(ColorRes.enterButtonText),
                             textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                            onClickListener = View.OnClickListener { view -> onUnstartEnterClick(this, view) }
+                            onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                         ), headerButtonCellDataV2Action2),
                         buildPrimaryButtonOptions(meetingType),
                         buildSecondaryButtonOptions(meetingType)
@@ -991,7 +991,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                 text = WwUtil.getStringRes(StringRes.meeting_info_detail_enter),
                                 textAppearance = ButtonStyleRes.enter,
                                 textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                                onClickListener = View.OnClickListener { view -> onEnterWithEndCheckClick(this, view) }
+                                onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                             ),
                             buildPrimaryButtonOptions(meetingType),
                             buildSecondaryButtonOptions(meetingType)
@@ -1008,7 +1008,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                 text = WwUtil.getStringRes(StringRes.meeting_info_detail_enter),
                                 textAppearance = ButtonStyleRes.enter,
                                 textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                                onClickListener = View.OnClickListener { view -> onEnterClick(this, view) }
+                                onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                             ),
                             buildPrimaryButtonOptions(meetingType),
                             null
@@ -1035,7 +1035,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                             textAppearance = ButtonStyleRes.enter,
                             textColor = WwUtil.getColorFallback(ColorRes.enterButtonText),
                             textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                            onClickListener = View.OnClickListener { view -> onScheduleEnterClick(this, view) }
+                            onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                         ), headerButtonCellDataV2Action12),
                         null,
                         null
@@ -1556,7 +1556,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             conversationKey.remoteId = conversationId
             val conversationKeyList = LocalJNI.ConversationKeyList()
             conversationKeyList.converationKeyList = arrayOf(conversationKey)
-            ConversationService.getService().GetConversationListByKey(conversationKeyList) { resultCode, conversations -> onConversationsLoaded(resultCode, conversations) }
+            ConversationService.getService().GetConversationListByKey(conversationKeyList) { resultCode, conversations -> onConversationListLoaded(resultCode, conversations) }
         }
     }
 
@@ -1769,9 +1769,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             req.forbidEdit = forbidEdit
             // If the service or the returned call is null, neither callback fires.
             meetingPluginService.DeleteTmMeeting(req)?.done {
-                onDeleteMeetingResp(context, it)
+                context?.let { c -> onDeleteMeetingSuccess(c, it) }
             }?.fail {
-                onDeleteMeetingError(it)
+                onDeleteMeetingFail(it)
             }
         }
     }
@@ -2228,7 +2228,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                         cellOffset,
                     ))
                 }
-                it.setCellClickListener { view -> onMemberCellClick(this, view) }
+                it.setCellClickListener { view -> onEndAttenderClick(this, view) }
                 it.cellViewData.setContentPadding(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 0.dpToPx()))
                 it.cellViewData.setContentMargin(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 12.dpToPx()))
                 infoGroup.add(it)
@@ -2263,7 +2263,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     40.dpToPx(),
                     cellOffset,
                 ))
-                it.setCellClickListener { view -> onAttendeeCellClick(this, view) }
+                it.setCellClickListener { view -> onAttenderClick(this, view) }
                 it.cellViewData.setContentPadding(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 0.dpToPx()))
                 it.cellViewData.setContentMargin(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 12.dpToPx()))
                 infoGroup.add(it)
@@ -2301,7 +2301,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             gravity = Gravity.CENTER,
             mRightBackgroundImage = WwUtil.getDrawableSafe(bgResId),
             contentPadding = Rect(20.dpToPx(), 0.dpToPx(), 6.dpToPx(), 0.dpToPx()),
-            onClickListener = View.OnClickListener { view -> onHeaderActionClick(this, view) }
+            onClickListener = View.OnClickListener { view -> onShareButtonClick(this, view) }
         )
 
         // Only the V3 header binds a selected state and a share icon. The older header relies on
@@ -2364,7 +2364,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                     onBackClick()
                                 }
                             }
-                            8 -> onMoreClick(this@MeetingInfoDetailViewModelV2,
+                            8 -> showMoreMenu(
                                 view
                             )
                             16 -> {
@@ -2396,9 +2396,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         MeetingPluginService.getService()
             ?.ModifyMeetingWithCmd(req)
             ?.done(DoneListener<TencentMeetingProtocol.ModifyTxhyMeetingRsp> {
-                onModifySuccess(onDone, this@MeetingInfoDetailViewModelV2, it)
+                onJoinMeetingSuccess(onDone, this@MeetingInfoDetailViewModelV2, it)
             })?.fail(FailListener<CgiError> {
-                onModifyFailure(onFailed, it)
+                onJoinMeetingFail(onFailed, it)
             })
 
     }
@@ -2828,7 +2828,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         service.getOccurrences(
             begin, end
         ) { occurrences ->
-            onOccurrencesLoaded(tmItem, context, occurrences)
+            onCalendarOccurrencesLoaded(tmItem, context, occurrences)
         }
     }
 
