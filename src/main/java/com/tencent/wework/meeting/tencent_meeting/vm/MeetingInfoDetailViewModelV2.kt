@@ -1528,11 +1528,11 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
 
         // If the formatted rule is empty, no cell is produced, and the time cell takes over the
         // 22dp bottom margin.
-        if (formatPeriodRule(rule).isEmpty()) {
+        if (getPeriodRuleText(rule).isEmpty()) {
             return null
         }
 
-        val periodRuleText = formatPeriodRule(rule)
+        val periodRuleText = getPeriodRuleText(rule)
         val matchColor = WwUtil.getColorFallback(ColorRes.periodRuleText)
         val buttonOptions = ButtonOptions(text = periodRuleText, textColor = matchColor, margin = Rect(24.dpToPx(), 0.dpToPx(), 24.dpToPx(), 22.dpToPx()), padding = textPadding, textSize = 16)
         val cellData = TextCellData(buttonOptions)
@@ -1617,8 +1617,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         // The top bar and the system status bar are tinted with the same header color, so they
         // match the header.
         getPageViewData().getTopBarData().updateTopBarView {
-            setBackgroundColor(headerColorOf(this@MeetingInfoDetailViewModelV2))
-            (context as? SuperActivity)?.adjustSystemStatusBar(null, null, headerColorOf(this@MeetingInfoDetailViewModelV2), null)
+            setBackgroundColor(contentHeight)
+            (context as? SuperActivity)?.adjustSystemStatusBar(null, null, contentHeight, null)
         }
     }
 
@@ -2044,9 +2044,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         val cellData = CommonImageListCellData(
             id = "2",
             headerOptions = sectionHeaderData,
-            subListData = buildAttachList(firstAttach),
+            subListData = buildAcctachList(firstAttach),
             infoButtonOptions = ButtonOptions(
-                text = getAttachDisplayName(firstAttach),
+                text = getAttachName(firstAttach),
                 textSize = 15,
                 padding = Rect(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0)),
                 maxWidth = WwUtil.getScreenWidth() - dpToPx(150),
@@ -2089,9 +2089,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     margin = footer,
                     padding = attachTitlePadding,
                 ),
-                subListData = buildAttachList(itemMeetAttach),
+                subListData = buildAcctachList(itemMeetAttach),
                 infoButtonOptions = ButtonOptions(
-                    text = getAttachDisplayName(itemMeetAttach),
+                    text = getAttachName(itemMeetAttach),
                     textSize = 15,
                     maxWidth = WwUtil.getScreenWidth() - dpToPx(150),
                     margin = footer,
@@ -2352,9 +2352,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     setButton(1, DrawableRes4.ic_back, 0)
                     // The status bar gets the same color as the header so the two read as one
                     // band.
-                    setBackgroundColor(getHeaderBackgroundColor(this@MeetingInfoDetailViewModelV2))
+                    setBackgroundColor(contentHeight)
                     (context as? SuperActivity)?.adjustSystemStatusBar(
-                        null, null, getHeaderBackgroundColor(this@MeetingInfoDetailViewModelV2), null
+                        null, null, contentHeight, null
                     )
                     // 1: 返回, 8: 更多, 16: 分享
                     setOnButtonClickedListener { view: View, i: Int ->
@@ -2833,7 +2833,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     }
 
     fun getAttenderNumText(): String {
-        val attenderNum = getInviteeCount()
+        val attenderNum = getInviteCount()
         val listHis = mDetailData?.getAttendeeList()?.size ?: 0
         // The wording is chosen by the attendee list size (more than 5 uses the second string),
         // while the number shown is the invitee count.
@@ -3270,7 +3270,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         val isRecordAttach =
             attach.type == 38 && attach.safeFileAttach != null
         val name =
-            if (isRecordAttach) BytesUtil.bytesToString(attach.safeFileAttach.name) else getAttachDisplayName(
+            if (isRecordAttach) BytesUtil.bytesToString(attach.safeFileAttach.name) else getAttachName(
                 attach
             ).toString()
 
@@ -4273,7 +4273,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     padding = bodyPadding
                 ),
                 rightTitle = ButtonOptions(
-                    meetingIdText(),
+                    getFormattedMeetingCode(),
                     textColor = WwUtil.getColorFallback(ColorRes8.value_text),
                     margin = locationPadding,
                     padding = textPadding
@@ -4324,13 +4324,13 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     padding = bodyPadding
                 ),
                 rightTitle = ButtonOptions(
-                    phoneNumberText(txMeetingPhoneItem),
+                    getPhoneNumber(txMeetingPhoneItem),
                     textColor = WwUtil.getColorFallback(ColorRes8.value_text),
                     margin = locationPadding,
                     padding = textPadding
                 ),
                 rightSubTitle = ButtonOptions(
-                    phoneDescText(txMeetingPhoneItem),
+                    getPhoneLocationText(txMeetingPhoneItem),
                     textSize = 14,
                     textColor = WwUtil.getColorFallback(ColorRes8.secondary_text),
                     maxLines = 1,
@@ -4362,8 +4362,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     onPhoneLongClick(
                         this@MeetingInfoDetailViewModelV2,
                         view.context,
-                        phoneCopyText(txMeetingPhoneItem),
-                        phoneNumberText(txMeetingPhoneItem)
+                        getPhoneTel(txMeetingPhoneItem).orEmpty(),
+                        getPhoneNumber(txMeetingPhoneItem)
                     )
                     false
                 }
