@@ -6,4 +6,6 @@ import java.io.Serializable;
 public class WebinarsGuest_Param implements Serializable {
     public long meetingId;
     public String meetingCode;
+    /** The webinar as the opener has it (not carried across processes). */
+    public transient com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.TmMeetingRecordItem tmMeetingRecordItem;
 }
