@@ -285,10 +285,10 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     var richEditorViewData: RichEditorCell.RichEditorViewData? = null
 
     @JvmField
-    val attachTitlePadding: Rect
+    val attachTitlePadding: Rect = Rect(dpToPx(24), 0, dpToPx(16), 0)
 
     @JvmField
-    val autoPaddingGroup: AutoPaddingGroup<ButtonOptions>
+    val autoPaddingGroup: AutoPaddingGroup<ButtonOptions> = AutoPaddingGroup()
 
     var showEnterButton: Boolean = false
 
@@ -382,7 +382,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         fun onJoinMeetingClick(viewModel: MeetingInfoDetailViewModelV2, view: View) {
             // The password branch reports two show events and opens the dialog on the top
             // activity; the entered password is passed to joinMeeting.
-            if (viewModel.isPasswordRequired()) {
+            if (viewModel.isNeedPassword()) {
                 SS.report(79506198, "nmeeting_add_detail_password_show", 1)
                 SS.report(79506198, "nmeeting_add_password_show", 1)
                 val topActivity = WwUtil.getTopActivity()
@@ -966,7 +966,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                             textAppearance = ButtonStyleRes.enterUnstarted,
                             textColor = WwUtil.getColorFallback(ColorRes.enterButtonText),
                             textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                            onClickListener = View.OnClickListener { view -> onUnstartEnterClick(this, view) }
+                            onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                         ), headerButtonCellDataV2Action2),
                         buildPrimaryButtonOptions(meetingType),
                         buildSecondaryButtonOptions(meetingType)
@@ -991,7 +991,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                 text = WwUtil.getStringRes(StringRes.meeting_info_detail_enter),
                                 textAppearance = ButtonStyleRes.enter,
                                 textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                                onClickListener = View.OnClickListener { view -> onEnterWithEndCheckClick(this, view) }
+                                onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                             ),
                             buildPrimaryButtonOptions(meetingType),
                             buildSecondaryButtonOptions(meetingType)
@@ -1008,7 +1008,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                 text = WwUtil.getStringRes(StringRes.meeting_info_detail_enter),
                                 textAppearance = ButtonStyleRes.enter,
                                 textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                                onClickListener = View.OnClickListener { view -> onEnterClick(this, view) }
+                                onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                             ),
                             buildPrimaryButtonOptions(meetingType),
                             null
@@ -1035,7 +1035,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                             textAppearance = ButtonStyleRes.enter,
                             textColor = WwUtil.getColorFallback(ColorRes.enterButtonText),
                             textPadding = Rect(dpToPx(24), dpToPx(0), dpToPx(20), dpToPx(0)),
-                            onClickListener = View.OnClickListener { view -> onScheduleEnterClick(this, view) }
+                            onClickListener = View.OnClickListener { view -> onJoinMeetingClick(this, view) }
                         ), headerButtonCellDataV2Action12),
                         null,
                         null
@@ -1528,11 +1528,11 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
 
         // If the formatted rule is empty, no cell is produced, and the time cell takes over the
         // 22dp bottom margin.
-        if (formatPeriodRule(rule).isEmpty()) {
+        if (getPeriodRuleText(rule).isEmpty()) {
             return null
         }
 
-        val periodRuleText = formatPeriodRule(rule)
+        val periodRuleText = getPeriodRuleText(rule)
         val matchColor = WwUtil.getColorFallback(ColorRes.periodRuleText)
         val buttonOptions = ButtonOptions(text = periodRuleText, textColor = matchColor, margin = Rect(24.dpToPx(), 0.dpToPx(), 24.dpToPx(), 22.dpToPx()), padding = textPadding, textSize = 16)
         val cellData = TextCellData(buttonOptions)
@@ -1556,7 +1556,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             conversationKey.remoteId = conversationId
             val conversationKeyList = LocalJNI.ConversationKeyList()
             conversationKeyList.converationKeyList = arrayOf(conversationKey)
-            ConversationService.getService().GetConversationListByKey(conversationKeyList) { resultCode, conversations -> onConversationsLoaded(resultCode, conversations) }
+            ConversationService.getService().GetConversationListByKey(conversationKeyList) { resultCode, conversations -> onConversationListLoaded(resultCode, conversations) }
         }
     }
 
@@ -1617,8 +1617,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         // The top bar and the system status bar are tinted with the same header color, so they
         // match the header.
         getPageViewData().getTopBarData().updateTopBarView {
-            setBackgroundColor(headerColorOf(this@MeetingInfoDetailViewModelV2))
-            (context as? SuperActivity)?.adjustSystemStatusBar(null, null, headerColorOf(this@MeetingInfoDetailViewModelV2), null)
+            setBackgroundColor(contentHeight)
+            (context as? SuperActivity)?.adjustSystemStatusBar(null, null, contentHeight, null)
         }
     }
 
@@ -1769,9 +1769,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             req.forbidEdit = forbidEdit
             // If the service or the returned call is null, neither callback fires.
             meetingPluginService.DeleteTmMeeting(req)?.done {
-                onDeleteMeetingResp(context, it)
+                context?.let { c -> onDeleteMeetingSuccess(c, it) }
             }?.fail {
-                onDeleteMeetingError(it)
+                onDeleteMeetingFail(it)
             }
         }
     }
@@ -2044,9 +2044,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         val cellData = CommonImageListCellData(
             id = "2",
             headerOptions = sectionHeaderData,
-            subListData = buildAttachList(firstAttach),
+            subListData = buildAcctachList(firstAttach),
             infoButtonOptions = ButtonOptions(
-                text = getAttachDisplayName(firstAttach),
+                text = getAttachName(firstAttach),
                 textSize = 15,
                 padding = Rect(dpToPx(0), dpToPx(0), dpToPx(0), dpToPx(0)),
                 maxWidth = WwUtil.getScreenWidth() - dpToPx(150),
@@ -2089,9 +2089,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     margin = footer,
                     padding = attachTitlePadding,
                 ),
-                subListData = buildAttachList(itemMeetAttach),
+                subListData = buildAcctachList(itemMeetAttach),
                 infoButtonOptions = ButtonOptions(
-                    text = getAttachDisplayName(itemMeetAttach),
+                    text = getAttachName(itemMeetAttach),
                     textSize = 15,
                     maxWidth = WwUtil.getScreenWidth() - dpToPx(150),
                     margin = footer,
@@ -2228,7 +2228,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                         cellOffset,
                     ))
                 }
-                it.setCellClickListener { view -> onMemberCellClick(this, view) }
+                it.setCellClickListener { view -> onEndAttenderClick(this, view) }
                 it.cellViewData.setContentPadding(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 0.dpToPx()))
                 it.cellViewData.setContentMargin(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 12.dpToPx()))
                 infoGroup.add(it)
@@ -2263,7 +2263,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     40.dpToPx(),
                     cellOffset,
                 ))
-                it.setCellClickListener { view -> onAttendeeCellClick(this, view) }
+                it.setCellClickListener { view -> onAttenderClick(this, view) }
                 it.cellViewData.setContentPadding(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 0.dpToPx()))
                 it.cellViewData.setContentMargin(Rect(0.dpToPx(), 0.dpToPx(), 0.dpToPx(), 12.dpToPx()))
                 infoGroup.add(it)
@@ -2301,7 +2301,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             gravity = Gravity.CENTER,
             mRightBackgroundImage = WwUtil.getDrawableSafe(bgResId),
             contentPadding = Rect(20.dpToPx(), 0.dpToPx(), 6.dpToPx(), 0.dpToPx()),
-            onClickListener = View.OnClickListener { view -> onHeaderActionClick(this, view) }
+            onClickListener = View.OnClickListener { view -> onShareButtonClick(this, view) }
         )
 
         // Only the V3 header binds a selected state and a share icon. The older header relies on
@@ -2352,9 +2352,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     setButton(1, DrawableRes4.ic_back, 0)
                     // The status bar gets the same color as the header so the two read as one
                     // band.
-                    setBackgroundColor(getHeaderBackgroundColor(this@MeetingInfoDetailViewModelV2))
+                    setBackgroundColor(contentHeight)
                     (context as? SuperActivity)?.adjustSystemStatusBar(
-                        null, null, getHeaderBackgroundColor(this@MeetingInfoDetailViewModelV2), null
+                        null, null, contentHeight, null
                     )
                     // 1: 返回, 8: 更多, 16: 分享
                     setOnButtonClickedListener { view: View, i: Int ->
@@ -2364,7 +2364,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                     onBackClick()
                                 }
                             }
-                            8 -> onMoreClick(this@MeetingInfoDetailViewModelV2,
+                            8 -> showMoreMenu(
                                 view
                             )
                             16 -> {
@@ -2396,9 +2396,9 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         MeetingPluginService.getService()
             ?.ModifyMeetingWithCmd(req)
             ?.done(DoneListener<TencentMeetingProtocol.ModifyTxhyMeetingRsp> {
-                onModifySuccess(onDone, this@MeetingInfoDetailViewModelV2, it)
+                onJoinMeetingSuccess(onDone, this@MeetingInfoDetailViewModelV2, it)
             })?.fail(FailListener<CgiError> {
-                onModifyFailure(onFailed, it)
+                onJoinMeetingFail(onFailed, it)
             })
 
     }
@@ -2452,7 +2452,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             val inProgressAttendeeList = ArrayList<AttendeeItem>()
             members?.forEachIndexed { index, member ->
                 meetingInProgressAttendeeList?.firstOrNull {
-                    it.vid == member.attendee.vid
+                    it.vid == member.attendee?.vid
                 }?.run {
                     inProgressAttendeeList.add(members[index])
                 }
@@ -2828,12 +2828,12 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         service.getOccurrences(
             begin, end
         ) { occurrences ->
-            onOccurrencesLoaded(tmItem, context, occurrences)
+            onCalendarOccurrencesLoaded(tmItem, context, occurrences)
         }
     }
 
     fun getAttenderNumText(): String {
-        val attenderNum = getInviteeCount()
+        val attenderNum = getInviteCount()
         val listHis = mDetailData?.getAttendeeList()?.size ?: 0
         // The wording is chosen by the attendee list size (more than 5 uses the second string),
         // while the number shown is the invitee count.
@@ -3270,7 +3270,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         val isRecordAttach =
             attach.type == 38 && attach.safeFileAttach != null
         val name =
-            if (isRecordAttach) BytesUtil.bytesToString(attach.safeFileAttach.name) else getAttachDisplayName(
+            if (isRecordAttach) BytesUtil.bytesToString(attach.safeFileAttach.name) else getAttachName(
                 attach
             ).toString()
 
@@ -4273,7 +4273,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     padding = bodyPadding
                 ),
                 rightTitle = ButtonOptions(
-                    meetingIdText(),
+                    getFormattedMeetingCode(),
                     textColor = WwUtil.getColorFallback(ColorRes8.value_text),
                     margin = locationPadding,
                     padding = textPadding
@@ -4324,13 +4324,13 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     padding = bodyPadding
                 ),
                 rightTitle = ButtonOptions(
-                    phoneNumberText(txMeetingPhoneItem),
+                    getPhoneNumber(txMeetingPhoneItem),
                     textColor = WwUtil.getColorFallback(ColorRes8.value_text),
                     margin = locationPadding,
                     padding = textPadding
                 ),
                 rightSubTitle = ButtonOptions(
-                    phoneDescText(txMeetingPhoneItem),
+                    getPhoneLocationText(txMeetingPhoneItem),
                     textSize = 14,
                     textColor = WwUtil.getColorFallback(ColorRes8.secondary_text),
                     maxLines = 1,
@@ -4362,8 +4362,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     onPhoneLongClick(
                         this@MeetingInfoDetailViewModelV2,
                         view.context,
-                        phoneCopyText(txMeetingPhoneItem),
-                        phoneNumberText(txMeetingPhoneItem)
+                        getPhoneTel(txMeetingPhoneItem).orEmpty(),
+                        getPhoneNumber(txMeetingPhoneItem)
                     )
                     false
                 }
@@ -4430,16 +4430,50 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     // Required overrides
     // -------------------------------------------------------------------------
 
-    override fun onInitialized() {
+    fun onInitialized() {
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
-    override fun onAction(param: String?) {
+    fun onAction(param: String?) {
     }
 
     override fun createRepo(): DataRepo<DetailListItem, MeetingDetailData> = MeetingInfoDetailRepoV2()
+
+    private var buildingCells = false
+
+    /** The loaded detail becomes the page's: its status is worked out, then its header and sections are built. */
+    override fun transferData(data: MeetingDetailData): List<CellData> {
+        detailData = data
+        mDetailData = data
+        attendeeList = data.attendees
+        mAttendeeList = data.attendees
+        user = data.creator
+        if (!this::cellGroup.isInitialized) cellGroup = AutoPaddingGroup()
+        if (!buildingCells) {
+            buildingCells = true
+            try {
+                updateMeetingStatus()
+            } finally {
+                buildingCells = false
+            }
+        }
+        return initHeaderByTypeV2(meetingStatus) + buildSectionedCells(meetingStatus)
+    }
+
+    /** The page loads its detail again when it shows next (after a change made elsewhere). */
+    fun setNeedReload(needReload: Boolean) {
+        needsRefresh = needReload
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        if (needsRefresh) {
+            needsRefresh = false
+            refresh()
+        }
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, activity: Activity) {
         super.onActivityResult(requestCode, resultCode, data, activity)
@@ -4473,7 +4507,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     /**
      * The flag is stored as an int, and only the value 1 enables the portal.
      */
-    fun isShowNotificationPortal(): Boolean = param.isShowNotificationPortal == 1
+    fun isShowNotificationPortal(): Boolean = param.isShowNotificationPortal
 
     fun getContent(): String = detailData?.data?.content ?: ""
 
@@ -4577,22 +4611,27 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         phoneInfoItem.tel
 
     /**
-     * Only text, buttonStyle and onClickListener are required. The enter display and the
-     * enter-process check both default to true.
+     * Only text is required; the tap comes as onClick (or onClickListener, the join row's name). The enter
+     * display and the enter-process check both default to true.
      */
     data class MultiButtonParamsData(
         val text: CharSequence,
-        val buttonStyle: Int,
+        val buttonStyle: Int = 0,
         val textColor: Int? = null,
-        val backGround: Drawable? = null,
-        val onClickListener: View.OnClickListener,
+        val background: Drawable? = null,
+        val onClick: View.OnClickListener? = null,
         val addConfig: ((View) -> Unit)? = null,
         val button1: ButtonOptions? = null,
         val button2: ButtonOptions? = null,
         val button3: ButtonOptions? = null,
         val button4: ButtonOptions? = null,
         val button5: ButtonOptions? = null,
-        val needShowEnter: Boolean = true,
-        val needCheckEnterProcess: Boolean = true
+        val isNeedShowEnter: Boolean = true,
+        val isNeedCheckEnterProcess: Boolean = true,
+        val textSize: Int? = null,
+        val bgDrawable: Drawable? = null,
+        val leftButtonCellOptions: ButtonOptions? = null,
+        val rightButtonCellOptions: ButtonOptions? = null,
+        val onClickListener: View.OnClickListener? = onClick,
     )
 }

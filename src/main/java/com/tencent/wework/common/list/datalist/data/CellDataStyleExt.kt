@@ -102,3 +102,19 @@ fun <T : CellData> setCellDecoration(item: T, decoration: ItemDecoration): T = i
 fun <T : CellData> setCellClickListener(item: T, onClickCallback: () -> Unit): T = item.apply {
     cellViewData.setClickAction { onClickCallback() }
 }
+/** The detail pages' names for a row's tap. */
+fun CellData.setOnCellClickListener(action: (View) -> Unit) = setOnCellClick(this, action)
+
+fun CellData.setCellClickListener(action: (View) -> Unit) = setOnCellClick(this, action)
+
+fun CellData.setClickAction(action: (View) -> Unit) = setOnCellClick(this, action)
+
+fun CellData.addClickListener(listener: View.OnClickListener) = setOnCellClick(this) { listener.onClick(it) }
+
+/** The detail rows' default look: the plain cell background. */
+fun <T : CellData> T.applyDefaultStyle(): T = unnamed.applyDefaultStyle(this)
+
+/** The row as a row of the shared lists. */
+fun CellData.asCellData(): CellData = this
+
+fun CellData.toDataListItem(): CellData = this
