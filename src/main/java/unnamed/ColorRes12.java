@@ -14,4 +14,5 @@ public final class ColorRes12 {
     public static final int lastest_focused_color = com.tencent.wework.R.color.lastest_focused_color;
     public static final int extpro_txt = com.tencent.wework.R.color.extpro_txt;
     public static final int link_message_text = com.tencent.wework.R.color.link_message_text;
+    public static final int nickText = com.tencent.wework.R.color.gs_nick_text;
 }

@@ -31,7 +31,7 @@ public class DatePickerHelper {
 
     /** With no action listener of its own: confirm hands the picked time to the pick listener. */
     public DatePickerHelper(Activity activity, DatePickerViewGroup.PickListener pickListener) {
-        this(activity, pickListener, null);
+        this(activity, pickListener, (PopupFrame.ActionListener) null);
     }
 
     public DatePickerHelper(Activity activity, DatePickerViewGroup.PickListener pickListener,
@@ -136,5 +136,87 @@ public class DatePickerHelper {
 
     public boolean isShowing() {
         return popupFrame.isShowing();
+    }
+
+    private long minTime;
+    private long maxTime = Long.MAX_VALUE;
+    private boolean timeSelectable = true;
+    private com.tencent.mail.calendar.view.CalendarScrollView.OnScrollTimeListener scrollTimeListener;
+
+    /**
+     * The group-send screen's picker: confirm hands the picked time on; a cancel tells the state listener the
+     * panel closed (0); each date or time picked goes to the scroll listener as a time.
+     */
+    public DatePickerHelper(Activity activity, final DatePickerViewGroup.PickListener pickListener,
+            final PopupFrame.OnPopupStateListener stateListener) {
+        this(activity, pickListener, (PopupFrame.ActionListener) null);
+        final DatePickerViewGroup.PickListener inner = this.pickListener;
+        this.pickListener = new DatePickerViewGroup.PickListener() {
+            @Override
+            public void onTimeChanged(int hour, int minute, java.util.Calendar cldr) {
+                inner.onTimeChanged(hour, minute, cldr);
+                scrolled(cldr);
+            }
+
+            @Override
+            public void onSelectDate(int year, int monthOfYear, int dayOfMonth, java.util.Calendar cldr) {
+                inner.onSelectDate(year, monthOfYear, dayOfMonth, cldr);
+                scrolled(cldr);
+            }
+
+            @Override
+            public void onPickConfirm(java.util.Calendar cldr) {
+                inner.onPickConfirm(cldr);
+            }
+
+            @Override
+            public void onPickCancle(java.util.Calendar cldr) {
+                inner.onPickCancle(cldr);
+                if (stateListener != null) {
+                    stateListener.onPopupStateChanged(0);
+                }
+            }
+        };
+        pickerView.setPickListener(this.pickListener);
+    }
+
+    private void scrolled(java.util.Calendar cldr) {
+        if (scrollTimeListener != null) {
+            scrollTimeListener.onScrollTime(cldr.getTimeInMillis());
+        }
+    }
+
+    public void dismiss() {
+        popupFrame.hide();
+    }
+
+    /** 0 the date page, 1 the time page. */
+    public void switchPage(int page) {
+        setPickerMode(page);
+    }
+
+    public void refresh() {
+        pickerView.invalidate();
+    }
+
+    /** Opens the panel at a time (see setTime); the other values are the screen's styling. */
+    public void show(int type, long timeMillis, int minuteStep, boolean withDate, int mainColor, int secondColor, int mode, boolean hasRemind) {
+        setTime(type, timeMillis, minuteStep, withDate);
+    }
+
+    public void setMinTime(long minTime) {
+        this.minTime = minTime;
+    }
+
+    public void setMaxTime(long maxTime) {
+        this.maxTime = maxTime;
+    }
+
+    public void setTimeSelectable(boolean selectable) {
+        this.timeSelectable = selectable;
+    }
+
+    public void setOnScrollTimeListener(com.tencent.mail.calendar.view.CalendarScrollView.OnScrollTimeListener listener) {
+        this.scrollTimeListener = listener;
     }
 }

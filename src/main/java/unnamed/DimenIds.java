@@ -30,4 +30,16 @@ public final class DimenIds {
     public static final int timeLineTextSize = com.tencent.wework.R.dimen.timeLineTextSize;
     public static final int detail_item_left_margin = com.tencent.wework.R.dimen.detail_item_left_margin;
     public static final int ITEM_SPACING = com.tencent.wework.R.dimen.media_grid_spacing;
+    public static final int attachAreaHeight = com.tencent.wework.R.dimen.gs_attachAreaHeight;
+    public static final int bottomTipsHeight = com.tencent.wework.R.dimen.gs_bottomTipsHeight;
+    public static final int contentPadding = com.tencent.wework.R.dimen.gs_contentPadding;
+    public static final int emojiToolbarHeight = com.tencent.wework.R.dimen.gs_emojiToolbarHeight;
+    public static final int groupBottomHeight = com.tencent.wework.R.dimen.gs_groupBottomHeight;
+    public static final int privateBottomHeight = com.tencent.wework.R.dimen.gs_privateBottomHeight;
+    public static final int sectionMargin = com.tencent.wework.R.dimen.gs_sectionMargin;
+    public static final int selectCustomerHeight = com.tencent.wework.R.dimen.gs_selectCustomerHeight;
+    public static final int selectTimeHeight = com.tencent.wework.R.dimen.gs_selectTimeHeight;
+    public static final int senderTipsHeight = com.tencent.wework.R.dimen.gs_senderTipsHeight;
+    public static final int toolbarHeight = com.tencent.wework.R.dimen.gs_toolbarHeight;
+    public static final int topBarHeight = com.tencent.wework.R.dimen.gs_topBarHeight;
 }

@@ -44,4 +44,11 @@ public final class DrawableRes6 {
     public static final int icon_link = com.tencent.wework.R.drawable.menu_icon_link;
     public static final int icon_mini_program = com.tencent.wework.R.drawable.icon_mini_program;
     public static final int bg_view = com.tencent.wework.R.drawable.bg_attach_list;
+    public static final int iconBack = com.tencent.wework.R.drawable.back_icon;
+    public static final int iconChatRecord = com.tencent.wework.R.drawable.menu_icon_file;
+    public static final int iconLink = com.tencent.wework.R.drawable.menu_icon_link;
+    public static final int iconLocation = com.tencent.wework.R.drawable.menu_icon_camera;
+    public static final int iconMore = com.tencent.wework.R.drawable.icon_extra;
+    public static final int iconSendToGroup = com.tencent.wework.R.drawable.icon_mini_program;
+    public static final int iconSendToUser = com.tencent.wework.R.drawable.menu_icon_media;
 }

@@ -29,4 +29,5 @@ public final class LayoutIds7 {
     public static final int preview_file_item = com.tencent.wework.R.layout.preview_file_item;
     public static final int material_item_view = com.tencent.wework.R.layout.material_item_view;
     public static final int customer_service_create_group_send_msg_view = com.tencent.wework.R.layout.customer_service_create_group_send_msg_view;
+    public static final int activityCreateGroupSendMsg = com.tencent.wework.R.layout.activity_create_group_send_msg;
 }

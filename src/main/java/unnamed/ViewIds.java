@@ -248,4 +248,25 @@ public final class ViewIds {
     public static final int multi_attach_layout = com.tencent.wework.R.id.multi_attach_layout;
     public static final int selected_recycler = com.tencent.wework.R.id.selected_recycler;
     public static final int attach_hint = com.tencent.wework.R.id.attach_hint;
+    public static final int atAllButton = com.tencent.wework.R.id.gs_atAllButton;
+    public static final int atAllContainer = com.tencent.wework.R.id.gs_atAllContainer;
+    public static final int bottomTipText = com.tencent.wework.R.id.gs_bottomTipText;
+    public static final int confirmButton = com.tencent.wework.R.id.gs_confirmButton;
+    public static final int contactAdminTipText = com.tencent.wework.R.id.gs_contactAdminTipText;
+    public static final int deleteText = com.tencent.wework.R.id.gs_deleteText;
+    public static final int emojiInputLayout = com.tencent.wework.R.id.gs_emojiInputLayout;
+    public static final int emptyView = com.tencent.wework.R.id.gs_emptyView;
+    public static final int panelFinishButton = com.tencent.wework.R.id.gs_panelFinishButton;
+    public static final int panelLayout = com.tencent.wework.R.id.gs_panelLayout;
+    public static final int selectCustomerView = com.tencent.wework.R.id.gs_selectCustomerView;
+    public static final int selectMaterialTips = com.tencent.wework.R.id.gs_selectMaterialTips;
+    public static final int selectSendTypeLayout = com.tencent.wework.R.id.gs_selectSendTypeLayout;
+    public static final int selectSendTypeText = com.tencent.wework.R.id.gs_selectSendTypeText;
+    public static final int selectTimeView = com.tencent.wework.R.id.gs_selectTimeView;
+    public static final int sendMsgView = com.tencent.wework.R.id.gs_sendMsgView;
+    public static final int senderTips = com.tencent.wework.R.id.gs_senderTips;
+    public static final int timeCheckBox = com.tencent.wework.R.id.gs_timeCheckBox;
+    public static final int timeContentText = com.tencent.wework.R.id.gs_timeContentText;
+    public static final int timeTitleText = com.tencent.wework.R.id.gs_timeTitleText;
+    public static final int tipsText = com.tencent.wework.R.id.gs_tipsText;
 }

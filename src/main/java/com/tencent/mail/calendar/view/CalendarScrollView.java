@@ -260,4 +260,9 @@ public class CalendarScrollView extends ListView {
             setSelection(adapter.getSelectedPosition());
         }
     }
+
+    /** Hears the time scrolled to, in milliseconds. */
+    public interface OnScrollTimeListener {
+        void onScrollTime(long time);
+    }
 }

@@ -95,4 +95,8 @@ public class DatePickerViewGroup extends LinearLayout {
     public Calendar getCalendar() {
         return calendar;
     }
+
+    /** The listener under the name the group-send screen gives it. */
+    public interface OnPickListener extends PickListener {
+    }
 }

@@ -124,6 +124,9 @@ public class EmojiInputLayout extends LinearLayout {
         boolean shown = mFullHeight > 0 && h < mFullHeight * 3 / 4;
         if (shown != mKeyboardShown) {
             mKeyboardShown = shown;
+            if (shown) {
+                unnamed.KeyboardUtil.keyboardHeight = mFullHeight - h;
+            }
             if (shown && isEmojiPanelShown()) {
                 mEmojiPanel.setVisibility(GONE);
             }
@@ -131,5 +134,31 @@ public class EmojiInputLayout extends LinearLayout {
                 mListener.onKeyboardStateChanged(shown);
             }
         }
+    }
+
+    /** Hears the soft keyboard and the emoji panel (the group-send screen's names). */
+    public interface OnKeyboardStateListener {
+        void onSoftInputStateChange(boolean shown);
+
+        void onEmojiInputStateChange(boolean shown);
+    }
+
+    public void setKeyBordListener(final OnKeyboardStateListener listener) {
+        setKeyBordListener(listener == null ? null : new KeyboardListener() {
+            @Override
+            public void onKeyboardStateChanged(boolean show) {
+                listener.onSoftInputStateChange(show);
+            }
+
+            @Override
+            public void onEmojiPanelStateChanged(boolean isShow) {
+                listener.onEmojiInputStateChange(isShow);
+            }
+        });
+    }
+
+    /** Hides the emoji panel. */
+    public void hidePanel() {
+        setEmojiPanelShown(false);
     }
 }

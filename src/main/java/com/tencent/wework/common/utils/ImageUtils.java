@@ -1571,4 +1571,12 @@ public class ImageUtils
   public static Bitmap decodeResource(int resId)
   {
     return BitmapFactory.decodeResource(com.tencent.wework.common.utils.WwUtil.appContext.getResources(), resId);
-  }}
+  }
+    /** A picture file's size in pixels, read from its header (0 x 0 when it is no picture). */
+    public static android.graphics.Point getImageSize(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        return new android.graphics.Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
+}

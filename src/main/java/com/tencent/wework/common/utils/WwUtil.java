@@ -5307,4 +5307,9 @@ public class WwUtil extends BaseUtil {
     public static <T> List<T> distinctList(List<T> list) {
         return list == null ? new ArrayList<T>() : new ArrayList<T>(new java.util.LinkedHashSet<T>(list));
     }
+
+    /** Whether a path (UTF-8 bytes) is empty or blank. */
+    public static boolean isBlankPath(byte[] path) {
+        return path == null || new String(path, java.nio.charset.StandardCharsets.UTF_8).trim().isEmpty();
+    }
 }

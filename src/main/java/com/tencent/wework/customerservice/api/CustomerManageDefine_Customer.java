@@ -211,4 +211,14 @@ public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unna
     public static <T> java.util.List<T> toCustomerArray(java.util.List<?> customers) {
         return convertList(customers);
     }
+
+    /** The customer's id, as a send's customer pair carries it. */
+    public long getId() {
+        return key == null ? 0L : key.getCustomerId();
+    }
+
+    /** The member following the customer, as a send's customer pair carries it. */
+    public long getVid() {
+        return getFollowVid();
+    }
 }

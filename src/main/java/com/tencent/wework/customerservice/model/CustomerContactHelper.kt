@@ -205,4 +205,10 @@ class CustomerContactHelper {
 			WwUtil.startActivitySimple(activity, FriendsApi.getInstance().obtainIntent_OutFriendListActivity(activity, params))
 		}
 	}
+
+	/** The nickname placeholder, as the group-send screen inserts it. */
+	object NickSpan {
+		@JvmStatic
+		fun create(paint: Paint?, spanColor: Int): CharSequence = getNickSpan(paint, spanColor)
+	}
 }

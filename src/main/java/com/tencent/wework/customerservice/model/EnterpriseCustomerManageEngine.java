@@ -461,6 +461,23 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         });
     }
 
+    /** A new mass message of the text and these messages (each kept as a part of it), as the group-send screen creates one. */
+    public static void createMassMessage(WwCustomer.CreateGroupMsgReq req, com.tencent.weworklocal.foundation.model.Message[] messageList, ICommonStringLongCallback listener) {
+        if (req != null && messageList != null && messageList.length > 0) {
+            java.util.List<WwCustomer.GroupSendData> parts = new ArrayList<>(java.util.Arrays.asList(req.contentlist));
+            for (com.tencent.weworklocal.foundation.model.Message message : messageList) {
+                if (message != null && message.getInfo() != null) {
+                    WwCustomer.GroupSendData part = new WwCustomer.GroupSendData();
+                    part.contentType = message.getInfo().contentType;
+                    part.content = message.getInfo().content;
+                    parts.add(part);
+                }
+            }
+            req.contentlist = parts.toArray(new WwCustomer.GroupSendData[0]);
+        }
+        createMassMessageNew(req, messageList, listener);
+    }
+
     public static void createMassMessageNew(WwCustomer.CreateGroupMsgReq req, com.tencent.weworklocal.foundation.model.Message[] messageList, ICommonStringLongCallback listener) {
         Logger4.debug("EnterpriseCustomerManageEngine", "createMassMessageNew");
         if (!MK.service(IAccount.class).isProfileExist() || req == null) {

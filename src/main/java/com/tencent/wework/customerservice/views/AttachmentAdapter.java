@@ -771,14 +771,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         }
     }
 
-    public static class LinkItem extends ChatMessageData {
+    public static class LinkItem extends AttachItems.LinkItemData {
         public CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData;
         public int itemIndex;
-        public LinkMessageProto.LinkMessage linkMessage;
 
         /** A web page's link: its address, title, description and picture. */
         public LinkItem(String url, String title, String description, String imageUrl) {
             this(0, new CustomerServiceCreateGroupSendMsgActivity_AppDataItem(), null);
+            this.title = title;
+            this.linkUrl = url;
+            this.description = description;
+            this.imageUrl = imageUrl;
             appData.title = title;
             appData.desc = title;
             appData.imageUrl = imageUrl;
@@ -918,44 +921,69 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
     }
 
     /** A file picked from the cloud disk: its message. */
-    public static class CloudFileItem extends MsgFileItem {
+    public static class CloudFileItem extends AttachItems.MessageItemData {
         public CloudFileItem(IMsgItem msgItem) {
             super(msgItem);
+            if (msgItem != null) {
+                WwRichmessage.FileMessage file = msgItem.getFileContent();
+                fileName = file == null || file.fileName == null ? "" : new String(file.fileName, java.nio.charset.StandardCharsets.UTF_8);
+                size = msgItem.getFileSize();
+            }
         }
     }
 
-    /** A local file picked for a group send: its source path (its name's), target and temporary paths. */
-    public static class DocumentItem extends LocalPathItem {
+    /** A local file picked for a group send (sent as a file): its source path (its name's), target and temporary paths. */
+    public static class DocumentItem extends AttachItems.LocalFileItemData {
+        public String targetPath;
+        public String tempPath;
+
         public DocumentItem(String sourcePath, String targetPath, String displayName, String tempPath) {
-            super(sourcePath, targetPath, displayName, tempPath);
+            super(sourcePath, displayName, FileUtil.getFileLength(sourcePath), null, null, null);
+            this.targetPath = targetPath;
+            this.tempPath = tempPath;
+            this.sourceType = 1;
         }
     }
 
     /** A video picked for a group send, with how it is uploaded (1 original, 2 compressed). */
-    public static class MediaItem extends LocalFileItem {
+    public static class MediaItem extends AttachItems.VideoItemData {
         public int uploadType;
+        public String sourcePath;
+        public String coverPath;
 
         public MediaItem(String path, String sourcePath, String coverPath, String thumbPath, String fileName, long fileSize,
                          int duration, int width, int height, int uploadType) {
-            super(22, path, thumbPath, coverPath, sourcePath, fileName, fileSize, duration, width, height);
+            this.path = path;
+            this.sourcePath = sourcePath;
+            this.coverPath = coverPath;
+            this.previewUrl = thumbPath;
+            this.fileName = fileName;
+            this.size = fileSize;
+            this.duration = duration;
+            this.width = width;
+            this.height = height;
             this.uploadType = uploadType;
         }
     }
 
     /** A picture picked for a group send, with how it is uploaded (1 original, 2 compressed). */
-    public static class FileItem extends RemoteFileItem {
+    public static class FileItem extends AttachItems.LocalFileItemData {
         public int uploadType;
+        public String sourcePath;
 
         public FileItem(String path, String fileName, long fileSize, String sourcePath, int width, int height, int uploadType) {
-            super(null, path, path, fileName, fileSize, sourcePath, width, height);
+            super(path, fileName, fileSize, null, null, null);
+            this.sourcePath = sourcePath;
+            this.width = width;
+            this.height = height;
             this.uploadType = uploadType;
         }
     }
 
     /** A mini program's card picked for a group send. */
-    public static class MiniAppItem extends LinkItem {
+    public static class MiniAppItem extends AttachItems.AppItemData {
         public MiniAppItem(CustomerServiceCreateGroupSendMsgActivity_AppDataItem appData, LinkMessageProto.LinkMessage linkMessage) {
-            super(78, appData, linkMessage);
+            super(appData, linkMessage);
         }
     }
 }

@@ -853,4 +853,23 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
             return true;
         }
     }
+
+    /** Sets the attachment area up, as the group-send screen calls it. */
+    public void init(SuperActivity activity, boolean useMulti, boolean useMenu, OnChangeListener listener) {
+        setAttachMode(activity, useMulti, useMenu, listener);
+    }
+
+    /** Adds attachments the screen starts with (its link, file or messages). */
+    public void addAttachList(List<ChatMessageData> items) {
+        if (attachAdapter != null && items != null) {
+            List<ChatMessageData> list = attachAdapter.getItems();
+            list.addAll(items);
+            attachAdapter.bindData(list);
+        }
+    }
+
+    /** Lays the attachment area out for that many attachments. */
+    public void refreshAttachCount(Context context, int count) {
+        setAttachType(context, count);
+    }
 }

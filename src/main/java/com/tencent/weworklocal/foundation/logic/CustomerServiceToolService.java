@@ -1282,4 +1282,13 @@ public class CustomerServiceToolService {
     /** Hears a QR-code plugin created for members. */
     public interface CreatePluginCallback {
     }
+
+    /** Cancels a kept mass message of the member (it leaves the lists); answers whether there was one. */
+    public void CancelMassSend(long id, int sendType, com.tencent.weworklocal.foundation.callback.ICommonBooleanCallback2 callback) {
+        Object removed = EngineStore.get().remove(TABLE_MASS_MSG, id);
+        if (removed != null) {
+            EngineStore.get().notifyChanged(TABLE_MASS_MSG, id);
+        }
+        Engine.post(() -> callback.onResult(0, removed != null));
+    }
 }

@@ -38,4 +38,9 @@ public class PopupFrame extends com.tencent.qqmail.calendar.view.PopupFrame {
             actionListener.onAction(actionType);
         }
     }
+
+    /** Hears the panel's state: 0 closed (cancelled), 2 to be refreshed. */
+    public interface OnPopupStateListener {
+        void onPopupStateChanged(int state);
+    }
 }

@@ -4218,16 +4218,16 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public long groupid;
-        public byte[] range;
-        public byte[] sendlist;
+        public KFMemInfo range;
+        public CustomerPair[] sendlist;
         public int type;
         public GroupSendMode() {
             clear();
         }
         public GroupSendMode clear() {
             this.groupid = 0L;
-            this.range = WireFormatNano.EMPTY_BYTES;
-            this.sendlist = WireFormatNano.EMPTY_BYTES;
+            this.range = null;
+            this.sendlist = CustomerPair.emptyArray();
             this.type = 0;
             cachedSize = -1;
             return this;
@@ -4235,8 +4235,8 @@ public interface WwCustomer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.groupid != 0) output.writeInt64(1, this.groupid);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.range);
-            if (!java.util.Arrays.equals(this.sendlist, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sendlist);
+            if (this.range != null) output.writeMessage(2, this.range);
+            for (CustomerPair pair : this.sendlist) if (pair != null) output.writeMessage(3, pair);
             if (this.type != 0) output.writeInt32(4, this.type);
             super.writeTo(output);
         }
@@ -4244,8 +4244,8 @@ public interface WwCustomer {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupid);
-            if (!java.util.Arrays.equals(this.range, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.range);
-            if (!java.util.Arrays.equals(this.sendlist, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sendlist);
+            if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.range);
+            for (CustomerPair pair : this.sendlist) if (pair != null) size += CodedOutputByteBufferNano.computeMessageSize(3, pair);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.type);
             return size;
         }
@@ -4261,11 +4261,16 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        this.range = input.readBytes();
+                        if (this.range == null) this.range = new KFMemInfo();
+                        input.readMessage(this.range);
                         break;
                     }
                     case 26: {
-                        this.sendlist = input.readBytes();
+                        CustomerPair pair = new CustomerPair();
+                        input.readMessage(pair);
+                        CustomerPair[] grown = java.util.Arrays.copyOf(this.sendlist, this.sendlist.length + 1);
+                        grown[this.sendlist.length] = pair;
+                        this.sendlist = grown;
                         break;
                     }
                     case 32: {
