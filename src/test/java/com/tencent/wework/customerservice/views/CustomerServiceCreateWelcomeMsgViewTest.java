@@ -27,7 +27,8 @@ import unnamed.ImagePicker;
 
 /**
  * The welcome message's attachments: the add menu's file row asks the phone for files; the files picked are
- * attached within the size limit, and a tap on an attachment takes it out again.
+ * attached within the size limit, and a tap on an attachment takes it out again. The link row attaches a link of
+ * the title and address given; an empty address is a cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceCreateWelcomeMsgViewTest {
@@ -72,5 +73,34 @@ public class CustomerServiceCreateWelcomeMsgViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, view.getAttachSelectCount());
         assertEquals("menu.txt", view.getMultiAttachList().get(0).getTitle());
+    }
+
+    @Test
+    public void aLinkIsAttachedWithItsAddressAndAnEmptyAddressAttachesNothing() {
+        TestAccounts.signIn(1688850001L, 1970325001L);
+        SuperActivity activity = Robolectric.buildActivity(SuperActivity.class).setup().get();
+        CustomerServiceCreateWelcomeMsgView view = new CustomerServiceCreateWelcomeMsgView(activity);
+        view.bindAttach(activity, true, true, true, () -> { });
+
+        addLink(view, "Spring menu", "");
+        assertEquals(0, view.getAttachSelectCount());
+
+        addLink(view, "Spring menu", "https://example.org/menu");
+        assertEquals(1, view.getAttachSelectCount());
+        AttachmentAdapter.LinkItem link = (AttachmentAdapter.LinkItem) view.getMultiAttachList().get(0);
+        assertEquals("https://example.org/menu", new String(link.linkMessage.linkUrl));
+        assertEquals("Spring menu", link.appData.title);
+    }
+
+    private static void addLink(CustomerServiceCreateWelcomeMsgView view, String title, String url) {
+        view.findViewById(com.tencent.wework.R.id.attach_container).performClick();
+        CustomListDialog menu = (CustomListDialog) ShadowDialog.getLatestDialog();
+        shadowOf(menu.getListView()).performItemClick(4);
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.view.ViewGroup form = (android.view.ViewGroup) shadowOf(ask).getView();
+        ((android.widget.EditText) form.getChildAt(0)).setText(title);
+        ((android.widget.EditText) form.getChildAt(1)).setText(url);
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
