@@ -203,4 +203,9 @@ public final class StringChecks extends StringUtilBase {
     public static byte[] stringToBytes(String text) {
         return toBytes(text);
     }
+
+    /** The two texts are equal (null equals only null). */
+    public static boolean isEqual(CharSequence first, CharSequence second) {
+        return first == null ? second == null : second != null && first.toString().contentEquals(second);
+    }
 }

@@ -842,4 +842,25 @@ public final class ViewUtil {
             view.setActivated(attached && !detached);
         }
     }
+
+    /** Shows a loading circle over the container (added once, under the tag "loading"). */
+    public static void showLoading(android.view.ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+        View loading = container.findViewWithTag("loading");
+        if (loading == null) {
+            loading = new android.widget.ProgressBar(container.getContext());
+            loading.setTag("loading");
+            container.addView(loading);
+        }
+        loading.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideLoading(android.view.ViewGroup container) {
+        View loading = container == null ? null : container.findViewWithTag("loading");
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
+    }
 }

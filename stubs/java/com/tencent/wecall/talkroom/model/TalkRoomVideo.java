@@ -8,6 +8,13 @@ public final class TalkRoomVideo {
 
     /** One decoded video frame of a member's stream. */
     public static class VideoFrame extends TalkRoomModel.CacheInfo {
+        public byte[] byteData;
+        public int[] intData;
+        public int width;
+        public int height;
+        public int stride;
+        public int frameType;
+        public int frameFlags;
     }
 
     /** A member's decoded frame as the room reports it: whose it is and its kind (flag 8: a shared screen). */

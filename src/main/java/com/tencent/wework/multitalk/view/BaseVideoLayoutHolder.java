@@ -301,7 +301,7 @@ public abstract class BaseVideoLayoutHolder
       {
         // Byte data takes priority. Int data is used only when there are no bytes, and a frame
         // with neither is ignored.
-        if (!WwUtil.isByteArrayEmpty(frame.byteData)) {
+        if (!WwUtil.isBytesEmpty(frame.byteData)) {
           drawByteFrame(frame.byteData, frame.width, frame.height, frame.stride, frame.frameType, frame.frameFlags);
         } else if (!WwUtil.isIntArrayEmpty(frame.intData)) {
           drawIntFrame(frame.intData, frame.width, frame.height, frame.stride, frame.frameType, frame.frameFlags);

@@ -28,6 +28,48 @@ public interface VideoFrameRenderer {
     /** Shows the stream of this id on the tile ("" for none). */
     void bindStreamId(String streamId);
 
+    /** The member whose video the tile shows. */
+    default long getUserId() {
+        return getVid();
+    }
+
+    /** The layout the tile fills. */
+    android.view.ViewGroup getContainerView();
+
+    /** Draws a frame of bytes (false: not drawn; a tile without a GL surface draws none). */
+    default boolean drawByteFrame(byte[] data, int width, int height, int stride, int frameType, int frameFlags) {
+        return false;
+    }
+
+    default boolean drawIntFrame(int[] data, int width, int height, int stride, int frameType, int frameFlags) {
+        return false;
+    }
+
+    /** The stream of this id draws now. */
+    default void setVideoStreamActivated(String streamId) {
+    }
+
+    default boolean videoPreprocessDone(byte[] data) {
+        return false;
+    }
+
+    /** The tile's GL renderer and surface; null for a tile without. */
+    default com.tencent.mm.plugin.voip.video.OpenGlRender getRenderer() {
+        return null;
+    }
+
+    default opengl.OpenGlView getGlView() {
+        return null;
+    }
+
+    /** The video's scaling follows the shape of its pictures. */
+    default void setScaleAdjust(boolean enabled) {
+    }
+
+    default void setViewAlpha(float alpha) {
+        getContainerView().setAlpha(alpha);
+    }
+
     /** What the call layout does to its tiles. */
     final class Utils {
         private Utils() {

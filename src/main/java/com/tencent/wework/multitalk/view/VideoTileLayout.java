@@ -69,6 +69,11 @@ public abstract class VideoTileLayout implements VideoFrameRenderer {
         return memberId;
     }
 
+    @Override
+    public android.view.ViewGroup getContainerView() {
+        return layout;
+    }
+
     public long getMemberId() {
         return memberId;
     }

@@ -3,6 +3,8 @@ package com.tencent.mm.plugin.voip.video;
 
 public final class OpenGLJava2C {
     public static final int FLAG_GLES20_YV12 = 32;
+    public static final int FLAG_GLES20_COLOR_NV12 = 64;
+    public static final int FLAG_ROTATE_90_CW = 4;
 
     private OpenGLJava2C() {
     }
