@@ -117,4 +117,9 @@ public final class CallTypeProvider {
     public android.view.View getHoverView() {
         return hoverView;
     }
+
+    /** Where the call's screens hear its events: the call in progress. */
+    public com.tencent.wework.multitalk.model.BaseTalkModel getVoipEventManager() {
+        return getCurrentCall();
+    }
 }

@@ -57,4 +57,6 @@ public final class ColorRes {
     public static final int topBarBackground = com.tencent.wework.R.color.meeting_profile_top_bar_bg;
     public static final int list_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
     public static final int secondary_color = com.tencent.wework.R.color.secondary_color;
+    public static final int external_corp_text = com.tencent.wework.R.color.meeting_ctrl_external_corp;
+    public static final int corp_text = com.tencent.wework.R.color.meeting_ctrl_corp;
 }

@@ -18,4 +18,8 @@ public final class DrawableRes2 {
     public static final int icon_video_off = com.tencent.wework.R.drawable.meeting_icon_video_off;
     public static final int notificationIcon = com.tencent.wework.R.drawable.notification_small_icon;
     public static final int shareThumb = com.tencent.wework.R.drawable.icon_share;
+    public static final int ic_camera_on = com.tencent.wework.R.drawable.meeting_ctrl_camera_on;
+    public static final int ic_camera_off = com.tencent.wework.R.drawable.meeting_ctrl_camera_off;
+    public static final int ic_mic_on = com.tencent.wework.R.drawable.meeting_ctrl_mic_on;
+    public static final int ic_mic_off = com.tencent.wework.R.drawable.meeting_ctrl_mic_off;
 }

@@ -86,4 +86,28 @@ public final class ErrorCodes {
     /** A call tile's state line: its member talks, or is silent. */
     public static final int TITLE_ON = com.tencent.wework.R.string.voip_tile_talking;
     public static final int TITLE_OFF = com.tencent.wework.R.string.voip_tile_silent;
+    /** The member control sheet's words. */
+    public static final int upgraded_limit_wording = com.tencent.wework.R.string.meeting_ctrl_upgraded_limit;
+    public static final int default_limit_wording = com.tencent.wework.R.string.meeting_ctrl_default_limit;
+    public static final int apply_mic_and_camera_desc = com.tencent.wework.R.string.meeting_ctrl_apply_mic_camera;
+    public static final int apply_camera_desc = com.tencent.wework.R.string.meeting_ctrl_apply_camera;
+    public static final int apply_mic_desc = com.tencent.wework.R.string.meeting_ctrl_apply_mic;
+    public static final int close_camera = com.tencent.wework.R.string.meeting_ctrl_close_camera;
+    public static final int open_my_camera = com.tencent.wework.R.string.meeting_ctrl_open_my_camera;
+    public static final int request_open_camera = com.tencent.wework.R.string.meeting_ctrl_request_camera;
+    public static final int limit_dialog_confirm = com.tencent.wework.R.string.meeting_ctrl_limit_confirm;
+    public static final int camera_open_request_sent = com.tencent.wework.R.string.meeting_ctrl_camera_request_sent;
+    public static final int camera_opened = com.tencent.wework.R.string.meeting_ctrl_camera_opened;
+    public static final int camera_closed = com.tencent.wework.R.string.meeting_ctrl_camera_closed;
+    public static final int transfer_host_restricted_message = com.tencent.wework.R.string.meeting_ctrl_transfer_restricted;
+    public static final int transfer_host_continue = com.tencent.wework.R.string.meeting_ctrl_transfer_continue;
+    public static final int cancel = com.tencent.wework.R.string.meeting_ctrl_cancel;
+    public static final int transfer_host_message = com.tencent.wework.R.string.meeting_ctrl_transfer_message;
+    public static final int transfer_host_confirm = com.tencent.wework.R.string.meeting_ctrl_transfer_confirm;
+    public static final int transfer_host_success = com.tencent.wework.R.string.meeting_ctrl_transfer_success;
+    public static final int close_mic = com.tencent.wework.R.string.meeting_ctrl_close_mic;
+    public static final int open_mic = com.tencent.wework.R.string.meeting_ctrl_open_mic;
+    public static final int mic_unavailable_tip = com.tencent.wework.R.string.meeting_ctrl_mic_unavailable;
+    public static final int mic_opened = com.tencent.wework.R.string.meeting_ctrl_mic_opened;
+    public static final int mic_closed = com.tencent.wework.R.string.meeting_ctrl_mic_closed;
 }

@@ -46,4 +46,5 @@ public final class LayoutRes {
     public static final int readmail_attach_item = com.tencent.wework.R.layout.readmail_attach_item;
     public static final int APPOINTMENT_LAYOUT = com.tencent.wework.R.layout.top_message_appointment;
     public static final int TOP_MULTI_BAR_LAYOUT = com.tencent.wework.R.layout.top_multi_message_bar;
+    public static final int meeting_member_ctrl_layout = com.tencent.wework.R.layout.meeting_member_ctrl_layout;
 }

@@ -55,4 +55,26 @@ public final class MeetingTracker {
             com.tencent.wework.contact.controller.ContactDetailActivity.startForUser(context, user, 0);
         }
     }
+
+    public static void reportEvent(String key) {
+        report(key);
+    }
+
+    public static void reportVideoEvent(String key) {
+        report(key);
+    }
+
+    /** A member from outside the corp (isCorpItem). */
+    public static boolean isExternalMember(ContactItem3 item) {
+        return isCorpItem(item);
+    }
+
+    public static void openMemberProfile(android.content.Context context, long vid) {
+        openProfile(context, vid);
+    }
+
+    /** The text with the corp's name after it, when there is one. */
+    public static String appendCorpName(String text, CharSequence corpName) {
+        return corpName == null || corpName.length() == 0 ? text : text + " (" + corpName + ")";
+    }
 }

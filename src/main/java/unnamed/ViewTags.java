@@ -29,4 +29,18 @@ public final class ViewTags {
     public static final int title_view = com.tencent.wework.R.id.voip_title_view;
     /** The tag under which a video view keeps its texture view. */
     public static final int textureViewKey = com.tencent.wework.R.id.voip_texture_view_key;
+    public static final int apply_info_view = com.tencent.wework.R.id.meeting_ctrl_apply_info_view;
+    public static final int camera_text = com.tencent.wework.R.id.meeting_ctrl_camera_text;
+    public static final int camera_icon = com.tencent.wework.R.id.meeting_ctrl_camera_icon;
+    public static final int camera_layout = com.tencent.wework.R.id.meeting_ctrl_camera_layout;
+    public static final int member_extra_label = com.tencent.wework.R.id.meeting_ctrl_member_extra_label;
+    public static final int member_corp = com.tencent.wework.R.id.meeting_ctrl_member_corp;
+    public static final int member_info_layout = com.tencent.wework.R.id.meeting_ctrl_member_info_layout;
+    public static final int transfer_host_layout = com.tencent.wework.R.id.meeting_ctrl_transfer_host_layout;
+    public static final int mic_text = com.tencent.wework.R.id.meeting_ctrl_mic_text;
+    public static final int mic_icon = com.tencent.wework.R.id.meeting_ctrl_mic_icon;
+    public static final int mic_layout = com.tencent.wework.R.id.meeting_ctrl_mic_layout;
+    public static final int remove_member_layout = com.tencent.wework.R.id.meeting_ctrl_remove_member_layout;
+    public static final int camera_container = com.tencent.wework.R.id.meeting_ctrl_camera_container;
+    public static final int host_action_layout = com.tencent.wework.R.id.meeting_ctrl_host_action_layout;
 }

@@ -18,6 +18,10 @@ open class RoundedLinearLayout @JvmOverloads constructor(context: Context, attrs
         invalidate()
     }
 
+    /** The top corners in whole pixels. */
+    fun setCorners(topLeft: Int, topRight: Int, bottomRight: Float, bottomLeft: Float) =
+        setCorners(topLeft.toFloat(), topRight.toFloat(), bottomRight, bottomLeft)
+
     override fun dispatchDraw(canvas: Canvas) {
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
         path.reset()

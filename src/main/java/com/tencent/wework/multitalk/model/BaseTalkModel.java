@@ -1213,4 +1213,23 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
     public int getSelfFlags() {
         return getLocalFlags();
     }
+
+    /** A meeting with video. */
+    public boolean isVideoMeeting() {
+        return isMeetingRoom() && isVideoCall();
+    }
+
+    /** The member's microphone is on (this account's until it mutes). */
+    public boolean isAudioOn(long vid) {
+        Boolean open = meetingState.audioOpen.get(vid);
+        return open == null || open;
+    }
+
+    /** The host hands the meeting to another member. */
+    public void transferHost(long vid) {
+        if (members.contains(vid)) {
+            ownerVid = vid;
+            notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
 }

@@ -34,6 +34,8 @@ public class MeetingCtrlActivity extends SuperActivity {
             String name = user != null ? user.getDisplayName() : String.valueOf(members.get(i));
             TextView row = new TextView(this);
             row.setText(i == 0 ? getString(R.string.meeting_ctrl_host, name) : name);
+            long vid = members.get(i);
+            row.setOnClickListener(v -> MeetingMemberCtrlActivity.start(this, vid));
             list.addView(row);
         }
         return scroll;

@@ -94,7 +94,7 @@ class MeetingMemberCtrlActivity : CommonFloatActivity(), IOnVoipEventLisnter {
     }
 
     val voip: BaseTalkModel by lazy {
-        BaseTalkModel()
+        CallTypeProvider.getCurrentCall()
     }
 
     val meeting: MeetingModel by lazy {
@@ -111,7 +111,7 @@ class MeetingMemberCtrlActivity : CommonFloatActivity(), IOnVoipEventLisnter {
         )
 
     fun refreshMember() {
-        meetingMember = voip.getMember(vid)
+        meetingMember = voip.getContact(vid)
 
         updateView()
     }
@@ -254,7 +254,7 @@ class MeetingMemberCtrlActivity : CommonFloatActivity(), IOnVoipEventLisnter {
                         null as String?,
                         limitWording,
                         WwUtil.getStringRes(ErrorCodes.limit_dialog_confirm),
-                        null as View.OnClickListener?
+                        null as CharSequence?
                     )
                 }
                 // Success means retCode 0 together with user1 1. Only then is the member's pending
@@ -480,7 +480,7 @@ class MeetingMemberCtrlActivity : CommonFloatActivity(), IOnVoipEventLisnter {
                             null as String?,
                             limitWording,
                             WwUtil.getStringRes(ErrorCodes.limit_dialog_confirm),
-                            null as View.OnClickListener?
+                            null as CharSequence?
                         )
                     }
                     if ((micControlType == 1 || micControlType == 3) && retCode == 0 && user1 == 1) {
@@ -548,7 +548,7 @@ class MeetingMemberCtrlActivity : CommonFloatActivity(), IOnVoipEventLisnter {
         // A missing extra or null intent gives vid 0, and getMember is then queried with 0.
         this.vid = intent?.getLongExtra(EXTRA_KEY_MEMBER_VID, 0L) ?: 0L
         // Loaded before initView so that the first updateView already has the member.
-        this.meetingMember = voip.getMember(this.vid)
+        this.meetingMember = voip.getContact(this.vid)
     }
 
     override fun initView() {

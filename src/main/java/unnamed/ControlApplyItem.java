@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.VoipConference;
+
+/** A member's request to the meeting's host (to open their microphone, bit 1, or camera, bit 2), as it came. */
+public class ControlApplyItem {
+    private final VoipConference.PVControlApplyMsg applyMsg;
+
+    public ControlApplyItem(VoipConference.PVControlApplyMsg applyMsg) {
+        this.applyMsg = applyMsg;
+    }
+
+    public VoipConference.PVControlApplyMsg getApplyMsg() {
+        return applyMsg;
+    }
+}
