@@ -70,4 +70,6 @@ public final class ColorRes {
     public static final int periodRuleText = com.tencent.wework.R.color.meeting_detail_period_rule_text;
     public static final int restrictedCreatorText = com.tencent.wework.R.color.meeting_detail_restricted_creator_text;
     public static final int welcome_msg_bg = com.tencent.wework.R.color.welcome_msg_bg;
+    public static final int external_corp_text = com.tencent.wework.R.color.meeting_ctrl_external_corp;
+    public static final int corp_text = com.tencent.wework.R.color.meeting_ctrl_corp;
 }
