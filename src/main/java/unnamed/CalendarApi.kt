@@ -98,6 +98,20 @@ class CalendarApi {
     companion object {
         val instance: Companion get() = this
 
+        /** The drawer's groups: a third-party mail account's calendar, the account's own, one shared with it, one it subscribed to. */
+        @JvmStatic
+        fun isThirdPartyBook(detail: CalendarCgi.CalendarDetail): Boolean = detail.type == CalendarResult.thirdPartyType
+
+        @JvmStatic
+        fun isMyBook(detail: CalendarCgi.CalendarDetail): Boolean = CalendarApiImpl.isDefaultCalendar(detail)
+
+        @JvmStatic
+        fun isSharedToMeBook(detail: CalendarCgi.CalendarDetail): Boolean = CalendarApiImpl.isSharedCalendar(detail)
+
+        @JvmStatic
+        fun isSubscribedBook(detail: CalendarCgi.CalendarDetail): Boolean =
+            !shouldSkip(detail) && CalendarApiImpl.isOtherCalendar(detail)
+
         /** The schedule's end (seconds) has passed. */
         @JvmStatic
         fun isEventEnded(detail: CalendarCgi.ScheduleDetail?): Boolean =

@@ -108,4 +108,7 @@ public final class ColorIds {
     public static final int CgwC5_Text_Selected = com.tencent.wework.R.color.CgwC5_Text_Selected;
     public static final int CgwC1_Text = com.tencent.wework.R.color.CgwC1_Text;
     public static final int CgwC3_FontColor = com.tencent.wework.R.color.CgwC3_FontColor;
+    /** The calendar drawer's group background and menu text. */
+    public static final int dwindow_cr_bg3_secondary = com.tencent.wework.R.color.dwindow_cr_bg3_secondary;
+    public static final int dwindow_cr_text1 = com.tencent.wework.R.color.dwindow_cr_text1;
 }

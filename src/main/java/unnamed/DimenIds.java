@@ -30,4 +30,5 @@ public final class DimenIds {
     public static final int timeLineTextSize = com.tencent.wework.R.dimen.timeLineTextSize;
     public static final int detail_item_left_margin = com.tencent.wework.R.dimen.detail_item_left_margin;
     public static final int ITEM_SPACING = com.tencent.wework.R.dimen.media_grid_spacing;
+    public static final int calendar_group_corner_radius = com.tencent.wework.R.dimen.calendar_group_corner_radius;
 }

@@ -72,4 +72,5 @@ public final class LayoutIds {
     public static final int view_meeting_item_notification = com.tencent.wework.R.layout.view_meeting_item_notification;
     public static final int welcome_msg_item = com.tencent.wework.R.layout.welcome_msg_item;
     public static final int welcome_msg_add_item = com.tencent.wework.R.layout.welcome_msg_add_item;
+    public static final int week_month_switch_view = com.tencent.wework.R.layout.week_month_switch_view;
 }

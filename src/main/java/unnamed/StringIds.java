@@ -261,4 +261,11 @@ public final class StringIds {
     public static final int common_ke_keluqushenpi = com.tencent.wework.R.string.common_ke_keluqushenpi;
     public static final int voice_shenpi = com.tencent.wework.R.string.voice_shenpi;
     public static final int common_shiming_3 = com.tencent.wework.R.string.common_shiming_3;
+    /** The calendar drawer's group titles. */
+    public static final int calendar_local_calendar = com.tencent.wework.R.string.calendar_local_calendar;
+    public static final int calendar_shared_calendar = com.tencent.wework.R.string.calendar_shared_calendar;
+    public static final int calendar_subscribed_calendar = com.tencent.wework.R.string.calendar_subscribed_calendar;
+    public static final int calendar_system_calendar = com.tencent.wework.R.string.calendar_system_calendar;
+    public static final int calendar_add_new = com.tencent.wework.R.string.calendar_add_new;
+    public static final int calendar_drawer_open = com.tencent.wework.R.string.calendar_drawer_open;
 }

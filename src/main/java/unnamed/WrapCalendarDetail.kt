@@ -26,6 +26,13 @@ class WrapCalendarDetail @JvmOverloads constructor(
 
 /** A calendar of the calendar switcher's groups: the [CalendarBook] with where it comes from. */
 class CalendarResult(detail: CalendarCgi.CalendarDetail, type: Int) : CalendarBook(detail, type) {
+    val calendarId: ByteArray?
+        get() = detail.calId
+
+    /** The calendar's colour. */
+    val theamColor: Int
+        get() = detail.color
+
     companion object {
         const val defaultType = 0
         const val thirdPartyType = 6

@@ -138,3 +138,6 @@ fun ByteArray?.toStringValue(): String = StringUtil2.utf8String(this)
 /** The function form of String.parseLong (unsigned decimal text). */
 @JvmName("parseLongOf")
 fun parseLong(text: String): Long = text.parseLong()
+
+@JvmName("dimensionPixelSizeOf")
+fun getDimensionPixelSize2(resId: Int): Int = resId.getDimensionPixelSize2()

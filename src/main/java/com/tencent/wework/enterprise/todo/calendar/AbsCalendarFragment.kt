@@ -53,6 +53,11 @@ abstract class AbsCalendarFragment : SuperFragment() {
         setTopBar(topBar)
         val today = CalendarTimeUtils.DateConverter.convert(CalendarTimeUtils.DateConverter.today())
         topBar.setButton(topBarTitleIndex, 0, "${today.year}-${today.month + 1}")
+        // The right button opens the calendar's drawer: the views (month, week, three days) and the calendars shown.
+        topBar.setButton(TopBarView.BUTTON_RIGHT, 0, unnamed.StringIds.calendar_drawer_open)
+        topBar.setOnButtonClickedListener { _, id ->
+            if (id == TopBarView.BUTTON_RIGHT) (activity as? CalendarActivity)?.openDrawer()
+        }
     }
 
     /** Listens for the setting and event changes that the view's days follow. */

@@ -2299,20 +2299,25 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** The bound third-party mail account. */
+        public byte[] emailAccount;
         public BindThirdCalendarEmail() {
             clear();
         }
         public BindThirdCalendarEmail clear() {
+            emailAccount = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (emailAccount.length != 0) output.writeBytes(1, emailAccount);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (emailAccount.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, emailAccount);
             return size;
         }
         @Override
@@ -2322,6 +2327,9 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        emailAccount = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -254,6 +254,7 @@ class WeekMonthSwitchView : ScrollView {
         thirdPartyViewModel.thirdPartyEmails.observe(owner) { list -> // 在第三方邮箱列表更新时
             onThirdPartyEmailLoaded(list)
         }
+        loadCalendarList()
     }
 
     private fun initMenuItems() {
@@ -348,6 +349,7 @@ class WeekMonthSwitchView : ScrollView {
             systemCalendarBookGroup.setData(WwUtil.getStringRes(StringIds.calendar_system_calendar), null)
         }
 
+        if (refreshThirdPartyEmailAccount) refreshThirdPartyData()
         // Runs regardless of system calendar permission. Only the system group depends on it.
         CalendarService.getService().GetCalendarList({ calendarDetailList: Array<CalendarCgi.CalendarDetail>? ->
             onCalendarDetailsLoaded(calendarDetailList)
