@@ -42,4 +42,5 @@ public final class DimenIds {
     public static final int senderTipsHeight = com.tencent.wework.R.dimen.gs_senderTipsHeight;
     public static final int toolbarHeight = com.tencent.wework.R.dimen.gs_toolbarHeight;
     public static final int topBarHeight = com.tencent.wework.R.dimen.gs_topBarHeight;
+    public static final int calendar_group_corner_radius = com.tencent.wework.R.dimen.calendar_group_corner_radius;
 }
