@@ -28,6 +28,11 @@ object CellConfigurator {
 
 /** Actions run on the views a row's parts are bound to. */
 object CellBinder {
+    /** Shows a loaded account's calendars again from the account that is listed now. */
+    fun bind(viewModel: ThirdPartyViewModel.EmailAccountViewModel, source: () -> com.tencent.wework.foundation.model.pb.CalendarCgi.BindThirdCalendarEmail) {
+        viewModel.rebind(source())
+    }
+
     /** Shows the cell's data again on its bound row view. */
     @JvmStatic
     fun update(viewData: CellViewData, cell: () -> CellData) {

@@ -64,13 +64,6 @@ class ThirdPartyViewModel : ViewModel() {
     }
 }
 
-/** Shows a loaded account's calendars again from the account that is listed now. */
-object CellBinder {
-    fun bind(viewModel: ThirdPartyViewModel.EmailAccountViewModel, source: () -> CalendarCgi.BindThirdCalendarEmail) {
-        viewModel.rebind(source())
-    }
-}
-
 /** A calendar account of the phone as a row of the calendar drawer. */
 object CalendarUserMapper {
     fun toListItem(user: CalendarUser): CalendarBook = CalendarBook(
