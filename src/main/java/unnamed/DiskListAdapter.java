@@ -1,15 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
+import com.tencent.wework.qydisk.view.FileItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -231,44 +228,55 @@ public class DiskListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView : LayoutInflater.from(mActivity).inflate(LayoutRes7.diskListRow, parent, false);
+        FileItemViewHolder holder;
+        if (convertView != null && convertView.getTag() instanceof FileItemViewHolder) {
+            holder = (FileItemViewHolder) convertView.getTag();
+        } else {
+            holder = new FileItemViewHolder();
+            holder.setHandlers(rowListener, rowListener);
+            holder.createView(parent);
+        }
         final QyDiskFile file = getItem(position);
-        ImageView icon = row.findViewById(com.tencent.wework.R.id.qd_row_icon);
-        TextView name = row.findViewById(com.tencent.wework.R.id.qd_row_name);
-        TextView desc = row.findViewById(com.tencent.wework.R.id.qd_row_desc);
-        CheckBox check = row.findViewById(com.tencent.wework.R.id.qd_row_check);
-        View more = row.findViewById(com.tencent.wework.R.id.qd_row_more);
-        icon.setImageResource(file.getIconResId());
-        name.setText(file.getName());
-        desc.setText(file.isDirectory() ? "" : file.getSizeText());
-        boolean disabled = isDisabled(file);
-        row.setAlpha(disabled ? 0.4f : 1f);
-        boolean picking = isPicking() && (mMode != EmListAdapterMode.MULTI_SELECT_FILE || !file.isDirectory());
-        check.setVisibility(picking ? View.VISIBLE : View.GONE);
-        check.setChecked(isSelected(file));
-        more.setVisibility(mOperationEnabled && !isPicking() ? View.VISIBLE : View.GONE);
-        more.setOnClickListener(v -> {
+        holder.setListMode(mMode);
+        holder.setItemEnabled(!isDisabled(file));
+        holder.setChecked(isSelected(file));
+        holder.showAction = mOperationEnabled && !isPicking();
+        holder.bindFile(file);
+        return holder.getItemView();
+    }
+
+    /** A row's clicks: a picking list selects the file, another opens it; a disabled file does neither. */
+    private final ItemListener rowListener = new ItemListener() {
+        @Override
+        public void onItemSelect(QyDiskFile file) {
+            if (mItemListener == null || isDisabled(file) || (mMode == EmListAdapterMode.MULTI_SELECT_FILE && file.isDirectory())) {
+                return;
+            }
+            setSelected(file, !isSelected(file));
+            mItemListener.onItemSelect(file);
+        }
+
+        @Override
+        public void onMoreClick(QyDiskFile file) {
             if (mItemListener != null) {
                 mItemListener.onMoreClick(file);
             }
-        });
-        row.setOnClickListener(v -> {
-            if (mItemListener == null || disabled) {
-                return;
-            }
-            if (picking) {
-                setSelected(file, !isSelected(file));
-                mItemListener.onItemSelect(file);
-            } else {
-                mItemListener.onItemClick(file);
-            }
-        });
-        row.setOnLongClickListener(v -> {
+        }
+
+        @Override
+        public void onItemLongClick(QyDiskFile file) {
             if (mItemListener != null) {
                 mItemListener.onItemLongClick(file);
             }
-            return true;
-        });
-        return row;
-    }
+        }
+
+        @Override
+        public void onItemClick(QyDiskFile file) {
+            if (isPicking() && (mMode != EmListAdapterMode.MULTI_SELECT_FILE || !file.isDirectory())) {
+                onItemSelect(file);
+            } else if (mItemListener != null && !isDisabled(file)) {
+                mItemListener.onItemClick(file);
+            }
+        }
+    };
 }

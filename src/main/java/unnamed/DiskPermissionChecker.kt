@@ -23,4 +23,8 @@ object DiskPermissionChecker {
     fun hasManageSharePermission(auths: ArrayList<Int>): Boolean = auths.any { it == 3 }
 
     fun hasShareToOtherAppPermission(auths: ArrayList<Int>): Boolean = hasDownloadPermission(auths)
+
+    fun canManage(auth: Int): Boolean = auth == 3
+
+    fun canEdit(auth: Int): Boolean = auth == 2
 }

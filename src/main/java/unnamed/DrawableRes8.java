@@ -58,4 +58,10 @@ public final class DrawableRes8 {
     public static final int card_icon_disk_create_folder = com.tencent.wework.R.drawable.hp_card_icon_disk_create_folder;
     public static final int card_icon_disk_create_sheet = com.tencent.wework.R.drawable.hp_card_icon_disk_create_sheet;
     public static final int card_icon_disk_search = com.tencent.wework.R.drawable.hp_card_icon_disk_search;
+    public static final int ic_file_more = com.tencent.wework.R.drawable.fi_ic_file_more;
+    public static final int upload_progress_color = com.tencent.wework.R.drawable.fi_upload_progress_color;
+    public static final int ic_external_badge = com.tencent.wework.R.drawable.fi_ic_external_badge;
+    public static final int ic_transfer_pause = com.tencent.wework.R.drawable.fi_ic_transfer_pause;
+    public static final int ic_arrow_expanded = com.tencent.wework.R.drawable.fi_ic_arrow_expanded;
+    public static final int ic_arrow_collapsed = com.tencent.wework.R.drawable.fi_ic_arrow_collapsed;
 }

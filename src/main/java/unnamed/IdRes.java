@@ -182,4 +182,27 @@ public final class IdRes {
     public static final int switch_tab = com.tencent.wework.R.id.hp_switch_tab;
     public static final int top_bar = com.tencent.wework.R.id.hp_top_bar;
     public static final int view_pager = com.tencent.wework.R.id.hp_view_pager;
+    public static final int subtitle_group = com.tencent.wework.R.id.fi_subtitle_group;
+    public static final int subtitle_container = com.tencent.wework.R.id.fi_subtitle_container;
+    public static final int subtitle_text = com.tencent.wework.R.id.fi_subtitle_text;
+    public static final int expand_text = com.tencent.wework.R.id.fi_expand_text;
+    public static final int expand_touch = com.tencent.wework.R.id.fi_expand_touch;
+    public static final int select_box = com.tencent.wework.R.id.fi_select_box;
+    public static final int lock_icon = com.tencent.wework.R.id.fi_lock_icon;
+    public static final int corner_icon = com.tencent.wework.R.id.fi_corner_icon;
+    public static final int name = com.tencent.wework.R.id.fi_name;
+    public static final int detail = com.tencent.wework.R.id.fi_detail;
+    public static final int info = com.tencent.wework.R.id.fi_info;
+    public static final int creator = com.tencent.wework.R.id.fi_creator;
+    public static final int modified = com.tencent.wework.R.id.fi_modified;
+    public static final int size = com.tencent.wework.R.id.fi_size;
+    public static final int external_badge = com.tencent.wework.R.id.fi_external_badge;
+    public static final int time = com.tencent.wework.R.id.fi_time;
+    public static final int action_icon = com.tencent.wework.R.id.fi_action_icon;
+    public static final int progress_group = com.tencent.wework.R.id.fi_progress_group;
+    public static final int progressbar = com.tencent.wework.R.id.fi_progressbar;
+    public static final int status = com.tencent.wework.R.id.fi_status;
+    public static final int divider = com.tencent.wework.R.id.fi_divider;
+    public static final int selected_mask = com.tencent.wework.R.id.fi_selected_mask;
+    public static final int disabled_mask = com.tencent.wework.R.id.fi_disabled_mask;
 }

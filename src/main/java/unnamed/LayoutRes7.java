@@ -19,4 +19,5 @@ public final class LayoutRes7 {
     public static final int personal_qydisk_list = com.tencent.wework.R.layout.personal_qydisk_list;
     public static final int personal_qydisk_tips = com.tencent.wework.R.layout.personal_qydisk_tips;
     public static final int fragment_qy_disk_home_page = com.tencent.wework.R.layout.fragment_qy_disk_home_page;
+    public static final int qydisk_file_item = com.tencent.wework.R.layout.qydisk_file_item;
 }

@@ -1006,6 +1006,8 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
         file.totalSize = fileItem.size;
         file.itemKind = 0;
         file.specialKind = 0;
+        String stationId = QyDiskService.getService().GetQyDiskTransferStationFolderId();
+        file.inTransferStation = !StringUtil.isEmpty(stationId) && stationId.equals(file.getParentId());
         return file;
     }
 
@@ -1621,5 +1623,53 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
     /** Keeps the file's storage id, which its forward sends. */
     public void prepareForForward() {
         setStoreIdCache(getStoreId());
+    }
+
+    /** The file lies in the transfer station's folder, whose files expire. */
+    public boolean inTransferStation;
+
+    public int getIconRes() {
+        return getIconResId();
+    }
+
+    public int getAuthType() {
+        return (int) getAuthority();
+    }
+
+    public boolean isLocked() {
+        return isLocked;
+    }
+
+    /** A recycled file names the space it was deleted from; a file in use names none. */
+    public String getRecycleSpaceId() {
+        return hasDeleteOriginSpace() ? getDeleteOriginSpaceId() : "";
+    }
+
+    /** When a recycled file was deleted (seconds): its last change. */
+    public long getRecycleTime() {
+        return itemKind == 0 && fileItem != null ? fileItem.mtime : 0;
+    }
+
+    public long getUploadTime() {
+        return itemKind == 0 && fileItem != null ? fileItem.ctime : 0;
+    }
+
+    public String getCreatorName() {
+        if (!StringUtil.isEmpty(displayName)) {
+            return displayName;
+        }
+        return owner == null ? "" : owner.getDisplayName();
+    }
+
+    /** The creator's name and corp; the callback hears nothing for a file without a creator. */
+    public void loadCreatorInfo(final Callback3<UserNameInfo> callback) {
+        fetchOwner(new Callback3<User>() {
+            @Override
+            public void call(User user) {
+                if (user != null) {
+                    callback.call(new UserNameInfo(user.getDisplayName(), user.getCorpName(), user.isOutFriend()));
+                }
+            }
+        });
     }
 }

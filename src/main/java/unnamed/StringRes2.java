@@ -374,4 +374,18 @@ public final class StringRes2 {
     public static final int tab_message_doc = com.tencent.wework.R.string.hp_tab_message_doc;
     public static final int tab_my_created = com.tencent.wework.R.string.hp_tab_my_created;
     public static final int tab_recent = com.tencent.wework.R.string.hp_tab_recent;
+    public static final int option_expanded = com.tencent.wework.R.string.fi_option_expanded;
+    public static final int option_collapsed = com.tencent.wework.R.string.fi_option_collapsed;
+    public static final int recycle_info = com.tencent.wework.R.string.fi_recycle_info;
+    public static final int recycle_info_readonly = com.tencent.wework.R.string.fi_recycle_info_readonly;
+    public static final int upload_failed = com.tencent.wework.R.string.fi_upload_failed;
+    public static final int upload_done = com.tencent.wework.R.string.fi_upload_done;
+    public static final int name_with_corp = com.tencent.wework.R.string.fi_name_with_corp;
+    public static final int modified_time_format = com.tencent.wework.R.string.fi_modified_time_format;
+    public static final int view_time_format = com.tencent.wework.R.string.fi_view_time_format;
+    public static final int creator_format = com.tencent.wework.R.string.fi_creator_format;
+    public static final int tencent_doc_label = com.tencent.wework.R.string.fi_tencent_doc_label;
+    public static final int expire_left_days = com.tencent.wework.R.string.fi_expire_left_days;
+    public static final int expire_today = com.tencent.wework.R.string.fi_expire_today;
+    public static final int expired = com.tencent.wework.R.string.fi_expired;
 }

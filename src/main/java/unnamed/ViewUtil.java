@@ -828,4 +828,16 @@ public final class ViewUtil {
         out.setSpan(new android.text.style.ImageSpan(icon), 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return out.append(' ').append(text == null ? "" : text);
     }
+
+    /** Sorts the view and all views under it by their visibility now (visible, invisible, gone). */
+    public static void collectViewsByVisibility(View view, java.util.List<View> visible, java.util.List<View> invisible, java.util.List<View> gone) {
+        int visibility = view.getVisibility();
+        (visibility == View.VISIBLE ? visible : visibility == View.INVISIBLE ? invisible : gone).add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViewsByVisibility(group.getChildAt(i), visible, invisible, gone);
+            }
+        }
+    }
 }

@@ -56,4 +56,9 @@ public class ConversationService {
     public String GenAppInfo(long vid) {
         return EngineStore.get().getSetting("conv.appInfo." + vid, "");
     }
+
+    /** The server's time in seconds, as the engine's conversation service estimates it. */
+    public long EstimateCurrentServerTime() {
+        return com.tencent.weworklocal.foundation.logic.ConversationService.getService().EstimateCurrentServerTime();
+    }
 }

@@ -39,6 +39,7 @@ public final class QyDiskProto {
         public byte[] formUrl;
         public byte[] shareCode;
         public byte[] thumbUrl;
+        public boolean enableCorpExternal;
 
         public FileItem() {
             fileId = WireFormatNano.EMPTY_BYTES;
@@ -94,6 +95,7 @@ public final class QyDiskProto {
             if (formUrl != null && formUrl.length > 0) output.writeBytes(22, formUrl);
             if (shareCode != null && shareCode.length > 0) output.writeBytes(23, shareCode);
             if (thumbUrl != null && thumbUrl.length > 0) output.writeBytes(24, thumbUrl);
+            if (enableCorpExternal) output.writeBool(25, enableCorpExternal);
             super.writeTo(output);
         }
 
@@ -124,6 +126,7 @@ public final class QyDiskProto {
             if (formUrl != null && formUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(22, formUrl);
             if (shareCode != null && shareCode.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(23, shareCode);
             if (thumbUrl != null && thumbUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(24, thumbUrl);
+            if (enableCorpExternal) size += CodedOutputByteBufferNano.computeBoolSize(25, enableCorpExternal);
             return size;
         }
 
@@ -156,6 +159,7 @@ public final class QyDiskProto {
                 else if (tag == 178) formUrl = input.readBytes();
                 else if (tag == 186) shareCode = input.readBytes();
                 else if (tag == 194) thumbUrl = input.readBytes();
+                else if (tag == 200) enableCorpExternal = input.readBool();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

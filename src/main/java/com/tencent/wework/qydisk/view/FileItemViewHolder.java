@@ -98,7 +98,7 @@ public class FileItemViewHolder extends QyDiskViewHolder implements View.OnClick
         if (file == null) {
             return;
         }
-        if (file.isUploadAborted() || file.isUploadFailed() || file.isUploadFailed() || file.isUploadDone() || file.hasDeletedOriginSpace()) {
+        if (file.isUploadAborted() || file.isUploadFailed() || file.isUploadFailed() || file.isUploadDone() || file.hasDeleteOriginSpace()) {
             icon.setImageResource(file.getIconRes());
             iconTag.setVisibility(8);
         } else if (FileUtil.isImageFile(file.getName())) {

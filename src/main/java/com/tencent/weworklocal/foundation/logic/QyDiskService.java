@@ -1067,4 +1067,10 @@ public class QyDiskService {
         final int err = space == null ? ERR_NOT_FOUND : 0;
         if (callback != null) answer(() -> callback.onResult(err, "", rsp));
     }
+
+    /** The name of a cached space, or "" for a space the cache doesn't hold. */
+    public String GetSpaceNameById(String spaceId) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = GetSpaceByIdFromCache(spaceId);
+        return space == null ? "" : com.tencent.wework.common.utils.StringUtil.normalize(unnamed.StringChecks.safeString(space.name));
+    }
 }
