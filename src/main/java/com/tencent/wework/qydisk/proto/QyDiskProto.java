@@ -106,7 +106,7 @@ public final class QyDiskProto {
             if (spaceId != null && !spaceId.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, spaceId);
             if (name != null && name.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, name);
             if (storeId != null && storeId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, storeId);
-            if (size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, size);
+            if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.size);
             if (encryKey != null && encryKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(6, encryKey);
             if (createrVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(7, createrVid);
             if (md5 != null && md5.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(8, md5);
