@@ -863,4 +863,16 @@ public final class ViewUtil {
             loading.setVisibility(View.GONE);
         }
     }
+
+    /** Sorts the view and all views under it by their visibility now (visible, invisible, gone). */
+    public static void collectViewsByVisibility(View view, java.util.List<View> visible, java.util.List<View> invisible, java.util.List<View> gone) {
+        int visibility = view.getVisibility();
+        (visibility == View.VISIBLE ? visible : visibility == View.INVISIBLE ? invisible : gone).add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectViewsByVisibility(group.getChildAt(i), visible, invisible, gone);
+            }
+        }
+    }
 }
