@@ -380,4 +380,9 @@ public class AccountManager {
             callback.call(0);
         }
     }
+
+    /** Whether the vid is the signed-in account's. */
+    public boolean isSelf(long vid) {
+        return vid != 0L && vid == getVid();
+    }
 }

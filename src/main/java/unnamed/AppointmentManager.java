@@ -212,4 +212,29 @@ public final class AppointmentManager {
     public boolean shouldShowWeMeetInTencent() {
         return CallTypeProvider.isMeetingSdkEnabled();
     }
+
+    /** Whether the event takes whole days (no times of day). */
+    public boolean isWholeDayEvent(com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail event) {
+        return CalendarEventHelper.INSTANCE.isAllDayEvent(event);
+    }
+
+    /** A span of time as the detail pages write it: "M/d HH:mm - HH:mm" on one day, else both days; a whole day's span by its days. */
+    public String getFormatTime(long beginMs, long endMs, boolean wholeDay) {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        String day = "M/d";
+        if (wholeDay) {
+            String first = new java.text.SimpleDateFormat(day, locale).format(new java.util.Date(beginMs));
+            String last = new java.text.SimpleDateFormat(day, locale).format(new java.util.Date(endMs));
+            return first.equals(last) ? first : first + " - " + last;
+        }
+        String begin = new java.text.SimpleDateFormat(day + " HH:mm", locale).format(new java.util.Date(beginMs));
+        boolean sameDay = DateUtils.isSameDay(beginMs, endMs);
+        return begin + " - " + new java.text.SimpleDateFormat(sameDay ? "HH:mm" : day + " HH:mm", locale).format(new java.util.Date(endMs));
+    }
+
+    /** The end of a span as its time of day, with its day when it ends on another day than it began. */
+    public String getEndTimeHourMin(long beginMs, long endMs) {
+        boolean sameDay = DateUtils.isSameDay(beginMs, endMs);
+        return new java.text.SimpleDateFormat(sameDay ? "HH:mm" : "M/d HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(endMs));
+    }
 }

@@ -211,4 +211,16 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
     public RingPlayer createRingPlayer() {
         return new RingPlayer(com.tencent.wework.common.utils.WwUtil.appContext);
     }
+
+    /** An attachment's name as a message shows it: a file's own name, else a word for its kind. */
+    public String getRichTextMsgAttachName(com.tencent.wework.foundation.model.pb.WwOpenapi.RichTextMsgAttach attach) {
+        if (attach == null) return "";
+        if (attach.safeFileAttach != null && attach.safeFileAttach.name.length > 0) {
+            return new String(attach.safeFileAttach.name, java.nio.charset.StandardCharsets.UTF_8);
+        }
+        if (attach.link != null) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_link);
+        if (attach.ftnvideo != null) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_video);
+        if (attach.image.length > 0) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_image);
+        return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.unsupported_file_type);
+    }
 }

@@ -69,4 +69,9 @@ public final class ByteStringUtil {
     public static String toStringOrNull(byte[] bytes) {
         return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
     }
+
+    /** The bytes as UTF-8 text (an address kept as bytes). */
+    public static String encodeToString(byte[] bytes) {
+        return toUtf8String(bytes);
+    }
 }

@@ -719,4 +719,14 @@ public class CorpManager {
     public boolean shouldInterruptMailModify() {
         return setting("interruptMailModify", false);
     }
+
+    /** The brief info of a corp as stored; with refresh false the callback (if any) is told it as well. */
+    public com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId, boolean cachedOnly, CorpBriefInfoCallback callback) {
+        return getBriefCorpInfo(corpId, cachedOnly ? null : callback);
+    }
+
+    /** The brief info of a corp looked up in a scene (a half signed-in account's); the callback is told it. */
+    public void getBriefCorpInfoInScene(long corpId, long sceneId, int sceneType, CorpBriefInfoCallback callback) {
+        forceGetCorpBriefInfo(corpId, callback);
+    }
 }

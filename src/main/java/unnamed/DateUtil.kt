@@ -17,4 +17,11 @@ object DateUtil {
 
     @JvmStatic
     fun isToday(timeMillis: Long): Boolean = DateUtils.isSameDay(timeMillis, System.currentTimeMillis())
+
+    /** A time of day as h:mm with am/pm, or as HH:mm where [is24Hour]; with [withDate] the day before it (M/d). */
+    @JvmStatic
+    fun formatTime(timeMillis: Long, is24Hour: Boolean, withDate: Boolean): String {
+        val time = java.text.SimpleDateFormat(if (is24Hour) "HH:mm" else "h:mm a", java.util.Locale.getDefault()).format(java.util.Date(timeMillis))
+        return if (withDate) java.text.SimpleDateFormat("M/d", java.util.Locale.getDefault()).format(java.util.Date(timeMillis)) + " " + time else time
+    }
 }

@@ -469,4 +469,23 @@ public class DialogHelper2 extends DialogHelper {
             boolean cancelable, android.content.DialogInterface.OnClickListener listener) {
         return showDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelable, listener);
     }
+
+    /** An action sheet's rows with the task each runs: built into the sheet's texts, run by the row picked. */
+    public static class Builder extends ActionSheetBuilder {
+        public String[] build() {
+            return getItems().toArray(new String[0]);
+        }
+
+        public void run(int which) {
+            onItemClick(which);
+        }
+    }
+
+    /** An action sheet of the texts; the listener hears the row picked (its index as which). */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showActionSheet(Context context, CharSequence title,
+            String[] items, DialogInterface.OnClickListener listener) {
+        java.util.List<DialogItem> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < items.length; i++) rows.add(new DialogItem(items[i], i));
+        return showList(context, title, rows, listener);
+    }
 }

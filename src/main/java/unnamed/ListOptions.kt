@@ -136,7 +136,11 @@ open class ButtonOptions(
         if (background != null) {
             view.background = background
         }
-        textSizeDp?.let { view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.resources.getDimension(it)) }
+        // A dimension resource, or a size in dp given as it is (no resource id is that small).
+        textSizeDp?.let {
+            if (it ushr 24 != 0) view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.resources.getDimension(it))
+            else view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.toFloat())
+        }
         maxLine?.let { view.maxLines = it }
         maxTextWidth?.let { view.maxWidth = it }
         minTextHeight?.let { view.minHeight = it }
@@ -204,7 +208,7 @@ open class ListItemData(
     itemWidth: Int? = null,
     itemHeight: Int? = null,
     iconUrl: String? = null,
-    iconRes: Int = 0,
+    iconRes: Int? = 0,
     placeholderRes: Int = 0,
     widthPx: Int? = null,
     heightPx: Int? = null,
@@ -221,7 +225,7 @@ open class ListItemData(
 
     init {
         if (drawable == null) drawable = resId ?: iconDrawable
-        if (imgId == 0) imgId = if (iconId != 0) iconId else if (iconRes != 0) iconRes else placeholderRes
+        if (imgId == 0) imgId = if (iconId != 0) iconId else if (iconRes != null && iconRes != 0) iconRes else placeholderRes
         if (iconWidth == null) iconWidth = sizeWidth ?: itemWidth ?: widthPx
         if (iconHeight == null) iconHeight = sizeHeight ?: itemHeight ?: heightPx
         if (onClick == null && click != null) onClick = { click.onClick(it) }

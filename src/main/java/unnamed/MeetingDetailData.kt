@@ -17,7 +17,10 @@ class MeetingDetailData(
 ) {
     /** The record, under the names the page reads it by. */
     val data: TencentMeetingProtocol.TmMeetingRecordItem get() = recordItem
+    @get:JvmName("meetingItemValue")
     val meetingItem: TencentMeetingProtocol.TmMeetingRecordItem get() = recordItem
+    fun getMeetingItem(): TencentMeetingProtocol.TmMeetingRecordItem = recordItem
+    fun getAttendeeList(): List<AttendeeItem> = attendees
     fun meetingItem(): TencentMeetingProtocol.TmMeetingRecordItem = recordItem
     fun recordItem(): TencentMeetingProtocol.TmMeetingRecordItem = recordItem
     fun getRecordItem(): TencentMeetingProtocol.TmMeetingRecordItem = recordItem

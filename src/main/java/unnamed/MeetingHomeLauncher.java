@@ -8,6 +8,10 @@ public final class MeetingHomeLauncher {
     private MeetingHomeLauncher() {
     }
 
+    public static IMeeting meetingApi() {
+        return get();
+    }
+
     public static IMeeting get() {
         return MK.service(IMeeting.class);
     }

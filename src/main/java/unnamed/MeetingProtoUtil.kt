@@ -29,6 +29,9 @@ object MeetingProtoUtil {
     @JvmStatic
     fun subjectText(subject: ByteArray?): String = subject?.toString(Charsets.UTF_8).orEmpty()
 
+    @JvmStatic
+    fun formatSubject(subject: ByteArray): String = subjectText(subject)
+
     /** A protocol text field kept as UTF-8 bytes (a recording's address …), as text. */
     @JvmStatic
     fun bytesToString(bytes: ByteArray?): String = bytes?.toString(Charsets.UTF_8).orEmpty()

@@ -122,4 +122,17 @@ public final class StringRes8 {
     public static final int updateSuccessTip = com.tencent.wework.R.string.meeting_detail_update_success_tip;
     public static final int webinar_sub_title = com.tencent.wework.R.string.meeting_detail_webinar_sub_title;
     public static final int wechat = com.tencent.wework.R.string.meeting_detail_wechat;
+    public static final int meeting_summary_not_ready = com.tencent.wework.R.string.meeting_detail_meeting_summary_not_ready;
+    public static final int meeting_menu_messages = com.tencent.wework.R.string.meeting_detail_meeting_menu_messages;
+    public static final int meeting_menu_remeet = com.tencent.wework.R.string.meeting_detail_meeting_menu_remeet;
+    public static final int meeting_menu_delete = com.tencent.wework.R.string.meeting_detail_meeting_menu_delete;
+    public static final int meeting_menu_calendar = com.tencent.wework.R.string.meeting_detail_meeting_menu_calendar;
+    public static final int meeting_menu_webinar_guests = com.tencent.wework.R.string.meeting_detail_meeting_menu_webinar_guests;
+    public static final int meeting_menu_export = com.tencent.wework.R.string.meeting_detail_meeting_menu_export;
+    public static final int meeting_cancelled = com.tencent.wework.R.string.meeting_detail_meeting_cancelled;
+    public static final int meeting_deleted_tip = com.tencent.wework.R.string.meeting_detail_meeting_deleted_tip;
+    public static final int attach_link = com.tencent.wework.R.string.meeting_detail_attach_link;
+    public static final int attach_video = com.tencent.wework.R.string.meeting_detail_attach_video;
+    public static final int attach_image = com.tencent.wework.R.string.meeting_detail_attach_image;
+    public static final int meeting_member_from_app = com.tencent.wework.R.string.meeting_detail_meeting_member_from_app;
 }

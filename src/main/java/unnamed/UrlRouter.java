@@ -44,6 +44,11 @@ public final class UrlRouter {
         return INSTANCE.open(activity, params, -1, false);
     }
 
+    /** Opens the page of the params from any context (a new task when it is no activity). */
+    public static boolean open(android.content.Context context, JsWebLauncher.Params params) {
+        return INSTANCE.open(context, params, -1, !(context instanceof Activity));
+    }
+
     public static boolean openWeb(Activity activity, JsWebLauncher.Params params) {
         return open(activity, params);
     }

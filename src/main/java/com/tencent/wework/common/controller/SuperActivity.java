@@ -679,4 +679,12 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public void addFragment(androidx.fragment.app.Fragment fragment, int containerId, String tag) {
         getSupportFragmentManager().beginTransaction().add(containerId, fragment, tag).commitNowAllowingStateLoss();
     }
+
+    /** The status bar (and the view under it, when given) in the colour. */
+    public void adjustSystemStatusBar(View statusBarView, View contentView, int color, Boolean darkIcons) {
+        adjustSystemStatusBar(statusBarView, color, darkIcons);
+        if (contentView != null) {
+            contentView.setBackgroundColor(color);
+        }
+    }
 }

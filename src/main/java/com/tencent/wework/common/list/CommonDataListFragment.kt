@@ -126,6 +126,7 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
                 bar.onAction?.invoke(view, id)
                 if (id == TopBarView.BUTTON_LEFT) onBackClick()
             }
+            bar.shownBar = topBarView
             bar.configurator?.invoke(topBarView)
         }
     }

@@ -24,3 +24,7 @@ fun <T> Continuation<T>.resumeWithValue(value: T) = resumeSafely(value)
 
 /** As resumeSafely. */
 fun <T> Continuation<T>.completeWith(value: T) = resumeSafely(value)
+
+/** As resumeSafely, as an extension. */
+@JvmName("safeResumeExt")
+fun <T> Continuation<T>.safeResume(value: T) = resumeSafely(value)

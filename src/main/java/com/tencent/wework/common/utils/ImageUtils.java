@@ -1590,4 +1590,9 @@ public class ImageUtils
         android.graphics.BitmapFactory.decodeFile(path, options);
         return new android.graphics.Point(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
+
+  /** The drawable tinted with the colour. */
+  public static Drawable tint(Drawable drawable, int color) {
+    return tintDrawable(drawable, color);
+  }
 }

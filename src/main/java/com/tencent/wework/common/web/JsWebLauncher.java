@@ -26,6 +26,13 @@ public class JsWebLauncher {
         WwUtil.startActivity(context, intent);
     }
 
+    /** A page to open by its address (the meeting pages' names). */
+    public static class LaunchParam extends Params {
+    }
+
+    public static class LaunchInfo extends Params {
+    }
+
     /** A page opened from a module's dialog. */
     public static class LaunchParams extends Params {
         public boolean launchFlag;

@@ -17,6 +17,9 @@ class CalendarRichEditor @JvmOverloads constructor(context: Context, attrs: Attr
         override fun onEditorFocus() {}
         override fun onEditorBlur() {}
         override fun onContentChange(content: String) {}
+
+        /** The note is opened for change. */
+        fun onEdit() {}
     }
 
     /** Told when the editor is ready and when its content or focus changes. */

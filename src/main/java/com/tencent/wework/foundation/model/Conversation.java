@@ -13,4 +13,16 @@ public class Conversation {
     public WwConversation.Conversation getInfo() {
         return mInfo;
     }
+
+    /** What the app keeps beside a conversation: the message it was read up to. */
+    public static class ConvExtra {
+        public long readedAnchor;
+    }
+
+    /** Read up to its last message (0 when it has none). */
+    public ConvExtra getConvExtra() {
+        ConvExtra extra = new ConvExtra();
+        extra.readedAnchor = mInfo.lastMessage == null ? 0L : mInfo.lastMessage.id;
+        return extra;
+    }
 }

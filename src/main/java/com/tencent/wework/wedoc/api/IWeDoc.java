@@ -12,4 +12,9 @@ public interface IWeDoc {
 
     /** Shows a space's whiteboard: its text, who changed it last and when (seconds); editable for its managers. */
     void openWhiteBoard(Activity activity, String content, long modifierVid, int updateTime, boolean editable);
+
+    /** A meeting shows its documents when the corp uses the online documents. */
+    default boolean shouldDisplayWeDocInTencent() {
+        return com.tencent.weworklocal.foundation.logic.TcntDocService2.getService().IsTencentOfficeEnabled();
+    }
 }

@@ -1435,6 +1435,9 @@ public interface CalendarCgi {
         }
 
         public static final class TxMeetingPhoneItem extends MessageNano {
+            public String tel;
+            public String shortTel;
+            public String location;
             private static volatile TxMeetingPhoneItem[] _emptyArray;
             public static TxMeetingPhoneItem[] emptyArray() {
                 if (_emptyArray == null) {
@@ -1448,16 +1451,25 @@ public interface CalendarCgi {
                 clear();
             }
             public TxMeetingPhoneItem clear() {
+                this.tel = "";
+                this.shortTel = "";
+                this.location = "";
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (!this.tel.isEmpty()) output.writeString(1, this.tel);
+                if (!this.shortTel.isEmpty()) output.writeString(2, this.shortTel);
+                if (!this.location.isEmpty()) output.writeString(3, this.location);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (!this.tel.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.tel);
+                if (!this.shortTel.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(2, this.shortTel);
+                if (!this.location.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.location);
                 return size;
             }
             @Override
@@ -1467,6 +1479,9 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: this.tel = input.readString(); break;
+                        case 18: this.shortTel = input.readString(); break;
+                        case 26: this.location = input.readString(); break;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
@@ -1482,6 +1497,7 @@ public interface CalendarCgi {
         }
 
         public static final class TxMeetingPhoneInfo extends MessageNano {
+            public TxMeetingPhoneItem[] items;
             private static volatile TxMeetingPhoneInfo[] _emptyArray;
             public static TxMeetingPhoneInfo[] emptyArray() {
                 if (_emptyArray == null) {
@@ -1495,16 +1511,19 @@ public interface CalendarCgi {
                 clear();
             }
             public TxMeetingPhoneInfo clear() {
+                this.items = TxMeetingPhoneItem.emptyArray();
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.items != null) for (TxMeetingPhoneItem v : this.items) if (v != null) output.writeMessage(1, v);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.items != null) for (TxMeetingPhoneItem v : this.items) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(1, v);
                 return size;
             }
             @Override
@@ -1514,6 +1533,7 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 10: { TxMeetingPhoneItem[] old = this.items == null ? TxMeetingPhoneItem.emptyArray() : this.items; TxMeetingPhoneItem[] grown = java.util.Arrays.copyOf(old, old.length + 1); grown[old.length] = new TxMeetingPhoneItem(); input.readMessage(grown[old.length]); this.items = grown; break; }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

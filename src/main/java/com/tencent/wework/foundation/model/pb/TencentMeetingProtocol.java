@@ -231,7 +231,105 @@ public interface TencentMeetingProtocol {
         }
     }
 
+    /** The account's own time in a meeting: from its first join to its last leave (seconds), and how long it stayed in all. */
+    public static final class SelfFlow extends MessageNano {
+        public long duration;
+        public long firstBegin;
+        public long lastEnd;
+        public SelfFlow() {
+            clear();
+        }
+        public SelfFlow clear() {
+            this.duration = 0L;
+            this.firstBegin = 0L;
+            this.lastEnd = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.duration != 0) output.writeInt64(1, this.duration);
+            if (this.firstBegin != 0) output.writeInt64(2, this.firstBegin);
+            if (this.lastEnd != 0) output.writeInt64(3, this.lastEnd);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.duration != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.duration);
+            if (this.firstBegin != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.firstBegin);
+            if (this.lastEnd != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.lastEnd);
+            return size;
+        }
+        @Override
+        public SelfFlow mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: this.duration = input.readInt64(); break;
+                    case 16: this.firstBegin = input.readInt64(); break;
+                    case 24: this.lastEnd = input.readInt64(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
+    /** A meeting's head counts: how many were invited and how many of them have joined it. */
+    public static final class AttendSchematic extends MessageNano {
+        public int inviteListNum;
+        public int inprogressListHisNum;
+        public AttendSchematic() {
+            clear();
+        }
+        public AttendSchematic clear() {
+            this.inviteListNum = 0;
+            this.inprogressListHisNum = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.inviteListNum != 0) output.writeInt32(1, this.inviteListNum);
+            if (this.inprogressListHisNum != 0) output.writeInt32(2, this.inprogressListHisNum);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.inviteListNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.inviteListNum);
+            if (this.inprogressListHisNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.inprogressListHisNum);
+            return size;
+        }
+        @Override
+        public AttendSchematic mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: this.inviteListNum = input.readInt32(); break;
+                    case 16: this.inprogressListHisNum = input.readInt32(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
     public static final class TmMeetingRecordItem extends MessageNano {
+        public int restrictType;
+        public CalendarCgi.Attendees[] inprogressList;
+        public String roomPassword;
+        public boolean deleted;
+        public byte[] txhyCreatorName;
+        public SelfFlow selfflow;
+        public AttendSchematic attendSchematic;
         private static volatile TmMeetingRecordItem[] _emptyArray;
         public static TmMeetingRecordItem[] emptyArray() {
             if (_emptyArray == null) {
@@ -289,7 +387,8 @@ public interface TencentMeetingProtocol {
 
         public CalendarCgi.ScheduleSourceInfo.JumpSchema jumpTxhySchema;
 
-        public int instanceType;
+        /** Where the account is in the meeting now (its device and state), as the meeting app reports it. */
+        public AttendInstance instanceType;
 
         public int createType;
 
@@ -352,7 +451,7 @@ public interface TencentMeetingProtocol {
 
             this.jumpTxhySchema = null;
 
-            this.instanceType = 0;
+            this.instanceType = null;
 
             this.createType = 0;
 
@@ -366,6 +465,13 @@ public interface TencentMeetingProtocol {
             this.meetingType = 0;
             this.meetingConvid = 0L;
             this.subject = WireFormatNano.EMPTY_BYTES;
+            this.inprogressList = CalendarCgi.Attendees.emptyArray();
+            this.roomPassword = "";
+            this.deleted = false;
+            this.txhyCreatorName = WireFormatNano.EMPTY_BYTES;
+            this.selfflow = null;
+            this.attendSchematic = null;
+            this.restrictType = 0;
             cachedSize = -1;
             return this;
         }
@@ -419,7 +525,7 @@ public interface TencentMeetingProtocol {
 
             if (this.jumpTxhySchema != null) output.writeMessage(27, this.jumpTxhySchema);
 
-            if (this.instanceType != 0) output.writeUInt32(28, this.instanceType);
+            if (this.instanceType != null) output.writeMessage(28, this.instanceType);
 
             if (this.createType != 0) output.writeUInt32(29, this.createType);
 
@@ -428,6 +534,13 @@ public interface TencentMeetingProtocol {
             if (!java.util.Arrays.equals(this.mediaInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.mediaInfo);
 
             if (!java.util.Arrays.equals(this.accessUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(32, this.accessUrl);
+            if (this.inprogressList != null) for (CalendarCgi.Attendees v : this.inprogressList) if (v != null) output.writeMessage(33, v);
+            if (!this.roomPassword.isEmpty()) output.writeString(34, this.roomPassword);
+            if (this.deleted) output.writeBool(35, this.deleted);
+            if (this.txhyCreatorName.length > 0) output.writeBytes(36, this.txhyCreatorName);
+            if (this.selfflow != null) output.writeMessage(37, this.selfflow);
+            if (this.attendSchematic != null) output.writeMessage(38, this.attendSchematic);
+            if (this.restrictType != 0) output.writeUInt32(39, this.restrictType);
             super.writeTo(output);
         }
         @Override
@@ -481,7 +594,7 @@ public interface TencentMeetingProtocol {
 
             if (this.jumpTxhySchema != null) size += CodedOutputByteBufferNano.computeMessageSize(27, this.jumpTxhySchema);
 
-            if (this.instanceType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(28, this.instanceType);
+            if (this.instanceType != null) size += CodedOutputByteBufferNano.computeMessageSize(28, this.instanceType);
 
             if (this.createType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(29, this.createType);
 
@@ -490,6 +603,13 @@ public interface TencentMeetingProtocol {
             if (!java.util.Arrays.equals(this.mediaInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(31, this.mediaInfo);
 
             if (!java.util.Arrays.equals(this.accessUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(32, this.accessUrl);
+            if (this.inprogressList != null) for (CalendarCgi.Attendees v : this.inprogressList) if (v != null) size += CodedOutputByteBufferNano.computeMessageSize(33, v);
+            if (!this.roomPassword.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(34, this.roomPassword);
+            if (this.deleted) size += CodedOutputByteBufferNano.computeBoolSize(35, this.deleted);
+            if (this.txhyCreatorName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(36, this.txhyCreatorName);
+            if (this.selfflow != null) size += CodedOutputByteBufferNano.computeMessageSize(37, this.selfflow);
+            if (this.attendSchematic != null) size += CodedOutputByteBufferNano.computeMessageSize(38, this.attendSchematic);
+            if (this.restrictType != 0) size += CodedOutputByteBufferNano.computeUInt32Size(39, this.restrictType);
             return size;
         }
         @Override
@@ -499,6 +619,13 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 312: this.restrictType = input.readUInt32(); break;
+                    case 266: { CalendarCgi.Attendees[] old = this.inprogressList == null ? CalendarCgi.Attendees.emptyArray() : this.inprogressList; CalendarCgi.Attendees[] grown = java.util.Arrays.copyOf(old, old.length + 1); grown[old.length] = new CalendarCgi.Attendees(); input.readMessage(grown[old.length]); this.inprogressList = grown; break; }
+                    case 274: this.roomPassword = input.readString(); break;
+                    case 280: this.deleted = input.readBool(); break;
+                    case 290: this.txhyCreatorName = input.readBytes(); break;
+                    case 298: if (this.selfflow == null) this.selfflow = new SelfFlow(); input.readMessage(this.selfflow); break;
+                    case 306: if (this.attendSchematic == null) this.attendSchematic = new AttendSchematic(); input.readMessage(this.attendSchematic); break;
                     case 10: {
                         this.meetingCode = input.readString();
                         break;
@@ -700,12 +827,10 @@ public interface TencentMeetingProtocol {
 
                     }
 
-                    case 224: {
-
-                        this.instanceType = input.readUInt32();
-
+                    case 226: {
+                        if (this.instanceType == null) this.instanceType = new AttendInstance();
+                        input.readMessage(this.instanceType);
                         break;
-
                     }
 
                     case 232: {
@@ -927,6 +1052,9 @@ public interface TencentMeetingProtocol {
     }
 
     public static final class MeetingMediaItem extends MessageNano {
+        public int mediaAuthType;
+        public boolean notAllowShare;
+        public String mediaAuthTypeText;
         public String mediaUrl;
         public int status;
         private static volatile MeetingMediaItem[] _emptyArray;
@@ -943,7 +1071,7 @@ public interface TencentMeetingProtocol {
 
         public String mediaCover;
 
-        public long mediaDuration;
+        public int mediaDuration;
 
         public String shareId;
         public MeetingMediaItem() {
@@ -955,11 +1083,14 @@ public interface TencentMeetingProtocol {
 
             this.mediaCover = "";
 
-            this.mediaDuration = 0L;
+            this.mediaDuration = 0;
 
             this.shareId = "";
             mediaUrl = "";
             status = 0;
+            this.mediaAuthType = 0;
+            this.notAllowShare = false;
+            this.mediaAuthTypeText = "";
             cachedSize = -1;
             return this;
         }
@@ -972,9 +1103,12 @@ public interface TencentMeetingProtocol {
 
             if (!this.mediaCover.equals("")) output.writeString(4, this.mediaCover);
 
-            if (this.mediaDuration != 0) output.writeUInt64(5, this.mediaDuration);
+            if (this.mediaDuration != 0) output.writeUInt32(5, this.mediaDuration);
 
             if (!this.shareId.equals("")) output.writeString(6, this.shareId);
+            if (this.mediaAuthType != 0) output.writeInt32(7, this.mediaAuthType);
+            if (this.notAllowShare) output.writeBool(8, this.notAllowShare);
+            if (!this.mediaAuthTypeText.isEmpty()) output.writeString(9, this.mediaAuthTypeText);
             super.writeTo(output);
         }
         @Override
@@ -987,9 +1121,12 @@ public interface TencentMeetingProtocol {
 
             if (!this.mediaCover.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.mediaCover);
 
-            if (this.mediaDuration != 0) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.mediaDuration);
+            if (this.mediaDuration != 0) size += CodedOutputByteBufferNano.computeUInt32Size(5, this.mediaDuration);
 
             if (!this.shareId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, this.shareId);
+            if (this.mediaAuthType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.mediaAuthType);
+            if (this.notAllowShare) size += CodedOutputByteBufferNano.computeBoolSize(8, this.notAllowShare);
+            if (!this.mediaAuthTypeText.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(9, this.mediaAuthTypeText);
             return size;
         }
         @Override
@@ -999,6 +1136,9 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 56: this.mediaAuthType = input.readInt32(); break;
+                    case 64: this.notAllowShare = input.readBool(); break;
+                    case 74: this.mediaAuthTypeText = input.readString(); break;
                     case 10:
                         mediaUrl = input.readString();
                         break;
@@ -1024,7 +1164,7 @@ public interface TencentMeetingProtocol {
 
                     case 40: {
 
-                        this.mediaDuration = input.readUInt64();
+                        this.mediaDuration = input.readUInt32();
 
                         break;
 

@@ -12,7 +12,125 @@ import java.io.IOException;
 
 public interface WwOpenapi {
 
+    /** An attachment's stored file: its id (its picture's address for a picture). */
+    public static final class FtnFileAttach extends MessageNano {
+        public byte[] fileId;
+        public FtnFileAttach() {
+            clear();
+        }
+        public FtnFileAttach clear() {
+            this.fileId = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.fileId.length > 0) output.writeBytes(1, this.fileId);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.fileId);
+            return size;
+        }
+        @Override
+        public FtnFileAttach mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: this.fileId = input.readBytes(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
+    /** An attached video: its cover picture's address. */
+    public static final class FtnVideoAttach extends MessageNano {
+        public byte[] thumbPicUrl;
+        public FtnVideoAttach() {
+            clear();
+        }
+        public FtnVideoAttach clear() {
+            this.thumbPicUrl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.thumbPicUrl.length > 0) output.writeBytes(1, this.thumbPicUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.thumbPicUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.thumbPicUrl);
+            return size;
+        }
+        @Override
+        public FtnVideoAttach mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: this.thumbPicUrl = input.readBytes(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
+    /** An attached link: its picture's address. */
+    public static final class LinkAttach extends MessageNano {
+        public byte[] picurl;
+        public LinkAttach() {
+            clear();
+        }
+        public LinkAttach clear() {
+            this.picurl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.picurl.length > 0) output.writeBytes(1, this.picurl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.picurl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.picurl);
+            return size;
+        }
+        @Override
+        public LinkAttach mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: this.picurl = input.readBytes(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
+
     public static final class RichTextMsgAttach extends MessageNano {
+        public FtnFileAttach ftnfile;
+        public byte[] image;
+        public FtnVideoAttach ftnvideo;
+        public LinkAttach link;
         private static volatile RichTextMsgAttach[] _emptyArray;
         public static RichTextMsgAttach[] emptyArray() {
             if (_emptyArray == null) {
@@ -31,6 +149,10 @@ public interface WwOpenapi {
         public RichTextMsgAttach clear() {
             this.type = 0;
             this.safeFileAttach = null;
+            this.ftnfile = null;
+            this.image = WireFormatNano.EMPTY_BYTES;
+            this.ftnvideo = null;
+            this.link = null;
             cachedSize = -1;
             return this;
         }
@@ -38,6 +160,10 @@ public interface WwOpenapi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.type != 0) output.writeInt32(1, this.type);
             if (this.safeFileAttach != null) output.writeMessage(2, this.safeFileAttach);
+            if (this.ftnfile != null) output.writeMessage(3, this.ftnfile);
+            if (this.image.length > 0) output.writeBytes(4, this.image);
+            if (this.ftnvideo != null) output.writeMessage(5, this.ftnvideo);
+            if (this.link != null) output.writeMessage(6, this.link);
             super.writeTo(output);
         }
         @Override
@@ -45,6 +171,10 @@ public interface WwOpenapi {
             int size = super.computeSerializedSize();
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
             if (this.safeFileAttach != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.safeFileAttach);
+            if (this.ftnfile != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.ftnfile);
+            if (this.image.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, this.image);
+            if (this.ftnvideo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.ftnvideo);
+            if (this.link != null) size += CodedOutputByteBufferNano.computeMessageSize(6, this.link);
             return size;
         }
         @Override
@@ -54,6 +184,10 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 26: if (this.ftnfile == null) this.ftnfile = new FtnFileAttach(); input.readMessage(this.ftnfile); break;
+                    case 34: this.image = input.readBytes(); break;
+                    case 42: if (this.ftnvideo == null) this.ftnvideo = new FtnVideoAttach(); input.readMessage(this.ftnvideo); break;
+                    case 50: if (this.link == null) this.link = new LinkAttach(); input.readMessage(this.link); break;
                     case 8: {
                         this.type = input.readInt32();
                         break;
@@ -79,10 +213,13 @@ public interface WwOpenapi {
         /** An attached file: its name. */
         public static final class SafeFileAttach extends MessageNano {
             public byte[] name = WireFormatNano.EMPTY_BYTES;
+            /** The meeting a meeting record file is of (a recording attached to a meeting). */
+            public TencentMeetingProtocol.TmMeetingRecordItem tmRecordItem;
 
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.name.length != 0) output.writeBytes(1, this.name);
+                if (this.tmRecordItem != null) output.writeMessage(2, this.tmRecordItem);
                 super.writeTo(output);
             }
 
@@ -90,6 +227,7 @@ public interface WwOpenapi {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.name.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
+                if (this.tmRecordItem != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.tmRecordItem);
                 return size;
             }
 
@@ -99,6 +237,7 @@ public interface WwOpenapi {
                     int tag = input.readTag();
                     if (tag == 0) return this;
                     if (tag == 10) this.name = input.readBytes();
+                    else if (tag == 18) input.readMessage(this.tmRecordItem = new TencentMeetingProtocol.TmMeetingRecordItem());
                     else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                 }
             }

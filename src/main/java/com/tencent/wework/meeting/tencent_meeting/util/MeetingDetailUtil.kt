@@ -56,9 +56,9 @@ object MeetingDetailUtil {
     @JvmStatic
     fun isCreatedByApi(item: Rec?): Boolean = item?.creatorSource == 3
 
-    /** A restricted meeting (instance type 2): only its organizer may change it. */
+    /** A restricted meeting (restrict type 2): only its organizer may change it. */
     @JvmStatic
-    fun isRestrictedMeeting(item: Rec?): Boolean = item?.instanceType == 2
+    fun isRestrictedMeeting(item: Rec?): Boolean = item?.restrictType == 2
 
     @JvmStatic
     fun canAddMember(item: Rec?): Boolean = item.isOwn()
@@ -119,6 +119,81 @@ object MeetingDetailUtil {
         view ?: return
         view.setImageResource(defaultRes)
         view.contentDescription = url
+    }
+
+    /** Joins a webinar by its number. */
+    @JvmStatic
+    fun joinWebinar(context: android.content.Context, item: Rec?) {
+        item ?: return
+        unnamed.MeetingHomeLauncher.get().enterMeeting(context, item.meetingCode ?: "", item.meetingId, item.meetingConvid)
+    }
+
+    /** The meeting's summary, once it is there: handed to [onResult]; until then the user is told it is not ready (null). */
+    @JvmStatic
+    fun requestSummary(detail: unnamed.MeetingDetailData?, onResult: (com.tencent.wework.foundation.model.pb.WwOpenapi.RichTextMsgAttach?) -> Unit) {
+        val summary = unnamed.MeetingSummaryUtil.getSummaryAttachment(detail?.recordItem)
+        if (summary == null) unnamed.ToastUtil.showCenterToast(WwUtil.getString(unnamed.StringRes8.meeting_summary_not_ready))
+        onResult(summary)
+    }
+
+    /** Opens the meeting's chat (its message box) and hands its conversation id to [onOpened]. */
+    @JvmStatic
+    fun openChat(activity: android.app.Activity?, detail: unnamed.MeetingDetailData?, onOpened: (Long) -> Unit) {
+        val item = detail?.recordItem ?: return
+        val convId = if (item.meetingConvid != 0L) item.meetingConvid else item.roomId
+        if (activity == null || convId == 0L) return
+        unnamed.AppointmentManager.enterprise().startCalendarMeetingMsgBoxListView(activity, convId, getMeetingTitle(detail), convId)
+        onOpened(convId)
+    }
+
+    /** Who may see a recording, picked from a sheet (the level now is marked); the pick is handed to [callback]. */
+    @JvmStatic
+    fun showAccessLevelDialog(activity: android.app.Activity?, accessLevel: Int, meetingId: Long?, subMeetingId: String?, shareId: String,
+                              pendingCode: String?, callback: unnamed.AccessChangeCallback) {
+        activity ?: return
+        val levels = intArrayOf(1, 2, 3)
+        val texts = levels.map { (if (it == accessLevel) "\u2713 " else "") + getAuthTypeText(it) }.toTypedArray()
+        unnamed.DialogHelper2.showActionSheet(activity, null, texts) { _, which ->
+            val level = levels.getOrNull(which)
+            if (level == null || meetingId == null) callback.onResult(-1, null, null)
+            else callback.onResult(0, unnamed.AccessChangeResult(level, getAuthTypeText(level)), null)
+        }
+    }
+
+    /** What the more menu offers for a meeting, by its status and where the page was opened from. */
+    data class MoreMenuParams(
+        val tmItem: Rec,
+        val meetingStatus: com.tencent.wework.meeting.tencent_meeting.vm.MeetingInfoDetailViewModelV2.MeetingStatusType,
+        val isQuickMeeting: Boolean,
+        val isExternalMeeting: Boolean,
+        val fromWhere: Int,
+        val isDeleted: Boolean,
+        val isNotificationPortalShown: Boolean,
+    )
+
+    /**
+     * The more menu's rows (ids as the page answers them): 1 the meeting's messages, 2 meet again, 3 delete,
+     * 4 cancel, 6 find it in the calendar, 7 a webinar's guests, 8 export the attendees. A deleted meeting has none.
+     */
+    @JvmStatic
+    fun buildMoreMenuItems(params: MoreMenuParams): List<com.tencent.wework.common.views.dropdown.DropdownMenu.ItemData> {
+        if (params.isDeleted) return emptyList()
+        val item = params.tmItem
+        val status = params.meetingStatus
+        val type = com.tencent.wework.meeting.tencent_meeting.vm.MeetingInfoDetailViewModelV2.MeetingStatusType::class.java.enumConstants
+        val ended = status == type[2]
+        val unstarted = status == type[0]
+        val own = item.isOwn()
+        val rows = mutableListOf<com.tencent.wework.common.views.dropdown.DropdownMenu.ItemData>()
+        fun row(id: Int, text: Int) { rows += com.tencent.wework.common.views.dropdown.DropdownMenu.ItemData(0, WwUtil.getString(text), id) }
+        if (item.meetingConvid != 0L && params.isNotificationPortalShown) row(1, unnamed.StringRes8.meeting_menu_messages)
+        if (isRemeetable(item)) row(2, unnamed.StringRes8.meeting_menu_remeet)
+        if (!params.isExternalMeeting && (ended || status == type[4])) row(3, unnamed.StringRes8.meeting_menu_delete)
+        if (own && unstarted && !params.isQuickMeeting) row(4, unnamed.StringRes8.meeting_cancel_confirm)
+        if (!params.isExternalMeeting && !item.scheduleId.isNullOrEmpty() && params.fromWhere != 3) row(6, unnamed.StringRes8.meeting_menu_calendar)
+        if (isWebinar(item) && own) row(7, unnamed.StringRes8.meeting_menu_webinar_guests)
+        if (ended && own) row(8, unnamed.StringRes8.meeting_menu_export)
+        return rows
     }
 }
 

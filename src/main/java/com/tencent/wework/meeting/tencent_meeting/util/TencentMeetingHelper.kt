@@ -955,4 +955,10 @@ object TencentMeetingHelper {
         }
     }
 
+    /** A tap on a meeting's number copies it (as the meeting is shown: its formatted number). */
+    fun onMeetingCodeClick(meetingCode: String, record: TencentMeetingProtocol.TmMeetingRecordItem?) {
+        if (meetingCode.isEmpty()) return
+        WwUtil.copyToClipboard("meeting_code", MeetingPermission.formatMeetingCode(meetingCode))
+        ToastUtil.showToastResourceWithDuration(StringRes8.copySuccessTip, 1)
+    }
 }

@@ -38,6 +38,7 @@ import com.tencent.wework.common.list.datalist.celldata.MultiTextPackedCellData
 import com.tencent.wework.common.list.datalist.celldata.PhotoTextCellData
 import com.tencent.wework.common.list.datalist.celldata.TextCellData
 import com.tencent.wework.common.list.datalist.celldata.ViewCellData
+import com.tencent.wework.common.list.datalist.celldata.getTextOption
 import com.tencent.wework.common.list.datalist.data.BaseCellData
 import com.tencent.wework.common.list.datalist.data.ClickableText
 import com.tencent.wework.common.list.datalist.data.addClickListener
@@ -69,7 +70,6 @@ import com.tencent.wework.contact.api.ContactDetailActivity_Params
 import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam
 import com.tencent.wework.enterprise.richeditor.CalendarRichEditor
 import com.tencent.wework.foundation.callback.CgiError
-import com.tencent.wework.foundation.logic.CalendarService
 import com.tencent.wework.foundation.model.Conversation
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.Contact
@@ -88,12 +88,12 @@ import com.tencent.wework.meeting.tencent_meeting.util.TencentMeetingHelper
 import com.tencent.wework.meeting.tencent_meeting.util.TmMeetingShareUtil
 import com.tencent.wework.msg.api.ConversationID
 import com.tencent.wework.statistics.SS
+import com.tencent.weworklocal.foundation.logic.CalendarService
 import com.tencent.weworklocal.foundation.logic.ConversationService
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
 import com.tencent.weworklocal.foundation.model.User
 import java.util.Date
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -106,6 +106,7 @@ import unnamed.AccountManager3
 import unnamed.AppointmentManager
 import unnamed.AttachServiceProvider
 import unnamed.AttendeeItem
+import unnamed.AudioManagerHolder
 import unnamed.ButtonConfig
 import unnamed.ButtonOptions
 import unnamed.ButtonStyleRes
@@ -140,7 +141,6 @@ import unnamed.DrawableRes4
 import unnamed.EnterpriseServiceProvider
 import unnamed.FailCallback
 import unnamed.FailListener
-import unnamed.IVoip
 import unnamed.IconBinder
 import unnamed.LayoutIds4
 import unnamed.ListItemData
@@ -304,7 +304,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
     var authTypeText: String? = null
 
     var pendingAccessCode: String? = null
-    var user: User? = null
+    @get:JvmName("userValue") var user: User? = null
 
     companion object {
 
@@ -387,7 +387,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                 SS.report(79506198, "nmeeting_add_password_show", 1)
                 val topActivity = WwUtil.getTopActivity()
                 TencentMeetingHelper.createPasswordInputDialog(
-                    topActivity, { password -> viewModel.joinMeeting(password) },
+                    topActivity, { password, _ -> viewModel.joinMeeting(password) },
                     true
                 )
             } else {
@@ -569,7 +569,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             SS.report(79506198, "nmeeting_detail_attendance_mem_click", 1)
             CommonDataListFragment.start(
                 view.context, MeetingInfoMemberViewModel::class.java
-            ) { viewModel.attendeeList }
+            ) { MeetingInfoMemberViewModel.fill(it, viewModel.attendeeList) }
         }
 
         @JvmStatic
@@ -578,7 +578,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             SS.report(79506198, "nmeeting_detail_attendance_mem_click", 1)
             CommonDataListFragment.start(
                 view.context, MeetingInfoMemberViewModel::class.java
-            ) { viewModel.attendeeList }
+            ) { MeetingInfoMemberViewModel.fill(it, viewModel.attendeeList) }
         }
 
         @JvmStatic
@@ -587,7 +587,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             SS.report(79506198, "nmeeting_detail_attendance_mem_click", 1)
             CommonDataListFragment.start(
                 view.context, MeetingInfoMemberViewModel::class.java
-            ) { viewModel.attendeeList }
+            ) { MeetingInfoMemberViewModel.fill(it, viewModel.attendeeList) }
         }
 
         @JvmStatic
@@ -596,7 +596,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
             SS.report(79506198, "nmeeting_detail_attendance_mem_click", 1)
             CommonDataListFragment.start(
                 view.context, MeetingInfoMemberViewModel::class.java
-            ) { viewModel.attendeeList }
+            ) { MeetingInfoMemberViewModel.fill(it, viewModel.attendeeList) }
         }
 
         fun onMoreMenuItemClick(
@@ -1987,7 +1987,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         val exportTitle = recordItem?.subject?.let(MeetingProtoUtil::formatSubject).orEmpty()
         val subTitleStr =
             WwUtil.formatStringRes(StringRes.meeting_attendee_export_file_name, exportTitle)
-        MeetingParticipantExportHelper.Companion.startExport(
+        MeetingParticipantExportHelper.startExport(
             ctx,
             subTitleStr,
             recordItem?.meetingId ?: 0L,
@@ -2290,7 +2290,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
      * Meeting types other than not-started and in-progress fall back to the not-started background
      * and icon.
      */
-    fun shareTextData(meetingType: MeetingStatusType, isHeaderV3: Boolean, isFirstItem: Boolean): ButtonOptions {
+    fun shareTextData(meetingType: MeetingStatusType, isHeaderV3: Boolean, isFirstItem: Boolean = false): ButtonOptions {
         val bgResId = when (meetingType) {
             MeetingStatusType.MEETING_UNSTART_TYPE -> if (isHeaderV3) DrawableRes4.bg_header_v3_share else DrawableRes4.bg_header_share
             MeetingStatusType.MEETING_PROGRESS_TYPE -> if (isHeaderV3) DrawableRes4.bg_header_v3_share_in_progress else DrawableRes4.bg_header_share_in_progress
@@ -2684,7 +2684,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         ) {
             return WwUtil.getString(StringRes8.unsupported_file_type)
         }
-        return IVoip.get().getRichTextMsgAttachName(attach)
+        return AudioManagerHolder.get().getRichTextMsgAttachName(attach)
     }
 
     /**
@@ -3432,7 +3432,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                                 DrawableRes4.meeting_default_cover_new))
                         cellView?.findViewById<LinearLayout>(ViewIds3.record_content_layout)?.apply {
                             setOnClickListener {
-                                onRecordClick(mediaItemData, cellData, context, it)
+                                onMediaUrlClick(mediaItemData, cellData, context, it)
                             }
                         }
                         cellView?.findViewById<ConfigurableTextView>(ViewIds3.record_bottom_title)?.apply {
@@ -3494,7 +3494,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                         // The listener is set even when the auth row is GONE; a hidden view gets no clicks.
                         cellView?.findViewById<LinearLayout>(ViewIds3.record_auth_layout)?.apply {
                             setOnClickListener {
-                                onAuthLayoutClick(this_, context, cellData, mediaItemData, it)
+                                onMediaAccessClick(this_, context, cellData, mediaItemData, it)
                             }
                         }
                     }
@@ -3634,7 +3634,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
      */
     private fun buildStatusTextData(
         meetingType: MeetingStatusType,
-        isLastCell: Boolean
+        isLastCell: Boolean = false
     ): TextViewData {
         // Only an in-progress meeting is highlighted; ended, scheduled and cancelled meetings look
         // the same as not-started ones.
@@ -4199,11 +4199,11 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         // Bullet color for the "- " prefix on each option label.
         val color02 = ColorRes8.list_bullet
 
-        val showMeetingId = buildPrefixedText(
+        val showMeetingId = buildColoredText(
             "- ", color02, WwUtil.getStringRes(StringRes8.meeting_info_detail_meeting_id))
-        val dialThrough = buildPrefixedText(
+        val dialThrough = buildColoredText(
             "- ", color02, WwUtil.getStringRes(StringRes8.meeting_info_detail_enter_by_phone))
-        val tencentMeetingEntry = buildPrefixedText(
+        val tencentMeetingEntry = buildColoredText(
             "- ", color02, WwUtil.getStringRes(StringRes8.meeting_info_detail_enter_by_tencent_meeting))
         // Read later by the fold listener when the cell expands, so it has to be set before the
         // foldable cell is returned.

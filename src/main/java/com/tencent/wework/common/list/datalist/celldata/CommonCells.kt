@@ -393,6 +393,18 @@ class EmptyCell(data: EmptyCellData) : PartsCell<EmptyCellData>(data, gravity = 
 
 /** A view the page makes itself. */
 open class CustomViewCellData(val factory: (Context) -> View) : BaseCellData("custom_view") {
+    /** A cell of a view made already (it is shown as it is). */
+    constructor(view: View) : this({ _: Context -> (view.parent as? android.view.ViewGroup)?.removeView(view); view }) {
+        this.view = view
+    }
+
+    /** The view made already, when the cell was given one. */
+    @get:JvmName("shownView")
+    var view: View? = null
+        private set
+
+    fun getView(): View? = view
+
     companion object {
         fun sample(): CustomViewCellData = CustomViewCellData { TextView(it).apply { text = "Custom" } }
     }

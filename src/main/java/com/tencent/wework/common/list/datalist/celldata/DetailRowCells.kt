@@ -68,7 +68,7 @@ class DetailImageListCellData(
     val titleIcon: DrawableParam? = null,
     val pictures: List<ListItemData> = emptyList(),
     val avatarUrls: List<String> = emptyList(),
-    val avatarSize: Int? = null,
+    val pictureSize: Int? = null,
     val desc: ButtonOptions? = null,
     /** The text at the row's right (its text may change after the row is made). */
     val rightText: TextData? = null,
@@ -79,7 +79,7 @@ class DetailImageListCellData(
     override fun getDataId(): String = cellId
 
     override fun rowParts(): List<Part> = listOfNotNull(picture(titleIcon), text(title)) + pictures.mapNotNull { picture(it) } +
-        avatars(avatarUrls, avatarSize) + listOfNotNull(text(desc), text(rightText)) + subList.mapNotNull { picture(it) } +
+        avatars(avatarUrls, pictureSize) + listOfNotNull(text(desc), text(rightText)) + subList.mapNotNull { picture(it) } +
         listOfNotNull(picture(right))
 }
 
@@ -104,7 +104,7 @@ fun CommonImageListCellData(mCellID: String, mLeftContent: ButtonOptions?, mIcon
 
 fun CommonImageListCellData(id: String, titleRes: ButtonOptions?, titleDrawableParam: DrawableParam?, iconListRes: List<String>?,
                             descRes: ButtonOptions?, moreIconRes: DrawableParam?, avatarSizeDp: Int): CommonImageListCellData =
-    DetailImageListCellData(id, titleRes, titleIcon = titleDrawableParam, avatarUrls = iconListRes.orEmpty(), avatarSize = avatarSizeDp,
+    DetailImageListCellData(id, titleRes, titleIcon = titleDrawableParam, avatarUrls = iconListRes.orEmpty(), pictureSize = avatarSizeDp,
         desc = descRes, right = moreIconRes)
 
 /** A detail row of texts: a label, its value and what follows at its right. */

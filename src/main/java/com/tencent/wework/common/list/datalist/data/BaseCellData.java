@@ -10,7 +10,7 @@ import unnamed.SpanMode;
  * row view settings, and how it spans a grid row.
  */
 public class BaseCellData extends unnamed.ListItemData implements CellData {
-    private final String dataId;
+    private String dataId;
     private CellStyle cellStyle = new CellStyle();
     private final CellViewData cellViewData = new CellViewData();
     private SpanMode spanMode = SpanMode.Full.INSTANCE;
@@ -22,6 +22,10 @@ public class BaseCellData extends unnamed.ListItemData implements CellData {
 
     public String getDataId() {
         return dataId;
+    }
+
+    public void setDataId(String dataId) {
+        this.dataId = dataId;
     }
 
     @Override

@@ -34,6 +34,16 @@ class ListFragmentStyle {
     /** The page's top bar (title, right button); null leaves the bar as the screen sets it. */
     var topBar: ListTopBarData? = null
 
+    /** The page's top bar settings (an untitled bar until set). */
+    fun topBar(): ListTopBarData = topBar ?: ListTopBarData("").also { topBar = it }
+
+    /** The colour of the page's header band, under the top bar. */
+    var headerColor: Int? = null
+
+    fun setContentHeight(color: Int) {
+        headerColor = color
+    }
+
     fun setTopBarData(data: ListTopBarData) {
         topBar = data
     }

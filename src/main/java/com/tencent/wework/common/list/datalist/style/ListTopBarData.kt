@@ -17,6 +17,16 @@ data class ListTopBarData(val title: String, val type: Int = 0) {
 
     fun configTopBar(configurator: (com.tencent.wework.common.views.TopBarView) -> Unit): ListTopBarData = also { it.configurator = configurator }
 
+    /** Settings put on the page's top bar (after those set before), at once where the bar shows. */
+    fun config(block: com.tencent.wework.common.views.TopBarView.() -> Unit): ListTopBarData = also {
+        val before = configurator
+        configurator = { bar -> before?.invoke(bar); bar.block() }
+        shownBar?.block()
+    }
+
+    /** The bar these settings were put on last. */
+    var shownBar: com.tencent.wework.common.views.TopBarView? = null
+
     companion object {
         @JvmStatic
         fun createTitleWithRightText(title: String, rightText: String, onAction: (android.view.View, Int) -> Unit): ListTopBarData =
