@@ -452,6 +452,17 @@ public final class ContactNavigator {
                 new com.tencent.wework.common.model.UserSceneType(sceneType, 0L), friendAddType, entryClass, clearAnimation);
     }
 
+    /** A customer's detail, opened from a customer list: the customer's card (null for no user). */
+    public android.content.Intent obtainIntent_CustomerDetailActivity_From_CustomerList(Context context, User user,
+            com.tencent.wework.foundation.model.pb.WwCustomer.CustomerRelationInfo relation) {
+        return com.tencent.wework.contact.controller.contactDetail.viewModel.ContactDetailBaseViewModel.obtainIntent(context, user, null);
+    }
+
+    /** The user's details in the scene it was looked up in; a source of -1 names no page it came from. */
+    public android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user, int source, int sceneType) {
+        return obtainIntent_ContactDetailActivity(context, user, (com.tencent.wework.contact.api.ContactDetailActivity_Params) null, sceneType, (FriendAddType) null, null, false);
+    }
+
     /** The member's detail screen opened from the given scene. */
     public void startContactDetailActivity(Context context, User user, com.tencent.wework.common.model.UserSceneType scene) {
         startContactDetailActivity(context, user, scene == null ? 0L : (long) scene.scene);

@@ -10,29 +10,29 @@ import java.util.List;
  * search hint, the customers and the total. Its users take the page as customer infos (onSearchHintUpdate: the next
  * start and how many came) or as list entries (onGetCustomerListCallback); the engine hands each page to both.
  */
-public abstract class CustomerListCallbackHolder {
-    public void onSearchHintUpdate(int nextStart, int loadedCount, LocalJNI.CustomerSearchHint hint, List<CustomerInfo> customers, int total) {
+public interface CustomerListCallbackHolder {
+    default void onSearchHintUpdate(int nextStart, int loadedCount, LocalJNI.CustomerSearchHint hint, List<CustomerInfo> customers, int total) {
     }
 
-    public void onGetCustomerListCallback(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<CustomerListEntry> customers, int total) {
+    default void onGetCustomerListCallback(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<CustomerListEntry> customers, int total) {
     }
 
     @SuppressWarnings("unchecked")
-    public void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+    default void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
         List<?> list = customers == null ? new ArrayList<>() : customers;
         onSearchHintUpdate(nextStart, list.size(), hint, (List<CustomerInfo>) list, total);
         onGetCustomerListCallback(errorCode, nextStart, hint, (List<CustomerListEntry>) list, total);
     }
 
-    public void onCustomerList(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+    default void onCustomerList(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
         onResult(errorCode, nextStart, hint, customers, total);
     }
 
-    public void notifyCustomerList(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+    default void notifyCustomerList(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
         onResult(errorCode, nextStart, hint, customers, total);
     }
 
-    public void onCustomerListResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+    default void onCustomerListResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
         onResult(errorCode, nextStart, hint, customers, total);
     }
 }

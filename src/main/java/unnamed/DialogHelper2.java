@@ -234,6 +234,24 @@ public class DialogHelper2 extends DialogHelper {
         return showListDialog(context, title, items, listener);
     }
 
+    /** A list of items under the title (null: none); the item whose id is checkedId shows the check icon. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            String title, java.util.List<DialogItem> items, boolean cancelable, int checkedId, int checkIcon,
+            com.tencent.wework.common.views.dialog.CustomListDialog.OnListItemClickListener listener) {
+        if (items != null) {
+            for (DialogItem item : items) {
+                if (item.id == checkedId) {
+                    item.icon = checkIcon;
+                }
+            }
+        }
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
+    }
+
     /** The same list with no title. */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
             java.util.List<DialogItem> items, int style, boolean cancelable,

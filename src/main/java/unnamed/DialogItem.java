@@ -7,6 +7,8 @@ package unnamed;
 public class DialogItem {
     public String title;
     public int id;
+    /** The id, as the sort dialogs read it back. */
+    public int mode;
     public int icon;
     public Runnable action;
     public int textColor;
@@ -30,6 +32,7 @@ public class DialogItem {
     public DialogItem(String title, int id, int icon, Runnable action) {
         this.title = title;
         this.id = id;
+        this.mode = id;
         this.icon = icon;
         this.action = action;
     }

@@ -56,4 +56,8 @@ public final class DrawableRes6 {
     public static final int iconMore = com.tencent.wework.R.drawable.icon_extra;
     public static final int iconSendToGroup = com.tencent.wework.R.drawable.icon_mini_program;
     public static final int iconSendToUser = com.tencent.wework.R.drawable.menu_icon_media;
+    public static final int icon_toast_done = com.tencent.wework.R.drawable.cs_toast_done_icon;
+    public static final int icon_sort = com.tencent.wework.R.drawable.bbs_icon_sort;
+    public static final int icon_search = com.tencent.wework.R.drawable.icon_search;
+    public static final int icon_list_check = com.tencent.wework.R.drawable.cell_check_icon;
 }

@@ -31,4 +31,6 @@ public final class LayoutIds7 {
     public static final int activity_group_board_detail_name_setting = com.tencent.wework.R.layout.activity_group_board_detail_name_setting;
     public static final int customer_service_create_group_send_msg_view = com.tencent.wework.R.layout.customer_service_create_group_send_msg_view;
     public static final int activityCreateGroupSendMsg = com.tencent.wework.R.layout.activity_create_group_send_msg;
+    public static final int fragment_base_layout = com.tencent.wework.R.layout.customer_list_fragment_base;
+    public static final int customer_list_content = com.tencent.wework.R.layout.customer_list_content;
 }

@@ -63,4 +63,9 @@ public final class ResIds {
     public static final int Z0 = com.tencent.wework.R.id.az_indexer_bar_parent;
     public static final int n = com.tencent.wework.R.id.az_indexer_bar;
     public static final int rule_edit_container = com.tencent.wework.R.id.rule_edit_container;
+    public static final int top_bar = com.tencent.wework.R.id.top_bar;
+    public static final int content_container = com.tencent.wework.R.id.content_container;
+    public static final int list_view = com.tencent.wework.R.id.list_view;
+    public static final int index_title_view = com.tencent.wework.R.id.index_title_view;
+    public static final int empty_view_stub = com.tencent.wework.R.id.empty_view_stub;
 }

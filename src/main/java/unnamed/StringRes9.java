@@ -248,4 +248,19 @@ public final class StringRes9 {
     public static final int senderTips = com.tencent.wework.R.string.gs_senderTips;
     public static final int todayAt = com.tencent.wework.R.string.gs_todayAt;
     public static final int tomorrowAt = com.tencent.wework.R.string.gs_tomorrowAt;
+    public static final int tag_summary_format = com.tencent.wework.R.string.cs_list_tag_summary_format;
+    public static final int tag_name_separator = com.tencent.wework.R.string.cs_list_tag_name_separator;
+    public static final int tag_filter_all = com.tencent.wework.R.string.cs_list_tag_filter_all;
+    public static final int sorted_by_time = com.tencent.wework.R.string.cs_list_sorted_by_time;
+    public static final int sorted_by_name = com.tencent.wework.R.string.cs_list_sorted_by_name;
+    public static final int sorted_by_corp = com.tencent.wework.R.string.cs_list_sorted_by_corp;
+    public static final int sorted_by_adder = com.tencent.wework.R.string.cs_list_sorted_by_adder;
+    public static final int sort_by_time = com.tencent.wework.R.string.cs_list_sort_by_time;
+    public static final int sort_by_name = com.tencent.wework.R.string.cs_list_sort_by_name;
+    public static final int sort_by_corp = com.tencent.wework.R.string.cs_list_sort_by_corp;
+    public static final int sort_by_adder = com.tencent.wework.R.string.cs_list_sort_by_adder;
+    public static final int no_customer = com.tencent.wework.R.string.cs_list_no_customer;
+    public static final int customer_empty = com.tencent.wework.R.string.cs_list_customer_empty;
+    public static final int customer_empty_education = com.tencent.wework.R.string.cs_list_customer_empty_education;
+    public static final int customer_list_title = com.tencent.wework.R.string.cs_list_customer_list_title;
 }

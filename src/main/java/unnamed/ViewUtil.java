@@ -632,6 +632,9 @@ public final class ViewUtil {
         View root = parent.findViewById(rootId);
         if (root == null) {
             root = parent;
+        } else if (root instanceof com.tencent.wework.common.views.TopBarView && root.getParent() instanceof android.view.ViewGroup) {
+            // a top bar holds no content: the content goes below it, in the bar's frame
+            root = (View) root.getParent();
         }
         View base = root.findViewById(baseId);
         if (base == null && root instanceof android.view.ViewGroup) {

@@ -3860,6 +3860,30 @@ public class WwUtil extends BaseUtil {
         return list != null ? list : new ArrayList<T>();
     }
 
+    /** The items of the collection as a list, or an empty one for null. */
+    public static <T> List<T> safeList(Collection<T> collection) {
+        return collection != null ? new ArrayList<T>(collection) : new ArrayList<T>();
+    }
+
+    public static List<Integer> asIntegerList(int[] values) {
+        List<Integer> list = new ArrayList<>();
+        if (values != null) {
+            for (int v : values) {
+                list.add(v);
+            }
+        }
+        return list;
+    }
+
+    /** Starts the screen from the fragment's host; false when the fragment has no host or the intent is null. */
+    public static boolean startActivity(Fragment fragment, Intent intent) {
+        if (fragment == null || intent == null || fragment.getActivity() == null) {
+            return false;
+        }
+        fragment.startActivity(intent);
+        return true;
+    }
+
     public static <T> Collection<T> toNonNullCollection(Collection<T> collection) {
         return collection != null ? collection : new ArrayList<T>();
     }

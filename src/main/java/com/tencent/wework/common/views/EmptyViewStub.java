@@ -441,4 +441,39 @@ public class EmptyViewStub extends FrameLayout {
         mHelper.setText(TEXT_ID, text);
         return this;
     }
+
+    // ---- the slots the customer lists set: the text, and the content's offset from the top
+    public static final int MODE_NORMAL = TYPE_DEFAULT;
+    public static final int ITEM_TEXT = TEXT_ID;
+    public static final int ITEM_TOP = 101;
+
+    public void setMode(int mode) {
+        init(mode);
+    }
+
+    /** Builds the views of the plain kind (once). */
+    public EmptyViewStub init() {
+        init(TYPE_DEFAULT);
+        return this;
+    }
+
+    /** ITEM_TOP: the content's offset from the top, in pixels. */
+    public EmptyViewStub setIntValue(int item, int value) {
+        if (item == ITEM_TOP) {
+            setPadding(getPaddingLeft(), value, getPaddingRight(), getPaddingBottom());
+        }
+        return this;
+    }
+
+    public EmptyViewStub setTextRes(int item, int resId) {
+        return setText(item, resId);
+    }
+
+    /** Sets a slot's value; null puts the slot back (no offset, no text). */
+    public EmptyViewStub setValue(int item, Object value) {
+        if (item == ITEM_TOP) {
+            return setIntValue(item, value instanceof Integer ? (Integer) value : 0);
+        }
+        return setText(item, value == null ? "" : value.toString());
+    }
 }

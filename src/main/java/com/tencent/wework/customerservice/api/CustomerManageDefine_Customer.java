@@ -217,6 +217,24 @@ public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unna
         return key == null ? 0L : key.getCustomerId();
     }
 
+    /** The customers of a list of customer infos. */
+    public static java.util.List<CustomerManageDefine_Customer> fromInfos(java.util.List<unnamed.CustomerInfo> infos) {
+        return convertList(infos);
+    }
+
+    /** The customer's user: the one set, else the one the contacts hold for the customer's id. */
+    public User getUser() {
+        if (user == null && getId() != 0L) {
+            user = User.find(getId());
+        }
+        return user;
+    }
+
+    /** The relation record that the customer's detail shows. */
+    public WwCustomer.CustomerRelationInfo getDetail() {
+        return info;
+    }
+
     /** The member following the customer, as a send's customer pair carries it. */
     public long getVid() {
         return getFollowVid();

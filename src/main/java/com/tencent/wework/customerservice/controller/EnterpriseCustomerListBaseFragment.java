@@ -242,7 +242,7 @@ public abstract class EnterpriseCustomerListBaseFragment<ADPATER extends Custome
      * a summary of "A" formatted with "2". A single distinct id gives just "A". If no tag has a
      * name, the all-tags string is returned, but the ids are still returned.
      */
-    public static Pair2<Collection<Long>, String> buildTagSummary(List<CustomerTagItem> selectedTagItems) {
+    public static Pair2<Collection<Long>, String> transformTagResult(List<CustomerTagItem> selectedTagItems) {
         Collection<String> relTagName = new ArrayList<>();
         Collection<Long> relTagCustomerIds = new ArrayList<>();
         for (CustomerTagItem it : WwUtil.safeList(selectedTagItems)) {
@@ -830,7 +830,7 @@ public abstract class EnterpriseCustomerListBaseFragment<ADPATER extends Custome
         selectedTags.addAll(selectedTagItems);
         Logger.logDebug(TAG, "onTagFilterResult size", selectedTags.size());
 
-        Pair2<Collection<Long>, String> desc = buildTagSummary(selectedTags);
+        Pair2<Collection<Long>, String> desc = transformTagResult(selectedTags);
 
         Logger.logDebug(TAG, "onTagFilterResult desc.first", desc.first.size(), "desc.second", desc.second);
         applyTagFilter(desc.first, desc.second, selectedTags);

@@ -77,13 +77,16 @@ public class CustomerServiceMainActivityTest {
         assertEquals(CustomerServiceMainActivity.class.getName(), started.getComponent().getClassName());
         CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class, started).setup().get();
         idle();
-        assertEquals(2, main.listView.getAdapter().getCount());
-        int bo = "Bo Client".equals(main.listView.getAdapter().getItem(0)) ? 0 : 1;
-        assertEquals("Bo Client", main.listView.getAdapter().getItem(bo));
+        MyCustomerListFragment list = main.customerList;
+        assertEquals(2, list.getAdapter().getCount());
+        list.sortByName();
+        assertEquals("Ada Buyer", list.getAdapter().getCustomer(0).getName());
+        assertEquals("Bo Client", list.getAdapter().getCustomer(1).getName());
 
-        main.listView.performItemClick(null, bo, 0);
+        list.listView.performItemClick(null, 1 + list.listView.getHeaderViewsCount(), 0);
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("Bo Client", ((User) card.getParcelableExtra("extra_key_user_info")).getDisplayName());
     }
 
     @Test
