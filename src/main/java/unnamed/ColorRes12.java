@@ -16,4 +16,7 @@ public final class ColorRes12 {
     public static final int link_message_text = com.tencent.wework.R.color.link_message_text;
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
     public static final int nickText = com.tencent.wework.R.color.gs_nick_text;
+    public static final int footer_text = com.tencent.wework.R.color.cs_footer_text;
+    public static final int sub_text = com.tencent.wework.R.color.cs_sub_text;
+    public static final int wechat_green = com.tencent.wework.R.color.cs_wechat_green;
 }

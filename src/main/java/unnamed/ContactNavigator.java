@@ -474,6 +474,21 @@ public final class ContactNavigator {
         return new com.tencent.wework.contact.model.ContactItem(type, user, checked);
     }
 
+    /** A customer's row: its user, carrying the relation's key; remark and record id name it in the lists that show them. */
+    public com.tencent.wework.contact.api.IContactItem initCustomerFriendItem(int type, User user, com.tencent.wework.foundation.model.pb.WwCustomer.CustomerRelationInfo info,
+            String remark, String recordId, boolean checked) {
+        com.tencent.wework.contact.model.ContactItem item = new com.tencent.wework.contact.model.ContactItem(type, user, checked);
+        if (info != null) {
+            item.customerKey = new com.tencent.wework.customerservice.api.CustomerManageDefine_Key(info.customerId, info.followVid, info.shiftTime);
+        }
+        return item;
+    }
+
+    /** Whether the row stands for a customer (it carries a relation's key). */
+    public boolean isInstanceOfCustomerFriendItem(com.tencent.wework.contact.api.IContactItem item) {
+        return item != null && item.getCustomerKey() != null;
+    }
+
     /** A contact the user dealt with lately. */
     public static final class RecentContact {
         public final User userInfo;

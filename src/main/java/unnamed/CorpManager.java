@@ -698,6 +698,11 @@ public class CorpManager {
         PayStatusManager.getInstance().sendLishiBuyAndPay(param, callback);
     }
 
+    /** The corp's name as far as it is known now (empty when not). */
+    public String getCachedCorpName(long corpId) {
+        return getCorpName(corpId);
+    }
+
     /** The corp's name when known now (else null); callback is told once it is known, with the name as data. */
     public String getCorpName(long corpId, CommonCallbacks.CorpNameCallback callback) {
         final String name = getCorpName(corpId);

@@ -154,6 +154,10 @@ public abstract class CustomerServiceUtils {
      * when auto-succeed is supported. Otherwise a freshly constructed NewTransferStatus is checked
      * instead.
      */
+    public static String getStatusText(CustomerManageDefine_Customer customer) {
+        return getRelationStatusText(customer);
+    }
+
     public static String getRelationStatusText(CustomerManageDefine_Customer customer) {
         if (customer == null) {
             return "";

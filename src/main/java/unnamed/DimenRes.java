@@ -89,4 +89,6 @@ public final class DimenRes {
     public static final int button_text_size = com.tencent.wework.R.dimen.meeting_detail_button_text_size;
     public static final int popupHeight = com.tencent.wework.R.dimen.link_mic_popup_height;
     public static final int tip_margin = com.tencent.wework.R.dimen.tip_margin;
+    public static final int divider_indent = com.tencent.wework.R.dimen.cs_divider_indent;
+    public static final int divider_indent_large = com.tencent.wework.R.dimen.cs_divider_indent_large;
 }

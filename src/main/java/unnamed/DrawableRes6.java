@@ -60,4 +60,6 @@ public final class DrawableRes6 {
     public static final int icon_sort = com.tencent.wework.R.drawable.bbs_icon_sort;
     public static final int icon_search = com.tencent.wework.R.drawable.icon_search;
     public static final int icon_list_check = com.tencent.wework.R.drawable.cell_check_icon;
+    public static final int empty_list_icon = com.tencent.wework.R.drawable.cs_empty_contact_icon;
+    public static final int back_icon = com.tencent.wework.R.drawable.back_icon;
 }

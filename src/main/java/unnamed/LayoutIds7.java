@@ -33,4 +33,5 @@ public final class LayoutIds7 {
     public static final int activityCreateGroupSendMsg = com.tencent.wework.R.layout.activity_create_group_send_msg;
     public static final int fragment_base_layout = com.tencent.wework.R.layout.customer_list_fragment_base;
     public static final int customer_list_content = com.tencent.wework.R.layout.customer_list_content;
+    public static final int resignation_distributed_list_fragment = com.tencent.wework.R.layout.resignation_distributed_list_fragment;
 }

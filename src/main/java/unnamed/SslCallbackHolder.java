@@ -7,6 +7,10 @@ public class SslCallbackHolder {
         public abstract void commonCallback(int errCode, int type, int subType, String message, Object data);
     }
 
+    /** Hears a common answer (a corp's name …): the error, its type and code, a message and the data. */
+    public interface CommonCallback extends CommonCallbacks.CorpNameCallback {
+    }
+
     /** Hears the events the holder hands on. */
     public interface Observer {
         void onEvent(int event, int arg1, int arg2, Object data, Object extra);

@@ -13,6 +13,11 @@ public final class StringReplacer {
         return WwUtil.getStringRes(resId);
     }
 
+    /** The string with the corp's own words put in (as getString). */
+    public static String getReplacedString(int resId) {
+        return getString(resId);
+    }
+
     public static String getLocalizedString(int resId) {
         return WwUtil.getStringRes(resId);
     }

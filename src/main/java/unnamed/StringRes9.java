@@ -263,4 +263,13 @@ public final class StringRes9 {
     public static final int customer_empty = com.tencent.wework.R.string.cs_list_customer_empty;
     public static final int customer_empty_education = com.tencent.wework.R.string.cs_list_customer_empty_education;
     public static final int customer_list_title = com.tencent.wework.R.string.cs_list_customer_list_title;
+    public static final int follower_name_format = com.tencent.wework.R.string.cs_dist_follower_name_format;
+    public static final int today = com.tencent.wework.R.string.cs_dist_today;
+    public static final int resignation_distributed_title = com.tencent.wework.R.string.cs_dist_resignation_distributed_title;
+    public static final int resignation_distributed_title_edu = com.tencent.wework.R.string.cs_dist_resignation_distributed_title_edu;
+    public static final int loading_more = com.tencent.wework.R.string.cs_dist_loading_more;
+    public static final int resignation_distributed_empty = com.tencent.wework.R.string.cs_dist_resignation_distributed_empty;
+    public static final int resignation_distributed_empty_edu = com.tencent.wework.R.string.cs_dist_resignation_distributed_empty_edu;
+    public static final int weixin_label = com.tencent.wework.R.string.cs_dist_weixin_label;
+    public static final int weixin_label_suffix = com.tencent.wework.R.string.cs_dist_weixin_label_suffix;
 }

@@ -283,4 +283,5 @@ public final class ViewIds {
     public static final int timeContentText = com.tencent.wework.R.id.gs_timeContentText;
     public static final int timeTitleText = com.tencent.wework.R.id.gs_timeTitleText;
     public static final int tipsText = com.tencent.wework.R.id.gs_tipsText;
+    public static final int list_view = com.tencent.wework.R.id.list_view;
 }

@@ -20,7 +20,24 @@ public interface IContactItem extends android.os.Parcelable {
     String getPhotoUrl();
 
     /** The name the entry shows. */
-    CharSequence getTitle();
+    String getTitle();
+
+    /** A customer's row: the text shown under its name (its follower …). */
+    void setExtraText(String text);
+
+    /** A customer's row: the day label it opens a group of rows with (null: it joins the group above). */
+    void setTimeLabel(String label);
+
+    /** A customer's row: the key of its relation (null for any other entry). */
+    com.tencent.wework.customerservice.api.CustomerManageDefine_Key getCustomerKey();
+
+    /** The text shown under the name on the left. */
+    String getLeftSubText();
+
+    /** The name as a row shows it: the remark (and corp) of a member, else the title. */
+    default CharSequence buildDisplayText(String keyword, boolean preferRealName, boolean withCorp, boolean withSuffix) {
+        return getRemarkName(preferRealName, withCorp);
+    }
 
     /** The rank a list gives the entry ahead of the rest, or null when it has none. */
     Integer getPriority();

@@ -77,8 +77,8 @@ public class ContactItem implements IContactItem {
     }
 
     @Override
-    public CharSequence getTitle() {
-        if (fixedTitle != null) return fixedTitle;
+    public String getTitle() {
+        if (fixedTitle != null) return fixedTitle.toString();
         User user = getUser();
         return user == null ? "" : user.getDisplayName();
     }
@@ -657,5 +657,36 @@ public class ContactItem implements IContactItem {
     /** The name as lists show it. */
     public CharSequence getDisplayName() {
         return getDisplayName(false);
+    }
+
+    // ---- a customer's row: its relation's key, the text under its name, the day label opening its group
+    public com.tencent.wework.customerservice.api.CustomerManageDefine_Key customerKey;
+    public String extraText;
+    public String timeLabel;
+
+    @Override
+    public void setExtraText(String text) {
+        extraText = text;
+    }
+
+    @Override
+    public void setTimeLabel(String label) {
+        timeLabel = label;
+    }
+
+    @Override
+    public com.tencent.wework.customerservice.api.CustomerManageDefine_Key getCustomerKey() {
+        return customerKey;
+    }
+
+    @Override
+    public String getLeftSubText() {
+        return extraText;
+    }
+
+    /** A customer's row groups by its day label; any other by its name's first letter. */
+    @Override
+    public String getSortKey() {
+        return customerKey != null ? timeLabel : IContactItem.super.getSortKey();
     }
 }

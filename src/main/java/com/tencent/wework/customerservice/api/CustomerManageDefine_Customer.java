@@ -217,6 +217,48 @@ public class CustomerManageDefine_Customer implements unnamed.CustomerInfo, unna
         return key == null ? 0L : key.getCustomerId();
     }
 
+    /** How the customer was handed over: to whom (followVid), when (shiftTime, seconds) and the relation's id. */
+    public static final class DistributeInfo implements java.io.Serializable {
+        public long customerId;
+        public long followVid;
+        public int shiftTime;
+        public long infoId;
+    }
+
+    /** The handing-over of the relation, or null for a relation not known yet. */
+    public DistributeInfo getDistributeInfo() {
+        if (info == null) {
+            return null;
+        }
+        DistributeInfo d = new DistributeInfo();
+        d.customerId = info.customerId;
+        d.followVid = info.followVid;
+        d.shiftTime = (int) info.shiftTime;
+        d.infoId = info.infoId;
+        return d;
+    }
+
+    /** The customer as a contact: its user. */
+    public User getExternalUser() {
+        return getUser();
+    }
+
+    /** The relation between the customer and its follower. */
+    public WwCustomer.CustomerRelationInfo getContactInfo() {
+        return info;
+    }
+
+    /** The remark the customer's user carries (empty for none). */
+    public String getRemarkInfo() {
+        User u = getUser();
+        return u == null ? "" : u.getColleagueRealRemark();
+    }
+
+    public String getDisplayName() {
+        User u = getUser();
+        return u == null ? "" : u.getDisplayName();
+    }
+
     /** The customers of a list of customer infos. */
     public static java.util.List<CustomerManageDefine_Customer> fromInfos(java.util.List<unnamed.CustomerInfo> infos) {
         return convertList(infos);

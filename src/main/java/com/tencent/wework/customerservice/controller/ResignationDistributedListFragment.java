@@ -182,7 +182,7 @@ public class ResignationDistributedListFragment extends SuperFragment implements
                 }
                 final IContactItem item = adapter.getItem(pos);
                 if (item != null) {
-                    final UserAbstract user = item.getUser();
+                    final UserAbstract user = new UserAbstract(item.getUser());
                 }
                 return true;
             }

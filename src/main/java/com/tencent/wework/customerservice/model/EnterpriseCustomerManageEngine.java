@@ -2843,6 +2843,22 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         }
     }
 
+    /** The customers handed over from one member to another, a page from nextIndex (null: the first, the pages emptied). */
+    public void loadDistributedCustomers(CustomerListCallbackHolder holder, Integer nextIndex) {
+        getAssignedCustomerList(holder, nextIndex);
+    }
+
+    /** The handed-over customers loaded so far. */
+    public List<CustomerManageDefine_Customer> getDistributedCustomers() {
+        return WwUtil.snapshotValues(staffCustomerPage.first);
+    }
+
+    /** Lets go of the handed-over customers' pages. */
+    public void releaseDistributedCustomers() {
+        unassignedPage.first.clear();
+        staffCustomerPage.first.clear();
+    }
+
     ///拉取企业下大家的客户列表
     public void getAssignedCustomerList(CustomerListCallbackHolder cbHolder, Integer pageStart) {
         // Unlike the assignable list, this method notifies the holder directly inside the fetch
