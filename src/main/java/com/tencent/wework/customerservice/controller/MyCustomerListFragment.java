@@ -122,9 +122,10 @@ public class MyCustomerListFragment extends EnterpriseCustomerListBaseFragment<C
         return null;
     }
 
+    /** The search looks among the member's own customers (relation type 1). */
     @Override
     public int getSearchFlags() {
-        return 0;
+        return 1;
     }
 
     @Override

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Editable;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.tencent.wework.contact.controller.ContactDetailActivity;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.foundation.model.pb.WwUserLabelid;
+import com.tencent.wework.customerservice.api.CustomerTagItem;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
 import com.tencent.weworklocal.foundation.model.User;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubs.engine.EngineStore;
 import unnamed.CustomerServiceUtils;
@@ -53,7 +58,7 @@ public class CustomerServiceMainActivityTest {
         EnterpriseAppMainHelper.customerServiceAuthShut = false;
     }
 
-    private static void customer(long id, String name) {
+    private static WwCustomer.CustomerRelationInfo customer(long id, String name) {
         WwUser.User u = new WwUser.User();
         u.remoteId = id;
         u.corpid = 2;
@@ -63,7 +68,7 @@ public class CustomerServiceMainActivityTest {
         WwCustomer.CustomerRelationInfo relation = new WwCustomer.CustomerRelationInfo();
         relation.customerId = id;
         relation.followVid = 1001;
-        CustomerServiceToolService.saveCustomer(relation);
+        return CustomerServiceToolService.saveCustomer(relation);
     }
 
     private static void idle() {
@@ -87,6 +92,33 @@ public class CustomerServiceMainActivityTest {
         Intent card = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("Bo Client", ((User) card.getParcelableExtra("extra_key_user_info")).getDisplayName());
+    }
+
+    @Test
+    public void theSearchAndTheTagFilterNarrowTheList() {
+        WwCustomer.CustomerRelationInfo tagged = customer(303, "Cy Tagged");
+        tagged.curTagInfo = new WwCustomer.CustomerRelationInfo.CurTagInfo();
+        WwUserLabelid.ContactCustomerLabelId label = new WwUserLabelid.ContactCustomerLabelId();
+        label.labelId = 7;
+        tagged.curTagInfo.labelId = new WwUserLabelid.ContactCustomerLabelId[] {label};
+        CustomerServiceToolService.saveCustomer(tagged);
+        CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class,
+                new Intent(app, CustomerServiceMainActivity.class)).setup().get();
+        idle();
+        MyCustomerListFragment list = main.customerList;
+        assertEquals(3, list.getAdapter().getCount());
+
+        ArrayList<CustomerTagItem> tags = new ArrayList<>();
+        tags.add(new CustomerTagItem(7, "VIP", "Level", 1));
+        list.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_data_customer_tag_item_selected", tags));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Cy Tagged", list.getAdapter().getCustomer(0).getName());
+
+        list.onSearchStart();
+        list.afterTextChanged(Editable.Factory.getInstance().newEditable("bo"));
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Bo Client", list.getAdapter().getCustomer(0).getName());
     }
 
     @Test
