@@ -56,4 +56,10 @@ public final class DrawableRes6 {
     public static final int iconMore = com.tencent.wework.R.drawable.icon_extra;
     public static final int iconSendToGroup = com.tencent.wework.R.drawable.icon_mini_program;
     public static final int iconSendToUser = com.tencent.wework.R.drawable.menu_icon_media;
+    public static final int top_bar_back_icon = com.tencent.wework.R.drawable.icon_top_bar_back;
+    public static final int link_color = com.tencent.wework.R.color.album_link_color;
+    public static final int top_bar_back_light = com.tencent.wework.R.drawable.album_top_bar_back_light;
+    public static final int top_bar_more_light = com.tencent.wework.R.drawable.album_top_bar_more_light;
+    public static final int top_bar_back_dark = com.tencent.wework.R.drawable.album_top_bar_back_dark;
+    public static final int top_bar_more_dark = com.tencent.wework.R.drawable.album_top_bar_more_dark;
 }

@@ -74,4 +74,5 @@ public final class LayoutIds {
     public static final int welcome_msg_add_item = com.tencent.wework.R.layout.welcome_msg_add_item;
     public static final int welcome_msg_view = com.tencent.wework.R.layout.welcome_msg_view;
     public static final int week_month_switch_view = com.tencent.wework.R.layout.week_month_switch_view;
+    public static final int productAlbumSharePoster = com.tencent.wework.R.layout.product_album_share_poster;
 }

@@ -31,4 +31,8 @@ public final class LayoutIds7 {
     public static final int activity_group_board_detail_name_setting = com.tencent.wework.R.layout.activity_group_board_detail_name_setting;
     public static final int customer_service_create_group_send_msg_view = com.tencent.wework.R.layout.customer_service_create_group_send_msg_view;
     public static final int activityCreateGroupSendMsg = com.tencent.wework.R.layout.activity_create_group_send_msg;
+    public static final int product_album_detail_activity = com.tencent.wework.R.layout.product_album_detail_activity;
+    public static final int product_album_no_permission_activity = com.tencent.wework.R.layout.product_album_no_permission_activity;
+    public static final int product_album_list_activity = com.tencent.wework.R.layout.product_album_list_activity;
+    public static final int product_album_edit_activity = com.tencent.wework.R.layout.product_album_edit_activity;
 }

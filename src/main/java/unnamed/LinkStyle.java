@@ -2,5 +2,5 @@ package unnamed;
 
 /** Styles of clickable links: plain coloured text, or underlined. */
 public enum LinkStyle {
-    NORMAL, UNDERLINE
+    NORMAL, UNDERLINE, DEFAULT
 }

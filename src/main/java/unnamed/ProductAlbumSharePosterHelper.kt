@@ -40,10 +40,10 @@ class ProductAlbumSharePosterHelper(
      * One file per login user and picId, overwritten on every render.
      */
     private var posterPath: String =
-        FileUtil.CacheDirs.tempImageCachePath + MK.service(IAccount::class.java)
+        FileUtil.CachePaths.tempImageCachePath + MK.service(IAccount::class.java)
             .loginUserId + "/" + albumDetail.picId + "_Poster.png"
     private var imageTextPath: String =
-        FileUtil.CacheDirs.tempImageCachePath + MK.service(IAccount::class.java)
+        FileUtil.CachePaths.tempImageCachePath + MK.service(IAccount::class.java)
             .loginUserId + "/" + albumDetail.picId + "_ImageText.png"
     private var posterReady: Boolean = false
         get() {

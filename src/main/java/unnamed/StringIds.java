@@ -269,4 +269,5 @@ public final class StringIds {
     public static final int calendar_system_calendar = com.tencent.wework.R.string.calendar_system_calendar;
     public static final int calendar_add_new = com.tencent.wework.R.string.calendar_add_new;
     public static final int calendar_drawer_open = com.tencent.wework.R.string.calendar_drawer_open;
+    public static final int imageTextTip = com.tencent.wework.R.string.album_image_text_tip;
 }

@@ -248,4 +248,20 @@ public final class StringRes9 {
     public static final int senderTips = com.tencent.wework.R.string.gs_senderTips;
     public static final int todayAt = com.tencent.wework.R.string.gs_todayAt;
     public static final int tomorrowAt = com.tencent.wework.R.string.gs_tomorrowAt;
+    public static final int product_album_contact_admin = com.tencent.wework.R.string.product_album_contact_admin;
+    public static final int product_album_start = com.tencent.wework.R.string.product_album_start;
+    public static final int product_album_title = com.tencent.wework.R.string.product_album_title;
+    public static final int product_album_rule_prefix = com.tencent.wework.R.string.product_album_rule_prefix;
+    public static final int product_album_rule_link = com.tencent.wework.R.string.product_album_rule_link;
+    public static final int product_album_welcome = com.tencent.wework.R.string.product_album_welcome;
+    public static final int album_send_forward = com.tencent.wework.R.string.album_send_forward;
+    public static final int album_send_share = com.tencent.wework.R.string.album_send_share;
+    public static final int album_detail_bottom_text = com.tencent.wework.R.string.album_detail_bottom_text;
+    public static final int album_delete_confirm_message = com.tencent.wework.R.string.album_delete_confirm_message;
+    public static final int album_delete_confirm_ok = com.tencent.wework.R.string.album_delete_confirm_ok;
+    public static final int album_delete_confirm_cancel = com.tencent.wework.R.string.album_delete_confirm_cancel;
+    public static final int album_share_weixin = com.tencent.wework.R.string.album_share_weixin;
+    public static final int album_poster_saved = com.tencent.wework.R.string.album_poster_saved;
+    public static final int album_save = com.tencent.wework.R.string.album_save;
+    public static final int album_share_targets = com.tencent.wework.R.array.album_share_targets;
 }

@@ -283,4 +283,20 @@ public final class ViewIds {
     public static final int timeContentText = com.tencent.wework.R.id.gs_timeContentText;
     public static final int timeTitleText = com.tencent.wework.R.id.gs_timeTitleText;
     public static final int tipsText = com.tencent.wework.R.id.gs_tipsText;
+    public static final int bottom_left_button = com.tencent.wework.R.id.album_bottom_left_button;
+    public static final int bottom_right_button = com.tencent.wework.R.id.album_bottom_right_button;
+    public static final int bottom_left_text = com.tencent.wework.R.id.album_bottom_left_text;
+    public static final int album_list = com.tencent.wework.R.id.album_list;
+    public static final int album_search = com.tencent.wework.R.id.album_search;
+    public static final int album_desc_edit = com.tencent.wework.R.id.album_desc_edit;
+    public static final int album_price_edit = com.tencent.wework.R.id.album_price_edit;
+    public static final int start_button = com.tencent.wework.R.id.album_start_button;
+    public static final int rule_text = com.tencent.wework.R.id.album_rule_text;
+    public static final int welcome_text = com.tencent.wework.R.id.album_welcome_text;
+    public static final int priceText = com.tencent.wework.R.id.album_poster_price;
+    public static final int priceUnitText = com.tencent.wework.R.id.album_poster_price_unit;
+    public static final int descriptionText = com.tencent.wework.R.id.album_poster_desc;
+    public static final int tipText = com.tencent.wework.R.id.album_poster_tip;
+    public static final int productImage = com.tencent.wework.R.id.album_poster_image;
+    public static final int qrcodeImage = com.tencent.wework.R.id.album_poster_qrcode;
 }

@@ -266,4 +266,9 @@ public class ImageResizer implements PhotoImageView.BitmapProvider {
     public static String formatUrl(String url) {
         return normalizeUrl(url);
     }
+
+    /** The address the image pager loads an engine file by: the engine's file store keys its files by their id. */
+    public static String getImageUrl(String fileId, int sizeType) {
+        return fileId;
+    }
 }

@@ -167,7 +167,7 @@ open class ProductAlbumDetailActivity: SuperActivity() {
 
     private fun forwardAlbum(cj: ConversationItem2) {
         ProductAlbumUtil.forwardAlbumToConversation(this, mParam.conversationId, mData, null)
-        if (cj.isGroupConversation()) {
+        if (cj.isGroupChat()) {
             ProductAlbumReporter.report(3, 2, 8, mData)
         } else {
             ProductAlbumReporter.report(3, 2, 7, mData)
@@ -176,7 +176,7 @@ open class ProductAlbumDetailActivity: SuperActivity() {
 
     private fun shareAlbumAsMessage(cj: ConversationItem2) {
         ProductAlbumUtil.shareAlbumAsMessage(this, mParam.conversationId, mData, null)
-        if (cj.isGroupConversation()) {
+        if (cj.isGroupChat()) {
             ProductAlbumReporter.report(2, 2, 8, mData)
         } else {
             ProductAlbumReporter.report(2, 2, 7, mData)
@@ -195,7 +195,7 @@ open class ProductAlbumDetailActivity: SuperActivity() {
         ProductAlbumUtil.shareAlbumInfoToConversation(this, mParam.conversationId, mData, null)
         // The conversation is looked up at click time. The last report argument differs between
         // group and one-to-one conversations.
-        if (ConversationManager.get().getConversationItem(mParam.conversationId).isGroupConversation()) {
+        if (ConversationManager.get().getConversationItem(mParam.conversationId).isGroupChat()) {
             ProductAlbumReporter.report(1, 2, 8, mData)
         } else {
             ProductAlbumReporter.report(1, 2, 7, mData)
@@ -349,7 +349,7 @@ open class ProductAlbumDetailActivity: SuperActivity() {
          * order. Add or reorder fields in both places together.
          */
         public override fun writeToParcel(parcel: Parcel, flags: Int) {
-            ParcelUtil.writeToParcel(parcel, data)
+            ParcelUtil.writeMessage(parcel, data)
             parcel.writeInt(shareType)
             parcel.writeLong(conversationId)
             parcel.writeInt(scene)
@@ -359,7 +359,7 @@ open class ProductAlbumDetailActivity: SuperActivity() {
         }
 
         constructor(parcel: Parcel) : this() {
-            data = ParcelUtil.createFromParcel(parcel, ProductAlbum.ProductPictureAlbumDetail::class.java)
+            data = ParcelUtil.readMessage(parcel, ProductAlbum.ProductPictureAlbumDetail::class.java)
                     as ProductAlbum.ProductPictureAlbumDetail
             shareType = parcel.readInt()
             conversationId = parcel.readLong()

@@ -24,7 +24,7 @@ import unnamed.TpfEvent;
 import unnamed.TpfEventDispatcher;
 import unnamed.ViewIds;
 import unnamed.AccountManager3;
-import unnamed.AdminListService;
+import unnamed.FriendsService;
 
 /**
  * Entry screen for the product album. The start button opens the album when the has_permission
@@ -105,7 +105,7 @@ public class ProductAlbumNoPermissionActivity extends SuperActivity {
             finish();
         } else {
             if (!AccountManager3.get().isCurrentUserEnterpriseAdmin()) {
-                AdminListService.get().openSelectAdminList(this, 12, "");
+                FriendsService.get().openSelectAdminList(this, 12, "");
             }
         }
     }

@@ -23,23 +23,39 @@ public interface ProductAlbum {
             return _emptyArray;
         }
         public ProductPictureAlbumItem item;
+        public long picId;
+        public int type;
+        public long createVid;
+        public AlbumBehavioralData behavioralData;
         public ProductPictureAlbumDetail() {
             clear();
         }
         public ProductPictureAlbumDetail clear() {
             this.item = null;
+            this.picId = 0L;
+            this.type = 0;
+            this.createVid = 0L;
+            this.behavioralData = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.item != null) output.writeMessage(1, this.item);
+            if (this.picId != 0L) output.writeInt64(2, this.picId);
+            if (this.type != 0) output.writeInt32(3, this.type);
+            if (this.createVid != 0L) output.writeInt64(4, this.createVid);
+            if (this.behavioralData != null) output.writeMessage(5, this.behavioralData);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.item != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.item);
+            if (this.picId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.picId);
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+            if (this.createVid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(4, this.createVid);
+            if (this.behavioralData != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.behavioralData);
             return size;
         }
         @Override
@@ -52,6 +68,23 @@ public interface ProductAlbum {
                     case 10: {
                         if (this.item == null) this.item = new ProductPictureAlbumItem();
                         input.readMessage(this.item);
+                        break;
+                    }
+                    case 16: {
+                        this.picId = input.readInt64();
+                        break;
+                    }
+                    case 24: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.createVid = input.readInt64();
+                        break;
+                    }
+                    case 42: {
+                        if (this.behavioralData == null) this.behavioralData = new AlbumBehavioralData();
+                        input.readMessage(this.behavioralData);
                         break;
                     }
                     default:
@@ -320,27 +353,31 @@ public interface ProductAlbum {
             return _emptyArray;
         }
         public byte[] decription;
-        public byte[] files;
+        public ProductPictureAlbumFile[] files;
+        public float price;
         public ProductPictureAlbumItem() {
             clear();
         }
         public ProductPictureAlbumItem clear() {
             this.decription = WireFormatNano.EMPTY_BYTES;
-            this.files = WireFormatNano.EMPTY_BYTES;
+            this.files = ProductPictureAlbumFile.emptyArray();
+            this.price = 0F;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.decription, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.decription);
-            if (!java.util.Arrays.equals(this.files, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.files);
+            if (this.files != null) for (ProductPictureAlbumFile e : this.files) if (e != null) output.writeMessage(2, e);
+            if (Float.floatToIntBits(this.price) != 0) output.writeFloat(3, this.price);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.decription, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.decription);
-            if (!java.util.Arrays.equals(this.files, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.files);
+            if (this.files != null) for (ProductPictureAlbumFile e : this.files) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (Float.floatToIntBits(this.price) != 0) size += CodedOutputByteBufferNano.computeFloatSize(3, this.price);
             return size;
         }
         @Override
@@ -355,7 +392,15 @@ public interface ProductAlbum {
                         break;
                     }
                     case 18: {
-                        this.files = input.readBytes();
+                        ProductPictureAlbumFile e = new ProductPictureAlbumFile();
+                        input.readMessage(e);
+                        ProductPictureAlbumFile[] grown = java.util.Arrays.copyOf(this.files, this.files.length + 1);
+                        grown[grown.length - 1] = e;
+                        this.files = grown;
+                        break;
+                    }
+                    case 29: {
+                        this.price = input.readFloat();
                         break;
                     }
                     default:
@@ -382,20 +427,24 @@ public interface ProductAlbum {
             }
             return _emptyArray;
         }
+        public byte[] qrcodeData;
         public GetAlbumShareInfoRsp() {
             clear();
         }
         public GetAlbumShareInfoRsp clear() {
+            this.qrcodeData = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.qrcodeData, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.qrcodeData);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.qrcodeData, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.qrcodeData);
             return size;
         }
         @Override
@@ -405,6 +454,10 @@ public interface ProductAlbum {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.qrcodeData = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -416,6 +469,92 @@ public interface ProductAlbum {
         }
         public static GetAlbumShareInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetAlbumShareInfoRsp().mergeFrom(input);
+        }
+    }
+    public static final class ProductPictureAlbumFile extends MessageNano {
+        private static volatile ProductPictureAlbumFile[] _emptyArray;
+        public static ProductPictureAlbumFile[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ProductPictureAlbumFile[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public byte[] filePath;
+        public int width;
+        public int height;
+        public byte[] wwFileid;
+        public byte[] c2CFileid;
+        public ProductPictureAlbumFile() {
+            clear();
+        }
+        public ProductPictureAlbumFile clear() {
+            this.filePath = WireFormatNano.EMPTY_BYTES;
+            this.width = 0;
+            this.height = 0;
+            this.wwFileid = WireFormatNano.EMPTY_BYTES;
+            this.c2CFileid = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.filePath);
+            if (this.width != 0) output.writeInt32(2, this.width);
+            if (this.height != 0) output.writeInt32(3, this.height);
+            if (!java.util.Arrays.equals(this.wwFileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.wwFileid);
+            if (!java.util.Arrays.equals(this.c2CFileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.c2CFileid);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.filePath, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.filePath);
+            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.width);
+            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.height);
+            if (!java.util.Arrays.equals(this.wwFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.wwFileid);
+            if (!java.util.Arrays.equals(this.c2CFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.c2CFileid);
+            return size;
+        }
+        @Override
+        public ProductPictureAlbumFile mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        this.filePath = input.readBytes();
+                        break;
+                    }
+                    case 16: {
+                        this.width = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.height = input.readInt32();
+                        break;
+                    }
+                    case 34: {
+                        this.wwFileid = input.readBytes();
+                        break;
+                    }
+                    case 42: {
+                        this.c2CFileid = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ProductPictureAlbumFile parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ProductPictureAlbumFile(), data);
+        }
+        public static ProductPictureAlbumFile parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ProductPictureAlbumFile().mergeFrom(input);
         }
     }
 }
