@@ -64,4 +64,14 @@ public class ActivityTracker {
     public static ActivityTracker get() {
         return sInstance;
     }
+
+    /** Whether the corp's online documents are in their gray release (the launch module's answer). */
+    public boolean isTencentDocGrayOpen() {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class).isTencentDocGrayOpen();
+    }
+
+    /** Whether the documents tab is turned off (the launch module's answer). */
+    public boolean isDisableDockDoc() {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class).isDisableDockDoc();
+    }
 }

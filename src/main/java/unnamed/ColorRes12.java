@@ -16,4 +16,5 @@ public final class ColorRes12 {
     public static final int link_message_text = com.tencent.wework.R.color.link_message_text;
     public static final int top_bar_bg = com.tencent.wework.R.color.top_bar_bg;
     public static final int nickText = com.tencent.wework.R.color.gs_nick_text;
+    public static final int itemBackground = com.tencent.wework.R.color.migration_item_background;
 }

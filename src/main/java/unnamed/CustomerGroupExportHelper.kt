@@ -8,6 +8,7 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.foundation.model.pb.WwCustomer
 import com.tencent.wework.notice.controller.NoticeExportDialog
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService
+import unnamed.CollectUrlChecker as DocOpener
 
 class CustomerGroupExportHelper {
 

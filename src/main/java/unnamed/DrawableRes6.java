@@ -62,4 +62,5 @@ public final class DrawableRes6 {
     public static final int top_bar_more_light = com.tencent.wework.R.drawable.album_top_bar_more_light;
     public static final int top_bar_back_dark = com.tencent.wework.R.drawable.album_top_bar_back_dark;
     public static final int top_bar_more_dark = com.tencent.wework.R.drawable.album_top_bar_more_dark;
+    public static final int defaultAvatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
 }

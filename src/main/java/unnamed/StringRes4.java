@@ -130,4 +130,11 @@ public final class StringRes4 {
     public static final int anti_spam_education_mine_title = com.tencent.wework.R.string.anti_spam_education_mine_title;
     public static final int anti_spam_education_ban_list_title = com.tencent.wework.R.string.anti_spam_education_ban_list_title;
     public static final int anti_spam_education_ban_list_subtitle = com.tencent.wework.R.string.anti_spam_education_ban_list_subtitle;
+    public static final int attribute_exported_title = com.tencent.wework.R.string.cs_export_attribute_exported_title;
+    public static final int attribute_exporting_title = com.tencent.wework.R.string.cs_export_attribute_exporting_title;
+    public static final int common_I_know = com.tencent.wework.R.string.cs_export_common_i_know;
+    public static final int common_great_2 = com.tencent.wework.R.string.cs_export_common_great_2;
+    public static final int export_failed_tip = com.tencent.wework.R.string.cs_export_export_failed_tip;
+    public static final int doc_export_disabled_message = com.tencent.wework.R.string.cs_export_doc_export_disabled_message;
+    public static final int doc_export_disabled_confirm = com.tencent.wework.R.string.cs_export_doc_export_disabled_confirm;
 }

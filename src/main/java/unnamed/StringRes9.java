@@ -264,4 +264,7 @@ public final class StringRes9 {
     public static final int album_poster_saved = com.tencent.wework.R.string.album_poster_saved;
     public static final int album_save = com.tencent.wework.R.string.album_save;
     public static final int album_share_targets = com.tencent.wework.R.array.album_share_targets;
+    public static final int customer_migration_notice_title = com.tencent.wework.R.string.customer_migration_notice_title;
+    public static final int customer_migration_notice_send = com.tencent.wework.R.string.customer_migration_notice_send;
+    public static final int customer_migration_notice_text = com.tencent.wework.R.string.customer_migration_notice_text;
 }

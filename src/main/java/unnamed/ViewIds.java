@@ -299,4 +299,6 @@ public final class ViewIds {
     public static final int tipText = com.tencent.wework.R.id.album_poster_tip;
     public static final int productImage = com.tencent.wework.R.id.album_poster_image;
     public static final int qrcodeImage = com.tencent.wework.R.id.album_poster_qrcode;
+    public static final int listItem = com.tencent.wework.R.id.migration_user_item;
+    public static final int migration_user_list = com.tencent.wework.R.id.migration_user_list;
 }

@@ -188,6 +188,16 @@ public class CommonListItemView extends RelativeLayout {
         setBackground(transparent ? null : background);
     }
 
+    /** The row's arrow (action icon) at its end. */
+    public void setAccessoryVisible(boolean visible) {
+        mActionIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** The row's background colour (a colour resource). */
+    public void setItemBackground(int colorRes) {
+        setBackgroundColor(getResources().getColor(colorRes, null));
+    }
+
     // ---- photo ----
     /** The photos of the row (a group shows several), the picture while they load, round or square. */
     public void setPhotoList(List<String> urls, int defaultRes, boolean round, int size) {

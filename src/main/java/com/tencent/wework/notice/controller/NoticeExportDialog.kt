@@ -13,7 +13,7 @@ import android.widget.TextView
  * while it runs (mode 0) a hint shows, once done (mode 1) the button that opens the result. The listener hears the
  * open button as BUTTON_POSITIVE and the close button as BUTTON_NEGATIVE.
  */
-class NoticeExportDialog(activity: Activity, notice: String) : Dialog(activity) {
+class NoticeExportDialog(activity: Activity, notice: String?) : Dialog(activity) {
     private val titleView = TextView(activity)
     private val descView = TextView(activity)
     private val hintView = TextView(activity)
@@ -68,5 +68,19 @@ class NoticeExportDialog(activity: Activity, notice: String) : Dialog(activity) 
 
     fun setButtonListener(listener: DialogInterface.OnClickListener?) {
         this.listener = listener
+    }
+
+    fun setMessage(message: String?) = setDesc(message)
+
+    /** Whether the running hint shows. */
+    fun setProgressShown(shown: Boolean) {
+        hintView.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
+    fun setPositiveButtonText(text: String?) = setJumpText(text)
+
+    /** 0: the export runs; 1: it is done. */
+    fun setState(state: Int) {
+        mode = state
     }
 }

@@ -387,6 +387,65 @@ public class CustomerServiceToolService {
     public void removeObserver(com.tencent.weworklocal.foundation.observer.IEnterpriseCustomerServiceObserver observer) {
         customerObservers.remove(observer);
     }
+    /** Answers an export's start: its task id. */
+    public interface IExportGroupMsgCallback {
+        void onResult(int errCode, String errMsg, com.tencent.wework.foundation.model.pb.WwCustomer.ExportCustomerDataRsp rsp);
+    }
+
+    /** Answers an export's state: status 1 and the exported file's address once it is written. */
+    public interface IQueryExportGroupMsgCallback {
+        void onResult(int errCode, String errMsg, com.tencent.wework.foundation.model.pb.WwCustomer.QueryExportCustomerDataRsp rsp);
+    }
+
+    public static final String TABLE_EXPORT = "cs.export";
+
+    /**
+     * Exports the mass messages of the members in the range (all the corp's when it names none; only the one asked
+     * for when a message id is given) as a CSV file, one message a line: its id, creator, time and text.
+     */
+    public void ExportGroupMsg(com.tencent.wework.foundation.model.pb.WwCustomer.ExportCustomerDataReq req, IExportGroupMsgCallback callback) {
+        java.util.Set<Long> vids = new java.util.HashSet<>();
+        if (req.range != null && req.range.vids != null) for (long v : req.range.vids) vids.add(v);
+        StringBuilder csv = new StringBuilder("id,creator,time,text\n");
+        for (WwCustomer.GroupMsgListData m : EngineStore.get().<WwCustomer.GroupMsgListData>list(TABLE_MASS_MSG)) {
+            if ((vids.isEmpty() || vids.contains(m.creator)) && (req.msgId <= 0 || req.msgId == m.id)) {
+                String text = m.contentlist == null || m.contentlist.length == 0 ? ""
+                        : new String(m.contentlist[0].content, java.nio.charset.StandardCharsets.UTF_8);
+                csv.append(m.id).append(',').append(m.creator).append(',').append(m.timeStamp).append(",\"")
+                        .append(text.replace("\"", "\"\"")).append("\"\n");
+            }
+        }
+        long task = EngineStore.get().nextId();
+        java.io.File file = new java.io.File(com.tencent.wework.common.utils.WwUtil.appContext.getCacheDir(), "export_" + task + ".csv");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            Engine.post(() -> callback.onResult(-1, e.getMessage(), null));
+            return;
+        }
+        EngineStore.get().put(TABLE_EXPORT, task, file.getAbsolutePath());
+        com.tencent.wework.foundation.model.pb.WwCustomer.ExportCustomerDataRsp rsp = new com.tencent.wework.foundation.model.pb.WwCustomer.ExportCustomerDataRsp();
+        rsp.taskid = String.valueOf(task).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    public void QueryExportGroupMsg(com.tencent.wework.foundation.model.pb.WwCustomer.QueryExportCustomerDataReq req, IQueryExportGroupMsgCallback callback) {
+        com.tencent.wework.foundation.model.pb.WwCustomer.QueryExportCustomerDataRsp rsp = new com.tencent.wework.foundation.model.pb.WwCustomer.QueryExportCustomerDataRsp();
+        String path;
+        try {
+            path = EngineStore.get().find(TABLE_EXPORT, Long.parseLong(new String(req.taskid, java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (NumberFormatException e) {
+            path = null;
+        }
+        if (path == null) {
+            Engine.post(() -> callback.onResult(-1, "no such export", null));
+            return;
+        }
+        rsp.status = 1;
+        rsp.downloadUrl = ("file://" + path).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
     /** Answer to GetCrmPersonalActivateMsg. */
     public interface IGetCrmPersonalActivateMsgCallback {
         void onResult(int errCode, String errMsg, com.tencent.wework.foundation.model.pb.WwCustomer.GetCrmPersonalActivateMsgRsp rsp);

@@ -4878,20 +4878,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public byte[] taskid;
         public ExportCustomerDataRsp() {
             clear();
         }
         public ExportCustomerDataRsp clear() {
+            this.taskid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.taskid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.taskid);
             return size;
         }
         @Override
@@ -4901,6 +4905,10 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.taskid = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4925,20 +4933,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public byte[] taskid;
         public QueryExportCustomerDataReq() {
             clear();
         }
         public QueryExportCustomerDataReq clear() {
+            this.taskid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.taskid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.taskid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.taskid);
             return size;
         }
         @Override
@@ -4948,6 +4960,10 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        this.taskid = input.readBytes();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4972,20 +4988,40 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public int type;
+        public long msgId;
+        public KFMemInfo range;
+        public TimeFilter timefilter;
+        public long groupid;
         public ExportCustomerDataReq() {
             clear();
         }
         public ExportCustomerDataReq clear() {
+            this.type = 0;
+            this.msgId = 0L;
+            this.range = null;
+            this.timefilter = null;
+            this.groupid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) output.writeInt32(1, this.type);
+            if (this.msgId != 0L) output.writeInt64(2, this.msgId);
+            if (this.range != null) output.writeMessage(3, this.range);
+            if (this.timefilter != null) output.writeMessage(4, this.timefilter);
+            if (this.groupid != 0L) output.writeInt64(5, this.groupid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            if (this.msgId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.msgId);
+            if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.range);
+            if (this.timefilter != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.timefilter);
+            if (this.groupid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(5, this.groupid);
             return size;
         }
         @Override
@@ -4995,6 +5031,28 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: {
+                        this.type = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.msgId = input.readInt64();
+                        break;
+                    }
+                    case 26: {
+                        if (this.range == null) this.range = new KFMemInfo();
+                        input.readMessage(this.range);
+                        break;
+                    }
+                    case 34: {
+                        if (this.timefilter == null) this.timefilter = new TimeFilter();
+                        input.readMessage(this.timefilter);
+                        break;
+                    }
+                    case 40: {
+                        this.groupid = input.readInt64();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -5307,5 +5365,67 @@ public interface WwCustomer {
       public static GroupMsgExtralInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         return MessageNano.mergeFrom(new GroupMsgExtralInfo(), data);
       }
+    }
+    public static final class QueryExportCustomerDataRsp extends MessageNano {
+        private static volatile QueryExportCustomerDataRsp[] _emptyArray;
+        public static QueryExportCustomerDataRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new QueryExportCustomerDataRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int status;
+        public byte[] downloadUrl;
+        public QueryExportCustomerDataRsp() {
+            clear();
+        }
+        public QueryExportCustomerDataRsp clear() {
+            this.status = 0;
+            this.downloadUrl = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.status != 0) output.writeInt32(1, this.status);
+            if (!java.util.Arrays.equals(this.downloadUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.downloadUrl);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+            if (!java.util.Arrays.equals(this.downloadUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.downloadUrl);
+            return size;
+        }
+        @Override
+        public QueryExportCustomerDataRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: {
+                        this.status = input.readInt32();
+                        break;
+                    }
+                    case 18: {
+                        this.downloadUrl = input.readBytes();
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static QueryExportCustomerDataRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new QueryExportCustomerDataRsp(), data);
+        }
+        public static QueryExportCustomerDataRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new QueryExportCustomerDataRsp().mergeFrom(input);
+        }
     }
 }
