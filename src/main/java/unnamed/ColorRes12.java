@@ -19,4 +19,5 @@ public final class ColorRes12 {
     public static final int footer_text = com.tencent.wework.R.color.cs_footer_text;
     public static final int sub_text = com.tencent.wework.R.color.cs_sub_text;
     public static final int wechat_green = com.tencent.wework.R.color.cs_wechat_green;
+    public static final int itemBackground = com.tencent.wework.R.color.migration_item_background;
 }

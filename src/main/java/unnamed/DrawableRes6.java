@@ -62,4 +62,11 @@ public final class DrawableRes6 {
     public static final int icon_list_check = com.tencent.wework.R.drawable.cell_check_icon;
     public static final int empty_list_icon = com.tencent.wework.R.drawable.cs_empty_contact_icon;
     public static final int back_icon = com.tencent.wework.R.drawable.back_icon;
+    public static final int top_bar_back_icon = com.tencent.wework.R.drawable.icon_top_bar_back;
+    public static final int link_color = com.tencent.wework.R.color.album_link_color;
+    public static final int top_bar_back_light = com.tencent.wework.R.drawable.album_top_bar_back_light;
+    public static final int top_bar_more_light = com.tencent.wework.R.drawable.album_top_bar_more_light;
+    public static final int top_bar_back_dark = com.tencent.wework.R.drawable.album_top_bar_back_dark;
+    public static final int top_bar_more_dark = com.tencent.wework.R.drawable.album_top_bar_more_dark;
+    public static final int defaultAvatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
 }

@@ -34,4 +34,9 @@ public final class LayoutIds7 {
     public static final int fragment_base_layout = com.tencent.wework.R.layout.customer_list_fragment_base;
     public static final int customer_list_content = com.tencent.wework.R.layout.customer_list_content;
     public static final int resignation_distributed_list_fragment = com.tencent.wework.R.layout.resignation_distributed_list_fragment;
+    public static final int product_album_detail_activity = com.tencent.wework.R.layout.product_album_detail_activity;
+    public static final int product_album_no_permission_activity = com.tencent.wework.R.layout.product_album_no_permission_activity;
+    public static final int product_album_list_activity = com.tencent.wework.R.layout.product_album_list_activity;
+    public static final int product_album_edit_activity = com.tencent.wework.R.layout.product_album_edit_activity;
+    public static final int customer_migration_notice_activity = com.tencent.wework.R.layout.customer_migration_notice_activity;
 }
