@@ -531,4 +531,9 @@ public final class ContactNavigator {
             com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
         UserService.get().getUserByIdWithScene(vids, scene.scene, scene.sceneId, callback);
     }
+
+    /** The name a user is shown under when recommended as a contact: the display name. */
+    public String getExtraContactRecommendDisplayName(User user) {
+        return user == null ? "" : user.getDisplayName();
+    }
 }

@@ -5,7 +5,7 @@ import com.tencent.wework.foundation.model.pb.WwJournal;
 /**
  * A list row holding one journal entry.
  */
-public class JournalItem extends ListItem {
+public class JournalItem implements ListItem {
     public final WwJournal.JournalEntry entry;
 
     public JournalItem(WwJournal.JournalEntry entry) {

@@ -3,13 +3,16 @@ package unnamed;
 /**
  * One row of a sectioned list; the row kind picks the view type.
  */
-public abstract class ListItem {
-    public static final int TYPE_JOURNAL = 1;
+public interface ListItem {
+    int TYPE_JOURNAL = 1;
 
-    public abstract int getType();
+    /** The row kind; 0 for a row of a plain list. */
+    default int getType() {
+        return 0;
+    }
 
     /** The row's stable id in its list; a row with no id of its own is known by its object. */
-    public long getId() {
+    default long getId() {
         return System.identityHashCode(this);
     }
 }

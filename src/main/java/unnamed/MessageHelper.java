@@ -252,4 +252,12 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
         String key = conversationId + "/" + messageId + "/" + subId;
         return !stubs.engine.EngineStore.get().<String>select(TABLE_VOICE_READ, key::equals).isEmpty();
     }
+
+    public String getPhotoUrl_UserAbstract(com.tencent.weworklocal.foundation.model.User user) {
+        return user == null ? "" : StringChecks.nullToEmpty(user.getHeadUrl());
+    }
+
+    public String getDisplayName_UserAbstract(com.tencent.weworklocal.foundation.model.User user) {
+        return user == null ? "" : user.getDisplayName();
+    }
 }

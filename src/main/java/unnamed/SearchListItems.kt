@@ -5,7 +5,7 @@ import com.tencent.qqmail.search.viewholder.SearchItemType
 import com.tencent.qqmail.search.viewholder.SearchState
 
 /** A mail row of a search result list. */
-class MailItem(val mail: Mail) : ListItem() {
+class MailItem(val mail: Mail) : ListItem {
     override fun getType(): Int = TYPE_MAIL
 
     companion object {
@@ -14,7 +14,7 @@ class MailItem(val mail: Mail) : ListItem() {
 }
 
 /** The row at the end of a search result list telling how the search of that item type stands. */
-class SearchStateChange(val searchItemType: SearchItemType, val state: SearchState) : ListItem() {
+class SearchStateChange(val searchItemType: SearchItemType, val state: SearchState) : ListItem {
     override fun getType(): Int = TYPE_SEARCH_STATE
 
     companion object {

@@ -17,6 +17,8 @@ public final class InputLimitFilterFactory {
     /** Filter type: no sign characters; the flag the listener hears when some were dropped. */
     public static final int TYPE_NO_SIGN = 4;
     public static final int FLAG_SIGN = 3;
+    /** Drops spaces typed at the start of the text. */
+    public static final int TYPE_NO_LEADING_SPACE = 8;
 
     private InputLimitFilterFactory() {
     }
@@ -82,6 +84,11 @@ public final class InputLimitFilterFactory {
         public Builder enableDefaultFilters() {
             return filterSign();
         }
+
+        /** Drops spaces typed at the start of the text (the listener hears FLAG_INVALID_CHAR). */
+        public Builder trimSpaces() {
+            return setFilterType(filterType | TYPE_NO_LEADING_SPACE);
+        }
     }
 
     static final class LimitFilter implements InputFilter {
@@ -103,6 +110,10 @@ public final class InputLimitFilterFactory {
             boolean signDropped = false;
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
+                if ((filterType & TYPE_NO_LEADING_SPACE) != 0 && dstart == 0 && kept.length() == 0 && Character.isWhitespace(c)) {
+                    dropped = true;
+                    continue;
+                }
                 if ((filterType & TYPE_NO_LINE_BREAK) != 0 && (c == '\n' || c == '\r')) {
                     dropped = true;
                     continue;
@@ -149,6 +160,10 @@ public final class InputLimitFilterFactory {
 
     public static Builder create(OnFilterListener listener) {
         return builder(listener);
+    }
+
+    /** A listener told why input was cut (see OnFilterListener). */
+    public interface Listener extends OnFilterListener {
     }
 
     /** A callback told why input was cut (see OnFilterListener). */

@@ -3620,6 +3620,10 @@ public class WwUtil extends BaseUtil {
         return ctx().getString(resId, args);
     }
 
+    public static String getStringResFormat(int resId, Object... args) {
+        return formatStringRes(resId, args);
+    }
+
     public static String formatString(int resId, Object... args) {
         return formatStringRes(resId, args);
     }
