@@ -37,4 +37,6 @@ public final class AnimRes {
     /** A fragment popped off the back stack: the one below comes back, the popped one leaves. */
     public static final int popEnterAnim = com.tencent.wework.R.anim.previous_in;
     public static final int popExitAnim = com.tencent.wework.R.anim.previous_out;
+    public static final int enter_anim = com.tencent.wework.R.anim.next_in;
+    public static final int exit_anim = com.tencent.wework.R.anim.anim_hold;
 }

@@ -212,4 +212,9 @@ public final class AppointmentManager {
     public boolean shouldShowWeMeetInTencent() {
         return CallTypeProvider.isMeetingSdkEnabled();
     }
+
+    /** A fresh holder of the users a to-do or free/busy screen shows. */
+    public SelectUserHelper initToDoSelectUserHelper() {
+        return new SelectUserHelper();
+    }
 }

@@ -107,6 +107,14 @@ class CalendarPrefs {
             return globalCalendar
         }
 
+        /** The calendar's default setting (a new event's duration in seconds …). */
+        @JvmStatic
+        fun getDefaultSetting(): Common.GlobalCalendar = getGlobalCalendarSetting()
+
+        /** A new event's setting as a time grid sizes it: its duration in minutes. */
+        @JvmStatic
+        fun getEventSetting(): EventSetting = EventSetting(getGlobalCalendarSetting().duration / 60)
+
         /**
          * This is a read-modify-write of the whole setting object, with the callback passed to the
          * save.
@@ -622,3 +630,6 @@ object CalendarVisibility {
         }
     }
 }
+
+/** A new event's duration, in minutes. */
+class EventSetting(val duration: Int)

@@ -67,6 +67,28 @@ public class CalendarTimeUtils {
             return new Day(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
 
+        /** The month of a day number, as a title shows it ("yyyy-MM"). */
+        public static String formatMonth(int dayPos) {
+            return DateUtils.format("yyyy-MM", offsetMillis(dayPos));
+        }
+
+        /** The date of a time (milliseconds), as a title shows it. */
+        public static String formatDate(long millis) {
+            return DateUtils.format("yyyy-MM-dd EEE", millis);
+        }
+
+        /** A time range (milliseconds): its times on one day, with the end's date when it ends on another; dates only for a whole day. */
+        public static String formatTimeRange(long startMillis, long endMillis, boolean wholeDay) {
+            if (wholeDay) {
+                String start = DateUtils.format("yyyy-MM-dd", startMillis);
+                String end = DateUtils.format("yyyy-MM-dd", endMillis);
+                return start.equals(end) ? start : start + " - " + end;
+            }
+            String end = DateUtils.isSameDay(startMillis, endMillis) ? DateUtils.format("HH:mm", endMillis)
+                    : DateUtils.format("MM-dd HH:mm", endMillis);
+            return DateUtils.format("MM-dd HH:mm", startMillis) + " - " + end;
+        }
+
         public static long toEpochMillis(int year, int month, int day) {
             Calendar c = Calendar.getInstance();
             c.clear();

@@ -27,4 +27,13 @@ public interface ChooseCallback<T> {
     default boolean onItemChecked(Activity activity, T item, boolean checked, List<T> selected, List<T> unselectable) {
         return false;
     }
+
+    /** Asked for a page of rows (loadType: the first page or the next). */
+    default void onLoadData(T item, List<T> currPageDataList, List<T> currSelectedList, int loadType, SelectResultCallback<T> callback) {
+    }
+
+    /** Told of a check; true refuses it. */
+    default boolean onItemSelectChanged(Activity activity, T selectItem, boolean isSelect, List<T> selectedItems, List<T> unselectedItems) {
+        return false;
+    }
 }

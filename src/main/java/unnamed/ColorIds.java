@@ -111,4 +111,9 @@ public final class ColorIds {
     /** The calendar drawer's group background and menu text. */
     public static final int dwindow_cr_bg3_secondary = com.tencent.wework.R.color.dwindow_cr_bg3_secondary;
     public static final int dwindow_cr_text1 = com.tencent.wework.R.color.dwindow_cr_text1;
+    public static final int page_background = com.tencent.wework.R.color.page_background;
+    public static final int conflict_text = com.tencent.wework.R.color.conflict_text;
+    public static final int no_conflict_text = com.tencent.wework.R.color.no_conflict_text;
+    /** Read as a theme attribute (WwUtil.getThemeColor). */
+    public static final int free_busy_background = android.R.attr.colorBackground;
 }

@@ -10,5 +10,7 @@ public enum ContactConvertType {
     /** As ITEM_TO_USER. */
     CONTACT_TO_USER,
     /** As ITEM_TO_USER. */
-    USER
+    USER,
+    /** As ITEM_TO_USER. */
+    DEFAULT
 }

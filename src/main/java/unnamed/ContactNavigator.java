@@ -420,7 +420,8 @@ public final class ContactNavigator {
             if ((type == ContactConvertType.USER_TO_ITEM || type == ContactConvertType.USER_TO_CONTACT
                     || type == ContactConvertType.TO_CONTACT_ITEM) && o instanceof User) {
                 out.add(new com.tencent.wework.contact.model.ContactItem(1, o, true));
-            } else if ((type == ContactConvertType.ITEM_TO_USER || type == ContactConvertType.CONTACT_TO_USER || type == ContactConvertType.USER) && o instanceof com.tencent.wework.contact.api.IContactItem
+            } else if ((type == ContactConvertType.ITEM_TO_USER || type == ContactConvertType.CONTACT_TO_USER || type == ContactConvertType.USER
+                    || type == ContactConvertType.DEFAULT) && o instanceof com.tencent.wework.contact.api.IContactItem
                     && ((com.tencent.wework.contact.api.IContactItem) o).getUser() != null) {
                 out.add(((com.tencent.wework.contact.api.IContactItem) o).getUser());
             }
@@ -530,5 +531,40 @@ public final class ContactNavigator {
     public void getUserByIdWithScene(long[] vids, com.tencent.wework.common.model.UserSceneType scene,
             com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback callback) {
         UserService.get().getUserByIdWithScene(vids, scene.scene, scene.sceneId, callback);
+    }
+
+    /** The user of a contact list entry (null for one that is no member). */
+    public User getContactItemUser(com.tencent.wework.contact.api.IContactItem item) {
+        return item == null ? null : item.getUser();
+    }
+
+    /** The members of the entries, in their order (entries that are no member left out). */
+    public java.util.ArrayList<User> toArray_ContactItem(com.tencent.wework.contact.api.IContactItem[] items, ContactConvertType type) {
+        return toArray_ContactItem((Object) items, type);
+    }
+
+    /** The chooser over the provider's people; the callback hears the picks, each an entry whose data is the contact item. */
+    public android.content.Intent obtainIntent_OtherContactItemChooseDataProvider(Activity activity,
+            com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params provider,
+            com.tencent.wework.choosecontact.api.CommonChooseParams params, final ChooseCallback<SelectableItem> callback) {
+        provider.callback = new ChooseCallback<ContactChooseItem>() {
+            @Override
+            public boolean onChooseResult(Activity picker, boolean cancelled, boolean all, java.util.List<ContactChooseItem> items) {
+                java.util.List<SelectableItem> picked = new java.util.ArrayList<>();
+                if (items != null) {
+                    for (final ContactChooseItem item : items) {
+                        picked.add(new SelectableItem() {
+                            @Override public Object getKey() { return item.getItemData(); }
+                            @Override public int getDataType() { return 1; }
+                            @Override public CharSequence getName() { return ""; }
+                            @Override public String getAvatarUrl() { return ""; }
+                            @Override public Object getData() { return item.getItemData(); }
+                        });
+                    }
+                }
+                return callback.onSelectResult(picker, cancelled, all, picked);
+            }
+        };
+        return new com.tencent.wework.choosecontact.CommonChooseImpl().obtainIntent(activity, params, provider);
     }
 }

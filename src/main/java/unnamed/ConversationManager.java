@@ -770,4 +770,10 @@ public class ConversationManager {
     public void showCorpMaxExternalRoomLimitDialog(android.app.Activity activity, String errorText) {
         DialogHelper2.showAlert(activity, null, errorText, activity.getString(android.R.string.ok), null, null, null);
     }
+
+    /** Whether the conversation is a group chat. */
+    public boolean isGroupConversation(long conversationId) {
+        ConversationItem2 item = getConversationItem(conversationId);
+        return item != null && item.isGroupChat();
+    }
 }

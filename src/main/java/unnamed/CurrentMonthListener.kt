@@ -1,6 +1,6 @@
 package unnamed
 
-/** Told the month the calendar now shows (its title, and the day the month view is on). */
+/** Told the month the calendar now shows (its title). */
 interface CurrentMonthListener {
-    fun onMonthChanged(month: String, dayPos: Int)
+    fun onMonthChanged(currentMonth: String)
 }

@@ -101,4 +101,21 @@ public final class DateUtils {
     public static String formatTime(long timeMillis) {
         return format("HH:mm", timeMillis);
     }
+
+    /** The local day of the time (ms): its start, and its last millisecond. */
+    public static long[] getDayRange(long timeMillis) {
+        int[] d = getYearMonthDay(timeMillis);
+        long start = getTimestamp(d[0], d[1], d[2]);
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(start);
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        return new long[]{start, next.getTimeInMillis() - 1};
+    }
+
+    /** The hour of the day (0 to 23) of the time (ms). */
+    public static int getHourOfDay(long timeMillis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timeMillis);
+        return cal.get(Calendar.HOUR_OF_DAY);
+    }
 }

@@ -43,4 +43,7 @@ public final class DimenIds {
     public static final int toolbarHeight = com.tencent.wework.R.dimen.gs_toolbarHeight;
     public static final int topBarHeight = com.tencent.wework.R.dimen.gs_topBarHeight;
     public static final int calendar_group_corner_radius = com.tencent.wework.R.dimen.calendar_group_corner_radius;
+    public static final int time_axis_width = com.tencent.wework.R.dimen.time_axis_width;
+    public static final int free_busy_header_height = com.tencent.wework.R.dimen.free_busy_header_height;
+    public static final int time_section_width = com.tencent.wework.R.dimen.time_section_width;
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.foundation.model.pb.CalendarCgi
+import com.tencent.weworklocal.foundation.logic.CalendarService
 import kotlin.math.roundToInt
 
 /**
@@ -68,5 +70,27 @@ object FreeBusyHelper {
                 MoveLocation(top, day - top - h, h)
             }
         }
+    }
+
+    /** The busy spans of the vids between start and end (seconds), the event scheduleId (being edited) left out. */
+    @JvmStatic
+    fun getBusyStatus(vids: LongArray, start: Long, end: Long, scheduleId: String?, sources: CalendarCgi.AttendeeSourceList,
+                      callback: (Int, CalendarService.BusyStatusRsp?) -> Unit) {
+        CalendarService.getService().getBusyStatus(vids, start, end, scheduleId) { errCode, rsp -> callback(errCode, rsp) }
+    }
+
+    /** The spans by start, overlapping or touching ones joined. */
+    @JvmStatic
+    fun normalizeIntervals(intervals: List<CalendarCgi.TimeInterval>): List<CalendarCgi.TimeInterval> {
+        val result = ArrayList<CalendarCgi.TimeInterval>()
+        for (interval in intervals.sortedBy { it.startTime }) {
+            val last = result.lastOrNull()
+            if (last != null && interval.startTime <= last.endTime) {
+                last.endTime = maxOf(last.endTime, interval.endTime)
+            } else {
+                result.add(CalendarCgi.TimeInterval().apply { startTime = interval.startTime; endTime = interval.endTime })
+            }
+        }
+        return result
     }
 }

@@ -74,4 +74,6 @@ public final class LayoutIds {
     public static final int welcome_msg_add_item = com.tencent.wework.R.layout.welcome_msg_add_item;
     public static final int welcome_msg_view = com.tencent.wework.R.layout.welcome_msg_view;
     public static final int week_month_switch_view = com.tencent.wework.R.layout.week_month_switch_view;
+    public static final int activity_individual_free_busy = com.tencent.wework.R.layout.activity_individual_free_busy;
+    public static final int individual_free_busy_layout = com.tencent.wework.R.layout.individual_free_busy_layout;
 }

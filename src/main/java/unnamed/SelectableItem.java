@@ -13,4 +13,9 @@ public interface SelectableItem {
 
     /** The entry's avatar address ("" when it has none). */
     String getAvatarUrl();
+
+    /** What the entry stands for (a contact item …); null when nothing more. */
+    default Object getData() {
+        return null;
+    }
 }

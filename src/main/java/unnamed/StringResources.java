@@ -418,4 +418,8 @@ public final class StringResources {
     public static final int book_meeting_room_name_hint = com.tencent.wework.R.string.book_meeting_room_name_hint;
     public static final int book_meeting_room_capacity_hint = com.tencent.wework.R.string.book_meeting_room_capacity_hint;
     public static final int repeatUntilFormat = com.tencent.wework.R.string.repeatUntilFormat;
+    public static final int free_busy_done = com.tencent.wework.R.string.free_busy_done;
+    public static final int free_busy_create_event = com.tencent.wework.R.string.free_busy_create_event;
+    public static final int free_busy_more = com.tencent.wework.R.string.free_busy_more;
+    public static final int free_busy_members = com.tencent.wework.R.string.free_busy_members;
 }

@@ -3,6 +3,8 @@ package com.tencent.weworklocal.enterprise.plugin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.tencent.wework.enterprise.todo.calendarchat.freebusy.individual.AppointmentIndividualFreeBusyActivity;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
@@ -496,8 +498,7 @@ public class EnterpriseApiImpl implements IEnterprise {
     @Override
     public Intent obtainIntent_AppointmentIndividualFreeBusyActivity(
             Context activity, long[] mutables, long range) {
-        return new Intent().setClassName(activity, AppointmentManager.FREE_BUSY_ACTIVITY)
-                .putExtra("extra_key_vids", mutables).putExtra("extra_key_focus_vid", range);
+        return AppointmentIndividualFreeBusyActivity.createVidsIntent(activity, mutables, range);
     }
 
     @Override
@@ -506,10 +507,8 @@ public class EnterpriseApiImpl implements IEnterprise {
                                                                      long[] mutables, String unixNamespace,
                                                                      boolean isWholeDay,
                                                                      boolean readOnly, long range) {
-        return obtainIntent_AppointmentIndividualFreeBusyActivity(activity, mutables, range)
-                .putExtra("extra_key_actor_uid", actorUid).putExtra("extra_key_start", start).putExtra("extra_key_end", end)
-                .putExtra("extra_key_namespace", unixNamespace).putExtra("extra_key_whole_day", isWholeDay)
-                .putExtra("extra_key_read_only", readOnly);
+        return AppointmentIndividualFreeBusyActivity.createIntent(activity, actorUid, start, end, mutables,
+                unixNamespace, isWholeDay, readOnly, range, null);
     }
 
     @Override

@@ -424,4 +424,57 @@ public class CalendarService {
     /** The engine keeps no cache of past searches: each search reads the stored events. */
     public void InvalidateOccurrenceCachesForSearch() {
     }
+
+    /** One user's busy spans. */
+    public static final class UserBusyStatus {
+        public long vid;
+        public CalendarCgi.TimeInterval[] timeInterval;
+    }
+
+    /** The busy spans of the users asked. */
+    public static final class BusyStatusRsp {
+        public UserBusyStatus[] status;
+    }
+
+    public interface BusyStatusCallback {
+        void onResult(int errCode, BusyStatusRsp rsp);
+    }
+
+    /**
+     * Each user's busy spans between startSec and endSec (seconds, clipped to it): the stored events the user made or
+     * attends, the event skipScheduleId (the one being edited) left out.
+     */
+    public void getBusyStatus(long[] vids, long startSec, long endSec, String skipScheduleId, final BusyStatusCallback callback) {
+        List<UserBusyStatus> statuses = new ArrayList<>();
+        for (long vid : vids) {
+            List<CalendarCgi.TimeInterval> spans = new ArrayList<>();
+            for (Long id : store().ids(TABLE_EVENT)) {
+                CalendarCgi.ScheduleDetail event = store().find(TABLE_EVENT, id);
+                if (event == null || event.idxinfo == null || !takesPart(event, vid)) continue;
+                if (skipScheduleId != null && skipScheduleId.equals(text(event.scheduleId))) continue;
+                if (event.idxinfo.starttime >= endSec || event.idxinfo.endtime <= startSec) continue;
+                CalendarCgi.TimeInterval span = new CalendarCgi.TimeInterval();
+                span.startTime = Math.max(startSec, event.idxinfo.starttime);
+                span.endTime = Math.min(endSec, event.idxinfo.endtime);
+                spans.add(span);
+            }
+            UserBusyStatus status = new UserBusyStatus();
+            status.vid = vid;
+            status.timeInterval = spans.toArray(new CalendarCgi.TimeInterval[0]);
+            statuses.add(status);
+        }
+        final BusyStatusRsp rsp = new BusyStatusRsp();
+        rsp.status = statuses.toArray(new UserBusyStatus[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, rsp));
+    }
+
+    private static boolean takesPart(CalendarCgi.ScheduleDetail event, long vid) {
+        if (event.extrainfo != null && event.extrainfo.createVid == vid) return true;
+        if (event.attendees != null) {
+            for (CalendarCgi.Attendees attendee : event.attendees) {
+                if (attendee != null && attendee.vid == vid) return true;
+            }
+        }
+        return false;
+    }
 }

@@ -1583,4 +1583,12 @@ public class ConversationService {
     public byte[] convertToProtocolMessage(Message message) {
         return message == null || message.getInfo() == null ? null : com.google.protobuf.nano.MessageNano.toByteArray(message.getInfo());
     }
+
+    public boolean isGroupConversation(long conversationId) {
+        return unnamed.ConversationManager.get().isGroupConversation(conversationId);
+    }
+
+    public unnamed.ConversationItem2 getConversationItem(long conversationId) {
+        return unnamed.ConversationManager.get().getConversationItem(conversationId);
+    }
 }

@@ -2205,20 +2205,25 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** Where each attendee was picked from. */
+        public AttendeeSource[] source;
         public AttendeeSourceList() {
             clear();
         }
         public AttendeeSourceList clear() {
+            source = AttendeeSource.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.source != null) for (AttendeeSource e : this.source) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.source != null) for (AttendeeSource e : this.source) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -2228,6 +2233,21 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.source == null ? 0 : this.source.length;
+                        AttendeeSource[] a = new AttendeeSource[i + n];
+                        if (i != 0) System.arraycopy(this.source, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) {
+                            a[i] = new AttendeeSource();
+                            input.readMessage(a[i]);
+                            input.readTag();
+                        }
+                        a[i] = new AttendeeSource();
+                        input.readMessage(a[i]);
+                        this.source = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2252,20 +2272,29 @@ public interface CalendarCgi {
             }
             return _emptyArray;
         }
+        /** A busy span, in seconds. */
+        public long startTime;
+        public long endTime;
         public TimeInterval() {
             clear();
         }
         public TimeInterval clear() {
+            startTime = 0L;
+            endTime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.startTime != 0) output.writeInt64(1, this.startTime);
+            if (this.endTime != 0) output.writeInt64(2, this.endTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.startTime);
+            if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.endTime);
             return size;
         }
         @Override
@@ -2275,6 +2304,12 @@ public interface CalendarCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.startTime = input.readInt64();
+                        break;
+                    case 16:
+                        this.endTime = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

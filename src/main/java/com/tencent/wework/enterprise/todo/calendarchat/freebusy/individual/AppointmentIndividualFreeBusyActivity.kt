@@ -130,7 +130,7 @@ class AppointmentIndividualFreeBusyActivity : SuperActivity() {
         onCalendarEvent(this, topic, eventType, uniqueId, lParam, extraObject)
     }
 
-    override fun initData(context: Context, attrs: AttributeSet) {
+    override fun initData(context: Context, attrs: AttributeSet?) {
         super.initData(context, attrs)
 
         CalendarLayoutConfig.resetTitleHeight()
@@ -285,7 +285,7 @@ class AppointmentIndividualFreeBusyActivity : SuperActivity() {
     private fun initFreeBusyLayout() {
         findViewById<IndividualFreeBusyLayout>(ViewIds2.individual_free_busy_layout).apply {
             setParams(vids, conversationId, initAttendeeSourceList, initBusyVids, noVidNames, scheduleId, freeBusyStrategy)
-            setListener(object: IndividualFreeBusyLayout.IndividualFreeBusyListener {
+            setListener(object: IndividualFreeBusyLayout.FreeBusyListener {
                 override fun onExpand() {
                     // Only calendar-create and meeting sources are reported; other sources report
                     // nothing.

@@ -1039,7 +1039,7 @@ class IndividualFreeBusyLayout : RelativeLayout {
         conversationId: Long,
         attendeeSourceList: CalendarCgi.AttendeeSourceList,
         busyVids: LongArray,
-        noVidNames: Array<String>,
+        noVidNames: Array<out String>,
         scheduleId: String?,
         strategy: FreeBusyStrategy
     ) {
@@ -1115,6 +1115,14 @@ class IndividualFreeBusyLayout : RelativeLayout {
         findViewById<FrameLayout>(ViewIds2.move_view_container).addView(nowIndicator, nowIndicatorParams)
         // Hidden until updateNowIndicator finds that the shown day is today.
         nowIndicator?.visibility = View.GONE
+    }
+
+    /** Places the picked span on its day and scrolls the day column to it. */
+    fun scrollToSelection() {
+        updateMoveLocationForDay()
+        ThreadUtil.postToMainThread {
+            findViewById<ScrollView>(ViewIds2.content_scroll).scrollTo(0, moveLocation?.topMargin ?: 0)
+        }
     }
 
     fun updateMoveLocationForDay() {
