@@ -237,4 +237,9 @@ public final class AppointmentManager {
         boolean sameDay = DateUtils.isSameDay(beginMs, endMs);
         return new java.text.SimpleDateFormat(sameDay ? "HH:mm" : "M/d HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(endMs));
     }
+
+    /** A fresh holder of the users a to-do or free/busy screen shows. */
+    public SelectUserHelper initToDoSelectUserHelper() {
+        return new SelectUserHelper();
+    }
 }
