@@ -125,6 +125,11 @@ public class AccountManager {
         return getVid(slot);
     }
 
+    /** The account key of the account at that place of the list: its slot's, as getAccountId. */
+    public long getAccountIdByPosition(int position) {
+        return getAccountId(position);
+    }
+
     /** The name the mail code's Kotlin callers use for getInstance(). */
     public static AccountManager shareInstance() {
         return getInstance();

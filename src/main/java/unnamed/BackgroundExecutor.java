@@ -80,4 +80,13 @@ public final class BackgroundExecutor {
     public static void runOnMainThreadDelayed(Runnable r, long delayMs) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(r, delayMs);
     }
+
+    /** Whether r waits on the main thread's queue. */
+    public static boolean hasPending(Runnable r) {
+        return MAIN.hasCallbacks(r);
+    }
+
+    public static void removeCallbacks(Runnable r) {
+        MAIN.removeCallbacks(r);
+    }
 }

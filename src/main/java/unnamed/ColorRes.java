@@ -72,4 +72,5 @@ public final class ColorRes {
     public static final int welcome_msg_bg = com.tencent.wework.R.color.welcome_msg_bg;
     public static final int external_corp_text = com.tencent.wework.R.color.meeting_ctrl_external_corp;
     public static final int corp_text = com.tencent.wework.R.color.meeting_ctrl_corp;
+    public static final int manager_week_report_background = com.tencent.wework.R.color.manager_week_report_background;
 }

@@ -51,4 +51,29 @@ public final class ImageStatistics {
     public static void reportExpireQuery(int kind) {
         count("ExpireQuery" + kind, 0);
     }
+
+    /** A report run counted under its screen category (10 every run, 11 to 14 by DeviceInfo). */
+    public static void reportCategory10(int accountId) {
+        count("Category10", accountId);
+    }
+
+    public static void reportCategory11(int accountId) {
+        count("Category11", accountId);
+    }
+
+    public static void reportCategory12(int accountId) {
+        count("Category12", accountId);
+    }
+
+    public static void reportCategory13(int accountId) {
+        count("Category13", accountId);
+    }
+
+    public static void reportCategory14(int accountId) {
+        count("Category14", accountId);
+    }
+
+    public static void reportSummary(int accountId) {
+        count("Summary", accountId);
+    }
 }

@@ -47,4 +47,7 @@ public final class LayoutRes {
     public static final int APPOINTMENT_LAYOUT = com.tencent.wework.R.layout.top_message_appointment;
     public static final int TOP_MULTI_BAR_LAYOUT = com.tencent.wework.R.layout.top_multi_message_bar;
     public static final int meeting_member_ctrl_layout = com.tencent.wework.R.layout.meeting_member_ctrl_layout;
+    public static final int activity_manager_week_report = com.tencent.wework.R.layout.activity_manager_week_report;
+    public static final int notice_domain_dialog = com.tencent.wework.R.layout.notice_domain_dialog;
+    public static final int notice_domain_item = com.tencent.wework.R.layout.notice_domain_item;
 }

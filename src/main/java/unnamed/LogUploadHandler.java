@@ -94,4 +94,36 @@ public class LogUploadHandler {
             file.delete();
         }
     }
+
+    public String getFilePathPrefix() {
+        return prefix;
+    }
+
+    /** Buffers a report line (allowMain: it may be written on the main thread; flush: written out at once). */
+    public void write(String line, boolean allowMain, boolean flush) {
+        writeLine(line, flush, false);
+    }
+
+    /** Writes the line out at once, then runs the callback. */
+    public void writeWithCallback(String line, boolean allowMain, boolean flush, Runnable callback) {
+        writeLine(line, true, false);
+        callback.run();
+    }
+
+    public void moveFilesTo(String suffix) {
+        renameFilesWithSuffix(suffix);
+    }
+
+    public List<File> listFiles(String... suffixes) {
+        return getFileListBySuffixes(suffixes);
+    }
+
+    /** Takes the store for one upload: false while another upload holds it. */
+    public boolean isAvailable() {
+        return acquireUpload();
+    }
+
+    public void release() {
+        releaseUpload();
+    }
 }

@@ -390,4 +390,25 @@ public final class StringRes {
     public static final int download_url_error_9010 = com.tencent.wework.R.string.qa_download_url_error_9010;
     public static final int download_url_error = com.tencent.wework.R.string.qa_download_url_error;
     public static final int fetch_file_info_failed = com.tencent.wework.R.string.qa_fetch_file_info_failed;
+    public static final int manager_week_report_title = com.tencent.wework.R.string.manager_week_report_title;
+    public static final int manager_more_ability_title = com.tencent.wework.R.string.manager_more_ability_title;
+    public static final int notice_all_banner_text = com.tencent.wework.R.string.notice_all_banner_text;
+    public static final int notice_all_open = com.tencent.wework.R.string.notice_all_open;
+    public static final int notice_all_opened = com.tencent.wework.R.string.notice_all_opened;
+    public static final int notice_all_switch_text = com.tencent.wework.R.string.notice_all_switch_text;
+    public static final int notice_dialog_title_no_domain = com.tencent.wework.R.string.notice_dialog_title_no_domain;
+    public static final int notice_dialog_title_with_domain = com.tencent.wework.R.string.notice_dialog_title_with_domain;
+    public static final int notice_dialog_confirm = com.tencent.wework.R.string.notice_dialog_confirm;
+    public static final int notice_opening = com.tencent.wework.R.string.notice_opening;
+    public static final int notice_closing = com.tencent.wework.R.string.notice_closing;
+    public static final int notice_open_success = com.tencent.wework.R.string.notice_open_success;
+    public static final int notice_close_success = com.tencent.wework.R.string.notice_close_success;
+    public static final int notice_switch_failed = com.tencent.wework.R.string.notice_switch_failed;
+    public static final int config_domain_entrance_text = com.tencent.wework.R.string.config_domain_entrance_text;
+    public static final int upgrade_vip_text = com.tencent.wework.R.string.upgrade_vip_text;
+    public static final int manage_vip_text = com.tencent.wework.R.string.manage_vip_text;
+    public static final int domain_state_none = com.tencent.wework.R.string.domain_state_none;
+    public static final int domain_state_verifying = com.tencent.wework.R.string.domain_state_verifying;
+    public static final int domain_state_configuring = com.tencent.wework.R.string.domain_state_configuring;
+    public static final int domain_state_done = com.tencent.wework.R.string.domain_state_done;
 }

@@ -62,6 +62,8 @@ public final class MailCgiServer {
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final Set<String> noticeDomains = new LinkedHashSet<>();
     private boolean pcSyncAgreed;
+    private boolean noticeEverOpened;
+    private boolean weeklyRead;
     private final Map<Integer, Set<String>> dockers = new LinkedHashMap<>();
 
     public static synchronized MailCgiServer start() throws IOException {
@@ -283,6 +285,7 @@ public final class MailCgiServer {
             case "open_notice_sync":
                 for (JsonElement domain : request.json.getAsJsonArray("domains")) {
                     if (request.json.get("open").getAsInt() == 1) {
+                        noticeEverOpened = true;
                         noticeDomains.add(domain.getAsString());
                     } else {
                         noticeDomains.remove(domain.getAsString());
@@ -290,8 +293,9 @@ public final class MailCgiServer {
                 }
                 break;
             case "get_notice_domain": {
+                // the domains of the addresses kept here, whose mail the notices may cover
                 JsonArray list = new JsonArray();
-                for (String domain : noticeDomains) {
+                for (String domain : domains()) {
                     JsonObject item = new JsonObject();
                     item.addProperty("domain", domain);
                     list.add(item);
@@ -299,6 +303,48 @@ public final class MailCgiServer {
                 body.add("domain_list", list);
                 break;
             }
+            case "get_manage_corp_email": {
+                // the admin overview: the notice switch (on while a domain is noticed), the domain set-up of the
+                // first kept domain (not started) and the mails sent in the last seven days
+                body.addProperty("notice_all_switch", noticeDomains.isEmpty() ? "0" : "1");
+                body.addProperty("history_open_notice_all", noticeEverOpened ? "1" : "0");
+                JsonObject corp = new JsonObject();
+                corp.addProperty("b_has_self_domain", "false");
+                corp.addProperty("b_has_verify_domain", domains().isEmpty() ? "false" : "true");
+                corp.addProperty("verify_domain", domains().isEmpty() ? "" : domains().iterator().next());
+                corp.addProperty("send_step", 0);
+                body.add("corp_info", corp);
+                long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+                int sent = 0;
+                for (List<JsonObject> list : mails.values()) {
+                    for (JsonObject mail : list) {
+                        if ("sent".equals(text(mail, "folder")) && mail.get("date").getAsLong() >= since) {
+                            sent++;
+                        }
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("type", 1);
+                row.addProperty("cnt", String.valueOf(sent));
+                row.addProperty("en", "Mails sent");
+                row.addProperty("zh_CN", "发信数");
+                row.addProperty("zh_TW", "發信數");
+                JsonArray rows = new JsonArray();
+                rows.add(row);
+                JsonObject statistic = new JsonObject();
+                statistic.addProperty("time_range", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(since)
+                        + " ~ " + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(System.currentTimeMillis()));
+                statistic.add("detail_info", rows);
+                body.add("user_statistic", statistic);
+                break;
+            }
+            case "get_notify_weekly":
+                // the corp's week report is new until the admin has read it
+                body.addProperty("has_weekly", weeklyRead ? "0" : "1");
+                break;
+            case "set_read_weekly":
+                weeklyRead = true;
+                break;
             case "agree_sync_pc":
                 pcSyncAgreed = true;
                 break;
@@ -313,6 +359,19 @@ public final class MailCgiServer {
         answer.addProperty("app_code", code);
         answer.add("body", body);
         return answer;
+    }
+
+    /** The domains of the addresses kept here. */
+    private Set<String> domains() {
+        Set<String> domains = new LinkedHashSet<>();
+        for (String address : passwords.keySet()) {
+            domains.add(address.substring(address.indexOf('@') + 1));
+        }
+        return domains;
+    }
+
+    public synchronized Set<String> noticeDomains() {
+        return new LinkedHashSet<>(noticeDomains);
     }
 
     private static String text(JsonObject json, String key) {

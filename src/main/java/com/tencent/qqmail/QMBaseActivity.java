@@ -68,6 +68,14 @@ public class QMBaseActivity extends FragmentActivity implements unnamed.MessageD
         return baseView;
     }
 
+    /** Lays the screen out as a scrolling mail page (top bar over a column that addContentView fills). */
+    public com.tencent.qqmail.view.QMBaseView initScrollView(android.app.Activity activity) {
+        baseView = new com.tencent.qqmail.view.QMBaseView(activity, false);
+        baseView.initScrollView();
+        activity.setContentView(baseView);
+        return baseView;
+    }
+
     /** The top bar of the page initBaseView laid out. */
     public com.tencent.wework.common.views.TopBarView getTopBar() {
         return baseView.getTopBar();

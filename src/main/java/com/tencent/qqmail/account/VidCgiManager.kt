@@ -417,7 +417,8 @@ object VidCgiManager {
     /**
      * 获取公司的邮箱管理员配置，有缓存时先返回缓存
      */
-    fun getManageCorpInfo(): TaskObservable<Pair<Boolean, CorpManageInfo>> {
+    val manageCorpInfo: TaskObservable<Pair<Boolean, CorpManageInfo>>
+        get() {
         if (!FeatureFlags.isExternalMailEnabled()) {
             // When the feature flag is off, the stream completes with no value at all.
             return TaskObservable.create<Pair<Boolean, CorpManageInfo>> { sub -> sub.onComplete() }
@@ -564,7 +565,8 @@ object VidCgiManager {
     /**
      * 拉取协议邮箱公告域名
      */
-    fun getNoticeDomains(): TaskObservable<List<NoticeDomain>> {
+    val noticeDomains: TaskObservable<List<NoticeDomain>>
+        get() {
         if (!FeatureFlags.isExternalMailEnabled()) {
             // With the flag off, this emits an empty list so callers need no special case.
             return TaskObservable.create<List<NoticeDomain>> { sub ->

@@ -10,6 +10,16 @@ object MailPluginManageMailConversationHelper {
     @JvmStatic
     fun isOpened(mailId: Long): Boolean = synchronized(opened) { mailId in opened }
 
+    /** The mail tab's red point for a new week report of the corp's mail, shown until the report is entered. */
+    @Volatile
+    @JvmStatic
+    var weekReportRedPoint = false
+
+    @JvmStatic
+    fun clearRedPoint() {
+        weekReportRedPoint = false
+    }
+
     @JvmStatic
     fun reset() = synchronized(opened) { opened.clear() }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.tencent.qqmail.account.model.LoginParam
 import com.tencent.qqmail.activity.setting.UserDeveloperActivity
+import com.tencent.qqmail.utilities.osslog.BaseOssClient
 import com.tencent.qqmail.model.mail.QMMailManager
 import com.tencent.qqmail.utilities.QQMailPathManager
 import com.tencent.qqmail.model.mail.QMSettingManager
@@ -398,9 +399,17 @@ object MailPluginManager {
     var inPlugin = false
         private set
 
-    fun willEnterMailPlugin() { inPlugin = true }
+    fun willEnterMailPlugin() {
+        inPlugin = true
+        // the reports kept while away are sent
+        BaseOssClient.resumeAll()
+    }
 
-    fun willLeaveMailPlugin() { inPlugin = false }
+    fun willLeaveMailPlugin() {
+        inPlugin = false
+        // the reports buffered meanwhile are written out
+        BaseOssClient.pauseAll()
+    }
 
     /** Searches the current account's mails on the server for the word. */
     fun globalSearchMail(keyword: String): TaskObservable<MailSearchResult> = TaskObservable.create { emitter ->

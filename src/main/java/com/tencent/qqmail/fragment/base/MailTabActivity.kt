@@ -18,4 +18,15 @@ class MailTabActivity : BaseFragmentActivity() {
             supportFragmentManager.beginTransaction().replace(containerId, page).commitNow()
         }
     }
+
+    /** The plug-in hears when its tab comes to the front and when it leaves. */
+    override fun onResume() {
+        super.onResume()
+        MK.service(IMailPlugin::class.java)?.willEnterMailPlugin()
+    }
+
+    override fun onPause() {
+        MK.service(IMailPlugin::class.java)?.willLeaveMailPlugin()
+        super.onPause()
+    }
 }

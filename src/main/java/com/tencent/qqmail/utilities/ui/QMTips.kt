@@ -29,6 +29,16 @@ class QMTips(private val context: Context) {
         dialog.show()
     }
 
+    fun showSuccess(text: String?) {
+        dialog.setTip(text)
+        dialog.show()
+    }
+
+    fun showError(text: String?) {
+        dialog.setTip(text)
+        dialog.show()
+    }
+
     fun showError(textRes: Int) {
         dialog.setTip(context.getString(textRes))
         dialog.show()

@@ -7,6 +7,8 @@ import com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkSender
 import com.tencent.qqmail.xmail.datasource.net.exception.XMailCgiException
+import com.tencent.qqmail.xmail.datasource.net.exception.XMailLoginException
+import com.tencent.qqmail.xmail.datasource.net.model.info.ReportReq
 import com.tencent.qqmail.xmail.datasource.net.exception.XMailNetworkException
 import com.tencent.qqmail.xmail.datasource.net.model.appconfig.PushConfigHandle
 import com.tencent.qqmail.xmail.datasource.net.model.appconfig.PushconfighandleRsp
@@ -60,7 +62,32 @@ open class VidAccount : XMailAccount {
         })
     }
 
+    /** The id of this account in the account list. */
+    fun getAccountId(): Int = id
+
+    /** Reports go without a session while this account holds no sid. */
+    fun useNoSessionReport(): Boolean = xmailSid.isNullOrEmpty()
+
+    /** The xmail report CGIs: with the account's session, or without one. */
+    object ReportService {
+        fun reportNoSession(req: ReportReq): TaskObservable<Boolean> = call("report_no_session", req, Any::class.java).map { true }
+
+        fun reportWithSession(req: ReportReq): TaskObservable<Boolean> {
+            val sid = instance.xmailSid
+            return if (sid.isNullOrEmpty()) TaskObservable.error(XMailLoginException(-5))
+            else call("report", mapOf("sid" to sid, "req" to req), Any::class.java).map { true }
+        }
+    }
+
     companion object {
+
+        /** The user's own vid account in the account list; a blank one while none is signed in. */
+        @JvmStatic
+        val instance: VidAccount
+            get() = AccountManager.getInstance().getAccountList().filterIsInstance<VidAccount>().firstOrNull() ?: VidAccount()
+
+        @JvmStatic
+        val service = ReportService
 
         @JvmStatic
         fun getDefaultVid(): Long = AccountManager.getInstance().getDefaultVid(0)
