@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,10 +14,12 @@ import android.widget.LinearLayout;
 import com.tencent.wework.contact.controller.ContactDetailActivity;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.foundation.model.pb.WwUserLabel;
 import com.tencent.wework.foundation.model.pb.WwUserLabelid;
 import com.tencent.wework.customerservice.api.CustomerTagItem;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.logic.UserLabelService;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.After;
@@ -32,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import stubs.engine.EngineStore;
 import unnamed.CustomerServiceUtils;
+import unnamed.CustomerTagManageHelper;
 import unnamed.EnterpriseAppMainHelper;
 
 /**
@@ -71,6 +74,12 @@ public class CustomerServiceMainActivityTest {
         return CustomerServiceToolService.saveCustomer(relation);
     }
 
+    private static WwUserLabel.WWContactCustomerLabel label(String name) {
+        WwUserLabel.WWContactCustomerLabel l = new WwUserLabel.WWContactCustomerLabel();
+        l.name = name.getBytes(StandardCharsets.UTF_8);
+        return l;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
@@ -95,11 +104,20 @@ public class CustomerServiceMainActivityTest {
     }
 
     @Test
-    public void theSearchAndTheTagFilterNarrowTheList() {
+    public void theTagsPickedAndTheSearchNarrowTheList() {
+        WwUserLabel.WWContactCustomerLabelGroup group = new WwUserLabel.WWContactCustomerLabelGroup();
+        group.groupLabel = label("Level");
+        group.labelList = new WwUserLabel.WWContactCustomerLabel[] {label("VIP"), label("Lead")};
+        UserLabelService.getService().AddCorpLabelGrp(group, (code, msg) -> { });
+        idle();
+        List<CustomerTagItem> corpTags = new ArrayList<>();
+        CustomerTagManageHelper.getInstance().getCorpAndPersonalLabels((corp, personal) -> corpTags.addAll(corp.get(0).mTagItemList), false);
+        idle();
+        CustomerTagItem vip = "VIP".equals(corpTags.get(0).mTagName) ? corpTags.get(0) : corpTags.get(1);
         WwCustomer.CustomerRelationInfo tagged = customer(303, "Cy Tagged");
         tagged.curTagInfo = new WwCustomer.CustomerRelationInfo.CurTagInfo();
         WwUserLabelid.ContactCustomerLabelId label = new WwUserLabelid.ContactCustomerLabelId();
-        label.labelId = 7;
+        label.labelId = vip.id;
         tagged.curTagInfo.labelId = new WwUserLabelid.ContactCustomerLabelId[] {label};
         CustomerServiceToolService.saveCustomer(tagged);
         CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class,
@@ -108,9 +126,14 @@ public class CustomerServiceMainActivityTest {
         MyCustomerListFragment list = main.customerList;
         assertEquals(3, list.getAdapter().getCount());
 
-        ArrayList<CustomerTagItem> tags = new ArrayList<>();
-        tags.add(new CustomerTagItem(7, "VIP", "Level", 1));
-        list.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_data_customer_tag_item_selected", tags));
+        list.openTagFilter(0);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        CustomerTagSelectConfigNewStyleActivity picker = Robolectric.buildActivity(CustomerTagSelectConfigNewStyleActivity.class, pick).setup().get();
+        idle();
+        assertEquals(2, picker.tags.size());
+        picker.listView.setItemChecked(picker.tags.get(0).id == vip.id ? 0 : 1, true);
+        picker.finishWithSelection();
+        list.onActivityResult(100, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Cy Tagged", list.getAdapter().getCustomer(0).getName());
 
