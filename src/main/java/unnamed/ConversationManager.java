@@ -95,6 +95,7 @@ public class ConversationManager {
         info.creatorId = selfVid();
         info.corpid = AccountManager3.get().getCorpId();
         info.createTime = (int) (System.currentTimeMillis() / 1000);
+        info.extras = new WwConversation.Extras();
         vids.add(0, selfVid());
         info.members = new WwConversation.ConvMember[vids.size()];
         for (int i = 0; i < vids.size(); i++) {

@@ -14,6 +14,12 @@ class EduTypeNames {
         fun memberNameString(eduType: Int): String =
             WwUtil.getString(if (eduType == 0) com.tencent.wework.R.string.cs_member_name_customer else com.tencent.wework.R.string.cs_member_name_parent)
     
+        @JvmStatic
+        fun formatGroupName(eduType: Int): String = groupNameString(eduType)
+
+        @JvmStatic
+        fun formatMemberName(eduType: Int): String = memberNameString(eduType)
+
         /** The name of the groups a rule page serves, by its scene or education type. */
         @JvmStatic
         fun nameOf(eduType: Int): String = groupNameString(eduType)

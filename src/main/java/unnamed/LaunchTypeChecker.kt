@@ -26,6 +26,11 @@ interface LaunchTypeChecker {
         fun startCreateRule(context: android.app.Activity, launchType: LaunchType, flavorType: Int) =
             AntiSpamRouter.launchRuleEdit(context, launchType.relatedCreateType, RuleDetailViewConfig(flavorType = flavorType))
 
+        /** Opens the rule list of [launchType]. */
+        @JvmStatic
+        fun launch(context: android.app.Activity, launchType: LaunchType, flavorType: Int) =
+            com.tencent.wework.customerservice.spam.main.impl.MainRuleListImplActivity.launch(context, launchType, flavorType)
+
         @JvmStatic
         fun canRemoveRule(launchType: LaunchType): Boolean = !isPermissionDenied(launchType)
 

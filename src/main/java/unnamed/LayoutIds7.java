@@ -36,4 +36,5 @@ public final class LayoutIds7 {
     public static final int product_album_list_activity = com.tencent.wework.R.layout.product_album_list_activity;
     public static final int product_album_edit_activity = com.tencent.wework.R.layout.product_album_edit_activity;
     public static final int customer_migration_notice_activity = com.tencent.wework.R.layout.customer_migration_notice_activity;
+    public static final int activity_group_attach_rule_list = com.tencent.wework.R.layout.activity_group_attach_rule_list;
 }

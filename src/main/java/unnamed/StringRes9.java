@@ -267,4 +267,20 @@ public final class StringRes9 {
     public static final int customer_migration_notice_title = com.tencent.wework.R.string.customer_migration_notice_title;
     public static final int customer_migration_notice_send = com.tencent.wework.R.string.customer_migration_notice_send;
     public static final int customer_migration_notice_text = com.tencent.wework.R.string.customer_migration_notice_text;
+    public static final int RETAIL_ANTI_HARASSMENT_TITLE = com.tencent.wework.R.string.group_rule_retail_anti_harassment_title;
+    public static final int COMMON_EDIT = com.tencent.wework.R.string.group_rule_common_edit;
+    public static final int RETAIL_TITLE = com.tencent.wework.R.string.group_rule_retail_title;
+    public static final int RETAIL_SUBTITLE = com.tencent.wework.R.string.group_rule_retail_subtitle;
+    public static final int RETAIL_EMPTY_TITLE = com.tencent.wework.R.string.group_rule_retail_empty_title;
+    public static final int RULE_EMPTY_TEXT = com.tencent.wework.R.string.group_rule_rule_empty_text;
+    public static final int EDUCATION_TITLE = com.tencent.wework.R.string.group_rule_education_title;
+    public static final int EDUCATION_HEADER_TITLE = com.tencent.wework.R.string.group_rule_education_header_title;
+    public static final int SUBTITLE_FORMAT = com.tencent.wework.R.string.group_rule_subtitle_format;
+    public static final int EMPTY_RULE_FORMAT = com.tencent.wework.R.string.group_rule_empty_rule_format;
+    public static final int EMPTY_GROUP_ADMIN_FORMAT = com.tencent.wework.R.string.group_rule_empty_group_admin_format;
+    public static final int EMPTY_ENTERPRISE_TEXT = com.tencent.wework.R.string.group_rule_empty_enterprise_text;
+    public static final int EMPTY_MINE_TEXT = com.tencent.wework.R.string.group_rule_empty_mine_text;
+    public static final int MEMBER_NAME_FORMAT = com.tencent.wework.R.string.group_rule_member_name_format;
+    public static final int GROUP_NAME_FORMAT_SUPER = com.tencent.wework.R.string.group_rule_group_name_format_super;
+    public static final int GROUP_NAME_FORMAT = com.tencent.wework.R.string.group_rule_group_name_format;
 }

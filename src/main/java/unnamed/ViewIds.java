@@ -301,4 +301,7 @@ public final class ViewIds {
     public static final int qrcodeImage = com.tencent.wework.R.id.album_poster_qrcode;
     public static final int listItem = com.tencent.wework.R.id.migration_user_item;
     public static final int migration_user_list = com.tencent.wework.R.id.migration_user_list;
+    public static final int rule_list_header_title = com.tencent.wework.R.id.rule_list_header_title;
+    public static final int rule_list_header_subtitle = com.tencent.wework.R.id.rule_list_header_subtitle;
+    public static final int rule_list_header_action = com.tencent.wework.R.id.rule_list_header_action;
 }

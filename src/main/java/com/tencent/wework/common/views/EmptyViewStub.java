@@ -346,6 +346,18 @@ public class EmptyViewStub extends FrameLayout {
     public static final int STUB_BUTTON1 = ID_ACTION_BUTTON;
     public static final int STUB_BUTTON_SUB1 = ID_DESC;
     public static final int STYLE_CENTER_HORIZONTALLY = TYPE_DEFAULT;
+    /** The slots a group's rule list fills: the action (a button with its text) and the line below it. */
+    public static final int TOP = STUB_BUTTON1;
+    public static final int BOTTOM = STUB_BUTTON_SUB1;
+
+    /** A slot's click. */
+    public EmptyViewStub setActionListener(int id, View.OnClickListener listener) {
+        return setOnClickListener(id, listener);
+    }
+
+    public void setButtonVisible(int id, boolean visible) {
+        setVisible(id, visible);
+    }
 
     /** Builds the full empty page (once), so that its root can be styled before its parts are set. */
     public EmptyViewStub inflate() {

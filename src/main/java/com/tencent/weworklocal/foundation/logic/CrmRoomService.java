@@ -258,6 +258,21 @@ public class CrmRoomService {
         return vidsOf("crm.antispam.banList." + eduType);
     }
 
+    public static final String TABLE_ROOM_ANTI_SPAM = "crm.room.antispam";
+
+    /** The anti-spam rules attached to a customer group (by its remote id). */
+    public long[] GetRoomAntiSpamRuleIds(long roomId) {
+        long[] ids = store().find(TABLE_ROOM_ANTI_SPAM, roomId);
+        return ids == null ? new long[0] : ids.clone();
+    }
+
+    /** Attaches these rules (and only these) to the customer group. */
+    public void SetRoomAntiSpamRuleIds(long roomId, long[] ruleIds, ICommonResultDataCallback callback) {
+        store().put(TABLE_ROOM_ANTI_SPAM, roomId, ruleIds.clone());
+        store().notifyChanged(TABLE_ROOM_ANTI_SPAM, roomId);
+        Engine.post(() -> callback.onResult(0, null));
+    }
+
     /** Who the anti-spam rules let through: setting "crm.antispam.whiteList", vids. */
     public long[] GetAntiSpamWhiteList() {
         return vidsOf("crm.antispam.whiteList");

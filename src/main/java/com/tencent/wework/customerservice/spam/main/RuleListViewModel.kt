@@ -22,7 +22,10 @@ class RuleListViewModel : ViewModel() {
             val ruleTypeId: Int = 0,
             val idList: LongArray? = null,
             val roomID: Long = 0
-    )
+    ) {
+        /** The query for a room named by its remote id. */
+        constructor(ruleTypeId: Int, remoteId: Long) : this(ruleTypeId, null, remoteId)
+    }
 
     class RuleListResult(
             val result: List<RuleDataCell>,

@@ -28,3 +28,6 @@ fun reportStatCount(item: SS.EmCountReportItem, count: Int) {
 }
 
 fun SS.EmCountReportItem.report() = reportEmCount()
+
+@JvmName("reportEventOf")
+fun reportEvent(item: SS.EmCountReportItem) = item.reportEmCount()
