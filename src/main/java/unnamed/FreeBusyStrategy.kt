@@ -101,7 +101,7 @@ open class SingleFreeBusyStrategy : FreeBusyStrategy {
                          sourceList: CalendarCgi.AttendeeSourceList) {
         AppointmentManager.get().start_CalendarCreateActivity(activity, CalendarCreateActivity_Params().apply {
             pageMode = "calendar_create_page"
-            calendarParams = CalendarCreateFragment_Params(null, false, selectedStartTime, false, "", 0)
+            calendarParams = CalendarCreateFragment_Params(null, false, selectedStartTime * 1000, false, "", 0)
         })
         activity.finish()
     }

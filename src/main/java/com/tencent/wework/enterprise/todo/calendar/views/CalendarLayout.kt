@@ -46,7 +46,7 @@ class CalendarLayout : LinearLayout {
     private val calendarAdapter: CalendarAdapter
     private var layoutManager: GridLayoutManager? = null
     private var snapHelper: CalendarSnapHelper? = null
-    private var currentMonthListener: CurrentMonthListener? = null
+    internal var currentMonthListener: CurrentMonthListener? = null
 
     private var scheduleAdapter: SchedulePagerAdapter? = null
 
@@ -477,5 +477,6 @@ class CalendarLayoutListener(
 
     override fun onMonthChanged(month: String, dayPos: Int) {
         listener.onMonthChanged(month, dayPos)
+        layout.currentMonthListener?.onMonthChanged(month)
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.contact.controller.ContactDetailActivity;
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
@@ -32,7 +33,8 @@ import unnamed.CalendarTimeUtils;
 
 /**
  * The free/busy screen, opened from a colleague's card (its calendar entry): it shows the colleague and the current
- * user, and the span it starts on (from now) tells that the colleague, busy all day in the engine's calendar, is busy.
+ * user, and the span it starts on (from now) tells that the colleague, busy all day in the engine's calendar, is busy;
+ * confirming starts an event at that time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentIndividualFreeBusyActivityTest {
@@ -90,5 +92,11 @@ public class AppointmentIndividualFreeBusyActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(com.tencent.wework.R.id.bottom_bar).getVisibility());
         TextView hint = screen.findViewById(com.tencent.wework.R.id.conflict_hint);
         assertEquals(screen.getString(com.tencent.wework.R.string.attendees_busy_count, 1), hint.getText().toString());
+
+        // Confirming from a chat's people starts a calendar event at the picked time.
+        screen.findViewById(com.tencent.wework.R.id.confirm_button).performClick();
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CalendarCreateActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 }
