@@ -67,9 +67,9 @@ public class CalendarTimeUtils {
             return new Day(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         }
 
-        /** The month of a day number, as a title shows it ("yyyy-MM"). */
+        /** The month of a day number, as the month grid names it ("2026-3"). */
         public static String formatMonth(int dayPos) {
-            return DateUtils.format("yyyy-MM", offsetMillis(dayPos));
+            return DateUtils.format("yyyy-M", offsetMillis(dayPos));
         }
 
         /** The date of a time (milliseconds), as a title shows it. */
