@@ -8,4 +8,7 @@ public final class LayoutResIds {
     }
     public static final int activity_persistence_lbs = com.tencent.wework.R.layout.activity_persistence_lbs;
     public static final int listItem = com.tencent.wework.R.layout.lbs_list_item;
+    public static final int videoCustomPage = com.tencent.wework.R.layout.in_meeting_video_custom_page;
+    public static final int videoCustomItem = com.tencent.wework.R.layout.video_custom_item;
+    public static final int videoCustomEmptyItem = com.tencent.wework.R.layout.video_custom_empty_item;
 }

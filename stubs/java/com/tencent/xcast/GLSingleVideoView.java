@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class GLSingleVideoView extends FrameLayout {
+    /** the renderer's choice of its newer view, for every video view */
+    public static boolean forceUseNewView;
+    private static final java.util.Set<GLSingleVideoView> LIVE = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
     private final KTSingleTextureView textureView;
     private String viewId = "";
     private boolean mirrored;
@@ -16,6 +19,15 @@ public class GLSingleVideoView extends FrameLayout {
         super(context);
         textureView = new KTSingleTextureView(context);
         addView(textureView);
+        LIVE.add(this);
+    }
+
+    /** Releases every video view's stream (the meeting's videos are gone). */
+    public static void onDestroy() {
+        for (GLSingleVideoView v : LIVE.toArray(new GLSingleVideoView[0])) {
+            v.setViewId("");
+        }
+        LIVE.clear();
     }
 
     public String getViewId() {

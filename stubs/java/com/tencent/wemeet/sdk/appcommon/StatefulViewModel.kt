@@ -34,22 +34,38 @@ open class StatefulViewModel(val viewModelType: Int = 0) {
 
     /** Sets a property and gives it to every attached view's @VMProperty(name) method. */
     fun setProperty(name: Int, value: Any?) {
-        synchronized(properties) { properties[name] = value }
-        views.forEach { deliver(it, name, value) }
+        val old = synchronized(properties) { properties.put(name, value) }
+        views.forEach { deliver(it, name, value, old) }
     }
+
+    /** true while the view showing this view model is visible */
+    private var shown = true
+
+    fun setVisible(visible: Boolean) {
+        shown = visible
+    }
+
+    fun isShown(): Boolean = shown
 
     fun getProperty(name: Int): Any? = synchronized(properties) { properties[name] }
 
-    private fun deliver(view: Any, name: Int, value: Any?) {
+    /** A method of two parameters is given the new value and the one it replaces. */
+    private fun deliver(view: Any, name: Int, value: Any?, old: Any? = null) {
         var cls: Class<*>? = view.javaClass
         while (cls != null && cls != Any::class.java) {
             for (m in cls.declaredMethods) {
                 val p = m.getAnnotation(VMProperty::class.java) ?: continue
-                if (p.name != name || m.parameterTypes.size != 1) continue
+                if (p.name != name || m.parameterTypes.size !in 1..2) continue
                 m.isAccessible = true
-                m.invoke(view, value)
+                if (m.parameterTypes.size == 1) m.invoke(view, value) else m.invoke(view, value, old ?: emptyOf(m.parameterTypes[1]))
             }
             cls = cls.superclass
         }
+    }
+
+    private fun emptyOf(type: Class<*>): Any? = when {
+        type == Variant.List::class.java -> Variant.newList()
+        type == Variant.Map::class.java -> Variant.newMap()
+        else -> null
     }
 }

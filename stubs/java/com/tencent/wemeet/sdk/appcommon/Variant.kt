@@ -10,9 +10,28 @@ import java.util.concurrent.atomic.AtomicLong
 open class Variant internal constructor(internal open val raw: Any?) : Parcelable {
 
     val variant: Variant
-        get() = this
+        @JvmName("variantOf") get() = this
+
+    /** the value itself, as a plain Variant */
+    fun getVariant(): Variant = this
+
+    /** The kind of value: 0 null, 1 Boolean, 2 whole number, 3 Double, 4 String, 7 list, 8 map. */
+    fun type(): Int = when {
+        this is Map -> 8
+        this is List -> 7
+        else -> when (raw) {
+            null -> 0
+            is Boolean -> 1
+            is Long -> 2
+            is Double -> 3
+            else -> 4
+        }
+    }
 
     fun isNull(): Boolean = raw == null
+
+    /** a copy of the value (maps and lists are copied one level deep) */
+    open fun copy(): Variant = Variant(raw)
 
     open fun asMap(): Map = this as? Map ?: Map()
 
@@ -88,6 +107,8 @@ open class Variant internal constructor(internal open val raw: Any?) : Parcelabl
 
         fun isEmpty(): Boolean = entries.isEmpty()
 
+        fun isNotEmpty(): Boolean = entries.isNotEmpty()
+
         fun getString(key: String): String = get(key).asString()
 
         fun getBoolean(key: String): Boolean = get(key).asBoolean()
@@ -106,7 +127,7 @@ open class Variant internal constructor(internal open val raw: Any?) : Parcelabl
             entries.putAll(other.entries)
         }
 
-        fun copy(): Map = Map(LinkedHashMap(entries))
+        override fun copy(): Map = Map(LinkedHashMap(entries))
 
         override fun asMap(): Map = this
 
@@ -114,7 +135,7 @@ open class Variant internal constructor(internal open val raw: Any?) : Parcelabl
     }
 
     /** Values in order. */
-    class List(internal val items: ArrayList<Variant> = ArrayList()) : Variant(null) {
+    class List(internal val items: ArrayList<Variant> = ArrayList()) : Variant(null), Iterable<Variant> {
         override val raw: Any?
             get() = items
 
@@ -122,7 +143,7 @@ open class Variant internal constructor(internal open val raw: Any?) : Parcelabl
 
         fun size(): Int = items.size
 
-        operator fun iterator(): Iterator<Variant> = items.iterator()
+        override operator fun iterator(): Iterator<Variant> = items.iterator()
 
         fun isEmpty(): Boolean = items.isEmpty()
 
@@ -134,7 +155,21 @@ open class Variant internal constructor(internal open val raw: Any?) : Parcelabl
             items.clear()
         }
 
-        fun copy(): List = List(ArrayList(items))
+        fun addAll(other: List) {
+            items.addAll(other.items)
+        }
+
+        /** the count of values (the SDK's older name for size) */
+        fun sizeDeprecated(): Int = items.size
+
+        /** The values from [from] up to [to] (exclusive) as a new list; null when the range is out of bounds. */
+        fun subListOrNull(from: Int, to: Int): List? =
+            if (from < 0 || to > items.size || from > to) null else List(ArrayList(items.subList(from, to)))
+
+        /** the live values, for a list adapter to show and change */
+        fun asMutableList(): MutableList<Variant> = items
+
+        override fun copy(): List = List(ArrayList(items))
 
         fun toList(): kotlin.collections.List<Variant> = ArrayList(items)
 

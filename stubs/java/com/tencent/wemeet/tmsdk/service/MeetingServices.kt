@@ -134,11 +134,20 @@ class PreMeetingServiceStandIn : PreMeetingService {
             MeetingState.setJoiningMeeting(false)
             MeetingState.setInMeeting(ok)
         }
+        if (ok) showInMeetingScreen()
+    }
+
+    /** The SDK shows its in-meeting screen, the one the modules were set up with, once a meeting is entered. */
+    private fun showInMeetingScreen() {
+        val cls = unnamed.ModuleBaseConfig.inMeetingActivityClass ?: return
+        val app = com.tencent.wemeet.sdk.app.AppGlobals.application
+        app.startActivity(android.content.Intent(app, cls).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun startQuickMeeting(params: QuickMeetingParams) {
         SdkAnswers.put("quickMeeting", params.showFreeMark, params.enableInternalMeeting)
         MeetingState.setInMeeting(true)
+        showInMeetingScreen()
     }
 
     override fun onJumpToMeetingDetailResult(success: Boolean) = SdkAnswers.put("meetingDetail", success)

@@ -17,12 +17,4 @@ interface MVVMStatefulView : MVVMView<StatefulViewModel> {
     override val viewModelType: Int
         get() = viewModelMetadata.type
 
-    /** the view and its children are inflated */
-    fun onViewTreeInflated() {}
-
-    /** the view model's whole state changed */
-    fun onStateChange(map: com.tencent.wemeet.sdk.appcommon.Variant.Map) {}
-
-    /** the view model's fixed texts and settings, given once */
-    fun onStatelessInit(value: com.tencent.wemeet.sdk.appcommon.Variant.Map) {}
 }

@@ -18,7 +18,31 @@ interface MVVMView<VM : StatefulViewModel> {
     fun onViewModelAttached(vm: VM) {}
 
     fun onViewModelDetached() {}
+
+    /** the view and its children are inflated */
+    fun onViewTreeInflated() {}
+
+    /** the view model's whole state changed */
+    fun onStateChange(map: com.tencent.wemeet.sdk.appcommon.Variant.Map) {}
+
+    /** the view model's state changed, as the SDK's data holder */
+    fun onStateChange(data: StatefulData) {}
+
+    /** the view model's fixed texts and settings, given once */
+    fun onStatelessInit(value: com.tencent.wemeet.sdk.appcommon.Variant.Map) {}
+
+    /** the hosting screen's lifecycle event */
+    fun onActivityLifecycleEvent(event: androidx.lifecycle.Lifecycle.Event) {}
+
+    /** the view model became visible or hidden */
+    fun onViewModelVisibilityChanged(visible: Boolean) {}
+
+    /** parameters the view hands to its view model when it is created */
+    fun getViewParams(): com.tencent.wemeet.sdk.appcommon.Variant = com.tencent.wemeet.sdk.appcommon.Variant.newMap()
 }
+
+/** The view model's state as the SDK hands it to a view: its properties by name. */
+class StatefulData(val properties: com.tencent.wemeet.sdk.appcommon.Variant.Map)
 
 internal object ViewModels {
     val attached = WeakHashMap<MVVMView<*>, StatefulViewModel>()

@@ -5,3 +5,5 @@ package com.tencent.wemeet.sdk.util.log
 fun logInfo(msg: String) = LoggerHolder.log(6, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
 
 fun logError(msg: String) = LoggerHolder.log(3, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
+
+fun logError(e: Throwable, msg: String) = LoggerHolder.log(3, LogTag.DEFAULT.name, msg, e, "unknown_file", "unknown_method", 0)

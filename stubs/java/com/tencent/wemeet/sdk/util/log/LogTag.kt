@@ -2,5 +2,9 @@
 package com.tencent.wemeet.sdk.util.log
 
 enum class LogTag {
-    DEFAULT
+    DEFAULT;
+
+    fun i(msg: String) = LoggerHolder.log(6, name, msg, null, "unknown_file", "unknown_method", 0)
+
+    fun d(msg: String) = LoggerHolder.log(2, name, msg, null, "unknown_file", "unknown_method", 0)
 }

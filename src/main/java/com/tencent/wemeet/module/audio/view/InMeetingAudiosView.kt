@@ -90,7 +90,7 @@ class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
     //view layout listener
     private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
-    private var adapter: MultiTypeBindableAdapter<Variant> = AudioMemberAdapter(audioMembers)
+    private var adapter: MultiTypeBindableAdapter<Variant> = AudioMemberAdapter(audioMembers.asMutableList())
 
     private val layoutManager: PageLayoutManager
         get() = binding.audioRv.layoutManager as PageLayoutManager

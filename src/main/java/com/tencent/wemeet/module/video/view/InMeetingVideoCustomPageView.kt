@@ -239,7 +239,8 @@ class InMeetingVideoCustomPageView @JvmOverloads constructor(
 
     override fun onStateChange(data: StatefulData) = super.onStateChange(data)
 
-    override fun getViewModelType() = 519728975
+    override val viewModelType: Int
+        get() = 519728975
 
     override fun getViewParams(): Variant {
         val retValue = super.getViewParams()

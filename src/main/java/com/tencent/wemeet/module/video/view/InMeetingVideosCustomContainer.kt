@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.coroutines.watch
@@ -121,8 +121,8 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(
         binding.vp2.setItemViewCacheSize(0)
         binding.vp2.itemAnimator = null
         binding.vp2.isHorizontalScrollBarEnabled = true
-        val snapHelper = r()
-        snapHelper.a(binding.vp2)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(binding.vp2)
         binding.vp2.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -140,7 +140,7 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(
                     return
                 }
 
-                val centerView = snapHelper.g(layoutManager) ?: return
+                val centerView = snapHelper.findSnapView(layoutManager) ?: return
                 val pos = layoutManager.getPosition(centerView)
 
                 // The pages are copied before isSelected is changed so DiffUtil compares the old
@@ -384,7 +384,7 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(
     }
 
     fun canScroll(dir: Int): Boolean {
-        return binding.vp2.v(dir)
+        return binding.vp2.canScrollHorizontally(dir)
     }
 
     object VM {
