@@ -227,4 +227,12 @@ public class AccountManager2 {
     public String getLoginUserName() {
         return AccountManager3.get().getLoginUserName();
     }
+
+    public String getExternalCorpName(com.tencent.wework.login.api.UserInfoModel userInfo) {
+        return account().getExternalCorpName(userInfo);
+    }
+
+    public boolean isSelf(long vid) {
+        return vid == account().getVid();
+    }
 }

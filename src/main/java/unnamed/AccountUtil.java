@@ -108,4 +108,8 @@ public final class AccountUtil {
     public static boolean isCountryIndia() {
         return "IN".equals(getAppLocale().getCountry());
     }
+
+    public static boolean isCorpGroupEnabled() {
+        return AccountManager2.isCorpGroupEnabled();
+    }
 }

@@ -17,6 +17,10 @@ public final class AppointmentManager {
         return INSTANCE;
     }
 
+    public boolean isVoipIlinkEnable() {
+        return ConfigManager2.getService().iLinkVoIPUpgradeEnable();
+    }
+
     /** Shows the waiting reminder on the activity; onShown runs once it showed (or there was none). */
     public void showDialog_CalendarNotificationManager(Activity activity, Runnable onShown) {
         String text = EngineStore.get().getSetting("calendar.notification", "");

@@ -111,4 +111,7 @@ public final class ColorIds {
     /** The calendar drawer's group background and menu text. */
     public static final int dwindow_cr_bg3_secondary = com.tencent.wework.R.color.dwindow_cr_bg3_secondary;
     public static final int dwindow_cr_text1 = com.tencent.wework.R.color.dwindow_cr_text1;
+    public static final int corpNameColor = com.tencent.wework.R.color.cd_unit_name_text;
+    public static final int previewCorpNameColor = com.tencent.wework.R.color.cd_pending_unit_text;
+    public static final int displayNameColor = com.tencent.wework.R.color.cd_title_color;
 }

@@ -23,4 +23,6 @@ public class ColorResIdAlt {
     public static final int grayHeaderBackground = com.tencent.wework.R.color.cs_gray_header_background;
     public static final int spacerBackground = com.tencent.wework.R.color.cs_spacer_background;
     public static final int spanColor = com.tencent.wework.R.color.cs_span_color;
+    public static final int dialogItemTextColor = com.tencent.wework.R.color.cd_content_color;
+    public static final int footerBackgroundColor = com.tencent.wework.R.color.cd_hint_background;
 }

@@ -620,6 +620,13 @@ public class DialogHelper {
         return showTracked(dialog);
     }
 
+    /** A menu of the rows; the listener hears the picked row. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
+            CharSequence title, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
+        return showListDialog(context, title, items, listener);
+    }
+
     /** A menu of the rows (cancelable or not). */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showMenu(android.content.Context context,
             CharSequence title, boolean cancelable, java.util.List<DialogItem> items,

@@ -219,7 +219,7 @@ public class DialogHelper2 extends DialogHelper {
     /** A list of items under the title; cancelable as given. style and titleLines are how the rows and title are drawn. */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
             java.util.List<DialogItem> items, int style, boolean cancelable, String title, int titleLines,
-            com.tencent.wework.common.views.dialog.CustomListDialog.OnListItemClickListener listener) {
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
         com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
         if (dialog != null) {
             dialog.setCancelable(cancelable);
@@ -237,7 +237,7 @@ public class DialogHelper2 extends DialogHelper {
     /** The same list with no title. */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
             java.util.List<DialogItem> items, int style, boolean cancelable,
-            com.tencent.wework.common.views.dialog.CustomListDialog.OnListItemClickListener listener) {
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
         return showListDialog(context, items, style, cancelable, null, 1, listener);
     }
 

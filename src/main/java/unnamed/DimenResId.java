@@ -53,4 +53,9 @@ public class DimenResId {
     public static final int avatar_size = com.tencent.wework.R.dimen.cs_avatar_size;
     public static final int listDialogStyle = com.tencent.wework.R.style.cs_list_dialog_style;
     public static final int linkPlaceholder = com.tencent.wework.R.drawable.cs_link_placeholder;
+    public static final int footerButtonIcon = com.tencent.wework.R.drawable.cd_footer_button_bg;
+    public static final int blacklistIcon = com.tencent.wework.R.drawable.cd_blacklist_icon;
+    public static final int voiceCallIcon = com.tencent.wework.R.drawable.cd_voice_call_icon;
+    public static final int videoCallIcon = com.tencent.wework.R.drawable.cd_video_call_icon;
+    public static final int toastSuccessIcon = com.tencent.wework.R.drawable.cd_toast_success;
 }

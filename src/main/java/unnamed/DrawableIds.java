@@ -163,4 +163,7 @@ public final class DrawableIds {
     public static final int job_position_background_selected = com.tencent.wework.R.drawable.job_position_background_selected;
     public static final int ic_notification_recording_avatar_1 = com.tencent.wework.R.drawable.ic_notification_recording_avatar_1;
     public static final int default_avatar = com.tencent.wework.R.drawable.list_default_photo;
+    public static final int defaultCorpNameIcon = com.tencent.wework.R.drawable.cd_unit_left_icon;
+    public static final int corpAuthIcon = com.tencent.wework.R.drawable.cd_corp_verified;
+    public static final int previewCorpNameIcon = com.tencent.wework.R.drawable.cd_pending_unit_icon;
 }

@@ -147,4 +147,29 @@ public class FriendsManager {
     public void showOtherSideRemovedDialog(Context context, long vid) {
         DialogHelper.showAlert(context, null, WwUtil.getString(StringIds2.userNotFound), WwUtil.getString(StringIds2.confirm), null);
     }
+
+    /** The chat permission checks, as the contact card's cells call them here. */
+    public void doCheckWw270(User user, int scene, ChatPermissionCallback callback) {
+        ChatPermissionHolder.get().doCheckWw270(user, scene, callback);
+    }
+
+    public void showMessageApplyDialog(Context context, long vid) {
+        ChatPermissionHolder.get().showMessageApplyDialog(context, vid);
+    }
+
+    public void showMessageDenyDialog(Context context, long vid) {
+        ChatPermissionHolder.get().showMessageDenyDialog(context, vid);
+    }
+
+    /** Invites through WeChat; the callback hears the code (0: sent) and the answer's text. */
+    public void InviteFriendFromWx(Context context, com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        InviteFriendFromWx(context, new InviteCallback() {
+            @Override
+            public void onResult(int errorCode, Object data) {
+                if (callback != null) {
+                    callback.onResult(errorCode, data == null ? null : String.valueOf(data));
+                }
+            }
+        });
+    }
 }

@@ -13,4 +13,5 @@ public class LayoutIds6 {
     public static final int VIEW_LAYOUT = com.tencent.wework.R.layout.cs_multi_contact_select_bar;
     public static final int commonSelectFragment = com.tencent.wework.R.layout.cs_common_select_fragment;
     public static final int b0 = com.tencent.wework.R.layout.cs_invite_multi_contact_select_bar;
+    public static final int addFriendAnimationLayout = com.tencent.wework.R.layout.contact_detail_add_friend_animation;
 }

@@ -53,6 +53,20 @@ object CellBinder {
     /** An action run on the row view each time it is bound. */
     @JvmStatic
     fun bindCell(viewData: CellViewData, action: (View) -> Unit) = viewData.config { action(this) }
+
+    /** The action run when the profile cell is tapped. */
+    @JvmStatic
+    fun bindAction(data: ContactProfileData, action: () -> Unit) = data.setClickAction(Runnable(action))
+
+    /** Shows the profile data again on the view it is bound to. */
+    @JvmStatic
+    fun notifyChanged(data: ContactProfileData) = data.notifyChanged()
+
+    /** An action run each time the footer is bound to its view. */
+    @JvmStatic
+    fun bind(model: FooterCellModel, action: (FooterCellModel) -> Unit) {
+        model.onBind = action
+    }
 }
 
 /** Actions run on the icons beside a text: the pictures in the text view's parent. */

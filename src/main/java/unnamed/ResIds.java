@@ -63,4 +63,5 @@ public final class ResIds {
     public static final int Z0 = com.tencent.wework.R.id.az_indexer_bar_parent;
     public static final int n = com.tencent.wework.R.id.az_indexer_bar;
     public static final int rule_edit_container = com.tencent.wework.R.id.rule_edit_container;
+    public static final int rootContainer = android.R.id.content;
 }

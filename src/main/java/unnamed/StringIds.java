@@ -269,4 +269,13 @@ public final class StringIds {
     public static final int calendar_system_calendar = com.tencent.wework.R.string.calendar_system_calendar;
     public static final int calendar_add_new = com.tencent.wework.R.string.calendar_add_new;
     public static final int calendar_drawer_open = com.tencent.wework.R.string.calendar_drawer_open;
+    public static final int userDeletedTip = com.tencent.wework.R.string.cd_deleted_user_toast;
+    public static final int previewCorpName = com.tencent.wework.R.string.cd_preview_corp_name;
+    public static final int nickNameFormat = com.tencent.wework.R.string.cd_nickname_format;
+    public static final int nickNameLabel = com.tencent.wework.R.string.cd_group_nickname;
+    public static final int weixinNamePrefix = com.tencent.wework.R.string.cd_weixin_name_prefix;
+    public static final int unitInfoTitle = com.tencent.wework.R.string.cd_unit_info_title;
+    public static final int namePairFormat = com.tencent.wework.R.string.cd_name_pair_format;
+    public static final int copyText = com.tencent.wework.R.string.cd_copy;
+    public static final int copiedToast = com.tencent.wework.R.string.cd_copied;
 }

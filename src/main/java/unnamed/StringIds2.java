@@ -215,4 +215,14 @@ public class StringIds2 {
     public static final int sortedByTimeToast = com.tencent.wework.R.string.cs_sorted_by_time_toast;
     public static final int f0 = com.tencent.wework.R.string.cs_f0;
     public static final int g0 = com.tencent.wework.R.string.cs_g0;
+    public static final int deletedUser = com.tencent.wework.R.string.cd_send_message_to_deleted;
+    public static final int contactInvite = com.tencent.wework.R.string.cd_invite_from_wechat;
+    public static final int addToBlacklist = com.tencent.wework.R.string.cd_add_to_blacklist;
+    public static final int sendMessageDisabled = com.tencent.wework.R.string.cd_send_message_disabled;
+    public static final int dialogConfirm = com.tencent.wework.R.string.cd_confirm;
+    public static final int outContactDisabled = com.tencent.wework.R.string.cd_out_contact_disabled;
+    public static final int outFriendDisabled = com.tencent.wework.R.string.cd_corp_not_allow_out_friend;
+    public static final int chatPermissionDeny = com.tencent.wework.R.string.cd_chat_permission_deny;
+    public static final int networkUnavailable = com.tencent.wework.R.string.cd_no_network;
+    public static final int inviteSuccess = com.tencent.wework.R.string.cd_invite_sent;
 }

@@ -23,6 +23,11 @@ public class UserAbstract implements IUser {
         return user != null && user.getInfo() != null && ConversationManager.get().isUserDeleted(user.getInfo().attr);
     }
 
+    /** Whether a call to the user first checks that the user was not deleted: every stored user. */
+    public boolean needCheckDeleted() {
+        return user != null && user.getInfo() != null;
+    }
+
     /** Info items the corp hides of the user (User.isInfoItemHide bits). */
     public boolean isMobileHidden() {
         return user != null && user.isInfoItemHide(INFO_MOBILE);

@@ -60,4 +60,6 @@ public class ViewIds6 {
     public static final int D = com.tencent.wework.R.id.cs_d;
     public static final int E = com.tencent.wework.R.id.cs_e;
     public static final int s = com.tencent.wework.R.id.cs_s;
+    public static final int addFriendAnimationStub = com.tencent.wework.R.id.cd_add_friend_animation_stub;
+    public static final int addFriendAnimationView = com.tencent.wework.R.id.cd_add_friend_animation_view;
 }

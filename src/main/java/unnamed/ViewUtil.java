@@ -875,4 +875,9 @@ public final class ViewUtil {
             }
         }
     }
+
+    /** Whether the view is shown and lies at least partly on the screen. */
+    public static boolean isVisibleOnScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
 }

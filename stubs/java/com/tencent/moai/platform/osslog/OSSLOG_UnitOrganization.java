@@ -8,12 +8,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class OSSLOG_UnitOrganization {
     public static final Companion Companion = new Companion();
+    public static final Companion instance = Companion;
 
     /** The events of the unit organisation card. */
     public static final class Companion {
         private final Event unitClick = new Event("unit_click");
 
         public Event unitClick() {
+            return unitClick;
+        }
+
+        public Event unitCardClick() {
             return unitClick;
         }
     }

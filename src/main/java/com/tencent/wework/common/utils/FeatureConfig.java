@@ -358,4 +358,9 @@ public class FeatureConfig {
     public int getMaxRevokeMinutes() {
         return getInt("maxRevokeMinutes");
     }
+
+    /** The corp hides the jobs of members who chose so ("jobHide"). */
+    public boolean isJobHideEnabled() {
+        return isOn("jobHide");
+    }
 }

@@ -2671,4 +2671,9 @@ public final class StringUtil extends StringUtilBase {
     public static <T> void clearSpans(CharSequence sequence, Class<T> type) {
         removeSpans(sequence, type, false);
     }
+
+   /** The text as a String, "" for null. */
+   public static String toString(CharSequence text) {
+      return text == null ? "" : text.toString();
+   }
 }

@@ -5312,4 +5312,16 @@ public class WwUtil extends BaseUtil {
     public static boolean isBlankPath(byte[] path) {
         return path == null || new String(path, java.nio.charset.StandardCharsets.UTF_8).trim().isEmpty();
     }
+
+    /** The name with all but its first character masked ("*"). */
+    public static String maskName(CharSequence name) {
+        if (name == null || name.length() == 0) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder().append(name.charAt(0));
+        for (int i = 1; i < name.length(); i++) {
+            sb.append('*');
+        }
+        return sb.toString();
+    }
 }

@@ -68,6 +68,11 @@ public class JsWebLauncher {
         openUrl(context, title, url);
     }
 
+    /** As openUrl, with the intent's flags. */
+    public static void launch(Context context, String title, String url, int flags) {
+        openUrlWithFlags(context, title, url, flags, false);
+    }
+
     /** Opens a web page with its title ("" to take the page's own). */
     public static void openUrl(Context context, String title, String url) {
         openUrlWithFlags(context, title, url, 0, false);

@@ -38,6 +38,9 @@ public class ContactDetailActivity_Params implements Parcelable {
     public boolean isNeedToDisplayBanJoinCustomerGroup;
     public boolean isNeedToDisplayWhiteListSwitch;
     public Contact.OperateExtraParam operateExtraParam;
+    /** Opened from a document's contact card, or from a scanned signature code. */
+    public boolean isFromDocCard;
+    public boolean isFromVcode;
 
     public ContactDetailActivity_Params() {
     }
@@ -64,6 +67,8 @@ public class ContactDetailActivity_Params implements Parcelable {
         openVoipCodeType = in.readInt();
         isNeedToDisplayBanJoinCustomerGroup = in.readInt() != 0;
         isNeedToDisplayWhiteListSwitch = in.readInt() != 0;
+        isFromDocCard = in.readInt() != 0;
+        isFromVcode = in.readInt() != 0;
         byte[] extra = in.createByteArray();
         if (extra != null) {
             try {
@@ -97,6 +102,8 @@ public class ContactDetailActivity_Params implements Parcelable {
         dest.writeInt(openVoipCodeType);
         dest.writeInt(isNeedToDisplayBanJoinCustomerGroup ? 1 : 0);
         dest.writeInt(isNeedToDisplayWhiteListSwitch ? 1 : 0);
+        dest.writeInt(isFromDocCard ? 1 : 0);
+        dest.writeInt(isFromVcode ? 1 : 0);
         dest.writeByteArray(operateExtraParam == null ? null : MessageNano.toByteArray(operateExtraParam));
     }
 

@@ -2537,4 +2537,39 @@ public class UserInfoModel {
     public static boolean isValidUser(User user) {
         return user != null && user.getRemoteId() != 0L;
     }
+
+    // The contact card cells read the fields above under these names.
+    public User getMUser() { return user; }
+    public String getMName() { return zhName; }
+    public String getMEngName() { return englishName; }
+    public long getMId() { return userId; }
+    public long getMAttr() { return attr; }
+    public String getMRemark() { return getRemarks(user); }
+    /** 2 for an active account, 1 for one not yet active (the stored user's validity). */
+    public int getMStatus() { return user != null && user.getInfo() != null && user.getInfo().isValid ? 2 : 1; }
+
+    public static long getUserId(UserInfoModel info) { return info == null ? 0 : info.userId; }
+
+    public long getCorpVid() { return getCorpId(); }
+
+    public boolean isOuterUser() { return isOuter(); }
+
+    public boolean isCorpGroupUser() { return user != null && user.isGroupCorpFriend(); }
+
+    /** The job shown for the user (in the conversation given, -1 for none). */
+    public String getUserDisplayJob(long conversationId, boolean withDept) {
+        return user == null ? "" : StringUtil.nullToEmpty(user.getAllJob());
+    }
+
+    public boolean isJobHidden() { return user != null && user.isInfoItemHide(2097152); }
+
+    /** What shows instead of a hidden job: nothing. */
+    public String getHiddenUserDisplayJob(long conversationId) { return ""; }
+
+    /** The contact's attribute toward the account (100 applied, 1 add, 3 recommended, 4 added). */
+    public int getRelationState() {
+        return user != null && user.getInfo() != null && user.getInfo().extras != null ? user.getInfo().extras.attribute : 0;
+    }
+
+    public boolean isJobVisible() { return !isJobHidden(); }
 }

@@ -103,6 +103,11 @@ public class DepartmentService {
         return store().getBool("corp.limitDisplayOrganization", false);
     }
 
+    /** The corp limits whom its members may look up: a card then only offers a message. */
+    public boolean IsLimitSearchContact(User user) {
+        return user != null && store().getBool("corp.limitSearchContact", false);
+    }
+
     /** The vids of the users the organisation hides. */
     public void CheckUserHidden(long[] vids, final ICheckUserHiddernCallback callback) {
         List<Long> hidden = new ArrayList<>();

@@ -131,6 +131,9 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
 
     /** A row drawn by a registered view creator; a view that is a [CellData] consumer gets the data. */
     private class CreatorCell(data: CellData, private val creator: (Context) -> View) : BaseDataCell<CellData>(data) {
+        /** Each registered cell class is a view type of its own, made by its own creator. */
+        override fun getType(): Int = data.javaClass.name.hashCode()
+
         override fun createContentView(parent: ViewGroup): View = creator(parent.context).also {
             (it as? DataBindable)?.bindData(data)
         }

@@ -26,3 +26,6 @@ fun <T : CellData> T.setOnClick(listener: View.OnClickListener): T = apply { cel
 /** The text cell's text from a string resource. */
 fun <T : com.tencent.wework.common.list.datalist.celldata.TextCellData> T.setTitleRes(resId: Int): T =
     apply { data?.text = com.tencent.wework.common.utils.WwUtil.getStringRes(resId) }
+
+/** The list rows' default look. */
+fun <T : CellData> T.withListDefaults(): T = apply { unnamed.CellConfigurator.applyDefaults(this) }

@@ -42,7 +42,7 @@ import unnamed.Logger3
 import unnamed.SpanUtil
 import unnamed.StringIds
 import unnamed.ToastUtil
-import unnamed.WorkMateManager
+import unnamed.FriendsManager
 
 open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, cellBuilderHelper: CellBuilderHelper) :
   ContactDetailCellBuilderBase(viewModel, cellBuilderHelper) {
@@ -333,11 +333,11 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
       // In the first branch below this starts false. Only relation state 3 turns it true, and
       // masking or from type 2 or 3 keeps it false.
       var isAddEntryValid =
-        ContactService.getService().IsContactAdded(currentUserInfo.mUser.remoteId) || helper.getFromType() == 5 || WorkMateManager.get().isWorkMate(currentUserInfo.mUser)
+        ContactService.getService().IsContactAdded(currentUserInfo.mUser.remoteId) || helper.getFromType() == 5 || FriendsManager.get().isWorkMate(currentUserInfo.mUser)
 
       if (!ContactService.getService().IsContactAdded(currentUserInfo.mUser.remoteId)
         && helper.getFromType() != 5
-        && !WorkMateManager.get().isWorkMate(currentUserInfo.mUser)
+        && !FriendsManager.get().isWorkMate(currentUserInfo.mUser)
       ) {
         if (shouldMaskName(
             helper.getFromScene(),
@@ -420,7 +420,7 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
     }
 
     // Work mates never get a secondary name.
-    if (!WorkMateManager.get().isWorkMate(currentUserInfo.mUser)){
+    if (!FriendsManager.get().isWorkMate(currentUserInfo.mUser)){
       applySecondaryName(contactProfileData)
     }
 
@@ -482,13 +482,13 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
     helper.getUserInfo() ?: return
     val vids: LongArray
     val serviceVid = helper.getVid()
-    val selfVid = AccountManager2.get().currentVid
+    val selfVid = AccountManager2.getCurrentVid()
     // Viewing one's own card passes a single vid so the same person is not listed twice. Otherwise
     // the viewed vid comes first, then the current user's vid.
     vids = if (serviceVid == selfVid) {
       longArrayOf(serviceVid)
     } else {
-      longArrayOf(serviceVid, AccountManager2.get().currentVid)
+      longArrayOf(serviceVid, AccountManager2.getCurrentVid())
     }
     val intent = AppointmentManager.get()
       .obtainIntent_AppointmentIndividualFreeBusyActivity(
@@ -514,7 +514,7 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
     OSSLOG_UnitOrganization.instance.unitCardClick().report()
     if (helper.isExternalContact() || ContactUtil.isExternalInConversation(helper.getUserInfo(), helper.getFromConvId())) {
       // Weixin xid users and preview mode ignore corp-name taps on external cards.
-      if (User.isWeixinXidUser(currentUser.getUserType())) {
+      if (User.isWeixinXidUser(currentUser.mId)) {
         return
       }
       if (isPreviewMode()) {
@@ -742,7 +742,7 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
       if (f == null) {
         return
       }
-      if (f.action == InviteType.COPY) {
+      if (f.id == InviteType.COPY) {
         val sequence: CharSequence = StringUtil.toString(tv.text)
         // 去掉首尾的空白字符
         var startIndex = 0

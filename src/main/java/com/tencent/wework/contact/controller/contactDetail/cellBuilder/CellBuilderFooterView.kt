@@ -51,12 +51,12 @@ import unnamed.DimenResId
 import unnamed.FooterCellModel
 import unnamed.FriendsAddCallback
 import unnamed.FriendsManager
-import unnamed.FriendsProvider
 import unnamed.InviteType
 import unnamed.LayoutIds6
 import unnamed.Logger3
 import unnamed.MeetingHomeLauncher
 import unnamed.MessageHelper
+import unnamed.MessageListCallback
 import unnamed.OtherMemberDeletedChecker
 import unnamed.ResIds
 import unnamed.SaasLoginManager
@@ -267,7 +267,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
         var isShowWorkMateButton = false
         // Only work mates get a visible button. The text is still set to the add label for
         // everyone else.
-        if (helper.userInfo != null && FriendsProvider.get().isWorkMate(helper.userInfo!!.user)) {
+        if (helper.userInfo != null && FriendsManager.get().isWorkMate(helper.userInfo!!.user)) {
             val text = if (helper.isColleagueView) {
                 StringIds2.acceptApply
             } else {
@@ -655,7 +655,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
             bundle.putByteArray("extra_key_operate_extra_param", MessageNano.toByteArray(helper.getExtraParam()))
         }
         try {
-            FriendsProvider.get().startFriendAddVerifyActivity(WwUtil.getTopActivity(), userVo, helper.getFromScene(), helper.getSource(), 1, if (helper.isSourceVisible()) 2 else 0, bundle)
+            FriendsManager.get().startFriendAddVerifyActivity(WwUtil.getTopActivity(), userVo, helper.getFromScene(), helper.getSource(), 1, if (helper.isSourceVisible()) 2 else 0, bundle)
         } catch (e: Throwable) {
             WwLog.logAssert(logTag3, "navAddVerifyForResult", e.message)
         }
@@ -667,10 +667,10 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
         val userVo = userInfo.user ?: return
         // Checks run in order and stop at the first failure: user validity, outside-friend
         // validity, corp permission, network, then the server-side acceptance check.
-        if (!FriendsProvider.get().checkUserValidity(WwUtil.getTopActivity(), userVo, null)) {
+        if (!FriendsManager.get().checkUserValidity(WwUtil.getTopActivity(), userVo, null)) {
             return
         }
-        if (!FriendsProvider.get().checkOutFriendValidity(WwUtil.getTopActivity(), userVo, null)) {
+        if (!FriendsManager.get().checkOutFriendValidity(WwUtil.getTopActivity(), userVo, null)) {
             return
         }
         if (!CorpManager.get().isCorpAllowOutFriend()) {
@@ -681,7 +681,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
             ToastUtil.showToastResourceWithDuration(StringIds2.networkUnavailable, 0)
             return
         }
-        FriendsProvider.get().checkAcceptApplicationValidity(WwUtil.getTopActivity(), userVo) {
+        FriendsManager.get().checkAcceptApplicationValidity(WwUtil.getTopActivity(), userVo) {
             errorCode ->
                 if (errorCode == 0) {
                     // Shows the animation view, creating it if needed. The view receives this
@@ -726,7 +726,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
             })
         } else {
             val helper = cellBuilderHelper
-            FriendsProvider.get().onPassApplyFriendAddException(WwUtil.getTopActivity(), errorCode, errMsg, helper?.userInfo?.user)
+            FriendsManager.get().onPassApplyFriendAddException(WwUtil.getTopActivity(), errorCode, errMsg, helper?.userInfo?.user)
         }
     }
 
@@ -739,7 +739,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
             return
         }
         // Reported before the permission check, so denied attempts are counted too.
-        if (helper.userInfo != null && FriendsProvider.get().isWorkMate(helper.userInfo!!.user)) {
+        if (helper.userInfo != null && FriendsManager.get().isWorkMate(helper.userInfo!!.user)) {
             StatisticsUtil.report(78502730, "ExternalContact_myColleague_send", 1)
         }
         checkChatPermissionThen(Runnable { openMessageList() })
@@ -753,14 +753,14 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
         val userInfo = helper.userInfo ?: return
 
         MessageHelper.get().startActivityByUser_MessageListActivity(
-                userInfo.user, { _, _ -> }, true, 1, false)
+                userInfo.user, MessageListCallback { _, _ -> }, true, 1, false)
     }
 
     fun onInviteFriendFromWx(userVo: User?) {
         if (userVo == null) {
             return
         }
-        FriendsProvider.get().InviteFriendFromWx(WwUtil.getTopActivity()) { errCode, _ ->
+        FriendsManager.get().InviteFriendFromWx(WwUtil.getTopActivity()) { errCode, _ ->
             if (errCode == 0) {
                 ToastUtil.showImageToast(WwUtil.getStringRes(StringIds2.inviteSuccess), DimenResId.toastSuccessIcon)
                 WXEntryActivity.isSuccessFlag = -2
@@ -816,7 +816,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
         return footerModel
     }
 
-    open fun buildCell(params: ContactDetailCellBuilderParams): Collection<CellData> {
+    override fun buildCell(params: ContactDetailCellBuilderParams): Collection<CellData> {
         val list = ArrayList<CellData>()
         val helper = cellBuilderHelper
         // A missing helper or user yields an empty list rather than an empty footer.
