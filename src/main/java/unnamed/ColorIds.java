@@ -116,4 +116,7 @@ public final class ColorIds {
     public static final int no_conflict_text = com.tencent.wework.R.color.no_conflict_text;
     /** Read as a theme attribute (WwUtil.getThemeColor). */
     public static final int free_busy_background = android.R.attr.colorBackground;
+    public static final int corpNameColor = com.tencent.wework.R.color.cd_unit_name_text;
+    public static final int previewCorpNameColor = com.tencent.wework.R.color.cd_pending_unit_text;
+    public static final int displayNameColor = com.tencent.wework.R.color.cd_title_color;
 }

@@ -68,4 +68,5 @@ public final class ResIds {
     public static final int list_view = com.tencent.wework.R.id.list_view;
     public static final int index_title_view = com.tencent.wework.R.id.index_title_view;
     public static final int empty_view_stub = com.tencent.wework.R.id.empty_view_stub;
+    public static final int rootContainer = android.R.id.content;
 }
