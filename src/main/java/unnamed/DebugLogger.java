@@ -17,4 +17,9 @@ public final class DebugLogger {
     public static void log(String tag, String msg) {
         QMLog.log(Log.DEBUG, tag, msg);
     }
+
+    /** A debug line under the tag "debug". */
+    public static void debug(String msg) {
+        log("debug", msg);
+    }
 }

@@ -109,6 +109,14 @@ object DocOpenRouter {
         return DocOpenResult(0, JsWebLauncher.buildIntent(activity, "", param.url))
     }
 
+    /** The screen that opens a document: 0 and its intent, or the web view's error code. */
+    class OpenResult(val resultCode: Int, val intent: Intent?)
+
+    fun open(activity: Activity, param: FlutterEnterpriseDisk.TencentOfficeWebViewParam): OpenResult =
+        openWebView(activity, param).let { OpenResult(it.code, it.data) }
+
+    fun openIntent(activity: Activity, intent: Intent) = startIntent(activity, intent)
+
     fun startIntent(activity: Activity, intent: Intent?) {
         if (intent != null) {
             activity.startActivity(intent)

@@ -19,4 +19,22 @@ public final class MessageManager {
     public boolean isMiniServiceManagableForMember() {
         return MessageHelper.getInstance().isMiniServiceManagableForMember();
     }
+
+    /** Clears the signed-in member's @ mentions in the conversation's document notice. */
+    public void clearAtMessage(long conversationId) {
+        java.util.List<com.tencent.wework.foundation.model.pb.WwConversation.Conversation> found = stubs.engine.EngineStore.get()
+                .select(com.tencent.weworklocal.foundation.model.Conversation.TABLE,
+                        (com.tencent.wework.foundation.model.pb.WwConversation.Conversation c) -> c.id == conversationId);
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation info = found.isEmpty() ? null : found.get(0);
+        if (info == null || info.extras == null || info.extras.newNotice == null || info.extras.newNotice.items == null) {
+            return;
+        }
+        long self = stubs.engine.EngineStore.get().accountVid();
+        for (com.tencent.wework.foundation.model.pb.RoomDocNoticeProto.RoomDocNoticeItem notice : info.extras.newNotice.items) {
+            if (notice != null && notice.mentionToVid == self) {
+                notice.mentionToVid = 0;
+            }
+        }
+        com.tencent.weworklocal.foundation.model.Conversation.save(info);
+    }
 }

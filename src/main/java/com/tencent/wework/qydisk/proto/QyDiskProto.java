@@ -1475,4 +1475,51 @@ public final class QyDiskProto {
             }
         }
     }
+
+    /** The document a conversation item carries: its address, and its file id and title when known. */
+    public static final class GyDocInfo extends MessageNano {
+        public byte[] docUrl;
+        public byte[] fileId;
+        public byte[] title;
+
+        public GyDocInfo() {
+            docUrl = WireFormatNano.EMPTY_BYTES;
+            fileId = WireFormatNano.EMPTY_BYTES;
+            title = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (docUrl != null && docUrl.length > 0) output.writeBytes(1, docUrl);
+            if (fileId != null && fileId.length > 0) output.writeBytes(2, fileId);
+            if (title != null && title.length > 0) output.writeBytes(3, title);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (docUrl != null && docUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, docUrl);
+            if (fileId != null && fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, fileId);
+            if (title != null && title.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, title);
+            return size;
+        }
+
+        @Override
+        public GyDocInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                if (tag == 0) return this;
+                else if (tag == 10) docUrl = input.readBytes();
+                else if (tag == 18) fileId = input.readBytes();
+                else if (tag == 26) title = input.readBytes();
+                else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+            }
+        }
+
+        public static GyDocInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GyDocInfo(), data);
+        }
+    }
 }

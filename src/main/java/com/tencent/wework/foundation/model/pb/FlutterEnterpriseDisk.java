@@ -25,6 +25,8 @@ public interface FlutterEnterpriseDisk {
         public int sceneType;
         public String fileId;
         public String url;
+        /** The document of the conversation item it is opened from. */
+        public com.tencent.wework.qydisk.proto.QyDiskProto.GyDocInfo rawDocInfoForCooperationItem;
         public TencentOfficeWebViewParam() {
             clear();
         }
@@ -32,6 +34,7 @@ public interface FlutterEnterpriseDisk {
             sceneType = 0;
             fileId = "";
             url = "";
+            rawDocInfoForCooperationItem = null;
             cachedSize = -1;
             return this;
         }
@@ -40,6 +43,7 @@ public interface FlutterEnterpriseDisk {
             if (sceneType != 0) output.writeInt32(1, sceneType);
             if (!fileId.equals("")) output.writeString(2, fileId);
             if (!url.equals("")) output.writeString(3, url);
+            if (rawDocInfoForCooperationItem != null) output.writeMessage(4, rawDocInfoForCooperationItem);
             super.writeTo(output);
         }
         @Override
@@ -48,6 +52,7 @@ public interface FlutterEnterpriseDisk {
             if (sceneType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, sceneType);
             if (!fileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, fileId);
             if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, url);
+            if (rawDocInfoForCooperationItem != null) size += CodedOutputByteBufferNano.computeMessageSize(4, rawDocInfoForCooperationItem);
             return size;
         }
         @Override
@@ -65,6 +70,10 @@ public interface FlutterEnterpriseDisk {
                         break;
                     case 26:
                         url = input.readString();
+                        break;
+                    case 34:
+                        if (rawDocInfoForCooperationItem == null) rawDocInfoForCooperationItem = new com.tencent.wework.qydisk.proto.QyDiskProto.GyDocInfo();
+                        input.readMessage(rawDocInfoForCooperationItem);
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
