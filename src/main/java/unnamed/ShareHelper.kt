@@ -20,4 +20,13 @@ class ShareHelper(private val activity: Activity, private val occurrence: WwCale
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, lines.joinToString("\n"))
         activity.startActivity(Intent.createChooser(send, null))
     }
+
+    companion object {
+        /** Shares a page's link to a WeChat chat (or to Moments), with its title, description and image. */
+        @JvmStatic
+        fun shareToWechat(activity: Activity?, link: String?, title: String?, desc: String?, imageUrl: String?,
+                          icon: android.graphics.Bitmap?, toMoments: Boolean,
+                          callback: com.tencent.wework.wxapi.WXSDKEngine.WxSdkCallback?): Boolean =
+            VersionChecker2.shareLinkToWechat(activity, link, title, desc, imageUrl, icon, toMoments, callback)
+    }
 }

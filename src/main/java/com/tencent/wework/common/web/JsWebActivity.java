@@ -336,7 +336,9 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
         // A new fragment counts as saved only when the float window still holds info for the URL.
         // Otherwise it is torn down normally in onDestroy.
         if (this.mFragment == null) {
-            this.mFragment = new JsWebFragment();
+            // The collect page (CollectWebPreloadManager names its source) has a fragment of its own.
+            this.mFragment = getIntent().hasExtra("extra_collect_source")
+                    ? new com.tencent.wework.wedoc.web.WeDocCollectWebFragment() : new JsWebFragment();
             if (mFloatWindowUtils.containsFloatInfo(mUrlString)) {
                 this.mFragment.setFragmentSave(true);
                 this.mFragment.setRootLayout(this.mRootLayout);
