@@ -84,4 +84,14 @@ public class Logger {
     public static Logger newInstance() {
         return new Logger();
     }
+
+    /** An info line of its parts. */
+    public static void logParts(String tag, Object... parts) {
+        info(tag, parts);
+    }
+
+    /** An error line of its parts. */
+    public static void errorParts(String tag, Object... parts) {
+        error(tag, parts);
+    }
 }

@@ -47,4 +47,13 @@ public class StringUtil {
     public static String newUTF8String(String text) {
         return text == null ? "" : text;
     }
+
+    /** The text URL-encoded (UTF-8); "" for none. */
+    public static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text == null ? "" : text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return "";
+        }
+    }
 }

@@ -162,4 +162,82 @@ public class TcntDocService2 {
         String now = EngineStore.get().getSetting("doc.office.domain", "");
         return url == null ? "" : old.isEmpty() || now.isEmpty() ? url : url.replace(old, now);
     }
+
+    /** Store table of the documents' members: one DocMember a row. */
+    public static final String TABLE_DOC_MEMBER = "tcntdoc.member";
+
+    /** A member of a document, as the store keeps it. */
+    public static final class DocMember {
+        public final String docid;
+        public final com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberInfo info;
+
+        DocMember(String docid, com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberInfo info) {
+            this.docid = docid;
+            this.info = info;
+        }
+    }
+
+    public interface DocMemberMgrCallback {
+        void onResult(int errorCode, String errMsg, com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberMgrRsp rsp);
+    }
+
+    private static java.util.List<Long> memberRows(String docid, long vid) {
+        java.util.List<Long> rows = new java.util.ArrayList<>();
+        for (long id : EngineStore.get().ids(TABLE_DOC_MEMBER)) {
+            DocMember m = EngineStore.get().find(TABLE_DOC_MEMBER, id);
+            if (m != null && m.docid.equals(docid) && (vid == 0 || m.info.vid == vid)) rows.add(id);
+        }
+        return rows;
+    }
+
+    /**
+     * The request's document members: func 1 lists them, 3 adds addVid with the request's right (a member already
+     * there gets the new right), 4 takes the requester out, 7 answers the limits (settings "doc.member.largeThreshold",
+     * "doc.member.extLimit", "doc.member.extEditLimit"). A request without a document or of another func is refused (error 1).
+     */
+    public void docMemberMgr(com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberMgrReq req, final DocMemberMgrCallback callback) {
+        final com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberMgrRsp rsp = new com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberMgrRsp();
+        int error = 0;
+        if (req == null || req.docid.isEmpty()) {
+            error = 1;
+        } else if (req.func == 3) {
+            for (long vid : req.addVid) {
+                for (long row : memberRows(req.docid, vid)) EngineStore.get().remove(TABLE_DOC_MEMBER, row);
+                com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberInfo info = new com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberInfo();
+                info.vid = vid;
+                info.auth = req.auth;
+                EngineStore.get().put(TABLE_DOC_MEMBER, EngineStore.get().nextId(), new DocMember(req.docid, info));
+            }
+        } else if (req.func == 4) {
+            java.util.List<Long> rows = memberRows(req.docid, req.vid);
+            for (long row : rows) EngineStore.get().remove(TABLE_DOC_MEMBER, row);
+            error = rows.isEmpty() ? 1 : 0;
+        } else if (req.func == 1) {
+            java.util.List<com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberInfo> infos = new java.util.ArrayList<>();
+            for (long row : memberRows(req.docid, 0)) infos.add(EngineStore.get().<DocMember>find(TABLE_DOC_MEMBER, row).info);
+            rsp.member = new com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberList();
+            rsp.member.member = infos.toArray(new com.tencent.wework.tcntdoc2.proto.DocMemberProto.DocMemberInfo[0]);
+        } else if (req.func == 7) {
+            rsp.largeThreshold = EngineStore.get().getLong("doc.member.largeThreshold", 0L);
+            rsp.extMemberLimit = EngineStore.get().getLong("doc.member.extLimit", 0L);
+            rsp.extEditCollabLimit = EngineStore.get().getLong("doc.member.extEditLimit", 0L);
+        } else {
+            error = 1;
+        }
+        final int code = error;
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(code, code == 0 ? "" : "refused", rsp));
+    }
+
+    /** Deletes a document (its URL-encoded id): its members go with it; an empty id is refused (error 1). */
+    public void DeleteOneTcntDoc(String encodedDocId, final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        String docid;
+        try {
+            docid = java.net.URLDecoder.decode(encodedDocId == null ? "" : encodedDocId, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            docid = "";
+        }
+        for (long row : memberRows(docid, 0)) EngineStore.get().remove(TABLE_DOC_MEMBER, row);
+        final int code = docid.isEmpty() ? 1 : 0;
+        if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(code, ""));
+    }
 }
