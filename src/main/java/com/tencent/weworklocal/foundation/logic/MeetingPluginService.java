@@ -555,4 +555,30 @@ public class MeetingPluginService {
     public TencentMeetingProtocol.TmMeetingRecordItem GetMeetingRecord(long meetingId) {
         return store().find("meeting.record", meetingId);
     }
+
+    /** Adds the members to a kept meeting's invitees (those invited already stay once); the vids now invited, none for a meeting not kept. */
+    public long[] InviteMembers(long meetingId, long[] vids) {
+        TencentMeetingProtocol.TmMeetingRecordItem record = GetMeetingRecord(meetingId);
+        if (record == null || vids == null) return new long[0];
+        java.util.List<com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees> invitees =
+                new java.util.ArrayList<>(java.util.Arrays.asList(record.inviteList));
+        java.util.List<Long> added = new java.util.ArrayList<>();
+        for (long vid : vids) {
+            boolean known = false;
+            for (com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees a : invitees) known |= a != null && a.vid == vid;
+            com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(vid);
+            if (known || user == null) continue;
+            com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees attendee = new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees();
+            attendee.vid = vid;
+            attendee.name = user.getDisplayName();
+            invitees.add(attendee);
+            added.add(vid);
+        }
+        record.inviteList = invitees.toArray(new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees[0]);
+        store().put("meeting.record", meetingId, record);
+        notifyRecordUpdate(meetingId);
+        long[] result = new long[added.size()];
+        for (int i = 0; i < result.length; i++) result[i] = added.get(i);
+        return result;
+    }
 }

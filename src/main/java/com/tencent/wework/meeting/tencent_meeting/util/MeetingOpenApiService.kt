@@ -247,4 +247,73 @@ object MeetingOpenApiService {
     fun forwardMeetingCard(req: com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.ShareMeetingReq) {
         kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Main) { forwardMeetingCardToConversation(req) }
     }
+
+    /** Whether members may still be invited into the meeting (it is kept), and how many it takes in all. */
+    class CanBookRsp(val canBook: Boolean, val memberLimit: Int)
+
+    fun checkTxhyCanBook(meetingId: Long): CanBookRsp = CanBookRsp(
+        MeetingPluginService.getService().GetMeetingRecord(meetingId) != null,
+        MeetingPluginService.getService().GetMeetingConfig("meeting.memberLimit", "300").toIntOrNull() ?: 300
+    )
+
+    /** Invites the members the open ids name into the meeting (those in it already stay): their vids (first) and the open ids none has. */
+    fun inviteSelectedUsers(openIds: Array<String>?, meetingId: Long): Pair<List<Long>, List<String>> {
+        val (vids, unknown) = resolveSelectedUsers(openIds, meetingId)
+        MeetingPluginService.getService().InviteMembers(meetingId, vids.toLongArray())
+        return Pair(vids, unknown)
+    }
+
+    /** The members invited by vid, with their count as [size]. */
+    class SelectedUserMap : android.util.LongSparseArray<com.tencent.weworklocal.foundation.model.User>() {
+        val size: Int get() = size()
+    }
+
+    /** The members invited, as the meeting plug-in and the SDK take them. */
+    class SelectedUsersResult(
+        val meetingId: Long,
+        private val users: SelectedUserMap,
+        private val items: List<TencentMeetingProtocol.SelectedItem>,
+        val unknownOpenIds: List<String>,
+    ) {
+        fun selectedUserMap(): SelectedUserMap = users
+        fun selectedItems(): List<TencentMeetingProtocol.SelectedItem> = items
+    }
+
+    /** The request's members that were invited, up to the meeting's limit (a meeting that takes none gets none). */
+    fun buildSelectedUserResp(
+        req: com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.SelectUserReq,
+        canBook: CanBookRsp, vids: List<Long>, unknown: List<String>
+    ): SelectedUsersResult {
+        val users = SelectedUserMap()
+        val items = ArrayList<TencentMeetingProtocol.SelectedItem>()
+        if (canBook.canBook) {
+            vids.take(canBook.memberLimit).forEach { vid ->
+                val user = com.tencent.weworklocal.foundation.model.User.find(vid) ?: return@forEach
+                users.put(vid, user)
+                items += TencentMeetingProtocol.SelectedItem().apply {
+                    this.vid = vid
+                    name = (user.displayName ?: "").toByteArray(Charsets.UTF_8)
+                }
+            }
+        }
+        return SelectedUsersResult(req.meetingId, users, items, unknown)
+    }
+
+    /** The SDK's answer of an invitation: the meeting open ids of the members invited. */
+    class User2SelectItem(private val resp: User2SelectItemResp) {
+        fun result(): User2SelectItemResp = resp
+    }
+
+    fun getUser2SelectItem(meetingId: Long, result: SelectedUsersResult): User2SelectItem {
+        val openIds = result.selectedItems().map { MeetingPluginService.getService().GetOpenIdByVid(it.vid) }.filter { it.isNotEmpty() }
+        return User2SelectItem(User2SelectItemResp(meetingId, openIds, ""))
+    }
+
+    /** The members picked last, kept for the next pick to start from. */
+    var lastSelectedItems: List<TencentMeetingProtocol.SelectedItem> = emptyList()
+        private set
+
+    fun saveSelectedItemList(items: List<TencentMeetingProtocol.SelectedItem>) {
+        lastSelectedItems = items.toList()
+    }
 }
