@@ -31,11 +31,14 @@ class MeetingInfoDetailViewModelV2Test {
         return out
     }
 
+    private lateinit var page: BaseContentActivity
+
     private fun openDetail(meetingId: Long): List<String> {
         TencentMeetingPluginApi.startMeetingDetailActivity(MeetingInfoDetailActivity_Param().apply { this.meetingId = meetingId }, null)
         shadowOf(Looper.getMainLooper()).idle()
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        page = activity
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(ResIds.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -69,5 +72,31 @@ class MeetingInfoDetailViewModelV2Test {
         schedule()
         val rows = openDetail(987654L)
         assertFalse(rows.toString(), rows.contains("Members"))
+    }
+
+    @Test
+    fun anEndedMeetingsMembersRowOpensTheListOfWhoWasIn() {
+        val id = schedule()
+        val record = MeetingPluginService.getService().GetMeetingRecord(id).apply { weworkMeetingStatus = 3 }
+        EngineStore.get().put("meeting.record", id, record)
+        val rows = openDetail(id)
+        assertTrue(rows.toString(), rows.contains("2 joined"))
+        var row: View? = page.window.decorView.findViewsWithText("2 joined")
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val members = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = members.findViewById<RecyclerView>(ResIds.recyclerView)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2000)
+        val names = texts(members.window.decorView)
+        assertTrue(names.toString(), names.containsAll(listOf("Alice", "Bob")))
+    }
+
+    private fun View.findViewsWithText(text: String): View? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findViewsWithText(text)?.let { return it }
+        return null
     }
 }
