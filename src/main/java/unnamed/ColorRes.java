@@ -73,4 +73,9 @@ public final class ColorRes {
     public static final int external_corp_text = com.tencent.wework.R.color.meeting_ctrl_external_corp;
     public static final int corp_text = com.tencent.wework.R.color.meeting_ctrl_corp;
     public static final int manager_week_report_background = com.tencent.wework.R.color.manager_week_report_background;
+    public static final int tab_selected_color = com.tencent.wework.R.color.rdd_tab_selected;
+    public static final int tab_normal_color = com.tencent.wework.R.color.rdd_tab_normal;
+    public static final int wechat_name_color = com.tencent.wework.R.color.rdd_wechat_name;
+    public static final int corp_name_color = com.tencent.wework.R.color.rdd_corp_name;
+    public static final int list_bg_color = com.tencent.wework.R.color.rdd_list_bg;
 }

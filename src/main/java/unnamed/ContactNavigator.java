@@ -294,6 +294,20 @@ public final class ContactNavigator {
         ContactDetailActivity.startWithParams(context, requestCode, user, params);
     }
 
+    /** Opens the user's card with the params, in the scene given; the screen class when given. */
+    public void startContactDetailActivity(Context context, int scheme, User user, int requestCode, boolean clearAnimation,
+            boolean ignoreObserver, Class<?> entryClass, com.tencent.wework.common.model.UserSceneType sceneType,
+            com.tencent.wework.contact.api.ContactDetailActivity_Params params) {
+        com.tencent.wework.contact.api.ContactDetailActivity_Params p = params != null ? params : new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        p.userSceneType = sceneType;
+        p.clearAnimation = clearAnimation;
+        p.isIgnoreObserver = ignoreObserver;
+        if (entryClass != null) {
+            p.cls = entryClass;
+        }
+        ContactDetailActivity.startWithParams(context, requestCode, user, p);
+    }
+
     public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType) {
         startByFriendType_ContactDetailActivity(context, user, friendType, -1, false, null);
     }

@@ -301,6 +301,18 @@ public class CorpManager {
         store().putSetting("corp.briefInfoCacheTime", String.valueOf(System.currentTimeMillis()));
     }
 
+    /** Answers a refresh of one corp's brief info with the corps added and removed; only a corp the store knows answers. */
+    public interface RefreshCorpBriefInfoCallback {
+        void onResult(long[] addedCorps, long[] removedCorps);
+    }
+
+    public void refreshCorpBriefInfoList(long corpId, RefreshCorpBriefInfoCallback callback) {
+        refreshCorpBriefInfoList(new long[] {corpId});
+        if (callback != null && !android.text.TextUtils.isEmpty(getMaskedCorpName(corpId, false, ""))) {
+            stubs.engine.Engine.post(() -> callback.onResult(new long[] {corpId}, new long[0]));
+        }
+    }
+
     public void syncFriendContactList() {
         store().putSetting("corp.friendSyncTime", String.valueOf(System.currentTimeMillis()));
     }

@@ -144,4 +144,5 @@ public final class DrawableRes {
     public static final int attach_empty_bg = com.tencent.wework.R.drawable.attach_empty_bg;
     public static final int attach_filled_bg = com.tencent.wework.R.drawable.attach_filled_bg;
     public static final int attach_readonly_bg = com.tencent.wework.R.drawable.attach_readonly_bg;
+    public static final int default_avatar = com.tencent.wework.R.drawable.cs_default_avatar;
 }

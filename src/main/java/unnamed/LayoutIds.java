@@ -77,4 +77,8 @@ public final class LayoutIds {
     public static final int productAlbumSharePoster = com.tencent.wework.R.layout.product_album_share_poster;
     public static final int activity_individual_free_busy = com.tencent.wework.R.layout.activity_individual_free_busy;
     public static final int individual_free_busy_layout = com.tencent.wework.R.layout.individual_free_busy_layout;
+    public static final int fragment_resignation_distribution_detail = com.tencent.wework.R.layout.fragment_resignation_distribution_detail;
+    public static final int item_resignation_distribution_header = com.tencent.wework.R.layout.item_resignation_distribution_header;
+    public static final int item_resignation_distribution_tab = com.tencent.wework.R.layout.item_resignation_distribution_tab;
+    public static final int item_resignation_distribution_notice = com.tencent.wework.R.layout.item_resignation_distribution_notice;
 }

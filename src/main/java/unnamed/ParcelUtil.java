@@ -22,6 +22,14 @@ public final class ParcelUtil {
         dest.writeByteArray(bytes);
     }
 
+    public static void writeToParcel(Parcel dest, MessageNano message) {
+        writeMessage(dest, message);
+    }
+
+    public static <T extends MessageNano> T createFromParcel(Parcel in, Class<T> cls) {
+        return readMessage(in, cls);
+    }
+
     /** The message written by writeMessage, or null when none was written or its bytes don't parse. */
     public static <T extends MessageNano> T readMessage(Parcel in, Class<T> cls) {
         int length = in.readInt();

@@ -14,6 +14,11 @@ public class UserAbstract implements IUser {
         return user;
     }
 
+    /** The user's vid, which tells a WeChat user (User.isWeixinXidUser) from others. */
+    public long getIdentity() {
+        return user == null ? 0L : user.getRemoteId();
+    }
+
     public long getCorpId() {
         return user == null ? 0L : user.getCorpId();
     }

@@ -302,4 +302,17 @@ public final class ViewIds {
     public static final int qrcodeImage = com.tencent.wework.R.id.album_poster_qrcode;
     public static final int listItem = com.tencent.wework.R.id.migration_user_item;
     public static final int migration_user_list = com.tencent.wework.R.id.migration_user_list;
+    public static final int header_extra = com.tencent.wework.R.id.header_extra;
+    public static final int header_title = com.tencent.wework.R.id.header_title;
+    public static final int header_desc = com.tencent.wework.R.id.header_desc;
+    public static final int header_container = com.tencent.wework.R.id.header_container;
+    public static final int first_tab_text = com.tencent.wework.R.id.first_tab_text;
+    public static final int second_tab_text = com.tencent.wework.R.id.second_tab_text;
+    public static final int first_tab = com.tencent.wework.R.id.first_tab;
+    public static final int second_tab = com.tencent.wework.R.id.second_tab;
+    public static final int first_tab_indicator = com.tencent.wework.R.id.first_tab_indicator;
+    public static final int second_tab_indicator = com.tencent.wework.R.id.second_tab_indicator;
+    public static final int notice_text = com.tencent.wework.R.id.notice_text;
+    public static final int fail_tip_text = com.tencent.wework.R.id.fail_tip_text;
+    public static final int say_hi_btn = com.tencent.wework.R.id.say_hi_btn;
 }

@@ -133,6 +133,16 @@ public class ContactListItemView extends LinearLayout {
         rightDesc.setCompoundDrawablePadding(padPx);
     }
 
+    /** As setRightDesc with a padding that may be null (none). */
+    public void setRightDesc(CharSequence text, Drawable icon, Integer padPx) {
+        setRightDesc(text, icon, padPx == null ? 0 : padPx.intValue());
+    }
+
+    /** The line under the title. */
+    public TextView getDetailTv() {
+        return subTitle;
+    }
+
     /** The icon at the row's end; 0 hides it. */
     public void setRightIndicatorIcon(int resId) {
         rightIndicator.setVisibility(resId == 0 ? GONE : VISIBLE);

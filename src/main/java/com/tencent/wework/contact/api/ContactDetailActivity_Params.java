@@ -38,6 +38,9 @@ public class ContactDetailActivity_Params implements Parcelable {
     public boolean isNeedToDisplayBanJoinCustomerGroup;
     public boolean isNeedToDisplayWhiteListSwitch;
     public Contact.OperateExtraParam operateExtraParam;
+    /** Opened from a personal card sent in a conversation, and when the card was sent (seconds). */
+    public boolean isFromPersonCard;
+    public long personalCardSendTime;
 
     public ContactDetailActivity_Params() {
     }
@@ -64,6 +67,8 @@ public class ContactDetailActivity_Params implements Parcelable {
         openVoipCodeType = in.readInt();
         isNeedToDisplayBanJoinCustomerGroup = in.readInt() != 0;
         isNeedToDisplayWhiteListSwitch = in.readInt() != 0;
+        isFromPersonCard = in.readInt() != 0;
+        personalCardSendTime = in.readLong();
         byte[] extra = in.createByteArray();
         if (extra != null) {
             try {
@@ -97,6 +102,8 @@ public class ContactDetailActivity_Params implements Parcelable {
         dest.writeInt(openVoipCodeType);
         dest.writeInt(isNeedToDisplayBanJoinCustomerGroup ? 1 : 0);
         dest.writeInt(isNeedToDisplayWhiteListSwitch ? 1 : 0);
+        dest.writeInt(isFromPersonCard ? 1 : 0);
+        dest.writeLong(personalCardSendTime);
         dest.writeByteArray(operateExtraParam == null ? null : MessageNano.toByteArray(operateExtraParam));
     }
 

@@ -921,6 +921,49 @@ public class CustomerServiceToolService {
         Engine.post(() -> callback.onResult(result, ""));
     }
 
+    /** Answers how each customer of a handover card was handed over. */
+    public interface GetSucceedCardInfoCallback {
+        void onResult(int errorCode, com.tencent.wework.foundation.model.pb.CustomerCgi.GetSucceedCardInfoRsp rsp);
+    }
+
+    /**
+     * Each customer of the card with its state: 1 taken over (a relation now followed by another member), 2 failed:
+     * refused (fail type 0) while the former follower still keeps the relation, or gone (fail type 1) with no relation left.
+     */
+    public void GetSucceedCardInfo(com.tencent.wework.foundation.model.pb.CustomerCgi.GetSucceedCardInfoReq req, GetSucceedCardInfoCallback callback) {
+        com.tencent.wework.foundation.model.pb.CustomerCgi.GetSucceedCardInfoRsp rsp = new com.tencent.wework.foundation.model.pb.CustomerCgi.GetSucceedCardInfoRsp();
+        List<com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedCardItemWithStat> items = new ArrayList<>();
+        for (com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedCardItem item : req.itemlist) {
+            com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedCardItemWithStat stat = new com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedCardItemWithStat();
+            stat.item = item;
+            List<WwCustomer.CustomerRelationInfo> relations = customers(c -> c.customerId == item.customerVid);
+            boolean taken = false;
+            for (WwCustomer.CustomerRelationInfo c : relations) {
+                taken |= c.followVid != item.oldServiceVid && c.shiftTime > 0;
+            }
+            stat.stat = taken ? 1 : 2;
+            stat.failType = taken || !relations.isEmpty() ? 0 : 1;
+            items.add(stat);
+        }
+        rsp.itemlist = items.toArray(new com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedCardItemWithStat[0]);
+        rsp.isFinishedSucceed = true;
+        Engine.post(() -> callback.onResult(0, rsp));
+    }
+
+    public interface SayHiCallback {
+        void onResult(int errorCode);
+    }
+
+    public static final String KEY_SAY_HI = "cs.sayhi.";
+
+    /** Greets the customers of the handover card of the message: the card is kept as greeted (scene given); once only. */
+    public void SayHiToSucceedCustomers(long msgId, int scene, SayHiCallback callback) {
+        String key = KEY_SAY_HI + msgId;
+        boolean done = String.valueOf(scene).equals(EngineStore.get().getSetting(key, ""));
+        if (!done) EngineStore.get().putSetting(key, String.valueOf(scene));
+        Engine.post(() -> callback.onResult(done ? ERR_INVALID : 0));
+    }
+
     // ---- mass messages: each one a GroupMsgListData (status 1 created, 2 failed; nowCnt of totalCnt sent) ----
 
     /** Keeps a new mass message of the member; answers its id. */

@@ -657,20 +657,32 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public String strkey;
+        public SucceedCardItem[] itemlist;
+        public int type;
         public GetSucceedCardInfoReq() {
             clear();
         }
         public GetSucceedCardInfoReq clear() {
+            strkey = "";
+            itemlist = SucceedCardItem.emptyArray();
+            type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!strkey.equals("")) output.writeString(1, strkey);
+            if (itemlist != null) for (SucceedCardItem e : itemlist) if (e != null) output.writeMessage(2, e);
+            if (type != 0) output.writeInt32(3, type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!strkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, strkey);
+            if (itemlist != null) for (SucceedCardItem e : itemlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, type);
             return size;
         }
         @Override
@@ -680,6 +692,20 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        strkey = input.readString();
+                        break;
+                    case 18: {
+                        SucceedCardItem e = new SucceedCardItem();
+                        input.readMessage(e);
+                        SucceedCardItem[] grown = java.util.Arrays.copyOf(itemlist == null ? new SucceedCardItem[0] : itemlist, (itemlist == null ? 0 : itemlist.length) + 1);
+                        grown[grown.length - 1] = e;
+                        itemlist = grown;
+                        break;
+                    }
+                    case 24:
+                        type = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -694,6 +720,72 @@ public interface CustomerCgi {
         }
     }
 
+    public static final class GetSucceedCardInfoRsp extends MessageNano {
+        private static volatile GetSucceedCardInfoRsp[] _emptyArray;
+        public static GetSucceedCardInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetSucceedCardInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public boolean isFinishedSucceed;
+        public SucceedCardItemWithStat[] itemlist;
+        public GetSucceedCardInfoRsp() {
+            clear();
+        }
+        public GetSucceedCardInfoRsp clear() {
+            isFinishedSucceed = false;
+            itemlist = SucceedCardItemWithStat.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (isFinishedSucceed) output.writeBool(1, isFinishedSucceed);
+            if (itemlist != null) for (SucceedCardItemWithStat e : itemlist) if (e != null) output.writeMessage(2, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (isFinishedSucceed) size += CodedOutputByteBufferNano.computeBoolSize(1, isFinishedSucceed);
+            if (itemlist != null) for (SucceedCardItemWithStat e : itemlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            return size;
+        }
+        @Override
+        public GetSucceedCardInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        isFinishedSucceed = input.readBool();
+                        break;
+                    case 18: {
+                        SucceedCardItemWithStat e = new SucceedCardItemWithStat();
+                        input.readMessage(e);
+                        SucceedCardItemWithStat[] grown = java.util.Arrays.copyOf(itemlist == null ? new SucceedCardItemWithStat[0] : itemlist, (itemlist == null ? 0 : itemlist.length) + 1);
+                        grown[grown.length - 1] = e;
+                        itemlist = grown;
+                        break;
+                    }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetSucceedCardInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetSucceedCardInfoRsp(), data);
+        }
+        public static GetSucceedCardInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetSucceedCardInfoRsp().mergeFrom(input);
+        }
+    }
+
     public static final class SucceedCardItem extends MessageNano {
         private static volatile SucceedCardItem[] _emptyArray;
         public static SucceedCardItem[] emptyArray() {
@@ -704,20 +796,28 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long customerVid;
+        public long oldServiceVid;
         public SucceedCardItem() {
             clear();
         }
         public SucceedCardItem clear() {
+            customerVid = 0L;
+            oldServiceVid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (customerVid != 0L) output.writeInt64(1, customerVid);
+            if (oldServiceVid != 0L) output.writeInt64(2, oldServiceVid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (customerVid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, customerVid);
+            if (oldServiceVid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, oldServiceVid);
             return size;
         }
         @Override
@@ -727,6 +827,12 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        customerVid = input.readInt64();
+                        break;
+                    case 16:
+                        oldServiceVid = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -751,20 +857,32 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public SucceedCardItem item;
+        public int stat;
+        public int failType;
         public SucceedCardItemWithStat() {
             clear();
         }
         public SucceedCardItemWithStat clear() {
+            item = null;
+            stat = 0;
+            failType = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (item != null) output.writeMessage(1, item);
+            if (stat != 0) output.writeInt32(2, stat);
+            if (failType != 0) output.writeInt32(3, failType);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (item != null) size += CodedOutputByteBufferNano.computeMessageSize(1, item);
+            if (stat != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, stat);
+            if (failType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, failType);
             return size;
         }
         @Override
@@ -774,6 +892,16 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (item == null) item = new SucceedCardItem();
+                        input.readMessage(item);
+                        break;
+                    case 16:
+                        stat = input.readInt32();
+                        break;
+                    case 24:
+                        failType = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

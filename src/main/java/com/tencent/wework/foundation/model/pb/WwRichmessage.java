@@ -969,20 +969,48 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
+        public long adminvid;
+        public CustomerCgi.SucceedCardItem[] itemlist;
+        public int time;
+        public String strkey;
+        public int catrdType;
+        public boolean bHasChat;
+        public int succCnt;
         public SucceedCardMsg() {
             clear();
         }
         public SucceedCardMsg clear() {
+            adminvid = 0L;
+            itemlist = CustomerCgi.SucceedCardItem.emptyArray();
+            time = 0;
+            strkey = "";
+            catrdType = 0;
+            bHasChat = false;
+            succCnt = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (adminvid != 0L) output.writeInt64(1, adminvid);
+            if (itemlist != null) for (CustomerCgi.SucceedCardItem e : itemlist) if (e != null) output.writeMessage(2, e);
+            if (time != 0) output.writeInt32(3, time);
+            if (!strkey.equals("")) output.writeString(4, strkey);
+            if (catrdType != 0) output.writeInt32(5, catrdType);
+            if (bHasChat) output.writeBool(6, bHasChat);
+            if (succCnt != 0) output.writeInt32(7, succCnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (adminvid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, adminvid);
+            if (itemlist != null) for (CustomerCgi.SucceedCardItem e : itemlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (time != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, time);
+            if (!strkey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, strkey);
+            if (catrdType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, catrdType);
+            if (bHasChat) size += CodedOutputByteBufferNano.computeBoolSize(6, bHasChat);
+            if (succCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, succCnt);
             return size;
         }
         @Override
@@ -992,6 +1020,32 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        adminvid = input.readInt64();
+                        break;
+                    case 18: {
+                        CustomerCgi.SucceedCardItem e = new CustomerCgi.SucceedCardItem();
+                        input.readMessage(e);
+                        CustomerCgi.SucceedCardItem[] grown = java.util.Arrays.copyOf(itemlist == null ? new CustomerCgi.SucceedCardItem[0] : itemlist, (itemlist == null ? 0 : itemlist.length) + 1);
+                        grown[grown.length - 1] = e;
+                        itemlist = grown;
+                        break;
+                    }
+                    case 24:
+                        time = input.readInt32();
+                        break;
+                    case 34:
+                        strkey = input.readString();
+                        break;
+                    case 40:
+                        catrdType = input.readInt32();
+                        break;
+                    case 48:
+                        bHasChat = input.readBool();
+                        break;
+                    case 56:
+                        succCnt = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -70,6 +70,8 @@ public interface WwUser {
         public int recommendContactSource;
         public String recommendNickName;
         public long remoteId;
+        /** The member whose card the user was met through (0: none). */
+        public long cardSourceVid;
         public RobotProfileProtocol.RobotProfile robotProfile;
         public long saasCorpId;
         public long saasVid;
@@ -133,6 +135,7 @@ public interface WwUser {
             this.recommendContactSource = 0;
             this.recommendNickName = "";
             this.remoteId = 0L;
+            this.cardSourceVid = 0L;
             this.robotProfile = null;
             this.saasCorpId = 0L;
             this.saasVid = 0L;
@@ -197,6 +200,7 @@ public interface WwUser {
             if (this.recommendContactSource != 0) output.writeInt32(46, this.recommendContactSource);
             if (!this.recommendNickName.equals("")) output.writeString(47, this.recommendNickName);
             if (this.remoteId != 0) output.writeInt64(48, this.remoteId);
+            if (this.cardSourceVid != 0) output.writeInt64(200, this.cardSourceVid);
             if (this.robotProfile != null) output.writeMessage(49, this.robotProfile);
             if (this.saasCorpId != 0) output.writeInt64(50, this.saasCorpId);
             if (this.saasVid != 0) output.writeInt64(51, this.saasVid);
@@ -261,6 +265,7 @@ public interface WwUser {
             if (this.recommendContactSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(46, this.recommendContactSource);
             if (!this.recommendNickName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(47, this.recommendNickName);
             if (this.remoteId != 0) size += CodedOutputByteBufferNano.computeInt64Size(48, this.remoteId);
+            if (this.cardSourceVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(200, this.cardSourceVid);
             if (this.robotProfile != null) size += CodedOutputByteBufferNano.computeMessageSize(49, this.robotProfile);
             if (this.saasCorpId != 0) size += CodedOutputByteBufferNano.computeInt64Size(50, this.saasCorpId);
             if (this.saasVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(51, this.saasVid);
@@ -476,6 +481,10 @@ public interface WwUser {
                     }
                     case 384: {
                         this.remoteId = input.readInt64();
+                        break;
+                    }
+                    case 1600: {
+                        this.cardSourceVid = input.readInt64();
                         break;
                     }
                     case 394: {

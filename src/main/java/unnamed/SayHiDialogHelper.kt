@@ -1,0 +1,22 @@
+package unnamed
+
+import android.app.Activity
+import android.app.AlertDialog
+
+/**
+ * Asks before greeting the customers of a handover card: on OK the greeting goes out as a reply to the card's
+ * message (msgId) in the scene given, and onSent runs.
+ */
+object SayHiDialogHelper {
+    @JvmStatic
+    fun show(activity: Activity, text: CharSequence, msgId: Long, scene: Int, onSent: () -> Unit) {
+        AlertDialog.Builder(activity)
+            .setMessage(text)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                com.tencent.weworklocal.foundation.logic.CustomerServiceToolService.getService()
+                    .SayHiToSucceedCustomers(msgId, scene) { err -> if (err == 0) onSent() }
+            }
+            .show()
+    }
+}
