@@ -41,6 +41,9 @@ public class ContactDetailActivity_Params implements Parcelable {
     /** Opened from a document's contact card, or from a scanned signature code. */
     public boolean isFromDocCard;
     public boolean isFromVcode;
+    /** Opened from a personal card sent in a conversation, and when the card was sent (seconds). */
+    public boolean isFromPersonCard;
+    public long personalCardSendTime;
 
     public ContactDetailActivity_Params() {
     }
@@ -69,6 +72,8 @@ public class ContactDetailActivity_Params implements Parcelable {
         isNeedToDisplayWhiteListSwitch = in.readInt() != 0;
         isFromDocCard = in.readInt() != 0;
         isFromVcode = in.readInt() != 0;
+        isFromPersonCard = in.readInt() != 0;
+        personalCardSendTime = in.readLong();
         byte[] extra = in.createByteArray();
         if (extra != null) {
             try {
@@ -104,6 +109,8 @@ public class ContactDetailActivity_Params implements Parcelable {
         dest.writeInt(isNeedToDisplayWhiteListSwitch ? 1 : 0);
         dest.writeInt(isFromDocCard ? 1 : 0);
         dest.writeInt(isFromVcode ? 1 : 0);
+        dest.writeInt(isFromPersonCard ? 1 : 0);
+        dest.writeLong(personalCardSendTime);
         dest.writeByteArray(operateExtraParam == null ? null : MessageNano.toByteArray(operateExtraParam));
     }
 
