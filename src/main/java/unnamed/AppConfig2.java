@@ -167,4 +167,38 @@ public final class AppConfig2 {
     public static boolean isFileExist(String path) {
         return path != null && new File(path).isFile();
     }
+
+    /** The mail module's cache directory, with a trailing separator. */
+    public static String getCacheDir() {
+        String dir = WwUtil.appContext.getCacheDir().getAbsolutePath() + File.separator + "mail" + File.separator + "cache" + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
+
+    /** A name in dir that no file has yet: name, or name with " (n)" before its suffix. */
+    public static String getUniqueFileName(String dir, String name) {
+        String suffix = getFileSuffix(name);
+        String base = suffix.isEmpty() ? name : name.substring(0, name.length() - suffix.length() - 1);
+        String candidate = name;
+        for (int n = 1; new File(dir, candidate).exists(); n++) {
+            candidate = base + " (" + n + ")" + (suffix.isEmpty() ? "" : "." + suffix);
+        }
+        return candidate;
+    }
+
+    /** The name's suffix without its dot ("" without one). */
+    public static String getFileSuffix(String name) {
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** 0 when the copy is made, -1 when it fails. */
+    public static int copyFile(File from, File to) {
+        try {
+            Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return 0;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
 }

@@ -436,4 +436,64 @@ public class AttachInfo2 {
     public void setTotalSize(long totalSize) {
         setFileSize(totalSize);
     }
+
+    /** The attachment's id in the attachment store, as a number. */
+    public void setAttachId(long attachId) {
+        this.attachId = String.valueOf(attachId);
+    }
+
+    public void setName(String name) {
+        this.fileName = name;
+    }
+
+    public void setSize(long size) {
+        this.fileSize = size;
+    }
+
+    /** Where the file is written. */
+    public void setFilePath(String path) {
+        this.localPath = path;
+    }
+
+    /** The cookies the server gave with the download address, kept as "name=value". */
+    public void setCookies(ArrayList<okhttp3.Cookie> list) {
+        cookies.clear();
+        if (list != null) {
+            for (okhttp3.Cookie cookie : list) {
+                cookies.add(cookie.name() + "=" + cookie.value());
+            }
+        }
+    }
+
+    /** The address the request was first made for (before a download address was found for it). */
+    private String originUrl;
+
+    public String getOriginUrl() {
+        return originUrl;
+    }
+
+    public void setOriginUrl(String originUrl) {
+        this.originUrl = originUrl;
+    }
+
+    private boolean needRetry = true;
+
+    public boolean isNeedRetry() {
+        return needRetry;
+    }
+
+    public void setNeedRetry(boolean needRetry) {
+        this.needRetry = needRetry;
+    }
+
+    /** Where the address came from: 0 the page, 1 a download address the server gave, 3 an attachment's preview. */
+    private int sourceType;
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
 }

@@ -49,4 +49,12 @@ public final class AttachManager {
             }
         });
     }
+
+    /** The attachment (hashId) is now cached at savePath under filename, copied from its preview file. */
+    public void updateCacheFile(long hashId, String filename, String savePath, String previewPath, int type) {
+        Attach attach = getAttachById(String.valueOf(hashId));
+        if (attach != null) {
+            attach.getPreview().setLocalPath(savePath);
+        }
+    }
 }

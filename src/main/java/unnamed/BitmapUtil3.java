@@ -128,4 +128,17 @@ public final class BitmapUtil3 {
             throw new java.io.FileNotFoundException(e.toString());
         }
     }
+
+    /** The bitmap turned upright as the photo's orientation tag says (as it is when the file has none). */
+    public static Bitmap fixOrientation(Bitmap bitmap, String path) {
+        if (bitmap == null) {
+            return null;
+        }
+        try {
+            int degree = getRotationDegree(com.tencent.wework.common.utils.WwUtil.appContext, path);
+            return degree == 0 ? bitmap : rotate(bitmap, degree);
+        } catch (java.io.IOException e) {
+            return bitmap;
+        }
+    }
 }

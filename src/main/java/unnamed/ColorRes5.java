@@ -35,4 +35,5 @@ public final class ColorRes5 {
     public static final int bottom_bar_icon_tint = com.tencent.wework.R.color.bottom_bar_icon_tint;
     public static final int bubble_text_color = com.tencent.wework.R.color.bubble_text_color;
     public static final int read_mail_background = com.tencent.wework.R.color.read_mail_background;
+    public static final int error_title_color = com.tencent.wework.R.color.error_title_color;
 }

@@ -11,7 +11,7 @@ import okhttp3.Cookie;
  */
 public class DownloadUrlInfo {
 
-    private final List<Cookie> cookies = new ArrayList<>();
+    private final ArrayList<Cookie> cookies = new ArrayList<>();
 
     private int errCode;
 
@@ -19,7 +19,7 @@ public class DownloadUrlInfo {
 
     private String fileUrl;
 
-    public List<Cookie> getCookies() {
+    public ArrayList<Cookie> getCookies() {
         return cookies;
     }
 
@@ -50,5 +50,14 @@ public class DownloadUrlInfo {
     /** The answer is in: a file url or an error. */
     public boolean isDone() {
         return fileUrl != null || errCode != 0;
+    }
+
+    public String getUrl() {
+        return fileUrl;
+    }
+
+    /** The error code once the answer is in, else null. */
+    public Integer getErrorCode() {
+        return isDone() ? errCode : null;
     }
 }

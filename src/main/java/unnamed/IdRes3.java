@@ -91,4 +91,19 @@ public final class IdRes3 {
     public static final int accountInfoText = com.tencent.wework.R.id.accountInfoText;
     public static final int proxyText = com.tencent.wework.R.id.proxyText;
     public static final int resetFoldersButton = com.tencent.wework.R.id.resetFoldersButton;
+    public static final int content_container = com.tencent.wework.R.id.content_container;
+    public static final int gesture_image = com.tencent.wework.R.id.gesture_image;
+    public static final int gif_image = com.tencent.wework.R.id.gif_image;
+    public static final int loading_mask = com.tencent.wework.R.id.loading_mask;
+    public static final int loading_layout = com.tencent.wework.R.id.loading_layout;
+    public static final int loading_container = com.tencent.wework.R.id.loading_container;
+    public static final int progress_text = com.tencent.wework.R.id.progress_text;
+    public static final int download_layout = com.tencent.wework.R.id.download_layout;
+    public static final int open_button = com.tencent.wework.R.id.open_button;
+    public static final int expired_layout = com.tencent.wework.R.id.expired_layout;
+    public static final int big_attach_expired_tip = com.tencent.wework.R.id.big_attach_expired_tip;
+    public static final int attach_expired_tip = com.tencent.wework.R.id.attach_expired_tip;
+    public static final int error_layout = com.tencent.wework.R.id.error_layout;
+    public static final int error_title = com.tencent.wework.R.id.error_title;
+    public static final int error_desc = com.tencent.wework.R.id.error_desc;
 }

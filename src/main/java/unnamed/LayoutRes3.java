@@ -16,4 +16,5 @@ public final class LayoutRes3 {
     public static final int mail_not_support = com.tencent.wework.R.layout.mail_not_support;
     public static final int activity_search = com.tencent.wework.R.layout.activity_search;
     public static final int developAccount = com.tencent.wework.R.layout.develop_account;
+    public static final int image_pager_item = com.tencent.wework.R.layout.image_pager_item;
 }

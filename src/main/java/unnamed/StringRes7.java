@@ -120,4 +120,5 @@ public final class StringRes7 {
     public static final int verify_tips = com.tencent.wework.R.string.verify_tips;
     public static final int web_view_param_name = com.tencent.wework.R.string.web_view_param_name;
     public static final int load_failed_retry = com.tencent.wework.R.string.load_failed_retry;
+    public static final int image_load_failed = com.tencent.wework.R.string.image_load_failed;
 }

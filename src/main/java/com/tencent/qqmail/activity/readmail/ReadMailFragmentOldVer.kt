@@ -10,14 +10,17 @@ import com.tencent.wework.common.utils.WwUtil
 import unnamed.StringRes
 
 /**
- * The reader page's part that its attachment list calls: opening a downloaded attachment or image in an app of the
- * device, opening an address, and the page's tips.
+ * The reader page's part that its attachment list calls: opening a downloaded attachment in an app of the device or an
+ * image in the mail's image viewer, opening an address, and the page's tips.
  */
 abstract class ReadMailFragmentOldVer : MailFragment() {
 
     fun previewAttach(attach: Attach, path: String) = view(path, FileUtil.getMimeType(path))
 
-    fun previewImageAttach(path: String) = view(path, "image/*")
+    /** Opens the mail's image viewer at the downloaded image. */
+    fun previewImageAttach(path: String) {
+        startActivity(com.tencent.qqmail.activity.media.ImagePagerActivity.createIntent(requireContext(), 0, path))
+    }
 
     private fun view(path: String, mime: String?) {
         WwUtil.startActivitySafely(requireActivity(), -1, FileUtil.getViewIntent(path, mime), false)

@@ -112,4 +112,15 @@ public class Attach {
     public boolean isBigAttach() {
         return false;
     }
+
+    /** How a protocol (IMAP, Exchange) mail's attachment is fetched; null for the mail server's own. */
+    private AttachProtocol protocol;
+
+    public AttachProtocol getProtocol() {
+        return protocol;
+    }
+
+    public void setProtocol(AttachProtocol protocol) {
+        this.protocol = protocol;
+    }
 }

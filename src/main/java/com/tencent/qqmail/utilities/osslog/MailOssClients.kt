@@ -32,9 +32,11 @@ open class MailOssLog(name: String) : BaseOssClient() {
 
 /**
  * The xmail clients keep their rows as "log id,sub id or item name,xmail account,count" lines (the count in column 3) in
- * their log, merge them and send them with the xmail report CGI; a row written to the fallback store is sent at once.
+ * their logs (beside the other report logs, under names of their own), merge them and send them with the xmail report
+ * CGI; a row written to the fallback store is sent at once.
  */
-private fun xmailStore(name: String) = LogUploadHandler(AppConfig3.getInstance().logFilePrefix + "_" + name)
+private fun xmailStore(name: String) =
+    LogUploadHandler(java.io.File(AppConfig3.getInstance().logFilePrefix).parent + java.io.File.separator + name)
 
 private fun parseRow(logLine: String, named: Boolean): ReportItem? {
     val cols = logLine.split(",")

@@ -79,4 +79,12 @@ public final class QMWatcherCenter {
     public static void triggerFolderUnreadCountUpdate(int accountId, int folderId, int count, boolean hasNew) {
         Watchers.of(FolderUnreadCountWatcher.class).onUpdate(accountId, folderId, count, hasNew);
     }
+
+    public static void triggerLoadImageSuccess(int accountId, long mailId, String attachId, String url, String path, android.graphics.Bitmap bitmap, boolean fromCache) {
+        Watchers.of(LoadImageWatcher.class).onSuccess(accountId, mailId, url, path, bitmap);
+    }
+
+    public static void triggerLoadImageError(int accountId, long mailId, String url, String key, int code, String message) {
+        Watchers.of(LoadImageWatcher.class).onError(accountId, mailId, url, code);
+    }
 }
