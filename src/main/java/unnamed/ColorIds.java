@@ -119,4 +119,5 @@ public final class ColorIds {
     public static final int corpNameColor = com.tencent.wework.R.color.cd_unit_name_text;
     public static final int previewCorpNameColor = com.tencent.wework.R.color.cd_pending_unit_text;
     public static final int displayNameColor = com.tencent.wework.R.color.cd_title_color;
+    public static final int sort_item_highlight = com.tencent.wework.R.color.cs_sort_item_highlight;
 }

@@ -20,4 +20,8 @@ public final class ColorRes12 {
     public static final int sub_text = com.tencent.wework.R.color.cs_sub_text;
     public static final int wechat_green = com.tencent.wework.R.color.cs_wechat_green;
     public static final int itemBackground = com.tencent.wework.R.color.migration_item_background;
+    public static final int tip_text = com.tencent.wework.R.color.cs_tip_text;
+    public static final int filter_bar_background = com.tencent.wework.R.color.cs_filter_bar_background;
+    public static final int noMoreTextColor = com.tencent.wework.R.color.cs_no_more_text;
+    public static final int sortOptionTextColor = com.tencent.wework.R.color.cs_sort_option_text;
 }

@@ -492,4 +492,21 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean useDefaultName() {
         return isUnnamed();
     }
+
+    /** When the last message came (seconds). */
+    public long getLatestMessageTime() {
+        WwConversation.Conversation info = info();
+        return info == null ? 0L : info.lastMessageTime;
+    }
+
+    /** When the conversation was made (seconds). */
+    public long getCreateTime() {
+        WwConversation.Conversation info = info();
+        return info == null ? 0L : info.createTime;
+    }
+
+    /** The name the conversation has of its own ("" for a group with none). */
+    public String conversationName() {
+        return getDisplayName();
+    }
 }

@@ -612,4 +612,31 @@ public class CrmRoomServiceManagerHelper {
     public void fetchConversationByRoomInfo(ServiceRoomData roomData, ICreateConversationCallback callback) {
         fetchRoomInfo2(roomData, callback);
     }
+
+    /** The filter the main customer-group list shows now. */
+    public CRMRoomFilterCondition getCurrentCondition() {
+        return getFilterCondition();
+    }
+
+    /** The main list's order (sort type, ascending). */
+    public void updateSortType(Pair2<Integer, Boolean> sortType) {
+        setOrder(new ValuePair<>(sortType.first, sortType.second));
+    }
+
+    /** The main list's filter: the user's own groups, all groups, or those of the given members and keywords. */
+    public void updateFilter(boolean isSelf, boolean isAll, KFMemInfo filterInfo, Pair2<Integer, Boolean> sortInfo) {
+        setFilter(isSelf, isAll, filterInfo, new ValuePair<>(sortInfo.first, sortInfo.second));
+    }
+
+    /** The main list's title for its filter type: 1 the user's own groups, 2 all groups, else the filtered groups. */
+    public static String getFilterTitle(int type) {
+        switch (type) {
+            case 1:
+                return WwUtil.getStringRes(StringRes9.myGroupsTitle);
+            case 2:
+                return WwUtil.getStringRes(StringRes9.allGroupsTitle);
+            default:
+                return WwUtil.getStringRes(StringRes9.filteredGroupsTitle);
+        }
+    }
 }

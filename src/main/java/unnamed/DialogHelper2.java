@@ -205,6 +205,17 @@ public class DialogHelper2 extends DialogHelper {
         return dialog;
     }
 
+    /** A sort or select list: as showSingleChoiceDialog. */
+    public static android.app.AlertDialog showSelectDialog(android.content.Context context, CharSequence title,
+            java.util.List<DialogItem> items, boolean showCancel, int checkedId, int checkIconRes, OnItemChosenListener listener) {
+        return showSingleChoiceDialog(context, title, items, showCancel, checkedId, checkIconRes, listener);
+    }
+
+    public static android.app.AlertDialog showSortDialog(android.content.Context context, CharSequence title,
+            java.util.List<DialogItem> items, boolean showCancel, int checkedId, int checkIconRes, OnItemChosenListener listener) {
+        return showSingleChoiceDialog(context, title, items, showCancel, checkedId, checkIconRes, listener);
+    }
+
     /** Told the item picked from a single-choice list. */
     public interface OnItemChosenListener {
         void onItemChosen(DialogItem item);

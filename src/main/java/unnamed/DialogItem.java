@@ -85,4 +85,17 @@ public class DialogItem {
     public int getType() {
         return id;
     }
+
+    /** An icon drawn after the title (a drawable id, 0 for none), such as a sort direction's arrow. */
+    public int rightIcon;
+
+    public DialogItem(String title, int id, int icon, int textColor, int rightIcon) {
+        this(title, id, icon, textColor);
+        this.rightIcon = rightIcon;
+    }
+
+    /** The id, read as the sort type by the sort dialogs. */
+    public int getItemType() {
+        return id;
+    }
 }

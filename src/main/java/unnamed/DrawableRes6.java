@@ -69,4 +69,27 @@ public final class DrawableRes6 {
     public static final int top_bar_back_dark = com.tencent.wework.R.drawable.album_top_bar_back_dark;
     public static final int top_bar_more_dark = com.tencent.wework.R.drawable.album_top_bar_more_dark;
     public static final int defaultAvatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
+    public static final int tip_background = com.tencent.wework.R.drawable.cs_message_tips_background;
+    public static final int toast_done = com.tencent.wework.R.drawable.cs_toast_done_icon;
+    public static final int toast_sort_asc = com.tencent.wework.R.drawable.bbs_arrow_up;
+    public static final int toast_sort_desc = com.tencent.wework.R.drawable.bbs_arrow_down;
+    public static final int sort_arrow_asc = com.tencent.wework.R.drawable.bbs_arrow_up;
+    public static final int sort_arrow_desc = com.tencent.wework.R.drawable.bbs_arrow_down;
+    public static final int top_bar_search = com.tencent.wework.R.drawable.cs_top_bar_search_icon;
+    public static final int top_bar_sort = com.tencent.wework.R.drawable.bbs_icon_sort;
+    public static final int dialog_item_checked = com.tencent.wework.R.drawable.cs_default_checked_icon;
+    public static final int default_group_avatar = com.tencent.wework.R.drawable.cs_default_avatar;
+    public static final int filter_arrow = com.tencent.wework.R.drawable.cs_select_arrow;
+    public static final int topBarBackIcon = com.tencent.wework.R.drawable.cs_top_bar_back_icon;
+    public static final int topBarSearchIcon = com.tencent.wework.R.drawable.cs_top_bar_search_icon;
+    public static final int topBarSortIcon = com.tencent.wework.R.drawable.bbs_icon_sort;
+    public static final int dialogCheckedIcon = com.tencent.wework.R.drawable.cs_default_checked_icon;
+    public static final int toastSuccessIcon = com.tencent.wework.R.drawable.cs_toast_done_icon;
+    public static final int sortAscIcon = com.tencent.wework.R.drawable.bbs_arrow_up;
+    public static final int sortDescIcon = com.tencent.wework.R.drawable.bbs_arrow_down;
+    public static final int defaultGroupAvatar = com.tencent.wework.R.drawable.cs_default_avatar;
+    public static final int tabArrowIcon = com.tencent.wework.R.drawable.cs_tab_arrow_icon;
+    public static final int tabBackground = com.tencent.wework.R.drawable.cs_list_item_background;
+    public static final int sortArrowUp = com.tencent.wework.R.drawable.bbs_arrow_up;
+    public static final int sortArrowDown = com.tencent.wework.R.drawable.bbs_arrow_down;
 }

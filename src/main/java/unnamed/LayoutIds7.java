@@ -40,4 +40,6 @@ public final class LayoutIds7 {
     public static final int product_album_edit_activity = com.tencent.wework.R.layout.product_album_edit_activity;
     public static final int customer_migration_notice_activity = com.tencent.wework.R.layout.customer_migration_notice_activity;
     public static final int activity_group_attach_rule_list = com.tencent.wework.R.layout.activity_group_attach_rule_list;
+    public static final int fragment_sendable_conv_list = com.tencent.wework.R.layout.cs_sendable_conv_list;
+    public static final int enterpriseAllCustomGrpConvList = com.tencent.wework.R.layout.cs_all_group_list;
 }

@@ -318,4 +318,7 @@ public final class ViewIds {
     public static final int notice_text = com.tencent.wework.R.id.notice_text;
     public static final int fail_tip_text = com.tencent.wework.R.id.fail_tip_text;
     public static final int say_hi_btn = com.tencent.wework.R.id.say_hi_btn;
+    public static final int tip_container = com.tencent.wework.R.id.cs_sendable_tip_container;
+    public static final int indexLetterView = com.tencent.wework.R.id.cs_group_index_letter;
+    public static final int contactIndexTitleView = com.tencent.wework.R.id.cs_group_index_bar;
 }

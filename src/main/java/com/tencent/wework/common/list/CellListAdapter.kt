@@ -111,4 +111,27 @@ open class CellListAdapter : CommonListAdapter() {
     fun updateCells(list: List<ListCell<*>>) {
         setAll(list)
     }
+
+    fun hideEmptyCell() = removeEmptyCell()
+
+    fun addCells(list: List<ListCell<*>>) = addAll(list)
+
+    fun isShowingEmpty(): Boolean = isEmptyCellShown()
+
+    /** The empty cell shows under the first count cells (those the list keeps when it has nothing else). */
+    fun setFixedCellCount(count: Int) {
+        removeEmptyCell()
+        showEmptyCellAt(count)
+    }
+
+    fun setEmptyCellPosition(position: Int) {
+        removeEmptyCell()
+        showEmptyCellAt(position)
+    }
+
+    /** A page after the first failed: the empty cell shows at the end, under the rows already listed. */
+    fun showLoadMoreError() {
+        removeEmptyCell()
+        showEmptyCell()
+    }
 }

@@ -5352,4 +5352,14 @@ public class WwUtil extends BaseUtil {
         }
         return sb.toString();
     }
+
+    /** As startFragmentActivityForResultSafely. */
+    public static boolean startFragmentActivitySafely(Fragment fragment, int requestCode, Intent intent) {
+        return startFragmentActivityForResultSafely(fragment, requestCode, intent);
+    }
+
+    /** Whether sort arrows are mirrored: the user's language reads right to left. */
+    public static boolean shouldReverseSortIcon() {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }

@@ -18,7 +18,13 @@ public class ContactIndexTitleView extends View {
 
         void onTouchUp();
 
-        void onIndexSelected(int index, String title);
+        default void onIndexSelected(int index, String title) {
+            onIndexTouched(index, title);
+        }
+
+        /** The index touched, under the name the customer-group list hears it by. */
+        default void onIndexTouched(int index, String title) {
+        }
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,6 +45,10 @@ public class ContactIndexTitleView extends View {
 
     public void setOnIndexTouchLisener(OnIndexTouchListener listener) {
         mListener = listener;
+    }
+
+    public void setIndexArray(String[] titles) {
+        setTitles(titles);
     }
 
     public void setIndexTitles(String[] titles) {

@@ -25,10 +25,14 @@ public class ContactListItemView extends LinearLayout {
     private final TextView rightDesc;
     private final ImageView rightIndicator;
     private final View divider;
+    private final TextView header;
 
     public ContactListItemView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        header = new TextView(context);
+        header.setVisibility(GONE);
+        addView(header);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
@@ -157,5 +161,34 @@ public class ContactListItemView extends LinearLayout {
 
     public CharSequence getTitleSuffix() {
         return titleSuffix.getText();
+    }
+
+    /** The section head over the row; empty hides it. */
+    public void setHeader(CharSequence text) {
+        header.setText(text);
+        header.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        header.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** A wide divider spans the row (it ends a section); else it starts under the title. */
+    public void setDividerWide(boolean wide) {
+        setDividerLeftMargin(wide ? 0 : (int) (52 * getResources().getDisplayMetrics().density));
+    }
+
+    /** As setPhotoImage(url, defaultResId); the picture is drawn in its round frame either way. */
+    public void setPhotoImage(String url, int defaultResId, boolean round) {
+        setPhotoImage(url, defaultResId);
+    }
+
+    /** The title line. */
+    public ContactListItemView getMainTv() {
+        return this;
+    }
+
+    public TextView getLeftTextView() {
+        return title;
     }
 }

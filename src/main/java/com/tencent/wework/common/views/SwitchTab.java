@@ -20,10 +20,13 @@ public class SwitchTab extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** Shows the tabs, the one at selectedIndex selected. */
-    public void setTabView(View[] views, int selectedIndex) {
+    /** Shows the tabs (views), the one at selectedIndex selected. */
+    public void setTabView(Object[] views, int selectedIndex) {
         removeAllViews();
-        tabs = views == null ? new View[0] : views;
+        tabs = new View[views == null ? 0 : views.length];
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = (View) views[i];
+        }
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             addView(tabs[i], new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -83,6 +86,11 @@ public class SwitchTab extends LinearLayout {
             views[i] = (View) items[i];
         }
         setTabView(views, -1);
+    }
+
+    /** Shows the tab views, the one at selectedIndex chosen. */
+    public void setTabView(unnamed.TabItem[] items, int selectedIndex) {
+        setTabView((Object[]) items, selectedIndex);
     }
 
     public unnamed.TabItem getTab(int index) {

@@ -37,7 +37,7 @@ class CustomerGrpConvData(var protoInfo: WwCrmRoom.ServiceRoomData?, var viewTyp
         private set
     var roomNamePinyin: String = ""
         private set
-    var roomNameIndex: String? = null
+    var roomNameIndex: String = ""
         private set
     var isNoNameRoom: Boolean = false
         private set
@@ -45,8 +45,14 @@ class CustomerGrpConvData(var protoInfo: WwCrmRoom.ServiceRoomData?, var viewTyp
     fun setRoomName(name: String, noName: Boolean) {
         roomName = name
         roomNamePinyin = pinyin(name)
-        roomNameIndex = indexOf(roomNamePinyin)
+        roomNameIndex = indexOf(roomNamePinyin) ?: ""
         isNoNameRoom = noName
+    }
+
+    init {
+        // the group's own name, as the engine gives it; a group without one sorts under the no-name folder
+        val name = com.tencent.wework.common.utils.StringUtil.nullAsEmpty(protoInfo?.roomname)
+        setRoomName(name, protoInfo != null && name.isEmpty())
     }
 
     private fun userName(vid: Long): String = if (vid == 0L) "" else User.find(vid)?.getDisplayName() ?: ""

@@ -242,6 +242,9 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
 
         // 入口
 
+        /** The list's start, under the name the module API calls it by. */
+        fun start(activity: Activity) = show(activity)
+
         fun show(activity: Activity) {
             val i = Intent(activity, BaseContentActivity::class.java)
             i.putExtra(
@@ -806,7 +809,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
      * Pending show and dismiss messages are dropped so a queued show cannot reopen the dialog
      * after it was closed.
      */
-    fun dismissProgress() {
+    override fun dismissProgress() {
         mHandler.removeMessages(MSG_SHOW_PROGRESS)
         mHandler.removeMessages(MSG_DISMISS_PROGRESS)
         try {
@@ -1081,9 +1084,8 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
     }
 
 
-    fun showProgress(msg: String): WWProgressDialog? {
-        val progressDialog = showProgress(msg, false)
-        return progressDialog
+    override fun showProgress(msg: String) {
+        showProgress(msg, false)
     }
 
     /**

@@ -42,9 +42,9 @@ import unnamed.DialogItem
 import unnamed.DrawableRes6
 import unnamed.LayoutIds7
 import unnamed.ListCell
-import unnamed.ListData
-import unnamed.ListParam
-import unnamed.ListViewModel
+import unnamed.SendableConvListData as ListData
+import unnamed.SendableConvListParam as ListParam
+import unnamed.SendableConvListViewModel as ListViewModel
 import unnamed.Logger3
 import unnamed.MutablePair
 import unnamed.PreferenceStore
@@ -766,7 +766,7 @@ open class GroupManagementMySendableConvListFragment : EasyListFragment<ListPara
             itemBaseView?.setOnClickListener { v -> onItemClickedDefault(data, v) }
             val engine = MultiPhotoImageEngine.getInstance()
             engine.loadMultiPhoto(data.conversation?.photoUrls, object : MultiPhotoImageEngine.BitmapCallback {
-                override fun onBitmapLoaded(multiPhotoId: Long, bitmap: Bitmap?) {
+                override fun onImageReady(multiPhotoId: Long, bitmap: Bitmap?) {
                     if (bitmap != null) {
                         Logger3.d(TAG, "itemview " + data.title + " setPhotoImageBitmap bm=" + bitmap.hashCode())
                         itemBaseView?.setPhotoImageBitmap(bitmap)

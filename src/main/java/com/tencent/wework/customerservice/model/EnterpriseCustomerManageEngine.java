@@ -4553,4 +4553,24 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     public Department getDepartmentById(long remoteId) {
         return departmentMap.get(remoteId);
     }
+
+    /** The tip over the groups a mass message may go to: the room group-send wording of the CRM config. */
+    public String getGroupTipWording() {
+        return getRoomGroupSendWording();
+    }
+
+    /** How many groups one mass message may go to. */
+    public int getSendBatchLimit() {
+        return getRoomGroupSendBatchLimit();
+    }
+
+    /** The wording under an empty list of chats a mass message may go to. */
+    public String getConvEmptyWording() {
+        return getPersonGroupSendWording();
+    }
+
+    /** The wording under an empty list of groups a mass message may go to. */
+    public String getGroupEmptyWording() {
+        return getRoomGroupSendChooseWording();
+    }
 }

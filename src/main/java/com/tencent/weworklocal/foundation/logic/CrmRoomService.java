@@ -115,7 +115,7 @@ public class CrmRoomService {
         return word.isEmpty() || new String(room.roomname, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT).contains(word);
     }
 
-    /** One page of the customer groups the request's filter lets through, from its start index, with the total and the next start. */
+    /** One page of the customer groups the request's filter lets through, from its start index, with the total and the next start (-1 after the last). */
     public void FetchCRMRoomList(WwCrmRoom.GetServiceRoomByPageReq req, ICommonResultDataCallback callback, int origin) {
         List<WwCrmRoom.ServiceRoomData> all = store().select(TABLE_ROOM, (WwCrmRoom.ServiceRoomData r) -> matches(r, req));
         if (req.asc) {
@@ -125,7 +125,8 @@ public class CrmRoomService {
         int end = req.batchlimit > 0 ? Math.min(all.size(), start + req.batchlimit) : all.size();
         WwCrmRoom.GetServiceRoomByPageRsp rsp = new WwCrmRoom.GetServiceRoomByPageRsp();
         rsp.totalCount = all.size();
-        rsp.nextStart = end;
+        // past the last group the next start is negative: no page is left
+        rsp.nextStart = end < all.size() ? end : -1;
         rsp.roomdata = new WwCrmRoom.ServiceRoomDataList();
         rsp.roomdata.datas = all.subList(start, end).toArray(new WwCrmRoom.ServiceRoomData[0]);
         byte[] bytes = MessageNano.toByteArray(rsp);

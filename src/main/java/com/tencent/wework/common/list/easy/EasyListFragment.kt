@@ -20,7 +20,14 @@ import unnamed.WwLog
  * scrolled to its last row. The empty cell shows while nothing else is listed.
  */
 abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
-    private var enableLoadMore = false
+    private var loadMoreEnabled = false
+
+    /** Whether the list asks for the next page when it is scrolled to its last row. */
+    var enableLoadMore: Boolean
+        get() = loadMoreEnabled
+        @JvmName("putEnableLoadMore") set(value) {
+            loadMoreEnabled = value
+        }
     private var noMore = false
     private var loadingMore = false
     private var offset: Any? = null
@@ -31,7 +38,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     lateinit var recyclerView: RecyclerView
 
     fun setEnableLoadMore(enable: Boolean) {
-        enableLoadMore = enable
+        loadMoreEnabled = enable
     }
 
     abstract fun initViewModel(): EasyViewModel<P, R>?
@@ -79,7 +86,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     }
 
     fun onLoadMore(direction: LoadMoreDirection) {
-        if (!enableLoadMore || noMore || loadingMore || adapter.isEmpty()) {
+        if (!loadMoreEnabled || noMore || loadingMore || adapter.isEmpty()) {
             return
         }
         loadingMore = true
@@ -104,13 +111,24 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     open fun onDataLoaded() {
     }
 
+    /** A failed page: by default as [showError]. */
+    open fun onLoadError(errorCode: Int, errorMsg: Any?, fromLoadMore: Boolean) {
+        showError(errorCode, errorMsg)
+    }
+
+    /** Whether an answer is dropped unseen (one that came for a request the screen no longer shows). */
+    open fun isDiscardResp(easyData: EasyViewModel.Result<R>): Boolean = false
+
     private fun onResult(result: EasyViewModel.Result<R>) {
         if (result.isLoadMore) {
             loadingMore = false
         }
+        if (isDiscardResp(result)) {
+            return
+        }
         val data = result.data
         if (data == null) {
-            showError(result.errCode, result.errDetail)
+            onLoadError(result.errCode, result.errDetail, result.isLoadMore)
             onDataLoaded()
             return
         }
@@ -154,7 +172,9 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     // ---- what list screens call under the getter names
 
     /** The "no more" row a list may add at its end once checkNoMore says so (its style set by the screen). */
-    val noMoreCell: NoMoreCell by lazy { NoMoreCell(NoMoreCell.Style(getString(R.string.easy_list_no_more))) }
+    val noMoreCell: NoMoreCell by lazy {
+        unnamed.CommonNoMoreCell { onLoadMore(LoadMoreDirection.DOWN) }.apply { data.text = getString(R.string.easy_list_no_more) }
+    }
 
     @JvmName("adapterOf")
     fun getAdapter(): CellListAdapter = adapter

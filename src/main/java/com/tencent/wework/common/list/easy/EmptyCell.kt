@@ -29,6 +29,10 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
             text = content
         }
 
+        fun setTitle(content: CharSequence?) {
+            text = content
+        }
+
         fun setWarningText(content: CharSequence?) {
             warningContent = content
         }
@@ -80,8 +84,9 @@ class EmptyCell(data: EmptyState) : ListCell<EmptyCell.EmptyState>(data) {
         data.image?.let { (holder.itemView as TextView).setCompoundDrawablesWithIntrinsicBounds(null, it, null, null) }
     }
 
-    fun configure(block: (EmptyState) -> Unit) {
-        update { block(this) }
+    /** Changes the empty state, given both as the block's receiver and as its argument, and rebinds the row. */
+    fun configure(block: EmptyState.(EmptyState) -> Unit) {
+        update { block(this, this) }
     }
 
     /** Changes the empty state (text, warning, image) and rebinds the row. */

@@ -1,5 +1,6 @@
 package com.tencent.wework.common.list.easy
 
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,18 +9,40 @@ import unnamed.CellViewHolder
 import unnamed.ListCell
 
 /** The easy list's last row once no page is left: a small centred text. */
-class NoMoreCell(data: Style) : ListCell<NoMoreCell.Style>(data) {
-    class Style(var text: CharSequence?)
+open class NoMoreCell(data: Style) : ListCell<NoMoreCell.Style>(data) {
+    class Style(var text: CharSequence?) {
+        /** The text's colour (0: the default) and size in sp (0: the default). */
+        var color: Int = 0
+        var textSize: Int = 0
+
+        fun setText(text: CharSequence?, color: Int, textSize: Int) {
+            this.text = text
+            this.color = color
+            this.textSize = textSize
+        }
+    }
+
+    private var plainText: CharSequence? = data.text
 
     /** Changes the row's text and rebinds it. */
     fun customize(block: Style.() -> Unit) = setStyle(block)
 
+    fun config(block: Style.() -> Unit) = setStyle(block)
+
     fun setStyle(block: Style.() -> Unit) {
+        if (plainText == null) {
+            plainText = data.text
+        }
         data.block()
         val index = adapter?.indexOf(this) ?: -1
         if (index >= 0) {
             adapter?.notifyItemChanged(index)
         }
+    }
+
+    /** Back to the plain row: its first text, in the default colour and size. */
+    fun updateData(any: Any) {
+        setStyle { setText(plainText, 0, 0) }
     }
 
     override fun createViewHolder(parent: ViewGroup): CellViewHolder {
@@ -32,6 +55,9 @@ class NoMoreCell(data: Style) : ListCell<NoMoreCell.Style>(data) {
     }
 
     override fun onBindViewHolder(holder: CellViewHolder, payloads: List<Any>?) {
-        (holder.itemView as TextView).text = data.text
+        val view = holder.itemView as TextView
+        view.text = data.text
+        if (data.color != 0) view.setTextColor(data.color)
+        if (data.textSize > 0) view.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.textSize.toFloat())
     }
 }

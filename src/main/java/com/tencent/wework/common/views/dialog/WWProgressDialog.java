@@ -1,0 +1,42 @@
+package com.tencent.wework.common.views.dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/** The app's progress dialog: a message and a spinner; the back key goes to its listener first. */
+public class WWProgressDialog extends ProgressDialog {
+    /** Told of the back key while the dialog shows; true keeps the dialog up. */
+    public interface OnKeyBackListener {
+        boolean onKeyBack(DialogInterface dialog);
+    }
+
+    private OnKeyBackListener keyBackListener;
+
+    public WWProgressDialog(Context context) {
+        super(context);
+    }
+
+    public static WWProgressDialog create(Context context, CharSequence message, boolean cancelable,
+            DialogInterface.OnCancelListener cancelListener) {
+        WWProgressDialog dialog = new WWProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(cancelListener);
+        return dialog;
+    }
+
+    public void setOnKeyBackListener(OnKeyBackListener listener) {
+        keyBackListener = listener;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyBackListener != null && keyBackListener.onKeyBack(this)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

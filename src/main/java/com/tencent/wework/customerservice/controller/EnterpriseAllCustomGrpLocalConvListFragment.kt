@@ -1,0 +1,30 @@
+package com.tencent.wework.customerservice.controller
+
+import android.app.Activity
+import android.content.Intent
+import com.tencent.wework.common.list.BaseContentActivity
+import unnamed.ResUtil
+import unnamed.StringRes9
+
+/**
+ * The "other external groups" folder of the customer-group list: the external groups among the user's
+ * own chats, listed as the mass-message chat list lists groups.
+ */
+class EnterpriseAllCustomGrpLocalConvListFragment : GroupManagementMySendableConvListFragment() {
+    init {
+        setGroupMode(true)
+    }
+
+    override fun getMyCustomerTitle(): String = ResUtil.getString(StringRes9.otherExternalGroupTitle)
+
+    override fun isTipEnabled(): Boolean = false
+
+    companion object {
+        @JvmStatic
+        fun show(activity: Activity) {
+            val i = Intent(activity, BaseContentActivity::class.java)
+            i.putExtra(BaseContentActivity.KEY_FRAGMENT_CLASS, EnterpriseAllCustomGrpLocalConvListFragment::class.java.name)
+            activity.startActivity(i)
+        }
+    }
+}
