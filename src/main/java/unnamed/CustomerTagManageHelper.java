@@ -958,4 +958,10 @@ public class CustomerTagManageHelper {
         tagItemMap = map;
     }
 
+
+    /** Tags sharing a name are told apart by their group, as the customer's card names them. */
+    @SuppressWarnings("unchecked")
+    public void renameDuplicateTags(ArrayList tags) {
+        AbilityManager.getInstance().handleTagSameName(tags);
+    }
 }

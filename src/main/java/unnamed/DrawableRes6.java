@@ -69,4 +69,5 @@ public final class DrawableRes6 {
     public static final int top_bar_back_dark = com.tencent.wework.R.drawable.album_top_bar_back_dark;
     public static final int top_bar_more_dark = com.tencent.wework.R.drawable.album_top_bar_more_dark;
     public static final int defaultAvatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
+    public static final int group_dedup_empty_icon = com.tencent.wework.R.drawable.group_dedup_empty_icon;
 }

@@ -2,7 +2,9 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.app.AlertDialog
 import com.tencent.wework.common.utils.WwUtil
+import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine
 import com.tencent.wework.msg.model.ConversationItem
 
 /**
@@ -26,5 +28,30 @@ object GroupManagementHelper {
         }
         groupManagementIntent.putExtra(EXTRA_MODULE_TITLE, WwUtil.getStringRes(titleRes))
         callback.onOpenModule(groupManagementIntent)
+    }
+
+    /** Group management is open to the member where the customer contact app may start. */
+    @JvmStatic
+    fun isGroupManagementEnabled(): Boolean = ConfigManager2.get().canStartCustomerService()
+
+    /** The apply page shows instead where the member may not use it (not an admin, not a staff member, the page set). */
+    @JvmStatic
+    fun needShowTencentApplyH5(): Boolean = CustomerServiceUtils.shouldShowApplyEntry()
+
+    /** How many customers a customer group may hold. */
+    @JvmStatic
+    fun getRoomCustomerMaxCount(): Int = EnterpriseCustomerManageEngine.getInstance().roomMemberMaxCount
+
+    /** Where the member's customer groups reached the corp's limit ("lipai_room_max_cnt"), says so and answers true. */
+    @JvmStatic
+    fun checkAndShowGrpExceedDialog(activity: Activity): Boolean {
+        val limit = ConfigManager2.get().getConfigOptionIntValue("lipai_room_max_cnt")
+        val count = ConversationManager.get().getExternalGroupConversationList().size
+        if (limit <= 0 || count < limit) return false
+        AlertDialog.Builder(activity)
+            .setMessage(activity.getString(com.tencent.wework.R.string.group_management_grp_exceed_tip, limit))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+        return true
     }
 }

@@ -19,4 +19,22 @@ object SayHiDialogHelper {
             }
             .show()
     }
+
+    /** The apply page shows instead where the member may not use the handover (not an admin, not a staff member, the page set). */
+    @JvmStatic
+    fun needShowTencentApplyH5(): Boolean = CustomerServiceUtils.shouldShowApplyEntry()
+
+    /** As [show], the greeting's answer (0: sent) told to callback. */
+    @JvmStatic
+    fun sendSucceedWelcomeMsg(activity: Activity, text: String, msgId: Long, scene: Int,
+                              callback: com.tencent.weworklocal.foundation.callback.ISuccessCallback?) {
+        AlertDialog.Builder(activity)
+            .setMessage(text)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                com.tencent.weworklocal.foundation.logic.CustomerServiceToolService.getService()
+                    .SayHiToSucceedCustomers(msgId, scene) { err -> callback?.onResult(err) }
+            }
+            .show()
+    }
 }

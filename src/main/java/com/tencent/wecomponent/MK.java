@@ -33,6 +33,8 @@ public final class MK {
         IMPLEMENTATIONS.put("com.tencent.wework.common.web.api.IWeb", "com.tencent.wework.common.web.WebApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.choosecontact.api.ICommonChoose", "com.tencent.wework.choosecontact.CommonChooseImpl");
         IMPLEMENTATIONS.put("unnamed.AppDirService", "unnamed.AppDirService$Impl");
+        IMPLEMENTATIONS.put("com.tencent.wework.customerservice.api.ICustomerService",
+                "com.tencent.wework.customerservice.CustomerServiceApiImpl");
     }
 
     private MK() {

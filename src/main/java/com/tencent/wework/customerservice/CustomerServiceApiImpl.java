@@ -60,7 +60,7 @@ import com.tencent.wework.customerservice.controller.CustomerServiceGroupSendCor
 import com.tencent.wework.customerservice.controller.CustomerServiceGroupSendCreateWebActivity;
 import com.tencent.wework.customerservice.controller.CustomerServiceGroupSendListBaseActivity;
 import com.tencent.wework.customerservice.controller.CustomerServiceHistoryFragment;
-import com.tencent.wework.customerservice.controller.CustomerServiceIntroActivity;
+import com.tencent.wework.enterprise.customerservice.controller.CustomerServiceIntroActivity;
 import com.tencent.wework.customerservice.controller.CustomerServiceMainActivity;
 import com.tencent.wework.customerservice.controller.CustomerServiceOnlineFragment;
 import com.tencent.wework.customerservice.controller.CustomerServicePluginSendActivity;
@@ -1323,7 +1323,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
     public void doShowAttributeChannelExportDialog(Activity activity, WwCustomer.KFMemInfo kFMemInfo, WwCustomer.TimeFilter timeFilter, String str, long j, CancelCallback cancelCallback) {
         // The export dialog gets str first, then fixed 8 and 0L, then the member info, time filter
         // and j, in that order.
-        CustomerGroupExportHelper.controller.showAttributeChannelExportDialog(activity, str, 8, 0L, kFMemInfo, timeFilter, j, cancelCallback);
+        CustomerGroupExportHelper.Companion.startExport(activity, str, 8, 0L, kFMemInfo, timeFilter, j, cancelCallback);
     }
 
     @Override
@@ -1877,7 +1877,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
     @Override
     public Intent obtainIntent_AllPersonalCombineMassMsgListActivity(Context context) {
         // The list page gets a new default param.
-        return AllPersonalCombineMassMessageListActivity.obtainIntent(context, new CustomerServiceGroupSendListBaseActivity.Param());
+        return AllPersonalCombineMassMessageListActivity.createIntent(context, new CustomerServiceGroupSendListBaseActivity.Param());
     }
 
     @Override
@@ -2119,7 +2119,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void showExportingDialog(Activity activity, String str) {
-        CustomerGroupExportHelper.controller.showExportingDialog(activity, str);
+        CustomerGroupExportHelper.Companion.showExportingDialog(activity, str);
     }
 
     @Override
@@ -2450,7 +2450,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void startProductAlbumMainPage(Context context, int i) {
-        ProductAlbumUtil.companion.startMainPage(context, i);
+        ProductAlbumUtil.Companion.startMainPage(context, i);
     }
 
     @Override

@@ -45,6 +45,11 @@ public interface IContactItem extends android.os.Parcelable {
     /** The key the entry is known by besides its id (a member's corp, a department's parent ...). */
     long getKeyId();
 
+    /** A member's corp (the id getKeyId gives). */
+    default long getCorpId() {
+        return getKeyId();
+    }
+
     /** The entry's avatar address (its photo). */
     default String getAvatarUrl() {
         return getPhotoUrl();

@@ -25,6 +25,10 @@ import unnamed.WwLog
  */
 abstract class CustomerServiceGroupSendListBaseActivity : SuperActivity() {
 
+    /** What a list page is opened with (the member's own messages by default). */
+    @kotlinx.parcelize.Parcelize
+    class Param(@JvmField var creatorVid: Long = 0L) : android.os.Parcelable
+
     protected lateinit var mEmptyView: EmptyViewStub
     protected lateinit var mRecyclerView: RecyclerView
     protected lateinit var mSwitchTab: View

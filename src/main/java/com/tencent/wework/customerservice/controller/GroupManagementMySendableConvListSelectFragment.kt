@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tencent.wework.common.list.BaseContentActivity
 import com.tencent.wework.customerservice.spam.group.entity.SelectionResponseData
+import com.tencent.wework.foundation.model.pb.WwCrmRoom
 import unnamed.ConversationManager
 import unnamed.FeatureSwitch4
 
@@ -33,7 +34,10 @@ class GroupManagementMySendableConvListSelectFragment : Fragment() {
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         root.addView(TextView(context).apply { text = args.getString(KEY_TITLE) })
         root.addView(TextView(context).apply { text = args.getString(KEY_TIP) })
-        keywords = EditText(context).apply { visibility = if (FeatureSwitch4.isEnabled()) View.VISIBLE else View.GONE }
+        keywords = EditText(context).apply {
+            visibility = if (FeatureSwitch4.isEnabled()) View.VISIBLE else View.GONE
+            setText(args.getString(KEY_KEYWORDS))
+        }
         root.addView(keywords)
         ConversationManager.get().getExternalGroupConversationList()
             .filter { it.itemId !in excluded }
@@ -63,6 +67,27 @@ class GroupManagementMySendableConvListSelectFragment : Fragment() {
         private const val KEY_TITLE = "title"
         private const val KEY_EMPTY = "empty_wording"
         private const val KEY_EXCLUDED = "excluded_room_ids"
+        private const val KEY_KEYWORDS = "keywords"
+
+        /** Opens the picker for a result; the words of the keyword list given fill its keyword box. */
+        @JvmStatic
+        fun start(
+            activity: Activity, requestCode: Int, selected: List<Long>, multiPage: Boolean, topTip: String, maxCount: Int,
+            title: String, emptyWording: String, emptyWordingSearch: String, excludedRoomIds: List<Long>, scene: Int,
+            keywordList: WwCrmRoom.CRMRoomFilterKeywordList?
+        ) {
+            val intent = createIntent(activity, selected, multiPage, topTip, maxCount, title, emptyWording, emptyWordingSearch, excludedRoomIds, scene)
+            val words = keywordList?.keywordList?.joinToString(" ") { String(it) }
+            activity.startActivityForResult(intent.putExtra(KEY_KEYWORDS, words), requestCode)
+        }
+
+        /** As [start], from the page named by source and sourceName. */
+        @JvmStatic
+        fun startWithSource(
+            activity: Activity, requestCode: Int, selected: List<Long>, multiPage: Boolean, topTip: String, maxCount: Int,
+            title: String, emptyWording: String, emptyWordingSearch: String, excludedRoomIds: List<Long>, scene: Int,
+            keywordList: WwCrmRoom.CRMRoomFilterKeywordList?, source: Int, sourceName: String, from: String?, showKeywords: Boolean?
+        ) = start(activity, requestCode, selected, multiPage, topTip, maxCount, title, emptyWording, emptyWordingSearch, excludedRoomIds, scene, keywordList)
 
         /** The picker's intent: its tip, title and empty wording, and the groups already picked (shown no more). */
         @JvmStatic

@@ -943,7 +943,7 @@ class ResignationDistributionDetailFragment : EasyListFragment<CardListParam, Ca
 
     /**
      * Field order here must match writeToParcel exactly: cardMsg, conversationId, isOnJobInherit
-     * as one byte, then msgId. Reordering or adding a field on one side only misreads every later
+     * as one byte, then msgId, then isFromNotification as one byte. Reordering or adding a field on one side only misreads every later
      * field.
      */
     class Param() : Parcelable {
@@ -951,6 +951,14 @@ class ResignationDistributionDetailFragment : EasyListFragment<CardListParam, Ca
         var conversationId: Long = 0L
         var isOnJobInherit: Boolean = false
         var msgId: Long = 0L
+        var isFromNotification: Boolean = false
+
+        /** The card, under the name the module API sets it by. */
+        var succeedCardMsg: SucceedCardMsg
+            get() = cardMsg
+            set(value) {
+                cardMsg = value
+            }
 
         constructor(parcel: Parcel) : this() {
             cardMsg = ParcelUtil.createFromParcel(parcel, SucceedCardMsg::class.java) as SucceedCardMsg
@@ -958,6 +966,7 @@ class ResignationDistributionDetailFragment : EasyListFragment<CardListParam, Ca
             // The boolean is stored as a byte, 1 or 0, matching writeToParcel.
             isOnJobInherit = parcel.readByte().toInt() != 0
             msgId = parcel.readLong()
+            isFromNotification = parcel.readByte().toInt() != 0
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -965,6 +974,7 @@ class ResignationDistributionDetailFragment : EasyListFragment<CardListParam, Ca
             parcel.writeLong(conversationId)
             parcel.writeByte(if (isOnJobInherit) 1 else 0)
             parcel.writeLong(msgId)
+            parcel.writeByte(if (isFromNotification) 1 else 0)
         }
 
         override fun describeContents(): Int {

@@ -1375,6 +1375,21 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         }
     }
 
+    /** Refreshes a customer of the lists: the request is made from its relation (its customer id, under its key). */
+    public void refreshCustomer(unnamed.ICustomer customer, RefreshCallback refreshCallback) {
+        if (customer instanceof CustomerManageDefine_Customer) {
+            CustomerManageDefine_Customer c = (CustomerManageDefine_Customer) customer;
+            long customerId = c.getKey() == null ? 0L : c.getKey().getCustomerId();
+            String externalId = c.getKey() == null ? null : c.getKey().getUniqueKey();
+            refreshCustomer(new CustomerRefreshRequest(new CustomerRefreshRequest.Key(0L, customerId, externalId)), refreshCallback);
+        }
+    }
+
+    /** Marks the member (an invitation sent to them): the id joins the selected set. */
+    public void addSelectedId(long id) {
+        selectedIds.add(id);
+    }
+
     public void refreshCustomer(final CustomerRefreshRequest request, final RefreshCallback refreshCallback) {
         if (MK.service(IAccount.class).isProfileExist() && request != null) {
             Logger4.log(TAG, "refreshCustomer", request);
@@ -4068,6 +4083,11 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
     public List<CustomerManageDefine_Customer> getMyCustomers() {
         return WwUtil.valuesToList(myCustomerCache.first);
+    }
+
+    /** The assignable customers loaded so far (the group page that requestAssignableCustomerList fills). */
+    public List<CustomerManageDefine_Customer> getAssignableCustomerList() {
+        return getGroupCustomers();
     }
 
     public List<CustomerManageDefine_Customer> getGroupCustomers() {

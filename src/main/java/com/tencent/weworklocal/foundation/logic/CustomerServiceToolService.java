@@ -1381,8 +1381,23 @@ public class CustomerServiceToolService {
         WxTimelineService.getWxTimelineService().GetMyAdminServiceGroupsAsync(callback);
     }
 
-    /** Hears a QR-code plugin created for members. */
+    /** Hears a QR-code plugin created for members: its id and the address its QR code opens. */
     public interface CreatePluginCallback {
+        void onResult(int errCode, long pluginId, String qrCodeUrl);
+    }
+
+    public static final String TABLE_PLUGIN = "cs.plugin";
+
+    /** Keeps a QR-code plugin (scene, kind) for the members given; answers its id and its QR code's address on this machine's server. */
+    public void CreateQRCodePlugin(int scene, WwCustomer.KFMemInfo members, int type, CreatePluginCallback callback) {
+        if (members == null || members.vids == null || members.vids.length == 0) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, 0L, ""));
+            return;
+        }
+        long id = EngineStore.get().nextId();
+        EngineStore.get().put(TABLE_PLUGIN, id, new long[]{scene, type, members.vids[0]});
+        String url = "http://" + EngineStore.get().getSetting("wework.server.host", "127.0.0.1") + "/plugin/qrcode/" + id;
+        Engine.post(() -> callback.onResult(0, id, url));
     }
 
     /** Cancels a kept mass message of the member (it leaves the lists); answers whether there was one. */

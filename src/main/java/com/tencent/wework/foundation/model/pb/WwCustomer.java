@@ -198,7 +198,7 @@ public interface WwCustomer {
         public long groupId;
         public String groupName;
         public long levelId;
-        public OwnerData ownerData;
+        public UsersAndPartiesData ownerData;
         public long ownerRight;
         public ServicePeople servicePeople;
         public ServiceGroupData() {
@@ -255,7 +255,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 34: {
-                        if (this.ownerData == null) this.ownerData = new OwnerData();
+                        if (this.ownerData == null) this.ownerData = new UsersAndPartiesData();
                         input.readMessage(this.ownerData);
                         break;
                     }

@@ -1,0 +1,16 @@
+package com.tencent.wework.customerservice.controller
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import com.tencent.wework.customerservice.controller.CustomerServicePage
+import kotlinx.parcelize.Parcelize
+
+/** The customers' attribution board. */
+class CustomerAttributionBoardMainActivity : CustomerServicePage() {
+    companion object {
+        @JvmStatic
+        fun start(context: Context) = CustomerServicePage.start(context, CustomerServicePage.intent(context, CustomerAttributionBoardMainActivity::class.java))
+    }
+}

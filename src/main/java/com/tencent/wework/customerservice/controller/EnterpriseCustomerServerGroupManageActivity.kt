@@ -1,0 +1,25 @@
+package com.tencent.wework.customerservice.controller
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import com.tencent.wework.customerservice.controller.CustomerServicePage
+import kotlinx.parcelize.Parcelize
+import com.tencent.wework.foundation.model.pb.WwCustomer
+
+/** A service group's management (the group, its parent and its root, and the scene). */
+class EnterpriseCustomerServerGroupManageActivity : CustomerServicePage() {
+    private class Groups(val group: WwCustomer.ServiceGroupData?, val parent: WwCustomer.ServiceGroupData?, val root: WwCustomer.ServiceGroupData?, val scene: Int)
+
+    companion object {
+        @JvmStatic
+        fun obtainIntentWithScene(context: Context, cls: Class<*>, group: WwCustomer.ServiceGroupData?, parent: WwCustomer.ServiceGroupData?,
+                                  root: WwCustomer.ServiceGroupData?, scene: Int): Intent =
+            CustomerServicePage.intent(context, cls, Groups(group, parent, root, scene))
+
+        @JvmStatic
+        fun obtainIntent(context: Context, cls: Class<*>, group: WwCustomer.ServiceGroupData?, parent: WwCustomer.ServiceGroupData?,
+                         root: WwCustomer.ServiceGroupData?): Intent = obtainIntentWithScene(context, cls, group, parent, root, 0)
+    }
+}

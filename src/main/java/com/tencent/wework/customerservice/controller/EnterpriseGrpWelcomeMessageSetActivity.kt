@@ -1,0 +1,19 @@
+package com.tencent.wework.customerservice.controller
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import com.tencent.wework.customerservice.controller.CustomerServicePage
+import kotlinx.parcelize.Parcelize
+
+/** The customer groups' welcome messages. */
+class EnterpriseGrpWelcomeMessageSetActivity : CustomerServicePage() {
+    @Parcelize
+    class Param(var fromGuide: Boolean = false, var scene: Int = 0) : Parcelable
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, param: Param) = CustomerServicePage.start(context, CustomerServicePage.intent(context, EnterpriseGrpWelcomeMessageSetActivity::class.java, param))
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.wework.customerservice.resignationInheritance.controller
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import com.tencent.wework.customerservice.controller.CustomerServicePage
+import kotlinx.parcelize.Parcelize
+
+/** A hand-over of a leaver's customers was made (its task). */
+class ResignationInheritanceDistributionSuccessActivity : CustomerServicePage() {
+    @Parcelize
+    class Param(var taskId: String? = null, var scene: Int = 0) : Parcelable
+
+    companion object {
+        @JvmStatic
+        fun obtainIntent(context: Context, param: Param): Intent = CustomerServicePage.intent(context, ResignationInheritanceDistributionSuccessActivity::class.java, param)
+    }
+}
