@@ -279,4 +279,26 @@ public class GroupLiveService {
     }
 
     public static final String TABLE_REENTER = "live.reenter";
+
+    /**
+     * Books a live of the account on a subject (a conversation or party): its detail is kept, to come, starting now and
+     * lasting liveTime seconds. Answers its living id.
+     */
+    public long CreateSubscribe(String theme, int liveTime, int subjectType, long subjectId) {
+        long id = store().nextId();
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        GroupliveCgi.GetLivingDetailRsp rsp = new GroupliveCgi.GetLivingDetailRsp();
+        rsp.liveConfig = new GroupliveCgi.LivingConfig();
+        rsp.liveConfig.livingId = id;
+        rsp.liveConfig.vid = self();
+        rsp.liveConfig.liveType = 1;
+        rsp.liveConfig.createTime = now;
+        rsp.liveConfig.theme = theme.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        rsp.subscribeInfo = new GroupliveCgi.SubscribeInfo();
+        rsp.subscribeInfo.startTime = now;
+        rsp.subscribeInfo.liveTime = liveTime;
+        store().put(TABLE_DETAIL, id, rsp);
+        store().put("live.subject." + subjectType + "." + subjectId, id, Boolean.TRUE);
+        return id;
+    }
 }
