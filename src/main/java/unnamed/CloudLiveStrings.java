@@ -33,4 +33,8 @@ public final class CloudLiveStrings {
     public static final int closeMicConfirmMessage = com.tencent.wework.R.string.live_close_mic_confirm_message;
     public static final int confirmText = com.tencent.wework.R.string.live_confirm_button;
     public static final int cancelText = com.tencent.wework.R.string.live_cancel_button;
+    public static final int voipBusyTip = com.tencent.wework.R.string.live_voip_busy_tip;
+    public static final int groupLiveBusyTip = com.tencent.wework.R.string.live_group_live_busy_tip;
+    public static final int videoLiveBusyTip = com.tencent.wework.R.string.live_video_live_busy_tip;
+    public static final int liveCheckingTip = com.tencent.wework.R.string.live_checking_tip;
 }

@@ -556,12 +556,12 @@ object LiveAppointmentUtil {
             // The subscribe-open response takes priority over the normal-open response for name
             // and category.
             if (subscribeOpenRsp != null && subscribeOpenRsp.livingConfig != null) {
-                liveName = StringUtil.getStringFromUTF8ByteStr(last.subscribeOpenRsp.livingConfig.theme)
+                liveName = StringUtil.getStringFromUTF8ByteString(last.subscribeOpenRsp.livingConfig.theme)
                 liveCategory.element = last.subscribeOpenRsp.livingConfig.liveCategory
             } else {
                 val normalOpenRsp = last.normalOpenRsp
                 if (normalOpenRsp != null && normalOpenRsp.livingConfig != null) {
-                    liveName = StringUtil.getStringFromUTF8ByteStr(last.normalOpenRsp.livingConfig.theme)
+                    liveName = StringUtil.getStringFromUTF8ByteString(last.normalOpenRsp.livingConfig.theme)
                     liveCategory.element = last.normalOpenRsp.livingConfig.liveCategory
                 }
             }

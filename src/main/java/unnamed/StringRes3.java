@@ -60,4 +60,9 @@ public final class StringRes3 {
     public static final int file_not_exist_cannot_forward = com.tencent.wework.R.string.fav_file_not_exist_cannot_forward;
     public static final int record_date_format = com.tencent.wework.R.string.fav_record_date_format;
     public static final int record_date_range_format = com.tencent.wework.R.string.fav_record_date_range_format;
+    public static final int liveInProgressMessage = com.tencent.wework.R.string.live_in_progress_message;
+    public static final int confirmButton = com.tencent.wework.R.string.live_confirm_button;
+    public static final int reenterMessage = com.tencent.wework.R.string.live_reenter_message;
+    public static final int positiveButton = com.tencent.wework.R.string.live_reenter_positive;
+    public static final int negativeButton = com.tencent.wework.R.string.live_cancel_button;
 }

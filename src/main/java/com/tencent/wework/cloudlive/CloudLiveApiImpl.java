@@ -30,9 +30,8 @@ import com.tencent.weworklocal.foundation.callback.ICommonResultCallback;
 import java.util.List;
 
 import unnamed.AccountManager3;
-import unnamed.CloudLiveManager;
+import unnamed.LiveManager;
 import unnamed.CloudLiveWatchDog;
-import unnamed.CloudLiveWatchDogImpl;
 import unnamed.JsCallback;
 import unnamed.LiveAppointmentUtil;
 import unnamed.LiveTimeUtil;
@@ -218,7 +217,7 @@ public class CloudLiveApiImpl implements ICloudLive {
 
     @Override
     public long getLivingId() {
-        return CloudLiveManager.getInstance().getLivingId();
+        return LiveManager.getInstance().getLivingId();
     }
 
     @Override
@@ -295,7 +294,7 @@ public class CloudLiveApiImpl implements ICloudLive {
     public CloudLiveWatchDog getCloudLiveWatchDog() {
         // Returns a fresh watchdog on every call, so callers that need shared state must keep
         // their own reference.
-        return new CloudLiveWatchDogImpl();
+        return new CloudLiveWatchDog();
     }
 
     /**

@@ -46,6 +46,17 @@ public class JsWebLauncher {
         public boolean showMoreMenu = true;
     }
 
+    /** A page that, with needAuth, opens signed in: it is handed the app's session key. */
+    public static class Config extends LaunchParams {
+        public boolean needAuth;
+    }
+
+    /** The web page screen's intent for the config (needAuth asks the page for the app's session key). */
+    public static Intent buildIntent(Context context, Config config) {
+        config.launchFlag = config.needAuth;
+        return buildIntent(context, (LaunchParams) config);
+    }
+
     /** A page and how it shows: showToolbar false hides the page's own bar. */
     public static class Options extends Params {
         public boolean showToolbar = true;

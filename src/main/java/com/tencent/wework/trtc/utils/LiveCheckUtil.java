@@ -11,7 +11,7 @@ import unnamed.AudioManagerHolder;
 import unnamed.CloudLiveStrings;
 import unnamed.DialogHelper2;
 import unnamed.LiveAppointmentUtil;
-import unnamed.LiveRoomManager;
+import unnamed.LivePlayerManager;
 import unnamed.MeetingHomeLauncher;
 import unnamed.WwLog;
 
@@ -40,13 +40,42 @@ public class LiveCheckUtil {
             DialogHelper2.showAlert(activity, null, WwUtil.getStringRes(CloudLiveStrings.voipBusyTip), WwUtil.getStringRes(CloudLiveStrings.confirmText), null, null);
             checkCallback.onResult(-4);
         } else if (TrtcManager.getInstance().getLiveState()==0
-                || LiveRoomManager.getInstance().getLiveState()==0){
+                || LivePlayerManager.getInstance().getLiveState()==0){
             WwLog.logWarnDev(TAG, "beginVideoLiveCheck return, group live is working");
             DialogHelper2.showAlert(activity, null, WwUtil.getStringRes(asVideoLiveOnly ? CloudLiveStrings.videoLiveBusyTip : CloudLiveStrings.groupLiveBusyTip), WwUtil.getStringRes(CloudLiveStrings.confirmText), null, null);
             checkCallback.onResult(-5);
         }else {
             LiveAppointmentUtil.checkReenterContextInfo(activity, checkCallback);
         }
+    }
+
+    /** The video-live check with the group-live wording (asVideoLiveOnly false). */
+    public static void beginVideoLiveCheck(Context activity, ICommonResultCallback checkCallback) {
+        beginVideoLiveCheck(activity, false, checkCallback);
+    }
+
+    /** Whether a live may be entered now: the video-live check, answered to the callback (0: it may). */
+    public static void checkLiveEnv(Context context, ICommonResultCallback callback) {
+        beginVideoLiveCheck(context, true, callback);
+    }
+
+    /**
+     * Whether the account may start a live: the same check as for entering one, while no other check runs (then -3,
+     * told by a toast when showTip).
+     */
+    public static void checkLivePermission(Activity activity, boolean showTip, ICommonResultCallback callback) {
+        if (checking) {
+            if (showTip) {
+                unnamed.ToastUtil.showToastWithDuration(WwUtil.getStringRes(CloudLiveStrings.liveCheckingTip), android.widget.Toast.LENGTH_SHORT);
+            }
+            callback.onResult(-3);
+            return;
+        }
+        checking = true;
+        beginVideoLiveCheck(activity, false, errCode -> {
+            checking = false;
+            callback.onResult(errCode);
+        });
     }
 
     public static boolean isEnabled() {
