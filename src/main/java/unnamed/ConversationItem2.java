@@ -492,4 +492,14 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean useDefaultName() {
         return isUnnamed();
     }
+
+    /** The conversation has a name of its own. */
+    public boolean hasName() {
+        return !isUnnamed();
+    }
+
+    /** Known to the server under no id (an anonymous id, as ContactInfo tells them): its name is its own only. */
+    public boolean isAnonymous() {
+        return ContactInfo.isAnonymous(getRemoteId());
+    }
 }

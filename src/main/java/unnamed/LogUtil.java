@@ -49,6 +49,10 @@ public final class LogUtil {
         Log.v(tag, compose(msg, args));
     }
 
+    public static void logWarnDev(String tag, String msg, Object... args) {
+        Log.w(tag, compose(msg, args));
+    }
+
     public static void logAssert(String tag, String msg, Object... args) {
         Log.e(tag, compose(msg, args));
     }

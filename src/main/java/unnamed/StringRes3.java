@@ -15,6 +15,7 @@ public final class StringRes3 {
     public static final int voiceLabel = com.tencent.wework.R.string.fav_label_voice;
     public static final int videoLabel = com.tencent.wework.R.string.fav_label_video;
     public static final int untitledConv = com.tencent.wework.R.string.fav_untitled_conversation;
+    public static final int UNNAMED_CONVERSATION = com.tencent.wework.R.string.unnamed_conversation;
     public static final int unknownConvSuffix = com.tencent.wework.R.string.fav_unknown_conversation_suffix;
     public static final int unsupportedType = com.tencent.wework.R.string.fav_unsupported_type;
     public static final int nonTextPartSummary = com.tencent.wework.R.string.fav_non_text_part;

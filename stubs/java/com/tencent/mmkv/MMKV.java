@@ -18,6 +18,11 @@ public class MMKV {
         return new MMKV(WwUtil.appContext.getSharedPreferences("mmkv_default", Context.MODE_PRIVATE));
     }
 
+    /** The default store; the mode (single or multi process) and the crypt key change nothing for one file. */
+    public static MMKV defaultMMKV(int mode, String cryptKey) {
+        return defaultMMKV();
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
