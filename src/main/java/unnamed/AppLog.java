@@ -18,4 +18,12 @@ public final class AppLog {
     public static void logWarnDev(String tag, Object msg) {
         WwLog.logWarnDev(tag, msg);
     }
+
+    public static void log(String tag, String msg) {
+        WwLog.log(tag, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable thr) {
+        WwLog.logError(tag, msg, thr);
+    }
 }

@@ -18,6 +18,9 @@ object DateUtil {
     @JvmStatic
     fun isToday(timeMillis: Long): Boolean = DateUtils.isSameDay(timeMillis, System.currentTimeMillis())
 
+    @JvmStatic
+    fun isSameDay(timeMillis1: Long, timeMillis2: Long): Boolean = DateUtils.isSameDay(timeMillis1, timeMillis2)
+
     /** A time of day as h:mm with am/pm, or as HH:mm where [is24Hour]; with [withDate] the day before it (M/d). */
     @JvmStatic
     fun formatTime(timeMillis: Long, is24Hour: Boolean, withDate: Boolean): String {

@@ -37,4 +37,9 @@ public final class MessageManager {
         }
         com.tencent.weworklocal.foundation.model.Conversation.save(info);
     }
+
+    /** Sends the local file at path into the conversation as a file message. */
+    public boolean sendFileMessage(long conversationId, String path, boolean isHD) {
+        return com.tencent.wework.msg.model.MessageManager.getInstance().sendFile(conversationId, path, isHD);
+    }
 }

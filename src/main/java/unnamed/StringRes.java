@@ -2,6 +2,10 @@ package unnamed;
 
 /** String ids (R.string). */
 public final class StringRes {
+    public static final int devCodeExpired = com.tencent.wework.R.string.wxa_dev_code_expired;
+    public static final int devCodeAccessDenied = com.tencent.wework.R.string.wxa_dev_code_access_denied;
+    public static final int ocr_date_format = com.tencent.wework.R.string.ocr_date_format;
+    public static final int ocr_prefs_name = com.tencent.wework.R.string.ocr_prefs_name;
     public static final int conversationSelectTitle = com.tencent.wework.R.string.choose_message_file_select_conversation;
     public static final int defaultTypeTitle = com.tencent.wework.R.string.meeting_ai_default_type_title;
     public static final int imageUnavailable = com.tencent.wework.R.string.masked_image_unavailable;

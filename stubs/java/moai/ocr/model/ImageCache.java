@@ -31,4 +31,12 @@ public class ImageCache {
 
     public void flush() {
     }
+
+    public Bitmap getBitmapFromMemCache(String id) {
+        return getBitmap(id);
+    }
+
+    public void remove(String id) {
+        removeBitmap(id);
+    }
 }

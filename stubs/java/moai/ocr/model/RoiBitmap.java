@@ -40,4 +40,9 @@ public class RoiBitmap {
     public String filterId(BitmapFilter filter) {
         return filter == BitmapFilter.ORIGIN ? getBmpUprightId() : bmpId + "_" + filter.name();
     }
+
+    /** The cache id of the upright page with its chosen filter. */
+    public String getBmpUpright_filter_sharpen_id() {
+        return filterId(filter);
+    }
 }

@@ -580,4 +580,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     public int getItemViewType(int position) {
         return this.style;
     }
+
+    /** The grid's column count under the name the shared attachment list reads (set after gridColumns). */
+    public static final int spanCount = gridColumns;
 }
