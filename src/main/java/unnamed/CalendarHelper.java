@@ -123,9 +123,9 @@ public class CalendarHelper {
         return com.tencent.wework.common.utils.WwUtil.startActivitySafely(activity, -1, intent, false);
     }
 
-    /** Adds a calendar account: the mail account binding screen, whose answer comes back with the request code. */
+    /** Adds a calendar account: the signed-in user's mail verified with its password; the answer comes back with the request code. */
     public void startCalendarAccountVerifyActivity(android.app.Activity activity, int requestCode) {
-        android.content.Intent intent = new android.content.Intent().setClassName(activity, MAIL_BIND_ACTIVITY);
+        android.content.Intent intent = com.tencent.wework.enterprise.mail.controller.MailVerifyActivity.createIntent(activity, 3, null);
         intent.putExtra("extra_from_calendar", true);
         com.tencent.wework.common.utils.WwUtil.startActivityForResult(activity, requestCode, intent);
     }
@@ -305,5 +305,30 @@ public class CalendarHelper {
     /** The member has a mail address (bound, or the corp's). */
     public boolean isMailValid() {
         return !com.tencent.qqmail.protocol.MailUtil.getDefaultMail().isEmpty();
+    }
+
+    /**
+     * Whether the address is another mail than the signed-in user's and the bound one (MailUtil2.isDifferentEmail).
+     * With a callback, the address is looked up among the corp's members: the callback hears the member's mail
+     * (the address itself when no member has it), the member's id and whether a member was found.
+     */
+    public boolean isDifferntEmail(final String address, final com.tencent.wework.enterprise.mail.controller.CheckCalendarEmailCallback callback) {
+        if (callback != null) {
+            com.tencent.weworklocal.foundation.logic.DepartmentService.getDepartmentService().SearchUserByMailAddress(address, 1,
+                    (state, users) -> {
+                        boolean found = state == 0 && users != null && users.length > 0;
+                        String email = address;
+                        String userId = "";
+                        if (found) {
+                            byte[] mail = users[0].getInfo().email;
+                            if (mail != null && mail.length > 0) {
+                                email = new String(mail, java.nio.charset.StandardCharsets.UTF_8);
+                            }
+                            userId = String.valueOf(users[0].getRemoteId());
+                        }
+                        callback.onCheckResult(address, "", userId, userId, email, found);
+                    });
+        }
+        return MailUtil2.isDifferentEmail(address, null);
     }
 }

@@ -78,4 +78,6 @@ public final class ColorRes {
     public static final int wechat_name_color = com.tencent.wework.R.color.rdd_wechat_name;
     public static final int corp_name_color = com.tencent.wework.R.color.rdd_corp_name;
     public static final int list_bg_color = com.tencent.wework.R.color.rdd_list_bg;
+    public static final int input_line_error = com.tencent.wework.R.color.input_line_error;
+    public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
 }

@@ -612,4 +612,19 @@ public final class ContactNavigator {
         };
         return new com.tencent.wework.choosecontact.CommonChooseImpl().obtainIntent(activity, params, provider);
     }
+
+    /** Opens the details of the user. */
+    public void startContactDetailActivity(Context context, User user) {
+        ContactDetailActivity.startForUser(context, user, 0L);
+    }
+
+    /** Opens the details of a mail contact: a user with its nick and first address. */
+    public void startMailContactDetailActivity(Context context, com.tencent.wework.foundation.model.pb.WwMail.Contact contact) {
+        com.tencent.wework.foundation.model.pb.WwUser.User info = new com.tencent.wework.foundation.model.pb.WwUser.User();
+        info.name = contact.nick;
+        if (contact.emails != null && contact.emails.length > 0) {
+            info.email = contact.emails[0];
+        }
+        ContactDetailActivity.startForUser(context, new User(info), 0L);
+    }
 }

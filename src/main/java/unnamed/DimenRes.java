@@ -91,4 +91,5 @@ public final class DimenRes {
     public static final int tip_margin = com.tencent.wework.R.dimen.tip_margin;
     public static final int divider_indent = com.tencent.wework.R.dimen.cs_divider_indent;
     public static final int divider_indent_large = com.tencent.wework.R.dimen.cs_divider_indent_large;
+    public static final int wwdialog_width = com.tencent.wework.R.dimen.wwdialog_width;
 }

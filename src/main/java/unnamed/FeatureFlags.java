@@ -130,4 +130,7 @@ public final class FeatureFlags {
 
     /** The disk's file menu offers its debug entry: the setting "wework.disk.debugMenu". */
     public static boolean debugMenuEnabled = Boolean.getBoolean("wework.disk.debugMenu");
+
+    /** The mail features are on (property "wework.mail", on unless set false). */
+    public static boolean mailEnabled = Boolean.parseBoolean(System.getProperty("wework.mail", "true"));
 }

@@ -322,4 +322,42 @@ public class FileCacheManager2 {
             callback.onCallBack(code, mode, drawable);
         }
     }
+
+    /** Files registered for keys (an image address's cached copy), by key. */
+    private final ConcurrentHashMap<String, String> registered = new ConcurrentHashMap<>();
+
+    /** Where the cached files are kept: the image cache folder. */
+    public static final class FileStore {
+        public String buildFilePath(String cacheKey) {
+            File dir = new File(com.tencent.wework.common.utils.FileUtil.getRootDir() + "/imagecache");
+            dir.mkdirs();
+            return new File(dir, cacheKey).getPath();
+        }
+    }
+
+    private final FileStore fileStore = new FileStore();
+
+    public FileStore getFileStore() {
+        return fileStore;
+    }
+
+    /** The file name the cache keeps the key's file under (type: the kind of file). */
+    public String getCacheKey(String key, int type, boolean isFileId) {
+        return com.tencent.wework.common.imgcache.ImageCache.hashKeyForDisk(key + "_" + type);
+    }
+
+    /** Remembers that the file at path holds the key's data. */
+    public void registerCacheFile(String path, String key, boolean isFileId) {
+        registered.put(key, path);
+    }
+
+    /** The cached file of the key (registered, or the engine's cached file); "" when there is none. */
+    public String getCachedFilePath(String key, boolean isFileId) {
+        String path = key == null ? null : registered.get(key);
+        if (path != null && new File(path).isFile()) {
+            return path;
+        }
+        File f = getCachedFile(key, isFileId);
+        return f == null ? "" : f.getPath();
+    }
 }

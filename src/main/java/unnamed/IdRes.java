@@ -242,4 +242,16 @@ public final class IdRes {
     public static final int notice_domain_corp_name = com.tencent.wework.R.id.notice_domain_corp_name;
     public static final int notice_domain_name = com.tencent.wework.R.id.notice_domain_name;
     public static final int notice_domain_check_box = com.tencent.wework.R.id.notice_domain_check_box;
+    public static final int account_desc = com.tencent.wework.R.id.account_desc;
+    public static final int account_title = com.tencent.wework.R.id.account_title;
+    public static final int account_value = com.tencent.wework.R.id.account_value;
+    public static final int dialog_cancel = com.tencent.wework.R.id.dialog_cancel;
+    public static final int dialog_confirm = com.tencent.wework.R.id.dialog_confirm;
+    public static final int dialog_input = com.tencent.wework.R.id.dialog_input;
+    public static final int input_line = com.tencent.wework.R.id.input_line;
+    public static final int next_button = com.tencent.wework.R.id.next_button;
+    public static final int password_error_tip = com.tencent.wework.R.id.password_error_tip;
+    public static final int password_input = com.tencent.wework.R.id.password_input;
+    public static final int verify_image = com.tencent.wework.R.id.verify_image;
+    public static final int verify_tip = com.tencent.wework.R.id.verify_tip;
 }

@@ -50,4 +50,7 @@ public final class LayoutRes {
     public static final int activity_manager_week_report = com.tencent.wework.R.layout.activity_manager_week_report;
     public static final int notice_domain_dialog = com.tencent.wework.R.layout.notice_domain_dialog;
     public static final int notice_domain_item = com.tencent.wework.R.layout.notice_domain_item;
+    public static final int fragment_mail_input_password = com.tencent.wework.R.layout.fragment_mail_input_password;
+    public static final int widget_add_password = com.tencent.wework.R.layout.widget_add_password;
+    public static final int widget_add_sms_phone = com.tencent.wework.R.layout.widget_add_sms_phone;
 }

@@ -340,7 +340,7 @@ public class MailUtil2 {
     }
 
     public static boolean isQqMailAddress(String address) {
-        if (LoginFlags.wxappForceGuestLogin) {
+        if (AppFlags.wxappForceGuestLogin) {
             return false;
         }
 
@@ -906,4 +906,14 @@ public class MailUtil2 {
 
     public static HashSet<IMailObserver> observerSet = new HashSet<>();
 
+
+    /** A QQ mail address signs in through the QQ sign-in (wtlogin) rather than its mail server. */
+    public static boolean isWtloginMail(String address) {
+        return isQqMailAddress(address);
+    }
+
+    /** The server told that this address signs in as another one (cached email type 3). */
+    public static boolean isXiansuoMail(String address) {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().getCachedEmailType(address) == 3;
+    }
 }

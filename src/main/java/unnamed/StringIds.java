@@ -279,4 +279,9 @@ public final class StringIds {
     public static final int namePairFormat = com.tencent.wework.R.string.cd_name_pair_format;
     public static final int copyText = com.tencent.wework.R.string.cd_copy;
     public static final int copiedToast = com.tencent.wework.R.string.cd_copied;
+    public static final int attachment_downloading = com.tencent.wework.R.string.attachment_downloading;
+    public static final int attachment_transferring = com.tencent.wework.R.string.attachment_transferring;
+    public static final int attachment_uploading = com.tencent.wework.R.string.attachment_uploading;
+    public static final int collect_failed = com.tencent.wework.R.string.collect_failed;
+    public static final int collect_success = com.tencent.wework.R.string.collect_success;
 }

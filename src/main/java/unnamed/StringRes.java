@@ -451,4 +451,26 @@ public final class StringRes {
     public static final int common_wechat = com.tencent.wework.R.string.common_wechat;
     public static final int CommProcImp_Strings_279 = com.tencent.wework.R.string.comm_proc_today_time;
     public static final int CommProcImp_Strings_208 = com.tencent.wework.R.string.comm_proc_yesterday_time;
+    public static final int mail_verify_title = com.tencent.wework.R.string.mail_verify_title;
+    public static final int mail_next = com.tencent.wework.R.string.mail_next;
+    public static final int net_err = com.tencent.wework.R.string.net_err;
+    public static final int input_verify_wrong_tip = com.tencent.wework.R.string.input_verify_wrong_tip;
+    public static final int send_sms_code_failed = com.tencent.wework.R.string.send_sms_code_failed;
+    public static final int mail_red_qq_account = com.tencent.wework.R.string.mail_red_qq_account;
+    public static final int mail_red_email_account = com.tencent.wework.R.string.mail_red_email_account;
+    public static final int mail_work_qq_account = com.tencent.wework.R.string.mail_work_qq_account;
+    public static final int mail_work_email_account = com.tencent.wework.R.string.mail_work_email_account;
+    public static final int mail_input_qq_password = com.tencent.wework.R.string.mail_input_qq_password;
+    public static final int mail_input_exchange_password = com.tencent.wework.R.string.mail_input_exchange_password;
+    public static final int mail_input_sms_code = com.tencent.wework.R.string.mail_input_sms_code;
+    public static final int mail_input_verify_tips = com.tencent.wework.R.string.mail_input_verify_tips;
+    public static final int mail_input_verify_wrong_tip = com.tencent.wework.R.string.mail_input_verify_wrong_tip;
+    public static final int text_proto_intercept = com.tencent.wework.R.string.text_proto_intercept;
+    public static final int text_send_dservice_intercept = com.tencent.wework.R.string.text_send_dservice_intercept;
+    public static final int mail_err_warning_proto_mail_setting = com.tencent.wework.R.string.mail_err_warning_proto_mail_setting;
+    public static final int mail_err_tips_dservice_mail_setting = com.tencent.wework.R.string.mail_err_tips_dservice_mail_setting;
+    public static final int mail_err_check_config = com.tencent.wework.R.string.mail_err_check_config;
+    public static final int mail_err_login_gmail = com.tencent.wework.R.string.mail_err_login_gmail;
+    public static final int mail_err_login_imap = com.tencent.wework.R.string.mail_err_login_imap;
+    public static final int mail_err_login_exchange = com.tencent.wework.R.string.mail_err_login_exchange;
 }

@@ -318,4 +318,6 @@ public final class ViewIds {
     public static final int notice_text = com.tencent.wework.R.id.notice_text;
     public static final int fail_tip_text = com.tencent.wework.R.id.fail_tip_text;
     public static final int say_hi_btn = com.tencent.wework.R.id.say_hi_btn;
+    public static final int dialog_cancel_button = com.tencent.wework.R.id.dialog_cancel_button;
+    public static final int dialog_confirm_button = com.tencent.wework.R.id.dialog_confirm_button;
 }

@@ -1595,4 +1595,14 @@ public class ImageUtils
   public static Drawable tint(Drawable drawable, int color) {
     return tintDrawable(drawable, color);
   }
+
+  /** The bitmap compressed in the format at the quality; null for no bitmap. */
+  public static byte[] compressBitmapToBytes(Bitmap.CompressFormat format, Bitmap bitmap, int quality) {
+    if (bitmap == null) {
+      return null;
+    }
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    bitmap.compress(format, quality, out);
+    return out.toByteArray();
+  }
 }

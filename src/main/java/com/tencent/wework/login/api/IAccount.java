@@ -66,4 +66,7 @@ public interface IAccount {
     default boolean isSelf(long vid) {
         return vid != 0L && vid == getCurrentVid();
     }
+
+    /** The signed-in user's info. */
+    UserInfoModel getLoginUserInfo();
 }

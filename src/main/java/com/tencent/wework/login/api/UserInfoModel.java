@@ -683,7 +683,7 @@ public class UserInfoModel {
     } else {
       Logger3.d(TAG, "change singlemail ", store.email, " to", u.getInfo().emailAddr);
     }
-    store.email = store.alias;
+    store.email = u.getInfo().emailAddr;
 
     store.internationCode = u.getInfo().internationCode;
     store.mobile = u.getInfo().mobile;
@@ -2572,4 +2572,9 @@ public class UserInfoModel {
     }
 
     public boolean isJobVisible() { return !isJobHidden(); }
+
+    /** The user's corp mail is ready to use: the user has a mail address and it is bound. */
+    public boolean isMailReady() {
+        return isEmailBound();
+    }
 }

@@ -885,6 +885,14 @@ public class ConversationService {
         }
         final StoredFile file = kept;
         Engine.post(() -> {
+            boolean stopped;
+            synchronized (stoppedUploads) {
+                stopped = stoppedUploads.remove(path);
+            }
+            if (stopped) {
+                if (callback != null) callback.onResult(ERROR_CANCELLED, "", new byte[0], "");
+                return;
+            }
             if (file == null) {
                 if (callback != null) callback.onResult(ERROR_IO, "", new byte[0], "");
                 return;
@@ -960,6 +968,15 @@ public class ConversationService {
             }
             if (callback != null) callback.onResult(code, com.google.protobuf.nano.MessageNano.toByteArray(param));
         });
+    }
+
+    private final java.util.Set<String> stoppedUploads = new java.util.HashSet<>();
+
+    /** Stops the upload of the file at the path: an upload of it not yet answered answers ERROR_CANCELLED. */
+    public void FtnStopUploadFile(String path) {
+        synchronized (stoppedUploads) {
+            stoppedUploads.add(path);
+        }
     }
 
     /** Stops the download of the file: a download of it not yet answered answers ERROR_CANCELLED. */

@@ -469,4 +469,42 @@ public class DepartmentService {
     public void SearchUserByMobileNumberForSaas(final String mobile, int scene, final IGetUserByIdCallback callback) {
         SearchUserByMobileNumber(mobile, scene, callback);
     }
+
+    /**
+     * The kind of mail an address is, as the server last told it (setting "mail.emailType." + address; 1: the corp's
+     * mail, 2: QQ mail, 3: a mail whose sign-in answers another address, 4: Gmail; 0: not known).
+     */
+    public int getCachedEmailType(String address) {
+        return (int) store().getLong("mail.emailType." + address, 0L);
+    }
+
+    /** The aliases of the QQ mail account of the QQ number (setting "mail.qqAliases." + uin, split by ","). */
+    public String[] GetCachedQQMailAliases(long uin) {
+        String kept = store().getSetting("mail.qqAliases." + uin, "");
+        return kept.isEmpty() ? new String[0] : kept.split(",");
+    }
+
+    /** As GetCachedQQMailAliases, answered with 0, or ERROR_NOT_FOUND when none are kept. */
+    public void GetQQMailAliases(long uin, final com.tencent.weworklocal.foundation.callback.GetQQMailAliasesCallback callback) {
+        final String[] aliases = GetCachedQQMailAliases(uin);
+        if (callback != null) Engine.post(() -> callback.onResult(aliases.length == 0 ? ERROR_NOT_FOUND : 0, aliases));
+    }
+
+    /**
+     * Checks the corp mail address's password with the mail server; answers 0, or ERROR_NOT_FOUND when the server
+     * refuses it. The server asks no picture code, so no picture comes back.
+     */
+    public void VerifyBizmailPassword(final String address, final String password, final String checkCode,
+            final com.tencent.weworklocal.foundation.callback.VerifyBizmailCodePasswordCallback callback) {
+        new Thread(() -> {
+            final int code = MailService.checkPassword(address, password) ? 0 : ERROR_NOT_FOUND;
+            if (callback != null) Engine.post(() -> callback.onResult(code, null, checkCode));
+        }, "bizmail-verify").start();
+    }
+
+    /** A new picture code for the address: the mail server asks none, so there is none (ERROR_NOT_FOUND, no image). */
+    public void ChangeEmailVerifyCode(String address, String password,
+            final com.tencent.weworklocal.foundation.callback.ChangeEmailVerifyCodeCallback callback) {
+        if (callback != null) Engine.post(() -> callback.onResult(ERROR_NOT_FOUND, null));
+    }
 }

@@ -276,4 +276,90 @@ public class MailService {
         }
         return 0;
     }
+
+    /** Auth's answer when the mail server refuses the address and password. */
+    public static final int AUTH_LOGIN_FAILED = 2;
+
+    /**
+     * Binds the mail account of the configuration (MailConfig.MailConfigInfo): its address and password are checked
+     * with the mail server (the setting "mail.cgi.host"); when it lets them in, the configuration is kept as the
+     * account's, bound, and the observers hear the protocol changed. Answers 0, or AUTH_LOGIN_FAILED.
+     */
+    public void Auth(byte[] config, final boolean isDifferent, final com.tencent.weworklocal.foundation.callback.MailAuthCallback callback) {
+        final MailConfig.MailConfigInfo info;
+        try {
+            info = MailConfig.MailConfigInfo.parseFrom(config);
+        } catch (Exception e) {
+            if (callback != null) Engine.post(() -> callback.onResult(AUTH_LOGIN_FAILED));
+            return;
+        }
+        final String address = info.user.isEmpty() ? info.emailAddress : info.user;
+        new Thread(() -> {
+            final int code = checkPassword(address, info.pwd) ? 0 : AUTH_LOGIN_FAILED;
+            Engine.post(() -> {
+                if (code == 0) {
+                    info.bindSuccess = true;
+                    store().put(TABLE_PROTOCOL, store().accountVid(), info);
+                    store().putSetting("mail.protocolType", String.valueOf(info.type));
+                    store().putSetting("mail.differentEmail", String.valueOf(isDifferent));
+                }
+                if (callback != null) callback.onResult(code);
+            });
+        }, "mail-auth").start();
+    }
+
+    /** The mail server lets the address in with the password (its "login" CGI, the password encrypted with its key). */
+    static boolean checkPassword(String address, String password) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    store().getSetting("mail.cgi.host", "") + "login").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            String form = "email=" + java.net.URLEncoder.encode(address == null ? "" : address, "UTF-8") + "&pwd="
+                    + java.net.URLEncoder.encode(com.tencent.qqmail.utilities.encryptionalgorithm.RsaEncryption
+                    .encryptBeforeSend(password == null ? "" : password), "UTF-8");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getInputStream()) {
+                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("app_code").getAsInt() == 0;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Moves the mail's attachment to the file station (type: where to): its saved file is uploaded, and the
+     * attachment keeps the station's file id. Answers 0 with the saved path, or 1 when the attachment has no saved file.
+     */
+    public void TransferAttachment(int type, final Mail mail, final int index,
+            final com.tencent.weworklocal.foundation.callback.ITransferAttachmentCallback callback) {
+        final WwMail.MailAttachment a = attachment(mail, index);
+        final String path = a == null ? "" : GetMailAttachmentSavePath(a);
+        if (a == null || !new File(path).isFile()) {
+            if (callback != null) Engine.post(() -> callback.onResult(1, "", "no saved file"));
+            return;
+        }
+        ConversationService.getService().FtnUploadFileOnPath(false, path, (errorCode, fileId, key, md5) -> {
+            if (errorCode == 0) a.attachId = fileId.getBytes(StandardCharsets.UTF_8);
+            if (callback != null) callback.onResult(errorCode, errorCode == 0 ? path : "", errorCode == 0 ? "" : "upload failed");
+        }, null);
+    }
+
+    /** The address book's contacts with this address (any case), as mail contacts (nick and address); code 0. */
+    public void SearchContactsByEmail(String address, final com.tencent.weworklocal.foundation.callback.ISearchMailContactCallback callback) {
+        List<WwMail.Contact> found = new java.util.ArrayList<>();
+        for (WwMail.ContactHeat c : store().<WwMail.ContactHeat>list(TABLE_CONTACT)) {
+            if (new String(c.email, StandardCharsets.UTF_8).equalsIgnoreCase(address)) {
+                WwMail.Contact contact = new WwMail.Contact();
+                contact.nick = c.nick;
+                contact.emails = new byte[][]{c.email};
+                found.add(contact);
+            }
+        }
+        final WwMail.Contact[] out = found.toArray(new WwMail.Contact[0]);
+        if (callback != null) Engine.post(() -> callback.onResult(0, out));
+    }
 }

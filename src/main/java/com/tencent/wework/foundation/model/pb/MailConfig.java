@@ -40,6 +40,7 @@ public interface MailConfig {
         public String user;
         public byte[] weburl;
         public int flag;
+        public boolean specialEmail;
         public MailConfigInfo() {
             clear();
         }
@@ -62,6 +63,7 @@ public interface MailConfig {
             this.user = "";
             this.weburl = WireFormatNano.EMPTY_BYTES;
             this.flag = 0;
+            this.specialEmail = false;
             cachedSize = -1;
             return this;
         }
@@ -85,6 +87,7 @@ public interface MailConfig {
             if (!this.user.equals("")) output.writeString(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(17, this.weburl);
             if (this.flag != 0) output.writeInt32(18, this.flag);
+            if (this.specialEmail) output.writeBool(19, this.specialEmail);
             super.writeTo(output);
         }
         @Override
@@ -108,6 +111,7 @@ public interface MailConfig {
             if (!this.user.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, this.user);
             if (!java.util.Arrays.equals(this.weburl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(17, this.weburl);
             if (this.flag != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, this.flag);
+            if (this.specialEmail) size += CodedOutputByteBufferNano.computeBoolSize(19, this.specialEmail);
             return size;
         }
         @Override
@@ -187,6 +191,10 @@ public interface MailConfig {
                     }
                     case 144: {
                         this.flag = input.readInt32();
+                        break;
+                    }
+                    case 152: {
+                        this.specialEmail = input.readBool();
                         break;
                     }
                     default:
