@@ -8,4 +8,9 @@ public final class AppInfo {
     public static String getCodeVersion() {
         return FeatureFlags.getVersion(true);
     }
+
+    /** The app's version name. */
+    public static String getVersionName() {
+        return FeatureFlags.getVersion(false);
+    }
 }

@@ -121,4 +121,5 @@ public final class StringRes7 {
     public static final int web_view_param_name = com.tencent.wework.R.string.web_view_param_name;
     public static final int load_failed_retry = com.tencent.wework.R.string.load_failed_retry;
     public static final int image_load_failed = com.tencent.wework.R.string.image_load_failed;
+    public static final int calendar_parset_reponse_failure = com.tencent.wework.R.string.calendar_parset_reponse_failure;
 }

@@ -202,7 +202,7 @@ public class CaldavService {
         }else {
             String userNamePassword = a.userName + ":" + a.password;
 
-            String basicAuth = "Basic " + StringUtils.encodeBase64(userNamePassword.getBytes(), userNamePassword.length());
+            String basicAuth = "Basic " + StringUtils.encodeBytes(userNamePassword.getBytes(), userNamePassword.length());
             map.put("Authorization",basicAuth);
         }
     }
@@ -823,7 +823,7 @@ public class CaldavService {
                 final String userName = dsId;
                 final String password = token;
                 final String combined = userName + ":" + password;
-                final String end = StringUtils.encodeBase64(combined.getBytes(), combined.length());
+                final String end = StringUtils.encodeBytes(combined.getBytes(), combined.length());
                 protoObj.data.authToken = end;
             }
         }

@@ -141,6 +141,9 @@ class OKHttpClientFactory {
         @JvmField
         val companion: Companion = this
 
+        @JvmField
+        val INSTANCE: Companion = this
+
         @JvmStatic
         fun getProxy(): Proxy? {
             return proxy
