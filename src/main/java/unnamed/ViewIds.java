@@ -321,4 +321,6 @@ public final class ViewIds {
     public static final int tip_container = com.tencent.wework.R.id.cs_sendable_tip_container;
     public static final int indexLetterView = com.tencent.wework.R.id.cs_group_index_letter;
     public static final int contactIndexTitleView = com.tencent.wework.R.id.cs_group_index_bar;
+    public static final int dialog_cancel_button = com.tencent.wework.R.id.dialog_cancel_button;
+    public static final int dialog_confirm_button = com.tencent.wework.R.id.dialog_confirm_button;
 }
