@@ -53,6 +53,7 @@ import unnamed.ContactNavigator
 import unnamed.TpfEvent
 import unnamed.TpfEventDispatcher
 import unnamed.MessageDelegate
+import unnamed.MessageHelper
 import unnamed.TabItem
 import unnamed.EasyDataResp
 import unnamed.Logger4
@@ -2182,7 +2183,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
 }
 
 /**
- * Only a failed fetch is logged. A successful fetch is not handled here.
+ * A failed fetch is logged; the group's conversation, once found, opens.
  */
 private class RoomClickCallback(
         val data: CustomerGrpConvData,
@@ -2192,6 +2193,8 @@ private class RoomClickCallback(
     override fun onResult(errorCode: Int, conv: Conversation?) {
         if (errorCode != 0 || conv == null) {
             Logger4.log(EnterpriseAllCustomGrpConvListFragment.TAG, "FetchConversationByRoomInfo err", errorCode)
+            return
         }
+        MessageHelper.get().startActivityByConversation_MessageListActivity(fragment.activity, conv.info.id, false)
     }
 }

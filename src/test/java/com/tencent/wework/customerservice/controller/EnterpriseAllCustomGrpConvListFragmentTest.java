@@ -20,6 +20,8 @@ import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwCrmRoom;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.wework.msg.controller.MessageListFragment;
 import com.tencent.weworklocal.foundation.logic.CrmRoomService;
 import com.tencent.weworklocal.foundation.model.Conversation;
 
@@ -36,7 +38,7 @@ import stubs.engine.EngineStore;
 
 /**
  * The corp's customer groups: the list opened by its own start shows the kept groups with their member counts, a
- * search narrows it, and the folder of the user's other external groups opens their list.
+ * group opens its chat, a search narrows the list, and the folder of the user's other external groups opens their list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAllCustomGrpConvListFragmentTest {
@@ -104,14 +106,30 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         return out.toString();
     }
 
+    private static View row(BaseContentActivity page, String text) {
+        RecyclerView list = page.findViewById(R.id.easy_list_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void theListShowsTheGroupsAndASearchNarrowsIt() {
+    public void theListShowsTheGroupsAGroupOpensItsChatAndASearchNarrowsIt() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EnterpriseAllCustomGrpConvListFragment.Companion.start(host);
         BaseContentActivity page = open(shadowOf(host).getNextStartedActivity());
         String rows = shown(page);
         assertTrue(rows, rows.contains("Alpha buyers") && rows.contains("12 members"));
         assertTrue(rows, rows.contains("Beta resellers") && rows.contains("5 members"));
+
+        row(page, "Beta resellers").performClick();
+        idle();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(8202L, chat.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, 0L));
 
         EnterpriseAllCustomGrpConvListFragment fragment = (EnterpriseAllCustomGrpConvListFragment)
                 page.getSupportFragmentManager().getFragments().get(0);
@@ -131,14 +149,7 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         String rows = shown(page);
         assertTrue(rows, rows.contains("Other external groups"));
 
-        RecyclerView list = page.findViewById(R.id.easy_list_recycler_view);
-        View folder = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Other external groups")) {
-                folder = list.getChildAt(i);
-            }
-        }
-        folder.performClick();
+        row(page, "Other external groups").performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(EnterpriseAllCustomGrpLocalConvListFragment.class.getName(),
                 started.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
