@@ -29,6 +29,10 @@ public class EventBus {
             }
             return this;
         }
+
+        public Channel<T> subscribe(Observer<T> observer) {
+            return observe(observer);
+        }
     }
 
     private final Map<String, List<Observer<?>>> observers = new HashMap<>();
@@ -66,5 +70,49 @@ public class EventBus {
         synchronized (observers) {
             observers.clear();
         }
+    }
+
+    /** The channel of values of type cls under key. */
+    public <T> Channel<T> observe(String key, Class<T> cls) {
+        return channel(key, cls);
+    }
+
+    /** The channel of a key that carries no value. */
+    public Channel<Object> observe(String key) {
+        return signal(key);
+    }
+
+    /** The same as post(key, value), under the names the room's screens give it. */
+    public void postValue(String key, Object value) {
+        post(key, value);
+    }
+
+    public void postData(String key, Object value) {
+        post(key, value);
+    }
+
+    public void dispatch(String key, Object value) {
+        post(key, value);
+    }
+
+    public void dispatchWithData(String key, Object value) {
+        post(key, value);
+    }
+
+    /** The same as post(key), under the names the room's screens give it. */
+    public void postSignal(String key) {
+        post(key);
+    }
+
+    public void postEvent(String key) {
+        post(key);
+    }
+
+    public void dispatch(String key) {
+        post(key);
+    }
+
+    public void send(String key) {
+        post(key);
     }
 }

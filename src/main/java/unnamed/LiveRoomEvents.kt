@@ -16,3 +16,9 @@ class NetworkQualityEvent(val localQuality: TRTCCloudDef.TRTCQuality, val remote
 
 /** The voice volumes of the users speaking. */
 class UserVoiceVolumeEvent(val volumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>)
+
+/** The voice volumes of the users speaking, and the room's total volume. */
+class VolumeEvent(val volumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>, val totalVolume: Int)
+
+/** The anchor's invite to (or setting of) a mic member onto the big video, and its status. */
+class MicBigVideoEvent(val info: com.tencent.wework.foundation.model.pb.GroupliveCgi.MicBigVideoInfo?, val status: Int)

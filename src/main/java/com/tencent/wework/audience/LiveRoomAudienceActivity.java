@@ -157,13 +157,13 @@ import unnamed.PageDelegateImpl;
 import unnamed.PermissionHelper;
 import unnamed.PkConfigManager;
 import unnamed.Preloader;
-import unnamed.QualityEvent;
+import unnamed.NetworkQualityEvent;
 import unnamed.SalesNavigator;
 import unnamed.ThreadUtil;
 import unnamed.ToastHelper;
 import unnamed.Toggles;
 import unnamed.UserService;
-import unnamed.VideoAvailableEvent;
+import unnamed.UserAvailableEvent;
 import unnamed.VideoResolutionUtil;
 import unnamed.VideoStatusEvent;
 import unnamed.ViewIdRes;
@@ -1353,7 +1353,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     @Override
     public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
         // Blocks get the raw qualities first, then this screen updates its own tip.
-        getBlockManager().dispatch(LiveEventKeys.NETWORK_QUALITY, new QualityEvent(localQuality, remoteQuality));
+        getBlockManager().dispatch(LiveEventKeys.NETWORK_QUALITY, new NetworkQualityEvent(localQuality, remoteQuality));
         updateNetworkQualityTip(localQuality, remoteQuality);
     }
 
@@ -4734,12 +4734,12 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
 
     @Override
     public void onUserAudioAvailable(String userId, boolean available) {
-        getEventBus().post(LiveEventKeys.USER_AUDIO_AVAILABLE, new VideoAvailableEvent(userId, available));
+        getEventBus().post(LiveEventKeys.USER_AUDIO_AVAILABLE, new UserAvailableEvent(userId, available));
     }
 
     @Override
     public void onUserVideoAvailable(String userId, boolean available) {
-        getEventBus().post(LiveEventKeys.USER_VIDEO_AVAILABLE, new VideoAvailableEvent(userId, available));
+        getEventBus().post(LiveEventKeys.USER_VIDEO_AVAILABLE, new UserAvailableEvent(userId, available));
     }
 
     /**

@@ -1,0 +1,63 @@
+package com.tencent.wework.common.block;
+
+import com.tencent.wework.common.controller.SuperActivity;
+
+import java.util.ArrayList;
+
+import unnamed.BlockManager;
+import unnamed.EventBus;
+
+/**
+ * A screen made of blocks (a live room's): its event bus, and the blocks its createBlockManager names, set up once its
+ * views are in place and ended with it.
+ */
+public class BaseBlockActvity extends SuperActivity {
+    private final EventBus eventBus = new EventBus();
+    private BlockManager blockManager;
+    private boolean blocksAttached;
+
+    /** The blocks of this screen; none unless a screen names them. */
+    public BlockManager createBlockManager() {
+        return new BlockManager(new ArrayList<>());
+    }
+
+    public BlockManager getBlockManager() {
+        if (blockManager == null) {
+            blockManager = createBlockManager();
+        }
+        return blockManager;
+    }
+
+    /** The bus between this screen and its blocks. */
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    public EventBus getBlockEventBus() {
+        return eventBus;
+    }
+
+    public EventBus getEventCenter() {
+        return eventBus;
+    }
+
+    public EventBus getEventDispatcher() {
+        return eventBus;
+    }
+
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        if (!blocksAttached) {
+            blocksAttached = true;
+            getBlockManager().attach(this, eventBus);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getBlockManager().release();
+        eventBus.clear();
+        super.onDestroy();
+    }
+}
