@@ -1,8 +1,9 @@
 package unnamed
 
 /** The audience's room engine, under the names its callers give it. */
-typealias LiveAudienceRoomEngine = LivePlayerManager
-typealias GroupLiveRoomManager = LivePlayerManager
+typealias LivePlayerManager = TrtcManager
+typealias LiveAudienceRoomEngine = TrtcManager
+typealias GroupLiveRoomManager = TrtcManager
 
 /** What the live checks answer: the viewer went back into the live it had left (not 0, so the caller goes no further). */
 enum class LiveCheckResult(val value: Int) { EndReenterCheck(-6) }

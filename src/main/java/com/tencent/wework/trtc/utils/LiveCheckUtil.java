@@ -11,7 +11,6 @@ import unnamed.AudioManagerHolder;
 import unnamed.CloudLiveStrings;
 import unnamed.DialogHelper2;
 import unnamed.LiveAppointmentUtil;
-import unnamed.LivePlayerManager;
 import unnamed.MeetingHomeLauncher;
 import unnamed.WwLog;
 
@@ -40,7 +39,7 @@ public class LiveCheckUtil {
             DialogHelper2.showAlert(activity, null, WwUtil.getStringRes(CloudLiveStrings.voipBusyTip), WwUtil.getStringRes(CloudLiveStrings.confirmText), null, null);
             checkCallback.onResult(-4);
         } else if (TrtcManager.getInstance().getLiveState()==0
-                || LivePlayerManager.getInstance().getLiveState()==0){
+                || unnamed.TrtcManager.getInstance().getLiveState()==0){
             WwLog.logWarnDev(TAG, "beginVideoLiveCheck return, group live is working");
             DialogHelper2.showAlert(activity, null, WwUtil.getStringRes(asVideoLiveOnly ? CloudLiveStrings.videoLiveBusyTip : CloudLiveStrings.groupLiveBusyTip), WwUtil.getStringRes(CloudLiveStrings.confirmText), null, null);
             checkCallback.onResult(-5);
