@@ -37,7 +37,7 @@ import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCStatistics;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.cloudlive.controller.CloudLiveAuthoritySettingActivity;
-import com.tencent.wework.cloudlive.model.TrtcVideoRoomParams;
+import com.tencent.wework.cloudlive.api.TrtcVideoRoomParams;
 import com.tencent.wework.cloudlive.views.CloudLiveSalesWxappTipsView;
 import com.tencent.wework.common.block.BaseBlockActvity;
 import com.tencent.wework.common.controller.DialogActivityUtil;
