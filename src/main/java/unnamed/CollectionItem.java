@@ -57,4 +57,10 @@ public interface CollectionItem {
     default IMsgItem getItem() {
         return getContent();
     }
+
+    /** The collected file's message (null when the favourite is not a file). */
+    default com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage getFileMessage() {
+        IMsgItem item = getMsgItem();
+        return item == null || item.getMessage() == null ? null : MessageHelper.get().parseAsFileMessage(item.getMessage().getInfo());
+    }
 }

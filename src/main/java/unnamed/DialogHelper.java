@@ -315,6 +315,17 @@ public class DialogHelper {
         return showTracked(dialog);
     }
 
+    /** A list of rows with a title; checkedId and style are the row marked and the look, which this list doesn't vary. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showListDialog(android.content.Context context,
+            java.util.List<DialogItem> items, int checkedId, boolean cancelable, CharSequence title, int style,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
+    }
+
     public static com.tencent.wework.common.views.dialog.CustomListDialog showList(android.content.Context context,
             CharSequence title, java.util.List<DialogItem> items,
             com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener) {

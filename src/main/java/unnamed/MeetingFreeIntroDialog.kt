@@ -70,6 +70,29 @@ class MeetingFreeIntroDialog {
 
 
         /**
+         * A business alert: its title, a line a button of [list], and its main, second and cancel actions; the two
+         * listeners hear it close.
+         */
+        @JvmStatic
+        fun show(context: Context, dialogType: Int, title: CharSequence?, list: List<IMeeting.DialogButton>?,
+                 action: IMeeting.PrimaryAction?, secondaryAction: IMeeting.SecondaryAction?, cancelAction: IMeeting.CancelAction?,
+                 listener: PopupWindow.OnDismissListener?, listener2: PopupWindow.OnDismissListener?) {
+            val buttons = list.orEmpty()
+            val builder = android.app.AlertDialog.Builder(context).setTitle(title)
+            if (buttons.isNotEmpty()) {
+                builder.setItems(buttons.map { it.title ?: "" }.toTypedArray()) { _, which -> buttons[which].onClick?.invoke() }
+            }
+            action?.let { a -> builder.setPositiveButton(a.title) { _, _ -> a.onClick?.invoke() } }
+            secondaryAction?.let { a -> builder.setNeutralButton(a.title) { _, _ -> a.onClick?.invoke() } }
+            cancelAction?.let { a -> builder.setNegativeButton(a.title) { _, _ -> a.onClick?.invoke() } }
+            builder.setOnDismissListener {
+                listener?.onDismiss()
+                listener2?.onDismiss()
+            }
+            builder.show()
+        }
+
+        /**
          * 弹出提示对话框
          */
         @JvmStatic

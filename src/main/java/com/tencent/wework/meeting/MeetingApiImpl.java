@@ -51,6 +51,7 @@ import com.tencent.wework.meeting.tencent_meeting.util.StatusCheckUtil;
 import com.tencent.wework.meeting.tencent_meeting.util.TencentMeetingHelper;
 import com.tencent.wework.meeting.tencent_meeting.util.TencentMeetingPluginApi;
 import com.tencent.wework.meeting.tencent_meeting.util.TmMeetingShareUtil;
+import com.tencent.wework.tencent_meeting.EnterMeetingCallbackAdapter;
 import com.tencent.wework.tencent_meeting.api.TencentMeetingParam;
 import com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol;
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService;
@@ -72,7 +73,6 @@ import unnamed.Base64Util;
 import unnamed.ConfigManager2;
 import unnamed.Deferred2;
 import unnamed.EnterMeetingCallback;
-import unnamed.EnterMeetingCallbackAdapter;
 import unnamed.EnterMeetingParam;
 import unnamed.ErrorReporter;
 import unnamed.ExclusiveDialogHelper;
@@ -437,7 +437,7 @@ public class MeetingApiImpl implements IMeeting {
 			localMeetingLogErr();
 		}else {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
-				MeetingImportDocUtil.startImportFlow(activity, importDocParam);
+				MeetingImportDocUtil.importToTxDoc(activity, importDocParam);
 			}else {
 				bothNoImplLogErr();
 			}
@@ -1404,7 +1404,6 @@ public class MeetingApiImpl implements IMeeting {
 		MeetingDetailUtil.INSTANCE.showChangeMediaAuth(activity, type, mettingid, code, corpid, mediaAuthCallback);
 	}
 
-	@Override
 	public void showEnterVoipConfirmDialog(Context context, String meetingCode, long meetingId, MeetingOpenCallback meetingOpenCallback) {
 		// The fourth argument is always false for this entry point.
 		TencentMeetingHelper.INSTANCE.showEnterVoipConfirmDialog(context,meetingCode,meetingId,false,meetingOpenCallback);

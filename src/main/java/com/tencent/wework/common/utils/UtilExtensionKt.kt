@@ -59,6 +59,9 @@ fun Int.getFormattedString(vararg any: Any?): String = WwUtil.formatStringRes(th
 
 fun ByteArray?.toUtf8String(): String = StringUtil2.utf8String(this)
 
+/** The bytes as UTF-8 text ("" for none). */
+fun ByteArray?.utf8String(): String = StringUtil2.utf8String(this)
+
 /**
  * Any failure yields "", so callers cannot tell a failure from empty input.
  */

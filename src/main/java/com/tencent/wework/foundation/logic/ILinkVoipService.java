@@ -202,4 +202,15 @@ public class ILinkVoipService {
     public synchronized boolean isSharing() {
         return sharing;
     }
+
+    private boolean observing;
+
+    /** Starts hearing the engine's call events for this device (once). */
+    public synchronized void initObserver() {
+        observing = true;
+    }
+
+    public synchronized boolean isObserving() {
+        return observing;
+    }
 }

@@ -7,4 +7,16 @@ public class ILinkMeetingPermissionPromise {
     public ILinkMeetingPermissionPromise(long nativeHandle) {
         mNativeHandle = nativeHandle;
     }
+
+    private Boolean granted;
+
+    /** Answers the engine's ask: whether the permission is held. */
+    public synchronized void resolve(boolean isGranted) {
+        granted = isGranted;
+    }
+
+    /** The answer given (null while none is). */
+    public synchronized Boolean getGranted() {
+        return granted;
+    }
 }

@@ -581,4 +581,28 @@ public class MeetingPluginService {
         for (int i = 0; i < result.length; i++) result[i] = added.get(i);
         return result;
     }
+
+    /** The meetings kept in "meeting.record", the latest first. */
+    public TencentMeetingProtocol.TmMeetingRecordItem[] GetMeetingRecords() {
+        java.util.List<TencentMeetingProtocol.TmMeetingRecordItem> rows = store().list("meeting.record");
+        java.util.List<TencentMeetingProtocol.TmMeetingRecordItem> sorted = new java.util.ArrayList<>(rows);
+        sorted.sort((a, b) -> Long.compare(b.meetingid, a.meetingid));
+        return sorted.toArray(new TencentMeetingProtocol.TmMeetingRecordItem[0]);
+    }
+
+    /** The meeting kept under its nine-digit code (null for another code). */
+    public TencentMeetingProtocol.TmMeetingRecordItem GetMeetingRecordByCode(String code) {
+        return code != null && code.matches("[0-9]{1,18}") ? store().find("meeting.bycode", Long.parseLong(code)) : null;
+    }
+
+    /** The detail of the meeting the key names (its id); fails for a meeting not kept. */
+    public Promise<TencentMeetingProtocol.TmMeetingRecordItem, CgiError, Void> GetMeetingDetailWithAuth(TencentMeetingProtocol.KeyItem key) {
+        final DeferredObject<TencentMeetingProtocol.TmMeetingRecordItem, CgiError, Void> deferred = new DeferredObject<>();
+        final TencentMeetingProtocol.TmMeetingRecordItem record = key == null ? null : GetMeetingRecord(key.tmmeetingId);
+        Engine.post(() -> {
+            if (record != null) deferred.resolve(record);
+            else deferred.reject(CgiError.makeReturn(ERROR_NO_CODE, "no such meeting"));
+        });
+        return deferred.promise();
+    }
 }

@@ -240,4 +240,73 @@ public class TcntDocService2 {
         final int code = docid.isEmpty() ? 1 : 0;
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(code, ""));
     }
+
+    /** Store table of the online documents files were imported into (by their number; their id is "imp_" and it). */
+    public static final String TABLE_IMPORTED = "tcntdoc.imported";
+
+    /** Hears how an import ended: 0 and the new document, or a code and why. */
+    public interface ImportFileToTxdocCallback {
+        void onResult(int errorCode, String errMsg, com.tencent.wework.foundation.model.pb.Tcntdoc.WWImportFileToTxdocResult rsp);
+    }
+
+    /** Hears how much of the file is up. */
+    public interface IImportFileToTxdocProgressCallback {
+        void onProgress(int progress, int fileSize);
+    }
+
+    /** Hears the disk item of a document. */
+    public interface GetFakeFileItemCallback {
+        void onResult(int errorCode, String errMsg, com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem);
+    }
+
+    /** No file to import (no detail or no name). */
+    public static final int ERROR_NO_FILE = 3;
+
+    /**
+     * Imports a file into a new online document titled by the file's name: a word or text file becomes a doc, a sheet
+     * a sheet, slides slides. Tells the progress, then the result; the task's id is handed back.
+     */
+    public String ImportFileToTxdoc(com.tencent.wework.foundation.model.pb.Tcntdoc.WWImportFileToTxdocLocalParam localParam,
+            com.tencent.wework.foundation.model.pb.Tcntdoc.ImportFileToTxdocReq req, final ImportFileToTxdocCallback callback,
+            final IImportFileToTxdocProgressCallback progress) {
+        final com.tencent.wework.foundation.model.pb.Tcntdoc.FileToTxdocChgDetail detail = req == null ? null : req.detail;
+        final String name = detail == null || detail.filename == null ? "" : new String(detail.filename, java.nio.charset.StandardCharsets.UTF_8);
+        final long id = EngineStore.get().nextId();
+        if (name.isEmpty()) {
+            stubs.engine.Engine.post(() -> callback.onResult(ERROR_NO_FILE, "no file", null));
+            return "";
+        }
+        String type = detail.filetype == null ? "" : new String(detail.filetype, java.nio.charset.StandardCharsets.UTF_8).toLowerCase(java.util.Locale.ROOT);
+        String kind = type.startsWith("xls") || type.equals("csv") ? "sheet" : type.startsWith("ppt") ? "slide" : "doc";
+        com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = new com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem();
+        doc.docid = "imp_" + id;
+        int dot = name.lastIndexOf('.');
+        doc.title = (dot > 0 ? name.substring(0, dot) : name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        doc.url = (EngineStore.get().getSetting("doc.office.protocol", "https") + "://"
+                + EngineStore.get().getSetting("doc.office.domain", "doc.localhost") + "/" + kind + "/" + doc.docid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        doc.creatorId = EngineStore.get().accountVid();
+        EngineStore.get().put(TABLE_IMPORTED, id, doc);
+        final com.tencent.wework.foundation.model.pb.Tcntdoc.WWImportFileToTxdocResult rsp =
+                new com.tencent.wework.foundation.model.pb.Tcntdoc.WWImportFileToTxdocResult();
+        rsp.docId = doc.docid.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        final int size = (int) detail.size;
+        stubs.engine.Engine.post(() -> {
+            if (progress != null) progress.onProgress(100, size);
+            callback.onResult(0, "", rsp);
+        });
+        return "import_" + id;
+    }
+
+    /** The disk item of a document imported here; fails (1) for another id. */
+    public void GetFakeFileItemByDocId(String docId, final GetFakeFileItemCallback callback) {
+        com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = null;
+        if (docId != null && docId.matches("imp_[0-9]+")) {
+            doc = EngineStore.get().find(TABLE_IMPORTED, Long.parseLong(docId.substring(4)));
+        }
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = doc == null ? null : GetFakeFileItemFromDocItem(doc);
+        stubs.engine.Engine.post(() -> {
+            if (item != null) callback.onResult(0, "", item);
+            else callback.onResult(1, "no such document", null);
+        });
+    }
 }

@@ -1397,20 +1397,32 @@ public interface CalendarCgi {
                 }
                 return _emptyArray;
             }
+            public long msgId;
+            public long convIdNew;
+            public int convType;
             public MsgSourceParam() {
                 clear();
             }
             public MsgSourceParam clear() {
+                this.msgId = 0L;
+                this.convIdNew = 0L;
+                this.convType = 0;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.msgId != 0L) output.writeUInt64(1, this.msgId);
+                if (this.convIdNew != 0L) output.writeUInt64(2, this.convIdNew);
+                if (this.convType != 0) output.writeInt32(3, this.convType);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
+                if (this.msgId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.msgId);
+                if (this.convIdNew != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.convIdNew);
+                if (this.convType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.convType);
                 return size;
             }
             @Override
@@ -1420,6 +1432,15 @@ public interface CalendarCgi {
                     switch (tag) {
                         case 0:
                             return this;
+                        case 8:
+                            this.msgId = input.readUInt64();
+                            break;
+                        case 16:
+                            this.convIdNew = input.readUInt64();
+                            break;
+                        case 24:
+                            this.convType = input.readInt32();
+                            break;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;

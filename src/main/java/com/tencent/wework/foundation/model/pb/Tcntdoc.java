@@ -22,20 +22,64 @@ public interface Tcntdoc {
             }
             return _emptyArray;
         }
+        public byte[] filename;
+        public byte[] aesKey;
+        public byte[] filetype;
+        public byte[] fileid;
+        public int downloadType;
+        public int digestType;
+        public byte[] digest;
+        public byte[] storeid;
+        public long size;
+        public int contentType;
+        public byte[] content;
         public FileToTxdocChgDetail() {
             clear();
         }
         public FileToTxdocChgDetail clear() {
+            this.filename = WireFormatNano.EMPTY_BYTES;
+            this.aesKey = WireFormatNano.EMPTY_BYTES;
+            this.filetype = WireFormatNano.EMPTY_BYTES;
+            this.fileid = WireFormatNano.EMPTY_BYTES;
+            this.downloadType = 0;
+            this.digestType = 0;
+            this.digest = WireFormatNano.EMPTY_BYTES;
+            this.storeid = WireFormatNano.EMPTY_BYTES;
+            this.size = 0L;
+            this.contentType = 0;
+            this.content = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.filename, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.filename);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.aesKey);
+            if (!java.util.Arrays.equals(this.filetype, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.filetype);
+            if (!java.util.Arrays.equals(this.fileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.fileid);
+            if (this.downloadType != 0) output.writeInt32(5, this.downloadType);
+            if (this.digestType != 0) output.writeInt32(6, this.digestType);
+            if (!java.util.Arrays.equals(this.digest, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.digest);
+            if (!java.util.Arrays.equals(this.storeid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.storeid);
+            if (this.size != 0L) output.writeUInt64(9, this.size);
+            if (this.contentType != 0) output.writeInt32(10, this.contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.content);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.filename, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.filename);
+            if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.aesKey);
+            if (!java.util.Arrays.equals(this.filetype, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.filetype);
+            if (!java.util.Arrays.equals(this.fileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.fileid);
+            if (this.downloadType != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.downloadType);
+            if (this.digestType != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.digestType);
+            if (!java.util.Arrays.equals(this.digest, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.digest);
+            if (!java.util.Arrays.equals(this.storeid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.storeid);
+            if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(9, this.size);
+            if (this.contentType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.contentType);
+            if (!java.util.Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.content);
             return size;
         }
         @Override
@@ -45,6 +89,39 @@ public interface Tcntdoc {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.filename = input.readBytes();
+                        break;
+                    case 18:
+                        this.aesKey = input.readBytes();
+                        break;
+                    case 26:
+                        this.filetype = input.readBytes();
+                        break;
+                    case 34:
+                        this.fileid = input.readBytes();
+                        break;
+                    case 40:
+                        this.downloadType = input.readInt32();
+                        break;
+                    case 48:
+                        this.digestType = input.readInt32();
+                        break;
+                    case 58:
+                        this.digest = input.readBytes();
+                        break;
+                    case 66:
+                        this.storeid = input.readBytes();
+                        break;
+                    case 72:
+                        this.size = input.readUInt64();
+                        break;
+                    case 80:
+                        this.contentType = input.readInt32();
+                        break;
+                    case 90:
+                        this.content = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -69,20 +146,24 @@ public interface Tcntdoc {
             }
             return _emptyArray;
         }
+        public boolean checkSizelimitByFilename;
         public WWImportFileToTxdocLocalParam() {
             clear();
         }
         public WWImportFileToTxdocLocalParam clear() {
+            this.checkSizelimitByFilename = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.checkSizelimitByFilename) output.writeBool(1, this.checkSizelimitByFilename);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.checkSizelimitByFilename) size += CodedOutputByteBufferNano.computeBoolSize(1, this.checkSizelimitByFilename);
             return size;
         }
         @Override
@@ -92,6 +173,9 @@ public interface Tcntdoc {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.checkSizelimitByFilename = input.readBool();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -116,20 +200,32 @@ public interface Tcntdoc {
             }
             return _emptyArray;
         }
+        public FileToTxdocChgDetail detail;
+        public int scene;
+        public long sceneid;
         public ImportFileToTxdocReq() {
             clear();
         }
         public ImportFileToTxdocReq clear() {
+            this.detail = null;
+            this.scene = 0;
+            this.sceneid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.detail != null) output.writeMessage(1, this.detail);
+            if (this.scene != 0) output.writeInt32(2, this.scene);
+            if (this.sceneid != 0L) output.writeUInt64(3, this.sceneid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.detail != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.detail);
+            if (this.scene != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.scene);
+            if (this.sceneid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.sceneid);
             return size;
         }
         @Override
@@ -139,6 +235,16 @@ public interface Tcntdoc {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (this.detail == null) this.detail = new FileToTxdocChgDetail();
+                        input.readMessage(this.detail);
+                        break;
+                    case 16:
+                        this.scene = input.readInt32();
+                        break;
+                    case 24:
+                        this.sceneid = input.readUInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -163,20 +269,24 @@ public interface Tcntdoc {
             }
             return _emptyArray;
         }
+        public byte[] docId;
         public WWImportFileToTxdocResult() {
             clear();
         }
         public WWImportFileToTxdocResult clear() {
+            this.docId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.docId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.docId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.docId);
             return size;
         }
         @Override
@@ -186,6 +296,9 @@ public interface Tcntdoc {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        this.docId = input.readBytes();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

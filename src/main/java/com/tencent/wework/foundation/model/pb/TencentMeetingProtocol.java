@@ -404,6 +404,8 @@ public interface TencentMeetingProtocol {
         }
 
         public byte[] accessUrl;
+        public long convId;
+        public byte[] sourceInfo;
         public TmMeetingRecordItem() {
             clear();
         }
@@ -472,6 +474,8 @@ public interface TencentMeetingProtocol {
             this.selfflow = null;
             this.attendSchematic = null;
             this.restrictType = 0;
+            this.convId = 0L;
+            this.sourceInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -541,11 +545,15 @@ public interface TencentMeetingProtocol {
             if (this.selfflow != null) output.writeMessage(37, this.selfflow);
             if (this.attendSchematic != null) output.writeMessage(38, this.attendSchematic);
             if (this.restrictType != 0) output.writeUInt32(39, this.restrictType);
+            if (this.convId != 0L) output.writeUInt64(40, this.convId);
+            if (!java.util.Arrays.equals(this.sourceInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(41, this.sourceInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.convId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(40, this.convId);
+            if (!java.util.Arrays.equals(this.sourceInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(41, this.sourceInfo);
             if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.meetingCode);
             if (this.meetingid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.meetingid);
             if (this.inviteList != null) for (int i = 0; i < this.inviteList.length; i++) if (this.inviteList[i] != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.inviteList[i]);
@@ -619,6 +627,12 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 320:
+                        this.convId = input.readUInt64();
+                        break;
+                    case 330:
+                        this.sourceInfo = input.readBytes();
+                        break;
                     case 312: this.restrictType = input.readUInt32(); break;
                     case 266: { CalendarCgi.Attendees[] old = this.inprogressList == null ? CalendarCgi.Attendees.emptyArray() : this.inprogressList; CalendarCgi.Attendees[] grown = java.util.Arrays.copyOf(old, old.length + 1); grown[old.length] = new CalendarCgi.Attendees(); input.readMessage(grown[old.length]); this.inprogressList = grown; break; }
                     case 274: this.roomPassword = input.readString(); break;
@@ -1014,20 +1028,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long meetingId;
+        public String meetingCode;
+        public long inviterVid;
         public TxhyMeetingRingMsg() {
             clear();
         }
         public TxhyMeetingRingMsg clear() {
+            this.meetingId = 0L;
+            this.meetingCode = "";
+            this.inviterVid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.meetingId != 0L) output.writeUInt64(1, this.meetingId);
+            if (!this.meetingCode.equals("")) output.writeString(2, this.meetingCode);
+            if (this.inviterVid != 0L) output.writeUInt64(3, this.inviterVid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.meetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.meetingId);
+            if (!this.meetingCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.meetingCode);
+            if (this.inviterVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.inviterVid);
             return size;
         }
         @Override
@@ -1037,6 +1063,15 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.meetingId = input.readUInt64();
+                        break;
+                    case 18:
+                        this.meetingCode = input.readString();
+                        break;
+                    case 24:
+                        this.inviterVid = input.readUInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1450,20 +1485,32 @@ public interface TencentMeetingProtocol {
             }
             return _emptyArray;
         }
+        public long tmmeetingId;
+        public String subMeetingId;
+        public int scene;
         public KeyItem() {
             clear();
         }
         public KeyItem clear() {
+            this.tmmeetingId = 0L;
+            this.subMeetingId = "";
+            this.scene = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.tmmeetingId != 0L) output.writeUInt64(1, this.tmmeetingId);
+            if (!this.subMeetingId.equals("")) output.writeString(2, this.subMeetingId);
+            if (this.scene != 0) output.writeInt32(3, this.scene);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.tmmeetingId != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(1, this.tmmeetingId);
+            if (!this.subMeetingId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.subMeetingId);
+            if (this.scene != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.scene);
             return size;
         }
         @Override
@@ -1473,6 +1520,15 @@ public interface TencentMeetingProtocol {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.tmmeetingId = input.readUInt64();
+                        break;
+                    case 18:
+                        this.subMeetingId = input.readString();
+                        break;
+                    case 24:
+                        this.scene = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -15,22 +15,34 @@ public interface WwOpenapi {
     /** An attachment's stored file: its id (its picture's address for a picture). */
     public static final class FtnFileAttach extends MessageNano {
         public byte[] fileId;
+        public byte[] fileName;
+        public long size;
+        public byte[] md5;
         public FtnFileAttach() {
             clear();
         }
         public FtnFileAttach clear() {
             this.fileId = WireFormatNano.EMPTY_BYTES;
+            this.fileName = WireFormatNano.EMPTY_BYTES;
+            this.size = 0L;
+            this.md5 = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.fileId.length > 0) output.writeBytes(1, this.fileId);
+            if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.fileName);
+            if (this.size != 0L) output.writeUInt64(3, this.size);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.md5);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.fileName, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.fileName);
+            if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.size);
+            if (!java.util.Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.md5);
             if (this.fileId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.fileId);
             return size;
         }
@@ -41,6 +53,15 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 18:
+                        this.fileName = input.readBytes();
+                        break;
+                    case 24:
+                        this.size = input.readUInt64();
+                        break;
+                    case 34:
+                        this.md5 = input.readBytes();
+                        break;
                     case 10: this.fileId = input.readBytes(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -143,6 +164,7 @@ public interface WwOpenapi {
         public int type;
         /** The file of a type-38 (safe file) attachment. */
         public SafeFileAttach safeFileAttach;
+        public byte[] diskForwardInfo;
         public RichTextMsgAttach() {
             clear();
         }
@@ -153,6 +175,7 @@ public interface WwOpenapi {
             this.image = WireFormatNano.EMPTY_BYTES;
             this.ftnvideo = null;
             this.link = null;
+            this.diskForwardInfo = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -164,11 +187,13 @@ public interface WwOpenapi {
             if (this.image.length > 0) output.writeBytes(4, this.image);
             if (this.ftnvideo != null) output.writeMessage(5, this.ftnvideo);
             if (this.link != null) output.writeMessage(6, this.link);
+            if (!java.util.Arrays.equals(this.diskForwardInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.diskForwardInfo);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.diskForwardInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.diskForwardInfo);
             if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
             if (this.safeFileAttach != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.safeFileAttach);
             if (this.ftnfile != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.ftnfile);
@@ -184,6 +209,9 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 58:
+                        this.diskForwardInfo = input.readBytes();
+                        break;
                     case 26: if (this.ftnfile == null) this.ftnfile = new FtnFileAttach(); input.readMessage(this.ftnfile); break;
                     case 34: this.image = input.readBytes(); break;
                     case 42: if (this.ftnvideo == null) this.ftnvideo = new FtnVideoAttach(); input.readMessage(this.ftnvideo); break;
@@ -215,11 +243,18 @@ public interface WwOpenapi {
             public byte[] name = WireFormatNano.EMPTY_BYTES;
             /** The meeting a meeting record file is of (a recording attached to a meeting). */
             public TencentMeetingProtocol.TmMeetingRecordItem tmRecordItem;
+            /** The safe file's kind (0 and 3: a document). */
+            public int safeFileType;
+            public byte[] wwFileid = WireFormatNano.EMPTY_BYTES;
+            public long size;
 
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.name.length != 0) output.writeBytes(1, this.name);
                 if (this.tmRecordItem != null) output.writeMessage(2, this.tmRecordItem);
+                if (this.safeFileType != 0) output.writeInt32(3, this.safeFileType);
+                if (this.wwFileid.length != 0) output.writeBytes(4, this.wwFileid);
+                if (this.size != 0L) output.writeUInt64(5, this.size);
                 super.writeTo(output);
             }
 
@@ -228,6 +263,9 @@ public interface WwOpenapi {
                 int size = super.computeSerializedSize();
                 if (this.name.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.name);
                 if (this.tmRecordItem != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.tmRecordItem);
+                if (this.safeFileType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.safeFileType);
+                if (this.wwFileid.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(4, this.wwFileid);
+                if (this.size != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(5, this.size);
                 return size;
             }
 
@@ -238,6 +276,9 @@ public interface WwOpenapi {
                     if (tag == 0) return this;
                     if (tag == 10) this.name = input.readBytes();
                     else if (tag == 18) input.readMessage(this.tmRecordItem = new TencentMeetingProtocol.TmMeetingRecordItem());
+                    else if (tag == 24) this.safeFileType = input.readInt32();
+                    else if (tag == 34) this.wwFileid = input.readBytes();
+                    else if (tag == 40) this.size = input.readUInt64();
                     else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                 }
             }

@@ -567,6 +567,7 @@ public interface WwRichmessage {
         public int wechatCdnLdWidth;
         public int width;
         public byte[] path;
+        public byte[] wwFileid;
         public FileMessage() {
             clear();
         }
@@ -606,6 +607,7 @@ public interface WwRichmessage {
             this.wechatCdnLdWidth = 0;
             this.width = 0;
             unknownFieldData = null;
+            this.wwFileid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -645,11 +647,13 @@ public interface WwRichmessage {
             if (!java.util.Arrays.equals(this.wechatCdnLdUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(31, this.wechatCdnLdUrl);
             if (this.wechatCdnLdWidth != 0) output.writeInt32(32, this.wechatCdnLdWidth);
             if (this.width != 0) output.writeInt32(33, this.width);
+            if (!java.util.Arrays.equals(this.wwFileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(40, this.wwFileid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(this.wwFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.wwFileid);
             if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.encryptKey);
@@ -693,6 +697,9 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 322:
+                        this.wwFileid = input.readBytes();
+                        break;
                     case 10: {
                         this.aesKey = input.readBytes();
                         break;

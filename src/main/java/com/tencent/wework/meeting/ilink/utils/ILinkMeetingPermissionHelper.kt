@@ -24,6 +24,17 @@ object ILinkMeetingPermissionHelper {
         if (missing == null) callback.onGranted(needed.first()) else callback.onDenied(missing)
     }
 
+
+    /** Answers the meeting's ask for the microphone from the permissions the app holds. */
+    fun askAudio(promise: com.tencent.wework.foundation.model.ILinkMeetingPermissionPromise?) {
+        promise?.resolve(isGranted(Manifest.permission.RECORD_AUDIO))
+    }
+
+    /** Answers the meeting's ask for the camera from the permissions the app holds. */
+    fun askVideo(promise: com.tencent.wework.foundation.model.ILinkMeetingPermissionPromise?) {
+        promise?.resolve(isGranted(Manifest.permission.CAMERA))
+    }
+
     @JvmStatic
     val instance: ILinkMeetingPermissionHelper
         get() = this

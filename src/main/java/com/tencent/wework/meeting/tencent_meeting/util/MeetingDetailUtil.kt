@@ -160,6 +160,51 @@ object MeetingDetailUtil {
         }
     }
 
+
+    /** Whether a media right (1 the corp's members, 2 the meeting's members, 3 anyone with the link) may be set. */
+    @JvmStatic
+    fun canChangeMediaAuth(authType: Int): Boolean = authType in 1..3
+
+    @JvmStatic
+    fun getMediaAuthContent(type: Int): String = getAuthTypeText(type)
+
+    /** Sets who may see the meeting's media (kept in the meeting's settings, "media_auth.<meeting id>"); a right not known is refused (-1). */
+    @JvmStatic
+    fun changeMediaAuth(meetingId: Long, meetingCode: String?, authType: Int, contactId: String?, callback: unnamed.MediaAuthCallback?) {
+        if (!canChangeMediaAuth(authType) || meetingId == 0L) {
+            callback?.onResult(0, -1)
+            return
+        }
+        com.tencent.weworklocal.foundation.logic.MeetingPluginService.getService().SetMeetingConfig("media_auth.$meetingId", authType.toString())
+        callback?.onResult(0, authType)
+    }
+
+    /** The right a meeting's media has now (1 when none was set). */
+    @JvmStatic
+    fun mediaAuthOf(meetingId: Long): Int =
+        com.tencent.weworklocal.foundation.logic.MeetingPluginService.getService().GetMeetingConfig("media_auth.$meetingId", "1").toIntOrNull() ?: 1
+
+    /** The sheet of media rights, the one now marked; the pick goes to the meeting, then to [callback]. */
+    @JvmStatic
+    fun showChangeMediaAuth(activity: android.app.Activity?, type: Int, meetingId: Long, code: String?, corpId: String?, callback: unnamed.MediaAuthCallback?) {
+        pickMediaAuth(activity, mediaAuthOf(meetingId)) { level ->
+            changeMediaAuth(meetingId, code, level, corpId, null)
+            callback?.onResult(type, level)
+        }
+    }
+
+    /** The sheet of media rights; the pick only goes to [callback]. */
+    @JvmStatic
+    fun showOnlyChangeMediaAuth(activity: android.app.Activity?, type: Int, callback: unnamed.MediaAuthCallback?) {
+        pickMediaAuth(activity, 0) { level -> callback?.onResult(type, level) }
+    }
+
+    private fun pickMediaAuth(activity: android.app.Activity?, now: Int, onPick: (Int) -> Unit) {
+        activity ?: return
+        val levels = intArrayOf(1, 2, 3)
+        val texts = levels.map { (if (it == now) "\u2713 " else "") + getAuthTypeText(it) }.toTypedArray()
+        unnamed.DialogHelper2.showActionSheet(activity, null, texts) { _, which -> levels.getOrNull(which)?.let(onPick) }
+    }
     /** What the more menu offers for a meeting, by its status and where the page was opened from. */
     data class MoreMenuParams(
         val tmItem: Rec,

@@ -9,8 +9,6 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.common.utils.resString
 import com.tencent.wework.common.utils.utf8String
 import com.tencent.wework.common.views.dialog.WWProgressDialog
-import com.tencent.wework.foundation.logic.QyDiskService
-import com.tencent.wework.foundation.logic.TcntDocService2
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.Tcntdoc
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
@@ -19,6 +17,8 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage
 import com.tencent.wework.msg.api.IMsgItem
 import com.tencent.wework.qydisk.proto.QyDiskProto
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
+import com.tencent.weworklocal.foundation.logic.QyDiskService
+import com.tencent.weworklocal.foundation.logic.TcntDocService2
 
 import java.lang.ref.SoftReference
 
@@ -28,7 +28,7 @@ import unnamed.AudioManagerHolder
 import unnamed.BackStack
 import unnamed.CollectionItem
 import unnamed.ConfigManager2
-import unnamed.ConversationItem
+import unnamed.ConversationItem2
 import unnamed.ConversationManager
 import unnamed.DialogHelper
 import unnamed.DialogItem
@@ -50,7 +50,7 @@ object MeetingImportDocUtil : TpfEventListener {
 
     var callback: ImportDocCallback? = null
 
-    private var convItem: ConversationItem? = null
+    private var convItem: ConversationItem2? = null
 
     /**
      * Soft references keep this object from holding on to the activity. Readers fall back to the

@@ -50,6 +50,45 @@ object MeetingOpenApiService {
         MeetingPluginService.getService().SetMeetingConfig("record.option.$meetingId", "$visible,$option,$accessUrl")
     }
 
+
+    /** A meeting page's call into the app by its name: "isInMeeting" answers the meeting state; other names are refused. */
+    fun handleJsCallNative(apiName: String?): org.jdeferred.Promise<String, String, Void?> {
+        val deferred = org.jdeferred.impl.DeferredObject<String, String, Void?>()
+        when (apiName) {
+            "isInMeeting" -> deferred.resolve("{\"inMeeting\":${TencentMeetingPluginApi.isInMeeting()}}")
+            "startOpenApi" -> {
+                startOpenApi()
+                deferred.resolve("{}")
+            }
+            else -> deferred.reject("unknown api: $apiName")
+        }
+        return deferred.promise()
+    }
+
+    /** Opens the profile of a meeting member (by the meeting's open id); the promise settles when it is opened or fails. */
+    fun startContactProfile(contactId: String, contactType: Long): org.jdeferred.Promise<Any?, com.tencent.wework.foundation.callback.CgiError, Void?> {
+        val deferred = unnamed.DeferredResult<Any?, com.tencent.wework.foundation.callback.CgiError, Void?>()
+        kotlinx.coroutines.MainScope().launch { startContactProfileActivity(contactId, contactType, deferred) }
+        return deferred.promise()
+    }
+    /** The meeting last entered through the app (its id, 0 for none, and its sub-meeting), which the in-meeting steps act on. */
+    @Volatile
+    var curMeetingId: Long = 0L
+
+    @Volatile
+    var curSubMeetingId: String = ""
+
+    fun getTmMeetingId(): Long = curMeetingId
+
+    fun getSubMeetingId(): String = curSubMeetingId
+
+    /** Keeps the meeting being entered: its id, or the id of the meeting kept under its code. */
+    fun onEnterMeeting(meetingCode: String?, meetingId: Long) {
+        curMeetingId = if (meetingId != 0L) meetingId
+        else MeetingPluginService.getService().GetMeetingRecordByCode(meetingCode)?.meetingid ?: 0L
+        curSubMeetingId = MeetingPluginService.getService().GetMeetingRecord(curMeetingId)?.currentSubMeetingId ?: ""
+    }
+
     /** The object itself, for callers that reach it as `MeetingOpenApiService.instance`. */
     @JvmStatic
     val instance: MeetingOpenApiService

@@ -189,6 +189,7 @@ object TencentMeetingPluginApi {
         }
         // True means the entry was dispatched, not that the meeting was joined. The SDK call runs
         // later on the main dispatcher.
+        MeetingOpenApiService.onEnterMeeting(meetingParam.meetingCode, meetingParam.meetingId)
         MainScope().launch {
             TencentMeetingHolder.get()?.enterMeeting(context, meetingParam)
         }

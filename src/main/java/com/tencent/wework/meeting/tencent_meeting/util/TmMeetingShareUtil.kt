@@ -17,4 +17,16 @@ object TmMeetingShareUtil {
             meetingTheme = String(item.subject, Charsets.UTF_8)
         })
     }
+
+    /** A web page's ask to share a meeting: its card (id, number, link and subject) goes to the conversations picked. */
+    @JvmStatic
+    fun shareForJsapi(activity: Activity?, param: com.tencent.wework.meeting.api.MeetingCopyLinkJsapi_Param?) {
+        param ?: return
+        MeetingOpenApiService.shareMeeting(ShareMeetingReq().apply {
+            meetingId = MeetingIdFormatter.format(param.meetingId)
+            meetingCode = param.meetingCode ?: ""
+            meetingUrl = param.meetingUrl ?: ""
+            meetingTheme = param.subject ?: ""
+        })
+    }
 }

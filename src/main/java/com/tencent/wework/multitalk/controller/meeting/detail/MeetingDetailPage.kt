@@ -36,13 +36,34 @@ internal object MeetingDetailPage {
     }
 
     fun show(activity: Activity, over: Boolean) {
-        val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         val appoint = appointOf(activity)
         if (appoint == null) {
             activity.finish()
             return
         }
+        render(activity, appoint, over)
+    }
+
+    private fun render(activity: Activity, appoint: VoipConference.MeetingAppoint, over: Boolean) {
+        val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         lines(appoint, over).forEach { root.addView(TextView(activity).apply { text = it }) }
         activity.setContentView(root)
+    }
+
+    const val EXTRA_MEETING_ID = "meeting_id"
+    const val EXTRA_CONV_ID = "conversation_id"
+
+    /** The intent of a page that reads its meeting (by id) from the engine. */
+    fun intentById(context: Context, cls: Class<out Activity>, meetingId: Long, convId: Long): Intent =
+        Intent(context, cls).putExtra(EXTRA_MEETING_ID, meetingId).putExtra(EXTRA_CONV_ID, convId)
+
+    /** Asks the engine for the page's meeting and shows it; a meeting the engine doesn't know closes the page. */
+    fun showById(activity: Activity) {
+        val meetingId = activity.intent.getLongExtra(EXTRA_MEETING_ID, 0L)
+        com.tencent.wework.foundation.logic.PvMergeService.getInstance().getMeetingAppointInfo(meetingId, 0) { err, _, body ->
+            val appoint = if (err == 0 && body != null) VoipConference.StartMeetingAppointRsp.parseFrom(body).appoint else null
+            if (appoint == null) activity.finish()
+            else render(activity, appoint, unnamed.MeetingTracker.INSTANCE.isMeetingOver(appoint))
+        }
     }
 }
