@@ -217,6 +217,12 @@ public class AccountManager3 implements IAccount {
         Engine.post(() -> callback.onResult(0, names, names.length, new byte[0], list.isEmpty() ? 0 : 1));
     }
 
+    public void updateConnectPcBarDownloadFlag() {
+        if (isPcOnLine()) {
+            setFlag("pcEverOnline", true);
+        }
+    }
+
     public boolean canShowFloatWindow() {
         return isCurrentProfileLogin();
     }

@@ -129,6 +129,18 @@ open class BaseFragmentDelegate : FragmentComponent {
     override fun onViewCreated(view: View?) {
     }
 
+    /** Made with the page's start intent: the part builds what it shares with the page's other parts. */
+    open fun onCreate(savedInstanceState: Intent?) {
+    }
+
+    /** Reads what the page's other parts shared (after every part's onCreate). */
+    open fun bindViews(intent: Intent?) {
+    }
+
+    /** The page is shown to the user (again). */
+    open fun onShow() {
+    }
+
     open fun hasMessage(what: Int): Boolean {
         return handlerManager.hasMessage(what)
     }

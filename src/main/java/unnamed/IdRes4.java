@@ -15,6 +15,7 @@ public final class IdRes4 {
     public static final int conversation_list = com.tencent.wework.R.id.conversation_list;
     public static final int empty_view_stub = com.tencent.wework.R.id.empty_view_stub;
     public static final int floating_group_label_view = com.tencent.wework.R.id.floating_group_label_view;
+    public static final int conversation_group_label_view = floating_group_label_view;
     public static final int top_line = com.tencent.wework.R.id.top_line;
     public static final int bottom_line = com.tencent.wework.R.id.bottom_line;
     public static final int add_button = com.tencent.wework.R.id.add_button;

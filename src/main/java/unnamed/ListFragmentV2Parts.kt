@@ -76,6 +76,14 @@ class HandlerManager {
 class RecyclerViewManager {
     var recyclerView: RecyclerView? = null
     var adapter: CommonListAdapter? = null
+
+    fun refresh() {
+        adapter?.notifyDataSetChanged()
+    }
+
+    fun notifyDataSetChanged() {
+        adapter?.notifyDataSetChanged()
+    }
 }
 
 /** Values and live data that the parts of one list page share, by key. */

@@ -16,6 +16,12 @@ public class NetworkDetectManager {
     public static final NetworkDetectManager instance = new NetworkDetectManager();
 
     private Thread running;
+    private static volatile INetworkDetectProgressCallback listener;
+
+    /** A callback that also hears the progress of the detections to come (the list page's progress bar). */
+    public static void setCallback(INetworkDetectProgressCallback callback, Runnable unused) {
+        listener = callback;
+    }
 
     public synchronized void startDetect(final INetworkDetectProgressCallback progress, final Runnable onFinished) {
         if (running != null) {
@@ -66,6 +72,10 @@ public class NetworkDetectManager {
     private void post(final INetworkDetectProgressCallback progress, final int percent) {
         if (progress != null && !Thread.currentThread().isInterrupted()) {
             ThreadUtil.post(() -> progress.onResult(percent));
+        }
+        final INetworkDetectProgressCallback extra = listener;
+        if (extra != null && extra != progress && !Thread.currentThread().isInterrupted()) {
+            ThreadUtil.post(() -> extra.onResult(percent));
         }
     }
 }

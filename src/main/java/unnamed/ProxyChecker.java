@@ -103,4 +103,10 @@ public final class ProxyChecker {
     public static boolean isProxyMode() {
         return stubs.engine.EngineStore.get().getBool("account.proxyMode", false);
     }
+
+    /** A flag kept across starts under its key (the label dots of the conversation list); false when never set. */
+    public static boolean isFlagSet(String key) {
+        return com.tencent.wework.common.utils.WwUtil.appContext
+                .getSharedPreferences("proxy_checker", android.content.Context.MODE_PRIVATE).getBoolean(key, false);
+    }
 }

@@ -422,6 +422,8 @@ public final class StringRes10 {
     public static final int empty_create_conversation = com.tencent.wework.R.string.empty_create_conversation;
     public static final int group_label1_default = com.tencent.wework.R.string.group_label1_default;
     public static final int group_label2_default = com.tencent.wework.R.string.group_label2_default;
+    public static final int group_label1_default_name = group_label1_default;
+    public static final int group_label2_default_name = group_label2_default;
     public static final int login_tips_devices = com.tencent.wework.R.string.login_tips_devices;
     public static final int login_tips_pc_online = com.tencent.wework.R.string.login_tips_pc_online;
     public static final int mail_conversation_title = com.tencent.wework.R.string.mail_conversation_title;

@@ -71,7 +71,8 @@ public class WwMainActivity extends SuperActivity {
 
     /** The tabs, in the order they show; a tab's fragment is placed as its part comes into the build. */
     private void addTabs() {
-        tabs.add(new Tab(TAB_MESSAGE, R.string.main_tab_message, com.tencent.wework.msg.controller.ConversationListFragment.class));
+        tabs.add(new Tab(TAB_MESSAGE, R.string.main_tab_message,
+                com.tencent.wecomponent.MK.service(com.tencent.wework.msg.api.IMsg.class).getNewConversationListFragment().getClass()));
         tabs.add(new Tab(TAB_CONTACT, R.string.main_tab_contact, com.tencent.wework.contact.controller.CommonSelectFragment.class));
         tabs.add(new Tab(TAB_WORKBENCH, R.string.main_tab_workbench, com.tencent.wework.setting.controller.EnterpriseAppFragment.class));
         tabs.add(new Tab(TAB_ME, R.string.main_tab_me, com.tencent.wework.setting.controller.MainSettingFragment.class));

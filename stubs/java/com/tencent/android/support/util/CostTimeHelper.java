@@ -34,6 +34,11 @@ public class CostTimeHelper {
         return cost;
     }
 
+    /** Starts (or marks) a timing at a step; answers the time since its start, in ms. */
+    public synchronized long start(String timing, String step) {
+        return markCostTime(timing, step);
+    }
+
     public synchronized void endCostTime(String timing) {
         StringBuilder sb = steps.remove(timing);
         starts.remove(timing);

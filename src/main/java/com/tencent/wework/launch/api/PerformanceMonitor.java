@@ -34,6 +34,8 @@ public class PerformanceMonitor {
     /** The start-up timings the main screen marks (ms since the start-up began). */
     public static final PerformanceMonitor instance = new PerformanceMonitor();
     public long mainConversationListFragment;
+    /** When the new conversation list began loading its data (the start-up timing's mark). */
+    public static long mainConversationListDataLoad;
     public long mainConversationListDataDisplay;
 
     /** How long the first sync took to bring the first messages. */

@@ -55,6 +55,14 @@ public interface IAccount {
     void showForceDisableDialog(android.app.Activity activity, int sequenceId, String message);
 
     /** Reads which of the person's computers are signed in; the callback hears them (may be null). */
+    boolean isPcOnLine();
+
+    /** Keeps whether the list's PC bar offers the PC client's download (no PC was ever signed in). */
+    void updateConnectPcBarDownloadFlag();
+
+    android.content.Intent obtainIntent_LoginMultiTerminalActivity(android.app.Activity activity, Object extra,
+            int deviceCount, int from, int devType, Object extra2);
+
     void checkPcStatus(com.tencent.weworklocal.foundation.callback.IQueryMultiPcStateCallback callback);
 
     /** Opens the sign-in page (after a sign-out). */

@@ -111,4 +111,8 @@ public class LoginTipsView extends LinearLayout {
         String name = WwUtil.getString(StringRes10.meeting_entrance);
         meetingEntrance.setText(count > 0 ? name + " (" + count + ")" : name);
     }
+
+    public void setLoginTipOnLickListener(View.OnClickListener listener) {
+        setDefaultOnLickListener(listener);
+    }
 }

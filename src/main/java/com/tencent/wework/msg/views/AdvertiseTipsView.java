@@ -23,4 +23,8 @@ public class AdvertiseTipsView extends WordingBarView {
     public boolean isTipsVisible() {
         return getVisibility() == VISIBLE;
     }
+
+    public void updateVisibility(boolean visible) {
+        setTipsVisible(visible);
+    }
 }

@@ -25,4 +25,9 @@ public class ConnectSvrErrorWordingView extends WordingBarView {
     public void showDefaultText() {
         setContentText(R.string.msg_connect_svr_error_wording);
     }
+
+    /** The bar as first shown: its default text. */
+    public void initView() {
+        showDefaultText();
+    }
 }

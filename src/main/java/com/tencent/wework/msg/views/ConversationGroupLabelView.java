@@ -26,7 +26,13 @@ public class ConversationGroupLabelView extends FrameLayout {
     public static final int LABEL_COUNT = 3;
 
     public interface GroupLabelListener {
-        void onItemClicked(ConversationGroupLabelView view, int pos);
+        default void onItemClicked(ConversationGroupLabelView view, int pos) {
+            onGroupLabelSelected(view, pos);
+        }
+
+        /** A label was picked (the header bar's name for the same tap). */
+        default void onGroupLabelSelected(ConversationGroupLabelView view, int labelType) {
+        }
     }
 
     /** A horizontal scroller that drags the scrollers synced with it along. */
@@ -42,6 +48,10 @@ public class ConversationGroupLabelView extends FrameLayout {
             if (other != null && other != this && !synced.contains(other)) {
                 synced.add(other);
             }
+        }
+
+        public void syncScrollWith(SyncScrollView other) {
+            syncScroll(other);
         }
 
         @Override
@@ -178,5 +188,17 @@ public class ConversationGroupLabelView extends FrameLayout {
 
     public boolean hasDot(int index) {
         return index >= 0 && index < LABEL_COUNT && dots[index].getVisibility() == VISIBLE;
+    }
+
+    public void showLabel(int index) {
+        setCheckedIndex(index);
+    }
+
+    public void showLabelDot(int index) {
+        setDot(index);
+    }
+
+    public void clearLabelDot(int index) {
+        clearDot(index);
     }
 }

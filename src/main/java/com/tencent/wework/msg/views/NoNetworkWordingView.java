@@ -14,4 +14,12 @@ public class NoNetworkWordingView extends WordingBarView {
     public NoNetworkWordingView(Context context, AttributeSet attrs) {
         super(context, attrs, R.string.msg_no_network_wording, R.color.msg_banner_warning_bg, R.color.msg_banner_warning_text);
     }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
 }

@@ -292,6 +292,10 @@ public interface ISetting {
     void setRcvNewNoticeWhenAppOff(boolean enabled);
     void setRelaxModeEnabled(boolean enabled);
     void setRestTime(long restTime);
+
+    default void setRestTime(int restTime) {
+        setRestTime((long) restTime);
+    }
     void setSaasAppLanguage(int language);
     void setSettingTimeZone(int timeZone);
     void setShowMsgDetail(boolean show);

@@ -252,4 +252,11 @@ public class Conversation implements com.tencent.wework.foundation.api.model.ICo
     }
     /** A home-school group of a class (its members are the students' parents). */
     public static final long FLAG_STUDENT_GROUP = 0x1000L;
+
+    private final java.util.List<com.tencent.weworklocal.foundation.observer.IConversationObserverLocal> observers =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void RemoveObserver(com.tencent.weworklocal.foundation.observer.IConversationObserverLocal observer) {
+        observers.remove(observer);
+    }
 }

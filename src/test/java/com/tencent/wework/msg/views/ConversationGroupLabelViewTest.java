@@ -22,9 +22,12 @@ public class ConversationGroupLabelViewTest {
         view.setLabelName("Sales", "Support");
         assertFalse(view.isLabelChecked());
         int[] clicked = {-1};
-        view.setGroupLabelListener((v, pos) -> {
-            clicked[0] = pos;
-            v.setCheckedIndex(pos);
+        view.setGroupLabelListener(new ConversationGroupLabelView.GroupLabelListener() {
+            @Override
+            public void onItemClicked(ConversationGroupLabelView v, int pos) {
+                clicked[0] = pos;
+                v.setCheckedIndex(pos);
+            }
         });
         android.view.ViewGroup row = (android.view.ViewGroup) view.getScrollView().getChildAt(0);
         row.getChildAt(2).performClick();

@@ -44,6 +44,10 @@ abstract class BaseListFragmentV2<VM : BaseDataListViewModel> : SuperFragment() 
         component.onCreate()
     }
 
+    fun removeMessages(what: Int) = handlerManager.removeMessages(what)
+
+    fun sendMessage(what: Int) = handlerManager.sendMessage(android.os.Message.obtain(null, what))
+
     open fun initAdapter(): CommonListAdapter? = CommonListAdapter()
 
     open fun initRecyclerView() {

@@ -61,7 +61,7 @@ import unnamed.Logger3
 import unnamed.MeetingEntryLoginCallback
 import unnamed.MeetingHomeLauncher
 import unnamed.MessageDelegate
-import unnamed.MessageHandler
+import unnamed.ListMessageHandler as MessageHandler
 import unnamed.NetworkDetectManager
 import unnamed.PreferenceHelper
 import unnamed.ProxyChecker
@@ -927,7 +927,7 @@ class ConversationHeaderStatusBarViewInitController : BaseFragmentDelegate(), Me
         }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View?) {
         super.onViewCreated(view)
 
         // This must be set before initHeaderViews, because initGroupLabelView and the header setup
@@ -995,7 +995,7 @@ class ConversationHeaderStatusBarViewInitController : BaseFragmentDelegate(), Me
      */
 
     fun onSaasLoginClick(view: View?) {
-        SaasLoginManager.get().checkSaasLoginWithSence(getActivity2(), 3, SaasLoginCallback(this))
+        SaasLoginManager.get().checkSaasLoginWithSence(getActivity2(), 3, SaasLoginCallback(this::refreshAfterLoginSaas))
     }
 
     fun onNetworkAbnormalClick(v: View?) {
