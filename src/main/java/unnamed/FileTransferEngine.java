@@ -538,6 +538,17 @@ public abstract class FileTransferEngine {
         return b;
     }
 
+    /** Whether a download of the transfer type sends the file's size: the file types do. */
+    public static boolean needFileSize(int type) {
+        return isFileType(type);
+    }
+
+    /** A picture fetched by its address: startHttpDownload by its arguments. */
+    public void startPictureDownload(String url, String fileId, long size, String savePath, String aesKey, String md5,
+                                     String userData, boolean encrypt, IHttpDownloadCallback callback, ResultListener listener) {
+        startHttpDownload(url, fileId, size, savePath, aesKey, md5, userData, encrypt, callback, listener);
+    }
+
     public static boolean isFileType(int i) {
         // Only types 1 to 6 count as file types. 100 and 101 do not.
         if (i == 1 || i == 2 || i == 3 || i == 6 || i == 5 || i == 4) {

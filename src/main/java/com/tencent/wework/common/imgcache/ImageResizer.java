@@ -226,6 +226,16 @@ public class ImageResizer implements PhotoImageView.BitmapProvider {
         return 2;
     }
 
+    /** The transfer type of a file-id image key; its AES key does not change it. */
+    public static int getFileType(String key, String aesKey) {
+        return getFileType(key);
+    }
+
+    /** The file id a file-id image key downloads (getFileUrl). */
+    public static String getFileIdKey(String key) {
+        return getFileUrl(key);
+    }
+
     /** The file id of a file-id image key: the key without its "#<type>". */
     public static String getFileUrl(String key) {
         int mark = key == null ? -1 : key.lastIndexOf('#');

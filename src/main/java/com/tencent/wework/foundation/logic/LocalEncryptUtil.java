@@ -3,7 +3,6 @@ package com.tencent.wework.foundation.logic;
 import com.tencent.wework.common.encript.WwFileCrypto;
 
 import java.io.File;
-import java.io.IOException;
 
 /** Local files kept encrypted: the encrypted copy sits beside the plain path with the suffix "_enc". */
 public final class LocalEncryptUtil {
@@ -12,11 +11,11 @@ public final class LocalEncryptUtil {
     private LocalEncryptUtil() {
     }
 
-    /** Encrypts the file into its "_enc" copy and removes the plain one; answers the copy's path. */
-    public static String encryptLocalFile(String path) throws IOException {
+    /** Encrypts the file into its "_enc" copy and removes the plain one; answers the copy's path, null when it can't (the plain file stays). */
+    public static String encryptLocalFile(String path) {
         String encrypted = path + SUFFIX;
         if (!WwFileCrypto.encryptFilePath(path, encrypted)) {
-            throw new IOException("encryptLocalFile failed: " + path);
+            return null;
         }
         new File(path).delete();
         return encrypted;
@@ -26,5 +25,16 @@ public final class LocalEncryptUtil {
     public static String getValidLocalEncryptPath(String path) {
         String encrypted = path + SUFFIX;
         return new File(encrypted).exists() ? encrypted : path;
+    }
+
+    /** A kept file as plain: its encrypted copy decrypted into the temp folder; a plain file is its own path. */
+    public static String decryptLocalFileToTempPath(String path) {
+        if (path == null || !path.endsWith(SUFFIX)) {
+            return path;
+        }
+        String plainName = new File(path).getName();
+        String temp = com.tencent.wework.common.utils.FileUtil.getTempFilePath(plainName.substring(0, plainName.length() - SUFFIX.length()));
+        new File(temp).getParentFile().mkdirs();
+        return WwFileCrypto.decryptFile(path, temp) ? temp : "";
     }
 }
