@@ -15,6 +15,7 @@ public final class DrawableRes6 {
 
     public static final int icon_back = com.tencent.wework.R.drawable.icon_back;
     public static final int icon_add = com.tencent.wework.R.drawable.icon_add;
+    public static final int group_dedup_empty_icon = com.tencent.wework.R.drawable.group_dedup_empty_icon;
     public static final int service_fast_reply = com.tencent.wework.R.drawable.service_fast_reply;
     public static final int pic_v2_no_permission = com.tencent.wework.R.drawable.pic_v2_no_permission;
     public static final int vector_edit = com.tencent.wework.R.drawable.vector_edit;
@@ -69,5 +70,4 @@ public final class DrawableRes6 {
     public static final int top_bar_back_dark = com.tencent.wework.R.drawable.album_top_bar_back_dark;
     public static final int top_bar_more_dark = com.tencent.wework.R.drawable.album_top_bar_more_dark;
     public static final int defaultAvatar = com.tencent.wework.R.drawable.meeting_member_default_avatar;
-    public static final int group_dedup_empty_icon = com.tencent.wework.R.drawable.group_dedup_empty_icon;
 }

@@ -14,6 +14,7 @@ class GroupManagementStatisticActivity : CustomerServicePage() {
 
     companion object {
         @JvmStatic
-        fun start(context: Context, fromGuide: Boolean) = CustomerServicePage.start(context, CustomerServicePage.intent(context, GroupManagementStatisticActivity::class.java, Param(fromGuide)))
+        @JvmOverloads
+        fun start(context: Context, fromGuide: Boolean = false) = CustomerServicePage.start(context, CustomerServicePage.intent(context, GroupManagementStatisticActivity::class.java, Param(fromGuide)))
     }
 }

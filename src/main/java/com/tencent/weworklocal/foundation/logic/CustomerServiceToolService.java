@@ -988,6 +988,15 @@ public class CustomerServiceToolService {
         msg.laterTimestamp = req.laterTimestamp;
         msg.timeStamp = now();
         msg.status = 1;
+        if (req.mode != null && req.mode.type == 0 && req.mode.sendlist != null && req.mode.sendlist.length > 0) {
+            // A message to the customers picked keeps them as its targets.
+            long[] targets = new long[req.mode.sendlist.length];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = req.mode.sendlist[i].customerId;
+            }
+            msg.totalCnt = targets.length;
+            EngineStore.get().put(TABLE_MASS_TARGET, msg.id, targets);
+        }
         EngineStore.get().put(TABLE_MASS_MSG, msg.id, msg);
         EngineStore.get().notifyChanged(TABLE_MASS_MSG, msg.id);
         long id = msg.id;

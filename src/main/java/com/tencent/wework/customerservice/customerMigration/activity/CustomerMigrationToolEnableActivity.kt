@@ -12,5 +12,8 @@ class CustomerMigrationToolEnableActivity : CustomerServicePage() {
     companion object {
         @JvmStatic
         fun obtainIntent(context: Context): Intent = CustomerServicePage.intent(context, CustomerMigrationToolEnableActivity::class.java)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = obtainIntent(context)
     }
 }

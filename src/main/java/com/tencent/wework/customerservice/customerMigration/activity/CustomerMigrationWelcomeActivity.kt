@@ -12,5 +12,8 @@ class CustomerMigrationWelcomeActivity : CustomerServicePage() {
     companion object {
         @JvmStatic
         fun obtainIntent(context: Context): Intent = CustomerServicePage.intent(context, CustomerMigrationWelcomeActivity::class.java)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = obtainIntent(context)
     }
 }

@@ -10,7 +10,18 @@ import kotlinx.parcelize.Parcelize
 /** The group deduplication's empty page: its title, icon, description and tip. */
 class GroupDeduplicationEmptyGuildActivity : CustomerServicePage() {
     @Parcelize
-    class Param(var title: String? = null, var iconRes: Int = 0, var description: String? = null, var tip: String? = null) : Parcelable
+    class Param(var title: String? = null, var iconRes: Int = 0, var description: String? = null, var tip: String? = null) : Parcelable {
+        /** The icon, description and tip under the names the group management page sets them by. */
+        var icon: Int
+            get() = iconRes
+            set(value) { iconRes = value }
+        var desc: String?
+            get() = description
+            set(value) { description = value }
+        var bottomTips: String?
+            get() = tip
+            set(value) { tip = value }
+    }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,5 +35,8 @@ class GroupDeduplicationEmptyGuildActivity : CustomerServicePage() {
     companion object {
         @JvmStatic
         fun obtainIntent(context: Context, param: Param, extra: Any?): Intent = CustomerServicePage.intent(context, GroupDeduplicationEmptyGuildActivity::class.java, param)
+
+        @JvmStatic
+        fun createIntent(context: Context, param: Param, extra: Any?): Intent = obtainIntent(context, param, extra)
     }
 }

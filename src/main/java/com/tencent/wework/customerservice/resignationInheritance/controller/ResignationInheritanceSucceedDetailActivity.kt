@@ -17,11 +17,16 @@ class ResignationInheritanceSucceedDetailActivity : CustomerServicePage() {
         var title: String? = null
         var desc: String? = null
         var scene = 0
+        var customerCount = 0
+        var roomCount = 0
     }
 
     companion object {
         @JvmStatic
         fun start(activity: Activity, requestCode: Int, param: Param) =
             CustomerServicePage.start(activity, CustomerServicePage.intent(activity, ResignationInheritanceSucceedDetailActivity::class.java, param), requestCode)
+
+        @JvmStatic
+        fun launch(activity: Activity, requestCode: Int, param: Param) = start(activity, requestCode, param)
     }
 }

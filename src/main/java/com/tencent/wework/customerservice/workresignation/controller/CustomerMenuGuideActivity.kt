@@ -12,5 +12,8 @@ class CustomerMenuGuideActivity : CustomerServicePage() {
     companion object {
         @JvmStatic
         fun obtainIntent(activity: Activity): Intent = CustomerServicePage.intent(activity, CustomerMenuGuideActivity::class.java)
+
+        @JvmStatic
+        fun createIntent(activity: Activity): Intent = obtainIntent(activity)
     }
 }

@@ -12,5 +12,8 @@ class CustomerMigrationActivity : CustomerServicePage() {
     companion object {
         @JvmStatic
         fun obtainIntent(context: Context): Intent = CustomerServicePage.intent(context, CustomerMigrationActivity::class.java)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = obtainIntent(context)
     }
 }

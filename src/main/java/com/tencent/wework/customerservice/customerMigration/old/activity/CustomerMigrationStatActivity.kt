@@ -12,5 +12,8 @@ class CustomerMigrationStatActivity : CustomerServicePage() {
     companion object {
         @JvmStatic
         fun obtainIntent(context: Context): Intent = CustomerServicePage.intent(context, CustomerMigrationStatActivity::class.java)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = obtainIntent(context)
     }
 }
