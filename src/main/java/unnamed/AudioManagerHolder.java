@@ -218,6 +218,9 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
         if (attach.safeFileAttach != null && attach.safeFileAttach.name.length > 0) {
             return new String(attach.safeFileAttach.name, java.nio.charset.StandardCharsets.UTF_8);
         }
+        if (attach.ftnfile != null && attach.ftnfile.fileName.length > 0) {
+            return new String(attach.ftnfile.fileName, java.nio.charset.StandardCharsets.UTF_8);
+        }
         if (attach.link != null) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_link);
         if (attach.ftnvideo != null) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_video);
         if (attach.image.length > 0) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_image);
