@@ -30,6 +30,13 @@ public class BaseContentActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a result for a request the fragment made through this screen goes on to the fragment
+        addActivityCallbacks((requestCode, resultCode, data) -> {
+            for (Fragment shown : getSupportFragmentManager().getFragments()) {
+                shown.onActivityResult(requestCode, resultCode, data);
+            }
+            return false;
+        });
         if (savedInstanceState != null) {
             return;
         }

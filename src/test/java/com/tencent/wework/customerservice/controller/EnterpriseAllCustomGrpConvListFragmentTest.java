@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -38,7 +40,8 @@ import stubs.engine.EngineStore;
 
 /**
  * The corp's customer groups: the list opened by its own start shows the kept groups with their member counts, a
- * group opens its chat, a search narrows the list, and the folder of the user's other external groups opens their list.
+ * group opens its chat, a search narrows the list, and the folder of the user's other external groups opens their list,
+ * which the filter's keyword narrows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAllCustomGrpConvListFragmentTest {
@@ -153,7 +156,26 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(EnterpriseAllCustomGrpLocalConvListFragment.class.getName(),
                 started.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
-        String local = shown(open(started));
+        BaseContentActivity localPage = open(started);
+        String local = shown(localPage);
+        assertTrue(local, local.contains("Gamma walk-ins") && local.contains("Beta resellers"));
+
+        // the filter's keyword keeps the groups whose name holds it
+        row(localPage, "Filter").performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(localPage).getNextStartedActivityForResult();
+        EnterpriseCustomerGrpConvFilterActivity filter =
+                Robolectric.buildActivity(EnterpriseCustomerGrpConvFilterActivity.class, asked.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) filter.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof EditText) {
+                ((EditText) form.getChildAt(i)).setText("gamma");
+            }
+        }
+        form.getChildAt(form.getChildCount() - 1).performClick();
+        shadowOf(localPage).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        idle();
+        local = shown(localPage);
         assertTrue(local, local.contains("Gamma walk-ins"));
+        assertFalse(local, local.contains("Beta resellers"));
     }
 }
