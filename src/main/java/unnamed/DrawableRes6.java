@@ -93,5 +93,4 @@ public final class DrawableRes6 {
     public static final int tabBackground = com.tencent.wework.R.drawable.cs_list_item_background;
     public static final int sortArrowUp = com.tencent.wework.R.drawable.bbs_arrow_up;
     public static final int sortArrowDown = com.tencent.wework.R.drawable.bbs_arrow_down;
-    public static final int group_dedup_empty_icon = com.tencent.wework.R.drawable.group_dedup_empty_icon;
 }
