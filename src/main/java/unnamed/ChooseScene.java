@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Where a contact chooser was opened from. */
-public enum ChooseScene {
-    QY_DISK_ADD_MEMBER
+/** Where a contact chooser was opened from (the chooser's scene ids). */
+public final class ChooseScene {
+    public static final int QY_DISK_ADD_MEMBER = 86;
+
+    private ChooseScene() {
+    }
 }

@@ -64,11 +64,8 @@ public class CloudDiskManager {
         if (entry == null || data == null) {
             return;
         }
-        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage file =
-                new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
-        file.fileId = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(entry.objectId);
         java.util.List<com.tencent.wework.msg.model.MessageItem> items = new java.util.ArrayList<>();
-        items.add(com.tencent.wework.msg.model.MessageItem.buildTemp(221, file));
+        items.add(fileMessageOf(entry));
         com.tencent.wework.msg.model.MessageManager.forwardMessages(activity, data, items, false,
                 ContactChooseService.get().getForwardOpTypeFromIntent(data));
     }
@@ -80,5 +77,52 @@ public class CloudDiskManager {
     /** Whether a file may be picked from the cloud disk for a message (the engine's switch). */
     public boolean isSelectFileFromCloudDiskSupport() {
         return EngineStore.get().getBool("switch.selectFileFromCloudDisk", false);
+    }
+
+    /** The id of the object in its space. */
+    public CloudDiskDefines.ObjectId objectIdFrom(String objectId, long spaceId) {
+        CloudDiskDefines.ObjectId id = new CloudDiskDefines.ObjectId();
+        id.objectId = objectId == null ? "" : objectId;
+        id.spaceId = spaceId;
+        return id;
+    }
+
+    /** The id of the object in its space, the space given as its number's text (0 when it is none). */
+    public CloudDiskDefines.ObjectId objectIdFrom(String objectId, String spaceId) {
+        long space;
+        try {
+            space = Long.parseLong(spaceId);
+        } catch (NumberFormatException e) {
+            space = 0L;
+        }
+        return objectIdFrom(objectId, space);
+    }
+
+    /** The disk object as a disk file message: its id, and an engine entry's name and size. */
+    public com.tencent.wework.msg.model.MessageItem fileMessageOf(CloudObjectEntry entry) {
+        com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage file =
+                new com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage();
+        file.fileId = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(entry.objectId);
+        file.size = entry.fileSize;
+        if (entry instanceof CloudEntry) {
+            file.fileName = com.tencent.wework.common.utils.StringUtil.toUtf8Bytes(((CloudEntry) entry).name);
+            file.size = ((CloudEntry) entry).size;
+        }
+        return com.tencent.wework.msg.model.MessageItem.buildTemp(221, file);
+    }
+
+    /** Whether the corp has the cloud disk app (the engine's switch; on unless the corp turned it off). */
+    public boolean isCloudDiskAppEnabled() {
+        return EngineStore.get().getBool("switch.cloudDiskApp", true);
+    }
+
+    /**
+     * The cloud disk's folder screen in the mode given (8 picks a file), from the top level: the file picked resolves
+     * the future with a message of it.
+     */
+    public Intent obtainIntentForResult_CloudDiskFragmentActivity(int mode, ResultFuture future, String title) {
+        com.tencent.wework.clouddisk.controller.CloudDiskFragmentActivity.pendingFuture = future;
+        return com.tencent.wework.clouddisk.controller.CloudDiskFragmentActivity.createIntent(
+                com.tencent.wework.common.utils.WwUtil.sContext, null, null, title, mode);
     }
 }

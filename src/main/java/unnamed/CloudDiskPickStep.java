@@ -48,7 +48,7 @@ public class CloudDiskPickStep implements StepHandler<CloudDiskTaskFactory.Cloud
     }
 
     @Override
-    public void a(CloudDiskTaskFactory.CloudDiskRequest request, ResultCallback<MessageItem> resultCallback) {
+    public void handle(CloudDiskTaskFactory.CloudDiskRequest request, ResultCallback<MessageItem> resultCallback) {
         if (request.activityRef.get() == null) {
             resultCallback.onError(3, new RequiredParameterException("activityRef MUST be NonNull"));
             return;

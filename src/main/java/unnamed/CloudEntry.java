@@ -3,10 +3,9 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A file or folder of the cloud disk as the engine keeps it. */
-public class CloudEntry {
+/** A file or folder of the cloud disk as the engine keeps it (its entry id is its object id). */
+public class CloudEntry extends CloudObjectEntry {
     public String entryId = "";
-    public String parentId = "";
     public String name = "";
     public long size;
     public long permissionBits;

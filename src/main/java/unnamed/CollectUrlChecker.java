@@ -14,6 +14,17 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         WwUtil.getSingletonHelper().publish(ProxyChecker.TOPIC_WEDOC_FLOAT, 2, 0, 0, null);
     }
 
+    /**
+     * The screen that picks a member's right among the options (preview and the filter flags are taken as the
+     * options given); the listener hears the pick.
+     */
+    public android.content.Intent getIntent_TcntDocPermissionSelectPermissionActivity(android.content.Context context,
+            int currentAuth, int[] options, String name, boolean showRemove, boolean previewEnabled, int filterFlags,
+            com.tencent.wework.wedoc.api.IOnWeDocSelectPermission listener) {
+        return com.tencent.wework.wedoc.controller.TcntDocPermissionSelectPermissionActivity.createIntent(context,
+                currentAuth, options, name, showRemove, listener);
+    }
+
     public static CollectUrlChecker getInstance() {
         return INSTANCE;
     }

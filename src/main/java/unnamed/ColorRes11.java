@@ -12,4 +12,5 @@ public final class ColorRes11 {
     public static final int exit_btn_normal = com.tencent.wework.R.color.qds_exit_btn_normal;
     public static final int qydisk_white_bg = com.tencent.wework.R.color.pq_white_bg;
     public static final int top_bar_bg = com.tencent.wework.R.color.hp_top_bar_bg;
+    public static final int corpNameColor = com.tencent.wework.R.color.se_corp_name;
 }

@@ -101,6 +101,18 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
     }
 
+    /**
+     * Opens the member picker (the whole directory, several picks) for members to add to a disk space; the fragment
+     * hears the result under the request code (the WeChat-invite switch is not offered by this picker).
+     */
+    public void openSpaceAddMemberConversation(androidx.fragment.app.Fragment fragment, int requestCode, boolean wxInvite) {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.loadAllContacts = true;
+        params.multiSelect = true;
+        params.enableMultiSelect = true;
+        fragment.startActivityForResult(obtainIntent(fragment.getContext(), params), requestCode);
+    }
+
     /** The picker of forward targets, carrying what the forward was started with (the extras of data). */
     public Intent obtainSelectForMsgForward(android.app.Activity activity, CommonSelectFragment_CommonSelectParams params, Intent data) {
         Intent intent = obtainIntent(activity, params);

@@ -111,6 +111,12 @@ public class CorpManager {
         return mask(name);
     }
 
+    /** The corp's short name (its full one without), masked; "" for a corp not known. */
+    public String getMaskedCorpShortName(long corpId) {
+        Corpinfo.CorpConfig c = corp(corpId);
+        return c == null ? "" : mask(c.shortName.length > 0 ? str(c.shortName) : str(c.fullName));
+    }
+
     public String getMaskedCorpShortName(User user) {
         if (user == null) return "";
         Corpinfo.CorpConfig c = corp(user.getCorpId());

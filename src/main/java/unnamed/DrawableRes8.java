@@ -64,4 +64,12 @@ public final class DrawableRes8 {
     public static final int ic_transfer_pause = com.tencent.wework.R.drawable.fi_ic_transfer_pause;
     public static final int ic_arrow_expanded = com.tencent.wework.R.drawable.fi_ic_arrow_expanded;
     public static final int ic_arrow_collapsed = com.tencent.wework.R.drawable.fi_ic_arrow_collapsed;
+    /** The space member editor's rows and arrows. */
+    public static final int authArrow = com.tencent.wework.R.drawable.se_auth_arrow;
+    public static final int ic_auth_arrow = com.tencent.wework.R.drawable.se_ic_auth_arrow;
+    public static final int itemBackground = com.tencent.wework.R.drawable.se_item_background;
+    public static final int itemBackgroundDisabled = com.tencent.wework.R.drawable.se_item_background_disabled;
+    public static final int member_item_bg = com.tencent.wework.R.drawable.se_member_item_bg;
+    public static final int member_item_bg_readonly = com.tencent.wework.R.drawable.se_member_item_bg_readonly;
+    public static final int topBarBack = com.tencent.wework.R.drawable.se_top_bar_back;
 }

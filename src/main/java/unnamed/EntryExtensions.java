@@ -15,7 +15,6 @@ public final class EntryExtensions {
         public String localPath;
     }
 
-    public static class OpResponse {
-        public CloudEntry[] entries = new CloudEntry[0];
+    public static class OpResponse extends CloudDiskDefines.EntryList {
     }
 }

@@ -92,6 +92,23 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return INSTANCE;
     }
 
+    @Override
+    public Intent obtainCloudDiskFileDownloadIntent(Context context, String fileKey, String fileName, long fileSize,
+            long totalSize, String objectId, int spaceId, int iconRes, CloudObjectEntry entry) {
+        Intent intent = previewIntent(context, fileName, fileSize > 0 ? fileSize : totalSize);
+        intent.putExtra(EXTRA_FILE_ID, fileKey);
+        intent.putExtra("extra_key_object_id", objectId);
+        if (entry != null) {
+            intent.putExtra("extra_key_file_entry", com.google.protobuf.nano.MessageNano.toByteArray(entry));
+        }
+        return intent;
+    }
+
+    /** Keeps a copy of the local file where a download of the disk object would be kept, so it opens at once. */
+    public void addFileToDiskCache(String objectId, String name, String localPath) {
+        com.tencent.wework.common.utils.FileUtil.copyFile(localPath, getDownloadFilePath(objectId, name));
+    }
+
     /** Where a download of the file (by id or url) with that name is kept. */
     public String getDownloadFilePath(String fileId, String name) {
         return FileTransferEngine.getDownloadFilePath(fileId, name, false, false);

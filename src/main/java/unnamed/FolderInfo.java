@@ -19,6 +19,12 @@ public class FolderInfo {
     public Department department;
     public String sortName = "";
     private final boolean pinned;
+    /** As the member lists show it: the name, the job (a member's), the photo's address. */
+    public String name = "";
+    public String subTitle = "";
+    public String photoUrl = "";
+    /** The member made the space (set when the space's members are listed). */
+    public boolean creator;
 
     public FolderInfo(QyDiskProto.AuthInfo info, boolean pinned) {
         this.info = info;
@@ -26,10 +32,12 @@ public class FolderInfo {
         if (isUser()) {
             user = User.find(info.id);
             sortName = user == null ? "" : StringUtil2.orEmpty(user.getDisplayName());
+            subTitle = user == null ? "" : StringUtil2.orEmpty(user.getAllJob());
         } else if (isDepartment()) {
             department = Department.find(info.id);
             sortName = department == null ? "" : StringUtil2.orEmpty(department.getName());
         }
+        name = sortName;
     }
 
     /** The member of an auth entry; a pinned one leads its list. */
@@ -134,6 +142,67 @@ public class FolderInfo {
                 for (FolderInfo info : existing) known |= info.info.type == auth.type && info.info.id == auth.id;
             }
             if (!known) out.add(new FolderInfo(auth, pinned));
+        }
+    }
+
+    public boolean hasId(long id) {
+        return info.id == id;
+    }
+
+    public boolean isCreator() {
+        return creator;
+    }
+
+    /** The signed-in person. */
+    public boolean isSelf() {
+        return isUser() && info.id == AccountManager.getInstance().getVid();
+    }
+
+    /** The corp of the member (0 for a department, or a member not known). */
+    public long getCorpId() {
+        return user == null ? 0L : user.getCorpId();
+    }
+
+    /** A member of another corp than the signed-in person's. */
+    public boolean isExternal() {
+        return getCorpId() > 0L && getCorpId() != AccountManager.getInstance().getCorpId();
+    }
+
+    /** 1 for a member of another corp, else 0. */
+    public int getCorpFlag() {
+        return isExternal() ? 1 : 0;
+    }
+
+    /** 0 an own corp's member or department, 1 another corp's member. */
+    public int getMemberType() {
+        return getCorpFlag();
+    }
+
+    /** A member or department no longer known, whose right can't be changed. */
+    public boolean isDisabled() {
+        return isInvalid();
+    }
+
+    public String getDisplayName(String spaceId) {
+        return name;
+    }
+
+    public String getSubtitle(String spaceId) {
+        return subTitle;
+    }
+
+    public int getDefaultPhotoRes() {
+        return isDepartment() ? ColorResources.CORP_ICON : ColorResources.USER_ICON;
+    }
+
+    /** Puts the members' ids into memberIds and the managers' (right 3) into adminIds. */
+    public static void collectIds(List<FolderInfo> members, java.util.Set<Long> memberIds, java.util.Set<Long> adminIds) {
+        for (FolderInfo member : members) {
+            if (member.isAdmin()) {
+                adminIds.add(member.info.id);
+            } else {
+                memberIds.add(member.info.id);
+            }
         }
     }
 }

@@ -242,4 +242,17 @@ public final class IdRes {
     public static final int notice_domain_corp_name = com.tencent.wework.R.id.notice_domain_corp_name;
     public static final int notice_domain_name = com.tencent.wework.R.id.notice_domain_name;
     public static final int notice_domain_check_box = com.tencent.wework.R.id.notice_domain_check_box;
+    /** The space member editor's views. */
+    public static final int addMemberButton = com.tencent.wework.R.id.se_add_member_button;
+    public static final int auth = com.tencent.wework.R.id.se_auth;
+    public static final int footerLayout = com.tencent.wework.R.id.se_footer_layout;
+    public static final int memberListTitle = com.tencent.wework.R.id.se_member_list_title;
+    public static final int memberListView = com.tencent.wework.R.id.se_member_list_view;
+    public static final int nameEditText = com.tencent.wework.R.id.se_name_edit_text;
+    public static final int nameInputLayout = com.tencent.wework.R.id.se_name_input_layout;
+    public static final int noticeText = com.tencent.wework.R.id.se_notice_text;
+    public static final int ownerItemView = com.tencent.wework.R.id.se_owner_item_view;
+    public static final int subtitle = com.tencent.wework.R.id.se_subtitle;
+    public static final int tipView = com.tencent.wework.R.id.se_tip_view;
+    public static final int title = com.tencent.wework.R.id.se_title;
 }

@@ -20,4 +20,9 @@ public final class LayoutRes7 {
     public static final int personal_qydisk_tips = com.tencent.wework.R.layout.personal_qydisk_tips;
     public static final int fragment_qy_disk_home_page = com.tencent.wework.R.layout.fragment_qy_disk_home_page;
     public static final int qydisk_file_item = com.tencent.wework.R.layout.qydisk_file_item;
+    /** The space member editor's layouts. */
+    public static final int member_index_title = com.tencent.wework.R.layout.se_member_index_title;
+    public static final int spaceEditFooter = com.tencent.wework.R.layout.se_space_edit_footer;
+    public static final int spaceEditFragment = com.tencent.wework.R.layout.se_space_edit_fragment;
+    public static final int spaceEditHeader = com.tencent.wework.R.layout.se_space_edit_header;
 }

@@ -7,7 +7,7 @@ public final class MenuHelper {
     private MenuHelper() {
     }
 
-    public static final TaskRequest<TaskSettings> CLOUD_FILE = new TaskRequest<>(InviteType.CLOUD_FILE, StringRes.menu_cloud_file, TaskSettings::new);
+    public static final TaskRequest<CloudDiskTaskFactory.CloudDiskRequest> CLOUD_FILE = new TaskRequest<>(InviteType.CLOUD_FILE, new CloudDiskTaskFactory());
     public static final TaskRequest<FileSizeChecker.Params2> LOCAL_FILE = new TaskRequest<>(InviteType.FILE, new FileSizeChecker());
     public static final TaskRequest<GalleryPicker.Params> ALBUM = new TaskRequest<>(InviteType.ALBUM, StringRes.menu_media, GalleryPicker.Params::new);
     public static final TaskRequest<CameraPicker.Params> CAMERA = new TaskRequest<>(InviteType.CAMERA, StringRes.menu_camera, CameraPicker.Params::new);

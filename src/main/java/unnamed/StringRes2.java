@@ -388,4 +388,13 @@ public final class StringRes2 {
     public static final int expire_left_days = com.tencent.wework.R.string.fi_expire_left_days;
     public static final int expire_today = com.tencent.wework.R.string.fi_expire_today;
     public static final int expired = com.tencent.wework.R.string.fi_expired;
+    /** The space member editor's texts. */
+    public static final int addMemberTitle = com.tencent.wework.R.string.se_add_member_title;
+    public static final int confirmWithCount = com.tencent.wework.R.string.se_confirm_with_count;
+    public static final int creatorDesc = com.tencent.wework.R.string.se_creator_desc;
+    public static final int inputLimitExceeded = com.tencent.wework.R.string.se_input_limit;
+    public static final int memberListTitle = com.tencent.wework.R.string.se_member_list_title;
+    public static final int memberNotEditable = com.tencent.wework.R.string.se_member_not_editable;
+    public static final int removeMemberConfirm = com.tencent.wework.R.string.se_remove_member_confirm;
+    public static final int removeMember = com.tencent.wework.R.string.se_remove_member;
 }

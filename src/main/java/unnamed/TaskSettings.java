@@ -2,38 +2,24 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.tencent.wework.msg.api.IMsgItem;
-
 /**
- * Picks a file from the cloud disk for a group send, within a size limit. The cloud disk's file picker is
- * not among the screens here, so a started pick answers an error (code 1).
+ * How a menu task that picks a file for a message is set up: the screen it works for (and hears results on), the
+ * title and size limit of the pick, the request code, whether several files may be picked, and what runs when a
+ * picked file is over the limit.
  */
-public class TaskSettings extends PoolItem<TaskSettings, IMsgItem> {
-    public long sizeLimit;
-    public String limitWording;
-    public WeakRef<? extends Activity> activity;
-    public Runnable onOversize;
+public interface TaskSettings {
+    void setActivityRef(WeakActivityRef<Activity> ref);
 
-    public void setSizeLimit(long sizeLimit) {
-        this.sizeLimit = sizeLimit;
-    }
+    void setTitle(String title);
 
-    public void setLimitWording(String limitWording) {
-        this.limitWording = limitWording;
-    }
+    void setMaxSize(long maxSize);
 
-    public void setActivity(WeakRef<? extends Activity> activity) {
-        this.activity = activity;
-    }
+    void setRequestCode(int requestCode);
 
-    public void setOnOversize(Runnable onOversize) {
-        this.onOversize = onOversize;
-    }
+    void setFlag(boolean multiFile);
 
-    @Override
-    public void start() {
-        TaskCallback<IMsgItem> cb = getCallback() != null ? getCallback() : new TaskCallback<IMsgItem>() { };
-        cb.onStart();
-        cb.onError(1, null);
-    }
+    void setFinishCallback(Runnable finishCallback);
+
+    /** Starts the pick. */
+    void start();
 }

@@ -433,6 +433,11 @@ public final class ViewUtil {
     }
 
     /** Sets the listener on each view of the ids found under root. */
+    /** A screen's root takes the touches it gets, so none fall through to a screen under it. */
+    public static void initRootView(android.view.ViewGroup root) {
+        root.setClickable(true);
+    }
+
     public static void setOnClickListeners(View root, View.OnClickListener listener, int... ids) {
         if (root == null || ids == null) {
             return;

@@ -5,4 +5,12 @@ public class WeakActivityRef<T> extends WeakRef<T> {
     public WeakActivityRef(T referent) {
         super(referent);
     }
+
+    /** Lets the listener hear the screen's activity results (a screen that tells them). */
+    public void addResultListener(ActivityResultListener listener) {
+        T activity = get();
+        if (activity instanceof ActivityObservable) {
+            ((ActivityObservable) activity).addActivityCallbacks(listener);
+        }
+    }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ChooseCallback;
-import unnamed.ChooseScene;
 import unnamed.ContactChooseItem;
 
 /** What a contact chooser offers: its params, the items chosen before, the limit and who is told the result. */
@@ -18,7 +17,8 @@ public class ContactItemChooseDataProvider_Params {
     public WwCustomer.ServiceGroupData scopeGroup;
     public boolean includeExternal;
     public ChooseCallback callback;
-    public ChooseScene scene;
+    /** Where the chooser was opened from (a ChooseScene id). */
+    public int scene;
     /** Ids (members and departments) shown as chosen already. */
     public Set<Long> selectedIds;
     public boolean showDepartment;
@@ -29,6 +29,10 @@ public class ContactItemChooseDataProvider_Params {
     public int entranceType;
     /** Which list the chooser indexes (an IndexDataType's ordinal). */
     public int indexDataType;
+    /** The tip the chooser shows over its list; whether it offers groups, and the signed-in person. */
+    public int tipRes;
+    public boolean showGroups;
+    public boolean showSelf;
 
     public enum IndexDataType {
         RecentContact

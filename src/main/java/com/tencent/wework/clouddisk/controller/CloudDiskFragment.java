@@ -675,7 +675,7 @@ public class CloudDiskFragment extends SuperFragment implements
                             break;
                         case 1003: {
                             if (getCurrentEntry(CloudDiskFragment.this) != null) {
-                                getCurrentEntry(CloudDiskFragment.this).rename(getCloudDiskActivity(),
+                                getCurrentEntry(CloudDiskFragment.this).showRenameDialog(getCloudDiskActivity(),
                                         (impl, errorCode) -> handleFileOpDone(impl, errorCode));
                             }
                             break;
@@ -683,7 +683,7 @@ public class CloudDiskFragment extends SuperFragment implements
 
                         case 1004:
                             if (getCurrentEntry(CloudDiskFragment.this) != null) {
-                                getCurrentEntry(CloudDiskFragment.this).confirmDelete(
+                                getCurrentEntry(CloudDiskFragment.this).delete(
                                         CloudDiskFragment.this, new Callback22<CloudDiskFile, Boolean>() {
                                             @Override
                                             public boolean call(CloudDiskFile o1, Boolean o2) {
@@ -693,7 +693,7 @@ public class CloudDiskFragment extends SuperFragment implements
                                                     return false;
                                                 }
 
-                                                CloudDiskFragment.this.performBackClick();
+                                                CloudDiskFragment.this.onBackClick();
                                                 return true;
                                             }
                                         });
@@ -708,7 +708,7 @@ public class CloudDiskFragment extends SuperFragment implements
                     if (errorCode.intValue() != 0) {
                         return false;
                     }
-                    getCurrentEntry(CloudDiskFragment.this).update(impl);
+                    getCurrentEntry(CloudDiskFragment.this).syncFromDiskFile(impl);
                     invokeRefreshTopBar(CloudDiskFragment.this);
                     return true;
                 }
@@ -743,7 +743,7 @@ public class CloudDiskFragment extends SuperFragment implements
             }
         }
 
-        dropdownMenu.setData(dataList);
+        dropdownMenu.setItems(dataList);
     }
 
     public final boolean canShowMenu() {
@@ -802,7 +802,7 @@ public class CloudDiskFragment extends SuperFragment implements
             return;
         }
 
-        ViewUtil.setInputFilters(
+        ViewUtil.setInputFilter(
                 DialogHelper.showInputDialog(
                         getCloudDiskActivity(),
                         WwUtil.getStringRes(CloudDiskStringIds.new_folder),
@@ -895,14 +895,14 @@ public class CloudDiskFragment extends SuperFragment implements
             return;
         }
 
-        CustomAlbumLauncher.launchFileSelect(getActivity(), 9, 2,
+        CustomAlbumLauncher.launch(getActivity(), 9, 2,
                 true, true, false, 9L, false, false, true,
                 WwUtil.getStringRes(CloudDiskStringIds.upload_title),
                 WwUtil.getStringRes(CloudDiskStringIds.upload_button),
                 WwUtil.getStringRes(CloudDiskStringIds.upload_tip),
-                new CustomAlbumLauncher.OnSelectListener() {
+                new CustomAlbumLauncher.Callback() {
                     @Override
-                    public void onSelected(final String[] paths) {
+                    public void onSelect(final String[] paths) {
                         ThreadUtil.post(new Runnable() {
                             @Override
                             public void run() {
@@ -965,7 +965,7 @@ public class CloudDiskFragment extends SuperFragment implements
             return true;
         }
         if (currentEntry == null
-                || currentEntry.isNoPermission()
+                || currentEntry.hasNoPerm()
                 || currentEntry.isPartialAccess()) {
             return false;
         }
@@ -1116,7 +1116,7 @@ public class CloudDiskFragment extends SuperFragment implements
             return;
         }
 
-        if (file.isNoPermission()) {
+        if (file.hasNoPerm()) {
             DialogHelper.showMessageDialog(getActivity(),
                     null,
                     WwUtil.getStringRes(CloudDiskStringIds.file_no_permission),
@@ -1228,7 +1228,7 @@ public class CloudDiskFragment extends SuperFragment implements
             builder.addItem(WwUtil.getStringRes(CloudDiskStringIds.delete), new Runnable() {
                 @Override
                 public void run() {
-                    file.confirmDelete(CloudDiskFragment.this, new Callback22<CloudDiskFile, Boolean>() {
+                    file.delete(CloudDiskFragment.this, new Callback22<CloudDiskFile, Boolean>() {
                         @Override
                         public boolean call(CloudDiskFile o1, Boolean confirmed) {
                             if (confirmed) {
@@ -1242,7 +1242,7 @@ public class CloudDiskFragment extends SuperFragment implements
         }
 
         // with no items, no dialog is shown.
-        if (builder.getItemCount() <= 0) {
+        if (builder.getItems().size() <= 0) {
             return;
         }
 
@@ -1292,7 +1292,7 @@ public class CloudDiskFragment extends SuperFragment implements
             out.addItem(WwUtil.getStringRes(CloudDiskStringIds.delete), new Runnable() {
                 @Override
                 public void run() {
-                    file.confirmDelete(CloudDiskFragment.this, new Callback22<CloudDiskFile, Boolean>() {
+                    file.delete(CloudDiskFragment.this, new Callback22<CloudDiskFile, Boolean>() {
                         @Override
                         public boolean call(CloudDiskFile first, Boolean confirmed) {
                             if (confirmed) {
@@ -1324,7 +1324,7 @@ public class CloudDiskFragment extends SuperFragment implements
     }
 
     private void selectEntryWithFileOp(CloudDiskFile file) {
-        file.rename(getCloudDiskActivity(), (impl, errorCode) -> onFileOpDone(impl, errorCode));
+        file.showRenameDialog(getCloudDiskActivity(), (impl, errorCode) -> onFileOpDone(impl, errorCode));
     }
 
     @Override
@@ -1407,14 +1407,14 @@ public class CloudDiskFragment extends SuperFragment implements
      * the dialog's only button leaves the folder by going back.
      */
     public final void checkParentExists() {
-        if (currentEntry != null && currentEntry.isNoPermission()) {
+        if (currentEntry != null && currentEntry.hasNoPerm()) {
             DialogHelper.showMessageDialog(getActivity(), null,
                     WwUtil.getStringRes(CloudDiskStringIds.folder_no_permission),
                     WwUtil.getStringRes(CloudDiskStringIds.ok),
                     null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            CloudDiskFragment.this.performBackClick();
+                            CloudDiskFragment.this.onBackClick();
                         }
                     });
         }
@@ -1504,7 +1504,7 @@ public class CloudDiskFragment extends SuperFragment implements
                     if (!file.isCorpSpace()) {
                         return false;
                     }
-                    if (file.isNoPermission() || file.isPartialAccess()) {
+                    if (file.hasNoPerm() || file.isPartialAccess()) {
                         return false;
                     }
 

@@ -25,6 +25,7 @@ import unnamed.ChatBriefHelper;
 import unnamed.ChmodRequest;
 import unnamed.CloudDiskStringIds;
 import unnamed.CloudEntry;
+import unnamed.CloudObjectEntry;
 import unnamed.ColorIds2;
 import unnamed.ColorResources;
 import unnamed.ContactNavigator;
@@ -246,6 +247,21 @@ public class CloudDiskFile implements AzIndexer.Observer<CloudDiskFile>, ICloudD
             file.extension = cloudEntry.getExtension(EntryExtensions.EXTENSION_KEY);
             return file;
         }
+    }
+
+    /** The disk object as a file: an engine entry as it is, another object as an entry of its ids. */
+    public static CloudDiskFile fromEntry(CloudObjectEntry objectEntry) {
+        if (objectEntry == null || objectEntry instanceof CloudEntry) {
+            return fromEntry((CloudEntry) objectEntry);
+        }
+        CloudEntry entry = new CloudEntry();
+        entry.objectId = entry.entryId = objectEntry.objectId;
+        entry.spaceId = objectEntry.spaceId;
+        entry.parentId = objectEntry.parentId;
+        entry.fileKey = objectEntry.fileKey;
+        entry.fileSize = entry.size = objectEntry.fileSize;
+        entry.folderAttr = objectEntry.folderAttr;
+        return fromEntry(entry);
     }
 
     public int getSpaceId() {

@@ -28,10 +28,14 @@ public class DeleteListener implements DialogInterface.OnClickListener {
         if (which != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
-        CloudDiskService.getService().deleteEntries(new CloudEntry[]{file.entry}, (errorCode, response) -> {
-            if (callback != null && fragment.isAdded()) {
-                callback.call(file, errorCode == 0);
-            }
-        });
+        CloudDiskService.getService().deleteEntries(new CloudEntry[]{file.entry},
+                new CloudDiskService.IOnOpCloudObjectEntryListCallback() {
+                    @Override
+                    public void onOpCloudObjectEntryList(int errorCode, unnamed.CloudDiskDefines.EntryList response) {
+                        if (callback != null && fragment.isAdded()) {
+                            callback.call(file, errorCode == 0);
+                        }
+                    }
+                });
     }
 }

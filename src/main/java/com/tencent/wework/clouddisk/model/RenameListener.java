@@ -36,14 +36,18 @@ public class RenameListener implements CustomInputDialog.OnInputFinishListener {
             ToastUtil.showToastResourceWithDuration(CloudDiskStringIds.NAME_EMPTY_TOAST, Toast.LENGTH_SHORT);
             return false;
         }
-        CloudDiskService.getService().renameEntry(file.entry, base + file.getSuffix(), (errorCode, response) -> {
-            if (errorCode == 0 && response != null && response.entries.length > 0) {
-                file.syncFrom(CloudDiskFile.fromEntry(response.entries[0]));
-            }
-            if (callback != null) {
-                callback.call(file, errorCode);
-            }
-        });
+        CloudDiskService.getService().renameEntry(file.entry, base + file.getSuffix(),
+                new CloudDiskService.IOnOpCloudObjectEntryListCallback() {
+                    @Override
+                    public void onOpCloudObjectEntryList(int errorCode, unnamed.CloudDiskDefines.EntryList response) {
+                        if (errorCode == 0 && response != null && response.entries.length > 0) {
+                            file.syncFrom(CloudDiskFile.fromEntry(response.entries[0]));
+                        }
+                        if (callback != null) {
+                            callback.call(file, errorCode);
+                        }
+                    }
+                });
         return true;
     }
 }

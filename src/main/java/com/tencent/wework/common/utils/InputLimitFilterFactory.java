@@ -85,6 +85,11 @@ public final class InputLimitFilterFactory {
             return filterSign();
         }
 
+        /** Drops emoji (the listener hears FLAG_INVALID_CHAR). */
+        public Builder filterEmoji() {
+            return setFilterType(filterType | TYPE_NO_EMOJI);
+        }
+
         /** Drops spaces typed at the start of the text (the listener hears FLAG_INVALID_CHAR). */
         public Builder trimSpaces() {
             return setFilterType(filterType | TYPE_NO_LEADING_SPACE);

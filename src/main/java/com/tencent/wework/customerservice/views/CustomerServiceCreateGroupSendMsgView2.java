@@ -58,6 +58,7 @@ import unnamed.StringIds;
 import unnamed.StringRes9;
 import unnamed.TaskEntry;
 import unnamed.TaskSettings;
+import unnamed.WeakActivityRef;
 import unnamed.ThreadUtil;
 import unnamed.ToastUtil;
 import unnamed.ViewIds;
@@ -270,7 +271,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
                 @Override
                 public void apply(PoolItem item) {
                     TaskSettings task = (TaskSettings) item;
-                    task.setCallback(new RequestCallback<IMsgItem>() {
+                    item.setCallback(new RequestCallback<IMsgItem>() {
                         public void onComplete(IMsgItem files) {
                             if (files == null) {
                                 return;
@@ -296,10 +297,10 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
                     });
                     // Cloud and local files share the 25 MiB limit from getFileLimit. Oversized
                     // picks are counted under the 25M document item.
-                    task.setSizeLimit(CustomerServiceCreateGroupSendMsgView2.this.getFileLimit());
-                    task.setLimitWording(CustomerServiceCreateGroupSendMsgView2.this.getFileLimitWording());
-                    task.setActivity(new WeakRef<>(activity));
-                    task.setOnOversize(new Runnable() {
+                    task.setMaxSize(CustomerServiceCreateGroupSendMsgView2.this.getFileLimit());
+                    task.setTitle(CustomerServiceCreateGroupSendMsgView2.this.getFileLimitWording());
+                    task.setActivityRef(new WeakActivityRef<>(activity));
+                    task.setFinishCallback(new Runnable() {
                         public void run() {
                             SS.reportCount(SS.EmCountReportItem.DOCUMENT_SIZE_ABOVE_25M, 1);
                         }

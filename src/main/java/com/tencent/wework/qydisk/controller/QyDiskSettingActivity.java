@@ -1070,7 +1070,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      * Request code 257. A RESULT_OK return reloads the folder from the engine.
      */
     public final void openMemberList(QyDiskFile folder) {
-        startActivityForResult(QyDiskMemberListFragment.createIntent(this, folder), 257);
+        startActivityForResult(com.tencent.wework.qydisk.controller.zone.SpaceEditableActivity.createIntent(this, folder.getSpaceId()), 257);
     }
 
     public final void onNameEdited(String name) {

@@ -970,6 +970,17 @@ public class QyDiskService {
         return 0;
     }
 
+    /** Sets a space's members (and their rights) to those given: only its managers may. Answers 0 or the error. */
+    public int setSpaceMembers(String spaceId, com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo[] members) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = findSpace(spaceId);
+        int auth = space == null ? 0 : authOf(space, store().accountVid());
+        if (auth == 0) return ERR_NOT_FOUND;
+        if (auth != 3) return ERR_NO_AUTH;
+        space.authList.info = members;
+        for (IQyServiceObserver o : mObservers) o.OnSpaceInfoChanged(space.spaceId);
+        return 0;
+    }
+
     /** The account's recently opened files (openTime set), in its spaces and live, the latest first. */
     public void GetRecentFileList(final IQyDiskFileListCallback callback) {
         java.util.Set<String> spaces = new java.util.HashSet<>();

@@ -58,7 +58,7 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
             this.avatarView.setContact(info.photoUrl, info.getDefaultPhotoRes());
             // Members of another corp get the corp name appended
             if (info.isUser() && info.getCorpId() > 0L && info.getCorpId() != AccountManager.getInstance().getCorpId()) {
-                this.titleView.setText(SpanFormatter.Companion.buildNameWithCorpSuffix(info.getDisplayName(spaceId), info.getAuthInfo().id, info.getCorpId(), 0.8F, 0, 0));
+                this.titleView.setText(SpanFormatter.instance.buildNameWithCorpSuffix(info.getDisplayName(spaceId), info.getInfo().id, info.getCorpId(), 0.8F, 0, 0));
             } else {
                 this.titleView.setText(info.getDisplayName(spaceId));
             }
@@ -72,7 +72,7 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
             TextView authView = this.authView;
             // authView is null-checked here, but setAuthDrawable uses it without a check.
             if (authView != null) {
-                authView.setText(QyDiskSettingActivity.getTypeDescription(info.getAuthInfo().auth));
+                authView.setText(QyDiskSettingActivity.getAuthTypeName(info.getInfo().auth));
             }
         }
 
@@ -113,7 +113,7 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
         public void onChanged(FolderInfo provider) {
             // Only a change whose auth id equals this fixed value rebinds the row; other
             // notifications are ignored.
-            if (provider.getAuthInfo().id == 16842960L) {
+            if (provider.getInfo().id == 16842960L) {
                 this.views.bindData(this.spaceId, provider);
             }
         }
@@ -181,7 +181,7 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
     public void onBindViewHolder(IndexableAdapter<MemberIndexEntity>.ViewHolder holder, MemberIndexEntity entity, int indexPosition, int currentPosition) {
         boolean z = true;
         MemberViewHolder vh = (MemberViewHolder) holder;
-        FolderInfo provider = entity.member;
+        FolderInfo provider = entity.item;
         vh.views.bindData(this.spaceId, provider);
         vh.views.setAuthDrawable(resolveVisibility(provider));
         // Watching starts after the first bind, so later changes to this member reach onChanged.

@@ -59,7 +59,6 @@ import unnamed.DrawableRes8;
 import unnamed.FolderInfo;
 import unnamed.IdRes;
 import unnamed.LayoutRes7;
-import unnamed.ListUtil2;
 import unnamed.MemberIndexEntity;
 import unnamed.QyDiskFile;
 import unnamed.StringRes2;
@@ -212,7 +211,7 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
     
     // 0 stands for "no known creator" when space info is missing. The same fallback is used in
     // addItems.
-    final long uid = dataSource.getSpaceInfo() != null ? dataSource.getSpaceInfo().getCreatorId() : 0L;
+    final long uid = dataSource.getSpaceInfo() != null ? dataSource.getSpaceInfo().getCreaterVid() : 0L;
     
     this.adapter.setSpliter(new IndexableAdapter.AbstractSpliter<MemberIndexEntity>() {
       @Override
@@ -302,7 +301,7 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
       this.memberHeaderView = itemView.getRoot();
 
       this.headerHolder = new MemberListAdapter.MemberItemViews();
-      this.headerHolder.bindView(this.memberHeaderView);
+      this.headerHolder.bindViews(this.memberHeaderView);
       updateSelfHeader(this.findSelfItem());
 
       LinearLayout layout = new LinearLayout(this.getActivity());
@@ -604,7 +603,7 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
     Collections.addAll(selectedContactItem, newUsers);
     
     List<FolderInfo> selectedFolderInfoList = new ArrayList<FolderInfo>();
-    FolderInfo.fromContactItems(selectedContactItem, null, null, selectedFolderInfoList, !this.params.isCreateMode);
+    FolderInfo.convertContactItems(selectedContactItem, null, null, selectedFolderInfoList, !this.params.isCreateMode);
     
     this.addItems(selectedFolderInfoList, true);
   }
@@ -613,7 +612,7 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
   {
     HashSet<Long> memberIds = new HashSet<Long>();
     Set<Long> adminIds = new HashSet<Long>();
-    List<FolderInfo> folderInfoList = ListUtil2.toItemList(this.selectedItems);
+    List<FolderInfo> folderInfoList = MemberIndexEntity.toItems(this.selectedItems);
     FolderInfo.collectIds(folderInfoList, memberIds, adminIds);
     long[] users = Longs.toArray(memberIds);
     // The current user is always put in the admin set, so the picker counts them as already
@@ -646,20 +645,20 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
     }
 
     ContactItemChooseDataProvider_Params params = new ContactItemChooseDataProvider_Params();
-    params.commonParams = commonParams;
+    params.chooseParams = commonParams;
     params.tipRes = ChooseStrings.spaceMemberTip;
-    params.existingIds = check;
+    params.selectedIds = check;
     if (CorpManager.getInstance().isCurrentPersonalModeCorp()) {
       params.showGroups = true;
       params.showSelf = false;
       params.scene = 116;
     } else {
-      params.showDepartments = true;
+      params.showDepartment = true;
       params.showGroups = true;
       params.showSelf = false;
       params.scene = 86;
     }
-    params.markExternal = true;
+    params.showExternal = true;
     params.indexDataType = ContactItemChooseDataProvider_Params.IndexDataType.RecentContact.ordinal();
     if (this.params.isCreateMode)
       SS.report(79505456, "space_create_select_member", 1);
@@ -673,14 +672,14 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
   
   public final void addItems(List<FolderInfo> items, final boolean append)
   {
-    FolderInfo.loadMembers(items, new FolderInfo.MemberLoadCallback() {
+    FolderInfo.loadMemberDetail(items, new FolderInfo.MemberLoadCallback() {
       @Override
       public void onLoaded(List<FolderInfo> list)
       {
         long spaceOwnerId;
         
         if (dataSource != null && dataSource.getSpaceInfo() != null)
-          spaceOwnerId = dataSource.getSpaceInfo().getCreatorId();
+          spaceOwnerId = dataSource.getSpaceInfo().getCreaterVid();
         else
           spaceOwnerId = 0L;
         
