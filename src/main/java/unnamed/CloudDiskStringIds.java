@@ -57,6 +57,7 @@ public final class CloudDiskStringIds {
     public static final int upload_tip = R.string.cdisk_upload_tip;
     public static final int upload_title = R.string.cdisk_upload_title;
     public static final int create_space = R.string.cdisk_create_space;
+    public static final int op_failed = R.string.cdisk_op_failed;
 
     private CloudDiskStringIds() {
     }

@@ -55,7 +55,7 @@ public class CloudDiskEngine {
             return;
         }
         ToastUtil.showToast(message == null || message.isEmpty()
-                ? WwUtil.getStringRes(unnamed.CloudDiskStringIds.create_failed) + " (" + operation + "/" + errorCode + ")"
+                ? WwUtil.getStringRes(unnamed.CloudDiskStringIds.op_failed) + " (" + operation + "/" + errorCode + ")"
                 : message);
     }
 }
