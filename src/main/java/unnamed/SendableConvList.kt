@@ -4,8 +4,13 @@ import com.tencent.wework.common.list.easy.EasyViewModel
 import com.tencent.wework.foundation.model.pb.WwCrmRoom
 import com.tencent.wework.msg.model.ConversationEngine
 
-/** A request for the chats a mass message may go to: a search word, the filter's keywords, and groups or single chats. */
-class SendableConvListParam(val keyword: String, val filterKeywords: WwCrmRoom.CRMRoomFilterKeywordList, val groupMode: Boolean)
+/**
+ * A request for the chats a mass message may go to: a search word, the filter's keywords, and groups or single chats;
+ * with otherGroupsOnly, only the external groups that are not kept as customer groups.
+ */
+open class SendableConvListParam(val keyword: String, val filterKeywords: WwCrmRoom.CRMRoomFilterKeywordList, val groupMode: Boolean) {
+    open val otherGroupsOnly: Boolean get() = false
+}
 
 /** The chats a mass message may go to. */
 class SendableConvListData(val conversationList: List<ConversationItem2?>)
@@ -20,7 +25,15 @@ class SendableConvListViewModel : EasyViewModel<SendableConvListParam, SendableC
         object : BaseRepository<SendableConvListParam, SendableConvListData>() {
             override fun requestData(param: SendableConvListParam, callback: (SendableConvListData) -> Unit,
                                      errorCallback: (Int, Any?) -> Unit) {
-                callback(SendableConvListData(load(param)))
+                if (!param.otherGroupsOnly) {
+                    callback(SendableConvListData(load(param)))
+                    return
+                }
+                CrmRoomServiceManagerHelper.getInstance().getCrmRoomList { code, rsp ->
+                    val kept = rsp?.roomdata?.datas?.map { it.roomid }?.toSet() ?: emptySet()
+                    if (code != 0) errorCallback(code, null)
+                    else callback(SendableConvListData(load(param).filter { it.remoteId !in kept }))
+                }
             }
         }
 

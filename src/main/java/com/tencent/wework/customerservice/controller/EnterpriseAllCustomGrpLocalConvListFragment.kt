@@ -4,11 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import com.tencent.wework.common.list.BaseContentActivity
 import unnamed.ResUtil
+import unnamed.SendableConvListParam
 import unnamed.StringRes9
 
 /**
  * The "other external groups" folder of the customer-group list: the external groups among the user's
- * own chats, listed as the mass-message chat list lists groups.
+ * own chats that are not kept as customer groups, listed as the mass-message chat list lists groups.
  */
 class EnterpriseAllCustomGrpLocalConvListFragment : GroupManagementMySendableConvListFragment() {
     init {
@@ -18,6 +19,12 @@ class EnterpriseAllCustomGrpLocalConvListFragment : GroupManagementMySendableCon
     override fun getMyCustomerTitle(): String = ResUtil.getString(StringRes9.otherExternalGroupTitle)
 
     override fun isTipEnabled(): Boolean = false
+
+    /** The user's external groups that are not kept as customer groups. */
+    override fun refreshParam(): SendableConvListParam =
+        object : SendableConvListParam(_calSearchKeyword, _filterKeywords, true) {
+            override val otherGroupsOnly: Boolean get() = true
+        }
 
     companion object {
         @JvmStatic

@@ -146,6 +146,7 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
     @Test
     public void theOtherExternalGroupsFolderListsTheGroupsNotKept() {
         Conversation.save(conversation(8301, "Gamma walk-ins"));
+        Conversation.save(conversation(8302, "Delta walk-ins"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EnterpriseAllCustomGrpConvListFragment.Companion.start(host);
         BaseContentActivity page = open(shadowOf(host).getNextStartedActivity());
@@ -158,7 +159,8 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
                 started.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
         BaseContentActivity localPage = open(started);
         String local = shown(localPage);
-        assertTrue(local, local.contains("Gamma walk-ins") && local.contains("Beta resellers"));
+        assertTrue(local, local.contains("Gamma walk-ins") && local.contains("Delta walk-ins"));
+        assertFalse(local, local.contains("Beta resellers"));
 
         // the filter's keyword keeps the groups whose name holds it
         row(localPage, "Filter").performClick();
@@ -176,6 +178,6 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         idle();
         local = shown(localPage);
         assertTrue(local, local.contains("Gamma walk-ins"));
-        assertFalse(local, local.contains("Beta resellers"));
+        assertFalse(local, local.contains("Delta walk-ins"));
     }
 }
