@@ -2,7 +2,10 @@ package com.tencent.wework.customerservice.controller
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import com.tencent.wework.common.list.BaseContentActivity
+import unnamed.ConvData
+import unnamed.MessageHelper
 import unnamed.ResUtil
 import unnamed.SendableConvListParam
 import unnamed.StringRes9
@@ -19,6 +22,12 @@ class EnterpriseAllCustomGrpLocalConvListFragment : GroupManagementMySendableCon
     override fun getMyCustomerTitle(): String = ResUtil.getString(StringRes9.otherExternalGroupTitle)
 
     override fun isTipEnabled(): Boolean = false
+
+    /** A group's row opens its chat. */
+    override fun onItemClickedDefault(data: ConvData, view: View) {
+        val id = data.conversation?.conversationId ?: return
+        MessageHelper.get().startActivityByConversation_MessageListActivity(activity, id, false)
+    }
 
     /** The user's external groups that are not kept as customer groups. */
     override fun refreshParam(): SendableConvListParam =

@@ -41,7 +41,7 @@ import stubs.engine.EngineStore;
 /**
  * The corp's customer groups: the list opened by its own start shows the kept groups with their member counts, a
  * group opens its chat, a search narrows the list, and the folder of the user's other external groups opens their list,
- * which the filter's keyword narrows.
+ * whose rows open their chats and which the filter's keyword narrows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAllCustomGrpConvListFragmentTest {
@@ -161,6 +161,9 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         String local = shown(localPage);
         assertTrue(local, local.contains("Gamma walk-ins") && local.contains("Delta walk-ins"));
         assertFalse(local, local.contains("Beta resellers"));
+        row(localPage, "Delta walk-ins").performClick();
+        Intent chat = shadowOf(localPage).getNextStartedActivity();
+        assertEquals(8302L, chat.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, 0L));
 
         // the filter's keyword keeps the groups whose name holds it
         row(localPage, "Filter").performClick();
