@@ -41,7 +41,7 @@ import stubs.engine.EngineStore;
 /**
  * The corp's customer groups: the list opened by its own start shows the kept groups with their member counts, a
  * group opens its chat, a search narrows the list, and the folder of the user's other external groups opens their list,
- * which the filter's keyword narrows.
+ * whose rows open their chats and which the filter's keyword narrows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAllCustomGrpConvListFragmentTest {
@@ -146,6 +146,7 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
     @Test
     public void theOtherExternalGroupsFolderListsTheGroupsNotKept() {
         Conversation.save(conversation(8301, "Gamma walk-ins"));
+        Conversation.save(conversation(8302, "Delta walk-ins"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EnterpriseAllCustomGrpConvListFragment.Companion.start(host);
         BaseContentActivity page = open(shadowOf(host).getNextStartedActivity());
@@ -158,7 +159,11 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
                 started.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
         BaseContentActivity localPage = open(started);
         String local = shown(localPage);
-        assertTrue(local, local.contains("Gamma walk-ins") && local.contains("Beta resellers"));
+        assertTrue(local, local.contains("Gamma walk-ins") && local.contains("Delta walk-ins"));
+        assertFalse(local, local.contains("Beta resellers"));
+        row(localPage, "Delta walk-ins").performClick();
+        Intent chat = shadowOf(localPage).getNextStartedActivity();
+        assertEquals(8302L, chat.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, 0L));
 
         // the filter's keyword keeps the groups whose name holds it
         row(localPage, "Filter").performClick();
@@ -176,6 +181,6 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         idle();
         local = shown(localPage);
         assertTrue(local, local.contains("Gamma walk-ins"));
-        assertFalse(local, local.contains("Beta resellers"));
+        assertFalse(local, local.contains("Delta walk-ins"));
     }
 }
