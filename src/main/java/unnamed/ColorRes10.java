@@ -1,6 +1,8 @@
 package unnamed;
 
 public final class ColorRes10 {
+    public static final int login_tips_bg_normal = com.tencent.wework.R.color.login_tips_bg_normal;
+    public static final int login_tips_bg_special = com.tencent.wework.R.color.login_tips_bg_special;
     public static final int expression_preview_bg = com.tencent.wework.R.color.expression_preview_bg;
     public static final int linkColor = com.tencent.wework.R.color.linkColor;
     public static final int link_color = com.tencent.wework.R.color.link_color;

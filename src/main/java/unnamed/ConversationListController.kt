@@ -824,7 +824,7 @@ open class ConversationListController : BaseFragmentDelegate() {
             if (0 == i && bs != null) {
                 try {
                     val info: Tcntdoc.QQDocItem = Tcntdoc.QQDocItem.parseFrom(bs)
-                    val url: String? = info.url
+                    val url: String? = String(info.url, Charsets.UTF_8)
                     // A null url becomes an empty string before the creation marker is appended.
                     CollectUrlChecker.getInstance().openDoc(
                         StringChecks.nullToEmpty(
@@ -864,7 +864,7 @@ open class ConversationListController : BaseFragmentDelegate() {
             if (conversationId != null) {
                 // True only when a conversation id was captured and its type is 11003; the next
                 // property does the same for 11002.
-                if (conversationId!!.getType() == 11003L) {
+                if (conversationId!!.getType() == 11003) {
                     return true
                 }
             }
@@ -874,7 +874,7 @@ open class ConversationListController : BaseFragmentDelegate() {
     val isAppNoticeConversation: Boolean
         get() {
             if (conversationId != null) {
-                if (conversationId!!.getType() == 11002L) {
+                if (conversationId!!.getType() == 11002) {
                     return true
                 }
             }

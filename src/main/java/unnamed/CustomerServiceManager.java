@@ -14,4 +14,13 @@ public class CustomerServiceManager {
     public boolean isInnerCustomerServiceId(long id) {
         return id != 0 && User.isInnerCustomerServer(id);
     }
+
+    /** The user serves the corp's customers (the customer tool's own stat 2). */
+    public boolean isCustomerServiceStaff() {
+        return com.tencent.weworklocal.foundation.logic.CustomerServiceToolService.Companion.getService().GetMyCustomerStat() == 2;
+    }
+
+    public static CustomerServiceManager getInstance() {
+        return get();
+    }
 }

@@ -92,6 +92,12 @@ public final class DrawableRes5 {
     public static final int icon_menu_invite = com.tencent.wework.R.drawable.icon_menu_invite;
     public static final int icon_menu_rest = com.tencent.wework.R.drawable.icon_menu_rest;
     public static final int icon_menu_scan = com.tencent.wework.R.drawable.icon_menu_scan;
+    public static final int dropdown_start_conversation = icon_menu_create_conversation;
+    public static final int dropdown_add_contacts = icon_menu_add_customer;
+    public static final int dropdown_scan = icon_menu_scan;
+    public static final int dropdown_rest_end = icon_menu_end_rest;
+    public static final int dropdown_rest = icon_menu_rest;
+    public static final int dropdown_open_agent = icon_menu_app;
     public static final int icon_more = com.tencent.wework.R.drawable.icon_more;
     public static final int icon_search = com.tencent.wework.R.drawable.icon_search;
     public static final int icon_settings = com.tencent.wework.R.drawable.icon_settings;

@@ -30,4 +30,9 @@ public class EnterpriseInjector {
     public static String getWaterMaskSeq() {
         return getWaterMark();
     }
+
+    /** The watermark text a list draws over its rows. */
+    public static CharSequence createWaterMask() {
+        return getWaterMark();
+    }
 }

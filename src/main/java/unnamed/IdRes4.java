@@ -125,6 +125,7 @@ public final class IdRes4 {
     public static final int robot_profile_item = com.tencent.wework.R.id.robot_profile_item;
     public static final int fragment_container = com.tencent.wework.R.id.fragment_container;
     public static final int top_bar_view = com.tencent.wework.R.id.top_bar_view;
+    public static final int drag_layout = com.tencent.wework.R.id.drag_layout;
     public static final int header_view = com.tencent.wework.R.id.header_view;
     public static final int header_stub = com.tencent.wework.R.id.header_stub;
     public static final int detail_stub = com.tencent.wework.R.id.detail_stub;

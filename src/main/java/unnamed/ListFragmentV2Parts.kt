@@ -53,6 +53,12 @@ class HandlerManager {
         if (!listeners.contains(listener)) listeners.add(listener)
     }
 
+    /** Hands an action to every listener at once, as a message of its code. */
+    fun dispatch(action: UiAction) {
+        val msg = Message.obtain(null, action.what)
+        ArrayList(listeners).forEach { it.handleMessage(action.what, msg) }
+    }
+
     fun removeListener(listener: MessageListener) {
         listeners.remove(listener)
     }
@@ -117,5 +123,13 @@ object CellUtils {
         val cells = cell.adapter?.getCells() ?: return null
         val index = cells.indexOf(cell)
         return if (index > 0) cells[index - 1] else null
+    }
+}
+
+/** An action one part of a list page hands the others (by its code) through the page's handler. */
+class UiAction(@JvmField val what: Int) {
+    companion object {
+        @JvmStatic
+        fun create(what: Int): UiAction = UiAction(what)
     }
 }

@@ -4093,4 +4093,9 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
     public static void openMiniProgram(Context context, IdKey_78503230.FromScene fromScene, OpenapiDef.CorpAppWxaInfo wxaInfo, String path) {
         openWxaApp(context, fromScene, wxaInfo, path);
     }
+
+    /** The corp's app of an agent id (its appOpenId); null when the corp has none. */
+    public static com.tencent.wework.setting.api.AppItemData getAppInfoFromAgentId(int agentId) {
+        return AppEventReporter.getInstance().getAppInfoFromAgentId(agentId);
+    }
 }

@@ -89,4 +89,9 @@ public final class PayStatusManager {
             Logger3.warn("PayStatusManager", "no lishi detail screen", e.getMessage());
         }
     }
+
+    /** Whether inviting members is offered with a red-envelope reward (setting "pay.addMemRedEnvInvite"). */
+    public boolean IsAddMemSpecailForRedEnvInvite() {
+        return stubs.engine.EngineStore.get().getBool("pay.addMemRedEnvInvite", false);
+    }
 }

@@ -332,4 +332,9 @@ public class MessageListActivity extends SuperActivity {
         }
         return false;
     }
+
+    /** Opens the chat of the conversation last opened. */
+    public static void launch() {
+        openConversation(com.tencent.wework.msg.model.ConversationEngine.getInstance().getCurrentConversationId(), 0, true, null, false);
+    }
 }

@@ -1564,4 +1564,13 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         ConversationItem item = getConversationItem(conversationId);
         return item != null && item.isGroupOrSaas();
     }
+
+    /** Whether the list draws in the special (holiday) style (setting "conversation.specialStyle"). */
+    public boolean isSpecialStyle() {
+        return stubs.engine.EngineStore.get().getBool("conversation.specialStyle", false);
+    }
+
+    public static int newConversationSelectOption() {
+        return getNewConversationSelectType();
+    }
 }

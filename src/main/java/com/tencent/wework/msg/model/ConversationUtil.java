@@ -53,4 +53,14 @@ public final class ConversationUtil {
                     0L, 0L, "", name == null ? "" : name, "", intent);
         }
     }
+
+    public static void report(Object conversation, String action) {
+        report(action);
+    }
+
+    /** A menu item's title: the string of the first id (the second is its short form, when the first is missing). */
+    public static String getMenuTitle(int resId, int shortResId) {
+        String title = com.tencent.wework.common.utils.WwUtil.getStringRes(resId);
+        return android.text.TextUtils.isEmpty(title) ? com.tencent.wework.common.utils.WwUtil.getStringRes(shortResId) : title;
+    }
 }

@@ -287,4 +287,9 @@ public class AppItemData implements android.os.Parcelable {
     public OpenapiDef.CorpAppWxaInfo getMiniProgramInfo() {
         return getWxaInfo();
     }
+
+    /** Whether the corp opened the app for its members. */
+    public boolean isOpen() {
+        return appOpen;
+    }
 }

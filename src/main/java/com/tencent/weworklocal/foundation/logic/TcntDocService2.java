@@ -240,4 +240,26 @@ public class TcntDocService2 {
         final int code = docid.isEmpty() ? 1 : 0;
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(code, ""));
     }
+
+    public static final String TABLE_DOC_CREATED = "tcntdoc.created";
+
+    public interface CreateOneTcntDocCallback {
+        void onResult(int errorCode, byte[] docItem);
+    }
+
+    /** Creates an online document of the given name (kind 0: a plain document) and answers its item, with its address. */
+    public void CreateOneTcntDoc(String name, int docType, CreateOneTcntDocCallback callback) {
+        com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = new com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem();
+        long id = EngineStore.get().nextId();
+        doc.docid = "doc" + id;
+        doc.doctype = docType == 0 ? 1 : docType;
+        doc.iscreator = true;
+        doc.title = (name == null ? "" : name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        doc.url = (EngineStore.get().getSetting("doc.office.protocol", "https") + "://"
+                + EngineStore.get().getSetting("doc.office.domain", "") + "/doc/" + doc.docid).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        EngineStore.get().put(TABLE_DOC_CREATED, id, doc);
+        if (callback != null) {
+            callback.onResult(0, com.google.protobuf.nano.MessageNano.toByteArray(doc));
+        }
+    }
 }

@@ -69,7 +69,7 @@ public class ConversationListFragmentV2Test {
     @Test
     public void theMessageTabListsConversationsUnderItsHeaderAndTheToDoEntranceOpensTheToDos() {
         ConversationListFragmentV2 page = start();
-        RecyclerView list = page.getView().findViewById(com.tencent.wework.R.id.common_data_list_recycler);
+        RecyclerView list = page.getView().findViewById(com.tencent.wework.R.id.conversation_recycler);
         List<String> shown = new ArrayList<>();
         texts(list, shown);
         assertTrue(shown.toString(), shown.contains("Release plan"));
@@ -95,5 +95,21 @@ public class ConversationListFragmentV2Test {
         bar.performClick();
         Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(NoNetworkTipsActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlusMenusStartAChatOpensTheNewChatPicker() {
+        ConversationListFragmentV2 page = start();
+        android.widget.TextView plus = page.listController.findTopBarView().getButton(8);
+        plus.performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        assertEquals(page.getString(com.tencent.wework.R.string.menu_create_conversation),
+                popup.getListView().getAdapter().getItem(0).toString());
+
+        popup.performItemClick(0);
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertNotNull(started);
+        assertTrue(started.toString(), String.valueOf(started.getComponent()).contains("CommonSelectActivity"));
     }
 }

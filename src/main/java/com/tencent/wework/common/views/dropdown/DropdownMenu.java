@@ -25,6 +25,13 @@ public class DropdownMenu {
             this.icon = iconRes;
         }
 
+        /** An item with its text colour (0: the default) and whether it is highlighted. */
+        public ItemData(int iconRes, String text, int id, int textColor, boolean highlight, Object extra) {
+            this(iconRes, text, id);
+            this.textColor = textColor;
+            this.highlight = highlight;
+        }
+
         /** An item with no icon. */
         public ItemData(int id, String text) {
             this(0, text, id);
