@@ -180,4 +180,65 @@ public interface OsslogReport {
             return MessageNano.mergeFrom(new SystemLogOssLogReq(), data);
         }
     }
+
+    /** A call's quality report: the item and its type, and the phone's model and maker. */
+    public static final class OssLogReq_Local_Android_Voip_Quality_Report extends MessageNano {
+        public byte[] itemname;
+        public byte[] type;
+        public byte[] model;
+        public byte[] manufactory;
+        public OssLogReq_Local_Android_Voip_Quality_Report() {
+            clear();
+        }
+        public OssLogReq_Local_Android_Voip_Quality_Report clear() {
+            this.itemname = WireFormatNano.EMPTY_BYTES;
+            this.type = WireFormatNano.EMPTY_BYTES;
+            this.model = WireFormatNano.EMPTY_BYTES;
+            this.manufactory = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.itemname.length > 0) output.writeBytes(1, this.itemname);
+            if (this.type.length > 0) output.writeBytes(2, this.type);
+            if (this.model.length > 0) output.writeBytes(3, this.model);
+            if (this.manufactory.length > 0) output.writeBytes(4, this.manufactory);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.itemname.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.itemname);
+            if (this.type.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.type);
+            if (this.model.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.model);
+            if (this.manufactory.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, this.manufactory);
+            return size;
+        }
+        @Override
+        public OssLogReq_Local_Android_Voip_Quality_Report mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        this.itemname = input.readBytes();
+                        break;
+                    case 18:
+                        this.type = input.readBytes();
+                        break;
+                    case 26:
+                        this.model = input.readBytes();
+                        break;
+                    case 34:
+                        this.manufactory = input.readBytes();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+    }
 }

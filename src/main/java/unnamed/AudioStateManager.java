@@ -13,4 +13,15 @@ public class AudioStateManager {
     public void notifyPlayStopped() {
         lastStopAt = System.currentTimeMillis();
     }
+
+    private volatile boolean audioEnabled = true;
+
+    /** Whether the app may play voice audio now (the call's audio state). */
+    public void setAudioEnabled(boolean enabled) {
+        audioEnabled = enabled;
+    }
+
+    public boolean isAudioEnabled() {
+        return audioEnabled;
+    }
 }

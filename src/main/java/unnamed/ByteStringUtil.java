@@ -74,4 +74,9 @@ public final class ByteStringUtil {
     public static String encodeToString(byte[] bytes) {
         return toUtf8String(bytes);
     }
+
+    /** The text as UTF-8 bytes; null text gives none. */
+    public static byte[] toByteString(String text) {
+        return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
 }

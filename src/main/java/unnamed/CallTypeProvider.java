@@ -122,4 +122,14 @@ public final class CallTypeProvider {
     public com.tencent.wework.multitalk.model.BaseTalkModel getVoipEventManager() {
         return getCurrentCall();
     }
+
+    /** The member's invite state shows while the member is among the call's members. */
+    public boolean isInviteStateVisible(long vid) {
+        return getCurrentCall().getMemberVidList().contains(vid);
+    }
+
+    /** The next call goes out as a WeChat user's call (kind 2). */
+    public static boolean isWxCallType() {
+        return callType == 2;
+    }
 }

@@ -80,4 +80,7 @@ public final class ColorRes {
     public static final int list_bg_color = com.tencent.wework.R.color.rdd_list_bg;
     public static final int input_line_error = com.tencent.wework.R.color.input_line_error;
     public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
+    public static final int externalCorpLabel = com.tencent.wework.R.color.meeting_ctrl_external_corp;
+    public static final int otherCorpLabel = com.tencent.wework.R.color.meeting_ctrl_corp;
+    public static final int inviteTextHighlight = com.tencent.wework.R.color.meeting_member_invite_highlight;
 }

@@ -520,4 +520,9 @@ public class ContactItem3 {
     public boolean videoOn = false;
     public boolean speaking = false;
     public boolean streaming = false;
+
+    /** The row's title: the member's name, once the member is known. */
+    public Promise<String, Void, Void> getTitle() {
+        return getNamePromise();
+    }
 }

@@ -777,4 +777,12 @@ public class ConversationManager {
         ConversationItem2 item = getConversationItem(conversationId);
         return item != null && item.isGroupChat();
     }
+
+    /** The conversation when a meeting goes on in it (its info carries the meeting bar's item); null otherwise. */
+    public ConversationItem2 getConversationItemByRemoteIdUseMeetingBarCache(long remoteId) {
+        ConversationItem2 item = getConversationItemByRemoteId(remoteId);
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation info =
+                item == null || item.getConversation() == null ? null : item.getConversation().getInfo();
+        return info != null && info.keyExtras != null && info.keyExtras.meetingBarItem != null ? item : null;
+    }
 }

@@ -517,4 +517,17 @@ public class DialogHelper2 extends DialogHelper {
         for (int i = 0; i < items.length; i++) rows.add(new DialogItem(items[i], i));
         return showList(context, title, rows, listener);
     }
+
+    /** A message whose positive button runs positiveListener, and whose negative button (or a cancel) runs negativeListener. */
+    public static CustomDialog showAlertWithListeners(Context context, CharSequence title, CharSequence message, CharSequence positive,
+            CharSequence negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        CustomDialog dialog = showDialog(context, title, message, positive, negative, (d, which) -> {
+            DialogInterface.OnClickListener l = which == DialogInterface.BUTTON_POSITIVE ? positiveListener : negativeListener;
+            if (l != null) l.onClick(d, which);
+        });
+        if (dialog != null && negativeListener != null) {
+            dialog.setOnCancelListener(d -> negativeListener.onClick(d, DialogInterface.BUTTON_NEGATIVE));
+        }
+        return dialog;
+    }
 }

@@ -22,4 +22,6 @@ public final class DrawableRes2 {
     public static final int ic_camera_off = com.tencent.wework.R.drawable.meeting_ctrl_camera_off;
     public static final int ic_mic_on = com.tencent.wework.R.drawable.meeting_ctrl_mic_on;
     public static final int ic_mic_off = com.tencent.wework.R.drawable.meeting_ctrl_mic_off;
+    public static final int inviteTextColor = com.tencent.wework.R.color.meeting_member_invite_text;
+    public static final int inviteButtonBackground = com.tencent.wework.R.drawable.meeting_member_invite_bg;
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 /** Holds what the corp screens get injected at start: the VoIP side and the corp facts. */
 public class EnterpriseInjector {
-    private static volatile VoipInjector voipInjector;
+    private static volatile AbstractVoipSdkApi voipInjector;
     private static volatile EnterpriseInfoInjector enterpriseInfoInjector;
 
-    public static void setVoipInjector(VoipInjector injector) {
+    public static void setVoipInjector(AbstractVoipSdkApi injector) {
         voipInjector = injector;
     }
 
@@ -14,7 +14,7 @@ public class EnterpriseInjector {
     }
 
     /** The VoIP side given at start; null before. */
-    public static VoipInjector getVoipInjector() {
+    public static AbstractVoipSdkApi getVoipInjector() {
         return voipInjector;
     }
 

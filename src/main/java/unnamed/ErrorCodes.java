@@ -110,4 +110,14 @@ public final class ErrorCodes {
     public static final int mic_unavailable_tip = com.tencent.wework.R.string.meeting_ctrl_mic_unavailable;
     public static final int mic_opened = com.tencent.wework.R.string.meeting_ctrl_mic_opened;
     public static final int mic_closed = com.tencent.wework.R.string.meeting_ctrl_mic_closed;
+    public static final int stateTextFlag2048 = com.tencent.wework.R.string.meeting_member_state_declined;
+    public static final int stateTextFlag256 = com.tencent.wework.R.string.meeting_member_state_ringing;
+    public static final int stateTextFlag4096 = com.tencent.wework.R.string.meeting_member_state_no_answer;
+    public static final int stateTextFlag9216 = com.tencent.wework.R.string.meeting_member_state_busy;
+    public static final int stateTextFlag512 = com.tencent.wework.R.string.meeting_member_state_left;
+    public static final int pinnedText = com.tencent.wework.R.string.meeting_member_pinned;
+    public static final int invitedText = com.tencent.wework.R.string.meeting_member_invited;
+    public static final int inviteText = com.tencent.wework.R.string.meeting_member_invite;
+    public static final int inviteUnavailableTip = com.tencent.wework.R.string.meeting_member_invite_unavailable;
+    public static final int callSentTip = com.tencent.wework.R.string.meeting_member_call_sent;
 }

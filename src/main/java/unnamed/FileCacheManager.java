@@ -198,4 +198,14 @@ public class FileCacheManager {
         return GlideWrapper.with(context).asBitmap().load(path)
                 .signature(new com.bumptech.glide.signature.ObjectKey(path + "_" + sizeType));
     }
+
+    /** Loads the picture of a local file into the view (the placeholder first); the callback gets the bitmap once it is read. */
+    public void loadImageByPath(Context context, String path, int placeholderId, boolean circle, android.widget.ImageView view,
+            PicCallback callback) {
+        if (placeholderId != 0) view.setImageResource(placeholderId);
+        Bitmap bitmap = path == null ? null : android.graphics.BitmapFactory.decodeFile(path);
+        if (bitmap == null) return;
+        view.setImageBitmap(bitmap);
+        if (callback != null) callback.setImage(bitmap);
+    }
 }

@@ -315,4 +315,17 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     public void suspendDownload_FileDownloadEngine(String fileId, String fileUrl, int fileType) {
         com.tencent.wework.common.controller.FileDownloadEngine.getInstance().pauseDownload(fileId, fileUrl, fileType);
     }
+
+    /** As downloadFile with the file's key as bytes (a voice message's key). */
+    public void downloadFile(String fileId, String name, int fileType, long fileSize, byte[] fileKey, String md5,
+            int encryptType, String url, String referer, byte[] extra, DownloadResultCallback callback) {
+        downloadFile(fileId, name, fileType, fileSize, fileKey == null ? null : new String(fileKey, java.nio.charset.StandardCharsets.UTF_8),
+                md5, encryptType, url, referer, extra, callback);
+    }
+
+    /** Fetches a message's file to be kept encrypted: its readable copy is then asked for with getDownloadFilePath(id, name, true). */
+    public void downloadAndEncriptFile(String fileId, String name, int fileType, long fileSize, byte[] fileKey, String md5,
+            int encryptType, String url, DownloadResultCallback callback) {
+        downloadFile(fileId, name, fileType, fileSize, fileKey, md5, encryptType, url, "", null, callback);
+    }
 }

@@ -522,4 +522,45 @@ public class FlutterIntentFactory {
             forwardToCloudDisk(activity, (com.tencent.wework.msg.model.MessageItem) item);
         }
     }
+
+    /** Hears a file's operation check: 0 when the check ran, and whether the account may operate the file. */
+    public interface FileOperPermissionCallback {
+        void onResult(int errorCode, boolean canOperate);
+    }
+
+    /** A file's operation check as it stands: false until the check answered that the account may operate the file. */
+    public static class FileOperPermission {
+        volatile boolean canOperate;
+
+        /** The account may operate the file (pass it on, share it). */
+        public boolean userClicked() {
+            return canOperate;
+        }
+    }
+
+    /**
+     * Checks whether the account may operate the disk's file (by its file id, else its document id): it may where it
+     * edits or manages the file's space. An unknown file fails the check; the callback hears it after the return.
+     */
+    public FileOperPermission getFileOperPermission(String fileId, String docId, String spaceId, String fatherId,
+            final FileOperPermissionCallback callback) {
+        final FileOperPermission permission = new FileOperPermission();
+        QyDiskService service = QyDiskService.getService();
+        QyDiskProto.FileItem item = fileId == null || fileId.isEmpty() ? null : service.GetFileById(fileId);
+        if (item == null && docId != null && !docId.isEmpty()) {
+            for (Object row : EngineStore.get().list("qydisk.file")) {
+                if (row instanceof QyDiskProto.FileItem && docId.equals(((QyDiskProto.FileItem) row).docId)) {
+                    item = (QyDiskProto.FileItem) row;
+                    break;
+                }
+            }
+        }
+        int auth = item == null ? 0 : service.GetSpaceAuthById(spaceId == null || spaceId.isEmpty() ? item.spaceId : spaceId);
+        permission.canOperate = auth == 2 || auth == 3;
+        final int code = item == null ? QyDiskService.ERR_NOT_FOUND : 0;
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(code, permission.canOperate));
+        }
+        return permission;
+    }
 }

@@ -149,6 +149,14 @@ public class ImageFileId {
         public ImageFileId build() {
             return new ImageFileId(this);
         }
+
+        /** Where the picture comes from (0: a chat message). */
+        public int source;
+
+        public Builder setSource(int source) {
+            this.source = source;
+            return this;
+        }
     
 
         /** The file's size, its content digest, and whether it is a mini-program's picture (kept with the request). */

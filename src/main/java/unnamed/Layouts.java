@@ -25,4 +25,5 @@ public final class Layouts {
     public static final int favorite_detail_video = com.tencent.wework.R.layout.favorite_detail_file;
     public static final int customerGroupListFragment = com.tencent.wework.R.layout.customer_group_list_fragment;
     public static final int floatingMenu = com.tencent.wework.R.layout.floating_menu;
+    public static final int meetingMemberItem = com.tencent.wework.R.layout.meeting_member_item;
 }

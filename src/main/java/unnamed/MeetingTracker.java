@@ -77,4 +77,15 @@ public final class MeetingTracker {
     public static String appendCorpName(String text, CharSequence corpName) {
         return corpName == null || corpName.length() == 0 ? text : text + " (" + corpName + ")";
     }
+
+    /** A member the account's contacts don't know: the meeting calls them rather than inviting them. */
+    public static boolean isInviteRestricted(long vid) {
+        return com.tencent.weworklocal.foundation.model.User.find(vid) == null;
+    }
+
+    /** The meeting in progress may still take the member: it runs and the member isn't in it. */
+    public static boolean canInvite(long vid) {
+        com.tencent.wework.multitalk.model.BaseTalkModel call = CallTypeProvider.getCurrentCall();
+        return call.isInCall() && !call.getMemberVidList().contains(vid);
+    }
 }

@@ -13,10 +13,10 @@ public final class ProxyChecker {
         return WwUtil.sIsPrivacyAgree;
     }
 
-    private static volatile VoipInjector voipInjector;
+    private static volatile AbstractVoipSdkApi voipInjector;
 
     /** The VoIP side the proxy check asks (given at start). */
-    public static void setVoipInjector(VoipInjector injector) {
+    public static void setVoipInjector(AbstractVoipSdkApi injector) {
         voipInjector = injector;
     }
 

@@ -45,4 +45,24 @@ public class SaasLoginManager {
                 com.tencent.wework.common.utils.WwUtil.getString(StringRes10.saas_login_later)};
         new android.app.AlertDialog.Builder(activity).setItems(items, (dialog, which) -> callback.onResult(which)).show();
     }
+
+    /** The scenes a call's SaaS sign-in is asked for: accepting, adding members, and inside a meeting (+10 inside the local corp). */
+    public static final int SCENE_ACCEPT_VOIP = 1;
+    public static final int SCENE_ACCEPT_MEETING = 2;
+    public static final int SCENE_ADD_VOIP = 3;
+    public static final int SCENE_ADD_MEETING = 4;
+    public static final int SCENE_IN_MEETING = 5;
+    public static final int SCENE_LOCAL_INTERIOR = 10;
+
+    public int getSenceForAcceptVoipOrMeeting(boolean isMeetingType, boolean isLocalInterior) {
+        return (isMeetingType ? SCENE_ACCEPT_MEETING : SCENE_ACCEPT_VOIP) + (isLocalInterior ? SCENE_LOCAL_INTERIOR : 0);
+    }
+
+    public int getSenceForClickAddVoipOrMeeting(boolean isMeetingType, boolean isLocalInterior) {
+        return (isMeetingType ? SCENE_ADD_MEETING : SCENE_ADD_VOIP) + (isLocalInterior ? SCENE_LOCAL_INTERIOR : 0);
+    }
+
+    public int getSenceForSaasLoginInMeeting(boolean isLocalInterior) {
+        return SCENE_IN_MEETING + (isLocalInterior ? SCENE_LOCAL_INTERIOR : 0);
+    }
 }

@@ -477,4 +477,6 @@ public final class StringRes {
     public static final int mail_err_login_gmail = com.tencent.wework.R.string.mail_err_login_gmail;
     public static final int mail_err_login_imap = com.tencent.wework.R.string.mail_err_login_imap;
     public static final int mail_err_login_exchange = com.tencent.wework.R.string.mail_err_login_exchange;
+    public static final int notInMeetingTip = com.tencent.wework.R.string.meeting_share_doc_not_in_meeting;
+    public static final int noPermissionTip = com.tencent.wework.R.string.meeting_share_doc_no_permission;
 }

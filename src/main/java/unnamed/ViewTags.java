@@ -43,4 +43,15 @@ public final class ViewTags {
     public static final int remove_member_layout = com.tencent.wework.R.id.meeting_ctrl_remove_member_layout;
     public static final int camera_container = com.tencent.wework.R.id.meeting_ctrl_camera_container;
     public static final int host_action_layout = com.tencent.wework.R.id.meeting_ctrl_host_action_layout;
+    public static final int memberAvatar = com.tencent.wework.R.id.meeting_member_item_avatar;
+    public static final int nameText = com.tencent.wework.R.id.meeting_member_item_name;
+    public static final int roleText = com.tencent.wework.R.id.meeting_member_item_role;
+    public static final int pinInfo = com.tencent.wework.R.id.meeting_member_item_pin_info;
+    public static final int micIcon = com.tencent.wework.R.id.meeting_member_item_mic;
+    public static final int videoIcon = com.tencent.wework.R.id.meeting_member_item_video;
+    public static final int inviteEnterContainer = com.tencent.wework.R.id.meeting_member_item_invite_enter;
+    public static final int moreIcon = com.tencent.wework.R.id.meeting_member_item_more;
+    public static final int inviteButton = com.tencent.wework.R.id.meeting_member_item_invite;
+    public static final int removeIcon = com.tencent.wework.R.id.meeting_member_item_remove;
+    public static final int bottomDivider = com.tencent.wework.R.id.meeting_member_item_divider;
 }

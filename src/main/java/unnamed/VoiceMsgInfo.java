@@ -16,4 +16,6 @@ public class VoiceMsgInfo {
     public String sourceUrl;
     public String extraInfo;
     public int contentType;
+    /** The encrypted copy's path when the file is kept encrypted; empty when it is kept plain. */
+    public String encryptedPath = "";
 }

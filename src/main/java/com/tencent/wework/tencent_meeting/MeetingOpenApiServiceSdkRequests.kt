@@ -2,6 +2,7 @@ package com.tencent.wework.tencent_meeting
 
 import android.content.Context
 import android.os.Bundle
+import com.tencent.wework.common.controller.BridgeActivity
 import com.tencent.wework.common.controller.SuperActivity
 import com.tencent.wework.common.utils.NetworkUtil
 import com.tencent.wework.common.utils.WwUtil
@@ -12,6 +13,7 @@ import com.tencent.wework.gylogin.proto.GyLoginProto
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingDetailUtil
 import com.tencent.wework.meeting.tencent_meeting.util.MeetingOpenApiService
 import com.tencent.wework.meeting.tencent_meeting.util.meetingJoinLimitCheck
+import com.tencent.wework.meeting.tencent_meeting.util.runSelectDocForMeetingShare
 import com.tencent.wework.meeting.tencent_meeting.util.sendMsgToConversation
 import com.tencent.wework.meeting.tencent_meeting.util.startContactProfileActivity
 import com.tencent.wework.meeting.tencent_meeting.util.takePhotoIntent
@@ -180,17 +182,14 @@ fun MeetingOpenApiService.isEnableShareDoc(): Promise<Boolean, Boolean, Void?> {
     return defer.promise()
 }
 
-/** The document picked to share into the meeting: its share code as the server gave it for the meeting. */
-fun MeetingOpenApiService.selectShareDoc(req: SdkProtocol.MeetingSelectShareDocReq): Promise<SdkProtocol.MeetingSelectShareDocRsp, CgiError, Void?> {
-    val defer = DeferredObject<SdkProtocol.MeetingSelectShareDocRsp, CgiError, Void?>()
-    serverCall("sharedoc", req.tmMeetingid).done {
-        defer.resolve(SdkProtocol.MeetingSelectShareDocRsp().apply {
-            succ = true
-            docCode = it
-            docUrlPrefix = plugin.GetMeetingConfig("sharedoc.prefix", "")
-            errorMsg = ""
-        })
-    }.fail { defer.reject(it) }
+/** The document picked to share into the meeting: the pick runs over a bridge screen and answers its share code for the meeting. */
+fun MeetingOpenApiService.selectShareDoc(req: SdkProtocol.MeetingSelectShareDocReq): Promise<SdkProtocol.MeetingSelectShareDocRsp, CgiError, Void> {
+    val defer = Deferred2<SdkProtocol.MeetingSelectShareDocRsp, CgiError, Void>()
+    BridgeActivity.launch(WwUtil.appContext, object : BridgeActivity.Callback() {
+        override fun onCreate(activity: BridgeActivity) {
+            GlobalScope.launch(Dispatchers.Main) { runSelectDocForMeetingShare(req, activity, defer) }
+        }
+    })
     return defer.promise()
 }
 

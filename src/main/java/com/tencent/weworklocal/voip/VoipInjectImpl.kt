@@ -1,6 +1,7 @@
 package com.tencent.weworklocal.voip
 
 import CRTX_WWK.OsslogReport
+import com.tencent.wework.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -17,7 +18,7 @@ import com.tencent.wework.foundation.model.pb.WwPvmerge
 import com.tencent.wework.foundation.observer.IPVMergeServiceObserver
 import com.tencent.wework.msg.api.IMsgItem
 import com.tencent.wework.statistics.SS
-import com.tencent.weworklocal.foundation.logic.PvMergeService
+import com.tencent.wework.foundation.logic.PvMergeService
 import com.tencent.weworklocal.foundation.model.User
 import com.tencent.weworklocal.foundation.utils.CloudServiceUtil
 import com.tencent.weworklocal.foundation.utils.VidConverter
@@ -101,7 +102,7 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
                     info.fileId,
                     info.fileId,
                     info.fileSize,
-                    info.aesKey.toByteArray()
+                    info.fileKey.toByteArray()
                 )
                 // 257：文件已可直接读取
                 if (state == 257) {
@@ -116,11 +117,11 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
                             info.fileId,
                             info.fileId,
                             FileTransferEngine.contentTypeToFileTypeLegacy(info.contentType),
-                            info.fileOffset,
-                            info.aesKey.toByteArray(),
-                            info.flag1,
-                            info.flag2,
-                            info.flag3, "", StringUtil.toUtf8Bytes(info.extraInfo), null
+                            info.fileSize,
+                            info.fileKey.toByteArray(),
+                            info.fileMd5,
+                            info.encryptType,
+                            info.sourceUrl, "", StringUtil.toUtf8Bytes(info.extraInfo), null
                         )
                     }
                 }
@@ -130,7 +131,7 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
                     info.fileId,
                     info.fileId,
                     info.fileSize,
-                    info.aesKey.toByteArray()
+                    info.fileKey.toByteArray()
                 )
                 // 257：文件已可直接读取
                 if (state == 257) {
@@ -143,11 +144,11 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
                             info.fileId,
                             info.fileId,
                             FileTransferEngine.contentTypeToFileType(info.contentType),
-                            info.fileOffset,
-                            info.aesKey.toByteArray(),
-                            info.flag1,
-                            info.flag2,
-                            info.flag3, null
+                            info.fileSize,
+                            info.fileKey.toByteArray(),
+                            info.fileMd5,
+                            info.encryptType,
+                            info.sourceUrl, null
                         )
                     }
                 }
@@ -161,7 +162,7 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
             success = VoicePlayManager.get().startPlay(decryptFileToDir, speakerOn, listener)
         } else {
             success = false
-            WwLog.logDebug("VoipInjectImpl", "VoiceMsgEngine startPlay", " filePath: ", filePath, " isFileExist: ", FileUtil.isFileExist(filePath), " state: ", state.toString(), info.fileId, info.aesKey)
+            WwLog.logDebug("VoipInjectImpl", "VoiceMsgEngine startPlay", " filePath: ", filePath, " isFileExist: ", FileUtil.isFileExist(filePath), " state: ", state.toString(), info.fileId, info.fileKey)
         }
 
         return success;
@@ -186,8 +187,8 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
         photoView: ImageView,
         weakCache: MutableMap<String, WeakReference<BitmapDrawable>>
     ) {
-        val url = data.cacheKey
-        val placeResId = data.placeholderRes
+        val url = data.key
+        val placeResId = data.iconRes
         // Image messages with a non-empty url are loaded through ImageFileId. The md5 string is
         // passed as its UTF-8 bytes.
         if (data is ImageMessageData && !TextUtils.isEmpty(data.url)) {

@@ -144,3 +144,10 @@ fun parseLong(text: String): Long = text.parseLong()
 
 @JvmName("dimensionPixelSizeOf")
 fun getDimensionPixelSize2(resId: Int): Int = resId.getDimensionPixelSize2()
+
+/** A value as text: bytes as UTF-8, null as "". */
+fun toStringSafe(value: Any?): String = when (value) {
+    null -> ""
+    is ByteArray -> StringUtil2.utf8String(value)
+    else -> value.toString()
+}

@@ -5362,4 +5362,9 @@ public class WwUtil extends BaseUtil {
     public static boolean shouldReverseSortIcon() {
         return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The colours of a colour resource by state; the plain colour as one state when it has none. */
+    public static android.content.res.ColorStateList getStateColor(int resId) {
+        return appContext.getColorStateList(resId);
+    }
 }

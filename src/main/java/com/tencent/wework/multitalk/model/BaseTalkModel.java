@@ -1232,4 +1232,19 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
             notifyEvent(VoipEvent.STATE_MEMBER_CHANGE);
         }
     }
+
+    /** The call shows video (its tiles, the members' cameras). */
+    public boolean isVideoMode() {
+        return isVideoCall();
+    }
+
+    /** Rings a member the account can't invite from its contacts into the call: they join its members. */
+    public boolean callMember(long vid) {
+        return inviteMember(vid);
+    }
+
+    /** A member the call may drop: one of its members other than the account itself. */
+    public boolean isRemovable(long vid) {
+        return vid != unnamed.AccountManager2.getSelfVid() && getMemberVidList().contains(vid);
+    }
 }

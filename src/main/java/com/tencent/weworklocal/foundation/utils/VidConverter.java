@@ -25,4 +25,18 @@ public class VidConverter {
     public static void convertVidToSaas(long vid, java.util.function.LongConsumer callback) {
         if (callback != null) Engine.post(() -> callback.accept(vid));
     }
+
+    private static final java.util.Map<Long, Long> LOCAL_VIDS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Asks for the user's vid in this deployment: one store serves both, so the vid itself; it is kept for getCacheLocalVid. */
+    public static void convertVidToLocal(long vid, java.util.function.LongConsumer callback) {
+        LOCAL_VIDS.put(vid, vid);
+        if (callback != null) Engine.post(() -> callback.accept(vid));
+    }
+
+    /** The local vid kept for the vid; 0 when none was asked for yet. */
+    public static long getCacheLocalVid(long vid) {
+        Long local = LOCAL_VIDS.get(vid);
+        return local == null ? 0L : local;
+    }
 }

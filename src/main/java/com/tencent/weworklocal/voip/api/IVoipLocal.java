@@ -1,7 +1,7 @@
 package com.tencent.weworklocal.voip.api;
 
+import unnamed.AbstractVoipSdkApi;
 import unnamed.EnterpriseInjector;
-import unnamed.VoipInjector;
 
 /** The local edition's VoIP module. */
 public interface IVoipLocal {
@@ -11,6 +11,9 @@ public interface IVoipLocal {
 
     /** Takes the VoIP side EnterpriseInjector was given at start as the module's own. */
     void registerVoipInjectInterface();
+
+    /** The VoIP injection the module took at start; null before. */
+    AbstractVoipSdkApi getVoipInject();
 
     /** Keeps the ring an incoming-call push started, so the call screen can stop it. */
     void trackVoipHighRingPlayer(unnamed.RingPlayer player);
@@ -22,11 +25,16 @@ public interface IVoipLocal {
 
     final class VoipLocal implements IVoipLocal {
         static final VoipLocal INSTANCE = new VoipLocal();
-        private volatile VoipInjector injector;
+        private volatile AbstractVoipSdkApi injector;
 
         @Override
         public void registerVoipInjectInterface() {
             injector = EnterpriseInjector.getVoipInjector();
+        }
+
+        @Override
+        public AbstractVoipSdkApi getVoipInject() {
+            return injector;
         }
 
         volatile unnamed.RingPlayer highRingPlayer;

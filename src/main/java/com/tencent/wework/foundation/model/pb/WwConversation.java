@@ -1164,23 +1164,28 @@ public interface WwConversation {
             return _emptyArray;
         }
         public boolean isCollected;
+        /** The meeting going on in the conversation, shown in its bar; null for none. */
+        public MeetingBarItem meetingBarItem;
         public KeyExtras() {
             clear();
         }
         public KeyExtras clear() {
             this.isCollected = false;
+            this.meetingBarItem = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.isCollected) output.writeBool(1, this.isCollected);
+            if (this.meetingBarItem != null) output.writeMessage(2, this.meetingBarItem);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.isCollected) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isCollected);
+            if (this.meetingBarItem != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.meetingBarItem);
             return size;
         }
         @Override
@@ -1192,6 +1197,11 @@ public interface WwConversation {
                         return this;
                     case 8: {
                         this.isCollected = input.readBool();
+                        break;
+                    }
+                    case 18: {
+                        if (this.meetingBarItem == null) this.meetingBarItem = new MeetingBarItem();
+                        input.readMessage(this.meetingBarItem);
                         break;
                     }
                     default:

@@ -355,4 +355,26 @@ object MeetingOpenApiService {
     fun saveSelectedItemList(items: List<TencentMeetingProtocol.SelectedItem>) {
         lastSelectedItems = items.toList()
     }
+
+    /** The documents the document pick offers for the meeting: the disk's files the account opened lately, the latest first. */
+    suspend fun selectSharingDoc(
+        req: com.tencent.wework.tencent_meeting.protocol.TencentMeetingProtocol.MeetingSelectShareDocReq
+    ): List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> = suspendCoroutine { c ->
+        WwLog.logDebug("MeetingOpenApiService", "selectSharingDoc", req.tmMeetingid)
+        com.tencent.weworklocal.foundation.logic.QyDiskService.getService().GetRecentFileList { errorCode, errorMsg, items ->
+            if (errorCode == 0) c.resume(items?.toList() ?: emptyList())
+            else c.resumeWithException(IllegalStateException("GetRecentFileList $errorCode $errorMsg"))
+        }
+    }
+
+    /** The files a meeting can share: the online documents (those with a document id). */
+    fun filterTencentDocMeetingDoc(
+        files: List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>
+    ): List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> = files.filter { !it.docId.isNullOrEmpty() }
+
+    /** The file opened last; none to share is an error. */
+    fun getRecentOpenedFile(
+        files: List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>
+    ): com.tencent.wework.qydisk.proto.QyDiskProto.FileItem =
+        files.maxByOrNull { it.openTime } ?: throw IllegalStateException("no document to share")
 }

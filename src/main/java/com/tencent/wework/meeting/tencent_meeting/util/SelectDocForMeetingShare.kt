@@ -37,7 +37,7 @@ internal suspend fun runSelectDocForMeetingShare(
         val recentOpenedFile = instance.getRecentOpenedFile(cycleDocAttachList)
         // The doc is selected before this check, so the not-in-meeting alert appears after
         // selection. defer resolves only once the alert is confirmed.
-        if (!TencentMeetingPluginApi.isInMeeting) {
+        if (!TencentMeetingPluginApi.isInMeeting()) {
             val title: String = getString3(StringRes.notInMeetingTip)
             val confirm: String = getString3(StringRes.confirm)
             DialogHelper2.showAlert(activity, null, title, confirm, null) { _, _ ->

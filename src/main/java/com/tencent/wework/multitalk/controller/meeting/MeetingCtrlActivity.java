@@ -3,19 +3,28 @@ package com.tencent.wework.multitalk.controller.meeting;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.list.BaseRecyclerAdapter;
 import com.tencent.wework.multitalk.model.BaseTalkModel;
 import com.tencent.wework.multitalk.model.MultiTalkController;
-import com.tencent.weworklocal.foundation.model.User;
 
-/** The members of the meeting in progress, its host marked. */
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import unnamed.ContactItem3;
+import unnamed.MeetingMemberCell;
+
+/** The members of the meeting in progress, a row each; its host opens a member's controls from the row. */
 public class MeetingCtrlActivity extends SuperActivity {
     private final BaseTalkModel talk = MultiTalkController.INSTANCE;
+    /** The members invited from this list, until their invitation runs out. */
+    private final LinkedHashMap<Long, Long> didInvite = new LinkedHashMap<>();
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, MeetingCtrlActivity.class));
@@ -23,21 +32,18 @@ public class MeetingCtrlActivity extends SuperActivity {
 
     @Override
     public View initLayout(android.view.LayoutInflater inflater) {
-        LinearLayout list = new LinearLayout(this);
+        RecyclerView list = new RecyclerView(this);
         list.setId(R.id.meeting_ctrl_members);
-        list.setOrientation(LinearLayout.VERTICAL);
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(list);
-        java.util.List<Long> members = talk.getMemberVidList();
+        list.setLayoutManager(new LinearLayoutManager(this));
+        BaseRecyclerAdapter<MeetingMemberCell> adapter = new BaseRecyclerAdapter<>();
+        boolean isHostman = talk.isMeetingOwner();
+        List<ContactItem3> members = talk.getMembers();
+        List<MeetingMemberCell> cells = new ArrayList<>();
         for (int i = 0; i < members.size(); i++) {
-            User user = User.find(members.get(i));
-            String name = user != null ? user.getDisplayName() : String.valueOf(members.get(i));
-            TextView row = new TextView(this);
-            row.setText(i == 0 ? getString(R.string.meeting_ctrl_host, name) : name);
-            long vid = members.get(i);
-            row.setOnClickListener(v -> MeetingMemberCtrlActivity.start(this, vid));
-            list.addView(row);
+            cells.add(new MeetingMemberCell(members.get(i), isHostman, didInvite, true, talk.isVideoMode(), i < members.size() - 1));
         }
-        return scroll;
+        adapter.setAll(cells, true);
+        list.setAdapter(adapter);
+        return list;
     }
 }

@@ -36,7 +36,7 @@ import unnamed.ResultHolder;
 import unnamed.ViewTags;
 
 /**
- * The call's member list opens a member's control sheet: the one who placed the call removes a member from it (the
+ * The call's member list (a row a member; the caller may remove the others) opens a member's control sheet: the one who placed the call removes a member from it (the
  * call drops them and the sheet closes); their own sheet has no host actions.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +88,10 @@ public class MeetingMemberCtrlActivityTest {
 
         MeetingCtrlActivity.launch(call);
         MeetingCtrlActivity list = Robolectric.buildActivity(MeetingCtrlActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        ViewGroup rows = list.findViewById(R.id.meeting_ctrl_members);
+        assertEquals("Bob Stone", ((TextView) rows.getChildAt(1).findViewById(ViewTags.nameText)).getText().toString());
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(ViewTags.removeIcon).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(ViewTags.removeIcon).getVisibility());
         MeetingMemberCtrlActivity bob = openSheet(list, 1);
         assertEquals("Bob Stone", ((TextView) bob.findViewById(ViewTags.member_name)).getText().toString());
         assertEquals(View.VISIBLE, bob.findViewById(ViewTags.host_action_layout).getVisibility());

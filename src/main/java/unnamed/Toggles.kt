@@ -1,0 +1,15 @@
+package unnamed
+
+import stubs.engine.EngineStore
+
+/** The app's switches kept in its settings ("toggle.<name>"), off unless set. */
+object Toggles {
+    class Toggle(private val name: String) {
+        val isOn: Boolean
+            get() = EngineStore.get().getBool("toggle.$name", false)
+    }
+
+    /** The call's network log is written. */
+    @JvmField
+    val isOpenVoipNnetworkLog = Toggle("voipNetworkLog")
+}
