@@ -52,4 +52,8 @@ object AbilityChecker {
     /** Whether a living's abilities let members onto the mic (with audio or video). */
     @JvmStatic
     fun hasAbility(abilityFlag: Int): Boolean = abilityFlag and (ABILITY_AUDIO or ABILITY_VIDEO) != 0
+
+    /** Whether a living of that category is a class. */
+    @JvmStatic
+    fun isClassCategory(liveCategory: Int): Boolean = liveCategory == ClassWordFormatter.CATEGORY_CLASS
 }

@@ -112,4 +112,9 @@ public final class AccountUtil {
     public static boolean isCorpGroupEnabled() {
         return AccountManager2.isCorpGroupEnabled();
     }
+
+    /** Whether the app speaks English. */
+    public static boolean isEnglishLocale() {
+        return "en".equals(getAppLocale().getLanguage());
+    }
 }

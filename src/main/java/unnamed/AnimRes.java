@@ -39,4 +39,7 @@ public final class AnimRes {
     public static final int popExitAnim = com.tencent.wework.R.anim.previous_out;
     public static final int enter_anim = com.tencent.wework.R.anim.next_in;
     public static final int exit_anim = com.tencent.wework.R.anim.anim_hold;
+    /** A live's comment bubble: it rises in, and fades out. */
+    public static final int bubbleShow = com.tencent.wework.R.anim.live_bubble_show;
+    public static final int bubble_fade_out = com.tencent.wework.R.anim.live_bubble_fade_out;
 }

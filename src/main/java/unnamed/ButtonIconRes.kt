@@ -49,4 +49,8 @@ object ButtonIconRes {
     val topbar_button8_icon = com.tencent.wework.R.drawable.live_room_topbar_button8_icon
     @JvmField
     val topbar_button_bg = com.tencent.wework.R.drawable.live_room_topbar_button_bg
+    @JvmField
+    val topBarBack = com.tencent.wework.R.drawable.live_sign_record_top_bar_back
+    @JvmField
+    val replayIcon = com.tencent.wework.R.drawable.live_sign_record_replay_icon
 }

@@ -74,4 +74,9 @@ public final class ByteStringUtil {
     public static String encodeToString(byte[] bytes) {
         return toUtf8String(bytes);
     }
+
+    /** Text that is already a string stays as it is; null gives "". */
+    public static String toUtf8String(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -23,4 +23,16 @@ object ClassWordFormatter {
     /** The same as [formatWord]. */
     @JvmStatic
     fun format(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
+
+    /** The text of resId with the word of a living of that category in it. */
+    @JvmStatic
+    fun getClassWord(liveCategory: Int, resId: Int): String = WwUtil.formatStringRes(resId, wordOf(liveCategory))
+
+    /** The same text, for the short labels of a list. */
+    @JvmStatic
+    fun getClassWordShort(liveCategory: Int, resId: Int): String = getClassWord(liveCategory, resId)
+
+    private fun wordOf(liveCategory: Int): String = WwUtil.getStringRes(
+        if (liveCategory == CATEGORY_CLASS) com.tencent.wework.R.string.live_word_class else com.tencent.wework.R.string.live_word_live
+    )
 }

@@ -168,4 +168,20 @@ public final class CloudLiveStrings {
     public static final int timesValue = com.tencent.wework.R.string.live_room_times_value;
     public static final int voip_needpermission_camera_and_audio = com.tencent.wework.R.string.live_room_voip_needpermission_camera_and_audio;
     public static final int warningRuleText = com.tencent.wework.R.string.live_room_warning_rule_text;
+    public static final int topBarTitle = com.tencent.wework.R.string.live_sign_record_top_bar_title;
+    public static final int courseTitle = com.tencent.wework.R.string.live_sign_record_course_title;
+    public static final int courseSignInRecordLabel = com.tencent.wework.R.string.live_sign_record_label;
+    public static final int dateFormat = com.tencent.wework.R.string.live_sign_record_date_format;
+    public static final int timeFormat = com.tencent.wework.R.string.live_sign_record_time_format;
+    public static final int dateTimeFormat = com.tencent.wework.R.string.live_sign_record_date_time_format;
+    public static final int classHostFormat = com.tencent.wework.R.string.live_sign_record_class_host_format;
+    public static final int liveHostFormat = com.tencent.wework.R.string.live_sign_record_live_host_format;
+    public static final int watchReplay = com.tencent.wework.R.string.live_sign_record_watch_replay;
+    public static final int replayGenerating = com.tencent.wework.R.string.live_sign_record_replay_generating;
+    public static final int viewDetail = com.tencent.wework.R.string.live_sign_record_view_detail;
+    public static final int salesCountFormat = com.tencent.wework.R.string.live_sign_record_sales_count_format;
+    public static final int watcherCountFormat = com.tencent.wework.R.string.live_sign_record_watcher_count_format;
+    public static final int audienceLabel = com.tencent.wework.R.string.live_sign_record_audience_label;
+    public static final int statsLabel = com.tencent.wework.R.string.live_sign_record_stats_label;
+    public static final int commentCountFormat = com.tencent.wework.R.string.live_sign_record_comment_count_format;
 }

@@ -17,4 +17,6 @@ public final class ColorRes7 {
     public static final int topbar_background_color = com.tencent.wework.R.color.live_room_topbar_background_color;
     public static final int topbar_title_color = com.tencent.wework.R.color.live_room_topbar_title_color;
     public static final int warningIconTint = com.tencent.wework.R.color.live_room_warning_icon_tint;
+    public static final int replayText = com.tencent.wework.R.color.live_sign_record_replay_text;
+    public static final int actionText = com.tencent.wework.R.color.live_sign_record_action_text;
 }

@@ -55,4 +55,9 @@ public final class ColorResolver {
     public static int checkSelfPermission(android.content.Context context, String permission) {
         return checkPermission(context, permission);
     }
+
+    /** The colour resource as a state list (one colour for every state). */
+    public static android.content.res.ColorStateList getColorStateList(Context context, int resId) {
+        return ContextCompat.getColorStateList(context, resId);
+    }
 }

@@ -118,4 +118,9 @@ public final class DateUtils {
         cal.setTimeInMillis(timeMillis);
         return cal.get(Calendar.HOUR_OF_DAY);
     }
+
+    /** The time (ms) in the SimpleDateFormat pattern. */
+    public static String formatTime(String pattern, long timeMillis) {
+        return format(pattern, timeMillis);
+    }
 }

@@ -63,4 +63,9 @@ public class LinkTextFormatter {
         String code = intent == null ? null : intent.getStringExtra("meeting_code");
         return code == null ? "" : code;
     }
+
+    /** Text made a link whose target the text view decides (the same as formatLink). */
+    public static String wrapLink(String text) {
+        return formatLink(text);
+    }
 }

@@ -6,4 +6,8 @@ import com.tencent.wework.foundation.model.pb.GroupliveCgi
 object SalesCheck {
     @JvmStatic
     fun check(config: GroupliveCgi.LivingConfig?): Boolean = config?.salesMetaInfo != null
+
+    /** The same as [check]: whether the living sells goods. */
+    @JvmStatic
+    fun isSalesLive(config: GroupliveCgi.LivingConfig?): Boolean = check(config)
 }

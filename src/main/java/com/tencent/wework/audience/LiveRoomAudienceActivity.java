@@ -101,7 +101,7 @@ import unnamed.LiveEventKeys;
 import unnamed.ToastUtil;
 import unnamed.TrtcManager;
 import unnamed.LiveAudienceListener;
-import unnamed.ContactSelectListener;
+import unnamed.OrientationSwitch;
 import unnamed.TopBarListener;
 import unnamed.MessageHelper;
 import unnamed.MicBigVideoEvent;
@@ -190,7 +190,7 @@ import unnamed.VolumeEvent;
  * those dereferences the activity argument, so passing null throws.
  */
 @ActivityFlags(1)
-public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRoomView, BroadcastListener.Callback, ITXLivePlayListener, TopBarView.TopBarButtonListener, ImageLoadListener.LoadCallback, TopBarListener, LiveInputListener, ContactSelectListener.SelectCallback, LiveAudienceListener {
+public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRoomView, BroadcastListener.Callback, ITXLivePlayListener, TopBarView.TopBarButtonListener, ImageLoadListener.LoadCallback, TopBarListener, LiveInputListener, OrientationSwitch.Callback, LiveAudienceListener {
     /**
      * The %1$s placeholder takes the room id.
      */
@@ -292,7 +292,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     // 副标题
     public TextView mStateTxt;
     private boolean isNeedHandleCDNNetwork;
-    private ContactSelectListener switchUtils;
+    private OrientationSwitch switchUtils;
     public long roomId;
     public String sdkUserId;
     public String userId;
@@ -1402,7 +1402,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         // Binds the emoji panel to the editor's field so picked emoji go into the comment being
         // composed.
         this.mEmojiInputRootView.setInputText(this.mCommentEditor.getEditor());
-        this.mEmojiInputRootView.setKeyBordListener(new EmojiInputLayout.KeyboardListener() {
+        this.mEmojiInputRootView.setKeyBordListener(new EmojiInputLayout.OnKeyboardStateListener() {
             @Override
             public void onSoftInputStateChange(boolean visible) {
                 Logger4.log("LiveRoomAudienceActivity", "onSoftInputStateChange: ", Boolean.valueOf(visible));
@@ -2111,7 +2111,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                                 // flag is cleared before handleMicOff tears down this user's
                                 // stream.
                                 TrtcManager.getInstance().micStatus = rsp.micStatus;
-                                TrtcManager.getInstance().micOpen = false;
+                                TrtcManager.getInstance().micOpened = false;
                                 handleMicOff(LiveRoomAudienceActivity.this, sdkUserId);
                             } else if (code == -9000) {
                                 TrtcManager.getInstance().micStatus = 0;
@@ -2926,7 +2926,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                     TrtcManager.getInstance().micStatus = rsp.micStatus;
                     dialog.complete();
                     dialog.dismiss();
-                    TrtcManager.getInstance().micLinked = true;
+                    TrtcManager.getInstance().isMicLinked = true;
 
                     linkMicLayout.setVisibility(View.GONE);
                     linkingMic.setVisibility(View.VISIBLE);
@@ -3070,7 +3070,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         mPageMode = 3;
         isRoleAnchor = false;
 
-        switchUtils = ContactSelectListener.create(getApplicationContext());
+        switchUtils = OrientationSwitch.create(getApplicationContext());
         switchUtils.setListener(this);
 
         initLiveRoom();

@@ -410,4 +410,9 @@ public final class TrtcManager {
             listener.onLiveNotifyMessage(message);
         }
     }
+
+    /** The living the anchor's room holds now (0 outside a room). */
+    public long getCurrentLivingId() {
+        return getLivingId();
+    }
 }

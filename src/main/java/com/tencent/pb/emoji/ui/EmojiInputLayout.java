@@ -161,4 +161,16 @@ public class EmojiInputLayout extends LinearLayout {
     public void hidePanel() {
         setEmojiPanelShown(false);
     }
+
+    /** The panel goes back to its start: hidden. */
+    public void reset() {
+        hidePanel();
+    }
+
+    /** The input box is emptied. */
+    public void resetInput() {
+        if (mInputText != null) {
+            mInputText.setText("");
+        }
+    }
 }

@@ -285,7 +285,7 @@ class CloudLiveCourseSignInRecordFragment :
                     LiveAppointmentUtil.openLiveSignInDetail(v.context, livingId)
                 }
                 2 -> {
-                    LiveAppointmentUtil.jumpToLiveRoomH5(v.context, livingId)
+                    LiveAppointmentUtil.openLiveRoomH5(v.context, livingId)
                 }
             }
         }

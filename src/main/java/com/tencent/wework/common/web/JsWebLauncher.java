@@ -44,6 +44,10 @@ public class JsWebLauncher {
         public boolean fullScreen;
         /** The bar offers its more menu. */
         public boolean showMoreMenu = true;
+        /** The page offers sharing. */
+        public boolean enableShare = true;
+        /** The living the page belongs to, for its owner ("extra_living_id"); null for other viewers. */
+        public String extraLivingId;
     }
 
     /** A page that, with needAuth, opens signed in: it is handed the app's session key. */
@@ -124,6 +128,11 @@ public class JsWebLauncher {
         Intent intent = buildIntent(context, params.title, params.url);
         intent.putExtra("extra_auth_type", params.launchType);
         intent.putExtra("extra_reqest_session_key", params.launchFlag);
+        intent.putExtra("extra_enable_share", params.enableShare);
+        intent.putExtra("extra_full_screen", params.fullScreen);
+        if (params.extraLivingId != null) {
+            intent.putExtra("extra_living_id", params.extraLivingId);
+        }
         if (params.extraFlag) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -247,6 +247,7 @@ public interface GroupliveCgi {
         public int livingStatus;
         public int createTime;
         public byte[] theme;
+        public int saveReplay;
         public LivingConfig() {
             clear();
         }
@@ -261,6 +262,7 @@ public interface GroupliveCgi {
             this.livingStatus = 0;
             this.createTime = 0;
             this.theme = WireFormatNano.EMPTY_BYTES;
+            this.saveReplay = 0;
             cachedSize = -1;
             return this;
         }
@@ -276,6 +278,7 @@ public interface GroupliveCgi {
             if (this.livingStatus != 0) output.writeInt32(8, this.livingStatus);
             if (this.createTime != 0) output.writeInt32(9, this.createTime);
             if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.theme);
+            if (this.saveReplay != 0) output.writeInt32(11, this.saveReplay);
             super.writeTo(output);
         }
         @Override
@@ -291,6 +294,7 @@ public interface GroupliveCgi {
             if (this.livingStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.livingStatus);
             if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.createTime);
             if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.theme);
+            if (this.saveReplay != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.saveReplay);
             return size;
         }
         @Override
@@ -341,6 +345,10 @@ public interface GroupliveCgi {
                         this.theme = input.readBytes();
                         break;
                     }
+                    case 88: {
+                        this.saveReplay = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -373,6 +381,7 @@ public interface GroupliveCgi {
         public int inviteShareMemCnt;
         public int sharedMemCnt;
         public int watchCntFromInvite;
+        public int accumulateCount;
         public SalesStatisticsInfo() {
             clear();
         }
@@ -385,6 +394,7 @@ public interface GroupliveCgi {
             this.inviteShareMemCnt = 0;
             this.sharedMemCnt = 0;
             this.watchCntFromInvite = 0;
+            this.accumulateCount = 0;
             cachedSize = -1;
             return this;
         }
@@ -398,6 +408,7 @@ public interface GroupliveCgi {
             if (this.inviteShareMemCnt != 0) output.writeInt32(6, this.inviteShareMemCnt);
             if (this.sharedMemCnt != 0) output.writeInt32(7, this.sharedMemCnt);
             if (this.watchCntFromInvite != 0) output.writeInt32(8, this.watchCntFromInvite);
+            if (this.accumulateCount != 0) output.writeInt32(9, this.accumulateCount);
             super.writeTo(output);
         }
         @Override
@@ -411,6 +422,7 @@ public interface GroupliveCgi {
             if (this.inviteShareMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.inviteShareMemCnt);
             if (this.sharedMemCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.sharedMemCnt);
             if (this.watchCntFromInvite != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.watchCntFromInvite);
+            if (this.accumulateCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.accumulateCount);
             return size;
         }
         @Override
@@ -450,6 +462,10 @@ public interface GroupliveCgi {
                     }
                     case 64: {
                         this.watchCntFromInvite = input.readInt32();
+                        break;
+                    }
+                    case 72: {
+                        this.accumulateCount = input.readInt32();
                         break;
                     }
                     default:
@@ -1283,20 +1299,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public LiveSignInInfo signinInfo;
+        public int readCnt;
+        public int unreadCnt;
         public LiveSignInStat() {
             clear();
         }
         public LiveSignInStat clear() {
+            this.signinInfo = null;
+            this.readCnt = 0;
+            this.unreadCnt = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.signinInfo != null) output.writeMessage(1, this.signinInfo);
+            if (this.readCnt != 0) output.writeInt32(2, this.readCnt);
+            if (this.unreadCnt != 0) output.writeInt32(3, this.unreadCnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.signinInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.signinInfo);
+            if (this.readCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.readCnt);
+            if (this.unreadCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.unreadCnt);
             return size;
         }
         @Override
@@ -1306,6 +1334,19 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.signinInfo == null) this.signinInfo = new LiveSignInInfo();
+                        input.readMessage(this.signinInfo);
+                        break;
+                    }
+                    case 16: {
+                        this.readCnt = input.readInt32();
+                        break;
+                    }
+                    case 24: {
+                        this.unreadCnt = input.readInt32();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3482,23 +3523,31 @@ public interface GroupliveCgi {
             return _emptyArray;
         }
         public int svrStatus;
+        public boolean hideUnreadCnt;
+        public int beginSvrTime;
         public LiveSignInInfo() {
             clear();
         }
         public LiveSignInInfo clear() {
             this.svrStatus = 0;
+            this.hideUnreadCnt = false;
+            this.beginSvrTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.svrStatus != 0) output.writeInt32(1, this.svrStatus);
+            if (this.hideUnreadCnt) output.writeBool(2, this.hideUnreadCnt);
+            if (this.beginSvrTime != 0) output.writeInt32(3, this.beginSvrTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.svrStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.svrStatus);
+            if (this.hideUnreadCnt) size += CodedOutputByteBufferNano.computeBoolSize(2, this.hideUnreadCnt);
+            if (this.beginSvrTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.beginSvrTime);
             return size;
         }
         @Override
@@ -3510,6 +3559,14 @@ public interface GroupliveCgi {
                         return this;
                     case 8: {
                         this.svrStatus = input.readInt32();
+                        break;
+                    }
+                    case 16: {
+                        this.hideUnreadCnt = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        this.beginSvrTime = input.readInt32();
                         break;
                     }
                     default:
@@ -4417,6 +4474,10 @@ public interface GroupliveCgi {
         public int startTime;
         public int endTime;
         public long roomid;
+        public LiveSignInStat[] signinStatList;
+        public String replyAddr;
+        public int watcherCount;
+        public SalesStatisticsInfo salesStatisInfo;
         public SummaryInfo() {
             clear();
         }
@@ -4424,6 +4485,10 @@ public interface GroupliveCgi {
             this.startTime = 0;
             this.endTime = 0;
             this.roomid = 0L;
+            this.signinStatList = LiveSignInStat.emptyArray();
+            this.replyAddr = "";
+            this.watcherCount = 0;
+            this.salesStatisInfo = null;
             cachedSize = -1;
             return this;
         }
@@ -4432,6 +4497,10 @@ public interface GroupliveCgi {
             if (this.startTime != 0) output.writeInt32(1, this.startTime);
             if (this.endTime != 0) output.writeInt32(2, this.endTime);
             if (this.roomid != 0) output.writeInt64(3, this.roomid);
+            if (this.signinStatList != null) for (LiveSignInStat e : this.signinStatList) if (e != null) output.writeMessage(4, e);
+            if (!this.replyAddr.equals("")) output.writeString(5, this.replyAddr);
+            if (this.watcherCount != 0) output.writeInt32(6, this.watcherCount);
+            if (this.salesStatisInfo != null) output.writeMessage(7, this.salesStatisInfo);
             super.writeTo(output);
         }
         @Override
@@ -4440,6 +4509,10 @@ public interface GroupliveCgi {
             if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.startTime);
             if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.endTime);
             if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomid);
+            if (this.signinStatList != null) for (LiveSignInStat e : this.signinStatList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(4, e);
+            if (!this.replyAddr.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, this.replyAddr);
+            if (this.watcherCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.watcherCount);
+            if (this.salesStatisInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.salesStatisInfo);
             return size;
         }
         @Override
@@ -4459,6 +4532,29 @@ public interface GroupliveCgi {
                     }
                     case 24: {
                         this.roomid = input.readInt64();
+                        break;
+                    }
+                    case 34: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+                        int i = this.signinStatList == null ? 0 : this.signinStatList.length;
+                        LiveSignInStat[] a = new LiveSignInStat[i + len];
+                        if (i != 0) System.arraycopy(this.signinStatList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new LiveSignInStat(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new LiveSignInStat(); input.readMessage(a[i]);
+                        this.signinStatList = a;
+                        break;
+                    }
+                    case 42: {
+                        this.replyAddr = input.readString();
+                        break;
+                    }
+                    case 48: {
+                        this.watcherCount = input.readInt32();
+                        break;
+                    }
+                    case 58: {
+                        if (this.salesStatisInfo == null) this.salesStatisInfo = new SalesStatisticsInfo();
+                        input.readMessage(this.salesStatisInfo);
                         break;
                     }
                     default:
