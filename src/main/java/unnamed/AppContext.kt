@@ -310,6 +310,9 @@ object AppContext {
     /** The documents' template page (path: setting "doc.office.templatePath"). */
     fun getTencentOfficeTemplateUrl(): String = getOfficeScheme() + "://" + getOfficeDomain() +
         stubs.engine.EngineStore.get().getSetting("doc.office.templatePath", "/templates")
+
+    /** The member's current sign-in to the documents' server, as its cookie header ("" when nobody is signed in). */
+    fun getCurrentToken(): String = SessionManager.getCookies().entries.joinToString("; ") { "${it.key}=${it.value}" }
 }
 
 /** The config the monitors run with; they run only once one is set. */

@@ -26,4 +26,9 @@ public class AppFlags {
 
     /** Mini programs sign in as a guest (setting "wxapp.forceGuestLogin"): every app's SDK call is let through. */
     public static boolean wxappForceGuestLogin = stubs.engine.EngineStore.get().getBool("wxapp.forceGuestLogin", false);
+
+    /** A build for the public (the debug pages stay shut). */
+    public static boolean isProductionBuild() {
+        return BuildFlags.isPublish;
+    }
 }

@@ -346,4 +346,15 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         WwLog.info("CollectUrlChecker", "openDoc favorite", favoriteLocalId);
         openDoc(url, conversationId, false, ActivityStack.get().getFirstActivity());
     }
+
+    public static final CollectUrlChecker instance = INSTANCE;
+
+    /** Shares the document to WeChat as its disk item. */
+    @Override
+    public void shareToWeChat(android.app.Activity activity, com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem, int scene) {
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item =
+                com.tencent.weworklocal.foundation.logic.TcntDocService2.getService().GetFakeFileItemFromDocItem(docItem);
+        com.tencent.wework.qydisk.controller.QyDiskEngine.getInstance().shareToWechat(activity,
+                unnamed.QyDiskFile.fromPbModelToQyDiskFile(item), false, null);
+    }
 }

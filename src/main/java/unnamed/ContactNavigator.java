@@ -627,4 +627,6 @@ public final class ContactNavigator {
         }
         ContactDetailActivity.startForUser(context, new User(info), 0L);
     }
+
+    public static final ContactNavigator instance = INSTANCE;
 }

@@ -517,4 +517,16 @@ public class DialogHelper2 extends DialogHelper {
         for (int i = 0; i < items.length; i++) rows.add(new DialogItem(items[i], i));
         return showList(context, title, rows, listener);
     }
+
+    /** A list of items under the title (its message is not shown); the listener hears the item picked, cancelListener a cancel. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showItemListDialog(android.content.Context context,
+            String title, String message, int style, int titleLines, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener,
+            DialogInterface.OnCancelListener cancelListener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, items, style, true, title, titleLines, listener);
+        if (dialog != null && cancelListener != null) {
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
 }

@@ -8,7 +8,6 @@ object DocChooserState {
     private val picked = LinkedHashMap<String, Any>()
     @Volatile
     var singleSelectMode = false
-        private set
 
     fun clearCache() {
         synchronized(picked) { picked.clear() }
@@ -40,4 +39,7 @@ object DocChooserState {
     fun setTemplateParamCache(spaceId: String, fatherId: String, showRightButton: Boolean, rightButtonTitle: String, conversationId: Long) {
         templateParamCache = TemplateParam(spaceId, fatherId, showRightButton, rightButtonTitle, conversationId)
     }
+
+    /** The listener of a document made and picked, or null. */
+    fun getCallback(): com.tencent.wework.wedoc.api.IOnDocCreateAndSelectCallback? = createAndSelectCallback
 }

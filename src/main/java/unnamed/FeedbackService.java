@@ -394,4 +394,11 @@ public final class FeedbackService {
     public android.content.Intent getILinkLiveWebIntent(android.content.Context context, String jumpUrl) {
         return com.tencent.wecomponent.MK.service(com.tencent.wework.common.web.api.IWeb.class).getILinkLiveWebIntent(context, jumpUrl);
     }
+
+    public static final FeedbackService instance = INSTANCE;
+
+    /** The common web screen over the address (authType: how it signs in; hideCollect: no favourite entry). */
+    public void startWebActivityForCommon(android.content.Context context, String title, String url, boolean hideCollect, int authType) {
+        com.tencent.wework.common.web.JsWebActivity.startWebActivityForCommon(context, title, url, authType, hideCollect);
+    }
 }

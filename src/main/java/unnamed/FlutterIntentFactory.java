@@ -522,4 +522,18 @@ public class FlutterIntentFactory {
             forwardToCloudDisk(activity, (com.tencent.wework.msg.model.MessageItem) item);
         }
     }
+
+    /** The disk's picker of one file (documents left out) for an online document. */
+    public Intent obtainIntentForFlutterOfficeChooseWeDriveFile(Activity activity) {
+        return obtainIntentForChooseOnlyEntityFile();
+    }
+
+    /** The disk's picker of one online document. */
+    public Intent obtainIntentForFlutterOfficeChooseOffice(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, DISK_ACTIVITY);
+        intent.putExtra("extra_key_select_file", true);
+        intent.putExtra("extra_key_only_doc", true);
+        return intent;
+    }
 }

@@ -12,8 +12,21 @@ class JsBridge(private val webView: WebView) {
         this.handler = handler
     }
 
+    @Volatile
+    private var channelHandler: FlutterJsApiHandler? = null
+
+    /** Where the calls the office handler does not answer go (null: none). */
+    fun setChannelHandler(handler: FlutterJsApiHandler?) {
+        channelHandler = handler
+    }
+
     @JavascriptInterface
     fun invoke(method: String, paramsJson: String?, callbackName: String) {
+        val channel = channelHandler
+        if (channel != null && handler?.answers(method) != true) {
+            channel.invoke(method, paramsJson, callbackName)
+            return
+        }
         handler?.invoke(method, paramsJson, callbackName)
             ?: WwLog.logWarnDev("TenOffice.JsBridge", "no handler for $method on ${webView.hashCode()}")
     }

@@ -260,4 +260,6 @@ public class MessageHelper extends com.tencent.wework.msg.temp.MsgApiImpl implem
     public String getDisplayName_UserAbstract(com.tencent.weworklocal.foundation.model.User user) {
         return user == null ? "" : user.getDisplayName();
     }
+
+    public static final MessageHelper instance = sInstance;
 }

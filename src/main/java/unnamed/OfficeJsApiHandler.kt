@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Context
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.office.common.outline.IOfficeCommonHost
 import org.json.JSONObject
@@ -8,7 +10,9 @@ import org.json.JSONObject
  * The document screen's office JS APIs: getUrl (the document shown), getUserInfo (the signed-in member),
  * getAppVersion, closePage. Each answer is (code, msg, data); an unknown method is code -1.
  */
-class OfficeJsApiHandler(private val host: IOfficeCommonHost) {
+class OfficeJsApiHandler(private val context: Context, private val host: JsBridgeHost) {
+    constructor(host: IOfficeCommonHost) : this(host, host)
+
     class Result(val code: Int, val msg: String, val data: JSONObject?)
 
     fun handle(method: String, params: JSONObject): Result = when (method) {
@@ -18,16 +22,23 @@ class OfficeJsApiHandler(private val host: IOfficeCommonHost) {
         }
         "getAppVersion" -> Result(0, "ok", JSONObject().put("version", WwUtil.getVersionName()))
         "closePage" -> {
-            host.runOnUiThread { host.finish() }
+            ThreadUtil.runOnUiThread { (ContextHelper.getActivityContext(context) as? Activity)?.finish() }
             Result(0, "ok", null)
         }
         else -> Result(-1, "unsupported method $method", null)
     }
 
+    /** Whether the method is one of the office JS APIs answered here. */
+    fun answers(method: String): Boolean = method in METHODS
+
     /** A call from the page's bridge, answered to window.<callbackName>. */
     fun invoke(method: String, paramsJson: String?, callbackName: String) {
         val params = runCatching { JSONObject(paramsJson ?: "{}") }.getOrElse { JSONObject() }
         val result = handle(method, params)
-        host.runOnUiThread { host.callbackToWeb(callbackName, result.code, result.msg, result.data) }
+        ThreadUtil.runOnUiThread { host.callbackToWeb(callbackName, result.code, result.msg, result.data) }
+    }
+
+    companion object {
+        private val METHODS = setOf("getUrl", "getUserInfo", "getAppVersion", "closePage")
     }
 }

@@ -16,7 +16,37 @@ class OfficeWebViewContainer(type: String) : ContainerWebView(type) {
 
     fun setJsApiHandler(handler: OfficeJsApiHandler?) {
         jsApiHandler = handler
-        webView.addJavascriptInterface(JsBridge(webView).apply { setHandler(handler) }, "TenOfficeJSBridgeAndroid")
+        webView.addJavascriptInterface(bridge.apply { setHandler(handler) }, "TenOfficeJSBridgeAndroid")
+    }
+
+    private val bridge by lazy { JsBridge(webView) }
+
+    @Volatile
+    private var containerListener: OfficeWebViewContainerListener? = null
+
+    /** The page's calls the office handler does not answer go to the Flutter page's handler (null: none). */
+    fun setChannelHandler(handler: FlutterJsApiHandler?) {
+        bridge.setChannelHandler(handler)
+    }
+
+    /** The listener told when the document is shown in the container (its mask may go). */
+    fun setContainerListener(listener: OfficeWebViewContainerListener?) {
+        containerListener = listener
+    }
+
+    fun removeContainerListener() {
+        containerListener = null
+    }
+
+    fun removeJsApiHandler() {
+        jsApiHandler = null
+        bridge.setHandler(null)
+        bridge.setChannelHandler(null)
+    }
+
+    override fun onContainerReady(url: String, args: Map<String, Any>?) {
+        super.onContainerReady(url, args)
+        containerListener?.dismissLoadingAndMask()
     }
 
     override fun getExtraApiMapping(): MutableMap<String, List<JsApi>> {

@@ -14,7 +14,37 @@ class OfficeWebViewContainerForXWeb(type: String) : ContainerWebViewForXWeb(type
 
     fun setJsApiHandler(handler: OfficeJsApiHandler?) {
         jsApiHandler = handler
-        webView.addJavascriptInterface(JsBridgeForXWeb(webView).apply { setHandler(handler) }, "TenOfficeJSBridgeAndroid")
+        webView.addJavascriptInterface(bridge.apply { setHandler(handler) }, "TenOfficeJSBridgeAndroid")
+    }
+
+    private val bridge by lazy { JsBridgeForXWeb(webView) }
+
+    @Volatile
+    private var containerListener: OfficeWebViewContainerListener? = null
+
+    /** The page's calls the office handler does not answer go to the Flutter page's handler (null: none). */
+    fun setChannelHandler(handler: FlutterJsApiHandler?) {
+        bridge.setChannelHandler(handler)
+    }
+
+    /** The listener told when the document is shown in the container (its mask may go). */
+    fun setContainerListener(listener: OfficeWebViewContainerListener?) {
+        containerListener = listener
+    }
+
+    fun removeContainerListener() {
+        containerListener = null
+    }
+
+    fun removeJsApiHandler() {
+        jsApiHandler = null
+        bridge.setHandler(null)
+        bridge.setChannelHandler(null)
+    }
+
+    override fun onContainerReady(url: String, arg: Map<String, Any>?) {
+        super.onContainerReady(url, arg)
+        containerListener?.dismissLoadingAndMask()
     }
 
     override fun getExtraApiMapping(): MutableMap<String, MutableList<JsApiForXWeb>> {

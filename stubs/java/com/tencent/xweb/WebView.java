@@ -124,6 +124,22 @@ public class WebView extends FrameLayout {
         systemWebView.goBack();
     }
 
+    public boolean canGoForward() {
+        return systemWebView.canGoForward();
+    }
+
+    public void goForward() {
+        systemWebView.goForward();
+    }
+
+    public boolean canGoBackOrForward(int steps) {
+        return systemWebView.canGoBackOrForward(steps);
+    }
+
+    public void goBackOrForward(int steps) {
+        systemWebView.goBackOrForward(steps);
+    }
+
     public void clearHistory() {
         systemWebView.clearHistory();
     }

@@ -33,4 +33,18 @@ public interface BinaryMessenger {
         handler.onMethodCall(call, result);
         return true;
     }
+
+    /** The calls sent to the Dart side over each messenger, by channel and in order (the engine's outgoing queue). */
+    Map<BinaryMessenger, java.util.List<Map.Entry<String, MethodCall>>> SENT = new java.util.WeakHashMap<>();
+
+    static void send(BinaryMessenger messenger, String channel, MethodCall call) {
+        synchronized (SENT) {
+            java.util.List<Map.Entry<String, MethodCall>> list = SENT.get(messenger);
+            if (list == null) {
+                list = new java.util.ArrayList<>();
+                SENT.put(messenger, list);
+            }
+            list.add(new java.util.AbstractMap.SimpleEntry<>(channel, call));
+        }
+    }
 }

@@ -28,4 +28,9 @@ public class MethodChannel {
         this.handler = handler;
         BinaryMessenger.register(messenger, name, handler);
     }
+
+    /** A call to the Dart side: no Dart runs here, so it is kept on the messenger's list of calls sent. */
+    public void invokeMethod(String method, Object arguments) {
+        BinaryMessenger.send(messenger, name, new MethodCall(method, arguments));
+    }
 }

@@ -235,4 +235,22 @@ public class CommonSelectFragment_CommonSelectParams {
     public String description;
     public boolean showContact = true;
     public boolean showGroup;
+
+    /** The document member picker: its business, select-all entry, the ids picked before, the other corps and self entries,
+     * the limit's tip, its flags, whether picked ones may be unpicked or stay, a confirm step, a single pick, the new look. */
+    public int bizType;
+    public boolean showSelectAll;
+    public long[] selectedIds;
+    public boolean showOtherCorp;
+    public boolean showSelf;
+    public String maxSelectTip;
+    public int flags;
+    public boolean disableSelected;
+    public boolean keepSelected;
+    public boolean showConfirm;
+    public boolean singleChoice;
+    public boolean useNewStyle;
+    public boolean showCorpTab = true;
+    /** Hears the vids picked (null: none). */
+    public ICommonSelectCallback callback;
 }

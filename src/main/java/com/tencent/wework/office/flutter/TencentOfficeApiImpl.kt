@@ -35,7 +35,7 @@ import unnamed.FeedbackService
 import unnamed.FlutterIntentFactory
 import unnamed.ContactNavigator
 import unnamed.MessageHelper
-import unnamed.TenOfficeDocMenu
+import unnamed.deleteDoc
 import unnamed.ToastUtil
 import unnamed.WwLog
 import java.util.ArrayList
@@ -57,12 +57,12 @@ class TencentOfficeApiImpl(
     override suspend fun setSystemClipboardData(arg: EnterpriseDiskAndDocBridgeApi.SystemClipboardDataValue) {
         // Sets both a plain and an HTML version under the label "wedoc", so paste targets that
         // ignore HTML still get the plain text.
-        WwUtil.setClipboardData(ClipData.newHtmlText("wedoc", arg.plain, arg.html))
+        WwUtil.setClipData(ClipData.newHtmlText("wedoc", arg.plain, arg.html))
     }
 
     override suspend fun getSystemClipboardData(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.SystemClipboardDataValue {
         try {
-            val clipData: ClipData? = WwUtil.getClipboardData()
+            val clipData: ClipData? = WwUtil.getClipData()
             WwLog.logDebug(TAG, "office read from Clipboard ", clipData)
 
             return EnterpriseDiskAndDocBridgeApi.SystemClipboardDataValue().also { value ->
@@ -110,7 +110,7 @@ class TencentOfficeApiImpl(
     override suspend fun sendFileItemToNativeAsSingleSelectResult(arg: EnterpriseDiskAndDocBridgeApi.FileItemParam) {
         // Single-select mode is switched on before the callback lookup, so it stays set even when
         // no callback is registered.
-        DocChooserState.setSingleSelectMode(true)
+        DocChooserState.singleSelectMode = true
         DocChooserState.getCallback()?.also {
             var qqdocItem = TcntDocService2.getService().GetDocItemFromFileItem(arg.fileItem)
             it.onResult(activity, qqdocItem)
@@ -194,7 +194,7 @@ class TencentOfficeApiImpl(
     }
 
     override suspend fun docDelete(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.BoolResult {
-        val success = TenOfficeDocMenu.deleteDoc(arg.docItem)
+        val success = deleteDoc(arg.docItem)
         return EnterpriseDiskAndDocBridgeApi.BoolResult().also {
             it.result = success
         }
@@ -211,7 +211,7 @@ class TencentOfficeApiImpl(
     }
 
     override suspend fun forwardQQDocItemToWXWork(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult {
-        TenOfficeShareHelper.forwardDoc(activity, arg.docItem)
+        TenOfficeShareHelper.shareDoc(activity, arg.docItem)
         return EnterpriseDiskAndDocBridgeApi.CommonSimpleResult()
     }
 
@@ -272,7 +272,7 @@ class TencentOfficeApiImpl(
 
     override suspend fun getAppVersion(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.StringValue {
         return EnterpriseDiskAndDocBridgeApi.StringValue().also {
-            it.value = WwUtil.getVersionTag()
+            it.value = WwUtil.getVersionString()
         }
     }
 

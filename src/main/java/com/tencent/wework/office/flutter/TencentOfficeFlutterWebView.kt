@@ -45,7 +45,7 @@ import unnamed.OfficeXWebViewClient
 import unnamed.ThreadUtil
 import unnamed.ViewUtil
 import unnamed.WwLog
-import unnamed.XWebJsBridge
+import unnamed.JsBridgeForXWeb
 import unnamed.XWebSettingsHelper
 
 /**
@@ -101,7 +101,7 @@ class TencentOfficeFlutterWebView :
     // region: 初始化
 
     private fun requestWebViewFocus(showKeyboard: Boolean): Boolean {
-        if (ITencentOffice.getInstance().isDefaultXWeb) {
+        if (ITencentOffice.getInstance().isDefaultXWeb()) {
             getXWebView()?.let {
                 if (it.childCount > 0) {
                     return it.getChildAt(0).requestFocusFromTouch().apply {
@@ -287,8 +287,8 @@ class TencentOfficeFlutterWebView :
         webViewContainer = rootView.findViewById(R.id.office_webview_container)
         webViewDebugLayout = rootView.findViewById(R.id.office_webview_debug_layout)
         webViewMask = rootView.findViewById(R.id.office_webview_mask)
-        if (!BuildEnv.isProductionBuild() && TenOfficeDebugActivity.getDebugSettings().isMaskHighlightEnabled()) {
-            webViewMask.setBackgroundColor(WwUtil.colorFallback(R.color.day_night_color_36_alpha_4))
+        if (!BuildEnv.isProductionBuild() && TenOfficeDebugActivity.getDebugWebViewMask().get()) {
+            webViewMask.setBackgroundColor(WwUtil.getColorFallback(R.color.day_night_color_36_alpha_4))
         }
         webViewMaskLoading = rootView.findViewById(R.id.office_webview_mask_loading)
 
@@ -333,7 +333,7 @@ class TencentOfficeFlutterWebView :
 
     private fun getWebView(): com.tencent.smtt.sdk.WebView? {
         return if (useSdk) {
-            containerWebView?.b()
+            containerWebView?.webView
         } else {
             nativeWebView
         }
@@ -341,7 +341,7 @@ class TencentOfficeFlutterWebView :
 
     fun getXWebView(): com.tencent.xweb.WebView? {
         return if (useSdk) {
-            xWebContainer?.b()
+            xWebContainer?.webView
         } else {
             nativeWebViewForXWeb
         }
@@ -349,7 +349,7 @@ class TencentOfficeFlutterWebView :
 
     fun createWebView(url: String, context: Context, shouldReport: Boolean = true) {
         if (useSdk) {
-            if (ITencentOffice.getInstance().isDefaultXWeb) {
+            if (ITencentOffice.getInstance().isDefaultXWeb()) {
                 val container = TenOfficeSDKManager.instance.attachOfficeWebViewForXWeb(url)
                 val activityContext = ContextHelper.getActivityContext(context)
                 ContextHelper.replaceBaseContext(
@@ -359,11 +359,11 @@ class TencentOfficeFlutterWebView :
                 WwLog.logDebug("TencentOffice.FlutterWebView", "onCreateView: attach OfficeWebViewContainer")
 
                 xWebContainer = container as? OfficeWebViewContainerForXWeb
-                xWebContainer?.setApiHandler(OfficeJsApiHandler(context, this))
+                xWebContainer?.setJsApiHandler(OfficeJsApiHandler(context, this))
                 xWebContainer?.setChannelHandler(FlutterJsApiHandler(methodChannel))
                 xWebContainer?.setContainerListener(this)
-                container.H(xWebViewClient)
-                container.v { webView ->
+                container.setWebViewClient(xWebViewClient)
+                container.attachWebView { webView ->
                     WwLog.logDebug(
                         "TencentOffice.FlutterWebView",
                         "initData: attach WebView"
@@ -397,11 +397,11 @@ class TencentOfficeFlutterWebView :
                 )
                 WwLog.logDebug("TencentOffice.FlutterWebView", "onCreateView: attach OfficeWebViewContainer")
                 containerWebView = container as? OfficeWebViewContainer
-                containerWebView?.setApiHandler(OfficeJsApiHandler(context, this))
+                containerWebView?.setJsApiHandler(OfficeJsApiHandler(context, this))
                 containerWebView?.setChannelHandler(FlutterJsApiHandler(methodChannel))
                 containerWebView?.setContainerListener(this)
-                container.H(webViewClient)
-                container.v { webView ->
+                container.webViewClient = webViewClient
+                container.attachView { webView ->
                     WwLog.logDebug(
                         "TencentOffice.FlutterWebView",
                         "initData: attach WebView"
@@ -432,12 +432,12 @@ class TencentOfficeFlutterWebView :
             handler.sendEmptyMessageDelayed(WHAT_DISMISS_MASK, MAX_LIFE_TIME.toLong())
         } else {
             WwLog.logDebug("TencentOffice.FlutterWebView", "onCreateView: nativeWebView")
-            if (ITencentOffice.getInstance().isDefaultXWeb) {
+            if (ITencentOffice.getInstance().isDefaultXWeb()) {
                 val webView = OfficeNativeWebViewForXWeb(context)
                 webView.setWebViewClient(xWebViewClient)
                 TicketHelper.instance.applyUserAgentXWeb(webView)
-                val bridge = XWebJsBridge(webView)
-                bridge.setApiHandler(OfficeJsApiHandler(context,
+                val bridge = JsBridgeForXWeb(webView)
+                bridge.setHandler(OfficeJsApiHandler(context,
                     this))
                 bridge.setChannelHandler(FlutterJsApiHandler(methodChannel))
                 val params = FrameLayout.LayoutParams(
@@ -463,7 +463,7 @@ class TencentOfficeFlutterWebView :
                 webView.setWebViewClient(webViewClient)
                 TicketHelper.instance.applyUserAgent(webView)
                 val bridge = JsBridge(webView)
-                bridge.setApiHandler(OfficeJsApiHandler(context,
+                bridge.setHandler(OfficeJsApiHandler(context,
                     this))
                 bridge.setChannelHandler(FlutterJsApiHandler(methodChannel))
                 val params = FrameLayout.LayoutParams(
@@ -500,7 +500,7 @@ class TencentOfficeFlutterWebView :
             containerWebView?.let {
                 it.removeJsApiHandler()
                 it.removeContainerListener()
-                it.H(WebViewClient())
+                it.webViewClient = WebViewClient()
             }
             TenOfficeSDKManager.instance.detachOfficeWebView(containerWebView, object : DetachCallback {
                 override fun onDetachFinished(success: Boolean) {
@@ -513,7 +513,7 @@ class TencentOfficeFlutterWebView :
             xWebContainer?.let {
                 it.removeJsApiHandler()
                 it.removeContainerListener()
-                it.H(com.tencent.xweb.WebViewClient())
+                it.setWebViewClient(com.tencent.xweb.WebViewClient())
             }
             TenOfficeSDKManager.instance.detachOfficeWebViewForXWeb(
                 xWebContainer,
@@ -538,7 +538,7 @@ class TencentOfficeFlutterWebView :
     }
 
     fun goBackOrForward(steps: Int) {
-        if (ITencentOffice.getInstance().isDefaultXWeb) {
+        if (ITencentOffice.getInstance().isDefaultXWeb()) {
             // The sign of steps is ignored, so this always moves back. For example, both 2 and -2
             // become -2.
             getXWebView()?.goBackOrForward(0 - abs(steps))
@@ -552,7 +552,7 @@ class TencentOfficeFlutterWebView :
      */
     private fun hasBackHistory(steps: Int): Boolean {
         var result = false
-        if (ITencentOffice.getInstance().isDefaultXWeb) {
+        if (ITencentOffice.getInstance().isDefaultXWeb()) {
             getXWebView()?.let {
                 // Returns false when the current page is initialUrl, even if the history allows
                 // going back, so the first page is never reported as having back history.
@@ -595,7 +595,7 @@ class TencentOfficeFlutterWebView :
                 result.success(0)
             }
             "reload" -> {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     getXWebView()?.reload()
                 } else {
                     getWebView()?.reload()
@@ -617,21 +617,21 @@ class TencentOfficeFlutterWebView :
                 result.success(null)
             }
             "currentUrl" -> {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     result.success(getXWebView()?.url)
                 } else {
                     result.success(getWebView()?.url)
                 }
             }
             "canGoForward" -> {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     result.success(getXWebView()?.canGoForward())
                 } else {
                     result.success(getWebView()?.canGoForward())
                 }
             }
             "goForward" -> {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     getXWebView()?.goForward()
                 } else {
                     getWebView()?.goForward()
@@ -644,7 +644,7 @@ class TencentOfficeFlutterWebView :
                 val jsMessageNamesList = call.arguments as? List<String>
                 jsMessageNamesList?.forEach {
                     if (it == "TenOfficeJSBridge") {
-                        if (ITencentOffice.getInstance().isDefaultXWeb) {
+                        if (ITencentOffice.getInstance().isDefaultXWeb()) {
                             getXWebView()?.evaluateJavascript(
                                 "window.TenOfficeJSBridgeAndroid=TenOfficeJSBridgeAndroid",
                                 null
@@ -656,7 +656,7 @@ class TencentOfficeFlutterWebView :
                             )
                         }
                     } else {
-                        if (ITencentOffice.getInstance().isDefaultXWeb) {
+                        if (ITencentOffice.getInstance().isDefaultXWeb()) {
                             getXWebView()?.evaluateJavascript(
                                 "window.$it=$it",
                                 null
@@ -677,7 +677,7 @@ class TencentOfficeFlutterWebView :
                 val map = call.arguments as Map<String, Any>
                 val url = map["url"].toString()
                 val headers = map["headers"] as? Map<String, String>
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     getXWebView()?.loadUrl(url, headers)
                 } else {
                     getWebView()?.loadUrl(url, headers)
@@ -688,7 +688,7 @@ class TencentOfficeFlutterWebView :
                 result.success(null)
             }
             "clearHistory" -> {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     getXWebView()?.clearHistory()
                 } else {
                     getWebView()?.clearHistory()
@@ -702,7 +702,7 @@ class TencentOfficeFlutterWebView :
                     script = arg
                 }
                 script?.let { it ->
-                    if (ITencentOffice.getInstance().isDefaultXWeb) {
+                    if (ITencentOffice.getInstance().isDefaultXWeb()) {
                         // The reply is sent from the JavaScript callback, after evaluation
                         // finishes.
                         getXWebView()?.evaluateJavascript(it) { result2 ->
@@ -719,7 +719,7 @@ class TencentOfficeFlutterWebView :
                 result.success(null)
             }
             "forceCloseKeyboard" -> {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     WwUtil.hideSoftInput(getXWebView())
                 } else {
                     WwUtil.hideSoftInput(getWebView())
@@ -732,7 +732,7 @@ class TencentOfficeFlutterWebView :
                     // TenOfficeJSBridge is never removed here, matching that it is never
                     // registered as a channel.
                     if (it != "TenOfficeJSBridge") {
-                        if (ITencentOffice.getInstance().isDefaultXWeb) {
+                        if (ITencentOffice.getInstance().isDefaultXWeb()) {
                             getXWebView()?.removeJavascriptInterface(it)
                         } else {
                             getWebView()?.removeJavascriptInterface(it)
@@ -778,7 +778,7 @@ class TencentOfficeFlutterWebView :
         val fullParams = JSONObject()
         fullParams.put("func", func)
         fullParams.put("params", params ?: JSONObject())
-        if (ITencentOffice.getInstance().isDefaultXWeb) {
+        if (ITencentOffice.getInstance().isDefaultXWeb()) {
             getXWebView()?.let {
                 val script = "window.TenOfficeJSBridge.execEventCallback(${fullParams})"
                 it.evaluateJavascript(script, null)
@@ -807,12 +807,12 @@ class TencentOfficeFlutterWebView :
      * callbackName is put into the script as is. For "onDone", code 0 and msg "ok" this runs
      * window.onDone({"code":0,"msg":"ok","data":{}}).
      */
-    fun callbackToWeb(callbackName: String, code: Int, msg: String, data: JSONObject?) {
+    override fun callbackToWeb(callbackName: String, code: Int, msg: String, data: JSONObject?) {
         val fullParams = JSONObject()
         fullParams.put("code", code)
         fullParams.put("msg", msg)
         fullParams.put("data", data ?: JSONObject())
-        if (ITencentOffice.getInstance().isDefaultXWeb) {
+        if (ITencentOffice.getInstance().isDefaultXWeb()) {
             getXWebView()?.let {
                 val script = "window.$callbackName($fullParams)"
                 it.evaluateJavascript(script, null)
@@ -868,7 +868,7 @@ class TencentOfficeFlutterWebView :
         // every stored message name.
         jsMessageNames.forEach {
             if (it == "TenOfficeJSBridge") {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     getXWebView()?.evaluateJavascript(
                         "window.TenOfficeJSBridgeAndroid=TenOfficeJSBridgeAndroid",
                         null
@@ -880,7 +880,7 @@ class TencentOfficeFlutterWebView :
                     )
                 }
             } else {
-                if (ITencentOffice.getInstance().isDefaultXWeb) {
+                if (ITencentOffice.getInstance().isDefaultXWeb()) {
                     getXWebView()?.evaluateJavascript(
                         "window.$it=$it",
                         null

@@ -3,5 +3,7 @@ package com.tencent.wework.office.menu
 /** The right a member added to a document gets. */
 enum class AddDocMemberAuth {
     PreviewOnly,
-    Edit
+    Edit,
+    None,
+    Cancel
 }

@@ -24,19 +24,25 @@ import com.tencent.weworklocal.foundation.logic.TcntDocService2
 import com.tencent.weworklocal.foundation.model.Message
 import kotlinx.coroutines.launch
 import unnamed.AccountManager3
-import unnamed.ApiResult
+import unnamed.ServiceResult
 import unnamed.CollectUrlChecker
 import unnamed.ContactChooseService
 import unnamed.CorpManager
 import unnamed.DialogHelper2
 import unnamed.DialogItem
 import unnamed.DocPermissionHelper
-import unnamed.FavoriteHelper
+import unnamed.DocCollectionHelper
 import unnamed.FlutterIntentFactory
 import unnamed.MessageHelper
 import unnamed.StringChecks
 import unnamed.StringUtil2
-import unnamed.TenOfficeDocMenu
+import unnamed.addDocMember
+import unnamed.deleteDoc
+import unnamed.getDocMemberList
+import unnamed.getDocMemberMaxLimit
+import unnamed.getShareAuthAllowOperations
+import unnamed.menuScope
+import unnamed.quitDocMember
 import unnamed.ToastUtil
 import unnamed.ViewUtil
 import unnamed.WwLog
@@ -298,9 +304,9 @@ object TenOfficeMenuActionHandler {
             StringUtil2.utf8String(docItem.docid)
         )
         // Current members are loaded in the coroutine so the chooser opens with them preselected.
-        TenOfficeDocMenu.menuScope.launch {
+        menuScope.launch {
             val selectedUserIds = ArrayList<Long>()
-            val members = TenOfficeDocMenu.getDocMembers(docItem)
+            val members = getDocMemberList(docItem)
             for (member in members) {
                 selectedUserIds.add(member.vid)
             }
@@ -331,7 +337,7 @@ object TenOfficeMenuActionHandler {
         }
     }
 
-    private fun shareToWeChat2(
+    fun shareToWeChat2(
         activity: SuperActivity,
         docItem: Tcntdoc.QQDocItem,
     ) {
@@ -339,7 +345,7 @@ object TenOfficeMenuActionHandler {
             .shareToWeChat(activity, docItem, 1)
     }
 
-    private fun shareDocAsLink(
+    fun shareDocAsLink(
         activity: SuperActivity,
         docItem: Tcntdoc.QQDocItem,
     ) {
@@ -367,7 +373,8 @@ object TenOfficeMenuActionHandler {
         docItem: Tcntdoc.QQDocItem,
     ) {
         val docId = StringUtil2.utf8String(docItem.docid)
-        FavoriteHelper.addFavorite(
+        DocCollectionHelper.addToCollection(
+            fileId = "",
             docId = docId,
             callback = { i, str, z, z2 ->
                 onFavoriteResult(i, str, z, z2)
@@ -385,7 +392,7 @@ object TenOfficeMenuActionHandler {
     ) {
         var addWithoutAuth = false
         var canEdit = false
-        val allowOperationResp = TenOfficeDocMenu.getAllowOperation(docItem)
+        val allowOperationResp = getShareAuthAllowOperations(docItem)
         if (allowOperationResp.data.isNullOrEmpty()) {
             WwLog.w("TenOfficeMenuActionHandler", "allowOperationResp data is empty")
         } else {
@@ -396,14 +403,14 @@ object TenOfficeMenuActionHandler {
             addWithoutAuth = allowOperationResp.data.contains(103) || allowOperationResp.data.contains(104)
             canEdit = allowOperationResp.data.contains(113)
         }
-        var finalResp: ApiResult<Boolean>
+        var finalResp: ServiceResult<Boolean>
         if (!addWithoutAuth) {
             val auth = if (canEdit) AddDocMemberAuth.Edit else AddDocMemberAuth.PreviewOnly
-            finalResp = TenOfficeDocMenu.addDocMember(docItem, vids, auth)
+            finalResp = addDocMember(docItem, vids, auth)
             handleErrorCode(finalResp, docItem, superActivity)
             return
         }
-        finalResp = TenOfficeDocMenu.addDocMember(docItem, vids, AddDocMemberAuth.None)
+        finalResp = addDocMember(docItem, vids, AddDocMemberAuth.None)
         // Only reached when the doc allows adding without auth (103 or 104). -110008 here opens a
         // chooser instead of a toast. Item ids are AddDocMemberAuth ordinals, compared against the
         // same ordinals below, so reordering the enum keeps both sides in step.
@@ -440,15 +447,15 @@ object TenOfficeMenuActionHandler {
                 1,
                 items,
                 { itemData ->
-                    TenOfficeDocMenu.menuScope.launch {
+                    menuScope.launch {
                         // Choosing Cancel makes no new request, so finalResp still holds -110008
                         // and handleErrorCode shows the no-permission toast.
                         when (itemData.id) {
                             AddDocMemberAuth.PreviewOnly.ordinal -> finalResp =
-                                TenOfficeDocMenu.addDocMember(docItem, vids, AddDocMemberAuth.PreviewOnly)
+                                addDocMember(docItem, vids, AddDocMemberAuth.PreviewOnly)
 
                             AddDocMemberAuth.Edit.ordinal -> finalResp =
-                                TenOfficeDocMenu.addDocMember(docItem, vids, AddDocMemberAuth.Edit)
+                                addDocMember(docItem, vids, AddDocMemberAuth.Edit)
                         }
                         handleErrorCode(finalResp, docItem, superActivity)
                     }
@@ -464,7 +471,7 @@ object TenOfficeMenuActionHandler {
      * 根据添加成员的结果码提示用户，外部成员超限时弹窗显示上限。
      */
     private suspend fun handleErrorCode(
-        finalResp: ApiResult<Boolean>?,
+        finalResp: ServiceResult<Boolean>?,
         docItem: Tcntdoc.QQDocItem,
         superActivity: SuperActivity,
     ) {
@@ -485,12 +492,12 @@ object TenOfficeMenuActionHandler {
                 // The member-count limit uses memberLimit; -9411 below uses editMemberLimit from
                 // the same response.
                 WwLog.i("TenOfficeMenuActionHandler", "addDocMember kExtMemberLimit")
-                val limitResp = TenOfficeDocMenu.getExtMemberLimit(docItem)
+                val limitResp = getDocMemberMaxLimit(docItem)
                 DialogHelper2.showDialog(
                     superActivity,
                     WwUtil.formatStringRes(
                         R.string.wedoc_collaborator_other_corp_member_limit,
-                        limitResp.data.memberLimit
+                        limitResp.data.extMemberLimit
                     ),
                     null,
                     WwUtil.getStringRes(R.string.common_sure),
@@ -501,12 +508,12 @@ object TenOfficeMenuActionHandler {
 
             -9411 -> {
                 WwLog.i("TenOfficeMenuActionHandler", "addDocMember kExtEditMemberLimit")
-                val limitResp = TenOfficeDocMenu.getExtMemberLimit(docItem)
+                val limitResp = getDocMemberMaxLimit(docItem)
                 DialogHelper2.showDialog(
                     superActivity,
                     WwUtil.formatStringRes(
                         R.string.wedoc_collaborator_other_corp_edit_member_limit,
-                        limitResp.data.editMemberLimit
+                        limitResp.data.extEditCollabLimit
                     ),
                     null,
                     WwUtil.getStringRes(R.string.common_sure),
@@ -526,7 +533,7 @@ object TenOfficeMenuActionHandler {
         docItem: Tcntdoc.QQDocItem,
         activity: SuperActivity,
     ) {
-        TenOfficeDocMenu.quitDocMember(docItem, activity)
+        quitDocMember(docItem)
     }
 
     private fun onQuitMemberConfirmed(
@@ -545,7 +552,7 @@ object TenOfficeMenuActionHandler {
             } else if (docType == 1) {
                 SS.report(79505456, "timeline_menu_exit_sheet", 1)
             }
-            TenOfficeDocMenu.menuScope.launch {
+            menuScope.launch {
                 quitDocMemberFlow(docItem, activity)
             }
         } else if (di != null) di.dismiss()
@@ -580,7 +587,7 @@ object TenOfficeMenuActionHandler {
         result: Int,
         arg1: Long,
         arg2: Long,
-        payload: ByteArray?,
+        payload: Array<QyDiskProto.FileItem>?,
     ) {
         // -36008 gets its own message for the quick-view limit; every other non-zero code gets the
         // generic error.
@@ -610,7 +617,7 @@ object TenOfficeMenuActionHandler {
         result: Int,
         arg1: Long,
         arg2: Long,
-        payload: ByteArray?,
+        payload: Array<QyDiskProto.FileItem>?,
     ) {
         // Any non-zero result counts as failure; the other callback values are ignored.
         if (result == 0) {
@@ -680,7 +687,7 @@ object TenOfficeMenuActionHandler {
         docItem: Tcntdoc.QQDocItem,
         activity: SuperActivity,
     ) {
-        TenOfficeDocMenu.deleteDoc(docItem)
+        deleteDoc(docItem)
     }
 
     /**
@@ -807,7 +814,7 @@ object TenOfficeMenuActionHandler {
                     activity,
                     WwUtil.getStringRes(R.string.wedoc_delete_loading)
                 )
-                TenOfficeDocMenu.menuScope.launch {
+                menuScope.launch {
                     removeDocFlow(docItem, activity)
                 }
             }
@@ -856,7 +863,7 @@ object TenOfficeMenuActionHandler {
         params.callback = object : ICommonSelectCallback {
             // Each confirmed selection starts its own coroutine for the permission-aware add.
             override fun onSelectReulst(vids: LongArray) {
-                TenOfficeDocMenu.menuScope.launch {
+                menuScope.launch {
                     addDocMemberWithPermission(docItem, vids, superActivity)
                 }
             }

@@ -289,4 +289,21 @@ object TenOfficeSDKManager {
         // bid.
         withContext(Dispatchers.Main) { storeDownloadUrl(downloadUrl, bid) }
     }
+
+    /** Takes the container off its screen; the callback hears it (false when there was none). */
+    fun detachOfficeWebView(containerWebView: ContainerWebView?, callback: unnamed.DetachCallback) {
+        if (containerWebView == null) {
+            callback.onDetachFinished(false)
+            return
+        }
+        containerWebView.detachView { callback.onDetachFinished(true) }
+    }
+
+    fun detachOfficeWebViewForXWeb(containerWebView: ContainerWebViewForXWeb?, callback: unnamed.DetachCallback) {
+        if (containerWebView == null) {
+            callback.onDetachFinished(false)
+            return
+        }
+        containerWebView.detachWebView { callback.onDetachFinished(true) }
+    }
 }

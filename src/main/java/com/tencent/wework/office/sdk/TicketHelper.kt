@@ -317,4 +317,20 @@ object TicketHelper : MessageDelegate {
       onReady(json)
     }
   }
+
+  /** The cookie header of the documents' session: the token given, or a new session's when refresh is asked or there is none. */
+  fun refreshCst(token: String, refresh: Boolean, onReady: (String) -> Unit) {
+    if (!refresh && token.isNotEmpty()) {
+      onReady(token)
+      return
+    }
+    SessionManager.getSession(true, object : SessionManager.SessionCallback {
+      override fun onGotSession(cookiesMap: HashMap<String, String>, cookieDomain: String) {
+        onReady(cookiesMap.entries.joinToString("; ") { "${it.key}=${it.value}" })
+      }
+    })
+  }
+
+  val instance: TicketHelper
+    get() = this
 }

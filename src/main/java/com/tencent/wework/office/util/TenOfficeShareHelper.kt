@@ -14,7 +14,7 @@ import unnamed.WwLog
 /** Shares an online document into conversations as its link message. */
 object TenOfficeShareHelper {
     /** Into the conversation given, or (0) into those the user picks in the forward picker. */
-    fun shareDoc(activity: Activity, docItem: Tcntdoc.QQDocItem, conversationId: Long) {
+    fun shareDoc(activity: Activity, docItem: Tcntdoc.QQDocItem, conversationId: Long = 0L) {
         CollectUrlChecker.get().buildLinkMessage(docItem) { result, message ->
             if (result != 0) {
                 WwLog.logInfo("TenOfficeShareHelper", "shareDoc no link", docItem.docid)

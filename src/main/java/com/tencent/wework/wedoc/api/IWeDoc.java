@@ -17,4 +17,11 @@ public interface IWeDoc {
     default boolean shouldDisplayWeDocInTencent() {
         return com.tencent.weworklocal.foundation.logic.TcntDocService2.getService().IsTencentOfficeEnabled();
     }
+
+    /** The link message that shares the document, handed to the callback (code 0 and the message). */
+    void buildLinkMessage(com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem,
+            com.tencent.weworklocal.foundation.callback.ICommonLinkMessageCallback callback);
+
+    /** Shares the document to WeChat (scene 1: a chat). */
+    void shareToWeChat(Activity activity, com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem, int scene);
 }

@@ -1084,4 +1084,13 @@ public class QyDiskService {
         com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = GetSpaceByIdFromCache(spaceId);
         return space == null ? "" : com.tencent.wework.common.utils.StringUtil.normalize(unnamed.StringChecks.safeString(space.name));
     }
+
+    /** Renames an online document (by its id); an empty name or an unknown document is refused. */
+    public void ChangeDocTitle(String name, String docId, String shareCode,
+            final com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = TcntDocService2.getService().findDoc(docId);
+        final int err = doc == null ? ERR_NOT_FOUND : name == null || name.trim().isEmpty() ? ERR_BAD_NAME : 0;
+        if (err == 0) doc.title = name.trim().getBytes(UTF8);
+        if (callback != null) answer(() -> callback.onResult(err, ""));
+    }
 }

@@ -142,9 +142,9 @@ public class TcntDocService2 {
         return EngineStore.get().getBool("tcntdoc.newCoopEnabled", false);
     }
 
-    /** The answer of a change of who a document notifies: the code, the address to go to, the scope as set. */
+    /** The answer of a change of who a document notifies: the code, the address to go to, the answer. */
     public interface SetNotifyScopeCallback {
-        void onResult(int code, String redirectKey, com.tencent.wework.foundation.model.pb.Tcntdoc.SetNotifyScopeReq scope);
+        void onResult(int code, String redirectKey, com.tencent.wework.foundation.model.pb.Tcntdoc.SetNotifyScopeRsp rsp);
     }
 
     /** Sets who a document (by its share code) notifies of changes ("tcntdoc.notifyScope.&lt;share code&gt;": 1 or 2). */
@@ -153,7 +153,7 @@ public class TcntDocService2 {
         if (code == 0) {
             EngineStore.get().putSetting("tcntdoc.notifyScope." + new String(req.scode, java.nio.charset.StandardCharsets.UTF_8), String.valueOf(req.notifyType));
         }
-        if (callback != null) callback.onResult(code, "", req);
+        if (callback != null) callback.onResult(code, "", new com.tencent.wework.foundation.model.pb.Tcntdoc.SetNotifyScopeRsp());
     }
 
     /** The address with the documents' old domain ("doc.office.oldDomain") put to the current one ("doc.office.domain"). */
@@ -330,5 +330,27 @@ public class TcntDocService2 {
         if (callback != null) {
             callback.onResult(0, com.google.protobuf.nano.MessageNano.toByteArray(doc));
         }
+    }
+
+    /** Hears a document's item (null when it is not known). */
+    public interface FetchDocInfoCallback {
+        void onResult(int errorCode, String errMsg, com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem item);
+    }
+
+    /** The document made or imported here under the id, or null. */
+    public com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem findDoc(String docid) {
+        for (String table : new String[]{TABLE_DOC_CREATED, TABLE_IMPORTED}) {
+            for (long id : EngineStore.get().ids(table)) {
+                com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = EngineStore.get().find(table, id);
+                if (doc != null && doc.docid.equals(docid)) return doc;
+            }
+        }
+        return null;
+    }
+
+    /** The document's item by its id; an unknown id fails (1). */
+    public void FetchDocInfo(String docId, final FetchDocInfoCallback callback) {
+        final com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = findDoc(docId);
+        stubs.engine.Engine.post(() -> callback.onResult(doc == null ? 1 : 0, doc == null ? "no such document" : "", doc));
     }
 }

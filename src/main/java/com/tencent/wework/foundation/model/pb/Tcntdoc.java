@@ -333,6 +333,8 @@ public interface Tcntdoc {
         public boolean iscreator;
         public byte[] title;
         public byte[] url;
+        /** The document's file on the disk (empty: none). */
+        public byte[] fileId;
         public QQDocItem() {
             clear();
         }
@@ -347,6 +349,7 @@ public interface Tcntdoc {
             this.iscreator = false;
             this.title = WireFormatNano.EMPTY_BYTES;
             this.url = WireFormatNano.EMPTY_BYTES;
+            this.fileId = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -362,6 +365,7 @@ public interface Tcntdoc {
             if (this.iscreator) output.writeBool(8, this.iscreator);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.url);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.fileId);
             super.writeTo(output);
         }
         @Override
@@ -377,6 +381,7 @@ public interface Tcntdoc {
             if (this.iscreator) size += CodedOutputByteBufferNano.computeBoolSize(8, this.iscreator);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
             if (!java.util.Arrays.equals(this.url, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.url);
+            if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.fileId);
             return size;
         }
         @Override
@@ -424,6 +429,10 @@ public interface Tcntdoc {
                     }
                     case 82: {
                         this.url = input.readBytes();
+                        break;
+                    }
+                    case 90: {
+                        this.fileId = input.readBytes();
                         break;
                     }
                     default:

@@ -4,10 +4,10 @@ import com.tencent.wework.common.controller.SuperActivity
 import org.json.JSONObject
 
 /** A screen that shows a document page and answers the page's office JS API calls. */
-abstract class IOfficeCommonHost : SuperActivity() {
+abstract class IOfficeCommonHost : SuperActivity(), unnamed.JsBridgeHost {
     /** The address of the document shown. */
-    abstract fun getUrl(): String
+    abstract override fun getUrl(): String
 
     /** Answers the page: window.<callbackName>({code, msg, data}). */
-    abstract fun callbackToWeb(callbackName: String, code: Int, msg: String, data: JSONObject?)
+    abstract override fun callbackToWeb(callbackName: String, code: Int, msg: String, data: JSONObject?)
 }

@@ -146,4 +146,146 @@ public interface EnterpriseDiskAndDocBridgeApi {
     final class DiskWhiteBoardPageParam extends Message {
         public WhiteBoardConfig config = new WhiteBoardConfig();
     }
+
+    final class BoolValue extends Message {
+        public boolean value;
+    }
+
+    final class IntValue extends Message {
+        public long value;
+    }
+
+    final class QQDocItemParam extends Message {
+        public Tcntdoc.QQDocItem docItem;
+    }
+
+    final class SystemClipboardDataValue extends Message {
+        public String plain = "";
+        public String html = "";
+    }
+
+    final class PreviewNetworkImagesParam extends Message {
+        public String[] imageUrlList = new String[0];
+        public long currentIndex;
+    }
+
+    final class CollaboratorUserInfo extends Message {
+        public String showName = "";
+        public String corpName = "";
+        public String vid = "";
+        public long corpid;
+        public String iconUrl = "";
+        public int type;
+        public String xid = "";
+    }
+
+    final class HistoryCollaboratorParam extends Message {
+        public String docId = "";
+    }
+
+    final class HistoryCollaboratorResult extends Message {
+        public CollaboratorUserInfo[] historyUsers = new CollaboratorUserInfo[0];
+    }
+
+    final class ShowCollaboratorParam extends Message {
+        public CollaboratorUserInfo[] currentUsers = new CollaboratorUserInfo[0];
+        public CollaboratorUserInfo[] historyUsers = new CollaboratorUserInfo[0];
+        public String docId = "";
+        public String shareCode = "";
+    }
+
+    final class ShowDocCommentNativeUIParam extends Message {
+    }
+
+    final class FileDownloadParam extends Message {
+        public String url = "";
+        public String filename = "";
+    }
+
+    final class FileDownloadResult extends Message {
+        public boolean isSuccess;
+        public String msg = "";
+    }
+
+    final class SingleSelectFileItemResult extends Message {
+    }
+
+    final class MultipleImagePickerResult extends Message {
+        public String[] imagePathList = new String[0];
+    }
+
+    final class OpenCameraResult extends Message {
+        public String imagePath = "";
+    }
+
+    final class DiscussParam extends Message {
+        public String content = "";
+    }
+
+    final class DiscussResult extends Message {
+        public boolean success;
+    }
+
+    final class JumpToFileItemAndHighlightValue extends Message {
+    }
+
+    final class ViewDetailWxworkCalenderParam extends Message {
+    }
+
+    final class WxworkCalenderCommonParam extends Message {
+    }
+
+    final class CreateWxworkCalenderParam extends Message {
+    }
+
+    final class WxworkCalenderCheckResult extends Message {
+    }
+
+    final class WxworkCalenderCheckAndDetailResult extends Message {
+    }
+
+    final class ViewWxworkChatMessageParam extends Message {
+    }
+
+    final class ViewWxworkChatMessageResult extends Message {
+    }
+
+    final class WxworkCardDocIdAndProfileCodeParam extends Message {
+    }
+
+    final class WxworkCardDocIdAndVcodeParam extends Message {
+    }
+
+    final class WxworkCardDocJoinGroupChatParam extends Message {
+    }
+
+    final class WxworkCardCheckResult extends Message {
+    }
+
+    final class WxworkCardCheckIsInGroupResult extends Message {
+    }
+
+    final class CreateWxworkNameCardSelfResult extends Message {
+    }
+
+    final class SelectContactsResult extends Message {
+    }
+
+    final class InsertWeappParam extends Message {
+    }
+
+    final class InsertWeappResult extends Message {
+    }
+
+    final class InsertWeappCheckResult extends Message {
+    }
+
+    final class InsertWxworkGroupChatResult extends Message {
+    }
+
+    final class OpenWeappParam extends Message {
+    }
+
+    final class UserNameParam extends Message {
+    }
 }

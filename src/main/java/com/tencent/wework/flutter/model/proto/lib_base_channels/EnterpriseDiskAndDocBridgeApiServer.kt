@@ -78,6 +78,58 @@ object EnterpriseDiskAndDocBridgeApiServer {
 
     /** The online documents' API of the disk page; its implementation is handed in by the office module. */
     interface TencentOfficeApi {
+        suspend fun setSystemClipboardData(arg: EnterpriseDiskAndDocBridgeApi.SystemClipboardDataValue)
+        suspend fun getSystemClipboardData(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.SystemClipboardDataValue
+        suspend fun openUrlInGeneralWebView(arg: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun previewNetworkImages(arg: EnterpriseDiskAndDocBridgeApi.PreviewNetworkImagesParam)
+        suspend fun openCollectionTable(arg: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun showDocCommentNativeUI(arg: EnterpriseDiskAndDocBridgeApi.ShowDocCommentNativeUIParam)
+        suspend fun sendFileItemToNativeAsSingleSelectResult(arg: EnterpriseDiskAndDocBridgeApi.FileItemParam)
+        suspend fun getHistoryCollaboratorResult(arg: EnterpriseDiskAndDocBridgeApi.HistoryCollaboratorParam): EnterpriseDiskAndDocBridgeApi.HistoryCollaboratorResult
+        suspend fun showOnlineUserList(arg: EnterpriseDiskAndDocBridgeApi.ShowCollaboratorParam)
+        suspend fun showVidAndOtherDebugInfo(arg: EnterpriseDiskAndDocBridgeApi.Empty)
+        suspend fun openTencentOfficeWebViewConfigSetPage(arg: EnterpriseDiskAndDocBridgeApi.Empty)
+        suspend fun openTencentOfficeDockerSetPage(arg: EnterpriseDiskAndDocBridgeApi.Empty)
+        suspend fun openTencentOfficeFreegoSetPage(arg: EnterpriseDiskAndDocBridgeApi.Empty)
+        suspend fun docDelete(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun downloadFileAndSaveToWeDrive(arg: EnterpriseDiskAndDocBridgeApi.FileDownloadParam): EnterpriseDiskAndDocBridgeApi.FileDownloadResult
+        suspend fun forwardQQDocItemToWXWork(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun shareCollectQQDocItemToWechat(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun saveQQDocItemToEnterpriseDisk(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun saveNetworkImage(arg: EnterpriseDiskAndDocBridgeApi.StringValue): EnterpriseDiskAndDocBridgeApi.BoolResult
+        suspend fun singleSelectFileItemInNative(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult
+        suspend fun singleSelectDocItemInNative(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult
+        suspend fun getAppCookies(arg: EnterpriseDiskAndDocBridgeApi.BoolValue): EnterpriseDiskAndDocBridgeApi.StringValue
+        suspend fun getAppVersion(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.StringValue
+        suspend fun handleViewProfile(arg: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun notifyDocHasChanged(arg: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun openDocWithUrl(arg: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun fakeMethod(arg: EnterpriseDiskAndDocBridgeApi.JumpToFileItemAndHighlightValue)
+        suspend fun viewDetailWxworkCalender(arg: EnterpriseDiskAndDocBridgeApi.ViewDetailWxworkCalenderParam): EnterpriseDiskAndDocBridgeApi.WxworkCalenderCheckResult
+        suspend fun viewWxworkChatMessage(arg: EnterpriseDiskAndDocBridgeApi.ViewWxworkChatMessageParam): EnterpriseDiskAndDocBridgeApi.ViewWxworkChatMessageResult
+        suspend fun selectWxworkCalenderList(arg: EnterpriseDiskAndDocBridgeApi.StringValue): EnterpriseDiskAndDocBridgeApi.WxworkCalenderCheckAndDetailResult
+        suspend fun queryWxworkCalenderInfo(arg: EnterpriseDiskAndDocBridgeApi.WxworkCalenderCommonParam): EnterpriseDiskAndDocBridgeApi.WxworkCalenderCheckAndDetailResult
+        suspend fun createWxworkCalender(arg: EnterpriseDiskAndDocBridgeApi.CreateWxworkCalenderParam): EnterpriseDiskAndDocBridgeApi.WxworkCalenderCheckAndDetailResult
+        suspend fun joinWxworkCalender(arg: EnterpriseDiskAndDocBridgeApi.WxworkCalenderCommonParam): EnterpriseDiskAndDocBridgeApi.WxworkCalenderCheckResult
+        suspend fun addDocToWeWorkFavorite(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam): EnterpriseDiskAndDocBridgeApi.CommonSimpleResult
+        suspend fun chooseImageWithMaxCount(arg: EnterpriseDiskAndDocBridgeApi.IntValue): EnterpriseDiskAndDocBridgeApi.MultipleImagePickerResult
+        suspend fun checkCanChatWithWxworkNameCard(arg: EnterpriseDiskAndDocBridgeApi.WxworkCardDocIdAndProfileCodeParam): EnterpriseDiskAndDocBridgeApi.WxworkCardCheckResult
+        suspend fun checkIsInWxworkGroupChat(arg: EnterpriseDiskAndDocBridgeApi.WxworkCardDocIdAndVcodeParam): EnterpriseDiskAndDocBridgeApi.WxworkCardCheckIsInGroupResult
+        suspend fun enterWxworkGroupChat(arg: EnterpriseDiskAndDocBridgeApi.WxworkCardDocIdAndVcodeParam): EnterpriseDiskAndDocBridgeApi.WxworkCardCheckResult
+        suspend fun enterWxworkNameCard(arg: EnterpriseDiskAndDocBridgeApi.WxworkCardDocIdAndProfileCodeParam): EnterpriseDiskAndDocBridgeApi.WxworkCardCheckResult
+        suspend fun createWxworkNameCardSelf(arg: EnterpriseDiskAndDocBridgeApi.StringValue): EnterpriseDiskAndDocBridgeApi.CreateWxworkNameCardSelfResult
+        suspend fun docCopyLink(arg: EnterpriseDiskAndDocBridgeApi.QQDocItemParam)
+        suspend fun handleDiscussWithContent(arg: EnterpriseDiskAndDocBridgeApi.DiscussParam): EnterpriseDiskAndDocBridgeApi.DiscussResult
+        suspend fun handleSelectContacts(arg: EnterpriseDiskAndDocBridgeApi.StringValue): EnterpriseDiskAndDocBridgeApi.SelectContactsResult
+        suspend fun handleVibrateDevice(arg: EnterpriseDiskAndDocBridgeApi.Empty)
+        suspend fun insertWeapp(arg: EnterpriseDiskAndDocBridgeApi.InsertWeappParam): EnterpriseDiskAndDocBridgeApi.InsertWeappResult
+        suspend fun insertWxworkGroupChat(arg: EnterpriseDiskAndDocBridgeApi.StringValue): EnterpriseDiskAndDocBridgeApi.InsertWxworkGroupChatResult
+        suspend fun joinWxworkGroupChat(arg: EnterpriseDiskAndDocBridgeApi.WxworkCardDocJoinGroupChatParam): EnterpriseDiskAndDocBridgeApi.WxworkCardCheckResult
+        suspend fun openDeviceCamera(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.OpenCameraResult
+        suspend fun openInSystemBrowserWithUrl(arg: EnterpriseDiskAndDocBridgeApi.StringValue)
+        suspend fun getUserName(arg: EnterpriseDiskAndDocBridgeApi.UserNameParam): EnterpriseDiskAndDocBridgeApi.StringValue
+        suspend fun openWeAppMiniProgram(arg: EnterpriseDiskAndDocBridgeApi.OpenWeappParam): EnterpriseDiskAndDocBridgeApi.InsertWeappCheckResult
+
         object Register {
             const val CHANNEL = "EnterpriseDiskAndDocBridgeApi.TencentOfficeApi"
 
