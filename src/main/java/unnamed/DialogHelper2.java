@@ -527,6 +527,14 @@ public class DialogHelper2 extends DialogHelper {
         });
         if (dialog != null && negativeListener != null) {
             dialog.setOnCancelListener(d -> negativeListener.onClick(d, DialogInterface.BUTTON_NEGATIVE));
+    /** A list of items under the title (its message is not shown); the listener hears the item picked, cancelListener a cancel. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showItemListDialog(android.content.Context context,
+            String title, String message, int style, int titleLines, java.util.List<DialogItem> items,
+            com.tencent.wework.common.views.dialog.CustomDialog.ItemClickListener listener,
+            DialogInterface.OnCancelListener cancelListener) {
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, items, style, true, title, titleLines, listener);
+        if (dialog != null && cancelListener != null) {
+            dialog.setOnCancelListener(cancelListener);
         }
         return dialog;
     }

@@ -562,5 +562,17 @@ public class FlutterIntentFactory {
             Engine.post(() -> callback.onResult(code, permission.canOperate));
         }
         return permission;
+    /** The disk's picker of one file (documents left out) for an online document. */
+    public Intent obtainIntentForFlutterOfficeChooseWeDriveFile(Activity activity) {
+        return obtainIntentForChooseOnlyEntityFile();
+    }
+
+    /** The disk's picker of one online document. */
+    public Intent obtainIntentForFlutterOfficeChooseOffice(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, DISK_ACTIVITY);
+        intent.putExtra("extra_key_select_file", true);
+        intent.putExtra("extra_key_only_doc", true);
+        return intent;
     }
 }
