@@ -72,4 +72,46 @@ public class AppContextHolder {
             VoiceReporter.INSTANCE.report(id + "." + audioSource, value);
         }
     }
+
+    /** The record checks' limits, with the audio module's error codes. */
+    public static ErrorCodeProvider getRecordConfig() {
+        return new AudioPlatformImpl().errorCodes;
+    }
+
+    public static boolean isSpeakerOn() {
+        return com.tencent.wework.audio.router.AudioManagerUtil.isSpeakerphoneOn();
+    }
+
+    /** The record checks' log. */
+    public static final class AudioLogger3 {
+        public static void info(String tag, Object... args) {
+            Logger3.logInfo(tag, args);
+        }
+
+        public static void debug(String tag, Object... args) {
+            Logger3.logDebug(tag, args);
+        }
+    }
+
+    /** Reports a record check that tripped, with the record's audio source. */
+    public static final ErrorReporter errorReporter = new ErrorReporter();
+
+    public static final class ErrorReporter {
+        public void report(int id, int audioSource) {
+            VoiceReporter.INSTANCE.report(String.valueOf(id), String.valueOf(audioSource));
+        }
+    }
+
+    /** The record failures (5: no record data, 6: silent record) reported in this process, each once. */
+    public static final java.util.Set<Integer> reportedFailures = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public static boolean canReportFailure(int failure) {
+        return !reportedFailures.contains(failure);
+    }
+
+    public static void reportFailure(int failure, int audioSource) {
+        if (reportedFailures.add(failure)) {
+            VoiceReporter.INSTANCE.report("record_fail." + failure, String.valueOf(audioSource));
+        }
+    }
 }

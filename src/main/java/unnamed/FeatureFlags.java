@@ -133,4 +133,9 @@ public final class FeatureFlags {
 
     /** The mail features are on (property "wework.mail", on unless set false). */
     public static boolean mailEnabled = Boolean.parseBoolean(System.getProperty("wework.mail", "true"));
+
+    /** The mail list offers to report a mail as spam (property "wework.mail.spamReport", on unless set false). */
+    public static boolean isSpamReportEnabled() {
+        return Boolean.parseBoolean(System.getProperty("wework.mail.spamReport", "true"));
+    }
 }

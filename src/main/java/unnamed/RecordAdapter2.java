@@ -25,8 +25,8 @@ public class RecordAdapter2 implements RecordCallback {
     @Override
     public AudioRecord createAudioRecord(int audioSource, int sampleRate, int channelConfig, int format) {
         // configure() must run first, because audioConfig is dereferenced here.
-        AudioRecordAdapter adapter = new SpeakerOffAudioRecordAdapter(audioSource, sampleRate, channelConfig, format, mode);
-        adapter.setDefaultConfig(audioConfig.audioSource, audioConfig.sampleRate);
+        AudioRecordAdapter adapter = new SpeakerOffAudioRecordAdapter2(audioSource, sampleRate, channelConfig, format, mode);
+        adapter.setDefaultConfig(audioConfig.mode, audioConfig.source);
         AudioRecord ret = adapter.createAudioRecord();
         adapter.printTryConfigs();
         recorder = adapter;

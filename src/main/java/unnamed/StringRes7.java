@@ -122,4 +122,23 @@ public final class StringRes7 {
     public static final int load_failed_retry = com.tencent.wework.R.string.load_failed_retry;
     public static final int image_load_failed = com.tencent.wework.R.string.image_load_failed;
     public static final int calendar_parset_reponse_failure = com.tencent.wework.R.string.calendar_parset_reponse_failure;
+    public static final int mailplugin_markread = com.tencent.wework.R.string.mailplugin_markread;
+    public static final int mailplugin_markunread = com.tencent.wework.R.string.mailplugin_markunread;
+    public static final int mailplugin_markstar = com.tencent.wework.R.string.mailplugin_markstar;
+    public static final int mailplugin_markunstar = com.tencent.wework.R.string.mailplugin_markunstar;
+    public static final int mailplugin_mark_mute = com.tencent.wework.R.string.mailplugin_mark_mute;
+    public static final int mailplugin_unmark_mute = com.tencent.wework.R.string.mailplugin_unmark_mute;
+    public static final int mailplugin_reply = com.tencent.wework.R.string.mailplugin_reply;
+    public static final int mailplugin_replay_all = com.tencent.wework.R.string.mailplugin_replay_all;
+    public static final int mailplugin_forward = com.tencent.wework.R.string.mailplugin_forward;
+    public static final int mailplugin_reedit = com.tencent.wework.R.string.mailplugin_reedit;
+    public static final int mailplugin_delete = com.tencent.wework.R.string.mailplugin_delete;
+    public static final int mailplugin_multi_select = com.tencent.wework.R.string.mailplugin_multi_select;
+    public static final int mailplugin_mail_spam_title = com.tencent.wework.R.string.mailplugin_mail_spam_title;
+    public static final int mailplugin_mail_reject_title = com.tencent.wework.R.string.mailplugin_mail_reject_title;
+    public static final int mailplugin_mail_spam_not = com.tencent.wework.R.string.mailplugin_mail_spam_not;
+    public static final int setting_copy_test_info = com.tencent.wework.R.string.setting_copy_test_info;
+    public static final int mute_dialog_confirm = com.tencent.wework.R.string.mute_dialog_confirm;
+    public static final int mute_dialog_title = com.tencent.wework.R.string.mute_dialog_title;
+    public static final int unmute_dialog_title = com.tencent.wework.R.string.unmute_dialog_title;
 }

@@ -76,4 +76,8 @@ object TestHelper {
     fun isTestEnvironment(): Boolean {
         return AppEnv.covtest || AppEnv.isDebugBuild()
     }
+
+    @JvmStatic
+    val instance: TestHelper
+        get() = this
 }

@@ -830,4 +830,28 @@ public class QMMailManager {
                 "&attachid=" + encode(attachRemoteId) + "&name=" + encode(name)).get("url").getAsString())
                 .subscribeOn(unnamed.QMSchedulersRx2.INSTANCE.getIo());
     }
+
+    /** The first kept mail of the conversation the mail stands for (same conversation hash), or 0 when none is kept. */
+    public synchronized long getConvFirstChildId(Mail conv) {
+        long hash = conv.getInformation().getConvHash();
+        for (Mail mail : localMails.values()) {
+            if (mail != conv && mail.getStatus() != null && mail.getStatus().isConversationChild()
+                    && mail.getInformation().getConvHash() == hash
+                    && mail.getInformation().getAccountId() == conv.getInformation().getAccountId()) {
+                return mail.getInformation().getId();
+            }
+        }
+        return 0L;
+    }
+
+    public synchronized Mail getMailFromMailId(long mailId) {
+        return readMailOrSearchMail(mailId);
+    }
+
+    /** The mail's sender is its own account's address. */
+    public boolean isMailSendFromSelf(Mail mail) {
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountList().getAccountById(mail.getInformation().getAccountId());
+        com.tencent.qqmail.model.qmdomain.MailRefContact from = mail.getInformation().getFrom();
+        return account != null && from != null && from.getAddress() != null && from.getAddress().equalsIgnoreCase(account.getEmailAddress());
+    }
 }

@@ -49,4 +49,9 @@ public class Mail {
     public static long generateId(int accountId, String remoteId) {
         return unnamed.HashHelper.hashToLong(accountId + "_" + remoteId);
     }
+
+    /** A mail of the server (not kept only here, not of an IMAP/POP account) may be reported as spam. */
+    public boolean canSpam() {
+        return status != null && !status.isLocalMail() && !status.isProtocolMail();
+    }
 }

@@ -135,4 +135,59 @@ public class MailStatus {
     public void setGroupMail(boolean groupMail) {
         this.groupMail = groupMail;
     }
+
+    /** The mail's conversation is muted: its new mails bring no notice. */
+    private boolean attrMuteConv;
+
+    /** The mail's sender is muted: the sender's new mails bring no notice. */
+    private boolean attrMuteMail;
+
+    /** A mail of a search on the server, kept apart from the folders' mails. */
+    private boolean searchMail;
+
+    /** The mail service's own introduction mail. */
+    private boolean attrIntroMailMail;
+
+    /** A row standing in for a mail (a notice that links elsewhere), not a mail of the server. */
+    private boolean fakeMail;
+
+    public boolean isAttrMuteConv() {
+        return attrMuteConv;
+    }
+
+    public void setAttrMuteConv(boolean attrMuteConv) {
+        this.attrMuteConv = attrMuteConv;
+    }
+
+    public boolean isAttrMuteMail() {
+        return attrMuteMail;
+    }
+
+    public void setAttrMuteMail(boolean attrMuteMail) {
+        this.attrMuteMail = attrMuteMail;
+    }
+
+    public boolean isSearchMail() {
+        return searchMail;
+    }
+
+    public void setSearchMail(boolean searchMail) {
+        this.searchMail = searchMail;
+    }
+
+    public boolean isAttrIntroMailMail() {
+        return attrIntroMailMail;
+    }
+
+    public void setAttrIntroMailMail(boolean attrIntroMailMail) {
+        this.attrIntroMailMail = attrIntroMailMail;
+    }
+
+    public boolean isFakeMail() {
+        return fakeMail;
+    }
+
+    public void setFakeMail(boolean fakeMail) {
+        this.fakeMail = fakeMail;
+    }
 }

@@ -112,4 +112,58 @@ public final class ReadMailHelper {
         mail.setStatus(status);
         return mail;
     }
+
+    /** The mail was sent by an app through the mail API (its sender names the app). */
+    public static boolean isFromApp(Mail mail) {
+        MailRefContact from = mail.getInformation().getFrom();
+        return from != null && from.getAppId() != null && !from.getAppId().isEmpty();
+    }
+
+    /** A reply goes to the sender: a mail with a sender address may be replied to. */
+    public static boolean canReply(Mail mail) {
+        MailRefContact from = mail.getInformation().getFrom();
+        return from != null && from.getAddress() != null && !from.getAddress().isEmpty();
+    }
+
+    /** Replying to all needs someone besides the sender and this account among the receivers. */
+    public static boolean canReplyAll(Mail mail) {
+        return canReply(mail) && !replyAllReceivers(mail).isEmpty();
+    }
+
+    private static java.util.List<String> replyAllReceivers(Mail mail) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountList().getAccountById(mail.getInformation().getAccountId());
+        String self = account == null ? null : account.getEmailAddress();
+        String from = mail.getInformation().getFrom() == null ? null : mail.getInformation().getFrom().getAddress();
+        if (mail.getInformation().getReceiverList() != null) {
+            for (MailRefContact contact : mail.getInformation().getReceiverList()) {
+                String address = contact.getAddress();
+                if (address != null && !address.isEmpty() && !address.equalsIgnoreCase(self) && !address.equalsIgnoreCase(from)
+                        && !out.contains(address)) {
+                    out.add(address);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Opens the compose page to reply to (the sender; reply-all adds the other receivers) or forward the mail. */
+    public static void composeMail(androidx.fragment.app.Fragment fragment, com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType type, Mail mail) {
+        java.util.List<String> to = new java.util.ArrayList<>();
+        if (type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_REPLY
+                || type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_REPLYALL) {
+            to.add(mail.getInformation().getFrom().getAddress());
+        }
+        if (type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_REPLYALL) {
+            to.addAll(replyAllReceivers(mail));
+        }
+        android.content.Intent intent = new android.content.Intent(fragment.requireContext(), com.tencent.qqmail.activity.compose.ComposeMailActivity.class);
+        intent.putExtra("extra_to", android.text.TextUtils.join(",", to));
+        fragment.startActivity(intent);
+    }
+
+    /** For a conversation with no child kept: the conversation's own mail is its latest. */
+    public static void composeConvMailLatedChild(androidx.fragment.app.Fragment fragment, com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType type, Mail conv) {
+        composeMail(fragment, type, conv);
+    }
 }
