@@ -78,6 +78,8 @@ public final class ByteStringUtil {
     /** The text as UTF-8 bytes; null text gives none. */
     public static byte[] toByteString(String text) {
         return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+    }
+
     /** Text that is already a string stays as it is; null gives "". */
     public static String toUtf8String(String text) {
         return text == null ? "" : text;

@@ -527,6 +527,10 @@ public class DialogHelper2 extends DialogHelper {
         });
         if (dialog != null && negativeListener != null) {
             dialog.setOnCancelListener(d -> negativeListener.onClick(d, DialogInterface.BUTTON_NEGATIVE));
+        }
+        return dialog;
+    }
+
     /** A list of items under the title (its message is not shown); the listener hears the item picked, cancelListener a cancel. */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showItemListDialog(android.content.Context context,
             String title, String message, int style, int titleLines, java.util.List<DialogItem> items,

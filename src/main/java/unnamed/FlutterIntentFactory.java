@@ -562,6 +562,8 @@ public class FlutterIntentFactory {
             Engine.post(() -> callback.onResult(code, permission.canOperate));
         }
         return permission;
+    }
+
     /** The disk's picker of one file (documents left out) for an online document. */
     public Intent obtainIntentForFlutterOfficeChooseWeDriveFile(Activity activity) {
         return obtainIntentForChooseOnlyEntityFile();
