@@ -56,4 +56,68 @@ object AbilityChecker {
     /** Whether a living of that category is a class. */
     @JvmStatic
     fun isClassCategory(liveCategory: Int): Boolean = liveCategory == ClassWordFormatter.CATEGORY_CLASS
+
+    /** The kinds of living (liveCategory): general, lesson, training, event. */
+    const val CATEGORY_GENERAL = 0
+    const val CATEGORY_LESSON = 1
+    const val CATEGORY_TRAINING = 2
+    const val CATEGORY_EVENT = 3
+
+    private fun category(isAnchor: Boolean): Int =
+        (if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig)?.liveCategory ?: CATEGORY_GENERAL
+
+    /** Whether the living is a lesson (its texts speak of a class, a teacher, students). */
+    @JvmStatic
+    fun isClassMode(isAnchor: Boolean): Boolean = category(isAnchor) == CATEGORY_LESSON
+
+    @JvmStatic
+    fun isClassScene(isAnchor: Boolean): Boolean = isClassMode(isAnchor)
+
+    @JvmStatic
+    fun isCourseMode(isAnchor: Boolean): Boolean = isClassMode(isAnchor)
+
+    @JvmStatic
+    fun isEducationMode(isAnchor: Boolean): Boolean = isClassMode(isAnchor)
+
+    @JvmStatic
+    fun isCourseCategory(liveCategory: Int): Boolean = liveCategory == CATEGORY_LESSON
+
+    /** Whether the living is a training. */
+    @JvmStatic
+    fun isTrainingScene(isAnchor: Boolean): Boolean = category(isAnchor) == CATEGORY_TRAINING
+
+    /** Whether the account created the living. */
+    @JvmStatic
+    fun isOwner(isAnchor: Boolean): Boolean {
+        val config = if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig
+        return config != null && config.vid == AccountManager3.getInstance().vid
+    }
+
+    /** Whether the viewer is on the living's mic now (the anchor's room: whether the account is). */
+    @JvmStatic
+    fun isOnMic(isAnchor: Boolean): Boolean =
+        if (isAnchor) TrtcManager.getInstance().isUserOnMic(AccountManager3.getInstance().vid)
+        else LivePlayerManager.getInstance().micStatus == com.tencent.wework.foundation.logic.GroupLiveService.MIC_ON
+
+    /** Whether a living with these abilities lets its viewers onto the mic. */
+    @JvmStatic
+    fun canLinkMic(abilityFlag: Int): Boolean = hasAbility(abilityFlag)
+
+    /** Whether the room may turn its members' mics on and off (and so asks them to). */
+    @JvmStatic
+    fun canControlMic(abilityFlag: Int): Boolean = hasExternalLiveMic(abilityFlag)
+
+    @JvmStatic
+    fun isMicControlEnabled(abilityFlag: Int): Boolean = canControlMic(abilityFlag)
+
+    /** Whether members on the mic may be shown big (the living allows video). */
+    @JvmStatic
+    fun isBigVideoEnabled(abilityFlag: Int): Boolean = abilityFlag and ABILITY_VIDEO != 0
+
+    /** The same as [check]: whether the living's extra abilities are on. */
+    @JvmStatic
+    fun isAbilityEnabled(isAnchor: Boolean): Boolean = check(isAnchor)
+
+    @JvmStatic
+    fun isFeatureEnabled(isAnchor: Boolean): Boolean = check(isAnchor)
 }

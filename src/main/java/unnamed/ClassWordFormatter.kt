@@ -35,4 +35,21 @@ object ClassWordFormatter {
     private fun wordOf(liveCategory: Int): String = WwUtil.getStringRes(
         if (liveCategory == CATEGORY_CLASS) com.tencent.wework.R.string.live_word_class else com.tencent.wework.R.string.live_word_live
     )
+
+    /** The word of the living in the room (the same as [getWord]). */
+    @JvmStatic
+    fun getClassWord(isAnchor: Boolean): String = getWord(isAnchor)
+
+    /** The text of resId with the living's word in it, under the names of its labels (the same as [formatWord]). */
+    @JvmStatic
+    fun getString(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
+
+    @JvmStatic
+    fun formatString(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
+
+    @JvmStatic
+    fun formatLabel(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
+
+    @JvmStatic
+    fun formatCountLabel(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
 }

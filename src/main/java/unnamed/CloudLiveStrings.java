@@ -184,4 +184,11 @@ public final class CloudLiveStrings {
     public static final int audienceLabel = com.tencent.wework.R.string.live_sign_record_audience_label;
     public static final int statsLabel = com.tencent.wework.R.string.live_sign_record_stats_label;
     public static final int commentCountFormat = com.tencent.wework.R.string.live_sign_record_comment_count_format;
+    public static final int off_mic_dialog_message = com.tencent.wework.R.string.live_off_mic_dialog_message;
+    public static final int off_mic_dialog_confirm = com.tencent.wework.R.string.live_off_mic_dialog_confirm;
+    public static final int off_mic_dialog_cancel = com.tencent.wework.R.string.live_off_mic_dialog_cancel;
+    public static final int off_mic_failed = com.tencent.wework.R.string.live_off_mic_failed;
+    public static final int floatPermissionTip = com.tencent.wework.R.string.live_float_permission_tip;
+    public static final int floatPermissionOpen = com.tencent.wework.R.string.live_float_permission_open;
+    public static final int floatPermissionCancel = com.tencent.wework.R.string.live_float_permission_cancel;
 }

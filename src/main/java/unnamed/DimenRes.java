@@ -92,4 +92,8 @@ public final class DimenRes {
     public static final int divider_indent = com.tencent.wework.R.dimen.cs_divider_indent;
     public static final int divider_indent_large = com.tencent.wework.R.dimen.cs_divider_indent_large;
     public static final int wwdialog_width = com.tencent.wework.R.dimen.wwdialog_width;
+    /** The live room's bottom bar and the anchor's own picture beside it. */
+    public static final int live_bottom_bar_wrap_width = com.tencent.wework.R.dimen.live_bottom_bar_wrap_width;
+    public static final int live_pusher_surface_end_margin = com.tencent.wework.R.dimen.live_pusher_surface_end_margin;
+    public static final int live_pusher_surface_width = com.tencent.wework.R.dimen.live_pusher_surface_width;
 }

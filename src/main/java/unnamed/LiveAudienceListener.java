@@ -2,7 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
-/** The audience page as its room's engine asks it: errors, the room ending, the connection, dialogs. */
+import com.tencent.wework.foundation.model.pb.LinkMessageProto;
+
+/** The audience page as its room's engine asks it: errors, the room ending, the connection, dialogs, sharing the room. */
 public interface LiveAudienceListener {
     void onLiveError(int code, String msg, Bundle extraInfo);
 
@@ -15,4 +17,13 @@ public interface LiveAudienceListener {
     void showErrorDialog(String title, String message);
 
     void showErrorDialog(String hintMessage);
+
+    /** The remote id of the conversation the room's link goes to. */
+    long getConversationRemoteId(long conversationId);
+
+    /** The room's link message, with its loaded picture, for the conversation's remote id. */
+    LinkMessageProto.LinkMessage getCurrentPageLinkMessage(String thumbImage, long remoteId);
+
+    /** Opens the room's share screen. */
+    void shareLiveRoom();
 }

@@ -647,4 +647,62 @@ public final class TrtcManager {
     public void setLastBubbleSeq(long seq) {
         lastBubbleSeq = Math.max(lastBubbleSeq, seq);
     }
+
+    private volatile GroupliveCgi.LiveTRTCEncodeConf encodeConf;
+
+    /** The living's encoder settings for its members and anchor; kept until other settings come. */
+    public void setEncodeConfig(GroupliveCgi.LiveTRTCEncodeConf conf) {
+        encodeConf = conf;
+    }
+
+    public GroupliveCgi.LiveTRTCEncodeConf getEncodeConf() {
+        return encodeConf;
+    }
+
+    /**
+     * Fetches the living's goods of that kind unless they are held already (force fetches again); the callback
+     * hears 0 once they are held, else the server's error.
+     */
+    public void fetchSalesInfo(long livingId, int infoType, boolean force,
+            com.tencent.weworklocal.foundation.callback.ICommonStringCallback callback) {
+        GroupliveCgi.LivingSalesInfoInfo held = salesInfo;
+        if (!force && held != null && held.infoType == infoType) {
+            if (callback != null) callback.onResult(0, "");
+            return;
+        }
+        com.tencent.wework.foundation.logic.GroupLiveService.getGroupLiveService().GetLivingSalesInfo(livingId, infoType,
+                (errCode, errMsg, info) -> {
+                    if (errCode == 0) salesInfo = info;
+                    if (callback != null) callback.onResult(errCode, errMsg);
+                });
+    }
+
+    /** The living's info as the room answered it (theme, share address, anchor's platform); null before. */
+    public GroupliveCgi.GetNativeLivingUrlRsp.Info getLiveInfo() {
+        GroupliveCgi.GetNativeLivingUrlRsp rsp = liveInfoRsp;
+        return rsp == null ? null : rsp.info;
+    }
+
+    /** The same info, empty (all defaults) before the room answered. */
+    public GroupliveCgi.GetNativeLivingUrlRsp.Info getRoomInfo() {
+        GroupliveCgi.GetNativeLivingUrlRsp.Info info = getLiveInfo();
+        return info != null ? info : new GroupliveCgi.GetNativeLivingUrlRsp.Info();
+    }
+
+    /** The living's settings taken from its info as the room answered it; null info leaves none. */
+    public void setLivingConfig(GroupliveCgi.GetNativeLivingUrlRsp.Info info) {
+        if (info == null) {
+            setLivingConfig((GroupliveCgi.LivingConfig) null);
+            return;
+        }
+        GroupliveCgi.LivingConfig config = new GroupliveCgi.LivingConfig();
+        config.livingId = info.livingId;
+        config.vid = info.vid;
+        config.abilityFlag = info.abilityFlag;
+        config.liveCategory = info.liveCategory;
+        config.theme = info.theme;
+        config.saveReplay = info.saveReplay;
+        config.salesMetaInfo = info.salesMetaInfo;
+        setLivingConfig(config);
+    }
 }

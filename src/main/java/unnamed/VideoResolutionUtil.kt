@@ -12,4 +12,8 @@ object VideoResolutionUtil {
         enc.videoResolutionMode = if (portrait) 1 else 0
         return enc
     }
+
+    /** The encoder of a member on the mic (isAnchor false) or of the anchor: the same resolution either way. */
+    fun buildEncParam(param: GroupliveCgi.LiveTRTCEncodeParam, isAnchor: Boolean, portrait: Boolean): TRTCCloudDef.TRTCVideoEncParam =
+        toEncParam(param, portrait)
 }

@@ -112,7 +112,7 @@ import unnamed.CloudLiveStrings;
 import unnamed.SendOptions;
 import unnamed.TpfEventDispatcher;
 import unnamed.AnimRes;
-import unnamed.ImageLoadListener;
+import unnamed.LiveTimer;
 import unnamed.ColorRes7;
 import unnamed.CommonDialog;
 import unnamed.BroadcastListener;
@@ -190,7 +190,7 @@ import unnamed.VolumeEvent;
  * those dereferences the activity argument, so passing null throws.
  */
 @ActivityFlags(1)
-public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRoomView, BroadcastListener.Callback, ITXLivePlayListener, TopBarView.TopBarButtonListener, ImageLoadListener.LoadCallback, TopBarListener, LiveInputListener, OrientationSwitch.Callback, LiveAudienceListener {
+public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRoomView, BroadcastListener.Callback, ITXLivePlayListener, TopBarView.TopBarButtonListener, LiveTimer.TickListener, TopBarListener, LiveInputListener, OrientationSwitch.Callback, LiveAudienceListener {
     /**
      * The %1$s placeholder takes the room id.
      */
@@ -377,7 +377,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     public long mConversationId = 0;
     public int mConversationType = 0;
     public boolean isRoleAnchor = false;
-    public ImageLoadListener mLiveTimer = new ImageLoadListener();
+    public LiveTimer mLiveTimer = new LiveTimer();
     /**
      * Starts true and is cleared through setFirstCommentRequest once the first comment request is
      * done.
@@ -570,10 +570,10 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         LiveRoomAudienceActivity.this.queryMicStatus();
                         return;
                     }
-                } else if (LiveRoomAudienceActivity.isForbiddenComments(LiveRoomAudienceActivity.this) || LiveRoomAudienceActivity.isSwipeToInvisible(LiveRoomAudienceActivity.this)) {
+                } else if (LiveRoomAudienceActivity.accessIsForbiddenComments(LiveRoomAudienceActivity.this) || LiveRoomAudienceActivity.accessIsSwipeToInvisible(LiveRoomAudienceActivity.this)) {
                     return;
                 } else {
-                    LiveRoomAudienceActivity.requestComments(LiveRoomAudienceActivity.this);
+                    LiveRoomAudienceActivity.callRequestComments(LiveRoomAudienceActivity.this);
                     return;
                 }
             }
@@ -646,7 +646,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         if (selectedItem == null) {
             return;
         }
-        int itemId = selectedItem.itemId;
+        int itemId = selectedItem.id;
         if (itemId == CloudLiveStrings.live_menu_tip) {
             showDefaultTip();
         } else if (itemId == CloudLiveStrings.live_menu_share) {
@@ -966,7 +966,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         if (mGetNativeLivingUrlRsp.androidTrtcEncodeConf != null) {
             TrtcManager.getInstance().setEncodeConfig(mGetNativeLivingUrlRsp.androidTrtcEncodeConf);
 
-            TrtcManager.getInstance().setVideoEncodeParam(VideoResolutionUtil.Companion.createEncodeParam(mGetNativeLivingUrlRsp.androidTrtcEncodeConf.audienceParam, false, firstScreenPortrait));
+            TrtcManager.getInstance().setVideoEncParam(VideoResolutionUtil.INSTANCE.buildEncParam(mGetNativeLivingUrlRsp.androidTrtcEncodeConf.audienceParam, false, firstScreenPortrait));
         }
 
         sdkUserId = StringUtil2.nonNull(mGetNativeLivingUrlRsp.sigId);
@@ -1293,7 +1293,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 DialogHelper2.showMessage(LiveRoomAudienceActivity.this, errorInfo, null, WwUtil.getString(CloudLiveStrings.commentForbiddenConfirm), null);
             } else {
                 // The text is recorded in the sent-comments list before it is drawn.
-                LiveRoomAudienceActivity.getSentComments(LiveRoomAudienceActivity.this).add(commentText);
+                LiveRoomAudienceActivity.getLocalAddedComments(LiveRoomAudienceActivity.this).add(commentText);
                 // With at most 2 barrage items shown, the data is replaced by this single comment
                 // and the first-comment-request flag is cleared. For example, 2 shown become 1,
                 // while 3 shown become 4 by appending.
@@ -1389,9 +1389,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 Logger4.log("LiveRoomAudienceActivity", "requireCompose", text);
                 // Order matters: the text is posted before resetInput clears the editor, then the
                 // panel is hidden and input is marked inactive.
-                LiveRoomAudienceActivity.postComment(LiveRoomAudienceActivity.this, text);
-                LiveRoomAudienceActivity.getEmojiInputLayout(LiveRoomAudienceActivity.this).resetInput();
-                LiveRoomAudienceActivity.getEmojiInputLayout(LiveRoomAudienceActivity.this).hidePanel();
+                LiveRoomAudienceActivity.accessSendComment(LiveRoomAudienceActivity.this, text);
+                LiveRoomAudienceActivity.getEmojiInputRootView(LiveRoomAudienceActivity.this).resetInput();
+                LiveRoomAudienceActivity.getEmojiInputRootView(LiveRoomAudienceActivity.this).hidePanel();
                 LiveRoomAudienceActivity.setCommentInputActive(LiveRoomAudienceActivity.this, false);
             }
 
@@ -1547,8 +1547,8 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         this.applyDialog.getMicOption().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LiveRoomAudienceActivity.setMicEnable(LiveRoomAudienceActivity.this, !LiveRoomAudienceActivity.getMicEnable(LiveRoomAudienceActivity.this));
-                LiveRoomAudienceActivity.updateOptionBackground(LiveRoomAudienceActivity.this, LiveRoomAudienceActivity.getMicEnable(LiveRoomAudienceActivity.this), LiveRoomAudienceActivity.this.applyDialog.getMicButton());
+                LiveRoomAudienceActivity.setMicEnable(LiveRoomAudienceActivity.this, !LiveRoomAudienceActivity.accessIsMicEnable(LiveRoomAudienceActivity.this));
+                LiveRoomAudienceActivity.updateOptionBackground(LiveRoomAudienceActivity.this, LiveRoomAudienceActivity.accessIsMicEnable(LiveRoomAudienceActivity.this), LiveRoomAudienceActivity.this.applyDialog.getMicButton());
             }
         });
         if (AbilityChecker.useAltLinkMicStyle(false)) {
@@ -1853,7 +1853,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                     if (info.salesMetaInfo.infoType == 1) {
                         endSalesEndInfoLabelLine20Tv.setText(CloudLiveStrings.payAmountLabel);
                         // payAmount is divided by 100 before formatting, so 12345 becomes 123.45.
-                        endSalesEndInfoValueLine20Tv.setText(WwUtil.formatString(CloudLiveStrings.payAmountValue, MoneyFormatter.format(mGetNativeLivingUrlRsp.statinfo.salesStatisticsInfo.payAmount / 100f)));
+                        endSalesEndInfoValueLine20Tv.setText(WwUtil.formatString(CloudLiveStrings.payAmountValue, MoneyFormatter.formatAmount(mGetNativeLivingUrlRsp.statinfo.salesStatisticsInfo.payAmount / 100f)));
                         endSalesEndInfoLabelLine21Tv.setText(CloudLiveStrings.payCountLabel);
                         endSalesEndInfoValueLine21Tv.setText(WwUtil.formatString(CloudLiveStrings.payCountValue, mGetNativeLivingUrlRsp.statinfo.salesStatisticsInfo.payCnt));
                         endSalesEndInfoLabelLine22Tv.setText(CloudLiveStrings.payMemberLabel);
@@ -1946,19 +1946,19 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             return;
         }
 
-        // isChecking stops a second permission dialog from opening while one is pending, and it is
+        // floatPermissionDialogShown stops a second permission dialog from opening while one is pending, and it is
         // set before the dialog opens. If a check is already pending, the else branch runs and
-        // showFloatWindow2 is called even though the permission is missing.
-        if (!LiveCheckUtil.hasOverlayPermission(this) && !LiveCheckUtil.isChecking) {
-            LiveCheckUtil.isChecking = true;
-            DialogActivityUtil.showDialogActivity(new DialogActivityUtil.DialogShowListener() {
+        // doShowFloatWindow is called even though the permission is missing.
+        if (!LiveCheckUtil.hasFloatPermission(this) && !LiveCheckUtil.floatPermissionDialogShown) {
+            LiveCheckUtil.floatPermissionDialogShown = true;
+            DialogActivityUtil.showInDialogActivity(this, new DialogActivityUtil.OnDialogShowListener() {
                 @Override
                 public void onDialogShow(SuperActivity activity) {
-                    LiveCheckUtil.requestOverlayPermission(activity);
+                    LiveCheckUtil.showFloatPermissionGuide(activity);
                 }
             });
         } else {
-            showFloatWindow2();
+            doShowFloatWindow();
         }
     }
 
@@ -2088,15 +2088,15 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 if (itemId == 0 || itemId == 1) {
                     /// 麦克风开启/关闭
                     setMicEnable(LiveRoomAudienceActivity.this, TrtcManager.getInstance().isMicOn());
-                    setMicEnable(LiveRoomAudienceActivity.this, !isMicEnable(LiveRoomAudienceActivity.this));
-                    applyMicCameraState(LiveRoomAudienceActivity.this, isMicEnable(LiveRoomAudienceActivity.this), TrtcManager.getInstance().isCameraOn());
+                    setMicEnable(LiveRoomAudienceActivity.this, !accessIsMicEnable(LiveRoomAudienceActivity.this));
+                    applyMicCameraState(LiveRoomAudienceActivity.this, accessIsMicEnable(LiveRoomAudienceActivity.this), TrtcManager.getInstance().isCameraOn());
                 } else if (itemId == 2 || itemId == 3) {
                     /// 摄像头开启/关闭
                     setDisplayMyView(LiveRoomAudienceActivity.this, TrtcManager.getInstance().isCameraOn());
                     // Same sync-then-invert pattern for the camera: read the SDK camera state,
                     // store it, then flip it. Items 2 and 3 both mean "flip the camera".
-                    setDisplayMyView(LiveRoomAudienceActivity.this, !isDisplayMyView(LiveRoomAudienceActivity.this));
-                    applyMicCameraState(LiveRoomAudienceActivity.this, TrtcManager.getInstance().isMicOn(), isDisplayMyView(LiveRoomAudienceActivity.this));
+                    setDisplayMyView(LiveRoomAudienceActivity.this, !accessIsDisplayMyView(LiveRoomAudienceActivity.this));
+                    applyMicCameraState(LiveRoomAudienceActivity.this, TrtcManager.getInstance().isMicOn(), accessIsDisplayMyView(LiveRoomAudienceActivity.this));
                 } else if (itemId == 10) {
                     GroupliveCgi.AskMICReq req = new GroupliveCgi.AskMICReq();
                     req.livingId = roomId;
@@ -2570,12 +2570,12 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         }
                         getRoomCommentsClosedTips(LiveRoomAudienceActivity.this).setVisibility(View.GONE);
                         // The barrage stays hidden while the overlay has been swiped away.
-                        if (!isSwipeToInvisible(LiveRoomAudienceActivity.this)) {
+                        if (!accessIsSwipeToInvisible(LiveRoomAudienceActivity.this)) {
                             getBarrageLayout(LiveRoomAudienceActivity.this).setVisibility(View.VISIBLE);
                         }
                         // The flag is cleared before the barrage is added, so reopening is
                         // announced once per room-wide ban, not on every poll.
-                        if (isForbiddenComments(LiveRoomAudienceActivity.this)) {
+                        if (accessIsForbiddenComments(LiveRoomAudienceActivity.this)) {
                             setForbiddenComments(LiveRoomAudienceActivity.this, false);
                             getBarrageLayout(LiveRoomAudienceActivity.this).addSystemBarrage(
                                     StringUtil2.fromBytes(mGetNativeLivingUrlRsp.creatorProfile.name),
@@ -2587,7 +2587,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 // start sequence and no comment request is in flight. This runs for every status
                 // except 4 to 8, and not in page mode 1.
                 if (getOnlineRsp(LiveRoomAudienceActivity.this).maxSeq > getCommentStartSeq(LiveRoomAudienceActivity.this)
-                        && !isCommentRequesting(LiveRoomAudienceActivity.this)) {
+                        && !accessIsCommentRequesting(LiveRoomAudienceActivity.this)) {
                     mHandler.sendEmptyMessageDelayed(102, 200L);
                 }
                 // Status 3 keeps polling at the same interval as status 1. Status 2 stops polling
@@ -2712,13 +2712,13 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                                 new MicBigVideoEvent(response.micBigVideoInfo, response.micBigVideoStatus));
                     }
                     mHandler.removeMessages(103);
-                    mHandler.sendEmptyMessageDelayed(103, getLastMicDelay(LiveRoomAudienceActivity.this) * 1000);
+                    mHandler.sendEmptyMessageDelayed(103, accessLastMicDelay(LiveRoomAudienceActivity.this) * 1000);
                     return;
                 }
                 // A failed query still queues the next mic poll with the last stored interval, so
                 // polling continues through errors.
                 mHandler.removeMessages(103);
-                mHandler.sendEmptyMessageDelayed(103, getLastMicDelay(LiveRoomAudienceActivity.this) * 1000);
+                mHandler.sendEmptyMessageDelayed(103, accessLastMicDelay(LiveRoomAudienceActivity.this) * 1000);
             }
         });
     }
@@ -2930,9 +2930,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
 
                     linkMicLayout.setVisibility(View.GONE);
                     linkingMic.setVisibility(View.VISIBLE);
-                    LogUtil.d("LiveRoomAudienceActivity", "onResult: " + isDisplayMyView(LiveRoomAudienceActivity.this));
-                    TrtcManager.getInstance().setDisplayMyView(isDisplayMyView(LiveRoomAudienceActivity.this));
-                    TrtcManager.getInstance().setMicEnabled(isMicEnable(LiveRoomAudienceActivity.this));
+                    LogUtil.d("LiveRoomAudienceActivity", "onResult: " + accessIsDisplayMyView(LiveRoomAudienceActivity.this));
+                    TrtcManager.getInstance().setDisplayMyView(accessIsDisplayMyView(LiveRoomAudienceActivity.this));
+                    TrtcManager.getInstance().setMicEnabled(accessIsMicEnable(LiveRoomAudienceActivity.this));
                     startLinkMic(LiveRoomAudienceActivity.this);
                 } else if (errCode == -9000) {
                     TrtcManager.getInstance().micStatus = 0;
@@ -3307,7 +3307,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         Logger4.d("LiveRoomAudienceActivity", "onOrientationChange", orientation);
         // Mode 4 keeps the current orientation. 0 maps to SCREEN_ORIENTATION_PORTRAIT (1), 90 to
         // REVERSE_LANDSCAPE (8), -90 to LANDSCAPE (0); other angles are ignored.
-        if (isAutoRotateEnabled(this) && mPageMode != 4) {
+        if (isAutoRotateOn(this) && mPageMode != 4) {
             if (orientation == 0) {
                 mTopBarView.setButton(16, ButtonIconRes.orientation_portrait_icon, 0);
                 setRequestedOrientation(1);
@@ -3428,7 +3428,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         Logger4.d("LiveRoomAudienceActivity", "doTurnOnMic: " + firstScreenPortrait);
         GroupliveCgi.LiveTRTCEncodeConf encodeConf = TrtcManager.getInstance().getEncodeConf();
         if (encodeConf != null) {
-            TrtcManager.getInstance().setEncodeParam(VideoResolutionUtil.instance.buildParam(encodeConf.audienceParam, false, firstScreenPortrait));
+            TrtcManager.getInstance().setVideoEncParam(VideoResolutionUtil.INSTANCE.buildEncParam(encodeConf.audienceParam, false, firstScreenPortrait));
         }
 
         getEventBus().post(LiveEventKeys.TURN_ON_MIC);
@@ -4500,7 +4500,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     }
 
     public static void callRequestComments(LiveRoomAudienceActivity activity) {
-        activity.requestComments();
+        activity.requestCommentList2();
     }
 
     public static void callOnKeyboardVisibilityChanged(LiveRoomAudienceActivity activity, boolean visible) {
@@ -4790,5 +4790,50 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     @Override
     public void showErrorDialog(String hintMessage) {
         showErrorDialog(null, hintMessage);
+    }
+
+    // The screen's event dispatcher and event centre, under the names its callers use.
+    public EventBus getStateDispatcherOne() {
+        return getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcher(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherTwo(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherThree(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherFour(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherFive(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherSix(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherEight(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherNine(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getStateDispatcherTen(LiveRoomAudienceActivity activity) {
+        return activity.getEventDispatcher();
+    }
+
+    public static EventBus getLiveEventCenter(LiveRoomAudienceActivity activity) {
+        return activity.getEventCenter();
     }
 }

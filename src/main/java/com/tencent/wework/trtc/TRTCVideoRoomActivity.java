@@ -814,7 +814,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FloatLiveWindowManager.Companion.getInstance().dismiss();
+        FloatLiveWindowManager.Companion.getInstance().dismissFloatView();
         LiveRoomHelper.init();
         // Intent extras are read before super.onCreate, so userId, mConversationId and the auth
         // type are already set, and already pushed to TrtcManager, when the base class runs.
@@ -1479,7 +1479,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
         // missing permission no longer blocks and showFloatWindow runs anyway.
         if (!LiveCheckUtil.hasFloatPermission(this) && !LiveCheckUtil.floatPermissionDialogShown) {
             LiveCheckUtil.floatPermissionDialogShown = true;
-            DialogActivityUtil.showDialog(new DialogActivityUtil.Callback() {
+            DialogActivityUtil.showInDialogActivity(this, new DialogActivityUtil.OnDialogShowListener() {
                 @Override
                 public void onDialogShow(SuperActivity activity) {
                     LiveCheckUtil.showFloatPermissionGuide(activity);

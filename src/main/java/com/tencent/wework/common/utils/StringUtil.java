@@ -2676,4 +2676,9 @@ public final class StringUtil extends StringUtilBase {
    public static String toString(CharSequence text) {
       return text == null ? "" : text.toString();
    }
+
+    /** The text as UTF-8 bytes, as messages carry it; null gives none. */
+    public static byte[] encodeText(String text) {
+        return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

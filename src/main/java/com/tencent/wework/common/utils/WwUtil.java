@@ -5362,4 +5362,9 @@ public class WwUtil extends BaseUtil {
     public static boolean shouldReverseSortIcon() {
         return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** Opens the web page whose address is the format with the id in it. */
+    public static void openFormattedUrl(String format, long id) {
+        com.tencent.wework.common.web.JsWebLauncher.openUrl(ctx(), "", String.format(java.util.Locale.ROOT, format, id));
+    }
 }

@@ -301,4 +301,18 @@ public class GroupLiveService {
         store().put("live.subject." + subjectType + "." + subjectId, id, Boolean.TRUE);
         return id;
     }
+
+    /** The goods a living sells (table "live.sales"), of one kind (1: products, 2: mini programs). */
+    public static final String TABLE_SALES = "live.sales";
+
+    public interface IGetLivingSalesInfoCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.LivingSalesInfoInfo info);
+    }
+
+    /** The living's goods of that kind; a living with none, or of another kind, answers ERROR_NOT_FOUND. */
+    public void GetLivingSalesInfo(long livingId, int infoType, final IGetLivingSalesInfoCallback callback) {
+        GroupliveCgi.LivingSalesInfoInfo stored = store().find(TABLE_SALES, livingId);
+        final GroupliveCgi.LivingSalesInfoInfo info = stored != null && stored.infoType == infoType ? stored : null;
+        if (callback != null) Engine.post(() -> callback.onResult(info == null ? ERROR_NOT_FOUND : 0, info == null ? "not found" : "", info));
+    }
 }

@@ -130,4 +130,12 @@ public class MessageItemTextView extends TextView {
     public void setAutoLinkMaskCompat(int mask) {
         setAutoLinkMask(mask);
     }
+
+    /** The colour of its links; a pressed-background colour of 0 keeps the default highlight. */
+    public void setLinkColor(int linkColor, int pressedBackgroundColor) {
+        setLinkTextColor(linkColor);
+        if (pressedBackgroundColor != 0) {
+            setHighlightColor(pressedBackgroundColor);
+        }
+    }
 }

@@ -120,5 +120,26 @@ public class LiveCheckUtil {
         }
     }
 
+    /** The floating window's permission guide was offered (once a process). */
+    public static boolean floatPermissionDialogShown;
+
+    /** Whether the app may draw its floating live window over other apps. */
+    public static boolean hasFloatPermission(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
+
+    /** Tells why the floating window needs the permission; its button opens the system's page to grant it. */
+    public static void showFloatPermissionGuide(final Activity activity) {
+        DialogHelper2.showAlert(activity, null, WwUtil.getStringRes(CloudLiveStrings.floatPermissionTip),
+                WwUtil.getStringRes(CloudLiveStrings.floatPermissionOpen), WwUtil.getStringRes(CloudLiveStrings.floatPermissionCancel),
+                (dialog, which) -> {
+                    if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                android.net.Uri.parse("package:" + activity.getPackageName())));
+                    }
+                    activity.finish();
+                }, dialog -> activity.finish());
+    }
+
     private static final String TAG = "LiveCheckUtil";
 }

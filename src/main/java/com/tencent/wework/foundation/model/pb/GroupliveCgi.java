@@ -248,6 +248,7 @@ public interface GroupliveCgi {
         public int createTime;
         public byte[] theme;
         public int saveReplay;
+        public int cardShareType;
         public LivingConfig() {
             clear();
         }
@@ -263,6 +264,7 @@ public interface GroupliveCgi {
             this.createTime = 0;
             this.theme = WireFormatNano.EMPTY_BYTES;
             this.saveReplay = 0;
+            this.cardShareType = 0;
             cachedSize = -1;
             return this;
         }
@@ -279,6 +281,7 @@ public interface GroupliveCgi {
             if (this.createTime != 0) output.writeInt32(9, this.createTime);
             if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.theme);
             if (this.saveReplay != 0) output.writeInt32(11, this.saveReplay);
+            if (this.cardShareType != 0) output.writeInt32(12, this.cardShareType);
             super.writeTo(output);
         }
         @Override
@@ -295,6 +298,7 @@ public interface GroupliveCgi {
             if (this.createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.createTime);
             if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.theme);
             if (this.saveReplay != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.saveReplay);
+            if (this.cardShareType != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.cardShareType);
             return size;
         }
         @Override
@@ -347,6 +351,10 @@ public interface GroupliveCgi {
                     }
                     case 88: {
                         this.saveReplay = input.readInt32();
+                        break;
+                    }
+                    case 96: {
+                        this.cardShareType = input.readInt32();
                         break;
                     }
                     default:
@@ -546,7 +554,7 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public AndroidTrtcEncodeConf androidTrtcEncodeConf;
+        public LiveTRTCEncodeConf androidTrtcEncodeConf;
         public byte[] cdnFlvUrl;
         public int commentCount;
         public CreatorProfile creatorProfile;
@@ -556,7 +564,7 @@ public interface GroupliveCgi {
         public byte[] replayAddr;
         public int replaySize;
         public int replayStatus;
-        public long sigId;
+        public byte[] sigId;
         public Statinfo statinfo;
         public boolean useCdnFlv;
         public GetNativeLivingUrlRsp() {
@@ -573,7 +581,7 @@ public interface GroupliveCgi {
             this.replayAddr = WireFormatNano.EMPTY_BYTES;
             this.replaySize = 0;
             this.replayStatus = 0;
-            this.sigId = 0L;
+            this.sigId = WireFormatNano.EMPTY_BYTES;
             this.statinfo = null;
             this.useCdnFlv = false;
             cachedSize = -1;
@@ -591,7 +599,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.replayAddr, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.replayAddr);
             if (this.replaySize != 0) output.writeInt32(9, this.replaySize);
             if (this.replayStatus != 0) output.writeInt32(10, this.replayStatus);
-            if (this.sigId != 0) output.writeInt64(11, this.sigId);
+            if (!java.util.Arrays.equals(this.sigId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(11, this.sigId);
             if (this.statinfo != null) output.writeMessage(12, this.statinfo);
             if (this.useCdnFlv) output.writeBool(13, this.useCdnFlv);
             super.writeTo(output);
@@ -609,7 +617,7 @@ public interface GroupliveCgi {
             if (!java.util.Arrays.equals(this.replayAddr, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.replayAddr);
             if (this.replaySize != 0) size += CodedOutputByteBufferNano.computeInt32Size(9, this.replaySize);
             if (this.replayStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.replayStatus);
-            if (this.sigId != 0) size += CodedOutputByteBufferNano.computeInt64Size(11, this.sigId);
+            if (!java.util.Arrays.equals(this.sigId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(11, this.sigId);
             if (this.statinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.statinfo);
             if (this.useCdnFlv) size += CodedOutputByteBufferNano.computeBoolSize(13, this.useCdnFlv);
             return size;
@@ -622,7 +630,7 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        if (this.androidTrtcEncodeConf == null) this.androidTrtcEncodeConf = new AndroidTrtcEncodeConf();
+                        if (this.androidTrtcEncodeConf == null) this.androidTrtcEncodeConf = new LiveTRTCEncodeConf();
                         input.readMessage(this.androidTrtcEncodeConf);
                         break;
                     }
@@ -665,8 +673,8 @@ public interface GroupliveCgi {
                         this.replayStatus = input.readInt32();
                         break;
                     }
-                    case 88: {
-                        this.sigId = input.readInt64();
+                    case 90: {
+                        this.sigId = input.readBytes();
                         break;
                     }
                     case 98: {
@@ -689,70 +697,6 @@ public interface GroupliveCgi {
         }
         public static GetNativeLivingUrlRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetNativeLivingUrlRsp().mergeFrom(input);
-        }
-
-        public static final class AndroidTrtcEncodeConf extends MessageNano {
-            private static volatile AndroidTrtcEncodeConf[] _emptyArray;
-            public static AndroidTrtcEncodeConf[] emptyArray() {
-                if (_emptyArray == null) {
-                    synchronized (InternalNano.LAZY_INIT_LOCK) {
-                        if (_emptyArray == null) _emptyArray = new AndroidTrtcEncodeConf[0];
-                    }
-                }
-                return _emptyArray;
-            }
-            public LiveTRTCEncodeParam audienceBigVideoParam;
-            public byte[] audienceParam;
-            public AndroidTrtcEncodeConf() {
-                clear();
-            }
-            public AndroidTrtcEncodeConf clear() {
-                this.audienceBigVideoParam = null;
-                this.audienceParam = WireFormatNano.EMPTY_BYTES;
-                cachedSize = -1;
-                return this;
-            }
-            @Override
-            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (this.audienceBigVideoParam != null) output.writeMessage(1, this.audienceBigVideoParam);
-                if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.audienceParam);
-                super.writeTo(output);
-            }
-            @Override
-            protected int computeSerializedSize() {
-                int size = super.computeSerializedSize();
-                if (this.audienceBigVideoParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.audienceBigVideoParam);
-                if (!java.util.Arrays.equals(this.audienceParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.audienceParam);
-                return size;
-            }
-            @Override
-            public AndroidTrtcEncodeConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
-                while (true) {
-                    int tag = input.readTag();
-                    switch (tag) {
-                        case 0:
-                            return this;
-                        case 10: {
-                            if (this.audienceBigVideoParam == null) this.audienceBigVideoParam = new LiveTRTCEncodeParam();
-                            input.readMessage(this.audienceBigVideoParam);
-                            break;
-                        }
-                        case 18: {
-                            this.audienceParam = input.readBytes();
-                            break;
-                        }
-                        default:
-                            if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                            break;
-                    }
-                }
-            }
-            public static AndroidTrtcEncodeConf parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-                return MessageNano.mergeFrom(new AndroidTrtcEncodeConf(), data);
-            }
-            public static AndroidTrtcEncodeConf parseFrom(CodedInputByteBufferNano input) throws IOException {
-                return new AndroidTrtcEncodeConf().mergeFrom(input);
-            }
         }
 
         public static final class CreatorProfile extends MessageNano {
@@ -832,11 +776,13 @@ public interface GroupliveCgi {
             public long groupId;
             public int liveCategory;
             public long livingId;
-            public byte[] salesMetaInfo;
+            public SalesMetaInfo salesMetaInfo;
             public int saveReplay;
             public byte[] theme;
             public long vid;
             public byte[] votetitle;
+            public byte[] shareUrl;
+            public int anchorPlatform;
             public Info() {
                 clear();
             }
@@ -845,11 +791,13 @@ public interface GroupliveCgi {
                 this.groupId = 0L;
                 this.liveCategory = 0;
                 this.livingId = 0L;
-                this.salesMetaInfo = WireFormatNano.EMPTY_BYTES;
+                this.salesMetaInfo = null;
                 this.saveReplay = 0;
                 this.theme = WireFormatNano.EMPTY_BYTES;
                 this.vid = 0L;
                 this.votetitle = WireFormatNano.EMPTY_BYTES;
+                this.shareUrl = WireFormatNano.EMPTY_BYTES;
+                this.anchorPlatform = 0;
                 cachedSize = -1;
                 return this;
             }
@@ -859,11 +807,13 @@ public interface GroupliveCgi {
                 if (this.groupId != 0) output.writeInt64(2, this.groupId);
                 if (this.liveCategory != 0) output.writeInt32(3, this.liveCategory);
                 if (this.livingId != 0) output.writeInt64(4, this.livingId);
-                if (!java.util.Arrays.equals(this.salesMetaInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(5, this.salesMetaInfo);
+                if (this.salesMetaInfo != null) output.writeMessage(5, this.salesMetaInfo);
                 if (this.saveReplay != 0) output.writeInt32(6, this.saveReplay);
                 if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.theme);
                 if (this.vid != 0) output.writeInt64(8, this.vid);
                 if (!java.util.Arrays.equals(this.votetitle, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.votetitle);
+                if (!java.util.Arrays.equals(this.shareUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(10, this.shareUrl);
+                if (this.anchorPlatform != 0) output.writeInt32(11, this.anchorPlatform);
                 super.writeTo(output);
             }
             @Override
@@ -873,11 +823,13 @@ public interface GroupliveCgi {
                 if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
                 if (this.liveCategory != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.liveCategory);
                 if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.livingId);
-                if (!java.util.Arrays.equals(this.salesMetaInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(5, this.salesMetaInfo);
+                if (this.salesMetaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, this.salesMetaInfo);
                 if (this.saveReplay != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.saveReplay);
                 if (!java.util.Arrays.equals(this.theme, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.theme);
                 if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.vid);
                 if (!java.util.Arrays.equals(this.votetitle, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.votetitle);
+                if (!java.util.Arrays.equals(this.shareUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(10, this.shareUrl);
+                if (this.anchorPlatform != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, this.anchorPlatform);
                 return size;
             }
             @Override
@@ -904,7 +856,8 @@ public interface GroupliveCgi {
                             break;
                         }
                         case 42: {
-                            this.salesMetaInfo = input.readBytes();
+                            if (this.salesMetaInfo == null) this.salesMetaInfo = new SalesMetaInfo();
+                            input.readMessage(this.salesMetaInfo);
                             break;
                         }
                         case 48: {
@@ -921,6 +874,14 @@ public interface GroupliveCgi {
                         }
                         case 74: {
                             this.votetitle = input.readBytes();
+                            break;
+                        }
+                        case 82: {
+                            this.shareUrl = input.readBytes();
+                            break;
+                        }
+                        case 88: {
+                            this.anchorPlatform = input.readInt32();
                             break;
                         }
                         default:
@@ -947,24 +908,24 @@ public interface GroupliveCgi {
                 }
                 return _emptyArray;
             }
-            public String taskId;
+            public long taskId;
             public ReadSignin() {
                 clear();
             }
             public ReadSignin clear() {
-                this.taskId = "";
+                this.taskId = 0L;
                 cachedSize = -1;
                 return this;
             }
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!this.taskId.equals("")) output.writeString(1, this.taskId);
+                if (this.taskId != 0) output.writeInt64(1, this.taskId);
                 super.writeTo(output);
             }
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!this.taskId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.taskId);
+                if (this.taskId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.taskId);
                 return size;
             }
             @Override
@@ -974,8 +935,8 @@ public interface GroupliveCgi {
                     switch (tag) {
                         case 0:
                             return this;
-                        case 10: {
-                            this.taskId = input.readString();
+                        case 8: {
+                            this.taskId = input.readInt64();
                             break;
                         }
                         default:
@@ -1443,6 +1404,7 @@ public interface GroupliveCgi {
         public long commodityId;
         public Externalpay.PayProjectInfoWithId payInfo;
         public WxaAppInfo wxaInfo;
+        public ProductAlbum.ProductPictureAlbumDetail productDetail;
         public LivingSalesItemInfo() {
             clear();
         }
@@ -1450,6 +1412,7 @@ public interface GroupliveCgi {
             this.wxaInfo = null;
             this.commodityId = 0L;
             this.payInfo = null;
+            this.productDetail = null;
             cachedSize = -1;
             return this;
         }
@@ -1458,6 +1421,7 @@ public interface GroupliveCgi {
             if (this.wxaInfo != null) output.writeMessage(3, this.wxaInfo);
             if (this.commodityId != 0) output.writeInt64(1, this.commodityId);
             if (this.payInfo != null) output.writeMessage(2, this.payInfo);
+            if (this.productDetail != null) output.writeMessage(4, this.productDetail);
             super.writeTo(output);
         }
         @Override
@@ -1466,6 +1430,7 @@ public interface GroupliveCgi {
             if (this.wxaInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.wxaInfo);
             if (this.commodityId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.commodityId);
             if (this.payInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.payInfo);
+            if (this.productDetail != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.productDetail);
             return size;
         }
         @Override
@@ -1487,6 +1452,11 @@ public interface GroupliveCgi {
                     case 18: {
                         if (this.payInfo == null) this.payInfo = new Externalpay.PayProjectInfoWithId();
                         input.readMessage(this.payInfo);
+                        break;
+                    }
+                    case 34: {
+                        if (this.productDetail == null) this.productDetail = new ProductAlbum.ProductPictureAlbumDetail();
+                        input.readMessage(this.productDetail);
                         break;
                     }
                     default:
@@ -3596,7 +3566,7 @@ public interface GroupliveCgi {
         public long livingId;
         public int op;
         public int scene;
-        public long sdkUserid;
+        public byte[] sdkUserid;
         public AskMICReq() {
             clear();
         }
@@ -3604,7 +3574,7 @@ public interface GroupliveCgi {
             this.livingId = 0L;
             this.op = 0;
             this.scene = 0;
-            this.sdkUserid = 0L;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -3613,7 +3583,7 @@ public interface GroupliveCgi {
             if (this.livingId != 0) output.writeInt64(1, this.livingId);
             if (this.op != 0) output.writeInt32(2, this.op);
             if (this.scene != 0) output.writeInt32(3, this.scene);
-            if (this.sdkUserid != 0) output.writeInt64(4, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.sdkUserid);
             super.writeTo(output);
         }
         @Override
@@ -3622,7 +3592,7 @@ public interface GroupliveCgi {
             if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingId);
             if (this.op != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.op);
             if (this.scene != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.scene);
-            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.sdkUserid);
             return size;
         }
         @Override
@@ -3644,8 +3614,8 @@ public interface GroupliveCgi {
                         this.scene = input.readInt32();
                         break;
                     }
-                    case 32: {
-                        this.sdkUserid = input.readInt64();
+                    case 34: {
+                        this.sdkUserid = input.readBytes();
                         break;
                     }
                     default:
@@ -4242,14 +4212,14 @@ public interface GroupliveCgi {
         }
         public byte[] bigVideoEncodeParam;
         public long livingId;
-        public long sdkUserid;
+        public byte[] sdkUserid;
         public AcceptMicBigVideoReq() {
             clear();
         }
         public AcceptMicBigVideoReq clear() {
             this.bigVideoEncodeParam = WireFormatNano.EMPTY_BYTES;
             this.livingId = 0L;
-            this.sdkUserid = 0L;
+            this.sdkUserid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
@@ -4257,7 +4227,7 @@ public interface GroupliveCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!java.util.Arrays.equals(this.bigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bigVideoEncodeParam);
             if (this.livingId != 0) output.writeInt64(2, this.livingId);
-            if (this.sdkUserid != 0) output.writeInt64(3, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sdkUserid);
             super.writeTo(output);
         }
         @Override
@@ -4265,7 +4235,7 @@ public interface GroupliveCgi {
             int size = super.computeSerializedSize();
             if (!java.util.Arrays.equals(this.bigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bigVideoEncodeParam);
             if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
-            if (this.sdkUserid != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.sdkUserid);
+            if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sdkUserid);
             return size;
         }
         @Override
@@ -4283,8 +4253,8 @@ public interface GroupliveCgi {
                         this.livingId = input.readInt64();
                         break;
                     }
-                    case 24: {
-                        this.sdkUserid = input.readInt64();
+                    case 26: {
+                        this.sdkUserid = input.readBytes();
                         break;
                     }
                     default:
