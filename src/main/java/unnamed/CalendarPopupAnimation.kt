@@ -8,7 +8,7 @@ import android.view.animation.Transformation
  * Grows or shrinks a view's height from one value to another as the animation runs, telling
  * onHeightChanged each height it sets.
  */
-class CalendarPopupAnimation(private val target: View, private val onHeightChanged: (Int) -> Unit) : Animation() {
+class CalendarPopupAnimation(private val target: View?, private val onHeightChanged: (Int) -> Unit) : Animation() {
     private var fromHeight = 0f
     private var toHeight = 0f
 
@@ -19,8 +19,9 @@ class CalendarPopupAnimation(private val target: View, private val onHeightChang
 
     override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
         val height = (fromHeight + (toHeight - fromHeight) * interpolatedTime).toInt()
-        val params = target.layoutParams
-        if (params != null) {
+        // without a view (null) only the height is told
+        val params = target?.layoutParams
+        if (target != null && params != null) {
             params.height = height
             target.layoutParams = params
         }

@@ -80,4 +80,6 @@ public final class ColorRes {
     public static final int list_bg_color = com.tencent.wework.R.color.rdd_list_bg;
     public static final int input_line_error = com.tencent.wework.R.color.input_line_error;
     public static final int input_line_normal = com.tencent.wework.R.color.input_line_normal;
+    public static final int date_tab_selected = com.tencent.wework.R.color.date_tab_selected;
+    public static final int date_tab_normal = com.tencent.wework.R.color.date_tab_normal;
 }

@@ -53,4 +53,10 @@ public final class ConfigManager {
             return 0;
         }
     }
+
+    /** The server's system config (its options …); an empty one while the profile holds none. */
+    public com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig getSystemconfig_Proxy() {
+        com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig config = SettingEngine.getSystemConfig();
+        return config == null ? new com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig() : config;
+    }
 }

@@ -627,4 +627,20 @@ public final class ContactNavigator {
         }
         ContactDetailActivity.startForUser(context, new User(info), 0L);
     }
+
+    /** The picker's params for choosing members and departments; the callback hears the picks. */
+    public com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams obtainParam_DistributionServiceMemberSelectListActivity(
+            Object preset, ContactChooseCallback callback) {
+        com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params = new com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams();
+        // binds the callback to the params; the intent is made again when the picker is opened
+        ContactChooseService.get().obtainIntent(com.tencent.wework.common.utils.WwUtil.appContext, params, callback);
+        return params;
+    }
+
+    /** The member picker with the params (the customer-service group's members are the corp's). */
+    public android.content.Intent obtainIntent_CustomerServiceRuleMemberSelectListActivity(Activity activity,
+            com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params, int requestCode,
+            com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData rootGroup) {
+        return ContactChooseService.get().obtainIntent(activity, params);
+    }
 }

@@ -146,4 +146,5 @@ public final class DrawableRes {
     public static final int attach_readonly_bg = com.tencent.wework.R.drawable.attach_readonly_bg;
     public static final int default_avatar = com.tencent.wework.R.drawable.cs_default_avatar;
     public static final int top_bar_back = com.tencent.wework.R.drawable.top_bar_back;
+    public static final int filter_dialog_check_icon = com.tencent.wework.R.drawable.filter_dialog_check_icon;
 }

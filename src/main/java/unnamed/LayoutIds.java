@@ -82,4 +82,5 @@ public final class LayoutIds {
     public static final int item_resignation_distribution_tab = com.tencent.wework.R.layout.item_resignation_distribution_tab;
     public static final int item_resignation_distribution_notice = com.tencent.wework.R.layout.item_resignation_distribution_notice;
     public static final int mail_dialog = com.tencent.wework.R.layout.mail_dialog;
+    public static final int fragment_edu_train_notification_send_record = com.tencent.wework.R.layout.fragment_edu_train_notification_send_record;
 }

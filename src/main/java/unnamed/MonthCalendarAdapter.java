@@ -161,6 +161,13 @@ public class MonthCalendarAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, cellHeight, 1f);
                 row.addView(cell, lp);
                 if (dayOfMonth < 1 || dayOfMonth > daysInMonth) {
+                    if (mShowOutsideDays) {
+                        // the neighbouring month's day, greyed
+                        GregorianCalendar outside = new GregorianCalendar(year, month - 1, 1);
+                        outside.add(Calendar.DAY_OF_MONTH, dayOfMonth - 1);
+                        cell.setText(String.valueOf(outside.get(Calendar.DAY_OF_MONTH)));
+                        cell.setTextColor(COLOR_INVALID);
+                    }
                     continue;
                 }
                 final CalendarDay day = new CalendarDay(year, month, dayOfMonth);
@@ -309,5 +316,12 @@ public class MonthCalendarAdapter extends BaseAdapter {
     /** The days' statuses changed: the months are recomputed (as refreshViews). */
     public void refreshStatus() {
         refreshViews();
+    }
+
+    private boolean mShowOutsideDays;
+
+    /** With true, a month's first and last weeks show the neighbouring months' days, greyed. */
+    public void setShowOutsideDays(boolean show) {
+        mShowOutsideDays = show;
     }
 }

@@ -477,4 +477,22 @@ public final class StringRes {
     public static final int mail_err_login_gmail = com.tencent.wework.R.string.mail_err_login_gmail;
     public static final int mail_err_login_imap = com.tencent.wework.R.string.mail_err_login_imap;
     public static final int mail_err_login_exchange = com.tencent.wework.R.string.mail_err_login_exchange;
+    public static final int date_before_start_tip = com.tencent.wework.R.string.date_before_start_tip;
+    public static final int date_not_selected = com.tencent.wework.R.string.date_not_selected;
+    public static final int date_range_exceed_tip = com.tencent.wework.R.string.date_range_exceed_tip;
+    public static final int date_select_range_tip = com.tencent.wework.R.string.date_select_range_tip;
+    public static final int end_date_empty_tip = com.tencent.wework.R.string.end_date_empty_tip;
+    public static final int member_select_title = com.tencent.wework.R.string.member_select_title;
+    public static final int member_selection_left_title = com.tencent.wework.R.string.member_selection_left_title;
+    public static final int send_record_title = com.tencent.wework.R.string.send_record_title;
+    public static final int send_record_title_view_other = com.tencent.wework.R.string.send_record_title_view_other;
+    public static final int send_time_filter_30_days = com.tencent.wework.R.string.send_time_filter_30_days;
+    public static final int send_time_filter_7_days = com.tencent.wework.R.string.send_time_filter_7_days;
+    public static final int send_time_filter_all = com.tencent.wework.R.string.send_time_filter_all;
+    public static final int send_time_filter_custom = com.tencent.wework.R.string.send_time_filter_custom;
+    public static final int send_time_filter_title = com.tencent.wework.R.string.send_time_filter_title;
+    public static final int send_time_filter_today = com.tencent.wework.R.string.send_time_filter_today;
+    public static final int start_after_end_tip = com.tencent.wework.R.string.start_after_end_tip;
+    public static final int year_month_day_format = com.tencent.wework.R.string.year_month_day_format;
+    public static final int notification_receivers_format = com.tencent.wework.R.string.notification_receivers_format;
 }

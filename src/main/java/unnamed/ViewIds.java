@@ -323,4 +323,15 @@ public final class ViewIds {
     public static final int contactIndexTitleView = com.tencent.wework.R.id.cs_group_index_bar;
     public static final int dialog_cancel_button = com.tencent.wework.R.id.dialog_cancel_button;
     public static final int dialog_confirm_button = com.tencent.wework.R.id.dialog_confirm_button;
+    public static final int calendar_scroll_view = com.tencent.wework.R.id.calendar_scroll_view;
+    public static final int date_confirm_button = com.tencent.wework.R.id.date_confirm_button;
+    public static final int date_picker_layout = com.tencent.wework.R.id.date_picker_layout;
+    public static final int date_picker_mask = com.tencent.wework.R.id.date_picker_mask;
+    public static final int end_date_label = com.tencent.wework.R.id.end_date_label;
+    public static final int end_date_layout = com.tencent.wework.R.id.end_date_layout;
+    public static final int end_date_text = com.tencent.wework.R.id.end_date_text;
+    public static final int start_date_label = com.tencent.wework.R.id.start_date_label;
+    public static final int start_date_layout = com.tencent.wework.R.id.start_date_layout;
+    public static final int start_date_text = com.tencent.wework.R.id.start_date_text;
+    public static final int switch_tab = com.tencent.wework.R.id.switch_tab;
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.tencent.mail.calendar.model.CalendarDay;
@@ -264,5 +265,13 @@ public class CalendarScrollView extends ListView {
     /** Hears the time scrolled to, in milliseconds. */
     public interface OnScrollTimeListener {
         void onScrollTime(long time);
+    }
+
+    /** Draws the months again (after their selectable range changed) and lays them out anew. */
+    public void refreshLayout() {
+        if (getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        }
+        requestLayout();
     }
 }

@@ -687,4 +687,10 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
             contentView.setBackgroundColor(color);
         }
     }
+
+    /** A view of the activity's window by its id; null without an activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findViewById(android.app.Activity activity, int id) {
+        return activity == null ? null : (T) activity.findViewById(id);
+    }
 }

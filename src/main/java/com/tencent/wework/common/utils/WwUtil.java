@@ -5362,4 +5362,9 @@ public class WwUtil extends BaseUtil {
     public static boolean shouldReverseSortIcon() {
         return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** Starts the screen from the fragment (false when nothing can open the intent). */
+    public static boolean startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent) {
+        return startActivity(fragment, intent);
+    }
 }

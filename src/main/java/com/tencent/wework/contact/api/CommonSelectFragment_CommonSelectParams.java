@@ -235,4 +235,7 @@ public class CommonSelectFragment_CommonSelectParams {
     public String description;
     public boolean showContact = true;
     public boolean showGroup;
+    /** The picker shows its search bar and the bar of those chosen so far. */
+    public boolean showSearchBar;
+    public boolean showSelectedBar;
 }

@@ -1417,4 +1417,55 @@ public class CustomerServiceToolService {
         }
         Engine.post(() -> callback.onResult(0, removed != null));
     }
+
+    // ---- the training school's sent notices ----
+
+    /** Sent notices (com.tencent.wework.edutrain.notification.model.NotificationTask rows, by id). */
+    public static final String TABLE_NOTIFICATION_TASK = "edutrain.notification.task";
+
+    public interface GetNotificationListCallback {
+        void onResult(int errCode, com.tencent.wework.edutrain.notification.model.NotificationSendRecordResponse rsp);
+    }
+
+    /**
+     * The sent notices of the filter's kind, newest first, count of them from offset: with viewOther 0 the member's
+     * own; else everyone's, or those of the senders viewVids names, within beginTime..endTime (seconds) when both are
+     * set. The last page carries the end tip.
+     */
+    public void GetNotificationList(final WwCustomer.GetNotificationListReq req, final int offset, final int count,
+                                    final GetNotificationListCallback callback) {
+        Engine.post(() -> {
+            WwCustomer.NotiFilter filter = req.filter;
+            if (filter == null || offset < 0 || count <= 0) {
+                callback.onResult(ERR_INVALID, null);
+                return;
+            }
+            long self = EngineStore.get().accountVid();
+            java.util.Set<Long> senders = new java.util.HashSet<>();
+            if (filter.viewVids != null) {
+                for (long vid : filter.viewVids) {
+                    senders.add(vid);
+                }
+            }
+            List<com.tencent.wework.edutrain.notification.model.NotificationTask> tasks = EngineStore.get().select(TABLE_NOTIFICATION_TASK,
+                    (com.tencent.wework.edutrain.notification.model.NotificationTask t) -> t.getNotificationType() == filter.type
+                            && (filter.viewOther == 0 ? t.getSenderVid() == self : senders.isEmpty() || senders.contains(t.getSenderVid()))
+                            && (filter.beginTime <= 0 || filter.endTime <= 0
+                                || (t.getSendTime() / 1000 >= filter.beginTime && t.getSendTime() / 1000 <= filter.endTime)));
+            tasks = new ArrayList<>(tasks);
+            tasks.sort((a, b) -> Long.compare(b.getSendTime(), a.getSendTime()));
+            int end = Math.min(tasks.size(), offset + count);
+            boolean finished = end >= tasks.size();
+            byte[] tip = finished ? com.tencent.wework.common.utils.WwUtil.appContext
+                    .getString(com.tencent.wework.R.string.notification_send_record_end_tip)
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8) : null;
+            callback.onResult(0, new com.tencent.wework.edutrain.notification.model.NotificationSendRecordResponse(
+                    new ArrayList<>(tasks.subList(Math.min(offset, end), end)), end, finished, tip));
+        });
+    }
+
+    /** A sent notice by its id; null when none is kept. */
+    public com.tencent.wework.edutrain.notification.model.NotificationTask getNotificationTask(long id) {
+        return EngineStore.get().find(TABLE_NOTIFICATION_TASK, id);
+    }
 }

@@ -34,7 +34,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
 
     val adapter: CellListAdapter = CellListAdapter()
     lateinit var easyViewModel: EasyViewModel<P, R>
-    val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(getString(R.string.easy_list_empty))) }
+    val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(com.tencent.wework.common.utils.WwUtil.getString(R.string.easy_list_empty))) }
     lateinit var recyclerView: RecyclerView
 
     fun setEnableLoadMore(enable: Boolean) {
@@ -63,7 +63,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     open fun initView(view: View) {
         val list = view.findViewById<RecyclerView>(R.id.easy_list_recycler_view)!!
         recyclerView = list
-        list.layoutManager = LinearLayoutManager(view.context)
+        list.layoutManager = initLayoutManager()
         list.adapter = adapter
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -159,6 +159,9 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     open fun initTopBar(topBarView: TopBarView) {
     }
 
+    /** The list's layout manager: a vertical list by default (a LinearLayoutManager, which load-more reads). */
+    open fun initLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(requireContext())
+
     open fun initRecyclerView() {
     }
 
@@ -171,10 +174,16 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
 
     // ---- what list screens call under the getter names
 
-    /** The "no more" row a list may add at its end once checkNoMore says so (its style set by the screen). */
-    val noMoreCell: NoMoreCell by lazy {
-        unnamed.CommonNoMoreCell { onLoadMore(LoadMoreDirection.DOWN) }.apply { data.text = getString(R.string.easy_list_no_more) }
-    }
+    private var noMoreCellValue: NoMoreCell? = null
+
+    /** The "no more" row a list may add at its end once checkNoMore says so (a screen may set its own). */
+    var noMoreCell: NoMoreCell
+        get() = noMoreCellValue ?: unnamed.CommonNoMoreCell { onLoadMore(LoadMoreDirection.DOWN) }
+            .apply { data.text = com.tencent.wework.common.utils.WwUtil.getString(R.string.easy_list_no_more) }
+            .also { noMoreCellValue = it }
+        set(value) {
+            noMoreCellValue = value
+        }
 
     @JvmName("adapterOf")
     fun getAdapter(): CellListAdapter = adapter

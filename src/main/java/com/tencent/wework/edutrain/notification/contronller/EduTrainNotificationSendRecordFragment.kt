@@ -322,15 +322,15 @@ class EduTrainNotificationSendRecordFragment() :
         submitView = SuperActivity.findViewById(activity, ViewIds.date_confirm_button)
 
         calendarAdapter = MonthCalendarAdapter(activity).apply { setShowOutsideDays(false) }
-        calendarAdapter?.setShowEventDots(false)
+        calendarAdapter?.setShowEventDot(false)
         // swallow clicks on the calendar area so they don't reach the mask behind it
         calendarContainer?.setOnClickListener { }
         calendarView?.setAdapter(calendarAdapter)
         calendarView?.setInVaildEndTimeStamp(daysAgoToTimestamp(1))
         calendarAdapter?.setSelectMode(1)
         calendarAdapter?.setCalendarView(calendarView)
-        calendarAdapter?.setRangeLimitEnabled(isRangeSelectable())
-        calendarAdapter?.setMaxTimestamp(daysAgoToTimestamp(1))
+        calendarAdapter?.setEnableInVaildSelectDate(isRangeSelectable())
+        calendarAdapter?.setInVaildEndTimeStamp(daysAgoToTimestamp(1))
         calendarView?.setSeletedDayChangeAuto(false)
 
         startDateLayout?.setOnClickListener(this)
@@ -339,7 +339,7 @@ class EduTrainNotificationSendRecordFragment() :
         submitView?.setOnClickListener(this)
 
         calendarView?.setDateActionListener(object : CalendarScrollView.DateActionListener {
-            override fun onDaySelected(year: Int, month: Int, day: CalendarDay, view: View) {
+            override fun onDateSelected(year: Int, month: Int, day: CalendarDay, view: View) {
                 calendarAdapter?.setSelectedDay(year, month, day.getDay())
                 val timestamp = DateUtils.getTimestamp(year, month, day.getDay())
                 if (datePickType == DatePickType.START) {
@@ -702,7 +702,7 @@ class EduTrainNotificationSendRecordFragment() :
             tab?.setTabView(tabsData as Array<TabItem>)
 
             val switchTab = view?.findViewById<SwitchTab>(ViewIds.switch_tab)
-            switchTab?.setTabListener(object : SwitchTab.TabListener {
+            switchTab?.setTabChangeListener(object : SwitchTab.OnTabChangeListener {
                 override fun onTabChanged(preIndex: Int, curIndex: Int) {
                     if (curIndex == 0) {
                         launchMemberSelector();
@@ -768,7 +768,7 @@ class EduTrainNotificationSendRecordFragment() :
                 )
             }
         });
-        selectParam.indexDataType = SelectFactoryConstant.IndexDataType.Normal.ordinal
+        selectParam.indexDataType = SelectFactoryConstant.IndexDataType.Department.ordinal
         selectParam.isMultiSelect = true
         selectParam.showDepartment = true
         selectParam.title = getSelectionTitle()
@@ -964,10 +964,10 @@ class EduTrainNotificationSendRecordFragment() :
         // and forward only to yesterday. Both bounds go to the view and to the adapter before
         // redrawing.
         calendarView?.setInVaildStartTimeStamp(daysAgoToTimestamp(getBehaviorDataInterval()))
-        calendarAdapter?.setMinTimestamp(daysAgoToTimestamp(getBehaviorDataInterval()))
+        calendarAdapter?.setInVaildStartTimeStamp(daysAgoToTimestamp(getBehaviorDataInterval()))
         calendarView?.setInVaildEndTimeStamp(daysAgoToTimestamp(getLatestDaysAgo()))
-        calendarAdapter?.setMaxTimestamp(daysAgoToTimestamp(getLatestDaysAgo()))
-        calendarAdapter?.updateDays()
+        calendarAdapter?.setInVaildEndTimeStamp(daysAgoToTimestamp(getLatestDaysAgo()))
+        calendarAdapter?.refreshInvalidRange()
         calendarAdapter?.notifyDataSetChanged()
     }
 
@@ -981,10 +981,10 @@ class EduTrainNotificationSendRecordFragment() :
         // During an end pick the chosen start is the earliest valid day, so taps on earlier days
         // reach the invalid-date listener instead.
         calendarView?.setInVaildStartTimeStamp(startTime)
-        calendarAdapter?.setMinTimestamp(startTime)
+        calendarAdapter?.setInVaildStartTimeStamp(startTime)
         calendarView?.setInVaildEndTimeStamp(maxTime)
-        calendarAdapter?.setMaxTimestamp(maxTime)
-        calendarAdapter?.updateDays()
+        calendarAdapter?.setInVaildEndTimeStamp(maxTime)
+        calendarAdapter?.refreshInvalidRange()
         calendarAdapter?.notifyDataSetChanged()
     }
 
@@ -1004,7 +1004,7 @@ class EduTrainNotificationSendRecordFragment() :
                     GregorianCalendar(dates[0], dates[1] - 1, dates[2])
                 val today = Calendar.getInstance()
 
-                val currentMonthOffset = CalendarUtil.getMonthOffset(target, today);
+                val currentMonthOffset = CalendarUtil.getMonthsBetween(target, today);
                 calendarView?.scrollToMonth(currentMonthOffset);
             }
         } catch (e: Throwable) {

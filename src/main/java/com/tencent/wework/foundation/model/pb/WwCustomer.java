@@ -2356,20 +2356,28 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public TimeRange timeRange;
+        public UsersAndPartiesData creator;
         public MsgListFilterCondition() {
             clear();
         }
         public MsgListFilterCondition clear() {
+            this.timeRange = null;
+            this.creator = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.timeRange != null) output.writeMessage(1, this.timeRange);
+            if (this.creator != null) output.writeMessage(2, this.creator);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.timeRange != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.timeRange);
+            if (this.creator != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.creator);
             return size;
         }
         @Override
@@ -2379,6 +2387,14 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (this.timeRange == null) this.timeRange = new TimeRange();
+                        input.readMessage(this.timeRange);
+                        break;
+                    case 18:
+                        if (this.creator == null) this.creator = new UsersAndPartiesData();
+                        input.readMessage(this.creator);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4482,20 +4498,28 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public int startTime;
+        public int endTime;
         public TimeRange() {
             clear();
         }
         public TimeRange clear() {
+            this.startTime = 0;
+            this.endTime = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.startTime != 0) output.writeInt32(1, this.startTime);
+            if (this.endTime != 0) output.writeInt32(2, this.endTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.startTime);
+            if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.endTime);
             return size;
         }
         @Override
@@ -4505,6 +4529,12 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.startTime = input.readInt32();
+                        break;
+                    case 16:
+                        this.endTime = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4590,20 +4620,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public NotiFilter filter;
         public GetNotificationListReq() {
             clear();
         }
         public GetNotificationListReq clear() {
+            this.filter = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.filter != null) output.writeMessage(1, this.filter);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.filter != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.filter);
             return size;
         }
         @Override
@@ -4613,6 +4647,10 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (this.filter == null) this.filter = new NotiFilter();
+                        input.readMessage(this.filter);
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4637,20 +4675,44 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public int type;
+        public int viewOther;
+        public long[] viewVids;
+        public long[] viewPartyids;
+        public long beginTime;
+        public long endTime;
         public NotiFilter() {
             clear();
         }
         public NotiFilter clear() {
+            this.type = 0;
+            this.viewOther = 0;
+            this.viewVids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.viewPartyids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.beginTime = 0L;
+            this.endTime = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) output.writeInt32(1, this.type);
+            if (this.viewOther != 0) output.writeInt32(2, this.viewOther);
+            if (this.viewVids != null) for (long e : this.viewVids) output.writeInt64(3, e);
+            if (this.viewPartyids != null) for (long e : this.viewPartyids) output.writeInt64(4, e);
+            if (this.beginTime != 0L) output.writeInt64(5, this.beginTime);
+            if (this.endTime != 0L) output.writeInt64(6, this.endTime);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            if (this.viewOther != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.viewOther);
+            if (this.viewVids != null) for (long e : this.viewVids) size += CodedOutputByteBufferNano.computeInt64Size(3, e);
+            if (this.viewPartyids != null) for (long e : this.viewPartyids) size += CodedOutputByteBufferNano.computeInt64Size(4, e);
+            if (this.beginTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(5, this.beginTime);
+            if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(6, this.endTime);
             return size;
         }
         @Override
@@ -4660,6 +4722,38 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.type = input.readInt32();
+                        break;
+                    case 16:
+                        this.viewOther = input.readInt32();
+                        break;
+                    case 24: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
+                        int i = this.viewVids == null ? 0 : this.viewVids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.viewVids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.viewVids = a;
+                        break;
+                    }
+                    case 32: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
+                        int i = this.viewPartyids == null ? 0 : this.viewPartyids.length;
+                        long[] a = new long[i + len];
+                        if (i != 0) System.arraycopy(this.viewPartyids, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = input.readInt64(); input.readTag(); }
+                        a[i] = input.readInt64();
+                        this.viewPartyids = a;
+                        break;
+                    }
+                    case 40:
+                        this.beginTime = input.readInt64();
+                        break;
+                    case 48:
+                        this.endTime = input.readInt64();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
