@@ -83,4 +83,6 @@ public final class ColorRes {
     public static final int externalCorpLabel = com.tencent.wework.R.color.meeting_ctrl_external_corp;
     public static final int otherCorpLabel = com.tencent.wework.R.color.meeting_ctrl_corp;
     public static final int inviteTextHighlight = com.tencent.wework.R.color.meeting_member_invite_highlight;
+    public static final int date_tab_selected = com.tencent.wework.R.color.date_tab_selected;
+    public static final int date_tab_normal = com.tencent.wework.R.color.date_tab_normal;
 }

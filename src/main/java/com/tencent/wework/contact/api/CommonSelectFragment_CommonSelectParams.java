@@ -253,4 +253,7 @@ public class CommonSelectFragment_CommonSelectParams {
     public boolean showCorpTab = true;
     /** Hears the vids picked (null: none). */
     public ICommonSelectCallback callback;
+    /** The picker shows its search bar and the bar of those chosen so far. */
+    public boolean showSearchBar;
+    public boolean showSelectedBar;
 }
