@@ -22,4 +22,13 @@ public class PatchConfig {
     public String getPatchVersion() {
         return patchVersion;
     }
+
+    /** The patch version is the patch file's md5. */
+    public String getMd5() {
+        return patchVersion;
+    }
+
+    public String getPath() {
+        return patchPath;
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the hot-patch SDK's (Tinker) debug page: shows that no patch is loaded.
+ * Stand-in for the hot-patch SDK's (Tinker) debug page: shows that no patch is loaded; and its patch info, the
+ * patch that PatchInstallerImpl installed for the next start.
  */
 package unnamed;
 
@@ -12,5 +13,19 @@ public final class TinkerInfoLoader {
 
     public static void showPatchInfo(Activity activity) {
         Toast.makeText(activity, "patch: none", Toast.LENGTH_SHORT).show();
+    }
+
+    /** The installed patch waiting to be loaded; null when none is. */
+    public static SharePatchInfo loadSharePatchInfo() {
+        PatchConfig installed = new PatchInstallerImpl(com.tencent.wework.common.utils.WwUtil.APPLICATION_CONTEXT).installedInfo();
+        return installed == null ? null : new SharePatchInfo(installed.getMd5());
+    }
+
+    public static final class SharePatchInfo {
+        public final String newVersion;
+
+        SharePatchInfo(String newVersion) {
+            this.newVersion = newVersion;
+        }
     }
 }

@@ -6,6 +6,7 @@ package unnamed;
 
 public final class TinkerStatus {
     private static final TinkerStatus INSTANCE = new TinkerStatus();
+    public static final TinkerStatus instance = INSTANCE;
 
     public static TinkerStatus get() {
         return INSTANCE;
@@ -17,5 +18,9 @@ public final class TinkerStatus {
 
     public String getCurrTinkerVersion() {
         return "";
+    }
+
+    public boolean isTinkerLoadFailed() {
+        return false;
     }
 }

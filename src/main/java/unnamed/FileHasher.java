@@ -59,4 +59,9 @@ public final class FileHasher {
     public static String md5Hex(byte[] data) {
         return hash(data);
     }
+
+    /** The file's MD5 in lower-case hex (as hashFile). */
+    public static String md5(java.io.File file) {
+        return hashFile(file);
+    }
 }

@@ -83,9 +83,10 @@ class PreloadComponentTask(process: Int, thread: Int, stage: Int) : LaunchTask(p
     }
 }
 
-/** Loads the native library of the engine stand-in. */
+/** Reports the hot patch that this start loaded (PatchManager), then loads the native library of the engine stand-in. */
 class LibraryStartupTask(process: Int, thread: Int, stage: Int) : LaunchTask(process, thread, stage) {
     override fun run(application: Application) {
+        PatchManager.init(application)
         System.loadLibrary("wework_framework")
     }
 }

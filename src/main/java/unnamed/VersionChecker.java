@@ -44,4 +44,9 @@ public final class VersionChecker {
         String digits = part.replaceAll("[^0-9].*$", "");
         return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
+
+    /** A hot patch's version is its file's md5: 32 hex digits. */
+    public static boolean isValidVersion(String patchVersion) {
+        return patchVersion != null && patchVersion.matches("[0-9a-fA-F]{32}");
+    }
 }

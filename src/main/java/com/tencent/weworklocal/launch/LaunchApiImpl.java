@@ -118,7 +118,7 @@ import unnamed.MailPluginManager2;
 import unnamed.JsApiScanQrCode;
 import unnamed.JsApiGetWifiList;
 import unnamed.Router;
-import unnamed.TinkerPatchManager;
+import unnamed.PatchManager;
 import unnamed.StorageCallStackRecorder;
 import unnamed.UpgradeCallback;
 import unnamed.JsApiHandler;
@@ -1211,7 +1211,7 @@ public class LaunchApiImpl
     PatchConfig localPatchConfig = new PatchConfig();
     localPatchConfig.setPatchPath(paramString2);
     localPatchConfig.setPatchVersion(paramString1);
-    TinkerPatchManager.INSTANCE.installTinkerPatch(localPatchConfig);
+    PatchManager.INSTANCE.installTinkerPatch(localPatchConfig);
   }
   
   @Override
