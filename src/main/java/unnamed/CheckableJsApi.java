@@ -19,4 +19,9 @@ public abstract class CheckableJsApi implements JsApi2 {
 
     public void notifyPageResume() {
     }
+
+    /** Whether the bridge lets the page call it however often (its frequency is then not checked). */
+    public boolean isFreqCheckExempt() {
+        return false;
+    }
 }

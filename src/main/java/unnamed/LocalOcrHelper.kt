@@ -90,7 +90,7 @@ object LocalOcrHelper {
     fun openAlbum(
         activity: Activity,
         param: OcrParam,
-        onActivityResult: ResultCallback
+        onActivityResult: ResultCallback<Intent?>
     ) {
         // The album allows one picture, with no camera, video or bottom bar. OcrParam is passed
         // through to the result.
@@ -111,20 +111,20 @@ object LocalOcrHelper {
     fun openCameraScan(
         activity: Activity,
         param: OcrParam,
-        onActivityResult: ResultCallback
+        onActivityResult: ResultCallback<Intent?>
     ) {
         val intent = Intent(activity, OcrCameraScanActivity::class.java)
         intent.putExtra("OcrParam", param)
         ActivityLauncher.start(activity, intent, onActivityResult)
     }
 
-    fun openPreview(activity: Activity, param: OcrParam, onActivityResult: ResultCallback) {
+    fun openPreview(activity: Activity, param: OcrParam, onActivityResult: ResultCallback<Intent?>) {
         val intent = Intent(activity, OcrPreViewActivity::class.java)
         intent.putExtra("OcrParam", param)
         ActivityLauncher.start(activity, intent, onActivityResult)
     }
 
-    fun openDistinguish(activity: Activity, param: OcrParam, onActivityResult: ResultCallback) {
+    fun openDistinguish(activity: Activity, param: OcrParam, onActivityResult: ResultCallback<Intent?>) {
         val intent = Intent(activity, OcrDistinguishActivity::class.java)
         intent.putExtra("OcrParam", param)
         ActivityLauncher.start(activity, intent, onActivityResult)

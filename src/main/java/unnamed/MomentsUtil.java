@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.launch.CustomCameraActivity_Param;
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.moments.api.MomentsComposeActivity_Params;
+import com.tencent.wework.moments.controller.MomentsComposeActivity;
+import com.tencent.wework.msg.controller.CutVideoActivity;
 import com.tencent.wework.moments.api.MomentsIndexActivity_Param;
 import com.tencent.weworklocal.foundation.logic.WxTimelineService;
 
@@ -33,5 +38,32 @@ public class MomentsUtil {
     /** Writes the picture at src to dst as a JPEG that fits within max (ImageCompressor). */
     public void compressImage(String src, String dst, Point max) {
         ImageCompressor.getInstance().compressImage(src, dst, max);
+    }
+
+    /**
+     * Opens the video cutting screen on the video at videoPath (param: the camera's settings to start from, or
+     * none); the screen answers the album's way (its MediaSendData list) to requestCode. maxDurationMs is the
+     * longest video moments take.
+     */
+    public void cutVideo(SuperActivity activity, String videoPath, int requestCode, CustomCameraActivity_Param param, int maxDurationMs) {
+        CustomCameraActivity_Param cut = param != null ? param : new CustomCameraActivity_Param();
+        cut.storePath = videoPath;
+        cut.isFromJsapi = true;
+        Logger3.info("MomentsUtil", "cutVideo", videoPath, maxDurationMs);
+        WwUtil.startActivityForResultSafely(activity, requestCode, CutVideoActivity.Companion.obtainIntent(activity, cut));
+    }
+
+    /** The compose screen, opened with param (its text, video, link or files). */
+    public Intent obtainIntent_MomentsComposeActivity(Activity activity, MomentsComposeActivity_Params.Param param) {
+        return MomentsComposeActivity.obtainIntent(activity != null ? activity : WwUtil.appContext, param);
+    }
+
+    /** The moments home, or its welcome page while the account has not seen it. */
+    public Intent obtainEnterMomentsIntentWithCheck(Activity activity) {
+        android.content.Context context = activity != null ? activity : WwUtil.appContext;
+        if (MomentsManager.get().isNeedToEnterWelcomePage()) {
+            return new Intent().setClassName(context, MomentsManager.WELCOME_ACTIVITY);
+        }
+        return MomentsManager.get().obtainIntent_MomentsIndexActivity(context);
     }
 }

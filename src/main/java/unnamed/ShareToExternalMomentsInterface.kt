@@ -40,7 +40,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
 
     private var composeParams = MomentsComposeActivity_Params.Param()
 
-    override fun invokeShare(
+    override fun invoke(
         handler: JsApiHandler?,
         callbackId: String,
         paramsData: Bundle?,
@@ -49,7 +49,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
         WwLog.logInfo(TAG, "invoke run...")
         report()
         // Checked before any activity lookup or progress dialog, so a refusal leaves no UI behind.
-        if (!MomentsServiceProvider.get().MomentsUtil_checkMomentsPermitAuth()) {
+        if (!MomentsUtil.get().MomentsUtil_checkMomentsPermitAuth()) {
             notifyFail(callbackId, "no permission")
             return
         }
@@ -62,20 +62,20 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
             activity = uiHost
         }
         if (activity == null) {
-            activity = ActivityHolder.getTopActivity()
+            activity = ActivityHolder.getCurrentActivity()
         }
         if (activity == null) {
             return
         }
         val activity = activity!!
-        DialogHelper2.showProgress(activity, "")
+        DialogHelper.showProgress(activity, "")
         // Registered before any activity is started, so both request codes reach this object.
         attachActivityCallbacks()
 
         // A fresh Param per call keeps text, video or link from an earlier call out of this one.
         composeParams = MomentsComposeActivity_Params.Param()
 
-        JsShareToExternalMomentsUtil.handleTextAndAttachments(paramsData, object :
+        JsShareToExternalMomentsUtil.handleTextAndAttachments2(paramsData, object :
             JsShareToExternalMomentsUtil.MsgListCallback {
             override fun onResult(
                 errorCode: Int,
@@ -83,7 +83,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
                 msgList: List<JsShareToExternalMoments_Msg>,
             ) {
                 WwLog.logInfo(TAG, "handleTextAndAttachments callback")
-                DialogHelper2.dismissProgress(this@ShareToExternalMomentsInterface.activity)
+                DialogHelper.dismissProgress(this@ShareToExternalMomentsInterface.activity)
                 // Each error is sent to the page separately; errorCode 1 then stops after
                 // reporting.
                 errMsgList.forEach {
@@ -112,7 +112,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
                             val video = (jsmsg.data as WwRichmessage.VideoMessage).localVideoPath
                             val localHttpPath = StringUtil2.utf8String(video)
                             WwLog.logInfo(TAG, "cutvideo...", localHttpPath)
-                            MomentsServiceProvider.get().cutVideo(
+                            MomentsUtil.get().cutVideo(
                                 this@ShareToExternalMomentsInterface.activity as SuperActivity?, localHttpPath, requestCodeCut, null, 30000
                             )
                             return
@@ -132,7 +132,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
                     // empty.
                     attachments.fileMessageList = fileList.toTypedArray()
 
-                    val intent = MomentsServiceProvider.get().obtainIntent_MomentsComposeActivity(
+                    val intent = MomentsUtil.get().obtainIntent_MomentsComposeActivity(
                         this@ShareToExternalMomentsInterface.activity, composeParams
                     )
                     WwUtil.startActivityForResultSafely(
@@ -190,7 +190,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
         ) {
             WwLog.logInfo(TAG, "handleResult", "success!")
             //跳转到moments页面
-            val intent = MomentsServiceProvider.get().obtainEnterMomentsIntentWithCheck(activity)
+            val intent = MomentsUtil.get().obtainEnterMomentsIntentWithCheck(activity)
             WwUtil.startActivitySimple(activity, intent)
             notifySuccess(callbackId, emptyMap<String, Any>())
             return true
@@ -253,12 +253,12 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
                 // Only type 2 items are used; with several, the last one's paths win.
                 if (item.getType() == 2) {// video
                     WwLog.logInfo(TAG, "onAddPics 1", item.getContentPath(), FileUtil.getFileLength(item.getContentPath()))
-                    videoMessage.localVideoPath = ByteStringUtil.utf8Bytes(item.getContentPath())
+                    videoMessage.localVideoPath = ByteStringUtil.toBytes(item.getContentPath())
 
                     // The thumbnail is looked up by a disk hash of the video path.
                     val key = ImageCache.hashKeyForDisk(item.getContentPath())
                     val localPictures = VideoThumbnailHelper.getThumbnailPath(key, item.getContentPath())
-                    videoMessage.localPreviewImagePath = ByteStringUtil.utf8Bytes(localPictures)
+                    videoMessage.localPreviewImagePath = ByteStringUtil.toBytes(localPictures)
                 }
             }
             ThreadUtil.runOnMainThread { openComposeActivity(interfaceObj, videoMessage) }
@@ -271,7 +271,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
             // Re-registered because the trimming result removed the earlier callbacks.
             interfaceObj.attachActivityCallbacks()
             interfaceObj.composeParams.setVideo(videoMessage)
-            val intent = MomentsServiceProvider.get().obtainIntent_MomentsComposeActivity(interfaceObj.activity, interfaceObj.composeParams)
+            val intent = MomentsUtil.get().obtainIntent_MomentsComposeActivity(interfaceObj.activity, interfaceObj.composeParams)
             WwUtil.startActivityForResultSafely(interfaceObj.activity, interfaceObj.requestCodeSuccess, intent)
         }
     }

@@ -346,7 +346,9 @@ import unnamed.VoicePlayer;
 import unnamed.FileCacheManager2;
 import unnamed.DownloadVideoJsFunc;
 import unnamed.AttendanceHelper;
+import unnamed.JsLocalOcr;
 import unnamed.JsUpdateMomentsSetting;
+import unnamed.ShareToExternalMomentsInterface;
 import unnamed.ExchangeStJsApi;
 import unnamed.JsBridgeInit;
 import unnamed.UrlHelper;
@@ -6368,6 +6370,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         this.mJsApiHandler.addJsInterface(new JSFuncSendChatMessage(this.mJsApiHandler));
         this.mJsApiHandler.addJsInterface(new AgentContactJsFunc(this.mJsApiHandler, this.mAgentConfigMgr));
         this.mJsApiHandler.addJsInterface(new JsUpdateMomentsSetting(this.mJsApiHandler));
+        this.mJsApiHandler.addJsInterface(new ShareToExternalMomentsInterface(this.mJsApiHandler));
+        this.mJsApiHandler.addJsInterface(new JsLocalOcr(this.mJsApiHandler));
         this.mJsApiHandler.addJsInterface(new FeatureJsFunc(this.mJsApiHandler));
         this.mJsApiHandler.addJsInterface(new BaseJsApi(this.mJsApiHandler, "setFloatWindow") {
             @Override

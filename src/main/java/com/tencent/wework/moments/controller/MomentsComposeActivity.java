@@ -51,6 +51,7 @@ public class MomentsComposeActivity extends SuperActivity implements TopBarView.
             WxTimelineService.getWxTimelineService().PostTimeline(contentView.getText().toString(), (errCode, errMsg, data) -> {
                 if (errCode == 0) {
                     ToastUtil.showToastResourceWithDuration(R.string.moments_has_been_sent, 1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });

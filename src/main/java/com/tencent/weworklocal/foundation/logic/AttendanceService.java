@@ -234,4 +234,22 @@ public class AttendanceService {
         final byte[] data = MessageNano.toByteArray(kept);
         if (callback != null) Engine.post(() -> callback.onResult(0, data));
     }
+
+    /** Uploads pictures: the engine keeps each one's bytes in the store's files and answers their file ids. */
+    public void uploadImages(String[] paths, final com.tencent.weworklocal.foundation.callback.ICommonStringsCallback callback) {
+        final String[] fileids = new String[paths == null ? 0 : paths.length];
+        int code = 0;
+        for (int i = 0; i < fileids.length; i++) {
+            try {
+                byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(paths[i]).toPath());
+                long id = store().nextId();
+                store().put("file", id, bytes);
+                fileids[i] = String.valueOf(id);
+            } catch (java.io.IOException | RuntimeException e) {
+                code = ERROR_NOT_FOUND;
+            }
+        }
+        final int errorCode = code;
+        if (callback != null) Engine.post(() -> callback.onResult(errorCode, errorCode == 0 ? fileids : null));
+    }
 }

@@ -628,4 +628,31 @@ public class OpenApiService {
         }
         return code;
     }
+
+    /**
+     * Reads a card from an uploaded picture (req's fileid, from AttendanceService.uploadImages). The server's OCR
+     * engine is not here: it reads no text, and answers the card type asked for with the picture's size (JSON);
+     * a file the store does not hold answers 1.
+     */
+    public void localOcr(WwOpenapi.LocalOcrReq req, final com.tencent.weworklocal.foundation.callback.LocalOcrCallback callback) {
+        byte[] bytes = null;
+        try {
+            bytes = store().find("file", Long.parseLong(req.fileid));
+        } catch (NumberFormatException ignored) {
+        }
+        String result = "";
+        if (bytes != null) {
+            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            try {
+                result = new org.json.JSONObject().put("ocrType", req.ocrType).put("fileid", req.fileid)
+                        .put("width", options.outWidth).put("height", options.outHeight).toString();
+            } catch (org.json.JSONException ignored) {
+            }
+        }
+        final int code = bytes == null ? 1 : 0;
+        final String answer = result;
+        if (callback != null) Engine.post(() -> callback.onResult(code, answer));
+    }
 }

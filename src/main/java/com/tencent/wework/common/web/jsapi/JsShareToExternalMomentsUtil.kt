@@ -66,7 +66,7 @@ class JsShareToExternalMomentsUtil {
     }
 
     interface MsgListCallback {
-        fun onResult(errorCode: Int, errMsgList: List<String>, msgList: List<JsShareToExternalMoments_Msg>?)
+        fun onResult(errorCode: Int, errMsgList: List<String>, msgList: List<JsShareToExternalMoments_Msg>)
     }
 
     interface ImageListCallback {

@@ -28,4 +28,8 @@ public class JsShareToExternalMoments_Msg {
     public void setNeedToCut(boolean needToCut) {
         this.needToCut = needToCut;
     }
+
+    public boolean isNeedCutVideo() {
+        return needToCut;
+    }
 }

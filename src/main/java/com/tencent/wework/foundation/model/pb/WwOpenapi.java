@@ -3783,17 +3783,25 @@ public interface WwOpenapi {
         public LocalOcrReq() {
             clear();
         }
+        public String ocrType;
+        public String fileid;
         public LocalOcrReq clear() {
+            ocrType = "";
+            fileid = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (!ocrType.equals("")) output.writeString(1, ocrType);
+            if (!fileid.equals("")) output.writeString(2, fileid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (!ocrType.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, ocrType);
+            if (!fileid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, fileid);
             return size;
         }
         @Override
@@ -3803,6 +3811,12 @@ public interface WwOpenapi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        ocrType = input.readString();
+                        break;
+                    case 18:
+                        fileid = input.readString();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

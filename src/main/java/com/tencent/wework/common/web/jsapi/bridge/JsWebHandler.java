@@ -391,7 +391,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
     private void doRunJsApi(final JsApi2 api, final String callbackId, final Bundle argument) {
         if (this.checkFreqFuture != null && api instanceof CheckableJsApi) {
             final CheckableJsApi checkableApi = (CheckableJsApi) api;
-            if (checkableApi.needCheckJSAPIFreq()) {
+            if (checkableApi.needCheckJSAPIFreq() && !checkableApi.isFreqCheckExempt()) {
                 Boolean hasCheckFailBefore = this.checkFreqLimit.get(checkableApi.event);
                 if (Boolean.TRUE.equals(hasCheckFailBefore)) {
                     notifyJsMessageHandled(callbackId, checkableApi.event + ":fail_out_of_limit", null);
