@@ -27,4 +27,29 @@ public class ElementFactory {
         }
         return new StrokeElement(tool);
     }
+
+    /**
+     * The binder side of a web page's element maker: a page in another process asks it for an element of a class,
+     * and gets the element's binder back.
+     */
+    public abstract static class Stub extends android.os.Binder implements android.os.IInterface {
+        public static final String DESCRIPTOR = "com.tencent.wemeet.components.webview.IElementFactory";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** The maker behind the binder: the object itself when it lives in this process. */
+        public static Stub asInterface(android.os.IBinder binder) {
+            return binder == null ? null : (Stub) binder.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+
+        public abstract RemoteEmbeddedElement createElement(com.tencent.wemeet.sdk.lang.ParcelableClass elementClass,
+                java.util.Map attrs) throws android.os.RemoteException;
+    }
 }

@@ -26,7 +26,7 @@ internal class EmbeddedElementFactory : ElementFactory.Stub() {
             val tag = LogTag.DEFAULT
             val message = "[wee] create element error: $elementClass, attrs = $attrs"
             LoggerHolder.log(3, tag.name, message, e, "unknown_file", "unknown_method", 0)
-            RemoteEmbeddedElement.Noop()
+            RemoteEmbeddedElement.NoOpRemoteEmbeddedElement()
         }
     }
 

@@ -94,4 +94,18 @@ public class Logger {
     public static void errorParts(String tag, Object... parts) {
         error(tag, parts);
     }
+
+    private String tag;
+
+    /** A logger that writes its lines under tag. */
+    public static Logger getLogger(String tag) {
+        Logger logger = new Logger();
+        logger.tag = tag;
+        return logger;
+    }
+
+    /** An info line under this logger's tag. */
+    public void i(String message) {
+        Logger3.info(tag, message);
+    }
 }

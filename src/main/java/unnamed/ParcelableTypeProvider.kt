@@ -4,7 +4,7 @@ import android.os.RemoteException
 import com.tencent.wemeet.sdk.lang.toParcelableClass
 
 internal class ParcelableTypeProvider<T : EmbeddedElement>(private val clazz: Class<T>) :
-    ElementFactory {
+    ElementRegistry.Factory {
     @Throws(RemoteException::class)
     override fun create(name: String, attrs: QueryParams): EmbeddedElement? {
         val provider = EmbeddedHost.provider ?: return null

@@ -230,7 +230,7 @@ class RichMessageTestData {
             previewImgAesKey = aesKey
             previewImgSize = 3418
             previewImgUrl =
-                "https://imunion.weixin.qq.com/cgi-bin/mmae-bin/tpdownloadmedia?param=v1_9e140f62a04498c0fdf5c05e377b9f420e657c96953c85cd5fb4e6b5f8c6b9346c977a8077b6f88f4a56a25034497795c5533395ace4aef56f900247f4bba86dd26cee71594f1ecc0d49e619bd1c9b68aba9e8a165a157233106ae86f719ceee8d0f8ccadb8c635f1cbb364ade356bac6dc109c74ef4faa0af75f889db532ac12ed9023584c54a78d2c66e52c534f701e477f8a869ee44194196c7543fbcfd3aa806cc0666a9cb58b59c2ab74df673e2726ee083af6636199e151d2e77046785af57ab1de637bb5cd5fcb1a26d8d96d1fd3eead38ea8cdfd688bd68ab2fd84b5652d74f359755a81481d44c87cedecdc6a5f03e477b3d70a90ea8a7f1d3e16785354ae4b4053da6cf3a1d80d5e2659357157652801cf4cf3057371310cd843fa5c353f433770397b2392a8a89326da8efb12e1609a5926f9222e648aa0a97f64eaf00185899585708bc2721c4e2f6178".toByteArray()
+                "https://imunion.weixin.qq.com/cgi-bin/mmae-bin/tpdownloadmedia?param=v1_9e140f62a04498c0fdf5c05e377b9f420e657c96953c85cd5fb4e6b5f8c6b9346c977a8077b6f88f4a56a25034497795c5533395ace4aef56f900247f4bba86dd26cee71594f1ecc0d49e619bd1c9b68aba9e8a165a157233106ae86f719ceee8d0f8ccadb8c635f1cbb364ade356bac6dc109c74ef4faa0af75f889db532ac12ed9023584c54a78d2c66e52c534f701e477f8a869ee44194196c7543fbcfd3aa806cc0666a9cb58b59c2ab74df673e2726ee083af6636199e151d2e77046785af57ab1de637bb5cd5fcb1a26d8d96d1fd3eead38ea8cdfd688bd68ab2fd84b5652d74f359755a81481d44c87cedecdc6a5f03e477b3d70a90ea8a7f1d3e16785354ae4b4053da6cf3a1d80d5e2659357157652801cf4cf3057371310cd843fa5c353f433770397b2392a8a89326da8efb12e1609a5926f9222e648aa0a97f64eaf00185899585708bc2721c4e2f6178"
             url =
                 "https://imunion.weixin.qq.com/cgi-bin/mmae-bin/tpdownloadmedia?param=v1_9e140f62a04498c0fdf5c05e377b9f420e657c96953c85cd5fb4e6b5f8c6b9341a17b739bd6c2593bd95b765a8c432584a92abce40e293034226d5c0893b49eb62a6c46a95f92bfaa46ed07787f1bf5c25a69be054b5f1eb9b0356fee1c9aaf00e026db92175db3a34724ee558c1190567381bc1b8788745a766f4f58c650a4a722ae723c6a2cccfed5f1c008704a5877f86a507dd1a10b04c3e2f0634766eb27c1f2e79e60ccdacc5d5aa63bb35b735b821e259525d6c276a41fc9b1817285aa90acf4115e0a317536b7618939ad1cc154db204305f1070c495ac8aa2d98fa88bae9010dbe3de0fbff660a9ce687910dda84dd0192275060752496fe5df9140b244a7e59ca30dfcfd2aaac570606eafb844b1bf4ca05a63a7d8cca8b3ccd50d2cdbd7fcfb043abc1f8ad948f9108adc5565b7b504a5e446af2db1f8aed302db97c9faf3185cfaf9fc043baa56b15c25".toByteArray()
             videoDuration = 1
@@ -315,7 +315,7 @@ class RichMessageTestData {
                 conversationId = 7881303228021619L
                 corpId = 1970324986448685L
                 contenttype = 13
-                corpName = "小雨的企业"
+                corpName = "小雨的企业".toByteArray()
                 senderAvatarUrl =
                     "http://wework.qpic.cn/bizmail/ymfap55zJuT15BZ7NJw4HVnpvgtlX3KwtpcJetpJWX8yD7P1PZOqbg/0"
                 senderName = "林小雨"
@@ -328,7 +328,7 @@ class RichMessageTestData {
                 conversationId = 7881303228021619L
                 corpId = 1970324986448685L
                 contenttype = 13
-                corpName = "小雨的企业"
+                corpName = "小雨的企业".toByteArray()
                 senderAvatarUrl =
                     "http://wework.qpic.cn/bizmail/ymfap55zJuT15BZ7NJw4HVnpvgtlX3KwtpcJetpJWX8yD7P1PZOqbg/0"
                 senderName = "林小雨"
@@ -341,7 +341,7 @@ class RichMessageTestData {
                 conversationId = 7881303228021619L
                 corpId = 1970324986448685L
                 contenttype = 13
-                corpName = "小雨的企业"
+                corpName = "小雨的企业".toByteArray()
                 senderAvatarUrl =
                     "http://wework.qpic.cn/bizmail/ymfap55zJuT15BZ7NJw4HVnpvgtlX3KwtpcJetpJWX8yD7P1PZOqbg/0"
                 senderName = "林小雨"

@@ -1,16 +1,10 @@
 package com.tencent.wework.msg.controller;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.tencent.wework.common.list.datalist.CommonDataListViewModel;
-import com.tencent.wework.common.utils.NetworkUtil;
 import com.tencent.wework.common.views.SuperRecyclerView;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.msg.api.ConversationID;
@@ -22,12 +16,13 @@ import com.tencent.weworklocal.foundation.model.Message;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
-import java.util.HashSet;
+import java.util.List;
 
+import unnamed.BaseFragmentDelegate;
+import unnamed.ConversationControllerGroup;
 import unnamed.ConversationListController;
 import unnamed.CorpManager;
 import unnamed.DrawableRes5;
-import unnamed.FragmentDelegate;
 
 /**
  * The conversation list of the newer switch (FeatureSwitch2.NEW_CONVERSATION_LIST: IMsg's
@@ -39,17 +34,10 @@ public class ConversationListFragmentV2 extends CommonDataListFragmentV2<Convers
     /** The folder this page lists; null for the main list. */
     private ConversationID conversationId;
 
-    public final ConversationHeaderStatusBarViewInitController headerController = new ConversationHeaderStatusBarViewInitController();
-    public final ConversationListController listController = new ConversationListController();
-
-    /** Tells the header of the network coming and going (its no-network bar). */
-    private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            getHandlerManager().sendMessage(ConversationHeaderStatusBarViewInitController.obtainMessage(
-                    NetworkUtil.isNetworkAvailable() ? 10001 : 10000));
-        }
-    };
+    /** Makes the page's parts: its shared values, header, list, broadcasts … */
+    public final ConversationControllerGroup controllerGroup = new ConversationControllerGroup();
+    public ConversationHeaderStatusBarViewInitController headerController;
+    public ConversationListController listController;
 
     @Override
     public KClass<? extends CommonDataListViewModel> getViewModelClass() {
@@ -67,25 +55,25 @@ public class ConversationListFragmentV2 extends CommonDataListFragmentV2<Convers
     @Override
     public void initView() {
         super.initView();
-        // The values the page's parts share, before the parts are made.
-        FragmentDelegate store = getViewModelManager().getFragmentDelegate();
-        store.putLiveData("loginDeviceType", new MutableLiveData<Object>(0));
-        store.putLiveData("loginDeviceCount", new MutableLiveData<Object>(0));
-        store.putLiveData("checkNetworkProgress", new MutableLiveData<Object>(0));
-        store.putLiveData("mCheckedLabel", new MutableLiveData<Object>(0));
-        store.putLiveData("needShowCheckNetworkBar", new MutableLiveData<Object>(false));
-        store.putLiveData("clickFromEmptyView", new MutableLiveData<Object>(false));
-        store.putLiveData("currentVisibleConversationIdSet", new MutableLiveData<Object>(new HashSet<Long>()));
-        store.putLiveData("visibleConversationIdSet", new MutableLiveData<Object>(new HashSet<Long>()));
         Intent intent = getActivity() == null ? null : getActivity().getIntent();
-        addComponent(headerController);
-        addComponent(listController);
-        headerController.onCreate(intent);
-        listController.onCreate(intent);
-        headerController.bindViews(intent);
-        listController.bindViews(intent);
-        headerController.onViewCreated(mRootView);
-        listController.onViewCreated(mRootView);
+        controllerGroup.setViewModel(getViewModel());
+        List<BaseFragmentDelegate> controllers = controllerGroup.getControllers();
+        for (BaseFragmentDelegate controller : controllers) {
+            if (controller instanceof ConversationHeaderStatusBarViewInitController) {
+                headerController = (ConversationHeaderStatusBarViewInitController) controller;
+            }
+            addComponent(controller);
+        }
+        listController = controllerGroup.getListController();
+        for (BaseFragmentDelegate controller : controllers) {
+            controller.onCreate(intent);
+        }
+        for (BaseFragmentDelegate controller : controllers) {
+            controller.bindViews(intent);
+        }
+        for (BaseFragmentDelegate controller : controllers) {
+            controller.onViewCreated(mRootView);
+        }
         listController.applyWatermark((SuperRecyclerView) listHolder.getRecyclerView());
         TopBarView topBar = listController.findTopBarView();
         topBar.setButton(8, DrawableRes5.icon_more, 0);
@@ -95,13 +83,6 @@ public class ConversationListFragmentV2 extends CommonDataListFragmentV2<Convers
                 listController.getDropdownMenu().show(view);
             }
         });
-        requireActivity().registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-    }
-
-    @Override
-    public void onDestroyView() {
-        requireActivity().unregisterReceiver(connectivityReceiver);
-        super.onDestroyView();
     }
 
     @Override

@@ -49,7 +49,7 @@ public interface ForwardMessageProto {
         public String senderName;
         public long time;
         public long uin;
-        public long wechatOpenid;
+        public String wechatOpenid;
         public ForwardMessage() {
             clear();
         }
@@ -70,7 +70,7 @@ public interface ForwardMessageProto {
             this.senderName = "";
             this.time = 0L;
             this.uin = 0L;
-            this.wechatOpenid = 0L;
+            this.wechatOpenid = "";
             unknownFieldData = null;
             cachedSize = -1;
             return this;
@@ -93,7 +93,7 @@ public interface ForwardMessageProto {
             if (!this.senderName.equals("")) output.writeString(14, this.senderName);
             if (this.time != 0) output.writeInt64(15, this.time);
             if (this.uin != 0) output.writeInt64(16, this.uin);
-            if (this.wechatOpenid != 0) output.writeInt64(17, this.wechatOpenid);
+            if (!this.wechatOpenid.isEmpty()) output.writeString(17, this.wechatOpenid);
             super.writeTo(output);
         }
         @Override
@@ -115,7 +115,7 @@ public interface ForwardMessageProto {
             if (!this.senderName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, this.senderName);
             if (this.time != 0) size += CodedOutputByteBufferNano.computeInt64Size(15, this.time);
             if (this.uin != 0) size += CodedOutputByteBufferNano.computeInt64Size(16, this.uin);
-            if (this.wechatOpenid != 0) size += CodedOutputByteBufferNano.computeInt64Size(17, this.wechatOpenid);
+            if (!this.wechatOpenid.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(17, this.wechatOpenid);
             return size;
         }
         @Override
@@ -189,8 +189,8 @@ public interface ForwardMessageProto {
                         this.uin = input.readInt64();
                         break;
                     }
-                    case 136: {
-                        this.wechatOpenid = input.readInt64();
+                    case 138: {
+                        this.wechatOpenid = input.readString();
                         break;
                     }
                     default:

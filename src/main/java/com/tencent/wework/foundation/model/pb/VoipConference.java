@@ -25,10 +25,12 @@ public interface VoipConference {
         public byte[] areacode;
         public long memberVid;
         public int phonenum;
+        public int memberFlag;
         public MeetingMember() {
             clear();
         }
         public MeetingMember clear() {
+            this.memberFlag = 0;
             this.areacode = WireFormatNano.EMPTY_BYTES;
             this.memberVid = 0L;
             this.phonenum = 0;
@@ -37,6 +39,7 @@ public interface VoipConference {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.memberFlag != 0) output.writeInt32(4, this.memberFlag);
             if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.areacode);
             if (this.memberVid != 0) output.writeInt64(2, this.memberVid);
             if (this.phonenum != 0) output.writeInt32(3, this.phonenum);
@@ -45,6 +48,7 @@ public interface VoipConference {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.memberFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.memberFlag);
             if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.areacode);
             if (this.memberVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.memberVid);
             if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.phonenum);
@@ -57,6 +61,7 @@ public interface VoipConference {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 32: this.memberFlag = input.readInt32(); break;
                     case 10: {
                         this.areacode = input.readBytes();
                         break;
@@ -171,10 +176,14 @@ public interface VoipConference {
         public long upgradeTmMeetingId;
         public String upgradeTmUrl;
         public WxId[] wxidList;
+        public long createTime;
+        public long endTime;
         public MeetingAppoint() {
             clear();
         }
         public MeetingAppoint clear() {
+            this.endTime = 0L;
+            this.createTime = 0L;
             this.appid = 0L;
             this.bOpenVideo = 0;
             this.bSlient = 0;
@@ -202,6 +211,8 @@ public interface VoipConference {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.endTime != 0L) output.writeInt64(24, this.endTime);
+            if (this.createTime != 0L) output.writeInt64(23, this.createTime);
             if (this.appid != 0) output.writeInt64(1, this.appid);
             if (this.bOpenVideo != 0) output.writeInt32(2, this.bOpenVideo);
             if (this.bSlient != 0) output.writeInt32(3, this.bSlient);
@@ -229,6 +240,8 @@ public interface VoipConference {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(24, this.endTime);
+            if (this.createTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(23, this.createTime);
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
             if (this.bOpenVideo != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.bOpenVideo);
             if (this.bSlient != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.bSlient);
@@ -260,6 +273,8 @@ public interface VoipConference {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 192: this.endTime = input.readInt64(); break;
+                    case 184: this.createTime = input.readInt64(); break;
                     case 8: {
                         this.appid = input.readInt64();
                         break;

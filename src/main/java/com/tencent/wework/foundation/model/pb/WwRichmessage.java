@@ -156,10 +156,12 @@ public interface WwRichmessage {
         public int type;
         public byte[] url;
         public int width;
+        public int src;
         public EmotionMessage() {
             clear();
         }
         public EmotionMessage clear() {
+            this.src = 0;
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.description = WireFormatNano.EMPTY_BYTES;
             this.fileId = WireFormatNano.EMPTY_BYTES;
@@ -180,6 +182,7 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.src != 0) output.writeInt32(16, this.src);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.description);
             if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.fileId);
@@ -200,6 +203,7 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.src != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, this.src);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
             if (!java.util.Arrays.equals(this.description, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.description);
             if (!java.util.Arrays.equals(this.fileId, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.fileId);
@@ -224,6 +228,7 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 128: this.src = input.readInt32(); break;
                     case 10: {
                         this.aesKey = input.readBytes();
                         break;
@@ -568,10 +573,14 @@ public interface WwRichmessage {
         public int width;
         public byte[] path;
         public byte[] wwFileid;
+        public int wechatCdnLdSize;
+        public WwRichmessageBase.OpenImCdnImg wechatMidImage;
         public FileMessage() {
             clear();
         }
         public FileMessage clear() {
+            this.wechatMidImage = null;
+            this.wechatCdnLdSize = 0;
             path = WireFormatNano.EMPTY_BYTES;
             this.aesKey = WireFormatNano.EMPTY_BYTES;
             this.encryptKey = WireFormatNano.EMPTY_BYTES;
@@ -613,6 +622,8 @@ public interface WwRichmessage {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.wechatMidImage != null) output.writeMessage(42, this.wechatMidImage);
+            if (this.wechatCdnLdSize != 0) output.writeInt32(41, this.wechatCdnLdSize);
             if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) output.writeBytes(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.aesKey);
             if (!java.util.Arrays.equals(this.encryptKey, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.encryptKey);
@@ -653,6 +664,8 @@ public interface WwRichmessage {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.wechatMidImage != null) size += CodedOutputByteBufferNano.computeMessageSize(42, this.wechatMidImage);
+            if (this.wechatCdnLdSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(41, this.wechatCdnLdSize);
             if (!java.util.Arrays.equals(this.wwFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(40, this.wwFileid);
             if (!java.util.Arrays.equals(path, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(34, path);
             if (!java.util.Arrays.equals(this.aesKey, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aesKey);
@@ -697,6 +710,8 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 338: if (this.wechatMidImage == null) this.wechatMidImage = new WwRichmessageBase.OpenImCdnImg(); input.readMessage(this.wechatMidImage); break;
+                    case 328: this.wechatCdnLdSize = input.readInt32(); break;
                     case 322:
                         this.wwFileid = input.readBytes();
                         break;
@@ -4510,20 +4525,52 @@ public interface WwRichmessage {
             }
             return _emptyArray;
         }
+        public long vid;
+        public long jsCommentId;
+        public byte[] jsCommentWording;
+        public int processMsgCnt;
+        public int weekBTime;
+        public int weekETime;
+        public int weekLastestWorktime;
+        public int weekUsedTime;
         public jobsummarymsg() {
             clear();
         }
         public jobsummarymsg clear() {
+            this.weekUsedTime = 0;
+            this.weekLastestWorktime = 0;
+            this.weekETime = 0;
+            this.weekBTime = 0;
+            this.processMsgCnt = 0;
+            this.jsCommentWording = WireFormatNano.EMPTY_BYTES;
+            this.jsCommentId = 0L;
+            this.vid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.weekUsedTime != 0) output.writeInt32(8, this.weekUsedTime);
+            if (this.weekLastestWorktime != 0) output.writeInt32(7, this.weekLastestWorktime);
+            if (this.weekETime != 0) output.writeInt32(6, this.weekETime);
+            if (this.weekBTime != 0) output.writeInt32(5, this.weekBTime);
+            if (this.processMsgCnt != 0) output.writeInt32(4, this.processMsgCnt);
+            if (this.jsCommentWording != null && this.jsCommentWording.length > 0) output.writeBytes(3, this.jsCommentWording);
+            if (this.jsCommentId != 0L) output.writeInt64(2, this.jsCommentId);
+            if (this.vid != 0L) output.writeInt64(1, this.vid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.weekUsedTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.weekUsedTime);
+            if (this.weekLastestWorktime != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.weekLastestWorktime);
+            if (this.weekETime != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.weekETime);
+            if (this.weekBTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.weekBTime);
+            if (this.processMsgCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.processMsgCnt);
+            if (this.jsCommentWording != null && this.jsCommentWording.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.jsCommentWording);
+            if (this.jsCommentId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.jsCommentId);
+            if (this.vid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
             return size;
         }
         @Override
@@ -4533,6 +4580,14 @@ public interface WwRichmessage {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 64: this.weekUsedTime = input.readInt32(); break;
+                    case 56: this.weekLastestWorktime = input.readInt32(); break;
+                    case 48: this.weekETime = input.readInt32(); break;
+                    case 40: this.weekBTime = input.readInt32(); break;
+                    case 32: this.processMsgCnt = input.readInt32(); break;
+                    case 26: this.jsCommentWording = input.readBytes(); break;
+                    case 16: this.jsCommentId = input.readInt64(); break;
+                    case 8: this.vid = input.readInt64(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

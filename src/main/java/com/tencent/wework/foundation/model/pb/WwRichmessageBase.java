@@ -300,20 +300,40 @@ public interface WwRichmessageBase {
             }
             return _emptyArray;
         }
+        public byte[] aeskey;
+        public byte[] authkey;
+        public byte[] url;
+        public int size;
+        public byte[] md5;
         public OpenImCdnUri() {
             clear();
         }
         public OpenImCdnUri clear() {
+            this.md5 = WireFormatNano.EMPTY_BYTES;
+            this.size = 0;
+            this.url = WireFormatNano.EMPTY_BYTES;
+            this.authkey = WireFormatNano.EMPTY_BYTES;
+            this.aeskey = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.md5 != null && this.md5.length > 0) output.writeBytes(5, this.md5);
+            if (this.size != 0) output.writeInt32(4, this.size);
+            if (this.url != null && this.url.length > 0) output.writeBytes(3, this.url);
+            if (this.authkey != null && this.authkey.length > 0) output.writeBytes(2, this.authkey);
+            if (this.aeskey != null && this.aeskey.length > 0) output.writeBytes(1, this.aeskey);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.md5 != null && this.md5.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(5, this.md5);
+            if (this.size != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.size);
+            if (this.url != null && this.url.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, this.url);
+            if (this.authkey != null && this.authkey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, this.authkey);
+            if (this.aeskey != null && this.aeskey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.aeskey);
             return size;
         }
         @Override
@@ -323,6 +343,11 @@ public interface WwRichmessageBase {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 42: this.md5 = input.readBytes(); break;
+                    case 32: this.size = input.readInt32(); break;
+                    case 26: this.url = input.readBytes(); break;
+                    case 18: this.authkey = input.readBytes(); break;
+                    case 10: this.aeskey = input.readBytes(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -394,20 +419,32 @@ public interface WwRichmessageBase {
             }
             return _emptyArray;
         }
+        public int height;
+        public OpenImCdnUri imgUri;
+        public int width;
         public OpenImCdnImg() {
             clear();
         }
         public OpenImCdnImg clear() {
+            this.width = 0;
+            this.imgUri = null;
+            this.height = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.width != 0) output.writeInt32(3, this.width);
+            if (this.imgUri != null) output.writeMessage(2, this.imgUri);
+            if (this.height != 0) output.writeInt32(1, this.height);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.width != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.width);
+            if (this.imgUri != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.imgUri);
+            if (this.height != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.height);
             return size;
         }
         @Override
@@ -417,6 +454,9 @@ public interface WwRichmessageBase {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 24: this.width = input.readInt32(); break;
+                    case 18: if (this.imgUri == null) this.imgUri = new OpenImCdnUri(); input.readMessage(this.imgUri); break;
+                    case 8: this.height = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The account switch part. */
+open class ConversationAccountSwitchController : BaseFragmentDelegate()

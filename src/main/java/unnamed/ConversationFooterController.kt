@@ -1,0 +1,4 @@
+package unnamed
+
+/** The page's footer part. */
+open class ConversationFooterController : BaseFragmentDelegate()

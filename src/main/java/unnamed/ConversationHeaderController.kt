@@ -1,0 +1,4 @@
+package unnamed
+
+/** The page's header part. */
+open class ConversationHeaderController : BaseFragmentDelegate()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The list's history item part. */
+open class ConversationHistoryItemController : BaseFragmentDelegate()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The footer's input part. */
+open class ConversationInputController : BaseFragmentDelegate()

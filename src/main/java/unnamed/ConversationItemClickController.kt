@@ -1,0 +1,4 @@
+package unnamed
+
+/** The list's item click part. */
+open class ConversationItemClickController : BaseFragmentDelegate()

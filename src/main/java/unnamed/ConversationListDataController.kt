@@ -1,0 +1,4 @@
+package unnamed
+
+/** The list's data part. */
+open class ConversationListDataController : BaseFragmentDelegate()

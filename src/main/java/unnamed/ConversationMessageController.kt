@@ -1,0 +1,4 @@
+package unnamed
+
+/** The conversations' extra data part. */
+open class ConversationMessageController : BaseFragmentDelegate()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The page's status part (loading, empty). */
+open class ConversationPageStatusController : BaseFragmentDelegate()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The status view part. */
+open class ConversationStatusViewController : BaseFragmentDelegate()

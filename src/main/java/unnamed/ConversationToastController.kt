@@ -1,0 +1,4 @@
+package unnamed
+
+/** The page's toast and dialog part. */
+open class ConversationToastController : BaseFragmentDelegate()
