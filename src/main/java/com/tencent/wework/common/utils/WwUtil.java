@@ -5366,9 +5366,13 @@ public class WwUtil extends BaseUtil {
     /** The colours of a colour resource by state; the plain colour as one state when it has none. */
     public static android.content.res.ColorStateList getStateColor(int resId) {
         return appContext.getColorStateList(resId);
+    }
+
     /** Opens the web page whose address is the format with the id in it. */
     public static void openFormattedUrl(String format, long id) {
         com.tencent.wework.common.web.JsWebLauncher.openUrl(ctx(), "", String.format(java.util.Locale.ROOT, format, id));
+    }
+
     /** Starts the screen from the fragment (false when nothing can open the intent). */
     public static boolean startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent) {
         return startActivity(fragment, intent);

@@ -274,8 +274,8 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.creatorInfo != null) output.writeMessage(12, this.creatorInfo);
-            if (this.backUrl != null && this.backUrl.length > 0) output.writeBytes(11, this.backUrl);
+            if (this.creatorInfo != null) output.writeMessage(14, this.creatorInfo);
+            if (this.backUrl != null && this.backUrl.length > 0) output.writeBytes(13, this.backUrl);
             if (this.abilityFlag != 0) output.writeInt32(1, this.abilityFlag);
             if (this.livingId != 0) output.writeInt64(2, this.livingId);
             if (this.notopen != 0) output.writeInt32(3, this.notopen);
@@ -293,8 +293,8 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.creatorInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(12, this.creatorInfo);
-            if (this.backUrl != null && this.backUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(11, this.backUrl);
+            if (this.creatorInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.creatorInfo);
+            if (this.backUrl != null && this.backUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(13, this.backUrl);
             if (this.abilityFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.abilityFlag);
             if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
             if (this.notopen != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.notopen);
@@ -316,8 +316,8 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 98: if (this.creatorInfo == null) this.creatorInfo = new Common.UserInfo(); input.readMessage(this.creatorInfo); break;
-                    case 90: this.backUrl = input.readBytes(); break;
+                    case 114: if (this.creatorInfo == null) this.creatorInfo = new Common.UserInfo(); input.readMessage(this.creatorInfo); break;
+                    case 106: this.backUrl = input.readBytes(); break;
                     case 8: {
                         this.abilityFlag = input.readInt32();
                         break;
