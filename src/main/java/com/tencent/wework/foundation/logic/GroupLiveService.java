@@ -315,4 +315,22 @@ public class GroupLiveService {
         final GroupliveCgi.LivingSalesInfoInfo info = stored != null && stored.infoType == infoType ? stored : null;
         if (callback != null) Engine.post(() -> callback.onResult(info == null ? ERROR_NOT_FOUND : 0, info == null ? "not found" : "", info));
     }
+
+    /** The sign-in task a living runs (table "live.signin", by living id), and how often (s) the room asks again. */
+    public static final String TABLE_SIGN_IN = "live.signin";
+    public static final int SIGN_IN_POLL_SECONDS = 5;
+
+    public interface IGetLivingSignInTaskInfoCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.GetLivingSignInTaskInfoRsp rsp);
+    }
+
+    /** The living's sign-in task (none: no signinInfo); an unknown living answers ERROR_NOT_FOUND. */
+    public void GetLivingSignInTaskInfo(GroupliveCgi.GetLivingSignInTaskInfoReq req, final IGetLivingSignInTaskInfoCallback callback) {
+        final long livingId = req == null ? 0 : req.livingId;
+        final boolean known = room(livingId) != null || store().find(TABLE_DETAIL, livingId) != null;
+        final GroupliveCgi.GetLivingSignInTaskInfoRsp rsp = new GroupliveCgi.GetLivingSignInTaskInfoRsp();
+        rsp.signinInfo = store().find(TABLE_SIGN_IN, livingId);
+        rsp.interval = SIGN_IN_POLL_SECONDS;
+        if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, known ? "" : "not found", known ? rsp : null));
+    }
 }
