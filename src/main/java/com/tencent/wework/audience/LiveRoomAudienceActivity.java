@@ -131,7 +131,6 @@ import unnamed.ContactChooseService;
 import unnamed.ContactSelectCallback;
 import unnamed.ConversationItem2;
 import unnamed.CorpManager;
-import unnamed.CrossRoomManager;
 import unnamed.DateUtils;
 import unnamed.DimenRes;
 import unnamed.DrawableHelper;
@@ -155,7 +154,7 @@ import unnamed.MoneyFormatter;
 import unnamed.PageDelegate;
 import unnamed.PageDelegateImpl;
 import unnamed.PermissionHelper;
-import unnamed.PkConfigManager;
+import unnamed.TrtcConfigManager;
 import unnamed.Preloader;
 import unnamed.NetworkQualityEvent;
 import unnamed.SalesNavigator;
@@ -810,7 +809,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     @Override
     public void onConnectOtherRoom(String roomId, int errCode, String errMsg) {
         Logger4.log(TAG, "onConnectOtherRoom: " + roomId + " - " + errCode + " - " + errMsg);
-        PkConfig pkConfig = PkConfigManager.getInstance().getPkConfig();
+        PkConfig pkConfig = TrtcConfigManager.getInstance().getPkConfig();
         // The pending state is cleared whether the connection succeeded or failed.
         clearPendingState();
         if (errCode == 0) {
@@ -1330,7 +1329,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     public void onDisconnectOtherRoom(int errCode, String errMsg) {
         Logger4.log("LiveRoomAudienceActivity", "onDisConnectOtherRoom: " + errCode + " - " + errMsg);
         // The cross-room state is reset whatever errCode says.
-        CrossRoomManager.getInstance().getCrossRoomState().reset();
+        TrtcConfigManager.getInstance().getPkConfig().reset();
     }
 
     public void initLiveRoom() {
