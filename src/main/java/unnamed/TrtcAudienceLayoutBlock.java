@@ -695,7 +695,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
     }
 
     private void handleMicBigVideo(MicBigVideoEvent event) {
-        postAckBigVideo(event.getBigVideoInfo(), event.getStatus());
+        postAckBigVideo(event.getInfo(), event.getStatus());
     }
 
     private void handleUserVideoRemoved(String sdkId) {
@@ -715,6 +715,6 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
     }
 
     private void handleVolumeEvent(VolumeEvent event) {
-        onVolumeInfo(event.getVolumeInfos(), event.getTotalVolume());
+        onVolumeInfo(event.getVolumes(), event.getTotalVolume());
     }
 }
