@@ -36,4 +36,19 @@ public interface ChooseCallback<T> {
     default boolean onItemSelectChanged(Activity activity, T selectItem, boolean isSelect, List<T> selectedItems, List<T> unselectedItems) {
         return false;
     }
+
+    /** Told of a pick (in a one-pick chooser, the pick itself); false: the callback takes it from here and the chooser stays. */
+    default boolean onItemClick(Activity activity, T selectedItem, boolean selected, List<T> currSelectedList, List<T> prepareSelectList) {
+        return true;
+    }
+
+    /** Told the chooser ends: cancelled, whether all were checked, the items chosen; true when it was handled. */
+    default boolean onFinish(Activity activity, boolean canceled, boolean checked, List<T> contactItems) {
+        return false;
+    }
+
+    /** Told of a long press on a row; true when it was handled. */
+    default boolean onItemLongClick(Activity activity, T selectItem) {
+        return false;
+    }
 }

@@ -4,4 +4,6 @@ package unnamed;
 public final class ColorRes6 {
     /** The page's background. */
     public static final int F01 = android.R.attr.colorBackground;
+    /** The main text. */
+    public static final int text_primary = android.R.attr.textColorPrimary;
 }

@@ -11,4 +11,12 @@ public class ContactChooseItem {
     public Object getItemData() {
         return itemData;
     }
+
+    /** The vid of the member the item shows (0 when it shows no member). */
+    public long getVid() {
+        Object data = getItemData();
+        com.tencent.weworklocal.foundation.model.User user = data instanceof com.tencent.wework.contact.api.IContactItem
+                ? ((com.tencent.wework.contact.api.IContactItem) data).getUser() : null;
+        return user == null ? 0L : user.getRemoteId();
+    }
 }

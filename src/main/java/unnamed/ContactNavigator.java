@@ -627,4 +627,16 @@ public final class ContactNavigator {
         }
         ContactDetailActivity.startForUser(context, new User(info), 0L);
     }
+
+    /**
+     * What the customer-service scope chooser offers: the data params with the limit, the admin group whose members
+     * may be chosen (null: the corp), whether external members and the member's own self may be chosen, and who is
+     * told of the picks.
+     */
+    public com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params initCustomerServiceScopeChooseDataProvider(
+            android.app.Activity activity, com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params dataParams,
+            int maxCount, com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData scopeGroup, boolean includeExternal,
+            boolean includeSelf, ChooseCallback callback) {
+        return initMomentScopeChooseDataProvider(activity, dataParams, maxCount, scopeGroup, includeExternal, callback);
+    }
 }

@@ -517,4 +517,28 @@ public class DialogHelper2 extends DialogHelper {
         for (int i = 0; i < items.length; i++) rows.add(new DialogItem(items[i], i));
         return showList(context, title, rows, listener);
     }
+
+    /**
+     * The dialog with an image, its message of at most maxLines lines; cancelable also lets a touch outside close
+     * it; with closeOnClick false a button tells the listener and leaves the dialog open (the listener closes it).
+     */
+    public static CustomDialog showDialog(Context context, android.graphics.drawable.Drawable icon, CharSequence title,
+            CharSequence message, int maxLines, CharSequence positive, CharSequence negative, boolean cancelable,
+            boolean cancelOnTouchOutside, boolean closeOnClick, DialogInterface.OnClickListener listener,
+            DialogInterface.OnCancelListener cancelListener) {
+        final CustomDialog dialog = showDialog(context, icon, title, message, maxLines, positive, negative, cancelable,
+                cancelOnTouchOutside, listener);
+        if (dialog != null) {
+            dialog.setOnCancelListener(cancelListener);
+            if (!closeOnClick && listener != null) {
+                for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                    android.widget.Button button = dialog.getButton(which);
+                    if (button != null) {
+                        button.setOnClickListener(v -> listener.onClick(dialog, which));
+                    }
+                }
+            }
+        }
+        return dialog;
+    }
 }

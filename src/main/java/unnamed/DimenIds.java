@@ -46,4 +46,5 @@ public final class DimenIds {
     public static final int time_axis_width = com.tencent.wework.R.dimen.time_axis_width;
     public static final int free_busy_header_height = com.tencent.wework.R.dimen.free_busy_header_height;
     public static final int time_section_width = com.tencent.wework.R.dimen.time_section_width;
+    public static final int ResignationInheritanceEntranceActivity_dropdown_menu_width = com.tencent.wework.R.dimen.ri_dropdown_menu_width;
 }

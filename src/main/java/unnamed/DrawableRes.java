@@ -146,4 +146,7 @@ public final class DrawableRes {
     public static final int attach_readonly_bg = com.tencent.wework.R.drawable.attach_readonly_bg;
     public static final int default_avatar = com.tencent.wework.R.drawable.cs_default_avatar;
     public static final int top_bar_back = com.tencent.wework.R.drawable.top_bar_back;
+    public static final int ic_svr_assign_order_8641 = com.tencent.wework.R.drawable.ri_ic_svr_assign_order;
+    public static final int ic_svr_customer_manage_619 = com.tencent.wework.R.drawable.ri_ic_svr_customer_manage;
+    public static final int top_item_icon_more_9443 = com.tencent.wework.R.drawable.ri_top_item_icon_more;
 }

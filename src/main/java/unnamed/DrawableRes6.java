@@ -93,4 +93,7 @@ public final class DrawableRes6 {
     public static final int tabBackground = com.tencent.wework.R.drawable.cs_list_item_background;
     public static final int sortArrowUp = com.tencent.wework.R.drawable.bbs_arrow_up;
     public static final int sortArrowDown = com.tencent.wework.R.drawable.bbs_arrow_down;
+    public static final int dialog_room_icon = com.tencent.wework.R.drawable.ri_dialog_room_icon;
+    public static final int icon_customer_card = com.tencent.wework.R.drawable.ri_icon_customer_card;
+    public static final int icon_group_card = com.tencent.wework.R.drawable.ri_icon_group_card;
 }

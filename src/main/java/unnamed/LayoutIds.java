@@ -82,4 +82,6 @@ public final class LayoutIds {
     public static final int item_resignation_distribution_tab = com.tencent.wework.R.layout.item_resignation_distribution_tab;
     public static final int item_resignation_distribution_notice = com.tencent.wework.R.layout.item_resignation_distribution_notice;
     public static final int mail_dialog = com.tencent.wework.R.layout.mail_dialog;
+    public static final int ResignationInheritanceEntranceActivity_LAYOUT = com.tencent.wework.R.layout.activity_resignation_inheritance_entrance;
+    public static final int layout_no_data = com.tencent.wework.R.layout.layout_no_data;
 }

@@ -42,4 +42,5 @@ public final class LayoutIds7 {
     public static final int activity_group_attach_rule_list = com.tencent.wework.R.layout.activity_group_attach_rule_list;
     public static final int fragment_sendable_conv_list = com.tencent.wework.R.layout.cs_sendable_conv_list;
     public static final int enterpriseAllCustomGrpConvList = com.tencent.wework.R.layout.cs_all_group_list;
+    public static final int activity_customer_distribution = com.tencent.wework.R.layout.activity_customer_distribution;
 }

@@ -37,4 +37,10 @@ object SayHiDialogHelper {
             }
             .show()
     }
+
+    /** The topic on which a handover that was made is told, so the handover pages reload. */
+    const val TOPIC_REFRESH = "customer_succeed_refresh"
+
+    /** What a handover that was made sends: the refresh topic. */
+    const val MSG_REFRESH = TOPIC_REFRESH
 }

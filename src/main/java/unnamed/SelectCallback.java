@@ -4,9 +4,14 @@ import android.app.Activity;
 
 import com.tencent.wework.contact.api.IContactItem;
 
-/** Hears the contact picker: the items chosen (true when they were taken), and any later call back. */
+/**
+ * Hears the contact picker: the items chosen (true when they were taken), and any later call back; a picker of its
+ * own rows asks it for the rows picked before (getItems) and tells it the rows picked (onSelectResult).
+ */
 public abstract class SelectCallback implements com.tencent.wework.apihost.ActionListener {
-    public abstract boolean onSelected(Activity activity, IContactItem[] items, int mode);
+    public boolean onSelected(Activity activity, IContactItem[] items, int mode) {
+        return false;
+    }
 
     public void onCallback(Activity activity, Object... args) {
     }
@@ -23,5 +28,15 @@ public abstract class SelectCallback implements com.tencent.wework.apihost.Actio
             }
         }
         onSelected(com.tencent.wework.common.utils.WwUtil.getTopActivity(), items.toArray(new IContactItem[0]), (int) extra);
+    }
+
+    /** The rows picked before, which the picker shows picked. */
+    public java.util.List<SelectItem> getItems() {
+        return new java.util.ArrayList<>();
+    }
+
+    /** The picker ended (canceled, or with the rows picked and what narrowed them); true keeps the picker open. */
+    public boolean onSelectResult(Activity activity, boolean canceled, java.util.List<SelectItem> selectedItemList, SelectExtraData data) {
+        return false;
     }
 }

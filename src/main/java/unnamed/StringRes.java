@@ -477,4 +477,19 @@ public final class StringRes {
     public static final int mail_err_login_gmail = com.tencent.wework.R.string.mail_err_login_gmail;
     public static final int mail_err_login_imap = com.tencent.wework.R.string.mail_err_login_imap;
     public static final int mail_err_login_exchange = com.tencent.wework.R.string.mail_err_login_exchange;
+    public static final int and_text_3516 = com.tencent.wework.R.string.ri_and_text_3516;
+    public static final int customer_distribution_record_5350 = com.tencent.wework.R.string.ri_customer_distribution_record_5350;
+    public static final int dimission_user_list_7578 = com.tencent.wework.R.string.ri_dimission_user_list_7578;
+    public static final int go_button_text_5303 = com.tencent.wework.R.string.ri_go_button_text_5303;
+    public static final int info_text_9611 = com.tencent.wework.R.string.ri_info_text_9611;
+    public static final int info_text_text_9612 = com.tencent.wework.R.string.ri_info_text_text_9612;
+    public static final int new_succeed_home_circle_tip_5309 = com.tencent.wework.R.string.ri_new_succeed_home_circle_tip_5309;
+    public static final int no_person_succeed_text_7483 = com.tencent.wework.R.string.ri_no_person_succeed_text_7483;
+    public static final int other_is_not_service_tip_180 = com.tencent.wework.R.string.ri_other_is_not_service_tip_180;
+    public static final int request_success_time_5 = com.tencent.wework.R.string.ri_request_success_time_5;
+    public static final int resignation_inheritance_title = com.tencent.wework.R.string.ri_resignation_inheritance_title;
+    public static final int resignation_inheritance_title_7524 = com.tencent.wework.R.string.ri_resignation_inheritance_title_7524;
+    public static final int rsg_home_top_tip = com.tencent.wework.R.string.ri_rsg_home_top_tip;
+    public static final int too_much_customer_8515 = com.tencent.wework.R.string.ri_too_much_customer_8515;
+    public static final int too_much_customer_room_8516 = com.tencent.wework.R.string.ri_too_much_customer_room_8516;
 }

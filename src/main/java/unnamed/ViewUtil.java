@@ -888,4 +888,16 @@ public final class ViewUtil {
     public static boolean isVisibleOnScreen(View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect());
     }
+
+    /** Puts the empty-state layout into parent and answers its view (the one of rootId), its picture (imageId) shown. */
+    public static View inflateEmptyView(ViewGroup parent, int imageId, int rootId, int layoutId) {
+        if (parent == null) {
+            return null;
+        }
+        View inflated = android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        parent.addView(inflated);
+        View root = inflated.getId() == rootId ? inflated : inflated.findViewById(rootId);
+        setVisible(inflated.findViewById(imageId), true);
+        return root != null ? root : inflated;
+    }
 }

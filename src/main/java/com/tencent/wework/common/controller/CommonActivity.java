@@ -84,12 +84,6 @@ public abstract class CommonActivity extends SuperActivity {
     public void onRelease() {
     }
 
-    @Override
-    protected void onDestroy() {
-        onRelease();
-        super.onDestroy();
-    }
-
     /** The tag the screen logs under. */
     public String logTag() {
         return TAG;

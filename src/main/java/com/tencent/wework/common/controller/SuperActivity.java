@@ -119,6 +119,7 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     @Override
     protected void onDestroy() {
         dismissProgress();
+        onRelease();
         super.onDestroy();
     }
 
@@ -686,5 +687,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
         if (contentView != null) {
             contentView.setBackgroundColor(color);
         }
+    }
+
+    /** Lets go of what the screen registered (observers of the engine …) as it is destroyed. */
+    public void onRelease() {
     }
 }

@@ -166,6 +166,11 @@ public class CommonSelectActivity extends SuperActivity {
             for (ContactItem item : selectedItems) {
                 chosen.add(new unnamed.ContactChooseItem(item));
             }
+            // a one-pick chooser tells the pick first: the callback may take it from there (the chooser stays)
+            if (!mSelectParams.multiSelect && chosen.size() == 1
+                    && !mSelectParams.chooseCallback.onItemClick(this, chosen.get(0), true, chosen, chosen)) {
+                return;
+            }
             if (mSelectParams.chooseCallback.onChooseResult(this, false, false, chosen)) {
                 return;
             }

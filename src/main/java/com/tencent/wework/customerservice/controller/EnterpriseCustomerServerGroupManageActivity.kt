@@ -19,7 +19,8 @@ class EnterpriseCustomerServerGroupManageActivity : CustomerServicePage() {
             CustomerServicePage.intent(context, cls, Groups(group, parent, root, scene))
 
         @JvmStatic
+        @JvmOverloads
         fun obtainIntent(context: Context, cls: Class<*>, group: WwCustomer.ServiceGroupData?, parent: WwCustomer.ServiceGroupData?,
-                         root: WwCustomer.ServiceGroupData?): Intent = obtainIntentWithScene(context, cls, group, parent, root, 0)
+                         root: WwCustomer.ServiceGroupData?, scene: Int = 0): Intent = obtainIntentWithScene(context, cls, group, parent, root, scene)
     }
 }

@@ -296,4 +296,24 @@ public class CrmRoomService {
         }
         return false;
     }
+
+    /** Hears a check of customer groups before a handover: those that can be handed on now and those still waiting. */
+    public interface CheckWaitInheritCallback {
+        void onResult(int errorCode, String errorMsg, long[] canInheritRoomIds, long[] waitInheritRoomIds);
+    }
+
+    /** Splits the groups: a kept group whose owner left can be handed on; any other still waits (for its owner to leave). */
+    public void CheckWaitInheritCRMRoom(long[] roomIds, int scene, CheckWaitInheritCallback callback) {
+        java.util.List<Long> can = new java.util.ArrayList<>();
+        java.util.List<Long> wait = new java.util.ArrayList<>();
+        for (long id : roomIds == null ? new long[0] : roomIds) {
+            WwCrmRoom.ServiceRoomData room = store().find(TABLE_ROOM, id);
+            com.tencent.wework.foundation.model.pb.WwUser.User owner = room == null ? null : store().find(com.tencent.weworklocal.foundation.model.User.TABLE, room.ownerVid);
+            boolean left = owner != null && (owner.attr & com.tencent.weworklocal.foundation.model.User.ATTR_DELETED) != 0;
+            (left ? can : wait).add(id);
+        }
+        long[] canIds = can.stream().mapToLong(Long::longValue).toArray();
+        long[] waitIds = wait.stream().mapToLong(Long::longValue).toArray();
+        Engine.post(() -> callback.onResult(0, "", canIds, waitIds));
+    }
 }

@@ -1417,4 +1417,108 @@ public class CustomerServiceToolService {
         }
         Engine.post(() -> callback.onResult(0, removed != null));
     }
+
+    // ---- resignation inheritance: the customers and customer groups of members who left (users kept with User.ATTR_DELETED) ----
+
+    /** Hears the handover home page: the error code, its message and the counts (null on an error). */
+    public interface SucceedHomePageCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedHomePageRsp rsp);
+    }
+
+    /** Hears a full customer load: the error code, its message and every relation asked for. */
+    public interface CustmerRelationInfoCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustmerRelationInfoRsp rsp);
+    }
+
+    /** Hears a full customer-group load: the error code, its message and every group asked for. */
+    public interface ServiceRoomCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.foundation.model.pb.WwCrmRoom.GetServiceRoomByPageRsp rsp);
+    }
+
+    /** Hears a handover: the error code and its message. */
+    public interface OperCustomerSucceedCallback {
+        void onResult(int errorCode, String errorMsg, byte[] rsp);
+    }
+
+    /** The members who left (kept as deleted users) that still have customers or customer groups, each with their counts. */
+    public static List<com.tencent.wework.foundation.model.pb.CustomerCgi.DismissionUser> dismissionUsers() {
+        List<com.tencent.wework.foundation.model.pb.CustomerCgi.DismissionUser> users = new ArrayList<>();
+        for (com.tencent.wework.foundation.model.pb.WwUser.User u : EngineStore.get().<com.tencent.wework.foundation.model.pb.WwUser.User>select(com.tencent.weworklocal.foundation.model.User.TABLE,
+                (com.tencent.wework.foundation.model.pb.WwUser.User x) -> (x.attr & com.tencent.weworklocal.foundation.model.User.ATTR_DELETED) != 0)) {
+            com.tencent.wework.foundation.model.pb.CustomerCgi.DismissionUser d = new com.tencent.wework.foundation.model.pb.CustomerCgi.DismissionUser();
+            d.vid = u.remoteId;
+            d.contactSize = customers(c -> c.followVid == u.remoteId).size();
+            d.roomCnt = EngineStore.get().select(CrmRoomService.TABLE_ROOM,
+                    (com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData r) -> r.ownerVid == u.remoteId).size();
+            if (d.contactSize + d.roomCnt > 0) users.add(d);
+        }
+        return users;
+    }
+
+    /** The handover home page as the store holds it: the leavers with something to hand over, their customers and groups. */
+    public com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedHomePageRsp GetCachedLZJCSucceedHomePageInfo() {
+        com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedHomePageRsp rsp = new com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedHomePageRsp();
+        for (com.tencent.wework.foundation.model.pb.CustomerCgi.DismissionUser d : dismissionUsers()) {
+            rsp.dismissCnt++;
+            rsp.customerCnt += d.contactSize;
+            rsp.roomCnt += d.roomCnt;
+        }
+        rsp.newDismissCnt = rsp.dismissCnt;
+        return rsp;
+    }
+
+    /** The handover home page; a request of group 0 asks for what was handed to the member (customers and groups taken over). */
+    public void GetLZJCSucceedHomePageInfo(com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedHomePageReq req, SucceedHomePageCallback callback) {
+        com.tencent.wework.foundation.model.pb.CustomerCgi.SucceedHomePageRsp rsp = GetCachedLZJCSucceedHomePageInfo();
+        if (req != null && req.groupId == 0) {
+            long me = me();
+            rsp.customerCnt = customers(c -> c.followVid == me && c.shiftTime != 0).size();
+            rsp.roomCnt = EngineStore.get().select(CrmRoomService.TABLE_ROOM,
+                    (com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData r) -> r.ownerVid == me && r.oldOwnerVid != 0).size();
+        }
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** Every customer relation followed by the members of the request's range (every member when none). */
+    public void FullGetCustmerRelationInfo(com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustmerRelationInfoReq req, CustmerRelationInfoCallback callback) {
+        List<WwCustomer.CustomerRelationInfo> list = customers(c -> inRange(c, req.range));
+        com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustmerRelationInfoRsp rsp = new com.tencent.wework.foundation.model.pb.CustomerCgi.GetCustmerRelationInfoRsp();
+        rsp.total = list.size();
+        rsp.customerRelationindexList = list.toArray(new WwCustomer.CustomerRelationInfo[0]);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** Every customer group owned by the members of the request's range (every group when none). */
+    public void FullGetServiceRoom(com.tencent.wework.foundation.model.pb.WwCrmRoom.GetServiceRoomByPageReq req, ServiceRoomCallback callback) {
+        List<com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData> rooms = EngineStore.get().select(CrmRoomService.TABLE_ROOM,
+                (com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData r) -> req.range == null || req.range.vids == null
+                        || req.range.vids.length == 0 || contains(req.range.vids, r.ownerVid));
+        com.tencent.wework.foundation.model.pb.WwCrmRoom.GetServiceRoomByPageRsp rsp = new com.tencent.wework.foundation.model.pb.WwCrmRoom.GetServiceRoomByPageRsp();
+        rsp.totalCount = rooms.size();
+        rsp.nextStart = -1;
+        rsp.roomdata = new com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomDataList();
+        rsp.roomdata.datas = rooms.toArray(new com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData[0]);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /**
+     * Hands the request's customers (each from the follower it names) and customer groups to the member it names; the
+     * former follower is kept as the handing time is. A request that hands nothing to anyone is refused.
+     */
+    public void OperCustomerSucceedNew(com.tencent.wework.foundation.model.pb.CustomerCgi.OperCustomerRoomSucceedReq req, OperCustomerSucceedCallback callback) {
+        com.tencent.weworklocal.foundation.model.User to = req.toSucceedVid == 0 ? null : com.tencent.weworklocal.foundation.model.User.find(req.toSucceedVid);
+        if (to == null) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, "", null));
+            return;
+        }
+        List<WwCustomer.CustomerRelationInfo> infos = new ArrayList<>();
+        for (com.tencent.wework.foundation.model.pb.CustomerCgi.SingleCustomerData c : req.customerList) {
+            WwCustomer.CustomerRelationInfo info = new WwCustomer.CustomerRelationInfo();
+            info.customerId = c.customerId;
+            info.followVid = c.originalOwnerVid;
+            infos.add(info);
+        }
+        BatchResignCustomerToKf(infos.toArray(new WwCustomer.CustomerRelationInfo[0]), req.roomids, to, req.confirmOper,
+                (errorCode, errorMsg) -> callback.onResult(errorCode, errorMsg, null));
+    }
 }

@@ -485,4 +485,9 @@ public class User implements android.os.Parcelable, com.tencent.wework.foundatio
             info = stored.info;
         }
     }
+
+    /** Whether the member's account is in use: a member who left (deleted) is not. */
+    public boolean isUserActivated() {
+        return (info.attr & ATTR_DELETED) == 0;
+    }
 }

@@ -81,7 +81,7 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
             mParam = AbsIntentParam.parse(intentSafe) as Param
             // Param's parcel form leaves out resultCallback, so the callback is read back
             // separately from the extra that createIntent stored.
-            mParam.resultCallback = PendingMethod.get(intentSafe, EXTRA_KEY_SELECTED_CALLBACK) as? ResultCallback
+            mParam.resultCallback = PendingMethod.getExtra(intentSafe, EXTRA_KEY_SELECTED_CALLBACK) as? ResultCallback
         }
         // mParam is only assigned inside the let above, so these reads need the activity to be
         // started with an intent.
@@ -346,7 +346,7 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
                         currSelectedList: List<ContactChooseItem>?,
                         prepareSelectList: List<ContactChooseItem>?
                     ): Boolean {
-                        val contact = (selectedItem?.getData() as? IContactItem)?.user
+                        val contact = (selectedItem?.getItemData() as? IContactItem)?.user
                         // A result that is not a contact item, or that has no user, is treated as
                         // activated. Inactive users get a notice instead of the confirmation.
                         if (contact?.isUserActivated() ?: true) {
@@ -409,7 +409,7 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
         contact: ContactChooseItem,
         groupIds: LongArray
     ) {
-        val contactItem = contact.getData() as IContactItem
+        val contactItem = contact.getItemData() as IContactItem
         val contactName = contactItem.user.displayName
         StringReplacer.getLocalizedString(
             StringRes9.distribute_confirm_title,
@@ -502,7 +502,7 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
         CustomerServiceToolService.getService().OperCustomerSucceedNew(request) { code, msg, rsp ->
             when (code) {
                 0 -> {
-                    WwUtil.getSingletonHelper().sendMessage(
+                    WwUtil.getSingletonHelper().publish(
                         SayHiDialogHelper.MSG_REFRESH, 0, 0, 0, null
                     )
                     // The caller's callback gets the final selection before any success page opens
@@ -593,7 +593,7 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
             ResignationInheritanceSelectCustomerFragment.createIntent(
                 this,
                 mParam.resignedMemberIds,
-                object : SelectCallback {
+                object : SelectCallback() {
                     override fun getItems(): List<SelectItem> {
                         val customers = mSelectedCustomerList.map {
                             ResignationInheritanceSelectCustomerFragment.CustomerData(it)
@@ -641,7 +641,7 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
             ResignationInheritanceSelectGroupFragment.createIntent(
                 this,
                 mParam.resignedMemberIds,
-                object : SelectCallback {
+                object : SelectCallback() {
                     override fun getItems(): List<SelectItem> {
                         return mSelectedGroupList.map {
                             ResignationInheritanceSelectGroupFragment.ConversationData(it)
@@ -864,14 +864,22 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
     }
 
     /**
-     * Subclasses receive the selection through applySelection; the generic JS callback entry point
-     * does nothing.
+     * Subclasses receive the selection through applySelection (by default told as a result with no data); the
+     * generic JS callback entry point does nothing.
      */
     abstract class ResultCallback : JsCallback {
-        abstract fun applySelection(
+        open fun applySelection(
             selectedCustomerList: List<WwCustomer.CustomerRelationInfo>,
             selectedGroupList: List<WwCrmRoom.ServiceRoomData>
-        )
+        ) = onResult(null)
+
+        /** The handover was left. */
+        open fun onCancel() {
+        }
+
+        /** The handover was made (bundle: what it hands back, null for nothing). */
+        open fun onResult(bundle: android.os.Bundle?) {
+        }
 
         override fun onCallback(activity: Activity, vararg args: Any?) {
         }
@@ -883,6 +891,11 @@ class ResignationInheritanceCustomerDistributionActivity : WhiteTopBarSuperActiv
         var customerCount: Int = 0
         var roomCount: Int = 0
         var resultCallback: ResultCallback? = null
+
+        /** The scene, under the name the screens that open this one set it by. */
+        var scene: Int
+            get() = sence
+            set(value) { sence = value }
 
         /**
          * The read order must match writeToParcel: scene, member ids, customer count, room count.

@@ -573,7 +573,7 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
     fun openCustomerDistribution(activity: Activity, list: List<CustomerCgi.DismissionUser>?) {
         val param = ResignationInheritanceCustomerDistributionActivity.Param()
         param.scene =
-            ResignationInheritanceCustomerDistributionActivity.SceneType.TRANSFER_CUSTOMER.getWorkspaceScene()
+            ResignationInheritanceCustomerDistributionActivity.SceneType.getWorkspaceScene()
         val jArr: LongArray = if (list != null) {
             list.map { it.vid.toLong() }.toLongArray()
         } else LongArray(0)
@@ -596,11 +596,11 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
         param.resultCallback = DistributionResultCallback(activity)
         WwUtil.startActivitySimple(
             activity,
-            ResignationInheritanceCustomerDistributionActivity.launch(this, param)
+            ResignationInheritanceCustomerDistributionActivity.createIntent(this, param)
         )
     }
 
-    class DistributionResultCallback(private val activity: Activity) : ResultCallback {
+    class DistributionResultCallback(private val activity: Activity) : ResignationInheritanceCustomerDistributionActivity.ResultCallback() {
         override fun onCancel() {
         }
 

@@ -26,6 +26,7 @@ public interface CustomerCgi {
         public long groupId;
         public String keywords;
         public WwCustomer.KFMemInfo range;
+        public int batchlimit;
         public GetCustmerRelationInfoReq() {
             clear();
         }
@@ -34,6 +35,7 @@ public interface CustomerCgi {
             this.groupId = 0L;
             this.keywords = "";
             this.range = null;
+            this.batchlimit = 0;
             cachedSize = -1;
             return this;
         }
@@ -43,6 +45,7 @@ public interface CustomerCgi {
             if (this.groupId != 0) output.writeInt64(2, this.groupId);
             if (this.keywords != null && !this.keywords.equals("")) output.writeString(3, this.keywords);
             if (this.range != null) output.writeMessage(4, this.range);
+            if (this.batchlimit != 0) output.writeInt32(10, this.batchlimit);
             super.writeTo(output);
         }
         @Override
@@ -52,6 +55,7 @@ public interface CustomerCgi {
             if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
             if (this.keywords != null && !this.keywords.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.keywords);
             if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.range);
+            if (this.batchlimit != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.batchlimit);
             return size;
         }
         @Override
@@ -78,6 +82,7 @@ public interface CustomerCgi {
                         input.readMessage(this.range);
                         break;
                     }
+                    case 80: { this.batchlimit = input.readInt32(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -170,20 +175,24 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long groupId;
         public SucceedHomePageReq() {
             clear();
         }
         public SucceedHomePageReq clear() {
+            this.groupId = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.groupId != 0) output.writeInt64(1, this.groupId);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.groupId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupId);
             return size;
         }
         @Override
@@ -193,6 +202,7 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: { this.groupId = input.readInt64(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -217,20 +227,40 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long toSucceedVid;
+        public SingleCustomerData[] customerList;
+        public long[] roomids;
+        public String appinfo;
+        public boolean confirmOper;
         public OperCustomerRoomSucceedReq() {
             clear();
         }
         public OperCustomerRoomSucceedReq clear() {
+            this.toSucceedVid = 0L;
+            this.customerList = SingleCustomerData.emptyArray();
+            this.roomids = WireFormatNano.EMPTY_LONG_ARRAY;
+            this.appinfo = "";
+            this.confirmOper = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.toSucceedVid != 0) output.writeInt64(1, this.toSucceedVid);
+            if (this.customerList != null) for (SingleCustomerData e : this.customerList) if (e != null) output.writeMessage(2, e);
+            if (this.roomids != null) for (long e : this.roomids) output.writeInt64(3, e);
+            if (this.appinfo != null && !this.appinfo.isEmpty()) output.writeString(4, this.appinfo);
+            if (this.confirmOper) output.writeBool(5, this.confirmOper);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.toSucceedVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.toSucceedVid);
+            if (this.customerList != null) for (SingleCustomerData e : this.customerList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            if (this.roomids != null) for (long e : this.roomids) size += CodedOutputByteBufferNano.computeInt64Size(3, e);
+            if (this.appinfo != null && !this.appinfo.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, this.appinfo);
+            if (this.confirmOper) size += CodedOutputByteBufferNano.computeBoolSize(5, this.confirmOper);
             return size;
         }
         @Override
@@ -240,6 +270,11 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: { this.toSucceedVid = input.readInt64(); break; }
+                    case 18: { SingleCustomerData[] a = java.util.Arrays.copyOf(this.customerList == null ? SingleCustomerData.emptyArray() : this.customerList, (this.customerList == null ? 0 : this.customerList.length) + 1); a[a.length - 1] = new SingleCustomerData(); input.readMessage(a[a.length - 1]); this.customerList = a; break; }
+                    case 24: { long[] a = java.util.Arrays.copyOf(this.roomids == null ? WireFormatNano.EMPTY_LONG_ARRAY : this.roomids, (this.roomids == null ? 0 : this.roomids.length) + 1); a[a.length - 1] = input.readInt64(); this.roomids = a; break; }
+                    case 34: { this.appinfo = input.readString(); break; }
+                    case 40: { this.confirmOper = input.readBool(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -264,20 +299,28 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long customerId;
+        public long originalOwnerVid;
         public SingleCustomerData() {
             clear();
         }
         public SingleCustomerData clear() {
+            this.customerId = 0L;
+            this.originalOwnerVid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.customerId != 0) output.writeInt64(1, this.customerId);
+            if (this.originalOwnerVid != 0) output.writeInt64(2, this.originalOwnerVid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.customerId);
+            if (this.originalOwnerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.originalOwnerVid);
             return size;
         }
         @Override
@@ -287,6 +330,8 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: { this.customerId = input.readInt64(); break; }
+                    case 16: { this.originalOwnerVid = input.readInt64(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -311,20 +356,36 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public int newDismissCnt;
+        public int dismissCnt;
+        public int customerCnt;
+        public int roomCnt;
         public SucceedHomePageRsp() {
             clear();
         }
         public SucceedHomePageRsp clear() {
+            this.newDismissCnt = 0;
+            this.dismissCnt = 0;
+            this.customerCnt = 0;
+            this.roomCnt = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.newDismissCnt != 0) output.writeInt32(1, this.newDismissCnt);
+            if (this.dismissCnt != 0) output.writeInt32(2, this.dismissCnt);
+            if (this.customerCnt != 0) output.writeInt32(3, this.customerCnt);
+            if (this.roomCnt != 0) output.writeInt32(4, this.roomCnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.newDismissCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.newDismissCnt);
+            if (this.dismissCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.dismissCnt);
+            if (this.customerCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.customerCnt);
+            if (this.roomCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.roomCnt);
             return size;
         }
         @Override
@@ -334,6 +395,10 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: { this.newDismissCnt = input.readInt32(); break; }
+                    case 16: { this.dismissCnt = input.readInt32(); break; }
+                    case 24: { this.customerCnt = input.readInt32(); break; }
+                    case 32: { this.roomCnt = input.readInt32(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -358,20 +423,32 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
+        public long vid;
+        public int contactSize;
+        public int roomCnt;
         public DismissionUser() {
             clear();
         }
         public DismissionUser clear() {
+            this.vid = 0L;
+            this.contactSize = 0;
+            this.roomCnt = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.vid != 0) output.writeInt64(1, this.vid);
+            if (this.contactSize != 0) output.writeInt32(2, this.contactSize);
+            if (this.roomCnt != 0) output.writeInt32(3, this.roomCnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.vid);
+            if (this.contactSize != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.contactSize);
+            if (this.roomCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.roomCnt);
             return size;
         }
         @Override
@@ -381,6 +458,9 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: { this.vid = input.readInt64(); break; }
+                    case 16: { this.contactSize = input.readInt32(); break; }
+                    case 24: { this.roomCnt = input.readInt32(); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1042,6 +1122,63 @@ public interface CustomerCgi {
         }
         public static GetCustomerRelationRecordRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new GetCustomerRelationRecordRsp().mergeFrom(input);
+        }
+    }
+
+    public static final class GetCustmerRelationInfoRsp extends MessageNano {
+        private static volatile GetCustmerRelationInfoRsp[] _emptyArray;
+        public static GetCustmerRelationInfoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetCustmerRelationInfoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int total;
+        public WwCustomer.CustomerRelationInfo[] customerRelationindexList;
+        public GetCustmerRelationInfoRsp() {
+            clear();
+        }
+        public GetCustmerRelationInfoRsp clear() {
+            this.total = 0;
+            this.customerRelationindexList = WwCustomer.CustomerRelationInfo.emptyArray();
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.total != 0) output.writeInt32(1, this.total);
+            if (this.customerRelationindexList != null) for (WwCustomer.CustomerRelationInfo e : this.customerRelationindexList) if (e != null) output.writeMessage(2, e);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.total != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.total);
+            if (this.customerRelationindexList != null) for (WwCustomer.CustomerRelationInfo e : this.customerRelationindexList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
+            return size;
+        }
+        @Override
+        public GetCustmerRelationInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: { this.total = input.readInt32(); break; }
+                    case 18: { WwCustomer.CustomerRelationInfo[] a = java.util.Arrays.copyOf(this.customerRelationindexList == null ? WwCustomer.CustomerRelationInfo.emptyArray() : this.customerRelationindexList, (this.customerRelationindexList == null ? 0 : this.customerRelationindexList.length) + 1); a[a.length - 1] = new WwCustomer.CustomerRelationInfo(); input.readMessage(a[a.length - 1]); this.customerRelationindexList = a; break; }
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetCustmerRelationInfoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetCustmerRelationInfoRsp(), data);
+        }
+        public static GetCustmerRelationInfoRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetCustmerRelationInfoRsp().mergeFrom(input);
         }
     }
 }

@@ -1,0 +1,172 @@
+package com.tencent.wework.customerservice.resignationInheritance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceCustomerDistributionActivity;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceDistributionSuccessActivity;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubs.engine.EngineStore;
+import unnamed.ViewIds;
+
+/**
+ * Resignation inheritance from its entrance: the leaver with customers is counted, picked, and their customers are
+ * handed to the colleague chosen; a colleague who left too is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResignationInheritanceTest {
+    private WwCustomer.CustomerRelationInfo first;
+    private WwCustomer.CustomerRelationInfo second;
+    private WwCustomer.CustomerRelationInfo own;
+    private ResignationInheritanceCustomerDistributionActivity distribution;
+
+    private static void user(long id, String name, boolean left) {
+        WwUser.User u = new WwUser.User();
+        u.remoteId = id;
+        u.corpid = id < 1000 ? 2 : 2001;
+        u.isValid = true;
+        u.attr = left ? User.ATTR_DELETED : 0;
+        u.name = name.getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+    }
+
+    private static WwCustomer.CustomerRelationInfo relation(long customer, long follower) {
+        WwCustomer.CustomerRelationInfo relation = new WwCustomer.CustomerRelationInfo();
+        relation.customerId = customer;
+        relation.followVid = follower;
+        return CustomerServiceToolService.saveCustomer(relation);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static long follower(WwCustomer.CustomerRelationInfo relation) {
+        WwCustomer.CustomerRelationInfo kept = EngineStore.get().find(CustomerServiceToolService.TABLE_CUSTOMER, relation.infoId);
+        return kept.followVid;
+    }
+
+    @Before
+    public void seed() {
+        EngineStore.get().clear();
+        TestAccounts.signIn(1001, 2001);
+        Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 2001L);
+        corp.creatorVid = 1001;
+        user(1001, "Alice", false);
+        user(1002, "Leaver", true);
+        user(1003, "Carol", false);
+        user(1004, "Gone", true);
+        user(301, "Bo Client", false);
+        user(302, "Ada Buyer", false);
+        user(303, "Cy Shopper", false);
+        first = relation(301, 1002);
+        second = relation(302, 1002);
+        own = relation(303, 1001);
+    }
+
+    /** From the entrance to the chooser of who takes the leaver's customers over. */
+    private CommonSelectActivity openChooser() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResignationInheritanceEntranceActivity.launch(host, 5);
+        ResignationInheritanceEntranceActivity entrance = Robolectric.buildActivity(ResignationInheritanceEntranceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("2 customers and 0 customer groups",
+                ((TextView) entrance.findViewById(ViewIds.ResignationInheritanceEntranceActivity_total_count_text)).getText().toString());
+
+        entrance.findViewById(ViewIds.ResignationInheritanceEntranceActivity_distribution_button).performClick();
+        BaseContentActivity picker = Robolectric.buildActivity(BaseContentActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        idle();
+        CheckBox leaver = find(picker.getWindow().getDecorView(), "Leaver: 2 customers, 0 customer groups");
+        assertNotNull(leaver);
+        leaver.setChecked(true);
+        find(picker.getWindow().getDecorView(), "OK").performClick();
+
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ResignationInheritanceCustomerDistributionActivity.class.getName(), started.getComponent().getClassName());
+        distribution = Robolectric.buildActivity(ResignationInheritanceCustomerDistributionActivity.class, started).setup().get();
+        idle();
+        View confirm = distribution.findViewById(ViewIds.confirm_button);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        idle();
+        return Robolectric.buildActivity(CommonSelectActivity.class, shadowOf(distribution).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theLeaversCustomersAreHandedToTheColleaguePicked() {
+        CommonSelectActivity chooser = openChooser();
+        chooser.setItemSelected(new ContactItem(1, User.find(1003), false), true);
+        chooser.confirmSelection();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(1003, follower(first));
+        assertEquals(1003, follower(second));
+        assertEquals(1001, follower(own));
+        Intent done = shadowOf(distribution).getNextStartedActivity();
+        assertEquals(ResignationInheritanceDistributionSuccessActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void aColleagueWhoLeftTooIsRefused() {
+        CommonSelectActivity chooser = openChooser();
+        chooser.setItemSelected(new ContactItem(1, User.find(1004), false), true);
+        chooser.confirmSelection();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(find(notice.getWindow().getDecorView(),
+                "This member has not activated their account and cannot take over customers."));
+        assertEquals(1002, follower(first));
+        assertEquals(1002, follower(second));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
