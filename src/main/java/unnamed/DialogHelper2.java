@@ -539,6 +539,26 @@ public class DialogHelper2 extends DialogHelper {
         com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, items, style, true, title, titleLines, listener);
         if (dialog != null && cancelListener != null) {
             dialog.setOnCancelListener(cancelListener);
+    /**
+     * The dialog with an image, its message of at most maxLines lines; cancelable also lets a touch outside close
+     * it; with closeOnClick false a button tells the listener and leaves the dialog open (the listener closes it).
+     */
+    public static CustomDialog showDialog(Context context, android.graphics.drawable.Drawable icon, CharSequence title,
+            CharSequence message, int maxLines, CharSequence positive, CharSequence negative, boolean cancelable,
+            boolean cancelOnTouchOutside, boolean closeOnClick, DialogInterface.OnClickListener listener,
+            DialogInterface.OnCancelListener cancelListener) {
+        final CustomDialog dialog = showDialog(context, icon, title, message, maxLines, positive, negative, cancelable,
+                cancelOnTouchOutside, listener);
+        if (dialog != null) {
+            dialog.setOnCancelListener(cancelListener);
+            if (!closeOnClick && listener != null) {
+                for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                    android.widget.Button button = dialog.getButton(which);
+                    if (button != null) {
+                        button.setOnClickListener(v -> listener.onClick(dialog, which));
+                    }
+                }
+            }
         }
         return dialog;
     }
