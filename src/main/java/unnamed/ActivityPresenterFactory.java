@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.tencent.wework.common.utils.WwUtil;
 
 public class ActivityPresenterFactory
-    implements Pool.ComponentFactory<ActivityPresenterFactory.PresenterState> {
-  public PoolItem.ComponentBuilder<PresenterState> builder = new PoolItem.ComponentBuilder<PresenterState>() {
+    implements Pool.PoolFactory<ActivityPresenterFactory.PresenterState> {
+  public PoolItem.PoolItemBuilder<PresenterState> builder = new PoolItem.PoolItemBuilder<PresenterState>() {
     @Override
     public PresenterState build() {
       PresenterState ret = new PresenterState();
@@ -62,14 +62,14 @@ public class ActivityPresenterFactory
     }
 
     @Override
-    public void registerCallback(ResultCallback cb) {
-      super.registerCallback(cb);
+    public void setCallback(ResultCallback cb) {
+      super.setCallback(cb);
     }
   }
 
   public class ActivityPresenter extends Pool<PresenterState> {
     public ActivityPresenter(
-        final PoolItem.ComponentBuilder<PresenterState> builder,
+        final PoolItem.PoolItemBuilder<PresenterState> builder,
         final PoolConfig<PresenterState> config,
         final PoolItemHandler<PresenterState, MediaPayload> viewFactory) {
       super(builder, config, viewFactory);
@@ -81,7 +81,7 @@ public class ActivityPresenterFactory
     }
 
     @Override
-    public int getIconResId() {
+    public int getIconRes() {
       return ResourceIds.Icon.presenter;
     }
 
@@ -91,7 +91,7 @@ public class ActivityPresenterFactory
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isEnabled() {
       return true;
     }
   }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.tencent.wework.common.intent.PendingMethod
 import com.tencent.wework.common.views.WwWebView
 
 class AtUserListAction : WebBridgeAction {
@@ -13,14 +14,14 @@ class AtUserListAction : WebBridgeAction {
         url: String,
         context: Activity
     ) {
-        // Relies on GroupNotificationCardHelper.currentConvId being set for the group shown in the
+        // Relies on GroupNotificationCardHelper.remoteId being set for the group shown in the
         // web view.
-        val intent = ContactNavigator.get().obtainIntent_ConversationAtUserListFloatActivity(
+        val intent = ContactNavigator.get().getConversationAtUserListFloatIntent(
             context,
-            GroupNotificationCardHelper.currentConvId
+            GroupNotificationCardHelper.remoteId
         )
         // The selection result is routed back to this webView under callbackId.
-        intent.putExtra("select_extra_key_on_select_result", ActivityResultCodec.wrap(AtUserSelectCallback(webView, callbackId)))
+        intent.putExtra("select_extra_key_on_select_result", PendingMethod(AtUserSelectCallback(webView, callbackId)))
         intent.putExtra("filter_robert", true)
         context.startActivity(intent)
     }

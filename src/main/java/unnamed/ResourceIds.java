@@ -19,4 +19,12 @@ public final class ResourceIds {
     public static final int appIcon = com.tencent.wework.R.id.app_brand_debug_icon;
     public static final int appName = com.tencent.wework.R.id.app_brand_debug_name;
     public static final int appDesc = com.tencent.wework.R.id.app_brand_debug_desc;
+
+    /** The icons of the composer's menu entries. */
+    public static final class Icon {
+        public static final int presenter = com.tencent.wework.R.drawable.icon_presenter;
+
+        private Icon() {
+        }
+    }
 }

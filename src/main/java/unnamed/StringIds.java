@@ -284,4 +284,5 @@ public final class StringIds {
     public static final int attachment_uploading = com.tencent.wework.R.string.attachment_uploading;
     public static final int collect_failed = com.tencent.wework.R.string.collect_failed;
     public static final int collect_success = com.tencent.wework.R.string.collect_success;
+    public static final int presenter_title = com.tencent.wework.R.string.presenter_title;
 }

@@ -1,15 +1,30 @@
 package com.tencent.wework.common.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+
 /**
- * The user agent of the app's page web views: UA is the one in use; pages that expect the WeChat
+ * The app's page web view. Its user agent: UA is the one in use; pages that expect the WeChat
  * browser see its "MicroMessenger" token (getCustomUserAgentWithWx), others get the agent without it.
  */
-public final class WwWebView {
+public class WwWebView extends WebView {
     public static final String WX_TOKEN = "MicroMessenger";
     public static final String WX_TOKEN_VERSION = "7.0.1";
     public static String UA = "";
 
-    private WwWebView() {
+    public WwWebView(Context context) {
+        super(context);
+    }
+
+    public WwWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WwWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public static String getCustomUserAgentWithWx(String userAgent) {
@@ -25,5 +40,11 @@ public final class WwWebView {
             return "";
         }
         return userAgent.replaceAll("\\s*" + WX_TOKEN + "/\\S*", "");
+    }
+
+    /** Answers the page's call callbackId with its result (JSON): the page's onNativeCallback hears it. */
+    public void callbackToPage(String callbackId, String resultJson) {
+        evaluateJavascript("window.onNativeCallback && window.onNativeCallback(" + JSONObject.quote(callbackId) + ","
+                + resultJson + ")", null);
     }
 }

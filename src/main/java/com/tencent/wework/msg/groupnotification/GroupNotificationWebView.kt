@@ -5,19 +5,22 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
-import android.webkit.WebView
 
+import com.tencent.wework.common.views.WwWebView
 import com.google.gson.Gson
 
+import unnamed.AtUserListAction
 import unnamed.EditorFormatState
 import unnamed.ThreadUtil
+import unnamed.WebBridgeAction
 import unnamed.WebCallbackListener
 
 /**
  * The notice editor page. Calls into the page go through the page's "editor" object; the page
- * answers through the "noticeHost" interface: a content change and the format state of the caret.
+ * answers through the "noticeHost" interface: a content change, the format state of the caret, and its calls on
+ * the app by name (the @ member list), answered under the call's id.
  */
-class GroupNotificationWebView : WebView {
+class GroupNotificationWebView : WwWebView {
 
     interface UiStateListener {
         fun onToolbarStateChange(state: EditorFormatState?)
@@ -127,6 +130,14 @@ class GroupNotificationWebView : WebView {
         callEditor("insertMention", vid.toString(), name)
     }
 
+    /** The page's call func on the app: run by its action; an unknown one, or one before the page has its screen, is dropped. */
+    fun dispatchPageCall(func: String, params: String, callbackId: String) {
+        val action = bridgeActions[func] ?: return
+        val host = activity ?: return
+        val listener = groupNotiListener ?: return
+        action.handle(func, params, callbackId, listener, this, url ?: "", host)
+    }
+
     private fun callEditor(function: String, vararg args: Any?) {
         val script = "editor.$function(" + args.joinToString(",") { gson.toJson(it) } + ")"
         evaluateJavascript(script, null)
@@ -139,9 +150,19 @@ class GroupNotificationWebView : WebView {
         }
 
         @JavascriptInterface
+        fun invoke(func: String?, params: String?, callbackId: String?) {
+            ThreadUtil.post { dispatchPageCall(func ?: "", params ?: "", callbackId ?: "") }
+        }
+
+        @JavascriptInterface
         fun onFormatStateChange(json: String?) {
             val state = EditorFormatState.fromJson(json)
             ThreadUtil.post { uiStateListener?.onToolbarStateChange(state) }
         }
+    }
+
+    companion object {
+        /** The page's calls on the app, by function name. */
+        private val bridgeActions: Map<String, WebBridgeAction> = mapOf("atUserList" to AtUserListAction())
     }
 }
