@@ -643,6 +643,8 @@ public final class ContactNavigator {
             com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams params, int requestCode,
             com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData rootGroup) {
         return ContactChooseService.get().obtainIntent(activity, params);
+    }
+
     /**
      * What the customer-service scope chooser offers: the data params with the limit, the admin group whose members
      * may be chosen (null: the corp), whether external members and the member's own self may be chosen, and who is

@@ -539,6 +539,10 @@ public class DialogHelper2 extends DialogHelper {
         com.tencent.wework.common.views.dialog.CustomListDialog dialog = showListDialog(context, items, style, true, title, titleLines, listener);
         if (dialog != null && cancelListener != null) {
             dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
+
     /**
      * The dialog with an image, its message of at most maxLines lines; cancelable also lets a touch outside close
      * it; with closeOnClick false a button tells the listener and leaves the dialog open (the listener closes it).

@@ -693,6 +693,8 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     @SuppressWarnings("unchecked")
     public static <T extends View> T findViewById(android.app.Activity activity, int id) {
         return activity == null ? null : (T) activity.findViewById(id);
+    }
+
     /** Lets go of what the screen registered (observers of the engine …) as it is destroyed. */
     public void onRelease() {
     }

@@ -1467,6 +1467,8 @@ public class CustomerServiceToolService {
     /** A sent notice by its id; null when none is kept. */
     public com.tencent.wework.edutrain.notification.model.NotificationTask getNotificationTask(long id) {
         return EngineStore.get().find(TABLE_NOTIFICATION_TASK, id);
+    }
+
     // ---- resignation inheritance: the customers and customer groups of members who left (users kept with User.ATTR_DELETED) ----
 
     /** Hears the handover home page: the error code, its message and the counts (null on an error). */
