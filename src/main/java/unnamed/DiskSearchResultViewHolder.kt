@@ -78,31 +78,31 @@ class DiskSearchResultViewHolder(parent: ViewGroup) :
                 // The scene type picks the intent and request code: 5 uses 261, 1 uses 260, 8 and
                 // 10 use 262, and 4 and 3 both use 263. Any other scene opens the file with no
                 // result expected.
-                if (diskActivity.getSceneType() == 5) {
+                if (diskActivity.sceneType == 5) {
                     activity.startActivityForResult(
                         QyDiskFragmentActivity.createSaveFileIntent(
                             activity, spaceId,
-                            fileId, diskActivity.getLocalPath(), diskActivity.getInnerShareFileName()
+                            fileId, diskActivity.localPath, diskActivity.innerShareFileName
                         ), 261
                     )
-                } else if (diskActivity.getSceneType() == 1) {
+                } else if (diskActivity.sceneType == 1) {
                     activity.startActivityForResult(
                         QyDiskFragmentActivity.createSceneIntent(
                             1, spaceId, fileId,
-                            diskActivity.getMsgData()
+                            diskActivity.msgData
                         ), 260
                     )
-                } else if (diskActivity.getSceneType() == 8 || diskActivity.getSceneType() == 10) {
+                } else if (diskActivity.sceneType == 8 || diskActivity.sceneType == 10) {
                     activity.startActivityForResult(
                         QyDiskFragmentActivity.createSelectIntent(
-                            diskActivity.getSceneType(),
-                            diskActivity.getFutureResult(),
-                            diskActivity.getParams(),
+                            diskActivity.sceneType,
+                            diskActivity.futureResult,
+                            diskActivity.params,
                             spaceId
                         ),
                         262
                     )
-                } else if (diskActivity.getSceneType() == 4) {
+                } else if (diskActivity.sceneType == 4) {
                     activity.startActivityForResult(
                         QyDiskFragmentActivity.createFileListIntent(
                             diskActivity,
@@ -110,7 +110,7 @@ class DiskSearchResultViewHolder(parent: ViewGroup) :
                             QyDiskEngine.getInstance().getFileList()
                         ), 263
                     )
-                } else if (diskActivity.getSceneType() == 3) {
+                } else if (diskActivity.sceneType == 3) {
                     activity.startActivityForResult(
                         QyDiskFragmentActivity.createSceneIntent(
                             3, spaceId, fileId, null
@@ -128,7 +128,7 @@ class DiskSearchResultViewHolder(parent: ViewGroup) :
         }
         // Runs after the click listener is set, so the auth button gets its own handler separate
         // from the row.
-        bindAuthAction(data, diskActivity.getSceneType())
+        bindAuthAction(data, diskActivity.sceneType)
     }
 
     /**

@@ -6,6 +6,7 @@ import com.tencent.wework.common.web.JsWebLauncher
 import com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk
 import com.tencent.wework.foundation.model.pb.LinkMessageProto
 import com.tencent.wework.foundation.model.pb.Tcntdoc
+import com.tencent.wework.office.api.ITencentOffice
 import com.tencent.wework.qydisk.proto.QyDiskProto
 import com.tencent.weworklocal.foundation.logic.QyDiskService
 import com.tencent.wework.msg.api.IMsgItem
@@ -101,12 +102,13 @@ object DocOpenRouter {
         }
     }
 
-    /** The web view that shows a document's address; -1 when the address is empty. */
+    /** The document screen over a document's address (its disk file and scene with it); -1 when the address is empty. */
     fun openWebView(activity: Activity, param: FlutterEnterpriseDisk.TencentOfficeWebViewParam): DocOpenResult<Intent?> {
         if (param.url.isNullOrEmpty()) {
             return DocOpenResult(-1, null)
         }
-        return DocOpenResult(0, JsWebLauncher.buildIntent(activity, "", param.url))
+        return DocOpenResult(0, ITencentOffice.getInstance().getOfficeCommonActivityIntent(activity, param.url)
+            .putExtra("key_file_id", param.fileId).putExtra("key_scene_type", param.sceneType))
     }
 
     /** The screen that opens a document: 0 and its intent, or the web view's error code. */

@@ -30,4 +30,11 @@ public final class EnterpriseDiskFileOptHelper {
             DiskFilePreviewer.INSTANCE.downloadAndPreview(activity, file);
         }
     }
+
+    /** Opens a file met in a search (one whose space the member may no longer see, too), once the member's right to it is checked. */
+    public static void checkShareAuth(QyDiskFile file, Activity activity) {
+        if (file != null && activity != null) {
+            DiskErrorHandler.checkPermissionAndOpen(activity, file, null, 0, false, false, null);
+        }
+    }
 }

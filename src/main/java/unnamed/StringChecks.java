@@ -208,4 +208,9 @@ public final class StringChecks extends StringUtilBase {
     public static boolean isEqual(CharSequence first, CharSequence second) {
         return first == null ? second == null : second != null && first.toString().contentEquals(second);
     }
+
+    /** An id kept as text already: as it is ("" for null). */
+    public static String newUTF8String(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -6,14 +6,11 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import com.sun.net.httpserver.HttpServer
-import com.tencent.wecomponent.MK
 import com.tencent.wework.launch.TestAccounts
-import com.tencent.wework.office.api.ITencentOffice
 import com.tencent.wework.office.common.OfficeCommonActivity
 import com.tencent.wework.office.sdk.TenOfficeSDKManager
 import com.tencent.wework.office.sdk.TicketHelper
 import java.net.InetSocketAddress
-import java.lang.reflect.Proxy
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -31,8 +28,7 @@ import stubs.engine.EngineStore
  * An online document (a page served on 127.0.0.1) opened in the document screen: the documents SDK is started
  * (TenOfficeSDKManager.init) and signs the member in, the screen's intent gets the signed address
  * (getOfficeCommonActivityIntentWithCookie), and the screen shows the SDK's container over it; the page's JS API
- * calls (tdocjsbridge:// addresses, as its bridge loads them) are answered back into the page. The module API's
- * implementation is still out of the build, so the test registers its one answer the screen reads (X5, not XWeb).
+ * calls (tdocjsbridge:// addresses, as its bridge loads them) are answered back into the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfficeDocumentContainerTest {
@@ -54,14 +50,10 @@ class OfficeDocumentContainerTest {
         EngineStore.get().putSetting("tcntdoc.officeEnabled", "true")
         EngineStore.get().putSetting("doc.office.protocol", "http")
         EngineStore.get().putSetting("doc.office.domain", domain)
-        MK.register(ITencentOffice::class.java, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ITencentOffice::class.java)) { _, m, _ ->
-            if (m.name == "isDefaultXWeb") false else throw UnsupportedOperationException(m.name)
-        } as ITencentOffice)
     }
 
     @After
     fun tearDown() {
-        MK.register(ITencentOffice::class.java, null)
         server.stop(0)
     }
 

@@ -3,6 +3,7 @@ package com.tencent.wework.qydisk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.qydisk.flutter.DiskPages;
+import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
 
@@ -33,6 +35,7 @@ import unnamed.IdRes;
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDiskSearchActivityTest {
     private EnterpriseDiskSearchActivity screen;
+    private String reportId;
 
     @After
     public void tearDown() {
@@ -49,6 +52,12 @@ public class EnterpriseDiskSearchActivityTest {
                 out.write(name.getBytes(StandardCharsets.UTF_8));
             }
             QyDiskService.getService().CreateFile(local.getPath(), name, space.spaceId, space.spaceId, null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (QyDiskProto.FileItem item : QyDiskService.getService().listFolder(space.spaceId, space.spaceId)) {
+            if ("report.txt".equals(new String(item.name))) {
+                reportId = new String(item.fileId);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         screen = Robolectric.buildActivity(EnterpriseDiskSearchActivity.class,
@@ -86,9 +95,17 @@ public class EnterpriseDiskSearchActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        TextView name = list.getChildAt(0).findViewById(com.tencent.wework.R.id.qd_row_name);
+        TextView name = list.getChildAt(0).findViewById(com.tencent.wework.R.id.file_name);
         assertEquals("report.txt", name.getText().toString());
+        TextView space = list.getChildAt(0).findViewById(com.tencent.wework.R.id.space_name);
+        assertEquals("Team", space.getText().toString());
         assertEquals(View.GONE, screen.findViewById(IdRes.emptyView).getVisibility());
+
+        // a tap shows the file highlighted in its folder of the disk list
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QyDiskFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(java.util.Collections.singletonList(reportId), opened.getStringArrayListExtra("extra_highlight_ids"));
     }
 
     @Test

@@ -100,6 +100,36 @@ public class QyDiskFragmentActivity extends SuperActivity {
         return intent;
     }
 
+    /** Saves a local file (its path, under the name given) into the space's folder (scene 5). */
+    public static Intent createSaveFileIntent(Activity activity, String spaceId, String folderId, String localPath, String fileName) {
+        return obtainIntent(5, spaceId, folderId, fileName, null).putExtra(EXTRA_DATA, localPath == null ? null : localPath.getBytes());
+    }
+
+    /** The disk list of the scene over the space's folder, with the scene's data (a message forwarded: scene 1). */
+    public static Intent createSceneIntent(int scene, String spaceId, String folderId, byte[] data) {
+        return obtainIntent(scene, spaceId, folderId, null, null).putExtra(EXTRA_DATA, data);
+    }
+
+    /** The file's folder, the file highlighted among the files listed with it (scene 4). */
+    public static Intent createFileListIntent(Activity activity, QyDiskFile file, List<QyDiskFile> fileList) {
+        return obtainJumpToFolderIntent(file.getSpaceId(), folderOf(file.fileItem), null, java.util.Collections.singletonList(file.getId()), 4, false);
+    }
+
+    /** Opens a search's find: a folder shows its files; a file is shown highlighted in its folder. */
+    public static Intent createOpenIntent(String spaceId, String fileId, String name, List<String> highlightIds, int scene, boolean newTask) {
+        QyDiskProto.FileItem item = com.tencent.weworklocal.foundation.logic.QyDiskService.getService().GetFileByIdFromCache(fileId);
+        if (item == null || item.fileType == 1) {
+            return obtainJumpToFolderIntent(spaceId, fileId, name, highlightIds, scene, newTask);
+        }
+        return obtainJumpToFolderIntent(spaceId, folderOf(item), name, java.util.Collections.singletonList(fileId), scene, newTask);
+    }
+
+    /** The folder a file is in (a space's top folder is the space's own id). */
+    private static String folderOf(QyDiskProto.FileItem item) {
+        String father = item == null || item.fatherId == null ? "" : new String(item.fatherId);
+        return father.isEmpty() && item != null ? item.spaceId : father;
+    }
+
     /** Picks the folder a file moves to (scene 8): starts at the file's folder. */
     public static Intent obtainMoveIntent(Activity activity, String spaceId, String fatherId, String fatherName, IQyDiskFile file) {
         Intent intent = obtainIntent(8, spaceId, fatherId, fatherName, null);

@@ -737,16 +737,20 @@ public class QyDiskService {
     /** Makes an online document in the account's space of the kind given, and answers its item and address. */
     public void CreateTencentOffice(String spaceTitle, int spaceTypeIndex, String parentFolderId, String fileName,
                                     final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
-        String spaceId = "";
+        // The space of the folder given (a space's own id is its root folder); with none, the first the member may edit.
+        com.tencent.wework.qydisk.proto.QyDiskProto.FileItem parent = findFile(parentFolderId);
+        String spaceId = parent != null ? parent.spaceId : GetSpaceByIdFromCache(parentFolderId) != null ? parentFolderId : "";
         for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) {
             if (spaceId.isEmpty() && (space.auth == 2 || space.auth == 3)) spaceId = space.spaceId;
         }
         String name = fileName == null || fileName.isEmpty() ? (spaceTitle == null ? "" : spaceTitle) : fileName;
-        final int err = spaceId.isEmpty() ? ERR_NO_AUTH : 0;
+        final int err = spaceId.isEmpty() || !canEdit(spaceId) ? ERR_NO_AUTH : 0;
         final com.tencent.wework.qydisk.proto.QyDiskProto.CreateDocRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.CreateDocRsp();
         if (err == 0) {
-            rsp.item = addFile(spaceId, parentFolderId, name, 30 + Math.max(0, spaceTypeIndex), 0);
-            rsp.url = ("http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/doc/" + str(rsp.item.fileId)).getBytes(UTF8);
+            rsp.item = addFile(spaceId, parentFolderId == null || parentFolderId.isEmpty() ? spaceId : parentFolderId, name, 30 + Math.max(0, spaceTypeIndex), 0);
+            // The documents' server (settings "doc.office.protocol", "doc.office.domain").
+            rsp.url = (store().getSetting("doc.office.protocol", "https") + "://" + store().getSetting("doc.office.domain", "127.0.0.1")
+                    + "/doc/" + str(rsp.item.fileId)).getBytes(UTF8);
         }
         if (callback != null) answer(() -> callback.onResult(err, "", err == 0 ? com.google.protobuf.nano.MessageNano.toByteArray(rsp) : null));
     }

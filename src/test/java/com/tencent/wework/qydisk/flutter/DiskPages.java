@@ -25,7 +25,7 @@ public final class DiskPages {
      * build, one that does nothing is handed in so that the disk's own calls can run.
      */
     public static void officeModuleWhenAbsent() {
-        if (MK.service(ITencentOffice.class) == null) {
+        if (ITencentOffice.get() == null) {
             handedIn = true;
             MK.register(ITencentOffice.class, (ITencentOffice) Proxy.newProxyInstance(ITencentOffice.class.getClassLoader(),
                     new Class<?>[] {ITencentOffice.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));

@@ -70,7 +70,8 @@ public class MessageDocListTest {
         assertTrue(click(tab, "Plan"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(PLAN_URL, opened.getStringExtra("extra_web_url"));
+        assertEquals(com.tencent.wework.office.common.OfficeCommonActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(PLAN_URL, opened.getStringExtra("key_url"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         WwConversation.Conversation planning = EngineStore.get().find(Conversation.TABLE, 8501L);
