@@ -390,4 +390,20 @@ public class AccountManager {
     public boolean isSelf(long vid) {
         return vid != 0L && vid == getVid();
     }
+
+    public boolean isEduTrainCorp() {
+        return CorpManager.get().isCurrentCorpEduTrainIndustry();
+    }
+
+    public boolean isCorpAllowOutFriend() {
+        return CorpManager.get().isCorpAllowOutFriend();
+    }
+
+    public long getCurrentCorpId() {
+        return CorpManager.get().getCurrentCorpId();
+    }
+
+    public boolean checkCurrentCorpIndustryType(int type) {
+        return CorpManager.get().checkCurrentCorpIndustryType(type);
+    }
 }

@@ -112,4 +112,9 @@ public final class AccountUtil {
     public static boolean isCorpGroupEnabled() {
         return AccountManager2.isCorpGroupEnabled();
     }
+
+    /** The signed-in user's vid (as getCurrentUserId). */
+    public static long getLoginVid() {
+        return getCurrentUserId();
+    }
 }

@@ -24,4 +24,8 @@ public final class ColorRes12 {
     public static final int filter_bar_background = com.tencent.wework.R.color.cs_filter_bar_background;
     public static final int noMoreTextColor = com.tencent.wework.R.color.cs_no_more_text;
     public static final int sortOptionTextColor = com.tencent.wework.R.color.cs_sort_option_text;
+    public static final int dialog_confirm_color = com.tencent.wework.R.color.cs_mass_dialog_confirm;
+    public static final int link_text = com.tencent.wework.R.color.link_text;
+    public static final int topbar_background = com.tencent.wework.R.color.cs_top_bar_background;
+    public static final int disabled_text = com.tencent.wework.R.color.cs_mass_disabled_text;
 }

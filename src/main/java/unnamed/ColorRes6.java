@@ -4,4 +4,6 @@ package unnamed;
 public final class ColorRes6 {
     /** The page's background. */
     public static final int F01 = android.R.attr.colorBackground;
+    /** The main text's colour. */
+    public static final int primary_text_attr = android.R.attr.textColorPrimary;
 }

@@ -167,4 +167,5 @@ public final class DrawableIds {
     public static final int corpAuthIcon = com.tencent.wework.R.drawable.cd_corp_verified;
     public static final int previewCorpNameIcon = com.tencent.wework.R.drawable.cd_pending_unit_icon;
     public static final int toast_failed_icon = com.tencent.wework.R.drawable.icon_toast_fail;
+    public static final int topbar_close = com.tencent.wework.R.drawable.s6web_topbarclose;
 }

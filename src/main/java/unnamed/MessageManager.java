@@ -42,4 +42,10 @@ public final class MessageManager {
     public boolean sendFileMessage(long conversationId, String path, boolean isHD) {
         return com.tencent.wework.msg.model.MessageManager.getInstance().sendFile(conversationId, path, isHD);
     }
+
+    /** Checks a text about to be sent against the corp's sensitive words (KeyWordsFilterHelper). */
+    public void check_KeyWordsFilterHelper(com.tencent.wework.msg.api.ConversationID conversationID, String text, int scene,
+            com.tencent.weworklocal.foundation.callback.ICommonStringsCallback callback, String extra, String extra2) {
+        KeyWordsFilterHelper.getInstance().checkKeyWords(conversationID, text, scene, callback, extra, extra2);
+    }
 }

@@ -24,4 +24,7 @@ public class ResultHolder {
     public Object getValue(String key) {
         return get(key);
     }
+
+    /** The one holder (as getInstance). */
+    public static final ResultHolder holder = INSTANCE;
 }

@@ -25,5 +25,9 @@ class TextUtil {
         /** The engine's UTF-8 bytes as text ("" for none). */
         @JvmStatic
         fun getDisplayText(bytes: ByteArray?): String = Utf8StringUtil.newUTF8String(bytes)
+
+        /** The engine's UTF-8 bytes as text (as getDisplayText). */
+        @JvmStatic
+        fun newUTF8String(bytes: ByteArray?): String = Utf8StringUtil.newUTF8String(bytes)
     }
 }

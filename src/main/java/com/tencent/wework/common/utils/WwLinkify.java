@@ -38,4 +38,10 @@ public class WwLinkify {
                                                                View.OnClickListener listener) {
         return setClickableSpan(text, start, end, color, LinkStyle.NORMAL, listener);
     }
+
+    /** start..end of text as a link in the colour, in the style given. */
+    public static SpannableString setSpanWithActionNoUnderline(SpannableString text, int start, int end, int color, LinkStyle style,
+                                                               View.OnClickListener listener) {
+        return setClickableSpan(text, start, end, color, style, listener);
+    }
 }

@@ -25,6 +25,9 @@ public class CustomerServiceCreateGroupSendMsgActivity_Param implements Parcelab
     public List<CustomerServiceCreateGroupSendMsgActivity_Msg> multiMsg;
     public int fileSafePassType;
     public int type;
+    /** The page it was opened from (3: a live room's sales panel, whose living id it carries). */
+    public int fromScene;
+    public long livingId;
 
     public CustomerServiceCreateGroupSendMsgActivity_Param() {
     }
@@ -60,6 +63,8 @@ public class CustomerServiceCreateGroupSendMsgActivity_Param implements Parcelab
         }
         dest.writeInt(fileSafePassType);
         dest.writeInt(type);
+        dest.writeInt(fromScene);
+        dest.writeLong(livingId);
     }
 
     @Override
@@ -86,6 +91,8 @@ public class CustomerServiceCreateGroupSendMsgActivity_Param implements Parcelab
             }
             p.fileSafePassType = in.readInt();
             p.type = in.readInt();
+            p.fromScene = in.readInt();
+            p.livingId = in.readLong();
             return p;
         }
 

@@ -12,4 +12,6 @@ public class EnterpriseCustomerGrpConvFilterActivity_Param {
     public boolean showOwnerFilter = true;
     /** The chosen members, departments and keywords the page starts from. */
     public WwCustomer.KFMemInfo selectResult = new WwCustomer.KFMemInfo();
+    /** The page it is opened from (2: a mass message's group choice). */
+    public int fromScene;
 }

@@ -19,7 +19,7 @@ import unnamed.ViewUtil
 /**
  * Lists group-send messages of send type 1 in pages of 20, with filtering turned off.
  */
-class AllPersonalCombineMassMessageListActivity : CustomerServiceGroupSendListBaseActivity() {
+open class AllPersonalCombineMassMessageListActivity : CustomerServiceGroupSendListBaseActivity() {
 
     override fun logTag(): String {
         return "AllPersonalCombineMassMessageListActivity";

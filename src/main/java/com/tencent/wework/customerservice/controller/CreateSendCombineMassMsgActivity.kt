@@ -26,7 +26,7 @@ import com.tencent.wework.customerservice.api.CustomerTagItem
 import com.tencent.wework.customerservice.api.EnterpriseCustomerGrpConvFilterActivity_Param
 import com.tencent.wework.customerservice.api.EnterpriseCustomerSelectListActivity_Param
 import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine
-import com.tencent.wework.customerservice.views.AzIndexer
+import com.tencent.wework.customerservice.views.AttachmentAdapter
 import com.tencent.wework.foundation.logic.Application
 import com.tencent.wework.foundation.logic.GroupLiveService
 import com.tencent.wework.foundation.logic.UserLabelService
@@ -35,6 +35,7 @@ import com.tencent.wework.foundation.model.pb.WwCustomer
 import com.tencent.wework.foundation.model.pb.WwUserLabel
 import com.tencent.wework.login.api.UserInfoModel
 import com.tencent.wework.msg.api.IMsgItem
+import com.tencent.wework.statistics.SS
 import com.tencent.wework.statistics.Statistics2
 import com.tencent.weworklocal.foundation.callback.ICommonResultCallback
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService
@@ -131,16 +132,16 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 for (item in selectResult) {
                     // Each attachment kind is reported at most once per send, however many of that
                     // kind are attached.
-                    if (item is AzIndexer.LinkAttachItem && h5) {
+                    if (item is AttachmentAdapter.LinkItem && h5) {
                         h5 = false
                         Statistics2.reportKv(79503294, "staff_mass_send_h5", 1)
-                    } else if (item is AzIndexer.ImageAttachItem && pic) {
+                    } else if (item is AttachmentAdapter.FileItem && pic) {
                         pic = false
                         Statistics2.reportKv(79503294, "staff_mass_send_pic", 1)
-                    } else if (item is AzIndexer.VideoAttachItem && video) {
+                    } else if (item is AttachmentAdapter.MediaItem && video) {
                         video = false
                         Statistics2.reportKv(79503294, "staff_mass_send_video", 1)
-                    } else if (item is AzIndexer.MiniProgramAttachItem && miniProgram) {
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram) {
                         miniProgram = false
                         Statistics2.reportKv(79503294, "staff_mass_send_miniprg", 1)
                     }
@@ -154,16 +155,16 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 var video2 = true
                 var miniProgram2 = true
                 for (item in selectResult) {
-                    if (item is AzIndexer.LinkAttachItem && h52) {
+                    if (item is AttachmentAdapter.LinkItem && h52) {
                         h52 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_h5", 1)
-                    } else if (item is AzIndexer.ImageAttachItem && pic2) {
+                    } else if (item is AttachmentAdapter.FileItem && pic2) {
                         pic2 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_pic", 1)
-                    } else if (item is AzIndexer.VideoAttachItem && video2) {
+                    } else if (item is AttachmentAdapter.MediaItem && video2) {
                         video2 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_video", 1)
-                    } else if (item is AzIndexer.MiniProgramAttachItem && miniProgram2) {
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram2) {
                         miniProgram2 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_miniprg", 1)
                     }
@@ -175,16 +176,16 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 var video3 = true
                 var miniProgram3 = true
                 for (item in selectResult) {
-                    if (item is AzIndexer.LinkAttachItem && h53) {
+                    if (item is AttachmentAdapter.LinkItem && h53) {
                         h53 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_h5", 1)
-                    } else if (item is AzIndexer.ImageAttachItem && pic3) {
+                    } else if (item is AttachmentAdapter.FileItem && pic3) {
                         pic3 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_pic", 1)
-                    } else if (item is AzIndexer.VideoAttachItem && video3) {
+                    } else if (item is AttachmentAdapter.MediaItem && video3) {
                         video3 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_video", 1)
-                    } else if (item is AzIndexer.MiniProgramAttachItem && miniProgram3) {
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram3) {
                         miniProgram3 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_miniprg", 1)
                     }
@@ -219,16 +220,16 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 var video4 = true
                 var miniProgram4 = true
                 for (item in selectResult) {
-                    if (item is AzIndexer.LinkAttachItem && h54) {
+                    if (item is AttachmentAdapter.LinkItem && h54) {
                         h54 = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_h5", 1)
-                    } else if (item is AzIndexer.ImageAttachItem && pic4) {
+                    } else if (item is AttachmentAdapter.FileItem && pic4) {
                         pic4 = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_pic", 1)
-                    } else if (item is AzIndexer.VideoAttachItem && video4) {
+                    } else if (item is AttachmentAdapter.MediaItem && video4) {
                         video4 = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_video", 1)
-                    } else if (item is AzIndexer.MiniProgramAttachItem && miniProgram4) {
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram4) {
                         miniProgram4 = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_miniprg", 1)
                     }
@@ -308,7 +309,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 val hint: String
                 // Timer sends get their own title, and createFromType 5 relabels the button as
                 // "save changes". A timer message edited with no time set gets the no-time title.
-                if (isTimerSendMode()) {
+                if (isTimedSend()) {
                     hint = StringResolver.getLocalizedString(StringRes4.customer_send_corp_confirm_title2)
                     if (mParam.createFromType == 5) {
                         buttonTitle = WwUtil.getStringRes(StringRes4.save_changes)
@@ -330,7 +331,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                             // -1 is DialogInterface.BUTTON_POSITIVE; only the positive button
                             // sends.
                             if (type == -1) {
-                                doSend()
+                                confirmSend()
                             }
                         }
 
@@ -344,7 +345,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                     DialogInterface.OnClickListener {
                     override fun onClick(theDialog: DialogInterface?, type: Int) {
                         if (type == -1) {
-                            doSend()
+                            confirmSend()
                         }
                     }
 
@@ -374,7 +375,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
             // tap does nothing.
             if (!AccountManager.getService().isCurrentEnterpriseAdmin && !hasPersonalMassPermission()) {
                 if (CustomerServiceChecker.isCustomerStatActive()) {
-                    Statistics2.reportCount(Statistics2.EmCountReportItem.MASS_MSG_ASSIS_CHOOSE_CUSTOMER_EXP, 1)
+                    Statistics2.reportCount(SS.EmCountReportItem.MASS_MSG_ASSIS_CHOOSE_CUSTOMER_EXP, 1)
                     mDefaultFilterCustomerType = 0
                     val intent = MyEnterpriseCustomerListActivity.obtainIntent(
                         this,
@@ -413,7 +414,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
             if (!AccountManager.getService().isCurrentEnterpriseAdmin && !hasGroupMassPermission()) {
                 if (CustomerServiceChecker.isCustomerStatActive()) {
                     Statistics2.reportCount(
-                        Statistics2.EmCountReportItem.MASS_MSG_ASSIS_CHOSSE_GROUP_EXP,
+                        SS.EmCountReportItem.MASS_MSG_ASSIS_CHOSSE_GROUP_EXP,
                         1
                     )
                     mDefaultFilterCustomerType = 0
@@ -421,7 +422,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                     for (item in mConversationItemList) {
                         ids.add(item.remoteId)
                     }
-                    GroupManagementMySendableConvListSelectFragment.startForResult(
+                    GroupManagementMySendableConvListSelectFragment.start(
                         this,
                         5,
                         ids,
@@ -493,12 +494,12 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         mBottomTipText.text = copyWording
     }
 
-    override fun showSendTypeDialog() {
+    override fun onSendTypeClick() {
         // Restricted users are routed to contact an admin instead of choosing a send type.
         if (isAdminRestricted()) {
             showAdminAuthDialog()
         } else {
-            super.showSendTypeDialog()
+            super.onSendTypeClick()
         }
     }
 
@@ -535,7 +536,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
             0 -> {
                 var sendConfirmText = StringResolver.getLocalizedString(StringRes4.send_confirm)
                 val okText: String
-                if (isTimerSendMode()) {
+                if (isTimedSend()) {
                     if (mParam.createFromType == 5) {
                         okText = StringResolver.getLocalizedString(StringRes4.customer_personal_confirm_title_timer2)
                         sendConfirmText = WwUtil.getStringRes(StringRes4.save_changes)
@@ -557,7 +558,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                         DialogInterface.OnClickListener {
                         override fun onClick(theDialog: DialogInterface?, type: Int) {
                             if (type == -1) {
-                                doSend()
+                                confirmSend()
                             }
                         }
                     })
@@ -583,7 +584,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                     DialogInterface.OnClickListener {
                     override fun onClick(theDialog: DialogInterface?, type: Int) {
                         if (type == -1) {
-                            doSend()
+                            confirmSend()
                         }
                     }
                 })
@@ -638,12 +639,12 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                             for (ck in ret) {
                                 keys.add(CustomerManageDefine_Key(ck.customerId, ck.vid))
                             }
-                            EnterpriseCustomerManageEngine.getInstance().loadCustomers(keys) { _ ->
+                            EnterpriseCustomerManageEngine.getInstance().fetchCustomers(keys) { _ ->
                                 mSelectedCustomers.clear()
                                 for (key in keys.keys) {
                                     val item =
                                         EnterpriseCustomerManageEngine.getInstance()
-                                            .getCustomer(key)
+                                            .findCustomer(key)
                                     mSelectedCustomers.add(item)
                                 }
                                 updateSelectCustomerView()
@@ -738,11 +739,11 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                         val selResId = if (AccountManager.getService().isCurrentCorpEducationIndustry) StringRes4.students_selected_summary else StringRes4.customers_selected_summary
                         StringResolver.getLocalizedString(
                             selResId,
-                            StringUtil.toString(customer.title),
+                            StringUtil.toString(customer.name),
                             mSelectedCustomers.size
                         )
                     } else {
-                        StringUtil.toString(customer.title)
+                        StringUtil.toString(customer.name)
                     }
                     mSelectCustomerView.setRightText(wording)
                 } else {
@@ -757,7 +758,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
             2 -> {
                 val info = WwUtil.getFirstElement(mConversationItemList)
                 if (info != null) {
-                    wording = if (info.isDefaultName()) {
+                    wording = if (info.useDefaultName()) {
                         WwUtil.getStringRes(StringRes4.unnamed_group)
                     } else {
                         info.name
@@ -1026,7 +1027,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
     override fun initView() {
         super.initView()
         Statistics2.reportCount(
-            Statistics2.EmCountReportItem.MASS_MSG_ASSIS_ADD_GROUP_MESS_EXP,
+            SS.EmCountReportItem.MASS_MSG_ASSIS_ADD_GROUP_MESS_EXP,
             1
         )
         mSelectSendTypeText.text = StringResolver.getLocalizedString(StringRes4.select_send_type)
@@ -1057,7 +1058,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
             updateData()
             updateView()
             updateSelectCustomerView()
-            refreshSendState()
+            refreshConfirmStatus()
         }
         // Restricted users see a tip whose link starts at the keyword and runs to the end of the
         // label. Tapping the link opens the admin dialog.
@@ -1108,7 +1109,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         }
     }
 
-    override fun onConfirmClick() {
+    override fun doSubmit() {
         when (selectType) {
             // For types 0 and 2 the typed text must first pass the keyword filter (scenes 3 and
             // 4). Nothing happens unless it returns 0.
@@ -1171,7 +1172,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                     else EnterpriseCustomerManageEngine.getCustomerCorpId()
                     CustomerServiceToolService.getService()
                         .FetchMassSendableCustomerGroupCount(
-                            VidConverter.convertCorpIdToSaas(corpId),
+                            VidConverter.INSTANCE.convertCorpIdToSaas(corpId),
                             mSelectedKFMemInfo,
                             0,
                             0L
@@ -1204,7 +1205,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         // single item [10].
         if (!WwUtil.isEmptyArray(memInfo.itemlist)) {
             CustomerTagManageHelper.getInstance()
-                .loadCorpTagGroups { tagGrpList ->
+                .getCorpLabelGroups { tagGrpList ->
                     val labelItems = ArrayList<WwCustomer.labelItem>()
                     for (item in memInfo.itemlist) {
                         val validLabelIds = ArrayList<Long>()
@@ -1228,7 +1229,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         }
     }
 
-    override fun onCreateGroupMsg(req: WwCustomer.CreateGroupMsgReq?, saveList: List<Message>) {
+    override fun sendCreateGroupRequest(req: WwCustomer.CreateGroupMsgReq?, saveList: List<Message>) {
         // Extra info is attached before super builds the request, so the adjust-range consent and
         // the material id are sent with it.
         val info = WwCustomer.CreateGroupMsgExtInfo()
@@ -1238,7 +1239,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         if (req != null) {
             req.extInfo = info
         }
-        super.onCreateGroupMsg(req, saveList)
+        super.sendCreateGroupRequest(req, saveList)
     }
 
     fun loadServiceGroupRange(
@@ -1263,12 +1264,12 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                         WwUtil.arrayToString(partyIds)
                     )
                     val groupData = WwCustomer.ServiceGroupData()
-                    val people = WwCustomer.UsersAndPartiesData()
+                    val people = WwCustomer.ServiceGroupData.ServicePeople()
                     groupData.servicePeople = people
                     people.vids = vids
                     people.partyIds = partyIds
                     CustomerServerGroupManagerHelper.getInstance()
-                        .loadServiceGroup(groupData) { data ->
+                        .resolveServiceGroupMembers(groupData) { data ->
                             Logger3.info(
                                 TAG,
                                 "loadDataList()-->GetCustomerServerList()-->refreshServiceGroupData():",
@@ -1280,7 +1281,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 }
             } else {
                 CustomerServerGroupManagerHelper.getInstance()
-                    .loadServiceGroup(serviceGroupData) { data ->
+                    .resolveServiceGroupMembers(serviceGroupData) { data ->
                         Logger3.info(
                             TAG,
                             "loadDataList()-->refreshServiceGroupData():",
@@ -1344,7 +1345,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                             )
                             for (key in selectedCustomerKeys.keys) {
                                 val privateCustomerItem = EnterpriseCustomerManageEngine.getInstance()
-                                    .getCustomer(key)
+                                    .findCustomer(key)
                                 if (privateCustomerItem != null) {
                                     mSelectedCustomers.add(privateCustomerItem)
                                 }
@@ -1386,7 +1387,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                     if (it != null) {
                         for (key in it) {
                             val item =
-                                EnterpriseCustomerManageEngine.getInstance().getCustomer(key)
+                                EnterpriseCustomerManageEngine.getInstance().findCustomer(key)
                             if (item != null) {
                                 Logger3.debug(
                                     TAG,
@@ -1600,7 +1601,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                             // Each returned id is keyed with the logged-in user's vid to look the
                             // customer up again.
                             val key = CustomerManageDefine_Key(customerId, AccountUtil.getLoginVid())
-                            val customer = EnterpriseCustomerManageEngine.getInstance().getCustomer(key)
+                            val customer = EnterpriseCustomerManageEngine.getInstance().findCustomer(key)
                             mSelectedCustomers.add(customer)
                         }
                         // Even when some customers are sendable, a corp that disallows outside
@@ -1653,8 +1654,8 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         when (selectType) {
             2 -> {
                 val sortConfig = GroupManagementMySendableConvListFragment.Companion
-                sortConfig.setSortAsc(false)
-                sortConfig.setSortType(1)
+                sortConfig.saveSortAsc(false)
+                sortConfig.saveSortType(1)
             }
             1 -> {
                 UserInfoModel.updateFullDepartmentCache2(null) { }
@@ -1684,10 +1685,10 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
     }
 
     fun updateView() {
-        resetSendView()
+        initSelectCustomerView()
         // createFromType 5 loads an existing message into the reset editor.
         if (mParam.createFromType == 5) {
-            loadEditMessage()
+            loadGroupSendListData()
         }
         val topTitle = when (selectType) {
             0 -> StringResolver.getLocalizedString(StringRes4.personal_customer_mass_send_title)
@@ -1823,7 +1824,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         }
 
         @JvmStatic
-        fun buildCombineIntent(context: Context, combineParam: CreateSendCombineMassMsgActivity_Param?): Intent {
+        fun obtainIntent(context: Context, combineParam: CreateSendCombineMassMsgActivity_Param?): Intent {
             val intent = CustomerServiceCreateGroupSendMsgActivity.obtainIntent(
                 context,
                 CreateSendCombineMassMsgActivity::class.java,
@@ -1848,7 +1849,7 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         }
 
         @JvmStatic
-        fun startCombineWithRequest(
+        fun startForResult(
             context: Context?,
             requestCode: Int,
             combineParam: CreateSendCombineMassMsgActivity_Param?,

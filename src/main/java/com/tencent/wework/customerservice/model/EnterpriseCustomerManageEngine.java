@@ -2314,10 +2314,11 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     IUser user = ConversationManager.getInstance().getUser(imId);
                     // Unknown users are queued in pendingUserIds. Known users with a corp id below
                     // 1 are asked to refresh first, and their labels and corp id are still
-                    // collected from the current data.
+                    // collected from the current data. A known user is given to the customer at once.
                     if (user == null) {
                         this.pendingUserIds.add(Long.valueOf(imId));
                     } else {
+                        customer.setUser(user.getUser());
                         if (user.getCorpId() < 1L) {
                             ConversationManager.getInstance().updateUser(user.getRemoteId(), new UserSceneType(24, 0L), true);
                         }
@@ -4592,5 +4593,94 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     /** The wording under an empty list of groups a mass message may go to. */
     public String getGroupEmptyWording() {
         return getRoomGroupSendChooseWording();
+    }
+
+    /** The CRM config (the group-send limits and wordings), fetched as fetchGroupSendConfigWording does and kept. */
+    public void getCrmConfig(com.tencent.wework.foundation.logic.CustomerServiceToolService.FetchGroupSendConfigWordingCallback callback) {
+        fetchGroupSendConfigWording(callback);
+    }
+
+    /** The tip under a mass message to the member's own customers. */
+    public String getPersonalGroupSendTips() {
+        return getPersonGroupSendWording();
+    }
+
+    /** The tip under a mass message of the corp to its customers. */
+    public String getCorpGroupSendTips() {
+        return getSingleGroupSendCreateWording();
+    }
+
+    /** The tip under a mass message to the member's own customer groups. */
+    public String getPersonalRoomSendTips() {
+        return getRoomGroupSendWording();
+    }
+
+    /** The tip under a mass message of the corp to its customer groups. */
+    public String getCorpRoomSendTips() {
+        return getRoomGroupSendCreateWording();
+    }
+
+    /** How many mass messages of the corp a customer may get a day. */
+    public int getCorpCustomerSendLimit() {
+        return getLimitPerDay();
+    }
+
+    /** How many mass messages of the corp a customer group may get a day. */
+    public int getCorpGroupSendLimit() {
+        return getLimitPerDay();
+    }
+
+    /** The count the send-limit wording names. */
+    public int getSendLimitCount() {
+        return getLimitPerDay();
+    }
+
+    /** The wording of the combined mass message's limit (empty when the config has none). */
+    public String getSendLimitWording() {
+        return getCombineWording();
+    }
+
+    /** The corp the member's customers belong to: the current corp. */
+    public static long getCustomerCorpId() {
+        return CorpManager.getInstance().getCurrentCorpId();
+    }
+
+    /** Answers every customer a mass message of the member may go to, as search items. */
+    public interface SearchAllCustomersCallback {
+        void onResult(int errorCode, int retSize, LocalJNI.CustomerSearchHint hint, List<?> customers, int currSize);
+    }
+
+    public void searchAllCustomers(final SearchAllCustomersCallback callback) {
+        fetchMassSendableCustomers(0, true, new CustomerListCallbackHolder() {
+            @Override
+            public void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+                List<unnamed.CustomerSearchItem> items = new ArrayList<>();
+                for (Object customer : customers == null ? new ArrayList<>() : customers) {
+                    if (customer instanceof CustomerManageDefine_Customer) {
+                        items.add(new unnamed.CustomerSearchItem(((CustomerManageDefine_Customer) customer).getRelationInfo()));
+                    }
+                }
+                callback.onResult(errorCode, items.size(), hint, items, total);
+            }
+        });
+    }
+
+    public interface SendableCountCallback {
+        void onResult(int errorCode, int count);
+    }
+
+    /** How many customers a corp mass message of the range reaches (the saved message's id when it is edited). */
+    public void fetchCorpSendableCustomerCount(WwCustomer.KFMemInfo range, int sendTime, long savedMsgId, final SendableCountCallback callback) {
+        byte[] data = range == null ? new byte[0] : MessageNano.toByteArray(range);
+        CustomerServiceToolService.getService().FetchMassSendableCustomerCount(0L, data, 1, 0L, (errorCode, count, unused) -> callback.onResult(errorCode, count));
+    }
+
+    public interface CanGroupSendCallback {
+        void onResult(int errorCode, WwCustomer.QueryCustomerCanGroupSendRsp rsp);
+    }
+
+    /** Of the customers picked, those a mass message of the member may go to. */
+    public void queryCustomerCanGroupSend(int sendTime, long[] customerIds, long savedMsgId, final CanGroupSendCallback callback) {
+        CustomerServiceToolService.getService().QueryCustomerCanGroupSend(sendTime, customerIds, savedMsgId, callback::onResult);
     }
 }

@@ -873,4 +873,11 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
     public void refreshAttachCount(Context context, int count) {
         setAttachType(context, count);
     }
+
+    /** Replaces the attachments with these (none for null). */
+    public void setAttachList(List<ChatMessageData> items) {
+        if (attachAdapter != null) {
+            attachAdapter.bindData(items == null ? new ArrayList<>() : new ArrayList<>(items));
+        }
+    }
 }

@@ -301,4 +301,13 @@ public class GroupLiveService {
         store().put("live.subject." + subjectType + "." + subjectId, id, Boolean.TRUE);
         return id;
     }
+
+    /** Setting prefix: the sales panel's click counts of a live room, per report type. */
+    public static final String KEY_SALES_CLICKS = "live.salesClicks.";
+
+    /** Adds the report's count to the live room's clicks of that type. */
+    public void ReportGroupLiveClick(GroupliveCgi.NativeSalesReportClickCntReq req) {
+        String key = KEY_SALES_CLICKS + req.livingid + "." + req.reporttype;
+        store().putSetting(key, String.valueOf(store().getLong(key, 0L) + req.reportCnt));
+    }
 }

@@ -1417,4 +1417,65 @@ public class CustomerServiceToolService {
         }
         Engine.post(() -> callback.onResult(0, removed != null));
     }
+
+    // ---- the mass message composer ----
+
+    /** Setting: 1 when the corp turned the material library off for mass messages. */
+    public static final String KEY_MATERIAL_SWITCH = "cs.groupSendMaterialSwitch";
+    /** Setting prefix: the label ids the member last filtered customers by, per scene. */
+    public static final String KEY_FILTER_LABELS = "cs.filterLabels.";
+
+    public interface GetGroupSendMaterialSwitchStateCallback {
+        void onResult(int errorCode, String errorMsg, WwCustomer.GetGroupSendMaterialSwitchRsp rsp);
+    }
+
+    /** Whether the material library is off for mass messages (status 1), as the corp's setting keeps it. */
+    public void GetGroupSendMaterialSwitchState(GetGroupSendMaterialSwitchStateCallback callback) {
+        WwCustomer.GetGroupSendMaterialSwitchRsp rsp = new WwCustomer.GetGroupSendMaterialSwitchRsp();
+        rsp.status = (int) EngineStore.get().getLong(KEY_MATERIAL_SWITCH, 0L);
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** Reads the label ids kept for the scene's customer filter into the store's cache (nothing to answer). */
+    public void FetchFilterLabelIdsByScene(int scene) {
+        String ids = EngineStore.get().getSetting(KEY_FILTER_LABELS + scene, "");
+        EngineStore.get().putSetting(KEY_FILTER_LABELS + scene, ids);
+    }
+
+    /** How many customer groups a mass message of the range reaches: the groups named, else those the range's members own. */
+    public void FetchMassSendableCustomerGroupCount(long corpId, WwCustomer.KFMemInfo range, int start, long msgId,
+                                                    com.tencent.weworklocal.foundation.callback.ICommonThreeIntCallback callback) {
+        int count = 0;
+        for (com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData room
+                : EngineStore.get().<com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData>list(CrmRoomService.TABLE_ROOM)) {
+            boolean named = range != null && range.roomids != null && range.roomids.length > 0;
+            if (named ? contains(range.roomids, room.roomid)
+                    : range == null || range.vids == null || range.vids.length == 0 || contains(range.vids, room.ownerVid)) {
+                count++;
+            }
+        }
+        final int total = count;
+        Engine.post(() -> callback.onResult(0, total, 0));
+    }
+
+    public interface QueryCustomerCanGroupSendCallback {
+        void onResult(int errorCode, WwCustomer.QueryCustomerCanGroupSendRsp rsp);
+    }
+
+    /** Of the customers given, those a mass message of the member may go to: the ones the member follows. */
+    public void QueryCustomerCanGroupSend(int sendTime, long[] customerIds, long savedMsgId, QueryCustomerCanGroupSendCallback callback) {
+        long me = me();
+        List<Long> sendable = new ArrayList<>();
+        for (long id : customerIds == null ? new long[0] : customerIds) {
+            if (!sendable.contains(id) && !customers(c -> c.customerId == id && c.followVid == me).isEmpty()) {
+                sendable.add(id);
+            }
+        }
+        WwCustomer.QueryCustomerCanGroupSendRsp rsp = new WwCustomer.QueryCustomerCanGroupSendRsp();
+        rsp.customeridlist = new long[sendable.size()];
+        for (int i = 0; i < rsp.customeridlist.length; i++) {
+            rsp.customeridlist[i] = sendable.get(i);
+        }
+        Engine.post(() -> callback.onResult(0, rsp));
+    }
 }

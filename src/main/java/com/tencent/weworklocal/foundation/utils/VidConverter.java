@@ -25,4 +25,24 @@ public class VidConverter {
     public static void convertVidToSaas(long vid, java.util.function.LongConsumer callback) {
         if (callback != null) Engine.post(() -> callback.accept(vid));
     }
+
+    /** The vids with their SaaS vids (one store serves both, so each maps to itself), on the engine's thread. */
+    public static void convertVidsToSaas(long[] vids, Consumer<java.util.Map<Long, Long>> callback) {
+        java.util.Map<Long, Long> map = new java.util.HashMap<>();
+        for (long vid : vids == null ? new long[0] : vids) {
+            map.put(vid, vid);
+        }
+        if (callback != null) Engine.post(() -> callback.accept(map));
+    }
+
+    /** The vids as the map converts them (those it lacks as they are), in ascending order. */
+    public static long[] getSortedArray(long[] vids, java.util.Map<Long, Long> map) {
+        long[] out = new long[vids == null ? 0 : vids.length];
+        for (int i = 0; i < out.length; i++) {
+            Long converted = map == null ? null : map.get(vids[i]);
+            out[i] = converted == null ? vids[i] : converted;
+        }
+        java.util.Arrays.sort(out);
+        return out;
+    }
 }

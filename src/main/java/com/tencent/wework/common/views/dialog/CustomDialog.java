@@ -88,4 +88,12 @@ public class CustomDialog extends AlertDialog {
             getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
         }
     }
+
+    /** The colour of the positive button's text (once the dialog shows its buttons). */
+    public void setPositiveButtonTextColor(int color) {
+        android.widget.Button button = getButton(BUTTON_POSITIVE);
+        if (button != null) {
+            button.setTextColor(color);
+        }
+    }
 }

@@ -22,20 +22,32 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
+        public long livingid;
+        public int reporttype;
+        public int reportCnt;
         public NativeSalesReportClickCntReq() {
             clear();
         }
         public NativeSalesReportClickCntReq clear() {
+            this.reportCnt = 0;
+            this.reporttype = 0;
+            this.livingid = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.reportCnt != 0) output.writeInt32(3, this.reportCnt);
+            if (this.reporttype != 0) output.writeInt32(2, this.reporttype);
+            if (this.livingid != 0L) output.writeInt64(1, this.livingid);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.reportCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.reportCnt);
+            if (this.reporttype != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.reporttype);
+            if (this.livingid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
             return size;
         }
         @Override
@@ -45,6 +57,9 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 24: this.reportCnt = input.readInt32(); break;
+                    case 16: this.reporttype = input.readInt32(); break;
+                    case 8: this.livingid = input.readInt64(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

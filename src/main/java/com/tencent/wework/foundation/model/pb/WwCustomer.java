@@ -30,8 +30,10 @@ public interface WwCustomer {
       public int confirmCnt;
       public int nowCnt;
       public GroupMsgExtralInfo extralInfo;
+        public GroupSendMode sendmodel;
       public GroupMsgListData() { clear(); }
       public GroupMsgListData clear() {
+            this.sendmodel = null;
         contentlist = GroupSendData.emptyArray();
         creator = 0L;
         id = 0L;
@@ -48,6 +50,7 @@ public interface WwCustomer {
         return this;
       }
       @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.sendmodel != null) output.writeMessage(13, this.sendmodel);
         if (contentlist != null) { for (int i = 0; i < contentlist.length; i++) { if (contentlist[i] != null) { output.writeMessage(1, contentlist[i]); } } }
         if (creator != 0L) { output.writeInt64(2, creator); }
         if (id != 0L) { output.writeInt64(3, id); }
@@ -64,6 +67,7 @@ public interface WwCustomer {
       }
       @Override protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+            if (this.sendmodel != null) size += CodedOutputByteBufferNano.computeMessageSize(13, this.sendmodel);
         if (contentlist != null) { for (int i = 0; i < contentlist.length; i++) { if (contentlist[i] != null) { size += CodedOutputByteBufferNano.computeMessageSize(1, contentlist[i]); } } }
         if (creator != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(2, creator); }
         if (id != 0L) { size += CodedOutputByteBufferNano.computeInt64Size(3, id); }
@@ -83,6 +87,8 @@ public interface WwCustomer {
           int tag = input.readTag();
           switch (tag) {
             case 0: return this;
+                    case 106: if (this.sendmodel == null) this.sendmodel = new GroupSendMode(); input.readMessage(this.sendmodel); break;
+
             default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
             case 10: {
               int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
@@ -1188,10 +1194,12 @@ public interface WwCustomer {
         public long id;
         public int laterTimestamp;
         public GroupSendMode mode;
+        public CreateGroupMsgExtInfo extInfo;
         public CreateGroupMsgReq() {
             clear();
         }
         public CreateGroupMsgReq clear() {
+            this.extInfo = null;
             this.businessType = 0;
             this.contentlist = GroupSendData.emptyArray();
             this.conversationType = 0;
@@ -1204,6 +1212,7 @@ public interface WwCustomer {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.extInfo != null) output.writeMessage(8, this.extInfo);
             if (this.businessType != 0) output.writeInt32(1, this.businessType);
             if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) output.writeMessage(2, e);
             if (this.conversationType != 0) output.writeInt32(3, this.conversationType);
@@ -1216,6 +1225,7 @@ public interface WwCustomer {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.extInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(8, this.extInfo);
             if (this.businessType != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.businessType);
             if (this.contentlist != null) for (GroupSendData e : this.contentlist) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(2, e);
             if (this.conversationType != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.conversationType);
@@ -1232,6 +1242,7 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 66: if (this.extInfo == null) this.extInfo = new CreateGroupMsgExtInfo(); input.readMessage(this.extInfo); break;
                     case 8: {
                         this.businessType = input.readInt32();
                         break;
@@ -2514,20 +2525,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public long[] customeridlist;
         public QueryCustomerCanGroupSendRsp() {
             clear();
         }
         public QueryCustomerCanGroupSendRsp clear() {
+            this.customeridlist = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.customeridlist != null) for (long e : this.customeridlist) output.writeInt64(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.customeridlist != null) for (long e : this.customeridlist) size += CodedOutputByteBufferNano.computeInt64Size(1, e);
             return size;
         }
         @Override
@@ -2537,6 +2552,8 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: { long[] a = java.util.Arrays.copyOf(this.customeridlist == null ? new long[0] : this.customeridlist, (this.customeridlist == null ? 0 : this.customeridlist.length) + 1); a[a.length - 1] = input.readInt64(); this.customeridlist = a; break; }
+                    case 10: { int limit = input.pushLimit(input.readRawVarint32()); while (input.getBytesUntilLimit() > 0) { long[] a = java.util.Arrays.copyOf(this.customeridlist == null ? new long[0] : this.customeridlist, (this.customeridlist == null ? 0 : this.customeridlist.length) + 1); a[a.length - 1] = input.readInt64(); this.customeridlist = a; } input.popLimit(limit); break; }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -4221,10 +4238,12 @@ public interface WwCustomer {
         public KFMemInfo range;
         public CustomerPair[] sendlist;
         public int type;
+        public boolean convAllSelect;
         public GroupSendMode() {
             clear();
         }
         public GroupSendMode clear() {
+            this.convAllSelect = false;
             this.groupid = 0L;
             this.range = null;
             this.sendlist = CustomerPair.emptyArray();
@@ -4234,6 +4253,7 @@ public interface WwCustomer {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.convAllSelect) output.writeBool(5, this.convAllSelect);
             if (this.groupid != 0) output.writeInt64(1, this.groupid);
             if (this.range != null) output.writeMessage(2, this.range);
             for (CustomerPair pair : this.sendlist) if (pair != null) output.writeMessage(3, pair);
@@ -4243,6 +4263,7 @@ public interface WwCustomer {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.convAllSelect) size += CodedOutputByteBufferNano.computeBoolSize(5, this.convAllSelect);
             if (this.groupid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.groupid);
             if (this.range != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.range);
             for (CustomerPair pair : this.sendlist) if (pair != null) size += CodedOutputByteBufferNano.computeMessageSize(3, pair);
@@ -4256,6 +4277,7 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 40: this.convAllSelect = input.readBool(); break;
                     case 8: {
                         this.groupid = input.readInt64();
                         break;
@@ -4435,20 +4457,28 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public boolean bAllowSelect;
+        public long materialId;
         public CreateGroupMsgExtInfo() {
             clear();
         }
         public CreateGroupMsgExtInfo clear() {
+            this.materialId = 0L;
+            this.bAllowSelect = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.materialId != 0L) output.writeInt64(2, this.materialId);
+            if (this.bAllowSelect) output.writeBool(1, this.bAllowSelect);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.materialId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(2, this.materialId);
+            if (this.bAllowSelect) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bAllowSelect);
             return size;
         }
         @Override
@@ -4458,6 +4488,8 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 16: this.materialId = input.readInt64(); break;
+                    case 8: this.bAllowSelect = input.readBool(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -5428,4 +5460,57 @@ public interface WwCustomer {
             return new QueryExportCustomerDataRsp().mergeFrom(input);
         }
     }
+
+    public static final class GetGroupSendMaterialSwitchRsp extends MessageNano {
+        private static volatile GetGroupSendMaterialSwitchRsp[] _emptyArray;
+        public static GetGroupSendMaterialSwitchRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new GetGroupSendMaterialSwitchRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int status;
+        public GetGroupSendMaterialSwitchRsp() {
+            clear();
+        }
+        public GetGroupSendMaterialSwitchRsp clear() {
+            this.status = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.status != 0) output.writeInt32(1, this.status);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+            return size;
+        }
+        @Override
+        public GetGroupSendMaterialSwitchRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8: this.status = input.readInt32(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static GetGroupSendMaterialSwitchRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new GetGroupSendMaterialSwitchRsp(), data);
+        }
+        public static GetGroupSendMaterialSwitchRsp parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new GetGroupSendMaterialSwitchRsp().mergeFrom(input);
+        }
+    }
+
 }
