@@ -6,4 +6,6 @@ public final class ColorRes6 {
     public static final int F01 = android.R.attr.colorBackground;
     /** The main text. */
     public static final int text_primary = android.R.attr.textColorPrimary;
+    /** The main text's colour. */
+    public static final int primary_text_attr = android.R.attr.textColorPrimary;
 }

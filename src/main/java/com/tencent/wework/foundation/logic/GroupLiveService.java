@@ -332,5 +332,12 @@ public class GroupLiveService {
         rsp.signinInfo = store().find(TABLE_SIGN_IN, livingId);
         rsp.interval = SIGN_IN_POLL_SECONDS;
         if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, known ? "" : "not found", known ? rsp : null));
+    /** Setting prefix: the sales panel's click counts of a live room, per report type. */
+    public static final String KEY_SALES_CLICKS = "live.salesClicks.";
+
+    /** Adds the report's count to the live room's clicks of that type. */
+    public void ReportGroupLiveClick(GroupliveCgi.NativeSalesReportClickCntReq req) {
+        String key = KEY_SALES_CLICKS + req.livingid + "." + req.reporttype;
+        store().putSetting(key, String.valueOf(store().getLong(key, 0L) + req.reportCnt));
     }
 }
