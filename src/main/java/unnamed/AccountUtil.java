@@ -116,6 +116,8 @@ public final class AccountUtil {
     /** Whether the app speaks English. */
     public static boolean isEnglishLocale() {
         return "en".equals(getAppLocale().getLanguage());
+    }
+
     /** The signed-in user's vid (as getCurrentUserId). */
     public static long getLoginVid() {
         return getCurrentUserId();

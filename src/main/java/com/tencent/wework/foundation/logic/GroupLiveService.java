@@ -332,6 +332,8 @@ public class GroupLiveService {
         rsp.signinInfo = store().find(TABLE_SIGN_IN, livingId);
         rsp.interval = SIGN_IN_POLL_SECONDS;
         if (callback != null) Engine.post(() -> callback.onResult(known ? 0 : ERROR_NOT_FOUND, known ? "" : "not found", known ? rsp : null));
+    }
+
     /** Setting prefix: the sales panel's click counts of a live room, per report type. */
     public static final String KEY_SALES_CLICKS = "live.salesClicks.";
 

@@ -1571,6 +1571,8 @@ public class CustomerServiceToolService {
         }
         BatchResignCustomerToKf(infos.toArray(new WwCustomer.CustomerRelationInfo[0]), req.roomids, to, req.confirmOper,
                 (errorCode, errorMsg) -> callback.onResult(errorCode, errorMsg, null));
+    }
+
     // ---- the mass message composer ----
 
     /** Setting: 1 when the corp turned the material library off for mass messages. */

@@ -38,6 +38,8 @@ public class VidConverter {
     public static long getCacheLocalVid(long vid) {
         Long local = LOCAL_VIDS.get(vid);
         return local == null ? 0L : local;
+    }
+
     /** The vids with their SaaS vids (one store serves both, so each maps to itself), on the engine's thread. */
     public static void convertVidsToSaas(long[] vids, Consumer<java.util.Map<Long, Long>> callback) {
         java.util.Map<Long, Long> map = new java.util.HashMap<>();
