@@ -132,4 +132,9 @@ public final class CallTypeProvider {
     public static boolean isWxCallType() {
         return callType == 2;
     }
+
+    /** The model of the call in progress, as the call screens drive it. */
+    public static com.tencent.wework.multitalk.model.BaseTalkModel getVoipSdkApi() {
+        return getCurrentCall();
+    }
 }

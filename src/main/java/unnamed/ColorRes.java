@@ -83,4 +83,8 @@ public final class ColorRes {
     public static final int externalCorpLabel = com.tencent.wework.R.color.meeting_ctrl_external_corp;
     public static final int otherCorpLabel = com.tencent.wework.R.color.meeting_ctrl_corp;
     public static final int inviteTextHighlight = com.tencent.wework.R.color.meeting_member_invite_highlight;
+    public static final int page_background = com.tencent.wework.R.color.page_background;
+    public static final int r = com.tencent.wework.R.color.meeting_video_background;
+    public static final int B = com.tencent.wework.R.color.meeting_video_corp_current;
+    public static final int c = com.tencent.wework.R.color.meeting_video_corp_other;
 }

@@ -146,4 +146,6 @@ public final class DrawableRes {
     public static final int attach_readonly_bg = com.tencent.wework.R.drawable.attach_readonly_bg;
     public static final int default_avatar = com.tencent.wework.R.drawable.cs_default_avatar;
     public static final int top_bar_back = com.tencent.wework.R.drawable.top_bar_back;
+    public static final int R0 = com.tencent.wework.R.drawable.meeting_video_switch_bg;
+    public static final int h = com.tencent.wework.R.drawable.meeting_video_avatar_default;
 }

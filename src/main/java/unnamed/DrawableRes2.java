@@ -24,4 +24,5 @@ public final class DrawableRes2 {
     public static final int ic_mic_off = com.tencent.wework.R.drawable.meeting_ctrl_mic_off;
     public static final int inviteTextColor = com.tencent.wework.R.color.meeting_member_invite_text;
     public static final int inviteButtonBackground = com.tencent.wework.R.drawable.meeting_member_invite_bg;
+    public static final int _v_meeting_allmembers = com.tencent.wework.R.drawable.cloud_meeting_all_members;
 }

@@ -14,11 +14,30 @@ class EventReporter {
             val key = "$module---$event"
             stats.putInt(key, stats.getInt(key, 0) + 1)
         }
+
+        fun instantMeetingKey(): String = "instant_meeting"
+
+        fun appointMeetingKey(): String = "appoint_meeting"
+
+        /** Counts the event under its flag: "key---true" or "key---false" (and the detail, when given). */
+        fun reportFlag(key: String, flag: Boolean, detail: String) {
+            report(if (detail.isEmpty()) flag.toString() else "$flag---$detail", key)
+        }
+
+        /** Adds value to the count of the event in the corp. */
+        fun reportValue(key: String, value: Int, corpId: Long) {
+            val stats = Pref.getInstance().intStats
+            val name = "$key---$corpId"
+            stats.putInt(name, stats.getInt(name, 0) + value)
+        }
     }
 
     companion object {
         @JvmField
         val INSTANCE = Reporter()
+
+        @JvmField
+        val reporter = INSTANCE
 
         @JvmStatic
         fun report(event: String, module: String) = INSTANCE.report(event, module)

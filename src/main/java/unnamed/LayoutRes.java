@@ -53,4 +53,8 @@ public final class LayoutRes {
     public static final int fragment_mail_input_password = com.tencent.wework.R.layout.fragment_mail_input_password;
     public static final int widget_add_password = com.tencent.wework.R.layout.widget_add_password;
     public static final int widget_add_sms_phone = com.tencent.wework.R.layout.widget_add_sms_phone;
+    public static final int fragment_cloud_meeting_main = com.tencent.wework.R.layout.fragment_cloud_meeting_main;
+    public static final int listitem_cloud_meeting_placeholder = com.tencent.wework.R.layout.listitem_cloud_meeting_placeholder;
+    public static final int listitem_cloud_meeting_tips = com.tencent.wework.R.layout.listitem_cloud_meeting_tips;
+    public static final int k0 = com.tencent.wework.R.layout.meeting_video_full_screen;
 }

@@ -88,4 +88,9 @@ public final class MeetingTracker {
         com.tencent.wework.multitalk.model.BaseTalkModel call = CallTypeProvider.getCurrentCall();
         return call.isInCall() && !call.getMemberVidList().contains(vid);
     }
+
+    /** The member is of the corp the account is signed in to. */
+    public static boolean isCurrentCorp(ContactItem3 item) {
+        return item != null && item.member != null && item.member.corpid == ServerTimeUtil.getCorpId();
+    }
 }

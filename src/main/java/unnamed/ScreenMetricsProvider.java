@@ -40,4 +40,10 @@ public final class ScreenMetricsProvider {
     public static void detachFromLayer(View view) {
         ViewUtil.removeFromParent(view);
     }
+
+    /** Shows the meeting's state in the root's view of that id (its state line). */
+    public static void applyMetrics(View root, MeetingStateViewModel model, int stateViewId) {
+        View view = root == null ? null : root.findViewById(stateViewId);
+        model.bind(view instanceof android.widget.TextView ? (android.widget.TextView) view : null);
+    }
 }

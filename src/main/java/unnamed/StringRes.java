@@ -479,4 +479,19 @@ public final class StringRes {
     public static final int mail_err_login_exchange = com.tencent.wework.R.string.mail_err_login_exchange;
     public static final int notInMeetingTip = com.tencent.wework.R.string.meeting_share_doc_not_in_meeting;
     public static final int noPermissionTip = com.tencent.wework.R.string.meeting_share_doc_no_permission;
+    public static final int cloud_meeting_title = com.tencent.wework.R.string.cloud_meeting_title;
+    public static final int cloud_meeting_tips = com.tencent.wework.R.string.cloud_meeting_tips;
+    public static final int cloud_meeting_tips_new = com.tencent.wework.R.string.cloud_meeting_tips_new;
+    public static final int cloud_meeting_type_video = com.tencent.wework.R.string.cloud_meeting_type_video;
+    public static final int cloud_meeting_type_voice = com.tencent.wework.R.string.cloud_meeting_type_voice;
+    public static final int cloud_meeting_initiator = com.tencent.wework.R.string.cloud_meeting_initiator;
+    public static final int cloud_meeting_state_progress = com.tencent.wework.R.string.cloud_meeting_state_progress;
+    public static final int cloud_meeting_state_ready = com.tencent.wework.R.string.cloud_meeting_state_ready;
+    public static final int cloud_meeting_attach = com.tencent.wework.R.string.cloud_meeting_attach;
+    public static final int cloud_meeting_create_title = com.tencent.wework.R.string.cloud_meeting_create_title;
+    public static final int cloud_meeting_create_theme_hint = com.tencent.wework.R.string.cloud_meeting_create_theme_hint;
+    public static final int cloud_meeting_create_ok = com.tencent.wework.R.string.cloud_meeting_create_ok;
+    public static final int cloud_meeting_create_no_theme = com.tencent.wework.R.string.cloud_meeting_create_no_theme;
+    public static final int cloud_meeting_over_list_title = com.tencent.wework.R.string.cloud_meeting_over_list_title;
+    public static final int me = com.tencent.wework.R.string.me;
 }

@@ -305,6 +305,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
+        if (isEnableAdjustNavigationBar()) {
+            window.setNavigationBarColor(color);
+        }
         boolean dark = darkIcons != null ? darkIcons : isLightColor(color);
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
@@ -686,5 +689,10 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
         if (contentView != null) {
             contentView.setBackgroundColor(color);
         }
+    }
+
+    /** Whether adjustSystemStatusBar gives the navigation bar the status bar's colour too. */
+    public boolean isEnableAdjustNavigationBar() {
+        return false;
     }
 }

@@ -134,4 +134,10 @@ open class CellListAdapter : CommonListAdapter() {
         removeEmptyCell()
         showEmptyCell()
     }
+
+    /** The cell put in at index; the empty cell goes. */
+    fun insertCell(index: Int, cell: ListCell<*>) = insertCells(index, listOf(cell))
+
+    /** A failed load: the empty cell shows at the end, under the rows already listed. */
+    fun showErrorView() = showLoadMoreError()
 }

@@ -148,4 +148,25 @@ public class PvMergeService {
     public WwPvmerge.PVMergeCreateMsg getConvPvActiveRoomInfo(long convId) {
         return EngineStore.get().find(TABLE_ROOM, convId);
     }
+
+    /**
+     * The account's booked meetings not yet over, soonest first; bHasMeeting says whether it has any
+     * meeting at all (over ones too), for the list's entry to the finished ones.
+     */
+    public void getMeetingAppointList(ICommonPbDataCallback cb) {
+        java.util.List<VoipConference.MeetingAppoint> open = new java.util.ArrayList<>();
+        boolean any = false;
+        for (Object row : EngineStore.get().list(TABLE_MEETING)) {
+            VoipConference.MeetingAppoint appoint = (VoipConference.MeetingAppoint) row;
+            any = true;
+            if (!unnamed.MeetingTracker.INSTANCE.isMeetingOver(appoint)) {
+                open.add(appoint);
+            }
+        }
+        open.sort((a, b) -> Long.compare(a.beginTime, b.beginTime));
+        VoipConference.GetMeetingAppointListRsp rsp = new VoipConference.GetMeetingAppointListRsp();
+        rsp.appointList = open.toArray(new VoipConference.MeetingAppoint[0]);
+        rsp.bHasMeeting = any;
+        answer(cb, 0, rsp);
+    }
 }

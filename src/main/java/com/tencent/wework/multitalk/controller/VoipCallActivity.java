@@ -79,6 +79,21 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         membersView.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         layoutViewModel = new com.tencent.wework.multitalk.viewmodel.VoipLayoutViewModel(talk, new unnamed.LayoutPolicy());
         layoutViewModel.bindView(video);
+        bindTileTaps(video);
+        video.getViewTreeObserver().addOnGlobalLayoutListener(() -> bindTileTaps(video));
+    }
+
+    /** A member's tile opens that member's video full screen when tapped. */
+    private void bindTileTaps(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getTag() instanceof com.tencent.wework.multitalk.view.VideoTileLayout) {
+                child.setOnClickListener(v -> com.tencent.wework.multitalk.controller.meeting.MeetingVideoFullScreen.launch(this,
+                        ((com.tencent.wework.multitalk.view.VideoTileLayout) v.getTag()).memberId));
+            } else if (child instanceof android.view.ViewGroup) {
+                bindTileTaps((android.view.ViewGroup) child);
+            }
+        }
     }
 
     @Override
@@ -131,6 +146,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         seeMemberItem.onVoipEvent(event);
         if (layoutViewModel != null) {
             layoutViewModel.onVoipEvent(event);
+            bindTileTaps(findViewById(R.id.voip_call_video_layout));
         }
         refresh();
         if (VoipEvent.STATE_EXIT_ROOM == event) {

@@ -1247,4 +1247,98 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
     public boolean isRemovable(long vid) {
         return vid != unnamed.AccountManager2.getSelfVid() && getMemberVidList().contains(vid);
     }
+
+    // ---- what a member's full-screen video asks of the call
+
+    private boolean frontCamera = true;
+    private TalkScreenSession callSession;
+    /** The member whose video is asked for large (0: none), and those asked for small. */
+    private long bigVideoVid;
+    private final java.util.Set<Long> videoVids = new java.util.HashSet<>();
+
+    /** The phone has more than one camera. */
+    public boolean hasMultipleCameras() {
+        return android.hardware.Camera.getNumberOfCameras() > 1;
+    }
+
+    /** The call may switch between the front and back camera. */
+    public boolean isCameraSwitchSupported() {
+        return isVideoCall();
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
+    public void setFrontCamera(boolean front) {
+        frontCamera = front;
+        notifyEvent(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE);
+    }
+
+    /** An action of the call's screens: a camera change flips the camera; the listeners hear it. */
+    public void handleAction(VoipEvent action) {
+        if (action == VoipEvent.ACTION_LOCAL_CAMERA_CHANGE) {
+            frontCamera = !frontCamera;
+        }
+        notifyEvent(action);
+    }
+
+    /** The account's own microphone is on. */
+    public boolean isAudioOn() {
+        return isAudioOn(unnamed.AccountManager2.getSelfVid());
+    }
+
+    public void setAudioOn(boolean on) {
+        meetingState.audioOpen.put(unnamed.AccountManager2.getSelfVid(), on);
+        notifyEvent(VoipEvent.STATE_MEMBER_TALK_CHANGE);
+    }
+
+    public void setCameraOn(boolean on) {
+        cameraOn = on;
+    }
+
+    /** The call's members, each marked (isFriend) when it is in the room. */
+    public List<unnamed.ContactItem3> getMeetingMemberList() {
+        List<unnamed.ContactItem3> items = getMembers();
+        for (unnamed.ContactItem3 item : items) {
+            item.isFriend = item.entered;
+        }
+        return items;
+    }
+
+    /** A member of the call as the member list has it; null for one not in the call. */
+    public unnamed.ContactItem3 getMember(long vid) {
+        for (unnamed.ContactItem3 item : getMeetingMemberList()) {
+            if (item.member.vid == vid) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Asks for the members' small video (vids, may be null) and one member's large video (0: none). */
+    public void requestVideo(java.util.Set<Long> vids, long bigVid) {
+        if (vids != null) {
+            videoVids.addAll(vids);
+        }
+        bigVideoVid = bigVid;
+    }
+
+    /** Stops the members' video. */
+    public void stopVideo(java.util.Set<Long> vids, int reason) {
+        if (vids == null) {
+            return;
+        }
+        videoVids.removeAll(vids);
+        if (vids.contains(bigVideoVid)) {
+            bigVideoVid = 0;
+        }
+    }
+
+    public TalkScreenSession getCallSession() {
+        if (callSession == null) {
+            callSession = new TalkScreenSession(this);
+        }
+        return callSession;
+    }
 }

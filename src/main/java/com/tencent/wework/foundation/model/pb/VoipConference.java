@@ -25,6 +25,8 @@ public interface VoipConference {
         public byte[] areacode;
         public long memberVid;
         public int phonenum;
+        /** The member's state in the meeting (2: removed from it). */
+        public int status;
         public MeetingMember() {
             clear();
         }
@@ -32,6 +34,7 @@ public interface VoipConference {
             this.areacode = WireFormatNano.EMPTY_BYTES;
             this.memberVid = 0L;
             this.phonenum = 0;
+            this.status = 0;
             cachedSize = -1;
             return this;
         }
@@ -40,6 +43,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.areacode);
             if (this.memberVid != 0) output.writeInt64(2, this.memberVid);
             if (this.phonenum != 0) output.writeInt32(3, this.phonenum);
+            if (this.status != 0) output.writeInt32(4, this.status);
             super.writeTo(output);
         }
         @Override
@@ -48,6 +52,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.areacode);
             if (this.memberVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.memberVid);
             if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.phonenum);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
             return size;
         }
         @Override
@@ -67,6 +72,10 @@ public interface VoipConference {
                     }
                     case 24: {
                         this.phonenum = input.readInt32();
+                        break;
+                    }
+                    case 32: {
+                        this.status = input.readInt32();
                         break;
                     }
                     default:
@@ -155,7 +164,9 @@ public interface VoipConference {
         public long beginTime;
         public long creator;
         public byte[] localInterior;
-        public byte[] meetingAttach;
+        public MeetingAttach meetingAttach;
+        public Sharecodeinfo.DocShareInfo[] docShareInfo;
+        public long endTime;
         public long meetingId;
         public byte[] meetingSummary;
         public int meetingType;
@@ -181,7 +192,9 @@ public interface VoipConference {
             this.beginTime = 0L;
             this.creator = 0L;
             this.localInterior = WireFormatNano.EMPTY_BYTES;
-            this.meetingAttach = WireFormatNano.EMPTY_BYTES;
+            this.meetingAttach = null;
+            this.docShareInfo = Sharecodeinfo.DocShareInfo.emptyArray();
+            this.endTime = 0L;
             this.meetingId = 0L;
             this.meetingSummary = WireFormatNano.EMPTY_BYTES;
             this.meetingType = 0;
@@ -208,7 +221,7 @@ public interface VoipConference {
             if (this.beginTime != 0) output.writeInt64(4, this.beginTime);
             if (this.creator != 0L) output.writeInt64(5, this.creator);
             if (!java.util.Arrays.equals(this.localInterior, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.localInterior);
-            if (!java.util.Arrays.equals(this.meetingAttach, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.meetingAttach);
+            if (this.meetingAttach != null) output.writeMessage(7, this.meetingAttach);
             if (this.meetingId != 0) output.writeInt64(8, this.meetingId);
             if (!java.util.Arrays.equals(this.meetingSummary, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.meetingSummary);
             if (this.meetingType != 0) output.writeInt32(10, this.meetingType);
@@ -224,6 +237,8 @@ public interface VoipConference {
             if (this.upgradeTmMeetingId != 0) output.writeInt64(20, this.upgradeTmMeetingId);
             if (!this.upgradeTmUrl.equals("")) output.writeString(21, this.upgradeTmUrl);
             if (this.wxidList != null) for (WxId e : this.wxidList) if (e != null) output.writeMessage(22, e);
+            if (this.docShareInfo != null) for (Sharecodeinfo.DocShareInfo e : this.docShareInfo) if (e != null) output.writeMessage(23, e);
+            if (this.endTime != 0L) output.writeInt64(24, this.endTime);
             super.writeTo(output);
         }
         @Override
@@ -235,7 +250,7 @@ public interface VoipConference {
             if (this.beginTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, this.beginTime);
             if (this.creator != 0L) size += CodedOutputByteBufferNano.computeInt64Size(5, this.creator);
             if (!java.util.Arrays.equals(this.localInterior, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.localInterior);
-            if (!java.util.Arrays.equals(this.meetingAttach, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.meetingAttach);
+            if (this.meetingAttach != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.meetingAttach);
             if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.meetingId);
             if (!java.util.Arrays.equals(this.meetingSummary, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.meetingSummary);
             if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.meetingType);
@@ -251,6 +266,8 @@ public interface VoipConference {
             if (this.upgradeTmMeetingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(20, this.upgradeTmMeetingId);
             if (!this.upgradeTmUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(21, this.upgradeTmUrl);
             if (this.wxidList != null) for (WxId e : this.wxidList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(22, e);
+            if (this.docShareInfo != null) for (Sharecodeinfo.DocShareInfo e : this.docShareInfo) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(23, e);
+            if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(24, this.endTime);
             return size;
         }
         @Override
@@ -285,7 +302,8 @@ public interface VoipConference {
                         break;
                     }
                     case 58: {
-                        this.meetingAttach = input.readBytes();
+                        if (this.meetingAttach == null) this.meetingAttach = new MeetingAttach();
+                        input.readMessage(this.meetingAttach);
                         break;
                     }
                     case 64: {
@@ -358,6 +376,20 @@ public interface VoipConference {
                         for (; i < a.length - 1; i++) { a[i] = new WxId(); input.readMessage(a[i]); input.readTag(); }
                         a[i] = new WxId(); input.readMessage(a[i]);
                         this.wxidList = a;
+                        break;
+                    }
+                    case 186: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 186);
+                        int i = this.docShareInfo == null ? 0 : this.docShareInfo.length;
+                        Sharecodeinfo.DocShareInfo[] a = new Sharecodeinfo.DocShareInfo[i + len];
+                        if (i != 0) System.arraycopy(this.docShareInfo, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new Sharecodeinfo.DocShareInfo(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new Sharecodeinfo.DocShareInfo(); input.readMessage(a[i]);
+                        this.docShareInfo = a;
+                        break;
+                    }
+                    case 192: {
+                        this.endTime = input.readInt64();
                         break;
                     }
                     default:
@@ -586,20 +618,32 @@ public interface VoipConference {
             }
             return _emptyArray;
         }
+        public MeetingAppoint[] appointList;
+        public boolean bHasMeeting;
+        public boolean bHasMore;
         public GetMeetingAppointListRsp() {
             clear();
         }
         public GetMeetingAppointListRsp clear() {
+            this.appointList = MeetingAppoint.emptyArray();
+            this.bHasMeeting = false;
+            this.bHasMore = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.appointList != null) for (MeetingAppoint e : this.appointList) if (e != null) output.writeMessage(1, e);
+            if (this.bHasMeeting) output.writeBool(2, this.bHasMeeting);
+            if (this.bHasMore) output.writeBool(3, this.bHasMore);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.appointList != null) for (MeetingAppoint e : this.appointList) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
+            if (this.bHasMeeting) size += CodedOutputByteBufferNano.computeBoolSize(2, this.bHasMeeting);
+            if (this.bHasMore) size += CodedOutputByteBufferNano.computeBoolSize(3, this.bHasMore);
             return size;
         }
         @Override
@@ -609,6 +653,24 @@ public interface VoipConference {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.appointList == null ? 0 : this.appointList.length;
+                        MeetingAppoint[] a = new MeetingAppoint[i + len];
+                        if (i != 0) System.arraycopy(this.appointList, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new MeetingAppoint(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new MeetingAppoint(); input.readMessage(a[i]);
+                        this.appointList = a;
+                        break;
+                    }
+                    case 16: {
+                        this.bHasMeeting = input.readBool();
+                        break;
+                    }
+                    case 24: {
+                        this.bHasMore = input.readBool();
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -191,7 +191,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         arg2: Int,
         obj: Any?
     ) {
-        super.onTPFEvent(topicName, msgCode, arg1, arg2, obj)
+        super<SuperActivity>.onTPFEvent(topicName, msgCode, arg1, arg2, obj)
 
         // Events that arrive after finish() are ignored. Without this guard, later events could
         // call finish() or touch views again.
@@ -541,7 +541,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         return false
     }
 
-    override fun getQueue(): TimedMessage.TimedMessageQueue<Any> {
+    override fun getQueue(): TimedMessage.TimedMessageQueue {
         return toastManager.queue()
     }
 }

@@ -468,7 +468,7 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
           }
         }
         102 -> {
-          viewModel.requestData(true)
+          easyViewModel.requestData(true)
         }
         103 -> {
           (obj as? Long)?.let {

@@ -1,0 +1,175 @@
+package com.tencent.wework.multitalk.controller.meeting.cloudmeeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.wework.common.build.BuildConfig;
+import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.common.views.dialog.CustomListDialog;
+import com.tencent.wework.foundation.logic.PvMergeService;
+import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.msg.controller.ConversationListFragment;
+import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView;
+import com.tencent.wework.multitalk.controller.meeting.create.VoipMeetingCreateActivity;
+import com.tencent.weworklocal.foundation.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.engine.EngineStore;
+import unnamed.ViewTags;
+
+/**
+ * The meeting entry opens the meeting list: a meeting booked there (its theme, kind and ticked colleagues) is listed at
+ * once and its page shows its members; a blank theme is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudMeetingMainActivityTest {
+    private static void user(long vid, String name) {
+        WwUser.User u = new WwUser.User();
+        u.remoteId = vid;
+        u.corpid = 2001;
+        u.isValid = true;
+        u.name = name.getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static <T extends View> List<T> shown(Activity screen, Class<T> type) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+        idle();
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView t : collectTexts(v)) {
+            sb.append(t.getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static List<TextView> collectTexts(View v) {
+        List<TextView> out = new ArrayList<>();
+        collect(v, TextView.class, out);
+        return out;
+    }
+
+    /** Books a meeting from the list: the kind picked in the dialog, then the create screen. */
+    private static VoipMeetingCreateActivity openCreate(Activity list, int kind) {
+        list.findViewById(ViewTags.appointLayout).performClick();
+        idle();
+        shadowOf(((CustomListDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(kind);
+        idle();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        assertEquals(VoipMeetingCreateActivity.class.getName(), create.getComponent().getClassName());
+        return Robolectric.buildActivity(VoipMeetingCreateActivity.class, create).setup().get();
+    }
+
+    private static void book(VoipMeetingCreateActivity create, String theme, String... colleagues) {
+        shown(create, EditText.class).get(0).setText(theme);
+        for (CheckBox box : shown(create, CheckBox.class)) {
+            for (String name : colleagues) {
+                if (name.contentEquals(box.getText())) {
+                    box.setChecked(true);
+                }
+            }
+        }
+        for (Button button : shown(create, Button.class)) {
+            if ("Book".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void aBookedMeetingIsListedAndItsPageShowsItsMembers() {
+        TestAccounts.signIn(1001, 2001);
+        user(1001, "Me");
+        user(1002, "Ann");
+        user(1003, "Bob");
+
+        // a build without the meeting package: the meeting entry is the cloud meeting list
+        BuildConfig.noMeetingPkg = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationListFragment.openMeetingEntry(host);
+        BuildConfig.noMeetingPkg = false;
+        Activity list = Robolectric.buildActivity(BaseContentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, list.findViewById(ViewTags.workStartLayout).getVisibility());
+        assertTrue(shown(list, CommonCloudMeetingItemView.class).isEmpty());
+
+        // a blank theme is refused: nothing is booked and the screen stays
+        VoipMeetingCreateActivity create = openCreate(list, 1);
+        book(create, "  ", "Ann");
+        assertTrue(EngineStore.get().list(PvMergeService.TABLE_MEETING).isEmpty());
+        assertTrue(!create.isFinishing());
+
+        book(create, "Weekly sync", "Ann", "Bob");
+        assertTrue(create.isFinishing());
+        book(openCreate(list, 0), "Design review", "Bob");
+
+        List<CommonCloudMeetingItemView> rows = shown(list, CommonCloudMeetingItemView.class);
+        assertEquals(2, rows.size());
+        String first = texts(rows.get(0));
+        String second = texts(rows.get(1));
+        assertTrue(first, first.contains("Design review") && first.contains("Voice meeting"));
+        assertTrue(second, second.contains("Weekly sync") && second.contains("Video meeting"));
+
+        rows.get(1).performClick();
+        idle();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity((Class<? extends Activity>) classOf(detail), detail).setup().get();
+        String lines = texts(page.getWindow().getDecorView());
+        assertTrue(lines, lines.contains("Weekly sync") && lines.contains("Ann") && lines.contains("Bob"));
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
