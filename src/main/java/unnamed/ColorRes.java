@@ -85,4 +85,8 @@ public final class ColorRes {
     public static final int inviteTextHighlight = com.tencent.wework.R.color.meeting_member_invite_highlight;
     public static final int date_tab_selected = com.tencent.wework.R.color.date_tab_selected;
     public static final int date_tab_normal = com.tencent.wework.R.color.date_tab_normal;
+    public static final int page_background = com.tencent.wework.R.color.page_background;
+    public static final int r = com.tencent.wework.R.color.meeting_video_background;
+    public static final int B = com.tencent.wework.R.color.meeting_video_corp_current;
+    public static final int c = com.tencent.wework.R.color.meeting_video_corp_other;
 }

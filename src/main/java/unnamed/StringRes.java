@@ -512,4 +512,19 @@ public final class StringRes {
     public static final int rsg_home_top_tip = com.tencent.wework.R.string.ri_rsg_home_top_tip;
     public static final int too_much_customer_8515 = com.tencent.wework.R.string.ri_too_much_customer_8515;
     public static final int too_much_customer_room_8516 = com.tencent.wework.R.string.ri_too_much_customer_room_8516;
+    public static final int cloud_meeting_title = com.tencent.wework.R.string.cloud_meeting_title;
+    public static final int cloud_meeting_tips = com.tencent.wework.R.string.cloud_meeting_tips;
+    public static final int cloud_meeting_tips_new = com.tencent.wework.R.string.cloud_meeting_tips_new;
+    public static final int cloud_meeting_type_video = com.tencent.wework.R.string.cloud_meeting_type_video;
+    public static final int cloud_meeting_type_voice = com.tencent.wework.R.string.cloud_meeting_type_voice;
+    public static final int cloud_meeting_initiator = com.tencent.wework.R.string.cloud_meeting_initiator;
+    public static final int cloud_meeting_state_progress = com.tencent.wework.R.string.cloud_meeting_state_progress;
+    public static final int cloud_meeting_state_ready = com.tencent.wework.R.string.cloud_meeting_state_ready;
+    public static final int cloud_meeting_attach = com.tencent.wework.R.string.cloud_meeting_attach;
+    public static final int cloud_meeting_create_title = com.tencent.wework.R.string.cloud_meeting_create_title;
+    public static final int cloud_meeting_create_theme_hint = com.tencent.wework.R.string.cloud_meeting_create_theme_hint;
+    public static final int cloud_meeting_create_ok = com.tencent.wework.R.string.cloud_meeting_create_ok;
+    public static final int cloud_meeting_create_no_theme = com.tencent.wework.R.string.cloud_meeting_create_no_theme;
+    public static final int cloud_meeting_over_list_title = com.tencent.wework.R.string.cloud_meeting_over_list_title;
+    public static final int me = com.tencent.wework.R.string.me;
 }

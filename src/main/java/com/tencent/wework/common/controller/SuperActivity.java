@@ -306,6 +306,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
+        if (isEnableAdjustNavigationBar()) {
+            window.setNavigationBarColor(color);
+        }
         boolean dark = darkIcons != null ? darkIcons : isLightColor(color);
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
@@ -697,5 +700,8 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
 
     /** Lets go of what the screen registered (observers of the engine …) as it is destroyed. */
     public void onRelease() {
+    /** Whether adjustSystemStatusBar gives the navigation bar the status bar's colour too. */
+    public boolean isEnableAdjustNavigationBar() {
+        return false;
     }
 }
