@@ -139,4 +139,14 @@ public class AccountList extends ArrayList<MailAccount> {
     public boolean isBizAccount(int id) {
         return isWeworkAccount(id);
     }
+
+    /** The QQ Mail account; null when none. */
+    public MailAccount getQQMailAccount() {
+        for (MailAccount account : this) {
+            if (account.isQQMail()) {
+                return account;
+            }
+        }
+        return null;
+    }
 }

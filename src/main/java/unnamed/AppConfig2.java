@@ -201,4 +201,9 @@ public final class AppConfig2 {
             return -1;
         }
     }
+
+    /** The size of the file in bytes; 0 when it does not exist. */
+    public static long getFileSize(String path) {
+        return path == null ? 0 : new File(path).length();
+    }
 }

@@ -57,4 +57,35 @@ public final class AttachManager {
             attach.getPreview().setLocalPath(savePath);
         }
     }
+
+    /**
+     * The newest inbox mail of the member's accounts that holds an attachment of the name: its id, its subject and its
+     * account's id; null when none does.
+     */
+    public String[] findMailByAttachName(String name) {
+        if (name == null || name.isEmpty()) {
+            return null;
+        }
+        for (MailAccount account : AccountManager.getInstance().getAccountList()) {
+            com.tencent.qqmail.model.qmdomain.QMFolder inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(account.getId());
+            if (inbox == null) {
+                continue;
+            }
+            com.tencent.qqmail.model.mail.QMMailListCursor cursor = com.tencent.qqmail.model.mail.QMMailManager.sharedInstance()
+                    .getMailListCursor(account.getId(), inbox.getId());
+            for (int i = 0; i < cursor.getCount(); i++) {
+                com.tencent.qqmail.model.qmdomain.Mail mail = cursor.getItem(i);
+                if (mail == null || mail.getInformation() == null || mail.getInformation().getAttachList() == null) {
+                    continue;
+                }
+                for (Object item : mail.getInformation().getAttachList()) {
+                    if (item instanceof Attach && name.equals(((Attach) item).getName())) {
+                        return new String[]{String.valueOf(mail.getInformation().getId()), mail.getInformation().getSubject(),
+                                String.valueOf(account.getId())};
+                    }
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -36,4 +36,6 @@ public final class ColorRes5 {
     public static final int bubble_text_color = com.tencent.wework.R.color.bubble_text_color;
     public static final int read_mail_background = com.tencent.wework.R.color.read_mail_background;
     public static final int error_title_color = com.tencent.wework.R.color.error_title_color;
+    public static final int bottom_bar_color_start = com.tencent.wework.R.color.bottom_bar_color_start;
+    public static final int bottom_bar_color_end = com.tencent.wework.R.color.bottom_bar_color_end;
 }

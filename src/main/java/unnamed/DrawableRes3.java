@@ -41,4 +41,6 @@ public final class DrawableRes3 {
     public static final int icon_mark = com.tencent.wework.R.drawable.icon_mark;
     public static final int icon_more = com.tencent.wework.R.drawable.icon_more;
     public static final int icon_share = com.tencent.wework.R.drawable.icon_share;
+    public static final int icon_ftn = com.tencent.wework.R.drawable.icon_ftn;
+    public static final int icon_mail = com.tencent.wework.R.drawable.icon_mail;
 }

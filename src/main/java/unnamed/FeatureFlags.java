@@ -138,4 +138,9 @@ public final class FeatureFlags {
     public static boolean isSpamReportEnabled() {
         return Boolean.parseBoolean(System.getProperty("wework.mail.spamReport", "true"));
     }
+
+    /** A step to run later, handed on by the mail parts. */
+    public interface Callback {
+        void call();
+    }
 }

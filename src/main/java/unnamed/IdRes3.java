@@ -106,4 +106,11 @@ public final class IdRes3 {
     public static final int error_layout = com.tencent.wework.R.id.error_layout;
     public static final int error_title = com.tencent.wework.R.id.error_title;
     public static final int error_desc = com.tencent.wework.R.id.error_desc;
+    public static final int container_layout = com.tencent.wework.R.id.container_layout;
+    public static final int bottom_bar_close = com.tencent.wework.R.id.bottom_bar_close;
+    public static final int bottom_bar_content = com.tencent.wework.R.id.bottom_bar_content;
+    public static final int file_thumbnail = com.tencent.wework.R.id.file_thumbnail;
+    public static final int bottom_bar_background = com.tencent.wework.R.id.bottom_bar_background;
+    public static final int attach_names = com.tencent.wework.R.id.attach_names;
+    public static final int third_party_action_list = com.tencent.wework.R.id.third_party_action_list;
 }

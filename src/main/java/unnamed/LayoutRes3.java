@@ -17,4 +17,6 @@ public final class LayoutRes3 {
     public static final int activity_search = com.tencent.wework.R.layout.activity_search;
     public static final int developAccount = com.tencent.wework.R.layout.develop_account;
     public static final int image_pager_item = com.tencent.wework.R.layout.image_pager_item;
+    public static final int third_party_call_dialog = com.tencent.wework.R.layout.third_party_call_dialog;
+    public static final int third_party_bottom_bar = com.tencent.wework.R.layout.third_party_bottom_bar;
 }

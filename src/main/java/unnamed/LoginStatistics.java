@@ -17,4 +17,11 @@ public final class LoginStatistics {
     public static void logEvent(int event, int accountId) {
         MailStatReporter.report("mail_event_" + event, String.valueOf(accountId));
     }
+
+    /** Where the next sign-in was started from (0: a file handed by another app). */
+    public static int entrance;
+
+    public static void setEntrance(int entrance) {
+        LoginStatistics.entrance = entrance;
+    }
 }

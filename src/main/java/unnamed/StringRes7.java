@@ -141,4 +141,18 @@ public final class StringRes7 {
     public static final int mute_dialog_confirm = com.tencent.wework.R.string.mute_dialog_confirm;
     public static final int mute_dialog_title = com.tencent.wework.R.string.mute_dialog_title;
     public static final int unmute_dialog_title = com.tencent.wework.R.string.unmute_dialog_title;
+    public static final int single_file = com.tencent.wework.R.string.single_file;
+    public static final int file_count_format = com.tencent.wework.R.string.file_count_format;
+    public static final int cancel_dialog_message = com.tencent.wework.R.string.cancel_dialog_message;
+    public static final int cancel_dialog_title = com.tencent.wework.R.string.cancel_dialog_title;
+    public static final int cancel_dialog_action = com.tencent.wework.R.string.cancel_dialog_action;
+    public static final int dialog_default_action = com.tencent.wework.R.string.dialog_default_action;
+    public static final int ftn_login_required = com.tencent.wework.R.string.ftn_login_required;
+    public static final int confirm_dialog_message = com.tencent.wework.R.string.confirm_dialog_message;
+    public static final int confirm_dialog_title = com.tencent.wework.R.string.confirm_dialog_title;
+    public static final int item_open_ftn = com.tencent.wework.R.string.item_open_ftn;
+    public static final int item_read_matched_mail = com.tencent.wework.R.string.item_read_matched_mail;
+    public static final int item_new_compose = com.tencent.wework.R.string.item_new_compose;
+    public static final int item_reply_or_forward = com.tencent.wework.R.string.item_reply_or_forward;
+    public static final int mail_not_found = com.tencent.wework.R.string.mail_not_found;
 }

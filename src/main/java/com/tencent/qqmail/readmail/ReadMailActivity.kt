@@ -26,5 +26,11 @@ class ReadMailActivity : BaseFragmentActivity() {
                 .putExtra(ReadMailFragment.ARG_ACCOUNT_ID, accountId)
                 .putExtra(ReadMailFragment.ARG_FOLDER_ID, folderId)
                 .putExtra(ARG_MAIL_ID, mailId)
+
+        /** Opens the mail of the id, as a list that knows its subject and sender opens it. */
+        @JvmStatic
+        fun createIntent(context: Context, accountId: Int, folderId: Int, mailId: Long, subject: String?, senderNick: String?,
+                         senderAddress: String?, mailIds: LongArray?): Intent =
+            createIntent(context, accountId, folderId, mailId, mailIds)
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.tencent.qqmail.account.activity.LoginFragmentActivity;
 import com.tencent.qqmail.account.model.AccountType;
-import com.tencent.qqmail.activity.readmail.ReadMailActivity;
+import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.qqmail.fragment.base.QMBaseFragment;
 import com.tencent.qqmail.ftn.activity.FtnListActivity;
 import com.tencent.qqmail.maillist.view.PullRefreshLayout;
@@ -172,7 +172,7 @@ public class ThirdPartyCallDialogHelpler {
         }
         // 然后在从文件路径中截取
         String filePath = interAppsManager.getFileInfos().get(index).getFilePath();
-        if (AppConfig2.fileExists(filePath)) {
+        if (AppConfig2.isFileExist(filePath)) {
             String[] splitedstrs = filePath.split("/");
             // String.split drops trailing empty strings, so a path of "/" yields an empty array.
             // This check keeps the index from going to -1.
@@ -626,7 +626,7 @@ public class ThirdPartyCallDialogHelpler {
         // Index 0 is parsed as the mail id, index 1 is shown in the matched-mail item, and index 2
         // is logged as the account id. A non-empty index 1 means a matching mail exists; a
         // non-numeric index 0 throws NumberFormatException from parseLong.
-        String[] strings = AttachManager.sharedInstance().findMailByAttachName(firstFileName);
+        String[] strings = AttachManager.getInstance().findMailByAttachName(firstFileName);
 
         QMLog.log(4, TAG, "检索附件，firstFileName：" + firstFileName);
         if (strings != null && !"".equals(strings[1])) {

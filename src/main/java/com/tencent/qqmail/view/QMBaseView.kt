@@ -41,4 +41,42 @@ class QMBaseView(context: Context?, val inMainActivity: Boolean = false) : Linea
         if (body == null) initContentView()
         body!!.addView(view)
     }
+
+    /**
+     * The body as a frame (id container_layout) holding the page's list (id list_view); with hasManage the batch
+     * operations bar sits under it.
+     */
+    fun initContainerLayout(hasManage: Boolean, manageView: com.tencent.qqmail.utilities.ui.MailManageView?): FrameLayout {
+        val container = FrameLayout(context).apply { id = unnamed.IdRes3.container_layout }
+        addView(container, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        container.addView(com.tencent.qqmail.utilities.ui.ItemScrollListView(context).apply { id = unnamed.IdRes3.list_view })
+        if (hasManage && manageView != null) {
+            addView(manageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        }
+        body = container
+        return container
+    }
+
+    /** The body as a relative layout holding the page's list (id list_view). */
+    fun initContentLayout(hasList: Boolean): android.widget.RelativeLayout {
+        val content = android.widget.RelativeLayout(context)
+        addView(content, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        if (hasList) {
+            content.addView(com.tencent.qqmail.utilities.ui.ItemScrollListView(context).apply { id = unnamed.IdRes3.list_view })
+        }
+        body = content
+        return content
+    }
+
+    /** The container of initContainerLayout with its list inside a pull-to-refresh frame. */
+    fun initRefreshLayout(hasManage: Boolean, manageView: com.tencent.qqmail.utilities.ui.MailManageView?):
+            unnamed.ViewPair<FrameLayout, com.tencent.qqmail.maillist.view.PullRefreshLayout> {
+        val container = initContainerLayout(hasManage, manageView)
+        val list = container.findViewById<View>(unnamed.IdRes3.list_view)
+        container.removeView(list)
+        val refresh = com.tencent.qqmail.maillist.view.PullRefreshLayout(context)
+        refresh.addView(list)
+        container.addView(refresh)
+        return unnamed.ViewPair(container, refresh)
+    }
 }

@@ -53,4 +53,7 @@ abstract class QMBaseFragment : BaseFragment() {
         @JvmField
         val DEFAULT_TRANSITION = Transition(0, 0, 0, 0)
     }
+
+    /** The page is still held by its screen. */
+    fun isAttachedToActivity(): Boolean = isAdded && activity != null
 }

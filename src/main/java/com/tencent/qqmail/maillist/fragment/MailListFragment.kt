@@ -26,7 +26,8 @@ import unnamed.WorkSchedulers
 /**
  * The inbox of a mail account, newest first: a row a mail, its subject and sender; a tap reads the mail. Above them,
  * the search of the account's mails and, for the corp's admin, the corp mail's management overview. A long press on a
- * row opens the mail's menu (read, star, mute, reply, delete, spam …); in multi-select a tap chooses rows.
+ * row opens the mail's menu (read, star, mute, reply, delete, spam …); in multi-select a tap chooses rows. Files another
+ * app handed over open the dialog that asks what to do with them, and wait in a bar at the list's foot.
  */
 class MailListFragment(private val accountId: Int = 0) : MailFragment(), MailLongClickOperation {
 
@@ -46,6 +47,7 @@ class MailListFragment(private val accountId: Int = 0) : MailFragment(), MailLon
         getTopBar().setDefaultStyle(account?.getEmailAddress() ?: "")
         val rows = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         (baseView as QMBaseView).addContentView(rows)
+        showHandedFiles(rows)
         val inbox = QMFolderManager.sharedInstance().getInboxFolder(accountId) ?: return
         rows.addView(TextView(requireContext()).apply {
             id = R.id.mail_list_search
@@ -145,5 +147,14 @@ class MailListFragment(private val accountId: Int = 0) : MailFragment(), MailLon
     override fun startMultiSelect(position: Int) {
         selectedPositions = mutableSetOf(position)
         showMails()
+    }
+
+    private fun showHandedFiles(rows: LinearLayout) {
+        val bar = layoutInflater.inflate(unnamed.LayoutRes3.third_party_bottom_bar, rows, false)
+        rows.addView(bar)
+        val files = com.tencent.qqmail.model.uidomain.SendMailInterAppsManager.getInstance()
+        if (files.hasFile() && files.isFromOtherApp()) {
+            com.tencent.qqmail.thirdpartycall.ThirdPartyCallDialogHelpler.showThirdPartyDialog(bar, this, true)
+        }
     }
 }

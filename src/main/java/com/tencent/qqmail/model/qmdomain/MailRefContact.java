@@ -52,4 +52,9 @@ public class MailRefContact {
     public void setAppId(String appId) {
         this.appId = appId;
     }
+
+    /** The name to show: the contact's name, or the address when it has none. */
+    public String getNick() {
+        return name == null || name.isEmpty() ? address : name;
+    }
 }

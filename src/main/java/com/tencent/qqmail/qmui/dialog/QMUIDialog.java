@@ -547,4 +547,24 @@ public class QMUIDialog extends Dialog {
             return build();
         }
     }
+
+    /** A dialog of a layout (its content) with a title and actions, built through a's short names. */
+    public static class b extends a<b> {
+        public int layoutResId;
+
+        public b(Context context) {
+            super(context);
+        }
+
+        /** The layout that makes the content. */
+        public b A(int layoutResId) {
+            this.layoutResId = layoutResId;
+            return this;
+        }
+
+        @Override
+        public void addContent(QMUIDialog dialog, ViewGroup contentView) {
+            contentView.addView(LayoutInflater.from(this.context).inflate(this.layoutResId, contentView, false));
+        }
+    }
 }
