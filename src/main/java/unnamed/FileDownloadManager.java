@@ -328,4 +328,9 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
             int encryptType, String url, DownloadResultCallback callback) {
         downloadFile(fileId, name, fileType, fileSize, fileKey, md5, encryptType, url, "", null, callback);
     }
+
+    /** Where the decrypted copy of a download of the file with that name is kept (whether it is there or not). */
+    public rx.Observable<String> getLocalDecryptDownloadPath(String fileId, String name, long size, boolean decrypt) {
+        return rx.Observable.fromCallable(() -> getDownloadFilePath(fileId, name, decrypt));
+    }
 }

@@ -14,6 +14,7 @@ public class InviteType {
     public static final int CAMERA = 9;
     public static final int WEB_LINK = 10;
     public static final int MINI_PROGRAM = 11;
+    public static final int FAVOR_FILE = 12;
     public static final int COPY = copy;
     public static final int VOICE = voiceCall;
     public static final int VIDEO = videoCall;

@@ -13,6 +13,7 @@ public final class MenuHelper {
     public static final TaskRequest<CameraPicker.Params> CAMERA = new TaskRequest<>(InviteType.CAMERA, StringRes.menu_camera, CameraPicker.Params::new);
     public static final TaskRequest<WebPoolItem> WEB_LINK = new TaskRequest<>(InviteType.WEB_LINK, ResStrings.groupSendTitle, WebPoolItem::new);
     public static final TaskRequest<GroupSendResultFlow.GroupSendRequestState> MINI_PROGRAM = new TaskRequest<>(InviteType.MINI_PROGRAM, new GroupSendResultFlow());
+    public static final TaskRequest<SelectFileFromFavorBuilder.ProgressState> FAVOR_FILE = new TaskRequest<>(InviteType.FAVOR_FILE, new SelectFileFromFavorBuilder());
 
     public static DialogListMenuAdapter createMenuAdapter() {
         return new DialogListMenuAdapter();

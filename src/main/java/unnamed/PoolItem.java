@@ -59,4 +59,8 @@ public class PoolItem<T, R> {
             handler.handle((T) this, cb);
         }
     }
+
+    public void setResultCallback(ResultCallback<R> callback) {
+        setCallback(callback);
+    }
 }

@@ -14,7 +14,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
 import com.tencent.weworklocal.foundation.model.ModelConverterUtil;
-import com.tencent.weworklocal.foundation.utils.UploadUtil;
+import com.tencent.wework.foundation.utils.UploadUtil;
 
 import rx.Observer;
 
@@ -135,7 +135,7 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                 WwRichmessage.FileMessage fileMessage = ModelConverterUtil.covertToSaasPbFileMessage(messageItem.getFileContent());
                 downloadPath = FileDownloadManager.getInstance().getDownloadFilePath(messageItem.getFileId(), StringChecks.asString(fileMessage.fileName));
             }
-            final String decryptPath = WwFileCrypto.getDecryptPath(downloadPath, FileUtil.getDecryptDir(), FileUtilLocal.getDecryptDir());
+            final String decryptPath = WwFileCrypto.getFileDecryptPath(downloadPath, FileUtil.getDecryptDir(), FileUtilLocal.getDecryptDir());
             // The listener passes the engine's result code on unchanged and always hands back the
             // decrypt path, whatever the code.
             FileTransferEngine.getInstance().startDownload(messageItem.getFileId(), 101, 0,
@@ -158,17 +158,17 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                 callback.onResult(-1, "");
                 return;
             }
-            final String cacheKey = ImageCache.getCacheKey(messageItem.getFileId());
+            final String cacheKey = ImageCache.getFileKey(messageItem.getFileId());
             // resolveLocalPath derives the same path from the file id, which is how it finds
             // images saved here.
             final String savePath = ImagePathHelper.instance.getTempImagePathByName(cacheKey);
-            String uuid = ImageResizer.getImageKey(messageItem.getFileId(), 0);
-            int downloadType = ImageResizer.getDownloadType(messageItem.getFileId(), StringUtil.bytesToString(messageItem.getmAesKey()));
+            String uuid = ImageResizer.getImageUrl(messageItem.getFileId(), 0);
+            int downloadType = ImageResizer.getFileType(messageItem.getFileId(), StringUtil.bytesToString(messageItem.getmAesKey()));
             // The size is sent only for file-type downloads; other types keep 0.
             if (FileTransferEngine.isFileType(downloadType)) {
                 fileSize = messageItem.getFileSize();
             }
-            FileTransferEngine.getInstance().startDownload(ImageResizer.getDownloadFileId(uuid), downloadType, fileSize, savePath, messageItem.getmAesKey(), messageItem.getFileEncryptKey(), messageItem.getFileRandomKey(), null, "", StringUtil.bytesToString(messageItem.getMd5()), new FileTransferEngine.DownloadListener() {
+            FileTransferEngine.getInstance().startDownload(ImageResizer.getFileIdKey(uuid), downloadType, fileSize, savePath, messageItem.getmAesKey(), messageItem.getFileEncryptKey(), messageItem.getFileRandomKey(), null, "", StringUtil.bytesToString(messageItem.getMd5()), new FileTransferEngine.DownloadListener() {
                 @Override
                 public void onDownloadProgressChanged(String str, long current, long total) {
                 }
@@ -218,7 +218,7 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                         }
                     });
         } else if (item.isImageMessage()) {
-            String cacheKey = ImageCache.getCacheKey(item.getFileId());
+            String cacheKey = ImageCache.getFileKey(item.getFileId());
             String savePath = ImagePathHelper.instance.getTempImagePathByName(cacheKey);
             Logger3.info("SelectFileFromFavorBuilder", "getLocalDecryptDownloadPath image ",savePath);
             if(FileUtil.isFileExist(savePath)){
@@ -230,7 +230,7 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
     }
     /**
      * A null callback makes this a no-op. A null item or a missing file is answered with null on
-     * the calling thread. The file size is written to the item before the upload thread starts.
+     * the calling thread. The file size is written to the item before the upload starts.
      */
     public final void uploadFileAsync(MessageItem item, String filePath, FileChooserCallback<MessageItem> callback){
         if (callback == null) {
@@ -242,7 +242,8 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
             return;
         }
         item.setFileSize(FileUtil.getFileSize(filePath));
-        ThreadUtil.runOnUploadThread(()->uploadItemFile(item, filePath, callback));
+        // The engine takes its calls on the main thread only.
+        ThreadUtil.runOnMainThread(()->uploadItemFile(item, filePath, callback));
     }
 
     private void uploadItemFile(MessageItem item, String filePath, FileChooserCallback callback) {
@@ -292,7 +293,7 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                     Logger3.info("SelectFileFromFavorBuilder", "uploadFileToSaas uploadImage onError ",errorCode);
                     callback.onReceiveValue(null);
                 }
-            }, true);
+            });
         }
     }
 

@@ -883,4 +883,5 @@ public final class StringRes10 {
     public static final int file_check_checking = com.tencent.wework.R.string.file_check_checking;
     public static final int file_info_action = com.tencent.wework.R.string.file_info_action;
     public static final int file_check_detail_link = com.tencent.wework.R.string.file_check_detail_link;
+    public static final int progress_hint = com.tencent.wework.R.string.progress_hint;
 }

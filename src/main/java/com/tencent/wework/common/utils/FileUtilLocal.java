@@ -891,4 +891,9 @@ public class FileUtilLocal {
     public static boolean isLocalFile(String path) {
         return path != null && (path.startsWith("/") || path.startsWith("file://"));
     }
+
+	/** The local build's folder of decrypted copies (the same cache as FileUtil's). */
+	public static String getDecryptDir() {
+		return FileUtil.getDecryptDir();
+	}
 }

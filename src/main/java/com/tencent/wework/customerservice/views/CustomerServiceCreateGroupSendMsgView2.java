@@ -26,6 +26,7 @@ import com.tencent.wework.customerservice.api.CustomerServiceCreateGroupSendMsgA
 import com.tencent.wework.foundation.model.pb.LinkMessageProto;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IMsgItem;
+import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.wework.statistics.SS;
 import com.tencent.weworklocal.foundation.callback.ICommonLinkMessageCallback;
 
@@ -53,6 +54,7 @@ import unnamed.PoolConfig;
 import unnamed.PoolItem;
 import unnamed.PoolItemHandler;
 import unnamed.RequestCallback;
+import unnamed.SelectFileFromFavorBuilder;
 import unnamed.ResultCallback;
 import unnamed.StringIds;
 import unnamed.StringRes9;
@@ -611,6 +613,25 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
                 });
                 params.activityRef = new WeakRef<>(activity);
                 params.start();
+            }
+        });
+        adapter.addItem(MenuHelper.FAVOR_FILE, new PoolConfig<SelectFileFromFavorBuilder.ProgressState>() {
+            @Override
+            public void apply(SelectFileFromFavorBuilder.ProgressState state) {
+                state.setResultCallback(new RequestCallback<MessageItem>() {
+                    public void onComplete(MessageItem result) {
+                        final List<ChatMessageData> list = CustomerServiceCreateGroupSendMsgView2.this.attachAdapter.getItems();
+                        list.add(new AttachmentAdapter.MsgFileItem(result));
+                        ThreadUtil.runOnMainThread(new Runnable() {
+                            public void run() {
+                                CustomerServiceCreateGroupSendMsgView2.this.attachAdapter.bindData(list);
+                                callback.onResult(list.size());
+                            }
+                        });
+                    }
+                });
+                state.setActivityRef(new WeakRef<>(activity));
+                state.start();
             }
         });
         // When only one entry was added, it is triggered directly instead of showing a grid with
