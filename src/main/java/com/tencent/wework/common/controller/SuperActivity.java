@@ -700,6 +700,8 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
 
     /** Lets go of what the screen registered (observers of the engine …) as it is destroyed. */
     public void onRelease() {
+    }
+
     /** Whether adjustSystemStatusBar gives the navigation bar the status bar's colour too. */
     public boolean isEnableAdjustNavigationBar() {
         return false;

@@ -46,7 +46,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.areacode);
             if (this.memberVid != 0) output.writeInt64(2, this.memberVid);
             if (this.phonenum != 0) output.writeInt32(3, this.phonenum);
-            if (this.status != 0) output.writeInt32(4, this.status);
+            if (this.status != 0) output.writeInt32(5, this.status);
             super.writeTo(output);
         }
         @Override
@@ -56,7 +56,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.areacode);
             if (this.memberVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.memberVid);
             if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.phonenum);
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
+            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
             return size;
         }
         @Override
@@ -79,7 +79,7 @@ public interface VoipConference {
                         this.phonenum = input.readInt32();
                         break;
                     }
-                    case 32: {
+                    case 40: {
                         this.status = input.readInt32();
                         break;
                     }
