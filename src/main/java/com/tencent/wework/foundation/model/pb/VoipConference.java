@@ -188,12 +188,10 @@ public interface VoipConference {
         public String upgradeTmUrl;
         public WxId[] wxidList;
         public long createTime;
-        public long endTime;
         public MeetingAppoint() {
             clear();
         }
         public MeetingAppoint clear() {
-            this.endTime = 0L;
             this.createTime = 0L;
             this.appid = 0L;
             this.bOpenVideo = 0;
@@ -224,8 +222,7 @@ public interface VoipConference {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.endTime != 0L) output.writeInt64(24, this.endTime);
-            if (this.createTime != 0L) output.writeInt64(23, this.createTime);
+            if (this.createTime != 0L) output.writeInt64(25, this.createTime);
             if (this.appid != 0) output.writeInt64(1, this.appid);
             if (this.bOpenVideo != 0) output.writeInt32(2, this.bOpenVideo);
             if (this.bSlient != 0) output.writeInt32(3, this.bSlient);
@@ -255,8 +252,7 @@ public interface VoipConference {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(24, this.endTime);
-            if (this.createTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(23, this.createTime);
+            if (this.createTime != 0L) size += CodedOutputByteBufferNano.computeInt64Size(25, this.createTime);
             if (this.appid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.appid);
             if (this.bOpenVideo != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.bOpenVideo);
             if (this.bSlient != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.bSlient);
@@ -290,8 +286,7 @@ public interface VoipConference {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 192: this.endTime = input.readInt64(); break;
-                    case 184: this.createTime = input.readInt64(); break;
+                    case 200: this.createTime = input.readInt64(); break;
                     case 8: {
                         this.appid = input.readInt64();
                         break;
