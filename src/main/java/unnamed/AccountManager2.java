@@ -119,8 +119,9 @@ public class AccountManager2 {
         return System.currentTimeMillis() + EngineStore.get().getLong("account.serverTimeOffset", 0L);
     }
 
+    /** The signed-in account's vid, which ServerTimeUtil caches for its callers (they compare members with it). */
     public static long getLocalTime() {
-        return System.currentTimeMillis();
+        return getSelfVid();
     }
 
     public static boolean isProfileExist() {
