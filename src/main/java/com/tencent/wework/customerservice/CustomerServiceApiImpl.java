@@ -1047,9 +1047,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
     @Override
     public void startResignationInheritanceCustomerDistributionActivity(Context context, long j) {
         ResignationInheritanceCustomerDistributionActivity.Param param = new ResignationInheritanceCustomerDistributionActivity.Param();
-        param.setVids(new long[]{j});
-        param.setScene(ResignationInheritanceCustomerDistributionActivity.SceneType.instance.getCardScene());
-        WwUtil.startActivitySimple(context, ResignationInheritanceCustomerDistributionActivity.obtainIntent(context, param));
+        param.setResignedMemberIds(new long[]{j});
+        param.setScene(ResignationInheritanceCustomerDistributionActivity.SceneType.INSTANCE.getCardScene());
+        WwUtil.startActivitySimple(context, ResignationInheritanceCustomerDistributionActivity.createIntent(context, param));
     }
 
     /**
@@ -1060,7 +1060,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
     public void startResignationInheritanceDistributionSuccessActivity(Context context, String str) {
         ResignationInheritanceDistributionSuccessActivity.Param param = new ResignationInheritanceDistributionSuccessActivity.Param();
         param.setTaskId(str);
-        param.setScene(ResignationInheritanceCustomerDistributionActivity.SceneType.instance.getCardScene());
+        param.setScene(ResignationInheritanceCustomerDistributionActivity.SceneType.INSTANCE.getCardScene());
         WwUtil.startActivitySimple(context, ResignationInheritanceDistributionSuccessActivity.Companion.obtainIntent(context, param));
     }
 
@@ -2464,7 +2464,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void startResignEntranceActivity(Activity activity, int i) {
-        ResignationInheritanceEntranceActivity.start(activity, i);
+        ResignationInheritanceEntranceActivity.launch(activity, i);
     }
 
     @Override
