@@ -406,4 +406,12 @@ public class AccountManager {
     public boolean checkCurrentCorpIndustryType(int type) {
         return CorpManager.get().checkCurrentCorpIndustryType(type);
     }
+
+    /** The sync key of the account's folder list (ActiveSync accounts), kept with the account. */
+    public void setFolderListSyncKey(int accountId, String syncKey) {
+        MailAccount account = getAccountStore().getAccount(accountId);
+        if (account != null) {
+            account.setFolderListSyncKey(syncKey);
+        }
+    }
 }

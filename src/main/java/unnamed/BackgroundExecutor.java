@@ -89,4 +89,8 @@ public final class BackgroundExecutor {
     public static void removeCallbacks(Runnable r) {
         MAIN.removeCallbacks(r);
     }
+
+    public static <T> Future<T> submit(java.util.concurrent.Callable<T> task) {
+        return POOL.submit(task);
+    }
 }

@@ -49,4 +49,8 @@ public final class ErrorReporter2 {
     public static void checkThread() {
         check("on main thread", android.os.Looper.myLooper() != android.os.Looper.getMainLooper(), Thread.currentThread().getName());
     }
+
+    public static void assertTrue(String message, boolean condition) {
+        assertTrue(message, condition, null);
+    }
 }

@@ -32,4 +32,9 @@ public final class KeyboardController {
             android.widget.Toast.makeText(activity, activity.getString(textRes) + (detail == null ? "" : detail), android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** How many colours the calendars are shown in. */
+    public static int getColorCount() {
+        return 8;
+    }
 }

@@ -1226,4 +1226,24 @@ public class MailAccount {
     public boolean isConversationSupported() {
         return com.tencent.qqmail.model.mail.QMSettingManager.sharedInstance().getAggregateSubject(id);
     }
+
+    /** An account of the xmail server, with its own calendar service. */
+    public boolean isXMailAccount() {
+        return this instanceof XMailAccount;
+    }
+
+    /** A QQ Mail account (the maker's own mail service). */
+    public boolean isTencentAccount() {
+        return isQQMail();
+    }
+
+    private String folderListSyncKey;
+
+    public String getFolderListSyncKey() {
+        return folderListSyncKey;
+    }
+
+    public void setFolderListSyncKey(String folderListSyncKey) {
+        this.folderListSyncKey = folderListSyncKey;
+    }
 }

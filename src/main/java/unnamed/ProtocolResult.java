@@ -6,4 +6,7 @@ public class ProtocolResult {
     public int errorCode;
     public String errorMessage;
     public CalendarResultData data;
+
+    /** The protocol that answered: 1 ActiveSync-like (collection ids, sync keys), 2 CalDAV. */
+    public int protocolType;
 }

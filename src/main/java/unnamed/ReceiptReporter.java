@@ -36,4 +36,30 @@ public final class ReceiptReporter {
     public static synchronized void clearReceipt(int accountId) {
         RUNNING.removeIf(k -> k.startsWith(accountId + "_"));
     }
+
+    /** A task of the whole account (as loading its calendar list) is under way. */
+    public static boolean isTaskRunning(int accountId, String task) {
+        return isReporting(accountId, 0, task);
+    }
+
+    /** A task of one of the account's folders (as loading a calendar's events) is under way. */
+    public static boolean isTaskRunning(int accountId, int folderId, String task) {
+        return isReporting(accountId, folderId, task);
+    }
+
+    public static void startTask(int accountId, String task) {
+        markReporting(accountId, 0, task);
+    }
+
+    public static void startTask(int accountId, int folderId, String task) {
+        markReporting(accountId, folderId, task);
+    }
+
+    public static void finishTask(int accountId, String task) {
+        reportSyncDone(accountId, 0, task);
+    }
+
+    public static void finishTask(int accountId, int folderId, String task) {
+        reportSyncDone(accountId, folderId, task);
+    }
 }

@@ -28,4 +28,13 @@ public final class StoragePermissionHelper {
     public static void requestPermission(PermissionCallback callback) {
         requestStoragePermission(callback);
     }
+
+    /** Tells why the permission is needed (message), with a button that leaves it; onCancel hears that button. */
+    public static void showPermissionDialog(android.app.Activity activity, int message,
+                                            android.content.DialogInterface.OnClickListener onCancel) {
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setNegativeButton(android.R.string.cancel, onCancel)
+                .show();
+    }
 }

@@ -155,4 +155,5 @@ public final class StringRes7 {
     public static final int item_new_compose = com.tencent.wework.R.string.item_new_compose;
     public static final int item_reply_or_forward = com.tencent.wework.R.string.item_reply_or_forward;
     public static final int mail_not_found = com.tencent.wework.R.string.mail_not_found;
+    public static final int calendar_permission_tips = com.tencent.wework.R.string.calendar_permission_tips;
 }

@@ -167,7 +167,7 @@ public final class MailCgiServer {
         synchronized (this) {
             Request request = new Request(cgi, params, json);
             requests.add(request);
-            answer = answer(request);
+            answer = "calendar".equals(request.cgi) ? calendar(request) : answer(request);
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -358,6 +358,208 @@ public final class MailCgiServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("app_code", code);
         answer.add("body", body);
+        return answer;
+    }
+
+    /**
+     * The calendars each address keeps, and their events: every calendar and event carries the version of the
+     * address's calendar store it was last changed at ("removed" once deleted), so a sync key (a version) gives the
+     * changes since.
+     */
+    private final Map<String, List<JsonObject>> calendars = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> calendarEvents = new LinkedHashMap<>();
+    private final Map<String, Integer> calendarVersions = new LinkedHashMap<>();
+
+    private int nextCalendarVersion(String email) {
+        int version = calendarVersions.getOrDefault(email, 0) + 1;
+        calendarVersions.put(email, version);
+        return version;
+    }
+
+    /** A calendar of the address (its id), made when it has none of that name. */
+    public synchronized String addCalendar(String email, String name) {
+        for (JsonObject folder : calendars.getOrDefault(email, new ArrayList<>())) {
+            if (name.equals(text(folder, "name")) && !folder.has("removed")) {
+                return text(folder, "id");
+            }
+        }
+        JsonObject folder = new JsonObject();
+        folder.addProperty("id", "c" + (calendars.values().stream().mapToInt(List::size).sum() + 1));
+        folder.addProperty("name", name);
+        folder.addProperty("version", nextCalendarVersion(email));
+        calendars.computeIfAbsent(email, k -> new ArrayList<>()).add(folder);
+        return text(folder, "id");
+    }
+
+    /** An event in the address's calendar of that name (start and end in ms); its id on the server. */
+    public synchronized String addCalendarEvent(String email, String calendar, String subject, String location, long start, long end) {
+        JsonObject event = new JsonObject();
+        event.addProperty("uid", java.util.UUID.randomUUID().toString());
+        event.addProperty("subject", subject);
+        event.addProperty("location", location);
+        event.addProperty("start", start);
+        event.addProperty("end", end);
+        return keepEvent(email, addCalendar(email, calendar), event);
+    }
+
+    private String keepEvent(String email, String folder, JsonObject event) {
+        String svrId = "e" + (calendarEvents.values().stream().mapToInt(List::size).sum() + 1);
+        event.addProperty("svrid", svrId);
+        event.addProperty("folder", folder);
+        int version = nextCalendarVersion(email);
+        event.addProperty("created", version);
+        event.addProperty("version", version);
+        calendarEvents.computeIfAbsent(email, k -> new ArrayList<>()).add(event);
+        return svrId;
+    }
+
+    /** The address's event of that id is deleted (as from another device). */
+    public synchronized void removeCalendarEvent(String email, String svrId) {
+        JsonObject event = findLive(calendarEvents.getOrDefault(email, new ArrayList<>()), "svrid", svrId);
+        event.addProperty("removed", true);
+        event.addProperty("version", nextCalendarVersion(email));
+    }
+
+    /** The events the address keeps (not deleted), as the server holds them. */
+    public synchronized List<JsonObject> calendarEvents(String email) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject event : calendarEvents.getOrDefault(email, new ArrayList<>())) {
+            if (!event.has("removed")) {
+                list.add(event);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject findLive(List<JsonObject> list, String key, String id) {
+        for (JsonObject item : list) {
+            if (id.equals(text(item, key)) && !item.has("removed")) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The calendar CGI (fun: folder_list, event_list, add_folder, update_folder, add_event, update_event,
+     * remove_event, respond, org_request, reply), in the session's address; it answers errcode 0 when done, -5220
+     * without a session, -1 for what it doesn't find.
+     */
+    private JsonObject calendar(Request request) {
+        JsonObject answer = new JsonObject();
+        String address = sessions.get(request.params.get("sid"));
+        String fun = String.valueOf(request.params.get("fun"));
+        if (address == null) {
+            answer.addProperty("errcode", -5220);
+            return answer;
+        }
+        List<JsonObject> folders = calendars.computeIfAbsent(address, k -> new ArrayList<>());
+        List<JsonObject> events = calendarEvents.computeIfAbsent(address, k -> new ArrayList<>());
+        int since = request.params.containsKey("synckey") && !request.params.get("synckey").isEmpty()
+                ? Integer.parseInt(request.params.get("synckey")) : 0;
+        JsonObject data = new JsonObject();
+        if (fun.endsWith("_folder") || fun.endsWith("_event")) {
+            data = request.params.containsKey("data") ? JsonParser.parseString(request.params.get("data")).getAsJsonObject() : data;
+        }
+        int code = 0;
+        switch (fun) {
+            case "folder_list": {
+                JsonArray add = new JsonArray();
+                JsonArray remove = new JsonArray();
+                for (JsonObject folder : folders) {
+                    if (folder.get("version").getAsInt() > since) {
+                        if (folder.has("removed")) {
+                            remove.add(text(folder, "id"));
+                        } else {
+                            add.add(folder);
+                        }
+                    }
+                }
+                answer.add("add", add);
+                answer.add("remove", remove);
+                break;
+            }
+            case "event_list": {
+                String folder = String.valueOf(request.params.get("folder"));
+                JsonArray add = new JsonArray();
+                JsonArray update = new JsonArray();
+                JsonArray remove = new JsonArray();
+                for (JsonObject event : events) {
+                    if (folder.equals(text(event, "folder")) && event.get("version").getAsInt() > since) {
+                        if (event.has("removed")) {
+                            if (event.get("created").getAsInt() <= since) {
+                                remove.add(text(event, "svrid"));
+                            }
+                        } else if (event.get("created").getAsInt() > since) {
+                            add.add(event);
+                        } else {
+                            update.add(event);
+                        }
+                    }
+                }
+                answer.add("add", add);
+                answer.add("update", update);
+                answer.add("remove", remove);
+                break;
+            }
+            case "add_folder":
+                answer.addProperty("id", addCalendar(address, text(data, "name")));
+                break;
+            case "update_folder": {
+                JsonObject folder = findLive(folders, "id", String.valueOf(request.params.get("folder")));
+                if (folder == null) {
+                    code = -1;
+                } else {
+                    folder.addProperty("name", text(data, "name"));
+                    folder.addProperty("version", nextCalendarVersion(address));
+                }
+                break;
+            }
+            case "add_event": {
+                String folder = String.valueOf(request.params.get("folder"));
+                if (findLive(folders, "id", folder) == null) {
+                    code = -1;
+                } else {
+                    answer.addProperty("svrid", keepEvent(address, folder, data));
+                    answer.addProperty("uid", text(data, "uid"));
+                }
+                break;
+            }
+            case "update_event": {
+                JsonObject event = findLive(events, "svrid", text(data, "svrid"));
+                if (event == null) {
+                    code = -1;
+                } else {
+                    for (Map.Entry<String, JsonElement> field : data.entrySet()) {
+                        if (!field.getKey().equals("svrid")) {
+                            event.add(field.getKey(), field.getValue());
+                        }
+                    }
+                    event.addProperty("version", nextCalendarVersion(address));
+                }
+                break;
+            }
+            case "remove_event":
+            case "respond": {
+                JsonObject event = findLive(events, "svrid", String.valueOf(request.params.get("svrid")));
+                if (event == null) {
+                    code = -1;
+                } else {
+                    if ("remove_event".equals(fun)) {
+                        event.addProperty("removed", true);
+                    } else {
+                        event.addProperty("status", Integer.parseInt(String.valueOf(request.params.get("status"))));
+                    }
+                    event.addProperty("version", nextCalendarVersion(address));
+                }
+                break;
+            }
+            default:
+                // org_request and reply: the notice mails they send are kept in the request list
+                break;
+        }
+        answer.addProperty("errcode", code);
+        answer.addProperty("synckey", String.valueOf(calendarVersions.getOrDefault(address, 0)));
         return answer;
     }
 

@@ -38,4 +38,21 @@ public class MailManagerDelegate {
             onError.run(error);
         }
     }
+
+    public interface EventCallback {
+        void run(Object result);
+    }
+
+    private EventCallback onComplete;
+
+    public void setOnComplete(EventCallback onComplete) {
+        this.onComplete = onComplete;
+    }
+
+    /** The call ended, after its success or error. */
+    public void handleComplete(Object result) {
+        if (onComplete != null) {
+            onComplete.run(result);
+        }
+    }
 }

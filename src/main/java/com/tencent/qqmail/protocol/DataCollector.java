@@ -20,4 +20,9 @@ public class DataCollector {
     public static void logEvent(String event) {
         logDetailEvent(event, 0, 1, "");
     }
+
+    /** An event and how long it took (ms). */
+    public static void logEvent(String event, long duration) {
+        logEvent(event + " " + duration + "ms");
+    }
 }

@@ -14,11 +14,11 @@ public class QMCalendarEvent {
     }
 
     /** The event as the calendar holds it: where it came from, its detail, and its times (ms) and recurrence (type -1: none). */
-    private com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo sourceInfo;
-    private com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail eventScheduleDetail;
+    private transient com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo sourceInfo;
+    private transient com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail eventScheduleDetail;
     private String subject;
     private String location;
-    private java.util.List<Attendee> attendees;
+    private java.util.ArrayList<Attendee> attendees;
     private long startTime;
     private long endTime;
     private boolean customRepeatInfo;
@@ -62,12 +62,13 @@ public class QMCalendarEvent {
         this.location = location;
     }
 
-    public java.util.List<Attendee> getAttendees() {
+    public java.util.ArrayList<Attendee> getAttendees() {
         return attendees;
     }
 
     public void setAttendees(java.util.List<Attendee> attendees) {
-        this.attendees = attendees;
+        this.attendees = attendees == null || attendees instanceof java.util.ArrayList
+                ? (java.util.ArrayList<Attendee>) attendees : new java.util.ArrayList<>(attendees);
     }
 
     public long getStartTime() {
@@ -148,5 +149,209 @@ public class QMCalendarEvent {
 
     public void setUntil(long until) {
         this.until = until;
+    }
+
+    /**
+     * The event as the mail calendar keeps it: its id on the device, its id (svrId) and for CalDAV its path and eTag
+     * on the server, the account and calendar it is in, and what is still to be sent (offLineOptType: 1 changed,
+     * 2 answered, 3 made here, 4 deleted; offLineExceptionType: a changed occurrence). category 1 is a sport plan.
+     */
+    private long id;
+    private String svrId;
+    private String path;
+    private String eTag;
+    private int accountId;
+    private String accountName;
+    private int accountType;
+    private int calendarFolderId;
+    private int category;
+    private String body;
+    private boolean allDay;
+    private int reminder;
+    private int offLineOptType;
+    private int offLineExceptionType;
+    private int appointmentType;
+    private int meetingStatus;
+    private int method;
+    private int sensivity;
+    private String timezone;
+    private long createTime;
+    private String organizerEmail;
+
+    /** The event's id on the device: made from its account, calendar and uid, so a synced event keeps it. */
+    public static long generateId(QMCalendarEvent event) {
+        return (event.getAccountId() + "^" + event.getCalendarFolderId() + "^" + event.getUid()).hashCode() & 0x7fffffffL;
+    }
+
+    public static String generateUid() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getSvrId() {
+        return svrId;
+    }
+
+    public void setSvrId(String svrId) {
+        this.svrId = svrId;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getETag() {
+        return eTag;
+    }
+
+    public void setETag(String eTag) {
+        this.eTag = eTag;
+    }
+
+    public int getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
+    public int getCalendarFolderId() {
+        return calendarFolderId;
+    }
+
+    public void setCalendarFolderId(int calendarFolderId) {
+        this.calendarFolderId = calendarFolderId;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public void setCategory(int category) {
+        this.category = category;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public boolean isAllDay() {
+        return allDay;
+    }
+
+    public void setAllDay(boolean allDay) {
+        this.allDay = allDay;
+    }
+
+    public int getReminder() {
+        return reminder;
+    }
+
+    public void setReminder(int reminder) {
+        this.reminder = reminder;
+    }
+
+    public int getOffLineOptType() {
+        return offLineOptType;
+    }
+
+    public void setOffLineOptType(int offLineOptType) {
+        this.offLineOptType = offLineOptType;
+    }
+
+    public int getOffLineExceptionType() {
+        return offLineExceptionType;
+    }
+
+    public void setOffLineExceptionType(int offLineExceptionType) {
+        this.offLineExceptionType = offLineExceptionType;
+    }
+
+    public boolean hasOffLineException() {
+        return offLineExceptionType != 0;
+    }
+
+    public int getAppointmentType() {
+        return appointmentType;
+    }
+
+    public void setAppointmentType(int appointmentType) {
+        this.appointmentType = appointmentType;
+    }
+
+    public int getMeetingStatus() {
+        return meetingStatus;
+    }
+
+    public void setMeetingStatus(int meetingStatus) {
+        this.meetingStatus = meetingStatus;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    public void setSensivity(int sensivity) {
+        this.sensivity = sensivity;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getOrganizerEmail() {
+        return organizerEmail;
+    }
+
+    public void setOrganizerEmail(String organizerEmail) {
+        this.organizerEmail = organizerEmail;
     }
 }

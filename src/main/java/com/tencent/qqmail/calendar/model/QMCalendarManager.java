@@ -68,6 +68,9 @@ import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import moai.core.watcher.Watchers;
 
 import org.apache.commons.lang3.StringUtils;
@@ -85,18 +88,15 @@ import unnamed.HandlerUtil;
 import unnamed.KeyboardController;
 import unnamed.LocaleUtil;
 import unnamed.MailAccount;
-import unnamed.MailEmitter;
 import unnamed.PermissionRequester;
 import unnamed.PermissionStatistics;
 import unnamed.ProtocolResult;
 import unnamed.ReceiptReporter;
-import unnamed.ResultConsumer;
 import unnamed.SchedulerProvider;
 import unnamed.SportScheduleManager;
 import unnamed.StoragePermissionHelper;
 import unnamed.StringRes7;
 import unnamed.StringUtils2;
-import unnamed.TaskObservable;
 import unnamed.XMailAccount;
 
 /**
@@ -885,12 +885,12 @@ public class QMCalendarManager {
     public void deleteCalendarFolder(final QMCalendarFolder calendarFolder) {
         // The removal runs on the io scheduler. The outcome is only logged, and the folder's
         // offline type is not changed here.
-        removeFolderObservable(calendarFolder).subscribe(new ResultConsumer<Boolean>() {
+        removeFolderObservable(calendarFolder).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean value) throws Exception {
                 QMLog.logValue(4, "QMCalendarManager", "delete calendar: " + calendarFolder.getName() + ", ret: ", value);
             }
-        }, new ResultConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable error) throws Exception {
                 QMLog.logThrowable(6, "QMCalendarManager", "delete calendar: " + calendarFolder.getName() + " error", error);
@@ -904,10 +904,10 @@ public class QMCalendarManager {
      * @param calendarFolder
      * @return
      */
-    public TaskObservable<Boolean> removeFolderObservable(QMCalendarFolder calendarFolder) {
+    public Observable<Boolean> removeFolderObservable(QMCalendarFolder calendarFolder) {
         QMLog.log(Log.INFO, "QMCalendarManager", "removeCalendarFolderByProtocolMgr folder:"
                 + calendarFolder.getName());
-        return TaskObservable.create(new QMCalendarManager$RemoveFolderOnSubscribe(this, calendarFolder))
+        return Observable.create(new QMCalendarManager$RemoveFolderOnSubscribe(this, calendarFolder))
                 .subscribeOn(SchedulerProvider.io());
     }
 
@@ -1142,12 +1142,12 @@ public class QMCalendarManager {
                         ICalendarResolver.parseCCalendar(
                                 QMCalendarProtocolManager.buildCCalendar(calendarEvent))
                 );
-                TaskObservable<Boolean> inviteObservable;
+                Observable<Boolean> inviteObservable;
                 if (account.isXMailAccount()) {
                     inviteObservable =
                             ((XMailAccount) account).getCalendarService().modifyOrgRequest(req);
                 } else {
-                    inviteObservable = TaskObservable.create(emitter -> sendOrgRequestAsync(account, req, emitter));
+                    inviteObservable = Observable.create(emitter -> sendOrgRequestAsync(account, req, emitter));
                 }
                 inviteObservable.subscribeOn(SchedulerProvider.io()).subscribe(
                         success -> onModifyInviteSuccess(calendarEvent, calendarFolder, account, success),
@@ -1346,7 +1346,7 @@ public class QMCalendarManager {
      * therefore have to check the Boolean in their success handler, and onComplete follows in
      * every case.
      */
-    private void sendOrgRequest(MailAccount account, OrgRequestReq req, final MailEmitter<Boolean> emitter) throws Exception {
+    private void sendOrgRequest(MailAccount account, OrgRequestReq req, final ObservableEmitter<Boolean> emitter) throws Exception {
         QMNetworkCallback netListener = new QMNetworkCallback();
         netListener.setOnSuccess(new QMNetworkCallback.OnSuccessListener() {
             @Override
@@ -1384,7 +1384,7 @@ public class QMCalendarManager {
 
     private void sendReplyRequest(final Mail mail, final QMCalendarEvent calendarEvent, final Attendee attendee,
                                   final int status, MailAccount account, ReplyReq req,
-                                  final MailEmitter<Pair<Boolean, Attendee>> emitter) throws Exception {
+                                  final ObservableEmitter<Pair<Boolean, Attendee>> emitter) throws Exception {
         QMNetworkCallback netListener = new QMNetworkCallback();
         netListener.setOnSuccess(new QMNetworkCallback.OnSuccessListener() {
             @Override
@@ -1429,7 +1429,7 @@ public class QMCalendarManager {
      * This has the same contract as sendOrgRequest: failures arrive as false, never as an error
      * signal, and completion is always emitted.
      */
-    private void sendOrgRequestAsync(MailAccount account, OrgRequestReq req, final MailEmitter<Boolean> emitter) throws Exception {
+    private void sendOrgRequestAsync(MailAccount account, OrgRequestReq req, final ObservableEmitter<Boolean> emitter) throws Exception {
         QMNetworkCallback netListener = new QMNetworkCallback();
         netListener.setOnSuccess(new QMNetworkCallback.OnSuccessListener() {
             @Override
@@ -1473,14 +1473,14 @@ public class QMCalendarManager {
      * @param sendResponse 是否发送回复
      * @param acceptOnce   是否只接受本次
      */
-    public TaskObservable<Pair<Boolean, Attendee>> replyInvite(final Mail mail, final int status,
+    public Observable<Pair<Boolean, Attendee>> replyInvite(final Mail mail, final int status,
                                                                boolean sendResponse, boolean acceptOnce) {
         final MailAccount account = AccountManager.sharedInstance().getAccountList()
                 .getAccountById(mail.getInformation().getAccountId());
         final QMCalendarEvent icsEvent = mail.getIcsEvent();
         ArrayList<Attendee> attendees = icsEvent.getAttendees();
         if (attendees == null || attendees.size() <= 0) {
-            return TaskObservable.error(new Exception("no attendee"));
+            return Observable.error(new Exception("no attendee"));
         }
         ComposeData composeData = QMComposeDataManager.sharedInstance().getComposeData(account.getId());
         Attendee found = null;
@@ -1504,7 +1504,7 @@ public class QMCalendarManager {
         // above, which errors.
         ErrorReporter2.assertTrue("your are not attendee", currentAttendee != null);
         if (currentAttendee == null) {
-            return TaskObservable.just(new Pair<Boolean, Attendee>(Boolean.FALSE, null));
+            return Observable.just(new Pair<Boolean, Attendee>(Boolean.FALSE, null));
         }
         final ReplyReq req = new ReplyReq();
         CalendarIdInfo info = new CalendarIdInfo();
@@ -1533,11 +1533,11 @@ public class QMCalendarManager {
         // server has answered.
         currentAttendee.setAcceptOnce(acceptOnce);
         // Nothing is sent until the returned observable is subscribed.
-        return TaskObservable.create(
+        return Observable.create(
                 emitter -> sendReplyRequest(mail, icsEvent, currentAttendee, status, account, req, emitter));
     }
 
-    public TaskObservable<Pair<Boolean, Attendee>> sendInviteReply(Mail mail, int status, boolean sendResponse,
+    public Observable<Pair<Boolean, Attendee>> sendInviteReply(Mail mail, int status, boolean sendResponse,
                                                                    boolean acceptOnce) {
         return replyInvite(mail, status, sendResponse, acceptOnce);
     }
@@ -1610,12 +1610,12 @@ public class QMCalendarManager {
             }
             req.setSave_to_send(false);
             req.setCalendar(ICalendarResolver.parseCCalendar(QMCalendarProtocolManager.buildCCalendar(calendarEvent)));
-            TaskObservable<Boolean> inviteObservable;
+            Observable<Boolean> inviteObservable;
             if (account.isXMailAccount()) {
                 inviteObservable =
                         ((XMailAccount) account).getCalendarService().cancelOrgRequest(req);
             } else {
-                inviteObservable = TaskObservable.create(emitter -> sendOrgRequest(account, req, emitter));
+                inviteObservable = Observable.create(emitter -> sendOrgRequest(account, req, emitter));
             }
             inviteObservable.subscribeOn(SchedulerProvider.io()).subscribe(
                     v -> onCancelInviteSuccess(event, v),

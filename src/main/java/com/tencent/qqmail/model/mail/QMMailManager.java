@@ -235,7 +235,7 @@ public class QMMailManager {
 
     /**
      * Fetches the account's inbox from the mail server (CGI "mail_list", with the account's session) and keeps
-     * its mails; an account without a session has nothing to fetch.
+     * its mails; an account without a session has nothing to fetch. Its calendars sync beside it when stale.
      */
     public void sync(final int accountId) {
         sync(accountId, null);
@@ -250,6 +250,8 @@ public class QMMailManager {
             }
             return;
         }
+        // the account's calendars and their events sync beside its mail, when they are stale
+        com.tencent.qqmail.calendar.model.QMCalendarManager.getInstance().syncIfStale(account, false);
         com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest request = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest(
                 com.tencent.qqmail.model.MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + "mail_list",
                 com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
@@ -853,5 +855,18 @@ public class QMMailManager {
         unnamed.MailAccount account = unnamed.AccountManager.getInstance().getAccountList().getAccountById(mail.getInformation().getAccountId());
         com.tencent.qqmail.model.qmdomain.MailRefContact from = mail.getInformation().getFrom();
         return account != null && from != null && from.getAddress() != null && from.getAddress().equalsIgnoreCase(account.getEmailAddress());
+    }
+
+    /** The sync key the account's folder list was last synced at (ActiveSync accounts), kept with the account. */
+    public void setFolderListSyncKey(int accountId, String syncKey) {
+        unnamed.AccountManager.getInstance().setFolderListSyncKey(accountId, syncKey);
+    }
+
+    /** The account's folders as its protocol lists them: its inbox, and no sub-folders or shared folders. */
+    public void loadProtocolFolders(unnamed.MailAccount account, com.tencent.qqmail.model.mail.callback.FolderListCallback callback) {
+        callback.onProcess();
+        com.tencent.qqmail.model.qmdomain.QMFolder inbox = com.tencent.qqmail.folderlist.QMFolderManager.sharedInstance().getInboxFolder(account.getId());
+        callback.onSuccess(new com.tencent.qqmail.model.qmdomain.QMFolder[] {inbox},
+                new com.tencent.qqmail.model.qmdomain.QMFolder[0], new com.tencent.qqmail.model.qmdomain.QMFolder[0]);
     }
 }

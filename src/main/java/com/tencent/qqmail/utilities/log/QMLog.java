@@ -60,4 +60,9 @@ public final class QMLog {
     public static void init() {
         Log.i("QMLog", "mail log started");
     }
+
+    /** The message and the value it ends with. */
+    public static void logValue(int priority, String tag, String msg, Object value) {
+        log(priority, tag, msg + value);
+    }
 }

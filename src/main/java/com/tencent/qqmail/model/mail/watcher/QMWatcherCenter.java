@@ -87,4 +87,32 @@ public final class QMWatcherCenter {
     public static void triggerLoadImageError(int accountId, long mailId, String url, String key, int code, String message) {
         Watchers.of(LoadImageWatcher.class).onError(accountId, mailId, url, code);
     }
+
+    public static void triggerCalendarSyncICSStart(int accountId) {
+        Watchers.of(CalendarSyncWatcher.class).onSyncICSStart(accountId);
+    }
+
+    public static void triggerCalendarSyncICSComplete(int accountId) {
+        Watchers.of(CalendarSyncWatcher.class).onSyncICSComplete(accountId);
+    }
+
+    public static void triggerCalendarLoadAllEventBegin(int accountId) {
+        Watchers.of(CalendarSyncWatcher.class).onLoadAllEventBegin(accountId);
+    }
+
+    public static void triggerCalendarLoadAllEventComplete(int accountId) {
+        Watchers.of(CalendarSyncWatcher.class).onLoadAllEventComplete(accountId);
+    }
+
+    public static void triggerCalendarLoadEventProcess(int accountId, int folderId) {
+        Watchers.of(CalendarSyncWatcher.class).onLoadEventProcess(accountId, folderId);
+    }
+
+    public static void triggerCalendarLoadEventSuccess(int accountId, int folderId) {
+        Watchers.of(CalendarSyncWatcher.class).onLoadEventSuccess(accountId, folderId);
+    }
+
+    public static void triggerCalendarLoadEventError(int accountId, int folderId) {
+        Watchers.of(CalendarSyncWatcher.class).onLoadEventError(accountId, folderId);
+    }
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** The language the app shows. */
+public final class LocaleUtil {
+
+    private LocaleUtil() {
+    }
+
+    public static Locale getLocale() {
+        return Locale.getDefault();
+    }
+}
