@@ -137,4 +137,9 @@ public final class CallTypeProvider {
     public static com.tencent.wework.multitalk.model.BaseTalkModel getVoipSdkApi() {
         return getCurrentCall();
     }
+
+    /** The model of the call in progress, as its pages (the shared document's) drive it. */
+    public static com.tencent.wework.multitalk.model.BaseTalkModel getCurrentModel() {
+        return getCurrentCall();
+    }
 }

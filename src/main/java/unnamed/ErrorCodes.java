@@ -125,4 +125,6 @@ public final class ErrorCodes {
     public static final int m3 = com.tencent.wework.R.string.meeting_video_camera_on;
     public static final int n3 = com.tencent.wework.R.string.meeting_video_camera_off;
     public static final int meetingEntered = com.tencent.wework.R.string.meeting_video_entered;
+    public static final int share_mark_on_tip = com.tencent.wework.R.string.share_mark_on_tip;
+    public static final int share_mark_off_tip = com.tencent.wework.R.string.share_mark_off_tip;
 }

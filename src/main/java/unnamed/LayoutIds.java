@@ -85,4 +85,5 @@ public final class LayoutIds {
     public static final int fragment_edu_train_notification_send_record = com.tencent.wework.R.layout.fragment_edu_train_notification_send_record;
     public static final int ResignationInheritanceEntranceActivity_LAYOUT = com.tencent.wework.R.layout.activity_resignation_inheritance_entrance;
     public static final int layout_no_data = com.tencent.wework.R.layout.layout_no_data;
+    public static final int share_doc_fragment = com.tencent.wework.R.layout.share_doc_fragment;
 }

@@ -28,4 +28,9 @@ public final class MemberStatusHelper {
             callback.onPageChanged(file.page);
         }
     }
+
+    /** The files of a message of the share (msgId the sharer's member id), handed on as dispatch does. */
+    public static void dispatchFiles(int msgId, ShareDocFile[] files, MemberStatusCallback callback) {
+        dispatch(msgId, files, callback);
+    }
 }

@@ -46,4 +46,23 @@ public final class ScreenMetricsProvider {
         View view = root == null ? null : root.findViewById(stateViewId);
         model.bind(view instanceof android.widget.TextView ? (android.widget.TextView) view : null);
     }
+
+    /** The view model draws into the root's area of that id; nothing when the screen has no such model or area. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void bind(View root, ViewBinder viewModel, int areaId) {
+        View area = root == null ? null : root.findViewById(areaId);
+        if (viewModel != null && area != null) {
+            viewModel.bindView(area);
+        }
+    }
+
+    /** As bind, with the area kept above the anchor (the page's control bar). */
+    public static void bindAnchored(ViewBinder<?> viewModel, int areaId, View anchor, View root) {
+        View area = root == null ? null : root.findViewById(areaId);
+        if (area != null && anchor != null && anchor.getId() != View.NO_ID
+                && area.getLayoutParams() instanceof android.widget.RelativeLayout.LayoutParams) {
+            ((android.widget.RelativeLayout.LayoutParams) area.getLayoutParams()).addRule(android.widget.RelativeLayout.ABOVE, anchor.getId());
+        }
+        bind(root, viewModel, areaId);
+    }
 }

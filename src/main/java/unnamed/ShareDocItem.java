@@ -8,5 +8,26 @@ public class ShareDocItem {
     public ShareDocItem(int memberId, ShareDocFile file) {
         this.memberId = memberId;
         this.file = file;
+        this.id = file == null ? 0 : file.docId;
+        this.pageIndex = file == null ? 0 : file.page;
+        this.stroke = null;
+    }
+
+    /** The item's id among its page's items (a mark's stroke, a file's document). */
+    public final int id;
+    public final int pageIndex;
+    /** A mark drawn on the page; null for a file. */
+    public final StrokeData stroke;
+
+    public ShareDocItem(int id, int pageIndex, StrokeData stroke) {
+        this.memberId = 0;
+        this.file = null;
+        this.id = id;
+        this.pageIndex = pageIndex;
+        this.stroke = stroke;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
     }
 }

@@ -69,4 +69,48 @@ public final class ShareDocManager {
             l.onShareDocStop(uuid, memberId, 1);
         }
     }
+
+    /** The page this phone's share shows now, as the members were told. */
+    private int syncedPage;
+    /** The marks sent into the share, in order. */
+    private final java.util.List<StrokeData> sentStrokes = new java.util.ArrayList<>();
+    /** The share's screen shows: pages and marks go out. */
+    private boolean started;
+
+    public synchronized void start() {
+        started = true;
+    }
+
+    public synchronized void stop() {
+        started = false;
+    }
+
+    public synchronized boolean isStarted() {
+        return started;
+    }
+
+    /** Tells the members the page this phone's share turned to. */
+    public synchronized void syncPage(int page) {
+        syncedPage = page;
+        if (call != null) {
+            call.setShareDocPage(page);
+        }
+    }
+
+    public synchronized int getSyncedPage() {
+        return syncedPage;
+    }
+
+    /** Sends a mark drawn on the page into the share while its screen shows; false when it is not sent. */
+    public synchronized boolean sendStroke(int page, StrokeData stroke) {
+        if (!started || stroke == null || stroke.points == null) {
+            return false;
+        }
+        sentStrokes.add(stroke.copy());
+        return true;
+    }
+
+    public synchronized java.util.List<StrokeData> getSentStrokes() {
+        return new java.util.ArrayList<>(sentStrokes);
+    }
 }

@@ -95,4 +95,54 @@ public final class StatusBarUtil {
     public static void setColor(android.app.Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }
+
+    /** Sets the view's visibility (View.VISIBLE, INVISIBLE or GONE); a null view is left. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /** Touches on the view stop at it and don't reach the views under it. */
+    public static void blockTouchThrough(View view) {
+        if (view != null) {
+            view.setClickable(true);
+        }
+    }
+
+    /** The listener hears clicks on the root's views of these ids. */
+    public static void setOnClickListener(View root, View.OnClickListener listener, int[] ids) {
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    /** The listener hears touches on the root's views of these ids. */
+    public static void setOnTouchListener(View root, View.OnTouchListener listener, int[] ids) {
+        for (int id : ids) {
+            View view = root.getId() == id ? root : root.findViewById(id);
+            if (view != null) {
+                view.setOnTouchListener(listener);
+            }
+        }
+    }
+
+    public interface OnViewMeasuredListener {
+        void onViewMeasured(int width, int height);
+    }
+
+    /** The listener hears the view's size each time it is laid out with one. */
+    public static void observeMeasure(final View view, final OnViewMeasuredListener listener) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (view.getMeasuredHeight() > 0 || view.getMeasuredWidth() > 0) {
+                    listener.onViewMeasured(view.getMeasuredWidth(), view.getMeasuredHeight());
+                }
+            }
+        });
+    }
 }

@@ -80,4 +80,31 @@ public final class ViewTags {
     public static final int c0 = com.tencent.wework.R.id.meeting_video_full_switch;
     public static final int G2 = com.tencent.wework.R.id.meeting_video_full_camera;
     public static final int V0 = com.tencent.wework.R.id.meeting_video_full_camera_text;
+    /** The shared document's page and its areas. */
+    public static final int share_doc_title_area = com.tencent.wework.R.id.share_doc_title_area;
+    public static final int share_doc_mark = com.tencent.wework.R.id.share_doc_mark;
+    public static final int share_doc_exit = com.tencent.wework.R.id.share_doc_exit;
+    public static final int share_doc_next_page = com.tencent.wework.R.id.share_doc_next_page;
+    public static final int share_doc_prev_page = com.tencent.wework.R.id.share_doc_prev_page;
+    public static final int share_doc_pager = com.tencent.wework.R.id.share_doc_pager;
+    public static final int share_doc_page_count = com.tencent.wework.R.id.share_doc_page_count;
+    public static final int voip_header_area = com.tencent.wework.R.id.voip_header_area;
+    public static final int share_doc_video_area = com.tencent.wework.R.id.share_doc_video_area;
+    public static final int share_doc_layout_area = com.tencent.wework.R.id.share_doc_layout_area;
+    public static final int voip_status_area = com.tencent.wework.R.id.voip_status_area;
+    public static final int share_doc_member_tip_area = com.tencent.wework.R.id.share_doc_member_tip_area;
+    public static final int voip_bubble_area = com.tencent.wework.R.id.voip_bubble_area;
+    public static final int share_doc_banner_area = com.tencent.wework.R.id.share_doc_banner_area;
+    public static final int voip_popup_area = com.tencent.wework.R.id.voip_popup_area;
+    public static final int share_doc_record_area = com.tencent.wework.R.id.share_doc_record_area;
+    public static final int share_doc_subtitle_area = com.tencent.wework.R.id.share_doc_subtitle_area;
+    public static final int share_doc_notice_area = com.tencent.wework.R.id.share_doc_notice_area;
+    public static final int share_doc_share_info = com.tencent.wework.R.id.share_doc_share_info;
+    public static final int share_doc_share_info_area = com.tencent.wework.R.id.share_doc_share_info_area;
+    public static final int voip_float_tip_area = com.tencent.wework.R.id.voip_float_tip_area;
+    public static final int content_root = com.tencent.wework.R.id.content_root;
+    public static final int share_doc_touch_overlay = com.tencent.wework.R.id.share_doc_touch_overlay;
+    public static final int share_doc_empty = com.tencent.wework.R.id.share_doc_empty;
+    public static final int share_doc_top_panel = com.tencent.wework.R.id.share_doc_top_panel;
+    public static final int share_doc_bottom_panel = com.tencent.wework.R.id.share_doc_bottom_panel;
 }

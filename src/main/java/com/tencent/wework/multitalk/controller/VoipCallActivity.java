@@ -69,6 +69,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         if (talk.isVideoCall()) {
             showVideoLayout();
         }
+        callState = new unnamed.VoipCallState(layoutViewModel, new unnamed.ShareInfoHelper());
     }
 
     /** A video call shows its members' tiles in the call's video layout, in place of their names. */
@@ -100,6 +101,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     public void initView() {
         talk.addVoipEventListener(this);
         refresh();
+        showShareDoc();
     }
 
     @Override
@@ -149,6 +151,10 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
             bindTileTaps(findViewById(R.id.voip_call_video_layout));
         }
         refresh();
+        callState.notifyEvent(event);
+        if (VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC == event) {
+            showShareDoc();
+        }
         if (VoipEvent.STATE_EXIT_ROOM == event) {
             finish();
         }
@@ -238,5 +244,27 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     /** The kind of place a call layout in this context shows in. */
     public static unnamed.CallTypeHelper getCallTypeHelper(Context context) {
         return new unnamed.CallTypeHelper(context);
+    }
+
+    /** The state of the call screen that its pages bind: its areas' view models and its listeners. */
+    private unnamed.VoipCallState callState;
+
+    public unnamed.VoipCallState getCallState() {
+        return callState;
+    }
+
+    public boolean isInMeeting() {
+        return talk.isMeeting();
+    }
+
+    /** The shared document's page shows over the call while a document is shared into it, and goes when it ends. */
+    private void showShareDoc() {
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.Fragment page = fm.findFragmentByTag(VoipShareDocFragment.TAG);
+        if (talk.isShareDocRunning() && page == null && !isFinishing()) {
+            fm.beginTransaction().add(android.R.id.content, new VoipShareDocFragment(), VoipShareDocFragment.TAG).commitAllowingStateLoss();
+        } else if (!talk.isShareDocRunning() && page != null) {
+            fm.beginTransaction().remove(page).commitAllowingStateLoss();
+        }
     }
 }

@@ -1341,4 +1341,60 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
         }
         return callSession;
     }
+
+    /** Flags of the call screen kept with the call (1004: the shared document's controls are hidden). */
+    private final java.util.Map<Integer, Boolean> uiFlags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setUiFlag(int flag, boolean on) {
+        uiFlags.put(flag, on);
+    }
+
+    public boolean getUiFlag(int flag, boolean defaultValue) {
+        Boolean on = uiFlags.get(flag);
+        return on == null ? defaultValue : on;
+    }
+
+    /** The kind of share (1 a document, 3 a screen); 0 when nothing is shared. */
+    public int getShareDocType() {
+        return sharedDocInfo.type;
+    }
+
+    public void addShareDocListener(unnamed.ControlState listener) {
+        registerShareDocListener(listener);
+    }
+
+    public void removeShareDocListener(unnamed.ControlState listener) {
+        unregisterShareDocListener(listener);
+    }
+
+    /** This phone only watches the document another member shares. */
+    public boolean isDocViewer() {
+        return isSharing() && sharedDocInfo.vid != unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** This phone's user stops their share; a share of another member is theirs to stop. */
+    public void requestStopShare(boolean byUser) {
+        if (isSharing() && !isDocViewer()) {
+            shareDocHelper.stopShare();
+            stopShareDoc(false);
+        }
+    }
+
+    public void setCurrentPage(int page) {
+        setShareDocPage(page);
+    }
+
+    public int getCurrentPage() {
+        return getShareDocPage();
+    }
+
+    /** The account's own member of the call (its vid). */
+    public long getSelfMemberId() {
+        return unnamed.AccountManager2.getSelfVid();
+    }
+
+    /** What sends this phone's share: its pages and marks. */
+    public unnamed.ShareDocManager getShareDocController() {
+        return shareDocHelper;
+    }
 }

@@ -193,9 +193,49 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         }
     }
 
-    /** Documents may be shared into this call: it is a meeting. */
+    /** Documents may be shared into this call: it is a call of several or a meeting. */
     public boolean isShareDocEnabled() {
-        return isWorking() && FlagUtil.hasFlag(talkFlags, FLAG_MEETING);
+        return isWorking() && isMultiTalkType();
+    }
+
+    /**
+     * Shares the message's document into the call: its pages (the document's file) show on the call screens, and this
+     * phone's user is the sharer. False when the call takes no documents, another member shares, or the message has
+     * no file.
+     */
+    @Override
+    public boolean startShareDoc(com.tencent.wework.msg.api.IMsgItem item) {
+        if (!isShareDocEnabled() || isRemoteSharing() || item == null) {
+            return false;
+        }
+        shareDocHelper.init(this, null);
+        if (!shareDocHelper.startShare(item, isSharing())) {
+            return false;
+        }
+        String url = item.getFileUrl() == null || item.getFileUrl().isEmpty() ? item.getFileId() : item.getFileUrl();
+        int slash = url.lastIndexOf('/');
+        long self = AccountManager2.getSelfVid();
+        sharedDocInfo.vid = self;
+        sharedDocInfo.type = 1;
+        sharedDocInfo.name = item.getName() == null ? DEFAULT_DOC_NAME : item.getName();
+        sharedDocInfo.page = 0;
+        sharedDocInfo.source = new unnamed.ShareDocSource(url.substring(0, slash + 1), url.substring(slash + 1));
+        talkFlags |= FLAG_SHARE_DOC;
+        meetingState.memberFlags.put(self, getMemberFlags(self) | 128);
+        notifyEvent(VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC);
+        return true;
+    }
+
+    /** The share ends: the call's share flags go with it. */
+    @Override
+    public void stopShareDoc(boolean isPause) {
+        if (isSharing()) {
+            talkFlags &= ~FLAG_SHARE_DOC;
+            long self = AccountManager2.getSelfVid();
+            meetingState.memberFlags.put(self, getMemberFlags(self) & ~128);
+            shareDocHelper.stopShare();
+        }
+        super.stopShareDoc(isPause);
     }
 
     /** A document is being shared into the call now (the call's share-document state flags). */
@@ -235,6 +275,7 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         if (ended) {
             return;
         }
+        stopShareDoc(false);
         long seconds = getTalkSeconds();
         boolean talked = inRoom;
         inRoom = false;

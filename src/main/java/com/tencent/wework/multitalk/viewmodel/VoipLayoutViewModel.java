@@ -1160,4 +1160,19 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
         } catch (Throwable th) {
         }
     }
+
+    /** Shows or hides the members' tiles. */
+    public void setLayoutVisible(boolean visible) {
+        if (this.mainLayout != null) {
+            this.mainLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows or hides a layer of the tiles: 0 the main layout, 1 the layer floating over it. */
+    public void setLayerVisible(int layer, boolean visible) {
+        View view = layer == 0 ? this.mainLayout : this.foregroundLayer;
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 }

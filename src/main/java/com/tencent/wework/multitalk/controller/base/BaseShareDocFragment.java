@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
