@@ -33,11 +33,14 @@ public final class ShareDocManager {
             return false;
         }
         sharing = item;
+        sentStrokes.clear();
         return true;
     }
 
+    /** The share ends: its pages and marks no longer go out. */
     public synchronized void stopShare() {
         sharing = null;
+        started = false;
     }
 
     /** A new share begins: the one before is forgotten. */
