@@ -120,4 +120,56 @@ object AbilityChecker {
 
     @JvmStatic
     fun isFeatureEnabled(isAnchor: Boolean): Boolean = check(isAnchor)
+
+    /** A small class: a lesson whose pupils may come on the mic with video. */
+    @JvmStatic
+    fun isSmallClassMode(isAnchor: Boolean): Boolean = isClassMode(isAnchor) && canInviteVideo(isAnchor)
+
+    /** A lesson's pause page speaks of the class. */
+    @JvmStatic
+    fun isPausedMode(isAnchor: Boolean): Boolean = isClassMode(isAnchor)
+
+    /** Whether the viewer's mic and camera changes are told to the room (the room controls its members' mics). */
+    @JvmStatic
+    fun needReportMicStatus(isAnchor: Boolean): Boolean = canControlMic(flag(isAnchor))
+
+    /** Whether the account runs the living: its owner or its presenter. */
+    @JvmStatic
+    fun isAdmin(isAnchor: Boolean): Boolean = isOwner(isAnchor) || isPresenter(isAnchor)
+
+    /** A small class shows the link-mic entry as its own button, with its own texts. */
+    @JvmStatic
+    fun useAltLinkMicStyle(isAnchor: Boolean): Boolean = isSmallClassMode(isAnchor)
+
+    /** A small class opens comments from an icon instead of the input line. */
+    @JvmStatic
+    fun useCommentIcon(isAnchor: Boolean): Boolean = isSmallClassMode(isAnchor)
+
+    /** A lesson words the mic request with the class's words. */
+    @JvmStatic
+    fun useFormattedApplyText(isAnchor: Boolean): Boolean = isClassMode(isAnchor)
+
+    /** A lesson words the mic invitation with the class's words. */
+    @JvmStatic
+    fun useFormattedInviteText(isAnchor: Boolean): Boolean = isClassMode(isAnchor)
+
+    /** A training words the mic invitation as a training's. */
+    @JvmStatic
+    fun useAltInviteText(isAnchor: Boolean): Boolean = isTrainingScene(isAnchor)
+
+    private val warnings = java.util.concurrent.ConcurrentHashMap<Long, Int>()
+
+    private fun livingId(isAnchor: Boolean): Long =
+        (if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig)?.livingId ?: 0L
+
+    /**
+     * Whether the living was warned before this warning: each call counts one warning of the living, so the first
+     * warning answers false (the warning page shows) and later ones true (only its hint changes).
+     */
+    @JvmStatic
+    fun hasWarning(isAnchor: Boolean): Boolean = warnings.merge(livingId(isAnchor), 1) { a, b -> a + b }!! > 1
+
+    /** A living warned three times or more is warned severely. */
+    @JvmStatic
+    fun isSevereWarning(isAnchor: Boolean): Boolean = (warnings[livingId(isAnchor)] ?: 0) >= 3
 }

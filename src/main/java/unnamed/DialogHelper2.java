@@ -566,4 +566,18 @@ public class DialogHelper2 extends DialogHelper {
         }
         return dialog;
     }
+
+    /** The dialog with an image; cancelable also lets a touch outside close it. */
+    public static CustomDialog showDialog(Context context, android.graphics.drawable.Drawable icon, CharSequence title,
+            CharSequence message, int maxLines, CharSequence positive, CharSequence negative, boolean cancelable,
+            DialogInterface.OnClickListener listener) {
+        return showDialog(context, icon, title, message, maxLines, positive, negative, cancelable, cancelable, listener);
+    }
+
+    /** The same dialog, as a confirmation. */
+    public static CustomDialog showConfirmDialog(Context context, android.graphics.drawable.Drawable image, CharSequence title,
+            CharSequence message, int maxLines, CharSequence positive, CharSequence negative, boolean cancelable,
+            DialogInterface.OnClickListener listener) {
+        return showDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelable, listener);
+    }
 }

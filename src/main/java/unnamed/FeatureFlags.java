@@ -143,4 +143,7 @@ public final class FeatureFlags {
     public interface Callback {
         void call();
     }
+
+    /** The audience room shows its action button (share mode). Setting "wework.live.actionButton". */
+    public static boolean actionButtonEnabled = Boolean.getBoolean("wework.live.actionButton");
 }

@@ -53,4 +53,7 @@ public final class LiveEventKeys {
 
     private LiveEventKeys() {
     }
+
+    /** The stream pauses (a call or the screen lock holds the device); RESUME_PLAY starts it again. */
+    public static final String PAUSE_PLAY = "pause_play";
 }

@@ -288,4 +288,12 @@ public class SendOptions {
             sourceType = intent.getIntExtra(key, sourceType);
         }
     }
+
+    /** The words the sender adds to a forwarded message (null for none). */
+    public String leaveMessage;
+
+    /** Options of a forward with the sender's words. */
+    public SendOptions(String leaveMessage) {
+        this.leaveMessage = leaveMessage;
+    }
 }

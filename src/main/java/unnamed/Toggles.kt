@@ -12,4 +12,12 @@ object Toggles {
     /** The call's network log is written. */
     @JvmField
     val isOpenVoipNnetworkLog = Toggle("voipNetworkLog")
+
+    /** The app runs against the staging servers. */
+    @JvmField
+    var isStaging = false
+
+    /** The network's speed was measured (the CDN play then warns that one client plays at a time). */
+    @JvmField
+    var gotSpeed = false
 }

@@ -705,4 +705,76 @@ public final class TrtcManager {
         config.salesMetaInfo = info.salesMetaInfo;
         setLivingConfig(config);
     }
+
+    // ---- The audience room's reads ----
+
+    /** The living watched as the audience room reads it: its host (a user id) and whether it is closed to viewers. */
+    public static final class LivingInfo {
+        public String userId = "0";
+        public int notopen;
+    }
+
+    /** The living's host and openness, from what the room answered (the host "0" before). */
+    public LivingInfo getLivingInfo() {
+        LivingInfo info = new LivingInfo();
+        com.tencent.wework.trtc.TrtcModels.AnchorInfo anchor = anchorInfo;
+        GroupliveCgi.LivingConfig config = getLivingConfig();
+        if (anchor != null && anchor.userId != null) {
+            info.userId = anchor.userId;
+        } else if (config != null) {
+            info.userId = String.valueOf(config.vid);
+        }
+        if (config != null) info.notopen = config.notopen;
+        return info;
+    }
+
+    /** A room that sells goods (its settings carry sales information). */
+    public static final int ROOM_TYPE_SALES = 1;
+
+    /** The kind of room watched: ROOM_TYPE_SALES, else 0. */
+    public int getRoomType() {
+        return SalesCheck.check(getLivingConfig()) ? ROOM_TYPE_SALES : 0;
+    }
+
+    /** Whether the goods' tips have something to show: 1 once the living's goods are held, else 0. */
+    public int getSalesTipsState() {
+        GroupliveCgi.LivingSalesInfoInfo info = salesInfo;
+        return info != null && info.infoType > 0 ? 1 : 0;
+    }
+
+    private final java.util.Map<Long, Long> commentSeqs = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The seq of the member's last comment in the room (0 for none). */
+    public long getCommentSeq(long userId) {
+        Long seq = commentSeqs.get(userId);
+        return seq == null ? 0L : seq;
+    }
+
+    /** Keeps the seq of the member's last comment. */
+    public void setCommentSeq(long userId, long seq) {
+        commentSeqs.put(userId, Math.max(getCommentSeq(userId), seq));
+    }
+
+    /** Comments about the goods (on sale, a link, a buyer) show as bubbles in rooms that sell goods. */
+    public boolean isBubbleEnabled() {
+        return SalesCheck.check(getLivingConfig());
+    }
+
+    /** Whether the viewer's actions in the living are counted (the living is known). */
+    public boolean isStatisticsEnabled() {
+        return getLivingConfig() != null;
+    }
+
+    /** Whether opening the living's invitation code is counted: only in a living of another host. */
+    public boolean needReportSeeCode() {
+        GroupliveCgi.LivingConfig config = getLivingConfig();
+        return config != null && !isMyVid(AccountManager3.getInstance().getVid());
+    }
+
+    /** The viewer enters the room the living's answer describes, under the answer's signature id. */
+    public void enterRoom(long livingId, GroupliveCgi.GetNativeLivingUrlRsp rsp) {
+        setLiveInfoRsp(rsp);
+        if (rsp != null && rsp.info != null) setLivingConfig(rsp.info);
+        enterRoom(livingId, (GroupliveCgi.LivingConfig) null, rsp == null ? getSdkUserId() : StringUtil2.nonNull(rsp.sigId));
+    }
 }

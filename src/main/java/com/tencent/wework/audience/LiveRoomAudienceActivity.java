@@ -1828,7 +1828,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             audienceEndLiveStartTxt.setText(DateUtils.format("MM\u6708dd\u65e5 EEE HH:mm",
                     mGetNativeLivingUrlRsp.statinfo.liveStart * 1000L) + " - " +
                     DateUtils.format("HH:mm", mGetNativeLivingUrlRsp.statinfo.liveEnd * 1000L));
-            GroupliveCgi.LivingConfig info = mGetNativeLivingUrlRsp.info;
+            GroupliveCgi.LivingConfig info = TrtcManager.getInstance().getLivingConfig();
             updateCourseSignInRecord();
 
             // Sales lives report the accumulated viewer count. Other lives report the peak online
@@ -1841,7 +1841,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
 
             audienceEndLiveCommentTxt.setText(WwUtil.formatString(CloudLiveStrings.commentCount, mGetNativeLivingUrlRsp.commentCount));
 
-            GroupliveCgi.LivingConfig livingConfig = mGetNativeLivingUrlRsp.info;
+            GroupliveCgi.LivingConfig livingConfig = TrtcManager.getInstance().getLivingConfig();
             // Only the host gets the clickable statistics and the sales and share breakdown. Other
             // viewers of a sales live get the commodity summary and list instead.
             if (livingConfig != null && livingConfig.vid == AccountManager3.get().getCurrentVid()) {
@@ -1873,7 +1873,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         public void onClick(View v) {
                             SS.reportEvent(79505701, "glive_goods_detail_click",
                                             info.livingId, "1");
-                            LiveAppointmentUtil.INSTANCE.openSalesDetail(LiveRoomAudienceActivity.this, TrtcManager.getInstance().getLivingId());
+                            LiveAppointmentUtil.INSTANCE.openLiveSalesStat(LiveRoomAudienceActivity.this, TrtcManager.getInstance().getLivingId());
                         }
                     });
                 } else {
@@ -1891,7 +1891,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                     mLiveSalesShareInfoLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            LiveAppointmentUtil.openShareDetail(LiveRoomAudienceActivity.this, TrtcManager.getInstance().getLivingId());
+                            LiveAppointmentUtil.openLiveShareStat(LiveRoomAudienceActivity.this, TrtcManager.getInstance().getLivingId());
                         }
                     });
                 }
@@ -2958,7 +2958,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     public final void reportMicStatusIfChanged(GroupliveCgi.GetMICStatusRsp rsp) {
         GroupliveCgi.GetNativeLivingUrlRsp livingUrlRsp = TrtcManager.getInstance().getNativeLivingUrlRsp();
         if (livingUrlRsp != null) {
-            GroupliveCgi.LivingConfig info = livingUrlRsp.info;
+            GroupliveCgi.LivingConfig info = TrtcManager.getInstance().getLivingConfig();
             if (info != null && AbilityChecker.isMicControlEnabled(info.abilityFlag)) {
                 // 2: on, 1: off
                 int micStatus = TrtcManager.getInstance().isMicOn() ? 2 : 1;
@@ -3882,7 +3882,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 mCourseSignInRecord.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LiveAppointmentUtil.openSignInRecordList(LiveRoomAudienceActivity.this,
+                        LiveAppointmentUtil.openLiveSignInDetail(LiveRoomAudienceActivity.this,
                                 mGetNativeLivingUrlRsp.info.livingId);
                     }
                 });
@@ -4346,7 +4346,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
      * value. A null state throws.
      */
     private void dispatchRoomState(DialogItem state) {
-        getEventBus().post(LiveEventKeys.ROOM_STATE, state.value);
+        getEventBus().post(LiveEventKeys.ROOM_STATE, state.getValue());
     }
 
     public static void setHasBeenInvited(LiveRoomAudienceActivity activity, boolean isHasBeenInvited) {
@@ -4434,7 +4434,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     }
 
     private void onShareClick(View unused) {
-        LiveAppointmentUtil.INSTANCE.jumpToLiveRoomH5(this, mGetNativeLivingUrlRsp.info.livingId);
+        LiveAppointmentUtil.INSTANCE.openLiveRoomH5(this, mGetNativeLivingUrlRsp.info.livingId);
     }
 
     public static void callCheckLivingStatus(LiveRoomAudienceActivity activity) {
@@ -4834,5 +4834,521 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
 
     public static EventBus getLiveEventCenter(LiveRoomAudienceActivity activity) {
         return activity.getEventCenter();
+    }
+
+    // ============================ Room state, pages and polls ================================
+
+    /** The stream stops while a call or the screen lock holds the device; RESUME_PLAY starts it again. */
+    public final void pauseLiveStream() {
+        Logger4.info(TAG, "pauseLiveStream");
+        getEventBus().post(LiveEventKeys.PAUSE_PLAY);
+    }
+
+    public static void invokeEnterRoom(LiveRoomAudienceActivity activity) {
+        activity.enterRoom();
+    }
+
+    /** After the room info is handled the online-info poll starts, as do the comment and mic polls. */
+    public static void invokeLivingStop(LiveRoomAudienceActivity activity) {
+        activity.restartDelayedMessage();
+    }
+
+    public static void showErrorState(LiveRoomAudienceActivity activity, String text) {
+        activity.showWarningPageDefault(text);
+    }
+
+    public static void showErrorStateWithTitle(LiveRoomAudienceActivity activity, String title, String text) {
+        activity.showWarningWithRule(title, text);
+    }
+
+    public static void showErrorStateWithAction(LiveRoomAudienceActivity activity, String text, boolean showRule) {
+        activity.showWarningPage(text, showRule);
+    }
+
+    public static void showWarning(LiveRoomAudienceActivity activity, String warning, String rule) {
+        activity.showWarningWithRule(warning, rule);
+    }
+
+    public static void setWarningHint(LiveRoomAudienceActivity activity, String hint) {
+        activity.warningHintTxt.setText(hint);
+    }
+
+    /** Message 100: the online info is fetched again (which queues the next poll). */
+    public static void onRefreshTimer(LiveRoomAudienceActivity activity) {
+        activity.checkLivingOnlineInfo();
+    }
+
+    /** Message 105: the warning rule text is shown again under a warning. */
+    public static void onStreamCheckTimer(LiveRoomAudienceActivity activity) {
+        if (activity.mPageMode == 1 && activity.warningRuleTxt != null) {
+            activity.warningRuleTxt.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void showLiveEndedPage(LiveRoomAudienceActivity activity, String text) {
+        activity.onLiveEnded(text);
+    }
+
+    /** The live page: the state pages are hidden and the room's tools come back. */
+    public static void showLivingPage(LiveRoomAudienceActivity activity) {
+        activity.updateLivingView();
+    }
+
+    /** Once living again, comments and the mic state are polled. */
+    public static void onLivingResumed(LiveRoomAudienceActivity activity) {
+        activity.checkCommentStatus();
+        activity.checkMicStatus();
+    }
+
+    public static void onOnlineInfoFailed(LiveRoomAudienceActivity activity) {
+        activity.mHandler.removeMessages(100);
+        activity.mHandler.sendEmptyMessageDelayed(100, activity.lastDelay * 1000L);
+    }
+
+    public static void onSalesNewTipsStateChanged2(LiveRoomAudienceActivity activity) {
+        activity.updateSalesNewTips();
+    }
+
+    public static void showTipDialog(LiveRoomAudienceActivity activity, String title, String content) {
+        activity.showConfirmDialog(title, content);
+    }
+
+    public final void showErrorToast(String text) {
+        ToastUtil.showCenterToastWithDuration(text, Toast.LENGTH_SHORT);
+    }
+
+    public final void onStatePageShown() {
+        dismissDialogs();
+        mHandler.removeMessages(MESSAGE_REQUEST_COMMENT);
+        mHandler.removeMessages(103);
+    }
+
+    public final void refreshRoomStatus() {
+        checkLivingOnlineInfo();
+    }
+
+    public final void refreshRoomInfo() {
+        loadLiveInfo();
+    }
+
+    public final void refreshLiveInfo() {
+        loadLiveInfo();
+    }
+
+    /** Whether the online poll says the room is living: the room's pages follow it. */
+    public final void checkLivingStatus() {
+        if (mOnlineRsp == null) {
+            return;
+        }
+        if (mOnlineRsp.livingStatus == 1) {
+            updateLivingView();
+        } else if (mOnlineRsp.livingStatus == 3) {
+            showPausePage();
+        } else if (mOnlineRsp.livingStatus >= 4 && mOnlineRsp.livingStatus <= 8) {
+            onLiveEnded(StringUtil.bytesToString(mOnlineRsp.livingStatusText));
+        }
+    }
+
+    public final void checkMicStatus() {
+        mHandler.removeMessages(103);
+        queryMicStatus();
+    }
+
+    /** Comments are fetched unless the room or the account may not comment. */
+    public final void checkCommentStatus() {
+        updateCommentView();
+        if (!isForbiddenComments) {
+            mHandler.removeMessages(MESSAGE_REQUEST_COMMENT);
+            requestCommentList2();
+        }
+    }
+
+    public final void requestLivingOnline() {
+        checkLivingOnlineInfo();
+    }
+
+    public final void onLiveEnded(String text) {
+        if (hasShowEnd) {
+            return;
+        }
+        if (!TextUtils.isEmpty(text) && endText != null) {
+            endText.setText(text);
+        }
+        showLiveEndPage();
+    }
+
+    public final void updateLivingView() {
+        mPageMode = 3;
+        ViewUtil.setVisible(warnLayout, false);
+        ViewUtil.setVisible(pauseLayout, false);
+        ViewUtil.setVisible(networkLayout, false);
+        ViewUtil.setVisible(noPermLayout, false);
+        ViewUtil.setVisible(endLayout, false);
+        updateOnlineAndStateText();
+        showRoomToolLayoutIfReady();
+    }
+
+    public final void updateCommentView() {
+        boolean closed = mOnlineRsp != null && (mOnlineRsp.forbiddenComment || mOnlineRsp.selfForbidComment);
+        updateCommentEntrance(!closed);
+        updateBarrageVisibility();
+    }
+
+    public final void updateCommentEntrance(boolean enabled) {
+        if (mEtFake != null) {
+            mEtFake.setEnabled(enabled);
+        }
+        if (mCommentEntranceImg != null) {
+            mCommentEntranceImg.setEnabled(enabled);
+        }
+        ViewUtil.setVisible(mRoomCommentsClosedTips, !enabled);
+    }
+
+    public final void updateCommentClosedTips() {
+        boolean closed = mOnlineRsp != null && mOnlineRsp.forbiddenComment;
+        ViewUtil.setVisible(mRoomCommentsClosedTips, closed);
+        if (closed) {
+            mRoomCommentsClosedTipsInnerLabel.setText(WwUtil.getStringRes(CloudLiveStrings.commentForbiddenTip));
+        }
+    }
+
+    public final void setViewShown(boolean show, View view) {
+        ViewUtil.setVisible(view, show);
+    }
+
+    public final void showTips(String title, String content) {
+        showConfirmDialog(title, content);
+    }
+
+    public final void showDialog(CommonDialog dialog, boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        dialog.show();
+    }
+
+    public final void applyLivingConfig(GroupliveCgi.LivingConfig config) {
+        livingConfig = config;
+        TrtcManager.getInstance().setLivingConfig(config);
+        updateSalesEntry();
+        updateCommentHint();
+    }
+
+    public final void setSdkUserId(String id) {
+        sdkUserId = StringUtil2.nonNullString(id);
+        TrtcManager.getInstance().setSdkUserId(sdkUserId);
+    }
+
+    public final void handleSdkUserId(String id) {
+        setSdkUserId(id);
+        checkMicStatus();
+    }
+
+    public static TextView getHostNameText(LiveRoomAudienceActivity activity) {
+        return activity.audienceEndLiveHostTxt;
+    }
+
+    // ============================ Comments ================================
+
+    public static void setCommentStartSeqValue(LiveRoomAudienceActivity activity, long seq) {
+        activity.mCommentStartSeq = seq;
+    }
+
+    public static GroupliveCgi.LivingComment[] filterLivingComments(LiveRoomAudienceActivity activity, GroupliveCgi.LivingComment[] comments) {
+        return activity.filterComments(comments);
+    }
+
+    /** The comments without the echoes of the account's own; the last seq of each member's comments is kept. */
+    public final GroupliveCgi.LivingComment[] filterComments(GroupliveCgi.LivingComment[] comments) {
+        if (comments != null) {
+            for (GroupliveCgi.LivingComment comment : comments) {
+                TrtcManager.getInstance().setCommentSeq(comment.userId, comment.seq);
+            }
+        }
+        return filterLocalAddedComments(comments);
+    }
+
+    public static GroupliveCgi.LivingComment buildLivingComment(LiveRoomAudienceActivity activity, String text) {
+        return activity.buildLivingComment(text);
+    }
+
+    public final GroupliveCgi.LivingComment buildLocalComment(String text) {
+        return buildLivingComment(text);
+    }
+
+    public final void refreshCommentList() {
+        mHandler.removeMessages(MESSAGE_REQUEST_COMMENT);
+        requestCommentList2();
+    }
+
+    public final void clearComments() {
+        mLocalAddedComments.clear();
+        mCommentStartSeq = 0;
+        isFirstCommentRequest = true;
+        mBarrageLayout.setCommentData(new GroupliveCgi.LivingComment[0]);
+    }
+
+    public final void initBarrage() {
+        mBarrageLayout.setCommentData(new GroupliveCgi.LivingComment[0]);
+        updateBarrageVisibility();
+    }
+
+    public final void initCommentEntrance() {
+        initCommentView();
+        updateCommentHint();
+    }
+
+    public static void showCommentEditor(LiveRoomAudienceActivity activity) {
+        activity.showCommentInput();
+    }
+
+    public static void setCommentInputActive(LiveRoomAudienceActivity activity, boolean active) {
+        activity.onKeyboardVisibilityChanged(active);
+    }
+
+    public static void refreshInputLayout(LiveRoomAudienceActivity activity) {
+        activity.updateKeyboardFakeInput();
+        activity.showRoomToolLayoutIfReady();
+    }
+
+    public static boolean isNormalKeyboardShown(LiveRoomAudienceActivity activity) {
+        return activity.mShowNormalKeyboard;
+    }
+
+    public final void hideKeyboard() {
+        mShowNormalKeyboard = false;
+        mEmojiInputRootView.resetInput();
+        onKeyboardVisibilityChanged(false);
+    }
+
+    public final void hideEmojiPanel() {
+        mShowEmojiPanelKeyboard = false;
+        mEmojiInputRootView.hidePanel();
+        showRoomToolLayoutIfReady();
+    }
+
+    // ============================ Mic ================================
+
+    /** The link-mic entry may be used (enabled) or shows as disabled, whose tap tells why. */
+    public static void refreshLinkMicEntry(LiveRoomAudienceActivity activity, boolean enabled) {
+        activity.updateLinkMicViews();
+        if (activity.linkMicLayout != null) {
+            activity.linkMicLayout.setEnabled(enabled);
+        }
+        ViewUtil.setVisible(activity.linkingMicDisable, !enabled && !TrtcManager.getInstance().isMicLinked);
+    }
+
+    public static void stopLinkMic(LiveRoomAudienceActivity activity, String userId) {
+        TrtcManager.getInstance().stopLinkMic(activity, null, false, true);
+        activity.notifyStreamStatus(userId, 0, false);
+    }
+
+    public static void startLinkMic(LiveRoomAudienceActivity activity) {
+        activity.checkPermissionsAndStart(activity.isDisplayMyView, activity.isMicEnable);
+    }
+
+    public static void resetLinkMicUi(LiveRoomAudienceActivity activity) {
+        ViewUtil.setVisible(activity.linkingMic, false);
+        ViewUtil.setVisible(activity.linkMicLayout, AbilityChecker.canLinkMic(activity.mGetNativeLivingUrlRsp.info == null ? 0 : activity.mGetNativeLivingUrlRsp.info.abilityFlag));
+        activity.updateLinkMicIcon();
+    }
+
+    public static void handleMicOff(LiveRoomAudienceActivity activity, String userId) {
+        stopLinkMic(activity, userId);
+        resetLinkMicUi(activity);
+    }
+
+    public static void onMicOff(LiveRoomAudienceActivity activity, String userId) {
+        if (TrtcManager.getInstance().isMicLinked) {
+            TrtcManager.getInstance().isMicLinked = false;
+            handleMicOff(activity, userId);
+        }
+    }
+
+    public static void updateMicStatus(LiveRoomAudienceActivity activity, GroupliveCgi.GetMICStatusRsp rsp) {
+        activity.updateMicStatus(rsp);
+    }
+
+    public final void updateMicStatus(GroupliveCgi.GetMICStatusRsp rsp) {
+        if (rsp == null) {
+            return;
+        }
+        TrtcManager.getInstance().micStatus = rsp.micStatus;
+        reportMicStatusIfChanged(rsp);
+        updateMicView();
+    }
+
+    public final void updateMicView() {
+        updateLinkMicViews();
+    }
+
+    public final void updateLinkMicViews() {
+        boolean linked = TrtcManager.getInstance().isMicLinked;
+        ViewUtil.setVisible(linkingMic, linked);
+        if (!linked && mGetNativeLivingUrlRsp != null && mGetNativeLivingUrlRsp.info != null) {
+            ViewUtil.setVisible(linkMicLayout, AbilityChecker.canLinkMic(mGetNativeLivingUrlRsp.info.abilityFlag));
+        }
+    }
+
+    public final void updateMicState(boolean micOn, boolean cameraOn) {
+        updateMicCameraStatus(micOn, cameraOn);
+    }
+
+    public static void applyMicCameraState(LiveRoomAudienceActivity activity, boolean micOn, boolean cameraOn) {
+        activity.updateMicCameraStatus(micOn, cameraOn);
+    }
+
+    public static void requestMicAndDevices(LiveRoomAudienceActivity activity, boolean micOn, boolean cameraOn) {
+        activity.checkPermissionsAndStart(cameraOn, micOn);
+    }
+
+    public static void updateOptionBackground(LiveRoomAudienceActivity activity, boolean selected, ImageView button) {
+        activity.setViewBackground(selected, button);
+    }
+
+    public static void onLinkingMicDisableClick(LiveRoomAudienceActivity activity) {
+        activity.showConfirmDialog("", WwUtil.getStringRes(CloudLiveStrings.applyDialogText));
+    }
+
+    public final void onLinkingMicClick() {
+        showMicOptionDialog();
+    }
+
+    public final void onLinkMicLayoutClick(View view) {
+        onLinkMicClick(view);
+    }
+
+    public static void onLivePermissionGranted(LiveRoomAudienceActivity activity) {
+        activity.selectLiveMode();
+    }
+
+    public static void handlePermissionDialogConfirm(LiveRoomAudienceActivity activity, Context context) {
+        activity.openSystemSettings(context);
+    }
+
+    public static void handlePermissionGranted(LiveRoomAudienceActivity activity) {
+        activity.onPermissionsGranted();
+    }
+
+    /** The mic and camera may be used: the room's stream is published with them. */
+    public final void onPermissionsGranted() {
+        TrtcManager.getInstance().requestPending = false;
+        TrtcManager.getInstance().startLinkMic(this, null, isDisplayMyView, true, true);
+        updateMicCameraStatus(isMicEnable, isDisplayMyView);
+    }
+
+    // ============================ Layout ================================
+
+    public final void initRoomToolLayout() {
+        setupMoreButton();
+        updateBottomLayoutMarginByOrientation();
+    }
+
+    public final void updateSalesViews() {
+        updateSalesEntry();
+        updateSalesNewTips();
+    }
+
+    public final void initEndLayout() {
+        ViewUtil.setVisible(endLayout, false);
+    }
+
+    public final void syncPlaybackState() {
+        refreshPlayerState();
+    }
+
+    public final void syncSwipeState() {
+        updateBarrageVisibility();
+    }
+
+    public final void syncToolbarState() {
+        showRoomToolLayoutIfReady();
+    }
+
+    public final void syncToolbarState2NoCommentPageMode() {
+        hideKeyboard();
+        ViewUtil.setVisible(mCommentEditor, false);
+    }
+
+    public final void setupSwipeListener() {
+        initSwipeListener();
+    }
+
+    public final void updateOrientationLayout(Configuration newConfig) {
+        notifyOrientationChanged(newConfig);
+    }
+
+    public final void onSalesCheckDone() {
+        updateSalesEntry();
+    }
+
+    public static void startSalesList(LiveRoomAudienceActivity activity, GroupliveCgi.LivingConfig config) {
+        activity.openSalesList(config);
+    }
+
+    public static void openSalesList(LiveRoomAudienceActivity activity, GroupliveCgi.LivingConfig config) {
+        activity.openSalesList(config);
+    }
+
+    public final void releaseRoomSession(boolean exitPage, boolean keepMic) {
+        if (!keepMic) {
+            turnOffMic();
+        }
+        releaseRoomSession();
+        if (exitPage) {
+            finish();
+        }
+    }
+
+    public final void initLiveRoom(Context context) {
+        initLiveRoom();
+    }
+
+    // ============================ Forwarding ================================
+
+    public final void forwardLinkMessage(IContactItem[] contactList, LinkMessageCallback callback, SendOptions sendOptions) {
+        forwardMessageToContacts(contactList, callback, sendOptions);
+    }
+
+    public final void forwardToContacts(IContactItem[] contactList, LinkMessageCallback callback, SendOptions sendOptions, int sendFlag) {
+        sendLinkMessage(contactList, callback, sendOptions, sendFlag);
+    }
+
+    public static void sendLinkMessageToContacts(LiveRoomAudienceActivity activity, IContactItem[] contactList, LinkMessageCallback callback, SendOptions sendOptions, int sendFlag) {
+        activity.sendLinkMessage(contactList, callback, sendOptions, sendFlag);
+    }
+
+    public final void sendMessageToContact(long commodityId, IMsgItem msgItem, IContactItem target, SendOptions options, int sendType, String token) {
+        forwardLiveMessage(commodityId, msgItem, target, options, sendType, token);
+    }
+
+    /** Each second of the live: the online count and the state text follow the room. */
+    @Override
+    public void onTick() {
+        updateOnlineAndStateText();
+    }
+
+    /** The apply dialog's buttons: confirming asks for the mic (or, when not forwordVerb, takes the account off it). */
+    public static final class ApplyMicDialogListener implements CommonDialog.Listener {
+        private final LiveRoomAudienceActivity activity;
+        private final boolean confirmMic;
+
+        public ApplyMicDialogListener(LiveRoomAudienceActivity activity, boolean confirmMic) {
+            this.activity = activity;
+            this.confirmMic = confirmMic;
+        }
+
+        @Override
+        public void onConfirm(CommonDialog dialog) {
+            activity.requestMic(dialog, confirmMic);
+        }
+
+        @Override
+        public void onCancel(CommonDialog dialog) {
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onClose(CommonDialog dialog) {
+            dialog.dismiss();
+        }
     }
 }

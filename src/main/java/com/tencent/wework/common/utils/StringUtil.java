@@ -1803,7 +1803,7 @@ public final class StringUtil extends StringUtilBase {
     }
 
     public static String toDisplayText(byte[] bytes) {
-        return bytesToString(bytes);
+        return bytesToStringOrEmpty(bytes);
     }
 
     public static String toDisplayText(CharSequence text) {
@@ -1811,7 +1811,7 @@ public final class StringUtil extends StringUtilBase {
     }
 
     public static String toValidString(byte[] bytes) {
-        return bytesToString(bytes);
+        return bytesToStringOrEmpty(bytes);
     }
 
     public static String toValidString(CharSequence text) {
@@ -1819,7 +1819,7 @@ public final class StringUtil extends StringUtilBase {
     }
 
     public static String asText(byte[] bytes) {
-        return bytesToString(bytes);
+        return bytesToStringOrEmpty(bytes);
     }
 
     public static String asText(CharSequence text) {
@@ -1827,11 +1827,11 @@ public final class StringUtil extends StringUtilBase {
     }
 
     public static String getStringFromUTF8ByteString(byte[] bytes) {
-        return bytesToString(bytes);
+        return bytesToStringOrEmpty(bytes);
     }
 
     public static String newString(byte[] bytes) {
-        return bytesToString(bytes);
+        return bytesToStringOrEmpty(bytes);
     }
 
     /** A field the schema keeps as text already: as bytesToString(String). */
@@ -1865,7 +1865,7 @@ public final class StringUtil extends StringUtilBase {
     }
 
     public static String nullAsEmpty(byte[] bytes) {
-        return bytesToString(bytes);
+        return bytesToStringOrEmpty(bytes);
     }
 
     public static String nonNullString(String text) {
@@ -2680,5 +2680,20 @@ public final class StringUtil extends StringUtilBase {
     /** The text as UTF-8 bytes, as messages carry it; null gives none. */
     public static byte[] encodeText(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The UTF-8 text of the bytes, for display ("" for none). */
+    public static String getDisplayString(byte[] bytes) {
+        return bytesToStringOrEmpty(bytes);
+    }
+
+    /** The UTF-8 text of the bytes ("" for none). */
+    public static String getStringValue(byte[] bytes) {
+        return bytesToStringOrEmpty(bytes);
+    }
+
+    /** As truncateByGbk: the text cut to maxBytes GBK bytes, the suffix string after a cut. */
+    public static String truncate(String text, int maxBytes, int suffixResId) throws UnsupportedEncodingException {
+        return truncateByGbk(text, maxBytes, suffixResId);
     }
 }

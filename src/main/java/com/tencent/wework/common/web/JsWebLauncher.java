@@ -11,6 +11,12 @@ public class JsWebLauncher {
     public static class Params {
         public String url;
         public String title;
+        /** The live the page belongs to, for its host; null for other viewers. */
+        public String liveRoomId;
+        /** The page offers sharing. */
+        public boolean showShare = true;
+        /** The page plays a live's replay. */
+        public boolean isReplay;
     }
     /** The web screen of the web module. */
     public static final String WEB_ACTIVITY = "com.tencent.wework.common.web.JsWebActivity";
@@ -172,5 +178,17 @@ public class JsWebLauncher {
         intent.putExtra("extra_auth_type", wxOAuth ? 1 : 0);
         intent.putExtra("extra_open_app_id", (long) appID);
         WwUtil.startActivity(context, intent);
+    }
+
+    /** The page's intent for the params: a live's replay or page (its room id for its host; sharing as asked). */
+    public static Intent createIntent(Context context, Params params) {
+        LaunchParams launch = new LaunchParams();
+        launch.url = params.url;
+        launch.title = params.title;
+        launch.extraLivingId = params.liveRoomId;
+        launch.enableShare = params.showShare;
+        Intent intent = buildIntent(context, launch);
+        intent.putExtra("extra_is_replay", params.isReplay);
+        return intent;
     }
 }

@@ -342,4 +342,23 @@ public class GroupLiveService {
         String key = KEY_SALES_CLICKS + req.livingid + "." + req.reporttype;
         store().putSetting(key, String.valueOf(store().getLong(key, 0L) + req.reportCnt));
     }
+
+    public interface IReportMICStatusRspCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.ReportMICStatusRsp rsp);
+    }
+
+    /** The member tells the room its mic and camera (2 on, 1 off): kept per living and member's signature id. */
+    public void ReportMicVideoStatus(GroupliveCgi.ReportMICStatusReq req, final IReportMICStatusRspCallback callback) {
+        final int code = req != null && room(req.livingId) != null ? 0 : ERROR_NOT_FOUND;
+        if (code == 0) {
+            String member = new String(req.sdkUserid == null ? new byte[0] : req.sdkUserid, java.nio.charset.StandardCharsets.UTF_8);
+            store().putSetting("live.micreport." + req.livingId + "." + member, req.micStatus + ":" + req.cameraStatus);
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(code, code == 0 ? "" : "not found", new GroupliveCgi.ReportMICStatusRsp()));
+    }
+
+    /** As EnterLiveRoom, answering the app's form of the callback. */
+    public void EnterLiveRoom(long livingId, final com.tencent.wework.foundation.callback.ICommonStringCallback callback) {
+        EnterLiveRoom(livingId, callback == null ? null : (ICommonStringCallback) callback::onResult);
+    }
 }

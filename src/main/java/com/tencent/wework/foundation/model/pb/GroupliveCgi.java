@@ -3811,7 +3811,7 @@ public interface GroupliveCgi {
         }
         public int cameraControlStatus;
         public int delaysec;
-        public byte[] micBigVideoInfo;
+        public MicBigVideoInfo micBigVideoInfo;
         public int micBigVideoStatus;
         public int micControlStatus;
         public int micStatus;
@@ -3821,7 +3821,7 @@ public interface GroupliveCgi {
         public GetMICStatusRsp clear() {
             this.cameraControlStatus = 0;
             this.delaysec = 0;
-            this.micBigVideoInfo = WireFormatNano.EMPTY_BYTES;
+            this.micBigVideoInfo = null;
             this.micBigVideoStatus = 0;
             this.micControlStatus = 0;
             this.micStatus = 0;
@@ -3832,7 +3832,7 @@ public interface GroupliveCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.cameraControlStatus != 0) output.writeInt32(1, this.cameraControlStatus);
             if (this.delaysec != 0) output.writeInt32(2, this.delaysec);
-            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.micBigVideoInfo);
+            if (this.micBigVideoInfo != null) output.writeMessage(3, this.micBigVideoInfo);
             if (this.micBigVideoStatus != 0) output.writeInt32(4, this.micBigVideoStatus);
             if (this.micControlStatus != 0) output.writeInt32(5, this.micControlStatus);
             if (this.micStatus != 0) output.writeInt32(6, this.micStatus);
@@ -3843,7 +3843,7 @@ public interface GroupliveCgi {
             int size = super.computeSerializedSize();
             if (this.cameraControlStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.cameraControlStatus);
             if (this.delaysec != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.delaysec);
-            if (!java.util.Arrays.equals(this.micBigVideoInfo, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.micBigVideoInfo);
+            if (this.micBigVideoInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.micBigVideoInfo);
             if (this.micBigVideoStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.micBigVideoStatus);
             if (this.micControlStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.micControlStatus);
             if (this.micStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.micStatus);
@@ -3865,7 +3865,8 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        this.micBigVideoInfo = input.readBytes();
+                        if (this.micBigVideoInfo == null) this.micBigVideoInfo = new MicBigVideoInfo();
+                        input.readMessage(this.micBigVideoInfo);
                         break;
                     }
                     case 32: {
