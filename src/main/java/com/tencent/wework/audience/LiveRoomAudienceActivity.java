@@ -5115,7 +5115,11 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
 
     public final void hideKeyboard() {
         mShowNormalKeyboard = false;
-        mEmojiInputRootView.resetInput();
+        android.view.inputmethod.InputMethodManager imm =
+                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && mCommentEditor != null) {
+            imm.hideSoftInputFromWindow(mCommentEditor.getEditor().getWindowToken(), 0);
+        }
         onKeyboardVisibilityChanged(false);
     }
 
