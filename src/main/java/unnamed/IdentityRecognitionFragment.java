@@ -180,7 +180,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
 
         bindViews();
 
-        if (WwUtil.debugLogEnabled) {
+        if (Logger3.LogFlags.debugLogEnabled) {
             YtLogger.setLogLevel(4);
         }
 
@@ -229,7 +229,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
      */
     public final void finishAsFailed(Message msg){
         try {
-            FaceVerifyManager.getInstance().setResultFlag(2097152, 0);
+            FaceVerifyManager.getInstance().changeState(2097152, 0);
             getActivity().finish();
         } catch (Throwable e) {
             Logger3.logError("IdentityRecognitionAGAndPoseFragment", "doAgAndPoseRecognizeFailFinish", e.getMessage());
@@ -241,7 +241,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
      */
     public final void finishAsPassed(Message msg){
         try {
-            FaceVerifyManager.getInstance().setResultFlag(1048576, 0);
+            FaceVerifyManager.getInstance().changeState(1048576, 0);
             getActivity().finish();
         } catch (Throwable e) {
             Logger3.logError("IdentityRecognitionAGAndPoseFragment", "doAgAndPoseRecognizeFinish", e.getMessage());
@@ -575,7 +575,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
     public final void adjustStatusBar() {
         int statusBarColor = Color.parseColor("#121212");
         ((SuperActivity)this.getActivity())
-                .adjustSystemStatusBar(false, statusBarColor);
+                .adjustSystemStatusBar(null, statusBarColor, false);
         setTitleBarListener();
     }
 

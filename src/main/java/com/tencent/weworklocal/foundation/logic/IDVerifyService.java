@@ -30,11 +30,11 @@ public class IDVerifyService {
     public static final int ERROR_NO_VIDEO = 191328005;
 
     public interface GetLiveDetectTypeCallback {
-        void onResult(int errorCode, byte[] data);
+        void onResult(int errorCode, WwIdVerify.YiShanGetLiveDetectTypeRsp rsp);
     }
 
     public interface LiveDectVerifyCallback {
-        void onResult(int errorCode, byte[] data);
+        void onResult(int errorCode, WwIdVerify.YiShanLiveDetectVerifyRsp rsp);
     }
 
     /** A person the server knows. */
@@ -180,7 +180,7 @@ public class IDVerifyService {
             Engine.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(errorCode, errorCode == 0 ? MessageNano.toByteArray(resp) : null);
+                    callback.onResult(errorCode, errorCode == 0 ? resp : null);
                 }
             });
         }
@@ -194,7 +194,7 @@ public class IDVerifyService {
         final WwIdVerify.YiShanLiveDetectVerifyRsp resp = new WwIdVerify.YiShanLiveDetectVerifyRsp();
         if (errorCode == 0) {
             resp.seqNo = seqNo;
-            resp.status = 0;
+            resp.status = 1;
             resp.authCode = authCode(seq);
             resp.resultId = "result-" + seqNo;
         }
@@ -202,7 +202,7 @@ public class IDVerifyService {
             Engine.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult(errorCode, errorCode == 0 ? MessageNano.toByteArray(resp) : null);
+                    callback.onResult(errorCode, errorCode == 0 ? resp : null);
                 }
             });
         }

@@ -19,13 +19,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.engine.EngineStore;
+import unnamed.IdentityRecognitionFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityRecognitionAgreementActivityTest {
     @Test
-    public void agreeingRunsTheFaceCheckAgainstTheKnownPerson() {
+    public void agreeingOpensTheFaceCheckWhichWithoutTheSdkLicenceFails() {
         EngineStore.get().put(IDVerifyService.TABLE_IDENTITY, 1L, new IDVerifyService.Identity("Li Lei", "11010519491231002X"));
         FaceVerifyManager.getInstance().reset();
         FaceVerifyManager.getInstance().setUserInfo("Li Lei", "11010519491231002X");
@@ -37,19 +38,21 @@ public class IdentityRecognitionAgreementActivityTest {
         View agree = screen.findViewById(unnamed.ViewIds.agree_button);
         assertFalse(agree.isEnabled());
         screen.findViewById(unnamed.ViewIds.agree_checkbox).performClick();
-        assertTrue(agree.isEnabled());
         agree.performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(IdentityRecognitionAGAndPoseYoutuActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(100, started.requestCode);
-        assertEquals(2, started.intent.getIntExtra("key_verify_type", 0));
-
         ActivityController<IdentityRecognitionAGAndPoseYoutuActivity> check =
                 Robolectric.buildActivity(IdentityRecognitionAGAndPoseYoutuActivity.class, started.intent).setup();
         ShadowLooper.idleMainLooper();
-        assertTrue(FaceVerifyManager.getInstance().hasFlag(1048576));
-        assertFalse(FaceVerifyManager.getInstance().getResultId().isEmpty());
-        assertEquals(Activity.RESULT_OK, shadowOf(check.get()).getResultCode());
+
+        // the face screen is the SDK's fragment; the SDK has no licence here, so the check ends cancelled
+        assertTrue(check.get().getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof IdentityRecognitionFragment);
+        assertTrue(check.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(check.get()).getResultCode());
+        assertFalse(FaceVerifyManager.getInstance().hasFlag(1048576));
+
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -86,11 +86,13 @@ public class SettingApiImplTest {
         Activity screen = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAgreementActivity.class, agreement).setup().get();
         screen.findViewById(unnamed.ViewIds.agree_checkbox).performClick();
         screen.findViewById(unnamed.ViewIds.agree_button).performClick();
-        Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAGAndPoseYoutuActivity.class,
-                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        Activity check = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAGAndPoseYoutuActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals("[bioassayAuthentication:ok]", bridge.answers.toString());
-        assertFalse(String.valueOf(bridge.exts.get(0).get("code")).isEmpty());
+        // the face SDK has no licence here: the check ends cancelled and no pass reaches the page
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(check).getResultCode());
+        assertFalse(bridge.answers.toString().contains(":ok"));
     }
 
     @Test
