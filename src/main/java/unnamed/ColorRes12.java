@@ -28,4 +28,7 @@ public final class ColorRes12 {
     public static final int link_text = com.tencent.wework.R.color.link_text;
     public static final int topbar_background = com.tencent.wework.R.color.cs_top_bar_background;
     public static final int disabled_text = com.tencent.wework.R.color.cs_mass_disabled_text;
+    public static final int top_bar_title = com.tencent.wework.R.color.top_bar_title;
+    public static final int hostedTopBarBackground = com.tencent.wework.R.color.cc_hosted_top_bar_background;
+    public static final int hostedTopBarButton = com.tencent.wework.R.color.cc_hosted_top_bar_button;
 }

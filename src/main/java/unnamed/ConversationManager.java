@@ -785,4 +785,34 @@ public class ConversationManager {
                 item == null || item.getConversation() == null ? null : item.getConversation().getInfo();
         return info != null && info.keyExtras != null && info.keyExtras.meetingBarItem != null ? item : null;
     }
+
+    /** Hears a WeChat invitation: its code, text, title, link, code picture, error message and the group it made. */
+    public interface InviteFromWxCallback {
+        void onResult(int errorCode, String content, String title, String inviteUrl, String qrCodeUrl, String errorMsg, Conversation conversation);
+    }
+
+    /** Whether the member may invite customers from WeChat now (without asking WeChat itself): only from a screen. */
+    public boolean checkMemberInviteFromWx_NoCheckWx(android.app.Activity activity, Object extra, boolean showDialog) {
+        return activity != null;
+    }
+
+    /**
+     * Invites customers from WeChat into the group conversationId, or into a new external group when it is 0: the
+     * engine makes the group and answers the invitation's text, title and link.
+     */
+    public void inviteMemberFromWx_NoCheckWx(com.tencent.wework.common.controller.SuperActivity activity, long conversationId,
+            boolean fromChat, InviteFromWxCallback callback) {
+        Conversation conv = conversationId != 0 ? Conversation.find(conversationId) : createConversationNow(new User[0], "");
+        if (conv == null) {
+            stubs.engine.Engine.post(() -> callback.onResult(com.tencent.weworklocal.foundation.logic.ConversationService.ERROR_NOT_FOUND,
+                    "", "", "", "", "", null));
+            return;
+        }
+        conv.getInfo().flags |= Conversation.FLAG_EXTERNAL_GROUP;
+        Conversation.save(conv.getInfo());
+        inviteMemberFromWx(activity, conv.getInfo().remoteId);
+        String title = conv.getInfo().name == null ? "" : conv.getInfo().name;
+        String url = "https://work.example/invite/" + conv.getInfo().remoteId;
+        stubs.engine.Engine.post(() -> callback.onResult(0, title, title, url, "", "", conv));
+    }
 }

@@ -752,4 +752,11 @@ public class CorpManager {
     public void getBriefCorpInfoInScene(long corpId, long sceneId, int sceneType, CorpBriefInfoCallback callback) {
         forceGetCorpBriefInfo(corpId, callback);
     }
+
+    /** Opens the corp's verification page. */
+    public void goCorpAuthH5Page(android.app.Activity activity) {
+        if (activity != null) {
+            com.tencent.wework.common.web.JsWebLauncher.openUrl(activity, "", "https://work.example/wework_admin/corp_auth");
+        }
+    }
 }

@@ -964,4 +964,9 @@ public class CustomerTagManageHelper {
     public void renameDuplicateTags(ArrayList tags) {
         AbilityManager.getInstance().handleTagSameName(tags);
     }
+
+    /** Whether the corp lets customer managers edit its customer tags (corp setting "cs.managerTagEditable"). */
+    public static boolean isManagerTagEditable() {
+        return stubs.engine.EngineStore.get().getBool("cs.managerTagEditable", false);
+    }
 }

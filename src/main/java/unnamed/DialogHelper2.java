@@ -566,4 +566,12 @@ public class DialogHelper2 extends DialogHelper {
         }
         return dialog;
     }
+
+    /** Opens the choice of the WeChat group to move into the corp (the web page of the move, for the keyword). */
+    public static void startSelectWxGroup(android.content.Context context, String keyword) {
+        if (context != null) {
+            com.tencent.wework.common.web.JsWebLauncher.openUrl(context, "",
+                    "https://work.example/wework_admin/eduTrain/select_wx_group?keyword=" + android.net.Uri.encode(keyword == null ? "" : keyword));
+        }
+    }
 }

@@ -30,4 +30,9 @@ public final class FeatureToggles {
 
     /** Whether a SaaS contact's card code is looked up as one (setting "switch.saasQrCode"). */
     public static boolean toggle167 = stubs.engine.EngineStore.get().getBool("switch.saasQrCode", true);
+
+    /** The corp's customer tags open their list from the customer contact page. */
+    public static boolean toggle71 = stubs.engine.EngineStore.get().getBool("switch.customerCorpTagList", true);
+    /** The customer migration tool shows whatever the corp's options say. */
+    public static boolean toggle23 = stubs.engine.EngineStore.get().getBool("switch.customerMigration", false);
 }

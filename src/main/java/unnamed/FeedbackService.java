@@ -401,4 +401,9 @@ public final class FeedbackService {
     public void startWebActivityForCommon(android.content.Context context, String title, String url, boolean hideCollect, int authType) {
         com.tencent.wework.common.web.JsWebActivity.startWebActivityForCommon(context, title, url, authType, hideCollect);
     }
+
+    /** The common web screen over the address, without its more menu. */
+    public void startJsWebActivityWhithoutMoreOperation(android.content.Context context, String title, String url) {
+        startWebActivityForCommon(context, title, url, true, 0);
+    }
 }

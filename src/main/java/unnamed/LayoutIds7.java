@@ -43,4 +43,6 @@ public final class LayoutIds7 {
     public static final int fragment_sendable_conv_list = com.tencent.wework.R.layout.cs_sendable_conv_list;
     public static final int enterpriseAllCustomGrpConvList = com.tencent.wework.R.layout.cs_all_group_list;
     public static final int activity_customer_distribution = com.tencent.wework.R.layout.activity_customer_distribution;
+    public static final int fragment_group_management_main = com.tencent.wework.R.layout.fragment_group_management_main;
+    public static final int customerContactNewFragment = com.tencent.wework.R.layout.customer_contact_new_fragment;
 }

@@ -140,6 +140,14 @@ class MeetingSettings private constructor() {
         fun setNoDisturbEnabled(enabled: Boolean, gid: Long) {
             instance.getPreferences().putBoolean("no_disturb_$gid", enabled)
         }
+        /** Whether the vid's corp shows the school classroom (the WeChat group upgrade entrance), as last fetched. */
+        @JvmStatic
+        fun isShowSchoolClassroom(vid: Long): Boolean = instance.getPreferences().getBoolean("show_school_classroom_$vid", false)
+
+        @JvmStatic
+        fun setShowSchoolClassroom(vid: Long, show: Boolean) {
+            instance.getPreferences().putBoolean("show_school_classroom_$vid", show)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

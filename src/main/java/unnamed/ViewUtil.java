@@ -900,4 +900,22 @@ public final class ViewUtil {
         setVisible(inflated.findViewById(imageId), true);
         return root != null ? root : inflated;
     }
+
+    /** Whether a page shown in pageMode sits over its host's bottom tab bar. */
+    public static boolean hasBottomTab(int pageMode) {
+        return pageMode == com.tencent.wework.customerservice.controller.CustomerServiceSuperFragment.PAGE_MODE_TAB;
+    }
+
+    /** The listener hears the clicks of the root's views of the ids (ids it lacks are left out). */
+    public static void bindClickListeners(View root, View.OnClickListener listener, int... ids) {
+        if (root == null) {
+            return;
+        }
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
 }

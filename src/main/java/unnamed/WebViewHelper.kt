@@ -22,4 +22,12 @@ object WebViewHelper {
         OfflineSDK.logger.e("tdoc_WebViewHelper", "render process gone for ${view?.url}")
         (view?.parent as ViewGroup?)?.removeView(view)
     }
+
+    @JvmStatic
+    fun get(): WebViewHelper = this
+
+    /** Runs the script in the web view's page; the callback hears its value. */
+    fun executeJavaScript(webView: android.webkit.WebView?, script: String, callback: android.webkit.ValueCallback<String>?) {
+        webView?.evaluateJavascript(script.removePrefix("javascript:"), callback)
+    }
 }

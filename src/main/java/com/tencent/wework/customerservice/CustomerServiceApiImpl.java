@@ -1991,7 +1991,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void openChatToolsPage(Activity activity) {
-        CustomerServiceCustomerContactNewFragment.start(activity);
+        CustomerServiceCustomerContactNewFragment.openChatToolsSetting(activity);
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.tencent.wework.common.web.IJsonData;
 import com.tencent.wework.contact.api.ContactDetailActivity_Params;
 import com.tencent.wework.customerservice.api.CustomerServiceCreateGroupSendMsgActivity_Param;
 import com.tencent.wework.customerservice.api.CustomerTagItem;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.customerservice.customerMigration.activity.CustomerMigrationToolEnableActivity;
 import com.tencent.wework.customerservice.customerMigration.activity.CustomerMigrationWelcomeActivity;
 import com.tencent.wework.customerservice.customerMigration.old.activity.CustomerMigrationActivity;
@@ -46,6 +47,7 @@ import com.tencent.wework.customerservice.customerMigration.old.activity.Custome
 import com.tencent.wework.customerservice.model.CustomerContactHelper;
 import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine;
 import com.tencent.wework.customerservice.workresignation.controller.CustomerMenuGuideActivity;
+import com.tencent.wework.enterprise.customerservice.controller.CustomerServiceIntroActivity;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.CustomerCgi;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
@@ -80,7 +82,7 @@ import unnamed.DialogHelper2;
 import unnamed.DrawableRes6;
 import unnamed.FeatureToggles;
 import unnamed.FeedbackService;
-import unnamed.FriendsNavigator;
+import unnamed.FriendsEntryManager;
 import unnamed.LayoutIds7;
 import unnamed.Logger4;
 import unnamed.MeetingSettings;
@@ -291,7 +293,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         // Launches from page type 1, and users who are neither customer managers nor enterprise
         // admins, start in "mine" mode.
         if (launchParams.fromPageType == 1 ||
-                (!EnterpriseCustomerManageEngine.isCurrentUserManager()) && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
+                (!EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()) && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             selectMine = true;
             selectAll = false;
             refreshFilterText();
@@ -327,7 +329,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
                     true);
             getTopBar().setBackgroundColor(WwUtil.getColorFallback(ColorRes12.hostedTopBarBackground));
             getTopBar().setButton(1, DrawableRes6.topBarBackHosted, 0);
-            downloadDialog.setButtonColor(2,
+            getTopBar().setButtonColor(2,
                     WwUtil.getColorFallback(ColorRes12.hostedTopBarButton));
             getTopBar().setButton(8, DrawableRes6.topBarMoreHosted, 0);
         }
@@ -338,7 +340,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
      * government and education corps.
      */
     public final boolean b4(){
-        return MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isCurrentUserManager();
+        return MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isSelfRuleGroupOwner();
     }
 
     @Override
@@ -403,13 +405,13 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         // both hidden, quick reply gets 2 and chat tools 3.
         int index = 2;
         // Welcome message requires admin or manager rights, plus permission 128.
-        if ((MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isCurrentUserManager())
-                && EnterpriseCustomerManageEngine.hasPermission(128)) {
+        if ((MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isSelfRuleGroupOwner())
+                && EnterpriseCustomerManageEngine.hasDefaultGroupRight(128)) {
             dataItems.add(new CustomerToolAdapter.ToolItem(DrawableRes6.toolWelcomeMessage, WwUtil.getStringRes(StringRes9.toolWelcomeMessage), () -> {
                 openWelcomeMessage();
             }, index++));
         }
-        if (EnterpriseCustomerManageEngine.isGroupSendEnabled() &&
+        if (EnterpriseCustomerManageEngine.canUseMassSend() &&
                 (!CorpManager.get().isCurrentCorpEducationIndustry()) &&
                 (!AppEventReporter.get().isAppAvailable(10167L))) {
             dataItems.add(new CustomerToolAdapter.ToolItem(DrawableRes6.toolGroupSend, WwUtil.getStringRes(StringRes9.toolGroupSend), () -> {
@@ -431,8 +433,8 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         // Job transfer shows for every enterprise admin, but for managers only when they lack
         // permission 524288.
         if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() ||
-                (EnterpriseCustomerManageEngine.isCurrentUserManager()
-                        && (!EnterpriseCustomerManageEngine.hasPermission(524288)))) {
+                (EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()
+                        && (!EnterpriseCustomerManageEngine.hasDefaultGroupRight(524288)))) {
             dataItems.add(
                     new CustomerToolAdapter.ToolItem(
                             DrawableRes6.toolJobTransfer,
@@ -444,11 +446,11 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         }
 
         if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() ||
-                (EnterpriseCustomerManageEngine.isCurrentUserManager() && CustomerTagManageHelper.isManagerTagEditable())) {
+                (EnterpriseCustomerManageEngine.isSelfRuleGroupOwner() && CustomerTagManageHelper.isManagerTagEditable())) {
             dataItems.add(new CustomerToolAdapter.ToolItem(DrawableRes6.toolCorpTag, StringReplacer.getLocalizedString(StringRes9.toolCorpTag), this::openCompanyTag, index++));
         }
         if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() ||
-                (EnterpriseCustomerManageEngine.isCurrentUserManager())) {
+                (EnterpriseCustomerManageEngine.isSelfRuleGroupOwner())) {
             dataItems.add(new CustomerToolAdapter.ToolItem(DrawableRes6.toolSensitiveWords, StringReplacer.getLocalizedString(StringRes9.toolSensitiveWords), () -> {
                 SS.reportKv(79505376, "wecrm_finance_corps_MsgKeyClickMobileSgl", 1);
                 Intent intent = MessageHelper.get().obtainIntent_SensitiveWordsConfigGuideActivity(getContext());
@@ -1057,7 +1059,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
     public final void refreshUserInfo() {
         if (AccountManager3.get().isCurrentUserEnterpriseAdmin()) {
             roleView.setText(StringRes9.roleAdmin);
-        } else if (EnterpriseCustomerManageEngine.isCurrentUserManager()) {
+        } else if (EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()) {
             roleView.setText(StringRes9.roleManager);
         } else {
             UserInfoModel userInfoModel = UserInfoModel.createUserInfo(AccountManager3.get().getLoginUser(), null);
@@ -1098,8 +1100,8 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         avatarView.setContact(MK.service(IAccount.class).getLoginUserHeadUrl());
         // && binds tighter than ||, so the badge shows for an admin who is also an admin customer
         // manager, or for any customer manager.
-        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() && EnterpriseCustomerManageEngine.isAdminCustomerManager() ||
-                EnterpriseCustomerManageEngine.isCurrentUserManager()) {
+        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() && EnterpriseCustomerManageEngine.isSelfCustomerServer() ||
+                EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()) {
             roleBadgeView.setVisibility(View.VISIBLE);
             avatarBadge.setVisibility(View.GONE);
         } else {
@@ -1121,7 +1123,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
      * manager without a default group keeps the layout's group text.
      */
     public final void refreshGroupView() {
-        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isCurrentUserManager()) {
+        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()) {
             adminGroupContainer.setVisibility(View.VISIBLE);
             memberGroupContainer.setVisibility(View.GONE);
             if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
@@ -1219,13 +1221,13 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
 
         if (CorpManager.get().isCurrentEnterpriseAdmin()) {
             SS.reportKv(79503205, "behavior_statistics_entrance_adm", 1);
-        } else if (EnterpriseCustomerManageEngine.isCurrentUserManager()) {
+        } else if (EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()) {
             SS.reportKv(79503205, "behavior_statistics_entrance_man", 1);
         } else {
             SS.reportKv(79503205, "behavior_statistics_entrance_mem", 1);
         }
         ConfigManager2.get().getConfigOptionBooleanValue("open_custom_statistic_liteapp");
-        CustomerServiceBehaviorDataAnalysisActivity.launch(getActivity());
+        MK.service(ICustomerService.class).startCustomerServiceBehaviorDataAnalysisActivity(getActivity());
     }
 
     /**
@@ -1235,11 +1237,11 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         SS.reportCount(SS.EmCountReportItem.FASTREPLY_CLICK, 1);
         SS.reportKv(79505848, "click_workbench_reply", 1);
         if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() ||
-                EnterpriseCustomerManageEngine.isCurrentUserManager()) {
+                EnterpriseCustomerManageEngine.isSelfRuleGroupOwner()) {
             Intent intent = ManagerQuickReplyEntryActivity.obtainIntent(getActivity());
             WwUtil.startActivitySimple(getActivity(), intent);
         } else {
-            Intent intent = PersonQuickReplyActivity.createIntent(getActivity(), new QuickReplyActivity.QuickReplyParams(false));
+            Intent intent = PersonQuickReplyActivity.buildIntent(getActivity(), new QuickReplyActivity.QuickReplyParams(false));
             WwUtil.startActivitySimple(getActivity(), intent);
         }
     }
@@ -1248,7 +1250,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         FriendAddMenu3rdActivity_Params params = new FriendAddMenu3rdActivity_Params();
         params.fromType = 2;
         params.pageTitle = WwUtil.formatText(StringReplacer.getLocalizedString(StringRes9.addCustomer));
-        Intent intent = FriendsNavigator.get().obtainIntent_FriendAddMenu3rdActivity(getActivity(), params);
+        Intent intent = FriendsEntryManager.getInstance().obtainIntent_FriendAddMenu3rdActivity(getActivity(), params);
         startActivity(intent);
     }
 
@@ -1280,7 +1282,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
     public final void openMassMessage() {
         SS.reportCount(SS.EmCountReportItem.ENTER_PRIVY_GM, 1);
         SS.reportCount(SS.EmCountReportItem.CUSTOMERCONTACT_MASSMSG, 1);
-        if(EnterpriseCustomerManageEngine.isCurrentUserManager() || CorpManager.get().isCurrentEnterpriseAdmin()){
+        if(EnterpriseCustomerManageEngine.isSelfRuleGroupOwner() || CorpManager.get().isCurrentEnterpriseAdmin()){
             WwUtil.startActivitySimple(getActivity(), new Intent(getActivity(), GroupSendGuideActivity.class));
         } else {
             CustomerServiceCreateGroupSendMsgActivity_Param param = new CustomerServiceCreateGroupSendMsgActivity_Param();
@@ -1311,12 +1313,12 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
 
     public final void openEmployeeCustomer() {
         SS.reportKv(79503205, "click_employee_customer", 1);
-        CustomerContactHelper.Companion.startEmployeeCustomerList(getActivity());
+        CustomerContactHelper.Companion.openOutFriendList(getActivity());
     }
 
     public final void openCorpCustomer() {
         SS.reportKv(79503205, "click_corp_customer", 1);
-        CustomerContactHelper.Companion.startCorpCustomerList(getActivity());
+        CustomerContactHelper.Companion.openAllEnterpriseCustomerList(getActivity());
     }
 
     /**

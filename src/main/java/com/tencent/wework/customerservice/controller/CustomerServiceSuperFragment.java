@@ -102,4 +102,30 @@ public abstract class CustomerServiceSuperFragment<T, A extends BaseAdapter> ext
     /** The page's data was let go. */
     public void onCleared() {
     }
+
+    /** How the page is shown: alone (PAGE_MODE_SINGLE) or as a tab of its host (PAGE_MODE_TAB). */
+    public static final int PAGE_MODE_SINGLE = 0;
+    public static final int PAGE_MODE_TAB = 1;
+    public int pageMode = PAGE_MODE_SINGLE;
+
+    /** The page makes room at its bottom for its host's tab bar; pages with nothing at the bottom keep theirs. */
+    public void adjustBottomMargin() {
+    }
+
+    /** Once its views are there, the page makes room for its host's tab bar. */
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adjustBottomMargin();
+    }
+
+    /** Whether the page draws its own content (and top bar) rather than the base's list. */
+    public boolean isCustomPage() {
+        return false;
+    }
+
+    /** The page's data came in; its host may stop showing it loading. */
+    public void onDataLoaded() {
+        dismissProgress();
+    }
 }

@@ -33,7 +33,7 @@ import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine
 import com.tencent.wework.customerservice.spam.main.entry.AntiSpamEntryActivity
 import com.tencent.wework.customerservice.template.RoomTemplateLauncher
 import com.tencent.wework.customerservice.workresignation.controller.CustomerMenuGuideActivity
-import com.tencent.wework.foundation.callback.ICommonResultDataCallback
+import com.tencent.weworklocal.foundation.callback.ICommonResultDataCallback
 import com.tencent.wework.foundation.logic.Application
 import com.tencent.wework.foundation.logic.NewHomeSchoolService
 import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi
@@ -75,7 +75,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
      * use one set of topics.
      */
     val topics: Array<out String> = arrayOf("enterprise_customer_update")
-    lateinit var toolsAdapter: ToolsAdapter
+    lateinit var toolsAdapter: CustomerToolAdapter
     lateinit var groupStateAdapter: GroupStateAdapter
     /**
      * A null value means the count fetch uses the service default. It is refreshed from
@@ -466,12 +466,12 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
     }
 
     fun setupToolsGrid() {
-        toolsAdapter = ToolsAdapter(context)
+        toolsAdapter = CustomerToolAdapter(context)
         this.mRootView.findViewById<RecyclerView>(ViewIds.tools_list)
             ?.setLayoutManager(GridLayoutManager(activity, 2))
         this.mRootView.findViewById<RecyclerView>(ViewIds.tools_list)?.adapter = toolsAdapter
 
-        val toolItems = mutableListOf<ToolsAdapter.ToolItem>()
+        val toolItems = mutableListOf<CustomerToolAdapter.ToolItem>()
         this.mRootView.findViewById<View>(ViewIds.tools_placeholder).visibility = View.INVISIBLE
         // Positions start at 1 and advance only when an item is actually added, so they stay
         // contiguous. For example, with join room hidden, the welcome message item gets 1.
@@ -480,7 +480,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             val joinRoomTitle =
                 WwUtil.getStringRes(if (CorpManager.get().isCurrentCorpGovIndustry()) StringRes9.join_room_gov else StringRes9.join_room)
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_join_room,
                     joinRoomTitle,
                     {
@@ -495,7 +495,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
 
         if (this.isWelcomeMessageEnabled) {
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_welcome,
                     WwUtil.getStringRes(StringRes9.group_welcome_message),
                     {
@@ -513,7 +513,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
                 .isAppAvailable(10167L)
         ) {
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_mass_send,
                     StringReplacer.getLocalizedString(StringRes9.group_mass_send),
                     {
@@ -527,7 +527,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
         }
 
         toolItems.add(
-            ToolsAdapter.ToolItem(
+            CustomerToolAdapter.ToolItem(
                 DrawableRes6.icon_tool_quick_reply,
                 WwUtil.getStringRes(StringRes9.quick_reply),
                 {
@@ -539,7 +539,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             }
         )
         toolItems.add(
-            ToolsAdapter.ToolItem(
+            CustomerToolAdapter.ToolItem(
                 DrawableRes6.icon_tool_chat_tools,
                 WwUtil.getStringRes(StringRes9.group_chat_tools),
                 {
@@ -556,7 +556,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             CustomerServiceToolService.getService().DefaultOwnerAdminGroup() != null
         ) {
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_auto_reply,
                     WwUtil.getStringRes(StringRes9.auto_reply),
                     {
@@ -576,7 +576,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
                     !EnterpriseCustomerManageEngine.hasDefaultGroupRight(524288))
         ) {
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_transfer,
                     StringReplacer.getLocalizedString(StringRes9.group_transfer),
                     {
@@ -590,7 +590,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
         }
 
         toolItems.add(
-            ToolsAdapter.ToolItem(
+            CustomerToolAdapter.ToolItem(
                 DrawableRes6.icon_tool_anti_spam,
                 WwUtil.getStringRes(StringRes9.anti_spam),
                 {
@@ -602,7 +602,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             }
         )
         toolItems.add(
-            ToolsAdapter.ToolItem(
+            CustomerToolAdapter.ToolItem(
                 DrawableRes6.icon_tool_deduplication,
                 WwUtil.getStringRes(StringRes9.group_deduplication),
                 {
@@ -617,7 +617,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             CustomerServiceToolService.getService().DefaultOwnerAdminGroup() != null
         ) {
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_sensitive_words,
                     WwUtil.getStringRes(StringRes9.sensitive_words),
                     {
@@ -634,7 +634,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             // count++ passes the current value and then increments, which matches the also blocks
             // used by the other items.
             toolItems.add(
-                ToolsAdapter.ToolItem(
+                CustomerToolAdapter.ToolItem(
                     DrawableRes6.icon_tool_room_template,
                     WwUtil.getStringRes(StringRes9.room_template),
                     {
@@ -646,7 +646,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
         }
 
         toolItems.add(
-            ToolsAdapter.ToolItem(
+            CustomerToolAdapter.ToolItem(
                 DrawableRes6.icon_tool_statistic,
                 WwUtil.getStringRes(StringRes9.group_statistic),
                 {
@@ -670,7 +670,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
      * with the unregister in onDestroy.
      */
     override fun initData(context: Context?, attrs: AttributeSet?) {
-        CrmRoomServiceManagerHelper.setFilterCondition(CrmRoomServiceManagerHelper.getDefaultFilterCondition())
+        CrmRoomServiceManagerHelper.setFilterCondition(CrmRoomServiceManagerHelper.createDefaultFilterCondition())
         super.initData(context, attrs)
         this.setupToolsGrid()
         if (CorpManager.get().isCurrentCorpEduTrainIndustry() ||
@@ -755,7 +755,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
         this.mRootView.findViewById<ConfigurableTextView>(ViewIds.group_count_title)
             .setText(StringReplacer.getLocalizedString(StringRes9.customer_group))
         this.mRootView.findViewById<LinearLayout>(ViewIds.group_expansion_layout).setOnClickListener {
-            JsWebLauncher.open(
+            JsWebLauncher.openUrl(
                 this.activity, "",
                 "https://work.example/wework_admin/customer/expansion/groupchat"
             )
@@ -783,7 +783,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        CrmRoomServiceManagerHelper.setFilterCondition(CrmRoomServiceManagerHelper.getDefaultFilterCondition())
+        CrmRoomServiceManagerHelper.setFilterCondition(CrmRoomServiceManagerHelper.createDefaultFilterCondition())
     }
 
     /**
@@ -801,7 +801,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
     override fun onResume() {
         super.onResume()
         // Every resume puts the shared filter back to its default before the statistics reload.
-        CrmRoomServiceManagerHelper.setFilterCondition(CrmRoomServiceManagerHelper.getDefaultFilterCondition())
+        CrmRoomServiceManagerHelper.setFilterCondition(CrmRoomServiceManagerHelper.createDefaultFilterCondition())
         CustomerServiceUiHelper.bindNoticeBar(
             false, activity as SuperActivity, this.mRootView.findViewById(ViewIds.notice_bar_layout),
             this.mRootView.findViewById(ViewIds.notice_bar_text),
@@ -879,13 +879,13 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
             if (CustomerServiceToolService.getService().GetMyCustomerStat() == 2) {
                 SS.Event.report("group_wlcm_msg_per_entrance_click")
                 EnterpriseGrpWelcomeMessageSetActivity.start(
-                    context,
+                    requireContext(),
                     EnterpriseGrpWelcomeMessageSetActivity.Param(false, 3)
                 )
             } else {
                 SS.Event.report("group_wlcm_msg_per_entrance_click")
                 EnterpriseGrpWelcomeMessageSetActivity.start(
-                    context,
+                    requireContext(),
                     EnterpriseGrpWelcomeMessageSetActivity.Param(false, 3)
                 )
             }
@@ -937,14 +937,14 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
     fun openQuickReply() {
         SS.reportKey(79505848, "click_workbench_reply", 1)
         if (!CorpManager.get().isCurrentEnterpriseAdmin() && !EnterpriseCustomerManageEngine.isSelfRuleGroupOwner2()) {
-            val intent = PersonQuickReplyActivity.createIntent(
+            val intent = PersonQuickReplyActivity.buildIntent(
                 activity!!,
                 QuickReplyActivity.QuickReplyParams(false)
             )
             intent.putExtra("from_managment_main", true)
             WwUtil.startActivity(activity, intent)
         } else {
-            val intent = ManagerQuickReplyEntryActivity.createIntent(activity!!)
+            val intent = ManagerQuickReplyEntryActivity.obtainIntent(activity!!)
             intent.putExtra("from_managment_main", true)
             WwUtil.startActivity(activity, intent)
         }
@@ -955,7 +955,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
     fun onEduIndustryInit() {}
 
     fun openTransferGuide() {
-        val intent = CustomerMenuGuideActivity.createIntent(activity)
+        val intent = CustomerMenuGuideActivity.createIntent(activity!!)
         WwUtil.startActivity(activity, intent)
         SS.reportKey(79505857, "on_duty_transfer_group_door_all", 1)
         if (CorpManager.get().isCurrentEnterpriseAdmin()) {
@@ -968,7 +968,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
         if (CorpManager.get().isCurrentCorpGovIndustry()) {
             SS.reportKey(79505943, "gov_invite_group_click", 1)
         }
-        GroupQrCodeIntroActivity.start(activity)
+        GroupQrCodeIntroActivity.start(activity!!)
     }
 
     /**
@@ -978,7 +978,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
         if (!EnterpriseCustomerManageEngine.isSelfRuleGroupOwner2() && !CorpManager.get().isCurrentEnterpriseAdmin()) {
             SS.reportKey(79503294, "group_mass_send_server", 1)
             val param = CustomerServiceCreateGroupSendMsgActivity_Param()
-            GroupManagementPersonalGroupSendMsgActivity.start(activity, param)
+            GroupManagementPersonalGroupSendMsgActivity.start(activity!!, param)
         } else {
             SS.reportKey(79503294, "group_mass_send_manager", 1)
             WwUtil.startActivity(activity, Intent(activity, GroupManagementGroupSendGuideActivity::class.java))
@@ -987,7 +987,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
 
     private fun onChatToolsClick() {
         SS.reportKey(79505906, "click_group_chattools", 1)
-        CustomerServiceCustomerContactNewFragment.start(activity)
+        CustomerServiceCustomerContactNewFragment.openChatToolsSetting(activity)
     }
 
     private fun onAutoReplyClick() {
@@ -1011,7 +1011,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
     }
 
     private fun onRoomTemplateClick() {
-        RoomTemplateLauncher.launch(activity!!)
+        RoomTemplateLauncher.launchRoomTemplatePage(activity!!)
     }
 
     val isMassSendEnabled: Boolean
@@ -1085,7 +1085,7 @@ class GroupManagementMainFragment : SuperFragment(), TopBarView.OnButtonClickedL
                                 ) { _, which ->
                                     if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         SS.reportKey(79506063, "transfer_ww_above_alert_more", 1)
-                                        JsWebLauncher.open(
+                                        JsWebLauncher.openUrl(
                                             fragment.activity, "",
                                             "https://work.example/wework_admin/eduTrain/move_group_intro?for_native=true&bar_style_type=3&hide_more_btn=true"
                                         )

@@ -4683,4 +4683,16 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     public void queryCustomerCanGroupSend(int sendTime, long[] customerIds, long savedMsgId, final CanGroupSendCallback callback) {
         CustomerServiceToolService.getService().QueryCustomerCanGroupSend(sendTime, customerIds, savedMsgId, callback::onResult);
     }
+
+    /** Whether the customer pages load their web parts from the offline package (corp setting "cs.offlineWeb"). */
+    public static boolean isOfflineWebEnabled() {
+        return stubs.engine.EngineStore.get().getBool("cs.offlineWeb", false);
+    }
+
+    /** The customer tags the statistics range was narrowed to (null: none). */
+    public ArrayList<com.tencent.wework.customerservice.api.CustomerTagItem> statisticsLabelRange;
+
+    public void setStatisticsLabelRange(ArrayList<com.tencent.wework.customerservice.api.CustomerTagItem> labels) {
+        statisticsLabelRange = labels;
+    }
 }

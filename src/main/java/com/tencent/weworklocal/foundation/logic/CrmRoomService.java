@@ -316,4 +316,73 @@ public class CrmRoomService {
         long[] waitIds = wait.stream().mapToLong(Long::longValue).toArray();
         Engine.post(() -> callback.onResult(0, "", canIds, waitIds));
     }
+
+    /** Hears the cached group count: the error code, the number of customer groups, their members, and the count's bytes. */
+    public interface RoomCountCallback {
+        void onResult(int errorCode, int totalCount, int totalMemberCount, byte[] buffer);
+    }
+
+    /** The customer groups of the corp as last counted: how many, and how many members they hold. */
+    public void GetCRMRoomTotalCount(RoomCountCallback callback) {
+        List<WwCrmRoom.ServiceRoomData> all = store().list(TABLE_ROOM);
+        WwCrmRoom.GetServiceRoomDataCountStatisticRsp rsp = new WwCrmRoom.GetServiceRoomDataCountStatisticRsp();
+        rsp.count = all.size();
+        int members = GetCRMRoomCorpTotalMemberCount();
+        byte[] bytes = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, rsp.count, members, bytes));
+    }
+
+    /** The count request a filter asks for: the page request of the filter, every group at once. */
+    public byte[] ConvertConditionToFetchCountReq(byte[] conditionBytes) {
+        return ConvertConditionToFetchCRMRoomListReq(conditionBytes);
+    }
+
+    /** Counts the customer groups that the request's filter lets through (a GetServiceRoomDataCountStatisticRsp). */
+    public void FetchCRMRoomTotalCount(byte[] reqBytes, ICommonResultDataCallback callback) {
+        WwCrmRoom.GetServiceRoomByPageReq req;
+        try {
+            req = WwCrmRoom.GetServiceRoomByPageReq.parseFrom(reqBytes);
+        } catch (java.io.IOException e) {
+            Engine.post(() -> callback.onResult(ERR_INVALID, null));
+            return;
+        }
+        WwCrmRoom.GetServiceRoomDataCountStatisticRsp rsp = new WwCrmRoom.GetServiceRoomDataCountStatisticRsp();
+        rsp.count = store().select(TABLE_ROOM, (WwCrmRoom.ServiceRoomData r) -> matches(r, req)).size();
+        byte[] bytes = MessageNano.toByteArray(rsp);
+        Engine.post(() -> callback.onResult(0, bytes));
+    }
+
+    /** The members of all the corp's customer groups together. */
+    public int GetCRMRoomCorpTotalMemberCount() {
+        int members = 0;
+        for (WwCrmRoom.ServiceRoomData room : store().<WwCrmRoom.ServiceRoomData>list(TABLE_ROOM)) {
+            members += room.memberCount;
+        }
+        return members;
+    }
+
+    /** The colleagues' customer groups for the group page, newest first (a ServiceRoomColleagueTrendList). */
+    public byte[] GetBusinessMainPageCRMRoom() {
+        List<WwCrmRoom.ServiceRoomData> rooms = store().list(TABLE_ROOM);
+        rooms.sort((a, b) -> Integer.compare(b.createts, a.createts));
+        WwCrmRoom.ServiceRoomColleagueTrendList list = new WwCrmRoom.ServiceRoomColleagueTrendList();
+        list.items = new WwCrmRoom.ServiceRoomColleagueTrend[rooms.size()];
+        for (int i = 0; i < rooms.size(); i++) {
+            WwCrmRoom.ServiceRoomData room = rooms.get(i);
+            WwCrmRoom.ServiceRoomColleagueTrend trend = new WwCrmRoom.ServiceRoomColleagueTrend();
+            trend.ownerVid = room.ownerVid;
+            trend.roomid = room.roomid;
+            trend.roomname = room.roomname;
+            trend.memberCount = room.memberCount;
+            trend.createts = room.createts;
+            list.items[i] = trend;
+        }
+        return MessageNano.toByteArray(list);
+    }
+
+    /** Fetches the colleagues' customer groups for the group page (as GetBusinessMainPageCRMRoom gives them). */
+    public void FetchBusinessMainPageCRMRoom(ICommonResultDataCallback callback) {
+        byte[] bytes = GetBusinessMainPageCRMRoom();
+        Engine.post(() -> callback.onResult(0, bytes));
+    }
 }

@@ -1342,14 +1342,20 @@ public class CustomerServiceToolService {
     /** For each member with customers: how many the member has (the newest relation first). */
     public byte[][] GetCachedCorpNewestCustomerInfo() {
         java.util.Map<Long, Integer> counts = new java.util.LinkedHashMap<>();
+        java.util.Map<Long, WwCustomer.CustomerRelationInfo> newest = new java.util.HashMap<>();
         List<WwCustomer.CustomerRelationInfo> all = customers(c -> true);
         all.sort((a, b) -> Long.compare(b.addTime, a.addTime));
-        for (WwCustomer.CustomerRelationInfo c : all) counts.merge(c.followVid, 1, Integer::sum);
+        for (WwCustomer.CustomerRelationInfo c : all) {
+            counts.merge(c.followVid, 1, Integer::sum);
+            newest.putIfAbsent(c.followVid, c);
+        }
         List<WwCustomer.Newestcustomerinfo> out = new ArrayList<>();
         for (java.util.Map.Entry<Long, Integer> e : counts.entrySet()) {
             WwCustomer.Newestcustomerinfo info = new WwCustomer.Newestcustomerinfo();
             info.followVid = e.getKey();
             info.count = e.getValue();
+            // the follower's newest customer: the card names its follower by it
+            info.customerinfo = newest.get(e.getKey());
             out.add(info);
         }
         return dataOf(out);
@@ -1632,5 +1638,117 @@ public class CustomerServiceToolService {
             rsp.customeridlist[i] = sendable.get(i);
         }
         Engine.post(() -> callback.onResult(0, rsp));
+    }
+
+    // ---- the customer contact page: statistics, customer transfer, the CRM bar ----
+
+    public static final String KEY_CUSTOMER_TRANSFER = "cs.customerTransferEnabled";
+    public static final String KEY_CRM_AD_BAR = "cs.crmAdBar";
+    /** Days the customer statistics cover, today last. */
+    public static final int STATISTICS_DAYS = 7;
+
+    /** The members whose customer statistics the account sees, as SetStatisticsRangeInfo kept them (empty: all). */
+    public WwCustomer.KFMemInfo GetStatisticsRangeInfo() {
+        WwCustomer.KFMemInfo info = EngineStore.get().find("kf.statisticsRange", 1L);
+        return info == null ? new WwCustomer.KFMemInfo() : info;
+    }
+
+    /** Customers by day: each day's total of the relations added by its end, and how many were added that day. */
+    private static WwCustomer.SingleCusDateDataList statistics(List<WwCustomer.CustomerRelationInfo> relations) {
+        long day = 24L * 3600L;
+        long today = System.currentTimeMillis() / 1000L / day * day;
+        WwCustomer.SingleCusDateDataList list = new WwCustomer.SingleCusDateDataList();
+        list.cusDateDatas = new WwCustomer.SingleCusDateData[STATISTICS_DAYS];
+        for (int i = 0; i < STATISTICS_DAYS; i++) {
+            long start = today - (STATISTICS_DAYS - 1 - i) * day;
+            WwCustomer.SingleCusDateData data = new WwCustomer.SingleCusDateData();
+            data.timestamp = start;
+            for (WwCustomer.CustomerRelationInfo c : relations) {
+                if (c.addTime < start + day) {
+                    data.total++;
+                    if (c.addTime >= start) {
+                        data.amplitude++;
+                    }
+                }
+            }
+            list.cusDateDatas[i] = data;
+        }
+        return list;
+    }
+
+    /**
+     * The customer statistics: the account's own customers, and those of the range (its members' customers; all the
+     * corp's when it names none), each as a SingleCusDateDataList.
+     */
+    public void FetchStatisticsData(boolean fromServer, long corpId, long groupId, WwCustomer.KFMemInfo range,
+            com.tencent.weworklocal.foundation.callback.ITwoByteArrayCallback callback) {
+        long[] vids = range == null || range.vids == null ? new long[0] : range.vids;
+        java.util.Set<Long> members = new java.util.HashSet<>();
+        for (long vid : vids) members.add(vid);
+        byte[] single = com.google.protobuf.nano.MessageNano.toByteArray(statistics(mine()));
+        byte[] corp = com.google.protobuf.nano.MessageNano.toByteArray(
+                statistics(customers(c -> members.isEmpty() || members.contains(c.followVid))));
+        Engine.post(() -> callback.onResult(0, "", single, corp));
+    }
+
+    /** Hears the corp's customer transfer: the error code and the transfer's state. */
+    public interface CorpCustomerTransferCallback {
+        void onResult(int errorCode, com.tencent.wework.foundation.model.pb.CustomerCgi.GetCorpCustomerTransferRsp rsp);
+    }
+
+    /** Hears the member's customer transfer: the error code and whether it is on. */
+    public interface PersonalCustomerTransferCallback {
+        void onResult(int errorCode, com.tencent.wework.foundation.model.pb.CustomerCgi.GetPersonalCustomerTransferInfoRsp rsp);
+    }
+
+    /** Hears the start of the corp's customer transfer: the error code and message, and the answer. */
+    public interface StartCorpCustomerTransferCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.foundation.model.pb.CustomerCgi.SetCorpCustomerTransferInfoRsp rsp);
+    }
+
+    /** Hears the CRM bar: the error code and message, and the bar. */
+    public interface CrmAdBarCallback {
+        void onResult(int errorCode, String errorMsg, com.tencent.wework.foundation.model.pb.CustomerCgi.GetCrmAdBarRsp rsp);
+    }
+
+    /** Whether the corp's customer transfer is on, with the customers it would move and those in customer groups. */
+    public void GetCorpCustomerTransferMainData(CorpCustomerTransferCallback callback) {
+        com.tencent.wework.foundation.model.pb.CustomerCgi.GetCorpCustomerTransferRsp rsp =
+                new com.tencent.wework.foundation.model.pb.CustomerCgi.GetCorpCustomerTransferRsp();
+        rsp.isTranferEnabled = EngineStore.get().getBool(KEY_CUSTOMER_TRANSFER, false);
+        rsp.transferCustomerCnt = customers(c -> true).size();
+        for (com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData room
+                : EngineStore.get().<com.tencent.wework.foundation.model.pb.WwCrmRoom.ServiceRoomData>list(CrmRoomService.TABLE_ROOM)) {
+            rsp.transferRoomCustomerCnt += room.memberCount;
+        }
+        Engine.post(() -> callback.onResult(0, rsp));
+    }
+
+    /** Whether the corp's customer transfer is on, as the member sees it. */
+    public void GetPersonalCustomerTransferDetailData(PersonalCustomerTransferCallback callback) {
+        com.tencent.wework.foundation.model.pb.CustomerCgi.GetPersonalCustomerTransferInfoRsp rsp =
+                new com.tencent.wework.foundation.model.pb.CustomerCgi.GetPersonalCustomerTransferInfoRsp();
+        rsp.isTranferEnabled = EngineStore.get().getBool(KEY_CUSTOMER_TRANSFER, false);
+        Engine.post(() -> callback.onResult(0, rsp));
+    }
+
+    /** Turns the corp's customer transfer on. */
+    public void StartCorpCustomerTranserInfo(StartCorpCustomerTransferCallback callback) {
+        EngineStore.get().putSetting(KEY_CUSTOMER_TRANSFER, "true");
+        com.tencent.wework.foundation.model.pb.CustomerCgi.SetCorpCustomerTransferInfoRsp rsp =
+                new com.tencent.wework.foundation.model.pb.CustomerCgi.SetCorpCustomerTransferInfoRsp();
+        Engine.post(() -> callback.onResult(0, "", rsp));
+    }
+
+    /** The CRM bar the corp set ("title|link", with an icon after a second "|"); none when it set nothing. */
+    public void GetCRMAdBar(CrmAdBarCallback callback) {
+        String bar = EngineStore.get().getSetting(KEY_CRM_AD_BAR, "");
+        String[] parts = bar.split("\\|", 3);
+        com.tencent.wework.foundation.model.pb.CustomerCgi.GetCrmAdBarRsp rsp = new com.tencent.wework.foundation.model.pb.CustomerCgi.GetCrmAdBarRsp();
+        rsp.isShowBar = !bar.isEmpty();
+        rsp.title = parts[0];
+        rsp.jumpUrl = parts.length > 1 ? parts[1] : "";
+        rsp.icon = parts.length > 2 ? parts[2] : "";
+        Engine.post(() -> callback.onResult(0, "", rsp));
     }
 }

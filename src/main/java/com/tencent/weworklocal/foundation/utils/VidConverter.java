@@ -41,12 +41,12 @@ public class VidConverter {
     }
 
     /** The vids with their SaaS vids (one store serves both, so each maps to itself), on the engine's thread. */
-    public static void convertVidsToSaas(long[] vids, Consumer<java.util.Map<Long, Long>> callback) {
+    public static void convertVidsToSaas(long[] vids, com.tencent.weworklocal.foundation.callback.Callback1<java.util.Map<Long, Long>> callback) {
         java.util.Map<Long, Long> map = new java.util.HashMap<>();
         for (long vid : vids == null ? new long[0] : vids) {
             map.put(vid, vid);
         }
-        if (callback != null) Engine.post(() -> callback.accept(map));
+        if (callback != null) Engine.post(() -> callback.onResult(map));
     }
 
     /** The vids as the map converts them (those it lacks as they are), in ascending order. */

@@ -10,17 +10,12 @@ import kotlinx.parcelize.Parcelize
 /** The group deduplication's empty page: its title, icon, description and tip. */
 class GroupDeduplicationEmptyGuildActivity : CustomerServicePage() {
     @Parcelize
-    class Param(var title: String? = null, var iconRes: Int = 0, var description: String? = null, var tip: String? = null) : Parcelable {
-        /** The icon, description and tip under the names the group management page sets them by. */
-        var icon: Int
-            get() = iconRes
-            set(value) { iconRes = value }
-        var desc: String?
-            get() = description
-            set(value) { description = value }
-        var bottomTips: String?
-            get() = tip
-            set(value) { tip = value }
+    class Param(@set:JvmName("putTitle") var title: String? = null, var iconRes: Int = 0, var description: String? = null, var tip: String? = null) : Parcelable {
+        /** The title, icon, description and tip under the names the group management page sets them by. */
+        fun setTitle(value: String?) { title = value }
+        fun setIcon(value: Int) { iconRes = value }
+        fun setDesc(value: String?) { description = value }
+        fun setBottomTips(value: String?) { tip = value }
     }
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {

@@ -541,31 +541,31 @@ public interface CustomerCgi {
             return _emptyArray;
         }
         public boolean isTranferEnabled;
-        public byte[] transferCustomerCnt;
-        public byte[] transferRoomCustomerCnt;
+        public int transferCustomerCnt;
+        public int transferRoomCustomerCnt;
         public GetCorpCustomerTransferRsp() {
             clear();
         }
         public GetCorpCustomerTransferRsp clear() {
             this.isTranferEnabled = false;
-            this.transferCustomerCnt = WireFormatNano.EMPTY_BYTES;
-            this.transferRoomCustomerCnt = WireFormatNano.EMPTY_BYTES;
+            this.transferCustomerCnt = 0;
+            this.transferRoomCustomerCnt = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.isTranferEnabled) output.writeBool(1, this.isTranferEnabled);
-            if (!java.util.Arrays.equals(this.transferCustomerCnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.transferCustomerCnt);
-            if (!java.util.Arrays.equals(this.transferRoomCustomerCnt, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.transferRoomCustomerCnt);
+            if (this.transferCustomerCnt != 0) output.writeInt32(2, this.transferCustomerCnt);
+            if (this.transferRoomCustomerCnt != 0) output.writeInt32(3, this.transferRoomCustomerCnt);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.isTranferEnabled) size += CodedOutputByteBufferNano.computeBoolSize(1, this.isTranferEnabled);
-            if (!java.util.Arrays.equals(this.transferCustomerCnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.transferCustomerCnt);
-            if (!java.util.Arrays.equals(this.transferRoomCustomerCnt, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.transferRoomCustomerCnt);
+            if (this.transferCustomerCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.transferCustomerCnt);
+            if (this.transferRoomCustomerCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.transferRoomCustomerCnt);
             return size;
         }
         @Override
@@ -575,18 +575,15 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8: {
+                    case 8:
                         this.isTranferEnabled = input.readBool();
                         break;
-                    }
-                    case 18: {
-                        this.transferCustomerCnt = input.readBytes();
+                    case 16:
+                        this.transferCustomerCnt = input.readInt32();
                         break;
-                    }
-                    case 26: {
-                        this.transferRoomCustomerCnt = input.readBytes();
+                    case 24:
+                        this.transferRoomCustomerCnt = input.readInt32();
                         break;
-                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -658,36 +655,36 @@ public interface CustomerCgi {
             }
             return _emptyArray;
         }
-        public byte[] icon;
+        public String icon;
         public boolean isShowBar;
-        public byte[] jumpUrl;
-        public byte[] title;
+        public String jumpUrl;
+        public String title;
         public GetCrmAdBarRsp() {
             clear();
         }
         public GetCrmAdBarRsp clear() {
-            this.icon = WireFormatNano.EMPTY_BYTES;
+            this.icon = "";
             this.isShowBar = false;
-            this.jumpUrl = WireFormatNano.EMPTY_BYTES;
-            this.title = WireFormatNano.EMPTY_BYTES;
+            this.jumpUrl = "";
+            this.title = "";
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.icon);
+            if (this.icon != null && !this.icon.isEmpty()) output.writeString(1, this.icon);
             if (this.isShowBar) output.writeBool(2, this.isShowBar);
-            if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.jumpUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(4, this.title);
+            if (this.jumpUrl != null && !this.jumpUrl.isEmpty()) output.writeString(3, this.jumpUrl);
+            if (this.title != null && !this.title.isEmpty()) output.writeString(4, this.title);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.icon, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.icon);
+            if (this.icon != null && !this.icon.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.icon);
             if (this.isShowBar) size += CodedOutputByteBufferNano.computeBoolSize(2, this.isShowBar);
-            if (!java.util.Arrays.equals(this.jumpUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.jumpUrl);
-            if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(4, this.title);
+            if (this.jumpUrl != null && !this.jumpUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.jumpUrl);
+            if (this.title != null && !this.title.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
             return size;
         }
         @Override
@@ -697,22 +694,18 @@ public interface CustomerCgi {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
-                        this.icon = input.readBytes();
+                    case 10:
+                        this.icon = input.readString();
                         break;
-                    }
-                    case 16: {
+                    case 16:
                         this.isShowBar = input.readBool();
                         break;
-                    }
-                    case 26: {
-                        this.jumpUrl = input.readBytes();
+                    case 26:
+                        this.jumpUrl = input.readString();
                         break;
-                    }
-                    case 34: {
-                        this.title = input.readBytes();
+                    case 34:
+                        this.title = input.readString();
                         break;
-                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -22,20 +22,24 @@ public interface NewHomeSchoolCgi {
             }
             return _emptyArray;
         }
+        public boolean bShowSchoolClassroom;
         public GetVidWxRoomConfigRsp() {
             clear();
         }
         public GetVidWxRoomConfigRsp clear() {
+            this.bShowSchoolClassroom = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.bShowSchoolClassroom) output.writeBool(1, this.bShowSchoolClassroom);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.bShowSchoolClassroom) size += CodedOutputByteBufferNano.computeBoolSize(1, this.bShowSchoolClassroom);
             return size;
         }
         @Override
@@ -45,6 +49,9 @@ public interface NewHomeSchoolCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.bShowSchoolClassroom = input.readBool();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -116,20 +123,36 @@ public interface NewHomeSchoolCgi {
             }
             return _emptyArray;
         }
+        public boolean noLimit;
+        public int migratedCount;
+        public int permittedMigrationCount;
+        public boolean corpVerify;
         public CheckRoomMigrationRsp() {
             clear();
         }
         public CheckRoomMigrationRsp clear() {
+            this.noLimit = false;
+            this.migratedCount = 0;
+            this.permittedMigrationCount = 0;
+            this.corpVerify = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.noLimit) output.writeBool(1, this.noLimit);
+            if (this.migratedCount != 0) output.writeInt32(2, this.migratedCount);
+            if (this.permittedMigrationCount != 0) output.writeInt32(3, this.permittedMigrationCount);
+            if (this.corpVerify) output.writeBool(4, this.corpVerify);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.noLimit) size += CodedOutputByteBufferNano.computeBoolSize(1, this.noLimit);
+            if (this.migratedCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.migratedCount);
+            if (this.permittedMigrationCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.permittedMigrationCount);
+            if (this.corpVerify) size += CodedOutputByteBufferNano.computeBoolSize(4, this.corpVerify);
             return size;
         }
         @Override
@@ -139,6 +162,18 @@ public interface NewHomeSchoolCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.noLimit = input.readBool();
+                        break;
+                    case 16:
+                        this.migratedCount = input.readInt32();
+                        break;
+                    case 24:
+                        this.permittedMigrationCount = input.readInt32();
+                        break;
+                    case 32:
+                        this.corpVerify = input.readBool();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

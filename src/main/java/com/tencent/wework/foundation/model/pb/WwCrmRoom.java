@@ -1085,20 +1085,24 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public int count;
         public GetServiceRoomDataCountStatisticRsp() {
             clear();
         }
         public GetServiceRoomDataCountStatisticRsp clear() {
+            this.count = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.count != 0) output.writeInt32(1, this.count);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.count != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.count);
             return size;
         }
         @Override
@@ -1108,6 +1112,9 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        this.count = input.readInt32();
+                        break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -1122,6 +1129,88 @@ public interface WwCrmRoom {
         }
     }
 
+    public static final class ServiceRoomColleagueTrend extends MessageNano {
+        private static volatile ServiceRoomColleagueTrend[] _emptyArray;
+        public static ServiceRoomColleagueTrend[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new ServiceRoomColleagueTrend[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public long ownerVid;
+        public long roomid;
+        public byte[] roomname;
+        public int memberCount;
+        public int createts;
+        public ServiceRoomColleagueTrend() {
+            clear();
+        }
+        public ServiceRoomColleagueTrend clear() {
+            this.ownerVid = 0L;
+            this.roomid = 0L;
+            this.roomname = WireFormatNano.EMPTY_BYTES;
+            this.memberCount = 0;
+            this.createts = 0;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.ownerVid != 0) output.writeInt64(1, this.ownerVid);
+            if (this.roomid != 0) output.writeInt64(2, this.roomid);
+            if (!java.util.Arrays.equals(this.roomname, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.roomname);
+            if (this.memberCount != 0) output.writeInt32(4, this.memberCount);
+            if (this.createts != 0) output.writeInt32(5, this.createts);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.ownerVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.ownerVid);
+            if (this.roomid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomid);
+            if (!java.util.Arrays.equals(this.roomname, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.roomname);
+            if (this.memberCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.memberCount);
+            if (this.createts != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.createts);
+            return size;
+        }
+        @Override
+        public ServiceRoomColleagueTrend mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        this.ownerVid = input.readInt64();
+                        break;
+                    case 16:
+                        this.roomid = input.readInt64();
+                        break;
+                    case 26:
+                        this.roomname = input.readBytes();
+                        break;
+                    case 32:
+                        this.memberCount = input.readInt32();
+                        break;
+                    case 40:
+                        this.createts = input.readInt32();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static ServiceRoomColleagueTrend parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new ServiceRoomColleagueTrend(), data);
+        }
+        public static ServiceRoomColleagueTrend parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new ServiceRoomColleagueTrend().mergeFrom(input);
+        }
+    }
+
     public static final class ServiceRoomColleagueTrendList extends MessageNano {
         private static volatile ServiceRoomColleagueTrendList[] _emptyArray;
         public static ServiceRoomColleagueTrendList[] emptyArray() {
@@ -1132,20 +1221,24 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public ServiceRoomColleagueTrend[] items;
         public ServiceRoomColleagueTrendList() {
             clear();
         }
         public ServiceRoomColleagueTrendList clear() {
+            this.items = ServiceRoomColleagueTrend.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.items != null) for (ServiceRoomColleagueTrend e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.items != null) for (ServiceRoomColleagueTrend e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -1155,6 +1248,16 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.items == null ? 0 : this.items.length;
+                        ServiceRoomColleagueTrend[] a = new ServiceRoomColleagueTrend[i + len];
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new ServiceRoomColleagueTrend(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new ServiceRoomColleagueTrend(); input.readMessage(a[i]);
+                        this.items = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -130,7 +130,7 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public int count;
-        public Newestcustomerinfo customerinfo;
+        public CustomerRelationInfo customerinfo;
         public long followVid;
         public Newestcustomerinfo() {
             clear();
@@ -169,7 +169,7 @@ public interface WwCustomer {
                         break;
                     }
                     case 18: {
-                        if (this.customerinfo == null) this.customerinfo = new Newestcustomerinfo();
+                        if (this.customerinfo == null) this.customerinfo = new CustomerRelationInfo();
                         input.readMessage(this.customerinfo);
                         break;
                     }
@@ -3443,14 +3443,14 @@ public interface WwCustomer {
             return _emptyArray;
         }
         public int amplitude;
-        public byte[] timestamp;
+        public long timestamp;
         public long total;
         public SingleCusDateData() {
             clear();
         }
         public SingleCusDateData clear() {
             this.amplitude = 0;
-            this.timestamp = WireFormatNano.EMPTY_BYTES;
+            this.timestamp = 0L;
             this.total = 0L;
             cachedSize = -1;
             return this;
@@ -3458,7 +3458,7 @@ public interface WwCustomer {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.amplitude != 0) output.writeInt32(1, this.amplitude);
-            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) output.writeBytes(2, this.timestamp);
+            if (this.timestamp != 0) output.writeInt64(2, this.timestamp);
             if (this.total != 0) output.writeInt64(3, this.total);
             super.writeTo(output);
         }
@@ -3466,7 +3466,7 @@ public interface WwCustomer {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.amplitude != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amplitude);
-            if (!java.util.Arrays.equals(this.timestamp, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(2, this.timestamp);
+            if (this.timestamp != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
             if (this.total != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.total);
             return size;
         }
@@ -3481,8 +3481,8 @@ public interface WwCustomer {
                         this.amplitude = input.readInt32();
                         break;
                     }
-                    case 18: {
-                        this.timestamp = input.readBytes();
+                    case 16: {
+                        this.timestamp = input.readInt64();
                         break;
                     }
                     case 24: {

@@ -1,0 +1,81 @@
+package com.tencent.wework.customerservice.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.foundation.model.pb.WwCrmRoom;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.logic.CrmRoomService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubs.engine.EngineStore;
+import unnamed.GroupStateAdapter;
+
+/**
+ * The customer group management page: the count of the corp's customer groups, the latest groups with their members,
+ * the tools, and the entry to the group list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupManagementMainFragmentTest {
+    private static void room(long id, String name, int members, int created) {
+        WwCrmRoom.ServiceRoomData room = new WwCrmRoom.ServiceRoomData();
+        room.roomid = id;
+        room.ownerVid = 42;
+        room.memberCount = members;
+        room.createts = created;
+        room.roomname = name.getBytes(StandardCharsets.UTF_8);
+        EngineStore.get().put(CrmRoomService.TABLE_ROOM, id, room);
+    }
+
+    @Before
+    public void seed() {
+        TestAccounts.signIn(42, 1);
+        room(8201, "Alpha buyers", 12, 100);
+        room(8202, "Beta resellers", 5, 200);
+    }
+
+    @Test
+    public void thePageShowsTheGroupCountsAndItsEntryOpensTheGroupList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupManagementMainActivity main = Robolectric.buildActivity(GroupManagementMainActivity.class,
+                GroupManagementMainActivity.obtainIntent(host)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View root = main.fragment.getView();
+
+        assertEquals("2", ((TextView) root.findViewById(R.id.group_total_count_text)).getText().toString());
+        GroupStateAdapter states = (GroupStateAdapter) ((RecyclerView) root.findViewById(R.id.group_state_list)).getAdapter();
+        assertEquals(2, states.getItemCount());
+        // the newest group first
+        assertEquals("Beta resellers", states.getItem(0).getRoomName());
+        assertEquals(5, states.getItem(0).getTrend().memberCount);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.group_state_layout).getVisibility());
+        java.util.List<String> tools = new java.util.ArrayList<>();
+        for (int i = 0; i < main.fragment.toolsAdapter.getItemCount(); i++) {
+            tools.add(main.fragment.toolsAdapter.getItem(i).title);
+        }
+        assertTrue(tools.toString(), tools.contains("Quick replies") && tools.contains("Chat tools") && tools.contains("Group statistics"));
+
+        root.findViewById(R.id.group_list_layout).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnterpriseAllCustomGrpConvListFragment.class.getName(), list.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
+    }
+}
