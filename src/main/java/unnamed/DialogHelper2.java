@@ -579,6 +579,8 @@ public class DialogHelper2 extends DialogHelper {
             CharSequence message, int maxLines, CharSequence positive, CharSequence negative, boolean cancelable,
             DialogInterface.OnClickListener listener) {
         return showDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelable, listener);
+    }
+
     /** Opens the choice of the WeChat group to move into the corp (the web page of the move, for the keyword). */
     public static void startSelectWxGroup(android.content.Context context, String keyword) {
         if (context != null) {
