@@ -60,6 +60,9 @@ class ConfigService private constructor() {
 object CurrentAccount {
     val corpId: Long
         get() = AccountManager2.getCorpId()
+
+    @JvmStatic
+    fun getVid(): Long = AccountManager2.getVid()
 }
 
 /** Tells apart members who show under the same name: their employee name goes after the name. */

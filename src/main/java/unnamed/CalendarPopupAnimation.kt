@@ -17,6 +17,10 @@ class CalendarPopupAnimation(private val target: View?, private val onHeightChan
         toHeight = to
     }
 
+    fun setHeightRange(from: Float, to: Int) {
+        setHeightRange(from, to.toFloat())
+    }
+
     override fun applyTransformation(interpolatedTime: Float, t: Transformation?) {
         val height = (fromHeight + (toHeight - fromHeight) * interpolatedTime).toInt()
         // without a view (null) only the height is told

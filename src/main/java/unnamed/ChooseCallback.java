@@ -51,4 +51,9 @@ public interface ChooseCallback<T> {
     default boolean onItemLongClick(Activity activity, T selectItem) {
         return false;
     }
+
+    /** Told of a check, with the items picked before and those about to be; true refuses it. */
+    default boolean onSelectChanged(Activity activity, T selectedItem, boolean selected, List<T> currSelectedList, List<T> prepareSelectList) {
+        return false;
+    }
 }

@@ -89,4 +89,5 @@ public final class ColorRes {
     public static final int r = com.tencent.wework.R.color.meeting_video_background;
     public static final int B = com.tencent.wework.R.color.meeting_video_corp_current;
     public static final int c = com.tencent.wework.R.color.meeting_video_corp_other;
+    public static final int day_night_color_13 = com.tencent.wework.R.color.day_night_color_13;
 }

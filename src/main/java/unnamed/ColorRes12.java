@@ -28,4 +28,7 @@ public final class ColorRes12 {
     public static final int link_text = com.tencent.wework.R.color.link_text;
     public static final int topbar_background = com.tencent.wework.R.color.cs_top_bar_background;
     public static final int disabled_text = com.tencent.wework.R.color.cs_mass_disabled_text;
+    public static final int unsentTagColor = com.tencent.wework.R.color.need_confirm_unsent_tag;
+    public static final int sentTagColor = com.tencent.wework.R.color.need_confirm_sent_tag;
+    public static final int dividerColor = com.tencent.wework.R.color.need_confirm_divider;
 }

@@ -19,4 +19,9 @@ public class ContactChooseItem {
                 ? ((com.tencent.wework.contact.api.IContactItem) data).getUser() : null;
         return user == null ? 0L : user.getRemoteId();
     }
+
+    /** What the item stands for (as getItemData). */
+    public Object getData() {
+        return getItemData();
+    }
 }

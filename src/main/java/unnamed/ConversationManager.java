@@ -785,4 +785,32 @@ public class ConversationManager {
                 item == null || item.getConversation() == null ? null : item.getConversation().getInfo();
         return info != null && info.keyExtras != null && info.keyExtras.meetingBarItem != null ? item : null;
     }
+
+    /** The photo address of the user (vid), "" when none is kept. */
+    public String getUserPhotoUrl(long vid) {
+        return getUserPhotoUrlWithoutUpdate(vid, null);
+    }
+
+    /** Hears the users asked for. */
+    public interface UsersCallback {
+        void onResult(int errorCode, UserAbstract[] users);
+    }
+
+    /** The stored user of vid, or null; the callback hears it too (error 1 and no user when none is kept). */
+    public UserAbstract getUser(long vid, com.tencent.wework.common.model.UserSceneType scene, UsersCallback callback) {
+        UserAbstract user = getUser(vid);
+        if (callback != null) {
+            callback.onResult(user == null ? 1 : 0, user == null ? new UserAbstract[0] : new UserAbstract[]{user});
+        }
+        return user;
+    }
+
+    /** Asks for the users of the vids again for the scene (the store's copies answer; force: whatever the caches hold). */
+    public void updateUsers(long[] vids, com.tencent.wework.common.model.UserSceneType scene, boolean force) {
+        java.util.List<Long> list = new ArrayList<>();
+        for (long vid : vids == null ? new long[0] : vids) {
+            list.add(vid);
+        }
+        updateUsers(list, scene, (com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback) null);
+    }
 }

@@ -123,4 +123,9 @@ public final class DateUtils {
     public static String formatTime(String pattern, long timeMillis) {
         return format(pattern, timeMillis);
     }
+
+    /** Midnight (local) of the day, month 1-based, in milliseconds (as getTimestamp). */
+    public static long dateToMillis(int year, int month, int day) {
+        return getTimestamp(year, month, day);
+    }
 }

@@ -152,4 +152,6 @@ public final class DrawableRes {
     public static final int top_item_icon_more_9443 = com.tencent.wework.R.drawable.ri_top_item_icon_more;
     public static final int R0 = com.tencent.wework.R.drawable.meeting_video_switch_bg;
     public static final int h = com.tencent.wework.R.drawable.meeting_video_avatar_default;
+    public static final int poster_single_drawable = com.tencent.wework.R.drawable.poster_single_drawable;
+    public static final int poster_multi_drawable = com.tencent.wework.R.drawable.poster_multi_drawable;
 }

@@ -96,4 +96,9 @@ public final class DrawableRes6 {
     public static final int dialog_room_icon = com.tencent.wework.R.drawable.ri_dialog_room_icon;
     public static final int icon_customer_card = com.tencent.wework.R.drawable.ri_icon_customer_card;
     public static final int icon_group_card = com.tencent.wework.R.drawable.ri_icon_group_card;
+    public static final int unsentTagBackground = com.tencent.wework.R.drawable.need_confirm_tag_unsent;
+    public static final int sentTagBackground = com.tencent.wework.R.drawable.need_confirm_tag_sent;
+    public static final int modifiableIcon = com.tencent.wework.R.drawable.need_confirm_modifiable;
+    public static final int readOnlyIcon = com.tencent.wework.R.drawable.need_confirm_read_only;
+    public static final int checkMarkIcon = com.tencent.wework.R.drawable.dialog_check_icon;
 }

@@ -30,4 +30,7 @@ public final class FeatureToggles {
 
     /** Whether a SaaS contact's card code is looked up as one (setting "switch.saasQrCode"). */
     public static boolean toggle167 = stubs.engine.EngineStore.get().getBool("switch.saasQrCode", true);
+
+    /** The debug build's extras (the records' debug menu): on with the system property wework.debug. */
+    public static boolean DEBUG = Boolean.getBoolean("wework.debug");
 }

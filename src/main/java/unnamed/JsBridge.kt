@@ -30,4 +30,17 @@ class JsBridge(private val webView: WebView) {
         handler?.invoke(method, paramsJson, callbackName)
             ?: WwLog.logWarnDev("TenOffice.JsBridge", "no handler for $method on ${webView.hashCode()}")
     }
+
+    /** Runs scripts in pages. */
+    object Scripts {
+        /** Runs the script (a "javascript:" address) in the page; the callback, if any, hears its value. */
+        fun executeJavaScript(view: WebView, script: String, callback: android.webkit.ValueCallback<String>?) {
+            view.evaluateJavascript(script.removePrefix("javascript:"), callback)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun get(): Scripts = Scripts
+    }
 }

@@ -43,4 +43,8 @@ public final class LayoutIds7 {
     public static final int fragment_sendable_conv_list = com.tencent.wework.R.layout.cs_sendable_conv_list;
     public static final int enterpriseAllCustomGrpConvList = com.tencent.wework.R.layout.cs_all_group_list;
     public static final int activity_customer_distribution = com.tencent.wework.R.layout.activity_customer_distribution;
+    public static final int analysis_web_foreground = com.tencent.wework.R.layout.analysis_web_foreground;
+    public static final int recordListFragment = com.tencent.wework.R.layout.dedup_record_list_fragment;
+    public static final int recordItemCell = com.tencent.wework.R.layout.dedup_record_item_cell;
+    public static final int recordTextCell = com.tencent.wework.R.layout.dedup_record_text_cell;
 }

@@ -324,4 +324,26 @@ public class MonthCalendarAdapter extends BaseAdapter {
     public void setShowOutsideDays(boolean show) {
         mShowOutsideDays = show;
     }
+
+    /** Whether days show their schedule; the month grid here shows none. */
+    public void setShowSchedule(boolean show) {
+        setShowEventDot(show);
+    }
+
+    public void setEnableInvalidSelectDate(boolean enable) {
+        setEnableInVaildSelectDate(enable);
+    }
+
+    public void setInvalidStartTimestamp(long timestamp) {
+        setInVaildStartTimeStamp(timestamp);
+    }
+
+    public void setInvalidEndTimestamp(long timestamp) {
+        setInVaildEndTimeStamp(timestamp);
+    }
+
+    /** Takes the selectable range set (as refreshInvalidRange). */
+    public void updateInvalidDays() {
+        refreshInvalidRange();
+    }
 }

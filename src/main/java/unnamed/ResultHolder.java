@@ -27,4 +27,13 @@ public class ResultHolder {
 
     /** The one holder (as getInstance). */
     public static final ResultHolder holder = INSTANCE;
+
+    public static ResultHolder get() {
+        return getInstance();
+    }
+
+    /** The result kept under the key (null: none). */
+    public Object getData(String key) {
+        return get(key);
+    }
 }

@@ -527,4 +527,14 @@ public final class StringRes {
     public static final int cloud_meeting_create_no_theme = com.tencent.wework.R.string.cloud_meeting_create_no_theme;
     public static final int cloud_meeting_over_list_title = com.tencent.wework.R.string.cloud_meeting_over_list_title;
     public static final int me = com.tencent.wework.R.string.me;
+    public static final int wechat_not_installed = com.tencent.wework.R.string.wechat_not_installed;
+    public static final int save_to_gallery_done = com.tencent.wework.R.string.save_to_gallery_done;
+    public static final int save_to_gallery_failed = com.tencent.wework.R.string.save_to_gallery_failed;
+    public static final int admissions_poster_single_tips = com.tencent.wework.R.string.admissions_poster_single_tips;
+    public static final int admissions_poster_title_single = com.tencent.wework.R.string.admissions_poster_title_single;
+    public static final int contact_me_select_member = com.tencent.wework.R.string.contact_me_select_member;
+    public static final int contact_me_max_select_wording = com.tencent.wework.R.string.contact_me_max_select_wording;
+    public static final int admissions_poster_multi_tips = com.tencent.wework.R.string.admissions_poster_multi_tips;
+    public static final int admissions_poster_title_multi = com.tencent.wework.R.string.admissions_poster_title_multi;
+    public static final int admissions_poster_user_selection = com.tencent.wework.R.string.admissions_poster_user_selection;
 }

@@ -361,4 +361,27 @@ public final class ViewIds {
     public static final int no_data_view_image = com.tencent.wework.R.id.no_data_view_image;
     public static final int resigned_avatar_layout = com.tencent.wework.R.id.resigned_avatar_layout;
     public static final int resigned_title_text = com.tencent.wework.R.id.resigned_title_text;
+    public static final int web_view = com.tencent.wework.R.id.web_view;
+    public static final int loading_layer = com.tencent.wework.R.id.loading_layer;
+    public static final int loading_progress = com.tencent.wework.R.id.loading_progress;
+    public static final int empty_layer = com.tencent.wework.R.id.empty_layer;
+    public static final int startDateLayout = com.tencent.wework.R.id.dedup_start_date_layout;
+    public static final int endDateLayout = com.tencent.wework.R.id.dedup_end_date_layout;
+    public static final int datePickerMask = com.tencent.wework.R.id.dedup_date_picker_mask;
+    public static final int datePickerConfirm = com.tencent.wework.R.id.dedup_date_picker_confirm;
+    public static final int filterSwitchTab = com.tencent.wework.R.id.dedup_filter_switch_tab;
+    public static final int calendarScrollView = com.tencent.wework.R.id.dedup_calendar_scroll_view;
+    public static final int datePickerContent = com.tencent.wework.R.id.dedup_date_picker_content;
+    public static final int calendarContainer = com.tencent.wework.R.id.dedup_calendar_container;
+    public static final int startDateText = com.tencent.wework.R.id.dedup_start_date_text;
+    public static final int endDateText = com.tencent.wework.R.id.dedup_end_date_text;
+    public static final int datePickerPanel = com.tencent.wework.R.id.dedup_date_picker_panel;
+    public static final int startDateLabel = com.tencent.wework.R.id.dedup_start_date_label;
+    public static final int endDateLabel = com.tencent.wework.R.id.dedup_end_date_label;
+    public static final int contentText = com.tencent.wework.R.id.dedup_content_text;
+    public static final int timeText = com.tencent.wework.R.id.dedup_time_text;
+    public static final int creatorText = com.tencent.wework.R.id.dedup_creator_text;
+    public static final int senderStateText = com.tencent.wework.R.id.dedup_sender_state_text;
+    public static final int photoImage = com.tencent.wework.R.id.dedup_photo_image;
+    public static final int dividerView = com.tencent.wework.R.id.dedup_divider_view;
 }

@@ -900,4 +900,11 @@ public final class ViewUtil {
         setVisible(inflated.findViewById(imageId), true);
         return root != null ? root : inflated;
     }
+
+    /** Readies a view made in code to be added to a parent: takes it off the parent it may still have. */
+    public static void prepareChildView(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

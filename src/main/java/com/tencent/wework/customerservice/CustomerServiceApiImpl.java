@@ -2193,7 +2193,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public void startCustomerServiceBehaviorDataAnalysisActivity(Activity activity) {
-        CustomerServiceBehaviorDataAnalysisActivity.start(activity);
+        CustomerServiceBehaviorDataAnalysisActivity.launch(activity);
     }
 
     @Override

@@ -11,4 +11,9 @@ public final class CalendarUtil {
     public static int getMonthsBetween(Calendar from, Calendar to) {
         return (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
     }
+
+    /** Whole months from the month of from back to the month of to (as getMonthsBetween). */
+    public static int getMonthDiff(Calendar from, Calendar to) {
+        return getMonthsBetween(from, to);
+    }
 }

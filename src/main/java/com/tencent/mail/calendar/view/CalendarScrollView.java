@@ -36,6 +36,16 @@ public class CalendarScrollView extends ListView {
         default void onMonthChanged(int month, int year) {
         }
 
+        /** A day was tapped (as onDateSelected). */
+        default void onDaySelected(int year, int month, CalendarDay day, View sourceView) {
+        }
+
+        default void onDateItemClick(CalendarDay day, View sourceView) {
+        }
+
+        default void onDayLongPressed(int year, int month, CalendarDay day, View sourceView) {
+        }
+
         default void onDayClick(int year, int month, CalendarDay day, View sourceView) {
         }
 
@@ -167,6 +177,8 @@ public class CalendarScrollView extends ListView {
                 mListener.onSelectDate(year, month, day, dayView);
             }
             mListener.onDateSelected(year, month, day, dayView);
+            mListener.onDaySelected(year, month, day, dayView);
+            mListener.onDateItemClick(day, dayView);
             mListener.onDayClick(year, month, day, dayView);
             mListener.onDateClick(day, dayView);
             mListener.onDayClick(day, dayView);
@@ -176,6 +188,7 @@ public class CalendarScrollView extends ListView {
     public void performDayLongClick(CalendarDay day, View dayView) {
         if (mListener != null) {
             mListener.onDateLongClick(day, dayView);
+            mListener.onDayLongPressed(day.getYear(), day.getMonth(), day, dayView);
             mListener.onDateLongPressed(day, dayView);
             mListener.onDayLongClick(day.getYear(), day.getMonth(), day, dayView);
             mListener.onDateLongClick(day.getYear(), day.getMonth(), day, dayView);

@@ -706,4 +706,9 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public boolean isEnableAdjustNavigationBar() {
         return false;
     }
+
+    /** The progress dialog with the message at once; cancelable: whether back closes it (it stays until dismissed here). */
+    public void showProgress(String message, boolean cancelable) {
+        showProgress(message, 0L);
+    }
 }

@@ -5377,4 +5377,9 @@ public class WwUtil extends BaseUtil {
     public static boolean startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent) {
         return startActivity(fragment, intent);
     }
+
+    /** The array's first element (null for a null or empty array). */
+    public static <T> T getFirstArrayElement(T[] array) {
+        return array == null || array.length == 0 ? null : array[0];
+    }
 }

@@ -122,4 +122,12 @@ public class SwitchTab extends LinearLayout {
             select(index);
         }
     }
+
+    /** The tab-change listener under the name the filter rows give it. */
+    public interface TabChangedListener extends OnTabChangeListener {
+    }
+
+    public void setTabChangedListener(TabChangedListener l) {
+        setTabChangeListener(l);
+    }
 }

@@ -2,7 +2,7 @@ package com.tencent.wework.common.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 

@@ -25,4 +25,24 @@ public class EnterpriseCustomerSelectListActivity_Param implements Serializable 
         }
         return keys;
     }
+
+    /** The only customers the picker offers (empty: all): customer id and following vid of each. */
+    private final java.util.ArrayList<long[]> initKeys = new java.util.ArrayList<>();
+
+    public void setInitKeys(java.util.List<CustomerManageDefine_Key> keys) {
+        initKeys.clear();
+        if (keys != null) {
+            for (CustomerManageDefine_Key key : keys) {
+                initKeys.add(new long[]{key.mCustomerId, key.mFollowVid});
+            }
+        }
+    }
+
+    public java.util.List<CustomerManageDefine_Key> getInitKeys() {
+        java.util.List<CustomerManageDefine_Key> keys = new java.util.ArrayList<>();
+        for (long[] key : initKeys) {
+            keys.add(new CustomerManageDefine_Key(key[0], key[1]));
+        }
+        return keys;
+    }
 }

@@ -27,7 +27,7 @@ import com.tencent.wework.login.api.IAccount
 import com.tencent.wework.statistics.SS
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService
 import com.tencent.weworklocal.foundation.utils.VidConverter
-import unnamed.AccountServices
+import unnamed.AccountManager3 as AccountServices
 import unnamed.ClickFilter
 import unnamed.CorpManager
 import unnamed.CurrentAccount

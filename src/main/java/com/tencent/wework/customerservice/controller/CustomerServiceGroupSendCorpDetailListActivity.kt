@@ -289,6 +289,9 @@ class CustomerServiceGroupSendCorpDetailListActivity : EasyListFragment<SendDeta
         object FORM_TYPE {
             val firstType = FORM_TYPE_FIRST
             val secondType = FORM_TYPE_SECOND
+
+            /** The form a mass message's detail opens the list in. */
+            val value = FORM_TYPE_FIRST
         }
     }
 }

@@ -16,6 +16,16 @@ class CustomerServiceGroupSendCorpDetailListActivity_Param() : Parcelable {
     var sendType = 0
     var customerId = 0L
 
+    @JvmName("putCustomerStatusMap")
+    fun setCustomerStatusMap(map: MutableMap<Long, Int>) {
+        customerStatusMap = map
+    }
+
+    @JvmName("putFormPage")
+    fun setFormPage(page: Int) {
+        formPage = page
+    }
+
     /**
      * Fields must be read in the exact order writeToParcel writes them. Changing one order without
      * the other misreads every later field.

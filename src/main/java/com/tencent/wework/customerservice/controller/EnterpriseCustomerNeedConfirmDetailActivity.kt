@@ -650,7 +650,7 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
 
                     mHeaderView.setTopLeftText(WwUtil.formatStringRes(StringRes9.creatorNameFormat, name))
 
-                    mHeaderView.setContent(MessageHelper.get().formatExpressionText(StringUtil.o1(richText)))
+                    mHeaderView.setContent(MessageHelper.get().formatExpressionText(StringUtil.safeToString(richText)))
                     mHeaderView.setMessageList(messages)
                 }
             }
@@ -762,7 +762,7 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
                 }
 
                 // Sending goes ahead only when the keyword check returns 0.
-                MessageHelper.get().check_KeyWordsFilterHelper(null, StringUtil.o1(richText), 5, { checkResult, _ ->
+                MessageHelper.get().check_KeyWordsFilterHelper(null, StringUtil.safeToString(richText), 5, { checkResult, _ ->
                     if (checkResult == 0) {
                         SS.reportCount(SS.EmCountReportItem.SEND_NOTIFY_CORP_GM, 1);
                         showProgress("", true);

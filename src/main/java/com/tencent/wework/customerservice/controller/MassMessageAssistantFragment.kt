@@ -10,8 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tencent.wework.customerservice.model.MassMessageAssistantRepo
+import com.tencent.wework.foundation.model.pb.WwCustomer
 
-/** The mass message assistant: the company's mass messages waiting for the member to confirm them, one row each. */
+/** The mass message assistant: the company's mass messages waiting for the member to confirm them, one row each; a row opens its detail. */
 class MassMessageAssistantFragment : Fragment() {
     lateinit var rows: LinearLayout
 
@@ -22,10 +23,20 @@ class MassMessageAssistantFragment : Fragment() {
             rows.removeAllViews()
             for (msg in result.items) {
                 val text = msg.contentlist?.firstOrNull()?.content?.let { String(it) } ?: ""
-                rows.addView(TextView(requireContext()).apply { this.text = text })
+                rows.addView(TextView(requireContext()).apply {
+                    this.text = text
+                    setOnClickListener { openDetail(msg) }
+                })
             }
         }
         return rows
+    }
+
+    /** A message's detail, where the member confirms sending it. */
+    fun openDetail(msg: WwCustomer.GroupMsgListData) {
+        val param = EnterpriseCustomerNeedConfirmDetailActivity.Param()
+        param.groupMsgListData = msg
+        startActivity(EnterpriseCustomerNeedConfirmDetailActivity.createIntent(requireContext(), param))
     }
 
     companion object {

@@ -541,6 +541,15 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         }
     }
 
+    /** Sends the mass message to the customers of the relation keys. */
+    public static void sendEnterpriseMassMessage(long massMessageId, Collection<WwCustomer.GroupSendData> massMessageDatas, CustomerManageDefine_Key[] keys, boolean isConfirmSend, ICommonStringCallback listener, boolean isSelfSelect) {
+        List<Long> customerIds = new ArrayList<>();
+        for (CustomerManageDefine_Key key : keys) {
+            customerIds.add(key.mCustomerId);
+        }
+        sendEnterpriseMassMessage(massMessageId, massMessageDatas, customerIds, isConfirmSend, listener, isSelfSelect);
+    }
+
     public static void sendEnterpriseMassMessage(long massMessageId, Collection<WwCustomer.GroupSendData> massMessageDatas, Collection<Long> customerIds, boolean isConfirmSend, ICommonStringCallback listener, boolean isSelfSelect) {
         Logger4.debug("EnterpriseCustomerManageEngine", "sendEnterpriseMassMessage massMessage size", WwUtil.getCollectionSize(massMessageDatas), "customerIds size", WwUtil.getCollectionSize(customerIds));
         // This failure is reported synchronously on the caller's thread, unlike the other send
@@ -912,7 +921,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             // succeeds.
             WwCustomer.GetStatisticsTopRankSwitchRsp switchRsp = WwCustomer.GetStatisticsTopRankSwitchRsp.parseFrom(data);
             Logger4.debug("EnterpriseCustomerManageEngine", "GetStatisticsTopRankSwitch", switchRsp);
-            if (switchRsp.status) {
+            if (switchRsp.enableSet) {
                 // Stored against the current gid, so the setting is kept per account.
                 MeetingSettings.setTopRankSwitch(AccountManager3.getInstance().getGid(), true);
                 this.isEnabledFlag = false;
@@ -3291,6 +3300,21 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         });
     }
 
+    /** The members' customer behaviour from begin to end (seconds): the totals and the days, parsed as the main page's. */
+    public void getBehaviorData(long groupId, long[] vids, long[] partyIds, boolean selectAll, int begin, int end, IGetBehaviorDataMainPageCallBack callBack) {
+        CustomerServiceToolService.getService().GetBehaviorData(groupId, vids, partyIds, selectAll, begin, end, (resultCode, mainPageData, eachDateBehaviorData) -> {
+            WwCustomer.BehaviorDataItem total = null;
+            WwCustomer.BehaviorDataTimeItemList days = null;
+            try {
+                total = WwCustomer.BehaviorDataItem.parseFrom(mainPageData);
+                days = WwCustomer.BehaviorDataTimeItemList.parseFrom(eachDateBehaviorData);
+            } catch (Exception e) {
+                // answered as none
+            }
+            callBack.onResult(resultCode, total, days);
+        });
+    }
+
     /**
      * Returns the empty string until crmConfig is loaded and the new group-send limit is open.
      * orEmpty maps a null wording to the empty string too.
@@ -4060,6 +4084,21 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                             code, 0, new LocalJNI.CustomerSearchHint(),
                             customerItems, customerItems.size());
                 }
+            }
+        });
+    }
+
+    /** Hears the customers loaded, as CustomerListCallbackHolder.onResult. */
+    public interface CustomersLoaded {
+        void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total);
+    }
+
+    /** Loads the customers, told to the listener. */
+    public void loadCustomers(CustomersLoaded loaded) {
+        loadCustomers(new CustomerListCallbackHolder() {
+            @Override
+            public void onResult(int errorCode, int nextStart, LocalJNI.CustomerSearchHint hint, List<?> customers, int total) {
+                loaded.onResult(errorCode, nextStart, hint, customers, total);
             }
         });
     }

@@ -316,4 +316,42 @@ public class CrmRoomService {
         long[] waitIds = wait.stream().mapToLong(Long::longValue).toArray();
         Engine.post(() -> callback.onResult(0, "", canIds, waitIds));
     }
+
+    /** The deduplications run on customer groups, by record id. */
+    public static final String TABLE_DEDUP_RECORD = "crm.dedup.record";
+
+    /** Keeps a deduplication record (a new one gets an id). */
+    public static WwCrmRoom.RoomDeduplicationItem saveDeduplicationRecord(WwCrmRoom.RoomDeduplicationItem item) {
+        if (item.id == 0) {
+            item.id = store().nextId();
+        }
+        store().put(TABLE_DEDUP_RECORD, item.id, item);
+        store().notifyChanged(TABLE_DEDUP_RECORD, item.id);
+        return item;
+    }
+
+    /** Answers the deduplication records asked for, newest first. */
+    public interface DeduplicationRecordsCallback {
+        void onResult(int errorCode, java.util.List<WwCrmRoom.RoomDeduplicationItem> records);
+    }
+
+    /**
+     * The deduplication records run within the time range (seconds; an end of 0 leaves it open, a range of 0s
+     * takes all), by the members named (any when none), of the kind (0 or 1; 2: both), newest first.
+     */
+    public void GetRoomDeduplicationRecordList(com.tencent.wework.foundation.model.pb.WwCustomer.TimeRange range,
+            com.tencent.wework.foundation.model.pb.WwCustomer.UsersAndPartiesData members, int type, DeduplicationRecordsCallback callback) {
+        long[] vids = members == null || members.vids == null ? new long[0] : members.vids;
+        java.util.List<WwCrmRoom.RoomDeduplicationItem> records = store().select(TABLE_DEDUP_RECORD, (WwCrmRoom.RoomDeduplicationItem r) -> {
+            boolean inRange = range == null || ((range.startTime == 0 || r.createTime >= range.startTime)
+                    && (range.endTime == 0 || r.createTime <= range.endTime));
+            boolean byMember = vids.length == 0;
+            for (long vid : vids) {
+                byMember |= vid == r.creatorVid;
+            }
+            return inRange && byMember && (type == 2 || r.type == type);
+        });
+        records.sort((a, b) -> Integer.compare(b.createTime, a.createTime));
+        Engine.post(() -> callback.onResult(0, records));
+    }
 }

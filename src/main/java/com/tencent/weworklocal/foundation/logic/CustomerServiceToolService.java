@@ -1024,7 +1024,7 @@ public class CustomerServiceToolService {
         msg.conversationType = req.conversationType;
         msg.totalCnt = targets.length;
         msg.nowCnt = targets.length;
-        msg.confirmCnt = req.isConfirmSend ? targets.length : msg.confirmCnt;
+        msg.confirmCnt = req.isConfirmSend || (msg.sendtype == 0 && msg.creator != me()) ? targets.length : msg.confirmCnt;
         EngineStore.get().put(TABLE_MASS_TARGET, msg.id, targets);
         EngineStore.get().notifyChanged(TABLE_MASS_MSG, msg.id);
         Engine.post(() -> callback.onResult(0, ""));
@@ -1121,44 +1121,89 @@ public class CustomerServiceToolService {
         void onResult(int errorCode, byte[][] stateData, boolean hasMore, boolean alreadySent, int total);
     }
 
-    /** The relations a mass message went to (for customer messages), or its customer groups' records, one page. */
-    public void FetchConvTypeSendStateListByMsgId(long msgId, int conversationType, boolean filterNotMine, long fromId, int start, int limit,
+    /** A mass message's send state for each customer it went to, page [page] of [limit], as the overload below. */
+    public void FetchConvTypeSendStateListByMsgId(long msgId, int conversationType, boolean filterNotMine, long fromId, int page, int limit,
                                                   int scene, FetchConvTypeSendStateCallback callback) {
-        WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, msgId);
-        if (msg == null) {
-            Engine.post(() -> callback.onResult(ERR_NOT_FOUND, new byte[0][], false, false, 0));
-            return;
-        }
-        long[] targets = EngineStore.get().find(TABLE_MASS_TARGET, msgId);
-        long me = me();
-        List<WwCustomer.CustomerRelationInfo> all = customers(c -> targets != null && contains(targets, c.customerId) && (!filterNotMine || c.followVid == me));
-        List<WwCustomer.CustomerRelationInfo> page = page(all, start, limit);
-        boolean hasMore = nextStart(all.size(), start, limit) >= 0;
-        boolean sent = msg.totalCnt > 0 && msg.nowCnt >= msg.totalCnt;
-        Engine.post(() -> callback.onResult(0, dataOf(page), hasMore, sent, all.size()));
+        FetchConvTypeSendStateListByMsgId(msgId, conversationType, filterNotMine, fromId, page, limit, scene, null, callback);
     }
 
     /**
-     * A mass message's send state for each customer it went to, page [page] of [limit]: the customer, its place in the
-     * list, and 2 once the message was sent (1 before). The callback's third value tells that no page follows.
+     * A mass message's send state for each customer it went to, page [page] of [limit]: the customer, the member
+     * who follows them, its place in the list, and its status (sendStatus). The callback's third value tells that
+     * no page follows.
      */
     public void FetchConvTypeSendStateListByMsgId(long msgId, int conversationType, boolean filterNotMine, long fromId, int page, int limit,
                                                   int scene, byte[] requestExtra, FetchConvTypeSendStateCallback callback) {
-        FetchConvTypeSendStateListByMsgId(msgId, conversationType, filterNotMine, fromId, page * limit, limit, scene, (errorCode, stateData, hasMore, alreadySent, total) -> {
-            byte[][] states = new byte[stateData.length][];
-            for (int i = 0; i < stateData.length; i++) {
-                WwCustomer.GroupMsgMessageSendData state = new WwCustomer.GroupMsgMessageSendData();
-                try {
-                    state.customerId = WwCustomer.CustomerRelationInfo.parseFrom(stateData[i]).customerId;
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                state.detailid = (long) page * limit + i + 1;
-                state.status = alreadySent ? 2 : 1;
-                states[i] = com.google.protobuf.nano.MessageNano.toByteArray(state);
-            }
-            callback.onResult(errorCode, states, !hasMore, alreadySent, total);
-        });
+        WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, msgId);
+        if (msg == null) {
+            Engine.post(() -> callback.onResult(ERR_NOT_FOUND, new byte[0][], true, false, 0));
+            return;
+        }
+        List<WwCustomer.CustomerRelationInfo> all = massTargets(msg, filterNotMine);
+        List<WwCustomer.CustomerRelationInfo> rows = page(all, page * limit, limit);
+        boolean end = nextStart(all.size(), page * limit, limit) < 0;
+        boolean sent = msg.totalCnt > 0 && msg.nowCnt >= msg.totalCnt;
+        byte[][] states = sendStates(msg, rows, page * limit);
+        Engine.post(() -> callback.onResult(0, states, end, sent, all.size()));
+    }
+
+    /** The customers a mass message went to (those the member follows, with filterNotMine). */
+    private static List<WwCustomer.CustomerRelationInfo> massTargets(WwCustomer.GroupMsgListData msg, boolean filterNotMine) {
+        long[] targets = EngineStore.get().find(TABLE_MASS_TARGET, msg.id);
+        long me = me();
+        return customers(c -> targets != null && contains(targets, c.customerId) && (!filterNotMine || c.followVid == me));
+    }
+
+    /**
+     * A customer's send state: a company message made by another member waits for the member to confirm it (0),
+     * and is 2 once confirmed; any other is 2 once sent, 1 before.
+     */
+    private static int sendStatus(WwCustomer.GroupMsgListData msg) {
+        if (msg.sendtype == 0 && msg.creator != me()) {
+            return msg.totalCnt > 0 && msg.confirmCnt >= msg.totalCnt ? 2 : 0;
+        }
+        return msg.totalCnt > 0 && msg.nowCnt >= msg.totalCnt ? 2 : 1;
+    }
+
+    private static byte[][] sendStates(WwCustomer.GroupMsgListData msg, List<WwCustomer.CustomerRelationInfo> rows, int first) {
+        byte[][] states = new byte[rows.size()][];
+        for (int i = 0; i < states.length; i++) {
+            WwCustomer.GroupMsgMessageSendData state = new WwCustomer.GroupMsgMessageSendData();
+            state.customerId = rows.get(i).customerId;
+            state.vid = rows.get(i).followVid;
+            state.detailid = first + i + 1;
+            state.status = sendStatus(msg);
+            states[i] = com.google.protobuf.nano.MessageNano.toByteArray(state);
+        }
+        return states;
+    }
+
+    /** Answers a mass message's send states kept on the device. */
+    public interface GetCacheSendStateListCallback {
+        void onResult(int errorCode, byte[][] stateData);
+    }
+
+    /** A mass message's send states as kept (all of them). */
+    public void GetCacheSendStateListByMsgId(long msgId, boolean filterNotMine, GetCacheSendStateListCallback callback) {
+        WwCustomer.GroupMsgListData msg = EngineStore.get().find(TABLE_MASS_MSG, msgId);
+        if (msg == null) {
+            Engine.post(() -> callback.onResult(ERR_NOT_FOUND, null));
+            return;
+        }
+        byte[][] states = sendStates(msg, massTargets(msg, filterNotMine), 0);
+        Engine.post(() -> callback.onResult(0, states));
+    }
+
+    /** Answers a page of send states: whether no page follows, and whether the message was sent. */
+    public interface FetchSendStateListCallback {
+        void onResult(int errorCode, byte[][] stateData, boolean end, boolean alreadySent);
+    }
+
+    /** A page of a mass message's send states (as FetchConvTypeSendStateListByMsgId, with its count left out). */
+    public void FetchSendStateListByMsgId(long msgId, int sendType, boolean filterNotMine, long fromId, int page, int limit,
+                                          FetchSendStateListCallback callback) {
+        FetchConvTypeSendStateListByMsgId(msgId, 0, filterNotMine, fromId, page, limit, 0, null,
+                (errorCode, stateData, end, alreadySent, total) -> callback.onResult(errorCode, stateData, end, alreadySent));
     }
 
     /** The customer groups whose name holds one of the keywords (every one when none is given). */
@@ -1247,7 +1292,7 @@ public class CustomerServiceToolService {
 
     public void GetStatisticsTopRankSwitch(WwCustomer.GetStatisticsTopRankSwitchReq req, GetStatisticsTopRankSwitchCallback callback) {
         WwCustomer.GetStatisticsTopRankSwitchRsp rsp = new WwCustomer.GetStatisticsTopRankSwitchRsp();
-        rsp.status = EngineStore.get().getBool(KEY_TOP_RANK_SWITCH + "." + req.type, false);
+        rsp.enableSet = EngineStore.get().getBool(KEY_TOP_RANK_SWITCH + "." + req.type, false);
         byte[] data = com.google.protobuf.nano.MessageNano.toByteArray(rsp);
         Engine.post(() -> callback.onResult(0, "", data));
     }
@@ -1330,6 +1375,54 @@ public class CustomerServiceToolService {
                                         com.tencent.weworklocal.foundation.callback.ICommonResult2DataCallback callback) {
         byte[] main = com.google.protobuf.nano.MessageNano.toByteArray(new WwCustomer.BehaviorDataItem());
         byte[] each = com.google.protobuf.nano.MessageNano.toByteArray(new WwCustomer.BehaviorDataTimeItemList());
+        Engine.post(() -> callback.onResult(0, main, each));
+    }
+
+    /** The top-rank switch asked for, told as its answer. */
+    public void GetStatisticsTopRankSwitch(WwCustomer.GetStatisticsTopRankSwitchReq req, WwCustomer.GetStatisticsTopRankSwitchCallback callback) {
+        GetStatisticsTopRankSwitch(req, (GetStatisticsTopRankSwitchCallback) (code, msg, data) -> {
+            WwCustomer.GetStatisticsTopRankSwitchRsp rsp = null;
+            try {
+                rsp = WwCustomer.GetStatisticsTopRankSwitchRsp.parseFrom(data);
+            } catch (Exception e) {
+                // answered as none
+            }
+            callback.OnCallback(code, rsp);
+        });
+    }
+
+    /**
+     * The members' customer behaviour from begin to end (seconds): the customers they added (the relations kept
+     * with an add time in the span), in total and day by day. The members: vids, or all of them with selectAll.
+     */
+    public void GetBehaviorData(long groupId, long[] vids, long[] partyIds, boolean selectAll, int begin, int end,
+                                com.tencent.weworklocal.foundation.callback.ICommonResult2DataCallback callback) {
+        List<WwCustomer.CustomerRelationInfo> added = customers(c -> c.addTime >= begin && c.addTime <= end
+                && (selectAll || (vids != null && contains(vids, c.followVid))));
+        WwCustomer.BehaviorDataItem total = new WwCustomer.BehaviorDataItem();
+        java.util.TreeMap<Integer, WwCustomer.BehaviorDataTimeItem> days = new java.util.TreeMap<>();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (WwCustomer.CustomerRelationInfo c : added) {
+            total.customerIncr++;
+            total.applyContactNum++;
+            day.setTimeInMillis(c.addTime * 1000L);
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            day.set(java.util.Calendar.MILLISECOND, 0);
+            int start = (int) (day.getTimeInMillis() / 1000);
+            WwCustomer.BehaviorDataTimeItem item = days.computeIfAbsent(start, t -> {
+                WwCustomer.BehaviorDataTimeItem i = new WwCustomer.BehaviorDataTimeItem();
+                i.time = t;
+                return i;
+            });
+            item.customerIncr++;
+            item.applyContactNum++;
+        }
+        WwCustomer.BehaviorDataTimeItemList list = new WwCustomer.BehaviorDataTimeItemList();
+        list.items = days.values().toArray(new WwCustomer.BehaviorDataTimeItem[0]);
+        byte[] main = com.google.protobuf.nano.MessageNano.toByteArray(total);
+        byte[] each = com.google.protobuf.nano.MessageNano.toByteArray(list);
         Engine.post(() -> callback.onResult(0, main, each));
     }
 

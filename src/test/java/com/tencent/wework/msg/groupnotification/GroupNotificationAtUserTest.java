@@ -75,7 +75,7 @@ public class GroupNotificationAtUserTest {
         ((OnSelectResultListener) pending.callback).onSelectReulst(editor, false, new IContactItem[]{
                 new ContactItem(1, user(1002, "Ari"), false), new ContactItem(1, user(1003, "Bo"), false)});
 
-        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        String answer = shadowOf(page.getSystemWebView()).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("window.onNativeCallback && window.onNativeCallback(\"cb1\","));
         assertTrue(answer, answer.contains("\"canceled\":false"));
         assertTrue(answer, answer.contains("{\"vid\":1002,\"name\":\"Ari\"},{\"vid\":1003,\"name\":\"Bo\"}"));

@@ -34,6 +34,10 @@ public class CustomDialog extends AlertDialog {
             return items;
         }
 
+        public int getItemCount() {
+            return items.size();
+        }
+
         /** The titles, in order. */
         public List<String> getTitles() {
             List<String> titles = new ArrayList<>(items.size());

@@ -629,7 +629,7 @@ abstract class EnterpriseCustomerGroupDeDuplicationRecordListFragment : EasyList
         }
 
         val dataProviderParams = ContactItemChooseDataProvider_Params().also { data ->
-            data.commonChooseParams = params
+            data.chooseParams = params
 
             val selectedItems = ArrayList<ContactChooseItem>()
             selectedUsers.forEach { selectedItems.add(ContactNavigator.get().initContactChooseItemData(it)) }

@@ -1169,6 +1169,63 @@ public interface WwCrmRoom {
         }
     }
 
+    /** The members a deduplication looked at, and those it removed from their groups. */
+    public static final class RoomDeduplicationMemberList extends MessageNano {
+        public long[] list;
+        public long[] removeList;
+        public RoomDeduplicationMemberList() {
+            clear();
+        }
+        public RoomDeduplicationMemberList clear() {
+            list = WireFormatNano.EMPTY_LONG_ARRAY;
+            removeList = WireFormatNano.EMPTY_LONG_ARRAY;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            for (long v : list) output.writeInt64(1, v);
+            for (long v : removeList) output.writeInt64(2, v);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            for (long v : list) size += CodedOutputByteBufferNano.computeInt64Size(1, v);
+            for (long v : removeList) size += CodedOutputByteBufferNano.computeInt64Size(2, v);
+            return size;
+        }
+        @Override
+        public RoomDeduplicationMemberList mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        list = append(list, input.readInt64());
+                        break;
+                    case 16:
+                        removeList = append(removeList, input.readInt64());
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        private static long[] append(long[] a, long v) {
+            long[] b = java.util.Arrays.copyOf(a, a.length + 1);
+            b[a.length] = v;
+            return b;
+        }
+    }
+
+    /**
+     * A deduplication of a customer group: its key, the group's name, who ran it and when, its kind (0: customers
+     * in more than one group, 1: groups' members who left), the members it looked at and removed, how many left
+     * to remove, the group's customers and those removed.
+     */
     public static final class RoomDeduplicationItem extends MessageNano {
         private static volatile RoomDeduplicationItem[] _emptyArray;
         public static RoomDeduplicationItem[] emptyArray() {
@@ -1179,20 +1236,60 @@ public interface WwCrmRoom {
             }
             return _emptyArray;
         }
+        public long id;
+        public byte[] strKey;
+        public RoomDeduplicationMemberList memberlist;
+        public int unStaffCnt;
+        public int customerCnt;
+        public int removeCustomerCnt;
+        public int createTime;
+        public long creatorVid;
+        public byte[] roomName;
+        public int type;
         public RoomDeduplicationItem() {
             clear();
         }
         public RoomDeduplicationItem clear() {
+            id = 0L;
+            strKey = WireFormatNano.EMPTY_BYTES;
+            memberlist = new RoomDeduplicationMemberList();
+            unStaffCnt = 0;
+            customerCnt = 0;
+            removeCustomerCnt = 0;
+            createTime = 0;
+            creatorVid = 0L;
+            roomName = WireFormatNano.EMPTY_BYTES;
+            type = 0;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (id != 0L) output.writeInt64(1, id);
+            if (strKey.length > 0) output.writeBytes(2, strKey);
+            if (memberlist != null) output.writeMessage(3, memberlist);
+            if (unStaffCnt != 0) output.writeInt32(4, unStaffCnt);
+            if (customerCnt != 0) output.writeInt32(5, customerCnt);
+            if (removeCustomerCnt != 0) output.writeInt32(6, removeCustomerCnt);
+            if (createTime != 0) output.writeInt32(7, createTime);
+            if (creatorVid != 0L) output.writeInt64(8, creatorVid);
+            if (roomName.length > 0) output.writeBytes(9, roomName);
+            if (type != 0) output.writeInt32(10, type);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (id != 0L) size += CodedOutputByteBufferNano.computeInt64Size(1, id);
+            if (strKey.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, strKey);
+            if (memberlist != null) size += CodedOutputByteBufferNano.computeMessageSize(3, memberlist);
+            if (unStaffCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, unStaffCnt);
+            if (customerCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, customerCnt);
+            if (removeCustomerCnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, removeCustomerCnt);
+            if (createTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, createTime);
+            if (creatorVid != 0L) size += CodedOutputByteBufferNano.computeInt64Size(8, creatorVid);
+            if (roomName.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(9, roomName);
+            if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, type);
             return size;
         }
         @Override
@@ -1202,6 +1299,16 @@ public interface WwCrmRoom {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: id = input.readInt64(); break;
+                    case 18: strKey = input.readBytes(); break;
+                    case 26: input.readMessage(memberlist); break;
+                    case 32: unStaffCnt = input.readInt32(); break;
+                    case 40: customerCnt = input.readInt32(); break;
+                    case 48: removeCustomerCnt = input.readInt32(); break;
+                    case 56: createTime = input.readInt32(); break;
+                    case 64: creatorVid = input.readInt64(); break;
+                    case 74: roomName = input.readBytes(); break;
+                    case 80: type = input.readInt32(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -2095,24 +2095,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
-        public boolean status;
+        public boolean enableSet;
         public GetStatisticsTopRankSwitchRsp() {
             clear();
         }
         public GetStatisticsTopRankSwitchRsp clear() {
-            this.status = false;
+            this.enableSet = false;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status) output.writeBool(1, this.status);
+            if (this.enableSet) output.writeBool(1, this.enableSet);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.status) size += CodedOutputByteBufferNano.computeBoolSize(1, this.status);
+            if (this.enableSet) size += CodedOutputByteBufferNano.computeBoolSize(1, this.enableSet);
             return size;
         }
         @Override
@@ -2123,7 +2123,7 @@ public interface WwCustomer {
                     case 0:
                         return this;
                     case 8: {
-                        this.status = input.readBool();
+                        this.enableSet = input.readBool();
                         break;
                     }
                     default:
@@ -2308,6 +2308,8 @@ public interface WwCustomer {
         public long detailid;
         public long customerId;
         public int status;
+        /** The member who follows the customer. */
+        public long vid;
         public GroupMsgMessageSendData() {
             clear();
         }
@@ -2315,6 +2317,7 @@ public interface WwCustomer {
             detailid = 0L;
             customerId = 0L;
             status = 0;
+            vid = 0L;
             cachedSize = -1;
             return this;
         }
@@ -2323,6 +2326,7 @@ public interface WwCustomer {
             if (detailid != 0) output.writeInt64(1, detailid);
             if (customerId != 0) output.writeInt64(2, customerId);
             if (status != 0) output.writeInt32(3, status);
+            if (vid != 0) output.writeInt64(4, vid);
             super.writeTo(output);
         }
         @Override
@@ -2331,6 +2335,7 @@ public interface WwCustomer {
             if (detailid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, detailid);
             if (customerId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, customerId);
             if (status != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, status);
+            if (vid != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, vid);
             return size;
         }
         @Override
@@ -2343,6 +2348,7 @@ public interface WwCustomer {
                     case 8: detailid = input.readInt64(); break;
                     case 16: customerId = input.readInt64(); break;
                     case 24: status = input.readInt32(); break;
+                    case 32: vid = input.readInt64(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2819,20 +2825,56 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public int chatNum;
+        public int sendMsgNum;
+        public double replyPer;
+        public int firstReplyTime;
+        public int feedbackNum;
+        public int applyContactNum;
+        public int customerIncr;
+        public int hongbao_cnt;
+        public long hongbao_money;
         public BehaviorDataItem() {
             clear();
         }
         public BehaviorDataItem clear() {
+            this.chatNum = 0;
+            this.sendMsgNum = 0;
+            this.replyPer = 0.0;
+            this.firstReplyTime = 0;
+            this.feedbackNum = 0;
+            this.applyContactNum = 0;
+            this.customerIncr = 0;
+            this.hongbao_cnt = 0;
+            this.hongbao_money = 0L;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.chatNum != 0) output.writeInt32(1, this.chatNum);
+            if (this.sendMsgNum != 0) output.writeInt32(2, this.sendMsgNum);
+            if (Double.doubleToLongBits(this.replyPer) != Double.doubleToLongBits(0.0)) output.writeDouble(3, this.replyPer);
+            if (this.firstReplyTime != 0) output.writeInt32(4, this.firstReplyTime);
+            if (this.feedbackNum != 0) output.writeInt32(5, this.feedbackNum);
+            if (this.applyContactNum != 0) output.writeInt32(6, this.applyContactNum);
+            if (this.customerIncr != 0) output.writeInt32(7, this.customerIncr);
+            if (this.hongbao_cnt != 0) output.writeInt32(8, this.hongbao_cnt);
+            if (this.hongbao_money != 0L) output.writeInt64(9, this.hongbao_money);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.chatNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatNum);
+            if (this.sendMsgNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.sendMsgNum);
+            if (Double.doubleToLongBits(this.replyPer) != Double.doubleToLongBits(0.0)) size += CodedOutputByteBufferNano.computeDoubleSize(3, this.replyPer);
+            if (this.firstReplyTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.firstReplyTime);
+            if (this.feedbackNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.feedbackNum);
+            if (this.applyContactNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.applyContactNum);
+            if (this.customerIncr != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.customerIncr);
+            if (this.hongbao_cnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.hongbao_cnt);
+            if (this.hongbao_money != 0L) size += CodedOutputByteBufferNano.computeInt64Size(9, this.hongbao_money);
             return size;
         }
         @Override
@@ -2842,6 +2884,15 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: this.chatNum = input.readInt32(); break;
+                    case 16: this.sendMsgNum = input.readInt32(); break;
+                    case 25: this.replyPer = input.readDouble(); break;
+                    case 32: this.firstReplyTime = input.readInt32(); break;
+                    case 40: this.feedbackNum = input.readInt32(); break;
+                    case 48: this.applyContactNum = input.readInt32(); break;
+                    case 56: this.customerIncr = input.readInt32(); break;
+                    case 64: this.hongbao_cnt = input.readInt32(); break;
+                    case 72: this.hongbao_money = input.readInt64(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -2856,6 +2907,104 @@ public interface WwCustomer {
         }
     }
 
+    public static final class BehaviorDataTimeItem extends MessageNano {
+        private static volatile BehaviorDataTimeItem[] _emptyArray;
+        public static BehaviorDataTimeItem[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new BehaviorDataTimeItem[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public int chatNum;
+        public int sendMsgNum;
+        public double replyPer;
+        public int firstReplyTime;
+        public int feedbackNum;
+        public int applyContactNum;
+        public int customerIncr;
+        public int hongbao_cnt;
+        public long hongbao_money;
+        /** The day (its start, in seconds). */
+        public int time;
+        public BehaviorDataTimeItem() {
+            clear();
+        }
+        public BehaviorDataTimeItem clear() {
+            this.time = 0;
+            this.chatNum = 0;
+            this.sendMsgNum = 0;
+            this.replyPer = 0.0;
+            this.firstReplyTime = 0;
+            this.feedbackNum = 0;
+            this.applyContactNum = 0;
+            this.customerIncr = 0;
+            this.hongbao_cnt = 0;
+            this.hongbao_money = 0L;
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.time != 0) output.writeInt32(10, this.time);
+            if (this.chatNum != 0) output.writeInt32(1, this.chatNum);
+            if (this.sendMsgNum != 0) output.writeInt32(2, this.sendMsgNum);
+            if (Double.doubleToLongBits(this.replyPer) != Double.doubleToLongBits(0.0)) output.writeDouble(3, this.replyPer);
+            if (this.firstReplyTime != 0) output.writeInt32(4, this.firstReplyTime);
+            if (this.feedbackNum != 0) output.writeInt32(5, this.feedbackNum);
+            if (this.applyContactNum != 0) output.writeInt32(6, this.applyContactNum);
+            if (this.customerIncr != 0) output.writeInt32(7, this.customerIncr);
+            if (this.hongbao_cnt != 0) output.writeInt32(8, this.hongbao_cnt);
+            if (this.hongbao_money != 0L) output.writeInt64(9, this.hongbao_money);
+            super.writeTo(output);
+        }
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (this.time != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.time);
+            if (this.chatNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatNum);
+            if (this.sendMsgNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.sendMsgNum);
+            if (Double.doubleToLongBits(this.replyPer) != Double.doubleToLongBits(0.0)) size += CodedOutputByteBufferNano.computeDoubleSize(3, this.replyPer);
+            if (this.firstReplyTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.firstReplyTime);
+            if (this.feedbackNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.feedbackNum);
+            if (this.applyContactNum != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, this.applyContactNum);
+            if (this.customerIncr != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, this.customerIncr);
+            if (this.hongbao_cnt != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, this.hongbao_cnt);
+            if (this.hongbao_money != 0L) size += CodedOutputByteBufferNano.computeInt64Size(9, this.hongbao_money);
+            return size;
+        }
+        @Override
+        public BehaviorDataTimeItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 80: this.time = input.readInt32(); break;
+                    case 8: this.chatNum = input.readInt32(); break;
+                    case 16: this.sendMsgNum = input.readInt32(); break;
+                    case 25: this.replyPer = input.readDouble(); break;
+                    case 32: this.firstReplyTime = input.readInt32(); break;
+                    case 40: this.feedbackNum = input.readInt32(); break;
+                    case 48: this.applyContactNum = input.readInt32(); break;
+                    case 56: this.customerIncr = input.readInt32(); break;
+                    case 64: this.hongbao_cnt = input.readInt32(); break;
+                    case 72: this.hongbao_money = input.readInt64(); break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static BehaviorDataTimeItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new BehaviorDataTimeItem(), data);
+        }
+        public static BehaviorDataTimeItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+            return new BehaviorDataTimeItem().mergeFrom(input);
+        }
+    }
+
     public static final class BehaviorDataTimeItemList extends MessageNano {
         private static volatile BehaviorDataTimeItemList[] _emptyArray;
         public static BehaviorDataTimeItemList[] emptyArray() {
@@ -2866,20 +3015,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public BehaviorDataTimeItem[] items;
         public BehaviorDataTimeItemList() {
             clear();
         }
         public BehaviorDataTimeItemList clear() {
+            this.items = BehaviorDataTimeItem.emptyArray();
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.items != null) for (BehaviorDataTimeItem e : this.items) if (e != null) output.writeMessage(1, e);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.items != null) for (BehaviorDataTimeItem e : this.items) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(1, e);
             return size;
         }
         @Override
@@ -2889,6 +3042,16 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.items == null ? 0 : this.items.length;
+                        BehaviorDataTimeItem[] a = new BehaviorDataTimeItem[i + n];
+                        if (i != 0) System.arraycopy(this.items, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new BehaviorDataTimeItem(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new BehaviorDataTimeItem(); input.readMessage(a[i]);
+                        this.items = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3271,20 +3434,30 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        /** 0: one member; 1: several members. */
+        public int type;
+        /** The members parents reach through the plug-in. */
+        public long[] vids;
         public StoreMiniAppPlugInfo() {
             clear();
         }
         public StoreMiniAppPlugInfo clear() {
+            this.type = 0;
+            this.vids = WireFormatNano.EMPTY_LONG_ARRAY;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.type != 0) output.writeInt32(1, this.type);
+            for (long v : this.vids) output.writeInt64(2, v);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.type != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+            for (long v : this.vids) size += CodedOutputByteBufferNano.computeInt64Size(2, v);
             return size;
         }
         @Override
@@ -3294,6 +3467,13 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8: this.type = input.readInt32(); break;
+                    case 16: {
+                        long[] a = java.util.Arrays.copyOf(this.vids, this.vids.length + 1);
+                        a[this.vids.length] = input.readInt64();
+                        this.vids = a;
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
@@ -3655,51 +3835,11 @@ public interface WwCustomer {
       }
     }
 
-    public static final class GetStatisticsTopRankSwitchCallback extends MessageNano {
-        private static volatile GetStatisticsTopRankSwitchCallback[] _emptyArray;
-        public static GetStatisticsTopRankSwitchCallback[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) _emptyArray = new GetStatisticsTopRankSwitchCallback[0];
-                }
-            }
-            return _emptyArray;
-        }
-        public GetStatisticsTopRankSwitchCallback() {
-            clear();
-        }
-        public GetStatisticsTopRankSwitchCallback clear() {
-            cachedSize = -1;
-            return this;
-        }
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-        @Override
-        public GetStatisticsTopRankSwitchCallback mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
-                        break;
-                }
-            }
-        }
-        public static GetStatisticsTopRankSwitchCallback parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new GetStatisticsTopRankSwitchCallback(), data);
-        }
-        public static GetStatisticsTopRankSwitchCallback parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new GetStatisticsTopRankSwitchCallback().mergeFrom(input);
-        }
+    /** Told the top-rank switch asked for (ret 0: rsp holds it). */
+    public interface GetStatisticsTopRankSwitchCallback {
+        void OnCallback(long ret, GetStatisticsTopRankSwitchRsp rsp);
+
+        String getTag();
     }
 
     public static final class RapidReplyGroupInfo extends MessageNano {
@@ -5459,22 +5599,27 @@ public interface WwCustomer {
       }
       public int senderNums;
       public int senderTotalNums;
+      /** Whether the member may change whom the message goes to (0: not). */
+      public int bAllowSelect;
       public GroupMsgExtralInfo() { clear(); }
       public GroupMsgExtralInfo clear() {
         senderNums = 0;
         senderTotalNums = 0;
+        bAllowSelect = 0;
         cachedSize = -1;
         return this;
       }
       @Override public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (senderNums != 0) { output.writeInt32(1, senderNums); }
         if (senderTotalNums != 0) { output.writeInt32(2, senderTotalNums); }
+        if (bAllowSelect != 0) { output.writeInt32(3, bAllowSelect); }
         super.writeTo(output);
       }
       @Override protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (senderNums != 0) { size += CodedOutputByteBufferNano.computeInt32Size(1, senderNums); }
         if (senderTotalNums != 0) { size += CodedOutputByteBufferNano.computeInt32Size(2, senderTotalNums); }
+        if (bAllowSelect != 0) { size += CodedOutputByteBufferNano.computeInt32Size(3, bAllowSelect); }
         return size;
       }
       @Override public GroupMsgExtralInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -5485,6 +5630,7 @@ public interface WwCustomer {
             default: if (!WireFormatNano.parseUnknownField(input, tag)) { return this; } break;
             case 8: senderNums = input.readInt32(); break;
             case 16: senderTotalNums = input.readInt32(); break;
+            case 24: bAllowSelect = input.readInt32(); break;
           }
         }
       }

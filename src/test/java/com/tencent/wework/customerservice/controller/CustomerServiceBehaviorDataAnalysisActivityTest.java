@@ -1,0 +1,81 @@
+package com.tencent.wework.customerservice.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.views.WwWebView;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.engine.EngineStore;
+
+/**
+ * A member opens the customer statistics: the page is told the customers the member added yesterday (two), and
+ * the page's "last 7 days" filter brings in one added three days ago; a date the page does not know keeps the span.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceBehaviorDataAnalysisActivityTest {
+    private static final long DAY = 86_400L;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void added(long customerId, long followVid, long daysAgo) {
+        WwCustomer.CustomerRelationInfo relation = new WwCustomer.CustomerRelationInfo();
+        relation.customerId = customerId;
+        relation.followVid = followVid;
+        relation.addTime = System.currentTimeMillis() / 1000 - daysAgo * DAY;
+        CustomerServiceToolService.saveCustomer(relation);
+    }
+
+    private static String pageData(CustomerServiceBehaviorDataAnalysisActivity page) {
+        WwWebView view = page.findViewById(R.id.web_view);
+        return shadowOf(view.getSystemWebView()).getLastEvaluatedJavascript();
+    }
+
+    private static void jump(CustomerServiceBehaviorDataAnalysisActivity page, String query) {
+        WwWebView view = page.findViewById(R.id.web_view);
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(view, "wxwork://jump?target=member_analysis_filter&" + query));
+        idle();
+    }
+
+    @Test
+    public void theMembersAddedCustomersReachThePageAndItsFilterWidensTheSpan() {
+        EngineStore.get().clear();
+        TestAccounts.signIn(42, 1);
+        added(201, 42, 1);
+        added(202, 42, 1);
+        added(203, 42, 3);
+        added(204, 43, 1);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomerServiceBehaviorDataAnalysisActivity.launch(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CustomerServiceBehaviorDataAnalysisActivity page =
+                Robolectric.buildActivity(CustomerServiceBehaviorDataAnalysisActivity.class, intent).setup().get();
+        idle();
+        assertTrue(pageData(page), pageData(page).startsWith("JSAPI.upDataForClient("));
+        assertTrue(pageData(page), pageData(page).contains("\"customerIncr\":2"));
+
+        jump(page, "type=customerIncr&date=decade");
+        assertTrue(pageData(page), pageData(page).contains("\"customerIncr\":2"));
+
+        jump(page, "type=customerIncr&date=week");
+        assertTrue(pageData(page), pageData(page).contains("\"customerIncr\":3"));
+        assertTrue(pageData(page), pageData(page).contains("\"type\":\"customerIncr\""));
+        assertEquals(3, page.getResponse().getGeneralInfo().getCustomerIncr());
+    }
+}
