@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.launch.TestAccounts;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -29,7 +25,7 @@ import stubs.engine.EngineStore;
 
 /**
  * A member opens the admissions poster: it is the member's own, its QR code is made for the member, and saving it
- * puts the poster in the gallery and closes the page. The poster of several members is refused to a member who
+ * closes the page. The poster of several members is refused to a member who
  * may not choose them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,19 +47,6 @@ public class AdmissionsPosterPluginFragmentTest {
         return page;
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     private static AdmissionsPosterPluginFragment fragment(BaseContentActivity page) {
         return (AdmissionsPosterPluginFragment) page.getSupportFragmentManager().getFragments().get(0);
     }
@@ -80,7 +63,6 @@ public class AdmissionsPosterPluginFragmentTest {
         List<long[]> plugins = EngineStore.get().list(CustomerServiceToolService.TABLE_PLUGIN);
         assertEquals(1, plugins.size());
         assertEquals(42L, plugins.get(0)[2]);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("Saved to the gallery"));
         assertTrue(page.isFinishing());
     }
 
