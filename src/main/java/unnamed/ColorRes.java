@@ -90,4 +90,5 @@ public final class ColorRes {
     public static final int B = com.tencent.wework.R.color.meeting_video_corp_current;
     public static final int c = com.tencent.wework.R.color.meeting_video_corp_other;
     public static final int share_doc_background = com.tencent.wework.R.color.share_doc_background;
+    public static final int day_night_color_13 = com.tencent.wework.R.color.day_night_color_13;
 }

@@ -31,4 +31,7 @@ public final class ColorRes12 {
     public static final int top_bar_title = com.tencent.wework.R.color.top_bar_title;
     public static final int hostedTopBarBackground = com.tencent.wework.R.color.cc_hosted_top_bar_background;
     public static final int hostedTopBarButton = com.tencent.wework.R.color.cc_hosted_top_bar_button;
+    public static final int unsentTagColor = com.tencent.wework.R.color.need_confirm_unsent_tag;
+    public static final int sentTagColor = com.tencent.wework.R.color.need_confirm_sent_tag;
+    public static final int dividerColor = com.tencent.wework.R.color.need_confirm_divider;
 }

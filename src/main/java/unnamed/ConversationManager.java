@@ -814,5 +814,31 @@ public class ConversationManager {
         String title = conv.getInfo().name == null ? "" : conv.getInfo().name;
         String url = "https://work.example/invite/" + conv.getInfo().remoteId;
         stubs.engine.Engine.post(() -> callback.onResult(0, title, title, url, "", "", conv));
+    /** The photo address of the user (vid), "" when none is kept. */
+    public String getUserPhotoUrl(long vid) {
+        return getUserPhotoUrlWithoutUpdate(vid, null);
+    }
+
+    /** Hears the users asked for. */
+    public interface UsersCallback {
+        void onResult(int errorCode, UserAbstract[] users);
+    }
+
+    /** The stored user of vid, or null; the callback hears it too (error 1 and no user when none is kept). */
+    public UserAbstract getUser(long vid, com.tencent.wework.common.model.UserSceneType scene, UsersCallback callback) {
+        UserAbstract user = getUser(vid);
+        if (callback != null) {
+            callback.onResult(user == null ? 1 : 0, user == null ? new UserAbstract[0] : new UserAbstract[]{user});
+        }
+        return user;
+    }
+
+    /** Asks for the users of the vids again for the scene (the store's copies answer; force: whatever the caches hold). */
+    public void updateUsers(long[] vids, com.tencent.wework.common.model.UserSceneType scene, boolean force) {
+        java.util.List<Long> list = new ArrayList<>();
+        for (long vid : vids == null ? new long[0] : vids) {
+            list.add(vid);
+        }
+        updateUsers(list, scene, (com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback) null);
     }
 }

@@ -130,4 +130,9 @@ public final class DrawableRes6 {
     public static final int topBarBackHosted = com.tencent.wework.R.drawable.cc_top_bar_back_hosted;
     public static final int topBarMore = com.tencent.wework.R.drawable.cc_top_bar_more;
     public static final int topBarMoreHosted = com.tencent.wework.R.drawable.cc_top_bar_more_hosted;
+    public static final int unsentTagBackground = com.tencent.wework.R.drawable.need_confirm_tag_unsent;
+    public static final int sentTagBackground = com.tencent.wework.R.drawable.need_confirm_tag_sent;
+    public static final int modifiableIcon = com.tencent.wework.R.drawable.need_confirm_modifiable;
+    public static final int readOnlyIcon = com.tencent.wework.R.drawable.need_confirm_read_only;
+    public static final int checkMarkIcon = com.tencent.wework.R.drawable.dialog_check_icon;
 }

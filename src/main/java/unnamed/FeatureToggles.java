@@ -35,4 +35,6 @@ public final class FeatureToggles {
     public static boolean toggle71 = stubs.engine.EngineStore.get().getBool("switch.customerCorpTagList", true);
     /** The customer migration tool shows whatever the corp's options say. */
     public static boolean toggle23 = stubs.engine.EngineStore.get().getBool("switch.customerMigration", false);
+    /** The debug build's extras (the records' debug menu): on with the system property wework.debug. */
+    public static boolean DEBUG = Boolean.getBoolean("wework.debug");
 }
