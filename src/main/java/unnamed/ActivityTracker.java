@@ -74,4 +74,13 @@ public class ActivityTracker {
     public boolean isDisableDockDoc() {
         return com.tencent.wecomponent.MK.service(com.tencent.wework.launch.api.ILaunch.class).isDisableDockDoc();
     }
+
+    /** Told when another activity comes to the front, and when the app enters the foreground or background. */
+    public void addForegroundCallbackList(ForegroundCallback callback) {
+        ActivityLifecycleManager.addForegroundCallback(callback);
+    }
+
+    public void removeForegroundCallbackList(ForegroundCallback callback) {
+        ActivityLifecycleManager.removeForegroundCallback(callback);
+    }
 }

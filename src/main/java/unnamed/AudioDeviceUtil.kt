@@ -35,4 +35,15 @@ object AudioDeviceUtil {
 
     @JvmStatic
     fun isWiredHeadset(device: AudioDeviceInfo): Boolean = isWiredDevice(device)
+
+    /** A device that names no address (the route can't be told apart from the default one). */
+    @JvmStatic
+    fun isAudioDeviceAddressEmpty(device: AudioDeviceInfo): Boolean =
+        Build.VERSION.SDK_INT < 28 || device.address.isNullOrEmpty()
+
+    /** Inputs the call does not record from: the telephony line and the echo reference. */
+    @JvmStatic
+    fun isExcludedInputDevice(device: AudioDeviceInfo): Boolean =
+        device.type == AudioDeviceInfo.TYPE_TELEPHONY ||
+            (Build.VERSION.SDK_INT >= 30 && device.type == AudioDeviceInfo.TYPE_ECHO_REFERENCE)
 }

@@ -158,4 +158,18 @@ object AudioDeviceUtil2 {
             listOf()
         }
     }
+
+    /** The output device of that id; the default output when there is none of it. */
+    @JvmStatic
+    fun getAudioOutDeviceInfoIfNotExist(deviceId: Int): AudioDeviceInfo? = reselectOutputAudioDevice(deviceId)
+
+    /** The input device of that id; the default input when there is none of it. */
+    @JvmStatic
+    fun getAudioInDeviceInfoIfNotExist(deviceId: Int): AudioDeviceInfo? = reselectInputAudioDevice(deviceId)
+
+    val inputDevices: List<AudioDeviceInfo>
+        @JvmName("inputDeviceList") get() = getInputDevices()
+
+    val outputDevices: List<AudioDeviceInfo>
+        @JvmName("outputDeviceList") get() = getOutputDevices()
 }

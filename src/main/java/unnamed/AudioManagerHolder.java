@@ -226,4 +226,11 @@ public class AudioManagerHolder implements com.tencent.wework.voip.api.IVoip {
         if (attach.image.length > 0) return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.attach_image);
         return com.tencent.wework.common.utils.WwUtil.getString(StringRes8.unsupported_file_type);
     }
+
+    private final AudioManagerProxy audioManagerProxy = new AudioManagerProxy();
+
+    /** The audio of the call screens: focus, mode, speaker and the device listeners. */
+    public AudioManagerProxy getAudioManager() {
+        return audioManagerProxy;
+    }
 }

@@ -36,4 +36,25 @@ public class BuildFlags {
     public static boolean isInternal() {
         return FeatureFlags.isTestBuild();
     }
+
+    /** A build for the users (as a published one). */
+    public static boolean isProductionBuild() {
+        return isPublish;
+    }
+
+    /** A switch of a test build, kept in the settings under its key (off unless set). */
+    public static final class Switch {
+        private final String key;
+
+        public Switch(String key) {
+            this.key = key;
+        }
+
+        public boolean isEnabled() {
+            return stubs.engine.EngineStore.get().getBool(key, false);
+        }
+    }
+
+    /** Test builds release the iLink call's wake lock while the screen is locked only with this switch on. */
+    public static final Switch isIlinkVoipEnableLockScreen = new Switch("debug.ilink_voip_lock_screen");
 }

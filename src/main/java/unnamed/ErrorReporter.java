@@ -17,7 +17,7 @@ public final class ErrorReporter {
     public static final ErrorReporter INSTANCE = new ErrorReporter();
 
     /** Reports how the native audio fared: how often, the key, a time and the error text (table "meeting.audio.report"). */
-    public void report(int count, String key, int timeValue, String desc) {
+    public static void report(int count, String key, int timeValue, String desc) {
         stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
         store.put("meeting.audio.report", store.nextId(), new Object[] {count, key, timeValue, desc});
         QMLog.log(android.util.Log.INFO, "ErrorReporter", key + " " + count + " " + timeValue + " " + desc);

@@ -12,4 +12,10 @@ public interface ForegroundCallback {
 
     default void onEnterBackground(Activity activity) {
     }
+
+    default void onAppForeground(Activity activity) {
+    }
+
+    default void onAppBackground(Activity activity) {
+    }
 }

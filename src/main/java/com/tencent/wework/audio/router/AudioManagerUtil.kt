@@ -111,4 +111,9 @@ object AudioManagerUtil {
     fun setMode(mode: Int) {
         audioManager.mode = mode
     }
+
+    /** The system's audio service; null when it can't be had. */
+    @JvmName("systemAudioManager")
+    fun getAudioManager(): android.media.AudioManager? =
+        com.tencent.wework.common.utils.WwUtil.appContext.getSystemService(android.content.Context.AUDIO_SERVICE) as? android.media.AudioManager
 }

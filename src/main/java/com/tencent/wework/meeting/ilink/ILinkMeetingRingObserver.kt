@@ -35,4 +35,9 @@ object ILinkMeetingRingObserver {
             .setNegativeButton("Cancel") { _, _ -> clearRecoveryParams() }
             .show()
     }
+
+    /** The meeting's screen is in front: the ring of the call to this account ends. */
+    fun stopRing() {
+        com.tencent.weworklocal.voip.api.IVoipLocal.getInstance().stopVoipHighRing()
+    }
 }

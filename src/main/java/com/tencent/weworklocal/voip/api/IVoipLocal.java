@@ -58,5 +58,18 @@ public interface IVoipLocal {
             return (android.os.Vibrator) com.tencent.wework.common.utils.WwUtil.appContext
                     .getSystemService(android.content.Context.VIBRATOR_SERVICE);
         }
+
+        @Override
+        public void stopVoipHighRing() {
+            unnamed.RingPlayer player = highRingPlayer;
+            highRingPlayer = null;
+            if (player != null) {
+                player.stop();
+            }
+            vibrateCancel();
+        }
     }
+
+    /** Stops the ring and the vibration an incoming-call push started (the call's screen came up). */
+    void stopVoipHighRing();
 }
