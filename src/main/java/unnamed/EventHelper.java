@@ -20,4 +20,24 @@ public class EventHelper {
             }
         }
     }
+
+    public synchronized void add(Entry entry) {
+        entries.add(entry);
+    }
+
+    /** Sends every held-back start now, and empties the queue. */
+    public void flush() {
+        java.util.List<Entry> held;
+        synchronized (this) {
+            held = new java.util.ArrayList<>(entries);
+            entries.clear();
+        }
+        for (Entry entry : held) {
+            try {
+                entry.intent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                AppLogger.logWarn("EventHelper", "flush canceled: ", e);
+            }
+        }
+    }
 }

@@ -58,4 +58,6 @@ public class GroupMemberInfo {
         }
         return m;
     }
+
+    public com.tencent.wework.multitalk.model.VoipMemberAbstract voipMember;
 }

@@ -45,4 +45,6 @@ public interface NotificationBuilder {
     NotificationBuilder setSpecialChannelFlag(boolean isSpecialChannel);
 
     NotificationBuilder useFullScreenIntent();
+
+    NotificationBuilder setOngoing(boolean ongoing);
 }

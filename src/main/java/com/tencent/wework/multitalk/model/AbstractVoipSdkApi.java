@@ -109,7 +109,7 @@ import unnamed.MessageDelegate;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
 import unnamed.NotificationScheduler;
-import unnamed.PendingIntents;
+import unnamed.PendingIntentHelper;
 import unnamed.PreEngineListener;
 import unnamed.RingPlayer;
 import unnamed.SafeDoneCallback;
@@ -498,10 +498,10 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         // The large icon is set on every version, so the legacy branch's own setLargeIcon is
         // repeated here.
         builder.setLargeIcon(notificationIcon);
-        builder.setTitle(pushTitle).setContent(pushContent)
-                .setContentIntent(TxMeetingNotifyActivity.Companion.buildIntent(null, state.openAppAppoint), 134217728)
+        builder.setContentTitle(pushTitle).setContentText(pushContent)
+                .setContentIntentWithFlags(TxMeetingNotifyActivity.Companion.buildIntent(null, state.openAppAppoint), 134217728)
                 .setOngoing(true).setTicker(pushContent).setAutoCancel(true);
-        builder.show(1000);
+        builder.showNotification("VOIP", 1000);
     }
 
     public void attachUi(FloatingCallUi ui) {
@@ -592,7 +592,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
             AppLogger.logWarn("AbstractVoipSdkApi", "startTxMeetingNotifyActivity delay");
             EventHelper.Entry entry = new EventHelper.Entry();
             entry.delay = 1000;
-            entry.intent = PendingIntents.getActivity(WwUtil.appContext, 0,
+            entry.intent = PendingIntentHelper.getActivity(WwUtil.appContext, 0,
                     TxMeetingNotifyActivity.Companion.buildIntent(null, state.openAppAppoint), 0);
             ActivityStack.getInstance().getDelayedActivityQueue().add(entry);
             WwUtil.startActivity(MailTipMessageBuilder.buildMainIntent(true));
@@ -827,7 +827,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         // The request code comes from uptime, so each notification gets its own PendingIntent
         // instead of updating the previous one. Truncating to int is acceptable because the value
         // only needs to differ between calls.
-        PendingIntent pendingIntent = PendingIntents.getActivity(WwUtil.appContext, (int) SystemClock.uptimeMillis(), intent, 134217728);
+        PendingIntent pendingIntent = PendingIntentHelper.getActivity(WwUtil.appContext, (int) SystemClock.uptimeMillis(), intent, 134217728);
         if (Build.VERSION.SDK_INT >= 23) {
             builder.setSmallIcon(DrawableRes2.NOTIFY_SMALL_ICON);
         } else {
@@ -1205,9 +1205,9 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Older versions use FLAG_UPDATE_CURRENT alone
         // (134217728).
         if (Build.VERSION.SDK_INT >= 31) {
-            entry.intent = PendingIntents.getActivity(WwUtil.appContext, 0, VoipCallActivity.buildIntent(activity, "start-pending-delay"), 201326592);
+            entry.intent = PendingIntentHelper.getActivity(WwUtil.appContext, 0, VoipCallActivity.buildIntent(activity, "start-pending-delay"), 201326592);
         } else {
-            entry.intent = PendingIntents.getActivity(WwUtil.appContext, 0, VoipCallActivity.buildIntent(activity, "start-pending-delay"), 134217728);
+            entry.intent = PendingIntentHelper.getActivity(WwUtil.appContext, 0, VoipCallActivity.buildIntent(activity, "start-pending-delay"), 134217728);
         }
         ActivityStack.getInstance().getDelayedActivityQueue().add(entry);
     }
