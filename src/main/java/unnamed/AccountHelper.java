@@ -306,7 +306,7 @@ public class AccountHelper {
         String accId;
         // Without cached login info the account id is read through the profile chain; any
         // exception there gives "".
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             accId = "";
             try {
                 accId = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().LoginUser().getInfo().acctid;
@@ -314,7 +314,7 @@ public class AccountHelper {
                 //do nothing
             }
         } else {
-            accId = LoginUserHelper.getLoginUserInfo().acctId;
+            accId = AccountManager3.get().getLoginUserInfo().acctId;
         }
         return accId;
     }
@@ -1623,12 +1623,12 @@ public class AccountHelper {
     public static boolean isMailAccountValid() {
         CalendarHelper.get().refreshUserInfo_MailAuthHelper();
 
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             return false;
         }
         // The bound flag counts only when a mail profile exists.
         if (hasMailProfile()) {
-            return LoginUserHelper.getLoginUserInfo().isMailBound();
+            return AccountManager3.get().getLoginUserInfo().isMailBound();
         } else {
             return false;
         }
@@ -1641,19 +1641,19 @@ public class AccountHelper {
 
     @Deprecated
     public static boolean isMailLoginType() {
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             return false;
         }
 
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().getCachedEmailType(
-                LoginUserHelper.getLoginUserInfo().email
+                AccountManager3.get().getLoginUserInfo().email
         ) == 1;
     }
 
     public static boolean isEnterpriseMailMode() {
         CalendarHelper.get().refreshUserInfo_MailAuthHelper();
 
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             Logger3.log(5, "AccountHelp", "AccountHp.getLoginUserInfo() is null");
             return false;
         }
@@ -1662,19 +1662,19 @@ public class AccountHelper {
             return true;
         }
         if (isMailLoginType()) {
-            return LoginUserHelper.getLoginUserInfo().isEnterpriseMail();
+            return AccountManager3.get().getLoginUserInfo().isEnterpriseMail();
         }
         return hasDefaultMailBound();
     }
 
     public static boolean isCurrentUserMailEnabled() {
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             return false;
         }
         if (isMailLoginType()) {
-            return LoginUserHelper.getLoginUserInfo().isMailEnabledByEmail();
+            return AccountManager3.get().getLoginUserInfo().isMailEnabledByEmail();
         } else {
-            return LoginUserHelper.getLoginUserInfo().isMailEnabled();
+            return AccountManager3.get().getLoginUserInfo().isMailEnabled();
         }
     }
 
@@ -1721,11 +1721,11 @@ public class AccountHelper {
     public static boolean isMailSyncEnabled() {
         CalendarHelper.get().refreshUserInfo_MailAuthHelper();
 
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             return false;
         }
         if (isMailLoginType()) {
-            return LoginUserHelper.getLoginUserInfo().isMailSyncOpen();
+            return AccountManager3.get().getLoginUserInfo().isMailSyncOpen();
         } else {
             return hasDefaultMailBound();
         }
@@ -1755,12 +1755,12 @@ public class AccountHelper {
 
     public static boolean checkAndResetMailProfile() {
         Logger3.debug("AccountHelp", "checkAndResetMailProfile", isMailLoginType());
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             return false;
         }
 
-        if (isMailLoginType() && LoginUserHelper.getLoginUserInfo().isEnterpriseMail()) {
-            Logger3.debug("AccountHelp", "checkAndResetMailProfile", LoginUserHelper.getLoginUserInfo().email);
+        if (isMailLoginType() && AccountManager3.get().getLoginUserInfo().isEnterpriseMail()) {
+            Logger3.debug("AccountHelp", "checkAndResetMailProfile", AccountManager3.get().getLoginUserInfo().email);
             String mailAddress = "";
             try {
                 MailConfig.MailConfigInfo configInfo = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().GetProtocolInfo();
@@ -1777,10 +1777,10 @@ public class AccountHelper {
             }
 
 
-            Logger3.debug("AccountHelp", "checkAndResetMailProfile2", mailAddress, LoginUserHelper.getLoginUserInfo().email);
+            Logger3.debug("AccountHelp", "checkAndResetMailProfile2", mailAddress, AccountManager3.get().getLoginUserInfo().email);
             // An address that could not be read leaves the profile as is.
             if (!TextUtils.isEmpty(mailAddress)) {
-                if (!LoginUserHelper.getLoginUserInfo().email.equals(mailAddress)) {
+                if (!AccountManager3.get().getLoginUserInfo().email.equals(mailAddress)) {
                     Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().ResetMailProfile();
                     return true;
                 }
@@ -2285,7 +2285,7 @@ public class AccountHelper {
     }
 
     public static boolean hasMailProfile() {
-        return LoginUserHelper.getLoginUserInfo() != null && LoginUserHelper.getLoginUserInfo().mailProfile != null;
+        return AccountManager3.get().getLoginUserInfo() != null && AccountManager3.get().getLoginUserInfo().mailProfile != null;
     }
 
     public static boolean isActiveSyncMail() {
@@ -2313,7 +2313,7 @@ public class AccountHelper {
     }
 
     public static boolean isMailLoginOpen() {
-        return LoginUserHelper.getLoginUserInfo() != null && isMailLoginType() && LoginUserHelper.getLoginUserInfo().isMailLoginOpen();
+        return AccountManager3.get().getLoginUserInfo() != null && isMailLoginType() && AccountManager3.get().getLoginUserInfo().isMailLoginOpen();
     }
 
     public static void handlePcLogin(int deviceType, boolean isSupvice) {
@@ -2337,11 +2337,11 @@ public class AccountHelper {
     }
 
     public static boolean isLoginSaasReady() {
-        if (LoginUserHelper.getLoginUserInfo() == null) {
+        if (AccountManager3.get().getLoginUserInfo() == null) {
             return false;
         }
 
-        return LoginUserHelper.getLoginUserInfo().isSaasReady();
+        return AccountManager3.get().getLoginUserInfo().isSaasReady();
     }
 
     public static void startResetPasswordPage() {
@@ -2365,7 +2365,7 @@ public class AccountHelper {
     }
 
     public static boolean isQQMailPresent() {
-        return MailFeature.enabled && LoginUserHelper.getLoginUserInfo() != null && CalendarHelper.get().isQQMail(LoginUserHelper.getLoginUserInfo().email);
+        return MailFeature.enabled && AccountManager3.get().getLoginUserInfo() != null && CalendarHelper.get().isQQMail(AccountManager3.get().getLoginUserInfo().email);
     }
 
     public static void showCloudServiceTips(String title, String content) {
