@@ -814,6 +814,8 @@ public class ConversationManager {
         String title = conv.getInfo().name == null ? "" : conv.getInfo().name;
         String url = "https://work.example/invite/" + conv.getInfo().remoteId;
         stubs.engine.Engine.post(() -> callback.onResult(0, title, title, url, "", "", conv));
+    }
+
     /** The photo address of the user (vid), "" when none is kept. */
     public String getUserPhotoUrl(long vid) {
         return getUserPhotoUrlWithoutUpdate(vid, null);

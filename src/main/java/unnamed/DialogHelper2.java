@@ -587,6 +587,8 @@ public class DialogHelper2 extends DialogHelper {
             com.tencent.wework.common.web.JsWebLauncher.openUrl(context, "",
                     "https://work.example/wework_admin/eduTrain/select_wx_group?keyword=" + android.net.Uri.encode(keyword == null ? "" : keyword));
         }
+    }
+
     /** A message under its title, with one or two buttons; listener hears the button. */
     public static CustomDialog showAlertDialog(Context context, CharSequence message, CharSequence title,
             CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {

@@ -916,6 +916,9 @@ public final class ViewUtil {
             if (view != null) {
                 view.setOnClickListener(listener);
             }
+        }
+    }
+
     /** Readies a view made in code to be added to a parent: takes it off the parent it may still have. */
     public static void prepareChildView(View view) {
         if (view != null && view.getParent() instanceof android.view.ViewGroup) {

@@ -384,6 +384,8 @@ public class CrmRoomService {
     public void FetchBusinessMainPageCRMRoom(ICommonResultDataCallback callback) {
         byte[] bytes = GetBusinessMainPageCRMRoom();
         Engine.post(() -> callback.onResult(0, bytes));
+    }
+
     /** The deduplications run on customer groups, by record id. */
     public static final String TABLE_DEDUP_RECORD = "crm.dedup.record";
 
