@@ -27,7 +27,7 @@ object WebViewHelper {
     fun get(): WebViewHelper = this
 
     /** Runs the script in the web view's page; the callback hears its value. */
-    fun executeJavaScript(webView: android.webkit.WebView?, script: String, callback: android.webkit.ValueCallback<String>?) {
+    fun executeJavaScript(webView: com.tencent.smtt.sdk.WebView?, script: String, callback: android.webkit.ValueCallback<String>?) {
         webView?.evaluateJavascript(script.removePrefix("javascript:"), callback)
     }
 }

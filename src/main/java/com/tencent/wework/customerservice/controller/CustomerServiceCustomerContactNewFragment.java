@@ -39,7 +39,6 @@ import com.tencent.wework.common.web.IJsonData;
 import com.tencent.wework.contact.api.ContactDetailActivity_Params;
 import com.tencent.wework.customerservice.api.CustomerServiceCreateGroupSendMsgActivity_Param;
 import com.tencent.wework.customerservice.api.CustomerTagItem;
-import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.customerservice.customerMigration.activity.CustomerMigrationToolEnableActivity;
 import com.tencent.wework.customerservice.customerMigration.activity.CustomerMigrationWelcomeActivity;
 import com.tencent.wework.customerservice.customerMigration.old.activity.CustomerMigrationActivity;
@@ -1227,7 +1226,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
             SS.reportKv(79503205, "behavior_statistics_entrance_mem", 1);
         }
         ConfigManager2.get().getConfigOptionBooleanValue("open_custom_statistic_liteapp");
-        MK.service(ICustomerService.class).startCustomerServiceBehaviorDataAnalysisActivity(getActivity());
+        CustomerServiceBehaviorDataAnalysisActivity.launch(getActivity());
     }
 
     /**
