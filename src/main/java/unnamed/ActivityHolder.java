@@ -96,4 +96,12 @@ public final class ActivityHolder {
     public static Activity currentActivity() {
         return getCurrentActivity();
     }
+
+    public static Activity current() {
+        return getCurrentActivity();
+    }
+
+    public static Activity getCurrent() {
+        return getCurrentActivity();
+    }
 }

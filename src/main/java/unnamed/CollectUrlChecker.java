@@ -357,4 +357,21 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         com.tencent.wework.qydisk.controller.QyDiskEngine.getInstance().shareToWechat(activity,
                 unnamed.QyDiskFile.fromPbModelToQyDiskFile(item), false, null);
     }
+
+    /** The collecting sheet's page, opened from a chat: the sheet is sent into the chat (chatId). */
+    public void startSmartCollectActivityFromChat(android.app.Activity activity, int scene, long chatId, String title,
+                                                  com.tencent.wework.common.model.ActivityStartParam startParam) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, SMART_COLLECT_ACTIVITY)
+                .putExtra("extra_scene", scene).putExtra("extra_chat_id", chatId).putExtra("extra_title", title);
+        if (startParam != null && startParam.newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        WwUtil.startActivity(activity, intent);
+    }
+
+    /** The collecting sheet's page, opened from the disk: the sheet is kept in the space and folder given. */
+    public void startSmartCollectActivityFromDisk(android.app.Activity activity, com.tencent.wework.office.api.SmartCollectTemplateParam param) {
+        WwUtil.startActivity(activity, new android.content.Intent().setClassName(activity, SMART_COLLECT_ACTIVITY)
+                .putExtra("extra_space_id", param.getSpaceId()).putExtra("extra_father_id", param.getFatherId()));
+    }
 }

@@ -566,4 +566,21 @@ public class DialogHelper2 extends DialogHelper {
         }
         return dialog;
     }
+
+    /** Hears the action item picked on an action sheet. */
+    public interface ActionItemListener {
+        void onItemClick(ActionItem item);
+    }
+
+    /** An action sheet of the action items; listener hears the item picked, dismissListener the sheet closing. */
+    public static com.tencent.wework.common.views.dialog.CustomListDialog showActionSheet(Context context, CharSequence title,
+            final java.util.List<ActionItem> items, final ActionItemListener listener, DialogInterface.OnDismissListener dismissListener) {
+        java.util.List<DialogItem> rows = new java.util.ArrayList<>();
+        for (ActionItem item : items) rows.add(new DialogItem(item.getText(), item.getActionId()));
+        com.tencent.wework.common.views.dialog.CustomListDialog dialog = showList(context, title, rows, (DialogInterface.OnClickListener) (d, which) -> {
+            if (listener != null && which >= 0) listener.onItemClick(items.get(which));
+        });
+        if (dialog != null && dismissListener != null) dialog.setOnDismissListener(dismissListener);
+        return dialog;
+    }
 }

@@ -164,4 +164,37 @@ object DocOpenRouter {
                 c.resume(DocOpenResult(1, file))
             }
         }
+
+    /** The mini-program address that imports a document, as the import call names it. */
+    suspend fun getDocumentPickerIntent(): DocOpenResult<String> = fetchImportUrl()
+
+    /** Creates an online document of a type in a space, under its folder (the space's root when none is named). */
+    suspend fun createDocument(type: Int, spaceId: String, fatherId: String): DocOpenResult<CreatedDoc> =
+        createOfficeDoc(type, spaceId, fatherId.ifEmpty { spaceId })
+
+    /** The document screen's intent, as the create call names it. */
+    fun buildWebViewIntent(activity: Activity, param: FlutterEnterpriseDisk.TencentOfficeWebViewParam): DocOpenResult<Intent?> =
+        openWebView(activity, param)
+
+    /** Starts the screen for its result and answers once it is back: 0 with its data when it ended well, else -1. */
+    suspend fun startForResult(activity: Activity, intent: Intent): DocOpenResult<Intent> = suspendCoroutine { c ->
+        val onResult = { resultCode: Int, data: Intent? ->
+            c.resume(DocOpenResult(if (resultCode == Activity.RESULT_OK) 0 else -1, data ?: Intent()))
+        }
+        if (activity is com.tencent.wework.common.controller.SuperActivity) {
+            activity.addActivityCallbacks(object : ActivityResultListener {
+                override fun onActivityResult(code: Int, resultCode: Int, data: Intent?): Boolean {
+                    if (code != REQUEST_CODE_WEB_VIEW) return false
+                    activity.removeActivityCallbacks(this)
+                    onResult(resultCode, data)
+                    return true
+                }
+            })
+            activity.startActivityForResult(intent, REQUEST_CODE_WEB_VIEW)
+        } else {
+            com.tencent.wework.common.launch.ActivityNavigator.FOR(activity).startActivityForResult(intent, onResult)
+        }
+    }
+
+    private const val REQUEST_CODE_WEB_VIEW = 0x6f64
 }

@@ -34,4 +34,7 @@ public final class Drawables {
     public static final int share_moment = com.tencent.wework.R.drawable.share_moment;
     public static final int share_wechat = com.tencent.wework.R.drawable.share_wechat;
     public static final int share_wework = com.tencent.wework.R.drawable.share_wework;
+    public static final int wedoc_comment_archived_list_empty = com.tencent.wework.R.drawable.wedoc_comment_archived_list_empty;
+    public static final int wedoc_comment_sheet_list_empty = com.tencent.wework.R.drawable.wedoc_comment_sheet_list_empty;
+    public static final int wedoc_shape_default_bg = com.tencent.wework.R.drawable.wedoc_shape_default_bg;
 }

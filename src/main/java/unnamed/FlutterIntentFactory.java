@@ -577,4 +577,9 @@ public class FlutterIntentFactory {
         intent.putExtra("extra_key_only_doc", true);
         return intent;
     }
+
+    /** A disk page's intent (the route and its parameter), in a task of its own when asked; null when asked again too soon. */
+    public Intent obtainFlutterIntent(android.app.Activity activity, int pageId, byte[] data, boolean newTask) {
+        return getService().obtainFlutterIntent(activity, pageId, data, newTask);
+    }
 }

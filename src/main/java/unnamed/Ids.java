@@ -74,4 +74,14 @@ public final class Ids {
     public static final int timeRow = com.tencent.wework.R.id.att_time_row;
     public static final int updateButton = com.tencent.wework.R.id.att_update_button;
     public static final int whitelistHint = com.tencent.wework.R.id.att_whitelist_hint;
+    public static final int comment_container = com.tencent.wework.R.id.comment_container;
+    public static final int comment_input_container = com.tencent.wework.R.id.comment_input_container;
+    public static final int comment_list = com.tencent.wework.R.id.comment_list;
+    public static final int comment_list_title = com.tencent.wework.R.id.comment_list_title;
+    public static final int empty_container = com.tencent.wework.R.id.empty_container;
+    public static final int iv_empty_comment = com.tencent.wework.R.id.iv_empty_comment;
+    public static final int recyclerview_container = com.tencent.wework.R.id.recyclerview_container;
+    public static final int tcnt_comments_send = com.tencent.wework.R.id.tcnt_comments_send;
+    public static final int tcnt_doc_comments_edit = com.tencent.wework.R.id.tcnt_doc_comments_edit;
+    public static final int tcnt_doc_empty_commentTv = com.tencent.wework.R.id.tcnt_doc_empty_commentTv;
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 /**
  * The document screen's office JS APIs: getUrl (the document shown), getUserInfo (the signed-in member),
- * getAppVersion, closePage. Each answer is (code, msg, data); an unknown method is code -1.
+ * getAppVersion, closePage, showDocItemMenu (the document's menu). Each answer is (code, msg, data); an unknown method is code -1.
  */
 class OfficeJsApiHandler(private val context: Context, private val host: JsBridgeHost) {
     constructor(host: IOfficeCommonHost) : this(host, host)
@@ -33,12 +33,18 @@ class OfficeJsApiHandler(private val context: Context, private val host: JsBridg
 
     /** A call from the page's bridge, answered to window.<callbackName>. */
     fun invoke(method: String, paramsJson: String?, callbackName: String) {
+        val activity = ContextHelper.getActivityContext(context) as? com.tencent.wework.common.controller.SuperActivity
+        if (method == "showDocItemMenu" && activity != null) {
+            // The menu answers the page itself, once it is shown.
+            ThreadUtil.runOnUiThread { com.tencent.wework.office.editor.jsapi.JsApiShowMenuActions(activity, host).invoke(paramsJson ?: "{}", callbackName) }
+            return
+        }
         val params = runCatching { JSONObject(paramsJson ?: "{}") }.getOrElse { JSONObject() }
         val result = handle(method, params)
         ThreadUtil.runOnUiThread { host.callbackToWeb(callbackName, result.code, result.msg, result.data) }
     }
 
     companion object {
-        private val METHODS = setOf("getUrl", "getUserInfo", "getAppVersion", "closePage")
+        private val METHODS = setOf("getUrl", "getUserInfo", "getAppVersion", "closePage", "showDocItemMenu")
     }
 }

@@ -154,7 +154,7 @@ public class PermissionHelper {
 
     /** As below, with no one to tell of a refusal. */
     public static boolean checkStoragePermission(Context context) {
-        return checkStoragePermission(context, null);
+        return checkStoragePermission(context, (Callback) null);
     }
 
     /** As requestPermission, for a context (asked for only when it is an activity). */
@@ -258,5 +258,13 @@ public class PermissionHelper {
         }
         requestPermissions(activity, (PermissionCallback) ok -> callback.call(ok), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return false;
+    }
+
+    /** The storage permission, asked of the user where it isn't held (of the screen, when there is one); callback hears the answer. */
+    public static void checkStoragePermission(Context context, PermissionCallback callback) {
+        boolean ok = checkStoragePermission(context != null ? context : WwUtil.appContext);
+        if (callback != null) {
+            callback.call(ok);
+        }
     }
 }

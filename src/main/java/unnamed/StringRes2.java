@@ -397,4 +397,5 @@ public final class StringRes2 {
     public static final int memberNotEditable = com.tencent.wework.R.string.se_member_not_editable;
     public static final int removeMemberConfirm = com.tencent.wework.R.string.se_remove_member_confirm;
     public static final int removeMember = com.tencent.wework.R.string.se_remove_member;
+    public static final int import_url_error = importUrlErrorTip;
 }

@@ -4063,8 +4063,8 @@ public class WwUtil extends BaseUtil {
         hideSoftInputFromView(view);
     }
 
-    public static void hideSoftInputForView(View view) {
-        hideSoftInputFromView(view);
+    public static boolean hideSoftInputForView(View view) {
+        return hideSoftInputFromView(view);
     }
 
     /** Focuses the view and shows the keyboard for it. */
@@ -5376,5 +5376,10 @@ public class WwUtil extends BaseUtil {
     /** Starts the screen from the fragment (false when nothing can open the intent). */
     public static boolean startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent) {
         return startActivity(fragment, intent);
+    }
+
+    /** The app shows its dark theme (night mode). */
+    public static boolean isDarkTheme() {
+        return appContext != null && isNightModeResources(appContext.getResources());
     }
 }

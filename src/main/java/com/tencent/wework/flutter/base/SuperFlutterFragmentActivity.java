@@ -15,7 +15,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
  * parameter (bytes). On creation the screen takes its orientation, starts its engine and opens the
  * channels its subclass serves over the engine's executor.
  */
-public class SuperFlutterFragmentActivity extends SuperActivity {
+public class SuperFlutterFragmentActivity extends SuperActivity implements io.flutter.embedding.android.FlutterEngineConfigurator {
     public static final String EXTRA_ROUTER_ID = "flutter_router_id";
     public static final String EXTRA_ROUTER_PARAMS = "flutter_router_params";
 

@@ -92,7 +92,7 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
         val js = "window.${callbackName}(${jsonData})"
         Logger3.logDebug(TAG, "callbackToWeb", js)
 
-        getCurrentWebView()?.evaluateJavascript(js, null)
+        getCurrentWebView()?.evaluateJavascript(js, null) ?: webViewForXWeb?.evaluateJavascript(js, null)
     }
 
     fun getCurrentWebView(): WebView? {

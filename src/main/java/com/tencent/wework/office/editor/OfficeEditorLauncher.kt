@@ -32,4 +32,7 @@ object OfficeEditorLauncher {
 
     /** Starts the document screen over the address, from no conversation. */
     fun openUrl(context: Context, url: String) = openTencentOffice(context, url, OpenTencentOfficeParam())
+
+    /** Starts the document screen over a document's address. */
+    fun openDocument(context: Context, url: String) = openUrl(context, url)
 }

@@ -11,6 +11,8 @@ import com.tencent.wework.common.controller.SuperActivity
 import com.tencent.wework.common.launch.ActivityNavigator
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.common.web.JsWebLauncher
+import com.tencent.wework.doccommon.comment.TcntDocCommentPanelView
+import com.tencent.wework.doccommon.comment.model.CommentType
 import com.tencent.wework.flutter.model.proto.lib_base_channels.EnterpriseDiskAndDocBridgeApi
 import com.tencent.wework.flutter.model.proto.lib_base_channels.EnterpriseDiskAndDocBridgeApiServer
 import com.tencent.wework.login.api.IAccount
@@ -105,6 +107,16 @@ class TencentOfficeApiImpl(
     }
 
     override suspend fun showDocCommentNativeUI(arg: EnterpriseDiskAndDocBridgeApi.ShowDocCommentNativeUIParam) {
+        // One comment panel over the screen, shown again with each document's comments.
+        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+        val panel = root.findViewWithTag<TcntDocCommentPanelView>(TcntDocCommentPanelView::class.java)
+            ?: TcntDocCommentPanelView(activity).also {
+                it.tag = TcntDocCommentPanelView::class.java
+                root.addView(it, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT)
+            }
+        panel.bindDocument(arg.docId, arg.openId)
+        panel.setData(arg.commentData, arg.openId)
+        panel.show(CommentType.values().getOrElse(arg.commentType) { CommentType.Word })
     }
 
     override suspend fun sendFileItemToNativeAsSingleSelectResult(arg: EnterpriseDiskAndDocBridgeApi.FileItemParam) {

@@ -3,7 +3,11 @@ package com.tencent.wework.office.smartsheet
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import com.tencent.wework.tcntdoc2.proto.WeDocProto
 import com.tencent.wework.common.controller.SuperActivity
 import com.tencent.wework.office.api.SmartSheetTemplateParam
 import unnamed.AppContext
@@ -36,11 +40,30 @@ class SmartSheetTemplateActivity : SuperActivity() {
             )
         }
         val webView = WebView(this)
+        webView.settings.javaScriptEnabled = true
+        webView.addJavascriptInterface(TemplateBridge(), BRIDGE_NAME)
         setContentView(webView)
         webView.loadUrl(AppContext.getTencentOfficeTemplateUrl() + "?type=smartsheet")
     }
 
+    /** A template picked on the page: a sheet is made from it where the page was asked for, and opened. */
+    fun onTemplateClicked(template: WeDocProto.LocalSmartSheetTemplate) =
+        lifecycleScope.launch { createDocFromTemplate(template, this@SmartSheetTemplateActivity) }
+
+    /** What the template page calls when a template is picked (its id and name). */
+    inner class TemplateBridge {
+        @JavascriptInterface
+        fun onItemClicked(templateId: String, name: String) {
+            val template = WeDocProto.LocalSmartSheetTemplate().apply {
+                this.templateId = templateId.toByteArray(Charsets.UTF_8)
+                this.name = name.toByteArray(Charsets.UTF_8)
+            }
+            runOnUiThread { onTemplateClicked(template) }
+        }
+    }
+
     companion object {
+        const val BRIDGE_NAME = "smartSheetTemplate"
         private const val EXTRA_SPACE_ID = "extra_space_id"
         private const val EXTRA_FATHER_ID = "extra_father_id"
         private const val EXTRA_SOURCE = "extra_source"

@@ -1522,4 +1522,83 @@ public final class QyDiskProto {
             return MessageNano.mergeFrom(new GyDocInfo(), data);
         }
     }
+
+    /** A call that makes an online document: its title, where (space, folder), its template and kind. */
+    public static final class CreateDocReq extends MessageNano {
+        public byte[] title;
+        public byte[] spaceId;
+        public byte[] fatherId;
+        public byte[] templateId;
+        public int doctype;
+
+        public CreateDocReq() {
+            clear();
+        }
+
+        public CreateDocReq clear() {
+            title = WireFormatNano.EMPTY_BYTES;
+            spaceId = WireFormatNano.EMPTY_BYTES;
+            fatherId = WireFormatNano.EMPTY_BYTES;
+            templateId = WireFormatNano.EMPTY_BYTES;
+            doctype = 0;
+            cachedSize = -1;
+            return this;
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (title != null && title.length > 0) output.writeBytes(1, title);
+            if (spaceId != null && spaceId.length > 0) output.writeBytes(2, spaceId);
+            if (fatherId != null && fatherId.length > 0) output.writeBytes(3, fatherId);
+            if (templateId != null && templateId.length > 0) output.writeBytes(4, templateId);
+            if (doctype != 0) output.writeInt32(5, doctype);
+            super.writeTo(output);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (title != null && title.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, title);
+            if (spaceId != null && spaceId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(2, spaceId);
+            if (fatherId != null && fatherId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(3, fatherId);
+            if (templateId != null && templateId.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(4, templateId);
+            if (doctype != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, doctype);
+            return size;
+        }
+
+        @Override
+        public CreateDocReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        title = input.readBytes();
+                        break;
+                    case 18:
+                        spaceId = input.readBytes();
+                        break;
+                    case 26:
+                        fatherId = input.readBytes();
+                        break;
+                    case 34:
+                        templateId = input.readBytes();
+                        break;
+                    case 40:
+                        doctype = input.readInt32();
+                        break;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CreateDocReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new CreateDocReq(), data);
+        }
+    }
 }

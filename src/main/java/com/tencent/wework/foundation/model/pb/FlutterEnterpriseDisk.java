@@ -27,6 +27,9 @@ public interface FlutterEnterpriseDisk {
         public String url;
         /** The document of the conversation item it is opened from. */
         public com.tencent.wework.qydisk.proto.QyDiskProto.GyDocInfo rawDocInfoForCooperationItem;
+        /** The title of the screen's send button (scene 3), and the conversation a made document is sent into. */
+        public String customButtonTitleForSingleSelecterScene;
+        public long conversationId;
         public TencentOfficeWebViewParam() {
             clear();
         }
@@ -35,6 +38,8 @@ public interface FlutterEnterpriseDisk {
             fileId = "";
             url = "";
             rawDocInfoForCooperationItem = null;
+            customButtonTitleForSingleSelecterScene = "";
+            conversationId = 0L;
             cachedSize = -1;
             return this;
         }
@@ -44,6 +49,8 @@ public interface FlutterEnterpriseDisk {
             if (!fileId.equals("")) output.writeString(2, fileId);
             if (!url.equals("")) output.writeString(3, url);
             if (rawDocInfoForCooperationItem != null) output.writeMessage(4, rawDocInfoForCooperationItem);
+            if (!customButtonTitleForSingleSelecterScene.equals("")) output.writeString(5, customButtonTitleForSingleSelecterScene);
+            if (conversationId != 0L) output.writeInt64(6, conversationId);
             super.writeTo(output);
         }
         @Override
@@ -53,6 +60,8 @@ public interface FlutterEnterpriseDisk {
             if (!fileId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, fileId);
             if (!url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, url);
             if (rawDocInfoForCooperationItem != null) size += CodedOutputByteBufferNano.computeMessageSize(4, rawDocInfoForCooperationItem);
+            if (!customButtonTitleForSingleSelecterScene.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, customButtonTitleForSingleSelecterScene);
+            if (conversationId != 0L) size += CodedOutputByteBufferNano.computeInt64Size(6, conversationId);
             return size;
         }
         @Override
@@ -74,6 +83,12 @@ public interface FlutterEnterpriseDisk {
                     case 34:
                         if (rawDocInfoForCooperationItem == null) rawDocInfoForCooperationItem = new com.tencent.wework.qydisk.proto.QyDiskProto.GyDocInfo();
                         input.readMessage(rawDocInfoForCooperationItem);
+                        break;
+                    case 42:
+                        customButtonTitleForSingleSelecterScene = input.readString();
+                        break;
+                    case 48:
+                        conversationId = input.readInt64();
                         break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
@@ -103,6 +118,9 @@ public interface FlutterEnterpriseDisk {
         public int itemType;
         public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem fileItem;
         public boolean fileItemIsRecentReview;
+        /** The online document the menu is for, and the page's own settings of the menu (JSON). */
+        public com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem;
+        public String extraConfig;
         public FileOrDocItemMenuInputParam() {
             clear();
         }
@@ -111,6 +129,8 @@ public interface FlutterEnterpriseDisk {
             itemType = 0;
             fileItem = null;
             fileItemIsRecentReview = false;
+            docItem = null;
+            extraConfig = "";
             cachedSize = -1;
             return this;
         }
@@ -120,6 +140,8 @@ public interface FlutterEnterpriseDisk {
             if (itemType != 0) output.writeInt32(2, itemType);
             if (fileItem != null) output.writeMessage(3, fileItem);
             if (fileItemIsRecentReview) output.writeBool(4, fileItemIsRecentReview);
+            if (docItem != null) output.writeMessage(5, docItem);
+            if (!extraConfig.equals("")) output.writeString(6, extraConfig);
             super.writeTo(output);
         }
         @Override
@@ -129,6 +151,8 @@ public interface FlutterEnterpriseDisk {
             if (itemType != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, itemType);
             if (fileItem != null) size += CodedOutputByteBufferNano.computeMessageSize(3, fileItem);
             if (fileItemIsRecentReview) size += CodedOutputByteBufferNano.computeBoolSize(4, fileItemIsRecentReview);
+            if (docItem != null) size += CodedOutputByteBufferNano.computeMessageSize(5, docItem);
+            if (!extraConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, extraConfig);
             return size;
         }
         @Override
@@ -142,6 +166,8 @@ public interface FlutterEnterpriseDisk {
                     case 16: itemType = input.readInt32(); break;
                     case 26: fileItem = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem(); input.readMessage(fileItem); break;
                     case 32: fileItemIsRecentReview = input.readBool(); break;
+                    case 42: docItem = new com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem(); input.readMessage(docItem); break;
+                    case 50: extraConfig = input.readString(); break;
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;

@@ -194,7 +194,12 @@ public interface EnterpriseDiskAndDocBridgeApi {
         public String shareCode = "";
     }
 
+    /** The comments of a document to show in the native panel: the document, the viewer's open id, the page's comment data (JSON) and its kind (CommentType's order). */
     final class ShowDocCommentNativeUIParam extends Message {
+        public String docId = "";
+        public String openId = "";
+        public String commentData = "";
+        public int commentType;
     }
 
     final class FileDownloadParam extends Message {
