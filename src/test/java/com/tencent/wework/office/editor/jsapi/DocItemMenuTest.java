@@ -71,6 +71,9 @@ public class DocItemMenuTest {
         menu(screen, "{\"fileId\":\"" + new String(notes.fileId) + "\"}", "Notes", 15);
 
         Thread.sleep(600);
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // only what the next call starts is looked at
+        }
         new OfficeJsApiHandler(screen).invoke("showDocItemMenu", "{\"fileId\":\"none\"}", "onMenu");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
