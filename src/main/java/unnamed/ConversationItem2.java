@@ -519,4 +519,9 @@ public class ConversationItem2 implements ConversationListItem {
     public boolean isAnonymous() {
         return ContactInfo.isAnonymous(getRemoteId());
     }
+
+    /** Files sent in this chat get the file check: every chat but the system's own. */
+    public boolean getFileCheckConfig() {
+        return !isSystemConversation();
+    }
 }

@@ -17,4 +17,5 @@ public final class Dimens {
     public static final int slideOffset = com.tencent.wework.R.dimen.att_slide_offset;
 
     public static final int dropdown_menu_width = com.tencent.wework.R.dimen.dropdown_menu_width;
+    public static final int fileCheckIconPadding = com.tencent.wework.R.dimen.file_check_icon_padding;
 }

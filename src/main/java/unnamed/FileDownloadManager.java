@@ -333,4 +333,9 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     public rx.Observable<String> getLocalDecryptDownloadPath(String fileId, String name, long size, boolean decrypt) {
         return rx.Observable.fromCallable(() -> getDownloadFilePath(fileId, name, decrypt));
     }
+
+    /** Previews a file already on the device, as the param describes it. */
+    public boolean previewKnownFile(Activity activity, com.tencent.wework.common.controller.PreviewFileParems$Param param) {
+        return com.tencent.wework.common.controller.FileDownloadEngine.previewKnownFile(activity, param);
+    }
 }

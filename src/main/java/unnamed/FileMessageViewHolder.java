@@ -105,7 +105,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
             }
 
             // Set before branching so whichever preview opens sees this message as current.
-            FavoriteManager.getInstance().setCurrentMessage(msgItem);
+            FavoriteManager.getInstance().setSelectedItem(msgItem);
             // Branch order matters: previewable images go first, then cloud-disk files, then other
             // file items, and the download preview last.
             if (displayType == 8 && FileDownloadManager.get().isImageTypeCanPreview(FileUtil.getExtension(fileName))) {
@@ -214,7 +214,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
      * download preview receives these extras. Without a file id, a non-blank URL is previewed as
      * an existing file. With neither, nothing opens.
      */
-    public void openFile(IMsgItem item, int time, long senderId) {
+    public void openFile(IMsgItem item, long time, long senderId) {
         Intent intent = new Intent();
         intent.putExtra("extra_key_from_message_time", time);
         intent.putExtra("extra_key_sender_id", senderId);
@@ -271,10 +271,10 @@ public class FileMessageViewHolder extends MessageViewHolder {
             return;
         }
 
-        DialogUtil.showListDialog(getContext(), null, items, new CustomListDialog.OnListItemClickListener() {
+        DialogHelper.showListDialog(getContext(), null, items, new CustomListDialog.OnListItemClickListener() {
             @Override
             public void onListItemClick(DialogItem item) {
-                switch (item.itemId) {
+                switch (item.id) {
                     case 114:
                         SS.report(79505456, "message_forward_click", 1);
 

@@ -32,4 +32,5 @@ public final class FileTypes {
     public static final int default_image = com.tencent.wework.R.drawable.default_image;
     public static final int default_video_image = com.tencent.wework.R.drawable.default_video_image;
     public static final int default_video_preview = com.tencent.wework.R.drawable.default_video_preview;
+    public static final int warningIcon = com.tencent.wework.R.drawable.file_security_alert_icon;
 }

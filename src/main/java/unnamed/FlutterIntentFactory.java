@@ -577,4 +577,21 @@ public class FlutterIntentFactory {
         intent.putExtra("extra_key_only_doc", true);
         return intent;
     }
+
+    /** Asks the disk whether the account may open the disk file a message forwards (code 0 yes, 4 gone). */
+    public void checkQyFilePermissonInfoByMessageItem(com.tencent.wework.msg.api.IMsgItem item,
+            com.tencent.wework.foundation.callback.ICommonLoginCallback callback) {
+        getService().checkQyFilePermissonInfoByMessageItem(item, callback);
+    }
+
+    /** The disk's page telling that the account may not open the file. */
+    public void goQyDiskFileNoAuth(Activity activity, com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage,
+            boolean isForward) {
+        getService().goQyDiskFileNoAuth(activity, fileMessage, isForward);
+    }
+
+    public com.tencent.wework.msg.api.IMsgItem buildFileMessageItem(String conversationKey,
+            com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage, int contentType) {
+        return getService().buildFileMessageItem(conversationKey, fileMessage, contentType);
+    }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.foundation.model.pb.ForwardMessageProto;
@@ -17,6 +18,9 @@ public class ForwardMessageListAdapter extends BaseAdapter {
     private final Context context;
     private final List<ForwardMessageProto.ForwardMessage> messages = new ArrayList<>();
     private long parentConversationId;
+    private long parentLocalId;
+    private long parentSenderId;
+    private com.tencent.wework.msg.api.IMsgItem parentItem;
     private IListViewSnapshotHelper itemViewProcessListener;
 
     public ForwardMessageListAdapter(Context context) {
@@ -34,6 +38,9 @@ public class ForwardMessageListAdapter extends BaseAdapter {
     /** The message that holds the record: its ids name the record's messages. */
     public void setParentMessage(long conversationId, long localId, long remoteId, long subId, long senderId) {
         parentConversationId = conversationId;
+        parentLocalId = localId;
+        parentSenderId = senderId;
+        parentItem = MessageHelper.getInstance().getMessageItem(conversationId, localId, (int) subId);
     }
 
     /** A snapshot of the list is being taken while it is set. */
@@ -56,8 +63,32 @@ public class ForwardMessageListAdapter extends BaseAdapter {
         return position;
     }
 
+    /** 1: a file message, drawn by its file row; 0: any other message. */
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getExtension(ForwardMessageProto.fILEMESSAGE) != null ? 1 : 0;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItemViewType(position) == 1) {
+            FileMessageViewHolder holder;
+            if (convertView != null) {
+                holder = (FileMessageViewHolder) convertView.getTag();
+            } else {
+                holder = new FileMessageViewHolder(context, 8, new RelativeLayout(context), parentSenderId, 0,
+                        parentLocalId, parentConversationId);
+                holder.layout.setTag(holder);
+            }
+            holder.setBoundItem(parentItem);
+            holder.bindData(getItem(position));
+            return holder.layout;
+        }
         View row = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(com.tencent.wework.R.layout.forward_message_list_item, parent, false);
         ForwardMessageProto.ForwardMessage message = getItem(position);

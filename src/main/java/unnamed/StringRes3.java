@@ -66,4 +66,11 @@ public final class StringRes3 {
     public static final int reenterMessage = com.tencent.wework.R.string.live_reenter_message;
     public static final int positiveButton = com.tencent.wework.R.string.live_reenter_positive;
     public static final int negativeButton = com.tencent.wework.R.string.live_cancel_button;
+    public static final int qyDiskFileUnavailable = com.tencent.wework.R.string.qy_disk_file_unavailable;
+    public static final int menuOpen = com.tencent.wework.R.string.record_file_open;
+    public static final int menuForward = com.tencent.wework.R.string.forward;
+    public static final int menuSaveToCloudDisk = com.tencent.wework.R.string.menu_forward_to_cloud_disk;
+    public static final int fileInvalid = com.tencent.wework.R.string.record_file_invalid;
+    public static final int fileLimited = com.tencent.wework.R.string.record_file_limited;
+    public static final int fileCheckRejected = com.tencent.wework.R.string.record_file_check_rejected;
 }

@@ -361,4 +361,7 @@ public final class ViewIds {
     public static final int no_data_view_image = com.tencent.wework.R.id.no_data_view_image;
     public static final int resigned_avatar_layout = com.tencent.wework.R.id.resigned_avatar_layout;
     public static final int resigned_title_text = com.tencent.wework.R.id.resigned_title_text;
+    public static final int fileName = com.tencent.wework.R.id.file_name;
+    public static final int fileSize = com.tencent.wework.R.id.file_size;
+    public static final int fileIcon = com.tencent.wework.R.id.file_icon;
 }

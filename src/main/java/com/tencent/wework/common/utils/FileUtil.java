@@ -1139,4 +1139,15 @@ public final class FileUtil {
         public static String cacheDir = getCacheDirPath() + "/";
         public static String TEMP_IMAGE_CACHE_PATH = CachePaths.tempImageCachePath;
     }
+
+    /** The file name shortened in its middle, its extension kept, to fit lines lines of maxWidthDp dp at textSize. */
+    public static String reduceFileName(String name, android.text.TextPaint paint, float textSize, int maxWidthDp, int lines) {
+        if (name == null) {
+            return "";
+        }
+        android.text.TextPaint measure = new android.text.TextPaint(paint);
+        measure.setTextSize(textSize);
+        float width = maxWidthDp * android.content.res.Resources.getSystem().getDisplayMetrics().density * lines;
+        return android.text.TextUtils.ellipsize(name, measure, width, android.text.TextUtils.TruncateAt.MIDDLE).toString();
+    }
 }
