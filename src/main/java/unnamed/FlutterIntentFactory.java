@@ -581,5 +581,20 @@ public class FlutterIntentFactory {
     /** A disk page's intent (the route and its parameter), in a task of its own when asked; null when asked again too soon. */
     public Intent obtainFlutterIntent(android.app.Activity activity, int pageId, byte[] data, boolean newTask) {
         return getService().obtainFlutterIntent(activity, pageId, data, newTask);
+    /** Asks the disk whether the account may open the disk file a message forwards (code 0 yes, 4 gone). */
+    public void checkQyFilePermissonInfoByMessageItem(com.tencent.wework.msg.api.IMsgItem item,
+            com.tencent.wework.foundation.callback.ICommonLoginCallback callback) {
+        getService().checkQyFilePermissonInfoByMessageItem(item, callback);
+    }
+
+    /** The disk's page telling that the account may not open the file. */
+    public void goQyDiskFileNoAuth(Activity activity, com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage,
+            boolean isForward) {
+        getService().goQyDiskFileNoAuth(activity, fileMessage, isForward);
+    }
+
+    public com.tencent.wework.msg.api.IMsgItem buildFileMessageItem(String conversationKey,
+            com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage fileMessage, int contentType) {
+        return getService().buildFileMessageItem(conversationKey, fileMessage, contentType);
     }
 }

@@ -27,4 +27,5 @@ public final class Layouts {
     public static final int floatingMenu = com.tencent.wework.R.layout.floating_menu;
     public static final int meetingMemberItem = com.tencent.wework.R.layout.meeting_member_item;
     public static final int wedoc_comment_cell = com.tencent.wework.R.layout.wedoc_comment_cell;
+    public static final int record_file_message_item = com.tencent.wework.R.layout.record_file_message_item;
 }

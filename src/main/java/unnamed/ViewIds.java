@@ -450,4 +450,7 @@ public final class ViewIds {
     public static final int senderStateText = com.tencent.wework.R.id.dedup_sender_state_text;
     public static final int photoImage = com.tencent.wework.R.id.dedup_photo_image;
     public static final int dividerView = com.tencent.wework.R.id.dedup_divider_view;
+    public static final int fileName = com.tencent.wework.R.id.file_name;
+    public static final int fileSize = com.tencent.wework.R.id.file_size;
+    public static final int fileIcon = com.tencent.wework.R.id.file_icon;
 }
