@@ -599,6 +599,8 @@ public class DialogHelper2 extends DialogHelper {
     public static com.tencent.wework.common.views.dialog.CustomListDialog showMenuDialog(Context context, CharSequence title,
             CustomDialog.MenuBuilder menu) {
         return showMenuDialog(context, title, menu.getItems(), new DialogItemClickListener());
+    }
+
     /** Hears the action item picked on an action sheet. */
     public interface ActionItemListener {
         void onItemClick(ActionItem item);

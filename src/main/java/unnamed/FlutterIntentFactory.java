@@ -581,6 +581,8 @@ public class FlutterIntentFactory {
     /** A disk page's intent (the route and its parameter), in a task of its own when asked; null when asked again too soon. */
     public Intent obtainFlutterIntent(android.app.Activity activity, int pageId, byte[] data, boolean newTask) {
         return getService().obtainFlutterIntent(activity, pageId, data, newTask);
+    }
+
     /** Asks the disk whether the account may open the disk file a message forwards (code 0 yes, 4 gone). */
     public void checkQyFilePermissonInfoByMessageItem(com.tencent.wework.msg.api.IMsgItem item,
             com.tencent.wework.foundation.callback.ICommonLoginCallback callback) {

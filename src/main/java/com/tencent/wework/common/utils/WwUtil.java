@@ -5381,6 +5381,8 @@ public class WwUtil extends BaseUtil {
     /** The array's first element (null for a null or empty array). */
     public static <T> T getFirstArrayElement(T[] array) {
         return array == null || array.length == 0 ? null : array[0];
+    }
+
     /** The app shows its dark theme (night mode). */
     public static boolean isDarkTheme() {
         return appContext != null && isNightModeResources(appContext.getResources());
