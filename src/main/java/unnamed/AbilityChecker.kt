@@ -120,4 +120,12 @@ object AbilityChecker {
 
     @JvmStatic
     fun isFeatureEnabled(isAnchor: Boolean): Boolean = check(isAnchor)
+
+    /** Whether the living is a lesson of a school (a class living of an education corp). */
+    @JvmStatic
+    fun isSchoolMode(isAnchor: Boolean): Boolean = isClassMode(isAnchor) && CorpManager.get().isCurrentCorpEducationIndustry()
+
+    /** The same as [isTrainingScene]: whether the living is a training. */
+    @JvmStatic
+    fun isTrainingMode(isAnchor: Boolean): Boolean = isTrainingScene(isAnchor)
 }

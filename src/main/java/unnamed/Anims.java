@@ -10,4 +10,8 @@ public final class Anims {
 
     private Anims() {
     }
+
+    // the anchor's live room
+    public static final int bubble_fade_in = com.tencent.wework.R.anim.live_bubble_show;
+    public static final int bubble_fade_out = com.tencent.wework.R.anim.live_bubble_fade_out;
 }

@@ -29,4 +29,7 @@ public final class AppConfig {
 
     /** A disk file picked for a conversation goes as a disk message: on unless "wework.disk.msgForward" is false. */
     public static boolean isCloudDiskMsgForwardEnabled = Boolean.parseBoolean(System.getProperty("wework.disk.msgForward", "true"));
+
+    /** Whether every live's share card is drawn as an image (else only lives whose card is set to one). */
+    public static final boolean SHARE_CARD_IMAGE_ENABLED = false;
 }

@@ -210,6 +210,19 @@ object DialogUtil {
                          negative: CharSequence?, listener: DialogInterface.OnClickListener?) {
         DialogHelper2.showConfirmDialog(context, title, message, positive, negative, listener)
     }
+
+    /** A message under [image] (null for none) of at most [maxLines] lines, with its buttons; [cancelable] by back and outside touches. */
+    @JvmStatic
+    fun showMessageDialog(context: Context, image: android.graphics.drawable.Drawable?, title: CharSequence?, message: CharSequence?,
+                          maxLines: Int, positive: CharSequence?, negative: CharSequence?, cancelable: Boolean,
+                          listener: DialogInterface.OnClickListener?) {
+        DialogHelper2.showConfirmDialog(context, image, title, message, maxLines, positive, negative, cancelable, cancelable, listener)
+    }
+
+    /** A list of items under [title]. */
+    @JvmStatic
+    fun showListDialog(context: Context, title: String?, items: List<DialogItem>, listener: CustomDialog.ItemClickListener?): CustomListDialog? =
+        DialogHelper2.showListDialog(context, title, items, listener)
 }
 
 /** Hands on the group robots among these users (the robots that the signed-in member added). */

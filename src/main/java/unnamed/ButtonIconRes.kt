@@ -53,4 +53,6 @@ object ButtonIconRes {
     val topBarBack = com.tencent.wework.R.drawable.live_sign_record_top_bar_back
     @JvmField
     val replayIcon = com.tencent.wework.R.drawable.live_sign_record_replay_icon
+    @JvmField
+    val arrow_right = com.tencent.wework.R.drawable.arrow_right
 }

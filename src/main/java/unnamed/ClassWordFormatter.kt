@@ -52,4 +52,12 @@ object ClassWordFormatter {
 
     @JvmStatic
     fun formatCountLabel(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
+
+    /** A title of the living's texts (resId) with the living's word in it (the same as [formatWord]). */
+    @JvmStatic
+    fun getTitle(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
+
+    /** A description of the living's texts (resId) with the living's word in it (the same as [formatWord]). */
+    @JvmStatic
+    fun getDesc(isAnchor: Boolean, resId: Int): String = formatWord(isAnchor, resId)
 }

@@ -191,4 +191,29 @@ public final class CloudLiveStrings {
     public static final int floatPermissionTip = com.tencent.wework.R.string.live_float_permission_tip;
     public static final int floatPermissionOpen = com.tencent.wework.R.string.live_float_permission_open;
     public static final int floatPermissionCancel = com.tencent.wework.R.string.live_float_permission_cancel;
+
+    // the anchor's end page
+    public static final int class_desc_text = com.tencent.wework.R.string.anchor_end_class_desc_text;
+    public static final int class_end_subtitle = com.tencent.wework.R.string.anchor_end_class_end_subtitle;
+    public static final int class_end_subtitle_school = com.tencent.wework.R.string.anchor_end_class_end_subtitle_school;
+    public static final int class_stat_title = com.tencent.wework.R.string.anchor_end_class_stat_title;
+    public static final int class_stat_title_school = com.tencent.wework.R.string.anchor_end_class_stat_title_school;
+    public static final int class_title_text = com.tencent.wework.R.string.anchor_end_class_title_text;
+    public static final int end_tip_default = com.tencent.wework.R.string.anchor_end_end_tip_default;
+    public static final int end_tip_school = com.tencent.wework.R.string.anchor_end_end_tip_school;
+    public static final int end_tip_training = com.tencent.wework.R.string.anchor_end_end_tip_training;
+    public static final int live_accumulative_count_format = com.tencent.wework.R.string.anchor_end_live_accumulative_count_format;
+    public static final int live_comment_count_format = com.tencent.wework.R.string.anchor_end_live_comment_count_format;
+    public static final int live_end_subtitle = com.tencent.wework.R.string.anchor_end_live_end_subtitle;
+    public static final int live_max_online_format = com.tencent.wework.R.string.anchor_end_live_max_online_format;
+    public static final int member_count_format = com.tencent.wework.R.string.anchor_end_member_count_format;
+    public static final int sales_app_click_label = com.tencent.wework.R.string.anchor_end_sales_app_click_label;
+    public static final int sales_app_click_member_label = com.tencent.wework.R.string.anchor_end_sales_app_click_member_label;
+    public static final int sales_pay_amount_format = com.tencent.wework.R.string.anchor_end_sales_pay_amount_format;
+    public static final int sales_pay_amount_label = com.tencent.wework.R.string.anchor_end_sales_pay_amount_label;
+    public static final int sales_pay_count_format = com.tencent.wework.R.string.anchor_end_sales_pay_count_format;
+    public static final int sales_pay_count_label = com.tencent.wework.R.string.anchor_end_sales_pay_count_label;
+    public static final int sales_pay_member_label = com.tencent.wework.R.string.anchor_end_sales_pay_member_label;
+    public static final int signin_title_format = com.tencent.wework.R.string.anchor_end_signin_title_format;
+    public static final int times_count_format = com.tencent.wework.R.string.anchor_end_times_count_format;
 }

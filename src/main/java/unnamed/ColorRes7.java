@@ -19,4 +19,7 @@ public final class ColorRes7 {
     public static final int warningIconTint = com.tencent.wework.R.color.live_room_warning_icon_tint;
     public static final int replayText = com.tencent.wework.R.color.live_sign_record_replay_text;
     public static final int actionText = com.tencent.wework.R.color.live_sign_record_action_text;
+
+    // the anchor's end page
+    public static final int signin_item_bg = com.tencent.wework.R.color.anchor_end_signin_item_bg;
 }

@@ -15,4 +15,11 @@ public final class Colors {
     public static final int timeLate = com.tencent.wework.R.color.att_time_late;
     public static final int timeNormal = com.tencent.wework.R.color.att_time_normal;
     public static final int warning = com.tencent.wework.R.color.att_warning;
+
+    // the anchor's live room
+    public static final int share_desc_text = com.tencent.wework.R.color.anchor_share_desc_text;
+    public static final int share_title_text = com.tencent.wework.R.color.anchor_share_title_text;
+    public static final int top_bar_background = com.tencent.wework.R.color.anchor_top_bar_background;
+    public static final int top_bar_title = com.tencent.wework.R.color.anchor_top_bar_title;
+    public static final int warning_link = com.tencent.wework.R.color.anchor_warning_link;
 }

@@ -492,4 +492,35 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         params.allowExternal = allowWxRoomInvite;
         activity.startActivity(obtainIntent(activity, params, callback));
     }
+
+    /**
+     * Opens the picker of forward targets, titled title, with the user's words; the callback hears the pick. The other
+     * values say what is forwarded (the conversation and message of it), as for openSelectForMsgForwardSurpportMulti.
+     */
+    public void openSelectForMsgForward(android.app.Activity activity, int opType, long conversationId, long messageId,
+            String subIndex, String title, CharSequence userInput, final ContactSelectCallback callback, int requestCode,
+            Intent intent) {
+        Intent picker = forwardPickerIntent(activity, opType, conversationId, messageId, subIndex, title,
+                userInput == null ? "" : userInput.toString(), intent == null ? new Intent() : intent);
+        CommonSelectFragment_CommonSelectParams params = obtainSelectConversationParam();
+        params.title = title;
+        if (callback != null) {
+            params.chooseCallback = new ChooseCallback<ContactChooseItem>() {
+                @Override
+                public boolean onChooseResult(android.app.Activity from, boolean cancelled, boolean all, List<ContactChooseItem> items) {
+                    List<IContactItem> picked = new ArrayList<>();
+                    if (items != null) {
+                        for (ContactChooseItem item : items) {
+                            if (item.getItemData() instanceof IContactItem) {
+                                picked.add((IContactItem) item.getItemData());
+                            }
+                        }
+                    }
+                    return callback.onSelectResult(from, cancelled, all, picked.toArray(new IContactItem[0]), null);
+                }
+            };
+            picker = obtainSelectForMsgForward(activity, params, picker);
+        }
+        activity.startActivityForResult(picker, requestCode);
+    }
 }

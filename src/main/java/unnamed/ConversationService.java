@@ -15,4 +15,9 @@ public class ConversationService {
     public boolean handleConvTransferScheme(String schemeUri) {
         return MK.service(ISetting.class).handleConvTransferScheme(schemeUri);
     }
+
+    /** The conversation of the local id; null when the account has none of it. */
+    public IConversationItem getConversationItem(long conversationId) {
+        return com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItem(conversationId);
+    }
 }

@@ -123,4 +123,16 @@ public final class DateUtils {
     public static String formatTime(String pattern, long timeMillis) {
         return format(pattern, timeMillis);
     }
+
+    /** A duration of an hour or more, in seconds, in hours and minutes ("1 h 30 min"). */
+    public static String formatHourDuration(int seconds) {
+        int s = Math.max(0, seconds);
+        return com.tencent.wework.common.utils.WwUtil.formatStringRes(com.tencent.wework.R.string.anchor_live_duration_hour, s / 3600, s % 3600 / 60);
+    }
+
+    /** A duration under an hour, in seconds, in minutes and seconds ("12 min 5 s"). */
+    public static String formatMinuteDuration(int seconds) {
+        int s = Math.max(0, seconds);
+        return com.tencent.wework.common.utils.WwUtil.formatStringRes(com.tencent.wework.R.string.anchor_live_duration_minute, s / 60, s % 60);
+    }
 }

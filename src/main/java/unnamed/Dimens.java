@@ -17,4 +17,7 @@ public final class Dimens {
     public static final int slideOffset = com.tencent.wework.R.dimen.att_slide_offset;
 
     public static final int dropdown_menu_width = com.tencent.wework.R.dimen.dropdown_menu_width;
+
+    // the anchor's live room
+    public static final int barrage_bottom_margin = com.tencent.wework.R.dimen.anchor_barrage_bottom_margin;
 }

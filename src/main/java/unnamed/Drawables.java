@@ -34,4 +34,16 @@ public final class Drawables {
     public static final int share_moment = com.tencent.wework.R.drawable.share_moment;
     public static final int share_wechat = com.tencent.wework.R.drawable.share_wechat;
     public static final int share_wework = com.tencent.wework.R.drawable.share_wework;
+
+    // the anchor's live room
+    public static final int icon_comments_hidden = com.tencent.wework.R.drawable.anchor_icon_comments_hidden;
+    public static final int icon_comments_shown = com.tencent.wework.R.drawable.anchor_icon_comments_shown;
+    public static final int icon_live_auth_setting = com.tencent.wework.R.drawable.anchor_icon_live_auth_setting;
+    public static final int icon_live_beauty = com.tencent.wework.R.drawable.anchor_icon_live_beauty;
+    public static final int icon_live_close = com.tencent.wework.R.drawable.anchor_icon_live_close;
+    public static final int icon_live_float = com.tencent.wework.R.drawable.anchor_icon_live_float;
+    public static final int icon_live_switch_camera = com.tencent.wework.R.drawable.anchor_icon_live_switch_camera;
+    public static final int share_bg_normal = com.tencent.wework.R.drawable.anchor_share_bg_normal;
+    public static final int share_bg_sales = com.tencent.wework.R.drawable.anchor_share_bg_sales;
+    public static final int top_bar_button_bg = com.tencent.wework.R.drawable.top_bar_button_bg;
 }

@@ -17,4 +17,12 @@ public class EnterpriseEntity {
         com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info = CorpManager.get().getBriefCorpInfo(corpId);
         return info != null ? info : new com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo();
     }
+
+    public String getName() {
+        return fullName;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
 }

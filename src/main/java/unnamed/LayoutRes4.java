@@ -9,4 +9,7 @@ public final class LayoutRes4 {
     public static final int signInRecordCell = com.tencent.wework.R.layout.live_sign_in_record_cell;
     public static final int signInRecordStats = com.tencent.wework.R.layout.live_sign_in_record_stats;
     public static final int audience_activity = com.tencent.wework.R.layout.audience_activity;
+
+    // the anchor's end page
+    public static final int trtc_video_room_end_fragment = com.tencent.wework.R.layout.trtc_video_room_end_fragment;
 }

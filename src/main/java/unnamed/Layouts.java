@@ -26,4 +26,5 @@ public final class Layouts {
     public static final int customerGroupListFragment = com.tencent.wework.R.layout.customer_group_list_fragment;
     public static final int floatingMenu = com.tencent.wework.R.layout.floating_menu;
     public static final int meetingMemberItem = com.tencent.wework.R.layout.meeting_member_item;
+    public static final int activity_trtc_video_room = com.tencent.wework.R.layout.activity_trtc_video_room;
 }

@@ -83,4 +83,11 @@ object LiveWatcherHelper {
         }
         return liveLevel
     }
+
+    /** The picture on the live's share card: the anchor's avatar of the live's level (plain, with abilities, selling). */
+    fun getShareAvatarRes(isAnchor: Boolean): Int = when (getLiveLevel(isAnchor)) {
+        ButtonIconRes.configLevel -> com.tencent.wework.R.drawable.anchor_share_avatar_sales
+        ButtonIconRes.abilityLevel -> com.tencent.wework.R.drawable.anchor_share_avatar_ability
+        else -> com.tencent.wework.R.drawable.anchor_share_avatar
+    }
 }

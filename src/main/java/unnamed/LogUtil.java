@@ -132,4 +132,8 @@ public final class LogUtil {
         }
         Log.i(tag, sb.toString());
     }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
 }

@@ -16,4 +16,9 @@ public class MessageFactory {
     public void setIgnoreUnnecessaryOperation(boolean ignore) {
         ignoreUnnecessaryOperation.set(ignore);
     }
+
+    /** A new empty message item, to fill and send. */
+    public static com.tencent.wework.msg.api.IMsgItem createMessage() {
+        return MessageHelper.get().initMsgItem();
+    }
 }

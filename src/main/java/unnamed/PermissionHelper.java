@@ -259,4 +259,19 @@ public class PermissionHelper {
         requestPermissions(activity, (PermissionCallback) ok -> callback.call(ok), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return false;
     }
+
+    /**
+     * The camera and the microphone a live needs: true when the app holds both; otherwise they are asked for and the
+     * callback hears whether they were given.
+     */
+    public static boolean checkLivePermissions(android.app.Activity activity, Callback callback) {
+        String[] live = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO};
+        if (hasPermissions(activity, live)) {
+            return true;
+        }
+        requestPermissions(activity, (PermissionCallback) ok -> {
+            if (callback != null) callback.call(ok);
+        }, live);
+        return false;
+    }
 }

@@ -34,4 +34,8 @@ object SalesCheck {
     @JvmStatic
     fun findWxaApp(commodityId: Long, info: GroupliveCgi.LivingSalesInfoInfo?): GroupliveCgi.WxaAppInfo? =
         findItem(commodityId, info)?.wxaInfo
+
+    /** The same as [check]: whether the living's settings carry sales information. */
+    @JvmStatic
+    fun hasSalesInfo(config: GroupliveCgi.LivingConfig?): Boolean = check(config)
 }

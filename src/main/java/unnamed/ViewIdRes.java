@@ -104,4 +104,32 @@ public final class ViewIdRes {
     public static final int warn_layout = com.tencent.wework.R.id.audience_warn_layout;
     public static final int warning_hint_txt = com.tencent.wework.R.id.audience_warning_hint_txt;
     public static final int warning_rule_txt = com.tencent.wework.R.id.audience_warning_rule_txt;
+
+    // the anchor's end page
+    public static final int class_desc_tv = com.tencent.wework.R.id.anchor_class_desc_tv;
+    public static final int class_title_tv = com.tencent.wework.R.id.anchor_class_title_tv;
+    public static final int end_close_btn = com.tencent.wework.R.id.anchor_end_close_btn;
+    public static final int end_comment_tv = com.tencent.wework.R.id.anchor_end_comment_tv;
+    public static final int end_duration_tv = com.tencent.wework.R.id.anchor_end_duration_tv;
+    public static final int end_live_detail_layout = com.tencent.wework.R.id.anchor_end_live_detail_layout;
+    public static final int end_stat_comment_tv = com.tencent.wework.R.id.anchor_end_stat_comment_tv;
+    public static final int end_stat_duration_tv = com.tencent.wework.R.id.anchor_end_stat_duration_tv;
+    public static final int end_stat_title_tv = com.tencent.wework.R.id.anchor_end_stat_title_tv;
+    public static final int end_stat_viewer_tv = com.tencent.wework.R.id.anchor_end_stat_viewer_tv;
+    public static final int end_subtitle_tv = com.tencent.wework.R.id.anchor_end_subtitle_tv;
+    public static final int end_theme_tv = com.tencent.wework.R.id.anchor_end_theme_tv;
+    public static final int end_tip_tv = com.tencent.wework.R.id.anchor_end_tip_tv;
+    public static final int invite_share_member_tv = com.tencent.wework.R.id.anchor_invite_share_member_tv;
+    public static final int invite_stat_layout = com.tencent.wework.R.id.anchor_invite_stat_layout;
+    public static final int invite_watch_count_tv = com.tencent.wework.R.id.anchor_invite_watch_count_tv;
+    public static final int sales_first_label_tv = com.tencent.wework.R.id.anchor_sales_first_label_tv;
+    public static final int sales_first_value_tv = com.tencent.wework.R.id.anchor_sales_first_value_tv;
+    public static final int sales_second_label_tv = com.tencent.wework.R.id.anchor_sales_second_label_tv;
+    public static final int sales_second_value_tv = com.tencent.wework.R.id.anchor_sales_second_value_tv;
+    public static final int sales_stat_layout = com.tencent.wework.R.id.anchor_sales_stat_layout;
+    public static final int sales_third_label_tv = com.tencent.wework.R.id.anchor_sales_third_label_tv;
+    public static final int sales_third_value_tv = com.tencent.wework.R.id.anchor_sales_third_value_tv;
+    public static final int shared_member_tv = com.tencent.wework.R.id.anchor_shared_member_tv;
+    public static final int signin_item = com.tencent.wework.R.id.anchor_signin_item;
+    public static final int signin_layout = com.tencent.wework.R.id.anchor_signin_layout;
 }

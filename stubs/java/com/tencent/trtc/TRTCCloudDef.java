@@ -8,6 +8,7 @@ public class TRTCCloudDef {
     public static final int TRTC_VIDEO_STREAM_TYPE_BIG = 0;
     public static final int TRTC_VIDEO_STREAM_TYPE_SMALL = 1;
     public static final int TRTC_VIDEO_STREAM_TYPE_SUB = 2;
+    public static final int TRTCVideoStreamTypeSub = TRTC_VIDEO_STREAM_TYPE_SUB;
 
     /** A user's network quality (0 unknown … 6 down). */
     public static class TRTCQuality {

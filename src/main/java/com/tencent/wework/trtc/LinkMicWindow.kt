@@ -333,5 +333,27 @@ class LinkMicWindow(val activity: FragmentActivity) {
         fun onMicClosed(id: Long) {
             TrtcManager.getInstance().setMicStatus(id, 0)
         }
+
+        /** What of the mic requests the anchor has seen: the newest apply time seen, and the member just handled. */
+        @JvmField
+        val unreadRecord = UnreadRecord()
+    }
+
+    /** The newest mic request's apply time (seconds) the anchor has seen, and the member whose request was just handled. */
+    class UnreadRecord {
+        private var maxApplyTime = 0L
+        private var handledMemberId = 0L
+
+        fun getMaxApplyTime(): Int = maxApplyTime.toInt()
+
+        fun setMaxApplyTime(applyTime: Long) {
+            maxApplyTime = applyTime
+        }
+
+        fun getHandledMemberId(): Long = handledMemberId
+
+        fun setHandledMemberId(id: Long) {
+            handledMemberId = id
+        }
     }
 }

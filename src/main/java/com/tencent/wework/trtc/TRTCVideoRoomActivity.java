@@ -630,7 +630,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
 
     public void showFloatWindow() {
         LogUtil.info(TAG, "doShowFloatWindow: ");
-        FloatLiveWindowManager.Companion.getInstance().show(TrtcManager.getInstance().getLivingId(), userId, isRoleAnchor);
+        FloatLiveWindowManager.Companion.getInstance().showFloatView(TrtcManager.getInstance().getLivingId(), userId, isRoleAnchor);
         // isFloatMode must be set before finish(). onDestroy reads it to decide whether to leave
         // the room, and here the room must stay joined.
         isFloatMode = true;
@@ -1434,7 +1434,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
         mPageMode = PAGE_MODE_END;
         hasPostEnd = true;
         stopLiveRoom();
-        addFragment(TRTCVideoRoomEndFragment.Companion.newInstance(), Ids.fragment_container);
+        addFragment(TRTCVideoRoomEndFragment.Companion.create(), Ids.fragment_container);
         fragmentContainer.setVisibility(View.VISIBLE);
     }
 
@@ -1697,7 +1697,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                             GroupliveCgi.MICMember[] oldMicList = mGetMICListRsp != null && mGetMICListRsp.members != null
                                     ? mGetMICListRsp.members.micList : null;
                             GroupliveCgi.MICMember[] newMicList = rsp.members != null ? rsp.members.micList : null;
-                            linkMicWindow.onMicListChanged(oldMicList, newMicList, mConversationId);
+                            linkMicWindow.dispatchStatusChanges(oldMicList, newMicList, mConversationId);
                         }
 
                         //判断是否有人下麦
@@ -1863,7 +1863,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                     if (detailItem != null) {
                         ProductAlbum.ProductPictureAlbumItem item = detailItem.item;
                         if (item != null && WwUtil.sizeOf(item.files) > 0) {
-                            mSalesNewTipsView.showProductStyle();
+                            mSalesNewTipsView.showProductMode();
                             mSalesNewTipsView.setProductItemDesc(StringUtil.toStringOrEmpty(item.decription));
                             // The pay button is shown only to viewers, never to the anchor.
                             mSalesNewTipsView.setPayBtnShow(!isRoleAnchor);
@@ -1883,7 +1883,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                     final GroupliveCgi.WxaAppInfo detail =
                             CloudLiveUtil.findWxaAppInfo(showId, TrtcManager.getInstance().getSalesInfo());
                     if (detail != null) {
-                        mSalesNewTipsView.showWxaStyle();
+                        mSalesNewTipsView.showWxappMode();
                         mSalesNewTipsView.setDesc(StringUtil.toStringOrEmpty(detail.pageName));
                         mSalesNewTipsView.setVisibility(View.VISIBLE);
                         mSalesNewTipsView.setOnClickListener(new View.OnClickListener() {

@@ -317,7 +317,7 @@ class TRTCVideoRoomEndFragment : BaseBlockFragment() {
 
         internal fun onLiveDetailClick(fragment: TRTCVideoRoomEndFragment, view: View?) {
             fragment.activity?.let {
-                LiveAppointmentUtil.jumpToLiveRoomH5(it, TrtcManager.getInstance().getLivingId())
+                LiveAppointmentUtil.openLiveRoomH5(it, TrtcManager.getInstance().getLivingId())
             }
         }
 

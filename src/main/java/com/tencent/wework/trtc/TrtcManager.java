@@ -8,7 +8,17 @@ import com.tencent.wework.foundation.model.pb.Gap;
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
 import com.tencent.wework.trtc.model.VideoUser;
 
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudListener;
+import com.tencent.wework.foundation.logic.GroupLiveService;
+import com.tencent.wework.foundation.model.pb.Externalpay;
+import com.tencent.weworklocal.foundation.callback.ICommonStringCallback;
+
 import unnamed.BlockEventListener;
+import unnamed.ILiveRoomErrorHandler;
+import unnamed.ITrtcCloudListener;
+import unnamed.SalesCheck;
+import unnamed.TrtcRoomListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class TrtcManager {
     private static final TrtcManager INSTANCE = new TrtcManager();
 
-    private volatile GroupliveCgi.LivingConfig livingConfig;
+    public volatile GroupliveCgi.LivingConfig livingConfig;
     private volatile GroupliveCgi.GetLivingOnlineRsp livingOnlineRsp;
     private volatile long livingId;
     private volatile String selfSdkUserId = "";
@@ -209,10 +219,14 @@ public final class TrtcManager {
         if (trtcParams == null) trtcParams = new Params(selfSdkUserId, anchor ? 0 : 1);
         if (anchor) anchorUserId = selfSdkUserId;
         roomState = ROOM_IN;
+        if (cloud != null) cloud.enterRoom(cloudParams(livingId, anchor), TRTCCloud.TRTC_APP_SCENE_LIVE);
     }
 
     /** Leaves the room: its members' media and mic states go with it. */
     public void exitRoom() {
+        if (cloud != null) cloud.exitRoom();
+        startTime = 0L;
+        startElapsed = 0L;
         roomState = ROOM_NONE;
         trtcParams = null;
         liveStarted = false;
@@ -225,9 +239,12 @@ public final class TrtcManager {
         aspectRatios.clear();
     }
 
-    /** Leaves the room and forgets the living it held. */
+    /** Leaves the room and forgets the living it held, the engine and the screen that heard it. */
     public void clearEngine() {
         exitRoom();
+        cloud = null;
+        cloudListeners.clear();
+        roomCallbacks.clear();
         livingId = 0;
         livingConfig = null;
         livingOnlineRsp = null;
@@ -328,6 +345,7 @@ public final class TrtcManager {
         if (view == null) return;
         view.setUserId(selfSdkUserId);
         boundViews.put(streamKey(selfSdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG), view);
+        if (cloud != null) cloud.startLocalPreview(true, view);
     }
 
     /** Shows the user of view on the big screen: the account's preview or a remote stream. */
@@ -414,5 +432,276 @@ public final class TrtcManager {
     /** The living the anchor's room holds now (0 outside a room). */
     public long getCurrentLivingId() {
         return getLivingId();
+    }
+
+    // ---------------------------------------------------------------- the anchor's room screen and its engine
+
+    /** The room's screen is in the background. */
+    public volatile boolean isInBackground;
+    private volatile TRTCCloud cloud;
+    private final List<ITrtcCloudListener> cloudListeners = new CopyOnWriteArrayList<>();
+    private final List<TrtcRoomListener.Callback> roomCallbacks = new CopyOnWriteArrayList<>();
+    private volatile int authType;
+    private volatile long startTime;
+    /** When the live began on the monotonic clock, which its running time is counted on. */
+    private volatile long startElapsed;
+    private volatile long lastBubbleSeq;
+    private volatile GroupliveCgi.LivingSalesInfoInfo salesInfo;
+    private volatile GroupliveCgi.GetLivingDetailRsp livingDetail;
+    private volatile GroupliveCgi.GetMICListRsp micListRsp;
+    private volatile GroupliveCgi.LivingWhiteList whiteList;
+    private final Set<Long> soldOutNotified = ConcurrentHashMap.newKeySet();
+
+    /** Sets the engine up for the account (its user id in the room) and the screen that hears the engine and the room. */
+    public void init(Context context, String userId, boolean isAnchor, ITrtcCloudListener listener, TrtcRoomListener.Callback callback) {
+        setSelfSdkUserId(userId);
+        cloud = TRTCCloud.sharedInstance(context);
+        cloud.setListener(new TRTCCloudListener() {
+            @Override
+            public void onEnterRoom(long elapsed) {
+                for (ITrtcCloudListener l : cloudListeners) l.onEnterRoom(elapsed);
+            }
+
+            @Override
+            public void onExitRoom(int reason) {
+                for (ITrtcCloudListener l : cloudListeners) l.onExitRoom(reason);
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg, android.os.Bundle extraInfo) {
+                for (ITrtcCloudListener l : cloudListeners) l.onError(errCode, errMsg, extraInfo);
+            }
+        });
+        addListener(listener, callback);
+    }
+
+    private TRTCCloud.TRTCParams cloudParams(long livingId, boolean anchor) {
+        TRTCCloud.TRTCParams params = new TRTCCloud.TRTCParams();
+        params.userId = selfSdkUserId;
+        params.strRoomId = String.valueOf(livingId);
+        params.role = anchor ? 20 : 21;
+        return params;
+    }
+
+    public void addListener(ITrtcCloudListener listener, TrtcRoomListener.Callback callback) {
+        if (listener != null && !cloudListeners.contains(listener)) cloudListeners.add(listener);
+        if (callback != null && !roomCallbacks.contains(callback)) roomCallbacks.add(callback);
+    }
+
+    public void removeListener(ITrtcCloudListener listener, TrtcRoomListener.Callback callback) {
+        cloudListeners.remove(listener);
+        roomCallbacks.remove(callback);
+    }
+
+    public void setUserId(String userId) {
+        setSelfSdkUserId(userId);
+    }
+
+    /** Who may watch the living (0 all of the corp). */
+    public void setAuthType(int authType) {
+        this.authType = authType;
+    }
+
+    public int getAuthType() {
+        return authType;
+    }
+
+    /** The room was entered: the live runs from now on. */
+    public void onRoomEntered() {
+        setLiveStarted(true);
+        if (startTime == 0L) {
+            startTime = System.currentTimeMillis();
+            startElapsed = android.os.SystemClock.elapsedRealtime();
+        }
+    }
+
+    /** When the live began (ms); 0 before the room is entered. */
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /** How long the live has run (ms). */
+    public long getLiveDuration() {
+        long start = startElapsed;
+        return start == 0L ? 0L : android.os.SystemClock.elapsedRealtime() - start;
+    }
+
+    /** The living's state (1 on air, 2 ended …): the online list's, else its settings'. */
+    public int getLivingStatus() {
+        GroupliveCgi.GetLivingOnlineRsp rsp = getLivingOnlineRsp();
+        if (rsp != null) return rsp.livingStatus;
+        GroupliveCgi.LivingConfig config = livingConfig;
+        return config == null ? 0 : config.livingStatus;
+    }
+
+    /** The anchor stops pushing: the camera and the mic go off; the room stays entered until it is left. */
+    public void stopLive() {
+        setLiveStarted(false);
+        if (cloud != null) {
+            cloud.stopLocalPreview();
+            cloud.muteLocalAudio(true);
+        }
+    }
+
+    /** The anchor's picture pauses (the screen went off). */
+    public void pauseLocalStream() {
+        if (cloud != null) cloud.muteLocalVideo(true);
+    }
+
+    public void switchCamera() {
+        if (cloud != null) cloud.switchCamera();
+    }
+
+    public void setBeautyStyle(int skinLevel, int whiteLevel, int ruddinessLevel) {
+        if (cloud != null) cloud.setBeautyStyle(0, skinLevel, whiteLevel, ruddinessLevel);
+    }
+
+    /** Hears the screen turning on and off while the room is shown. */
+    public void registerLockScreenReceiver(Context context, android.content.BroadcastReceiver receiver) {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        filter.addAction(android.content.Intent.ACTION_SCREEN_ON);
+        filter.addAction(android.content.Intent.ACTION_SCREEN_OFF);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    public void unregisterLockScreenReceiver(Context context, android.content.BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
+        }
+    }
+
+    /** A remote user's stream of a type came or went. */
+    public void updateRemoteView(String sdkUserId, int streamType, boolean available) {
+        updateRemoteVideoAvailable(sdkUserId, streamType, available);
+        if (!available) stopRemoteView(sdkUserId, streamType);
+    }
+
+    /** A remote user's audio or video (isVideo) is on. */
+    public void updateRemoteStreamState(String sdkUserId, int streamType, boolean isVideo) {
+        setUserStreamAvailable(sdkUserId, true, isVideo);
+    }
+
+    /** Lays the mixed stream out again for the users now in the room. */
+    public void updateMixTranscoding() {
+        refreshVideoLayout();
+    }
+
+    /** A remote user left: its streams, views and picture settings go. */
+    public void removeRemoteUser(String sdkUserId) {
+        if (sdkUserId == null) return;
+        mediaOpen.remove(sdkUserId);
+        aspectRatios.remove(sdkUserId);
+        String prefix = sdkUserId + "#";
+        boundViews.keySet().removeIf(k -> k.startsWith(prefix));
+        remoteStreams.keySet().removeIf(k -> k.startsWith(prefix));
+    }
+
+    public void setMicList(GroupliveCgi.GetMICListRsp rsp) {
+        micListRsp = rsp;
+    }
+
+    /** Whether a member is on the mic now (the last mic list has one at status 5, or one was let on). */
+    public boolean isLinkMicMode() {
+        GroupliveCgi.GetMICListRsp rsp = micListRsp;
+        if (rsp != null && rsp.members != null && rsp.members.micList != null) {
+            for (GroupliveCgi.MICMember member : rsp.members.micList) {
+                if (member != null && member.micStatus == 5) return true;
+            }
+        }
+        return micStatus.containsValue(1);
+    }
+
+    public void setRoomCommentForbidden(boolean forbidden) {
+        setAllCommentBanned(forbidden);
+    }
+
+    public void setUserCommentForbidden(long userId, boolean forbidden) {
+        setCommentBanned(userId, forbidden);
+    }
+
+    public boolean isUserCommentForbidden(long userId) {
+        return isCommentBanned(userId);
+    }
+
+    /** Comments are closed for all, so no single member's can be allowed or forbidden. */
+    public boolean isCommentManageDisabled() {
+        return isAllCommentBanned();
+    }
+
+    /** The members the living is limited to (none given: an empty list). */
+    public GroupliveCgi.LivingWhiteList getWhiteList() {
+        GroupliveCgi.LivingWhiteList list = whiteList;
+        return list != null ? list : new GroupliveCgi.LivingWhiteList();
+    }
+
+    /** The living's detail as the room last had it; null before. */
+    public GroupliveCgi.GetLivingDetailRsp getLivingDetail() {
+        return livingDetail;
+    }
+
+    public void setLivingDetail(GroupliveCgi.GetLivingDetailRsp detail) {
+        livingDetail = detail;
+    }
+
+    /** Whether the living sells goods. */
+    public boolean isSalesLive() {
+        return SalesCheck.hasSalesInfo(livingConfig);
+    }
+
+    /** The living's goods as last fetched; null before. */
+    public GroupliveCgi.LivingSalesInfoInfo getSalesInfo() {
+        return salesInfo;
+    }
+
+    /** Fetches the living's goods of that kind and keeps them; callback hears the result (0 fetched). */
+    public void requestSalesInfo(long livingId, int infoType, boolean force, ICommonStringCallback callback) {
+        if (!force && salesInfo != null && salesInfo.infoType == infoType) {
+            if (callback != null) callback.onResult(0, "");
+            return;
+        }
+        GroupLiveService.getGroupLiveService().GetLivingSalesInfo(livingId, infoType, (code, msg, info) -> {
+            if (code == 0) salesInfo = info;
+            if (callback != null) callback.onResult(code, msg);
+        });
+    }
+
+    /** How many of the commodity were sold, as the goods last fetched say. */
+    public long getSoldCount(long commodityId) {
+        Externalpay.SpPayProjectInfo pay = SalesCheck.findPayProject(commodityId, salesInfo);
+        return pay == null ? 0L : pay.soldCnt;
+    }
+
+    public boolean isSoldOutNotified(long commodityId) {
+        return soldOutNotified.contains(commodityId);
+    }
+
+    public void markSoldOutNotified(long commodityId) {
+        soldOutNotified.add(commodityId);
+    }
+
+    /** A product's name as the sold-out notice quotes it: up to 10 characters, longer ones cut with an ellipsis. */
+    public String ellipsizeProductName(String name) {
+        if (name == null) return "";
+        return name.length() <= 10 ? name : name.substring(0, 10) + "…";
+    }
+
+    /** The seq of the last comment shown in the sales bubble. */
+    public long getLastBubbleSeq() {
+        return lastBubbleSeq;
+    }
+
+    public void setLastBubbleSeq(long seq) {
+        lastBubbleSeq = seq;
+    }
+
+    /** An error of the engine: one that ends the room (negative codes) is shown to the screen as fatal. */
+    public void handleSdkError(int code, String message, android.os.Bundle extra, ILiveRoomErrorHandler handler) {
+        if (code < 0 && handler != null) handler.onFatalError(null, message);
     }
 }

@@ -60,4 +60,28 @@ public class BaseBlockActvity extends SuperActivity {
         eventBus.clear();
         super.onDestroy();
     }
+
+    /** The extra the screen's forwards carry (none by default). */
+    protected Object forwardExtra;
+
+    /** The layout of the screen's content; 0 when the screen sets its content itself. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public android.view.View initLayout(android.view.LayoutInflater inflater) {
+        int layoutId = getLayoutId();
+        return layoutId != 0 ? inflater.inflate(layoutId, null) : super.initLayout(inflater);
+    }
+
+    /** Puts the fragment into the container view. */
+    public void addFragment(androidx.fragment.app.Fragment fragment, int containerId) {
+        addFragment(fragment, containerId, null);
+    }
+
+    /** The status bar in the colour, and the content view under it; darkIcons for dark status bar icons. */
+    public void adjustSystemStatusBar(Boolean darkIcons, android.view.View contentView, Integer color, android.view.View statusBarView) {
+        adjustSystemStatusBar(statusBarView, contentView, color == null ? 0 : color, darkIcons);
+    }
 }

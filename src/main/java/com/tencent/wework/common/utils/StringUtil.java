@@ -2681,4 +2681,12 @@ public final class StringUtil extends StringUtilBase {
     public static byte[] encodeText(String text) {
         return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    /** The text cut to maxChars characters, the string ellipsisRes ending a cut one. */
+    public static String ellipsize(String text, int maxChars, int ellipsisRes) {
+        if (text == null || text.length() <= maxChars) {
+            return text == null ? "" : text;
+        }
+        return text.substring(0, maxChars) + WwUtil.getStringRes(ellipsisRes);
+    }
 }

@@ -5377,4 +5377,14 @@ public class WwUtil extends BaseUtil {
     public static boolean startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent) {
         return startActivity(fragment, intent);
     }
+
+    /** The bytes as lower-case hex ("" for null), as StringUtil.toHexString gives them. */
+    public static String bytesToHex(byte[] bytes) {
+        return StringUtil.toHexString(bytes);
+    }
+
+    /** The length of the bytes (0 for null). */
+    public static int lengthOf(byte[] bytes) {
+        return bytes == null ? 0 : bytes.length;
+    }
 }

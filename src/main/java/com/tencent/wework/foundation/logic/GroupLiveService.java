@@ -342,4 +342,51 @@ public class GroupLiveService {
         String key = KEY_SALES_CLICKS + req.livingid + "." + req.reporttype;
         store().putSetting(key, String.valueOf(store().getLong(key, 0L) + req.reportCnt));
     }
+
+    /** A request with a value the service refuses (an empty theme …). */
+    public static final int ERROR_INVALID_PARAM = 2;
+
+    public interface ICreateLivingCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.GetLivingDetailRsp rsp);
+    }
+
+    /**
+     * The account starts a live now, as its anchor: its room and its detail are kept (on air from now, theme, category,
+     * who may watch, the conversation it was started from) and the answer is its detail. An empty theme is refused.
+     */
+    public void CreateLiving(String theme, int liveCategory, int notopen, long conversationId, final ICreateLivingCallback callback) {
+        if (theme == null || theme.trim().isEmpty()) {
+            if (callback != null) Engine.post(() -> callback.onResult(ERROR_INVALID_PARAM, "empty theme", null));
+            return;
+        }
+        long id = store().nextId();
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        byte[] themeBytes = theme.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] shareUrl = ("https://work.example/admin/liveroom/v2/play?livingid=" + id).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        GroupliveCgi.GetNativeLivingUrlRsp room = new GroupliveCgi.GetNativeLivingUrlRsp();
+        room.info = new GroupliveCgi.GetNativeLivingUrlRsp.Info();
+        room.info.livingId = id;
+        room.info.vid = self();
+        room.info.theme = themeBytes;
+        room.info.liveCategory = liveCategory;
+        room.info.shareUrl = shareUrl;
+        room.statinfo = new GroupliveCgi.GetNativeLivingUrlRsp.Statinfo();
+        room.statinfo.liveStart = now;
+        room.statinfo.livingStatus = 1;
+        store().put(TABLE_ROOM, id, room);
+        final GroupliveCgi.GetLivingDetailRsp rsp = new GroupliveCgi.GetLivingDetailRsp();
+        rsp.liveConfig = new GroupliveCgi.LivingConfig();
+        rsp.liveConfig.livingId = id;
+        rsp.liveConfig.vid = self();
+        rsp.liveConfig.liveType = 0;
+        rsp.liveConfig.livingStatus = 1;
+        rsp.liveConfig.liveCategory = liveCategory;
+        rsp.liveConfig.notopen = notopen;
+        rsp.liveConfig.createTime = now;
+        rsp.liveConfig.theme = themeBytes;
+        rsp.liveConfig.shareUrl = shareUrl;
+        store().put(TABLE_DETAIL, id, rsp);
+        if (conversationId != 0) store().put("live.conversation." + conversationId, id, Boolean.TRUE);
+        if (callback != null) Engine.post(() -> callback.onResult(0, "", rsp));
+    }
 }

@@ -77,4 +77,9 @@ public interface IAccount {
 
     /** The signed-in user's info. */
     UserInfoModel getLoginUserInfo();
+
+    /** The corp the account is signed in to; null for a personal account. */
+    default unnamed.EnterpriseEntity getCurrentEnterpriseEntity() {
+        return unnamed.CorpManager.get().getCurrentEnterpriseEntity();
+    }
 }

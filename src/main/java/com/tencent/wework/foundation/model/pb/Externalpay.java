@@ -1166,10 +1166,14 @@ public interface Externalpay {
         }
         public int amount;
         public Comment comment;
+        public long goodsCnt;
+        public long soldCnt;
         public SpPayProjectInfo() {
             clear();
         }
         public SpPayProjectInfo clear() {
+            this.goodsCnt = 0L;
+            this.soldCnt = 0L;
             this.amount = 0;
             this.comment = null;
             cachedSize = -1;
@@ -1177,6 +1181,8 @@ public interface Externalpay {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.goodsCnt != 0) output.writeInt64(20, this.goodsCnt);
+            if (this.soldCnt != 0) output.writeInt64(21, this.soldCnt);
             if (this.amount != 0) output.writeInt32(1, this.amount);
             if (this.comment != null) output.writeMessage(2, this.comment);
             super.writeTo(output);
@@ -1184,6 +1190,8 @@ public interface Externalpay {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.goodsCnt != 0) size += CodedOutputByteBufferNano.computeInt64Size(20, this.goodsCnt);
+            if (this.soldCnt != 0) size += CodedOutputByteBufferNano.computeInt64Size(21, this.soldCnt);
             if (this.amount != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.amount);
             if (this.comment != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.comment);
             return size;
@@ -1195,6 +1203,8 @@ public interface Externalpay {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 160: this.goodsCnt = input.readInt64(); break;
+                    case 168: this.soldCnt = input.readInt64(); break;
                     case 8: {
                         this.amount = input.readInt32();
                         break;

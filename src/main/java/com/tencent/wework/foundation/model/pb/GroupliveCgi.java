@@ -266,10 +266,12 @@ public interface GroupliveCgi {
         public int cardShareType;
         public byte[] backUrl;
         public Common.UserInfo creatorInfo;
+        public byte[] shareUrl;
         public LivingConfig() {
             clear();
         }
         public LivingConfig clear() {
+            this.shareUrl = WireFormatNano.EMPTY_BYTES;
             this.creatorInfo = null;
             this.backUrl = WireFormatNano.EMPTY_BYTES;
             this.abilityFlag = 0;
@@ -289,6 +291,7 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.shareUrl != null && this.shareUrl.length > 0) output.writeBytes(15, this.shareUrl);
             if (this.creatorInfo != null) output.writeMessage(14, this.creatorInfo);
             if (this.backUrl != null && this.backUrl.length > 0) output.writeBytes(13, this.backUrl);
             if (this.abilityFlag != 0) output.writeInt32(1, this.abilityFlag);
@@ -308,6 +311,7 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.shareUrl != null && this.shareUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(15, this.shareUrl);
             if (this.creatorInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(14, this.creatorInfo);
             if (this.backUrl != null && this.backUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(13, this.backUrl);
             if (this.abilityFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.abilityFlag);
@@ -331,6 +335,7 @@ public interface GroupliveCgi {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 122: this.shareUrl = input.readBytes(); break;
                     case 114: if (this.creatorInfo == null) this.creatorInfo = new Common.UserInfo(); input.readMessage(this.creatorInfo); break;
                     case 106: this.backUrl = input.readBytes(); break;
                     case 8: {
@@ -2611,14 +2616,14 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] comments;
+        public LivingComment[] comments;
         public boolean hasMore;
         public long maxTravelSeq;
         public GetCommentListRsp() {
             clear();
         }
         public GetCommentListRsp clear() {
-            this.comments = WireFormatNano.EMPTY_BYTES;
+            this.comments = LivingComment.emptyArray();
             this.hasMore = false;
             this.maxTravelSeq = 0L;
             cachedSize = -1;
@@ -2626,7 +2631,7 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.comments, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.comments);
+            if (this.comments != null) for (LivingComment c : this.comments) if (c != null) output.writeMessage(1, c);
             if (this.hasMore) output.writeBool(2, this.hasMore);
             if (this.maxTravelSeq != 0) output.writeInt64(3, this.maxTravelSeq);
             super.writeTo(output);
@@ -2634,7 +2639,7 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.comments, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.comments);
+            if (this.comments != null) for (LivingComment c : this.comments) if (c != null) size += CodedOutputByteBufferNano.computeMessageSize(1, c);
             if (this.hasMore) size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
             if (this.maxTravelSeq != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, this.maxTravelSeq);
             return size;
@@ -2647,7 +2652,13 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.comments = input.readBytes();
+                        int n = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                        int i = this.comments == null ? 0 : this.comments.length;
+                        LivingComment[] a = new LivingComment[i + n];
+                        if (i != 0) System.arraycopy(this.comments, 0, a, 0, i);
+                        for (; i < a.length - 1; i++) { a[i] = new LivingComment(); input.readMessage(a[i]); input.readTag(); }
+                        a[i] = new LivingComment(); input.readMessage(a[i]);
+                        this.comments = a;
                         break;
                     }
                     case 16: {
@@ -3078,14 +3089,14 @@ public interface GroupliveCgi {
         }
         public long livingid;
         public int notopen;
-        public byte[] visibleRange;
+        public LivingWhiteList visibleRange;
         public ControlLivingConfigReq() {
             clear();
         }
         public ControlLivingConfigReq clear() {
             this.livingid = 0L;
             this.notopen = 0;
-            this.visibleRange = WireFormatNano.EMPTY_BYTES;
+            this.visibleRange = null;
             cachedSize = -1;
             return this;
         }
@@ -3093,7 +3104,7 @@ public interface GroupliveCgi {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.livingid != 0) output.writeInt64(1, this.livingid);
             if (this.notopen != 0) output.writeInt32(2, this.notopen);
-            if (!java.util.Arrays.equals(this.visibleRange, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.visibleRange);
+            if (this.visibleRange != null) output.writeMessage(3, this.visibleRange);
             super.writeTo(output);
         }
         @Override
@@ -3101,7 +3112,7 @@ public interface GroupliveCgi {
             int size = super.computeSerializedSize();
             if (this.livingid != 0) size += CodedOutputByteBufferNano.computeInt64Size(1, this.livingid);
             if (this.notopen != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.notopen);
-            if (!java.util.Arrays.equals(this.visibleRange, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.visibleRange);
+            if (this.visibleRange != null) size += CodedOutputByteBufferNano.computeMessageSize(3, this.visibleRange);
             return size;
         }
         @Override
@@ -3120,7 +3131,7 @@ public interface GroupliveCgi {
                         break;
                     }
                     case 26: {
-                        this.visibleRange = input.readBytes();
+                        if (this.visibleRange == null) this.visibleRange = new LivingWhiteList(); input.readMessage(this.visibleRange);
                         break;
                     }
                     default:
@@ -4379,7 +4390,7 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public String liveCoverUrl;
+        public byte[] liveCoverUrl;
         public int startTime;
         public int subscribeStatus;
         public int realStartTime;
@@ -4388,7 +4399,7 @@ public interface GroupliveCgi {
             clear();
         }
         public SubscribeInfo clear() {
-            this.liveCoverUrl = "";
+            this.liveCoverUrl = WireFormatNano.EMPTY_BYTES;
             this.startTime = 0;
             this.subscribeStatus = 0;
             this.realStartTime = 0;
@@ -4398,7 +4409,7 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!this.liveCoverUrl.equals("")) output.writeString(1, this.liveCoverUrl);
+            if (this.liveCoverUrl != null && this.liveCoverUrl.length > 0) output.writeBytes(1, this.liveCoverUrl);
             if (this.startTime != 0) output.writeInt32(2, this.startTime);
             if (this.subscribeStatus != 0) output.writeInt32(3, this.subscribeStatus);
             if (this.realStartTime != 0) output.writeInt32(4, this.realStartTime);
@@ -4408,7 +4419,7 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!this.liveCoverUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.liveCoverUrl);
+            if (this.liveCoverUrl != null && this.liveCoverUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(1, this.liveCoverUrl);
             if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.startTime);
             if (this.subscribeStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.subscribeStatus);
             if (this.realStartTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.realStartTime);
@@ -4423,7 +4434,7 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.liveCoverUrl = input.readString();
+                        this.liveCoverUrl = input.readBytes();
                         break;
                     }
                     case 16: {

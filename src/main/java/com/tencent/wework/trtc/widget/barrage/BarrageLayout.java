@@ -52,7 +52,7 @@ public class BarrageLayout extends FrameLayout {
         for (GroupliveCgi.LivingComment comment : data) {
             if (comment == null) continue;
             comments.add(comment);
-            addLine(text(comment.name) + ": " + text(comment.comment));
+            addLine(text(comment.name) + ": " + text(comment.comment)).setItem(new BarrageView.Item(comment));
         }
         if (!stopped) setScrollToLast();
     }
@@ -125,14 +125,43 @@ public class BarrageLayout extends FrameLayout {
         setVisibility(View.GONE);
     }
 
-    private void addLine(String text) {
-        TextView line = new TextView(getContext());
+    private BarrageView addLine(String text) {
+        BarrageView line = new BarrageView(getContext());
         line.setText(text);
         line.setTextColor(0xFFFFFFFF);
+        int position = lines.getChildCount();
+        line.setOnClickListener(v -> {
+            if (itemClickListener != null && line.getItem() != null) itemClickListener.onItemClick(v, position, line.getItem());
+        });
+        line.setOnLongClickListener(v -> itemClickListener != null && line.getItem() != null
+                && itemClickListener.onItemLongClick(v, position, line.getItem()));
         lines.addView(line);
+        return line;
     }
 
     private static String text(byte[] bytes) {
         return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** Hears clicks and long clicks on a comment's line (not on the room's notices). */
+    public interface ItemClickListener {
+        void onItemClick(View view, int position, BarrageView.Item item);
+
+        boolean onItemLongClick(View view, int position, BarrageView.Item item);
+    }
+
+    private ItemClickListener itemClickListener;
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    /** Shows the barrage while the room takes comments, and hides it once comments are closed for all. */
+    public void refreshCommentStatus() {
+        if (com.tencent.wework.trtc.TrtcManager.getInstance().isAllCommentBanned()) {
+            setBarrageLayoutGone();
+        } else {
+            setVisibility(View.VISIBLE);
+        }
     }
 }

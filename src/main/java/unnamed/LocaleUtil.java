@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** The language the app shows. */
+public final class LocaleUtil {
+    private LocaleUtil() {
+    }
+
+    public static boolean isEnglish() {
+        return Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
+}
