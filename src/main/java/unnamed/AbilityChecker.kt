@@ -172,4 +172,12 @@ object AbilityChecker {
     /** A living warned three times or more is warned severely. */
     @JvmStatic
     fun isSevereWarning(isAnchor: Boolean): Boolean = (warnings[livingId(isAnchor)] ?: 0) >= 3
+
+    /** Whether the living is a lesson of a school (a class living of an education corp). */
+    @JvmStatic
+    fun isSchoolMode(isAnchor: Boolean): Boolean = isClassMode(isAnchor) && CorpManager.get().isCurrentCorpEducationIndustry()
+
+    /** The same as [isTrainingScene]: whether the living is a training. */
+    @JvmStatic
+    fun isTrainingMode(isAnchor: Boolean): Boolean = isTrainingScene(isAnchor)
 }

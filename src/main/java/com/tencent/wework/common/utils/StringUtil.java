@@ -2696,4 +2696,12 @@ public final class StringUtil extends StringUtilBase {
     public static String truncate(String text, int maxBytes, int suffixResId) throws UnsupportedEncodingException {
         return truncateByGbk(text, maxBytes, suffixResId);
     }
+
+    /** The text cut to maxChars characters, the string ellipsisRes ending a cut one. */
+    public static String ellipsize(String text, int maxChars, int ellipsisRes) {
+        if (text == null || text.length() <= maxChars) {
+            return text == null ? "" : text;
+        }
+        return text.substring(0, maxChars) + WwUtil.getStringRes(ellipsisRes);
+    }
 }
