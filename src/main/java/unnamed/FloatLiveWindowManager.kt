@@ -42,7 +42,7 @@ class FloatLiveWindowManager(factory: FloatLiveViewFactory) :
         if (factory?.isAnchor() == true) {
             TrtcManager.getInstance().exitRoom()
         } else {
-            LiveAudienceRoomEngine.getInstance().exitRoom()
+            unnamed.TrtcManager.getInstance().exitRoom()
         }
     }
 
@@ -61,14 +61,14 @@ class FloatLiveWindowManager(factory: FloatLiveViewFactory) :
                 TrtcManager.getInstance().exitRoom()
             }
         } else {
-            WwLog.logDebug(TAG, "onFloatDismiss notRole", LiveAudienceRoomEngine.getInstance().trtcParams, floatView)
-            if (LiveAudienceRoomEngine.getInstance().trtcParams != null) {
+            WwLog.logDebug(TAG, "onFloatDismiss notRole", unnamed.TrtcManager.getInstance().trtcParams, floatView)
+            if (unnamed.TrtcManager.getInstance().trtcParams != null) {
                 val intent = LiveRoomAudienceResumeActivity.createResumeIntent(null)
                 WwUtil.APPLICATION_CONTEXT.startActivity(intent)
             } else {
                 WwLog.logDebug(TAG, "LiveAudienceRoomEngine.getInstance().mTRTCParams == null")
                 dismissFloatView()
-                LiveAudienceRoomEngine.getInstance().exitRoom()
+                unnamed.TrtcManager.getInstance().exitRoom()
             }
         }
 

@@ -2019,7 +2019,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         // checkOrRequest returning true means the permission is already held, so the mode is
         // chosen at once. Otherwise the callback runs after the request, and only a grant goes on
         // to start.
-        if (PermissionHelper.checkOrRequest(this, new PermissionHelper.Callback() {
+        if (PermissionHelper.checkLivePermissions(this, new PermissionHelper.Callback() {
             @Override
             public void call(boolean status) {
                 if (status) {
@@ -2982,6 +2982,11 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         }
     }
 
+    /** The room's answer to the reported mic and camera: only logged, the next change reports again. */
+    private void onReportMicStatusResult(int errCode, String errMsg, GroupliveCgi.ReportMICStatusRsp rsp) {
+        Logger4.log("LiveRoomAudienceActivity", "ReportMicVideoStatus", errCode, errMsg);
+    }
+
     /**
      * A sendFlag of 0 or -1 goes through forwardLinkMessage, and any other value forwards to each
      * contact. The statistic is reported no matter whether the send succeeds.
@@ -3172,7 +3177,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             if (linkMessage == null) {
                 return;
             }
-            IMsgItem item = MessageFactory.create();
+            IMsgItem item = MessageFactory.createMessage();
             ForwardCallback forwardCallback;
             item.setContentType(13);
             item.setLinkMessages(linkMessage);
@@ -3238,7 +3243,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         // Marked pending before the permission result arrives, so closing the page in between
         // still triggers an off-mic request.
         TrtcManager.getInstance().requestPending = true;
-        if (PermissionHelper.requestPermissions(this, new PermissionHelper.Callback() {
+        if (PermissionHelper.checkLivePermissions(this, new PermissionHelper.Callback() {
             private void onDialogClick(DialogInterface dialog, int which) {
                 // -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses the
                 // dialog.

@@ -19,7 +19,6 @@ import com.tencent.wework.foundation.logic.GroupLiveService;
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
 import com.tencent.wework.launch.TestAccounts;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,6 @@ import unnamed.ViewIdRes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomNewActivityTest {
-    /** The new room, once its room and end page come in with the audience room's LiveAppointmentUtil and LiveCheckUtil. */
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> newRoom() {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.tencent.wework.trtc.LiveRoomNewActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -62,13 +50,13 @@ public class LiveRoomNewActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         // the extras CloudLiveApiImpl.starNativetLive gives the new room
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), newRoom())
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomNewActivity.class)
                 .putExtra("user_id", "42")
                 .putExtra("key_convesation_id", 0L)
                 .putExtra("key_auth_type", 0)
                 .putExtra("key_live_category", 0)
                 .putExtra("key_statistics_from_type", 5);
-        Activity room = Robolectric.buildActivity(newRoom(), intent).setup().get();
+        Activity room = Robolectric.buildActivity(LiveRoomNewActivity.class, intent).setup().get();
         TopBarView topBar = room.findViewById(Ids.top_bar_view);
         idle();
 

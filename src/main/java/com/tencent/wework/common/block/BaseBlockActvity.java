@@ -84,4 +84,9 @@ public class BaseBlockActvity extends SuperActivity {
     public void adjustSystemStatusBar(Boolean darkIcons, android.view.View contentView, Integer color, android.view.View statusBarView) {
         adjustSystemStatusBar(statusBarView, contentView, color == null ? 0 : color, darkIcons);
     }
+
+    /** How the screen's page is shown (its page mode); a screen with pages of its own makes its own. */
+    public unnamed.PageDelegate createPageDelegate() {
+        return new unnamed.PageDelegateImpl(0);
+    }
 }
