@@ -19,4 +19,7 @@ public final class Dimens {
     public static final int dropdown_menu_width = com.tencent.wework.R.dimen.dropdown_menu_width;
     public static final int wedoc_share_button_height = com.tencent.wework.R.dimen.wedoc_share_button_height;
     public static final int fileCheckIconPadding = com.tencent.wework.R.dimen.file_check_icon_padding;
+
+    // the anchor's live room
+    public static final int barrage_bottom_margin = com.tencent.wework.R.dimen.anchor_barrage_bottom_margin;
 }

@@ -28,4 +28,5 @@ public final class Layouts {
     public static final int meetingMemberItem = com.tencent.wework.R.layout.meeting_member_item;
     public static final int wedoc_comment_cell = com.tencent.wework.R.layout.wedoc_comment_cell;
     public static final int record_file_message_item = com.tencent.wework.R.layout.record_file_message_item;
+    public static final int activity_trtc_video_room = com.tencent.wework.R.layout.activity_trtc_video_room;
 }

@@ -11,4 +11,8 @@ public final class LocaleUtil {
     public static Locale getLocale() {
         return Locale.getDefault();
     }
+
+    public static boolean isEnglish() {
+        return Locale.ENGLISH.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
 }

@@ -266,5 +266,18 @@ public class PermissionHelper {
         if (callback != null) {
             callback.call(ok);
         }
+    /**
+     * The camera and the microphone a live needs: true when the app holds both; otherwise they are asked for and the
+     * callback hears whether they were given.
+     */
+    public static boolean checkLivePermissions(android.app.Activity activity, Callback callback) {
+        String[] live = {android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO};
+        if (hasPermissions(activity, live)) {
+            return true;
+        }
+        requestPermissions(activity, (PermissionCallback) ok -> {
+            if (callback != null) callback.call(ok);
+        }, live);
+        return false;
     }
 }

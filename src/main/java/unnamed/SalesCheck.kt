@@ -66,4 +66,8 @@ object SalesCheck {
     /** Whether a room of that type sells goods (its share card shows the goods' icon). */
     @JvmStatic
     fun isEnabledFor(roomType: Int): Boolean = roomType == TrtcManager.ROOM_TYPE_SALES
+
+    /** The same as [check]: whether the living's settings carry sales information. */
+    @JvmStatic
+    fun hasSalesInfo(config: GroupliveCgi.LivingConfig?): Boolean = check(config)
 }
