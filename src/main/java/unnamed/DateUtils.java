@@ -127,6 +127,8 @@ public final class DateUtils {
     /** Midnight (local) of the day, month 1-based, in milliseconds (as getTimestamp). */
     public static long dateToMillis(int year, int month, int day) {
         return getTimestamp(year, month, day);
+    }
+
     /** A duration of an hour or more, in seconds, in hours and minutes ("1 h 30 min"). */
     public static String formatHourDuration(int seconds) {
         int s = Math.max(0, seconds);

@@ -266,6 +266,8 @@ public class PermissionHelper {
         if (callback != null) {
             callback.call(ok);
         }
+    }
+
     /**
      * The camera and the microphone a live needs: true when the app holds both; otherwise they are asked for and the
      * callback hears whether they were given.
