@@ -5386,6 +5386,8 @@ public class WwUtil extends BaseUtil {
     /** The app shows its dark theme (night mode). */
     public static boolean isDarkTheme() {
         return appContext != null && isNightModeResources(appContext.getResources());
+    }
+
     /** The bytes as lower-case hex ("" for null), as StringUtil.toHexString gives them. */
     public static String bytesToHex(byte[] bytes) {
         return StringUtil.toHexString(bytes);
