@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.R;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.common.views.WwWebView;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.launch.TestAccounts;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.engine.EngineStore;
 
 /**
- * A member opens the customer statistics: the page is told the customers the member added yesterday (two), and
+ * A member opens the customer statistics through the customer module's API: the page is told the customers the member added yesterday (two), and
  * the page's "last 7 days" filter brings in one added three days ago; a date the page does not know keeps the span.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class CustomerServiceBehaviorDataAnalysisActivityTest {
         added(204, 43, 1);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomerServiceBehaviorDataAnalysisActivity.launch(host);
+        MK.service(ICustomerService.class).startCustomerServiceBehaviorDataAnalysisActivity(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         CustomerServiceBehaviorDataAnalysisActivity page =
                 Robolectric.buildActivity(CustomerServiceBehaviorDataAnalysisActivity.class, intent).setup().get();
