@@ -589,12 +589,6 @@ public class DialogHelper2 extends DialogHelper {
         }
     }
 
-    /** A message under its title, with one or two buttons; listener hears the button. */
-    public static CustomDialog showAlertDialog(Context context, CharSequence message, CharSequence title,
-            CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
-        return showAlertDialog(context, null, title, message, 0, positive, negative, listener);
-    }
-
     /** A menu of the builder's rows; picking one runs its action. */
     public static com.tencent.wework.common.views.dialog.CustomListDialog showMenuDialog(Context context, CharSequence title,
             CustomDialog.MenuBuilder menu) {

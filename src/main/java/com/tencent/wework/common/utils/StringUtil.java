@@ -96,6 +96,11 @@ public final class StringUtil extends StringUtilBase {
       return o == null ? "" : o.toString();
    }
 
+   /** The UTF-8 text of the bytes; "" for none. */
+   public static String toStringOrEmpty(byte[] bytes) {
+      return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+   }
+
    public static String toDisplayString(Object o) {
       return o == null ? "null" : o.toString();
    }

@@ -389,6 +389,8 @@ public class GroupLiveService {
         room.info.theme = themeBytes;
         room.info.liveCategory = liveCategory;
         room.info.shareUrl = shareUrl;
+        room.creatorProfile = new GroupliveCgi.GetNativeLivingUrlRsp.CreatorProfile();
+        room.creatorProfile.name = store().accountName().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         room.statinfo = new GroupliveCgi.GetNativeLivingUrlRsp.Statinfo();
         room.statinfo.liveStart = now;
         room.statinfo.livingStatus = 1;
