@@ -320,4 +320,8 @@ public final class AppLogger {
     public static void debug(String tag, Object... args) {
         debugLog(tag, args);
     }
+
+    public static void logTrace(String tag, Object... args) {
+        logVerbose(tag, args);
+    }
 }

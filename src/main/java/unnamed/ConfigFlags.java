@@ -28,4 +28,7 @@ public final class ConfigFlags {
     public static boolean useSmallLayouts = false;
     /** A video's crop follows the shape of the view it is drawn in. */
     public static boolean adaptiveAspect = false;
+
+    /** The app runs on a meeting room's box (no main screen to come back to). */
+    public static boolean isAndroidBox = false;
 }

@@ -94,4 +94,14 @@ public class ConfigManager3 {
     public boolean startPlay(VoiceMsgInfo info, String filePath, boolean speakerOn, PlayerListener listener) {
         return AudioPlayerEngine.getInstance().startPlayFile(filePath, speakerOn, listener);
     }
+
+    /** The module the call's page events are counted under. */
+    public String getReportId() {
+        return "voip";
+    }
+
+    /** The local configuration shows the call's own notification even where push would. */
+    public boolean isLocalPushForced() {
+        return ConfigManager2.getInstance().getConfigOptionBooleanValue("is_force_show_voip_local_push");
+    }
 }

@@ -525,4 +525,19 @@ public class ContactItem3 {
     public Promise<String, Void, Void> getTitle() {
         return getNamePromise();
     }
+
+    /** A member whose invite is still unanswered shows as waiting once its time runs (meetings). */
+    public static boolean timeoutEnabled = true;
+    /** What the call shows of the member: host, microphone, camera, screen, waiting, room device, in the call, its volume. */
+    public boolean isHost;
+    public boolean isMuted;
+    public boolean isVideoEnabled;
+    public boolean isCameraOn;
+    public boolean isMicOn;
+    public boolean isSharingScreen;
+    public boolean isSpecialAccount;
+    public boolean isWaiting;
+    public boolean isDevice;
+    public boolean isInCall;
+    public int volume;
 }

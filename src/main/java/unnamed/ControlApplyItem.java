@@ -13,4 +13,13 @@ public class ControlApplyItem {
     public VoipConference.PVControlApplyMsg getApplyMsg() {
         return applyMsg;
     }
+
+    /** The member who made the request, as the member list shows it (null when not given). */
+    public ContactItem3 contact;
+
+    /** The request and the member who made it. */
+    public ControlApplyItem(ContactItem3 contact, VoipConference.PVControlApplyMsg applyMsg) {
+        this(applyMsg);
+        this.contact = contact;
+    }
 }

@@ -18,4 +18,9 @@ public final class CorpNameCache {
             NAMES.put(corpId, name);
         }
     }
+
+    public static String get(long corpId, String defaultName) {
+        String name = NAMES.get(corpId);
+        return name != null ? name : defaultName;
+    }
 }

@@ -25,4 +25,8 @@ public final class DrawableRes2 {
     public static final int inviteTextColor = com.tencent.wework.R.color.meeting_member_invite_text;
     public static final int inviteButtonBackground = com.tencent.wework.R.drawable.meeting_member_invite_bg;
     public static final int _v_meeting_allmembers = com.tencent.wework.R.drawable.cloud_meeting_all_members;
+
+    public static final int NOTIFY_SMALL_ICON = com.tencent.wework.R.drawable.notification_small_icon;
+    public static final int NOTIFY_SMALL_ICON_LEGACY = com.tencent.wework.R.drawable.notification_small_icon;
+    public static final int NOTIFY_LARGE_ICON = com.tencent.wework.R.drawable.notification_large_icon;
 }

@@ -127,4 +127,8 @@ public final class ErrorCodes {
     public static final int meetingEntered = com.tencent.wework.R.string.meeting_video_entered;
     public static final int share_mark_on_tip = com.tencent.wework.R.string.share_mark_on_tip;
     public static final int share_mark_off_tip = com.tencent.wework.R.string.share_mark_off_tip;
+
+    public static final int VOIP_NAME = com.tencent.wework.R.string.voip_name;
+    public static final int MEETING_PUSH_SELF_HOST = com.tencent.wework.R.string.meeting_push_self_host;
+    public static final int MEETING_PUSH_INVITED = com.tencent.wework.R.string.meeting_push_invited;
 }

@@ -146,4 +146,7 @@ public final class FeatureFlags {
 
     /** The audience room shows its action button (share mode). Setting "wework.live.actionButton". */
     public static boolean actionButtonEnabled = Boolean.getBoolean("wework.live.actionButton");
+
+    /** The call core hears the event center's topics (sign-in, network, shared documents, floating window). */
+    public static boolean tpfEnabled = Boolean.parseBoolean(System.getProperty("wework.tpf", "true"));
 }

@@ -84,4 +84,29 @@ public class FlagUtil {
     public static final java.util.Set<Integer> REJECT_CODES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(201, 202)));
     public static final java.util.Set<Integer> BUSY_CODES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(203)));
     public static final java.util.Set<Integer> TIMEOUT_CODES = java.util.Collections.unmodifiableSet(new java.util.HashSet<>(java.util.Arrays.asList(204)));
+
+    /** Any of the bits is set. */
+    public static boolean has(int flags, int bits) {
+        return hasAnyBit(flags, bits);
+    }
+
+    public static boolean hasAny(int flags, int bits) {
+        return hasAnyBit(flags, bits);
+    }
+
+    public static boolean overlaps(int flags, int bits) {
+        return hasAnyBit(flags, bits);
+    }
+
+    /** Logs the flags (named) and the bits looked at (-1: all). */
+    public static void trace(int flags, int bits, String name, boolean log) {
+        if (log) {
+            WwLog.logDebug("FlagUtil", "trace", name, Integer.toHexString(flags), Integer.toHexString(bits));
+        }
+    }
+
+    /** The flags with the flag (named for the log) set, or cleared. */
+    public static int update(int flags, int flag, String name, boolean set) {
+        return change(flags, flag, set, "update", name, 0L, true);
+    }
 }

@@ -24,4 +24,9 @@ public final class MailTipMessageBuilder {
     public static Intent obtainIntent(boolean isRebootApp, boolean hasMsg, int tabIndex) {
         return getMainActivityIntent(isRebootApp, hasMsg, tabIndex);
     }
+
+    /** The main screen, on its first tab, with no message to show. */
+    public static Intent buildMainIntent(boolean isRebootApp) {
+        return buildMainIntent(isRebootApp, false);
+    }
 }

@@ -21,4 +21,7 @@ public interface MediaControlHooks {
     void onHeadsetShortPress(boolean pressed);
 
     void onHeadsetLongPress();
+
+    /** The engine's device that the call's camera, microphone, speaker and volume go to. */
+    MediaEngine.RingSpeaker getRingSpeaker();
 }

@@ -7,4 +7,10 @@ public final class MemberFlags {
 
     private MemberFlags() {
     }
+
+    /** The call's sounds: its ringing, its end, an alert, and a member coming in. */
+    public static final int CALL_SOUND = com.tencent.wework.R.raw.voip_call;
+    public static final int HANGUP_SOUND = com.tencent.wework.R.raw.voip_hangup;
+    public static final int ALERT_SOUND = com.tencent.wework.R.raw.voip_alert;
+    public static final int BING_SOUND = com.tencent.wework.R.raw.voip_bing;
 }

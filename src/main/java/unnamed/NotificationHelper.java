@@ -890,4 +890,14 @@ public class NotificationHelper implements NotificationBuilder {
       }
 
    }
+
+   public static void cancel(String tag, int id) {
+      WwUtil.getNotificationManager().cancel(tag, id);
+      notifiedIds.remove(id);
+   }
+
+   public static void notify(String tag, int id, Notification notification) {
+      WwUtil.getNotificationManager().notify(tag, id, notification);
+      notifiedIds.add(id);
+   }
 }

@@ -37,4 +37,17 @@ public class RingPlayer {
             ringtone = null;
         }
     }
+
+    /** Plays the call's sound (a raw resource: MemberFlags' *_SOUND), as play(loop, ringStream, wake) plays the ringtone. */
+    public void play(int sound, boolean loop, boolean ringStream, boolean wake) {
+        stop();
+        ringtone = RingtoneManager.getRingtone(context, android.net.Uri.parse("android.resource://" + context.getPackageName() + "/" + sound));
+        if (ringtone == null) {
+            return;
+        }
+        ringtone.setAudioAttributes(new AudioAttributes.Builder().setUsage(ringStream
+                ? AudioAttributes.USAGE_NOTIFICATION_RINGTONE : AudioAttributes.USAGE_VOICE_COMMUNICATION).build());
+        ringtone.setLooping(loop);
+        ringtone.play();
+    }
 }

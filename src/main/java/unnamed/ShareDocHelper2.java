@@ -207,4 +207,18 @@ public final class ShareDocHelper2 {
     public static synchronized void stopShare() {
         shared.clear();
     }
+
+    /** Archives the file shared into the call (none when no file id). */
+    public static synchronized void reportShareFile(Object call, byte[] fileId, long size, int type) {
+        if (fileId != null && fileId.length > 0) {
+            shared.add("file:" + new String(fileId) + ":" + size + ":" + type);
+        }
+    }
+
+    /** Archives the screen shared into the call (none when nobody shared). */
+    public static synchronized void reportShareScreen(Object call, long vid, int startTime) {
+        if (vid != 0L) {
+            addShareScreenInfo(call, vid, startTime);
+        }
+    }
 }

@@ -29,5 +29,9 @@ class TextUtil {
         /** The engine's UTF-8 bytes as text (as getDisplayText). */
         @JvmStatic
         fun newUTF8String(bytes: ByteArray?): String = Utf8StringUtil.newUTF8String(bytes)
+
+        /** The two texts are the same (two nulls are). */
+        @JvmStatic
+        fun isEqual(a: String?, b: String?): Boolean = a == b
     }
 }

@@ -80,4 +80,7 @@ public class VoipRoomState {
         resetShareDoc();
         resetShareScreen();
     }
+
+    /** The meeting appointment of the room, as the engine hands it (a VoipConference.MeetingAppoint). */
+    public byte[] appointData;
 }

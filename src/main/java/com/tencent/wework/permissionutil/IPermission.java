@@ -77,4 +77,14 @@ public interface IPermission {
         }
         return false;
     }
+
+    /** Whether the app may draw its floating windows over other apps. */
+    default boolean checkFloatPermission() {
+        return android.provider.Settings.canDrawOverlays(com.tencent.wework.common.utils.WwUtil.appContext);
+    }
+
+    /** Whether the app may open its pages from the background (it may draw over other apps). */
+    default boolean checkPopBackgroundPermission() {
+        return checkFloatPermission();
+    }
 }

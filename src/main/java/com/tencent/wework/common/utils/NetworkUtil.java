@@ -731,4 +731,10 @@ public final class NetworkUtil {
 	public static String getNetTypeString(Context context) {
 		return getNetworkTypeName(context);
 	}
+
+	/** The system restricts this app's data in the background (Data Saver). */
+	public static boolean isRestricted() {
+		ConnectivityManager manager = getConnectivityManager();
+		return manager != null && manager.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
+	}
 }

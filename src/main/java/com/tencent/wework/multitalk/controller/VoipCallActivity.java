@@ -15,7 +15,6 @@ import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
 import com.tencent.wework.multitalk.model.MultiTalkController;
 import com.tencent.wework.multitalk.viewmodel.HostmanReadyViewModel;
-import com.tencent.weworklocal.foundation.model.User;
 
 import unnamed.MeetingSeeMemberItem;
 import unnamed.VoipAnswerCallViewModel;
@@ -32,6 +31,9 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     public static volatile boolean mVisibleToUser;
 
     private final MultiTalkController talk = MultiTalkController.INSTANCE;
+    /** The VoIP SDK API of the call: the screen hears the call's events through it and lists its members. */
+    private final com.tencent.wework.multitalk.model.AbstractVoipSdkApi sdkApi = unnamed.VoipServiceManager.getSdkApi();
+    private unnamed.CallUiController callUiController;
     private TextView stateView;
     private LinearLayout membersView;
     private unnamed.VoipMeetingAdapter memberGrid;
@@ -99,7 +101,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
 
     @Override
     public void initView() {
-        talk.addVoipEventListener(this);
+        callUiController = sdkApi.bindCallUiController(this);
         refresh();
         showShareDoc();
     }
@@ -137,7 +139,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
 
     @Override
     protected void onDestroy() {
-        talk.removeVoipEventListener(this);
+        callUiController.unbind(this);
         super.onDestroy();
     }
 
@@ -179,11 +181,10 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
             return;
         }
         membersView.removeAllViews();
-        for (Long vid : talk.getMemberVidList()) {
-            User user = User.find(vid);
+        for (com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember member : sdkApi.getPvMemberList(false)) {
             TextView name = new TextView(this);
             name.setTextColor(0xFFFFFFFF);
-            name.setText(user != null ? user.getDisplayName() : String.valueOf(vid));
+            name.setText(member.username != null && !member.username.isEmpty() ? member.username : String.valueOf(member.vid));
             membersView.addView(name);
         }
     }

@@ -51,4 +51,11 @@ public enum VoipEvent {
     /** The room events and those that change who talks. */
     public static final Set<VoipEvent> STATE_ROOM_MEMBER_TALK_SET = Collections.unmodifiableSet(EnumSet.of(STATE_ENTER_ROOM,
             STATE_EXIT_ROOM, STATE_TALK_READY, STATE_MEMBER_CHANGE, STATE_MEMBER_TALK_CHANGE));
+
+    /** The call's last event, for the screens that follow it by their lifecycle. */
+    public static final androidx.lifecycle.MutableLiveData<VoipEvent> LIFECYCLE_EVENT = new androidx.lifecycle.MutableLiveData<>();
+
+    public void dispatchLifecycle() {
+        LIFECYCLE_EVENT.postValue(this);
+    }
 }

@@ -266,7 +266,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                     NotificationHelper.cancel("VOIP", 1000);
                     return;
                 }
-                AbstractVoipSdkApi.showNotificationSafe(AbstractVoipSdkApi.this, VoipUtil.getCurrentTitle(), true);
+                AbstractVoipSdkApi.showNotificationSafe(AbstractVoipSdkApi.this, VoipUtil.getMeetingTitle(), true);
             }
         };
         lastTouchTime = 0L;
@@ -383,7 +383,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
     @Deprecated
     public final boolean isDeviceAppUsed(long vid) {
         GroupMemberInfo groupMemberInfo = room.memberMap.get(vid);
-        return groupMemberInfo != null && groupMemberInfo.state == 20;
+        return groupMemberInfo != null && groupMemberInfo.status == 20;
     }
 
     @Deprecated
@@ -393,7 +393,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
             return;
         }
         AppLogger.logInfo("AbstractVoipSdkApi", "showNotification, force:", force);
-        showNotificationWith(VoipUtil.getCurrentTitle(), !force);
+        showNotificationWith(VoipUtil.getMeetingTitle(), !force);
         // Registers the periodic refresh only once. onTick re-posts the title or cancels when the
         // call is no longer working.
         if (!getNotifier().contains(notifyCallback)) {
@@ -519,7 +519,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
 
     public boolean needPlayNoticeRing(int level) {
         boolean need;
-        if (level <= VoipMeetingHelper.getNoticeRingLevel()) {
+        if (level <= VoipMeetingHelper.getVoipMeetingRingNoticeMaxMembers()) {
             need = true;
         } else {
             need = false;
@@ -577,7 +577,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                             if (StringUtil2.isEmpty(AbstractVoipSdkApi.this.state.openAppAppoint.pushTitle)) {
                                 AbstractVoipSdkApi.this.state.openAppAppoint.pushTitle = StringUtil2.toText(cachedOneCorpAppDetail.name);
                             }
-                            HashService.getInstance().loadImage(imageUrl, (source, code, drawable) -> onImageLoaded(source, code, drawable));
+                            HashService.getInstance().loadBitmap(imageUrl, 0, null, (source, code, drawable) -> onImageLoaded(source, code, drawable));
                         } else {
                             AbstractVoipSdkApi.this.showMeetingPushNotification();
                         }
@@ -765,7 +765,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
             TalkStateHolder state = this.state;
             state.flags = FlagUtil.update(state.flags, 2, "FLAG_STATE_VOIP_STOP_RING", true);
             ringPlayer.stop();
-            VibratorHelper.INSTANCE.stop();
+            VibratorHelper.INSTANCE.cancel();
             AppLogger.logDebug("AbstractVoipSdkApi", "stopRing()");
         }
     }
@@ -1394,7 +1394,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
             Iterator<GroupMemberInfo> iterator = room.memberList.iterator();
             int count = 0;
             while (iterator.hasNext()) {
-                int memberState = iterator.next().state;
+                int memberState = iterator.next().status;
                 // Only members in state 1 or 10 count as active.
                 if (memberState != 1 && memberState != 10) {
                     continue;
@@ -1810,7 +1810,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         int count = 0;
         if (memberList != null) {
             for (GroupMemberInfo groupMemberInfo : memberList) {
-                if (groupMemberInfo.state == 10) {
+                if (groupMemberInfo.status == 10) {
                     count++;
                 }
             }
@@ -1831,7 +1831,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
     public void onTPFEvent(String topic, int type, int arg1, int arg2, Object data) {
         if ("GLOBAL_TOPIC_NETWORK_CHANGE".equals(topic)) {
             // Network key 1001 records "connected and not restricted".
-            setNetworkState(1001, NetworkUtil.isConnected() && !NetworkUtil.isRestricted());
+            setNetworkState(1001, NetworkUtil.isNetworkConnected() && !NetworkUtil.isRestricted());
             dispatchUiEvent(VoipEvent.STATE_NETWORK_CHANGE);
         } else if ("TOPIC_FLOATING_VIEW".equals(topic) && 1000 == type) {
             checkDismissDismissing();
@@ -2198,7 +2198,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
     @Deprecated
     public final boolean isMemberShareScreen(long vid) {
         GroupMemberInfo groupMemberInfo = room.memberMap.get(vid);
-        return groupMemberInfo != null && groupMemberInfo.state == 1;
+        return groupMemberInfo != null && groupMemberInfo.status == 1;
     }
 
     public boolean showFloatingView() {
@@ -2343,7 +2343,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
 
     @Override
     public List<ControlApplyItem> getControlApplies() {
-        return WwUtil.toList(uiState.controlApplies.values());
+        return new ArrayList<>(uiState.controlApplies.values());
     }
 
     public long[] getMemberVidArray() {
@@ -2902,7 +2902,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                 builder.append(" count:");
                 builder.append(source.count);
                 builder.append(" baseUrl:");
-                builder.append(source.baseUrl);
+                builder.append(source.basePath);
             }
             return builder.toString();
         }
@@ -3007,7 +3007,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         public boolean videoPreload = false;
 
         public void clear() {
-            ServerTimeUtil.reset();
+            ServerTimeUtil.resetCache();
             ControlState.INSTANCE.reset();
             meetingInfo = new MeetingInfoHolder();
             roomKey = "";

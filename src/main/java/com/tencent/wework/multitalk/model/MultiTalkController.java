@@ -62,7 +62,11 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
             this.order = order;
             this.rank = rank;
             this.name = name;
+            this.priority = order;
         }
+
+        /** Where the call screens list the member: its order in the room. */
+        public final int priority;
 
         /** A member known by its name in the room (its rank the room's last). */
         public MemberInfo(long vid, int order, String name, String extra) {

@@ -56,4 +56,8 @@ public class ServiceManager {
     public NetworkService getNetworkService() {
         return NetworkService.getService();
     }
+
+    public com.tencent.wework.foundation.logic.PvMergeService GetPvMergeService() {
+        return com.tencent.wework.foundation.logic.PvMergeService.getInstance();
+    }
 }

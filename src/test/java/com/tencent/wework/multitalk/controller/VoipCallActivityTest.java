@@ -141,4 +141,40 @@ public class VoipCallActivityTest {
         idle();
         assertFalse(talk.isWorking());
     }
+
+    @Test
+    public void theCallsSdkApiKeepsItsMembersAndEngineAndTheHeadsetKeyHangsUp() {
+        TestAccounts.signIn(42, 1);
+        colleague(42, 1, "Ann Lee");
+        User peer = colleague(303, 1, "Joe Wu");
+        Robolectric.buildActivity(com.tencent.wework.common.controller.SuperActivity.class).setup();
+        ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class,
+                ContactDetailBaseViewModel.obtainIntent(RuntimeEnvironment.getApplication(), peer, null)).setup().get();
+        idle();
+        card.startVoipCall();
+        shadowOf(((CustomListDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        idle();
+        VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        idle();
+
+        com.tencent.wework.multitalk.model.AbstractVoipSdkApi api = unnamed.VoipServiceManager.getSdkApi();
+        assertTrue(api.isVoipWorking());
+        assertEquals(303L, api.getOtherMemberVid());
+        assertEquals("Joe Wu", api.getOtherMember().username);
+        assertTrue(unnamed.MediaEngine.isRunning());
+        // a key other than the volume keys is not the call's
+        assertFalse(api.handleVolumeKey(android.view.KeyEvent.KEYCODE_A, null));
+        api.setSpeakerOnOff(true);
+        assertTrue(api.isSpeakerOn());
+
+        // the caller's headset key, pressed once, hangs up
+        assertTrue(api.handleHeadsetKey(android.view.KeyEvent.KEYCODE_HEADSETHOOK,
+                new android.view.KeyEvent(10000L, 10100L, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_HEADSETHOOK, 0)));
+        idle();
+        assertTrue(call.isFinishing());
+        assertFalse(MultiTalkController.INSTANCE.isWorking());
+        assertFalse(api.isVoipWorking());
+        assertTrue(api.getMemberVids(false).isEmpty());
+        assertFalse(unnamed.MediaEngine.isRunning());
+    }
 }

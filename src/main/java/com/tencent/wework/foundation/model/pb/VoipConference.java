@@ -22,9 +22,9 @@ public interface VoipConference {
             }
             return _emptyArray;
         }
-        public byte[] areacode;
+        public String areacode;
         public long memberVid;
-        public int phonenum;
+        public String phonenum;
         public int memberFlag;
         /** The member's state in the meeting (2: removed from it). */
         public int status;
@@ -33,9 +33,9 @@ public interface VoipConference {
         }
         public MeetingMember clear() {
             this.memberFlag = 0;
-            this.areacode = WireFormatNano.EMPTY_BYTES;
+            this.areacode = "";
             this.memberVid = 0L;
-            this.phonenum = 0;
+            this.phonenum = "";
             this.status = 0;
             cachedSize = -1;
             return this;
@@ -43,9 +43,9 @@ public interface VoipConference {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.memberFlag != 0) output.writeInt32(4, this.memberFlag);
-            if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.areacode);
+            if (!this.areacode.isEmpty()) output.writeString(1, this.areacode);
             if (this.memberVid != 0) output.writeInt64(2, this.memberVid);
-            if (this.phonenum != 0) output.writeInt32(3, this.phonenum);
+            if (!this.phonenum.isEmpty()) output.writeString(3, this.phonenum);
             if (this.status != 0) output.writeInt32(5, this.status);
             super.writeTo(output);
         }
@@ -53,9 +53,9 @@ public interface VoipConference {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.memberFlag != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, this.memberFlag);
-            if (!java.util.Arrays.equals(this.areacode, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.areacode);
+            if (!this.areacode.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(1, this.areacode);
             if (this.memberVid != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.memberVid);
-            if (this.phonenum != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.phonenum);
+            if (!this.phonenum.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(3, this.phonenum);
             if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
             return size;
         }
@@ -68,15 +68,15 @@ public interface VoipConference {
                         return this;
                     case 32: this.memberFlag = input.readInt32(); break;
                     case 10: {
-                        this.areacode = input.readBytes();
+                        this.areacode = input.readString();
                         break;
                     }
                     case 16: {
                         this.memberVid = input.readInt64();
                         break;
                     }
-                    case 24: {
-                        this.phonenum = input.readInt32();
+                    case 26: {
+                        this.phonenum = input.readString();
                         break;
                     }
                     case 40: {
@@ -173,7 +173,7 @@ public interface VoipConference {
         public Sharecodeinfo.DocShareInfo[] docShareInfo;
         public long endTime;
         public long meetingId;
-        public byte[] meetingSummary;
+        public MeetingSummary meetingSummary;
         public int meetingType;
         public MeetingMember[] members;
         public int providerType;
@@ -203,7 +203,7 @@ public interface VoipConference {
             this.docShareInfo = Sharecodeinfo.DocShareInfo.emptyArray();
             this.endTime = 0L;
             this.meetingId = 0L;
-            this.meetingSummary = WireFormatNano.EMPTY_BYTES;
+            this.meetingSummary = null;
             this.meetingType = 0;
             this.members = MeetingMember.emptyArray();
             this.providerType = 0;
@@ -231,7 +231,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.localInterior, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.localInterior);
             if (this.meetingAttach != null) output.writeMessage(7, this.meetingAttach);
             if (this.meetingId != 0) output.writeInt64(8, this.meetingId);
-            if (!java.util.Arrays.equals(this.meetingSummary, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.meetingSummary);
+            if (this.meetingSummary != null) output.writeMessage(9, this.meetingSummary);
             if (this.meetingType != 0) output.writeInt32(10, this.meetingType);
             if (this.members != null) for (MeetingMember e : this.members) if (e != null) output.writeMessage(11, e);
             if (this.providerType != 0) output.writeInt32(12, this.providerType);
@@ -261,7 +261,7 @@ public interface VoipConference {
             if (!java.util.Arrays.equals(this.localInterior, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.localInterior);
             if (this.meetingAttach != null) size += CodedOutputByteBufferNano.computeMessageSize(7, this.meetingAttach);
             if (this.meetingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, this.meetingId);
-            if (!java.util.Arrays.equals(this.meetingSummary, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.meetingSummary);
+            if (this.meetingSummary != null) size += CodedOutputByteBufferNano.computeMessageSize(9, this.meetingSummary);
             if (this.meetingType != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, this.meetingType);
             if (this.members != null) for (MeetingMember e : this.members) if (e != null) size += CodedOutputByteBufferNano.computeMessageSize(11, e);
             if (this.providerType != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, this.providerType);
@@ -321,7 +321,8 @@ public interface VoipConference {
                         break;
                     }
                     case 74: {
-                        this.meetingSummary = input.readBytes();
+                        if (this.meetingSummary == null) this.meetingSummary = new MeetingSummary();
+                        input.readMessage(this.meetingSummary);
                         break;
                     }
                     case 80: {
