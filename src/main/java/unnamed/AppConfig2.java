@@ -206,4 +206,11 @@ public final class AppConfig2 {
     public static long getFileSize(String path) {
         return path == null ? 0 : new File(path).length();
     }
+
+    /** The mail module's download directory, with a trailing separator. */
+    public static String getDownloadDir() {
+        String dir = WwUtil.appContext.getFilesDir().getAbsolutePath() + File.separator + "mail" + File.separator + "download" + File.separator;
+        createDirs(new File(dir));
+        return dir;
+    }
 }

@@ -75,4 +75,8 @@ public class DepartmentCache<V> {
     public synchronized long count() {
         return map.size();
     }
+
+    public synchronized V get(long key, V def) {
+        return getOrDefault(key, def);
+    }
 }

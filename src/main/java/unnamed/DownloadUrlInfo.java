@@ -60,4 +60,40 @@ public class DownloadUrlInfo {
     public Integer getErrorCode() {
         return isDone() ? errCode : null;
     }
+
+    /** Where the transfer station serves a file: its url and the cookie (name, value) to fetch it with. */
+    public String url = "";
+    public String cookieName = "";
+    public String cookieValue = "";
+
+    public DownloadUrlInfo parseFrom(byte[] data) throws java.io.IOException {
+        com.google.protobuf.nano.CodedInputByteBufferNano input = com.google.protobuf.nano.CodedInputByteBufferNano.newInstance(data);
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0: return this;
+                case 10: url = input.readString(); break;
+                case 18: cookieName = input.readString(); break;
+                case 26: cookieValue = input.readString(); break;
+                default:
+                    if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    public byte[] toByteArray() throws java.io.IOException {
+        String u = url == null ? "" : url;
+        String n = cookieName == null ? "" : cookieName;
+        String v = cookieValue == null ? "" : cookieValue;
+        byte[] data = new byte[com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, u)
+                + com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, n)
+                + com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, v)];
+        com.google.protobuf.nano.CodedOutputByteBufferNano output = com.google.protobuf.nano.CodedOutputByteBufferNano.newInstance(data);
+        output.writeString(1, u);
+        output.writeString(2, n);
+        output.writeString(3, v);
+        return data;
+    }
 }

@@ -17,7 +17,7 @@ import com.tencent.qqmail.utilities.observer.QMNotification;
 import com.tencent.qqmail.utilities.qmnetwork.QMCancelError;
 import com.tencent.qqmail.utilities.qmnetwork.QMHttpUtilKt;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkError;
-import com.tencent.qqmail.utilities.qmnetwork.QMNetworkExecutor;
+import com.tencent.qqmail.utilities.qmnetwork.QMNetworkSender;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkRequest;
 import com.tencent.qqmail.utilities.qmnetwork.QMNetworkResponse;
@@ -49,6 +49,8 @@ import okhttp3.Cookie;
 
 import org.apache.commons.lang3.StringUtils;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -147,7 +149,7 @@ public class FtnManager {
      * callback. An error moves the stage to 0. A live emitter gets one item and then completion,
      * or one error.
      */
-    public final void signFile(final FtnFile file, final MailEmitter<FtnFile> emitter, final boolean createAfterSign) {
+    public final void signFile(final FtnFile file, final ObservableEmitter<FtnFile> emitter, final boolean createAfterSign) {
         QMLog.log(3, TAG, "signFile file: " + file.getFilePath() + ", size: " + file.getFileSize());
         new SignFileTask(file, new SignFileCallback() {
             @Override
@@ -176,9 +178,9 @@ public class FtnManager {
             }
         });
     }
-    public TaskObservable<FtnFile> signFileObservable(final FtnFile ftnFile) {
-        return TaskObservable.create(new SubscribeAction<FtnFile>() {
-            public void subscribe(MailEmitter<FtnFile> subscriber) throws Exception {
+    public io.reactivex.Observable<FtnFile> signFileObservable(final FtnFile ftnFile) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<FtnFile>() {
+            public void subscribe(ObservableEmitter<FtnFile> subscriber) throws Exception {
                 signFile(ftnFile, subscriber, false);
             }
         });
@@ -292,17 +294,17 @@ public class FtnManager {
         return (this.getExpireCount() > 0) && !this.isExpireChecked() && (
                 this.isExpireChecking() || !this.isPreviewAllowed(accountId) && this.isRenewAllowed(accountId));
     }
-    public TaskObservable<FtnFile> uploadFileObservable(final FtnFile ftnFile, String uploadKey, int uploadType, String ip, String port){
-        return TaskObservable.create(new SubscribeAction<FtnFile>(){
-            public void subscribe(MailEmitter<FtnFile> subscriber) throws Exception {
+    public io.reactivex.Observable<FtnFile> uploadFileObservable(final FtnFile ftnFile, String uploadKey, int uploadType, String ip, String port){
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<FtnFile>(){
+            public void subscribe(ObservableEmitter<FtnFile> subscriber) throws Exception {
                 FtnCallback callback = createUploadCallback(subscriber, ftnFile);
                 FtnManager.this.uploadFile(ftnFile, uploadKey, uploadType, ip, port, callback);
             }
         });
     }
-    public TaskObservable<FtnFile> createFileObservable(final FtnFile ftnFile) {
-        return TaskObservable.create(new SubscribeAction<FtnFile>() {
-            public void subscribe(MailEmitter<FtnFile> subscriber) throws Exception {
+    public io.reactivex.Observable<FtnFile> createFileObservable(final FtnFile ftnFile) {
+        return io.reactivex.Observable.create(new ObservableOnSubscribe<FtnFile>() {
+            public void subscribe(ObservableEmitter<FtnFile> subscriber) throws Exception {
                 FtnManager.this.createFile(ftnFile, createUploadCallback(subscriber, ftnFile));
             }
         });
@@ -381,7 +383,7 @@ public class FtnManager {
      * subscriber is disposed. Progress ticks emit the same mutable FtnFile again, so subscribers
      * see its current fields, not a snapshot.
      */
-    public FtnCallback createUploadCallback(final MailEmitter<FtnFile> subscriber, final FtnFile ftnFile) {
+    public FtnCallback createUploadCallback(final ObservableEmitter<FtnFile> subscriber, final FtnFile ftnFile) {
         return new FtnCallback() {
             // Maps a transfer error code to the message shown to the user
             public final String getErrorMessage(int cgiExceptionCode, String description) {
@@ -791,8 +793,8 @@ public class FtnManager {
             }
         };
         MailAccount account = AccountManager.shared().getAccountList().getDefaultAccount();
-        if(account instanceof XmailAccount) {
-            ((XmailAccount)account).getFtnService().createFile(file).subscribe(
+        if(account instanceof XMailAccount) {
+            ((XMailAccount)account).getFtnService().createFile(file).subscribe(
                 (data) -> onCreateFileSuccess(file, innerCallback, data),
                 (error) -> onCreateFileError(innerCallback, error)
             );
@@ -814,7 +816,7 @@ public class FtnManager {
     }
     /**
      * Local rows are deleted only after the server confirms. After the webmail-protocol check the
-     * account is cast to XmailAccount, so such accounts must be XmailAccount instances. A null
+     * account is cast to XMailAccount, so such accounts must be XMailAccount instances. A null
      * list becomes empty on that route; the FtnApi route needs a non-null list.
      */
     public void deleteFiles(ArrayList<String> list){
@@ -835,7 +837,7 @@ public class FtnManager {
         DataCollector.logEvent("Event_Ftn_Delete");
         MailAccount account = AccountManager.shared().getAccountList().getDefaultAccount();
         if (account.isWebmailProtocol()) {
-            ((XmailAccount)account).getFtnService().deleteFiles((list == null) ? new ArrayList<>() : list)
+            ((XMailAccount)account).getFtnService().deleteFiles((list == null) ? new ArrayList<>() : list)
                 .subscribe((data) -> onDeleteSuccess(callback, data), (error) -> onDelFileError(callback, error));
         } else {
             FtnApi.deleteFiles(accountId, list.toArray(new String[0]), callback);
@@ -930,7 +932,7 @@ public class FtnManager {
                 }
             }
         };
-        if (account instanceof XmailAccount){
+        if (account instanceof XMailAccount){
             BackgroundExecutor.execute(() -> requestDownloadUrl(attachInfo, account, callback));
         } else {
             FtnApi.getDownloadUrl(attachInfo.getAccountId(), attachInfo.getFid(), attachInfo.getDownloadKey(), attachInfo.getDownloadCode(), attachInfo.getFileName(), callback);
@@ -988,7 +990,7 @@ public class FtnManager {
     }
     /**
      * The default account decides both the route and the storage key: the XMail uin for an
-     * XmailAccount, otherwise the uin.
+     * XMailAccount, otherwise the uin.
      */
     public void queryAccount() {
         final MailAccount account = AccountManager.shared().getAccountList().getDefaultAccount();
@@ -1001,7 +1003,7 @@ public class FtnManager {
                 try {
                     AccountInfo accountInfo = new AccountInfo().parseFrom(bArr2);
                     QMLog.log(4, FtnManager.TAG, "Ftn queryAccount success");
-                    if (account instanceof XmailAccount) {
+                    if (account instanceof XMailAccount) {
                         saveAccountInfo(accountInfo, String.valueOf(account.getXmailUin()));
                     } else {
                         saveAccountInfo(accountInfo, account.getUin());
@@ -1013,8 +1015,8 @@ public class FtnManager {
                 }
             }
         };
-        if (account instanceof XmailAccount) {
-            ((XmailAccount)account).getFtnService().queryUserInfo()
+        if (account instanceof XMailAccount) {
+            ((XMailAccount)account).getFtnService().queryUserInfo()
                 .subscribe((data) -> onQueryAccountSuccess(callback, data), (error) -> onQueryAccountError(callback, error));
         } else {
             FtnApi.queryAccount(accountId, callback);
@@ -1084,8 +1086,8 @@ public class FtnManager {
         DataCollector.logEvent("Event_Ftn_Renew");
         AccountManager instance = AccountManager.shared();
         MailAccount account = instance.getAccountList().getDefaultAccount();
-        if (account instanceof XmailAccount) {
-            ((XmailAccount)account).getFtnService().renewFiles(list)
+        if (account instanceof XMailAccount) {
+            ((XMailAccount)account).getFtnService().renewFiles(list)
                 .subscribe((data) -> onRenewSuccess(innerCallback, data), (error) -> onRenewError(innerCallback, error));
         } else {
             FtnApi.renewFiles(accountId, ids, expires, innerCallback);
@@ -1132,12 +1134,12 @@ public class FtnManager {
                 }
             }
         };
-        if (account instanceof XmailAccount) {
+        if (account instanceof XMailAccount) {
             // With empty lists this loop sends nothing, so no callback follows.
             for(int i = 0; i < fids.size(); i++) {
                 String fid = fids.get(i);
                 String code = keys.get(i);
-                ((XmailAccount)account).getFtnService().transferFile(fid, code)
+                ((XMailAccount)account).getFtnService().transferFile(fid, code)
                     .subscribe((data) -> onTransferSuccess(context, innerCallback, data), 
                         (error) -> onTransferError(context, fid, code, innerCallback, error));
             }
@@ -1250,8 +1252,8 @@ public class FtnManager {
             }
 
         };
-        if (account instanceof XmailAccount) {
-            ((XmailAccount)account).getFtnService().listFiles().subscribe((data) -> onListSuccess(callback, data), (error) -> onListError(callback, error));
+        if (account instanceof XMailAccount) {
+            ((XMailAccount)account).getFtnService().listFiles().subscribe((data) -> onListSuccess(callback, data), (error) -> onListError(callback, error));
         } else {
            FtnApi.getList(accountId, 0L, false, "", false, callback);
         }
@@ -1265,8 +1267,8 @@ public class FtnManager {
      * ShareUrlSubscribe takes code last, after chatProfileAccountId, unlike this method's
      * parameter order.
      */
-    public TaskObservable<String> getShareUrlObservable(String fid, String code, String accountId, String expiretime, int chatProfileAccountId) {
-        return TaskObservable.create(new ShareUrlSubscribe(this, fid, accountId, expiretime, chatProfileAccountId, code));
+    public io.reactivex.Observable<String> getShareUrlObservable(String fid, String code, String accountId, String expiretime, int chatProfileAccountId) {
+        return io.reactivex.Observable.create(new ShareUrlSubscribe(this, fid, accountId, expiretime, chatProfileAccountId, code));
     }
     /**
      * XMail errors pass on their code and description; anything else becomes code 0 with empty
@@ -1382,7 +1384,7 @@ public class FtnManager {
                 listener.setOnSuccess((req, res) -> onDownloadUrlSuccess(callback, req, res));
                 listener.setOnError((req, res, err) -> onDownloadUrlError(callback, req, res, err));
                 request.setListener(listener);
-                QMNetworkExecutor.execute(request);
+                QMNetworkSender.asyncSend(request);
             }
         }
     }

@@ -1246,4 +1246,9 @@ public class MailAccount {
     public void setFolderListSyncKey(String folderListSyncKey) {
         this.folderListSyncKey = folderListSyncKey;
     }
+
+    /** The account has a file transfer station: a QQ Mail account. */
+    public boolean isFtnSupported() {
+        return isQQMail();
+    }
 }

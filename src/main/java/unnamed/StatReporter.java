@@ -76,4 +76,12 @@ public final class StatReporter {
         }
         count(String.valueOf(values[0]), detail.toString().trim());
     }
+
+    public static void reportSuccess(int key, int value, String a, String b, String c, String d, String e, String source, String ext, String detail) {
+        report(key, value, a, b, c, d, e, source, ext, detail);
+    }
+
+    public static void reportError(int key, int value, String a, String b, String c, String d, String e, String source, String ext, String detail) {
+        report(key, value, a, b, c, d, e, source, ext, detail);
+    }
 }

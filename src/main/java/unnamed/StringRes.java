@@ -537,4 +537,15 @@ public final class StringRes {
     public static final int admissions_poster_multi_tips = com.tencent.wework.R.string.admissions_poster_multi_tips;
     public static final int admissions_poster_title_multi = com.tencent.wework.R.string.admissions_poster_title_multi;
     public static final int admissions_poster_user_selection = com.tencent.wework.R.string.admissions_poster_user_selection;
+    public static final int ftnSignFileError = com.tencent.wework.R.string.ftn_sign_file_error;
+    public static final int ftnErrorRejected = com.tencent.wework.R.string.ftn_error_rejected;
+    public static final int ftnErrorCanceled = com.tencent.wework.R.string.ftn_error_canceled;
+    public static final int ftnErrorGeneral = com.tencent.wework.R.string.ftn_error_general;
+    public static final int ftnErrorNoNetwork = com.tencent.wework.R.string.ftn_error_no_network;
+    public static final int ftnErrorDefault = com.tencent.wework.R.string.ftn_error_default;
+    public static final int ftnUploadFailed = com.tencent.wework.R.string.ftn_upload_failed;
+    public static final int ftnUploadFinished = com.tencent.wework.R.string.ftn_upload_finished;
+    public static final int ftnUploadFailedSuffix = com.tencent.wework.R.string.ftn_upload_failed_suffix;
+    public static final int ftnUploading = com.tencent.wework.R.string.ftn_uploading;
+    public static final int ftnDelete = com.tencent.wework.R.string.ftn_delete;
 }

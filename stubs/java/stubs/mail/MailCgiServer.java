@@ -167,7 +167,7 @@ public final class MailCgiServer {
         synchronized (this) {
             Request request = new Request(cgi, params, json);
             requests.add(request);
-            answer = "calendar".equals(request.cgi) ? calendar(request) : answer(request);
+            answer = "calendar".equals(request.cgi) ? calendar(request) : "ftn".equals(request.cgi) ? ftn(request) : answer(request);
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -560,6 +560,84 @@ public final class MailCgiServer {
         }
         answer.addProperty("errcode", code);
         answer.addProperty("synckey", String.valueOf(calendarVersions.getOrDefault(address, 0)));
+        return answer;
+    }
+
+    /** The files each address keeps in its transfer station. */
+    private final Map<String, List<JsonObject>> ftnFiles = new LinkedHashMap<>();
+
+    /** A file in the address's transfer station (size in bytes), kept the days given; its file id. */
+    public synchronized String addFtnFile(String email, String name, long size, int days) {
+        JsonObject file = new JsonObject();
+        String fid = "f" + (ftnFiles.values().stream().mapToInt(List::size).sum() + 1);
+        long now = System.currentTimeMillis() / 1000;
+        file.addProperty("fileid", fid);
+        file.addProperty("filename", name);
+        file.addProperty("filesize", size);
+        file.addProperty("create_time", now);
+        file.addProperty("expire_time", now + days * 24L * 3600);
+        file.addProperty("code", "c" + fid);
+        file.addProperty("key", "k" + fid);
+        ftnFiles.computeIfAbsent(email, k -> new ArrayList<>()).add(file);
+        return fid;
+    }
+
+    /** The names of the files the address keeps in its transfer station. */
+    public synchronized List<String> ftnFileNames(String email) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject file : ftnFiles.getOrDefault(email, new ArrayList<>())) {
+            names.add(text(file, "filename"));
+        }
+        return names;
+    }
+
+    /**
+     * The transfer station CGI (fun: list, delete, renew with the days each file is kept longer), in the session's
+     * address; errcode 0 when done, -5220 without a session, -5604 for a file it doesn't keep, -1 for another fun.
+     */
+    private JsonObject ftn(Request request) {
+        JsonObject answer = new JsonObject();
+        String address = sessions.get(request.params.get("sid"));
+        if (address == null) {
+            answer.addProperty("errcode", -5220);
+            return answer;
+        }
+        List<JsonObject> files = ftnFiles.computeIfAbsent(address, k -> new ArrayList<>());
+        String[] fids = String.valueOf(request.params.getOrDefault("fids", "")).split(",");
+        int code = 0;
+        switch (String.valueOf(request.params.get("fun"))) {
+            case "list": {
+                JsonArray list = new JsonArray();
+                files.forEach(list::add);
+                answer.add("file_info", list);
+                break;
+            }
+            case "delete":
+            case "renew": {
+                String[] expires = String.valueOf(request.params.getOrDefault("expires", "")).split(",");
+                for (int i = 0; i < fids.length; i++) {
+                    if (findLive(files, "fileid", fids[i]) == null) {
+                        code = -5604;
+                        answer.addProperty("errmsg", "The file is no longer in the station");
+                    }
+                }
+                for (int i = 0; code == 0 && i < fids.length; i++) {
+                    JsonObject file = findLive(files, "fileid", fids[i]);
+                    if ("delete".equals(request.params.get("fun"))) {
+                        files.remove(file);
+                    } else {
+                        int days = i < expires.length && !expires[i].isEmpty() ? Integer.parseInt(expires[i]) : 30;
+                        file.addProperty("expire_time", file.get("expire_time").getAsLong() + days * 24L * 3600);
+                    }
+                }
+                break;
+            }
+            default:
+                code = -1;
+                answer.addProperty("errmsg", "unknown fun");
+                break;
+        }
+        answer.addProperty("errcode", code);
         return answer;
     }
 

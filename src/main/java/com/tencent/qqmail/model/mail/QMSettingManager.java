@@ -255,4 +255,10 @@ public class QMSettingManager {
     public void setUseWeCom(long accountKey, boolean use) {
         setUseWeCom(String.valueOf(accountKey), use);
     }
+
+    /** The account whose transfer station the app opens: the one set, else the default mail account (set, or the list's first). */
+    public int getDefaultFtnAccountID() {
+        int id = getInt("default_ftn_account_id", getDefaultMailAccountID());
+        return id != -1 ? id : unnamed.AccountManager.shared().getAccountList().getDefaultAccountId();
+    }
 }

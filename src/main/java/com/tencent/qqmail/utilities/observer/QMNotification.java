@@ -46,4 +46,7 @@ public final class QMNotification {
         }
         return params;
     }
+
+    /** The params of a post that carries none. */
+    public static final HashMap<String, Object> EMPTY_PARAMS = new HashMap<>();
 }

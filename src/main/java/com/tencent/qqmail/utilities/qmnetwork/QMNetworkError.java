@@ -32,4 +32,8 @@ public class QMNetworkError extends Exception {
     public static String getDescriptionForError(int code) {
         return "Network error (" + code + ")";
     }
+
+    public QMNetworkError(int type, int code, String desc) {
+        this(type, code, desc, null);
+    }
 }

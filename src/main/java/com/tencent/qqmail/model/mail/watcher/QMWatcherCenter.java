@@ -115,4 +115,12 @@ public final class QMWatcherCenter {
     public static void triggerCalendarLoadEventError(int accountId, int folderId) {
         Watchers.of(CalendarSyncWatcher.class).onLoadEventError(accountId, folderId);
     }
+
+    public static void triggerFtnGetDownloadUrlSuccess(String fid, String url) {
+        Watchers.of(FtnGetDownloadUrlWatcher.class).onSuccess(fid, url);
+    }
+
+    public static void triggerFtnGetDownloadUrlError(String fid, int cgiExceptionCode, int logicCode, int errorType, String description) {
+        Watchers.of(FtnGetDownloadUrlWatcher.class).onError(fid, cgiExceptionCode, logicCode, errorType, description);
+    }
 }
