@@ -1354,4 +1354,23 @@ public class DiskErrorHandler {
         for (FolderInfo info : members) (info.isDepartment() ? departmentIds : userIds).add(info.getMember().id);
         ContactChooseService.get().openWedriveSpaceSelectWithParam(activity, requestCode, userIds, departmentIds, params, provider);
     }
+
+    /** The file was made by one of the corp's administrators (its creator is among the corp's admins). */
+    public static boolean isAdminCreated(QyDiskProto.FileItem item) {
+        Corpinfo.CorpConfig corp = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
+        if (item == null || corp == null || corp.adminVids == null) {
+            return false;
+        }
+        for (long vid : corp.adminVids) {
+            if (vid == item.createrVid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The file was made by the disk itself, not by a member: it has no creator. */
+    public static boolean isSystemCreated(QyDiskProto.FileItem item) {
+        return item != null && item.createrVid == 0L;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.rockerhieu.emojicon.EmojiconTextView
+import com.tencent.wework.common.build.BuildConfig
 import com.tencent.wework.common.utils.FileUtil
 import com.tencent.wework.common.utils.StringUtil
 import com.tencent.wework.common.utils.WwUtil
@@ -29,7 +30,7 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
             return;
         }
         // This cast throws if the holder is hosted by any other activity.
-        val searchActivity = (getActivity() as EnterpriseDiskSearchActivity);
+        val searchActivity = (activity as EnterpriseDiskSearchActivity);
         if (data.isShowHeader) {
             itemView.findViewById<LinearLayout>(IdRes.header_layout).visibility = View.VISIBLE;
             itemView.findViewById<ConfigurableTextView>(IdRes.header_title_tv).visibility = View.VISIBLE;
@@ -78,7 +79,7 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
             // leaves the remaining-time text empty.
             val deliveryMillis = data.fileItem.delRemainTime * 1000L
             if (deliveryMillis > 0) {
-                remainTimeSPaces = DiskErrorHandler.getRecycleFileDeltaTimeDesc(deliveryMillis);
+                remainTimeSPaces = DiskErrorHandler.getExpireDays(deliveryMillis);
             }
             val cname = QyDiskService.getService().GetSpaceNameById(delOriSpaceId);
             val sAuth = QyDiskService.getService().GetSpaceAuthById(delOriSpaceId);
@@ -117,7 +118,7 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
                     EnterpriseDiskFileOptHelper.checkShareAuth(file, this.activity);
                 }
             }else{
-                if(searchActivity.getSceneType() == 8 || searchActivity.getSceneType() == 10){
+                if(searchActivity.sceneType == 8 || searchActivity.sceneType == 10){
                     val file = QyDiskFile.fromFile(data.fileItem);
                     openFile(file);
                 }else {
@@ -131,7 +132,7 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
                             FileUtil.getFileExtension(file.fileName)
                         )
                     ) {
-                        DiskErrorHandler.previewImageFiles(
+                        DiskErrorHandler.showImageSimple(
                             this.activity,
                             file,
                             listOf(file),
@@ -140,9 +141,9 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
                             259
                         );
                     } else if ((file.isDoc)) {
-                        CloudDiskItemClickController.get().doLoginAndRefreshSt(StringChecks.bytesToString(file.fileItem.docUrl), 0L, searchActivity);
+                        CollectUrlChecker.get().openDoc(StringChecks.bytesToString(file.fileItem.docUrl), 0L, searchActivity);
                     } else {
-                        DiskErrorHandler.previewFile(this.activity, file, false, 17, true, 259);
+                        DiskErrorHandler.showFileSimple(this.activity, file, false, 17, true, 259);
                     }
                 }
             }
@@ -157,7 +158,7 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
                 itemView.findViewById<ImageView>(IdRes.more_action_iv).visibility = View.GONE;
             }
         }else{
-            if(searchActivity.getSceneType() == 0){
+            if(searchActivity.sceneType == 0){
                 itemView.findViewById<ImageView>(IdRes.more_action_iv).visibility = View.VISIBLE;
                 setupActionButton(data);
             }else{
@@ -174,20 +175,20 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
             leftLargeIcon.setImageResource(QyDiskFile.fromFile(data.fileItem).iconRes);
             thumbMaskIv.visibility = View.GONE;
         }else{
-            DiskErrorHandler.loadImageThumbnail(QyDiskFile.fromFile(data.fileItem), leftLargeIcon);
+            QyDiskUtil.loadThumbnail(QyDiskFile.fromFile(data.fileItem), leftLargeIcon);
         }
     }
 
     fun openFile(file: QyDiskFile) {
-        val searchActivity = getActivity() as EnterpriseDiskSearchActivity
-        val selectParams = searchActivity.getParams();
+        val searchActivity = activity as EnterpriseDiskSearchActivity
+        val selectParams = searchActivity.params;
         // The size check applies only when the params ask for it. An oversized file shows the
         // warning and stops before any message is built.
         if (selectParams != null && selectParams.checkFileSize && file.getFileSize() > selectParams.maxFileSize) {
             DialogHelper2.showDialog(searchActivity, null, selectParams.maxFileSizeWarnText, WwUtil.getStringRes(StringRes2.dialog_confirm), null, null);
             return
         }
-        val deferred = Deferred<IMsgItem, CgiError>()
+        val deferred = Deferred<IMsgItem>()
         deferred.done { }.fail { e ->
             var errorTips: String = WwUtil.getStringRes(StringRes2.send_file_failed)
             // Non-publish builds append the error code, for example "text [5]". If formatting

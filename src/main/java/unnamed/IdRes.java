@@ -267,4 +267,15 @@ public final class IdRes {
     public static final int subtitle = com.tencent.wework.R.id.se_subtitle;
     public static final int tipView = com.tencent.wework.R.id.se_tip_view;
     public static final int title = com.tencent.wework.R.id.se_title;
+    public static final int header_layout = com.tencent.wework.R.id.header_layout;
+    public static final int header_title_tv = com.tencent.wework.R.id.header_title_tv;
+    public static final int file_name_tv = com.tencent.wework.R.id.file_name_tv;
+    public static final int file_desc_tv = com.tencent.wework.R.id.file_desc_tv;
+    public static final int file_size_tv = com.tencent.wework.R.id.file_size_tv;
+    public static final int file_time_tv = com.tencent.wework.R.id.file_time_tv;
+    public static final int more_action_iv = com.tencent.wework.R.id.more_action_iv;
+    public static final int no_auth_view = com.tencent.wework.R.id.no_auth_view;
+    public static final int info_layout = com.tencent.wework.R.id.info_layout;
+    public static final int PhotoView = com.tencent.wework.R.id.PhotoView;
+    public static final int thumb_mask_iv = com.tencent.wework.R.id.thumb_mask_iv;
 }

@@ -25,4 +25,5 @@ public final class LayoutRes7 {
     public static final int spaceEditFooter = com.tencent.wework.R.layout.se_space_edit_footer;
     public static final int spaceEditFragment = com.tencent.wework.R.layout.se_space_edit_fragment;
     public static final int spaceEditHeader = com.tencent.wework.R.layout.se_space_edit_header;
+    public static final int search_result_file_view_layout = com.tencent.wework.R.layout.search_result_file_view_layout;
 }

@@ -398,4 +398,12 @@ public final class StringRes2 {
     public static final int removeMemberConfirm = com.tencent.wework.R.string.se_remove_member_confirm;
     public static final int removeMember = com.tencent.wework.R.string.se_remove_member;
     public static final int import_url_error = importUrlErrorTip;
+    public static final int search_result_file_section_title = com.tencent.wework.R.string.qd_search_result_file_section_title;
+    public static final int file_size_desc = com.tencent.wework.R.string.qd_search_file_size_desc;
+    public static final int admin_name = com.tencent.wework.R.string.qd_search_admin_name;
+    public static final int update_time_desc = com.tencent.wework.R.string.qd_search_update_time_desc;
+    public static final int recycle_file_desc_limited = com.tencent.wework.R.string.qd_search_recycle_file_desc_limited;
+    public static final int recycle_file_desc = com.tencent.wework.R.string.qd_search_recycle_file_desc;
+    public static final int dialog_confirm = com.tencent.wework.R.string.dialog_confirm;
+    public static final int send_file_failed = com.tencent.wework.R.string.qd_file_send_failed;
 }

@@ -1,6 +1,7 @@
 package com.tencent.wework.qydisk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.msg.controller.FileDownloadPreviewActivity;
+import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
 import com.tencent.wework.qydisk.flutter.DiskPages;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
@@ -24,29 +27,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.IdRes;
 
-/** The disk's search, as the disk list opens it for a space: a word lists the files whose name holds it. */
+/** The disk's search, as the disk list opens it for a space: a word lists the folders and files whose name holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseDiskSearchActivityTest {
     private EnterpriseDiskSearchActivity screen;
-    private String reportId;
+    private String folderId;
 
     @After
     public void tearDown() {
         DiskPages.releaseOfficeModule();
     }
 
-    private void openOnASpaceWithTwoFiles() throws Exception {
+    private void openOnASpace(Intent intent) {
+        screen = Robolectric.buildActivity(EnterpriseDiskSearchActivity.class, intent).setup().get();
+    }
+
+    /** A space "Team" with a folder "reports" and the files "report.txt" (10 bytes), "report-q3.txt" (13 bytes), "notes.txt". */
+    private String seedSpace() throws Exception {
         TestAccounts.signIn(810L, 9010L);
         DiskPages.officeModuleWhenAbsent();
         QyDiskProto.SpaceItem space = QyDiskService.getService().createSpace(2, "Team");
-        for (String name : new String[] {"report.txt", "notes.txt"}) {
+        QyDiskService.getService().CreateFolder(space.spaceId, space.spaceId, "reports", null);
+        for (String name : new String[] {"report.txt", "report-q3.txt", "notes.txt"}) {
             File local = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(local)) {
                 out.write(name.getBytes(StandardCharsets.UTF_8));
@@ -55,13 +67,12 @@ public class EnterpriseDiskSearchActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (QyDiskProto.FileItem item : QyDiskService.getService().listFolder(space.spaceId, space.spaceId)) {
-            if ("report.txt".equals(new String(item.name))) {
-                reportId = new String(item.fileId);
+            if ("reports".equals(new String(item.name))) {
+                folderId = new String(item.fileId);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        screen = Robolectric.buildActivity(EnterpriseDiskSearchActivity.class,
-                EnterpriseDiskSearchActivity.createSearchIntent(space.spaceId)).setup().get();
+        return space.spaceId;
     }
 
     private void search(String word) throws Exception {
@@ -87,30 +98,89 @@ public class EnterpriseDiskSearchActivityTest {
         return null;
     }
 
-    @Test
-    public void aWordListsTheFilesWhoseNameHoldsIt() throws Exception {
-        openOnASpaceWithTwoFiles();
-        search("rep");
+    private RecyclerView laidOutList() {
         RecyclerView list = screen.findViewById(IdRes.searchList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
-        TextView name = list.getChildAt(0).findViewById(com.tencent.wework.R.id.file_name);
-        assertEquals("report.txt", name.getText().toString());
-        TextView space = list.getChildAt(0).findViewById(com.tencent.wework.R.id.space_name);
-        assertEquals("Team", space.getText().toString());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aWordListsTheFoldersThenTheFilesWhoseNameHoldsIt() throws Exception {
+        openOnASpace(EnterpriseDiskSearchActivity.createSearchIntent(seedSpace()));
+        search("rep");
+        RecyclerView list = laidOutList();
+        assertEquals(3, list.getAdapter().getItemCount());
+        View folder = list.getChildAt(0);
+        assertEquals("reports", text(folder, com.tencent.wework.R.id.file_name));
+        assertEquals("Team", text(folder, com.tencent.wework.R.id.space_name));
+        View first = list.getChildAt(1);
+        View second = list.getChildAt(2);
+        assertEquals(View.VISIBLE, first.findViewById(IdRes.header_layout).getVisibility());
+        assertEquals("Files", text(first, IdRes.header_title_tv));
+        assertEquals(View.GONE, second.findViewById(IdRes.header_layout).getVisibility());
+        assertEquals("report.txt", text(first, IdRes.file_name_tv));
+        assertEquals("10B", text(first, IdRes.file_size_tv));
+        assertEquals("report-q3.txt", text(second, IdRes.file_name_tv));
+        assertEquals("13B", text(second, IdRes.file_size_tv));
+        assertTrue(text(second, IdRes.file_time_tv).startsWith("Updated "));
         assertEquals(View.GONE, screen.findViewById(IdRes.emptyView).getVisibility());
 
-        // a tap shows the file highlighted in its folder of the disk list
+        // a tap on a file row opens its preview
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FileDownloadPreviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("report.txt", opened.getStringExtra("extra_key_file_name"));
+    }
+
+    @Test
+    public void aTapOnAFolderOpensItInTheDiskList() throws Exception {
+        openOnASpace(EnterpriseDiskSearchActivity.createSearchIntent(seedSpace()));
+        search("reports");
+        RecyclerView list = laidOutList();
+        assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(QyDiskFragmentActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(java.util.Collections.singletonList(reportId), opened.getStringArrayListExtra("extra_highlight_ids"));
+        assertEquals(folderId, opened.getStringExtra("extra_father_id"));
+    }
+
+    @Test
+    public void aPickRefusesAFileOverItsSizeLimit() throws Exception {
+        QyDiskFragmentActivity_Params params = new QyDiskFragmentActivity_Params();
+        params.checkFileSize = true;
+        params.maxFileSize = 12;
+        params.maxFileSizeWarnText = "Pick a file of at most 12 bytes";
+        openOnASpace(EnterpriseDiskSearchActivity.createSelectIntent(8, null, params, seedSpace(), null));
+        search("report-");
+        RecyclerView list = laidOutList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = new ArrayList<>();
+        collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("Pick a file of at most 12 bytes"));
+    }
+
+    private static void collectText(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
     public void aWordThatNoFileHoldsShowsTheEmptyView() throws Exception {
-        openOnASpaceWithTwoFiles();
+        openOnASpace(EnterpriseDiskSearchActivity.createSearchIntent(seedSpace()));
         search("budget");
         RecyclerView list = screen.findViewById(IdRes.searchList);
         assertEquals(0, list.getAdapter().getItemCount());

@@ -117,4 +117,5 @@ public class BuildConfig {
     public static boolean useLocalMeeting = false;
     public static boolean webPrivateJsapiPermissionGranted = false;
     public static String ww2912_record_number = "";
+    public static boolean conversationFileSendEnabled = true;
 }

@@ -35,4 +35,8 @@ public class CgiError {
     public String toString() {
         return "CgiError{type=" + errtype + ", code=" + errcode + ", msg=" + errmsg + "}";
     }
+
+    public static CgiError serverError(int errcode) {
+        return serverError(errcode, "");
+    }
 }

@@ -3,17 +3,31 @@ package com.tencent.wework.qydisk.adapter
 import android.app.Activity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.ActivityViewHolder
+import unnamed.ChatItemData
 import unnamed.DiskFileItemData
+import unnamed.DiskSearchFileItem
 import unnamed.DiskSearchResultViewHolder
+import unnamed.EnterpriseDiskSearchFileViewHolder
 import unnamed.QyDiskFile
 
-/** The disk search's rows: each file found, under the results' header; a tap opens it as the search's scene says. */
-class EnterpriseDiskSearchListAdapter(private val activity: Activity) : RecyclerView.Adapter<DiskSearchResultViewHolder>() {
+/**
+ * The disk search's rows: the folders found, then the files found, each under its header. A folder row opens or
+ * picks the folder as the search's scene says; a file row shows who updated it, its size and time, and opens it.
+ */
+class EnterpriseDiskSearchListAdapter(private val activity: Activity) : RecyclerView.Adapter<ActivityViewHolder>() {
     private val items = ArrayList<QyDiskFile>()
+    private val rows = ArrayList<ChatItemData>()
 
     fun setData(list: List<QyDiskFile>) {
         items.clear()
-        items.addAll(list)
+        items.addAll(list.filter { it.isDirectory })
+        items.addAll(list.filterNot { it.isDirectory })
+        rows.clear()
+        items.forEachIndexed { i, file ->
+            val first = i == 0 || items[i - 1].isDirectory != file.isDirectory
+            rows.add(if (file.isDirectory) DiskFileItemData(file.fileItem, first) else DiskSearchFileItem(file.fileItem, first))
+        }
         notifyDataSetChanged()
     }
 
@@ -21,10 +35,13 @@ class EnterpriseDiskSearchListAdapter(private val activity: Activity) : Recycler
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiskSearchResultViewHolder =
-        DiskSearchResultViewHolder(parent).also { it.activity = activity }
+    override fun getItemViewType(position: Int): Int = if (items[position].isDirectory) 0 else 1
 
-    override fun onBindViewHolder(holder: DiskSearchResultViewHolder, position: Int) {
-        holder.bindData(DiskFileItemData(items[position].fileItem, position == 0))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityViewHolder =
+        (if (viewType == 0) DiskSearchResultViewHolder(parent) else EnterpriseDiskSearchFileViewHolder(parent))
+            .also { it.activity = activity }
+
+    override fun onBindViewHolder(holder: ActivityViewHolder, position: Int) {
+        holder.bindData(rows[position])
     }
 }

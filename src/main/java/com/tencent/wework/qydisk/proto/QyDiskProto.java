@@ -40,6 +40,7 @@ public final class QyDiskProto {
         public byte[] shareCode;
         public byte[] thumbUrl;
         public boolean enableCorpExternal;
+        public long updateVid;
 
         public FileItem() {
             fileId = WireFormatNano.EMPTY_BYTES;
@@ -96,6 +97,7 @@ public final class QyDiskProto {
             if (shareCode != null && shareCode.length > 0) output.writeBytes(23, shareCode);
             if (thumbUrl != null && thumbUrl.length > 0) output.writeBytes(24, thumbUrl);
             if (enableCorpExternal) output.writeBool(25, enableCorpExternal);
+            if (updateVid != 0L) output.writeUInt64(26, updateVid);
             super.writeTo(output);
         }
 
@@ -127,6 +129,7 @@ public final class QyDiskProto {
             if (shareCode != null && shareCode.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(23, shareCode);
             if (thumbUrl != null && thumbUrl.length > 0) size += CodedOutputByteBufferNano.computeBytesSize(24, thumbUrl);
             if (enableCorpExternal) size += CodedOutputByteBufferNano.computeBoolSize(25, enableCorpExternal);
+            if (updateVid != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(26, updateVid);
             return size;
         }
 
@@ -160,6 +163,7 @@ public final class QyDiskProto {
                 else if (tag == 186) shareCode = input.readBytes();
                 else if (tag == 194) thumbUrl = input.readBytes();
                 else if (tag == 200) enableCorpExternal = input.readBool();
+                else if (tag == 208) updateVid = input.readUInt64();
                 else if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }

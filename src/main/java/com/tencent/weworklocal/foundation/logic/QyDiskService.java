@@ -385,7 +385,7 @@ public class QyDiskService {
         item.fileType = fileType;
         item.size = size;
         item.storeId = fileType == 1 ? new byte[0] : ("store_" + id).getBytes(UTF8);
-        item.createrVid = store().accountVid();
+        item.createrVid = item.updateVid = store().accountVid();
         item.ctime = item.mtime = System.currentTimeMillis() / 1000;
         store().put("qydisk.file", id, item);
         for (IQyServiceObserver o : mObservers) o.OnFileCreated(spaceId, com.google.protobuf.nano.MessageNano.toByteArray(item));
@@ -426,6 +426,7 @@ public class QyDiskService {
         if (err == 0) {
             item.name = name.trim().getBytes(UTF8);
             item.mtime = System.currentTimeMillis() / 1000;
+            item.updateVid = store().accountVid();
             for (IQyServiceObserver o : mObservers) o.OnFileListChanged(item.spaceId, str(item.fatherId));
         }
         if (callback != null) answer(() -> callback.onResult(err, err == 0 ? item : null));
