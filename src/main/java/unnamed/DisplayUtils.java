@@ -27,4 +27,15 @@ public final class DisplayUtils {
     public static boolean isLargeScreen() {
         return WwUtil.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** The height the top screen's window shows its content in (less the soft keyboard while it is up). */
+    public static int getAvailableHeight() {
+        android.app.Activity activity = WwUtil.getTopActivity();
+        if (activity == null) {
+            return WwUtil.getScreenHeight();
+        }
+        android.graphics.Rect frame = new android.graphics.Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame.height();
+    }
 }

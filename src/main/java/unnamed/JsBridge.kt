@@ -12,6 +12,11 @@ class JsBridge(private val webView: WebView) {
         this.handler = handler
     }
 
+    /** The page's calls are answered from the document screen. */
+    fun setHostEnv(env: OfficeHostEnv) {
+        setHandler(OfficeJsApiHandler(env.host))
+    }
+
     @Volatile
     private var channelHandler: FlutterJsApiHandler? = null
 

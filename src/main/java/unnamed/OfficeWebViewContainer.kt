@@ -21,6 +21,25 @@ class OfficeWebViewContainer(type: String) : ContainerWebView(type) {
 
     private val bridge by lazy { JsBridge(webView) }
 
+    /** The page's office JS API calls are answered from the document screen. */
+    fun setHostEnv(env: OfficeHostEnv) {
+        setJsApiHandler(OfficeJsApiHandler(env.host))
+    }
+
+    @Volatile
+    private var decorator: WebViewHost? = null
+
+    /** What keeps the container's web view on the screen: told when the document is shown (its mask may go). */
+    fun setDecorator(decorator: WebViewHost?) {
+        this.decorator = decorator
+    }
+
+    /** The screen leaves the container: its decorator and handler go. */
+    fun detach() {
+        decorator = null
+        removeJsApiHandler()
+    }
+
     @Volatile
     private var containerListener: OfficeWebViewContainerListener? = null
 
@@ -47,6 +66,7 @@ class OfficeWebViewContainer(type: String) : ContainerWebView(type) {
     override fun onContainerReady(url: String, args: Map<String, Any>?) {
         super.onContainerReady(url, args)
         containerListener?.dismissLoadingAndMask()
+        decorator?.dismissLoadingAndMask()
     }
 
     override fun getExtraApiMapping(): MutableMap<String, List<JsApi>> {

@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.tencent.smtt.sdk.WebView
 import com.tencent.wework.office.api.ITencentOffice
-import com.tencent.wework.office.common.outline.IOfficeCommonHost
+import com.tencent.wework.office.editor.decorator.OfficeWebViewDecorator
+import com.tencent.wework.office.editor.outline.OfficeEditorHost
 import com.tencent.wework.office.editor.topbar.TopBarButtonPosition
 import com.tencent.wework.office.editor.topbar.TopBarButtonState
 import com.tencent.wework.office.sdk.TenOfficeSDKManager
@@ -20,6 +21,7 @@ import com.tencent.wework.office.webview.OfficeNativeWebViewForXWeb
 import com.tencent.wework.wedoc.R
 import org.json.JSONObject
 import unnamed.XWebViewConfigurator
+import unnamed.OfficeDocInfo
 import unnamed.OfficeJsApiHandler
 import unnamed.DocChooserState
 import unnamed.JsBridge
@@ -37,7 +39,7 @@ import unnamed.OfficeWebViewContainerForXWeb
 /**
  * 承载文档网页的页面，通过文档 SDK 容器或原生 WebView 加载
  */
-class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickListener {
+class OfficeCommonActivity : OfficeEditorHost(), OfficeTopBarView.ButtonClickListener {
 
     companion object {
         private const val KEY_URL = "key_url"
@@ -69,6 +71,7 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
     private var officeWebViewWrapperForXWeb: OfficeWebViewContainerForXWeb? = null
 
     private var webViewContainer: FrameLayout? = null
+    private var webViewDecorator: OfficeWebViewDecorator? = null
     private var needClearTFCache = false
 
     private lateinit var url: String
@@ -96,6 +99,7 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
     }
 
     fun getCurrentWebView(): WebView? {
+        webViewDecorator?.let { return it.getWebView() }
         var currentWebView: WebView? = null
         if (TenOfficeSDKManager.isOfflineReady()) {
             currentWebView = officeWebViewWrapper?.getWebViewInstance()
@@ -145,18 +149,7 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
                     }
                 }
             } else {
-                val officeWebViewWrapper = sdkManager.attachOfficeWebView(url)
-                this.officeWebViewWrapper = officeWebViewWrapper as? OfficeWebViewContainer
-                this.officeWebViewWrapper?.setJsApiHandler(OfficeJsApiHandler(this))
-                officeWebViewWrapper.webViewClient = OfficeWebViewClient()
-                officeWebViewWrapper.attachView {
-                    run {
-                        val params = FrameLayout.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.MATCH_PARENT)
-                        webViewContainer?.addView(it, params)
-                    }
-                }
+                decorateWebView()
             }
         } else {
             if (isDefaultXWeb) {
@@ -173,20 +166,16 @@ class OfficeCommonActivity : IOfficeCommonHost(), OfficeTopBarView.ButtonClickLi
                 webView.loadUrl(url)
                 webViewForXWeb = webView
             } else {
-                val webView = OfficeNativeWebView(this)
-                webView.setWebViewClient(OfficeWebViewClient())
-                val bridge = JsBridge(webView)
-                bridge.setHandler(OfficeJsApiHandler(this))
-                webView.addJavascriptInterface(bridge, "TenOfficeJSBridgeAndroid")
-                val params = FrameLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT)
-                webViewContainer?.addView(webView, params)
-                webView.loadUrl(url)
-                this.webView = webView
+                decorateWebView()
             }
         }
 
+    }
+
+    /** The document's web view (the SDK's container, else a native one) is kept by its decorator. */
+    private fun decorateWebView() {
+        setState(OfficeDocInfo(url))
+        webViewDecorator = OfficeWebViewDecorator().also { addDecorator(it) }
     }
 
     override fun onDestroy() {

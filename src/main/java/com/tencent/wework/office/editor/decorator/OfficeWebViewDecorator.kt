@@ -305,7 +305,7 @@ class OfficeWebViewDecorator: BaseDecorator<OfficeEditorHost>(), DecoratorLifecy
     override fun bindView(rootView: View) {
         container = rootView.findViewById(R.id.office_webview_container)
         maskView = rootView.findViewById(R.id.office_webview_mask)
-        if (!BuildEnv.isProductionBuild() && TenOfficeDebugActivity.getInstance().isMaskDebugEnabled()) {
+        if (!BuildEnv.isProductionBuild() && TenOfficeDebugActivity.getDebugWebViewMask().get()) {
             maskView?.setBackgroundColor(WwUtil.getColorFallback(R.color.day_night_color_36_alpha_4))
         }
         // initData picks its path from this flag. If initData ran before bindView, the default

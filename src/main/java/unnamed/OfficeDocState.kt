@@ -1,0 +1,6 @@
+package unnamed
+
+/** Whether the document's page has said it is ready. */
+class OfficeDocState(private val ready: Boolean) {
+    fun isReady(): Boolean = ready
+}
