@@ -22,12 +22,13 @@ import java.util.List;
 import stubs.engine.EngineStore;
 import unnamed.EnterpriseAppMainHelper;
 import unnamed.IEnterpriseAppDataListener;
+import unnamed.OpenApiEngine;
 import unnamed.StringRes;
 import unnamed.StringRes10;
 
 /**
  * The workbench tab: the corp's switched-on apps by name (it follows the engine's app list; a tap opens the app's
- * page through the settings module), then the tools whose
+ * page through the settings module, and an app without one by its business id, as OpenApiEngine opens it), then the tools whose
  * jumps (AppInteractHelper's jump targets) open this app's own screens: attendance, work journals, red envelopes.
  */
 public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseAppDataListener {
@@ -69,7 +70,9 @@ public class EnterpriseAppFragment extends SuperFragment implements IEnterpriseA
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MK.service(ISetting.class).onWorkbenchClick_EnterpriseAppItemPool(getActivity(), app, 0, null);
+                    if (!MK.service(ISetting.class).onWorkbenchClick_EnterpriseAppItemPool(getActivity(), app, 0, null) && detail != null) {
+                        OpenApiEngine.onAppItemClick(getActivity(), OpenApiEngine.toAppItemData(detail));
+                    }
                 }
             });
             list.addView(item);
