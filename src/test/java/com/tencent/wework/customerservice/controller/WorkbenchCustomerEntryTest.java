@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
@@ -33,7 +34,8 @@ import stubs.engine.EngineStore;
 
 /**
  * The workbench's system apps open by their business id: the customer contact app lists the member's customers, the
- * calendar app opens the calendar; without the SaaS sign-in the customer app opens nothing.
+ * calendar, group management and resignation inheritance apps open their screens; without the SaaS sign-in the
+ * customer app opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchCustomerEntryTest {
@@ -89,6 +91,8 @@ public class WorkbenchCustomerEntryTest {
         customer(302, "Bo Client");
         systemApp(10067, "Customers");
         systemApp(10084, "Schedule");
+        systemApp(10088, "Groups");
+        systemApp(10134, "Leavers");
         WwMainActivity main = AppStartTest.startProgram();
         tap(main, "Workbench");
 
@@ -99,6 +103,8 @@ public class WorkbenchCustomerEntryTest {
         assertEquals(2, page.customerList.getAdapter().getCount());
 
         assertEquals(CalendarActivity.class.getName(), tap(main, "Schedule").getComponent().getClassName());
+        assertEquals(GroupManagementMainActivity.class.getName(), tap(main, "Groups").getComponent().getClassName());
+        assertEquals(ResignationInheritanceEntranceActivity.class.getName(), tap(main, "Leavers").getComponent().getClassName());
 
         EngineStore.get().putSetting("account.saasVid", "0");
         assertNull(tap(main, "Customers"));
