@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
@@ -34,8 +35,8 @@ import stubs.engine.EngineStore;
 
 /**
  * The workbench's system apps open by their business id: the customer contact app lists the member's customers, the
- * calendar, group management and resignation inheritance apps open their screens; without the SaaS sign-in the
- * customer app opens nothing.
+ * calendar, group management, resignation inheritance and mass-message assistant apps open their screens; without
+ * the SaaS sign-in the customer app opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchCustomerEntryTest {
@@ -93,6 +94,7 @@ public class WorkbenchCustomerEntryTest {
         systemApp(10084, "Schedule");
         systemApp(10088, "Groups");
         systemApp(10134, "Leavers");
+        systemApp(10167, "Mass messages");
         WwMainActivity main = AppStartTest.startProgram();
         tap(main, "Workbench");
 
@@ -105,6 +107,8 @@ public class WorkbenchCustomerEntryTest {
         assertEquals(CalendarActivity.class.getName(), tap(main, "Schedule").getComponent().getClassName());
         assertEquals(GroupManagementMainActivity.class.getName(), tap(main, "Groups").getComponent().getClassName());
         assertEquals(ResignationInheritanceEntranceActivity.class.getName(), tap(main, "Leavers").getComponent().getClassName());
+        assertEquals(MassMessageAssistantFragment.class.getName(),
+                tap(main, "Mass messages").getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
 
         EngineStore.get().putSetting("account.saasVid", "0");
         assertNull(tap(main, "Customers"));
