@@ -31,12 +31,14 @@ public class BlockBase {
     }
 
     public void initViews() {
+        initView();
     }
 
     public void initListeners() {
     }
 
     public void release() {
+        onDestroy();
     }
 
     public FragmentActivity getActivity() {
@@ -53,6 +55,23 @@ public class BlockBase {
 
     /** The block's view: the view of its id in the screen. */
     public View getContentView() {
+        if (contentView != null) return contentView;
         return activity == null ? null : activity.findViewById(blockId);
+    }
+
+    private View contentView;
+
+    /** A block that owns the view given, rather than a view of the screen by id. */
+    public BlockBase(View contentView) {
+        this(View.NO_ID);
+        this.contentView = contentView;
+    }
+
+    /** Sets the block's views up (initViews' work, under the name other blocks give it). */
+    public void initView() {
+    }
+
+    /** Ends the block (release's work, under the name other blocks give it). */
+    public void onDestroy() {
     }
 }

@@ -52,6 +52,7 @@ public class EventBus {
     public void post(String key, Object value) {
         List<Observer<?>> list;
         synchronized (observers) {
+            values.put(key, value);
             List<Observer<?>> found = observers.get(key);
             if (found == null) return;
             list = new ArrayList<>(found);
@@ -114,5 +115,14 @@ public class EventBus {
 
     public void send(String key) {
         post(key);
+    }
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    /** The value last posted under key (null before any). */
+    public Object getValue(String key) {
+        synchronized (observers) {
+            return values.get(key);
+        }
     }
 }

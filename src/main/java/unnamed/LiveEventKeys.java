@@ -1,6 +1,9 @@
 package unnamed;
 
-/** The keys of the live room's events between its screen and its blocks (each key names its event). */
+/**
+ * The keys of the live room's events between its screen and its blocks (each key names its event; where the screen
+ * and a block name one event differently, both names hold its one value).
+ */
 public final class LiveEventKeys {
     public static final String AUDIO_VOLUME_EVALUATION = "audio_volume_evaluation";
     public static final String BEGIN_PUSH = "begin_push";
@@ -18,11 +21,11 @@ public final class LiveEventKeys {
     public static final String LINK_MIC_RECT = "link_mic_rect";
     public static final String LIVE_INFO = "live_info";
     public static final String LIVE_RETRY = "live_retry";
-    public static final String LIVING_ONLINE = "living_online";
-    public static final String LIVING_STAT = "living_stat";
-    public static final String LIVING_URL = "living_url";
+    public static final String LIVING_ONLINE = "event_online_info_updated";
+    public static final String LIVING_STAT = "live_info";
+    public static final String LIVING_URL = "native_living_url_rsp";
     public static final String LOCAL_VIDEO_CLICK = "local_video_click";
-    public static final String MIC_BIG_VIDEO = "mic_big_video";
+    public static final String MIC_BIG_VIDEO = "event_post_ack_big_video";
     public static final String MIC_BIG_VIDEO_INVITE = "mic_big_video_invite";
     public static final String MIC_BIG_VIDEO_SET = "mic_big_video_set";
     public static final String MIC_CAMERA_STATE = "mic_camera_state";
@@ -40,7 +43,7 @@ public final class LiveEventKeys {
     public static final String SIGN_IN_INFO = "sign_in_info";
     public static final String START_PREVIEW = "start_preview";
     public static final String STREAM_STATUS = "stream_status";
-    public static final String SWITCH_BIG_VIDEO = "switch_big_video";
+    public static final String SWITCH_BIG_VIDEO = "event_switch_to_big_video";
     public static final String TOUCH_AREA = "touch_area";
     public static final String TURN_ON_MIC = "turn_on_mic";
     public static final String USER_AUDIO_AVAILABLE = "user_audio_available";
@@ -48,8 +51,8 @@ public final class LiveEventKeys {
     public static final String USER_VIDEO_AVAILABLE = "user_video_available";
     public static final String USER_VIDEO_REMOVED = "user_video_removed";
     public static final String USER_VOLUME = "user_volume";
-    public static final String VIDEO_CHANGE = "video_change";
-    public static final String VOLUME = "volume";
+    public static final String VIDEO_CHANGE = "stream_status";
+    public static final String VOLUME = "user_volume";
 
     private LiveEventKeys() {
     }

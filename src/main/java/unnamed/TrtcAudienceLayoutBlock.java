@@ -70,17 +70,17 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         getEventBus().observe(LiveEventKeys.CONFIGURATION_CHANGED, Configuration.class).subscribe(this::onConfigurationChanged);    //横竖屏切换
         getEventBus().observe(LiveEventKeys.USER_VIDEO_REMOVED, String.class).subscribe(this::handleUserVideoRemoved);   //移出用户画面，保证用户离开画面
         getEventBus().observe(LiveEventKeys.REMOVE_VIEWS, String.class).subscribe(this::handleRemoveViews);    //移除用户画面
-        getEventBus().observe(LiveEventKeys.USER_VIDEO_AVAILABLE, VideoAvailableEvent.class).subscribe(this::handleVideoAvailable);    //用户视频变化
-        getEventBus().observe(LiveEventKeys.USER_AUDIO_AVAILABLE, VideoAvailableEvent.class).subscribe(this::handleUserAudioAvailable);    //用户音频变化
+        getEventBus().observe(LiveEventKeys.USER_VIDEO_AVAILABLE, UserAvailableEvent.class).subscribe(this::handleVideoAvailable);    //用户视频变化
+        getEventBus().observe(LiveEventKeys.USER_AUDIO_AVAILABLE, UserAvailableEvent.class).subscribe(this::handleUserAudioAvailable);    //用户音频变化
         getEventBus().observe(LiveEventKeys.VOLUME, VolumeEvent.class).subscribe(this::handleVolumeEvent);   //音量回调
         getEventBus().observe(LiveEventKeys.AUDIO_VOLUME_EVALUATION, Boolean.class).subscribe(this::onAudioVolumeEvaluation);     //音量提示开关
         getEventBus().observe(LiveEventKeys.VIDEO_CHANGE, VideoStatusEvent.class).subscribe(this::handleVideoChange);  //画面信息及可见性回调
-        getEventBus().observe(LiveEventKeys.NETWORK_QUALITY, QualityEvent.class).subscribe(this::handleQuality);  //网络质量回调
+        getEventBus().observe(LiveEventKeys.NETWORK_QUALITY, NetworkQualityEvent.class).subscribe(this::handleQuality);  //网络质量回调
 
-        getEventBus().observeEvent(LiveEventKeys.TURN_ON_MIC).subscribe(this::handleTurnOnMic);    //连麦
-        getEventBus().observeEvent(LiveEventKeys.START_PREVIEW).subscribe(this::handleStartPreview);  //视频预览
-        getEventBus().observeEvent(LiveEventKeys.BEGIN_PUSH).subscribe(this::handleBeginPush);    //推流
-        getEventBus().observeEvent(LiveEventKeys.REFRESH_VIDEO).subscribe(this::handleRefreshVideo);  //刷新本地画面状态
+        getEventBus().observe(LiveEventKeys.TURN_ON_MIC).subscribe(this::handleTurnOnMic);    //连麦
+        getEventBus().observe(LiveEventKeys.START_PREVIEW).subscribe(this::handleStartPreview);  //视频预览
+        getEventBus().observe(LiveEventKeys.BEGIN_PUSH).subscribe(this::handleBeginPush);    //推流
+        getEventBus().observe(LiveEventKeys.REFRESH_VIDEO).subscribe(this::handleRefreshVideo);  //刷新本地画面状态
 
         getEventBus().observe(LiveEventKeys.LIVING_URL, GroupliveCgi.GetNativeLivingUrlRsp.class).subscribe(this::handleLivingUrl);
         // This is a static reference because handleStatInfo reads no instance state.
@@ -101,7 +101,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
 
 
     private void handleVideoChange(VideoStatusEvent event) {
-        applyVideoChange(event.getUserId(), event.getStreamType(), event.isAvailable(), event.isVisible());
+        applyVideoChange(event.getUserId(), event.getStreamType(), event.isAvailable(), event.isByUser());
 
     }
 
@@ -191,7 +191,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
             public void onOffMicClick(GroupliveCgi.MICMember micInfo, final CustomizeCloudVideoView view) {
                 // Leaving the mic needs confirmation. The request itself is sent from
                 // showConfirmDialog.
-                DialogHelper2.show(getActivity(), null, null,
+                DialogHelper2.showConfirm(getActivity(), null, null,
                         WwUtil.getString(CloudLiveStrings.off_mic_dialog_message),
                         32767,
                         WwUtil.getString(CloudLiveStrings.off_mic_dialog_confirm),
@@ -215,7 +215,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         String sdkUserId = "";
         GroupliveCgi.GetNativeLivingUrlRsp rsp = TrtcManager.getInstance().getLivingUrlRsp();
         if (rsp != null) {
-            sdkUserId = UserIdUtil.fromBytes(rsp.sigId);
+            sdkUserId = UserIdUtil.bytesToString(rsp.sigId);
         }
         Logger4.log(TAG, "getSdkUserId: ", sdkUserId);
         return sdkUserId;
@@ -242,7 +242,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
             txCloudVideoView = videoLayoutManager.allocCloudVideoView(sdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, false);
         }
 
-        CustomizeCloudVideoView customVideoView = videoLayoutManager.findVideoLayout(sdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+        CustomizeCloudVideoView customVideoView = videoLayoutManager.findCustomizeCloudVideoView(sdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
         if (customVideoView != null) {
             customVideoView.setOnClickListener(this::onLayoutClick);
         }
@@ -270,11 +270,11 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
 
         // The tile shows video mode while the camera is enabled and audio mode otherwise. The mic
         // indicator follows the mic flag separately.
-        int videoMode = bFrontCamera ? CustomizeCloudVideoView.Companion.getVideoMode() : CustomizeCloudVideoView.Companion.getAudioMode();
-        videoLayoutManager.updateVideoMode(sdkUserId, videoMode);
-        CustomizeCloudVideoView customVideoView = videoLayoutManager.findVideoLayout(sdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+        int videoMode = bFrontCamera ? CustomizeCloudVideoView.Companion.getModeVideoOn() : CustomizeCloudVideoView.Companion.getModeVideoOff();
+        videoLayoutManager.setVideoMode(sdkUserId, videoMode);
+        CustomizeCloudVideoView customVideoView = videoLayoutManager.findCustomizeCloudVideoView(sdkUserId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
         if (customVideoView != null) {
-            customVideoView.setAudioVisibility(enable);
+            customVideoView.setAudioAvailable(enable);
         }
     }
 
@@ -356,7 +356,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         }
 
         long seq = bigVideo.micBigVideoSeq;
-        Logger4.log(TAG, "switch2BigVideo: ", seq, lastBigVideoSeq, UserIdUtil.fromBytes(bigVideo.sdkUserid));
+        Logger4.log(TAG, "switch2BigVideo: ", seq, lastBigVideoSeq, UserIdUtil.bytesToString(bigVideo.sdkUserid));
         if (!check) {
             if (seq <= lastBigVideoSeq) {
                 return;
@@ -364,7 +364,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
             lastBigVideoSeq = seq;
         }
         //获取真实userid
-        String destUserId = UserIdUtil.fromBytes(bigVideo.sdkUserid);
+        String destUserId = UserIdUtil.bytesToString(bigVideo.sdkUserid);
 
         GroupliveCgi.LiveTRTCEncodeConf config = TrtcManager.getInstance().getEncodeConf();
         // While linked to the mic, the local encoder follows the role. An empty target gets the
@@ -401,9 +401,9 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         Logger4.log(TAG, "onAudioVolumeEvaluationChange: " + show);
 
         if (show) {
-            videoLayoutManager.enableVolumeEvaluation();
+            videoLayoutManager.showVolumeIndicators();
         } else {
-            videoLayoutManager.disableVolumeEvaluation();
+            videoLayoutManager.hideVolumeIndicators();
         }
     }
 
@@ -415,7 +415,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
 
         for (int i = 0; i < list.size(); i++) {
             final TRTCCloudDef.TRTCVolumeInfo info = list.get(i);
-            videoLayoutManager.updateVolume(info.userId, info.volume);
+            videoLayoutManager.updateVoiceVolume(info.userId, info.volume);
         }
     }
 
@@ -448,7 +448,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
                 if (streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
                     videoView = videoLayoutManager.allocCloudVideoView(userId, streamType, false);
                 } else {
-                    videoView = videoLayoutManager.getShareScreenView().getCloudVideoView();
+                    videoView = videoLayoutManager.getShareScreenView().getVideoView();
                     videoLayoutManager.setShareScreenVisible(true);
                     TrtcManager.getInstance().setShareScreenUser(new VideoUser(userId, "", streamType));
                 }
@@ -465,7 +465,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
             // The tile mode is refreshed only for the big stream. The audio indicator is refreshed
             // for both stream types.
             if (streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
-                videoLayoutManager.updateVideoMode(userId, resolveVideoMode(userId, TrtcManager.getInstance().isStreamAvailable(userId, true)));
+                videoLayoutManager.setVideoMode(userId, resolveVideoMode(userId, TrtcManager.getInstance().isStreamAvailable(userId, true)));
             }
 
             videoLayoutManager.updateAudioAvailable(userId, TrtcManager.getInstance().isStreamAvailable(userId, false));
@@ -507,7 +507,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
             showUserVideo(userId);
         }
 
-        CustomizeCloudVideoView view = videoLayoutManager.findVideoLayout(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+        CustomizeCloudVideoView view = videoLayoutManager.findCustomizeCloudVideoView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
         if (view != null) {
             view.setMode(resolveVideoMode(userId, available));
             // For the main user, the stream is pulled small while the big video is visible and big
@@ -533,7 +533,7 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
      */
     public final int resolveVideoMode(String userId, boolean available) {
         if (!TrtcManager.getInstance().isMainUser(userId)) {
-            return available ? CustomizeCloudVideoView.Companion.getVideoMode() : CustomizeCloudVideoView.Companion.getAudioMode();
+            return available ? CustomizeCloudVideoView.Companion.getModeVideoOn() : CustomizeCloudVideoView.Companion.getModeVideoOff();
         }
 
         return available ? CustomizeCloudVideoView.Companion.getMainVideoMode() : CustomizeCloudVideoView.Companion.getMainAudioMode();
@@ -670,8 +670,8 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         getEventBus().postEvent(LiveEventKeys.LOCAL_VIDEO_CLICK);
     }
 
-    private void handleQuality(QualityEvent event) {
-        onNetworkQuality(event.getLocalQuality(), event.getRemoteQuality());
+    private void handleQuality(NetworkQualityEvent event) {
+        onNetworkQuality(event.getLocalQuality(), event.getRemoteQualities());
     }
 
     private void handleTurnOnMic(Object o) {
@@ -706,11 +706,11 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         removeViews(sdkId);
     }
 
-    private void handleVideoAvailable(VideoAvailableEvent event) {
+    private void handleVideoAvailable(UserAvailableEvent event) {
         onUserVideoAvailable(event.getUserId(), event.isAvailable());
     }
 
-    private void handleUserAudioAvailable(VideoAvailableEvent event) {
+    private void handleUserAudioAvailable(UserAvailableEvent event) {
         onUserAudioAvailable(event.getUserId(), event.isAvailable());
     }
 

@@ -112,6 +112,8 @@ import unnamed.CloudLiveStrings;
 import unnamed.SendOptions;
 import unnamed.TpfEventDispatcher;
 import unnamed.AnimRes;
+import unnamed.AudienceRoomBlockManager;
+import unnamed.BlockManager;
 import unnamed.LiveTimer;
 import unnamed.ColorRes7;
 import unnamed.CommonDialog;
@@ -4685,6 +4687,11 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     @Override
     public int getLayoutId() {
         return LayoutRes4.audience_activity;
+    }
+
+    @Override
+    public BlockManager createBlockManager() {
+        return new AudienceRoomBlockManager(AudienceRoomBlockManager.Companion.createBlocks(this));
     }
 
     /**

@@ -15,11 +15,24 @@ import unnamed.LinkRequestItem
  */
 class CustomizeCloudVideoView(context: Context, val userId: String, val streamType: Int) : FrameLayout(context) {
 
-    /** What a click on a tile, or on its close button, asks of the room. */
-    interface IVideoLayoutListener {
-        fun onVideoClick(mic: GroupliveCgi.MICMember?, roomId: String?, index: Int)
+    /**
+     * What a click on a tile, or on its close button, asks of the room. Unless a room takes them itself, a click on a
+     * tile is a click on its member, and its close button takes the member off the mic.
+     */
+    open class IVideoLayoutListener {
+        open fun onVideoClick(mic: GroupliveCgi.MICMember?, roomId: String?, index: Int) {
+            onMicMemberClick(mic, roomId ?: "", mic?.micStatus ?: 0)
+        }
 
-        fun onCloseClick(mic: GroupliveCgi.MICMember?, view: CustomizeCloudVideoView?)
+        open fun onCloseClick(mic: GroupliveCgi.MICMember?, view: CustomizeCloudVideoView?) {
+            onOffMicClick(mic, view)
+        }
+
+        open fun onMicMemberClick(micInfo: GroupliveCgi.MICMember?, sdkId: String, micStatus: Int) {
+        }
+
+        open fun onOffMicClick(micInfo: GroupliveCgi.MICMember?, view: CustomizeCloudVideoView?) {
+        }
     }
 
     val videoView = TXCloudVideoView(context).also { it.userId = userId }
@@ -53,5 +66,9 @@ class CustomizeCloudVideoView(context: Context, val userId: String, val streamTy
         val modeAlternateRender = 1
         val modeVideoOn = 2
         val modeVideoOff = 3
+
+        /** The main user's tile (the anchor's) with its video on, or off. */
+        val mainVideoMode = 4
+        val mainAudioMode = 5
     }
 }

@@ -408,4 +408,19 @@ public class GroupLiveService {
         if (conversationId != 0) store().put("live.conversation." + conversationId, id, Boolean.TRUE);
         if (callback != null) Engine.post(() -> callback.onResult(0, "", rsp));
     }
+
+    public interface IAcceptMicBigVideoCallback {
+        void onResult(int errCode, String errMsg, GroupliveCgi.AcceptMicBigVideoRsp rsp);
+    }
+
+    /**
+     * The member the anchor invited onto the big screen (ControlMIC op 4) takes it, with the encoder its stream will
+     * use there (kept per living). Refused for a room it was not invited in.
+     */
+    public void AcceptMicBigVideo(GroupliveCgi.AcceptMicBigVideoReq req, final IAcceptMicBigVideoCallback callback) {
+        Object invited = req == null || room(req.livingId) == null ? null : store().find("live.micbig", req.livingId);
+        final int code = invited != null && invited.equals(self()) ? 0 : ERROR_NOT_FOUND;
+        if (code == 0 && req.bigVideoEncodeParam != null) store().put("live.micbig.param", req.livingId, req.bigVideoEncodeParam);
+        if (callback != null) Engine.post(() -> callback.onResult(code, code == 0 ? "" : "not invited", new GroupliveCgi.AcceptMicBigVideoRsp()));
+    }
 }

@@ -4247,14 +4247,14 @@ public interface GroupliveCgi {
             }
             return _emptyArray;
         }
-        public byte[] bigVideoEncodeParam;
+        public MicBigVideoEncodeParam bigVideoEncodeParam;
         public long livingId;
         public byte[] sdkUserid;
         public AcceptMicBigVideoReq() {
             clear();
         }
         public AcceptMicBigVideoReq clear() {
-            this.bigVideoEncodeParam = WireFormatNano.EMPTY_BYTES;
+            this.bigVideoEncodeParam = null;
             this.livingId = 0L;
             this.sdkUserid = WireFormatNano.EMPTY_BYTES;
             cachedSize = -1;
@@ -4262,7 +4262,7 @@ public interface GroupliveCgi {
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!java.util.Arrays.equals(this.bigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.bigVideoEncodeParam);
+            if (this.bigVideoEncodeParam != null) output.writeMessage(1, this.bigVideoEncodeParam);
             if (this.livingId != 0) output.writeInt64(2, this.livingId);
             if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(3, this.sdkUserid);
             super.writeTo(output);
@@ -4270,7 +4270,7 @@ public interface GroupliveCgi {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!java.util.Arrays.equals(this.bigVideoEncodeParam, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.bigVideoEncodeParam);
+            if (this.bigVideoEncodeParam != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.bigVideoEncodeParam);
             if (this.livingId != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, this.livingId);
             if (!java.util.Arrays.equals(this.sdkUserid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(3, this.sdkUserid);
             return size;
@@ -4283,7 +4283,8 @@ public interface GroupliveCgi {
                     case 0:
                         return this;
                     case 10: {
-                        this.bigVideoEncodeParam = input.readBytes();
+                        if (this.bigVideoEncodeParam == null) this.bigVideoEncodeParam = new MicBigVideoEncodeParam();
+                        input.readMessage(this.bigVideoEncodeParam);
                         break;
                     }
                     case 16: {
@@ -4699,6 +4700,41 @@ public interface GroupliveCgi {
         }
         public static MICMemberVec parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MICMemberVec().mergeFrom(input);
+        }
+    }
+
+    public static final class AcceptMicBigVideoRsp extends MessageNano {
+        private static volatile AcceptMicBigVideoRsp[] _emptyArray;
+        public static AcceptMicBigVideoRsp[] emptyArray() {
+            if (_emptyArray == null) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
+                    if (_emptyArray == null) _emptyArray = new AcceptMicBigVideoRsp[0];
+                }
+            }
+            return _emptyArray;
+        }
+        public AcceptMicBigVideoRsp() {
+            clear();
+        }
+        public AcceptMicBigVideoRsp clear() {
+            cachedSize = -1;
+            return this;
+        }
+        @Override
+        public AcceptMicBigVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+                        break;
+                }
+            }
+        }
+        public static AcceptMicBigVideoRsp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return MessageNano.mergeFrom(new AcceptMicBigVideoRsp(), data);
         }
     }
 }

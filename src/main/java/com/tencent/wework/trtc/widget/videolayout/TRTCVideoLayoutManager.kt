@@ -2,6 +2,7 @@ package com.tencent.wework.trtc.widget.videolayout
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import com.tencent.rtmp.ui.TXCloudVideoView
 import com.tencent.trtc.TRTCCloudDef
@@ -116,5 +117,76 @@ class TRTCVideoLayoutManager @JvmOverloads constructor(context: Context, attrs: 
             if (big) tile.z = 0f else tile.z = 1f
         }
         requestLayout()
+        notifyLinkMicNum()
     }
+
+    /** Hears how many members' tiles stand beside the big one (the members on the mic). */
+    fun interface OnLinkMicNumChangeListener {
+        fun onLinkMicNumChange(num: Int)
+    }
+
+    private var linkMicNumListener: OnLinkMicNumChangeListener? = null
+    private var linkMicNum = -1
+
+    fun setOnLinkMicNumChangeListener(listener: OnLinkMicNumChangeListener?) {
+        linkMicNumListener = listener
+    }
+
+    private fun notifyLinkMicNum() {
+        val num = tiles.values.count { it.streamType == TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG && it.userId != currentBigUserId }
+        if (num == linkMicNum) return
+        linkMicNum = num
+        linkMicNumListener?.onLinkMicNumChange(num)
+    }
+
+    /** The members on the mic stand in this layout, beside the big tile. */
+    val linkMicContainer: View
+        get() = this
+
+    /** The room's audience, as the live's online answer gives it (whatever its demo type). */
+    fun updateWatchers(watchers: Array<GroupliveCgi.Watcher>?, demoType: Int) {
+        setWatchers(watchers, 0)
+    }
+
+    /** How the live is shown (0 plain, 1 screen share, 2 and 3 PPT); true when it changed. */
+    var demoType = 0
+        private set
+
+    fun updateDemoType(type: Int): Boolean {
+        if (type == demoType) return false
+        demoType = type
+        refreshLayout(true)
+        return true
+    }
+
+    var isPortrait = true
+
+    fun onOrientationChanged(orientation: Int) {
+        refreshLayout(true)
+    }
+
+    /** Puts the user on the big tile; an empty user leaves the big tile as it is. */
+    fun switchBigVideo(userId: String?, animate: Boolean, force: Boolean) {
+        if (userId.isNullOrEmpty()) return
+        showBigVideo(userId, true, animate)
+    }
+
+    /** The tile of the main user's shared screen over the whole layout, hidden until a screen is shared. */
+    val shareScreenView: CustomizeCloudVideoView by lazy {
+        CustomizeCloudVideoView(context, "", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB).also {
+            it.visibility = GONE
+            it.z = 0.5f
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    fun setShareScreenVisible(visible: Boolean) {
+        shareScreenView.visibility = if (visible) VISIBLE else GONE
+    }
+
+    /** Whether the main user's camera is on. */
+    var bigVideoAvailable = false
+
+    /** Whether a shared screen holds the big place (the main user's camera then stands aside, small). */
+    fun isBigVideoVisible(): Boolean = shareScreenView.visibility == VISIBLE
 }
