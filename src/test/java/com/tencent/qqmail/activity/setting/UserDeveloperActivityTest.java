@@ -18,7 +18,9 @@ import com.tencent.qqmail.model.mail.QMSettingManager;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.mailplugin.MailPluginManager;
+import com.tencent.wework.mailplugin.api.IMailPlugin;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,7 +42,7 @@ import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
 import unnamed.LoginManager;
 
-/** The mail developer screen, as the mail plug-in opens it: its cache row clears the cache, its account row drops the local accounts. */
+/** The mail developer screen, as the mail plug-in's module API opens it: its cache row clears the cache, its account row drops the local accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDeveloperActivityTest {
 
@@ -51,7 +53,16 @@ public class UserDeveloperActivityTest {
         assertNotNull(AccountManager.getInstance().getAccountList().getAccountByEmail("dev@mail.example"));
 
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
-        MailPluginManager.goUserDevelopActivity(main);
+        // the mail plug-in's module API opens the screen, once the plug-in is open
+        IMailPlugin api = MK.service(IMailPlugin.class);
+        stubs.engine.EngineStore.get().putSetting("mail.pluginOpen", "false");
+        api.refreshMailPluginOpen();
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        api.goUserDevelopActivity(main);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        stubs.engine.EngineStore.get().putSetting("mail.pluginOpen", "true");
+        api.refreshMailPluginOpen();
+        api.goUserDevelopActivity(main);
         UserDeveloperActivity screen = Robolectric.buildActivity(UserDeveloperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
         // the cache row opens the cache screen, which shows the cache's size and clears it

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.tencent.qqmail.folderlist.QMFolderManager;
 import com.tencent.qqmail.model.mail.QMMailManager;
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.mailplugin.MailPluginManager;
+import com.tencent.wework.mailplugin.api.IMailPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
 
-/** The protocol self-test screen, the mail plug-in's debug page: each row runs its step against the mail server and shows the step's result. */
+/** The protocol self-test screen, the mail plug-in's debug page as its module API opens it: each row runs its step against the mail server and shows the step's result. */
 @RunWith(RobolectricTestRunner.class)
 public class XmtlsTestActivityTest {
 
@@ -43,7 +45,8 @@ public class XmtlsTestActivityTest {
         server.addMail("tester@mail.example", "m2", "Team lunch", "Dave", "dave@mail.example", now - 3_600_000, "Noon?");
 
         Robolectric.buildActivity(WwMainActivity.class).setup();
-        MailPluginManager.goToDebugPage();
+        // the mail plug-in's module API opens its debug page
+        MK.service(IMailPlugin.class).getToDebugPage();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         XmtlsTestActivity screen = Robolectric.buildActivity(XmtlsTestActivity.class, started).setup().get();
         List<TextView> rows = new ArrayList<>();
