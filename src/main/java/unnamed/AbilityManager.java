@@ -236,4 +236,9 @@ public class AbilityManager {
     public boolean disableRoomTemplate() {
         return EngineStore.get().getBool("corp.disableRoomTemplate", false);
     }
+
+    /** Asks the engine again for the account's abilities (after a push re-registration); the time is kept. */
+    public void sync() {
+        stubs.engine.EngineStore.get().putSetting("ability.syncTime", String.valueOf(System.currentTimeMillis()));
+    }
 }

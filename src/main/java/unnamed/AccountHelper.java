@@ -314,7 +314,7 @@ public class AccountHelper {
                 //do nothing
             }
         } else {
-            accId = AccountManager3.get().getLoginUserInfo().acctId;
+            accId = AccountManager3.get().getLoginUserInfo().accountId;
         }
         return accId;
     }
@@ -511,7 +511,7 @@ public class AccountHelper {
         // task, CLEAR_TASK to drop the logged-in back stack. While the device is locked nothing is
         // shown and no reason is saved.
         if (!ActivityStack.get().isBackground()) {
-            if (!WwUtil.isDeviceLocked) {
+            if (!WwUtil.isDeviceLocked()) {
                 Intent loginIntent = ActivityStack.get().getLoginIntent(WwUtil.appContext, true, WwUtil.isPadDevice());
                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 loginIntent.putExtra("extra_kick_logout_msg", dialogTips).putExtra("extra_logout_reason_code", reason_code);
@@ -525,9 +525,9 @@ public class AccountHelper {
             boolean flag_sound = !atNightAndNoDisturb && ConfigManager2.get().getSoundEnable();
             // The reason is saved so checkShowLogoutDialog can show it once the user returns.
             saveLogoutReason(dialogTips, reason_code);
-            NotificationCenter.get().createWwNotification().setWhen(System.currentTimeMillis()).setTitle(
+            NotificationCenter.get().createWwNotification().setWhen(System.currentTimeMillis()).setContentTitle(
                     WwUtil.getStringRes(StringIds.appName)
-            ).setContent(
+            ).setContentText(
                     pushTips
             ).setTicker(
                     WwUtil.getStringRes(StringIds.logoutTitle)
@@ -538,11 +538,11 @@ public class AccountHelper {
                     ActivityStack.get().getLoginIntent(WwUtil.appContext, true, WwUtil.isPadDevice()).putExtra("extra_kick_logout_msg", dialogTips).putExtra("extra_logout_reason_code", reason_code)
             ).setVibrate(
                     flag_vibration
-            ).setSound(
+            ).setSoundOn(
                     flag_sound
-            ).setPlaySound(
+            ).setSoundTone(
                     NotificationCenter.get().getPlaySound(false)
-            ).show(10086);
+            ).showNotification(null, 10086);
         }
         // This runs on every path, after clean-up and after the screen or notification.
         notifyAccountMsg(3, StringIds.logoutTips, dialogTips);
@@ -585,7 +585,7 @@ public class AccountHelper {
                     ActivityStack.get().getWwMainActivityName()
             ));
 
-            WwNotification notification = NotificationCenter.get().createWwNotification();
+            NotificationBuilder notification = NotificationCenter.get().createWwNotification();
             notification.setIntent(intent);
 
             String text = WwUtil.formatStringRes(
@@ -605,14 +605,14 @@ public class AccountHelper {
                         "Linux"
                 );
             }
-            notification.setTitle(WwUtil.getStringRes(StringIds.appName));
-            notification.setContent(text);
+            notification.setContentTitle(WwUtil.getStringRes(StringIds.appName));
+            notification.setContentText(text);
             notification.setVibrate(true);
             notification.setTicker(text);
-            notification.setSound(true);
+            notification.setSoundOn(true);
 
-            notification.setPlaySound(NotificationCenter.get().getPlaySound(false));
-            notification.show(100002);
+            notification.setSoundTone(NotificationCenter.get().getPlaySound(false));
+            notification.showNotification(null, 100002);
         }
         // This is called even when no notification is shown, so the PC is marked online in both
         // cases.
@@ -696,7 +696,7 @@ public class AccountHelper {
                     "showCalendarNotificationDialog info detail " + info.getDetail()
             );
             String seq = (String) info.getDetail();
-            boolean isDebug = WwUtil.isDebugBuild;
+            boolean isDebug = WwUtil.isDebug;
             if (isDebug) {
                 ThreadUtil.postDelayed(
                         new Runnable() {
@@ -736,17 +736,17 @@ public class AccountHelper {
             WwUtil.uptimeMarkO = AccountManager2.getGid();
             // Each switch is true only when the corp option is exactly "1"; any other value or a
             // missing option gives false.
-            GlobalConfig.enableXwebAndXfile = StringUtil.isEqual(
+            GlobalConfig.ENABLE_XWEB_AND_XFILE = StringUtil.isEqual(
                     "1",
                     ConfigManager2.get().getCorpConfigOption("enable_xweb_and_xfile")
             );
-            GlobalConfig.disableXwebXfileAndroid15 = StringUtil.isEqual(
+            GlobalConfig.DISABLE_USE_XWEB_XFILE_ANDROID15 = StringUtil.isEqual(
                     "1",
                     ConfigManager2.get().getCorpConfigOption("disable_use_xweb_xfile_android15")
             );
             Logger3.info(
                     "WwLog",
-                    "initAppAccount DISABLE_USE_XWEB_XFILE_ANDROID15 : " + GlobalConfig.disableXwebXfileAndroid15
+                    "initAppAccount DISABLE_USE_XWEB_XFILE_ANDROID15 : " + GlobalConfig.DISABLE_USE_XWEB_XFILE_ANDROID15
             );
             final String logId = Application.getInstance()
                     .GetProfileManager()
@@ -932,7 +932,7 @@ public class AccountHelper {
                     String tips = WwUtil.getStringRes(StringIds.logoutTips);
                     // Only a logout aimed at this device's id logs out here. For another device
                     // the PC status is just rechecked.
-                    if (deviceId.equals(WwUtil.getDeviceId())) {
+                    if (deviceId.equals(WwUtil.getPlatformDeviceId())) {
                         // Unknown source types keep the generic logout tip. Reason code 0 falls
                         // through to the plain confirm dialog in checkShowLogoutDialog.
                         if (fromDeviceType == 65537) {
@@ -1628,7 +1628,7 @@ public class AccountHelper {
         }
         // The bound flag counts only when a mail profile exists.
         if (hasMailProfile()) {
-            return AccountManager3.get().getLoginUserInfo().isMailBound();
+            return AccountManager3.get().getLoginUserInfo().isEmailBound();
         } else {
             return false;
         }
@@ -1674,7 +1674,7 @@ public class AccountHelper {
         if (isMailLoginType()) {
             return AccountManager3.get().getLoginUserInfo().isMailEnabledByEmail();
         } else {
-            return AccountManager3.get().getLoginUserInfo().isMailEnabled();
+            return AccountManager3.get().getLoginUserInfo().isMailAppEnabled();
         }
     }
 
@@ -1837,7 +1837,7 @@ public class AccountHelper {
                 }
             }
             // A false secure-screenshot setting forces protection on over both sources above.
-            if (Boolean.FALSE.equals(GlobalConfig.isSecuteAllowScreenshots.getValue())) {
+            if (Boolean.FALSE.equals(WwConfig.isSecuteAllowScreenshots.getValue())) {
                 Logger3.debug("AccountHelp", "IS_SECURE_ALLOW_SCREENSHOTS=false");
                 antiScreenShotSwitchNow = 1;
             }

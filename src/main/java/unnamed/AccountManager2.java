@@ -236,4 +236,9 @@ public class AccountManager2 {
     public boolean isSelf(long vid) {
         return vid == account().getVid();
     }
+
+    /** The account's state as AccountHelper numbers it: 2 signed in, 3 signed out. */
+    public static int getState() {
+        return account().isCurrentProfileLogin() ? 2 : 3;
+    }
 }

@@ -293,8 +293,9 @@ public class AccountManager3 implements IAccount {
         store().notifyChanged("account", type);
     }
 
+    /** Back in the app after a sign-out in the background: the kept reason is shown (AccountHelper). */
     public void checkShowLogoutDialog() {
-        if (!isCurrentProfileLogin() && isProfileExist()) notifyAccountMsg(3, -1);
+        AccountHelper.checkShowLogoutDialog();
     }
 
     public void resetCurrentProfileCorpInfo() {
@@ -450,7 +451,11 @@ public class AccountManager3 implements IAccount {
 
     /** The signed-in user's model; listener hears the completed one (null listener: none). */
     public com.tencent.wework.login.api.UserInfoModel getLoginUserInfo(com.tencent.wework.login.api.UserInfoModel.UserInfoUpdateListener listener) {
-        return com.tencent.wework.login.api.UserInfoModel.createUserInfo(getLoginUser(), listener);
+        com.tencent.wework.login.api.UserInfoModel info = com.tencent.wework.login.api.UserInfoModel.createUserInfo(getLoginUser(), listener);
+        // the mail account bound to the user, as the mail service keeps it
+        com.tencent.wework.foundation.model.pb.MailConfig.MailConfigInfo mail = com.tencent.weworklocal.foundation.logic.MailService.getService().GetProtocolInfo();
+        if (info != null) info.mailProfile = mail != null && mail.bindSuccess ? mail : null;
+        return info;
     }
 
     /** As getLoginUserInfo; with refresh the engine is asked again for the user. */
@@ -738,5 +743,16 @@ public class AccountManager3 implements IAccount {
     /** The current corp as the invite and code screens show it; null when there is none. */
     public EnterpriseEntity getCurrentEnterpriseEntity() {
         return CorpManager.get().getCurrentEnterpriseEntity();
+    }
+
+    /** Signs the cloud-service (SaaS) side out as well. */
+    public void doLogout_Saas(android.content.Context context) {
+        AccountHelper.logoutSaas();
+        setFlag("saasSignedIn", false);
+    }
+
+    /** Builds the signed-in user's model again (refresh: the engine is asked again for the user). */
+    public com.tencent.wework.login.api.UserInfoModel updateLoginUserInfo(com.tencent.wework.login.api.UserInfoModel.UserInfoUpdateListener listener, boolean refresh) {
+        return getLoginUserInfo(listener, refresh);
     }
 }

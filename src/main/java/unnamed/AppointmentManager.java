@@ -246,4 +246,23 @@ public final class AppointmentManager {
     public SelectUserHelper initToDoSelectUserHelper() {
         return new SelectUserHelper();
     }
+
+    public void CalendarNotificationManager_showDialog(Activity activity) {
+        showDialog_CalendarNotificationManager(activity, null);
+    }
+
+    /**
+     * The calendar reminder of the push (its sequence) as a system notification of the waiting reminder's text; the
+     * text stays for the dialog. byHand: the user asked for it (no sound then).
+     */
+    public void CalendarNotificationManager_showNotification(String seq, boolean byHand) {
+        EngineStore.get().putSetting("calendar.notificationSeq", seq == null ? "" : seq);
+        String text = EngineStore.get().getSetting("calendar.notification", "");
+        if (text.isEmpty()) {
+            return;
+        }
+        com.tencent.wecomponent.MK.service(com.tencent.wework.pushsdk.api.IPushSdk.class).createWwNotification()
+                .setContentTitle(com.tencent.wework.common.utils.WwUtil.getStringRes(StringIds.appName))
+                .setContentText(text).setTicker(text).setSoundOn(!byHand).showNotification("calendar", 100004);
+    }
 }

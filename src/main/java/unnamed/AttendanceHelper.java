@@ -141,4 +141,14 @@ public class AttendanceHelper {
         open.scale = location.getScale() > 0 ? location.getScale() : 15;
         com.tencent.wework.common.utils.WwUtil.startActivitySimple(context, obtainIntent_ShowLocationActivity(context, from, open));
     }
+
+    /** Drops the local check-in reminder (at sign-in and sign-out). */
+    public void clearCheckinLocalPush() {
+        stubs.engine.EngineStore.get().putSetting("attendance.localPushTime", "0");
+    }
+
+    /** Forgets the people the check-in reports went to (the signed-out account's). */
+    public void clearReportPeople() {
+        stubs.engine.EngineStore.get().putSetting("attendance.reportPeople", "");
+    }
 }

@@ -8,4 +8,9 @@ public final class BuildInfo {
     public static String getBuildTag() {
         return AppBuildInfo.isProductionBuild() ? "release" : "debug";
     }
+
+    /** The channel the app was installed from (system property "wework.channel"; "0" the app's own). */
+    public static String getChannel() {
+        return System.getProperty("wework.channel", "0");
+    }
 }

@@ -331,4 +331,31 @@ public class CalendarHelper {
         }
         return MailUtil2.isDifferentEmail(address, null);
     }
+
+    /** The business mail was switched: the calendars synced from the mail account are dropped. */
+    public void bizMailReset() {
+        EngineStore store = EngineStore.get();
+        for (Long id : store.ids(TABLE_MAIL_PROFILE)) {
+            store.remove(TABLE_MAIL_PROFILE, id);
+        }
+    }
+
+    /** The mail account syncs by ActiveSync (setting "mail.activeSync"). */
+    public boolean isActiveSyncMail() {
+        return EngineStore.get().getBool("mail.activeSync", false);
+    }
+
+    /** A QQ mail address (qq.com, vip.qq.com, foxmail.com). */
+    public boolean isQQMail(String address) {
+        if (address == null) {
+            return false;
+        }
+        String a = address.trim().toLowerCase(java.util.Locale.ROOT);
+        return a.endsWith("@qq.com") || a.endsWith("@vip.qq.com") || a.endsWith("@foxmail.com");
+    }
+
+    /** Asks again whether the signed-in user may use the business mail. */
+    public void refreshUserInfo_MailAuthHelper() {
+        com.tencent.weworklocal.foundation.logic.MailService.getService().refreshBizMailAuth();
+    }
 }

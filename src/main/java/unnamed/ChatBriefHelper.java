@@ -208,4 +208,10 @@ public class ChatBriefHelper {
         }
         return lines.toArray(new CharSequence[0]);
     }
+
+    /** Forgets the favourite the screens were opened from (another account signed in). */
+    public synchronized void clearFavoriteCache() {
+        selectedMessageEntity = null;
+        FavoriteManager.getInstance().previewEntity = null;
+    }
 }

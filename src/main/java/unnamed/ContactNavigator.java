@@ -656,4 +656,9 @@ public final class ContactNavigator {
             boolean includeSelf, ChooseCallback callback) {
         return initMomentScopeChooseDataProvider(activity, dataParams, maxCount, scopeGroup, includeExternal, callback);
     }
+
+    /** Forgets the cached ids of the outside friends (setting "contact.outFriendIds"), as at sign-out. */
+    public void clearOutFriendIdsCache() {
+        stubs.engine.EngineStore.get().putSetting("contact.outFriendIds", "");
+    }
 }

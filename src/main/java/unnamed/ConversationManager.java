@@ -843,4 +843,8 @@ public class ConversationManager {
         }
         updateUsers(list, scene, (com.tencent.weworklocal.foundation.callback.IGetUserByIdCallback) null);
     }
+
+    public ConversationItem2 getConversationItem(int type, long remoteId) {
+        return getConversationItem(type, remoteId, 0L);
+    }
 }

@@ -20,4 +20,9 @@ public final class CookieManager2 {
     public String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
+
+    public void clearCookies() {
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+    }
 }

@@ -759,4 +759,20 @@ public class CorpManager {
             com.tencent.wework.common.web.JsWebLauncher.openUrl(activity, "", "https://work.example/wework_admin/corp_auth");
         }
     }
+
+    /** Refreshes the user's enterprise list: one item per corp the signed-in person is in; the callback hears it. */
+    public void refreshMyEnterpriseList(final com.tencent.wework.enterprisemgr.api.IGetEnterpriseListCallback callback) {
+        store().putSetting("corp.enterpriseListTime", String.valueOf(System.currentTimeMillis()));
+        com.tencent.wework.foundation.model.pb.GrandLogin.CorpInfoList list =
+                com.tencent.wework.foundation.logic.GrandProfileService.getService().GetCorpInfoList();
+        final java.util.ArrayList<EnterpriseItem> items = new java.util.ArrayList<>();
+        if (list.corps != null) {
+            for (int i = 0; i < list.corps.length; i++) {
+                items.add(new EnterpriseItem());
+            }
+        }
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(0, "", items));
+        }
+    }
 }

@@ -49,4 +49,7 @@ public final class Drawables {
     public static final int share_bg_normal = com.tencent.wework.R.drawable.anchor_share_bg_normal;
     public static final int share_bg_sales = com.tencent.wework.R.drawable.anchor_share_bg_sales;
     public static final int top_bar_button_bg = com.tencent.wework.R.drawable.top_bar_button_bg;
+
+    /** The app's icon (notifications). */
+    public static final int appIcon = com.tencent.wework.R.drawable.app_icon;
 }

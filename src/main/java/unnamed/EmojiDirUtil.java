@@ -41,4 +41,14 @@ public class EmojiDirUtil {
     public void reset() {
         EmojiManager.closeStorage();
     }
+
+    /** At sign-out: the expression store of the account is closed. */
+    public static void clear() {
+        INSTANCE.reset();
+    }
+
+    /** After the logout: the expression store is let go. */
+    public void release() {
+        reset();
+    }
 }

@@ -406,4 +406,37 @@ public final class FeedbackService {
     public void startJsWebActivityWhithoutMoreOperation(android.content.Context context, String title, String url) {
         startWebActivityForCommon(context, title, url, true, 0);
     }
+
+    /** Deletes the offline web apps' (zip apps') files of the account; keepCurrent keeps the folder itself. */
+    public void clearZipAppFiles(boolean keepCurrent) {
+        java.io.File dir = new java.io.File(com.tencent.wework.common.utils.FileUtil.getCacheDirPath("zipapp"));
+        deleteTree(dir, keepCurrent);
+    }
+
+    private static void deleteTree(java.io.File file, boolean keepSelf) {
+        java.io.File[] children = file.listFiles();
+        if (children != null) {
+            for (java.io.File child : children) {
+                deleteTree(child, false);
+            }
+        }
+        if (!keepSelf) {
+            file.delete();
+        }
+    }
+
+    /** The proxy the app's own requests take: settings "proxy.host"/"proxy.port", else none. */
+    public java.net.Proxy getProxy() {
+        String host = stubs.engine.EngineStore.get().getSetting("proxy.host", "");
+        if (host.isEmpty()) {
+            return java.net.Proxy.NO_PROXY;
+        }
+        int port = (int) stubs.engine.EngineStore.get().getLong("proxy.port", 80);
+        return new java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress.createUnresolved(host, port));
+    }
+
+    /** Stops every app's continuous location reports (at sign-out). */
+    public void storpAllPersistanceLbs_JsLbsPersistanceManager() {
+        PersistenceLbsManager.getInstance().stopAll();
+    }
 }

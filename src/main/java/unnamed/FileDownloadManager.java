@@ -338,4 +338,27 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     public boolean previewKnownFile(Activity activity, com.tencent.wework.common.controller.PreviewFileParems$Param param) {
         return com.tencent.wework.common.controller.FileDownloadEngine.previewKnownFile(activity, param);
     }
+
+    /** Deletes the downloads of the files (their ids); a missing download is passed over. */
+    public void deleleDownloadFileByFileIds(byte[][] fileIds) {
+        if (fileIds == null) {
+            return;
+        }
+        String base = com.tencent.wework.common.utils.FileUtil.getCacheDirPath(com.tencent.wework.common.utils.FileUtil.getDownloadDirName());
+        for (byte[] id : fileIds) {
+            if (id == null || id.length == 0) {
+                continue;
+            }
+            String dir = FileTransferEngine.buildCachePath(base,
+                    com.tencent.wework.common.imgcache.ImageCache.hashKeyForDisk(new String(id, java.nio.charset.StandardCharsets.UTF_8)), "");
+            java.io.File folder = new java.io.File(dir);
+            java.io.File[] files = folder.listFiles();
+            if (files != null) {
+                for (java.io.File f : files) {
+                    f.delete();
+                }
+            }
+            folder.delete();
+        }
+    }
 }

@@ -12,4 +12,11 @@ public final class GlobalConfig {
 
     private GlobalConfig() {
     }
+
+    /** When the last sign-in succeeded (ms). */
+    public static volatile long loginSuccessTime;
+    /** The sign-in's flags as the app service gives them after a sign-in. */
+    public static volatile int loginFlag;
+    /** The product id the statistics name the app by. */
+    public static volatile int statisticsProduct = 1;
 }

@@ -50,4 +50,10 @@ public final class IdGenerator2 {
         String token = stubs.engine.EngineStore.get().getSetting("account.verifyToken", "");
         return token.isEmpty() ? null : token;
     }
+
+    /** Keeps the verification the server asks for (its token), which getVerifyToken hands out. */
+    public static void setVerifyInfo(com.tencent.wework.foundation.model.pb.Security.VerifyInfo info) {
+        String token = info == null ? "" : android.util.Base64.encodeToString(com.google.protobuf.nano.MessageNano.toByteArray(info), android.util.Base64.NO_WRAP);
+        stubs.engine.EngineStore.get().putSetting("account.verifyToken", token);
+    }
 }

@@ -920,4 +920,9 @@ public final class Logger3 {
     public static void logException(int level, String tag, Object... args) {
         logWithArgs(level, tag, args);
     }
+
+    /** An error at the priority (5 warn, 6 error) with its parts. */
+    public static void logError(int priority, String tag, Object... args) {
+        logArgs(priority, tag, args);
+    }
 }

@@ -56,4 +56,9 @@ public final class MailPluginManager2 {
     public void goToReadMailFromCalendar(android.content.Context context, String relateId, String scheduleUid, int requestCode) {
         com.tencent.wework.mailplugin.MailPluginManager.instance.goToReadMailFromCalendar(context, relateId, scheduleUid, requestCode);
     }
+
+    /** The account's corp changed: the mail plugin follows it (setting "mail.pluginCorpId"). */
+    public void changeCorpId() {
+        EngineStore.get().putSetting("mail.pluginCorpId", String.valueOf(EngineStore.get().getLong("account.corpid", 0)));
+    }
 }

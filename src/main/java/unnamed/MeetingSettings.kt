@@ -148,6 +148,12 @@ class MeetingSettings private constructor() {
         fun setShowSchoolClassroom(vid: Long, show: Boolean) {
             instance.getPreferences().putBoolean("show_school_classroom_$vid", show)
         }
+
+        /** Marks the red point [key] of account [gid] to show (kept under "<key>_<gid>"). */
+        @JvmStatic
+        fun setRedPoint(key: String, gid: Long) {
+            instance.getPreferences().putBoolean("${key}_$gid", true)
+        }
     }
 
     /** The app's own settings (install ids and the like). */

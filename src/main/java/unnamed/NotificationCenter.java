@@ -20,4 +20,28 @@ public final class NotificationCenter {
             nm.cancelAll();
         }
     }
+
+    private static com.tencent.wework.pushsdk.api.IPushSdk push() {
+        return com.tencent.wecomponent.MK.service(com.tencent.wework.pushsdk.api.IPushSdk.class);
+    }
+
+    public void clearAllNotification() {
+        push().clearAllNotification();
+    }
+
+    public void registerPush() {
+        push().registerPush();
+    }
+
+    public void unregisterPush() {
+        push().unregisterPush();
+    }
+
+    public NotificationBuilder createWwNotification() {
+        return push().createWwNotification();
+    }
+
+    public String getPlaySound(boolean customAlert) {
+        return push().getPlaySound(customAlert);
+    }
 }

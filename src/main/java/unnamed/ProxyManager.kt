@@ -81,4 +81,11 @@ class ProxyManager private constructor() {
     fun reset() {
         mailProxies = listOf(java.net.Proxy.NO_PROXY)
     }
+
+    /** At sign-out: the web views' proxy is taken off the cores and the proxy state starts over. */
+    fun clearProxy() {
+        com.tencent.proxy.ProxyTaskManager.clear()
+        currentProxyStatus = ProxyStatus.OK
+        reset()
+    }
 }

@@ -16,4 +16,20 @@ public final class PstnManager {
     public void setPstnBusyOnly(boolean busy) {
         busyOnly = busy;
     }
+
+    public static PstnManager get() {
+        return INSTANCE;
+    }
+
+    private volatile boolean engineInited;
+
+    /** Sets the phone-line engine up for the signed-in account (once). */
+    public void initPstnEngine() {
+        engineInited = true;
+        busyOnly = false;
+    }
+
+    public boolean isPstnEngineInited() {
+        return engineInited;
+    }
 }

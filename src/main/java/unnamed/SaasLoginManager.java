@@ -65,4 +65,27 @@ public class SaasLoginManager {
     public int getSenceForSaasLoginInMeeting(boolean isLocalInterior) {
         return SCENE_IN_MEETING + (isLocalInterior ? SCENE_LOCAL_INTERIOR : 0);
     }
+
+    /**
+     * Signs the cloud-service side in with the local account by itself: with the cloud service on and an account
+     * signed in, the SaaS vid is the account's (code 0); otherwise code 1.
+     */
+    public void autoLoginSaas(final AutoLoginSaasCallback callback) {
+        long vid = EngineStore.get().accountVid();
+        final boolean ok = vid != 0 && com.tencent.weworklocal.foundation.utils.CloudServiceUtil.isCouldServiceOpen();
+        if (ok) {
+            EngineStore.get().putSetting("account.saasVid", String.valueOf(vid));
+            EngineStore.get().putSetting("account.saasSignedIn", "true");
+        }
+        if (callback != null) {
+            stubs.engine.Engine.post(() -> callback.onResult(ok ? 0 : 1, 0, ok ? "" : "cloud service not open", null));
+        }
+    }
+
+    /** The same account signed in again: its cloud-service sign-in (when it had one) is marked live again. */
+    public void recoveryLoginSaas() {
+        if (EngineStore.get().getLong("account.saasVid", 0L) != 0L) {
+            EngineStore.get().putSetting("account.saasSignedIn", "true");
+        }
+    }
 }

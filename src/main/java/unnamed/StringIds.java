@@ -285,4 +285,29 @@ public final class StringIds {
     public static final int collect_failed = com.tencent.wework.R.string.collect_failed;
     public static final int collect_success = com.tencent.wework.R.string.collect_success;
     public static final int presenter_title = com.tencent.wework.R.string.presenter_title;
+    /** The account's sign-in, sign-out and push notices (AccountHelper). */
+    public static final int accountNoticeTips = com.tencent.wework.R.string.account_notice_tips;
+    public static final int appName = com.tencent.wework.R.string.app_name;
+    public static final int cloudAuthContent = com.tencent.wework.R.string.account_cloud_auth_content;
+    public static final int cloudAuthTitle = com.tencent.wework.R.string.account_cloud_auth_title;
+    public static final int defaultError = com.tencent.wework.R.string.account_default_error;
+    public static final int deviceLogoutTips = com.tencent.wework.R.string.account_device_logout_tips;
+    public static final int fallbackError = com.tencent.wework.R.string.account_fallback_error;
+    public static final int funcDisabledError = com.tencent.wework.R.string.account_func_disabled_error;
+    public static final int loginErrorType0 = com.tencent.wework.R.string.account_login_error_type0;
+    public static final int loginErrorType1 = com.tencent.wework.R.string.account_login_error_type1;
+    public static final int loginErrorType2 = com.tencent.wework.R.string.account_login_error_type2;
+    public static final int loginErrorType4 = com.tencent.wework.R.string.account_login_error_type4;
+    public static final int loginErrorType16 = com.tencent.wework.R.string.account_login_error_type16;
+    public static final int loginErrorType19 = com.tencent.wework.R.string.account_login_error_type19;
+    public static final int loginErrorType20 = com.tencent.wework.R.string.account_login_error_type20;
+    public static final int loginErrorType22 = com.tencent.wework.R.string.account_login_error_type22;
+    public static final int logoutProgress = com.tencent.wework.R.string.account_logout_progress;
+    public static final int logoutTips = com.tencent.wework.R.string.account_logout_tips;
+    public static final int logoutTitle = com.tencent.wework.R.string.account_logout_title;
+    public static final int networkError = com.tencent.wework.R.string.account_network_error;
+    public static final int pcOnlineTips = com.tencent.wework.R.string.account_pc_online_tips;
+    public static final int resetPasswordButton = com.tencent.wework.R.string.account_reset_password_button;
+    public static final int resetPasswordTitle = com.tencent.wework.R.string.account_reset_password_title;
+    public static final int serverNotice = com.tencent.wework.R.string.account_server_notice;
 }

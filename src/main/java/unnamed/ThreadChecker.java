@@ -10,4 +10,11 @@ public final class ThreadChecker {
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
+
+    /** Takes the runnable off the main thread's queue (posted by ThreadUtil). */
+    public static void cancel(Runnable runnable) {
+        if (runnable != null) {
+            ThreadUtil.mainHandler.removeCallbacks(runnable);
+        }
+    }
 }

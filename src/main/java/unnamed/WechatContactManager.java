@@ -48,4 +48,12 @@ public class WechatContactManager {
     public String get_WECHAT_CONTACT_SUFFIX() {
         return WwUtil.getString(StringRes10.wechatSuffix);
     }
+
+    /** At sign-out: the WeChat contacts kept for the account are forgotten. */
+    public void clear() {
+        stubs.engine.EngineStore store = stubs.engine.EngineStore.get();
+        for (Long id : store.ids("wechat_contact")) {
+            store.remove("wechat_contact", id);
+        }
+    }
 }

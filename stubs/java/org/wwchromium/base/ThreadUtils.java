@@ -24,4 +24,8 @@ public class ThreadUtils {
             MAIN.post(r);
         }
     }
+
+    public static void postOnUiThreadDelayed(Runnable r, long delayMillis) {
+        MAIN.postDelayed(r, delayMillis);
+    }
 }

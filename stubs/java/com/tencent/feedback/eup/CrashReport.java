@@ -26,4 +26,15 @@ public final class CrashReport {
     public static boolean isNativeCrashReportAble() {
         return nativeCrashReportAble;
     }
+
+    private static volatile String userId = "";
+
+    /** The id the reports name the user by. */
+    public static void setUserId(android.content.Context context, String id) {
+        userId = id == null ? "" : id;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
 }

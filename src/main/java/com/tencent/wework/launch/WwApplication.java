@@ -10,7 +10,8 @@ import stubs.engine.EngineStore;
  * The application. Before anything else it gives the code its context and starts the engine through both
  * foundation.logic.Application classes, signed in as the account that the start is given (the settings
  * "wework.account.vid", "wework.account.name" and "wework.account.corpid"; the engine stores its corp's record), then
- * registers ActivityLifecycleManager for every screen's lifecycle and runs the launch tasks.
+ * registers ActivityLifecycleManager for every screen's lifecycle, sets the account up (AccountHelper) and runs the
+ * launch tasks.
  */
 public class WwApplication extends Application {
     @Override
@@ -31,6 +32,16 @@ public class WwApplication extends Application {
         com.tencent.weworklocal.foundation.logic.Application.getInstance();
         // the activity lifecycle manager sees every screen from the start (its set-up reads the settings module: ISetting)
         registerActivityLifecycleCallbacks(unnamed.ActivityLifecycleManager.INSTANCE);
+        // the app's foreground state and top screen, which the account's notices wait on
+        registerActivityLifecycleCallbacks(unnamed.AppForegroundState.INSTANCE);
+        // the account: the engine's notices (signed out by the server, a computer signed in …) are observed, and a
+        // signed-in account's modules are set up for it
+        unnamed.AccountHelper.initNotificationObserver();
+        if (unnamed.AccountManager2.isLoggedIn()) {
+            unnamed.AccountHelper.initAppAccount(true);
+        } else {
+            unnamed.AccountHelper.initAccountState();
+        }
         // the mini-program module's share of the application (it reads WwUtil, so it is told once that is set up)
         com.tencent.wework.launch.wxapp.WxAppLifecycle wxAppLifecycle = new com.tencent.wework.launch.wxapp.WxAppLifecycle(this);
         wxAppLifecycle.onAttachBaseContext(getBaseContext());

@@ -10,4 +10,10 @@ public class OSSLOG_Login {
     public OSSLOG_UnitOrganization.Event switchCorpClick() {
         return switchCorpClick;
     }
+
+    private final OSSLOG_UnitOrganization.Event logoutEvent = new OSSLOG_UnitOrganization.Event("logout");
+
+    public OSSLOG_UnitOrganization.Event logoutEvent() {
+        return logoutEvent;
+    }
 }

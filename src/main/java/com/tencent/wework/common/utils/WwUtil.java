@@ -5397,4 +5397,10 @@ public class WwUtil extends BaseUtil {
     public static int lengthOf(byte[] bytes) {
         return bytes == null ? 0 : bytes.length;
     }
+
+    /** The screen is locked (the keyguard shows). */
+    public static boolean isDeviceLocked() {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) appContext.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
 }

@@ -72,4 +72,12 @@ public class GrandProfileService {
             stubs.engine.Engine.post(() -> callback.onLogin(serverCode, bindCode, 0));
         }
     }
+
+    /** Signs the grand profile's cloud-service side out: its bound vid is dropped. */
+    public void LogoutSaas(final com.tencent.weworklocal.foundation.callback.ILogoutCallback callback) {
+        EngineStore.get().putSetting("saas.bind_vid", "0");
+        if (callback != null) {
+            stubs.engine.Engine.post(callback::onLogout);
+        }
+    }
 }

@@ -82,4 +82,6 @@ public interface IAccount {
     default unnamed.EnterpriseEntity getCurrentEnterpriseEntity() {
         return unnamed.CorpManager.get().getCurrentEnterpriseEntity();
     }
+
+    android.content.Intent getStartIntent_LoginPcActivity(String qrCode, int devType, int from);
 }

@@ -2577,4 +2577,32 @@ public class UserInfoModel {
     public boolean isMailReady() {
         return isEmailBound();
     }
+
+    /** The mail account bound to the user (its protocol settings); null when none is bound. */
+    public com.tencent.wework.foundation.model.pb.MailConfig.MailConfigInfo mailProfile = null;
+
+    /** The user's mail is the corp's business mail. */
+    public boolean isEnterpriseMail() {
+        return !StringChecks.isEmpty(email) && email.equals(bizMail);
+    }
+
+    /** The user signed in by mail and the mail app may be used with that address. */
+    public boolean isMailEnabledByEmail() {
+        return hasEmail() && isMailAppEnabledInternal();
+    }
+
+    /** Signing in with the mail address is open: an address and the mail app. */
+    public boolean isMailLoginOpen() {
+        return isMailAppEnabled();
+    }
+
+    /** The mail is synced: the address is bound and the mail app is on. */
+    public boolean isMailSyncOpen() {
+        return isEmailBound() && isMailAppEnabled();
+    }
+
+    /** The cloud-service (SaaS) side is ready for the user: on, and signed in. */
+    public boolean isSaasReady() {
+        return user != null && com.tencent.weworklocal.foundation.utils.CloudServiceUtil.isCouldServiceOpenAndSaasHasLogin();
+    }
 }

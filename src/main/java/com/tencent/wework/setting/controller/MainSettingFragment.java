@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.ConfigManager2;
 
 /**
- * The "Me" tab: the signed-in user's name, then the entries of the settings pages. An entry whose item the
- * server marks new shows a red dot ("•") until it is opened.
+ * The "Me" tab: the signed-in user's name, then the entries of the settings pages, and signing out. An entry whose
+ * item the server marks new shows a red dot ("•") until it is opened.
  */
 public class MainSettingFragment extends SuperFragment {
     /** Red-point item keys of the entries, in the order shown. */
@@ -66,6 +66,12 @@ public class MainSettingFragment extends SuperFragment {
             itemViews.add(item);
             layout.addView(item);
         }
+        // signing out: the account signs out and the login screen opens in place of the main screen
+        TextView logout = new TextView(inflater.getContext());
+        logout.setPadding(0, 24, 0, 24);
+        logout.setText(com.tencent.wework.R.string.setting_logout);
+        logout.setOnClickListener(v -> unnamed.AccountHelper.logoutAndLaunchLogin(getActivity()));
+        layout.addView(logout);
         updateItemState();
         return layout;
     }

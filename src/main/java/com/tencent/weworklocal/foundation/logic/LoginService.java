@@ -53,4 +53,19 @@ public class LoginService {
         store.putSetting("login.pc.type", String.valueOf(type));
         if (callback != null) Engine.post(() -> callback.onResult(0, (int) vid));
     }
+
+    /** Signs the cloud-service (SaaS) profile out: its vid is dropped; the callback hears when it is done. */
+    public void LogoutSaas(int reason, boolean keepData, final com.tencent.weworklocal.foundation.callback.ILogoutCallback callback) {
+        EngineStore store = EngineStore.get();
+        store.putSetting("account.saasVid", "0");
+        store.putSetting("account.saasSignedIn", "false");
+        store.putSetting("saas.logoutReason", String.valueOf(reason));
+        if (callback != null) Engine.post(callback::onLogout);
+    }
+
+    /** Marks the profile's corp idle (another corp is current) or active; the callback hears the state (1 idle, 0 active). */
+    public void SetCorpIdleState(boolean idle, final com.tencent.weworklocal.foundation.callback.ICorpIdleStateCallback callback) {
+        EngineStore.get().putSetting("corp.idle." + EngineStore.get().accountCorpId(), String.valueOf(idle));
+        if (callback != null) Engine.post(() -> callback.onResult(idle ? 1 : 0));
+    }
 }

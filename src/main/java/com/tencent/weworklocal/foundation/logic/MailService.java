@@ -362,4 +362,11 @@ public class MailService {
         final WwMail.Contact[] out = found.toArray(new WwMail.Contact[0]);
         if (callback != null) Engine.post(() -> callback.onResult(0, out));
     }
+
+    /** Keeps the Gmail account's new access token (and the message the refresh answered with). */
+    public void UpdateGMailToken(String accessToken, String message) {
+        store().putSetting("mail.gmailToken", accessToken == null ? "" : accessToken);
+        store().putSetting("mail.gmailTokenMessage", message == null ? "" : message);
+        store().putSetting("mail.unbound", "false");
+    }
 }

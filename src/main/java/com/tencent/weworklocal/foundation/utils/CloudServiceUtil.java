@@ -21,4 +21,14 @@ public class CloudServiceUtil {
     public static boolean isCouldServiceOpenAndSaasHasLogin() {
         return isCouldServiceOpen() && unnamed.AccountManager2.getSaasVid() != 0;
     }
+
+    /** The current profile's cloud-service (SaaS) side is signed in. */
+    public static boolean isCurrentSaasProfileLogin() {
+        return unnamed.AccountManager2.isSaasProfileLogin();
+    }
+
+    /** The cloud service is on but has no sign-in of its own yet, so it signs in by itself. */
+    public static boolean needAutoLoginSaas() {
+        return isCouldServiceOpen() && !unnamed.AccountManager2.hasSaasProfile();
+    }
 }

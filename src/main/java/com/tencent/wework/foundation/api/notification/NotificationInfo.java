@@ -25,8 +25,9 @@ public class NotificationInfo {
         return detail2;
     }
 
-    public Object getDetail3() {
-        return detail3;
+    /** The third detail, a number (a reason code, a device type …); 0 when none. */
+    public int getDetail3() {
+        return detail3 instanceof Integer ? (Integer) detail3 : 0;
     }
 
     public byte[] getRawData() {

@@ -4403,7 +4403,7 @@ public interface WwRichmessage {
         public boolean isRedPoint;
         public boolean isUpgradeDialog;
         public boolean isUpgradePublish;
-        public long localAndroidFileid;
+        public byte[] localAndroidFileid;
         public byte[] localAndroidUrl;
         public byte[] tips;
         public byte[] title;
@@ -4417,7 +4417,7 @@ public interface WwRichmessage {
             this.isRedPoint = false;
             this.isUpgradeDialog = false;
             this.isUpgradePublish = false;
-            this.localAndroidFileid = 0L;
+            this.localAndroidFileid = WireFormatNano.EMPTY_BYTES;
             this.localAndroidUrl = WireFormatNano.EMPTY_BYTES;
             this.tips = WireFormatNano.EMPTY_BYTES;
             this.title = WireFormatNano.EMPTY_BYTES;
@@ -4432,7 +4432,7 @@ public interface WwRichmessage {
             if (this.isRedPoint) output.writeBool(3, this.isRedPoint);
             if (this.isUpgradeDialog) output.writeBool(4, this.isUpgradeDialog);
             if (this.isUpgradePublish) output.writeBool(5, this.isUpgradePublish);
-            if (this.localAndroidFileid != 0) output.writeInt64(6, this.localAndroidFileid);
+            if (!java.util.Arrays.equals(this.localAndroidFileid, WireFormatNano.EMPTY_BYTES)) output.writeBytes(6, this.localAndroidFileid);
             if (!java.util.Arrays.equals(this.localAndroidUrl, WireFormatNano.EMPTY_BYTES)) output.writeBytes(7, this.localAndroidUrl);
             if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) output.writeBytes(8, this.tips);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) output.writeBytes(9, this.title);
@@ -4447,7 +4447,7 @@ public interface WwRichmessage {
             if (this.isRedPoint) size += CodedOutputByteBufferNano.computeBoolSize(3, this.isRedPoint);
             if (this.isUpgradeDialog) size += CodedOutputByteBufferNano.computeBoolSize(4, this.isUpgradeDialog);
             if (this.isUpgradePublish) size += CodedOutputByteBufferNano.computeBoolSize(5, this.isUpgradePublish);
-            if (this.localAndroidFileid != 0) size += CodedOutputByteBufferNano.computeInt64Size(6, this.localAndroidFileid);
+            if (!java.util.Arrays.equals(this.localAndroidFileid, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(6, this.localAndroidFileid);
             if (!java.util.Arrays.equals(this.localAndroidUrl, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(7, this.localAndroidUrl);
             if (!java.util.Arrays.equals(this.tips, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(8, this.tips);
             if (!java.util.Arrays.equals(this.title, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(9, this.title);
@@ -4481,8 +4481,8 @@ public interface WwRichmessage {
                         this.isUpgradePublish = input.readBool();
                         break;
                     }
-                    case 48: {
-                        this.localAndroidFileid = input.readInt64();
+                    case 50: {
+                        this.localAndroidFileid = input.readBytes();
                         break;
                     }
                     case 58: {
