@@ -14,18 +14,18 @@ public final class VoipManager {
         return INSTANCE;
     }
 
-    private static MultiTalkModelRoot session() {
+    private static MultiTalkModelRoot callModel() {
         return (MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION;
     }
 
     /** The calls are the account's (its vid); force tells the call model even when the vid is the same. */
     public void setCurrentVid(String vid, boolean force) {
-        session().setCurrentVid(vid, force);
+        callModel().setCurrentVid(vid, force);
     }
 
     /** The colleagues' call model hears the call engine's pushes. */
     public void registerEventListener() {
-        session().registerTopicObserver();
+        callModel().registerTopicObserver();
     }
 
     /** The talk room engine's events go to the ilink call service. */
