@@ -98,7 +98,7 @@ public final class StringUtil extends StringUtilBase {
 
    /** The UTF-8 text of the bytes; "" for none. */
    public static String toStringOrEmpty(byte[] bytes) {
-      return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+      return bytesToStringOrEmpty(bytes);
    }
 
    public static String toDisplayString(Object o) {
