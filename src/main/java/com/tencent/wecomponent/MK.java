@@ -26,6 +26,8 @@ public final class MK {
                 "com.tencent.wework.tencent_meeting.TencentMeetingApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.msg.api.IMsg", "com.tencent.wework.msg.temp.MsgApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.enterprise.api.IEnterprise", "com.tencent.weworklocal.enterprise.plugin.EnterpriseApiImpl");
+        IMPLEMENTATIONS.put("com.tencent.wework.enterprise.bookmeeting.api.IBookMeeting",
+                "com.tencent.wework.enterprise.bookmeeting.impl.BookMeetingImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.mailplugin.api.IMailPlugin", "com.tencent.wework.mailplugin.MailPluginApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.cloudlive.api.ICloudLive", "com.tencent.wework.cloudlive.CloudLiveApiImpl");
         IMPLEMENTATIONS.put("com.tencent.wework.qydisk.api.IQyDisk", "com.tencent.wework.qydisk.QyDiskApiImpl");

@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.common.utils.WwUtil;
+import com.tencent.wework.enterprise.bookmeeting.api.IBookMeeting;
 import com.tencent.wework.enterprise.bookmeeting.bean.BookMeetingInfoWrapper;
 import com.tencent.wework.enterprise.bookmeeting.controller.BookMeetingBookInRoomActivity;
 import com.tencent.wework.enterprise.bookmeeting.controller.BookMeetingBookInfoActivity;
-import com.tencent.wework.enterprise.bookmeeting.impl.BookMeetingImpl;
 import com.tencent.wework.enterprise.bookmeeting.utils.BookMeetingUtils;
 import com.tencent.wework.enterprise.bookmeeting.views.BookInRoomTimeLine;
 import com.tencent.wework.enterprise.bookmeeting.views.BookMeetingFilterView;
@@ -44,9 +45,9 @@ import unnamed.MeetingTimeSlotHelper;
 import unnamed.ViewIds2;
 
 /**
- * Booking a meeting room from the room list: tomorrow's 10:00-11:00 picked in the filter, the room opened on that
- * time, booked, and the event kept on the calendar page the booking opens; a time someone took meanwhile is
- * refused.
+ * Booking a meeting room from the room list the booking module's API opens: tomorrow's 10:00-11:00 picked in the
+ * filter, the room opened on that time, booked, and the event kept on the calendar page the booking opens; a time
+ * someone took meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookMeetingRoomBookingTest {
@@ -82,7 +83,7 @@ public class BookMeetingRoomBookingTest {
     private FragmentActivity list;
 
     private CalendarCreateActivity bookSlotsFourAndFive() {
-        Intent open = new BookMeetingImpl().getBookMeetingActivityIntent(WwUtil.appContext, true);
+        Intent open = MK.service(IBookMeeting.class).getBookMeetingActivityIntent(WwUtil.appContext, true);
         list = Robolectric.buildActivity(BaseContentActivity.class, open).setup().get();
         idle();
         BookMeetingFilterView filter = list.findViewById(ViewIds2.filter_view);

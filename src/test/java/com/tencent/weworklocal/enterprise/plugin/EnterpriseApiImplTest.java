@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.enterprise.bookmeeting.api.SelectRoomToSchedule;
+import com.tencent.wework.enterprise.bookmeeting.controller.BookMeetingCreateActivity;
+import com.tencent.wework.foundation.model.pb.RoomBooking;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.launch.AppInteractHelper;
 import com.tencent.wework.launch.TestAccounts;
@@ -30,7 +33,10 @@ import java.nio.charset.StandardCharsets;
 import stubs.engine.EngineStore;
 import unnamed.TextPageActivity;
 
-/** The launch module's calendar share link reaches the shared calendar's page through the registered enterprise API. */
+/**
+ * The launch module's calendar share link reaches the shared calendar's page through the registered enterprise API;
+ * its booking calls open the add-room page and ask the engine for the room and time a schedule chose.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseApiImplTest {
     private static void keep(String id, String title, int shares) {
@@ -67,5 +73,28 @@ public class EnterpriseApiImplTest {
         // a link without a calendar id opens nothing
         AppInteractHelper.handleJumpUri(app, Uri.parse("wxwork://jump?target=wwkcalendarbookshare&cal_id="));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBookingCallsOpenTheAddRoomPageAndAskForTheChosenRoomAndTime() {
+        TestAccounts.signIn(1001, 2001);
+        Application app = RuntimeEnvironment.getApplication();
+        IEnterprise enterprise = MK.service(IEnterprise.class);
+        enterprise.startBookMeetingCreateActivity(app);
+        assertEquals(BookMeetingCreateActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        SelectRoomToSchedule chosen = new SelectRoomToSchedule();
+        chosen.setRoomId(501);
+        chosen.setDate(20261218);
+        chosen.setStartTime(1_797_580_800);
+        chosen.setEndTime(1_797_584_400);
+        RoomBooking.BookMeetingRoomReq once = enterprise.BookMeetingRespose_getBookMeetingRoomReq(chosen);
+        assertEquals(501, once.meetingroomid);
+        assertEquals(20261218, once.date);
+        assertEquals(1_797_584_400, once.endTime);
+        RoomBooking.BookRepeatMeetingRoomReq daily = enterprise.BookMeetingRespose_getBookRepeatMeetingRoomReq(chosen);
+        assertEquals(20261218, daily.startDate);
+        assertEquals(1_797_580_800, daily.startTime);
     }
 }

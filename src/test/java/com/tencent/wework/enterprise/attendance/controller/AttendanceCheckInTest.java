@@ -11,12 +11,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.foundation.model.pb.WwAttendance;
+import com.tencent.wework.launch.AppInteractHelper;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.AttendanceService;
 import com.tencent.weworklocal.foundation.model.Attendance;
@@ -37,8 +39,8 @@ import stubs.engine.EngineStore;
 import unnamed.Ids;
 
 /**
- * The check-in page, opened from the attendance screen's "Check in" line: the located member checks in
- * on work and sees it made; without a network nothing is sent.
+ * The check-in page, opened from the "Check in" line of the attendance screen the check-in link opens: the located
+ * member checks in on work and sees it made; without a network nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceCheckInTest {
@@ -73,7 +75,9 @@ public class AttendanceCheckInTest {
         }
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), capabilities);
 
-        AttendanceActivity2 home = Robolectric.buildActivity(AttendanceActivity2.class).setup().get();
+        AppInteractHelper.handleJumpUri(RuntimeEnvironment.getApplication(), Uri.parse("wxwork://jump?target=jump_to_checkin"));
+        AttendanceActivity2 home = Robolectric.buildActivity(AttendanceActivity2.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<TextView> lines = new ArrayList<>();
         collect(home.getWindow().getDecorView(), lines);

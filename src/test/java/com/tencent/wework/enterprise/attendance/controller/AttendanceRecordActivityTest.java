@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.mail.calendar.model.MonthStatus;
 import com.tencent.wework.foundation.model.pb.WwAttendance;
+import com.tencent.wework.launch.AppInteractHelper;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.model.Attendance;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -28,7 +31,10 @@ import unnamed.RecordItem;
 import unnamed.RecordParams;
 import unnamed.ViewIds;
 
-/** The month's check-in records, opened from the attendance screen's "Check-in records" line. */
+/**
+ * The month's check-in records, opened from the "Check-in records" line of the attendance screen the check-in link
+ * opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceRecordActivityTest {
     private static WwAttendance.CheckinData putCheckIn(long id, int type, long timeMillis, String place, int exception) {
@@ -56,7 +62,9 @@ public class AttendanceRecordActivityTest {
         putCheckIn(22, 2, today + 17 * 3600_000L, "North gate", 1); // left early
         putCheckIn(23, 3, today + 13 * 3600_000L, "Client office", 0);
 
-        AttendanceActivity2 home = Robolectric.buildActivity(AttendanceActivity2.class).setup().get();
+        AppInteractHelper.handleJumpUri(RuntimeEnvironment.getApplication(), Uri.parse("wxwork://jump?target=jump_to_checkin"));
+        AttendanceActivity2 home = Robolectric.buildActivity(AttendanceActivity2.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         java.util.List<TextView> lines = new java.util.ArrayList<>();
         collect(home.getWindow().getDecorView(), lines);

@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.TopBarView;
-import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
-import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
+import com.tencent.wework.enterprise.todo.calendar.CalendarMainFragment;
+import com.tencent.wework.enterprise.todo.calendar.views.WeekDayView;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.controller.ConversationListFragment;
@@ -28,14 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import unnamed.CalendarPrefs;
 import unnamed.CalendarTimeUtils;
 
 /**
- * An event made on the calendar's create page (opened for a day, as the week view opens it) is listed on that day
- * when the calendar opens from the message tab, and its row opens the event's detail screen, titled with it. A
- * blank subject is not kept.
+ * An event made on the create page that a day of the week view opens is listed on that day when the calendar opens
+ * from the message tab, and its row opens the event's detail screen, titled with it. A blank subject is not kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventDetailActivityTest {
@@ -87,17 +88,32 @@ public class CalendarEventDetailActivityTest {
         return calendar;
     }
 
+    /** The day of the week list (the calendar opened in the week view) that shows the day, or null. */
+    private static WeekDayView weekDay(View v, int dayPos) {
+        if (v instanceof WeekDayView && ((WeekDayView) v).getDayPos() == dayPos) {
+            return (WeekDayView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WeekDayView found = weekDay(((ViewGroup) v).getChildAt(i), dayPos);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aCreatedEventIsListedOnItsDay() {
         TestAccounts.signIn(1001, 2001);
-        int today = CalendarTimeUtils.DateConverter.getTodayDayPos();
-        CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
-        params.pageMode = "calendar_create_page";
-        // the page keeps the time it is given (a late run would otherwise start the event now and end it tomorrow)
-        params.calendarParams = new CalendarCreateFragment_Params(null, false,
-                CalendarTimeUtils.DateConverter.dayPosToTime(today) + 10 * 3600 * 1000L, true, null, 8);
-        Activity page = Robolectric.buildActivity(CalendarCreateActivity.class,
-                CalendarCreateActivity.createIntent(RuntimeEnvironment.getApplication(), params)).setup().get();
+        int tomorrow = CalendarTimeUtils.DateConverter.getTodayDayPos() + 1;
+        CalendarPrefs.CalendarHelper.setViewMode(CalendarMainFragment.Mode.Companion.weekMode());
+        Activity week = openCalendarFromMessageTab();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list turns to today 50 ms after it shows
+        layout(week);
+        ((ViewGroup) weekDay(week.getWindow().getDecorView(), tomorrow)).getChildAt(1).performClick(); // the day's date
+        Intent create = shadowOf(week).getNextStartedActivity();
+        assertEquals(CalendarCreateActivity.class.getName(), create.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(CalendarCreateActivity.class, create).setup().get();
         TopBarView bar = firstOf(page.getWindow().getDecorView(), TopBarView.class);
         bar.getButton(TopBarView.BUTTON_RIGHT).performClick();
         idle();
@@ -107,9 +123,10 @@ public class CalendarEventDetailActivityTest {
         idle();
         assertTrue(page.isFinishing());
 
+        CalendarPrefs.CalendarHelper.setViewMode(CalendarMainFragment.Mode.Companion.monthMode());
         Activity calendar = openCalendarFromMessageTab();
-        assertNotNull("listed on its day", rowOnDay(calendar, today, "Design review"));
-        assertNull("not on the next day", rowOnDay(calendar, today + 1, "Design review"));
+        assertNotNull("listed on its day", rowOnDay(calendar, tomorrow, "Design review"));
+        assertNull("not on the day before", rowOnDay(calendar, tomorrow - 1, "Design review"));
     }
 
     @Test
