@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.enterprise.bookmeeting.api.BookRoomFromScheduleParam;
+import com.tencent.wework.enterprise.bookmeeting.api.IBookMeeting;
 import com.tencent.wework.enterprise.bookmeeting.controller.BookMeetingServiceActivity;
-import com.tencent.wework.enterprise.bookmeeting.impl.BookMeetingImpl;
 import com.tencent.wework.foundation.logic.RoomBookingService;
 import com.tencent.wework.foundation.model.pb.RoomBooking;
 import com.tencent.wework.launch.TestAccounts;
@@ -31,11 +32,14 @@ import java.util.Set;
 import stubs.engine.EngineStore;
 import unnamed.ViewIds2;
 
-/** The room list opened for a schedule lists the corp's rooms; with none, its empty page offers to add one. */
+/**
+ * The room list the booking module's API opens for a schedule lists the corp's rooms; with none, its empty page offers
+ * to add one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookMeetingRoomListServiceTest {
     private static Activity open() {
-        Intent intent = new BookMeetingImpl().getBookRoomFromScheduleForResultIntent(WwUtil.appContext, new BookRoomFromScheduleParam());
+        Intent intent = MK.service(IBookMeeting.class).getBookRoomFromScheduleForResultIntent(WwUtil.appContext, new BookRoomFromScheduleParam());
         Activity screen = Robolectric.buildActivity(BookMeetingServiceActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
