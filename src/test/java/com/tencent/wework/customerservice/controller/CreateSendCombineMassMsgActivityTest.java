@@ -13,8 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.customerservice.api.CreateSendCombineMassMsgActivity_Param;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
@@ -38,7 +41,8 @@ import stubs.engine.EngineStore;
 
 /**
  * The corp's admin writes a mass message to their own customers: picks two of them, sends, and the message is kept
- * for both and listed among their messages to customers. A text with one of the corp's sensitive words is not sent.
+ * for both and listed among their messages to customers with both still to send. A text with one of the corp's
+ * sensitive words is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSendCombineMassMsgActivityTest {
@@ -75,6 +79,19 @@ public class CreateSendCombineMassMsgActivityTest {
         return null;
     }
 
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
     @Before
     public void setUp() {
         EngineStore.get().clear();
@@ -85,12 +102,14 @@ public class CreateSendCombineMassMsgActivityTest {
         customer(202, "Ana Ruiz");
     }
 
-    /** Opened as the customer service API opens it: to the member's own customers, sent by the member. */
+    /** Opened through the registered customer service API: to the member's own customers, sent by the member. */
     private static CreateSendCombineMassMsgActivity open() {
         CreateSendCombineMassMsgActivity_Param param = new CreateSendCombineMassMsgActivity_Param();
         param.selectType = 1;
         param.sendType = 2;
-        Intent intent = CreateSendCombineMassMsgActivity.obtainIntent(RuntimeEnvironment.getApplication(), param);
+        Intent intent = MK.service(ICustomerService.class)
+                .obtainIntent_CreateSendCombineMassMsgActivity(RuntimeEnvironment.getApplication(), param);
+        assertEquals(CreateSendCombineMassMsgActivity.class.getName(), intent.getComponent().getClassName());
         CreateSendCombineMassMsgActivity page = Robolectric.buildActivity(CreateSendCombineMassMsgActivity.class, intent).setup().get();
         idle();
         return page;
@@ -141,7 +160,11 @@ public class CreateSendCombineMassMsgActivityTest {
                 Robolectric.buildActivity(CustomerServicePersonalMassMessageListActivity.class, listIntent).setup().get();
         idle();
         androidx.recyclerview.widget.RecyclerView rows = sent.findViewById(com.tencent.wework.R.id.group_send_list);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(texts(rows.getChildAt(0)), texts(rows.getChildAt(0)).contains("2 not sent yet"));
     }
 
     @Test

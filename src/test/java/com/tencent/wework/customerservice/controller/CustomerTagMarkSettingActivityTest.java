@@ -10,9 +10,10 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.controller.ContactDetailActivity;
-import com.tencent.wework.contact.controller.contactDetail.viewModel.ContactDetailBaseViewModel;
 import com.tencent.wework.customerservice.api.CustomerTagItem;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.foundation.model.pb.WwUserLabel;
@@ -37,8 +38,9 @@ import unnamed.DetailListData;
 import unnamed.ViewIds6;
 
 /**
- * Adding tags to a customer from the customer's contact card: the card's tag row opens the tag marking screen, one
- * corp tag is checked, a new tag is typed in the tag picker, and after saving the card lists both tags.
+ * Adding tags to a customer from the customer's contact card, opened from the customer list: the card's tag row opens
+ * the tag marking screen, one corp tag is checked, a new tag is typed in the tag picker, and after saving the card
+ * lists both tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTagMarkSettingActivityTest {
@@ -83,7 +85,12 @@ public class CustomerTagMarkSettingActivityTest {
         UserLabelService.getService().AddCorpLabelGrp(group, (code, msg) -> { });
         idle();
 
-        Intent cardIntent = ContactDetailBaseViewModel.obtainIntent(RuntimeEnvironment.getApplication(), User.find(201), null);
+        MK.service(ICustomerService.class).startMainPageOrWelcomePage(RuntimeEnvironment.getApplication(), null);
+        CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        main.customerList.listView.performItemClick(null, main.customerList.listView.getHeaderViewsCount(), 0);
+        Intent cardIntent = shadowOf(main).getNextStartedActivity();
         ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, cardIntent).setup().get();
         idle();
         ListView detailList = card.findViewById(ViewIds6.detailList);

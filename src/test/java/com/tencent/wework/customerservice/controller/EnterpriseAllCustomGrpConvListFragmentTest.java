@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.R;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.foundation.model.pb.WwConversation;
@@ -122,7 +124,7 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
     @Test
     public void theListShowsTheGroupsAGroupOpensItsChatAndASearchNarrowsIt() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EnterpriseAllCustomGrpConvListFragment.Companion.start(host);
+        MK.service(ICustomerService.class).startEnterpriseAllCustomerGrpConvListActivity(host);
         BaseContentActivity page = open(shadowOf(host).getNextStartedActivity());
         String rows = shown(page);
         assertTrue(rows, rows.contains("Alpha buyers") && rows.contains("12 members"));
@@ -148,7 +150,7 @@ public class EnterpriseAllCustomGrpConvListFragmentTest {
         Conversation.save(conversation(8301, "Gamma walk-ins"));
         Conversation.save(conversation(8302, "Delta walk-ins"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EnterpriseAllCustomGrpConvListFragment.Companion.start(host);
+        MK.service(ICustomerService.class).startEnterpriseAllCustomerGrpConvListActivity(host);
         BaseContentActivity page = open(shadowOf(host).getNextStartedActivity());
         String rows = shown(page);
         assertTrue(rows, rows.contains("Other external groups"));

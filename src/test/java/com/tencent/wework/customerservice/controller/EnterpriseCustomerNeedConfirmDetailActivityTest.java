@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.common.views.CommonBlueButton;
 import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine;
@@ -74,7 +76,7 @@ public class EnterpriseCustomerNeedConfirmDetailActivityTest {
         idle();
         TestAccounts.signIn(42, 1);
 
-        Intent assistant = MassMessageAssistantFragment.obtainIntent(RuntimeEnvironment.getApplication());
+        Intent assistant = MK.service(ICustomerService.class).obtainIntent_MassMessageAssistantMainActivity(RuntimeEnvironment.getApplication());
         BaseContentActivity host = Robolectric.buildActivity(BaseContentActivity.class, assistant).setup().get();
         idle();
         MassMessageAssistantFragment fragment = (MassMessageAssistantFragment) host.getSupportFragmentManager().getFragments().get(0);

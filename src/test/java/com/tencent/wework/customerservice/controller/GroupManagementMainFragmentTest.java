@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.R;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.foundation.model.pb.WwCrmRoom;
@@ -57,7 +59,7 @@ public class GroupManagementMainFragmentTest {
     public void thePageShowsTheGroupCountsAndItsEntryOpensTheGroupList() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GroupManagementMainActivity main = Robolectric.buildActivity(GroupManagementMainActivity.class,
-                GroupManagementMainActivity.obtainIntent(host)).setup().get();
+                MK.service(ICustomerService.class).obtainIntent_GroupManagementMainActivity(host)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View root = main.fragment.getView();
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -53,7 +56,8 @@ public class ManagerQuickReplyEntryActivityTest {
         CustomerServiceToolService.getService().OpRapidReplyItem(req, (code, msg, rsp) -> { });
         shadowOf(Looper.getMainLooper()).idle();
 
-        ManagerQuickReplyEntryActivity entry = Robolectric.buildActivity(ManagerQuickReplyEntryActivity.class).setup().get();
+        ManagerQuickReplyEntryActivity entry = Robolectric.buildActivity(ManagerQuickReplyEntryActivity.class,
+                MK.service(ICustomerService.class).ManagerQuickReplyEntryActivity_obtainIntent(RuntimeEnvironment.getApplication())).setup().get();
         entry.findViewById(ViewIds.corp_quick_reply_entry).performClick();
         Intent intent = shadowOf(entry).getNextStartedActivity();
         assertEquals(CorpQuickReplyActivity.class.getName(), intent.getComponent().getClassName());

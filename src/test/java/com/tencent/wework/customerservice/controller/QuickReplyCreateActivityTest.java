@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
@@ -78,8 +80,7 @@ public class QuickReplyCreateActivityTest {
     @Test
     public void replyWrittenFromTheQuickReplyPageIsSavedAndListedInItsGroup() {
         EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "1001");
-        Intent open = PersonQuickReplyActivity.buildIntent(RuntimeEnvironment.getApplication(),
-                new QuickReplyActivity.QuickReplyParams(false));
+        Intent open = MK.service(ICustomerService.class).PersonQuickReplyActivity_obtainIntent(RuntimeEnvironment.getApplication(), false);
         PersonQuickReplyActivity list = Robolectric.buildActivity(PersonQuickReplyActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mine", ByteStringUtil.bytesToString(list.getCurrentGroupInfo().replyGroupname));

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
@@ -68,8 +71,8 @@ public class ResignationDistributedListActivityTest {
 
     @Test
     public void theHandedOverCustomersShowWithTheirNewFollowerAndARowOpensItsRecord() {
-        ResignationDistributedListActivity.Params params = new ResignationDistributedListActivity.Params();
-        Intent intent = ResignationDistributedListActivity.obtainIntent(RuntimeEnvironment.getApplication(), params);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = MK.service(ICustomerService.class).obtainIntent_ResignationDistributedListActivity(host, 0);
         ResignationDistributedListActivity page = Robolectric.buildActivity(ResignationDistributedListActivity.class, intent).setup().get();
         idle();
         ResignationDistributedListFragment list = page.listFragment;

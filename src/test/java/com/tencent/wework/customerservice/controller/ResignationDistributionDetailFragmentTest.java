@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.model.pb.CustomerCgi;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -99,9 +101,7 @@ public class ResignationDistributionDetailFragmentTest {
         card.strkey = "handover-1";
         card.time = (int) (System.currentTimeMillis() / 1000);
         card.itemlist = new CustomerCgi.SucceedCardItem[] {item(301), item(302), item(303)};
-        ResignationDistributionDetailFragment.Param param = new ResignationDistributionDetailFragment.Param();
-        param.setCardMsg(card);
-        ResignationDistributionDetailFragment.start(param, RuntimeEnvironment.getApplication());
+        MK.service(ICustomerService.class).startResignationDistributionDetailActivity(RuntimeEnvironment.getApplication(), card, 0, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
 

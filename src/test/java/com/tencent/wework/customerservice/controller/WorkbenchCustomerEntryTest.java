@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.contact.controller.ContactDetailActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
@@ -34,9 +35,9 @@ import java.time.Duration;
 import stubs.engine.EngineStore;
 
 /**
- * The workbench's system apps open by their business id: the customer contact app lists the member's customers, the
- * calendar, group management, resignation inheritance and mass-message assistant apps open their screens; without
- * the SaaS sign-in the customer app opens nothing.
+ * The workbench's system apps open by their business id: the customer contact app lists the member's customers (a row
+ * opens the customer's card), the calendar, group management, resignation inheritance and mass-message assistant apps
+ * open their screens; without the SaaS sign-in the customer app opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchCustomerEntryTest {
@@ -103,6 +104,8 @@ public class WorkbenchCustomerEntryTest {
         CustomerServiceMainActivity page = Robolectric.buildActivity(CustomerServiceMainActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(2, page.customerList.getAdapter().getCount());
+        page.customerList.listView.performItemClick(null, page.customerList.listView.getHeaderViewsCount(), 0);
+        assertEquals(ContactDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(CalendarActivity.class.getName(), tap(main, "Schedule").getComponent().getClassName());
         assertEquals(GroupManagementMainActivity.class.getName(), tap(main, "Groups").getComponent().getClassName());

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
 import com.tencent.wework.contact.model.ContactItem;
@@ -99,7 +101,7 @@ public class ResignationInheritanceTest {
     /** From the entrance to the chooser of who takes the leaver's customers over. */
     private CommonSelectActivity openChooser() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResignationInheritanceEntranceActivity.launch(host, 5);
+        MK.service(ICustomerService.class).startResignEntranceActivity(host, 5);
         ResignationInheritanceEntranceActivity entrance = Robolectric.buildActivity(ResignationInheritanceEntranceActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         idle();

@@ -2,6 +2,8 @@ package com.tencent.wework.customerservice.spam
 
 import android.view.ViewGroup
 import android.widget.ListView
+import com.tencent.wecomponent.MK
+import com.tencent.wework.customerservice.api.ICustomerService
 import com.tencent.wework.R
 import com.tencent.wework.customerservice.spam.main.entry.AntiSpamEntryActivity
 import com.tencent.wework.customerservice.spam.main.entry.BanJoinGroupListActivity
@@ -30,7 +32,7 @@ class AntiSpamEntryActivityTest {
         User.save(spammer)
         EngineStore.get().putSetting("crm.antispam.banList.0", "700")
         val app = RuntimeEnvironment.getApplication()
-        AntiSpamEntryActivity.start(app, AntiSpamEntryActivity.AntiSpamEntryLaunchType.TYPE_MAIN_ENTRY, 0)
+        MK.service(ICustomerService::class.java).startAntiSpamEntryActivity(app)
         val entry = Robolectric.buildActivity(AntiSpamEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val rows = entry.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         val blocked = (0 until rows.childCount).map { rows.getChildAt(it) as CommonEntryView }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wecomponent.MK
+import com.tencent.wework.customerservice.api.ICustomerService
 import com.tencent.wework.customerservice.spam.blocks.RuleBlocks
 import com.tencent.wework.customerservice.spam.data.BlockType
 import com.tencent.wework.customerservice.spam.edit.RuleEditActivity
@@ -58,9 +60,9 @@ class RuleEditActivityTest {
 
     @Test
     fun aRuleMadeFromTheListIsRefusedWithoutANameThenSavedAndListed() {
-        val app = RuntimeEnvironment.getApplication()
-        AntiSpamEntryActivity.start(app, AntiSpamEntryActivity.AntiSpamEntryLaunchType.TYPE_MAIN_ENTRY, 1)
-        val started = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MK.service(ICustomerService::class.java).launchAntiSpamRuleEntryActivity(host, 1)
+        val started = shadowOf(host).nextStartedActivity
         val entry = Robolectric.buildActivity(AntiSpamEntryActivity::class.java, started).setup().get()
         val mine = (0 until (entry.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).childCount)
             .map { (entry.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as LinearLayout).getChildAt(it) as CommonEntryView }
