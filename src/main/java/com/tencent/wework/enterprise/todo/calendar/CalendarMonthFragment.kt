@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.tencent.wework.common.views.TopBarView
+import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params
+import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params
 import com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params
 import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam
 import com.tencent.wework.enterprise.todo.calendar.adapter.SchedulePagerAdapter
 import com.tencent.wework.enterprise.todo.calendar.views.CalendarLayout
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity
 import com.tencent.wework.foundation.model.pb.WwCalendar
 import unnamed.CalendarCache
 import unnamed.CalendarDay
@@ -44,6 +47,18 @@ class CalendarMonthFragment : AbsCalendarFragment() {
         scheduleAdapter = SchedulePagerAdapter(object : ScheduleDayListener {
             override fun onEventClick(isFromSystem: Boolean, occurrence: WwCalendar.CalOccurrence) {
                 AppointmentManager.get().start_CalendarEventDetailActivity(context, CalendarEventDetailActivity_Params(occurrence, isFromSystem, null, true), null)
+            }
+
+            /** A day's "new schedule" row (the row gives no day): the create page from the start of the day shown. */
+            override fun onAddSchedule(dayPos: Int) {
+                val day = scheduleAdapter.positionToDay(schedulePager.currentItem)
+                CalendarCreateActivity.start(context, CalendarCreateActivity_Params().apply {
+                    pageMode = "calendar_create_page"
+                    calendarParams = CalendarCreateFragment_Params(null, false, CalendarTimeUtils.getDayStartTime(day), false, null, 4).apply {
+                        calendarFromType = CalendarActivity.currentFromType()
+                        pageType = 1
+                    }
+                })
             }
         })
         scheduleAdapter.setDayData(CalendarCache.getCache(), SystemCalendarManager.sectionCache)

@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.enterprise.todo.calendar.CalendarMainFragment;
 import com.tencent.wework.enterprise.todo.calendar.views.WeekDayView;
@@ -143,6 +146,26 @@ public class CalendarEventDetailActivityTest {
         Activity detail = Robolectric.buildActivity(CalendarEventDetailActivity.class, open).setup().get();
         layout(detail);
         assertNotNull("the detail is titled with the event", find(detail.getWindow().getDecorView(), "Quarter planning"));
+    }
+
+    /** The month view's "new schedule" row under a day's events opens the create page on that day. */
+    @Test
+    public void theDaysNewScheduleRowOpensTheCreatePageOnThatDay() {
+        TestAccounts.signIn(1001, 2001);
+        int tomorrow = CalendarTimeUtils.DateConverter.getTodayDayPos() + 1;
+        CalendarPrefs.CalendarHelper.setViewMode(CalendarMainFragment.Mode.Companion.monthMode());
+        Activity calendar = openCalendarFromMessageTab();
+        ((ViewPager) calendar.findViewById(com.tencent.wework.R.id.schedulePager)).setCurrentItem(tomorrow, false);
+        layout(calendar);
+        ViewGroup pages = calendar.findViewById(com.tencent.wework.R.id.schedulePager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pages.getChildAt(i);
+            if (Integer.valueOf(tomorrow).equals(page.getTag())) page.getChildAt(page.getChildCount() - 1).performClick();
+        }
+        Intent create = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(CalendarCreateActivity.class.getName(), create.getComponent().getClassName());
+        CalendarCreateActivity_Params params = (CalendarCreateActivity_Params) create.getSerializableExtra("extra_key_calendar_create_params");
+        assertEquals(CalendarTimeUtils.getDayStartTime(tomorrow), params.calendarParams.startTime);
     }
 
     private static <T extends View> T firstOf(View v, Class<T> type) {
