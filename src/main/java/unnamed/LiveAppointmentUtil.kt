@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.tencent.wework.audience.LiveRoomAudienceActivity
+import com.tencent.wework.cloudlive.controller.CloudLiveCourseSignInRecordFragment
 import com.tencent.wework.common.utils.StringUtil
 import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.common.web.JsWebLauncher
@@ -715,5 +716,11 @@ object LiveAppointmentUtil {
         )
         return GroupLiveService.getGroupLiveService()
             .GetLastCachedGroupLiveContextInfo()
+    }
+
+    /** The course's sign-in record: its summary, its figures and a row a sign-in published in it. */
+    @JvmStatic
+    fun openSignInRecordList(context: Context, livingId: Long) {
+        CloudLiveCourseSignInRecordFragment.launch(context, livingId)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.tencent.trtc.TRTCCloudDef
 
 /** A user's stream of a type became available or not (byUser: the user turned it). */
-class VideoStatusEvent(val userId: String, val streamType: Int, val isAvailable: Boolean, val isByUser: Boolean)
+open class VideoStatusEvent(val userId: String, val streamType: Int, val isAvailable: Boolean, val isByUser: Boolean)
 
 /** A user's stream is to be drawn in a render mode. */
 class RenderModeEvent(val userId: String, val streamType: Int, val renderMode: Int)

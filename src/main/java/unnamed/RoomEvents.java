@@ -26,7 +26,7 @@ public final class RoomEvents {
     public static final String SCREEN_ON = "room.screen_on";
     public static final String SIGN_IN_TASK_UPDATED = "room.sign_in_task_updated";
     public static final String TIMER_TICK = "room.timer_tick";
-    public static final String USER_STREAM_CHANGED = "room.user_stream_changed";
+    public static final String USER_STREAM_CHANGED = TrtcBlockEvents.VIDEO_CHANGE;
 
     private RoomEvents() {
     }

@@ -14,4 +14,19 @@ public abstract class TRTCCloudListener {
 
     public void onError(int errCode, String errMsg, android.os.Bundle extraInfo) {
     }
+
+    /** Another user entered the room the engine is in. */
+    public void onRemoteUserEnterRoom(String userId) {
+    }
+
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+    }
+
+    /** Another user's camera (its big stream) came on or went off. */
+    public void onUserVideoAvailable(String userId, boolean available) {
+    }
+
+    /** Another user's mic came on or went off. */
+    public void onUserAudioAvailable(String userId, boolean available) {
+    }
 }

@@ -3889,7 +3889,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 mCourseSignInRecord.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LiveAppointmentUtil.openLiveSignInDetail(LiveRoomAudienceActivity.this,
+                        LiveAppointmentUtil.openSignInRecordList(LiveRoomAudienceActivity.this,
                                 mGetNativeLivingUrlRsp.info.livingId);
                     }
                 });
@@ -4943,8 +4943,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         loadLiveInfo();
     }
 
+    /** Hands the room's blocks the live's info the room holds (the end page asks no new one: its answer shows the end page again). */
     public final void refreshLiveInfo() {
-        loadLiveInfo();
+        if (mGetNativeLivingUrlRsp != null) getLiveEventCenter(this).postValue(LiveEventKeys.LIVE_INFO, mGetNativeLivingUrlRsp);
     }
 
     /** Whether the online poll says the room is living: the room's pages follow it. */

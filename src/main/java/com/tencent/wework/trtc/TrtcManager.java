@@ -471,6 +471,26 @@ public final class TrtcManager {
             public void onError(int errCode, String errMsg, android.os.Bundle extraInfo) {
                 for (ITrtcCloudListener l : cloudListeners) l.onError(errCode, errMsg, extraInfo);
             }
+
+            @Override
+            public void onRemoteUserEnterRoom(String userId) {
+                for (ITrtcCloudListener l : cloudListeners) l.onUserEnter(userId);
+            }
+
+            @Override
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                for (ITrtcCloudListener l : cloudListeners) l.onUserExit(userId, reason);
+            }
+
+            @Override
+            public void onUserVideoAvailable(String userId, boolean available) {
+                for (ITrtcCloudListener l : cloudListeners) l.onUserVideoAvailable(userId, available);
+            }
+
+            @Override
+            public void onUserAudioAvailable(String userId, boolean available) {
+                for (ITrtcCloudListener l : cloudListeners) l.onUserAudioAvailable(userId, available);
+            }
         });
         addListener(listener, callback);
     }
