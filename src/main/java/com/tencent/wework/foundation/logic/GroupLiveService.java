@@ -151,12 +151,12 @@ public class GroupLiveService {
         if (callback != null) Engine.post(() -> callback.onResult(removed ? 0 : ERROR_NOT_FOUND, 0, "", new GroupliveCgi.KickOffRsp()));
     }
 
-    /** Asks for (op MIC_ON) or gives up (MIC_OFF) the mic: the account's place on the mic. */
+    /** Asks for (op MIC_ON) or gives up (MIC_OFF) the mic: the account's place on the mic, with its sdk user id. */
     public void AskMIC(GroupliveCgi.AskMICReq req, final IAskMICRspCallback callback) {
         final GroupliveCgi.AskMICRsp rsp = new GroupliveCgi.AskMICRsp();
         int code = ERROR_NOT_FOUND;
         if (req != null && room(req.livingId) != null) {
-            if (req.op == MIC_ON) store().put("live.mic." + req.livingId, self(), Boolean.TRUE);
+            if (req.op == MIC_ON) store().put("live.mic." + req.livingId, self(), req.sdkUserid == null ? new byte[0] : req.sdkUserid);
             else store().remove("live.mic." + req.livingId, self());
             rsp.micStatus = store().find("live.mic." + req.livingId, self()) != null ? MIC_ON : MIC_OFF;
             code = 0;
@@ -171,9 +171,50 @@ public class GroupLiveService {
         if (callback != null) Engine.post(() -> callback.onResult(0, 0, "", rsp));
     }
 
+    /** How often (s) the room asks again for its members on the mic. */
+    public static final int MIC_LIST_POLL_SECONDS = 5;
+
+    /**
+     * The room's members on the mic (table "live.mic.&lt;id&gt;", as AskMIC keeps them): each with its vid, MIC_ON, the
+     * sdk user id it asked with and its profile where the store knows the user; the room asks again after
+     * MIC_LIST_POLL_SECONDS.
+     */
     public void GetMICList(GroupliveCgi.GetMICListReq req, final IGetMICListRspCallback callback) {
         final int code = req != null && room(req.livingid) != null ? 0 : ERROR_NOT_FOUND;
-        if (callback != null) Engine.post(() -> callback.onResult(code, 0, "", new GroupliveCgi.GetMICListRsp()));
+        final GroupliveCgi.GetMICListRsp rsp = new GroupliveCgi.GetMICListRsp();
+        rsp.delaysec = MIC_LIST_POLL_SECONDS;
+        if (code == 0) {
+            List<GroupliveCgi.MICMember> list = new java.util.ArrayList<>();
+            for (long vid : store().ids("live.mic." + req.livingid)) {
+                GroupliveCgi.MICMember member = new GroupliveCgi.MICMember();
+                member.id = vid;
+                member.micStatus = MIC_ON;
+                Object sdkUserid = store().find("live.mic." + req.livingid, vid);
+                if (sdkUserid instanceof byte[]) member.sdkUserid = (byte[]) sdkUserid;
+                member.profile = micProfile(vid);
+                list.add(member);
+            }
+            rsp.members = new GroupliveCgi.GetMICListRsp.Members();
+            rsp.members.micList = list.toArray(new GroupliveCgi.MICMember[0]);
+        }
+        if (callback != null) Engine.post(() -> callback.onResult(code, 0, "", rsp));
+    }
+
+    /** The member's profile from the stored user (the account's own name when none is stored); null when unknown. */
+    private static GroupliveCgi.MICMember.Profile micProfile(long vid) {
+        com.tencent.wework.foundation.model.pb.WwUser.User user = store().find(com.tencent.weworklocal.foundation.model.User.TABLE, vid);
+        if (user == null && (vid != self() || store().accountName().isEmpty())) return null;
+        GroupliveCgi.MICMember.Profile profile = new GroupliveCgi.MICMember.Profile();
+        if (user == null) {
+            profile.name = store().accountName().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            profile.corpid = store().accountCorpId();
+            return profile;
+        }
+        if (user.name != null) profile.name = user.name;
+        if (user.realName != null) profile.realName = user.realName;
+        if (user.avatorUrl != null) profile.iconurl = user.avatorUrl;
+        profile.corpid = user.corpid;
+        return profile;
     }
 
     /** Turns comments on (status 1 for the room, 3 for a member) or off (2 for the room, 4 for a member); user 0 means everyone. */
