@@ -4943,7 +4943,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         loadLiveInfo();
     }
 
-    /** Hands the room's blocks the live's info the room holds (the end page asks no new one: its answer shows the end page again). */
+    /** Hands the room's blocks the live's info the room already holds. */
     public final void refreshLiveInfo() {
         if (mGetNativeLivingUrlRsp != null) getLiveEventCenter(this).postValue(LiveEventKeys.LIVE_INFO, mGetNativeLivingUrlRsp);
     }
