@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** The mail accounts of one WeCom user, in the order they were added; the first is the main (default) account. */
+/** The mail accounts of one member, in the order they were added; the first is the main (default) account. */
 public class AccountList extends ArrayList<MailAccount> {
 
     public AccountList() {
@@ -100,7 +100,7 @@ public class AccountList extends ArrayList<MailAccount> {
         }
     }
 
-    /** The account is the member's WeCom business mailbox. */
+    /** The account is the member's business mailbox in the app. */
     public boolean isWeworkAccount(int id) {
         return getAccountById(id) instanceof BusinessMailAccount;
     }

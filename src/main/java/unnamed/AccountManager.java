@@ -147,7 +147,7 @@ public class AccountManager {
         }
     }
 
-    // The mail accounts: kept in AccountStore, by WeCom user.
+    // The mail accounts: kept in AccountStore, by member.
 
     public AccountStore getAccountStore() {
         return AccountStore.sharedInstance();
@@ -281,7 +281,7 @@ public class AccountManager {
         return account == null || account.getWwVid() == 0 ? getVid(0) : account.getWwVid();
     }
 
-    /** The key a mail account's settings are kept under: its WeCom user (getAccountId gives the same key). */
+    /** The key a mail account's settings are kept under: its member (getAccountId gives the same key). */
     public String getAccountKey(int accountId) {
         return String.valueOf(getWwVid(accountId));
     }

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Every mail account the app keeps, for every WeCom user, by id: what AccountManager saves, updates and removes.
+ * Every mail account the app keeps, for every member, by id: what AccountManager saves, updates and removes.
  * The account a user last chose is kept per user (setActiveAccount).
  */
 public class AccountStore {
@@ -33,7 +33,7 @@ public class AccountStore {
         return accounts.remove(id);
     }
 
-    /** The accounts of one WeCom user (an account not yet given a user counts for the signed-in one). */
+    /** The accounts of one member (an account not yet given a user counts for the signed-in one). */
     public synchronized AccountList accountsOf(long wwVid) {
         AccountList list = new AccountList();
         for (MailAccount account : accounts.values()) {

@@ -194,11 +194,11 @@ class CalendarApi {
             fun onCalendarBook(book: CalendarBook?)
         }
 
-        /** A WeWork calendar: one the corp's server keeps, not a mail or phone one. */
+        /** The app's calendar: one the corp's server keeps, not a mail or phone one. */
         @JvmStatic
         fun isWeWorkCalendar(book: CalendarBook?): Boolean = book != null && book.type == CalendarBook.ResultType.qywxType()
 
-        /** A team calendar: a WeWork calendar of kind 1, shared by its members. */
+        /** A team calendar: an app calendar of kind 1, shared by its members. */
         @JvmStatic
         fun isTeamCalendarBook(book: CalendarBook?): Boolean = isWeWorkCalendar(book) && book!!.detail.type == 1
 
@@ -225,7 +225,7 @@ class CalendarApi {
         @JvmStatic
         fun canViewDetail(book: CalendarBook?): Boolean = book != null && (!isWeWorkCalendar(book) || selfPermission(book) != 0)
 
-        /** Another member's WeWork calendar of which the account sees only when its owner is busy. */
+        /** Another member's app calendar of which the account sees only when its owner is busy. */
         @JvmStatic
         fun isBusyOnly(book: CalendarBook?): Boolean = isWeWorkCalendar(book) && selfPermission(book) == 0
 

@@ -134,7 +134,7 @@ public class ExmailProtocolAccount extends LoginAccount {
     }
 
     /**
-     * Signs the business mailbox in (its address, user and password) for the WeCom user; the callback hears
+     * Signs the business mailbox in (its address, user and password) for the member; the callback hears
      * the result (ret 0, else the server's code).
      */
     public void initLoginAccount(long requestId, long wwVid, String email, String uin, String pswd, int verifyCode,

@@ -1165,7 +1165,7 @@ public class MailAccount {
                 + ", protocolSubType: " + protocolSubType + ", agentProtocol: " + agentProtocol + ")";
     }
 
-    /** The WeCom vid the account belongs to (the corp's vid it was signed in under). */
+    /** The member's vid the account belongs to (the corp's vid it was signed in under). */
     public long getVid() {
         return this.wwVid;
     }

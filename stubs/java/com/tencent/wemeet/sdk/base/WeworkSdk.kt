@@ -1,4 +1,4 @@
-// Stand-in for the meeting SDK's WeCom SDK entry: whether the WeCom app is installed on the device.
+// Stand-in for the meeting SDK's entry to the app: whether the app is installed on the device.
 package com.tencent.wemeet.sdk.base
 
 import android.content.pm.PackageManager

@@ -131,7 +131,7 @@ public class QMSettingManager {
         return getBool("aggregate.subject." + accountId, false);
     }
 
-    /** The account's WeWork bar (the banner of the mail tab) as last sent; empty: none. */
+    /** The account's app bar (the banner of the mail tab) as last sent; empty: none. */
     public void setWeWorkBarData(int accountId, String data) {
         set("wework.bar." + accountId, data);
     }
@@ -164,7 +164,7 @@ public class QMSettingManager {
         return getBool("fakemail.unread." + remoteId, true);
     }
 
-    /** The member chose to read this account's mail in WeCom (key: AccountManager.getAccountKey). */
+    /** The member chose to read this account's mail in the app (key: AccountManager.getAccountKey). */
     public boolean getUseWeCom(String accountKey) {
         return getBool("use.wecom." + accountKey, false);
     }
@@ -201,7 +201,7 @@ public class QMSettingManager {
         set("agent.guide.type." + accountKey, String.valueOf(type));
     }
 
-    /** The member's mailbox state still has to be told to the PC client (per WeCom user). */
+    /** The member's mailbox state still has to be told to the PC client (per member). */
     public boolean isNeedSyncPcStatus(long wwVid) {
         return getBool("need.sync.pc." + wwVid, true);
     }

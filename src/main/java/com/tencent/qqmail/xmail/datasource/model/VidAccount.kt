@@ -24,7 +24,7 @@ import unnamed.MailAccount
 import unnamed.TaskObservable
 
 /**
- * The account of the signed-in WeCom user (its vid) with the xmail server: it holds no token, and its
+ * The account of the signed-in member (its vid) with the xmail server: it holds no token, and its
  * sid comes from signing in with its address and password. Its companion sends the xmail CGIs that
  * belong to the user rather than to one mailbox.
  */
