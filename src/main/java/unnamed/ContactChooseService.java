@@ -304,6 +304,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         params.selectMode = selectMode;
         params.sourceConversationId = conversationId;
         params.title = title;
+        params.showRecent = true;
         params.filterFlags = filterFlags;
         params.optionFlags = optionFlags;
         Intent intent = obtainSelectForMsgForward(activity, params, data);

@@ -508,6 +508,16 @@ public class ConversationManager {
         return out;
     }
 
+    /** The rows of a picker of recent chats: the conversations, latest first, then the colleagues (the account left out). */
+    public List<com.tencent.wework.contact.model.ContactItem> getRecentContactItems() {
+        List<com.tencent.wework.contact.model.ContactItem> rows = com.tencent.wework.contact.model.ContactItem.fromConversations(conversationsWhere(item -> true));
+        sortConvList(rows);
+        for (WwUser.User u : store().<WwUser.User>select(User.TABLE, (WwUser.User x) -> CorpManager.get().isSelfCorp(x.corpid) && !isSelf(x.remoteId))) {
+            rows.add(new com.tencent.wework.contact.model.ContactItem(1, new User(u), false));
+        }
+        return rows;
+    }
+
     public List<com.tencent.wework.contact.api.IContactItem> getExternalConversationList() {
         return conversationsWhere(ConversationItem2::isExternal);
     }

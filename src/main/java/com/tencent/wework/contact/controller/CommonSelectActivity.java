@@ -66,6 +66,7 @@ public class CommonSelectActivity extends SuperActivity {
         rootFragment = mSelectParams.currentType == 4 ? new NotMarkedOutContactSelectFragment(this, mSelectParams) : new CommonSelectFragment(this);
         rootFragment.setParams(mSelectParams);
         if (mSelectParams.rawUsers != null) rootFragment.filterDisplayItems(ContactItem.fromRawUsers(mSelectParams.rawUsers));
+        if (mSelectParams.showRecent) rootFragment.filterDisplayItems(unnamed.ConversationManager.getInstance().getRecentContactItems());
         rootFragment.setSelectMode(container.getId());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).commitNow();
     }

@@ -185,7 +185,17 @@ public class MessageListIncomingTextItemViewTest {
         assertEquals(102, asked.requestCode);
         com.tencent.wework.contact.controller.CommonSelectActivity picker = Robolectric.buildActivity(
                 com.tencent.wework.contact.controller.CommonSelectActivity.class, asked.intent).setup().get();
-        picker.setItemSelected(new com.tencent.wework.contact.model.ContactItem(3, new unnamed.ConversationItem2(Conversation.find(8302L)), false), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tencent.wework.contact.controller.CommonSelectFragment page = picker.getRootFragment();
+        java.util.List<com.tencent.wework.contact.model.ContactItem> rows = page.adapter.getDataList();
+        int design = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).mType == 3 && rows.get(i).getItemId() == 8302L) {
+                design = i;
+            }
+        }
+        assertTrue("the picker lists the recent chat", design >= 0);
+        page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + design, page.adapter.getItemId(design));
         picker.confirmSelection();
         shadowOf(chat).receiveResult(asked.intent, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
