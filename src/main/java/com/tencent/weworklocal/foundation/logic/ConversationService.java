@@ -624,7 +624,11 @@ public class ConversationService {
     }
 
     public void SetGroupNotification(Conversation conversation, final WwRichmessageBase.RichMessage notice, ICoversationOperateCallback callback) {
-        managerOp(conversation, c -> c.getInfo().notice = notice, callback);
+        managerOp(conversation, c -> {
+            if (c.getInfo().extras == null) c.getInfo().extras = new WwConversation.Extras();
+            c.getInfo().extras.notice = new WwConversation.Extras.ConvNotice();
+            c.getInfo().extras.notice.content = notice;
+        }, callback);
     }
 
     public void CancelTopNotice(Conversation conversation) {

@@ -154,6 +154,22 @@ public class GroupSettingsFromChatTest {
     }
 
     @Test
+    public void theNoticeRowOfAGroupWithoutNewNoticesEditsTheNoticeAndTheSettingsShowIt() {
+        Activity settings = openSettings(0L, false);
+        settings.findViewById(IdRes4.K6).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        Activity editor = start(asked.intent);
+        assertEquals(GroupNotificationEditActivity.class, editor.getClass());
+        find(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Release on Friday");
+        find(editor.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(settings).receiveResult(asked.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("Release on Friday"));
+        com.tencent.wework.msg.model.GroupSettingEngine.getInstance2().setConversation(5L);
+        assertEquals("Release on Friday", com.tencent.wework.msg.model.GroupSettingEngine.getInstance2().getNoticeContent().toString());
+    }
+
+    @Test
     public void theAppRowOfAGroupWithAnAppOpensTheAppsDetails() {
         user(1003, "Reports bot");
         com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail app = new com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail();
