@@ -9,7 +9,7 @@ public class MessageListDynamicExpressionBaseItemView {
 
     /**
      * Opens the preview screen of the expression a message shows: the message's id and the expression kept for
-     * its md5 (none when it isn't stored).
+     * its md5 (the one the message carries when it isn't stored).
      */
     public static void startPreviewActivity(android.app.Activity activity, Class<? extends android.app.Activity> screen,
             com.tencent.wework.msg.model.MessageItem messageItem) {
@@ -20,7 +20,8 @@ public class MessageListDynamicExpressionBaseItemView {
         intent.putExtra("extra_key_message_id", com.tencent.wework.msg.api.MessageID.getMessageID(messageItem.getMessage()));
         com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage emotion = messageItem.getEmotionMsg();
         if (emotion != null) {
-            intent.putExtra("extra_key_emoji_info", unnamed.EmojiManager.getCollectionManager().findEmojiInfo(emotion));
+            com.tencent.pb.emoji.storage.EmojiInfo stored = unnamed.EmojiManager.getCollectionManager().findEmojiInfo(emotion);
+            intent.putExtra("extra_key_emoji_info", stored != null ? stored : messageItem.getEmojiInfo());
         }
         activity.startActivity(intent);
     }

@@ -97,6 +97,55 @@ public class ExpressionPreviewAcitivtyTest {
         assertTrue(picker.getStringExtra("extra_key_forward_user_input").startsWith("[Expression]"));
     }
 
+    /** A sticker message whose picture is not yet on the device: a tap on its chat row opens the preview with that picture. */
+    @Test
+    public void aTapOnAStickerRowPreviewsTheStickerTheMessageCarries() throws Exception {
+        MK.register(ILaunch.class, (ILaunch) Proxy.newProxyInstance(ILaunch.class.getClassLoader(), new Class<?>[]{ILaunch.class},
+                (proxy, method, args) -> method.getName().equals("get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME")
+                        ? "event_topic_system_time" : method.getReturnType() == boolean.class ? Boolean.FALSE : null));
+        TestAccounts.signIn(500L, 9001L);
+        WwConversation.Conversation conv = new WwConversation.Conversation();
+        conv.type = Conversation.TYPE_GROUP;
+        conv.id = 8403L;
+        conv.remoteId = 8403L;
+        Conversation.save(conv);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumbs.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WwRichmessage.EmotionMessage emotion = new WwRichmessage.EmotionMessage();
+        emotion.md5 = "0f1e2d3c4b5a69788796a5b4c3d2e1f0".getBytes();
+        emotion.url = picture.getPath().getBytes();
+        emotion.description = "thumbs".getBytes();
+        emotion.width = 20;
+        emotion.height = 20;
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = 29;
+        info.sender = 601L;
+        info.content = MessageNano.toByteArray(emotion);
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+        ConversationService.getService().addLocalMessage(Conversation.find(8403L), message);
+
+        Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class, MessageListActivity.getStartIntent(8403L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = chat.findViewById(com.tencent.wework.R.id.message_list_view);
+        com.tencent.wework.msg.views.MessageListBaseItemView<?> row =
+                (com.tencent.wework.msg.views.MessageListBaseItemView<?>) list.getAdapter().getView(0, null, list);
+        row.getClickTarget().performClick();
+        ExpressionPreviewAcitivty preview = Robolectric.buildActivity(ExpressionPreviewAcitivty.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ExpressionPreviewPopularizationFragment fragment =
+                (ExpressionPreviewPopularizationFragment) preview.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50 && fragment.emojiGifView.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(picture.getPath(), fragment.emojiGifView.getEmojiInfo().getEmoUrl());
+        assertTrue("the preview shows the sticker", fragment.emojiGifView.getDrawable() != null);
+    }
+
     /** The preview opened from a merged message's detail (the message API) forwards its expression to the chosen conversation. */
     @Test
     public void theMixedDetailsPreviewForwardsItsExpression() throws Exception {
