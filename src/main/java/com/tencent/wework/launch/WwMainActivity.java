@@ -76,6 +76,9 @@ public class WwMainActivity extends SuperActivity {
         tabs.add(new Tab(TAB_CONTACT, R.string.main_tab_contact, com.tencent.wework.contact.controller.CommonSelectFragment.class));
         tabs.add(new Tab(TAB_WORKBENCH, R.string.main_tab_workbench, com.tencent.wework.setting.controller.EnterpriseAppFragment.class));
         tabs.add(new Tab(TAB_ME, R.string.main_tab_me, com.tencent.wework.setting.controller.MainSettingFragment.class));
+        if (com.tencent.wework.launch.tab.MailPluginTabHelper.isNewMailTabOpen()) {
+            tabs.add(new Tab(6, R.string.app_name_mail, com.tencent.wecomponent.MK.service(com.tencent.wework.mailplugin.api.IMailPlugin.class).getMailPluginFragment(this).getClass()));
+        }
     }
 
     public void selectTab(int index) {

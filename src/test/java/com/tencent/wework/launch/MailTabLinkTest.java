@@ -41,11 +41,16 @@ public class MailTabLinkTest {
         assertTrue(AppInteractHelper.handleJumpTarget(app, Uri.parse("wxwork://jump?target=mail_tab"), "mail_tab"));
         ShadowLooper.idleMainLooper();
         // the main screen on the mail tab, once as the link is taken and once as the mail plug-in switches to its tab
+        Intent started = null;
         for (int i = 0; i < 2; i++) {
-            Intent started = shadowOf(app).getNextStartedActivity();
+            started = shadowOf(app).getNextStartedActivity();
             assertEquals(WwMainActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(6, started.getIntExtra(WwMainActivity.EXTRA_TAB_INDEX, -1));
         }
+        // the main screen it opens shows the mail plug-in's page on that tab
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class, started).setup().get();
+        assertEquals(6, main.getCurrentTabIndex());
+        assertTrue(main.getCurFragment() instanceof com.tencent.wework.mailplugin.MailPluginFragment);
     }
 
     @Test

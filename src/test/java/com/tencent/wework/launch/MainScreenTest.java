@@ -55,6 +55,21 @@ public class MainScreenTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    static android.widget.EditText findEditText(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void workbenchTabListsTheAppsAndToolsAndOpensThem() {
         TestAccounts.signIn(1001, 2001);
@@ -70,7 +85,9 @@ public class MainScreenTest {
         assertTrue(MK.service(ILaunch.class).isAppFragmentSelected(main));
         assertEquals("https://apps.example/expenses", tap(main, "Expenses").getStringExtra("extra_web_url"));
         assertEquals("com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2",
-                tap(main, main.getString(R.string.app_name_10011)).getComponent().getClassName());
+                tap(main, "Check-in").getComponent().getClassName());
+        assertEquals("com.tencent.wework.enterprise.worklog.controller.LogEditActivity",
+                tap(main, "Journals").getComponent().getClassName());
         assertEquals("com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity",
                 tap(main, "Red envelope").getComponent().getClassName());
     }
@@ -101,8 +118,24 @@ public class MainScreenTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("com.tencent.wework.setting.controller.SettingLanguageListActivity",
-                shadowOf(general).getNextStartedActivity().getComponent().getClassName());
+        Intent languages = shadowOf(general).getNextStartedActivity();
+        assertEquals("com.tencent.wework.setting.controller.SettingLanguageListActivity", languages.getComponent().getClassName());
+        tap(Robolectric.buildActivity(com.tencent.wework.setting.controller.SettingLanguageListActivity.class, languages).setup().get(), "English");
+        assertEquals(1, com.tencent.wework.common.utils.WeworkUtil2.getLanguageType());
+        // Storage: the cached pictures by their size, cleared
+        java.io.File picture = new java.io.File(com.tencent.wework.common.utils.FileUtil.getSubDirPath("imagecache"), "p.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(new byte[2048]);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Activity storage = Robolectric.buildActivity(com.tencent.wework.setting.controller.SettingStorageCleanMainListActivity.class,
+                shadowOf(general).getNextStartedActivity()).setup().get();
+        assertNotNull(find(storage.getWindow().getDecorView(), "Pictures  " + com.tencent.wework.common.utils.FileUtil.formatFileSize(2048)));
+        tap(storage, "Clear");
+        assertFalse(picture.exists());
+        assertNotNull(find(storage.getWindow().getDecorView(), "Pictures  " + com.tencent.wework.common.utils.FileUtil.formatFileSize(0)));
         boolean earpiece = SettingEngine.getInstance().isReceiverMode();
         ViewGroup earpieceRow = (ViewGroup) list.getChildAt(3);
         for (int i = 0; i < earpieceRow.getChildCount(); i++) {
@@ -118,12 +151,27 @@ public class MainScreenTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("com.tencent.wework.setting.controller.IdentityRecognitionAgreementActivity",
                 tap(account, "Face check").getComponent().getClassName());
+        // the mobile number: an empty one is refused, a new one kept on the profile
+        Activity mobile = Robolectric.buildActivity(com.tencent.wework.setting.controller.LocalPhoneNumberModifyActivity.class,
+                tap(account, "Change mobile number")).setup().get();
+        android.widget.EditText number = findEditText(mobile.getWindow().getDecorView());
+        number.setText("");
+        tap(mobile, "Save");
+        assertEquals("Enter a mobile number", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        number.setText("13800000001");
+        tap(mobile, "Save");
+        assertEquals("13800000001", unnamed.AccountManager3.get().getLoginUserMobile());
+        // the real-name check shows the member's state
+        Activity realName = Robolectric.buildActivity(com.tencent.wework.setting.controller.UserRealNameCheckActivity.class,
+                tap(account, "Real-name check")).setup().get();
+        assertNotNull(find(realName.getWindow().getDecorView(), "Your real name is not verified"));
 
         // About: the version, and the upgrade check the user asks for
         me.openItem(3);
         Activity about = Robolectric.buildActivity(com.tencent.wework.setting.controller.AboutRTXActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        assertNotNull(find(about.getWindow().getDecorView(), com.tencent.wework.common.utils.WwUtil.getAppVersion()));
+        assertNotNull(find(about.getWindow().getDecorView(), "4.1.0.12345"));
         tap(about, "Check for updates");
         for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -3582,9 +3582,9 @@ public class WwUtil extends BaseUtil {
         }
     }
 
-    /** Version name and code, then the suffix: "4.1.0.12345". */
+    /** Version name and code, then the suffix when there is one: "4.1.0.12345", "4.1.0.12345(2)". */
     public static String getFullVersionName() {
-        return getVersionName() + "." + getBuildCode() + versionSuffix;
+        return getVersionName() + "." + getBuildCode() + (versionSuffix > 0 ? "(" + versionSuffix + ")" : "");
     }
 
     public static String getFullVersionString() {

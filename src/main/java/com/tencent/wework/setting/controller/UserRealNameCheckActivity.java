@@ -8,7 +8,13 @@ import android.view.View;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.WwUtil;
 
-/** The real-name check page; once the ID check is done the web pages waiting on it are told to reload. */
+import unnamed.AccountManager3;
+import unnamed.UserAttrService;
+
+/**
+ * The real-name check page: whether the signed-in member's real name is verified; once the ID check is done the web
+ * pages waiting on it are told to reload.
+ */
 public class UserRealNameCheckActivity extends SuperActivity {
     /** Topic the waiting web pages hear after an ID check. */
     public static final String EVENT_ID_CHECK_DONE = "event_real_name_id_check_done";
@@ -23,6 +29,8 @@ public class UserRealNameCheckActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_user_real_name_check_activity);
+        boolean verified = UserAttrService.get().getTemp(AccountManager3.get().getVid()).isVerified();
+        return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_user_real_name_check_activity,
+                getString(verified ? com.tencent.wework.R.string.setting_real_name_verified : com.tencent.wework.R.string.setting_real_name_unverified));
     }
 }
