@@ -79,11 +79,27 @@ public class MainScreenTest {
         app.name = "Expenses".getBytes();
         app.urlMobile = "https://apps.example/expenses".getBytes();
         stubs.engine.EngineStore.get().put(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 7L, app);
+        // the corp's announcements app (a system app) and one announcement
+        com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail notices = new com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail();
+        notices.appId = 8;
+        notices.id = 10001;
+        notices.appFlag = 64;
+        notices.appOpen = true;
+        notices.name = "Notices".getBytes();
+        stubs.engine.EngineStore.get().put(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 8L, notices);
+        com.tencent.wework.foundation.model.pb.WwAnnouncement.AnnounceInfo move = new com.tencent.wework.foundation.model.pb.WwAnnouncement.AnnounceInfo();
+        move.announceid = 31;
+        move.subject = "Office move".getBytes();
+        move.sendername = "Admin";
+        stubs.engine.EngineStore.get().put(unnamed.AnnouncementDataManager.TABLE, 31L, move);
         WwMainActivity main = AppStartTest.startProgram();
         tap(main, "Workbench");
         assertTrue(main.getCurFragment() instanceof EnterpriseAppFragment);
         assertTrue(MK.service(ILaunch.class).isAppFragmentSelected(main));
         assertEquals("https://apps.example/expenses", tap(main, "Expenses").getStringExtra("extra_web_url"));
+        Activity announcements = Robolectric.buildActivity(com.tencent.wework.setting.controller.AnnouncementListActivity.class,
+                tap(main, "Notices")).setup().get();
+        assertNotNull(find(announcements.getWindow().getDecorView(), "Office move — Admin"));
         assertEquals("com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2",
                 tap(main, "Check-in").getComponent().getClassName());
         assertEquals("com.tencent.wework.enterprise.worklog.controller.LogEditActivity",
