@@ -8,14 +8,15 @@ import com.tencent.wework.qydisk.QyDiskLauncher
 
 /**
  * The disk's main screen: opened by its name (the Workbench's disk, a link), it hands on to the disk's main page
- * as the launcher builds it; its native intent shows the member's spaces (the disk list under scene 4).
+ * as the launcher builds it when the online documents are on, else shows the member's spaces (the disk list under
+ * scene 4), as its native intent does.
  */
 class EnterpriseDiskMainActivity : QyDiskFragmentActivity() {
 
     override fun defaultScene(): Int = 4
 
     override fun initData(context: Context?, attrs: AttributeSet?) {
-        if (!intent.hasExtra(EXTRA_SCENE)) {
+        if (!intent.hasExtra(EXTRA_SCENE) && QyDiskLauncher.isTxDocEnabled()) {
             startActivity(QyDiskLauncher.createDiskMainIntent())
             finish()
             return
