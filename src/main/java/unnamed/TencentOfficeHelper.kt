@@ -6,8 +6,11 @@ import stubs.engine.EngineStore
 
 /** The online documents' switches, addresses and kinds of new document. */
 object TencentOfficeHelper {
-    /** The kinds of new document made through the documents server: collect (7), template (9), import (10), smart sheet (15). */
-    private val OFFICE_CREATE_TYPES = setOf(7, 9, 10, 15)
+    /**
+     * The kinds of new document made through the documents server: document (0), sheet (1), form (2), collect (7),
+     * template (9), import (10), smart sheet (15).
+     */
+    private val OFFICE_CREATE_TYPES = setOf(0, 1, 2, 7, 9, 10, 15)
 
     fun isTencentOfficeEnabled(): Boolean = TcntDocService2.getService().IsTencentOfficeEnabled()
 

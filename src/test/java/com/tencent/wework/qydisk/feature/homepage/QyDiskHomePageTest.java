@@ -16,10 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.tencent.wework.common.views.SwitchTab;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.office.common.OfficeCommonActivity;
 import com.tencent.wework.qydisk.controller.PersonalQyDiskListFragment;
 import com.tencent.wework.qydisk.flutter.DiskPages;
+import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.wework.setting.api.AppItemData;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
 
@@ -30,16 +34,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.engine.EngineStore;
 import unnamed.IdRes;
 import unnamed.OpenApiEngine;
 
-/** The documents home page, opened from the Workbench: its recent files, its tabs, and a file opened from a row. */
+/**
+ * The documents home page, opened from the Workbench: its recent files, its tabs, a file opened from a row, and a new
+ * document made from the add menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QyDiskHomePageTest {
     private QyDiskHomePageActivity home;
@@ -68,6 +77,8 @@ public class QyDiskHomePageTest {
     @After
     public void tearDown() {
         DiskPages.releaseOfficeModule();
+        EngineStore.get().putSetting("tcntdoc.officeEnabled", "false");
+        EngineStore.get().putSetting("doc.office.domain", "");
     }
 
     @Test
@@ -99,6 +110,40 @@ public class QyDiskHomePageTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNotNull(opened);
         assertTrue(String.valueOf(opened.getExtras()), String.valueOf(opened.getExtras()).contains("Plan.txt"));
+    }
+
+    @Test
+    public void theAddMenuMakesANewDocumentInTheMembersSpaceAndOpensIt() {
+        EngineStore.get().putSetting("tcntdoc.officeEnabled", "true");
+        EngineStore.get().putSetting("doc.office.protocol", "http");
+        EngineStore.get().putSetting("doc.office.domain", "127.0.0.1");
+        find(home.getWindow().getDecorView(), TopBarView.class).getButton(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomListDialog menu = (CustomListDialog) ShadowDialog.getLatestDialog();
+        int newDocument = 0;
+        while (!"New document".equals(String.valueOf(menu.getItems().get(newDocument).title))) newDocument++;
+        menu.getListView().performItemClick(null, newDocument, newDocument);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(OfficeCommonActivity.class.getName(), opened.getComponent().getClassName());
+        QyDiskProto.FileItem made = null;
+        for (QyDiskProto.FileItem item : QyDiskService.getService().listFolder(QyDiskService.getService().spacesOfAccount()[0].spaceId, "")) {
+            if (item.fileType == 30) made = item;
+        }
+        assertNotNull(made);
+        assertEquals("http://127.0.0.1/doc/" + new String(made.fileId), Robolectric.buildActivity(OfficeCommonActivity.class, opened).setup().get().getUrl());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private ViewPager pager() {
