@@ -47,7 +47,7 @@ public class MainScreenTest {
     }
 
     /** Taps the view showing text on the activity's screen; the screen it starts, if any. */
-    static Intent tap(Activity activity, String text) {
+    public static Intent tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();

@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.ConfigManager2;
 
 /**
- * The "Me" tab: the signed-in user's name, then the entries of the settings pages, and signing out. An entry whose
- * item the server marks new shows a red dot ("•") until it is opened.
+ * The "Me" tab: the signed-in user's name, the favourites, then the entries of the settings pages, and signing out.
+ * An entry whose item the server marks new shows a red dot ("•") until it is opened.
  */
 public class MainSettingFragment extends SuperFragment {
     /** Red-point item keys of the entries, in the order shown. */
@@ -52,6 +52,13 @@ public class MainSettingFragment extends SuperFragment {
         nameView = new TextView(inflater.getContext());
         nameView.setTextSize(20);
         layout.addView(nameView);
+        // the member's favourites
+        TextView favorites = new TextView(inflater.getContext());
+        favorites.setPadding(0, 24, 0, 24);
+        favorites.setText(com.tencent.wework.R.string.fav_list_title);
+        favorites.setOnClickListener(v -> startActivity(com.tencent.wecomponent.MK.service(
+                com.tencent.pb.collectionfile.api.ICollectionFile.class).obtainIntent_MyFavoriteActivity(getActivity())));
+        layout.addView(favorites);
         itemViews.clear();
         for (int i = 0; i < ITEM_KEYS.length; i++) {
             final int index = i;

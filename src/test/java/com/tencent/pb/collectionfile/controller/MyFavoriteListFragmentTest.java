@@ -13,11 +13,13 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.collectionfile.api.ICollectionFile;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.R;
-import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
+import com.tencent.wework.launch.AppStartTest;
+import com.tencent.wework.launch.MainScreenTest;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.weworklocal.foundation.logic.CollectionProtocol;
 
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.engine.EngineStore;
 import unnamed.FavoriteManager;
 
-/** My favourites, opened through the favourites module API: the kept favourites are listed; a nearly used-up quota shows the space warning. */
+/** My favourites, opened from the Me tab's Favorites row: the kept favourites are listed; a nearly used-up quota shows the space warning. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoriteListFragmentTest {
     @Before
@@ -55,10 +57,13 @@ public class MyFavoriteListFragmentTest {
         FavoriteManager.getInstance().addFavoriteItem(MessageItem.buildTemp(info), null);
     }
 
+    /** The Me tab of the main screen, then its Favorites row. */
     private static MyFavoriteActivity open() {
-        Class<? extends android.app.Activity> screen = MK.service(ICollectionFile.class).getMyFavoriteActivityClass();
-        MyFavoriteActivity activity = (MyFavoriteActivity) Robolectric.buildActivity(screen,
-                new android.content.Intent(WwUtil.appContext, screen)).setup().get();
+        WwMainActivity main = AppStartTest.startProgram();
+        MainScreenTest.tap(main, "Me");
+        android.content.Intent intent = MainScreenTest.tap(main, "Favorites");
+        assertEquals(MK.service(ICollectionFile.class).getMyFavoriteActivityClass().getName(), intent.getComponent().getClassName());
+        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
