@@ -151,6 +151,22 @@ public class EnterpriseDiskSearchActivityTest {
     }
 
     @Test
+    public void aSearchOverAllSpacesShowsASpaceWhoseNameHoldsTheWordAndOpensIt() throws Exception {
+        seedSpace();
+        String spaceId = QyDiskService.getService().createSpace(2, "Marketing").spaceId;
+        shadowOf(Looper.getMainLooper()).idle();
+        openOnASpace(EnterpriseDiskSearchActivity.createDefaultIntent());
+        search("Marketing");
+        RecyclerView list = laidOutList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Marketing", text(list.getChildAt(0), com.tencent.wework.R.id.file_name));
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QyDiskFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(spaceId, opened.getStringExtra("extra_father_id"));
+    }
+
+    @Test
     public void aPickRefusesAFileOverItsSizeLimit() throws Exception {
         QyDiskFragmentActivity_Params params = new QyDiskFragmentActivity_Params();
         params.checkFileSize = true;
