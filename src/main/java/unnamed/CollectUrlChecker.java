@@ -190,11 +190,10 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         docStartTime = time;
     }
 
-    /** Opens a document link in the web screen. */
+    /** Opens a document link of a conversation (conversationId, 0 for none), as the four-argument openDoc does. */
     @Override
-    public void openDoc(String url, long fileSize, android.app.Activity activity) {
-        WwLog.info("CollectUrlChecker", "openDoc", url, "size", fileSize, "since", System.currentTimeMillis() - docStartTime);
-        FeedbackService.get().startWebActivityForCommon_JsWebActivity(activity, "", url, "", false, null, 0L, false, null);
+    public void openDoc(String url, long conversationId, android.app.Activity activity) {
+        openDoc(url, conversationId, false, activity);
     }
 
     public android.content.Intent obtainDocListIntent() {
@@ -309,15 +308,23 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         callback.onGetShareUrl(0, parts[0], parts[1], parts[2], parts[3]);
     }
 
-    /** Opens a document of the disk (its item) at its address in the web screen; conversationId 0 for none. */
+    /** Opens a document of the disk (its item) at its address, as openDoc does; conversationId 0 for none. */
     public void openDocFromQYdisk(String url, com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem, long conversationId,
             android.app.Activity activity) {
         openDoc(url, conversationId, false, activity);
     }
 
-    /** Opens a document link of a conversation (conversationId, 0 for none) in the web screen, the page knowing the conversation. */
+    /**
+     * Opens a document link of a conversation (conversationId, 0 for none): an online document's in the document
+     * screen, any other in the web screen, the page knowing the conversation.
+     */
     public void openDoc(String url, long conversationId, boolean fromConversation, android.app.Activity activity) {
         WwLog.info("CollectUrlChecker", "openDoc", url, "conversation", conversationId, "since", System.currentTimeMillis() - docStartTime);
+        if (com.tencent.wework.office.api.ITencentOffice.get().isTencentOfficeUrl(url)) {
+            com.tencent.wework.office.api.ITencentOffice.get().openTencentOffice(activity, url,
+                    new com.tencent.wework.office.api.OpenTencentOfficeParam(conversationId));
+            return;
+        }
         android.content.Intent extras = new android.content.Intent();
         extras.putExtra("extra_related_conv_id", conversationId);
         extras.putExtra("extra_from_conversation", fromConversation);

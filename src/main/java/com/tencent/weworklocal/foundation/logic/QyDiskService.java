@@ -752,6 +752,9 @@ public class QyDiskService {
             // The documents' server (settings "doc.office.protocol", "doc.office.domain").
             rsp.url = (store().getSetting("doc.office.protocol", "https") + "://" + store().getSetting("doc.office.domain", "127.0.0.1")
                     + "/doc/" + str(rsp.item.fileId)).getBytes(UTF8);
+            // the disk's item of the document: its id (the last part of its address) and its address
+            rsp.item.docId = str(rsp.item.fileId);
+            rsp.item.docUrl = rsp.url;
         }
         if (callback != null) answer(() -> callback.onResult(err, "", err == 0 ? com.google.protobuf.nano.MessageNano.toByteArray(rsp) : null));
     }

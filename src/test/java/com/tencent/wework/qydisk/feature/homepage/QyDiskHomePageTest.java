@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.common.views.dialog.CustomListDialog;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,8 +48,8 @@ import unnamed.IdRes;
 import unnamed.OpenApiEngine;
 
 /**
- * The documents home page, opened from the Workbench: its recent files, its tabs, a file opened from a row, and a new
- * document made from the add menu.
+ * The documents home page, opened from the Workbench: its recent files, its tabs, a file or an online document opened
+ * from a row, and a new document made from the add menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QyDiskHomePageTest {
@@ -133,6 +135,41 @@ public class QyDiskHomePageTest {
         }
         assertNotNull(made);
         assertEquals("http://127.0.0.1/doc/" + new String(made.fileId), Robolectric.buildActivity(OfficeCommonActivity.class, opened).setup().get().getUrl());
+    }
+
+    @Test
+    public void anOnlineDocumentTappedInTheRecentListOpensInTheDocumentScreenOverItsPage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/doc/", exchange -> {
+            byte[] page = "<html><body>Minutes</body></html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String domain = "127.0.0.1:" + server.getAddress().getPort();
+            EngineStore.get().putSetting("doc.office.protocol", "http");
+            EngineStore.get().putSetting("doc.office.domain", domain);
+            String mine = QyDiskService.getService().spacesOfAccount()[0].spaceId;
+            QyDiskService.getService().CreateTencentOffice("Minutes", 0, mine, "", null);
+            shadowOf(Looper.getMainLooper()).idle();
+            String[] doc = new String[1];
+            for (QyDiskProto.FileItem item : QyDiskService.getService().listFolder(mine, "")) {
+                if ("Minutes".equals(new String(item.name))) doc[0] = new String(item.fileId);
+            }
+            QyDiskService.getService().ReportRecentPreviewFileRecords(new String[]{doc[0]}, 1, null);
+            openFromTheWorkbench();
+
+            assertTrue(click(recentList().getView(), "Minutes"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(OfficeCommonActivity.class.getName(), opened.getComponent().getClassName());
+            String url = Robolectric.buildActivity(OfficeCommonActivity.class, opened).setup().get().getUrl();
+            assertTrue(url, url.startsWith("http://" + domain + "/doc/" + doc[0]));
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
