@@ -105,7 +105,8 @@ class CalendarCache {
         fun loadMonth(viewType: Int, year: Int, month: Int, force: Boolean, callback: OccurrenceCallback) {
 
             // Only the month number is compared with the last request. A reload happens when it
-            // differs or when force is set. cachedMonth is updated before the load finishes.
+            // differs or when force is set; the month last asked is answered from the cache.
+            // cachedMonth is updated before the load finishes.
             if (cachedMonth != month || force) {
                 val calendarRange: Int = CalendarRangeHelper.getSectionRange(viewType)
                 cachedMonth = month
@@ -118,6 +119,8 @@ class CalendarCache {
                     viewType, calendarRange, year, month, startTimeCalendar, endTimeCalendar, force
                 )
                 loadByTime(year, month, startTimeCalendar, endTimeCalendar, force, callback)
+            } else {
+                callback.onLoaded(year, month, cache)
             }
         }
 

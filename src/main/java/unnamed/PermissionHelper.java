@@ -223,11 +223,13 @@ public class PermissionHelper {
             return true;
         }
         Context top = context instanceof android.app.Activity ? context : com.tencent.wework.common.utils.WwUtil.getTopContext();
-        if (request && top instanceof android.app.Activity) {
-            boolean ok = answer((android.app.Activity) top, permissions);
-            if (callback != null) {
-                callback.call(ok);
-            }
+        if (request && top instanceof androidx.activity.ComponentActivity) {
+            ((androidx.activity.ComponentActivity) top).getActivityResultRegistry().register("calendar_permission",
+                    new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                        if (callback != null) {
+                            callback.call(!granted.isEmpty() && !granted.containsValue(false));
+                        }
+                    }).launch(permissions);
         }
         return false;
     }

@@ -199,12 +199,12 @@ public final class TimeFormatUtil {
         return format("yyyy-MM-dd HH:mm", millis);
     }
 
-    /** A list time: today's as "HH:mm", other days as their date (getFormatedOnlyDay), with " HH:mm" when showTime. */
-    public static String formatTime(long millis, boolean showTime) {
-        return formatTime(millis, false, showTime);
+    /** The time of day alone ("HH:mm") when timeOnly; else a list time: today's as "HH:mm", other days as their date (getFormatedOnlyDay). */
+    public static String formatTime(long millis, boolean timeOnly) {
+        return timeOnly ? format("HH:mm", millis) : formatTime(millis, false, false);
     }
 
-    /** As formatTime(millis, showTime), always with the year when fullDate. */
+    /** A list time, always with the year when fullDate, and " HH:mm" after the date when showTime. */
     public static String formatTime(long millis, boolean fullDate, boolean showTime) {
         return formatTime(millis, fullDate, showTime, false, false);
     }

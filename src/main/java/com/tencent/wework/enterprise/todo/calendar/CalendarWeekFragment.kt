@@ -88,7 +88,7 @@ class CalendarWeekFragment : AbsCalendarFragment() {
         setupDefaults()
 
         // A default position of 0 or less means none was set, and the view scrolls straight to
-        // today without delay. Positive values scroll after 50 ms.
+        // today without delay and loads its days. Positive values scroll after 50 ms.
         calendarWeekLayout.setBaseIndex(getDefaultDayPos())
         // 设置默认位置
         if (this.getDefaultDayPos() > 0) {
@@ -103,7 +103,7 @@ class CalendarWeekFragment : AbsCalendarFragment() {
                 scrollToDayWithDelay(getDefaultDayPos())
             }
         } else {
-            calendarWeekLayout.scrollToDay(CalendarTimeUtils.DateConverter.getTodayDayPos())
+            calendarWeekLayout.scrollToToday()
         }
 
         return mainView
