@@ -2926,7 +2926,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
             ConfigManager2.getInstance().openGyTodoShow(getContext());
         } else {
             Intent intent;
-            if (ConfigManager2.getInstance().calendarEnabled()) {
+            if (ConfigManager2.getInstance().calendarEnabled() && ConfigManager2.getInstance().getToDoEntranceShow()) {
                 TodoListFragment_ToDoListParam toDoListParam = new TodoListFragment_ToDoListParam(7);
                 toDoListParam.forceIndex = 1;
                 intent = AppointmentManager.getInstance().obtainIntent_CalendarActivity(getActivity(), toDoListParam);

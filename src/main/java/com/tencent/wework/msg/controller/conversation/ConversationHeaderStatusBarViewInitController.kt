@@ -324,7 +324,7 @@ class ConversationHeaderStatusBarViewInitController : BaseFragmentDelegate(), Me
         if (ConfigManager2.get().shouldGyTodoShow()) {
             ConfigManager2.get().openGyTodoShow(fragment.getContext())
         } else {
-            val intent = if (ConfigManager2.get().calendarEnabled()) {
+            val intent = if (ConfigManager2.get().calendarEnabled() && ConfigManager2.get().getToDoEntranceShow()) {
                 val param = TodoListFragment_ToDoListParam(7)
                 param.forceIndex = 1
                 AppointmentManager.get().obtainIntent_CalendarActivity(getActivity2(), param)

@@ -34,8 +34,9 @@ import java.util.List;
 import stubs.engine.EngineStore;
 
 /**
- * The message tab opens the to-do list; it lists the service's to-dos, a row opens that to-do's detail, and a to-do
- * the signed-in member was removed from opens nothing.
+ * The message tab opens the to-do list; it lists the service's to-dos, a row opens that to-do's detail (showing its
+ * text), and a to-do the signed-in member was removed from opens nothing. With the calendar on, the tab's to-do
+ * entrance with its count opens the to-do list too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToDoListDetailTest {
@@ -131,6 +132,9 @@ public class ToDoListDetailTest {
         layOut(detailList);
         texts(detailList, detailTexts);
         assertTrue(detailTexts.toString(), detailTexts.contains("send the minutes"));
+        TextView text = detailList.findViewById(R.id.todo_detail_content_edit);
+        assertTrue(text.isShown());
+        assertEquals("send the minutes", text.getText().toString());
     }
 
     @org.junit.After
@@ -160,5 +164,9 @@ public class ToDoListDetailTest {
         assertEquals(View.VISIBLE, tab.loginTipsView.getVisibility());
         assertEquals(View.VISIBLE, tab.loginTipsView.todoEntrance.getVisibility());
         assertTrue(tab.loginTipsView.todoEntrance.getText().toString(), tab.loginTipsView.todoEntrance.getText().toString().contains("(2)"));
+
+        tab.loginTipsView.todoEntrance.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ToDoListActivity.class.getName(), open.getComponent().getClassName());
     }
 }
