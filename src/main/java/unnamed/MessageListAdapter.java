@@ -10,6 +10,7 @@ import com.tencent.wework.msg.model.MessageItem;
 import com.tencent.wework.msg.views.MessageListAppAdminIncomingItemView;
 import com.tencent.wework.msg.views.MessageListBaseItemView;
 import com.tencent.wework.msg.views.MessageListCalEventShareItemView;
+import com.tencent.wework.msg.views.MessageListDynamicExpressionBaseItemView;
 import com.tencent.wework.msg.views.MessageListGroupNotificationItemView;
 import com.tencent.wework.msg.views.MessageListIncomingTextItemView;
 import com.tencent.wework.msg.views.MessageListLinkBaseItemView;
@@ -29,8 +30,9 @@ public class MessageListAdapter {
     public static final int ROW_APP_ADMIN = 3;
     public static final int ROW_GROUP_NOTIFICATION = 4;
     public static final int ROW_CAL_SHARE = 5;
+    public static final int ROW_DYNAMIC_EXPRESSION = 6;
     /** How many row kinds there are (the list's view type count). */
-    public static final int ROW_COUNT = 6;
+    public static final int ROW_COUNT = 7;
 
     /** The row kind of a message item: text for every kind without a row of its own. */
     public static int getRowType(MessageItem item) {
@@ -45,6 +47,9 @@ public class MessageListAdapter {
         }
         if (item instanceof CalEventShareMessageItem) {
             return ROW_CAL_SHARE;
+        }
+        if (item.isDynamicExpression()) {
+            return ROW_DYNAMIC_EXPRESSION;
         }
         switch (item.getContentType()) {
             case MessageListMarkDownIncomingItemView.TYPE:
@@ -69,6 +74,8 @@ public class MessageListAdapter {
                 return new MessageListGroupNotificationItemView(context);
             case ROW_CAL_SHARE:
                 return new MessageListCalEventShareItemView(context);
+            case ROW_DYNAMIC_EXPRESSION:
+                return new MessageListDynamicExpressionBaseItemView(context);
             default:
                 return new MessageListIncomingTextItemView(context);
         }

@@ -3,9 +3,53 @@ package com.tencent.wework.msg.views;
 import com.tencent.pb.emoji.storage.EmojiInfo;
 
 /** The chat row of an animated expression: its picture takes this size when the message gives none. */
-public class MessageListDynamicExpressionBaseItemView {
+public class MessageListDynamicExpressionBaseItemView extends MessageListBaseItemView<com.tencent.wework.msg.model.MessageItem> {
+    public static final int TYPE = 33;
+
     public static int defaultWidth = EmojiInfo.getDefaultDynamicEmojiSize();
     public static int defaultHeight = EmojiInfo.getDefaultDynamicEmojiSize();
+
+    public MessageListDynamicExpressionBaseItemView(android.content.Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return ViewIds.LAYOUT_TYPE_OTHER;
+    }
+
+    @Override
+    public int getContentLayoutResId() {
+        return com.tencent.wework.R.layout.message_item_dynamic_expression_content;
+    }
+
+    /** The row shows the message's expression at the message's size. */
+    @Override
+    public void onItemBound(com.tencent.wework.msg.model.ConversationItem convItem, com.tencent.wework.msg.model.MessageItem msgItem) {
+        super.onItemBound(convItem, msgItem);
+        if (msgItem == null || msgItem.getEmojiInfo() == null) {
+            return;
+        }
+        setMessageItem(msgItem);
+        MessageListDynamicExpressionContentView view = (MessageListDynamicExpressionContentView) getContentView();
+        applySize(view, msgItem.getPicWidth(), msgItem.getPicHeight());
+        view.setEmojiInfo(msgItem.getEmojiInfo(), msgItem.isOutgoing());
+    }
+
+    /** A tap on the expression opens its preview. */
+    @Override
+    public void onClick(android.view.View view) {
+        if (view == getClickTarget()) {
+            startPreviewActivity(getActivity(), com.tencent.wework.msg.controller.ExpressionPreviewAcitivty.class, getMessageItem());
+            return;
+        }
+        super.onClick(view);
+    }
 
     /**
      * Opens the preview screen of the expression a message shows: the message's id and the expression kept for

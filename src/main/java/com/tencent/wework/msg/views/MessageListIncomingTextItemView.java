@@ -1,13 +1,10 @@
 package com.tencent.wework.msg.views;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
-import com.tencent.wework.msg.controller.ExpressionPreviewAcitivty;
 import com.tencent.wework.msg.model.ConversationItem;
 import com.tencent.wework.msg.model.MessageItem;
 
@@ -83,16 +80,5 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         super.copyMessageAction();
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("message", getMessageContentTV().getText()));
-    }
-
-    /** A tap on an expression message opens its preview. */
-    @Override
-    public void onClick(View view) {
-        MessageItem item = getMessageItem();
-        if (view == getClickTarget() && item != null && item.getEmotionMsg() != null && getContext() instanceof Activity) {
-            MessageListDynamicExpressionBaseItemView.startPreviewActivity((Activity) getContext(), ExpressionPreviewAcitivty.class, item);
-            return;
-        }
-        super.onClick(view);
     }
 }

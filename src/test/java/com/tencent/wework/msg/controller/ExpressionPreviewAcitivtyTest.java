@@ -133,6 +133,9 @@ public class ExpressionPreviewAcitivtyTest {
         android.widget.ListView list = chat.findViewById(com.tencent.wework.R.id.message_list_view);
         com.tencent.wework.msg.views.MessageListBaseItemView<?> row =
                 (com.tencent.wework.msg.views.MessageListBaseItemView<?>) list.getAdapter().getView(0, null, list);
+        com.tencent.wework.msg.views.MessageListDynamicExpressionContentView sticker =
+                (com.tencent.wework.msg.views.MessageListDynamicExpressionContentView) row.getClickTarget();
+        assertEquals(picture.getPath(), sticker.getEmojiViewControl().getEmojiInfo().getEmoUrl());
         row.getClickTarget().performClick();
         ExpressionPreviewAcitivty preview = Robolectric.buildActivity(ExpressionPreviewAcitivty.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         ExpressionPreviewPopularizationFragment fragment =

@@ -139,12 +139,7 @@ public class MessageListRowKindsTest {
         emotion.type = 2;
         emotion.md5 = "0a1b".getBytes();
         add(29, MessageNano.toByteArray(emotion));
-        MessageListIncomingTextItemView row = null;
-        for (View view : rows(openList())) {
-            if (view instanceof MessageListIncomingTextItemView && ((MessageListIncomingTextItemView) view).getMessageItem().getEmotionMsg() != null) {
-                row = (MessageListIncomingTextItemView) view;
-            }
-        }
+        MessageListDynamicExpressionBaseItemView row = first(rows(openList()), MessageListDynamicExpressionBaseItemView.class);
         row.getClickTarget().performClick();
         Intent intent = shadowOf((android.app.Activity) row.getContext()).getNextStartedActivity();
         assertEquals(com.tencent.wework.msg.controller.ExpressionPreviewAcitivty.class.getName(), intent.getComponent().getClassName());
