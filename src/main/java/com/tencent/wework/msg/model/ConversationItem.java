@@ -1226,9 +1226,9 @@ public class ConversationItem implements unnamed.IConversationItem {
         return flag("recallRoom");
     }
 
-    /** All the group's members are held locally: as many as the group counts. */
+    /** A group of the kind whose settings offer no call, mail or adding (setting "conv.memberCacheAll.&lt;id&gt;"). */
     public boolean isMemberCacheAll() {
-        return getMemberCountRaw() > 0 && getMemberCountRaw() >= getMemberCount();
+        return flag("memberCacheAll");
     }
 
     /** Only colleagues may be picked for the group (setting "conv.selectRestricted.&lt;id&gt;"). */

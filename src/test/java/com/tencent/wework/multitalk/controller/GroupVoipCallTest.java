@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.msg.controller.GroupSettingActivity;
 import com.tencent.wework.multitalk.model.MultiTalkController;
 import com.tencent.weworklocal.foundation.model.Conversation;
@@ -26,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -35,8 +40,9 @@ import unnamed.ContactChooseService;
 import unnamed.ResultHolder;
 
 /**
- * A group's settings hand the members picked for a call (request 9) to the call module: the call screen lists the
- * caller and the picked members; with nobody picked no call starts.
+ * A group chat's settings offer a group call: its row opens the picker of the group's members, and the members picked
+ * (request 9) go to the call module: the call screen lists the caller and the picked members; with nobody picked no
+ * call starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupVoipCallTest {
@@ -50,22 +56,58 @@ public class GroupVoipCallTest {
         return User.find(vid);
     }
 
+    /** A group of Alice (signed in), Bob and Cai, opened from the message tab; the chat's Settings. */
     private static GroupSettingActivity openGroup() {
         TestAccounts.signIn(1001, 2001);
         user(1001, "Alice");
+        user(1002, "Bob Stone");
+        user(1003, "Cai Lin");
         WwConversation.Conversation info = new WwConversation.Conversation();
         info.type = Conversation.TYPE_GROUP;
-        info.id = 8401L;
+        info.id = 5L;
         info.remoteId = 8401L;
         info.name = "Release crew";
         info.ownerId = 1001L;
+        info.lastMessageTime = 100;
         info.extras = new WwConversation.Extras();
-        WwConversation.ConvMember me = new WwConversation.ConvMember();
-        me.userRemoteId = 1001L;
-        info.members = new WwConversation.ConvMember[]{me};
+        info.members = new WwConversation.ConvMember[3];
+        for (int i = 0; i < 3; i++) {
+            info.members[i] = new WwConversation.ConvMember();
+            info.members[i].userRemoteId = 1001L + i;
+        }
         Conversation.save(info);
-        Intent intent = GroupSettingActivity.obtainIntent(RuntimeEnvironment.getApplication(), 8401L);
-        return Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get();
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(com.tencent.wework.R.id.conversation_list);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first), first, list.getAdapter().getItemId(first));
+        Activity chat = start(shadowOf(main).getNextStartedActivity());
+        topBar(chat.getWindow().getDecorView()).getButton(8).performClick();
+        return (GroupSettingActivity) start(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Activity start(Intent intent) {
+        try {
+            Activity activity = (Activity) Robolectric.buildActivity((Class) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static TopBarView topBar(View v) {
+        if (v instanceof TopBarView) {
+            return (TopBarView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TopBarView found = topBar(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String cellText(RecyclerView grid, int position) {
@@ -75,11 +117,17 @@ public class GroupVoipCallTest {
     @Test
     public void theMembersPickedInTheGroupAreInTheCall() {
         GroupSettingActivity settings = openGroup();
+        View voipRow = settings.findViewById(com.tencent.wework.R.id.sn);
+        assertEquals(View.VISIBLE, voipRow.getVisibility());
+        voipRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         // the settings take the audio device before the picker opens
-        assertTrue(AudioManagerHolder.getInstance().acquireLocked(1));
+        assertTrue(AudioManagerHolder.getInstance().isVoipWorking());
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CommonSelectActivity.class.getName(), asked.getComponent().getClassName());
         ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT,
-                new Object[]{new ContactItem(1, user(1002, "Bob Stone"), false), new ContactItem(1, user(1003, "Cai Lin"), false)});
-        settings.onActivityResult(9, Activity.RESULT_OK, new Intent());
+                new Object[]{new ContactItem(1, User.find(1002), false), new ContactItem(1, User.find(1003), false)});
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent screen = shadowOf(settings).getNextStartedActivity();
