@@ -67,7 +67,7 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
 
     /**
      * The members as the member grid shows them: each with whether they are of the account's corp, have a head
-     * image, and are outside the corp.
+     * image, and are outside the corp, and whether their microphone is on (headerItem; isMarked in a video meeting).
      */
     public List<unnamed.ContactItem3> getMembers() {
         long corp = unnamed.ServerTimeUtil.getCorpId();
@@ -83,6 +83,8 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
             item.videoOn = isVideoOn(member.vid);
             item.streaming = item.videoOn && item.entered;
             item.speaking = meetingState.talkingMembers.contains(member.vid);
+            item.headerItem = isAudioOn(member.vid);
+            item.isMarked = isVideoMeeting() && item.headerItem;
             items.add(item);
         }
         return items;

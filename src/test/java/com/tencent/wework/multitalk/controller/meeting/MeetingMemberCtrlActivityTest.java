@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -36,8 +37,8 @@ import unnamed.ResultHolder;
 import unnamed.ViewTags;
 
 /**
- * The call's member list (a row a member; the caller may remove the others) opens a member's control sheet: the one who placed the call removes a member from it (the
- * call drops them and the sheet closes); their own sheet has no host actions.
+ * The call's member list (a row a member; the caller may remove the others) opens a member's control sheet: the one who placed the call mutes and unmutes the member
+ * from it, and removes them (the call drops them and the sheet closes); their own sheet has no host actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMemberCtrlActivityTest {
@@ -62,7 +63,7 @@ public class MeetingMemberCtrlActivityTest {
     }
 
     @Test
-    public void theCallerRemovesAMemberFromTheirSheet() {
+    public void theCallerMutesAndRemovesAMemberFromTheirSheet() {
         TestAccounts.signIn(1001, 2001);
         user(1001, "Alice");
         WwConversation.Conversation info = new WwConversation.Conversation();
@@ -95,6 +96,16 @@ public class MeetingMemberCtrlActivityTest {
         MeetingMemberCtrlActivity bob = openSheet(list, 1);
         assertEquals("Bob Stone", ((TextView) bob.findViewById(ViewTags.member_name)).getText().toString());
         assertEquals(View.VISIBLE, bob.findViewById(ViewTags.host_action_layout).getVisibility());
+        TextView mic = bob.findViewById(ViewTags.mic_text);
+        assertEquals("Mute", mic.getText().toString());
+        bob.findViewById(ViewTags.mic_layout).performClick();
+        idle();
+        assertEquals("Microphone off", ShadowToast.getTextOfLatestToast());
+        assertEquals("Unmute", mic.getText().toString());
+        bob.findViewById(ViewTags.mic_layout).performClick();
+        idle();
+        assertEquals("Microphone on", ShadowToast.getTextOfLatestToast());
+        assertEquals("Mute", mic.getText().toString());
         bob.findViewById(ViewTags.remove_member_layout).performClick();
         idle();
         assertTrue(bob.isFinishing());
