@@ -104,7 +104,19 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         callUiController = sdkApi.bindCallUiController(this);
         refresh();
         showShareDoc();
+        stateView.postDelayed(tick, 1000);
     }
+
+    /** Redraws the call's running time each second while the call works. */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            refresh();
+            if (talk.isWorking()) {
+                stateView.postDelayed(this, 1000);
+            }
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -139,6 +151,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
 
     @Override
     protected void onDestroy() {
+        stateView.removeCallbacks(tick);
         callUiController.unbind(this);
         super.onDestroy();
     }

@@ -38,8 +38,9 @@ import unnamed.AudioManagerHolder;
 import unnamed.ConversationManager;
 
 /**
- * A voice call from a colleague's card: the call screen shows the state and both members, a second call while it
- * runs is refused, and hanging up ends the call and leaves its record in the conversation with the colleague.
+ * A voice call from a colleague's card: the call screen shows the state, its running time and both members, a
+ * second call while it runs is refused, and hanging up ends the call and leaves its record in the conversation with
+ * the colleague.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoipCallActivityTest {
@@ -96,6 +97,10 @@ public class VoipCallActivityTest {
         assertNull(shadowOf(card).getNextStartedActivity());
         assertTrue(AudioManagerHolder.get().isVoipWorking());
 
+        // the screen shows the call's running time as it goes (a tick a second)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(66));
+        assertEquals(call.getString(R.string.voip_call_state_talking, 1, 5),
+                ((TextView) call.findViewById(R.id.voip_call_state)).getText().toString());
         call.findViewById(R.id.voip_call_hangup).performClick();
         idle();
         assertTrue(call.isFinishing());
@@ -106,7 +111,7 @@ public class VoipCallActivityTest {
         List<WwMessage.Message> record = ConversationService.messagesOf(conv.getInfo().remoteId);
         assertEquals(1, record.size());
         String voiceCall = call.getString(R.string.cd_voice_call);
-        assertTrue(new String(record.get(0).content, StandardCharsets.UTF_8).contains(voiceCall + " 00:00"));
+        assertTrue(new String(record.get(0).content, StandardCharsets.UTF_8).contains(voiceCall + " 01:06"));
     }
 
     @Test
