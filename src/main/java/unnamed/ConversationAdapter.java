@@ -97,7 +97,7 @@ public class ConversationAdapter extends BaseAdapter {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.msg_conversation_list_item, parent, false);
         ConversationItem item = getItem(position);
-        ((TextView) row.findViewById(R.id.msg_conversation_name)).setText(item.getName());
+        ((TextView) row.findViewById(R.id.msg_conversation_name)).setText(item.getDisplayName2());
         ((TextView) row.findViewById(R.id.msg_conversation_summary)).setText(com.tencent.wework.msg.model.MessageItem
                 .generateMessageSummary(item.getLocalId(), item.getConversation().getLastMessage(), false, ""));
         // A group shows its members' photos drawn into one avatar; a single chat the other member's photo.

@@ -101,7 +101,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             finish();
             return;
         }
-        getTopBar().setButton(2, 0, item.getName());
+        getTopBar().setButton(2, 0, item.getDisplayName2());
         if (item.isGroupOrSaas()) {
             // the group's settings (GroupSettingActivity), as MsgApiImpl's obtainGroupSettingActivityIntent opens them
             getTopBar().setButton(8, 0, getString(R.string.message_list_group_settings));

@@ -120,5 +120,11 @@ public class NewChatPickerTest {
         com.tencent.wework.foundation.model.pb.WwConversation.Conversation made = com.tencent.weworklocal.foundation.model.Conversation
                 .find(chat.getLongExtra(MessageListFragment.EXTRA_CONVERSATION_ID, 0L)).getInfo();
         assertEquals(102L, made.members[made.members.length - 1].userRemoteId);
+
+        // The new chat is named after the colleague: in its title and in its row of the list.
+        MessageListActivity opened = Robolectric.buildActivity(MessageListActivity.class, chat).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(withText(opened.getWindow().getDecorView(), "Bo Chen"));
+        assertNotNull(withText(main.getWindow().getDecorView(), "Bo Chen"));
     }
 }
