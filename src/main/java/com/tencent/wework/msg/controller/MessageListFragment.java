@@ -171,7 +171,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
                 rowMessages.add(message);
             }
             // The message module's cache of the conversation holds the rows, as after its own load (a row's forward finds its item there).
-            com.tencent.wework.msg.model.MessageManager.getInstance().updateMessageCache(conversationId, 0, rowMessages.toArray(new Message[0]));
+            com.tencent.wework.msg.model.MessageManager.getInstance().updateMessageCache(conversationId, item.getConversationType(), rowMessages.toArray(new Message[0]));
             adapter.notifyDataSetChanged();
             // Opened at a message: the list shows it (once); else the newest.
             listView.setSelection(located >= 0 ? located : rows.size() - 1);

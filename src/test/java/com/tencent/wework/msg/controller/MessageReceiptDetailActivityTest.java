@@ -134,5 +134,11 @@ public class MessageReceiptDetailActivityTest {
         Intent intent = shadowOf(chat).getNextStartedActivity();
         assertEquals(MessageReceiptDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(remoteId, intent.getLongExtra("extra_key_message_remote_id", 0));
+
+        // The group's receipt lists who has and has not read it.
+        MessageReceiptDetailActivity receipt = Robolectric.buildActivity(MessageReceiptDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Unread (1)", text(receipt, R.id.receipt_unread_title));
+        assertEquals("Read (1)", text(receipt, R.id.receipt_read_title));
     }
 }
