@@ -100,6 +100,9 @@ public class ForwardDialogUtilTest {
         };
 
         ActivityController<ForwardDialogUtil> dialog = openDialog(host, param, onAnswer);
+        android.widget.TextView shared = dialog.get().findViewById(IdRes4.TEXT_INFO_ID);
+        assertTrue(shared.isShown());
+        assertEquals("minutes attached", shared.getText().toString());
         ((EditText) dialog.get().findViewById(IdRes4.EDIT_TEXT_ID)).setText("please read");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         dialog.get().findViewById(IdRes4.dialog_ok_button).performClick();
