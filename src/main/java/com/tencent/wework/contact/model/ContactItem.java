@@ -26,6 +26,7 @@ public class ContactItem implements IContactItem {
         this.mUser = data instanceof User ? (User) data : null;
         this.viewType = 2;
         if (data instanceof unnamed.PhoneContactInfo) this.mPhoneContactBaseInfo = (unnamed.PhoneContactInfo) data;
+        if (data instanceof com.tencent.weworklocal.foundation.model.Department) this.mDepartment = (com.tencent.weworklocal.foundation.model.Department) data;
     }
 
     /** A member row; frequent: one of the account's favourite contacts. */
