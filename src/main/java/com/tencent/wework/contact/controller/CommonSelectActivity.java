@@ -140,9 +140,9 @@ public class CommonSelectActivity extends SuperActivity {
 
     /**
      * Whether the new picks go over the limit (the params' maxSelectCount; none set: no limit), so that the pick
-     * is not made. newCount: how many the new picks add.
+     * is not made, and unless silent tells why (the page's getMaxSelectTip). newCount: how many the new picks add.
      */
-    public boolean checkSelectLimit(Collection<ContactItem> newItems, int newCount, boolean showTip) {
+    public boolean checkSelectLimit(Collection<ContactItem> newItems, int newCount, boolean silent) {
         int max = mSelectParams.maxSelectCount;
         if (max <= 0) return false;
         int adding = 0;
@@ -151,7 +151,9 @@ public class CommonSelectActivity extends SuperActivity {
                 if (indexOf(item) < 0) adding++;
             }
         }
-        return selectedItems.size() + adding > max;
+        boolean over = selectedItems.size() + adding > max;
+        if (over && !silent) unnamed.ToastUtil.show(rootFragment.getMaxSelectTip());
+        return over;
     }
 
     /** The pages reread what they list. */

@@ -148,5 +148,7 @@ public class CommonSelectActivityTest {
 
         assertEquals(1, activity.getSelectedItems().size());
         assertEquals(101L, activity.getSelectedItems().get(0).getItemId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getMaxSelectTip(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
