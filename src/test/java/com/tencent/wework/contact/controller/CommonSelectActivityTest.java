@@ -2,6 +2,7 @@ package com.tencent.wework.contact.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,7 @@ public class CommonSelectActivityTest {
         u.corpid = 1;
         u.isValid = true;
         u.name = name.getBytes(StandardCharsets.UTF_8);
+        u.mobile = "13900000" + vid;
         WwUser.UserDepartmentInfo info = new WwUser.UserDepartmentInfo();
         info.partyid = 7;
         u.userDeptInfoList = new WwUser.UserDepartmentInfo[]{info};
@@ -128,6 +130,13 @@ public class CommonSelectActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(102L, ((User) started.getParcelableExtra("extra_key_user_info")).getRemoteId());
+
+        // The card shows all its rows (mobile, department ...), not only the first.
+        ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView details = card.findViewById(unnamed.ViewIds6.detailList);
+        assertTrue(details.getAdapter().getCount() > 1);
+        assertEquals(details.getAdapter().getCount(), details.getChildCount());
     }
 
     /** A tap picks a member while the picks fit the picker's limit; one over it is not made. */
