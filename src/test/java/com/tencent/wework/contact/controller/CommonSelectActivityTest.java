@@ -104,17 +104,19 @@ public class CommonSelectActivityTest {
         d.remoteId = 8;
         d.name = "Support";
         EngineStore.get().put(Department.TABLE, 8L, d);
-        Intent intent = new Intent().putExtra(com.tencent.wework.launch.WwMainActivity.EXTRA_TAB_INDEX,
-                com.tencent.wework.launch.WwMainActivity.TAB_CONTACT);
-        com.tencent.wework.launch.WwMainActivity main = Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CommonSelectFragment tab = (CommonSelectFragment) main.getCurFragment();
-        List<ContactItem> rows = tab.adapter.getDataList();
-        assertEquals(2, rows.size());
-        assertEquals("Support", rows.get(1).mDepartment.getName());
-        android.view.View row = tab.adapter.getView(1, null, tab.listView);
-        assertNotNull(row);
-        EngineStore.get().remove(Department.TABLE, 8L);
+        try {
+            Intent intent = new Intent().putExtra(com.tencent.wework.launch.WwMainActivity.EXTRA_TAB_INDEX,
+                    com.tencent.wework.launch.WwMainActivity.TAB_CONTACT);
+            com.tencent.wework.launch.WwMainActivity main = Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonSelectFragment tab = (CommonSelectFragment) main.getCurFragment();
+            List<ContactItem> rows = tab.adapter.getDataList();
+            assertEquals(2, rows.size());
+            assertEquals("Support", rows.get(1).mDepartment.getName());
+            assertNotNull(tab.adapter.getView(1, null, tab.listView));
+        } finally {
+            EngineStore.get().remove(Department.TABLE, 8L);
+        }
     }
 
     /** A member tapped on the contacts tab opens the member's card. */
