@@ -2,6 +2,7 @@ package com.tencent.wework.contact.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,7 @@ public class CommonSelectActivityTest {
         u.corpid = 1;
         u.isValid = true;
         u.name = name.getBytes(StandardCharsets.UTF_8);
+        u.mobile = "13900000" + vid;
         WwUser.UserDepartmentInfo info = new WwUser.UserDepartmentInfo();
         info.partyid = 7;
         u.userDeptInfoList = new WwUser.UserDepartmentInfo[]{info};
@@ -95,6 +97,28 @@ public class CommonSelectActivityTest {
         assertEquals(2, tab.adapter.getDataList().size());
     }
 
+    /** With two top departments the contacts tab lists both as rows to open. */
+    @Test
+    public void contactsTabListsTwoDepartments() {
+        WwDepartment.Department d = new WwDepartment.Department();
+        d.remoteId = 8;
+        d.name = "Support";
+        EngineStore.get().put(Department.TABLE, 8L, d);
+        try {
+            Intent intent = new Intent().putExtra(com.tencent.wework.launch.WwMainActivity.EXTRA_TAB_INDEX,
+                    com.tencent.wework.launch.WwMainActivity.TAB_CONTACT);
+            com.tencent.wework.launch.WwMainActivity main = Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            CommonSelectFragment tab = (CommonSelectFragment) main.getCurFragment();
+            List<ContactItem> rows = tab.adapter.getDataList();
+            assertEquals(2, rows.size());
+            assertEquals("Support", rows.get(1).mDepartment.getName());
+            assertNotNull(tab.adapter.getView(1, null, tab.listView));
+        } finally {
+            EngineStore.get().remove(Department.TABLE, 8L);
+        }
+    }
+
     /** A member tapped on the contacts tab opens the member's card. */
     @Test
     public void contactsTabOpensTheMembersCard() {
@@ -108,6 +132,13 @@ public class CommonSelectActivityTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(102L, ((User) started.getParcelableExtra("extra_key_user_info")).getRemoteId());
+
+        // The card shows all its rows (mobile, department ...), not only the first.
+        ContactDetailActivity card = Robolectric.buildActivity(ContactDetailActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView details = card.findViewById(unnamed.ViewIds6.detailList);
+        assertTrue(details.getAdapter().getCount() > 1);
+        assertEquals(details.getAdapter().getCount(), details.getChildCount());
     }
 
     /** A tap picks a member while the picks fit the picker's limit; one over it is not made. */
@@ -128,5 +159,7 @@ public class CommonSelectActivityTest {
 
         assertEquals(1, activity.getSelectedItems().size());
         assertEquals(101L, activity.getSelectedItems().get(0).getItemId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getMaxSelectTip(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
