@@ -33,7 +33,7 @@ import stubs.engine.EngineStore
 import unnamed.ResIds
 import unnamed.ViewIds
 
-/** The anti-spam entry opens the member's rule list; its creation opens the rule page, which refuses a rule without a name and saves a named one, which the list shows when opened again. */
+/** The anti-spam entry opens the member's rule list; its creation opens the rule page (titled for the member's customer groups), which refuses a rule without a name and saves a named one, which the list shows when opened again. */
 @RunWith(RobolectricTestRunner::class)
 class RuleEditActivityTest {
 
@@ -73,6 +73,7 @@ class RuleEditActivityTest {
         list.findViewById<ConstraintLayout>(ViewIds.view_creation).performClick()
         val editIntent = shadowOf(list).nextStartedActivityForResult
         val page = Robolectric.buildActivity(RuleEditActivity::class.java, editIntent.intent).setup().get()
+        assertEquals("New rule for my customer group", page.getTopBar().getButton(2).text.toString())
         val container = page.findViewById<RuleEditContainerView>(ResIds.rule_edit_container)
         waitFor { container.childCount > 0 }
 

@@ -337,7 +337,7 @@ class RuleEditActivity :
 
     fun getEditorFactory(): RuleLaunchHandler {
         return AntiSpamSceneRegistry
-            .sceneOf(config.source)
+            .sceneOf(config.source, config.eduType)
             .launchHandler()
     }
 
