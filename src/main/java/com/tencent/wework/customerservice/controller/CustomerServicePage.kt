@@ -86,6 +86,15 @@ open class CustomerServicePage : SuperActivity() {
             intent?.getIntExtra(KEY_PARAM, 0)?.let { params.remove(it) }
         }
 
+        /** A page's plain view: its title, then a line for each row. */
+        @JvmStatic
+        fun page(context: Context, title: CharSequence, vararg rows: CharSequence): LinearLayout {
+            val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            root.addView(TextView(context).apply { text = title; textSize = 18f })
+            rows.forEach { row -> root.addView(TextView(context).apply { text = row }) }
+            return root
+        }
+
         /** The page's view: its title (the words of its class's name) and each value of the parameter. */
         @JvmStatic
         fun describe(context: Context, cls: Class<*>, param: Any?): View {

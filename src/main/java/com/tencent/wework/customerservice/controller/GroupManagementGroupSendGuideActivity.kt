@@ -6,8 +6,23 @@ import android.content.Intent
 import android.os.Parcelable
 import com.tencent.wework.customerservice.controller.CustomerServicePage
 import kotlinx.parcelize.Parcelize
+import android.view.LayoutInflater
+import android.view.View
+import com.tencent.wework.common.utils.WwUtil
+import android.widget.Button
+import com.tencent.wework.customerservice.api.CustomerServiceCreateGroupSendMsgActivity_Param
+import unnamed.StringRes9
 
 /** The guide to mass messages to customer groups. */
 class GroupManagementGroupSendGuideActivity : CustomerServicePage() {
-
+    /** The way to a mass message to customer groups. */
+    override fun initLayout(inflater: LayoutInflater): View =
+        page(this, WwUtil.getStringRes(StringRes9.group_mass_send)).apply {
+            addView(Button(context).apply {
+                text = WwUtil.getStringRes(StringRes9.group_mass_send)
+                setOnClickListener {
+                    GroupManagementPersonalGroupSendMsgActivity.start(this@GroupManagementGroupSendGuideActivity, CustomerServiceCreateGroupSendMsgActivity_Param())
+                }
+            })
+        }
 }

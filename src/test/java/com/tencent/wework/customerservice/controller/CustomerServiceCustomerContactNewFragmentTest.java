@@ -1,17 +1,30 @@
 package com.tencent.wework.customerservice.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
+import com.tencent.wework.customerservice.customerMigration.activity.CustomerMigrationToolEnableActivity;
+import com.tencent.wework.customerservice.customerMigration.activity.CustomerMigrationWelcomeActivity;
+import com.tencent.wework.customerservice.customerMigration.old.activity.CustomerMigrationStatActivity;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.foundation.model.pb.WwUserLabel;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.controller.HelpBarSettingActivity;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.logic.UserLabelService;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Before;
@@ -28,6 +41,7 @@ import java.util.Set;
 
 import stubs.engine.EngineStore;
 import unnamed.CustomerServiceUtils;
+import unnamed.ViewIds;
 
 /**
  * The customer contact app's entry opens its main page on the customer contact tab: the member's tools, the member's
@@ -55,6 +69,7 @@ public class CustomerServiceCustomerContactNewFragmentTest {
 
     @Before
     public void seed() {
+        EngineStore.get().clear();
         TestAccounts.signIn(1001, 2001);
         EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "1001");
         user(1001, "Mia Member");
@@ -65,7 +80,7 @@ public class CustomerServiceCustomerContactNewFragmentTest {
     }
 
     @Test
-    public void theEntryShowsTheToolsAndTheColleaguesNewestCustomers() {
+    public void theEntryShowsTheToolsAndTheColleaguesNewestCustomers() throws Exception {
         CustomerServiceUtils.openCustomerServiceEntry(app, new CustomerServiceMainActivity.Params(), null, 3);
         Intent started = shadowOf(app).getNextStartedActivity();
         CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class, started).setup().get();
@@ -91,5 +106,128 @@ public class CustomerServiceCustomerContactNewFragmentTest {
 
         chatTools.action.run();
         assertEquals(HelpBarSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        String contactMe = texts(tool(main, "Contact me").getWindow().getDecorView());
+        assertTrue(contactMe, contactMe.contains("Mia Member") && contactMe.contains("/plugin/qrcode/"));
+    }
+
+    @Test
+    public void theAdminsToolsListTheCorpsTagsAndLeadToTheChatToolsTheHandoverAndTheMassMessage() throws Exception {
+        Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 2001L);
+        corp.creatorVid = 1001;
+        WwUserLabel.WWContactCustomerLabelGroup level = new WwUserLabel.WWContactCustomerLabelGroup();
+        level.groupLabel = new WwUserLabel.WWContactCustomerLabel();
+        level.groupLabel.name = "Level".getBytes(StandardCharsets.UTF_8);
+        WwUserLabel.WWContactCustomerLabel vip = new WwUserLabel.WWContactCustomerLabel();
+        vip.name = "VIP".getBytes(StandardCharsets.UTF_8);
+        level.labelList = new WwUserLabel.WWContactCustomerLabel[] {vip};
+        UserLabelService.getService().AddCorpLabelGrp(level, (code, msg) -> { });
+        CustomerServiceUtils.openCustomerServiceEntry(app, new CustomerServiceMainActivity.Params(), null, 3);
+        CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Activity send = tool(main, "Mass message");
+        button(send.getWindow().getDecorView(), "Mass message").performClick();
+        assertEquals(CustomerServiceCreatePersonalGroupSendMsgActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+
+        String tags = texts(tool(main, "Customer tags").getWindow().getDecorView());
+        assertTrue(tags, tags.contains("Level: VIP"));
+
+        Activity chatTools = tool(main, "Chat tools");
+        button(chatTools.getWindow().getDecorView(), "Chat tools").performClick();
+        assertEquals(HelpBarSettingActivity.class.getName(), shadowOf(chatTools).getNextStartedActivity().getComponent().getClassName());
+
+        View root = main.contactPage.getView();
+        root.findViewById(ViewIds.newestCustomerMore).performClick();
+        root.findViewById(ViewIds.filterHint).performClick();
+        String recent = texts(next(main).getWindow().getDecorView());
+        assertTrue(recent, recent.contains("Newest customers of the corp") && recent.contains("All members"));
+
+        Activity handover = tool(main, "Resigned members' customers");
+        button(handover.getWindow().getDecorView(), "View").performClick();
+        assertEquals(ResignationInheritanceEntranceActivity.class.getName(), shadowOf(handover).getNextStartedActivity().getComponent().getClassName());
+
+    }
+
+    /** Runs the tool of that title and opens the page it starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Activity tool(CustomerServiceMainActivity main, String title) throws ClassNotFoundException {
+        CustomerToolAdapter tools = main.contactPage.toolAdapter;
+        for (int i = 0; i < tools.getItemCount(); i++) {
+            if (title.equals(tools.getItem(i).title)) {
+                tools.getItem(i).action.run();
+            }
+        }
+        return next(main);
+    }
+
+    /** Opens the page the main page started last. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Activity next(CustomerServiceMainActivity main) throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Activity page = (Activity) Robolectric.buildActivity((Class) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return page;
+    }
+
+    private static Corpinfo.config_option option(String key) {
+        Corpinfo.config_option option = new Corpinfo.config_option();
+        option.key = key;
+        option.value = "1";
+        return option;
+    }
+
+    @Test
+    public void theMigrationToolAndEntrancesShowTheTransferAndTurnItOn() throws Exception {
+        Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 2001L);
+        corp.creatorVid = 1001;
+        corp.options = new Corpinfo.config_option[] {option("tranfercustomer_feature_enable"), option("tranfercustomer_show_entrance"),
+                option("tranfercustomer_entrance_enable")};
+        CustomerServiceUtils.openCustomerServiceEntry(app, new CustomerServiceMainActivity.Params(), null, 3);
+        CustomerServiceMainActivity main = Robolectric.buildActivity(CustomerServiceMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Activity welcome = tool(main, "Customer migration");
+        assertEquals(CustomerMigrationWelcomeActivity.class, welcome.getClass());
+        assertTrue(texts(welcome.getWindow().getDecorView()).contains("Customer transfer is off"));
+
+        View root = main.contactPage.getView();
+        root.findViewById(ViewIds.transferMemberDesc).performClick();
+        Activity enabled = next(main);
+        assertEquals(CustomerMigrationToolEnableActivity.class, enabled.getClass());
+        assertTrue(texts(enabled.getWindow().getDecorView()).contains("3 customers, 0 in customer groups"));
+
+        root.findViewById(ViewIds.transferAdminEntrance).performClick();
+        Activity stat = next(main);
+        assertEquals(CustomerMigrationStatActivity.class, stat.getClass());
+        assertTrue(texts(stat.getWindow().getDecorView()).contains("3 customers, 0 in customer groups"));
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static View button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = button(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

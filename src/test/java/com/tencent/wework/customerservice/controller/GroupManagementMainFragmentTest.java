@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,13 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.R;
 import com.tencent.wework.common.list.BaseContentActivity;
+import com.tencent.wework.customerservice.deduplication.controller.GroupDeduplicationRecordListFragment;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwCrmRoom;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CrmRoomService;
+import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +84,87 @@ public class GroupManagementMainFragmentTest {
         root.findViewById(R.id.group_list_layout).performClick();
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(EnterpriseAllCustomGrpConvListFragment.class.getName(), list.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
+    }
+
+    /** Runs the tool of that title and opens the page it starts. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Activity tool(GroupManagementMainActivity main, String title) throws ClassNotFoundException {
+        for (int i = 0; i < main.fragment.toolsAdapter.getItemCount(); i++) {
+            if (title.equals(main.fragment.toolsAdapter.getItem(i).title)) {
+                main.fragment.toolsAdapter.getItem(i).action.run();
+            }
+        }
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Activity page = (Activity) Robolectric.buildActivity((Class) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return page;
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static View button(View v, String text) {
+        if (v instanceof android.widget.Button && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = button(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAdminsToolsOpenTheStatisticsTheCodeTheHandoverTheDeduplicationAndTheMassMessage() throws Exception {
+        Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 1L);
+        corp.creatorVid = 42;
+        EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "42");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupManagementMainActivity main = Robolectric.buildActivity(GroupManagementMainActivity.class,
+                MK.service(ICustomerService.class).obtainIntent_GroupManagementMainActivity(host)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        String statistics = texts(tool(main, "Group statistics").getWindow().getDecorView());
+        assertTrue(statistics, statistics.contains("2 customer groups") && statistics.contains("17 members in all groups"));
+
+        String code = texts(tool(main, "Join by QR code").getWindow().getDecorView());
+        assertTrue(code, code.contains("Alpha buyers") && code.contains("Beta resellers"));
+
+        Activity guide = tool(main, "Resigned members' groups");
+        button(guide.getWindow().getDecorView(), "View").performClick();
+        assertEquals(ResignationInheritanceEntranceActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(texts(tool(main, "Duplicate members").getWindow().getDecorView()).contains("Duplicate members"));
+
+        Activity send = tool(main, "Mass message");
+        button(send.getWindow().getDecorView(), "Mass message").performClick();
+        Intent next = shadowOf(send).getNextStartedActivity();
+        assertEquals(GroupManagementPersonalGroupSendMsgActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStaffMembersDuplicateMembersToolListsTheDeduplicationsRun() throws Exception {
+        EngineStore.get().putSetting(CustomerServiceToolService.KEY_MY_CUSTOMER_STAT, "2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupManagementMainActivity main = Robolectric.buildActivity(GroupManagementMainActivity.class,
+                MK.service(ICustomerService.class).obtainIntent_GroupManagementMainActivity(host)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Activity dedup = tool(main, "Duplicate members");
+        assertTrue(texts(dedup.getWindow().getDecorView()).contains("Duplicate members"));
+        button(dedup.getWindow().getDecorView(), "Deduplication records").performClick();
+        assertEquals(GroupDeduplicationRecordListFragment.class.getName(),
+                shadowOf(dedup).getNextStartedActivity().getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
     }
 }

@@ -35,7 +35,8 @@ import stubs.engine.EngineStore;
 
 /**
  * The deduplication page's records button lists the deduplications run; a date range confirmed in the picker keeps
- * those run inside it, and a range that ends before it starts is refused, the list left as it was.
+ * those run inside it, and a range that ends before it starts is refused, the list left as it was; a record opens its
+ * detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDeduplicationRecordListFragmentTest {
@@ -111,5 +112,12 @@ public class GroupDeduplicationRecordListFragmentTest {
         assertTrue(shown, shown.startsWith("2: "));
         assertTrue(shown, shown.contains("Spring class") && shown.contains("Book club") && !shown.contains("Old parents"));
         assertEquals(View.GONE, list.requireView().findViewById(R.id.dedup_date_picker_panel).getVisibility());
+
+        RecyclerView rows = list.requireView().findViewById(R.id.easy_list_recycler_view);
+        rows.getChildAt(0).performClick();
+        BaseContentActivity detail = Robolectric.buildActivity(BaseContentActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
+        idle();
+        String record = texts(detail.getWindow().getDecorView());
+        assertTrue(record, record.contains("Spring class") && record.contains("2 of 5 customers removed"));
     }
 }

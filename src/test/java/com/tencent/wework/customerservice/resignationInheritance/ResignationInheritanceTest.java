@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.tencent.wecomponent.MK;
@@ -20,9 +21,13 @@ import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
 import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.common.views.dropdown.DropdownMenu;
+import com.tencent.wework.customerservice.controller.EnterpriseCustomerServerGroupManageActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceCustomerDistributionActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceDistributionSuccessActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceSucceedDetailActivity;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
@@ -37,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -142,6 +148,59 @@ public class ResignationInheritanceTest {
         assertEquals(1001, follower(own));
         Intent done = shadowOf(distribution).getNextStartedActivity();
         assertEquals(ResignationInheritanceDistributionSuccessActivity.class.getName(), done.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ResignationInheritanceDistributionSuccessActivity.class, done).setup().get();
+        assertNotNull(find(page.getWindow().getDecorView(), "Handed over"));
+    }
+
+    @Test
+    public void theMembersOwnEntryCountsWhatWasHandedToThem() {
+        EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "1001");
+        WwCustomer.CustomerRelationInfo handed = new WwCustomer.CustomerRelationInfo();
+        handed.customerId = 302;
+        handed.followVid = 1001;
+        handed.shiftTime = 100;
+        CustomerServiceToolService.saveCustomer(handed);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICustomerService.class).startResignEntranceActivity(host, 5);
+        ResignationInheritanceEntranceActivity entrance = Robolectric.buildActivity(ResignationInheritanceEntranceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+
+        entrance.findViewById(ViewIds.ResignationInheritanceEntranceActivity_my_succeed_entry_container).performClick();
+        idle();
+        Intent detail = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(ResignationInheritanceSucceedDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ResignationInheritanceSucceedDetailActivity.class, detail).setup().get();
+        assertNotNull(find(page.getWindow().getDecorView(), "1 customers"));
+        assertNotNull(find(page.getWindow().getDecorView(), "0 customer groups"));
+    }
+
+    @Test
+    public void theMoreMenusScopeShowsTheOwnersServiceGroup() throws Exception {
+        WwCustomer.ServiceGroupData group = new WwCustomer.ServiceGroupData();
+        group.groupId = 77;
+        group.groupName = "North sales";
+        group.servicePeople = new WwCustomer.ServiceGroupData.ServicePeople();
+        group.servicePeople.vids = new long[]{1003};
+        EngineStore.get().put(CustomerServiceToolService.TABLE_SERVICE_GROUP, 77L, group);
+        EngineStore.get().putSetting(CustomerServiceToolService.KEY_DEFAULT_OWNER_ADMIN_GROUP, "77");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICustomerService.class).startResignEntranceActivity(host, 5);
+        ResignationInheritanceEntranceActivity entrance = Robolectric.buildActivity(ResignationInheritanceEntranceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+
+        ((TopBarView) entrance.findViewById(ViewIds.ResignationInheritanceEntranceActivity_top_bar)).getButton(8).performClick();
+        Field menu = ResignationInheritanceEntranceActivity.class.getDeclaredField("mDropdownMenu");
+        menu.setAccessible(true);
+        Field popup = DropdownMenu.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ((ListPopupWindow) popup.get(menu.get(entrance))).performItemClick(0);
+        Intent scope = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(EnterpriseCustomerServerGroupManageActivity.class.getName(), scope.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(EnterpriseCustomerServerGroupManageActivity.class, scope).setup().get();
+        assertNotNull(find(page.getWindow().getDecorView(), "North sales"));
+        assertNotNull(find(page.getWindow().getDecorView(), "Carol"));
     }
 
     @Test

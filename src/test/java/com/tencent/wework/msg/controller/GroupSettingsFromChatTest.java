@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.customerservice.controller.EnterpriseAutoReplyWWBActivity;
+import com.tencent.wework.customerservice.controller.EnterpriseGrpWelcomeMessageSeleceConfirmActivity;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.msg.groupnotification.RichGrpNotificationEditActivity;
+import com.tencent.weworklocal.foundation.logic.OpenApiService;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.User;
 
@@ -28,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.protobuf.nano.MessageNano;
+
 import stubs.engine.EngineStore;
 import unnamed.IdRes4;
 
@@ -37,8 +49,12 @@ import unnamed.IdRes4;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsFromChatTest {
+    /** The group's welcome message, as the settings read it (none: null). */
+    private static byte[] welcomeMessage;
+
     @After
     public void tearDown() {
+        welcomeMessage = null;
         System.clearProperty("wework.build.edition");
         EngineStore.get().clear();
     }
@@ -68,6 +84,9 @@ public class GroupSettingsFromChatTest {
         info.lastMessageTime = 100;
         info.extras = new WwConversation.Extras();
         info.extras.isUsedNewNotice = newNotice;
+        if (welcomeMessage != null) {
+            info.extras.welcomeMessage = welcomeMessage;
+        }
         WwConversation.ConvMember me = new WwConversation.ConvMember();
         me.userRemoteId = 1001L;
         WwConversation.ConvMember bob = new WwConversation.ConvMember();
@@ -142,6 +161,56 @@ public class GroupSettingsFromChatTest {
 
         settings.findViewById(IdRes4.j0).performClick();
         assertEquals(GroupRobotAssistantSettingActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAutoReplyRowOpensTheGroupsAutoReplyWhichTurnsItOn() {
+        System.setProperty("wework.build.edition", "special");
+        EngineStore.get().putSetting("corp.groupRobotOpen", "true");
+        EngineStore.get().putSetting("corp.customerServerEnabled", "true");
+        EngineStore.get().putSetting("crm.robot.5", "true");
+        Activity settings = openSettings(Conversation.FLAG_EXTERNAL_GROUP | Conversation.FLAG_CRM_ROOM_WWA, false);
+        settings.findViewById(IdRes4.j0).performClick();
+
+        Activity page = start(shadowOf(settings).getNextStartedActivityForResult().intent);
+        assertEquals(EnterpriseAutoReplyWWBActivity.class, page.getClass());
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Release crew"));
+        CheckBox on = find(page.getWindow().getDecorView(), CheckBox.class);
+        assertFalse(on.isChecked());
+        on.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, Conversation.find(8401L).getAutoReplySwitchOpen());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void theWelcomeRowOfACustomerGroupOpensItsWelcomeMessageToConfirm() {
+        System.setProperty("wework.build.edition", "special");
+        EngineStore.get().putSetting("crm.robot.5", "true");
+        WwOpenapi.WSNewCorpAppDetail app = new WwOpenapi.WSNewCorpAppDetail();
+        app.appId = 10088L;
+        app.appOpen = true;
+        EngineStore.get().put(OpenApiService.TABLE_APP, 10088L, app);
+        WwRichmessage.TextMessage text = new WwRichmessage.TextMessage();
+        text.content = "Welcome to the crew".getBytes();
+        WwCustomer.WelcomeMsgDataV2 item = new WwCustomer.WelcomeMsgDataV2();
+        item.contentType = 2;
+        item.content = MessageNano.toByteArray(text);
+        WwCustomer.WelcomMsgDataInfo welcome = new WwCustomer.WelcomMsgDataInfo();
+        welcome.data = new WwCustomer.WelcomeMsgDataV2List();
+        welcome.data.items = new WwCustomer.WelcomeMsgDataV2[]{item};
+        welcomeMessage = MessageNano.toByteArray(welcome);
+        TestAccounts.signIn(1001, 2001);
+        Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 2001L);
+        corp.creatorVid = 1001;
+        Activity settings = openSettings(Conversation.FLAG_EXTERNAL_GROUP | Conversation.FLAG_CRM_ROOM_WWB, false);
+        settings.findViewById(IdRes4.g7).performClick();
+
+        Activity page = start(shadowOf(settings).getNextStartedActivity());
+        assertEquals(EnterpriseGrpWelcomeMessageSeleceConfirmActivity.class, page.getClass());
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Welcome message") && shown.contains("OK"));
     }
 
     @Test

@@ -6,9 +6,15 @@ import android.content.Intent
 import android.os.Parcelable
 import com.tencent.wework.customerservice.controller.CustomerServicePage
 import kotlinx.parcelize.Parcelize
+import android.view.LayoutInflater
+import android.view.View
+import com.tencent.wework.customerservice.customerMigration.old.activity.CustomerMigrationStatActivity
 
 /** The welcome to the customer migration. */
 class CustomerMigrationWelcomeActivity : CustomerServicePage() {
+    /** The migration's page: the customers it moves and those in customer groups, or that it is off. */
+    override fun initLayout(inflater: LayoutInflater): View = CustomerMigrationStatActivity.transferPage(this)
+
     companion object {
         @JvmStatic
         fun obtainIntent(context: Context): Intent = CustomerServicePage.intent(context, CustomerMigrationWelcomeActivity::class.java)

@@ -7,13 +7,14 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
-import android.widget.LinearLayout
+import com.tencent.wework.common.utils.WwUtil
+import unnamed.StringRes9
 import com.tencent.wework.customerservice.controller.CustomerServicePage
 import kotlinx.parcelize.Parcelize
 
 /** Finds the customers in more than one group; its button lists the deduplications run. */
 class GroupMemberDeduplicationActivity : CustomerServicePage() {
-    override fun initLayout(inflater: LayoutInflater): View = (super.initLayout(inflater) as LinearLayout).apply {
+    override fun initLayout(inflater: LayoutInflater): View = page(this, WwUtil.getStringRes(StringRes9.group_deduplication)).apply {
         addView(Button(context).apply {
             setText(com.tencent.wework.R.string.dedup_records_entry)
             setOnClickListener { startActivity(GroupDeduplicationRecordListFragment.obtainIntent(this@GroupMemberDeduplicationActivity)) }

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.customerservice.controller.CustomerServicePage
 import kotlinx.parcelize.Parcelize
 import com.tencent.wework.foundation.model.pb.WwRichmessage
+import unnamed.StringRes
 
-/** A hand-over card's detail, as its message opens it. */
+/** What was handed to the member (from the entrance), or a hand-over card's detail (its title and text), as its message opens it. */
 class ResignationInheritanceSucceedDetailActivity : CustomerServicePage() {
     class Param {
         var succeedCardMsg: WwRichmessage.SucceedCardMsg? = null
@@ -19,6 +23,14 @@ class ResignationInheritanceSucceedDetailActivity : CustomerServicePage() {
         var scene = 0
         var customerCount = 0
         var roomCount = 0
+    }
+
+    /** Its title, then the counts of customers and customer groups handed over and the card's text. */
+    override fun initLayout(inflater: LayoutInflater): View {
+        val p = param as? Param ?: Param()
+        return page(this, p.title ?: WwUtil.getStringRes(StringRes.new_succeed_home_circle_tip_5309),
+            WwUtil.formatStringRes(StringRes.too_much_customer_8515, p.customerCount),
+            WwUtil.formatStringRes(StringRes.too_much_customer_room_8516, p.roomCount), p.desc ?: "")
     }
 
     companion object {
