@@ -22,6 +22,7 @@ import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
@@ -185,7 +186,7 @@ public class GroupSettingsFromChatTest {
     }
 
     @Test
-    public void theWelcomeRowOfACustomerGroupOpensItsWelcomeMessageToConfirm() {
+    public void theWelcomeRowOfACustomerGroupShowsItsWelcomeMessageToConfirm() {
         System.setProperty("wework.build.edition", "special");
         EngineStore.get().putSetting("crm.robot.5", "true");
         WwOpenapi.WSNewCorpAppDetail app = new WwOpenapi.WSNewCorpAppDetail();
@@ -194,9 +195,12 @@ public class GroupSettingsFromChatTest {
         EngineStore.get().put(OpenApiService.TABLE_APP, 10088L, app);
         WwRichmessage.TextMessage text = new WwRichmessage.TextMessage();
         text.content = "Welcome to the crew".getBytes();
+        WwRichmessageBase.Message part = new WwRichmessageBase.Message();
+        part.data = MessageNano.toByteArray(text);
+        WwRichmessageBase.RichMessage rich = new WwRichmessageBase.RichMessage();
+        rich.messages = new WwRichmessageBase.Message[]{part};
         WwCustomer.WelcomeMsgDataV2 item = new WwCustomer.WelcomeMsgDataV2();
-        item.contentType = 2;
-        item.content = MessageNano.toByteArray(text);
+        item.content = MessageNano.toByteArray(rich);
         WwCustomer.WelcomMsgDataInfo welcome = new WwCustomer.WelcomMsgDataInfo();
         welcome.data = new WwCustomer.WelcomeMsgDataV2List();
         welcome.data.items = new WwCustomer.WelcomeMsgDataV2[]{item};
@@ -210,7 +214,7 @@ public class GroupSettingsFromChatTest {
         Activity page = start(shadowOf(settings).getNextStartedActivity());
         assertEquals(EnterpriseGrpWelcomeMessageSeleceConfirmActivity.class, page.getClass());
         String shown = texts(page.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Welcome message") && shown.contains("OK"));
+        assertTrue(shown, shown.contains("Welcome message") && shown.contains("Welcome to the crew"));
     }
 
     @Test
