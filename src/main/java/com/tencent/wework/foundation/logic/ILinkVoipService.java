@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import stubs.engine.Engine;
+import stubs.engine.EngineStore;
 
 /**
  * The engine's call service for calls between colleagues: the room this device invites to, joins or accepts, and
@@ -78,6 +79,22 @@ public class ILinkVoipService {
         }
     }
 
+    /** The room this device is in: its id and its members, each in the talk (status 2) in the account's corp. */
+    private IlinkvoipModel.iLinkVoipRoom room() {
+        IlinkvoipModel.iLinkVoipRoom room = new IlinkvoipModel.iLinkVoipRoom();
+        room.roomId = roomId;
+        room.memberList = new IlinkvoipModel.iLinkVoipMember[members.size()];
+        int i = 0;
+        for (long vid : members) {
+            IlinkvoipModel.iLinkVoipMember member = room.memberList[i++] = new IlinkvoipModel.iLinkVoipMember();
+            member.vid = vid;
+            member.corpid = EngineStore.get().accountCorpId();
+            member.status = 2;
+            member.isOpenAudio = audioOn;
+        }
+        return room;
+    }
+
     public void JoinRoom(byte[] data, JoinCallback callback) {
         IlinkvoipModel.JoinInfo info;
         try {
@@ -86,14 +103,18 @@ public class ILinkVoipService {
             info = null;
         }
         final int err = info == null ? ERROR_BAD_REQUEST : 0;
+        IlinkvoipModel.iLinkVoipRoom room = null;
         if (info != null) {
             synchronized (this) {
                 roomId = info.groupid != 0 ? info.groupid : ++nextRoomId;
+                members.add(EngineStore.get().accountVid());
+                room = room();
             }
         }
         if (callback != null) {
             IlinkvoipModel.JoinResult result = new IlinkvoipModel.JoinResult();
             result.errorCode = err;
+            result.room = room;
             byte[] out = MessageNano.toByteArray(result);
             Engine.post(() -> callback.onResult(err, out));
         }

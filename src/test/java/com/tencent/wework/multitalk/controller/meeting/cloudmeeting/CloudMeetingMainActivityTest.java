@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.tencent.wework.common.build.BuildConfig;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.common.views.dialog.CustomListDialog;
+import com.tencent.wework.foundation.logic.ILinkVoipService;
 import com.tencent.wework.foundation.logic.PvMergeService;
+import com.tencent.wework.foundation.model.pb.VoipConference;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.controller.ConversationListFragment;
@@ -41,7 +43,7 @@ import unnamed.ViewTags;
 
 /**
  * The meeting entry opens the meeting list: a meeting booked there (its theme, kind and ticked colleagues) is listed at
- * once and its page shows its members; a blank theme is refused.
+ * once and its page shows its members; a blank theme is refused; a meeting started now enters its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMeetingMainActivityTest {
@@ -163,6 +165,29 @@ public class CloudMeetingMainActivityTest {
         Activity page = Robolectric.buildActivity((Class<? extends Activity>) classOf(detail), detail).setup().get();
         String lines = texts(page.getWindow().getDecorView());
         assertTrue(lines, lines.contains("Weekly sync") && lines.contains("Ann") && lines.contains("Bob"));
+    }
+
+    @Test
+    public void aMeetingStartedNowEntersItsRoom() {
+        TestAccounts.signIn(1001, 2001);
+        user(1001, "Me");
+        BuildConfig.noMeetingPkg = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationListFragment.openMeetingEntry(host);
+        BuildConfig.noMeetingPkg = false;
+        Activity list = Robolectric.buildActivity(BaseContentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+
+        // "Start a meeting now", as a voice meeting
+        list.findViewById(ViewTags.wechatStartLayout).performClick();
+        idle();
+        shadowOf(((CustomListDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        idle();
+        VoipConference.MeetingAppoint meeting =
+                (VoipConference.MeetingAppoint) EngineStore.get().list(PvMergeService.TABLE_MEETING).get(0);
+        assertEquals(meeting.meetingId, ILinkVoipService.getILinkVoipService().getRoomId());
+        assertTrue(ILinkVoipService.getILinkVoipService().getMembers().contains(1001L));
     }
 
     private static Class<?> classOf(Intent intent) {
