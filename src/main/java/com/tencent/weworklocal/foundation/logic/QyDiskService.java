@@ -114,7 +114,7 @@ public class QyDiskService {
     public void ChangeStorageIdForDownload(String fileId, int scene, final com.tencent.weworklocal.foundation.callback.ICommonThreeStringCallback callback) {
         final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(fileId);
         if (callback != null) {
-            stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "", item == null ? "" : "storage_" + com.tencent.wework.common.utils.StringUtil.bytesToStringOrEmpty(item.fileId), ""));
+            stubs.engine.Engine.post(() -> callback.onResult(item == null ? 1 : 0, "", item == null ? "" : str(item.storeId), ""));
         }
     }
 

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.tencent.wework.common.controller.BridgeActivity;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
@@ -18,6 +23,7 @@ import com.tencent.wework.foundation.logic.MessageEncryptService;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.msg.controller.FileDownloadPreviewActivity;
 import com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity;
 import com.tencent.wework.qydisk.flutter.activity.QyDiskFlutterActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
@@ -28,6 +34,9 @@ import com.tencent.weworklocal.foundation.model.User;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -38,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -46,9 +56,14 @@ import stubs.engine.EngineStore;
 import unnamed.ContactChooseService;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.IdRes4;
 import unnamed.ResultHolder;
+import unnamed.StringRes10;
 
-/** Forwarding a disk file from the disk page: the picker opens, and the file is sent into the chat picked; a cancelled pick sends nothing. */
+/**
+ * Forwarding a disk file from the disk page: the picker opens, and the file is sent into the chat picked; a cancelled pick
+ * sends nothing; with local encryption on, the file is downloaded first and then goes out as a local copy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DiskPageForwardTest {
     @After
@@ -56,6 +71,10 @@ public class DiskPageForwardTest {
         DiskPages.releaseOfficeModule();
         EngineStore.get().putSetting("corp.txdoc_enabled", "false");
         EngineStore.get().putSetting("encrypt.local", encryptBefore);
+        EngineStore.get().putSetting("file.server.url", "");
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
 
@@ -63,14 +82,16 @@ public class DiskPageForwardTest {
     private Conversation chat;
     private QyDiskFlutterActivity page;
     private final Object[] answer = new Object[1];
+    private QyDiskProto.FileItem file;
+    private HttpServer server;
 
     /** A chat with a colleague, a file in a team space, and the disk page asked to forward that file. */
-    private BridgeActivity forwardFromThePage() throws Exception {
+    private BridgeActivity forwardFromThePage(boolean encryptLocal) throws Exception {
         TestAccounts.signIn(700L, 9003L);
         EngineStore.get().putSetting("corp.txdoc_enabled", "true");
         DiskPages.officeModuleWhenAbsent();
-        // the device keeps no local encryption: a disk file goes out as the disk's file message, not as a local copy
-        MessageEncryptService.setEncryptLocalSwitch(false, false);
+        // without local encryption a disk file goes out as the disk's file message, with it as a local copy
+        MessageEncryptService.setEncryptLocalSwitch(encryptLocal, false);
         WwUser.User u = new WwUser.User();
         u.remoteId = 701L;
         u.corpid = 9003L;
@@ -87,10 +108,16 @@ public class DiskPageForwardTest {
         final QyDiskProto.FileItem[] uploaded = new QyDiskProto.FileItem[1];
         QyDiskService.getService().CreateFile(local.getPath(), "report.txt", space.spaceId, space.spaceId, (code, msg, items) -> uploaded[0] = items[0]);
         shadowOf(Looper.getMainLooper()).idle();
+        file = uploaded[0];
 
         page = Robolectric.buildActivity(QyDiskFlutterActivity.class, EnterpriseDiskMainActivity.obtainIntent()).setup().get();
+        return forward();
+    }
+
+    /** The disk page asked to forward the file; the picker's bridge it opens. */
+    private BridgeActivity forward() throws Exception {
         EnterpriseDiskAndDocBridgeApi.FileItemListParam param = new EnterpriseDiskAndDocBridgeApi.FileItemListParam();
-        param.fileItemList = new QyDiskProto.FileItem[] {uploaded[0]};
+        param.fileItemList = new QyDiskProto.FileItem[] {file};
         BinaryMessenger.deliver(page.getFlutterEngine().getDartExecutor(), EnterpriseDiskAndDocBridgeApiServer.DiskApi.Register.CHANNEL,
                 new MethodCall("batchForwardFile", param), new MethodChannel.Result() {
                     @Override
@@ -113,14 +140,18 @@ public class DiskPageForwardTest {
         return Robolectric.buildActivity(BridgeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void aDiskFileIsForwardedIntoTheChatPicked() throws Exception {
-        BridgeActivity bridge = forwardFromThePage();
+    /** The picker picks the chat with the colleague. */
+    private void pickTheChat(BridgeActivity bridge) {
         ShadowActivity.IntentForResult asked = shadowOf(bridge).getNextStartedActivityForResult();
         assertEquals(CommonSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
         ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, new Object[] {new ContactItem(3, new ConversationItem2(chat), true)});
         shadowOf(bridge).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDiskFileIsForwardedIntoTheChatPicked() throws Exception {
+        pickTheChat(forwardFromThePage(false));
 
         EnterpriseDiskAndDocBridgeApi.CommonSimpleResult result = (EnterpriseDiskAndDocBridgeApi.CommonSimpleResult) answer[0];
         assertTrue(result.success);
@@ -132,7 +163,7 @@ public class DiskPageForwardTest {
 
     @Test
     public void aCancelledPickerSendsNothing() throws Exception {
-        BridgeActivity bridge = forwardFromThePage();
+        BridgeActivity bridge = forwardFromThePage(false);
         shadowOf(bridge).receiveResult(shadowOf(bridge).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -140,5 +171,46 @@ public class DiskPageForwardTest {
         assertFalse(result.success);
         assertTrue(result.isCanceled);
         assertTrue(EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId()).isEmpty());
+    }
+
+    @Test
+    public void withLocalEncryptionTheFileIsDownloadedAndThenForwarded() throws Exception {
+        // the disk's file server serves the file's content under its storage id
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        EngineStore.get().putSetting("file.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        pickTheChat(forwardFromThePage(true));
+        byte[] content = "quarterly".getBytes(StandardCharsets.UTF_8);
+        server.createContext("/" + new String(file.storeId, StandardCharsets.UTF_8) + "/", exchange -> {
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(content);
+            }
+        });
+        assertTrue(((EnterpriseDiskAndDocBridgeApi.CommonSimpleResult) answer[0]).isCanceled);
+
+        // the program asks for the download first: its Download opens the file's download screen, which fetches it
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(FileDownloadPreviewActivity.class.getName(), opened.getComponent().getClassName());
+        FileDownloadPreviewActivity preview = Robolectric.buildActivity(FileDownloadPreviewActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TextView button = preview.findViewById(IdRes4.R4);
+        if (preview.getString(StringRes10.Df).contentEquals(button.getText())) {
+            button.performClick();
+        }
+        long end = System.currentTimeMillis() + 60000;
+        while (!preview.getString(StringRes10.Cf).contentEquals(button.getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        assertEquals(preview.getString(StringRes10.Cf), button.getText().toString());
+
+        // forwarded again, the downloaded file goes into the chat picked
+        pickTheChat(forward());
+        assertTrue(((EnterpriseDiskAndDocBridgeApi.CommonSimpleResult) answer[0]).success);
+        assertEquals(1, EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId()
+                && m.contentType == 8 && new String(m.content, StandardCharsets.ISO_8859_1).contains("report.txt")).size());
     }
 }
