@@ -97,4 +97,21 @@ public class ScanHelperTest {
         assertEquals(launched + 1, EngineStore.get().list(Router.TABLE_LAUNCH).size());
         assertFalse(other.isFinishing());
     }
+
+    /** A scanned chat-transfer code opens the receiving page, which lists the chats taken in. */
+    @Test
+    public void aChatTransferCodeOpensTheReceivingPage() {
+        com.tencent.wework.foundation.model.pb.WwConversation.Conversation chat = new com.tencent.wework.foundation.model.pb.WwConversation.Conversation();
+        chat.id = 9301;
+        chat.remoteId = 9301;
+        chat.name = "Budget review";
+        EngineStore.get().put(com.tencent.weworklocal.foundation.model.Conversation.TABLE, 9301L, chat);
+        AccountManager3.getInstance().initScanHelper(activity).handleQrRecognized(activity, "QR_CODE", "wxwork://conv_transfer?code=T5", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent receive = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("wxwork://conv_transfer?code=T5", receive.getStringExtra(com.tencent.wework.setting.controller.ConversationTransferringInActivity.EXTRA_URI));
+        Activity page = Robolectric.buildActivity(com.tencent.wework.setting.controller.ConversationTransferringInActivity.class, receive).setup().get();
+        android.view.ViewGroup body = (android.view.ViewGroup) page.findViewById(com.tencent.wework.R.id.setting_page_title).getParent();
+        assertEquals("Budget review", ((android.widget.TextView) body.getChildAt(1)).getText().toString());
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.WwUtil;
 
-/** Receives chat history from another device; opened by the transfer link that device shows. */
+/** Receives chat history from another device, listing the chats taken in; opened by the transfer link that device shows. */
 public class ConversationTransferringInActivity extends SuperActivity {
     public static final String EXTRA_URI = "extra_uri";
 
@@ -27,6 +27,10 @@ public class ConversationTransferringInActivity extends SuperActivity {
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_conversation_transferring_in_activity);
+        java.util.List<CharSequence> chats = new java.util.ArrayList<>();
+        for (com.tencent.wework.msg.model.ConversationItem item : com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItems()) {
+            chats.add(item.getDisplayName2());
+        }
+        return SettingPageViews.page(this, com.tencent.wework.R.string.setting_page_conversation_transferring_in_activity, chats.toArray(new CharSequence[0]));
     }
 }
