@@ -194,7 +194,7 @@ class TencentOfficeApiImpl(
         if (!AppFlags.isProductionBuild()) {
             // The class is named by string, so nothing here imports it, and renaming it elsewhere
             // is not caught at compile time.
-            val intent = Intent().setClassName(activity, "com.tencent.wework.setting.controller.DebugDockerListActivity")
+            val intent = Intent().setClassName(activity, "com.tencent.wework.setting.controller.debug.DebugDockerListActivity")
             WwUtil.startActivitySimple(activity, intent)
         }
     }
