@@ -86,13 +86,23 @@ public class SettingApiImplTest {
         Activity screen = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAgreementActivity.class, agreement).setup().get();
         screen.findViewById(unnamed.ViewIds.agree_checkbox).performClick();
         screen.findViewById(unnamed.ViewIds.agree_button).performClick();
-        Activity check = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAGAndPoseYoutuActivity.class,
-                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        android.content.Intent face = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity check = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionAGAndPoseYoutuActivity.class, face).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         // the face SDK has no licence here: the check ends cancelled and no pass reaches the page
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(check).getResultCode());
         assertFalse(bridge.answers.toString().contains(":ok"));
+
+        // with the camera allowed the agreement falls back to the recorded check, which shows the pin to read out
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(face, Activity.RESULT_CANCELED, null);
+        android.content.Intent record = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(com.tencent.wework.setting.controller.IdentityRecognitionRecordActivity.class.getName(), record.getComponent().getClassName());
+        Activity recording = Robolectric.buildActivity(com.tencent.wework.setting.controller.IdentityRecognitionRecordActivity.class, record).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.ViewGroup body = (android.view.ViewGroup) recording.findViewById(com.tencent.wework.R.id.setting_page_title).getParent();
+        assertTrue(((android.widget.TextView) body.getChildAt(1)).getText().toString().matches("[0-9]{4}"));
     }
 
     @Test
