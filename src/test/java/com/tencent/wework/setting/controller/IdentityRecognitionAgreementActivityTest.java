@@ -54,5 +54,15 @@ public class IdentityRecognitionAgreementActivityTest {
 
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
+
+        // the ID-card page the failed check offers: the ID number given is checked against the name
+        Activity upload = Robolectric.buildActivity(UserRealNameUploadIdActivity.class,
+                UserRealNameUploadIdActivity.createIntent(check.get(), "Li Lei", true)).setup().get();
+        android.view.ViewGroup body = (android.view.ViewGroup) upload.findViewById(com.tencent.wework.R.id.setting_page_title).getParent();
+        ((android.widget.EditText) body.getChildAt(2)).setText("11010519491231002X");
+        body.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(upload.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
     }
 }
