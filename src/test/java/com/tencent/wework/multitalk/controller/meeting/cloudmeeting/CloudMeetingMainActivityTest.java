@@ -27,6 +27,7 @@ import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonC
 import com.tencent.wework.multitalk.controller.meeting.create.VoipMeetingCreateActivity;
 import com.tencent.weworklocal.foundation.model.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import unnamed.ViewTags;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMeetingMainActivityTest {
+
+    @After
+    public void clearStore() {
+        EngineStore.get().clear();
+    }
+
     private static void user(long vid, String name) {
         WwUser.User u = new WwUser.User();
         u.remoteId = vid;
