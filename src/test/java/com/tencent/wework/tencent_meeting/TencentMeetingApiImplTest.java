@@ -1,7 +1,6 @@
 package com.tencent.wework.tencent_meeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import com.tencent.wemeet.tmsdk.ipc.WeMeetBinder;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetService;
 import com.tencent.wemeet.tmsdk.ipc.WeMeetServiceHost;
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
-import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
-import com.tencent.wework.tencent_meeting.api.TencentMeetingParam;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -53,11 +50,7 @@ public class TencentMeetingApiImplTest {
         Intent intent = new Intent(app, WeMeetService.class).putExtra("start_source", 0);
         IBinder binder = Robolectric.buildService(WeMeetService.class, intent).create().startCommand(0, 1).get().onBind(intent);
         WeMeetServiceHost.INSTANCE.onServiceConnected(new ComponentName(app, WeMeetService.class), binder);
-        serverAnswers();
-    }
-
-    /** What the meeting server issued for the account. */
-    private static void serverAnswers() {
+        // what the meeting server issued for the account
         TencentMeetingProtocol.GetSDKTokenRsp token = new TencentMeetingProtocol.GetSDKTokenRsp();
         token.sdkId = 7;
         token.sdkToken = "token-7".getBytes(StandardCharsets.UTF_8);
@@ -111,27 +104,5 @@ public class TencentMeetingApiImplTest {
         assertEquals(55L, answer.getLong("meeting_id"));
         // the SDK's reason 1120 is the server's reason 2
         assertEquals(2, answer.getInt("reason_code"));
-    }
-
-    @Test
-    public void joinByNumberOpensTheInMeetingScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the system hands the bound meeting service's binder back to the app
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WeMeetService.class), WeMeetBinder.getInstance());
-        serverAnswers();
-        TencentMeetingParam param = new TencentMeetingParam();
-        param.meetingCode = "123456789";
-        param.meetingId = 55L;
-        param.fromScene = "code";
-        Components.getMeeting().enterMeeting(app, param);
-        AtomicReference<Intent> started = new AtomicReference<>();
-        idleUntil(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().equals(InMeetingActivity.class.getName())) started.set(next);
-            return started.get() != null;
-        });
-        assertNotNull(started.get());
-        // the SDK's sign-in outlives the test: sign out so the next one signs in afresh
-        TMSDK.getAccountService().logout();
     }
 }

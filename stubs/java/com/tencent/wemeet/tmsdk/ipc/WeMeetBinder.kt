@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Process
-import com.tencent.wemeet.tmsdk.TMSDK
 import com.tencent.wemeet.tmsdk.data.InitParams
 import unnamed.IRemoteService
 
@@ -38,12 +37,9 @@ class WeMeetBinder : IRemoteService.Stub() {
         boundCount++
     }
 
-    // the service side has no engine to bring up: it is ready as soon as it can be reached
-    override fun isRemoteReady(): Boolean = true
+    override fun isRemoteReady(): Boolean = started
 
     override fun initClient(info: Bundle?): Int {
-        // the service's own process sets up the SDK's modules (its in-meeting screen among them) at its start
-        TMSDK.initModuleBase()
         info?.classLoader = InitParams::class.java.classLoader
         clientInfo = info?.getParcelable("ipc.client.info")
         return Process.myPid()
