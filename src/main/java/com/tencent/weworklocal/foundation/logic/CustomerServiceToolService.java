@@ -1345,20 +1345,28 @@ public class CustomerServiceToolService {
 
     public void FetchWelcomeMsgV2List(int type, int offset, String cursor, int limit,
                                       com.tencent.weworklocal.foundation.callback.ICommonResultArrayDataBooleanStringCallback callback) {
-        List<Long> groups = EngineStore.get().ids(TABLE_WELCOME);
         List<WwCustomer.GroupWelcomeMsgData> all = new ArrayList<>();
-        for (int i = 0; i < groups.size(); i++) all.add(new WwCustomer.GroupWelcomeMsgData());
+        for (WwCustomer.WelcomMsgDataInfo info : EngineStore.get().<WwCustomer.WelcomMsgDataInfo>list(TABLE_WELCOME)) {
+            WwCustomer.GroupWelcomeMsgData data = new WwCustomer.GroupWelcomeMsgData();
+            data.info = info;
+            all.add(data);
+        }
         List<WwCustomer.GroupWelcomeMsgData> page = page(all, offset, limit);
         int next = nextStart(all.size(), offset, limit);
         Engine.post(() -> callback.onResult(0, dataOf(page), next >= 0, String.valueOf(Math.max(next, 0))));
     }
 
     public void AddOrUpdateWelcomeMsgV2(long groupId, byte[] list, com.tencent.weworklocal.foundation.callback.ICommonResultCallback callback, int type) {
-        if (list == null) {
+        WwCustomer.WelcomMsgDataInfo info = new WwCustomer.WelcomMsgDataInfo();
+        try {
+            info.data = WwCustomer.WelcomeMsgDataV2List.parseFrom(list);
+        } catch (Exception e) {
             Engine.post(() -> callback.onResult(ERR_INVALID));
             return;
         }
-        EngineStore.get().put(TABLE_WELCOME, groupId, list);
+        info.id = groupId;
+        info.type = type;
+        EngineStore.get().put(TABLE_WELCOME, groupId, info);
         EngineStore.get().putSetting(KEY_WELCOME_GROUP, String.valueOf(groupId));
         Engine.post(() -> callback.onResult(0));
     }

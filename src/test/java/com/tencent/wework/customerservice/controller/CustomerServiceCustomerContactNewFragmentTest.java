@@ -112,7 +112,7 @@ public class CustomerServiceCustomerContactNewFragmentTest {
     }
 
     @Test
-    public void theAdminsToolsListTheCorpsTagsAndLeadToTheChatToolsTheHandoverAndTheMassMessage() throws Exception {
+    public void theAdminsToolsListTheCorpsTagsAndTheWelcomeMessagesAndLeadToTheChatToolsTheHandoverAndTheMassMessage() throws Exception {
         Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 2001L);
         corp.creatorVid = 1001;
         WwUserLabel.WWContactCustomerLabelGroup level = new WwUserLabel.WWContactCustomerLabelGroup();
@@ -147,6 +147,10 @@ public class CustomerServiceCustomerContactNewFragmentTest {
         Activity handover = tool(main, "Resigned members' customers");
         button(handover.getWindow().getDecorView(), "View").performClick();
         assertEquals(ResignationInheritanceEntranceActivity.class.getName(), shadowOf(handover).getNextStartedActivity().getComponent().getClassName());
+
+        GroupManagementMainFragmentTest.welcome(7001, "Thanks for adding me");
+        String welcome = texts(tool(main, "Welcome message").getWindow().getDecorView());
+        assertTrue(welcome, welcome.contains("Thanks for adding me"));
 
     }
 

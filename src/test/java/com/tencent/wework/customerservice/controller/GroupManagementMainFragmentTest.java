@@ -20,10 +20,16 @@ import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.customerservice.deduplication.controller.GroupDeduplicationRecordListFragment;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.customerservice.model.EnterpriseCustomerManageEngine;
 import com.tencent.wework.foundation.model.pb.WwCrmRoom;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CrmRoomService;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+
+import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +59,24 @@ public class GroupManagementMainFragmentTest {
         EngineStore.get().put(CrmRoomService.TABLE_ROOM, id, room);
     }
 
+    /** A welcome message of that text, kept for the service group by the engine. */
+    static void welcome(long groupId, String text) {
+        WwRichmessage.TextMessage words = new WwRichmessage.TextMessage();
+        words.content = text.getBytes(StandardCharsets.UTF_8);
+        WwRichmessageBase.Message part = new WwRichmessageBase.Message();
+        part.data = MessageNano.toByteArray(words);
+        WwRichmessageBase.RichMessage rich = new WwRichmessageBase.RichMessage();
+        rich.messages = new WwRichmessageBase.Message[]{part};
+        WwCustomer.WelcomeMsgDataV2 item = new WwCustomer.WelcomeMsgDataV2();
+        item.content = MessageNano.toByteArray(rich);
+        WwCustomer.WelcomeMsgDataV2List list = new WwCustomer.WelcomeMsgDataV2List();
+        list.items = new WwCustomer.WelcomeMsgDataV2[]{item};
+        EnterpriseCustomerManageEngine.addOrUpdateWelcomeMsgV2(0, groupId, list, code -> { });
+    }
+
     @Before
     public void seed() {
+        EngineStore.get().clear();
         TestAccounts.signIn(42, 1);
         room(8201, "Alpha buyers", 12, 100);
         room(8202, "Beta resellers", 5, 200);
@@ -126,7 +148,7 @@ public class GroupManagementMainFragmentTest {
     }
 
     @Test
-    public void theAdminsToolsOpenTheStatisticsTheCodeTheHandoverTheDeduplicationAndTheMassMessage() throws Exception {
+    public void theAdminsToolsOpenTheStatisticsTheCodeTheHandoverTheDeduplicationTheMassMessageAndTheWelcomeMessages() throws Exception {
         Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 1L);
         corp.creatorVid = 42;
         EngineStore.get().putSetting(CustomerServiceToolService.KEY_STAFF, "42");
@@ -151,10 +173,15 @@ public class GroupManagementMainFragmentTest {
         button(send.getWindow().getDecorView(), "Mass message").performClick();
         Intent next = shadowOf(send).getNextStartedActivity();
         assertEquals(GroupManagementPersonalGroupSendMsgActivity.class.getName(), next.getComponent().getClassName());
+
+        welcome(7001, "Hello and welcome to the group");
+        Activity summary = tool(main, "Welcome message");
+        assertEquals(GroupWelcomeMsgSummaryActivity.class, summary.getClass());
+        assertTrue(texts(summary.getWindow().getDecorView()).contains("Hello and welcome to the group"));
     }
 
     @Test
-    public void aStaffMembersDuplicateMembersToolListsTheDeduplicationsRun() throws Exception {
+    public void aStaffMembersToolsListTheDeduplicationsRunAndTheWelcomeMessages() throws Exception {
         EngineStore.get().putSetting(CustomerServiceToolService.KEY_MY_CUSTOMER_STAT, "2");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GroupManagementMainActivity main = Robolectric.buildActivity(GroupManagementMainActivity.class,
@@ -166,5 +193,10 @@ public class GroupManagementMainFragmentTest {
         button(dedup.getWindow().getDecorView(), "Deduplication records").performClick();
         assertEquals(GroupDeduplicationRecordListFragment.class.getName(),
                 shadowOf(dedup).getNextStartedActivity().getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
+
+        welcome(7001, "Hello and welcome to the group");
+        Activity welcome = tool(main, "Welcome message");
+        assertEquals(EnterpriseGrpWelcomeMessageSetActivity.class, welcome.getClass());
+        assertTrue(texts(welcome.getWindow().getDecorView()).contains("Hello and welcome to the group"));
     }
 }

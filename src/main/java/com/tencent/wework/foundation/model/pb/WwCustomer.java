@@ -2197,20 +2197,24 @@ public interface WwCustomer {
             }
             return _emptyArray;
         }
+        public WelcomMsgDataInfo info;
         public GroupWelcomeMsgData() {
             clear();
         }
         public GroupWelcomeMsgData clear() {
+            this.info = null;
             cachedSize = -1;
             return this;
         }
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (this.info != null) output.writeMessage(1, this.info);
             super.writeTo(output);
         }
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            if (this.info != null) size += CodedOutputByteBufferNano.computeMessageSize(1, this.info);
             return size;
         }
         @Override
@@ -2220,6 +2224,11 @@ public interface WwCustomer {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        if (this.info == null) this.info = new WelcomMsgDataInfo();
+                        input.readMessage(this.info);
+                        break;
+                    }
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                         break;
