@@ -7,25 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.R;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.common.views.WwWebView;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+
 import stubs.engine.EngineStore;
 
 /**
  * A member opens the customer statistics through the customer module's API: the page is told the customers the member added yesterday (two), and
- * the page's "last 7 days" filter brings in one added three days ago; a date the page does not know keeps the span.
+ * the page's "last 7 days" filter brings in one added three days ago; a date the page does not know keeps the span. The page's
+ * members link lists each member with the customers the member added yesterday.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceBehaviorDataAnalysisActivityTest {
@@ -43,6 +51,25 @@ public class CustomerServiceBehaviorDataAnalysisActivityTest {
         CustomerServiceToolService.saveCustomer(relation);
     }
 
+    private static void user(long vid, String name) {
+        WwUser.User u = new WwUser.User();
+        u.remoteId = vid;
+        u.corpid = 1;
+        u.isValid = true;
+        u.name = name.getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+    }
+
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "\n" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
     private static String pageData(CustomerServiceBehaviorDataAnalysisActivity page) {
         WwWebView view = page.findViewById(R.id.web_view);
         return shadowOf(view.getSystemWebView()).getLastEvaluatedJavascript();
@@ -55,13 +82,15 @@ public class CustomerServiceBehaviorDataAnalysisActivityTest {
     }
 
     @Test
-    public void theMembersAddedCustomersReachThePageAndItsFilterWidensTheSpan() {
+    public void theMembersAddedCustomersReachThePageItsFilterWidensTheSpanAndItsMembersLinkListsThem() {
         EngineStore.get().clear();
         TestAccounts.signIn(42, 1);
         added(201, 42, 1);
         added(202, 42, 1);
         added(203, 42, 3);
         added(204, 43, 1);
+        user(42, "Mia Member");
+        user(43, "Cole League");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MK.service(ICustomerService.class).startCustomerServiceBehaviorDataAnalysisActivity(host);
@@ -79,5 +108,13 @@ public class CustomerServiceBehaviorDataAnalysisActivityTest {
         assertTrue(pageData(page), pageData(page).contains("\"customerIncr\":3"));
         assertTrue(pageData(page), pageData(page).contains("\"type\":\"customerIncr\""));
         assertEquals(3, page.getResponse().getGeneralInfo().getCustomerIncr());
+
+        WwWebView view = page.findViewById(R.id.web_view);
+        assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(view, "wxwork://jump?target=member_analysis_record"));
+        Activity members = Robolectric.buildActivity(CustomerServiceBehaviorDataMemberAnalysisActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        idle();
+        String shown = texts(members.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Yesterday") && shown.contains("Mia Member: 2") && shown.contains("Cole League: 1"));
     }
 }
