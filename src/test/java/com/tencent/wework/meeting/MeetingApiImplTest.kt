@@ -1,20 +1,31 @@
 package com.tencent.wework.meeting
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import com.tencent.mail.calendar.view.DatePickerViewGroup
 import com.tencent.wework.common.list.BaseContentActivity
+import com.tencent.wework.common.views.CommonItemView
+import com.tencent.wework.common.views.TopBarView
+import com.tencent.wework.contact.controller.CommonSelectActivity
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity
 import com.tencent.wework.foundation.logic.PvMergeService
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
 import com.tencent.wework.foundation.model.pb.VoipConference
+import com.tencent.wework.foundation.model.pb.WwDepartment
+import com.tencent.wework.foundation.model.pb.WwUser
 import com.tencent.wework.launch.TestAccounts
 import com.tencent.wework.meeting.api.MeetingInfoDetailActivity_Param
 import com.tencent.wework.meeting.api.ViewMeetingByCreatorActivity_Param
 import com.tencent.wework.meeting.controller.ViewMeetingByCreatorActivity
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
+import com.tencent.weworklocal.foundation.model.Department
+import com.tencent.weworklocal.foundation.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,6 +50,11 @@ class MeetingApiImplTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
         return out
     }
+
+    private inline fun <reified T : View> all(view: View): List<T> = everyView(view).filterIsInstance<T>()
+
+    private fun everyView(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { everyView(g.getChildAt(it)) } } ?: emptyList())
 
     private fun find(view: View): ListView? = view as? ListView
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -99,5 +115,59 @@ class MeetingApiImplTest {
             api.obtainIntent_ViewMeetingByCreatorActivity(ViewMeetingByCreatorActivity_Param().apply { meetingId = 424242L }, app)).setup().get()
         idle()
         assertTrue(gone.isFinishing)
+    }
+
+    @Test
+    fun aMeetingScheduledWithItsSubjectTimeAndMembersShowsThemOnItsDetail() {
+        EngineStore.get().put(Department.TABLE, 7L, WwDepartment.Department().apply { remoteId = 7; name = "Sales" })
+        for ((vid, name) in listOf(1002L to "Ann", 1003L to "Bob", 1004L to "Cy")) User.save(WwUser.User().apply {
+            remoteId = vid
+            corpid = 2001
+            isValid = true
+            this.name = name.toByteArray()
+            userDeptInfoList = arrayOf(WwUser.UserDepartmentInfo().apply { partyid = 7 })
+        })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MeetingHomeLauncher.get().showScheduleMeetingView(host, 0)
+        val create = Robolectric.buildActivity(CalendarCreateActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idle()
+        all<EditText>(create.window.decorView)[0].setText("Budget review")
+        val rows = all<CommonItemView>(create.window.decorView).associateBy { it.title.toString() }
+
+        rows.getValue("Time").performClick()
+        val start = java.util.Calendar.getInstance().apply { set(2030, 2, 4, 10, 30, 0) }.timeInMillis
+        all<DatePickerViewGroup>(create.window.decorView)[0].setTime(start)
+        all<android.widget.Button>(create.window.decorView).first { it.text == "OK" }.performClick()
+        val time = rows.getValue("Time").contentInfo.toString()
+        assertEquals("3/4 10:30 - 11:30", time)
+
+        rows.getValue("Members").performClick()
+        val asked = shadowOf(create).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CommonSelectActivity::class.java, asked.intent).setup().get()
+        idle()
+        val page = picker.rootFragment
+        page.adapter.dataList.filter { it.user?.name != "Cy" }.forEach { page.adapter.setItemSelected(it, true) }
+        page.onConfirmButtonClicked()
+        shadowOf(create).receiveResult(asked.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("Ann, Bob", rows.getValue("Members").contentInfo.toString())
+
+        all<TopBarView>(create.window.decorView)[0].getButton(TopBarView.BUTTON_RIGHT).performClick()
+        idle()
+        assertTrue(create.isFinishing)
+
+        MeetingHomeLauncher.get().startNewTencentMeetingHomeFragment(app)
+        val home = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        val list = find(home.window.decorView)!!
+        val row = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().startsWith("Budget review") }
+        list.performItemClick(null, row, row.toLong())
+        idle()
+        val detail = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        val recycler = detail.findViewById<androidx.recyclerview.widget.RecyclerView>(unnamed.ResIds.recyclerView)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 480, 6000)
+        val lines = texts(detail.window.decorView)
+        assertTrue(lines.toString(), lines.contains("Budget review") && lines.contains(time) && lines.contains("3 members"))
     }
 }

@@ -256,7 +256,7 @@ public class MeetingPluginService {
 
     /**
      * Creates a meeting (table "meeting.record", by meeting id): the account and the members picked are its invitees,
-     * and its nine-digit code (table "meeting.bycode", by code) is made from its id.
+     * it keeps the subject and times asked for, and its nine-digit code (table "meeting.bycode", by code) is made from its id.
      */
     public Promise<TencentMeetingProtocol.CreateTxhyMeetingRsp, CgiError, Void> CreateMeeting(
             TencentMeetingProtocol.CreateTxhyMeetingReq req) {
@@ -280,6 +280,9 @@ public class MeetingPluginService {
             }
         }
         record.inviteList = invitees.toArray(new com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees[0]);
+        record.subject = req.subject;
+        record.beginTime = req.beginTime;
+        record.endTime = req.endTime;
         store().put("meeting.record", meetingId, record);
         store().put("meeting.bycode", Long.parseLong(record.meetingCode), record);
         store().notifyChanged("meeting.record", meetingId);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.tencent.mail.calendar.view.DatePickerViewGroup;
 import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.views.CommonItemView;
@@ -18,25 +19,44 @@ import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
 import com.tencent.wework.foundation.logic.RoomBookingService;
 import com.tencent.wework.foundation.model.pb.RoomBooking;
+import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
 import com.tencent.weworklocal.foundation.logic.CalendarService;
+import com.tencent.weworklocal.foundation.logic.MeetingPluginService;
+import com.tencent.weworklocal.foundation.model.User;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.AppointmentManager;
 import unnamed.CalendarParamsConvertUtil;
+import unnamed.ContactChooseService;
+import unnamed.ContactConvertType;
+import unnamed.ContactNavigator;
+import unnamed.DatePickerHelper;
 
 /**
  * The create page of the calendar and the to-dos. Its "todo_create_page" is the to-do create screen
  * (ToDoCreateActivity, opened with the params' to-do part); its "calendar_create_page" takes a new
  * event's subject and keeps the event at the time its time line (CalendarCreateFragment) works out from the
- * params' start time (milliseconds; now when there is none) and that day's events.
+ * params' start time (milliseconds; now when there is none) and that day's events. Opened to schedule a meeting (the
+ * meeting screens' kind 21), it also takes the meeting's time and members and books the meeting with them.
  */
 public class CalendarCreateActivity extends SuperActivity implements TopBarView.OnButtonClickedListener {
     private static final String EXTRA_PARAMS = "extra_key_calendar_create_params";
     private static final int REQUEST_REMIND = 1;
+    private static final int REQUEST_MEMBERS = 2;
+    private static final int SOURCE_MEETING = 21;
     public static final String PAGE_TODO = "todo_create_page";
 
     private CalendarCreateActivity_Params mParams;
     private TopBarView mTopBar;
     private EditText mSubject;
     private CommonItemView mRemindRow;
+    private CommonItemView mTimeRow;
+    private CommonItemView mMembersRow;
+    private DatePickerHelper mTimePicker;
+    private final ToDoSelectUserHelper mMembers = new ToDoSelectUserHelper();
     private CalendarCreateRemindSettingActivityParams mRemind = new CalendarCreateRemindSettingActivityParams();
     /** The new event's times (milliseconds) that the time line worked out; 0 until it has. */
     private long mStartMillis;
@@ -91,6 +111,7 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
                 (start, end) -> {
                     mStartMillis = start;
                     mEndMillis = end;
+                    showTime();
                 }).generateTimeLine();
     }
 
@@ -99,7 +120,7 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mTopBar = new TopBarView(this);
-        mTopBar.setDefaultStyle(R.string.calendar_create_title);
+        mTopBar.setDefaultStyle(isMeeting() ? R.string.calendar_create_meeting_title : R.string.calendar_create_title);
         mTopBar.setButton(TopBarView.BUTTON_RIGHT, 0, R.string.todo_create_save);
         mTopBar.setOnButtonClickedListener(this);
         root.addView(mTopBar);
@@ -109,6 +130,19 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             mSubject.setText(mParams.calendarParams.subject);
         }
         root.addView(mSubject);
+        if (isMeeting()) {
+            mTimeRow = new CommonItemView(this);
+            mTimeRow.setTitle(getString(R.string.calendar_create_time));
+            mTimeRow.setDefaultNextButton();
+            mTimeRow.setOnClickListener(v -> pickTime());
+            root.addView(mTimeRow);
+            mMembersRow = new CommonItemView(this);
+            mMembersRow.setTitle(getString(R.string.calendar_create_members));
+            mMembersRow.setDefaultNextButton();
+            mMembersRow.setOnClickListener(v -> startActivityForResult(ContactChooseService.get().obtainIntent(this,
+                    ToDoSelectUserHelper.createSelectParams(-1L, mMembers.getSelectedUsers())), REQUEST_MEMBERS));
+            root.addView(mMembersRow);
+        }
         mRemindRow = new CommonItemView(this);
         mRemindRow.setTitle(getString(R.string.normal_schedule_config_title));
         mRemindRow.setDefaultNextButton();
@@ -128,6 +162,53 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
                 mRemind = picked;
                 showReminds();
             }
+        } else if (requestCode == REQUEST_MEMBERS && resultCode == RESULT_OK) {
+            mMembers.setSelectedUsers(ContactNavigator.get().toArray_ContactItem(
+                    ContactChooseService.get().getSelectedResultFromIntent(data), ContactConvertType.CONTACT_TO_USER));
+            StringBuilder names = new StringBuilder();
+            for (User user : mMembers.getSelectedUsers()) {
+                if (names.length() > 0) names.append(", ");
+                names.append(user.getDisplayName());
+            }
+            mMembersRow.setContentInfo(names);
+        }
+    }
+
+    private boolean isMeeting() {
+        return mParams != null && mParams.calendarParams != null && mParams.calendarParams.source == SOURCE_MEETING;
+    }
+
+    /** The time picker opens at the meeting's start; the picked start keeps the meeting's length. */
+    private void pickTime() {
+        if (mTimePicker == null) {
+            mTimePicker = new DatePickerHelper(this, new DatePickerViewGroup.PickListener() {
+                @Override
+                public void onTimeChanged(int hour, int minute, Calendar cldr) {
+                }
+
+                @Override
+                public void onSelectDate(int year, int monthOfYear, int dayOfMonth, Calendar cldr) {
+                }
+
+                @Override
+                public void onPickConfirm(Calendar cldr) {
+                    long length = mEndMillis - mStartMillis;
+                    mStartMillis = cldr.getTimeInMillis();
+                    mEndMillis = mStartMillis + length;
+                    showTime();
+                }
+
+                @Override
+                public void onPickCancle(Calendar cldr) {
+                }
+            });
+        }
+        mTimePicker.setTime(0, mStartMillis, 1, true);
+    }
+
+    private void showTime() {
+        if (mTimeRow != null) {
+            mTimeRow.setContentInfo(AppointmentManager.get().getFormatTime(mStartMillis, mEndMillis, false));
         }
     }
 
@@ -170,6 +251,10 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             startSec = mStartMillis / 1000;
             endSec = mEndMillis / 1000;
         }
+        if (isMeeting()) {
+            keepMeeting(subject, startSec, endSec);
+            return;
+        }
         int[] reminds = mRemind.getHasRemind() ? mRemind.getReminds() : null;
         com.tencent.wework.enterprise.bookmeeting.api.SelectRoomToSchedule room =
                 mParams != null && mParams.bookResult != null ? mParams.bookResult.getRoomInfo() : null;
@@ -191,6 +276,25 @@ public class CalendarCreateActivity extends SuperActivity implements TopBarView.
             return;
         }
         keepEvent(subject, startSec, endSec, reminds);
+    }
+
+    /** Books the meeting with its subject, time and members; the page closes once it is booked. */
+    private void keepMeeting(String subject, long startSec, long endSec) {
+        TencentMeetingProtocol.CreateTxhyMeetingReq req = new TencentMeetingProtocol.CreateTxhyMeetingReq();
+        req.subject = subject.getBytes(StandardCharsets.UTF_8);
+        req.beginTime = startSec;
+        req.endTime = endSec;
+        List<User> users = mMembers.getSelectedUsers();
+        req.selectItems = new TencentMeetingProtocol.SelectedItem[users.size()];
+        for (int i = 0; i < users.size(); i++) {
+            req.selectItems[i] = new TencentMeetingProtocol.SelectedItem();
+            req.selectItems[i].vid = users.get(i).getRemoteId();
+            req.selectItems[i].name = users.get(i).getDisplayName().getBytes(StandardCharsets.UTF_8);
+        }
+        MeetingPluginService.getService().CreateMeeting(req).done(rsp -> {
+            setResult(RESULT_OK);
+            finish();
+        }).fail(error -> Toast.makeText(this, R.string.todo_create_failed, Toast.LENGTH_SHORT).show());
     }
 
     private void keepEvent(String subject, long startSec, long endSec, int[] reminds) {

@@ -2059,6 +2059,10 @@ public interface TencentMeetingProtocol {
         public long convidCreatefrom;
         public long convidPushatall;
         public CreateExtInfo extinfo;
+        /** A scheduled meeting's subject and its start and end (seconds). */
+        public byte[] subject;
+        public long beginTime;
+        public long endTime;
         public CreateTxhyMeetingReq() {
             clear();
         }
@@ -2067,6 +2071,9 @@ public interface TencentMeetingProtocol {
             this.convidCreatefrom = 0L;
             this.convidPushatall = 0L;
             this.extinfo = null;
+            this.subject = WireFormatNano.EMPTY_BYTES;
+            this.beginTime = 0L;
+            this.endTime = 0L;
             cachedSize = -1;
             return this;
         }
@@ -2076,6 +2083,9 @@ public interface TencentMeetingProtocol {
             if (this.convidCreatefrom != 0L) output.writeUInt64(2, this.convidCreatefrom);
             if (this.convidPushatall != 0L) output.writeUInt64(3, this.convidPushatall);
             if (this.extinfo != null) output.writeMessage(4, this.extinfo);
+            if (this.subject.length != 0) output.writeBytes(5, this.subject);
+            if (this.beginTime != 0L) output.writeUInt64(6, this.beginTime);
+            if (this.endTime != 0L) output.writeUInt64(7, this.endTime);
             super.writeTo(output);
         }
         @Override
@@ -2085,6 +2095,9 @@ public interface TencentMeetingProtocol {
             if (this.convidCreatefrom != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(2, this.convidCreatefrom);
             if (this.convidPushatall != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(3, this.convidPushatall);
             if (this.extinfo != null) size += CodedOutputByteBufferNano.computeMessageSize(4, this.extinfo);
+            if (this.subject.length != 0) size += CodedOutputByteBufferNano.computeBytesSize(5, this.subject);
+            if (this.beginTime != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(6, this.beginTime);
+            if (this.endTime != 0L) size += CodedOutputByteBufferNano.computeUInt64Size(7, this.endTime);
             return size;
         }
         @Override
@@ -2113,6 +2126,18 @@ public interface TencentMeetingProtocol {
                     case 34: {
                         if (this.extinfo == null) this.extinfo = new CreateExtInfo();
                         input.readMessage(this.extinfo);
+                        break;
+                    }
+                    case 42: {
+                        this.subject = input.readBytes();
+                        break;
+                    }
+                    case 48: {
+                        this.beginTime = input.readUInt64();
+                        break;
+                    }
+                    case 56: {
+                        this.endTime = input.readUInt64();
                         break;
                     }
                     default:
