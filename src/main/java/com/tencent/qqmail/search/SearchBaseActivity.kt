@@ -510,7 +510,7 @@ abstract class SearchBaseActivity : QMBaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // The keyword is trimmed here, but keywordChangeTask reads the raw input text.
+                // The keyword is trimmed here, as keywordChangeTask trims the input text it searches.
                 searchKey = s.toString().trim()
                 // Input statistics are reported once per activity instance.
                 if (!isReportInput) {
@@ -789,11 +789,11 @@ abstract class SearchBaseActivity : QMBaseActivity() {
     }
 
     /**
-     * Reads the current input text, so the search always uses what is on screen when the delay
-     * expires.
+     * Reads the current input text, trimmed, so the search always uses what is on screen when the
+     * delay expires.
      */
     private val keywordChangeTask: Runnable = Runnable {
-        val text = findViewById<QMSearchBar>(IdRes3.search_bar).searchInput.text.toString()
+        val text = findViewById<QMSearchBar>(IdRes3.search_bar).searchInput.text.toString().trim()
         scrollToTop()
         resetSearch(text)
     }

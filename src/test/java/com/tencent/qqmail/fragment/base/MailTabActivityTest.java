@@ -199,8 +199,8 @@ public class MailTabActivityTest {
         MailPluginSearchTagActivity screen = Robolectric.buildActivity(MailPluginSearchTagActivity.class, search).setup().get();
         EditText input = ((QMSearchBar) screen.findViewById(R.id.search_bar)).getSearchInput();
         List<String> texts = new ArrayList<>();
-        // a word of a subject: found among the mails on the device
-        input.setText("lunch");
+        // a word of a subject, with the space the keyboard leaves after a word: found among the mails on the device
+        input.setText("lunch ");
         waitFor(() -> searchRows(screen, texts).contains(screen.getString(R.string.search_state_done)));
         assertEquals(List.of("Team lunch — Frank"), mailRows(texts));
         // a word of a mail's text only: the server's search finds it
