@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Process
+import com.tencent.wemeet.tmsdk.TMSDK
 import com.tencent.wemeet.tmsdk.data.InitParams
 import unnamed.IRemoteService
 
@@ -26,6 +27,8 @@ class WeMeetBinder : IRemoteService.Stub() {
 
     fun start(source: Int) {
         startSource = source
+        // the service's process sets up the SDK's modules (its in-meeting screen among them) as it starts
+        TMSDK.initModuleBase()
         started = true
     }
 

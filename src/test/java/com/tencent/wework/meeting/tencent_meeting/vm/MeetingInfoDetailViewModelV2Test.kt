@@ -1,16 +1,24 @@
 package com.tencent.wework.meeting.tencent_meeting.vm
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.tmsdk.ipc.WeMeetService
 import com.tencent.wework.common.list.BaseContentActivity
+import com.tencent.wework.foundation.model.pb.Corpinfo
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
+import com.tencent.wework.foundation.model.pb.WwOpenapi
 import com.tencent.wework.launch.TestAccounts
 import com.tencent.wework.meeting.api.MeetingInfoDetailActivity_Param
 import com.tencent.wework.meeting.tencent_meeting.util.TencentMeetingPluginApi
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
+import com.tencent.weworklocal.foundation.logic.OpenApiService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.engine.EngineStore
 import unnamed.ResIds
 
-/** A meeting scheduled with a colleague opens on its detail page, which shows its members and the way in. */
+/** A meeting scheduled with a colleague opens on its detail page, which shows its members and the way in to the meeting. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingInfoDetailViewModelV2Test {
     private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
@@ -60,11 +68,41 @@ class MeetingInfoDetailViewModelV2Test {
     }
 
     @Test
-    fun aScheduledMeetingShowsItsMembersAndTheWayIn() {
-        val rows = openDetail(schedule())
+    fun aScheduledMeetingShowsItsMembersAndTheWayInWhichJoinsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val id = schedule()
+        // the corp has the meeting app switched on
+        EngineStore.get().put("corp", 2001, EngineStore.get().find<Corpinfo.CorpConfig>("corp", 2001L).apply {
+            defaultApp = arrayOf(Corpinfo.DefaultApplication().apply { businessId = 10085; appState = 1 })
+        })
+        EngineStore.get().put(OpenApiService.TABLE_APP, 10085, WwOpenapi.WSNewCorpAppDetail().apply { appId = 10085; appOpen = true })
+        // what the meeting server issued for the account
+        EngineStore.get().put("meeting.sdktoken", 0, TencentMeetingProtocol.GetSDKTokenRsp().apply {
+            sdkId = 7; sdkToken = "token-7".toByteArray(); sdkEnvName = "release".toByteArray()
+        })
+        EngineStore.get().put("meeting.logincode", 0, TencentMeetingProtocol.GetMeetingLoginCodeRsp().apply {
+            code = "code-1".toByteArray(); openid = "open-1".toByteArray()
+        })
+        // the meeting service's process is up, and the system hands its binder to the app when it binds it
+        val intent = Intent(app, WeMeetService::class.java).putExtra("start_source", 0)
+        val service = Robolectric.buildService(WeMeetService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WeMeetService::class.java), service.onBind(intent))
+
+        val rows = openDetail(id)
         assertTrue(rows.toString(), rows.contains("Members"))
         assertTrue(rows.toString(), rows.contains("2 members"))
-        assertTrue(rows.toString(), rows.contains("Enter meeting"))
+        var row: View? = page.window.decorView.findViewsWithText("Enter meeting")
+        while (row != null && !row.isClickable) row = row.parent as? View
+        row!!.performClick()
+        // the SDK sets up and signs in from its own thread, then joins and shows its in-meeting screen
+        var started: Intent? = null
+        val end = System.nanoTime() + 30_000_000_000L
+        while (started?.component?.className != InMeetingActivity::class.java.name && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            started = shadowOf(app).nextStartedActivity ?: started
+        }
+        assertEquals(InMeetingActivity::class.java.name, started?.component?.className)
     }
 
     @Test
