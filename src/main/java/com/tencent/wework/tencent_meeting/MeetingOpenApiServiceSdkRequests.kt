@@ -32,7 +32,6 @@ import org.json.JSONObject
 import unnamed.Deferred2
 import unnamed.DeferredResult
 import unnamed.MeetingState
-import unnamed.TencentMeetingHolder
 import unnamed.WwLog
 
 // The app's side (MeetingOpenApiService) of the meeting SDK's requests that TMWeWorkBusinessCallbacks hands to the app, and the reports of TMAccount.
@@ -108,8 +107,9 @@ fun MeetingOpenApiService.fetchMeetingAppointList(): Promise<Boolean, CgiError, 
 fun MeetingOpenApiService.jumpToShareDoc(meetingId: Long): Promise<Pair<*, *>, CgiError, Void?> =
     launchRequest(::cgiError) { Pair(meetingId, plugin.GetMeetingConfig("sharedoc.$meetingId", "")) }
 
+/** The app's own meeting home (the list that `IMeeting.startNewTencentMeetingHomeFragment` opens). */
 fun MeetingOpenApiService.startNewTencentMeetingHome() {
-    TencentMeetingHolder.get()?.launch(WwUtil.appContext, ITencentMeeting.LaunchActivity.MEETING_MAIN, null)
+    com.tencent.wework.meeting.tencent_meeting.controller.MeetingHomeListFragment.startNewHome(WwUtil.appContext)
 }
 
 fun MeetingOpenApiService.handleMeetingEntry() = startNewTencentMeetingHome()

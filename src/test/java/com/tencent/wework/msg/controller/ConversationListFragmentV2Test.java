@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.meeting.tencent_meeting.controller.MeetingHomeListFragment;
 import com.tencent.wework.msg.controller.conversation.ConversationHeaderStatusBarViewInitController;
 import com.tencent.weworklocal.foundation.model.Conversation;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FeatureSwitch2;
@@ -64,6 +67,16 @@ public class ConversationListFragmentV2Test {
         WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return (ConversationListFragmentV2) activity.getCurFragment();
+    }
+
+    @Test
+    public void theMeetingEntranceOpensTheMeetingHome() {
+        ConversationListFragmentV2 page = start();
+        page.headerController.loginTipsView.meetingEntrance.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(MeetingHomeListFragment.class.getName(), started.getStringExtra(BaseContentActivity.KEY_FRAGMENT_CLASS));
     }
 
     @Test

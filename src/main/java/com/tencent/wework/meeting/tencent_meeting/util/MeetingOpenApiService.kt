@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import com.tencent.wework.common.controller.SuperActivity
 import com.tencent.wework.gylogin.proto.GyLoginProto
+import com.tencent.wework.tencent_meeting.handleMeetingEntry
 import unnamed.ActivityResultListener
 import unnamed.MeetingState
 import unnamed.WwLog
@@ -250,9 +251,10 @@ object MeetingOpenApiService {
     @Volatile
     private var openApiStarted = false
 
-    /** Lets the SDK send its requests to the app from now on. */
+    /** Lets the SDK send its requests to the app from now on, and opens the meeting entry. */
     fun startOpenApi() {
         openApiStarted = true
+        handleMeetingEntry()
     }
 
     fun isOpenApiEnabled(): Boolean = openApiStarted
