@@ -41,7 +41,8 @@ public class WebApiImplTest {
         TestAccounts.signIn(1001, 2001);
         IWeb web = WebService.get();
         web.startLeaderPage(null);
-        assertNull(nextStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         WwRichmessage.JobSummaryLeaderMsg msg = new WwRichmessage.JobSummaryLeaderMsg();
         msg.h5Title = "Job summary".getBytes(StandardCharsets.UTF_8);

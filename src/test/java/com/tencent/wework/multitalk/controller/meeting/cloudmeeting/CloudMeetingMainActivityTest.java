@@ -28,11 +28,14 @@ import com.tencent.wework.multitalk.controller.meeting.create.VoipMeetingCreateA
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -48,6 +51,31 @@ import unnamed.ViewTags;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMeetingMainActivityTest {
+
+    /**
+     * The host's microphone and speaker take their time as a phone's do: a read gives its audio when it has been
+     * heard and a write returns when it has been played, so the call's audio threads don't flood the main thread.
+     */
+    @Before
+    public void realTimeAudio() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                pause(size, record.getSampleRate(), record.getChannelCount());
+                return size;
+            }
+        });
+        ShadowAudioTrack.addAudioDataListener(
+                (track, audio, format) -> pause(audio.length, track.getSampleRate(), track.getChannelCount()));
+    }
+
+    private static void pause(int bytes, int sampleRate, int channels) {
+        try {
+            Thread.sleep(Math.max(1, bytes * 1000L / (sampleRate * channels * 2L)));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 
     @After
     public void clearStore() {
