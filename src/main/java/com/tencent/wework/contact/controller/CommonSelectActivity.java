@@ -28,7 +28,7 @@ import unnamed.ResultHolder;
  * ContactChooseService.KEY_RESULT and answers RESULT_OK with the extras it was asked with; leaving answers
  * RESULT_CANCELED.
  */
-public class CommonSelectActivity extends SuperActivity {
+public class CommonSelectActivity extends SuperActivity implements CommonSelectFragment.SelectListener {
     public CommonSelectFragment_CommonSelectParams mSelectParams;
     private final List<ContactItem> selectedItems = new ArrayList<>();
     private FrameLayout container;
@@ -68,7 +68,20 @@ public class CommonSelectActivity extends SuperActivity {
         if (mSelectParams.rawUsers != null) rootFragment.filterDisplayItems(ContactItem.fromRawUsers(mSelectParams.rawUsers));
         if (mSelectParams.showRecent) rootFragment.filterDisplayItems(unnamed.ConversationManager.getInstance().getRecentContactItems());
         rootFragment.setSelectMode(container.getId());
+        rootFragment.setSelectListener(this);
         getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).commitNow();
+    }
+
+    /** A one-pick picker ends with the row picked. */
+    @Override
+    public void onItemToggled(CommonSelectFragment fragment, ContactItem item, boolean isSelected) {
+        if (isSelected && !mSelectParams.multiSelect && indexOf(item) >= 0) {
+            confirmSelection();
+        }
+    }
+
+    @Override
+    public void onItemsLoaded(List<ContactItem> list, boolean finished) {
     }
 
     public CommonSelectFragment getRootFragment() {

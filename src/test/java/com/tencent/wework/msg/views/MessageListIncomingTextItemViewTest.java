@@ -159,7 +159,7 @@ public class MessageListIncomingTextItemViewTest {
     }
 
     /**
-     * Forward from a text row's menu: the picker's answer comes back to the chat, the forward dialog shows the text,
+     * Forward from a text row's menu: the chat tapped in the picker comes back to the chat, the forward dialog shows the text,
      * and the message goes to the picked conversation followed by the text typed on the dialog.
      */
     @Test
@@ -195,9 +195,10 @@ public class MessageListIncomingTextItemViewTest {
             }
         }
         assertTrue("the picker lists the recent chat", design >= 0);
+        // one pick ends the choice: the tapped chat goes back to the chat screen
         page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + design, page.adapter.getItemId(design));
-        picker.confirmSelection();
-        shadowOf(chat).receiveResult(asked.intent, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         org.robolectric.android.controller.ActivityController<com.tencent.wework.msg.utils.ForwardDialogUtil> dialog = Robolectric.buildActivity(

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import com.tencent.wework.common.controller.BridgeActivity;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.flutter.model.proto.lib_base_channels.EnterpriseDiskAndDocBridgeApi;
 import com.tencent.wework.flutter.model.proto.lib_base_channels.EnterpriseDiskAndDocBridgeApiServer;
@@ -53,11 +54,8 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import stubs.engine.EngineStore;
-import unnamed.ContactChooseService;
-import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
 import unnamed.IdRes4;
-import unnamed.ResultHolder;
 import unnamed.StringRes10;
 
 /**
@@ -140,12 +138,23 @@ public class DiskPageForwardTest {
         return Robolectric.buildActivity(BridgeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    /** The picker picks the chat with the colleague. */
+    /** The picker opened lists the chat with the colleague; a tap on it ends the choice. */
     private void pickTheChat(BridgeActivity bridge) {
         ShadowActivity.IntentForResult asked = shadowOf(bridge).getNextStartedActivityForResult();
-        assertEquals(CommonSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
-        ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, new Object[] {new ContactItem(3, new ConversationItem2(chat), true)});
-        shadowOf(bridge).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, asked.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonSelectFragment page = picker.getRootFragment();
+        List<ContactItem> rows = page.adapter.getDataList();
+        int row = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).mType == 3 && rows.get(i).getItemId() == chat.getLocalId()) {
+                row = i;
+            }
+        }
+        assertTrue("the picker lists the chat", row >= 0);
+        page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + row, page.adapter.getItemId(row));
+        assertTrue(picker.isFinishing());
+        shadowOf(bridge).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -164,7 +173,11 @@ public class DiskPageForwardTest {
     @Test
     public void aCancelledPickerSendsNothing() throws Exception {
         BridgeActivity bridge = forwardFromThePage(false);
-        shadowOf(bridge).receiveResult(shadowOf(bridge).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult asked = shadowOf(bridge).getNextStartedActivityForResult();
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, asked.intent).setup().get();
+        picker.getRootFragment().topBar.getButton(8).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(bridge).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         EnterpriseDiskAndDocBridgeApi.CommonSimpleResult result = (EnterpriseDiskAndDocBridgeApi.CommonSimpleResult) answer[0];
