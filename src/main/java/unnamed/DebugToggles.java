@@ -34,6 +34,4 @@ public final class DebugToggles {
     public static boolean isEnabled() {
         return BuildConfig.DEBUG;
     }
-
-    /** Debug builds let the picker pick departments as a whole in every mode. */
-    public static boolean toggle27 = BuildConfig.DEBUG;}
+}

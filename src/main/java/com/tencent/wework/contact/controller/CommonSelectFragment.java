@@ -118,6 +118,7 @@ import unnamed.ContactLoadCallback;
 import unnamed.ContactLoader;
 import unnamed.ConvSizeComparator;
 import unnamed.DebugToggles;
+import unnamed.WwConfig;
 import unnamed.DepartmentDataCallback;
 import unnamed.DepartmentLoader;
 import unnamed.EmptyUtil;
@@ -1848,7 +1849,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 listView.setWaterMask(EnterpriseInjector.getWaterMark());
             }
         }
-        if (DebugToggles.toggle27 && isSelectable2()) {
+        if (WwConfig.toggle27 && isSelectable2()) {
             adapter.setCheckClickListener(this);
             adapter.setSelectionListener(this);
         }
