@@ -146,8 +146,10 @@ class MeetingApiImplTest {
         val picker = Robolectric.buildActivity(CommonSelectActivity::class.java, asked.intent).setup().get()
         idle()
         val page = picker.rootFragment
-        page.adapter.dataList.filter { it.user?.name != "Cy" }.forEach { page.adapter.setItemSelected(it, true) }
-        page.onConfirmButtonClicked()
+        page.adapter.dataList.toList().withIndex().filter { it.value.user?.name != "Cy" }
+            .forEach { page.onItemClick(page.listView, null, page.listView.headerViewsCount + it.index, page.adapter.getItemId(it.index)) }
+        assertTrue(page.topBar.getButton(8).isEnabled)
+        page.topBar.getButton(8).performClick()
         shadowOf(create).receiveResult(asked.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("Ann, Bob", rows.getValue("Members").contentInfo.toString())
 

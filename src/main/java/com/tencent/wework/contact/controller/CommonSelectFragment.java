@@ -5493,8 +5493,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         return isPartyMode();
     }
 
+    /** The page picks several rows (its adapter tells it of each pick, for the counting OK). */
     public final boolean isSelectable2() {
-        return allowSelect;
+        return isMultiSelect();
     }
 
     /** Shows the members the search matched in the current department. */
