@@ -97,11 +97,23 @@ public class WwMainActivity extends SuperActivity {
         }
         Fragment current = getCurFragment();
         if (tab.fragment != null) {
+            getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_tab_content, Fragment.instantiate(this, tab.fragment.getName()), "tab" + tab.index)
-                    .commitNow();
+                    .addToBackStack(null).commit();
+            getSupportFragmentManager().executePendingTransactions();
         } else if (current != null) {
             getSupportFragmentManager().beginTransaction().remove(current).commitNow();
+        }
+    }
+
+    /** The back key on a department of the contacts tab goes back to the level above. */
+    @Override
+    public void onBackClick() {
+        if (getCurFragment() instanceof com.tencent.wework.contact.controller.CommonSelectFragment) {
+            ((com.tencent.wework.contact.controller.CommonSelectFragment) getCurFragment()).goBack();
+        } else {
+            super.onBackClick();
         }
     }
 

@@ -69,7 +69,21 @@ public class CommonSelectActivity extends SuperActivity implements CommonSelectF
         if (mSelectParams.showRecent) rootFragment.filterDisplayItems(unnamed.ConversationManager.getInstance().getRecentContactItems());
         rootFragment.setSelectMode(container.getId());
         rootFragment.setSelectListener(this);
-        getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).commitNow();
+        if (mSelectParams.currentType != 0) rootFragment.setCurrentType(mSelectParams.currentType);
+        rootFragment.conversationId = mSelectParams.conversationId;
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), rootFragment).addToBackStack(null).commit();
+        getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The back key goes back a page; on the first page it leaves the picker. */
+    @Override
+    public void onBackClick() {
+        androidx.fragment.app.Fragment page = getSupportFragmentManager().findFragmentById(container.getId());
+        if (page instanceof CommonSelectFragment) {
+            ((CommonSelectFragment) page).goBack();
+        } else {
+            super.onBackClick();
+        }
     }
 
     /** A one-pick picker ends with the row picked. */

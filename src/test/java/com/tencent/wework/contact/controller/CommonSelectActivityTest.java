@@ -1,6 +1,7 @@
 package com.tencent.wework.contact.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +98,7 @@ public class CommonSelectActivityTest {
         assertEquals(2, tab.adapter.getDataList().size());
     }
 
-    /** With two top departments the contacts tab lists both as rows to open. */
+    /** With two top departments the contacts tab lists both as rows to open; back from one (its button, the back key) returns to them. */
     @Test
     public void contactsTabListsTwoDepartments() {
         WwDepartment.Department d = new WwDepartment.Department();
@@ -114,6 +115,17 @@ public class CommonSelectActivityTest {
             assertEquals(2, rows.size());
             assertEquals("Support", rows.get(1).mDepartment.getName());
             assertNotNull(tab.adapter.getView(1, null, tab.listView));
+            for (int back = 0; back < 2; back++) {
+                tab.onItemClick(tab.listView, null, tab.listView.getHeaderViewsCount() + 1, tab.adapter.getItemId(1));
+                shadowOf(Looper.getMainLooper()).idle();
+                CommonSelectFragment support = (CommonSelectFragment) main.getCurFragment();
+                assertEquals("Support", support.currentDepartment.getName());
+                if (back == 0) support.topBar.getButton(8).performClick(); else main.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(main.isFinishing());
+                assertEquals(tab, main.getCurFragment());
+                assertEquals(2, tab.adapter.getDataList().size());
+            }
         } finally {
             EngineStore.get().remove(Department.TABLE, 8L);
         }
