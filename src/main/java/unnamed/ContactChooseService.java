@@ -161,6 +161,8 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         params.useCurrentConversation = true;
         params.allowExternal = allowExternal;
         params.showCreateGroupEntry = showCreateGroupEntry;
+        params.currentType = -3;
+        params.loadAllContacts = true;
         params.multiSelect = true;
         params.enableMultiSelect = true;
         params.scene = tencentMeeting ? 5 : 1;

@@ -39,7 +39,10 @@ public class ContactLoader {
 
     /** The members of the conversation (withSelf: the account too); the account's own entry last when selfLast. */
     public static void loadByIds(long conversationId, boolean withSelf, boolean selfLast, boolean withDeleted, ContactLoadCallback callback) {
-        ConversationItem2 conversation = ConversationManager.get().getConversationItem(new ConversationID(conversationId));
+        // the pickers name a conversation by its local id
+        com.tencent.wework.msg.model.ConversationItem local = com.tencent.wework.msg.model.ConversationEngine.getInstance().getConversationItemById(conversationId);
+        ConversationItem2 conversation = local != null ? new ConversationItem2(local.getConversation())
+                : ConversationManager.get().getConversationItem(new ConversationID(conversationId));
         List<IContactItem> items = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         IContactItem self = null;

@@ -9,12 +9,13 @@ import com.tencent.wework.voip.api.VoipUtil_EmRemoteCtrl
  * Hands on what a group's settings picked for a call (request 9): a voice call with the signed-in
  * user first, then the picked members; through the iLink call when the upgrade is on (kind 2),
  * else through the call module, whose audio lock the settings took before the picker. Nothing
- * picked starts nothing.
+ * picked (or the picker left) starts nothing and gives that lock back.
  */
 object RoomSettingDispatcher {
     fun dispatchResult(activity: Activity, data: Intent?, conversationId: Long) {
         val items = ContactChooseService.getInstance().getSelectedResultFromIntent(data)
         if (items == null || items.isEmpty()) {
+            if (!ConfigManager2.getInstance().iLinkVoIPUpgradeEnable()) AudioManagerHolder.get().releaseLocked()
             return
         }
         val vids = ArrayList<Long>()

@@ -1952,9 +1952,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                 }
                 break;
             case 9:
-                if (resultCode != 0) {
-                    RoomSettingDispatcher.INSTANCE.dispatchResult(this, data, mConversationId);
-                }
+                RoomSettingDispatcher.INSTANCE.dispatchResult(this, resultCode != 0 ? data : null, mConversationId);
                 break;
             case 10:
                 if (resultCode == RESULT_OK) {

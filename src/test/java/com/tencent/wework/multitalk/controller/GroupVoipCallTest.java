@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
-import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
@@ -36,13 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.AudioManagerHolder;
-import unnamed.ContactChooseService;
-import unnamed.ResultHolder;
 
 /**
  * A group chat's settings offer a group call: its row opens the picker of the group's members, and the members picked
- * (request 9) go to the call module: the call screen lists the caller and the picked members; with nobody picked no
- * call starts.
+ * (request 9) go to the call module: the call screen lists the caller and the picked members; leaving the picker starts
+ * no call and gives the audio back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupVoipCallTest {
@@ -124,10 +122,15 @@ public class GroupVoipCallTest {
         // the settings take the audio device before the picker opens
         assertTrue(AudioManagerHolder.getInstance().isVoipWorking());
         Intent asked = shadowOf(settings).getNextStartedActivity();
-        assertEquals(CommonSelectActivity.class.getName(), asked.getComponent().getClassName());
-        ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT,
-                new Object[]{new ContactItem(1, User.find(1002), false), new ContactItem(1, User.find(1003), false)});
-        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        CommonSelectActivity picker = (CommonSelectActivity) start(asked);
+        CommonSelectFragment page = picker.getRootFragment();
+        // the group's members but the caller
+        assertEquals(2, page.adapter.getDataList().size());
+        for (int i = 0; i < 2; i++) {
+            page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + i, page.adapter.getItemId(i));
+        }
+        page.topBar.getButton(8).performClick();
+        shadowOf(settings).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent screen = shadowOf(settings).getNextStartedActivity();
@@ -150,11 +153,18 @@ public class GroupVoipCallTest {
     }
 
     @Test
-    public void nobodyPickedStartsNoCall() {
+    public void leavingThePickerStartsNoCallAndGivesTheAudioBack() {
         GroupSettingActivity settings = openGroup();
-        ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, new Object[0]);
-        settings.onActivityResult(9, Activity.RESULT_OK, new Intent());
+        settings.findViewById(com.tencent.wework.R.id.sn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        CommonSelectActivity picker = (CommonSelectActivity) start(asked);
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+        shadowOf(settings).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(settings).getNextStartedActivity());
         assertFalse(MultiTalkController.INSTANCE.isWorking());
+        assertFalse(AudioManagerHolder.getInstance().isVoipWorking());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
-import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-import unnamed.ContactChooseService;
-import unnamed.ResultHolder;
 import unnamed.ViewTags;
 
 /**
@@ -66,6 +64,8 @@ public class MeetingMemberCtrlActivityTest {
     public void theCallerMutesAndRemovesAMemberFromTheirSheet() {
         TestAccounts.signIn(1001, 2001);
         user(1001, "Alice");
+        user(1002, "Bob Stone");
+        user(1003, "Cai Lin");
         WwConversation.Conversation info = new WwConversation.Conversation();
         info.type = Conversation.TYPE_GROUP;
         info.id = 8402L;
@@ -73,17 +73,25 @@ public class MeetingMemberCtrlActivityTest {
         info.name = "Design";
         info.ownerId = 1001L;
         info.extras = new WwConversation.Extras();
-        WwConversation.ConvMember me = new WwConversation.ConvMember();
-        me.userRemoteId = 1001L;
-        info.members = new WwConversation.ConvMember[]{me};
+        info.members = new WwConversation.ConvMember[3];
+        for (int i = 0; i < 3; i++) {
+            info.members[i] = new WwConversation.ConvMember();
+            info.members[i].userRemoteId = 1001L + i;
+        }
         Conversation.save(info);
         GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class,
                 GroupSettingActivity.obtainIntent(RuntimeEnvironment.getApplication(), 8402L)).setup().get();
-        user(1002, "Bob Stone");
-        user(1003, "Cai Lin");
-        ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, new Object[]{
-                new ContactItem(1, User.find(1002), false), new ContactItem(1, User.find(1003), false)});
-        settings.onActivityResult(9, Activity.RESULT_OK, new Intent());
+        settings.findViewById(R.id.sn).performClick();
+        idle();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, asked).setup().get();
+        idle();
+        CommonSelectFragment page = picker.getRootFragment();
+        for (int i = 0; i < 2; i++) {
+            page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + i, page.adapter.getItemId(i));
+        }
+        page.topBar.getButton(8).performClick();
+        shadowOf(settings).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
         VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 
