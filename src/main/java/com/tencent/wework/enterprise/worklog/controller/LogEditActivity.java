@@ -279,6 +279,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
     CommonSelectFragment_CommonSelectParams param = new CommonSelectFragment_CommonSelectParams();
     param.selectType = 124;
     param.multiSelect = true;
+    param.loadAllContacts = true;
     param.allowEmptySelect = true;
     param.showSelectedList = true;
     param.selectFlags = 64;

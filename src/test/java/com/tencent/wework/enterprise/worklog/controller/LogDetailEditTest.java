@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.enterprise.worklog.model.JournalEntryId;
@@ -89,6 +91,50 @@ public class LogDetailEditTest {
 
         WwJournal.JournalEntry saved = EngineStore.get().find(WorkflowApplyService.TABLE_JOURNAL, id.journalid);
         assertEquals("ship the release", WorkLogJournalUtil.extractText(saved));
+    }
+
+    /** A new journal's "who receives it" picker lists the colleagues; the two picked and its OK are the journal's receivers. */
+    @Test
+    public void theColleaguesPickedReceiveTheNewJournal() {
+        TestAccounts.signIn(1001, 2001);
+        com.tencent.wework.foundation.model.pb.WwDepartment.Department sales = new com.tencent.wework.foundation.model.pb.WwDepartment.Department();
+        sales.remoteId = 7;
+        sales.name = "Sales";
+        EngineStore.get().put(com.tencent.weworklocal.foundation.model.Department.TABLE, 7L, sales);
+        for (long vid = 1002; vid <= 1003; vid++) {
+            com.tencent.wework.foundation.model.pb.WwUser.User u = new com.tencent.wework.foundation.model.pb.WwUser.User();
+            u.remoteId = vid;
+            u.corpid = 2001;
+            u.isValid = true;
+            u.name = (vid == 1002 ? "Ann" : "Bob").getBytes();
+            com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo info = new com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo();
+            info.partyid = 7;
+            u.userDeptInfoList = new com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo[]{info};
+            com.tencent.weworklocal.foundation.model.User.save(u);
+        }
+        com.tencent.wework.launch.AppInteractHelper.jumpToToolId(RuntimeEnvironment.getApplication(), "10041");
+        LogEditActivity edit = open(LogEditActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        edit.findViewById(ViewIds.ccContainer).performClick();
+        CommonSelectActivity picker = open(CommonSelectActivity.class, shadowOf(edit).getNextStartedActivity());
+        CommonSelectFragment page = picker.getRootFragment();
+        assertEquals(2, page.adapter.getDataList().size());
+        for (int i = 0; i < 2; i++) {
+            page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + i, page.adapter.getItemId(i));
+        }
+        page.topBar.getButton(8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        String shown = ((TextView) edit.findViewById(ViewIds.ccListName)).getText().toString();
+        assertTrue(shown, shown.contains("Ann"));
+
+        ((EditText) edit.findViewById(ViewIds.contentInput)).setText("weekly notes");
+        edit.findViewById(ViewIds.postButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<WwJournal.JournalEntry> saved = EngineStore.get().select(WorkflowApplyService.TABLE_JOURNAL,
+                (WwJournal.JournalEntry e) -> "weekly notes".equals(WorkLogJournalUtil.extractText(e)));
+        assertEquals(1, saved.size());
+        assertEquals(java.util.Arrays.asList(1002L, 1003L), java.util.Arrays.asList(saved.get(0).reportvids[0], saved.get(0).reportvids[1]));
+        EngineStore.get().remove(WorkflowApplyService.TABLE_JOURNAL, saved.get(0).journalid);
     }
 
     @Test
