@@ -35,8 +35,7 @@ object DocOpenRouter {
 
     /** The kind of document to make, picked from a menu (the word and sheet kinds left out when asked); -1 when none is picked. */
     suspend fun selectCreateType(activity: Activity, ignoreWordAndExcel: Boolean): Int = suspendCoroutine { c ->
-        val kinds = if (ignoreWordAndExcel) listOf(2 to StringRes2.new_form) else
-            listOf(0 to StringRes2.new_doc, 1 to StringRes2.new_sheet, 2 to StringRes2.new_form)
+        val kinds = if (ignoreWordAndExcel) createKinds.filter { it.first == 2 } else createKinds
         var picked = false
         val dialog = DialogUtil.showMenuDialog(activity, null, kinds.map { DialogItem(com.tencent.wework.common.utils.WwUtil.getString(it.second), it.first) }) { item ->
             picked = true
@@ -44,6 +43,14 @@ object DocOpenRouter {
         }
         dialog?.setOnDismissListener { if (!picked) { picked = true; c.resume(-1) } }
     }
+
+    /** The create menus' kinds of document, each with its item's title. */
+    private val createKinds = listOf(0 to StringRes2.new_doc, 1 to StringRes2.new_sheet, 2 to StringRes2.new_form)
+
+    /** A new document's name: the title of the create menu's item of its kind. */
+    @JvmStatic
+    fun createName(type: Int): String =
+        createKinds.firstOrNull { it.first == type }?.let { com.tencent.wework.common.utils.WwUtil.getString(it.second) } ?: ""
 
     /** The document kinds a list is filtered by, picked from the given ones (all of them kept here). */
     suspend fun selectFilterTypes(activity: Activity, filterTypes: IntArray): DocOpenResult<IntArray> =
@@ -92,7 +99,7 @@ object DocOpenRouter {
     /** Creates an online document of a type under a folder of the disk. */
     suspend fun createOfficeDoc(type: Int, spaceId: String, fatherId: String): DocOpenResult<CreatedDoc> = suspendCoroutine { c ->
         WwLog.logInfo("DocOpenRouter", "createOfficeDoc", type, spaceId, fatherId)
-        QyDiskService.getService().CreateTencentOffice("", type, fatherId, "") { code, _, data ->
+        QyDiskService.getService().CreateTencentOffice("", type, fatherId, createName(type)) { code, _, data ->
             var doc = CreatedDoc("", "")
             if (code == 0 && data != null) {
                 val rsp = QyDiskProto.CreateDocRsp.parseFrom(data)

@@ -66,13 +66,18 @@ public final class DriveOperator {
 
     /** A new online document (kind 0 document, 1 sheet, 2 form) in the folder, opened once made. */
     public static void create(int kind, Activity activity, long spaceId, QyDiskFile folder) {
-        createOnlineFile(kind, activity, 0, folder);
+        create(kind, activity, folder, WwUtil.getString(new int[]{StringRes2.new_doc, StringRes2.new_sheet, StringRes2.new_form}[kind]));
     }
 
     /** Makes an online document (kind 0 document, 1 sheet, 2 slide) in the folder and opens it; a failure is shown. */
     public static void createOnlineFile(int kind, final Activity activity, int scene, QyDiskFile folder) {
+        create(kind, activity, folder, WwUtil.getString(new int[]{StringRes2.addDoc, StringRes2.addSheet, StringRes2.addSlide}[kind]));
+    }
+
+    /** The document is named as the add menu's item that was picked. */
+    private static void create(int kind, final Activity activity, QyDiskFile folder, String name) {
         String fatherId = folder == null ? "" : folder.getTargetFolder();
-        QyDiskService.getService().CreateTencentOffice("", kind, fatherId, "", (errorCode, reason, data) -> {
+        QyDiskService.getService().CreateTencentOffice("", kind, fatherId, name, (errorCode, reason, data) -> {
             if (errorCode != 0 || data == null) {
                 DiskErrorHandler.showErrorDialog(activity, errorCode, "", WwUtil.getString(StringRes2.cloudidsk_common_operate_fail));
                 return;

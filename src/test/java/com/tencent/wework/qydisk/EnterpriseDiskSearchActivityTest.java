@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.controller.FileDownloadPreviewActivity;
 import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
 import com.tencent.wework.qydisk.flutter.DiskPages;
+import com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
@@ -151,19 +153,25 @@ public class EnterpriseDiskSearchActivityTest {
     }
 
     @Test
-    public void aSearchOverAllSpacesShowsASpaceWhoseNameHoldsTheWordAndOpensIt() throws Exception {
+    public void theDiskListSearchShowsASpaceWhoseNameHoldsTheWordAndOpensIt() throws Exception {
         seedSpace();
         String spaceId = QyDiskService.getService().createSpace(2, "Marketing").spaceId;
+        QyDiskService.getService().CreateFolder(spaceId, spaceId, "Campaigns", null);
         shadowOf(Looper.getMainLooper()).idle();
-        openOnASpace(EnterpriseDiskSearchActivity.createDefaultIntent());
+        EnterpriseDiskMainActivity disk = Robolectric.buildActivity(EnterpriseDiskMainActivity.class, EnterpriseDiskMainActivity.obtainIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TopBarView) disk.findViewById(com.tencent.wework.R.id.qd_top_bar)).getButton(64).performClick();
+        openOnASpace(shadowOf(disk).getNextStartedActivity());
         search("Marketing");
         RecyclerView list = laidOutList();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Marketing", text(list.getChildAt(0), com.tencent.wework.R.id.file_name));
         list.getChildAt(0).performClick();
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(QyDiskFragmentActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(spaceId, opened.getStringExtra("extra_father_id"));
+        QyDiskFragmentActivity space = Robolectric.buildActivity(QyDiskFragmentActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        collectText(space.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Campaigns") && !shown.contains("Team"));
     }
 
     @Test

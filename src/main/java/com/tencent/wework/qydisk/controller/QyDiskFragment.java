@@ -859,7 +859,6 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     public View headerView = null;
     public FileFilterProvider adapterFactory = new FileFilterProvider();
   public String folderName;
-  public String spaceId;
   public boolean searchMode;
   public String searchKeyword;
   public int folderMode;
@@ -1798,7 +1797,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     // The read record is sent to the service only when the state is unread. Local state is marked
     // read either way, then the top bar text is refreshed.
     if (!whiteboardModel.isRead()) {
-      QyDiskService.getService().SetWhiteBoardReadRecord(this.spaceId);
+      QyDiskService.getService().SetWhiteBoardReadRecord(currentFolderId);
     }
     whiteboardModel.setRead(true);
     updateTopBarText();
@@ -1905,15 +1904,15 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
   }
 
   public final void fetchSpaceWhiteBoard() {
-    if (spaceId == null) {
+    if (currentFolderId == null) {
       WwLog.error("QyDiskFragment", "fetchSpaceWhiteBoard, mSpaceId is null");
       return;
     }
     QyDiskFragment fragment = this;
     // The two requests are independent, so their callbacks may arrive in either order.
-    QyDiskService.getService().GetWhiteBoardContent(spaceId, true,
+    QyDiskService.getService().GetWhiteBoardContent(currentFolderId, true,
         (status, msg, result) -> fragment.onWhiteBoardLoaded(status, msg, result));
-    QyDiskService.getService().GetWhiteBoardReadRecord(spaceId,
+    QyDiskService.getService().GetWhiteBoardReadRecord(currentFolderId,
         (status, msg, isRead) -> fragment.onWhiteBoardStateResult(status, msg, isRead));
   }
 
@@ -2124,7 +2123,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     // The search is scoped to the current folder, or to the whole space when there is none.
     String parentFileId = this.currentFolder != null ? this.currentFolder.getFileId() : null;
 
-    QyDiskService.getService().SearchFile(this.spaceId, parentFileId, this.searchKeyword, new QyDiskService.IQyDiskFileSearchListCallback() {
+    QyDiskService.getService().SearchFile(this.currentFolderId, parentFileId, this.searchKeyword, new QyDiskService.IQyDiskFileSearchListCallback() {
       @Override
       public void onResult(int code, String errMsg, QyDiskProto.FileItem[] files, QyDiskProto.SpaceItem[] spaces) {
         WwLog.info("QyDiskFragment", "forceRefreshSearchResult()", code, errMsg, WwUtil.arrayLength(files), WwUtil.getArraySize(spaces));
@@ -4503,36 +4502,36 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // With a spaceId, scenes 5 and 1 open a result-returning search for the space or the
         // share. Scenes 8, 10, 13, 14 and 15 search in place. Scene 4 opens a result-returning
         // search with request code 261. All other scenes open a plain search.
-        if (!TextUtils.isEmpty(spaceId)) {
+        if (!TextUtils.isEmpty(currentFolderId)) {
             int scene = sceneType;
             if (scene == 5) {
                 // Without the host activity the tap is silently ignored.
                 if (getQyDiskActivity() != null) {
                     startActivityForResult(EnterpriseDiskSearchActivity.createInnerShareIntent(getActivity(),
-                            getQyDiskActivity().getInnerShareId(), getQyDiskActivity().getInnerShareName(), spaceId), 274);
+                            getQyDiskActivity().getInnerShareId(), getQyDiskActivity().getInnerShareName(), currentFolderId), 274);
                 }
             } else if (scene == 1) {
                 if (getQyDiskActivity() != null) {
                     startActivityForResult(EnterpriseDiskSearchActivity.createForwardIntent(getActivity(),
-                            getQyDiskActivity().getSaveItems(), spaceId), 273);
+                            getQyDiskActivity().getSaveItems(), currentFolderId), 273);
                 }
             } else if (scene != 8 && scene != 10 && scene != 13 && scene != 14 && scene != 15) {
                 if (scene == 4) {
                     // At the root the whole space is searched. Below the root the search is
                     // limited to the current folder's id.
                     if (isRootOrEmptyFolder()) {
-                        Intent intent = EnterpriseDiskSearchActivity.createSearchIntent(spaceId);
+                        Intent intent = EnterpriseDiskSearchActivity.createSearchIntent(currentFolderId);
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     } else {
-                        Intent intent = EnterpriseDiskSearchActivity.createFolderSearchIntent(spaceId, currentFolder.getFileId());
+                        Intent intent = EnterpriseDiskSearchActivity.createFolderSearchIntent(currentFolderId, currentFolder.getFileId());
                         intent.putExtra("extra_cloud_disk_scene", 4);
                         startActivityForResult(intent, 261);
                     }
                 } else if (isRootOrEmptyFolder()) {
-                    startActivity(EnterpriseDiskSearchActivity.createSearchIntent(spaceId));
+                    startActivity(EnterpriseDiskSearchActivity.createSearchIntent(currentFolderId));
                 } else {
-                    startActivity(EnterpriseDiskSearchActivity.createFolderSearchIntent(spaceId, currentFolder.getFileId()));
+                    startActivity(EnterpriseDiskSearchActivity.createFolderSearchIntent(currentFolderId, currentFolder.getFileId()));
                 }
             } else {
                 enterSearchMode();
@@ -5595,11 +5594,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
     /** The more button (or a long press) of a file: its menu. */
     public static void runCopyFile(QyDiskFragment fragment, QyDiskFile file, boolean fromMore, boolean fromLongClick) {
-        fragment.showContextMenu(file);
+        fragment.showContextMenu(file, fromMore, fromLongClick);
     }
 
-    public static void setItemSelected(QyDiskFragment fragment, QyDiskFile file, boolean selected) {
-        fragment.fileAdapter.setSelected(file, selected);
+    /** A tapped file opens (its download screen, an image's viewer or a document). */
+    public static void setItemSelected(QyDiskFragment fragment, QyDiskFile file, boolean forceDownload) {
+        fragment.openFile(file, forceDownload);
     }
 
     public static void setSearchText(QyDiskFragment fragment, String text) {
@@ -5826,18 +5826,19 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     /** A folder opens over the list, in a list of its own; a file opens. */
-    public final void openChildItem(QyDiskFile file, int mode, String folderId, QyDiskProto.SpaceItem space, boolean pendingLoad, boolean more) {
+    public final void openChildItem(QyDiskFile file, int mode, String folderId, QyDiskProto.SpaceItem space, boolean fromSearch, boolean animation) {
         if (!file.isDirectory()) {
             openFile(file, false);
             return;
         }
         // A space opened from the space list is the child's own space.
-        QyDiskFragment child = newWithSpaceItem(file.isSpaceDirectory() ? file.getSpaceItem() : space, file, more, mode, folderId);
+        QyDiskFragment child = newWithSpaceItem(file.isSpaceDirectory() ? file.getSpaceItem() : space, file, fromSearch, mode, folderId);
         child.fragmentType = fragmentType;
         child.selectMode = selectMode;
         child.sceneType = sceneType;
+        child.spaceType = spaceType;
         child.pageType = pageType;
-        pushFragment(child, null, ((View) rootView.getParent()).getId(), true);
+        pushFragment(child, null, ((View) rootView.getParent()).getId(), animation);
     }
 
     public final void onFileClick(QyDiskFile file) {

@@ -152,8 +152,13 @@ public class QyDiskFragmentActivity extends SuperActivity {
                 ? (QyDiskFragmentActivity_Params) PendingMethod.getExtra(intent, EXTRA_PARAMS) : new QyDiskFragmentActivity_Params();
         String spaceId = intent.getStringExtra(EXTRA_SPACE_ID);
         mSpace = spaceId == null ? null : QyDiskService.getService().GetSpaceByIdFromCache(spaceId);
-        // The list reads the screen's extras (scene, space, folder, highlighted ids) as its arguments.
-        changeToFragment(new QyDiskFragment(), intent);
+        String fatherId = intent.getStringExtra(EXTRA_FATHER_ID);
+        List<String> highlightIds = intent.getStringArrayListExtra(EXTRA_HIGHLIGHT);
+        QyDiskFragment list = highlightIds == null && (fatherId == null || fatherId.equals(spaceId))
+                ? QyDiskFragment.newWithSpaceItem(mSpace, null, false, getScene(), spaceId)
+                : QyDiskFragment.newWithFileIds(spaceId, fatherId, highlightIds, intent.getStringExtra(EXTRA_EXTRA), getScene());
+        list.sceneType = list.spaceType = getScene();
+        changeToFragment(list, intent);
     }
 
     /** The scene when the intent names none (a screen opened by its class name). */

@@ -677,20 +677,27 @@ public class QyDiskService {
     }
 
     /**
-     * Who may open a document through its link (req type 2: ask): the account may share it (operation 100) when it
-     * has a right on the space of the disk file the document is; the link opens to corp members who may view
-     * ("qydisk.docShare.&lt;doc id&gt;" keeps another level), and to nobody outside (255).
+     * Who may open a document through its link (req type 2: ask), and what the account may do with a file or folder of
+     * the disk (by its document id or file id; a space's own id is its top folder): share it (operation 100) when it
+     * has a right on the file's space, and change it (42: add to it, rename, move) when it may edit there; a document's
+     * link opens to corp members who may view ("qydisk.docShare.&lt;doc id&gt;" keeps another level), and to nobody
+     * outside (255).
      */
     public void ShareAuthOp(com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrReq req,
             final com.tencent.weworklocal.foundation.callback.ICommonPbDataCallback callback) {
         com.tencent.wework.qydisk.proto.QyDiskProto.FileItem doc = null;
+        String fileId = req == null ? "" : str(req.fileId);
         for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
-            if (req != null && req.docId != null && req.docId.equals(item.docId)) doc = item;
+            if (req != null && req.docId != null && !req.docId.isEmpty() && req.docId.equals(item.docId)) doc = item;
+            if (!fileId.isEmpty() && fileId.equals(str(item.fileId))) doc = item;
         }
-        final int err = doc == null ? ERR_NOT_FOUND : 0;
+        String spaceId = doc != null ? doc.spaceId : findSpace(fileId) != null ? fileId : null;
+        final int err = spaceId == null ? ERR_NOT_FOUND : 0;
         com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthMgrRsp();
-        if (doc != null) {
-            rsp.allowOperations = GetSpaceAuthById(doc.spaceId) != 0 ? new int[]{100} : new int[0];
+        if (spaceId != null) {
+            rsp.allowOperations = GetSpaceAuthById(spaceId) == 0 ? new int[0] : canEdit(spaceId) ? new int[]{100, 42} : new int[]{100};
+        }
+        if (doc != null && doc.docId != null && !doc.docId.isEmpty()) {
             rsp.shareAuthInfo = new com.tencent.wework.qydisk.proto.QyDiskProto.ShareAuthInfo();
             rsp.shareAuthInfo.internalAuth = (int) store().getLong("qydisk.docShare." + doc.docId, 1L);
             rsp.shareAuthInfo.externalAuth = 255;

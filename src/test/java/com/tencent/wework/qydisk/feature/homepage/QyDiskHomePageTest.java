@@ -135,6 +135,12 @@ public class QyDiskHomePageTest {
         }
         assertNotNull(made);
         assertEquals("http://127.0.0.1/doc/" + new String(made.fileId), Robolectric.buildActivity(OfficeCommonActivity.class, opened).setup().get().getUrl());
+        // it is named as the menu's item
+        ((View) ((SwitchTab) home.findViewById(IdRes.switch_tab)).getTabView(2)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < pager().getChildCount(); i++) shown.addAll(texts(pager().getChildAt(i)));
+        assertTrue(shown.toString(), shown.contains("New document"));
     }
 
     @Test
