@@ -104,8 +104,7 @@ open class CustomerServicePage : SuperActivity() {
             var type: Class<*>? = param?.javaClass
             while (type != null && type != Any::class.java) {
                 for (field in type.declaredFields) {
-                    if (Modifier.isStatic(field.modifiers) || field.isSynthetic) continue
-                    field.isAccessible = true
+                    if (Modifier.isStatic(field.modifiers) || field.isSynthetic || !field.trySetAccessible()) continue
                     val value = field.get(param) ?: continue
                     val shown = when (value) {
                         is LongArray -> value.joinToString()

@@ -28,6 +28,7 @@ import com.tencent.wework.customerservice.resignationInheritance.controller.Resi
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceDistributionSuccessActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceEntranceActivity;
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceSucceedDetailActivity;
+import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceSucceedDetailNoPermissionActivity;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwUser;
@@ -173,6 +174,20 @@ public class ResignationInheritanceTest {
         Activity page = Robolectric.buildActivity(ResignationInheritanceSucceedDetailActivity.class, detail).setup().get();
         assertNotNull(find(page.getWindow().getDecorView(), "1 customers"));
         assertNotNull(find(page.getWindow().getDecorView(), "0 customer groups"));
+    }
+
+    @Test
+    public void theOwnEntryTellsAMemberWhoServesNoCustomers() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICustomerService.class).startResignEntranceActivity(host, 5);
+        ResignationInheritanceEntranceActivity entrance = Robolectric.buildActivity(ResignationInheritanceEntranceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+
+        entrance.findViewById(ViewIds.ResignationInheritanceEntranceActivity_my_succeed_entry_container).performClick();
+        Activity page = Robolectric.buildActivity(ResignationInheritanceSucceedDetailNoPermissionActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        assertNotNull(find(page.getWindow().getDecorView(), "You do not serve customers, so none were handed to you."));
     }
 
     @Test
