@@ -159,11 +159,11 @@ public class CommonItemView extends BaseLinearLayout {
         mAccessory.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** Shows the accessory check box checked or not; a click on it goes to listener. */
+    /** Shows the accessory check box checked or not; a click on it goes to listener, which sets what it shows. */
     public void setAccessoryChecked(boolean checked, View.OnClickListener listener) {
         mAccessory.setVisibility(VISIBLE);
         mAccessory.setChecked(checked);
-        mAccessory.setOnClickListener(listener);
+        mAccessory.setOnClickListener(listener == null ? null : v -> { mAccessory.toggle(); listener.onClick(v); });
     }
 
     public void setChecked(boolean checked) {

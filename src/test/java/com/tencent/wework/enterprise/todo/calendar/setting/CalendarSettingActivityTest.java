@@ -1,6 +1,7 @@
 package com.tencent.wework.enterprise.todo.calendar.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.engine.EngineStore;
@@ -39,7 +42,7 @@ import unnamed.CalendarTimeUtils;
 
 /**
  * The calendar's settings, opened from the sync bar of the calendar the message tab opens (two synced mail accounts
- * point there): syncing the phone's calendar turns on once the user gives its permission, the default reminder page
+ * point there): syncing the phone's calendar stays off while its permission is refused and turns on once the user gives it, the default reminder page
  * shows its times of day, choosing the week view is kept, and the calendar opened afterwards shows its week list with the
  * day's events of the member kept in the engine.
  */
@@ -111,16 +114,27 @@ public class CalendarSettingActivityTest {
         seedMailAccounts();
         Activity settings = openSettings(openCalendar());
         ViewGroup sync = settings.findViewById(R.id.calendarSync);
+        CheckBox box = null;
         for (int i = 0; i < sync.getChildCount(); i++) {
             if (sync.getChildAt(i) instanceof CheckBox) {
-                sync.getChildAt(i).performClick();
+                box = (CheckBox) sync.getChildAt(i);
             }
         }
+        box.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
         assertNotNull(asked);
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(box.isChecked());
+
+        box.performClick();
+        asked = shadowOf(settings).getLastRequestedPermission();
         shadowOf(settings.getApplication()).grantPermissions(asked.requestedPermissions);
         settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(box.isChecked());
         assertTrue(CalendarPrefs.CalendarHelper.isEnableReadFromSystem());
     }
 
