@@ -4,6 +4,7 @@ import com.tencent.qqmail.model.qmdomain.AttachInfo;
 import com.tencent.qqmail.model.qmdomain.Mail;
 import com.tencent.qqmail.model.qmdomain.MailContent;
 import com.tencent.qqmail.model.qmdomain.MailInformation;
+import com.tencent.qqmail.model.qmdomain.MailStatus;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -31,6 +32,7 @@ public class ComposeMailUI extends Mail {
     public ComposeMailUI() {
         setInformation(new MailInformation());
         setContent(new MailContent());
+        setStatus(new MailStatus());
     }
 
     /** A new Message-ID header value: unique per call, in the <local@domain> form. */

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
@@ -47,7 +49,7 @@ import unnamed.MailPluginManager2;
 /**
  * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
  * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment,
- * and the inbox's search finds the account's mails by a word.
+ * and the inbox's search finds the account's mails by a word, before and after a reply is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailTabActivityTest {
@@ -209,6 +211,22 @@ public class MailTabActivityTest {
         // a word no mail holds: no mail listed, and the search says it is done
         input.setText("invoice");
         waitFor(() -> mailRows(searchRows(screen, texts)).isEmpty() && texts.contains(screen.getString(R.string.search_state_done)));
+
+        // a reply to the lunch mail is sent from the inbox's menu: the subject's word still finds the mail
+        rowView(page(tab).requireView(), "Team lunch — Frank").performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals("Reply")) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        ComposeMailActivity reply = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.compose_subject)).setText("Re: Team lunch");
+        ((EditText) reply.findViewById(R.id.compose_content)).setText("Count me in");
+        reply.findViewById(R.id.compose_send).performClick();
+        waitFor(() -> server.mails("gus@mail.example", "sent").size() == 1);
+        input.setText("lunch");
+        waitFor(() -> mailRows(searchRows(screen, texts)).contains("Team lunch — Frank"));
     }
 
     static List<String> searchRows(MailPluginSearchTagActivity screen, List<String> texts) {
