@@ -174,19 +174,37 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         if (FlagUtil.hasFlag(inviteType, AudioManagerHolder.INVITE_VIDEO)) {
             flags |= FLAG_VIDEO;
         }
+        remoteCtrl.active = FlagUtil.hasFlag(inviteType, AudioManagerHolder.INVITE_REMOTE_CTRL);
+        if (!enterTalk(flags, vids)) {
+            return false;
+        }
+        WwUtil.startActivity(context, VoipCallActivity.buildIntent(context, "out-call"));
+        return true;
+    }
+
+    /**
+     * Takes the meeting room the call service joined (its members, the one who opened it first) as the call on this
+     * phone: a meeting, which its host starts on the call screen. False when a call is in progress already.
+     */
+    public boolean enterMeeting(List<Long> vids, boolean video) {
+        if (isWorking() || vids == null || vids.isEmpty()) {
+            return false;
+        }
+        remoteCtrl.active = false;
+        return enterTalk(FLAG_ANSWERED | FLAG_MEETING | (video ? FLAG_VIDEO : 0), vids);
+    }
+
+    private boolean enterTalk(int flags, List<Long> vids) {
         talkStartMillis = 0;
         convId = 0;
         inRoom = false;
-        remoteCtrl.active = FlagUtil.hasFlag(inviteType, AudioManagerHolder.INVITE_REMOTE_CTRL);
         startTalk(flags, vids);
         notifyEvent(VoipEvent.STATE_RING);
         boolean started = initSdkApi(() -> TalkRoomSdkImpl.getInstance().enterMultiTalk(null, null, 0L, false, null));
         if (!started) {
             finishTalk();
-            return false;
         }
-        WwUtil.startActivity(context, VoipCallActivity.buildIntent(context, "out-call"));
-        return true;
+        return started;
     }
 
     /** Calls the members from the conversation (outCall of the members). */

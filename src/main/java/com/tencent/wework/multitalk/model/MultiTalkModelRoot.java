@@ -109,6 +109,8 @@ import unnamed.VoipInCallMessageHandler;
 import unnamed.VoipServiceByILink;
 import unnamed.VoipSessionLock;
 import unnamed.VoipUtil;
+import unnamed.ActivityStack;
+import unnamed.VoipServiceManager;
 import unnamed.WwLog;
 import unnamed.WxVoipModeConfig;
 
@@ -479,6 +481,16 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
                 refreshMembers(null);
                 refreshCallState();
+                List<Long> vids = new ArrayList<>();
+                vids.add(createMsg.createvid);
+                for (IlinkvoipModel.iLinkVoipMember member : room.memberList) {
+                    if (member.vid != createMsg.createvid) {
+                        vids.add(member.vid);
+                    }
+                }
+                if (MultiTalkController.INSTANCE.enterMeeting(vids, isVideoTalkType())) {
+                    VoipServiceManager.getSdkApi().startVoipActivity(ActivityStack.getInstance().peekActivity());
+                }
             } else {
                 VoipUtil.showErrorToast(errCode, true);
             }

@@ -21,10 +21,15 @@ import com.tencent.wework.foundation.logic.ILinkVoipService;
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.msg.controller.ConversationListFragment;
+import com.tencent.wework.multitalk.controller.VoipCallActivity;
+import com.tencent.wework.multitalk.controller.meeting.MeetingCtrlActivity;
 import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView;
 import com.tencent.wework.multitalk.controller.meeting.create.VoipMeetingCreateActivity;
+import com.tencent.wework.multitalk.model.MultiTalkModelRoot;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.After;
@@ -207,7 +212,7 @@ public class CloudMeetingMainActivityTest {
         TestAccounts.signIn(1001, 2001);
         user(1001, "Me");
         BuildConfig.noMeetingPkg = true;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(WwMainActivity.class).setup().get();
         ConversationListFragment.openMeetingEntry(host);
         BuildConfig.noMeetingPkg = false;
         Activity list = Robolectric.buildActivity(BaseContentActivity.class,
@@ -223,6 +228,25 @@ public class CloudMeetingMainActivityTest {
                 (VoipConference.MeetingAppoint) EngineStore.get().list(PvMergeService.TABLE_MEETING).get(0);
         assertEquals(meeting.meetingId, ILinkVoipService.getILinkVoipService().getRoomId());
         assertTrue(ILinkVoipService.getILinkVoipService().getMembers().contains(1001L));
+
+        // the meeting's call screen opens with the account in it, and its members icon opens the member list
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (opened != null && !VoipCallActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, opened).setup().get();
+        idle();
+        assertTrue(((MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION).isVoipWorking());
+        String onScreen = texts(call.getWindow().getDecorView());
+        assertTrue(onScreen, shown(call, TextView.class).stream().anyMatch(t -> "Me".contentEquals(t.getText())));
+        View members = call.findViewById(R.id.voip_see_members);
+        assertEquals(View.VISIBLE, members.getVisibility());
+        members.performClick();
+        MeetingCtrlActivity list2 = Robolectric.buildActivity(MeetingCtrlActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        ViewGroup rows = list2.findViewById(R.id.meeting_ctrl_members);
+        assertEquals("Me", ((TextView) rows.getChildAt(0).findViewById(ViewTags.nameText)).getText().toString());
+        call.findViewById(R.id.voip_call_hangup).performClick();
+        idle();
     }
 
     private static Class<?> classOf(Intent intent) {
