@@ -1,6 +1,7 @@
 package com.tencent.wework.meeting
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,25 +10,31 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.tencent.mail.calendar.view.DatePickerViewGroup
+import com.tencent.wemeet.sdk.meeting.detail.MeetingDetailActivity
+import com.tencent.wemeet.tmsdk.ipc.WeMeetService
 import com.tencent.wework.common.list.BaseContentActivity
 import com.tencent.wework.common.views.CommonItemView
 import com.tencent.wework.common.views.TopBarView
 import com.tencent.wework.contact.controller.CommonSelectActivity
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity
 import com.tencent.wework.foundation.logic.PvMergeService
+import com.tencent.wework.foundation.model.pb.Corpinfo
 import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol
 import com.tencent.wework.foundation.model.pb.VoipConference
 import com.tencent.wework.foundation.model.pb.WwDepartment
+import com.tencent.wework.foundation.model.pb.WwOpenapi
 import com.tencent.wework.foundation.model.pb.WwUser
 import com.tencent.wework.launch.TestAccounts
 import com.tencent.wework.meeting.api.MeetingInfoDetailActivity_Param
 import com.tencent.wework.meeting.api.ViewMeetingByCreatorActivity_Param
 import com.tencent.wework.meeting.controller.ViewMeetingByCreatorActivity
 import com.tencent.weworklocal.foundation.logic.MeetingPluginService
+import com.tencent.weworklocal.foundation.logic.OpenApiService
 import com.tencent.weworklocal.foundation.model.Department
 import com.tencent.weworklocal.foundation.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +75,9 @@ class MeetingApiImplTest {
         EngineStore.get().put("meeting.record", record.meetingid, record)
         return record
     }
+
+    @After
+    fun clearStore() = EngineStore.get().clear()
 
     @Before
     fun signIn() {
@@ -169,5 +179,46 @@ class MeetingApiImplTest {
         recycler.layout(0, 0, 480, 6000)
         val lines = texts(detail.window.decorView)
         assertTrue(lines.toString(), lines.contains("Budget review") && lines.contains(time) && lines.contains("3 members"))
+    }
+
+    @Test
+    fun withTheNewModeOffAMeetingsRowOpensTheSdksDetailWithItsSubjectTimeAndMembers() {
+        EngineStore.get().putSetting("meeting.newMode.open", "false")
+        EngineStore.get().putSetting("account.name", "Alice")
+        // the corp has the meeting app on, the meeting server issued the SDK's token, and the SDK's service is up
+        EngineStore.get().put("corp", 2001, EngineStore.get().find<Corpinfo.CorpConfig>("corp", 2001L).apply {
+            defaultApp = arrayOf(Corpinfo.DefaultApplication().apply { businessId = 10085; appState = 1 })
+        })
+        EngineStore.get().put(OpenApiService.TABLE_APP, 10085, WwOpenapi.WSNewCorpAppDetail().apply { appId = 10085; appOpen = true })
+        EngineStore.get().put("meeting.sdktoken", 0, TencentMeetingProtocol.GetSDKTokenRsp().apply {
+            sdkId = 7; sdkToken = "token-7".toByteArray(); sdkEnvName = "release".toByteArray()
+        })
+        EngineStore.get().put("meeting.logincode", 0, TencentMeetingProtocol.GetMeetingLoginCodeRsp().apply {
+            code = "code-1".toByteArray(); openid = "open-1".toByteArray()
+        })
+        val intent = Intent(app, WeMeetService::class.java).putExtra("start_source", 0)
+        val service = Robolectric.buildService(WeMeetService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WeMeetService::class.java), service.onBind(intent))
+        MeetingPluginService.getService().CreateMeeting(TencentMeetingProtocol.CreateTxhyMeetingReq().apply {
+            subject = "Weekly sync".toByteArray(); beginTime = 1900000000L; endTime = 1900003600L
+            selectItems = arrayOf(TencentMeetingProtocol.SelectedItem().apply { vid = 1002; name = "Bob".toByteArray() })
+        })
+        idle()
+
+        MeetingHomeLauncher.get().startNewTencentMeetingHomeFragment(app)
+        val home = Robolectric.buildActivity(BaseContentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        find(home.window.decorView)!!.performItemClick(null, 0, 0L)
+        var started: Intent? = null
+        val end = System.nanoTime() + 20_000_000_000L
+        while (started?.component?.className != MeetingDetailActivity::class.java.name && System.nanoTime() < end) {
+            idle()
+            Thread.sleep(20)
+            started = shadowOf(app).nextStartedActivity ?: started
+        }
+        val detail = Robolectric.buildActivity(MeetingDetailActivity::class.java, started).setup().get()
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+        val time = format.format(java.util.Date(1900000000000L)) + " - " + format.format(java.util.Date(1900003600000L))
+        assertEquals(listOf("Weekly sync", time, "Alice", "Bob"), texts(detail.window.decorView))
     }
 }

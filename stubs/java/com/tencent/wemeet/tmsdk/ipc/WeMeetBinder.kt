@@ -61,6 +61,10 @@ class WeMeetBinder : IRemoteService.Stub() {
             val ok = init != null && init.sdkId.isNotEmpty() && init.sdkToken.isNotEmpty()
             send(1, 1, if (ok) 0 else -1001, if (ok) "ok" else "bad init params", null)
         }
+        // common service, cmd 8: a scheme the host hands on; the meeting detail opens the SDK's detail screen
+        if (serviceType == 1 && cmd == 8 && params?.getString("param1") == "meeting_detail") {
+            com.tencent.wemeet.sdk.meeting.detail.MeetingDetailActivity.start(com.tencent.wemeet.sdk.app.AppGlobals.application, params.getBundle("param2"))
+        }
     }
 
     override fun callSync(serviceType: Int, cmd: Int, params: Bundle?): Bundle {

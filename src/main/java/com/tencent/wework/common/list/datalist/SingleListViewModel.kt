@@ -114,7 +114,7 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
             if (rsp != null) {
                 lastRsp = rsp
                 allLoaded = isAllLoaded(rsp)
-                pages += PageSrc(transferData(rsp))
+                pages += PageSrc(cellsOf(rsp))
             }
             showCells()
         }
@@ -130,8 +130,20 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
         lastRsp = rsp
         allLoaded = isAllLoaded(rsp)
         pages.clear()
-        pages += PageSrc(transferData(rsp))
+        pages += PageSrc(cellsOf(rsp))
         showCells()
+    }
+
+    /** Whether an answer's cells are being made: a rebuild asked for meanwhile is the one under way. */
+    private var transferring = false
+
+    private fun cellsOf(rsp: Rsp): List<CellData> {
+        transferring = true
+        try {
+            return transferData(rsp)
+        } finally {
+            transferring = false
+        }
     }
 
     // The repository form: the request is made from the page's arguments, a repository answers it.
@@ -178,7 +190,7 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
 
     /** Builds the page's cells again from the last answer. */
     fun notifyDataChanged() {
-        lastRsp?.let { publish(it) }
+        if (!transferring) lastRsp?.let { publish(it) }
     }
 
     /** The cells on the page now. */

@@ -2649,7 +2649,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     RecyclerDivider.createEndWithBgColor(dpToPx(40), cellOffset),
                 )
                 setClickAction { view ->
-                    onMinuteClick(view)
+                    onAttenderClick(this@MeetingInfoDetailViewModelV2, view)
                 }
                 cellViewData.setMargin(
                     Rect(

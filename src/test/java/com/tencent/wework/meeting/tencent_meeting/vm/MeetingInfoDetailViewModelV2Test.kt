@@ -119,7 +119,18 @@ class MeetingInfoDetailViewModelV2Test {
         EngineStore.get().put("meeting.record", id, record)
         val rows = openDetail(id)
         assertTrue(rows.toString(), rows.contains("2 joined"))
-        var row: View? = page.window.decorView.findViewsWithText("2 joined")
+        assertTrue(membersListedFrom("2 joined").containsAll(listOf("Alice", "Bob")))
+    }
+
+    @Test
+    fun aMeetingsRowsShowOnceAndItsMembersRowListsTheMembers() {
+        val rows = openDetail(schedule())
+        assertEquals(rows.toString(), 1, rows.count { it == "Members" })
+        assertTrue(membersListedFrom("2 members").containsAll(listOf("Alice", "Bob")))
+    }
+
+    private fun membersListedFrom(text: String): List<String> {
+        var row: View? = page.window.decorView.findViewsWithText(text)
         while (row != null && !row.isClickable) row = row.parent as? View
         row!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -128,8 +139,7 @@ class MeetingInfoDetailViewModelV2Test {
         val list = members.findViewById<RecyclerView>(ResIds.recyclerView)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 2000)
-        val names = texts(members.window.decorView)
-        assertTrue(names.toString(), names.containsAll(listOf("Alice", "Bob")))
+        return texts(members.window.decorView)
     }
 
     private fun View.findViewsWithText(text: String): View? {
