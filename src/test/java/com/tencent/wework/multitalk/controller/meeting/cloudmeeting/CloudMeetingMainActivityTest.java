@@ -27,6 +27,7 @@ import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.msg.controller.ConversationListFragment;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
 import com.tencent.wework.multitalk.controller.meeting.MeetingCtrlActivity;
+import com.tencent.wework.multitalk.controller.meeting.MeetingMemberCtrlActivity;
 import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView;
 import com.tencent.wework.multitalk.controller.meeting.create.VoipMeetingCreateActivity;
 import com.tencent.wework.multitalk.model.MultiTalkModelRoot;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -245,6 +247,17 @@ public class CloudMeetingMainActivityTest {
         MeetingCtrlActivity list2 = Robolectric.buildActivity(MeetingCtrlActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
         ViewGroup rows = list2.findViewById(R.id.meeting_ctrl_members);
         assertEquals("Me", ((TextView) rows.getChildAt(0).findViewById(ViewTags.nameText)).getText().toString());
+        rows.getChildAt(0).performClick();
+        MeetingMemberCtrlActivity sheet = Robolectric.buildActivity(MeetingMemberCtrlActivity.class, shadowOf(list2).getNextStartedActivity()).setup().get();
+        TextView mic = sheet.findViewById(ViewTags.mic_text);
+        assertEquals("Mute", mic.getText().toString());
+        sheet.findViewById(ViewTags.mic_layout).performClick();
+        idle();
+        assertEquals("Microphone off", ShadowToast.getTextOfLatestToast());
+        assertEquals("Unmute", mic.getText().toString());
+        sheet.findViewById(ViewTags.mic_layout).performClick();
+        idle();
+        assertEquals("Mute", mic.getText().toString());
         call.findViewById(R.id.voip_call_hangup).performClick();
         idle();
     }
