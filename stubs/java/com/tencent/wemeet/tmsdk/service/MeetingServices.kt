@@ -125,10 +125,11 @@ class PreMeetingServiceStandIn : PreMeetingService {
         enterCallback = callback
     }
 
-    /** Joins the meeting of the code: a code of digits only is a meeting, anything else fails. */
+    /** Joins the meeting of the code: a code of digits that the meeting server keeps a meeting under; anything else fails. */
     override fun joinMeeting(params: JoinParams) {
         MeetingState.setJoiningMeeting(true)
-        val ok = params.meetingCode.isNotEmpty() && params.meetingCode.all { it.isDigit() }
+        val ok = params.meetingCode.isNotEmpty() && params.meetingCode.all { it.isDigit() } &&
+            params.meetingCode.toLongOrNull()?.let { stubs.engine.EngineStore.get().find<Any>("meeting.bycode", it) } != null
         SdkAnswers.put("joinMeeting", params.meetingCode, ok)
         enterCallback?.onEnterMeeting(if (ok) 0 else -1) ?: run {
             MeetingState.setJoiningMeeting(false)

@@ -98,8 +98,14 @@ public class PvMergeService {
         answer(cb, ERROR_NO_MEETING, null);
     }
 
+    /** The room of a call (by conversation or meeting id); a meeting whose room is opened or entered is under way. */
     private static WwPvmerge.PVMergeCreateMsg room(long key, long creator, int inviteType) {
         EngineStore store = EngineStore.get();
+        VoipConference.MeetingAppoint appoint = store.find(TABLE_MEETING, key);
+        if (appoint != null && appoint.status != 1) {
+            appoint.status = 1;
+            store.put(TABLE_MEETING, key, appoint);
+        }
         WwPvmerge.PVMergeCreateMsg msg = store.find(TABLE_ROOM, key);
         if (msg == null) {
             msg = new WwPvmerge.PVMergeCreateMsg();

@@ -18,6 +18,9 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity;
 import com.tencent.wemeet.tmsdk.TMSDK;
 import com.tencent.wemeet.tmsdk.data.JoinParams;
 import com.tencent.wework.R;
+import com.tencent.wework.foundation.model.pb.TencentMeetingProtocol;
+import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.logic.MeetingPluginService;
 import kotlin.Pair;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +42,16 @@ public class InMeetingViewsTest {
     }
 
     private InMeetingActivity joinMeeting() {
-        TMSDK.getPreMeetingService().joinMeeting(JoinParams.a("").a());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        TMSDK.getPreMeetingService().joinMeeting(JoinParams.a("123456789").a());
+        TestAccounts.signIn(1001, 2001);
+        String[] code = {""};
+        MeetingPluginService.getService().CreateMeeting(new TencentMeetingProtocol.CreateTxhyMeetingReq()).done(rsp -> code[0] = rsp.meetingCode);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a malformed number and a number no meeting has are refused: no in-meeting screen opens
+        for (String refused : new String[] {"", "12a", "123456789"}) {
+            TMSDK.getPreMeetingService().joinMeeting(JoinParams.a(refused).a());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+        TMSDK.getPreMeetingService().joinMeeting(JoinParams.a(code[0]).a());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(InMeetingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(InMeetingActivity.class, next).setup().get();

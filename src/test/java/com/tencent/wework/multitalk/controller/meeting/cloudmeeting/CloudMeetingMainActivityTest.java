@@ -54,7 +54,8 @@ import unnamed.ViewTags;
 
 /**
  * The meeting entry opens the meeting list: a meeting booked there (its theme, kind and ticked colleagues) is listed at
- * once and its page shows its members; a blank theme is refused; a meeting started now enters its room.
+ * once and its page shows its members; a blank theme is refused; a meeting started now enters its room and is listed
+ * in progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMeetingMainActivityTest {
@@ -239,6 +240,14 @@ public class CloudMeetingMainActivityTest {
         VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, opened).setup().get();
         idle();
         assertTrue(((MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION).isVoipWorking());
+        // the meeting list, opened again, shows the meeting in progress
+        BuildConfig.noMeetingPkg = true;
+        ConversationListFragment.openMeetingEntry(host);
+        BuildConfig.noMeetingPkg = false;
+        Activity again = Robolectric.buildActivity(BaseContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        String row = texts(shown(again, CommonCloudMeetingItemView.class).get(0));
+        assertTrue(row, row.contains("In progress"));
         String onScreen = texts(call.getWindow().getDecorView());
         assertTrue(onScreen, shown(call, TextView.class).stream().anyMatch(t -> "Me".contentEquals(t.getText())));
         View members = call.findViewById(R.id.voip_see_members);
