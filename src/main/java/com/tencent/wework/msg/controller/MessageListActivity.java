@@ -317,7 +317,9 @@ public class MessageListActivity extends SuperActivity {
         unnamed.MessageHelper.get().checkAndShowMsgForwardMultiConfirm(this, data, true, java.util.Arrays.asList(targets), "",
                 false, false, (users, conversations) -> false, result -> {
                     if (result.resultCode == RESULT_OK) {
-                        data.putExtra("select_extra_key_forward_input_text", com.google.protobuf.nano.MessageNano.toByteArray(result.getResultText()));
+                        if (result.getResultText() != null) {
+                            data.putExtra("select_extra_key_forward_input_text", com.google.protobuf.nano.MessageNano.toByteArray(result.getResultText()));
+                        }
                         com.tencent.wework.msg.model.MessageManager.forwardMessages(this, data, null, false, -1);
                     }
                 });

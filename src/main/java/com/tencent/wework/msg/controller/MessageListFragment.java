@@ -183,6 +183,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
 
     @Override
     public void onTopBarViewButtonClicked(View v, int buttonId) {
+        if (buttonId == 8 && !selectedIds.isEmpty()) {
+            forwardSelected();
+            return;
+        }
         if (buttonId == 8) {
             startActivity(GroupSettingActivity.obtainIntent(getActivity(), conversationId));
             return;
@@ -194,6 +198,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FORWARD_SELECTED) {
+            onForwardSelectedResult(resultCode, data);
+            return;
+        }
         if (requestCode != REQUEST_AT_MEMBER || resultCode != android.app.Activity.RESULT_OK || data == null || editBarHelper == null) {
             return;
         }
@@ -508,6 +516,12 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
         row.setPhotoImage(sender == null ? null : sender.getHeadUrl(), 0);
         row.setTime(info.sendTime, previous == null ? 0 : previous.getInfo().sendTime);
         row.bindItem(conversation, item);
+        // Selection mode: the row shows its tick box (a tap ticks it); a row leaving it no longer takes taps.
+        if (selecting || row.mIsEditMode) {
+            row.setEditMode(selecting, 0);
+            row.setClickable(selecting);
+            row.setItemSelected(selectedIds.contains(info.id));
+        }
     }
 
     // ---- picture messages: a tap opens the picture viewer ----
@@ -616,11 +630,73 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
             return;
         }
         Message message = rowMessage(((com.tencent.wework.msg.api.MessageID) obj).getLocalId());
-        if (msgCode == 109) {
+        if (msgCode == 101 || msgCode == 102) {
+            // Multi-select (101) opens the selection mode with the row ticked; a row's tick (102) ticks or unticks it.
+            if (arg1 == 1 && message != null) {
+                selectedIds.add(message.getInfo().id);
+            } else if (message != null) {
+                selectedIds.remove(message.getInfo().id);
+            }
+            setSelecting(msgCode == 101 || selecting);
+        } else if (msgCode == 109) {
             v2Func.showTopDialog(rowItem(message));
         } else if (msgCode == 114) {
             v2Func.showUntopDialog(rowItem(message));
         }
+    }
+
+    /** The request of the picker of the chat that the ticked messages go to. */
+    static final int REQUEST_FORWARD_SELECTED = 103;
+    /** Whether the rows show their tick boxes, and the local ids of the ticked messages. */
+    private boolean selecting;
+    private final java.util.Set<Long> selectedIds = new java.util.LinkedHashSet<>();
+
+    private void setSelecting(boolean on) {
+        selecting = on;
+        if (!on) {
+            selectedIds.clear();
+        }
+        ConversationItem item = ConversationEngine.getInstance().getConversationItem(conversationId);
+        getTopBar().setButton(8, 0, on ? getString(R.string.forward)
+                : item != null && item.isGroupOrSaas() ? getString(R.string.message_list_group_settings) : null);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The ticked messages, in the list's order. */
+    private List<com.tencent.wework.msg.model.MessageItem> selectedItems() {
+        List<com.tencent.wework.msg.model.MessageItem> items = new ArrayList<>();
+        for (Message message : rowMessages) {
+            if (selectedIds.contains(message.getInfo().id)) {
+                items.add(rowItem(message));
+            }
+        }
+        return items;
+    }
+
+    /** The ticked messages go to a chat picked: the picker, summed up by their count. */
+    private void forwardSelected() {
+        startActivityForResult(unnamed.ContactChooseService.get().obtainSelectForMsgForward(getActivity(), 1, conversationId, 0, "", "",
+                com.tencent.wework.msg.model.MessageItem.generateForwardMessageSummaryForMulti(selectedItems(), false), null, 0, 0),
+                REQUEST_FORWARD_SELECTED);
+    }
+
+    /** The picked chat is confirmed on the forward dialog; then the ticked messages go to it one by one, with the text typed there. */
+    private void onForwardSelectedResult(int resultCode, android.content.Intent data) {
+        com.tencent.wework.contact.api.IContactItem[] targets = unnamed.ContactChooseService.get().getSelectedResultFromIntent(data);
+        if (resultCode != android.app.Activity.RESULT_OK || targets == null) {
+            return;
+        }
+        final List<com.tencent.wework.msg.model.MessageItem> items = selectedItems();
+        unnamed.MessageHelper.get().checkAndShowMsgForwardMultiConfirm(getActivity(), data, false, java.util.Arrays.asList(targets), "",
+                false, false, (users, conversations) -> false, result -> {
+                    if (result.resultCode == android.app.Activity.RESULT_OK && getActivity() != null) {
+                        if (result.getResultText() != null) {
+                            data.putExtra("select_extra_key_forward_input_text", MessageNano.toByteArray(result.getResultText()));
+                        }
+                        com.tencent.wework.msg.model.MessageManager.forwardMessages(getActivity(), data, items, false, -1);
+                        setSelecting(false);
+                    }
+                });
     }
 
     private Message rowMessage(long localId) {

@@ -36,6 +36,17 @@ public class MessageListLinkBaseItemView extends MessageListBaseItemView<LinkMes
         return R.layout.message_item_link_content;
     }
 
+    /** A long press opens the row's menu: a link can also be forwarded (101) and favourited (102). */
+    @Override
+    public boolean isSupportMoreMenu() {
+        return true;
+    }
+
+    @Override
+    public int[] getMoreOperationTypes() {
+        return com.google.common.primitives.Ints.concat(super.getMoreOperationTypes(), new int[]{101, 102});
+    }
+
     @Override
     public void onItemBound(ConversationItem convItem, MessageItem msgItem) {
         super.onItemBound(convItem, msgItem);

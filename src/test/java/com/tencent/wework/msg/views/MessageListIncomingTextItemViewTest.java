@@ -62,9 +62,14 @@ public class MessageListIncomingTextItemViewTest {
         ann.remoteId = 600L;
         ann.name = "Ann".getBytes();
         User.save(ann);
+        seed(CONVERSATION);
+    }
+
+    /** Ann's text "hi all" and her file plan.pdf in the conversation. */
+    static void seed(long conversation) {
         Message text = textMessage("hi all");
         text.getInfo().sender = 600L;
-        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), text);
+        ConversationService.getService().addLocalMessage(Conversation.find(conversation), text);
         WwRichmessage.FileMessage file = new WwRichmessage.FileMessage();
         file.fileName = "plan.pdf".getBytes();
         Message fileMessage = Message.NewMessage();
@@ -73,7 +78,7 @@ public class MessageListIncomingTextItemViewTest {
         fileInfo.content = MessageNano.toByteArray(file);
         fileInfo.sender = 600L;
         fileMessage.setInfo(fileInfo);
-        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), fileMessage);
+        ConversationService.getService().addLocalMessage(Conversation.find(conversation), fileMessage);
     }
 
     /** A text message as the chat sends one: one text part in a rich message. */
@@ -93,9 +98,13 @@ public class MessageListIncomingTextItemViewTest {
 
     /** Opened over the main screen, as the conversation list opens it (a chat alone is sent back to the main screen). */
     private static ListView openList() {
+        return openList(CONVERSATION);
+    }
+
+    static ListView openList(long conversation) {
         Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class).setup();
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class,
-                MessageListActivity.getStartIntent(CONVERSATION)).setup().get();
+                MessageListActivity.getStartIntent(conversation)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.message_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -103,7 +112,7 @@ public class MessageListIncomingTextItemViewTest {
         return list;
     }
 
-    private static MessageListIncomingTextItemView row(ListView list, int position) {
+    static MessageListIncomingTextItemView row(ListView list, int position) {
         return (MessageListIncomingTextItemView) list.getAdapter().getView(position, null, list);
     }
 
@@ -115,7 +124,7 @@ public class MessageListIncomingTextItemViewTest {
         assertEquals("hi all", text.getMessageContentTV().getText().toString());
         assertEquals("Ann", text.getNewTitleView().getText().toString().trim());
         MessageListIncomingTextItemView file = row(list, 1);
-        assertTrue(file.getMessageContentTV().getText().toString().contains("plan.pdf"));
+        assertEquals("[File] plan.pdf", file.getMessageContentTV().getText().toString());
         assertEquals(View.VISIBLE, file.getNewTitleView().getVisibility());
     }
 
@@ -149,7 +158,7 @@ public class MessageListIncomingTextItemViewTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static int menuItem(CommonFloatMenuView menu, int titleRes) {
+    static int menuItem(CommonFloatMenuView menu, int titleRes) {
         for (int i = 0; i < menu.getItems().size(); i++) {
             if (menu.getItems().get(i).getTitle().equals(menu.getContext().getString(titleRes))) {
                 return i;
@@ -159,20 +168,12 @@ public class MessageListIncomingTextItemViewTest {
     }
 
     /**
-     * Forward from a text row's menu: the chat tapped in the picker comes back to the chat, the forward dialog shows the text,
+     * Forward from a text row's menu: the picker's answer comes back to the chat, the forward dialog shows the text,
      * and the message goes to the picked conversation followed by the text typed on the dialog.
      */
     @Test
     public void forwardFromATextRowSendsItAndTheTypedTextToThePickedChat() {
-        WwConversation.Conversation target = new WwConversation.Conversation();
-        target.type = Conversation.TYPE_SINGLE;
-        target.id = 8302L;
-        target.remoteId = 8302L;
-        target.name = "Design";
-        Conversation.save(target);
-        for (com.tencent.wework.foundation.model.pb.WwMessage.Message old : ConversationService.messagesOf(8302L)) {
-            stubs.engine.EngineStore.get().remove(Message.TABLE, old.id);
-        }
+        saveChat(8302L, "Design");
         ListView list = openList();
         MessageListActivity chat = (MessageListActivity) list.getContext();
         MessageListIncomingTextItemView text = row(list, 0);
@@ -181,22 +182,61 @@ public class MessageListIncomingTextItemViewTest {
         assertTrue("the menu offers Favorite", menuItem(menu, R.string.favorite) >= 0);
         menu.getChildAt(menuItem(menu, R.string.forward)).performClick();
 
+        String shown = pickChatAndSend(chat, 8302L, "for you");
+        assertTrue(shown, shown.contains("hi all"));
+
+        java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> sent = ConversationService.messagesOf(8302L);
+        assertEquals(2, sent.size());
+        assertTrue(new String(sent.get(0).content).contains("hi all"));
+        assertTrue(new String(sent.get(1).content).contains("for you"));
+    }
+
+    static <V> V find(View view, Class<V> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) view).getChildAt(i), kind);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A chat saved as a single chat, emptied of messages. */
+    static void saveChat(long id, String name) {
+        WwConversation.Conversation target = new WwConversation.Conversation();
+        target.type = Conversation.TYPE_SINGLE;
+        target.id = id;
+        target.remoteId = id;
+        target.name = name;
+        Conversation.save(target);
+        for (com.tencent.wework.foundation.model.pb.WwMessage.Message old : ConversationService.messagesOf(id)) {
+            stubs.engine.EngineStore.get().remove(Message.TABLE, old.id);
+        }
+    }
+
+    /**
+     * The forward picker the chat opened: the chat's row tapped (which ends the choice), then the forward dialog's Send
+     * with the text typed on it. Returns what the dialog showed of what is forwarded.
+     */
+    static String pickChatAndSend(android.app.Activity chat, long targetId, String typed) {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
-        assertEquals(102, asked.requestCode);
         com.tencent.wework.contact.controller.CommonSelectActivity picker = Robolectric.buildActivity(
                 com.tencent.wework.contact.controller.CommonSelectActivity.class, asked.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         com.tencent.wework.contact.controller.CommonSelectFragment page = picker.getRootFragment();
         java.util.List<com.tencent.wework.contact.model.ContactItem> rows = page.adapter.getDataList();
-        int design = -1;
+        int row = -1;
         for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).mType == 3 && rows.get(i).getItemId() == 8302L) {
-                design = i;
+            if (rows.get(i).mType == 3 && rows.get(i).getItemId() == targetId) {
+                row = i;
             }
         }
-        assertTrue("the picker lists the recent chat", design >= 0);
+        assertTrue("the picker lists the recent chat", row >= 0);
         // one pick ends the choice: the tapped chat goes back to the chat screen
-        page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + design, page.adapter.getItemId(design));
+        page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + row, page.adapter.getItemId(row));
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,16 +244,12 @@ public class MessageListIncomingTextItemViewTest {
         org.robolectric.android.controller.ActivityController<com.tencent.wework.msg.utils.ForwardDialogUtil> dialog = Robolectric.buildActivity(
                 com.tencent.wework.msg.utils.ForwardDialogUtil.class, shadowOf(chat).getNextStartedActivity()).setup();
         android.widget.TextView shown = dialog.get().findViewById(unnamed.IdRes4.TEXT_INFO_ID);
-        assertTrue(shown.getText().toString(), shown.isShown() && shown.getText().toString().contains("hi all"));
-        ((android.widget.EditText) dialog.get().findViewById(unnamed.IdRes4.EDIT_TEXT_ID)).setText("for you");
+        String text = shown.isShown() ? shown.getText().toString() : "";
+        ((android.widget.EditText) dialog.get().findViewById(unnamed.IdRes4.EDIT_TEXT_ID)).setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         dialog.get().findViewById(unnamed.IdRes4.dialog_ok_button).performClick();
         dialog.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-
-        java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> sent = ConversationService.messagesOf(8302L);
-        assertEquals(2, sent.size());
-        assertTrue(new String(sent.get(0).content).contains("hi all"));
-        assertTrue(new String(sent.get(1).content).contains("for you"));
+        return text;
     }
 }

@@ -107,6 +107,22 @@ public class MessageListRowKindsTest {
         return null;
     }
 
+    /** A link row's long press offers Forward and Favorite; Forward sends the link to the chat picked, where it is a link row. */
+    @Test
+    public void forwardFromALinkRowSendsTheLinkToThePickedChat() {
+        MessageListIncomingTextItemViewTest.saveChat(8304L, "Docs");
+        ListView list = openList();
+        MessageListLinkBaseItemView row = first(rows(list), MessageListLinkBaseItemView.class);
+        assertTrue(row.onLongClick(row.getContentView()));
+        com.tencent.wework.common.views.CommonFloatMenuView menu = com.tencent.wework.common.model.CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
+        assertTrue("the menu offers Favorite", MessageListIncomingTextItemViewTest.menuItem(menu, R.string.favorite) >= 0);
+        menu.getChildAt(MessageListIncomingTextItemViewTest.menuItem(menu, R.string.forward)).performClick();
+
+        MessageListIncomingTextItemViewTest.pickChatAndSend((android.app.Activity) list.getContext(), 8304L, "");
+        MessageListLinkBaseItemView sent = first(rows(MessageListIncomingTextItemViewTest.openList(8304L)), MessageListLinkBaseItemView.class);
+        assertEquals("Release notes", ((MessageListLinkContentItemView) sent.getContentView()).titleView.getText().toString());
+    }
+
     @Test
     public void linkAndMarkdownMessagesShowInRowsOfTheirKind() {
         java.util.List<View> rows = rows(openList());
