@@ -24,12 +24,23 @@ public class DepartmentChainManager {
             for (int i = 0; i < departments.length; i++) {
                 final int index = i;
                 DepartmentService.getDepartmentService().GetParentDepartmentsChainForDisplayOptimization(departments[i], (error, chain) -> {
-                    chains[index] = chain == null ? new Department[0] : chain;
+                    chains[index] = fromRoot(departments[index], chain);
                     if (--left[0] == 0 && callback != null) {
                         callback.onResult(0, chains);
                     }
                 });
             }
         });
+    }
+
+    /** The department's chain from the root down to it, from its parents (its own parent first). */
+    public static Department[] fromRoot(Department department, Department[] parents) {
+        int n = parents == null ? 0 : parents.length;
+        Department[] chain = new Department[n + 1];
+        for (int i = 0; i < n; i++) {
+            chain[n - 1 - i] = parents[i];
+        }
+        chain[n] = department;
+        return chain;
     }
 }

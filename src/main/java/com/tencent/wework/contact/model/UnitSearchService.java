@@ -37,7 +37,7 @@ public class UnitSearchService {
                 new IGetParentDepartmentsChainCallback() {
                     @Override
                     public void onResult(int errorCode, Department[] chain) {
-                        callback.onResult(errorCode == 0, item, errorCode == 0 ? Department.buildPath(chain) : "");
+                        callback.onResult(errorCode == 0, item, errorCode == 0 ? Department.buildPath(unnamed.DepartmentChainManager.fromRoot(dept, chain)) : "");
                     }
                 });
     }

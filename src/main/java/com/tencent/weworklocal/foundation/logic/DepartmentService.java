@@ -48,16 +48,16 @@ public class DepartmentService {
         return EngineStore.get();
     }
 
-    /** The chain of a department up to the root, root first. */
+    /** The parents of a department up to the root, its own parent first (the department itself is not in it). */
     public void GetParentDepartmentsChainForDisplayOptimization(Department department, final IGetParentDepartmentsChainCallback callback) {
         final List<Department> chain = new ArrayList<>();
         Department d = department == null ? null : Department.find(department.getRemoteId());
+        final int code = d == null ? ERROR_NOT_FOUND : 0;
         while (d != null && chain.size() < 64) {
-            chain.add(0, d);
             long parent = d.getInfo().parentDepartmentRemoteId;
             d = parent == d.getRemoteId() ? null : Department.find(parent);
+            if (d != null) chain.add(d);
         }
-        final int code = department == null || chain.isEmpty() ? ERROR_NOT_FOUND : 0;
         if (callback != null) Engine.post(() -> callback.onResult(code, chain.toArray(new Department[0])));
     }
 
