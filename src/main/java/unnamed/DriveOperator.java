@@ -66,7 +66,7 @@ public final class DriveOperator {
 
     /** A new online document (kind 0 document, 1 sheet, 2 form) in the folder, opened once made. */
     public static void create(int kind, Activity activity, long spaceId, QyDiskFile folder) {
-        create(kind, activity, folder, WwUtil.getString(new int[]{StringRes2.new_doc, StringRes2.new_sheet, StringRes2.new_form}[kind]));
+        create(kind, activity, folder, DocOpenRouter.createName(kind));
     }
 
     /** Makes an online document (kind 0 document, 1 sheet, 2 slide) in the folder and opens it; a failure is shown. */

@@ -621,7 +621,7 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
     /** The quote the next message carries (the reference bar's message). */
     public WwMessage.ExtraQuoteMessage mExtraQuoteMessage;
 
-    /** A row of this screen pinned or unpinned its message. */
+    /** A row of this screen pinned or unpinned its message, or opened the selection mode or ticked itself there. */
     @Override
     public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
         super.onTPFEvent(topic, msgCode, arg1, arg2, obj);
