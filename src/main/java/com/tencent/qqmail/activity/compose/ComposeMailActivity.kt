@@ -14,7 +14,8 @@ import java.io.File
 
 /**
  * A new mail from the default mail account: its receivers (separated by commas or semicolons), subject and text; the
- * send button hands it to the mail server. The "extra_to" extra fills the receivers; with EXTRA_WITH_HANDED_FILES the
+ * send button hands it to the mail server. The "extra_to", "extra_subject" and "extra_content" extras fill the receivers,
+ * subject and text; with EXTRA_WITH_HANDED_FILES the
  * files other apps handed over are its attachments.
  */
 class ComposeMailActivity : QMBaseActivity() {
@@ -26,8 +27,12 @@ class ComposeMailActivity : QMBaseActivity() {
             setHint(R.string.compose_to_hint)
             setText(intent.getStringExtra("extra_to") ?: "")
         }
-        val subject = EditText(this).apply { id = R.id.compose_subject; setHint(R.string.compose_subject_hint) }
-        val content = EditText(this).apply { id = R.id.compose_content; setHint(R.string.compose_content_hint) }
+        val subject = EditText(this).apply {
+            id = R.id.compose_subject; setHint(R.string.compose_subject_hint); setText(intent.getStringExtra("extra_subject") ?: "")
+        }
+        val content = EditText(this).apply {
+            id = R.id.compose_content; setHint(R.string.compose_content_hint); setText(intent.getStringExtra("extra_content") ?: "")
+        }
         val handed = if (intent.getBooleanExtra(EXTRA_WITH_HANDED_FILES, false)) SendMailInterAppsManager.getInstance().fileInfos else emptyList()
         val attachNames = handed.map { it.fileName ?: File(it.filePath).name }.toMutableList()
         val attach = TextView(this).apply { id = R.id.compose_attach; text = attachNames.joinToString("\n") }

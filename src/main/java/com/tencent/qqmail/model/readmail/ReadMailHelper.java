@@ -147,7 +147,10 @@ public final class ReadMailHelper {
         return out;
     }
 
-    /** Opens the compose page to reply to (the sender; reply-all adds the other receivers) or forward the mail. */
+    /**
+     * Opens the compose page to reply to (the sender; reply-all adds the other receivers) or forward the mail: a reply's
+     * subject is "Re: " and the mail's, a forward's "Fwd: " and the mail's, and a forward holds the mail's text.
+     */
     public static void composeMail(androidx.fragment.app.Fragment fragment, com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType type, Mail mail) {
         java.util.List<String> to = new java.util.ArrayList<>();
         if (type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_REPLY
@@ -159,6 +162,10 @@ public final class ReadMailHelper {
         }
         android.content.Intent intent = new android.content.Intent(fragment.requireContext(), com.tencent.qqmail.activity.compose.ComposeMailActivity.class);
         intent.putExtra("extra_to", android.text.TextUtils.join(",", to));
+        boolean forward = type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_FORWARD
+                || type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_GROUP_FORWARD;
+        intent.putExtra("extra_subject", (forward ? "Fwd: " : "Re: ") + mail.getInformation().getSubject());
+        if (forward && mail.getContent() != null) intent.putExtra("extra_content", mail.getContent().getBody());
         fragment.startActivity(intent);
     }
 

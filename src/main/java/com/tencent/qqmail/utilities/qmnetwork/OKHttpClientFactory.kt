@@ -149,9 +149,10 @@ class OKHttpClientFactory {
             return proxy
         }
 
-        /** Takes the proxy that the system chooses for the business mail server. */
+        /** Takes the proxy that the system chooses for the business mail server; none when it goes direct. */
         fun fetchProxy() {
-            proxy = ProxyManager.get().proxySelector.select(java.net.URI.create(unnamed.BizHostProvider.getBizHost().ifEmpty { "http://localhost" })).firstOrNull()
+            proxy = ProxyManager.get().proxySelector.select(java.net.URI.create(unnamed.BizHostProvider.getBizHost().ifEmpty { "http://localhost" }))
+                .firstOrNull { it.type() != Proxy.Type.DIRECT }
         }
 
         fun getDirectProxy(): Proxy? {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
 import com.tencent.qqmail.activity.compose.ComposeMailActivity;
+import com.tencent.qqmail.activity.setting.DevelopAccountActivity;
+import com.tencent.qqmail.activity.setting.UserDeveloperActivity;
 import com.tencent.qqmail.account.fragment.MailNotSupportFragment;
 import com.tencent.qqmail.maillist.fragment.MailListFragment;
 import com.tencent.qqmail.readmail.ReadMailActivity;
@@ -89,6 +92,12 @@ public class MailTabActivityTest {
         // newest first
         assertEquals("Team lunch — Frank", rows(tab).get(0));
         assertEquals("Budget review — Erin", rows(tab).get(1));
+        // the developer page of the account signed in names no proxy where the system names none
+        MailPluginManager.goUserDevelopActivity(tab);
+        Activity developer = Robolectric.buildActivity(UserDeveloperActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        rowView(developer.getWindow().getDecorView(), "carol@mail.example").performClick();
+        Activity account = Robolectric.buildActivity(DevelopAccountActivity.class, shadowOf(developer).getNextStartedActivity()).setup().get();
+        assertEquals("No proxy", ((TextView) account.findViewById(R.id.proxyText)).getText().toString());
 
         // a tap on a row reads the mail: its sender, text and attachment
         rowView(page(tab).requireView(), "Budget review — Erin").performClick();
@@ -212,21 +221,34 @@ public class MailTabActivityTest {
         input.setText("invoice");
         waitFor(() -> mailRows(searchRows(screen, texts)).isEmpty() && texts.contains(screen.getString(R.string.search_state_done)));
 
-        // a reply to the lunch mail is sent from the inbox's menu: the subject's word still finds the mail
-        rowView(page(tab).requireView(), "Team lunch — Frank").performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (menu.getMenu().getItem(i).getTitle().toString().equals("Reply")) {
-                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
-            }
-        }
-        ComposeMailActivity reply = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-        ((EditText) reply.findViewById(R.id.compose_subject)).setText("Re: Team lunch");
+        // a reply to the lunch mail is sent from the inbox's menu, with a reply's subject: the subject's word still finds the mail
+        ComposeMailActivity reply = compose(tab, "Team lunch — Frank", "Reply");
         ((EditText) reply.findViewById(R.id.compose_content)).setText("Count me in");
         reply.findViewById(R.id.compose_send).performClick();
         waitFor(() -> server.mails("gus@mail.example", "sent").size() == 1);
+        assertEquals("Re: Team lunch", server.mails("gus@mail.example", "sent").get(0).get("subject").getAsString());
         input.setText("lunch");
         waitFor(() -> mailRows(searchRows(screen, texts)).contains("Team lunch — Frank"));
+
+        // a forward holds the mail's subject and text
+        ComposeMailActivity forward = compose(tab, "Budget review — Erin", "Forward");
+        ((EditText) forward.findViewById(R.id.compose_to)).setText("frank@mail.example");
+        forward.findViewById(R.id.compose_send).performClick();
+        waitFor(() -> server.mails("gus@mail.example", "sent").size() == 2);
+        assertEquals("Fwd: Budget review", server.mails("gus@mail.example", "sent").get(1).get("subject").getAsString());
+        assertEquals("See the sheet", server.mails("gus@mail.example", "sent").get(1).get("body").getAsString());
+    }
+
+    /** The compose page that a mail row's long-press menu item opens. */
+    static ComposeMailActivity compose(MailTabActivity tab, String row, String item) {
+        rowView(page(tab).requireView(), row).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (menu.getMenu().getItem(i).getTitle().toString().equals(item)) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        return Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
     }
 
     static List<String> searchRows(MailPluginSearchTagActivity screen, List<String> texts) {
