@@ -196,9 +196,11 @@ public class CommonSelectActivity extends SuperActivity implements CommonSelectF
             for (ContactItem item : selectedItems) {
                 chosen.add(new unnamed.ContactChooseItem(item));
             }
-            // a one-pick chooser tells the pick first: the callback may take it from there (the chooser stays)
+            // a one-pick chooser tells the pick first: the callback may take it from there (the chooser stays,
+            // the row unpicked, so that the next tap is asked again)
             if (!mSelectParams.multiSelect && chosen.size() == 1
                     && !mSelectParams.chooseCallback.onItemClick(this, chosen.get(0), true, chosen, chosen)) {
+                setItemSelected(selectedItems.get(0), false);
                 return;
             }
             if (mSelectParams.chooseCallback.onChooseResult(this, false, false, chosen)) {

@@ -2,6 +2,7 @@ package com.tencent.wework.customerservice.resignationInheritance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.common.views.dropdown.DropdownMenu;
@@ -31,9 +33,11 @@ import com.tencent.wework.customerservice.resignationInheritance.controller.Resi
 import com.tencent.wework.customerservice.resignationInheritance.controller.ResignationInheritanceSucceedDetailNoPermissionActivity;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.CustomerServiceToolService;
+import com.tencent.weworklocal.foundation.model.Department;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Before;
@@ -52,7 +56,7 @@ import unnamed.ViewIds;
 
 /**
  * Resignation inheritance from its entrance: the leaver with customers is counted, picked, and their customers are
- * handed to the colleague chosen; a colleague who left too is refused.
+ * handed to the colleague chosen; a colleague who left too is refused, and the next colleague tapped is asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResignationInheritanceTest {
@@ -68,6 +72,10 @@ public class ResignationInheritanceTest {
         u.isValid = true;
         u.attr = left ? User.ATTR_DELETED : 0;
         u.name = name.getBytes(StandardCharsets.UTF_8);
+        if (id >= 1000) {
+            u.userDeptInfoList = new WwUser.UserDepartmentInfo[]{new WwUser.UserDepartmentInfo()};
+            u.userDeptInfoList[0].partyid = 7;
+        }
         User.save(u);
     }
 
@@ -93,6 +101,10 @@ public class ResignationInheritanceTest {
         TestAccounts.signIn(1001, 2001);
         Corpinfo.CorpConfig corp = EngineStore.get().find("corp", 2001L);
         corp.creatorVid = 1001;
+        WwDepartment.Department sales = new WwDepartment.Department();
+        sales.remoteId = 7;
+        sales.name = "Sales";
+        EngineStore.get().put(Department.TABLE, 7L, sales);
         user(1001, "Alice", false);
         user(1002, "Leaver", true);
         user(1003, "Carol", false);
@@ -121,6 +133,9 @@ public class ResignationInheritanceTest {
         idle();
         CheckBox leaver = find(picker.getWindow().getDecorView(), "Leaver: 2 customers, 0 customer groups");
         assertNotNull(leaver);
+        // OK with nobody ticked does nothing
+        find(picker.getWindow().getDecorView(), "OK").performClick();
+        assertNull(shadowOf(picker).getNextStartedActivity());
         leaver.setChecked(true);
         find(picker.getWindow().getDecorView(), "OK").performClick();
 
@@ -138,8 +153,7 @@ public class ResignationInheritanceTest {
     @Test
     public void theLeaversCustomersAreHandedToTheColleaguePicked() {
         CommonSelectActivity chooser = openChooser();
-        chooser.setItemSelected(new ContactItem(1, User.find(1003), false), true);
-        chooser.confirmSelection();
+        tap(chooser, 1003);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -219,15 +233,30 @@ public class ResignationInheritanceTest {
     }
 
     @Test
-    public void aColleagueWhoLeftTooIsRefused() {
+    public void aColleagueWhoLeftTooIsRefusedAndTheNextTapIsAsked() {
         CommonSelectActivity chooser = openChooser();
-        chooser.setItemSelected(new ContactItem(1, User.find(1004), false), true);
-        chooser.confirmSelection();
+        tap(chooser, 1004);
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(find(notice.getWindow().getDecorView(),
                 "This member has not activated their account and cannot take over customers."));
         assertEquals(1002, follower(first));
         assertEquals(1002, follower(second));
+
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(chooser, 1003);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1003, follower(first));
+    }
+
+    /** Taps the chooser's row of the member. */
+    private static void tap(CommonSelectActivity chooser, long vid) {
+        CommonSelectFragment page = chooser.getRootFragment();
+        for (int i = 0; i < page.adapter.getCount(); i++) {
+            if (((ContactItem) page.adapter.getItem(i)).getItemId() == vid) {
+                page.listView.performItemClick(null, i + page.listView.getHeaderViewsCount(), 0);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

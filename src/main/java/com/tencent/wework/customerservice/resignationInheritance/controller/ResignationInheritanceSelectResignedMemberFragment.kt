@@ -33,7 +33,7 @@ class ResignationInheritanceSelectResignedMemberFragment :
     }
 
     override fun onConfirm(activity: Activity, picked: List<MemberData>) {
-        (param as? Param)?.callback?.onSelect(activity, picked.map { it.user })
+        if (picked.isNotEmpty()) (param as? Param)?.callback?.onSelect(activity, picked.map { it.user })
     }
 
     companion object {
