@@ -222,6 +222,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
             String subIndex, String title, String userInput, Intent intent) {
         CommonSelectFragment_CommonSelectParams params = obtainSelectConversationParam();
         params.title = title;
+        params.showRecent = true;
         params.sourceConversationId = intent.getLongExtra(ForwardIntentHelper.EXTRA_SOURCE_CONVERSATION, conversationId);
         params.excludeCrossDeploy = intent.getBooleanExtra(ForwardIntentHelper.EXTRA_SOURCE_CROSS_DEPLOY, false);
         params.allowExternalConversation = intent.getBooleanExtra(ForwardIntentHelper.EXTRA_SOURCE_EXTERNAL, false);

@@ -291,12 +291,12 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
         return intent;
     }
 
-    /** The same, for a file already downloaded to path: the preview opens that copy. */
+    /** The same, named with the disk file's id (path): the preview fetches the disk file by its storage id, not by an address. */
     public Intent obtainCloudDiskFileDownloadIntent(Context context, String storeId, String fileName, long fileSize, long encryptSize,
             String suffix, int downloadType, int fileKind, int sessionId, int type, boolean noCache, boolean isPublic, byte[] fileItem,
             String path) {
         return obtainCloudDiskFileDownloadIntent(context, storeId, fileName, fileSize, encryptSize, suffix, downloadType, fileKind,
-                sessionId, type, noCache, isPublic, fileItem).putExtra("extra_key_file_url", path);
+                sessionId, type, noCache, isPublic, fileItem);
     }
 
     /** The preview screen of a disk image: its storage id, name (or local path) and size. */

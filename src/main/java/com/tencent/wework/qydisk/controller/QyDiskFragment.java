@@ -242,6 +242,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (errCode != 0 || fileList == null || fileList.length <= 0) {
             QyDiskFragment.this.showErrorDialog(getActivity(), errMsg);
         } else {
+            invokeAppendFileList(this, new ArrayList<>(Arrays.asList(QyDiskFile.fromFileItem(fileList[0]))), true);
             final String url = StringChecks.normalizeUrl(fileList[0].docUrl);
             CollectUrlChecker.getInstance().openDoc(url, 0L, getActivity());
         }
@@ -266,6 +267,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (errCode != 0 || fileList == null || fileList.length <= 0) {
             QyDiskFragment.this.showErrorDialog(getActivity(), errMsg);
         } else {
+            invokeAppendFileList(this, new ArrayList<>(Arrays.asList(QyDiskFile.fromFileItem(fileList[0]))), true);
             final String url = StringChecks.normalizeUrl(fileList[0].docUrl);
             CollectUrlChecker.getInstance().openDoc(url, 0L, getActivity());
         }
@@ -979,7 +981,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     /**
-     * Creates a document (type 1) named from the default new-doc string. At the root the parent id
+     * Creates a sheet (type 1) named as the create menu's sheet item. At the root the parent id
      * is the space id itself; deeper in, it is the current folder's file id, so currentFolder must
      * be set there.
      */
@@ -988,7 +990,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         showProgress("");
 
         QyDiskService.getService().CreateDoc(1,
-                WwUtil.getStringRes(StringRes2.newDocName),
+                unnamed.DocOpenRouter.createName(1),
                 currentFolderId, isRootOrEmptyFolder() ? currentFolderId : currentFolder.getFileId(),
                 (int errCode, String cpId1, QyDiskProto.FileItem[] items) -> {
                     onExcelCreated(errCode, cpId1, items);
@@ -1065,13 +1067,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     /**
-     * Same as createNewDoc, but with type 0 and the default new-folder name.
+     * Same as createNewDoc, but a document (type 0) named as the create menu's document item.
      */
     public final void createNewFolder() {
         showProgress("");
 
         QyDiskService.getService().CreateDoc(0,
-                WwUtil.getStringRes(StringRes2.newFolderName),
+                unnamed.DocOpenRouter.createName(0),
                 currentFolderId, isRootOrEmptyFolder() ? currentFolderId : currentFolder.getFileId(),
                 (int errCode, String cpId1, QyDiskProto.FileItem[] items) -> {
                     onWordCreated(errCode, cpId1, items);
@@ -4376,13 +4378,15 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             req.type = 7;
             req.corpId = AccountManager3.getInstance().getCorpId();
             req.vid = AccountManager3.getInstance().getVid();
-            if (currentFolder.getFileId() == null) {
+            // A space's top level is its own id.
+            String folderId = currentFolder.isSpaceDirectory() ? currentFolder.getSpaceId() : currentFolder.getFileId();
+            if (folderId == null) {
                 WwLog.error("QyDiskFragment",
                         "checkAndShowTopMenuActionDialog  current folder's fileId is null can't check permission!");
                 return;
             }
             // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
-            req.fileId = currentFolder.getFileId().getBytes();
+            req.fileId = folderId.getBytes();
             QyDiskService.getService().ShareAuthOp(req, new ICommonResultDataISBsCallback() {
                 @Override
                 public void onResult(int errorCode, String errorMsg, byte[] data) {
@@ -5688,6 +5692,16 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
 
     public final void performBackClick() {
         onBackClick();
+    }
+
+    /** A level opened over the list goes back to the level under it; the first level closes the screen. */
+    @Override
+    public void onBackClick() {
+        if (needPerformBack2()) {
+            getParentFragmentManager().popBackStack();
+        } else {
+            super.onBackClick();
+        }
     }
 
     /** Leaves the search the list was in. */

@@ -161,6 +161,16 @@ public class QyDiskFragmentActivity extends SuperActivity {
         changeToFragment(list, intent);
     }
 
+    /** The back key asks the list shown last first (a folder goes back to the level it was opened from). */
+    @Override
+    public void onBackClick() {
+        List<androidx.fragment.app.Fragment> shown = getSupportFragmentManager().getFragments();
+        if (shown.isEmpty() || !(shown.get(shown.size() - 1) instanceof QyDiskFragment)
+                || !((QyDiskFragment) shown.get(shown.size() - 1)).handleBackKeyClicked()) {
+            super.onBackClick();
+        }
+    }
+
     /** The scene when the intent names none (a screen opened by its class name). */
     protected int defaultScene() {
         return 0;

@@ -895,7 +895,8 @@ public class QyDiskService {
         final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0 ? addFile(spaceId, fatherId, name.trim(), 30 + type, 0) : null;
         if (item != null) {
             item.docId = "doc_" + str(item.fileId);
-            item.docUrl = ("http://" + store().getSetting("wework.server.host", "127.0.0.1") + "/doc/" + str(item.fileId)).getBytes(UTF8);
+            item.docUrl = (store().getSetting("doc.office.protocol", "https") + "://" + store().getSetting("doc.office.domain", "127.0.0.1")
+                    + "/doc/" + str(item.fileId)).getBytes(UTF8);
         }
         if (callback != null) answer(() -> callback.onResult(err, "",
                 item == null ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0] : new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{item}));
