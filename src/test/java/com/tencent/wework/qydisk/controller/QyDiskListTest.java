@@ -9,20 +9,19 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.wework.R;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
 import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
-import com.tencent.wework.msg.controller.MessageListActivity;
 import com.tencent.wework.office.common.OfficeCommonActivity;
 import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
 import com.tencent.weworklocal.foundation.model.User;
 import stubs.engine.EngineStore;
 import unnamed.ConversationManager;
@@ -166,8 +165,10 @@ public class QyDiskListTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
         assertEquals(preview.getString(StringRes10.Cf), button.getText().toString());
+        preview.finish();
+        shadowOf(disk).receiveResult(opened, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 
-        // Forward lists the chats and colleagues; the chat picked shows the file
+        // Forward lists the chats and colleagues; the file goes into the chat picked
         row(top(disk), "notes.txt").findViewById(IdRes.action_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pick("Forward");
@@ -178,6 +179,11 @@ public class QyDiskListTest {
         List<ContactItem> rows = page.adapter.getDataList();
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.mType == 1 && r.getItemId() == 701L));
         int row = IntStream.range(0, rows.size()).filter(i -> rows.get(i).mType == 3 && rows.get(i).getItemId() == chat.getLocalId()).findFirst().getAsInt();
+        page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + row, page.adapter.getItemId(row));
+        shadowOf(disk).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<WwMessage.Message> sent = EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId());
+        assertTrue(sent.size() == 1 && new String(sent.get(0).content, "ISO-8859-1").contains("notes.txt"));
     }
 
     @Test
