@@ -527,6 +527,8 @@ public class VoipMeetingHelper {
                                         @Override
                                         public void onResult(int errorCode, String errMsg) {
                                             VoipUtil.voipEnabled = false;
+                                            // the room is open now: the list shows the meeting under way
+                                            WwUtil.getSingletonHelper().sendEvent("CLOUD_MEETING_TOPIC", 102, 0, 0, meetingAppoint);
                                         }
 
                                         @Override

@@ -17,10 +17,11 @@ class CollectLogAdapter(private val callback: LocalCollectLogCallback?) : Collec
 
 /** Hears the SDK's meeting entry for the app's callback: the meeting state follows it. */
 class EnterMeetingCallbackAdapter(val callback: EnterMeetingCallback?) {
-    /** code 0: the meeting was entered; any other code: the join failed. */
-    fun onEnterMeeting(code: Int) {
+    /** code 0: the meeting was entered; any other code: the join failed, the SDK's message says why. */
+    fun onEnterMeeting(code: Int, message: String?) {
         MeetingState.setJoiningMeeting(false)
         MeetingState.setInMeeting(code == 0)
+        callback?.onEnterMeeting(code, message)
     }
 }
 

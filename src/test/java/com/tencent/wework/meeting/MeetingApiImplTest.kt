@@ -44,6 +44,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.engine.EngineStore
 import unnamed.MeetingHomeLauncher
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.tmsdk.service.SdkAnswers
+import com.tencent.wework.common.views.dialog.CustomListDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** The meeting module's API as the other modules reach it (the module registry): the screens it opens show the engine's meetings. */
 @RunWith(RobolectricTestRunner::class)
@@ -183,11 +187,8 @@ class MeetingApiImplTest {
         assertTrue(lines.toString(), lines.contains("Budget review") && lines.contains(time) && lines.contains("3 members"))
     }
 
-    @Test
-    fun withTheNewModeOffAMeetingsRowOpensTheSdksDetailWithItsSubjectTimeAndMembers() {
-        EngineStore.get().putSetting("meeting.newMode.open", "false")
-        EngineStore.get().putSetting("account.name", "Alice")
-        // the corp has the meeting app on, the meeting server issued the SDK's token, and the SDK's service is up
+    /** The corp has the meeting app on, the meeting server issued the SDK's token, and the SDK's service is up. */
+    private fun sdkUp() {
         EngineStore.get().put("corp", 2001, EngineStore.get().find<Corpinfo.CorpConfig>("corp", 2001L).apply {
             defaultApp = arrayOf(Corpinfo.DefaultApplication().apply { businessId = 10085; appState = 1 })
         })
@@ -201,6 +202,35 @@ class MeetingApiImplTest {
         val intent = Intent(app, WeMeetService::class.java).putExtra("start_source", 0)
         val service = Robolectric.buildService(WeMeetService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WeMeetService::class.java), service.onBind(intent))
+    }
+
+    /** A meeting number's sheet joins it: the SDK enters the meeting or refuses it, and either way the loading goes. */
+    @Test
+    fun aNumbersJoinEntersTheMeetingOrSaysTheSdksRefusalAndTheLoadingGoes() {
+        sdkUp()
+        val code = schedule("Weekly sync").meetingCode
+        Robolectric.buildActivity(Activity::class.java).setup()
+        for (number in listOf("12a", code)) {
+            MeetingHomeLauncher.get().showActionSheetByTencentMeetingCode(number, number)
+            shadowOf((ShadowDialog.getLatestDialog() as CustomListDialog).listView).performItemClick(0)
+            val end = System.nanoTime() + 20_000_000_000L
+            while ((SdkAnswers.answers["joinMeeting"] as? List<*>)?.get(0) != number && System.nanoTime() < end) {
+                idle()
+                Thread.sleep(20)
+            }
+            // past the sign-in's ten seconds: the loading is gone
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+            assertTrue(ShadowDialog.getShownDialogs().none { it is android.app.ProgressDialog && it.isShowing })
+        }
+        assertTrue(ShadowDialog.getShownDialogs().any { texts(it.window!!.decorView).contains("No meeting has the number 12a") })
+        assertEquals(InMeetingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withTheNewModeOffAMeetingsRowOpensTheSdksDetailWithItsSubjectTimeAndMembers() {
+        EngineStore.get().putSetting("meeting.newMode.open", "false")
+        EngineStore.get().putSetting("account.name", "Alice")
+        sdkUp()
         MeetingPluginService.getService().CreateMeeting(TencentMeetingProtocol.CreateTxhyMeetingReq().apply {
             subject = "Weekly sync".toByteArray(); beginTime = 1900000000L; endTime = 1900003600L
             selectItems = arrayOf(TencentMeetingProtocol.SelectedItem().apply { vid = 1002; name = "Bob".toByteArray() })

@@ -131,7 +131,7 @@ class PreMeetingServiceStandIn : PreMeetingService {
         val ok = params.meetingCode.isNotEmpty() && params.meetingCode.all { it.isDigit() } &&
             params.meetingCode.toLongOrNull()?.let { stubs.engine.EngineStore.get().find<Any>("meeting.bycode", it) } != null
         SdkAnswers.put("joinMeeting", params.meetingCode, ok)
-        enterCallback?.onEnterMeeting(if (ok) 0 else -1) ?: run {
+        enterCallback?.onEnterMeeting(if (ok) 0 else -1, if (ok) "" else "No meeting has the number ${params.meetingCode}") ?: run {
             MeetingState.setJoiningMeeting(false)
             MeetingState.setInMeeting(ok)
         }

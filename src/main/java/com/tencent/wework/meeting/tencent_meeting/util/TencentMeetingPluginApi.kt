@@ -52,6 +52,7 @@ import unnamed.DialogHelper2
 import unnamed.DrawableRes
 import unnamed.EnterMeetingParam
 import unnamed.GroupMember
+import unnamed.EnterMeetingCallback
 import unnamed.LoadingHelper
 import unnamed.Logger3
 import unnamed.MediaSetMeetingHelper
@@ -65,6 +66,7 @@ import unnamed.StartMeetingByVidParam
 import unnamed.StartMeetingParam
 import unnamed.StringRes
 import unnamed.TencentMeetingHolder
+import unnamed.ThreadUtil
 import unnamed.ToastUtil
 import unnamed.UserSelectManager
 import unnamed.WwLog
@@ -190,6 +192,10 @@ object TencentMeetingPluginApi {
         // True means the entry was dispatched, not that the meeting was joined. The SDK call runs
         // later on the main dispatcher.
         MeetingOpenApiService.onEnterMeeting(meetingParam.meetingCode, meetingParam.meetingId)
+        // The SDK's answer ends the loading: the meeting entered, or its refusal told in the SDK's words.
+        TencentMeetingHolder.get()?.setEnterMeetingCallback(EnterMeetingCallback { code, message ->
+            ThreadUtil.post { if (code == 0) LoadingHelper.dismiss() else showMeetingDialog(message) }
+        })
         MainScope().launch {
             TencentMeetingHolder.get()?.enterMeeting(context, meetingParam)
         }

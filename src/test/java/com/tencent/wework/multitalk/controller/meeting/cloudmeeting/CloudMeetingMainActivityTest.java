@@ -55,7 +55,7 @@ import unnamed.ViewTags;
 /**
  * The meeting entry opens the meeting list: a meeting booked there (its theme, kind and ticked colleagues) is listed at
  * once and its page shows its members; a blank theme is refused; a meeting started now enters its room and is listed
- * in progress.
+ * in progress while its room is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMeetingMainActivityTest {
@@ -240,13 +240,8 @@ public class CloudMeetingMainActivityTest {
         VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, opened).setup().get();
         idle();
         assertTrue(((MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION).isVoipWorking());
-        // the meeting list, opened again, shows the meeting in progress
-        BuildConfig.noMeetingPkg = true;
-        ConversationListFragment.openMeetingEntry(host);
-        BuildConfig.noMeetingPkg = false;
-        Activity again = Robolectric.buildActivity(BaseContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        idle();
-        String row = texts(shown(again, CommonCloudMeetingItemView.class).get(0));
+        // back on the meeting list, it shows the meeting in progress
+        String row = texts(shown(list, CommonCloudMeetingItemView.class).get(0));
         assertTrue(row, row.contains("In progress"));
         String onScreen = texts(call.getWindow().getDecorView());
         assertTrue(onScreen, shown(call, TextView.class).stream().anyMatch(t -> "Me".contentEquals(t.getText())));
