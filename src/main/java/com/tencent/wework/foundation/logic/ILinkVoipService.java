@@ -152,7 +152,9 @@ public class ILinkVoipService {
         }
     }
 
+    /** Leaves the room: a meeting whose room it is, is over. */
     public synchronized void Hangup(int callResult) {
+        PvMergeService.endMeeting(roomId);
         roomId = 0;
         members.clear();
         sharing = false;

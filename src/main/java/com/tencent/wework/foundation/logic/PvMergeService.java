@@ -98,7 +98,8 @@ public class PvMergeService {
         answer(cb, ERROR_NO_MEETING, null);
     }
 
-    /** The room of a call (by conversation or meeting id); a meeting whose room is opened or entered is under way. */
+    /** The room of a call (by conversation or meeting id); a meeting whose room is opened or entered is under way
+     * until its room is hung up. */
     private static WwPvmerge.PVMergeCreateMsg room(long key, long creator, int inviteType) {
         EngineStore store = EngineStore.get();
         VoipConference.MeetingAppoint appoint = store.find(TABLE_MEETING, key);
@@ -121,6 +122,16 @@ public class PvMergeService {
             store.put(TABLE_ROOM, key, msg);
         }
         return msg;
+    }
+
+    /** A meeting whose room is hung up is over. */
+    static void endMeeting(long meetingId) {
+        EngineStore store = EngineStore.get();
+        VoipConference.MeetingAppoint appoint = store.find(TABLE_MEETING, meetingId);
+        if (appoint != null) {
+            appoint.status = unnamed.MeetingTracker.STATUS_OVER;
+            store.put(TABLE_MEETING, meetingId, appoint);
+        }
     }
 
     /** Opens the voice meeting of a conversation (one room a conversation) with the account as its creator. */

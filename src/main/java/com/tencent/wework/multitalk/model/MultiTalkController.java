@@ -303,6 +303,10 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         inRoom = false;
         List<Long> vids = new ArrayList<>(members);
         endRemoteControl();
+        if (isMeeting()) {
+            // a meeting leaves the room the call service joined for it
+            unnamed.VoipServiceByILink.getInstance().hangup(1);
+        }
         endTalk();
         AudioManagerHolder.get().releaseLocked();
         sendRecord(vids, talked, seconds);

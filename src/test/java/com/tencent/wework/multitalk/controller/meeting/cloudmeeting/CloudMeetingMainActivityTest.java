@@ -264,6 +264,13 @@ public class CloudMeetingMainActivityTest {
         assertEquals("Mute", mic.getText().toString());
         call.findViewById(R.id.voip_call_hangup).performClick();
         idle();
+        // hung up, the meeting list opened again no longer shows it in progress
+        BuildConfig.noMeetingPkg = true;
+        ConversationListFragment.openMeetingEntry(host);
+        BuildConfig.noMeetingPkg = false;
+        Activity again = Robolectric.buildActivity(BaseContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(shown(again, CommonCloudMeetingItemView.class).stream().noneMatch(v -> texts(v).contains("In progress")));
     }
 
     private static Class<?> classOf(Intent intent) {
