@@ -183,8 +183,10 @@ public class MessageListFragment extends KTMessageListFragment implements View.O
 
     @Override
     public void onTopBarViewButtonClicked(View v, int buttonId) {
-        if (buttonId == 8 && !selectedIds.isEmpty()) {
-            forwardSelected();
+        if (buttonId == 8 && selecting) {
+            if (!selectedIds.isEmpty()) {
+                forwardSelected();
+            }
             return;
         }
         if (buttonId == 8) {

@@ -5675,12 +5675,16 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             for (MessageItem messageItem : list) {
                 // The forward call comes before the || so every item is attempted. The result is
                 // true if forwarded was already true or any single forward succeeded.
-                if (getInstance().forwardItemToConversation(activity, contactItem.getItemId(), messageItem, extraId, sendOptions) || result) {
+                if (getInstance().forwardMessage(activity, contactItem.getItemId(), messageItem, extraId, sendOptions, null) || result) {
                     sent = true;
                 } else {
                     sent = false;
                 }
                 result = sent;
+            }
+            // The text typed on the forward dialog goes once, after the messages
+            if (result && sendOptions != null) {
+                sendTextualMessage(contactItem.getItemId(), sendOptions.getRichMessage(), sendOptions, null);
             }
             return result;
         }
@@ -5692,7 +5696,10 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 // button text is null, so the dialog shows only the tip.
                 if (which == -1 && visibleMessages.size() > 0) {
                     for (MessageItem messageItem : visibleMessages) {
-                        MessageManager.getInstance().forwardItemToConversation(activity, itemId, messageItem, extraId, sendOptions);
+                        MessageManager.getInstance().forwardMessage(activity, itemId, messageItem, extraId, sendOptions, null);
+                    }
+                    if (sendOptions != null) {
+                        sendTextualMessage(itemId, sendOptions.getRichMessage(), sendOptions, null);
                     }
                 }
             }

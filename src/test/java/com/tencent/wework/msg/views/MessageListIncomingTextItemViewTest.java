@@ -219,7 +219,7 @@ public class MessageListIncomingTextItemViewTest {
 
     /**
      * The forward picker the chat opened: the chat's row tapped (which ends the choice), then the forward dialog's Send
-     * with the text typed on it. Returns what the dialog showed of what is forwarded.
+     * with the text typed on it. Returns what the dialog showed of what is forwarded, then its Send button's text.
      */
     static String pickChatAndSend(android.app.Activity chat, long targetId, String typed) {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
@@ -244,7 +244,8 @@ public class MessageListIncomingTextItemViewTest {
         org.robolectric.android.controller.ActivityController<com.tencent.wework.msg.utils.ForwardDialogUtil> dialog = Robolectric.buildActivity(
                 com.tencent.wework.msg.utils.ForwardDialogUtil.class, shadowOf(chat).getNextStartedActivity()).setup();
         android.widget.TextView shown = dialog.get().findViewById(unnamed.IdRes4.TEXT_INFO_ID);
-        String text = shown.isShown() ? shown.getText().toString() : "";
+        String text = (shown.isShown() ? shown.getText().toString() : "")
+                + ((android.widget.TextView) dialog.get().findViewById(unnamed.IdRes4.dialog_ok_button)).getText();
         ((android.widget.EditText) dialog.get().findViewById(unnamed.IdRes4.EDIT_TEXT_ID)).setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         dialog.get().findViewById(unnamed.IdRes4.dialog_ok_button).performClick();

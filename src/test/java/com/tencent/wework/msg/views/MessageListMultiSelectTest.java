@@ -41,22 +41,28 @@ public class MessageListMultiSelectTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MessageListIncomingTextItemViewTest.row(list, 0).getCheckBox(false).isChecked());
         assertFalse(MessageListIncomingTextItemViewTest.row(list, 1).getCheckBox(false).isChecked());
+        com.tencent.wework.common.views.TopBarView bar = MessageListIncomingTextItemViewTest.find(chat.getWindow().getDecorView(), com.tencent.wework.common.views.TopBarView.class);
+        // nothing ticked: Forward does nothing
+        MessageListIncomingTextItemViewTest.row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.getButton(8).performClick();
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+        MessageListIncomingTextItemViewTest.row(list, 0).performClick();
         MessageListIncomingTextItemViewTest.row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MessageListIncomingTextItemViewTest.row(list, 1).getCheckBox(false).isChecked());
-        com.tencent.wework.common.views.TopBarView bar = MessageListIncomingTextItemViewTest.find(chat.getWindow().getDecorView(), com.tencent.wework.common.views.TopBarView.class);
         assertEquals(chat.getString(R.string.forward), bar.getButton(8).getText().toString());
         bar.getButton(8).performClick();
 
         String shown = MessageListIncomingTextItemViewTest.pickChatAndSend(chat, 8303L, "fyi");
-        assertTrue(shown, shown.contains("2"));
+        assertTrue(shown, shown.contains("2") && shown.endsWith("Send (1)"));
         ListView ops = MessageListIncomingTextItemViewTest.openList(8303L);
-        // the ticked messages in the list's order, each followed by the typed text (the encrypted forward's way)
+        // the ticked messages in the list's order, then the typed text once
         java.util.List<String> shownRows = new java.util.ArrayList<>();
         for (int i = 0; i < ops.getAdapter().getCount(); i++) {
             shownRows.add(MessageListIncomingTextItemViewTest.row(ops, i).getMessageContentTV().getText().toString());
         }
-        assertEquals(java.util.Arrays.asList("hi all", "fyi", "[File] plan.pdf", "fyi"), shownRows);
+        assertEquals(java.util.Arrays.asList("hi all", "[File] plan.pdf", "fyi"), shownRows);
     }
 
 }

@@ -126,6 +126,7 @@ public class LogDetailEditTest {
         assertTrue(picker.isFinishing());
         String shown = ((TextView) edit.findViewById(ViewIds.ccListName)).getText().toString();
         assertTrue(shown, shown.contains("Ann"));
+        assertEquals("2 people", ((TextView) edit.findViewById(ViewIds.ccCountText)).getText().toString());
 
         ((EditText) edit.findViewById(ViewIds.contentInput)).setText("weekly notes");
         edit.findViewById(ViewIds.postButton).performClick();
