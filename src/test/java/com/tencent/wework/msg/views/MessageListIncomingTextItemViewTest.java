@@ -191,6 +191,37 @@ public class MessageListIncomingTextItemViewTest {
         assertTrue(new String(sent.get(1).content).contains("for you"));
     }
 
+    /** A picture forwarded from its row arrives whole: a tap on its row in the picked chat opens it in the viewer. */
+    @Test
+    public void aForwardedPictureArrivesAndOpens() {
+        // the clock past the test before's tap on the dialog's Send (a tap soon after the last is dropped)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        saveChat(8306L, "Pics");
+        WwRichmessage.FileMessage picture = new WwRichmessage.FileMessage();
+        picture.fileName = "gate.png".getBytes();
+        picture.url = "/pics/gate.png".getBytes();
+        Message message = Message.NewMessage();
+        message.setInfo(new com.tencent.wework.foundation.model.pb.WwMessage.Message());
+        message.getInfo().contentType = 7;
+        message.getInfo().content = MessageNano.toByteArray(picture);
+        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), message);
+        ListView list = openList();
+        MessageListIncomingTextItemView row = row(list, 2);
+        assertTrue(row.onLongClick(row.getContentView()));
+        CommonFloatMenuView menu = CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
+        menu.getChildAt(menuItem(menu, R.string.forward)).performClick();
+        pickChatAndSend((MessageListActivity) list.getContext(), 8306L, "");
+
+        ListView pics = openList(8306L);
+        shadowOf((MessageListActivity) pics.getContext()).clearNextStartedActivities();
+        pics.performItemClick(null, 0, 0);
+        android.content.Intent viewer = shadowOf((MessageListActivity) pics.getContext()).getNextStartedActivity();
+        androidx.fragment.app.FragmentActivity shown = Robolectric.buildActivity(com.tencent.wework.msg.controller.ShowImageController.class, viewer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tencent.wework.msg.controller.ShowImageFragment page = (com.tencent.wework.msg.controller.ShowImageFragment) shown.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("/pics/gate.png", page.adapter.getItemData(0).fileUrl);
+    }
+
     static <V> V find(View view, Class<V> kind) {
         if (kind.isInstance(view)) {
             return kind.cast(view);
