@@ -5683,7 +5683,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 result = sent;
             }
             // The text typed on the forward dialog goes once, after the messages
-            if (result && sendOptions != null) {
+            if (result && sendOptions != null && sendOptions.getRichMessage() != null) {
                 sendTextualMessage(contactItem.getItemId(), sendOptions.getRichMessage(), sendOptions, null);
             }
             return result;
@@ -5698,7 +5698,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                     for (MessageItem messageItem : visibleMessages) {
                         MessageManager.getInstance().forwardMessage(activity, itemId, messageItem, extraId, sendOptions, null);
                     }
-                    if (sendOptions != null) {
+                    if (sendOptions != null && sendOptions.getRichMessage() != null) {
                         sendTextualMessage(itemId, sendOptions.getRichMessage(), sendOptions, null);
                     }
                 }
