@@ -7885,6 +7885,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
           case 20:
           case 34:
           case 49:
+          case 221:
             try {
               WwRichmessage.FileMessage file_msg = WwRichmessage.FileMessage.parseFrom(msg.content);
               item_summary = WwUtil.formatString(StringRes10.fileSummaryFormat, MessageItem.parseFileMessage(file_msg));

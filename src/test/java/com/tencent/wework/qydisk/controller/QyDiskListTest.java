@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.dialog.CustomListDialog;
@@ -18,7 +19,10 @@ import com.tencent.wework.contact.controller.CommonSelectFragment;
 import com.tencent.wework.contact.model.ContactItem;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.R;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.msg.controller.MessageListActivity;
 import com.tencent.wework.office.common.OfficeCommonActivity;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.Message;
@@ -184,6 +188,14 @@ public class QyDiskListTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<WwMessage.Message> sent = EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId());
         assertTrue(sent.size() == 1 && new String(sent.get(0).content, "ISO-8859-1").contains("notes.txt"));
+        // the chat opened shows the file in its row
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        MessageListActivity chatScreen = Robolectric.buildActivity(MessageListActivity.class, MessageListActivity.getStartIntent(chat.getLocalId())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = chatScreen.findViewById(R.id.message_list_view);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 1920);
+        assertTrue(texts(shown).toString(), texts(shown).stream().anyMatch(t -> t.contains("notes.txt")));
     }
 
     @Test
