@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -247,6 +249,37 @@ public class ResignationInheritanceTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1003, follower(first));
+    }
+
+    @Test
+    public void theTitleCountsTheLeaversPicked() {
+        relation(304, 1004);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICustomerService.class).startResignEntranceActivity(host, 5);
+        ResignationInheritanceEntranceActivity entrance = Robolectric.buildActivity(ResignationInheritanceEntranceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        entrance.findViewById(ViewIds.ResignationInheritanceEntranceActivity_distribution_button).performClick();
+        BaseContentActivity picker = Robolectric.buildActivity(BaseContentActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        idle();
+        touch(find(picker.getWindow().getDecorView(), "Leaver: 2 customers, 0 customer groups"));
+        touch(find(picker.getWindow().getDecorView(), "Gone: 1 customers, 0 customer groups"));
+        touch(find(picker.getWindow().getDecorView(), "OK"));
+
+        Activity page = Robolectric.buildActivity(ResignationInheritanceCustomerDistributionActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Hand over the customers of Leaver and others (2 people)",
+                ((TextView) page.findViewById(ViewIds.resigned_title_text)).getText().toString());
+    }
+
+    /** A finger's tap: a touch down and up on the view. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** Taps the chooser's row of the member. */
