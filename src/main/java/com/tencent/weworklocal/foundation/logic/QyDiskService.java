@@ -326,7 +326,7 @@ public class QyDiskService {
 
     /** The live files of a folder (the space's top when the folder id is the space id or empty). */
     public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] listFolder(String spaceId, String fatherId) {
-        String father = fatherId == null || fatherId.equals(spaceId) ? "" : fatherId;
+        String father = fatherId == null || fatherId.isEmpty() ? spaceId : fatherId;
         List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
         for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
             if (item.spaceId.equals(spaceId) && str(item.fatherId).equals(father) && item.fileStatus != STATUS_DELETED) out.add(item);
@@ -380,7 +380,7 @@ public class QyDiskService {
         com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem();
         item.fileId = ("f" + id).getBytes(UTF8);
         item.spaceId = spaceId;
-        item.fatherId = (fatherId == null || fatherId.equals(spaceId) ? "" : fatherId).getBytes(UTF8);
+        item.fatherId = (fatherId == null || fatherId.isEmpty() ? spaceId : fatherId).getBytes(UTF8);
         item.name = name.getBytes(UTF8);
         item.fileType = fileType;
         item.size = size;
@@ -478,7 +478,7 @@ public class QyDiskService {
             if (item == null || !canEdit(item.spaceId)) { err = item == null ? ERR_NOT_FOUND : ERR_NO_AUTH; continue; }
             String from = item.spaceId;
             item.spaceId = spaceId;
-            item.fatherId = (folder == null ? "" : toFolderId).getBytes(UTF8);
+            item.fatherId = (folder == null ? spaceId : toFolderId).getBytes(UTF8);
             done.add(item);
             for (IQyServiceObserver o : mObservers) o.OnFileListChanged(from, toFolderId);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.wework.common.views.dialog.CustomInputDialog;
 import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
@@ -226,6 +228,15 @@ public class QyDiskListTest {
         // the document screen it opens is on the document server
         OfficeCommonActivity doc = Robolectric.buildActivity(OfficeCommonActivity.class, shadowOf(disk).getNextStartedActivity()).setup().get();
         assertTrue(doc.getUrl(), doc.getUrl().startsWith("http://127.0.0.1:" + server.getAddress().getPort() + "/doc/"));
+        // New folder there: the name typed shows as a row at once
+        list(disk).topBar.getButton(16).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick("New folder");
+        CustomInputDialog name = (CustomInputDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText("Sketches");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(top(disk)).toString(), texts(top(disk)).contains("Sketches"));
 
         click(top(disk), "Drafts");
         shadowOf(Looper.getMainLooper()).idle();
