@@ -250,9 +250,16 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
         }
     }
 
-    /** Leaves the screen; the call goes on. */
+    /** Leaves the screen; the call goes on, and its notification opens the screen again. */
     public void switchToMinimized() {
+        sdkApi.refreshNotification();
         finish();
+    }
+
+    /** Back leaves the screen as the call's minimizing does: the call goes on. */
+    @Override
+    public void onBackClick() {
+        unnamed.VoipInCallMessageHandler.INSTANCE.switchCurrentVoipCallActivityToMinimized();
     }
 
     /** The kind of place a call layout in this context shows in. */

@@ -634,6 +634,8 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         if (current.callUiController == null) {
             current.callUiController = new CallUiController(this);
         }
+        // The call screen is the UI: once it has shown, the call's notification may be posted.
+        current.firstStartUi = true;
         uiState.callUiController.bind(activity);
         return uiState.callUiController;
     }

@@ -304,8 +304,9 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
         List<Long> vids = new ArrayList<>(members);
         endRemoteControl();
         if (isMeeting()) {
-            // a meeting leaves the room the call service joined for it
+            // a meeting leaves the room the call service joined for it, and the meeting list loads it again
             unnamed.VoipServiceByILink.getInstance().hangup(1);
+            WwUtil.getSingletonHelper().sendEvent("CLOUD_MEETING_TOPIC", 102, 0, 0, null);
         }
         endTalk();
         AudioManagerHolder.get().releaseLocked();

@@ -1,12 +1,16 @@
 package com.tencent.wework.multitalk.controller.meeting.cloudmeeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -211,7 +215,7 @@ public class CloudMeetingMainActivityTest {
     }
 
     @Test
-    public void aMeetingStartedNowEntersItsRoom() {
+    public void aMeetingStartedNowEntersItsRoom() throws Exception {
         TestAccounts.signIn(1001, 2001);
         user(1001, "Me");
         BuildConfig.noMeetingPkg = true;
@@ -262,15 +266,30 @@ public class CloudMeetingMainActivityTest {
         sheet.findViewById(ViewTags.mic_layout).performClick();
         idle();
         assertEquals("Mute", mic.getText().toString());
-        call.findViewById(R.id.voip_call_hangup).performClick();
+        // Back leaves the call screen; the call goes on, and its notification opens the screen again
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-        // hung up, the meeting list opened again no longer shows it in progress
-        BuildConfig.noMeetingPkg = true;
-        ConversationListFragment.openMeetingEntry(host);
-        BuildConfig.noMeetingPkg = false;
-        Activity again = Robolectric.buildActivity(BaseContentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(call.isFinishing());
+        assertTrue(((MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION).isVoipWorking());
+        NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(notices).getNotification("VOIP", 1000).contentIntent.send();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoipCallActivity.class.getName(), back.getComponent().getClassName());
+        VoipCallActivity again = Robolectric.buildActivity(VoipCallActivity.class, back).setup().get();
         idle();
-        assertTrue(shown(again, CommonCloudMeetingItemView.class).stream().noneMatch(v -> texts(v).contains("In progress")));
+        // hung up there, the call and its notification are gone, and the list under it no longer shows it in progress
+        shown(again, Button.class);
+        tap(again.findViewById(R.id.voip_call_hangup));
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(notices).getNotification("VOIP", 1000));
+        assertTrue(shown(list, CommonCloudMeetingItemView.class).stream().noneMatch(v -> texts(v).contains("In progress")));
+    }
+
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        idle();
     }
 
     private static Class<?> classOf(Intent intent) {
