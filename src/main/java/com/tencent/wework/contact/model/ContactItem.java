@@ -447,7 +447,7 @@ public class ContactItem implements IContactItem {
     public CharSequence getDisplayText() {
         if (mPhoneContactBaseInfo != null) return mPhoneContactBaseInfo.getDisplayName();
         if (mType == 2 && getDepartment() != null) return getDepartment().getName();
-        if (mType == 3 && getConversation() != null) return getConversation().getDisplayName();
+        if (mType == 3 && getConversation() != null) return new com.tencent.wework.msg.model.ConversationItem(getConversation().getConversation()).getDisplayName2();
         return getTitle();
     }
 

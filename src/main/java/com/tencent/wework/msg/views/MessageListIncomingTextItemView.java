@@ -21,6 +21,8 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
 
     public MessageListIncomingTextItemView(Context context) {
         super(context);
+        // its text's links need no focus: a focusable text would keep the list from taking a tap on the row
+        setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
     }
 
     @Override
@@ -72,6 +74,16 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
         if (ViewUtil.setVisible(getBottomBar(receipt), receipt)) {
             getBottomBar(true).setText(msgItem.getReceiptStatusInfo());
             getBottomBar(true).setOnClickListener(v -> onReceiptDetailClicked(msgItem.getRemoteId()));
+        }
+    }
+
+    /** A tap on the text opens what a tap on its row in the list opens (a picture its viewer, a file its preview). */
+    @Override
+    public void onLoadingEnd() {
+        if (getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) getParent();
+            int position = list.getPositionForView(this);
+            list.performItemClick(this, position, list.getItemIdAtPosition(position));
         }
     }
 

@@ -191,7 +191,10 @@ public class MessageListIncomingTextItemViewTest {
         assertTrue(new String(sent.get(1).content).contains("for you"));
     }
 
-    /** A picture forwarded from its row arrives whole: a tap on its row in the picked chat opens it in the viewer. */
+    /**
+     * A finger's tap on a picture's row opens it in the viewer, on the row's blank part or on its text; forwarded from
+     * its row it arrives whole and opens the same way in the picked chat.
+     */
     @Test
     public void aForwardedPictureArrivesAndOpens() {
         // the clock past the test before's tap on the dialog's Send (a tap soon after the last is dropped)
@@ -206,6 +209,8 @@ public class MessageListIncomingTextItemViewTest {
         message.getInfo().content = MessageNano.toByteArray(picture);
         ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), message);
         ListView list = openList();
+        View shown = list.getChildAt(2);
+        assertEquals("/pics/gate.png", tapAndView(list, shown, shown.getWidth() - 1, shown.getHeight() / 2));
         MessageListIncomingTextItemView row = row(list, 2);
         assertTrue(row.onLongClick(row.getContentView()));
         CommonFloatMenuView menu = CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
@@ -213,13 +218,26 @@ public class MessageListIncomingTextItemViewTest {
         pickChatAndSend((MessageListActivity) list.getContext(), 8306L, "");
 
         ListView pics = openList(8306L);
-        shadowOf((MessageListActivity) pics.getContext()).clearNextStartedActivities();
-        pics.performItemClick(null, 0, 0);
-        android.content.Intent viewer = shadowOf((MessageListActivity) pics.getContext()).getNextStartedActivity();
+        View text = ((MessageListIncomingTextItemView) pics.getChildAt(0)).getContentView();
+        assertEquals("/pics/gate.png", tapAndView(pics, text, text.getWidth() / 2, text.getHeight() / 2));
+    }
+
+    /** A finger's tap (down, then up) on the list at x, y of the view shown in it; what the picture viewer it starts shows. */
+    private static String tapAndView(ListView list, View view, int x, int y) {
+        android.graphics.Rect at = new android.graphics.Rect(x, y, x, y);
+        list.offsetDescendantRectToMyCoords(view, at);
+        shadowOf((MessageListActivity) list.getContext()).clearNextStartedActivities();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.left, at.top, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.content.Intent viewer = shadowOf((MessageListActivity) list.getContext()).getNextStartedActivity();
+        assertNotNull("the tap starts the viewer", viewer);
         androidx.fragment.app.FragmentActivity shown = Robolectric.buildActivity(com.tencent.wework.msg.controller.ShowImageController.class, viewer).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         com.tencent.wework.msg.controller.ShowImageFragment page = (com.tencent.wework.msg.controller.ShowImageFragment) shown.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("/pics/gate.png", page.adapter.getItemData(0).fileUrl);
+        return page.adapter.getItemData(0).fileUrl;
     }
 
     static <V> V find(View view, Class<V> kind) {

@@ -183,6 +183,8 @@ public class QyDiskListTest {
         List<ContactItem> rows = page.adapter.getDataList();
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.mType == 1 && r.getItemId() == 701L));
         int row = IntStream.range(0, rows.size()).filter(i -> rows.get(i).mType == 3 && rows.get(i).getItemId() == chat.getLocalId()).findFirst().getAsInt();
+        // the chat with her reads her name, as the Messages tab names it
+        assertTrue(texts(page.listView.getChildAt(page.listView.getHeaderViewsCount() + row)).contains("Dee"));
         page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + row, page.adapter.getItemId(row));
         shadowOf(disk).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
