@@ -242,7 +242,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
     /**
      * Opens the picker of forward targets: selectType 1 one target (else several), the conversation
      * and message being forwarded, the title, subtitle and tip it shows, the picker's scene and the
-     * forward's options (external groups left out); listener hears the pick.
+     * forward's options (external groups left out); the recent chats listed, listener hears the pick.
      */
     public void openSelectForMsgForward(android.app.Activity activity, int selectType, long conversationId, long messageId,
             String title, String subTitle, CharSequence tip, ForwardSelectListener listener, int scene,
@@ -256,6 +256,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
         params.selectTipsTitle = subTitle;
         params.selectTips = tip == null ? null : tip.toString();
         params.selectListener = listener;
+        params.showRecent = true;
         params.scene = scene;
         params.allowExternal = forwardParam == null || !Boolean.TRUE.equals(forwardParam.isFilterExternalGroup);
         Intent intent = obtainIntent(activity, params);

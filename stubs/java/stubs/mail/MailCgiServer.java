@@ -88,7 +88,7 @@ public final class MailCgiServer {
         server.start();
     }
 
-    /** The mails each address keeps, in its inbox ("inbox") and sent ("sent") folders, as the list answers them. */
+    /** The mails each address keeps, in its inbox ("inbox"), sent ("sent") and spam ("spam") folders, as the list answers them. */
     private final Map<String, List<JsonObject>> mails = new LinkedHashMap<>();
 
     /** A mail in the address's inbox: its id, subject, sender (name, address), date (ms), body and attachments' names. */
@@ -265,6 +265,19 @@ public final class MailCgiServer {
                     }
                 }
                 body.addProperty("id", mail.get("id").getAsString());
+            }
+            action = "";
+        } else if ("mail_spam".equals(request.cgi)) {
+            // the session's address reports its mail of that id as spam: the mail moves to its spam folder
+            String address = sessions.get(request.params.get("sid"));
+            if (address == null) {
+                code = -5220;
+            } else {
+                for (JsonObject mail : mails.getOrDefault(address, new ArrayList<>())) {
+                    if (mail.get("id").getAsString().equals(request.params.get("mailid"))) {
+                        mail.addProperty("folder", "spam");
+                    }
+                }
             }
             action = "";
         }

@@ -8,17 +8,22 @@ import androidx.lifecycle.ViewModelProvider
 import com.tencent.qqmail.activity.readmail.ReadMailFragmentOldVer
 import com.tencent.qqmail.activity.readmail.ui.ReadMailAttachHelper
 import com.tencent.qqmail.attachment.model.Attach
+import com.tencent.qqmail.model.readmail.ReadMailHelper
 import com.tencent.qqmail.model.uidomain.MailUI
 import com.tencent.qqmail.readmail.viewmodel.ReadMailViewModel
+import com.tencent.qqmail.utilities.ui.QMBottomDialog
 import com.tencent.qqmail.utilities.ui.QMScaleWebViewController
 import com.tencent.qqmail.view.QMBaseView
 import com.tencent.qqmail.view.QMReadMailView
 import com.tencent.wework.R
+import unnamed.MailLongClickHelper
+import unnamed.StringRes7
 
 /**
  * The page of one mail in the reader's view: its subject, sender and text, as the reader's view model loads the mail of
  * the params (the arguments ARG_*), and below them the attachment list with its downloads; a mail that can't be loaded
- * says so, with a tap to load it again. The bottom bar deletes the mail (the page closes) or stars it.
+ * says so, with a tap to load it again. The bottom bar deletes the mail (the page closes) or stars it, replies to it or
+ * forwards it, shares it to a chat, and marks it unread or reports it as spam (the page closes).
  */
 class ReadMailFragment : ReadMailFragmentOldVer() {
 
@@ -65,12 +70,39 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
             }
         }
         viewModel.mailDeleteLiveData.observe(viewLifecycleOwner) { deleted -> if (deleted) requireActivity().finish() }
+        viewModel.spamMailLiveData.observe(viewLifecycleOwner) { spammed -> if (spammed) requireActivity().finish() }
         readMailView.setViewListener(QMReadMailView.VIEW_ITEM.RELOAD) { viewModel.loadMail() }
         readMailView.setViewListener(QMReadMailView.VIEW_ITEM.DELETE) {
             viewModel.mailDataLiveData.value?.let { viewModel.deleteMails(longArrayOf(it.information.id), false) }
         }
         readMailView.setViewListener(QMReadMailView.VIEW_ITEM.MARK) {
             viewModel.mailDataLiveData.value?.let { viewModel.starMail(!it.status.isStarred) }
+        }
+        readMailView.setViewListener(QMReadMailView.VIEW_ITEM.COMPOSE) {
+            val mail = viewModel.mailDataLiveData.value ?: return@setViewListener
+            val reply = getString(StringRes7.mailplugin_reply)
+            val all = getString(StringRes7.mailplugin_replay_all)
+            QMBottomDialog.ListDialogBuilder(context).addItem(reply).apply { if (ReadMailHelper.canReplyAll(mail)) addItem(all) }
+                .addItem(getString(StringRes7.mailplugin_forward)).setItemListener { dialog, _, _, text ->
+                    dialog.dismiss()
+                    when (text) {
+                        reply -> MailLongClickHelper.replyClick(this, mail)
+                        all -> MailLongClickHelper.replyAllClick(this, mail)
+                        else -> MailLongClickHelper.forwardClick(this, mail)
+                    }
+                }.build().show()
+        }
+        readMailView.setViewListener(QMReadMailView.VIEW_ITEM.SHARE) {
+            viewModel.mailDataLiveData.value?.let { viewModel.doShareMailToWeWork(this, it) }
+        }
+        readMailView.setViewListener(QMReadMailView.VIEW_ITEM.MORE) {
+            val info = viewModel.mailDataLiveData.value?.information ?: return@setViewListener
+            val unread = getString(StringRes7.mailplugin_markunread)
+            QMBottomDialog.ListDialogBuilder(context).addItem(unread).addItem(getString(StringRes7.mailplugin_mail_spam_title))
+                .setItemListener { dialog, _, _, text ->
+                    dialog.dismiss()
+                    if (text == unread) viewModel.unreadMail(true) else viewModel.spamMail(info.folderId, info.id, false, false)
+                }.build().show()
         }
         viewModel.loadMail()
     }

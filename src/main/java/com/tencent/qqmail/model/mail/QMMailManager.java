@@ -643,8 +643,16 @@ public class QMMailManager {
         }
     }
 
-    /** Takes the mails reported as spam (or refused) out of their folders. */
+    /** Reports the mails as spam to the mail server (CGI "mail_spam") and takes them out of their folders. */
     public void spamMails(long[] mailIds, boolean addBlackList, int folderId) {
+        for (long id : mailIds) {
+            Mail mail = readMailInfo(id);
+            unnamed.MailAccount account = mail == null ? null : sessionAccount(mail.getInformation().getAccountId());
+            if (account != null) {
+                postCgi(account, "mail_spam", "&mailid=" + encode(mail.getInformation().getRemoteId()), body -> { },
+                        code -> com.tencent.qqmail.utilities.log.QMLog.log(5, "QMMailManager", "spam " + id + ": " + code));
+            }
+        }
         deleteMails(mailIds, folderId, false, true);
     }
 

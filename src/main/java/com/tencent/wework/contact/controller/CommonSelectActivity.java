@@ -189,7 +189,7 @@ public class CommonSelectActivity extends SuperActivity implements CommonSelectF
         if (rootFragment != null && rootFragment.isAdded()) rootFragment.reloadData();
     }
 
-    /** Done: answers the asking screen with the picks. */
+    /** Done: answers the asking screen with the picks (the listener of the picker's choices hears them first). */
     public void confirmSelection() {
         if (mSelectParams.chooseCallback != null) {
             List<unnamed.ContactChooseItem> chosen = new ArrayList<>();
@@ -206,6 +206,11 @@ public class CommonSelectActivity extends SuperActivity implements CommonSelectF
             if (mSelectParams.chooseCallback.onChooseResult(this, false, false, chosen)) {
                 return;
             }
+        }
+        if (mSelectParams.selectListener != null && mSelectParams.selectListener.onSelected(this,
+                mSelectParams.selectMode == ContactChooseService.MODE_SELECT_CONVERSATION, mSelectParams.multiSelect,
+                selectedItems.toArray(new ContactItem[0]))) {
+            return;
         }
         ResultHolder.getInstance().put(ContactChooseService.KEY_RESULT, selectedItems.toArray(new Object[0]));
         setResult(RESULT_OK, new Intent().putExtras(getIntent()).putExtra(ContactChooseService.KEY_RESULT, selectedItems.size()));

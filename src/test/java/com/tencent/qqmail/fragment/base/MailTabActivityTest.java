@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -26,15 +29,26 @@ import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.qqmail.search.MailPluginSearchTagActivity;
 import com.tencent.qqmail.utilities.ui.QMSearchBar;
 import com.tencent.wework.R;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.mailplugin.MailPluginManager;
 import com.tencent.wework.mailplugin.api.IMailPlugin;
+import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.foundation.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,17 +56,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import stubs.engine.EngineStore;
 import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
+import unnamed.ConversationManager;
 import unnamed.MailPluginManager2;
 
 /**
  * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
  * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment,
- * and the inbox's search finds the account's mails by a word, before and after a reply is sent.
+ * and the inbox's search finds the account's mails by a word, before and after a reply is sent; the reader's bottom bar
+ * replies to and forwards the mail, shares it to a chat, marks it unread and reports it as spam.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailTabActivityTest {
@@ -286,6 +304,147 @@ public class MailTabActivityTest {
         assertTrue(screen.isFinishing());
         waitFor(() -> server.mails("hana@mail.example", "sent").size() == 1);
         assertEquals("Agenda", server.mails("hana@mail.example", "sent").get(0).get("subject").getAsString());
+    }
+
+    @Test
+    public void theReadersReplyButtonRepliesToOrForwardsTheMail() throws Exception {
+        TestAccounts.signIn(1006, 2006);
+        MailTabActivity tab = inbox("ivy@mail.example");
+        ReadMailActivity reader = read(tab, "Team lunch — Frank", "Friday?");
+
+        tap(reader.findViewById(R.id.bottom_bar_compose));
+        pick("Reply");
+        ComposeMailActivity reply = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        assertEquals("frank@mail.example", ((EditText) reply.findViewById(R.id.compose_to)).getText().toString());
+        assertEquals("Re: Team lunch", ((EditText) reply.findViewById(R.id.compose_subject)).getText().toString());
+
+        tap(reader.findViewById(R.id.bottom_bar_compose));
+        pick("Forward");
+        ComposeMailActivity forward = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        assertEquals("", ((EditText) forward.findViewById(R.id.compose_to)).getText().toString());
+        assertEquals("Fwd: Team lunch", ((EditText) forward.findViewById(R.id.compose_subject)).getText().toString());
+    }
+
+    @Test
+    public void theReadersShareButtonSendsTheMailToTheChatPicked() throws Exception {
+        TestAccounts.signIn(1007, 2007);
+        WwUser.User dee = new WwUser.User();
+        dee.remoteId = 1701L;
+        dee.corpid = 2007L;
+        dee.isValid = true;
+        dee.name = "Dee".getBytes("UTF-8");
+        User.save(dee);
+        Conversation chat = ConversationManager.get().createConversationNow(new User[] {User.find(1701L)}, "");
+        MailTabActivity tab = inbox("jo@mail.example");
+        ReadMailActivity reader = read(tab, "Team lunch — Frank", "Friday?");
+
+        // Share opens the chat picker; the chat's row tapped gets the mail
+        tap(reader.findViewById(R.id.bottom_bar_share));
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        CommonSelectFragment page = picker.getRootFragment();
+        List<ContactItem> rows = page.adapter.getDataList();
+        int row = IntStream.range(0, rows.size()).filter(i -> rows.get(i).mType == 3 && rows.get(i).getItemId() == chat.getLocalId()).findFirst().getAsInt();
+        tap(page.listView.getChildAt(page.listView.getHeaderViewsCount() + row - page.listView.getFirstVisiblePosition()));
+
+        // the chat opened shows the mail in its row
+        waitFor(() -> EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId()).size() == 1);
+        MessageListActivity chatScreen = Robolectric.buildActivity(MessageListActivity.class, MessageListActivity.getStartIntent(chat.getLocalId())).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView shown = chatScreen.findViewById(R.id.message_list_view);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectText(shown, texts);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Team lunch.eml")));
+    }
+
+    @Test
+    public void theReadersMoreButtonMarksTheMailUnreadAndReportsItAsSpam() throws Exception {
+        TestAccounts.signIn(1008, 2008);
+        MailTabActivity tab = inbox("kim@mail.example");
+        ReadMailActivity reader = read(tab, "Team lunch — Frank", "Friday?");
+
+        // opened, the mail is read; More's Mark as unread makes it unread again: its row offers to mark it read
+        tap(reader.findViewById(R.id.bottom_bar_more));
+        pick("Mark as unread");
+        waitFor(() -> {
+            longPress(rowView(page(tab).requireView(), "Team lunch — Frank"));
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            menu.dismiss();
+            return menu.getMenu().getItem(0).getTitle().toString().equals("Mark as read");
+        });
+
+        // More's Report spam closes the mail, and the inbox no longer lists it
+        ReadMailActivity again = read(tab, "Team lunch — Frank", "Friday?");
+        tap(again.findViewById(R.id.bottom_bar_more));
+        pick("Report spam");
+        waitFor(again::isFinishing);
+        MailTabActivity shown = Robolectric.buildActivity(MailTabActivity.class, tab.getIntent()).setup().get();
+        waitFor(() -> page(shown) instanceof MailListFragment && page(shown).getView() != null);
+        assertEquals(List.of("Budget review — Erin"), rows(shown));
+    }
+
+    /** The mail tab at the inbox of the account, signed in, that holds a mail from Erin and a newer one from Frank. */
+    static MailTabActivity inbox(String email) throws Exception {
+        MailPluginManager.instance.clearAccounts();
+        MailCgiServer server = MailCgiServer.start();
+        server.addAccount(email, "Secret9");
+        long now = System.currentTimeMillis();
+        server.addMail(email, "m1", "Budget review", "Erin", "erin@mail.example", now - 7_200_000, "See the sheet");
+        server.addMail(email, "m2", "Team lunch", "Frank", "frank@mail.example", now - 60_000, "Friday?");
+        Robolectric.buildActivity(WwMainActivity.class).setup();
+        boolean[] signedIn = new boolean[1];
+        MailPluginManager.loginWithPassword(email, "Secret9", r -> {
+            signedIn[0] = r.getCode() == 0;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> signedIn[0]);
+        MailPluginManager2.get().goMailTabActivity(0);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 2);
+        return tab;
+    }
+
+    /** The reader an inbox row's tap opens, once it shows the mail's text. */
+    static ReadMailActivity read(MailTabActivity tab, String row, String text) throws InterruptedException {
+        tap(rowView(page(tab).requireView(), row));
+        ReadMailActivity reader = Robolectric.buildActivity(ReadMailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            collectText(reader.getWindow().getDecorView(), texts);
+            return texts.contains(text);
+        });
+        return reader;
+    }
+
+    /** Taps the item of the sheet shown last. */
+    static void pick(String item) {
+        tap(rowView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+    }
+
+    static void tap(View v) {
+        touch(v, 0);
+    }
+
+    static void longPress(View v) {
+        touch(v, 1000);
+    }
+
+    /** A touch down on the middle of the view shown, held for the time given, then up, dispatched to its window. */
+    static void touch(View v, long holdMs) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + holdMs + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The page the mail plug-in's host shows. */
