@@ -76,6 +76,12 @@ class MailListFragment(private val accountId: Int = 0) : MailFragment(), MailLon
         showMails()
     }
 
+    /** Back on the inbox (from a mail read, deleted or reported as spam), the rows show the inbox as it is now. */
+    override fun onResume() {
+        super.onResume()
+        showMails()
+    }
+
     private fun showMails() {
         val list = mailRows ?: return
         list.removeAllViews()

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -376,15 +377,20 @@ public class MailTabActivityTest {
             return menu.getMenu().getItem(0).getTitle().toString().equals("Mark as read");
         });
 
-        // More's Report spam closes the mail, and the inbox no longer lists it
+        // More's Report spam closes the mail: the inbox back under it no longer lists it, nor does the server's
         ReadMailActivity again = read(tab, "Team lunch — Frank", "Friday?");
         tap(again.findViewById(R.id.bottom_bar_more));
         pick("Report spam");
         waitFor(again::isFinishing);
+        inboxScreen.pause().resume();
+        assertEquals(List.of("Budget review — Erin"), rows(tab));
         MailTabActivity shown = Robolectric.buildActivity(MailTabActivity.class, tab.getIntent()).setup().get();
         waitFor(() -> page(shown) instanceof MailListFragment && page(shown).getView() != null);
         assertEquals(List.of("Budget review — Erin"), rows(shown));
     }
+
+    /** The screen of the mail tab that {@link #inbox} opened last. */
+    private static ActivityController<MailTabActivity> inboxScreen;
 
     /** The mail tab at the inbox of the account, signed in, that holds a mail from Erin and a newer one from Frank. */
     static MailTabActivity inbox(String email) throws Exception {
@@ -403,7 +409,8 @@ public class MailTabActivityTest {
         waitFor(() -> signedIn[0]);
         MailPluginManager2.get().goMailTabActivity(0);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MailTabActivity tab = Robolectric.buildActivity(MailTabActivity.class, started).setup().get();
+        inboxScreen = Robolectric.buildActivity(MailTabActivity.class, started).setup();
+        MailTabActivity tab = inboxScreen.get();
         waitFor(() -> page(tab) instanceof MailListFragment && rows(tab).size() == 2);
         return tab;
     }
