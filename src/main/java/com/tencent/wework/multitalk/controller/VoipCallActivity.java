@@ -127,6 +127,7 @@ public class VoipCallActivity extends SuperActivity implements IOnVoipEventLisnt
     @Override
     protected void onStart() {
         super.onStart();
+        sdkApi.hideTalkFloatingView();
         if (floatingView != null) {
             floatingView.dismiss();
             floatingView = null;

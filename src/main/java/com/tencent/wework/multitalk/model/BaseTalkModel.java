@@ -1048,11 +1048,12 @@ public abstract class BaseTalkModel implements unnamed.CallModel, unnamed.Messag
                 || (talkRoomId != null && talkRoomId.equals(String.valueOf(roomState.roomId)));
     }
 
-    /** The call goes on without its screen. */
+    /** The call goes on without its screen: its floating window shows over the screens. */
     public boolean minimized;
 
     public void minimize() {
         minimized = true;
+        unnamed.VoipServiceManager.getSdkApi().showFloatingView();
     }
 
     /** The streams the call layout has open, by member. */

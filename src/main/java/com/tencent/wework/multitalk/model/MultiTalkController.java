@@ -195,6 +195,8 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
     }
 
     private boolean enterTalk(int flags, List<Long> vids) {
+        // the call's VoIP SDK API hears the call from its start: its room, its ring, when it talks
+        unnamed.VoipServiceManager.getSdkApi();
         talkStartMillis = 0;
         convId = 0;
         inRoom = false;

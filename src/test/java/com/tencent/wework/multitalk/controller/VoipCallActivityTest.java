@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.tencent.wework.contact.controller.contactDetail.viewModel.ContactDeta
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.CloudMeetingMainActivityTest;
 import com.tencent.wework.multitalk.model.MultiTalkController;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
 import com.tencent.weworklocal.foundation.model.Conversation;
@@ -101,6 +105,16 @@ public class VoipCallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(66));
         assertEquals(call.getString(R.string.voip_call_state_talking, 1, 5),
                 ((TextView) call.findViewById(R.id.voip_call_state)).getText().toString());
+        // Back leaves the screen for the call's floating window with its time; a touch on it opens the screen again
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        call.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ViewGroup window = (ViewGroup) CloudMeetingMainActivityTest.floating();
+        assertEquals("1:06", ((TextView) window.getChildAt(0)).getText().toString());
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        call = Robolectric.buildActivity(VoipCallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         call.findViewById(R.id.voip_call_hangup).performClick();
         idle();
         assertTrue(call.isFinishing());

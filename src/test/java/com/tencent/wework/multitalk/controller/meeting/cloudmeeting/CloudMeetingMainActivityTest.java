@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -44,22 +45,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.engine.EngineStore;
+import unnamed.FloatingCallView;
 import unnamed.ViewTags;
 
 /**
  * The meeting entry opens the meeting list: a meeting booked there (its theme, kind and ticked colleagues) is listed at
  * once and its page shows its members; a blank theme is refused; a meeting started now enters its room and is listed
- * in progress while its room is open.
+ * in progress while its room is open; left by Back, its floating window with its time leads back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMeetingMainActivityTest {
@@ -222,8 +227,9 @@ public class CloudMeetingMainActivityTest {
         Activity host = Robolectric.buildActivity(WwMainActivity.class).setup().get();
         ConversationListFragment.openMeetingEntry(host);
         BuildConfig.noMeetingPkg = false;
-        Activity list = Robolectric.buildActivity(BaseContentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<BaseContentActivity> lists = Robolectric.buildActivity(BaseContentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        Activity list = lists.get();
         idle();
 
         // "Start a meeting now", as a voice meeting
@@ -242,6 +248,7 @@ public class CloudMeetingMainActivityTest {
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         VoipCallActivity call = Robolectric.buildActivity(VoipCallActivity.class, opened).setup().get();
+        lists.pause().stop();
         idle();
         assertTrue(((MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION).isVoipWorking());
         // back on the meeting list, it shows the meeting in progress
@@ -274,15 +281,25 @@ public class CloudMeetingMainActivityTest {
         assertTrue(((MultiTalkModelRoot) MultiTalkModelRoot.DEFAULT_SESSION).isVoipWorking());
         NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(notices).getNotification("VOIP", 1000).contentIntent.send();
+        assertEquals(VoipCallActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the list under it starts again; the call's floating window stays with the call's time, and a touch opens
+        // the call screen again, which takes the window away
+        lists.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("0:05", texts(floating()).trim());
+        tap(floating());
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoipCallActivity.class.getName(), back.getComponent().getClassName());
         VoipCallActivity again = Robolectric.buildActivity(VoipCallActivity.class, back).setup().get();
         idle();
+        assertNull(floating());
         // hung up there, the call and its notification are gone, and the list under it no longer shows it in progress
         shown(again, Button.class);
         tap(again.findViewById(R.id.voip_call_hangup));
         assertTrue(again.isFinishing());
         assertNull(shadowOf(notices).getNotification("VOIP", 1000));
+        assertNull(floating());
         assertTrue(shown(list, CommonCloudMeetingItemView.class).stream().noneMatch(v -> texts(v).contains("In progress")));
     }
 
@@ -290,6 +307,17 @@ public class CloudMeetingMainActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         idle();
+    }
+
+    /** The call's floating window among the windows on screen; null when none is. */
+    public static View floating() {
+        WindowManager wm = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v instanceof FloatingCallView) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static Class<?> classOf(Intent intent) {
