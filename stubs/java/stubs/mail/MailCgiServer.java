@@ -100,6 +100,7 @@ public final class MailCgiServer {
         mail.addProperty("subject", subject);
         mail.addProperty("from_name", fromName);
         mail.addProperty("from", from);
+        mail.addProperty("to", email);
         mail.addProperty("date", date);
         mail.addProperty("body", body);
         mail.addProperty("unread", true);
@@ -109,6 +110,15 @@ public final class MailCgiServer {
         }
         mail.add("attachments", names);
         mails.computeIfAbsent(email, k -> new ArrayList<>()).add(mail);
+    }
+
+    /** The address's mail of that id was sent to this receiver too, in copy. */
+    public synchronized void addCopyReceiver(String email, String id, String cc) {
+        for (JsonObject mail : mails(email, "inbox")) {
+            if (id.equals(text(mail, "id"))) {
+                mail.addProperty("cc", cc);
+            }
+        }
     }
 
     /** The mails the address keeps in the folder. */

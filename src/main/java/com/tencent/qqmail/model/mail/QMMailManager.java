@@ -288,6 +288,15 @@ public class QMMailManager {
         info.setFolderId(folderId);
         info.setSubject(json.get("subject").getAsString());
         info.setFrom(new MailRefContact(json.get("from_name").getAsString(), json.get("from").getAsString()));
+        ArrayList<MailRefContact> receivers = new ArrayList<>();
+        for (String key : new String[] {"to", "cc"}) {
+            for (String address : json.has(key) ? json.get(key).getAsString().split(",") : new String[0]) {
+                if (!address.trim().isEmpty()) {
+                    receivers.add(new MailRefContact(address.trim(), address.trim()));
+                }
+            }
+        }
+        info.setReceiverList(receivers);
         info.setDate(new java.util.Date(json.get("date").getAsLong()));
         Mail mail = new Mail();
         mail.setInformation(info);

@@ -504,4 +504,31 @@ public class MailTabActivityTest {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    @Test
+    public void theReplySheetShowsItsRowsWholeAndOffersReplyAllForAMailToOthersToo() throws Exception {
+        TestAccounts.signIn(1009, 2009);
+        MailTabActivity tab = inbox("lee@mail.example");
+        MailCgiServer.start().addCopyReceiver("lee@mail.example", "m2", "max@mail.example");
+        ReadMailActivity reader = read(reopen(tab), "Team lunch — Frank", "Friday?");
+
+        // the sheet's rows are as tall as their line of text at least; Reply all writes to the sender and the copy's receiver
+        tap(reader.findViewById(R.id.bottom_bar_compose));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String item : List.of("Reply", "Reply all", "Forward", "Cancel")) {
+            TextView text = (TextView) rowView(sheet, item);
+            View row = text.getId() == R.id.item_title ? (View) text.getParent() : text;
+            assertTrue(item + ": " + row.getHeight(), row.getHeight() >= text.getLineHeight());
+        }
+        pick("Reply all");
+        ComposeMailActivity reply = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        assertEquals("frank@mail.example,max@mail.example", ((EditText) reply.findViewById(R.id.compose_to)).getText().toString());
+    }
+
+    /** The mail tab opened again, once it shows the inbox fetched anew. */
+    static MailTabActivity reopen(MailTabActivity tab) throws InterruptedException {
+        MailTabActivity shown = Robolectric.buildActivity(MailTabActivity.class, tab.getIntent()).setup().get();
+        waitFor(() -> page(shown) instanceof MailListFragment && page(shown).getView() != null);
+        return shown;
+    }
 }
