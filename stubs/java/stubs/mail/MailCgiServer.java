@@ -277,6 +277,19 @@ public final class MailCgiServer {
                 body.addProperty("id", mail.get("id").getAsString());
             }
             action = "";
+        } else if ("mail_unread".equals(request.cgi)) {
+            // the session's address marks its mail of that id unread (unread=1) or read
+            String address = sessions.get(request.params.get("sid"));
+            if (address == null) {
+                code = -5220;
+            } else {
+                for (JsonObject mail : mails.getOrDefault(address, new ArrayList<>())) {
+                    if (mail.get("id").getAsString().equals(request.params.get("mailid"))) {
+                        mail.addProperty("unread", "1".equals(request.params.get("unread")));
+                    }
+                }
+            }
+            action = "";
         } else if ("mail_spam".equals(request.cgi)) {
             // the session's address reports its mail of that id as spam: the mail moves to its spam folder
             String address = sessions.get(request.params.get("sid"));

@@ -698,32 +698,38 @@ public class QMMailManager {
     public io.reactivex.Observable<Boolean> unreadMails(long[] mailIds, boolean isUnread, boolean isConv, boolean isSearch) {
         boolean found = true;
         for (long id : mailIds) {
-            found &= setUnread(id, isUnread);
+            found &= setUnread(id, isUnread, true);
         }
         return io.reactivex.Observable.just(found);
     }
 
-    private synchronized boolean setUnread(long mailId, boolean isUnread) {
+    /** Marks the kept mail unread (or read); remote: on its account's mail server too (CGI "mail_unread"). */
+    private synchronized boolean setUnread(long mailId, boolean isUnread, boolean remote) {
         Mail mail = readMailOrSearchMail(mailId);
         if (mail == null || mail.getStatus() == null) {
             return false;
         }
         mail.getStatus().setUnread(isUnread);
+        unnamed.MailAccount account = remote ? sessionAccount(mail.getInformation().getAccountId()) : null;
+        if (account != null) {
+            postCgi(account, "mail_unread", "&mailid=" + encode(mail.getInformation().getRemoteId()) + "&unread=" + (isUnread ? 1 : 0), body -> { },
+                    code -> com.tencent.qqmail.utilities.log.QMLog.log(5, "QMMailManager", "unread " + mailId + ": " + code));
+        }
         return true;
     }
 
     public void unreadSingleMail(int accountId, long mailId, boolean isUnread, boolean isConv, boolean isSearch) {
-        setUnread(mailId, isUnread);
+        setUnread(mailId, isUnread, true);
     }
 
     public void unreadSingleMailLocalOnly(int accountId, long mailId, boolean isUnread, boolean isConv, boolean isSearch) {
-        setUnread(mailId, isUnread);
+        setUnread(mailId, isUnread, false);
     }
 
     public void unreadSingleByRemoteId(int accountId, String remoteId, boolean isUnread, boolean isSearch) {
         Mail mail = getMailByRemoteId(accountId, remoteId);
         if (mail != null) {
-            setUnread(mail.getInformation().getId(), isUnread);
+            setUnread(mail.getInformation().getId(), isUnread, true);
         }
     }
 

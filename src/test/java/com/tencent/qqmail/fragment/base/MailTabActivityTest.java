@@ -525,10 +525,33 @@ public class MailTabActivityTest {
         assertEquals("frank@mail.example,max@mail.example", ((EditText) reply.findViewById(R.id.compose_to)).getText().toString());
     }
 
+    @Test
+    public void aMailReadOrMarkedUnreadStaysSoWhenTheInboxReloads() throws Exception {
+        TestAccounts.signIn(1010, 2010);
+        MailTabActivity tab = inbox("mia@mail.example");
+        MailCgiServer server = MailCgiServer.start();
+        ReadMailActivity reader = read(tab, "Team lunch — Frank", "Friday?");
+        waitFor(() -> !server.mails("mia@mail.example", "inbox").get(1).get("unread").getAsBoolean());
+        assertEquals("Mark as unread", firstMenuItem(reopen(tab), "Team lunch — Frank"));
+
+        tap(reader.findViewById(R.id.bottom_bar_more));
+        pick("Mark as unread");
+        waitFor(() -> server.mails("mia@mail.example", "inbox").get(1).get("unread").getAsBoolean());
+        assertEquals("Mark as read", firstMenuItem(reopen(tab), "Team lunch — Frank"));
+    }
+
     /** The mail tab opened again, once it shows the inbox fetched anew. */
     static MailTabActivity reopen(MailTabActivity tab) throws InterruptedException {
         MailTabActivity shown = Robolectric.buildActivity(MailTabActivity.class, tab.getIntent()).setup().get();
         waitFor(() -> page(shown) instanceof MailListFragment && page(shown).getView() != null);
         return shown;
+    }
+
+    /** The first item of the menu a long press on the row opens. */
+    static String firstMenuItem(MailTabActivity tab, String row) {
+        longPress(rowView(page(tab).requireView(), row));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.dismiss();
+        return menu.getMenu().getItem(0).getTitle().toString();
     }
 }
