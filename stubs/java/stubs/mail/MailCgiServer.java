@@ -100,6 +100,7 @@ public final class MailCgiServer {
         mail.addProperty("subject", subject);
         mail.addProperty("from_name", fromName);
         mail.addProperty("from", from);
+        mail.addProperty("to", email);
         mail.addProperty("date", date);
         mail.addProperty("body", body);
         mail.addProperty("unread", true);
@@ -109,6 +110,15 @@ public final class MailCgiServer {
         }
         mail.add("attachments", names);
         mails.computeIfAbsent(email, k -> new ArrayList<>()).add(mail);
+    }
+
+    /** The address's mail of that id was sent to this receiver too, in copy. */
+    public synchronized void addCopyReceiver(String email, String id, String cc) {
+        for (JsonObject mail : mails(email, "inbox")) {
+            if (id.equals(text(mail, "id"))) {
+                mail.addProperty("cc", cc);
+            }
+        }
     }
 
     /** The mails the address keeps in the folder. */
@@ -265,6 +275,19 @@ public final class MailCgiServer {
                     }
                 }
                 body.addProperty("id", mail.get("id").getAsString());
+            }
+            action = "";
+        } else if ("mail_unread".equals(request.cgi)) {
+            // the session's address marks its mail of that id unread (unread=1) or read
+            String address = sessions.get(request.params.get("sid"));
+            if (address == null) {
+                code = -5220;
+            } else {
+                for (JsonObject mail : mails.getOrDefault(address, new ArrayList<>())) {
+                    if (mail.get("id").getAsString().equals(request.params.get("mailid"))) {
+                        mail.addProperty("unread", "1".equals(request.params.get("unread")));
+                    }
+                }
             }
             action = "";
         } else if ("mail_spam".equals(request.cgi)) {

@@ -504,4 +504,54 @@ public class MailTabActivityTest {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    @Test
+    public void theReplySheetShowsItsRowsWholeAndOffersReplyAllForAMailToOthersToo() throws Exception {
+        TestAccounts.signIn(1009, 2009);
+        MailTabActivity tab = inbox("lee@mail.example");
+        MailCgiServer.start().addCopyReceiver("lee@mail.example", "m2", "max@mail.example");
+        ReadMailActivity reader = read(reopen(tab), "Team lunch — Frank", "Friday?");
+
+        // the sheet's rows are as tall as their line of text at least; Reply all writes to the sender and the copy's receiver
+        tap(reader.findViewById(R.id.bottom_bar_compose));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String item : List.of("Reply", "Reply all", "Forward", "Cancel")) {
+            TextView text = (TextView) rowView(sheet, item);
+            View row = text.getId() == R.id.item_title ? (View) text.getParent() : text;
+            assertTrue(item + ": " + row.getHeight(), row.getHeight() >= text.getLineHeight());
+        }
+        pick("Reply all");
+        ComposeMailActivity reply = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        assertEquals("frank@mail.example,max@mail.example", ((EditText) reply.findViewById(R.id.compose_to)).getText().toString());
+    }
+
+    @Test
+    public void aMailReadOrMarkedUnreadStaysSoWhenTheInboxReloads() throws Exception {
+        TestAccounts.signIn(1010, 2010);
+        MailTabActivity tab = inbox("mia@mail.example");
+        MailCgiServer server = MailCgiServer.start();
+        ReadMailActivity reader = read(tab, "Team lunch — Frank", "Friday?");
+        waitFor(() -> !server.mails("mia@mail.example", "inbox").get(1).get("unread").getAsBoolean());
+        assertEquals("Mark as unread", firstMenuItem(reopen(tab), "Team lunch — Frank"));
+
+        tap(reader.findViewById(R.id.bottom_bar_more));
+        pick("Mark as unread");
+        waitFor(() -> server.mails("mia@mail.example", "inbox").get(1).get("unread").getAsBoolean());
+        assertEquals("Mark as read", firstMenuItem(reopen(tab), "Team lunch — Frank"));
+    }
+
+    /** The mail tab opened again, once it shows the inbox fetched anew. */
+    static MailTabActivity reopen(MailTabActivity tab) throws InterruptedException {
+        MailTabActivity shown = Robolectric.buildActivity(MailTabActivity.class, tab.getIntent()).setup().get();
+        waitFor(() -> page(shown) instanceof MailListFragment && page(shown).getView() != null);
+        return shown;
+    }
+
+    /** The first item of the menu a long press on the row opens. */
+    static String firstMenuItem(MailTabActivity tab, String row) {
+        longPress(rowView(page(tab).requireView(), row));
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.dismiss();
+        return menu.getMenu().getItem(0).getTitle().toString();
+    }
 }
