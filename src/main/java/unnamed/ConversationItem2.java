@@ -116,8 +116,9 @@ public class ConversationItem2 implements ConversationListItem {
         return info();
     }
 
+    /** The name the chat goes by, as the Messages tab shows it (for an unnamed chat, its members' names). */
     public String getName() {
-        return getDisplayName();
+        return item().getDisplayName2();
     }
 
     public boolean isUnnamed() {

@@ -58,7 +58,8 @@ public class ImageMessageInfo {
     public boolean isRestricted;
     public boolean isRestrictedVideo;
     public boolean isLoaded;
-    public boolean isLoadSuccess;
+    /** False once the page's picture failed to load (errorCode says why). */
+    public boolean isLoadSuccess = true;
     public boolean isInvalid;
     public int errorCode;
 

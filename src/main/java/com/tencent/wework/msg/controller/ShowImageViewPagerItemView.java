@@ -1571,6 +1571,7 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     // error, and the pager listener is told the position and the code.
     hideProgress();
     this.imageInfo.isLoaded = false;
+    this.imageInfo.isLoadSuccess = false;
     this.imageInfo.errorCode = errorCode;
     if (this.pageLoadFailedListener != null) {
       pageLoadFailedListener.onItemLoadFailed(this.position, errorCode);

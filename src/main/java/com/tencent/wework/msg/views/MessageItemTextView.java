@@ -126,9 +126,10 @@ public class MessageItemTextView extends TextView {
         return !needForceEventToParent && handled;
     }
 
-    /** Which kinds of text become links (Linkify masks) from the next setText on. */
+    /** Which kinds of text become links from the next setText on: Linkify masks, and HIGHLIGHT_LINK_MARKUP for link markup. */
     public void setAutoLinkMaskCompat(int mask) {
-        setAutoLinkMask(mask);
+        setHighLightType(mask & HIGHLIGHT_LINK_MARKUP);
+        setAutoLinkMask(mask & ~HIGHLIGHT_LINK_MARKUP);
     }
 
     /** The colour of its links; a pressed-background colour of 0 keeps the default highlight. */

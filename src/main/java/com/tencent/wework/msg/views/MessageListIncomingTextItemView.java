@@ -67,6 +67,8 @@ public class MessageListIncomingTextItemView extends MessageListCommonTranslateI
             // The item has no summary of its own: the one the conversation list shows.
             text = MessageItem.generateMessageSummary(convItem == null ? 0 : convItem.getLocalId(), msgItem.getMessage().getInfo(), false, "");
         }
+        // the item's link kinds (its link markup made tappable) apply to the text set next
+        getMessageContentTV().setAutoLinkMaskCompat(msgItem.getAutoLinkMask());
         setContent(text);
         setTextItemSupportSpanClick(getMessageContentTV());
         // A sent message with a receipt shows how far it has been read; a tap opens who has read it.

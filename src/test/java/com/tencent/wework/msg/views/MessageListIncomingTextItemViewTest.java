@@ -3,6 +3,7 @@ package com.tencent.wework.msg.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,13 +168,32 @@ public class MessageListIncomingTextItemViewTest {
         return -1;
     }
 
+    /** A text's link markup shows as its text and a touch on it opens the link; a plain address stays plain text. */
+    @Test
+    public void aTouchOnATextsLinkOpensIt() {
+        for (String content : new String[]{"Plan at <a href=\"https://example.com/plan\">the plan page</a>", "at https://example.com/x"}) {
+            Message text = textMessage(content);
+            text.getInfo().sender = 600L;
+            ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), text);
+        }
+        ListView list = openList();
+        android.widget.TextView text = ((MessageListIncomingTextItemView) list.getChildAt(2)).getMessageContentTV();
+        assertEquals("Plan at the plan page", text.getText().toString());
+        android.text.Layout layout = text.getLayout();
+        int x = text.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(text.getText().toString().indexOf("plan page"));
+        android.content.Intent opened = tap(list, text, x, text.getTotalPaddingTop() + layout.getLineBaseline(0) - 1);
+        assertEquals("https://example.com/plan", opened.getDataString());
+        CharSequence plain = ((MessageListIncomingTextItemView) list.getChildAt(3)).getMessageContentTV().getText();
+        assertEquals(0, android.text.SpannableString.valueOf(plain).getSpans(0, plain.length(), android.text.style.ClickableSpan.class).length);
+    }
+
     /**
      * Forward from a text row's menu: the picker's answer comes back to the chat, the forward dialog shows the text,
      * and the message goes to the picked conversation followed by the text typed on the dialog.
      */
     @Test
     public void forwardFromATextRowSendsItAndTheTypedTextToThePickedChat() {
-        saveChat(8302L, "Design");
+        saveChat(8302L, "", 600L);
         ListView list = openList();
         MessageListActivity chat = (MessageListActivity) list.getContext();
         MessageListIncomingTextItemView text = row(list, 0);
@@ -183,7 +203,8 @@ public class MessageListIncomingTextItemViewTest {
         menu.getChildAt(menuItem(menu, R.string.forward)).performClick();
 
         String shown = pickChatAndSend(chat, 8302L, "for you");
-        assertTrue(shown, shown.contains("hi all"));
+        // the one-to-one chat (no name of its own) is named by the colleague, as the Messages tab names it
+        assertTrue(shown, shown.startsWith("Ann\n") && shown.contains("hi all"));
 
         java.util.List<com.tencent.wework.foundation.model.pb.WwMessage.Message> sent = ConversationService.messagesOf(8302L);
         assertEquals(2, sent.size());
@@ -196,21 +217,18 @@ public class MessageListIncomingTextItemViewTest {
      * its row it arrives whole and opens the same way in the picked chat.
      */
     @Test
-    public void aForwardedPictureArrivesAndOpens() {
+    public void aForwardedPictureArrivesAndOpens() throws Exception {
         // the clock past the test before's tap on the dialog's Send (a tap soon after the last is dropped)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         saveChat(8306L, "Pics");
-        WwRichmessage.FileMessage picture = new WwRichmessage.FileMessage();
-        picture.fileName = "gate.png".getBytes();
-        picture.url = "/pics/gate.png".getBytes();
-        Message message = Message.NewMessage();
-        message.setInfo(new com.tencent.wework.foundation.model.pb.WwMessage.Message());
-        message.getInfo().contentType = 7;
-        message.getInfo().content = MessageNano.toByteArray(picture);
-        ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), message);
+        java.io.File png = java.io.File.createTempFile("gate", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        addPicture(CONVERSATION, png.getPath());
         ListView list = openList();
         View shown = list.getChildAt(2);
-        assertEquals("/pics/gate.png", tapAndView(list, shown, shown.getWidth() - 1, shown.getHeight() / 2));
+        assertEquals(png.getPath(), tapAndView(list, shown, shown.getWidth() - 1, shown.getHeight() / 2));
         MessageListIncomingTextItemView row = row(list, 2);
         assertTrue(row.onLongClick(row.getContentView()));
         CommonFloatMenuView menu = CommonFloatMenuHelper.holder.getCurrent().get().getMenuView();
@@ -219,11 +237,41 @@ public class MessageListIncomingTextItemViewTest {
 
         ListView pics = openList(8306L);
         View text = ((MessageListIncomingTextItemView) pics.getChildAt(0)).getContentView();
-        assertEquals("/pics/gate.png", tapAndView(pics, text, text.getWidth() / 2, text.getHeight() / 2));
+        assertEquals(png.getPath(), tapAndView(pics, text, text.getWidth() / 2, text.getHeight() / 2));
     }
 
-    /** A finger's tap (down, then up) on the list at x, y of the view shown in it; what the picture viewer it starts shows. */
-    private static String tapAndView(ListView list, View view, int x, int y) {
+    /** A picture whose file is not there: the viewer opened on it says it failed to load. */
+    @Test
+    public void aPictureThatFailsToLoadIsToldSo() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        saveChat(8307L, "Gone");
+        addPicture(8307L, "/pics/gone.png");
+        ListView list = openList(8307L);
+        View shown = list.getChildAt(0);
+        android.content.Intent viewer = tap(list, shown, shown.getWidth() - 1, shown.getHeight() / 2);
+        org.robolectric.shadows.ShadowToast.reset();
+        Robolectric.buildActivity(com.tencent.wework.msg.controller.ShowImageController.class, viewer).setup();
+        for (long end = System.currentTimeMillis() + 10000; org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("Image load error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A picture message with the picture at url, in the conversation given. */
+    private static void addPicture(long conversation, String url) {
+        WwRichmessage.FileMessage picture = new WwRichmessage.FileMessage();
+        picture.fileName = "gate.png".getBytes();
+        picture.url = url.getBytes();
+        Message message = Message.NewMessage();
+        message.setInfo(new com.tencent.wework.foundation.model.pb.WwMessage.Message());
+        message.getInfo().contentType = 7;
+        message.getInfo().content = MessageNano.toByteArray(picture);
+        ConversationService.getService().addLocalMessage(Conversation.find(conversation), message);
+    }
+
+    /** A finger's tap (down, then up) on the list at x, y of the view shown in it; the screen it starts. */
+    private static android.content.Intent tap(ListView list, View view, int x, int y) {
         android.graphics.Rect at = new android.graphics.Rect(x, y, x, y);
         list.offsetDescendantRectToMyCoords(view, at);
         shadowOf((MessageListActivity) list.getContext()).clearNextStartedActivities();
@@ -232,10 +280,17 @@ public class MessageListIncomingTextItemViewTest {
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at.left, at.top, 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        android.content.Intent viewer = shadowOf((MessageListActivity) list.getContext()).getNextStartedActivity();
+        return shadowOf((MessageListActivity) list.getContext()).getNextStartedActivity();
+    }
+
+    /** The tap, then what the picture viewer it starts shows; over a picture that loads it toasts no failure. */
+    private static String tapAndView(ListView list, View view, int x, int y) {
+        android.content.Intent viewer = tap(list, view, x, y);
         assertNotNull("the tap starts the viewer", viewer);
+        org.robolectric.shadows.ShadowToast.reset();
         androidx.fragment.app.FragmentActivity shown = Robolectric.buildActivity(com.tencent.wework.msg.controller.ShowImageController.class, viewer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         com.tencent.wework.msg.controller.ShowImageFragment page = (com.tencent.wework.msg.controller.ShowImageFragment) shown.getSupportFragmentManager().getFragments().get(0);
         return page.adapter.getItemData(0).fileUrl;
     }
@@ -253,13 +308,18 @@ public class MessageListIncomingTextItemViewTest {
         return null;
     }
 
-    /** A chat saved as a single chat, emptied of messages. */
-    static void saveChat(long id, String name) {
+    /** A chat saved as a single chat with the members given, emptied of messages. */
+    static void saveChat(long id, String name, long... members) {
         WwConversation.Conversation target = new WwConversation.Conversation();
         target.type = Conversation.TYPE_SINGLE;
         target.id = id;
         target.remoteId = id;
         target.name = name;
+        target.members = new WwConversation.ConvMember[members.length];
+        for (int i = 0; i < members.length; i++) {
+            target.members[i] = new WwConversation.ConvMember();
+            target.members[i].userRemoteId = members[i];
+        }
         Conversation.save(target);
         for (com.tencent.wework.foundation.model.pb.WwMessage.Message old : ConversationService.messagesOf(id)) {
             stubs.engine.EngineStore.get().remove(Message.TABLE, old.id);
@@ -268,7 +328,8 @@ public class MessageListIncomingTextItemViewTest {
 
     /**
      * The forward picker the chat opened: the chat's row tapped (which ends the choice), then the forward dialog's Send
-     * with the text typed on it. Returns what the dialog showed of what is forwarded, then its Send button's text.
+     * with the text typed on it. Returns the name the dialog gives the chat and a line break, what it showed of what
+     * is forwarded, then its Send button's text.
      */
     static String pickChatAndSend(android.app.Activity chat, long targetId, String typed) {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
@@ -297,6 +358,8 @@ public class MessageListIncomingTextItemViewTest {
                 + ((android.widget.TextView) dialog.get().findViewById(unnamed.IdRes4.dialog_ok_button)).getText();
         ((android.widget.EditText) dialog.get().findViewById(unnamed.IdRes4.EDIT_TEXT_ID)).setText(typed);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        androidx.recyclerview.widget.RecyclerView to = dialog.get().findViewById(unnamed.IdRes4.RECYCLER_VIEW_ID);
+        text = find(to.getChildAt(0), android.widget.TextView.class).getText() + "\n" + text;
         dialog.get().findViewById(unnamed.IdRes4.dialog_ok_button).performClick();
         dialog.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
