@@ -105,7 +105,7 @@ public final class MailCgiServer {
         mail.addProperty("unread", true);
         JsonArray names = new JsonArray();
         for (String name : attachments) {
-            names.add(name);
+            names.add(attachment(name, null));
         }
         mail.add("attachments", names);
         mails.computeIfAbsent(email, k -> new ArrayList<>()).add(mail);
@@ -120,6 +120,64 @@ public final class MailCgiServer {
             }
         }
         return list;
+    }
+
+    /** The files of the mails' attachments by the key their addresses name (null: listed, but no file kept). */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    /**
+     * An attachment as its mail lists it: its name and download address, and with its file kept, its size and (a
+     * picture) its thumbnail's address.
+     */
+    private JsonObject attachment(String name, byte[] bytes) {
+        String key = "f" + (files.size() + 1);
+        files.put(key, bytes);
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("name", name);
+        attachment.addProperty("url", "/cgi-bin/attach_download?file=" + key);
+        if (bytes != null) {
+            attachment.addProperty("size", bytes.length);
+            if (thumbnail(bytes) != null) {
+                attachment.addProperty("thumb", "/cgi-bin/attach_thumb?file=" + key);
+            }
+        }
+        return attachment;
+    }
+
+    /**
+     * A file attached to the address's mail of that id (added with addMail), with its bytes; an attachment addMail
+     * names is listed without a file, and its download is refused.
+     */
+    public synchronized void addAttachment(String email, String id, String name, byte[] bytes) {
+        for (JsonObject mail : mails.getOrDefault(email, new ArrayList<>())) {
+            if (id.equals(text(mail, "id"))) {
+                mail.getAsJsonArray("attachments").add(attachment(name, bytes));
+            }
+        }
+    }
+
+    /** The picture's thumbnail: at most 64 pixels a side, as PNG; null when the bytes are no picture. */
+    private static byte[] thumbnail(byte[] bytes) {
+        try {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+            if (picture == null) {
+                return null;
+            }
+            double scale = Math.min(1.0, 64.0 / Math.max(picture.getWidth(), picture.getHeight()));
+            int width = Math.max(1, (int) (picture.getWidth() * scale));
+            int height = Math.max(1, (int) (picture.getHeight() * scale));
+            java.awt.image.BufferedImage thumb = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
+                    thumb.setRGB(x, y, picture.getRGB(x * picture.getWidth() / width, y * picture.getHeight() / height));
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(thumb, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The mail account with this address and password exists on the server. */
@@ -164,10 +222,22 @@ public final class MailCgiServer {
             json = params.containsKey("request_json") ? JsonParser.parseString(params.get("request_json")).getAsJsonObject() : new JsonObject();
         }
         JsonObject answer;
+        byte[] file;
         synchronized (this) {
             Request request = new Request(cgi, params, json);
             requests.add(request);
             answer = "calendar".equals(request.cgi) ? calendar(request) : "ftn".equals(request.cgi) ? ftn(request) : answer(request);
+            // an attachment's file (attach_download), or the thumbnail of its picture (attach_thumb), by its key
+            file = cgi.startsWith("attach_") ? files.get(params.get("file")) : null;
+            file = file != null && "attach_thumb".equals(cgi) ? thumbnail(file) : file;
+        }
+        if (file != null) {
+            exchange.getResponseHeaders().add("Content-Type", "attach_thumb".equals(cgi) ? "image/png" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -267,6 +337,9 @@ public final class MailCgiServer {
                 body.addProperty("id", mail.get("id").getAsString());
             }
             action = "";
+        } else if (request.cgi.startsWith("attach_")) {
+            // a file it doesn't keep: refused
+            code = -1;
         } else if ("mail_spam".equals(request.cgi)) {
             // the session's address reports its mail of that id as spam: the mail moves to its spam folder
             String address = sessions.get(request.params.get("sid"));

@@ -296,13 +296,16 @@ public class QMMailManager {
         mail.setContent(content);
         ArrayList<Object> attaches = new ArrayList<>();
         if (json.has("attachments")) {
-            for (com.google.gson.JsonElement name : json.getAsJsonArray("attachments")) {
+            for (com.google.gson.JsonElement item : json.getAsJsonArray("attachments")) {
+                com.google.gson.JsonObject file = item.getAsJsonObject();
+                com.google.gson.JsonElement name = file.get("name");
                 com.tencent.qqmail.attachment.model.Attach attach = new com.tencent.qqmail.attachment.model.Attach();
                 attach.setName(name.getAsString());
                 attach.setHashId(HashHelper.hashToLong(remoteId + "/" + name.getAsString()));
                 attach.setPreview(new com.tencent.qqmail.attachment.model.AttachPreview());
-                attach.getPreview().setUrl(com.tencent.qqmail.model.MailManagerDefines.INSTANCE.getHOST_MAIL_CGI() + "attach_download?mailid="
-                        + encode(remoteId) + "&name=" + encode(name.getAsString()));
+                attach.getPreview().setUrl(unnamed.BizHostProvider.getHost(accountId) + file.get("url").getAsString());
+                attach.getPreview().setIcon(file.has("thumb") ? file.get("thumb").getAsString() : null);
+                attach.setSize(file.has("size") ? com.tencent.wework.common.utils.FileUtil.formatSize(file.get("size").getAsLong()) : "");
                 attach.setAccountId(accountId);
                 attaches.add(attach);
                 unnamed.AttachManager.getInstance().putAttach(String.valueOf(attach.getHashId()), attach);
