@@ -20,7 +20,10 @@ public class AttachInfo2 {
 
     public boolean autoDownload = true;
 
-    public int downloadId;
+    private static final java.util.concurrent.atomic.AtomicInteger DOWNLOAD_IDS = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The request's own number, which the automatic sign-ins it waits on are counted by. */
+    public int downloadId = DOWNLOAD_IDS.incrementAndGet();
 
     private String url;
 

@@ -106,13 +106,15 @@ public final class AttachUtils {
     }
 
     /**
-     * The download of an attachment into the folder (the default download folder when none): the download watchers
-     * hear its progress, its end and its failure; the task is kept so that the reader can show it.
+     * The download of an attachment into the default download folder, copied into the folder given (none: no copy)
+     * once it is there: the download watchers hear its progress, its end (with the copy's path) and its failure; the
+     * task is kept so that the reader can show it.
      */
-    public static AttachDownloadTask createDownloadTask(final com.tencent.qqmail.attachment.model.Attach attach, String savePath, boolean notify) {
-        String dir = savePath == null || savePath.isEmpty() ? AppConfig2.getDefaultDownloadDir() : savePath;
+    public static AttachDownloadTask createDownloadTask(final com.tencent.qqmail.attachment.model.Attach attach, final String savePath, boolean notify) {
+        String dir = AppConfig2.getDefaultDownloadDir();
         final AttachDownloadTask task = new AttachDownloadTask();
         task.setUrl(getDownloadUrl(attach));
+        task.setTaskKey(task.getUrl());
         task.setFileName(attach.getName());
         task.setAttachId(String.valueOf(attach.getHashId()));
         task.setAccountId(attach.getAccountId());
@@ -135,8 +137,15 @@ public final class AttachUtils {
             @Override
             public void onSuccess(String url, java.io.File file, String copyPath, Boolean encrypted) {
                 task.setStatus(4);
+                String copy = copyPath;
+                if (savePath != null && !savePath.isEmpty()) {
+                    attach.getPreview().setLocalPath(file.getPath());
+                    attach.setIsCacheEncry(Boolean.TRUE.equals(encrypted) ? 1 : 0);
+                    copyToPath(attach, savePath, false);
+                    copy = new java.io.File(savePath, attach.getName()).getPath();
+                }
                 moai.core.watcher.Watchers.of(com.tencent.qqmail.download.watcher.DownloadWatcher.class).onSuccess(attach.getAccountId(),
-                        attach.getHashId(), file.getPath(), copyPath == null ? "" : copyPath, Boolean.TRUE.equals(encrypted));
+                        attach.getHashId(), file.getPath(), copy == null ? "" : copy, Boolean.TRUE.equals(encrypted));
             }
 
             @Override
@@ -150,7 +159,7 @@ public final class AttachUtils {
         return task;
     }
 
-    /** Copies the downloaded attachment into the folder; false when it is not downloaded or can't be copied. */
+    /** Copies the downloaded attachment into the folder (decrypted when it is kept encrypted); false when it is not downloaded or can't be copied. */
     public static boolean copyToPath(com.tencent.qqmail.attachment.model.Attach attach, String dir, boolean overwrite) {
         if (!attach.isExist() || dir == null) {
             return false;
@@ -158,6 +167,9 @@ public final class AttachUtils {
         java.io.File target = new java.io.File(dir, attach.getName());
         if (target.exists() && !overwrite) {
             return false;
+        }
+        if (attach.isCacheEncry != 0) {
+            return FileEncryptor.getInstance().decryptFile(attach.getPreview().getLocalPath(), target.getPath());
         }
         try {
             java.nio.file.Files.copy(new java.io.File(attach.getPreview().getLocalPath()).toPath(), target.toPath(),

@@ -7,7 +7,8 @@ public interface DownloadListener {
 
     void onStart(long logicId, String url);
 
-    void onReceiveHeader(long taskId, boolean isRedirect, long contentLength, long statusCode);
+    /** The answer's headers came: the size already downloaded and the file's full size (-1 unknown). */
+    void onReceiveHeader(long taskId, boolean supportRange, long downloadSize, long fullSize);
 
     void onProgress(long taskId, String url, long currentFileLength, long totalFileLength);
 

@@ -157,11 +157,11 @@ public class DownloadTask {
             if (serverInfoRecorder != null) {
                 serverInfoRecorder.record(request, new HttpResponse(response.headers));
             }
-            listener.onReceiveHeader(logicId, false, response.contentLength, response.code);
+            listener.onReceiveHeader(logicId, false, 0, response.contentLength);
             try (InputStream in = response.body) {
                 if (headerCheck != null && !headerCheck.check(response.headers)) {
                     String text = in == null ? "" : new String(readAll(in), StandardCharsets.UTF_8);
-                    listener.onFail(logicId, url, new DownloadTaskError(6, "header check", text));
+                    listener.onFail(logicId, url, new DownloadTaskError(6, "", text));
                     return;
                 }
                 if (response.code < 200 || response.code >= 300 || in == null) {

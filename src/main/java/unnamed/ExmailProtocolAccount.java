@@ -61,7 +61,7 @@ public class ExmailProtocolAccount extends LoginAccount {
         autoLogin(null);
     }
 
-    /** Signs in again with the stored password; the waiting requests run when it succeeds. */
+    /** Signs in again with the stored password; the waiting requests run when it succeeds, and LoginManager's listeners hear how it went. */
     public void autoLogin(final LoginListener listener) {
         loginStatus = 1;
         final ExmailProtocolAccount account = this;
@@ -82,6 +82,7 @@ public class ExmailProtocolAccount extends LoginAccount {
                 if (listener != null) {
                     listener.loginSuccess();
                 }
+                LoginManager.getInstance().triggerLoginSuccess(account.getId(), 0, false);
             }
 
             @Override
@@ -95,6 +96,9 @@ public class ExmailProtocolAccount extends LoginAccount {
             public void onLoginCallBack(LoginResult result) {
                 if (listener != null) {
                     listener.onLoginCallBack(result);
+                }
+                if (result.ret != 0) {
+                    LoginManager.getInstance().triggerLoginErrorForAccount(account, 0, new QMNetworkError(9, result.ret, result.msg));
                 }
             }
         });
