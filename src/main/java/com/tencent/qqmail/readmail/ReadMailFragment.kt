@@ -1,13 +1,17 @@
 package com.tencent.qqmail.readmail
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.tencent.qqmail.activity.readmail.ReadMailFragmentOldVer
 import com.tencent.qqmail.activity.readmail.ui.ReadMailAttachHelper
 import com.tencent.qqmail.attachment.model.Attach
+import com.tencent.qqmail.download.watcher.DownloadWatcher
 import com.tencent.qqmail.model.readmail.ReadMailHelper
 import com.tencent.qqmail.model.uidomain.MailUI
 import com.tencent.qqmail.readmail.viewmodel.ReadMailViewModel
@@ -16,14 +20,18 @@ import com.tencent.qqmail.utilities.ui.QMScaleWebViewController
 import com.tencent.qqmail.view.QMBaseView
 import com.tencent.qqmail.view.QMReadMailView
 import com.tencent.wework.R
+import moai.core.watcher.Watchers
+import unnamed.AttachUtils
+import unnamed.BackgroundExecutor
 import unnamed.MailLongClickHelper
 import unnamed.StringRes7
 
 /**
  * The page of one mail in the reader's view: its subject, sender and text, as the reader's view model loads the mail of
  * the params (the arguments ARG_*), and below them the attachment list with its downloads; a mail that can't be loaded
- * says so, with a tap to load it again. The bottom bar deletes the mail (the page closes) or stars it, replies to it or
- * forwards it, shares it to a chat, and marks it unread or reports it as spam (the page closes).
+ * says so, with a tap to load it again; Save all saves every attachment into the folder picked. The bottom bar deletes
+ * the mail (the page closes) or stars it, replies to it or forwards it, shares it to a chat (its attachments downloaded
+ * first), and marks it unread or reports it as spam (the page closes).
  */
 class ReadMailFragment : ReadMailFragmentOldVer() {
 
@@ -32,6 +40,28 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
     private lateinit var content: LinearLayout
     private val attachHelper = ReadMailAttachHelper()
     private lateinit var readMailView: QMReadMailView
+
+    /** The mail to share once its attachments are all on the device. */
+    private var shareOnceDownloaded: MailUI? = null
+
+    /** Shares the mail waiting for its attachments once the last of them is downloaded (after the list has noted it). */
+    private val shareWatcher = object : DownloadWatcher {
+        override fun onProcess(id: Int, attachId: Long, downloadSize: Long, totalSize: Long) {}
+
+        override fun onSuccess(id: Int, attachId: Long, storagePath: String, copyPath: String, isEncryState: Boolean) {
+            BackgroundExecutor.runOnMainThread {
+                val mail = shareOnceDownloaded
+                if (mail != null && !needDownloadAllAttach()) {
+                    shareOnceDownloaded = null
+                    viewModel.doShareMailToWeWork(this@ReadMailFragment, mail)
+                }
+            }
+        }
+
+        override fun onError(id: Int, attachId: Long, error: Any) {
+            shareOnceDownloaded = null
+        }
+    }
 
     /** Whether some attachment of the mail shown is not on the device yet. */
     fun needDownloadAllAttach(): Boolean {
@@ -43,12 +73,15 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
         column = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         content = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         column.addView(content)
+        val attachArea = layoutInflater.inflate(R.layout.readmail_attach_area, column, false) as ViewGroup
+        column.addView(attachArea)
         readMailView = QMReadMailView(requireContext(), true)
         readMailView.setHeaderTopOfWebView(android.widget.ScrollView(requireContext()).apply { addView(column) })
         (view as QMBaseView).addContentView(readMailView)
         view.addView(readMailView.getBottomBar())
-        attachHelper.setViews(QMScaleWebViewController(column), this)
+        attachHelper.setViews(QMScaleWebViewController(attachArea), this)
         attachHelper.onBindEvent(true)
+        Watchers.bind(shareWatcher, true)
         val args = requireArguments()
         val readMailParams = ReadMailParams(
             accountId = args.getInt(ARG_ACCOUNT_ID),
@@ -71,6 +104,13 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
         }
         viewModel.mailDeleteLiveData.observe(viewLifecycleOwner) { deleted -> if (deleted) requireActivity().finish() }
         viewModel.spamMailLiveData.observe(viewLifecycleOwner) { spammed -> if (spammed) requireActivity().finish() }
+        // a share of a mail whose attachments aren't all here: they download as a touch downloads them (no file is
+        // opened meanwhile), then the mail is shared
+        viewModel.downloadAllAttachAndShareToWwLiveData.observe(viewLifecycleOwner) { mail ->
+            shareOnceDownloaded = mail
+            attachHelper.setLongPressed(true)
+            mail.information.attachList.filterIsInstance<Attach>().filter { !it.isExist }.forEach { attachHelper.downloadAttachFile(it, null) }
+        }
         readMailView.setViewListener(QMReadMailView.VIEW_ITEM.RELOAD) { viewModel.loadMail() }
         readMailView.setViewListener(QMReadMailView.VIEW_ITEM.DELETE) {
             viewModel.mailDataLiveData.value?.let { viewModel.deleteMails(longArrayOf(it.information.id), false) }
@@ -116,8 +156,21 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
         attachHelper.renderAttachList(mail, false)
     }
 
+    /** Save all's folder picked (request 1006): every attachment is saved there, downloaded first when it isn't here. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val folder = data?.getStringExtra("savePath")
+        if (requestCode == 1006 && resultCode == Activity.RESULT_OK && folder != null) {
+            viewModel.mailDataLiveData.value?.information?.attachList?.filterIsInstance<Attach>()?.forEach {
+                if (it.isExist) AttachUtils.copyToPath(it, folder, false) else attachHelper.downloadAttachFile(it, folder)
+            }
+        }
+    }
+
     override fun onDestroyView() {
         attachHelper.onBindEvent(false)
+        Watchers.bind(shareWatcher, false)
         super.onDestroyView()
     }
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 
 /**
- * The reader's content area: in native mode the mail shows in plain views and the attachment list goes below them in
- * the container; otherwise the mail's web view holds it.
+ * The reader's content area: in native mode the mail shows in plain views and the attachment list goes first in the
+ * container (below them, above what the reader keeps there: Save all); otherwise the mail's web view holds it.
  */
 class QMScaleWebViewController(private val container: ViewGroup, private val webView: WebView? = null) {
 
@@ -23,7 +23,7 @@ class QMScaleWebViewController(private val container: ViewGroup, private val web
         attachView = view
         if (view != null) {
             (view.parent as? ViewGroup)?.removeView(view)
-            (webView ?: container).addView(view)
+            (webView ?: container).addView(view, 0)
         }
     }
 }

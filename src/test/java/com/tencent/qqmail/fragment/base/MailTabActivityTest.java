@@ -1,5 +1,6 @@
 package com.tencent.qqmail.fragment.base;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,12 +16,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
 import com.tencent.qqmail.activity.compose.ComposeMailActivity;
+import com.tencent.qqmail.activity.sdcardfileexplorer.SdcardFileExplorer;
 import com.tencent.qqmail.activity.setting.DevelopAccountActivity;
 import com.tencent.qqmail.activity.setting.UserDeveloperActivity;
 import com.tencent.qqmail.account.fragment.MailNotSupportFragment;
@@ -28,6 +33,7 @@ import com.tencent.qqmail.maillist.fragment.MailListFragment;
 import com.tencent.qqmail.readmail.ReadMailActivity;
 import com.tencent.qqmail.search.MailPluginSearchTagActivity;
 import com.tencent.qqmail.utilities.ui.QMSearchBar;
+import com.tencent.qqmail.view.DownloadThumbProgressBar;
 import com.tencent.wework.R;
 import com.tencent.wework.contact.controller.CommonSelectActivity;
 import com.tencent.wework.contact.controller.CommonSelectFragment;
@@ -44,11 +50,17 @@ import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.Message;
 import com.tencent.weworklocal.foundation.model.User;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +76,18 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import stubs.engine.EngineStore;
 import stubs.mail.MailCgiServer;
 import unnamed.AccountManager;
+import unnamed.AppConfig2;
 import unnamed.ConversationManager;
+import unnamed.DensityUtil;
 import unnamed.MailPluginManager2;
 
 /**
  * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
  * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment,
- * and the inbox's search finds the account's mails by a word, before and after a reply is sent; the reader's bottom bar
- * replies to and forwards the mail, shares it to a chat, marks it unread and reports it as spam.
+ * and the inbox's search finds the account's mails by a word, before and after a reply is sent; the reader's attachments
+ * show their size and a picture's thumbnail, download on a touch (a file the server doesn't keep fails) and are all
+ * saved into a folder picked; the reader's bottom bar replies to and forwards the mail, shares it to a chat (its
+ * attachments downloaded first), marks it unread and reports it as spam.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailTabActivityTest {
@@ -131,6 +147,11 @@ public class MailTabActivityTest {
         // the attachment is listed under the text, by its name
         TextView attachName = reader.findViewById(R.id.attach_read_name_tv);
         assertTrue(attachName.getText().toString().startsWith("budget.xlsx"));
+        // the server keeps no file for it: a touch on it ends in the row's error
+        tap(attachName);
+        TextView error = reader.findViewById(R.id.download_error_text);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(reader.getString(R.string.mailplugin_attach_download_error), error.getText().toString());
         // the reader's bottom bar deletes the mail: the page closes and the device no longer keeps it
         long mailId = read.getLongExtra(ReadMailActivity.ARG_MAIL_ID, 0L);
         reader.findViewById(R.id.bottom_bar_delete).performClick();
@@ -337,11 +358,13 @@ public class MailTabActivityTest {
         User.save(dee);
         Conversation chat = ConversationManager.get().createConversationNow(new User[] {User.find(1701L)}, "");
         MailTabActivity tab = inbox("jo@mail.example");
-        ReadMailActivity reader = read(tab, "Team lunch — Frank", "Friday?");
+        ReadMailActivity reader = read(tab, "Budget review — Erin", "See the sheet");
 
-        // Share opens the chat picker; the chat's row tapped gets the mail
+        // Share downloads the mail's attachments first (none is opened), then opens the chat picker; the chat's row
+        // tapped gets the mail
         tap(reader.findViewById(R.id.bottom_bar_share));
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        assertTrue(new File(AppConfig2.getDefaultDownloadDir(), "photo.png").isFile() && new File(AppConfig2.getDefaultDownloadDir(), "agenda.pdf").isFile());
         CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         CommonSelectFragment page = picker.getRootFragment();
@@ -358,7 +381,51 @@ public class MailTabActivityTest {
         shown.layout(0, 0, 1080, 1920);
         List<String> texts = new ArrayList<>();
         collectText(shown, texts);
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Team lunch.eml")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Budget review.eml")));
+    }
+
+    @Test
+    public void theReadersAttachmentsShowSizeAndThumbnailDownloadOnATouchAndAreAllSaved() throws Exception {
+        TestAccounts.signIn(1009, 2009);
+        MailTabActivity tab = inbox("lee@mail.example");
+        ReadMailActivity reader = read(tab, "Budget review — Erin", "See the sheet");
+
+        // each row shows the file's size; the picture's shows its thumbnail
+        View agenda = rowView(reader.getWindow().getDecorView(), "agenda.pdf" + DensityUtil.TEXT_SUFFIX);
+        assertEquals("2K", ((TextView) ((View) agenda.getParent()).findViewById(R.id.attach_read_size_tv)).getText().toString());
+        View photo = (View) rowView(reader.getWindow().getDecorView(), "photo.png" + DensityUtil.TEXT_SUFFIX).getParent().getParent();
+        waitFor(() -> ((ImageView) photo.findViewById(R.id.attach_type_icon)).getDrawable() instanceof RoundedBitmapDrawable);
+
+        // a touch downloads the file into the mail download folder, the row completes and the file opens
+        tap(agenda);
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(reader).getNextStartedActivity();
+        assertArrayEquals(AGENDA, Files.readAllBytes(new File(viewer.getData().getPath()).toPath()));
+        assertTrue(new File(AppConfig2.getDefaultDownloadDir(), "agenda.pdf").isFile());
+        assertEquals(3, ((DownloadThumbProgressBar) ((View) agenda.getParent().getParent()).findViewById(R.id.mail_attach_progress)).getState());
+
+        // Save all, a folder picked: both files are saved there, the picture downloaded first
+        File folder = new File(AppConfig2.getDefaultDownloadDir(), "Saved");
+        folder.mkdirs();
+        tap(reader.findViewById(R.id.save_all_attach));
+        Intent pick = shadowOf(reader).getNextStartedActivity();
+        SdcardFileExplorer picker = Robolectric.buildActivity(SdcardFileExplorer.class, pick).setup().get();
+        ShadowLooper.idleMainLooper();
+        tap(rowView(picker.getWindow().getDecorView(), folder.getPath()));
+        shadowOf(reader).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> new File(folder, "photo.png").isFile());
+        assertArrayEquals(AGENDA, Files.readAllBytes(new File(folder, "agenda.pdf").toPath()));
+        assertArrayEquals(png(), Files.readAllBytes(new File(folder, "photo.png").toPath()));
+    }
+
+    /** The text of the agenda the inbox's "Budget review" mail has attached. */
+    static final byte[] AGENDA = "1. Budget\n".repeat(200).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+    /** A 200 × 100 picture, as PNG. */
+    static byte[] png() throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     @Test
@@ -392,7 +459,10 @@ public class MailTabActivityTest {
     /** The screen of the mail tab that {@link #inbox} opened last. */
     private static ActivityController<MailTabActivity> inboxScreen;
 
-    /** The mail tab at the inbox of the account, signed in, that holds a mail from Erin and a newer one from Frank. */
+    /**
+     * The mail tab at the inbox of the account, signed in, that holds a mail from Erin (an agenda and a photo attached)
+     * and a newer one from Frank.
+     */
     static MailTabActivity inbox(String email) throws Exception {
         MailPluginManager.instance.clearAccounts();
         MailCgiServer server = MailCgiServer.start();
@@ -400,6 +470,10 @@ public class MailTabActivityTest {
         long now = System.currentTimeMillis();
         server.addMail(email, "m1", "Budget review", "Erin", "erin@mail.example", now - 7_200_000, "See the sheet");
         server.addMail(email, "m2", "Team lunch", "Frank", "frank@mail.example", now - 60_000, "Friday?");
+        server.addAttachment(email, "m1", "agenda.pdf", AGENDA);
+        server.addAttachment(email, "m1", "photo.png", png());
+        // the image downloads keep their files in this test's app, not in an earlier test's
+        unnamed.ImageDownloadHelper.instance = null;
         Robolectric.buildActivity(WwMainActivity.class).setup();
         boolean[] signedIn = new boolean[1];
         MailPluginManager.loginWithPassword(email, "Secret9", r -> {

@@ -1328,12 +1328,12 @@ class ReadMailAttachHelper {
                     attachContainer!!.setPadding(attachContainer!!.paddingLeft, attachContainer!!.paddingTop, attachContainer!!.paddingRight, bottom)
                 }
             }
-            attachAdapter?.bindAttachList(attachListView!!)
             if (mWebViewController.isNativeMode()) {
                 mWebViewController.setAttachView(attachListView)
             } else {
                 mWebViewController.setAttachView(attachContainer)
             }
+            attachAdapter?.bindAttachList(attachListView!!)
             // Expiry times are refreshed after binding, because the watcher updates rows that must
             // already exist.
             refreshBigAttachExpire(mailData)
