@@ -5,7 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import com.tencent.qqmail.QMBaseActivity
+import com.tencent.qqmail.attachment.model.Attach
 import com.tencent.wework.R
+import unnamed.DecryptPathHelper
+import unnamed.FeatureFlags
+import unnamed.FileEncryptor
 import unnamed.ImageItem
 import unnamed.ImagePreviewData
 
@@ -20,11 +24,11 @@ class ImagePagerActivity : QMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val items = ImagePreviewData.images.map { attach ->
-            // a downloaded image is opened from where it was kept
+            // a downloaded image is opened from where it was kept, an encrypted one from its plain copy
             if (attach.preview.localPath.isNullOrEmpty()) {
                 attach.preview.localPath = attach.preview.myDisk
             }
-            ImageItem(attach, intent.getIntExtra(ARG_ACCOUNT_ID, 0), 0L)
+            ImageItem(attach, intent.getIntExtra(ARG_ACCOUNT_ID, 0), 0L).apply { filePath = plainPath(attach) }
         }
         adapter = ImagePagerAdapter(this, intent.getIntExtra(ARG_ACCOUNT_ID, 0),
             { _, _ -> finish() }, null, null)
@@ -48,10 +52,21 @@ class ImagePagerActivity : QMBaseActivity() {
         /** The viewer at the image of the handed images whose file is at path. */
         @JvmStatic
         fun createIntent(context: Context, accountId: Int, path: String): Intent {
-            val position = ImagePreviewData.images.indexOfFirst { it.preview.myDisk == path || it.preview.localPath == path }
+            val position = ImagePreviewData.images.indexOfFirst {
+                it.preview.myDisk == path || it.preview.localPath == path
+                    || (!it.preview.myDisk.isNullOrEmpty() && DecryptPathHelper.getDecryptPath(it.preview.myDisk, it.preview.myDisk) == path)
+            }
             return Intent(context, ImagePagerActivity::class.java)
                 .putExtra(ARG_POSITION, maxOf(position, 0))
                 .putExtra(ARG_ACCOUNT_ID, accountId)
+        }
+
+        /** The file the image's picture is read from: the kept file, or its plain copy (made again) when it is kept encrypted. */
+        private fun plainPath(attach: Attach): String? {
+            val kept = attach.preview.localPath
+            if (kept.isNullOrEmpty() || attach.isCacheEncry == 0 || FeatureFlags.isDecryptDisabled()) return kept
+            val plain = DecryptPathHelper.getDecryptPath(kept, kept)
+            return if (plain == kept || FileEncryptor.getInstance().decryptFile(kept, plain)) plain else kept
         }
     }
 }

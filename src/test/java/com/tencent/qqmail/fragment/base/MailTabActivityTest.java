@@ -11,6 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +30,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
 import com.tencent.qqmail.activity.compose.ComposeMailActivity;
+import com.tencent.qqmail.activity.media.ImagePagerActivity;
 import com.tencent.qqmail.activity.sdcardfileexplorer.SdcardFileExplorer;
 import com.tencent.qqmail.activity.setting.DevelopAccountActivity;
 import com.tencent.qqmail.activity.setting.UserDeveloperActivity;
@@ -85,8 +91,8 @@ import unnamed.MailPluginManager2;
  * The mail tab, opened the way the conversation list opens it: the mail plug-in's page asks for a sign-in, refuses a
  * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment,
  * and the inbox's search finds the account's mails by a word, before and after a reply is sent; the reader's attachments
- * show their size and a picture's thumbnail, download on a touch (a file the server doesn't keep fails) and are all
- * saved into a folder picked; the reader's bottom bar replies to and forwards the mail, shares it to a chat (its
+ * show their size and a picture's thumbnail, download on a touch (a file the server doesn't keep fails), are all
+ * saved into a folder picked, and a picture opens in the image viewer; the reader's bottom bar replies to and forwards the mail, shares it to a chat (its
  * attachments downloaded first), marks it unread and reports it as spam.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -416,6 +422,26 @@ public class MailTabActivityTest {
         waitFor(() -> new File(folder, "photo.png").isFile());
         assertArrayEquals(AGENDA, Files.readAllBytes(new File(folder, "agenda.pdf").toPath()));
         assertArrayEquals(png(), Files.readAllBytes(new File(folder, "photo.png").toPath()));
+
+        // a touch on the picture opens the image viewer, which shows it
+        tap(photo);
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        ImagePagerActivity images = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<Bitmap> shown = new ArrayList<>();
+        collectBitmaps(images.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.stream().anyMatch(b -> b.getWidth() == 200 && b.getHeight() == 100));
+    }
+
+    static void collectBitmaps(View v, List<Bitmap> out) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+            out.add(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectBitmaps(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /** The text of the agenda the inbox's "Budget review" mail has attached. */
@@ -593,6 +619,8 @@ public class MailTabActivityTest {
             TextView text = (TextView) rowView(sheet, item);
             View row = text.getId() == R.id.item_title ? (View) text.getParent() : text;
             assertTrue(item + ": " + row.getHeight(), row.getHeight() >= text.getLineHeight());
+            double contrast = contrast(text.getCurrentTextColor(), colourBehind(text));
+            assertTrue(item + " reads at " + contrast + ":1", contrast >= 4.5);
         }
         pick("Reply all");
         ComposeMailActivity reply = Robolectric.buildActivity(ComposeMailActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
@@ -612,6 +640,25 @@ public class MailTabActivityTest {
         pick("Mark as unread");
         waitFor(() -> server.mails("mia@mail.example", "inbox").get(1).get("unread").getAsBoolean());
         assertEquals("Mark as read", firstMenuItem(reopen(tab), "Team lunch — Frank"));
+    }
+
+    /** The colour the view is drawn on: the nearest solid background of it or a view holding it. */
+    static int colourBehind(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+            if (v.getBackground() instanceof GradientDrawable && ((GradientDrawable) v.getBackground()).getColor() != null) {
+                return ((GradientDrawable) v.getBackground()).getColor().getDefaultColor();
+            }
+        }
+        return Color.WHITE;
+    }
+
+    /** The contrast ratio of two colours, as the accessibility guidelines reckon it (1 to 21). */
+    static double contrast(int a, int b) {
+        double la = Color.luminance(a), lb = Color.luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
     }
 
     /** The mail tab opened again, once it shows the inbox fetched anew. */
