@@ -168,23 +168,52 @@ public class MessageListIncomingTextItemViewTest {
         return -1;
     }
 
-    /** A text's link markup shows as its text and a touch on it opens the link; a plain address stays plain text. */
+    /**
+     * A text's link markup shows as its text and a touch on it opens the link, as written when it holds "&"; a long
+     * press on the row shows its menu after the touch too; a plain address stays plain text.
+     */
     @Test
     public void aTouchOnATextsLinkOpensIt() {
-        for (String content : new String[]{"Plan at <a href=\"https://example.com/plan\">the plan page</a>", "at https://example.com/x"}) {
+        for (String content : new String[]{"Plan at <a href=\"https://example.com/plan\">the plan page</a>",
+                "Berth list at <a href=\"https://example.com/berths?day=1&amp;shift=2\">tides &amp; berths</a>", "at https://example.com/x"}) {
             Message text = textMessage(content);
             text.getInfo().sender = 600L;
             ConversationService.getService().addLocalMessage(Conversation.find(CONVERSATION), text);
         }
         ListView list = openList();
-        android.widget.TextView text = ((MessageListIncomingTextItemView) list.getChildAt(2)).getMessageContentTV();
-        assertEquals("Plan at the plan page", text.getText().toString());
-        android.text.Layout layout = text.getLayout();
-        int x = text.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(text.getText().toString().indexOf("plan page"));
-        android.content.Intent opened = tap(list, text, x, text.getTotalPaddingTop() + layout.getLineBaseline(0) - 1);
-        assertEquals("https://example.com/plan", opened.getDataString());
-        CharSequence plain = ((MessageListIncomingTextItemView) list.getChildAt(3)).getMessageContentTV().getText();
+        // the list laid out at the screen's size, as the user sees it
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("https://example.com/plan", tapOn(list, "Plan at the plan page", "plan page").getDataString());
+        // after the touch on its link, a long press on the row still shows its menu
+        android.widget.TextView plan = shownText(list, "Plan at the plan page");
+        longPress(list, plan, plan.getTotalPaddingLeft() + 1, plan.getTotalPaddingTop() + plan.getLayout().getLineBaseline(0) - 1);
+        assertTrue("a long press shows the row's menu", CommonFloatMenuHelper.holder.getCurrent().get().isShowing());
+        assertEquals("https://example.com/berths?day=1&shift=2", tapOn(list, "Berth list at tides & berths", "berths").getDataString());
+
+        CharSequence plain = row(list, 4).getMessageContentTV().getText();
+        assertEquals("at https://example.com/x", plain.toString());
         assertEquals(0, android.text.SpannableString.valueOf(plain).getSpans(0, plain.length(), android.text.style.ClickableSpan.class).length);
+    }
+
+    /** The text view of the row shown with the text given. */
+    private static android.widget.TextView shownText(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView shown = ((MessageListIncomingTextItemView) list.getChildAt(i)).getMessageContentTV();
+            if (shown.getText().toString().equals(text)) {
+                return shown;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A tap on the word given of the row shown with the text given; the screen it starts. */
+    private static android.content.Intent tapOn(ListView list, String text, String word) {
+        android.widget.TextView shown = shownText(list, text);
+        android.text.Layout layout = shown.getLayout();
+        int at = text.indexOf(word);
+        return tap(list, shown, shown.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(at),
+                shown.getTotalPaddingTop() + layout.getLineBaseline(layout.getLineForOffset(at)) - 1);
     }
 
     /**
@@ -281,6 +310,17 @@ public class MessageListIncomingTextItemViewTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return shadowOf((MessageListActivity) list.getContext()).getNextStartedActivity();
+    }
+
+    /** A finger held on the list at x, y of the view shown in it past the long-press time, then lifted. */
+    private static void longPress(ListView list, View view, int x, int y) {
+        android.graphics.Rect at = new android.graphics.Rect(x, y, x, y);
+        list.offsetDescendantRectToMyCoords(view, at);
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at.left, at.top, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, at.left, at.top, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tap, then what the picture viewer it starts shows; over a picture that loads it toasts no failure. */
