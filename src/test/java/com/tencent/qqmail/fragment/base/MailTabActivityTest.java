@@ -92,8 +92,9 @@ import unnamed.MailPluginManager2;
  * wrong password, and once signed in shows the inbox the mail server keeps; a mail of it is read with its attachment,
  * and the inbox's search finds the account's mails by a word, before and after a reply is sent; the reader's attachments
  * show their size and a picture's thumbnail, download on a touch (a file the server doesn't keep fails), are all
- * saved into a folder picked, and a picture opens in the image viewer; the reader's bottom bar replies to and forwards the mail, shares it to a chat (its
- * attachments downloaded first), marks it unread and reports it as spam.
+ * saved into a folder picked, and a picture opens in the image viewer; the reader's bottom bar replies to and forwards
+ * the mail, shares it to a chat (its attachments downloaded first), marks it unread and reports it as spam; its sheets'
+ * rows read clearly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailTabActivityTest {
