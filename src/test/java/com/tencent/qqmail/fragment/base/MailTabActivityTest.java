@@ -11,8 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -424,25 +425,68 @@ public class MailTabActivityTest {
         assertArrayEquals(AGENDA, Files.readAllBytes(new File(folder, "agenda.pdf").toPath()));
         assertArrayEquals(png(), Files.readAllBytes(new File(folder, "photo.png").toPath()));
 
-        // a touch on the picture opens the image viewer, which shows it
+        // a touch on the picture opens the image viewer, which shows it with nothing drawn over it
         tap(photo);
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
         ImagePagerActivity images = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        List<Bitmap> shown = new ArrayList<>();
-        collectBitmaps(images.getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.stream().anyMatch(b -> b.getWidth() == 200 && b.getHeight() == 100));
+        List<ImageView> shown = new ArrayList<>();
+        collectImages(images.getWindow().getDecorView(), shown);
+        ImageView picture = shown.stream().filter(v -> v.isShown() && v.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 200
+                && ((BitmapDrawable) v.getDrawable()).getBitmap().getHeight() == 100).findFirst().orElse(null);
+        assertNotNull(shown.toString(), picture);
+        View cover = coverOver(picture);
+        assertNull(cover == null ? null : images.getResources().getResourceEntryName(cover.getId()) + " covers the picture", cover);
     }
 
-    static void collectBitmaps(View v, List<Bitmap> out) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
-            out.add(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap());
+    static void collectImages(View v, List<ImageView> out) {
+        if (v instanceof ImageView) {
+            out.add((ImageView) v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectBitmaps(((ViewGroup) v).getChildAt(i), out);
+                collectImages(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The first view shown and drawn after the picture, over the area its image takes, with a background or image; null if none. */
+    static View coverOver(ImageView picture) {
+        RectF drawn = new RectF(picture.getDrawable().getBounds());
+        picture.getImageMatrix().mapRect(drawn);
+        int[] at = new int[2];
+        picture.getLocationInWindow(at);
+        Rect area = new Rect(at[0] + (int) drawn.left, at[1] + (int) drawn.top, at[0] + (int) drawn.right, at[1] + (int) drawn.bottom);
+        for (View v = picture; v.getParent() instanceof ViewGroup; v = (View) v.getParent()) {
+            ViewGroup group = (ViewGroup) v.getParent();
+            for (int i = group.indexOfChild(v) + 1; i < group.getChildCount(); i++) {
+                View cover = coverIn(group.getChildAt(i), area);
+                if (cover != null) {
+                    return cover;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View coverIn(View v, Rect area) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || !Rect.intersects(area, new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()))) {
+            return null;
+        }
+        boolean clear = v.getBackground() == null || v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 0;
+        if (!clear || v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View cover = coverIn(((ViewGroup) v).getChildAt(i), area);
+            if (cover != null) {
+                return cover;
+            }
+        }
+        return null;
     }
 
     /** The text of the agenda the inbox's "Budget review" mail has attached. */
