@@ -476,7 +476,8 @@ public class MailTabActivityTest {
         if (v.getVisibility() != View.VISIBLE || !Rect.intersects(area, new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()))) {
             return null;
         }
-        boolean clear = v.getBackground() == null || v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 0;
+        boolean clear = v.getBackground() == null
+                || v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 0;
         if (!clear || v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             return v;
         }
