@@ -258,10 +258,10 @@ class EmojiconLoader {
         return found
     }
 
+    @Synchronized
     fun initData2() {
         val startTs = System.currentTimeMillis()
         if (initialized) return
-        initialized = true
         //初始化加载状态Array
         for (i in pageLoading.indices) {
             // Rows are sized from pageSizes, so page2 must stay below pageSizes[page].
@@ -286,6 +286,7 @@ class EmojiconLoader {
             }
         }
 
+        initialized = true
         LogUtil.logDebug("EmojiconLoader", "initData() all emoji count", emojiCount)
         val diffTs = System.currentTimeMillis() - startTs
         LogUtil.logDev("EmojiconLoader", "init resume timer", diffTs)
