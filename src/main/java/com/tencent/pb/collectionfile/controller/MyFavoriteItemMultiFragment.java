@@ -177,8 +177,8 @@ public class MyFavoriteItemMultiFragment extends SuperFragment implements TopBar
         // Favorites path title fallback: entity title, then the conversation name, then the
         // collection names, then the default string.
         if (!isSingleOrMultiSource()) {
-            title2 = this.forwardData.title;
-            if (StringUtil.isBlank(title2)) {
+            title2 = this.forwardData != null ? this.forwardData.title : null;
+            if (StringUtil.isBlank(title2) && this.forwardData != null) {
                 // The stored id may be local or remote, so both lookups are tried.
                 ConversationItem2 c = ConversationManager.getInstance().getConversationItem(this.forwardData.conversationId);
                 if (c == null) {
@@ -566,9 +566,9 @@ public class MyFavoriteItemMultiFragment extends SuperFragment implements TopBar
                                     return;
                                 }
                                 IMsgItem targetMessage = MessageHelper.getInstance().getMessageItem(MyFavoriteItemMultiFragment.this.conversationId, MyFavoriteItemMultiFragment.this.messageId, MyFavoriteItemMultiFragment.this.messageSubId);
-                                // A fromType 7 message from the temp slot has no ids, so the
+                                // A fromType 7 message from the temp slot lacks an id, so the
                                 // lookup fails and the loaded message is used instead.
-                                if (7 == MyFavoriteItemMultiFragment.this.fromType && targetMessage == null && MyFavoriteItemMultiFragment.this.conversationId < 1 && MyFavoriteItemMultiFragment.this.messageId < 1) {
+                                if (7 == MyFavoriteItemMultiFragment.this.fromType && targetMessage == null && (MyFavoriteItemMultiFragment.this.conversationId < 1 || MyFavoriteItemMultiFragment.this.messageId < 1)) {
                                     targetMessage = MyFavoriteItemMultiFragment.this.message;
                                 }
                                 if (!(targetMessage == null || targetMessage.getForwardMessages() == null)) {
@@ -687,7 +687,9 @@ public class MyFavoriteItemMultiFragment extends SuperFragment implements TopBar
             sourceMessage = this.forwardData.firstItem;
         }
         // The adapter receives the ids of the message that contains the forwarded list.
-        this.adapter.setParentMessage(sourceMessage.getConversationId(), sourceMessage.getLocalId(), sourceMessage.getRemoteId(), sourceMessage.getSubId(), sourceMessage.getSenderId());
+        if (sourceMessage != null) {
+            this.adapter.setParentMessage(sourceMessage.getConversationId(), sourceMessage.getLocalId(), sourceMessage.getRemoteId(), sourceMessage.getSubId(), sourceMessage.getSenderId());
+        }
         // An empty list leaves timeRangeText null.
         if (!WwUtil.isEmpty(list)) {
             long min = Long.MAX_VALUE;
