@@ -214,7 +214,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
                 senderDevType = fileMessage.senderDevType;
             }
             long fileSize = collectionEntity.firstItem.getFileSize();
-            String fileId = StringUtil.toSafeString(collectionEntity.firstItem.getFileContent().fileId);
+            String fileId = StringUtil.toSafeString(fileMessage.fileId);
             byte[] aesKey = new byte[0];
             int contentType = collectionEntity.firstItem.getContentType();
             // The item's own key is used only for content types 15 and 20. An empty result falls
@@ -223,7 +223,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
                 aesKey = collectionEntity.firstItem.getmAesKey();
             }
             if (aesKey.length == 0) {
-                aesKey = collectionEntity.firstItem.getFileContent().aesKey;
+                aesKey = fileMessage.aesKey;
             }
             if (FileUtil.getFileType(fileName) == FileUtil.FileType.audio) {
                 if (StringUtil.isEmpty(fileId)) {
