@@ -60,7 +60,7 @@ public class GridViewAdapter extends ContextListAdapter {
     public boolean selectable = true;
 
     /**
-     * These are assigned in the ViewHolder constructor, not here.
+     * Each ViewHolder declares and assigns its own per-cell copies of these views.
      */
     public CircleProgressView progressView = null;
     public ImageView thumbnail = null;
@@ -182,6 +182,11 @@ public class GridViewAdapter extends ContextListAdapter {
         public SelectableItem2 model = null;
         public ItemCallback callback = null;
         public String url = null;
+        public CircleProgressView progressView = null;
+        public ImageView thumbnail = null;
+        public View maskView = null;
+        public View overlayView = null;
+        public ProgressBar loadingBar = null;
         /**
          * The handler runs on the main looper, so anything posted to it may touch views.
          */
@@ -258,9 +263,10 @@ public class GridViewAdapter extends ContextListAdapter {
         }
 
         public void loadImage(IMsgItem item, String url) {
-            // With an empty URL the image view keeps whatever it showed before.
+            // With an empty URL the image view is hidden, so no earlier picture shows.
             if (StringUtil.isEmpty(url)) {
                 DebugLog.log(Log.WARN, "GridViewAdapter", "url is empty!");
+                image.setVisibility(View.GONE);
                 return;
             }
 
@@ -316,6 +322,8 @@ public class GridViewAdapter extends ContextListAdapter {
             // This drops any pending post of the task on this holder's main-thread handler, so an
             // older load cannot land after the rebind.
             this.handler.removeCallbacks(loadVideoTask);
+            // A recycled cell may have had its image hidden by an empty URL.
+            image.setVisibility(View.VISIBLE);
             if (playIcon != null) {
                 playIcon.setVisibility(View.VISIBLE);
             }
