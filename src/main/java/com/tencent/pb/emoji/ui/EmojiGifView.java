@@ -133,9 +133,10 @@ public class EmojiGifView extends MMAnimateView {
         @Override
         public void onLoaded(EmojiInfo oriEmojiInfo, boolean success) {
             if (success) {
-                // Reports the view's current emoji, not oriEmojiInfo. When the load fails, the
-                // emoji is fetched instead, and handlerCallback receives that result.
-                handlerCallback.onLoaded(getEmojiInfo(), true);
+                // Reports the emoji that was loaded, so handleLoaded can drop a result for an emoji
+                // this view no longer shows. When the load fails, the emoji is fetched instead, and
+                // handlerCallback receives that result.
+                handlerCallback.onLoaded(oriEmojiInfo, true);
             } else {
                 EmojiLoader.getInstance().fetchEmoji(getEmojiInfo(), handlerCallback);
             }
@@ -228,6 +229,7 @@ public class EmojiGifView extends MMAnimateView {
                             setImageInternal(bitmap);
                         } else {
                             this.requestLoad();
+                            return;
                         }
                     } else {
                         Bitmap bitmap = ImageUtils.decodeBitmapFromBytes(emojiBytes, -1.0F, null);
@@ -235,11 +237,12 @@ public class EmojiGifView extends MMAnimateView {
                             setImageInternal(bitmap);
                         } else {
                             this.requestLoad();
+                            return;
                         }
                     }
                 }
                 // Listeners are told of success once the cached bytes were handled without an
-                // exception, including when a load was requested instead.
+                // exception. When a load was requested instead, that load tells them.
                 if(decodeCallback != null)
                     decodeCallback.onDecoded(true, this.emojiInfo);
 
@@ -247,6 +250,7 @@ public class EmojiGifView extends MMAnimateView {
                     this.callback.onLoaded(this.emojiInfo, true);
             } catch (Throwable err) {
                 WwLog.logWarnDev(TAG, "setGifInfo error", err.getMessage());
+                this.requestLoad();
             }
         } else {
             this.requestLoad();
@@ -262,6 +266,8 @@ public class EmojiGifView extends MMAnimateView {
                 if (bitmap == null) {
                     WwLog.logAssert(TAG, "setGifInfo not gif and bitmap is null, delete emoji file: ", rawDataPath);
                     FileUtil.deleteFilePath(rawDataPath);
+                    setImageInternal(null);
+                    return;
                 }
                 setImageDrawable(new BitmapDrawable(this.getResources(), bitmap));
             } else {
