@@ -129,6 +129,9 @@ public class EmojiInputLayout extends LinearLayout {
             }
             if (shown && isEmojiPanelShown()) {
                 mEmojiPanel.setVisibility(GONE);
+                if (mListener != null) {
+                    mListener.onEmojiPanelStateChanged(false);
+                }
             }
             if (mListener != null) {
                 mListener.onKeyboardStateChanged(shown);
