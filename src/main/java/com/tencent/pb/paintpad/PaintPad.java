@@ -1420,20 +1420,25 @@ public class PaintPad extends View implements ToolActionListener, Animator.Anima
                 rootElement.notifyChanged();
                 touchedElement = null;
                 selectTouchedElement();
-                EditorState.textEditor.setText("");
-                EditorState.textEditor.setVisibility(View.GONE);
-                EditorState.textEditor.postDelayed(new Runnable() {
+                if (EditorState.textEditor != null) {
+                    EditorState.textEditor.setText("");
+                    EditorState.textEditor.setVisibility(View.GONE);
+                    EditorState.textEditor.postDelayed(new Runnable() {
 
-                    @Override
-                    public void run() {
-                        InputMethodManager imm = (InputMethodManager) EditorState.textEditor
-                                .getContext().getSystemService(
-                                        Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(
-                                EditorState.textEditor.getWindowToken(),
-                                InputMethodManager.HIDE_NOT_ALWAYS);
-                    }
-                }, 50);
+                        @Override
+                        public void run() {
+                            if (EditorState.textEditor == null) {
+                                return;
+                            }
+                            InputMethodManager imm = (InputMethodManager) EditorState.textEditor
+                                    .getContext().getSystemService(
+                                            Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(
+                                    EditorState.textEditor.getWindowToken(),
+                                    InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
+                    }, 50);
+                }
                 invalidate();
             }
         }
