@@ -354,6 +354,8 @@ object VidCgiManager {
                     }
                     emitter.onNext(Pair(ret, value))
                     emitter.onComplete()
+                } else {
+                    emitter.onError(Throwable("parse json failed"))
                 }
             }
             request.listener.setOnError { _, _, error ->
@@ -403,6 +405,8 @@ object VidCgiManager {
                     }
                     emitter.onNext(Pair(ret, value))
                     emitter.onComplete()
+                } else {
+                    emitter.onError(Throwable("parse json failed"))
                 }
             }
             request.listener.setOnError { _, _, error ->
