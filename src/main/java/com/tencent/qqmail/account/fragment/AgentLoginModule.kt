@@ -209,6 +209,7 @@ class AgentLoginModule(
             ) {
                 this.handleLoginError(it, loginParam)
             }
+            .addToDisposeTasks()
     }
 
     private fun doVerifySecondPassword(
@@ -382,6 +383,7 @@ class AgentLoginModule(
             ) {
                 this.handleLoginError(it, loginParam)
             }
+            .addToDisposeTasks()
     }
 
     fun getQqSsoAuthCode(qqAccount: String): RxObservable<String> {
