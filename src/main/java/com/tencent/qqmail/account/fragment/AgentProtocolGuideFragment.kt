@@ -117,8 +117,10 @@ open class AgentProtocolGuideFragment(
         viewModel.checkLoginType2(mail, getInputPassword(), false)
             .observeOn(SchedulerProvider2.mainThread())
             .subscribe({ data ->
+                if (view == null) return@subscribe
                 loginModule.agreeAndAgentServerLogin(data, taskId)
             }, { e ->
+                if (view == null) return@subscribe
                 status.text = getString(R.string.mail_login_refused, (e as? QMNetworkError)?.code ?: -1)
             })
     }
