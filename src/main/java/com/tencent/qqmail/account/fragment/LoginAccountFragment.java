@@ -518,7 +518,7 @@ public class LoginAccountFragment extends LoginTaskFragment {
 		mIsAutoLogin = true;
 		setLoginLoading(true);
 		if (needClearError) {
-			formLayout.setVisibility(View.GONE);
+			runOnMainThread(() -> formLayout.setVisibility(View.GONE));
 		}
 		long vid = AccountManager.getInstance().getVid(0);
 		AccountUtils.execute(() -> startExmailAutoLogin(vid));
