@@ -68,6 +68,9 @@ public abstract class LoginTaskFragment extends QMBaseFragment {
     public void switchToManualLogin(boolean clearPassword) {
         mIsAutoLogin = false;
         mIsManualExmailLogin = true;
+        if (clearPassword) {
+            mPassword = null;
+        }
         setLoginLoading(false);
     }
 }
