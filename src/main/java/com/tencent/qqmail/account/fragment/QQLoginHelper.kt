@@ -12,6 +12,7 @@ import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import com.tencent.wework.common.utils.WwUtil
 import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
 import org.json.JSONObject
 import unnamed.AuthKeys
 import unnamed.EmptyWebViewCallback
@@ -139,10 +140,12 @@ class QQLoginHelper {
     }
 
     private fun loginWithQQSso() {
-        // Returns without emitting anything when QQ is not installed. Nothing is emitted either
-        // when the session is already valid.
+        // Ends the login with QQLoginExitException when QQ is not installed, and likewise when
+        // the session is already valid.
         if (!TencentHolder.getInstance().tencent
                         .isQQInstalled(WwUtil.appContext)) {
+            emitter?.onError(QQLoginExitException())
+            emitter?.onComplete()
             return
         }
         val tencent = TencentHolder.getInstance().tencent
@@ -208,6 +211,9 @@ class QQLoginHelper {
             }
             // activity was checked non-null in the condition above.
             tencent.login(activity!!, uiListener, params)
+        } else {
+            emitter?.onError(QQLoginExitException())
+            emitter?.onComplete()
         }
     }
 
@@ -257,11 +263,12 @@ class QQLoginHelper {
                 "https%3A%2F%2Foauth.example%2Foauth%2Fauth%3Fclient_id%3DYOUR_CLIENT_ID%26redirect_uri%" +
                 "3Durn:ietf:wg:oauth:2.0:oob%26response_type%3Dcode%26state%3Dwework%26auth_type%3D3&daid=4&hln_css=https" +
                 "%3A%2F%2Fstatic.example%2Fimages%2Flogo%2Flogo_default_200h.png&hln_autologin=%E8%87%AA%E5%8A%A8%E7%99%BB%E5%BD%95&hln_p_tips=%E8%BE%93%E5%85%A5%E5%AF%86%E7%A0%81&uin=" +
-                email
+                URLEncoder.encode(email, "UTF-8")
         QMLog.log(Log.INFO, QQLoginHelper::class.java.simpleName, " getQQAuthCode $url")
 
         this.activity = activity
         this.email = email
+        ssoLogin = false
 
         // The emitter is stored only once a subscriber arrives, since create runs openQQAuthPage
         // on subscription.
