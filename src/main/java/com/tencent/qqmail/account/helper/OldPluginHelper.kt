@@ -449,7 +449,7 @@ object OldPluginHelper {
         }
         // Starts the 30 s cooldown that isInCooldown checks for this vid.
         lastUseTimeByVid.put(wwVid, System.currentTimeMillis())
-        QMSettingManager.sharedInstance().setNeedSyncPcStatus(wwVid, false)
+        QMSettingManager.sharedInstance().setNeedSyncPcStatus(wwVid, true)
         // Marks this vid as done, so the forbid check in canSilentLogin can stop later attempts.
         QMSettingManager.sharedInstance().setForbidSilentLoginOldPugin(wwVid, true)
         refreshOldPluginSyncBar(accountId)
