@@ -28,7 +28,7 @@ public enum AccountType {
     /** The user name completed to an address of the type's domain ("ann" or "ann@" to "ann@example.com"). */
     public static String autoFillUserInput(AccountType type, String input) {
         String domain = type == null ? "" : type.getDomain();
-        if (domain.isEmpty()) {
+        if (domain.isEmpty() || (input.indexOf('@') >= 0 && !input.endsWith("@"))) {
             return input;
         }
         String name = input.endsWith("@") ? input.substring(0, input.length() - 1) : input;
