@@ -301,7 +301,8 @@ class AgentProtocolViewModel(
             distinctLoginList.removeAll(arrayList.toSet())
         }
 
-        // Type 7 receive entries are always dropped here, before the preferred entry is chosen.
+        // Type 7 receive entries are always dropped here, before the preferred entry is chosen,
+        // and kept aside for the EWS group.
         val arrayList2 = ArrayList<ServerInfo>()
         for (serverInfo2 in distinctLoginList) {
             val recv_info2 = serverInfo2.recv_info
@@ -338,7 +339,7 @@ class AgentProtocolViewModel(
 
         if (!AppEnv.isReleaseVersion() && QMSettingManager.sharedInstance().getOpenEWS()) {
             val ewsOnlyList = ArrayList<ServerInfo>()
-            for (serverInfo4 in distinctLoginList) {
+            for (serverInfo4 in arrayList2) {
                 val recv_info4 = serverInfo4.recv_info
                 if (recv_info4 != null && recv_info4.mailtype == 7) {
                     ewsOnlyList.add(serverInfo4)
@@ -350,7 +351,7 @@ class AgentProtocolViewModel(
 
         // Reached when filtering left neither a preferred entry nor any candidate. The login then
         // fails at once with UnSupportException code -1.
-        if (realServerInfo == null && distinctLoginList.isEmpty()) {
+        if (realServerInfo == null && distinctLoginList.isEmpty() && (check || arrayList2.isEmpty())) {
             QMLog.log(6, "AgentProtocolViewModel", "distinctList empty,reject login")
             return TaskObservable.error(UnSupportException(-1, "distinctList empty,reject login"))
         }
@@ -416,7 +417,7 @@ class AgentProtocolViewModel(
             QMLog.i("AgentProtocolViewModel", " not fill ews group for mx in black list")
         } else {
             QMLog.i("AgentProtocolViewModel", " fill ews group for mx not in black list")
-            ewsGroupList = distinctLoginList.filter { serverInfo11 ->
+            ewsGroupList = arrayList2.filter { serverInfo11 ->
                 val recvInfo = serverInfo11.recv_info
                 recvInfo != null && recvInfo.mailtype == 7
             }
