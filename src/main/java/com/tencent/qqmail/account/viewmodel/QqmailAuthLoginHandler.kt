@@ -5,6 +5,7 @@ import com.tencent.qqmail.account.model.LoginParam
 import com.tencent.qqmail.account.model.QQMailAuthData
 import com.tencent.qqmail.utilities.log.QMLog
 import com.tencent.qqmail.utilities.qmnetwork.QMCancelError
+import com.tencent.qqmail.utilities.qmnetwork.login.QMLoginError
 import com.tencent.wework.mailplugin.MailPluginManager
 import unnamed.AccountRefresh
 import unnamed.LoginManager
@@ -50,8 +51,12 @@ internal class QqmailAuthLoginHandler(
                     true,
                     loginParam
                 ) {
-                    // The callback takes no result, so it always emits the mail and completes. The
-                    // success event is reported after completion.
+                    // A non-zero result code ends the chain with an error. Otherwise the mail is
+                    // emitted and the success event is reported after completion.
+                    if (it.code != 0) {
+                        sub.onError(QMLoginError(it.code, it.code, it.code, it.message))
+                        return@autoLoginBizMail
+                    }
                     sub.onNext(mail)
                     sub.onComplete()
                     MailStatReporter.reportEvent(
