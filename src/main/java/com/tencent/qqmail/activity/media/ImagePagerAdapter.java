@@ -207,7 +207,9 @@ public class ImagePagerAdapter extends BasePagerAdapter {
             ImageHolder holder = (ImageHolder) layout.getTag();
             // The view references are cleared only when a bitmap was held.
             if (holder.bitmap != null) {
-                holder.bitmap.recycle();
+                if (holder.bitmap != holder.item.getBitmap()) {
+                    holder.bitmap.recycle();
+                }
                 holder.itemView = null;
                 holder.imageView = null;
                 holder.progressText = null;
@@ -335,7 +337,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         String fromFile = null;
         ImageHolder holder = null;
 
-        // This sets the shared mode field, which bindImage reads when its task runs.
+        // This sets the shared mode field used below.
         mode = item.getType();
         if (mode == 1) {
             fromFile = "file://" + item.getUrl();
@@ -376,6 +378,10 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         // A bitmap already in memory is shown at once and skips all loading.
         if (item.hasBitmap()) {
             holder = (ImageHolder) parentLayout.getTag();
+            if (holder == null) {
+                holder = new ImageHolder(item, null, gifView, imageView, progressText, fromFile, fromFile, mode, item.getFilePath());
+                parentLayout.setTag(holder);
+            }
             holder.bitmap = (item.getBitmap());
             holder.itemView = (parentLayout);
             imgViewButton.setVisibility(View.VISIBLE);
@@ -681,7 +687,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         // When nothing matches, item keeps the last entry of the list
         for (int i = 0, size1 = items.size(); i < size1; ++i) {
             item = items.get(i);
-            if (item != null && item.getUrl() != null && ((hasRealDownloadUrl && item.getUrl().equals(key)) || (!hasRealDownloadUrl && item.getUrl().equals(fileUrl)))) {
+            if (item != null && item.getUrl() != null && ((hasRealDownloadUrl && item.getUrl().equals(key)) || (!hasRealDownloadUrl && (item.getUrl().equals(fileUrl) || ("file://" + item.getUrl()).equals(fileUrl))))) {
                 name = item.getName();
                 path = item.getFilePath();
                 size = item.getSize();
@@ -731,7 +737,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         BackgroundExecutor.post(new Runnable() {
             @Override
             public void run() {
-                if (mode != 1) {
+                if (holder.item.getType() != 1) {
                     if (holder.bitmap != null) {
                         holder.imageView.setRealH(holder.bitmap.getHeight());
                         holder.imageView.setRealW(holder.bitmap.getWidth());
