@@ -779,8 +779,8 @@ class ReadMailAttachHelper {
                 }
             }
             // Big attachment: the same flow as normal attachments, with the download going through
-            // BigAttachDownloader. An existing file is previewed when no save path is given;
-            // otherwise it is copied.
+            // BigAttachDownloader. An existing file is previewed when no save path is given or
+            // preview is forced; otherwise it is copied.
             if (bigCount > 0 && position >= normalCount && position < normalCount + bigCount) {
                 val bigIndex = position - normalCount
                 val bigAttach = bigAttachList!![bigIndex] as MailBigAttach
@@ -789,7 +789,7 @@ class ReadMailAttachHelper {
                 val previewType = FileUtil.getPreviewType(readMailFragmentOldVer.activity, suffix)
                 if (bigAttach.isExist) {
                     QMLog.log(4, "ReadMailAttachHelper", "bigAttach ${bigAttach.name} at $bigIndex is downloaded")
-                    if (StringUtils.isEmpty(saveAsPath)) {
+                    if (StringUtils.isEmpty(saveAsPath) || isForcePreview) {
                         DataCollector.logEvent("Event_Attach_Open_File_From_ReadMail")
                         AttachTypeUtil.recordAttachOpen(bigAttach.hashId.toString(), bigAttach.preview.getMyDisk())
                         QMLog.log(4, "ReadMailAttachHelper", "bigAttach preview type:$previewType suffix:$suffix")
@@ -863,9 +863,9 @@ class ReadMailAttachHelper {
             }
             if (editCount > 0) {
                 val offset = normalCount + bigCount
-                if (position >= offset) {
+                if (position >= offset && position < offset + editCount) {
                     position -= offset
-                    (editAttachList!![position] as MailEditAttach).url
+                    readMailFragmentOldVer.openUrl((editAttachList!![position] as MailEditAttach).url)
                 }
             }
             if (weDriveCount > 0) {
@@ -1060,7 +1060,7 @@ class ReadMailAttachHelper {
                             // A copy outside the private directory counts as a plain "save as":
                             // only the toast is shown, and sharing, save-all and auto-open are
                             // skipped.
-                            if (!StringUtils.isEmpty(copyPath) && !PrivateDirUtil.isInPrivateDir(storagePath)) {
+                            if (!StringUtils.isEmpty(copyPath) && !PrivateDirUtil.isInPrivateDir(copyPath)) {
                                 if (saveAsMode) {
                                     val file = File(copyPath)
                                     val folder = file.parent
@@ -1254,6 +1254,7 @@ class ReadMailAttachHelper {
         // mailData is stored first because almost every other method in this class reads it;
         // setViews must have run before, or the lateinit controller and fragment throw.
         this.mailData = mailData
+        val wasInTranslateMode = inTranslateMode
         inTranslateMode = isInTranslateMode
         val attachInfo: MailInformation? = mailData.information
         var normalList: ArrayList<Any>? = null
@@ -1320,12 +1321,13 @@ class ReadMailAttachHelper {
                     }
                 }
             } else {
-                // On re-render only the padding is adjusted; the existing container and list view
-                // are reused.
-                val paddingBottom = attachContainer!!.paddingBottom
-                if (isInTranslateMode) {
-                    val bottom = paddingBottom + DensityUtil.dp2px(50)
-                    attachContainer!!.setPadding(attachContainer!!.paddingLeft, attachContainer!!.paddingTop, attachContainer!!.paddingRight, bottom)
+                // On re-render only the padding is adjusted when translate mode changes; the
+                // existing container and list view are reused.
+                val container = attachContainer
+                if (container != null && isInTranslateMode != wasInTranslateMode) {
+                    val paddingBottom = container.paddingBottom
+                    val bottom = paddingBottom + if (isInTranslateMode) DensityUtil.dp2px(50) else -DensityUtil.dp2px(50)
+                    container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, bottom)
                 }
             }
             if (mWebViewController.isNativeMode()) {
