@@ -233,6 +233,7 @@ class ManagerWeekReportActivity : BaseActivityEx() {
         }
 
         container?.removeAllViews()
+        domainsToNotify.clear()
         for ((i, domain) in domains.withIndex()) {
             val notice = layoutInflater.inflate(LayoutRes.notice_domain_item, null)
             val corpNameView = notice.findViewById<ConfigurableTextView>(IdRes.notice_domain_corp_name)
@@ -251,9 +252,9 @@ class ManagerWeekReportActivity : BaseActivityEx() {
 
             notice.tag = i
             checkBox.setOnClickListener {
-                // With fewer than two domains selected, the click is dropped, so the remaining
-                // selected domain cannot be unselected.
-                if (domainsToNotify.size < 2) {
+                // With fewer than two domains selected, a click on a checked box is dropped, so the
+                // remaining selected domain cannot be unselected.
+                if (checkBox.isChecked && domainsToNotify.size < 2) {
                     // 最后一个不可变更
                     return@setOnClickListener
                 }
