@@ -301,7 +301,7 @@ public class QMCalendarManager {
                     int t2 = getFolderType(rhs);
                     if (t1 == t2) {
                         // Folders of the same rank are ordered by create time, oldest first.
-                        return (int) (lhs.getCreateTime() - rhs.getCreateTime());
+                        return Long.compare(lhs.getCreateTime(), rhs.getCreateTime());
                     }
                     return t1 - t2;
                 }
@@ -1794,7 +1794,7 @@ public class QMCalendarManager {
                     MailAccount account = AccountManager.sharedInstance().getAccountList()
                             .getAccountById(accountId);
                     if (account == null) {
-                        return;
+                        continue;
                     }
                     removeCalendarByProtocol(account, getFolder(accountId, event.getCalendarFolderId()), event);
                 } else if (event.getOffLineOptType() == 2) {
