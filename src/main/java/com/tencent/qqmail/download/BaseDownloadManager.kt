@@ -202,7 +202,7 @@ abstract class BaseDownloadManager {
                 return null
             }
 
-            val msg = jsonObject.get("errmsg") as String
+            val msg = jsonObject.get("errmsg") as String? ?: ""
             // -2 maps to -1002, the same main code as the wxmail session timeout.
             var mainCode = if (errcode == -2 ) -1002 else errcode
             var subCode = ""
