@@ -106,7 +106,10 @@ public class ThirdPartyCallDialogHelplerTest {
     }
 
     private static File file(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        // another app's file, in the shared Downloads folder outside this app's own data
+        File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File file = new File(downloads, name);
         Files.write(file.toPath(), name.getBytes());
         return file;
     }

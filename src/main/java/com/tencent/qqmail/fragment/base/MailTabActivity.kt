@@ -44,9 +44,15 @@ class MailTabActivity : BaseFragmentActivity() {
             listOfNotNull(intent.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM))
         }
         val files = uris.mapNotNull { uri ->
-            val path = if (uri.scheme == "file") uri.path else com.tencent.wework.launch.AppInteractHelper.getRealSharePath(uri)
+            val path = if (uri.scheme == "file") uri.path?.takeIf { !isInPrivateStorage(it) } else com.tencent.wework.launch.AppInteractHelper.getRealSharePath(uri)
             path?.let { com.tencent.qqmail.model.FileInfo(java.io.File(it).name, it) }
         }
         com.tencent.qqmail.model.uidomain.SendMailInterAppsManager.getInstance().setFileInfos(files, true)
     }
+
+    /** Whether a path, once resolved, lies in this app's own data directory; a path that cannot be resolved counts as such. */
+    private fun isInPrivateStorage(path: String): Boolean = runCatching {
+        val dataDir = java.io.File(applicationInfo.dataDir).canonicalPath + java.io.File.separator
+        (java.io.File(path).canonicalPath + java.io.File.separator).startsWith(dataDir)
+    }.getOrDefault(true)
 }

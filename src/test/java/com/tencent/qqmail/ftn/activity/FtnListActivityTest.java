@@ -61,7 +61,10 @@ public class FtnListActivityTest {
         });
         waitFor(() -> signedIn[0]);
 
-        File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        // another app's file, in the shared Downloads folder outside this app's own data
+        File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File shared = new File(downloads, "notes.txt");
         Files.write(shared.toPath(), "notes".getBytes());
         Intent intent = new Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))
                 .setClass(RuntimeEnvironment.getApplication(), MailTabActivity.class);
