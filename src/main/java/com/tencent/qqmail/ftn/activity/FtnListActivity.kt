@@ -52,7 +52,9 @@ class FtnListActivity : QMBaseActivity() {
     /** Fetches the station's list into the account's store, then shows the stored files. */
     private fun loadList() {
         val manager = FtnManager.getDefaultInstance() ?: return
-        manager.listObservable.subscribe({}, {}, {
+        manager.listObservable.subscribe({}, { e ->
+            runOnUiThread { Toast.makeText(this, e.message.takeUnless { it.isNullOrEmpty() } ?: getString(StringRes.ftnErrorGeneral), Toast.LENGTH_SHORT).show() }
+        }, {
             val files = manager.queryAllFileList()
             runOnUiThread { showFiles(manager, files) }
         })
