@@ -385,14 +385,14 @@ public enum LocationHelper {
                 break;
             }
         }
-        // Reaching here without a break means every character fitted. Resetting index to 0 makes
+        // Reaching here without a break means every character fitted. Resetting index to -1 makes
         // the result just the dots.
         if (index >= length) {
-            index = 0;
+            index = -1;
         }
-        // With index 0 or below, only "..." is returned, with no prefix.
-        if (index > 0) {
-            dots = origin.substring(0, index) + dots;
+        // With index below 0, only "..." is returned, with no prefix.
+        if (index >= 0) {
+            dots = origin.substring(0, index + 1) + dots;
         }
         QMLog.log(Log.INFO, TAG, "trunctText, result: " + dots +
                 ", index: " + index + ", width: " + width);
