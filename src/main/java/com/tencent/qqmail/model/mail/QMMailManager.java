@@ -380,10 +380,12 @@ public class QMMailManager {
         final long mailId = mail.getId();
         final String attachId = String.valueOf(attach.getHashId());
         final String dir = attach.getPreview().getDownloadPath();
-        final String path = (dir.endsWith(java.io.File.separator) ? dir : dir + java.io.File.separator) + attach.getName();
+        final String baseName = new java.io.File(attach.getName().replace('\\', '/')).getName();
+        final String fileName = baseName.isEmpty() || baseName.equals(".") || baseName.equals("..") ? attachId : baseName;
+        final String path = (dir.endsWith(java.io.File.separator) ? dir : dir + java.io.File.separator) + fileName;
         unnamed.DownloadTask task = new unnamed.DownloadTask();
         task.setUrl(attach.getPreview().getUrl());
-        task.setFileName(attach.getName());
+        task.setFileName(fileName);
         task.setFilePath(path);
         task.setOverwrite(force);
         task.setDownloadListener(new unnamed.DownloadListener() {
