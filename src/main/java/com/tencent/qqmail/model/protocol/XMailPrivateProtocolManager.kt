@@ -267,6 +267,15 @@ object XMailPrivateProtocolManager {
     private fun startLoadEmailIcon() {
         if (!QMNetworkUtils.isNetworkAvailable()) {
             QMLog.log(Log.WARN, TAG, "startLoadEmailIcon. network not valid.")
+            val pending = synchronized(emailList) {
+                emailList.clear()
+                val cbs = ArrayList(loadEmailIconCallbackList)
+                loadEmailIconCallbackList.clear()
+                cbs
+            }
+            for (cb in pending) {
+                cb.onLoadError()
+            }
             return
         }
 
@@ -434,6 +443,7 @@ object XMailPrivateProtocolManager {
                         savePhotoShaFile(shaFile, photoUrl)
                     }
                     QMLog.log(Log.ERROR, TAG, "getAvatarUrl error email: $email, code: $errCode, photoUrl: $photoUrl")
+                    response.close()
                     subscriber.onError(XMailNetworkException(errCode, "get $photoUrl ret: ${response.code()}", null, null))
                 }
                 subscriber.onComplete()
@@ -646,8 +656,14 @@ object XMailPrivateProtocolManager {
         val fos = FileOutputStream(shaFile)
         try {
             fos.write(url.toByteArray(Charsets.UTF_8))
-            fos.close()
         } catch (e: Exception) {
+            QMLog.log(Log.ERROR, TAG, Log.getStackTraceString(e))
+        } finally {
+            try {
+                fos.close()
+            } catch (e: Exception) {
+                QMLog.log(Log.ERROR, TAG, Log.getStackTraceString(e))
+            }
         }
     }
 
