@@ -164,7 +164,7 @@ public final class ReadMailHelper {
         intent.putExtra("extra_to", android.text.TextUtils.join(",", to));
         boolean forward = type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_FORWARD
                 || type == com.tencent.qqmail.model.uidomain.ComposeMailUI.QMComposeMailType.COMPOSE_TYPE_GROUP_FORWARD;
-        intent.putExtra("extra_subject", (forward ? "Fwd: " : "Re: ") + mail.getInformation().getSubject());
+        intent.putExtra("extra_subject", (forward ? "Fwd: " : "Re: ") + (mail.getInformation().getSubject() == null ? "" : mail.getInformation().getSubject()));
         if (forward && mail.getContent() != null) intent.putExtra("extra_content", mail.getContent().getBody());
         fragment.startActivity(intent);
     }
