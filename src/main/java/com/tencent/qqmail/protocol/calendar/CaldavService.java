@@ -112,7 +112,7 @@ public class CaldavService {
     }
 
     private String getStandTimeStr(long time) {
-        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US);
         Date date=new Date(time * 1000);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return simpleDateFormat.format(date)+"Z";
@@ -174,7 +174,7 @@ public class CaldavService {
         Node statusNode = this.getDescendantNode(node,nameSpace,"status");
         if(statusNode != null){
             String strCode = "0";
-            if(statusNode.getTextContent().length() > 12){
+            if(statusNode.getTextContent().length() >= 12){
                 strCode = statusNode.getTextContent().substring(9,12);
             }
             int code = 0;
@@ -202,7 +202,8 @@ public class CaldavService {
         }else {
             String userNamePassword = a.userName + ":" + a.password;
 
-            String basicAuth = "Basic " + StringUtils.encodeBytes(userNamePassword.getBytes(), userNamePassword.length());
+            byte[] userNamePasswordBytes = userNamePassword.getBytes();
+            String basicAuth = "Basic " + StringUtils.encodeBytes(userNamePasswordBytes, userNamePasswordBytes.length);
             map.put("Authorization",basicAuth);
         }
     }
@@ -533,7 +534,7 @@ public class CaldavService {
         sb.append("</A:prop>");
         for(String href:a.params.hrefs){
             sb.append("<A:href xmlns:A=\"DAV:\">");
-            sb.append(href);
+            sb.append(href.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
             sb.append("</A:href>");
         }
         sb.append("</B:calendar-multiget>");
@@ -1111,14 +1112,14 @@ public class CaldavService {
         for (final Map.Entry<String, String> entry : headers.entrySet()) {
             if ("ETag".equalsIgnoreCase(entry.getKey())) {
                 protoObj.data.event.setEtag(entry.getValue());
-                break;
+                continue;
             }
             if ("Location".equalsIgnoreCase(entry.getKey())) {
                 final String getpath = a.params.useHttps ? "https://" : "http://";
                 final String value = getpath + a.domain;
                 final String path = entry.getValue().replace(value, "");
                 protoObj.data.event.setHref(path);
-                break;
+                continue;
             }
         }
         if(callback != null){
