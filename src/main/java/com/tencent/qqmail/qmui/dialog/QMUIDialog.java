@@ -116,6 +116,10 @@ public class QMUIDialog extends Dialog {
          * that ScrollView is what gets placed in the dialog.
          */
         public MessageBuilder setScrollable(boolean scrollable) {
+            if (this.messageView.getParent() != null) {
+                ((ViewGroup)this.messageView.getParent()).removeView(this.messageView);
+            }
+
             if (scrollable) {
                 this.scrollView = new ScrollView(this.context);
                 this.scrollView.setVerticalScrollBarEnabled(true);
