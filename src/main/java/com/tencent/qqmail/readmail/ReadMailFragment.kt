@@ -53,6 +53,7 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
                 val mail = shareOnceDownloaded
                 if (mail != null && !needDownloadAllAttach()) {
                     shareOnceDownloaded = null
+                    attachHelper.setLongPressed(false)
                     viewModel.doShareMailToWeWork(this@ReadMailFragment, mail)
                 }
             }
@@ -60,6 +61,7 @@ class ReadMailFragment : ReadMailFragmentOldVer() {
 
         override fun onError(id: Int, attachId: Long, error: Any) {
             shareOnceDownloaded = null
+            BackgroundExecutor.runOnMainThread { attachHelper.setLongPressed(false) }
         }
     }
 
