@@ -54,6 +54,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitFirstOrNull
 import kotlinx.coroutines.withContext
@@ -94,8 +95,8 @@ class ReadMailViewModel : BaseReadMailViewModel() {
          * 将日程数据添加到缓存中，最多保留 5 条
          */
         fun addEmlToCache(uid: String, dataArray: ByteArray) {
-            // Adding a uid that is already present appends a second entry; getCachedEml returns
-            // the older one.
+            // An existing entry for the same uid is replaced, so getCachedEml returns the newest.
+            getCache().removeAll { it.first == uid }
             getCache().add(Pair(uid, dataArray))
             // Trimming follows each add, so the size never exceeds 5. A sixth add briefly gives 6
             // entries, then the oldest is dropped.
@@ -455,7 +456,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                     readFlags = 64
                     try {
                         val mailUI = loadLocalEmlToRender(readMailParams.emlPath).awaitFirstOrNull()
-                        // A null result posts state 2. A LoadEmlException is only logged.
+                        // A null result or a LoadEmlException posts state 2.
                         if (mailUI == null) {
                             withContext(Dispatchers.Main) {
                                 readMailStateLiveData.setValue(2)
@@ -465,6 +466,9 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                         renderAfterLoadMail(mailUI, readMailParams)
                     } catch (e: LoadEmlException) {
                         QMLog.d("ReadMailViewModel", "loadMailAndShowContent error", e)
+                        withContext(Dispatchers.Main) {
+                            readMailStateLiveData.setValue(2)
+                        }
                     }
                     return@launch
                 }
@@ -738,6 +742,12 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 MessageHelper.getService().sendFileMessage(
                     readMailFragment.activity, conv.info.id, mailShareEmlPath, false, sendOptions
                 )
+                if (mRichMessage != null) {
+                    val messages = mRichMessage.messages
+                    if (messages != null && messages.isNotEmpty()) {
+                        MessageHelper.getService().sendTextualMessage(readMailFragment.context, conv.info.id, mRichMessage, null, null)
+                    }
+                }
             }
         }
     }
@@ -871,8 +881,9 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         scale: Float
     ) {
         QMLog.i("ReadMailViewModel", "loadTranslateMail")
-        // Each call replaces translateJob without cancelling the previous job, so
+        // Each call cancels the previous job before replacing translateJob, so
         // cancelTranslateMail reaches only the latest one.
+        translateJob?.cancel()
         translateJob = viewModelScope.launch(Dispatchers.IO) {
             // The bubble is shown before the request starts.
             translateBubbleLiveData.postValue(Pair(mailId, true))
@@ -886,7 +897,9 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                     hasMailAttach,
                     scale
                 )
-                translateMailDataLiveData.postValue(Pair(result, null))
+                if (isActive) {
+                    translateMailDataLiveData.postValue(Pair(result, null))
+                }
             } catch (e: Throwable) {
                 // Any Throwable thrown by translateMail is posted as the second element, with a
                 // null result.
@@ -1291,6 +1304,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
                 val second = pair.second
             }
         } catch (e: Throwable) {
+            dealWithError(e)
             return mailUI
         }
         return mailUI
@@ -1480,7 +1494,7 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         }
         // A push open with no local copy builds a placeholder from the params' account, remoteId
         // and mailId. It is marked not loaded, so the remote load fills it. A missing account
-        // throws here, and readMailData does not catch it.
+        // posts state 2 and yields null.
         if (readMailParams.isFromPush) {
             val mail = Mail()
             val mailInformation = MailInformation()
@@ -1490,7 +1504,10 @@ class ReadMailViewModel : BaseReadMailViewModel() {
             mailUI = MailUI(mail)
             if (mailAccount == null) {
                 QMLog.log(5, "ReadMailViewModel", "account is null")
-                throw Exception("account is null!")
+                withContext(Dispatchers.Main) {
+                    readMailStateLiveData.setValue(2)
+                }
+                return null
             }
             mailInformation.accountId = readMailParams.accountId
             mailInformation.remoteId = readMailParams.remoteId
@@ -1621,7 +1638,12 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         if (!(account.isQQMail && icsEvent != null)) {
             return
         }
-        val pair = tryLoadRemoteMail(mailUI, readMailParams, false) ?: return
+        val pair = try {
+            tryLoadRemoteMail(mailUI, readMailParams, false)
+        } catch (e: Throwable) {
+            QMLog.e("ReadMailViewModel", "updateIcsIfNeed error: $e")
+            null
+        } ?: return
         val first = pair.first
         first.status.isUnread = false
         // Marks the refreshed mail read in the local store only.
@@ -1669,7 +1691,12 @@ class ReadMailViewModel : BaseReadMailViewModel() {
         }
         // Only the first element of the pair, the refreshed local mail, is returned; the remote
         // copy is dropped here.
-        return tryLoadRemoteMail(loadLocalMailUI, readMailParams)?.first
+        return try {
+            tryLoadRemoteMail(loadLocalMailUI, readMailParams)?.first
+        } catch (e: Throwable) {
+            dealWithError(e)
+            null
+        }
     }
 
     /**
