@@ -53,9 +53,10 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
         override fun onSuccess(keyword: String, mailList: ArrayList<Mail?>, isRunning: Boolean) {
             QMLog.log(Log.INFO, TAG, "SearchMailWatcher onSuccess $keyword length:${mailList.size}, isRunning:$isRunning")
             // Empty batches, and batches for a keyword that is no longer current, change nothing.
-            // The keyword is checked before switching to the main thread.
-            if (mailList.isNotEmpty() && searchKey == keyword) {
+            // The keyword is checked on the main thread.
+            if (mailList.isNotEmpty()) {
                 runOnMainThread {
+                    if (searchKey != keyword) return@runOnMainThread
                     searchResult.searchState = SearchState.LOAD_MORE
                     searchAdapter.onStateChange(SearchStateChange(searchType, SearchState.LOAD_MORE))
                     searchViewModel.mailListLiveData.value = replaceMapEntry(searchViewModel.mailList, searchKey, mailList)
@@ -75,8 +76,9 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
 
         override fun onLock(keyword: String, accountId: Int, personalCnt: Int) {
             QMLog.log(Log.INFO, TAG, "SearchMailWatcher onLock $keyword accountId:$accountId, personalCnt:$personalCnt")
-            if (personalCnt > 0 && searchKey == keyword) {
+            if (personalCnt > 0) {
                 runOnMainThread {
+                    if (searchKey != keyword) return@runOnMainThread
                     val postLockAccount = AccountManager.getInstance().accountList.getAccountById(accountId)
                     if (postLockAccount != null) {
                         // Only the first lock report for an account creates its entry, so a later
@@ -143,14 +145,14 @@ class MailPluginSearchTagActivity : SearchBaseActivity() {
 
     override fun onFolderUnlocked() {
         // With no locked account the tip is empty. With several, only the count is shown, e.g. 2.
-        // With exactly one, that account's id fills the lock tip.
+        // With exactly one, that account's email address fills the lock tip.
         val mailTip = if (lockInfoMap.size() <= 0) {
             ""
         } else if (lockInfoMap.size() > 1) {
             String.format(resources.getString(R.string.mailplugin_unlock_multipleacct_title), lockInfoMap.size())
         } else {
             val account = lockInfoMap.valueAt(0)
-            String.format(activity.getString(R.string.mailplugin_mail_list_locktip), account.accountId)
+            String.format(activity.getString(R.string.mailplugin_mail_list_locktip), account.accountName)
         }
         searchViewModel.setLockTip(mailTip)
     }
