@@ -81,10 +81,10 @@ class SearchSubActivity: SearchBaseActivity(){
         override fun onSuccess(keyword: String, mailList: java.util.ArrayList<Mail>, isRunning: Boolean) {
             QMLog.log(4, TAG, "SearchMailWatcher onSuccess $keyword length:${mailList.size}, isRunning:$isRunning")
             // Empty batches and batches for a keyword other than the current searchKey are dropped
-            // before posting, so a stale search cannot switch the list to LOAD_MORE or overwrite
+            // on the main thread, so a stale search cannot switch the list to LOAD_MORE or overwrite
             // results.
-            if(mailList.isEmpty() || searchKey != keyword) return
             postToActivity(Runnable {
+                if(mailList.isEmpty() || searchKey != keyword) return@Runnable
                 searchResult.searchState =  SearchState.LOAD_MORE
                 searchAdapter.notifyStateChanged(SearchStateChange(searchType, SearchState.LOAD_MORE))
                 searchViewModel.getMailLiveData().setValue(replaceMapEntry(searchViewModel.getResultMap(), searchKey, mailList))
@@ -110,8 +110,9 @@ class SearchSubActivity: SearchBaseActivity(){
         override fun onLock(keyword: String, accountId: Int, personalCnt: Int) {
             QMLog.log(4, TAG, "SearchMailWatcher onLock $keyword accountId:$accountId, personalCnt:$personalCnt")
             // Lock reports with no personal count, or for an old keyword, are ignored.
-            if(personalCnt <= 0 || searchKey != keyword) return
+            if(personalCnt <= 0) return
             postToActivity(Runnable {
+                if(searchKey != keyword) return@Runnable
                 AccountManager.getInstance().getAccountList().getAccountById(accountId)?.let {
                     // The first report per account is kept, so a later count for the same account
                     // does not replace it. The tip is rebuilt either way.
@@ -154,11 +155,11 @@ class SearchSubActivity: SearchBaseActivity(){
     fun initFilterTabs() {
         // Only mail search has sender, receiver and subject filters; other types keep the tag from
         // initSearchTag.
+        initSearchTag()
         if(searchType != SearchItemType.MAIL) return
         val tagListener = View.OnClickListener{
             onFilterTagClick(it)
         }
-        initSearchTag()
         // "All" starts selected to match the "all" tag that initSearchTag sets for mail.
         findViewById<LinearLayout>(R.id.llSearchTag).visibility = View.VISIBLE
         findViewById<QMUIAlphaButton>(R.id.qmuibbAll).isSelected = true
