@@ -407,6 +407,10 @@ public class QMNotificationManager {
             // 通道添加声音失败
             if (playSound && sysChannel.getSound() == null) {
                 QMLog.log(Log.WARN, "QMNotificationManager", "system disable sound, play sound self, soundUri: " + soundUri);
+                BackgroundExecutor.runDelayed(
+                        () -> {
+                            playSoundLater(soundUri);
+                        }, 200);
                 // 通道声音成功，判断通道声音是不是和app设置的铃声一致，不一致需要切换通道播放声音
             } else if (playSound && ((soundUri == null && !sysChannel.getSound().equals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))) || (soundUri != null && !sysChannel
                     .getSound().equals(soundUri)))) {
@@ -425,6 +429,12 @@ public class QMNotificationManager {
                     QMLog.log(Log.WARN, "QMNotificationManager", "chanel: " + desiredChannel + " also has different sound, abort to switch, use original channel: " +
                             sysChannel);
                 } else {
+                    if (desiredSysChannel.getSound() == null) {
+                        BackgroundExecutor.runDelayed(
+                                () -> {
+                                    playSoundRetry(soundUri);
+                                }, 200);
+                    }
                     sysChannel = desiredSysChannel;
                     appChannel = desiredChannel;
                 }
