@@ -92,19 +92,25 @@ object WecubeOssClient : BaseOssClient() {
             val mergeWaitingUploadFiles = normalHandler.getFileListBySuffixes("merge", "tmp")
             if (mergeWaitingUploadFiles.isEmpty()) {
                 // 可以上传的文件为空, 释放上传资源
-                normalHandler.releaseUpload()
+                releaseUploadAndRunPending()
                 return
             }
 
             // The lines are copied into a new "merge" file before the source files are deleted.
-            mergeFiles(mergeWaitingUploadFiles)
+            try {
+                mergeFiles(mergeWaitingUploadFiles)
+            } catch (e: Exception) {
+                // 合并失败时保留源文件, 释放上传资源
+                releaseUploadAndRunPending()
+                return
+            }
             LogUploadHandler.deleteFiles(mergeWaitingUploadFiles)
 
             // This list also picks up "merge" files left by earlier uploads that did not succeed.
             val mergeUploadFilesPass = normalHandler.getFileListBySuffixes("merge")
             if (mergeUploadFilesPass.isEmpty()) {
                 // 没有可以上传的文件, 释放上传资源
-                normalHandler.releaseUpload()
+                releaseUploadAndRunPending()
                 return
             }
 
@@ -142,7 +148,9 @@ object WecubeOssClient : BaseOssClient() {
                         }
                     }
                 } catch (e: IOException) {
-                    // ignore error
+                    // 读取失败时保留文件, 留待下次上传
+                    releaseUploadAndRunPending()
+                    return
                 } finally {
                     try {
                         bufferedReader?.close()
@@ -173,7 +181,7 @@ object WecubeOssClient : BaseOssClient() {
                     uploadCount = 0
                 }
 
-                normalHandler.releaseUpload()
+                releaseUploadAndRunPending()
             }, Action1<Throwable> {
                 QMLog.log(6, TAG, "send wecube request failed")
             })
@@ -216,6 +224,13 @@ object WecubeOssClient : BaseOssClient() {
 
     private fun hasRequiredFields(items: Array<String>): Boolean {
         return items.size >= 18
+    }
+
+    private fun releaseUploadAndRunPending() {
+        normalHandler.releaseUpload()
+        val task = pendingUpload ?: return
+        pendingUpload = null
+        BackgroundExecutor.postDelayed(task, 0L)
     }
 
     private fun mergeFiles(fileList: List<File>?) {
@@ -284,6 +299,8 @@ object WecubeOssClient : BaseOssClient() {
                 5, TAG, "merge file error!!", e
             )
             ErrorReporter2.reportException("merge file error!!", false, e)
+            outputFile.delete()
+            throw e
         } finally {
             try {
                 bw?.close()
