@@ -364,6 +364,7 @@ class OKHttpClientFactory {
         fun clearProxy() {
             ProxyManager.get().reset()
             this.directProxy = null
+            this.proxy = null
             // With proxy(null) the client falls back to the proxySelector inherited from
             // defaultClient, which ProxyManager has just reset.
             this.localOkHttpClient = this.localOkHttpClient.newBuilder().proxy(null).build()
