@@ -222,7 +222,8 @@ object QMHttpUtilKt {
 
     private fun buildProxyAuthRequest(networkRequest: QMNetworkRequest, route: Route?, response: Response): Request {
         val proxyAuth = "${networkRequest.proxy.proxyUserName}:${networkRequest.proxy.proxyPassword}"
-        val proxyAuthorization = StringUtils2.base64Encode(proxyAuth.toByteArray(), proxyAuth.length)
+        val proxyAuthBytes = proxyAuth.toByteArray()
+        val proxyAuthorization = StringUtils2.base64Encode(proxyAuthBytes, proxyAuthBytes.size)
 
         // header() replaces any earlier Proxy-Authorization, so a repeated challenge does not
         // stack credentials.
