@@ -81,7 +81,7 @@ public class QMNetworkManager {
                         QMCGIError err2 = (QMCGIError) err;
                         // When a retry is accepted, the caller's listener is not told about the
                         // error. The task instead waits in the account's waiting list.
-                        if (err2.isNeedRetryAutologin()) {
+                        if (err2.isNeedRetryAutologin() && session != null) {
                             retry = handleSessionTimeout(err2, session);
                             if (retry) {
                                 session.handleLoginError(err2);
