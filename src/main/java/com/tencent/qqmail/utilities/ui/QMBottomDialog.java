@@ -136,6 +136,7 @@ public class QMBottomDialog extends Dialog
             }
         });
 
+        isAnimating = true;
         contentView.startAnimation(animationSet);
     }
 
@@ -706,7 +707,7 @@ public class QMBottomDialog extends Dialog
                     titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     titleView.setTextSize(17F);
                     titleView.setTextColor(WwUtil.getColorFallback(ColorRes5.list_title_text));
-                    titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                    titleView.setTypeface(Typeface.DEFAULT);
                 }
             } else {
                 titleView.setVisibility(View.GONE);
@@ -942,6 +943,7 @@ public class QMBottomDialog extends Dialog
                 // An explicit text color takes precedence over the destructive style.
                 if (item.textColor != 0) {
                     holder.titleView.setTextColor(context.getResources().getColor(item.textColor));
+                    view.setBackgroundResource(DrawableRes3.item_background);
                 } else if (item.destructive) {
                     holder.titleView.setTextColor(context.getResources().getColor(ColorRes5.item_text_destructive));
                     view.setBackgroundColor(WwUtil.getColorFallback(ColorRes5.item_background_destructive));
