@@ -243,6 +243,7 @@ public class QMTopDialog extends Dialog {
             public View checkView;
             public TextView subtitleView;
             public TextView valueView;
+            public ConstraintLayout.LayoutParams titleLayoutParams;
         }
 
         public Builder(Context context, boolean singleChoice) {
@@ -349,7 +350,7 @@ public class QMTopDialog extends Dialog {
                     this.dialog.setShowListener(new OnShowListener() {
                         @Override
                         public void onShow() {
-                            listView.setSelection(selectedIndex);
+                            listView.setSelection(selectedIndex + listView.getHeaderViewsCount());
                         }
                     });
                 }
@@ -442,6 +443,10 @@ public class QMTopDialog extends Dialog {
                     holder.checkView = view.findViewById(IdRes3.item_check);
                     holder.subtitleView = view.findViewById(IdRes3.item_subtitle);
                     holder.valueView = view.findViewById(IdRes3.item_value);
+                    if (!singleChoice) {
+                        holder.titleLayoutParams = new ConstraintLayout.LayoutParams(
+                                (ConstraintLayout.LayoutParams) holder.titleView.getLayoutParams());
+                    }
                     view.setTag(holder);
                 } else {
                     holder = (ViewHolder) view.getTag();
@@ -472,6 +477,7 @@ public class QMTopDialog extends Dialog {
                     holder.titleView.setTextColor(
                             context.getResources().getColor(item.textColorRes)
                     );
+                    view.setBackgroundResource(DrawableRes3.row_background);
                 } else if (item.highlighted) {
                     holder.titleView.setTextColor(
                             context.getResources().getColor(ColorRes5.highlightColor)
@@ -515,6 +521,8 @@ public class QMTopDialog extends Dialog {
                         set.clone(layout);
                         set.connect(holder.titleView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
                         set.applyTo(layout);
+                    } else if (holder.titleLayoutParams != null) {
+                        holder.titleView.setLayoutParams(new ConstraintLayout.LayoutParams(holder.titleLayoutParams));
                     }
                 }
                 // A new listener is set on each bind so it captures this row's position and item.
