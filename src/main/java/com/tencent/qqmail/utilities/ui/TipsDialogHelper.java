@@ -248,9 +248,17 @@ public class TipsDialogHelper implements QMTipsDialog.OnTipsCancelListener, Dial
         showTipTextIndefinite(getString(tipId));
     }
 
-    public void showTipTextIndefinite(String content) {
-        // showTipAfterDelay maps a delay of 0 to 1000 ms, so this tip hides after one second.
-        showTipAfterDelay(content, 0);
+    public void showTipTextIndefinite(final String content) {
+        // No hide is scheduled, so this tip stays until it is hidden.
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (tipsDialog != null) {
+                    tipsDialog.setTextTip(content);
+                }
+                showTipsDialog();
+            }
+        });
     }
 
     public void showTipAfterDelay(final String content, final long delay) {
