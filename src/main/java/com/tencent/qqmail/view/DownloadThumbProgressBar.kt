@@ -13,10 +13,10 @@ import android.view.View
 class DownloadThumbProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     var state = 0
-        private set
+        @JvmName("updateState") private set
 
     var currentProgress = 0
-        private set
+        @JvmName("updateCurrentProgress") private set
 
     private var failed = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
