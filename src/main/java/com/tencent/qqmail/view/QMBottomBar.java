@@ -38,7 +38,7 @@ public class QMBottomBar extends LinearLayout {
         button.setPadding(0, pad, 0, pad);
         View old = buttons.get(index);
         if (old != null) {
-            removeView(old);
+            removeView((View) old.getParent() instanceof android.widget.FrameLayout ? (View) old.getParent() : old);
         }
         buttons.put(index, button);
         addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
