@@ -167,8 +167,15 @@ public class LoginAccount extends ProtocolAccount {
         }
         QMNetworkListener listener = new QMNetworkListener();
         listener.setOnSuccess((req, rsp) -> {
-            JsonObject answer = JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
-            int code = answer.get("app_code").getAsInt();
+            JsonObject answer;
+            int code;
+            try {
+                answer = JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
+                code = answer.get("app_code").getAsInt();
+            } catch (RuntimeException e) {
+                callback.onRefused(-1, "bad login answer");
+                return;
+            }
             if (code == 0) {
                 String sid = answer.getAsJsonObject("body").get("sid").getAsString();
                 setXmailSid(sid);

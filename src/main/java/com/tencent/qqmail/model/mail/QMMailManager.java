@@ -435,8 +435,15 @@ public class QMMailManager {
         request.setBodyString("sid=" + encode(account.getXmailSid()) + form);
         com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener listener = new com.tencent.qqmail.utilities.qmnetwork.QMNetworkListener();
         listener.setOnSuccess((req, rsp) -> {
-            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
-            int code = answer.get("app_code").getAsInt();
+            com.google.gson.JsonObject answer;
+            int code;
+            try {
+                answer = com.google.gson.JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
+                code = answer.get("app_code").getAsInt();
+            } catch (RuntimeException e) {
+                onError.accept(-1);
+                return;
+            }
             if (code == 0) {
                 onBody.accept(answer.getAsJsonObject("body"));
             } else {

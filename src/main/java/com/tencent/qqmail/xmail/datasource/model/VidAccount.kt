@@ -99,13 +99,17 @@ open class VidAccount : XMailAccount {
             request.setBodyString("action=$action&request_json=" + URLEncoder.encode(GsonUtil.toJson(req), "UTF-8"))
             val listener = QMNetworkListener()
             listener.setOnSuccess { _, rsp ->
-                val answer = JsonParser.parseString(rsp.responseString).asJsonObject
-                val code = answer.get("app_code").asInt
-                if (code != 0) {
-                    emitter.onError(XMailCgiException(code, action, null))
-                } else {
-                    emitter.onNext(GsonUtil.fromJson(answer.get("body").toString(), type)!!)
-                    emitter.onComplete()
+                try {
+                    val answer = JsonParser.parseString(rsp.responseString).asJsonObject
+                    val code = answer.get("app_code").asInt
+                    if (code != 0) {
+                        emitter.onError(XMailCgiException(code, action, null))
+                    } else {
+                        emitter.onNext(GsonUtil.fromJson(answer.get("body").toString(), type)!!)
+                        emitter.onComplete()
+                    }
+                } catch (e: Exception) {
+                    emitter.onError(e)
                 }
             }
             listener.setOnError { _, _, err -> emitter.onError(XMailNetworkException(-1, err.desp, null, null)) }
