@@ -130,8 +130,8 @@ abstract class XMailAccount : ExmailProtocolAccount {
         sb.append(this.javaClass.simpleName)
         sb.append("@").append(Integer.toHexString(this.hashCode()))
         sb.append("(xmailUin=").append(xmailUin)
-        sb.append(", xmailPwd=").append(xmailPwd)
-        sb.append(", xmailSid=").append(xmailSid)
+        sb.append(", xmailPwd=").append(if (xmailPwd.isNullOrEmpty()) "empty" else "***")
+        sb.append(", xmailSid=").append(if (xmailSid.isNullOrEmpty()) "empty" else "***")
         sb.append(", xmailSidSaveTime=").append(sidSaveTime)
         sb.append(", xmailSidHash=").append(xmailSidHash)
         sb.append(", xmailPwdHash=").append(xmailPwdHash)
@@ -258,7 +258,7 @@ abstract class XMailAccount : ExmailProtocolAccount {
 
             QMLog.log(Log.INFO, "XMailAccount", "autoRefreshSidObservable, " +
                     "sidExpired: $sidExpired, xmailUin: ${account.xmailUin}, email: ${account.emailAddress}, " +
-                    "xmailSid: ${account.xmailSid}, interval: ${sidRefreshInterval}ms, errCount: $errCnt, delayTime: ${backoff}ms")
+                    "hasXmailSid: ${!account.xmailSid.isNullOrEmpty()}, interval: ${sidRefreshInterval}ms, errCount: $errCnt, delayTime: ${backoff}ms")
             account.checkAccountStatus()
             // An expired sid inside the backoff window is still emitted while it is non-empty. An
             // error (-12) is raised only when there is no sid at all.
@@ -414,7 +414,7 @@ abstract class XMailAccount : ExmailProtocolAccount {
             val backoff = calcDelay(errCnt)
 
             QMLog.log(Log.INFO, "XMailAccount", "refreshPwdObservable, " +
-                    "xmailUin: ${account.xmailUin}, email: ${account.emailAddress}, xmailPwd: ${account.xmailPwd}, " +
+                    "xmailUin: ${account.xmailUin}, email: ${account.emailAddress}, hasXmailPwd: ${!account.xmailPwd.isNullOrEmpty()}, " +
                     "interval: ${refreshInterval}ms, errCount: $errCnt, delayTime: ${backoff}ms")
             account.checkAccountStatus()
             if (refreshInterval > backoff) {
@@ -443,7 +443,7 @@ abstract class XMailAccount : ExmailProtocolAccount {
             val backoff = calcDelay(errCnt)
 
             QMLog.log(Log.INFO, "XMailAccount", "refreshSidObservable, " +
-                    "xmailUin: ${account.xmailUin}, email: ${account.emailAddress}, xmailSid: ${account.xmailSid}, " +
+                    "xmailUin: ${account.xmailUin}, email: ${account.emailAddress}, hasXmailSid: ${!account.xmailSid.isNullOrEmpty()}, " +
                     "interval: ${refreshInterval}ms, errCount: $errCnt, delayTime: ${backoff}ms, " +
                     "needToRefreshSid: ${account.needToRefreshSid}")
             account.checkAccountStatus()
