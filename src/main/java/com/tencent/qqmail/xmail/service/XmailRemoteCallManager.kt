@@ -26,6 +26,7 @@ object XmailRemoteCallManager {
                 // Reports whether the bound remote service handed back a binder
                 TaskObservable.create<Boolean> { emitter ->
                     emitter.onNext(remoteService.binder != null)
+                    remoteService.connection?.let { WwUtil.appContext.unbindService(it) }
                 }
             }
             .doOnError { throwable ->
