@@ -126,16 +126,16 @@ public class SoInstaller {
         String apkPath = getApkPath();
         String apkInfo = " apkPath:" + apkPath + "  targetPath:" + dstFile.getAbsolutePath();
         Logger3.debug("SoInstaller", "copySoFile libPrefix:" + libPrefix + apkInfo);
-        // Null means splits exist but none is the ABI config split; the error message lists the
-        // split paths.
+        // Null means no APK path is known; the error message lists the APK paths.
         if (apkPath == null) {
             String pathInfo = describeApkPath();
             Logger3.debug("SoInstaller", "copySoFile: apkPath == null and msg is " + pathInfo);
             return new SoResult(101, pathInfo);
         }
         SoResult resultStatus = new SoResult(120, null);
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(apkPath);
+            zipFile = new ZipFile(apkPath);
             boolean found = false;
             ZipEntry tempEntry = null;
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
@@ -180,8 +180,12 @@ public class SoInstaller {
                 } finally {
                     try {
                         // Close failures are ignored; the result code is already set.
-                        outBuffer.close();
-                        is.close();
+                        if (outBuffer != null) {
+                            outBuffer.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
                     } catch (Exception e4) {
                     }
                 }
@@ -196,6 +200,13 @@ public class SoInstaller {
             // the same way.
             resultStatus = new SoResult(106, "error2:" + e.toString() + apkInfo);
             Logger3.debug("SoInstaller", "copySoFile error2: " + e + apkInfo);
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (Exception e7) {
+                }
+            }
         }
         return resultStatus;
     }
@@ -266,7 +277,7 @@ public class SoInstaller {
         return null;
     }
 
-    /** Returns the split config APK for the current ABI, or the base APK when there are no splits. */
+    /** Returns the split config APK for the current ABI, or the base APK otherwise. */
     public final String getApkPath() {
         // Split names use underscores, for example "split_config.arm64_v8a". The first split path
         // containing it is returned.
@@ -284,7 +295,7 @@ public class SoInstaller {
                 return apkFile;
             }
         }
-        return null;
+        return info.sourceDir;
     }
 
     /**
@@ -301,9 +312,11 @@ public class SoInstaller {
      * Returns the first library with this exact name, or null.
      */
     public InstalledLib findLib(String mappingName) {
-        for (InstalledLib lib : this.installedLibs) {
-            if (lib.name.equals(mappingName)) {
-                return lib;
+        synchronized (this.installedLibs) {
+            for (InstalledLib lib : this.installedLibs) {
+                if (lib.name.equals(mappingName)) {
+                    return lib;
+                }
             }
         }
         return null;
