@@ -89,9 +89,21 @@ public class DeviceInfoUtil {
             fr = new FileReader(cpuInfoPath);
             reader = new BufferedReader(fr);
 
-            // Only the first line of /proc/cpuinfo is read. The name is the text after the first
-            // colon and its whitespace, so a line with no colon throws, is logged, and gives null.
+            // The first line of /proc/cpuinfo is used, unless it is a per-core "processor : N"
+            // index; then the first later "model name" or "Hardware" line is used. The name is the
+            // text after the first colon and its whitespace, so a line with no colon throws, is
+            // logged, and gives null.
             String line = reader.readLine();
+            if (line != null && line.trim().matches("processor\\s*:\\s*\\d+")) {
+                String next;
+                line = null;
+                while ((next = reader.readLine()) != null) {
+                    if (next.startsWith("model name") || next.startsWith("Hardware")) {
+                        line = next;
+                        break;
+                    }
+                }
+            }
             if (!TextUtils.isEmpty(line)) {
                 value = line.split(":\\s+", 2)[1];
                 cpuName = value;
@@ -310,10 +322,14 @@ public class DeviceInfoUtil {
 
         @SuppressLint({"NewApi"})
         public final void releaseEgl() {
-            if (this.glDisplay != null && this.glSurface != null && this.glContext != null) {
+            if (this.glDisplay != null) {
                 EGL14.eglMakeCurrent(this.glDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
-                EGL14.eglDestroySurface(this.glDisplay, this.glSurface);
-                EGL14.eglDestroyContext(this.glDisplay, this.glContext);
+                if (this.glSurface != null) {
+                    EGL14.eglDestroySurface(this.glDisplay, this.glSurface);
+                }
+                if (this.glContext != null) {
+                    EGL14.eglDestroyContext(this.glDisplay, this.glContext);
+                }
                 EGL14.eglTerminate(this.glDisplay);
             }
         }
@@ -329,9 +345,7 @@ public class DeviceInfoUtil {
                     this.callback.onResult(DeviceInfoUtil.getGpuInfo());
                 }
 
-                // Skipped when anything above throws. If the callback itself throws, it is called
-                // a second time with "".
-                this.releaseEgl();
+                // If the callback itself throws, it is called a second time with "".
             } catch (Throwable t) {
 
                 // Failure is reported as "" and is not cached, so the next request tries again.
@@ -339,6 +353,8 @@ public class DeviceInfoUtil {
                     this.callback.onResult("");
                 }
 
+            } finally {
+                this.releaseEgl();
             }
 
         }
