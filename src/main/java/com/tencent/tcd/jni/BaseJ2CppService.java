@@ -134,8 +134,13 @@ public abstract class BaseJ2CppService {
                     }
                     PackageManager pm = AppEnvironment.getAppContext().getPackageManager();
                     // A package that is not installed makes getPackageInfo throw
-                    // NameNotFoundException, which ends in a null response.
-                    PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                    // NameNotFoundException, which is answered with 0.
+                    PackageInfo pi;
+                    try {
+                        pi = pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        pi = null;
+                    }
                     JniMessage.Writer result = new JniMessage.Writer();
                     if (pi == null) {
                         Logger2.getLogger("BaseJ2CppService").log("packageName:" + packageName + " is not exist");
@@ -145,7 +150,7 @@ public abstract class BaseJ2CppService {
                         Logger2.getLogger("BaseJ2CppService").log("packageName:" + packageName + " is exist");
                     }
                     return result;
-                } catch (IOException | PackageManager.NameNotFoundException e) {
+                } catch (IOException e) {
                     Logger2.getLogger("BaseJ2CppService").log("isPackageNameExist exception: ", e.toString());
                 }
                 return null;

@@ -41,7 +41,7 @@ public class BaseJ2CppServiceTest {
 
         JniMessage.Reader exists = new JniMessage.Reader(NativeBridge.onNativeRequest("isPackageNameExist", request(app.getPackageName())));
         assertEquals(1, exists.readValue());
-        assertNull(NativeBridge.onNativeRequest("isPackageNameExist", request("com.example.absent")));
+        assertEquals(0, new JniMessage.Reader(NativeBridge.onNativeRequest("isPackageNameExist", request("com.example.absent"))).readValue());
         assertNull(NativeBridge.onNativeRequest("noSuchRequest", request(1)));
     }
 }
