@@ -291,7 +291,7 @@ object OfflineSDK {
         if (!appMeta.isProduction) EventReporter2.report("android.offline.debug.open_floating_entry")
 
         val windowManager = applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        if (enableXWeb) {
+        if (offlineSDKConfig.featureConfig.enableXWeb) {
             // getMetrics fills the shared displayMetrics object in place.
             windowManager.defaultDisplay.getMetrics(WebSnapShotManagerForXWeb.displayMetrics)
         } else {
@@ -339,9 +339,8 @@ object OfflineSDK {
 
                 /* 是否禁用x5 */
                 this@OfflineSDK.logger.d("tdoc_${LogTagProvider.tagOf(this)}", "disableX5:${disableX5}")
-                // enableXWeb takes its featureConfig value here. The display-metrics and
-                // data-directory branches earlier in init read whatever value the property held
-                // before this call.
+                // enableXWeb takes its featureConfig value here. The data-directory branch
+                // earlier in init reads whatever value the property held before this call.
                 this@OfflineSDK.enableXWeb = enableXWeb
 
                 /* 是否开启xweb */
