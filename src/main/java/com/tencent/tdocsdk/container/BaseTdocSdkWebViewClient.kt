@@ -124,7 +124,7 @@ open class BaseTdocSdkWebViewClient(
         webView?.let {
             webViewClientCallback?.onRenderProcessGone(it)
         }
-        return super.onRenderProcessGone(webView, detail)
+        return true
     }
 
     fun updateBidForUrl(url: String) {

@@ -253,12 +253,12 @@ open class BaseTdocSdkWebViewClientForXWeb(
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         OfflineSDK.logger.e("tdoc_${LogTagProvider.getTag(this)}", "onRenderProcessGone: $view, $detail")
         // The view is released before the callback is told. The callback only runs for a non-null
-        // view, and the result is whatever the base class returns.
+        // view, and the crash is reported as handled.
         WebViewHelper.release(view)
         view?.let {
             webViewClientCallback?.onRenderProcessGone(it)
         }
-        return super.onRenderProcessGone(view, detail)
+        return true
     }
 
     // remaining callbacks delegate to delegateClient
