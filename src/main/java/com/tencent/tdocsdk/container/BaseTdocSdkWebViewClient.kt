@@ -92,7 +92,7 @@ open class BaseTdocSdkWebViewClient(
                 // responseHeaders may be null on a fresh response, so a map is created before the
                 // header is added.
                 val headers = responseHeaders ?: HashMap()
-                headers["cache-control"] = "must-revalidate，no-store"
+                headers["cache-control"] = "must-revalidate, no-store"
                 responseHeaders = headers
             }
         } else {

@@ -121,7 +121,7 @@ open class BaseTdocSdkWebViewClientForXWeb(
             val responseHeader = emptyResponse.responseHeaders ?: HashMap()
             // The no-store directive keeps the empty JSAPI response from being cached and
             // replayed.
-            responseHeader["cache-control"] = "must-revalidate，no-store"
+            responseHeader["cache-control"] = "must-revalidate, no-store"
 
             emptyResponse.responseHeaders = responseHeader
 
