@@ -321,6 +321,7 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 	override fun onSwitchContentFailed(url: String, args: Map<String, Any>?) {
 		val msg = "container@${hashCode()} switchContentFailed for $url, args: ${args}"
 		OfflineSDK.logger.i("tdoc_${LogTagProvider.tagOf(this)}", msg)
+		ThreadManager.instance.timerHandler().removeCallbacks(switchDocTimeout)
 		val docUrl = args?.get("url") as String?
 		if (docUrl.isNullOrEmpty()) {
 			OfflineSDK.logger.e("tdoc_${LogTagProvider.tagOf(this)}", "onSwitchContentFailed, docUrl from web is empty")
@@ -410,8 +411,9 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 	override fun destroy() {
 		val msg = "destroy"
 		OfflineSDK.logger.i("tdoc_${LogTagProvider.tagOf(this)}", msg)
-		// Cancels a pending init timeout so it cannot act on a destroyed container.
+		// Cancels pending init and switch timeouts so they cannot act on a destroyed container.
 		ThreadManager.instance.timerHandler().removeCallbacks(initTimeoutMonitor)
+		ThreadManager.instance.timerHandler().removeCallbacks(switchDocTimeout)
 		super.destroy()
 		offlineFeatureChannel.onContainerDestroyed()
 	}

@@ -294,6 +294,9 @@ open class ContainerWebViewForXWeb(
             "tdoc_${LogTagProvider.tagOf(this)}",
             "container@${hashCode()} switchContentFailed for $url, args: $arg",
         )
+        ThreadManager.getBackgroundHandler().removeCallbacks(
+            healthMonitor.value,
+        )
         // Falls back to the url of the callback when the page sent no "url" or an empty one. The
         // else branch runs only for a non-empty value, so arg is non-null there.
         val docUrl = if ((arg?.get("url") as String?)
