@@ -26,6 +26,8 @@ import com.tencent.tdocsdk.web.TDocsWebViewPool
 
 import java.util.UUID
 
+import org.json.JSONObject
+
 import unnamed.FeatureSwitch
 import unnamed.ContainerActionProtocol
 import unnamed.WebViewLoader
@@ -360,8 +362,9 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 		BackgroundWebViewServiceManager.getInstance()
 			.evaluateScript(
 				OfflineSDK.getManager(DomainManager::class.java).mainDomain,
-				"window&&window.preloadManager&&window.preloadManager.trigger(\"onDestroy\", \"${currentUrl}\")"
+				"window&&window.preloadManager&&window.preloadManager.trigger(\"onDestroy\", ${JSONObject.quote(currentUrl)})"
 			)
+		ThreadManager.instance.timerHandler().removeCallbacks(switchDocTimeout)
 
 		sessionId = ""
 		(webView.parent as ViewGroup?)?.removeView(webView)
@@ -532,7 +535,7 @@ open class ContainerWebView(val type: String) : BaseTdocWebView<WebView>(),
 	inner class SwitchDocTimeout : Runnable {
 		override fun run() {
 			val msg =
-				"container@${hashCode()} switch doc timeout for ${currentUrl}"
+				"container@${this@ContainerWebView.hashCode()} switch doc timeout for ${currentUrl}"
 			OfflineSDK.logger.e("tdoc_${LogTagProvider.tagOf(this)}", msg)
 			sendEvent("EventSwitchContentTimeout")
 			val bid = OfflineSDK.getManager(OfflineRoutingManager::class.java).getBidFromUrl(currentUrl) ?: ""

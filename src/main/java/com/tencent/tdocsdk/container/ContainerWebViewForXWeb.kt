@@ -26,6 +26,8 @@ import com.tencent.xweb.WebViewClient
 
 import java.util.UUID
 
+import org.json.JSONObject
+
 import unnamed.CacheResourceInterceptor
 import unnamed.ContainerActionProtocol
 import unnamed.ContainerHost
@@ -170,7 +172,7 @@ open class ContainerWebViewForXWeb(
             val logger = OfflineSDK.logger
             logger.e(
                 "tdoc_${LogTagProvider.tagOf(this)}",
-                "container@${hashCode()} switch doc timeout for $currentUrl",
+                "container@${this@ContainerWebViewForXWeb.hashCode()} switch doc timeout for $currentUrl",
             )
             dispatchEvent("EventSwitchContentTimeout")
             // The bid is empty when the url maps to no bid; docCodeVer is then empty unless
@@ -356,6 +358,9 @@ open class ContainerWebViewForXWeb(
         // Cancelled before super.destroy so a pending timeout cannot reload a destroyed WebView.
         ThreadManager.getBackgroundHandler().removeCallbacks(
             initTimeoutMonitor.value,
+        )
+        ThreadManager.getBackgroundHandler().removeCallbacks(
+            healthMonitor.value,
         )
         super.destroy()
         featureChannel.onContainerDestroyed()
@@ -628,7 +633,10 @@ open class ContainerWebViewForXWeb(
                     DomainManager::class
                         .java,
                 ).mainDomain,
-            "window&&window.preloadManager&&window.preloadManager.trigger(\"onDestroy\", \"$currentUrl\")",
+            "window&&window.preloadManager&&window.preloadManager.trigger(\"onDestroy\", ${JSONObject.quote(currentUrl)})",
+        )
+        ThreadManager.getBackgroundHandler().removeCallbacks(
+            healthMonitor.value,
         )
         sessionId = ""
         (webView.parent as ViewGroup?)?.let {
