@@ -174,7 +174,7 @@ class ContainerWebViewManager(applicationContext: Context) : Manager(application
         // offline-package checks run when the delay ends, not when the call is scheduled.
         ThreadManager.mainHandler.postDelayed({
             isAllowCreateContainer(containerType) { isAllow ->
-                if (isAllow) {
+                if (isAllow && !destroyed) {
                     createContainer(containerType)
                 }
             }
