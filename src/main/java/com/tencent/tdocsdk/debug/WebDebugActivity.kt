@@ -65,7 +65,7 @@ class WebDebugActivity : Activity() {
     lateinit var sharedPref: SharedPreferences
 
     override fun onBackPressed() {
-        when (mode) {
+        when (if (::mode.isInitialized) mode else null) {
             DEFAULT_MODE -> {
                 val webViewContainer = findViewById<FrameLayout>(R.id.web_view_container)
                 // In the default mode, back first closes an attached web view and returns to the
@@ -119,10 +119,10 @@ class WebDebugActivity : Activity() {
 
         // Detaching every child first means no web view is still in the layout when it is
         // destroyed.
-        findViewById<FrameLayout>(R.id.web_view_container).removeAllViews()
+        findViewById<FrameLayout?>(R.id.web_view_container)?.removeAllViews()
         // debugWebView is only assigned in setupDebugPage, so it may be touched only in the
         // default mode. Snapshot mode leaves it uninitialised.
-        if (mode == DEFAULT_MODE) {
+        if (::mode.isInitialized && mode == DEFAULT_MODE) {
             // Loading a blank page and stopping before destroy means the page has no pending work
             // when the view is torn down.
             debugWebView.loadUrl("about:blank")
@@ -330,7 +330,7 @@ class WebDebugActivity : Activity() {
         findViewById<View>(R.id.show_database).setOnClickListener(this::showDatabaseDump)
 
         // 创建WebView
-        createDebugWebView()
+        createDebugWebView().destroy()
         findViewById<View>(R.id.generate_snapshot).setOnClickListener(this::showSnapshotDialog)
         findViewById<View>(R.id.query_js_info).setOnClickListener(this::showBidQueryDialog)
         findViewById<View>(R.id.delete_configs).setOnClickListener(this::deleteAllConfigs)
@@ -478,10 +478,16 @@ private fun WebDebugActivity.generateSnapshot(
         Toast.makeText(this, "$file 不存在", Toast.LENGTH_SHORT).show()
         return
     }
+    val width = widthInput.text.toString().toIntOrNull()
+    val height = heightInput.text.toString().toIntOrNull()
+    if (width == null || height == null) {
+        Toast.makeText(this, "宽高格式错误", Toast.LENGTH_SHORT).show()
+        return
+    }
     WebSnapShotManager.handleGenerateSnapShot(
         url = docUrlInput.text.toString(),
-        width = widthInput.text.toString().toInt(),
-        height = heightInput.text.toString().toInt(),
+        width = width,
+        height = height,
         snapShot = file.readText(),
         type = "html"
     )
@@ -690,8 +696,8 @@ private fun WebDebugActivity.syncCookies(
             )
         }
     }.let { list ->
-        val cookiesALl = StringBuilder()
-        list.forEach { map ->
+        list.filter { it.isNotEmpty() }.forEach { map ->
+            val cookiesALl = StringBuilder()
             val cookies = mutableMapOf<String, String>()
             map.forEach {
                 when (it.key) {

@@ -284,7 +284,7 @@ class WebDebugActivityForXWeb : Activity() {
                             "DOMAIN" to domainEditText.text.toString()
                         )
                     }
-                    kvs.forEach { map ->
+                    kvs.filter { it.isNotEmpty() }.forEach { map ->
                         val cookiebuilder = StringBuilder()
                         // PATH and DOMAIN are removed so they are written once, as attributes at
                         // the end. For example, "a=1; DOMAIN=.workspace.example; PATH=/;".
@@ -387,11 +387,16 @@ class WebDebugActivityForXWeb : Activity() {
                         Toast.makeText(this, "$htmlFile 不存在", Toast.LENGTH_SHORT).show()
                         return@setPositiveButton
                     }
-                    // Width and height must be whole numbers; any other text makes toInt throw
-                    // NumberFormatException.
+                    // Width and height must be whole numbers; any other text shows a toast.
+                    val width = widthEditText.text.toString().toIntOrNull()
+                    val height = heightEditText.text.toString().toIntOrNull()
+                    if (width == null || height == null) {
+                        Toast.makeText(this, "宽高格式错误", Toast.LENGTH_SHORT).show()
+                        return@setPositiveButton
+                    }
                     WebSnapShotManagerForXWeb.generateSnapShot(
                         docEditText.text.toString(),
-                        widthEditText.text.toString().toInt(), heightEditText.text.toString().toInt(),
+                        width, height,
                         htmlFile.readText(), "html")
                 }
                 .create()
