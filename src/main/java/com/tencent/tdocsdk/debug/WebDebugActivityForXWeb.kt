@@ -350,7 +350,7 @@ class WebDebugActivityForXWeb : Activity() {
                     .show()
             }
         }
-        createDebugWebView()
+        createDebugWebView().destroy()
         findViewById<View>(ViewIds.generateSnapshotButton).setOnClickListener {
             val docEditText = EditText(this).apply {
                 this.hint="文档链接"
@@ -538,6 +538,10 @@ class WebDebugActivityForXWeb : Activity() {
 
     @SuppressLint("GestureBackNavigation")
     override fun onBackPressed() {
+        if (!::mode.isInitialized) {
+            super.onBackPressed()
+            return
+        }
         when (mode) {
             // In snapshot mode, the current task is released before the activity closes.
             WEB_SNAPSHOT_DISPLAY_MODE -> {
@@ -589,6 +593,9 @@ class WebDebugActivityForXWeb : Activity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        if (!::mode.isInitialized) {
+            return
+        }
         val frameLayout = findViewById<FrameLayout>(ViewIds.webContainer)
         frameLayout.removeAllViews()
         if (mode == DEFAULT_MODE) {
