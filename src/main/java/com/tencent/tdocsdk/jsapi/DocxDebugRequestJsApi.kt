@@ -12,7 +12,7 @@ class DocxDebugRequestJsApi : JsApi() {
     override fun doHandleJsRequest(callHandler: JSBridgeCallHandler?, webview: WebView, url: String, method: String, args: Array<String>): Boolean {
         if (method != "request") return false
         callHandler?.processCallAsync(webview, method, args) { respond ->
-            Thread { respond(DebugRequest.run(JSONObject(args[0]))) }.start()
+            Thread { respond(runCatching { DebugRequest.run(JSONObject(args[0])) }.getOrElse { JSBridgeCallHandler.Response(code = -1, msg = it.message ?: "request failed") }) }.start()
         }
         return true
     }
@@ -22,7 +22,7 @@ class DocxDebugRequestJsApiForXWeb : JsApiForXWeb() {
     override fun doHandleJsRequest(callHandler: JSBridgeCallHandlerForXWeb?, webview: com.tencent.xweb.WebView, url: String, method: String, args: Array<String>): Boolean {
         if (method != "request") return false
         callHandler?.processCallAsync(webview, method, args) { respond ->
-            Thread { respond(DebugRequest.run(JSONObject(args[0]))) }.start()
+            Thread { respond(runCatching { DebugRequest.run(JSONObject(args[0])) }.getOrElse { JSBridgeCallHandler.Response(code = -1, msg = it.message ?: "request failed") }) }.start()
         }
         return true
     }
