@@ -30,6 +30,7 @@ import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.FutureTask
 import kotlin.math.ceil
 import okhttp3.Request
 import unnamed.DiskCache
@@ -113,7 +114,10 @@ object WebSnapShotManager {
             val canvas = Canvas(bitmap)
             val paint = Paint()
             canvas.drawBitmap(bitmap, 0F, bitmap.height.toFloat(), paint)
-            webView.draw(canvas)
+            // The WebView is drawn on the UI thread while this worker waits for it.
+            val drawTask = FutureTask { webView.draw(canvas) }
+            ThreadManager.uiHandler().post(drawTask)
+            drawTask.get()
             if (!hasVisibleContent(bitmap)) {
                 task.error = "pureColor"
                 task.setStatus(-1)
@@ -543,7 +547,7 @@ object WebSnapShotManager {
                             if (fileID == null) {
                                 val logCat = "tdoc_${LogTagProvider.tagOf(this)}"
                                 OfflineSDK.logger.e(logCat, "generate cache key failed for $url, do not save to cache")
-                                WebResponseFactory.createResponse(webInputStream, webContentType, headerMap)
+                                WebResponseFactory.createResponse(webInputStream.readBytes().inputStream(), webContentType, headerMap)
                             } else {
                                 val cacheEditor = cache.edit(fileID)
                                 val cacheSink = cacheEditor.newOutputStream(0)
@@ -569,7 +573,7 @@ object WebSnapShotManager {
                         } else {
                             val logCat = "tdoc_${LogTagProvider.tagOf(this)}"
                             OfflineSDK.logger.d(logCat, "no-cache present in header, won't cache")
-                            WebResponseFactory.createResponse(webInputStream, webContentType, headerMap)
+                            WebResponseFactory.createResponse(webInputStream.readBytes().inputStream(), webContentType, headerMap)
                         }
                     }
                 }

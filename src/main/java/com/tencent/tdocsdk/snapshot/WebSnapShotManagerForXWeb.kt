@@ -28,6 +28,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.FutureTask
 import kotlin.math.ceil
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -472,7 +473,7 @@ object WebSnapShotManagerForXWeb {
                         return@use if (noCache) {
                             OfflineSDK.logger.d(TAG, "no-cache present in header, won't cache")
                             OfflineResponseFactory.createResponse(
-                                data,
+                                data.readBytes().inputStream(),
                                 mime,
                                 responseHeaders
                             )
@@ -483,7 +484,7 @@ object WebSnapShotManagerForXWeb {
                                     "generate cache key failed for $url, do not save to cache"
                                 )
                                 return@use OfflineResponseFactory.createResponse(
-                                    data,
+                                    data.readBytes().inputStream(),
                                     mime,
                                     responseHeaders
                                 )
@@ -654,7 +655,10 @@ object WebSnapShotManagerForXWeb {
             val canvas = Canvas(bitmap)
             val paint = Paint()
             canvas.drawBitmap(bitmap, 0f, bitmap.height.toFloat(), paint)
-            webView.draw(canvas)
+            // The WebView is drawn on the UI thread while this worker waits for it.
+            val drawTask = FutureTask { webView.draw(canvas) }
+            ThreadManager.uiHandler().post(drawTask)
+            drawTask.get()
 
             if (!isValidImage(bitmap)) {
                 task.updateStatus(-1)
