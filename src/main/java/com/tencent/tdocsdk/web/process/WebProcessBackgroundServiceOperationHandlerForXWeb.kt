@@ -59,6 +59,9 @@ internal object WebProcessBackgroundServiceOperationHandlerForXWeb : WebProcessO
     @Volatile
     private var webProcessService: WebProcessService? = null
 
+    @Volatile
+    private var serviceBound = false
+
     private fun bindWebService() {
         if (webProcessService == null) {
             OfflineSDK.logger.i("tdoc_" + LogTagProvider.generate(this), "web process service not bind, start binding to WebService")
@@ -66,6 +69,7 @@ internal object WebProcessBackgroundServiceOperationHandlerForXWeb : WebProcessO
                 OfflineSdkIntents.populateIntent(this)
             }
             OfflineSDK.applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            serviceBound = true
         }
     }
 
@@ -88,7 +92,8 @@ internal object WebProcessBackgroundServiceOperationHandlerForXWeb : WebProcessO
 
     private fun unbindWebService() {
         OfflineSDK.logger.i("tdoc_" + LogTagProvider.generate(this), "unbind to web process service: ${webProcessService != null}")
-        if (webProcessService != null) {
+        if (serviceBound || webProcessService != null) {
+            serviceBound = false
             // unbindService throws if the connection is not registered, so a failure is only
             // logged and the state is still cleared.
             runCatching {
