@@ -62,4 +62,11 @@ class WebProcessDebugActivityForXWeb : Activity() {
         }
 
     }
+
+    override fun onDestroy() {
+        if (::contentView.isInitialized) {
+            contentView.removeAllViews()
+        }
+        super.onDestroy()
+    }
 }
