@@ -393,17 +393,16 @@ public class TalkRoomSdkImpl implements MultiTalkSession {
 			return false;
 		}
 		
-		// The session is reset on the caller's thread before the task is posted. The task
-		// therefore reads the group, room id and key after the reset.
+		// The group, room id and key are read before the session is reset on the caller's
+		// thread, so the posted task uses the values from before the reset.
+		final String groupId = AudioSessionManager.getTalkRoom().getGroupId();
+		final int roomId = AudioSessionManager.getTalkRoom().getRoomId();
+		final long roomKey = AudioSessionManager.getTalkRoom().getRoomKey();
 		AudioSessionManager.getTalkRoom().resetSession();
 
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				String groupId = AudioSessionManager.getTalkRoom().getGroupId();
-				int roomId = AudioSessionManager.getTalkRoom().getRoomId();
-				long roomKey = AudioSessionManager.getTalkRoom().getRoomKey();
-
 				WwLog.logWarnDev(logTag, "exitMultiTalk groupId: ", groupId, " roomId: ", roomId, " roomKey: ", roomKey, reason, subReason);
 
 				AudioSessionManager.getTalkRoom().exitTalk(groupId, reason, subReason);
@@ -487,8 +486,7 @@ public class TalkRoomSdkImpl implements MultiTalkSession {
 		}
 		
 		// The group, room id and key are read before resetSession below, so the posted exit uses
-		// the values from before the reset. exitMultiTalk instead reads them inside its task,
-		// after its own reset.
+		// the values from before the reset, as exitMultiTalk does.
 		String groupId = AudioSessionManager.getTalkRoom().getGroupId();
 		final int roomId = AudioSessionManager.getTalkRoom().getRoomId();
 		final long roomKey = AudioSessionManager.getTalkRoom().getRoomKey();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +54,17 @@ public class TalkRoomSdkImplTest {
         assertEquals("group-1", AudioSessionManager.getTalkRoom().getGroupId());
         assertTrue(sdk.isCurrentRoom("group-1", AudioSessionManager.getTalkRoom().getRoomId(), 5L));
 
+        AtomicReference<String> exitedGroup = new AtomicReference<>();
+        sdk.setTalkRoomListener(new TalkRoomListener() {
+            @Override
+            public void onRoomExited(String groupId, int reason) {
+                exitedGroup.set(groupId);
+            }
+        });
         assertTrue(sdk.exitMultiTalk(1, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        // the room that was entered is the one left
+        assertEquals("group-1", exitedGroup.get());
         assertFalse(sdk.isInRoom());
         assertFalse(sdk.isWorking());
         assertTrue(sdk.unInit());
