@@ -151,8 +151,8 @@ class X5EmbeddedElements(var webView: WebView) {
             return
         }
 
-        // Clearing the flag here makes checkX5State skip until onWebAppExit sets it again.
-        needsCheck = false
+        // Setting the flag here makes the first loadElement run checkX5State.
+        needsCheck = true
         enableEmbeddedWidget()
 
         val names = ElementRegistry.names()
