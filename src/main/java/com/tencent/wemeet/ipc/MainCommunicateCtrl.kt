@@ -80,6 +80,9 @@ class MainCommunicateCtrl() : MainCommunicateCtrl2.MainCommunicateCtrlStub() {
                     // 之前已经连接成功了, 这里清理一下
                     LoggerHolder.log(1, LogTag.DEFAULT.name, "remoteCommunicateCtrl is completed, remoteId = $remoteId", null, "unknown_file", "unknown_method", 0)
                     remoteCtrls.remove(remoteId)
+                    deathRecipients.remove(remoteId)?.let { old ->
+                        runCatching { it.getCompleted()?.asBinder()?.unlinkToDeath(old, 0) }
+                    }
                 }
             }
             (remoteCtrls[remoteId] ?: CompletableDeferred<ChannelListener?>().also {
