@@ -184,6 +184,8 @@ object RemoteCommunicateCtrl : ChannelListener.ChannelListenerStub() {
                 // one is kept so that existing waiters receive this controller.
                 if (mainCommunicateCtrlDeferred?.isCompleted == true) {
                     LoggerHolder.log(1, LogTag.DEFAULT.name, "RemoteCommunicateCtrl::setMainCommunicateCtrl, mainCommunicateCtrlDeferred is completed", null, "unknown_file", "unknown_method", 0)
+                    val oldBinder = runBlocking { mainCommunicateCtrlDeferred?.await()?.asBinder() }
+                    RemoteCommunicateCtrl.deathRecipient?.run { oldBinder?.unlinkToDeath(this, 0) }
                     mainCommunicateCtrlDeferred = null
                 }
                 (mainCommunicateCtrlDeferred ?: CompletableDeferred()).also {
