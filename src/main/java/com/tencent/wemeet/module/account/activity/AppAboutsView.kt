@@ -228,7 +228,7 @@ class AppAboutsView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         fun onClick(v: View) {
             // The check uses >=, so a threshold of 0 or less makes every tap fire. After firing,
             // the count starts again from 0.
-            if (clickCount >= threshold && lastClickTime > 500L) {
+            if (clickCount >= threshold && System.currentTimeMillis() - lastClickTime > 500L) {
                 listener(v)
                 lastClickTime = System.currentTimeMillis()
                 clickCount = 0
