@@ -28,6 +28,7 @@ object StartupTimeStatisticUtil {
     private var sceneReported: Boolean = false
     private val reportEvents = mutableMapOf<String, ReportEvent>()
     private var atraceEnabled = true
+    private val traceSectionTags = ConcurrentHashMap.newKeySet<String>()
     /**
      * Equality and hash use only name and code. The timing fields are ignored.
      */
@@ -348,11 +349,15 @@ object StartupTimeStatisticUtil {
             reportEventBegin(tag)
         } else {
             Trace.beginSection(tag)
+            traceSectionTags.add(tag)
         }
     }
 
     fun endSceneTrace(tag: String) {
         if (sceneReported) {
+            if (traceSectionTags.remove(tag)) {
+                Trace.endSection()
+            }
             LoggerHolder.log(6, LogTag.DEFAULT.name, "event has reported, no need to trace!",
                 null, "unknown_file", "unknown_method", 0)
             return
@@ -369,7 +374,7 @@ object StartupTimeStatisticUtil {
             }
         }
 
-        if (WemeetSession.appCommonLoaded) {
+        if (!traceSectionTags.remove(tag) && WemeetSession.appCommonLoaded) {
             reportEventEnd(tag)
         } else {
             Trace.endSection()
