@@ -1041,7 +1041,7 @@ class AiSettingsView @JvmOverloads constructor(
                 view.visibility = if (type != 0L) {
                     View.VISIBLE
                 } else {
-                    View.GONE
+                    View.INVISIBLE
                 }
                 mBeautyAdapter.notifyDataSetChanged()
             }
@@ -1123,7 +1123,7 @@ class AiSettingsView @JvmOverloads constructor(
 
     private fun updatePendantTabVisibility() {
         binding.inImmersiveToolsBox.acolPendantToolBox.visibility = if (showPendantTab) View.VISIBLE else View.GONE
-        binding.inBeautyVersionWeightLayout.tvBeginPendantLabel.visibility = if (showPendantList) View.VISIBLE else View.GONE
+        binding.inBeautyVersionWeightLayout.tvBeginPendantLabel.visibility = if (showPendantTab) View.VISIBLE else View.GONE
         binding.inBeautyVersionWeightLayout.pendantTips.visibility = if (showPendantList) View.VISIBLE else View.GONE
         binding.inBeautyVersionWeightLayout.ivBeautyPropsPromote.visibility = if (!showPendantList) View.GONE else View.VISIBLE
     }
