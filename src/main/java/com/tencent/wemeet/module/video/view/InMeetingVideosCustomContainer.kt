@@ -307,7 +307,7 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(
             it.copy()
         }.toMutableList()
 
-        val hasCustomBigView = newList[0].pageIndex == -1
+        val hasCustomBigView = newList.firstOrNull()?.pageIndex == -1
 
         logInfo("hasBigView = $hasCustomBigView , needShowBigView = $needShowBigView , currentPageIndex = $currentPageIndex")
 
@@ -329,8 +329,8 @@ class InMeetingVideosCustomContainer @JvmOverloads constructor(
         } else {
             // Inserting a new head page shifts every page right by one, so the index moves with it
             // and the same page stays current. Replacing an existing head leaves positions
-            // unchanged.
-            currentPageIndex += if (hasCustomBigView) 0 else 1
+            // unchanged, and a head added to an empty list is page 0.
+            currentPageIndex += if (hasCustomBigView || newList.size == 1) 0 else 1
             callback?.onPageChanged(pageAdapter.itemCount,currentPageIndex)
         }
 
