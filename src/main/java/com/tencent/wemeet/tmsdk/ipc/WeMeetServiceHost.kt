@@ -179,13 +179,19 @@ object WeMeetServiceHost : ServiceConnection, ServiceController {
             postTask(RemoteTask(serviceType, cmd, params))
         } else {
             SDKLogUtils.debug { "callRemote: not initialized, task queued" }
-            // push adds at the head of the deque, so queued tasks are replayed newest first.
-            WeMeetServiceHost.pendingTasks.push(RemoteTask(serviceType, cmd, params))
+            // offer adds at the tail of the deque, so queued tasks are replayed oldest first.
+            WeMeetServiceHost.pendingTasks.offer(RemoteTask(serviceType, cmd, params))
         }
     }
 
     fun initShutdownReceiver() {
         SDKLogUtils.debug { "initShutdownReceiver" }
+        shutdownReceiver?.let {
+            try {
+                AppGlobals.application.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+            }
+        }
         shutdownReceiver = ShutdownReceiver()
         val intentFilter = IntentFilter("android.intent.action.ACTION_SHUTDOWN")
         AppGlobals.application.registerReceiver(shutdownReceiver, intentFilter)
@@ -226,12 +232,14 @@ object WeMeetServiceHost : ServiceConnection, ServiceController {
     fun setInitParams(initParams: InitParams) {
         WeMeetServiceHost.initParams = initParams
         PrefsStore.saveInitParams(initParams)
-        if (initPending) {
-            try {
-                initWithParams()
-            } catch (e: Exception) {
-                SDKLogUtils.e(e)
-                stopAndUnbindService()
+        synchronized(this) {
+            if (initPending) {
+                try {
+                    initWithParams()
+                } catch (e: Exception) {
+                    SDKLogUtils.e(e)
+                    stopAndUnbindService()
+                }
             }
         }
     }
