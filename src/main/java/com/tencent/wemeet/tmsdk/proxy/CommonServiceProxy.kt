@@ -215,6 +215,10 @@ internal class CommonServiceProxy : ServiceProxy(1), BaseServiceProxy {
                 result.add(imsdkFile)
             }
             time += 24 * 3600 * 1000
+            // A step that passes over the end day lands on endTime so that day is still covered.
+            if (time > endTime && time < endTime + 24 * 3600 * 1000 && format2.format(endTime) != suffix) {
+                time = endTime
+            }
         }
         return result
     }
