@@ -1,6 +1,7 @@
 package com.tencent.wework.apihost;
 
 import java.io.File;
+import java.io.IOException;
 
 import com.tencent.wework.common.utils.WwUtil;
 
@@ -14,7 +15,15 @@ public class WWAPIContentProvider {
             if (appPkg == null || fileId == null) {
                 return null;
             }
-            File file = new File(new File(new File(WwUtil.appContext.getFilesDir(), "wwapi"), appPkg), fileId);
+            File dir = new File(new File(WwUtil.appContext.getFilesDir(), "wwapi"), appPkg);
+            File file = new File(dir, fileId);
+            try {
+                if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return null;
+                }
+            } catch (IOException e) {
+                return null;
+            }
             return file.exists() ? file : null;
         }
     }
