@@ -183,6 +183,7 @@ public class WWAPIHelper {
         WwOpenapi.GetSdkAuthRsp qqMailRsp = new WwOpenapi.GetSdkAuthRsp();
         qqMailRsp.sdkfunc = sdkFuncNames;
         sdkAuthRspByKey.put(buildKey("", "", "com.tencent.androidqqmail", "b7a2083459d01bb79c3d813242dc1f68"), qqMailRsp);
+        sdkAuthRspByKey.put(buildKey("RDM_APP_ID", "1000017", "com.tencent.rdm", "98255FCBA4128727D532B085A644DB71"), qqMailRsp);
 
         sdkAuthRspBackup.putAll(sdkAuthRspByKey);
 
@@ -476,6 +477,9 @@ public class WWAPIHelper {
         if (AppFlags.wxappForceGuestLogin) {
             return true;
         } else {
+            if (intent != null) {
+                req.appPkg = getReqPackageName(req, intent);
+            }
             WwOpenapi.GetSdkAuthRsp sdkAuth = getSdkAuth(req);
             Logger3.d(WWAPIHelper.class.getSimpleName(), "checkSSOAuth", sdkAuth);
             if (sdkAuth != null && sdkAuth.sdkfunc != null && sdkAuth.sdkfunc.length > 0) {
@@ -1124,6 +1128,7 @@ public class WWAPIHelper {
             request.appid = wwMessage.appId != null ? wwMessage.appId : "";
             request.agentid = wwMessage.agentId != null ? wwMessage.agentId : "";
             request.packagename = getReqPackageName(wwMessage, intent);
+            wwMessage.appPkg = request.packagename;
             request.signatureAndroid = getSignature(request.packagename);
             request.sdkVesion = StringUtil2.nullToEmpty(message.sdkVername);
             request.scope = StringUtil2.nullToEmpty(getScopesString(message));
