@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.lang.ref.WeakReference
 import unnamed.Layouts
 import unnamed.Styles
 import unnamed.ViewIds
@@ -96,7 +97,17 @@ class RequestPermissionDialog : Dialog {
                     dialog?.show()
                     // Handler() binds to the calling thread's Looper, so this must run on a looper
                     // thread. The dialog closes itself after 3000 ms.
-                    Handler().postDelayed({ dialog?.dismiss() }, 3000)
+                    val dialogRef = WeakReference<RequestPermissionDialog>(dialog)
+                    val activityRef = WeakReference<Activity>(it)
+                    Handler().postDelayed({
+                        val host = activityRef.get()
+                        if (host != null && !host.isDestroyed) {
+                            try {
+                                dialogRef.get()?.dismiss()
+                            } catch (ignored: Throwable) {
+                            }
+                        }
+                    }, 3000)
                 } catch (ignored: Throwable) {
                 }
             }
