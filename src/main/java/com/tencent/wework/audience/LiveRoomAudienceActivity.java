@@ -696,7 +696,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         // type-0 result is silent.
         if (type == 0) {
             if (pRsp != null && pRsp.micStatus == 5) {
-                checkPermissionsAndStart(isEnableVoice, isEnableCamera);
+                checkPermissionsAndStart(isEnableCamera, isEnableVoice);
                 return;
             }
             return;
@@ -1054,7 +1054,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                     ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(CloudLiveStrings.cameraTurnedOffTip),
                             Toast.LENGTH_SHORT);
                     // Turning the camera off keeps the current mic state.
-                    updateMicCameraStatus(false, TrtcManager.getInstance().isMicOn());
+                    updateMicCameraStatus(TrtcManager.getInstance().isMicOn(), false);
                     break;
                 case 10:
                     // With no usable camera the user gets a prompt instead, and the camera state
@@ -1066,7 +1066,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                                 WwUtil.getStringRes(CloudLiveStrings.dialogNegativeButton),
                                 false, this::onEndLiveDialogClick);
                     } else {
-                        updateMicCameraStatus(true, TrtcManager.getInstance().isMicOn());
+                        updateMicCameraStatus(TrtcManager.getInstance().isMicOn(), true);
                         TrtcManager.getInstance().setCameraOpened(true);
                         refreshPlayerState();
                     }
@@ -1075,7 +1075,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                     ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(CloudLiveStrings.micTurnedOffTip),
                             Toast.LENGTH_SHORT);
                     // Turning the mic off keeps the current camera state.
-                    updateMicCameraStatus(TrtcManager.getInstance().isCameraOn(), false);
+                    updateMicCameraStatus(false, TrtcManager.getInstance().isCameraOn());
                     break;
                 case 12:
                     DialogHelper2.showMessageDialog(this, null, null,
@@ -1120,9 +1120,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             return;
         }
 
-        // While a page reports hasMore, this flag is left set and the next page is queued through
-        // the handler, so other calls to this method return early until a page without more data,
-        // or an error, clears it.
+        // The flag is cleared when the response arrives, before any next page is queued through
+        // the handler, so other calls to this method return early only while a request is in
+        // flight.
         isCommentRequesting = true;
 
         GroupliveCgi.GetCommentListReq getCommentListReq = new GroupliveCgi.GetCommentListReq();
@@ -1185,7 +1185,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                             if (salesComment.commentType == 1L) {
                                 String pkTip = StringUtil.toDisplayString(salesComment.name);
                                 try {
-                                    StringUtil.truncate(StringUtil.toDisplayString(salesComment.name), 10, CloudLiveStrings.ellipsisSuffix);
+                                    pkTip = StringUtil.truncate(StringUtil.toDisplayString(salesComment.name), 10, CloudLiveStrings.ellipsisSuffix);
                                 } catch (Exception e) {
                                     pkTip = StringUtil.toDisplayString(salesComment.name);
                                 }
@@ -1208,10 +1208,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         }
                     }
 
+                    setCommentRequesting(LiveRoomAudienceActivity.this, false);
                     if (rsp.hasMore) {
                         mHandler.sendEmptyMessageDelayed(MESSAGE_REQUEST_COMMENT, MESSAGE_REQUEST_COMMENT_INTERVAL);
-                    } else {
-                        setCommentRequesting(LiveRoomAudienceActivity.this, false);
                     }
 
                 } else {
@@ -1721,6 +1720,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             UserService.get().getUserByIdWithScene(mGetNativeLivingUrlRsp.info.vid, 4, 0L, new IGetUserCallback() {
                 @Override
                 public void onResult(int errorCode, User userResponse) {
+                    if (errorCode != 0 || userResponse == null) {
+                        return;
+                    }
                     if (AbilityChecker.isClassScene(false)) {
                         LiveRoomAudienceActivity.getHostNameText(LiveRoomAudienceActivity.this)
                                 .setText(WwUtil.formatString(CloudLiveStrings.hostNameClass, " " + userResponse.getDisplayName()));
@@ -1930,7 +1932,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             // height instead.
             final int width = WwUtil.getScreenWidth();
             final int height = WwUtil.getScreenHeight();
-            isScreenPortrait = width > height;
+            isScreenPortrait = height > width;
         }
         Logger4.log("LiveRoomAudienceActivity", "isScreenPortrait: ", isAutoRotat, isScreenPortrait);
         return isScreenPortrait;
@@ -1986,9 +1988,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 req.sdkUserid = StringUtil2.stringToBytes(TrtcManager.getInstance().getSdkUserId());
                 req.micStatus = micStatus;
                 req.cameraStatus = cameraStatus;
-                // The result callback gets the camera flag before the mic flag. Local TRTC state
+                // The result callback gets the mic flag before the camera flag. Local TRTC state
                 // is not changed on this path.
-                GroupLiveService.getGroupLiveService().ReportMicVideoStatus(req, (err, opt, rsp) -> onRefreshMicResult(isCameraOn, isMicOn, err, opt, rsp));
+                GroupLiveService.getGroupLiveService().ReportMicVideoStatus(req, (err, opt, rsp) -> onRefreshMicResult(isMicOn, isCameraOn, err, opt, rsp));
             }
         } else {
             // When no server report is needed, the flags are applied locally right away.
@@ -2953,9 +2955,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     }
 
     /**
-     * This reports only when mic control is enabled in the living config. It sends a report only
-     * when both the mic and the camera state differ from the server's; a match on either one
-     * returns without reporting.
+     * This reports only when mic control is enabled in the living config. It sends a report when
+     * either the mic or the camera state differs from the server's; a match on both returns
+     * without reporting.
      */
     public final void reportMicStatusIfChanged(GroupliveCgi.GetMICStatusRsp rsp) {
         GroupliveCgi.GetNativeLivingUrlRsp livingUrlRsp = TrtcManager.getInstance().getNativeLivingUrlRsp();
@@ -2966,11 +2968,8 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 int micStatus = TrtcManager.getInstance().isMicOn() ? 2 : 1;
                 int cameraStatus = TrtcManager.getInstance().isCameraOn() ? 2 : 1;
                 // Both sides use the same encoding, 2 for on and 1 for off. For example, mic on
-                // gives 2, and a server micControlStatus of 2 returns here.
-                if (rsp.micControlStatus == micStatus) {
-                    return;
-                }
-                if (rsp.cameraControlStatus == cameraStatus) {
+                // gives 2, and a server micControlStatus of 2 with a matching camera returns here.
+                if (rsp.micControlStatus == micStatus && rsp.cameraControlStatus == cameraStatus) {
                     return;
                 }
                 GroupliveCgi.ReportMICStatusReq req = new GroupliveCgi.ReportMICStatusReq();
@@ -3044,11 +3043,11 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
         // Nothing is updated while the page is swiped invisible.
         if (!isSwipeToInvisible) {
             mSignTxt.setVisibility(View.VISIBLE);
-            if (TrtcManager.getInstance().isLive()) {
+            if (mOnlineRsp != null && TrtcManager.getInstance().isLive()) {
                 // A live room shows the cumulative count and a playback shows the total;
-                // mOnlineRsp must be non-null here.
+                // nothing is set until an online response has arrived.
                 mSignTxt.setText(WwUtil.formatStringRes(CloudLiveStrings.live_viewer_info_sign, mOnlineRsp.accumulativeCount));
-            } else {
+            } else if (mOnlineRsp != null) {
                 mSignTxt.setText(WwUtil.formatStringRes(CloudLiveStrings.live_viewer_info_playbacksign, mOnlineRsp.total));
             }
             mStateTxt.setVisibility(View.VISIBLE);
@@ -3195,7 +3194,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         if (MessageHelper.getInstance().checkSelfExit(this, contactItem.getItemId())) {
                             if (callback != null) {
                                 callback.onCancel();
-                                shareSucceed = true;
+                                callback = null;
                             }
                             return;
                         }
