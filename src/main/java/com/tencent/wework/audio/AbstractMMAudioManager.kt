@@ -55,7 +55,7 @@ abstract class AbstractMMAudioManager : AudioRouteManager {
         }
     }
 
-    private val mediaSessionLazy =
+    private var mediaSessionLazy =
         lazy { MediaSession(WwUtil.appContext, tag) }
     private var enabled = false
     private var communicationEnabled = false
@@ -308,8 +308,7 @@ abstract class AbstractMMAudioManager : AudioRouteManager {
             } catch (e: Throwable) {
                 Logger3.logAssert(tag, "onReceive ,getBondedDevices failed t:", e)
                 // If listing bonded devices fails, the STATE_OFF rerouting and its notification
-                // below are skipped for this broadcast.
-                return
+                // below still run for this broadcast.
             }
 
             when (intent.action) {
@@ -339,7 +338,7 @@ abstract class AbstractMMAudioManager : AudioRouteManager {
                                 }
                             }
                             // Listeners are notified whether or not rerouting took place above.
-                            notifyDeviceStateChange(2)
+                            notifyDeviceStateChange(BluetoothAdapter.STATE_DISCONNECTED)
                         }
                     }
                 }
@@ -402,6 +401,7 @@ abstract class AbstractMMAudioManager : AudioRouteManager {
             // before release as well.
             mediaSession.isActive = false
             mediaSession.release()
+            mediaSessionLazy = lazy { MediaSession(WwUtil.appContext, tag) }
             Logger3.logInfo(tag, "unRegisterMediaButtonReceiver end")
         } catch (t: Throwable) {
             Logger3.logAssert(tag, "unRegisterMediaButtonReceiver, failed t: ", t)

@@ -90,8 +90,8 @@ public class AbstractMMAudioManagerTest {
         audio.speaker = false;
         bluetoothOff();
         assertEquals("[intent, speaker, intent, earpiece]", audio.events.toString());
-        // one listener though added twice, told each time
-        assertEquals("[2, 2]", states.toString());
+        // one listener though added twice, told each time that the device is disconnected
+        assertEquals("[0, 0]", states.toString());
 
         // while a call holds the audio device the route is left alone; listeners are still told
         AudioManagerHolder.get().acquireLocked(1);
