@@ -119,7 +119,8 @@ public class CommonChooseImpl implements ICommonChoose {
                 if ("#".equals(kb)) return -1;
                 return ka.compareTo(kb);
             }
-            return a.getIndexName().compareToIgnoreCase(b.getIndexName());
+            String na = a.getIndexName(), nb = b.getIndexName();
+            return (na == null ? "" : na).compareToIgnoreCase(nb == null ? "" : nb);
         });
         return sorted;
     }
