@@ -16,6 +16,7 @@ import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.common.views.SafeLinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -127,12 +128,12 @@ public class BottomBottomMultiSelectHListView extends RelativeLayout implements 
     }
 
     /**
-     * Rebinds the list and reports a single insertion at the last position, which also fires the
+     * Rebinds the list and reports a full data change, which also fires the
      * data observer and so refreshAllStatus.
      */
     public final void scrollToLastItem() {
         adapter.bindData(selectedList);
-        adapter.notifyItemInserted(selectedList.size() - 1);
+        adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(selectedList.size() - 1);
     }
 
@@ -169,7 +170,11 @@ public class BottomBottomMultiSelectHListView extends RelativeLayout implements 
 
     @Override
     public void onItemChecked(SelectableItem item, boolean checked) {
-        addItem(item);
+        if (checked) {
+            addItem(item);
+        } else {
+            removeItem(item);
+        }
     }
 
     /**
@@ -320,6 +325,12 @@ public class BottomBottomMultiSelectHListView extends RelativeLayout implements 
 
     @Override
     public void removeItems(List<SelectableItem> items) {
+        List<SelectableItem> resolved = new ArrayList<>(items.size());
+        for (SelectableItem item : items) {
+            SelectableItem it = item == null ? null : selectedMap.get(keyExtractor.extractKey(item));
+            resolved.add(it != null ? it : item);
+        }
+        items = resolved;
         // Collects the pre-removal positions of the items into ranges. A position equal to or next
         // to a position already in a range joins that range instead of starting a new one. Items
         // not in the list are skipped.
@@ -359,7 +370,9 @@ public class BottomBottomMultiSelectHListView extends RelativeLayout implements 
             adapter.notifyDataSetChanged();
         } else {
             // Each range is reported as one removal of upper - lower + 1 rows, e.g. lower 2 and
-            // upper 4 report 3 rows starting at 2.
+            // upper 4 report 3 rows starting at 2. Higher ranges are reported first so earlier
+            // reports do not shift the positions of later ones.
+            Collections.sort(rangeList, (a, b) -> b.getLower().compareTo(a.getLower()));
             for (RangeCompat<Integer> range : rangeList) {
                 int index = range.getLower().intValue();
                 adapter.notifyItemRangeRemoved(index, range.getUpper().intValue() - index + 1);

@@ -44,5 +44,10 @@ public class BottomBottomMultiSelectHListViewTest {
         bar.updateSelectedListVisibility();
         assertEquals(View.GONE, bar.selectedListView.getVisibility());
         assertTrue(bar.hasSpecialItem);
+
+        // a list of other objects with the same keys takes the stored ones out too
+        bar.removeItems(Arrays.asList(entry("u2", 1)));
+        assertEquals(1, bar.getSelectedList().size());
+        assertEquals("dept9", bar.getSelectedList().get(0).getKey());
     }
 }

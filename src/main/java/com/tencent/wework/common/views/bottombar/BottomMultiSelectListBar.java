@@ -577,7 +577,11 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
 
     @Override
     public void onItemChecked(SelectableItem item, boolean selected) {
-        addItem(item);
+        if (selected) {
+            addItem(item);
+        } else {
+            removeItem(item);
+        }
     }
 
     @Override
