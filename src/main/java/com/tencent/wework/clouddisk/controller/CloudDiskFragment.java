@@ -281,7 +281,9 @@ public class CloudDiskFragment extends SuperFragment implements
         // only uploads show progress in this list; download events pass through without effect.
         if (isUpload) {
             CloudDiskFile file = getAdapter(CloudDiskFragment.this).findByObjectId(entry.objectId);
-            file.setProgress(0f, 0L, total);
+            if (file != null) {
+                file.setProgress(0f, 0L, total);
+            }
         }
     }
 
@@ -299,7 +301,9 @@ public class CloudDiskFragment extends SuperFragment implements
                 progress, " isUpload=", isUpload);
         if (isUpload) {
             CloudDiskFile file = getAdapter(CloudDiskFragment.this).findByObjectId(objectId);
-            file.setProgress(progress, index, total);
+            if (file != null) {
+                file.setProgress(progress, index, total);
+            }
         }
     }
 
