@@ -71,6 +71,11 @@ public class CloudDiskFile implements AzIndexer.Observer<CloudDiskFile>, ICloudD
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return entry == null || entry.entryId == null ? 0 : entry.entryId.hashCode();
+    }
+
     /**
      * Copies only entry, extension and user. Progress, transfer counts, observer and any
      * permission override stay as they were, so an override still masks the new entry's bits.
