@@ -85,6 +85,12 @@ public class CloudDiskMember implements AzIndexer.Observer<CloudDiskMember>, Lis
         }
     }
 
+    @Override
+    public int hashCode() {
+        long h = 31L * entry.id + entry.type;
+        return (int) (h ^ (h >>> 32));
+    }
+
     public static void notifyObserver(CloudDiskMember member) {
         member.scheduleNotify();
     }
