@@ -181,7 +181,7 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
     override fun createCells(data: OnlineListData, isLoadMore: Boolean): MutableList<ListCell<*>> {
         val onlineRsp = data.onlineRsp
         if (onlineRsp != null) {
-            if (audienceCountListener != null) {
+            if (this::audienceCountListener.isInitialized) {
                 this.audienceCountListener.onAudienceCountChanged(onlineRsp.total)
             }
             return onlineRsp.watchers.map { watcher ->
@@ -241,8 +241,8 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
                 // action only redraws the list.
                 if (action == 8) {
                     adapter.removeCell(cell)
-                    this@CloudLiveAudienceListFragment.audienceCountListener?.let {
-                        it.onAudienceCountChanged(adapter.itemCount)
+                    if (this@CloudLiveAudienceListFragment::audienceCountListener.isInitialized) {
+                        audienceCountListener.onAudienceCountChanged(adapter.itemCount)
                     }
                 } else {
                     adapter.notifyDataSetChanged()
@@ -365,9 +365,9 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
         WwLog.logDebug("CloudLiveAudienceListFragment", "handleOperateCommentAuth()", status, request.livingid, request.userId)
         GroupLiveService.getGroupLiveService().ControlComment(request) { type, errorCode, errMsg, response ->
             WwLog.logDebug("CloudLiveAudienceListFragment", "handleOperateCommentAuth()->ControlComment->onResult:", type, errorCode, errMsg)
-            TrtcManager.getInstance().setCommentBanned(request.userId, !isAllow)
             // Success is judged by type alone; errorCode is only logged.
             if (type == 0) {
+                TrtcManager.getInstance().setCommentBanned(request.userId, !isAllow)
                 adapter.notifyDataSetChanged()
                 ToastUtil.showToastText(resultTips)
             } else {
@@ -404,8 +404,8 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
             if (type == 0) {
                 ToastUtil.showToastText(WwUtil.getStringRes(CloudLiveStrings.cloudlive_kickout_success_tip))
                 adapter.removeCell(cell)
-                this@CloudLiveAudienceListFragment.audienceCountListener?.let {
-                    it.onAudienceCountChanged(adapter.itemCount)
+                if (this@CloudLiveAudienceListFragment::audienceCountListener.isInitialized) {
+                    audienceCountListener.onAudienceCountChanged(adapter.itemCount)
                 }
             } else {
                 ToastUtil.showToastText(WwUtil.getStringRes(CloudLiveStrings.operate_failed_tip))
