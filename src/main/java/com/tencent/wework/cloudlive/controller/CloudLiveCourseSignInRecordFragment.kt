@@ -311,10 +311,12 @@ class CloudLiveCourseSignInRecordFragment :
             } else {
                 view.findViewById<RelativeLayout>(ViewIdRes.unreadLayout).visibility = View.VISIBLE
             }
-            view.findViewById<TextView>(ViewIdRes.signInTime).text = DateUtils.formatTime(
-                WwUtil.getStringRes(CloudLiveStrings.timeFormat),
-                signInStat.signinInfo.beginSvrTime * 1000L
-            )
+            view.findViewById<TextView>(ViewIdRes.signInTime).text = signInStat.signinInfo?.let {
+                DateUtils.formatTime(
+                    WwUtil.getStringRes(CloudLiveStrings.timeFormat),
+                    it.beginSvrTime * 1000L
+                )
+            } ?: ""
             view.findViewById<TextView>(ViewIdRes.readCount).text = signInStat.readCnt.toString()
             view.findViewById<TextView>(ViewIdRes.unreadCount).text = signInStat.unreadCnt.toString()
         }
