@@ -679,6 +679,8 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
                     text = ((adapter?.getCells()?.indexOf(this@ProjectItemCell) ?: 0) + 1).toString()
                 }
                 val productDescTextView = itemView.findViewById<TextView>(R.id.live_collection_active_desc)
+                itemView.findViewById<LinearLayout>(R.id.live_collection_active_product_container).removeAllViews()
+                productDescTextView.text = null
 
                 // 有套餐(产品)详情
                 payInfo.comment?.product.let { product ->
