@@ -165,7 +165,7 @@ public class ColleagueCreatedPostListActivity extends ColleaguePostListBaseActiv
                 }
 
                 //在远程返回前从缓存返回
-                if (mLastUpdateTime > 0) {
+                if (mLastUpdateTime >= 0) {
                     return;
                 }
 

@@ -209,7 +209,7 @@ public class ColleagueFollowedPostListActivity extends ColleaguePostListBaseActi
                 }
 
                 //在远程返回前从缓存返回
-                if (getLastUpdateTime(ColleagueFollowedPostListActivity.this) > 0) {
+                if (getLastUpdateTime(ColleagueFollowedPostListActivity.this) >= 0) {
                     return;
                 }
 
