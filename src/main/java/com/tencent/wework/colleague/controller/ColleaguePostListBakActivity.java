@@ -262,7 +262,8 @@ public class ColleaguePostListBakActivity extends SuperActivity implements IPost
                 // ListView positions count header rows. Those rows are ignored and the rest are
                 // shifted to adapter indexes.
                 int headerViewCount = getPostListView(ColleaguePostListBakActivity.this).getHeaderViewsCount();
-                if (position < headerViewCount) {
+                if (position < headerViewCount
+                        || position - headerViewCount >= getListAdapter(ColleaguePostListBakActivity.this).getCount()) {
                     return;
                 }
                 IntentParam param = new IntentParam();
