@@ -201,7 +201,7 @@ public class PostDetailLoader {
 
                     @Override
                     public void onPostResult(int errorCode, ColleagueBbsPost post) {
-                        updatePostDetail(getPostDetailOf(PostDetailLoader.this));
+                        updatePostDetail(post);
                     }
                 });
     }
