@@ -165,6 +165,13 @@ public class FileCache
         if (snapshot != null) {
           snapshot.close();
         }
+        if ((editor != null) && (path == null)) {
+          try
+          {
+            editor.abort();
+          }
+          catch (Exception localAbortException) {}
+        }
       }
       return null;
     }
@@ -172,7 +179,7 @@ public class FileCache
   
   public String copyAndEncryptFile(boolean encrypt, String imgUrlKey, String sourcePath, boolean forceOverWrite)
   {
-    if ((imgUrlKey == null) || (sourcePath == null)) {
+    if ((imgUrlKey == null) || (sourcePath == null) || (cacheParams.cacheDir == null)) {
       return null;
     }
     String localUniqueKey = hashKey(imgUrlKey);
@@ -184,7 +191,9 @@ public class FileCache
         WwLog.i("FileCache", "image file copy error", "encryptLocalFile");
         // Encryption happens only when the copy reports success; the encrypted path may differ
         // from destPath.
-        if ((FileUtil.copyFile(sourcePath, destPath)) && (encrypt)) {
+        if (!FileUtil.copyFile(sourcePath, destPath)) {
+          destPath = null;
+        } else if (encrypt) {
           destPath = LocalEncryptUtil.encryptLocalFile(destPath);
         }
       }
@@ -199,7 +208,7 @@ public class FileCache
   
   public String saveToFileCache(boolean encrypt, String imgUrlKey, byte[] imgContent, boolean forceOverWrite)
   {
-    if ((imgUrlKey == null) || (imgContent == null)) {
+    if ((imgUrlKey == null) || (imgContent == null) || (cacheParams.cacheDir == null)) {
       return null;
     }
     String localUniqueKey = hashKey(imgUrlKey);
