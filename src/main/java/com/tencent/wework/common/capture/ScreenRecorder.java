@@ -62,7 +62,7 @@ public class ScreenRecorder implements ScreenCaptureThread.EventListener {
     @Override
     public void onCaptureStop() {
         release();
-        ScreenCaptureHolder.activeRecorder = this;
+        ScreenCaptureHolder.activeRecorder = null;
         if (sink != null && sink.get() != null) {
             sink.get().onRecorderStateChanged();
         }
@@ -107,11 +107,6 @@ public class ScreenRecorder implements ScreenCaptureThread.EventListener {
                 stop();
                 return;
             }
-            // MediaCodec requires configure before createInputSurface, and start only after both.
-            codec.configure(this.config.format,
-                    null,
-                    null,
-                    MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.setCallback(new MediaCodec.Callback() {
 
                 // Output buffers are counted per 5-second window
@@ -152,6 +147,11 @@ public class ScreenRecorder implements ScreenCaptureThread.EventListener {
 
                 }
             });
+            // MediaCodec requires configure before createInputSurface, and start only after both.
+            codec.configure(this.config.format,
+                    null,
+                    null,
+                    MediaCodec.CONFIGURE_FLAG_ENCODE);
             encoder = new VideoEncoder(codec.createInputSurface(), config.width, config.height, 7);
         } else {
             encoder = new VideoEncoder(null, config.width, config.height, 7);
@@ -190,6 +190,7 @@ public class ScreenRecorder implements ScreenCaptureThread.EventListener {
                                 codec.start();
                             }
                         } catch (Exception e) {
+                            stop();
                         }
                     }
                 });
