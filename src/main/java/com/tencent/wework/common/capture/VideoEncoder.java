@@ -73,7 +73,14 @@ public class VideoEncoder {
         int rowPixels = plane.getRowStride() / plane.getPixelStride();
         if (output != null && output.isValid()) {
             Bitmap bitmap = Bitmap.createBitmap(rowPixels, height, Bitmap.Config.ARGB_8888);
-            bitmap.copyPixelsFromBuffer(pixels);
+            ByteBuffer source = pixels;
+            if (pixels.remaining() < bitmap.getByteCount()) {
+                source = ByteBuffer.allocate(bitmap.getByteCount());
+                source.put(pixels);
+                source.rewind();
+                pixels.rewind();
+            }
+            bitmap.copyPixelsFromBuffer(source);
             pixels.rewind();
             Canvas canvas = output.lockCanvas(null);
             try {
