@@ -18,10 +18,13 @@ fun layoutPhotoTextUi(
     cellData: CPhotoTextUiData,
 ) {
     val rowConfig = cellData.column
-    // This changes cellData.column itself, not a copy, and this function only ever assigns the
-    // alignment, never resets it.
+    val defaultAlignment = remember(rowConfig) { rowConfig.verticalAlignment }
+    // This changes cellData.column itself, not a copy, and restores the original alignment when
+    // the row is not enabled.
     if (cellData.enabled) {
         rowConfig.verticalAlignment = Alignment.CenterVertically
+    } else {
+        rowConfig.verticalAlignment = defaultAlignment
     }
 
     RowLayout(rowConfig) {
@@ -49,7 +52,7 @@ fun layoutPhotoTextUi(
 
         val rightBlock = cellData.rightBlock
         rightBlock.modifier = applyIf(
-            Modifier2,
+            rightBlock.modifier,
             !cellData.enabled,
         ) { this }
         ColumnLayout(rightBlock) {

@@ -48,11 +48,11 @@ class CPhotoTextUiTest {
         walk((view.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
 
         assertEquals(setOf("Alice", "LeftText2", "LeftText3", "12:00", "RightText2"), nodes.keys)
-        // the left block takes the room the right one leaves; the right block (its modifier replaced by the layout) ends at the row's end
+        // the left block takes the room the right one leaves; the right block keeps its 16dp end padding
         val left = nodes.getValue("Alice").boundsInRoot
         val right = nodes.getValue("12:00").boundsInRoot
         assertTrue("$left $right", right.left > left.right)
-        assertEquals(view.width.toFloat(), maxOf(right.right, nodes.getValue("RightText2").boundsInRoot.right), 1.5f)
+        assertEquals(view.width - 16 * activity.resources.displayMetrics.density, maxOf(right.right, nodes.getValue("RightText2").boundsInRoot.right), 1.5f)
         assertTrue(nodes.getValue("LeftText2").boundsInRoot.top >= left.bottom)
     }
 }
