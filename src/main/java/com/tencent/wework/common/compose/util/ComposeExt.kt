@@ -108,7 +108,7 @@ fun Modifier.rippleClick(
     onClick: () -> Unit
 ): Modifier {
     return clickable(
-        interactionSource = MutableInteractionSource(),
+        interactionSource = remember { MutableInteractionSource() },
         indication = rememberRipple(),
         enabled = enabled,
         onClickLabel = label,
