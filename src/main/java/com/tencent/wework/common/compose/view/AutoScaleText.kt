@@ -11,12 +11,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.takeOrElse
 import unnamed.SizeLimitedLruCache
 
 /**
@@ -36,10 +39,12 @@ fun AutoScaleText(
 ) {
 
     // 控制有变异，控制起始字体
+    val layoutDirection = LocalLayoutDirection.current
+    val startFontSize = maxFontSize.takeOrElse { resolveDefaults(style, layoutDirection).fontSize }
     val fontSize = remember(text) {
         // Starting from a cached size skips the shrink passes.
         mutableStateOf(
-            sizeCache.get(text) ?: maxFontSize
+            sizeCache.get(text) ?: startFontSize
         )
     }
 
