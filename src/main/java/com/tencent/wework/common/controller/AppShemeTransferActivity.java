@@ -19,6 +19,7 @@ public class AppShemeTransferActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pendingUri = getIntent() == null ? null : getIntent().getData();
+        handledBy = new WeakReference<>(null);
         finish();
     }
 
