@@ -50,6 +50,7 @@ import com.tencent.weworklocal.foundation.model.Mail;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -622,7 +623,7 @@ public abstract class FileDownloadEngine
       } else if (isImageExt(pathExtName)) {
         ShowImageController.showImage(path, "", true);
         return true;
-      } else if (isHighlightCodeExt(path)) {
+      } else if (isHighlightCodeExt(pathExtName)) {
         ShowHighLightCodeActivity.Param param = new ShowHighLightCodeActivity.Param();
         param.filePath = path;
         Intent intent = ShowHighLightCodeActivity.createIntent(activity, param);
@@ -1915,6 +1916,12 @@ public abstract class FileDownloadEngine
           @Override
           public void call(Throwable throwable) {
             Logger3.logThrowable(5, "FileDownloadEngine", "previewTifFile", throwable);
+            SuperActivity.dismissProgress(activity);
+          }
+        }).onErrorReturn(new Func1<Throwable, String>() {
+          @Override
+          public String call(Throwable throwable) {
+            return "";
           }
         });
   }
@@ -1930,10 +1937,12 @@ public abstract class FileDownloadEngine
       // later conversion overwrites an earlier one.
       String pdfPath = getTempDirPath(getNameOrTimestamp(name) + ".pdf");
       int index = 0;
+      FileOutputStream out = null;
       try {
         PdfImage firstImage = PdfImage.fromFile(imagePaths[0]);
         PdfDocument document = new PdfDocument(firstImage);
-        PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
+        out = new FileOutputStream(pdfPath);
+        PdfWriter.getInstance(document, out);
         document.open();
         int length = imagePaths.length;
         for (; index < length; index++) {
@@ -1946,6 +1955,13 @@ public abstract class FileDownloadEngine
         document.close();
       } catch (Exception e) {
         Logger3.logThrowable(4, "FileDownloadEngine", e.getMessage(), e);
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
       return pdfPath;
     }
@@ -2862,7 +2878,7 @@ public abstract class FileDownloadEngine
                                        byte[] aesKey, byte[] randomKey, byte[] sessionId, byte[] encryptKey,
                                        FileTransferEngine.DownloadListener downloadListener) {
     Logger3.debug("FileDownloadEngine", "downloadFileForCloudDisk", objectId, fileId, fileName, fileType, legacyFileId);
-    FileTransferEngine.getInstance().startDownload(fileId, fileType, 0L, getFilePath(fileId, fileName), aesKey, encryptKey,
+    FileTransferEngine.getInstance().startDownload(fileId, fileType, 0L, getFilePath(objectId, fileName), aesKey, encryptKey,
         randomKey, sessionId, objectId, "", downloadListener);
   }
 
