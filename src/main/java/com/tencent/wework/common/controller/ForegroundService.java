@@ -301,6 +301,7 @@ public class ForegroundService extends Service {
                 // them.
                 connId = "CONN_ID#" + connCounter++;
                 final String newConnId = connId;
+                final android.content.ServiceConnection oldConnection = this.connection;
                 this.connection = new android.content.ServiceConnection() {
 
                     @Override
@@ -337,6 +338,12 @@ public class ForegroundService extends Service {
                 final Intent intent = new Intent(context, ForegroundService.class);
                 intent.putExtra(CONN_ID, connId);
                 this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                if (oldConnection != null) {
+                    try {
+                        context.unbindService(oldConnection);
+                    } catch (Throwable e) {
+                    }
+                }
                 return true;
             } catch (Throwable e) {
                 // On a failed bind the throttle is cleared so the next call can retry right away.
