@@ -198,7 +198,8 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
     public void loadMultiPhoto(List<String> urls, BitmapCallback callback) {
         // The callback is registered before the URLs are queued, since putUrls may start this
         // request at once. The id is used up even if urls is null.
-        registerCallback(nextRequestId, callback);
+        if (null != urls)
+            registerCallback(nextRequestId, callback);
         putUrls(nextRequestId, urls);
 
         nextRequestId++;
