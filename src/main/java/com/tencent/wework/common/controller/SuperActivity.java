@@ -109,6 +109,7 @@ public class SuperActivity extends FragmentActivity implements MessageDelegate, 
     public void onBackClick() {
         mIsSelfFinish = true;
         finish();
+        mIsSelfFinish = isFinishing();
     }
 
     @Override
