@@ -37,7 +37,7 @@ public class AppBrandDebugViewHolder extends RecyclerView.ViewHolder {
     public final ActivityLifecycleCallback lifecycleCallback = new ActivityLifecycleCallback() {
         @Override
         public void onActivityResumed(Activity activity) {
-            super.onActivityPaused(activity);
+            super.onActivityResumed(activity);
             ((SuperActivity) activity).removeLifecycleComponent(this);
             bind(item);
         }
@@ -106,10 +106,12 @@ public class AppBrandDebugViewHolder extends RecyclerView.ViewHolder {
             // 查询失败时沿用条目原有信息
         }
 
-        // The text is set only when name is empty or "#N/A". In every other case this method
-        // leaves nameView's text as it was.
+        // The nickname is shown when name is empty or "#N/A". In every other case the item's own
+        // name is shown.
         if (StringChecks.isEmpty(item.name) || "#N/A".equals(item.name)) {
             nameView.setText(item.nickName);
+        } else {
+            nameView.setText(item.name);
         }
 
         photoView.setImage(item.iconUrl, ImageOptions.defaultIcon, true, true, null);
