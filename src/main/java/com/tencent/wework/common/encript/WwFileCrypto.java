@@ -9,6 +9,7 @@ import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.FileUtilLocal;
 import com.tencent.wework.common.utils.WwUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,7 +65,7 @@ public class WwFileCrypto {
     }
 
     /**
-     * Zero or a negative size gives 0. An exact power of two returns itself, e.g. 4096 -> 4096.
+     * Zero or a negative size gives 0. An exact power of two up to minBufferSize returns itself, e.g. 4096 -> 4096.
      * Other sizes round up to the next power of two, e.g. 5,000,000 -> 8,388,608. A bound above
      * minBufferSize is clamped, e.g. 20,000,000 -> 8,388,608.
      */
@@ -85,7 +86,7 @@ public class WwFileCrypto {
             exponent++;
         }
         long lowBoundarySize = 1L << (exponent - 1);
-        if (fileSize == lowBoundarySize) {
+        if (fileSize == lowBoundarySize && lowBoundarySize <= minBufferSize) {
             return lowBoundarySize;
         }
         long bound = 1L << exponent;
@@ -96,19 +97,21 @@ public class WwFileCrypto {
     }
 
     public static boolean copyPlainFilePath(String srcPath, String destPath) {
-        // Goes through decryptFile with asyncCache false. With useUnifiedCrypto off, the source is
-        // read through wrapDecryptStream, which uses CipherStreams when useSmCrypto is on.
-        return decryptFile(new File(srcPath), new File(destPath), false);
+        // Goes through copyPlainFile, which reads through PlainStreams whatever the SM setting.
+        return copyPlainFile(new File(srcPath), new File(destPath));
     }
 
     public static boolean copyPlainFile(File srcFile, File destFile) {
         long bufferSize = calcBufferSize(srcFile.length());
         byte[] buffer = bufferPool.acquire((int) bufferSize);
+        InputStream in = null;
+        OutputStream out = null;
         try {
             // Always reads through PlainStreams, whatever the SM setting.
-            InputStream in = PlainStreams.wrapInput(new FileInputStream(srcFile));
+            in = new FileInputStream(srcFile);
+            in = PlainStreams.wrapInput(in);
             FileUtil.ensureParentDirs(destFile);
-            OutputStream out = new FileOutputStream(destFile);
+            out = new FileOutputStream(destFile);
 
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -120,7 +123,19 @@ public class WwFileCrypto {
         } catch (Exception e) {
             return false;
         } finally {
+            closeQuietly(in);
+            closeQuietly(out);
             bufferPool.release(buffer);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -279,8 +294,10 @@ public class WwFileCrypto {
             return; // 不存空缓存
         }
         // Built lazily on the first non-empty put, so the expiry settings are read at that moment.
-        if (null == decryptedPathCache) {
-            decryptedPathCache = createDecryptCache();
+        synchronized (WwFileCrypto.class) {
+            if (null == decryptedPathCache) {
+                decryptedPathCache = createDecryptCache();
+            }
         }
         decryptedPathCache.put(key, value);
 
@@ -328,11 +345,13 @@ public class WwFileCrypto {
         long decriptStartTimestamp = System.currentTimeMillis();
         long bufferSize = calcBufferSize(srcFile.length());
         byte[] buffer = bufferPool.acquire((int) bufferSize);
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in;
-            in = CipherStreams.wrapOld32SMInput(new FileInputStream(srcFile));
+            in = new FileInputStream(srcFile);
+            in = CipherStreams.wrapOld32SMInput(in);
             FileUtil.ensureParentDirs(destFile);
-            OutputStream out = new FileOutputStream(destFile);
+            out = new FileOutputStream(destFile);
 
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -345,6 +364,8 @@ public class WwFileCrypto {
             Logger3.log(Log.WARN, "WwCrypto", "decryptOld32SMFile failed " + srcFile.getAbsolutePath(), e);
             return false;
         } finally {
+            closeQuietly(in);
+            closeQuietly(out);
             bufferPool.release(buffer);
             long decriptTotalTime = System.currentTimeMillis() - decriptStartTimestamp;
         }
@@ -360,11 +381,13 @@ public class WwFileCrypto {
         long decriptStartTimestamp = System.currentTimeMillis();
         long bufferSize = calcBufferSize(srcFile.length());
         byte[] buffer = bufferPool.acquire((int) bufferSize);
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in;
-            in = wrapDecryptStream(new FileInputStream(srcFile), asyncCache);
+            in = new FileInputStream(srcFile);
+            in = wrapDecryptStream(in, asyncCache);
             FileUtil.ensureParentDirs(destFile);
-            OutputStream out = new FileOutputStream(destFile);
+            out = new FileOutputStream(destFile);
 
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -403,6 +426,8 @@ public class WwFileCrypto {
             }
             return false;
         } finally {
+            closeQuietly(in);
+            closeQuietly(out);
             bufferPool.release(buffer);
 
             long decriptTotalTime = System.currentTimeMillis() - decriptStartTimestamp;
@@ -425,11 +450,14 @@ public class WwFileCrypto {
         // Second pooled buffer of the same size, passed to wrapEncryptStream. Both buffers go back
         // to the pool in finally.
         byte[] processBuffer = bufferPool.acquire((int) bufferSize);
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(srcFile);
+            in = new FileInputStream(srcFile);
 
             FileUtil.ensureParentDirs(destFile);
-            OutputStream out = wrapEncryptStream(new FileOutputStream(destFile), processBuffer);
+            out = new FileOutputStream(destFile);
+            out = wrapEncryptStream(out, processBuffer);
 
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -459,6 +487,8 @@ public class WwFileCrypto {
             Logger3.log(Log.WARN, "WwCrypto", "encryptFile", e);
             return false;
         } finally {
+            closeQuietly(in);
+            closeQuietly(out);
             bufferPool.release(buffer);
             bufferPool.release(processBuffer);
 

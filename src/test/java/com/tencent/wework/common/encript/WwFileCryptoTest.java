@@ -50,6 +50,18 @@ public class WwFileCryptoTest {
     }
 
     @Test
+    public void aPlainCopyWithSmCryptoOnKeepsTheSource() throws Exception {
+        WwUtil.settings.set("useSmCrypto", true);
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File src = new File(dir, "plain_copy_src.txt");
+        File dest = new File(dir, "plain_copy_dest.txt");
+        Files.write(src.toPath(), "plain text".getBytes(StandardCharsets.UTF_8));
+        assertTrue(WwFileCrypto.copyPlainFilePath(src.getPath(), dest.getPath()));
+        assertTrue(src.exists());
+        assertArrayEquals("plain text".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(dest.toPath()));
+    }
+
+    @Test
     public void bufferSizesRoundUpToAPowerOfTwoWithinTheCap() {
         assertEquals(0, WwFileCrypto.calcBufferSize(0));
         assertEquals(4096, WwFileCrypto.calcBufferSize(4096));
