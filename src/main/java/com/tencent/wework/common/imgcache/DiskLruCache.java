@@ -139,6 +139,10 @@ public final class DiskLruCache implements Closeable {
         }
         entry.readable = complete;
         if (!entry.readable) {
+            for (int i = 0; i < valueCount; i++) {
+                entry.getDirtyFile(i).delete();
+            }
+            size -= entry.totalLength();
             lruEntries.remove(entry.key);
         }
         trimToSize();
