@@ -300,7 +300,8 @@ public class ImageCache {
         if (memoryCache != null && !toMemory) {
             rawBitmap = ImageUtils.decodeBitmapFromBytes(bitmapData, maxMemSize, null);
 
-            memoryCache.put(hashedKey, new BitmapDrawable(rawBitmap));
+            if (rawBitmap != null)
+                memoryCache.put(hashedKey, new BitmapDrawable(rawBitmap));
         }
 
         synchronized (lock) {
@@ -342,8 +343,10 @@ public class ImageCache {
                             return path;
                         } catch (IOException e) {
                             Logger3.v("ImageCache", "addBitmapToCache - " + e);
+                            editor.abort();
                         } catch (Exception e) {
                             Logger3.v("ImageCache", "addBitmapToCache - " + e);
+                            editor.abort();
                         } finally {
                             if (out != null) {
                                 try {
@@ -429,8 +432,10 @@ public class ImageCache {
                         return path;
                     } catch (IOException e) {
                         Logger3.v("ImageCache", "addBitmapToCache - " + e);
+                        editor.abort();
                     } catch (Exception e) {
                         Logger3.v("ImageCache", "addBitmapToCache - " + e);
+                        editor.abort();
                     } finally {
                         if (out != null) {
                             try {
@@ -597,9 +602,8 @@ public class ImageCache {
                             try {
                                 in.close();
 
-                                // The decrypted copy is only scheduled for deletion at VM exit. It
-                                // is not removed now.
-                                new File(ImageCache.this.getDecryptedFilePath(key)).deleteOnExit();
+                                // The decrypted copy is removed once the stream is closed.
+                                new File(ImageCache.this.getDecryptedFilePath(key)).delete();
                             } catch (IOException e) {
                             }
                         }
