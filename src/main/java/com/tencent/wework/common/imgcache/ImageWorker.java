@@ -707,6 +707,9 @@ public abstract class ImageWorker {
             public void onCallBack(Object key, int mode, BitmapDrawable drawable) {
             }
         };
-        loadImage(url, filePath, 0L, "", "", null, null, null, null, cb, false, true, false, getExecutor());
+        BitmapDrawable cached = loadImage(url, filePath, 0L, "", "", null, null, null, null, cb, false, true, false, getExecutor());
+        if (cached != null) {
+            cb.onCallBack(!TextUtils.isEmpty(filePath) ? filePath : url, 0, cached);
+        }
     }
 }
