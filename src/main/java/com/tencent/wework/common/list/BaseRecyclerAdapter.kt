@@ -166,26 +166,28 @@ open class BaseRecyclerAdapter<C : ListCell<out Any>> : RecyclerView.Adapter<Cel
     }
 
     /**
-     * This wraps the edit in beginChange/endChange so the change is dispatched as a diff without
-     * move detection.
+     * Unless a batch is already open, this wraps the edit in beginChange/endChange so the change
+     * is dispatched as a diff without move detection.
      */
     fun set(index: Int, cell: C, notifyChanged: Boolean = true) {
-        if (notifyChanged) {
+        val ownBatch = notifyChanged && !batching.get()
+        if (ownBatch) {
             beginChange()
         }
         cells[index] = cell
-        if (notifyChanged) {
+        if (ownBatch) {
             endChange(true, false)
         }
     }
 
     fun setAll(list: List<C>, notifyChanged: Boolean = true) {
-        if (notifyChanged) {
+        val ownBatch = notifyChanged && !batching.get()
+        if (ownBatch) {
             beginChange()
         }
         cells.clear()
         cells.addAll(list)
-        if (notifyChanged) {
+        if (ownBatch) {
             endChange(true, false)
         }
     }
