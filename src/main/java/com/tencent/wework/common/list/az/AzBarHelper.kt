@@ -133,13 +133,13 @@ class AzBarHelper {
         WwLog.logDebug(TAG, "setAzBarVisibility", isShow)
         viewModel?.viewModelScope?.launch(Dispatchers.Main) {
             isShowing.set(isShow)
-            // The bar is hidden whenever there is no callback, whatever isShow asks for. isShowing
+            // The bar follows isShow whether or not there is a callback to refresh. isShowing
             // still records the request.
             if (callback != null) {
                 callback?.refresh()
                 indexBar?.visibility = if (isShow) View.VISIBLE else View.GONE
             } else {
-                indexBar?.visibility = View.GONE
+                indexBar?.visibility = if (isShow) View.VISIBLE else View.GONE
             }
         }
     }
