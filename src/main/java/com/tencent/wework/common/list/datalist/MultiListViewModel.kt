@@ -25,6 +25,7 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
     private var showLoading = true
     private var loadMoreEnabled = true
     private var initDone = false
+    private var loadGen = 0
 
     /** The page's config: its top bar and background colour. */
     inner class PageConfig {
@@ -107,11 +108,13 @@ abstract class MultiListViewModel : CommonDataListViewModel() {
     override fun loadData() {
         ensureInit()
         val sections = arrayOfNulls<List<CellData>>(dataSrcList.size)
+        val gen = ++loadGen
         loading = showLoading && sections.isNotEmpty()
         publish(sections)
         dataSrcList.forEachIndexed { index, src ->
             (src as? DataSrc<*, *>)?.arguments = extras
             src.load { cells ->
+                if (gen != loadGen) return@load
                 sections[index] = cells
                 publish(sections)
             }
