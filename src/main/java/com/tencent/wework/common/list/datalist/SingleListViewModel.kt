@@ -21,6 +21,8 @@ import kotlinx.coroutines.launch
 abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
     private val cellDataLive = MutableLiveData<List<CellData>>()
     private val pages = mutableListOf<IDataSrc<Any, Any>>()
+    private val pageRsps = mutableListOf<Rsp>()
+    private var generation = 0
     private val loader by lazy { createLoader() }
     private var lastRsp: Rsp? = null
     private var allLoaded = false
@@ -101,20 +103,26 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
 
     /** Loads again from the first page. */
     fun refresh() {
+        generation++
+        loading = false
         pages.clear()
+        pageRsps.clear()
         lastRsp = null
         allLoaded = false
         loadData()
     }
 
     private fun request(req: Req) {
+        val gen = generation
         loading = true
         loader.load(req) { rsp ->
+            if (gen != generation) return@load
             loading = false
             if (rsp != null) {
                 lastRsp = rsp
                 allLoaded = isAllLoaded(rsp)
                 pages += PageSrc(cellsOf(rsp))
+                pageRsps += rsp
             }
             showCells()
         }
@@ -130,6 +138,8 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
         lastRsp = rsp
         allLoaded = isAllLoaded(rsp)
         pages.clear()
+        pageRsps.clear()
+        pageRsps += rsp
         pages += PageSrc(cellsOf(rsp))
         showCells()
     }
@@ -188,9 +198,12 @@ abstract class SingleListViewModel<Req, Rsp> : CommonDataListViewModel() {
 
     fun coroutineScope(): CoroutineScope = viewModelScope
 
-    /** Builds the page's cells again from the last answer. */
+    /** Builds the page's cells again from the loaded answers. */
     fun notifyDataChanged() {
-        if (!transferring) lastRsp?.let { publish(it) }
+        if (transferring || pageRsps.isEmpty()) return
+        pages.clear()
+        pageRsps.forEach { pages += PageSrc(cellsOf(it)) }
+        showCells()
     }
 
     /** The cells on the page now. */
