@@ -133,7 +133,13 @@ open class PartsCell<T : CellData>(
 ) : BaseDataCell<T>(data) {
 
     override fun getType(): Int =
-        (javaClass.name + orientation + gravity + parts(data).joinToString { it.javaClass.simpleName }).hashCode()
+        (javaClass.name + orientation + gravity + parts(data).joinToString {
+            when (it) {
+                is Part.Progress -> it.javaClass.simpleName + it.bar
+                is Part.Image -> it.javaClass.simpleName + it.size
+                else -> it.javaClass.simpleName
+            }
+        }).hashCode()
 
     override fun createViewHolder(parent: ViewGroup): CellViewHolder {
         val row = LinearLayout(parent.context)
