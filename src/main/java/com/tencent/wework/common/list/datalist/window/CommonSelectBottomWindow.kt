@@ -123,7 +123,7 @@ class CommonSelectBottomWindow(
                 // A null maxHeight compares as 0, so it is never clamped and stays null. For
                 // example, maxHeight 2000 with a content height of 1600 becomes 1600 and logs a
                 // warning.
-                this.maxHeight = if ((maxHeight ?: 0) > contentHeight) {
+                this.maxHeight = if (contentHeight > 0 && (maxHeight ?: 0) > contentHeight) {
                     Logger3.logWarnDev(
                         "CommonSelectBottomWindow",
                         "maxHeight($maxHeight)>activityContentHeight($contentHeight)"
