@@ -79,8 +79,8 @@ abstract class GridStrategy {
 
         // Solves n * itemWidth + gaps * minHorizontalDividerSize <= recyclerWidth, with n + 1 gaps
         // when bordered and n - 1 gaps otherwise. Example: 1080 wide, 200 wide items, gap 20 gives
-        // 1060 / 220 = 4 with a border and 1100 / 220 = 5 without. The result is not clamped, so
-        // it can be 0.
+        // 1060 / 220 = 4 with a border and 1100 / 220 = 5 without. The result is clamped to at
+        // least 1.
         override fun getSpanCount(): Int {
             // 计算出一行优先多少个
             val spanCount = if (hasBorder) {
@@ -88,7 +88,7 @@ abstract class GridStrategy {
             } else
                 (recyclerWidth + minHorizontalDividerSize) / (itemWidth + minHorizontalDividerSize)
 
-            return spanCount
+            return spanCount.coerceAtLeast(1)
         }
 
         override fun setGridDecorationTo(list: List<CellData>) {
@@ -255,7 +255,6 @@ abstract class GridStrategy {
                     // not applied twice.
                     cellData.spanMode = SpanMode.Fixed(divider.left)
                     divider.left = 0
-                    cellData.addDecoration(RectDecoration(divider))
                     cellData.cellViewData.width = itemWidth
                     // itemRatio is width over height, truncated. Example: 253 / 1.5 gives 168.
                     itemRatio?.let { cellData.cellViewData.height = (itemWidth / itemRatio).toInt() }
@@ -291,7 +290,7 @@ abstract class GridStrategy {
 
         override fun getSpanCount(): Int {
             // 计算出一行优先多少个
-            val spanCount = ( ( (recyclerWidth - margin.left - margin.right) + minHorizontalIntervalWidth) / (itemWidth + minHorizontalIntervalWidth))
+            val spanCount = ( ( (recyclerWidth - margin.left - margin.right) + minHorizontalIntervalWidth) / (itemWidth + minHorizontalIntervalWidth)).coerceAtLeast(1)
 
             return spanCount
         }
@@ -494,7 +493,8 @@ abstract class GridStrategy {
                         }
 
                         // 应用Decoration
-                        cellData.addDecoration(RectDecoration(divider))
+                        decorationList.add(RectDecoration(divider))
+                        cellData.addDecoration(DecorationArray(*decorationList.toTypedArray()))
                     }
 
             // 更新recyclerView布局管理器列数
