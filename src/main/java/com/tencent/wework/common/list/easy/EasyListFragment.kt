@@ -34,7 +34,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
 
     val adapter: CellListAdapter = CellListAdapter()
     lateinit var easyViewModel: EasyViewModel<P, R>
-    val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(com.tencent.wework.common.utils.WwUtil.getString(R.string.easy_list_empty))) }
+    val emptyCell: EmptyCell by lazy { EmptyCell(EmptyCell.EmptyState(com.tencent.wework.common.utils.WwUtil.getString(com.tencent.wework.R.string.easy_list_empty))) }
     lateinit var recyclerView: RecyclerView
 
     fun setEnableLoadMore(enable: Boolean) {
@@ -55,13 +55,13 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
         easyViewModel = initViewModel() ?: return
         initView(view)
         // after the screen's own initView, which may read what its top bar shows
-        view.findViewById<TopBarView>(R.id.easy_list_top_bar)?.let { initTopBar(it) }
+        view.findViewById<TopBarView>(com.tencent.wework.R.id.easy_list_top_bar)?.let { initTopBar(it) }
         easyViewModel.result.observe(viewLifecycleOwner) { onResult(it) }
         initData()
     }
 
     open fun initView(view: View) {
-        val list = view.findViewById<RecyclerView>(R.id.easy_list_recycler_view)!!
+        val list = view.findViewById<RecyclerView>(com.tencent.wework.R.id.easy_list_recycler_view)!!
         recyclerView = list
         list.layoutManager = initLayoutManager()
         list.adapter = adapter
@@ -154,7 +154,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
 
     /** The default screen: a top bar over the list. */
     override fun initLayout(inflater: LayoutInflater): View? =
-        inflater.inflate(R.layout.easy_list_fragment, null, false)
+        inflater.inflate(com.tencent.wework.R.layout.easy_list_fragment, null, false)
 
     open fun initTopBar(topBarView: TopBarView) {
     }
@@ -170,7 +170,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
 
     /** The top bar of the screen's layout (id easy_list_top_bar). */
     val topBarView: TopBarView
-        get() = requireView().findViewById(R.id.easy_list_top_bar)!!
+        get() = requireView().findViewById(com.tencent.wework.R.id.easy_list_top_bar)!!
 
     // ---- what list screens call under the getter names
 
@@ -179,7 +179,7 @@ abstract class EasyListFragment<P, R> : SuperFragment(), EasyListPage<R> {
     /** The "no more" row a list may add at its end once checkNoMore says so (a screen may set its own). */
     var noMoreCell: NoMoreCell
         get() = noMoreCellValue ?: unnamed.CommonNoMoreCell { onLoadMore(LoadMoreDirection.DOWN) }
-            .apply { data.text = com.tencent.wework.common.utils.WwUtil.getString(R.string.easy_list_no_more) }
+            .apply { data.text = com.tencent.wework.common.utils.WwUtil.getString(com.tencent.wework.R.string.easy_list_no_more) }
             .also { noMoreCellValue = it }
         set(value) {
             noMoreCellValue = value
