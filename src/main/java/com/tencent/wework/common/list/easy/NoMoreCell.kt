@@ -57,7 +57,9 @@ open class NoMoreCell(data: Style) : ListCell<NoMoreCell.Style>(data) {
     override fun onBindViewHolder(holder: CellViewHolder, payloads: List<Any>?) {
         val view = holder.itemView as TextView
         view.text = data.text
-        if (data.color != 0) view.setTextColor(data.color)
+        val defaults = if (data.color == 0 || data.textSize <= 0) TextView(view.context) else null
+        if (data.color != 0) view.setTextColor(data.color) else view.setTextColor(defaults!!.textColors)
         if (data.textSize > 0) view.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.textSize.toFloat())
+        else view.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaults!!.textSize)
     }
 }
