@@ -136,15 +136,16 @@ public class CommonFloatMenuHelper {
     public void show(View anchor, String content) {
         CommonFloatMenuView.Companion.MenuItem copy = new CommonFloatMenuView.Companion.MenuItem();
         copy.setTitle("Copy");
-        setOnItemClickListener(new CommonFloatMenuView.Companion.OnItemClickListener() {
+        show(anchor, java.util.Collections.singletonList(copy), 0, null);
+        menuView.setOnItemClickListener(new CommonFloatMenuView.Companion.OnItemClickListener() {
             @Override
             public boolean onItemClick(int position, CommonFloatMenuView.Companion.MenuItem item) {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                         anchor.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", content));
+                dismiss();
                 return true;
             }
         });
-        show(anchor, java.util.Collections.singletonList(copy), 0, null);
     }
 }
