@@ -9,6 +9,10 @@ import java.lang.ref.WeakReference
 class SelectableTextNewHelper(textView: TextView) {
     private val textRef = WeakReference(textView)
 
+    init {
+        current = this
+    }
+
     /** Drops the selection of the text view. */
     fun clearSelection() {
         val text = textRef.get()?.text
