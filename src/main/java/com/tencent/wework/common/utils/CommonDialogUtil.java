@@ -404,6 +404,10 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
 
             writeArray(dest, users);
             dest.writeString(userTips);
+            dest.writeByte(this.mLinkStyle ? (byte) 1 : (byte) 0);
+            dest.writeString(this.mLinkTitle);
+            dest.writeString(this.mLinkDescription);
+            dest.writeByte(this.mSingleFile ? (byte) 1 : (byte) 0);
         }
 
         /**
@@ -446,9 +450,14 @@ public abstract class CommonDialogUtil extends CommonInputPanelActivity implemen
                 in.createByteArray();
             }
 
-            // The users array and userTips come last, in the same order writeToParcel writes them.
+            // The users array, userTips and the link and single-file fields follow, in the same order
+            // writeToParcel writes them.
             users = (User[]) readArray(in);
             this.userTips = in.readString();
+            this.mLinkStyle = in.readByte() != 0;
+            this.mLinkTitle = in.readString();
+            this.mLinkDescription = in.readString();
+            this.mSingleFile = in.readByte() != 0;
         }
 
         public static final Parcelable.Creator<Param> CREATOR = new Parcelable.Creator<Param>() {
