@@ -936,7 +936,7 @@ public final class FileUtil {
     public static Intent getOpenFileIntent(File file, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), mimeType);
+        intent.setDataAndType(android.os.Build.VERSION.SDK_INT >= 24 ? getShareUri(file.getAbsolutePath()) : Uri.fromFile(file), mimeType);
         return intent;
     }
 

@@ -408,7 +408,7 @@ public class MailTabActivityTest {
         tap(agenda);
         waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(reader).getNextStartedActivity();
-        assertArrayEquals(AGENDA, Files.readAllBytes(new File(viewer.getData().getPath()).toPath()));
+        assertArrayEquals(AGENDA, reader.getContentResolver().openInputStream(viewer.getData()).readAllBytes());
         assertTrue(new File(AppConfig2.getDefaultDownloadDir(), "agenda.pdf").isFile());
         assertEquals(3, ((DownloadThumbProgressBar) ((View) agenda.getParent().getParent()).findViewById(R.id.mail_attach_progress)).getState());
 
