@@ -792,7 +792,7 @@ public class FileUtilLocal {
 					params.put("os", WwUtil.serverDomainPrefix);
 					params.put("device", WwUtil.appDomainPrefix);
 					params.put("deviceid", WwUtil.getImei());
-					params.put("clitime", String.valueOf(1));
+					params.put("clitime", String.valueOf(System.currentTimeMillis() / 1000));
 					params.put("appid", "YOUR_APP_ID");
 					params.put("authtype", "1");
 					params.put("appversion", WwUtil.getAppBaseName());
