@@ -681,7 +681,7 @@ public class ImageUtils
       }
       if ((f > 1.0F) && (localBitmap1 != null))
       {
-        Bitmap localBitmap2 = resizeBitmap(localBitmap1, (int)Math.floor(localBitmap1.getWidth() / f), (int)Math.floor(localBitmap1.getHeight() / f));
+        Bitmap localBitmap2 = resizeBitmap(localBitmap1, (int)Math.floor(localBitmap1.getWidth() / (f / localOptions.inSampleSize)), (int)Math.floor(localBitmap1.getHeight() / (f / localOptions.inSampleSize)));
         if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
         {
           localBitmap1.recycle();
@@ -733,7 +733,7 @@ public class ImageUtils
     localCanvas.drawBitmap(paramBitmap1, 0.0F, 0.0F, null);
     // The overlay is centered over the base, and the result always has the base's size in
     // ARGB_8888.
-    localCanvas.drawBitmap(paramBitmap2, Math.abs(j - i) / 2, Math.abs(k - m) / 2, null);
+    localCanvas.drawBitmap(paramBitmap2, (j - i) / 2, (k - m) / 2, null);
     localCanvas.save();
     localCanvas.restore();
     return localBitmap;
@@ -750,13 +750,13 @@ public class ImageUtils
       return;
     }
     // The length limit is 1920 when the original's longest side is under 5120, and the requested
-    // length otherwise. With compressForUpload (2560, quality 30): a 1500 px .jpg is copied
+    // length otherwise. With compressForUpload (2560, quality 30): an unrotated 1500 px .jpg is copied
     // untouched, a 4000 px image is re-encoded at quality 30 from the 2560 px decode, and a 1500
     // px .png is re-encoded at quality 100.
     int i = (int)getImageLengthLimit(f, localAtomicInteger.get());
     // The extension test is exact and case-sensitive, so only a lower-case "jpg" source can be
     // copied byte for byte. Every other name is re-encoded as JPEG.
-    if ((FileUtil.getFileExtension(paramString1).equals("jpg")) && (localAtomicInteger.get() <= i))
+    if ((FileUtil.getFileExtension(paramString1).equals("jpg")) && (localAtomicInteger.get() <= i) && (getExifRotation(paramString1) == 0))
     {
       FileUtil.copyFile(paramString1, paramString2);
       AppLogger.logWarn("ImageUtils", "no change, length atomic.get(): " + localAtomicInteger.get() + ",imageLengthLimit:" + i);
@@ -1245,9 +1245,12 @@ public class ImageUtils
         localBitmap1.recycle();
         localBitmap1 = localBitmap2;
       }
-      writeBitmapToFile(paramString2, Bitmap.CompressFormat.JPEG, 97, localBitmap1);
+      boolean bool = saveBitmapToDisk(localBitmap1, Bitmap.CompressFormat.JPEG, 97, paramString2);
       if ((localBitmap1 != null) && (!localBitmap1.isRecycled())) {
         localBitmap1.recycle();
+      }
+      if (!bool) {
+        return paramString1;
       }
     }
     catch (Throwable localThrowable)
@@ -1295,7 +1298,7 @@ public class ImageUtils
     int i = 80;
     // The byte budget is paramInt / 8. Quality starts at 100, then steps 80, 70 and so on until
     // the encoding fits. The result is decoded back from those bytes.
-    while (localByteArrayOutputStream.toByteArray().length > paramInt / 8)
+    while ((localByteArrayOutputStream.toByteArray().length > paramInt / 8) && (i >= 0))
     {
       localByteArrayOutputStream.reset();
       paramBitmap.compress(paramCompressFormat, i, localByteArrayOutputStream);
