@@ -137,7 +137,11 @@ public final class InputLimitFilterFactory {
             if (maxLength >= 0) {
                 int room = maxLength - (dest.length() - (dend - dstart));
                 if (room < kept.length()) {
-                    kept.setLength(Math.max(room, 0));
+                    int cut = Math.max(room, 0);
+                    if (cut > 0 && Character.isHighSurrogate(kept.charAt(cut - 1))) {
+                        cut--;
+                    }
+                    kept.setLength(cut);
                     flag = FLAG_TOO_LONG;
                 }
             }
