@@ -3,6 +3,7 @@ package com.tencent.wework.common.utils;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
+import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -356,7 +357,7 @@ public final class StringUtil extends StringUtilBase {
          if (Pattern.compile("^(\\w)+((\\.|-|%)(\\w)+)*@(\\w)+((\\.|-|%)(\\w)+)*((\\.\\w+)+)$").matcher(text).matches()) {
             result = true;
          } else if (isBlank(text)) {
-            result = true;
+            result = false;
          } else {
             result = false;
          }
@@ -373,7 +374,7 @@ public final class StringUtil extends StringUtilBase {
          if (Pattern.compile("^[\\d\\*,;#+-]+$").matcher(text).matches()) {
             result = true;
          } else if (isBlank(text)) {
-            result = true;
+            result = false;
          } else {
             result = false;
          }
@@ -428,7 +429,7 @@ public final class StringUtil extends StringUtilBase {
    }
 
    public static <T> CharSequence removeInvalidSpans(CharSequence sequence, Class<T> type) {
-      if (sequence instanceof Spanned) {
+      if (sequence instanceof Spannable) {
          Spannable spannable = (Spannable)sequence;
          Object[] spans = spannable.getSpans(0, spannable.length(), type);
          if (!WwUtil.isArrayEmpty(spans)) {
@@ -459,26 +460,13 @@ public final class StringUtil extends StringUtilBase {
             Spannable spannable = (Spannable)sequence;
             Object[] spans = spannable.getSpans(0, spannable.length(), type);
             if (!WwUtil.isArrayEmpty(spans)) {
-               List<CharSequence> texts = null;
                for(int index = 0; index < spans.length; ++index) {
+                  int spanStart = spannable.getSpanStart(spans[index]);
+                  int spanEnd = spannable.getSpanEnd(spans[index]);
                   spannable.removeSpan(spans[index]);
-                  if (removeText) {
-                     texts = new ArrayList<>();
-                     int spanStart = spannable.getSpanStart(spans[index]);
-                     int spanEnd = spannable.getSpanEnd(spans[index]);
-                     if (spanEnd > spanStart) {
-                        texts.add(sequence.subSequence(spanStart, spanEnd));
-                     }
+                  if (removeText && spanEnd > spanStart && sequence instanceof Editable) {
+                     ((Editable)sequence).delete(spanStart, spanEnd);
                   }
-               }
-
-               if (!WwUtil.isListEmpty(texts)) {
-                  int size = texts.size();
-                  String[] sources = new String[size];
-                  CharSequence[] replacements = new CharSequence[size];
-                  Arrays.fill(replacements, "");
-                  texts.toArray(sources);
-                  TextUtils.replace(sequence, sources, replacements);
                }
             }
          }
@@ -489,7 +477,7 @@ public final class StringUtil extends StringUtilBase {
 
    public static <T> int countSpans(CharSequence sequence, Class<T> type) {
       if (sequence instanceof Spanned) {
-         Spannable spannable = (Spannable)sequence;
+         Spanned spannable = (Spanned)sequence;
          return WwUtil.lengthOf(spannable.getSpans(0, spannable.length(), type));
       } else {
          return 0;
@@ -1359,7 +1347,7 @@ public final class StringUtil extends StringUtilBase {
                return builder.toString();
             }
 
-            if (line.charAt(0) == '-') {
+            if (line.startsWith("-")) {
                continue;
             }
 
@@ -1542,7 +1530,7 @@ public final class StringUtil extends StringUtilBase {
          int removed = 0;
 
          int next;
-         for(int index = 0; index < chars.length - 1; index = next) {
+         for(int index = 0; index < chars.length - removed - 1; index = next) {
             char current = chars[index];
             next = index + 1;
             char following = chars[next];
@@ -1560,8 +1548,8 @@ public final class StringUtil extends StringUtilBase {
             }
          }
 
-         if ('\r' == chars[chars.length - 1]) {
-            chars[chars.length - 1] = '\n';
+         if ('\r' == chars[chars.length - removed - 1]) {
+            chars[chars.length - removed - 1] = '\n';
          }
 
          return new String(chars, 0, chars.length - removed);
@@ -1606,8 +1594,8 @@ public final class StringUtil extends StringUtilBase {
 
    public static String decodeUrlSpecials(String text) {
       text = text.replace("%23", "#");
-      text = text.replace("%27", "\\");
-      text = text.replace("%3f", "\\?");
+      text = text.replace("%27", "'");
+      text = text.replace("%3f", "?");
       return text.replace("%25", "%");
    }
 

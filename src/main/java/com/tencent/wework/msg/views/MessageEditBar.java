@@ -111,7 +111,7 @@ public class MessageEditBar extends LinearLayout
     }
 
     /**
-     * False strips EmojiSpan spans from the text rather than deleting any characters.
+     * False removes the EmojiSpan spans together with the text they cover.
      */
     public void insertOrClearText(boolean isAddOrClear) {
         if (isAddOrClear) {
