@@ -27,7 +27,7 @@ fun Int.getColor2() = WwUtil.APPLICATION_CONTEXT.resources.getColor(this)
  * Adding 0.5 rounds to nearest before truncation. For example, 3 dp at density 2.75 gives 8.25 +
  * 0.5 = 8.75, which becomes 8 px.
  */
-inline fun Float.dpToPxFloat(): Float = this * density + 0.5f
+inline fun Float.dpToPxFloat(): Float = (this * density + 0.5f).toInt().toFloat()
 inline fun Int.dpToPx(): Int = (this * density + 0.5f).toInt()
 
 inline fun Int.getDimensionPixelSize2() = WwUtil.APPLICATION_CONTEXT.resources.getDimensionPixelSize(this)
