@@ -166,6 +166,7 @@ public class WeworkUtil {
 				resultList.add(line);
 			}
 			// The error stream is collected too, so it shows up in the debug dump below.
+			bufferedReader.close();
 			bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 			for (String line = null; (line = bufferedReader.readLine()) != null;) {
 				resultList.add(line);
@@ -191,6 +192,7 @@ public class WeworkUtil {
 				AppLogger.logDebug("WeworkUtil", "*********cpu rate exception*********");
 			}
 		} catch (Throwable t) {
+		} finally {
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
@@ -597,7 +599,7 @@ public class WeworkUtil {
 				appconfig.setLocale(locale);
 
 				Logger3.d("WeworkUtil", "switchLanguage() app after", appconfig.locale, "before", locale);
-				WwUtil.appContext.getResources().updateConfiguration(config, dm);
+				WwUtil.appContext.getResources().updateConfiguration(appconfig, appContext.getResources().getDisplayMetrics());
 			}
 
 		} catch (Throwable e) {
@@ -690,7 +692,8 @@ public class WeworkUtil {
 	 */
 	public static int initAgc() {
 		java.util.Locale locale = WwUtil.appContext == null ? java.util.Locale.getDefault()
-				: WwUtil.appContext.getResources().getConfiguration().getLocales().get(0);
+				: Build.VERSION.SDK_INT >= 24 ? WwUtil.appContext.getResources().getConfiguration().getLocales().get(0)
+				: WwUtil.appContext.getResources().getConfiguration().locale;
 		String lang = locale.getLanguage();
 		return "zh".equals(lang) || "ja".equals(lang) ? 0 : 1;
 	}
