@@ -1235,6 +1235,7 @@ public class WeworkUtil2 {
                         isDone.set(true);
                     }
                 } catch (Exception e) {
+                    isDone.set(true);
                     AppLogger.logInfo("WeworkUtil", "replaceDatabase: ", e);
                 }
             }
