@@ -161,8 +161,8 @@ public class WwUtil extends BaseUtil {
     public static String sLaunchScheme;
     public static String sDebugCloudServerHost;
     public static String sLaunchAction;
-    public static final String PUSH_PROCESS_NAME = sPkgName + ":push";
-    public static final String PATCH_PROCESS_NAME = sPkgName + ":patch";
+    public static String PUSH_PROCESS_NAME = sPkgName + ":push";
+    public static String PATCH_PROCESS_NAME = sPkgName + ":patch";
     public static String sImei = null;
     public static String sDomainInfo = null;
     public static String sBuildModel = null;
@@ -2285,19 +2285,22 @@ public class WwUtil extends BaseUtil {
     public static Pair<Integer, Integer> getOpenFileLimits() {
         try {
             BufferedReader reader = new BufferedReader(new FileReader("/proc/self/limits"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("Max open files")) {
-                    String[] parts = line.split("\\s+");
-                    if (parts.length >= 4) {
-                        int softLimit = Integer.parseInt(parts[3]);
-                        int hardLimit = Integer.parseInt(parts[4]);
-                        return new Pair<>(softLimit, hardLimit);
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (line.startsWith("Max open files")) {
+                        String[] parts = line.split("\\s+");
+                        if (parts.length >= 4) {
+                            int softLimit = Integer.parseInt(parts[3]);
+                            int hardLimit = Integer.parseInt(parts[4]);
+                            return new Pair<>(softLimit, hardLimit);
+                        }
+                        break;
                     }
-                    break;
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (IOException e) {
         }
         return new Pair<>(0, 0);
@@ -3169,9 +3172,10 @@ public class WwUtil extends BaseUtil {
                 public void run() {
                     try {
                         WwUtil.setDomainInfo(WwUtil.sAppLogicService.getDomainInfo());
-                        latch.countDown();
                     } catch (Throwable t) {
                         AppLogger.logError(LOG_TAG, "get domainInfo error", t);
+                    } finally {
+                        latch.countDown();
                     }
                 }
             });
@@ -3505,6 +3509,8 @@ public class WwUtil extends BaseUtil {
         processPackageName = application.getPackageName();
         PACKAGE_NAME = processPackageName;
         sPkgName = processPackageName;
+        PUSH_PROCESS_NAME = sPkgName + ":push";
+        PATCH_PROCESS_NAME = sPkgName + ":patch";
         sPackageName = processPackageName;
         sInitialized = true;
         screenWidth = application.getResources().getDisplayMetrics().widthPixels;
@@ -4733,7 +4739,19 @@ public class WwUtil extends BaseUtil {
     /** Runs a shell command and waits for it; false when it could not run or failed. */
     public static boolean execShellCommand(String command) {
         try {
-            return Runtime.getRuntime().exec(command).waitFor() == 0;
+            java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(command);
+            List<String> args = new ArrayList<>();
+            while (tokenizer.hasMoreTokens()) {
+                args.add(tokenizer.nextToken());
+            }
+            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            try (java.io.InputStream output = process.getInputStream();
+                 java.io.OutputStream input = process.getOutputStream()) {
+                byte[] buffer = new byte[8192];
+                while (output.read(buffer) != -1) {
+                }
+                return process.waitFor() == 0;
+            }
         } catch (java.io.IOException e) {
             return false;
         } catch (InterruptedException e) {
