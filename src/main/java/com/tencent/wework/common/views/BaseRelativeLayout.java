@@ -201,10 +201,11 @@ public class BaseRelativeLayout extends RelativeLayout implements ViewGroupLayou
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             // Both measure specs pass through the helper first, which may apply the width and
-            // height limits. Errors thrown while measuring are discarded.
+            // height limits. Errors thrown while measuring are passed on to the caller.
             super.onMeasure(
                     layoutHelper.measureWidth(widthMeasureSpec), layoutHelper.measureHeight(heightMeasureSpec));
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            throw e;
         }
     }
 
