@@ -163,9 +163,12 @@ public class BottomDialog extends WwBaseDialog {
             dismissListener.onDismiss();
         }
 
-        try {
-            super.dismiss();
-        } catch (Throwable ignored) {
+        // 有内容View时由隐藏动画结束后关闭
+        if (contentView == null) {
+            try {
+                super.dismiss();
+            } catch (Throwable ignored) {
+            }
         }
     }
 
@@ -437,7 +440,7 @@ public class BottomDialog extends WwBaseDialog {
                     public void onShow() {
                         // Scrolls the selected row into view once shown. This replaces any show
                         // listener set earlier on the dialog.
-                        listView.setSelection(selectedIndex);
+                        listView.setSelection(selectedIndex + listView.getHeaderViewsCount());
                     }
                 });
             }
