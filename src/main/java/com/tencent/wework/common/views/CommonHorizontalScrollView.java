@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -55,8 +56,14 @@ public class CommonHorizontalScrollView extends HorizontalScrollView implements 
             }
             view.setTag(i);
             view.setOnClickListener(this);
-            view.setSelected(selectedIndexSet.contains(i));
+            view.setSelected(selectedIndexSet.contains(container.getChildCount()));
             container.addView(view, new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        Iterator<Integer> it = selectedIndexSet.iterator();
+        while (it.hasNext()) {
+            if (it.next() >= container.getChildCount()) {
+                it.remove();
+            }
         }
     }
 
