@@ -39,6 +39,8 @@ public class CommonInfoCardView extends ContactProfileCardView implements MultiL
         void onCorpAuthClick(View v);
     }
 
+    private ContactProfileData mBoundProfile;
+
     public CommonInfoCardView(Context context) {
         super(context);
     }
@@ -102,11 +104,17 @@ public class CommonInfoCardView extends ContactProfileCardView implements MultiL
 
     @Override
     public void bindData(CellData data) {
+        mBoundProfile = null;
         if (data instanceof ContactDetailBriefProfileForLocalCellData) {
             ContactProfileData profile = ((ContactDetailBriefProfileForLocalCellData) data).getProfileData();
+            mBoundProfile = profile;
             if (profile != null) {
                 bindProfile(profile);
-                profile.setChangeListener(() -> bindProfile(profile));
+                profile.setChangeListener(() -> {
+                    if (mBoundProfile == profile) {
+                        bindProfile(profile);
+                    }
+                });
                 setOnClickListener(profile.getClickAction() == null ? null : v -> profile.getClickAction().run());
             }
         }
