@@ -409,6 +409,9 @@ public class CommonItemView extends BaseLinearLayout {
     /** The icon at the right end of the row. */
     public void setRightIconRes(int resId) {
         mArrow.setVisibility(resId != 0 ? VISIBLE : GONE);
+        if (resId != 0) {
+            mArrow.setText("");
+        }
         mArrow.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
     }
 
