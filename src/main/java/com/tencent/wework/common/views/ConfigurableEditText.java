@@ -233,14 +233,22 @@ public class ConfigurableEditText extends EditText implements EditSpanHost {
 
         if (!ret) {
             CharSequence text = "";
+            boolean allText = true;
             // The text of every clip item is joined into one sequence, so a multi-item clip pastes
             // as a single string.
             for (int i = 0; i < cd.getItemCount(); i++) {
-                text = TextUtils.concat(text, cd.getItemAt(i).getText());
+                CharSequence itemText = cd.getItemAt(i).getText();
+                if (itemText == null) {
+                    allText = false;
+                    continue;
+                }
+                text = TextUtils.concat(text, itemText);
             }
-            // The joined text is written back as a plain string before the platform paste reads
-            // the clipboard. That paste therefore sees the flattened text.
-            WwUtil.copyToClipboard("ConfigurableEditText", text.toString());
+            // When every item has text, the joined text is written back as a plain string before
+            // the platform paste reads the clipboard. That paste therefore sees the flattened text.
+            if (allText) {
+                WwUtil.copyToClipboard("ConfigurableEditText", text.toString());
+            }
             if (null != contextActionCallback) {
                 // The callback result is inverted: true lets the platform paste proceed, and false
                 // consumes it. With no callback the platform paste always runs.
