@@ -131,5 +131,6 @@ public class DownloadAppDialog extends Dialog {
         showDownloadProgress();
         setFailedProgress(progress);
         findViewById(R.id.download_error_view).setVisibility(View.VISIBLE);
+        findViewById(R.id.retry_btn).setVisibility(View.VISIBLE);
     }
 }
