@@ -35,7 +35,7 @@ public class EmptyView extends LinearLayout {
     }
 
     public void setEmptyImage(int res) {
-        if (res == 0) setEmptyImage((Drawable) null); else mImage.setImageResource(res);
+        if (res == 0) setEmptyImage((Drawable) null); else { mImage.setImageResource(res); mImage.setVisibility(VISIBLE); }
     }
 
     public void setDescText(String text) {
