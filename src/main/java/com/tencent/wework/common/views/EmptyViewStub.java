@@ -80,6 +80,13 @@ public class EmptyViewStub extends FrameLayout {
         }
 
         public Helper setText(int id, CharSequence text) {
+            if (id == BUTTON) {
+                ensureButton();
+                if (mButton != null) {
+                    mButton.setText(text);
+                }
+                return this;
+            }
             if (id == TEXT_ID && mText != null) {
                 mText.setText(text);
             }
@@ -214,6 +221,13 @@ public class EmptyViewStub extends FrameLayout {
     }
 
     public EmptyViewStub setText(int id, int resId) {
+        if (id != IMAGE_ID && id != TEXT_ID && id != BUTTON) {
+            View v = inflateRoot().findViewById(id);
+            if (v instanceof TextView) {
+                ((TextView) v).setText(resId);
+            }
+            return this;
+        }
         mHelper.setText(id, resId);
         return this;
     }
