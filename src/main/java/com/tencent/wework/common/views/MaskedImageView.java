@@ -677,8 +677,7 @@ public class MaskedImageView extends ImageView
                 }
 
                 if(borderWidth != 0) {
-                    canvas.drawCircle((getWidth() - borderWidth) / 2.0f,
-                            (getHeight() - borderWidth) / 2.0f,
+                    canvas.drawCircle(cx, cy,
                             borderRadius, borderPaint);
                 }
 
@@ -718,7 +717,7 @@ public class MaskedImageView extends ImageView
                     viewRect.inset(borderWidth / 2.0F, borderWidth / 2.0F);
 
                     borderPath.reset();
-                    borderPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+                    borderPath.addRoundRect(viewRect, cornerRadius, cornerRadius, Path.Direction.CW);
                     canvas.drawPath(borderPath, borderPaint);
                 }
 
@@ -759,6 +758,7 @@ public class MaskedImageView extends ImageView
                 // reach here, because validateMaskType has already switched to mode 0.
                 if (roundCornerRadii != null && roundCornerRadii.length >= 4 && roundCornerPath != null) {
                     final float[] rs = roundCornerRadii;
+                    roundCornerPath.reset();
                     roundCornerPath.addRoundRect(bounds, new float[] { rs[0], rs[0], rs[1], rs[1], rs[2], rs[2], rs[3], rs[3] }, Path.Direction.CW);
                     canvas.clipPath(roundCornerPath);
                 }
@@ -939,8 +939,8 @@ public class MaskedImageView extends ImageView
             canvas.drawRect(rectF.right - cornerRadius, rectF.top, rectF.right, cornerRadius, badgePaint);
             canvas.restore();
 
-            float textLeft = (bounds.width() - textBounds.width()) / 2.0F;
-            float textBottom = (bounds.height() - clipRect.height()/2 + fontTotalHeight);
+            float textLeft = bounds.left + (bounds.width() - textBounds.width()) / 2.0F;
+            float textBottom = (bounds.bottom - clipRect.height()/2 + fontTotalHeight);
             //restore color
             badgePaint.setColor(WwUtil.getColor(ColorRes.badgeText));
             badgePaint.setAlpha(255);
