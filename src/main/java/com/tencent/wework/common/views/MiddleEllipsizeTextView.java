@@ -45,7 +45,9 @@ public class MiddleEllipsizeTextView extends TextView {
             }
             int start = text.length();
             text.append(suffix);
-            text.setSpan(new ForegroundColorSpan(rightTextColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (rightTextColor != 0) {
+                text.setSpan(new ForegroundColorSpan(rightTextColor), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         setText(text);
         setRightRightDrawable(rightRightIcon);
