@@ -296,6 +296,7 @@ public class MultiPhotoImageView2 extends View implements ImageLoadCallback3, Ph
                             }
                         }
                         MultiPhotoImageView2.this.setBackgroudImage(MultiPhotoImageView2.this.getWidth(), MultiPhotoImageView2.this.getClipPathBackground());
+                        MultiPhotoImageView2.this.invalidate();
                     }
                 }
             });
@@ -657,8 +658,8 @@ public class MultiPhotoImageView2 extends View implements ImageLoadCallback3, Ph
             for (int column = 0; column < colEnd; ++column) {
                 if (urlIndex < this.drawnBitmaps.size()) {
                     final Bitmap bmp = this.drawnBitmaps.get(urlIndex++).second.get();
+                    x2 = x1 + this.cellSize.x;
                     if (bmp != null) {
-                        x2 = x1 + this.cellSize.x;
                         final int oriWidth = bmp.getWidth();
                         final int oriHeight = bmp.getHeight();
                         if (oriWidth != oriHeight) {
@@ -681,8 +682,8 @@ public class MultiPhotoImageView2 extends View implements ImageLoadCallback3, Ph
                             this.dstRect.set(x1, y1, x2, y2);
                             canvas.drawBitmap(bmp, this.srcRect, this.dstRect, (Paint)null);
                         }
-                        x1 = x2 + this.innerGap;
                     }
+                    x1 = x2 + this.innerGap;
                 }
             }
             urlCount -= colEnd;
@@ -757,10 +758,13 @@ public class MultiPhotoImageView2 extends View implements ImageLoadCallback3, Ph
     }
 
     /**
-     * Needs at least one entry in drawnBitmaps. onDraw reaches this only with one URL, after
-     * updateLayout has filled the list.
+     * Needs at least one entry in drawnBitmaps. onDraw reaches this only with one URL; when
+     * updateLayout skipped the per-URL loads for a group bitmap, the list is filled here.
      */
     public final void drawSingleShader(final Canvas canvas) {
+        if (this.drawnBitmaps.isEmpty()) {
+            this.loadUrlBitmaps();
+        }
         final Bitmap bitmap = this.drawnBitmaps.get(0).second.get();
         if (bitmap != null) {
             final int width = this.getWidth();
