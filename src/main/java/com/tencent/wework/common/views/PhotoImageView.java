@@ -66,22 +66,25 @@ public class PhotoImageView extends MaskedImageView {
     public boolean transformAlphaIgnore = false;
     public int fromType = -1;
     public boolean originalMode = false;
+    private boolean hiddenForEmptyUrl = false;
 
     public final BitmapProvider.BitmapCallback bitmapCallback = new BitmapProvider.BitmapCallback() {
 
         // Provider results can arrive after the view has been given another URL. The drawable is
         // applied only if the callback URL still matches mImageUrl, ignoring the resolution
         // suffix. The listener is notified in finally, so it hears a result even when the cast or
-        // matching throws.
+        // matching throws. A result for a URL that no longer matches is not reported.
         @Override
         public void onBitmapReady(Object url, int from, BitmapDrawable bmp) {
             boolean isSuccess = false;
+            boolean isStale = false;
             try {
                 String urlString = (String) url;
                 WwLog.debugLog(PhotoImageView.class.getSimpleName(), debugTag, "onCallBack url=", urlString, ", bmp null?=", (bmp == null));
                 boolean isMatch = isMatchUrlIgnoreImgResolution(PhotoImageView.this, urlString, mImageUrl);
                 WwLog.debugLog(PhotoImageView.class.getSimpleName(), debugTag, "onCallBack matchUrlIgnoreImgResolution ?=", isMatch,
                         " url=", urlString, mImageUrl);
+                isStale = !isMatch;
                 if (isMatch && bmp != null) {
                     setImageDrawable(bmp);
                     isSuccess = true;
@@ -93,7 +96,9 @@ public class PhotoImageView extends MaskedImageView {
                     }
                 }
             } finally {
-                notifyUrlLoad(isSuccess, 0);
+                if (!isStale) {
+                    notifyUrlLoad(isSuccess, 0);
+                }
             }
         }
 
@@ -429,8 +434,13 @@ public class PhotoImageView extends MaskedImageView {
         // is loaded. With any other size, a null URL becomes "" and still reaches the callback.
         if (TextUtils.isEmpty(mImageUrl) && sizeOrRes == -1) {
             setVisibility(View.INVISIBLE);
+            hiddenForEmptyUrl = true;
             notifyUrlLoad(false, -1);
             return;
+        }
+        if (hiddenForEmptyUrl) {
+            hiddenForEmptyUrl = false;
+            setVisibility(View.VISIBLE);
         }
         if (mImageUrl == null) {
             mImageUrl = "";

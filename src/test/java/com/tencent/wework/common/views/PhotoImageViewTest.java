@@ -115,6 +115,18 @@ public class PhotoImageViewTest {
     }
 
     @Test
+    public void anImageAfterAnEmptyAddressShowsTheViewAgain() throws Exception {
+        File file = writePng("green.png", Color.GREEN);
+        PhotoImageView view = newView();
+        view.setImage("", -1);
+        int before = results.size();
+        view.setImage(file.getAbsolutePath(), PhotoImageView.defaultImageRes, false, false);
+        waitFor(before + 2);
+        assertEquals("true:0", results.get(results.size() - 1));
+        assertEquals(android.view.View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
     public void resizeUrlsKeepOneSeparator() {
         assertEquals("http://h/p/300_resize", PhotoImageView.buildResizeUrl("http://h/p", 300));
         assertEquals("http://h/p/300_resize", PhotoImageView.buildResizeUrl("http://h/p/", 300));
