@@ -153,6 +153,7 @@ public class PostDetailEditor extends FrameLayout {
                         && getInput() == null) {
                     replyTarget = null;
                     replyPrefixView.setVisibility(GONE);
+                    mainInput.setHint(anonymousToggle.isSelected() ? uiConfig.anonymousHint : uiConfig.normalHint);
                     if (editorListener != null) {
                         editorListener.onBackspaceOnEmpty();
                     }
@@ -307,6 +308,8 @@ public class PostDetailEditor extends FrameLayout {
         sendCommentView.setHint(uiConfig.defaultHint);
         mainInput.setText("");
         replyTarget = null;
+        replyPrefixView.setVisibility(View.GONE);
+        mainInput.setHint(anonymousToggle.isSelected() ? uiConfig.anonymousHint : uiConfig.normalHint);
     }
 
     public boolean layoutPending = false;
