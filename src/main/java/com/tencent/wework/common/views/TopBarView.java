@@ -327,8 +327,16 @@ public class TopBarView extends LinearLayout {
     // ---------------------------------------------------------------- listeners
 
     /** Hears a tap on the bar itself. */
-    public void setOnTopBarClickListener(View.OnClickListener listener) {
-        setOnClickListener(listener);
+    public void setOnTopBarClickListener(final View.OnClickListener listener) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBarClicked();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
     }
 
     public void setOnButtonClickedListener(OnButtonClickedListener listener) {
