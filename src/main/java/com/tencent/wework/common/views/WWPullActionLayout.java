@@ -34,7 +34,7 @@ public class WWPullActionLayout extends WeWorkPullRefreshLayout {
                     mActionListener.onActionTriggered();
                 }
                 if (mResetToInit) {
-                    resetPull();
+                    finishRefresh();
                 }
             }
 
