@@ -17,6 +17,8 @@ import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.wework.common.views.SafeLinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -202,19 +204,33 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
 
     @Override
     public boolean addItems(List<SelectableItem> items) {
-        // Drops items whose key is already selected. Duplicates within the same batch are not
-        // filtered, so both copies reach the list and the map keeps only the last.
+        // Drops items whose key is already selected. Within the same batch, only the first item
+        // for each key is kept.
         items = filterUnselectable(items);
 
         if (items == null || items.isEmpty()) {
             return false;
         }
 
+        List<SelectableItem> uniqueItems = new ArrayList<>();
+        Map<Object, SelectableItem> batchKeyMap = new HashMap<Object, SelectableItem>();
+        for (SelectableItem item : items) {
+            if (item != null) {
+                Object key = keyExtractor.extractKey(item);
+                if (batchKeyMap.containsKey(key)) {
+                    continue;
+                }
+                batchKeyMap.put(key, item);
+            }
+            uniqueItems.add(item);
+        }
+        items = uniqueItems;
+
         selectedItems.addAll(items);
         keyToItemMap.putAll(ItemKeyProvider.buildKeyMap(keyExtractor, items));
 
-        // Reports a single insertion at the last position, even when several items were appended.
-        notifyItemsAdded();
+        // Reports the appended items as one inserted range at the end.
+        notifyItemsAdded(items.size());
         return true;
     }
 
@@ -223,6 +239,12 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
         // 用来存储要更新的区间。也用来判断，被多选取消的项目，和其他移除项是否为连续区间
         List<RangeCompat<Integer>> allAffectedRangeList = new ArrayList<>();
         for (SelectableItem item : items) {
+            if (item != null) {
+                SelectableItem keyItem = keyToItemMap.get(keyExtractor.extractKey(item));
+                if (keyItem != null) {
+                    item = keyItem;
+                }
+            }
             int index = selectedItems.indexOf(item);
             // An item that is not selected adds no range, but it still goes through removeAll and
             // the key-map removal below.
@@ -253,7 +275,10 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
             if (item == null) {
                 continue;
             }
-            keyToItemMap.remove(keyExtractor.extractKey(item));
+            SelectableItem keyItem = keyToItemMap.remove(keyExtractor.extractKey(item));
+            if (keyItem != null) {
+                selectedItems.remove(keyItem);
+            }
         }
 
         adapter.bindData(selectedItems);
@@ -262,6 +287,12 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
         if (allAffectedRangeList.isEmpty() || selectedItems.isEmpty()) {
             adapter.notifyDataSetChanged();
         } else {
+            Collections.sort(allAffectedRangeList, new Comparator<RangeCompat<Integer>>() {
+                @Override
+                public int compare(RangeCompat<Integer> a, RangeCompat<Integer> b) {
+                    return Integer.compare(b.getLower(), a.getLower());
+                }
+            });
             for (RangeCompat<Integer> range : allAffectedRangeList) {
                 int startIndex = range.getLower();
                 int rangeSize = range.getUpper() - startIndex + 1;
@@ -471,6 +502,7 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
     public void setConfirmBtnText(int confirmBtnTextResId, int confirmBtnSubTextResId) {
         this.confirmBtnTextResId = confirmBtnTextResId;
         this.confirmBtnSubTextResId = confirmBtnSubTextResId;
+        refreshAll();
     }
 
     public void setTopTitleInfo(CharSequence title, CharSequence subtitle) {
@@ -499,9 +531,13 @@ public class BottomMultiSelectListBar extends RelativeLayout implements MultiSel
     }
 
     public final void notifyItemsAdded() {
+        notifyItemsAdded(1);
+    }
+
+    private void notifyItemsAdded(int count) {
         adapter.bindData(selectedItems);
         int newIndex = selectedItems.size() - 1;
-        adapter.notifyItemInserted(newIndex);
+        adapter.notifyItemRangeInserted(selectedItems.size() - count, count);
         recyclerView.scrollToPosition(newIndex);
     }
 
