@@ -105,7 +105,9 @@ public class WwBasePopWindow extends PopupWindow {
         final boolean alreadyShowing = isShowing();
         try {
             super.showAtLocation(parent, gravity, x, y);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            return;
+        }
         if(!alreadyShowing){
             WwPopwindowManager.INSTANCE.onShow(this);
         }
