@@ -248,17 +248,9 @@ public class TipsDialogHelper implements QMTipsDialog.OnTipsCancelListener, Dial
         showTipTextIndefinite(getString(tipId));
     }
 
-    public void showTipTextIndefinite(final String content) {
-        // No hide is scheduled, so this tip stays until it is hidden.
-        BackgroundExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                if (tipsDialog != null) {
-                    tipsDialog.setTextTip(content);
-                }
-                showTipsDialog();
-            }
-        });
+    public void showTipTextIndefinite(String content) {
+        // showTipText schedules no hide, so this tip stays until it is hidden.
+        showTipText(content);
     }
 
     public void showTipAfterDelay(final String content, final long delay) {
