@@ -154,7 +154,9 @@ public class FloatingStatedView extends FloatingViewGroup {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        stopAnim();
+        if (null != animator) {
+            animator.cancel();
+        }
     }
 
     @Override

@@ -143,9 +143,9 @@ public class FloatingStatedView extends FloatingViewGroup {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // stopAnim drops the animator, so a later attach cannot replay it. Only setNormal or
-        // setLoading builds a new one.
-        stopAnim();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     @Override
