@@ -39,7 +39,8 @@ abstract class CommonBottomPopupWindow(protected val activity: Activity) {
         }
         val view = contentView ?: initContentView().also { contentView = it }
         updateContentView(view)
-        val popup = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popup = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+            if (getFullScreen()) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.isOutsideTouchable = touchOutsideToCancel
         popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popup.setOnDismissListener(dismissListener)
