@@ -31,6 +31,8 @@ public class CompassManager {
 
   public static CompassSensor.Listener compassListener;
 
+  private static volatile Object pendingRegistration;
+
   public static void sendCompassEvent(JsApiHandler jsApiHandler, float direction, int accuracy) {
     Map<String, Object> jo = new HashMap<String, Object>();
     jo.put("direction", direction);
@@ -58,7 +60,13 @@ public class CompassManager {
     if (compassListener != null) {
       CompassSensor.getInstance().removeListener(compassListener);
     }
-    ThreadUtil.post(() -> registerCompassListener(jsApiHandler));
+    final Object registration = new Object();
+    pendingRegistration = registration;
+    ThreadUtil.post(() -> {
+      if (pendingRegistration == registration) {
+        registerCompassListener(jsApiHandler);
+      }
+    });
     final WeakLifecycleListener lifecycleListener = new WeakLifecycleListener() {
       @Override
       public void onPause() {
@@ -78,10 +86,14 @@ public class CompassManager {
   }
 
   public static void releaseCompass() {
+    if (hostActivity != null) {
+      hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
     unregisterCompassListener();
   }
 
   public static void unregisterCompassListener() {
+    pendingRegistration = null;
     CompassSensor.getInstance().removeListener(compassListener);
   }
 
