@@ -533,6 +533,6 @@ public class JsUtil {
     }
 
     public static String getCommonErrString(int code, boolean needPrefix) {
-        return getWebErrorMessage(code, !needPrefix);
+        return getHttpStatusMessage(code, !needPrefix);
     }
 }
