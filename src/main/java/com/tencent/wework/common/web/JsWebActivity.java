@@ -61,8 +61,8 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
     private static List<WebViewCallback> iWebViewCallbackList = new ArrayList();
     /**
      * URL of the most recent intent built by buildWebIntent or buildVerifyPageIntent. It is shared
-     * by all instances, and initData and updateFragmentSaveState read it instead of this
-     * activity's own intent.
+     * by all instances, so initData and updateFragmentSaveState read this activity's own intent
+     * instead.
      */
     private static String mUrlString;
     private long agentId = 0;
@@ -203,7 +203,8 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
         // For pages inside the zip app root, the first path segment picks the window extra
         if (safeUrl.startsWith(rootPrefix)) {
             String relativePath = safeUrl.substring(rootPrefix.length());
-            MultiWindows.WindowExtra extra = zipAppManager.createWindowExtra(relativePath.substring(0, relativePath.indexOf("/")), safeUrl);
+            int slashIndex = relativePath.indexOf("/");
+            MultiWindows.WindowExtra extra = zipAppManager.createWindowExtra(slashIndex < 0 ? relativePath : relativePath.substring(0, slashIndex), safeUrl);
             intent.putExtra("WindowExtra", extra);
             intent.putExtra("WindowUri", new MultiWindows_WindowUri(ZipAppContainerUtil.instance.getWindowName(extra.getUrl()), extra.getUrl()));
         }
@@ -314,7 +315,8 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
         this.mRootLayout = (ViewGroup) findViewById(android.R.id.content);
         // The cached fragment is held through a SoftReference, so it may already be cleared. Both
         // a missing entry and a cleared reference fall through to the new-fragment path.
-        SoftReference<JsWebFragment> reference = FragmentCache.getInstance().getFragmentRef(mUrlString);
+        String urlString = getIntent().getStringExtra(EXTRA_WEB_REQUEST_URL);
+        SoftReference<JsWebFragment> reference = FragmentCache.getInstance().getFragmentRef(urlString);
         if (reference != null) {
             this.mFragment = reference.get();
         } else {
@@ -327,7 +329,7 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
             jsWebFragment.DecorView(getWindow().getDecorView());
             this.mFragment.setFragmentSave(true);
             this.mFragment.setRootLayout(this.mRootLayout);
-            this.mFragment.setFloatSavedUrl(mUrlString);
+            this.mFragment.setFloatSavedUrl(urlString);
         }
         if (isTransparentActivity()) {
             overridePendingTransition(0, 0);
@@ -339,10 +341,10 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
             // The collect page (CollectWebPreloadManager names its source) has a fragment of its own.
             this.mFragment = getIntent().hasExtra("extra_collect_source")
                     ? new com.tencent.wework.wedoc.web.WeDocCollectWebFragment() : new JsWebFragment();
-            if (mFloatWindowUtils.containsFloatInfo(mUrlString)) {
+            if (mFloatWindowUtils.containsFloatInfo(urlString)) {
                 this.mFragment.setFragmentSave(true);
                 this.mFragment.setRootLayout(this.mRootLayout);
-                this.mFragment.setFloatSavedUrl(mUrlString);
+                this.mFragment.setFloatSavedUrl(urlString);
             } else {
                 this.mFragment.setFragmentSave(false);
             }
@@ -561,10 +563,11 @@ public class JsWebActivity extends SuperActivity implements EventListener, TpfEv
     public void updateFragmentSaveState() {
         JsWebFragment jsWebFragment = this.mFragment;
         if (jsWebFragment != null) {
-            if (mFloatWindowUtils.containsFloatInfo(mUrlString)) {
+            String urlString = getIntent().getStringExtra(EXTRA_WEB_REQUEST_URL);
+            if (mFloatWindowUtils.containsFloatInfo(urlString)) {
                 this.mFragment.setFragmentSave(true);
                 this.mFragment.setRootLayout(this.mRootLayout);
-                this.mFragment.setFloatSavedUrl(mUrlString);
+                this.mFragment.setFloatSavedUrl(urlString);
                 return;
             }
             jsWebFragment.setFragmentSave(false);

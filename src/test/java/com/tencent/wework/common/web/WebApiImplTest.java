@@ -53,4 +53,16 @@ public class WebApiImplTest {
         assertEquals(JobSummaryJsWebActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(JsWebActivity.class, web.getJsWebActivityClass());
     }
+
+    /** A zip app's page kept in the float window opens again from it. */
+    @Test
+    public void floatWindowReopensAZipAppPage() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        String url = "file://" + com.tencent.wework.common.web.zipApp.ZipAppManager.getRootPath() + "/1001";
+        WebService.get().startWebActivityForFloatWindow_JsWebActivity(0, 0, url, RuntimeEnvironment.getApplication());
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals(url, intent.getStringExtra(JsWebActivity.EXTRA_WEB_REQUEST_URL));
+        assertNotNull(intent.getParcelableExtra("WindowExtra"));
+    }
 }
