@@ -5922,7 +5922,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                         if (!url.startsWith("http")) {
                             try {
                                 URL refererUrl = new URL(referer);
-                                url = new URL(refererUrl.getProtocol(), refererUrl.getHost(), url).toString();
+                                url = new URL(refererUrl, url).toString();
                             } catch (Exception e) {
                             }
                         }

@@ -49,7 +49,7 @@ public class ShareMenuHandler extends MenuJsApi {
             try {
                 URL currentUrl = new URL(url);
                 this.imgUrl =
-                        new URL(currentUrl.getProtocol(), currentUrl.getHost(), this.imgUrl).toString();
+                        new URL(currentUrl, this.imgUrl).toString();
             } catch (Exception e) {
             }
         }
