@@ -315,8 +315,8 @@ public class WebApiImpl implements IWeb {
 
     @Override
     public void startWidget(String url, String appOpenId, Activity activity, WidgetLaunchCallback.Callback callback) {
-        // The window extra is looked up with url as the first key and appOpenId as the second.
-        MultiWindows.WindowExtra windowExtra = ZipAppManager.instance.getWindowExtra(url, appOpenId);
+        // The window extra is looked up with appOpenId as the first key and url as the second.
+        MultiWindows.WindowExtra windowExtra = ZipAppManager.instance.getWindowExtra(appOpenId, url);
         // The activity is cast to FragmentActivity. Passing any other Activity subclass throws
         // ClassCastException, while null passes through the cast unchanged.
         MultiWindows.INSTANCE.startWidgetForResult(url, windowExtra, (FragmentActivity) activity, callback);
