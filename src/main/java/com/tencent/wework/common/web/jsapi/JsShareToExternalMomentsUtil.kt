@@ -136,9 +136,9 @@ class JsShareToExternalMomentsUtil {
             // When this is called from startSend, the same string already parsed in
             // handleTextAndAttachments2.
             val optJSONArray = JSONArray(paramsData?.getString("attachments"))
-            // Only the first nine attachments are turned into messages, matching the image limit
-            // checked earlier.
-            for (i in 0 until Math.min(9, optJSONArray.length())) {
+            // Every attachment is turned into a message; the per-type limits were checked
+            // earlier.
+            for (i in 0 until optJSONArray.length()) {
                 val optJSONObject = optJSONArray.getJSONObject(i)
                 when (optJSONObject.optString("msgtype")) {
                     "image" -> {
@@ -603,7 +603,7 @@ class JsShareToExternalMomentsUtil {
                     callback.onResult(1, errMsgList, msgList)
                     return
                 }
-                for (i in 0 until Math.min(9, optJSONArray.length())) {
+                for (i in 0 until optJSONArray.length()) {
                     val optJSONObject2 = optJSONArray.optJSONObject(i)
                     val msgtype = optJSONObject2?.optString("msgtype")
                     if (optJSONObject2 == null || msgtype == null || msgtype.length == 0) {
