@@ -426,7 +426,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
             return false;
         }
         Logger3.logInfo(TAG, "isLocalH5Login, url: ", url);
-        if (url.contains("file:///android_asset/localH5Login/")) {
+        if (url.startsWith("file:///android_asset/localH5Login/")) {
             return true;
         }
         return false;
