@@ -49,7 +49,7 @@ public class WWWebView extends JsWebView {
     }
 
     public WWWebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -73,6 +73,7 @@ public class WWWebView extends JsWebView {
             }
             i++;
         }
+        a.recycle();
         FrameLayout.LayoutParams fillParentLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         Logger3.log("WWWebView", "WwConfig.IS_FORCE_X5 = ", Boolean.valueOf(WwConfig.toggle37), " core = ", Integer.valueOf(useCore), " WwConfig.isDefaultXWeb() ", Boolean.valueOf(WwConfig.isDefaultXWeb2()));
         if (WwConfig.toggle37 || useCore == 1 || !WwConfig.isDefaultXWeb2()) {
@@ -118,7 +119,7 @@ public class WWWebView extends JsWebView {
         }
         websettings.setUserAgentString(userAgent);
         removeJavascriptInterface("searchBoxJavaBridge_");
-        websettings.setMixedContentMode(0);
+        websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         if (WwConfig.jsDebugClearCache.isEnabled() || MeetingSettings.getInstance().getPreferences().getBoolean("web_clear")) {
             clearCache(true);
             clearSslPreferences();
@@ -186,8 +187,22 @@ public class WWWebView extends JsWebView {
     public void loadUrl(String url) {
         String loadingUrl = rewriteToTestHost(url);
         handleUrlOverride(loadingUrl);
-        injectSandboxScript();
+        if (isSandboxAllowedUrl(url)) {
+            injectSandboxScript();
+        }
         super.loadUrl(loadingUrl);
+    }
+
+    private static boolean isSandboxAllowedUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        for (String origin : sandboxAllowedOrigins) {
+            if (url.startsWith(origin) && (url.length() == origin.length() || "/?#".indexOf(url.charAt(origin.length())) >= 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final String buildSandboxScript() {
