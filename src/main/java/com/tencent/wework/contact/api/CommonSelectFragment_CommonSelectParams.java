@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /** What the contact/conversation picker shows and who hears the pick. */
-public class CommonSelectFragment_CommonSelectParams {
+public class CommonSelectFragment_CommonSelectParams implements Cloneable {
     /** The picker's mode flags (2048: pick a recent conversation). */
     public int selectMode;
     public boolean enableMultiSelect;
