@@ -36,7 +36,8 @@ public interface IContactItem extends android.os.Parcelable {
 
     /** The name as a row shows it: the remark (and corp) of a member, else the title. */
     default CharSequence buildDisplayText(String keyword, boolean preferRealName, boolean withCorp, boolean withSuffix) {
-        return getRemarkName(preferRealName, withCorp);
+        CharSequence remark = getRemarkName(preferRealName, withCorp);
+        return remark == null || remark.length() == 0 ? getTitle() : remark;
     }
 
     /** The rank a list gives the entry ahead of the rest, or null when it has none. */
