@@ -66,6 +66,8 @@ public class ChatApplyActivity extends SuperActivity {
                 ToastUtil.show(WwUtil.getString(StringIds2.inviteSent));
                 setResult(Activity.RESULT_OK);
                 finish();
+            } else {
+                ToastUtil.show(message == null || message.isEmpty() ? WwUtil.getString(StringIds2.addPermissionDenied) : message);
             }
         });
     }
