@@ -48,7 +48,7 @@ public class CommonSelectActivity extends SuperActivity implements CommonSelectF
         if (mSelectParams.selectedItems != null) {
             for (com.tencent.wework.contact.api.IContactItem item : mSelectParams.selectedItems) {
                 ContactItem row = ContactItem.fromContactItem(item);
-                if (row != null) selectedItems.add(row);
+                if (row != null) setItemSelected(row, true);
             }
         }
     }
@@ -173,7 +173,7 @@ public class CommonSelectActivity extends SuperActivity implements CommonSelectF
     public boolean checkSelectLimit(Collection<ContactItem> newItems, int newCount, boolean silent) {
         int max = mSelectParams.maxSelectCount;
         if (max <= 0) return false;
-        int adding = 0;
+        int adding = newItems == null || newItems.isEmpty() ? newCount : 0;
         if (newItems != null) {
             for (ContactItem item : newItems) {
                 if (indexOf(item) < 0) adding++;
