@@ -1585,9 +1585,9 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     public final Collection<ContactItem> getSelectedSet() {
-        // Rebuilt only when the sizes differ. setItemChecked changes selectedItems one item at a
+        // Rebuilt when the contents differ. setItemChecked changes selectedItems one item at a
         // time and never adds a duplicate.
-        if (this.selectedCache.size() != this.selectedItems.size()) {
+        if (this.selectedCache.size() != this.selectedItems.size() || !this.selectedCache.containsAll(this.selectedItems)) {
             this.selectedCache.clear();
             this.selectedCache.addAll(this.selectedItems);
         }
@@ -2138,7 +2138,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
 
     /** A loading row ends the list (more is coming). */
     public boolean isLoadingMore() {
-        return !this.dataList.isEmpty() && this.dataList.get(this.dataList.size() - 1).getViewType() == 8;
+        return !this.dataList.isEmpty() && this.dataList.get(this.dataList.size() - 1).getViewType() == 9;
     }
 
     /** Conversations in the order ConversationManager lists them (top ones first, then the latest). */
