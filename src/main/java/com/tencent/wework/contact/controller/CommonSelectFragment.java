@@ -1730,6 +1730,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     public void hideEmptyView() {
+        emptyView.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         headerImage.setVisibility(View.GONE);
     }
@@ -1916,7 +1917,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         public void onLoaded(int loadedMode, List<IContactItem> rawItems, List<String> unusedList) {
                             List selectableItems = new ArrayList<>();
                             for (IContactItem item : rawItems) {
-                                if (!item.isInvalid() && !item.isDisabled()) {
+                                if (item.isInvalid() || item.isDisabled()) {
                                     continue;
                                 }
                                 ConversationItem2 convItem = null;
@@ -2344,6 +2345,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             Logger3.logWarn("CommonSelectFragment",
                                     "doDepartmentItemSelectedById \u65e0\u6cd5\u5168\u9009\u9009\u4e2d",
                                     user.toStringVidName(), "isContactItemValid", isValid, "canDirectChat", canDirectChat);
+                            builder.append(user.getName()).append(',');
                         }
                     }
                     if (list.size() == 0 && builder.length() > 0) {
@@ -3770,10 +3772,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public void onConfirmClick() {
         int index = 0;
         if (isCheckboxVisible()) {
-            // Despite its name, a true unSelect means selectable items exist, and then types 1 and
-            // 2 are all cleared. Otherwise they are all selected, and a false return from that
-            // shows the count toast.
-            boolean unSelect = hasSelectableItems();
+            // unSelect is true when no row is left to pick, and then types 1 and 2 are all
+            // cleared. Otherwise they are all selected, and a false return from that shows the
+            // count toast.
+            boolean unSelect = !hasSelectableItems();
             Set<Integer> types = new HashSet<>();
             types.add(2);
             types.add(1);
@@ -3839,12 +3841,12 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     return;
                 }
                 confirming = true;
-                boolean hasSelected = hasSelectableItems();
+                boolean hasSelected = !hasSelectableItems();
                 // The flag is read before confirming is set, so the toggle inverts the state as
                 // it was at the click. Each raw item that carries a department has its users
                 // fetched before the current department is toggled by remote id.
                 if (canSelectAll() && selectParams.departmentAsConversation) {
-                    for (ContactItem contactItem : mRawDataList) {
+                    for (ContactItem contactItem : allItems) {
                         if (contactItem.mDepartment != null) {
                             UserInfoModel.fetchDeptAllVid(contactItem.getItemId(), null);
                         }
@@ -4265,11 +4267,11 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public void onDestroyView() {
         super.onDestroyView();
         // UserInfoModel is released only for selectType 126, and the department observer is
-        // removed only on large-arch builds.
+        // removed only when the app config enabled it.
         if (126 == selectParams.selectType) {
             UserInfoModel.release();
         }
-        if (WwUtil.config.isLargeArch()) {
+        if (WwUtil.appConfig.isDepartmentObserverEnabled()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService()
                     .RemoveObserver(departmentObserver);
         }
@@ -5278,7 +5280,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         // the hosting CommonSelectActivity (no such host: no limit).
         CommonSelectAdapter commonSelectAdapter = this.adapter;
         if (commonSelectAdapter instanceof SelectLimitAdapter) {
-            return !((SelectLimitAdapter) commonSelectAdapter).isOverSelectLimit(getActivity(), new_items);
+            return ((SelectLimitAdapter) commonSelectAdapter).isOverSelectLimit(getActivity(), new_items);
         }
         if (!(getActivity() instanceof CommonSelectActivity)) {
             return false;
@@ -5551,9 +5553,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         fragment.needRefresh = dirty;
     }
 
-    /** One pick at a time (choice mode 1, or no multi-select). */
+    /** One pick at a time (no multi-select, outside the multi-checkbox choice mode 1). */
     public final boolean isSingleMode() {
-        return selectParams != null && (selectParams.choiceMode == 1 || !selectParams.multiSelect);
+        return selectParams != null && selectParams.choiceMode != 1 && !selectParams.multiSelect;
     }
 
     public static void onCancelSelect(CommonSelectFragment fragment) {
@@ -5997,7 +5999,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     /** The row can be picked on this page (allowDisabled: a disabled row counts too). */
     public final boolean isItemSelectable(ContactItem item, boolean allowDisabled) {
-        return isContactItemValid(item, allowDisabled) && isItemSelectable(item, 0, item.getItemId());
+        return isContactItemValid(item, allowDisabled) && !isItemSelectable(item, 0, item.getItemId());
     }
 
     /** A double tap on the top bar brings the list back to its top. */

@@ -86,6 +86,19 @@ public class CommonSelectActivityTest {
         assertEquals(102L, picked[0].getItemId());
     }
 
+    /** A picker that filters its rows (as the meeting booking's) still lists the department's members. */
+    @Test
+    public void aFilteringPickerListsTheMembers() {
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.multiSelect = true;
+        params.loadAllContacts = true;
+        params.filterType = 128;
+        Intent intent = ContactChooseService.get().obtainIntent(RuntimeEnvironment.getApplication(), params);
+        CommonSelectActivity activity = Robolectric.buildActivity(CommonSelectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getRootFragment().adapter.getDataList().size());
+    }
+
     /** The main screen's contacts tab shows the directory through the same page. */
     @Test
     public void contactsTabListsTheDirectory() {
