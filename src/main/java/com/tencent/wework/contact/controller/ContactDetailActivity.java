@@ -972,7 +972,8 @@ public class ContactDetailActivity extends SuperActivity implements
             }
         }
         mUserInfo.setDeptId(mDeptId);
-        if (mUserInfo.user.getInfo().ticket.length == 0) {
+        if (mUserInfo.user != null && mUserInfo.user.getInfo() != null
+                && mUserInfo.user.getInfo().ticket.length == 0) {
             mUserInfo.user = ContactService.getService().RefreshExtraUserInfo(mUserInfo.user);
         }
         this.refreshUserExtras();
@@ -1591,6 +1592,8 @@ public class ContactDetailActivity extends SuperActivity implements
 
         final User user = mUserInfo.user;
 
+        mUserId = ConversationManager.get().getUserId(user);
+
         mIsLimitSeeMobile = (!ConversationManager.get().isSelf(mUserId) && StringUtil.isEmpty(mParams.forceShowLimitMobile) && isMobileFilterOn(user));
 
         // The mobile filter is reset on one's own profile and for users outside the circle corp.
@@ -1598,7 +1601,6 @@ public class ContactDetailActivity extends SuperActivity implements
             UserInfoModel.resetMobileFilter(user, false, true);
         }
 
-        mUserId = ConversationManager.get().getUserId(user);
         mChatPermission = ContactManager.checkChatPermissionById(mUserId);
         WwLog.log(4, TAG, "initData mUserId:" + mUserId);
 
@@ -2839,7 +2841,9 @@ public class ContactDetailActivity extends SuperActivity implements
     public void onFriendsAddCancel() {
         WwLog.debug(TAG, "onFriendsAddCancel", "mOnPassApplyFriendAddErrorCode", mOnPassApplyFriendAddErrorCode, mOnPassApplyFriendAddErrorMsg);
         if (mOnPassApplyFriendAddErrorCode != null) {
-            onPassApplyResult(mOnPassApplyFriendAddErrorCode, mOnPassApplyFriendAddErrorMsg);
+            int errorCode = mOnPassApplyFriendAddErrorCode;
+            mOnPassApplyFriendAddErrorCode = null;
+            onPassApplyResult(errorCode, mOnPassApplyFriendAddErrorMsg);
         }
     }
 
@@ -3538,7 +3542,7 @@ public class ContactDetailActivity extends SuperActivity implements
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                mAcceptApplicationView.setSelfUserInfo(mSelfUserInfo);
+                                mAcceptApplicationView.setSelfUserInfo(userInfo);
                             }
                         });
                     }
