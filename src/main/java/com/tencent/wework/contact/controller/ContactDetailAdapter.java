@@ -178,6 +178,8 @@ public class ContactDetailAdapter extends ContextListAdapter {
         final DetailListData detailListData = new DetailListData(WwUtil.getStringRes(StringIds2.mobileTitle), null, false, false);
         detailListData.content = text.toString();
         detailListData.subType = 108;
+        items.add(detailListData);
+        notifyDataSetChanged();
     }
 
     public final View createCommonItemView() {
@@ -1984,8 +1986,8 @@ public class ContactDetailAdapter extends ContextListAdapter {
             }
 
             // The new style replaces both values with the full filtered path and the position in
-            // the last unfiltered party, so partys must not be empty here.
-            if (useNewStyle) {
+            // the last unfiltered party when there is one.
+            if (useNewStyle && partys != null && partys.length > 0) {
                 final String position = userInfo.getPosition(partys[partys.length - 1].partyid);
                 job = position;
                 title = unitModePath;
