@@ -171,6 +171,7 @@ public class ContactListBaseAdapter extends ContextListAdapter implements ListDa
       // Cleared first so a recycled row never keeps another contact's right text. The asynchronous
       // callback may fill it in later.
       holder.setRightText("", null);
+      holder.boundItem = item;
     }
 
     // List mode 3 shows no right text, and only user rows (type 1) query it.
@@ -188,6 +189,9 @@ public class ContactListBaseAdapter extends ContextListAdapter implements ListDa
     CorpManager.get().checkAndSetArchListRightText(item.mUser, getDepartmentId(), new Callback2<Boolean, String>() {
       @Override
       public boolean call(Boolean a, String b) {
+        if (holder.boundItem != item) {
+          return true;
+        }
         if (a) {
           holder.setRightText(b, WwUtil.getResourceValue(ColorResId.text_highlighted));
         } else {
@@ -753,14 +757,18 @@ public class ContactListBaseAdapter extends ContextListAdapter implements ListDa
         return;
       }
 
-      unitSearcher.fetchDeptPath(item, (a, b, c) -> applyDeptPathText(holder, item, a, b, c));
+      unitSearcher.fetchDeptPath(item, (a, b, c) -> {
+        if (holder.boundItem == item) applyDeptPathText(holder, item, a, b, c);
+      });
     } else if (item.mType == 1) {
       if (!AccountManager2Holder.get().isCurrentEnterpriseUser(item.mUser)) return;
 
       CharSequence cachedText = this.sectionTextCache.get(item.getItemId());
       if (TextUtils.isEmpty(cachedText)) {
         ContactListBaseAdapter self = ContactListBaseAdapter.this;
-        this.unitSearcher.fetchUserDeptPath(item, (a, b, c) -> self.cacheSequenceText(holder, item, a, b, c), null);
+        this.unitSearcher.fetchUserDeptPath(item, (a, b, c) -> {
+          if (holder.boundItem == item) self.cacheSequenceText(holder, item, a, b, c);
+        }, null);
       } else {
         holder.setSubtitle(cachedText);
       }
