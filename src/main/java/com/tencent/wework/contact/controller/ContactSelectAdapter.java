@@ -531,10 +531,11 @@ public class ContactSelectAdapter extends ContactListBaseAdapter {
                 clv.setBodyDividerShortStyleEnabled(false, this.isSelectable());
             }
             if (this.isCheckable(chk)) {
-                // A locked row cannot be checked, shows no indicator, and keeps whatever checked
-                // state the recycled view had.
+                // A locked row cannot be checked, shows no indicator, and shows its own selection
+                // state.
                 if (this.isLockedAt(pos)) {
                     clv.setItemCheckEnable(false);
+                    clv.setItemChecked(this.isItemSelected(pos));
                     clv.setItemIndicatorVisible(false);
                 } else {
                     clv.setItemCheckEnable(true);
