@@ -2121,7 +2121,7 @@ public class ContactDetailActivity extends SuperActivity implements
                 && (mUserContactAttribute == 4 || isCircleCorpUser())
                 && !ConversationManager.get().isUserDeleted(mUserInfo.attr)
                 && !mUserInfo.user.isCrossDeployUser()
-                && !ContactService.getService().IsContactInBlackList(mUserInfo.userId)
+                && !ContactService.getService().IsContactInBlackList(mUserInfo.getRemoteId())
                 && !ActivityStack.get().isFinancialVoipClose(isForeigner);
 
         this.mFooterView.setButtonText(

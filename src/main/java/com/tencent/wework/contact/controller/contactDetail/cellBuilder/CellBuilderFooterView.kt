@@ -334,7 +334,7 @@ open class CellBuilderFooterView(viewModel: MultiListViewModel?, helper: CellBui
                 && (helper.userContactAttribute == 4 || isCurrentUserCircleCorpUser(userInfo))
                 && !ConversationManager.get().isUserDeleted(userInfo.attr)
                 && !userInfo.user.isCrossDeployUser
-                && !ContactService.getService().IsContactInBlackList(userInfo.userId)
+                && !ContactService.getService().IsContactInBlackList(userInfo.remoteId)
                 && !ActivityStack.get().isFinancialVoipClose(helper.isExternal)
 
         footerData.voipVisibility = if (showVoip) View.VISIBLE else View.GONE
