@@ -229,7 +229,7 @@ public class ContactItem implements IContactItem {
 
     /** What the row stands for: its member, department, conversation, collected message or phone entry. */
     public Object getItemData() {
-        if (mType == 1 || mUser != null) return getUser();
+        if (mType == 1 || mUser != null) return mUser != null ? mUser : getUser();
         if (mType == 2) return getDepartment();
         if (mType == 3) return getConversation();
         if (mType == 6) return mCollectionItem;
