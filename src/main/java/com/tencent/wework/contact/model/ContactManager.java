@@ -1426,7 +1426,7 @@ public class ContactManager {
 
     /** Whether the account may chat with the user, as checkChatPermission answers without a server check. */
     public static IContactManager.ChatPermissionCheckResult checkChatPermission(User user) {
-        return checkChatPermission(user, HiddenInArchState.Unknown, true, true, false);
+        return checkChatPermission(user, HiddenInArchState.Unknown, false, false, false);
     }
 
     /** As checkChatPermission for the stored user of vid; Deny when the user is not known. */
