@@ -21,6 +21,7 @@ import com.tencent.weworklocal.foundation.logic.Application;
 import com.tencent.weworklocal.foundation.model.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -373,6 +374,9 @@ public class CommonMultiContactSelectHListView extends RelativeLayout implements
         if (ranges.isEmpty() || selectedItems.isEmpty()) {
             adapter.notifyDataSetChanged();
         } else {
+            // Notify from the highest run down, so earlier notifications do not shift the
+            // pre-removal positions of the runs still to be notified.
+            Collections.sort(ranges, (a, b) -> Integer.compare(b.getLower(), a.getLower()));
             for (RangeCompat<Integer> range : ranges) {
                 int lower = range.getLower();
                 adapter.notifyItemRangeRemoved(lower, range.getUpper() - lower + 1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.model.ContactItem;
@@ -21,16 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.MultiSelectCallback2;
+import unnamed.ViewIds6;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonMultiContactSelectHListViewTest {
+    private Activity activity;
     private CommonMultiContactSelectHListView bar;
     private final List<Integer> counts = new ArrayList<>();
     private int confirms;
@@ -38,7 +42,7 @@ public class CommonMultiContactSelectHListViewTest {
     @Before
     public void setUp() {
         TestAccounts.signIn(1001, 2001);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         bar = new CommonMultiContactSelectHListView(activity);
         bar.setMultiSelectCallback(new MultiSelectCallback2() {
             public void onConfirm() { confirms++; }
@@ -92,5 +96,21 @@ public class CommonMultiContactSelectHListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, confirms);
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theShownAvatarsAreTheOnesLeftAfterRemovingTwoApart() {
+        activity.setContentView(bar);
+        List<ContactItem> five = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) five.add(member(i, "1380000000" + i));
+        bar.addItems(five);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        bar.removeItems(Arrays.asList(five.get(0), five.get(2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup list = bar.findViewById(ViewIds6.RECYCLER_VIEW);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) shown.add(String.valueOf(list.getChildAt(i).getContentDescription()));
+        assertEquals(Arrays.asList("m2", "m4", "m5"), shown);
     }
 }
