@@ -717,7 +717,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
     @Override
     public void startCustomerServiceGroupSendCorpDetailActivityV2(Context context, ICustomerMassSendCombineMessageNotifyMessageItem iCustomerMassSendCombineMessageNotifyMessageItem, long j) {
         CustomerServiceGroupSendCorpDetailActivityV2_Param param = new CustomerServiceGroupSendCorpDetailActivityV2_Param();
-        CustomerServiceGroupSendCorpDetailActivityV2_Param.Companion.fromItem(iCustomerMassSendCombineMessageNotifyMessageItem);
+        param = CustomerServiceGroupSendCorpDetailActivityV2_Param.Companion.fromItem(iCustomerMassSendCombineMessageNotifyMessageItem);
         param.setMsgRemoteId(j);
         CustomerServiceGroupSendCorpDetailActivityV2.start(context, param);
     }
@@ -804,7 +804,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
     @Override
     public void startEnterpriseCustomerEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j) {
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param param = new EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param();
-        EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param.fromItem(iCustomerMassSendMessageNotifyMessageItem);
+        param = EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param.fromItem(iCustomerMassSendMessageNotifyMessageItem);
         param.msgRemoteId = j;
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.start(context, param);
     }
@@ -874,7 +874,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
     @Override
     public void startGroupManagementEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j) {
         GroupManagementEnterpriseMassMessageDetailActivity.Param param = new GroupManagementEnterpriseMassMessageDetailActivity.Param();
-        GroupManagementEnterpriseMassMessageDetailActivity.Param.fromItem(iCustomerMassSendMessageNotifyMessageItem);
+        param = GroupManagementEnterpriseMassMessageDetailActivity.Param.fromItem(iCustomerMassSendMessageNotifyMessageItem);
         param.msgRemoteId = j;
         GroupManagementEnterpriseMassMessageDetailActivity.start(context, param);
     }
@@ -930,14 +930,14 @@ public class CustomerServiceApiImpl implements ICustomerService {
     public void startMassSendGroupsOrCustomersDetailActivity(Context context, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long j, int i, String str) {
         if (i == 1) {
             GroupManagementEnterpriseMassMessageDetailActivity.Param param = new GroupManagementEnterpriseMassMessageDetailActivity.Param();
-            GroupManagementEnterpriseMassMessageDetailActivity.Param.fromNotifyMsg(groupSendNotifyMsg);
+            param = GroupManagementEnterpriseMassMessageDetailActivity.Param.fromNotifyMsg(groupSendNotifyMsg);
             param.msgRemoteId = j;
             param.refreshKey = str;
             GroupManagementEnterpriseMassMessageDetailActivity.start(context, param);
             return;
         }
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param param2 = new EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param();
-        EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param.fromNotifyMsg(groupSendNotifyMsg);
+        param2 = EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param.fromNotifyMsg(groupSendNotifyMsg);
         param2.msgRemoteId = j;
         param2.refreshKey = str;
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.start(context, param2);
@@ -1197,7 +1197,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     @Override
     public Intent PersonQuickReplyActivity_obtainIntent(Context context, boolean z) {
-        return PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(false));
+        return PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(z));
     }
 
     @Override
