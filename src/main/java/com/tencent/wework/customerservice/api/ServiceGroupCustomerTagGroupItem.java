@@ -32,4 +32,12 @@ public class ServiceGroupCustomerTagGroupItem {
     public ArrayList<CustomerCorpTagGroupItem> getTagGroupList() {
         return tagGroupList;
     }
+
+    public boolean getCanEdit() {
+        return canEdit;
+    }
+
+    public UserLabelCgi.LabelSort getLabelSort() {
+        return labelSort;
+    }
 }
