@@ -298,12 +298,19 @@ class CustomerServiceBehaviorDataAnalysisActivity : CustomerServiceBehaviorDataA
     }
 
     /**
-     * Checked once, 3 s after initWebView; if the page has not finished by then the layer stays
-     * visible here.
+     * True once the 3 s wait has passed while the page was still loading.
+     */
+    private var loadingLayerDue = false
+
+    /**
+     * Checked once, 3 s after initWebView; if the page has not finished by then the layer is
+     * hidden when it finishes.
      */
     private fun hideLoadingLayer(loadingLayer: FrameLayout) {
         if (firstWebRender) {
             loadingLayer.visibility = View.GONE
+        } else {
+            loadingLayerDue = true
         }
     }
 
@@ -331,6 +338,9 @@ class CustomerServiceBehaviorDataAnalysisActivity : CustomerServiceBehaviorDataA
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
                 firstWebRender = true
+                if (loadingLayerDue) {
+                    findViewById<FrameLayout>(ViewIds.loading_layer)?.visibility = View.GONE
+                }
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {

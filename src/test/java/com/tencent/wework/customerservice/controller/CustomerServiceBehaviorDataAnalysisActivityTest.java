@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import stubs.engine.EngineStore;
 
@@ -116,5 +117,23 @@ public class CustomerServiceBehaviorDataAnalysisActivityTest {
         idle();
         String shown = texts(members.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Yesterday") && shown.contains("Mia Member: 2") && shown.contains("Cole League: 1"));
+    }
+
+    @Test
+    public void theLoadingLayerGoesWhenThePageFinishesAfterTheWait() {
+        EngineStore.get().clear();
+        TestAccounts.signIn(42, 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICustomerService.class).startCustomerServiceBehaviorDataAnalysisActivity(host);
+        CustomerServiceBehaviorDataAnalysisActivity page = Robolectric.buildActivity(
+                CustomerServiceBehaviorDataAnalysisActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View layer = page.findViewById(R.id.loading_layer);
+        assertEquals(View.VISIBLE, layer.getVisibility());
+
+        WwWebView view = page.findViewById(R.id.web_view);
+        view.getWebViewClient().onPageFinished(view, "about:blank");
+        idle();
+        assertEquals(View.GONE, layer.getVisibility());
     }
 }
