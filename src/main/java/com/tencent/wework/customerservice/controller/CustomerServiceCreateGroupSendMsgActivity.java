@@ -277,6 +277,7 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
                 try {
                     mMessageItem = MessageHelper.get().buildTemp(null, forwardMessage.getInfo());
                 } catch (Exception ex) {
+                    WwLog.error("CustomerServiceCreateGroupSendMsgActivity", "initData buildTemp err", ex.getMessage());
                 }
             } else {
                 mMessageItem = msgItems.get(0);
@@ -1298,6 +1299,10 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
                 if (size > 0L) {
                     fileMessage.size = size;
                 }
+                if (imageSize != null) {
+                    fileMessage.width = imageSize.x;
+                    fileMessage.height = imageSize.y;
+                }
                 int height = localFile.height;
                 if (height > 0) {
                     fileMessage.height = height;
@@ -1306,8 +1311,6 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
                 if (width > 0) {
                     fileMessage.width = width;
                 }
-                fileMessage.width = imageSize.x;
-                fileMessage.height = imageSize.y;
                 fileMessage.aesKey = localFile.aesKey;
                 fileMessage.fileId = BytesUtil.fromString(localFile.fileId);
                 fileMessage.md5 = BytesUtil.fromString(localFile.md5);
