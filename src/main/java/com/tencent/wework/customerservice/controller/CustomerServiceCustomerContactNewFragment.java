@@ -576,10 +576,11 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
             }
         }
 
+        final List<WwCustomer.Newestcustomerinfo> requestedInfos = newestCustomerInfos;
         UserService.get().getUserByIdWithScene(ids, 24, 0L, new IGetUserByIdCallback() {
             @Override
             public void onResult(int errorCode, User[] users) {
-                if (users != null) {
+                if (users != null && requestedInfos == newestCustomerInfos) {
                     followUsers = Arrays.asList(users);
                     refreshCustomerList();
                 }
@@ -898,8 +899,8 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
             groupId = groupData.groupId;
         }
         long[] vids = kfMemInfo.vids;
-        // When the range names members, a second fetch is started once their ids are converted and
-        // sorted. The fetch at the end of this method runs immediately with the ids as received.
+        // When the range names members, the fetch is started once their ids are converted and
+        // sorted. Otherwise the fetch runs immediately.
         if (vids != null && vids.length > 0) {
             VidConverter.convertVidsToSaas(vids, new Callback1<Map<Long, Long>>() {
                 @Override
@@ -914,8 +915,9 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
                     refreshStatisticsData(convertedGroupId);
                 }
             });
+        } else {
+            refreshStatisticsData(groupId);
         }
-        refreshStatisticsData(groupId);
     }
 
     public final void hideStaffAnalysisEntry() {
@@ -1410,13 +1412,13 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
     }
 
     /**
-     * Success is judged by errorCode from the earlier main-data query. innerErrorCode is only
-     * logged. On failure the server message is shown when present, otherwise a generic failure
+     * Success is judged by innerErrorCode from the start request, which is also logged. On
+     * failure the server message is shown when present, otherwise a generic failure
      * text.
      */
     private void onStartCorpTransferResult(int errorCode, int innerErrorCode, String innerErrorMsg, CustomerCgi.SetCorpCustomerTransferInfoRsp rsp) {
         Logger4.log("CustomerServiceCustomerContactNewFragment", "StartCorpCustomerTransferInfo", innerErrorCode, innerErrorMsg);
-        if (errorCode == 0) {
+        if (innerErrorCode == 0) {
             refreshTransferEntrance();
             WwUtil.startActivitySimple(getActivity(), CustomerMigrationToolEnableActivity.Companion.createIntent(getActivity()));
         } else {
@@ -1537,7 +1539,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
                 break;
 
                 default: {
-                    super.onTPFEvent(sender, messageId, intParam1, intParam2, objectParams);
+                    // The base handler already ran at the top of this method.
                 }
             }
         }
