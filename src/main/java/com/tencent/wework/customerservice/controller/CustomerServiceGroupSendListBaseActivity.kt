@@ -97,6 +97,9 @@ abstract class CustomerServiceGroupSendListBaseActivity : SuperActivity() {
     fun handleGroupMsgListResult(code: Int, data: List<CustomerManageDefine.GroupSendListCommonItem>, hasMore: Boolean, isLoadMore: Boolean) {
         WwLog.logInfo(logTag(), "handleGroupMsgListResult", code, data.size, hasMore, isLoadMore)
         if (code != 0) {
+            if (isLoadMore) {
+                mHasMore = true
+            }
             return
         }
         if (!isLoadMore) {
