@@ -38,17 +38,21 @@ class CustomerServiceMainActivity : CommonActivity() {
         title = getString(CustomerServiceUtils.getCustomerServiceTitleRes())
         val page = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val frame = FrameLayout(this)
-        frame.id = View.generateViewId()
+        frame.id = android.R.id.tabcontent
         page.addView(frame, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         val tabs = LinearLayout(this)
         page.addView(tabs)
         setContentView(page)
-        contactPage = CustomerServiceCustomerContactNewFragment()
+        val restored = supportFragmentManager.fragments
+        contactPage = restored.filterIsInstance<CustomerServiceCustomerContactNewFragment>().firstOrNull()
+            ?: CustomerServiceCustomerContactNewFragment()
         contactPage.setLaunchParams(intent.getParcelableExtra(SuperActivity.KEY_DATA) ?: Params())
         contactPage.pageMode = CustomerServiceSuperFragment.PAGE_MODE_TAB
-        customerList = MyCustomerListFragment()
-        supportFragmentManager.beginTransaction()
-            .add(frame.id, contactPage).add(frame.id, customerList).hide(customerList).commitNow()
+        customerList = restored.filterIsInstance<MyCustomerListFragment>().firstOrNull() ?: MyCustomerListFragment()
+        if (!contactPage.isAdded) {
+            supportFragmentManager.beginTransaction()
+                .add(frame.id, contactPage).add(frame.id, customerList).hide(customerList).commitNow()
+        }
         tabs.addView(tab(getString(StringRes9.pageTitle), contactPage))
         tabs.addView(tab(getString(StringRes9.statMyCustomers), customerList))
     }
