@@ -38,6 +38,11 @@ open class CustomerServicePage : SuperActivity() {
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             describe(requireContext(), javaClass, param)
+
+        override fun onDestroy() {
+            activity?.let { if (it.isFinishing) release(it.intent) }
+            super.onDestroy()
+        }
     }
 
     companion object {
