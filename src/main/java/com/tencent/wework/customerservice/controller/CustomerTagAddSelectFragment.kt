@@ -217,6 +217,7 @@ class CustomerTagAddSelectFragment : CommonListFragment() {
     }
 
     override fun onDestroyView() {
+        searchHandler.removeMessages(AzIndexer.SEARCH_WHAT)
         super.onDestroyView()
     }
 
