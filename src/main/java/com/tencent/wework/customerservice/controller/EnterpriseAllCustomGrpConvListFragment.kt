@@ -488,7 +488,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
 
     override fun onLoadError(errorCode: Int, errorMsg: Any?, fromLoadMore: Boolean) {
         Logger4.log(TAG, "onLoadError", errorCode)
-        if (isShowEmptyCell(null)) {
+        if (fromLoadMore || isShowEmptyCell(null)) {
             mIsLoading = false
             if (!fromLoadMore) {
                 adapter.showEmptyCell()
@@ -870,7 +870,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
     fun getGroupCellCount(): Int {
         var count = 0
         adapter.getCells().forEach {
-            if ((this as? EnterpriseCustomGrpConvItem) != null) {
+            if ((it as? EnterpriseCustomGrpConvItem) != null) {
                 count++
             }
         }
@@ -1297,8 +1297,8 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
     }
 
     /**
-     * Only ids greater than 0 are handled. The title is set on the bound row view only, so a row
-     * that is not on screen is left untouched.
+     * Only ids greater than 0 are handled. The new name is stored in the room's cell data, and the
+     * title is also set on the bound row view.
      */
     fun updateRoomName(namePair: Pair2<Long, String>) {
         if (namePair.first > 0L) {
@@ -1307,6 +1307,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
             }
             val cell = cells?.firstOrNull()
             if (cell != null) {
+                (cell.data as? CustomerGrpConvData)?.protoInfo?.roomname = StringUtil.toBytes(namePair.second)
                 val itemView = cell.viewHolder?.itemView
                 (itemView as? ContactListItemView)?.setTitle(CrmRoomServiceManagerHelper.getGroupNameForDisply(namePair.second))
             }
