@@ -487,7 +487,9 @@ public abstract class EnterpriseCustomerListBaseFragment<ADPATER extends Custome
 
     @Override
     public void onTPFEvent(String topic, int msgId, int arg0, int arg1, Object obj) {
-        super.onTPFEvent(topic, msgId, arg0, arg1, obj);
+        if (!TextUtils.equals(topic, "event_topic_user_info") || msgId == 122) {
+            super.onTPFEvent(topic, msgId, arg0, arg1, obj);
+        }
         if (TextUtils.equals(topic, "event_topic_user_info")) {
             switch (msgId) {
                 case 122:
