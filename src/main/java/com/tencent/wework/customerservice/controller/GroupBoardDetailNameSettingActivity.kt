@@ -45,6 +45,7 @@ import com.tencent.weworklocal.foundation.utils.VidConverter
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import java.io.File
@@ -157,6 +158,11 @@ class GroupBoardDetailNameSettingActivity : SuperActivity(), TopBarView.OnButton
 
     override fun onTPFEvent(event: TpfEvent?) {
         TpfEventDispatcher.handle(this, event)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 
     override fun onTopBarViewButtonClicked(topBarView: View?, buttonID: Int) {
@@ -627,7 +633,7 @@ class GroupBoardDetailNameSettingActivity : SuperActivity(), TopBarView.OnButton
         } else {
             result = ShareService.Result(-1, null)
         }
-        callback.onResult(result.errorCode, MessageNano.toByteArray(result.response))
+        callback.onResult(result.errorCode, result.response?.let { MessageNano.toByteArray(it) })
     }
 
     fun getParam(): Param? {
