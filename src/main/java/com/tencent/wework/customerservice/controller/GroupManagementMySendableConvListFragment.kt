@@ -620,6 +620,7 @@ open class GroupManagementMySendableConvListFragment : EasyListFragment<ListPara
                 previousCell = adapter.cells[index - 1] as? ConvCell
             }
         }
+        previousCell = adapter.cells.lastOrNull() as? ConvCell
         previousCell?.data?.isLastInSection = true
         super.postProcessCells(adapter)
     }
