@@ -19,7 +19,8 @@ class GroupManagementStatisticActivity : CustomerServicePage() {
     /** How many customer groups the corp has, and how many members they hold. */
     override fun initLayout(inflater: LayoutInflater): View {
         val root = page(this, WwUtil.getStringRes(StringRes9.group_statistic))
-        CrmRoomService.getService().GetCRMRoomTotalCount { _, count, members, _ ->
+        CrmRoomService.getService().GetCRMRoomTotalCount { errorCode, count, members, _ ->
+            if (errorCode != 0) return@GetCRMRoomTotalCount
             root.addView(TextView(this).apply { text = WwUtil.formatStringRes(StringRes.too_much_customer_room_8516, count) })
             root.addView(TextView(this).apply { text = WwUtil.formatStringRes(StringRes9.corp_total_member_count_format, members) })
         }
