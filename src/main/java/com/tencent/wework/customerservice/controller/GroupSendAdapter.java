@@ -216,7 +216,8 @@ public class GroupSendAdapter extends ItemDataAdapter {
 
                     // The name is filled only while the sender row is visible. When there is no
                     // creator yet, loadCreator fetches it and the callback writes the name into
-                    // this row's view.
+                    // this row's view if the row still shows this item.
+                    getView(ViewIds.sender_name).setTag(groupSendListCommonItem);
                     if (ViewUtil.setVisible(getView(ViewIds.sender_name), groupSendListCommonItem.isShowSenders())) {
                         if (groupSendListCommonItem.getCreator() != null) {
                             ((TextView) getView(ViewIds.sender_name)).setText(groupSendListCommonItem.getDisplayCreatorName());
@@ -226,7 +227,9 @@ public class GroupSendAdapter extends ItemDataAdapter {
                             groupSendListCommonItem.loadCreator(new ICommonBooleanCallback() {
                                 @Override
                                 public void onResult(boolean b) {
-                                    fSenderName.setText(groupSendListCommonItem.getDisplayCreatorName());
+                                    if (fSenderName.getTag() == groupSendListCommonItem) {
+                                        fSenderName.setText(groupSendListCommonItem.getDisplayCreatorName());
+                                    }
                                 }
                             });
                         }
