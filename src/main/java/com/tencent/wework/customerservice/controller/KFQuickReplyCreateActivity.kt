@@ -94,7 +94,7 @@ class KFQuickReplyCreateActivity : SuperActivity() {
                 && (params.replyGroupInfo.replyType == 2
                         || params.replyGroupInfo.replyType == 3)) {
 
-                ViewUtil.setVisible(mTipsText, false)
+                ViewUtil.setVisible(mTipsText, true)
                 val groupInfo = loadReplyGroupInfo()
                 if (groupInfo != null) {
                     mReplyGroupInfo = groupInfo
