@@ -46,6 +46,7 @@ open class PersonQuickReplyActivity : QuickReplyActivity() {
                         }
                     }
                 }
+                super.updateGroupList(groupItemList);
                 mQuickReplayPager.setCurrentItem(targetIndex);
                 // Cleared only after a successful jump, so later updates go to the base class.
                 mIsFirstLoad = false;
