@@ -18,6 +18,7 @@ import unnamed.LayoutIds7
 import unnamed.ParcelUtil
 import unnamed.StringRes9
 import unnamed.ViewIds
+import java.util.Locale
 
 /**
  * Writes an album: a new one, or the one it is given (or names by id) edited. Saving keeps it in the
@@ -39,7 +40,7 @@ class ProductAlbumCreateAndEditActivity : SuperActivity() {
         descEdit = findViewById(ViewIds.album_desc_edit)
         priceEdit = findViewById(ViewIds.album_price_edit)
         descEdit.setText(item.decription.toUtf8String())
-        if (item.price > 0) priceEdit.setText(String.format("%.2f", item.price))
+        if (item.price > 0) priceEdit.setText(String.format(Locale.ROOT, "%.2f", item.price))
         val topBar = findViewById<TopBarView>(ViewIds.top_bar)
         topBar.setButton(1, DrawableRes6.top_bar_back_icon, 0)
         topBar.setButton(2, 0, StringRes9.product_album_title)
