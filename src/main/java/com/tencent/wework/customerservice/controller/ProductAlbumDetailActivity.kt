@@ -213,7 +213,7 @@ open class ProductAlbumDetailActivity: SuperActivity() {
         // This adds 80dp of blank space after the last row.
         footer.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 WwUtil.dpToPxInt(80f))
-        listView.addFooterView(footer)
+        if (listView.footerViewsCount == 0) listView.addFooterView(footer)
         listView.setOnScrollListener(object: AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
                 val firstVisibleItem = view?.firstVisiblePosition ?: 0
