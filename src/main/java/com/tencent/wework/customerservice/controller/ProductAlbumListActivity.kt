@@ -74,15 +74,20 @@ class ProductAlbumListActivity : SuperActivity() {
     private fun loadMore() {
         if (noMore || keyword.isNotEmpty()) return
         noMore = true
-        ProductAlbumListRepo.loadMoreData(AlbumListParam(albumType, albums.size, PAGE), null, { show(it, true) }, { _, _ -> })
+        ProductAlbumListRepo.loadMoreData(AlbumListParam(albumType, albums.size, PAGE), null, {
+            if (keyword.isEmpty()) show(it, true)
+        }, { _, _ -> noMore = false })
     }
 
     private fun show(result: AlbumListResult, more: Boolean) {
         if (!more) albums.clear()
         albums.addAll(result.albums)
         noMore = keyword.isNotEmpty() || result.albums.size < PAGE
+        val pos = if (more) listView.firstVisiblePosition else 0
+        val top = if (more) listView.getChildAt(0)?.top ?: 0 else 0
         listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
             albums.map { it.item?.decription.toUtf8String() })
+        if (more) listView.setSelectionFromTop(pos, top)
     }
 
     fun openAlbum(album: ProductAlbum.ProductPictureAlbumDetail) {
