@@ -275,7 +275,7 @@ public class QuickReplyCreateActivity extends CommonFloatActivity {
             if (info.replyGroupid > 0) {
                 if (info.replyType == 2
                         || info.replyType == 3) {
-                    ViewUtil.updateVisibility(mTipsText, false);
+                    ViewUtil.updateVisibility(mTipsText, true);
                     WwCustomer.RapidReplyGroupInfo defaultInfo = getDefaultGroupInfo();
                     // Falls back to a new info instead of null, so later replyGroupid reads stay
                     // valid.
@@ -368,6 +368,8 @@ public class QuickReplyCreateActivity extends CommonFloatActivity {
             mReplyType = mParams.replyType;
             // This is the same object held by the params, not a copy.
             mReplyGroupInfo = mParams.replyGroupInfo;
+        } else {
+            mParams = new QuickReplyParams(mReplyType);
         }
     }
 
