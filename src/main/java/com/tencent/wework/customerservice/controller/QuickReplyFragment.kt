@@ -207,7 +207,14 @@ class QuickReplyFragment
             // Only the positive button deletes; any button dismisses the dialog.
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // Removes by the position captured when the dialog opened, not by item identity.
+                val item = fragment.replyItems?.getOrNull(position)
                 fragment.replyItems = fragment.replyItems?.filterIndexed { index, _ -> index != position }
+                if (item != null) {
+                    (fragment.activity as? QuickReplyActivity)?.opRapidReplyItem(WwCustomer.OpRapidReplyItemReq().also {
+                        it.item = arrayOf(item)
+                        it.opType = 3
+                    }, null)
+                }
             }
             dialog.dismiss()
         }
