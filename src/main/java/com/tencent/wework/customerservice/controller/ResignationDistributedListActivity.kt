@@ -21,13 +21,26 @@ class ResignationDistributedListActivity : CommonActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val frame = FrameLayout(this)
-        frame.id = View.generateViewId()
+        val savedFrameId = savedInstanceState?.getInt(KEY_FRAME_ID, View.NO_ID) ?: View.NO_ID
+        frame.id = if (savedFrameId != View.NO_ID) savedFrameId else View.generateViewId()
         setContentView(frame)
-        listFragment = ResignationDistributedListFragment()
-        supportFragmentManager.beginTransaction().replace(frame.id, listFragment).commitNow()
+        val restored = supportFragmentManager.findFragmentById(frame.id) as? ResignationDistributedListFragment
+        if (restored != null) {
+            listFragment = restored
+        } else {
+            listFragment = ResignationDistributedListFragment()
+            supportFragmentManager.beginTransaction().replace(frame.id, listFragment).commitNow()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_FRAME_ID, findViewById<View>(android.R.id.content).let { (it as? FrameLayout)?.getChildAt(0)?.id ?: View.NO_ID })
     }
 
     companion object {
+        private const val KEY_FRAME_ID = "resignation_distributed_list_frame_id"
+
         @JvmStatic
         fun obtainIntent(context: Context, params: Params?): Intent =
             SuperActivity.obtainIntent(context, ResignationDistributedListActivity::class.java, params ?: Params())

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -88,5 +89,18 @@ public class ResignationDistributedListActivityTest {
         CustomerDistributedInfoActivity info = Robolectric.buildActivity(CustomerDistributedInfoActivity.class, record).setup().get();
         assertEquals(list.adapter.getItem(1).getTitle(), info.customerText.getText().toString());
         assertEquals("Follower: Carol", info.followerText.getText().toString());
+    }
+
+    @Test
+    public void theListIsShownAgainAfterTheScreenIsRecreated() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = MK.service(ICustomerService.class).obtainIntent_ResignationDistributedListActivity(host, 0);
+        ActivityController<ResignationDistributedListActivity> controller = Robolectric.buildActivity(ResignationDistributedListActivity.class, intent).setup();
+        idle();
+        controller.recreate();
+        idle();
+        ResignationDistributedListActivity page = controller.get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, page.listFragment.adapter.getCount());
     }
 }
