@@ -132,6 +132,9 @@ public class ResignationDistributedListFragment extends SuperFragment implements
             });
             long lastTime = 0;
             for (CustomerManageDefine_Customer customer : customerList) {
+                if (customer == null || customer.getDistributeInfo() == null) {
+                    continue;
+                }
                 IContactItem item = ContactNavigator.getInstance().initCustomerFriendItem(1,
                         customer.getExternalUser(), customer.getContactInfo(),
                         customer.getRemarkInfo(), String.valueOf(customer.getDistributeInfo().infoId), false);
