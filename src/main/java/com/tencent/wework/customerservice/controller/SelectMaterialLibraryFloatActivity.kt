@@ -36,6 +36,13 @@ class SelectMaterialLibraryFloatActivity : SuperActivity() {
         return list
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            sCallback = null
+        }
+        super.onDestroy()
+    }
+
     companion object {
         private var sCallback: ((MaterialData) -> Unit)? = null
 
