@@ -20,7 +20,6 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IMsgItem;
 import com.tencent.wework.msg.api.IRichTextMessageItem;
 
-import java.util.Arrays;
 
 import unnamed.ViewIds;
 import unnamed.ItemViewHolder;
@@ -360,8 +359,8 @@ public class WelcomeMessageSetAdapter extends ItemListAdapter {
 
                     // Despite its name, this starts as the first item. When the first item
                     // supplies text, it is swapped for the second item below. So the attachment
-                    // preview comes from item 0 for a message without text, and from item 1 for
-                    // text plus attachment.
+                    // preview comes from item 0 for a message without text (item 1 if item 0 is
+                    // missing), and from item 1 for text plus attachment.
                     IMsgItem secondItem = WelcomeMsgItem.getFirstItem(msgitem);
 
                     if (null != moreText && moreText.length() > 0) {
@@ -385,6 +384,9 @@ public class WelcomeMessageSetAdapter extends ItemListAdapter {
                         secondItem = WelcomeMsgItem.getSecondItem(msgitem);
                     } else {
                         bodyInfoView.setVisibility(View.GONE);
+                        if (null == secondItem) {
+                            secondItem = WelcomeMsgItem.getSecondItem(msgitem);
+                        }
                     }
 
                     ViewGroup imageLayout = (ViewGroup) getView(ViewIds.image_layout);
@@ -428,7 +430,7 @@ public class WelcomeMessageSetAdapter extends ItemListAdapter {
                             // image types are loaded from their URL.
                             if (MessageHelper.get().isFileIdModePic(secondItem.getContentType())) {
                                 previewImageView.setImageByFileId(secondItem.getFileId(),
-                                        secondItem.getFileSize(), Arrays.toString(secondItem.getmAesKey()),
+                                        secondItem.getFileSize(), StringChecks.bytesToString(secondItem.getmAesKey()),
                                         1, secondItem.getFileEncryptKey(), secondItem.getFileRandomKey(), secondItem.getFileSessionId(), secondItem.getMd5());
                             } else {
                                 previewImageView.setImage(secondItem.getFileUrl(), null);
