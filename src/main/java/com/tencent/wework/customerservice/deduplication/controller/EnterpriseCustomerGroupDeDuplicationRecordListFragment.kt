@@ -268,7 +268,7 @@ abstract class EnterpriseCustomerGroupDeDuplicationRecordListFragment : EasyList
         datePickType = DatePickType.end
         selectCalendarDate(filterEndTime)
         // The layout refresh is deferred 500 ms, so it runs after the selection change above.
-        ThreadUtil.postDelayed({ requireView().findViewById<CalendarScrollView>(ViewIds.calendarScrollView).refreshLayout() }, 500L)
+        ThreadUtil.postDelayed({ view?.findViewById<CalendarScrollView>(ViewIds.calendarScrollView)?.refreshLayout() }, 500L)
     }
 
     fun initCalendar() {
@@ -330,9 +330,9 @@ abstract class EnterpriseCustomerGroupDeDuplicationRecordListFragment : EasyList
                 if (pendingScroll) {
                     // Height is applied 200 ms later rather than inside the layout callback.
                     requireView().findViewById<FrameLayout>(ViewIds.calendarContainer).postDelayed({
-                        val params = requireView().findViewById<FrameLayout>(ViewIds.calendarContainer).layoutParams
+                        val params = v.layoutParams
                         params.height = calendarHeight
-                        requireView().findViewById<FrameLayout>(ViewIds.calendarContainer).setLayoutParams(params)
+                        v.setLayoutParams(params)
                     }, 200L)
 
                     pendingScroll = false
@@ -455,11 +455,14 @@ abstract class EnterpriseCustomerGroupDeDuplicationRecordListFragment : EasyList
         } else if (dialogItem.value == DateFilterType.today) {
             setTabTitle(TabIndex.rightTab, WwUtil.getStringRes(StringRes9.sendTimeFilterToday))
             val now = TimeFormatUtil.getServerTimeMillis()
+            val todayCal = Calendar.getInstance()
+            todayCal.time = Date(now)
+            val dayStart = DateUtils.dateToMillis(todayCal[Calendar.YEAR], todayCal[Calendar.MONTH] + 1, todayCal[Calendar.DAY_OF_MONTH])
             val timeRange02 = WwCustomer.TimeRange()
-            timeRange02.startTime = (now / 1000L).toInt()
+            timeRange02.startTime = (dayStart / 1000L).toInt()
             // 86,399,000 ms is 23:59:59, so the end is 86,399 s after the start. Both are counted
-            // from the current moment, not from midnight.
-            timeRange02.endTime = ((now + 86399000L) / 1000L).toInt()
+            // from the start of the current day.
+            timeRange02.endTime = ((dayStart + 86399000L) / 1000L).toInt()
             timeRange = timeRange02
             needRefresh = true
             onDataRefresh()
@@ -569,7 +572,7 @@ abstract class EnterpriseCustomerGroupDeDuplicationRecordListFragment : EasyList
         }
 
         activateDatePickColors()
-        ThreadUtil.postDelayed({ requireView().findViewById<CalendarScrollView>(ViewIds.calendarScrollView).refreshLayout() }, 500L)
+        ThreadUtil.postDelayed({ view?.findViewById<CalendarScrollView>(ViewIds.calendarScrollView)?.refreshLayout() }, 500L)
     }
 
     fun isValidRange(start: Int, end: Int): Boolean {
