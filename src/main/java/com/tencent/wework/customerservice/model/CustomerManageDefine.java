@@ -198,6 +198,11 @@ public abstract class CustomerManageDefine {
                 return super.equals(obj);
             }
 
+            @Override
+            public int hashCode() {
+                return (int) (this.mId ^ (this.mId >>> 32));
+            }
+
             /**
              * Must read fields in the same order writeToParcel writes them, which is currently the
              * single long mId.
