@@ -247,8 +247,8 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
     static final int BATCH_LIMIT_DEFAULT = 200;
     /**
-     * Starts as no range with (0, -1); a count of -1 means no count has arrived yet. Each count
-     * fetch resets it to this same shape before it sends its request.
+     * Starts as no range with (0, -1); a count of -1 means no count has arrived yet. Count
+     * fetches record their range and result in kfPagingInfo.
      */
     public Pair2<WwCustomer.KFMemInfo, Pair2<Integer, Integer>> countResult = new Pair2<>(null, new Pair2<>(0, -1));
 
@@ -1256,9 +1256,8 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                         // continues after these eight items.
                         rsp.offset = rsp.infos.length;
 
-                        if (callback != null) {
-                            callback.onResult(0, "", rsp);
-                        }
+                        errCode = 0;
+                        reason = "";
                     }
 
                     Logger4.log(TAG, "getHisSpPayInfo onResult errCode", errCode, "errMsg", reason, "resp", rsp == null ? "null" : StringUtil2.join("offset", rsp.offset, "hasMore", rsp.hasMore, "dayinfos", WwUtil.getArraySize(rsp.dayinfos), "infos", WwUtil.getArraySize(rsp.infos)));
@@ -1536,7 +1535,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
         groupSendCancelled.clear();
         groupSendFailed.clear();
-        groupSendCancelled.clear();
+        groupSendPending.clear();
+        groupSendScheduled.clear();
+        groupSendItemsOther.clear();
 
         // Setting isSwitchLoaded back to true lets the next initAssignableList call send the
         // business request again.
@@ -1636,10 +1637,10 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             long groudId = !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() ? getDefaultOwnerAdminGroupId() : 0L;
             Logger4.log(TAG, "requestAssignableCustomerList groudId", groudId);
             Integer startIndex = 0;
-            // A null or zero index starts from the beginning and empties customerAltCache first. A
+            // A null or zero index starts from the beginning and empties the group page first. A
             // negative index is logged and dropped, and the handler is never called.
             if (index == null || index.intValue() == 0) {
-                customerAltCache.first.clear();
+                groupCustomerPage.first.clear();
             } else if (index < 0) {
                 Logger4.logError(TAG, "requestAssignableCustomerList startIndex", index);
                 return;
@@ -1734,6 +1735,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                         }
                     } catch (Exception e) {
                         setPageCount(EnterpriseCustomerManageEngine.this, 0);
+                        if (callback != null) {
+                            callback.onResult(errorCode, errorMsg, null);
+                        }
                     }
 
                     Logger4.log(TAG, "getMerchantStauts errCode", errorCode, "errMsg", errorMsg);
@@ -2087,9 +2091,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             final WwCustomer.KFMemInfo kfmemberInMassCope = kfmemberInMass;
             // Records this call's range object and resets the result to (0, -1) before the request
             // goes out.
-            countResult.first = kfmemberInMassCope;
-            countResult.second.first = 0;
-            countResult.second.second = -1;
+            kfPagingInfo.first = kfmemberInMassCope;
+            kfPagingInfo.second.first = 0;
+            kfPagingInfo.second.second = -1;
             final ICommonCallback2 innerCallback = new ICommonCallback2() {
                 @Override
                 public void onResult(int errorCode, int count) {
@@ -2914,9 +2918,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                     refreshCustomers(EnterpriseCustomerManageEngine.this);
 
                     if (cbHolder != null) {
-                        // The holder receives the values of the group customer page with
+                        // The holder receives the values of the staff customer page with
                         // totalCount as the count. This happens whatever errorCode was returned.
-                        cbHolder.notifyCustomerList(errorCode, nextStart, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.convertList(WwUtil.copyToList(WwUtil.snapshotValues((ArrayMap) getGroupCustomerPage(EnterpriseCustomerManageEngine.this).first))), totalCount);
+                        cbHolder.notifyCustomerList(errorCode, nextStart, new LocalJNI.CustomerSearchHint(), CustomerManageDefine_Customer.convertList(WwUtil.copyToList(WwUtil.snapshotValues((ArrayMap) getStaffCustomerPage(EnterpriseCustomerManageEngine.this).first))), totalCount);
                     }
                 }
             });
