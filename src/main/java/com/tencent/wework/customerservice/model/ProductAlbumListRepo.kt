@@ -16,8 +16,9 @@ object ProductAlbumListRepo : BaseRepository<AlbumListParam, AlbumListResult>() 
                 if (retCode == 0) {
                     fetchBehavioralData(callback, result)
                 } else {
-                    // A failed search is only logged; neither callback runs.
+                    // A failed search is logged and reported through errorCallback.
                     ToastUtil.logWarn("SearchAlbums $retCode")
+                    errorCallback.invoke(retCode, msg)
                 }
             })
         } else {
@@ -36,6 +37,7 @@ object ProductAlbumListRepo : BaseRepository<AlbumListParam, AlbumListResult>() 
                     fetchBehavioralData(callback, result)
                 } else {
                     ToastUtil.logWarn("GetAlbums $retCode")
+                    errorCallback.invoke(retCode, msg)
                 }
             }
         }
@@ -49,6 +51,7 @@ object ProductAlbumListRepo : BaseRepository<AlbumListParam, AlbumListResult>() 
                 fetchBehavioralData(callback, result)
             } else {
                 ToastUtil.logWarn("GetAlbums $retCode")
+                errorCallback.invoke(retCode, msg)
             }
         }
     }
