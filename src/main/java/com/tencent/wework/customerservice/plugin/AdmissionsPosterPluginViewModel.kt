@@ -166,9 +166,9 @@ class AdmissionsPosterPluginViewModel : BaseViewModel() {
             }
             val saveResult = ImageUtils.saveQrCode(bitmap)
             if (saveResult.success) {
-                ToastUtil.showNormalToast(WwUtil.getStringRes(StringRes.save_to_gallery_done))
+                ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes.save_to_gallery_done))
             } else {
-                ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes.save_to_gallery_failed))
+                ToastUtil.showNormalToast(WwUtil.getStringRes(StringRes.save_to_gallery_failed))
             }
             bitmap.recycle()
             context.finish()
