@@ -69,7 +69,7 @@ class RuleDetailViewConfig(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeIntArray(intArrayOf(if (isEditable) 1 else 0, if (deletable) 1 else 0, flavorType, sceneType.ordinal, source, this.flags, eduType,
-            if (fromPush) 1 else 0, if (enterpriseRule) 1 else 0))
+            if (fromPush) 1 else 0, if (enterpriseRule) 1 else 0, jumpAction))
     }
 
     override fun describeContents(): Int = 0
@@ -89,6 +89,7 @@ class RuleDetailViewConfig(
                 it.eduType = v[6]
                 it.fromPush = v[7] == 1
                 it.enterpriseRule = v[8] == 1
+                it.setJumpAction(v[9])
             }
         }
 
