@@ -114,8 +114,8 @@ internal class RuleEditContainerView: LinearLayout {
     }
 
     private suspend fun notifyDataSetChangedInternal() {
-        // The processor prepares the cells off the main thread
-        withContext(Dispatchers.Default) {
+        // The processor prepares the cells on the main thread, the same thread that changes the list
+        withContext(Dispatchers.Main.immediate) {
             processor.prepare(dataList)
         }
 
