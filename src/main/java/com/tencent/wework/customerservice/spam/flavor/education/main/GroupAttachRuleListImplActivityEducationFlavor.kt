@@ -53,7 +53,7 @@ class GroupAttachRuleListImplActivityEducationFlavor(val eduType: Int) : RuleLis
         when (resolveRole(context)) {
             Role.ROLE_SUPER_ADMIN -> {
                 emptyView.setText(EmptyViewStub.TOP, WwUtil.formatStringRes(StringRes9.EMPTY_RULE_FORMAT, EduTypeNames.formatGroupName(eduType)))
-                emptyView.setText(EmptyViewStub.BOTTOM, WwUtil.formatStringRes(StringRes9.EMPTY_RULE_FORMAT, EduTypeNames.formatGroupName(eduType)))
+                emptyView.setText(EmptyViewStub.BOTTOM, WwUtil.getStringRes(StringRes9.EMPTY_ENTERPRISE_TEXT))
                 emptyView.setActionListener(EmptyViewStub.TOP) { launchEnterpriseRules(context, flavor = this@GroupAttachRuleListImplActivityEducationFlavor, view = it) }
             }
             Role.ROLE_GROUP_ADMIN -> {
