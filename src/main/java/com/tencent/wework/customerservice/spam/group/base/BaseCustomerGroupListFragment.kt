@@ -24,6 +24,7 @@ import com.tencent.wework.customerservice.spam.group.vm.CustomerGroupListViewMod
 import com.tencent.wework.customerservice.spam.utils.viewModelFactory
 import com.tencent.wework.foundation.model.pb.WwCrmRoom
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -259,7 +260,7 @@ abstract class BaseCustomerGroupListFragment :
     /**
      * 确认是否没有更多页面了
      * */
-    override fun checkNoMore(data: PageData, isLoadMore: Boolean, direction: LoadMoreDirection): Boolean = data.endOffset > data.totalCount
+    override fun checkNoMore(data: PageData, isLoadMore: Boolean, direction: LoadMoreDirection): Boolean = data.endOffset >= data.totalCount
 
     /**
      * 返回当前页面使用的ListViewModel
@@ -637,6 +638,7 @@ abstract class BaseCustomerGroupListFragment :
     }
 
     override fun onDestroyView() {
+        coroutineScope.coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 }
