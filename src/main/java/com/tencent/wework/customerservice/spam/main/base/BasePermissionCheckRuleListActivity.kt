@@ -42,11 +42,11 @@ abstract class BasePermissionCheckRuleListActivity : BaseRuleListActivity<Permis
      */
     private fun onSelfConfigResult(result: Int) {
         if (result != 0) {
-            ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes9.config_self_as_customer_server_failed))
+            ToastUtil.showNormalToast(WwUtil.getStringRes(StringRes9.config_self_as_customer_server_failed))
             WwLog.logAssert("BaseRuleListActivity", "config self as customer server failed", result)
             return
         }
-        ToastUtil.showNormalToast(WwUtil.getStringRes(StringRes9.config_self_as_customer_server_succeeded))
+        ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes9.config_self_as_customer_server_succeeded))
         CustomerServiceToolService.getService()
             .FetchMyCustomerStat { result, type ->
                 onCustomerStatFetched(result, type)
