@@ -86,7 +86,7 @@ class GroupAttachRuleListImplActivity : BaseRuleListActivity<Boolean>() {
                 ruleAdapter.setData(cells)
                 showEmptyState(cells.isEmpty())
             } catch (ex: Exception) {
-                ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes9.query_rule_list_failed))
+                ToastUtil.showNormalToast(WwUtil.getStringRes(StringRes9.query_rule_list_failed))
             }
         }
     }
@@ -100,7 +100,10 @@ class GroupAttachRuleListImplActivity : BaseRuleListActivity<Boolean>() {
         val picked = SelectionRuleListImplActivity.getSelectedIds(requestCode, resultCode, data)
         if (picked.isEmpty()) return
         ruleIds = (ruleIds.toList() + picked.toList()).distinct().toLongArray()
-        CrmRoomService.getService().SetRoomAntiSpamRuleIds(conversationItem?.remoteId ?: 0L, ruleIds) { _, _ -> loadData() }
+        CrmRoomService.getService().SetRoomAntiSpamRuleIds(conversationItem?.remoteId ?: 0L, ruleIds) { _, _ ->
+            ruleIds = CrmRoomService.getService().GetRoomAntiSpamRuleIds(conversationItem?.remoteId ?: 0L)
+            loadData()
+        }
     }
 
     companion object {

@@ -196,7 +196,7 @@ class MainRuleListImplActivity : BasePermissionCheckRuleListActivity() {
                 showEmptyState(PermissionEmptyViewState.GONE)
                 ruleAdapter.setData(cells)
             } catch (ex: Exception) {
-                ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes9.query_rule_list_failed))
+                ToastUtil.showNormalToast(WwUtil.getStringRes(StringRes9.query_rule_list_failed))
             }
         }
     }
