@@ -250,7 +250,7 @@ class SelectionRuleListImplActivity : BaseRuleListActivity<SelectionRuleListImpl
                 getRuleAdapter().updateItems(filteredList)
                 getRecyclerView().scrollToPosition(0)
             } catch (e: Exception) {
-                ToastUtil.showSuccessToast(WwUtil.getStringRes(StringIds.spam_load_failed))
+                ToastUtil.showNormalToast(WwUtil.getStringRes(StringIds.spam_load_failed))
             }
         }
     }
