@@ -136,7 +136,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
                 if (viewType == 1) {
                     params.rightMargin = (holder.getAdapterPosition() == getItemCount() - 1) ? 0 : itemSpacing;
                 } else if (viewType == 2) {
-                    params.rightMargin = (holder.getAdapterPosition() == columnCount - 1) ? 0 : itemSpacing;
+                    params.rightMargin = (holder.getAdapterPosition() % columnCount == columnCount - 1) ? 0 : itemSpacing;
                     params.topMargin = (holder.getAdapterPosition() >= columnCount) ? rowSpacing : 0;
                 }
             } catch (Exception e) {
