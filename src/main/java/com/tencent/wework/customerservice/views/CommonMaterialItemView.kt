@@ -59,6 +59,7 @@ class CommonMaterialItemView : FrameLayout {
     lateinit var waitSendLayout: RelativeLayout
     lateinit var waitSendTimeText: ConfigurableTextView
     private val viewCache = LinkedHashMap<Int, View>()
+    private var bindGeneration = 0
 
     constructor(context: Context) : super(context)
 
@@ -104,6 +105,7 @@ class CommonMaterialItemView : FrameLayout {
      */
     fun bindCommonItem(sendListCommonItem: CustomerManageDefine.GroupSendListCommonItem, hasText: Boolean) {
         val msgItem: IMsgItem = sendListCommonItem.mainItem
+        bindGeneration++
         if (msgItem is IImageMessageItem) {
             imageViewContainer.visibility = View.VISIBLE
             imageView.visibility = View.VISIBLE
@@ -137,8 +139,10 @@ class CommonMaterialItemView : FrameLayout {
         } else if (msgItem is IDynamicExpressionMessageItem) {
             imageViewContainer.visibility = View.VISIBLE
             imageView.visibility = View.VISIBLE
+            imageView.setImageDrawable(null)
+            val generationAtBind = bindGeneration
             val drawable =
-                FileCacheManager2.getInstance().loadDrawable(sendListCommonItem.emotionUrl, null) { loaderTag, seq, result -> onImageLoaded(loaderTag, seq, result) }
+                FileCacheManager2.getInstance().loadDrawable(sendListCommonItem.emotionUrl, null) { loaderTag, seq, result -> if (generationAtBind == bindGeneration) onImageLoaded(loaderTag, seq, result) }
             // A non-null drawable is shown at once. Otherwise the bitmap is set later through
             // onImageLoaded.
             if (drawable != null) {
@@ -150,6 +154,7 @@ class CommonMaterialItemView : FrameLayout {
         } else if (sendListCommonItem.isPlainLink) {
             attachLayout.visibility = View.VISIBLE
             attachIcon.setContact(sendListCommonItem.coverImage, DrawableRes6.link_default_icon)
+            attachIcon.visibility = View.VISIBLE
             titleText.setText(sendListCommonItem.title)
             if (StringUtil.isEmpty(sendListCommonItem.description)) {
                 subTitleText.visibility = View.GONE
@@ -166,6 +171,7 @@ class CommonMaterialItemView : FrameLayout {
         } else if (sendListCommonItem.isWeiXinAppMessage) {
             attachLayout.visibility = View.VISIBLE
             attachIcon.setContact(sendListCommonItem.coverImage, DrawableRes6.app_message_default_icon)
+            attachIcon.visibility = View.VISIBLE
             titleText.setText(sendListCommonItem.title)
             if (StringUtil.isEmpty(sendListCommonItem.description)) {
                 subTitleText.visibility = View.GONE
@@ -213,6 +219,7 @@ class CommonMaterialItemView : FrameLayout {
             if (hasImage || hasTitle || hasContent) {
                 attachLayout.visibility = View.VISIBLE
                 attachIcon.setContact(sendListCommonItem.coverImage, DrawableRes6.link_default_icon)
+                attachIcon.visibility = View.VISIBLE
             }
             if (!StringUtil.isEmpty(sendListCommonItem.title)) {
                 titleText.setText(sendListCommonItem.title)
@@ -438,6 +445,7 @@ class CommonMaterialItemView : FrameLayout {
     }
 
     private fun showAttachGrid(sendListCommonItem: CustomerManageDefine.GroupSendListCommonItem) {
+        bindGeneration++
         imageView.visibility = View.GONE
         attachIcon.visibility = View.GONE
         imageViewContainer.visibility = View.GONE
