@@ -401,7 +401,7 @@ public class CustomerServiceCreateGroupSendMsgView2 extends RelativeLayout {
         // Stopping here keeps maxSelectCount below positive. With a maximum of 9 and 9 attached,
         // the menu never opens.
         if (currentCount >= this.attachAdapter.getMaxCount()) {
-            DialogHelper2.showDialog(activity, null, WwUtil.formatStringRes(StringRes9.max_attach_reached, 10), WwUtil.getStringRes(StringRes9.dialog_confirm), null, null);
+            DialogHelper2.showDialog(activity, null, WwUtil.formatStringRes(StringRes9.max_attach_reached, this.attachAdapter.getMaxCount()), WwUtil.getStringRes(StringRes9.dialog_confirm), null, null);
             return;
         }
         DialogListMenuAdapter adapter = MenuHelper.createMenuAdapter();
