@@ -198,7 +198,7 @@ public class CustomerServiceCreateWelcomeMsgView extends RelativeLayout {
     final int count = adapter.getItemSize();
     if (count >= adapter.getMaxCount()) {
       String okBtnString = WwUtil.getStringRes(StringRes.ok);
-      String msg = WwUtil.formatStringRes(StringRes.attach_max_count_tip, 10);
+      String msg = WwUtil.formatStringRes(StringRes.attach_max_count_tip, adapter.getMaxCount());
       DialogHelper2.showDialog(activity, null, msg, okBtnString, null, null);
       return;
     }
