@@ -88,6 +88,7 @@ public class TextViewsAutoNewLineGroup extends ViewGroup {
                 x = 0;
                 rowHeight = 0;
             }
+            child.setVisibility(VISIBLE);
             x += child.getMeasuredWidth() + mSpacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
