@@ -317,8 +317,8 @@ class SucceedCustomerConfirmationDialog() : FullScreenDialogFragment() {
             1
         )
         try {
-            // The watcher is detached while inserting, so updateButtonState is not run for this
-            // edit.
+            // The watcher is detached while inserting, so updateButtonState is called once
+            // explicitly after this edit.
             tipsEdit.removeTextChangedListener(textWatcher)
             val index = tipsEdit.selectionStart
             val span = createNickSpan(
@@ -333,6 +333,7 @@ class SucceedCustomerConfirmationDialog() : FullScreenDialogFragment() {
                 editable.append(span)
             }
             tipsEdit.addTextChangedListener(textWatcher)
+            updateButtonState()
         } catch (t: Throwable) {
             WwLog.logWarnDev(TAG, "insertNickView", t.message)
         }
