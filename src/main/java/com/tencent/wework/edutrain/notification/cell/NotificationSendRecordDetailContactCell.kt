@@ -24,6 +24,7 @@ class NotificationSendRecordDetailContactCell(data: NotificationReceiver) : List
 
         private fun applyPhotoBitmap(itemView: ContactListItemView, userId: Long, bitmap: Bitmap?) {
             // Shows the default avatar first, then applies the loaded bitmap over it.
+            if (itemView.tag != userId) return
             itemView.setPhotoImage("", DrawableIds.defaultAvatar)
             itemView.setPhotoImageBitmap(bitmap)
         }
@@ -36,7 +37,8 @@ class NotificationSendRecordDetailContactCell(data: NotificationReceiver) : List
     override fun onBindViewHolder(viewHolder: CellViewHolder) {
         val view = viewHolder.itemView as ContactListItemView
         view.setAvatarVisible(false)
-        view.setCheckable(true)
+        view.setCheckable(selectable)
+        view.setChecked(checked)
         // A reused row may carry photo, title or right-side state from an earlier binding, so each
         // branch below resets the parts it leaves unused.
         view.setDividerLeftMargin(WwUtil.dpToPxInt(16f))
@@ -44,6 +46,7 @@ class NotificationSendRecordDetailContactCell(data: NotificationReceiver) : List
         // 1: the receiver is a user, 2: the receiver is a conversation item
         when (data.type) {
             1 -> {
+                view.tag = data.user
                 view.setPhotoImage(data.user.headUrl, DrawableIds.defaultAvatar)
 
                 val titleTextColor = if (data.user.isWeixinXidUser) ColorIds.weixinTitle else ColorIds.normalTitle
@@ -59,7 +62,7 @@ class NotificationSendRecordDetailContactCell(data: NotificationReceiver) : List
                     // lookup returns right away, and the callback sets the title again later.
                     if (data.user.corpName.isNotEmpty()) data.user.corpName
                     else CorpManager.getInstance().getCorpName(data.user.corpId) { _, _, _, _, _ ->
-                        doTitleSettingFunction(CorpManager.getInstance().getCorpName(data.user.corpId))
+                        if (view.tag === data.user) doTitleSettingFunction(CorpManager.getInstance().getCorpName(data.user.corpId))
                     }
                 }
                 doTitleSettingFunction(title)
@@ -71,11 +74,14 @@ class NotificationSendRecordDetailContactCell(data: NotificationReceiver) : List
             }
             2 -> {
                 // The avatar arrives asynchronously, keyed by the conversation item id.
+                view.tag = data.item.itemId
                 MultiPhotoImageEngine.getInstance().loadBitmap(data.item.itemId) { userid, bitmap ->
                     applyPhotoBitmap(view, userid, bitmap)
                 }
 
                 view.setTitle(getDisplayTitle(data.item))
+                view.setTitleSuffix("", ColorIds.normalTitle)
+                view.setRightDesc("", null, WwUtil.dpToPxInt(3f))
                 view.setSubTitle("")
                 view.setRightIndicatorIcon(0)
             }
@@ -83,8 +89,8 @@ class NotificationSendRecordDetailContactCell(data: NotificationReceiver) : List
     }
 
     fun getDisplayTitle(item: ConversationItem2): String {
-        // Group conversations always get the untitled-group label, never item.name.
-        return if (item.isGroup()) {
+        // Group conversations without a name get the untitled-group label.
+        return if (item.isGroup() && item.name.isEmpty()) {
             WwUtil.getStringRes(StringIds.untitledGroup)
         } else {
             item.name

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import unnamed.CellViewHolder;
 import unnamed.ConversationItem2;
 
-/** A sent notification's receivers: a person shows its name and corp, a group conversation the untitled-group text. */
+/** A sent notification's receivers: a person shows its name and corp, a group conversation its name. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSendRecordDetailContactCellTest {
     private static ContactListItemView bind(NotificationReceiver receiver) {
@@ -46,6 +46,6 @@ public class NotificationSendRecordDetailContactCellTest {
         group.type = Conversation.TYPE_GROUP;
         group.name = "Team";
         ContactListItemView row = bind(NotificationReceiver.ofConversation(new ConversationItem2(new Conversation(group))));
-        assertEquals("Untitled group", row.getTitle().toString());
+        assertEquals("Team", row.getTitle().toString());
     }
 }
