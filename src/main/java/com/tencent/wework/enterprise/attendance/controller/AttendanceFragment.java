@@ -1485,8 +1485,8 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
         String[] hourMinuteArray = timeString.split(":");
         int hour = Integer.valueOf(hourMinuteArray[0]);
 
-        if (hour > 12) {
-            return getString(Strings.pm) + hour % 12 + ":" + hourMinuteArray[1];
+        if (hour >= 12) {
+            return getString(Strings.pm) + (hour == 12 ? hour : hour % 12) + ":" + hourMinuteArray[1];
         }
 
         return getString(Strings.am) + timeString;
@@ -1534,7 +1534,7 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
         // locationTime comes from SystemClock.elapsedRealtime() in onLocationResult, so this age
         // is unaffected by wall-clock changes. A location flagged as an exception never counts as
         // fresh.
-        return hasLocation() && !state.isLocationException && SystemClock.elapsedRealtime() - state.locationTime <= 30L;
+        return hasLocation() && !state.isLocationException && SystemClock.elapsedRealtime() - state.locationTime <= 30L * 1000L;
     }
 
     private WwAttendance.CheckinData buildCheckinData(boolean needComment, boolean needImage) {
@@ -1878,6 +1878,10 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
             AttendanceEngine.showStateProtect(getActivity());
         } else {
             boolean showList = state.isFinished;
+            if (state.isManualCheck) {
+                ToastUtil.show(Strings.checkinFailed, Toast.LENGTH_SHORT);
+                state.isManualCheck = false;
+            }
         }
 
         refreshUi();
@@ -3210,6 +3214,9 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
 
     private void readArguments() {
         Bundle args = getArguments();
+        if (args == null) {
+            return;
+        }
         state.args.isFastCheckIn = args.getBoolean("key_is_fast_check_in", state.args.isFastCheckIn);
         // An absent type reads as null, and getInt gives 0 for a missing mode, from or overtime
         // type. Fragments built by newInstance with arguments always write these keys.
