@@ -114,7 +114,7 @@ public class LaunchLog {
 
     /** After an on-work check-in comes its off-work one, after an off-work one the next on-work one. */
     public static int nextCheckinType(int lastType, WwAttendance.ManageInfo manageInfo) {
-        return isOnWorkType(lastType) ? lastType + 1 : 1;
+        return isOnWorkType(lastType) ? lastType + 1 : isOffWorkType(lastType) ? lastType - 1 : 1;
     }
 
     /**
@@ -127,7 +127,7 @@ public class LaunchLog {
         }
         int closed = 0;
         for (WwAttendance.CheckinData data : checkins) {
-            if (data.checkinType == 2) {
+            if (isOffWorkType(data.checkinType)) {
                 closed++;
             }
         }
