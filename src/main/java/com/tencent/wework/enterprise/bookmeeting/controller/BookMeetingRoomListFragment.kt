@@ -79,7 +79,7 @@ class BookMeetingRoomListFragment : EasyListFragment<MeetingRoomFilter, GetMeeti
             view.findViewById<BookMeetingFilterView>(R.id.book_meeting_filter_view).reset()
         }
         setupEmptyView()
-        // Removed in onDestroy, so data-change callbacks keep triggering refreshes until then.
+        // Removed in onDestroyView, so data-change callbacks only trigger refreshes while the view exists.
         RoomBookingService.getService().addObserver(roomBookingObserver)
 
         view.findViewById<BookMeetingBookedInfo>(R.id.book_meeting_booked_info).bindData(viewModel.getIntentData())
@@ -103,6 +103,7 @@ class BookMeetingRoomListFragment : EasyListFragment<MeetingRoomFilter, GetMeeti
     }
 
     override fun onDestroyView() {
+        RoomBookingService.getService().removeObserver(roomBookingObserver)
         super.onDestroyView()
     }
 
