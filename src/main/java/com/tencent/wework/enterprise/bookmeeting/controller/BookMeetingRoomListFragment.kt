@@ -224,7 +224,7 @@ class BookMeetingRoomListFragment : EasyListFragment<MeetingRoomFilter, GetMeeti
         }
         // The "new meeting room" cell goes only after the last page, and only when the list has
         // rows, so it never shows alongside the empty view.
-        if (data.isend && (!adapter.isEmpty() || cells.size > 0)) {
+        if (data.isend && ((fromLoadMore && !adapter.isEmpty()) || cells.size > 0)) {
             if (BookMeetingUtils.checkCanCreateRoom(null)) {
                 val source = if (CorpManager.getService().isCurrentEnterpriseAdmin()) "adm_click_1_new_meetingroom" else "mem_click_1_new_meetingroom"
                 cells.add(NewMeetingCell().setStatKey(source))

@@ -93,8 +93,8 @@ class BookMeetingRoomListFragmentV1 :
           "OnRoomFilterOptionsUpdated"
       )
       // Filter options change the time tab, so the tab is rebuilt before the list reloads.
-      val filterView = requireView().findViewById<BookMeetingFilterView>(ViewIds2.filter_view)
-      filterView.updateTimeTab()
+      val filterView = view?.findViewById<BookMeetingFilterView>(ViewIds2.filter_view)
+      filterView?.updateTimeTab()
       onDataRefresh()
     }
 
@@ -180,7 +180,7 @@ class BookMeetingRoomListFragmentV1 :
     }
     // The add-room cell goes only after the last page, and only when some rooms exist, either
     // already in the adapter or in this page. An empty first page shows an empty view instead.
-    if (data.isend && (!adapter.isEmpty() || cells.size > 0)) {
+    if (data.isend && ((isLoadMore && !adapter.isEmpty()) || cells.size > 0)) {
       // 最后一条addButton，有权限
       if (BookMeetingUtils.checkCanCreateRoom(
               null
@@ -438,9 +438,9 @@ class BookMeetingRoomListFragmentV1 :
     // The list refreshes after both success and failure.
     refresh()
     if (bookActivity != null) {
-      // Closes this fragment's own activity, and only when a booking activity was passed in.
-      if (!activity?.isFinishing!!) {
-        activity?.finish()
+      // Closes the booking activity that was passed in.
+      if (!bookActivity.isFinishing) {
+        bookActivity.finish()
       }
     }
   }
