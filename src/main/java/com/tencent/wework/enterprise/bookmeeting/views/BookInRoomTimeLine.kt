@@ -78,13 +78,13 @@ class BookInRoomTimeLine: View {
     }
 
     /**
-     * One entry past slotCount, because updateRects fills index slotCount and a tap in the
-     * trailing gap maps to it.
+     * One entry past slotCount, because updateRects fills index slotCount.
      */
     val type = Array(slotCount + 1) { 0 }  // 0可选、1不可选
     private val occupied = Array(slotCount + 1) { false } //已被占据
     private val bookInfos = arrayListOf<BookMeetingInfoSimple>() //锁定过的区域
     private val names = Array(slotCount + 1) { "" } //开始时间点关联的名字
+    private var nameGeneration = 0 //名字加载批次
     private val rects = Array(slotCount + 1) { RectF() } //各坐标区域
     var selectedTime = -1 //已经被选定的时刻，小于0时不生效
         set(value) {
@@ -116,6 +116,8 @@ class BookInRoomTimeLine: View {
     //更新会议占用情况
     fun setBookInfos(list: List<BookMeetingInfoSimple>, fromQrCode: Boolean) {
         bookInfos.clear()
+        for (i in names.indices) names[i] = ""
+        val generation = ++nameGeneration
         val occupiedTemp = hashMapOf<Int, BookMeetingInfoSimple?>()
         list.forEach {
             // Keyed on start slot only. If the kept booking's status is not 0, a later one is also
@@ -128,6 +130,10 @@ class BookInRoomTimeLine: View {
 
         // Slots are refilled from the bookings only on the QR code path.
         if (fromQrCode) BookMeetingRoomInfo.fillSlots(bookInfos, slots)
+        for (i in type.indices) type[i] = 0
+        if (selectedTime >= 0) {
+            for (i in 0..selectedTime) type[i] = if (slots[i].disabled) 0 else 1
+        }
 
         bookInfos.forEach {
             for (i in it.timeSection.from..it.timeSection.to) {
@@ -140,6 +146,7 @@ class BookInRoomTimeLine: View {
             // Names arrive asynchronously and are stored by start slot, so bookings with the same
             // start share one name. Each arrival redraws.
             BookMeetingUtils.instance.loadUserName(it.vid) { userName ->
+                if (generation != nameGeneration) return@loadUserName
                 names[it.timeSection.from] = userName
                 invalidate()
             }
@@ -364,6 +371,7 @@ class BookInRoomTimeLine: View {
                 // Truncating y by the row pitch gives the slot. E.g. y 130, pitch 42: slot 3.
                 val position = (e.y / (gap + rowHeight)).toInt()
                 WwLog.logInfo(TAG, "onSingleTapUp:${e.x} | {${e.y}} | position:${position}")
+                if (position >= slotCount) return false
                 // Only selectable slots reach onClick and consume the tap.
                 if (type[position] == 0) {
                     onClick?.invoke(position)
