@@ -229,8 +229,10 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
             override fun onDateSelected(startTime: Int) {
                 WwLog.logInfo(TAG, "onDateSelected:", SimpleDateFormat("yyyyMMdd HH:mm").format(Date(startTime.toLong() * 1000)))
                 val date = SimpleDateFormat("yyyyMMdd").format(Date(startTime.toLong() * 1000))
-                // Only the date changes here. startTime and duration keep their previous values.
+                // The date changes here, and any chosen time is cleared because it belonged to the old day.
                 mMeetingRoomFilter.date = date.toInt()
+                mMeetingRoomFilter.startTime = 0
+                mMeetingRoomFilter.duration = 0
                 mOnBookMeetingFilterCallback?.onFilterChanged(mMeetingRoomFilter)
                 WwLog.logInfo(TAG, "onFilterChanged:", Gson().toJson(mMeetingRoomFilter))
 
