@@ -161,6 +161,8 @@ public class MailBoxSettingFragment extends SuperFragment implements
             customFolderAdapter.notifyDataSetChanged();
             systemFolderAdapter.notifyDataSetChanged();
         } else {
+            customFolderAdapter.notifyDataSetChanged();
+            systemFolderAdapter.notifyDataSetChanged();
             DialogHelper.showAlert(getActivity(), null, WwUtil.getStringRes(Strings.push_folder_required), WwUtil.getStringRes(Strings.ok), null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -211,6 +213,12 @@ public class MailBoxSettingFragment extends SuperFragment implements
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().GetFolderList(this);
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().AddObserver(this);
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().RemoveObserver(this);
+        super.onDestroyView();
     }
 
     @Override
