@@ -548,6 +548,7 @@ public class MailPasswordInputFragment extends SuperFragment implements TopBarVi
 
 	public final void showVerifyCodeDialog(final Bitmap bitmap, int errCode) {
 		Logger3.d(TAG, "showVerifyInputDialog", func, errCode, verifyDialog, bitmap);
+		final boolean isNewDialog = verifyDialog == null;
 		// The dialog is built once and reused, so its click listeners are attached only on
 		// creation. Later calls only refresh the image, input and tip.
 		if (verifyDialog == null) {
@@ -603,7 +604,7 @@ public class MailPasswordInputFragment extends SuperFragment implements TopBarVi
 		}
 
 		final EditText codeInput = (EditText) verifyDialogView.findViewById(IdRes.dialog_input);
-		codeInput.addTextChangedListener(new TextWatcher() {
+		if (isNewDialog) codeInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -728,6 +729,7 @@ public class MailPasswordInputFragment extends SuperFragment implements TopBarVi
 	 */
 	public final void showSecondPasswordDialog(final String address, int errCode ) {
 		Logger3.d(TAG, "showSecondPasswdInputDialog");
+		final boolean isNewDialog = passwordDialog == null;
 		if (passwordDialog == null) {
 			passwordDialog = new WwDialog(getActivity());
 			passwordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -759,7 +761,7 @@ public class MailPasswordInputFragment extends SuperFragment implements TopBarVi
 		}
 
 		final EditText passwordInput = (EditText) passwordView.findViewById(IdRes.dialog_input);
-		passwordInput.addTextChangedListener(new TextWatcher() {
+		if (isNewDialog) passwordInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
