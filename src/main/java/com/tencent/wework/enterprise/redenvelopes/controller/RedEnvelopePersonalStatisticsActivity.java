@@ -232,8 +232,9 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
 
     // 上拉加载更多
     public final void loadMoreData() {
-        // mLoading is cleared only by resetMoreDataLoad, which runs after the adapter reports a
-        // new item count. Until then, further scroll-to-bottom events do not start another page.
+        // mLoading is cleared only by resetMoreDataLoad, which runs when a page request returns or
+        // the adapter reports a new item count. Until then, further scroll-to-bottom events do not
+        // start another page.
         if (this.mLoading) {
             return;
         } else{
@@ -258,6 +259,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
 
                         isRcvDataLoading = false;
                         updateProgress();
+                        resetMoreDataLoad();
                         if (result && queryRecordResult != null) {
                             RedEnvelopesRecvInfo[] infoArray = queryRecordResult.getReceiveInfoList();
                             if (infoArray != null) {
@@ -314,6 +316,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
 
                         isSendDataLoading = false;
                         updateProgress();
+                        resetMoreDataLoad();
                         if (result && queryRecordResult != null) {
                             RedEnvelopesSendInfo[] infoArray = queryRecordResult.getSendInfoList();
                             if (infoArray != null) {
