@@ -146,7 +146,7 @@ public class CalendarEventDetailActivity extends SuperActivity implements
 
     /**
      * Shared across instances. parseParams sets it, and onLatestEventFetched writes the refreshed
-     * event into it, so it must be set before a fetch completes.
+     * event into it when it is that screen's occurrence.
      */
     public static WwCalendar.CalOccurrence sOccurrence;
 
@@ -642,11 +642,9 @@ public class CalendarEventDetailActivity extends SuperActivity implements
             this.bigShareLayaout.setVisibility(View.GONE);
         } else {
             this.mJoinCalEventLayout.setVisibility(View.GONE);
-            // Only VISIBLE is set on the decide layout here. GONE is applied in the join branch.
+            // The decide layout is shown or hidden here according to shouldShowApplyLayout.
             boolean isShowApply = shouldShowApplyLayout();
-            if (isShowApply) {
-                this.mDecideLayout.setVisibility(View.VISIBLE);
-            }
+            this.mDecideLayout.setVisibility(isShowApply ? View.VISIBLE : View.GONE);
             this.bigShareLayaout.setVisibility(View.GONE);
             this.mSmallShareLayout.setVisibility(View.GONE);
             // The share entry is small beside the accept/reject row and large when that row is
@@ -2138,6 +2136,8 @@ public class CalendarEventDetailActivity extends SuperActivity implements
             if (PermissionHelper.checkCalendarPermission(WwUtil.appContext, false, (granted) -> {
                 if (granted) {
                     removeSystemEvent(mEvent);
+                } else {
+                    dismissProgress();
                 }
             })) {
                 removeSystemEvent(this.mEvent);
@@ -2738,8 +2738,10 @@ public class CalendarEventDetailActivity extends SuperActivity implements
             try {
                 CalendarCgi.ScheduleDetail detail = this.mEvent = CalendarCgi.ScheduleDetail.parseFrom(data);
                 CalendarEventHelper.INSTANCE.fixEventTime(detail, getStartTimeMillis());
-                // This assumes sOccurrence was set by parseParams.
-                sOccurrence.event = this.mEvent;
+                // sOccurrence is updated only when it is this screen's occurrence.
+                if (sOccurrence != null && sOccurrence == this.mOccurrence) {
+                    sOccurrence.event = this.mEvent;
+                }
                 WwLog.d(TAG, "fetchLatestEvent onResult starttime", this.mEvent.idxinfo.starttime,
                         "endtime", this.mEvent.idxinfo.endtime);
                 // Only when the caller asked for it are the occurrence's times replaced with the
