@@ -329,7 +329,7 @@ class CalEventTencentMeetingView : RelativeLayout {
                 Logger3.logInfo(logTag, "isEventCreatorOrAttend false")
                 findViewById<RoundedRelativeLayout>(ViewIds2.meetingDetailLayout).visibility = View.GONE
             } else {
-                findViewById<RoundedRelativeLayout>(ViewIds2.meetingDetailLayout).visibility = View.GONE
+                findViewById<RoundedRelativeLayout>(ViewIds2.meetingDetailLayout).visibility = View.VISIBLE
             }
 
             // When expanded, only the first two corners keep the 4dp radius and the last two
@@ -619,7 +619,7 @@ class CalEventTencentMeetingView : RelativeLayout {
                 Logger3.logInfo(logTag, "isEventCreatorOrAttend false")
                 findViewById<RoundedRelativeLayout>(ViewIds2.meetingDetailLayout).visibility = View.GONE
             } else {
-                findViewById<RoundedRelativeLayout>(ViewIds2.meetingDetailLayout).visibility = View.GONE
+                findViewById<RoundedRelativeLayout>(ViewIds2.meetingDetailLayout).visibility = View.VISIBLE
             }
 
             findViewById<RoundedRelativeLayout>(ViewIds2.meetingCardLayout).setCorners(WwUtil.dpToPixel(4f), WwUtil.dpToPixel(4f), 0f, 0f)
