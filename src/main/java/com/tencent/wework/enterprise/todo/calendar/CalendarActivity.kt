@@ -107,7 +107,7 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
 
         // A forced book-meeting index falls back to the calendar tab while book meeting is off.
         // With no intent param, the last tab saved in onTabChanged is reopened.
-        return mParam?.let {
+        val index = mParam?.let {
             if (!bookMeetingIsOpen && it.forceIndex == TabIndexes.bookMeetingIndex) {
                 TabIndexes.calendarIndex
             } else {
@@ -116,6 +116,11 @@ class CalendarActivity : SuperActivity(), SwitchTab.OnTabListener, EventListener
         } ?: run {
             CalendarPrefs.instance.lastTab
         }
+        // The to-do index falls back to the calendar tab while the to-do entrance is off.
+        if (!todoIsOpen && index == TabIndexes.todoIndex) {
+            return TabIndexes.calendarIndex
+        }
+        return index
     }
 
     fun getToDoService(): IToDoService {
