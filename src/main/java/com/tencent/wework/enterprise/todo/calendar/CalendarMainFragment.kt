@@ -26,7 +26,7 @@ class CalendarMainFragment : SuperFragment(), Refreshable {
     private val modeCount = 3
     /**
      * One slot per mode, indexed by the Mode values. A slot stays null until that mode is first
-     * shown.
+     * shown or its fragment is found restored under its tag.
      */
     private var fragments = arrayOfNulls<AbsCalendarFragment>(modeCount)
     private var currentModeIndex = 0 // 当前calendar mode，0-月，1-周
@@ -67,6 +67,8 @@ class CalendarMainFragment : SuperFragment(), Refreshable {
 
         for (i in fragments.indices) {
             var fragment = fragments[i]
+                ?: (childFragmentManager.findFragmentByTag(i.toString()) as? AbsCalendarFragment)
+            fragments[i] = fragment
             // Only the requested mode is created here; other empty slots stay null. The range
             // check above guarantees mode is MONTH, WEEK or TRID, so the `!!` below never sees the
             // else branch.
