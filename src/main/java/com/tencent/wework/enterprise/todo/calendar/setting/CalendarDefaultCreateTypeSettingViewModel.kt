@@ -71,7 +71,7 @@ class CalendarDefaultCreateTypeSettingViewModel : LocalSingleListViewModel() {
                 setOnCellClick(this) {
                     // Reports only a real switch from calendar to meeting, with value 0. Tapping
                     // the row that is already selected reports nothing.
-                    if (createType == 1) {
+                    if (createType != 0) {
                         SS.reportKeyValue(79506415, "cal_mrxj_tomeeting", 0)
                     }
                     // The field must change before refreshData, or the rebuilt cells would keep
