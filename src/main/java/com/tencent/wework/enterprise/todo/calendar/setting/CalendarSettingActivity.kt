@@ -30,6 +30,7 @@ import com.tencent.weworklocal.foundation.logic.IToDoService
 import java.util.ArrayList
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import unnamed.AccountUtil
@@ -78,6 +79,7 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
     private var isAdd = false
 
     private var viewModel: CalendarSettingViewModel? = null
+    private val uiScope = MainScope()
     internal val TAG = "CalendarSettingActivity"
     /**
      * Shared by updateCalendarModeChecks. Both icons use the same tint and differ only in the
@@ -336,6 +338,7 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
     }
 
     override fun onDestroy() {
+        uiScope.cancel()
         WwUtil.getSingletonHelper().removeObserver(
             ITPFEventObserver,
             topics
@@ -478,12 +481,12 @@ class CalendarSettingActivity : SuperActivity(), TopBarView.TopBarButtonListener
     }
 
     private fun reloadAccountList() {
-        // The old rows are cleared at once, before the coroutine fills the new ones.
-        findViewById<LinearLayout>(ViewIds2.accountList).removeAllViews()
+        // The old rows are cleared inside the coroutine, just before the new ones are added.
         val accounts = ArrayList<WwCalendarProtocol.CalendarAccountInfo>()
-        MainScope().launch {
+        uiScope.launch {
             // A null account list leaves the section empty.
             viewModel?.getAccountList()?.let { accounts.addAll(it) }
+            findViewById<LinearLayout>(ViewIds2.accountList).removeAllViews()
             val accountList = findViewById<LinearLayout>(ViewIds2.accountList)
             for (info in accounts) {
                 accountList.addView(createAccountItemView(info))
