@@ -98,7 +98,7 @@ class SystemCalendarSearchHelper {
             val time = Time()
             time.set(ts)
 
-            if (TimeFormatUtil.isSameDay(now, time)) {
+            if (now.year == time.year) {
                 timeLabel = "${DateFormat.format(WwUtil.getString(StringResources.search_group_date_format_short), ts)} ${DateUtils.formatDay(ts)}"
 
                 if (TimeFormatUtil.isToday(ts)) {
