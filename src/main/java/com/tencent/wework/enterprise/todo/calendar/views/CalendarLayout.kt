@@ -416,7 +416,7 @@ class CalendarLayout : LinearLayout {
     }
 
     fun reloadServerCalendar() {
-        loadServerCalendar(calendarAdapter.getSelectedPosition(), true)
+        loadServerCalendar(calendarAdapter.positionToDay(calendarAdapter.getSelectedPosition()), true)
     }
 
     fun notifyScrollState() {
