@@ -192,11 +192,12 @@ class DayItemView : RelativeLayout {
         if(selected == findViewById<LinearLayout>(ViewIds2.dayItemLayout)!!.isSelected){
             return
         }
+        findViewById<LinearLayout>(ViewIds2.dayItemLayout)!!.isSelected = selected
 
         if (selected) {
             // When selected, the block becomes square at the same size as its unselected height,
             // with white text.
-            if(CalendarHelper.isShowLunar()) {
+            if(CalendarHelper.isShowLunar() && !hideLunarAndFestival) {
                 var params = LinearLayout.LayoutParams(WwUtil.dpToPxInt(38f), WwUtil.dpToPxInt(38f))
                 params.gravity = Gravity.CENTER
                 params.topMargin = topMargin
