@@ -370,7 +370,7 @@ class AppointmentIndividualFreeBusyActivity : SuperActivity() {
     }
 
     private fun isWithinOneDay(): Boolean {
-        return choseEndTime - choseStartTime < 84960L
+        return choseEndTime - choseStartTime <= 86400L
     }
 
     private fun checkParams() {
