@@ -308,7 +308,7 @@ class IndividualFreeBusyLayout : RelativeLayout {
             val adapter = recyclerView.mAdapter
             adapter.setData(individuals)
             adapter.setOnIndividualsChanged {
-                this.individuals = sortIndividuals(individuals)
+                this.individuals = sortIndividuals(individuals.filter { it.type == 0 })
                 refreshUI(appendSpecialIndividuals(this.individuals))
             }
             adapter.setOnCollapseClickListener {
@@ -1134,6 +1134,9 @@ class IndividualFreeBusyLayout : RelativeLayout {
             selectedStart,
             dayEnd
         )
+        moveHandView?.let {
+            findViewById<FrameLayout>(ViewIds2.move_view_container).removeView(it)
+        }
         addMoveHandView()
     }
 
