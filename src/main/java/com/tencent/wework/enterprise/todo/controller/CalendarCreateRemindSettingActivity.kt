@@ -67,7 +67,7 @@ open class CalendarCreateRemindSettingActivity : SuperActivity(), TopBarView.Top
     }
 
     override fun onTopBarViewButtonClicked(view: View, buttonID: Int) {
-        if (buttonID == 1) {
+        if (buttonID == 1 || buttonID == 2) {
             finish()
         }
     }
