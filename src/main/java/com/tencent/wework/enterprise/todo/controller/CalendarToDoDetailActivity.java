@@ -832,6 +832,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                         // validates the bytes in mRecord.content.
                         mIsContentEdit = true;
                         mIsModifyedContent = true;
+                        mRecord.content = StringUtil.toBytes(s.toString());
                         focusContentEdit();
                     }
                 });

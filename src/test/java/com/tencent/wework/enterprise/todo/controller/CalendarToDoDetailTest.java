@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.foundation.model.pb.WwTodo;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.logic.ToDoService;
@@ -83,5 +84,12 @@ public class CalendarToDoDetailTest {
         screen.setRemindTime(1700000000123L);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1700000000, EngineStore.get().<WwTodo.TodoRecord>find(ToDoService.TABLE_TODO, minutes.storeid).remindTimeStamp);
+
+        // an edit is saved when the detail is left
+        ((TextView) screen.findViewById(R.id.content_edit)).setText("send the final minutes");
+        ((TopBarView) screen.findViewById(R.id.top_bar)).getButton(TopBarView.BUTTON_LEFT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("send the final minutes", new String(
+                EngineStore.get().<WwTodo.TodoRecord>find(ToDoService.TABLE_TODO, minutes.storeid).content, StandardCharsets.UTF_8));
     }
 }
