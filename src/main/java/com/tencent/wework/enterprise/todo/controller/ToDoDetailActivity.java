@@ -499,6 +499,7 @@ public class ToDoDetailActivity extends SuperActivity {
 
 						@Override
 						public void afterTextChanged(Editable editable) {
+							mRecord.content = StringUtil.toBytes(editable.toString());
 							mIsContentEdit = true;
 							mIsModifyedContent = true;
 							showEditorKeyboard();
@@ -1014,10 +1015,8 @@ public class ToDoDetailActivity extends SuperActivity {
 		}
 		int type = mFromType == 1 ? 1 : 0;
 		if (mDropdownMenu == null || WwUtil.getSdkVersion() >= 26) {
-			if (type == 0) {
-				int width = getResources().getDimensionPixelSize(DimenIds.DROPDOWN_WIDTH);
-				mDropdownMenu = new DropdownMenu(this, width);
-			}
+			int width = getResources().getDimensionPixelSize(DimenIds.DROPDOWN_WIDTH);
+			mDropdownMenu = new DropdownMenu(this, width);
 
 			mDropdownMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.foundation.model.pb.WwTodo;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.launch.WwMainActivity;
@@ -135,6 +136,17 @@ public class ToDoListDetailTest {
         TextView text = detailList.findViewById(R.id.todo_detail_content_edit);
         assertTrue(text.isShown());
         assertEquals("send the minutes", text.getText().toString());
+
+        // an edit is saved when the detail is left
+        text.performClick();
+        ((TextView) detailList.findViewById(R.id.todo_detail_editor)).setText("send the final minutes");
+        ((TopBarView) screen.findViewById(R.id.todo_top_bar)).getButton(TopBarView.BUTTON_LEFT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> saved = new ArrayList<>();
+        for (Object o : EngineStore.get().list(ToDoService.TABLE_TODO)) {
+            saved.add(new String(((WwTodo.TodoRecord) o).content, StandardCharsets.UTF_8));
+        }
+        assertTrue(saved.toString(), saved.contains("send the final minutes"));
     }
 
     @org.junit.After
