@@ -498,7 +498,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                     return;
                 }
                 try {
-                    if (position == activeRecords.size()) {
+                    if (getItemViewType(position) != 3) {
                         if (inLoadMode) {
                             bindHintViewHolder(holder);
                         } else {
@@ -692,7 +692,8 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                     UserService.getInstance().getUserByIdWithScene(new long[]{record.fromInfo.sponsorVid}, new UserSceneType(25, StringUtil2.convertToString(docInfo.docId)), new IGetUserByIdCallback() {
                         @Override
                         public void onResult(int ret, final User[] users) {
-                            if (users == null || users.length < 1 || users[0] == null) {
+                            if (users == null || users.length < 1 || users[0] == null
+                                    || getRecordAt(adjustPosition(recordVH.getAdapterPosition())) != record) {
                                 return;
                             }
                             String text = WwUtil.formatStringRes(StringResources.Dc, users[0].getDisplayName());
@@ -875,20 +876,23 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
      * records. Position activeRecords.size() is the footer row (load-more or hint) and returns
      * null. Later positions index inactiveRecords shifted back by one. Example: with 3 active and
      * 2 inactive records, positions 0-2 are active, 3 is the footer, and 4 and 5 are
-     * inactiveRecords[0] and [1]. Negative or out-of-range positions return null.
+     * inactiveRecords[0] and [1]. In load mode once topLoaded is set there is no footer row, so
+     * the inactive records follow the active ones unshifted. Negative or out-of-range positions
+     * return null.
      */
     public final WwTodo.TodoRecord getRecordAt(int index) {
+        int footer = this.adapter != null && this.adapter.inLoadMode && this.topLoaded ? 0 : 1;
         if (index < 0) {
             return null;
         }
         if (index >= 0 && index < this.activeRecords.size()) {
             return this.activeRecords.get(index);
         }
-        if (index == this.activeRecords.size()) {
+        if (index == this.activeRecords.size() && footer == 1) {
             return null;
         }
-        if (index < this.inactiveRecords.size() + this.activeRecords.size() + 1) {
-            int i2 = (index - this.activeRecords.size()) - 1;
+        if (index < this.inactiveRecords.size() + this.activeRecords.size() + footer) {
+            int i2 = (index - this.activeRecords.size()) - footer;
             if (i2 < this.inactiveRecords.size()) {
                 return this.inactiveRecords.get(i2);
             }
@@ -1777,17 +1781,17 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
     }
 
     /**
-     * Removes the record only from the lists its status points to: active when bit 2 or a notice
-     * is set, inactive when bit 1 is set or the user is done. It tries the object itself first,
-     * then falls back to a storeid match.
+     * Removes the record only from the lists its status points to: active when bit 2, bit 4 or a
+     * notice is set, inactive when bit 1 or bit 4 is set or the user is done. It tries the object
+     * itself first, then falls back to a storeid match.
      */
     public final void removeRecordFromLists(WwTodo.TodoRecord record) {
-        if ((record.todoStatus & 2) > 0 || (record.noticeStatus != null && record.noticeStatus.status > 0)) {
+        if ((record.todoStatus & 2) > 0 || (record.todoStatus & 4) > 0 || (record.noticeStatus != null && record.noticeStatus.status > 0)) {
             if (!this.activeRecords.remove(record)) {
                 removeRecordByStoreId(this.activeRecords, record);
             }
         }
-        if ((record.todoStatus & 1) > 0 || isFollowerDone(record)) {
+        if ((record.todoStatus & 1) > 0 || (record.todoStatus & 4) > 0 || isFollowerDone(record)) {
             if (!this.inactiveRecords.remove(record)) {
                 removeRecordByStoreId(this.inactiveRecords, record);
             }
@@ -1925,7 +1929,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
 
         @Override
         public boolean isLongPressDragEnabled() {
-            return true;
+            return false;
         }
 
         @Override
