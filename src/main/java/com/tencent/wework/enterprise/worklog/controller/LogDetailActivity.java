@@ -121,7 +121,7 @@ public class LogDetailActivity
                 if (id == Ids.creator_photo) {
                     // The creator's contact page opens only for journals from the current corp,
                     // and only once the user lookup succeeds.
-                    if (loader.entry.corpid == AccountManager2.getCorpId()) {
+                    if (loader.entry != null && loader.entry.corpid == AccountManager2.getCorpId()) {
                         loader.loadCreator(new Callback22<User, WwJournal.JournalEntryClientData>() {
                             @Override
                             public boolean call(final User p1, final WwJournal.JournalEntryClientData p2) {
