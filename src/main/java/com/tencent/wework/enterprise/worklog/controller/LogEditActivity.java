@@ -164,7 +164,7 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
             }
           });
           pickRequest.activityRef = new WeakRef<Activity>(LogEditActivity.this);
-          pickRequest.allowMultiple = false;
+          pickRequest.allowMultiple = true;
           // Asks only for the free slots. For example, 2 photos with a max of 5 allows 3 more.
           pickRequest.maxCount = mPhotoLinearAdapter.getMaxCount() - count;
           pickRequest.start();
@@ -197,8 +197,9 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
             picker.setActivityRef(new WeakRef<Activity>(LogEditActivity.this));
             picker.start();
           }
-        }).show(LogEditActivity.this);
+        });
       }
+      menu.show(LogEditActivity.this);
     }
   };
 
@@ -688,8 +689,8 @@ public class LogEditActivity extends SuperActivity implements View.OnClickListen
           if (hasEditChanged()) {
             return;
           }
-          mEntry = entry;
           saveEntryCopy(entry);
+          mEntry = entry;
         }
       });
     }
