@@ -636,12 +636,19 @@ public class LogListActivity extends SuperActivity implements
                         // Only a reply for the day still selected is shown. A late reply for a day
                         // the user has already left is cached above but leaves the list alone.
                         mData.journalItems.clear();
-                        for (WwJournal.JournalEntry entry : loadedList) {
-                            mData.journalItems.add(new JournalItem(entry));
+                        if (loadedList != null) {
+                            for (WwJournal.JournalEntry entry : loadedList) {
+                                mData.journalItems.add(new JournalItem(entry));
+                            }
                         }
                         mViews.journalAdapter.setData(mData.journalItems);
                         mViews.journalAdapter.notifyDataSetChanged();
                     }
+                } else if (mData.year == year && mData.month == month && mData.day == day && mData.loading) {
+                    mData.loading = false;
+                    mData.journalItems.clear();
+                    mViews.journalAdapter.setData(mData.journalItems);
+                    mViews.journalAdapter.notifyDataSetChanged();
                 }
                 mViews.refreshViews();
             } catch (Throwable throwable) {
