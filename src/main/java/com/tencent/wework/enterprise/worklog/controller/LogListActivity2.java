@@ -280,7 +280,7 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         mData.monthHeight = calendarView.getCurrentMonthHeight();
-                        calendarView.removeOnLayoutChangeListener(this);
+                        calendarContainer.removeOnLayoutChangeListener(this);
                         // firstLayout makes this deferred expand and height fix run only once per
                         // activity.
                         if (mData.firstLayout) {
@@ -472,8 +472,14 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             int i = recyclerView.getChildCount();
+            if (i == 0) {
+                return;
+            }
             View lastItemView = recyclerView.getChildAt(i - 1);
             int itemIndex = recyclerView.getChildAdapterPosition(lastItemView);
+            if (itemIndex < 0 || itemIndex >= mData.items.size()) {
+                return;
+            }
             JournalItem itemData = mData.items.get(itemIndex);
             // the load-more footer has become visible
             if (itemData.type == 1) {
@@ -657,6 +663,9 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
 
                 mViews.refreshViews();
             }
+            if (!isCache) {
+                mViews.refreshLayout.finishRefresh();
+            }
         }
 
         @Override
@@ -701,9 +710,13 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
                 }
 
                 mData.journalEntries = WorkLogJournalUtil.mergeEntries(mData.journalEntries, fetchedEntries);
-                // This path rebuilds the items and appends no footer, unlike the first-page and
-                // older requests.
+                JournalItem footer = (mData.items == null || mData.items.isEmpty()) ? null : mData.items.get(mData.items.size() - 1);
+                // This path rebuilds the items and appends again the footer that was shown
+                // before, so older paging continues.
                 mData.items = WorkLogJournalUtil.wrapJournalEntries(mData.journalEntries);
+                if (footer == mData.newerFooter || footer == mData.olderFooter) {
+                    mData.items.add(footer);
+                }
 
                 mViews.journalAdapter.setData(mData.items);
                 mViews.journalAdapter.notifyDataSetChanged();
@@ -948,12 +961,19 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
                     if (mData.year == year && mData.month == month && mData.day == day) {
                         mData.loading = false;
                         mData.items.clear();
-                        for (JournalEntry e : journalEntries) {
-                            mData.items.add(new JournalItem(e));
+                        if (journalEntries != null) {
+                            for (JournalEntry e : journalEntries) {
+                                mData.items.add(new JournalItem(e));
+                            }
                         }
                         mViews.journalAdapter.setData(mData.items);
                         mViews.journalAdapter.notifyDataSetChanged();
                     }
+                } else if (mData.year == year && mData.month == month && mData.day == day && mData.loading) {
+                    mData.loading = false;
+                    mData.items.clear();
+                    mViews.journalAdapter.setData(mData.items);
+                    mViews.journalAdapter.notifyDataSetChanged();
                 }
                 mViews.refreshViews();
             } catch (Throwable e) {
@@ -998,9 +1018,10 @@ public class LogListActivity2 extends SuperActivity implements IWorklogServiceOb
             }
             WorkLogEngine.getInstance().putMonthStatus(year, month, newStatus);
 
-            // The calendar is updated only when the reply matches the selected year and month.
-            // Otherwise the status is only cached.
-            if (mData.year == year && mData.month == month) {
+            // The calendar is updated only when the reply matches the selected or the displayed
+            // year and month. Otherwise the status is only cached.
+            if ((mData.year == year && mData.month == month)
+                    || (mData.displayYear == year && mData.displayMonth == month)) {
                 mViews.calendarAdapter.setMonthStatus(newStatus);
                 mViews.calendarAdapter.refreshStatus();
                 mViews.calendarAdapter.notifyDataSetChanged();

@@ -156,5 +156,14 @@ public class LogDetailEditTest {
         RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         assertEquals("newest journal", ((unnamed.JournalAdapter.JournalViewHolder) first).content.getText().toString());
+
+        // a pull to refresh keeps the footer after the journals
+        android.view.View pull = page.findViewById(LogListIds.refreshLayout);
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, rows.getAdapter().getItemCount());
     }
 }
