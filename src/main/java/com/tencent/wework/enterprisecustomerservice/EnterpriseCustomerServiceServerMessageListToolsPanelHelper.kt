@@ -67,6 +67,8 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
   private var selectedTab: WorkBannerItem? = null
   private val tabList = java.util.ArrayList<WorkBannerItem>()
   private val customerInfoList = java.util.ArrayList<CustomerInfo>()
+  @Volatile
+  private var currentCustomerUserId = 0L
 
   private val userCache: MutableMap<Long, User> = LinkedHashMap()
   private val userTagCache: MutableMap<Long, MutableList<CustomerTagItem>> = LinkedHashMap()
@@ -230,15 +232,20 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
       var replyBuild = false
       var cdnDataInfo: WwConversation.CDNDataInfoList? = null
       var resultErrorCode = 0
+      var delivered = false
+      val completionLock = Any()
 
       // Runs after each half finishes and fires the callback only once both the app info and the
       // CDN info have arrived.
       val checkMiniAppInfoComplete = Runnable {
-        if (replyGetXcxInfo && replyBuild) {
-          ThreadUtil.postDelayed({
-            Logger4.info(TAG, "getMiniAppInfo onResult")
-            callback?.onResult(resultErrorCode, getXcxInfoResult, cdnDataInfo)
-          }, 5L)
+        synchronized(completionLock) {
+          if (replyGetXcxInfo && replyBuild && !delivered) {
+            delivered = true
+            ThreadUtil.postDelayed({
+              Logger4.info(TAG, "getMiniAppInfo onResult")
+              callback?.onResult(resultErrorCode, getXcxInfoResult, cdnDataInfo)
+            }, 5L)
+          }
         }
       }
 
@@ -251,7 +258,7 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
           override fun onResult(errorCode: Int, miniAppAttrRsp: WwOpenapi.GetMiniAppAttrRsp?) {
             getXcxInfoResult = miniAppAttrRsp
             replyGetXcxInfo = true
-            resultErrorCode = errorCode
+            if (errorCode != 0) resultErrorCode = errorCode
             checkMiniAppInfoComplete.run()
           }
         })
@@ -262,8 +269,8 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
         ThreadUtil.runOnBackground {
           val coverInfo = WwConversation.CDNDataInfo()
           // 封面图本地路径
-          var localCoverPath: String? = getItemByLocalId(appId!!, imgUrl!!)
-          if (localCoverPath.isNullOrEmpty()) {
+          var localCoverPath: String? = imgUrl!!.let { url -> appId?.let { getItemByLocalId(it, url) } }
+          if (localCoverPath.isNullOrEmpty() && appId != null) {
             localCoverPath = resolveCoverPath(appId, imgUrl, 10)
           }
           // After an upload, thumburl holds the local file path. Without a usable file it holds
@@ -310,7 +317,7 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
 
             cdnDataInfo = cdnDataInfosTmp
             replyBuild = true
-            resultErrorCode = errorCode
+            if (errorCode != 0) resultErrorCode = errorCode
             checkMiniAppInfoComplete.run()
           }
         })
@@ -624,7 +631,7 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
           resultCallback.onResult(0, list)
         }, 5L)
       }
-    } else {
+    } else if (AccountManager2.isLoggedIn() && B2BService.getService() != null) {
       B2BService.getService().FetchPersonalBannerList { errorCode, message, data ->
         Logger4.info(TAG, "getB2bTabList getResultCode", errorCode, "data", data)
         if (errorCode == 0) {
@@ -648,6 +655,7 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
                           extraParam: ExtraParam? = null): List<CustomerInfo> {
     Logger4.info(TAG, "getCustomerInfoList userId", user?.remoteId)
     val userId = user?.remoteId ?: 0L
+    currentCustomerUserId = userId
     customerInfoList.clear()
     if (user != null) {
       userCache[userId] = user
@@ -689,12 +697,14 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
                   userTagCache[userId] = ArrayList()
                 }
 
-                customerInfoList.clear()
-                customerInfoList.addAll(buildCustomerInfoList(userId, extraParam))
+                if (userId == currentCustomerUserId) {
+                  customerInfoList.clear()
+                  customerInfoList.addAll(buildCustomerInfoList(userId, extraParam))
 
-                notifyUIPostTask.run()
+                  notifyUIPostTask.run()
+                }
               }
-            } else {
+            } else if (userId == currentCustomerUserId) {
               // no tag ids to resolve
               customerInfoList.clear()
               customerInfoList.addAll(buildCustomerInfoList(userId, extraParam))
