@@ -378,9 +378,11 @@ public class ImageEditPagerAdapter extends BasePagerAdapter {
                                         // needed.
                                         imageCache.removeBitmap(roiBitmap.getBmpUprightId());
 
-                                        removedAnimIds.add(roiBitmap.getBmpId());
+                                        if (!removedAnimIds.contains(roiBitmap.getBmpId())) {
+                                            removedAnimIds.add(roiBitmap.getBmpId());
 
-                                        notifyDataSetChanged();
+                                            notifyDataSetChanged();
+                                        }
                                     }
                                 });
 
@@ -492,12 +494,12 @@ public class ImageEditPagerAdapter extends BasePagerAdapter {
                             logger.w("PhotoAdapter", "Generate filter bmp ", e);
                         }
 
-                        // Message 1 is sent even if generation threw. When the filtered bitmap
-                        // already exists, no message is sent from here.
+                        // Message 1 is sent even if generation threw.
                         mHandler.sendEmptyMessage(1);
 
                     } else {
                         logger.i("PhotoAdapter", "Filter bmp has existed");
+                        mHandler.sendEmptyMessage(1);
                     }
                 } else {
                     logger.i("PhotoAdapter", "Return origin bmp");
