@@ -5,6 +5,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.lang.reflect.InvocationTargetException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -31,7 +32,8 @@ object EnterpriseDiskAndDocBridgeApiServer {
                     val reply = suspendCoroutineUninterceptedOrReturn<Any?> { cont -> method.invoke(api.value, call.arguments, cont) }
                     result.success(if (reply is Unit) null else reply)
                 } catch (e: Exception) {
-                    result.error(e.javaClass.simpleName, e.message, null)
+                    val cause = (e as? InvocationTargetException)?.targetException ?: e
+                    result.error(cause.javaClass.simpleName, cause.message, null)
                 }
             }
         }
