@@ -106,7 +106,11 @@ public class ILinkVoipService {
         IlinkvoipModel.iLinkVoipRoom room = null;
         if (info != null) {
             synchronized (this) {
-                roomId = info.groupid != 0 ? info.groupid : ++nextRoomId;
+                long joined = info.groupid != 0 ? info.groupid : ++nextRoomId;
+                if (joined != roomId) {
+                    members.clear();
+                }
+                roomId = joined;
                 members.add(EngineStore.get().accountVid());
                 room = room();
             }
