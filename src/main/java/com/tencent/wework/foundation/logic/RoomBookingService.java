@@ -212,6 +212,9 @@ public class RoomBookingService {
             code = ERROR_NO_BOOKING;
         } else if (req.endTime <= req.startTime) {
             code = ERROR_BAD_TIME;
+        } else if (overlapping(old.meetingroomid, old.date, req.startTime, req.endTime).stream()
+                .anyMatch(b -> b.bookid != old.bookid)) {
+            code = ERROR_CONFLICT;
         } else {
             store().remove(TABLE_BOOKING, old.bookid);
             RoomBooking.BookMeetingInfo mine = new RoomBooking.BookMeetingInfo();
