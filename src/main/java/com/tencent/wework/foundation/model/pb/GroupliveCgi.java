@@ -2260,6 +2260,26 @@ public interface GroupliveCgi {
                             this.name = input.readBytes();
                             break;
                         }
+                        case 18: {
+                            this.realName = input.readBytes();
+                            break;
+                        }
+                        case 26: {
+                            this.iconurl = input.readBytes();
+                            break;
+                        }
+                        case 32: {
+                            this.corpid = input.readInt64();
+                            break;
+                        }
+                        case 40: {
+                            this.personalWorkType = input.readInt32();
+                            break;
+                        }
+                        case 50: {
+                            this.job = input.readBytes();
+                            break;
+                        }
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) return this;
                             break;
