@@ -177,7 +177,7 @@ public interface RoomDocNoticeProto {
       if (id != null && !id.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(1, id); }
       if (name != null && !name.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(2, name); }
       if (ext != null && !ext.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(3, ext); }
-      if (size != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(4, size); }
+      if (this.size != 0) { size += CodedOutputByteBufferNano.computeUInt32Size(4, this.size); }
       if (aesKey != null && !aesKey.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(5, aesKey); }
       if (storeid != null && !storeid.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(6, storeid); }
       if (forwardInfo != null && !forwardInfo.equals("")) { size += CodedOutputByteBufferNano.computeStringSize(7, forwardInfo); }
