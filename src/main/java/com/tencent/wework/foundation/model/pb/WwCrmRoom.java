@@ -485,7 +485,7 @@ public interface WwCrmRoom {
                         break;
                     }
                     case 40: this.fromSource = input.readInt32(); break;
-                    case 48: {
+                    case 50: {
                         if (this.rule == null) this.rule = new CRMAntiSpamRule();
                         input.readMessage(this.rule);
                         break;
