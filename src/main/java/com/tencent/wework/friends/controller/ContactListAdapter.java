@@ -141,8 +141,7 @@ View.OnLongClickListener
 
 	public static boolean isSameGroup(IContactItem a, IContactItem b) {
 		if (a != null && b != null) {
-			b.getIndexKey();
-			return true;
+			return TextUtils.equals(a.getIndexKey(), b.getIndexKey());
 		}
 		return false;
 	}
@@ -446,7 +445,7 @@ View.OnLongClickListener
 					holder.setCheckBoxEnabled(false);
 				}
 
-				if(!isSelectable(item)){
+				if(item.getType() == 1 && !isSelectable(item)){
 					holder.setContentAlpha(.5f);
 				}
 				holder.setCheckBoxChecked(isItemSelected(item));
@@ -620,7 +619,7 @@ View.OnLongClickListener
 									}
 								}
 							}else{
-								StringBuilder stringBuilder = new StringBuilder(displayName);
+								StringBuilder stringBuilder = new StringBuilder(displayName == null ? "" : displayName);
 								if(ContactDisplayUtil.isDescriptionPreferred(item.getUser())){
 									if(item.getUser().getDescription().length() != 0){
 										holder.setDescription(stringBuilder.append(WwUtil.getString(StringRes.description_separator)).append(WwUtil.formatString(WwUtil.getString(StringRes.description_format),
