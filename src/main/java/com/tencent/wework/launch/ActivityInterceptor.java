@@ -17,6 +17,7 @@ import com.tencent.wework.statistics.SS;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 
@@ -59,8 +60,18 @@ public class ActivityInterceptor extends Instrumentation implements ActivityHook
                         cached = resolved;
                     }
                     return cached.invoke(ActivityInterceptor.getBaseInstrumentation(ActivityInterceptor.this), args);
+                } catch (InvocationTargetException e) {
+                    // An exception thrown by the original itself is passed on to the caller.
+                    Throwable cause = e.getCause();
+                    if (cause instanceof RuntimeException) {
+                        throw (RuntimeException) cause;
+                    }
+                    if (cause instanceof Error) {
+                        throw (Error) cause;
+                    }
+                    throw new RuntimeException(cause);
                 } catch (Throwable t) {
-                    // Any failure in lookup or invocation uninstalls this interceptor, so later
+                    // Any other failure in lookup or invocation uninstalls this interceptor, so later
                     // starts go straight to the original. The failing call itself returns null.
                     Logger3.logAssert ("ActivityInterceptor", "assert not fail!!!", t);
                     try {
