@@ -256,7 +256,11 @@ public class AppInteractHelper {
                 if (TextUtils.isEmpty(fileSizeStr)) {
                     _fileSize = 0;
                 } else {
-                    _fileSize = Long.parseLong(fileSizeStr);
+                    try {
+                        _fileSize = Long.parseLong(fileSizeStr);
+                    } catch (NumberFormatException e) {
+                        _fileSize = 0;
+                    }
                 }
                 if (!(TextUtils.isEmpty(fileId) || TextUtils.isEmpty(encryKey) || _fileSize == 0)) {
                     final long fileSize = _fileSize;
@@ -1727,8 +1731,14 @@ public class AppInteractHelper {
                 return;
             }
         }
-        if (selectedItems != null && selectedItems.length != 1 && type == 1 && selectedItems.length > 1) {
-            shareToSelectedItems(activity, selectedItems, result, api, type == 0 || type == -1);
+        if (selectedItems != null) {
+            if (selectedItems.length != 1 && type == 1) {
+                if (selectedItems.length > 1) {
+                    shareToSelectedItems(activity, selectedItems, result, api, type == 0 || type == -1);
+                }
+            } else {
+                shareToSingleOrMulti(selectedItems, result, api);
+            }
         }
     }
 
@@ -2426,7 +2436,7 @@ public class AppInteractHelper {
                 message.setInfo(cur3);
                 fromFile = true;
             } else if (shareType == 2) {
-                String uriStr = shareItem.uri.toString();
+                String uriStr = shareItem.uri != null ? shareItem.uri.toString() : filePath;
                 if (!StringUtil.isEmpty(uriStr)) {
                     int slashIndex = uriStr.lastIndexOf("/");
                     if (slashIndex > 0) {
