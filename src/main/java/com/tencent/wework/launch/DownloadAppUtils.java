@@ -27,6 +27,7 @@ import com.tencent.weworklocal.foundation.callback.IWWFileDownloadCallback;
 import com.tencent.weworklocal.foundation.logic.Application;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
@@ -204,6 +205,9 @@ public class DownloadAppUtils {
 
                 Observable.create((Subscriber<? super Void> subscriber) -> {
                     saveCurrentDownloadInfo();
+                    if (autoInstallEnabled) {
+                        installAppWithCheck(file.getAbsolutePath());
+                    }
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 })
@@ -211,7 +215,6 @@ public class DownloadAppUtils {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext((valoid) -> {
                             if (autoInstallEnabled) {
-                                installAppWithCheck(file.getAbsolutePath());
                                 dismissDownloadDialog();
                                 if (!forceUpgrade) {
                                     ActivityStack.getInstance().showUpgradeDialog_UpgradeManager(forceUpgrade, WwUtil.getStringRes(DownloadAppDialog.goToInstallRes), WwUtil.getStringRes(DownloadAppDialog.sureToStopRes), upgradeTitle, upgradeDesc, "", "", 0, 0);
@@ -424,15 +427,20 @@ public class DownloadAppUtils {
     }
 
     public final boolean testUrlConnectable(String urlStr, int timeout) {
+        URLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.connect();
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
     }
 
