@@ -363,6 +363,7 @@ public class UpgradeManager {
                   // Only this checkRet leads to a dialog. Any other non-zero value just reports
                   // false.
                   handleCheckMinVersionRsp(checkMinVersionRsp, isCheckFromUser, callback);
+                  return;
                 }
                 if (callback != null) {
                   callback.onResult(false);
