@@ -437,7 +437,7 @@ internal class LaunchManagerV2 private constructor() : LaunchManager2() {
                     )
                 // Costs are recorded only when logEnabled and verbose logging are also on. The
                 // recorded value is df minus dw: wait 30 and total 120 store 90.
-                if (BuildFlags.recordTaskCost) {
+                if (BuildFlags.recordTaskCost) synchronized(this@LaunchManagerV2) {
                     if (taskCosts == null) {
                         taskCosts = LinkedHashMap()
                     }
@@ -456,6 +456,7 @@ internal class LaunchManagerV2 private constructor() : LaunchManager2() {
 
     }
 
+    @Synchronized
     fun flushTimingLog() {
         if (LaunchEnv.isTimingEnabled()) {
             val sb = StringBuffer(128)
