@@ -20,6 +20,7 @@ import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AccountManager
@@ -45,6 +46,7 @@ class SearchLogReportTask(sceneStrategy: Int, processStrategy: Int, threadStrate
         get() = Application.getInstance().GetProfileManager().GetCurrentProfile().serviceManager.GetConversationService()
     private val logInfoCache = LogInfoCache()
     private val scheduler: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+    private val isRunning = AtomicBoolean(false)
 
     enum class UploadLogStatus {
         kUploadLogPackageZip,
@@ -389,6 +391,17 @@ class SearchLogReportTask(sceneStrategy: Int, processStrategy: Int, threadStrate
      * failure instead falls through to the local path without counting a retry.
      */
     internal suspend fun runTask() {
+        if (!isRunning.compareAndSet(false, true)) {
+            return
+        }
+        try {
+            runTaskSteps()
+        } finally {
+            isRunning.set(false)
+        }
+    }
+
+    private suspend fun runTaskSteps() {
         if (!AccountState.isLoginInSaas() || !AccountState.isLoginInLocal() || !AccountState.isAccountReady()) {
             return
         }
