@@ -376,9 +376,10 @@ object ApmStarter {
             }" + ".json"
             WwLog.logDebug("ApmStart", "generateLogAndReport, save path $jsonPath")
             val fileWriter = FileWriter(jsonPath)
-            Gson().toJson(apmReport, fileWriter)
-            fileWriter.flush()
-            fileWriter.close()
+            fileWriter.use {
+                Gson().toJson(apmReport, fileWriter)
+                fileWriter.flush()
+            }
             if (jsonPath.isNotEmpty()) {
                 // Every ".json" in the path is replaced. For example, apm_report_<time>.json
                 // becomes apm_report_<time>.zip beside it.
