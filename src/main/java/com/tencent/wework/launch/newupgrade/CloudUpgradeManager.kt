@@ -154,7 +154,7 @@ object CloudUpgradeManager {
         val now = Calendar.getInstance()
         // nextInt needs a positive bound and throws IllegalArgumentException otherwise. The result
         // lies in [0, xMinute - 1]; for example, 120 gives a shift of 0 to 119 minutes.
-        val randomMinutes = Random().nextInt(xMinute)
+        val randomMinutes = if (xMinute > 0) Random().nextInt(xMinute) else 0
         now.add(Calendar.MINUTE, randomMinutes)
         val timestamp = now.timeInMillis
 
