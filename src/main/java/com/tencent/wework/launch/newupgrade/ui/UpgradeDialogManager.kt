@@ -234,7 +234,7 @@ object UpgradeDialogManager {
       title: String?
                             ): SpannableString {
     val spanText = WwUtil.getStringRes(StringRes4.downloaded_tag)
-    val spannableTitle = SpannableString(title + spanText)
+    val spannableTitle = SpannableString(title.orEmpty() + spanText)
     // The span covers only the appended tag. For example, a title of length 3 and a tag of length
     // 2 give a span from 3 to 5.
     spannableTitle.setSpan(
@@ -247,7 +247,7 @@ object UpgradeDialogManager {
             WwUtil.getColorFallback(ColorRes.upgrade_tag_background), 5
                                               ),
         title.orEmpty().length,
-        (title + spanText).length,
+        (title.orEmpty() + spanText).length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                           )
     return spannableTitle
