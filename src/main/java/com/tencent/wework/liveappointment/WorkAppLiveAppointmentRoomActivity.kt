@@ -19,6 +19,7 @@ import com.tencent.wework.trtc.TrtcManager
  */
 class WorkAppLiveAppointmentRoomActivity : SuperActivity() {
     lateinit var params: LiveAppointParams
+    private var inRoom = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,24 +31,35 @@ class WorkAppLiveAppointmentRoomActivity : SuperActivity() {
         GroupLiveService.getGroupLiveService().GetGroupLiveDetail(
             GroupliveCgi.GetLivingDetailReq().apply { livingid = params.livingId }
         ) { errCode, _, _, rsp ->
+            if (isFinishing || isDestroyed) return@GetGroupLiveDetail
             val config = rsp?.liveConfig
             if (errCode != 0 || config == null) {
                 state.setText(R.string.live_room_not_found)
                 return@GetGroupLiveDetail
             }
             TrtcManager.getInstance().enterRoom(params.livingId, config, true)
+            inRoom = true
             state.text = String(config.theme ?: ByteArray(0))
         }
         root.addView(Button(this).apply {
             setText(R.string.live_room_end_button)
             setOnClickListener {
                 GroupLiveService.getGroupLiveService().MarkEndAndGetLiveStat(params.livingId) { _, _, _ ->
+                    inRoom = false
                     TrtcManager.getInstance().exitRoom()
                     finish()
                 }
             }
         })
         setContentView(root)
+    }
+
+    override fun onDestroy() {
+        if (inRoom) {
+            inRoom = false
+            TrtcManager.getInstance().exitRoom()
+        }
+        super.onDestroy()
     }
 
     companion object {
