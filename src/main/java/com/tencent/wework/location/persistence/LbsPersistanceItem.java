@@ -123,6 +123,11 @@ public class LbsPersistanceItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return agentId;
+    }
+
     /**
      * An inner class, so each instance holds a reference to its LbsPersistanceItem.
      */
