@@ -89,6 +89,12 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             }
             return false;
         }
+
+        @Override
+        public int hashCode()
+        {
+            return this.itemId;
+        }
     }
 
     public interface OnItemClickListener {
