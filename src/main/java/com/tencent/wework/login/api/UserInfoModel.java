@@ -34,6 +34,7 @@ import com.tencent.weworklocal.foundation.model.pb.Deptuser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AccountManager3;
 import unnamed.AccountUtil;
@@ -78,7 +80,7 @@ public class UserInfoModel {
 
     private static final String KEY_MOBILE_GRANTED_USER_ID_LIST = "key_mobile_granted_user_id_list";
 
-    public static final Map<Long, Set<Long>> deptUserIdMap = new HashMap<>();
+    public static final Map<Long, Set<Long>> deptUserIdMap = Collections.synchronizedMap(new HashMap<Long, Set<Long>>());
 
     private static final String KEY_IS_SUPPORT_MULTI_PROTO = "key_support_multi_proto";
 
@@ -550,7 +552,7 @@ public class UserInfoModel {
         @Override
         public String toString() {
             return StringUtil.joinKeyValues(
-                    "name", fullName,
+                    "name", name,
                     "full", fullName);
         }
 
@@ -1041,13 +1043,13 @@ public class UserInfoModel {
         final long[] departIds = new long[deptList.length];
         Logger3.d(TAG, "UserInfo.getUserDepartmenChain clear list ----");
 
-        // deptChainCounter is static and shared by every call. It is zeroed here and again after
-        // the last callback, and the listener fires only when the number of finished callbacks
-        // equals deptCount. Failed lookups still count, so one listener call follows deptCount
+        // Each call counts its own finished callbacks, and the listener fires only when that
+        // count equals deptCount. Failed lookups still count, so one listener call follows deptCount
         // callbacks even when some of them add nothing.
         synchronized (chainLock) {
             deptChainCounter = 0;
             final List<DepartNameInfo> mDepartNameInfoList = new ArrayList<>();
+            final AtomicInteger finishedCount = new AtomicInteger();
             final int deptCount = deptList.length;
             for (int i = 0; i < deptCount; i++) {
                 departIds[i] = deptList[i].getInfo().remoteId;
@@ -1057,7 +1059,7 @@ public class UserInfoModel {
                         dept, new IGetParentDepartmentsChainCallback() {
                             @Override
                             public void onResult(int error, Department[] departments2) {
-                                deptChainCounter++;
+                                final int finished = finishedCount.incrementAndGet();
                                 if (error == 0) {
                                     Department[] departments = departments2;
                                     if (info != null) {
@@ -1093,7 +1095,7 @@ public class UserInfoModel {
                                     }
                                 }
 
-                                if (deptChainCounter == deptCount) {
+                                if (finished == deptCount) {
                                     if (info != null) {
                                         // The list is handed to info only once every callback has
                                         // finished; until then info keeps its previous
@@ -1934,11 +1936,11 @@ public class UserInfoModel {
             @Override
             public void onResult(int errCode, long[] vidArray) {
                 // The caller's callback runs before deptUserIdMap is updated, and the map is
-                // written here only when unit arch is enabled.
+                // written here only when unit arch is enabled and the fetch returned vids.
                 if (callback != null) {
                     callback.onResult(errCode, vidArray);
                 }
-                if (WwUtil.features.isUnitArchEnabled()) {
+                if (WwUtil.features.isUnitArchEnabled() && errCode == 0 && vidArray != null) {
                     HashSet<Long> userIdSet = new HashSet<>(Longs.asList(vidArray));
                     deptUserIdMap.put(partyId, userIdSet);
                 }
@@ -2156,9 +2158,9 @@ public class UserInfoModel {
 
         if(formatName && !StringUtil.isEmpty(englishName) && !StringUtil.isEmpty(name) ){
             if(englishMode) {
-                WwUtil.appContext.getString(AppResources.nameFormat, englishName, name);
+                return WwUtil.appContext.getString(AppResources.nameFormat, englishName, name);
             } else {
-                WwUtil.appContext.getString(AppResources.nameFormat, name, englishName);
+                return WwUtil.appContext.getString(AppResources.nameFormat, name, englishName);
             }
         }
 
@@ -2258,6 +2260,12 @@ public class UserInfoModel {
         }
         if (forget) {
             grantedUserIds.remove(user.getRemoteId());
+            if (grantedUserIds.size() > 0) {
+                saveGrantedUserIds();
+            } else {
+                MeetingSettings.getInstance().getStorage().putString(
+                        buildCorpKey(KEY_MOBILE_GRANTED_USER_ID_LIST), "");
+            }
         }
     }
 
@@ -2380,7 +2388,7 @@ public class UserInfoModel {
 
     /** Whether the user's real name is hidden from the account. */
     public boolean isRealNameHidden() {
-        return user != null && !user.isNeedShowRealName() && getRealNameLevel() == 0;
+        return user != null && !user.isNeedShowRealName() && getRealNameLevel() == 1;
     }
 
     /** The position in the department (-1 the main one); with fallbackToJob the job there when no position is set. */
