@@ -98,6 +98,7 @@ class MailPluginApiImpl : IMailPlugin {
         return TAG
     }
 
+    @Synchronized
     override fun refreshMailPluginOpen() {
         val lastOpen = mailPluginOpen?.get() ?: false
         val isWhiteListUser = isMailPluginWhiteList()
@@ -128,6 +129,7 @@ class MailPluginApiImpl : IMailPlugin {
      * The first query computes the flag, so whichever gated entry point runs first may also
      * trigger MailPluginManager.onInit.
      */
+    @Synchronized
     override fun isMailPluginOpen(): Boolean {
         if (mailPluginOpen == null) {
             refreshMailPluginOpen()
@@ -192,6 +194,7 @@ class MailPluginApiImpl : IMailPlugin {
         MailPluginManager.onChangeCorpId()
 
         if (!open) {
+            BackgroundExecutor.execute { refreshMailPluginOpen() }
             return
         }
         // The flag is recomputed first because the new corp may allow a different state. The
