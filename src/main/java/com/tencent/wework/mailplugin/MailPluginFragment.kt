@@ -174,7 +174,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
                     QMLog.log(Log.INFO, TAG, "refreshLoginUser")
                     // The corp is still initialising with no way to auto-login, so the page is
                     // left alone. A check is polled every 3000 ms instead.
-                    if (QMNetworkUtils.isNetworkConnected() && MailUtil.isCorpInitialising() && !MailUtil.canAutoLogin()) {
+                    if (QMNetworkUtils.isNetworkConnected() && !MailUtil.isDefaultMailLogin() && MailUtil.isCorpInitialising() && !MailUtil.canAutoLogin()) {
                         QMLog.log(
                             Log.INFO,
                             TAG,
@@ -359,7 +359,7 @@ class MailPluginFragment : MailPluginBaseFragment() {
             // returns because it starts its own refresh or login.
             CorpMailProvider.refreshState()
             val mainAccount = AccountManager.getInstance().getAccountList().getMainAccount()
-            if ((mainAccount == null || mainAccount.usesEncryptedPassword()) && CorpMailProvider.isBizMailAvailable()) {
+            if ((mainAccount == null || !mainAccount.isGoogleProtocol()) && CorpMailProvider.isBizMailAvailable()) {
                 QMLog.log(Log.INFO, TAG, "current protocolMail, bizMail is available")
                 loginWithBizMail()
                 return
