@@ -193,7 +193,7 @@ class XmtlsTest private constructor() {
 
             override fun handleError(mailManagerError: Any?) {
                 LogUtil.logWithData(6, logTag, "loadMail error, id: " + mail.information.remoteId, mailManagerError)
-                emitter.onNext(true)
+                emitter.onNext(false)
                 emitter.onComplete()
             }
         }
