@@ -112,6 +112,7 @@ class XmtlsTestActivity : BaseTableActivity() {
         // Production builds finish this activity as soon as it is created.
         if (AppEnv.isProductionBuild()) {
             finish()
+            return
         }
         // The full test run starts only once storage permission is granted; a denial writes a log
         // line and no test runs.
