@@ -73,7 +73,7 @@ public interface IMeeting {
 
     /** Joins the meeting of the code (UTF-8 text). */
     default void enterMeeting(android.content.Context context, byte[] meetingCode, long sceneId) {
-        enterMeeting(context, meetingCode == null ? "" : new String(meetingCode, java.nio.charset.StandardCharsets.UTF_8), 0L);
+        enterMeeting(context, meetingCode == null ? "" : new String(meetingCode, java.nio.charset.StandardCharsets.UTF_8), 0L, sceneId);
     }
 
     /** Joins the meeting of the code (or of the id, when the code is empty). */
