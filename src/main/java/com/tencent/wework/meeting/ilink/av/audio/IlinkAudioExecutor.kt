@@ -17,6 +17,7 @@ class IlinkAudioExecutor(private val audioHandler: IlinkAudioHandler) {
     private var player: AudioPlayer? = null
     private var recorder: AudioRecorder? = null
     private var voiceDetected: Boolean = false
+    private var recordSession = 0
     private var muted = false
     private val tag = "ILinkLiveAudioHelper"
     private val audioPolicy by lazy {
@@ -56,15 +57,16 @@ class IlinkAudioExecutor(private val audioHandler: IlinkAudioHandler) {
         Logger3.logDebug(tag, "checkAndStartRecord")
         // Uptime stamp that only links the pending log line to the later retry log line.
         val seqId = SystemClock.uptimeMillis()
+        val session = recordSession
         if (!startRecord(sampleRate, channelCount, eachCallbackLenInMs)) {
             Logger3.logWarnDev(tag, "checkPermission pending   seqId=", seqId)
             ILinkMeetingPermissionHelper.instance.requestPermission(false, object : ILinkMeetingPermissionHelper.MeetingPermissionCallback {
                 override fun onDenied(permission: String) {
                     Logger3.logDebug(tag, "checkAndStartRecord onDenied")
                     // After a denial, recording is retried once after 1500 ms, unless voice has
-                    // been detected in the meantime.
+                    // been detected or the recorder has been stopped in the meantime.
                     ThreadUtil.postDelayed({
-                        if (!voiceDetected) {
+                        if (!voiceDetected && session == recordSession) {
                             val finalCode = startRecord(sampleRate, channelCount, eachCallbackLenInMs)
                             Logger3.logWarnDev(tag, "checkPermission callback  seqId=", seqId, "retry, final result=", finalCode)
                         }
@@ -156,6 +158,7 @@ class IlinkAudioExecutor(private val audioHandler: IlinkAudioHandler) {
             // returning early.
             muted = false
             voiceDetected = false
+            recordSession++
             recorder?.stopRecord()
             recorder?.setRecordCallback(null)
             recorder = null
