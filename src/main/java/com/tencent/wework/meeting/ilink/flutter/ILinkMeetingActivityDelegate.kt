@@ -532,12 +532,14 @@ class ILinkMeetingActivityDelegate(private val mActivity: SuperFlutterFragmentAc
     }
 
     /**
-     * Recorded on every device change, during hold or not. endHoldOn restores whatever value was
-     * recorded last.
+     * Recorded on every device change outside a hold. endHoldOn restores the value recorded
+     * before the hold began.
      */
     override fun onDeviceStateChanged(state: Int) {
         val isSpeakerOn = AudioManagerHolder.getInstance().audioManager.isSpeakerOn()
-        speakerOnBeforeHoldOn = isSpeakerOn
+        if (!isHoldOn) {
+            speakerOnBeforeHoldOn = isSpeakerOn
+        }
         WwLog.i(TAG, "onDeviceStateChanged, state:${state}, isSpeakerOn:${isSpeakerOn}")
         notifySpeakerState(isSpeakerOn)
     }
