@@ -140,7 +140,9 @@ public class ILinkFloatingStatedView extends FloatingViewGroup {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        stopAnim();
+        if (floatingAnimator != null) {
+            floatingAnimator.cancel();
+        }
     }
 
     @Override
@@ -154,7 +156,9 @@ public class ILinkFloatingStatedView extends FloatingViewGroup {
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
 
-        stopAnim();
+        if (floatingAnimator != null) {
+            floatingAnimator.cancel();
+        }
     }
 
     @Override
@@ -238,7 +242,12 @@ public class ILinkFloatingStatedView extends FloatingViewGroup {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                setNormal();
+                setAlpha(1f);
+                setScaleX(1f);
+                setScaleY(1f);
+                if (state == State.INIT) {
+                    setNormal();
+                }
             }
 
             @Override
