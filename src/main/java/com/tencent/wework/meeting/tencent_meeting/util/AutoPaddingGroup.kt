@@ -47,8 +47,8 @@ class AutoPaddingGroup<T : Any>(private val mapper: ((T) -> ButtonOptions?)? = n
             is ButtonOptions -> member
             is TextCellData -> member.data
             else -> null
-        } ?: return null
-        return mapper?.let { (it as (Any) -> ButtonOptions?)(label) } ?: label
+        }
+        return mapper?.let { (it as (Any) -> ButtonOptions?)(member) } ?: label
     }
 
     /** Gives every label the widest one's width; [refresh] shows it at once on the rows already bound (on the main thread). */
