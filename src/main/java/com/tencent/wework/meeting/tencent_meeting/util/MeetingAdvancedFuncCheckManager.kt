@@ -69,6 +69,9 @@ object MeetingAdvancedFuncCheckManager {
             req.meetingCode = param.meetingCode
             req.scene = param.scene
             val promise = MeetingPluginService.getService()?.CheckMeetingJoin(req)
+            if (promise == null) {
+                c.resume(false)
+            }
             promise?.done {
                 WwLog.logDebug(TAG, "CheckMeetingJoin, done: ", it)
                 // A null response reports a join error and then falls through to the resume(false)
