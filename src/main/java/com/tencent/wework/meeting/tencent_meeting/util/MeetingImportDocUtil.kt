@@ -370,7 +370,7 @@ object MeetingImportDocUtil : TpfEventListener {
             return true
         }
         val msgSourceParam = CalendarCgi.ScheduleSourceInfo.MsgSourceParam.parseFrom(scheduleSourceInfo.jumpParam)
-        return scheduleSourceInfo.sourceType == 5 && msgSourceParam.convType == 0 || msgSourceParam.convType == 1
+        return scheduleSourceInfo.sourceType == 5 && (msgSourceParam.convType == 0 || msgSourceParam.convType == 1)
     }
 
     private fun isConversationValid(remoteId: Long): Boolean {
