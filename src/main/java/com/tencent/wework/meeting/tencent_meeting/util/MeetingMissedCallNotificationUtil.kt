@@ -11,10 +11,15 @@ import com.tencent.weworklocal.foundation.model.User
 object MeetingMissedCallNotificationUtil {
     private const val CHANNEL = "meeting_missed_call"
     private var shown = 0
+    private var appContext: Context? = null
 
     /** Whether a missed-call notice is up. */
     @JvmStatic
-    fun isShowing(): Boolean = shown > 0
+    fun isShowing(): Boolean {
+        val manager = appContext?.getSystemService(NotificationManager::class.java) ?: return shown > 0
+        shown = manager.activeNotifications.count { it.notification.channelId == CHANNEL }
+        return shown > 0
+    }
 
     @JvmStatic
     fun showMissedCallNotification(context: Context, msg: TxhyMeetingRingMsg) {
@@ -25,6 +30,7 @@ object MeetingMissedCallNotificationUtil {
     @JvmStatic
     fun showVoipMissedCallNotification(context: Context, isLimitTimeIssued: Boolean?, title: CharSequence?, meetingId: Long,
                                        createTime: Long, meetingCode: String?) {
+        appContext = context.applicationContext
         val manager = context.getSystemService(NotificationManager::class.java) ?: return
         manager.createNotificationChannel(NotificationChannel(CHANNEL, "Meeting calls", NotificationManager.IMPORTANCE_HIGH))
         val text = StringBuilder("Missed meeting call")
