@@ -57,10 +57,6 @@ object MeetingOpenApiService {
         val deferred = org.jdeferred.impl.DeferredObject<String, String, Void?>()
         when (apiName) {
             "isInMeeting" -> deferred.resolve("{\"inMeeting\":${TencentMeetingPluginApi.isInMeeting()}}")
-            "startOpenApi" -> {
-                startOpenApi()
-                deferred.resolve("{}")
-            }
             else -> deferred.reject("unknown api: $apiName")
         }
         return deferred.promise()
