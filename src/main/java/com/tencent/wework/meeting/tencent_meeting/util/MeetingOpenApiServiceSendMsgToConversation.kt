@@ -28,11 +28,11 @@ internal suspend fun MeetingOpenApiService.sendMsgToConversation(sendMsgToConvRe
             userConversationList.conversationIds()?.iterator()?.forEach {
                 val conversation = MeetingCardForwardHelper.getConversationFromCache(it)
                 // A conversation missing from the cache falls back to id 0. The pending message
-                // below is still forwarded with that id, before the null check.
+                // below is only forwarded when the conversation was found.
                 val convId = conversation?.info?.id ?: 0L
 
                 // 消息转发
-                userConversationList.pendingMessage()?.let { u -> MessageServiceProvider.get().forwardMessage(WwUtil.appContext, convId, MessageServiceProvider.get().buildTemp(0, u), -1L, null, null) }
+                if (conversation != null) userConversationList.pendingMessage()?.let { u -> MessageServiceProvider.get().forwardMessage(WwUtil.appContext, convId, MessageServiceProvider.get().buildTemp(0, u), -1L, null, null) }
 
                 if (conversation == null) {
                     result = false
@@ -44,13 +44,13 @@ internal suspend fun MeetingOpenApiService.sendMsgToConversation(sendMsgToConvRe
                 // 消息发送
                 when (contenType) {
                     1 -> {
-                        // Once result is false, && short-circuits, so no later conversation gets a
-                        // send call.
-                        result = result && sendTextMsg(convId, ContentDecoder.decode(content))
+                        // The send call is evaluated first, so every later conversation still gets a
+                        // send call after a failure.
+                        result = sendTextMsg(convId, ContentDecoder.decode(content)) && result
                     }
 
                     2 -> {
-                        result = result && sendMeetingCardMsg(convId, ContentDecoder.decode(content))
+                        result = sendMeetingCardMsg(convId, ContentDecoder.decode(content)) && result
                     }
                 }
             }
