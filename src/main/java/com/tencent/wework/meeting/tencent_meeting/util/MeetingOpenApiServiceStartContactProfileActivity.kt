@@ -22,10 +22,11 @@ internal suspend fun MeetingOpenApiService.startContactProfileActivity(openid: S
 
         if (userInfo.first().isOnlySaasUser) {
             LogUtil.debug("MeetingOpenApiService", "startContactProfileActivity is saas user, checkCloudServiceLogin")
-            // A nonzero return means the login failed. The method returns without opening a
-            // profile, and defer is not settled on this path.
+            // A nonzero return means the login failed. The method rejects defer and returns without
+            // opening a profile.
             if (checkCloudServiceLogin() != 0) {
                 LogUtil.warn("MeetingOpenApiService", "startContactProfileActivity cloud service login failed")
+                defer.reject(CgiError.makeExcept(-1, "cloud service login failed"))
                 return@startContactProfileActivity
             }
         }
@@ -65,7 +66,7 @@ internal suspend fun MeetingOpenApiService.startContactProfileActivity(openid: S
         }
     } catch (ex: Exception) {
         ToastUtil.show(WwUtil.getString(StringRes.meeting_openapi_start_contact_profile_activity_fail))
-        // The catch is the only place defer is settled. The success paths leave it unresolved.
+        // The catch and the failed login path settle defer. The success paths leave it unresolved.
         defer.reject(CgiError.makeExcept(-1, ex.message))
     }
 }
