@@ -33,8 +33,8 @@ internal suspend fun takePhotoIntent(
 
         // Stays empty if no item qualifies, and defer then resolves with "".
         var path = ""
-        ((result.data as Intent)
-                .getSerializableExtra("album_extra_key_extra_data") as List<MediaSendData>?)?.forEach {
+        ((result.data as Intent?)
+                ?.getSerializableExtra("album_extra_key_extra_data") as List<MediaSendData>?)?.forEach {
             // Only type 3 items whose file exists count. If several match, the last one wins.
             if (it.type == 3 && FileUtil.fileExists(
                             it.contentPath
