@@ -728,7 +728,7 @@ object TencentMeetingHelper {
                 val dialogScene = if (isCreateMeeting) 1L else 3L
                 DialogHelper2.showCommonDialogNoCancelOutside(
                     context, getDialogDefaultTitle(dialogScene),
-                    getDialogContent(dialogScene), getDialogTitle(dialogScene),
+                    getDialogContent(dialogScene), WwUtil.getString(StringRes8.common_switch),
                     WwUtil.getString(StringRes8.cancel)
                 ) { _, which ->
                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -848,7 +848,7 @@ object TencentMeetingHelper {
             MeetingHomeLauncher.get().startMeetingDetailActivity(param)
         }
         else {
-            ToastUtil.showSuccessToast(WwUtil.getString(StringRes8.schedule_load_failed))
+            ToastUtil.showCenterToast(WwUtil.getString(StringRes8.schedule_load_failed))
         }
     }
 
@@ -945,7 +945,7 @@ object TencentMeetingHelper {
 
     /**
      * The same groups as getDialogDefaultTitle, but the fallback is the generic switch label.
-     * checkMeetingCanProceed uses this as the positive button text.
+     * checkMeetingCanProceed uses the generic switch label as its positive button text instead.
      */
     private fun getDialogTitle(scene: Long): String {
         return when (scene) {
