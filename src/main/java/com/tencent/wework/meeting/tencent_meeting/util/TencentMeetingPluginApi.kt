@@ -162,8 +162,8 @@ object TencentMeetingPluginApi {
     }
 
     /**
-     * Only the unavailable and exclusive paths clear enterMeetingInProgress; the spam and exceed
-     * checks return without touching it.
+     * The unavailable, exclusive and dispatch paths clear enterMeetingInProgress; the spam and
+     * exceed checks return without touching it.
      */
     fun internalEnterMeeting(context: Context, meetingParam: TencentMeetingParam, weworkParam: EnterMetingParamWrapper): Boolean {
         WwLog.logDebug("TencentMeetingHelper", "internalEnterMeeting", meetingParam.meetingCode, MeetingIdFormatter.format(meetingParam.meetingId))
@@ -198,6 +198,7 @@ object TencentMeetingPluginApi {
         })
         MainScope().launch {
             TencentMeetingHolder.get()?.enterMeeting(context, meetingParam)
+            enterMeetingInProgress.set(false)
         }
         return true
     }
@@ -434,7 +435,8 @@ object TencentMeetingPluginApi {
 
                 val param: TencentMeetingParam = if (newMeetingMode) {
                     // Set before the create request so a second start while this one is still
-                    // pending is rejected by the check above. Only internalEnterMeeting clears it.
+                    // pending is rejected by the check above. internalEnterMeeting or a failed
+                    // request clears it.
                     enterMeetingInProgress.set(true)
                     createMeetingFromConversation(conversationItem.conversation, startMeetingParam?.mediaSetType ?: 0)
                 } else {
@@ -460,6 +462,7 @@ object TencentMeetingPluginApi {
                 param.dialogScene = 2L
                 enterMeetingLoading(context, param, 2000L, true)
             } catch (e: Exception) {
+                enterMeetingInProgress.set(false)
                 WwLog.logAssert("TencentMeetingHelper", "startMeetingForGroupConversation", "Request Fail", e)
                 // Only these two ServiceException codes get UI. Other codes and other exceptions
                 // are only logged. A blank server message under the first code shows nothing.
@@ -573,6 +576,7 @@ object TencentMeetingPluginApi {
             val param = TencentMeetingParam()
             val meetingPluginService = MeetingPluginService.getService()
             if (meetingPluginService == null) {
+                it.resumeWithException(Exception("create meeting fail"))
                 return@suspendCoroutine
             }
             val request = TencentMeetingProtocol.CreateTxhyMeetingReq()
@@ -594,7 +598,7 @@ object TencentMeetingPluginApi {
                 override fun onFail(result: CgiError?) {
                     it.resumeWithException(Exception("create meeting fail"))
                 }
-            })
+            }) ?: it.resumeWithException(Exception("create meeting fail"))
         }
     }
 
