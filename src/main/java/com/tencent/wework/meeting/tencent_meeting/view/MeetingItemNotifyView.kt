@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.lifecycle.Observer
 import com.tencent.wework.common.utils.ImageUtils
 import com.tencent.wework.common.utils.StringUtil
 import com.tencent.wework.common.utils.WwUtil
@@ -47,6 +48,15 @@ class MeetingItemNotifyView : LinearLayout, View.OnClickListener {
     private val normalObservers = mutableMapOf<Message, IMessageObserver>()
 
     private val boxObservers = mutableMapOf<Message, IMessageObserver>()
+
+    private var notifyObserverRemover: (() -> Unit)? = null
+
+    private fun clearMessageObservers() {
+        normalObservers.forEach { (message, observer) -> message.RemoveObserver(observer) }
+        normalObservers.clear()
+        boxObservers.forEach { (message, observer) -> message.RemoveObserver(observer) }
+        boxObservers.clear()
+    }
 
     constructor(context: Context) : super(context) {
         initView()
@@ -578,6 +588,11 @@ class MeetingItemNotifyView : LinearLayout, View.OnClickListener {
         if (data == null) {
             return
         }
+        if (data !== meetingItem) {
+            clearMessageObservers()
+        }
+        notifyObserverRemover?.invoke()
+        notifyObserverRemover = null
         meetingItem = data
         // Without notifies, the content is hidden and nothing is observed or loaded.
         if (data.hasNotify()) {
@@ -588,7 +603,8 @@ class MeetingItemNotifyView : LinearLayout, View.OnClickListener {
         }
         // Each emission picks a layout: the box layout if any notify has subContentType 3,
         // otherwise the normal layout.
-        data.notifyLiveData().observeForever { it ->
+        val liveData = data.notifyLiveData()
+        val notifyObserver = Observer<Any?> { it ->
             meetingItem = it as MeetingHomeListItem
             val notifyList = data.notifyList()
             WwLog.logInfo(logTag, "show\uff0ccellNotifyList size =${notifyList.size}")
@@ -614,6 +630,8 @@ class MeetingItemNotifyView : LinearLayout, View.OnClickListener {
             }
 
         }
+        liveData.observeForever(notifyObserver)
+        notifyObserverRemover = { liveData.removeObserver(notifyObserver) }
         // Loading is started only after the observer is registered, so the emission it triggers
         // reaches that observer.
         data.loadNotify()

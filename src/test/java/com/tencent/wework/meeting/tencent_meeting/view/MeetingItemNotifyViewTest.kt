@@ -65,4 +65,22 @@ class MeetingItemNotifyViewTest {
         assertEquals(View.VISIBLE, one.findViewById<View>(R.id.tv_notification_agreed).visibility)
         assertEquals(View.GONE, one.findViewById<View>(R.id.tv_notification_operation).visibility)
     }
+
+    @Test
+    fun reusedRowShowsOnlyItsNewMeeting() {
+        TestAccounts.signIn(1001, 2001)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WwUtil.appContext = activity.application
+        request(600L, 81L, 11L, "Bob")
+        request(700L, 91L, 12L, "Carol")
+        val bobMeeting = MeetingHomeListItem(TencentMeetingProtocol.TmMeetingRecordItem().apply { meetingConvid = 600L })
+
+        val row = MeetingItemNotifyView(activity)
+        activity.setContentView(row)
+        row.bindData(bobMeeting)
+        row.bindData(MeetingHomeListItem(TencentMeetingProtocol.TmMeetingRecordItem().apply { meetingConvid = 700L }))
+        MeetingItemNotifyView(activity).bindData(bobMeeting)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Carol", row.findViewById<TextView>(R.id.tv_box_nick_name).text.toString())
+    }
 }
