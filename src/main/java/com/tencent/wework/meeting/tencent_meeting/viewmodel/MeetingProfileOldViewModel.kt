@@ -568,7 +568,7 @@ class MeetingProfileOldViewModel : MultiListViewModel() {
                             ),
                             textSize =  16,
                             gravity =  Gravity.CENTER,
-                            margin =  Rect(16, 16.dpToPx(), 16.dpToPx(), 16.dpToPx()),
+                            margin =  Rect(16.dpToPx(), 16.dpToPx(), 16.dpToPx(), 16.dpToPx()),
                             padding =  Rect(0, 8.dpToPx(), 0, 0),
                             backgroundColor =  WwUtil.getColorFallback(ColorRes.cellBackground)
                         )
