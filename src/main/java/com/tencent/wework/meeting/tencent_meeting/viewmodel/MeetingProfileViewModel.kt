@@ -643,13 +643,15 @@ class MeetingProfileViewModel : MultiListViewModel() {
                                     }
                                 ),
                                 textGravity = Gravity.CENTER,
-                                margin = Rect(16, dpToPx(16), dpToPx(16),
+                                margin = Rect(dpToPx(16), dpToPx(16), dpToPx(16),
                                     dpToPx(16)),
                                 padding = Rect(0, dpToPx(8), 0, 0),
                                 bgColor = WwUtil.getColorFallback(ColorRes8.cell_bg)
                             )
                         ).also {
-                            it.setTitleRes(StringRes8.app_opened)
+                            it.setTitleRes(
+                                if (rsp.appDetail?.appOpen == true) StringRes8.app_opened else StringRes8.app_closed
+                            )
                             it.toCell()
                             // 跳转应用详情
                             it.setOnClick(View.OnClickListener { view ->
