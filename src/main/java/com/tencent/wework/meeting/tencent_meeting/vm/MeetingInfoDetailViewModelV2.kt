@@ -533,7 +533,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                     Integer.valueOf(errcode),
                     error.errmsg
                 )
-                ToastUtil.showSuccessToast(showStr)
+                ToastUtil.showCenterToast(showStr)
             }
         }
 
@@ -1959,7 +1959,7 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         context: Context?,
         phoneInfoItem: CalendarCgi.ScheduleSourceInfo.TxMeetingPhoneItem?
     ) {
-        if (context == null) return
+        if (context == null || phoneInfoItem == null) return
         // The dialog isn't shown without a context or a dialable number. The message uses the
         // display number plus location, while the confirm action is given telStr.
         val telStr = getPhoneTel(phoneInfoItem)
@@ -4254,8 +4254,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
                             view.context,
                             detailData?.recordItem()?.jumpTxhySchema?.andriodShchema
                         )
-                        SS.report(79506198, " nmeeting_detail_moreway_txjoin_click", 1)
-                        SS.report(79506198, " nmeeting_txjoin_click", 1)
+                        SS.report(79506198, "nmeeting_detail_moreway_txjoin_click", 1)
+                        SS.report(79506198, "nmeeting_txjoin_click", 1)
                     }
                 }
             }
@@ -4450,6 +4450,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         attendeeList = data.attendees
         mAttendeeList = data.attendees
         user = data.creator
+        currentUser = data.creator
+        mCurrentUser = data.creator
         if (!this::cellGroup.isInitialized) cellGroup = AutoPaddingGroup()
         if (!buildingCells) {
             buildingCells = true
