@@ -53,6 +53,8 @@ public class MomentsComposeActivity extends SuperActivity implements TopBarView.
                     ToastUtil.showToastResourceWithDuration(R.string.moments_has_been_sent, 1);
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    ToastUtil.showToastOrFallback(errMsg, getString(R.string.message_send_failed), 1);
                 }
             });
         }
