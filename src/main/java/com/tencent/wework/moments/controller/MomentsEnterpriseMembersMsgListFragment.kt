@@ -84,6 +84,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
     private var datePickType = DatePickType.START
     private var nextSeq = ""
     private var firstLoad = true
+    private var lastRecordTimeMs: Long = 0
     private var selectedUsers: MutableList<IContactItem> = ArrayList()
     private var selectedDepartments: MutableList<IContactItem> = ArrayList()
     private var timeFilterType = TimeFilterType.ALL
@@ -363,10 +364,10 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
         var index = 0
         for (record in data.records) {
             val idx = index++
-            val needHeader = idx > 0 && DateUtils.isSameDay(
+            val needHeader = if (idx > 0) DateUtils.isSameDay(
                 record.info.time * 1000L,
                 data.records[idx - 1].info.time * 1000L
-            )
+            ) else isLoadMore && lastRecordTimeMs > 0 && DateUtils.isSameDay(record.info.time * 1000L, lastRecordTimeMs)
             // needHeader is true when this record falls on the same day as the one before it. A
             // date header is added before the first record and at every day change, so for records
             // on Mon, Mon, Tue the cells are header, Mon, Mon, header, Tue.
@@ -381,6 +382,9 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
             } else if (recordType == 0) {
                 cells.add(MsgRecordCell(record))
             }
+        }
+        if (data.records.isNotEmpty()) {
+            lastRecordTimeMs = data.records.last().info.time * 1000L
         }
         return cells
     }
@@ -404,8 +408,14 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
             view.findViewById<ConfigurableTextView>(ViewIds5.sendTimeText)!!.setText(DateUtils.timestamp2string("HH:mm", getData().info.time * 1000L))
             // The dispatcher name is looked up asynchronously and filled in by the callback after
             // binding returns.
-            UserService.get().getUserByIdWithScene(longArrayOf(getData().dispatcherVid), 4, 0L) { count, users ->
-                bindUserNameCallback(view, count, users)
+            val nameView = view.findViewById<ConfigurableTextView>(ViewIds5.dispatcherNameText)!!
+            nameView.setText("")
+            val dispatcherVid = getData().dispatcherVid
+            nameView.tag = dispatcherVid
+            UserService.get().getUserByIdWithScene(longArrayOf(dispatcherVid), 4, 0L) { count, users ->
+                if (nameView.tag == dispatcherVid) {
+                    bindUserNameCallback(view, count, users)
+                }
             }
             view.findViewById<ConfigurableTextView>(ViewIds5.sentCustomerCountText)!!.setText(StringReplacer.getLocalizedString(StringIds3.sentCustomerCount, getData().sentCustomerCnt))
             val callback = Runnable { openMomentDetail() }
@@ -474,8 +484,14 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
             var contentView = view.findViewById<MomentsListCommonContentView>(ViewIds5.momentsContentView)!!
             contentView.setContentData(snsInfoL.sns)
             view.findViewById<ConfigurableTextView>(ViewIds5.sendTimeText)!!.setText(DateUtils.timestamp2string("HH:mm", getData().info.time * 1000L))
-            UserService.get().getUserByIdWithScene(longArrayOf(getData().dispatcherVid), 4, 0L) { count, users ->
-                bindUserNameCallback(view, count, users)
+            val nameView = view.findViewById<ConfigurableTextView>(ViewIds5.taskDispatcherNameText)!!
+            nameView.setText("")
+            val dispatcherVid = getData().dispatcherVid
+            nameView.tag = dispatcherVid
+            UserService.get().getUserByIdWithScene(longArrayOf(dispatcherVid), 4, 0L) { count, users ->
+                if (nameView.tag == dispatcherVid) {
+                    bindUserNameCallback(view, count, users)
+                }
             }
             // The summary shows member and customer counts only when at least one member is
             // counted. Otherwise the text is cleared.
@@ -496,7 +512,7 @@ class MomentsEnterpriseMembersMsgListFragment : EasyListFragment<LoadParam2, Rec
         }
 
         override fun areItemsTheSame(other: ListCell<*>?): Boolean {
-            if (other?.getData()?.javaClass == getData().javaClass && other is MsgRecordCell) {
+            if (other?.getData()?.javaClass == getData().javaClass && other is TaskRecordCell) {
                 return Arrays.equals(other.getData().info.postid, getData().info.postid)
             }
             return super.areItemsTheSame(other)
