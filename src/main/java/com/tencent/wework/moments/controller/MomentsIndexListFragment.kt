@@ -202,9 +202,9 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
 
         override fun OnSelfSnsPermitUpdated(permit: Boolean) {
             WwLog.i(TAG, "WxTimelineServiceObserver OnSelfSnsPermitUpdated()", permit)
-            // The permit flag is passed straight through as hasAuth. The empty cell is rebound as
-            // well, because a fresh request does not redraw it on its own.
-            viewModel.requestData(MomentsDatasReq(-1, permit))
+            // The permit flag goes through the same feature check as refreshParam. The empty cell
+            // is rebound as well, because a fresh request does not redraw it on its own.
+            viewModel.requestData(MomentsDatasReq(-1, FeatureSwitch.hasMomentsAuth(permit)))
             if (adapter.isEmptyCellShown()) {
                 adapter.notifyItemChanged(adapter.getPosition(emptyCell))
             }
@@ -822,7 +822,9 @@ class MomentsIndexListFragment: EasyListFragment<MomentsIndexListFragment.Moment
                             xids,
                             UserSceneType(11, 0L)
                     ) { errCode, userInfoList ->
-                        if (errCode == 0 && WwUtil.arrayLength(userInfoList) > 0) {
+                        val pos = viewHolder.adapterPosition
+                        if (errCode == 0 && WwUtil.arrayLength(userInfoList) > 0 &&
+                            pos != RecyclerView.NO_POSITION && this@MomentsIndexListFragment.adapter.getCell(pos) === this@FeedsCell) {
                             findViewById<MomentsFeedsListView>(ViewIds.feedsListView)!!.setFeedsList(feedsList)
                         }
                     }
