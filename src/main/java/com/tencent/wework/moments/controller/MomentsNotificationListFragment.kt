@@ -479,6 +479,8 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
                 if (data !is MomentsNotifyMsgItem) {
                     return
                 }
+                // The row view is recycled; a late status answer binds only while it shows this cell.
+                itemView.tag = this
                 if ((adapter?.getCellPosition(this) ?: 0) < this@MomentsNotificationListFragment.unreadCount) {
                     itemView.setFromText(ViewUtil.appendImageSpan(toUtf8String(data.snsNotifyMsg.title), ResIds2.unreadDot, WwUtil.dpToPxInt(8.0f), WwUtil.dpToPxInt(8.0f)))
                 } else {
@@ -491,7 +493,7 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
                     WxTimelineService.getWxTimelineService().FetchTaskSendStatus(longArrayOf(data.snsNotifyMsg.info.sid), object : com.tencent.wework.foundation.logic.WxTimelineService.IGetTaskSendStatusListCallback {
                         override fun onResult(i: Int, str: String?, list: List<Wxtimeline.TaskSendStatus>?) {
                             WwLog.logDebug("MomentsNotificationListFragment", "FetchTaskSendStatus()->onResult:", i, WwUtil.getCollectionSize(list), data.snsNotifyMsg.info.sid)
-                            if (i == 0) {
+                            if (i == 0 && itemView.tag === this@NotifyMsgCell) {
                                 bindSentStatus(data.snsNotifyMsg.info, itemView)
                             }
                         }
