@@ -31,6 +31,7 @@ class MomentCommentItemView : RelativeLayout {
     private lateinit var mTitleLeftTv: TextView
     private lateinit var mTitleRightTv: ConfigurableTextView
     private lateinit var mContentTv: ConfigurableTextView
+    private var mBoundEmojiKey: String? = null
     
     constructor(context: Context) : super(context) {
         this.initViews()
@@ -80,6 +81,7 @@ class MomentCommentItemView : RelativeLayout {
         // BELOW rule and the top margin, so a view shown again keeps no layout from an earlier
         // comment.
         val locationRule = this.findCachedView(ViewIds5.bottom_div)!!.layoutParams as RelativeLayout.LayoutParams
+        this.mBoundEmojiKey = null
         val emojis = commentInfo.emojiInfo 
         if (emojis.isNotEmpty()) {
             // Anchor the divider under the emoji image instead of the text.
@@ -98,12 +100,17 @@ class MomentCommentItemView : RelativeLayout {
                 }
             } else {
                 // Not cached yet: download the emoji, then cache and show it
+                val key = this.getEmojiKey(emoji)
+                this.mBoundEmojiKey = key
+                (this.findCachedView(ViewIds5.emoji_iv) as PhotoImageView).setImageBitmap(null)
+                (this.findCachedView(ViewIds5.emoji_iv) as PhotoImageView).setOnClickListener { this.noOpClick(it) }
                 WxTimelineService.getWxTimelineService().DownloadEmotionWithUrl(
                     toUtf8String(emoji.encryptUrl),
                     toUtf8String(emoji.aesKey),
                     emoji.md5,
                     object : ICommonResultDataCallback {
                         override fun onResult(errorCode: Int, data: ByteArray?) {
+                            if (this@MomentCommentItemView.mBoundEmojiKey != key) return
                             // Success needs both a zero error code and non-null bytes. Anything
                             // else takes the failure path.
                             if (errorCode == 0 && data != null) {
@@ -119,8 +126,9 @@ class MomentCommentItemView : RelativeLayout {
                                         this@MomentCommentItemView.openEmojiPreview(this@MomentCommentItemView, emoji, context, it)
                                     }
                                 } catch (e: Exception) {
-                                    // If decoding or caching throws, it is only logged and no
-                                    // preview listener is set.
+                                    // If decoding or caching throws, it is logged, the image is
+                                    // cleared and no preview listener is set.
+                                    (this@MomentCommentItemView.findCachedView(ViewIds5.emoji_iv) as PhotoImageView).setImageBitmap(null)
                                     WwLog.logInfo("MomentCommentItemView", "DownloadEmotionWithUrl onresult ", e)
                                 }
                             } else {
