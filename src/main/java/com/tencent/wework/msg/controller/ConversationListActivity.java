@@ -14,6 +14,7 @@ import com.tencent.wework.msg.api.ConversationID;
 /** A folder of conversations (other corps, external contacts, app notices ...) in its own conversation list. */
 public class ConversationListActivity extends SuperActivity {
     private FrameLayout container;
+    private int containerId = View.NO_ID;
 
     public static void startFolder(Activity activity, ConversationID folderId) {
         WwUtil.startActivitySimple(activity, new Intent(activity, ConversationListActivity.class)
@@ -30,12 +31,18 @@ public class ConversationListActivity extends SuperActivity {
     @Override
     public View initLayout(LayoutInflater inflater) {
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         return container;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt("container_id", View.NO_ID);
+        }
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             return;
@@ -43,6 +50,12 @@ public class ConversationListActivity extends SuperActivity {
         ConversationListFragment fragment = new ConversationListFragment();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", container.getId());
     }
 
     /** A folder opened from any context (a new task when it is not a screen). */
