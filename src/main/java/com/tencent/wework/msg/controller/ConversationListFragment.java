@@ -187,7 +187,7 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
      * The same array is passed to addListener and removeListener.
      */
     public static final String[] TPF_TOPICS = {"event_topic_conversation_list_updata", "event_topic_conversation_updata",
-            "weworklocal.login.event", "activity_event", "wework.msg.event"};
+            "weworklocal.login.event", "activity_event", "wework.msg.event", "tpf_error_notice_time_out"};
     public static final int firstScrollThresholdPx = WwUtil.getDimensionPixelSize(DimenRes2.avatar_show_offset);
     public static final int secondScrollThresholdPx = WwUtil.getDimensionPixelSize(DimenRes2.refresh_offset);
 
@@ -1940,10 +1940,11 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
                 // yields first, so the preload order is not defined.
                 Long convId = (Long) WwUtil.firstElement(conversationIds);
                 if (null == convId) {
-                    isPreloadingHistory = true;
+                    isPreloadingHistory = false;
                     return false;
                 }
 
+                conversationIds.remove(convId);
                 isPreloadingHistory = true;
                 ConversationEngine.getInstance().preloadConversationMessages(convId, historyCallback);
 
@@ -3088,6 +3089,11 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
     public void onItemClicked(ConversationGroupLabelView view, int pos) {
         // The cast assumes the label adapter. These clicks come only from label views, which exist
         // only when chatting tags are supported.
+        if (!(adapter instanceof ConversationLabelAdapter)) {
+            adapter = new ConversationLabelAdapter(getActivity(), folderId, checkedLabelIndex, this);
+            listView.setAdapter(adapter);
+            updateWaterMask();
+        }
         ConversationLabelAdapter labelAdapter = (ConversationLabelAdapter) adapter;
         checkedLabelIndex = pos;
         groupLabelView1.setCheckedIndex(pos);
