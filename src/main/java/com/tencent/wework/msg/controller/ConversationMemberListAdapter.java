@@ -75,6 +75,7 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
         public TextView detailView;
         public AvatarHelper avatarHelper;
         public View rootView;
+        private IContactItem boundItem;
 
         public ContactViewHolder(View v) {
             super(v);
@@ -103,6 +104,7 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public CharSequence bindName(IContactItem item) {
+            this.boundItem = item;
             boolean excluded = ConversationMemberListAdapter.this.isItemExcluded(item);
             boolean z = ContactInfo.isOuterUser(item.getUser());
             CharSequence name = item.getDisplayName(ConversationMemberListAdapter.this.conversationId, false, excluded, z);
@@ -218,6 +220,9 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
         }
 
         private void refreshName(IContactItem item, String rootName) {
+            if (this.boundItem != item) {
+                return;
+            }
             setNameWithDefaults(rootName, item.getNameSuffix(), item.getNameSuffixColor());
         }
     }
@@ -544,6 +549,7 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
         // The position arrives as an adapter position, so the header count is subtracted to reach
         // the index in items.
         this.items.remove(position - this.headerViews.size());
+        this.itemCount--;
         notifyItemRemoved(position);
     }
 
