@@ -129,7 +129,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
     }
 
     public final void uploadEmoji() {
-        if (ExpressionConfig.canSendEmoji(getActivity()) && ExpressionConfig.isSizeAllowed(getActivity(), emojiInfo.getSize())) {
+        if (emojiInfo != null && ExpressionConfig.canSendEmoji(getActivity()) && ExpressionConfig.isSizeAllowed(getActivity(), emojiInfo.getSize())) {
             this.showLoading(true);
             EmojiManager.getCollectionManager().addEmojiInfoToCollect(this.emojiInfo, this);
         }
@@ -258,7 +258,7 @@ public class ExpressionPreviewPopularizationFragment extends ExpressionPreviewFr
         data.add(new DropdownMenu.ItemData(0, WwUtil.getStringRes(StringRes10.expression_forward)));
         // Saving is offered only for emoji not yet collected and when the conversation is not
         // valid.
-        if (!EmojiManager.getCollectionManager().isCustomEmojiCached(this.emojiInfo) && !this.isConversationValid()) {
+        if (!EmojiManager.getCollectionManager().isCustomEmojiCached(this.emojiInfo) && (this.messageId == null || !this.isConversationValid())) {
             this.addSaveItem(data);
         }
         else if (data.size() > 1) {
