@@ -455,6 +455,10 @@ public class ExternalGroupManagerEntranceSettingActivity extends SuperActivity i
         layoutParams.topMargin = -this.scrollPadding;
         this.mScrollLayout.setLayoutParams(layoutParams);
         this.mHeaderLayout.setPadding(0, this.scrollPadding, 0, 0);
+        this.mScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            this.nowScrollY = this.mScrollView.getScrollY();
+            updateTopBarByScroll();
+        });
         setupGroupNameItem();
         setupQrCodeRightItem();
     }
@@ -603,7 +607,7 @@ public class ExternalGroupManagerEntranceSettingActivity extends SuperActivity i
             getNickNameItem(true).setContentInfo(WwUtil.getStringRes(R.string.nick_name_title));
             getNickNameItem(true).setButtonTwo(getConversationDisplayName());
             getNickNameItem(true).setButtonTwoMaxWidth(WwUtil.dpToPxInt(235.0f));
-            getNickNameItem(true).setRightIconType(1);
+            getNickNameItem(false).setRightIconType(1);
         }
         return refreshed;
     }
@@ -1511,6 +1515,7 @@ public class ExternalGroupManagerEntranceSettingActivity extends SuperActivity i
     @Override
     public void onDestroy() {
         WwUtil.getSingletonHelper().unsubscribe(this.TOPICS, this);
+        this.mHandler.removeCallbacksAndMessages(null);
         // The engine's member cache is shared, so it is reset when this screen goes away.
         GroupSettingEngine.getInstance2().resetMemberCache();
         super.onDestroy();
