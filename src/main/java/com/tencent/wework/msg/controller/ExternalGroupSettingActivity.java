@@ -71,6 +71,9 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
                 return false;
             }
             ConversationItem item = ConversationEngine.getInstance().getConversationItem(mConversationId);
+            if (item == null) {
+                return false;
+            }
             boolean isExternal = item.getConversation().IsExternalCRMRoomWWA() || item.getConversation().IsExternalCRMRoomWWB();
             if (!isExternal) {
                 return false;
