@@ -1575,7 +1575,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
     }
 
     public final boolean isEmlFile() {
-        String filePath = FileDownloadEngine.findDownloadFile(objectId, fileName, fileSize);
+        String filePath = FileDownloadEngine.findDownloadFile(isCloudDiskFile() ? objectId : fileId, fileName, fileSize);
         return FileDownloadEngine.isEmlExt(FileUtil.getFileExt(filePath));
     }
 
