@@ -869,7 +869,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
 
         mSetTopView.setContentInfo(WwUtil.getStringRes(StringRes10.F6));
 
-        isSetTop = GroupSettingEngine.getInstance2().isExternal();
+        isSetTop = mConverItem != null && mConverItem.getConversation().getInfo().isStickied;
         mSetTopView.setAccessoryChecked(isSetTop, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1619,7 +1619,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
             }
 
             // Two minutes or less: the minute timer is stopped and a seconds timer is started
-            // once, reusing the shared task.
+            // once, with a new task, since a task can be scheduled only once.
             if (delta <= 120L) {
                 if (mMinuteShieldTimer != null) {
                     mMinuteShieldTimer.cancel();
@@ -1627,6 +1627,14 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                 }
                 if (mSecondsShieldTimer == null) {
                     mSecondsShieldTimer = new Timer(true);
+                    mUpdateShieldTimeTask = new TimerTask() {
+                        @Override
+                        public void run() {
+                            Message msg = new Message();
+                            msg.what = UPDATE_SHIELD_TIME;
+                            handler.sendMessage(msg);
+                        }
+                    };
                     // java.util.Timer throws IllegalStateException when a task was already
                     // scheduled or cancelled. The catch logs it rather than letting it leave the
                     // handler.
@@ -1668,18 +1676,16 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
         if (endTime == now) {
             return;
         }
-        // One TimerTask instance serves both timers. It is created once per activity and only
-        // posts a tick to handler.
-        if (mUpdateShieldTimeTask == null) {
-            mUpdateShieldTimeTask = new TimerTask() {
-                @Override
-                public void run() {
-                    Message msg = new Message();
-                    msg.what = UPDATE_SHIELD_TIME;
-                    handler.sendMessage(msg);
-                }
-            };
-        }
+        // A new TimerTask each time, since a task can be scheduled only once; it only posts a
+        // tick to handler.
+        mUpdateShieldTimeTask = new TimerTask() {
+            @Override
+            public void run() {
+                Message msg = new Message();
+                msg.what = UPDATE_SHIELD_TIME;
+                handler.sendMessage(msg);
+            }
+        };
         // With more than two minutes left, tick at once and then every minute; otherwise tick
         // every second. Example: 600 s left uses the minute timer, 90 s left uses the seconds
         // timer.
@@ -1979,14 +1985,14 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                         return;
                     }
                     // A single disallowed user aborts the whole invite with a toast.
-                    if (ci.isSaasConversation()) {
+                    if (ci != null && ci.isSaasConversation()) {
                         for (IContactItem contactItem : contactItems) {
                             if (contactItem.getUser() != null && contactItem.getUser().isCrossDeployUser()) {
                                 ToastUtil.showToast("\u8de8\u90e8\u7f72\u5916\u8054\u9694\u79bb\u5c4f\u853d\uff0c\u540e\u7eed\u5b8c\u5584\uff0cby mikeli");
                                 return;
                             }
                         }
-                    } else if (ci.isSaasExternal()) {
+                    } else if (ci != null && ci.isSaasExternal()) {
                         for (IContactItem contactItem : contactItems) {
                             if (contactItem.getUser() != null && contactItem.getUser().isOnlySaasUser()) {
                                 ToastUtil.showToast("\u8de8\u90e8\u7f72\u5916\u8054\u9694\u79bb\u5c4f\u853d\uff0c\u540e\u7eed\u5b8c\u5584\uff0cby mikeli");
@@ -2109,6 +2115,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                 // Result 2 from the hand-over picker means exit now.
                 if (resultCode != 2) {
                     super.onActivityResult(requestCode, resultCode, data);
+                    return;
                 } else {
                     exitConversation();
                 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.weworklocal.foundation.model.Conversation;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.engine.EngineStore;
+import unnamed.IdRes4;
 
 /**
  * The group settings screen, opened as the message module opens it
@@ -54,6 +56,28 @@ public class GroupSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         WwConversation.Conversation stored = EngineStore.get().find(Conversation.TABLE, 8401L);
         assertEquals("Launch crew", stored.name);
+    }
+
+    @Test
+    public void aPinnedGroupShowsItsPinSwitchOn() {
+        TestAccounts.signIn(1001, 2001);
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = 8402L;
+        info.remoteId = 8402L;
+        info.name = "Pinned crew";
+        info.ownerId = 1001L;
+        info.isStickied = true;
+        info.extras = new WwConversation.Extras();
+        WwConversation.ConvMember me = new WwConversation.ConvMember();
+        me.userRemoteId = 1001L;
+        info.members = new WwConversation.ConvMember[]{me};
+        Conversation.save(info);
+
+        Intent intent = GroupSettingActivity.obtainIntent(RuntimeEnvironment.getApplication(), 8402L);
+        GroupSettingActivity activity = Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CommonItemView) activity.findViewById(IdRes4.Aj)).isChecked());
     }
 
     private static String texts(View view) {
