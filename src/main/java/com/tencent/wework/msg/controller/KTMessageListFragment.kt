@@ -52,10 +52,10 @@ abstract class KTMessageListFragment : MessageListFragmentDefine() {
     fun isBottomBarVisible(): Boolean {
         // hasValidConversation() runs first on every call, so hasConversation is updated before it
         // is read below.
-        val canShow = hasValidConversation() && getMessageSource()?.getCanShowBottomBar() == false
+        val canShow = hasValidConversation() && getMessageSource()?.getCanShowBottomBar() == true
         
-        // 结果只取决于 hasConversation
-        canShow.takeIf { hasConversation }?.let { return true }
+        // 结果取决于 canShow 与 hasConversation
+        canShow.takeIf { hasConversation }?.let { return it }
         return false
     }
     
