@@ -17,6 +17,7 @@ import com.tencent.wework.msg.model.ConversationItem;
  */
 public class MailMessageListActivity extends SuperActivity {
     private FrameLayout container;
+    private int containerId = View.NO_ID;
 
     public static void start(boolean isRoot) {
         WwUtil.startActivitySimple(new Intent(WwUtil.getTopContext(), MailMessageListActivity.class).putExtra("extra_key_is_root", isRoot));
@@ -25,12 +26,15 @@ public class MailMessageListActivity extends SuperActivity {
     @Override
     public View initLayout(LayoutInflater inflater) {
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(containerId != View.NO_ID ? containerId : View.generateViewId());
         return container;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt("mail_list_container_id", View.NO_ID);
+        }
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             return;
@@ -40,6 +44,14 @@ public class MailMessageListActivity extends SuperActivity {
         ConversationItem mail = ConversationEngine.getInstance().getConversationByBusinessId(ConversationItem.ID_MAIL);
         fragment.setConversationId(mail == null ? -1 : mail.getLocalId());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (container != null) {
+            outState.putInt("mail_list_container_id", container.getId());
+        }
     }
 
     /** Opens the mail conversation's screen as a screen over the current one (not the task's root). */
