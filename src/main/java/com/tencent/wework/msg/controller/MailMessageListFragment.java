@@ -269,6 +269,9 @@ public class MailMessageListFragment extends SuperFragment implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 		position -= this.listView.getHeaderViewsCount();
+		if (position < 0) {
+			return;
+		}
 		MessageItem messageItem = (MessageItem) this.adapter.getItem(position);
 
 		CalendarHelper.get().startReadMailActivity(messageItem.getMail(), messageItem.getId(), new ReadMailCallback() {

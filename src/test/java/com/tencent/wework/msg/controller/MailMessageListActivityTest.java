@@ -87,6 +87,15 @@ public class MailMessageListActivityTest {
     }
 
     @Test
+    public void tappingTheLoadMoreHeaderOpensNoMail() {
+        ListView list = open().findViewById(IdRes4.conv_list_view);
+
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void deletingAMailRemovesItsMessage() {
         MailMessageListActivity activity = open();
         MailMessageListFragment fragment = (MailMessageListFragment) activity.getSupportFragmentManager().getFragments().get(0);
