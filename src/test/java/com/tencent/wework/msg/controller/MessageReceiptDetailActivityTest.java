@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 
@@ -105,6 +106,19 @@ public class MessageReceiptDetailActivityTest {
         assertEquals("Bob", text(activity, R.id.receipt_unread_names));
         assertEquals("Read (1)", text(activity, R.id.receipt_read_title));
         assertEquals("Ann", text(activity, R.id.receipt_read_names));
+    }
+
+    @Test
+    public void rotatedReceiptStillListsWhoHasRead() {
+        long conv = conversation(8304L, Conversation.TYPE_GROUP, SELF, 601L, 602L);
+        long remoteId = sendWithReceipt(conv, "rota", new long[]{601L}, new long[]{602L});
+        ActivityController<MessageReceiptDetailActivity> controller =
+                Robolectric.buildActivity(MessageReceiptDetailActivity.class, openReceipt(conv, remoteId).getIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Read (1)", text(controller.get(), R.id.receipt_read_title));
     }
 
     @Test
