@@ -15,7 +15,9 @@ import com.tencent.wework.setting.api.AppItemData;
  * fragment reads: name, icon, home page, description, location flag, the app's item).
  */
 public class OpenApiDetailActivity extends SuperActivity {
+    private static final String KEY_CONTAINER_ID = "extra_key_container_id";
     private FrameLayout container;
+    private int containerId;
 
     public static void start(Activity activity, int fromType, long appId, String name, String imgId, String homePage,
                              String description, int enableLocation, AppItemData item) {
@@ -34,12 +36,15 @@ public class OpenApiDetailActivity extends SuperActivity {
     @Override
     public View initLayout(LayoutInflater inflater) {
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(containerId != 0 ? containerId : View.generateViewId());
         return container;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, 0);
+        }
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             return;
@@ -47,5 +52,13 @@ public class OpenApiDetailActivity extends SuperActivity {
         OpenApiDetailFragment fragment = new OpenApiDetailFragment();
         fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (container != null) {
+            outState.putInt(KEY_CONTAINER_ID, container.getId());
+        }
     }
 }
