@@ -244,14 +244,14 @@ class RobotGuideListFragment: EasyListFragment<RobotListParam, RobotListData>() 
         }
         // 刷新数据特殊操作
         if (!isLoadMore) {
-            // On refresh, if the adapter already holds robot cells, the existing cells are placed
-            // before the new header and robots.
+            // On refresh, if the adapter already holds top-list robot cells, the existing top list
+            // is placed before the new header and robots.
             val cellList: MutableList<ListCell<*>?> = getAdapter().getDataList()
-            val robotCell = cellList.any{
-                it is RobotCell
+            val topListEnd = cellList.indexOfLast{
+                it is RobotCell && it.isTopList()
             }
-            if (robotCell) {
-                cellToShowList.addAll(0,getAdapter().getDataList())
+            if (topListEnd >= 0) {
+                cellToShowList.addAll(0, ArrayList(cellList.subList(0, topListEnd + 1)))
             }
         }
         return cellToShowList
