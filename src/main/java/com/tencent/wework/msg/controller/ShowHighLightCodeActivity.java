@@ -11,9 +11,10 @@ import android.widget.TextView;
 import com.tencent.wework.common.controller.SuperActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** Shows a code or plain-text file as text (fixed-width), with its message's ids for the menu. */
 public class ShowHighLightCodeActivity extends SuperActivity {
@@ -63,7 +64,16 @@ public class ShowHighLightCodeActivity extends SuperActivity {
 
     static String readText(String path) {
         try {
-            String text = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+            String text;
+            try (InputStream in = new FileInputStream(path)) {
+                byte[] buf = new byte[(int) Math.min(new File(path).length(), MAX_CHARS * 4L)];
+                int n = 0;
+                int r;
+                while (n < buf.length && (r = in.read(buf, n, buf.length - n)) > 0) {
+                    n += r;
+                }
+                text = new String(buf, 0, n, StandardCharsets.UTF_8);
+            }
             return text.length() > MAX_CHARS ? text.substring(0, MAX_CHARS) : text;
         } catch (Exception e) {
             return "";
