@@ -108,7 +108,7 @@ public class ShowImageController extends SuperActivity {
     @Override
     public android.view.View initLayout(android.view.LayoutInflater inflater) {
         container = new android.widget.FrameLayout(this);
-        container.setId(android.view.View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         return container;
     }
 
@@ -257,7 +257,7 @@ public class ShowImageController extends SuperActivity {
             return false;
         }
         Intent intent = obtainIntentByImagePath(urls, index, fromType);
-        intent.putExtra("hide_preview_menu_list", hidePreviewMenuList);
+        intent.putExtra("extra_hide_preview_menu_list", hidePreviewMenuList);
         intent.putExtra("request_header", requestHeaders);
         intent.putExtra("open_water_mask", openWaterMask);
         intent.putExtra("is_from_jsapi", true);
@@ -345,7 +345,9 @@ public class ShowImageController extends SuperActivity {
             String thumbnailFileId, long size, long encryptSize, byte[] aesKey, int contentType, int fromType,
             byte[] encryptKey, byte[] randomKey, byte[] sessionId, boolean secret) {
         Intent intent = viewerIntent(context, fromType);
-        intent.putExtra("launch_action_type", 5);
+        if (!android.text.TextUtils.isEmpty(videoPath) && android.text.TextUtils.isEmpty(previewPath)) {
+            intent.putExtra("launch_action_type", 5);
+        }
         if (!android.text.TextUtils.isEmpty(previewPath)) {
             intent.putExtra("image_message_local_url", previewPath);
         }
