@@ -772,10 +772,11 @@ public class ShowImageFragment extends SuperFragment
 
     @Override
     public boolean onItemImageLongClick(View v) {
-        int index = viewPager.getCurrentItem();
-        View selectView = viewPager.getChildAt(index);
-        if (selectView != null && (selectView instanceof ShowImageViewPagerItemView)) {
-            ((ShowImageViewPagerItemView) selectView).isLocalMode = saasMessage;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View selectView = viewPager.getChildAt(i);
+            if (selectView instanceof ShowImageViewPagerItemView) {
+                ((ShowImageViewPagerItemView) selectView).isLocalMode = saasMessage;
+            }
         }
 
         // 只有已下载的邮件图片才弹出操作菜单
@@ -1719,11 +1720,12 @@ public class ShowImageFragment extends SuperFragment
         // Marks the current page to be restored, so the next getCurrentPosition returns
         // currentShowIndex instead of recomputing it.
         restoreIndexPending = true;
-        int index = viewPager.getCurrentItem();
-        View selectView = viewPager.getChildAt(index);
-        if (selectView instanceof ShowImageViewPagerItemView) {
-            ((ShowImageViewPagerItemView) selectView).isLocalMode = saasMessage;
-            refreshItemView((ShowImageViewPagerItemView) selectView);
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View selectView = viewPager.getChildAt(i);
+            if (selectView instanceof ShowImageViewPagerItemView) {
+                ((ShowImageViewPagerItemView) selectView).isLocalMode = saasMessage;
+                refreshItemView((ShowImageViewPagerItemView) selectView);
+            }
         }
 
         // In landscape every item view kept by the adapter is refreshed, not only the visible one.
@@ -1905,7 +1907,7 @@ public class ShowImageFragment extends SuperFragment
                         case 3: {
                             // 转发到群聊
                             if (mail != null) {
-                                MessageManager.getInstance().sendFile(items[0].getItemId(), path[0], false);
+                                MessageManager.getInstance().sendFile(item.getItemId(), path[0], false);
                             } else {
                                 MessageManager.getInstance().sendMessageWithOp(item.getItemId(), path[0], sendOptions);
                             }
