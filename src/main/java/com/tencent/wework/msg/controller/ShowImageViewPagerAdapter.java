@@ -105,10 +105,9 @@ public class ShowImageViewPagerAdapter extends BasePagerAdapter
     if (items == null) {
       return;
     }
-    // The cast below relies on the item at this position having the same isVideo as when its page
-    // was created. If the list changed in between, the cast throws ClassCastException.
-    ImageMessageInfo mii = (ImageMessageInfo)items.get(position);
-    if (mii.isVideo)
+    // The page's own type decides how it is torn down, so a list changed since the page was
+    // created does not matter here.
+    if (object instanceof ShowVideoViewPagerItemView)
     {
       ShowVideoViewPagerItemView viewItem = (ShowVideoViewPagerItemView)object;
       // Video state is reset before the view leaves the container, so playback does not outlive
