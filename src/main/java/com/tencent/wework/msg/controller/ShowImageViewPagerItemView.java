@@ -429,11 +429,12 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
     this.imageInfo.localPath = targetPath;
 
     // The emoji view is made visible before the emoji lookup. isEmojiShowing reads this
-    // visibility, so the menu and save paths treat the page as an emoji from here on.
+    // visibility, so the menu and save paths treat the page as an emoji unless the lookup fails.
     this.emojiView.setVisibility(View.VISIBLE);
 
     EmojiInfo emojiInfo = ExpressionConfig.getEmojiInfoByPath(targetPath, true);
     if (emojiInfo == null) {
+      this.emojiView.setVisibility(View.GONE);
       return false;
     }
 
@@ -1319,6 +1320,9 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
             SS.reportCount(79505456, "file_download_clicked", 1);
 
             onImageLoaded(downloadedFileId, localPath, result, false, true);
+          } else {
+            imageLoadState.setSrcLoaded(false);
+            onImageLoadFailed(new GlideException("downloadFileForCloudDisk errorCode: " + result));
           }
         }
 
@@ -1336,8 +1340,8 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
             progress = Long.valueOf(downloaded).intValue();
             max = Long.valueOf(total).intValue();
           }
-          if (downloaded == 258L) {
-            updateProgressForView(ShowImageViewPagerItemView.this, progress / max * 100);
+          if (max > 0) {
+            updateProgressForView(ShowImageViewPagerItemView.this, (int) ((long) progress * 100L / max));
           }
         }
       });
