@@ -227,10 +227,10 @@ class ConversationHeaderStatusBarViewInitController : BaseFragmentDelegate(), Me
         val conversationDataListViewModel = dataListViewModel as GroupLabelConversationDataListViewModel
         checkedLabel?.postValue(newLabelType)
         //更新两个tabView的选中项
-        groupLabelView1?.showLabel(checkedLabel?.value ?: 0)
-        groupLabelView2?.showLabel(checkedLabel?.value ?: 0)
+        groupLabelView1?.showLabel(newLabelType)
+        groupLabelView2?.showLabel(newLabelType)
         // The VM gets the label before reload, so the reload uses the new filter.
-        conversationDataListViewModel.setCheckedLabel(checkedLabel?.value ?: 0)
+        conversationDataListViewModel.setCheckedLabel(newLabelType)
         conversationDataListViewModel.reload()
     }
 
@@ -379,7 +379,7 @@ class ConversationHeaderStatusBarViewInitController : BaseFragmentDelegate(), Me
             checkedLabel?.postValue(0)
             if (dataListViewModel is GroupLabelConversationDataListViewModel) {
                 val conversationDataListViewModel = dataListViewModel as GroupLabelConversationDataListViewModel
-                conversationDataListViewModel.setCheckedLabel(checkedLabel?.value ?: 0)
+                conversationDataListViewModel.setCheckedLabel(0)
             }
             ViewUtil.hide(groupLabelView2)
             ViewUtil.hide(groupLabelView1)
