@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
@@ -178,6 +179,7 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         // Hides the keyboard on every destroy, not only when leaving through doBack.
         WwUtil.hideSoftInput(this)
     }
@@ -531,6 +533,8 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
                                             TAG,
                                             "upload img success: ", fileUrl
                                         )
+                                    } else {
+                                        return@uploadImage
                                     }
                                     // LinkedHashMap keeps insertion order, so the JSON is
                                     // {"url":...,"width":640,"height":480,"scale":1} for a 640x480
@@ -857,7 +861,7 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
         } else {
             // A non-empty repData is shown as UTF-8 text. Otherwise a generic failure message is
             // shown.
-            if (i != 0 && repData!!.isNotEmpty()) {
+            if (i != 0 && repData != null && repData.isNotEmpty()) {
                 val errMsg: String = StringUtil2.utf8String(repData)
                 ToastUtil.show(errMsg)
             } else if (i != 0) {

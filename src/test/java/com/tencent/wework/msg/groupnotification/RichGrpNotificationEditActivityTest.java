@@ -73,4 +73,36 @@ public class RichGrpNotificationEditActivityTest {
         Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(com.tencent.wework.msg.controller.CustomAlbumActivity.class.getName(), album.getComponent().getClassName());
     }
+
+    @Test
+    public void aNoticeThatCannotBePublishedShowsTheFailureAndKeepsTheEditorOpen() {
+        TestAccounts.signIn(1001, 2001);
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.type = Conversation.TYPE_GROUP;
+        info.id = 8403L;
+        info.remoteId = 8403L;
+        info.name = "Gone crew";
+        info.ownerId = 1001L;
+        info.extras = new WwConversation.Extras();
+        info.extras.isUsedNewNotice = true;
+        WwConversation.ConvMember me = new WwConversation.ConvMember();
+        me.userRemoteId = 1001L;
+        info.members = new WwConversation.ConvMember[]{me};
+        Conversation.save(info);
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class,
+                GroupSettingActivity.obtainIntent(RuntimeEnvironment.getApplication(), 8403L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.openGroupNotificationEdit();
+        RichGrpNotificationEditActivity editor = Robolectric.buildActivity(RichGrpNotificationEditActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The group is gone by the time the notice is published: the engine answers with no reply data.
+        stubs.engine.EngineStore.get().remove(Conversation.TABLE, 8403L);
+        editor.sendNotification("{\"ops\":[]}", "hello");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Could not publish the notice", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
 }
