@@ -751,7 +751,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
         for (Conversation c : conversations) {
             if (c != null && c.getInfo() != null) {
                 Conversation.save(c.getInfo());
-                EngineStore.get().notifyChanged(Conversation.TABLE, c.getInfo().id);
+                EngineStore.get().notifyChanged(Conversation.TABLE, c.getInfo().remoteId);
             }
         }
     }
@@ -1310,7 +1310,7 @@ public class ConversationEngine extends KTConversationEngine implements EngineSt
 
     /** Brings the conversation of the key up to date with the engine. */
     public void syncConversation(com.tencent.wework.msg.api.ConversationID key) {
-        ConversationItem item = key == null ? null : findItemByRemoteId(key.getRemoteId() != 0 ? key.getRemoteId() : key.getId());
+        ConversationItem item = key == null ? null : key.getRemoteId() != 0 ? findItemByRemoteId(key.getRemoteId()) : getConversationItemById(key.getId());
         if (item != null) {
             syncConversation(item.getConversation(), null);
         }
