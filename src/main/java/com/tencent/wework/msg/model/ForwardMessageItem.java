@@ -238,10 +238,9 @@ public class ForwardMessageItem extends MessageItem<ForwardMessageProto.ForwardM
                             newMessages.add(forwardMessage);
                         } else {
                             newMessages.add(forwardMessage);
-                            // The counter is shared across this loop, so later sibling forwards at
-                            // the same level see the reduced depth.
-                            deepth--;
-                            transformInnerMixedMessages((ForwardMessageProto.ForwardMessages) forwardMessage.getExtension(ForwardMessageProto.fORWARDMESSAGES), deepth);
+                            // Every sibling forward at the same level is expanded with the same
+                            // remaining depth.
+                            transformInnerMixedMessages((ForwardMessageProto.ForwardMessages) forwardMessage.getExtension(ForwardMessageProto.fORWARDMESSAGES), deepth - 1);
                         }
                     } else {
                         // A group notification doc message is expanded through the helper. If that
