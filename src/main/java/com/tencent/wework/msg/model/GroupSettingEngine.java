@@ -256,7 +256,9 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
          List<WwConversation.ConvMember> sortedMembers = new ArrayList<>();
 
          try {
-            Collections.sort(members, new GroupSettingEngine.MemberPinyinComparator());
+            GroupSettingEngine.MemberPinyinComparator comparator = new GroupSettingEngine.MemberPinyinComparator();
+            comparator.setSortByEnglish(sortByEnglish);
+            Collections.sort(members, comparator);
             sortedMembers.addAll(members);
          } catch (Throwable e) {
             WwLog.logError("GroupSettingEngine", "sortConversationMemberByAZComparator", e);
@@ -1036,7 +1038,8 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
             for (int i = 0; i < userList.size(); i++) {
                User user = userList.get(i);
                UserAbstract cachedUser = ConversationManager.getInstance().getUserAbstractFromCache(member.userRemoteId);
-               if (cachedUser.getUser().isLoginSameCorp()
+               if (cachedUser != null
+                  && cachedUser.getUser().isLoginSameCorp()
                   && (cachedUser.getUser().getRemoteId() == user.getRemoteId() || cachedUser.getUser().getSaasVid() == user.getRemoteId())) {
                   // Stepping the index back after removal keeps the next user, now shifted into
                   // slot i, from being skipped.
@@ -1382,7 +1385,7 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
    public void updateConversationItem() {
       final ConversationItem item = ConversationEngine.getInstance().getConversationItem(this.conversationId2);
       final LocalJNI.ConversationKeyList convList = new LocalJNI.ConversationKeyList();
-      if (this.conversation == null) {
+      if (this.conversation == null || item == null) {
          return;
       }
 
@@ -2238,7 +2241,11 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
       if (item == null) {
          return robots;
       }
-      for (com.tencent.wework.foundation.model.pb.WwConversation.ConvMember member : item.getConversation().getMembers()) {
+      com.tencent.wework.foundation.model.pb.WwConversation.ConvMember[] members = item.getConversation().getMembers();
+      if (members == null) {
+         return robots;
+      }
+      for (com.tencent.wework.foundation.model.pb.WwConversation.ConvMember member : members) {
          if (member != null && member.isApp) {
             com.tencent.weworklocal.foundation.model.User user = com.tencent.weworklocal.foundation.model.User.find(member.userRemoteId);
             if (user != null) {
