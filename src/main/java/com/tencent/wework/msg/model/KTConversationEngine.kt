@@ -468,11 +468,15 @@ abstract class KTConversationEngine : MessageDelegate {
                     output.recycle()
                     callback?.onResult(errorCode, url ?: "", roomId)
                   }
+                } else {
+                  callback?.onResult(1, "", 0L)
                 }
               } catch (throwable: Throwable) {
                 callback?.onResult(1, "", 0L)
               }
             }
+          } else {
+            callback?.onResult(1, "", 0L)
           }
         }
       } ?: run {
