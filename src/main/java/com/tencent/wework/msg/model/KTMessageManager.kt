@@ -24,10 +24,9 @@ abstract class KTMessageManager : MessageManagerBase() {
 
     companion object {
         /**
-         * Evaluated once, when the companion is first used, so the account id in this key stays
-         * fixed after that.
+         * Evaluated on each access, so the account id in this key follows the current account.
          */
-        private val CLICK_RECORD_KEY_PREFIX = "customer_succeed_control_message_click_record_" + AccountManager2.getAccountId()
+        private val CLICK_RECORD_KEY_PREFIX get() = "customer_succeed_control_message_click_record_" + AccountManager2.getAccountId()
 
         @JvmStatic
         fun formatAtMessagesForEdit(usrIdArr: LongArray?, convID: ConversationID?): CharSequence {
@@ -105,6 +104,8 @@ abstract class KTMessageManager : MessageManagerBase() {
      */
     private var clickedMessageIds: MutableSet<Long>? = null
 
+    private var clickedRecordKey: String? = null
+
     abstract fun findMessageItem(messageID: MessageID): MessageItem<out MessageNano>?
 
     fun isSucceedControlMessageClicked(msgRemoteId: Long): Boolean {
@@ -114,10 +115,12 @@ abstract class KTMessageManager : MessageManagerBase() {
 
     @Suppress("UNCHECKED_CAST")
     fun loadSucceedControlMessageClickedRecordOnce() {
-        if (clickedMessageIds == null) {
+        val key = CLICK_RECORD_KEY_PREFIX
+        if (clickedMessageIds == null || clickedRecordKey != key) {
+            clickedRecordKey = key
             // Anything stored that is not a HashSet, including nothing at all, yields an empty
             // set. Element types are not checked.
-            clickedMessageIds = Md5PathStore.get(CLICK_RECORD_KEY_PREFIX) as? HashSet<Long> ?: LinkedHashSet()
+            clickedMessageIds = Md5PathStore.get(key) as? HashSet<Long> ?: LinkedHashSet()
             WwLog.devLog("KTMessageManager", "loadSucceedControlMessageClickedRecordOnce", clickedMessageIds)
         }
     }
@@ -131,7 +134,7 @@ abstract class KTMessageManager : MessageManagerBase() {
         clickedMessageIds?.run {
             add(msgRemoteId)
             // The whole set is written back after every add.
-            Md5PathStore.put(CLICK_RECORD_KEY_PREFIX, clickedMessageIds)
+            Md5PathStore.put(clickedRecordKey, clickedMessageIds)
         }
     }
 
@@ -156,9 +159,9 @@ abstract class KTMessageManager : MessageManagerBase() {
                         }
                     }
                 } else if (it.isSaasConversation()) {
-                    updateCalEventCardMessage(message)
-                } else {
                     updateCalEventCardMessageForSaas(message, CalEventCardCallback(this))
+                } else {
+                    updateCalEventCardMessage(message)
                 }
             }
         }
