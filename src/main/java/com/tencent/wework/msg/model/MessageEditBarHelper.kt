@@ -234,7 +234,7 @@ class MessageEditBarHelper(
         }
 
         if (editable is Spannable) {
-            StringUtil.removeAllSpans(editable, EmojiSpan::class.java)
+            editable.getSpans(start, end, EmojiSpan::class.java).forEach { editable.removeSpan(it) }
             SpanRecycler.instance.recycle(editable)
 
             val disposedText: String?
@@ -363,8 +363,8 @@ class MessageEditBarHelper(
                         val pos = lastIndexOf("\uFFF5", start)
                         when {
                             pos > -1 -> {
-                                // A marker found at index 0 records no range.
-                                pos.takeIf { it > 0 }?.let {
+                                // The range runs from the opening marker, including one at index 0.
+                                pos.takeIf { it >= 0 }?.let {
                                     deleteRange =
                                         IntRange(it, start)
                                 }
