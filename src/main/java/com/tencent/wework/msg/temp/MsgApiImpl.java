@@ -2175,7 +2175,7 @@ public class MsgApiImpl implements IMsg {
     encryptPack.mEncryptKey = fileMessage.encryptKey;
     encryptPack.mRandomKey = fileMessage.randomKey;
     encryptPack.mSessionId = fileMessage.sessionId;
-    FileImageShowData fileData = new FileImageShowData(BytesUtil.getString(fileMessage.fileId), BytesUtil.getString(fileMessage.thumbnailFileId), BytesUtil.getString(fileMessage.midThumbnailFileId), fileMessage.size, MessageItem.getFileEncryptSize(fileMessage), fileMessage.isHd, originalMode, encryptPack, fileMessage.md5, 13);
+    FileImageShowData fileData = new FileImageShowData(BytesUtil.getString(fileMessage.fileId), BytesUtil.getString(fileMessage.midThumbnailFileId), BytesUtil.getString(fileMessage.thumbnailFileId), fileMessage.size, MessageItem.getFileEncryptSize(fileMessage), fileMessage.isHd, originalMode, encryptPack, fileMessage.md5, 13);
     return fileData;
   }
 
@@ -2387,7 +2387,7 @@ public class MsgApiImpl implements IMsg {
     }
     // This reads the current corp info again, after the option check, so the corp must also carry
     // bEnableWwwxHongbao.
-    if (!CorpManager.get().getCurrentCorpInfo().bEnableWwwxHongbao) {
+    if ((CorpManager.get().getCurrentCorpInfo() == null) || (!CorpManager.get().getCurrentCorpInfo().bEnableWwwxHongbao)) {
       return false;
     }
     // With no conversation, the corp-level checks alone decide, and the answer is yes.
@@ -2681,7 +2681,7 @@ public class MsgApiImpl implements IMsg {
     // The link prefix is added at most once. For example, "Doc" becomes prefix + "Doc", while a
     // title that already starts with the prefix is kept as is.
     if ((title == null) || (!title.startsWith(prefix))) {
-      title = prefix + title;
+      title = prefix + StringUtil.nullToEmpty(title);
     }
     String cancelStr = WwUtil.getString(StringRes10.forward_cancel);
     String okStr = WwUtil.getString(StringRes10.forward_ok);
@@ -3179,6 +3179,10 @@ public class MsgApiImpl implements IMsg {
         param.setOkText(okText);
         param.setCancelText(cancelText);
         ConversationItem ci2 = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (ci2 == null) {
+            Logger3.logAssert("MsgApiImpl", "onFavoriteFileSelected conversationItem == null");
+            return;
+        }
         CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys(ci2.getPhotoUrlList(), ci2.isGroupOrSaas(), ci2.getPhotoType());
         keys.setDesc(ci2.getName());
         param.addPhotoImage(keys);
@@ -6034,8 +6038,7 @@ public class MsgApiImpl implements IMsg {
 
     @Override
     public DocInfo getDocInfoFromSpan(CharSequence charSequence) {
-        TextChangeDispatcher.INSTANCE.getDocInfoFromSpan(charSequence);
-        return null;
+        return TextChangeDispatcher.INSTANCE.getDocInfoFromSpan(charSequence);
     }
 
     @Override
