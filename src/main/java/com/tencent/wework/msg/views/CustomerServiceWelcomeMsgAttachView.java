@@ -187,7 +187,7 @@ public class CustomerServiceWelcomeMsgAttachView extends RelativeLayout {
         // Captured once when the menu opens. The album picker uses it to cap its selection.
         int localCount = adapter.getDataSize();
         if (localCount >= adapter.getMaxCount()) {
-            DialogHelper2.showMessageDialog(activity, null, WwUtil.formatStringRes(StringRes10.attach_count_limit, 10), WwUtil.getStringRes(StringRes10.confirm), null, null);
+            DialogHelper2.showMessageDialog(activity, null, WwUtil.formatStringRes(StringRes10.attach_count_limit, adapter.getMaxCount()), WwUtil.getStringRes(StringRes10.confirm), null, null);
             return;
         }
 
