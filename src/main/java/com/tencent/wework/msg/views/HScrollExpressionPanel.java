@@ -130,6 +130,7 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
 
         public final void updatePageCounts() {
             final int count = getPageCount();
+            HScrollExpressionPanel.this.pageCount = count;
             // Cycling is only kept when the panel has more than one page. In that case pageCount
             // grows by two for the extra pages at both ends, which getCurrentPageCount and
             // refreshNavigateView subtract again.
@@ -231,11 +232,11 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
 
                     @Override
                     public Object getItem(int position) {
-                        // Only the page currently shown serves real items. Every other page's
-                        // adapter returns null, so the neighbouring grids must be refreshed with
-                        // notifyGrids after each page change.
+                        // Only the page currently shown and its neighbours serve real items. Every
+                        // other page's adapter returns null, so the neighbouring grids must be
+                        // refreshed with notifyGrids after each page change.
                         final int deltaPage = Math.abs(HScrollExpressionPanel.this.currentPage - pageAdapter.getPageIndex());
-                        return deltaPage < 1 ? cachedExpressions.get(groupIndex).get(pageIndexInGroup * pageItemCount + position) : null;
+                        return deltaPage <= 1 ? cachedExpressions.get(groupIndex).get(pageIndexInGroup * pageItemCount + position) : null;
                     }
                 };
 
@@ -530,13 +531,14 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
         }
         int pageIndexInGroup = getPageIndexInGroup(pageIndex);
 
-        // Dots past the group's page count are hidden. The dot for the current page is left
-        // visible without changing its drawable.
+        // Dots past the group's page count are hidden. The dot for the current page is shown
+        // with the selected drawable.
         for (int i = 0; i < this.navigateViews.size(); i++) {
             ImageView imageView = this.navigateViews.get(i);
 
             if (i == pageIndexInGroup) {
                 imageView.setVisibility(View.VISIBLE);
+                imageView.setImageDrawable(getNavigateDrawable(navigateSelectResId));
             } else if (i < size) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageDrawable(getNavigateDrawable(navigateUnSelectResId));
@@ -646,13 +648,13 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
                         views[i].setShowHightlightIcon(true);
                     }
                 }
-
-                groupIndicatorScrollView.setMode(0);
-                groupIndicatorScrollView.setCallback(this);
-                groupIndicatorScrollView.setPadding(WwUtil.dip2px(3.0f), groupIndicatorScrollView.getPaddingTop(), groupIndicatorScrollView.getPaddingRight(), groupIndicatorScrollView.getPaddingBottom());
-                groupIndicatorScrollView.setViews(views, WwUtil.getDimensionPixelSize3(DimenRes2.expression_group_indicator_item_width));
             }
         }
+
+        groupIndicatorScrollView.setMode(0);
+        groupIndicatorScrollView.setCallback(this);
+        groupIndicatorScrollView.setPadding(WwUtil.dip2px(3.0f), groupIndicatorScrollView.getPaddingTop(), groupIndicatorScrollView.getPaddingRight(), groupIndicatorScrollView.getPaddingBottom());
+        groupIndicatorScrollView.setViews(views, WwUtil.getDimensionPixelSize3(DimenRes2.expression_group_indicator_item_width));
     }
 
     public final void initStaticCache() {
