@@ -34,6 +34,7 @@ public class HScrollLayout extends ViewGroup {
     private boolean dragging;
     private float lastX;
     private float downX;
+    private boolean jumpPending;
 
     public HScrollLayout(Context context) {
         this(context, null);
@@ -90,13 +91,22 @@ public class HScrollLayout extends ViewGroup {
         currentScreen = target;
         if (cycleEffect && getChildCount() > 2) {
             if (target == 0) {
-                setToScreen(getChildCount() - 2);
+                landOn(getChildCount() - 2, delta != 0);
             } else if (target == getChildCount() - 1) {
-                setToScreen(1);
+                landOn(1, delta != 0);
             }
         }
         if (pageChangeListener != null && original != currentScreen) {
             pageChangeListener.onPageChanged(original, currentScreen);
+        }
+    }
+
+    private void landOn(int screen, boolean animating) {
+        if (animating) {
+            currentScreen = screen;
+            jumpPending = true;
+        } else {
+            setToScreen(screen);
         }
     }
 
@@ -109,6 +119,9 @@ public class HScrollLayout extends ViewGroup {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+        } else if (jumpPending) {
+            jumpPending = false;
+            setToScreen(currentScreen);
         }
     }
 
