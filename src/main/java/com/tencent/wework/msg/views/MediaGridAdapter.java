@@ -203,7 +203,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaViewHolder>
                         layoutParams.rightMargin = holder.getAdapterPosition() != getItemCount() - 1 ? columnSpacing : 0;
                         break;
                     case 2:
-                        layoutParams.rightMargin = holder.getAdapterPosition() == columnCount - 1 ? 0 : columnSpacing;
+                        layoutParams.rightMargin = (holder.getAdapterPosition() + 1) % columnCount == 0 ? 0 : columnSpacing;
                         layoutParams.topMargin = holder.getAdapterPosition() >= columnCount ? rowSpacing : 0;
                         break;
                 }
@@ -268,6 +268,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaViewHolder>
     public void removeItemsByPaths(List<String> paths)
     {
         List<ChatMessageData> newItems = new ArrayList();
+        List<String> pending = new ArrayList<>(paths);
 
         for (ChatMessageData item : items)
         {
@@ -277,10 +278,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaViewHolder>
             {
                 newItems.add(item);
             }
-            else if (paths.contains(path))
+            else if (pending.contains(path))
             {
                 newItems.add(item);
-                paths.remove(path);
+                pending.remove(path);
             }
         }
 
