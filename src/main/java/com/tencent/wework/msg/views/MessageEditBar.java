@@ -638,16 +638,16 @@ public class MessageEditBar extends LinearLayout
         insertText(MessageManager.buildMessageIdTag(id));
     }
 
-    // Builds: text before the cursor, then the new text, then the whole current text.
+    // Builds: the new text, then the whole current text.
     public void prependText(CharSequence text) {
         if (inputEditText != null && (!TextUtils.isEmpty(text))) {
             int curPos = inputEditText.getSelectionEnd();
             Editable editable = inputEditText.getText();
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(editable.subSequence(0, curPos));
             builder.append(text);
-            builder.append(editable);
+            builder.append(editable.subSequence(0, curPos));
+            builder.append(editable.subSequence(curPos, editable.length()));
             int beforeLength = inputEditText.length();
             inputEditText.setText(builder);
 
@@ -658,8 +658,8 @@ public class MessageEditBar extends LinearLayout
                     "mInputET.getSelectionEnd()", inputEditText.getSelectionEnd());
 
             // The cursor moves by the whole growth, not by text.length(). For "ab" with the cursor
-            // at 1, prepending "X" gives "aXab": the length goes from 2 to 4 and the cursor moves
-            // to 3.
+            // at 1, prepending "X" gives "Xab": the length goes from 2 to 3 and the cursor moves
+            // to 2.
             curPos +=  Math.abs(afterLength - beforeLength) ;
             inputEditText.setSelection(Math.min(curPos, inputEditText.length()));
         }
