@@ -2260,6 +2260,10 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
 
         FileCheckResult fileCheckResult = FileCheckCache.createResult(mLocalId, "", true);
         fileCheckResult.isForwardMessage = FileCheckService.getService().isMessageForward(mContentType);
+        if (mRevokeListener != null) {
+            FileCheckListenerRegistry.getInstance().unregister(mRevokeListener);
+            mRevokeListener = null;
+        }
         if (mRevokeListener == null) {
             mRevokeListener = new FileCheckCallback() {
                 @Override
