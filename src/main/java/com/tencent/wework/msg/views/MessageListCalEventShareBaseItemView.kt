@@ -41,6 +41,7 @@ import unnamed.UserService
 abstract class MessageListCalEventShareBaseItemView(context: Context) :
     MessageListCommonItemView<CalEventShareMessageItem>(context) {
     private val viewCache = mutableMapOf<Int, View>()
+    private var boundSenderMessage: MessageItem<*>? = null
 
     override fun getMoreOperationTypes(): IntArray {
         return intArrayOf(109, 101, 108, 105)
@@ -48,6 +49,7 @@ abstract class MessageListCalEventShareBaseItemView(context: Context) :
 
     override fun setEncryptState(conv: ConversationItem?, message: MessageItem<*>?) {
         super.setEncryptState(conv, message)
+        boundSenderMessage = message
 
         // 日程标题和描述
         (findCachedView(R.id.csw) as ConfigurableTextView).text = if (title.isNotBlank()) title else message?.content
@@ -107,14 +109,17 @@ abstract class MessageListCalEventShareBaseItemView(context: Context) :
                 (findCachedView(R.id.csv) as LinearLayout).visibility = View.VISIBLE
             } else {
                 message?.extraValue?.let {
+                    (findCachedView(R.id.csv) as LinearLayout).visibility = View.GONE
                     // The user arrives in a callback, and updateSenderName then redraws the sender
-                    // row.
+                    // row if it still shows the same message.
                     UserService.getInstance().getUserByIdWithScene(
                         it,
                         999,
                         0L
                     ) { _, user: User? ->
-                        updateSenderName(it, user)
+                        if (boundSenderMessage === message) {
+                            updateSenderName(it, user)
+                        }
                     }
                 }
             }
