@@ -135,7 +135,7 @@ public class MessageListDynamicExpressionContentView extends BaseRelativeLayout 
     int h = getLayoutParams().height;
     
     if (w <= 0 || h <= 0) {
-      int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(w, maxDim), widthMode);
+      int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(width, maxDim), widthMode);
       super.onMeasure(newWidthMeasureSpec, heightMeasureSpec);
       
       return;
