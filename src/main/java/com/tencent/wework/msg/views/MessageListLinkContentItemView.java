@@ -174,4 +174,20 @@ public class MessageListLinkContentItemView extends RelativeLayout {
       shimmerAnimator.end();
     }
   }
+  
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (shimmerAnimator != null && loadingView != null && loadingView.getVisibility() == View.VISIBLE && !shimmerAnimator.isRunning()) {
+      shimmerAnimator.start();
+    }
+  }
+  
+  @Override
+  protected void onDetachedFromWindow() {
+    if (shimmerAnimator != null) {
+      shimmerAnimator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
 }
