@@ -14,8 +14,10 @@ public class MessageListLoadMoreView extends FrameLayout {
     public MessageListLoadMoreView(Context context) {
         super(context);
         progressBar = new ProgressBar(context);
-        content = progressBar;
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        FrameLayout wrapper = new FrameLayout(context);
+        wrapper.addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        content = wrapper;
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setProgress(boolean loading) {
