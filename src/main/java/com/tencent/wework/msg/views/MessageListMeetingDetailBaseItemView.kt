@@ -887,15 +887,14 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
     open fun getMeetingCardContent() = getMessage()?.info?.content ?: byteArrayOf()
 
     /**
-     * This is false when both the title and the content are empty. Otherwise the result depends
-     * only on the description being non-empty.
+     * This is false when both the title and the content are empty, and true otherwise.
      */
     fun hasTitleOrContent(): Boolean {
         if (getTitle().isEmpty() &&
                 (getMessageItem() as CalEventShareBaseMessageItem<*>?)?.content.isNullOrEmpty()) {
             return false
         }
-        return !(getMessageItem() as CalEventShareBaseMessageItem<*>?)?.description.isNullOrEmpty()
+        return true
     }
 
     fun showJoinMoreWays() {
