@@ -51,6 +51,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
     private var editBarHelper: MessageEditBarHelper ?= null
     private var pendingAction: Runnable? = null
     private var albumPending = false
+    private var showPending = false
     private val layoutChangeRunnable = Runnable { onLayoutChanged() }
 
     private val emojiCache = mutableMapOf<String, EmojiInfo>()
@@ -241,9 +242,9 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
         Logger.devLog(TAG, "show location", loc[0], loc[1])
         Logger.logDebug(TAG, "fromRevokMessage", fromRevokMessage)
         getOrCreateEditView(true)?.let { editView ->
-            if(!StatusBarUtil.isVisible(editView) && !isEditAnimating()){
-                // Reached only when the view is hidden and not mid-animation, so repeated calls
-                // cannot stack animations.
+            if(!StatusBarUtil.isVisible(editView) && !isEditAnimating() && !showPending){
+                // Reached only when the view is hidden, not mid-animation and no show is pending,
+                // so repeated calls cannot stack animations.
                 fragment.beforeShowPicTxtEdit()
                 var isRevoke = false
                 // For a revoked message, only the bottom panel is hidden and the input bar is not
@@ -259,6 +260,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                 // The slide-in starts 300 ms after the soft input is requested. The view stays
                 // hidden until the animation starts.
                 val runnable = Runnable {
+                    showPending = false
                     val anim = AnimationUtils.loadAnimation(fragment.context, AnimRes.slide_in_bottom)
                     anim.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation?) {
@@ -278,6 +280,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                     })
                     editView.startAnimation(anim)
                 }
+                showPending = true
                 ThreadUtil.postDelayed(runnable, 300)
             }
         }
@@ -515,7 +518,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
             if (data.type == 3){
                 val srcPath = data.path
                 val hasSource = data.hd
-                ret = doAddImage(srcPath, hasSource)
+                ret = doAddImage(srcPath, hasSource) || ret
             }
         }
         return ret
@@ -555,6 +558,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
 
     fun replaceInputText(cs: CharSequence?): Boolean{
         if(isEditVisible()){
+            editBarHelper?.setInputText("")
             editBarHelper?.insertText(cs)
             return true
         }
