@@ -300,7 +300,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
      *
      */
     val isRepeatSchedule: Boolean
-        get() = ScheduleMemberUtil.isVoipEvent(calDetail)
+        get() = !(messageItem as CalEventShareBaseMessageItem<*>?)?.repeatInfo.isNullOrBlank()
 
     /**
      * 组装会议室信息
