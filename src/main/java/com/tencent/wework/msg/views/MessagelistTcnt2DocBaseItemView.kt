@@ -58,7 +58,9 @@ abstract class MessagelistTcnt2DocBaseItemView : MessagelistMailDocBaseItemView 
             SS.reportEvent(79505456, "doc_entry_workwx_msg", 1)
         }
         SS.reportCount(79505673, "dk_doc_im", 1)
-        DocPermissionForwardDialogHelper.fetchDocThumb(toUtf8String(tcntDocMessage.docThumbUrl))
+        if (tcntDocMessage != null) {
+            DocPermissionForwardDialogHelper.fetchDocThumb(toUtf8String(tcntDocMessage.docThumbUrl))
+        }
     }
 
     override fun getMoreOperationTypes(): IntArray {
