@@ -8,8 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.AttributeSet
+import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -34,6 +36,7 @@ import unnamed.MessageListItemUtils
 import unnamed.StringUtil
 import unnamed.TextChangeDispatcher
 import unnamed.ViewUtil
+import kotlin.math.abs
 
 class TopMultiMessageSummaryBar : BaseRelativeLayout {
     // 单个消息回调
@@ -113,6 +116,18 @@ class TopMultiMessageSummaryBar : BaseRelativeLayout {
         barItem.setOnClickListener {
             handleItemClick(it)
         }
+
+        // A vertical fling on the content moves to the next (up) or previous (down) page.
+        val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+                if (abs(velocityY) <= abs(velocityX)) {
+                    return false
+                }
+                handler.sendEmptyMessage(if (velocityY < 0) 2 else 3)
+                return true
+            }
+        })
+        barItem.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
     }
 
     private fun handleBarClick(view: View) {
