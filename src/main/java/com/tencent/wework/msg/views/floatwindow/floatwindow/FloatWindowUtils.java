@@ -433,9 +433,9 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
             List<FloatWindowItem> loadFloatInfos = loadFloatInfos(APP_CONTEXT);
             if (loadFloatInfos != null && loadFloatInfos.size() > 0) {
                 for (FloatWindowItem item : loadFloatInfos) {
-                    try {
-                        item.setBitmap(BitmapFactory.decodeStream(new FileInputStream(item.getIconPath())));
-                    } catch (FileNotFoundException ignored) { }
+                    try (FileInputStream in = new FileInputStream(item.getIconPath())) {
+                        item.setBitmap(BitmapFactory.decodeStream(in));
+                    } catch (IOException ignored) { }
                 }
                 setHasFloatWindow2(true);
                 setFloatInfos(loadFloatInfos);
@@ -501,6 +501,7 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
             PropertyValuesHolder slideOut = expandedRight ? slideOutToRight : slideOutToLeft;
 
             // The first child of the expand layout is the item container
+            final FloatExpandItemLayout collapsing = expandLayout;
             View content = expandLayout != null ? expandLayout.getChildAt(0) : null;
             if (content != null) {
                 // The window is removed only when the 100 ms slide-out ends. isExpanded is cleared
@@ -512,8 +513,10 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
                         try {
                             // Failures are ignored, so a layout that was already removed does not
                             // crash the animation callback.
-                            getWindowManager(FloatWindowUtils.this).removeView(getExpandLayout(FloatWindowUtils.this));
-                            setExpandLayout(FloatWindowUtils.this, null);
+                            getWindowManager(FloatWindowUtils.this).removeView(collapsing);
+                            if (getExpandLayout(FloatWindowUtils.this) == collapsing) {
+                                setExpandLayout(FloatWindowUtils.this, null);
+                            }
                         } catch (Exception e) {
                             // ignore
                         }
@@ -995,14 +998,19 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         if (this.floatInfos.size() <= 0) {
             FloatExpandItemLayout.isExpanded = false;
             if (this.expandLayout != null) {
-                this.windowManager.removeView(this.expandLayout);
+                try {
+                    this.windowManager.removeView(this.expandLayout);
+                } catch (Exception e) {
+                    // ignore
+                }
+                this.expandLayout = null;
             }
             this.iconLayout.removeIcon();
             this.floatInfos.clear();
             this.iconLayout.resetData();
         }
 
-        this.pendingInfos.remove(floatPetalViewInfo);
+        this.pendingInfos.remove(findPendingInfo(url));
         this.webManager.removeWebFragment_JsWebFragmentManager(url, false);
         saveFloatInfos(APP_CONTEXT, new ArrayList<>(this.floatInfos));
     }
