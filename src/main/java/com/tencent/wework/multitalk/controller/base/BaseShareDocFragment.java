@@ -204,7 +204,7 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
     public final AnimatorListenerAdapter mPanelAnimListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
-            // Any finished bottom-panel animation schedules a hide in 5 s. After a hide this is a
+            // A finished bottom-panel show animation schedules a hide in 5 s. After a hide this is a
             // no-op, since the panel is no longer visible.
             BaseShareDocFragment.this.setCtrlPanelVisible(false, 5000L, "anim.end.ctrlpanel-hide-0s");
         }
@@ -994,9 +994,9 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
                 // Neither show nor hide sets topTranslationY, so the top panel goes back to 0 in
                 // both cases.
                 BaseShareDocFragment.this.mTopPanel.animate().translationY(this.topTranslationY);
-                // The end listener is attached to the bottom panel only. Its end triggers the 5 s
-                // hide request.
-                BaseShareDocFragment.this.mBottomPanel.animate().setListener(BaseShareDocFragment.getPanelHideListener(BaseShareDocFragment.this)).translationY(this.bottomTranslationY);
+                // The end listener is attached to the bottom panel only. After a show its end
+                // triggers the 5 s hide request; after a hide it runs the hide-end handler.
+                BaseShareDocFragment.this.mBottomPanel.animate().setListener(this.visibleFlag ? BaseShareDocFragment.getPanelHideListener(BaseShareDocFragment.this) : BaseShareDocFragment.this.footerHideListener).translationY(this.bottomTranslationY);
                 WwUtil.getEventCenter().publish("topic_meeting_event", 13, 0, 0, this.visibleFlag);
             }
         }
