@@ -322,7 +322,7 @@ class MeetingMemberCtrlActivity : CommonFloatActivity(), IOnVoipEventLisnter {
             } else {
                 null
             }
-            val isSelf = meetingMember != null && member != null && ServerTimeUtil.getCachedServerTime() == member.corpid
+            val isSelf = meetingMember != null && member != null && ServerTimeUtil.getCorpId() == member.corpid
             // External members always show their corp label in the external colour, whatever the
             // self check gives.
             if (MeetingTracker.isExternalMember(meetingMember)) {
