@@ -213,6 +213,8 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
     }
     if (isNoMeeting(data)) {
       allMeetingEntrance.visibility = View.GONE
+    } else {
+      allMeetingEntrance.visibility = View.VISIBLE
     }
     // An appointment is kept when the matched member is absent, or present but not marked removed
     // by MeetingMemberHelper. Appointments with no members are always kept.
@@ -274,6 +276,7 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
       view?.setTitle(StringBuilder(StringUtil2.bytesToString(data.theme)).toString())
       view?.setMeetingTypeDrawable(data.bOpenVideo)
       val type = UserSceneType(999, 0L)
+      view?.tag = data.creator
       if (data.creator == ServerTimeUtil.getCachedLocalTime()) {
         view?.setInitiator(WwUtil.getString(StringRes.me))
       } else {
@@ -281,7 +284,7 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
         // The runnable runs once now to fill the name from the cache. It runs again from the
         // updateUsers callback, so the initiator shows up once the user data is refreshed. If the
         // user is still not cached, the initiator text is left as is.
-        val runnable = Runnable { loadInitiatorName(creator, view) }
+        val runnable = Runnable { if (view?.tag == creator) loadInitiatorName(creator, view) }
         runnable.run()
         ConversationManager.getInstance().updateUsers(arrayListOf(creator), type) { code, updatedUsers ->
           onUsersUpdated(runnable, code, updatedUsers)
@@ -450,6 +453,7 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
             // 0, ahead of the existing appointments. An obj that is not a MeetingAppoint is
             // dropped.
             adapter.insertCell(1, cell)
+            allMeetingEntrance.visibility = View.VISIBLE
           }
         }
         101 -> {

@@ -193,6 +193,7 @@ public class CloudMeetingMainActivityTest {
         idle();
         assertEquals(View.VISIBLE, list.findViewById(ViewTags.workStartLayout).getVisibility());
         assertTrue(shown(list, CommonCloudMeetingItemView.class).isEmpty());
+        assertEquals(View.GONE, list.findViewById(ViewTags.allMeetingEntrance).getVisibility());
 
         // a blank theme is refused: nothing is booked and the screen stays
         VoipMeetingCreateActivity create = openCreate(list, 1);
@@ -206,6 +207,8 @@ public class CloudMeetingMainActivityTest {
 
         List<CommonCloudMeetingItemView> rows = shown(list, CommonCloudMeetingItemView.class);
         assertEquals(2, rows.size());
+        // with meetings booked, the entrance to all meetings shows again
+        assertEquals(View.VISIBLE, list.findViewById(ViewTags.allMeetingEntrance).getVisibility());
         String first = texts(rows.get(0));
         String second = texts(rows.get(1));
         assertTrue(first, first.contains("Design review") && first.contains("Voice meeting"));
