@@ -3169,6 +3169,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
             enterInfos.clear();
             sharingDocVisible = false;
             mediaStates.clear();
+            volumes.clear();
             setRoomState(null);
             serverTimeOffset = 0L;
             overrideVolumes.clear();
