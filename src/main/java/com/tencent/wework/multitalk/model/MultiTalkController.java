@@ -134,6 +134,10 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
      * account its auth code) and signs in; then runs onReady. False when it can't be set up.
      */
     public static boolean initSdkApi(final Runnable onReady) {
+        return initSdkApi(onReady, null);
+    }
+
+    private static boolean initSdkApi(final Runnable onReady, final VoidCallback onFailed) {
         TalkRoomSdkImpl sdk = TalkRoomSdkImpl.getInstance();
         String corpId = String.valueOf(AccountManager2.getCorpId());
         if (IdGenerator2.getAppId() == null || IdGenerator2.getAppId().isEmpty()) {
@@ -158,6 +162,9 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
             public void onFail() {
                 WwLog.logWarnDev(TAG, "initSdkApi auth failed");
                 INSTANCE.finishTalk();
+                if (onFailed != null) {
+                    onFailed.onFail();
+                }
             }
         });
     }
@@ -385,7 +392,11 @@ public class MultiTalkController extends BaseTalkModel implements TalkRoomListen
 
     /** Sets up the talk room for a call of the kind, then tells the callback it is ready (or that it failed). */
     public static boolean initSdkApi(MultiTalkController controller, int callType, VoidCallback callback) {
-        return initSdkApi(callback::onSuccess);
+        boolean sent = initSdkApi(callback::onSuccess, callback);
+        if (!sent) {
+            callback.onFail();
+        }
+        return sent;
     }
 
     /** The call entered its room (it talks). */
