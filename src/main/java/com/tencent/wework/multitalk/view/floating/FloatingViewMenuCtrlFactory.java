@@ -196,6 +196,7 @@ public abstract class FloatingViewMenuCtrlFactory implements IFloatingViewFactor
                     return;
                 }
 
+                v2.removeOnAttachStateChangeListener(attachListener);
                 v2.addOnAttachStateChangeListener(attachListener);
 
                 // Dismissing first leaves at most one popup on screen.
