@@ -158,7 +158,7 @@ public class MeetingMemberLayout extends LinearLayout {
 
         int cnt = this.getChildCount();
         MemberViewHolder previousHolder = null;
-        int maxRight = this.getRight();
+        int maxRight = this.getWidth();
 
         // Flag the first child past the right edge; the child before it (or itself if first) becomes the last visible one
         for (int i = 0; i < cnt; i++) {
