@@ -706,10 +706,9 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
             for (Long vid : this.viewMap.keySet()) {
                 VideoStreamModel model = this.streamModelMap.get(vid);
                 if (model != null) {
-                    // The counter is checked before it is incremented, so up to maxPreview + 1
-                    // visible items take this branch; with a limit of 4, five can. Items outside
+                    // At most maxPreview visible items take this branch. Items outside
                     // previewVids still open their model but are not reported to the talk model.
-                    if (i <= maxPreview && allVideoVids.contains(vid) && isViewVisible(vid)) {
+                    if (i < maxPreview && allVideoVids.contains(vid) && isViewVisible(vid)) {
                         i++;
                         if (model.openStream(vid) && previewVids.contains(vid)) {
                             openVids.add(vid);
@@ -741,9 +740,9 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
                     boolean videoOn = this.talkModel.isVideoOn(vid);
                     // A stream opens only for a vid that has video on, is in collectVideoVids, and
                     // is either fully visible or part of a layout of at most getMaxVisibleCount()
-                    // items, where visibility is ignored. The count is checked before it is
-                    // incremented, so up to 10 streams can open against a limit of 9.
-                    if (count <= maxCount && videoOn && allVideoVids.contains(vid) && (isViewVisible(vid) || this.viewMap.size() <= maxCount)) {
+                    // items, where visibility is ignored. At most getMaxVisibleCount() streams
+                    // open.
+                    if (count < maxCount && videoOn && allVideoVids.contains(vid) && (isViewVisible(vid) || this.viewMap.size() <= maxCount)) {
                         count++;
                         if (streamModel.openStream(vid)) {
                             openVids.add(vid);
