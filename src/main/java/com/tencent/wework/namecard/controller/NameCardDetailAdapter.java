@@ -469,6 +469,9 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
             UserService.getInstance().getUserByIdWithScene(new long[]{comment_vid}, 0x4, 0L, new IGetUserByIdCallback() {
                 @Override
                 public void onResult(int result, User[] retUsers) {
+                    if (ItemViewHolder.this.item != item) {
+                        return;
+                    }
                     String headUrl = "";
                     String convName = "";
 
@@ -505,6 +508,9 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
             UserService.getInstance().getUserByIdWithScene(new long[]{comment_vid}, 0x4, 0L, new IGetUserByIdCallback() {
                 @Override
                 public void onResult(int result, User[] retUsers) {
+                    if (ItemViewHolder.this.item != item) {
+                        return;
+                    }
                     String convName = "";
 
                     if ((result == 0) && (null != retUsers) && (retUsers.length != 0)) {
@@ -715,7 +721,8 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
         /**
          * Each text field is hidden when empty rather than shown blank. The not-added tip is shown
          * only when the first user's corp is valid and that contact is not added. Otherwise the
-         * external-contact block is shown or hidden based on that user.
+         * external-contact block is shown or hidden based on that user; in every other case it is
+         * hidden.
          */
         public final void bindContact(ContactInfoItem item) {
 
@@ -763,6 +770,7 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
                 final boolean isValidCorp = UserInfoModel.isValidCorp(item.users[0].getCorpId());
                 if (isValidCorp && !ContactService.getService().IsContactAdded(item.users[0].getRemoteId())) {
                     this.getView(IdRes.contact_not_added_tip).setVisibility(View.VISIBLE);
+                    this.getView(IdRes.external_contact_layout).setVisibility(View.GONE);
                 } else {
                     this.getView(IdRes.contact_not_added_tip).setVisibility(View.GONE);
 
@@ -792,6 +800,7 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
                 }
             } else {
                 this.getView(IdRes.contact_not_added_tip).setVisibility(View.GONE);
+                this.getView(IdRes.external_contact_layout).setVisibility(View.GONE);
             }
         }
     }
