@@ -162,20 +162,20 @@ public class NameCardSearchListAdapter extends BaseListAdapter
 
             if(data instanceof SearchCardItem)
             {
-                SearchCardItem value = (SearchCardItem) data;
+                final SearchCardItem value = (SearchCardItem) data;
                 final PhotoImageView imageView = (PhotoImageView) getView(ResIds.searchCardImage);
                 // The placeholder is set first so a recycled row does not show the previous card's
                 // image while loading.
                 imageView.setImageResource(ResDrawables.nameCardDefault);
-                // Position captured at bind. A late callback for a row this holder no longer shows
+                // Item captured at bind. A late callback for a row this holder no longer shows
                 // is dropped by the check in the callback.
-                imageView.setTag(getAdapterPosition());
+                imageView.setTag(value);
                 Bitmap defBitmap = value.loadImage(new Callback3<Bitmap>()
                 {
                     @Override
                     public void call(Bitmap bitmap)
                     {
-                        if(((Integer)imageView.getTag()) == getAdapterPosition())
+                        if(imageView.getTag() == value)
                             imageView.setImageBitmap(bitmap);
                     }
                 });
