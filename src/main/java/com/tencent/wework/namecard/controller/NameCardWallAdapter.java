@@ -540,6 +540,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static class CardItemHolder extends RecyclerView.ViewHolder
     {
       public NameCardWallAdapter.BusinessCardItem2 card = null;
+      private final int layoutWidth;
       public PhotoImageView avatarView;
       public RelativeLayout rootLayout;
       public TextView nameView;
@@ -558,6 +559,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.detailView = ((TextView)paramView.findViewById(ResId.detailText));
         this.nameView = ((TextView)paramView.findViewById(ResId.nameText));
         this.avatarView = ((PhotoImageView)paramView.findViewById(ResId.avatarImage));
+        this.layoutWidth = this.rootLayout.getLayoutParams().width;
       }
 
       /**
@@ -585,7 +587,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           }
         });
         this.avatarView.setTag(Integer.valueOf(paramInt));
-        this.avatarView.setBackgroundResource(DrawableRes.cardImagePlaceholder);
+        this.avatarView.setImageResource(DrawableRes.cardImagePlaceholder);
         Bitmap localBitmap = paramBusinessCardItem2.loadImage(new Callback3<Bitmap>()
         {
           @Override
@@ -598,9 +600,11 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (localBitmap != null)
           this.avatarView.setImageBitmap(localBitmap);
         // Several cards get a fixed width of 300 dp so more than one fits across the strip. With a
-        // single card the layout width is left as it is.
+        // single card the layout's own width is restored.
         if (paramBoolean)
           setWidth(300);
+        else
+          this.rootLayout.getLayoutParams().width = this.layoutWidth;
       }
 
       public void setWidth(int paramInt)
