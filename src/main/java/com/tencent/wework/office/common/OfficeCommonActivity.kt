@@ -146,6 +146,7 @@ class OfficeCommonActivity : OfficeEditorHost(), OfficeTopBarView.ButtonClickLis
                                 ViewGroup.LayoutParams.MATCH_PARENT)
                         webViewContainer?.addView(it, params)
                         XWebViewConfigurator.instance.configure(it)
+                        webViewForXWeb = it as? OfficeNativeWebViewForXWeb
                     }
                 }
             } else {
