@@ -51,7 +51,7 @@ class TenOfficeDebugActivity : SuperActivity() {
     inner class DebugItem2(
         val name: String,
         val type: DebugItemType = DebugItemType.Normal,
-        val isChecked: Boolean = true,
+        var isChecked: Boolean = true,
         val onClick: (() -> Unit)? = null
     )
 
@@ -92,10 +92,11 @@ class TenOfficeDebugActivity : SuperActivity() {
             commonItemView: CommonItemView,
             view: View
         ) {
-            // The action runs first. Then only the view's checked state is flipped. item.isChecked
-            // is a val fixed when the list was built, so a rebind shows that initial value again.
+            // The action runs first. Then the view's checked state is flipped and kept in
+            // item.isChecked, so a rebind shows the current value.
             item.onClick?.invoke()
-            commonItemView.setChecked(!commonItemView.isChecked)
+            item.isChecked = !commonItemView.isChecked
+            commonItemView.setChecked(item.isChecked)
         }
 
         override fun onBindViewHolder(holder: DebugItemViewHolder, position: Int) {
