@@ -141,8 +141,8 @@ class OfficeWebViewDecorator: BaseDecorator<OfficeEditorHost>(), DecoratorLifecy
     private fun requestWebViewFocusAndShowKeyboard(showKeyboard: Boolean): Boolean {
         val webView = getWebView()
         return webView?.let {
-            // Focus goes to the first child when one exists. The else branch shows the soft input
-            // whatever showKeyboard is.
+            // Focus goes to the first child when one exists. Both branches show the soft input
+            // only when showKeyboard is set.
             if (it.childCount > 0) {
                 val result = it.getChildAt(0).requestFocusFromTouch()
                 if (showKeyboard) {
@@ -152,7 +152,9 @@ class OfficeWebViewDecorator: BaseDecorator<OfficeEditorHost>(), DecoratorLifecy
                 return result
             } else {
                 val result = it.requestFocusFromTouch()
-                WwUtil.showSoftInputWithFocus(it)
+                if (showKeyboard) {
+                    WwUtil.showSoftInputWithFocus(it)
+                }
                 WwLog.logDebug(TAG, "requestWebViewFocusAndShowKeyboard, show keyboard 2")
                 return result
             }
@@ -223,9 +225,9 @@ class OfficeWebViewDecorator: BaseDecorator<OfficeEditorHost>(), DecoratorLifecy
     }
 
     override fun onKeyboardStateChanged(action: Int) {
-        // Keyboard changes reach the page only while the document state is not ready and editing
-        // is not active. Otherwise nothing is sent.
-        if (OfficeStateHelper.getStateOf<OfficeDocState>(getHost())?.isReady() == true) {
+        // Keyboard changes reach the page unless the document state says it is not ready, or
+        // editing is active. Otherwise nothing is sent.
+        if (OfficeStateHelper.getStateOf<OfficeDocState>(getHost())?.isReady() == false) {
             return
         } else if (OfficeStateHelper.getStateOf<DocEditState>(getHost())?.isEditing() == true) {
             return
