@@ -139,7 +139,7 @@ class TencentOfficeApiImpl(
         testUser1.showName = AccountManager3.instance.loginUserName
         testUser1.corpName = ""
         testUser1.vid = AccountManager3.instance.currentVid.toString()
-        testUser1.corpName = AccountManager3.instance.corpId.toString()
+        testUser1.corpid = AccountManager3.instance.corpId
         history.historyUsers = arrayOf(testUser1)
 
         return history
@@ -246,14 +246,15 @@ class TencentOfficeApiImpl(
     }
 
     override suspend fun singleSelectFileItemInNative(arg: EnterpriseDiskAndDocBridgeApi.Empty): EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult {
-        // Suspends the Flutter call until the chooser activity reports back. The value it resumes
+        // Suspends the Flutter call until the chooser activity reports back, or resumes at once when
+        // no chooser intent is available. The value it resumes
         // with is built fresh and does not read the activity result.
         return suspendCoroutine { continuation ->
             FlutterIntentFactory.instance.obtainIntentForFlutterOfficeChooseWeDriveFile(activity)?.also {
                 ActivityNavigator.FOR(activity).startActivityForResult(it) { _, _ ->
                     continuation.resume(EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult())
                 }
-            }
+            } ?: continuation.resume(EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult())
         }
     }
 
@@ -265,7 +266,7 @@ class TencentOfficeApiImpl(
                 ActivityNavigator.FOR(activity).startActivityForResult(it) { _, _ ->
                     continuation.resume(EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult())
                 }
-            }
+            } ?: continuation.resume(EnterpriseDiskAndDocBridgeApi.SingleSelectFileItemResult())
         }
     }
 
