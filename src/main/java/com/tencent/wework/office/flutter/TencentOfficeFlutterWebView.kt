@@ -529,6 +529,8 @@ class TencentOfficeFlutterWebView :
         } else {
             // The native path destroys synchronously and then calls detachFunc right away. The
             // container path calls it from the detach callbacks instead.
+            nativeWebView?.let { webViewContainer.removeView(it) }
+            nativeWebViewForXWeb?.let { webViewContainer.removeView(it) }
             nativeWebView?.destroy()
             nativeWebViewForXWeb?.destroy()
             WwLog.logDebug("TencentOffice.FlutterWebView", "destroyWebView for no sdk")
@@ -694,6 +696,7 @@ class TencentOfficeFlutterWebView :
                     getWebView()?.clearHistory()
                 }
                 WwLog.logDebug("TencentOffice.FlutterWebView", "clearHistory")
+                result.success(null)
             }
             "evaluateJavaScript" -> {
                 var script: String? = null
@@ -707,13 +710,13 @@ class TencentOfficeFlutterWebView :
                         // finishes.
                         getXWebView()?.evaluateJavascript(it) { result2 ->
                             result.success(result2)
-                        }
+                        } ?: result.error("evaluateJavaScript", "web view is not ready", null)
                     } else {
                         getWebView()?.evaluateJavascript(it) { result2 ->
                             result.success(result2)
-                        }
+                        } ?: result.error("evaluateJavaScript", "web view is not ready", null)
                     }
-                }
+                } ?: result.error("evaluateJavaScript", "script is not a string", null)
             }
             "fixbugShowNativeBottomMaskView" -> {
                 result.success(null)
