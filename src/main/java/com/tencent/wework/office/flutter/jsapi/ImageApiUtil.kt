@@ -23,8 +23,10 @@ object ImageApiUtil {
     suspend fun saveImageFromUrl(url: String): ApiResult2<String> = withContext(Dispatchers.IO) {
         try {
             if (url.isEmpty()) throw IllegalArgumentException("url is empty")
+            val scheme = Uri.parse(url).scheme?.lowercase()
+            if (scheme != "http" && scheme != "https") throw IllegalArgumentException("unsupported url")
             val dir = File(FileUtil.getFilesDirPath(), "Pictures").apply { mkdirs() }
-            val name = Uri.parse(url).lastPathSegment?.takeIf { it.isNotEmpty() } ?: "image_${System.currentTimeMillis()}"
+            val name = Uri.parse(url).lastPathSegment?.let { File(it).name }?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "image_${System.currentTimeMillis()}"
             val file = File(dir, name)
             URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             ApiResult2(0, "", file.path)
