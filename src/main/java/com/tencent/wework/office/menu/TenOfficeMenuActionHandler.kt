@@ -237,7 +237,7 @@ object TenOfficeMenuActionHandler {
         // Moving needs the disk fileId. A failed fetch, a null item or an empty fileId ends here
         // with the server message, or a generic "not supported" text when it is empty.
         if (result != 0 || item == null || WwUtil.isEmptyBytes(item.fileId)) {
-            if (errorMsg!!.isNotEmpty()) {
+            if (!errorMsg.isNullOrEmpty()) {
                 ToastUtil.showCenterToast(errorMsg)
             } else {
                 ToastUtil.showCenterToast(
@@ -262,9 +262,9 @@ object TenOfficeMenuActionHandler {
         msg: String?,
         rsp: QyDiskProto.FileInfoRsp,
     ) {
-        if (result != 0 || rsp.item == null) {
-            if (errorMsg!!.isNotEmpty()) {
-                ToastUtil.showCenterToast(errorMsg)
+        if (code != 0 || rsp.item == null) {
+            if (!msg.isNullOrEmpty()) {
+                ToastUtil.showCenterToast(msg)
             } else {
                 ToastUtil.showCenterToast(
                     WwUtil.getStringRes(R.string.common_not_support)
