@@ -39,9 +39,9 @@ object TicketHelper : MessageDelegate {
     Logger3.logDebug("TO_LAUNCH",
       System.currentTimeMillis() - launchStartTime,
       " 5 process cst")
-    // Kotlin's toString on a null validUrl yields the text "null", so onReady never receives null
-    // and can receive that literal.
-    val validUrlStr = validUrl.toString()
+    // A null validUrl becomes an empty string, so onReady never receives null
+    // and callers can fall back to their own url.
+    val validUrlStr = validUrl ?: ""
     Logger3.logDebug(TAG, "updateCookie, code:$code, validUrl: $validUrlStr")
     onReady.invoke(validUrlStr)
   }
