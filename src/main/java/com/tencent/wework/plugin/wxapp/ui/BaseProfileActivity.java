@@ -250,8 +250,8 @@ public abstract class BaseProfileActivity extends BaseActivity {
                     MK.service(IWxApp.class).AppStoreEngine_installApp(BaseProfileActivity.this, holder.appInfo, holder.serviceCorp);
                 } else {
                     BridgeActivity.launch(BaseProfileActivity.this, new BridgeActivity.ActivityListener() {
-                        // Only set in onEnterAnimationDone. Until then the delayed finish does
-                        // nothing.
+                        // Set in onStarted and onEnterAnimationDone. Until then the delayed finish
+                        // does nothing.
                         public WeakReference<Activity> activityRef;
                         public Runnable finishRunnable = new Runnable() {
                             @Override
@@ -273,6 +273,7 @@ public abstract class BaseProfileActivity extends BaseActivity {
                         @Override
                         public void onStarted(SuperActivity activity) {
                             if (visibleCount > 1) { // canceled
+                                activityRef = new WeakReference<Activity>(activity); // 独立的引用，不要影响BridgeActivity
                                 // Finishes after 500 ms unless onPaused removes the runnable
                                 // first.
                                 ThreadUtil.postDelayed(finishRunnable, 500L);
