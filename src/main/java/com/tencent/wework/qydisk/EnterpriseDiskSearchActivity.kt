@@ -208,6 +208,7 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
             }
         }
         val textChangeSubject = PublishSubject.create<String>()
+        var lastInputText = searchKeyWord
         findViewById<TopBarView>(IdRes.topBar)
             .setSearchMode(
                 object :
@@ -225,9 +226,10 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
                         count: Int
                     ) {
                         // onTextChanged also fires when text is set without typing, such as the
-                        // initial keyword handed to setSearchMode. Text equal to the last searched
-                        // keyword is dropped so the same search is not run again.
-                        if (StringUtil.equalsNullSafe(searchKeyWord, "$s")) return
+                        // initial keyword handed to setSearchMode. Text equal to the last text
+                        // seen here is dropped so the same search is not run again.
+                        if (StringUtil.equalsNullSafe(lastInputText, s?.toString() ?: "")) return
+                        lastInputText = s?.toString() ?: ""
                         // Null or empty text is sent as "" so that clearing the box still reaches
                         // the subscriber and runs a search with an empty keyword.
                         if (s == null || s.isEmpty()) {
