@@ -545,9 +545,9 @@ object QyDiskLauncher {
           }
         }
       } else {
-        // Only a null list takes the plain lookup. Any non-null list takes the first-enter lookup
+        // A null or empty list takes the plain lookup. Any other list takes the first-enter lookup
         // keyed by its first id, and onFirstEnterFileListLoaded handles the result.
-        if (fileList == null) {
+        if (fileList.isNullOrEmpty()) {
           QyDiskService.getService().GetFileListByIdMaybeSync(spaceId, fileId) { file_err, err_msg, file_items ->
             onFileListLoaded(
               innerContext, callback, space, file_err, err_msg, file_items
