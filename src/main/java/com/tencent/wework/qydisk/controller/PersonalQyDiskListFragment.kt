@@ -391,7 +391,7 @@ class PersonalQyDiskListFragment : EasyListFragment<PersonalDiskParam, PersonalD
     fun getImageFilesFromAdapter(): List<QyDiskFile> {
         val images = ArrayList<QyDiskFile>()
         for (cell in getAdapter().getCells()) {
-            if (cell is FileCell && cell.data.qyFile.isUploading() && !cell.data.qyFile.isDoc()) {
+            if (cell is FileCell && isImageFile(cell.data.qyFile)) {
                 images.add(cell.data.qyFile)
             }
         }

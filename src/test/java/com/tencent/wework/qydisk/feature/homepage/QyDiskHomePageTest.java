@@ -115,6 +115,20 @@ public class QyDiskHomePageTest {
     }
 
     @Test
+    public void aRecentPictureTappedOpensInThePictureViewer() throws Exception {
+        QyDiskService disk = QyDiskService.getService();
+        String photo = upload(disk.spacesOfAccount()[0].spaceId, "Photo.png");
+        disk.ReportRecentPreviewFileRecords(new String[]{photo}, 1, null);
+        openFromTheWorkbench();
+
+        assertTrue(click(recentList().getView(), "Photo.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertNotNull(opened);
+        assertTrue(String.valueOf(opened.getExtras()), String.valueOf(opened.getExtras()).contains(photo));
+    }
+
+    @Test
     public void theAddMenuMakesANewDocumentInTheMembersSpaceAndOpensIt() {
         EngineStore.get().putSetting("tcntdoc.officeEnabled", "true");
         EngineStore.get().putSetting("doc.office.protocol", "http");
