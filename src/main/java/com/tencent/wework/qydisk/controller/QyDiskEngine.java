@@ -1057,6 +1057,8 @@ public class QyDiskEngine {
                                 IMsgItem messageItem = MessageHelper.getInstance().createCloudDiskMessageItemNew(fileMessage, 20);
 
                                 QyDiskEngine.this.forwardToContacts(errcode, messageItem, callback, file, items, activity, sendOptions1, forwardOpType);
+                            } else if (callback != null) {
+                                callback.onResult(errcode == 0 ? 1 : errcode, "", file);
                             }
                         }
                     });
@@ -1071,6 +1073,8 @@ public class QyDiskEngine {
         if (errorCode == 0 && result.shareUrl != null) {
             IMsgItem messageItem = buildLinkMessageItem(file, result.shareUrl);
             forwardToContacts(errorCode, messageItem, callback, file, items, activity, sendOptions1, forwardOpType);
+        } else if (callback != null) {
+            callback.onResult(errorCode == 0 ? 1 : errorCode, errorMsg, file);
         }
     }
 
@@ -1494,6 +1498,9 @@ public class QyDiskEngine {
                     if (richMessage != null) {
                         MessageHelper.getInstance().sendTextualMessage(item.getItemId(), richMessage, sendOptions, null);
                     }
+                    if (sendOptions != null) {
+                        sendOptions.setRichMessage(richMessage);
+                    }
                     break;
                 case 1:
                     userList.add(item.getUser());
@@ -1656,6 +1663,13 @@ public class QyDiskEngine {
         }
     }
 
+    private static void releaseUploadObserver(IQyServiceObserver observer) {
+        QyDiskService.getService().removeObserver(observer);
+        if (serviceObserver == observer) {
+            serviceObserver = null;
+        }
+    }
+
     public void uploadLocalFile(String fullFilePath, String fileName, IQyDiskFile.FileItemCallback callback) {
         // Only one upload observer is kept; a previous one is replaced.
         if (serviceObserver != null) {
@@ -1664,7 +1678,7 @@ public class QyDiskEngine {
         }
         // Filled when CreateFile returns, so the finish event can be matched to this upload.
         final String[] fileId = {""};
-        // This observer is never removed after its upload finishes. It stays registered until the
+        // This observer is removed once its upload's finish event is handled, or earlier when the
         // next uploadLocalFile call replaces it, so a newer upload silences this callback.
         serviceObserver = new IQyServiceObserver() {
             @Override
@@ -1690,6 +1704,7 @@ public class QyDiskEngine {
                                 QyDiskEngine.this.getPersonalSpace().getSpaceId(),
                                 QyDiskEngine.this.getPersonalSpace().getStoreId(),
                                 false);
+                        releaseUploadObserver(this);
                         if (callback != null) {
                             callback.onResult(code, msg, resultFileItem);
                         }
@@ -1699,6 +1714,7 @@ public class QyDiskEngine {
                     // Any failure while parsing or matching still reaches the callback, with the
                     // raw code and message and a null item.
                     WwLog.logAssert(TAG, "OnUpLoadFinish() parse Exception.", exception);
+                    releaseUploadObserver(this);
                     if (callback != null) {
                         callback.onResult(code, msg, null);
                     }
@@ -2126,7 +2142,7 @@ public class QyDiskEngine {
                 @Override
                 public void call(Integer errcode) {
                     if (callback != null) {
-                        callback.onResult(0, "addCloudDiksFileToCollection");
+                        callback.onResult(errcode, "addCloudDiksFileToCollection");
                     }
                 }
             });
@@ -2474,11 +2490,17 @@ public class QyDiskEngine {
                             messageItem.setSenderId(file.getSenderId());
 
                             MessageFavoriteHelper.getInstance().addSingleFavoriteItem(messageItem, activity);
+                            if (callback != null) {
+                                callback.call(0);
+                            }
 
                         } else {
                             DialogHelper.showDialog(activity, null,
                                     StringUtil.isEmpty(errorMsg) ? WwUtil.getString(StringRes2.Fail_Info) + errorCode : errorMsg,
                                     WwUtil.getString(StringRes2.Ok), null);
+                            if (callback != null) {
+                                callback.call(errorCode == 0 ? 1 : errorCode);
+                            }
                         }
                     }
                 });
@@ -2508,11 +2530,17 @@ public class QyDiskEngine {
                             messageItem.setSenderId(file.getSenderId());
 
                             MessageFavoriteHelper.getInstance().addSingleFavoriteItem(messageItem, activity);
+                            if (callback != null) {
+                                callback.call(0);
+                            }
 
                         } else {
                             DialogHelper.showDialog(activity, null,
                                     StringUtil.isEmpty(errorMsg) ? WwUtil.getString(StringRes2.Fail_Info) + errorCode : errorMsg,
                                     WwUtil.getString(StringRes2.Ok), null);
+                            if (callback != null) {
+                                callback.call(errorCode == 0 ? 1 : errorCode);
+                            }
                         }
                     }
                 });
