@@ -2342,7 +2342,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
 
         // the first tab is dimmed while any directory is selected
-        ((View) tabSwitch.getTabView(0)).setAlpha(pageIndex == 0 ? 1.0f : 0.4f);
+        if (tabSwitch != null) ((View) tabSwitch.getTabView(0)).setAlpha(pageIndex == 0 ? 1.0f : 0.4f);
 
         fileAdapter.setSelected(item, !isSelected);
 
@@ -2977,9 +2977,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     }
                 }
                 Tcntdoc.QQDocItem qdocitem = DiskErrorHandler.getDocItem(currentFile);
-                // A null docUrl becomes empty before its prefix is rewritten, so replace never
+                // A null docUrl becomes empty, so the opener never
                 // sees null.
-                final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl).replace("https://doc.weixin.qq.com/tx", "http://" + WwUtil.debugHost + ":" + WwUtil.debugPort + "/cgi-bin/");
+                final String url = StringChecks.nullToEmpty(currentFile.getFileItem().docUrl);
 
                 CollectUrlChecker.get().openDocFromQYdisk(url, qdocitem, 0, getActivity());
             } else {
@@ -3477,6 +3477,12 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         QyDiskService.getService().addObserver(qyServiceObserver);
     }
 
+    @Override
+    public void onDestroy() {
+        QyDiskService.getService().removeObserver(qyServiceObserver);
+        super.onDestroy();
+    }
+
     /**
      * Cases that end in break fall through to the super call at the bottom. Cases that return skip
      * it, unless they call super themselves, as 272 to 275 and the default do. In most cases a
@@ -3811,13 +3817,13 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 final Intent intent = new Intent();
                 WwLog.logInfo(TAG, "callbackSelectFileList()->onDone:", WwUtil.getCollectionSize(messageItems));
                 if (WwUtil.getCollectionSize(messageItems) > 0) {
+                	ArrayList<String> fileIds = new ArrayList<>(), fileSizes = new ArrayList<>();
                 	for (IMsgItem entity : messageItems) {
-                		 ArrayList<String> fileIds = new ArrayList<>(1), fileSizes = new ArrayList<>(1);
                          fileIds.add(FileUriUtils.buildUri(entity.getContentType(), entity.getFileId(), entity.getName(), entity.getFileSize(), entity.getMd5()));
                          fileSizes.add(String.valueOf(entity.getFileSize()));
-                         intent.putExtra("tempFilePaths", fileIds);
-                         intent.putExtra("tempFileSizes", fileSizes);
                 	}
+                	intent.putExtra("tempFilePaths", fileIds);
+                	intent.putExtra("tempFileSizes", fileSizes);
                     // A failure inside setSelectResult is swallowed, so the activity still
                     // finishes with RESULT_OK and the intent.
                     try {
@@ -5502,7 +5508,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                                         QyDiskFragment.accessFileIdSelectionCounts(QyDiskFragment.this).put(file.getStoreId(), 0);
                                         forwardList.add(file);
                                     }
-                                    if (forwardList.size() <= 0) {
+                                    if (forwardList.size() > 0) {
                                         QyDiskFragment.accessForwardFiles(QyDiskFragment.this, selected);
                                     }
                                 } else {
