@@ -294,6 +294,9 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
 
     public void updateView() {
         initMemberView();
+        if (mCurrentFolder == null) {
+            return;
+        }
         initItemView();
         updateActionViews();
     }
@@ -451,9 +454,11 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
         }
         boolean bIsPersonalModeCorp = CorpManager.get().isCurrentPersonalModeCorp() && !mCurrentFolder.isTeamSpace();
         // The exit button is hidden when the list has at most one member, or for a non-corp space
-        // in a personal-mode corp. This method only ever hides it.
+        // in a personal-mode corp, and shown otherwise.
         if (WwUtil.sizeOf(mMemberList) <= 1 || bIsPersonalModeCorp) {
             mExitBtn.setVisibility(View.GONE);
+        } else {
+            mExitBtn.setVisibility(View.VISIBLE);
         }
 
         if (bIsPersonalModeCorp) {
@@ -1028,7 +1033,12 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
                 return;
             }
             // The new values are written into the cached space item, which is the same object sent
-            // as the op 11 request.
+            // as the op 11 request. The previous values are restored if the request fails.
+            final boolean oldEnableWatermark = secureSetting.enableWatermark;
+            final boolean oldAddMemberOnlyAdmin = secureSetting.addMemberOnlyAdmin;
+            final boolean oldEnableShareUrl = secureSetting.enableShareUrl;
+            final boolean oldShareUrlNoApprove = secureSetting.shareUrlNoApprove;
+            final int oldShareUrlNoApproveDefaultAuth = secureSetting.shareUrlNoApproveDefaultAuth;
             secureSetting.enableWatermark = enableWatermark;
             secureSetting.addMemberOnlyAdmin = addMemberOnlyAdmin;
             secureSetting.enableShareUrl = enableShareUrl;
@@ -1041,6 +1051,11 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
                         QyDiskSettingActivity.this.updateData();
                         QyDiskSettingActivity.this.updateView();
                     } else {
+                        secureSetting.enableWatermark = oldEnableWatermark;
+                        secureSetting.addMemberOnlyAdmin = oldAddMemberOnlyAdmin;
+                        secureSetting.enableShareUrl = oldEnableShareUrl;
+                        secureSetting.shareUrlNoApprove = oldShareUrlNoApprove;
+                        secureSetting.shareUrlNoApproveDefaultAuth = oldShareUrlNoApproveDefaultAuth;
                         DialogHelper2.showAlert(QyDiskSettingActivity.this, null, errStr, WwUtil.getString(StringRes2.confirm), null);
                     }
                 }
@@ -1081,7 +1096,8 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
      * The new name is written into the cached space item before op 1 is sent.
      */
     public final void handleZoneModify(final QyDiskFile folder, String name, List<FolderInfo> list) {
-        QyDiskProto.SpaceItem space = folder.getSpaceItem();
+        final QyDiskProto.SpaceItem space = folder.getSpaceItem();
+        final byte[] oldName = space.name;
         space.name = StringUtil.toBytes(name);
         QyDiskService.getService().ManagerSpace(1, space, new QyDiskService.IQyManagerSpaceCallback() {
             public void onResult(int errCode, String errStr, QyDiskProto.SpaceMgrRsp rsp) {
@@ -1096,6 +1112,7 @@ public class QyDiskSettingActivity extends SuperActivity implements TopBarView.O
                     refreshView();
                     WwUtil.getEventCenter().sendEvent("event_topic_qy_disk_list_update", 100, 0, 0, null);
                 } else {
+                    space.name = oldName;
                     DialogHelper2.showAlert(QyDiskSettingActivity.this, null, errStr, WwUtil.getString(StringRes2.confirm), null);
                 }
             }
