@@ -436,7 +436,7 @@ object FileForwardHelper {
             }
             return false
         } else {
-            val isEnableDocPermission = FeatureFlags.docPermissionEnabled
+            val isEnableDocPermission = FeatureFlags.docPermissionEnabled && !EncryptionChecker.isEnabled()
             DocOpenRouter.buildSingleFileMessage(activity, intent, isEnableDocPermission, qyDiskFile, richMessageInfo)
         }
 
