@@ -148,7 +148,7 @@ object FileSelectHelper {
             return Pair(null, false)
         }
 
-        val msgItemList = generateMessageItems(activity, files, toConversation)
+        val msgItemList = generateMessageItems(activity, availableFiles, toConversation)
         return Pair(msgItemList, false)
     }
 
