@@ -394,6 +394,7 @@ open class QyDiskFlutterActivity : SuperFlutterFragmentActivity() {
         // The enter transition is chosen from the launching intent before super.onCreate runs.
         overrideEnterTransition(intent)
         super.onCreate(savedInstanceState)
+        instanceCount.incrementAndGet()
         registerDocSelectListenerIfNeeded(intent)
         TcntDocService2.getService().SyncTencentOfficeConfig()
         loadFileItemFutureResult()
