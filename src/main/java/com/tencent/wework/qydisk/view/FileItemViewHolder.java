@@ -324,6 +324,7 @@ public class FileItemViewHolder extends QyDiskViewHolder implements View.OnClick
         // Reset first; every later step assumes the layout's default visibilities and empty texts.
         resetVisibility();
         resetTexts();
+        this.infoView.setTag(file);
         this.nameView.setText(file.getName());
         QyDiskProto.FileItem item = file.getFileItem();
         if (item != null && file.getFileItem().enableCorpExternal) {
@@ -414,6 +415,9 @@ public class FileItemViewHolder extends QyDiskViewHolder implements View.OnClick
                     file.loadCreatorInfo(new Callback3<UserNameInfo>() {
                         @Override
                         public void call(UserNameInfo info) {
+                            if (FileItemViewHolder.this.infoView.getTag() != file) {
+                                return;
+                            }
                             String name = info.getName();
                             String corpName = info.getCorpName();
                             boolean external = info.isExternal();
