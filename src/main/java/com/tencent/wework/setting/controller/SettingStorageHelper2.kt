@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.sample
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AccountDirs
 import unnamed.AppLogger
@@ -239,6 +240,9 @@ class SettingStorageHelper2 {
             // The counters are reset before the deep-directory walk, so this scan's progress does
             // not include the previous run.
             scanTaskCount.set(0)
+            matchedFileCount.set(0)
+            retryCount.set(0)
+            deepDirPaths.clear()
             scannedBytes.set(0L)
             isScanFinished.set(false)
             addPercentDelayed()
@@ -416,7 +420,7 @@ class SettingStorageHelper2 {
             fileSizeCache[file.absolutePath] = file.length()
         }
         if (deepDirPaths.contains(file.absolutePath)) {
-            matchedFileCount.set(matchedFileCount.get() + 1)
+            matchedFileCount.incrementAndGet()
             // Example: with 200 deep directories and 50 matched, 0.1 / 200 * 50 * 100 = 2.5. The
             // timed-tick count is then added on top.
             val percent = totalPercentWeight / deepDirPaths.size * matchedFileCount.get() * 100
@@ -489,7 +493,7 @@ class SettingStorageHelper2 {
                 }
             }
         ) { _, size ->
-            addToFlow(otherSizeFlow, size)
+            if (scope.isActive) addToFlow(otherSizeFlow, size)
         }
     }
 
@@ -653,7 +657,7 @@ class SettingStorageHelper2 {
         Environment.getExternalStorageState()
         var externalTotalSize: Long = 0
         val externalStorageVolumes: Array<File> =
-            WwUtil.appContext.getExternalFilesDirs(Environment.MEDIA_MOUNTED)
+            WwUtil.appContext.getExternalFilesDirs(null)
         for (volume in externalStorageVolumes) {
             // getExternalFilesDirs returns null entries for volumes that are currently
             // unavailable.
@@ -772,13 +776,16 @@ class SettingStorageHelper2 {
     private var registerId: Long = 0
 
     /**
-     * This resumes when onFinish is called. A second onFinish would throw from resume. In the size
+     * This resumes when onFinish is called. A second onFinish is ignored. In the size
      * listener, a reset replaces the file size outright and any other call adds to it.
      */
     private suspend fun awaitStorageListener(): Unit = suspendCoroutine { continuation ->
+        val resumed = AtomicBoolean(false)
         storageListener = object : ScanCallbacks.Listener {
             override fun onFinish() {
-                continuation.resume(Unit)
+                if (resumed.compareAndSet(false, true)) {
+                    continuation.resume(Unit)
+                }
             }
         }
         DownloadFileManager.getInstance().addListener(storageListener)
@@ -874,6 +881,8 @@ class SettingStorageHelper2 {
     fun setStoragePermission(granted: Boolean) {
         storagePermission = granted
         countJob?.cancel()
+        cacheSizeFlow.value = 0L
+        otherSizeFlow.value = 0L
         countJob = GlobalScope.launch(Dispatchers.IO) { countSizes() }
     }
 
@@ -884,10 +893,10 @@ class SettingStorageHelper2 {
         val roots = appDir.listFiles().orEmpty().toList() +
             (if (storagePermission) sdDir.listFiles().orEmpty().toList() else emptyList())
         roots.filter { !scanDirs.contains(it) && it != appDir }.forEach { file ->
-            getFolderSize(file) { _, size -> addToFlow(cacheSizeFlow, size) }
+            getFolderSize(file) { _, size -> if (isActive) addToFlow(cacheSizeFlow, size) }
         }
         videoThumbDir.listFiles()?.forEach { file ->
-            getFolderSize(file) { _, size -> addToFlow(cacheSizeFlow, size) }
+            getFolderSize(file) { _, size -> if (isActive) addToFlow(cacheSizeFlow, size) }
         }
         finishState.value = finishState.value.copy(isSecondFinish = true)
         resultListOf(File(WwUtil.appContext.applicationInfo.dataDir).absolutePath, mutableSetOf(), this)
