@@ -16,6 +16,7 @@ import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -129,15 +130,14 @@ class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInf
                 suffix = AnnotatedString(user.corpName)
             }
 
-            val fixedTitle = buildPayTypeLabel(item, userName).toString()
-            val leftText by mutableStateOf(AnnotatedString(fixedTitle))
+            val leftText by derivedStateOf { AnnotatedString(buildPayTypeLabel(item, userName).toString()) }
 
             // 有备注时追加备注
-            val leftText2 by mutableStateOf(if (remark.isNotEmpty()) {
+            val leftText2 by derivedStateOf { if (remark.isNotEmpty()) {
                 "${describePayer(item, userName)} | $remark"
             } else {
                 describePayer(item, userName).toString()
-            })
+            } }
 
             // payTime is in seconds, and formatTime takes milliseconds.
             val timeStr = TimeFormatUtil.formatTime(item.payTime * 1000L, true)
@@ -295,9 +295,9 @@ class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInf
 
     /**
      * The amount is in hundredths, so 1999 gives "19.99". Dividing by 100 is exact in BigDecimal,
-     * but the result passes through Float before it is formatted.
+     * and the result is formatted directly as a BigDecimal.
      */
-    fun formatMoney(amount: Long) = String.format("%.02f", BigDecimal(amount).divide(BigDecimal(100)).toFloat())
+    fun formatMoney(amount: Long) = String.format("%.02f", BigDecimal(amount).divide(BigDecimal(100)))
 
     /**
      * The result is the sign, a fixed gap of 2dp, then the amount. A refund of 500 shows "-", the
@@ -411,7 +411,7 @@ class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInf
             ) {},
             "margin6" to InlineTextContent(
                 Placeholder(
-                    width = 4.sp,
+                    width = 6.sp,
                     height = 4.sp,
                     placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
                 )
