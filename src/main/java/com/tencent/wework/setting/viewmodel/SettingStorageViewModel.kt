@@ -376,6 +376,7 @@ class SettingStorageViewModel : ComposeViewModel() {
                 content = formatSizeGb(firstSize),
                 desc = getString(R.string.storage_first_card_desc),
                 isFinish = finishState.isFirstFinish,
+                hideSizeBeforeFinish = true,
                 button = {
                     // 统计完成且有内容时显示进入清理的箭头
                     if (finishState.isFirstFinish && firstSize > 0L) {
@@ -398,6 +399,7 @@ class SettingStorageViewModel : ComposeViewModel() {
                 content = formatSizeGb(secondSize),
                 desc = getString(R.string.storage_second_card_desc),
                 isFinish = finishState.isSecondFinish,
+                hideSizeBeforeFinish = true,
                 button = {
                     // 统计完成且有内容时显示进入清理的箭头
                     if (finishState.isSecondFinish && secondSize > 0L) {
