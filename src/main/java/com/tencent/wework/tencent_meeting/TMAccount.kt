@@ -81,6 +81,9 @@ object TMAccount {
             return promise ?: defer.reject(CgiError.makeExcept(-1, "TMSDK isInitializing"))
         }
 
+        // A caller arriving while an earlier attempt is still fetching its token shares that attempt.
+        PendingState.pendingInit?.takeIf { it.isPending }?.let { return it.promise() }
+
         // Registered before any callback can settle the deferred, so a later caller in the
         // initializing branch finds it.
         PendingState.pendingInit = defer
