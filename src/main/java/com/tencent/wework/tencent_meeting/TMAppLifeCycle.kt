@@ -64,7 +64,8 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
             try {
                 block()
             } catch (e: Throwable) {
-                // 忽略异常
+                // 记录异常后继续
+                WwLog.logAssert(TAG, "runWithLog $msg", e)
             }
         }
 
@@ -131,6 +132,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
         )
 
         private val logoutCodes = setOf(
+            ACCOUNT_LOGOUT_MSG_SUCCESS,
             ACCOUNT_NEED_RELOGIN,
             ACCOUNT_SPAM_BLOCK_KICK_OUT
         )
@@ -523,7 +525,7 @@ class TMAppLifeCycle(base: Application) : ApplicationWrapper(base),
 
     override fun onCreate() {
         // Each step is wrapped separately, so a failure in one still lets the later steps run. Any
-        // exception is swallowed without logging.
+        // exception is logged and then swallowed.
         super.onCreate()
         // This sets appContext and registers the activity callbacks before any SDK setup.
         runWithLog { setupOnCreate() }

@@ -79,6 +79,19 @@ public class TMAppLifeCycleTest {
     }
 
     @Test
+    public void signingOutSignsTheMeetingAccountOut() throws Exception {
+        AppStartTest.startProgram();
+        setUpMeetingService(RuntimeEnvironment.getApplication());
+        TMSDK.INSTANCE.a().z("login-code");
+        assertTrue(TMSDK.getAccountService().isLoggedIn());
+
+        // 2: the member signed out
+        WwUtil.getEventBus().publish("wework.login.event", 2, 0, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TMSDK.getAccountService().isLoggedIn());
+    }
+
+    @Test
     public void keptMeetingServiceStopsAfterTheKeepAliveTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<WwMainActivity> main = Robolectric.buildActivity(WwMainActivity.class).setup();
