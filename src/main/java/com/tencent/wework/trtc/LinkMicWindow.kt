@@ -71,7 +71,7 @@ class LinkMicWindow(val activity: FragmentActivity) {
      * panel itself.
      */
     private fun dispatchTranslation(elastic: Int, valueAnimator: ValueAnimator) {
-        val value = elastic - (valueAnimator.animatedValue as Float)
+        val value = view.findViewById<View>(R.id.link_mic_panel).translationY
         updateListener?.invoke(value)
     }
 
