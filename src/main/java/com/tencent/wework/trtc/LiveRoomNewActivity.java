@@ -24,6 +24,9 @@ public class LiveRoomNewActivity extends TRTCVideoRoomActivity {
 
     private EditText titleEdit;
 
+    /** Whether a create request is waiting for its answer. */
+    private boolean creatingLiving;
+
     @Override
     public void parseIntentExtras() {
         super.parseIntentExtras();
@@ -43,18 +46,23 @@ public class LiveRoomNewActivity extends TRTCVideoRoomActivity {
 
     /** Creates the live under the title entered and enters its room; an empty title is refused. */
     public void startLive() {
+        if (creatingLiving) {
+            return;
+        }
         String title = titleEdit.getText().toString().trim();
         if (title.isEmpty()) {
             ToastUtil.showText(WwUtil.getStringRes(Strings.live_new_title_empty));
             return;
         }
         roomName = title;
+        creatingLiving = true;
         GroupLiveService.getGroupLiveService().CreateLiving(title, mLiveCategory, mInitAuthType, mConversationId,
                 (errCode, errMsg, rsp) -> onLivingCreated(errCode, errMsg, rsp));
     }
 
     private void onLivingCreated(int errCode, String errMsg, GroupliveCgi.GetLivingDetailRsp rsp) {
         LogUtil.info(TAG, "onLivingCreated", errCode, errMsg);
+        creatingLiving = false;
         if (isFinishing()) {
             return;
         }
