@@ -683,8 +683,8 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
     public final void requestCommentList() {
         final long currentLiveID = TrtcManager.getInstance().getLivingId();
         LogUtil.warn(TAG, "requestCommentList()", currentLiveID, mCommentStartSeq, isCommentRequesting);
-        // Only one comment request may be in flight at a time. The flag is cleared only when a
-        // response has no more pages or the request fails.
+        // Only one comment request may be in flight at a time. The flag is cleared when a
+        // response arrives or the request fails.
         if (isCommentRequesting) {
             return;
         }
@@ -769,10 +769,9 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                     }
 
                     //是否需要再次拉取
+                    isCommentRequesting = false;
                     if (rsp.hasMore) {
                         mHandler.sendEmptyMessageDelayed(102, 200);
-                    } else {
-                        isCommentRequesting = false;
                     }
                     updateCommentsCount();
                 } else {
@@ -1794,8 +1793,8 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
             @Override
             public void onResult(int errCode, int errType, String errMsg, GroupliveCgi.ControlCommentRsp rsp) {
                 LogUtil.info(TAG, "onAllowCommentClicked()->ControlComment->onResult:", errCode, errType, errMsg);
-                TrtcManager.getInstance().setUserCommentForbidden(req.userId, !allow);
                 if (errCode == 0) {
+                    TrtcManager.getInstance().setUserCommentForbidden(req.userId, !allow);
                     ToastUtil.showText(successText);
                 } else {
                     ToastUtil.showText(WwUtil.getStringRes(Strings.common_operation_failed));
@@ -1857,7 +1856,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                     if (payInfo != null) {
                         // amount is in cents. For example, 1999 becomes "¥19.99".
                         mSalesNewTipsView.setProductPrice("¥" + String.format("%.2f", payInfo.amount / 100f));
-                        mSalesNewTipsView.setProductDesc(StringUtil.toStringOrEmpty(payInfo.comment.words));
+                        mSalesNewTipsView.setProductDesc(payInfo.comment != null ? StringUtil.toStringOrEmpty(payInfo.comment.words) : "");
                     }
                     mSalesNewTipsView.setHasDetail(detailItem != null);
                     if (detailItem != null) {
@@ -2284,7 +2283,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                     if (MessageHelper.get().checkSelfExit(this, contact.getItemId())) {
                         if (cb != null) {
                             cb.onCancel();
-                            isMsgSent = true;
+                            cb = null;
                         }
                         return;
                     }
