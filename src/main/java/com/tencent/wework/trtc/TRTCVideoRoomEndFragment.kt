@@ -100,6 +100,7 @@ class TRTCVideoRoomEndFragment : BaseBlockFragment() {
             livingInfoRsp: GroupliveCgi.GetNativeLivingInfoRsp?,
         ) {
             Logger4.log("TRTCVideoRoomEndFragment", "showEndMode()->MarkEndAndGetLiveStat->onResult:", i, errMsg, livingInfoRsp)
+            if (fragment.view == null) return
             // Any non-zero result skips every stat below, and the fields keep their layout
             // defaults.
             if (i == 0) {
@@ -304,6 +305,7 @@ class TRTCVideoRoomEndFragment : BaseBlockFragment() {
             rsp: GroupliveCgi.GetLivingDetailRsp?,
         ) {
             Logger4.log("TRTCVideoRoomEndFragment", "showEndMode GetGroupLiveDetail", i, errCode)
+            if (fragment.view == null) return
             // The counters are updated only on a zero code with a non-null body.
             if (i == 0 && rsp != null) {
                 fragment.requireView().findViewById<TextView>(ViewIdRes.end_comment_tv).apply {
