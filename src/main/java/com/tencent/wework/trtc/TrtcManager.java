@@ -250,6 +250,8 @@ public final class TrtcManager {
         livingOnlineRsp = null;
         signinId = 0;
         allCommentBanned = false;
+        salesInfo = null;
+        soldOutNotified.clear();
     }
 
     /** The living's settings (the same as {@link #getLivingConfig()}). */
@@ -447,6 +449,8 @@ public final class TrtcManager {
     private volatile long startElapsed;
     private volatile long lastBubbleSeq;
     private volatile GroupliveCgi.LivingSalesInfoInfo salesInfo;
+    /** The living the kept goods were fetched for. */
+    private volatile long salesLivingId;
     private volatile GroupliveCgi.GetLivingDetailRsp livingDetail;
     private volatile GroupliveCgi.GetMICListRsp micListRsp;
     private volatile GroupliveCgi.LivingWhiteList whiteList;
@@ -681,12 +685,15 @@ public final class TrtcManager {
 
     /** Fetches the living's goods of that kind and keeps them; callback hears the result (0 fetched). */
     public void requestSalesInfo(long livingId, int infoType, boolean force, ICommonStringCallback callback) {
-        if (!force && salesInfo != null && salesInfo.infoType == infoType) {
+        if (!force && salesInfo != null && salesInfo.infoType == infoType && salesLivingId == livingId) {
             if (callback != null) callback.onResult(0, "");
             return;
         }
         GroupLiveService.getGroupLiveService().GetLivingSalesInfo(livingId, infoType, (code, msg, info) -> {
-            if (code == 0) salesInfo = info;
+            if (code == 0) {
+                salesLivingId = livingId;
+                salesInfo = info;
+            }
             if (callback != null) callback.onResult(code, msg);
         });
     }
