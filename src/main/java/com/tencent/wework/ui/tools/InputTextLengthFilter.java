@@ -51,6 +51,9 @@ public class InputTextLengthFilter implements android.text.InputFilter {
             used += w;
             i++;
         }
+        if (i > 0 && i < insert.length() && Character.isHighSurrogate(insert.charAt(i - 1))) {
+            i--;
+        }
         return insert.subSequence(0, i);
     }
 
