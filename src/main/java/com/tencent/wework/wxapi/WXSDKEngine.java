@@ -627,6 +627,9 @@ public class WXSDKEngine {
 
     public void openWechatAndLaunch(final String originId, final String path, final ResultCallback callback) {
         Intent intent = WwUtil.appContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+        if (intent == null) {
+            return;
+        }
         WwUtil.appContext.startActivity(intent);
         // The mini program request is sent 500 ms after WeChat is started, not at once.
         ThreadUtil.postDelayed(new Runnable() {
@@ -689,8 +692,10 @@ public class WXSDKEngine {
             WwUtil.getSingletonHelper().postEvent("TOPIC_STATIC_EVENT", 2, businessType, 0, extra);
         }
 
-        // Runs for every response type, including the ones handled above, with an empty extra.
-        dispatchResult(resp.getType(), transaction, resp.errCode, "", resp);
+        // Runs for every response type not already dispatched above, with an empty extra.
+        if (!(resp instanceof PayResp || resp instanceof ChooseCardFromWXCardPackage.Resp || resp instanceof SendAuth.Resp)) {
+            dispatchResult(resp.getType(), transaction, resp.errCode, "", resp);
+        }
     }
 
     public void notifyAuthFail(boolean canceled) {
