@@ -469,7 +469,7 @@ public class EnterpriseApiImpl implements IEnterprise {
                                 Intent intent = CalendarEventDetailActivity.createInviteIntent(String.valueOf(scheduleId), shareCode, 3, 0);
                                 WwUtil.startActivitySimple(context, intent);
                             } else {
-                                ToastUtil.showSuccessToast(WwUtil.getStringRes(StringResources.calendar_join_failed));
+                                ToastUtil.showToastText(WwUtil.getStringRes(StringResources.calendar_join_failed));
                             }
                         }
                     }, false);
