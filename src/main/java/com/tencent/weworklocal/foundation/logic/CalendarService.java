@@ -391,7 +391,7 @@ public class CalendarService {
             if (o == null || (o.event != null && (o.event.flag & 1L) != 0)) continue;
             long start = Math.max(o.starttime, dayStartSec) - dayStartSec;
             long stop = Math.min(o.endtime, dayStartSec + day) - dayStartSec;
-            if (start >= day || stop < 0 || stop < start) continue;
+            if (start >= day || stop < 0 || stop < start || (stop == 0 && o.starttime < dayStartSec)) continue;
             WwCalendar.CalOneDayLayoutBlocks.Block b = new WwCalendar.CalOneDayLayoutBlocks.Block();
             b.occurrence = o;
             b.start = start;

@@ -54,4 +54,22 @@ public class CalendarServiceTest {
         assertEquals(0, code[0]);
         assertNull(EngineStore.get().find(CalendarService.TABLE_EVENT, 42L));
     }
+
+    @Test
+    public void anEventEndingAtTheDaysStartTakesNoBlockThatDay() throws Exception {
+        long day = 86400L * 20000;
+        WwCalendar.CalOccurrence night = new WwCalendar.CalOccurrence();
+        night.starttime = day - 3600;
+        night.endtime = day;
+        WwCalendar.CalOccurrence morning = new WwCalendar.CalOccurrence();
+        morning.starttime = day + 3600;
+        morning.endtime = day + 7200;
+        WwCalendar.CalOccurrenceList list = new WwCalendar.CalOccurrenceList();
+        list.calOccurrence = new WwCalendar.CalOccurrence[]{night, morning};
+        WwCalendar.CalOneDayLayoutBlocks blocks = WwCalendar.CalOneDayLayoutBlocks.parseFrom(
+                CalendarService.getService().GetCalNonWholeDayLayoutBlock(day, list));
+        assertEquals(1, blocks.items.length);
+        assertEquals(3600, blocks.items[0].start);
+        assertEquals(1, blocks.items[0].columns);
+    }
 }
