@@ -94,8 +94,12 @@ public class CloudDiskService {
         for (CloudEntry entry : entries) {
             CloudEntry stored = find(entry);
             if (stored != null) {
+                List<CloudEntry> gone = new ArrayList<>();
+                gone.add(stored);
+                for (int i = 0; i < gone.size(); i++) gone.addAll(children(gone.get(i).objectId));
                 for (long id : EngineStore.get().ids(TABLE)) {
-                    if (EngineStore.get().find(TABLE, id) == stored) EngineStore.get().remove(TABLE, id);
+                    Object row = EngineStore.get().find(TABLE, id);
+                    if (gone.stream().anyMatch(e -> e == row)) EngineStore.get().remove(TABLE, id);
                 }
                 deleted.add(stored);
                 changed(stored.parentId);
@@ -250,6 +254,7 @@ public class CloudDiskService {
             return;
         }
         extension.location = 0;
+        stored.size = stored.fileSize = new File(extension.localPath).length();
         stored.modifiedTime = System.currentTimeMillis() / 1000;
         answer(callback, stored);
         changed(stored.parentId);
