@@ -881,6 +881,9 @@ public class ConversationService {
      */
     public void FtnUploadFileOnPath(boolean withKey, String path, final IFtnUploadCallback callback,
                                     final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
+        synchronized (stoppedUploads) {
+            stoppedUploads.remove(path);
+        }
         StoredFile kept = null;
         try {
             kept = keepFile(path, withKey ? freshKey() : new byte[0]);
@@ -945,6 +948,15 @@ public class ConversationService {
      */
     public void WWFileDownloadFileToPath(final byte[] paramBytes, final IWWFileDownloadCallback callback,
                                          final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
+        try {
+            String pendingId = new String(com.tencent.wework.foundation.model.pb.WwFile.WWFileParam.parseFrom(paramBytes).fileId,
+                    StandardCharsets.UTF_8);
+            synchronized (stoppedDownloads) {
+                stoppedDownloads.remove(pendingId);
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            // the download below answers for it
+        }
         Engine.post(() -> {
             com.tencent.wework.foundation.model.pb.WwFile.WWFileParam param;
             int code = 0;
@@ -1140,6 +1152,9 @@ public class ConversationService {
             final com.tencent.wework.foundation.api.callback.IFtnProgressCallback progress) {
         final com.tencent.weworklocal.foundation.model.FtnTransmissionJob job = new com.tencent.weworklocal.foundation.model.FtnTransmissionJob();
         job.isRunning = true;
+        synchronized (stoppedDownloads) {
+            stoppedDownloads.remove(fileId);
+        }
         ftnJobs.put(fileId, job);
         Engine.post(() -> {
             int code = 0;
@@ -1523,7 +1538,7 @@ public class ConversationService {
         List<WwConversation.Conversation> conversations = store().select(Conversation.TABLE,
                 (WwConversation.Conversation c) -> key != null && c.remoteId == key.remoteId);
         for (WwConversation.Conversation conversation : conversations) {
-            for (WwMessage.Message m : messagesOf(conversation.id)) {
+            for (WwMessage.Message m : messagesOf(conversation.remoteId)) {
                 boolean found = wanted != null ? java.util.Arrays.equals(wanted, m.appinfo) : m.sendTime == time && m.sender == sender;
                 if (found) {
                     return m;

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.weworklocal.foundation.callback.ILocalSendMessageCallback;
 import com.tencent.weworklocal.foundation.model.Conversation;
@@ -102,5 +104,35 @@ public class ConversationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, codes[0]);
         assertEquals(ConversationService.ERROR_NO_RIGHT, codes[1]);
+    }
+
+    @Test
+    public void quotedMessageIsFoundWhenTheConversationsLocalIdDiffers() {
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.id = 5;
+        info.remoteId = 900;
+        Conversation group = new Conversation(info);
+        ConversationService.getService().SaveConversation(group);
+        Message quoted = text("quoted");
+        quoted.getInfo().sender = 200;
+        quoted.getInfo().sendTime = 1000;
+        ConversationService.getService().addLocalMessage(group, quoted);
+        LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
+        key.remoteId = 900;
+        final int[] code = {-1};
+        ConversationService.getService().GetMessageByAppInfoLookup("", 1000, 200, 0, key, false, (c, m) -> code[0] = c);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, code[0]);
+    }
+
+    @Test
+    public void anEarlierStopDoesNotCancelALaterUpload() throws Exception {
+        java.io.File file = java.io.File.createTempFile("ftn", ".txt");
+        java.nio.file.Files.write(file.toPath(), "data".getBytes(StandardCharsets.UTF_8));
+        ConversationService.getService().FtnStopUploadFile(file.getPath());
+        final int[] code = {-1};
+        ConversationService.getService().FtnUploadFileOnPath(false, file.getPath(), (c, id, key, md5) -> code[0] = c, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, code[0]);
     }
 }
