@@ -111,8 +111,18 @@ public class CrmRoomService {
                 return false;
             }
         }
+        String name = new String(room.roomname, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT);
+        if (req.range != null && req.range.keywords != null && req.range.keywords.length > 0) {
+            boolean named = false;
+            for (byte[] keyword : req.range.keywords) {
+                named |= name.contains(new String(keyword, StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT));
+            }
+            if (!named) {
+                return false;
+            }
+        }
         String word = req.keywords == null ? "" : new String(req.keywords, StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT);
-        return word.isEmpty() || new String(room.roomname, StandardCharsets.UTF_8).toLowerCase(Locale.ROOT).contains(word);
+        return word.isEmpty() || name.contains(word);
     }
 
     /** One page of the customer groups the request's filter lets through, from its start index, with the total and the next start (-1 after the last). */
