@@ -959,7 +959,7 @@ public class CustomerServiceToolService {
     /** Greets the customers of the handover card of the message: the card is kept as greeted (scene given); once only. */
     public void SayHiToSucceedCustomers(long msgId, int scene, SayHiCallback callback) {
         String key = KEY_SAY_HI + msgId;
-        boolean done = String.valueOf(scene).equals(EngineStore.get().getSetting(key, ""));
+        boolean done = !EngineStore.get().getSetting(key, "").isEmpty();
         if (!done) EngineStore.get().putSetting(key, String.valueOf(scene));
         Engine.post(() -> callback.onResult(done ? ERR_INVALID : 0));
     }
@@ -1470,12 +1470,12 @@ public class CustomerServiceToolService {
     /** The customers a mass message goes to: those it was sent to, else the member's own (only theirs when filtered). */
     public long[] MassSendTargetCustomers(long msgId, int conversationType, boolean filterNotMine) {
         long[] targets = EngineStore.get().find(TABLE_MASS_TARGET, msgId);
-        if (targets != null) {
+        if (targets != null && !filterNotMine) {
             return targets;
         }
         List<Long> ids = new ArrayList<>();
         for (WwCustomer.CustomerRelationInfo c : mine()) {
-            if (!ids.contains(c.customerId)) ids.add(c.customerId);
+            if ((targets == null || contains(targets, c.customerId)) && !ids.contains(c.customerId)) ids.add(c.customerId);
         }
         long[] out = new long[ids.size()];
         for (int i = 0; i < out.length; i++) out[i] = ids.get(i);
