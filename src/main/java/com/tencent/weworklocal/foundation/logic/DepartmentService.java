@@ -67,9 +67,19 @@ public class DepartmentService {
      */
     public void GetDepartmentFramework(long rootId, final IGetDepartmentUserIDMapCallback callback) {
         StringBuilder sb = new StringBuilder();
+        java.util.Set<Long> under = new java.util.HashSet<>();
+        under.add(rootId);
+        boolean grew = rootId != 0;
+        while (grew) {
+            grew = false;
+            for (Object o : store().list(Department.TABLE)) {
+                WwDepartment.Department d = (WwDepartment.Department) o;
+                if (under.contains(d.parentDepartmentRemoteId) && under.add(d.remoteId)) grew = true;
+            }
+        }
         for (Object o : store().list(Department.TABLE)) {
             WwDepartment.Department d = (WwDepartment.Department) o;
-            if (rootId != 0 && d.remoteId != rootId && d.parentDepartmentRemoteId != rootId) continue;
+            if (rootId != 0 && !under.contains(d.remoteId)) continue;
             sb.append(d.remoteId).append(':');
             boolean first = true;
             for (Object u : store().list(User.TABLE)) {
