@@ -37,7 +37,7 @@ public class ExternalPayService {
     public void GetMerchantStauts(byte[] req, ICommonPbDataCallback callback) {
         Externalpay.GetMerchantStautsRsp rsp = new Externalpay.GetMerchantStautsRsp();
         long me = EngineStore.get().accountVid();
-        List<Externalpay.MerchantInfo> applying = EngineStore.get().select("pay.applying", (Externalpay.MerchantInfo m) -> m.applyState != 1);
+        List<Externalpay.MerchantInfo> applying = EngineStore.get().select("pay.applying", (Externalpay.MerchantInfo m) -> m.applyState != 1 && m.applyVid == me);
         List<Externalpay.MerchantInfo> granted = EngineStore.get().select("pay.applying", (Externalpay.MerchantInfo m) -> m.applyState == 1 && m.applyVid == me);
         rsp.applyingList = applying.toArray(new Externalpay.MerchantInfo[0]);
         rsp.successList = granted.toArray(new Externalpay.MerchantInfo[0]);
