@@ -71,7 +71,7 @@ public class MailService {
         if (attachment == null) return "";
         File dir = new File(Profile.getInstance().path(), "mail");
         dir.mkdirs();
-        String name = attachment.name == null ? "" : new String(attachment.name, StandardCharsets.UTF_8);
+        String name = attachment.name == null ? "" : new File(new String(attachment.name, StandardCharsets.UTF_8).replace('\\', '/')).getName();
         return new File(dir, attachment.localId + "_" + name).getAbsolutePath();
     }
 
