@@ -285,7 +285,7 @@ public class MeetingPluginService {
         record.endTime = req.endTime;
         store().put("meeting.record", meetingId, record);
         store().put("meeting.bycode", Long.parseLong(record.meetingCode), record);
-        store().notifyChanged("meeting.record", meetingId);
+        notifyRecordUpdate(meetingId);
         final TencentMeetingProtocol.CreateTxhyMeetingRsp rsp = new TencentMeetingProtocol.CreateTxhyMeetingRsp();
         rsp.meetingCode = record.meetingCode;
         rsp.scheduleId = meetingId;
