@@ -26,6 +26,11 @@ public class MessageLimitService {
         return EngineStore.get();
     }
 
+    private static int stricter(int a, int b) {
+        if (a == LIMIT || b == LIMIT) return LIMIT;
+        return Math.max(a, b);
+    }
+
     public boolean HasThirdCheckRule() {
         return store().getBool("msglimit.thirdRule", false);
     }
@@ -56,7 +61,7 @@ public class MessageLimitService {
                 String postfix = c.postfix == null ? "" : new String(c.postfix, StandardCharsets.UTF_8);
                 int byType = getLimitFileType(c.messageType);
                 int byPostfix = (int) store().getLong("msglimit." + c.messageType + "." + postfix, NONE);
-                code = Math.max(code, Math.max(byType, byPostfix));
+                code = stricter(code, stricter(byType, byPostfix));
             }
         }
         WwMessageLimit.MessageLimitResp resp = new WwMessageLimit.MessageLimitResp();
