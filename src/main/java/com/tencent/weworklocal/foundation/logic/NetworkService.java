@@ -36,12 +36,13 @@ public class NetworkService {
                 return;
             }
             Object portValue = operateInfo.get("port");
-            int port = portValue == null ? 443 : Integer.parseInt(String.valueOf(portValue));
             result.put("host", host);
-            result.put("port", port);
             int retval;
             long start = System.currentTimeMillis();
             try {
+                int port = portValue == null ? 443 : portValue instanceof Number
+                        ? ((Number) portValue).intValue() : Integer.parseInt(String.valueOf(portValue));
+                result.put("port", port);
                 InetAddress address = InetAddress.getByName(host);
                 result.put("ip", address.getHostAddress());
                 try (Socket socket = new Socket()) {
@@ -49,7 +50,7 @@ public class NetworkService {
                 }
                 result.put("reachable", true);
                 retval = 0;
-            } catch (java.io.IOException e) {
+            } catch (java.io.IOException | IllegalArgumentException e) {
                 result.put("reachable", false);
                 result.put("errMsg", String.valueOf(e.getMessage()));
                 retval = 1;
