@@ -174,8 +174,12 @@ public class OpenApiService {
     /** A URL of one of the stored apps' redirect domains (setting "openapi.redirectDomains", comma separated). */
     public boolean IsOpenAPIRedirectURL(String url) {
         if (url == null) return false;
+        String host = android.net.Uri.parse(url).getHost();
+        if (host == null) return false;
+        host = host.toLowerCase();
         for (String domain : store().getSetting("openapi.redirectDomains", "").split(",")) {
-            if (!domain.trim().isEmpty() && url.contains(domain.trim())) return true;
+            String d = domain.trim().toLowerCase();
+            if (!d.isEmpty() && (host.equals(d) || host.endsWith("." + d))) return true;
         }
         return false;
     }
@@ -598,7 +602,7 @@ public class OpenApiService {
             return;
         }
         WwOpenapi.RefreshSessionKeyResp resp = new WwOpenapi.RefreshSessionKeyResp();
-        resp.sessionkey = Long.toHexString(store().nextId()) + Long.toHexString(System.nanoTime());
+        resp.sessionkey = java.util.UUID.randomUUID().toString().replace("-", "");
         resp.expiresIn = store().getLong("openapi.sessionExpiresIn", 7200);
         store().putSetting("openapi.session." + req.appid, resp.sessionkey);
         final byte[] data = MessageNano.toByteArray(resp);
