@@ -33,6 +33,10 @@ public class ProxyService {
         if (host == null || host.isEmpty()) {
             return false;
         }
+        int colon = host.lastIndexOf(':');
+        if (colon > host.lastIndexOf(']')) {
+            host = host.substring(0, colon);
+        }
         for (String domain : EngineStore.get().getSetting("proxy.smart_domains", "").split(",")) {
             String d = domain.trim();
             if (!d.isEmpty() && (host.equals(d) || host.endsWith("." + d))) {
