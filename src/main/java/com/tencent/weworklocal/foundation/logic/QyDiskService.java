@@ -356,7 +356,10 @@ public class QyDiskService {
 
     /** The folder (fileId) and, first, the file the page opens at (firstId) when it is in it. */
     public void GetFileListByIdAtFirstEnterMaybeSync(String spaceId, String fileId, String firstId, final IQyDiskFileListCallback callback) {
-        GetFileListByIdMaybeSync(spaceId, spaceId.equals(fileId) ? firstId : fileId, callback);
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem first = spaceId.equals(fileId) ? null : findFile(firstId);
+        final boolean withFirst = callback != null && first != null && first.spaceId.equals(spaceId) && str(first.fatherId).equals(fileId);
+        GetFileListByIdMaybeSync(spaceId, spaceId.equals(fileId) ? firstId : fileId, !withFirst ? callback : (code, msg, items) ->
+                callback.onResult(code, msg, code == 0 ? new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[]{items[0], first} : items));
     }
 
     /** Brings a folder's list up to date: the observers hear when it changed since the folder was last fetched. */
@@ -476,11 +479,13 @@ public class QyDiskService {
         for (String id : err != 0 || fileIds == null ? new String[0] : fileIds) {
             com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
             if (item == null || !canEdit(item.spaceId)) { err = item == null ? ERR_NOT_FOUND : ERR_NO_AUTH; continue; }
+            if (folder != null && (id.equals(toFolderId) || isUnder(folder, id))) { err = ERR_NO_AUTH; continue; }
             String from = item.spaceId;
+            String fromFather = str(item.fatherId);
             item.spaceId = spaceId;
             item.fatherId = (folder == null ? spaceId : toFolderId).getBytes(UTF8);
             done.add(item);
-            for (IQyServiceObserver o : mObservers) o.OnFileListChanged(from, toFolderId);
+            for (IQyServiceObserver o : mObservers) { o.OnFileListChanged(from, fromFather); o.OnFileListChanged(spaceId, str(item.fatherId)); }
         }
         final int code = err;
         final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] items = done.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
@@ -974,10 +979,12 @@ public class QyDiskService {
         if (auth == 0) return ERR_NOT_FOUND;
         boolean onlyAdmin = space.authList.secureSetting != null && space.authList.secureSetting.addMemberOnlyAdmin;
         if (auth != 3 && (onlyAdmin || auth != 2)) return ERR_NO_AUTH;
+        for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo m : members) if (auth != 3 && m.auth == 3) return ERR_NO_AUTH;
         List<com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo> infos = new java.util.ArrayList<>();
         for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo info : space.authList.info) {
             boolean replaced = false;
             for (com.tencent.wework.qydisk.proto.QyDiskProto.AuthInfo m : members) replaced |= m.type == info.type && m.id == info.id;
+            if (replaced && auth != 3 && info.auth == 3) return ERR_NO_AUTH;
             if (!replaced) infos.add(info);
         }
         infos.addAll(java.util.Arrays.asList(members));
@@ -1077,6 +1084,7 @@ public class QyDiskService {
     public void LocateFileByShareLink(String url, final LocateFileByShareLinkCallback callback) {
         String prefix = GetShareUrlPrefix();
         String id = url != null && url.startsWith(prefix) ? url.substring(prefix.length()) : "";
+        if (id.indexOf('?') >= 0) id = id.substring(0, id.indexOf('?'));
         final com.tencent.wework.qydisk.proto.QyDiskProto.LocateFileByShareLinkResp rsp = new com.tencent.wework.qydisk.proto.QyDiskProto.LocateFileByShareLinkResp();
         com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = findFile(id);
         com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space = item == null ? findSpace(id) : findSpace(item.spaceId);
