@@ -237,6 +237,14 @@ public class TcntDocService2 {
             docid = "";
         }
         for (long row : memberRows(docid, 0)) EngineStore.get().remove(TABLE_DOC_MEMBER, row);
+        for (String table : new String[]{TABLE_DOC_CREATED, TABLE_IMPORTED}) {
+            java.util.List<Long> docRows = new java.util.ArrayList<>();
+            for (long id : EngineStore.get().ids(table)) {
+                com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem doc = EngineStore.get().find(table, id);
+                if (doc != null && doc.docid.equals(docid)) docRows.add(id);
+            }
+            for (long row : docRows) EngineStore.get().remove(table, row);
+        }
         final int code = docid.isEmpty() ? 1 : 0;
         if (callback != null) stubs.engine.Engine.post(() -> callback.onResult(code, ""));
     }
