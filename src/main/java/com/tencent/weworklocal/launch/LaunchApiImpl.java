@@ -268,6 +268,7 @@ public class LaunchApiImpl
           // example, an unlisted debugType 42 gets the name "42".
           localDebugTypeDesc.name = PerformanceMonitor.debugTypeNames.indexOfKey(i) > -1 ? PerformanceMonitor.debugTypeNames.get(localCustomDebugInfo.debugType)
               : String.valueOf(localCustomDebugInfo.debugType);
+          paramObject = localCustomDebugInfo;
         }
         PerformanceMonitor.ReportData localReportData = new PerformanceMonitor.ReportData();
         localReportData.monitorType = paramInt;
