@@ -2203,10 +2203,10 @@ public class SettingApiImpl implements ISetting {
     public long lastCustomerServiceAuthShutTime = 0L;
 
     /**
-     * Applies a new value at most once per 2000 ms window. The first call only opens the window:
-     * the field goes from 0 to now, diff is 0, and the value is dropped. Example: a first call at
-     * t=10000 is ignored. A call at 11500 (diff 1500) is also ignored. A call at 12500 (diff 2500)
-     * sets the flag and moves the window start to 12500.
+     * Applies a new value at most once per 2000 ms window. The first call applies the value and
+     * opens the window: the field goes from 0 to now. Example: a first call at t=10000 sets the
+     * flag. A call at 11500 (diff 1500) is ignored. A call at 12500 (diff 2500) sets the flag and
+     * moves the window start to 12500.
      */
     @Override
     public void setCustomerServiceAuthShut(boolean shut) {
@@ -2214,7 +2214,9 @@ public class SettingApiImpl implements ISetting {
         long currentTimeMillis = System.currentTimeMillis();
 
         if (0 == lastCustomerServiceAuthShutTime) {
+            EnterpriseAppMainHelper.customerServiceAuthShut = shut;
             lastCustomerServiceAuthShutTime = currentTimeMillis;
+            return;
         }
 
         long diff = currentTimeMillis - lastCustomerServiceAuthShutTime;
