@@ -162,7 +162,7 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
             success = VoicePlayManager.get().startPlay(decryptFileToDir, speakerOn, listener)
         } else {
             success = false
-            WwLog.logDebug("VoipInjectImpl", "VoiceMsgEngine startPlay", " filePath: ", filePath, " isFileExist: ", FileUtil.isFileExist(filePath), " state: ", state.toString(), info.fileId, info.fileKey)
+            WwLog.logDebug("VoipInjectImpl", "VoiceMsgEngine startPlay", " filePath: ", filePath, " isFileExist: ", FileUtil.isFileExist(filePath), " state: ", state.toString(), info.fileId)
         }
 
         return success;
@@ -205,9 +205,9 @@ internal class VoipInjectImpl : AbstractVoipSdkApi {
                 photoView.setImageResource(placeResId)
             } else {
                 // The weak cache is filled only by the by-path loader's callback below. A cleared
-                // reference counts as a miss and triggers a reload.
+                // reference or a recycled bitmap counts as a miss and triggers a reload.
                 var drawableRef = weakCache[url]
-                if (drawableRef != null && drawableRef.get() != null) {
+                if (drawableRef != null && drawableRef.get()?.bitmap?.isRecycled == false) {
                     val drawable: BitmapDrawable = drawableRef.get()!!
                     val bitmap = drawable.bitmap
                     // A cached drawable whose bitmap has been recycled is not applied.
