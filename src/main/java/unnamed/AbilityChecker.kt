@@ -46,7 +46,7 @@ object AbilityChecker {
     @JvmStatic
     fun isPresenter(isAnchor: Boolean): Boolean {
         val config = if (isAnchor) TrtcManager.getInstance().livingConfig else LivePlayerManager.getInstance().livingConfig
-        return config != null && config.vid != AccountManager3.getInstance().vid
+        return isAnchor && config != null && config.vid != AccountManager3.getInstance().vid
     }
 
     /** Whether a living's abilities let members onto the mic (with audio or video). */
