@@ -36,8 +36,9 @@ public class AccountStore {
     /** The accounts of one member (an account not yet given a user counts for the signed-in one). */
     public synchronized AccountList accountsOf(long wwVid) {
         AccountList list = new AccountList();
+        boolean signedIn = wwVid == AccountManager.getInstance().getVid(0);
         for (MailAccount account : accounts.values()) {
-            if (account.getWwVid() == wwVid || account.getWwVid() == 0) {
+            if (account.getWwVid() == wwVid || (signedIn && account.getWwVid() == 0)) {
                 list.add(account);
             }
         }
