@@ -765,7 +765,7 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
         sb.append("======== dump activities: ").append(debugTag).append(" ========\n");
         for (int i = realSizeActivityStacks - 1; i >= 0; i--) {
             Activity activity = ActivityHolder.activities.get(i).get();
-            sb.append("#").append(i).append(", ").append(activity).append(", ").append(activity.getTaskId()).append("\n");
+            sb.append("#").append(i).append(", ").append(activity).append(", ").append(activity == null ? "" : String.valueOf(activity.getTaskId())).append("\n");
         }
 
         sb.append("====================================================");
@@ -2053,10 +2053,13 @@ public final class ActivityLifecycleManager implements Application.ActivityLifec
             while (iterator.hasNext()) {
 
                 WeakReference<Activity> activityRef = iterator.next();
-                // Every entry leaves the list, including the one for exceptActivity. That activity
-                // is not finished.
-                if (activityRef == null || activityRef.get() == null || activityRef.get() == exceptActivity) {
+                // Every other entry leaves the list. The entry for exceptActivity stays, and that
+                // activity is not finished.
+                if (activityRef == null || activityRef.get() == null) {
                     iterator.remove();
+                    continue;
+                }
+                if (activityRef.get() == exceptActivity) {
                     continue;
                 }
 

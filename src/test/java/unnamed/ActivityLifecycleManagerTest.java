@@ -30,4 +30,15 @@ public class ActivityLifecycleManagerTest {
         assertFalse(second.isFinishing());
         assertSame(second, ActivityLifecycleManager.getTopActivity());
     }
+
+    @Test
+    public void clearingTheOtherScreensKeepsTheCurrentOneTracked() {
+        TestAccounts.signIn(1001, 2001);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        android.app.ListActivity kept = Robolectric.buildActivity(android.app.ListActivity.class).setup().get();
+        ActivityLifecycleManager.clearOtherActivities(kept);
+        assertTrue(other.isFinishing());
+        assertFalse(kept.isFinishing());
+        assertSame(kept, ActivityLifecycleManager.findActivity(android.app.ListActivity.class));
+    }
 }
