@@ -261,14 +261,14 @@ public class AlbumHelper {
                         // With type 2, only jpg, png, heic and heif names pass directly. Other
                         // callers also accept bmp, gif and "_thumb.wwdata" names. An unlisted
                         // extension still passes when ImageUtils reports the file as jpg or png.
-                        if (type == 2) {
+                        if (isFileNameRight && type == 2) {
                             if (!imagePath.toLowerCase().endsWith(".jpg") && !imagePath.toLowerCase().endsWith(".png") && !imagePath.toLowerCase().endsWith(".heic") && !imagePath.toLowerCase().endsWith(".heif")) {
                                 String imageType = ImageUtils.getImageFileType(imagePath);
                                 if (imageType == null || !imageType.equals("jpg") && !imageType.equals("png")) {
                                     isFileNameRight = false;
                                 }
                             }
-                        } else if (!imagePath.toLowerCase().endsWith(".jpg") && !imagePath.toLowerCase().endsWith(".png") && !imagePath.toLowerCase().endsWith(".bmp") &&
+                        } else if (isFileNameRight && !imagePath.toLowerCase().endsWith(".jpg") && !imagePath.toLowerCase().endsWith(".png") && !imagePath.toLowerCase().endsWith(".bmp") &&
                                    !imagePath.toLowerCase().endsWith(".gif") && !imagePath.toLowerCase().endsWith("_thumb.wwdata") && !imagePath.toLowerCase().endsWith(".heic") &&
                                    !imagePath.toLowerCase().endsWith(".heif")) {
                             String imageType = ImageUtils.getImageFileType(imagePath);
@@ -279,7 +279,7 @@ public class AlbumHelper {
 
                         // The file-existence check is bypassed when
                         // IssueSettings.skipMediaFileCheck is set.
-                        boolean isValid = IssueSettings.skipMediaFileCheck || FileUtil.isFileExist(imagePath);
+                        boolean isValid = isFileNameRight && (IssueSettings.skipMediaFileCheck || FileUtil.isFileExist(imagePath));
                         isValid = isValid && isFileNameRight;
                         
                         String bucketName = cursor.getString(bucketNameColumn);
@@ -606,7 +606,7 @@ public class AlbumHelper {
                 ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        AlbumHelper.this.building = true;
+                        AlbumHelper.this.building = false;
                     }
                 });
             }
@@ -659,7 +659,7 @@ public class AlbumHelper {
                     boolean isFileNameRight = !StringUtil.isBlank(imagePath);
                     if (isFileNameRight) {
                         if (type == 2) {
-                            if (!imagePath.toLowerCase().endsWith(".jpg") && !imagePath.toLowerCase().endsWith(".png") && !imagePath.toLowerCase().endsWith(".heic")) {
+                            if (!imagePath.toLowerCase().endsWith(".jpg") && !imagePath.toLowerCase().endsWith(".png") && !imagePath.toLowerCase().endsWith(".heic") && !imagePath.toLowerCase().endsWith(".heif")) {
                                 String imageType = ImageUtils.getImageFileType(imagePath);
                                 if (imageType == null || !imageType.equals("jpg") && !imageType.equals("png")) {
                                     isFileNameRight = false;
@@ -681,24 +681,26 @@ public class AlbumHelper {
                         // seconds-to-milliseconds conversion done by parseTimeMillis in the merged
                         // path.
                         final long modifyDate = cursor.getLong(modifyDateColumn);
-                        AlbumBucket existingBucket = this.albumBuckets.get(bucketId);
-                        AlbumBucket bucket = existingBucket;
-                        if (existingBucket == null) {
-                            bucket = new AlbumBucket();
-                            this.albumBuckets.put(bucketId, bucket);
-                            bucket.mContentList = new ArrayList<>();
-                            bucket.mBucketName = bucketName;
-                            bucket.type = 3;
+                        synchronized (this) {
+                            AlbumBucket existingBucket = this.albumBuckets.get(bucketId);
+                            AlbumBucket bucket = existingBucket;
+                            if (existingBucket == null) {
+                                bucket = new AlbumBucket();
+                                this.albumBuckets.put(bucketId, bucket);
+                                bucket.mContentList = new ArrayList<>();
+                                bucket.mBucketName = bucketName;
+                                bucket.type = 3;
+                            }
+                            ++bucket.count;
+                            final AlbumContentItem mediaItem = new AlbumContentItem();
+                            mediaItem.setImageId(imageId);
+                            mediaItem.setImagePath(imagePath);
+                            mediaItem.setModifyDate(modifyDate);
+                            mediaItem.setSize(size);
+                            mediaItem.setBucketType(bucket.type);
+                            bucket.mContentList.add(mediaItem);
+                            bucket.updateModifyDate(modifyDate);
                         }
-                        ++bucket.count;
-                        final AlbumContentItem mediaItem = new AlbumContentItem();
-                        mediaItem.setImageId(imageId);
-                        mediaItem.setImagePath(imagePath);
-                        mediaItem.setModifyDate(modifyDate);
-                        mediaItem.setSize(size);
-                        mediaItem.setBucketType(bucket.type);
-                        bucket.mContentList.add(mediaItem);
-                        bucket.updateModifyDate(modifyDate);
                         ++n;
                     }
                     if (!cursor.moveToNext()) {
@@ -741,14 +743,16 @@ public class AlbumHelper {
         }
         if (albumType != 2) {// 照片
             final List<AlbumBucket> collection2 = new ArrayList<>();
-            for (final Map.Entry<String, AlbumBucket> entry : this.albumBuckets.entrySet()) {
-                if (entry.getValue().mContentList == null || entry.getValue().mContentList.size() <= 0) {
-                    continue;
+            synchronized (this) {
+                for (final Map.Entry<String, AlbumBucket> entry : this.albumBuckets.entrySet()) {
+                    if (entry.getValue().mContentList == null || entry.getValue().mContentList.size() <= 0) {
+                        continue;
+                    }
+                    Collections.sort(entry.getValue().mContentList);
+                    collection2.add(entry.getValue());
                 }
-                Collections.sort(entry.getValue().mContentList);
-                collection2.add(entry.getValue());
+                Collections.sort(collection2);// 各个桶排序一下
             }
-            Collections.sort(collection2);// 各个桶排序一下
             collection.addAll(collection2);
         }
         return collection;
