@@ -6,6 +6,7 @@ import android.os.Build
 import com.tencent.wework.apm.model.PerformanceReport
 import com.tencent.wework.apm.model.ReportIssue
 import com.tencent.wework.apm.utils.ThreadPoolManager
+import kotlin.jvm.Synchronized
 import kotlin.jvm.Volatile
 import kotlin.math.max
 
@@ -33,6 +34,7 @@ class ApmTrafficMonitor {
         this.listener = listener
     }
 
+    @Synchronized
     private fun recordTrafficDelta() {
         val trafficData = snapshotTraffic()
         val delta: TrafficDelta = TrafficDelta()
@@ -120,6 +122,7 @@ class ApmTrafficMonitor {
      * Opens a new accounting window with a fresh traffic baseline, zeroed totals and emptied
      * thread, trace and battery collectors.
      */
+    @Synchronized
     fun reset() {
         startTrafficData = snapshotTraffic()
         AppContext.getLogger()?.log("clear deltaTrafficData，${deltaTrafficData?.toString()}")
