@@ -97,7 +97,19 @@ public final class AppConfig2 {
     /** Puts the file at newPath in place of the one at path. */
     public static boolean replaceFile(String newPath, String path) {
         File target = new File(path);
-        return (!target.exists() || target.delete()) && new File(newPath).renameTo(target);
+        File source = new File(newPath);
+        if (source.renameTo(target)) {
+            return true;
+        }
+        // On another volume: copy beside the target first, then swap it in, so the old file stays until then.
+        String parent = target.getParent();
+        File tmp = new File(parent, getUniqueSuffix(parent, target.getName() + ".tmp"));
+        if (copyFile(source, tmp) != 0 || !tmp.renameTo(target)) {
+            tmp.delete();
+            return false;
+        }
+        source.delete();
+        return true;
     }
 
     /** Tells the media store of a file saved where the user chose, so galleries and file pickers list it. */
