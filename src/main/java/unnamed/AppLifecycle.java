@@ -205,7 +205,7 @@ public final class AppLifecycle {
             // Pad mode 2 and an already-open PC login screen both skip the query.
             if (WwUtil.isPadDevice() && MeetingSettings.getPadMode() == 2) {
                 Logger3.info(TAG, "When the pad is used as a computer, the PC status is no longer queried");
-            } else if (ActivityLifecycleManager.getTopActivity().getClass() == AccountManager3.get().getLoginPcActivityClass()) {
+            } else if (ActivityLifecycleManager.getTopActivity() != null && ActivityLifecycleManager.getTopActivity().getClass() == AccountManager3.get().getLoginPcActivityClass()) {
                 Logger3.info(TAG, "top activity is LoginPcActivity");
             } else {
                 Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().QueryPCState(new IQueryPcStateCallback() {
@@ -219,9 +219,10 @@ public final class AppLifecycle {
                         }
                         CliInfoProtocol.QrCodeInfo qrCodeInfo = null;
                         try {
-                            if (qrCodeData != null) {
-                                qrCodeInfo = CliInfoProtocol.QrCodeInfo.parseFrom(qrCodeData);
+                            if (qrCodeData == null) {
+                                return;
                             }
+                            qrCodeInfo = CliInfoProtocol.QrCodeInfo.parseFrom(qrCodeData);
                             String qrcode = StringUtil.asString(qrCodeInfo.qrcode);
                             int devType = qrCodeInfo.devType;
                             Logger3.info(TAG, "checkPcStatus qrcode", qrcode, devType);
