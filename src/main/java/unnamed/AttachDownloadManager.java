@@ -534,12 +534,11 @@ public class AttachDownloadManager extends BaseDownloadManager {
 
         // The status is reset to 0 only for a newly registered task. A duplicate request leaves
         // the running task's status untouched.
-        if (tasks.containsKey(id)) {
+        if (tasks.putIfAbsent(id, info) != null) {
             return true;
         }
 
         info.setStatus(0);
-        tasks.put(id, info);
 
         return false;
     }
@@ -645,17 +644,17 @@ public class AttachDownloadManager extends BaseDownloadManager {
                             "attach download file size error:" + f.length() + ", server:" + info.getFileSize());
 
                     info.setDownloadedSize(0L);
+                    DownloadTaskError sizeError = new DownloadTaskError(-1000, "",
+                            "download file size error local:" +
+                                    f.length() + " server:" + info.getFileSize() + ", detail:"
+                                    + AppConfig2.readFileHeader(filePath, 64, Charset.forName("ISO-8859-1")));
                     QMBgExecutors.runInBackground(new Runnable() {
                         @Override
                         public void run() {
                             f.delete();
                         }
                     });
-                    onFail(id, url,
-                            new DownloadTaskError(-1000, "",
-                                    "download file size error local:" +
-                                            f.length() + " server:" + info.getFileSize() + ", detail:"
-                                            + AppConfig2.readFileHeader(filePath, 64, Charset.forName("ISO-8859-1"))));
+                    onFail(id, url, sizeError);
                     return;
                 }
 
@@ -712,9 +711,9 @@ public class AttachDownloadManager extends BaseDownloadManager {
 
                 if (info.isShowNotification()) {
                     showStatusNotification(info);
+                } else {
+                    notificationManager.cancel(info.getNotificationId());
                 }
-
-                notificationManager.cancel(info.getNotificationId());
 
                 String targetFilePath = "";
                 if (!StringUtils2.isEmpty(info.getSaveAsName())) {
