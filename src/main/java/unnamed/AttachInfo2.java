@@ -49,7 +49,7 @@ public class AttachInfo2 {
 
     /** The url to fetch: downloadUrl when one was given, else url. */
     public String getUrl() {
-        return url != null ? url : downloadUrl;
+        return downloadUrl != null ? downloadUrl : url;
     }
 
     public void setUrl(String url) {
