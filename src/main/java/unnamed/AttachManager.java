@@ -73,6 +73,7 @@ public final class AttachManager {
             }
             com.tencent.qqmail.model.mail.QMMailListCursor cursor = com.tencent.qqmail.model.mail.QMMailManager.sharedInstance()
                     .getMailListCursor(account.getId(), inbox.getId());
+            try {
             for (int i = 0; i < cursor.getCount(); i++) {
                 com.tencent.qqmail.model.qmdomain.Mail mail = cursor.getItem(i);
                 if (mail == null || mail.getInformation() == null || mail.getInformation().getAttachList() == null) {
@@ -84,6 +85,9 @@ public final class AttachManager {
                                 String.valueOf(account.getId())};
                     }
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
         return null;
