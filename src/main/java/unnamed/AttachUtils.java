@@ -118,6 +118,7 @@ public final class AttachUtils {
         task.setFileName(attach.getName());
         task.setAttachId(String.valueOf(attach.getHashId()));
         task.setAccountId(attach.getAccountId());
+        task.setShowNotification(notify);
         task.setLocalPath(new java.io.File(dir, attach.getName()).getPath());
         task.setTaskId(AttachDownloadTask.generateId(attach.getAccountId(), task.getUrl(), attach.getName()));
         task.setListener(new DownloadListener2() {
@@ -141,8 +142,8 @@ public final class AttachUtils {
                 if (savePath != null && !savePath.isEmpty()) {
                     attach.getPreview().setLocalPath(file.getPath());
                     attach.setIsCacheEncry(Boolean.TRUE.equals(encrypted) ? 1 : 0);
-                    copyToPath(attach, savePath, false);
-                    copy = new java.io.File(savePath, attach.getName()).getPath();
+                    copy = copyToPath(attach, savePath, false)
+                            ? new java.io.File(savePath, new java.io.File(attach.getName()).getName()).getPath() : null;
                 }
                 moai.core.watcher.Watchers.of(com.tencent.qqmail.download.watcher.DownloadWatcher.class).onSuccess(attach.getAccountId(),
                         attach.getHashId(), file.getPath(), copy == null ? "" : copy, Boolean.TRUE.equals(encrypted));
@@ -164,7 +165,7 @@ public final class AttachUtils {
         if (!attach.isExist() || dir == null) {
             return false;
         }
-        java.io.File target = new java.io.File(dir, attach.getName());
+        java.io.File target = new java.io.File(dir, new java.io.File(attach.getName()).getName());
         if (target.exists() && !overwrite) {
             return false;
         }
