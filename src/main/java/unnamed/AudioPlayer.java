@@ -59,11 +59,18 @@ public class AudioPlayer {
         int channelMask = channels == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         final int bytes = sampleRate * channels * 2 * callbackMs / 1000;
         int min = AudioTrack.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT);
+        if (track != null) {
+            track.release();
+            track = null;
+        }
         try {
             track = new AudioTrack(speaker ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL, sampleRate,
                     channelMask, AudioFormat.ENCODING_PCM_16BIT, Math.max(min, bytes * 2), AudioTrack.MODE_STREAM);
             track.play();
         } catch (RuntimeException e) {
+            if (track != null) {
+                track.release();
+            }
             track = null;
             return 0;
         }
