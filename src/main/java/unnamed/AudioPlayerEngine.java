@@ -141,7 +141,11 @@ public class AudioPlayerEngine {
                 setSpeakerOn(speakerOn, true);
                 if (isRes) {
                     AssetFileDescriptor afd = WwUtil.appContext.getResources().openRawResourceFd(resId);
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                 } else {
                     mediaPlayer.setDataSource(filePath);
                 }
@@ -409,6 +413,7 @@ public class AudioPlayerEngine {
         // reset after each player. With no player active, nothing happens and no callback is sent.
         try {
             WwLog.logDebug("PlayerEngine", "stopPlay");
+            handler.removeMessages(4097);
 
             if (silkPlayer != null) {
                 try {
@@ -522,6 +527,7 @@ public class AudioPlayerEngine {
         // Same teardown as completion: onStop is suppressed, focus is released, and only onError
         // is delivered.
         stopPlay(false, true);
+        playing = false;
         if (listener != null) {
             if (ThreadUtil.isMainThread()) {
                 if (listener != null) {
