@@ -160,8 +160,8 @@ public abstract class AudioRecordAdapter {
 
     public void printTryConfigs() {
         ((AppContextHolder.Logger) null).log("AudioRecordAdapter", "printTryCfgs#size=", this.tryConfigs.size());
-        for (AudioConfig audioConfig : this.tryConfigs) {
-            ((AppContextHolder.Logger) null).log("AudioRecordAdapter", "index=", 0, ",", audioConfig.toString());
+        for (int i = 0; i < this.tryConfigs.size(); i++) {
+            ((AppContextHolder.Logger) null).log("AudioRecordAdapter", "index=", i, ",", this.tryConfigs.get(i).toString());
         }
     }
 
@@ -441,7 +441,7 @@ public abstract class AudioRecordAdapter {
         public int matchCount;
 
         public ConfigStabilityTracker() {
-            this.matchCount = 0;
+            this.matchCount = -1;
             this.trackedConfig = new AudioConfig();
         }
 
