@@ -127,8 +127,22 @@ public class AudioRecordEngine extends RecordEngine {
             newRecorder.start();
         } catch (IllegalStateException e) {
             DebugLog.v(TAG, "startRecord ", e);
+            onStartFailed(newRecorder);
         } catch (IOException e) {
             DebugLog.v(TAG, "startRecord ", e);
+            onStartFailed(newRecorder);
+        }
+    }
+
+    private void onStartFailed(MediaRecorder failedRecorder) {
+        stopTimer(false);
+        if (recorder == failedRecorder) {
+            recorder = null;
+        }
+        if (ThreadChecker.isMainThread()) {
+            notifyErrorCallback();
+        } else {
+            ThreadUtil2.post(() -> notifyErrorCallback());
         }
     }
 

@@ -66,4 +66,28 @@ public class AudioRecordEngineTest {
         assertEquals(1, stopped.get());
         assertEquals(MediaRecorder.State.STOPPED, engine.getRecorderState());
     }
+
+    @Test
+    public void aStartThatCannotOpenItsFileReportsTheErrorAndTheNextStartRecords() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        File notAFolder = tmp.newFile("voice");
+        AtomicInteger errors = new AtomicInteger();
+        SpeexListener listener = new SpeexListener() {
+            @Override
+            public void onError() {
+                errors.incrementAndGet();
+            }
+        };
+        RecordConfig config = new RecordConfig();
+        config.fileLimitMs = 5000;
+        AudioRecordEngine engine = AudioRecordEngine.getInstance3();
+        engine.startRecord(new File(notAFolder, "day/1.pcm").getPath(), config, listener, 1, new RecordSetting());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, errors.get());
+        engine.startRecord(new File(tmp.getRoot(), "again/2.pcm").getPath(), config, listener, 1, new RecordSetting());
+        assertEquals(MediaRecorder.State.RECORDING, engine.getRecorderState());
+        engine.release();
+        ShadowLooper.idleMainLooper();
+    }
 }
