@@ -24,7 +24,7 @@ public class AutoTestPerformMonitor{
          * Read by run() at the top of each loop pass. Setting it to true ends the loop after the
          * current one-second sleep.
          */
-        public boolean stopped = false;
+        public volatile boolean stopped = false;
 
         public PerformMonitorThread(){
             super("AutoTestPerformThread");
@@ -66,7 +66,10 @@ public class AutoTestPerformMonitor{
     public PerformMonitorThread monitorThread;
 
     public void startMonitor(){
-        if(monitorThread == null){
+        if(monitorThread == null || monitorThread.getState() != Thread.State.NEW){
+            if(monitorThread != null){
+                monitorThread.setStopped(true);
+            }
             monitorThread = new PerformMonitorThread();
         }
         monitorThread.setStopped(false);
