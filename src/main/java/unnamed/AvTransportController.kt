@@ -153,6 +153,7 @@ class AvTransportController(private val applicationContext: Context) : AvTranspo
         super.l(currentURI, currentURIMetaData)
         this.currentURI = currentURI
         this.currentURIMetaData = currentURIMetaData
+        if (player != null) mediaInfo = MediaInfo(currentURI, currentURIMetaData)
     }
 
     override fun d(nextURI: String, nextURIMetaData: String?) {
