@@ -107,11 +107,12 @@ open class BaseFragmentDelegate : FragmentComponent {
     }
 
     override fun onDestroy() {
-        // The cache is cleared only here, not in onDestroyView.
+        // The cache is cleared here and in onDestroyView.
         views.clear()
     }
 
     override fun onDestroyView() {
+        views.clear()
     }
 
     override fun onPause() {
