@@ -12,6 +12,7 @@ public class BigAttachDownloader {
     private final MailBigAttach attach;
     private final String savePath;
     private final boolean ignoreExist;
+    private final boolean notify;
     private MailManagerDelegate callback;
     private String url;
 
@@ -23,6 +24,7 @@ public class BigAttachDownloader {
         this.attach = attach;
         this.savePath = savePath;
         this.ignoreExist = ignoreExist;
+        this.notify = notify;
     }
 
     public void setCallback(MailManagerDelegate callback) {
@@ -30,7 +32,7 @@ public class BigAttachDownloader {
     }
 
     public void start() {
-        final AttachDownloadTask task = AttachUtils.createDownloadTask(attach, savePath, true);
+        final AttachDownloadTask task = AttachUtils.createDownloadTask(attach, savePath, notify);
         url = AttachTypeUtil.buildBigAttachUrl(attach.getPreview().getFileKey());
         task.setUrl(url);
         task.setIgnoreExist(ignoreExist);
