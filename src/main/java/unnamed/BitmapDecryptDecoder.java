@@ -62,6 +62,7 @@ public class BitmapDecryptDecoder implements ResourceDecoder<File, Bitmap> {
             // Returns pooled buffers even when decoding throws.
             exceptionStream.release();
             bis.release();
+            bis.close();
         }
 
         // May be null if the downsampler produced nothing.
@@ -71,7 +72,11 @@ public class BitmapDecryptDecoder implements ResourceDecoder<File, Bitmap> {
     @Override
     public boolean handles(File source, Options options) throws IOException {
         FileInputStream is = new FileInputStream(source);
-        return downsampler.handles(is);
+        try {
+            return downsampler.handles(is);
+        } finally {
+            is.close();
+        }
     }
 
     public static class ExceptionCheckingCallbacks implements Downsampler.DecodeCallbacks {
