@@ -16,7 +16,10 @@ public final class BitmapStore {
         File file = new File(AppConfig2.getImageCacheDir(), fileName + ".png");
         AppConfig2.createDirs(file.getParentFile());
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                file.delete();
+                return null;
+            }
             return file;
         } catch (IOException e) {
             return null;
