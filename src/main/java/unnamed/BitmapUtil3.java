@@ -113,7 +113,11 @@ public final class BitmapUtil3 {
         }
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
-        values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/*");
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        values.put(android.provider.MediaStore.Images.Media.MIME_TYPE,
+                bounds.outMimeType != null ? bounds.outMimeType : "image/*");
         android.net.Uri uri = context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
             throw new java.io.FileNotFoundException("no gallery entry for " + path);
