@@ -35,6 +35,7 @@ class CalendarCache {
         private var recordStartTime: Long = Long.MAX_VALUE
         private var recordEndTime: Long = 0
         private var cachedMonth = -1
+        private var cachedYear = -1
         private val cache: HashMap<Int, ArrayList<CalendarItem>> = HashMap()
 
         fun transformStatus(startTime: Long, attendees: CalendarCgi.Attendees?): Int {
@@ -104,12 +105,13 @@ class CalendarCache {
          */
         fun loadMonth(viewType: Int, year: Int, month: Int, force: Boolean, callback: OccurrenceCallback) {
 
-            // Only the month number is compared with the last request. A reload happens when it
+            // The year and month are compared with the last request. A reload happens when either
             // differs or when force is set; the month last asked is answered from the cache.
-            // cachedMonth is updated before the load finishes.
-            if (cachedMonth != month || force) {
+            // cachedMonth and cachedYear are updated before the load finishes.
+            if (cachedMonth != month || cachedYear != year || force) {
                 val calendarRange: Int = CalendarRangeHelper.getSectionRange(viewType)
                 cachedMonth = month
+                cachedYear = year
                 // The range spans calendarRange on either side of the month and is passed on in
                 // seconds.
                 val startTimeCalendar: Long = CalendarDateUtil.getMillis(year, month, -calendarRange) / 1000
@@ -148,6 +150,8 @@ class CalendarCache {
             // When disabled, callers get an emptied map and no query is made.
             if (CalendarPrefs.isDisabled()) {
                 cache.clear()
+                recordStartTime = Long.MAX_VALUE
+                recordEndTime = 0
                 callback.onLoaded(year, month, cache)
                 return
             }
