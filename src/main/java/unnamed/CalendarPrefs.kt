@@ -201,11 +201,9 @@ class CalendarPrefs {
 
         fun isDefaultCalendarHidden(): Boolean {
             val calendarConfig = getGlobalCalendarSetting()
-            // Only the first entry of the hidden list is checked, so "default" counts as hidden
-            // only when it sits at index 0.
+            // "default" counts as hidden wherever it sits in the hidden list.
             return !WwUtil.isEmptyArray(calendarConfig.hiddenCalendar) &&
-                    !calendarConfig.hiddenCalendar[0].isNullOrEmpty() &&
-                    calendarConfig.hiddenCalendar[0] == "default"
+                    calendarConfig.hiddenCalendar.contains("default")
         }
 
         fun isCalendarVisibleInSettings(calendarId: String): Boolean {
@@ -612,6 +610,8 @@ class CalendarPrefs {
                         callback.onCalendarLoaded(CalendarBook(CalendarCgi.CalendarDetail(), CalendarBook.ResultType.qywxType()))
                     }
                 }
+            } else {
+                callback.onCalendarLoaded(CalendarBook(newDefaultCalendar, CalendarBook.ResultType.qywxType()))
             }
         }
 
