@@ -19,7 +19,7 @@ class CalendarRemindManager {
         /**
          * Orders alarms by ascending start time.
          */
-        private val TIME_COMPARATOR = Comparator<AlarmTimeData> { first, second -> (first.startTime - second.startTime).toInt() }
+        private val TIME_COMPARATOR = Comparator<AlarmTimeData> { first, second -> first.startTime.compareTo(second.startTime) }
 
 
         /**
@@ -106,6 +106,8 @@ class CalendarRemindManager {
                 close()
                 // queryReminders runs its callback before returning, so every lookup has finished
                 // before delivery is posted.
+                ThreadUtil.runOnMainThread { deliverResults(callback, remindList) }
+            } ?: run {
                 ThreadUtil.runOnMainThread { deliverResults(callback, remindList) }
             }
         }
