@@ -81,7 +81,7 @@ public class CalendarTimeUtils {
         public static String formatTimeRange(long startMillis, long endMillis, boolean wholeDay) {
             if (wholeDay) {
                 String start = DateUtils.format("yyyy-MM-dd", startMillis);
-                String end = DateUtils.format("yyyy-MM-dd", endMillis);
+                String end = DateUtils.format("yyyy-MM-dd", endMillis > startMillis ? endMillis - 1L : endMillis);
                 return start.equals(end) ? start : start + " - " + end;
             }
             String end = DateUtils.isSameDay(startMillis, endMillis) ? DateUtils.format("HH:mm", endMillis)
