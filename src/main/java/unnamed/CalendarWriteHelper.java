@@ -201,9 +201,9 @@ public class CalendarWriteHelper {
     public final String formatUntil(long until) {
         Date date = new Date(until * 1000);
         FastDateFormat formatter = FastDateFormat.getInstance(
-              "yyyyMMdd");
+              "yyyyMMdd", TimeZone.getTimeZone("UTC"));
         FastDateFormat formatter2 = FastDateFormat.getInstance(
-              "HHmmss");
+              "HHmmss", TimeZone.getTimeZone("UTC"));
         return "UNTIL=" + formatter.format(date) + "T"
               + formatter2.format(date) + "Z";
     }
@@ -230,7 +230,7 @@ public class CalendarWriteHelper {
         // For UTC+8 the offset is 28,800,000 ms, and it is applied to both DTSTART and DTEND.
         if (allDay) {
             timeZoneOff = TimeZone.getTimeZone(mTimeZone.getID()).getOffset(
-                  calEvent.event.idxinfo.starttime);
+                  calEvent.event.idxinfo.starttime * 1000L);
             WwLog.logDebug("CalendarWriteHelper", "timeZoneOffset: ", mTimeZone.getID(),
                   timeZoneOff);
         }
