@@ -42,7 +42,7 @@ object CloudLiveUtil {
     fun shareToWechat(activity: Activity, livingId: Long, isOpen: Boolean, done: Runnable?) {
         val config = TrtcManager.getInstance().livingConfig
         val link = if (config != null && config.livingId == livingId) BytesUtil.toUtf8(config.shareUrl) else ""
-        val title = if (config != null) BytesUtil.toUtf8(config.theme) else ""
+        val title = if (config != null && config.livingId == livingId) BytesUtil.toUtf8(config.theme) else ""
         val desc = WwUtil.getStringRes(if (isOpen) Strings.live_share_wechat_desc else Strings.live_share_wechat_desc_limited)
         ShareHelper.shareToWechat(activity, link, title, desc, null, null, false, null)
         done?.run()
