@@ -30,7 +30,7 @@ public class ExpressionPreviewAcitivty extends SuperActivity {
     @Override
     public View initLayout(LayoutInflater inflater) {
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         return container;
     }
 
