@@ -97,7 +97,7 @@ public class MessageListActivity extends SuperActivity {
     @Override
     public View initLayout(LayoutInflater inflater) {
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         return container;
     }
 
