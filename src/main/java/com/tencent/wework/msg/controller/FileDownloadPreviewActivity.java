@@ -37,7 +37,7 @@ public class FileDownloadPreviewActivity extends SuperActivity {
     @Override
     public android.view.View initLayout(android.view.LayoutInflater inflater) {
         container = new android.widget.FrameLayout(this);
-        container.setId(android.view.View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         return container;
     }
 
