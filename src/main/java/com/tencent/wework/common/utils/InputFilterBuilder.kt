@@ -20,7 +20,7 @@ class InputFilterBuilder private constructor(private val listener: (Int) -> Unit
             keep >= end - start -> null
             else -> {
                 listener(if (end - start == 1) 1 else 2)
-                if (keep <= 0) "" else source.subSequence(start, start + keep)
+                if (keep <= 0) "" else source.subSequence(start, start + keep - if (Character.isHighSurrogate(source[start + keep - 1])) 1 else 0)
             }
         }
     }
