@@ -28,6 +28,7 @@ class CustomerGrpConvViewModel : EasyViewModel<EnterpriseAllCustomerGrpConvReque
         val range = WwCustomer.KFMemInfo()
         range.vids = condition.vids
         range.partyids = condition.partyids
+        condition.keywords?.let { range.keywords = it.keywordList }
         val limit = if (param.limit > 0) param.limit else PageConfig.getPageSize()
         CrmRoomServiceManagerHelper.getInstance().fetchRoomList(condition.type, 0L, range, limit, param.nextStart, condition.orderby,
             condition.asc, param.searchKey, 0, param.lastPageMaxId, param.nextPageBuff) { code, rsp ->
