@@ -186,7 +186,7 @@ public class RecordEngine {
             }
             // On error this stops the timer without onStop and drops the recorder. It then
             // delivers onError once on the main thread and clears the callback.
-            mediaRecorder2.setOnErrorListener(new MediaRecorder.OnErrorListener() {
+            MediaRecorder.OnErrorListener errorListener = new MediaRecorder.OnErrorListener() {
                 @Override
                 public void onError() {
                     WwLog.logWarnDev("RecordEngine", "startRecord onError");
@@ -213,13 +213,14 @@ public class RecordEngine {
                         });
                     }
                 }
-            });
+            };
+            mediaRecorder2.setOnErrorListener(errorListener);
             if (rawAudioListener != null) {
                 mediaRecorder2.setRawAudioListener((buffer, size) -> rawAudioListener.onRawData(buffer, size));
             }
             // stopTimer runs first because startTimer refuses to start while a timer exists. The
-            // timer starts before prepare and start, and their exceptions are logged, not
-            // rethrown.
+            // timer starts before prepare and start; their exceptions are logged and handled as a
+            // recorder error.
             try {
                 stopTimer(false);
                 startTimer(this.maxDurationMs);
@@ -228,8 +229,10 @@ public class RecordEngine {
                 logActiveRecordingConfigurations("after startRecorder");
             } catch (IllegalStateException e) {
                 WwLog.logWarnDev("RecordEngine", "startRecord ", e);
+                errorListener.onError();
             } catch (IOException e2) {
                 WwLog.logWarnDev("RecordEngine", "startRecord ", e2);
+                errorListener.onError();
             }
         }
     }
