@@ -3,6 +3,7 @@ package unnamed;
 import com.google.ical.values.DateValue;
 import com.google.ical.values.Frequency;
 import com.google.ical.values.RRule;
+import com.google.ical.values.TimeValue;
 import com.google.ical.values.Weekday;
 
 import java.text.ParseException;
@@ -66,9 +67,19 @@ public class RruleBuilder {
         return rule.getInterval();
     }
 
-    /** The rule's last day; null when it repeats without end. */
+    /** The rule's last day (a UTC end time's day here); null when it repeats without end. */
     public RecurrenceUntil getUntil() {
         DateValue until = rule.getUntil();
+        if (until instanceof TimeValue) {
+            java.util.Calendar utc = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+            utc.clear();
+            utc.set(until.year(), until.month() - 1, until.day(), ((TimeValue) until).hour(), ((TimeValue) until).minute(),
+                    ((TimeValue) until).second());
+            java.util.Calendar local = java.util.Calendar.getInstance();
+            local.setTimeInMillis(utc.getTimeInMillis());
+            return new RecurrenceUntil(local.get(java.util.Calendar.YEAR), local.get(java.util.Calendar.MONTH) + 1,
+                    local.get(java.util.Calendar.DAY_OF_MONTH));
+        }
         return until == null ? null : new RecurrenceUntil(until.year(), until.month(), until.day());
     }
 
