@@ -89,8 +89,10 @@ public final class CollectUrlChecker implements com.tencent.wework.wedoc.api.IWe
         /** Refreshes the account's ticket for the document's host, then hands on the document's file id. */
         public void doLoginAndRefreshSt(String url, FileIdCallback callback) {
             String fileId = url == null ? null : android.net.Uri.parse(url).getLastPathSegment();
-            stubs.engine.EngineStore.get().putSetting("doc.st." + android.net.Uri.parse(url).getHost(),
-                    String.valueOf(System.currentTimeMillis()));
+            if (url != null) {
+                stubs.engine.EngineStore.get().putSetting("doc.st." + android.net.Uri.parse(url).getHost(),
+                        String.valueOf(System.currentTimeMillis()));
+            }
             if (callback != null) {
                 callback.onFileId(fileId == null ? "" : fileId);
             }
