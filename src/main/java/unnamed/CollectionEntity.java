@@ -610,7 +610,7 @@ public class CollectionEntity implements Entity, CollectionItem {
     }
 
     public final void logFileLoad(String srcpath, String dstpath, String orgMailId, String aeskey, long msgContentType) {
-        Logger3.log("CollectionEntity", "FILE_LOAD_OR_DOWNLOAD parseMsg ", srcpath, dstpath, orgMailId, aeskey, msgContentType);
+        Logger3.log("CollectionEntity", "FILE_LOAD_OR_DOWNLOAD parseMsg ", srcpath, dstpath, orgMailId == null ? 0 : orgMailId.length(), aeskey == null ? 0 : aeskey.length(), msgContentType);
     }
 
     public final void addFile(byte[] fileIdByte, byte[] newFileIdByte, byte[] emotionMd5Byte, byte[] dirByte, long fileSize, int msgContentType, byte[] aeskeyByte, byte[] coverPicUrlByte, boolean thirdEncrypy) {
@@ -3515,8 +3515,10 @@ public class CollectionEntity implements Entity, CollectionItem {
                             summary[2] = StringUtil.bytesToString(fileMsg.getExtension(mailCard).senderName);
                         }
                     }
-                    // Runs even when the message has no file content.
-                    processFileItem(msgItem);
+                    // Runs only when the first switch has not already mapped this file.
+                    if (!MessageHelper.getInstance().isNewUserItem(msgItem.getContentType()) || msgItem.getContentType() == 102) {
+                        processFileItem(msgItem);
+                    }
                     break;
                 }
                 case 570:
@@ -3597,9 +3599,8 @@ public class CollectionEntity implements Entity, CollectionItem {
         array.add(msgItem);
         origMsgIds = msgItem.getRemoteId();
         senderId = msgItem.getSenderId();
-        // Send time is treated as seconds and stored in milliseconds, for example 1,700,000,000
-        // becomes 1,700,000,000,000. The 1000L keeps the product in long.
-        time = msgItem.getSendTime() * 1000L;
+        // Send time is in seconds and is stored in seconds, like every other path.
+        time = msgItem.getSendTime();
         // 收藏标签
         searchData = buildExtraSearchData(title, summary, userInfos, convInfos);
     }

@@ -132,6 +132,25 @@ public class FavoriteManagerTest {
     }
 
     @Test
+    public void aCollectedFileKeepsItsSendTimeInSecondsAndOneFileEntry() {
+        WwRichmessage.FileMessage file = new WwRichmessage.FileMessage();
+        file.fileId = "file-1".getBytes();
+        file.fileName = "plan.pdf".getBytes();
+        file.aesKey = "0123456789abcdef".getBytes();
+        file.size = 2048;
+        com.tencent.wework.foundation.model.pb.WwMessage.Message info = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
+        info.contentType = 8;
+        info.content = MessageNano.toByteArray(file);
+        info.sendTime = 1700000000;
+        info.conversationId = CONVERSATION;
+
+        CollectionEntity entity = new CollectionEntity(com.tencent.wework.msg.model.MessageItem.buildTemp(info), 1);
+
+        assertEquals(1700000000L, entity.toCollectionData(true).time);
+        assertEquals(1, entity.favMapList2.size());
+    }
+
+    @Test
     public void fileKindsGoByTheLowerCaseExtension() {
         assertEquals(FileTypes.PDF, CollectionEntity.getFileType("plan.pdf"));
         assertEquals("upper case is not listed", FileTypes.UNKNOWN, CollectionEntity.getFileType("plan.PDF"));
