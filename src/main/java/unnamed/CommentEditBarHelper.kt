@@ -308,7 +308,7 @@ class CommentEditBarHelper constructor(activity: Activity, var inputEditText: Ed
                 || !WwUtil.isInRange(0, StringUtil.getLength(cs), end)
                 || cs !is Spannable) return false
 
-        StringUtil.clearSpans(cs, ImageSpan::class.java)
+        cs.getSpans(start, end, ImageSpan::class.java).forEach { cs.removeSpan(it) }
         var displayName: String? = null
 
         if (TextUtils.indexOf(cs, atPrefix, start) == start) {
@@ -404,7 +404,7 @@ class CommentEditBarHelper constructor(activity: Activity, var inputEditText: Ed
                 if (lastMarkerIndex > 0) {
                     this@CommentEditBarHelper.deleteRange = IntRange(lastMarkerIndex, start)
                 } else if (lastMarkerIndex > -1) {
-                    IntRange(lastMarkerIndex, start)
+                    this@CommentEditBarHelper.deleteRange = IntRange(lastMarkerIndex, start)
                 }
             }
             WwLog.devLog("CommentsEditBarHelper", "onBeforeTextChanged deleteRange", this@CommentEditBarHelper.deleteRange)

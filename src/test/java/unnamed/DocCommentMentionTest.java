@@ -100,4 +100,25 @@ public class DocCommentMentionTest {
         assertEquals(text, comment.getAsJsonObject("content").get("comments").getAsString());
         assertTrue(comment.getAsJsonObject("option").has("anchor"));
     }
+
+    @Test
+    public void everyMentionInTheTextStaysShownAsItsName() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText input = new EditText(host);
+        host.setContentView(input);
+        CommentEditBarHelper helper = new CommentEditBarHelper(host, input);
+        helper.getIdToNameMap().put(101L, "Ann Lee");
+        helper.getIdToNameMap().put(102L, "Bo Chen");
+        helper.setEditListener(new CommentEditBarHelper.Listener() {
+            @Override public void onBeforeAtUserInsert() { }
+            @Override public void onAfterAtUserInsert() { }
+            @Override public void onEditContentEmpty() { }
+            @Override public void onEditContentAppend() { }
+        });
+
+        input.setText("Thanks " + MentionMarkers.prefix() + "101" + MentionMarkers.suffix()
+                + " and " + MentionMarkers.prefix() + "102" + MentionMarkers.suffix());
+
+        assertEquals(2, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+    }
 }
