@@ -507,8 +507,7 @@ public class ContactChooseService implements com.tencent.wework.contact.api.ISel
             Intent intent) {
         Intent picker = forwardPickerIntent(activity, opType, conversationId, messageId, subIndex, title,
                 userInput == null ? "" : userInput.toString(), intent == null ? new Intent() : intent);
-        CommonSelectFragment_CommonSelectParams params = obtainSelectConversationParam();
-        params.title = title;
+        CommonSelectFragment_CommonSelectParams params = (CommonSelectFragment_CommonSelectParams) ResultHolder.getInstance().get(KEY_PARAMS);
         if (callback != null) {
             params.chooseCallback = new ChooseCallback<ContactChooseItem>() {
                 @Override
