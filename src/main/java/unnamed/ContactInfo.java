@@ -61,7 +61,7 @@ public class ContactInfo extends UserAbstract {
     }
 
     public boolean isWechatUser() {
-        return user != null && user.isWeixinXidUser();
+        return user == null ? weixinXid : user.isWeixinXidUser();
     }
 
     public boolean isCrossDeployContact() {
