@@ -743,9 +743,9 @@ public class ContactIntents {
             // The last path segment must parse as a long. A non-numeric segment, or a null uri or
             // contact, ends in the catch and is only logged.
             long rawId = Long.valueOf(uri.getLastPathSegment());
-            // Mobile is used whenever it is non-null, even when empty. The phone field is used
-            // only when mobile is null.
-            editContactWithPermission(rawId, contactlabelIds, contact.zhName, contact.mobile != null ? contact.mobile : contact.phone, contact.email);
+            // Mobile is used when it is non-empty. The phone field is used
+            // when mobile is null or empty.
+            editContactWithPermission(rawId, contactlabelIds, contact.zhName, !TextUtils.isEmpty(contact.mobile) ? contact.mobile : contact.phone, contact.email);
         } catch (Exception e) {
             Logger3.v(TAG, "addContact: ", e);
         }
