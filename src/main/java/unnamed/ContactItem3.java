@@ -284,8 +284,9 @@ public class ContactItem3 {
         if (obj == null || !(obj instanceof ContactItem3)) {
             return false;
         }
-        // Two items are equal exactly when their hashes match.
-        return !(hashCode() != obj.hashCode());
+        // Two items are equal exactly when pinned, headerItem, isSelfCorp and the member's vid match.
+        ContactItem3 other = (ContactItem3) obj;
+        return pinned == other.pinned && headerItem == other.headerItem && isSelfCorp == other.isSelfCorp && member.vid == other.member.vid;
     }
 
     /**
