@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ public class ContactItemViewHolder {
     public final TextView subtitleView;
     public final TextView badgeView;
     public final TextView rightTextView;
+    private final ColorStateList rightTextDefaultColors;
     public final ImageView checkView;
     public final ImageView verifiedView;
     public final ImageView statusView;
@@ -35,6 +37,7 @@ public class ContactItemViewHolder {
         subtitleView = view.findViewById(R.id.cs_item_subtitle);
         badgeView = view.findViewById(R.id.cs_item_badge);
         rightTextView = view.findViewById(R.id.cs_item_right_text);
+        rightTextDefaultColors = rightTextView.getTextColors();
         checkView = view.findViewById(R.id.cs_item_check);
         verifiedView = view.findViewById(R.id.cs_item_verified);
         statusView = view.findViewById(R.id.cs_item_status);
@@ -67,6 +70,7 @@ public class ContactItemViewHolder {
     public void setRightText(String text, Integer color) {
         rightTextView.setText(text);
         if (color != null) rightTextView.setTextColor(color);
+        else rightTextView.setTextColor(rightTextDefaultColors);
         rightTextView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
