@@ -278,7 +278,8 @@ public final class ContactNavigator {
     /** As above with the add type's code, from the conversation of the scene (a UserSceneType). */
     public void startByFriendType_ContactDetailActivity(Context context, User user, int friendType, int requestCode, boolean clearAnimation,
             Object sceneType) {
-        startByFriendType_ContactDetailActivity(context, user, friendType, requestCode, clearAnimation, (Class<?>) null);
+        startByFriendType_ContactDetailActivity(context, user, friendType, requestCode, clearAnimation,
+                sceneType instanceof java.io.Serializable ? (java.io.Serializable) sceneType : null);
     }
 
     // ---- a message's sender opens from the message list
@@ -486,7 +487,7 @@ public final class ContactNavigator {
     /** The contact row of a customer (its user, with the relation and corp it was added under). */
     public com.tencent.wework.contact.api.IContactItem initCustomerFriendItem(int type, User user, com.tencent.wework.foundation.model.pb.WwCustomer.CustomerRelationInfo info,
             com.tencent.wework.customerservice.api.CustomerManageDefine_Customer.CorpInfo corp, boolean checked) {
-        return new com.tencent.wework.contact.model.ContactItem(type, user, checked);
+        return initCustomerFriendItem(type, user, info, (String) null, (String) null, checked);
     }
 
     /** A customer's row: its user, carrying the relation's key; remark and record id name it in the lists that show them. */
