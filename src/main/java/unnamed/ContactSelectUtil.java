@@ -34,8 +34,8 @@ public class ContactSelectUtil {
 
     /** Conversation lists have no letters: the index is the conversation's own mark only when one is shown. */
     public static ArrayList<String> buildConversationIndexTitles(List<ContactItem> items, long conversationId) {
-        ArrayList<String> titles = buildIndexTitles(items);
-        if (conversationId != 0 && !titles.isEmpty()) titles.add(0, "\u2191");
+        ArrayList<String> titles = new ArrayList<>();
+        if (conversationId != 0) titles.add("\u2191");
         return titles;
     }
 
