@@ -25,6 +25,7 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
 
     var offset: Int = 0
     var nextStart: Int = 0
+    private var requestId: Int = 0
 
     override fun requestData(
         param: RecordQueryParam,
@@ -45,12 +46,15 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
         } else {
             // The lists are cleared in place rather than set to null, so the fetch that follows
             // appends to the same list objects.
+            val id = ++requestId
             cachedRecords?.clear()
             cachedRoomData?.clear()
             // Room records are fetched only after the customer-record fetch succeeds.
             EnterpriseCustomerManageEngine.getInstance()
                 .fetchCustomerRecordList(param.b()) { code, offset, searchHint, records, total ->
-                    requestCustomerRoomRecords(param, callback, code, offset, searchHint, records, total)
+                    if (id == requestId) {
+                        requestCustomerRoomRecords(param, callback, code, offset, searchHint, records, total)
+                    }
                 }
         }
     }
@@ -71,7 +75,9 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
             WwLog.logWarnDev(TAG, "FetchCustomerRecordList", records.size)
             // this. is needed because the lambda parameter offset shadows the property.
             this.offset = offset
+            val id = requestId
             CrmRoomService.service.FetchCRMRoomRecordList2(param.c()) { code, reply ->
+                if (id != requestId) return@FetchCRMRoomRecordList2
                 if (code == 0 && reply != null) {
                     nextStart = reply.nextStart
                     WwLog.logWarnDev(
@@ -95,8 +101,9 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
                         )
                     )
                 } else {
-                    // The customer records appended above stay cached even though this page comes
-                    // back empty.
+                    // The customer records appended above are dropped, as this page comes back empty.
+                    cachedRecords?.clear()
+                    this.offset = 0
                     callback(RecordPageResult(ArrayList(), ArrayList()))
                 }
             }

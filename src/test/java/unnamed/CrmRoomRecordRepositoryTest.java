@@ -73,4 +73,24 @@ public class CrmRoomRecordRepositoryTest {
         assertEquals(1, next.getRoomDatas().size());
         assertEquals(-1, next.getOffset());
     }
+
+    @Test
+    public void aSecondRefreshBeforeTheFirstAnswersListsEachRecordOnce() {
+        TestAccounts.signIn(1001, 2001);
+        customer(71, 1700000000L);
+        customer(72, 1700000100L);
+        room(81, 1002);
+        room(82, 1003);
+
+        EasyRepositoryViewModel model = new EasyRepositoryViewModel();
+        model.requestData(new RecordQueryParam(false, new CustomerCgi.GetCustomerRelationRecordReq(),
+                new WwCrmRoom.GetServiceRoomByPageReq(), false));
+        model.requestData(new RecordQueryParam(false, new CustomerCgi.GetCustomerRelationRecordReq(),
+                new WwCrmRoom.GetServiceRoomByPageReq(), false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecordPageResult page = model.getResult().getValue().getData();
+        assertEquals(2, page.getRecords().size());
+        assertEquals(2, page.getRoomDatas().size());
+    }
 }
