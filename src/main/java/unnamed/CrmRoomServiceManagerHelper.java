@@ -285,6 +285,9 @@ public class CrmRoomServiceManagerHelper {
                         });
                     } catch (Throwable e) {
                         WwLog.logWarnDev(TAG, "FetchCRMRoomList parse err", e.getMessage());
+                        if (callback != null) {
+                            callback.onRoomListFetched(-1, null);
+                        }
                     }
                 }
 
@@ -560,6 +563,7 @@ public class CrmRoomServiceManagerHelper {
             @Override
             public void onResult(int errorCode, String errorMsg, byte[] firstRspByte, byte[] secondRspByte) {
                 GetServiceRoomByPageRsp pbRspTmp = new GetServiceRoomByPageRsp();
+                int resultCode = errorCode;
                 // A non-zero code is only logged. Parsing and the callback still go ahead, and the
                 // callback receives that code.
                 if (errorCode != 0) {
@@ -573,12 +577,15 @@ public class CrmRoomServiceManagerHelper {
                         // The list is not paged, so nextStart is reset to 0.
                         pbRspTmp.nextStart = 0;
                     }
-
-                    if (callback != null) {
-                        callback.onRoomListFetched(errorCode, pbRspTmp);
-                    }
                 } catch (Throwable e) {
                     WwLog.logWarnDev(TAG, "GetCRMRoomList", e.getMessage());
+                    if (resultCode == 0) {
+                        resultCode = -1;
+                    }
+                }
+
+                if (callback != null) {
+                    callback.onRoomListFetched(resultCode, pbRspTmp);
                 }
             }
         });
