@@ -3,6 +3,7 @@ package unnamed;
 import com.google.common.primitives.Bytes;
 import com.tencent.mm.encrypt.HandleEncrypt;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -78,14 +79,7 @@ public final class CryptoUtil {
       return "";
     }
 
-    final char[] chars = text.toCharArray();
-    final byte[] bytes = new byte[chars.length];
-
-    for (int i = 0; i < chars.length; i++) {
-      bytes[i] = (byte) chars[i];
-    }
-
-    final byte[] digest = md5.digest(bytes);
+    final byte[] digest = md5.digest(text.getBytes(StandardCharsets.UTF_8));
     final StringBuffer buffer = new StringBuffer();
     for (int i = 0; i < digest.length; i++) {
       final int number = 0xFF & digest[i];
@@ -119,7 +113,7 @@ public final class CryptoUtil {
       final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
       cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
-      final byte[] cache = new byte[1024];
+      final byte[] cache = new byte[(data.length / 245 + 1) * cipher.getOutputSize(245)];
 
       int dataLen = 0;
       int i = 0;
@@ -180,7 +174,7 @@ public final class CryptoUtil {
           throw new IndexOutOfBoundsException("bad padding=" + (int) b);
         }
         int len = srcData.length - b;
-        if (len <= 0) {
+        if (len < 0) {
           throw new IndexOutOfBoundsException("bad data length=" + len);
         }
         return Arrays.copyOfRange(srcData, 0, len);

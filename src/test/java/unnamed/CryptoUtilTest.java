@@ -34,4 +34,16 @@ public class CryptoUtilTest {
         assertTrue(opened == null || opened.length != 16);
         assertNull(CryptoUtil.aesEncrypt(null, KEY));
     }
+
+    @Test
+    public void emptyDataComesBackEmpty() {
+        byte[] sealed = CryptoUtil.aesEncrypt(new byte[0], KEY);
+        assertEquals(16, sealed.length);
+        assertArrayEquals(new byte[0], CryptoUtil.aesDecrypt(sealed, KEY));
+    }
+
+    @Test
+    public void md5OfTextIsTheMd5OfItsUtf8Bytes() {
+        assertEquals("2a0c4740f156a9536049f4610da25400", CryptoUtil.md5Hex("\u6587\u4ef6"));
+    }
 }
