@@ -713,16 +713,17 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
         } else {
             SS.reportKv(79506005, "send_pic_mark_n", 1);
         }
+        final List<AlbumSelection> queuedList = this.pendingList;
         final boolean lessThan10 = WwUtil.sizeOf(this.pendingList) < 10;
         final boolean lowMemory = ConfigManager2.get().getConfigOptionBooleanValue("disable_album_image_md5_path");
         JavaCoroutine.launch(new Runnable() {
             @Override
             public void run() {
                 Logger3.d("CustomAlbumEngine", "SESSION ALBUM Do mediaCheckToSend");
-                // The task reads pendingList when it runs, not when it is queued, so a later call
-                // that replaces pendingList changes what an earlier queued task sends.
-                ArrayList<MediaSendData> sendList = new ArrayList<>(CustomAlbumEngine.this.pendingList.size());
-                for (AlbumSelection item : CustomAlbumEngine.this.pendingList) {
+                // The task uses the list captured when it was queued, so a later call that
+                // replaces pendingList does not change what an earlier queued task sends.
+                ArrayList<MediaSendData> sendList = new ArrayList<>(queuedList.size());
+                for (AlbumSelection item : queuedList) {
                     if (item != null && item.selected) {
                         item.compressPercentage = compressPercentage;
                         if (item.bucketType == 3) {
@@ -732,7 +733,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
                                 // Removing the mark before conversion keeps the final
                                 // deleteUnsentMarks from deleting a file that is being sent.
                                 CustomAlbumEngine.this.pendingMarks.remove(item.imagePath);
-                                SS.reportCount(SS.EmCountReportItem.SELECT_IMAGE_COUNT, CustomAlbumEngine.this.pendingList.size());
+                                SS.reportCount(SS.EmCountReportItem.SELECT_IMAGE_COUNT, queuedList.size());
                                 if (MessageManager.isSmallGifFile(item.imagePath)) {
                                     sendList.add(new MediaSendData(item.bucketType, item.imagePath, item.imagePath, CustomAlbumEngine.this.isSendOrigin(), true));
                                 } else {
