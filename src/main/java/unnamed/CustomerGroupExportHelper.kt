@@ -172,7 +172,7 @@ class CustomerGroupExportHelper {
 
         fun onExportFailed() {
             CustomerGroupExportHelper.exportDialog.dismiss()
-            ToastUtil.showSuccessToast(WwUtil.getStringRes(StringRes4.export_failed_tip))
+            ToastUtil.showErrorToast(WwUtil.getStringRes(StringRes4.export_failed_tip))
         }
 
         fun showExportSuccess(exportedDocUrl: String?) {
