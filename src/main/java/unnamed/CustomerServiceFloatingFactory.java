@@ -54,7 +54,9 @@ public class CustomerServiceFloatingFactory extends FloatingViewMenuCtrlFactory 
         // Stores the same listener instance on the view, so code holding only the view can find it
         // and unregister it.
         floatingViewCreateFloatingView.setTag(ViewTags.voipListenerTag, iOnVoipEventLisnter);
-        session.addVoipEventListener(iOnVoipEventLisnter);
+        if (floatingViewCreateFloatingView.isAttachedToWindow()) {
+            session.addVoipEventListener(iOnVoipEventLisnter);
+        }
         // Keep the listener registered only while the view is attached
         floatingViewCreateFloatingView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
