@@ -191,7 +191,9 @@ public class CustomerTagManageHelper {
                 // The error path reports an empty list before logging, so the caller still gets a
                 // result on failure.
                 if (errCode != 0) {
-                    callback.onServiceGroupsLoaded(new ArrayList<>());
+                    if (callback != null) {
+                        callback.onServiceGroupsLoaded(new ArrayList<>());
+                    }
                     WwLog.w("CustomerTagManageHelper", "getCustomerServiceTagGrpListAsync", Integer.valueOf(errCode));
                     return;
                 }
