@@ -202,6 +202,7 @@ public class DatePickerHelper {
     /** Opens the panel at a time (see setTime); the other values are the screen's styling. */
     public void show(int type, long timeMillis, int minuteStep, boolean withDate, int mainColor, int secondColor, int mode, boolean hasRemind) {
         setTime(type, timeMillis, minuteStep, withDate);
+        setRemindStyle(hasRemind, mainColor, secondColor, mode);
     }
 
     public void setMinTime(long minTime) {
