@@ -87,6 +87,15 @@ public final class DateTimeParser {
                 String between = content.substring(start.dest, found.get(i + 1).src).trim();
                 if (between.equals("~") || between.equals("至") || between.equals("到") || between.equals("=")) {
                     end = found.get(++i);
+                    if (start.type == TYPE_DATE_TIME && end.type == TYPE_TIME) {
+                        Calendar s = Calendar.getInstance();
+                        s.setTimeInMillis(start.millis);
+                        Calendar e = Calendar.getInstance();
+                        e.setTimeInMillis(end.millis);
+                        s.set(Calendar.HOUR_OF_DAY, e.get(Calendar.HOUR_OF_DAY));
+                        s.set(Calendar.MINUTE, e.get(Calendar.MINUTE));
+                        end.millis = s.getTimeInMillis();
+                    }
                 }
             }
             pairs.add(new Pair<>(start, end));
