@@ -48,7 +48,7 @@ public class Debouncer {
                 // The lock order, class first and then the task, matches schedule(), which
                 // prevents the two paths from deadlocking.
                 synchronized (this) {
-                    if (pending == null) {
+                    if (pending == null && getTasks().get(key) == this) {
                         getTasks().remove(key);
                     }
                 }
