@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.app.AppGlobals
  */
 object DefaultPrefStore : PrefStore {
     private val prefs: SharedPreferences
-        get() = AppGlobals.application.getSharedPreferences("tmsdk_prefs", Context.MODE_PRIVATE)
+        get() = AppGlobals.application.getSharedPreferences("tmsdk_prefs", Context.MODE_MULTI_PROCESS)
 
     override fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
 
