@@ -21,12 +21,14 @@ public class DepartmentChainManager {
             }
             final Department[][] chains = new Department[departments.length][];
             final int[] left = {departments.length};
+            final int[] firstError = {0};
             for (int i = 0; i < departments.length; i++) {
                 final int index = i;
                 DepartmentService.getDepartmentService().GetParentDepartmentsChainForDisplayOptimization(departments[i], (error, chain) -> {
+                    if (error != 0 && firstError[0] == 0) firstError[0] = error;
                     chains[index] = fromRoot(departments[index], chain);
                     if (--left[0] == 0 && callback != null) {
-                        callback.onResult(0, chains);
+                        callback.onResult(firstError[0], chains);
                     }
                 });
             }
