@@ -71,7 +71,7 @@ public class DialogHelper {
         if (c == null) {
             c = context;
         }
-        if (c == null || (c instanceof Activity && ((Activity) c).isFinishing())) {
+        if (!(c instanceof Activity) || ((Activity) c).isFinishing()) {
             return null;
         }
         return c;
