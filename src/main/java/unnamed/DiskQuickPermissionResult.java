@@ -31,7 +31,7 @@ public final class DiskQuickPermissionResult extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (isCancelled) output.writeBool(1, isCancelled);
         if (isNotify) output.writeBool(2, isNotify);
-        if (supportAuthenticateIdx != 0) output.writeInt32(3, supportAuthenticateIdx);
+        if (supportAuthenticateIdx != -1) output.writeInt32(3, supportAuthenticateIdx);
         if (!vipOptionUrl.isEmpty()) output.writeString(4, vipOptionUrl);
         super.writeTo(output);
     }
@@ -41,7 +41,7 @@ public final class DiskQuickPermissionResult extends MessageNano {
         int size = super.computeSerializedSize();
         if (isCancelled) size += CodedOutputByteBufferNano.computeBoolSize(1, isCancelled);
         if (isNotify) size += CodedOutputByteBufferNano.computeBoolSize(2, isNotify);
-        if (supportAuthenticateIdx != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, supportAuthenticateIdx);
+        if (supportAuthenticateIdx != -1) size += CodedOutputByteBufferNano.computeInt32Size(3, supportAuthenticateIdx);
         if (!vipOptionUrl.isEmpty()) size += CodedOutputByteBufferNano.computeStringSize(4, vipOptionUrl);
         return size;
     }
