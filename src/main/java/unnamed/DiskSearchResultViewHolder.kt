@@ -141,6 +141,7 @@ class DiskSearchResultViewHolder(parent: ViewGroup) :
         val delOriSpaceId: String? =
             StringChecks.newUTF8String(item.fileItem!!.delOriSpaceId)
         if (StringUtil.isNullOrEmpty(delOriSpaceId)) {
+            itemView.findViewById<View>(R.id.no_auth_tag).visibility = View.GONE
             if (sceneType == 0 && hasAuthority(QyDiskService.getService()!!.GetSpaceAuthById(spaceId))) {
                 itemView.findViewById<ImageView>(R.id.auth_button).visibility =
                     View.VISIBLE
