@@ -124,7 +124,14 @@ open class DividerDecoration(
             // 0 means transparent or unresolved, so no background is painted.
             if (bgColor != 0) {
                 paint.color = bgColor ?: 0
-                c.drawRect(left, top, right, bottom, paint)
+                val alongWidth = decorationPos == GridDecorationPos.TOP || decorationPos == GridDecorationPos.BOTTOM
+                c.drawRect(
+                    if (alongWidth) childView.left.toFloat() else left,
+                    if (alongWidth) top else childView.top.toFloat(),
+                    if (alongWidth) childView.right.toFloat() else right,
+                    if (alongWidth) bottom else childView.bottom.toFloat(),
+                    paint
+                )
             }
         }
         // A drawable takes precedence over dividerColor. With neither, only the offset space
