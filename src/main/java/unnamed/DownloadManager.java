@@ -98,7 +98,7 @@ public final class DownloadManager {
             if (connection != null) {
                 connection.disconnect();
             }
-            TASKS.remove(taskId);
+            TASKS.remove(taskId, Thread.currentThread());
             downloadActive = !TASKS.isEmpty();
         }
     }
