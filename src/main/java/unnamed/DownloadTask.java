@@ -184,6 +184,9 @@ public class DownloadTask {
                         current += n;
                         listener.onProgress(logicId, url, current, response.contentLength);
                     }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
                 if (aborted) {
                     file.delete();
