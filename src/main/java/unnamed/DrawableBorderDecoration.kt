@@ -40,11 +40,11 @@ public class DrawableBorderDecoration(divider: Drawable) : ChildViewDecoration {
       val leftEnd: Int = childView.left
       var leftTileTop: Int = childView.top - insets.top
       val leftLimit: Int = childView.bottom + insets.bottom
-      // A tile is drawn only if it ends before the limit, so a tile that would end exactly on it
-      // is dropped too: for a 12px span with 4px tiles only two tiles are drawn.
+      // A tile is drawn only if it ends on or before the limit, so a tile that would run past it
+      // is dropped: for a 12px span with 4px tiles three tiles are drawn.
       while (true) {
          val tileBottom = leftTileTop + tileHeight
-         if (tileBottom >= leftLimit) {
+         if (tileBottom > leftLimit) {
             break
          }
          divider.setBounds(leftStart, leftTileTop, leftEnd, tileBottom)
@@ -58,7 +58,7 @@ public class DrawableBorderDecoration(divider: Drawable) : ChildViewDecoration {
       val rightLimit: Int = childView.bottom + insets.bottom
       while (true) {
          val tileBottom = rightTileTop + tileHeight
-         if (tileBottom >= rightLimit) {
+         if (tileBottom > rightLimit) {
             break
          }
          divider.setBounds(rightStart, rightTileTop, rightEnd, tileBottom)
@@ -72,7 +72,7 @@ public class DrawableBorderDecoration(divider: Drawable) : ChildViewDecoration {
       val topEnd: Int = childView.top
       while (true) {
          val tileRight = topTileLeft + tileWidth
-         if (tileRight >= topLimit) {
+         if (tileRight > topLimit) {
             break
          }
          divider.setBounds(topTileLeft, topStart, tileRight, topEnd)
@@ -87,7 +87,7 @@ public class DrawableBorderDecoration(divider: Drawable) : ChildViewDecoration {
       val bottomEnd: Int = childView.bottom + tileHeight
       while (true) {
          val tileRight = bottomTileLeft + tileWidth
-         if (tileRight >= bottomLimit) {
+         if (tileRight > bottomLimit) {
             return
          }
          divider.setBounds(bottomTileLeft, bottomStart, tileRight, bottomEnd)
