@@ -117,6 +117,8 @@ public final class EditorState {
         canvasMatrix.reset();
         canvasScale = 1f;
         canvasAngle = 0f;
+        inverseScale = 1f;
+        mosaicPaint = null;
         mosaicMode = MOSAIC_MODE_BLOCKS;
     }
 
