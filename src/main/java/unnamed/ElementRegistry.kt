@@ -16,7 +16,7 @@ object ElementRegistry {
     }
 
     @JvmStatic
-    fun findFactory(name: String): Factory? = factories[name]
+    fun findFactory(name: String): Factory? = factories[name.lowercase()]
 
     @JvmStatic
     fun names(): List<String> = factories.keys().toList().sorted()
