@@ -68,7 +68,7 @@ public class EmojiFileWorker {
 
   public final void initDiskCache(FileCache.CacheParams cacheParams) {
     if (diskCache == null) {
-      diskCache = new FileCache(buildCacheOptions());
+      diskCache = new FileCache(cacheParams);
       // Disk init runs as a background task, so lookups can reach the cache before init has
       // finished.
       new CacheOpTask().execute(CACHEOP_INIT);
@@ -83,7 +83,7 @@ public class EmojiFileWorker {
 
   public void flushCache() {
     if (diskCache != null) {
-      diskCache.clearCache();
+      diskCache.flush();
     }
   }
 
@@ -134,10 +134,10 @@ public class EmojiFileWorker {
     if (diskCache != null) {
       filepath = diskCache.getFilePath(true, urlKey);
     }
-    // A cache hit reports the path at once, but the task still runs afterwards, so the callback
-    // can be called twice.
+    // A cache hit reports the path at once and no task runs.
     if (filepath != null && filepath.length() > 0) {
       callback.onFileLoaded(tempUrl, filepath);
+      return;
     }
     task = new EmojiLoadTask(callback);
     task.data = data;
