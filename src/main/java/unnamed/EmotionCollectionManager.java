@@ -794,6 +794,10 @@ public class EmotionCollectionManager
                     
                     @Override
                     public void onLoaded(final EmojiInfo loadedInfo, final boolean success) {
+                        if (!success || loadedInfo == null) {
+                            EmotionCollectionManager.this.finishPendingCallback(-1, callback);
+                            return;
+                        }
                         EmotionCollectionManager.this.addCustomEmojiViaUpload(loadedInfo, builtEmotionMessage, callback);
                     }
                 });
