@@ -141,6 +141,10 @@ public final class EnterpriseChatLauncher {
             if (callback != null) callback.onResult(ERR_BAD_PARAM, "userid");
             return;
         }
+        if (corp != null && !corp.getCorpId().isEmpty() && !corp.isCurrentCorp()) {
+            if (callback != null) callback.onResult(ERR_OTHER_CORP, corp.getCorpId());
+            return;
+        }
         submit(type == 1 ? "videoCall" : "audioCall", corp, null, new String[]{userId}, null, null);
         if (callback != null) callback.onResult(ERR_OK, "");
     }

@@ -36,6 +36,14 @@ public class EnterpriseChatLauncherTest {
     }
 
     @Test
+    public void aCallForAMemberOfAnotherCorpIsRefused() {
+        int before = EngineStore.get().list(EnterpriseChatLauncher.TABLE_REQUEST).size();
+        EnterpriseChatLauncher.openUserVoip(1L, 1, "lee", new CorpIdFormatter("7"), (err, msg) -> code[0] = err);
+        assertEquals(EnterpriseChatLauncher.ERR_OTHER_CORP, code[0]);
+        assertEquals(before, EngineStore.get().list(EnterpriseChatLauncher.TABLE_REQUEST).size());
+    }
+
+    @Test
     public void externalPickerOffersOnlyFilteredContacts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[][] picked = new String[1][];
