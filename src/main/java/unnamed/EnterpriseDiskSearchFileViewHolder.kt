@@ -24,7 +24,9 @@ import com.tencent.weworklocal.foundation.logic.QyDiskService
  */
 class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder(LayoutInflater.from(parent.context).inflate(LayoutRes7.search_result_file_view_layout, parent, false)) {
     private val tag = "EnterpriseDiskSearchResultFileViewHolder";
+    private var boundData: ChatItemData? = null
     override fun bindData(data: ChatItemData) {
+        boundData = data
         // Other item types are ignored, and the view keeps whatever it was last bound with.
         if(data !is DiskSearchFileItem){
             return;
@@ -42,6 +44,8 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
         itemView.findViewById<TextView>(IdRes.file_name_tv).text = StringChecks.bytesToString(data.fileItem!!.name);
         val delOriSpaceId = StringChecks.bytesToString(data.fileItem!!.delOriSpaceId);
         if (StringUtil.isEmpty(delOriSpaceId)) {
+            itemView.findViewById<EmojiconTextView>(IdRes.file_desc_tv).visibility = View.VISIBLE
+            itemView.findViewById<View>(IdRes.no_auth_view).visibility = View.GONE
             if (data.user == null) {
                 // The fetched user is stored on data.user so a rebind can format it without
                 // another lookup. An error or an empty result leaves the description as it was.
@@ -53,6 +57,9 @@ class EnterpriseDiskSearchFileViewHolder(parent: ViewGroup) : ActivityViewHolder
                         return@getUserByIdWithScene;
                     }
                     data.user = users[0];
+                    if (boundData !== data) {
+                        return@getUserByIdWithScene;
+                    }
                     itemView.findViewById<EmojiconTextView>(IdRes.file_desc_tv).text = SpanFormatter.formatUser(
                             data.user!!, 0, 0
                     )
