@@ -26,10 +26,10 @@ class EventBus2 private constructor(private val strictMode: Boolean) {
             if (handlers.any { it.target === subscriber }) {
                 throw IllegalStateException("${subscriber.javaClass.name} is already registered")
             }
-            handlers.addAll(found)
-            val sorted = handlers.sortedByDescending { it.priority }
-            handlers.clear()
-            handlers.addAll(sorted)
+            for (handler in found) {
+                val index = handlers.indexOfFirst { it.priority < handler.priority }
+                handlers.add(if (index < 0) handlers.size else index, handler)
+            }
         }
         for (handler in found) {
             if (!handler.sticky) continue
