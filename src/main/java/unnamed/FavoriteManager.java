@@ -507,8 +507,8 @@ public class FavoriteManager {
             if (!this.noSpace) {
                EmojiDirUtil.getInstance().prepare();
 
-               // If the conversion throws InvalidProtocolBufferNanoException, it is only logged.
-               // The success toast and the true result still follow.
+               // If the conversion throws InvalidProtocolBufferNanoException, it is logged and
+               // false is returned without the success toast.
                try {
                   CollectionConvertSaasFileHelper.convert(entity, new CollectionConvertSaasFileHelper.ConvertCallback() {
                      public void onConverted(int code, CollectionEntity convertedEntity) {
@@ -520,6 +520,7 @@ public class FavoriteManager {
                   });
                } catch (InvalidProtocolBufferNanoException e) {
                   DebugLog.logThrowable(4, "CollectionFileEngine", "doInsertFavoriteData", e);
+                  return false;
                }
 
                if (!isFirstFavorite) {
