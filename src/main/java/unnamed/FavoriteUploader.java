@@ -284,7 +284,14 @@ public final class FavoriteUploader {
 						subscriber.onCompleted();
 					}
 				})
-				.subscribe();
+				.doOnError(new Action1<Throwable>()
+				{
+					public void call(Throwable err)
+					{
+						subscriber.onError(err);
+					}
+				})
+				.subscribe(FavoriteUploader.emptySubscriber());
 		}
 		else if (convetedVideoItem != null)
 		{
@@ -301,7 +308,14 @@ public final class FavoriteUploader {
 					subscriber.onCompleted();
 				}
 			})
-			.subscribe();
+			.doOnError(new Action1<Throwable>()
+			{
+				public void call(Throwable err)
+				{
+					subscriber.onError(err);
+				}
+			})
+			.subscribe(FavoriteUploader.emptySubscriber());
 	}
 	else if (convetedForwardItems != null)
 	{
@@ -340,6 +354,10 @@ public final class FavoriteUploader {
 					}
 					if (FileUtil.fileExists(videoUrl))
 					{
+						if (filePath.length < 2)
+						{
+							filePath = new String[]{videoUrl, AlbumHelper.getThumbPath(ImageCache.hashKeyForDisk(videoUrl), videoUrl, AccountManager2.getInstance().getVid())};
+						}
 						subscriber.onNext(filePath);
 						subscriber.onCompleted();
 						return;
@@ -427,6 +445,7 @@ public final class FavoriteUploader {
 											.WWFileUploadFileOnPath(MessageNano.toByteArray(param), new IWWFileUploadCallback() {
 												public void onResult(int errorCode, byte[] data)
 												{
+													boolean emitted = false;
 													try
 													{
 														WwFile.WWFileParam fileParam = WwFile.WWFileParam.parseFrom(data);
@@ -446,8 +465,9 @@ public final class FavoriteUploader {
 															
 														// Emitting comes before the logging, so a logging
 														// failure cannot block the result. A parse failure
-														// jumps to the catch without emitting, and the chain
-														// then never completes.
+														// jumps to the catch, which still emits, as a failed
+														// upload does.
+														emitted = true;
 														subscriber.onNext(videoMessage);
 														subscriber.onCompleted();
 														
@@ -457,6 +477,11 @@ public final class FavoriteUploader {
 
 													}catch (Throwable ex){
 														Logger3.v("CollectionConvertSaasFileHelper", "WWFileUploadFileOnPath: ", picpaths[1], ex);
+														if (!emitted)
+														{
+															subscriber.onNext(videoMessage);
+															subscriber.onCompleted();
+														}
 														
 													}
 												}
