@@ -52,7 +52,7 @@ public class FileCacheManager2 {
     /** As loadBitmap for an image address: the image when at hand, else null (callback hears a later load). */
     public BitmapDrawable loadBitmapDrawable(String url, long fileId, Object options, int mode, Object headers, Object key,
                                              Object extra, ImageLoadCallback3 callback) {
-        return loadBitmap(url, mode, options, callback);
+        return loadDrawable(url, mode, options, callback);
     }
 
     /** The engine's cached file of a file id or url (type 0: the file itself), or null. */
