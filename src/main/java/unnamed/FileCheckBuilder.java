@@ -128,6 +128,7 @@ public class FileCheckBuilder {
         // The first virus match stops the scan and wins even over an earlier dlp match. Without
         // one, the last dlp match wins.
         for (Crtxcgi.CheckFileStatus checkFileStatus : checkFileStatuses) {
+            if (checkFileStatus == null) continue;
             if (checkFileStatus.stateVirus == 3) {
                 virusStatus = checkFileStatus;
                 break;
@@ -166,6 +167,7 @@ public class FileCheckBuilder {
         // Same precedence as buildVirusDlpTips: first virus match, else last dlp match, else the
         // default title.
         for (Crtxcgi.CheckFileStatus checkFileStatus : checkFileStatuses) {
+            if (checkFileStatus == null) continue;
             if (checkFileStatus.stateVirus == stateCode) {
                 virusStatus = checkFileStatus;
                 break;
@@ -214,6 +216,7 @@ public class FileCheckBuilder {
         // Precedence: first virus error, else last dlp error, else the other-error title. A status
         // is only tested for 5 when neither of its states is 2.
         for (Crtxcgi.CheckFileStatus checkFileStatus : statusArray) {
+            if (checkFileStatus == null) continue;
             if (checkFileStatus.stateVirus == 2) {
                 virusErrorMsg = StringUtil.fromBytes(checkFileStatus.virusErrorMessage);
                 break;
@@ -651,6 +654,7 @@ public class FileCheckBuilder {
             });
         } catch (Throwable throwable) {
             Logger3.error("FileCheckBuilder", "[OnFileCheck] fetchOpenIds error", throwable);
+            deferred.resolve(null);
         }
         return deferred.promise();
     }
