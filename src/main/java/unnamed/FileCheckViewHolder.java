@@ -91,7 +91,7 @@ public abstract class FileCheckViewHolder implements FileCheckController {
         } else {
             item = MessageManager.getInstance().getMessageItem(conversation.getInfo().id, messageId);
         }
-        if (FileCheckCache.contains(item) && FileCheckUtil.isItemFilePassed(this.item)) {
+        if (FileCheckCache.contains(item) && FileCheckUtil.isItemFilePassed(item)) {
             cached = true;
             blocked = true;
             allowed = true;
