@@ -33,7 +33,7 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
     public void downloadAndEncryptFile_FileDownloadEngine(String fileId, String fileName, int fileType, long fileSize, byte[] aesKey,
             byte[] encryptKey, byte[] randomKey, byte[] sessionId, String cdnUrl, String md5, FileTransferEngine.DownloadListener listener) {
         FileTransferEngine.getInstance().startDownload(fileId, fileType, fileSize,
-                FileTransferEngine.getDownloadFilePath(fileId, fileName, false, true), aesKey, encryptKey, randomKey, sessionId, cdnUrl, md5, listener);
+                FileTransferEngine.getDownloadFilePath(fileId, fileName, false, false), aesKey, encryptKey, randomKey, sessionId, cdnUrl, md5, listener);
     }
 
     public static FileDownloadManager getInstance() {
@@ -190,7 +190,7 @@ public class FileDownloadManager implements com.tencent.wework.msg.api.IFileDown
 
     /** The download state of a disk file by its store id (0x101: its local copy is complete). */
     public int getFileState(String storeId, String spaceId, long fileTotalSize, int fileType) {
-        return getFileState(storeId, storeId, storeId, fileTotalSize, null);
+        return getFileState(storeId, getDownloadFilePath(storeId), storeId, fileTotalSize, null);
     }
 
     /** The download state of a message's file kept under its id and name (0x101: its local copy is complete). */

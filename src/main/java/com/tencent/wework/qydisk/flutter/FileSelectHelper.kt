@@ -112,7 +112,7 @@ object FileSelectHelper {
             // The total size counts every selected file, including ones that need no download.
             downloadHelper.addTotalSize(file.totalSize)
             val fileStoreId = file.getStoreId()
-            val fileState = FileDownloadManager.getInstance().getFileState(fileStoreId, file.getSpaceId(), file.totalSize, file.getFileType())
+            val fileState = FileDownloadManager.getInstance().getFileState(fileStoreId, fileStoreId, file.getFileName(), file.totalSize, null)
             if (fileState != 0x101) {
                 downloadHelper.registerDownload(file.getStoreId())
                 needDownloadFiles.add(file)
