@@ -354,7 +354,7 @@ public class FileListAddActionDialogHelper {
 
         Uri uriFile = data.getData();
         String filePath = FileUtil.getFilePath(activity, uriFile);
-        if (uriFile == null) {
+        if (uriFile == null && data.getClipData() == null) {
             return;
         }
 
