@@ -82,6 +82,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
             // Captured so the permission callback below uses the file of this click, even if
             // bindData rebinds the row before the callback returns.
             final WwRichmessage.FileMessage fileMsg = fileMessage;
+            final ForwardMessageProto.ForwardMessage fwdMsg = forwardMessage;
 
             String fileName = StringUtil.bytesToString(fileMsg.fileName);
 
@@ -130,7 +131,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
                                 }
 
                                 FlutterIntentFactory.get().setSelectCloudDiskFile(FlutterIntentFactory.get().buildFromFile(fileItem));
-                                openFile(msgItem, forwardMessage.time, forwardMessage.uin);
+                                openFile(msgItem, fwdMsg.time, fwdMsg.uin, fileMsg);
                             } else if (code == 4) {
                                 ToastUtil.showById(StringRes3.qyDiskFileUnavailable);
                             } else {
@@ -146,7 +147,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
                 MessageHelper.get().openPreviewByFileCheck_FileCheckUtil(conversationId, getBoundItem(), msgItem, new Runnable() {
                     @Override
                     public void run() {
-                        openFile(msgItem, forwardMessage.time, forwardMessage.uin);
+                        openFile(msgItem, fwdMsg.time, fwdMsg.uin, fileMsg);
                     }
                 });
 
@@ -173,6 +174,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
                 @Override
                 public void onCheckPassed(String fileName) {
                     fileSizeView.setText(fileName);
+                    fileSizeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     fileSizeView.setCompoundDrawablePadding(0);
                 }
 
@@ -215,6 +217,10 @@ public class FileMessageViewHolder extends MessageViewHolder {
      * an existing file. With neither, nothing opens.
      */
     public void openFile(IMsgItem item, long time, long senderId) {
+        openFile(item, time, senderId, fileMessage);
+    }
+
+    private void openFile(IMsgItem item, long time, long senderId, WwRichmessage.FileMessage fileMsg) {
         Intent intent = new Intent();
         intent.putExtra("extra_key_from_message_time", time);
         intent.putExtra("extra_key_sender_id", senderId);
@@ -222,11 +228,11 @@ public class FileMessageViewHolder extends MessageViewHolder {
 
         if (!TextUtils.isEmpty(item.getFileId())) {
             // Audio is decided from the message's file name, not from the item.
-            if (FileUtil.getFileCategory(StringUtil.decodeUtf8(fileMessage.fileName)) == FileUtil.FileType.audio) {
-                MessageHelper.get().startActivityByVideoId_ShowImageController("", item.getFileId(), "", item.getFileSize(), fileMessage.encryptSize, item.getmAesKey(), item.getContentType(), 4,
-                        fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, isSaasMessage, false);
+            if (FileUtil.getFileCategory(StringUtil.decodeUtf8(fileMsg.fileName)) == FileUtil.FileType.audio) {
+                MessageHelper.get().startActivityByVideoId_ShowImageController("", item.getFileId(), "", item.getFileSize(), fileMsg.encryptSize, item.getmAesKey(), item.getContentType(), 4,
+                        fileMsg.encryptKey, fileMsg.randomKey, fileMsg.sessionId, isSaasMessage, false);
             } else {
-                MessageHelper.get().start_FileDownloadPreviewActivity(getContext(), 0, 0, 0, 0, item.getFileTypeImageId(), item.getContent().toString(), item.getFileSize(), fileMessage.encryptSize, item.getFileId(),
+                MessageHelper.get().start_FileDownloadPreviewActivity(getContext(), 0, 0, 0, 0, item.getFileTypeImageId(), item.getContent().toString(), item.getFileSize(), fileMsg.encryptSize, item.getFileId(),
                         (MessageHelper.get().isQyDiskFile(item.getContentType()) ? 17 : 4),
                         item.getmAesKey(), item.getContentType(), item.getFileEncryptKey(), item.getFileRandomKey(), item.getFileSessionId(), item.getMd5(), item.isFileSecret(), intent);
             }
@@ -393,8 +399,11 @@ public class FileMessageViewHolder extends MessageViewHolder {
         // fileMessage. It becomes null when the message carries no file extension, and the view
         // updates above are then skipped.
         fileMessage = fileMsg;
+        rootView.setEnabled(true);
 
         if (fileSizeView != null && fileMsg != null) {
+            fileSizeView.setText("");
+            fileSizeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             IMsgItem item = getMessageItem();
             MessageHelper.get().isFileMessageInValid_MessageManager(item).doOnNext(new Action1<Boolean>() {
                 @Override
