@@ -48,10 +48,17 @@ object FileMigrationController {
                 // target of the file just checked.
                 private var targetFile: File? = null
 
-                // Deletes the whole source tree, including files skipped because their target
-                // already existed.
+                // Set when a move fails, so the source tree is kept on disk.
+                private var moveFailed = false
+
+                // Unless a move failed, deletes the whole source tree, including files skipped
+                // because their target already existed.
                 override fun notifyFinished() {
                     super.notifyFinished()
+                    if (moveFailed) {
+                        Logger3.info(TAG, "keep $rootPath, a move failed")
+                        return
+                    }
                     val ret = File(rootPath).deleteRecursively()
                     Logger3.info(TAG, "delete $rootPath ret=$ret")
                 }
@@ -91,8 +98,9 @@ object FileMigrationController {
                         }
 
                     } catch (e: IOException) {
-                        // A failed move is only logged and iteration continues; the source file is
-                        // then removed with the tree in notifyFinished.
+                        // A failed move is logged and iteration continues; the source tree is then
+                        // kept in notifyFinished.
+                        moveFailed = true
                         Logger3.error(TAG, "file ${file.absolutePath} fail to move to ${targetFile!!.absolutePath}: $e")
                     }
                     return FileVisitResult.CONTINUE
