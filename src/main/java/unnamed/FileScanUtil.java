@@ -91,8 +91,8 @@ public class FileScanUtil {
     }
 
     /**
-     * PdfDocument needs API 19. Returns the target path even when writing fails, because IO errors
-     * are swallowed; no extension is added to imgId.
+     * PdfDocument needs API 19. Returns the target path, or "" when writing fails; no extension is
+     * added to imgId.
      */
     @TargetApi(19)
     public static String saveAsPdf(ImageCache mImageCache, ArrayList<RoiBitmap> list,
@@ -131,7 +131,8 @@ public class FileScanUtil {
         try {
             fileOS = new FileOutputStream(fileName);
             document.writeTo(fileOS);
-        } catch (IOException ignore) {
+        } catch (IOException e) {
+            fileName = "";
         } finally {
             if (fileOS != null) {
                 try {
@@ -217,7 +218,7 @@ public class FileScanUtil {
 
     /**
      * Returns "" without writing when there is no SD card or the bitmap is null. Otherwise it
-     * returns dirPath/fileName.jpg even if compression or writing failed.
+     * returns dirPath/fileName.jpg, or "" if compression or writing threw.
      */
     public static String saveBitmapAsJpeg(Bitmap bitmap, String dirPath, String fileName) {
         if (!FileUtils.hasSdcard() || bitmap == null) {
@@ -232,7 +233,8 @@ public class FileScanUtil {
         try {
             output = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, output);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            path = "";
         } finally {
             if (output != null) {
                 try {
@@ -259,7 +261,8 @@ public class FileScanUtil {
         try {
             output = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            path = "";
         } finally {
             if (output != null) {
                 try {
