@@ -263,9 +263,10 @@ public abstract class FileTransferEngine {
 
             @Override
             public void onResult(int errorCode, byte[] data) {
+                boolean told = false;
                 try {
-                    // If parsing the result throws, the catch only logs, and neither the listener
-                    // nor the statistics are told.
+                    // If parsing the result throws, the catch logs and tells the listener with the
+                    // native error code; the statistics are not told.
                     WwFile.WWFileParam parseFrom = WwFile.WWFileParam.parseFrom(data);
                     long realFileSize = FileUtil.getFileSize(str6);
                     RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath onDownloadCompleted  errorCode: ", Integer.valueOf(errorCode), " fileid: ", str, " wwFileParam.fileId: ", StringUtil.getUtf8String(parseFrom.fileId), " reqSize: ", Long.valueOf(j2), " realFileSize: ", Long.valueOf(realFileSize), " wwFileParam.fileSize: ", Long.valueOf(parseFrom.fileSize), " wwFileParam.filePath size: ", Long.valueOf(FileUtil.getFileSize(StringUtil.getUtf8String(parseFrom.filePath))), " wwFileParam.filePath: ", StringUtil.getUtf8String(parseFrom.filePath), " savePath: ", str6, " fileType: ", Integer.valueOf(i), " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
@@ -274,6 +275,7 @@ public abstract class FileTransferEngine {
                     }
                     // The listener is notified before the timing log and the statistics report, so
                     // a listener sees the result first.
+                    told = true;
                     FileTransferEngine.this.onDownloadFinished(downloadListener, str4, str6, str, errorCode);
                     if (FeatureFlags.enablePerformanceLog) {
                         RuntimeLogger.logDebug(FileTransferEngine.logTag, "PERFORMANCE startFileDownload  WWFileDownloadFileToPath time: ", Long.valueOf(System.currentTimeMillis() - currentTimeMillis), " savePath: ", str6, " fileid: ", str, " fileType: ", Integer.valueOf(i));
@@ -281,6 +283,9 @@ public abstract class FileTransferEngine {
                     FileTransferEngine.this.reportStatistics(i, errorCode == 0);
                 } catch (Throwable th) {
                     RuntimeLogger.logWarn(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath ", th);
+                    if (!told) {
+                        FileTransferEngine.this.onDownloadFinished(downloadListener, str4, str6, str, errorCode);
+                    }
                 }
             }
         }, new IFtnProgressCallback() {
@@ -417,7 +422,7 @@ public abstract class FileTransferEngine {
             @Override
             public void onProgress(String str, long j, long j2) {
                 RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload  WWFileUploadFileOnPath onProgressChanged now: ", Long.valueOf(j), " total: ", Long.valueOf(j2), " fileId: ", str);
-                FileTransferEngine.this.onUploadProgress(uploadCallback, (int) j, (int) j2);
+                FileTransferEngine.this.onUploadProgress(uploadCallback, j, j2);
             }
         });
     }
@@ -695,6 +700,11 @@ public abstract class FileTransferEngine {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    downloadCallback.onDownloadFailed(true, new IOException("Unexpected response code " + response.code()));
+                    return;
+                }
                 byte[] bArr = new byte[2048];
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
@@ -717,7 +727,9 @@ public abstract class FileTransferEngine {
                         j += (long) read;
                         // The percentage comes from the bytes read so far over the content length.
                         // For example, 1024 of 4096 bytes reports 25.
-                        downloadCallback.onDownloading((int) (j * 1.0f / contentLength * 100.0f));
+                        if (contentLength > 0) {
+                            downloadCallback.onDownloading((int) (j * 1.0f / contentLength * 100.0f));
+                        }
                     }
                     fileOutputStream.flush();
                     downloadCallback.onDownloadSuccess(file.getAbsolutePath());

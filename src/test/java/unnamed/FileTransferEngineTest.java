@@ -2,11 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.wework.common.utils.WwUtil;
 import com.tencent.weworklocal.foundation.logic.ConversationService;
 
@@ -15,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferEngineTest {
@@ -82,5 +88,39 @@ public class FileTransferEngineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ConversationService.ERROR_NOT_FOUND, results.downloadCode);
         assertTrue(!target.exists());
+    }
+
+    @Test
+    public void aUrlAnsweredWithAnErrorStatusIsNotReportedAsDownloaded() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "not found".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        server.start();
+        try {
+            final CountDownLatch done = new CountDownLatch(1);
+            final String[] saved = {null};
+            FileTransferEngine.getInstance().downloadUrlToFile("http://127.0.0.1:" + server.getAddress().getPort() + "/cover.png",
+                    new File(WwUtil.appContext.getCacheDir(), "covers").getPath(), new FileTransferEngine.DownloadCallback() {
+                        @Override
+                        public void onDownloadSuccess(String path) {
+                            saved[0] = path;
+                            done.countDown();
+                        }
+
+                        @Override
+                        public void onDownloadFailed(boolean requestFailed, Throwable th) {
+                            done.countDown();
+                        }
+                    });
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+            assertNull(saved[0]);
+        } finally {
+            server.stop(0);
+        }
     }
 }
