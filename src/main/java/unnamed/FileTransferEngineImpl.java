@@ -28,7 +28,7 @@ public class FileTransferEngineImpl extends FileTransferEngine {
     }
 
     /** Uploads the files one after another through WWFile, then answers once for all of them. */
-    private void uploadAll(final String[] paths, final boolean force, final UploadsDone done) {
+    private void uploadAll(final int fileType, final String[] paths, final boolean force, final UploadsDone done) {
         final int count = paths == null ? 0 : paths.length;
         final String[] fileIds = new String[count];
         final byte[][] aesKeys = new byte[count][];
@@ -40,7 +40,7 @@ public class FileTransferEngineImpl extends FileTransferEngine {
                     done.onDone(firstError[0], fileIds, aesKeys, md5s);
                     return;
                 }
-                startFileUpload("", 0, paths[index], "", "", "", "", "", false, 0, force, 0, new UploadCallback() {
+                startFileUpload("", fileType, paths[index], "", "", "", "", "", false, 0, force, 0, new UploadCallback() {
                     @Override
                     public void onProgressChanged(int current, int total) {
                     }
@@ -67,7 +67,7 @@ public class FileTransferEngineImpl extends FileTransferEngine {
 
     @Override
     public void fetchFileInfosWithFlag(int fileType, String[] paths, final FileInfoListener listener, boolean force) {
-        uploadAll(paths, force, new UploadsDone() {
+        uploadAll(fileType, paths, force, new UploadsDone() {
             @Override
             public void onDone(int errorCode, String[] fileIds, byte[][] aesKeys, String[] md5s) {
                 if (listener != null) {
@@ -79,7 +79,7 @@ public class FileTransferEngineImpl extends FileTransferEngine {
 
     @Override
     public void queryFileInfo(int fileType, String[] paths, final FileInfoCallback callback, boolean force) {
-        uploadAll(paths, force, new UploadsDone() {
+        uploadAll(fileType, paths, force, new UploadsDone() {
             @Override
             public void onDone(int errorCode, String[] fileIds, byte[][] aesKeys, String[] md5s) {
                 if (callback != null) {
