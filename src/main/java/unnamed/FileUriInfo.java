@@ -37,7 +37,7 @@ public class FileUriInfo {
 
     public static String getQueryParameter(Uri uri, String key) {
         try {
-            return Uri.decode(uri.getQueryParameter(key));
+            return uri.getQueryParameter(key);
         } catch (Exception e) {
             return "";
         }

@@ -30,6 +30,12 @@ public class FileUriUtilsTest {
     }
 
     @Test
+    public void aNameWithAPercentSignReadsBackUnchanged() {
+        String uri = FileUriUtils.buildUri(1, "f", "100%.pdf", 1L, null);
+        assertEquals("100%.pdf", new FileUriInfo(uri).getFileName());
+    }
+
+    @Test
     public void namesAndExtensionsAreJoinedWithOneDot() {
         assertEquals("doc.pdf", FileUriUtils.joinNameAndExtension("doc.", ".pdf"));
         assertEquals("a.b", FileUriUtils.trimChars("..a.b.", "."));
