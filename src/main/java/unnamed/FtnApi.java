@@ -34,7 +34,7 @@ public final class FtnApi {
                 result.files.addAll(FileListConverter.convert(list.getFile_info()));
             }
             result.pageInfo = new PageInfo();
-            result.pageInfo.cursor = String.valueOf(answer.getString("cursor"));
+            result.pageInfo.cursor = answer.getString("cursor") == null ? "" : answer.getString("cursor");
             return result.toByteArray();
         }, callback);
     }
