@@ -548,8 +548,12 @@ public class FtnManager {
         }
     }
     public final void notifyExpireSuccess(long expiredAccountId, FtnExpireInfo expireInfo, boolean isExpiredChange) {
-        for (int i = 0; i < FtnManager.expireWatchers.size(); i++) {
-            ((FtnQueryExpireUnreadWatcher)FtnManager.expireWatchers.get(i)).onSuccess(expiredAccountId, expireInfo, isExpiredChange);
+        ArrayList<FtnQueryExpireUnreadWatcher> watchers;
+        synchronized (FtnManager.expireWatchers) {
+            watchers = new ArrayList<>(FtnManager.expireWatchers);
+        }
+        for (int i = 0; i < watchers.size(); i++) {
+            ((FtnQueryExpireUnreadWatcher)watchers.get(i)).onSuccess(expiredAccountId, expireInfo, isExpiredChange);
         }
     }
     public final void setAccountWatcher(final FtnQueryAccountWatcher watcher, boolean set) {
@@ -562,12 +566,14 @@ public class FtnManager {
         }
     }
     public final void setExpireWatcher(final FtnQueryExpireUnreadWatcher watcher, boolean set) {
-        if (set) {
-            if (!expireWatchers.contains(watcher)) expireWatchers.add(watcher);
-            return;
-        }
-        if (expireWatchers.contains(watcher)) {
-            expireWatchers.remove(watcher);
+        synchronized (expireWatchers) {
+            if (set) {
+                if (!expireWatchers.contains(watcher)) expireWatchers.add(watcher);
+                return;
+            }
+            if (expireWatchers.contains(watcher)) {
+                expireWatchers.remove(watcher);
+            }
         }
     }
     public static class UploadCounts {
@@ -652,8 +658,6 @@ public class FtnManager {
         } else {
             queryInfo.setCapacity(2147483648L);
         }
-        queryInfo.setCapacity((long) accountInfo.capacity);
-        queryInfo.setExpireDays(accountInfo.expireDays);
         queryInfo.setUsedSpace(accountInfo.usedSpace);
         queryInfo.setFileLimit(accountInfo.fileLimit);
         saveQueryInfo(queryInfo);
