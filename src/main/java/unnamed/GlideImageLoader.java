@@ -681,8 +681,8 @@ public class GlideImageLoader implements ImageLoader {
 
         ImageRequestBuilder<Bitmap> requestBuilder = loadWithAuth(GlideWrapper.with(context).asBitmap(), url);
         requestBuilder = requestBuilder.listener(listener)
-                .skipMemoryCache(skipCache)
-                .apply(options);
+                .apply(options)
+                .skipMemoryCache(skipCache);
         // No view target is used, so the result reaches the caller only through listener.
         requestBuilder.submit();
     }
@@ -1014,8 +1014,8 @@ public class GlideImageLoader implements ImageLoader {
 
         return loadWithAuthBuilder(GlideWrapper.with(context), url)
                 .listener(listener)
-                .skipMemoryCache(skipCache)
-                .apply(options);
+                .apply(options)
+                .skipMemoryCache(skipCache);
     }
 
     @Override
