@@ -48,6 +48,7 @@ public class GlobalEventHelper {
                         "weworklocal.login.event",
                         "topic_system_key_event",
                         ConfigManager2.get().get_TAB_CONFIG_CHANGE_EVENT(),
+                        ConfigManager2.get().get_LEFT_AVAILABLE_STORE_EVENT(),
                         "topic_message_list_message_revoke",
                         "wework.msg.yunying",
                         "topic_refresh_red_point"
