@@ -24,7 +24,7 @@ public class GridLayoutProvider extends BaseLayoutProvider{
 
             // When sCheckDisplayFlags is set, items with a head URL or a custom name are kept as
             // well as self-corp items.
-            if(ContactItem3.sCheckDisplayFlags && (item.hasHeadUrl || item.hasCustomName)){
+            if(!item.isSelfCorp && ContactItem3.sCheckDisplayFlags && (item.hasHeadUrl || item.hasCustomName)){
                 selfCorpList.add(item);
             }
         }
