@@ -74,10 +74,10 @@ object GroupAvatarCache {
                 defaultBitmapId,
                 object : GroupAvatarCallback {
                     override fun onAvatarLoaded(id: Long, photoImageUrlList: List<String>, bitmap: Bitmap?) {
-                        // The queued entry is found by id at completion time. It is removed before
-                        // the caller is notified and reset afterwards.
+                        // The queued entry is found by id and URL list at completion time. It is
+                        // removed before the caller is notified and reset afterwards.
                         val groupAvatar1 = avatarQueue.find {
-                            id == it.remoteId
+                            id == it.remoteId && urls == it.urls
                         }
                         if (groupAvatar1 != null) {
                             avatarQueue.remove(groupAvatar1)
@@ -100,7 +100,7 @@ object GroupAvatarCache {
         }
 
         // When 50 loads are pending, no load starts and the caller gets null.
-        if (avatarQueue.size < 50) {
+        if (avatar != maybeAvatar && avatarQueue.size < 50) {
             avatar.loadBitmaps()
 
             avatarQueue.add(avatar)
