@@ -83,6 +83,8 @@ object GroupSendDetailListRepository : BaseRepository<SendDetailParam, SendDetai
                         // isEnd comes from the fetch response, not from the user lookup.
                         callback(SendDetailPage(customerList, isEnd, pageId, detailId))
                     }
+                } else {
+                    errorCallback(errCode, null)
                 }
             }
         }
