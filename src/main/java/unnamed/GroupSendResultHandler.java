@@ -45,6 +45,8 @@ public class GroupSendResultHandler implements PoolItemHandler<GroupSendResultFl
                         answer(state, callback, title.getText().toString().trim(), url.getText().toString().trim()))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) ->
                         GroupSendResultFlow.dispatchResult(flow, Activity.RESULT_CANCELED, state.activityRef, null, state, callback))
+                .setOnCancelListener(dialog ->
+                        GroupSendResultFlow.dispatchResult(flow, Activity.RESULT_CANCELED, state.activityRef, null, state, callback))
                 .show();
     }
 
