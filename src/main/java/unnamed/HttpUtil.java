@@ -19,6 +19,7 @@ public class HttpUtil {
 
     public void request(byte[] body, Map<String, String> headers, int connectTimeout, int readTimeout, boolean followRedirects) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
         c.setConnectTimeout(connectTimeout);
         c.setReadTimeout(readTimeout);
         c.setInstanceFollowRedirects(followRedirects);
@@ -45,7 +46,9 @@ public class HttpUtil {
             }
         }
         responseData = data.toByteArray();
-        c.disconnect();
+        } finally {
+            c.disconnect();
+        }
     }
 
     public int getResponseCode() {
