@@ -107,7 +107,8 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
     public int cameraId = 0;
     public int rotateState = 0;
     /**
-     * Set on the first preview frame so detection start is scheduled only once.
+     * Set on the first preview frame so detection start is scheduled only once per camera
+     * opening; closeCamera clears it.
      */
     public boolean previewTriggered = false;
 
@@ -757,6 +758,8 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
 
         YtSDKKitFramework.getInstance().deInit();
         YtSDKKitFramework.clearInstance();
+        // the first preview frame after reopening schedules detection start again
+        previewTriggered = false;
 
         if (null != camera) {
             try {
@@ -809,6 +812,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                     Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", "on reflection event");
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                         reflectLayout.setColorMatrixColorFilter(mFilter);
+                        setBrightness(brightness);
                     } else {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -956,7 +960,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
 
 
                         // The first frame schedules detection start after 1000 ms.
-                        // previewTriggered keeps this to one message per fragment instance; later
+                        // previewTriggered keeps this to one message per camera opening; later
                         // starts come from the retry tap.
                         if (detectState == -1) {
                             if (!previewTriggered) {
@@ -1340,6 +1344,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                         circleBarView.setProgressColor(greenColor);
                         circleBarView.startLoading(1000);
                     } else if (events.get("ui_action").equals("not_pass")) {
+                        passCount = 0;
                         circleBarView.setBgColor(redColor);
                         circleBarView.setProgressColor(transparentColor);
                         if (passTimer != null) {
@@ -1354,7 +1359,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                         // Otherwise startLiveness runs at once.
                         if (manualTrigger && passCount == 0) {
                             // show the start button after a short delay
-                            passCount = 0;
+                            passCount++;
                             passTimer = new CountDownTimer(2000, 100) {
                                 @Override
                                 public void onFinish() {
@@ -1365,7 +1370,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                                 public void onTick(long millisUntilFinished) {
                                 }
                             }.start();
-                        } else {
+                        } else if (!manualTrigger) {
                             startLiveness();
                         }
                     } else if (events.get("ui_action").equals("process_finished")) {
@@ -1514,6 +1519,10 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
         Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", "onResume");
         getFocus();
         preview();
+        // onPause closed the camera; a surface that stayed valid gets it opened again here
+        if (camera == null && cameraSurfaceHolder != null) {
+            cameraSurfaceHolder.setSurfaceHolder(maskSurfaceView.getHolder());
+        }
         YtSDKKitFramework.getInstance().doResume();
     }
 
