@@ -444,10 +444,9 @@ public class ImageDownloadHelper extends BaseDownloadManager {
       }
     }
     // Only the first request per logic id is stored, with status 0. Later ones just add callbacks.
-    boolean downloading = requestsById.containsKey(logicId);
+    boolean downloading = requestsById.putIfAbsent(logicId, attInfo) != null;
     if (!downloading) {
       attInfo.setStatus(0);
-      requestsById.put(logicId, attInfo);
     } else {
       return true; // already downloading
     }
