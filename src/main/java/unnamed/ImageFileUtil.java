@@ -36,7 +36,9 @@ public final class ImageFileUtil {
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("compress failed");
+            }
             return file.getAbsolutePath();
         } catch (IOException e) {
             Logger3.logWarnDev("ImageFileUtil", "save", file, e);
