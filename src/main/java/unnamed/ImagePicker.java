@@ -88,10 +88,13 @@ public final class ImagePicker {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             synchronized (PENDING) {
-                request = PENDING.remove(getIntent().getIntExtra(EXTRA_ID, 0));
+                request = PENDING.get(getIntent().getIntExtra(EXTRA_ID, 0));
             }
             if (request == null) {
                 finish();
+                return;
+            }
+            if (savedInstanceState != null) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(request.mimeType);
@@ -102,6 +105,13 @@ public final class ImagePicker {
         @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
+            synchronized (PENDING) {
+                PENDING.remove(getIntent().getIntExtra(EXTRA_ID, 0));
+            }
+            if (request == null) {
+                finish();
+                return;
+            }
             List<PickedFile> files = new ArrayList<>();
             if (resultCode == RESULT_OK && data != null) {
                 List<Uri> uris = new ArrayList<>();
