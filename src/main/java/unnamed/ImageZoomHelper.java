@@ -134,7 +134,7 @@ public class ImageZoomHelper implements View.OnTouchListener {
         // uses it to decide whether dragging moves the image.
         this.isZoomed = currentScale > getMinScale();
         if (mode == ZOOM) {
-            if (currentScale < MIN_SCALE) {
+            if (currentScale < getMinScale()) {
                 baseMatrix.setScale(getMinScale(), getMinScale());
             }
             // Above MAX_SCALE, the matrix falls back to the one saved when the second finger went
