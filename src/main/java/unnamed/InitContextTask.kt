@@ -8,8 +8,8 @@ import com.tencent.wework.permissionutil.IPermission
 class InitContextTask(sceneStrategy: Int, processStrategy: Int, threadStrategy: Int) :
     LaunchTask(sceneStrategy, processStrategy, threadStrategy) {
     override fun initApplication(application: Application) {
-        // Binds the value APPLICATION_CONTEXT holds before the next line assigns it.
-        ContextRegistry.bind(WwUtil.APPLICATION_CONTEXT, ContextSource.DEFAULT)
+        // Binds the application context directly, since APPLICATION_CONTEXT is only assigned on the next line.
+        ContextRegistry.bind(application.applicationContext, ContextSource.DEFAULT)
         // Must be assigned before the calls below, which read it.
         WwUtil.APPLICATION_CONTEXT = application.applicationContext
         PermissionHelper.context = application.applicationContext
