@@ -88,4 +88,16 @@ class InvalidationServiceClient(context: Context, name: String, serviceIntent: I
         // connection callback can use it.
         this.context.bindService(serviceIntent, serviceConnection, 1)
     }
+
+    fun stop() {
+        if (stopped.compareAndSet(false, true)) {
+            invalidationTracker.removeObserver(observer)
+            try {
+                service?.unregisterCallback(callback, version)
+            } catch (e: RemoteException) {
+            }
+            context.unbindService(serviceConnection)
+            service = null
+        }
+    }
 }
