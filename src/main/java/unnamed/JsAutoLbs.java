@@ -122,7 +122,7 @@ public class JsAutoLbs {
       public void run(final JsApiHandler jsApiHandler, final String cbId, final Bundle data) {
          final long startTime = System.currentTimeMillis();
          JsWebHandler jsWebHandler = (JsWebHandler)jsApiHandler;
-         String url = jsWebHandler.getWebview().getUrl();
+         final String url = jsWebHandler.getWebview().getUrl();
          long lastTime = JsAutoLbs.getLastLocateTime(url);
          long currTime = System.currentTimeMillis();
          // the host was authorized within the last 30 days
@@ -139,9 +139,9 @@ public class JsAutoLbs {
                   if(-1 == which) {
                      JsAutoLbs.startLocatingAfterPermission(jsApiHandler, cbId, data, StartAutoLbsHandler.this.configManager);
                      StartAutoLbsHandler.this.notifySuccess(cbId, null);
-                     // The time is stored only after allow. The URL is read again at click time,
-                     // so a page that navigated meanwhile is keyed by its new host.
-                     JsAutoLbs.setLastLocateTime(((JsWebHandler)jsApiHandler).getWebview().getUrl(), System.currentTimeMillis());
+                     // The time is stored only after allow, keyed by the host of the URL read
+                     // when the dialog was shown.
+                     JsAutoLbs.setLastLocateTime(url, System.currentTimeMillis());
                      StartAutoLbsHandler.this.report(StartAutoLbsHandler.this.configAppId, startTime, 0);
                   } else {
                      StartAutoLbsHandler.this.notifyFail(cbId, "user deny");
@@ -238,17 +238,20 @@ public class JsAutoLbs {
                   Logger3.info("JsAutoLbs", new Object[]{"dostartLbs 持续定位开关关闭"});
                } else {
                   int conti = 0;
-                  // "continue" may arrive as a string or an int. The string form goes through
-                  // Integer.valueOf, which throws on non-numeric text. Only 1 enables continuous
-                  // mode.
-                  String contiStr = data.getString("continue");
+                  // "continue" may arrive as a string or an int. Non-numeric text in the string
+                  // form leaves it 0. Only 1 enables continuous mode.
+                  String contiStr = data == null ? null : data.getString("continue");
                   if(StringUtil.isNullOrEmpty(contiStr)) {
-                     conti = data.getInt("continue", 0);
+                     conti = data == null ? 0 : data.getInt("continue", 0);
                   } else {
-                     conti = Integer.valueOf(contiStr).intValue();
+                     try {
+                        conti = Integer.valueOf(contiStr).intValue();
+                     } catch (NumberFormatException e) {
+                        conti = 0;
+                     }
                   }
 
-                  String intervalStr = data.getString("interval");
+                  String intervalStr = data == null ? null : data.getString("interval");
                   Logger3.info("JsAutoLbs", new Object[]{"dostartLbs type=" + coordType[0] + ",conti=" + conti});
                   if(conti == 1) {
                      // Once set, pause and detach pass isBgLocation false. Before this runnable
@@ -266,11 +269,15 @@ public class JsAutoLbs {
                      if(agentId > 0) {
                         long interval;
                         // The interval is in seconds and defaults to 10, giving 10000 ms; "30"
-                        // gives 30000 ms. Long.valueOf throws on non-numeric text.
+                        // gives 30000 ms. Non-numeric text gives the default.
                         if(StringUtil.isNullOrEmpty(intervalStr)) {
                            interval = data.getLong("interval", 10L);
                         } else {
-                           interval = Long.valueOf(intervalStr).longValue();
+                           try {
+                              interval = Long.valueOf(intervalStr).longValue();
+                           } catch (NumberFormatException e) {
+                              interval = 10L;
+                           }
                         }
 
                         // seconds to milliseconds
