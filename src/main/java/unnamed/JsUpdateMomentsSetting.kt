@@ -176,6 +176,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
         // Only the first file id and md5 are used, since a single path was uploaded.
         if (retCode != 0 || WwUtil.isArrayEmpty(fileIds) || WwUtil.isArrayEmpty(fileMd5s)) {
             WwToast.showText("ftn 图片上传失败", 0, 1, null)
+            notifyFail(callbackId, "upload image fail")
             return
         }
         val req = Wxtimeline.SetSnsCoverPersonReq()
@@ -199,6 +200,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
     private fun setCoverCallback(retCode: Int, errMsg: String?, rsp: Wxtimeline.SetSnsCoverPersonRsp?) {
         if (retCode != 0 || rsp == null) {
             WwToast.showRes(StringRes6.errorTip, 0, 1, null)
+            notifyFail(callbackId, "set cover fail")
             return
         }
         notifySuccess(callbackId, mapOf<String, Any>())
@@ -220,6 +222,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
     private fun setSignatureCallback(imgUrlString: String?, retCode: Int, errMsg: String, rsp: Wxtimeline.SetSnsSignRsp?) {
         if (retCode != 0 || rsp == null) {
             WwToast.showRes(StringRes6.errorTip, 0, 1, null)
+            notifyFail(callbackId, "set signature fail")
             return
         }
         applyImageUrl(imgUrlString)
@@ -262,9 +265,7 @@ class JsUpdateMomentsSetting @JvmOverloads constructor(handler: JsApiHandler?, e
         this.callbackId = callbackId
         // Prefers the hosting UI when it is an Activity, otherwise falls back to the current
         // activity.
-        if (api.getUI() is Activity) {
-            activity = api.getUI() as Activity
-        }
+        activity = api.getUI() as? Activity
         if (activity == null) {
             activity = ActivityHolder.getCurrentActivity()
         }
