@@ -92,12 +92,13 @@ class KeyframesSpec<V : AnimationVector>(
             // Velocity comes from values one millisecond apart, scaled by 1000 to units per
             // second.
             val previousValue = getValueFromMillis(playTimeMillis - 1L, initialValue, targetValue, initialVelocity)
+                .let { v -> initialValue.newInstance().also { c -> for (i in 0 until v.size()) c.set(i, v.get(i)) } }
             val currentValue = getValueFromMillis(playTimeMillis, initialValue, targetValue, initialVelocity)
             initVectors(initialValue)
             for (i in 0 until previousValue.size()) {
                 velocityVector.set(
                     i,
-                    (previousValue.get(i) - currentValue.get(i)) * 1000f
+                    (currentValue.get(i) - previousValue.get(i)) * 1000f
                 )
             }
             velocityVector
