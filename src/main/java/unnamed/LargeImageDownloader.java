@@ -185,7 +185,7 @@ public class LargeImageDownloader{
             // Looks up a file already stored for this file ID and size. A hit is reported with
             // code 0 and returns true, so onPostExecute skips the download. In file-id mode the
             // callback key is the file-id key; with a local path it is the raw url. With neither,
-            // true is returned without calling the callback.
+            // the raw url is used as well.
             String uri = FileTransferEngine.getInstance().computeFileKey(StringUtil.bytesToHex(fileIdBytes), this.fileTimestamp, false);
 
             if(!StringUtil.isNullOrEmpty(uri)){
@@ -204,6 +204,8 @@ public class LargeImageDownloader{
                         callback.onLoadResult(String.valueOf(this.url), uri, 0);
                     }
 
+                }else if(callback != null){
+                    callback.onLoadResult(String.valueOf(this.url), uri, 0);
                 }
 
                 return true;
