@@ -18,7 +18,8 @@ class LaunchDispatcher(
     executor: Executor?,
     private val callbacks: List<Callback>
 ) {
-    private val executor: Executor = executor ?: Executors.newFixedThreadPool(4)
+    private val ownedPool = if (executor == null) Executors.newFixedThreadPool(4) else null
+    private val executor: Executor = executor ?: ownedPool!!
 
     /** Told once when every task of the launch has ended. */
     interface Callback {
@@ -98,6 +99,7 @@ class LaunchDispatcher(
         dispatch(ready)
         if (allEnded) {
             serialExecutor.shutdown()
+            ownedPool?.shutdown()
             callbacks.forEach { it.onAllTasksEnd() }
         }
     }
