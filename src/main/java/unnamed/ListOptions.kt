@@ -352,6 +352,7 @@ open class DrawableParam(
         view.layoutParams?.let { lp ->
             drawableWidth?.let { lp.width = it }
             drawableHeight?.let { lp.height = it }
+            view.layoutParams = lp
         }
         configs.forEach { view.it() }
         val lp = view.layoutParams
@@ -418,7 +419,7 @@ open class PhotoConfig(
     width: Int? = null,
     height: Int? = null,
     var padding: Rect? = null,
-) : ListItemData(imgId = drawableRes, iconWidth = width, iconHeight = height)
+) : ListItemData(imgId = drawableRes, iconWidth = width, iconHeight = height, padding = padding)
 
 /** Settings put on the text's view once it is bound, after the others. */
 fun ButtonOptions.onBindTextView(block: (TextView) -> Unit): ButtonOptions = config { block(this) }
