@@ -63,8 +63,8 @@ abstract class ListViewExposeAdapter : BaseAdapter() {
     }
 
     fun scheduleCheck() {
-        // Runs 100 ms later on the background executor, reusing one runnable.
-        BackgroundExecutor.runDelayed(checkRunnable, 100)
+        // Runs 100 ms later on the main thread, reusing one runnable.
+        BackgroundExecutor.postDelayed(checkRunnable, 100)
     }
 
     open fun pause() {
