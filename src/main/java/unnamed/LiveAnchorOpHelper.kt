@@ -88,8 +88,8 @@ object LiveAnchorOpHelper {
         // For the user themself, only op 5 below can be added.
         if (!isSelf) { // 自己的不可以加麦和踢人
             var livingConfig = TrtcManager.getInstance().livingConfig
-            // Here any abilityFlag above 0 allows the invite op, and a missing config counts as 0.
-            var hasExternalLiveMic = (livingConfig?.abilityFlag ?: 0) > 0
+            // Here the external live-mic ability allows the invite op, and a missing config denies it.
+            var hasExternalLiveMic = livingConfig != null && AbilityChecker.hasExternalLiveMic(livingConfig.abilityFlag)
             if (hasExternalLiveMic) {
                 if (TrtcManager.getInstance().getMicStatus(audience.userId) == 0) {
                     ops.add(9)
@@ -222,8 +222,8 @@ object LiveAnchorOpHelper {
 
         GroupLiveService.getGroupLiveService().ControlComment(request, { errType, errCode, errMsg, data ->
             WwLog.logDebug("CloudLiveAudienceListFragment", "handleOperateCommentAuth()->ControlComment->onResult:", errType, errCode, errMsg)
-            TrtcManager.getInstance().setCommentBanned(request.userId, !isAllow)
             if (errType == 0) {
+                TrtcManager.getInstance().setCommentBanned(request.userId, !isAllow)
                 listener.onOperated(activity, op)
                 ToastUtil.showToastText(toastTxt)
             } else {
@@ -253,11 +253,11 @@ object LiveAnchorOpHelper {
         GroupLiveService.getGroupLiveService().ControlMIC(inviteReq, { errType, errCode, errMsg, data ->
             WwLog.logDebug("onInviteLinkMic", "ControlMIC->onResult: ", errType, errCode, errMsg)
             // A toast appears on a transport error or a non-zero errCode. The listener is notified
-            // whenever errType is 0, even if errCode is not.
+            // only when both errType and errCode are 0.
             if (errType != 0 || errCode != 0) {
                 ToastUtil.showToastText(errMsg ?: "")
             }
-            if (errType == 0) {
+            if (errType == 0 && errCode == 0) {
                 listener.onOperated(activity, 9)
             }
         })
