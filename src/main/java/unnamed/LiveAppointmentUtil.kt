@@ -568,7 +568,7 @@ object LiveAppointmentUtil {
             }
             val req = GetLivingDetailReq()
             // Asks the server whether the cached live is still running. The error codes are only
-            // logged, and a null rsp simply fails the in-progress check.
+            // logged, and a null rsp keeps the cached context for a later check.
             req.id = AccountManager3.getInstance().currentVid
             req.livingid = last.livingId
             GroupLiveService.getGroupLiveService()
@@ -637,8 +637,10 @@ object LiveAppointmentUtil {
                     } else {
                         // A live that is no longer in progress has its cached context dropped
                         // silently.
-                        GroupLiveService.getGroupLiveService()
-                            .TryRemoveLastGroupLiveContextInfo(livingId)
+                        if (rsp != null) {
+                            GroupLiveService.getGroupLiveService()
+                                .TryRemoveLastGroupLiveContextInfo(livingId)
+                        }
                         callback.onResult(0)
                     }
                 }
