@@ -149,12 +149,14 @@ public interface LoadEventListener {
         }
 
         public void dispatchHasEndTag() {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    getListener(EventDispatcher.this).onHasEndTag();
-                }
-            });
+            if (listener != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getListener(EventDispatcher.this).onHasEndTag();
+                    }
+                });
+            }
         }
     }
 }
