@@ -63,10 +63,10 @@ object LocalOcrHelper {
         Logger3.log(TAG, "ocrType: $ocrType imagePath: $imagePath fileSize: $fileSize")
 
         var newImagePath = imagePath
-        // Files over 4194304 bytes (4 MiB) are recompressed from the original into the shared
-        // cache path until the result is at or below that size. Smaller files are uploaded
+        // Files over 4194304 bytes (4 MiB) are compressed once from the original into the shared
+        // cache path. Smaller files are uploaded
         // unchanged.
-        while (fileSize > 4194304L) {
+        if (fileSize > 4194304L) {
             // Qualified because the imagePath parameter shadows the property.
             newImagePath = LocalOcrHelper.imagePath
             ImageUtils.compressFile(imagePath, newImagePath, 1.0f)
