@@ -68,7 +68,7 @@ public class LogUploadHandler {
     }
 
     /** The written log files (those with no suffix yet) get the suffix. */
-    public void renameFilesWithSuffix(String suffix) {
+    public synchronized void renameFilesWithSuffix(String suffix) {
         for (File file : logFiles()) {
             if (file.getName().matches(".*_\\d+$")) {
                 file.renameTo(new File(file.getPath() + "_" + suffix));
