@@ -202,17 +202,30 @@ public class LogUploadUtil {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    Process process = null;
                     try {
-                        LogUploadUtil.setLogcatProcess(Runtime.getRuntime().exec("logcat -f " + logPath));
+                        process = Runtime.getRuntime().exec("logcat -f " + logPath);
+                        Process previous;
+                        synchronized (LogUploadUtil.class) {
+                            previous = LogUploadUtil.getLogcatProcess();
+                            LogUploadUtil.setLogcatProcess(process);
+                        }
+                        if (previous != null) {
+                            previous.destroy();
+                        }
                         ToastUtil.logWarn("logcat started:" + logPath);
                         // Blocks this thread until logcat exits. The flag and process are cleared
-                        // only then, or right away if exec fails.
-                        LogUploadUtil.getLogcatProcess().waitFor();
+                        // only then, or right away if exec fails, unless a newer logcat took over.
+                        process.waitFor();
                         ToastUtil.logWarn("logcat stopped:" + logPath);
                     } catch (Throwable th) {
                     }
-                    LogUploadUtil.setLogcatProcess(null);
-                    DebugSettings.isLogcatStarted.set(Boolean.FALSE);
+                    synchronized (LogUploadUtil.class) {
+                        if (LogUploadUtil.getLogcatProcess() == process) {
+                            LogUploadUtil.setLogcatProcess(null);
+                            DebugSettings.isLogcatStarted.set(Boolean.FALSE);
+                        }
+                    }
                 }
             }, "logCatToFile").start();
         }
@@ -700,7 +713,7 @@ public class LogUploadUtil {
             if (!FileUtil.copyDir("/data/anr", anrPath)) {
                 anrPath = anrPath + "/traces_com.tencent.wework.txt";
                 if (!FileUtil.copyFile("/data/anr/traces_com.tencent.wework.txt", anrPath)) {
-                    anrPath = anrPath + "/traces.txt";
+                    anrPath = new File(anrPath).getParent() + "/traces.txt";
                     FileUtil.copyFile("/data/anr/traces.txt", anrPath);
                 }
             }
