@@ -83,7 +83,14 @@ public final class LogUtil {
     }
 
     public static void log(int priority, String tag, Object... args) {
-        log(tag, args);
+        StringBuilder sb = new StringBuilder();
+        for (Object a : args) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(a);
+        }
+        Log.println(priority, tag, sb.toString());
     }
 
     /** A developer log line: the message and its values joined by spaces (as debug). */
