@@ -423,7 +423,7 @@ public final class Logger3 {
         return target.toString();
     }
 
-    public static void appendToLogFile(String message, int level, boolean flush)
+    public static synchronized void appendToLogFile(String message, int level, boolean flush)
             throws Exception {
         // The cache acts as an overflow guard. Once it holds more than 20480 chars, everything
         // buffered is dropped and replaced by a marker line, and the current message is discarded

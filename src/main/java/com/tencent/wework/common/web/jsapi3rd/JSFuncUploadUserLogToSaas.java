@@ -22,7 +22,7 @@ public class JSFuncUploadUserLogToSaas extends BaseJsApi {
         long startTime = System.currentTimeMillis();
         File file = new File(handler.getContext().getCacheDir(), "user_log_" + System.currentTimeMillis() + ".txt");
         try (FileWriter writer = new FileWriter(file)) {
-            synchronized (Logger3.logCache) {
+            synchronized (Logger3.class) {
                 writer.write(Logger3.logCache.toString());
             }
         } catch (IOException e) {
