@@ -96,11 +96,16 @@ public class LoginManager {
     }
 
     private void onLoginResult(LoginResult loginResult, long wwVid) {
-        for (LoginCallback callback : pendingLoginCallbacks) {
+        List<LoginCallback> callbacks;
+        synchronized (pendingLoginCallbacks) {
+            callbacks = new ArrayList<>(pendingLoginCallbacks);
+            pendingLoginCallbacks.clear();
+        }
+
+        for (LoginCallback callback : callbacks) {
             callback.onLogin(loginResult);
         }
 
-        pendingLoginCallbacks.clear();
         if (bizLoginAccount != null) {
             if (loginResult.ret == 0) {
                 onLoginSuccess(bizLoginAccount, wwVid);
@@ -452,7 +457,9 @@ public class LoginManager {
 
     public ExmailProtocolAccount verifyBizAccount(long requestId, String email, long wwVid, String uin, String pswd, int verifyCode, Boolean bindFlag, MailAccount loginAccount, LoginParam loginParam, LoginCallback callback) {
         if (callback != null) {
-            pendingLoginCallbacks.add(callback);
+            synchronized (pendingLoginCallbacks) {
+                pendingLoginCallbacks.add(callback);
+            }
         }
 
         if (bizLoginAccount != null) {
@@ -715,10 +722,17 @@ public class LoginManager {
         }
 
         if (!refreshing && !this.isAccessTokenExpiring(accountId)) {
+            Set<RefreshTokenCallback> tmpSet;
+            synchronized(refreshCallbacks) {
+                tmpSet = refreshCallbacks.get(accountId);
+                refreshCallbacks.remove(accountId);
+            }
             MailAccount latestAccount = AccountManager.getInstance().getStore().getAccount(accountId);
             QMLog.log(4, "LoginManager", "refresh token in one min");
-            if (latestAccount != null) {
-                callback.onSuccess(accountId, latestAccount.getAccessToken(), latestAccount.getRefreshToken(), (int)latestAccount.getExpiresIn(), latestAccount.getIdToken());
+            if (latestAccount != null && tmpSet != null) {
+                for (RefreshTokenCallback refreshTokenCallback : tmpSet) {
+                    refreshTokenCallback.onSuccess(accountId, latestAccount.getAccessToken(), latestAccount.getRefreshToken(), (int)latestAccount.getExpiresIn(), latestAccount.getIdToken());
+                }
             }
             return;
         }
@@ -793,6 +807,8 @@ public class LoginManager {
                                     refreshTokenCallback.onSuccess(accountId, accessToken, refreshToken, expiresIn, idToken);
                                 }
                             }
+                        } else {
+                            throw new IllegalStateException("refresh access token parse response fail");
                         }
                     } catch (Exception e) {
                         QMLog.log(6, "LoginManager", e.getMessage());
@@ -1102,7 +1118,7 @@ public class LoginManager {
         byte[] pwdBytes = null;
         if (!qqOauth && !TextUtils.isEmpty(pwd)) {
             pwdBytes = RsaEncryption.decryptWithSaasPublicKey(StringUtils2.decodeToBytes(pwd));
-            QMLog.log(4, "LoginManager", "directLoginProtocol decrypt pwd " + pwdBytes.length);
+            QMLog.log(4, "LoginManager", "directLoginProtocol decrypt pwd " + (pwdBytes == null ? 0 : pwdBytes.length));
         }
         if (!oauth && pwdBytes == null) {
             QMLog.log(4, "LoginManager", "directLoginProtocol without decode pwd");
