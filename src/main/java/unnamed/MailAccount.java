@@ -1132,8 +1132,8 @@ public class MailAccount {
     }
 
     /**
-     * The observable is cached until setRefreshToken runs. replay().autoConnect() starts one
-     * request on first subscription and replays its result to every later subscriber, so
+     * The observable is cached until setRefreshToken runs or the request ends. replay().autoConnect()
+     * starts one request on first subscription and replays its result to later subscribers, so
      * concurrent callers share a single refresh. The isDeleted flag selects which refresh call is
      * made.
      */
@@ -1148,6 +1148,7 @@ public class MailAccount {
             MailAccount account = this;
             this.tokenObservable = response
                     .flatMap((ResponseMapper<TokenResponse, io.reactivex.ObservableSource<MailAccount>>) tokenResponse -> account.onTokenRefreshed(tokenResponse))
+                    .doOnTerminate(() -> account.tokenObservable = null)
                     .replay()
                     .autoConnect();
         }
