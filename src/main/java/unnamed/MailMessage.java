@@ -63,7 +63,7 @@ public class MailMessage {
         Iterator<MailPart> it = arrayList.iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (it.next().getDisposition() == "attachment") {
+            if ("attachment".equals(it.next().getDisposition())) {
                 i++;
             }
         }
@@ -95,7 +95,7 @@ public class MailMessage {
         Iterator<MailPart> it = arrayList2.iterator();
         while (it.hasNext()) {
             MailPart next = it.next();
-            if (next.getDisposition() == "inline") {
+            if ("inline".equals(next.getDisposition())) {
                 arrayList.add(next);
             }
         }
@@ -115,7 +115,7 @@ public class MailMessage {
         Iterator<MailPart> it = arrayList2.iterator();
         while (it.hasNext()) {
             MailPart next = it.next();
-            if (next.getDisposition() == "attachment") {
+            if ("attachment".equals(next.getDisposition())) {
                 arrayList.add(next);
             }
         }
@@ -133,7 +133,7 @@ public class MailMessage {
         Iterator<MailPart> it = arrayList.iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (it.next().getDisposition() == "inline") {
+            if ("inline".equals(it.next().getDisposition())) {
                 i++;
             }
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One MIME part of a mail. The disposition is one of the constants "inline" or "attachment", which
- * MailMessage compares by reference.
+ * One MIME part of a mail. The disposition is "inline" or "attachment", which MailMessage compares
+ * by value.
  */
 public class MailPart {
     public String disposition;
