@@ -233,9 +233,8 @@ public class MailUtil2 {
         if (ThreadUtil.isMainThread()) {
             r.run();
         } else {
-            ThreadUtil.runOnMainThread(r);
-
             lock.lock();
+            ThreadUtil.runOnMainThread(r);
             try {
                 cond.await(30, TimeUnit.SECONDS);
             } catch (Throwable tr) {
@@ -301,15 +300,20 @@ public class MailUtil2 {
         final Lock lock = new ReentrantLock();
         final Condition cond = lock.newCondition();
 
-        ThreadUtil.runOnMainThread(new InlineImageTask(hashSet, map, url, hashMap, loaderRunnable, lock, cond));
+        Runnable task = new InlineImageTask(hashSet, map, url, hashMap, loaderRunnable, lock, cond);
 
-        lock.lock();
-        try {
-            cond.await(30, TimeUnit.SECONDS);
-        } catch (Throwable e) {
-            MMail.log(4, "MailUtil", "loadInlineImage await", e);
+        if (ThreadUtil.isMainThread()) {
+            task.run();
+        } else {
+            lock.lock();
+            ThreadUtil.runOnMainThread(task);
+            try {
+                cond.await(30, TimeUnit.SECONDS);
+            } catch (Throwable e) {
+                MMail.log(4, "MailUtil", "loadInlineImage await", e);
+            }
+            lock.unlock();
         }
-        lock.unlock();
 
         try {
             return new WebResourceResponse("image/png", "UTF-8", new FileInputStream(hashMap.get(url)));
