@@ -162,13 +162,13 @@ open class MeetingMemberCell(
 
         if (roleView != null) {
             // The external check comes first, so external members always show their label. A
-            // non-external member is hidden only when getCachedServerTime() equals its corpid; any
-            // other corpid shows the label in the other color.
+            // non-external member is hidden only when it belongs to the viewer's own corp; any
+            // other corp shows the label in the other color.
             if (MeetingTracker.isExternalMember(data)) {
                 roleView.text = data.corpLabel
                 roleView.visibility = View.VISIBLE
                 roleView.setTextColor(WwUtil.getColorFallback(ColorRes.externalCorpLabel))
-            } else if (ServerTimeUtil.getCachedServerTime() == data.member.corpid) {
+            } else if (data.isSelfCorp) {
                 roleView.text = ""
                 roleView.visibility = View.GONE
             } else {
