@@ -67,10 +67,7 @@ class MeetingModel {
             return
         }
         when {
-            type == 7 -> {
-                callback(0, "", 1)
-                return
-            }
+            type == 7 -> vids.forEach { removeMember(it) }
             type == 9 -> vids.forEach { meeting.transferHost(it) }
             kind == 2 -> {
                 val open = type == 3
