@@ -17,6 +17,10 @@ class MessageAttachmentCache {
 
   var conversationId: ConversationID? = null
 
+  init {
+    instanceRef = WeakReference(this)
+  }
+
   companion object {
     private val KEY_PREFIX = "MSG_ATTACHMENT_ITEM_KEY_"
     var instanceRef: WeakReference<MessageAttachmentCache>? = null
