@@ -175,7 +175,7 @@ class MessageListFragmentV2Func(messageListFragment: MessageListFragment) {
 
     if (message != null && message.info != null) {
       wwService.SetTopMessage(
-        conversation, messageItem.message, 0
+        conversation, message, 0
       ) { errorCode, errorMsg ->
         MsgLog.info(
           "MessageListFragmentV2Func",
