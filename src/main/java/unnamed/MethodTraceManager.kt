@@ -102,12 +102,13 @@ object MethodTraceManager {
         // Flushes when either map passes 4000 entries, or whenever the caller forces it.
         if (endMethodMap.size > 4000 || startMethodMap.size > 4000 || toDisk) {
             // roll over to a new trace file once the current one reaches 10 MB
-            if (AppContext.config.isDebugMode && bytesWritten >= 10485760) {
+            if (AppContext.config.isDebugMode && (currentWriter == null || bytesWritten >= 10485760)) {
                 currentWriter?.close()
+                currentWriter = null
                 // Each roll bumps the counter so the new file name gets a distinct suffix.
                 fileCount++
                 val file = createTraceFile(fileCount)
-                currentWriter = BufferedWriter(FileWriter(file))
+                currentWriter = currentWriter ?: BufferedWriter(FileWriter(file))
                 bytesWritten = 0L
             }
 
