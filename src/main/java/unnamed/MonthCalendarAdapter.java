@@ -95,6 +95,7 @@ public class MonthCalendarAdapter extends BaseAdapter {
     /** Recomputes the displayed months so that the selected month is the last one. */
     public void refreshViews() {
         mFirstMonthIndex = mSelectedYear * 12 + mSelectedMonth - 1 - (mDisplayMonthCount - 1);
+        notifyDataSetChanged();
     }
 
     /** {year, 1-based month} of a position. */
