@@ -426,7 +426,7 @@ public class NotificationHelper implements NotificationBuilder {
          Notification notification = this.builder.build();
          // Cancelling first makes a repost of the same id appear as a new notification rather than
          // a silent update.
-         WwUtil.getNotificationManager().cancel(id);
+         WwUtil.getNotificationManager().cancel(tag, id);
          WwUtil.getNotificationManager().notify(tag, id, notification);
          if (this.hasVibration(notification)) {
             this.vibrateDevice();
