@@ -565,6 +565,9 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                                         callback.onResult(0, detail);
                                     }
                                 } catch (Exception ignored) {
+                                    if (callback != null) {
+                                        callback.onResult(1, null);
+                                    }
                                 }
 
                             }
@@ -1286,7 +1289,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 return DrawableRes5.icon_app_10043;
             case 10044:
                 return DrawableRes5.icon_app_10044;
-            case 10039:
+            case 10045:
                 return DrawableRes5.icon_app_10045;
             case 10041:
                 return DrawableRes5.icon_app_10041;
@@ -1651,6 +1654,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         }
 
         if (WwUtil.isEmptyArray(chatIds) && reverseDirection) {
+            callback.call(0, 0L, 0L, null);
             return;
         }
 
@@ -3343,13 +3347,14 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                         key, operateOpenId, name, desc, new ICommonResultDataCallback() {
                             @Override
                             public void onResult(int errorCode, byte[] args) {
+                                WwOpenapi.OperateRoomRobotRsp resp = null;
                                 try {
-                                    WwOpenapi.OperateRoomRobotRsp.parseFrom(args);
+                                    resp = WwOpenapi.OperateRoomRobotRsp.parseFrom(args);
                                 } catch (Exception ex) {
                                     WwLog.error("OpenApiEngine", "AddGroupBot onResult", ex);
                                 }
                                 if (callback != null) {
-                                    callback.onOperateRobotResult(errorCode, null);
+                                    callback.onOperateRobotResult(errorCode, resp);
                                 }
 
                             }
@@ -3365,6 +3370,9 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                         try {
                             rsp = WwOpenapi.CheckRobotPrivilegeResp.parseFrom(args);
                         } catch (Exception ex) {
+                            if (callback != null) {
+                                callback.onResult(false);
+                            }
                             return;
                         }
 
