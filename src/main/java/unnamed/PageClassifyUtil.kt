@@ -25,8 +25,8 @@ class PageClassifyUtil {
             "WwMainActivity_ConversationListFragmentV2,EnterpriseListNotifyFragment" to "MESSAGE",
             "WwMainActivity_MailPluginFragment,MailListFragment" to "MAIL",
             "WwMainActivity_WorkbenchFragment" to "OTHERS_UNKNOWN",
-            "WwMainActivity_CommonDataListFragment_MainWorkbenchViewModel,ConversationDataListViewModel,IndexTabContactListViewModel,LoginEnterpriseNewViewModel,SavedStateHandlesVM,AppBrandPageLifecycle" to "CONTACTS",
-            "BaseContentActivity_CommonDataListFragment_OutFriendListViewModel,SavedStateHandlesVM,AppBrandPageLifecycle" to "CONTACTS",//外部联系人文件夹
+            "WwMainActivity_CommonDataListFragment_MainWorkbenchViewModel,ConversationDataListViewModel,IndexTabContactListViewModel,LoginEnterpriseNewViewModel" to "CONTACTS",
+            "BaseContentActivity_CommonDataListFragment_OutFriendListViewModel" to "CONTACTS",//外部联系人文件夹
             "WwMainActivity_CommonDataListFragment_IndexTabContactListViewModel" to "CONTACTS",//内部联系人文件夹
             "WwMainActivity_QyDiskHomePageFragment,MessageDocListFragment" to "DOC",// 微盘
             "MessageListActivity_MessageListFragmentV2" to "MESSAGE",
