@@ -16,7 +16,9 @@ class PatchSoLoader(
     private val is64Bit: Boolean
 ) : SoLoadProxy.LibraryLoader {
     private val dlOpenInfo: HashMap<String, Set<String>> = HashMap()
+    @Volatile
     private var dlOpenLatch: CountDownLatch? = null
+    @Volatile
     private var initThread: Thread? = null
 
     /**
