@@ -65,6 +65,7 @@ public class PathLineElement extends Element2 {
             // super.clone is shallow. Without a fresh list, the clone would share pointLists and
             // copyInto would append onto the original's own list.
             clone.pointLists = new ArrayList<>();
+            clone.path = new Path();
             copyInto(clone);
             return clone;
         }
