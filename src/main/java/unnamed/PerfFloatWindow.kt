@@ -56,7 +56,11 @@ class PerfFloatWindow(context: Context) {
 
 
         // 将悬浮窗控件添加到WindowManager
-        windowManager!!.addView(floatView, params)
+        if (floatView!!.isAttachedToWindow) {
+            windowManager!!.updateViewLayout(floatView, params)
+        } else {
+            windowManager!!.addView(floatView, params)
+        }
 
         //设置拖动监听器
         val gestureDetector = GestureDetector(floatView!!.context, gestureListener)
