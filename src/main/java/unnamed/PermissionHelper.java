@@ -258,7 +258,9 @@ public class PermissionHelper {
         if (hasStoragePermission(activity)) {
             return true;
         }
-        requestPermissions(activity, (PermissionCallback) ok -> callback.call(ok), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        requestPermissions(activity, (PermissionCallback) ok -> {
+            if (callback != null) callback.call(ok);
+        }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return false;
     }
 
