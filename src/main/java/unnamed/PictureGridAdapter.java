@@ -74,7 +74,7 @@ public class PictureGridAdapter extends ContextListAdapter {
 
     @Override
     public long getItemId(int position) {
-        SelectableItem2 item = getItem(position);
+        SelectableItem2 item = getItem(this.columnCount * position);
         if (item == null || item.item == null) {
             // Falls back to 0 when there is no item at that index.
             return 0L;
