@@ -32,6 +32,7 @@ public class PostListAdapter extends BaseAdapter {
     public List<ColleagueBbsPost> posts = new ArrayList<>();
     public Context context;
     public PostDataSource.PostFilter filter;
+    private List<ColleagueBbsPost> allPosts = new ArrayList<>();
 
     public PostListAdapter(Context context) {
         this.context = context;
@@ -45,6 +46,7 @@ public class PostListAdapter extends BaseAdapter {
         if (posts == null) {
             posts = new ArrayList<>();
         }
+        this.allPosts = posts;
         this.posts = filterPosts(posts);
         Logger3.log(Log.INFO, "PostListAdapter", "bindData after filter, size: " + this.posts.size());
         notifyDataSetChanged();
@@ -123,13 +125,13 @@ public class PostListAdapter extends BaseAdapter {
     }
 
     /**
-     * Reapplies the new filter to the posts currently held and skips the work when the list is
+     * Reapplies the new filter to the posts last bound and skips the work when that list is
      * empty.
      */
     public void setFilter(PostDataSource.PostFilter filter) {
         this.filter = filter;
-        if (!this.posts.isEmpty()) {
-            bindData(this.posts);
+        if (!this.allPosts.isEmpty()) {
+            bindData(this.allPosts);
         }
     }
 
@@ -279,14 +281,16 @@ public class PostListAdapter extends BaseAdapter {
             // Anonymous posts show the stored name directly. Other posts fetch the name
             // asynchronously.
             if (post.isAnonymous()) {
+                boundId = 0;
                 titleView.setText(post.getUserName());
             } else {
                 final long userId = post.getUserId();
+                boundId = userId;
                 UserNameCache.getInstance().fetchUserName(userId, new UserNameCache.UserNameCallback() {
                     @Override
                     public void onResult(long fetchedUserId, String name) {
                         // Ignores a result for any user other than the one requested by this call.
-                        if (userId != fetchedUserId) {
+                        if (userId != fetchedUserId || boundId != userId) {
                             return;
                         }
                         titleView.setText(name);
