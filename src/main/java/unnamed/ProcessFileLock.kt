@@ -43,6 +43,10 @@ class ProcessFileLock internal constructor(
 
                 lockChannel!!.lock()
             } catch (e: IOException) {
+                try {
+                    lockChannel?.close()
+                } catch (_: IOException) {
+                }
                 lockChannel = null
             }
         }
