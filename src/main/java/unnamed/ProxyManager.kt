@@ -44,11 +44,10 @@ class ProxyManager private constructor() {
 
     /** [observer] is told (once) when the proxy becomes ready; at once when it is. */
     fun addObserverForProxyReady(observer: ProxyInitObserver) {
-        if (currentProxyStatus == ProxyStatus.OK && isXWebInited) {
-            observer.notified()
-            return
-        }
         proxyReadyObservers.addIfAbsent(observer)
+        if (currentProxyStatus == ProxyStatus.OK && isXWebInited && proxyReadyObservers.remove(observer)) {
+            observer.notified()
+        }
     }
 
     fun removeObserverForProxyReady(observer: ProxyInitObserver?) {
@@ -58,8 +57,9 @@ class ProxyManager private constructor() {
     /** Tells the waiting observers the proxy is ready. */
     fun notifyProxyReady() {
         for (observer in proxyReadyObservers) {
-            proxyReadyObservers.remove(observer)
-            observer.notified()
+            if (proxyReadyObservers.remove(observer)) {
+                observer.notified()
+            }
         }
     }
 
