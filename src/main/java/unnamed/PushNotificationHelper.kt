@@ -111,6 +111,7 @@ class PushNotificationHelper(private val context: Context) {
      */
     fun startRing() {
         AppLogger.logWarn(TAG, "startRing ", System.currentTimeMillis())
+        releaseRing()
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         //new wake lock
         wakeLock = powerManager.newWakeLock((PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP), "HuaweiHmsMessageService")

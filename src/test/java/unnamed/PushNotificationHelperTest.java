@@ -46,4 +46,15 @@ public class PushNotificationHelperTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNull(helper.parsePushData("{not json"));
     }
+
+    @Test
+    public void secondCallPushReleasesTheFirstWakeLock() {
+        PushNotificationHelper helper = new PushNotificationHelper(RuntimeEnvironment.getApplication());
+        String call = "{\"scene\":1,\"pushTime\":1765800000,\"content\":\"Alice is calling\"}";
+        helper.onMessageReceived(call, "huawei");
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        helper.onMessageReceived(call, "huawei");
+        assertFalse(first.isHeld());
+        helper.stop();
+    }
 }
