@@ -76,6 +76,7 @@ public class QuickReplyAdapter
         public PhotoImageView photoView;
         public ImageView typeIcon;
         public SparseArray<View> views = new SparseArray<>();
+        private String boundUrl;
 
         public ItemViewHolder(final View itemView) {
             super(itemView);
@@ -208,6 +209,7 @@ public class QuickReplyAdapter
 
         public void loadImage(final ChatMessageData message) {
             final String url = message.getContent();
+            this.boundUrl = url;
             final int placeholder = message.getIconRes();
             ViewUtil.setVisibleIf(this.photoView, true);
 
@@ -233,15 +235,16 @@ public class QuickReplyAdapter
         }
 
         /**
-         * A result is applied only when its tag equals the URL this load requested. A null tag or
-         * drawable is dropped and the placeholder stays.
+         * A result is applied only when its tag equals the URL this load requested and that URL is
+         * still the one bound to this row. A null tag or drawable is dropped and the placeholder
+         * stays.
          */
         private void applyLoadedImage(final String url, final Object tag, final int id, final BitmapDrawable drawable) {
             final Object currentTag = tag;
             if (currentTag == null || drawable == null) {
                 return;
             }
-            if (!currentTag.equals(url)) {
+            if (!currentTag.equals(url) || !url.equals(this.boundUrl)) {
                 return;
             }
             this.photoView.setImageDrawable(drawable);
