@@ -801,7 +801,10 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
                 return true;
             }
 
-            return hashCode() == obj.hashCode();
+            final QyDiskFile other = (QyDiskFile) obj;
+            return itemKind == other.itemKind
+                    && java.util.Objects.equals(getFileId(), other.getFileId())
+                    && java.util.Objects.equals(getItemId(), other.getItemId());
         }
 
         return false;
@@ -809,9 +812,8 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
 
     /**
      * Equality and hashing both rest on the key "<itemKind>_<getFileId()>". getFileId() is null
-     * for anything but a file, so every space hashes from "1_null". equals() compares only these
-     * hash values, so any change to this key changes which wrappers count as equal, and equals
-     * must change with it.
+     * for anything but a file, so every space hashes from "1_null". equals() compares itemKind,
+     * getFileId() and getItemId(), so any change to this key must keep it consistent with equals.
      */
     @Override
     public int hashCode() {
@@ -1290,8 +1292,8 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
 
     /**
      * Aborted, failed and finished uploads are first stopped locally. isPendingUpload() is always
-     * false here, so the flow always goes on to the server delete. Without a network the callback
-     * still gets error code 0 and no delete request is sent.
+     * false here, so the flow always goes on to the server delete. Without a network no delete
+     * request is sent and the callback is not called.
      */
     public final void handleDelete(final Activity activity, final IQyDiskFile.Callback callback) {
         if (isUploadAborted() || isUploadFailed() || isUploadDone()) {
@@ -1304,9 +1306,6 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
             }
         }
         if (!WeworkUtil.checkNetworkAndWarn(activity)) {
-            if (callback != null) {
-                callback.onResult(0, "", this);
-            }
             return;
         }
         // The progress dialog is shown before the request and dismissed only inside the result
