@@ -121,6 +121,7 @@ object RapidReplyCache {
             kfPersonalGroups.clear()
             CustomerServiceToolService.getService().KFFetchPersonalMergedRapidReplyList(true, ignoreFetchLimit, forceInit) { code, errMsg, groups ->
                 if (code == 0 && groups != null) {
+                    kfPersonalGroups.clear()
                     cachePersonal(kfPersonalGroups, groups)
                 }
                 if (code == ERR_NOT_INITIALISED && !forceInit) {
@@ -160,6 +161,7 @@ object RapidReplyCache {
             personalGroups.clear()
             CustomerServiceToolService.getService().FetchPersonalMergedRapidReplyList(true, ignoreFetchLimit, forceInit) { code, errMsg, groups ->
                 if (code == 0 && groups != null) {
+                    personalGroups.clear()
                     cachePersonal(personalGroups, groups)
                 }
                 if (code == ERR_NOT_INITIALISED && !forceInit) {

@@ -55,6 +55,15 @@ public class RapidReplyCacheTest {
     }
 
     @Test
+    public void twoFetchesInFlightCacheTheOwnGroupsOnce() {
+        group("Mine", CustomerServiceToolService.REPLY_TYPE_PERSONAL);
+        RapidReplyCache.fetchGroups(true, null);
+        RapidReplyCache.fetchGroups(true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RapidReplyCache.getPersonalGroups().size());
+    }
+
+    @Test
     public void savedOrderPostsTheDefaultGroup() {
         Object[] posted = new Object[1];
         MessageDelegate listener = (topic, code, a1, a2, obj) -> {
