@@ -349,6 +349,7 @@ public class RecordAdapter implements RecordCallback {
         frameIndex = 0;
         currentFrame = 0;
         invalidCount = 0;
+        authInvalidCount = 0;
         distortCount = 0;
         startTimeMs = 0;
         speakerOnFrames = 0;

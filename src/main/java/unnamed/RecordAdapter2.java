@@ -136,6 +136,7 @@ public class RecordAdapter2 implements RecordCallback {
         this.pcmFrameIndex = 0;
         this.currentFrame = 0;
         this.invalidRecordCount = 0;
+        this.authInvalidCount = 0;
         this.distortCount = 0;
         this.startTimeMillis = 0L;
         this.speakerOnFrames = 0;
