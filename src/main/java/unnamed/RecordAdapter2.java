@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.AudioRecord;
 
+import java.util.Arrays;
+
 /**
  * Watches recorded PCM for short reads, clipping, silence and failed buffer writes, and reports
  * failures. A counter set to -1 marks its check as finished, and the check is then skipped.
@@ -65,7 +67,7 @@ public class RecordAdapter2 implements RecordCallback {
     @Override
     public void write(byte[] data, int offset, int length, int frameSize) {
         checkPcmLength(length, frameSize);
-        checkInputDistortion(data, length);
+        checkInputDistortion(offset == 0 || length <= 0 ? data : Arrays.copyOfRange(data, offset, offset + length), length);
     }
 
     @Override
