@@ -157,7 +157,8 @@ open class RecyclerDivider(
             is StateListDrawable -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The empty state set picks the drawable for the default state.
-                    drawable.getStateDrawable(drawable.findStateDrawableIndex(IntArray(0)))
+                    drawable.findStateDrawableIndex(IntArray(0)).takeIf { it >= 0 }
+                        ?.let { drawable.getStateDrawable(it) }
                         ?.let { getDrawableColor(it) } ?: 0
                 } else 0
             }
