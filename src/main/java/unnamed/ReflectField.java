@@ -19,19 +19,21 @@ public class ReflectField<T> {
     public T get() throws NoSuchFieldException, IllegalAccessException {
         Class<?> cls = target.getClass();
         while (cls != null) {
+            Field field;
             try {
-                Field field = cls.getDeclaredField(name);
-                if (typeName != null && !typeName.equals(field.getType().getName())) {
-                    throw new NoSuchFieldException(name + " is " + field.getType().getName() + ", not " + typeName);
-                }
-                field.setAccessible(true);
-                return (T) field.get(target);
+                field = cls.getDeclaredField(name);
             } catch (NoSuchFieldException e) {
                 if (cls.getSuperclass() == null) {
                     throw e;
                 }
                 cls = cls.getSuperclass();
+                continue;
             }
+            if (typeName != null && !typeName.equals(field.getType().getName())) {
+                throw new NoSuchFieldException(name + " is " + field.getType().getName() + ", not " + typeName);
+            }
+            field.setAccessible(true);
+            return (T) field.get(target);
         }
         throw new NoSuchFieldException(name);
     }
