@@ -43,10 +43,10 @@ object RunningAppProcessHelper {
             allProcessNames[it.processName] = it.name
         }
 
-        // A process that has a RunningAppProcessProviderIMPL subclass logs a warning; otherwise an
-        // error is logged for it.
+        // A process that has a RunningAppProcessProviderIMPL subclass logs a warning, or an info
+        // notice when that subclass is its only component; otherwise an error is logged for it.
         allProcessNames.forEach { (processName, componentName) ->
-            if (subClassProcessNames[processName] != null)
+            if (subClassProcessNames[processName] != null && allProcessNames[processName] != subClassProcessNames[processName])
                 AppLogger.logWarn(
                     TAG,
                     "'${subClassProcessNames[processName]}' in process '$processName' has declared because ComponentName '$componentName' depends on it"
