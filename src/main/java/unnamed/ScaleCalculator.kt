@@ -56,7 +56,7 @@ fun interface ScaleCalculator {
         if (PackedSize.width(srcSize) <= PackedSize.width(dstSize) && PackedSize.height(srcSize) <= PackedSize.height(dstSize)) {
           PackedScale.of(1F, 1F)
         } else {
-          ScaleMath.heightFactor(srcSize, dstSize).let {
+          ScaleMath.minFactor(srcSize, dstSize).let {
             PackedScale.of(it, it)
           }
         }
@@ -72,9 +72,9 @@ fun interface ScaleCalculator {
      */
     private val nonUniformScale =
       ScaleCalculator { srcSize, dstSize ->
-        val sx=ScaleMath.maxFactor(srcSize, dstSize)
-        val sy= ScaleMath.minFactor(srcSize, dstSize)
-        // x takes the max factor and y the min factor, so the two axes differ whenever those
+        val sx=ScaleMath.widthFactor(srcSize, dstSize)
+        val sy= ScaleMath.heightFactor(srcSize, dstSize)
+        // x takes the width factor and y the height factor, so the two axes differ whenever those
         // factors differ.
         PackedScale.of(sx, sy)
       }
