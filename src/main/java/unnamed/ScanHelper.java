@@ -171,10 +171,14 @@ public class ScanHelper implements AbstractVoipSdkApi {
                 String str;
                 if (sQRCode.startsWith("https://gov.weixin.qq.com/login_pc?key=")) {
                     Uri uri = Uri.parse(sQRCode);
-                    // The key is everything after "key=", so any later parameters stay in it: for
-                    // "...login_pc?key=K&saas_key=S" the key is "K&saas_key=S" while saas_key
+                    // The key runs from "key=" up to the next "&": for
+                    // "...login_pc?key=K&saas_key=S" the key is "K" while saas_key
                     // alone is "S".
                     strKey = sQRCode.substring("https://gov.weixin.qq.com/login_pc?key=".length());
+                    int keyEnd = strKey.indexOf('&');
+                    if (keyEnd >= 0) {
+                        strKey = strKey.substring(0, keyEnd);
+                    }
                     str = uri.getQueryParameter("saas_key");
                     loginByQrCode(strKey, str);
                 } else if (extractLishiPayParam(sQRCode) != null) {

@@ -58,6 +58,14 @@ public class ScanHelperTest {
     }
 
     @Test
+    public void govSignInCodeSendsOnlyTheKey() {
+        assertTrue(AccountManager3.getInstance().initScanHelper(activity).handleDecode("https://gov.weixin.qq.com/login_pc?key=K3&saas_key=S3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("K3", EngineStore.get().getSetting("login.pc.qrcode", ""));
+        assertEquals("S3", shadowOf(activity).getNextStartedActivity().getStringExtra("extra_saas_code"));
+    }
+
+    @Test
     public void noCodeIsNotTaken() {
         assertFalse(AccountManager3.getInstance().initScanHelper(activity).handleDecode(null));
         assertFalse(AccountManager3.getInstance().initScanHelper(activity).handleDecode("plain words"));
