@@ -32,6 +32,13 @@ public class SdkBuff extends MessageNano {
             }
         } catch (InvalidProtocolBufferNanoException e) {
             WwLog.warn("SdkBuff", "unreadable buffer ", e);
+            serverGroupId = "";
+            openGroupId = "";
+            roomid = 0;
+            roomkey = 0L;
+            routeId = 0;
+            talkRoomId = "";
+            meetingId = 0L;
         }
     }
 
