@@ -202,10 +202,10 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                         public void onCompleted() {
 
                         }
-                        // An error from the lookup ends without calling the callback.
+                        // An error from the lookup is answered with -1 and an empty path.
                         @Override
                         public void onError(Throwable e) {
-
+                            callback.onResult(-1, "");
                         }
                         @Override
                         public void onNext(String decriptPath){
