@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class SensitiveInfoHook {
     public static byte[] macAddressCache;
@@ -67,6 +68,7 @@ public class SensitiveInfoHook {
     public static final Map<Integer, String> ssidCache = new ConcurrentHashMap<>();
     public static final Map<Integer, String> bssidCache = new ConcurrentHashMap<>();
     public static String macAddressValue = "";
+    private static final AtomicLong reportFileSeq = new AtomicLong();
 
     public static final String getMeid(TelephonyManager obj) {
         reportAccess("获取Meid", 10);
@@ -154,7 +156,7 @@ public class SensitiveInfoHook {
 
 // 助手方法，用于更新哈希表中的调用频率
 
-    public static int recordCallFrequency(int monitorType) {
+    public static synchronized int recordCallFrequency(int monitorType) {
         // 检查是否为首次调用，如果是，则记录当前时间
         if (lastCallTimes.get(monitorType) == null) {
             lastCallTimes.put(monitorType, System.currentTimeMillis());
@@ -357,12 +359,14 @@ public class SensitiveInfoHook {
     public static final void scheduleExactAlarm(AlarmManager alarm, int i, long j, PendingIntent pending) {
         if (Build.VERSION.SDK_INT >= 31) {
             // On API 31+ exact alarms need the exact-alarm grant. Without it the alarm falls back
-            // to an inexact set. Type 2 is ELAPSED_REALTIME_WAKEUP.
+            // to an inexact set. The caller's alarm type is kept.
             if (alarm.canScheduleExactAlarms()) {
-                alarm.setExact(2, j, pending);
+                alarm.setExact(i, j, pending);
             } else {
-                alarm.set(2, j, pending);
+                alarm.set(i, j, pending);
             }
+        } else {
+            alarm.setExact(i, j, pending);
         }
     }
 
@@ -438,10 +442,10 @@ public class SensitiveInfoHook {
 
             HashMap<Integer, String> monitorTypeNames = buildMonitorTypeNames();
             // value1 is the type passed to reportAccess and picks the file name, so 14 gives
-            // "type_CLIPBOARD_<timestamp>.json". A type missing from the table yields
+            // "type_CLIPBOARD_<timestamp>_<n>.json". A type missing from the table yields
             // "type_null_...". Data that is not a CustomDebugInfo throws here and is dropped by
             // the outer catch, so nothing is written.
-            String fileName = "type_" + monitorTypeNames.get(Long.valueOf(((PerformanceMonitor.CustomDebugInfo) data).value1).intValue()) + "_" + DateUtils.format("yyyy.MM.dd_HH.mm.ss", System.currentTimeMillis());
+            String fileName = "type_" + monitorTypeNames.get(Long.valueOf(((PerformanceMonitor.CustomDebugInfo) data).value1).intValue()) + "_" + DateUtils.format("yyyy.MM.dd_HH.mm.ss", System.currentTimeMillis()) + "_" + reportFileSeq.incrementAndGet();
 
             final String dirPath = FileUtil.getSubDirPath("perfermance_data");
             final String contentPath = dirPath + File.separator + fileName + ".json";
