@@ -35,7 +35,11 @@ public class ServiceSender {
         }
         for (String topic : topics) {
             if (topic != null) {
-                listeners.computeIfAbsent(topic, k -> new CopyOnWriteArrayList<>()).addIfAbsent(listener);
+                listeners.compute(topic, (k, list) -> {
+                    CopyOnWriteArrayList<MessageDelegate> l = list != null ? list : new CopyOnWriteArrayList<>();
+                    l.addIfAbsent(listener);
+                    return l;
+                });
             }
         }
     }
@@ -49,13 +53,10 @@ public class ServiceSender {
             if (topic == null) {
                 continue;
             }
-            CopyOnWriteArrayList<MessageDelegate> list = listeners.get(topic);
-            if (list != null) {
+            listeners.computeIfPresent(topic, (k, list) -> {
                 list.remove(listener);
-                if (list.isEmpty()) {
-                    listeners.remove(topic, list);
-                }
-            }
+                return list.isEmpty() ? null : list;
+            });
         }
     }
 
