@@ -1809,8 +1809,10 @@ public class SettingEngine {
                 }
             });
 
-            // The alert is shown and the flag cleared only when no contacts are starred. With
-            // stars, the flag stays set and later calls repeat the reset.
+            MeetingSettings.getInstance().getPreferences().putBoolean("key_set_important_contact_first", false);
+
+            // The alert is shown only when no contacts are starred. The flag is cleared either
+            // way, so the reset runs once.
             if (starList == null || starList.length <= 0) {
                 DialogHelper.showAlert(context, WwUtil.getString(StringIds.important_contact_tip_title), WwUtil.getString(StringIds.important_contact_tip_message), WwUtil.getString(StringIds.confirm), null, null);
                 MeetingSettings.getInstance().getPreferences().putBoolean("key_set_important_contact_first", false);
