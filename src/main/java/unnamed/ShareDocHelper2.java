@@ -192,7 +192,7 @@ public final class ShareDocHelper2 {
         }
     }
 
-    public static void release(Object call, String callId, boolean end) {
+    public static synchronized void release(Object call, String callId, boolean end) {
         uploadArchive(call, callId, end);
         clearArchive();
     }
