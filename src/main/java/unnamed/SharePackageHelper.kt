@@ -148,7 +148,7 @@ object SharePackageHelper {
         data: ShareWechatData?
     ): CommonSimpleResult {
         return suspendCoroutine { continuation ->
-            if (TextUtils.isEmpty(data!!.imagePath)) {
+            if (data == null || TextUtils.isEmpty(data.imagePath)) {
                 WwLog.logAssert("SharePackageHelper", "shareToWechatForImg data is null!")
                 continuation.resume(buildResult(isCancel = false, success = false))
                 return@suspendCoroutine
@@ -556,20 +556,20 @@ object SharePackageHelper {
                 val apply = SendOptions(richMessage)
                 val items =
                     ContactChooseService.get().getSelectedResultFromIntent(resultData)
-                // The result depends on the last recipient only. Each pass of the loop overwrites
-                // success, so an earlier failed send is not reported.
+                // The result is true only when the send to every recipient succeeds. Each pass of
+                // the loop still sends, even after an earlier failure.
                 if (items.isNotEmpty()) {
-                    var success = false
+                    var success = true
                     for (item in items) {
                         // Items of type 1 are forwarded through getUser() by local path. Every
                         // other type is sent by getItemId() instead.
                         if (item.getType() == 1) {
-                            success =
+                            success = success and
                                 MessageHelper.get().forwardImageMessageByLocalPath(
                                     activity, arrayOf(item.getUser()), data.imagePath, apply, null
                                 )
                         } else {
-                            success = MessageHelper.get().sendImageMessage(
+                            success = success and MessageHelper.get().sendImageMessage(
                                 item.getItemId(),
                                 data.imagePath,
                                 apply
