@@ -60,11 +60,14 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
         val uiHost = api.getUI()
         if (uiHost is Activity) {
             activity = uiHost
+        } else {
+            activity = null
         }
         if (activity == null) {
             activity = ActivityHolder.getCurrentActivity()
         }
         if (activity == null) {
+            notifyFail(callbackId, "no activity")
             return
         }
         val activity = activity!!
@@ -91,6 +94,7 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
                 }
                 if (errorCode == 1) {
                     //前面已报错
+                    detachActivityCallbacks()
                     return
                 }
 
@@ -138,6 +142,8 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
                     WwUtil.startActivityForResultSafely(
                         this@ShareToExternalMomentsInterface.activity, requestCodeSuccess, intent
                     )
+                } else {
+                    detachActivityCallbacks()
                 }
 
             }
@@ -212,6 +218,15 @@ class ShareToExternalMomentsInterface constructor(handler: JsApiHandler?, event:
             if (activity is ActivityObservable) {
                 (activity as ActivityObservable).addActivityCallbacks(this)
             }
+        }
+    }
+
+    private fun detachActivityCallbacks() {
+        if (activity is ActivityTransitionUtil) {
+            (activity as ActivityTransitionUtil).resolveActivityResult(this, requestCodeCut)
+            (activity as ActivityTransitionUtil).resolveActivityResult(this, requestCodeSuccess)
+        } else if (activity is ActivityObservable) {
+            (activity as ActivityObservable).removeActivityCallbacks(this)
         }
     }
 

@@ -98,4 +98,15 @@ public class ShareToExternalMomentsInterfaceTest {
         assertTrue(refused, refused.contains("shareToExternalMoments:fail_no permission"));
         assertNull(shadowOf(host).getNextStartedActivityForResult());
     }
+
+    @Test
+    public void aRefusedPostHearsNoLaterResultOfTheScreen() {
+        call("{\"text\":\"\"}");
+        android.content.Intent other = new android.content.Intent(host, Host.class);
+        host.startActivityForResult(other, 7);
+        shadowOf(host).receiveResult(other, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf((WebView) view.getView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("shareToExternalMoments:fail_missing arguments"));
+    }
 }
