@@ -12,7 +12,7 @@ public class SpanBuilder {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         if (withPlus) {
             sb.append("+");
-            sb.setSpan(new android.text.style.AbsoluteSizeSpan(plusSizePx * 2), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new android.text.style.AbsoluteSizeSpan(plusSizePx), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sb.append(' ');
         }
         sb.append(text == null ? "" : text);
