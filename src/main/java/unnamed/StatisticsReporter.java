@@ -16,10 +16,12 @@ public class StatisticsReporter {
     /** Ends a begun timing and keeps its duration; a name never begun is ignored. */
     public static synchronized void endEvent(String name) {
         Long start = sStarted.remove(name);
+        Long pausedAt = sPaused.remove(name);
         if (start == null) {
             return;
         }
-        long duration = SystemClock.elapsedRealtime() - start;
+        long end = pausedAt != null ? pausedAt : SystemClock.elapsedRealtime();
+        long duration = end - start;
         Logger3.info(TAG, "endEvent", name, duration);
     }
 
