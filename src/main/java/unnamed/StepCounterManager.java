@@ -8,6 +8,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Build;
 
+import java.util.TimeZone;
+
 import com.tencent.wework.common.utils.WwUtil;
 
 /**
@@ -49,7 +51,8 @@ public final class StepCounterManager {
 
     static int stepsToday(long sinceBoot) {
         android.content.SharedPreferences prefs = WwUtil.appContext.getSharedPreferences("step_counter", Context.MODE_PRIVATE);
-        long day = System.currentTimeMillis() / 86_400_000L;
+        long now = System.currentTimeMillis();
+        long day = (now + TimeZone.getDefault().getOffset(now)) / 86_400_000L;
         long base = prefs.getLong("base", -1);
         if (prefs.getLong("day", -1) != day || base < 0 || base > sinceBoot) {
             base = sinceBoot;
