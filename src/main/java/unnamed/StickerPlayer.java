@@ -282,8 +282,8 @@ public abstract class StickerPlayer {
                 needTrigger = TriggerUtil.isGestureTriggered(handAttr, sticker.getTriggerTypeInt());
             } else {
                 // 身体动作
-                if (bodyPointF == null || !bodyPointF.isEmpty()) {
-                    // Only an empty body point list blocks this; a null list also triggers.
+                if (bodyPointF != null && !bodyPointF.isEmpty()) {
+                    // A null or empty body point list blocks this.
                     needTrigger = true;
                 }
             }
