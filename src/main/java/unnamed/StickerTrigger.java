@@ -104,7 +104,7 @@ public class StickerTrigger {
         this.pathPoints = new ArrayList<>();
         // One sample per frame across moveDuration seconds, plus one. Example: moveDuration 0.5
         // and frameDuration 100 give ceil(5) = 5, so 6 points. A zero moveDuration gives 2.
-        maxPoints = Math.ceil(config.moveDuration * 1000.0 / frameDuration) >= 1 ? (int)Math.ceil(config.moveDuration * 1000.0 / frameDuration) + 1 : 2;
+        maxPoints = Math.ceil(config.moveDuration * 1000.0 / Math.max(frameDuration, 1)) >= 1 ? (int)Math.ceil(config.moveDuration * 1000.0 / Math.max(frameDuration, 1)) + 1 : 2;
     }
 
     public double getCharmFactor() {
@@ -271,8 +271,9 @@ public class StickerTrigger {
                     PointF endPoint = bodyPoints.get(config.bodyPointIndex);
                     int distance = pointDistance(startPoint, endPoint);
                     int angle = pointAngle(startPoint, endPoint);
+                    double angleDiff = Math.abs(angle - config.getTriggerAngle()) % 360;
                     // 移动距离不足或方向偏差超过15度时不触发
-                    if (distance <  config.minMoveDistance || Math.abs(angle - config.getTriggerAngle()) > 15) {
+                    if (distance <  config.minMoveDistance || Math.min(angleDiff, 360 - angleDiff) > 15) {
                         res = false;
                     }
                 } else {
