@@ -85,7 +85,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
   /**
    * Makes each file count once per scan, however many items reference it. Cleared in uninitData.
    */
-  public Set<String> seenFilePaths = new HashSet<>(10000);
+  public Set<String> seenFilePaths = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>(10000));
   public ConcurrentMap<String, Long> totalTimeMap;
   public ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> contentTypeCostMap;
   public int totalMessageCount;
@@ -1549,7 +1549,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * conversationItemMap, and the list is sorted at the end. Any throwable is logged and ends the
    * pass, leaving the items processed so far updated.
    */
-  public final void updateCleanConversation()
+  public final synchronized void updateCleanConversation()
   {
     try
     {
@@ -1843,10 +1843,10 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
             @Override
             public void onResult(int errorCode, Message[] saasMessages)
             {
-              Message[] allMessages = saasMessages;
-              if (paramArrayOfMessage != null) {
-                // This branch reads saasMessages.length, so it needs a non-null SaaS result
-                // whenever the base array is non-null.
+              Message[] allMessages = saasMessages != null ? saasMessages : paramArrayOfMessage;
+              if ((paramArrayOfMessage != null) && (saasMessages != null)) {
+                // This branch reads saasMessages.length, so it runs only when both results are
+                // non-null.
                 Message[] merged = new Message[paramArrayOfMessage.length + saasMessages.length];
                 System.arraycopy(paramArrayOfMessage, 0, merged, 0, paramArrayOfMessage.length);
                 System.arraycopy(saasMessages, 0, merged, paramArrayOfMessage.length, saasMessages.length);
@@ -1902,7 +1902,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     addAllCleanItems(WwUtil.wrapInList(cleanItem));
   }
 
-  public final void addAllCleanItems(Collection<IConversationCleanItem> paramCollection)
+  public final synchronized void addAllCleanItems(Collection<IConversationCleanItem> paramCollection)
   {
     this.cleanItems.addAll(paramCollection);
   }
@@ -2419,9 +2419,10 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         // Only files inside the app's own directory that were not counted before
         if ((fileSize > 0L) && (!StorageCleanListHelper2.getInstance().seenFilePaths.contains(path))) {
           if (path.contains(WwUtil.processPackageName)) {
-            this.size += fileSize;
-            totalSize += fileSize;
-            StorageCleanListHelper2.getInstance().seenFilePaths.add(path);
+            if (StorageCleanListHelper2.getInstance().seenFilePaths.add(path)) {
+              this.size += fileSize;
+              totalSize += fileSize;
+            }
             continue;
           }
           localIterator.remove();
