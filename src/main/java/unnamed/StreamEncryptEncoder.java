@@ -48,7 +48,9 @@ public class StreamEncryptEncoder implements Encoder<InputStream> {
                 Bitmap bitmap = SvgRenderUtil.renderBitmap(new XmlInflater().inflater(data), config);
                 if (bitmap != null) {
                     Logger3.debug("SvgLoadError", "svg format success");
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+                        throw new IOException("png compress error");
+                    }
                 } else {
                     Logger3.debug("SvgLoadError", "svg format error");
                     // Not an IOException, so it escapes this method after the finally block has
@@ -66,16 +68,19 @@ public class StreamEncryptEncoder implements Encoder<InputStream> {
         } catch (IOException e) {
             Log.isLoggable(TAG, Log.DEBUG);
         } finally {
-            // the plain temp file is encrypted into the target file and then removed
+            // on success the plain temp file is encrypted into the target file; it is removed in any case
             if (os != null) {
                 try {
-                    // Closing flushes the temp file before encryption. An IOException from close,
-                    // encrypt or delete skips the remaining steps.
+                    // Closing flushes the temp file before encryption. A failed close or encrypt
+                    // fails the encode and the temp file is removed.
                     os.close();
-                    WwFileCrypto.encryptFile(new File(tmpFileName), file);
+                    if (success) {
+                        success = WwFileCrypto.encryptFile(new File(tmpFileName), file);
+                    }
                     FileUtils.deleteFile(tmpFileName);
                 } catch (IOException e) {
-                    // Do nothing.
+                    success = false;
+                    new File(tmpFileName).delete();
                 }
             }
             byteArrayPool.put(buffer, byte[].class);
