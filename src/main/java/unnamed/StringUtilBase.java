@@ -218,7 +218,7 @@ public class StringUtilBase {
     /** At most maxLength characters of the text. */
     public static String truncate(String text, int maxLength) {
         if (text == null) {
-            return null;
+            return "";
         }
         return text.length() <= maxLength ? text : text.substring(0, Math.max(0, maxLength));
     }
