@@ -16,6 +16,7 @@ import com.tencent.wework.common.utils.WwUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -192,7 +193,7 @@ public class SwipeBackStatusBarHelper {
                 // a HashMap, false is returned. end() jumps each animator to its final value.
                 HashMap<Animator,View> animatorViewHashMap = (HashMap<Animator, View>) ReflecterHelper.getProperty(animator,"mAnimatorMap");
                 if (animatorViewHashMap.size() > 0) {
-                    Set<Animator> animatorSet = animatorViewHashMap.keySet();
+                    Set<Animator> animatorSet = new HashSet<>(animatorViewHashMap.keySet());
                     for (Animator animatorSetObj : animatorSet) {
                         animatorSetObj.end();
                     }
