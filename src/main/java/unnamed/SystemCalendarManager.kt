@@ -29,6 +29,7 @@ class SystemCalendarManager {
          * goes on to load.
          */
         private var cachedMonth = -1
+        private var cachedYear = -1
         /**
          * Together with cachedEndTime = 0 this is an empty window, so the first loadRange never
          * hits the cache. Both bounds are in seconds.
@@ -55,13 +56,14 @@ class SystemCalendarManager {
         //切割查询使用
         fun loadBySection(toolbarType: Int, currentYear: Int, currentMonth: Int, forceReload: Boolean, callback: SectionLoadCallback) {
             // Skips when this month was the last one requested, unless forceReload is set.
-            if (cachedMonth == currentMonth && !forceReload) {
+            if (cachedMonth == currentMonth && cachedYear == currentYear && !forceReload) {
                 return
             }
 
             // Set before the background query finishes, so a repeat call for the same month
             // returns at once even while that query is still running.
             cachedMonth = currentMonth
+            cachedYear = currentYear
             val converter = CalendarTimeUtils.instance
             // The window is kept in seconds, so the millisecond results are divided by 1000 here.
             val startTime = converter.toMillis(currentYear, currentMonth, -1) / 1000
@@ -339,6 +341,7 @@ class SystemCalendarManager {
             WwLog.logDebug(logTag, "selections: $selection")
             // When the provider returns a null cursor, the callback is never invoked.
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     val title = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.TITLE))
                     val description = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.DESCRIPTION))
@@ -385,10 +388,12 @@ class SystemCalendarManager {
                         )
                     }
                 }
-                // The list is handed to the UI thread and not touched again here, and the cursor
-                // is closed after posting.
-                ThreadUtil.runOnUi { notifyInstancesLoaded(callback, position, itemList) }
-                cursor.close()
+                } finally {
+                    // The list is handed to the UI thread and not touched again here, and the cursor
+                    // is closed after posting.
+                    ThreadUtil.runOnUi { notifyInstancesLoaded(callback, position, itemList) }
+                    cursor.close()
+                }
             }
         }
 
