@@ -70,7 +70,7 @@ object TempKeepFd {
      * 关闭保持的文件流
      */
     fun release2() {
-        if (!isEnabled()) {
+        if (!isEnabled() && openStreams.isEmpty()) {
             return
         }
 
