@@ -133,7 +133,7 @@ public class TextChangeDispatcher {
                 for (android.text.style.URLSpan span : spannable.getSpans(start, start + count, android.text.style.URLSpan.class)) {
                     int spanStart = spannable.getSpanStart(span);
                     int spanEnd = spannable.getSpanEnd(span);
-                    if (start < spanEnd && start + Math.max(count, 1) > spanStart && !(start <= spanStart && start + count >= spanEnd)) {
+                    if (start < spanEnd && (count == 0 ? start > spanStart : start + count > spanStart) && !(start <= spanStart && start + count >= spanEnd)) {
                         spannable.removeSpan(span);
                     }
                 }
