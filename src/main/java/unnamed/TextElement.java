@@ -193,7 +193,7 @@ public class TextElement extends Element2{
             // widths.
             if(textLayout.getLineCount()>1){
                 TextPaint tp=new TextPaint();
-                tp.setTextSize(getTextSize());
+                tp.setTextSize(getTextSize() * EditorState.canvasScale * EditorState.zoom);
                 float w=getData().rect.width()*EditorState.canvasScale-getHorizontalPadding()*EditorState.canvasScale*EditorState.zoom;
                 int loop=Math.round(getTextSize() * EditorState.canvasScale * EditorState.zoom);
                 while(loop-->0) {
@@ -242,6 +242,7 @@ public class TextElement extends Element2{
             }
         }
         // The 100 ms delay lets the margins and widths set above take effect before focusing.
+        final MotionEvent eventCopy=MotionEvent.obtain(event);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -258,17 +259,18 @@ public class TextElement extends Element2{
                         matrix.postTranslate(left -EditorState.textEditor.getLeft(), top -EditorState.textEditor.getTop());
                         // This works on a copy because the event passed in may be reused once
                         // dispatch returns. The copy is recycled below.
-                        MotionEvent e=MotionEvent.obtain(event);
+                        MotionEvent e=eventCopy;
                         e.transform(matrix);
                         e.setAction(MotionEvent.ACTION_DOWN);
                         EditorState.textEditor.onTouchEvent(e);
                         e.setAction(MotionEvent.ACTION_UP);
                         EditorState.textEditor.onTouchEvent(e);
                         EditorState.textEditor.setCursorVisible(true);
-                        e.recycle();
                     }
                 }catch(Exception ex){
                     Logger5.info("TextElement", ex.toString());
+                }finally{
+                    eventCopy.recycle();
                 }
             }
         },100);
@@ -721,6 +723,7 @@ public class TextElement extends Element2{
         public TextElementData clone() throws CloneNotSupportedException {
             TextElementData d = (TextElementData) super.clone();
             copyFieldsTo(d);
+            d.rect = new RectF(rect);
             return d;
         }
 
