@@ -79,10 +79,15 @@ object CalendarUserMapper {
 /** Draws the eye to a row for a moment: it is tinted, then shows as before. */
 object CalendarHighlighter {
     private const val HIGHLIGHT = 0x333E79E3
+    private val originals = java.util.WeakHashMap<android.view.View, android.graphics.drawable.Drawable?>()
 
     fun highlight(view: android.view.View) {
-        val before = view.background
+        val before = if (originals.containsKey(view)) originals[view] else view.background
+        originals[view] = before
         view.setBackgroundColor(HIGHLIGHT)
-        view.postDelayed({ view.background = before }, 1000)
+        view.postDelayed({
+            view.background = before
+            originals.remove(view)
+        }, 1000)
     }
 }
