@@ -123,7 +123,10 @@ public class ThreadPoolTask<T> implements TaskFuture<T> {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return null;
-        } catch (ExecutionException | CancellationException e) {
+        } catch (CancellationException e) {
+            return null;
+        } catch (ExecutionException e) {
+            Logger3.warn("ThreadPoolTask", "task failed", name, e.getCause());
             return null;
         }
     }
