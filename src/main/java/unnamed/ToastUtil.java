@@ -126,7 +126,7 @@ public final class ToastUtil {
     }
 
     public static void showNormalToast(String msg) {
-        showImageToast(msg, NotificationIcons.ERROR);
+        showCenterToast(msg);
     }
 
     public static void showErrorToast(String msg) {
