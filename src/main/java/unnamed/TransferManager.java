@@ -99,6 +99,7 @@ public class TransferManager {
         public void run() {
             callback.onBeforeSend();
             HttpURLConnection connection = null;
+            boolean cancelReported = false;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 if (cookie != null) {
@@ -111,6 +112,7 @@ public class TransferManager {
                     connection.setFixedLengthStreamingMode(source.length());
                     try (InputStream in = new FileInputStream(source); OutputStream out = connection.getOutputStream()) {
                         if (!copy(in, out, source.length())) {
+                            cancelReported = true;
                             callback.onError(cancelCode, 0, 0, "canceled");
                             return;
                         }
@@ -135,7 +137,9 @@ public class TransferManager {
                 }
                 callback.onSuccess(null, response);
             } catch (Exception e) {
-                callback.onError(0, 0, 1, String.valueOf(e.getMessage()));
+                if (!cancelReported) {
+                    callback.onError(0, 0, 1, String.valueOf(e.getMessage()));
+                }
             } finally {
                 if (connection != null) {
                     connection.disconnect();
