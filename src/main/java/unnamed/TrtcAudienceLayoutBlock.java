@@ -129,12 +129,16 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         Logger4.log(TAG, "initListeners: handlePPT ", pptValue);
         // A demo type already posted on the bus takes precedence over the one in the response. The
         // screen-share user's stream is toggled only when updateDemoType reports a change.
-        if (videoLayoutManager.updateDemoType(pptValue == null ? rsp.demoType : (Integer) pptValue)) {
+        int demoType = pptValue == null ? rsp.demoType : (Integer) pptValue;
+        if (videoLayoutManager.updateDemoType(demoType)) {
             // Demo types 2 and 3 count as PPT, and then the screen-share user is pulled as the
             // small stream.
-            boolean isPPt = rsp.demoType == 2
-                    || rsp.demoType == 3;
-            TrtcManager.getInstance().setRemoteSmallStream(TrtcManager.getInstance().getShareScreenUser().userId, isPPt);
+            boolean isPPt = demoType == 2
+                    || demoType == 3;
+            VideoUser shareUser = TrtcManager.getInstance().getShareScreenUser();
+            if (shareUser != null) {
+                TrtcManager.getInstance().setRemoteSmallStream(shareUser.userId, isPPt);
+            }
         }
         // Living status 3 hides the whole layout. Any other status shows it again, so a later
         // response can undo the hide.
@@ -574,7 +578,10 @@ public class TrtcAudienceLayoutBlock extends BlockBase implements BlockEventList
         }
 
         GroupliveCgi.MicBigVideoInfo bigVideo = new GroupliveCgi.MicBigVideoInfo();
-        bigVideo.sdkUserid = UserIdUtil.toBytes(TrtcManager.getInstance().getShareScreenUser().userId);
+        VideoUser shareUser = TrtcManager.getInstance().getShareScreenUser();
+        if (shareUser != null) {
+            bigVideo.sdkUserid = UserIdUtil.toBytes(shareUser.userId);
+        }
         switchToBigVideo(bigVideo, true);
     }
 

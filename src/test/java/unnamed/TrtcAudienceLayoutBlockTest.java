@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.tencent.wework.cloudlive.api.ICloudLive;
 import com.tencent.wework.foundation.logic.GroupLiveService;
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.wework.trtc.model.VideoUser;
 import com.tencent.wework.trtc.widget.videolayout.TRTCVideoLayoutManager;
 
 import org.junit.Test;
@@ -78,5 +80,37 @@ public class TrtcAudienceLayoutBlockTest {
 
         audience.notifyStreamStatus(null, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, true);
         assertEquals(tiles, layout.getChildCount());
+    }
+
+    @Test
+    public void anOnlineAnswerTurnsTheSlidesOnWhetherOrNotAScreenIsShared() {
+        TestAccounts.signIn(42, 1);
+        long[] living = new long[1];
+        GroupLiveService.getGroupLiveService().CreateLiving("Slides", 0, 0, 0, (code, msg, rsp) -> living[0] = rsp.liveConfig.livingId);
+        idle();
+        GroupliveCgi.GetNativeLivingUrlRsp room = EngineStore.get().find(GroupLiveService.TABLE_ROOM, living[0]);
+        room.creatorProfile = new GroupliveCgi.GetNativeLivingUrlRsp.CreatorProfile();
+        EngineStore.get().put(GroupLiveService.TABLE_ROOM, living[0], room);
+        TestAccounts.signIn(43, 1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICloudLive.class).enterLiveRoom(host, living[0]);
+        idle();
+        LiveRoomAudienceActivity audience = Robolectric.buildActivity(LiveRoomAudienceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        TrtcAudienceLayoutBlock block = (TrtcAudienceLayoutBlock) audience.getBlockManager().getBlocks().get(0);
+
+        // nobody shares a screen yet
+        GroupliveCgi.GetLivingOnlineRsp online = new GroupliveCgi.GetLivingOnlineRsp();
+        online.demoType = 2;
+        block.getEventBus().post(LiveEventKeys.LIVING_ONLINE, online);
+
+        // the demo type posted on the bus decides, also for the shared screen's stream size
+        TrtcManager.getInstance().setShareScreenUser(new VideoUser("ann", "", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB));
+        block.getEventBus().post(LiveEventKeys.DEMO_TYPE, 3);
+        online.demoType = 0;
+        block.getEventBus().post(LiveEventKeys.LIVING_ONLINE, online);
+        assertTrue(TrtcManager.getInstance().isRemoteSmallStream("ann"));
+        TrtcManager.getInstance().setShareScreenUser(null);
     }
 }
