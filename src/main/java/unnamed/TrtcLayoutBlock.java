@@ -327,7 +327,7 @@ public class TrtcLayoutBlock extends BlockBase implements BlockEventListener {
                 selectedUser.id, selectedUser.type);
 
         int[] action = new int[] {};
-        if (TrtcManager.getInstance().isLocalUser(String.valueOf(selectedUser.id))) {
+        if (TrtcManager.getInstance().isLocalUser(UserIdUtil.bytesToString(selectedUser.sdkUserid))) {
             action = new int[]{
                     4
             };
@@ -344,7 +344,10 @@ public class TrtcLayoutBlock extends BlockBase implements BlockEventListener {
                     public void onMenuItemClick(Activity activity, int menuItem) {
                         switch (menuItem) {
                             case 10:
-                                onClickClose(selectedUser, index);
+                                CustomizeCloudVideoView closeView = layoutManager.findCustomizeCloudVideoView(
+                                        UserIdUtil.bytesToString(selectedUser.sdkUserid), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
+                                onClickClose(selectedUser, closeView != null ? closeView.getMode()
+                                        : CustomizeCloudVideoView.Companion.getModeDefaultRender());
                                 activity.finish();
                                 break;
                             case 4:
@@ -558,7 +561,7 @@ public class TrtcLayoutBlock extends BlockBase implements BlockEventListener {
             // The audio indicator follows the recorded audio flag rather than this event.
             layoutManager.updateAudioAvailable(userId, TrtcManager.getInstance().isUserStreamAvailable(userId, false));
         } else {
-            TrtcManager.getInstance().stopRemoteView(userId, 0);
+            TrtcManager.getInstance().stopRemoteView(userId, streamType);
         }
     }
 

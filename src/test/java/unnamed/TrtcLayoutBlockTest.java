@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,28 @@ public class TrtcLayoutBlockTest {
         assertTrue(menu.isFinishing());
         assertEquals((Object) 502L, EngineStore.get().find("live.micbig", 7L));
         assertEquals("kim", layout.getCurrentBigUserId());
+
+        block.release();
+    }
+
+    @Test
+    public void aSharedScreenThatEndsLeavesTheMemberCameraShowing() {
+        TestAccounts.signIn(42, 1);
+        TrtcManager manager = TrtcManager.getInstance();
+        manager.clearEngine();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TRTCVideoLayoutManager layout = new TRTCVideoLayoutManager(host);
+        layout.setId(LAYOUT_ID);
+        host.setContentView(layout);
+        EventBus bus = new EventBus();
+        TrtcLayoutBlock block = new TrtcLayoutBlock(LAYOUT_ID);
+        block.attach(host, bus);
+
+        bus.post(TrtcBlockEvents.VIDEO_CHANGE, new VideoStatusEvent("kim", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, true, false));
+        bus.post(TrtcBlockEvents.VIDEO_CHANGE, new VideoStatusEvent("kim", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, true, false));
+        bus.post(TrtcBlockEvents.VIDEO_CHANGE, new VideoStatusEvent("kim", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB, false, false));
+        assertNotNull(manager.getBoundView("kim", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG));
+        assertNull(manager.getBoundView("kim", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_SUB));
 
         block.release();
     }
