@@ -302,6 +302,9 @@ public final class TrtcManager {
         stopLinkMic(null, null, false, false);
         streams.clear();
         boundViews.clear();
+        audioUsers.clear();
+        videoUsers.clear();
+        smallStreamUsers.clear();
         shareScreenUser = null;
         exitRoom();
     }
@@ -314,6 +317,8 @@ public final class TrtcManager {
         anchorInfo = null;
         salesInfo = null;
         lastBubbleSeq = 0L;
+        livingConfig = null;
+        commentSeqs.clear();
     }
 
     /** An error of the room: unless its end page is shown, the page shows it. */
@@ -326,7 +331,7 @@ public final class TrtcManager {
 
     // ---- The remote streams ----
 
-    private final java.util.Map<String, TrtcStreams.StreamInfo> streams = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<String, TrtcStreams.StreamInfo> streams = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     private final java.util.Map<String, com.tencent.rtmp.ui.TXCloudVideoView> boundViews = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<String> audioUsers = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final java.util.Set<String> videoUsers = java.util.concurrent.ConcurrentHashMap.newKeySet();
@@ -387,7 +392,7 @@ public final class TrtcManager {
     }
 
     private TrtcStreams.StreamInfo firstStream(int streamType) {
-        for (TrtcStreams.StreamInfo info : streams.values()) {
+        for (TrtcStreams.StreamInfo info : new java.util.ArrayList<>(streams.values())) {
             if (info.streamType == streamType) return info;
         }
         return null;
@@ -395,7 +400,7 @@ public final class TrtcManager {
 
     /** The user's streams are drawn again (show) or hidden while the page turns. */
     public void updateRemoteVideo(String userId, boolean show) {
-        for (TrtcStreams.StreamInfo info : streams.values()) {
+        for (TrtcStreams.StreamInfo info : new java.util.ArrayList<>(streams.values())) {
             if (info.userId.equals(userId)) info.videoShown = show;
         }
     }
