@@ -51,12 +51,12 @@ class TweenSpec(
 
         // Value change over the last millisecond, times 1000, gives units per second.
         val start: Float = getValueAtNanos(
-            (playTime - 1) * 1_000_000L,
+            (playTime + delay - 1) * 1_000_000L,
             initialValue,
             targetValue,
             initialVelocity
         )
-        val end: Float = getValueAtNanos(playTime * 1_000_000L, initialValue, targetValue, initialVelocity)
+        val end: Float = getValueAtNanos((playTime + delay) * 1_000_000L, initialValue, targetValue, initialVelocity)
         return (end - start) * 1000f
     }
 }
