@@ -117,7 +117,7 @@ public class UserService implements com.tencent.wework.login.api.IUser, com.tenc
 
     /** Whether a selection of this many users is still within the limit. */
     public boolean checkUserCount(int count) {
-        return count < EngineStore.get().getLong("user.maxSelectCount", DEFAULT_MAX_SELECT_COUNT);
+        return count <= EngineStore.get().getLong("user.maxSelectCount", DEFAULT_MAX_SELECT_COUNT);
     }
 
     public boolean isSupportOnlineStatus() {
