@@ -107,7 +107,10 @@ object ViewHookManager {
     }
 
     fun onActivityInflate(layoutInflater: LayoutInflater?, activity: Activity?) {
-        // Does nothing when WwConfig.isPublish is true or no hook is enabled.
+        if (activity != null) {
+            activityCreateTimes.getOrPut(activity) { System.currentTimeMillis() }
+        }
+        // Beyond recording the create time, does nothing when WwConfig.isPublish is true or no hook is enabled.
         if (WwConfig.isPublish) {
             return
         }
