@@ -79,7 +79,7 @@ public class RecordEngine {
             // A report posted to the main thread reads elapsedMs when it runs, which may already
             // include later ticks.
             synchronized (RecordEngine.this.lock) {
-                if (RecordEngine.this.callback != null) {
+                if (RecordEngine.this.callback != null || this.elapsedMs >= RecordEngine.this.maxDurationMs) {
                     if (ThreadUtil.isMainThread()) {
                         reportProgress();
                     } else {
@@ -92,8 +92,8 @@ public class RecordEngine {
                     }
                 }
             }
-            // Advances even without a callback. With no callback reportProgress never runs, so the
-            // duration cap is not applied.
+            // Advances even without a callback. With no callback reportProgress runs only once the
+            // duration cap is reached.
             this.elapsedMs += RecordEngine.this.timerPeriodMs;
         }
     }
@@ -243,6 +243,9 @@ public class RecordEngine {
         if (PermissionHelper.checkRecordPermission(WwUtil.appContext, new PermissionHelper.Callback() {
             @Override
             public void call(boolean granted) {
+                if (!granted) {
+                    return;
+                }
                 RecordEngine.this.startRecord(filePath, recorderListener, rawAudioListener, recmode, sampleRate, use16KSampleRate, durationMs);
             }
         })) {
