@@ -167,17 +167,19 @@ public class LoginAccount extends ProtocolAccount {
         }
         QMNetworkListener listener = new QMNetworkListener();
         listener.setOnSuccess((req, rsp) -> {
-            JsonObject answer;
             int code;
+            String sid = null;
             try {
-                answer = JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
+                JsonObject answer = JsonParser.parseString(rsp.getResponseString()).getAsJsonObject();
                 code = answer.get("app_code").getAsInt();
+                if (code == 0) {
+                    sid = answer.getAsJsonObject("body").get("sid").getAsString();
+                }
             } catch (RuntimeException e) {
                 callback.onRefused(-1, "bad login answer");
                 return;
             }
             if (code == 0) {
-                String sid = answer.getAsJsonObject("body").get("sid").getAsString();
                 setXmailSid(sid);
                 callback.onSession(sid);
             } else {
