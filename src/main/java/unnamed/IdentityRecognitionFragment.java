@@ -1356,7 +1356,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                         circleBarView.setProgressColor(transparentColor);
                         // In manual mode the start button appears 2 seconds after a pass. A
                         // not_pass before then cancels the timer and keeps the button hidden.
-                        // Otherwise startLiveness runs at once.
+                        // Outside manual mode startLiveness runs at once.
                         if (manualTrigger && passCount == 0) {
                             // show the start button after a short delay
                             passCount++;

@@ -239,7 +239,7 @@ public class RecordEngine {
 
     public void startRecordWithPermission(final String filePath, final SpeexListener recorderListener, final RawAudioListener rawAudioListener, final AudioConfig.RECMODE recmode, final int sampleRate, final boolean use16KSampleRate, final int durationMs) {
         // If the check returns true, recording starts at once; otherwise the helper's callback
-        // starts it.
+        // starts it once the permission is granted.
         if (PermissionHelper.checkRecordPermission(WwUtil.appContext, new PermissionHelper.Callback() {
             @Override
             public void call(boolean granted) {
