@@ -179,8 +179,8 @@ public class VoiceMessageTransformHelper implements Handler.Callback {
         Logger3.info(TAG, "onMessageTransformStateChanged message", msg);
         TransformInfo newInfo = new TransformInfo(messageID.getConversationID(), msg);
         // Walk the common prefix of the new and the current text
-        int same = 1;
-        while (same < Math.min(newInfo.getDisplayText().length(), currInfo.getDisplayText().length()) && newInfo.getDisplayText().substring(0, same).contentEquals(currInfo.getDisplayText().substring(0, same))) {
+        int same = 0;
+        while (same < Math.min(newInfo.getDisplayText().length(), currInfo.getDisplayText().length()) && newInfo.getDisplayText().charAt(same) == currInfo.getDisplayText().charAt(same)) {
             same++;
         }
         int n2 = Math.max(newInfo.getDisplayText().length() - same, currInfo.newLength);
