@@ -35,11 +35,15 @@ public class VoiceRecordManager {
         int min = AudioRecord.getMinBufferSize(rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         final int size = Math.max(min, rate / 5 * 2);
         final AudioRecord record;
+        AudioRecord created = null;
         try {
-            record = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, AudioFormat.CHANNEL_IN_MONO,
+            created = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, size);
-            record.startRecording();
+            created.startRecording();
         } catch (RuntimeException e) {
+            if (created != null) {
+                created.release();
+            }
             Logger3.error("VoiceRecordManager", "startRecord", e);
             if (listener != null) {
                 listener.onStart(-1);
@@ -47,6 +51,7 @@ public class VoiceRecordManager {
             }
             return;
         }
+        record = created;
         recording = true;
         if (listener != null) {
             listener.onStart(0);
