@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -91,6 +92,13 @@ public class VoiceSessionManager {
 
     /** Forgets the sessions of the calls that ended. */
     public synchronized void reset() {
-        sessions.clear();
+        String activeGroupId = AudioSessionManager.getTalkRoom().getGroupId();
+        Iterator<Map.Entry<String, Session>> it = sessions.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, Session> e = it.next();
+            if (!e.getValue().pstn && !e.getKey().equals(activeGroupId)) {
+                it.remove();
+            }
+        }
     }
 }
