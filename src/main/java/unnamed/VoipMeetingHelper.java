@@ -351,6 +351,9 @@ public class VoipMeetingHelper {
                         try {
                             if (errorCode != 0 || users == null || users.length < 1) {
                                 WwLog.logDebug(VoipMeetingHelper.TAG, "showVersionSmallerDialog is fail errorCode: ", errorCode);
+                                if (onDismiss != null) {
+                                    onDismiss.run();
+                                }
                                 return;
                             }
 
