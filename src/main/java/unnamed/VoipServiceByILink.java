@@ -573,7 +573,7 @@ public class VoipServiceByILink {
                             final byte[] b = ShareDocHelper2.getBeepFrame(++frameSeq);
                             if (b != null && b.length > 0) {
                                 final byte[] mixA = ShareDocHelper2.mixBeep(buffer, size, b);
-                                buffer = mixA;
+                                System.arraycopy(mixA, 0, buffer, 0, size);
                                 if (!ShareDocHelper2.isBeepStarted()) {
                                     broadcastClientScene(11, true);
                                 }
@@ -651,12 +651,12 @@ public class VoipServiceByILink {
                     if (!isRec) {
                         sendAudio(buffer, size);
                     } else {
-                        sendAudio(buffer, size);
                         if (buffer != null) {
                             for (int i = 0; i < buffer.length; ++i) {
                                 buffer[i] = 0;
                             }
                         }
+                        sendAudio(buffer, size);
                     }
                     if (VoipUtil.enableILinkVoiceArchive()) {
                         ShareDocHelper2.archiveRecordedAudio(MultiTalkModelRoot.DEFAULT_SESSION, buffer, size);
