@@ -275,7 +275,12 @@ public class VoipUtil {
             }
         }
 
-        return voipUIConf;
+        try {
+            return voipUIConf == null ? null : voipUIConf.clone();
+        } catch (Exception e) {
+            WwLog.logWarnDev("VoipUtil", "getVoipUIConf clone err:", e.getMessage());
+        }
+        return null;
     }
 
     /**
