@@ -28,6 +28,10 @@ class WwImageSpan(
         val transY = if (verticalAlignment == ALIGN_CENTER_LINE) {
             val fm = paint.fontMetricsInt
             (y + (fm.descent + fm.ascent) / 2 - d.bounds.height() / 2).toFloat()
+        } else if (verticalAlignment == ALIGN_CENTER) {
+            (top + (bottom - top) / 2 - d.bounds.height() / 2).toFloat()
+        } else if (verticalAlignment == ALIGN_BASELINE) {
+            (bottom - d.bounds.bottom - paint.fontMetricsInt.descent).toFloat()
         } else {
             (bottom - d.bounds.bottom).toFloat()
         }
