@@ -37,7 +37,8 @@ public class XMailAccount extends MailAccount {
                     emitter.onComplete();
                 });
                 callback.setOnError((request, response, error) -> emitter.onError(error));
-                QMCgiSender.post(getId(), "calendar?fun=org_request", "data=" + req.toString(), callback);
+                QMCgiSender.post(getId(), "calendar?fun=org_request", "data="
+                        + java.net.URLEncoder.encode(req.toString(), java.nio.charset.StandardCharsets.UTF_8), callback);
             });
         }
     }

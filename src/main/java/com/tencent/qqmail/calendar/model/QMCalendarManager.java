@@ -51,6 +51,8 @@ import com.tencent.qqmail.xmail.datasource.net.model.calendar.OrgRequestReq;
 import com.tencent.qqmail.xmail.datasource.net.model.calendar.ReplyReq;
 import com.tencent.wework.common.utils.WwUtil;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -1296,12 +1298,6 @@ public class QMCalendarManager {
             }
             req.setSave_to_send(false);
             String calID = ICalendarResolver.parseCCalendar(QMCalendarProtocolManager.buildCCalendar(calendarEvent));
-            if (calID != null) {
-                // The request body is sent as "data=" plus the payload. In form encoding a literal
-                // '+' decodes as a space, so it is escaped first. The modify and cancel paths
-                // below send their calendar text without this step.
-                calID = calID.replace("+", "%2B");
-            }
             req.setCalendar(calID);
             QMNetworkCallback netListener = new QMNetworkCallback();
             netListener.setOnSuccess(new QMNetworkCallback.OnSuccessListener() {
@@ -1337,7 +1333,7 @@ public class QMCalendarManager {
                 }
             });
             QMCgiSender.post(account.getId(),
-                    MailManagerDefines.CGI_CALENDAR + "?fun=org_request", "data=" + req.toString(), netListener);
+                    MailManagerDefines.CGI_CALENDAR + "?fun=org_request", "data=" + URLEncoder.encode(req.toString(), StandardCharsets.UTF_8), netListener);
         }
     }
 
@@ -1378,7 +1374,7 @@ public class QMCalendarManager {
             }
         });
         QMCgiSender.post(account.getId(),
-                MailManagerDefines.CGI_CALENDAR + "?fun=org_request", "data=" + req.toString(),
+                MailManagerDefines.CGI_CALENDAR + "?fun=org_request", "data=" + URLEncoder.encode(req.toString(), StandardCharsets.UTF_8),
                 netListener);
     }
 
@@ -1421,7 +1417,7 @@ public class QMCalendarManager {
             }
         });
         QMCgiSender.post(account.getId(),
-                MailManagerDefines.CGI_CALENDAR + "?fun=reply", "data=" + req.toString(),
+                MailManagerDefines.CGI_CALENDAR + "?fun=reply", "data=" + URLEncoder.encode(req.toString(), StandardCharsets.UTF_8),
                 netListener);
     }
 
@@ -1461,7 +1457,7 @@ public class QMCalendarManager {
             }
         });
         QMCgiSender.post(account.getId(),
-                MailManagerDefines.CGI_CALENDAR + "?fun=org_request", "data=" + req.toString(),
+                MailManagerDefines.CGI_CALENDAR + "?fun=org_request", "data=" + URLEncoder.encode(req.toString(), StandardCharsets.UTF_8),
                 netListener);
     }
 

@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.qqmail.account.fragment.LoginAccountFragment;
+import com.tencent.qqmail.calendar.data.Attendee;
 import com.tencent.qqmail.calendar.data.QMCalendarEvent;
 import com.tencent.qqmail.calendar.data.QMCalendarFolder;
 import com.tencent.qqmail.fragment.base.MailTabActivity;
@@ -133,5 +135,30 @@ public class QMCalendarManagerTest {
         manager.syncIfStale(account, true);
         waitFor(() -> subjects(manager, "Offsite").isEmpty());
         assertEquals(List.of("Board meeting"), subjects(manager, "Board"));
+    }
+
+    @Test
+    public void aCancelledMeetingsNoticeReachesTheServerWhole() throws Exception {
+        MailCgiServer server = MailCgiServer.start();
+        MailAccount account = signIn(server, "ivan@mail.example", "Standup", "Retro");
+        QMCalendarManager manager = QMCalendarManager.getInstance();
+        waitFor(() -> subjects(manager, "Retro").size() == 1);
+        // a mail-protocol account's own meeting, whose title holds characters that a form gives a meaning to
+        account.setProtocol(1);
+        QMCalendarEvent meeting = new QMCalendarEvent();
+        meeting.setAccountId(account.getId());
+        meeting.setSubject("Q&A + 100% plans");
+        meeting.setStartTime(START + 18_000_000);
+        meeting.setEndTime(START + 19_800_000);
+        meeting.setOrganizerEmail("ivan@mail.example");
+        Attendee guest = new Attendee();
+        guest.setEmail("judy@mail.example");
+        meeting.setAttendees(new ArrayList<>(List.of(guest)));
+        manager.removeCalendarByProtocol(account, manager.getSortedFolders(account.getId()).get(0), meeting);
+        waitFor(() -> server.requests().stream().anyMatch(r -> "org_request".equals(r.params.get("fun"))));
+        String data = server.requests().stream().filter(r -> "org_request".equals(r.params.get("fun")))
+                .findFirst().get().params.get("data");
+        String calendar = JsonParser.parseString(data).getAsJsonObject().get("calendar").getAsString();
+        assertTrue(calendar, calendar.contains("Q&A + 100% plans"));
     }
 }
