@@ -10,7 +10,7 @@ import com.tencent.wework.launch.core.XWebCore
 class XWebInitTask(sceneStrategy: Int, processStrategy: Int, threadStrategy: Int) : LaunchTask(sceneStrategy, processStrategy, threadStrategy) {
     override fun onExecute(application: Application) {
         // The flags are logged before init, so they are on record even if init throws.
-        LaunchLogger.log(TAG, "run is main proc=${WwUtil.isMainProcess()} , WwConfig.JS_DEBUG_DELAY_WXA=${WwConfig.jsDebugDelayWxa.getValue()}, JS_DEBUG_USE_XWEB=${WwConfig.jsDebugUseXweb.getValue()}, JS_DEBUG_USE_XFILE=${WwConfig.jsDebugUseXfile}, IS_USE_XWEB_XFILE=${WwConfig.jsDebugUseXfile.getValue()}, isDefaultXWeb()= ${WwConfig.isDefaultXWeb2()}")
+        LaunchLogger.log(TAG, "run is main proc=${WwUtil.isMainProcess()} , WwConfig.JS_DEBUG_DELAY_WXA=${WwConfig.jsDebugDelayWxa.getValue()}, JS_DEBUG_USE_XWEB=${WwConfig.jsDebugUseXweb.getValue()}, JS_DEBUG_USE_XFILE=${WwConfig.jsDebugUseXfile.getValue()}, IS_USE_XWEB_XFILE=${WwConfig.jsDebugUseXfile.getValue()}, isDefaultXWeb()= ${WwConfig.isDefaultXWeb2()}")
         XWebCore.initXWeb()
     }
 
