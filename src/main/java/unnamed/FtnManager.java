@@ -533,8 +533,12 @@ public class FtnManager {
         }
     }
     public final void notifyAccountError(HashMap<String, Object> map) {
-        for (int i = 0; i < FtnManager.accountWatchers.size(); i++) {
-            ((FtnQueryAccountWatcher)FtnManager.accountWatchers.get(i)).onError();
+        ArrayList<FtnQueryAccountWatcher> watchers;
+        synchronized (FtnManager.accountWatchers) {
+            watchers = new ArrayList<>(FtnManager.accountWatchers);
+        }
+        for (int i = 0; i < watchers.size(); i++) {
+            ((FtnQueryAccountWatcher)watchers.get(i)).onError();
         }
     }
     public final void registerTask(String fid, TransferManager.TransferTask task) {
@@ -543,8 +547,12 @@ public class FtnManager {
         suspendedTasks.remove(fid);
     }
     public final void notifyAccountSuccess(HashMap<String, Object> params) {
-        for (int i = 0; i < FtnManager.accountWatchers.size(); i++) {
-            ((FtnQueryAccountWatcher)FtnManager.accountWatchers.get(i)).onSuccess(params);
+        ArrayList<FtnQueryAccountWatcher> watchers;
+        synchronized (FtnManager.accountWatchers) {
+            watchers = new ArrayList<>(FtnManager.accountWatchers);
+        }
+        for (int i = 0; i < watchers.size(); i++) {
+            ((FtnQueryAccountWatcher)watchers.get(i)).onSuccess(params);
         }
     }
     public final void notifyExpireSuccess(long expiredAccountId, FtnExpireInfo expireInfo, boolean isExpiredChange) {
@@ -557,12 +565,14 @@ public class FtnManager {
         }
     }
     public final void setAccountWatcher(final FtnQueryAccountWatcher watcher, boolean set) {
-        if (set) {
-            if (!accountWatchers.contains(watcher)) accountWatchers.add(watcher);
-            return;
-        }
-        if (accountWatchers.contains(watcher)) {
-            accountWatchers.remove(watcher);
+        synchronized (accountWatchers) {
+            if (set) {
+                if (!accountWatchers.contains(watcher)) accountWatchers.add(watcher);
+                return;
+            }
+            if (accountWatchers.contains(watcher)) {
+                accountWatchers.remove(watcher);
+            }
         }
     }
     public final void setExpireWatcher(final FtnQueryExpireUnreadWatcher watcher, boolean set) {
