@@ -268,7 +268,7 @@ public class ContactItem3 {
     @Override
     public int hashCode() {
         // Computed once and never refreshed. Set pinned, headerItem and isSelfCorp before the item
-        // is hashed, compared or stored in a hash-based collection.
+        // is hashed or stored in a hash-based collection.
         if (cachedHash == null) {
             // For example, false, true, false and vid 42 hash the string "falsetruefalse42".
             cachedHash = ("" + pinned + headerItem + isSelfCorp + member.vid).hashCode();

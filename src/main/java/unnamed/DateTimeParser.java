@@ -43,7 +43,7 @@ public final class DateTimeParser {
         }
     }
 
-    /** The dates and times of content, read against the day of base (ms), in pairs of start and end (null: no end). */
+    /** The dates and times of content, read against the day of base (ms; a time-only end after a date with time takes that date), in pairs of start and end (null: no end). */
     public static List<Pair<ParseResult, ParseResult>> parse(long base, String content) {
         loadFromHardCode(false);
         List<ParseResult> found = new ArrayList<>();

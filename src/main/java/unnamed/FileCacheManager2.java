@@ -49,7 +49,7 @@ public class FileCacheManager2 {
         }
     }
 
-    /** As loadBitmap for an image address: the image when at hand, else null (callback hears a later load). */
+    /** As loadDrawable for an image address: the image when at hand, else null (callback hears a later load). */
     public BitmapDrawable loadBitmapDrawable(String url, long fileId, Object options, int mode, Object headers, Object key,
                                              Object extra, ImageLoadCallback3 callback) {
         return loadDrawable(url, mode, options, callback);

@@ -615,8 +615,8 @@ public class FileCheckBuilder {
     }
 
     /**
-     * Resolves at once when no same-corp SaaS users were queued. Otherwise it resolves from the
-     * service callback.
+     * Resolves at once when no same-corp SaaS users were queued or the lookup throws. Otherwise it
+     * resolves from the service callback.
      */
     public final Promise<Void, Void, Void> fetchLocalVids() {
         final FileCheckDeferred deferred = new Deferred2<>();

@@ -101,7 +101,7 @@ object MethodTraceManager {
 
         // Flushes when either map passes 4000 entries, or whenever the caller forces it.
         if (endMethodMap.size > 4000 || startMethodMap.size > 4000 || toDisk) {
-            // roll over to a new trace file once the current one reaches 10 MB
+            // open the first trace file, or roll over to a new one once it reaches 10 MB
             if (AppContext.config.isDebugMode && (currentWriter == null || bytesWritten >= 10485760)) {
                 currentWriter?.close()
                 currentWriter = null

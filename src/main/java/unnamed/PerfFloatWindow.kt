@@ -55,7 +55,7 @@ class PerfFloatWindow(context: Context) {
             WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 
 
-        // 将悬浮窗控件添加到WindowManager
+        // 将悬浮窗控件添加到WindowManager，已添加时只更新布局
         if (floatView!!.isAttachedToWindow) {
             windowManager!!.updateViewLayout(floatView, params)
         } else {

@@ -289,7 +289,8 @@ public class PostListAdapter extends BaseAdapter {
                 UserNameCache.getInstance().fetchUserName(userId, new UserNameCache.UserNameCallback() {
                     @Override
                     public void onResult(long fetchedUserId, String name) {
-                        // Ignores a result for any user other than the one requested by this call.
+                        // Ignores a result for any user other than the one requested by this call,
+                        // or once the row is bound to another user.
                         if (userId != fetchedUserId || boundId != userId) {
                             return;
                         }

@@ -811,7 +811,7 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
     }
 
     /**
-     * Equality and hashing both rest on the key "<itemKind>_<getFileId()>". getFileId() is null
+     * Hashing rests on the key "<itemKind>_<getFileId()>". getFileId() is null
      * for anything but a file, so every space hashes from "1_null". equals() compares itemKind,
      * getFileId() and getItemId(), so any change to this key must keep it consistent with equals.
      */

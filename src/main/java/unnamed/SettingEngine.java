@@ -1793,7 +1793,7 @@ public class SettingEngine {
         }
         ProfileSettings service = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
         long[] starList = service.getContactStarList();
-        // The flag defaults to true. While it stays true, each call resets the important-contact
+        // The flag defaults to true. When it is true, the call resets the important-contact
         // ringtone on a background thread.
         boolean flag = MeetingSettings.getInstance().getPreferences().getBoolean("key_set_important_contact_first", true);
         if (context == null) {

@@ -55,7 +55,7 @@ class SystemCalendarManager {
 
         //切割查询使用
         fun loadBySection(toolbarType: Int, currentYear: Int, currentMonth: Int, forceReload: Boolean, callback: SectionLoadCallback) {
-            // Skips when this month was the last one requested, unless forceReload is set.
+            // Skips when this month and year was the last one requested, unless forceReload is set.
             if (cachedMonth == currentMonth && cachedYear == currentYear && !forceReload) {
                 return
             }

@@ -344,7 +344,7 @@ public class VoipMeetingHelper {
             @Override
             public void onResult(int errorCode, User[] users) {
                 // The dialog work and onDismiss run on the main thread. onDismiss also runs when
-                // no name is usable and when anything here throws.
+                // the lookup fails, when no name is usable and when anything here throws.
                 ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
