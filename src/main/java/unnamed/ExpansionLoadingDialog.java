@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.tencent.qqmail.qmui.dialog.QMUIDialog;
 import com.tencent.qqmail.utilities.ui.QMLoading;
 
-public class ExpansionLoadingDialog extends QMUIDialog.c_2 {
+public class ExpansionLoadingDialog extends QMUIDialog.ImageMessageBuilder {
     /**
      * Converted once at class load: 66 x 27 dp.
      */
@@ -24,43 +24,43 @@ public class ExpansionLoadingDialog extends QMUIDialog.c_2 {
     public ExpansionLoadingDialog(Context context) {
         super(context);
 
-        r.setVisibility(View.VISIBLE);
-        r.setBackgroundResource(DrawableRes3.loading_icon_bg);
-        r.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setBackgroundResource(DrawableRes3.loading_icon_bg);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         loadingView = new QMLoading(context, QMLoading.DEFAULT_SIZE);
-        loadingContainer = new FrameLayout(a_5);
+        loadingContainer = new FrameLayout(this.context);
         loadingContainer.setBackgroundColor(context.getResources().getColor(ColorRes5.loading_container_bg));
         // Starts hidden; callers show it through getLoadingContainer.
         loadingContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public RelativeLayout.LayoutParams A() {
-        RelativeLayout.LayoutParams layoutParams = super.A();
+    public RelativeLayout.LayoutParams messageLayoutParams() {
+        RelativeLayout.LayoutParams layoutParams = super.messageLayoutParams();
 
         // A value of 0 cancels the inherited vertical centering.
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,0);
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, r.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, imageView.getId());
 
-        // Exactly the negative of the bottom margin B sets.
-        layoutParams.bottomMargin = -(u * 2);
+        // Exactly the negative of the bottom margin imageLayoutParams sets.
+        layoutParams.bottomMargin = -(spacing * 2);
         return layoutParams;
     }
 
     @Override
-    public RelativeLayout.LayoutParams B() {
-        RelativeLayout.LayoutParams layoutParams = super.B();
+    public RelativeLayout.LayoutParams imageLayoutParams() {
+        RelativeLayout.LayoutParams layoutParams = super.imageLayoutParams();
 
         layoutParams.width = loadingWidth;
         layoutParams.height = loadingHeight;
-        layoutParams.bottomMargin = u * 2;
+        layoutParams.bottomMargin = spacing * 2;
         return layoutParams;
     }
 
     @Override
-    public void s(QMUIDialog dialog, ViewGroup contentWrapView) {
-        super.s(dialog, contentWrapView);
+    public void addImageAndMessage(QMUIDialog dialog, ViewGroup contentWrapView) {
+        super.addImageAndMessage(dialog, contentWrapView);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -70,8 +70,8 @@ public class ExpansionLoadingDialog extends QMUIDialog.c_2 {
         // addView would throw.
         loadingContainer.addView(loadingView, lp);
 
-        RelativeLayout.LayoutParams lp2 = B();
-        t.addView(loadingContainer, lp2);
+        RelativeLayout.LayoutParams lp2 = imageLayoutParams();
+        container.addView(loadingContainer, lp2);
     }
 
     public FrameLayout getLoadingContainer() {

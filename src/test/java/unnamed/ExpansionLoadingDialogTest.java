@@ -31,11 +31,11 @@ public class ExpansionLoadingDialogTest {
 
         // the loading box takes the image's place, sized 66 x 27 dp above the bottom gap
         RelativeLayout.LayoutParams box = (RelativeLayout.LayoutParams) builder.getLoadingContainer().getLayoutParams();
-        assertSame(builder.t, builder.getLoadingContainer().getParent());
+        assertSame(builder.container, builder.getLoadingContainer().getParent());
         assertEquals(DensityUtil.dp2px(66), box.width);
-        assertEquals(builder.u * 2, box.bottomMargin);
+        assertEquals(builder.spacing * 2, box.bottomMargin);
         assertSame(builder.getLoadingContainer(), builder.loadingView.getParent());
-        assertEquals(View.VISIBLE, builder.r.getVisibility());
+        assertEquals(View.VISIBLE, builder.imageView.getVisibility());
 
         // hidden until the caller shows it; then the spinner turns
         assertEquals(View.GONE, builder.getLoadingContainer().getVisibility());

@@ -31,7 +31,6 @@ import com.tencent.qqmail.model.uidomain.SendMailInterAppsManager;
 import com.tencent.qqmail.protocol.DataCollector;
 import com.tencent.qqmail.qmui.dialog.QMUIDialog;
 import com.tencent.qqmail.qmui.dialog.QMUIDialogAction;
-import com.tencent.qqmail.qmui.dialog.a;
 import com.tencent.qqmail.utilities.log.QMLog;
 import com.tencent.qqmail.utilities.ui.ItemScrollListView;
 import com.tencent.qqmail.utilities.ui.MailManageView;
@@ -986,11 +985,11 @@ public class ThirdPartyCallDialogHelpler {
                                          final FeatureFlags.Callback thirdAction) {
 
         QMUIDialog dialog;
-        a builder = new QMUIDialog.b(context)
-                .x(dialogTitle)
-                .A(LayoutRes3.third_party_call_dialog);
+        QMUIDialog.CustomViewBuilder builder = new QMUIDialog.CustomViewBuilder(context)
+                .setTitle(dialogTitle)
+                .setLayoutResId(LayoutRes3.third_party_call_dialog);
         if (secondActionStr != null) {
-            builder.i(secondActionStr, new QMUIDialogAction.c_2() {
+            builder.addDefaultActionText(secondActionStr, new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
@@ -1001,7 +1000,7 @@ public class ThirdPartyCallDialogHelpler {
             });
         }
         if (firstActionStr != null) {
-            builder.i(firstActionStr, new QMUIDialogAction.c_2() {
+            builder.addDefaultActionText(firstActionStr, new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
@@ -1012,7 +1011,7 @@ public class ThirdPartyCallDialogHelpler {
             });
         }
         if (thirdActionStr != null) {
-            builder.f(0, thirdActionStr, 2, new QMUIDialogAction.c_2() {
+            builder.addActionTyped(0, thirdActionStr, 2, new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
@@ -1022,7 +1021,7 @@ public class ThirdPartyCallDialogHelpler {
                 }
             });
         }
-        dialog = builder.j();
+        dialog = builder.build();
 
         // The third_party_call_dialog layout must contain attach_names and file_thumbnail, or
         // these casts and calls fail.

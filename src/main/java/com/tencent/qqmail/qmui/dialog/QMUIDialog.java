@@ -430,35 +430,33 @@ public class QMUIDialog extends Dialog {
     }
 
     /**
-     * A tip with an image and a message: the image r sits at the top of the container t
-     * (laid out by B), the message in its centre (laid out by A). The image starts hidden;
-     * u is the spacing that subclasses place their views by.
+     * A tip with an image and a message: the image sits at the top of the container (laid out by
+     * imageLayoutParams), the message in its centre (laid out by messageLayoutParams). The image
+     * starts hidden; spacing is what subclasses place their views by.
      */
-    public static class c_2 extends BaseDialogBuilder<c_2> {
-        public Context a_5;
-        public ImageView r;
-        public RelativeLayout t;
+    public static class ImageMessageBuilder extends BaseDialogBuilder<ImageMessageBuilder> {
+        public ImageView imageView;
+        public RelativeLayout container;
         public TextView messageView;
         public CharSequence message;
         /** Gap between the image and the message, in pixels. */
-        public int u;
+        public int spacing;
 
-        public c_2(Context context) {
+        public ImageMessageBuilder(Context context) {
             super(context);
-            this.a_5 = context;
-            this.u = unnamed.DensityUtil.dp2px(8);
-            this.r = new ImageView(context);
-            this.r.setId(View.generateViewId());
-            this.r.setVisibility(View.GONE);
+            this.spacing = unnamed.DensityUtil.dp2px(8);
+            this.imageView = new ImageView(context);
+            this.imageView.setId(View.generateViewId());
+            this.imageView.setVisibility(View.GONE);
         }
 
-        public c_2 setMessage(CharSequence message) {
+        public ImageMessageBuilder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
         /** The message's place: centred. */
-        public RelativeLayout.LayoutParams A() {
+        public RelativeLayout.LayoutParams messageLayoutParams() {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -466,25 +464,25 @@ public class QMUIDialog extends Dialog {
         }
 
         /** The image's place: centred at the top. */
-        public RelativeLayout.LayoutParams B() {
+        public RelativeLayout.LayoutParams imageLayoutParams() {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             return layoutParams;
         }
 
-        public void s(QMUIDialog dialog, ViewGroup contentWrapView) {
-            this.t = new RelativeLayout(this.a_5);
-            this.t.addView(this.r, B());
-            this.messageView = new TextView(this.a_5);
+        public void addImageAndMessage(QMUIDialog dialog, ViewGroup contentWrapView) {
+            this.container = new RelativeLayout(this.context);
+            this.container.addView(this.imageView, imageLayoutParams());
+            this.messageView = new TextView(this.context);
             this.messageView.setText(this.message);
-            this.t.addView(this.messageView, A());
-            contentWrapView.addView(this.t, new ViewGroup.LayoutParams(-1, -2));
+            this.container.addView(this.messageView, messageLayoutParams());
+            contentWrapView.addView(this.container, new ViewGroup.LayoutParams(-1, -2));
         }
 
         @Override
         public void addContent(QMUIDialog dialog, ViewGroup contentView) {
-            s(dialog, contentView);
+            addImageAndMessage(dialog, contentView);
         }
     }
 
@@ -549,26 +547,6 @@ public class QMUIDialog extends Dialog {
 
         public QMUIDialog create() {
             return build();
-        }
-    }
-
-    /** A dialog of a layout (its content) with a title and actions, built through a's short names. */
-    public static class b extends a<b> {
-        public int layoutResId;
-
-        public b(Context context) {
-            super(context);
-        }
-
-        /** The layout that makes the content. */
-        public b A(int layoutResId) {
-            this.layoutResId = layoutResId;
-            return this;
-        }
-
-        @Override
-        public void addContent(QMUIDialog dialog, ViewGroup contentView) {
-            contentView.addView(LayoutInflater.from(this.context).inflate(this.layoutResId, contentView, false));
         }
     }
 }

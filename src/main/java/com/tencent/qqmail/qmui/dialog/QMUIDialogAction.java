@@ -72,8 +72,4 @@ public class QMUIDialogAction {
     public interface ActionListener {
         void onClick(QMUIDialog dialog, int index);
     }
-
-    /** A listener of an action's click, as the dialog builders' short names take it. */
-    public interface c_2 extends ActionListener {
-    }
 }

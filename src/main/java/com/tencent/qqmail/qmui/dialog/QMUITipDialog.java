@@ -16,23 +16,23 @@ public class QMUITipDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    /** Builder: a(context), then b(layout), then a() makes the dialog. */
-    public static class a {
+    /** Builder: Builder(context), then setContent(layout), then create() makes the dialog. */
+    public static class Builder {
         private final Context context;
         private int layoutResId;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The content layout. */
-        public a b(int layoutResId) {
+        public Builder setContent(int layoutResId) {
             this.layoutResId = layoutResId;
             return this;
         }
 
         /** Creates the dialog with the content inflated, so its views can be looked up at once. */
-        public QMUITipDialog a() {
+        public QMUITipDialog create() {
             QMUITipDialog dialog = new QMUITipDialog(context);
             FrameLayout root = new FrameLayout(context);
             if (layoutResId != 0) {

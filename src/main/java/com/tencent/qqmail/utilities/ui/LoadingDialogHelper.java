@@ -28,9 +28,9 @@ public class LoadingDialogHelper {
 
     public LoadingDialogHelper(Context context) {
         if (tipDialog == null) {
-            tipDialog = new QMUITipDialog.a(context)
-                    .b(LayoutRes3.loading_layout)
-                    .a();
+            tipDialog = new QMUITipDialog.Builder(context)
+                    .setContent(LayoutRes3.loading_layout)
+                    .create();
         }
         messageView = tipDialog.findViewById(IdRes3.tipMessage);
         setProgress(0);
