@@ -48,9 +48,9 @@ public class ImageUtils
    */
   public static Canvas sharedCanvas = null;
   
-  public static Point getDrawableSize(int paramInt)
+  public static Point getDrawableSize(int resId)
   {
-    Drawable localDrawable = WwUtil.getDrawable(paramInt);
+    Drawable localDrawable = WwUtil.getDrawable(resId);
     // Stays (0, 0) when the resource cannot be loaded. Intrinsic sizes are -1 for drawables that
     // have none.
     Point localPoint = new Point(0, 0);
@@ -62,17 +62,17 @@ public class ImageUtils
     return localPoint;
   }
   
-  public static void copyExif(String paramString1, String paramString2, boolean paramBoolean)
+  public static void copyExif(String sourcePath, String destPath, boolean clearOrientation)
   {
     try
     {
-      ExifInterface localExifInterface2 = new ExifInterface(paramString1);
+      ExifInterface sourceExif = new ExifInterface(sourcePath);
       // Orientation is changed only on the in-memory source object; the source file is never
       // saved.
-      if (paramBoolean) {
-        localExifInterface2.setAttribute("Orientation", String.valueOf(0));
+      if (clearOrientation) {
+        sourceExif.setAttribute("Orientation", String.valueOf(0));
       }
-      ExifInterface localExifInterface1 = new ExifInterface(paramString2);
+      ExifInterface destExif = new ExifInterface(destPath);
       // Every public ExifInterface field whose name starts with "TAG" is read as a static tag
       // name, so all such tags are copied without listing them.
       Field[] arrayOfField = ExifInterface.class.getFields();
@@ -84,15 +84,15 @@ public class ImageUtils
         {
           arrayOfField[i].setAccessible(true);
           String localTag = arrayOfField[i].get(ExifInterface.class).toString();
-          String localValue = localExifInterface2.getAttribute(localTag);
+          String localValue = sourceExif.getAttribute(localTag);
           // Tags absent from the source keep their current value in the destination.
           if (localValue != null) {
-            localExifInterface1.setAttribute(localTag, localValue);
+            destExif.setAttribute(localTag, localValue);
           }
         }
         i += 1;
       }
-      localExifInterface1.saveAttributes();
+      destExif.saveAttributes();
     }
     catch (Throwable localThrowable)
     {
@@ -101,12 +101,12 @@ public class ImageUtils
     }
   }
   
-  public static Bitmap createBlankBitmap(int paramInt1, int paramInt2, Bitmap.Config paramConfig)
+  public static Bitmap createBlankBitmap(int width, int height, Bitmap.Config config)
   {
     try
     {
       // Any failure, including OutOfMemoryError, returns null.
-      return Bitmap.createBitmap(paramInt1, paramInt2, paramConfig);
+      return Bitmap.createBitmap(width, height, config);
     }
     catch (Throwable localThrowable)
     {
@@ -115,11 +115,11 @@ public class ImageUtils
     return null;
   }
   
-  public static Bitmap cropBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public static Bitmap cropBitmap(Bitmap bitmap, int x, int y, int width, int height)
   {
     try
     {
-      return Bitmap.createBitmap(paramBitmap, paramInt1, paramInt2, paramInt3, paramInt4);
+      return Bitmap.createBitmap(bitmap, x, y, width, height);
     }
     catch (Throwable localThrowable)
     {
@@ -128,11 +128,11 @@ public class ImageUtils
     return null;
   }
   
-  public static Bitmap createTransformedBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Matrix paramMatrix, boolean paramBoolean)
+  public static Bitmap createTransformedBitmap(Bitmap bitmap, int x, int y, int width, int height, Matrix matrix, boolean filter)
   {
     try
     {
-      return Bitmap.createBitmap(paramBitmap, paramInt1, paramInt2, paramInt3, paramInt4, paramMatrix, paramBoolean);
+      return Bitmap.createBitmap(bitmap, x, y, width, height, matrix, filter);
     }
     catch (Throwable localThrowable)
     {
@@ -141,15 +141,15 @@ public class ImageUtils
     return null;
   }
   
-  public static Bitmap textToBitmap(String paramString, Paint paramPaint)
+  public static Bitmap textToBitmap(String text, Paint paint)
   {
     // Null or empty text returns null. A null paint is replaced by an antialiased 18 sp default in
     // the default text color.
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(text)) {
       return null;
     }
-    Paint localPaint = paramPaint;
-    if (paramPaint == null)
+    Paint localPaint = paint;
+    if (paint == null)
     {
       localPaint = new Paint();
       localPaint.setTypeface(Typeface.DEFAULT);
@@ -160,83 +160,83 @@ public class ImageUtils
     Paint.FontMetrics localFontMetrics = localPaint.getFontMetrics();
     // The height covers ascent to descent plus 2 px, and the baseline sits one descent above the
     // bottom. An ascent of -40 and a descent of 10 give a 52 px bitmap drawn at y = 42.
-    int i = (int)(Math.ceil(localFontMetrics.descent - localFontMetrics.ascent) + 2.0D);
-    int j = (int)localPaint.measureText(paramString);
-    Bitmap localBitmap = Bitmap.createBitmap(j, i, Bitmap.Config.ARGB_8888);
+    int height = (int)(Math.ceil(localFontMetrics.descent - localFontMetrics.ascent) + 2.0D);
+    int width = (int)localPaint.measureText(text);
+    Bitmap localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas localCanvas = new Canvas(localBitmap);
     localCanvas.drawColor(0);
-    localCanvas.drawText(paramString, 0.0F, i - localFontMetrics.descent, localPaint);
+    localCanvas.drawText(text, 0.0F, height - localFontMetrics.descent, localPaint);
     localCanvas.save();
     localCanvas.restore();
     return localBitmap;
   }
   
-  public static Bitmap drawableToBitmapSized(Drawable paramDrawable, int paramInt1, int paramInt2)
+  public static Bitmap drawableToBitmapSized(Drawable drawable, int width, int height)
   {
-    return drawToBitmap(paramDrawable, paramInt1, paramInt2, false);
+    return drawToBitmap(drawable, width, height, false);
   }
   
-  public static Bitmap drawToBitmap(Drawable paramDrawable, int paramInt1, int paramInt2, boolean paramBoolean)
+  public static Bitmap drawToBitmap(Drawable drawable, int width, int height, boolean forceSize)
   {
-    if (paramDrawable == null) {
+    if (drawable == null) {
       return null;
     }
     Bitmap localBitmap;
-    if ((paramDrawable instanceof BitmapDrawable))
+    if ((drawable instanceof BitmapDrawable))
     {
       // A BitmapDrawable yields its own backing bitmap, so recycling the result also affects the
       // drawable.
-      localBitmap = ((BitmapDrawable)paramDrawable).getBitmap();
+      localBitmap = ((BitmapDrawable)drawable).getBitmap();
     }
     else
     {
       // intrinsic size wins unless the caller forces its own size
-      int i = paramDrawable.getIntrinsicWidth();
+      int intrinsicWidth = drawable.getIntrinsicWidth();
       // With drawableToBitmap's -1 sizes, a drawable that has no intrinsic size becomes 1 × 1.
-      if ((i >= 1) && (!paramBoolean)) {
-        paramInt1 = i;
-      } else if (paramInt1 <= 0) {
-        paramInt1 = 1;
+      if ((intrinsicWidth >= 1) && (!forceSize)) {
+        width = intrinsicWidth;
+      } else if (width <= 0) {
+        width = 1;
       }
-      int j = paramDrawable.getIntrinsicHeight();
-      if ((j >= 1) && (!paramBoolean)) {
-        paramInt2 = j;
-      } else if (paramInt2 <= 0) {
-        paramInt2 = 1;
+      int intrinsicHeight = drawable.getIntrinsicHeight();
+      if ((intrinsicHeight >= 1) && (!forceSize)) {
+        height = intrinsicHeight;
+      } else if (height <= 0) {
+        height = 1;
       }
-      paramDrawable.setBounds(0, 0, paramInt1, paramInt2);
+      drawable.setBounds(0, 0, width, height);
       // Opacity -1 is PixelFormat.OPAQUE and gets the alpha-less RGB_565 config; any other opacity
       // keeps ARGB_8888.
-      localBitmap = Bitmap.createBitmap(paramInt1, paramInt2, paramDrawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+      localBitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
       // This draws through the static shared canvas, so callers on different threads use one
       // Canvas instance.
-      paramDrawable.draw(getCanvasFor(localBitmap));
+      drawable.draw(getCanvasFor(localBitmap));
     }
     return localBitmap;
   }
   
-  public static Point getBitmapSize(Bitmap paramBitmap)
+  public static Point getBitmapSize(Bitmap bitmap)
   {
     Point localPoint = new Point();
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      localPoint.x = paramBitmap.getWidth();
-      localPoint.y = paramBitmap.getHeight();
+      localPoint.x = bitmap.getWidth();
+      localPoint.y = bitmap.getHeight();
     }
     return localPoint;
   }
   
-  public static Point getBitmapSizeFromFile(String paramString)
+  public static Point getBitmapSizeFromFile(String path)
   {
     Point localPoint = new Point();
     try
     {
-      if (FileUtil.fileExists(paramString))
+      if (FileUtil.fileExists(path))
       {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inJustDecodeBounds = true;
         // An undecodable file reports -1 for both sides; a missing file gives 0 × 0.
-        BitmapFactory.decodeFile(paramString, localOptions);
+        BitmapFactory.decodeFile(path, localOptions);
         localPoint.x = localOptions.outWidth;
         localPoint.y = localOptions.outHeight;
       }
@@ -249,31 +249,31 @@ public class ImageUtils
     return localPoint;
   }
   
-  public static Drawable tintDrawable(Drawable paramDrawable, int paramInt)
+  public static Drawable tintDrawable(Drawable drawable, int color)
   {
-    if (paramDrawable != null)
+    if (drawable != null)
     {
       // mutate() keeps the tint from spreading to other drawables that share the same constant
       // state.
-      paramDrawable = paramDrawable.mutate();
-      DrawableTintHelper.setTint(paramDrawable, paramInt);
+      drawable = drawable.mutate();
+      DrawableTintHelper.setTint(drawable, color);
     }
-    return paramDrawable;
+    return drawable;
   }
   
-  public static Canvas getCanvasFor(Bitmap paramBitmap)
+  public static Canvas getCanvasFor(Bitmap bitmap)
   {
     if (sharedCanvas == null) {
       sharedCanvas = new Canvas();
     }
     // A null bitmap returns the canvas still bound to its previous bitmap. A failing setBitmap is
     // ignored the same way.
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
       try
       {
         sharedCanvas.save();
-        sharedCanvas.setBitmap(paramBitmap);
+        sharedCanvas.setBitmap(bitmap);
         sharedCanvas.restore();
       }
       catch (Exception localException) {}
@@ -281,15 +281,15 @@ public class ImageUtils
     return sharedCanvas;
   }
   
-  public static boolean importImage(String paramString)
+  public static boolean importImage(String path)
   {
     // GIFs are accepted here because the flag is true, unlike in getImageFileType.
-    String localType = detectImageFormat(paramString, true);
+    String localType = detectImageFormat(path, true);
     if (!StringUtil.isEmpty(localType))
     {
       String localPath = MediaStoreHelper.newImagePath(localType);
       // Nothing reaches the media store when the type is unknown or the copy fails.
-      if (FileUtil.copyFile(paramString, localPath))
+      if (FileUtil.copyFile(path, localPath))
       {
         MediaStoreHelper.notifyMediaScanner(localPath, WwUtil.appContext);
         return true;
@@ -298,154 +298,154 @@ public class ImageUtils
     return false;
   }
   
-  public static byte[] bitmapToBytes(Bitmap.CompressFormat paramCompressFormat, Bitmap paramBitmap)
+  public static byte[] bitmapToBytes(Bitmap.CompressFormat format, Bitmap bitmap)
   {
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    paramBitmap.compress(paramCompressFormat, 100, localByteArrayOutputStream);
-    byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+    bitmap.compress(format, 100, localByteArrayOutputStream);
+    byte[] bytes = localByteArrayOutputStream.toByteArray();
     try
     {
       localByteArrayOutputStream.close();
     }
     catch (Throwable localThrowable) {}
-    return arrayOfByte;
+    return bytes;
   }
   
-  public static byte[] compressToBytes(Bitmap.CompressFormat paramCompressFormat, Bitmap paramBitmap, int paramInt)
+  public static byte[] compressToBytes(Bitmap.CompressFormat format, Bitmap bitmap, int quality)
   {
-    byte[] arrayOfByte = null;
-    if (paramBitmap == null) {
+    byte[] bytes = null;
+    if (bitmap == null) {
       return null;
     }
     try
     {
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      paramBitmap.compress(paramCompressFormat, paramInt, localByteArrayOutputStream);
-      arrayOfByte = localByteArrayOutputStream.toByteArray();
+      bitmap.compress(format, quality, localByteArrayOutputStream);
+      bytes = localByteArrayOutputStream.toByteArray();
       localByteArrayOutputStream.close();
     }
     catch (Throwable localThrowable)
     {
       WwLog.logWarnDev("kdq", new Object[] { localThrowable });
     }
-    return arrayOfByte;
+    return bytes;
   }
   
-  public static String detectImageFormat(String paramString, boolean paramBoolean)
+  public static String detectImageFormat(String path, boolean allowGif)
   {
-    if (!FileUtil.fileExists(paramString)) {
+    if (!FileUtil.fileExists(path)) {
       return null;
     }
-    String str = null;
-    File localFile = new File(paramString);
+    String type = null;
+    File localFile = new File(path);
     try
     {
-      byte[] arrayOfByte = FileUtil.readFileHeader8(localFile);
-      if (FileUtil.isJpegBytes(arrayOfByte)) {
-        str = "jpg";
+      byte[] header = FileUtil.readFileHeader8(localFile);
+      if (FileUtil.isJpegBytes(header)) {
+        type = "jpg";
       }
-      if (FileUtil.isPngBytes(arrayOfByte)) {
-        str = "png";
+      if (FileUtil.isPngBytes(header)) {
+        type = "png";
       }
       // Any RIFF header is reported as webp.
-      if (FileUtil.isRiffBytes(arrayOfByte)) {
-        str = "webp";
+      if (FileUtil.isRiffBytes(header)) {
+        type = "webp";
       }
-      if (FileUtil.isBmpBytes(arrayOfByte)) {
-        str = "bmp";
+      if (FileUtil.isBmpBytes(header)) {
+        type = "bmp";
       }
-      // GIF is reported only when paramBoolean is set; otherwise a GIF yields null.
-      if ((paramBoolean) && (FileUtil.isGifBytes(arrayOfByte))) {
-        str = "gif";
+      // GIF is reported only when allowGif is set; otherwise a GIF yields null.
+      if ((allowGif) && (FileUtil.isGifBytes(header))) {
+        type = "gif";
       }
-      if (str == null)
+      if (type == null)
       {
         // HEIC needs a longer header to be recognised
-        arrayOfByte = FileUtil.readFileHeader12(localFile);
-        if (FileUtil.isHeicBytes(arrayOfByte)) {
-          str = "heic";
+        header = FileUtil.readFileHeader12(localFile);
+        if (FileUtil.isHeicBytes(header)) {
+          type = "heic";
         }
       }
-      WwLog.logWarnDev("ImageUtils", "getImageFileTypeFormPath", new Object[] { StringUtil.bytesToString(arrayOfByte), str });
-      return str;
+      WwLog.logWarnDev("ImageUtils", "getImageFileTypeFormPath", new Object[] { StringUtil.bytesToString(header), type });
+      return type;
     }
     catch (Throwable localThrowable)
     {
-      WwLog.logAssert("ImageUtils", "getImageFileTypeFormPath fail:", new Object[] { paramString, localThrowable.getMessage() });
+      WwLog.logAssert("ImageUtils", "getImageFileTypeFormPath fail:", new Object[] { path, localThrowable.getMessage() });
     }
     // On a read failure, whatever type was found so far is returned, usually null.
-    return str;
+    return type;
   }
   
-  public static void compressFile(String paramString1, String paramString2, float paramFloat)
+  public static void compressFile(String srcPath, String destPath, float scale)
   {
     // A missing source writes nothing and reports nothing.
-    if (new File(paramString1).exists())
+    if (new File(srcPath).exists())
     {
       // Sample size 1 is only a minimum: large images may still be subsampled and cut to twice the
       // screen size.
-      Bitmap localBitmap = decodeScaledBitmap(paramString1, 1, paramFloat);
+      Bitmap localBitmap = decodeScaledBitmap(srcPath, 1, scale);
       if (localBitmap != null)
       {
         // A source ending in png, in any case, is written as PNG. Everything else is written as
         // JPEG at quality 85.
-        if ("png".equalsIgnoreCase(FileUtil.getFileExtension(paramString1))) {
-          saveBitmapToDisk(localBitmap, Bitmap.CompressFormat.PNG, 85, paramString2);
+        if ("png".equalsIgnoreCase(FileUtil.getFileExtension(srcPath))) {
+          saveBitmapToDisk(localBitmap, Bitmap.CompressFormat.PNG, 85, destPath);
         } else {
-          saveBitmapToDisk(localBitmap, Bitmap.CompressFormat.JPEG, 85, paramString2);
+          saveBitmapToDisk(localBitmap, Bitmap.CompressFormat.JPEG, 85, destPath);
         }
         localBitmap.recycle();
       }
     }
   }
   
-  public static void compressForUpload(String paramString1, String paramString2)
+  public static void compressForUpload(String srcPath, String destPath)
   {
-    saveCompressedImage(paramString1, paramString2, 30, 2560);
+    saveCompressedImage(srcPath, destPath, 30, 2560);
   }
   
-  public static void compressImageToPng(String paramString1, String paramString2, int paramInt, long paramLong)
+  public static void compressImageToPng(String srcPath, String destPath, int quality, long maxPixels)
   {
-    AtomicDouble localAtomicDouble = new AtomicDouble();
-    Bitmap localBitmap = decodeBitmapWithPixelLimit(paramString1, paramLong, localAtomicDouble);
+    AtomicDouble shrinkFactor = new AtomicDouble();
+    Bitmap localBitmap = decodeBitmapWithPixelLimit(srcPath, maxPixels, shrinkFactor);
     if (localBitmap != null) {
       // The caller's quality is used only when the image was shrunk; otherwise 100 is passed.
       // Android ignores the quality argument for PNG output.
-      writeBitmapToFile(paramString2, Bitmap.CompressFormat.PNG, localAtomicDouble.get() > 1.0D ? paramInt : 100, localBitmap);
+      writeBitmapToFile(destPath, Bitmap.CompressFormat.PNG, shrinkFactor.get() > 1.0D ? quality : 100, localBitmap);
     }
     if ((localBitmap != null) && (!localBitmap.isRecycled())) {
       localBitmap.recycle();
     }
-    copyExif(paramString1, paramString2, true);
+    copyExif(srcPath, destPath, true);
   }
   
-  public static String compressImageToFile(String paramString1, String paramString2, int paramInt1, int paramInt2)
+  public static String compressImageToFile(String srcPath, String destPath, int maxLength, int quality)
   {
     try
     {
       // Returns "" when the source is missing or on failure. An existing destination is returned
       // at once without re-encoding.
-      if (!FileUtil.fileExists(paramString1)) {
+      if (!FileUtil.fileExists(srcPath)) {
         return "";
       }
-      if (FileUtil.fileExists(paramString2)) {
-        return paramString2;
+      if (FileUtil.fileExists(destPath)) {
+        return destPath;
       }
-      // paramInt1 is the target longest side and paramInt2 the quality.
-      Bitmap localBitmap = decodeBitmapFromPath(paramString1, paramInt1, null);
+      // maxLength is the target longest side and quality the quality.
+      Bitmap localBitmap = decodeBitmapFromPath(srcPath, maxLength, null);
       if (localBitmap != null) {
-        writeBitmapToFile(paramString2, getCompressFormat(paramString1), paramInt2, localBitmap);
+        writeBitmapToFile(destPath, getCompressFormat(srcPath), quality, localBitmap);
       }
       if ((localBitmap != null) && (!localBitmap.isRecycled())) {
         localBitmap.recycle();
       }
       // Success is judged by the destination existing, because writeBitmapToFile returns its input
       // even when writing fails.
-      if (FileUtil.fileExists(paramString2)) {
-        return paramString2;
+      if (FileUtil.fileExists(destPath)) {
+        return destPath;
       }
     }
     catch (Throwable localThrowable)
@@ -455,39 +455,39 @@ public class ImageUtils
     return "";
   }
   
-  public static Bitmap decodeScaledBitmap(String paramString, int paramInt, float paramFloat)
+  public static Bitmap decodeScaledBitmap(String path, int sampleSize, float scale)
   {
     Bitmap localBitmap = null;
-    if ((paramString != null) && (!"".equals(paramString)))
+    if ((path != null) && (!"".equals(path)))
     {
       // The range is checked only for a non-empty path; a null or empty path returns null without
       // validation.
-      if ((paramInt < 1) || (paramInt > 32)) {
-        throw new IllegalArgumentException("sample out of range: " + paramInt);
+      if ((sampleSize < 1) || (sampleSize > 32)) {
+        throw new IllegalArgumentException("sample out of range: " + sampleSize);
       }
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
       localOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeFile(paramString, localOptions);
+      BitmapFactory.decodeFile(path, localOptions);
       // The sample size is the larger of the caller's minimum and the screen-based estimate. On
       // OutOfMemoryError it is raised by one, up to 32. If every attempt fails, null is returned.
-      int i = calculateInSampleSize(localOptions);
-      if (i > paramInt) {
-        paramInt = i;
+      int screenSampleSize = calculateInSampleSize(localOptions);
+      if (screenSampleSize > sampleSize) {
+        sampleSize = screenSampleSize;
       }
       localOptions.inJustDecodeBounds = false;
-      while (paramInt <= 32)
+      while (sampleSize <= 32)
       {
-        localOptions.inSampleSize = paramInt;
+        localOptions.inSampleSize = sampleSize;
         try
         {
-          localBitmap = decodeBitmapScaled(paramString, localOptions, paramFloat);
+          localBitmap = decodeBitmapScaled(path, localOptions, scale);
           break;
         }
         catch (OutOfMemoryError localOutOfMemoryError)
         {
           // retry with a coarser sample size
           System.gc();
-          paramInt += 1;
+          sampleSize += 1;
         }
       }
       return localBitmap;
@@ -495,104 +495,104 @@ public class ImageUtils
     return null;
   }
   
-  public static Bitmap decodeBitmapScaled(String paramString, BitmapFactory.Options paramOptions, float paramFloat)
+  public static Bitmap decodeBitmapScaled(String path, BitmapFactory.Options options, float scale)
   {
-    Bitmap localBitmap1 = BitmapFactory.decodeFile(paramString, paramOptions);
-    Bitmap localBitmap2 = null;
-    if (localBitmap1 == null) {
+    Bitmap decoded = BitmapFactory.decodeFile(path, options);
+    Bitmap scaled = null;
+    if (decoded == null) {
       return null;
     }
-    int i = localBitmap1.getWidth();
-    int j = localBitmap1.getHeight();
-    if ((i > 0) && (j > 0))
+    int width = decoded.getWidth();
+    int height = decoded.getHeight();
+    if ((width > 0) && (height > 0))
     {
       DisplayMetrics localDisplayMetrics = new DisplayMetrics();
       ((WindowManager)WwUtil.appContext.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
-      int k = localDisplayMetrics.widthPixels;
+      int screenWidth = localDisplayMetrics.widthPixels;
       // never keep more than twice the screen size
-      if ((i >= k * 2) || (j >= localDisplayMetrics.heightPixels * 2))
+      if ((width >= screenWidth * 2) || (height >= localDisplayMetrics.heightPixels * 2))
       {
-        paramFloat = Math.min(1.0F, Math.min(k * 2.0F / i, localDisplayMetrics.heightPixels * 2.0F / j));
-        WwLog.logVerbose("jdq", "scale " + paramFloat);
+        scale = Math.min(1.0F, Math.min(screenWidth * 2.0F / width, localDisplayMetrics.heightPixels * 2.0F / height));
+        WwLog.logVerbose("jdq", "scale " + scale);
       }
       // A factor within 1e-4 of 1 returns the decoded bitmap itself rather than a copy.
-      if (Math.abs(paramFloat - 1.0F) < 1.0E-4D) {
-        return localBitmap1;
+      if (Math.abs(scale - 1.0F) < 1.0E-4D) {
+        return decoded;
       }
       Matrix localMatrix = new Matrix();
-      float f1 = i * paramFloat;
-      float f2 = j * paramFloat;
-      localMatrix.postScale(f1, f2);
-      if ((!(f1 <= 0.0F)) && (!(f2 <= 0.0F)))
+      float scaledWidth = width * scale;
+      float scaledHeight = height * scale;
+      localMatrix.postScale(scaledWidth, scaledHeight);
+      if ((!(scaledWidth <= 0.0F)) && (!(scaledHeight <= 0.0F)))
       {
-        localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, (int)f1, (int)f2, true);
+        scaled = Bitmap.createScaledBitmap(decoded, (int)scaledWidth, (int)scaledHeight, true);
         // createScaledBitmap may hand back its own input, which then must not be recycled.
-        if (localBitmap1 != localBitmap2) {
-          localBitmap1.recycle();
+        if (decoded != scaled) {
+          decoded.recycle();
         }
       }
     }
-    return localBitmap2;
+    return scaled;
   }
   
-  public static Bitmap decodeBitmapFromPath(String paramString, float paramFloat, AtomicInteger paramAtomicInteger)
+  public static Bitmap decodeBitmapFromPath(String path, float maxLength, AtomicInteger originalLength)
   {
-    return decodeBitmapFromFile(paramString, paramFloat, paramAtomicInteger, false);
+    return decodeBitmapFromFile(path, maxLength, originalLength, false);
   }
   
-  public static Bitmap decodeBitmapFromFile(String paramString, float paramFloat, AtomicInteger paramAtomicInteger, boolean paramBoolean)
+  public static Bitmap decodeBitmapFromFile(String path, float maxLength, AtomicInteger originalLength, boolean roundSample)
   {
     try
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
       localOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeFile(paramString, localOptions);
-      int i = localOptions.outWidth;
-      int j = localOptions.outHeight;
-      if (i <= j) {
-        i = j;
+      BitmapFactory.decodeFile(path, localOptions);
+      int longestSide = localOptions.outWidth;
+      int height = localOptions.outHeight;
+      if (longestSide <= height) {
+        longestSide = height;
       }
-      if (paramAtomicInteger != null) {
+      if (originalLength != null) {
         // Receives the longest side as stored in the file, before sampling or rotation. After a
         // failed bounds decode it receives the -1 that BitmapFactory reports.
-        paramAtomicInteger.set(i);
+        originalLength.set(longestSide);
       }
-      int k;
-      if (paramBoolean) {
-        // paramFloat is the target length of the longest side, so k is a sample size. A 5000 px
+      int sampleSize;
+      if (roundSample) {
+        // maxLength is the target length of the longest side, so sampleSize is a sample size. A 5000 px
         // side with a 2560 target gives 1 here by truncation, or 2 when rounding is requested. A
         // target larger than the image gives 0, which is clamped to 1 below.
-        k = Math.round(i / paramFloat);
+        sampleSize = Math.round(longestSide / maxLength);
       } else {
-        k = (int)(i / paramFloat);
+        sampleSize = (int)(longestSide / maxLength);
       }
       localOptions.inJustDecodeBounds = false;
-      localOptions.inSampleSize = (k >= 1 ? k : 1);
-      Bitmap localBitmap1 = BitmapFactory.decodeFile(paramString, localOptions);
+      localOptions.inSampleSize = (sampleSize >= 1 ? sampleSize : 1);
+      Bitmap bitmap = BitmapFactory.decodeFile(path, localOptions);
       // Rotation runs before scaling. scaleBitmapBy looks only at the longest side, so this order
       // does not change the final size.
-      int m = getExifRotation(paramString);
-      if ((m != 0) && (localBitmap1 != null))
+      int rotation = getExifRotation(path);
+      if ((rotation != 0) && (bitmap != null))
       {
-        Bitmap localBitmap2 = rotateBitmap(m, localBitmap1);
-        if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+        Bitmap rotated = rotateBitmap(rotation, bitmap);
+        if ((rotated != null) && (rotated != bitmap))
         {
-          localBitmap1.recycle();
-          localBitmap1 = localBitmap2;
+          bitmap.recycle();
+          bitmap = rotated;
         }
       }
       // This step only shrinks: scaleBitmapBy returns the bitmap as it is when both sides are
       // under the target.
-      if ((k >= 1) && (localBitmap1 != null))
+      if ((sampleSize >= 1) && (bitmap != null))
       {
-        Bitmap localBitmap2 = scaleBitmapBy(localBitmap1, paramFloat);
-        if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+        Bitmap scaled = scaleBitmapBy(bitmap, maxLength);
+        if ((scaled != null) && (scaled != bitmap))
         {
-          localBitmap1.recycle();
-          localBitmap1 = localBitmap2;
+          bitmap.recycle();
+          bitmap = scaled;
         }
       }
-      return localBitmap1;
+      return bitmap;
     }
     catch (Throwable localThrowable)
     {
@@ -601,38 +601,38 @@ public class ImageUtils
     return null;
   }
   
-  public static Bitmap decodeBitmapFromBytes(byte[] paramArrayOfByte, float paramFloat, AtomicInteger paramAtomicInteger)
+  public static Bitmap decodeBitmapFromBytes(byte[] data, float maxLength, AtomicInteger originalLength)
   {
     try
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
       localOptions.inJustDecodeBounds = true;
       // A null array throws here, and the catch below turns that into a null return.
-      BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, localOptions);
-      int i = Math.max(localOptions.outWidth, localOptions.outHeight);
-      if (paramAtomicInteger != null) {
-        paramAtomicInteger.set(i);
+      BitmapFactory.decodeByteArray(data, 0, data.length, localOptions);
+      int longestSide = Math.max(localOptions.outWidth, localOptions.outHeight);
+      if (originalLength != null) {
+        originalLength.set(longestSide);
       }
       // Here the result is rescaled only when this sample size is above 1, i.e. the longest side
-      // is at least twice paramFloat. A 3000 px image with a 1920 target comes back at 3000 px.
-      int j = (int)(i / paramFloat);
-      if (j <= 0) {
-        j = 1;
+      // is at least twice maxLength. A 3000 px image with a 1920 target comes back at 3000 px.
+      int sampleSize = (int)(longestSide / maxLength);
+      if (sampleSize <= 0) {
+        sampleSize = 1;
       }
       localOptions.inJustDecodeBounds = false;
-      localOptions.inSampleSize = j;
-      WwLog.logDebug("ImageUtils", "getBitmap data", new Object[] { Integer.valueOf(localOptions.outWidth), Integer.valueOf(localOptions.outHeight), Integer.valueOf(i), Integer.valueOf(j) });
-      Bitmap localBitmap1 = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, localOptions);
-      if ((j > 1) && (localBitmap1 != null))
+      localOptions.inSampleSize = sampleSize;
+      WwLog.logDebug("ImageUtils", "getBitmap data", new Object[] { Integer.valueOf(localOptions.outWidth), Integer.valueOf(localOptions.outHeight), Integer.valueOf(longestSide), Integer.valueOf(sampleSize) });
+      Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, localOptions);
+      if ((sampleSize > 1) && (bitmap != null))
       {
-        Bitmap localBitmap2 = scaleBitmapBy(localBitmap1, paramFloat);
-        if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+        Bitmap scaled = scaleBitmapBy(bitmap, maxLength);
+        if ((scaled != null) && (scaled != bitmap))
         {
-          localBitmap1.recycle();
-          localBitmap1 = localBitmap2;
+          bitmap.recycle();
+          bitmap = scaled;
         }
       }
-      return localBitmap1;
+      return bitmap;
     }
     catch (Throwable localThrowable)
     {
@@ -641,54 +641,54 @@ public class ImageUtils
     return null;
   }
   
-  public static Bitmap decodeBitmapWithPixelLimit(String paramString, long paramLong, AtomicDouble paramAtomicDouble)
+  public static Bitmap decodeBitmapWithPixelLimit(String path, long maxPixels, AtomicDouble factorOut)
   {
     try
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
       localOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeFile(paramString, localOptions);
-      int i = localOptions.outWidth;
-      int j = localOptions.outHeight;
-      float f;
-      if (i * 1L * j > paramLong) {
-        // f is the linear shrink factor that brings width × height down to paramLong. 4000 × 3000
-        // = 12,000,000 with a 3,000,000 limit gives f = 2 and a 2000 × 1500 result.
-        f = (float)Math.sqrt((float)(i * j) / paramLong);
+      BitmapFactory.decodeFile(path, localOptions);
+      int width = localOptions.outWidth;
+      int height = localOptions.outHeight;
+      float shrinkFactor;
+      if (width * 1L * height > maxPixels) {
+        // shrinkFactor is the linear shrink factor that brings width × height down to maxPixels. 4000 × 3000
+        // = 12,000,000 with a 3,000,000 limit gives shrinkFactor = 2 and a 2000 × 1500 result.
+        shrinkFactor = (float)Math.sqrt((float)(width * height) / maxPixels);
       } else {
-        f = 1.0F;
+        shrinkFactor = 1.0F;
       }
-      if (paramAtomicDouble != null) {
+      if (factorOut != null) {
         // Callers read this factor back; compressImageToPng uses it to choose its quality.
-        paramAtomicDouble.set(f);
+        factorOut.set(shrinkFactor);
       }
       localOptions.inJustDecodeBounds = false;
       localOptions.inSampleSize = 1;
       // A factor of 10 or more also halves the image during decoding, before the resize below.
-      if (f >= 10.0F) {
+      if (shrinkFactor >= 10.0F) {
         localOptions.inSampleSize = 2;
       }
-      Bitmap localBitmap1 = BitmapFactory.decodeFile(paramString, localOptions);
-      int k = getExifRotation(paramString);
-      if ((k != 0) && (localBitmap1 != null))
+      Bitmap bitmap = BitmapFactory.decodeFile(path, localOptions);
+      int rotation = getExifRotation(path);
+      if ((rotation != 0) && (bitmap != null))
       {
-        Bitmap localBitmap2 = rotateBitmap(k, localBitmap1);
-        if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+        Bitmap rotated = rotateBitmap(rotation, bitmap);
+        if ((rotated != null) && (rotated != bitmap))
         {
-          localBitmap1.recycle();
-          localBitmap1 = localBitmap2;
+          bitmap.recycle();
+          bitmap = rotated;
         }
       }
-      if ((f > 1.0F) && (localBitmap1 != null))
+      if ((shrinkFactor > 1.0F) && (bitmap != null))
       {
-        Bitmap localBitmap2 = resizeBitmap(localBitmap1, (int)Math.floor(localBitmap1.getWidth() / (f / localOptions.inSampleSize)), (int)Math.floor(localBitmap1.getHeight() / (f / localOptions.inSampleSize)));
-        if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+        Bitmap resized = resizeBitmap(bitmap, (int)Math.floor(bitmap.getWidth() / (shrinkFactor / localOptions.inSampleSize)), (int)Math.floor(bitmap.getHeight() / (shrinkFactor / localOptions.inSampleSize)));
+        if ((resized != null) && (resized != bitmap))
         {
-          localBitmap1.recycle();
-          localBitmap1 = localBitmap2;
+          bitmap.recycle();
+          bitmap = resized;
         }
       }
-      return localBitmap1;
+      return bitmap;
     }
     catch (Throwable localThrowable)
     {
@@ -697,53 +697,53 @@ public class ImageUtils
     return null;
   }
   
-  public static BitmapDrawable toBitmapDrawable(Drawable paramDrawable)
+  public static BitmapDrawable toBitmapDrawable(Drawable drawable)
   {
-    if (paramDrawable == null) {
+    if (drawable == null) {
       return null;
     }
-    if ((paramDrawable instanceof BitmapDrawable)) {
-      return (BitmapDrawable)paramDrawable;
+    if ((drawable instanceof BitmapDrawable)) {
+      return (BitmapDrawable)drawable;
     }
-    return new BitmapDrawable(WwUtil.appContext.getResources(), drawableToBitmap(paramDrawable));
+    return new BitmapDrawable(WwUtil.appContext.getResources(), drawableToBitmap(drawable));
   }
   
-  public static Bitmap drawableToBitmap(Drawable paramDrawable)
+  public static Bitmap drawableToBitmap(Drawable drawable)
   {
-    return drawableToBitmapSized(paramDrawable, -1, -1);
+    return drawableToBitmapSized(drawable, -1, -1);
   }
   
-  public static Bitmap overlayBitmap(Bitmap paramBitmap1, Bitmap paramBitmap2)
+  public static Bitmap overlayBitmap(Bitmap base, Bitmap overlay)
   {
-    if (paramBitmap1 == null) {
+    if (base == null) {
       return null;
     }
-    int j = paramBitmap1.getWidth();
-    int k = paramBitmap1.getHeight();
+    int baseWidth = base.getWidth();
+    int baseHeight = base.getHeight();
     // An overlay smaller than the base width is left as it is. A scaling failure makes the whole
     // call return null.
-    paramBitmap2 = scaleBitmapBy(paramBitmap2, j);
-    if (paramBitmap2 == null) {
+    overlay = scaleBitmapBy(overlay, baseWidth);
+    if (overlay == null) {
       return null;
     }
-    int i = paramBitmap2.getWidth();
-    int m = paramBitmap2.getHeight();
-    Bitmap localBitmap = Bitmap.createBitmap(j, k, Bitmap.Config.ARGB_8888);
+    int overlayWidth = overlay.getWidth();
+    int overlayHeight = overlay.getHeight();
+    Bitmap localBitmap = Bitmap.createBitmap(baseWidth, baseHeight, Bitmap.Config.ARGB_8888);
     Canvas localCanvas = new Canvas(localBitmap);
-    localCanvas.drawBitmap(paramBitmap1, 0.0F, 0.0F, null);
+    localCanvas.drawBitmap(base, 0.0F, 0.0F, null);
     // The overlay is centered over the base, and the result always has the base's size in
     // ARGB_8888.
-    localCanvas.drawBitmap(paramBitmap2, (j - i) / 2, (k - m) / 2, null);
+    localCanvas.drawBitmap(overlay, (baseWidth - overlayWidth) / 2, (baseHeight - overlayHeight) / 2, null);
     localCanvas.save();
     localCanvas.restore();
     return localBitmap;
   }
   
-  public static void saveCompressedImage(String paramString1, String paramString2, int paramInt1, int paramInt2)
+  public static void saveCompressedImage(String srcPath, String destPath, int qualityLimit, int maxLength)
   {
-    AtomicInteger localAtomicInteger = new AtomicInteger();
-    float f = paramInt2;
-    Bitmap localBitmap = decodeBitmapFromPath(paramString1, f, localAtomicInteger);
+    AtomicInteger originalLength = new AtomicInteger();
+    float requestedLength = maxLength;
+    Bitmap localBitmap = decodeBitmapFromPath(srcPath, requestedLength, originalLength);
     if (localBitmap == null)
     {
       AppLogger.logError("ImageUtils", "saveBitmap2FileByWework bitmap is null");
@@ -753,85 +753,85 @@ public class ImageUtils
     // length otherwise. With compressForUpload (2560, quality 30): an unrotated 1500 px .jpg is copied
     // untouched, a 4000 px image is re-encoded at quality 30 from the 2560 px decode, and a 1500
     // px .png is re-encoded at quality 100.
-    int i = (int)getImageLengthLimit(f, localAtomicInteger.get());
+    int lengthLimit = (int)getImageLengthLimit(requestedLength, originalLength.get());
     // The extension test is exact and case-sensitive, so only a lower-case "jpg" source can be
     // copied byte for byte. Every other name is re-encoded as JPEG.
-    if ((FileUtil.getFileExtension(paramString1).equals("jpg")) && (localAtomicInteger.get() <= i) && (getExifRotation(paramString1) == 0))
+    if ((FileUtil.getFileExtension(srcPath).equals("jpg")) && (originalLength.get() <= lengthLimit) && (getExifRotation(srcPath) == 0))
     {
-      FileUtil.copyFile(paramString1, paramString2);
-      AppLogger.logWarn("ImageUtils", "no change, length atomic.get(): " + localAtomicInteger.get() + ",imageLengthLimit:" + i);
+      FileUtil.copyFile(srcPath, destPath);
+      AppLogger.logWarn("ImageUtils", "no change, length atomic.get(): " + originalLength.get() + ",imageLengthLimit:" + lengthLimit);
     }
     else
     {
-      int j;
-      if (localAtomicInteger.get() > i) {
-        j = paramInt1;
+      int quality;
+      if (originalLength.get() > lengthLimit) {
+        quality = qualityLimit;
       } else {
-        j = 100;
+        quality = 100;
       }
-      AppLogger.logWarn("length atomic.get(): " + localAtomicInteger.get() + ",imageLengthLimit:" + i + ",imageQuanlityLimit:" + paramInt1 + ", quanlity: " + j);
-      writeBitmapToFile(paramString2, Bitmap.CompressFormat.JPEG, j, localBitmap);
+      AppLogger.logWarn("length atomic.get(): " + originalLength.get() + ",imageLengthLimit:" + lengthLimit + ",imageQuanlityLimit:" + qualityLimit + ", quanlity: " + quality);
+      writeBitmapToFile(destPath, Bitmap.CompressFormat.JPEG, quality, localBitmap);
     }
     if (!localBitmap.isRecycled()) {
       localBitmap.recycle();
     }
     // EXIF from the source is copied onto the output with Orientation written as 0. This runs
     // after both the copy branch and the re-encode branch.
-    copyExif(paramString1, paramString2, true);
+    copyExif(srcPath, destPath, true);
   }
   
-  public static float getImageLengthLimit(float paramFloat, int paramInt)
+  public static float getImageLengthLimit(float requestedLength, int originalLength)
   {
-    if (paramInt < 5120) {
-      paramFloat = 1920.0F;
+    if (originalLength < 5120) {
+      requestedLength = 1920.0F;
     }
-    return paramFloat;
+    return requestedLength;
   }
   
-  public static InputStream bitmapToInputStream(Bitmap paramBitmap, Bitmap.CompressFormat paramCompressFormat)
+  public static InputStream bitmapToInputStream(Bitmap bitmap, Bitmap.CompressFormat format)
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    paramBitmap.compress(paramCompressFormat, 100, localByteArrayOutputStream);
+    bitmap.compress(format, 100, localByteArrayOutputStream);
     return new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
   }
   
-  public static String compressImageWithQuality(String paramString1, String paramString2, int paramInt)
+  public static String compressImageWithQuality(String srcPath, String destPath, int maxLength)
   {
     // The int is used as the target longest side, and quality is fixed at 100.
-    return compressImageToFile(paramString1, paramString2, paramInt, 100);
+    return compressImageToFile(srcPath, destPath, maxLength, 100);
   }
   
-  public static Bitmap.CompressFormat getCompressFormat(String paramString)
+  public static Bitmap.CompressFormat getCompressFormat(String path)
   {
     // Only a detected PNG stays PNG. GIF, WebP, BMP, HEIC and unknown types are encoded as JPEG.
-    return TextUtils.equals(getImageFileType(paramString), "png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+    return TextUtils.equals(getImageFileType(path), "png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
   }
   
-  public static Bitmap scaleBitmapBy(Bitmap paramBitmap, float paramFloat)
+  public static Bitmap scaleBitmapBy(Bitmap bitmap, float maxLength)
   {
-    return scaleBitmap(paramBitmap, paramFloat, false);
+    return scaleBitmap(bitmap, maxLength, false);
   }
   
-  public static Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat, boolean paramBoolean)
+  public static Bitmap scaleBitmap(Bitmap bitmap, float maxLength, boolean forceScale)
   {
     Bitmap localBitmap = null;
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
-    int j = paramBitmap.getWidth();
-    int k = paramBitmap.getHeight();
-    // paramFloat is the target longest side. Without paramBoolean, a bitmap with both sides under
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    // maxLength is the target longest side. Without forceScale, a bitmap with both sides under
     // it is returned unchanged. Otherwise 4000 × 3000 with target 2560 becomes 2560 × 1920.
     // Failure returns null, so callers compare identity before recycling.
-    if ((!paramBoolean) && (j < paramFloat) && (k < paramFloat)) {
-      return paramBitmap;
+    if ((!forceScale) && (width < maxLength) && (height < maxLength)) {
+      return bitmap;
     }
-    float f = paramFloat / (j > k ? j : k);
+    float scale = maxLength / (width > height ? width : height);
     try
     {
       Matrix localMatrix = new Matrix();
-      localMatrix.postScale(f, f);
-      localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, j, k, localMatrix, true);
+      localMatrix.postScale(scale, scale);
+      localBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, localMatrix, true);
     }
     catch (Throwable localThrowable)
     {
@@ -840,32 +840,32 @@ public class ImageUtils
     return localBitmap;
   }
   
-  public static Bitmap scaleBitmapToPixelLimit(Bitmap paramBitmap, int paramInt)
+  public static Bitmap scaleBitmapToPixelLimit(Bitmap bitmap, int maxPixels)
   {
     Bitmap localBitmap = null;
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
-    int i = paramBitmap.getWidth();
-    int j = paramBitmap.getHeight();
-    int k = i * j;
-    float f1;
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    int pixels = width * height;
+    float shrinkFactor;
     // A linear factor derived from the pixel count: 12,000,000 pixels with a 3,000,000 limit gives
     // 2, so the bitmap is scaled by 0.5 to 2000 × 1500.
-    if (k > paramInt) {
-      f1 = (float)Math.sqrt((float)k / paramInt);
+    if (pixels > maxPixels) {
+      shrinkFactor = (float)Math.sqrt((float)pixels / maxPixels);
     } else {
-      f1 = 1.0F;
+      shrinkFactor = 1.0F;
     }
-    if (f1 <= 1.0F) {
-      return paramBitmap;
+    if (shrinkFactor <= 1.0F) {
+      return bitmap;
     }
     try
     {
       Matrix localMatrix = new Matrix();
-      float f2 = 1.0F / f1;
-      localMatrix.postScale(f2, f2);
-      localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+      float scale = 1.0F / shrinkFactor;
+      localMatrix.postScale(scale, scale);
+      localBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, localMatrix, true);
     }
     catch (Throwable localThrowable)
     {
@@ -874,24 +874,24 @@ public class ImageUtils
     return localBitmap;
   }
   
-  public static Bitmap resizeBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2)
+  public static Bitmap resizeBitmap(Bitmap bitmap, int targetWidth, int targetHeight)
   {
     Bitmap localBitmap = null;
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
-    int i = paramBitmap.getWidth();
-    int j = paramBitmap.getHeight();
-    float f1 = paramInt1;
-    float f2 = i;
-    float f3 = paramInt2;
-    float f4 = j;
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    float f1 = targetWidth;
+    float f2 = width;
+    float f3 = targetHeight;
+    float f4 = height;
     try
     {
       Matrix localMatrix = new Matrix();
       // Each axis is scaled on its own, so the aspect ratio follows the requested size.
       localMatrix.postScale(f1 / f2, f3 / f4);
-      localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+      localBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, localMatrix, true);
     }
     catch (Throwable localThrowable)
     {
@@ -900,26 +900,26 @@ public class ImageUtils
     return localBitmap;
   }
   
-  public static Bitmap shrinkBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2)
+  public static Bitmap shrinkBitmap(Bitmap bitmap, int targetWidth, int targetHeight)
   {
     Bitmap localBitmap = null;
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
-    int i = paramBitmap.getWidth();
-    int j = paramBitmap.getHeight();
-    float f1 = (float)paramInt1 / i;
-    float f2 = (float)paramInt2 / j;
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    float scaleX = (float)targetWidth / width;
+    float scaleY = (float)targetHeight / height;
     // The original is kept only when both targets are at least the current size. Otherwise both
     // ratios are applied, so 1000 × 500 with a target of 800 × 800 becomes 800 × 800.
-    if ((f1 >= 1.0F) && (f2 >= 1.0F)) {
-      return paramBitmap;
+    if ((scaleX >= 1.0F) && (scaleY >= 1.0F)) {
+      return bitmap;
     }
     try
     {
       Matrix localMatrix = new Matrix();
-      localMatrix.postScale(f1, f2);
-      localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, i, j, localMatrix, true);
+      localMatrix.postScale(scaleX, scaleY);
+      localBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, localMatrix, true);
     }
     catch (Throwable localThrowable)
     {
@@ -928,9 +928,9 @@ public class ImageUtils
     return localBitmap;
   }
   
-  public static boolean saveBitmapToDisk(Bitmap paramBitmap, Bitmap.CompressFormat paramCompressFormat, int paramInt, String paramString)
+  public static boolean saveBitmapToDisk(Bitmap bitmap, Bitmap.CompressFormat format, int quality, String path)
   {
-    if ((paramBitmap == null) || (paramBitmap.isRecycled()))
+    if ((bitmap == null) || (bitmap.isRecycled()))
     {
       WwLog.logWarnDev("ImageUtils", new Object[] { "saveBitmapToDisk bitmap isRecycled" });
       return false;
@@ -941,8 +941,8 @@ public class ImageUtils
     {
       // Encoding into memory first means the destination is opened only after compression
       // succeeded.
-      paramBitmap.compress(paramCompressFormat, paramInt, localByteArrayOutputStream);
-      File localFile = new File(paramString);
+      bitmap.compress(format, quality, localByteArrayOutputStream);
+      File localFile = new File(path);
       // A bare file name has no parent, and the resulting exception is caught and reported as
       // false.
       if (!localFile.getParentFile().exists()) {
@@ -981,90 +981,90 @@ public class ImageUtils
     return true;
   }
   
-  public static Bitmap viewToBitmap(View paramView, Integer paramInteger1, Integer paramInteger2)
+  public static Bitmap viewToBitmap(View view, Integer width, Integer height)
   {
-    if (paramView == null) {
+    if (view == null) {
       return null;
     }
     // When both sizes are given, the view is laid out at that size. Otherwise its measured size is
     // used, so it must already have been measured.
-    if ((paramInteger1 != null) && (paramInteger2 != null))
+    if ((width != null) && (height != null))
     {
-      paramView.layout(0, 0, paramInteger1.intValue(), paramInteger2.intValue());
+      view.layout(0, 0, width.intValue(), height.intValue());
     }
     else
     {
-      paramInteger1 = Integer.valueOf(paramView.getMeasuredWidth());
-      paramInteger2 = Integer.valueOf(paramView.getMeasuredHeight());
+      width = Integer.valueOf(view.getMeasuredWidth());
+      height = Integer.valueOf(view.getMeasuredHeight());
     }
-    paramView.destroyDrawingCache();
-    paramView.setDrawingCacheEnabled(true);
-    paramView.buildDrawingCache();
-    Bitmap localBitmap = paramView.getDrawingCache();
+    view.destroyDrawingCache();
+    view.setDrawingCacheEnabled(true);
+    view.buildDrawingCache();
+    Bitmap localBitmap = view.getDrawingCache();
     WwLog.logDebug("ImageUtils", "viewToBitmap bitmap is null?", new Object[] { localBitmap == null ? "true" : "isRecycled " + localBitmap.isRecycled() });
     // fall back to drawing the view by hand when the drawing cache is unusable
     if ((localBitmap == null) || (localBitmap.isRecycled()))
     {
-      localBitmap = BitmapUtil.createBitmap(paramInteger1.intValue(), paramInteger2.intValue(), Bitmap.Config.ARGB_8888);
+      localBitmap = BitmapUtil.createBitmap(width.intValue(), height.intValue(), Bitmap.Config.ARGB_8888);
       if (localBitmap != null) {
-        paramView.draw(new Canvas(localBitmap));
+        view.draw(new Canvas(localBitmap));
       }
     }
     return localBitmap;
   }
   
-  public static String getImageFileType(String paramString)
+  public static String getImageFileType(String path)
   {
-    return detectImageFormat(paramString, false);
+    return detectImageFormat(path, false);
   }
   
-  public static String toJpgPathIfNeeded(String paramString)
+  public static String toJpgPathIfNeeded(String path)
   {
     // Only bmp and heic paths get their extension swapped for jpg, e.g. "a.heic" becomes "a.jpg".
     // The file itself is not touched.
-    String str = getImageFileType(paramString);
+    String str = getImageFileType(path);
     if ((StringUtil.isEqual("bmp", str)) || (StringUtil.isEqual("heic", str)))
     {
-      str = FileUtil.getFileExtension(paramString);
-      StringBuilder localStringBuilder = new StringBuilder(paramString.substring(0, paramString.length() - str.length()));
+      str = FileUtil.getFileExtension(path);
+      StringBuilder localStringBuilder = new StringBuilder(path.substring(0, path.length() - str.length()));
       localStringBuilder.append("jpg");
-      WwLog.logWarnDev("ImageUtils", "getNotBmpPath", new Object[] { paramString, localStringBuilder.toString() });
+      WwLog.logWarnDev("ImageUtils", "getNotBmpPath", new Object[] { path, localStringBuilder.toString() });
       return localStringBuilder.toString();
     }
-    return paramString;
+    return path;
   }
   
-  public static String getNotBmpPath(String paramString)
+  public static String getNotBmpPath(String path)
   {
-    String str = getImageFileType(paramString);
+    String str = getImageFileType(path);
     if ((StringUtil.isEqual("bmp", str)) || (StringUtil.isEqual("heic", str)))
     {
-      str = FileUtil.getFileExtension(paramString);
-      StringBuilder localStringBuilder = new StringBuilder(paramString.substring(0, paramString.length() - str.length()));
+      str = FileUtil.getFileExtension(path);
+      StringBuilder localStringBuilder = new StringBuilder(path.substring(0, path.length() - str.length()));
       localStringBuilder.append("jpg");
-      WwLog.logWarnDev("ImageUtils", "getNotBmpPath", new Object[] { paramString, localStringBuilder.toString() });
+      WwLog.logWarnDev("ImageUtils", "getNotBmpPath", new Object[] { path, localStringBuilder.toString() });
       return localStringBuilder.toString();
     }
-    return paramString;
+    return path;
   }
   
-  public static String transToNotBmpFormat(String paramString)
+  public static String transToNotBmpFormat(String path)
   {
-    String str = getImageFileType(paramString);
+    String str = getImageFileType(path);
     WwLog.logWarnDev("ImageUtils", "transToNotBmpFormat type", new Object[] { str });
     if ((StringUtil.isEqual("bmp", str)) || (StringUtil.isEqual("heic", str)))
     {
-      str = toJpgPathIfNeeded(paramString);
+      str = toJpgPathIfNeeded(path);
       // A path that already ends in jpg maps to itself and is returned without conversion.
-      if (TextUtils.equals(paramString, str)) {
-        return paramString;
+      if (TextUtils.equals(path, str)) {
+        return path;
       }
       str = ((FileUtil.CachePaths)null).tempImageCachePath + FileUtil.getFileName(str);
       // The converted copy is written into the temp image cache at factor 1.0.
-      compressFile(paramString, str, 1.0F);
+      compressFile(path, str, 1.0F);
       return str;
     }
-    return paramString;
+    return path;
   }
   
   /** The picture of a file at full size; null when it can't be read. */
@@ -1073,253 +1073,253 @@ public class ImageUtils
     return BitmapFactory.decodeFile(path);
   }
 
-  public static Bitmap decodeRotatedBitmap(String paramString)
+  public static Bitmap decodeRotatedBitmap(String path)
   {
-    Bitmap localBitmap1 = null;
+    Bitmap bitmap = null;
     try
     {
       // A full-resolution decode with no sampling; any failure yields null.
-      localBitmap1 = BitmapFactory.decodeFile(paramString);
-      int i = getExifRotation(paramString);
-      if ((i != 0) && (localBitmap1 != null))
+      bitmap = BitmapFactory.decodeFile(path);
+      int rotation = getExifRotation(path);
+      if ((rotation != 0) && (bitmap != null))
       {
-        Bitmap localBitmap2 = rotateBitmap(i, localBitmap1);
-        if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+        Bitmap rotated = rotateBitmap(rotation, bitmap);
+        if ((rotated != null) && (rotated != bitmap))
         {
-          localBitmap1.recycle();
-          localBitmap1 = localBitmap2;
+          bitmap.recycle();
+          bitmap = rotated;
         }
       }
     }
     catch (Throwable localThrowable) {}
-    return localBitmap1;
+    return bitmap;
   }
   
-  public static int getExifRotation(String paramString)
+  public static int getExifRotation(String path)
   {
-    return ExifHelper.readRotation(paramString);
+    return ExifHelper.readRotation(path);
   }
   
-  public static int calculateInSampleSize(BitmapFactory.Options paramOptions)
+  public static int calculateInSampleSize(BitmapFactory.Options options)
   {
-    int n = paramOptions.outHeight;
-    int m = paramOptions.outWidth;
+    int height = options.outHeight;
+    int width = options.outWidth;
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     ((WindowManager)WwUtil.appContext.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
-    int i = localDisplayMetrics.widthPixels;
+    int screenWidth = localDisplayMetrics.widthPixels;
     // Returns 1 unless either side reaches twice the screen width. Otherwise it is the shorter
     // side divided by the screen width, rounded: 4000 × 3000 on a 1080 px-wide screen gives
     // round(3000 / 1080) = 3.
-    if ((n < i * 2) && (m < i * 2)) {
+    if ((height < screenWidth * 2) && (width < screenWidth * 2)) {
       return 1;
     }
-    if (m > n) {
-      return Math.round((float)n / i);
+    if (width > height) {
+      return Math.round((float)height / screenWidth);
     }
-    return Math.round((float)m / i);
+    return Math.round((float)width / screenWidth);
   }
   
   /**
    * The parameters are width, height, max width, max height, min width and min height, as the
    * final clamps show.
    */
-  public static Point getScaledImageSize(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+  public static Point getScaledImageSize(int width, int height, int maxWidth, int maxHeight, int minWidth, int minHeight)
   {
     // A zero width or height turns the image into a square with the max-width size.
-    if (paramInt1 * paramInt2 == 0)
+    if (width * height == 0)
     {
-      paramInt1 = paramInt3;
-      paramInt2 = paramInt1;
+      width = maxWidth;
+      height = width;
     }
     Point localPoint = new Point();
     // Landscape images are grown to the min height or shrunk to the max width. Portrait and square
     // images are grown to the min width or shrunk to the max height. Example: 4000 × 3000 with a
     // 600 × 600 max shrinks to 600 × 450.
-    if (paramInt2 < paramInt1)
+    if (height < width)
     {
-      if (paramInt2 < paramInt6)
+      if (height < minHeight)
       {
-        localPoint = computeScaledSize(paramInt1, paramInt2, paramInt6, false);
+        localPoint = computeScaledSize(width, height, minHeight, false);
       }
-      else if (paramInt1 > paramInt3)
+      else if (width > maxWidth)
       {
-        localPoint = computeScaledSize(paramInt1, paramInt2, paramInt3, true);
+        localPoint = computeScaledSize(width, height, maxWidth, true);
       }
       else
       {
-        localPoint.x = paramInt1;
-        localPoint.y = paramInt2;
+        localPoint.x = width;
+        localPoint.y = height;
       }
     }
-    else if (paramInt1 < paramInt5)
+    else if (width < minWidth)
     {
-      localPoint = computeScaledSize(paramInt1, paramInt2, paramInt5, false);
+      localPoint = computeScaledSize(width, height, minWidth, false);
     }
-    else if (paramInt2 > paramInt4)
+    else if (height > maxHeight)
     {
-      localPoint = computeScaledSize(paramInt1, paramInt2, paramInt4, true);
+      localPoint = computeScaledSize(width, height, maxHeight, true);
     }
     else
     {
-      localPoint.x = paramInt1;
-      localPoint.y = paramInt2;
+      localPoint.x = width;
+      localPoint.y = height;
     }
     // The clamps run last, so they can change the aspect ratio computed above.
-    localPoint.x = Math.max(localPoint.x, paramInt5);
-    localPoint.x = Math.min(localPoint.x, paramInt3);
-    localPoint.y = Math.max(localPoint.y, paramInt6);
-    localPoint.y = Math.min(localPoint.y, paramInt4);
+    localPoint.x = Math.max(localPoint.x, minWidth);
+    localPoint.x = Math.min(localPoint.x, maxWidth);
+    localPoint.y = Math.max(localPoint.y, minHeight);
+    localPoint.y = Math.min(localPoint.y, maxHeight);
     WwLog.logVerbose("ImageUtils", "getScaledImageSize", new Object[] { Integer.valueOf(localPoint.x), Integer.valueOf(localPoint.y) });
     return localPoint;
   }
   
   /**
-   * With paramBoolean true, the image shrinks so both sides fit within paramInt. With false, it
-   * grows so the smaller side reaches paramInt: 50 × 100 grown to 120 becomes 120 × 240. A limit
+   * With shrink true, the image shrinks so both sides fit within limit. With false, it
+   * grows so the smaller side reaches limit: 50 × 100 grown to 120 becomes 120 × 240. A limit
    * below 1 returns the input truncated to int.
    */
-  public static Point computeScaledSize(float paramFloat1, float paramFloat2, int paramInt, boolean paramBoolean)
+  public static Point computeScaledSize(float width, float height, int limit, boolean shrink)
   {
-    Point localPoint = new Point((int)paramFloat1, (int)paramFloat2);
-    if ((paramInt >= 1) && ((!paramBoolean) || ((!(paramFloat1 < 1.0F)) && (!(paramFloat2 < 1.0F)))))
+    Point localPoint = new Point((int)width, (int)height);
+    if ((limit >= 1) && ((!shrink) || ((!(width < 1.0F)) && (!(height < 1.0F)))))
     {
-      float f1 = paramInt;
-      float f2;
+      float f1 = limit;
+      float ratio;
       // shrinking fits the larger side into the limit, growing fits the smaller side
-      if ((paramBoolean) && ((paramFloat1 > f1) || (paramFloat2 > f1))) {
-        f2 = Math.max(paramFloat1 / f1, paramFloat2 / f1);
-      } else if ((!paramBoolean) && ((paramFloat1 < f1) || (paramFloat2 < f1))) {
-        f2 = Math.min(paramFloat1 / f1, paramFloat2 / f1);
+      if ((shrink) && ((width > f1) || (height > f1))) {
+        ratio = Math.max(width / f1, height / f1);
+      } else if ((!shrink) && ((width < f1) || (height < f1))) {
+        ratio = Math.min(width / f1, height / f1);
       } else {
-        f2 = 1.0F;
+        ratio = 1.0F;
       }
-      localPoint.x = ((int)Math.max(paramFloat1 / f2, 1.0F));
-      localPoint.y = ((int)Math.max(paramFloat2 / f2, 1.0F));
+      localPoint.x = ((int)Math.max(width / ratio, 1.0F));
+      localPoint.y = ((int)Math.max(height / ratio, 1.0F));
       if (localPoint.x * localPoint.y == 0) {
-        localPoint.set(paramInt, paramInt);
+        localPoint.set(limit, limit);
       }
     }
     return localPoint;
   }
   
-  public static Bitmap rotateBitmap(int paramInt, Bitmap paramBitmap)
+  public static Bitmap rotateBitmap(int degrees, Bitmap bitmap)
   {
     Matrix localMatrix = new Matrix();
-    localMatrix.postRotate(paramInt);
+    localMatrix.postRotate(degrees);
     // The input stays alive. A failed transform returns null, and a null input throws before the
     // transform.
-    return createTransformedBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+    return createTransformedBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), localMatrix, true);
   }
   
-  public static Bitmap rotateBitmapRecycle(int paramInt, Bitmap paramBitmap)
+  public static Bitmap rotateBitmapRecycle(int degrees, Bitmap bitmap)
   {
     Matrix localMatrix = new Matrix();
-    localMatrix.postRotate(paramInt);
-    Bitmap localBitmap = createTransformedBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+    localMatrix.postRotate(degrees);
+    Bitmap localBitmap = createTransformedBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), localMatrix, true);
     // The input is recycled only when a distinct rotated bitmap came back; on failure the input
     // itself is returned.
-    if ((localBitmap != null) && (localBitmap != paramBitmap))
+    if ((localBitmap != null) && (localBitmap != bitmap))
     {
-      paramBitmap.recycle();
+      bitmap.recycle();
       return localBitmap;
     }
-    return paramBitmap;
+    return bitmap;
   }
   
-  public static String rotateImageFile(String paramString1, String paramString2)
+  public static String rotateImageFile(String srcPath, String destPath)
   {
     try
     {
-      int i = getExifRotation(paramString1);
+      int rotation = getExifRotation(srcPath);
       // With no EXIF rotation, the source path is returned and nothing is written. Any failure
       // while decoding or writing also returns the source path.
-      if (i == 0) {
-        return paramString1;
+      if (rotation == 0) {
+        return srcPath;
       }
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
       localOptions.inJustDecodeBounds = false;
-      Bitmap localBitmap1 = BitmapFactory.decodeFile(paramString1, localOptions);
-      Bitmap localBitmap2 = rotateBitmap(i, localBitmap1);
-      if ((localBitmap2 != null) && (localBitmap2 != localBitmap1))
+      Bitmap bitmap = BitmapFactory.decodeFile(srcPath, localOptions);
+      Bitmap rotated = rotateBitmap(rotation, bitmap);
+      if ((rotated != null) && (rotated != bitmap))
       {
-        localBitmap1.recycle();
-        localBitmap1 = localBitmap2;
+        bitmap.recycle();
+        bitmap = rotated;
       }
-      boolean bool = saveBitmapToDisk(localBitmap1, Bitmap.CompressFormat.JPEG, 97, paramString2);
-      if ((localBitmap1 != null) && (!localBitmap1.isRecycled())) {
-        localBitmap1.recycle();
+      boolean saved = saveBitmapToDisk(bitmap, Bitmap.CompressFormat.JPEG, 97, destPath);
+      if ((bitmap != null) && (!bitmap.isRecycled())) {
+        bitmap.recycle();
       }
-      if (!bool) {
-        return paramString1;
+      if (!saved) {
+        return srcPath;
       }
     }
     catch (Throwable localThrowable)
     {
       WwLog.logWarnDev("ImageUtils", "rotateImageWithoutScale", new Object[] { localThrowable });
-      return paramString1;
+      return srcPath;
     }
     try
     {
       // The pixels are already rotated, so the copied EXIF carries Orientation 0 to keep viewers
       // from rotating them again.
-      copyExif(paramString1, paramString2, true);
+      copyExif(srcPath, destPath, true);
     }
     catch (Throwable localThrowable)
     {
       WwLog.logWarnDev("ImageUtils", "rotateImageWithoutScale", new Object[] { localThrowable });
     }
-    return paramString2;
+    return destPath;
   }
   
-  public static Bitmap getResourceBitmap(int paramInt)
+  public static Bitmap getResourceBitmap(int resId)
   {
-    return drawableToBitmap(WwUtil.appContext.getResources().getDrawable(paramInt));
+    return drawableToBitmap(WwUtil.appContext.getResources().getDrawable(resId));
   }
   
-  public static Bitmap scaleToAvatarSize(Bitmap paramBitmap)
+  public static Bitmap scaleToAvatarSize(Bitmap bitmap)
   {
-    if (paramBitmap == null) {
+    if (bitmap == null) {
       return null;
     }
-    float f1 = WwUtil.getDensity();
+    float density = WwUtil.getDensity();
     // The longest side is 48 dp (50 below API 11) times density, so 144 px at density 3. Smaller
     // bitmaps are returned unchanged.
-    float f2 = WwUtil.getSdkVersion() < 11 ? 50.0F : 48.0F;
-    return scaleBitmapBy(paramBitmap, f2 * f1);
+    float avatarDp = WwUtil.getSdkVersion() < 11 ? 50.0F : 48.0F;
+    return scaleBitmapBy(bitmap, avatarDp * density);
   }
   
-  public static Bitmap compressBitmapToLimit(Bitmap.CompressFormat paramCompressFormat, Bitmap paramBitmap, int paramInt)
+  public static Bitmap compressBitmapToLimit(Bitmap.CompressFormat format, Bitmap bitmap, int limit)
   {
-    if (paramBitmap == null) {
-      return paramBitmap;
+    if (bitmap == null) {
+      return bitmap;
     }
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    paramBitmap.compress(paramCompressFormat, 100, localByteArrayOutputStream);
-    int i = 80;
-    // The byte budget is paramInt / 8. Quality starts at 100, then steps 80, 70 and so on until
+    bitmap.compress(format, 100, localByteArrayOutputStream);
+    int quality = 80;
+    // The byte budget is limit / 8. Quality starts at 100, then steps 80, 70 and so on until
     // the encoding fits. The result is decoded back from those bytes.
-    while ((localByteArrayOutputStream.toByteArray().length > paramInt / 8) && (i >= 0))
+    while ((localByteArrayOutputStream.toByteArray().length > limit / 8) && (quality >= 0))
     {
       localByteArrayOutputStream.reset();
-      paramBitmap.compress(paramCompressFormat, i, localByteArrayOutputStream);
-      i -= 10;
+      bitmap.compress(format, quality, localByteArrayOutputStream);
+      quality -= 10;
     }
     return BitmapFactory.decodeStream(new ByteArrayInputStream(localByteArrayOutputStream.toByteArray()), null, null);
   }
   
-  public static Bitmap writeBitmapToFile(String paramString, Bitmap.CompressFormat paramCompressFormat, int paramInt, Bitmap paramBitmap)
+  public static Bitmap writeBitmapToFile(String path, Bitmap.CompressFormat format, int quality, Bitmap bitmap)
   {
     // Returns null only for a null or recycled bitmap. After a write failure it still returns the
     // bitmap.
-    if ((paramBitmap == null) || (paramBitmap.isRecycled())) {
+    if ((bitmap == null) || (bitmap.isRecycled())) {
       return null;
     }
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     FileOutputStream localFileOutputStream = null;
     try
     {
-      paramBitmap.compress(paramCompressFormat, paramInt, localByteArrayOutputStream);
-      File localFile = new File(paramString);
+      bitmap.compress(format, quality, localByteArrayOutputStream);
+      File localFile = new File(path);
       File localParentFile = localFile.getParentFile();
       if (!localParentFile.exists())
       {
@@ -1360,10 +1360,10 @@ public class ImageUtils
         WwLog.logDebug("dana", new Object[] { "saveBitmapTo: ", localThrowable });
       }
     }
-    return paramBitmap;
+    return bitmap;
   }
   
-  public static SaveResult saveQrCode(Bitmap paramBitmap)
+  public static SaveResult saveQrCode(Bitmap bitmap)
   {
     SaveResult localSaveResult = new SaveResult();
     // Without storage permission a toast is shown, nothing is written, and path stays null.
@@ -1373,15 +1373,15 @@ public class ImageUtils
       localSaveResult.saved = false;
       return localSaveResult;
     }
-    String str = MediaStoreHelper.newImagePath("jpg");
+    String path = MediaStoreHelper.newImagePath("jpg");
     FileOutputStream localFileOutputStream = null;
     // path is set before writing, so it is present even when saving fails.
-    localSaveResult.path = str;
+    localSaveResult.path = path;
     try
     {
-      localFileOutputStream = new FileOutputStream(str);
-      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 95, localFileOutputStream);
-      MediaStoreHelper.notifyMediaScanner(str, WwUtil.appContext);
+      localFileOutputStream = new FileOutputStream(path);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 95, localFileOutputStream);
+      MediaStoreHelper.notifyMediaScanner(path, WwUtil.appContext);
       localSaveResult.saved = true;
     }
     catch (Exception localException)
@@ -1537,9 +1537,9 @@ public class ImageUtils
     }
 
   /** As scaleBitmapBy(Bitmap, float): the longest side brought down to limit pixels. */
-  public static Bitmap scaleBitmapBy(Bitmap paramBitmap, int limit)
+  public static Bitmap scaleBitmapBy(Bitmap bitmap, int limit)
   {
-    return scaleBitmapBy(paramBitmap, (float) limit);
+    return scaleBitmapBy(bitmap, (float) limit);
   }
 
   /**
