@@ -48,32 +48,32 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public List<ListRow.Entry> items = new ArrayList();
   public OnCardClickListener listener = null;
 
-  public NameCardWallAdapter(Context paramContext)
+  public NameCardWallAdapter(Context context)
   {
-    this.context = paramContext;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
   }
 
-  public int findPositionByCardId(long paramLong)
+  public int findPositionByCardId(long cardId)
   {
     for (int i = 0; i < getItemCount(); i++)
     {
       // Only rows of view type 0 are searched, and the cast relies on every type-0 row being a
       // BusinessCardItem2. Returns 0 both when the first row matches and when nothing matches.
-      if ((this.items.get(i).getViewType() == 0) && (((NameCardWallAdapter.BusinessCardItem2)this.items.get(i)).getCardId() == paramLong))
+      if ((this.items.get(i).getViewType() == 0) && (((NameCardWallAdapter.BusinessCardItem2)this.items.get(i)).getCardId() == cardId))
         return i;
     }
     return 0;
   }
 
-  public int findPositionByName(String paramString)
+  public int findPositionByName(String userId)
   {
-    if (paramString == null)
+    if (userId == null)
       return 0;
     for (int i = 0; i < getItemCount(); i++)
     {
       // Matches against userId, ignoring case; a null name returns 0 before searching.
-      if ((this.items.get(i).getViewType() == 0) && (paramString.equalsIgnoreCase(((NameCardWallAdapter.BusinessCardItem2)this.items.get(i)).userId)))
+      if ((this.items.get(i).getViewType() == 0) && (userId.equalsIgnoreCase(((NameCardWallAdapter.BusinessCardItem2)this.items.get(i)).userId)))
         return i;
     }
     return 0;
@@ -88,20 +88,20 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // View types are 0 for a card, 1 for a title, 3 for a card row and 4 for a footer; any other
     // value gets the card layout in onCreateViewHolder.
-    return this.items.get(paramInt).getViewType();
+    return this.items.get(position).getViewType();
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
-    if ((paramViewHolder instanceof NameCardWallAdapter.CardHolder))
+    if ((viewHolder instanceof NameCardWallAdapter.CardHolder))
     {
-      final NameCardWallAdapter.CardHolder holder = (NameCardWallAdapter.CardHolder)paramViewHolder;
-      NameCardWallAdapter.BusinessCardItem2 item = (NameCardWallAdapter.BusinessCardItem2)this.items.get(paramInt);
+      final NameCardWallAdapter.CardHolder holder = (NameCardWallAdapter.CardHolder)viewHolder;
+      NameCardWallAdapter.BusinessCardItem2 item = (NameCardWallAdapter.BusinessCardItem2)this.items.get(position);
       String title = item.getField(8);
       // falls back to field 2 when field 8 is empty
       String shownTitle = StringUtil.isEmpty(title) ? item.getField(2) : title;
@@ -111,7 +111,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       holder.rootLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           if (NameCardWallAdapter.this.listener != null)
             NameCardWallAdapter.this.listener.onCardClick(holder.getAdapterPosition(), (NameCardWallAdapter.BusinessCardItem2)NameCardWallAdapter.this.items.get(holder.getAdapterPosition()));
@@ -119,28 +119,28 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       });
       // The tag records the position this bind was for. The callback compares it with the holder's
       // current position, so a name arriving after the holder was recycled is dropped.
-      holder.nameView.setTag(Integer.valueOf(paramInt));
-      ((BusinessCardItem2)this.items.get(paramInt)).loadUserName(new Callback3<String>()
+      holder.nameView.setTag(Integer.valueOf(position));
+      ((BusinessCardItem2)this.items.get(position)).loadUserName(new Callback3<String>()
       {
         @Override
-        public void call(String paramString)
+        public void call(String name)
         {
           // ignore results for a holder that has been rebound to another position
           if (((Integer)holder.nameView.getTag()).intValue() == holder.getAdapterPosition())
-            holder.nameView.setText(WwUtil.getString(StringRes.sharerNameFormat, paramString));
+            holder.nameView.setText(WwUtil.getString(StringRes.sharerNameFormat, name));
         }
       });
-      holder.avatarView.setTag(Integer.valueOf(paramInt));
+      holder.avatarView.setTag(Integer.valueOf(position));
       // The placeholder is reset on every bind so a recycled holder never shows the previous
       // card's image while the new one loads.
       holder.avatarView.setImageResource(DrawableRes.cardImagePlaceholder);
-      Bitmap bitmap = ((BusinessCardItem2)this.items.get(paramInt)).loadImage(new Callback3<Bitmap>()
+      Bitmap bitmap = ((BusinessCardItem2)this.items.get(position)).loadImage(new Callback3<Bitmap>()
       {
         @Override
-        public void call(Bitmap paramBitmap)
+        public void call(Bitmap loadedBitmap)
         {
           if (((Integer)holder.avatarView.getTag()).intValue() == holder.getAdapterPosition())
-            holder.avatarView.setImageBitmap(paramBitmap);
+            holder.avatarView.setImageBitmap(loadedBitmap);
         }
       });
       if (bitmap != null)
@@ -174,57 +174,57 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
       // Only the last row of the whole list shows the bottom line. Both states are set so recycled
       // holders are reset.
-      if (paramInt == this.items.size() - 1)
+      if (position == this.items.size() - 1)
         holder.bottomLine.setVisibility(0);
       else
         holder.bottomLine.setVisibility(8);
     }
-    else if ((paramViewHolder instanceof NameCardWallAdapter.TitleHolder))
+    else if ((viewHolder instanceof NameCardWallAdapter.TitleHolder))
     {
-      NameCardWallAdapter.TitleHolder holder = (NameCardWallAdapter.TitleHolder)paramViewHolder;
-      NameCardWallAdapter.TitleItem item = (NameCardWallAdapter.TitleItem)this.items.get(paramInt);
+      NameCardWallAdapter.TitleHolder holder = (NameCardWallAdapter.TitleHolder)viewHolder;
+      NameCardWallAdapter.TitleItem item = (NameCardWallAdapter.TitleItem)this.items.get(position);
       holder.titleView.setText(item.title);
     }
-    else if ((paramViewHolder instanceof NameCardWallAdapter.CardRowHolder))
+    else if ((viewHolder instanceof NameCardWallAdapter.CardRowHolder))
     {
-      NameCardWallAdapter.CardRowHolder holder = (NameCardWallAdapter.CardRowHolder)paramViewHolder;
-      holder.bindCards(((NameCardWallAdapter.CardRowItem)this.items.get(paramInt)).cards);
+      NameCardWallAdapter.CardRowHolder holder = (NameCardWallAdapter.CardRowHolder)viewHolder;
+      holder.bindCards(((NameCardWallAdapter.CardRowItem)this.items.get(position)).cards);
       // The listener is passed again on every bind because the row's inner adapter keeps its own
       // reference.
       holder.setListener(this.listener);
     }
     else
     {
-      boolean isFooter = paramViewHolder instanceof NameCardWallAdapter.FooterHolder;
+      boolean isFooter = viewHolder instanceof NameCardWallAdapter.FooterHolder;
     }
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    switch (paramInt)
+    switch (viewType)
     {
     case 1:
-      return new NameCardWallAdapter.TitleHolder(this.inflater.inflate(LayoutRes.titleItem, paramViewGroup, false));
+      return new NameCardWallAdapter.TitleHolder(this.inflater.inflate(LayoutRes.titleItem, parent, false));
     case 3:
-      return new NameCardWallAdapter.CardRowHolder(this.inflater.inflate(LayoutRes.cardRowItem, paramViewGroup, false), this.context);
+      return new NameCardWallAdapter.CardRowHolder(this.inflater.inflate(LayoutRes.cardRowItem, parent, false), this.context);
     case 4:
-      return new NameCardWallAdapter.FooterHolder(this.inflater.inflate(LayoutRes.footerItem, paramViewGroup, false));
+      return new NameCardWallAdapter.FooterHolder(this.inflater.inflate(LayoutRes.footerItem, parent, false));
     default:
-      return new NameCardWallAdapter.CardHolder(this.inflater.inflate(LayoutRes.cardItem, paramViewGroup, false));
+      return new NameCardWallAdapter.CardHolder(this.inflater.inflate(LayoutRes.cardItem, parent, false));
     }
   }
 
-  public void setListener(OnCardClickListener paramOnCardClickListener)
+  public void setListener(OnCardClickListener listener)
   {
-    this.listener = paramOnCardClickListener;
+    this.listener = listener;
   }
 
-  public void bindData(List<ListRow.Entry> paramList)
+  public void bindData(List<ListRow.Entry> items)
   {
     // The list is kept by reference, not copied. Changes made by the caller afterwards are seen
     // only after another notify call.
-    this.items = paramList;
+    this.items = items;
     notifyDataSetChanged();
   }
 
@@ -244,19 +244,19 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String userId = null;
     public String userName;
 
-    public BusinessCardItem2(BusinessCard paramBusinessCard, Context paramContext)
+    public BusinessCardItem2(BusinessCard card, Context context)
     {
       setViewType(0);
       // Overrides the field default of 2, so new items start with style 0.
       setStyle(0);
       // With a null card, cardInfo, sharedCardInfo and contextRef stay null, and the getters and
       // loadImage that read them need a non-null card.
-      if (paramBusinessCard == null)
+      if (card == null)
         return;
-      setCard(paramBusinessCard);
-      this.cardInfo = paramBusinessCard.requestBusinessCardInfo();
-      this.sharedCardInfo = paramBusinessCard.requestSharedBusinessCardInfo();
-      this.contextRef = new WeakReference(paramContext);
+      setCard(card);
+      this.cardInfo = card.requestBusinessCardInfo();
+      this.sharedCardInfo = card.requestSharedBusinessCardInfo();
+      this.contextRef = new WeakReference(context);
     }
 
     public long getCardId()
@@ -283,7 +283,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       return "";
     }
 
-    public String getField(int paramInt)
+    public String getField(int fieldType)
     {
       WwBusinesscard.FieldInfo[] fields = this.cardInfo.fieldList;
       if (fields != null)
@@ -292,31 +292,31 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
           // The first field of the requested type wins. A missing field list or type gives ""
           // rather than null.
-          if (fieldInfo.type == paramInt)
+          if (fieldInfo.type == fieldType)
             return StringUtil.toSafeString(fieldInfo.fieldValue);
         }
       }
       return "";
     }
 
-    public void loadUserName(final Callback3<String> paramCallback3)
+    public void loadUserName(final Callback3<String> callback)
     {
-      if (paramCallback3 == null)
+      if (callback == null)
         return;
       // A name fetched earlier is returned synchronously. The callback gets exactly one value, and
       // every failure path passes "".
       if (this.userName != null)
       {
-        paramCallback3.call(this.userName);
+        callback.call(this.userName);
       }
       else if (this.sharedCardInfo == null)
       {
         Logger3.d("NameCardWallAdapter", "infalteShare", "mSharedBusinessCard == null");
-        paramCallback3.call("");
+        callback.call("");
       }
       else if (!AccountManager3.getInstance().isProfileExist())
       {
-        paramCallback3.call("");
+        callback.call("");
       }
       else
       {
@@ -324,25 +324,25 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         UserService.getInstance().getUserByIdWithScene(new long[] { vid }, 4, 0L, new IGetUserByIdCallback()
         {
           @Override
-          public void onResult(int paramInt, User[] paramArrayOfUser)
+          public void onResult(int errorCode, User[] users)
           {
-            if ((paramInt == 0) && (paramArrayOfUser != null))
+            if ((errorCode == 0) && (users != null))
             {
               // Only the first user is read, matching the single vid requested.
-              BusinessCardItem2.this.userName = paramArrayOfUser[0].getDisplayName();
-              paramCallback3.call(BusinessCardItem2.this.userName);
+              BusinessCardItem2.this.userName = users[0].getDisplayName();
+              callback.call(BusinessCardItem2.this.userName);
               return;
             }
             Logger3.d("NameCardWallAdapter", "infalteShare", "errorCode != 0 || users == null");
-            paramCallback3.call("");
+            callback.call("");
           }
         });
       }
     }
 
-    public Bitmap loadImage(final Callback3<Bitmap> paramCallback3)
+    public Bitmap loadImage(final Callback3<Bitmap> callback)
     {
-      if (paramCallback3 == null)
+      if (callback == null)
         return null;
       // Once the context has been collected nothing is loaded, and the callback is never called,
       // so the placeholder stays.
@@ -352,15 +352,15 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       FileCacheManager2.getInstance().loadImage(getImageUrl(), 0L, null, 0, null, null, null, new ImageLoadCallback3()
       {
         @Override
-        public void onCallBack(Object paramObject, int paramInt, BitmapDrawable paramBitmapDrawable)
+        public void onCallBack(Object key, int mode, BitmapDrawable drawable)
         {
           // A failed load only logs and never calls back.
-          if (paramBitmapDrawable == null)
+          if (drawable == null)
           {
             Logger3.log("NameCardWallAdapter", "inflateImage,loadImage bitmap == null");
             return;
           }
-          Bitmap bitmap = paramBitmapDrawable.getBitmap();
+          Bitmap bitmap = drawable.getBitmap();
           if (bitmap == null)
           {
             Logger3.log("NameCardWallAdapter", "inflateImage,loadImage bitmap == null");
@@ -368,7 +368,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           }
           // The bitmap is rotated by the card's stored image angle before delivery.
           Bitmap rotatedBitmap = ImageUtils.rotateBitmap(BusinessCardItem2.this.getImageAngle(), bitmap);
-          paramCallback3.call(rotatedBitmap);
+          callback.call(rotatedBitmap);
         }
       });
       // the image is only delivered through the callback
@@ -389,32 +389,32 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void OnUpdate(BusinessCard paramBusinessCard)
+    public void OnUpdate(BusinessCard card)
     {
-      if (paramBusinessCard == null)
+      if (card == null)
         return;
       // userName is not cleared here, so a name already fetched stays cached across updates.
-      this.cardInfo = paramBusinessCard.requestBusinessCardInfo();
-      this.sharedCardInfo = paramBusinessCard.requestSharedBusinessCardInfo();
+      this.cardInfo = card.requestBusinessCardInfo();
+      this.sharedCardInfo = card.requestSharedBusinessCardInfo();
       this.fieldCache = null;
     }
 
-    public void setCard(BusinessCard paramBusinessCard)
+    public void setCard(BusinessCard card)
     {
-      this.card = paramBusinessCard;
+      this.card = card;
       // Registers this item as an observer of the card, so OnUpdate is driven by the card itself.
-      paramBusinessCard.AddObserver(this);
+      card.AddObserver(this);
     }
 
-    public void setStyle(int paramInt)
+    public void setStyle(int style)
     {
       // clamps the style to 0..3
-      if (paramInt < 0)
-        paramInt = 0;
-      else if (paramInt > 3)
-        paramInt = 3;
+      if (style < 0)
+        style = 0;
+      else if (style > 3)
+        style = 3;
       // For example, 5 is stored as 3 and -1 as 0.
-      this.style = paramInt;
+      this.style = style;
     }
   }
 
@@ -430,18 +430,18 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RelativeLayout topLayout;
     public TextView titleView;
 
-    public CardHolder(View paramView)
+    public CardHolder(View view)
     {
-      super(paramView);
-      this.rootLayout = ((RelativeLayout)paramView.findViewById(ResId.rootLayout));
-      this.topLayout = ((RelativeLayout)paramView.findViewById(ResId.cardBackground));
-      this.titleView = ((TextView)paramView.findViewById(ResId.titleText));
-      this.subtitleView = ((TextView)paramView.findViewById(ResId.subtitleText));
-      this.detailView = ((TextView)paramView.findViewById(ResId.detailText));
-      this.nameView = ((TextView)paramView.findViewById(ResId.nameText));
-      this.avatarView = ((PhotoImageView)paramView.findViewById(ResId.avatarImage));
-      this.divider = paramView.findViewById(ResId.divider);
-      this.bottomLine = paramView.findViewById(ResId.bottomLine);
+      super(view);
+      this.rootLayout = ((RelativeLayout)view.findViewById(ResId.rootLayout));
+      this.topLayout = ((RelativeLayout)view.findViewById(ResId.cardBackground));
+      this.titleView = ((TextView)view.findViewById(ResId.titleText));
+      this.subtitleView = ((TextView)view.findViewById(ResId.subtitleText));
+      this.detailView = ((TextView)view.findViewById(ResId.detailText));
+      this.nameView = ((TextView)view.findViewById(ResId.nameText));
+      this.avatarView = ((PhotoImageView)view.findViewById(ResId.avatarImage));
+      this.divider = view.findViewById(ResId.divider);
+      this.bottomLine = view.findViewById(ResId.bottomLine);
     }
   }
 
@@ -456,27 +456,27 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public LinearLayout container;
     public RecyclerView recyclerView;
 
-    public CardRowHolder(View paramView, Context paramContext)
+    public CardRowHolder(View view, Context context)
     {
-      super(paramView);
-      this.context = paramContext;
-      this.container = ((LinearLayout)paramView.findViewById(ResId.rootLayout));
-      this.recyclerView = ((RecyclerView)paramView.findViewById(ResId.cardList));
-      this.cardAdapter = new CardRowAdapter(paramContext);
+      super(view);
+      this.context = context;
+      this.container = ((LinearLayout)view.findViewById(ResId.rootLayout));
+      this.recyclerView = ((RecyclerView)view.findViewById(ResId.cardList));
+      this.cardAdapter = new CardRowAdapter(context);
       // Orientation 0 is horizontal, without reversed layout.
-      this.recyclerView.setLayoutManager(new LinearLayoutManager(paramContext, 0, false));
+      this.recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
       this.recyclerView.setAdapter(this.cardAdapter);
       this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    public void setListener(OnCardClickListener paramOnCardClickListener)
+    public void setListener(OnCardClickListener listener)
     {
-      this.cardAdapter.setListener(paramOnCardClickListener);
+      this.cardAdapter.setListener(listener);
     }
 
-    public void bindCards(List<NameCardWallAdapter.BusinessCardItem2> paramList)
+    public void bindCards(List<NameCardWallAdapter.BusinessCardItem2> cards)
     {
-      this.cardAdapter.bindData(paramList);
+      this.cardAdapter.bindData(cards);
     }
 
     /**
@@ -489,9 +489,9 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       public final LayoutInflater inflater;
       public NameCardWallAdapter.OnCardClickListener listener;
 
-      public CardRowAdapter(Context paramContext)
+      public CardRowAdapter(Context context)
       {
-        this.inflater = LayoutInflater.from(paramContext);
+        this.inflater = LayoutInflater.from(context);
       }
 
       @Override
@@ -501,23 +501,23 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return list == null ? 0 : list.size();
       }
 
-      public void bindData(List<NameCardWallAdapter.BusinessCardItem2> paramList)
+      public void bindData(List<NameCardWallAdapter.BusinessCardItem2> cards)
       {
-        this.cards = paramList;
+        this.cards = cards;
         notifyDataSetChanged();
       }
 
       @Override
-      public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+      public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
       {
-        if (!(paramViewHolder instanceof NameCardWallAdapter.CardRowHolder.CardItemHolder))
+        if (!(viewHolder instanceof NameCardWallAdapter.CardRowHolder.CardItemHolder))
           return;
-        final NameCardWallAdapter.CardRowHolder.CardItemHolder holder = (NameCardWallAdapter.CardRowHolder.CardItemHolder)paramViewHolder;
-        holder.bindCard((NameCardWallAdapter.BusinessCardItem2)this.cards.get(paramInt), paramInt, this.cards.size() > 1);
+        final NameCardWallAdapter.CardRowHolder.CardItemHolder holder = (NameCardWallAdapter.CardRowHolder.CardItemHolder)viewHolder;
+        holder.bindCard((NameCardWallAdapter.BusinessCardItem2)this.cards.get(position), position, this.cards.size() > 1);
         holder.rootLayout.setOnClickListener(new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
             if (CardRowAdapter.this.listener != null)
               CardRowAdapter.this.listener.onCardClick(holder.getAdapterPosition(), (NameCardWallAdapter.BusinessCardItem2)CardRowAdapter.this.cards.get(holder.getAdapterPosition()));
@@ -526,14 +526,14 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       }
 
       @Override
-      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
       {
-        return new NameCardWallAdapter.CardRowHolder.CardItemHolder(this.inflater.inflate(LayoutRes.cardItem, paramViewGroup, false));
+        return new NameCardWallAdapter.CardRowHolder.CardItemHolder(this.inflater.inflate(LayoutRes.cardItem, parent, false));
       }
 
-      public void setListener(NameCardWallAdapter.OnCardClickListener paramOnCardClickListener)
+      public void setListener(NameCardWallAdapter.OnCardClickListener listener)
       {
-        this.listener = paramOnCardClickListener;
+        this.listener = listener;
       }
     }
 
@@ -549,16 +549,16 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
       public RelativeLayout topLayout;
       public TextView titleView;
 
-      public CardItemHolder(View paramView)
+      public CardItemHolder(View view)
       {
-        super(paramView);
-        this.rootLayout = ((RelativeLayout)paramView.findViewById(ResId.rootLayout));
-        this.topLayout = ((RelativeLayout)paramView.findViewById(ResId.cardBackground));
-        this.titleView = ((TextView)paramView.findViewById(ResId.titleText));
-        this.subtitleView = ((TextView)paramView.findViewById(ResId.subtitleText));
-        this.detailView = ((TextView)paramView.findViewById(ResId.detailText));
-        this.nameView = ((TextView)paramView.findViewById(ResId.nameText));
-        this.avatarView = ((PhotoImageView)paramView.findViewById(ResId.avatarImage));
+        super(view);
+        this.rootLayout = ((RelativeLayout)view.findViewById(ResId.rootLayout));
+        this.topLayout = ((RelativeLayout)view.findViewById(ResId.cardBackground));
+        this.titleView = ((TextView)view.findViewById(ResId.titleText));
+        this.subtitleView = ((TextView)view.findViewById(ResId.subtitleText));
+        this.detailView = ((TextView)view.findViewById(ResId.detailText));
+        this.nameView = ((TextView)view.findViewById(ResId.nameText));
+        this.avatarView = ((PhotoImageView)view.findViewById(ResId.avatarImage));
         this.layoutWidth = this.rootLayout.getLayoutParams().width;
       }
 
@@ -566,51 +566,51 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
        * The flag is true when the row has more than one card. The title uses field 2 directly,
        * unlike the outer list, which prefers field 8.
        */
-      public void bindCard(NameCardWallAdapter.BusinessCardItem2 paramBusinessCardItem2, int paramInt, boolean paramBoolean)
+      public void bindCard(NameCardWallAdapter.BusinessCardItem2 item, int position, boolean multipleCards)
       {
-        this.card = paramBusinessCardItem2;
-        if (paramBusinessCardItem2 == null)
+        this.card = item;
+        if (item == null)
           return;
-        this.titleView.setText(paramBusinessCardItem2.getField(2));
-        this.subtitleView.setText(paramBusinessCardItem2.getField(1));
-        this.detailView.setText(paramBusinessCardItem2.getField(3));
-        this.nameView.setTag(Integer.valueOf(paramInt));
-        paramBusinessCardItem2.loadUserName(new Callback3<String>()
+        this.titleView.setText(item.getField(2));
+        this.subtitleView.setText(item.getField(1));
+        this.detailView.setText(item.getField(3));
+        this.nameView.setTag(Integer.valueOf(position));
+        item.loadUserName(new Callback3<String>()
         {
           @Override
-          public void call(String paramString)
+          public void call(String name)
           {
             // As in the outer adapter, the tag check drops a name that arrives after this holder
             // was rebound.
             if (((Integer)CardItemHolder.this.nameView.getTag()).intValue() == CardItemHolder.this.getAdapterPosition())
-              CardItemHolder.this.nameView.setText(WwUtil.getString(StringRes.sharerNameFormat, paramString));
+              CardItemHolder.this.nameView.setText(WwUtil.getString(StringRes.sharerNameFormat, name));
           }
         });
-        this.avatarView.setTag(Integer.valueOf(paramInt));
+        this.avatarView.setTag(Integer.valueOf(position));
         this.avatarView.setImageResource(DrawableRes.cardImagePlaceholder);
-        Bitmap localBitmap = paramBusinessCardItem2.loadImage(new Callback3<Bitmap>()
+        Bitmap localBitmap = item.loadImage(new Callback3<Bitmap>()
         {
           @Override
-          public void call(Bitmap paramBitmap)
+          public void call(Bitmap bitmap)
           {
             if (((Integer)CardItemHolder.this.avatarView.getTag()).intValue() == CardItemHolder.this.getAdapterPosition())
-              CardItemHolder.this.avatarView.setImageBitmap(paramBitmap);
+              CardItemHolder.this.avatarView.setImageBitmap(bitmap);
           }
         });
         if (localBitmap != null)
           this.avatarView.setImageBitmap(localBitmap);
         // Several cards get a fixed width of 300 dp so more than one fits across the strip. With a
         // single card the layout's own width is restored.
-        if (paramBoolean)
+        if (multipleCards)
           setWidth(300);
         else
           this.rootLayout.getLayoutParams().width = this.layoutWidth;
       }
 
-      public void setWidth(int paramInt)
+      public void setWidth(int widthDp)
       {
         // The value is in dp and is converted to pixels for the layout params.
-        this.rootLayout.getLayoutParams().width = WwUtil.dpToPx(paramInt);
+        this.rootLayout.getLayoutParams().width = WwUtil.dpToPx(widthDp);
       }
     }
   }
@@ -631,10 +631,10 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   {
     public LinearLayout rootLayout;
 
-    public FooterHolder(View paramView)
+    public FooterHolder(View view)
     {
-      super(paramView);
-      this.rootLayout = ((LinearLayout)paramView.findViewById(ResId.rootLayout));
+      super(view);
+      this.rootLayout = ((LinearLayout)view.findViewById(ResId.rootLayout));
     }
   }
 
@@ -644,7 +644,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Receives the adapter position of the clicked holder in whichever adapter raised the click,
      * together with its item.
      */
-    public abstract void onCardClick(int paramInt, NameCardWallAdapter.BusinessCardItem2 paramBusinessCardItem2);
+    public abstract void onCardClick(int position, NameCardWallAdapter.BusinessCardItem2 item);
   }
 
   public static class TitleHolder extends RecyclerView.ViewHolder
@@ -652,11 +652,11 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RelativeLayout rootLayout;
     public TextView titleView;
 
-    public TitleHolder(View paramView)
+    public TitleHolder(View view)
     {
-      super(paramView);
-      this.rootLayout = ((RelativeLayout)paramView.findViewById(ResId.rootLayout));
-      this.titleView = ((TextView)paramView.findViewById(ResId.headerTitleText));
+      super(view);
+      this.rootLayout = ((RelativeLayout)view.findViewById(ResId.rootLayout));
+      this.titleView = ((TextView)view.findViewById(ResId.headerTitleText));
     }
   }
 
