@@ -104,17 +104,17 @@ public class ContactManager {
         this();
     }
 
-    public static CharSequence buildRemarkSpan(String str, String remark, Integer color)
+    public static CharSequence buildRemarkSpan(String name, String remark, Integer color)
     {
         // Newlines become spaces so the name renders on a single line.
-        if (!StringUtil2.isEmpty(str)) {
-            str = str.replace("\n", " ");
+        if (!StringUtil2.isEmpty(name)) {
+            name = name.replace("\n", " ");
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // Only the emptiness of remark matters here. Its content is never shown, and a non-empty
         // remark only adds the icon.
         if (StringUtil2.isEmpty(remark)) {
-            spannableStringBuilder.append(str);
+            spannableStringBuilder.append(name);
             return spannableStringBuilder;
         }
         Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.u1);
@@ -131,27 +131,27 @@ public class ContactManager {
         // SPAN_INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(drawableSpan, 0, spannableString.length(), 17);
         spannableStringBuilder.append(spannableString);
-        spannableStringBuilder.append(str);
+        spannableStringBuilder.append(name);
         return spannableStringBuilder;
     }
 
-    public static CharSequence buildRemarkSpanAsync(final String str_orig, final String remark, final boolean isLarge, final SpanCallback spanCallback)
+    public static CharSequence buildRemarkSpanAsync(final String rawName, final String remark, final boolean isLarge, final SpanCallback spanCallback)
     {
-        String str = str_orig;
-        if (!StringUtil2.isEmpty(str)) {
-            str = str_orig.replace("\n", " ");
+        String name = rawName;
+        if (!StringUtil2.isEmpty(name)) {
+            name = rawName.replace("\n", " ");
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (StringUtil2.isEmpty(remark)) {
-            spannableStringBuilder.append(str);
+            spannableStringBuilder.append(name);
             if (spanCallback != null)
                 spanCallback.onResult(spannableStringBuilder);
             return spannableStringBuilder;
         }
         // Only small mode swaps an empty name for a string resource, so the image never stands
         // alone there.
-        if (!isLarge && StringUtil2.isEmpty(str))
-            str = WwUtil.getStringRes(StringIds2.w3);
+        if (!isLarge && StringUtil2.isEmpty(name))
+            name = WwUtil.getStringRes(StringIds2.w3);
 
         Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.u1);
         float density = WwUtil.getDensity();
@@ -161,23 +161,23 @@ public class ContactManager {
         SpannableString spannableString = new SpannableString("REMARK0");
         spannableString.setSpan(drawableSpan, 0, spannableString.length(), 17);
         spannableStringBuilder.append(spannableString);
-        spannableStringBuilder.append(str);
+        spannableStringBuilder.append(name);
 
         // Without a callback, no image load is started.
         if (spanCallback != null) {
-            final String str_copy = str;
+            final String finalName = name;
             // When the image loads later, the loader may call spanCallback again. So spanCallback
             // can receive an early result from here and a later one from the loader. Large mode
             // scales the image to 160dp and small mode scales it by 80dp.
             BitmapDrawable faceFromFileCache = FileCacheManager2.getInstance().loadBitmap(remark,
                     !isLarge ? 1 : 0, null, new ImageLoadCallback3() {
                         @Override
-                        public void onCallBack(Object obj, int i, BitmapDrawable bitmapDrawable)
+                        public void onCallBack(Object key, int mode, BitmapDrawable bitmapDrawable)
                         {
                             // Results are ignored unless their key starts with remark and a bitmap
                             // arrived. This discards callbacks meant for a different remark image.
-                            if (!(obj instanceof String)
-                                    || !((String)obj).startsWith(remark)
+                            if (!(key instanceof String)
+                                    || !((String)key).startsWith(remark)
                                     || bitmapDrawable == null) {
                                 return;
                             }
@@ -186,7 +186,7 @@ public class ContactManager {
                                     ? ImageUtils.scaleBitmap(bitmapDrawable.getBitmap(), WwUtil.dpToPxInt(160.0F), true)
                                     : ImageUtils.scaleBitmapBy(bitmapDrawable.getBitmap(), WwUtil.dpToPxInt(80.0F)),
                                     "REMARK2", 0));
-                            loadedBuilder.append(str_copy);
+                            loadedBuilder.append(finalName);
                             if (spanCallback != null) {
                                 spanCallback.onResult(loadedBuilder);
                             }
@@ -198,7 +198,7 @@ public class ContactManager {
                         ? ImageUtils.scaleBitmap(faceFromFileCache.getBitmap(), WwUtil.dpToPxInt(160.0F), true)
                         : ImageUtils.scaleBitmapBy(faceFromFileCache.getBitmap(), WwUtil.dpToPxInt(80.0F)),
                         "REMARK1", 0));
-                cachedBuilder.append(str);
+                cachedBuilder.append(name);
                 spanCallback.onResult(cachedBuilder);
             } else {
                 spanCallback.onResult(spannableStringBuilder);
@@ -210,17 +210,17 @@ public class ContactManager {
         return spannableStringBuilder;
     }
 
-    public static CharSequence buildSimpleRemarkSpan(String s1, String s2)
+    public static CharSequence buildSimpleRemarkSpan(String name, String remark)
     {
-        return buildRemarkSpan(s1, s2, null);
+        return buildRemarkSpan(name, remark, null);
     }
 
-    public static CharSequence appendWithSuffix(String s1, int i)
+    public static CharSequence appendWithSuffix(String text, int resId)
     {
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
         // The result is the text, a space, then the resource span.
-        CharSequence suffix = StringUtil.buildResourceSpan(i, "REMARK", 0);
-        spannablestringbuilder.append(s1);
+        CharSequence suffix = StringUtil.buildResourceSpan(resId, "REMARK", 0);
+        spannablestringbuilder.append(text);
         spannablestringbuilder.append(" ");
         spannablestringbuilder.append(suffix);
         return spannablestringbuilder;
@@ -241,11 +241,11 @@ public class ContactManager {
         return false;
     }
 
-    public static boolean isFriend2(long l)
+    public static boolean isFriend2(long remoteId)
     {
         // Both conditions must hold; a WeChat friend also has to pass the corp check.
-        return isWechatFriend(l)
-                && CorpManager.get().isFriend(l);
+        return isWechatFriend(remoteId)
+                && CorpManager.get().isFriend(remoteId);
     }
 
     public static boolean isWechatFriend(User user)
@@ -257,11 +257,11 @@ public class ContactManager {
         }
     }
 
-    public static boolean isWechatFriend(long l)
+    public static boolean isWechatFriend(long remoteId)
     {
         // When external contacts are disabled, the answer is false without asking the service.
         if (AccountManager2.isExternalContactEnabled()) {
-            return getContactService().IsWechatFriend(l);
+            return getContactService().IsWechatFriend(remoteId);
         } else {
             return false;
         }
@@ -273,31 +273,31 @@ public class ContactManager {
             return false;
         } else {
             // Without a profile, the result is false without asking the service.
-            boolean flag = ServiceLocator.service(IAccount.class).isProfileExist();
-            boolean flag1 = false;
-            if (flag) {
-                flag1 = getContactService().IsCustomer(user);
+            boolean profileExists = ServiceLocator.service(IAccount.class).isProfileExist();
+            boolean customer = false;
+            if (profileExists) {
+                customer = getContactService().IsCustomer(user);
             }
-            return flag1;
+            return customer;
         }
     }
 
     public static boolean isCircleCorpFriend2(User user)
     {
         if (user != null && AccountManager2.isExternalContactEnabled()) {
-            boolean flag = CorpGroupService.getService().IsExistInGroup(user);
-            WwLog.logDebug("ContactManager", "isCircleCorpFriend()", user.getRemoteId(), flag);
-            return flag;
+            boolean inGroup = CorpGroupService.getService().IsExistInGroup(user);
+            WwLog.logDebug("ContactManager", "isCircleCorpFriend()", user.getRemoteId(), inGroup);
+            return inGroup;
         } else {
             return false;
         }
     }
 
-    public static boolean isCorpId(long l)
+    public static boolean isCorpId(long id)
     {
         // When the check is disabled, the result is false without asking the service.
         if (AccountManager2.isCorpIdCheckEnabled()) {
-            return ContactService.getService().IsCorpId(l);
+            return ContactService.getService().IsCorpId(id);
         } else {
             return false;
         }
@@ -311,9 +311,9 @@ public class ContactManager {
         return false;
     }
 
-    public static boolean isWechatStranger(long l)
+    public static boolean isWechatStranger(long remoteId)
     {
-        return User.isWechatStranger(l);
+        return User.isWechatStranger(remoteId);
     }
 
     public static void markClient(long userId, IMarkClientCallback callback)
@@ -325,10 +325,10 @@ public class ContactManager {
             ids[0] = userId;
             getContactService().MarkClient(ids, new IMarkClientCallback() {
                 @Override
-                public void onResult(int i, String strArr[], String s) {
-                    WwLog.logDebug("ContactManager", "MarkClient", i);
+                public void onResult(int errorCode, String clientInfos[], String s) {
+                    WwLog.logDebug("ContactManager", "MarkClient", errorCode);
                     if (callback != null)
-                        callback.onResult(i, strArr, s);
+                        callback.onResult(errorCode, clientInfos, s);
                 }
             });
         }
@@ -344,25 +344,25 @@ public class ContactManager {
 
     public static ArrayList<String> getRemarkPhones(WwUser.User user)
     {
-        ArrayList<String> arraylist = new ArrayList<>();
+        ArrayList<String> phones = new ArrayList<>();
         if (user != null && user.extras != null) {
-            Common.RemarkPhoneInfo aremarkphoneinfo[] = user.extras.remarkPhone;
-            if (aremarkphoneinfo != null) {
+            Common.RemarkPhoneInfo remarkPhoneInfos[] = user.extras.remarkPhone;
+            if (remarkPhoneInfos != null) {
                 // Blank phones are skipped and order is kept. A Throwable keeps the phones
                 // collected so far.
                 try {
-                    for (Common.RemarkPhoneInfo info : aremarkphoneinfo)
+                    for (Common.RemarkPhoneInfo info : remarkPhoneInfos)
                     {
                         String phone = StringUtil.bytesToString(info.phone);
                         if (!StringUtil.isBlank(phone))
                         {
-                            arraylist.add(phone);
+                            phones.add(phone);
                         }
                     }
                 } catch (Throwable throwable) { }
             }
         }
-        return arraylist;
+        return phones;
     }
 
     public static void cachePermission(long userId, IContactManager.ChatPermissionCheckResult chatPermissionCheckResult)
@@ -388,23 +388,23 @@ public class ContactManager {
             return null;
     }
 
-    public static boolean isValidContactKey(String s)
+    public static boolean isValidContactKey(String key)
     {
-        boolean flag1;
-        if (!StringUtil.isPhoneLike(s) && !KeyFormatChecker.isMatch(s))
-            flag1 = false;
+        boolean formatMatch;
+        if (!StringUtil.isPhoneLike(key) && !KeyFormatChecker.isMatch(key))
+            formatMatch = false;
         else
-            flag1 = true;
-        boolean keywordMatch = KeywordChecker.isMatch(s);
-        boolean flag;
-        if (StringUtil.getLength(s) > 5)
-            flag = true;
+            formatMatch = true;
+        boolean keywordMatch = KeywordChecker.isMatch(key);
+        boolean longEnough;
+        if (StringUtil.getLength(key) > 5)
+            longEnough = true;
         else
-            flag = false;
+            longEnough = false;
         // A keyword match passes at any length. Otherwise the key must be phone-like or match the
         // key format and be longer than 5, so a 5-char phone-like key fails and a 6-char one
         // passes.
-        return flag1 && flag || keywordMatch;
+        return formatMatch && longEnough || keywordMatch;
     }
 
     public static void sortDefault(List<? extends IContactItem> list)
@@ -490,9 +490,9 @@ public class ContactManager {
                 // then completes, and never signals an error.
                 ConversationService.getService().CheckUserSendMsgRight(user, new ICommonResultCallback() {
                     @Override
-                    public void onResult(int i)
+                    public void onResult(int errorCode)
                     {
-                        if (i == 0)
+                        if (errorCode == 0)
                         {
                             subscriber.onNext(IContactManager.ChatPermissionCheckResult.DirectChat);
                         } else
@@ -517,9 +517,9 @@ public class ContactManager {
      * request for {1,2,3} that returns [2] adds 2 to hiddenUserIds and adds 1 and 3 to
      * hiddenInArchIds.
      */
-    public static void onHiddenCheckResult(Set<Long> unknown, ICheckUserHiddernCallback callback, int i, long ids[])
+    public static void onHiddenCheckResult(Set<Long> unknown, ICheckUserHiddernCallback callback, int errorCode, long ids[])
     {
-        if (i == 0)
+        if (errorCode == 0)
         {
             Set<Long> set = toLongSet(ids);
             // This mutates the caller's set in place.
@@ -527,9 +527,9 @@ public class ContactManager {
             hiddenInArchIds.addAll(unknown);
             hiddenUserIds.addAll(set);
         }
-        // The callback is always invoked, even when i is non-zero and the caches were left alone,
+        // The callback is always invoked, even when errorCode is non-zero and the caches were left alone,
         // so it must not be null.
-        callback.onResult(i, ids);
+        callback.onResult(errorCode, ids);
     }
 
     public static IContactManager.ChatPermissionCheckResult checkBySpecialRight(User user)
@@ -615,7 +615,7 @@ public class ContactManager {
     {
         // toBlocking().first() waits on the calling thread until CheckUserSendMsgRight calls back.
         // If that callback never fires, this call never returns.
-        IContactManager.ChatPermissionCheckResult chatpermissioncheckresult = (IContactManager.ChatPermissionCheckResult) observeSendRight(user).toBlocking().first();
+        IContactManager.ChatPermissionCheckResult chatpermissioncheckresult = observeSendRight(user).toBlocking().first();
         // NeedRealtimeCheck replaces only RequestChatApply, and only when do_server_check is set.
         // DirectChat is passed through unchanged.
         return do_server_check && chatpermissioncheckresult == IContactManager.ChatPermissionCheckResult.RequestChatApply
@@ -662,38 +662,38 @@ public class ContactManager {
         }
     }
 
-    public static void updateRealRemark(User user, String str, boolean do_async, ISuccessCallback callback)
+    public static void updateRealRemark(User user, String remark, boolean do_async, ISuccessCallback callback)
     {
         Logger3.d("ContactManager", new Object[] {
-                "updateUserRealRemark", "user id", ConversationManager.get().getUserId(user), "text", str
+                "updateUserRealRemark", "user id", ConversationManager.get().getUserId(user), "text", remark
         });
         // The text is sent as bytes. The callback gets only the error code, and the message is
         // dropped. A null callback is allowed.
-        getContactService().OperateContact(9, StringUtil2.toBytes(str), user, do_async, false, new ICommonStringCallback() {
+        getContactService().OperateContact(9, StringUtil2.toBytes(remark), user, do_async, false, new ICommonStringCallback() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int errCode, String errMsg) {
                 Logger3.d("ContactManager", new Object[] {
-                        "updateUserRealRemark", "onResult", "errorCode", i, s
+                        "updateUserRealRemark", "onResult", "errorCode", errCode, errMsg
                 });
                 if (callback != null)
-                    callback.onResult(i);
+                    callback.onResult(errCode);
             }
         });
     }
 
-    public static void updateRemark(User user, String str, boolean do_async, ISuccessCallback callback)
+    public static void updateRemark(User user, String remark, boolean do_async, ISuccessCallback callback)
     {
         Logger3.d("ContactManager", new Object[] {
-                "updateUserRemark", "user id", ConversationManager.get().getUserId(user), "text", str
+                "updateUserRemark", "user id", ConversationManager.get().getUserId(user), "text", remark
         });
-        getContactService().OperateContact(7, StringUtil2.toBytes(str), user, do_async, false, new ICommonStringCallback() {
+        getContactService().OperateContact(7, StringUtil2.toBytes(remark), user, do_async, false, new ICommonStringCallback() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int errCode, String errMsg) {
                 Logger3.d("ContactManager", new Object[] {
-                        "updateUserRemark", "onResult", "errorCode", i, s
+                        "updateUserRemark", "onResult", "errorCode", errCode, errMsg
                 });
                 if (callback != null)
-                    callback.onResult(i);
+                    callback.onResult(errCode);
             }
         });
     }
@@ -706,45 +706,45 @@ public class ContactManager {
      * Collects up to 9 photo URLs and a name line kept under 100 chars. Both go into the caller's
      * builder and list.
      */
-    public static void appendItemNames(IContactItem aicontactitems[], StringBuilder sb, List<String> arraylist)
+    public static void appendItemNames(IContactItem items[], StringBuilder sb, List<String> photoUrls)
     {
-        if (aicontactitems == null || sb == null || arraylist == null)
+        if (items == null || sb == null || photoUrls == null)
             return;
-        for (IContactItem conversationmember : aicontactitems)
+        for (IContactItem item : items)
         {
             boolean photosFull;
             boolean namesFull = true;
             // Items without a photo URL add nothing here. The padding loop below fills the gaps.
-            if (arraylist.size() < 9 && !TextUtils.isEmpty(conversationmember.getPhotoUrl()))
+            if (photoUrls.size() < 9 && !TextUtils.isEmpty(item.getPhotoUrl()))
             {
-                arraylist.add(conversationmember.getPhotoUrl());
+                photoUrls.add(item.getPhotoUrl());
                 photosFull = false;
             } else
-            if (WwUtil.getCollectionSize(arraylist) >= 9)
+            if (WwUtil.getCollectionSize(photoUrls) >= 9)
             {
                 photosFull = true;
             } else
             {
                 photosFull = false;
             }
-            StringBuilder s = new StringBuilder();
+            StringBuilder name = new StringBuilder();
             // A single member always shows its title. In a group, the logged-in user is left out.
-            if (1 == aicontactitems.length)
+            if (1 == items.length)
             {
-                s.append(conversationmember.getTitle());
+                name.append(item.getTitle());
             } else
-            if (AccountManager3.get().getLoginUserId() != conversationmember.getItemId())
+            if (AccountManager3.get().getLoginUserId() != item.getItemId())
             {
                 if (sb.length() > 0)
                 {
-                    s.append("\u3001");
+                    name.append("\u3001");
                 }
-                s.append(conversationmember.getTitle().toString());
+                name.append(item.getTitle().toString());
             }
             // A name that would reach 100 chars is skipped, but later shorter names can still fit.
-            if (sb.length() + s.length() < 100)
+            if (sb.length() + name.length() < 100)
             {
-                sb.append(s);
+                sb.append(name);
                 namesFull = false;
             }
             // The loop stops early only when the photos are full and the current name did not fit.
@@ -755,33 +755,33 @@ public class ContactManager {
         }
 
         // This pads with empty URLs up to min(item count, 9). For example, 4 items with 2 photos
-        // gives 2 blanks and 4 entries in total. If the list was already longer, k is negative and
+        // gives 2 blanks and 4 entries in total. If the list was already longer, padCount is negative and
         // nothing is added.
-        int k = Math.min(WwUtil.getArraySize(aicontactitems), 9) - WwUtil.getCollectionSize(arraylist);
-        for (int l = 0; l < k; l++)
+        int padCount = Math.min(WwUtil.getArraySize(items), 9) - WwUtil.getCollectionSize(photoUrls);
+        for (int i = 0; i < padCount; i++)
         {
-            arraylist.add("");
+            photoUrls.add("");
         }
 
     }
 
-    public static String getDepartmentJob(User user, long l)
+    public static String getDepartmentJob(User user, long departmentId)
     {
         if (user != null) {
-            WwUser.User user1 = user.getInfo();
-            if (user1 != null) {
-                WwUser.UserDepartmentInfo auserdepartmentinfo[] = user1.userDeptInfoList;
-                if (auserdepartmentinfo != null) {
-                    for (WwUser.UserDepartmentInfo obj : auserdepartmentinfo) {
-                        // With l of 0 or less, the first department whose attr has bit 0x10 set is
-                        // chosen. Otherwise the partyid must equal l. The result is "" when
+            WwUser.User info = user.getInfo();
+            if (info != null) {
+                WwUser.UserDepartmentInfo deptInfos[] = info.userDeptInfoList;
+                if (deptInfos != null) {
+                    for (WwUser.UserDepartmentInfo deptInfo : deptInfos) {
+                        // With departmentId of 0 or less, the first department whose attr has bit 0x10 set is
+                        // chosen. Otherwise the partyid must equal departmentId. The result is "" when
                         // nothing matches.
-                        if (l <= 0L) {
-                            if ((obj.attr & 0x10L) == 16L) {
-                                return obj.job;
+                        if (departmentId <= 0L) {
+                            if ((deptInfo.attr & 0x10L) == 16L) {
+                                return deptInfo.job;
                             }
-                        } else if (obj.partyid == l) {
-                            return obj.job;
+                        } else if (deptInfo.partyid == departmentId) {
+                            return deptInfo.job;
                         }
                     }
                 }
@@ -817,10 +817,10 @@ public class ContactManager {
                 ? key.replaceAll("((\\s+)|,|;|#|-|\uFF0C|\uFF1B)", "") : key;
         IGetUserByIdCallback2 wrappedCallback = new IGetUserByIdCallback2() {
             @Override
-            public void onResult(int i, String s, User auser[]) {
-                WwLog.logDebug("ContactManager", "SearchContact onResult errorCode", i, " errMsg ", s, " users size", WwUtil.getArraySize(auser));
+            public void onResult(int errorCode, String errMsg, User users[]) {
+                WwLog.logDebug("ContactManager", "SearchContact onResult errorCode", errorCode, " errMsg ", errMsg, " users size", WwUtil.getArraySize(users));
                 if (callback != null)
-                    callback.onResult(i, s, auser);
+                    callback.onResult(errorCode, errMsg, users);
             }
         };
         getContactService().SearchContactIncludeXid(searchKey, do_exact_match, exact_search_type == 3, wrappedCallback);
@@ -830,22 +830,22 @@ public class ContactManager {
     {
         Set<Long> set = new HashSet<Long>();
         // Duplicate ids collapse. A null array throws.
-        for (long l : ids)
+        for (long id : ids)
         {
-            set.add(l);
+            set.add(id);
         }
         return set;
     }
 
     public static List<ContactItem> toContactItems(Collection<User> users)
     {
-        ArrayList<ContactItem> arraylist = new ArrayList<ContactItem>();
+        ArrayList<ContactItem> items = new ArrayList<ContactItem>();
         // The input is copied before iterating, and null users are skipped.
-        for (User u: WwUtil.copyToList(users)) {
-            if(u != null)
-                arraylist.add(new ContactItem(1, u, false));
+        for (User user: WwUtil.copyToList(users)) {
+            if(user != null)
+                items.add(new ContactItem(1, user, false));
         }
-        return arraylist;
+        return items;
     }
 
     public static void buildUserFromQrcode(final Contact.WeixinInfoByQrcode weixinInfoByQrcode, final IGetUserCallback callback) {
@@ -936,24 +936,24 @@ public class ContactManager {
     }
 
     public static int getLocaleLanguageType() {
-        Locale b2 = AccountUtil.getLocale();
-        if (b2 == null) {
+        Locale locale = AccountUtil.getLocale();
+        if (locale == null) {
             return 0;
         }
         // An empty language falls back to the default locale before matching.
-        if (TextUtils.isEmpty(b2.getLanguage())) {
-            b2 = AccountUtil.getDefaultLocale();
+        if (TextUtils.isEmpty(locale.getLanguage())) {
+            locale = AccountUtil.getDefaultLocale();
         }
         // Locale.equals is exact: "en" matches but "en_US" returns 0. 2 means TRADITIONAL_CHINESE
         // and 0 covers everything else, including a null locale.
-        if (b2.equals(Locale.ENGLISH)) {
+        if (locale.equals(Locale.ENGLISH)) {
             return 1;
         }
-        return b2.equals(Locale.TRADITIONAL_CHINESE) ? 2 : 0;
+        return locale.equals(Locale.TRADITIONAL_CHINESE) ? 2 : 0;
     }
 
     public static void getAddFriendSourceInfoValue(WwUser.AddFriendSourceInfo addFriendSourceInfo, User user, int mode, final Callback3<String> callback) {
-        String str = "";
+        String roomName = "";
         if (addFriendSourceInfo == null) {
             callback.call("");
             return;
@@ -999,13 +999,13 @@ public class ContactManager {
                         case 4:
                             ConversationItem2 conversationItem = ConversationManager.get().getConversationItem(1, addFriendSourceInfo.sourceRoomid, 0L);
                             if (conversationItem != null) {
-                                str = conversationItem.getDisplayName();
+                                roomName = conversationItem.getDisplayName();
                             }
-                            if (StringUtil2.isEmpty(str)) {
+                            if (StringUtil2.isEmpty(roomName)) {
                                 callback.call(WwUtil.formatStringRes(StringIds2.M0, WwUtil.getStringRes(StringIds2.E0)));
                                 break;
                             }
-                            callback.call(WwUtil.formatStringRes(StringIds2.N0, WwUtil.getStringRes(StringIds2.E0), str));
+                            callback.call(WwUtil.formatStringRes(StringIds2.N0, WwUtil.getStringRes(StringIds2.E0), roomName));
                             break;
                         case 5:
                             callback.call(WwUtil.formatStringRes(StringIds2.S0, addFriendSourceInfo.mobile));
@@ -1066,9 +1066,9 @@ public class ContactManager {
                     callback.call(WwUtil.formatStringRes(StringIds2.O0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
                     break;
                 case 14:
-                    // Here str is still "", so any applyMode other than 2 formats with an empty
+                    // Here roomName is still "", so any applyMode other than 2 formats with an empty
                     // argument.
-                    callback.call(WwUtil.formatStringRes(StringIds2.F0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.F0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 15:
                     callback.call(WwUtil.formatStringRes(StringIds2.P0, WwUtil.getStringRes(StringIds2.C0)));
@@ -1080,24 +1080,24 @@ public class ContactManager {
         } else {
             switch (addFriendSourceInfo.sourceType) {
                 case 1:
-                    // str is always "" in this branch, so only applyMode 2 supplies a value. Type
+                    // roomName is always "" in this branch, so only applyMode 2 supplies a value. Type
                     // 13 appears only in this branch.
-                    callback.call(WwUtil.formatStringRes(StringIds2.T0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.T0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 2:
-                    callback.call(WwUtil.formatStringRes(StringIds2.Q0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.Q0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 3:
-                    callback.call(WwUtil.formatStringRes(StringIds2.I0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.I0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 4:
-                    callback.call(WwUtil.formatStringRes(StringIds2.M0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.M0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 5:
-                    callback.call(WwUtil.formatStringRes(StringIds2.R0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.R0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 6:
-                    callback.call(WwUtil.formatStringRes(StringIds2.V0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.V0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 7:
                     if (addFriendSourceInfo.applyMode == 1) {
@@ -1107,28 +1107,28 @@ public class ContactManager {
                     callback.call("");
                     break;
                 case 8:
-                    callback.call(WwUtil.formatStringRes(StringIds2.G0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.G0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 9:
-                    callback.call(WwUtil.formatStringRes(StringIds2.K0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.K0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 10:
-                    callback.call(WwUtil.formatStringRes(StringIds2.L0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.L0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 11:
-                    callback.call(WwUtil.formatStringRes(StringIds2.H0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.H0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 12:
-                    callback.call(WwUtil.formatStringRes(StringIds2.O0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.O0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 13:
                     callback.call(WwUtil.formatStringRes(StringIds2.V0, ""));
                     break;
                 case 14:
-                    callback.call(WwUtil.formatStringRes(StringIds2.F0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.F0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 case 15:
-                    callback.call(WwUtil.formatStringRes(StringIds2.P0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : str));
+                    callback.call(WwUtil.formatStringRes(StringIds2.P0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
                     break;
                 default:
                     callback.call("");
@@ -1141,15 +1141,15 @@ public class ContactManager {
      * When hidden checking is disabled, this returns without ever calling the callback. Duplicate
      * ids collapse in idSet.
      */
-    public static void checkUsersHidden(long[] userIdArr, ICheckUserHiddernCallback callback) {
+    public static void checkUsersHidden(long[] userIds, ICheckUserHiddernCallback callback) {
         if (!WwUtil.appService.isHiddenCheckEnabled()) {
             return;
         }
-        final Set idSet = toLongSet(userIdArr);
-        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().CheckUserHidden(userIdArr, new ICheckUserHiddernCallback() {
+        final Set idSet = toLongSet(userIds);
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().CheckUserHidden(userIds, new ICheckUserHiddernCallback() {
             @Override
-            public final void onResult(int i, long[] iArr) {
-                onHiddenCheckResult(idSet, callback, i, iArr);
+            public final void onResult(int errorCode, long[] ids) {
+                onHiddenCheckResult(idSet, callback, errorCode, ids);
             }
         });
     }
@@ -1195,7 +1195,7 @@ public class ContactManager {
          * Each sort helper builds a new comparator, so the sort-key cache lasts for a single sort.
          * topKey stays 0 here, which turns that rule off.
          */
-        public UserComparator(long topUserId2, ConversationID conversationID) {
+        public UserComparator(long topUserId, ConversationID conversationId) {
             this.priorityUserIds = null;
             this.secondaryUserIds = null;
             this.remarkMap = null;
@@ -1203,8 +1203,8 @@ public class ContactManager {
             this.pinyinBuffer = new AtomicReference<>();
             this.topUserId = 0;
             this.topKey = 0;
-            this.topUserId = topUserId2;
-            this.conversationId = conversationID;
+            this.topUserId = topUserId;
+            this.conversationId = conversationId;
         }
 
         @Override
@@ -1214,26 +1214,24 @@ public class ContactManager {
             if (contactItem.getType() != 1 || contactItem2.getType() != 1) {
                 return 0;
             }
-            Integer p = contactItem.getPriority();
-            Integer p2 = contactItem2.getPriority();
+            Integer priority = contactItem.getPriority();
+            Integer priority2 = contactItem2.getPriority();
             // This settles only the case where one priority is null and the other is not, and the
             // null one goes last. Any other pair of priorities falls through to the rules below.
-            if (p != p2) {
-                if (p == null) {
+            if (priority != priority2) {
+                if (priority == null) {
                     return 1;
                 }
-                if (p2 == null) {
+                if (priority2 == null) {
                     return -1;
                 }
             }
             // A positive topUserId always wins first place. It is checked before the priority and
             // secondary lists, so it overrides them. Zero or a negative value turns the rule off.
-            long j = this.topUserId;
-            if (j > 0 && j == contactItem.getItemId()) {
+            if (this.topUserId > 0 && this.topUserId == contactItem.getItemId()) {
                 return -1;
             }
-            long j2 = this.topUserId;
-            if (j2 > 0 && j2 == contactItem2.getItemId()) {
+            if (this.topUserId > 0 && this.topUserId == contactItem2.getItemId()) {
                 return 1;
             }
             // Listed ids go ahead of unlisted ones. When both items are listed, or neither is, the
@@ -1248,9 +1246,8 @@ public class ContactManager {
             }
             // This matches against getKeyId(), not getItemId(). A topKey of 0 or less turns the
             // rule off.
-            long j3 = this.topKey;
-            if (j3 > 0) {
-                if (j3 == contactItem.getKeyId() && this.topKey != contactItem2.getKeyId()) {
+            if (this.topKey > 0) {
+                if (this.topKey == contactItem.getKeyId() && this.topKey != contactItem2.getKeyId()) {
                     return -1;
                 }
                 if (this.topKey == contactItem2.getKeyId() && this.topKey != contactItem.getKeyId()) {
@@ -1282,19 +1279,19 @@ public class ContactManager {
                 return 0;
             }
             int length = sortKey.length();
-            char c = ' ';
-            char charAt = length > 0 ? sortKey.charAt(0) : ' ';
+            char firstChar2 = ' ';
+            char firstChar = length > 0 ? sortKey.charAt(0) : ' ';
             if (sortKey2.length() > 0) {
-                c = sortKey2.charAt(0);
+                firstChar2 = sortKey2.charAt(0);
             }
-            if (isAsciiLetter(charAt) && !isAsciiLetter(c)) {
+            if (isAsciiLetter(firstChar) && !isAsciiLetter(firstChar2)) {
                 return -1;
             }
             // Reached only when at least one key does not start with a letter. It is true when
             // both start with letters or both do not, and then plain String.compareTo decides.
             // That comparison is case-sensitive by UTF-16 unit, so "Bob" sorts before "alice"
             // because 'B' (66) is less than 'a' (97).
-            if (isAsciiLetter(charAt) || !isAsciiLetter(c)) {
+            if (isAsciiLetter(firstChar) || !isAsciiLetter(firstChar2)) {
                 return sortKey.compareTo(sortKey2);
             }
             // Only the remaining case gets here: the first key starts with a non-letter and the
@@ -1308,19 +1305,19 @@ public class ContactManager {
          * cached and is rebuilt on every call.
          */
         public final String getSortKey(IContactItem contactItem) {
-            String str = this.sortKeyCache.get(contactItem);
-            if (!StringUtil2.isEmpty(str)) {
-                return str;
+            String cachedKey = this.sortKeyCache.get(contactItem);
+            if (!StringUtil2.isEmpty(cachedKey)) {
+                return cachedKey;
             }
-            String str2 = "";
+            String displayName = "";
             if (!(contactItem == null || contactItem.getUser() == null)) {
                 // The display name takes the member's nickname in conversationId into account. The
                 // same user can therefore sort differently in different conversations.
-                str2 = contactItem.getUser().getDisplayName(ConversationManager.get().getConversationNickName(contactItem.getUser().getRemoteId(), this.conversationId), false, 0);
+                displayName = contactItem.getUser().getDisplayName(ConversationManager.get().getConversationNickName(contactItem.getUser().getRemoteId(), this.conversationId), false, 0);
             }
             // pinyinBuffer is shared by every call on this instance, so one comparator must not
             // serve concurrent sorts. A null item or user gets the pinyin of an empty name.
-            PinYinMatch.getPinyin(str2, this.pinyinBuffer);
+            PinYinMatch.getPinyin(displayName, this.pinyinBuffer);
             this.sortKeyCache.put(contactItem, this.pinyinBuffer.get());
             return this.pinyinBuffer.get();
         }
@@ -1330,9 +1327,9 @@ public class ContactManager {
         }
 
         /**
-         * jArr becomes secondaryUserIds, so these ids sort after everyone else.
+         * excludeUserIds becomes secondaryUserIds, so these ids sort after everyone else.
          */
-        public UserComparator(long topUserId2, ConversationID conversationID, long[] jArr) {
+        public UserComparator(long topUserId, ConversationID conversationId, long[] excludeUserIds) {
             this.priorityUserIds = null;
             this.secondaryUserIds = null;
             this.remarkMap = null;
@@ -1340,15 +1337,15 @@ public class ContactManager {
             this.pinyinBuffer = new AtomicReference<>();
             this.topUserId = 0;
             this.topKey = 0;
-            this.topUserId = topUserId2;
-            this.conversationId = conversationID;
-            this.secondaryUserIds = WwUtil.toLongList(jArr);
+            this.topUserId = topUserId;
+            this.conversationId = conversationId;
+            this.secondaryUserIds = WwUtil.toLongList(excludeUserIds);
         }
 
         /**
-         * jArr becomes priorityUserIds, so these ids sort ahead of everyone else except topUserId.
+         * priorityIds becomes priorityUserIds, so these ids sort ahead of everyone else except topUserId.
          */
-        public UserComparator(long topUserId2, long topKey2, long[] jArr, ConversationID conversationID) {
+        public UserComparator(long topUserId, long topKey, long[] priorityIds, ConversationID conversationId) {
             this.priorityUserIds = null;
             this.secondaryUserIds = null;
             this.remarkMap = null;
@@ -1356,16 +1353,16 @@ public class ContactManager {
             this.pinyinBuffer = new AtomicReference<>();
             this.topUserId = 0;
             this.topKey = 0;
-            this.topUserId = topUserId2;
-            this.topKey = topKey2;
-            this.conversationId = conversationID;
-            this.priorityUserIds = WwUtil.toLongList(jArr);
+            this.topUserId = topUserId;
+            this.topKey = topKey;
+            this.conversationId = conversationId;
+            this.priorityUserIds = WwUtil.toLongList(priorityIds);
         }
 
         /**
-         * jArr becomes secondaryUserIds, as in the three-argument constructor.
+         * excludeUserIds becomes secondaryUserIds, as in the three-argument constructor.
          */
-        public UserComparator(long topUserId2, ConversationID conversationID, long[] jArr, Map<Long, String> map) {
+        public UserComparator(long topUserId, ConversationID conversationId, long[] excludeUserIds, Map<Long, String> remarkMap) {
             this.priorityUserIds = null;
             this.secondaryUserIds = null;
             this.remarkMap = null;
@@ -1373,10 +1370,10 @@ public class ContactManager {
             this.pinyinBuffer = new AtomicReference<>();
             this.topUserId = 0;
             this.topKey = 0;
-            this.topUserId = topUserId2;
-            this.conversationId = conversationID;
-            this.secondaryUserIds = WwUtil.toLongList(jArr);
-            this.remarkMap = map;
+            this.topUserId = topUserId;
+            this.conversationId = conversationId;
+            this.secondaryUserIds = WwUtil.toLongList(excludeUserIds);
+            this.remarkMap = remarkMap;
         }
     }
 
