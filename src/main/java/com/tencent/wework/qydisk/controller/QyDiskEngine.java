@@ -172,11 +172,11 @@ public class QyDiskEngine {
         if (!ToggleConfig.toggle47) {
             return false;
         }
-        boolean z = false;
+        boolean enabled = false;
         try {
-            z = QyDiskService.getService().isQyDiskEnabled();
-            WwLog.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled(): ", Boolean.valueOf(z));
-            return z;
+            enabled = QyDiskService.getService().isQyDiskEnabled();
+            WwLog.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled(): ", Boolean.valueOf(enabled));
+            return enabled;
         } catch (Exception e) {
             WwLog.logWarnDev("QyDiskEngine", "isQyDiskAppEnabled err: ", e);
             return false;
@@ -473,14 +473,14 @@ public class QyDiskEngine {
      * Returning true means only that the space list load was started; the upload happens later
      * from the listener once personalSpace is cached.
      */
-    public final boolean forwardToCloudDisk4(String s, final String fileName, final Callback3<String> callback4) {
+    public final boolean forwardToCloudDisk4(String localPath, final String fileName, final Callback3<String> callback4) {
 
-        WwLog.logWarnDev(TAG, "forwardToCloudDisk() localPath:", fileName, s, FileUtil.fileExists(s));
-        if (StringUtil.isEmpty(s) || !FileUtil.fileExists(s)) {
+        WwLog.logWarnDev(TAG, "forwardToCloudDisk() localPath:", fileName, localPath, FileUtil.fileExists(localPath));
+        if (StringUtil.isEmpty(localPath) || !FileUtil.fileExists(localPath)) {
             ToastUtil.showResourceToast(StringRes2.Disk_Master_Doesnt_Exist);
             return false;
         }
-        String name = StringUtil.isBlank(fileName) ? FileUtil.getFileName(s) : fileName;
+        String name = StringUtil.isBlank(fileName) ? FileUtil.getFileName(localPath) : fileName;
         getInstance().loadSpaceList(new OnAddClickListener(this, callback4, name));
         return true;
     }
@@ -1817,13 +1817,13 @@ public class QyDiskEngine {
      * Saves into the personal space, so loadSpaceList must have run. fileItems must be non-null;
      * an empty array yields a null item.
      */
-    public void saveBytesToCloudDisk(byte[] bArr, QyDiskProto.FileItem fileItem, final IQyDiskFile.FileItemCallback bVar) {
-        getInstance().saveBytesToFile(getPersonalSpace(), bArr, fileItem, new QyDiskService.IQyDiskFileListCallback() {
+    public void saveBytesToCloudDisk(byte[] bytes, QyDiskProto.FileItem fileItem, final IQyDiskFile.FileItemCallback callback) {
+        getInstance().saveBytesToFile(getPersonalSpace(), bytes, fileItem, new QyDiskService.IQyDiskFileListCallback() {
             @Override
             public void onResult(int errorCode, String errorMsg, QyDiskProto.FileItem[] fileItems) {
                 WwLog.logWarnDev(QyDiskEngine.TAG, "saveToCloudDiskByData() ", Integer.valueOf(errorCode), errorMsg, Integer.valueOf(fileItems.length));
-                if (bVar != null) {
-                    bVar.onResult(errorCode, errorMsg, (fileItems.length <= 0) ? null : fileItems[0]);
+                if (callback != null) {
+                    callback.onResult(errorCode, errorMsg, (fileItems.length <= 0) ? null : fileItems[0]);
                 }
             }
         });
