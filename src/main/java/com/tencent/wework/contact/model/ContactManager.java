@@ -325,10 +325,10 @@ public class ContactManager {
             ids[0] = userId;
             getContactService().MarkClient(ids, new IMarkClientCallback() {
                 @Override
-                public void onResult(int errorCode, String clientInfos[], String s) {
-                    WwLog.logDebug("ContactManager", "MarkClient", errorCode);
+                public void onResult(int i, String clientInfos[], String s) {
+                    WwLog.logDebug("ContactManager", "MarkClient", i);
                     if (callback != null)
-                        callback.onResult(errorCode, clientInfos, s);
+                        callback.onResult(i, clientInfos, s);
                 }
             });
         }
@@ -817,10 +817,10 @@ public class ContactManager {
                 ? key.replaceAll("((\\s+)|,|;|#|-|\uFF0C|\uFF1B)", "") : key;
         IGetUserByIdCallback2 wrappedCallback = new IGetUserByIdCallback2() {
             @Override
-            public void onResult(int errorCode, String errMsg, User users[]) {
-                WwLog.logDebug("ContactManager", "SearchContact onResult errorCode", errorCode, " errMsg ", errMsg, " users size", WwUtil.getArraySize(users));
+            public void onResult(int i, String s, User users[]) {
+                WwLog.logDebug("ContactManager", "SearchContact onResult errorCode", i, " errMsg ", s, " users size", WwUtil.getArraySize(users));
                 if (callback != null)
-                    callback.onResult(errorCode, errMsg, users);
+                    callback.onResult(i, s, users);
             }
         };
         getContactService().SearchContactIncludeXid(searchKey, do_exact_match, exact_search_type == 3, wrappedCallback);
@@ -1148,8 +1148,8 @@ public class ContactManager {
         final Set idSet = toLongSet(userIds);
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().CheckUserHidden(userIds, new ICheckUserHiddernCallback() {
             @Override
-            public final void onResult(int errorCode, long[] ids) {
-                onHiddenCheckResult(idSet, callback, errorCode, ids);
+            public final void onResult(int i, long[] iArr) {
+                onHiddenCheckResult(idSet, callback, i, iArr);
             }
         });
     }
