@@ -49,31 +49,31 @@ public abstract class CustomerServiceUtils {
         DialogHelper2.showProgress(context, "", 1000L);
         CustomerServiceToolService.getService().RequestCustomerServerList(new ITwoLongArrCallback() {
             @Override
-            public void onResult(long[] jArr, long[] jArr2) {
+            public void onResult(long[] vids, long[] pids) {
                 Object str;
-                boolean z;
+                boolean hasServers;
                 // Logs "null" for a missing array and the length otherwise.
                 Object[] objArr = new Object[4];
                 Object str4 = "null";
                 objArr[0] = "types";
-                if (jArr == null) {
+                if (vids == null) {
                     str = str4;
                 } else {
-                    str = Integer.valueOf(jArr.length);
+                    str = Integer.valueOf(vids.length);
                 }
                 objArr[1] = str;
                 objArr[2] = "ids";
-                if (jArr2 != null) {
-                    str4 = Integer.valueOf(jArr2.length);
+                if (pids != null) {
+                    str4 = Integer.valueOf(pids.length);
                 }
                 objArr[3] = str4;
                 WwLog.logInfo("CustomerServiceUtils", "getCorpCustomerServiceStaffList() --> CustomerServiceWelcomeActivity.onResult", objArr);
-                if ((jArr == null || jArr.length <= 0) && (jArr2 == null || jArr2.length <= 0)) {
-                    z = false;
+                if ((vids == null || vids.length <= 0) && (pids == null || pids.length <= 0)) {
+                    hasServers = false;
                 } else {
-                    z = true;
+                    hasServers = true;
                 }
-                if (z) {
+                if (hasServers) {
                     runnable.run();
                     DialogHelper2.dismissProgress(context);
                     return;
@@ -81,42 +81,41 @@ public abstract class CustomerServiceUtils {
                 // No staff yet: add the first child department as customer server
                 ContactNavigator.get().getChildDepartments(null, new IGetChildDepartmentsCallback() {
                     @Override
-                    public void onResult(int i, Department[] departmentArr) {
+                    public void onResult(int i, Department[] departments) {
                         Department department;
-                        if (i == 0 && departmentArr != null && departmentArr.length > 0) {
+                        if (i == 0 && departments != null && departments.length > 0) {
                             // A null first entry ends the same way as a failed or empty lookup.
-                            if (departmentArr[0] == null) {
+                            if (departments[0] == null) {
                                 ToastUtil.showCenterToastWithDuration(WwUtil.getStringRes(R.string.OE), 0);
                                 DialogHelper2.dismissProgress(context);
                                 return;
                             }
-                            department = departmentArr[0];
-                            ArrayList arrayList = new ArrayList();
-                            if (!WwUtil.isEmptyLongArray(jArr)) {
-                                long[] jArr3 = jArr;
-                                for (long j : jArr3) {
-                                    arrayList.add(Long.valueOf(j));
+                            department = departments[0];
+                            ArrayList vidList = new ArrayList();
+                            if (!WwUtil.isEmptyLongArray(vids)) {
+                                for (long vid : vids) {
+                                    vidList.add(Long.valueOf(vid));
                                 }
                             }
-                            ArrayList arrayList2 = new ArrayList();
-                            if (!WwUtil.isEmptyLongArray(jArr2)) {
-                                for (long j2 : jArr2) {
-                                    arrayList2.add(Long.valueOf(j2));
+                            ArrayList pidList = new ArrayList();
+                            if (!WwUtil.isEmptyLongArray(pids)) {
+                                for (long pid : pids) {
+                                    pidList.add(Long.valueOf(pid));
                                 }
                             }
                             // This point is reached only when both arrays were null or empty. So
                             // the update sends an empty first list and only the department id in
                             // the second.
-                            arrayList2.add(Long.valueOf(department.getRemoteId()));
-                            CustomerServiceToolService.getService().UpdateCustomerServerList(WwUtil.toLongArray(arrayList), WwUtil.toLongArray(arrayList2), 2, new ICommonResultCallback() {
+                            pidList.add(Long.valueOf(department.getRemoteId()));
+                            CustomerServiceToolService.getService().UpdateCustomerServerList(WwUtil.toLongArray(vidList), WwUtil.toLongArray(pidList), 2, new ICommonResultCallback() {
                                 @Override
-                                public void onResult(int i2) {
+                                public void onResult(int errorCode) {
                                     // The dialog closes before the result code is checked, so
                                     // success and failure both close it. The result codes of
                                     // FetchMyCustomerStat are ignored.
                                     DialogHelper2.dismissProgress(context);
-                                    WwLog.logDebug("CustomerServiceUtils", "onClick_newCorp_noStaff.UpdateCustomerServerList onResult errorCode", Integer.valueOf(i2));
-                                    if (i2 == 0) {
+                                    WwLog.logDebug("CustomerServiceUtils", "onClick_newCorp_noStaff.UpdateCustomerServerList onResult errorCode", Integer.valueOf(errorCode));
+                                    if (errorCode == 0) {
                                         CustomerServiceToolService.getService().FetchMyCustomerStat(new ICommonCallback2() {
                                             @Override
                                             public void onResult(int i3, int i4) {
@@ -268,35 +267,35 @@ public abstract class CustomerServiceUtils {
      * long literal keeps the multiplication from overflowing int.
      */
     public static long getDayStartMillis(int dayOffset) {
-        Calendar instance = Calendar.getInstance();
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        return instance.getTimeInMillis() + (dayOffset * 86400000L);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return calendar.getTimeInMillis() + (dayOffset * 86400000L);
     }
 
     /**
      * industry_type is appended only when corp info exists and its type is non-zero. The title is
-     * set only for a non-empty str.
+     * set only for a non-empty title.
      */
-    public static void openCorpWebPage(Context context, String str, String str2) {
-        JsWebLauncher.Options bVar = new JsWebLauncher.Options();
-        int i = 0;
+    public static void openCorpWebPage(Context context, String title, String url) {
+        JsWebLauncher.Options options = new JsWebLauncher.Options();
+        int industryType = 0;
         Corpinfo.CorpConfig currentCorpInfo = CorpManager.get().getCurrentCorpInfo();
         if (currentCorpInfo != null) {
-            i = currentCorpInfo.industryType;
+            industryType = currentCorpInfo.industryType;
         }
-        Uri parse = Uri.parse(str2);
-        if (i != 0) {
-            parse = parse.buildUpon().appendQueryParameter("industry_type", String.valueOf(i)).build();
+        Uri uri = Uri.parse(url);
+        if (industryType != 0) {
+            uri = uri.buildUpon().appendQueryParameter("industry_type", String.valueOf(industryType)).build();
         }
-        if (str != null && str.length() > 0) {
-            bVar.title = str;
+        if (title != null && title.length() > 0) {
+            options.title = title;
         }
-        bVar.url = parse.toString();
-        bVar.showToolbar = true;
-        WwUtil.startActivitySimple(context, JsWebLauncher.createIntent(context, bVar));
+        options.url = uri.toString();
+        options.showToolbar = true;
+        WwUtil.startActivitySimple(context, JsWebLauncher.createIntent(context, options));
     }
 
     /**
@@ -391,24 +390,24 @@ public abstract class CustomerServiceUtils {
     public static void addSelfToCustomerServers(final ISuccessCallback iSuccessCallback) {
         CustomerServiceToolService.getService().RequestCustomerServerList(new ITwoLongArrCallback() {
             @Override
-            public void onResult(long[] jArr, long[] jArr2) {
-                ArrayList arrayList = new ArrayList();
-                if (jArr != null) {
-                    for (long j : jArr) {
-                        arrayList.add(Long.valueOf(j));
+            public void onResult(long[] vids, long[] pids) {
+                ArrayList vidList = new ArrayList();
+                if (vids != null) {
+                    for (long vid : vids) {
+                        vidList.add(Long.valueOf(vid));
                     }
                 }
-                arrayList.add(Long.valueOf(AccountManager3.get().getVid()));
-                ArrayList arrayList2 = new ArrayList();
-                if (jArr2 != null) {
-                    for (long j2 : jArr2) {
-                        arrayList2.add(Long.valueOf(j2));
+                vidList.add(Long.valueOf(AccountManager3.get().getVid()));
+                ArrayList pidList = new ArrayList();
+                if (pids != null) {
+                    for (long pid : pids) {
+                        pidList.add(Long.valueOf(pid));
                     }
                 }
-                CustomerServiceToolService.getService().UpdateCustomerServerList(WwUtil.toLongArray(arrayList), WwUtil.toLongArray(arrayList2), 1, new ICommonResultCallback() {
+                CustomerServiceToolService.getService().UpdateCustomerServerList(WwUtil.toLongArray(vidList), WwUtil.toLongArray(pidList), 1, new ICommonResultCallback() {
                     @Override
-                    public void onResult(int i) {
-                        if (i == 0) {
+                    public void onResult(int errorCode) {
+                        if (errorCode == 0) {
                             CustomerServiceToolService.getService().FetchMyCustomerStat(new ICommonCallback2() {
                                 @Override
                                 public void onResult(int i2, int i3) {
@@ -426,7 +425,7 @@ public abstract class CustomerServiceUtils {
         });
     }
 
-    public static void warmUpDayStart(int i, String str) {
-        getDayStartMillis(i);
+    public static void warmUpDayStart(int dayOffset, String str) {
+        getDayStartMillis(dayOffset);
     }
 }
