@@ -220,12 +220,12 @@ public class ArrowShape extends Element2 {
    public final boolean hitArrow(float x, float y) {
       // The touch is rotated into the same frame as bounds, and the box is widened by the touch
       // padding on every side.
-      PointF p = GeometryUtil.rotatePoint(x, y, -this.rotation, this.getArrowState().endPoint.x, this.getArrowState().endPoint.y);
+      PointF rotated = GeometryUtil.rotatePoint(x, y, -this.rotation, this.getArrowState().endPoint.x, this.getArrowState().endPoint.y);
       this.hitBounds.left = this.bounds.left - this.getTouchPadding();
       this.hitBounds.top = this.bounds.top - this.getTouchPadding();
       this.hitBounds.right = this.bounds.right + this.getTouchPadding();
       this.hitBounds.bottom = this.bounds.bottom + this.getTouchPadding();
-      return this.hitBounds.contains(p.x, p.y);
+      return this.hitBounds.contains(rotated.x, rotated.y);
    }
 
    public final boolean hitStart(float x, float y) {
@@ -329,11 +329,11 @@ public class ArrowShape extends Element2 {
                   // Rotation needs two pointers. Both points turn about the shaft midpoint, so the
                   // length is kept.
                   if (event.getPointerCount() >= 2) {
-                     float angle = this.angleDelta(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+                     float delta = this.angleDelta(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
                      float cx = (this.getArrowState().endPoint.x + this.getArrowState().startPoint.x) / 2.0F;
                      float cy = (this.getArrowState().endPoint.y + this.getArrowState().startPoint.y) / 2.0F;
-                     GeometryUtil.rotateInPlace(this.getArrowState().endPoint, angle, cx, cy);
-                     GeometryUtil.rotateInPlace(this.getArrowState().startPoint, angle, cx, cy);
+                     GeometryUtil.rotateInPlace(this.getArrowState().endPoint, delta, cx, cy);
+                     GeometryUtil.rotateInPlace(this.getArrowState().startPoint, delta, cx, cy);
                      this.updatePath();
                   }
                case 3:
@@ -399,16 +399,16 @@ public class ArrowShape extends Element2 {
 
       @Override
       public ArrowShape.ArrowState clone() throws CloneNotSupportedException {
-         ArrowShape.ArrowState o = (ArrowShape.ArrowState)super.clone();
-         this.copyArrowTo(o);
-         return o;
+         ArrowShape.ArrowState copy = (ArrowShape.ArrowState)super.clone();
+         this.copyArrowTo(copy);
+         return copy;
       }
 
-      public void copyArrowTo(ArrowShape.ArrowState o) {
-         super.copyTo(o);
+      public void copyArrowTo(ArrowShape.ArrowState target) {
+         super.copyTo(target);
          // Fresh PointF copies, so the clone and the original never share mutable points.
-         o.startPoint = new PointF(this.startPoint.x, this.startPoint.y);
-         o.endPoint = new PointF(this.endPoint.x, this.endPoint.y);
+         target.startPoint = new PointF(this.startPoint.x, this.startPoint.y);
+         target.endPoint = new PointF(this.endPoint.x, this.endPoint.y);
       }
    }
 }
