@@ -13,25 +13,25 @@ public class ChannelInfoReader {
     public static class Header {
         public static final long MAGIC = -1600969123;
         public int dataLen;
-        public Header(int i) {
-            this.dataLen = i;
+        public Header(int dataLen) {
+            this.dataLen = dataLen;
         }
-        public static long bytesToLong(byte[] bArr) {
-            long j = 0;
-            for (int i = 0; i < bArr.length; i++) {
+        public static long bytesToLong(byte[] bytes) {
+            long value = 0;
+            for (int i = 0; i < bytes.length; i++) {
                 // The first byte is the lowest. For example, {0x10, 0, 0, 0, ...} puts 16 in the
                 // low bits.
-                j |= (long) (bArr[i] & 255) << (i * 8);
+                value |= (long) (bytes[i] & 255) << (i * 8);
             }
-            return j;
+            return value;
         }
-        public static Header parse(byte[] bArr) {
-            if (bArr.length == 8) {
-                long bytesToLong = bytesToLong(bArr);
+        public static Header parse(byte[] bytes) {
+            if (bytes.length == 8) {
+                long value = bytesToLong(bytes);
                 // MAGIC is negative, so the signed shift is needed: it sign-extends and the values
                 // compare equal.
-                if ((bytesToLong >> 32) == MAGIC) {
-                    return new Header((int) bytesToLong);
+                if ((value >> 32) == MAGIC) {
+                    return new Header((int) value);
                 }
                 return null;
             }
@@ -46,29 +46,29 @@ public class ChannelInfoReader {
         return this.info;
     }
 
-    public ChannelInfoReader(ChannelInfo info2) {
-        this.info = info2;
+    public ChannelInfoReader(ChannelInfo info) {
+        this.info = info;
     }
 
-    public static ChannelInfoReader read(String str) {
+    public static ChannelInfoReader read(String path) {
         try {
-            int fileSize = getFileSize(str);
+            int fileSize = getFileSize(path);
             if (fileSize < 8) {
                 WwLog.logWarnDev("test", "getChannelId fileSize < 8");
                 return null;
             }
-            Header parse = Header.parse(readBytes(str, fileSize - 8, 8));
-            if (parse == null) {
+            Header header = Header.parse(readBytes(path, fileSize - 8, 8));
+            if (header == null) {
                 WwLog.logWarnDev("test", "getChannelId header == null");
                 return null;
             }
-            int i = parse.dataLen;
-            if (i >= 0) {
+            int dataLen = header.dataLen;
+            if (dataLen >= 0) {
                 // For example, a 100-byte file with dataLen 20 reads bytes 72 to 91. When dataLen
                 // is 0, readBytes returns null.
-                byte[] readBytes2 = readBytes(str, (fileSize - i) - 8, i);
-                ChannelInfoReader channelInfoReader = new ChannelInfoReader(ChannelInfo.fromBytes(readBytes2));
-                channelInfoReader.header = parse;
+                byte[] data = readBytes(path, (fileSize - dataLen) - 8, dataLen);
+                ChannelInfoReader channelInfoReader = new ChannelInfoReader(ChannelInfo.fromBytes(data));
+                channelInfoReader.header = header;
                 return channelInfoReader;
             } else {
                 WwLog.logWarnDev("test", "getChannelId header.dataLen < 0");
@@ -79,11 +79,11 @@ public class ChannelInfoReader {
         return null;
     }
 
-    public static int getFileSize(String str) {
-        if (str == null) {
+    public static int getFileSize(String path) {
+        if (path == null) {
             return 0;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             return 0;
         }
@@ -91,35 +91,35 @@ public class ChannelInfoReader {
         return (int) file.length();
     }
 
-    public static byte[] readBytes(String str, int i, int i2) {
-        if (str == null) {
+    public static byte[] readBytes(String path, int offset, int length) {
+        if (path == null) {
             return null;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.exists()) {
             return null;
         }
         // -1 asks for the whole file length.
-        if (i2 == -1) {
-            i2 = (int) file.length();
+        if (length == -1) {
+            length = (int) file.length();
         }
-        if (i < 0) {
+        if (offset < 0) {
             return null;
         }
-        if (i2 <= 0) {
+        if (length <= 0) {
             return null;
         }
         // A read that runs past the end is shortened to stop at the end of the file.
-        if (i + i2 > (int) file.length()) {
-            i2 = ((int) file.length()) - i;
+        if (offset + length > (int) file.length()) {
+            length = ((int) file.length()) - offset;
         }
-        byte[] bArr = null;
+        byte[] buffer = null;
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(str, "r");
-            bArr = new byte[i2];
-            randomAccessFile.seek((long) i);
-            randomAccessFile.readFully(bArr);
+            randomAccessFile = new RandomAccessFile(path, "r");
+            buffer = new byte[length];
+            randomAccessFile.seek((long) offset);
+            randomAccessFile.readFully(buffer);
             randomAccessFile.close();
         } catch (Exception e) {
             // the buffer is returned as far as it was filled
@@ -131,6 +131,6 @@ public class ChannelInfoReader {
                 }
             }
         }
-        return bArr;
+        return buffer;
     }
 }
