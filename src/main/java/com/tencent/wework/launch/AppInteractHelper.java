@@ -500,21 +500,21 @@ public class AppInteractHelper {
         int length = query.length();
         int start = 0;
         while (true) {
-            int separatorPos = query.indexOf('&', start);
-            int end = separatorPos != -1 ? separatorPos : length;
-            int separatorPos2 = query.indexOf('=', start);
-            if (separatorPos2 > end || separatorPos2 == -1) {
-                separatorPos2 = end;
+            int ampersandPos = query.indexOf('&', start);
+            int end = ampersandPos != -1 ? ampersandPos : length;
+            int equalsPos = query.indexOf('=', start);
+            if (equalsPos > end || equalsPos == -1) {
+                equalsPos = end;
             }
-            if (separatorPos2 - start == key.length() && query.regionMatches(start, key, 0, key.length())) {
-                if (separatorPos2 == end) {
+            if (equalsPos - start == key.length() && query.regionMatches(start, key, 0, key.length())) {
+                if (equalsPos == end) {
                     return "";
                 }
-                return query.substring(separatorPos2 + 1, end);
-            } else if (separatorPos == -1) {
+                return query.substring(equalsPos + 1, end);
+            } else if (ampersandPos == -1) {
                 return null;
             } else {
-                start = separatorPos + 1;
+                start = ampersandPos + 1;
             }
         }
     }
@@ -929,12 +929,12 @@ public class AppInteractHelper {
     public static boolean handleSupportedScheme(Activity activity, String scheme, Uri uri, boolean isFromChat) {
         if (scheme.equalsIgnoreCase("wxworklocal")) {
             if ("onlogin".equalsIgnoreCase(uri.getHost())) {
-                String code2 = uri.getQueryParameter("code");
-                Logger3.logInfo("AppInteractHelper", "handleSupportedScheme getLoginCode: " + code2);
-                if (TextUtils.isEmpty(code2)) {
+                String loginCode = uri.getQueryParameter("code");
+                Logger3.logInfo("AppInteractHelper", "handleSupportedScheme getLoginCode: " + loginCode);
+                if (TextUtils.isEmpty(loginCode)) {
                     WwUtil.getSingletonHelper().postEvent("weworklocal.login.event", 21, 0, 0, "");
                 } else {
-                    WwUtil.getSingletonHelper().postEvent("weworklocal.login.event", 20, 0, 0, code2);
+                    WwUtil.getSingletonHelper().postEvent("weworklocal.login.event", 20, 0, 0, loginCode);
                 }
                 activity.finish();
                 return true;
