@@ -1241,14 +1241,14 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
 
         //刷新标题
         view?.findViewById<ConfigurableTextView>(ViewIds.indexLetterView)?.text = indexChar
-        var str = indexChar
+        var headerText = indexChar
         // "#" in the index bar stands for the unnamed-room folder. It is mapped back to that
         // header text so findIndexPosition can match the header set in onDataLoaded.
-        if ("\u2605" != str && StringUtil.isEqual("#", str)) {
-            str = WwUtil.getString(StringRes9.noNameGroupFolder)
+        if ("\u2605" != headerText && StringUtil.isEqual("#", headerText)) {
+            headerText = WwUtil.getString(StringRes9.noNameGroupFolder)
         }
 
-        smoothScrollTo(findIndexPosition(str))
+        smoothScrollTo(findIndexPosition(headerText))
 
     }
 
@@ -1336,12 +1336,12 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
         ): Int {
             // Cells of different types are ordered only by their rank in mCellOrder. The field
             // comparison below runs only for two cells of the same type.
-            val tt = mCellOrder.indexOf(o1!!.javaClass.simpleName)
-            val t2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
-            if (tt == t2) {
+            val rank1 = mCellOrder.indexOf(o1!!.javaClass.simpleName)
+            val rank2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
+            if (rank1 == rank2) {
                 try {
                     // For two same-type cells that are not rooms, the cast throws, and the catch
-                    // returns tt - t2, which is 0. Those cells keep their relative order.
+                    // returns rank1 - rank2, which is 0. Those cells keep their relative order.
                     val item1 = (o1 as EnterpriseCustomGrpConvItem).data
                     val item2 = (o2 as EnterpriseCustomGrpConvItem).data
                     var result = 0
@@ -1362,10 +1362,10 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                     }
                     return result
                 } catch (ex: Throwable) {
-                    return tt - t2
+                    return rank1 - rank2
                 }
             }
-            return tt - t2
+            return rank1 - rank2
         }
     }
 
@@ -1376,9 +1376,9 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                 o2: ListCell<out Any>?
         ): Int {
 
-            val tt = mCellOrder.indexOf(o1!!.javaClass.simpleName)
-            val t2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
-            if (tt == t2) {
+            val rank1 = mCellOrder.indexOf(o1!!.javaClass.simpleName)
+            val rank2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
+            if (rank1 == rank2) {
                 try {
                     val item1 = (o1 as EnterpriseCustomGrpConvItem).data
                     val item2 = (o2 as EnterpriseCustomGrpConvItem).data
@@ -1398,18 +1398,18 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                     }
                     return 0
                 } catch (ex: Throwable) {
-                    return tt - t2
+                    return rank1 - rank2
                 }
             }
-            return tt - t2
+            return rank1 - rank2
         }
     }
 
     inner class ShiftTimeComparator : Comparator<ListCell<out Any>> {
         override fun compare(o1: ListCell<out Any>?, o2: ListCell<out Any>?): Int {
-            val tt = mCellOrder.indexOf(o1!!.javaClass.simpleName)
-            val t2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
-            if (tt == t2) {
+            val rank1 = mCellOrder.indexOf(o1!!.javaClass.simpleName)
+            val rank2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
+            if (rank1 == rank2) {
                 try {
                     val item1 = (o1 as EnterpriseCustomGrpConvItem).data
                     val item2 = (o2 as EnterpriseCustomGrpConvItem).data
@@ -1427,18 +1427,18 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                     }
                     return 0
                 } catch (ex: Throwable) {
-                    return tt - t2
+                    return rank1 - rank2
                 }
             }
-            return tt - t2
+            return rank1 - rank2
         }
     }
 
     inner class MemberCountComparator : Comparator<ListCell<out Any>> {
         override fun compare(o1: ListCell<out Any>?, o2: ListCell<out Any>?): Int {
-            val tt = mCellOrder.indexOf(o1!!.javaClass.simpleName)
-            val t2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
-            if (tt == t2) {
+            val rank1 = mCellOrder.indexOf(o1!!.javaClass.simpleName)
+            val rank2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
+            if (rank1 == rank2) {
                 try {
                     val item1 = (o1 as EnterpriseCustomGrpConvItem).data
                     val item2 = (o2 as EnterpriseCustomGrpConvItem).data
@@ -1458,10 +1458,10 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                     }
                     return 0
                 } catch (ex: Throwable) {
-                    return tt - t2
+                    return rank1 - rank2
                 }
             }
-            return tt - t2
+            return rank1 - rank2
         }
     }
 
@@ -1469,9 +1469,9 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
     inner class AzIndexer : Comparator<ListCell<out Any>> {
 
         override fun compare(o1: ListCell<out Any>?, o2: ListCell<out Any>?): Int {
-            val tt = mCellOrder.indexOf(o1!!.javaClass.simpleName)
-            val t2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
-            if (tt == t2) {
+            val rank1 = mCellOrder.indexOf(o1!!.javaClass.simpleName)
+            val rank2 = mCellOrder.indexOf(o2!!.javaClass.simpleName)
+            if (rank1 == rank2) {
                 try {
                     val item1 = (o1 as EnterpriseCustomGrpConvItem).data
                     val item2 = (o2 as EnterpriseCustomGrpConvItem).data
@@ -1509,10 +1509,10 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                     }
                     return 0
                 } catch (ex: Throwable) {
-                    return tt - t2
+                    return rank1 - rank2
                 }
             }
-            return tt - t2
+            return rank1 - rank2
         }
     }
 
