@@ -418,14 +418,14 @@ public class WeworkUtil {
 
 	}
 
-	public static Intent getRecordAuthIntent(String str) {
-		if (str == null || str.length() == 0) {
+	public static Intent getRecordAuthIntent(String command) {
+		if (command == null || command.length() == 0) {
 			return null;
 		}
 		String targetActivityName;
-		if (str.startsWith("pbactivity")) {
+		if (command.startsWith("pbactivity")) {
 			// skips the "pbactivity" prefix and the separator after it
-			targetActivityName = str.substring(11);
+			targetActivityName = command.substring(11);
 			if (targetActivityName == null) {
 				WwLog.logWarnDev("WeworkUtil", "getRecordAuthActivity str is null");
 				return null;
@@ -452,16 +452,16 @@ public class WeworkUtil {
 		}
 
 		boolean bRet = false;
-		String[] ay = recordAuthCmd.split(",");
-		for (String str : ay) {
-			if (StringUtil.isBlank(str)) {
+		String[] commands = recordAuthCmd.split(",");
+		for (String command : commands) {
+			if (StringUtil.isBlank(command)) {
 				continue;
 			}
-			if (str.startsWith("pbactivity")) {
-				bRet = openRecordAuthActivity(str);
-			} else if (str.toLowerCase().startsWith("http")) {
-				bRet = openFormattedUrl(sContext, str);
-			} else if(StringUtil.isEqual(str, "blank")) {
+			if (command.startsWith("pbactivity")) {
+				bRet = openRecordAuthActivity(command);
+			} else if (command.toLowerCase().startsWith("http")) {
+				bRet = openFormattedUrl(sContext, command);
+			} else if(StringUtil.isEqual(command, "blank")) {
 				bRet = true;
 			}
 			WwLog.logWarnDev("WeworkUtil", "jumpToRecordAuthActivity url: ", recordAuthCmd, " ret: ", bRet);
@@ -494,9 +494,9 @@ public class WeworkUtil {
 	/**
 	 * Relies on sContext having been set. Returns true only if startActivity did not throw.
 	 */
-	public static boolean openRecordAuthActivity(String str) {
-		WwLog.logWarnDev("WeworkUtil", "openRecordAuthActivity str: ", str);
-		Intent intent = getRecordAuthIntent(str);
+	public static boolean openRecordAuthActivity(String command) {
+		WwLog.logWarnDev("WeworkUtil", "openRecordAuthActivity str: ", command);
+		Intent intent = getRecordAuthIntent(command);
 		if (intent == null) {
 			return false;
 		}
@@ -517,13 +517,13 @@ public class WeworkUtil {
 
 	public static void reportGyossUploadTime(boolean bForceReport) {
 		try {
-			long l = MeetingSettings.getInstance().getReportStore().getLong("gyoss_upload_time");
+			long lastUploadTime = MeetingSettings.getInstance().getReportStore().getLong("gyoss_upload_time");
 			long tnow = System.currentTimeMillis();
 
 			// Reports at most once every 2 hours (60 * 60 * 1000 * 2 = 7,200,000 ms), unless
 			// forced. A stored time in the future, for example after a clock change, also triggers
 			// a report.
-			if (bForceReport || l > tnow || tnow - l > 60 * 60 * 1000 * 2) {
+			if (bForceReport || lastUploadTime > tnow || tnow - lastUploadTime > 60 * 60 * 1000 * 2) {
 				// The timestamp is stored before posting, so calls inside the window are skipped
 				// even while the upload is still pending.
 				MeetingSettings.getInstance().getReportStore().putLong("gyoss_upload_time", tnow);
