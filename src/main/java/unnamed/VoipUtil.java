@@ -1448,45 +1448,44 @@ public class VoipUtil {
      */
     public static void addStatisticsItems(ArrayList<StatisticsItem> statisticsItems, KeyValueStore statsStore, boolean isConvertToInt) {
 
-        Set<String> setK = statsStore.getKeySet();
+        Set<String> storeKeys = statsStore.getKeySet();
         StringBuffer sb = new StringBuffer();
-        for (String str1 : setK) {
-            String[] ks = str1.split("---");
-            if (ks.length < 2) {
+        for (String storeKey : storeKeys) {
+            String[] keyParts = storeKey.split("---");
+            if (keyParts.length < 2) {
                 continue;
             }
-            String k0 = ks[0];
-            String k1 = ks[1];
-            String v = "";
+            String category = keyParts[0];
+            String subKey = keyParts[1];
+            String value = "";
             if (isConvertToInt) {
-                int iValue1 = statsStore.getInt(str1, -1);
-                if (iValue1 == -1) {
+                int intValue = statsStore.getInt(storeKey, -1);
+                if (intValue == -1) {
                     continue;
                 }
-                v = String.valueOf(iValue1);
+                value = String.valueOf(intValue);
             } else {
-                String str = statsStore.getString(str1);
-                v = str;
+                value = statsStore.getString(storeKey);
             }
-            if (v == null || v.length() == 0) {
+            if (value == null || value.length() == 0) {
                 continue;
             }
-            String[] arrV = v.split("---");
-            if (arrV == null || arrV.length == 0) {
+            String[] valueParts = value.split("---");
+            if (valueParts == null || valueParts.length == 0) {
                 continue;
             }
-            for (String key : arrV) {
+            for (String key : valueParts) {
                 if (key == null || key.length() == 0) {
                     continue;
                 }
-                String vk[] = key.split("%");
-                if (vk.length == 2) {
-                    key = vk[1];
+                String pieces[] = key.split("%");
+                if (pieces.length == 2) {
+                    key = pieces[1];
                 }
                 StatisticsItem item = new StatisticsItem();
-                item.category = k0;
+                item.category = category;
                 sb.setLength(0);
-                sb.append(k1);
+                sb.append(subKey);
                 sb.append("%");
                 sb.append(key);
                 item.value = sb.toString();
