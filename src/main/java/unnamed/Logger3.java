@@ -195,17 +195,17 @@ public final class Logger3 {
 
 
     public static void reportMonitor(String tag, String message, long value) {
-        String str = null;
+        String loggedMessage = null;
         // A null tag or message records nothing, even in the monitor file.
         if ((tag == null) || (message == null)) {
             return;
         }
         if (LogFlags.enabled) {
             printLog(6, tag, " " + message);
-            str = message;
+            loggedMessage = message;
         }
-        if (str != null) {
-            message = str;
+        if (loggedMessage != null) {
+            message = loggedMessage;
         }
         try {
             recordMonitor(message, value);
@@ -553,15 +553,15 @@ public final class Logger3 {
 
 
     public static String formatTime(long timeMillis, String format) {
-        String str;
+        String formatted;
         try {
-            str = DateFormat.format(format, timeMillis).toString();
-            return str;
+            formatted = DateFormat.format(format, timeMillis).toString();
+            return formatted;
         } catch (Exception ignored) {
             // A fixed string stands in when formatting fails, so paths and lines are still built.
-            str = "140212";
+            formatted = "140212";
         }
-        return str;
+        return formatted;
     }
 
 
