@@ -1390,8 +1390,8 @@ public class ShowImageFragment extends SuperFragment
     }
 
     @Override
-    public void doWhenMessageRevoked(long paramLong) {
-        super.doWhenMessageRevoked(paramLong);
+    public void doWhenMessageRevoked(long messageId) {
+        super.doWhenMessageRevoked(messageId);
         finish();
     }
 
@@ -1581,24 +1581,24 @@ public class ShowImageFragment extends SuperFragment
     }
 
     @Override
-    public void onTPFEvent(TpfEvent paramTpfEvent) {
-        TpfEventDispatcher.dispatch(this, paramTpfEvent);
+    public void onTPFEvent(TpfEvent event) {
+        TpfEventDispatcher.dispatch(this, event);
     }
 
     @Override
-    public void onTPFEvent(String paramString, int paramInt1, int paramInt2, int paramInt3, Object paramObject) {
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
 
-        super.onTPFEvent(paramString, paramInt1, paramInt2, paramInt3, paramObject);
+        super.onTPFEvent(topic, msgCode, arg1, arg2, obj);
 
-        if (TextUtils.equals(paramString, "topic_message_list_message_forward")) {
+        if (TextUtils.equals(topic, "topic_message_list_message_forward")) {
             // Only result 107 with status 0 shows the sent toast.
-            if (paramInt1 == 107 && paramInt2 == 0) {
+            if (msgCode == 107 && arg1 == 0) {
                 ToastUtil.showToastThrottled(StringRes10.send_success);
             }
-        } else if (TextUtils.equals(paramString, "ShowVideoViewPagerItemView_TOPIC_VIDEO_RE_PLAY")) {
+        } else if (TextUtils.equals(topic, "ShowVideoViewPagerItemView_TOPIC_VIDEO_RE_PLAY")) {
             setBarVisible(false);
-        } else if (TextUtils.equals(paramString, "topic_show_image_file_downloader")) {
-            if (paramInt1 == 262) {
+        } else if (TextUtils.equals(topic, "topic_show_image_file_downloader")) {
+            if (msgCode == 262) {
                 if (shouldDownload) {
                     downloadFile();
                 }
