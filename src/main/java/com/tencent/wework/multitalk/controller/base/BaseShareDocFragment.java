@@ -450,7 +450,7 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
     public void setCtrlPanelVisible(boolean visible, long delayMillis, String where) {
         Logger3.logWarnDev("BaseShareDocFragment", "setCtrlPanelVisible visible, delayMillis, where=", Boolean.valueOf(visible), Long.valueOf(delayMillis), where);
         if (isCtrlPanelVisible() != visible) {
-            boolean z;
+            boolean docViewer;
             // Only zero-delay calls change mAutoHide to the requested visibility. A direct hide
             // turns drawing-triggered hiding off, and a direct show turns it back on.
             if (visible != this.mAutoHide && 0 == delayMillis) {
@@ -469,13 +469,12 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
             this.mBottomPanel.animate().cancel();
             this.mCancelingAnim = false;
             BaseTalkModel model = getModel();
-            View view = this.mExitShareView;
             if (model.isDocViewer()) {
-                z = true;
+                docViewer = true;
             } else {
-                z = false;
+                docViewer = false;
             }
-            StatusBarUtil.setVisibility(view, z ? 8 : 0);
+            StatusBarUtil.setVisibility(this.mExitShareView, docViewer ? 8 : 0);
             updatePageCountVisibility();
             if (visible) {
                 this.mPanelAnimator = showPanelAnimation(new PanelAnimator(), delayMillis);
@@ -643,14 +642,13 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
 
     public void updatePageCountVisibility() {
         if (this.mExitShareView != null && this.mShareInfoTv != null) {
-            boolean z;
-            TextView textView = this.mShareInfoTv;
+            boolean showShareInfo;
             if (this.mExitShareView.getVisibility() != 0) {
-                z = !TextUtils.isEmpty(this.mShareInfoTv.getText());
+                showShareInfo = !TextUtils.isEmpty(this.mShareInfoTv.getText());
             } else {
-                z = false;
+                showShareInfo = false;
             }
-            textView.setVisibility(z ? 0 : 8);
+            this.mShareInfoTv.setVisibility(showShareInfo ? 0 : 8);
         }
     }
 
@@ -940,11 +938,11 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
