@@ -1478,12 +1478,12 @@ public class CalendarToDoDetailActivity extends SuperActivity {
     public final void initDatePicker() {
         mDatePickerHelper = new DatePickerHelper(this, new DatePickerViewGroup.PickListener() {
             @Override
-            public void onSelectDate(int i, int i2, int i3, Calendar cal) {
+            public void onSelectDate(int year, int monthOfYear, int dayOfMonth, Calendar cal) {
                 mDatePickerHelper.setPickerMode(1);
             }
 
             @Override
-            public void onTimeChanged(int i, int i2, Calendar cal) {
+            public void onTimeChanged(int hour, int minute, Calendar cal) {
             }
 
             @Override
@@ -1574,8 +1574,8 @@ public class CalendarToDoDetailActivity extends SuperActivity {
 
         Intent selectFragment = MK.service(ICommonChoose.class).obtainIntent(this, chooseParams, new ChooseCallback<ContactSelectItem>() {
             @Override
-            public boolean onSelectResult(Activity activity, boolean isClassicSortMode, boolean z2, List<ContactSelectItem> list) {
-                WwLog.info(TAG, "onSelectReulst()", isClassicSortMode, z2, WwUtil.sizeOf(list));
+            public boolean onSelectResult(Activity activity, boolean isClassicSortMode, boolean isImmediate, List<ContactSelectItem> list) {
+                WwLog.info(TAG, "onSelectReulst()", isClassicSortMode, isImmediate, WwUtil.sizeOf(list));
                 if (WwUtil.sizeOf(list) <= 0) {
                     WwLog.error(TAG, "startGrpConv2 select null item");
                 }
@@ -1588,7 +1588,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                 }
                 WwLog.info(TAG, "startGrpConv2 begin. ", WwUtil.sizeOf(users));
                 if (WwUtil.sizeOf(users) > 0) {
-                    User[] array = (User[]) users.toArray(new User[users.size()]);
+                    User[] array = users.toArray(new User[users.size()]);
                 }
                 return false;
             }
@@ -1596,15 +1596,15 @@ public class CalendarToDoDetailActivity extends SuperActivity {
             @Override
             public void loadSelectableItems(ContactSelectItem obj, List<ContactSelectItem> selectedList, List<ContactSelectItem> disableList, int offset, final SelectResultCallback<ContactSelectItem> callback) {
                 ArrayList<Follower> list = mAllcateUserAdapter.followers;
-                long[] list2 = new long[isCreator() ? list.size() : list.size() + 1];
+                long[] vids = new long[isCreator() ? list.size() : list.size() + 1];
                 int pos = 0;
                 for (Follower info : list) {
-                    list2[pos++] = info.vid;
+                    vids[pos++] = info.vid;
                 }
                 if (!isCreator() && !isFromChatMessage()) {
-                    list2[pos] = mRecord.creator;
+                    vids[pos] = mRecord.creator;
                 }
-                UserService.get().getUserByIdWithScene(list2, 4, 0L, new IGetUserByIdCallback() {
+                UserService.get().getUserByIdWithScene(vids, 4, 0L, new IGetUserByIdCallback() {
                     @Override
                     public void onResult(int errCode, User[] users) {
                         if (errCode != 0 || users == null || users.length < 1) {
@@ -1616,7 +1616,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                             filteredUsers.add(user);
                         }
                         List<IContactItem> items = ContactNavigator.get().toArray_ContactItem(filteredUsers, ContactConvertType.TO_CONTACT_ITEM);
-                        IContactItem[] contactItemsArray = (IContactItem[]) items.toArray(new IContactItem[items.size()]);
+                        IContactItem[] contactItemsArray = items.toArray(new IContactItem[items.size()]);
 
                         List<ContactSelectItem> selectItems = new ArrayList<>();
                         for (IContactItem contactItem : contactItemsArray) {
@@ -1630,9 +1630,9 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                             }
                             selectItems.add(selectItem);
                         }
-                        List<ContactSelectItem> arrayList2 = MK.service(ICommonChoose.class).sortByAZComparator(selectItems);
-                        List restrform = MK.service(ICommonChoose.class).buildIndexTitles(arrayList2);
-                        callback.onItemsLoaded(0, obj, arrayList2, null, false, chooseParams.isShowAllSelectBtn, restrform);
+                        List<ContactSelectItem> sortedItems = MK.service(ICommonChoose.class).sortByAZComparator(selectItems);
+                        List indexTitles = MK.service(ICommonChoose.class).buildIndexTitles(sortedItems);
+                        callback.onItemsLoaded(0, obj, sortedItems, null, false, chooseParams.isShowAllSelectBtn, indexTitles);
                     }
                 });
             }
