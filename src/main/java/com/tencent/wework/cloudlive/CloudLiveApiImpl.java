@@ -41,13 +41,13 @@ import unnamed.WwLog;
 public class CloudLiveApiImpl implements ICloudLive {
 
     @Override
-    public boolean isCloudLiveUrl(String str) {
+    public boolean isCloudLiveUrl(String url) {
         // Null counts as not a live URL. Only the two prefixes are checked; the rest of the URL is
         // not validated.
-        if (str != null
-                && (str.startsWith("https://work.example/admin/liveroom/v2/play")
-                || str.startsWith("https://open.work.example/live_subscribe"))) {
-            WwLog.logDebug("CloudLiveApiImpl", "live url: ", str);
+        if (url != null
+                && (url.startsWith("https://work.example/admin/liveroom/v2/play")
+                || url.startsWith("https://open.work.example/live_subscribe"))) {
+            WwLog.logDebug("CloudLiveApiImpl", "live url: ", url);
             return true;
         }
         return false;
