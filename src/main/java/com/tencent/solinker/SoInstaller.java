@@ -46,14 +46,14 @@ public class SoInstaller {
     public SoGuard soChecker;
     public boolean retryOnNoSpace;
 
-    public SoInstaller(Context context2, PrepareCallback prepareCallback, boolean doPrepare) {
+    public SoInstaller(Context context, PrepareCallback prepareCallback, boolean doPrepare) {
         String msg;
         int code;
-        this.context = context2;
+        this.context = context;
         this.callback = prepareCallback;
         // Only two ABIs are handled; every non-64-bit device is treated as armeabi-v7a.
-        this.abi = SoUtils.is64BitAbi(context2) ? "arm64-v8a" : "armeabi-v7a";
-        this.dirs = new SoDirs(context2);
+        this.abi = SoUtils.is64BitAbi(context) ? "arm64-v8a" : "armeabi-v7a";
+        this.dirs = new SoDirs(context);
         // onPrepared runs only when doPrepare is set, with code 0 on success, 1 when mkdirs fails
         // and 2 when init throws.
         if (doPrepare) {
