@@ -454,12 +454,12 @@ public class ShowImageViewPagerItemView extends RelativeLayout implements TopBar
 
     this.emojiView.setCallback(new EmojiGifCallback() {
       @Override
-      public void onEmojiProgress(EmojiInfo emojiInfo, int i, int i1) {
+      public void onEmojiProgress(EmojiInfo emojiInfo, int progress, int total) {
       }
 
       @Override
-      public void onEmojiLoaded(EmojiInfo emojiInfo, boolean b) {
-        if (b) {
+      public void onEmojiLoaded(EmojiInfo emojiInfo, boolean success) {
+        if (success) {
           hideProgressForView(ShowImageViewPagerItemView.this);
         }
       }
