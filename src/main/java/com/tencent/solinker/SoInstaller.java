@@ -286,10 +286,10 @@ public class SoInstaller {
         if (info.splitSourceDirs == null || info.splitSourceDirs.length == 0) {
             return info.sourceDir;
         }
-        String[] strArr = info.splitSourceDirs;
-        int length = strArr.length;
+        String[] splitDirs = info.splitSourceDirs;
+        int length = splitDirs.length;
         for (int i = 0; i < length; i++) {
-            String apkFile = strArr[i];
+            String apkFile = splitDirs[i];
             if (apkFile != null && apkFile.contains(splitConfig)) {
                 Logger3.debug("SoInstaller", "apk name is " + apkFile);
                 return apkFile;
