@@ -53,21 +53,21 @@ public abstract class CustomerServiceUtils {
                 Object str;
                 boolean hasServers;
                 // Logs "null" for a missing array and the length otherwise.
-                Object[] objArr = new Object[4];
+                Object[] logArgs = new Object[4];
                 Object str4 = "null";
-                objArr[0] = "types";
+                logArgs[0] = "types";
                 if (vids == null) {
                     str = str4;
                 } else {
                     str = Integer.valueOf(vids.length);
                 }
-                objArr[1] = str;
-                objArr[2] = "ids";
+                logArgs[1] = str;
+                logArgs[2] = "ids";
                 if (pids != null) {
                     str4 = Integer.valueOf(pids.length);
                 }
-                objArr[3] = str4;
-                WwLog.logInfo("CustomerServiceUtils", "getCorpCustomerServiceStaffList() --> CustomerServiceWelcomeActivity.onResult", objArr);
+                logArgs[3] = str4;
+                WwLog.logInfo("CustomerServiceUtils", "getCorpCustomerServiceStaffList() --> CustomerServiceWelcomeActivity.onResult", logArgs);
                 if ((vids == null || vids.length <= 0) && (pids == null || pids.length <= 0)) {
                     hasServers = false;
                 } else {
