@@ -848,9 +848,9 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
                 for (int i = 0; i < docInfo.count; i++) {
                     // The URL is basePath followed directly by the file name, with no separator
                     // added. files must hold at least count entries.
-                    String d = docInfo.basePath + docInfo.files[i].name;
-                    Logger3.logVerbose("BaseShareDocFragment", "bindData: ", Integer.valueOf(i), d);
-                    shareDocPhotos.add(d);
+                    String photoUrl = docInfo.basePath + docInfo.files[i].name;
+                    Logger3.logVerbose("BaseShareDocFragment", "bindData: ", Integer.valueOf(i), photoUrl);
+                    shareDocPhotos.add(photoUrl);
                 }
                 this.mPagerAdapter.setPhotoUrls(shareDocPhotos);
             }
@@ -884,16 +884,16 @@ public abstract class BaseShareDocFragment extends VoipCallFragment implements V
         return t.mShareInfoTv;
     }
 
-    public static void setAutoHideDone(BaseShareDocFragment t, boolean b) {
-        t.mAutoHideOnce = b;
+    public static void setAutoHideDone(BaseShareDocFragment fragment, boolean done) {
+        fragment.mAutoHideOnce = done;
     }
 
-    public static void refreshDocData(BaseShareDocFragment t, ShareDocSource source) {
-        t.bindDocData(source);
+    public static void refreshDocData(BaseShareDocFragment fragment, ShareDocSource source) {
+        fragment.bindDocData(source);
     }
 
-    public static View getRootView(BaseShareDocFragment t) {
-        return t.mRootView;
+    public static View getRootView(BaseShareDocFragment fragment) {
+        return fragment.mRootView;
     }
 
     public abstract void initChildViews();
