@@ -1845,13 +1845,13 @@ public class QyDiskEngine {
         }
     }
 
-    public FileOperPermission createDownloadTask(String fileName, String f, String serverId, String downloadAesKey) {
-        return new FileOperPermissionImpl(fileName, f, serverId, downloadAesKey, null);
+    public FileOperPermission createDownloadTask(String fileName, String storeId, String serverId, String downloadAesKey) {
+        return new FileOperPermissionImpl(fileName, storeId, serverId, downloadAesKey, null);
     }
 
-    public FileOperPermission createDownloadTaskWithListener(String fileName, String f, String serverId, String downloadAesKey,
+    public FileOperPermission createDownloadTaskWithListener(String fileName, String storeId, String serverId, String downloadAesKey,
                                                              FileOperPermissionCallback missionCallback) {
-        return new FileOperPermissionImpl(fileName, f, serverId, downloadAesKey, missionCallback);
+        return new FileOperPermissionImpl(fileName, storeId, serverId, downloadAesKey, missionCallback);
     }
 
     /**
