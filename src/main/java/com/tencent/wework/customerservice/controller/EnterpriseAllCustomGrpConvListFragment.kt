@@ -247,22 +247,22 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
         fun start(activity: Activity) = show(activity)
 
         fun show(activity: Activity) {
-            val i = Intent(activity, BaseContentActivity::class.java)
-            i.putExtra(
+            val intent = Intent(activity, BaseContentActivity::class.java)
+            intent.putExtra(
                     "fragment_class",
                     EnterpriseAllCustomGrpConvListFragment::class.java.name
             )
-            activity.startActivity(i)
+            activity.startActivity(intent)
         }
 
         fun show(activity: Activity, pageType: Int) {
-            val i = Intent(activity, BaseContentActivity::class.java)
-            i.putExtra(
+            val intent = Intent(activity, BaseContentActivity::class.java)
+            intent.putExtra(
                     "fragment_class",
                     EnterpriseAllCustomGrpConvListFragment::class.java.name
             )
-            i.putExtra(EXTRA_KEY_PAGE_TYPE, pageType)
-            activity.startActivity(i)
+            intent.putExtra(EXTRA_KEY_PAGE_TYPE, pageType)
+            activity.startActivity(intent)
         }
 
         enum class PageType {
@@ -863,8 +863,8 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(LayoutIds7.enterpriseAllCustomGrpConvList, container, false)
-        return v
+        val rootView = inflater.inflate(LayoutIds7.enterpriseAllCustomGrpConvList, container, false)
+        return rootView
     }
 
     fun getGroupCellCount(): Int {
@@ -1477,8 +1477,8 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                     val item2 = (o2 as EnterpriseCustomGrpConvItem).data
                     if (item1 != null && item2 != null) {
 
-                        val a = item1.roomNamePinyin
-                        val b = item2.roomNamePinyin
+                        val pinyin1 = item1.roomNamePinyin
+                        val pinyin2 = item2.roomNamePinyin
 
                         // 无群名的群排在最后
                         if (item1.isNoNameRoom || item2.isNoNameRoom) {
@@ -1491,7 +1491,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
                                 -1
                             }
                         }
-                        val size = a.compareTo(b, true)
+                        val size = pinyin1.compareTo(pinyin2, true)
                         // As in the owner order, names whose index starts with "*" go after all
                         // others. Otherwise rooms are ordered by pinyin, ignoring case.
                         if (item1.roomNameIndex?.startsWith("*", true)!!) {
@@ -1812,7 +1812,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
         }
 
 
-        val i = EnterpriseCustomerGrpConvFilterActivity.createIntent(
+        val intent = EnterpriseCustomerGrpConvFilterActivity.createIntent(
                 activity!!,
                 customerGrpConvFilterActivity_Param
         )
@@ -1820,7 +1820,7 @@ open class EnterpriseAllCustomGrpConvListFragment : EasyListFragment<EnterpriseA
         WwUtil.startFragmentActivitySafely(
                 this@EnterpriseAllCustomGrpConvListFragment,
                 REQUEST_CODE_FILTER,
-                i
+                intent
         )
 
         reportSelectGroup()
