@@ -337,14 +337,14 @@ public abstract class MessageBaseItem implements IMessageItem, Comparable<Messag
         return isOutgoing(getSenderId());
     }
 
-    public void setContent(CharSequence content2) {
+    public void setContent(CharSequence content) {
         // Null is stored as an empty sequence, so content is never null after this setter.
-        content = StringUtil2.nullToEmpty(content2);
+        this.content = StringUtil2.nullToEmpty(content);
     }
 
     @Override
-    public final void setContentType(int contentType2) {
-        contentType = contentType2;
+    public final void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 
     @Override
@@ -352,24 +352,24 @@ public abstract class MessageBaseItem implements IMessageItem, Comparable<Messag
         getConversationID().setId(conversationId);
     }
 
-    public final void setConversationType(int conversationType2) {
-        getConversationID().setType(conversationType2);
+    public final void setConversationType(int conversationType) {
+        getConversationID().setType(conversationType);
     }
 
-    public final void setDisplaySeqenceNo(int displaySeqenceNo2) {
-        displaySeqenceNo = displaySeqenceNo2;
+    public final void setDisplaySeqenceNo(int displaySeqenceNo) {
+        this.displaySeqenceNo = displaySeqenceNo;
     }
 
     public final void setLocalId(long localId) {
         getMessageID().setLocalId(localId);
     }
 
-    public void setMessage(Message message2) {
-        message = message2;
+    public void setMessage(Message message) {
+        this.message = message;
     }
 
-    public void setRefRemoteMsgId(long refRemoteMsgId2) {
-        refRemoteMsgId = refRemoteMsgId2;
+    public void setRefRemoteMsgId(long refRemoteMsgId) {
+        this.refRemoteMsgId = refRemoteMsgId;
     }
 
     public final void setRemoteConversationId(long conversationId) {
@@ -381,44 +381,44 @@ public abstract class MessageBaseItem implements IMessageItem, Comparable<Messag
     }
 
     @Override
-    public final void setSendTime(long sendTime2) {
-        sendTime = sendTime2;
+    public final void setSendTime(long sendTime) {
+        this.sendTime = sendTime;
     }
 
     @Override
-    public final void setSenderId(long senderId2) {
-        senderId = senderId2;
+    public final void setSenderId(long senderId) {
+        this.senderId = senderId;
     }
 
-    public final void setSequence(long sequence2) {
-        sequence = sequence2;
+    public final void setSequence(long sequence) {
+        this.sequence = sequence;
     }
 
-    public final void setStauts(int status2) {
-        status = status2;
+    public final void setStauts(int status) {
+        this.status = status;
     }
 
     public final void setSubId(int subId) {
         getMessageID().setSubId(subId);
     }
 
-    public void setSummary(CharSequence summary2) {
+    public void setSummary(CharSequence summary) {
         // Null is stored as an empty sequence.
-        summary = StringUtil2.nullToEmpty(summary2);
+        this.summary = StringUtil2.nullToEmpty(summary);
     }
 
-    public final void setViewType(int viewType2) {
-        viewType = viewType2;
+    public final void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     public final WwConversation.Conversation getFromConversation() {
         return conversation;
     }
 
-    public final void setFromConversation(WwConversation.Conversation conversation2) {
+    public final void setFromConversation(WwConversation.Conversation newConversation) {
         // A null conversation is ignored, and the previous conversation and ids are kept.
-        if (conversation2 != null) {
-            conversation = conversation2;
+        if (newConversation != null) {
+            conversation = newConversation;
             if (conversation != null) {
                 getConversationID().setId(conversation.id);
                 getConversationID().setRemoteId(conversation.remoteId);
@@ -447,8 +447,8 @@ public abstract class MessageBaseItem implements IMessageItem, Comparable<Messag
         return getConversationType();
     }
 
-    public void setFlag(int flag2) {
-        flag = flag2;
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
 
     @Override
