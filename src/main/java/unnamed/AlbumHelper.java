@@ -742,18 +742,18 @@ public class AlbumHelper {
             }
         }
         if (albumType != 2) {// 照片
-            final List<AlbumBucket> collection2 = new ArrayList<>();
+            final List<AlbumBucket> photoBuckets = new ArrayList<>();
             synchronized (this) {
                 for (final Map.Entry<String, AlbumBucket> entry : this.albumBuckets.entrySet()) {
                     if (entry.getValue().mContentList == null || entry.getValue().mContentList.size() <= 0) {
                         continue;
                     }
                     Collections.sort(entry.getValue().mContentList);
-                    collection2.add(entry.getValue());
+                    photoBuckets.add(entry.getValue());
                 }
-                Collections.sort(collection2);// 各个桶排序一下
+                Collections.sort(photoBuckets);// 各个桶排序一下
             }
-            collection.addAll(collection2);
+            collection.addAll(photoBuckets);
         }
         return collection;
     }
@@ -782,15 +782,15 @@ public class AlbumHelper {
                 }
             }
             if (albumType != 2) {//照片
-                final List<AlbumBucket> collection2 = new ArrayList<>();
+                final List<AlbumBucket> photoBuckets = new ArrayList<>();
                 for (final Map.Entry<String, AlbumBucket> entry : this.albumBuckets.entrySet()) {
                     if (entry.getValue().mContentList == null || entry.getValue().mContentList.size() <= 0) {
                         continue;
                     }
-                    collection2.add(entry.getValue());
+                    photoBuckets.add(entry.getValue());
                 }
-                Collections.sort(collection2);// 各个桶排序一下
-                buckets.addAll(collection2);
+                Collections.sort(photoBuckets);// 各个桶排序一下
+                buckets.addAll(photoBuckets);
             }
             notifyObservers(buckets);
             // Stats are reported only on the first notification. If fewer than 200 valid items
@@ -932,13 +932,11 @@ public class AlbumHelper {
      * or a null cursor.
      */
     public final int getMediaCount() {
-        int count1 = 0;
+        int count = 0;
         final String[] cols = {"_size"};
         Cursor itemCursor = null;
         try {
-            final ContentResolver contentResolver = this.resolver;
-            final Uri external_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            itemCursor = MediaStoreAPIHook.query(contentResolver, external_CONTENT_URI, cols, null, null, null);
+            itemCursor = MediaStoreAPIHook.query(this.resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cols, null, null, null);
         } catch (SecurityException ex2) {
             Logger3.logWarnDev("CommonAlbumHelper", "getMediaCount", ex2.getMessage());
             ToastUtil.showResourceToast(AlbumStrings.noPermission);
@@ -953,13 +951,13 @@ public class AlbumHelper {
         }
         if (itemCursor.moveToFirst()) {
             do {
-                ++count1;
+                ++count;
             } while (itemCursor.moveToNext());
         }
         if (itemCursor != null) {
             itemCursor.close();
         }
-        return count1;
+        return count;
     }
 
     /**
