@@ -1020,7 +1020,7 @@ public class PstnContactSelectAdapter
             validPhones.add(phone);
 
             //search pstn
-            ContactItem2 contact2 = null;
+            ContactItem2 phoneContact = null;
             ContactItem contactItem;
             synchronized (itemByPhone) {
                 contactItem = itemByPhone.get(phone);
@@ -1032,18 +1032,18 @@ public class PstnContactSelectAdapter
                 int searchIndex = 0;
                 // try get existed ContactItem2
                 if (record.getVid() == 0) {
-                    contact2 = null;
+                    phoneContact = null;
                     if (pstnContacts != null) {
-                        contact2 = pstnContacts.get(phone);
+                        phoneContact = pstnContacts.get(phone);
                     }
-                    if (contact2 == null) {
-                        contact2 = PhoneContactHelper.findContactByPhone(activity, phone);
+                    if (phoneContact == null) {
+                        phoneContact = PhoneContactHelper.findContactByPhone(activity, phone);
                     }
 
-                    if (contact2 != null) {
-                        int itemCount2 = contact2.phones.size();
-                        for (int k = 0; k < itemCount2; ++k) {
-                            if (phone.equals(contact2.phones.get(k))) {
+                    if (phoneContact != null) {
+                        int phoneCount = phoneContact.phones.size();
+                        for (int k = 0; k < phoneCount; ++k) {
+                            if (phone.equals(phoneContact.phones.get(k))) {
                                 searchIndex = k;
                                 break;
                             }
@@ -1070,11 +1070,11 @@ public class PstnContactSelectAdapter
                     }
                     // A record with no local contact is skipped for now. The server search above
                     // still runs, and a later hit creates the item and rebuilds this block.
-                    if (contact2 == null) {
+                    if (phoneContact == null) {
                         continue;
                     }
                 } else {
-                    contact2 = PstnContactUtil.fromFrequentContact(record);
+                    phoneContact = PstnContactUtil.fromFrequentContact(record);
                     UserService.getInstance().getUserByIdWithScene(new long[]{record.getVid()}, 14, PstnConfig.getInstance().getStoreId(record), new IGetUserByIdCallback() {
 
                         @Override
@@ -1092,7 +1092,7 @@ public class PstnContactSelectAdapter
                 }
 
                 if (contactItem == null) {
-                    contactItem = new ContactItem(5, new PhoneContactItemInfo(contact2, searchIndex), false);
+                    contactItem = new ContactItem(5, new PhoneContactItemInfo(phoneContact, searchIndex), false);
                     synchronized (itemByPhone) {
                         itemByPhone.put(phone, contactItem);
                     }
