@@ -1479,9 +1479,9 @@ public class ShowImageFragment extends SuperFragment
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // 首次进入该页面手动触发onPageSelected来设置页面索引和图片下载时的进度显示
-        if (firstScroll && arg1 == 0f && arg2 == 0) {
+        if (firstScroll && positionOffset == 0f && positionOffsetPixels == 0) {
             onPageSelected(0);
             firstScroll = false;
         }
