@@ -1351,7 +1351,6 @@ public class AppInteractHelper {
     }
 
     public static void startDownloadOrView(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded) {
-        String originSrcUrl = srcUrl;
         if (!TextUtils.isEmpty(fileName) && (!fileName.toLowerCase().endsWith(".apk") || allowApk) && !fileName.toLowerCase().endsWith(".bin")
                 && (TextUtils.isEmpty(srcUrl) || srcUrl.startsWith("/") || srcUrl.toLowerCase().startsWith("http"))) {
             if (knownDownloaded) {
@@ -1367,7 +1366,7 @@ public class AppInteractHelper {
             return;
         }
         if (srcUrl != null) {
-            Uri uri = Uri.parse(srcUrl.toLowerCase().startsWith("blob:") ? referer : originSrcUrl);
+            Uri uri = Uri.parse(srcUrl.toLowerCase().startsWith("blob:") ? referer : srcUrl);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             intent.addCategory("android.intent.category.BROWSABLE");
             if ("com.android.providers.downloads.ui".equals(intent.resolveActivity(activity.getPackageManager()).getPackageName()) && BrowserUtil.needsBrowserFix()) {
@@ -1930,9 +1929,8 @@ public class AppInteractHelper {
             shareExitTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BooleanCallback booleanCallback = callback;
-                    if (booleanCallback != null) {
-                        booleanCallback.onResult(true);
+                    if (callback != null) {
+                        callback.onResult(true);
                     } else {
                         activity.moveTaskToBack(true);
                     }
@@ -1945,9 +1943,8 @@ public class AppInteractHelper {
                 shareCancelTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BooleanCallback booleanCallback = callback;
-                        if (booleanCallback != null) {
-                            booleanCallback.onResult(false);
+                        if (callback != null) {
+                            callback.onResult(false);
                         }
                         loadingDialog.dismiss();
                     }
