@@ -775,13 +775,13 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                         WwLog.info(TAG, "initTodoRecord docId:", StringUtil2.bytesToString(todoDocInfo.docId), " docName: ", StringUtil2.bytesToString(todoDocInfo.docName), " docUrl: ", StringUtil2.bytesToString(todoDocInfo.docUrl), " localId: ", StringUtil2.bytesToString(todoDocInfo.localId));
                         UserService.get().getUserByIdWithScene(new long[]{mRecord.fromInfo.sponsorVid}, new UserSceneType(25, StringUtil2.bytesToString(todoDocInfo.docId)), new IGetUserByIdCallback() {
                             @Override
-                            public void onResult(int i, User[] userArr) {
-                                if (userArr == null || userArr.length < 1) {
+                            public void onResult(int errorCode, User[] users) {
+                                if (users == null || users.length < 1) {
                                     return;
                                 }
-                                creatorNameText.setText(WwUtil.formatString(StringResources.todo_from_doc_sponsor, userArr[0].getDisplayName()));
-                                creatorAvatar.setContact(userArr[0].getRTXAvatarUrl());
-                                sponsorName = userArr[0].getDisplayName();
+                                creatorNameText.setText(WwUtil.formatString(StringResources.todo_from_doc_sponsor, users[0].getDisplayName()));
+                                creatorAvatar.setContact(users[0].getRTXAvatarUrl());
+                                sponsorName = users[0].getDisplayName();
                             }
                         });
                     } catch (Exception e) {
@@ -839,7 +839,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
 
                 contentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
-                    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                         return false;
                     }
                 });
@@ -1265,10 +1265,10 @@ public class CalendarToDoDetailActivity extends SuperActivity {
         if (saveIfModified(new IToDoRecordListCallback() {
 
             @Override
-            public void onResult(int i, byte[] data) {
-                if (i != 0) {
+            public void onResult(int retcode, byte[] data) {
+                if (retcode != 0) {
                     dismissProgress();
-                    WwLog.error(TAG, "OperateTodo err", i);
+                    WwLog.error(TAG, "OperateTodo err", retcode);
                     ToastUtil.showWithType(WwUtil.getString(StringResources.todo_save_failed),
                             3);
                     return;
@@ -1686,7 +1686,7 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                 // 选完人立刻保存
                 if (saveIfModified(new IToDoRecordListCallback() {
                     @Override
-                    public void onResult(int i, byte[] data) {
+                    public void onResult(int retcode, byte[] data) {
                         WwUtil.getEventCenter().publish("topic_todo_content_modify_right",
                                         0, 0, 0, data);
                     }
