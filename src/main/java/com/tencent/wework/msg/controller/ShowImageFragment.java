@@ -1851,19 +1851,19 @@ public class ShowImageFragment extends SuperFragment
                     FlutterIntentFactory.getInstance().forwardCloudDiskFile(this, qyDiskFile, data,
                             new IQyDiskFile.ResultCallback() {
                                 @Override
-                                public void onResult(int i, String s, IQyDiskFile file) {
-                                    WwLog.warn(TAG, "forwardCloudDiskFile()->onResult:", i, s);
+                                public void onResult(int code, String errorMsg, IQyDiskFile file) {
+                                    WwLog.warn(TAG, "forwardCloudDiskFile()->onResult:", code, errorMsg);
                                     // -999 gets a fixed no-permission dialog. Any other non-zero
                                     // result shows the message returned by the call.
-                                    if (i == -999) {
+                                    if (code == -999) {
                                         DialogHelper2.showConfirmDialog(getActivity(), WwUtil.getStringRes(StringRes10.no_forward_permission), null,
                                                 WwUtil.getStringRes(StringRes10.confirm), "", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                             }
                                         });
-                                    } else if (i != 0) {
-                                        DialogHelper2.showMessageDialog(getActivity(), null, s,
+                                    } else if (code != 0) {
+                                        DialogHelper2.showMessageDialog(getActivity(), null, errorMsg,
                                                 WwUtil.getStringRes(StringRes10.confirm), null);
                                     }
                                 }
