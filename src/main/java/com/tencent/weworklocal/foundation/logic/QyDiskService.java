@@ -338,11 +338,11 @@ public class QyDiskService {
     public com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] searchFiles(String word) {
         java.util.Set<String> spaces = new java.util.HashSet<>();
         for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) spaces.add(space.spaceId);
-        String w = word == null ? "" : word.toLowerCase(java.util.Locale.ROOT);
+        String lowerWord = word == null ? "" : word.toLowerCase(java.util.Locale.ROOT);
         List<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem> out = new java.util.ArrayList<>();
         for (com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item : store().<com.tencent.wework.qydisk.proto.QyDiskProto.FileItem>list("qydisk.file")) {
-            if (!w.isEmpty() && spaces.contains(item.spaceId) && item.fileStatus != STATUS_DELETED
-                    && str(item.name).toLowerCase(java.util.Locale.ROOT).contains(w)) out.add(item);
+            if (!lowerWord.isEmpty() && spaces.contains(item.spaceId) && item.fileStatus != STATUS_DELETED
+                    && str(item.name).toLowerCase(java.util.Locale.ROOT).contains(lowerWord)) out.add(item);
         }
         return out.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
     }
@@ -411,9 +411,9 @@ public class QyDiskService {
     /** Uploads a local file into a space's folder under the name given (the file's own name when empty). */
     public void CreateFile(String path, String name, String spaceId, String fatherId, final IQyDiskFileListCallback callback) {
         java.io.File file = new java.io.File(path == null ? "" : path);
-        String n = name == null || name.isEmpty() ? file.getName() : name;
+        String fileName = name == null || name.isEmpty() ? file.getName() : name;
         final int err = !file.isFile() ? ERR_NOT_FOUND : !canEdit(spaceId) ? ERR_NO_AUTH : 0;
-        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0 ? addFile(spaceId, fatherId, n, 0, file.length()) : null;
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item = err == 0 ? addFile(spaceId, fatherId, fileName, 0, file.length()) : null;
         if (item != null) {
             item.fileStatus = 0;
             store().putSetting("qydisk.local." + str(item.fileId), file.getAbsolutePath());
@@ -854,14 +854,14 @@ public class QyDiskService {
                     && (parentFileId == null || parentFileId.isEmpty() || isUnder(item, parentFileId))) files.add(item);
         }
         List<com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem> spaces = new java.util.ArrayList<>();
-        String w = word == null ? "" : word.toLowerCase(java.util.Locale.ROOT);
+        String lowerWord = word == null ? "" : word.toLowerCase(java.util.Locale.ROOT);
         for (com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem space : spacesOfAccount()) {
-            if (!w.isEmpty() && (spaceId == null || spaceId.isEmpty()) && space.name != null
-                    && str(space.name).toLowerCase(java.util.Locale.ROOT).contains(w)) spaces.add(space);
+            if (!lowerWord.isEmpty() && (spaceId == null || spaceId.isEmpty()) && space.name != null
+                    && str(space.name).toLowerCase(java.util.Locale.ROOT).contains(lowerWord)) spaces.add(space);
         }
-        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] f = files.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
-        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] s = spaces.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[0]);
-        if (callback != null) answer(() -> callback.onResult(0, "", f, s));
+        final com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[] foundFiles = files.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.FileItem[0]);
+        final com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[] foundSpaces = spaces.toArray(new com.tencent.wework.qydisk.proto.QyDiskProto.SpaceItem[0]);
+        if (callback != null) answer(() -> callback.onResult(0, "", foundFiles, foundSpaces));
     }
 
     private static boolean isUnder(com.tencent.wework.qydisk.proto.QyDiskProto.FileItem item, String folderId) {
