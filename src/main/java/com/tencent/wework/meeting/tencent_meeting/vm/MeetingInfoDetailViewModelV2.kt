@@ -1512,8 +1512,8 @@ class MeetingInfoDetailViewModelV2 : SingleListViewModel<DetailListItem, Meeting
         // An exception is logged and swallowed, so cells after the failing one may still show the
         // bar.
         try {
-            getCellDataList().forEach { bg ->
-                bg.cellViewData.updateView {
+            getCellDataList().forEach { cell ->
+                cell.cellViewData.updateView {
                     setBottomBarVisible(false)
                 }
             }
