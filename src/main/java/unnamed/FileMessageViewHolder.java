@@ -290,7 +290,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
                         doForward();
                         break;
                     case 101:
-                        IMsgItem item1 = getMessageItem();
+                        IMsgItem messageItem = getMessageItem();
                         // Open first re-runs the check for messages that need a parent message,
                         // then reuses the row's click handler on success.
                         MessageHelper.get().queryMessageManagerTypeNeedParentMessage_FileCheckUtil(conversationId, new FileCheckRetryCallback(true, true) {
@@ -303,7 +303,7 @@ public class FileMessageViewHolder extends MessageViewHolder {
                             public void onFailure() {
                                 onFileCheckRejected();
                             }
-                        }, item1);
+                        }, messageItem);
                         break;
                 }
             }
@@ -344,8 +344,8 @@ public class FileMessageViewHolder extends MessageViewHolder {
             return;
         }
 
-        ConversationItem2 conversationItem2 = ConversationManager.get().getConversationItem(conversationId);
-        if (conversationItem2 == null) {
+        ConversationItem2 conversationItem = ConversationManager.get().getConversationItem(conversationId);
+        if (conversationItem == null) {
             //会话已经不存在了
             clearFileCheckState();
             return;
@@ -358,12 +358,12 @@ public class FileMessageViewHolder extends MessageViewHolder {
             return;
         }
 
-        WwMessageLimit.MessageLimitResp localResp = MessageHelper.get().doLimitMessageLimit_MessageLimitManager(conversationItem2, null, item, false);
+        WwMessageLimit.MessageLimitResp localResp = MessageHelper.get().doLimitMessageLimit_MessageLimitManager(conversationItem, null, item, false);
         if (MessageLimitService.getService().isLimitOrDoubleConfig(localResp.code)) { //服务端策略已限制
             return;
         }
 
-        int type = MessageHelper.get().getFileCheckTypeByMergeMessageLimit_FileCheckManager(localLimit, true, conversationItem2.getFileCheckConfig());
+        int type = MessageHelper.get().getFileCheckTypeByMergeMessageLimit_FileCheckManager(localLimit, true, conversationItem.getFileCheckConfig());
         if (type == 0) {
             //客户端/服务端没有进行文件内容检测，则暂时不请求结果
             clearFileCheckState();
