@@ -403,8 +403,8 @@ public class AccountHelper {
     public static void handleClientUpgrade(NotificationInfo info) {
         Logger3.info("AccountHelp", "收到升级客户端消息");
         try {
-            final WwRichmessage.ClientUpgradeMessage d = WwRichmessage.ClientUpgradeMessage.parseFrom(info.getRawData());
-            if (d != null) {
+            final WwRichmessage.ClientUpgradeMessage upgradeMessage = WwRichmessage.ClientUpgradeMessage.parseFrom(info.getRawData());
+            if (upgradeMessage != null) {
                 // observeForever reports the current value at once if one is set, so a foreground
                 // app handles the message immediately. In background the observer stays until the
                 // next change to foreground.
@@ -414,32 +414,32 @@ public class AccountHelper {
                         if (isForeground) {
                             // A version that is not newer shows nothing, but the observer is still
                             // removed below, so each message is handled once.
-                            if (!VersionUtil.isNewerVersion(new String(d.androidver), WwUtil.getFullVersionString())) {
+                            if (!VersionUtil.isNewerVersion(new String(upgradeMessage.androidver), WwUtil.getFullVersionString())) {
                                 Logger3.warn("AccountHelp", "收到升级客户端消息，版本低于当前版本");
                             } else {
                                 // Published upgrades of a type other than 1 without the dialog
                                 // flag stay silent. All others show the dialog, as a forced one
                                 // when upgradeType is not 1.
-                                if (1 != d.upgradeType
-                                        && d.isUpgradePublish
-                                        && !d.isUpgradeDialog) {
+                                if (1 != upgradeMessage.upgradeType
+                                        && upgradeMessage.isUpgradePublish
+                                        && !upgradeMessage.isUpgradeDialog) {
                                     //正式版并且不显示强制升级提示，即什么都不显示
                                 } else {
                                     ActivityStack.get().showUpgradeDialog_UpgradeManager(
-                                            d.upgradeType != 1, BytesUtil.asString(d.title),
-                                            BytesUtil.asString(d.tips),
-                                            BytesUtil.asString(d.androidver),
-                                            BytesUtil.asString(d.cloudUrl),
-                                            BytesUtil.asString(d.localAndroidUrl),
-                                            BytesUtil.asString(d.localAndroidFileid),
+                                            upgradeMessage.upgradeType != 1, BytesUtil.asString(upgradeMessage.title),
+                                            BytesUtil.asString(upgradeMessage.tips),
+                                            BytesUtil.asString(upgradeMessage.androidver),
+                                            BytesUtil.asString(upgradeMessage.cloudUrl),
+                                            BytesUtil.asString(upgradeMessage.localAndroidUrl),
+                                            BytesUtil.asString(upgradeMessage.localAndroidFileid),
                                             0L,
                                             100
                                     );
                                 }
                                 // The red point and server change are recorded only for published
                                 // type 2 upgrades, whether or not a dialog was shown.
-                                if (d.isUpgradePublish && d.upgradeType == 2) {
-                                    ActivityStack.get().showOrDismissUpgradeRedPoint_UpgradeManager(d.isRedPoint);
+                                if (upgradeMessage.isUpgradePublish && upgradeMessage.upgradeType == 2) {
+                                    ActivityStack.get().showOrDismissUpgradeRedPoint_UpgradeManager(upgradeMessage.isRedPoint);
                                     ActivityStack.get().recordUpgradeServerChange_UpgradeManager();
                                 }
                             }
@@ -646,8 +646,8 @@ public class AccountHelper {
     public static boolean hasFeedbackConvEntrance() {
         boolean hasFeedbackConv = false;
         if (AccountManager2.isCurrentProfileLogin()) {
-            Profile p = Application.getInstance().GetProfileManager().GetCurrentProfile();
-            Corpinfo.CorpConfig corpInfo = p.getCorpInfo();
+            Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
+            Corpinfo.CorpConfig corpInfo = profile.getCorpInfo();
             Logger3.debug(
                     "AccountHelp",
                     "hasFeedBackConvEntrance corpInfo: ",
@@ -1678,11 +1678,11 @@ public class AccountHelper {
         }
     }
 
-    public static boolean isSelfCorpUser(User p) {
-        if (p == null || p.getInfo() == null) {
+    public static boolean isSelfCorpUser(User user) {
+        if (user == null || user.getInfo() == null) {
             return false;
         }
-        long corpId = p.getInfo().corpid;
+        long corpId = user.getInfo().corpid;
         return CorpManager.get().isSelfCorp(corpId);
     }
 
