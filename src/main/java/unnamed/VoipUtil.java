@@ -807,26 +807,26 @@ public class VoipUtil {
         if (user == null) {
             return null;
         } else {
-            final UserInfoModel ui = UserInfoModel.createUserInfo(user, null);
-            if (ui == null) {
+            final UserInfoModel userInfo = UserInfoModel.createUserInfo(user, null);
+            if (userInfo == null) {
                 return null;
             }
-            final WwPvmerge.PVMergeMember m = new WwPvmerge.PVMergeMember();
-            m.vid = user.getSaasVid();
-            m.phonenum = ui.mobile;
-            m.areacode = ui.internationCode;
-            m.pvtype = pvType < 0 ? voipFlag : pvType;
-            m.username = ui.getDisplayNameDefault(false);
-            m.corpname = getCorpShortName(user);
-            m.headurl = ui.headUrl;
-            m.convid = convid;
-            m.convtype = isGroup ? 1 : 0;
-            m.convtype = getConvType(m.vid, convid, m.convtype);
+            final WwPvmerge.PVMergeMember member = new WwPvmerge.PVMergeMember();
+            member.vid = user.getSaasVid();
+            member.phonenum = userInfo.mobile;
+            member.areacode = userInfo.internationCode;
+            member.pvtype = pvType < 0 ? voipFlag : pvType;
+            member.username = userInfo.getDisplayNameDefault(false);
+            member.corpname = getCorpShortName(user);
+            member.headurl = userInfo.headUrl;
+            member.convid = convid;
+            member.convtype = isGroup ? 1 : 0;
+            member.convtype = getConvType(member.vid, convid, member.convtype);
             // corpid add
-            m.corpid = ui.getCorpId2();
+            member.corpid = userInfo.getCorpId2();
 
-            WwLog.logDebug("VoipUtil", "toPVMergeMemberList()", isGroup, convid, m.convtype);
-            return m;
+            WwLog.logDebug("VoipUtil", "toPVMergeMemberList()", isGroup, convid, member.convtype);
+            return member;
         }
     }
 
@@ -868,11 +868,11 @@ public class VoipUtil {
             otherVid = vid;
         }
 
-        WwVoipExtraBundle b = new WwVoipExtraBundle();
-        b.peers = new PeerInfo[]{buildMemberInfo(otherVid)};
-        b.self = my;
+        WwVoipExtraBundle bundle = new WwVoipExtraBundle();
+        bundle.peers = new PeerInfo[]{buildMemberInfo(otherVid)};
+        bundle.self = my;
         WwLog.logWarnDev("VoipUtil", "build WwVoipExtraBundle my vid=", my.vid, " other=", otherVid);
-        return b;
+        return bundle;
     }
 
     /**
@@ -1029,29 +1029,29 @@ public class VoipUtil {
      * Callers must pass at least vids.length users. A slot whose UserInfoModel is null stays null
      * in the array, and the callback still reports success.
      */
-    public static void buildMemberList(User[] rspBody, long[] vids, int[] pvTypes, int defaultPvType, boolean isForceConvId, long convid1, List<Long> conversationMemberVids, WwPvmerge.PVMergeGetServiceProviderInfoRsp rsp, int voipFlag, boolean isGroup, ServiceInfoCallback callback) {
+    public static void buildMemberList(User[] rspBody, long[] vids, int[] pvTypes, int defaultPvType, boolean isForceConvId, long convid, List<Long> conversationMemberVids, WwPvmerge.PVMergeGetServiceProviderInfoRsp rsp, int voipFlag, boolean isGroup, ServiceInfoCallback callback) {
         long loginVid = ServerTimeUtil.getCachedLocalTime();
-        WwPvmerge.PVMergeMember[] ms = new WwPvmerge.PVMergeMember[vids.length];
+        WwPvmerge.PVMergeMember[] members = new WwPvmerge.PVMergeMember[vids.length];
         for (int i = 0; i != vids.length; ++i) {
-            final UserInfoModel ui = UserInfoModel.createUserInfo(rspBody[i], null);
-            if (ui != null) {
-                final WwPvmerge.PVMergeMember m = new WwPvmerge.PVMergeMember();
-                m.vid = rspBody[i].getSaasVid();
-                m.phonenum = ui.mobile;
-                m.areacode = ui.internationCode;
-                m.pvtype = null == pvTypes ? defaultPvType : pvTypes[i];
-                m.username = getUserDisplayName(rspBody[i], false);
-                m.corpname = getCorpShortName(rspBody[i]);
-                m.headurl = ui.headUrl;
+            final UserInfoModel userInfo = UserInfoModel.createUserInfo(rspBody[i], null);
+            if (userInfo != null) {
+                final WwPvmerge.PVMergeMember member = new WwPvmerge.PVMergeMember();
+                member.vid = rspBody[i].getSaasVid();
+                member.phonenum = userInfo.mobile;
+                member.areacode = userInfo.internationCode;
+                member.pvtype = null == pvTypes ? defaultPvType : pvTypes[i];
+                member.username = getUserDisplayName(rspBody[i], false);
+                member.corpname = getCorpShortName(rspBody[i]);
+                member.headurl = userInfo.headUrl;
                 // convid
                 if (isForceConvId) {
-                    m.convid = convid1;
+                    member.convid = convid;
                 } else {
-                    if (0L != convid1 && m.vid == convid1) // self-talk
+                    if (0L != convid && member.vid == convid) // self-talk
                     {
-                        m.convid = loginVid;
+                        member.convid = loginVid;
                     } else {
-                        m.convid = (99L == convid1 || conversationMemberVids.contains(m.vid) ? convid1 : 0L);
+                        member.convid = (99L == convid || conversationMemberVids.contains(member.vid) ? convid : 0L);
                     }
                 }
                 // With voipFlag 2 and a response, slot 0 takes the provider's name, corp and head.
@@ -1059,31 +1059,31 @@ public class VoipUtil {
                 // the provider's corp name. All fields are null-guarded to "".
                 if (null != rsp && voipFlag == 2) {
                     if (i == 0) {
-                        m.username = StringUtil.nullToEmpty(rsp.providerUserName);
-                        m.corpname = StringUtil.nullToEmpty(rsp.providerCorpName);
-                        m.headurl = StringUtil.nullToEmpty(rsp.providerHeadUrl);
-                    } else if (m.vid == rsp.peerVid) {
-                        m.username = StringUtil.nullToEmpty(rsp.peerUserName);
-                        m.corpname = StringUtil.nullToEmpty(rsp.providerCorpName);
-                        m.headurl = StringUtil.nullToEmpty(rsp.peerHeadUrl);
+                        member.username = StringUtil.nullToEmpty(rsp.providerUserName);
+                        member.corpname = StringUtil.nullToEmpty(rsp.providerCorpName);
+                        member.headurl = StringUtil.nullToEmpty(rsp.providerHeadUrl);
+                    } else if (member.vid == rsp.peerVid) {
+                        member.username = StringUtil.nullToEmpty(rsp.peerUserName);
+                        member.corpname = StringUtil.nullToEmpty(rsp.providerCorpName);
+                        member.headurl = StringUtil.nullToEmpty(rsp.peerHeadUrl);
                     }
                 }
 
-                m.voipFlag = voipFlag;
+                member.voipFlag = voipFlag;
                 // The group/private guess is only the fallback for getConvType. A cached or known
                 // conversation type overrides it.
-                m.convtype = isGroup ? 1 : 0;
-                m.convtype = getConvType(m.vid, m.convid, m.convtype);
+                member.convtype = isGroup ? 1 : 0;
+                member.convtype = getConvType(member.vid, member.convid, member.convtype);
                 // corpid add
-                m.corpid = rspBody[i].getSaasCorpId();
+                member.corpid = rspBody[i].getSaasCorpId();
 
-                WwLog.logDebug("VoipUtil", "toPVMergeMemberList()", isGroup, convid1, m.convtype);
-                ms[i] = m;
+                WwLog.logDebug("VoipUtil", "toPVMergeMemberList()", isGroup, convid, member.convtype);
+                members[i] = member;
             }
         }
 
         WwPvmerge.PVMergeMemberList list = new WwPvmerge.PVMergeMemberList();
-        list.memberList = ms;
+        list.memberList = members;
 
         callback.onComplete(true, list, null);
     }
