@@ -75,8 +75,8 @@ public class LineShapeTool extends Element2 {
     public final boolean containsPoint(float x, float y) {
         // The touch point must be rotated by the same angle about the same pivot as in
         // updateGeometry, or it lands in a different frame than hitRect.
-        PointF p = GeometryUtil.rotatePointAround(x, y, -angle, getData().endPoint.x, getData().endPoint.y);
-        return hitRect.contains(p.x, p.y);
+        PointF rotated = GeometryUtil.rotatePointAround(x, y, -angle, getData().endPoint.x, getData().endPoint.y);
+        return hitRect.contains(rotated.x, rotated.y);
     }
 
     @Override
