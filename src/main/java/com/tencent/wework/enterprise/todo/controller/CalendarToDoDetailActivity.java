@@ -1041,12 +1041,12 @@ public class CalendarToDoDetailActivity extends SuperActivity {
                     executorItem.setContentInfo(WwUtil.getString(StringResources.todo_add_executors));
                 }
             } else {
-                String s = WwUtil.getString(StringResources.todo_executors_viewer);
+                String executorsText = WwUtil.getString(StringResources.todo_executors_viewer);
                 if (mAllcateUserAdapter.followers != null && mAllcateUserAdapter.followers.size() > 0) {
-                    s += WwUtil.formatString(StringResources.todo_executor_count_suffix, mAllcateUserAdapter.followers.size());
+                    executorsText += WwUtil.formatString(StringResources.todo_executor_count_suffix, mAllcateUserAdapter.followers.size());
                     executorItem.setDividerVisible(false);
                 }
-                executorItem.setContentInfo(s);
+                executorItem.setContentInfo(executorsText);
             }
 
         }
