@@ -1405,11 +1405,11 @@ public class ContactManager {
 
     /** The remark text, led by the remark icon (when iconRes is set) in the icon colour. */
     public static CharSequence buildRemarkSpannable(String text, int iconRes, int iconColor) {
-        String s = text == null ? "" : text;
-        if (iconRes <= 0 || s.isEmpty()) {
-            return s;
+        String remarkText = text == null ? "" : text;
+        if (iconRes <= 0 || remarkText.isEmpty()) {
+            return remarkText;
         }
-        android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder(" " + s);
+        android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder(" " + remarkText);
         android.graphics.drawable.Drawable icon = WwUtil.getDrawable(iconRes);
         if (icon != null) {
             icon = icon.mutate();
