@@ -104,26 +104,26 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
             message: WwMessage.ExtraQuoteMessage?,
             banner: TopMessageBanner,
             errorCode: Int,
-            message1: Message?
+            foundMessage: Message?
         ) {
             AppLogger.logWarn(
                 "CommonTopMultiMessageBanner",
                 "handleJumpToOldMsg GetMessageByAppInfo()",
                 errorCode,
-                message1 == null,
+                foundMessage == null,
                 StringUtil.getStringFromUTF8ByteString(message?.appinfo)
             )
             // A failed lookup, a missing message or a message without info all end with the same
             // load-failed toast.
-            if (errorCode != 0 || message1 == null || message1.info == null) {
+            if (errorCode != 0 || foundMessage == null || foundMessage.info == null) {
                 ToastUtil.showResourceToast(StringRes.LOAD_FAILED)
                 return
             }
             // A revoked original is treated as not found: toast, no scroll.
-            if (MessageItem.isRevoked(message1)) {
+            if (MessageItem.isRevoked(foundMessage)) {
                 ToastUtil.showResourceToast(StringRes.LOAD_FAILED)
             } else {
-                val messageInfo = message1.info
+                val messageInfo = foundMessage.info
                 if (messageInfo != null) {
                     // Scrolls by both remote id and local id, leaving a 12dp offset.
                     banner.fragment.notifyScrollTo2(
@@ -797,13 +797,13 @@ class TopMessageBanner(fragment: MessageListFragment) : BaseBannerPresenter(frag
                 object : IGetMessageByAppInfoCallback {
                     override fun onResult(
                         errorCode: Int,
-                        message6: Message?
+                        foundMessage: Message?
                     ) {
                         handleJumpToOldMsgResult(
                             message,
                             this@TopMessageBanner,
                             errorCode,
-                            message6
+                            foundMessage
                         )
                     }
                 })
