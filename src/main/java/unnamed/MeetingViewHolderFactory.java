@@ -146,15 +146,15 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
          * layoutIds and compactLayoutIds hold the same ids but are separate arrays.
          */
         public LargeViewHolder() {
-            int[] iArr = new int[3];
-            int i = ViewTags.ID_NAME;
-            iArr[0] = i;
-            int i2 = ViewTags.ID_STATUS;
-            iArr[1] = i2;
-            int i3 = ViewTags.ID_MUTE;
-            iArr[2] = i3;
-            this.layoutIds = iArr;
-            this.compactLayoutIds = new int[]{i, i2, i3};
+            int[] ids = new int[3];
+            int nameId = ViewTags.ID_NAME;
+            ids[0] = nameId;
+            int statusId = ViewTags.ID_STATUS;
+            ids[1] = statusId;
+            int muteId = ViewTags.ID_MUTE;
+            ids[2] = muteId;
+            this.layoutIds = ids;
+            this.compactLayoutIds = new int[]{nameId, statusId, muteId};
             this.avatarIds = new int[]{ViewTags.ID_AVATAR_1, ViewTags.ID_AVATAR_2, ViewTags.ID_AVATAR_3};
         }
 
