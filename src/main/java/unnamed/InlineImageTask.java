@@ -9,24 +9,24 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 
 /**
- * Fetches a remote image of the mail body (with the request headers in map) into the file cache: url then maps to
- * the cached file in hashMap, the page is told to load again and the waiting reader is woken.
+ * Fetches a remote image of the mail body (with the request headers in headers) into the file cache: url then maps to
+ * the cached file in cachedPaths, the page is told to load again and the waiting reader is woken.
  */
 public class InlineImageTask implements Runnable {
-    private final HashSet<String> hashSet;
-    private final Map<String, String> map;
+    private final HashSet<String> loadingUrls;
+    private final Map<String, String> headers;
     private final String url;
-    private final HashMap<String, String> hashMap;
+    private final HashMap<String, String> cachedPaths;
     private final Runnable loaderRunnable;
     private final Lock lock;
     private final Condition cond;
 
-    public InlineImageTask(HashSet<String> hashSet, Map<String, String> map, String url, HashMap<String, String> hashMap,
+    public InlineImageTask(HashSet<String> loadingUrls, Map<String, String> headers, String url, HashMap<String, String> cachedPaths,
                            Runnable loaderRunnable, Lock lock, Condition cond) {
-        this.hashSet = hashSet;
-        this.map = map;
+        this.loadingUrls = loadingUrls;
+        this.headers = headers;
         this.url = url;
-        this.hashMap = hashMap;
+        this.cachedPaths = cachedPaths;
         this.loaderRunnable = loaderRunnable;
         this.lock = lock;
         this.cond = cond;
@@ -35,13 +35,13 @@ public class InlineImageTask implements Runnable {
     @Override
     public void run() {
         new Thread(() -> {
-            MailUtil2.fetchAndCacheImage(url, url, map);
+            MailUtil2.fetchAndCacheImage(url, url, headers);
             String path = FileCacheManager2.getInstance().getCachedFilePath(url, false);
             boolean found = !TextUtils.isEmpty(path);
             if (found) {
-                hashMap.put(url, path);
+                cachedPaths.put(url, path);
             }
-            hashSet.remove(url);
+            loadingUrls.remove(url);
             lock.lock();
             try {
                 cond.signalAll();
