@@ -101,18 +101,18 @@ public final class AppLogger {
         public static boolean debugLogEnabled = false;
     }
 
-    public static String formatMessage(String tag, Object[] o) {
-        if (o == null || o.length == 0) {
+    public static String formatMessage(String tag, Object[] parts) {
+        if (parts == null || parts.length == 0) {
             return "";
         }
         StringBuffer sb = new StringBuffer();
-        for (Object str : o) {
-            if (str != null) {
+        for (Object part : parts) {
+            if (part != null) {
                 sb.append("|");
-                if (str instanceof Throwable) {
-                    sb.append(getStackTraceText((Throwable) str));
+                if (part instanceof Throwable) {
+                    sb.append(getStackTraceText((Throwable) part));
                 } else {
-                    sb.append(str.toString());
+                    sb.append(part.toString());
                 }
             }
         }
