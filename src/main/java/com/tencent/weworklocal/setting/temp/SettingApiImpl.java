@@ -199,8 +199,8 @@ public class SettingApiImpl implements ISetting {
      * logs at level 5 and leaves the file untouched. Write errors are logged rather than thrown,
      * and lines already written stay in the file. Errors on close are ignored.
      */
-    private static void writeLogFileClear(File file, List<String> strs) {
-        if (strs == null || strs.size() == 0 || file == null) {
+    private static void writeLogFileClear(File file, List<String> lines) {
+        if (lines == null || lines.size() == 0 || file == null) {
             Logger3.log(5, "LogUploadUtil", "writeLogFileClear. invalid param");
             return;
         }
@@ -208,11 +208,11 @@ public class SettingApiImpl implements ISetting {
         try {
             bw = new BufferedWriter(new FileWriter(file));
 
-            for (String str : strs) {
-                if (TextUtils.isEmpty(str)) {
+            for (String line : lines) {
+                if (TextUtils.isEmpty(line)) {
                     continue;
                 }
-                bw.write(str);
+                bw.write(line);
                 bw.newLine();
             }
         } catch (Exception e) {
