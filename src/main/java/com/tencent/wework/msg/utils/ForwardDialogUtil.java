@@ -140,7 +140,7 @@ public class ForwardDialogUtil extends CommonDialogUtil implements EmojiInputLay
         WwUtil.startActivitySimple(context, intent);
     }
 
-    private void onEditBarAtCallback(PhotoImageKeys target, CharSequence charSequence, int i, int i1, int i2) {
+    private void onEditBarAtCallback(PhotoImageKeys target, CharSequence text, int start, int before, int count) {
         ConversationID conversationID = target.getConversationID();
         if (conversationID == null) {
             return;
@@ -463,8 +463,8 @@ public class ForwardDialogUtil extends CommonDialogUtil implements EmojiInputLay
                 // The mention helper exists only when there is exactly one target and it is a
                 // group. With any other target set, @ results insert nothing.
                 editBarHelper = new MessageEditBarHelper(target.getConversationID(), mEditText, null, false);
-                editBarHelper.setAtListener((charSequence, i, i1, i2) -> {
-                    onEditBarAtCallback(target, charSequence, i, i1, i2);
+                editBarHelper.setAtListener((text, start, before, count) -> {
+                    onEditBarAtCallback(target, text, start, before, count);
                 });
             }
         }
