@@ -1027,7 +1027,7 @@ public class PhotoImageView extends MaskedImageView {
 
         BitmapDrawable loadFromFileId(String url, long key, byte[] bytes1, String host, String uid, BitmapCallback callback);
 
-        boolean isCacheExist(String paramString);
+        boolean isCacheExist(String url);
 
         BitmapDrawable loadFromUrlType(String url, int type, byte[] aeskey, BitmapCallback callback);
 
