@@ -75,11 +75,11 @@ public final class NetworkUtil {
 		return false;
 	}
 
-	public static String intToIp(int paramInt) {
-		return new StringBuffer().append(String.valueOf(paramInt & 0xFF))
-				.append('.').append(String.valueOf(paramInt >> 8 & 0xFF))
-				.append('.').append(String.valueOf(paramInt >> 16 & 0xFF))
-				.append('.').append(String.valueOf(paramInt >> 24 & 0xFF))
+	public static String intToIp(int ipAddress) {
+		return new StringBuffer().append(String.valueOf(ipAddress & 0xFF))
+				.append('.').append(String.valueOf(ipAddress >> 8 & 0xFF))
+				.append('.').append(String.valueOf(ipAddress >> 16 & 0xFF))
+				.append('.').append(String.valueOf(ipAddress >> 24 & 0xFF))
 				.toString();
 	}
 
@@ -243,7 +243,7 @@ public final class NetworkUtil {
 	 * gets "get_ip_address_none" when neither is found and "get_ip_address_crash2" on an
 	 * exception; the method then returns "".
 	 */
-	public static String getLocalIpAddress(Callback3<String> callback3) {
+	public static String getLocalIpAddress(Callback3<String> statusCallback) {
 		Pair2<String, String> ipPair = new Pair2<>("", "");
 		try {
 			List<NetworkInterface> interfaces = Collections
@@ -282,14 +282,14 @@ public final class NetworkUtil {
 			}
 			// With a null callback the "none" warning is not logged either.
 			if (StringUtil.isEmpty(ipPair.first)
-					&& StringUtil.isEmpty(ipPair.second) && callback3 != null) {
-				callback3.call("get_ip_address_none");
+					&& StringUtil.isEmpty(ipPair.second) && statusCallback != null) {
+				statusCallback.call("get_ip_address_none");
 				WwLog.logWarnDev("NetworkUtil", "getIpAddress", outString);
 			}
 		} catch (Exception e) {
 			WwLog.logWarnDev("NetworkUtil", "getIpAddress", e);
-			if (callback3 != null) {
-				callback3.call("get_ip_address_crash2");
+			if (statusCallback != null) {
+				statusCallback.call("get_ip_address_crash2");
 			}
 		}
 
@@ -311,7 +311,7 @@ public final class NetworkUtil {
 	 * non-zero. strict is unboxed, so it must not be null.
 	 */
 	public static String getIpAddressWithWifi(Context context,
-			final Boolean strict, final Callback3<String> callback3) {
+			final Boolean strict, final Callback3<String> statusCallback) {
 		try {
 			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
@@ -332,22 +332,22 @@ public final class NetworkUtil {
 				return getLocalIpAddress(new Callback3<String>() {
 					@Override
 					public void call(String status) {
-						if (callback3 != null) {
+						if (statusCallback != null) {
 							if (strict.booleanValue()) {
-								callback3.call(status);
+								statusCallback.call(status);
 							} else {
-								callback3.call("wifi_ip_is_0_"
+								statusCallback.call("wifi_ip_is_0_"
 										+ StringUtil.nullToEmpty(status));
 							}
 						}
 					}
 				});
 			}
-			return getLocalIpAddress(callback3);
+			return getLocalIpAddress(statusCallback);
 		} catch (Throwable e) {
 			WwLog.logWarnDev("NetworkUtil", "getIpAddress", e);
-			if (callback3 != null) {
-				callback3.call("get_ip_address_crash1");
+			if (statusCallback != null) {
+				statusCallback.call("get_ip_address_crash1");
 			}
 		}
 		return "";
