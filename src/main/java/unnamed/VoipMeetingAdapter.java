@@ -107,29 +107,29 @@ public class VoipMeetingAdapter extends MeetingMemberAdapter {
             Collections.sort(members, getComparator());
         } catch (Throwable unused) {
         }
-        List<ContactItem3> list = new ArrayList();
+        List<ContactItem3> shownMembers = new ArrayList();
         for (ContactItem3 item : members) {
             if (item.isSelfCorp) {
-                list.add(item);
+                shownMembers.add(item);
             } else if (ContactItem3.sCheckDisplayFlags) {
                 if (item.hasHeadUrl || item.hasCustomName) {
-                    list.add(item);
+                    shownMembers.add(item);
                 }
             }
         }
-        this.items = list;
+        this.items = shownMembers;
         // Old rows are kept for the diff. Row order is scene rows, then the optional extra row,
         // then the footer.
         List<LayoutRow> oldRows = this.rows;
-        List<LayoutRow> newRows = currentScene().buildRows(this, list);
+        List<LayoutRow> newRows = currentScene().buildRows(this, shownMembers);
         this.rows = newRows;
         if (hasExtraItem()) {
             newRows.add(new ExtraRow(this.talkModel));
         }
-        List<Long> arrayList = new ArrayList<>();
-        for (ContactItem3 contactItem3 : list) {
-            if (contactItem3.isSelfCorp && contactItem3.isFriend && contactItem3.isExternal) {
-                arrayList.add(Long.valueOf(contactItem3.member.vid));
+        List<Long> externalFriendVids = new ArrayList<>();
+        for (ContactItem3 item : shownMembers) {
+            if (item.isSelfCorp && item.isFriend && item.isExternal) {
+                externalFriendVids.add(Long.valueOf(item.member.vid));
             }
         }
         if (!ConfigFlags.footerDisabled) {
