@@ -38,14 +38,14 @@ public class CustomerServiceFloatingFactory extends FloatingViewMenuCtrlFactory 
 
     @Override
     public FloatingStatedView createFloatingView(Context context) {
-        final FloatingStatedView floatingViewCreateFloatingView = super.createFloatingView(context);
-        final IOnVoipEventLisnter iOnVoipEventLisnter = new IOnVoipEventLisnter() {
+        final FloatingStatedView floatingView = super.createFloatingView(context);
+        final IOnVoipEventLisnter voipEventListener = new IOnVoipEventLisnter() {
             @Override
             public void onVoipEvent(VoipEvent voipEvent) {
                 // Talk-ready redraws the view from the current status flags. Events other than
                 // this and exit-room are ignored.
                 if (VoipEvent.STATE_TALK_READY.equals(voipEvent)) {
-                    CustomerServiceFloatingFactory.refreshView(CustomerServiceFloatingFactory.this, floatingViewCreateFloatingView);
+                    CustomerServiceFloatingFactory.refreshView(CustomerServiceFloatingFactory.this, floatingView);
                 } else if (VoipEvent.STATE_EXIT_ROOM.equals(voipEvent)) {
                     ToastUtil.logVerbose(CallTypeTexts.exitTip(CallTypeProvider.getCallType()), 1);
                 }
@@ -53,23 +53,23 @@ public class CustomerServiceFloatingFactory extends FloatingViewMenuCtrlFactory 
         };
         // Stores the same listener instance on the view, so code holding only the view can find it
         // and unregister it.
-        floatingViewCreateFloatingView.setTag(ViewTags.voipListenerTag, iOnVoipEventLisnter);
-        if (floatingViewCreateFloatingView.isAttachedToWindow()) {
-            session.addVoipEventListener(iOnVoipEventLisnter);
+        floatingView.setTag(ViewTags.voipListenerTag, voipEventListener);
+        if (floatingView.isAttachedToWindow()) {
+            session.addVoipEventListener(voipEventListener);
         }
         // Keep the listener registered only while the view is attached
-        floatingViewCreateFloatingView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        floatingView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                CustomerServiceFloatingFactory.this.session.addVoipEventListener(iOnVoipEventLisnter);
+                CustomerServiceFloatingFactory.this.session.addVoipEventListener(voipEventListener);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                CustomerServiceFloatingFactory.this.session.removeVoipEventListener(iOnVoipEventLisnter);
+                CustomerServiceFloatingFactory.this.session.removeVoipEventListener(voipEventListener);
             }
         });
-        return floatingViewCreateFloatingView;
+        return floatingView;
     }
 
     @Override
@@ -113,25 +113,25 @@ public class CustomerServiceFloatingFactory extends FloatingViewMenuCtrlFactory 
             }
 
             @Override
-            public View createMenuView(Activity activity, ViewGroup viewGroup, View view) {
+            public View createMenuView(Activity ownerActivity, ViewGroup screenContent, View targetView) {
                 // Both toggle states are read once here. Later clicks invert these captured values
                 // rather than a fresh read from getRemoteCtrl().
-                this.anchorView = view;
+                this.anchorView = targetView;
                 this.firstOn = CustomerServiceFloatingFactory.this.session.getRemoteCtrl().isFirstEnabled();
                 this.secondOn = CustomerServiceFloatingFactory.this.session.getRemoteCtrl().isSecondEnabled();
-                View viewInflate = LayoutInflater.from(activity).inflate(Layouts.floatingMenu, viewGroup, false);
-                ((ImageView) viewInflate.findViewById(ViewTags.firstToggleIcon)).setImageResource(this.firstOn ? DrawableRes2.firstOnIcon : DrawableRes2.firstOffIcon);
-                ((ImageView) viewInflate.findViewById(ViewTags.secondToggleIcon)).setImageResource(this.secondOn ? DrawableRes2.secondOnIcon : DrawableRes2.secondOffIcon);
-                return viewInflate;
+                View menuView = LayoutInflater.from(ownerActivity).inflate(Layouts.floatingMenu, screenContent, false);
+                ((ImageView) menuView.findViewById(ViewTags.firstToggleIcon)).setImageResource(this.firstOn ? DrawableRes2.firstOnIcon : DrawableRes2.firstOffIcon);
+                ((ImageView) menuView.findViewById(ViewTags.secondToggleIcon)).setImageResource(this.secondOn ? DrawableRes2.secondOnIcon : DrawableRes2.secondOffIcon);
+                return menuView;
             }
 
             @Override
-            public void onMenuItemClick(int i) {
-                if (i == ViewTags.menuFirstToggle) {
+            public void onMenuItemClick(int itemId) {
+                if (itemId == ViewTags.menuFirstToggle) {
                     toggleFirst(this.firstOn);
-                } else if (i == ViewTags.menuSecondToggle) {
+                } else if (itemId == ViewTags.menuSecondToggle) {
                     toggleSecond(this.secondOn);
-                } else if (i == ViewTags.menuClose) {
+                } else if (itemId == ViewTags.menuClose) {
                     closeMenu(this.anchorView);
                 }
             }
@@ -145,12 +145,12 @@ public class CustomerServiceFloatingFactory extends FloatingViewMenuCtrlFactory 
                 }
             }
 
-            public final void toggleFirst(boolean z) {
-                CustomerServiceFloatingFactory.this.session.getRemoteCtrl().setFirstEnabled(!z);
+            public final void toggleFirst(boolean wasOn) {
+                CustomerServiceFloatingFactory.this.session.getRemoteCtrl().setFirstEnabled(!wasOn);
             }
 
-            public final void toggleSecond(boolean z) {
-                CustomerServiceFloatingFactory.this.session.getRemoteCtrl().setSecondEnabled(!z);
+            public final void toggleSecond(boolean wasOn) {
+                CustomerServiceFloatingFactory.this.session.getRemoteCtrl().setSecondEnabled(!wasOn);
             }
         };
     }
