@@ -38,24 +38,24 @@ public interface BundleReceiver extends IInterface {
 
             @Override // unnamed.BundleReceiver
             public void deliverBundle(Bundle bundle) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken("");
+                    data.writeInterfaceToken("");
                     if (bundle != null) {
-                        parcelObtain.writeInt(1);
-                        bundle.writeToParcel(parcelObtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        parcelObtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (!this.remote.transact(1, parcelObtain, parcelObtain2, 0) && BundleReceiver.BundleReceiverStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(1, data, reply, 0) && BundleReceiver.BundleReceiverStub.getDefaultImpl() != null) {
                         BundleReceiver.BundleReceiverStub.getDefaultImpl().deliverBundle(bundle);
                         return;
                     }
-                    parcelObtain2.readException();
+                    reply.readException();
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
