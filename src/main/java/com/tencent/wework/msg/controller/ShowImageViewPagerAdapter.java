@@ -273,42 +273,42 @@ public class ShowImageViewPagerAdapter extends BasePagerAdapter
       ImageMessageInfo imageInfo = new ImageMessageInfo();
       // No setter can have run yet, so this is always the initial value 1.
       imageInfo.sourceType = this.sourceType;
-      imageInfo.fileUrl = ((MessageItem)messageItems.get(i)).getFileUrl();
-      imageInfo.contentType = ((MessageItem)messageItems.get(i)).getContentType();
-      imageInfo.conversationId = ((MessageItem)messageItems.get(i)).getConversationId();
-      imageInfo.messageId = ((MessageItem)messageItems.get(i)).getId();
-      imageInfo.remoteId = ((MessageItem)messageItems.get(i)).getRemoteId();
-      imageInfo.subId = ((MessageItem)messageItems.get(i)).getSubId();
-      imageInfo.fileSize = ((MessageItem)messageItems.get(i)).getFileSize();
-      imageInfo.fileEncryptSize = ((MessageItem)messageItems.get(i)).getFileEncryptSize();
-      imageInfo.picHeight = ((MessageItem)messageItems.get(i)).getPicHeight();
-      imageInfo.picWidth = ((MessageItem)messageItems.get(i)).getPicWidth();
-      imageInfo.senderId = ((MessageItem)messageItems.get(i)).getSenderId();
-      imageInfo.aesKey = ((MessageItem)messageItems.get(i)).getmAesKey();
+      imageInfo.fileUrl = messageItems.get(i).getFileUrl();
+      imageInfo.contentType = messageItems.get(i).getContentType();
+      imageInfo.conversationId = messageItems.get(i).getConversationId();
+      imageInfo.messageId = messageItems.get(i).getId();
+      imageInfo.remoteId = messageItems.get(i).getRemoteId();
+      imageInfo.subId = messageItems.get(i).getSubId();
+      imageInfo.fileSize = messageItems.get(i).getFileSize();
+      imageInfo.fileEncryptSize = messageItems.get(i).getFileEncryptSize();
+      imageInfo.picHeight = messageItems.get(i).getPicHeight();
+      imageInfo.picWidth = messageItems.get(i).getPicWidth();
+      imageInfo.senderId = messageItems.get(i).getSenderId();
+      imageInfo.aesKey = messageItems.get(i).getmAesKey();
       
-      imageInfo.fileEncryptKey = ((MessageItem)messageItems.get(i)).getFileEncryptKey();
-      imageInfo.fileRandomKey = ((MessageItem)messageItems.get(i)).getFileRandomKey();
-      imageInfo.fileSessionId = ((MessageItem)messageItems.get(i)).getFileSessionId();
+      imageInfo.fileEncryptKey = messageItems.get(i).getFileEncryptKey();
+      imageInfo.fileRandomKey = messageItems.get(i).getFileRandomKey();
+      imageInfo.fileSessionId = messageItems.get(i).getFileSessionId();
       
-      imageInfo.fileId = ((MessageItem)messageItems.get(i)).getFileId();
+      imageInfo.fileId = messageItems.get(i).getFileId();
       LogUtil.log(4, "ShowImageViewPagerAdapter", new Object[] { "ShowImageViewPagerAdapter, i: " + i + " mFileId: " + imageInfo.fileId + ", mMessageId: " + imageInfo.messageId });
-      imageInfo.midThumbnailFileId = ((MessageItem)messageItems.get(i)).getmMidThumbnailFileId();
-      imageInfo.thumbnailFileId = ((MessageItem)messageItems.get(i)).getmThumbnailFileId();
-      imageInfo.hasHd = ((MessageItem)messageItems.get(i)).ismIsHasHd();
-      imageInfo.readBurn = ((MessageItem)messageItems.get(i)).isReadBurn();
-      imageInfo.md5 = ((MessageItem)messageItems.get(i)).getMd5();
-      imageInfo.isSaas = ((MessageItem)messageItems.get(i)).isSaas();
-      imageInfo.silentPlay = ((MessageItem)messageItems.get(i)).isSilentPlay();
+      imageInfo.midThumbnailFileId = messageItems.get(i).getmMidThumbnailFileId();
+      imageInfo.thumbnailFileId = messageItems.get(i).getmThumbnailFileId();
+      imageInfo.hasHd = messageItems.get(i).ismIsHasHd();
+      imageInfo.readBurn = messageItems.get(i).isReadBurn();
+      imageInfo.md5 = messageItems.get(i).getMd5();
+      imageInfo.isSaas = messageItems.get(i).isSaas();
+      imageInfo.silentPlay = messageItems.get(i).isSilentPlay();
       // Audio messages also go to the video page.
-      if ((((MessageItem)messageItems.get(i)).isVideoViewType()) || (((MessageItem)messageItems.get(i)).isAudioViewType()))
+      if ((messageItems.get(i).isVideoViewType()) || (messageItems.get(i).isAudioViewType()))
       {
 
         imageInfo.isVideo = true;
-        imageInfo.videoUrl = ((MessageItem)messageItems.get(i)).getVideoUrl();
+        imageInfo.videoUrl = messageItems.get(i).getVideoUrl();
       }
       imageInfo.frameFileType = frameFileType;
       // Records the file id as read at build time, separately from fileId.
-      imageInfo.originFileId = ((MessageItem)messageItems.get(i)).getFileId();
+      imageInfo.originFileId = messageItems.get(i).getFileId();
       
 
       // WeChat image items get the original and middle picture data. getOrgMd5() and
