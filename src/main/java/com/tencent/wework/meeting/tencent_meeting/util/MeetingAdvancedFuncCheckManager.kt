@@ -63,14 +63,14 @@ object MeetingAdvancedFuncCheckManager {
         }
         // The continuation is resumed on every branch of the response. The result is true only
         // when the free-meeting share dialog was shown, and false otherwise.
-        return suspendCoroutine { c ->
+        return suspendCoroutine { continuation ->
             val req = TencentMeetingProtocol.TmMeetingJoinCheckReq()
             req.meetingId = param.meetingId
             req.meetingCode = param.meetingCode
             req.scene = param.scene
             val promise = MeetingPluginService.getService()?.CheckMeetingJoin(req)
             if (promise == null) {
-                c.resume(false)
+                continuation.resume(false)
             }
             promise?.done {
                 WwLog.logDebug(TAG, "CheckMeetingJoin, done: ", it)
@@ -84,7 +84,7 @@ object MeetingAdvancedFuncCheckManager {
                     // away, so it is never resumed twice.
                     if (rsp == null) {
                         param.callback?.onResult(MeetingCommonUtil.MEETING_JoinError)
-                        c.resume(false)
+                        continuation.resume(false)
                         return@done
                     }
                     // 被限制展示高级功能弹窗
@@ -93,24 +93,24 @@ object MeetingAdvancedFuncCheckManager {
                     } else if (rsp.inaccessibleReason == InaccessibleReason.FreeMeetingConcurrencyLimit.get()) {
                         // A concurrency-limit response with an empty or null share list falls
                         // through to false without showing a dialog.
-                        val list = rsp.profileShareVidList.toLongList()
-                        if (list?.isNotEmpty() == true) {
+                        val shareVids = rsp.profileShareVidList.toLongList()
+                        if (shareVids?.isNotEmpty() == true) {
                             // 需要展示共享弹窗
                             MeetingFreeProfileShareCheckManager
-                                .showDialog(list, param, uint32Status = rsp.meetingProfileShareStatus.get())
+                                .showDialog(shareVids, param, uint32Status = rsp.meetingProfileShareStatus.get())
                             // True tells the caller that the custom concurrency dialog is already
                             // on screen.
-                            c.resume(true)
+                            continuation.resume(true)
                             return@done
                         }
                     }
-                    c.resume(false)
+                    continuation.resume(false)
                     return@done
                 }
-                c.resume(false)
+                continuation.resume(false)
             }?.fail {
                 WwLog.logDebug(TAG, "CheckMeetingJoin, fail: ", it)
-                c.resume(false)
+                continuation.resume(false)
             }
         }
     }
