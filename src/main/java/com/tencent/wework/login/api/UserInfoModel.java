@@ -453,26 +453,25 @@ public class UserInfoModel {
                                         }
 
                                         try {
-                                            int len1 = departments.length;
-                                            int len2 = departmentNames.length;
+                                            int departmentCount = departments.length;
+                                            int nameCount = departmentNames.length;
                                             String tempName = dept.getInfo().name;
                                             long remoteId = dept.getInfo().remoteId;
                                             // Arrays of different lengths are scanned only up to
                                             // the shorter one.
-                                            for (int i = 0; i < len1 && i < len2; i++) {
+                                            for (int i = 0; i < departmentCount && i < nameCount; i++) {
                                                 if (departments[i] == remoteId) {
-                                                    User user2 = user;
-                                                    if (user2 != null) {
-                                                        UserInfoModel info = createUserInfo(user2, null);
+                                                    if (user != null) {
+                                                        UserInfoModel info = createUserInfo(user, null);
                                                         if (isMainDept) {
                                                             if (StringUtil.isEmpty(departmentNames[i])) {
-                                                                user2.setFullJobName(info.fetchJobForDept(-1L),
+                                                                user.setFullJobName(info.fetchJobForDept(-1L),
                                                                     "UserInfo.CommonGetUserDepartmentsCallback.handleResult 1047");
                                                             } else {
                                                                 String deptName = departmentNames[i];
                                                                 String fullDeptName = !StringUtil.isEmpty(tempName)
                                                                         ? deptName + "/" + tempName : deptName;
-                                                                user2.setFullJobName(String.format("%s/%s", fullDeptName, info.fetchJobForDept(-1L)),
+                                                                user.setFullJobName(String.format("%s/%s", fullDeptName, info.fetchJobForDept(-1L)),
                                                                     "UserInfo.CommonGetUserDepartmentsCallback.handleResult 1053");
                                                             }
                                                         }
@@ -630,7 +629,7 @@ public class UserInfoModel {
     return sharedInstance;
   }
 
-  public static UserInfoModel getUserInfoAsync(User user, final UserInfoUpdateListener listener,
+  public static UserInfoModel getUserInfoAsync(final User user, final UserInfoUpdateListener listener,
                                                UserSceneType scene, boolean isFold) {
     UserInfoModel UserInfo = new UserInfoModel();
     fillFromUser(user, UserInfo);
@@ -642,13 +641,10 @@ public class UserInfoModel {
     // With no scene the listener is posted to the main looper, so it always runs after this method
     // has returned the model. With a scene the refresh path calls it.
     if (scene == null) {
-      final UserInfoModel info = UserInfo;
-      final User u = user;
-      final UserInfoUpdateListener l = listener;
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
-          l.onUserInfoUpdate(u, info);
+          listener.onUserInfoUpdate(user, UserInfo);
         }
       });
 
@@ -1954,25 +1950,25 @@ public class UserInfoModel {
     }
 
     public static void saveMobileGrantedState(int count, boolean isOverflow) {
-        String key1 = buildCorpKey(KEY_MOBILE_GRANTED_EXCEED_LIMIT);
-        String key2 = buildCorpKey(KEY_MOBILE_GRANTED_COUNT);
-        MeetingSettings.getInstance().getStorage().putBoolean(key1, isOverflow);
-        MeetingSettings.getInstance().getStorage().putInt(key2, count);
+        String exceedLimitKey = buildCorpKey(KEY_MOBILE_GRANTED_EXCEED_LIMIT);
+        String countKey = buildCorpKey(KEY_MOBILE_GRANTED_COUNT);
+        MeetingSettings.getInstance().getStorage().putBoolean(exceedLimitKey, isOverflow);
+        MeetingSettings.getInstance().getStorage().putInt(countKey, count);
     }
 
     public static void loadGrantedUserIds() {
         String key = buildCorpKey(KEY_MOBILE_GRANTED_USER_ID_LIST);
 
-        String list = MeetingSettings.getInstance().getStorage().getString(key, null);
+        String storedIds = MeetingSettings.getInstance().getStorage().getString(key, null);
 
         // The map is cleared before reading, so a corp with no stored list ends up with no grants.
         grantedUserIds.clear();
 
-        if (list != null) {
+        if (storedIds != null) {
             try {
                 // The stored form is decimal ids separated by commas, for example "101,202". A bad
                 // entry stops parsing there, and ids read before it stay loaded.
-                for (String id : list.split(",")) {
+                for (String id : storedIds.split(",")) {
                     Long remoteId = Long.valueOf(id);
                     grantedUserIds.put(remoteId, remoteId);
                 }
@@ -1989,20 +1985,20 @@ public class UserInfoModel {
             return;
         }
 
-        StringBuilder list = new StringBuilder();
+        StringBuilder joinedIds = new StringBuilder();
 
         // Ids are written in the cache's key order, in the comma format that loadGrantedUserIds
         // reads back.
         for (int i = 0; i < count; ++i) {
-            if (list.length() > 0) {
-                list.append(",");
+            if (joinedIds.length() > 0) {
+                joinedIds.append(",");
             }
-            list.append(grantedUserIds.keyAt(i));
+            joinedIds.append(grantedUserIds.keyAt(i));
         }
 
         String key = buildCorpKey(KEY_MOBILE_GRANTED_USER_ID_LIST);
 
-        MeetingSettings.getInstance().getStorage().putString(key, list.toString());
+        MeetingSettings.getInstance().getStorage().putString(key, joinedIds.toString());
     }
 
     public static boolean isAllDeptCached(User user) {
