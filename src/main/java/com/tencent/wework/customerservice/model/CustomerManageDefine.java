@@ -53,16 +53,16 @@ import unnamed.StringChecks;
 
 public abstract class CustomerManageDefine {
     /**
-     * Newest add time comes first, because t1 is compared against the first argument. A null entry
+     * Newest add time comes first, because otherRecord is compared against the first argument. A null entry
      * sorts after any non-null one.
      */
     public static Comparator<CustomerManageDefine_Customer> sortByAddTime = new Comparator<CustomerManageDefine_Customer>() {
         @Override
-        public int compare(CustomerManageDefine_Customer customerRecord, CustomerManageDefine_Customer t1) {
-            if (customerRecord == null || t1 == null) {
+        public int compare(CustomerManageDefine_Customer customerRecord, CustomerManageDefine_Customer otherRecord) {
+            if (customerRecord == null || otherRecord == null) {
                 return customerRecord == null ? 1 : -1;
             } else {
-                return WwUtil.compareLong(t1.getAddTime(), customerRecord.getAddTime());
+                return WwUtil.compareLong(otherRecord.getAddTime(), customerRecord.getAddTime());
             }
         }
     };
@@ -72,11 +72,11 @@ public abstract class CustomerManageDefine {
      */
     public static Comparator<CustomerManageDefine_Customer> sortByLastTime = new Comparator<CustomerManageDefine_Customer>() {
         @Override
-        public int compare(CustomerManageDefine_Customer customerRecord, CustomerManageDefine_Customer t1) {
-            if (customerRecord == null || t1 == null) {
+        public int compare(CustomerManageDefine_Customer customerRecord, CustomerManageDefine_Customer otherRecord) {
+            if (customerRecord == null || otherRecord == null) {
                 return customerRecord == null ? 1 : -1;
             } else {
-                return WwUtil.compareLong(t1.getLastTime(), customerRecord.getLastTime());
+                return WwUtil.compareLong(otherRecord.getLastTime(), customerRecord.getLastTime());
             }
         }
     };
@@ -88,14 +88,14 @@ public abstract class CustomerManageDefine {
      */
     public static Comparator<CustomerManageDefine_Customer> sortByPinyinName = new Comparator<CustomerManageDefine_Customer>() {
         @Override
-        public int compare(CustomerManageDefine_Customer customerRecord, CustomerManageDefine_Customer t1) {
+        public int compare(CustomerManageDefine_Customer customerRecord, CustomerManageDefine_Customer otherRecord) {
             int result;
-            if (customerRecord == null || t1 == null) {
+            if (customerRecord == null || otherRecord == null) {
                 result = customerRecord == null ? 1 : -1;
             } else {
-                result = StringUtil2.nullToEmpty(PinYinMatch.getPinyin(customerRecord.getName())).compareToIgnoreCase(StringUtil2.nullToEmpty(PinYinMatch.getPinyin(t1.getName())));
+                result = StringUtil2.nullToEmpty(PinYinMatch.getPinyin(customerRecord.getName())).compareToIgnoreCase(StringUtil2.nullToEmpty(PinYinMatch.getPinyin(otherRecord.getName())));
                 if (result == 0) {
-                    result = customerRecord.getContact().getId().compareTo(t1.getContact().getId());
+                    result = customerRecord.getContact().getId().compareTo(otherRecord.getContact().getId());
                 }
             }
             return result;
