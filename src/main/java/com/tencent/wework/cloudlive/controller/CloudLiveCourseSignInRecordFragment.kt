@@ -77,35 +77,35 @@ class CloudLiveCourseSignInRecordFragment :
         data: GroupliveCgi.GetLivingDetailRsp,
         isLoadMore: Boolean
     ): List<ListCell<out Any>?>? {
-        val list = mutableListOf<ListCell<out Any>>()
-        list.add(SummaryCell(data))
+        val cells = mutableListOf<ListCell<out Any>>()
+        cells.add(SummaryCell(data))
 
         val signinTmpl = ClassWordFormatter.getClassWord(
             data.liveConfig.liveCategory, CloudLiveStrings.courseTitle
         )
-        val cellData1 = SignInCellData(
+        val courseCellData = SignInCellData(
             1,
             signinTmpl,
             data
         )
-        list.add(SignInCell(cellData1))
+        cells.add(SignInCell(courseCellData))
 
-        list.add(StatsCell(data))
+        cells.add(StatsCell(data))
 
         val loginTitle = ClassWordFormatter.getClassWord(
             data.liveConfig.liveCategory, CloudLiveStrings.courseSignInRecordLabel
         )
-        val cellData2 = SignInCellData(
+        val recordCellData = SignInCellData(
             2,
             loginTitle,
             data
         )
-        list.add(SignInCell(cellData2))
+        cells.add(SignInCell(recordCellData))
 
         data.summaryInfo.signinStatList?.forEach { item ->
-            list.add(RecordCell(item))
+            cells.add(RecordCell(item))
         }
-        return list
+        return cells
     }
 
     override fun refreshParam(): GroupliveCgi.GetLivingDetailReq {
