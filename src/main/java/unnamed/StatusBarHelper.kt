@@ -168,25 +168,25 @@ object StatusBarHelper {
      * checks below then correct.
      */
     fun loadStatusBarHeight(context: Context) {
-        var c: Class<*>? = null
-        var obj: Any? = null
+        var dimenClass: Class<*>? = null
+        var dimenInstance: Any? = null
         var field: Field? = null
-        var i: Int
+        var dimenId: Int
         try {
-            c = Class.forName("com.android.internal.R\$dimen")
-            obj = c?.newInstance()
+            dimenClass = Class.forName("com.android.internal.R\$dimen")
+            dimenInstance = dimenClass?.newInstance()
             field = if (RomChecker.instance.prefersLargeStatusBar()) {
                 try {
-                    c?.getField("status_bar_height_large")
+                    dimenClass?.getField("status_bar_height_large")
                 } catch (e: Throwable) {
                     null
-                } ?: c?.getField("status_bar_height")
+                } ?: dimenClass?.getField("status_bar_height")
             } else {
-                c?.getField("status_bar_height")
+                dimenClass?.getField("status_bar_height")
             }
 
-            i = field!![obj].toString().toInt()
-            statusBarHeight = context.resources.getDimensionPixelSize(i)
+            dimenId = field!![dimenInstance].toString().toInt()
+            statusBarHeight = context.resources.getDimensionPixelSize(dimenId)
         } catch (e2: Throwable) {
             // ignore
         }
