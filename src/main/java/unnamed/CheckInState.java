@@ -34,17 +34,17 @@ public class CheckInState {
         checkInState.checkInType = bundle.getInt("key_check_in_type", checkInState.checkInType);
         checkInState.timeLineId = bundle.getInt("key_time_line_id", checkInState.timeLineId);
         try {
-            byte[] byteArray = bundle.getByteArray("key_manage_info");
-            if (byteArray != null) {
-                checkInState.manageInfo = WwAttendance.ManageInfo.parseFrom(byteArray);
+            byte[] manageInfoBytes = bundle.getByteArray("key_manage_info");
+            if (manageInfoBytes != null) {
+                checkInState.manageInfo = WwAttendance.ManageInfo.parseFrom(manageInfoBytes);
             }
         } catch (Throwable throwable) {
             Logger3.logError("NextCheckIn:attendance", "parseFromBundle ", throwable);
         }
         try {
-            byte[] byteArray2 = bundle.getByteArray("key_schedule");
-            if (byteArray2 != null) {
-                checkInState.schedule = WwAttendance.CheckNextFreeCheckinRespData.parseFrom(byteArray2);
+            byte[] scheduleBytes = bundle.getByteArray("key_schedule");
+            if (scheduleBytes != null) {
+                checkInState.schedule = WwAttendance.CheckNextFreeCheckinRespData.parseFrom(scheduleBytes);
             }
         } catch (Throwable throwable) {
             Logger3.logError("NextCheckIn:attendance", "parseFromBundle ", throwable);
@@ -64,9 +64,9 @@ public class CheckInState {
         checkInState.checkInType = intent.getIntExtra("key_check_in_type", checkInState.checkInType);
         checkInState.timeLineId = intent.getIntExtra("key_time_line_id", checkInState.timeLineId);
         try {
-            byte[] byteArrayExtra = intent.getByteArrayExtra("key_manage_info");
-            if (byteArrayExtra != null) {
-                checkInState.manageInfo = WwAttendance.ManageInfo.parseFrom(byteArrayExtra);
+            byte[] manageInfoBytes = intent.getByteArrayExtra("key_manage_info");
+            if (manageInfoBytes != null) {
+                checkInState.manageInfo = WwAttendance.ManageInfo.parseFrom(manageInfoBytes);
             } else {
                 checkInState.manageInfo = null;
             }
@@ -74,9 +74,9 @@ public class CheckInState {
             Logger3.logError("NextCheckIn:attendance", "parseFromIntent parse manageInfo error ", throwable);
         }
         try {
-            byte[] byteArrayExtra2 = intent.getByteArrayExtra("key_schedule");
-            if (byteArrayExtra2 != null) {
-                checkInState.schedule = WwAttendance.CheckNextFreeCheckinRespData.parseFrom(byteArrayExtra2);
+            byte[] scheduleBytes = intent.getByteArrayExtra("key_schedule");
+            if (scheduleBytes != null) {
+                checkInState.schedule = WwAttendance.CheckNextFreeCheckinRespData.parseFrom(scheduleBytes);
             } else {
                 checkInState.schedule = null;
             }
