@@ -33,7 +33,7 @@ open class MeetingMemberCell(
         ): Boolean {
             // The first matching flag in this order picks the text, so 2048 wins over 256 even
             // when both are set.
-            val str: String? = when {
+            val stateText: String? = when {
                 FlagUtil.hasFlag(flags, 2048) -> WwUtil.getStringRes(ErrorCodes.stateTextFlag2048)
                 FlagUtil.hasFlag(flags, 256) -> WwUtil.getStringRes(ErrorCodes.stateTextFlag256)
                 FlagUtil.hasFlag(flags, 4096) -> WwUtil.getStringRes(ErrorCodes.stateTextFlag4096)
@@ -43,7 +43,7 @@ open class MeetingMemberCell(
             }
             // A text is shown only when FlagUtil.hasFlag also accepts flags against 65280;
             // otherwise stateView is left untouched.
-            if (str == null || !FlagUtil.hasFlag(flags, 65280)) {
+            if (stateText == null || !FlagUtil.hasFlag(flags, 65280)) {
                 return false
             }
             // alwaysShow skips the per-vid visibility check; updateStateText passes true for
@@ -51,7 +51,7 @@ open class MeetingMemberCell(
             if (!alwaysShow && !CallTypeProvider.getInstance().isInviteStateVisible(vid)) {
                 return false
             }
-            stateView.text = str
+            stateView.text = stateText
             return true
         }
 
