@@ -62,8 +62,8 @@ open class RecyclerDivider(
         val params = childView.layoutParams as RecyclerView.LayoutParams
         val left = childView.left
         val right = childView.right
-        val left2 = childView.left + startMargin
-        val right2 = childView.right - endMargin
+        val insetLeft = childView.left + startMargin
+        val insetRight = childView.right - endMargin
         val top: Int
         val bottom: Int
         when (decorationPos) {
@@ -93,11 +93,11 @@ open class RecyclerDivider(
         // A drawable takes precedence over dividerColor. It is inset by startMargin/endMargin and
         // drawn over the background fill.
         dividerDrawable?.let {
-            it.setBounds(left2, top, right2, bottom)
+            it.setBounds(insetLeft, top, insetRight, bottom)
             it.draw(canvas)
         } ?: kotlin.run {
             dividerPaint.color = dividerColor
-            canvas.drawRect(left2.toFloat(), top.toFloat(), right2.toFloat(), bottom.toFloat(), dividerPaint)
+            canvas.drawRect(insetLeft.toFloat(), top.toFloat(), insetRight.toFloat(), bottom.toFloat(), dividerPaint)
         }
     }
 
@@ -105,8 +105,8 @@ open class RecyclerDivider(
         val params = childView.layoutParams as RecyclerView.LayoutParams
         val top = childView.top
         val bottom = childView.bottom
-        val top2 = childView.top + startMargin
-        val bottom2 = childView.bottom - endMargin
+        val insetTop = childView.top + startMargin
+        val insetBottom = childView.bottom - endMargin
         val left: Int
         val right: Int
         when (decorationPos) {
@@ -128,11 +128,11 @@ open class RecyclerDivider(
             canvas.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), dividerPaint)
         }
         dividerDrawable?.let {
-            it.setBounds(left, top2, right, bottom2)
+            it.setBounds(left, insetTop, right, insetBottom)
             it.draw(canvas)
         } ?: kotlin.run {
             dividerPaint.color = dividerColor
-            canvas.drawRect(left.toFloat(), top2.toFloat(), right.toFloat(), bottom2.toFloat(), dividerPaint)
+            canvas.drawRect(left.toFloat(), insetTop.toFloat(), right.toFloat(), insetBottom.toFloat(), dividerPaint)
         }
     }
 
@@ -150,8 +150,8 @@ open class RecyclerDivider(
 
             is LayerDrawable -> {
                 // Layer id -1 is View.NO_ID; layer id 0 is tried only when that finds nothing.
-                val drawable1: Drawable? = drawable.findDrawableByLayerId(-1) ?: drawable.findDrawableByLayerId(0)
-                drawable1?.let { getDrawableColor(it) } ?: 0
+                val layer: Drawable? = drawable.findDrawableByLayerId(-1) ?: drawable.findDrawableByLayerId(0)
+                layer?.let { getDrawableColor(it) } ?: 0
             }
 
             is StateListDrawable -> {
