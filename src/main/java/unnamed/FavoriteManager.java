@@ -179,10 +179,10 @@ public class FavoriteManager {
       }
    }
 
-   public void addCustomEmoji(WwRichmessage.EmotionMessage message, boolean flag1, boolean flag2) {
+   public void addCustomEmoji(WwRichmessage.EmotionMessage message, boolean isVideo, boolean useOriginal) {
       if (message != null) {
          DebugLog.d("CollectionFileEngine", "addCustomEmojiInfo CollectionFileEngine addEmojiItem:", StringUtil.toHexString(message.md5));
-         CollectionEntity entity = new CollectionEntity(message, flag1, flag2);
+         CollectionEntity entity = new CollectionEntity(message, isVideo, useOriginal);
          WwCollection.WWCollectionData data = entity.toCollectionData(false);
          WwCollection.WWCollectionItemExtraParam param = entity.getExtraParam();
          getCollectionProtocol().InsertFavoriteCollection(data, param);
@@ -548,7 +548,7 @@ public class FavoriteManager {
             return null;
          } else {
             ForwardMessageProto.ForwardMessages result = new ForwardMessageProto.ForwardMessages();
-            ArrayList list = new ArrayList();
+            ArrayList filteredMessages = new ArrayList();
 
             for(int i = 0; i < source.messages.length; ++i) {
                ForwardMessageProto.ForwardMessage message = source.messages[i];
@@ -569,14 +569,14 @@ public class FavoriteManager {
                   message = replacement;
                }
 
-               list.add(message);
+               filteredMessages.add(message);
             }
 
-            if (list.size() <= 0) {
+            if (filteredMessages.size() <= 0) {
                return null;
             } else {
-               result.messages = new ForwardMessageProto.ForwardMessage[list.size()];
-               result.messages = (ForwardMessageProto.ForwardMessage[])list.toArray(result.messages);
+               result.messages = new ForwardMessageProto.ForwardMessage[filteredMessages.size()];
+               result.messages = (ForwardMessageProto.ForwardMessage[])filteredMessages.toArray(result.messages);
                result.isHistoryForward = source.isHistoryForward;
                String title = entity.title;
                // An empty title falls back to the merge-forward name of the source conversation.
