@@ -179,7 +179,7 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
 
     @Override
     public void onBindViewHolder(IndexableAdapter<MemberIndexEntity>.ViewHolder holder, MemberIndexEntity entity, int indexPosition, int currentPosition) {
-        boolean z = true;
+        boolean endOfIndex = true;
         MemberViewHolder vh = (MemberViewHolder) holder;
         FolderInfo provider = entity.item;
         vh.views.bindData(this.spaceId, provider);
@@ -189,9 +189,8 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
         // The divider is hidden when indexPosition >= currentPosition - 1; with currentPosition 5,
         // positions 4 and up show none.
         if (indexPosition < currentPosition - 1) {
-            z = false;
+            endOfIndex = false;
         }
-        boolean endOfIndex = z;
         vh.views.dividerView.setVisibility(endOfIndex ? 8 : 0);
     }
 }
