@@ -217,12 +217,12 @@ public class AttachDownloadManager extends BaseDownloadManager {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response) {
                 JSONObject body = (JSONObject) response.getJson();
-                String str = response.getBody();
+                String bodyText = response.getBody();
 
                 // A non-empty body is parsed again and replaces any JSON already attached to the
                 // response.
-                if (str != null && !str.equals("")) {
-                    response.setJson(JsonParser2.parseJson(str));
+                if (bodyText != null && !bodyText.equals("")) {
+                    response.setJson(JsonParser2.parseJson(bodyText));
                     body = (JSONObject) response.getJson();
                 }
 
@@ -527,9 +527,9 @@ public class AttachDownloadManager extends BaseDownloadManager {
             listeners.putIfAbsent(id, new CopyOnWriteArrayList<DownloadListener2>());
         }
 
-        List<DownloadListener2> list = listeners.get(id);
+        List<DownloadListener2> taskListeners = listeners.get(id);
         if (info.getListener() != null) {
-            list.add(info.getListener());
+            taskListeners.add(info.getListener());
         }
 
         // The status is reset to 0 only for a newly registered task. A duplicate request leaves
@@ -724,9 +724,9 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 // that starts the same download again from its callback therefore gets a fresh
                 // task rather than being treated as a duplicate by addTask.
                 tasks.remove(id);
-                List<DownloadListener2> list = listeners.remove(id);
-                if (list != null && list.size() > 0) {
-                    for (DownloadListener2 l : list) {
+                List<DownloadListener2> taskListeners = listeners.remove(id);
+                if (taskListeners != null && taskListeners.size() > 0) {
+                    for (DownloadListener2 l : taskListeners) {
                         l.onSuccess(info.getUrl(), new File(info.getLocalPath()), targetFilePath, encryptSuccess);
                     }
                 }
@@ -820,9 +820,9 @@ public class AttachDownloadManager extends BaseDownloadManager {
 
                 tasks.remove(id);
 
-                List<DownloadListener2> list = listeners.get(id);
-                if (list != null && list.size() > 0) {
-                    for (DownloadListener2 l : list) {
+                List<DownloadListener2> taskListeners = listeners.get(id);
+                if (taskListeners != null && taskListeners.size() > 0) {
+                    for (DownloadListener2 l : taskListeners) {
                         l.onError(info.getUrl(), error);
                     }
                     listeners.remove(id);
@@ -933,9 +933,9 @@ public class AttachDownloadManager extends BaseDownloadManager {
                     updateProgressNotification(info, builder);
                 }
 
-                List<DownloadListener2> list = listeners.get(id);
-                if (list != null && list.size() > 0) {
-                    for (DownloadListener2 l : list) {
+                List<DownloadListener2> taskListeners = listeners.get(id);
+                if (taskListeners != null && taskListeners.size() > 0) {
+                    for (DownloadListener2 l : taskListeners) {
                         l.onProgress(info.getUrl(), downloadedSize, fileSize);
                     }
                 }
