@@ -85,15 +85,15 @@ class LinkMicWindow(val activity: FragmentActivity) {
         // inflating the window, and from touching view or adapter before they are assigned.
         if (!ready) return
         if (popupWindow.isShowing) {
-            val list = rsp?.members?.micList?.toList() ?: emptyList()
-            populateList(expressId, list, online, conversationId)
+            val linkRequests = rsp?.members?.micList?.toList() ?: emptyList()
+            populateList(expressId, linkRequests, online, conversationId)
         }
     }
 
     fun showWithRequests(expressId: Long, rsp: GroupliveCgi.GetMICListRsp?, online: GroupliveCgi.GetLivingOnlineRsp?, conversationId: Long) {
         showWindow()
-        val list = rsp?.members?.micList?.toList() ?: emptyList()
-        populateList(expressId, list, online, conversationId)
+        val linkRequests = rsp?.members?.micList?.toList() ?: emptyList()
+        populateList(expressId, linkRequests, online, conversationId)
     }
 
     fun populateList(id: Long, linkRequests: List<GroupliveCgi.MICMember>, online: GroupliveCgi.GetLivingOnlineRsp?, conversationId: Long) {
