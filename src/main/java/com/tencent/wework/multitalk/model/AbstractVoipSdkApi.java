@@ -780,14 +780,14 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
     }
 
     public List<MultiTalkController.MemberInfo> getSortedMembers(boolean selfFirst, long focusVid) {
-        List<MultiTalkController.MemberInfo> list = new LinkedList<>(state.memberInfos.values());
+        List<MultiTalkController.MemberInfo> sortedMembers = new LinkedList<>(state.memberInfos.values());
         // Members are ordered by memberComparator first. The self and focus moves below only lift
         // single entries to the front.
-        Collections.sort(list, memberComparator);
+        Collections.sort(sortedMembers, memberComparator);
         MultiTalkController.MemberInfo focus = null;
         if (selfFirst) {
             long selfVid = ServerTimeUtil.getSelfVid();
-            Iterator<MultiTalkController.MemberInfo> iterator = list.iterator();
+            Iterator<MultiTalkController.MemberInfo> iterator = sortedMembers.iterator();
             while (true) {
                 MultiTalkController.MemberInfo self;
                 if (iterator.hasNext()) {
@@ -799,8 +799,8 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                     self = null;
                 }
                 if (self != null) {
-                    list.remove(self);
-                    list.add(0, self);
+                    sortedMembers.remove(self);
+                    sortedMembers.add(0, self);
                 }
                 break;
             }
@@ -808,19 +808,19 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         // Focus is skipped when focusVid is 0 or the 134279184 flags are present. Otherwise the
         // matching member moves to index 0.
         if (0L != focusVid && !FlagUtil.has(state.flags, 134279184)) {
-            for (MultiTalkController.MemberInfo info : list) {
+            for (MultiTalkController.MemberInfo info : sortedMembers) {
                 if (focusVid == info.vid) {
                     focus = info;
                     break;
                 }
             }
             if (focus != null) {
-                list.remove(focus);
-                list.add(0, focus);
+                sortedMembers.remove(focus);
+                sortedMembers.add(0, focus);
             }
-            return list;
+            return sortedMembers;
         }
-        return list;
+        return sortedMembers;
     }
 
     public Promise<Notification, Void, Void> buildNotification(CharSequence title, CharSequence content, CharSequence ticker,
@@ -876,11 +876,11 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
     }
 
     public long[] getDisplayMemberVids(boolean selfFirst, boolean includeSelf, Set<Long> selected) {
-        List<MultiTalkController.MemberInfo> list = getSortedMembers(selfFirst, shareDoc.vid);
-        int size = list.size();
+        List<MultiTalkController.MemberInfo> sortedMembers = getSortedMembers(selfFirst, shareDoc.vid);
+        int size = sortedMembers.size();
         LinkedList<Long> vids = new LinkedList<>();
         for (int index = 0; index < size; index++) {
-            vids.add(Long.valueOf(list.get(index).vid));
+            vids.add(Long.valueOf(sortedMembers.get(index).vid));
         }
         if (!includeSelf && !isMultiTalkType()) {
             long selfVid = ServerTimeUtil.getSelfVid();
@@ -1053,9 +1053,9 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
 
     @Override
     public List<WwPvmerge.PVMergeMember> getPvMemberList(boolean selfFirst) {
-        List<MultiTalkController.MemberInfo> list = getSortedMembers(selfFirst, shareDoc.vid);
+        List<MultiTalkController.MemberInfo> sortedMembers = getSortedMembers(selfFirst, shareDoc.vid);
         List<WwPvmerge.PVMergeMember> members = new ArrayList<>();
-        for (MultiTalkController.MemberInfo info : list) {
+        for (MultiTalkController.MemberInfo info : sortedMembers) {
             WwPvmerge.PVMergeMember member = uiState.members.get(info.vid);
             if (member == null) {
                 AppLogger.logWarn("AbstractVoipSdkApi", "getPvMemberList null member: ", info.vid);
@@ -1087,7 +1087,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
     }
 
     public void removeInactiveApplies() {
-        Map<Long, ControlApplyItem> map = new LinkedHashMap<>();
+        Map<Long, ControlApplyItem> keptApplies = new LinkedHashMap<>();
         Iterator<Long> iterator = uiState.controlApplies.keySet().iterator();
         while (true) {
             boolean hasNext = iterator.hasNext();
@@ -1106,12 +1106,12 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                 inCall = true;
             }
             if (item != null && inCall) {
-                map.put(vid, item);
+                keptApplies.put(vid, item);
             }
         }
         // Replaces the map with a new one instead of editing it during iteration. Holders of the
         // old map do not see the change.
-        uiState.controlApplies = map;
+        uiState.controlApplies = keptApplies;
         WwUtil.getEventBus().publish("topic_meeting_event", 2, 0, 0, 0);
     }
 
@@ -1845,7 +1845,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
         // Actions 11 and 15 leave the applies unchanged. Every other action rebuilds the map in
         // insertion order and mutates messages in place.
         if (action != 11 && action != 15) {
-            Map<Long, ControlApplyItem> map = new LinkedHashMap<>();
+            Map<Long, ControlApplyItem> keptApplies = new LinkedHashMap<>();
             for (Long vid : uiState.controlApplies.keySet()) {
                 ControlApplyItem item = uiState.controlApplies.get(vid);
                 if (item == null) {
@@ -1854,7 +1854,7 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                 VoipConference.PVControlApplyMsg msg = item.getApplyMsg();
                 // Applies of type 0 survive every action.
                 if (msg.applyType == 0) {
-                    map.put(vid, item);
+                    keptApplies.put(vid, item);
                     continue;
                 }
                 // Action 18 drops every apply of another type.
@@ -1866,15 +1866,15 @@ public abstract class AbstractVoipSdkApi implements MeetingStateSource, MediaCon
                 // them.
                 if (action == 16 && msg.subtype != 2) {
                     msg.subtype = 1;
-                    map.put(vid, item);
+                    keptApplies.put(vid, item);
                     continue;
                 }
                 if (action == 12 && msg.subtype != 1) {
                     msg.subtype = 2;
-                    map.put(vid, item);
+                    keptApplies.put(vid, item);
                 }
             }
-            uiState.controlApplies = map;
+            uiState.controlApplies = keptApplies;
             WwUtil.getEventBus().publish("topic_meeting_event", 2, 0, 0, 0);
         }
     }
