@@ -87,15 +87,15 @@ public class ForwardMessageItem extends MessageItem<ForwardMessageProto.ForwardM
                         if (!TextUtils.isEmpty(name)) {
                             newContent.append(name).append(": ");
                         }
-                        SpannableStringBuilder subContent2 = new SpannableStringBuilder();
+                        SpannableStringBuilder richText = new SpannableStringBuilder();
                         WwRichmessageBase.Message[] messages = richMessage.messages;
                         for (WwRichmessageBase.Message message : messages) {
                             // The extra data is parsed again for every rich sub-message and is not
                             // shared with extraContent above.
                             final CharSequence msg = MessageItem.parseAsTextMessageForMessageContentWithOrignalvalue(message, orignContext, WwMessage.ExtraContent.parseFrom(newMsg.extraDatas));
-                            subContent2.append(msg);
+                            richText.append(msg);
                         }
-                        subContent = subContent2;
+                        subContent = richText;
                     }
                 }
 
