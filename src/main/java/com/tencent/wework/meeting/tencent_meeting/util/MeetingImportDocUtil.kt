@@ -110,9 +110,9 @@ object MeetingImportDocUtil : TpfEventListener {
 
         sceneId = MeetingOpenApiService.getTmMeetingId()
 
-        val list = ArrayList<DialogItem>()
+        val dialogItems = ArrayList<DialogItem>()
         if (hasDocumentAttach) {
-            list.add(
+            dialogItems.add(
                 DialogItem(
                     WwUtil.getStringRes(ResString.import_doc_from_meeting_attach),
                     ResString.import_doc_from_meeting_attach
@@ -120,7 +120,7 @@ object MeetingImportDocUtil : TpfEventListener {
             )
         }
         if (hasConversation) {
-            list.add(
+            dialogItems.add(
                 DialogItem(
                     WwUtil.getStringRes(ResString.import_doc_from_conversation),
                     ResString.import_doc_from_conversation
@@ -130,7 +130,7 @@ object MeetingImportDocUtil : TpfEventListener {
 
         // Local file is always offered. The attach, conversation and QyDisk options depend on the
         // checks around them.
-        list.add(
+        dialogItems.add(
             DialogItem(
                 WwUtil.getStringRes(ResString.import_doc_from_file),
                 ResString.import_doc_from_file
@@ -138,7 +138,7 @@ object MeetingImportDocUtil : TpfEventListener {
         )
 
         if (QyDiskService.getService().isQyDiskEnabled()) {
-            list.add(
+            dialogItems.add(
                 DialogItem(
                     WwUtil.getStringRes(ResString.import_doc_from_qydisk),
                     ResString.import_doc_from_qydisk
@@ -150,7 +150,7 @@ object MeetingImportDocUtil : TpfEventListener {
 
         DialogHelper.showListDialog(
             context,
-            list,
+            dialogItems,
             1,
             false,
             WwUtil.getStringRes(ResString.import_doc_select_title),
@@ -275,12 +275,12 @@ object MeetingImportDocUtil : TpfEventListener {
      * Progress is dismissed either way, but the callback only fires on success; a failure is only
      * logged.
      */
-    private fun onFakeFileItem(i: Int, str: String?, fileItem: QyDiskProto.FileItem?) {
+    private fun onFakeFileItem(errorCode: Int, errMsg: String?, fileItem: QyDiskProto.FileItem?) {
         dismissProgress()
-        if (i == 0) {
-            callback?.onResult(i, "", fileItem)
+        if (errorCode == 0) {
+            callback?.onResult(errorCode, "", fileItem)
         } else {
-            WwLog.i(TAG, "GetFakeFileItemByDocId errorCode", i, "errMsg", str)
+            WwLog.i(TAG, "GetFakeFileItemByDocId errorCode", errorCode, "errMsg", errMsg)
         }
     }
 
@@ -303,13 +303,13 @@ object MeetingImportDocUtil : TpfEventListener {
                 progressDialog = SoftReference(dialog)
                 dialog.setCancelListener(cancelListener)
             }
-            val reference2 = progressDialog
-            if (reference2 != null) {
-                val dialog2 = reference2.get()
+            val currentReference = progressDialog
+            if (currentReference != null) {
+                val currentDialog = currentReference.get()
                 // The message is reset every time, so a reused dialog shows the loading text
                 // again.
-                dialog2?.setMessage(resString(ResString.import_doc_loading))
-                dialog2?.show()
+                currentDialog?.setMessage(resString(ResString.import_doc_loading))
+                currentDialog?.show()
             }
         } catch (th: Throwable) {
             WwLog.w(TAG, "showProgress ", th)
