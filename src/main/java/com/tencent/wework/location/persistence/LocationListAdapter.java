@@ -111,9 +111,9 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         return list.size();
     }
 
-    public void setItems(List<PlaceItem> list) {
+    public void setItems(List<PlaceItem> items) {
         // The list is kept by reference and nothing is notified here. The caller must call a
         // notify method after changing it.
-        this.items = list;
+        this.items = items;
     }
 }
