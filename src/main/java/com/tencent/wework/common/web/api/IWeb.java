@@ -52,7 +52,7 @@ public interface IWeb {
 
     Intent createHomeSchoolSendMsgJsWebActivity(Context context, String title, String url);
 
-    void fetchAndStartWidget(String str, Activity activity);
+    void fetchAndStartWidget(String url, Activity activity);
 
     String getCurrentLoadUrl(Activity activity);
 
