@@ -355,7 +355,7 @@ class TcntDocCommentPanelView @JvmOverloads constructor(context: Context, attrib
             return
         }
 
-        val str = if (commentType == CommentType.Excel) {
+        val commentLabel = if (commentType == CommentType.Excel) {
             WwUtil.getString(Strings.comment_for_cell)
         } else {
             WwUtil.getString(Strings.comment)
@@ -364,9 +364,9 @@ class TcntDocCommentPanelView @JvmOverloads constructor(context: Context, attrib
         // The count is shown only when positive. For example, guideTitle "Tip " with 3 comments
         // gives "Tip Comments (3)".
         comment_header.text = if (commentCount > 0) {
-            "$guideTitle$str ($commentCount)"
+            "$guideTitle$commentLabel ($commentCount)"
         } else {
-            "$guideTitle$str"
+            "$guideTitle$commentLabel"
         }
     }
 
@@ -938,9 +938,9 @@ class TcntDocCommentPanelView @JvmOverloads constructor(context: Context, attrib
                     targetIndex = anchorIndex
                 } else if (commentId != null) {
                     var commentIndex = -1
-                    for ((j: Int, c) in anchorComment.replies().withIndex()) {
-                        if (c.commentId() == commentId) {
-                            commentIndex = j
+                    for ((replyIndex: Int, reply) in anchorComment.replies().withIndex()) {
+                        if (reply.commentId() == commentId) {
+                            commentIndex = replyIndex
                             break
                         }
                     }
