@@ -432,14 +432,14 @@ public class ThirdPartyCallDialogHelpler {
         dismissDialogs();
 
         /* 不是同一对象参数的的话，我们将 bottomView 重置 */
-        final int fileCount2 = interAppsManager.getFileInfos().size();
+        final int currentFileCount = interAppsManager.getFileInfos().size();
         if (ThirdPartyCallDialogHelpler.bottomView == null
                 || !ThirdPartyCallDialogHelpler.bottomView.equals(containerView)) {
             ThirdPartyCallDialogHelpler.bottomView = containerView;
         }
 
         // 如果文件个数与上次相同，并且使用的Activity也一样，直接再次显示上次的对话框。
-        if (fileCount > 0 && fileCount == fileCount2 && confirmDialog != null
+        if (fileCount > 0 && fileCount == currentFileCount && confirmDialog != null
                 && baseFragment.getActivity().hashCode() == confirmDialog.getContext().hashCode()) {
             try {
                 confirmDialog.show();
@@ -448,7 +448,7 @@ public class ThirdPartyCallDialogHelpler {
                 // ignore
             }
         } else {
-            fileCount = fileCount2;
+            fileCount = currentFileCount;
         }
 
         /* 重置ThirdPartyCallHandler */
