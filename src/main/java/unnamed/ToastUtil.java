@@ -201,9 +201,9 @@ public final class ToastUtil {
         }
     }
 
-    public static void showCenterToastWithDuration(String str, int time) {
+    public static void showCenterToastWithDuration(String msg, int time) {
         // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, 50 px above the bottom edge.
-        showToastOnMainThread(WwUtil.appContext, -1, str, time, 81, 0, 50);
+        showToastOnMainThread(WwUtil.appContext, -1, msg, time, 81, 0, 50);
     }
 
     public static void showCenterToast(String msg) {
