@@ -202,14 +202,14 @@ public class StickerTrigger {
                 return false;
             int count = 0;
             if(isFaceTrigger){
-                FaceActionCount count1 = faceActionCounter.get(config.countTriggerType);
-                if(count1!=null){
-                    count  = count1.count;
+                FaceActionCount faceCount = faceActionCounter.get(config.countTriggerType);
+                if(faceCount!=null){
+                    count  = faceCount.count;
                 }
             }else{
-                Integer count1 = handActionCounter.get(config.countTriggerType);
-                if(count1!=null)
-                    count = count1;
+                Integer handCount = handActionCounter.get(config.countTriggerType);
+                if(handCount!=null)
+                    count = handCount;
             }
 
             if(count % config.countPeriod != config.countRemainder)
@@ -245,8 +245,8 @@ public class StickerTrigger {
             } else if (isAudioTextTriggerType(config.getTriggerType())) {//音频触发类型判断
                 res = false;
                 // An empty text list leaves the result false.
-                for (String str : LogicDataManager.getInstance().getCurTextList()) {
-                    res = config.matchesText(str);
+                for (String text : LogicDataManager.getInstance().getCurTextList()) {
+                    res = config.matchesText(text);
                     if (res) {
                         break;
                     }
@@ -392,8 +392,8 @@ public class StickerTrigger {
         return true;
     }
 
-    public final boolean inRange(double value, double out1, double out2) {
-        if (value >= out1 && value <= out2) {
+    public final boolean inRange(double value, double min, double max) {
+        if (value >= min && value <= max) {
             return true;
         }
         return false;
