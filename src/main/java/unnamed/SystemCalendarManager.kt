@@ -458,9 +458,9 @@ class SystemCalendarManager {
         /**
          * Linear scan comparing name only.
          */
-        fun containsAccount(obj: CalendarUser, list: ArrayList<CalendarUser>): Boolean {
-            for (calendarUser in list) {
-                if (calendarUser.name == obj.name) {
+        fun containsAccount(account: CalendarUser, accounts: ArrayList<CalendarUser>): Boolean {
+            for (calendarUser in accounts) {
+                if (calendarUser.name == account.name) {
                     return true
                 }
             }
