@@ -110,34 +110,24 @@ public class PathLineElement extends Element2 {
             for (PointF pointF : pointList) {
                 this.tempPoint = GeometryUtil.rotatePoint(pointF.x, pointF.y, this.getData().rotation, this.centerX, this.centerY);
                 if (i == 0) {
-                    RectF rectF = this.bounds;
-                    rectF.right = this.tempPoint.x;
-                    rectF.left = this.tempPoint.x;
-                    RectF rectF2 = this.bounds;
-                    rectF2.bottom = this.tempPoint.y;
-                    rectF2.top = this.tempPoint.y;
+                    this.bounds.right = this.tempPoint.x;
+                    this.bounds.left = this.tempPoint.x;
+                    this.bounds.bottom = this.tempPoint.y;
+                    this.bounds.top = this.tempPoint.y;
                 } else {
-                    RectF rectF3 = this.bounds;
-                    rectF3.left = Math.min(rectF3.left, this.tempPoint.x);
-                    RectF rectF4 = this.bounds;
-                    rectF4.right = Math.max(rectF4.right, this.tempPoint.x);
-                    RectF rectF5 = this.bounds;
-                    rectF5.top = Math.min(rectF5.top, this.tempPoint.y);
-                    RectF rectF6 = this.bounds;
-                    rectF6.bottom = Math.max(rectF6.bottom, this.tempPoint.y);
+                    this.bounds.left = Math.min(this.bounds.left, this.tempPoint.x);
+                    this.bounds.right = Math.max(this.bounds.right, this.tempPoint.x);
+                    this.bounds.top = Math.min(this.bounds.top, this.tempPoint.y);
+                    this.bounds.bottom = Math.max(this.bounds.bottom, this.tempPoint.y);
                 }
                 // mapPoint changes tempPoint in place, so the bounds step above must run first.
                 GeometryUtil.mapPoint(this.tempPoint, EditorState.canvasMatrix);
                 if (i == 0) {
-                    float[] points = this.boundsPoints;
-                    PointF point = this.tempPoint;
-                    points[0] = point.x;
-                    points[1] = point.y;
+                    this.boundsPoints[0] = this.tempPoint.x;
+                    this.boundsPoints[1] = this.tempPoint.y;
                 } else {
-                    float[] points2 = this.boundsPoints;
-                    points2[0] = Math.max(points2[0], this.tempPoint.x);
-                    float[] points3 = this.boundsPoints;
-                    points3[1] = Math.max(points3[1], this.tempPoint.y);
+                    this.boundsPoints[0] = Math.max(this.boundsPoints[0], this.tempPoint.x);
+                    this.boundsPoints[1] = Math.max(this.boundsPoints[1], this.tempPoint.y);
                 }
                 i++;
             }
@@ -232,9 +222,9 @@ public class PathLineElement extends Element2 {
                                     // path.
                                     Iterator<ArrayList<PointF>> it = getData().pointLists.iterator();
                                     while (it.hasNext()) {
-                                        ArrayList<PointF> next = it.next();
-                                        for (int i1 = 0; i1 < next.size(); i1++) {
-                                            GeometryUtil.mapPoint(next.get(i1), this.matrix);
+                                        ArrayList<PointF> pointList = it.next();
+                                        for (int pointIndex = 0; pointIndex < pointList.size(); pointIndex++) {
+                                            GeometryUtil.mapPoint(pointList.get(pointIndex), this.matrix);
                                         }
                                     }
                                     // updateGeometry reads the pathBounds centre, so pathBounds is
@@ -258,14 +248,14 @@ public class PathLineElement extends Element2 {
                         getData().path.reset();
                         getData().path.addPath(this.tempPath, this.matrix);
                         getData().path.computeBounds(getData().pathBounds, true);
-                        Iterator<ArrayList<PointF>> it2 = getData().pointLists.iterator();
-                        while (it2.hasNext()) {
-                            ArrayList<PointF> next2 = it2.next();
-                            Iterator<PointF> it3 = next2.iterator();
-                            while (it3.hasNext()) {
-                                PointF next3 = it3.next();
-                                next3.x += x;
-                                next3.y += y;
+                        Iterator<ArrayList<PointF>> listIterator = getData().pointLists.iterator();
+                        while (listIterator.hasNext()) {
+                            ArrayList<PointF> pointList = listIterator.next();
+                            Iterator<PointF> pointIterator = pointList.iterator();
+                            while (pointIterator.hasNext()) {
+                                PointF point = pointIterator.next();
+                                point.x += x;
+                                point.y += y;
                             }
                         }
                         this.lastX = motionEvent.getX();
@@ -381,19 +371,19 @@ public class PathLineElement extends Element2 {
         float localY = local.y;
         Iterator<ArrayList<PointF>> it = getData().pointLists.iterator();
         while (it.hasNext()) {
-            ArrayList<PointF> next = it.next();
+            ArrayList<PointF> pointList = it.next();
             int i = 0;
             // Each consecutive point pair is tested as a box padded by getTouchPadding, not by
             // distance to the segment. For example, (0,0)-(10,10) with padding 5 accepts (14,-4).
             // A one-point stroke never matches.
-            while (i < next.size() - 1) {
-                PointF pointF = next.get(i);
+            while (i < pointList.size() - 1) {
+                PointF segmentStart = pointList.get(i);
                 i++;
-                PointF pointF2 = next.get(i);
-                rectF.left = Math.min(pointF.x, pointF2.x) - getTouchPadding();
-                rectF.top = Math.min(pointF.y, pointF2.y) - getTouchPadding();
-                rectF.right = Math.max(pointF.x, pointF2.x) + getTouchPadding();
-                rectF.bottom = Math.max(pointF.y, pointF2.y) + getTouchPadding();
+                PointF segmentEnd = pointList.get(i);
+                rectF.left = Math.min(segmentStart.x, segmentEnd.x) - getTouchPadding();
+                rectF.top = Math.min(segmentStart.y, segmentEnd.y) - getTouchPadding();
+                rectF.right = Math.max(segmentStart.x, segmentEnd.x) + getTouchPadding();
+                rectF.bottom = Math.max(segmentStart.y, segmentEnd.y) + getTouchPadding();
                 if (rectF.contains(localX, localY)) {
                     Logger5.debug("PathLineElement", "checkSelect: true");
                     return true;
