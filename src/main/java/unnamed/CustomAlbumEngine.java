@@ -51,7 +51,7 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
     }
 
     public interface SendCallback {
-        void onResult(int i, List<MediaSendData> list);
+        void onResult(int errorCode, List<MediaSendData> sendList);
     }
 
     public AlbumHelper dataManager = null;
@@ -573,9 +573,9 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
                     needResize = true;
                 }
             } else {
-                int w2 = options.outWidth;
-                int h2 = options.outHeight;
-                if ((w2 < h2 ? w2 : h2) > maxEdge) {
+                int w = options.outWidth;
+                int h = options.outHeight;
+                if ((w < h ? w : h) > maxEdge) {
                     needResize = true;
                 }
             }
@@ -760,29 +760,29 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
                                             }
                                             break;
                                         case 2:
-                                            MediaSendData data2 = CustomAlbumEngine.this.getOriginMediaSendData(item, lowMemory);
-                                            if (data2 != null) {
-                                                sendList.add(data2);
+                                            MediaSendData originData = CustomAlbumEngine.this.getOriginMediaSendData(item, lowMemory);
+                                            if (originData != null) {
+                                                sendList.add(originData);
                                                 break;
                                             } else {
                                                 break;
                                             }
                                         default:
-                                            MediaSendData data3 = null;
+                                            MediaSendData sendData = null;
                                             // Origin mode always sends the original; otherwise the
                                             // same rule as mediaType 1 applies.
                                             if (CustomAlbumEngine.this.isOriginMode()) {
-                                                data3 = CustomAlbumEngine.this.getOriginMediaSendData(item, lowMemory);
+                                                sendData = CustomAlbumEngine.this.getOriginMediaSendData(item, lowMemory);
                                             } else if (lessThan10 || !CustomAlbumEngine.this.needCompress) {
-                                                data3 = CustomAlbumEngine.this.getCompressMediaSendData(item, lowMemory);
+                                                sendData = CustomAlbumEngine.this.getCompressMediaSendData(item, lowMemory);
                                             } else {
-                                                data3 = CustomAlbumEngine.this.getOriginMediaSendData(item, lowMemory);
-                                                if (data3 != null) {
-                                                    data3.setNeedCompress(true);
+                                                sendData = CustomAlbumEngine.this.getOriginMediaSendData(item, lowMemory);
+                                                if (sendData != null) {
+                                                    sendData.setNeedCompress(true);
                                                 }
                                             }
-                                            if (data3 != null) {
-                                                sendList.add(data3);
+                                            if (sendData != null) {
+                                                sendList.add(sendData);
                                                 break;
                                             } else {
                                                 break;
@@ -814,9 +814,9 @@ public class CustomAlbumEngine implements AlbumHelper.AlbumObserver {
     public static String buildCpsVideoPath(String videoPath, String quality, int frameRate, int frameInterval, float rotation) {
         String[] parts = videoPath.split("\\.");
         String ext = (parts == null || parts.length <= 1) ? "" : parts[parts.length - 1];
-        String videoPath2 = videoPath.substring(videoPath.lastIndexOf(File.separator) + 1, videoPath.length());
+        String fileName = videoPath.substring(videoPath.lastIndexOf(File.separator) + 1, videoPath.length());
         String qualityStr = !TextUtils.isEmpty(quality) ? "_" + quality : "_" + frameRate + "_" + frameInterval + "_" + rotation;
-        String destPath = ext.length() > 0 ? videoPath2.replace("." + ext, qualityStr + "_cps.mp4") : videoPath2.concat(qualityStr + "_out.mp4");
+        String destPath = ext.length() > 0 ? fileName.replace("." + ext, qualityStr + "_cps.mp4") : fileName.concat(qualityStr + "_out.mp4");
         String cpsVideoDir = getCpsVideoDir();
         if (cpsVideoDir == null || cpsVideoDir.length() <= 0) {
             return "";
