@@ -15,9 +15,9 @@ public class C2CPushUpdateMsg extends PushUpdateMsgBase {
      * "dlna" takes precedence over "googlecast", and an empty value counts as absent. If neither
      * key has a value, or the JSON cannot be parsed, data and dataType stay null.
      */
-    public C2CPushUpdateMsg(String str) {
+    public C2CPushUpdateMsg(String json) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             if (jSONObject.has("dlna") && !TextUtils.isEmpty(jSONObject.getString("dlna"))) {
                 this.data = jSONObject.getString("dlna");
                 this.dataType = "dlna";
