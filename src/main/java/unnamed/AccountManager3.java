@@ -209,12 +209,12 @@ public class AccountManager3 implements IAccount {
     /** Asks for the account's PCs online: answers with the stored devices' names. */
     @Override
     public void checkPcStatus(final IQueryMultiPcStateCallback callback) {
-        final List<CliInfoProtocol.OnlineInfo> list = getOnlineInfoList();
-        updatePcOnLine(!list.isEmpty());
+        final List<CliInfoProtocol.OnlineInfo> onlineInfos = getOnlineInfoList();
+        updatePcOnLine(!onlineInfos.isEmpty());
         if (callback == null) return;
-        final byte[][] names = new byte[list.size()][];
-        for (int i = 0; i < names.length; i++) names[i] = com.google.protobuf.nano.MessageNano.toByteArray(list.get(i));
-        Engine.post(() -> callback.onResult(0, names, names.length, new byte[0], list.isEmpty() ? 0 : 1));
+        final byte[][] names = new byte[onlineInfos.size()][];
+        for (int i = 0; i < names.length; i++) names[i] = com.google.protobuf.nano.MessageNano.toByteArray(onlineInfos.get(i));
+        Engine.post(() -> callback.onResult(0, names, names.length, new byte[0], onlineInfos.isEmpty() ? 0 : 1));
     }
 
     public void updateConnectPcBarDownloadFlag() {
