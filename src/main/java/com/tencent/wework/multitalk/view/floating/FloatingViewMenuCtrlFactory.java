@@ -189,15 +189,15 @@ public abstract class FloatingViewMenuCtrlFactory implements IFloatingViewFactor
             };
 
             @Override
-            public void onClick(View v2) {
+            public void onClick(View clickedView) {
                 // A second tap while the popup shows just closes it.
                 if (helper.isShowing()) {
                     helper.dismiss3();
                     return;
                 }
 
-                v2.removeOnAttachStateChangeListener(attachListener);
-                v2.addOnAttachStateChangeListener(attachListener);
+                clickedView.removeOnAttachStateChangeListener(attachListener);
+                clickedView.addOnAttachStateChangeListener(attachListener);
 
                 // Dismissing first leaves at most one popup on screen.
                 helper.dismiss3();
