@@ -527,8 +527,8 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
             // The DialogItem ids must match the cases in onListItemClick: 0 forward, 1 save, 2
             // favorite, 3 locate, 4 DMR, 6 cloud disk.
             dialogItems.add(new DialogItem(WwUtil.getStringRes(StringRes10.forward), 0));
-            ConversationItem2 conversationItem2 = ConversationManager.get().getConversationItem(conversationId);
-            boolean isCrossDeploy = conversationItem2 != null && conversationItem2.isCrossDeploy();
+            ConversationItem2 conversationItem = ConversationManager.get().getConversationItem(conversationId);
+            boolean isCrossDeploy = conversationItem != null && conversationItem.isCrossDeploy();
             // videoInfo is dereferenced here, so the long press requires setVideoInfo to have run.
             // Favorite is hidden in scene 4, when disabled by the info, and for cross-deploy
             // conversations.
