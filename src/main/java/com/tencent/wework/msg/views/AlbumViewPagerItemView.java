@@ -334,8 +334,8 @@ public class AlbumViewPagerItemView extends RelativeLayout implements View.OnCli
     }
 
     @Override
-    public void onTPFEvent(String str, int msgId, int wpa, int lpa, Object obj) {
-        if (TextUtils.equals(str, "topic_show_play_btn")) {
+    public void onTPFEvent(String topic, int msgId, int wpa, int lpa, Object obj) {
+        if (TextUtils.equals(topic, "topic_show_play_btn")) {
             // mediaType 3 items never get a play button; setMediaData hides it for them too.
             // Message ids other than 256 and 257 are ignored.
             if (this.mediaType == 3) {
