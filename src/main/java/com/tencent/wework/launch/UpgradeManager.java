@@ -69,8 +69,8 @@ public class UpgradeManager {
     return dialogShowing;
   }
 
-  public static void setShowDialogEnabled(boolean z) {
-    showDialogEnabled = z;
+  public static void setShowDialogEnabled(boolean enabled) {
+    showDialogEnabled = enabled;
   }
 
   public static boolean isShowDialogEnabled() {
