@@ -445,13 +445,13 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
             this.activity = activity
         }
 
-        override fun onCallback(code: kotlin.Int, obj: kotlin.ByteArray) {
+        override fun onCallback(code: kotlin.Int, bookResult: kotlin.ByteArray) {
             // Only code 0 opens the schedule creation page and closes this one. Any other code
             // leaves this page open.
             if (code == 0) {
                 //打开创建日程页面
                 val intent = CalendarCreateActivity.getStartIntent(
-                    activity!!, obj, jumpData
+                    activity!!, bookResult, jumpData
                 )
                 IntentCall.simple(activity!!).start(intent)
                 activity!!.finish()
