@@ -245,8 +245,8 @@ public class CollectionFileApiImpl implements ICollectionFile {
     }
 
     @Override
-    public Intent obtainIntent_MyFavoriteActivity(Context context, int forwordReportKey, boolean dismissQuickFinish, long forwordReportKey2) {
-        return MyFavoriteActivity.getIntent(context, forwordReportKey, dismissQuickFinish, forwordReportKey2);
+    public Intent obtainIntent_MyFavoriteActivity(Context context, int fromPage, boolean fromConv, long convId) {
+        return MyFavoriteActivity.getIntent(context, fromPage, fromConv, convId);
     }
 
     @Override
@@ -266,9 +266,9 @@ public class CollectionFileApiImpl implements ICollectionFile {
     }
 
     @Override
-    public Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean showTitle, long confirmBtnBgColor, String initialCode, String sdcardDir, int title, int safFilePathUri, boolean summary2, long context2) {
+    public Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean selectNeedConfirm, long selectMaxSize, String selectWarningOutOfSize, String selectWarningOk, int reportScene, int fromPage, boolean fromConv, long convId) {
         // This delegates to the full overload with no conversation list provider.
-        return obtainIntent_MyFavoriteActivity(context, selectedMids, confirmBtnText, summary, showTitle, confirmBtnBgColor, initialCode, sdcardDir, title, safFilePathUri, summary2, context2, null);
+        return obtainIntent_MyFavoriteActivity(context, selectedMids, confirmBtnText, summary, selectNeedConfirm, selectMaxSize, selectWarningOutOfSize, selectWarningOk, reportScene, fromPage, fromConv, convId, null);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
      * limits and warnings travel in the bundle, and the result listener travels on the request.
      */
     @Override
-    public Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean selectNeedConfirm, long selectMaxSize, String selectWarningOutOfSize, String selectWarningOk, int reportScene, int safFilePathUri, boolean summary2, long context2, ConversationListProvider<Long> listener) {
+    public Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean selectNeedConfirm, long selectMaxSize, String selectWarningOutOfSize, String selectWarningOk, int reportScene, int fromPage, boolean fromConv, long convId, ConversationListProvider<Long> listener) {
         SelectRequest selectRequest = new SelectRequest();
         selectRequest.ids = selectedMids;
         selectRequest.title = confirmBtnText;
@@ -400,7 +400,7 @@ public class CollectionFileApiImpl implements ICollectionFile {
         myFavoriteListOptionBundle.reportScene = reportScene;
         selectRequest.bundle = myFavoriteListOptionBundle;
         selectRequest.listener = listener;
-        return MyFavoriteActivity.getIntent(context, safFilePathUri, summary2, context2, selectRequest);
+        return MyFavoriteActivity.getIntent(context, fromPage, fromConv, convId, selectRequest);
     }
 
     @Override
@@ -447,8 +447,8 @@ public class CollectionFileApiImpl implements ICollectionFile {
     }
 
     @Override
-    public void addSingleFavoriteItemAsLinkMessage(Activity activity, long title, long summary, String content, String s1, String s2, String s3) {
-        FavoriteManager.getInstance().addLinkFavorite(activity, title, summary, content, s1, s2, s3);
+    public void addSingleFavoriteItemAsLinkMessage(Activity activity, long conversationId, long messageId, String title, String description, String url, String imageUrl) {
+        FavoriteManager.getInstance().addLinkFavorite(activity, conversationId, messageId, title, description, url, imageUrl);
     }
 
     @Override
@@ -602,8 +602,8 @@ public class CollectionFileApiImpl implements ICollectionFile {
     }
 
     @Override
-    public boolean showThirdShareDialog(Context context, long reportKey, IContactItem[] reportKey2, ShareRequest msg, ShareListener ext) {
-        return CollectionSendConfirmDialogUtil.showThirdShare(context, reportKey, reportKey2, msg, ext);
+    public boolean showThirdShareDialog(Context context, long reportKey, IContactItem[] contacts, ShareRequest request, ShareListener listener) {
+        return CollectionSendConfirmDialogUtil.showThirdShare(context, reportKey, contacts, request, listener);
     }
 
     @Override
