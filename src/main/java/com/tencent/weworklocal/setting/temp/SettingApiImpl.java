@@ -262,8 +262,8 @@ public class SettingApiImpl implements ISetting {
         if (conv != null) {
             MessageHelper.getInstance().pickMessage(conv.getId(), alert.msgId, new IPickMessageCallback() {
                 @Override
-                public void onResult(int i, Message message) {
-                    if (i != 0) {
+                public void onResult(int errorCode, Message message) {
+                    if (errorCode != 0) {
                         callback.call("");
                         return;
                     }
