@@ -321,7 +321,7 @@ public class ForwardDialogUtil extends CommonDialogUtil implements EmojiInputLay
             GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
+                public int getSpanSize(int position) {
                     // With fewer than two images, one cell spans all five columns. Otherwise each
                     // image takes one column, so seven images lay out as rows of five and two.
                     return mParam.getPhotoImageCount() < 2 ? SPAN_COUNT : 1;
