@@ -55,17 +55,17 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        PlaceItem item = this.items.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        PlaceItem item = this.items.get(position);
         viewHolder.titleView.setText(item.title);
         viewHolder.photoView.setImage(item.photoUrl);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params resolve.
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResIds.listItem, viewGroup, false), this.listener);
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutResIds.listItem, parent, false), this.listener);
     }
 
     public void setListener(OnItemClickListener listener) {
