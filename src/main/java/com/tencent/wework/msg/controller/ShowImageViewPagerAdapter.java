@@ -68,11 +68,11 @@ public class ShowImageViewPagerAdapter extends BasePagerAdapter
     this.context = context;
   }
   
-  public ImageMessageInfo getItem(int i)
+  public ImageMessageInfo getItem(int position)
   {
     // Returns null while no list is set; an out-of-range index throws IndexOutOfBoundsException
     // from List.get.
-    return items == null ? null : items.get(i);
+    return items == null ? null : items.get(position);
   }
   
 
