@@ -606,7 +606,7 @@ object MeetingImportDocUtil : TpfEventListener {
      */
     private fun checkFileSizeLimit(importFileType: ImportFileType, fileSize: Long): Boolean {
         val activity: Activity = activityRef?.get() ?: BackStack.getTopActivity()
-        val i = if (importFileType == ImportFileType.WORD) {
+        val limitMb = if (importFileType == ImportFileType.WORD) {
             try {
                 ConfigManager2.get().getConfigOption("import_txdoc_word_file_size").toInt()
             } catch (_: Exception) {
@@ -631,10 +631,10 @@ object MeetingImportDocUtil : TpfEventListener {
                 20
             }
         }
-        WwLog.i(TAG, "importFileType", importFileType, "size", i, "fileSize", fileSize)
+        WwLog.i(TAG, "importFileType", importFileType, "size", limitMb, "fileSize", fileSize)
         // Limits are in megabytes. The WORD default of 50 allows up to 52,428,800 bytes, so a file
         // of exactly that size passes and one byte more is refused with a dialog.
-        if (fileSize > i * 1024 * 1024) {
+        if (fileSize > limitMb * 1024 * 1024) {
             DialogHelper.showMessageDialog(activity, null, WwUtil.getStringRes(ResString.import_doc_file_too_large), resString(ResString.confirm), null)
             return true
         }
