@@ -78,11 +78,11 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
             // A single message keeps its id. With two or more, each id gets the current time plus
             // its position added. For example, at time 1000, ids 0, 0 and 0 become 1000, 1001 and
             // 1002. An empty list is left unchanged.
-            var i = System.currentTimeMillis()
+            var idOffset = System.currentTimeMillis()
             if (finalMessageList.size > 1) {
                 finalMessageList.forEach {
-                    it.info.id += i
-                    i++
+                    it.info.id += idOffset
+                    idOffset++
                 }
             }
         }
