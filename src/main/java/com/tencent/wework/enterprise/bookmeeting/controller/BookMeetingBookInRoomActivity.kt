@@ -369,22 +369,22 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
         // The booking entry appears only when meetings are enabled in the config. The agenda entry
         // is always offered.
         if (ConfigManager2.getConfig().meetingEnabled()) {
-            val f = DialogItem(
+            val bookItem = DialogItem(
                 StringReplacer.getLocalizedString(StringResources.bookMenuText), 1, DrawableIds2.bookMenuIcon
             )
-            f.iconTint = android.content.res.ColorStateList.valueOf(WwUtil.getColorFallback(ColorIds.menuIconTint))
-            items.add(f)
+            bookItem.iconTint = android.content.res.ColorStateList.valueOf(WwUtil.getColorFallback(ColorIds.menuIconTint))
+            items.add(bookItem)
         }
 
         run {
-            val f = DialogItem(
+            val agendaItem = DialogItem(
                 StringReplacer.getLocalizedString(StringResources.agendaMenuText), 2, DrawableIds2.agendaMenuIcon
             )
-            f.iconTint = android.content.res.ColorStateList.valueOf(WwUtil.getColorFallback(ColorIds.menuIconTint))
-            items.add(f)
+            agendaItem.iconTint = android.content.res.ColorStateList.valueOf(WwUtil.getColorFallback(ColorIds.menuIconTint))
+            items.add(agendaItem)
         }
         DialogHelper2.showBottomSheet(
-            context, items, 1, true, { f -> handleMenuItem(this, f) }
+            context, items, 1, true, { item -> handleMenuItem(this, item) }
         )
     }
 
