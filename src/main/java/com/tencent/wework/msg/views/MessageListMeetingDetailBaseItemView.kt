@@ -233,9 +233,9 @@ abstract class MessageListMeetingDetailBaseItemView<T : CalEventShareBaseMessage
                     }
                     // A cached user is bound at once. The async callback may bind the same creator
                     // again once it loads.
-                    val u = entity?.getUser()
-                    if (u != null) {
-                        bindUserName(u, creator)
+                    val cachedUser = entity?.getUser()
+                    if (cachedUser != null) {
+                        bindUserName(cachedUser, creator)
                     }
                 }
             }
