@@ -125,15 +125,15 @@ public class AccountManager3 implements IAccount {
     @Override
     public User getLoginUser() {
         long vid = getVid();
-        User u = User.find(vid);
-        if (u == null) {
+        User user = User.find(vid);
+        if (user == null) {
             WwUser.User info = new WwUser.User();
             info.remoteId = vid;
             info.corpid = getCorpId();
             info.name = getAccountName().getBytes(StandardCharsets.UTF_8);
-            u = new User(info);
+            user = new User(info);
         }
-        return u;
+        return user;
     }
 
     @Override
@@ -184,13 +184,13 @@ public class AccountManager3 implements IAccount {
     }
 
     public long getBbsId() {
-        Corpinfo.CorpConfig c = CorpManager.get().getCurrentCorpInfo();
-        return c == null ? 0L : c.bbsId;
+        Corpinfo.CorpConfig corpConfig = CorpManager.get().getCurrentCorpInfo();
+        return corpConfig == null ? 0L : corpConfig.bbsId;
     }
 
     public String getBbsName() {
-        Corpinfo.CorpConfig c = CorpManager.get().getCurrentCorpInfo();
-        return c == null ? "" : str(c.bbsName);
+        Corpinfo.CorpConfig corpConfig = CorpManager.get().getCurrentCorpInfo();
+        return corpConfig == null ? "" : str(corpConfig.bbsName);
     }
 
     /** The account's devices online, as stored. */
@@ -304,9 +304,9 @@ public class AccountManager3 implements IAccount {
 
     /** Keeps the new avatar in the signed-in user's record. */
     public void downLoadAvatarUrlAndUploadAvatar(String url) {
-        User u = getLoginUser();
-        u.getInfo().avatorUrl = url == null ? new byte[0] : url.getBytes(StandardCharsets.UTF_8);
-        User.save(u.getInfo());
+        User user = getLoginUser();
+        user.getInfo().avatorUrl = url == null ? new byte[0] : url.getBytes(StandardCharsets.UTF_8);
+        User.save(user.getInfo());
     }
 
     public void updateWxInfo() {
