@@ -905,7 +905,7 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
 
     public final void openForwardSelect() {
         String title = WwUtil.getStringRes(audioViewType ? StringRes10.forwardAudioTitle : StringRes10.forwardVideoTitle);
-        Intent i = new Intent();
+        Intent intent = new Intent();
         long fwdConversationId = 0;
         String fileJson = null;
         // Request code 103 applies to scene 4 and to other scenes with no conversation. 102
@@ -913,10 +913,10 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
         int requestCode = 103;
         if (sceneType == 4) {
             //收藏
-            ForwardIntentHelper.get().modifySelectIntentForCollectionMessageForward(messageType, i);
+            ForwardIntentHelper.get().modifySelectIntentForCollectionMessageForward(messageType, intent);
         } else if (sceneType == 2 || sceneType == 3 || sceneType == 5) {
             requestCode = 102;
-            ForwardIntentHelper.get().modifySelectIntentForCollectionMessageForward(messageType, i);
+            ForwardIntentHelper.get().modifySelectIntentForCollectionMessageForward(messageType, intent);
         } else {
             if (conversationId != 0) {
                 requestCode = 101;
@@ -925,9 +925,9 @@ public class ShowVideoViewPagerItemView extends RelativeLayout implements OnClic
             // The collection scenes send 0 and null.
             fileJson = String.valueOf(msgSeq);
             fwdConversationId = conversationId;
-            ForwardIntentHelper.get().modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationId, i);
+            ForwardIntentHelper.get().modifySelectIntentParamsForCrossDeployAndExternalSceneByConversationItem(conversationId, intent);
         }
-        ContactChooseService.get().openSelectForMsgForwardSurpportMulti((Activity) context, requestCode, 1, fwdConversationId, msgId, fileJson, "", title, i);
+        ContactChooseService.get().openSelectForMsgForwardSurpportMulti((Activity) context, requestCode, 1, fwdConversationId, msgId, fileJson, "", title, intent);
     }
 
     public final String getDecryptedFilePath(String fileId, String fileName, boolean isDecripted) {
