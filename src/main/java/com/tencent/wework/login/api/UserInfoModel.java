@@ -518,10 +518,10 @@ public class UserInfoModel {
         public String name;
         public String fullName;
 
-        public DepartNameInfo(Department d, String n, String f) {
-            department = d;
-            name = n;
-            fullName = f;
+        public DepartNameInfo(Department department, String name, String fullName) {
+            this.department = department;
+            this.name = name;
+            this.fullName = fullName;
         }
 
         public Department getDepartment() {return department;}
@@ -665,44 +665,44 @@ public class UserInfoModel {
     }
   }
 
-  public static void fillFromUser(User u, UserInfoModel store) {
+  public static void fillFromUser(User user, UserInfoModel store) {
     // A null user, store or info leaves store unchanged apart from the log.
-    if (u == null || store == null || u.getInfo() == null) {
+    if (user == null || store == null || user.getInfo() == null) {
       Logger3.error( TAG, "genUserInfoWithUser user is null. ");
       return;
     }
 
-    store.userId = u.getInfo().remoteId;
-    store.zhName = u.getZhName();
-    store.alias = u.getInfo().alias;
-    store.headUrl = u.getHeadUrl();
+    store.userId = user.getInfo().remoteId;
+    store.zhName = user.getZhName();
+    store.alias = user.getInfo().alias;
+    store.headUrl = user.getHeadUrl();
     if (store.email == null) {
-      Logger3.d(TAG, "change singlemail null to", u.getInfo().emailAddr);
+      Logger3.d(TAG, "change singlemail null to", user.getInfo().emailAddr);
     } else {
-      Logger3.d(TAG, "change singlemail ", store.email, " to", u.getInfo().emailAddr);
+      Logger3.d(TAG, "change singlemail ", store.email, " to", user.getInfo().emailAddr);
     }
-    store.email = u.getInfo().emailAddr;
+    store.email = user.getInfo().emailAddr;
 
-    store.internationCode = u.getInfo().internationCode;
-    store.mobile = u.getInfo().mobile;
-    store.phone = u.getInfo().phone;
-    store.job = u.getInfo().job;
+    store.internationCode = user.getInfo().internationCode;
+    store.mobile = user.getInfo().mobile;
+    store.phone = user.getInfo().phone;
+    store.job = user.getInfo().job;
 
-    store.birthday = u.getInfo().birthday;
-    store.gender = u.getInfo().gender;
-    store.englishName = u.getEnglishName();
-    store.accountId = u.getInfo().acctid;
-    store.gonganParty = StringUtil.toPlainString(u.getInfo().gonganParty);
-    store.attr = u.getInfo().attr;
-    if (u.getInfo().extras != null) {
-      store.customAttrInfo = u.getInfo().extras.customInfo;
-      store.bizMail = u.selfShownBizMail();
+    store.birthday = user.getInfo().birthday;
+    store.gender = user.getInfo().gender;
+    store.englishName = user.getEnglishName();
+    store.accountId = user.getInfo().acctid;
+    store.gonganParty = StringUtil.toPlainString(user.getInfo().gonganParty);
+    store.attr = user.getInfo().attr;
+    if (user.getInfo().extras != null) {
+      store.customAttrInfo = user.getInfo().extras.customInfo;
+      store.bizMail = user.selfShownBizMail();
     }
     store.mainPartyId = store.getMainPartyIdOfUser();
-    store.mainUnitPartyId = u.getInfo().mainUnitPartyid;
+    store.mainUnitPartyId = user.getInfo().mainUnitPartyid;
     // user must be set before updateDeptNameInfoList, which reads this.user to look up cached
     // names.
-    store.user = u;
+    store.user = user;
     store.updateDeptNameInfoList();
     store.refreshBizMailAuth2();
   }
@@ -1790,23 +1790,23 @@ public class UserInfoModel {
         return user.isOnlySaasUser() ? User.generateSaasVid(remoteId) : remoteId;
     }
 
-    public static UserInfoModel createBasicFromUser(User u) {
-        if(u == null || u.getInfo() == null){
+    public static UserInfoModel createBasicFromUser(User user) {
+        if(user == null || user.getInfo() == null){
             return  null;
         }
         UserInfoModel base = new UserInfoModel();
-        base.userId = u.getRemoteId();
-        base.user = u;
-        base.zhName = u.getZhName();
-        base.gender = u.getGender();
+        base.userId = user.getRemoteId();
+        base.user = user;
+        base.zhName = user.getZhName();
+        base.gender = user.getGender();
         if (base.email == null) {
-            Logger3.d(TAG, "change singlemail null to", u.getInfo().emailAddr);
+            Logger3.d(TAG, "change singlemail null to", user.getInfo().emailAddr);
         } else {
-            Logger3.d(TAG, "change singlemail ", base.email, " to", u.getInfo().emailAddr);
+            Logger3.d(TAG, "change singlemail ", base.email, " to", user.getInfo().emailAddr);
         }
-        base.email = u.getInfo().emailAddr;
-        base.englishName = u.getEnglishName();
-        base.accountId = u.getInfo().acctid;
+        base.email = user.getInfo().emailAddr;
+        base.englishName = user.getEnglishName();
+        base.accountId = user.getInfo().acctid;
 
         return base;
     }
