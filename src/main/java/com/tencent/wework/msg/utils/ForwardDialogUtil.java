@@ -185,25 +185,25 @@ public class ForwardDialogUtil extends CommonDialogUtil implements EmojiInputLay
                 FileTransferEngine.isLocalFileKey(fileId));
     }
 
-    public final SpannableString buildSpannableText(String v, int res) {
-        SpannableString ss = new SpannableString(v);
+    public final SpannableString buildSpannableText(String textInfo, int colorRes) {
+        SpannableString ss = new SpannableString(textInfo);
         // The label is appended after a space and only its first occurrence is coloured. For
         // example, "Team" becomes "Team " followed by the @all label.
-        if (res == ColorRes10.COLOR_AT_ALL) {
+        if (colorRes == ColorRes10.COLOR_AT_ALL) {
             final int res_at_all = StringRes10.STRING_AT_ALL;
-            String text = v + ' ' + WwUtil.getStringRes(res_at_all);
+            String text = textInfo + ' ' + WwUtil.getStringRes(res_at_all);
             ss = new SpannableString(text);
-            ss.setSpan(new ForegroundColorSpan(WwUtil.getColorFallback(res)),
+            ss.setSpan(new ForegroundColorSpan(WwUtil.getColorFallback(colorRes)),
                     text.indexOf(WwUtil.getStringRes(res_at_all)),
                     text.indexOf(WwUtil.getStringRes(res_at_all)) + 3,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else if (res == ColorRes10.COLOR_AT_USER) {
+        } else if (colorRes == ColorRes10.COLOR_AT_USER) {
             final int res_at_user = StringRes10.STRING_AT_USER;
             // The coloured range starts where the label plus the suffix first appear in the text,
             // and it runs for the suffix length plus one character.
-            String text = v + ' ' + WwUtil.getStringRes(res_at_user) + mParam.getUserNameSuffixString();
+            String text = textInfo + ' ' + WwUtil.getStringRes(res_at_user) + mParam.getUserNameSuffixString();
             ss = new SpannableString(text);
-            ss.setSpan(new ForegroundColorSpan(WwUtil.getColorFallback(res)),
+            ss.setSpan(new ForegroundColorSpan(WwUtil.getColorFallback(colorRes)),
                     text.indexOf(WwUtil.getStringRes(res_at_user) + mParam.getUserNameSuffixString()),
                     text.indexOf(WwUtil.getStringRes(res_at_user) + mParam.getUserNameSuffixString()) + mParam.getUserNameSuffixString().length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
