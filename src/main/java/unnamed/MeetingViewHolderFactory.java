@@ -288,12 +288,12 @@ public class MeetingViewHolderFactory implements VideoFrameRenderer.VideoLayoutC
          */
         public static RelativeLayout inflateHolder(MeetingViewHolderFactory factory, Context context, long memberId,
                                                    int relation, TalkRoomModel.CacheInfo cacheInfo) {
-            BaseViewHolder h = factory.createHolder();
-            RelativeLayout container = (RelativeLayout) LayoutInflater.from(context).inflate(h.getLayoutId(), null);
-            RelativeLayout rv = attachTo(h, container, memberId, relation, cacheInfo);
-            h.rootView = rv;
-            h.onBindView();
-            return rv;
+            BaseViewHolder holder = factory.createHolder();
+            RelativeLayout container = (RelativeLayout) LayoutInflater.from(context).inflate(holder.getLayoutId(), null);
+            RelativeLayout rootView = attachTo(holder, container, memberId, relation, cacheInfo);
+            holder.rootView = rootView;
+            holder.onBindView();
+            return rootView;
         }
 
         public void onBindView() {
