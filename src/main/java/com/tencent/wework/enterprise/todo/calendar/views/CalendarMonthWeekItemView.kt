@@ -87,11 +87,11 @@ class CalendarMonthWeekItemView : RelativeLayout {
             }
             // The share vids are collected in share order, so the first two names shown follow
             // that order.
-            val ls = LongArray(detail.shares!!.size)
+            val shareVids = LongArray(detail.shares!!.size)
             for (i in detail.shares!!.indices) {
-                ls[i] = detail.shares[i]!!.vid
+                shareVids[i] = detail.shares[i]!!.vid
             }
-            UserService.getInstance().getUserByIdWithScene(ls, 4, 0L, object : IGetUserByIdCallback {
+            UserService.getInstance().getUserByIdWithScene(shareVids, 4, 0L, object : IGetUserByIdCallback {
                 override fun onResult(errorCode: Int, users: Array<User>) {
                     if (!WwUtil.isEmptyArray(users)) {
                         updateDetailVisibility(detail)
