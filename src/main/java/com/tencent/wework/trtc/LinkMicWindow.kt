@@ -60,8 +60,8 @@ class LinkMicWindow(val activity: FragmentActivity) {
      * with a height of 600 it sits at 300 halfway through.
      */
     private fun updateTranslationY(elastic: Float, valueAnimator: ValueAnimator) {
-        val v = valueAnimator.animatedValue as Float
-        val value = elastic - v
+        val animatedOffset = valueAnimator.animatedValue as Float
+        val value = elastic - animatedOffset
         view.findViewById<View>(R.id.link_mic_panel).translationY = value
         updateListener?.invoke(value)
     }
@@ -158,9 +158,9 @@ class LinkMicWindow(val activity: FragmentActivity) {
             }.forEach {
                 val function = ConnectTimeoutBlock(it, conversationId, this)
                 req?.let { req ->
-                    req.filter { re -> re.id == it.id }
+                    req.filter { request -> request.id == it.id }
                             .getOrNull(0)
-                            ?.let { re -> function(re) }
+                            ?.let { request -> function(request) }
                 } ?: function(
                         null)
             }
@@ -193,9 +193,9 @@ class LinkMicWindow(val activity: FragmentActivity) {
             }.forEach {
                 val function = OffMicBlock(it, conversationId)
                 req?.let { req ->
-                    req.filter { re -> re.id == it.id }
+                    req.filter { request -> request.id == it.id }
                             .getOrNull(0)
-                            ?.let { re -> function(re) }
+                            ?.let { request -> function(request) }
                 } ?: function(
                         null)
             }
