@@ -253,7 +253,7 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
             findViewById<ConfigurableTextView>(ViewIds2.bookButton).setOnClickListener(
                 View.OnClickListener{ view -> onBookClicked(this, view) })
         }
-        viewModel.selectInfoLiveData.observe(this, { t -> onSelectInfoChanged(this, t) })
+        viewModel.selectInfoLiveData.observe(this, { selectInfo -> onSelectInfoChanged(this, selectInfo) })
     }
 
     override fun initView() {
@@ -270,8 +270,8 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
 
     private fun observeViewModel() {
         updateTimeText()
-        viewModel.repeatLiveData.observe(this, { t -> onRepeatChanged(this, t) })
-        viewModel.conflictInfos.observe(this, { t -> onBookingInfosChanged(this, t) })
+        viewModel.repeatLiveData.observe(this, { repeat -> onRepeatChanged(this, repeat) })
+        viewModel.conflictInfos.observe(this, { conflictInfos -> onBookingInfosChanged(this, conflictInfos) })
     }
 
     override fun onActivityResult(requestCode: kotlin.Int, resultCode: kotlin.Int, data: Intent?) {
@@ -356,7 +356,7 @@ class BookMeetingBookInRoomActivity: CommonFloatActivity() {
             })
         }
 
-        viewModel.selectInfoLiveData.observe(this, { t -> updateTimeViews(this, t!!) })
+        viewModel.selectInfoLiveData.observe(this, { selectInfo -> updateTimeViews(this, selectInfo!!) })
     }
 
     /**
