@@ -477,13 +477,13 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
             val measuredHeight = messageEditBar.getMeasuredHeight()
             Logger.devLog("MessageListPicTxtEditHelper", "onLayoutChangeRunnable messageEditBar measuredHeight", measuredHeight)
             // 放在编辑框上方(编辑框高度 + bar管理器高度)
-            val h = loc[1] + measuredHeight - StatusBarUtil.getViewHeight(
+            val topMargin = loc[1] + measuredHeight - StatusBarUtil.getViewHeight(
                 getOrCreateEditView(false), 1
             ) - WwUtil.getStatusBarHeight()
             // This sets the top margin so the edit view's bottom lines up with the edit bar's
             // bottom, in window coordinates less the status bar. For example, a bar at y 1800, bar
             // height 120, view height 900 and status bar 60 give 1800 + 120 - 900 - 60 = 960.
-            StatusBarUtil.setTopMargin(editView, h)
+            StatusBarUtil.setTopMargin(editView, topMargin)
         }
     }
 
@@ -542,9 +542,9 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
      * True only between the start and the end of the current view animation.
      */
     fun isEditAnimating(): Boolean{
-        return getOrCreateEditView(false)?.let { v ->
-            v.animation?.hasStarted() == true &&
-                    v.animation?.hasEnded() != true
+        return getOrCreateEditView(false)?.let { editView ->
+            editView.animation?.hasStarted() == true &&
+                    editView.animation?.hasEnded() != true
         } ?: false
     }
 
