@@ -548,18 +548,18 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
         } ?: false
     }
 
-    fun appendInputText(cs: CharSequence?): Boolean{
+    fun appendInputText(text: CharSequence?): Boolean{
         if(isEditVisible()){
-            editBarHelper?.insertText(cs)
+            editBarHelper?.insertText(text)
             return true
         }
         return false
     }
 
-    fun replaceInputText(cs: CharSequence?): Boolean{
+    fun replaceInputText(text: CharSequence?): Boolean{
         if(isEditVisible()){
             editBarHelper?.setInputText("")
-            editBarHelper?.insertText(cs)
+            editBarHelper?.insertText(text)
             return true
         }
         return false
