@@ -167,34 +167,34 @@ public class AttachDownloadManager extends BaseDownloadManager {
         url = BizHostProvider.getBaseHost(accountId) + "/cgi-bin/" + url;
 
         if (checkTicket) {
-            QMNetworkListener l = new QMNetworkListener();
-            l.setOnSuccess(new QMNetworkListener.SuccessListener() {
+            QMNetworkListener listener = new QMNetworkListener();
+            listener.setOnSuccess(new QMNetworkListener.SuccessListener() {
                 @Override
                 public void run(QMNetworkRequest request, QMNetworkResponse response) {
                     // The body text becomes the FTN5K cookie. It is added after the cookies from
                     // Set-Cookie, and an unparsable Set-Cookie entry is reported and skipped.
                     String ftnCookieValue = response.getBody().trim();
-                    Cookie c = QMHttpUtilKt.createCookie("FTN5K", ftnCookieValue);
+                    Cookie ftnCookie = QMHttpUtilKt.createCookie("FTN5K", ftnCookieValue);
                     List<String> cookies = (List<String>) response.getHeaders().get("Set-Cookie");
                     HttpUrl httpUrl = HttpUrl.parse(request.getUrl());
                     if (cookies != null) {
-                        for (String ck : cookies) {
-                            Cookie cookie = Cookie.parse(httpUrl, ck);
+                        for (String cookieHeader : cookies) {
+                            Cookie cookie = Cookie.parse(httpUrl, cookieHeader);
                             if (cookie != null) {
                                 urlInfo.getCookies().add(cookie);
                             } else {
-                                ErrorReporter2.reportError("cookir parse error " + ck, false);
+                                ErrorReporter2.reportError("cookir parse error " + cookieHeader, false);
                             }
                         }
                     }
-                    urlInfo.getCookies().add(c);
+                    urlInfo.getCookies().add(ftnCookie);
                     if (callback != null) {
                         callback.onResponse(urlInfo);
                     }
                 }
             });
 
-            l.setOnError(new QMNetworkListener.ErrorListener() {
+            listener.setOnError(new QMNetworkListener.ErrorListener() {
                 @Override
                 public void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
                     if (callback != null) {
@@ -207,13 +207,13 @@ public class AttachDownloadManager extends BaseDownloadManager {
                     accountId,
                     url,
                     QMNetworkRequest.QMHttpMethod.QMHttpMethod_POST);
-            request.setListener(l);
+            request.setListener(listener);
             request.setUseSession(false);
             QMNetworkManager.getInstance().sendRequest(request);
         }
 
-        QMNetworkListener l = new QMNetworkListener();
-        l.setOnSuccess(new QMNetworkListener.SuccessListener() {
+        QMNetworkListener listener = new QMNetworkListener();
+        listener.setOnSuccess(new QMNetworkListener.SuccessListener() {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response) {
                 JSONObject body = (JSONObject) response.getJson();
@@ -246,7 +246,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
             }
         });
 
-        l.setOnError(new QMNetworkListener.ErrorListener() {
+        listener.setOnError(new QMNetworkListener.ErrorListener() {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
                 if (callback != null) {
@@ -256,7 +256,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
         });
 
         url = StringUtils2.appendQuery(t, "&t=ftnExs_download.json&from=mobile");
-        QMHttpUtil.sendUrlRequest(accountId, url, "", l);
+        QMHttpUtil.sendUrlRequest(accountId, url, "", listener);
     }
 
     public int getTaskStatus(String url) {
@@ -287,14 +287,14 @@ public class AttachDownloadManager extends BaseDownloadManager {
         if (info.getUrl().startsWith("file://")) {
             this.loadLocalFile(info);
         } else {
-            File f = getLocalFile(info.getLocalPath());
-            if (info.isForceRedownload() || f == null) {
+            File localFile = getLocalFile(info.getLocalPath());
+            if (info.isForceRedownload() || localFile == null) {
                 QMLog.log(Log.INFO, "AttachDownloadManager", "download attach:" + url);
                 startDownload(info);
             } else {
                 QMLog.log(Log.INFO, "AttachDownloadManager", "exist attach:" + url);
                 if (info.getListener() != null) {
-                    info.getListener().onSuccess(url, f, info.getSaveAsName(), null);
+                    info.getListener().onSuccess(url, localFile, info.getSaveAsName(), null);
                 }
             }
         }
@@ -319,11 +319,11 @@ public class AttachDownloadManager extends BaseDownloadManager {
             String url = info.getUrl();
 
             try {
-                File f = new File(new URI(url.replace(" ", "%20")));
-                if (f.exists()) {
+                File localFile = new File(new URI(url.replace(" ", "%20")));
+                if (localFile.exists()) {
                     QMLog.log(Log.INFO, "AttachDownloadManager", "localFile exist: " + url);
                     if (info.getListener() != null) {
-                        info.getListener().onSuccess(url, f, info.getSaveAsName(), null);
+                        info.getListener().onSuccess(url, localFile, info.getSaveAsName(), null);
                     }
                     return 2;
                 } else {
@@ -502,8 +502,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
         task.setSavePath(path);
         info.setLocalPath(task.getFilePath());
 
-        DownloadListener l = createDownloadListener(info);
-        task.setListener(l);
+        DownloadListener listener = createDownloadListener(info);
+        task.setListener(listener);
 
         return task;
     }
@@ -567,8 +567,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
         task.setSavePath(path);
         info.setLocalPath(task.getFilePath());
 
-        DownloadListener l = createDownloadListener(info);
-        task.setListener(l);
+        DownloadListener listener = createDownloadListener(info);
+        task.setListener(listener);
 
         task.setCookieInjector(createCookieInjector(info));
 
@@ -626,10 +626,10 @@ public class AttachDownloadManager extends BaseDownloadManager {
                     return;
                 }
 
-                final File f = new File(filePath);
-                QMLog.log(Log.INFO, "AttachDownloadManager", "file size:" + f.length() + ", svr size:" + info.getFileSize());
+                final File downloadedFile = new File(filePath);
+                QMLog.log(Log.INFO, "AttachDownloadManager", "file size:" + downloadedFile.length() + ", svr size:" + info.getFileSize());
 
-                if (!f.exists()) {
+                if (!downloadedFile.exists()) {
                     QMLog.log(Log.ERROR, "AttachDownloadManager", "attach download file disappear:" + filePath);
                     onFail(id, url, new DownloadTaskError(-1000, "", "download error:file not exist"));
                     return;
@@ -639,26 +639,26 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 // attach types other than 2, 3 and 4. The partial file is deleted on a background
                 // thread and the event is routed through onFail, so the database, listeners and
                 // statistics all follow the failure path.
-                if (AttachUtils.isSizeMismatch(f.length(), info.getFileSize()) && isRetryableType(info.getAttachType())) {
+                if (AttachUtils.isSizeMismatch(downloadedFile.length(), info.getFileSize()) && isRetryableType(info.getAttachType())) {
                     QMLog.log(Log.ERROR, "AttachDownloadManager",
-                            "attach download file size error:" + f.length() + ", server:" + info.getFileSize());
+                            "attach download file size error:" + downloadedFile.length() + ", server:" + info.getFileSize());
 
                     info.setDownloadedSize(0L);
                     DownloadTaskError sizeError = new DownloadTaskError(-1000, "",
                             "download file size error local:" +
-                                    f.length() + " server:" + info.getFileSize() + ", detail:"
+                                    downloadedFile.length() + " server:" + info.getFileSize() + ", detail:"
                                     + AppConfig2.readFileHeader(filePath, 64, Charset.forName("ISO-8859-1")));
                     QMBgExecutors.runInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            f.delete();
+                            downloadedFile.delete();
                         }
                     });
                     onFail(id, url, sizeError);
                     return;
                 }
 
-                QMLog.log(Log.INFO, "AttachDownloadManager", "attach download size: " + f.length());
+                QMLog.log(Log.INFO, "AttachDownloadManager", "attach download size: " + downloadedFile.length());
 
                 boolean encryptSuccess = false;
                 MailAccount account = AccountManager.getInstance().getAccountStore().getCurrentAccount();
@@ -669,12 +669,12 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 boolean needEncrypt = (account == null || !account.usesEncryptedPassword());
 
                 if (needEncrypt) {
-                    String parent = f.getParent();
+                    String parent = downloadedFile.getParent();
                     // The encrypted copy sits next to the original and is named from the hashCode
                     // of the original name plus its extension. For example, a hashCode of 12345
                     // and the extension pdf give 12345.pdf.
                     String newFilePath = parent + File.separator +
-                            f.getName().hashCode() + "." + AppConfig2.getFileExtension(f.getName());
+                            downloadedFile.getName().hashCode() + "." + AppConfig2.getFileExtension(downloadedFile.getName());
                     if (FileEncryptor.getInstance().encryptFile(filePath, newFilePath)) {
                         QMLog.log(Log.INFO, "AttachDownloadManager", "encrypt attach file success. filePath:" + newFilePath);
                         encryptSuccess = true;
@@ -690,8 +690,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 info.setLocalPath(filePath);
                 info.setStatus(4);
 
-                info.setFileName(f.getName());
-                info.setFileSize(f.length());
+                info.setFileName(downloadedFile.getName());
+                info.setFileSize(downloadedFile.length());
 
                 if (!StringUtils2.isEmpty(info.getSaveAsName())) {
                     QMLog.log(Log.INFO, "AttachDownloadManager", "sendBroadcast save as:" + info.getSaveAsName());
@@ -726,8 +726,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 tasks.remove(id);
                 List<DownloadListener2> taskListeners = listeners.remove(id);
                 if (taskListeners != null && taskListeners.size() > 0) {
-                    for (DownloadListener2 l : taskListeners) {
-                        l.onSuccess(info.getUrl(), new File(info.getLocalPath()), targetFilePath, encryptSuccess);
+                    for (DownloadListener2 taskListener : taskListeners) {
+                        taskListener.onSuccess(info.getUrl(), new File(info.getLocalPath()), targetFilePath, encryptSuccess);
                     }
                 }
 
@@ -822,8 +822,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
 
                 List<DownloadListener2> taskListeners = listeners.get(id);
                 if (taskListeners != null && taskListeners.size() > 0) {
-                    for (DownloadListener2 l : taskListeners) {
-                        l.onError(info.getUrl(), error);
+                    for (DownloadListener2 taskListener : taskListeners) {
+                        taskListener.onError(info.getUrl(), error);
                     }
                     listeners.remove(id);
                 }
@@ -935,8 +935,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
 
                 List<DownloadListener2> taskListeners = listeners.get(id);
                 if (taskListeners != null && taskListeners.size() > 0) {
-                    for (DownloadListener2 l : taskListeners) {
-                        l.onProgress(info.getUrl(), downloadedSize, fileSize);
+                    for (DownloadListener2 taskListener : taskListeners) {
+                        taskListener.onProgress(info.getUrl(), downloadedSize, fileSize);
                     }
                 }
 
@@ -1113,19 +1113,19 @@ public class AttachDownloadManager extends BaseDownloadManager {
                 builder.setColor(NotificationConfig.getAccentColor());
                 builder.setSmallIcon(DrawableRes3.ICON_FILE_SHARE);
             }
-            Notification n = builder.build();
-            n.flags |= Notification.FLAG_AUTO_CANCEL;
+            Notification notification = builder.build();
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             if (info.getStatus() == 5 || info.getStatus() == 3) {
-                n.icon = DrawableRes3.ICON_ERROR;
+                notification.icon = DrawableRes3.ICON_ERROR;
             } else if (info.getStatus() == 4) {
-                n.icon = DrawableRes3.ICON_FILE_SHARE;
+                notification.icon = DrawableRes3.ICON_FILE_SHARE;
             } else {
-                n.icon = DrawableRes3.ICON_DOWNLOAD;
+                notification.icon = DrawableRes3.ICON_DOWNLOAD;
             }
 
             info.setNotificationId(id);
             info.getNotificationIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            notificationManager.notify(info.getNotificationId(), n);
+            notificationManager.notify(info.getNotificationId(), notification);
         }
     }
 
@@ -1169,14 +1169,14 @@ public class AttachDownloadManager extends BaseDownloadManager {
                         .setOngoing(true)
                         .setProgress((int) maxCounter, (int) info.getDownloadedSize(), false);
 
-                Notification n = builder.build();
-                n.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
-                n.when = info.getNotificationTime();
-                n.icon = DrawableRes3.ICON_DOWNLOAD;
+                Notification notification = builder.build();
+                notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
+                notification.when = info.getNotificationTime();
+                notification.icon = DrawableRes3.ICON_DOWNLOAD;
 
                 info.getNotificationIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 info.setNotificationId(id);
-                notificationManager.notify(info.getNotificationId(), n);
+                notificationManager.notify(info.getNotificationId(), notification);
             }
         }
     }
@@ -1222,8 +1222,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
                     request.setCookies(cookies);
                 }
 
-                QMNetworkListener l = new QMNetworkListener();
-                l.setOnSuccess(new QMNetworkListener.SuccessListener() {
+                QMNetworkListener listener = new QMNetworkListener();
+                listener.setOnSuccess(new QMNetworkListener.SuccessListener() {
                     @Override
                     public void run(QMNetworkRequest request, QMNetworkResponse response) {
                         QMLog.log(Log.INFO, "AttachDownloadManager", "fetchXMailBigAttachInfo " + response);
@@ -1247,7 +1247,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
                         emitter.onNext(info);
                     }
                 });
-                l.setOnError(new QMNetworkListener.ErrorListener() {
+                listener.setOnError(new QMNetworkListener.ErrorListener() {
 
                     @Override
                     public void run(QMNetworkRequest request, QMNetworkResponse response,
@@ -1256,7 +1256,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
                         emitter.onError(error);
                     }
                 });
-                request.setListener(l);
+                request.setListener(listener);
                 QMNetworkDispatcher.dispatch(request);
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
@@ -1285,8 +1285,8 @@ public class AttachDownloadManager extends BaseDownloadManager {
     }
 
     public final void checkBigAttachExist(AttachInfo2 info, final ExistCallback callback) {
-        QMNetworkListener l = new QMNetworkListener();
-        l.setOnSuccess(new QMNetworkListener.SuccessListener() {
+        QMNetworkListener listener = new QMNetworkListener();
+        listener.setOnSuccess(new QMNetworkListener.SuccessListener() {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response) {
                 QMLog.log(Log.INFO, "AttachDownloadManager", "checkBigAttachExist " + response.getBody());
@@ -1302,7 +1302,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
             }
         });
 
-        l.setOnError(new QMNetworkListener.ErrorListener() {
+        listener.setOnError(new QMNetworkListener.ErrorListener() {
             @Override
             public void run(QMNetworkRequest request, QMNetworkResponse response, QMNetworkError error) {
                 callback.onResult(false);
@@ -1320,7 +1320,7 @@ public class AttachDownloadManager extends BaseDownloadManager {
         String query = "func=0&key=$key$";
 
         query = StringUtils2.fillTemplate(query, "key", info.getFtnKey());
-        QMHttpUtil.sendCgiRequest(info.getAccountId(), "app_ftn_info", query, l);
+        QMHttpUtil.sendCgiRequest(info.getAccountId(), "app_ftn_info", query, listener);
     }
 
     /**
