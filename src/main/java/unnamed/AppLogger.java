@@ -203,8 +203,8 @@ public final class AppLogger {
     }
 
     public static void writeCrashLog(String msg) {
-        String s = formatTime(System.currentTimeMillis(), "");
-        StringBuffer filePathBuffer = new StringBuffer(FileUtil.getSubDirPath("src_log/java")).append("wwlog_").append("crash_").append(logPrefix).append("_").append(s).append(".log");
+        String timeText = formatTime(System.currentTimeMillis(), "");
+        StringBuffer filePathBuffer = new StringBuffer(FileUtil.getSubDirPath("src_log/java")).append("wwlog_").append("crash_").append(logPrefix).append("_").append(timeText).append(".log");
         try {
             String logContent = formatTime(System.currentTimeMillis(), "") + "|" + getVersionName() + "." + getVersionCode() + "|" + msg + "\r\n";
             FileUtil.writeSdFile(new File(filePathBuffer.toString()), logContent.toString().getBytes("UTF-8"), true);
