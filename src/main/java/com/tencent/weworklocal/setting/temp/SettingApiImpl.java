@@ -342,14 +342,14 @@ public class SettingApiImpl implements ISetting {
     @Override
     public String getDBPath(String dbName) {
         String settingsPath = FileUtil.getAppRootDir() + "/app_data/Profiles/setting.json";
-        String jstr = FileUtil.readUtf8Text(settingsPath);
+        String settingsJson = FileUtil.readUtf8Text(settingsPath);
 
         // matches() must cover the whole text, and without DOTALL '.' does not cross line breaks.
         // The id is therefore found only when the file is a single line. The reluctant prefix
         // takes the first CurrentProfile entry, and the group ends at the next quote.
-        Matcher m = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(jstr);
-        if (m.matches() && m.groupCount() >= 1) {
-            String profileId = m.group(1);
+        Matcher matcher = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(settingsJson);
+        if (matcher.matches() && matcher.groupCount() >= 1) {
+            String profileId = matcher.group(1);
             return FileUtil.getAppRootDir() + "/app_data/Profiles/" + profileId + "/" + dbName;
         } else {
             return "";
