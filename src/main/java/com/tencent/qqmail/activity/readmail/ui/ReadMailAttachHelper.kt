@@ -897,10 +897,10 @@ class ReadMailAttachHelper {
          */
         fun openImageAttachAt(position: Int) {
             QMLog.log(4, "ReadMailAttachHelper", "startImageAttachPreview of pos $position")
-            val list = mailData.information.imageAttachListNoInlineImg
+            val normalImages = mailData.information.imageAttachListNoInlineImg
             val bigImages = mailData.information.imageBigAttachList
             val mixAttachList: MutableList<Attach> = ArrayList()
-            list.forEach { mixAttachList.add(it as Attach) }
+            normalImages.forEach { mixAttachList.add(it as Attach) }
             bigImages.forEach { mixAttachList.add(it as Attach) }
             // With no images a tip is shown and an exception event is logged instead of opening
             // the viewer.
