@@ -54,9 +54,9 @@ class DemoCommonDataListViewModel : CommonDataListViewModel() {
     override fun loadData() {
         val targetLive = getDataLiveData()
 
-        val list = CommonCellDataMap.instance.buildCatalogCellData()
+        val catalogCells = CommonCellDataMap.instance.buildCatalogCellData()
 
-        list.forEach { data ->
+        catalogCells.forEach { data ->
             data.cellViewData.setClickListener(::onCellTapped)
 
             data.cellStyle = if (compact) {
@@ -72,7 +72,7 @@ class DemoCommonDataListViewModel : CommonDataListViewModel() {
             }
         }
 
-        targetLive.postValue(list)
+        targetLive.postValue(catalogCells)
     }
 
     override fun onViewReady() {
