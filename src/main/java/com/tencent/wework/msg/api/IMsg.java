@@ -169,31 +169,31 @@ import unnamed.VoiceTransCallback;
  * The message module as other modules reach it (MsgApiImpl implements it; MK hands it out).
  */
 public interface IMsg {
-    Intent CommonImagePagerActivity_obtainIntent(Activity activity, String str, boolean z);
+    Intent CommonImagePagerActivity_obtainIntent(Activity activity, String path, boolean editable);
 
     boolean IsOver200Member();
 
-    Intent adjustIntentForForward(Activity activity, Object obj, Intent intent, boolean z, boolean z2);
+    Intent adjustIntentForForward(Activity activity, Object params, Intent intent, boolean hasFile, boolean stripFlags);
 
-    int bannerTypeToListDefaultImage(int i);
+    int bannerTypeToListDefaultImage(int bannerType);
 
-    void bindMessageListAnnouncementItemView(View view, Object obj);
+    void bindMessageListAnnouncementItemView(View view, Object item);
 
-    void bindMessageListIncomingTextItemView(View view, String str, String str2, int i, int i2);
+    void bindMessageListIncomingTextItemView(View view, String content, String time, int imageResId, int position);
 
-    void bindMessageListSimpleAppAdminIncomingItemView(View view, String str, String str2, String str3, int i, String str4);
+    void bindMessageListSimpleAppAdminIncomingItemView(View view, String topic, String subject, String actionText, int actionType, String time);
 
-    List<IMsgItem> build(long j, int i, Message message);
+    List<IMsgItem> build(long conversationId, int conversationType, Message message);
 
-    WwRichmessage.FileMessage buildFileMessage(String str, int i, int i2, int i3);
+    WwRichmessage.FileMessage buildFileMessage(String path, int width, int height, int voiceTime);
 
-    WwRichmessage.FileMessage buildQyDiskFileMessage(String str, String str2, String str3, long j);
+    WwRichmessage.FileMessage buildQyDiskFileMessage(String fileId, String url, String fileName, long size);
 
     IMsgItem buildTemp(Message message);
 
     WwRichmessageBase.RichMessage buildTextualMessage(CharSequence charSequence);
 
-    Point calculateContentScalSize(int i, int i2, int i3, boolean z);
+    Point calculateContentScalSize(int width, int height, int maxWidth, boolean scaleEnabled);
 
     boolean checkAndShowMsgForwardMultiConfirm( Activity activity, Intent intent, final boolean isSingleForward, List<? extends Object> selectedItems, String content, final boolean mergeKeys, final boolean warnOnMultiTarget, final Function2<List<User>, List<Conversation>, Boolean> filterCallback, final ForwardDialogCallback dialogCallback );
 
@@ -299,7 +299,7 @@ public interface IMsg {
 
     byte[] getOriginalContent(WwMessage.Message message);
 
-    String getPathFromGlideCache(String str, String str2, String str3);
+    String getPathFromGlideCache(String srcUrl, String videoSrcUrl, String voiceSrcUrl);
 
     WwRichmessage.LocationMessage getPbLocationMessage(IMsgItem iMsgItem);
 
@@ -309,7 +309,7 @@ public interface IMsg {
 
     long getSenderId(Message message);
 
-    Intent getStartIntent_MessageListActivity(long j);
+    Intent getStartIntent_MessageListActivity(long conversationId);
 
     UserAbstract getUser(long userId, UserSceneType userSceneType, IGetUserByIdCallback iGetUserByIdCallback, boolean localOnly);
 
@@ -1045,7 +1045,7 @@ public interface IMsg {
 
     void CancelMessageAlert(Message message, ICancelMessageAlertCallback iCancelMessageAlertCallback);
 
-    void ChatRecordSaveChatEnterCheckModel_checkForScheme(Activity activity, String str, String str2, String str3);
+    void ChatRecordSaveChatEnterCheckModel_checkForScheme(Activity activity, String scheme, String conversationId, String messageId);
 
     void DecryptMessage(Message message, DecryptMsgCallback decryptMsgCallback);
 
@@ -1077,7 +1077,7 @@ public interface IMsg {
 
     boolean SightVideoJava_isLoadedSo();
 
-    void TranslateVoiceText(String str, byte[] bytes, long j, VoiceTransCallback voiceTransCallback);
+    void TranslateVoiceText(String syncKey, byte[] bytes, long duration, VoiceTransCallback voiceTransCallback);
 
     void VerifyCaptcha(String str, CaptchaCallback captchaCallback);
 
@@ -1087,11 +1087,11 @@ public interface IMsg {
 
     void addForwardMessage(Collection<IMsgItem> collection);
 
-    void addSendMessageDelegate(int i, ForwardListener forwardListener);
+    void addSendMessageDelegate(int type, ForwardListener forwardListener);
 
     void backupIntent_ShowImageEngine(Intent intent);
 
-    long bannerTypeToBusinissIdOrAppId_CustomerServiceToolsPanelHelper(int i);
+    long bannerTypeToBusinissIdOrAppId_CustomerServiceToolsPanelHelper(int bannerType);
 
     WwRichmessage.AppCardMessage buildAppCardMessage(int type, CharSequence jumpLink, CharSequence title, CharSequence imageLink, String text);
 
@@ -1133,7 +1133,7 @@ public interface IMsg {
 
     boolean canSetEnterpriseMessageReceiveType();
 
-    void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean z);
+    void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean foreground);
 
     void checkAndInjectCloseButtonOnTopBar_ToolPanel(Activity activity);
 
@@ -1141,7 +1141,7 @@ public interface IMsg {
 
     void checkAndInjectCloseButtonWithTopBar_ToolPanel(Activity activity, TopBarView view);
 
-    void checkAndRecordDrawerActivity_DrawerManager(Class<? extends Activity> activityClass, int str);
+    void checkAndRecordDrawerActivity_DrawerManager(Class<? extends Activity> activityClass, int taskId);
 
     void checkFileStatus(Activity act, IMsgItem msg, ICommonResultCallback callback);
 
@@ -1157,9 +1157,9 @@ public interface IMsg {
 
     boolean checkShareHistoryMessages(Context context, List<IMsgItem> iMsgItemList, ICommonResultCallback iCommonResultCallback);
 
-    void check_KeyWordsFilterHelper(ConversationID conversationID, String str, int i, ICommonStringsCallback iCommonStringsCallback, String str2, String str3);
+    void check_KeyWordsFilterHelper(ConversationID conversationID, String text, int scene, ICommonStringsCallback iCommonStringsCallback, String extra, String extra2);
 
-    void check_MessageForwardHelper(Context context, Collection<User> collection, Collection<Conversation> collection2, boolean z, SendCallback sendCallback);
+    void check_MessageForwardHelper(Context context, Collection<User> users, Collection<Conversation> conversations, boolean fromMessage, SendCallback sendCallback);
 
     void clearAllTransform_VoiceMessageTransformHelper();
 
@@ -1179,15 +1179,15 @@ public interface IMsg {
 
     List<ImageDataItem> convertFileMessageToShowImageData(List<WwRichmessage.FileMessage> list, int forWardinfo, int messageCreateTime, int senderId);
 
-    Observable<String> convertLocalUrlToSaasUrl(String str);
+    Observable<String> convertLocalUrlToSaasUrl(String localUrl);
 
-    String convertToCH_ExpressionManager(String str);
+    String convertToCH_ExpressionManager(String text);
 
     List<ImageDataItem> convertVideoToShowImageData(List<WwRichmessage.VideoMessage> list, int forwardinfo);
 
     List<ImageDataItem> convertWebUrlToShowImageData(List<String> list, int messageCreateTime, int senderId);
 
-    String copyFileToTempFileCache(String str);
+    String copyFileToTempFileCache(String filePath);
 
     IMsgItem createCloudDiskMessageItem(WwRichmessage.FileMessage fileMessage, int type);
 
@@ -1199,7 +1199,7 @@ public interface IMsg {
 
     IMsgItem createRichTextMessageItem(Message message);
 
-    boolean deleteGlideCacheByUrl_GlideImgLoader(String str);
+    boolean deleteGlideCacheByUrl_GlideImgLoader(String url);
 
     boolean deleteMessage(Context context, Conversation conversation, Message message, ICommonResultCallback iCommonResultCallback);
 
@@ -1227,9 +1227,9 @@ public interface IMsg {
 
     void formatExpressionText_WeworkStringUtil(Spannable spannable, float size, EditSpanHost editSpanHost);
 
-    CharSequence formatLocalMessageSummary(CharSequence charSequence, String str);
+    CharSequence formatLocalMessageSummary(CharSequence message, String senderName);
 
-    CharSequence formatMessageTitle(CharSequence charSequence, long id, long id2, String str, int value, int value2);
+    CharSequence formatMessageTitle(CharSequence title, long conversationId, long corpId, String remark, int limitWidth, int maxLength);
 
     boolean forwardFileMessageByLocalPath(Context context, User[] userArr, List<String> list, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback);
 
@@ -1239,7 +1239,7 @@ public interface IMsg {
 
     boolean forwardMessage_MessageManager(Context context, long id, IMsgItem iMsgItem, long id2, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback);
 
-    Spanned fromMarkdown(String str, TextView textView, Html.ImageGetter imageGetter, MarkdownConfig markdownConfig, MarkdownListener markdownListener);
+    Spanned fromMarkdown(String markdown, TextView textView, Html.ImageGetter imageGetter, MarkdownConfig markdownConfig, MarkdownListener markdownListener);
 
     CharSequence generateClockArriveMessageContent(long value);
 
@@ -1257,7 +1257,7 @@ public interface IMsg {
 
     CharSequence generateMessageContent(WwRichmessage.ClockMessage clockMessage);
 
-    CharSequence generateMessageSummary(long id, WwMessage.Message message, boolean flag, String str);
+    CharSequence generateMessageSummary(long conversationId, WwMessage.Message message, boolean hasReceipt, String nameTag);
 
     CharSequence generateRichMessageSummary(long id, WwRichmessageBase.RichMessage richMessage);
 
@@ -1289,7 +1289,7 @@ public interface IMsg {
 
     String getClipDisableWords();
 
-    int getCollectionCardIcon(String str);
+    int getCollectionCardIcon(String url);
 
     View getCollectionMultipleMessageView(Context context);
 
@@ -1411,7 +1411,7 @@ public interface IMsg {
 
     int getOpenApiReportUtil_WORKBENCH_TYPE_ORIGIN();
 
-    String getPathFromGlideCacheByPath(String str);
+    String getPathFromGlideCacheByPath(String existingPath);
 
     String getPhotoUrl_UserAbstract(User user);
 
@@ -1469,11 +1469,11 @@ public interface IMsg {
 
     int getUnreadMsgCount();
 
-    String getUrlHost(String str);
+    String getUrlHost(String url);
 
     String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int value);
 
-    String getVideoName(String str);
+    String getVideoName(String path);
 
     String getVideoThumbnailPath(String fileId, String fallbackFileId);
 
@@ -1887,7 +1887,7 @@ public interface IMsg {
 
     WwRichmessage.LocationMessage parseAsLocationMessages(WwMessage.Message message);
 
-    String parseAsTextMessageForHighLight(Message message, String str);
+    String parseAsTextMessageForHighLight(Message message, String keyword);
 
     WwRichmessage.ChatApplicationMsg parseChatApplicationMsg(WwMessage.Message m);
 
@@ -1945,7 +1945,7 @@ public interface IMsg {
 
     AdminMessageProto.AdminMessage parseAsAdminMessage(WwMessage.Message message);
 
-    Intent obtainIntent_RichGrpNotificationPreviewActivity(Context context, Long aLong, String str);
+    Intent obtainIntent_RichGrpNotificationPreviewActivity(Context context, Long conversationId, String noticeBuffer);
 
     Intent obtainIntent_GroupMemberActivity(Context context, long conversationId, int source);
 
@@ -1977,15 +1977,15 @@ public interface IMsg {
 
     void previewLinkMessageFromMixedView(Activity activity, IMsgItem iMsgItem);
 
-    boolean previewMailAttachment(Activity activity, Mail mail, int i, String str, boolean z);
+    boolean previewMailAttachment(Activity activity, Mail mail, int attachIndex, String pathIfNotSaved, boolean openWaterMask);
 
     void previewMessageItem_CustomerServiceCreateGroupSendMsgActivity(Context context, IMsgItem iMsgItem, boolean z);
 
     String priseSpanToText(CharSequence charSequence);
 
-    void queryCheckResult_FileCheckManager(FileCheckResult fileCheckResult, boolean z, final FileCheckRetryCallback fileCheckRetryCallback);
+    void queryCheckResult_FileCheckManager(FileCheckResult fileCheckResult, boolean register, final FileCheckRetryCallback fileCheckRetryCallback);
 
-    void queryMessageManagerTypeNeedParentMessage_FileCheckUtil(long j, CommonResultCallBack commonResultCallBack, IMsgItem... iMsgItemArr);
+    void queryMessageManagerTypeNeedParentMessage_FileCheckUtil(long conversationId, CommonResultCallBack commonResultCallBack, IMsgItem... iMsgItemArr);
 
     void queryMessageManagerType_FileCheckUtil(long conversationId, CommonResultCallBack commonResultCallBack, IMsgItem... iMsgItemArr);
 
@@ -1993,19 +1993,19 @@ public interface IMsg {
 
     List<String> recentStaticExpressionNames();
 
-    void recordCurrentViewForwardMessageId_FileCheckUtil(long j);
+    void recordCurrentViewForwardMessageId_FileCheckUtil(long messageId);
 
-    void recordDrawerActivityReportId(long j, int i);
+    void recordDrawerActivityReportId(long id, int taskId);
 
-    void recordMainTaskId_DrawerManager(int i);
+    void recordMainTaskId_DrawerManager(int taskId);
 
     void refreshBadge();
 
     void refreshCachedMessage();
 
-    void refreshFunViewTree(String str);
+    void refreshFunViewTree(String key);
 
-    void refreshMessageContent(long j);
+    void refreshMessageContent(long conversationId);
 
     void refreshMessageItemContent(IMsgItem iMsgItem);
 
@@ -2017,19 +2017,19 @@ public interface IMsg {
 
     void registerListener_MessageLimitListenerManager(MessageLimitListener messageLimitListener);
 
-    long remoteIdToLocalId(long j);
+    long remoteIdToLocalId(long remoteId);
 
     void removeConversationListObserver(IConversationListObserver iConversationListObserver);
 
-    void removeFunViewDataObserver(String str);
+    void removeFunViewDataObserver(String key);
 
-    void removeSendMessageDelegate(int i, ForwardListener forwardListener);
+    void removeSendMessageDelegate(int type, ForwardListener forwardListener);
 
     void remove_StorageCleanMockProgressEngine();
 
-    CharSequence replaceLinkHtmlByIntentSpan(CharSequence charSequence, boolean z);
+    CharSequence replaceLinkHtmlByIntentSpan(CharSequence charSequence, boolean canClick);
 
-    void reportSendFileInMail_AuditManager(String str, List<String> list);
+    void reportSendFileInMail_AuditManager(String mailId, List<String> files);
 
     List<ImageDataItem> revertForwardMessageToShowImageDataFile(List<ForwardMessageProto.ForwardMessage> list, int i);
 
@@ -2039,11 +2039,11 @@ public interface IMsg {
 
     void saveLogPath();
 
-    boolean sendChatApplyMessage2(long j, CharSequence charSequence);
+    boolean sendChatApplyMessage2(long localConversationId, CharSequence applyText);
 
-    boolean sendCollectionMessage(Context context, long j, RTXReplaceProtocol.CollectDetail collectDetail);
+    boolean sendCollectionMessage(Context context, long conversationLocalId, RTXReplaceProtocol.CollectDetail collectDetail);
 
-    boolean sendCollectionOpMessage(Context context, long j, RTXReplaceProtocol.CollectDetail collectDetail, long j2);
+    boolean sendCollectionOpMessage(Context context, long conversationLocalId, RTXReplaceProtocol.CollectDetail collectDetail, long confirmer);
 
     boolean sendImageMessage(Context context, long j, String str, SendOptions sendOptions);
 
@@ -2051,55 +2051,55 @@ public interface IMsg {
 
     boolean sendTextualMessageSerial(long conversationId, WwRichmessageBase.RichMessage richMessage, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback);
 
-    void setConversation(long j);
+    void setConversation(long conversationId);
 
-    void setConversationInitializing(boolean z);
+    void setConversationInitializing(boolean initializing);
 
-    void setDebugForceReadState(boolean z);
+    void setDebugForceReadState(boolean forceRead);
 
-    void setDebugVideoNotCompress(boolean z);
+    void setDebugVideoNotCompress(boolean notCompress);
 
     void setDetial_EnterpriseCustomerMassMessageDetialHeaderView(IMsgItem iMsgItem, View view, View view2, View view3, View view4, int i, int i2, int i3);
 
     void setDocThumb(PhotoImageView photoImageView, WwRichmessage.TcntDocumentMessage tcntDocumentMessage);
 
-    void setEncryptLocalSwitch(boolean z);
+    void setEncryptLocalSwitch(boolean on);
 
-    void setForceThirdEncryptFalied(boolean z);
+    void setForceThirdEncryptFalied(boolean force);
 
     void setForwardMessage(IMsgItem iMsgItem);
 
-    void setIsFromDebug_DebugHelper(boolean z);
+    void setIsFromDebug_DebugHelper(boolean fromDebug);
 
-    void setIsSupportForwardMessageMergeForward(boolean z);
+    void setIsSupportForwardMessageMergeForward(boolean enabled);
 
-    void setMailFileCardViewData(View view, int i, WwRichmessage.FileMessage fileMessage);
+    void setMailFileCardViewData(View view, int position, WwRichmessage.FileMessage fileMessage);
 
     void setMessage(IMsgItem iMsgItem, Message message);
 
     void setMessageEntity(IMsgItem iMsgItem, MessageNano messageNano);
 
-    void setMessageItemSenderName(IMsgItem iMsgItem, String str);
+    void setMessageItemSenderName(IMsgItem iMsgItem, String senderName);
 
     void setShowMessageLimitDialogActivity_MessageLimitManager(Activity activity);
 
-    void setTempImportantMsgUnreadCount(boolean z);
+    void setTempImportantMsgUnreadCount(boolean unread);
 
     void setTempMessageItem(IMsgItem iMsgItem);
 
-    void setUserCommonApp(int i, long[] jArr, ICommonResultDataISBsCallback iCommonResultDataISBsCallback);
+    void setUserCommonApp(int type, long[] appIds, ICommonResultDataISBsCallback iCommonResultDataISBsCallback);
 
     void setVideoContent(IMsgItem iMsgItem, WwRichmessage.VideoMessage videoMessage);
 
-    void setWholeStaffConversationEnabled(boolean z, SetConversationOpenCallback setConversationOpenCallback);
+    void setWholeStaffConversationEnabled(boolean enabled, SetConversationOpenCallback setConversationOpenCallback);
 
     boolean shouldShowVerifyPage();
 
     void showCustomerAttributionBoardIntroducePage(Context context, long j);
 
-    void showFileNotExistDialog_FileCheckDialogManager(String str);
+    void showFileNotExistDialog_FileCheckDialogManager(String fileName);
 
-    void showFloatingView_ToolPanelFloatingHelper(boolean z);
+    void showFloatingView_ToolPanelFloatingHelper(boolean visible);
 
     void showForwardDialog(Activity activity, Parcelable parcelable, ForwardDialogCallback forwardDialogCallback);
 
@@ -2107,31 +2107,31 @@ public interface IMsg {
 
     void showMessageDeletedPrompt(Context context);
 
-    void showMessageNotifation(Intent intent, String str, CharSequence charSequence, CharSequence charSequence2, List<String> list, long j, int i, long j2, boolean z, boolean z2);
+    void showMessageNotifation(Intent intent, String tag, CharSequence title, CharSequence text, List<String> avatarUrls, long conversationId, int unreadCount, long time, boolean sound, boolean vibrate);
 
-    void showNeedDownloadDialog_FileCheckDialogManager(String str, Runnable runnable);
+    void showNeedDownloadDialog_FileCheckDialogManager(String fileName, Runnable runnable);
 
-    void startActivityByAudioId_ShowImageController(String str, String str2, String str3, String str4, long j, long j2, byte[] bArr, int i, int i2, byte[] bArr2, byte[] bArr3, byte[] bArr4);
+    void startActivityByAudioId_ShowImageController(String previewPath, String fileId, String thumbnailFileId, String fileName, long size, long encryptSize, byte[] aesKey, int contentType, int fromType, byte[] encryptKey, byte[] randomKey, byte[] sessionId);
 
-    void startActivityByConversationNotClearTop_MessageListActivity(long j, int i, boolean z, boolean z2);
+    void startActivityByConversationNotClearTop_MessageListActivity(long conversationId, int openType, boolean openKeyboard, boolean isFlash);
 
-    void startActivityByImageFileId_ShowImageController(String str, String str2, String str3, long j, long j2, byte[] bArr, boolean z, long j3, long j4, int i, int i2, byte[] bArr2, byte[] bArr3, byte[] bArr4, int i3, boolean z2);
+    void startActivityByImageFileId_ShowImageController(String fileId, String midThumbnailFileId, String thumbnailFileId, long size, long encryptSize, byte[] aesKey, boolean hasHd, long conversationId, long messageId, int subId, int contentType, byte[] encryptKey, byte[] randomKey, byte[] sessionId, int fromType, boolean secret);
 
-    void startActivityByImageMsgId_ShowImageController(long j, long j2, long j3, long j4, int i);
+    void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType);
 
-    void startActivityByImagePath_ShowImageController(String str, long j, long j2, long j3, int i);
+    void startActivityByImagePath_ShowImageController(String path, long conversationId, long messageId, long subId, int fromType);
 
-    void startActivityByUserFromSearch_MessageListActivity(User user, SearchSource searchSource, boolean z, int i);
+    void startActivityByUserFromSearch_MessageListActivity(User user, SearchSource searchSource, boolean highlight, int openMode);
 
     boolean startActivityByUserWithCalendarOrMeeting_MessageListActivity(Context context, User[] userArr, String title, String shoutText, ConvProto.RoomExtInfo roomExtInfo, boolean forInviteRooms, CalendarMeetingParam calendarMeetingParam, int inviteFrom);
 
-    void startActivityForResult_CommonAppConvMenuActivity(Activity activity, long j, int i);
+    void startActivityForResult_CommonAppConvMenuActivity(Activity activity, long businessId, int requestCode);
 
-    void startActivityFromJsApi_ShowImageController(String[] strArr, String[] strArr2, String str, int i, int i2, boolean z);
+    void startActivityFromJsApi_ShowImageController(String[] hidePreviewMenuList, String[] urls, String requestHeaders, int index, int fromType, boolean openWaterMask);
 
-    void startActivity_CommonAppConvMenuActivity(Activity activity, long j);
+    void startActivity_CommonAppConvMenuActivity(Activity activity, long businessId);
 
-    void startAnnouncementSettingActivity(Context context, long j);
+    void startAnnouncementSettingActivity(Context context, long conversationId);
 
     void startCommonAppConversationDetailActivity(Context context, long j);
 
@@ -2151,43 +2151,43 @@ public interface IMsg {
 
     void startMyCustomerServiceConversation(int i);
 
-    void startQrScanResultActivity(Context context, String str);
+    void startQrScanResultActivity(Context context, String result);
 
     void startVipMemberInfoActivity(Activity activity, User user, long j, UserSceneType userSceneType);
 
     void startVipMemberInfoActivity(Context context, User user);
 
-    void start_CustomDynamicExpressionDisplayActivity(Activity activity, int i);
+    void start_CustomDynamicExpressionDisplayActivity(Activity activity, int groupIndex);
 
-    String toFileidURI(String str);
+    String toFileidURI(String fileId);
 
     String toTrimFileidURI(String str);
 
-    SpannableStringBuilder transShareDocInfoToSpan(String str, Sharecodeinfo.DocShareInfo[] docShareInfoArr);
+    SpannableStringBuilder transShareDocInfoToSpan(String text, Sharecodeinfo.DocShareInfo[] docShareInfoArr);
 
     int transformImageMessageType(WwRichmessage.FileMessage fileMessage);
 
     IMsgItem transformSaasMessage_WwlMessageUtils(IMsgItem iMsgItem);
 
-    void trigger_StorageCleanMockProgressEngine(long j);
+    void trigger_StorageCleanMockProgressEngine(long durationMs);
 
-    void trimForwardMessage_MessageManager(List<ForwardMessageProto.ForwardMessage> list, int i, int i2);
+    void trimForwardMessage_MessageManager(List<ForwardMessageProto.ForwardMessage> list, int depth, int maxDepth);
 
     void unRegisterListener_MessageLimitListenerManager(MessageLimitListener messageLimitListener);
 
     void unregisterClipEvents();
 
-    void updateCheckState_FileCheckManager(FileCheckResult fileCheckResult, int i, Crtxcgi.CheckFileStatus[] checkFileStatusArr, boolean z);
+    void updateCheckState_FileCheckManager(FileCheckResult fileCheckResult, int code, Crtxcgi.CheckFileStatus[] checkFileStatusArr, boolean autoShow);
 
-    void updateDocThumb(String str);
+    void updateDocThumb(String thumbUrl);
 
     void updateKeyWords_KeyWordsFilterHelper();
 
     void updateTimeDesc(IMsgItem iMsgItem, long j, boolean z, boolean z2);
 
-    boolean videoCompress_compressing(String str, String str2);
+    boolean videoCompress_compressing(String srcPath, String dstPath);
 
-    String videoCompress_getCompressVideoPath(String str);
+    String videoCompress_getCompressVideoPath(String srcPath);
 
-    boolean videoCompress_needCompress(long j);
+    boolean videoCompress_needCompress(long size);
 }

@@ -677,8 +677,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public Intent CommonImagePagerActivity_obtainIntent(Activity activity, String str, boolean z) {
-        return CommonImagePagerActivity.obtainIntent(activity, new String[]{str}, null, 0, z, StringUtil.startsWith(str, "http://", false), false, new Bundle());
+    public Intent CommonImagePagerActivity_obtainIntent(Activity activity, String path, boolean editable) {
+        return CommonImagePagerActivity.obtainIntent(activity, new String[]{path}, null, 0, editable, StringUtil.startsWith(path, "http://", false), false, new Bundle());
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
@@ -694,13 +694,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public Intent adjustIntentForForward(Activity activity, Object obj, Intent intent, boolean z, boolean z2) {
-        // Any other parameter type leaves the intent untouched, and z2 is then ignored.
-        if (!(obj instanceof CommonSelectFragment_CommonSelectParams)) {
+    public Intent adjustIntentForForward(Activity activity, Object params, Intent intent, boolean hasFile, boolean stripFlags) {
+        // Any other parameter type leaves the intent untouched, and stripFlags is then ignored.
+        if (!(params instanceof CommonSelectFragment_CommonSelectParams)) {
             return intent;
         }
-        Intent forwardIntent = MessageManager.buildForwardSelectIntent(activity, (CommonSelectFragment_CommonSelectParams) obj, intent, z);
-        if (z2) {
+        Intent forwardIntent = MessageManager.buildForwardSelectIntent(activity, (CommonSelectFragment_CommonSelectParams) params, intent, hasFile);
+        if (stripFlags) {
             WwLog.logWarnDev("MsgApiImpl", "adjustIntentForForward", Integer.toHexString(forwardIntent.getFlags()));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. From API 26 only that flag is dropped.
             // Older releases clear every flag the forward builder set.
@@ -714,68 +714,68 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public int bannerTypeToListDefaultImage(int i) {
-        int i2 = DrawableIds.list_default_image;
+    public int bannerTypeToListDefaultImage(int bannerType) {
+        int defaultImage = DrawableIds.list_default_image;
         CustomerServiceToolsPanelHelper.Companion companion = CustomerServiceToolsPanelHelper.Companion;
         // Banner types without a mapped image fall back to the generic list placeholder.
-        return companion.getBannerDefaultImages().containsKey(Integer.valueOf(i)) ? companion.getBannerDefaultImages().get(Integer.valueOf(i)).intValue() : i2;
+        return companion.getBannerDefaultImages().containsKey(Integer.valueOf(bannerType)) ? companion.getBannerDefaultImages().get(Integer.valueOf(bannerType)).intValue() : defaultImage;
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public void bindMessageListAnnouncementItemView(View view, Object obj) {
+    public void bindMessageListAnnouncementItemView(View view, Object item) {
         // Both types are checked, so a mismatched view or item is silently ignored.
-        if ((view instanceof MessageListAnnouncementItemView) && (obj instanceof IAnnounceItem)) {
+        if ((view instanceof MessageListAnnouncementItemView) && (item instanceof IAnnounceItem)) {
             MessageListAnnouncementItemView messageListAnnouncementItemView = (MessageListAnnouncementItemView) view;
-            IAnnounceItem iAnnounceItem = (IAnnounceItem) obj;
+            IAnnounceItem iAnnounceItem = (IAnnounceItem) item;
             messageListAnnouncementItemView.setAnnouncementInfo(iAnnounceItem);
             messageListAnnouncementItemView.setTime(iAnnounceItem.getTime());
         }
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public void bindMessageListIncomingTextItemView(View view, String str, String str2, int i, int i2) {
+    public void bindMessageListIncomingTextItemView(View view, String content, String time, int imageResId, int position) {
         // The cast is unchecked, so any other view type throws ClassCastException. The
         // announcement binder above checks its types instead.
         MessageListIncomingTextItemView messageListIncomingTextItemView = (MessageListIncomingTextItemView) view;
-        messageListIncomingTextItemView.setContent(str);
-        messageListIncomingTextItemView.setImageResource(i);
+        messageListIncomingTextItemView.setContent(content);
+        messageListIncomingTextItemView.setImageResource(imageResId);
         // Disabling the text and removing the long-click listener keeps this item from offering
         // the usual message actions.
         messageListIncomingTextItemView.getMessageContentTV().setEnabled(false);
         messageListIncomingTextItemView.getMessageContentTV().setOnLongClickListener(null);
-        // Only the first item (i2 == 0) gets top padding. The bottom padding is 17 dp converted
+        // Only the first item (position == 0) gets top padding. The bottom padding is 17 dp converted
         // with the system display metrics; at density 2.0 that is 34 px.
-        view.setPadding(0, i2 == 0 ? WwUtil.getDimensionPixelSize(DimenIds.message_list_top_padding) : 0, 0, Math.round(TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
-        messageListIncomingTextItemView.setTime(str2);
+        view.setPadding(0, position == 0 ? WwUtil.getDimensionPixelSize(DimenIds.message_list_top_padding) : 0, 0, Math.round(TypedValue.applyDimension(1, 17.0f, Resources.getSystem().getDisplayMetrics())));
+        messageListIncomingTextItemView.setTime(time);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public void bindMessageListSimpleAppAdminIncomingItemView(View view, String str, String str2, String str3, int i, String str4) {
+    public void bindMessageListSimpleAppAdminIncomingItemView(View view, String topic, String subject, String actionText, int actionType, String time) {
         // Unchecked cast, as in the incoming-text binder.
         MessageListSimpleAppAdminIncomingItemView messageListSimpleAppAdminIncomingItemView = (MessageListSimpleAppAdminIncomingItemView) view;
-        messageListSimpleAppAdminIncomingItemView.setTopic(str);
-        messageListSimpleAppAdminIncomingItemView.setSubject(str2);
-        messageListSimpleAppAdminIncomingItemView.setActionData(str3, i);
-        messageListSimpleAppAdminIncomingItemView.setTime(str4);
+        messageListSimpleAppAdminIncomingItemView.setTopic(topic);
+        messageListSimpleAppAdminIncomingItemView.setSubject(subject);
+        messageListSimpleAppAdminIncomingItemView.setActionData(actionText, actionType);
+        messageListSimpleAppAdminIncomingItemView.setTime(time);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public List<IMsgItem> build(long j, int i, Message message) {
+    public List<IMsgItem> build(long conversationId, int conversationType, Message message) {
         // Copies into a fresh list so the caller gets a List<IMsgItem> it owns.
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(MessageItem.build(j, i, message));
+        arrayList.addAll(MessageItem.build(conversationId, conversationType, message));
         return arrayList;
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public WwRichmessage.FileMessage buildFileMessage(String str, int i, int i2, int i3) {
-        return MessageManager.buildFileMessage(str, i, i2, i3);
+    public WwRichmessage.FileMessage buildFileMessage(String path, int width, int height, int voiceTime) {
+        return MessageManager.buildFileMessage(path, width, height, voiceTime);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public WwRichmessage.FileMessage buildQyDiskFileMessage(String str, String str2, String str3, long j) {
+    public WwRichmessage.FileMessage buildQyDiskFileMessage(String fileId, String url, String fileName, long size) {
         // The trailing argument is always null here.
-        return MessageManager.buildFileMessage(str, str2, str3, j, null);
+        return MessageManager.buildFileMessage(fileId, url, fileName, size, null);
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
@@ -789,19 +789,19 @@ public class MsgApiImpl implements IMsg {
     }
 
     /**
-     * Scales content down to width i3 while keeping the aspect ratio. Returns null when scaling is
-     * off, a dimension is not positive, or the width already fits. Example: 800x600 with i3 = 400
+     * Scales content down to width maxWidth while keeping the aspect ratio. Returns null when scaling is
+     * off, a dimension is not positive, or the width already fits. Example: 800x600 with maxWidth = 400
      * gives (400, 300), since 400 * 600 / 800 = 300.
      */
     @Override // com.tencent.wework.msg.api.IMsg
-    public Point calculateContentScalSize(int i, int i2, int i3, boolean z) {
-        if (!z || i <= 0 || i2 <= 0 || i <= i3) {
+    public Point calculateContentScalSize(int width, int height, int maxWidth, boolean scaleEnabled) {
+        if (!scaleEnabled || width <= 0 || height <= 0 || width <= maxWidth) {
             return null;
         }
-        Point point = new Point(i, i2);
-        point.x = i3;
+        Point point = new Point(width, height);
+        point.x = maxWidth;
         // The 1.0f forces float math so the int product is not truncated before rounding.
-        point.y = Math.round((i3 * 1.0f * i2) / i);
+        point.y = Math.round((maxWidth * 1.0f * height) / width);
         return point;
     }
 
@@ -1702,8 +1702,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getPathFromGlideCache(String str, String str2, String str3) {
-        return MessageItem.getPathFromGlideCache(str, str2, str3);
+    public String getPathFromGlideCache(String srcUrl, String videoSrcUrl, String voiceSrcUrl) {
+        return MessageItem.getPathFromGlideCache(srcUrl, videoSrcUrl, voiceSrcUrl);
     }
 
     @Override
@@ -1733,8 +1733,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public Intent getStartIntent_MessageListActivity(long j) {
-        return MessageListActivity.getStartIntent(j);
+    public Intent getStartIntent_MessageListActivity(long conversationId) {
+        return MessageListActivity.getStartIntent(conversationId);
     }
 
     @Override
@@ -5253,8 +5253,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void ChatRecordSaveChatEnterCheckModel_checkForScheme(Activity activity, String str, String str2, String str3) {
-        ChatRecordSaveChatEnterCheckModel.companion.checkForScheme(activity,str,str2,str3);
+    public void ChatRecordSaveChatEnterCheckModel_checkForScheme(Activity activity, String scheme, String conversationId, String messageId) {
+        ChatRecordSaveChatEnterCheckModel.companion.checkForScheme(activity,scheme,conversationId,messageId);
     }
 
     /**
@@ -5337,8 +5337,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void TranslateVoiceText(String str, byte[] bytes, long j, VoiceTransCallback voiceTransCallback) {
-       VoiceMessageTransformHelper.requestVoiceText(str,bytes,j,voiceTransCallback);
+    public void TranslateVoiceText(String syncKey, byte[] bytes, long duration, VoiceTransCallback voiceTransCallback) {
+       VoiceMessageTransformHelper.requestVoiceText(syncKey,bytes,duration,voiceTransCallback);
     }
 
     @Override
@@ -5362,8 +5362,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void addSendMessageDelegate(int i, ForwardListener forwardListener) {
-         MessageManager.addForwardListener(i,forwardListener);
+    public void addSendMessageDelegate(int type, ForwardListener forwardListener) {
+         MessageManager.addForwardListener(type,forwardListener);
     }
 
     @Override
@@ -5372,8 +5372,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public long bannerTypeToBusinissIdOrAppId_CustomerServiceToolsPanelHelper(int i) {
-        return CustomerServiceToolsPanelHelper.Companion.getBusinessId(i);
+    public long bannerTypeToBusinissIdOrAppId_CustomerServiceToolsPanelHelper(int bannerType) {
+        return CustomerServiceToolsPanelHelper.Companion.getBusinessId(bannerType);
     }
 
     @Override
@@ -5523,8 +5523,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean z) {
-         ToolPanelFloatingHelper.Companion.getInstance().onForegroundChanged(activity,z);
+    public void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean foreground) {
+         ToolPanelFloatingHelper.Companion.getInstance().onForegroundChanged(activity,foreground);
     }
 
     /**
@@ -5547,8 +5547,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void checkAndRecordDrawerActivity_DrawerManager(Class<? extends Activity> activityClass, int str) {
-        DrawerManager.INSTANCE.recordActivity(activityClass, str);
+    public void checkAndRecordDrawerActivity_DrawerManager(Class<? extends Activity> activityClass, int taskId) {
+        DrawerManager.INSTANCE.recordActivity(activityClass, taskId);
     }
 
     @Override
@@ -5590,13 +5590,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void check_KeyWordsFilterHelper(ConversationID conversationID, String str, int i, ICommonStringsCallback iCommonStringsCallback, String str2, String str3) {
-       KeyWordsFilterHelper.getInstance().checkKeyWords(conversationID,str,i,iCommonStringsCallback,str2,str3);
+    public void check_KeyWordsFilterHelper(ConversationID conversationID, String text, int scene, ICommonStringsCallback iCommonStringsCallback, String extra, String extra2) {
+       KeyWordsFilterHelper.getInstance().checkKeyWords(conversationID,text,scene,iCommonStringsCallback,extra,extra2);
     }
 
     @Override
-    public void check_MessageForwardHelper(Context context, Collection<User> collection, Collection<Conversation> collection2, boolean z, SendCallback sendCallback) {
-        MessageCacheManager.getInstance().checkMessageForward(context,collection,collection2,z,sendCallback);
+    public void check_MessageForwardHelper(Context context, Collection<User> users, Collection<Conversation> conversations, boolean fromMessage, SendCallback sendCallback) {
+        MessageCacheManager.getInstance().checkMessageForward(context,users,conversations,fromMessage,sendCallback);
     }
 
     @Override
@@ -5645,13 +5645,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public Observable<String> convertLocalUrlToSaasUrl(String str) {
-       return SaasUrlConverter.toSaasUrl(str);
+    public Observable<String> convertLocalUrlToSaasUrl(String localUrl) {
+       return SaasUrlConverter.toSaasUrl(localUrl);
     }
 
     @Override
-    public String convertToCH_ExpressionManager(String str) {
-        return ExpressionConfig.toCh(str);
+    public String convertToCH_ExpressionManager(String text) {
+        return ExpressionConfig.toCh(text);
     }
 
     @Override
@@ -5665,8 +5665,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String copyFileToTempFileCache(String str) {
-       return FileDownloadEngine.copyDataPathToTemp(str);
+    public String copyFileToTempFileCache(String filePath) {
+       return FileDownloadEngine.copyDataPathToTemp(filePath);
     }
 
     @Override
@@ -5697,8 +5697,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean deleteGlideCacheByUrl_GlideImgLoader(String str) {
-        return GlideImageLoader.deleteCachedFileSafely(str);
+    public boolean deleteGlideCacheByUrl_GlideImgLoader(String url) {
+        return GlideImageLoader.deleteCachedFileSafely(url);
     }
 
     @Override
@@ -5772,13 +5772,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public CharSequence formatLocalMessageSummary(CharSequence charSequence, String str) {
-        return MessageItem.formatLocalMessageSummary(charSequence, str);
+    public CharSequence formatLocalMessageSummary(CharSequence message, String senderName) {
+        return MessageItem.formatLocalMessageSummary(message, senderName);
     }
 
     @Override
-    public CharSequence formatMessageTitle(CharSequence charSequence, long id, long id2, String str, int value, int value2) {
-        return MessageItem.formatMessageTitle(charSequence, id, id2, str, value, value2);
+    public CharSequence formatMessageTitle(CharSequence title, long conversationId, long corpId, String remark, int limitWidth, int maxLength) {
+        return MessageItem.formatMessageTitle(title, conversationId, corpId, remark, limitWidth, maxLength);
     }
 
     @Override
@@ -5807,8 +5807,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public Spanned fromMarkdown(String str, TextView textView, Html.ImageGetter imageGetter, MarkdownConfig markdownConfig, MarkdownListener markdownListener) {
-        return MarkdownUtil.fromMarkdown(str, textView, imageGetter, markdownConfig, markdownListener);
+    public Spanned fromMarkdown(String markdown, TextView textView, Html.ImageGetter imageGetter, MarkdownConfig markdownConfig, MarkdownListener markdownListener) {
+        return MarkdownUtil.fromMarkdown(markdown, textView, imageGetter, markdownConfig, markdownListener);
     }
 
     @Override
@@ -5854,8 +5854,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public CharSequence generateMessageSummary(long id, WwMessage.Message message, boolean flag, String str) {
-        return MessageItem.generateMessageSummary(id, message, flag, str);
+    public CharSequence generateMessageSummary(long conversationId, WwMessage.Message message, boolean hasReceipt, String nameTag) {
+        return MessageItem.generateMessageSummary(conversationId, message, hasReceipt, nameTag);
     }
 
     @Override
@@ -5939,8 +5939,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public int getCollectionCardIcon(String str) {
-        return LinkMessageConverter.getCollectionCardIcon(str);
+    public int getCollectionCardIcon(String url) {
+        return LinkMessageConverter.getCollectionCardIcon(url);
     }
 
     @Override
@@ -6264,8 +6264,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getPathFromGlideCacheByPath(String str) {
-        return MessageItem.getPathFromGlideCacheByPath(str);
+    public String getPathFromGlideCacheByPath(String existingPath) {
+        return MessageItem.getPathFromGlideCacheByPath(existingPath);
     }
 
     @Override
@@ -6427,8 +6427,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getUrlHost(String str) {
-        return TextChangeDispatcher.INSTANCE.getUrlHost(str);
+    public String getUrlHost(String url) {
+        return TextChangeDispatcher.INSTANCE.getUrlHost(url);
     }
 
     @Override
@@ -6437,8 +6437,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getVideoName(String str) {
-        return MessageItem.getVideoName(str);
+    public String getVideoName(String path) {
+        return MessageItem.getVideoName(path);
     }
 
     /**
@@ -7668,8 +7668,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String parseAsTextMessageForHighLight(Message message, String str) {
-        return MessageItem.parseAsTextMessageForHighLight(message, str);
+    public String parseAsTextMessageForHighLight(Message message, String keyword) {
+        return MessageItem.parseAsTextMessageForHighLight(message, keyword);
     }
 
     @Override
@@ -7873,8 +7873,8 @@ public class MsgApiImpl implements IMsg {
      * aLong is boxed and passed through as is. A null is never unboxed in this method.
      */
     @Override
-    public Intent obtainIntent_RichGrpNotificationPreviewActivity(Context context, Long aLong, String str) {
-        return RichGrpNotificationPreviewActivity.Companion.obtainIntent(context, aLong, str);
+    public Intent obtainIntent_RichGrpNotificationPreviewActivity(Context context, Long conversationId, String noticeBuffer) {
+        return RichGrpNotificationPreviewActivity.Companion.obtainIntent(context, conversationId, noticeBuffer);
     }
 
     @Override
@@ -7987,8 +7987,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean previewMailAttachment(Activity activity, Mail mail, int i, String str, boolean z) {
-        return FileDownloadEngine.previewMailAttachment(activity, mail, i, str, z);
+    public boolean previewMailAttachment(Activity activity, Mail mail, int attachIndex, String pathIfNotSaved, boolean openWaterMask) {
+        return FileDownloadEngine.previewMailAttachment(activity, mail, attachIndex, pathIfNotSaved, openWaterMask);
     }
 
     @Override
@@ -8003,15 +8003,15 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void queryCheckResult_FileCheckManager(FileCheckResult fileCheckResult, boolean z, final FileCheckRetryCallback fileCheckRetryCallback) {
-        FileCheckCache.getInstance().queryCheckResult(fileCheckResult, z, fileCheckRetryCallback);
+    public void queryCheckResult_FileCheckManager(FileCheckResult fileCheckResult, boolean register, final FileCheckRetryCallback fileCheckRetryCallback) {
+        FileCheckCache.getInstance().queryCheckResult(fileCheckResult, register, fileCheckRetryCallback);
     }
 
     @Override
-    public void queryMessageManagerTypeNeedParentMessage_FileCheckUtil(long j, CommonResultCallBack commonResultCallBack, IMsgItem... iMsgItemArr) {
+    public void queryMessageManagerTypeNeedParentMessage_FileCheckUtil(long conversationId, CommonResultCallBack commonResultCallBack, IMsgItem... iMsgItemArr) {
         // Varargs arrive as an empty array, never null, when no items are passed. The items are
         // converted with safeCastArray before the check.
-        FileCheckUtil.checkFilesByConversationId(j, commonResultCallBack, MessageItem.safeCastArray(iMsgItemArr));
+        FileCheckUtil.checkFilesByConversationId(conversationId, commonResultCallBack, MessageItem.safeCastArray(iMsgItemArr));
     }
 
     @Override
@@ -8034,18 +8034,18 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void recordCurrentViewForwardMessageId_FileCheckUtil(long j) {
-        FileCheckUtil.setMessageId(j);
+    public void recordCurrentViewForwardMessageId_FileCheckUtil(long messageId) {
+        FileCheckUtil.setMessageId(messageId);
     }
 
     @Override
-    public void recordDrawerActivityReportId(long j, int i) {
-        DrawerManager.INSTANCE.recordId(j, i);
+    public void recordDrawerActivityReportId(long id, int taskId) {
+        DrawerManager.INSTANCE.recordId(id, taskId);
     }
 
     @Override
-    public void recordMainTaskId_DrawerManager(int i) {
-        DrawerManager.INSTANCE.setTaskId(i);
+    public void recordMainTaskId_DrawerManager(int taskId) {
+        DrawerManager.INSTANCE.setTaskId(taskId);
     }
 
     @Override
@@ -8059,13 +8059,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void refreshFunViewTree(String str) {
-        FunViewManager.INSTANCE.refreshTree(str);
+    public void refreshFunViewTree(String key) {
+        FunViewManager.INSTANCE.refreshTree(key);
     }
 
     @Override
-    public void refreshMessageContent(long j) {
-        MessageManager.getInstance().refreshMessageContent(j);
+    public void refreshMessageContent(long conversationId) {
+        MessageManager.getInstance().refreshMessageContent(conversationId);
     }
 
     /**
@@ -8133,8 +8133,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public long remoteIdToLocalId(long j) {
-        return ConversationEngine.getInstance().convertToLocalId(j);
+    public long remoteIdToLocalId(long remoteId) {
+        return ConversationEngine.getInstance().convertToLocalId(remoteId);
     }
 
     @Override
@@ -8143,15 +8143,15 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void removeFunViewDataObserver(String str) {
-        FunViewManager.INSTANCE.removeDataObserver(str);
+    public void removeFunViewDataObserver(String key) {
+        FunViewManager.INSTANCE.removeDataObserver(key);
     }
 
     @Override
-    public void removeSendMessageDelegate(int i, ForwardListener forwardListener) {
+    public void removeSendMessageDelegate(int type, ForwardListener forwardListener) {
         // Removal matches on both the int and the listener. Pass the same pair that was used when
         // adding.
-        MessageManager.removeListener(i, forwardListener);
+        MessageManager.removeListener(type, forwardListener);
     }
 
     @Override
@@ -8162,13 +8162,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public CharSequence replaceLinkHtmlByIntentSpan(CharSequence charSequence, boolean z) {
-        return MessageItem.replaceLinkHtmlByIntentSpan(charSequence, z);
+    public CharSequence replaceLinkHtmlByIntentSpan(CharSequence charSequence, boolean canClick) {
+        return MessageItem.replaceLinkHtmlByIntentSpan(charSequence, canClick);
     }
 
     @Override
-    public void reportSendFileInMail_AuditManager(String str, List<String> list) {
-        AuditManager.reportSendFile(str, list);
+    public void reportSendFileInMail_AuditManager(String mailId, List<String> files) {
+        AuditManager.reportSendFile(mailId, files);
     }
 
     @Override
@@ -8200,18 +8200,18 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean sendChatApplyMessage2(long j, CharSequence charSequence) {
-        return MessageManager.getInstance().sendChatApplyMessage(j, charSequence);
+    public boolean sendChatApplyMessage2(long localConversationId, CharSequence applyText) {
+        return MessageManager.getInstance().sendChatApplyMessage(localConversationId, applyText);
     }
 
     @Override
-    public boolean sendCollectionMessage(Context context, long j, RTXReplaceProtocol.CollectDetail collectDetail) {
-        return MessageManager.getInstance().sendCollectCard(context, j, collectDetail);
+    public boolean sendCollectionMessage(Context context, long conversationLocalId, RTXReplaceProtocol.CollectDetail collectDetail) {
+        return MessageManager.getInstance().sendCollectCard(context, conversationLocalId, collectDetail);
     }
 
     @Override
-    public boolean sendCollectionOpMessage(Context context, long j, RTXReplaceProtocol.CollectDetail collectDetail, long j2) {
-        return MessageManager.getInstance().sendCollectOpAck(context, j, collectDetail, j2);
+    public boolean sendCollectionOpMessage(Context context, long conversationLocalId, RTXReplaceProtocol.CollectDetail collectDetail, long confirmer) {
+        return MessageManager.getInstance().sendCollectOpAck(context, conversationLocalId, collectDetail, confirmer);
     }
 
     @Override
@@ -8230,28 +8230,28 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setConversation(long j) {
+    public void setConversation(long conversationId) {
         // Uses getInstance2(), not getInstance(). The conversation is set on that instance.
-        GroupSettingEngine.getInstance2().setConversation(j);
+        GroupSettingEngine.getInstance2().setConversation(conversationId);
     }
 
     @Override
-    public void setConversationInitializing(boolean z) {
-        ConversationEngine.getInstance().setInitializing(z);
+    public void setConversationInitializing(boolean initializing) {
+        ConversationEngine.getInstance().setInitializing(initializing);
     }
 
     @Override
-    public void setDebugForceReadState(boolean z) {
+    public void setDebugForceReadState(boolean forceRead) {
         // Writes a static field directly. The value is process-wide and every later reader in this
         // process sees it.
-        DebugSettings.forceReadState = z;
+        DebugSettings.forceReadState = forceRead;
     }
 
     @Override
-    public void setDebugVideoNotCompress(boolean z) {
+    public void setDebugVideoNotCompress(boolean notCompress) {
         // Process-wide static flag, read by whoever checks DebugSettings.videoNotCompress after
         // this call.
-        DebugSettings.videoNotCompress = z;
+        DebugSettings.videoNotCompress = notCompress;
     }
 
     @Override
@@ -8264,13 +8264,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setEncryptLocalSwitch(boolean z) {
-        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setEncryptLocalSwitch(z, true);
+    public void setEncryptLocalSwitch(boolean on) {
+        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setEncryptLocalSwitch(on, true);
     }
 
     @Override
-    public void setForceThirdEncryptFalied(boolean z) {
-        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setForceThirdEncryptFalied(z);
+    public void setForceThirdEncryptFalied(boolean force) {
+        com.tencent.weworklocal.foundation.logic.MessageEncryptService.setForceThirdEncryptFalied(force);
     }
 
     @Override
@@ -8281,22 +8281,22 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setIsFromDebug_DebugHelper(boolean z) {
+    public void setIsFromDebug_DebugHelper(boolean fromDebug) {
         // Process-wide static flag on DebugHelper. It stays set until changed again.
-        DebugHelper.isFromDebug = z;
+        DebugHelper.isFromDebug = fromDebug;
     }
 
     @Override
-    public void setIsSupportForwardMessageMergeForward(boolean z) {
+    public void setIsSupportForwardMessageMergeForward(boolean enabled) {
         // Sets a static field on MessageManager, so the value applies to every caller in the
         // process.
-        MessageManager.forwardEnabled = z;
+        MessageManager.forwardEnabled = enabled;
     }
 
     @Override
-    public void setMailFileCardViewData(View view, int i, WwRichmessage.FileMessage fileMessage) {
+    public void setMailFileCardViewData(View view, int position, WwRichmessage.FileMessage fileMessage) {
         // null is passed as the last argument to bind.
-        MailFileCardHelper.bind(view, i, fileMessage, null);
+        MailFileCardHelper.bind(view, position, fileMessage, null);
     }
 
     @Override
@@ -8318,8 +8318,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setMessageItemSenderName(IMsgItem iMsgItem, String str) {
-        ((MessageItem) iMsgItem).setSenderName(str);
+    public void setMessageItemSenderName(IMsgItem iMsgItem, String senderName) {
+        ((MessageItem) iMsgItem).setSenderName(senderName);
     }
 
     @Override
@@ -8328,8 +8328,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setTempImportantMsgUnreadCount(boolean z) {
-        ConversationEngine.getInstance().setTempImportantUnread(z);
+    public void setTempImportantMsgUnreadCount(boolean unread) {
+        ConversationEngine.getInstance().setTempImportantUnread(unread);
     }
 
     /**
@@ -8341,8 +8341,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setUserCommonApp(int i, long[] jArr, ICommonResultDataISBsCallback iCommonResultDataISBsCallback) {
-        OpenApiEngine.setUserCommonApps(i, jArr, iCommonResultDataISBsCallback);
+    public void setUserCommonApp(int type, long[] appIds, ICommonResultDataISBsCallback iCommonResultDataISBsCallback) {
+        OpenApiEngine.setUserCommonApps(type, appIds, iCommonResultDataISBsCallback);
     }
 
     @Override
@@ -8351,8 +8351,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void setWholeStaffConversationEnabled(boolean z, SetConversationOpenCallback setConversationOpenCallback) {
-        ConversationEngine.getInstance().setWholeStaffEnabled(z, setConversationOpenCallback);
+    public void setWholeStaffConversationEnabled(boolean enabled, SetConversationOpenCallback setConversationOpenCallback) {
+        ConversationEngine.getInstance().setWholeStaffEnabled(enabled, setConversationOpenCallback);
     }
 
     @Override
@@ -8365,13 +8365,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void showFileNotExistDialog_FileCheckDialogManager(String str) {
-        FileCheckDialogs.showFileNotExist(str);
+    public void showFileNotExistDialog_FileCheckDialogManager(String fileName) {
+        FileCheckDialogs.showFileNotExist(fileName);
     }
 
     @Override
-    public void showFloatingView_ToolPanelFloatingHelper(boolean z) {
-        ToolPanelFloatingHelper.Companion.getInstance().setFloatingVisible(z);
+    public void showFloatingView_ToolPanelFloatingHelper(boolean visible) {
+        ToolPanelFloatingHelper.Companion.getInstance().setFloatingVisible(visible);
     }
 
     /**
@@ -8398,18 +8398,18 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void showMessageNotifation(Intent intent, String str, CharSequence charSequence, CharSequence charSequence2, List<String> list, long j, int i, long j2, boolean z, boolean z2) {
-        ConversationEngine.getInstance().showNotification(intent, str, charSequence, charSequence2, list, j, i, j2, z, z2);
+    public void showMessageNotifation(Intent intent, String tag, CharSequence title, CharSequence text, List<String> avatarUrls, long conversationId, int unreadCount, long time, boolean sound, boolean vibrate) {
+        ConversationEngine.getInstance().showNotification(intent, tag, title, text, avatarUrls, conversationId, unreadCount, time, sound, vibrate);
     }
 
     @Override
-    public void showNeedDownloadDialog_FileCheckDialogManager(String str, Runnable runnable) {
-        FileCheckDialogs.showNeedDownload(str, runnable);
+    public void showNeedDownloadDialog_FileCheckDialogManager(String fileName, Runnable runnable) {
+        FileCheckDialogs.showNeedDownload(fileName, runnable);
     }
 
     @Override
-    public void startActivityByAudioId_ShowImageController(String str, String str2, String str3, String str4, long j, long j2, byte[] bArr, int i, int i2, byte[] bArr2, byte[] bArr3, byte[] bArr4) {
-        ShowImageController.openByAudioId(str, str2, str3, str4, j, j2, bArr, i, i2, bArr2, bArr3, bArr4);
+    public void startActivityByAudioId_ShowImageController(String previewPath, String fileId, String thumbnailFileId, String fileName, long size, long encryptSize, byte[] aesKey, int contentType, int fromType, byte[] encryptKey, byte[] randomKey, byte[] sessionId) {
+        ShowImageController.openByAudioId(previewPath, fileId, thumbnailFileId, fileName, size, encryptSize, aesKey, contentType, fromType, encryptKey, randomKey, sessionId);
     }
 
     /**
@@ -8417,28 +8417,28 @@ public class MsgApiImpl implements IMsg {
      * MessageListActivity.
      */
     @Override
-    public void startActivityByConversationNotClearTop_MessageListActivity(long j, int i, boolean z, boolean z2) {
-        MessageListActivity.startNotClearTop(j, i, z, z2);
+    public void startActivityByConversationNotClearTop_MessageListActivity(long conversationId, int openType, boolean openKeyboard, boolean isFlash) {
+        MessageListActivity.startNotClearTop(conversationId, openType, openKeyboard, isFlash);
     }
 
     @Override
-    public void startActivityByImageFileId_ShowImageController(String str, String str2, String str3, long j, long j2, byte[] bArr, boolean z, long j3, long j4, int i, int i2, byte[] bArr2, byte[] bArr3, byte[] bArr4, int i3, boolean z2) {
-        ShowImageController.openByImageFileId(str, str2, str3, j, j2, bArr, z, j3, j4, i, i2, bArr2, bArr3, bArr4, i3, z2);
+    public void startActivityByImageFileId_ShowImageController(String fileId, String midThumbnailFileId, String thumbnailFileId, long size, long encryptSize, byte[] aesKey, boolean hasHd, long conversationId, long messageId, int subId, int contentType, byte[] encryptKey, byte[] randomKey, byte[] sessionId, int fromType, boolean secret) {
+        ShowImageController.openByImageFileId(fileId, midThumbnailFileId, thumbnailFileId, size, encryptSize, aesKey, hasHd, conversationId, messageId, subId, contentType, encryptKey, randomKey, sessionId, fromType, secret);
     }
 
     @Override
-    public void startActivityByImageMsgId_ShowImageController(long j, long j2, long j3, long j4, int i) {
-        ShowImageController.openByImageMsgId(j, j2, j3, j4, i);
+    public void startActivityByImageMsgId_ShowImageController(long conversationId, long messageId, long remoteId, long subId, int fromType) {
+        ShowImageController.openByImageMsgId(conversationId, messageId, remoteId, subId, fromType);
     }
 
     @Override
-    public void startActivityByImagePath_ShowImageController(String str, long j, long j2, long j3, int i) {
-        ShowImageController.openByImagePath(str, j, j2, j3, i);
+    public void startActivityByImagePath_ShowImageController(String path, long conversationId, long messageId, long subId, int fromType) {
+        ShowImageController.openByImagePath(path, conversationId, messageId, subId, fromType);
     }
 
     @Override
-    public void startActivityByUserFromSearch_MessageListActivity(User user, SearchSource searchSource, boolean z, int i) {
-        MessageListActivity.startFromUserSearch(user, searchSource, z, i);
+    public void startActivityByUserFromSearch_MessageListActivity(User user, SearchSource searchSource, boolean highlight, int openMode) {
+        MessageListActivity.startFromUserSearch(user, searchSource, highlight, openMode);
     }
 
     @Override
@@ -8450,23 +8450,23 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void startActivityForResult_CommonAppConvMenuActivity(Activity activity, long j, int i) {
-        CommonAppConvMenuActivity.startForResult(activity, j, i);
+    public void startActivityForResult_CommonAppConvMenuActivity(Activity activity, long businessId, int requestCode) {
+        CommonAppConvMenuActivity.startForResult(activity, businessId, requestCode);
     }
 
     @Override
-    public void startActivityFromJsApi_ShowImageController(String[] strArr, String[] strArr2, String str, int i, int i2, boolean z) {
-        ShowImageController.openFromJsApi(strArr, strArr2, str, i, i2, z);
+    public void startActivityFromJsApi_ShowImageController(String[] hidePreviewMenuList, String[] urls, String requestHeaders, int index, int fromType, boolean openWaterMask) {
+        ShowImageController.openFromJsApi(hidePreviewMenuList, urls, requestHeaders, index, fromType, openWaterMask);
     }
 
     @Override
-    public void startActivity_CommonAppConvMenuActivity(Activity activity, long j) {
-        CommonAppConvMenuActivity.start(activity, j);
+    public void startActivity_CommonAppConvMenuActivity(Activity activity, long businessId) {
+        CommonAppConvMenuActivity.start(activity, businessId);
     }
 
     @Override
-    public void startAnnouncementSettingActivity(Context context, long j) {
-        AnnouncementSettingActivity.start(context, j);
+    public void startAnnouncementSettingActivity(Context context, long conversationId) {
+        AnnouncementSettingActivity.start(context, conversationId);
     }
 
     @Override
@@ -8515,8 +8515,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void startQrScanResultActivity(Context context, String str) {
-        QrScanResultActivity.start(context, str);
+    public void startQrScanResultActivity(Context context, String result) {
+        QrScanResultActivity.start(context, result);
     }
 
     @Override
@@ -8528,13 +8528,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void start_CustomDynamicExpressionDisplayActivity(Activity activity, int i) {
-        CustomDynamicExpressionDisplayActivity.start(activity, i);
+    public void start_CustomDynamicExpressionDisplayActivity(Activity activity, int groupIndex) {
+        CustomDynamicExpressionDisplayActivity.start(activity, groupIndex);
     }
 
     @Override
-    public String toFileidURI(String str) {
-        return CommonImagePagerActivity.buildFileIdUri(str);
+    public String toFileidURI(String fileId) {
+        return CommonImagePagerActivity.buildFileIdUri(fileId);
     }
 
     @Override
@@ -8543,8 +8543,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public SpannableStringBuilder transShareDocInfoToSpan(String str, Sharecodeinfo.DocShareInfo[] docShareInfoArr) {
-        return TextChangeDispatcher.INSTANCE.transShareDocInfoToSpan(str, docShareInfoArr);
+    public SpannableStringBuilder transShareDocInfoToSpan(String text, Sharecodeinfo.DocShareInfo[] docShareInfoArr) {
+        return TextChangeDispatcher.INSTANCE.transShareDocInfoToSpan(text, docShareInfoArr);
     }
 
     @Override
@@ -8559,14 +8559,14 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void trigger_StorageCleanMockProgressEngine(long j) {
+    public void trigger_StorageCleanMockProgressEngine(long durationMs) {
         // Works on the same singleton that remove_StorageCleanMockProgressEngine releases.
-        StorageCleanMockProgressEngine.getInstance().trigger(j);
+        StorageCleanMockProgressEngine.getInstance().trigger(durationMs);
     }
 
     @Override
-    public void trimForwardMessage_MessageManager(List<ForwardMessageProto.ForwardMessage> list, int i, int i2) {
-        MessageManager.trimForwardMessageList(list, i, i2);
+    public void trimForwardMessage_MessageManager(List<ForwardMessageProto.ForwardMessage> list, int depth, int maxDepth) {
+        MessageManager.trimForwardMessageList(list, depth, maxDepth);
     }
 
     @Override
@@ -8583,13 +8583,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void updateCheckState_FileCheckManager(FileCheckResult fileCheckResult, int i, Crtxcgi.CheckFileStatus[] checkFileStatusArr, boolean z) {
-        FileCheckCache.getInstance().updateCheckState(fileCheckResult, i, checkFileStatusArr, z);
+    public void updateCheckState_FileCheckManager(FileCheckResult fileCheckResult, int code, Crtxcgi.CheckFileStatus[] checkFileStatusArr, boolean autoShow) {
+        FileCheckCache.getInstance().updateCheckState(fileCheckResult, code, checkFileStatusArr, autoShow);
     }
 
     @Override
-    public void updateDocThumb(String str) {
-        DocPermissionForwardDialogHelper.INSTANCE.fetchDocThumb(str);
+    public void updateDocThumb(String thumbUrl) {
+        DocPermissionForwardDialogHelper.INSTANCE.fetchDocThumb(thumbUrl);
     }
 
     @Override
@@ -8606,18 +8606,18 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean videoCompress_compressing(String str, String str2) {
-        return VideoCompressHelper.isCompressing(str, str2);
+    public boolean videoCompress_compressing(String srcPath, String dstPath) {
+        return VideoCompressHelper.isCompressing(srcPath, dstPath);
     }
 
     @Override
-    public String videoCompress_getCompressVideoPath(String str) {
-        return VideoCompressHelper.getCompressVideoPath(str);
+    public String videoCompress_getCompressVideoPath(String srcPath) {
+        return VideoCompressHelper.getCompressVideoPath(srcPath);
     }
 
     @Override
-    public boolean videoCompress_needCompress(long j) {
-        return VideoCompressHelper.needCompress(j);
+    public boolean videoCompress_needCompress(long size) {
+        return VideoCompressHelper.needCompress(size);
     }
 
     /** Hands the mail conversation's newest tips (null when there are none) to the caller: 0 found, 1 none. */
