@@ -335,7 +335,7 @@ public interface IMsg {
 
     String getWechatVideoUrl(IMsgItem iMsgItem);
 
-    void globalUpdateImageDataList(List<Long> list, List<ForwardMessageProto.ForwardMessage> list2, int i);
+    void globalUpdateImageDataList(List<Long> ids, List<ForwardMessageProto.ForwardMessage> messages, int sourceType);
 
     boolean handleThirdShareSelectConfirmNew(Activity activity, Object obj, Object[] objArr, int i, ThirdShareCallback thirdShareCallback);
 
@@ -1041,7 +1041,7 @@ public interface IMsg {
 
     void startShowImageControllerForAppstore(Context context, ArrayList<ShowImageEntry> entryArrayList, int forwardInfo, int showIndex, boolean showOriginal);
 
-    void AddMemebersMergeWxFriend(List<User> users, List<User> users1, String str, ConversationService.IConversationAddMemberOperateCallback iConversationAddMemberOperateCallback);
+    void AddMemebersMergeWxFriend(List<User> users, List<User> wxFriends, String inviteMessage, ConversationService.IConversationAddMemberOperateCallback iConversationAddMemberOperateCallback);
 
     void CancelMessageAlert(Message message, ICancelMessageAlertCallback iCancelMessageAlertCallback);
 
@@ -1079,13 +1079,13 @@ public interface IMsg {
 
     void TranslateVoiceText(String syncKey, byte[] bytes, long duration, VoiceTransCallback voiceTransCallback);
 
-    void VerifyCaptcha(String str, CaptchaCallback captchaCallback);
+    void VerifyCaptcha(String typed, CaptchaCallback captchaCallback);
 
     void addAutoRecycleListener_FileCheckListenerManager(FileCheckRetryCallback fileCheckRetryCallback);
 
     void addConversationListObserver(IConversationListObserver iConversationListObserver);
 
-    void addForwardMessage(Collection<IMsgItem> collection);
+    void addForwardMessage(Collection<IMsgItem> items);
 
     void addSendMessageDelegate(int type, ForwardListener forwardListener);
 
@@ -1223,7 +1223,7 @@ public interface IMsg {
 
     List<? extends ConversationItem2> filterFolder(List<ConversationItem2> list, ConversationID conversationID);
 
-    List<IMsgItem> filterOneByOneForwardMessageItem(Collection<IMsgItem> collection);
+    List<IMsgItem> filterOneByOneForwardMessageItem(Collection<IMsgItem> items);
 
     void formatExpressionText_WeworkStringUtil(Spannable spannable, float size, EditSpanHost editSpanHost);
 
@@ -1235,13 +1235,13 @@ public interface IMsg {
 
     void forwardHelperReset();
 
-    boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem iMsgItem, boolean flag, int value);
+    boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem iMsgItem, boolean serializable, int opType);
 
     boolean forwardMessage_MessageManager(Context context, long id, IMsgItem iMsgItem, long id2, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback);
 
     Spanned fromMarkdown(String markdown, TextView textView, Html.ImageGetter imageGetter, MarkdownConfig markdownConfig, MarkdownListener markdownListener);
 
-    CharSequence generateClockArriveMessageContent(long value);
+    CharSequence generateClockArriveMessageContent(long clockMS);
 
     CharSequence generateConversationDraft(WwMessage.Message message, Paint paint);
 
@@ -1251,7 +1251,7 @@ public interface IMsg {
 
     CharSequence generateForwardContent(long id, ForwardMessageProto.ForwardMessage forwardMessage, boolean flag);
 
-    CharSequence generateForwardMessageSummaryForMulti(List<IMsgItem> list, boolean flag);
+    CharSequence generateForwardMessageSummaryForMulti(List<IMsgItem> list, boolean isHistory);
 
     CharSequence generateForwardSingleMessageSummaryForMulti(long id, IMsgItem iMsgItem);
 
@@ -1297,7 +1297,7 @@ public interface IMsg {
 
     long getConversationId();
 
-    ConversationItem2 getConversationItem(int value, long id);
+    ConversationItem2 getConversationItem(int type, long remoteId);
 
     ConversationItem2 getConversationItemByRemoteId(long remoteId);
 
@@ -1307,7 +1307,7 @@ public interface IMsg {
 
     long getConversationRemoteId(WwMessage.Message message);
 
-    User getConversationUserById(long id);
+    User getConversationUserById(long remoteId);
 
     void getCorpAppGroupList(CorpAppGroupListCallback corpAppGroupListCallback);
 
@@ -1325,7 +1325,7 @@ public interface IMsg {
 
     String getDisplayName_UserAbstract(User user);
 
-    DocInfo getDocInfoFromSpan(CharSequence charSequence);
+    DocInfo getDocInfoFromSpan(CharSequence text);
 
     WwRichmessage.TcntDocumentMessage getDocMsg(LinkMessageProto.LinkMessage linkMessage);
 
@@ -1335,17 +1335,17 @@ public interface IMsg {
 
     WwRichmessage.EmotionMessage getEmotionMsg(IMsgItem iMsgItem);
 
-    ExpressionSpan getExpressionSpan(CharSequence charSequence, int value);
+    ExpressionSpan getExpressionSpan(CharSequence code, int size);
 
     byte[] getFakeCollectionMsgAppinfo(IMsgItem iMsgItem);
 
     String getFeedUrl(Team.FeedInfo feedInfo);
 
-    int getFileCheckTypeByMergeMessageLimit_FileCheckManager(int value, boolean flag, boolean flag2);
+    int getFileCheckTypeByMergeMessageLimit_FileCheckManager(int limitValue, boolean group, boolean fileCheckConfig);
 
-    ConversationNickInfo<String, byte[]> getFileIdAndAesKey(String str);
+    ConversationNickInfo<String, byte[]> getFileIdAndAesKey(String fileIdAndAesKey);
 
-    String getFileMsgLocalPath(WwRichmessage.FileMessage fileMessage, int value, boolean flag);
+    String getFileMsgLocalPath(WwRichmessage.FileMessage fileMessage, int type, boolean forceOriginalImage);
 
     long getFileSize_FileCheckUtil(WwRichmessage.FileMessage fileMessage);
 
@@ -1357,7 +1357,7 @@ public interface IMsg {
 
     List<Message> getForwardMessageList();
 
-    String getForwardMessageName(long id, ForwardMessageProto.ForwardMessage forwardMessage);
+    String getForwardMessageName(long conversationId, ForwardMessageProto.ForwardMessage forwardMessage);
 
     ResourceBaseKey getForwardSummary(IMsgItem iMsgItem);
 
@@ -1391,7 +1391,7 @@ public interface IMsg {
 
     int getMemberNumber();
 
-    String getMergeForwardMessageName(long id);
+    String getMergeForwardMessageName(long conversationId);
 
     Message getMessage(IMsgItem iMsgItem);
 
@@ -1433,21 +1433,21 @@ public interface IMsg {
 
     List<IMsgItem> getSortedList_AddMemberShareMessageHelper();
 
-    Intent getStartIntent(long id, long id2, long id3, Message message, boolean flag, boolean flag2, boolean flag3, int value, boolean flag4);
+    Intent getStartIntent(long conversationId, long messageId, long subId, Message message, boolean fromNotification, boolean fromSearch, boolean flag3, int scene, boolean flag4);
 
     Intent getStartIntent_B2BHelpBarSettingActivity(Context context, int value, HelpBarParam helpBarParam);
 
     Intent getStartIntent_CustomerServiceHelpBarSettingActivity(Context context, int value, HelpBarParam helpBarParam);
 
-    Intent getStartIntent_HelpBarSettingActivity(int value);
+    Intent getStartIntent_HelpBarSettingActivity(int fromType);
 
     int getStatus(IMsgItem iMsgItem);
 
     float getStorageCleanMockProgress_StorageCleanMockProgressEngine();
 
-    IMsgItem getSubMessageItem(long id, long id2, long id3);
+    IMsgItem getSubMessageItem(long conversationId, long messageId, long subIndex);
 
-    FileCheckResult getTaskKey_FileCheckManager(long id, String str, boolean flag);
+    FileCheckResult getTaskKey_FileCheckManager(long messageId, String taskId, boolean skipDownload);
 
     Class<? extends Activity> getTbsClickListenerActivityClass();
 
@@ -1455,11 +1455,11 @@ public interface IMsg {
 
     WwRichmessage.TcntDocumentMessage getTcntDocumentMessage(LinkMessageProto.LinkMessage linkMessage);
 
-    String getTempCompressImg(String str, int value, boolean flag, int value2);
+    String getTempCompressImg(String sourcePath, int maxEdge, boolean alwaysReturnNew, int quality);
 
-    String getTempImagePath(String str);
+    String getTempImagePath(String originPath);
 
-    String getTempImagePathByName(String str);
+    String getTempImagePathByName(String key);
 
     IMsgItem getTempMessageItem();
 
@@ -1471,7 +1471,7 @@ public interface IMsg {
 
     String getUrlHost(String url);
 
-    String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int value);
+    String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int contentType);
 
     String getVideoName(String path);
 
@@ -1517,7 +1517,7 @@ public interface IMsg {
 
     boolean inTaskList(int taskId);
 
-    AlbumPagerAdapter initAlbumViewPagerAdapter(Activity activity, ArrayList<AlbumSelection> arrayList);
+    AlbumPagerAdapter initAlbumViewPagerAdapter(Activity activity, ArrayList<AlbumSelection> selections);
 
     CommonMemberGridAdapterBase initCommonMemberGridAdapter(Activity activity);
 
@@ -1759,7 +1759,7 @@ public interface IMsg {
 
     boolean isWechatGroupSupported();
 
-    boolean isWechatID(String str);
+    boolean isWechatID(String id);
 
     boolean isWechatUrl(String url);
 
@@ -1767,7 +1767,7 @@ public interface IMsg {
 
     boolean needLimit_CrossNetworkLimitManager(ForwardMessageProto.ForwardMessage forwardMessage);
 
-    boolean needShowExternalShareTips(Collection<User> collection, Collection<Conversation> collection2);
+    boolean needShowExternalShareTips(Collection<User> users, Collection<Conversation> conversations);
 
     boolean needCreateNewConversation(long conversationId, Collection<User> toUsers);
 
@@ -1895,7 +1895,7 @@ public interface IMsg {
 
     Intent obtainGroupSettingActivityIntent(Context context, long convId);
 
-    Intent obtainIntent_ChooseFileFragment(Context context, Long convId, int flag);
+    Intent obtainIntent_ChooseFileFragment(Context context, Long convId, int maxCount);
 
     Intent obtainIntent_CustomCameraActivity(Context context, CustomCameraActivity_Param param);
 
@@ -1981,7 +1981,7 @@ public interface IMsg {
 
     void previewMessageItem_CustomerServiceCreateGroupSendMsgActivity(Context context, IMsgItem iMsgItem, boolean z);
 
-    String priseSpanToText(CharSequence charSequence);
+    String priseSpanToText(CharSequence text);
 
     void queryCheckResult_FileCheckManager(FileCheckResult fileCheckResult, boolean register, final FileCheckRetryCallback fileCheckRetryCallback);
 
@@ -1989,7 +1989,7 @@ public interface IMsg {
 
     void queryMessageManagerType_FileCheckUtil(long conversationId, CommonResultCallBack commonResultCallBack, IMsgItem... iMsgItemArr);
 
-    byte[] reBuildForwardMessageWithContent(IMsgItem iMsgItem, byte[] bArr, ConversationItem2 conversationItem2);
+    byte[] reBuildForwardMessageWithContent(IMsgItem iMsgItem, byte[] content, ConversationItem2 conversationItem2);
 
     List<String> recentStaticExpressionNames();
 
@@ -2031,9 +2031,9 @@ public interface IMsg {
 
     void reportSendFileInMail_AuditManager(String mailId, List<String> files);
 
-    List<ImageDataItem> revertForwardMessageToShowImageDataFile(List<ForwardMessageProto.ForwardMessage> list, int i);
+    List<ImageDataItem> revertForwardMessageToShowImageDataFile(List<ForwardMessageProto.ForwardMessage> list, int sourceType);
 
-    List<ImageDataItem> revertForwardMessageToShowImageDataImage(List<ForwardMessageProto.ForwardMessage> list, int i);
+    List<ImageDataItem> revertForwardMessageToShowImageDataImage(List<ForwardMessageProto.ForwardMessage> list, int sourceType);
 
     boolean sIsMixedMessageItem(IMsgItem iMsgItem);
 
@@ -2133,7 +2133,7 @@ public interface IMsg {
 
     void startAnnouncementSettingActivity(Context context, long conversationId);
 
-    void startCommonAppConversationDetailActivity(Context context, long j);
+    void startCommonAppConversationDetailActivity(Context context, long conversationId);
 
     void startConversationListActivity(Context context, ConversationID conversationID);
 
@@ -2183,7 +2183,7 @@ public interface IMsg {
 
     void updateKeyWords_KeyWordsFilterHelper();
 
-    void updateTimeDesc(IMsgItem iMsgItem, long j, boolean z, boolean z2);
+    void updateTimeDesc(IMsgItem iMsgItem, long currentMessageTime, boolean isGroup, boolean isOpen);
 
     boolean videoCompress_compressing(String srcPath, String dstPath);
 

@@ -1829,9 +1829,9 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void globalUpdateImageDataList(List<Long> list, List<ForwardMessageProto.ForwardMessage> list2, int i) {
+    public void globalUpdateImageDataList(List<Long> ids, List<ForwardMessageProto.ForwardMessage> messages, int sourceType) {
         ImageDataListBuilder.getInstance();
-        List<ImageDataItem> imageDataItems = ImageDataListBuilder.buildImageDataList(list, list2, i);
+        List<ImageDataItem> imageDataItems = ImageDataListBuilder.buildImageDataList(ids, messages, sourceType);
         MessageHelper.getInstance().updateImageDataList(imageDataItems, 2);
     }
 
@@ -5243,8 +5243,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void AddMemebersMergeWxFriend(List<User> users, List<User> users1, String str, ConversationService.IConversationAddMemberOperateCallback iConversationAddMemberOperateCallback) {
-        GroupSettingEngine.getInstance2().addMembersMergeWxFriend(users,users1,str,null,iConversationAddMemberOperateCallback);
+    public void AddMemebersMergeWxFriend(List<User> users, List<User> wxFriends, String inviteMessage, ConversationService.IConversationAddMemberOperateCallback iConversationAddMemberOperateCallback) {
+        GroupSettingEngine.getInstance2().addMembersMergeWxFriend(users,wxFriends,inviteMessage,null,iConversationAddMemberOperateCallback);
     }
 
     @Override
@@ -5342,8 +5342,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void VerifyCaptcha(String str, CaptchaCallback captchaCallback) {
-         FeatureFlags2.verifyCaptcha(str,captchaCallback);
+    public void VerifyCaptcha(String typed, CaptchaCallback captchaCallback) {
+         FeatureFlags2.verifyCaptcha(typed,captchaCallback);
     }
 
     @Override
@@ -5357,8 +5357,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void addForwardMessage(Collection<IMsgItem> collection) {
-       MessageCacheManager.getInstance().addMessages(collection);
+    public void addForwardMessage(Collection<IMsgItem> items) {
+       MessageCacheManager.getInstance().addMessages(items);
     }
 
     @Override
@@ -5759,11 +5759,11 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public List<IMsgItem> filterOneByOneForwardMessageItem(Collection<IMsgItem> collection) {
+    public List<IMsgItem> filterOneByOneForwardMessageItem(Collection<IMsgItem> items) {
         // The double cast is unchecked because of erasure. Elements are not checked here, so an
         // IMsgItem that is not a MessageItem only fails later, inside MessageManager, when it is
         // read as one. The raw List return is likewise unchecked.
-        return (List) MessageManager.filterForwardableItems((Collection<MessageItem>) (Collection) collection);
+        return (List) MessageManager.filterForwardableItems((Collection<MessageItem>) (Collection) items);
     }
 
     @Override
@@ -5794,8 +5794,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem iMsgItem, boolean flag, int value) {
-        return MessageManager.forwardMessageSingle(activity, intent, iMsgItem, flag, value);
+    public boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem iMsgItem, boolean serializable, int opType) {
+        return MessageManager.forwardMessageSingle(activity, intent, iMsgItem, serializable, opType);
     }
 
     @Override
@@ -5812,8 +5812,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public CharSequence generateClockArriveMessageContent(long value) {
-        return MessageItem.generateClockArriveMessageContent(value);
+    public CharSequence generateClockArriveMessageContent(long clockMS) {
+        return MessageItem.generateClockArriveMessageContent(clockMS);
     }
 
     @Override
@@ -5839,8 +5839,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public CharSequence generateForwardMessageSummaryForMulti(List<IMsgItem> list, boolean flag) {
-        return MessageItem.generateForwardMessageSummaryForMulti((List) list, flag);
+    public CharSequence generateForwardMessageSummaryForMulti(List<IMsgItem> list, boolean isHistory) {
+        return MessageItem.generateForwardMessageSummaryForMulti((List) list, isHistory);
     }
 
     @Override
@@ -5963,8 +5963,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public ConversationItem2 getConversationItem(int value, long id) {
-        return ConversationEngine.getInstance().getConversationItem(value, id);
+    public ConversationItem2 getConversationItem(int type, long remoteId) {
+        return ConversationEngine.getInstance().getConversationItem(type, remoteId);
     }
 
     @Override
@@ -5990,8 +5990,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public User getConversationUserById(long id) {
-        return GroupSettingEngine.getInstance2().getUserById(id);
+    public User getConversationUserById(long remoteId) {
+        return GroupSettingEngine.getInstance2().getUserById(remoteId);
     }
 
     @Override
@@ -6037,8 +6037,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public DocInfo getDocInfoFromSpan(CharSequence charSequence) {
-        return TextChangeDispatcher.INSTANCE.getDocInfoFromSpan(charSequence);
+    public DocInfo getDocInfoFromSpan(CharSequence text) {
+        return TextChangeDispatcher.INSTANCE.getDocInfoFromSpan(text);
     }
 
     @Override
@@ -6064,8 +6064,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public ExpressionSpan getExpressionSpan(CharSequence charSequence, int value) {
-        return ExpressionConfig.getInstance().getExpressionSpan(charSequence, value);
+    public ExpressionSpan getExpressionSpan(CharSequence code, int size) {
+        return ExpressionConfig.getInstance().getExpressionSpan(code, size);
     }
 
     @Override
@@ -6079,19 +6079,19 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public int getFileCheckTypeByMergeMessageLimit_FileCheckManager(int value, boolean flag, boolean flag2) {
-        return FileCheckCache.getInstance().getFileCheckTypeByMergeMessageLimit(value, flag, flag2);
+    public int getFileCheckTypeByMergeMessageLimit_FileCheckManager(int limitValue, boolean group, boolean fileCheckConfig) {
+        return FileCheckCache.getInstance().getFileCheckTypeByMergeMessageLimit(limitValue, group, fileCheckConfig);
     }
 
     @Override
-    public ConversationNickInfo<String, byte[]> getFileIdAndAesKey(String str) {
+    public ConversationNickInfo<String, byte[]> getFileIdAndAesKey(String fileIdAndAesKey) {
         // Parses the string into a pair holding the file id as a String and the AES key as bytes.
-        return ForwardDialogUtil.parseFileIdAndAesKey(str);
+        return ForwardDialogUtil.parseFileIdAndAesKey(fileIdAndAesKey);
     }
 
     @Override
-    public String getFileMsgLocalPath(WwRichmessage.FileMessage fileMessage, int value, boolean flag) {
-        return MessageManager.getFileMsgLocalPath(fileMessage, value, flag);
+    public String getFileMsgLocalPath(WwRichmessage.FileMessage fileMessage, int type, boolean forceOriginalImage) {
+        return MessageManager.getFileMsgLocalPath(fileMessage, type, forceOriginalImage);
     }
 
     @Override
@@ -6122,8 +6122,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getForwardMessageName(long id, ForwardMessageProto.ForwardMessage forwardMessage) {
-        return MessageItem.getForwardMessageName(id, forwardMessage);
+    public String getForwardMessageName(long conversationId, ForwardMessageProto.ForwardMessage forwardMessage) {
+        return MessageItem.getForwardMessageName(conversationId, forwardMessage);
     }
 
     @Override
@@ -6211,8 +6211,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getMergeForwardMessageName(long id) {
-        return MessageManager.getMergeForwardMessageName(id);
+    public String getMergeForwardMessageName(long conversationId) {
+        return MessageManager.getMergeForwardMessageName(conversationId);
     }
 
     @Override
@@ -6325,8 +6325,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public Intent getStartIntent(long id, long id2, long id3, Message message, boolean flag, boolean flag2, boolean flag3, int value, boolean flag4) {
-        return MessageListActivity.getStartIntent(id, id2, id3, message, flag, flag2, flag3, value, flag4);
+    public Intent getStartIntent(long conversationId, long messageId, long subId, Message message, boolean fromNotification, boolean fromSearch, boolean flag3, int scene, boolean flag4) {
+        return MessageListActivity.getStartIntent(conversationId, messageId, subId, message, fromNotification, fromSearch, flag3, scene, flag4);
     }
 
     @Override
@@ -6343,8 +6343,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public Intent getStartIntent_HelpBarSettingActivity(int value) {
-        return HelpBarSettingActivity.getStartIntent(value);
+    public Intent getStartIntent_HelpBarSettingActivity(int fromType) {
+        return HelpBarSettingActivity.getStartIntent(fromType);
     }
 
     @Override
@@ -6358,16 +6358,16 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public IMsgItem getSubMessageItem(long id, long id2, long id3) {
-        return MultipleMessageItem.getSubMessageItem(id, id2, id3);
+    public IMsgItem getSubMessageItem(long conversationId, long messageId, long subIndex) {
+        return MultipleMessageItem.getSubMessageItem(conversationId, messageId, subIndex);
     }
 
     @Override
-    public FileCheckResult getTaskKey_FileCheckManager(long id, String str, boolean flag) {
+    public FileCheckResult getTaskKey_FileCheckManager(long messageId, String taskId, boolean skipDownload) {
         // Static helper on FileCheckCache, unlike the instance-based file check getters above. It
         // builds the key that getCheckResult_FileCheckManager and
         // getCheckResultCode_FileCheckManager look up.
-        return FileCheckCache.createCheckTask(id, str, flag);
+        return FileCheckCache.createCheckTask(messageId, taskId, skipDownload);
     }
 
     @Override
@@ -6386,24 +6386,24 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String getTempCompressImg(String str, int value, boolean flag, int value2) {
+    public String getTempCompressImg(String sourcePath, int maxEdge, boolean alwaysReturnNew, int quality) {
         // Returns the path produced by compressImageIfNeeded; its name says it may skip
         // compression.
-        return CustomAlbumEngine.compressImageIfNeeded(str, value, flag, value2);
+        return CustomAlbumEngine.compressImageIfNeeded(sourcePath, maxEdge, alwaysReturnNew, quality);
     }
 
     @Override
-    public String getTempImagePath(String str) {
+    public String getTempImagePath(String originPath) {
         // Builds a compress path from the given name, distinct from the cache path built by
         // getTempImagePathByName.
-        return CustomAlbumEngine.buildCompressPath(str);
+        return CustomAlbumEngine.buildCompressPath(originPath);
     }
 
     @Override
-    public String getTempImagePathByName(String str) {
+    public String getTempImagePathByName(String key) {
         // Builds a cache path from the given name, distinct from the compress path built by
         // getTempImagePath.
-        return CustomAlbumEngine.buildCachePath(str);
+        return CustomAlbumEngine.buildCachePath(key);
     }
 
     @Override
@@ -6432,8 +6432,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int value) {
-        return MessageManager.getVideoLocalPaths(videoMessage, value);
+    public String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int contentType) {
+        return MessageManager.getVideoLocalPaths(videoMessage, contentType);
     }
 
     @Override
@@ -6586,8 +6586,8 @@ public class MsgApiImpl implements IMsg {
      * object without a copy being made here.
      */
     @Override
-    public AlbumPagerAdapter initAlbumViewPagerAdapter(Activity activity, ArrayList<AlbumSelection> arrayList) {
-        return new AlbumViewPagerAdapter((Context) activity, (List) arrayList);
+    public AlbumPagerAdapter initAlbumViewPagerAdapter(Activity activity, ArrayList<AlbumSelection> selections) {
+        return new AlbumViewPagerAdapter((Context) activity, (List) selections);
     }
 
     @Override
@@ -7297,8 +7297,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isWechatID(String str) {
-        return WechatSupportHelper.isWechatId(str);
+    public boolean isWechatID(String id) {
+        return WechatSupportHelper.isWechatId(id);
     }
 
     @Override
@@ -7324,8 +7324,8 @@ public class MsgApiImpl implements IMsg {
      * conversations as one set.
      */
     @Override
-    public boolean needShowExternalShareTips(Collection<User> collection, Collection<Conversation> collection2) {
-        return ForwardDialogUtil.needsExternalShareTips(collection, collection2);
+    public boolean needShowExternalShareTips(Collection<User> users, Collection<Conversation> conversations) {
+        return ForwardDialogUtil.needsExternalShareTips(users, conversations);
     }
 
     /**
@@ -7692,8 +7692,8 @@ public class MsgApiImpl implements IMsg {
      * ChooseFileFragment alone decides what a null id means.
      */
     @Override
-    public Intent obtainIntent_ChooseFileFragment(Context context, Long convId, int flag) {
-        return ChooseFileFragment.obtainIntent(context, convId, flag);
+    public Intent obtainIntent_ChooseFileFragment(Context context, Long convId, int maxCount) {
+        return ChooseFileFragment.obtainIntent(context, convId, maxCount);
     }
 
     /**
@@ -7996,10 +7996,10 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public String priseSpanToText(CharSequence charSequence) {
+    public String priseSpanToText(CharSequence text) {
         // toString() turns the converted text into a plain String, so any spans in the result are
         // dropped.
-        return TextChangeDispatcher.INSTANCE.spanToText(charSequence).toString();
+        return TextChangeDispatcher.INSTANCE.spanToText(text).toString();
     }
 
     @Override
@@ -8022,10 +8022,10 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public byte[] reBuildForwardMessageWithContent(IMsgItem iMsgItem, byte[] bArr, ConversationItem2 conversationItem2) {
+    public byte[] reBuildForwardMessageWithContent(IMsgItem iMsgItem, byte[] content, ConversationItem2 conversationItem2) {
         // Both the item and the conversation are converted to the module's own types before the
         // content bytes are rebuilt.
-        return MessageItem.reBuildForwardMessageWithContent(MessageItem.safeCast(iMsgItem), bArr, ConversationItem.fromItem2(conversationItem2));
+        return MessageItem.reBuildForwardMessageWithContent(MessageItem.safeCast(iMsgItem), content, ConversationItem.fromItem2(conversationItem2));
     }
 
     @Override
@@ -8172,19 +8172,19 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public List<ImageDataItem> revertForwardMessageToShowImageDataFile(List<ForwardMessageProto.ForwardMessage> list, int i) {
+    public List<ImageDataItem> revertForwardMessageToShowImageDataFile(List<ForwardMessageProto.ForwardMessage> list, int sourceType) {
         // init() runs before every build, so a call never builds on what an earlier call left in
         // the builder. Keep init() first.
         ImageDataListBuilder.init();
-        return ImageDataListBuilder.buildShowImageDataFiles(list, i);
+        return ImageDataListBuilder.buildShowImageDataFiles(list, sourceType);
     }
 
     @Override
-    public List<ImageDataItem> revertForwardMessageToShowImageDataImage(List<ForwardMessageProto.ForwardMessage> list, int i) {
+    public List<ImageDataItem> revertForwardMessageToShowImageDataImage(List<ForwardMessageProto.ForwardMessage> list, int sourceType) {
         // Same order as the file variant: init() first, then the image list is built from the same
         // list and int.
         ImageDataListBuilder.init();
-        return ImageDataListBuilder.buildShowImageDataImages(list, i);
+        return ImageDataListBuilder.buildShowImageDataImages(list, sourceType);
     }
 
     @Override
@@ -8470,10 +8470,10 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void startCommonAppConversationDetailActivity(Context context, long j) {
+    public void startCommonAppConversationDetailActivity(Context context, long conversationId) {
         // null is passed as the second argument to createIntent. Only the context and the id are
         // supplied.
-        WwUtil.startActivitySimple(context, CommonAppConversationDetailActivity.createIntent(context, null, j));
+        WwUtil.startActivitySimple(context, CommonAppConversationDetailActivity.createIntent(context, null, conversationId));
     }
 
     @Override
@@ -8601,8 +8601,8 @@ public class MsgApiImpl implements IMsg {
      * The item must be a MessageItem. All three values go to updateTimeDesc in the order given.
      */
     @Override
-    public void updateTimeDesc(IMsgItem iMsgItem, long j, boolean z, boolean z2) {
-        ((MessageItem) iMsgItem).updateTimeDesc(j, z, z2);
+    public void updateTimeDesc(IMsgItem iMsgItem, long currentMessageTime, boolean isGroup, boolean isOpen) {
+        ((MessageItem) iMsgItem).updateTimeDesc(currentMessageTime, isGroup, isOpen);
     }
 
     @Override
