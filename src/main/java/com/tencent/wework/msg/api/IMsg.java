@@ -337,7 +337,7 @@ public interface IMsg {
 
     void globalUpdateImageDataList(List<Long> ids, List<ForwardMessageProto.ForwardMessage> messages, int sourceType);
 
-    boolean handleThirdShareSelectConfirmNew(Activity activity, Object obj, Object[] objArr, int i, ThirdShareCallback thirdShareCallback);
+    boolean handleThirdShareSelectConfirmNew(Activity activity, Object request, Object[] contactItems, int mode, ThirdShareCallback thirdShareCallback);
 
     boolean hasClock(Message message);
 

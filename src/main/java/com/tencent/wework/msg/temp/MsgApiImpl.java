@@ -509,17 +509,17 @@ public class MsgApiImpl implements IMsg {
 
     private List<Extension> getForwardMessageExtensions() {
         // The capacity of 9 matches the number of extensions added below.
-        ArrayList arrayList = new ArrayList(9);
-        arrayList.add(ForwardMessageProto.rICHMESSAGE);
-        arrayList.add(ForwardMessageProto.vIDEOMESSAGE);
-        arrayList.add(ForwardMessageProto.fILEMESSAGE);
-        arrayList.add(ForwardMessageProto.lOCATIONMESSAGE);
-        arrayList.add(ForwardMessageProto.lINKMESSAGE);
-        arrayList.add(ForwardMessageProto.eMOTIONMESSAGE);
-        arrayList.add(ForwardMessageProto.fORWARDMESSAGES);
-        arrayList.add(ForwardMessageProto.bYTEMESSAGES);
-        arrayList.add(ForwardMessageProto.sIGNALE2EMESSAGES);
-        return arrayList;
+        ArrayList extensions = new ArrayList(9);
+        extensions.add(ForwardMessageProto.rICHMESSAGE);
+        extensions.add(ForwardMessageProto.vIDEOMESSAGE);
+        extensions.add(ForwardMessageProto.fILEMESSAGE);
+        extensions.add(ForwardMessageProto.lOCATIONMESSAGE);
+        extensions.add(ForwardMessageProto.lINKMESSAGE);
+        extensions.add(ForwardMessageProto.eMOTIONMESSAGE);
+        extensions.add(ForwardMessageProto.fORWARDMESSAGES);
+        extensions.add(ForwardMessageProto.bYTEMESSAGES);
+        extensions.add(ForwardMessageProto.sIGNALE2EMESSAGES);
+        return extensions;
     }
 
     /**
@@ -536,9 +536,9 @@ public class MsgApiImpl implements IMsg {
             conversationKeyList.converationKeyList = new LocalJNI.ConversationKey[]{new ConversationID(3, 10004L).toConversationKey()};
             ConversationService.getService().GetConversationListByKey(conversationKeyList, new IConversationListCallback() {
                 @Override // com.tencent.weworklocal.foundation.callback.IConversationListCallback
-                public void onResult(int i, Conversation[] conversationArr) {
+                public void onResult(int errorCode, Conversation[] conversationArr) {
                     WwMail.NewMailTips temp;
-                    WwLog.logInfo("MsgApiImpl", "getMessageList errorCode is " + i);
+                    WwLog.logInfo("MsgApiImpl", "getMessageList errorCode is " + errorCode);
                     if (conversationArr == null || conversationArr.length == 0) {
                         WwLog.logInfo("MsgApiImpl", "getMessageList onResult is null");
                         mailTipsCallback.onMailTips(null);
@@ -567,8 +567,8 @@ public class MsgApiImpl implements IMsg {
                         // tips. If none of them do, the callback still receives null below.
                         ConversationService.getService().GetHistoryMessage(conversation, null, 20, false, new IGetHistoryMessageCallback() {
                             @Override // com.tencent.weworklocal.foundation.callback.IGetHistoryMessageCallback
-                            public void onResult(int i2, Message[] messageArr) {
-                                WwLog.logInfo("MsgApiImpl", "getMessageList GetHistoryMessage errorCode is " + i2);
+                            public void onResult(int historyErrorCode, Message[] messageArr) {
+                                WwLog.logInfo("MsgApiImpl", "getMessageList GetHistoryMessage errorCode is " + historyErrorCode);
                                 if (messageArr == null || messageArr.length == 0) {
                                     WwLog.logInfo("MsgApiImpl", "getMessageList GetHistoryMessage onResult is null");
                                     mailTipsCallback.onMailTips(null);
@@ -618,16 +618,16 @@ public class MsgApiImpl implements IMsg {
             ShowImageController.showUrlImage(imageMessageItem.getUrl(), "", false);
             return;
         }
-        List<ImageDataItem> arrayList = new ArrayList<>();
+        List<ImageDataItem> imageList = new ArrayList<>();
         MsgEncryptPack msgEncryptPack = new MsgEncryptPack();
         // The AES key travels as a string, both in the pack and in the intent below.
         msgEncryptPack.mAesKey = StringUtil2.bytesToString(messageEntity.aesKey);
         msgEncryptPack.mEncryptKey = imageMessageItem.getFileEncryptKey();
         msgEncryptPack.mRandomKey = imageMessageItem.getFileRandomKey();
         msgEncryptPack.mSessionId = imageMessageItem.getFileSessionId();
-        arrayList.add(new FileImageShowData(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), messageEntity.isHd, 14, msgEncryptPack, imageMessageItem.getMd5(), 3));
+        imageList.add(new FileImageShowData(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), messageEntity.isHd, 14, msgEncryptPack, imageMessageItem.getMd5(), 3));
         // The image list is staged in the shared builder before the viewer activity is started.
-        ImageDataListBuilder.getInstance().setFileImageList(arrayList, 2);
+        ImageDataListBuilder.getInstance().setFileImageList(imageList, 2);
         WwUtil.startActivitySimple(context, ShowImageController.buildFileImageIntent(imageMessageItem.getFileId(), imageMessageItem.getmMidThumbnailFileId(), imageMessageItem.getmThumbnailFileId(), messageEntity.size, MessageItem.getFileEncryptSize(messageEntity), StringUtil2.bytesToString(messageEntity.aesKey), messageEntity.isHd, 0L, 0L, 0, 3, messageEntity.encryptKey, messageEntity.randomKey, messageEntity.sessionId, messageEntity.md5, 14, false));
     }
 
@@ -646,18 +646,17 @@ public class MsgApiImpl implements IMsg {
             return;
         }
         String videoId = StringUtil.bytesToString(videoMessage.videoId);
-        byte[] bArr = new byte[0];
+        byte[] aesKey = new byte[0];
         // The AES key is passed only for content types 17 and 23. Every other type gets an empty
         // array, not null.
         int contentType = videoMessageItem.getContentType();
         if (contentType == 17 || contentType == 23) {
-            bArr = videoMessage.aesKey;
+            aesKey = videoMessage.aesKey;
         }
-        byte[] aesKey = bArr;
         String previewImgUrl = StringUtil.bytesToString(videoMessage.previewImgUrl);
-        List<ImageDataItem> arrayList = new ArrayList<>();
-        arrayList.add(new VideoImageData(videoMessage, 1, contentType));
-        ImageDataListBuilder.getInstance().setVideoImageList(arrayList);
+        List<ImageDataItem> imageList = new ArrayList<>();
+        imageList.add(new VideoImageData(videoMessage, 1, contentType));
+        ImageDataListBuilder.getInstance().setVideoImageList(imageList);
         // Starts the viewer from the application context, since no caller context is passed in.
         Context context = WwUtil.appContext;
         WwUtil.startActivitySimple(context, ShowImageController.buildVideoIntent(context, previewImgUrl, videoId, StringUtil.bytesToString(videoMessage.url), StringUtil.bytesToString(videoMessage.thumbnailFileId), videoMessage.size, MessageItem.getFileEncryptSize(videoMessage), aesKey, contentType, 1, videoMessage.encryptKey, videoMessage.randomKey, videoMessage.sessionId, false));
@@ -1096,10 +1095,10 @@ public class MsgApiImpl implements IMsg {
                     false,
                     new SendCallback() {
                         @Override
-                        public void onCheckResult(int i, ForwardCheckResult iResult) {
+                        public void onCheckResult(int resultCode, ForwardCheckResult iResult) {
                             // Only result code 0 continues. Any other code ends here without a
                             // dialog or any further callback.
-                            if (i == 0) {
+                            if (resultCode == 0) {
                                 // filterCallback runs only after the asynchronous target check
                                 // succeeds, not while the dialog is being built.
                                 param.setShowExternalShareTips(filterCallback.apply(userList, conversationList));
@@ -1838,27 +1837,27 @@ public class MsgApiImpl implements IMsg {
     /**
      * Returns true only once a share confirmation has been started; the dialog itself comes later
      * through ThirdShareConfirmCallback. It returns false for an empty contact array, a null
-     * request, or selections that yield no photo entry at all. obj must be a ShareRequest and
-     * objArr must really be an IContactItem[] array, because both casts are unchecked and throw on
+     * request, or selections that yield no photo entry at all. request must be a ShareRequest and
+     * contactItems must really be an IContactItem[] array, because both casts are unchecked and throw on
      * any other type.
      */
     @Override
-    public boolean handleThirdShareSelectConfirmNew(Activity activity, Object obj, Object[] objArr, int i, ThirdShareCallback thirdShareCallback) {
-        ShareRequest shareRequest = (ShareRequest) obj;
-        IContactItem[] iContactItemArr = (IContactItem[]) objArr;
+    public boolean handleThirdShareSelectConfirmNew(Activity activity, Object request, Object[] contactItems, int mode, ThirdShareCallback thirdShareCallback) {
+        ShareRequest shareRequest = (ShareRequest) request;
+        IContactItem[] iContactItemArr = (IContactItem[]) contactItems;
         if (!WwUtil.isEmptyArray(iContactItemArr) && shareRequest != null) {
             CommonDialogUtil.Param dialogParam = new CommonDialogUtil.Param();
             dialogParam.setTitle(WwUtil.getStringRes(StringRes10.share_confirm_title));
             dialogParam.setOkText(WwUtil.getStringRes(StringRes10.share_confirm_send));
             dialogParam.setCancelText(WwUtil.getStringRes(StringRes10.share_confirm_cancel));
-            List<CommonDialogUtil.Param.PhotoImageKeys> arrayList = new ArrayList();
+            List<CommonDialogUtil.Param.PhotoImageKeys> photoKeys = new ArrayList();
             CommonDialogUtil.Param.PhotoImageKeys mergedUserKeys = new CommonDialogUtil.Param.PhotoImageKeys();
             StringBuilder sb = new StringBuilder();
             // Sets drop a user or conversation that was picked twice. Their iteration order is
             // unspecified, so the order of the merged names and of the per-user entries can vary
             // between calls.
-            Collection<User> hashSet = new HashSet();
-            Collection<Conversation> hashSet2 = new HashSet();
+            Collection<User> userSet = new HashSet();
+            Collection<Conversation> conversationSet = new HashSet();
             for (IContactItem iContactItem : iContactItemArr) {
                 if (iContactItem != null) {
                     // Only type 1 (a user) and type 3 (a conversation carried as a
@@ -1868,7 +1867,7 @@ public class MsgApiImpl implements IMsg {
                     switch (iContactItem.getType()) {
                         case 1:
                             if (iContactItem.getUser() != null) {
-                                hashSet.add(iContactItem.getUser());
+                                userSet.add(iContactItem.getUser());
                                 break;
                             }
                             break;
@@ -1880,9 +1879,9 @@ public class MsgApiImpl implements IMsg {
                                 CommonDialogUtil.Param.PhotoImageKeys conversationKeys = new CommonDialogUtil.Param.PhotoImageKeys(conversationItem.getPhotoUrl(), conversationItem.getMemberPhotoUrls(), conversationItem.getPhotoType());
                                 conversationKeys.setDesc(conversationItem.getName());
                                 conversationKeys.setConversationID(conversationItem.getConversationID());
-                                arrayList.add(conversationKeys);
+                                photoKeys.add(conversationKeys);
                                 if (conversationItem.getConversation() != null) {
-                                    hashSet2.add(conversationItem.getConversation());
+                                    conversationSet.add(conversationItem.getConversation());
                                     break;
                                 } else {
                                     break;
@@ -1891,12 +1890,12 @@ public class MsgApiImpl implements IMsg {
                     }
                 }
             }
-            if (!WwUtil.isCollectionEmpty(hashSet)) {
+            if (!WwUtil.isCollectionEmpty(userSet)) {
                 // A mode of 0 or -1 folds all selected users into one merged photo entry. Any
                 // other value gives each user an entry of their own.
-                if (i == 0 || i == -1) {
+                if (mode == 0 || mode == -1) {
                     // All users share one photo entry with their names joined.
-                    for (User user : hashSet) {
+                    for (User user : userSet) {
                         mergedUserKeys.addKey(new ResourceKey(7, user.getHeadUrl()), true);
                         // A separator goes in only between two non-empty names. For example, the
                         // names "A", "" and "B" give "A", the separator, then "B", and the empty
@@ -1909,13 +1908,13 @@ public class MsgApiImpl implements IMsg {
                         }
                     }
                 } else {
-                    Iterator it = hashSet.iterator();
+                    Iterator it = userSet.iterator();
                     while (it.hasNext()) {
                         User user2 = (User) it.next();
                         CommonDialogUtil.Param.PhotoImageKeys userKeys = new CommonDialogUtil.Param.PhotoImageKeys();
                         userKeys.addKey(new ResourceKey(7, user2.getHeadUrl()), false);
                         userKeys.setDesc(user2.getName());
-                        arrayList.add(userKeys);
+                        photoKeys.add(userKeys);
                     }
                 }
             }
@@ -1923,14 +1922,14 @@ public class MsgApiImpl implements IMsg {
             // after conversations. It is added only if at least one user key went in.
             if (mergedUserKeys.getKeyCount() > 0) {
                 mergedUserKeys.setDesc(sb.toString());
-                arrayList.add(mergedUserKeys);
+                photoKeys.add(mergedUserKeys);
             }
             // A selection made only of unsupported or empty contacts ends here, before the dialog
             // parameters or share targets are touched.
-            if (WwUtil.isCollectionEmpty(arrayList)) {
+            if (WwUtil.isCollectionEmpty(photoKeys)) {
                 return false;
             }
-            dialogParam.addPhotoImages(arrayList);
+            dialogParam.addPhotoImages(photoKeys);
             ShareHandler shareHandler = shareRequest.shareHandler;
             // When the request carries a handler, the handler fills in the dialog content and the
             // shareType switch is skipped entirely. The handler must implement ShareParamCallback
@@ -1947,11 +1946,11 @@ public class MsgApiImpl implements IMsg {
                         // A non-empty display name takes priority over the file name taken from
                         // the path.
                         String imageName = TextUtils.isEmpty(shareRequest.displayName) ? FileUtil.getFileName(shareRequest.filePath) : shareRequest.displayName;
-                        CharSequence charSequence = textMessageSummary.summary = WwUtil.getStringRes(StringRes10.share_image_prefix);
+                        CharSequence imagePrefix = textMessageSummary.summary = WwUtil.getStringRes(StringRes10.share_image_prefix);
                         // The prefix is not doubled. If the name already starts with it, the name
                         // is used as it stands; otherwise the prefix and name are joined with a
                         // space. The video, link and app cases follow the same rule.
-                        if (imageName != null && imageName.startsWith(charSequence.toString())) {
+                        if (imageName != null && imageName.startsWith(imagePrefix.toString())) {
                             textMessageSummary.summary = imageName;
                         } else {
                             textMessageSummary.summary = joinStrWithSpace(textMessageSummary.summary.toString(), imageName);
@@ -1963,8 +1962,8 @@ public class MsgApiImpl implements IMsg {
                             shareRequest.fileList.size();
                         }
                         FileMessageInfo fileMessageInfo = new FileMessageInfo();
-                        String str = shareRequest.filePath;
-                        fileMessageInfo.filePath = str;
+                        String filePath = shareRequest.filePath;
+                        fileMessageInfo.filePath = filePath;
                         fileMessageInfo.resourceValue = shareRequest.resourceValue;
                         fileMessageInfo.resourceId = shareRequest.resourceId;
                         fileMessageInfo.resourceToken = shareRequest.resourceToken;
@@ -1976,7 +1975,7 @@ public class MsgApiImpl implements IMsg {
                         fileMessageInfo.sessionId = shareRequest.sessionId;
                         // A recorded size below 1 (zero or negative) is treated as unknown, and
                         // the size is read from the file at the path instead.
-                        fileMessageInfo.fileSizeText = FileUtil.formatFileSize(fileMessageInfo.fileSize < 1 ? FileUtil.getFileSize(str) : fileMessageInfo.fileSize);
+                        fileMessageInfo.fileSizeText = FileUtil.formatFileSize(fileMessageInfo.fileSize < 1 ? FileUtil.getFileSize(filePath) : fileMessageInfo.fileSize);
                         fileMessageInfo.fileName = FileUtil.getFileName(shareRequest.filePath);
                         if (!TextUtils.isEmpty(fileMessageInfo.resourceValue)) {
                             fileMessageInfo.messageType = shareRequest.messageType;
@@ -2005,8 +2004,8 @@ public class MsgApiImpl implements IMsg {
                     case 4:
                         TextMessageSummary videoSummary = new TextMessageSummary();
                         String videoName = TextUtils.isEmpty(shareRequest.displayName) ? FileUtil.getFileName(shareRequest.filePath) : shareRequest.displayName;
-                        CharSequence charSequence2 = videoSummary.summary = WwUtil.getStringRes(StringRes10.share_video_prefix);
-                        if (videoName != null && videoName.startsWith(charSequence2.toString())) {
+                        CharSequence videoPrefix = videoSummary.summary = WwUtil.getStringRes(StringRes10.share_video_prefix);
+                        if (videoName != null && videoName.startsWith(videoPrefix.toString())) {
                             videoSummary.summary = videoName;
                         } else {
                             videoSummary.summary = joinStrWithSpace(videoSummary.summary.toString(), videoName);
@@ -2021,24 +2020,24 @@ public class MsgApiImpl implements IMsg {
                         break;
                     case 5:
                         TextMessageSummary linkSummary = new TextMessageSummary();
-                        String str2 = shareRequest.title;
-                        CharSequence charSequence3 = linkSummary.summary = WwUtil.getStringRes(StringRes10.share_link_prefix);
-                        if (str2 != null && str2.startsWith(charSequence3.toString())) {
-                            linkSummary.summary = str2;
+                        String linkTitle = shareRequest.title;
+                        CharSequence linkPrefix = linkSummary.summary = WwUtil.getStringRes(StringRes10.share_link_prefix);
+                        if (linkTitle != null && linkTitle.startsWith(linkPrefix.toString())) {
+                            linkSummary.summary = linkTitle;
                         } else {
-                            linkSummary.summary = joinStrWithSpace(linkSummary.summary.toString(), str2);
+                            linkSummary.summary = joinStrWithSpace(linkSummary.summary.toString(), linkTitle);
                         }
                         dialogParam.setContent(linkSummary.summary);
                         break;
                     case 6:
                         MultiMessageSummary multiSummary = new MultiMessageSummary();
-                        String str3 = shareRequest.title;
+                        String recordTitle = shareRequest.title;
                         String stringRes = WwUtil.getStringRes(StringRes10.share_chat_record_prefix);
                         // The chat-record title gets the prefix unless it already starts with it,
                         // and the suffix unless it already ends with it. A title that already has
                         // both is left unchanged.
-                        if (str3 == null || !str3.startsWith(stringRes)) {
-                            stringRes = joinStrWithSpace(stringRes, str3);
+                        if (recordTitle == null || !recordTitle.startsWith(stringRes)) {
+                            stringRes = joinStrWithSpace(stringRes, recordTitle);
                         }
                         if (!stringRes.endsWith(WwUtil.getStringRes(StringRes10.chat_record_suffix))) {
                             stringRes = stringRes + WwUtil.getStringRes(StringRes10.chat_record_suffix);
@@ -2051,37 +2050,37 @@ public class MsgApiImpl implements IMsg {
                             ForwardMessageProto.ForwardMessage[] messages = shareRequest.forwardMessages.toArray(new ForwardMessageProto.ForwardMessage[shareRequest.forwardMessages.size()]);
                             multiSummary.summaryLines = ChatBriefHelper.getInstance().getChatBriefString(messages, null, stringRes, true);
                         }
-                        CharSequence charSequence4 = "";
-                        int i2 = 0;
+                        CharSequence content = "";
+                        int lineIndex = 0;
                         while (true) {
                             // A null summaryLines array counts as zero lines. Empty lines are
                             // skipped and the rest are joined by line breaks with none leading.
                             // For example, {"a", "", "b"} gives "a", a line break, then "b"; no
                             // usable lines gives "".
-                            if (i2 < (multiSummary.summaryLines == null ? 0 : multiSummary.summaryLines.length)) {
-                                CharSequence charSequence5 = multiSummary.summaryLines[i2];
-                                if (!TextUtils.isEmpty(charSequence5)) {
-                                    if (TextUtils.isEmpty(charSequence4)) {
-                                        charSequence4 = TextUtils.concat(new CharSequence[]{charSequence5});
+                            if (lineIndex < (multiSummary.summaryLines == null ? 0 : multiSummary.summaryLines.length)) {
+                                CharSequence line = multiSummary.summaryLines[lineIndex];
+                                if (!TextUtils.isEmpty(line)) {
+                                    if (TextUtils.isEmpty(content)) {
+                                        content = TextUtils.concat(new CharSequence[]{line});
                                     } else {
-                                        charSequence4 = TextUtils.concat(new CharSequence[]{charSequence4, TextUtil.lineBreak(), charSequence5});
+                                        content = TextUtils.concat(new CharSequence[]{content, TextUtil.lineBreak(), line});
                                     }
                                 }
-                                i2++;
+                                lineIndex++;
                             } else {
-                                dialogParam.setContent(charSequence4);
+                                dialogParam.setContent(content);
                                 break;
                             }
                         }
                         break;
                     case 7:
                         TextMessageSummary appSummary = new TextMessageSummary();
-                        String str4 = shareRequest.title;
-                        CharSequence charSequence6 = appSummary.summary = WwUtil.getStringRes(StringRes10.share_app_prefix);
-                        if (str4 != null && str4.startsWith(charSequence6.toString())) {
-                            appSummary.summary = str4;
+                        String appTitle = shareRequest.title;
+                        CharSequence appPrefix = appSummary.summary = WwUtil.getStringRes(StringRes10.share_app_prefix);
+                        if (appTitle != null && appTitle.startsWith(appPrefix.toString())) {
+                            appSummary.summary = appTitle;
                         } else {
-                            appSummary.summary = joinStrWithSpace(appSummary.summary.toString(), str4);
+                            appSummary.summary = joinStrWithSpace(appSummary.summary.toString(), appTitle);
                         }
                         dialogParam.setContent(appSummary.summary);
                         break;
@@ -2102,7 +2101,7 @@ public class MsgApiImpl implements IMsg {
             }
             // The callback receives the same user and conversation sets that are checked here,
             // along with the dialog parameters built above.
-            MessageCacheManager.getInstance().checkShareTargets(activity, hashSet, hashSet2, false, new ThirdShareConfirmCallback(this, dialogParam, hashSet, hashSet2, activity, shareRequest, thirdShareCallback));
+            MessageCacheManager.getInstance().checkShareTargets(activity, userSet, conversationSet, false, new ThirdShareConfirmCallback(this, dialogParam, userSet, conversationSet, activity, shareRequest, thirdShareCallback));
             return true;
         }
         return false;
@@ -5233,8 +5232,8 @@ public class MsgApiImpl implements IMsg {
         context.startActivity(intentImage);
     }
 
-    private String joinStrWithSpace(String str, String str2) {
-        return str + " " + str2;
+    private String joinStrWithSpace(String prefix, String text) {
+        return prefix + " " + text;
     }
 
     private static void notifyMailTips(ICommonTypedResultCallback cb, WwMail.NewMailTips tips) {
