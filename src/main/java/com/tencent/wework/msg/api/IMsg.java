@@ -191,7 +191,7 @@ public interface IMsg {
 
     IMsgItem buildTemp(Message message);
 
-    WwRichmessageBase.RichMessage buildTextualMessage(CharSequence charSequence);
+    WwRichmessageBase.RichMessage buildTextualMessage(CharSequence text);
 
     Point calculateContentScalSize(int width, int height, int maxWidth, boolean scaleEnabled);
 
@@ -213,7 +213,7 @@ public interface IMsg {
 
     List<WwMessage.Message> convertForwardMessagesToMessages(List<ForwardMessageProto.ForwardMessage> forwardMessages);
 
-    IMsgItem createBaseItem(IMsgItem item, WwConversation.Conversation conversation, Message message, int flag);
+    IMsgItem createBaseItem(IMsgItem item, WwConversation.Conversation conversation, Message message, int subKey);
 
     IMsgItem createCollectionMessageItem(IMsgItem item, long vid, WwMessage.Message message, int category, long nSourceVid, long nInnerMsgId);
 
@@ -1175,7 +1175,7 @@ public interface IMsg {
 
     void clear_AddMemberShareMessageHelper();
 
-    List<ImageDataItem> convertFileIdToShowImageData(List<String> list, int forWardinfo, int messageCreateTime, int senderId);
+    List<ImageDataItem> convertFileIdToShowImageData(List<String> fileIds, int forWardinfo, int messageCreateTime, int senderId);
 
     List<ImageDataItem> convertFileMessageToShowImageData(List<WwRichmessage.FileMessage> list, int forWardinfo, int messageCreateTime, int senderId);
 
@@ -1231,13 +1231,13 @@ public interface IMsg {
 
     CharSequence formatMessageTitle(CharSequence title, long conversationId, long corpId, String remark, int limitWidth, int maxLength);
 
-    boolean forwardFileMessageByLocalPath(Context context, User[] userArr, List<String> list, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback);
+    boolean forwardFileMessageByLocalPath(Context context, User[] users, List<String> filePaths, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback);
 
     void forwardHelperReset();
 
     boolean forwardMessageSingle(Activity activity, Intent intent, IMsgItem iMsgItem, boolean serializable, int opType);
 
-    boolean forwardMessage_MessageManager(Context context, long id, IMsgItem iMsgItem, long id2, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback);
+    boolean forwardMessage_MessageManager(Context context, long conversationId, IMsgItem iMsgItem, long sourceId, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback);
 
     Spanned fromMarkdown(String markdown, TextView textView, Html.ImageGetter imageGetter, MarkdownConfig markdownConfig, MarkdownListener markdownListener);
 

@@ -761,9 +761,9 @@ public class MsgApiImpl implements IMsg {
     @Override // com.tencent.wework.msg.api.IMsg
     public List<IMsgItem> build(long conversationId, int conversationType, Message message) {
         // Copies into a fresh list so the caller gets a List<IMsgItem> it owns.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(MessageItem.build(conversationId, conversationType, message));
-        return arrayList;
+        ArrayList items = new ArrayList();
+        items.addAll(MessageItem.build(conversationId, conversationType, message));
+        return items;
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
@@ -783,8 +783,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override // com.tencent.wework.msg.api.IMsg
-    public WwRichmessageBase.RichMessage buildTextualMessage(CharSequence charSequence) {
-        return MessageManager.toRichMessage(charSequence);
+    public WwRichmessageBase.RichMessage buildTextualMessage(CharSequence text) {
+        return MessageManager.toRichMessage(text);
     }
 
     /**
@@ -1286,8 +1286,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public IMsgItem createBaseItem(IMsgItem item, WwConversation.Conversation conversation, Message message, int flag) {
-        return MessageItem.createBaseItem(MessageItem.safeCast(item), conversation, message, flag);
+    public IMsgItem createBaseItem(IMsgItem item, WwConversation.Conversation conversation, Message message, int subKey) {
+        return MessageItem.createBaseItem(MessageItem.safeCast(item), conversation, message, subKey);
     }
 
     @Override
@@ -3808,22 +3808,22 @@ public class MsgApiImpl implements IMsg {
 		// One counter labels both kinds of entry in list order. With three entries, a file, a URL
 		// and a file, the labels are "1", "2" and "3", so the numbers stay continuous across the
 		// two branches.
-		int i = 1;
-		for (ShareImageInfo localInfo : sharePicPathList) {
+		int label = 1;
+		for (ShareImageInfo imageInfo : sharePicPathList) {
 			// Only sourceType 0 builds an encrypted local-file entry carrying the AES key and file
 			// key. Every other value, including unknown ones, is shown as a URL image.
-			if (localInfo.sourceType == 0) {
+			if (imageInfo.sourceType == 0) {
 				MsgEncryptPack encryptPack = new MsgEncryptPack();
-				encryptPack.mAesKey = localInfo.aesKey;
+				encryptPack.mAesKey = imageInfo.aesKey;
 				// The trailing 11 matches image_message_from_type 11 set on the Intent below and
 				// the 11 in the URL branch. Change them together.
-				imageData = new FileImageShowData(localInfo.path, null, null, localInfo.fileKey, 0L, true, 14, encryptPack, null, 11);
-				imageData.setLabel(String.valueOf(i++));
+				imageData = new FileImageShowData(imageInfo.path, null, null, imageInfo.fileKey, 0L, true, 14, encryptPack, null, 11);
+				imageData.setLabel(String.valueOf(label++));
 				dataList.add(imageData);
 			} else {
-				urlImageShowData = new UrlImageShowData(localInfo.path, 0L, 0L, 0L, 0L, 11);
+				urlImageShowData = new UrlImageShowData(imageInfo.path, 0L, 0L, 0L, 0L, 11);
 				dataList.add(urlImageShowData);
-				urlImageShowData.setLabel(String.valueOf(i++));
+				urlImageShowData.setLabel(String.valueOf(label++));
 			}
 		}
 
@@ -5634,8 +5634,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public List<ImageDataItem> convertFileIdToShowImageData(List<String> list, int forWardinfo, int messageCreateTime, int senderId) {
-        return ImageDataListBuilder.fromFileIds(list,forWardinfo,messageCreateTime,senderId);
+    public List<ImageDataItem> convertFileIdToShowImageData(List<String> fileIds, int forWardinfo, int messageCreateTime, int senderId) {
+        return ImageDataListBuilder.fromFileIds(fileIds,forWardinfo,messageCreateTime,senderId);
     }
 
     @Override
@@ -5781,8 +5781,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean forwardFileMessageByLocalPath(Context context, User[] userArr, List<String> list, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback) {
-        return MessageManager.forwardFileMessageByLocalPath2(context, userArr, list, sendOptions, iCommonConversationOperateCallback);
+    public boolean forwardFileMessageByLocalPath(Context context, User[] users, List<String> filePaths, SendOptions sendOptions, ICommonConversationOperateCallback iCommonConversationOperateCallback) {
+        return MessageManager.forwardFileMessageByLocalPath2(context, users, filePaths, sendOptions, iCommonConversationOperateCallback);
     }
 
     @Override
@@ -5798,11 +5798,11 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean forwardMessage_MessageManager(Context context, long id, IMsgItem iMsgItem, long id2, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback) {
+    public boolean forwardMessage_MessageManager(Context context, long conversationId, IMsgItem iMsgItem, long sourceId, SendOptions sendOptions, ISendMessageCallback iSendMessageCallback) {
         // Every forward through this entry point runs prepareForwardMessage first. Keep it ahead
         // of forwardMessage so the send sees the prepared state.
         MessageManager.prepareForwardMessage();
-        return MessageManager.forwardMessage(context, id, iMsgItem, id2, sendOptions, iSendMessageCallback);
+        return MessageManager.forwardMessage(context, conversationId, iMsgItem, sourceId, sendOptions, iSendMessageCallback);
     }
 
     @Override
