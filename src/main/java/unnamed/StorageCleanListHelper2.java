@@ -442,26 +442,26 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
             continue;
           }
           Message tempMessage = Message.NewMessage();
-          WwMessage.Message localMessage = new WwMessage.Message();
+          WwMessage.Message messageInfo = new WwMessage.Message();
           if ((MessageHelper.get().isVideoMessage(forwardMessage.contenttype)) || (MessageHelper.get().isSecretVideoType(forwardMessage.contenttype))) {
-            localMessage.content = MessageNano.toByteArray((WwRichmessage.VideoMessage) forwardMessage.getExtension(ForwardMessageProto.vIDEOMESSAGE));
+            messageInfo.content = MessageNano.toByteArray((WwRichmessage.VideoMessage) forwardMessage.getExtension(ForwardMessageProto.vIDEOMESSAGE));
           } else if ((MessageHelper.get().isImageMessage(forwardMessage.contenttype)) || (MessageHelper.get().isSecretImageType(forwardMessage.contenttype))) {
-            localMessage.content = MessageNano.toByteArray((WwRichmessage.FileMessage) forwardMessage.getExtension(ForwardMessageProto.fILEMESSAGE));
+            messageInfo.content = MessageNano.toByteArray((WwRichmessage.FileMessage) forwardMessage.getExtension(ForwardMessageProto.fILEMESSAGE));
           } else if ((MessageHelper.get().isFileMessage(forwardMessage.contenttype)) || (MessageHelper.get().isSecretFileType(forwardMessage.contenttype))) {
-            localMessage.content = MessageNano.toByteArray((WwRichmessage.FileMessage) forwardMessage.getExtension(ForwardMessageProto.fILEMESSAGE));
+            messageInfo.content = MessageNano.toByteArray((WwRichmessage.FileMessage) forwardMessage.getExtension(ForwardMessageProto.fILEMESSAGE));
           } else if ((MessageHelper.get().isForwardMessage(forwardMessage.contenttype)) || (forwardMessage.contenttype == 152)) {
             // Nested forwards recurse and append their results directly. content stays empty for
             // them, so the block below does not add them a second time.
             ListUtil.addAll(list, splitMessageItems(MessageHelper.get().buildTemp(forwardMessage.contenttype, forwardMessage.getExtension(ForwardMessageProto.fORWARDMESSAGES))));
           }
-          if (WwUtil.byteArrayLength(localMessage.content) > 0)
+          if (WwUtil.byteArrayLength(messageInfo.content) > 0)
           {
-            localMessage.convType = messageItem.getConversationType();
-            localMessage.conversationId = messageItem.getRemoteConversationId();
-            localMessage.contentType = forwardMessage.contenttype;
-            localMessage.sender = messageItem.getSenderId();
-            localMessage.sendTime = ((int) messageItem.getSendTime());
-            tempMessage.setInfo(localMessage);
+            messageInfo.convType = messageItem.getConversationType();
+            messageInfo.conversationId = messageItem.getRemoteConversationId();
+            messageInfo.contentType = forwardMessage.contenttype;
+            messageInfo.sender = messageItem.getSenderId();
+            messageInfo.sendTime = ((int) messageItem.getSendTime());
+            tempMessage.setInfo(messageInfo);
             MessageFactory.get().setIgnoreUnnecessaryOperation(true);
             IMsgItem tempItem = MessageHelper.get().buildTemp(tempMessage);
             MessageFactory.get().setIgnoreUnnecessaryOperation(false);
@@ -481,35 +481,35 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
   }
 
   /**
-   * With paramBoolean true, only mail attachments are deleted, through the mail service, whose
+   * With mailOnly true, only mail attachments are deleted, through the mail service, whose
    * callback only logs. With false, only the local files of non-mail items are deleted. Every
    * input item is still returned. The call sleeps 500 ms (2500 ms under toggle23) before
    * returning. Empty input returns a new, modifiable empty set.
    */
-  public synchronized Set<StorageCleanItem> clearStorage(Set<StorageCleanItem> paramSet, boolean paramBoolean)
+  public synchronized Set<StorageCleanItem> clearStorage(Set<StorageCleanItem> items, boolean mailOnly)
   {
-    AppLogger.logDebug("StorageCleanListHelper2", "clear", WwUtil.getCollectionSize(paramSet));
-    Set<StorageCleanItem> localSet = new HashSet<>();
-    if (WwUtil.isCollectionEmpty(paramSet)) {
-      return localSet;
+    AppLogger.logDebug("StorageCleanListHelper2", "clear", WwUtil.getCollectionSize(items));
+    Set<StorageCleanItem> clearedItems = new HashSet<>();
+    if (WwUtil.isCollectionEmpty(items)) {
+      return clearedItems;
     }
-    for (StorageCleanItem cleanItem : paramSet)
+    for (StorageCleanItem cleanItem : items)
     {
-      if ((cleanItem.getMail() != null) && (paramBoolean))
+      if ((cleanItem.getMail() != null) && (mailOnly))
       {
-        int i = cleanItem.getAttachIndex();
-        final String str = FileDownloadManager.get().getMailAttachmentPath(cleanItem.getMail(), cleanItem.getAttachIndex());
-        AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "deleteAttachmentMails", i, "attachment size", FileUtil.getFileSize(str), str);
-        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().deleteAttachmentMails(cleanItem.getMail(), i, new ISuccessCallback()
+        int attachIndex = cleanItem.getAttachIndex();
+        final String attachmentPath = FileDownloadManager.get().getMailAttachmentPath(cleanItem.getMail(), cleanItem.getAttachIndex());
+        AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "deleteAttachmentMails", attachIndex, "attachment size", FileUtil.getFileSize(attachmentPath), attachmentPath);
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().deleteAttachmentMails(cleanItem.getMail(), attachIndex, new ISuccessCallback()
         {
           @Override
           public void onResult(int errorCode)
           {
-            AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "deleteAttachmentMails", "onResult", "errorCode", errorCode, "attachment size", FileUtil.getFileSize(str));
+            AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "deleteAttachmentMails", "onResult", "errorCode", errorCode, "attachment size", FileUtil.getFileSize(attachmentPath));
           }
         });
       }
-      else if ((cleanItem.getMail() == null) && (!paramBoolean))
+      else if ((cleanItem.getMail() == null) && (!mailOnly))
       {
         for (String path : cleanItem.getContentPaths())
         {
@@ -519,11 +519,11 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           }
         }
       }
-      localSet.add(cleanItem);
+      clearedItems.add(cleanItem);
     }
     WwUtil.sleep(EnvFlags.toggle23 ? 2500L : 500L);
-    AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "ret size", WwUtil.getCollectionSize(localSet));
-    return Collections.unmodifiableSet(localSet);
+    AppLogger.logDebug("StorageCleanListHelper2", "clearStorage", "ret size", WwUtil.getCollectionSize(clearedItems));
+    return Collections.unmodifiableSet(clearedItems);
   }
 
   /**
@@ -588,22 +588,22 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * With a null or empty key list, the callback is still invoked asynchronously, 10 ms later, with
    * errorCode 1 and an empty array.
    */
-  public final void getConversationListByKey(LocalJNI.ConversationKeyList paramConversationKeyList, IConversationListCallback paramIConversationListCallback)
+  public final void getConversationListByKey(LocalJNI.ConversationKeyList keyList, IConversationListCallback callback)
   {
     AppLogger.logDebug("StorageCleanListHelper2", "getConversationListByKey");
-    if ((paramConversationKeyList != null) && (!WwUtil.isEmptyArray(paramConversationKeyList.converationKeyList))) {
-      AppLogger.logDebug("StorageCleanListHelper2", "getConversationListByKey size", WwUtil.getArraySize(paramConversationKeyList.converationKeyList));
-      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().GetConversationListByKeyForSaas(paramConversationKeyList, paramIConversationListCallback);
+    if ((keyList != null) && (!WwUtil.isEmptyArray(keyList.converationKeyList))) {
+      AppLogger.logDebug("StorageCleanListHelper2", "getConversationListByKey size", WwUtil.getArraySize(keyList.converationKeyList));
+      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().GetConversationListByKeyForSaas(keyList, callback);
     } else {
-      AppLogger.logDebug("StorageCleanListHelper2", "getConversationListByKey keyList", paramConversationKeyList != null);
-      if (paramIConversationListCallback != null) {
+      AppLogger.logDebug("StorageCleanListHelper2", "getConversationListByKey keyList", keyList != null);
+      if (callback != null) {
         ThreadUtil.postDelayed(new Runnable()
             {
               @Override
               public void run()
               {
                 AppLogger.logDebug("StorageCleanListHelper2", "getConversationListByKey size 0");
-                paramIConversationListCallback.onResult(1, new Conversation[0]);
+                callback.onResult(1, new Conversation[0]);
               }
             }
           , 10L);
@@ -611,9 +611,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     }
   }
 
-  public List<StorageCleanItem> getCleanItems(ConversationID paramConversationID)
+  public List<StorageCleanItem> getCleanItems(ConversationID conversationId)
   {
-    List<StorageCleanItem> items = messagesByConversation.get(paramConversationID);
+    List<StorageCleanItem> items = messagesByConversation.get(conversationId);
     return WwUtil.copyToList(items == null ? new ArrayList<StorageCleanItem>() : items);
   }
 
@@ -624,18 +624,18 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    */
   public Collection<StorageCleanItem> getExpiredItems()
   {
-    LinkedList<StorageCleanItem> localLinkedList = new LinkedList<>();
+    LinkedList<StorageCleanItem> expiredItems = new LinkedList<>();
     long nowSeconds = System.currentTimeMillis() / 1000L;
     for (List<StorageCleanItem> items : this.messagesByConversation.values())
     {
       for (StorageCleanItem item : items)
       {
         if (Math.abs(nowSeconds - item.getSendTime()) > retentionSeconds) {
-          localLinkedList.add(item);
+          expiredItems.add(item);
         }
       }
     }
-    return localLinkedList;
+    return expiredItems;
   }
 
   /**
@@ -643,20 +643,20 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * 10000 gives 1000, 1001 to 9999 gives 100, and 101 to 1000 gives 10. Exactly 10000, and
    * anything of 100 or less, gives 1.
    */
-  public final double calcPercentStep(int paramInt)
+  public final double calcPercentStep(int count)
   {
     if (currentPercent.get() == 0.0D) {
       currentPercent.set(SettingStorageHelper2.INSTANCE.getScanPercent().get());
     }
-    double d = 1.0D;
-    if (paramInt > 10000) {
-      d = 1000.0D;
-    } else if ((paramInt > 1000) && (paramInt < 10000)) {
-      d = 100.0D;
-    } else if ((paramInt <= 1000) && (paramInt > 100)) {
-      d = 10.0D;
+    double step = 1.0D;
+    if (count > 10000) {
+      step = 1000.0D;
+    } else if ((count > 1000) && (count < 10000)) {
+      step = 100.0D;
+    } else if ((count <= 1000) && (count > 100)) {
+      step = 10.0D;
     }
-    return d;
+    return step;
   }
 
   /**
@@ -739,7 +739,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         {
           // reverseScan walks the array from its last element to its first; the set of messages is
           // the same either way.
-          Message localMessage = messages[(reverseScan ? count - 1 - i : i)];
+          Message message = messages[(reverseScan ? count - 1 - i : i)];
           if (!running)
           {
             AppLogger.logDebug("StorageCleanListHelper2", "initData message break");
@@ -769,7 +769,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           }
           long buildStart = System.nanoTime();
           MessageFactory.get().setIgnoreUnnecessaryOperation(true);
-          IMsgItem messageTemp = MessageHelper.get().buildTemp(localMessage);
+          IMsgItem messageTemp = MessageHelper.get().buildTemp(message);
           MessageFactory.get().setIgnoreUnnecessaryOperation(false);
           long buildEnd = System.nanoTime();
           int contentType = messageTemp.getContentType();
@@ -795,18 +795,18 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
               continue;
             }
             // The lookup key comes from ConversationID.fromMessage, while a new list is stored
-            // under new ConversationID(localMessage). The two must compare equal for items of one
+            // under new ConversationID(message). The two must compare equal for items of one
             // conversation to collect in a single list.
-            ConversationID localConversationID = ConversationID.fromMessage(localMessage);
+            ConversationID conversationId = ConversationID.fromMessage(message);
             List<StorageCleanItem> itemList;
             if (cleanItem.isMedia()) {
-              itemList = voiceMap.get(localConversationID);
+              itemList = voiceMap.get(conversationId);
             } else {
-              itemList = messageMap.get(localConversationID);
+              itemList = messageMap.get(conversationId);
             }
             if (itemList == null)
             {
-              ConversationID newId = new ConversationID(localMessage);
+              ConversationID newId = new ConversationID(message);
               itemList = new ArrayList<>();
               if (cleanItem.isMedia()) {
                 voiceMap.put(newId, itemList);
@@ -858,36 +858,36 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * true and then false. Results are stored under the favorites id, and a favorites entry is added
    * only when something was found.
    */
-  public final void scanCollections(WwCollection.WWCollectionItem[] paramArrayOfWWCollectionItem)
+  public final void scanCollections(WwCollection.WWCollectionItem[] collectionArray)
   {
     lock.readLock().lock();
     initTypeFilter();
-    AppLogger.logDebug("StorageCleanListHelper2", "initData collections begin", "collections count", WwUtil.getArraySize(paramArrayOfWWCollectionItem));
+    AppLogger.logDebug("StorageCleanListHelper2", "initData collections begin", "collections count", WwUtil.getArraySize(collectionArray));
     List<StorageCleanItem> collectionTempMessages = new LinkedList<>();
-    List<WwCollection.WWCollectionItem> collectionItems = WwUtil.arrayToList(paramArrayOfWWCollectionItem);
-    int j = WwUtil.getArraySize(paramArrayOfWWCollectionItem);
-    double d1 = calcPercentStep(j);
+    List<WwCollection.WWCollectionItem> collectionItems = WwUtil.arrayToList(collectionArray);
+    int count = WwUtil.getArraySize(collectionArray);
+    double percentStep = calcPercentStep(count);
     HashMap<Integer, Double> weights = this.typeWeights;
-    double d2;
+    double weight;
     if ((weights != null) && (weights.get(3) != null)) {
-      d2 = this.typeWeights.get(3).doubleValue();
+      weight = this.typeWeights.get(3).doubleValue();
     } else {
-      d2 = 0.05D;
+      weight = 0.05D;
     }
-    double d3 = (85 - SettingStorageHelper2.INSTANCE.getScanPercent().get()) * d2;
-    double d4 = j / d1;
-    double d5 = d4 != 0.0D ? d3 / d4 : 0.0D;
-    AppLogger.logDebug("StorageCleanListHelper2", new Object[] { "scanPercent collections", d2, d3, d4, d5, j, d1 });
-    if ((d4 == 0.0D) || (j == 0))
+    double residuePercent = (85 - SettingStorageHelper2.INSTANCE.getScanPercent().get()) * weight;
+    double ceilCount = count / percentStep;
+    double progressRatio = ceilCount != 0.0D ? residuePercent / ceilCount : 0.0D;
+    AppLogger.logDebug("StorageCleanListHelper2", new Object[] { "scanPercent collections", weight, residuePercent, ceilCount, progressRatio, count, percentStep });
+    if ((ceilCount == 0.0D) || (count == 0))
     {
       AppLogger.logDebug("StorageCleanListHelper2", "scanPercent collections is empty", currentPercent.get());
-      updateProgress("collections", d3);
+      updateProgress("collections", residuePercent);
     }
-    long l1 = 0L;
+    long totalSize = 0L;
     try
     {
       Iterator<WwCollection.WWCollectionItem> iterator = collectionItems.iterator();
-      int i = 0;
+      int processed = 0;
       while (iterator.hasNext())
       {
         WwCollection.WWCollectionItem collection = iterator.next();
@@ -896,8 +896,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           AppLogger.logDebug("StorageCleanListHelper2", "initData collections break");
           break;
         }
-        if (i % d1 == 0.0D) {
-          updateProgress("collections", d5);
+        if (processed % percentStep == 0.0D) {
+          updateProgress("collections", progressRatio);
         }
         // Collections holding a message of content type 13 are skipped
         boolean hasFilteredContent = false;
@@ -932,40 +932,40 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         }
         for (int k = 0; k < 2; k++)
         {
-          CollectionItem localCollectionItem = CollectionManager.get().initCollectionEntity(collection, false, k == 0, new MessageTypeFilter()
+          CollectionItem collectionItem = CollectionManager.get().initCollectionEntity(collection, false, k == 0, new MessageTypeFilter()
           {
             @Override
-            public boolean shouldFilter(int paramAnonymousInt)
+            public boolean shouldFilter(int contentType)
             {
               boolean filtered = false;
-              if (typeFilter.contains(paramAnonymousInt))
+              if (typeFilter.contains(contentType))
               {
-                AppLogger.logDebug("StorageCleanListHelper2", "initData Collection filter msg", paramAnonymousInt);
+                AppLogger.logDebug("StorageCleanListHelper2", "initData Collection filter msg", contentType);
                 filtered = true;
               }
               return filtered;
             }
           });
-          if (localCollectionItem.getContent() != null)
+          if (collectionItem.getContent() != null)
           {
-            List<IMsgItem> localList1 = splitMessageItems(localCollectionItem.getContent());
-            localList1.addAll(splitMessageItems(localCollectionItem.getOriginalContent()));
-            for (IMsgItem msgItem : localList1)
+            List<IMsgItem> msgItems = splitMessageItems(collectionItem.getContent());
+            msgItems.addAll(splitMessageItems(collectionItem.getOriginalContent()));
+            for (IMsgItem msgItem : msgItems)
             {
-              StorageCleanItem localCollectionStorageCleanItem = new CollectionStorageCleanItem(msgItem);
-              if (localCollectionStorageCleanItem.getSize() > 0L)
+              StorageCleanItem cleanItem = new CollectionStorageCleanItem(msgItem);
+              if (cleanItem.getSize() > 0L)
               {
                 // The size is added before the duplicate check, so the logged total can exceed the
                 // size of the stored items.
-                l1 += localCollectionStorageCleanItem.getSize();
-                if (!collectionTempMessages.contains(localCollectionStorageCleanItem)) {
-                  collectionTempMessages.add(localCollectionStorageCleanItem);
+                totalSize += cleanItem.getSize();
+                if (!collectionTempMessages.contains(cleanItem)) {
+                  collectionTempMessages.add(cleanItem);
                 }
               }
             }
           }
         }
-        i += 1;
+        processed += 1;
       }
     }
     finally
@@ -978,8 +978,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       Tracker.finishTask("task collection", "SettingStorage");
       removeProcessTask(3);
       lock.readLock().unlock();
-      AppLogger.logDebug("StorageCleanListHelper2", "TotalTestSize collections file size", FileUtil.formatSize((double) l1));
-      AppLogger.logDebug("StorageCleanListHelper2", "initData collections end", "result count", WwUtil.getCollectionSize(collectionTempMessages), "size: ", FileUtil.formatSize((double) l1));
+      AppLogger.logDebug("StorageCleanListHelper2", "TotalTestSize collections file size", FileUtil.formatSize((double) totalSize));
+      AppLogger.logDebug("StorageCleanListHelper2", "initData collections end", "result count", WwUtil.getCollectionSize(collectionTempMessages), "size: ", FileUtil.formatSize((double) totalSize));
     }
   }
 
@@ -992,28 +992,28 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
   {
     this.lock.readLock().lock();
     AppLogger.logDebug("StorageCleanListHelper2", "initData conversations begin", WwUtil.getArraySize(conversations));
-    List<IConversationCleanItem> addAll = new LinkedList<>();
+    List<IConversationCleanItem> conversationItems = new LinkedList<>();
     try
     {
       if (!WwUtil.isEmptyArray(conversations))
       {
-        for (Conversation localConversation : conversations)
+        for (Conversation conversation : conversations)
         {
-          IConversationCleanItem cleanItem = ConversationManager.get().createSettingStorageCleanConversationItem(localConversation);
-          if (!addAll.contains(cleanItem)) {
-            addAll.add(cleanItem);
+          IConversationCleanItem cleanItem = ConversationManager.get().createSettingStorageCleanConversationItem(conversation);
+          if (!conversationItems.contains(cleanItem)) {
+            conversationItems.add(cleanItem);
           }
         }
       }
     }
     finally
     {
-      addAllCleanItems(addAll);
+      addAllCleanItems(conversationItems);
       removeProcessTask(5);
       removeProcessTask(1);
       updateCleanConversation();
       this.lock.readLock().unlock();
-      AppLogger.logDebug("StorageCleanListHelper2", "initData conversations end", WwUtil.getCollectionSize(addAll), 0L);
+      AppLogger.logDebug("StorageCleanListHelper2", "initData conversations end", WwUtil.getCollectionSize(conversationItems), 0L);
     }
   }
 
@@ -1021,38 +1021,38 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * Mail attachments are stored under the setting id. A return on stop still runs the finally
    * block, which publishes the partial list and removes task 2.
    */
-  public final void scanMails(Mail[] paramMailblic)
+  public final void scanMails(Mail[] mails)
   {
     lock.readLock().lock();
-    AppLogger.logDebug("StorageCleanListHelper2", "initData mails begin", WwUtil.getArraySize(paramMailblic));
-    List<StorageCleanItem> localObject1 = new LinkedList<>();
+    AppLogger.logDebug("StorageCleanListHelper2", "initData mails begin", WwUtil.getArraySize(mails));
+    List<StorageCleanItem> mailAttachmentItems = new LinkedList<>();
     try
     {
-      int count = WwUtil.getArraySize(paramMailblic);
-      double d1 = calcPercentStep(count);
+      int count = WwUtil.getArraySize(mails);
+      double percentStep = calcPercentStep(count);
       HashMap<Integer, Double> weights = this.typeWeights;
-      double d2;
+      double weight;
       if ((weights != null) && (weights.get(2) != null)) {
-        d2 = this.typeWeights.get(2).doubleValue();
+        weight = this.typeWeights.get(2).doubleValue();
       } else {
-        d2 = 0.05D;
+        weight = 0.05D;
       }
-      double d3 = (85 - SettingStorageHelper2.INSTANCE.getScanPercent().get()) * d2;
-      double d4 = count / d1;
-      double d5;
-      if (d4 != 0.0D) {
-        d5 = d3 / d4;
+      double residuePercent = (85 - SettingStorageHelper2.INSTANCE.getScanPercent().get()) * weight;
+      double ceilCount = count / percentStep;
+      double progressRatio;
+      if (ceilCount != 0.0D) {
+        progressRatio = residuePercent / ceilCount;
       } else {
-        d5 = 0.0D;
+        progressRatio = 0.0D;
       }
-      AppLogger.logDebug("StorageCleanListHelper2", "scanPercent mail", d2, d3, d5, count, d1);
-      if ((d4 == 0.0D) || (count == 0))
+      AppLogger.logDebug("StorageCleanListHelper2", "scanPercent mail", weight, residuePercent, progressRatio, count, percentStep);
+      if ((ceilCount == 0.0D) || (count == 0))
       {
         AppLogger.logDebug("StorageCleanListHelper2", "scanPercent mail is empty", currentPercent.get());
-        updateProgress("mail", d3);
+        updateProgress("mail", residuePercent);
       }
-      Iterator<Mail> mailIterator = WwUtil.arrayToList(paramMailblic).iterator();
-      int i = 0;
+      Iterator<Mail> mailIterator = WwUtil.arrayToList(mails).iterator();
+      int processed = 0;
       while (mailIterator.hasNext())
       {
         Mail mail = mailIterator.next();
@@ -1061,8 +1061,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           AppLogger.logDebug("StorageCleanListHelper2", "initData mails break");
           return;
         }
-        if (i % d1 == 0.0D) {
-          updateProgress("mail", d5);
+        if (processed % percentStep == 0.0D) {
+          updateProgress("mail", progressRatio);
         }
         if ((mail != null) && (mail.getInfo() != null)) {
           List<StorageCleanItem> mailSattachments = StorageCleanItem.attachmentItems(mail);
@@ -1070,25 +1070,25 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           {
             for (StorageCleanItem attachmentItem : mailSattachments)
             {
-              if ((attachmentItem.getSize() > 0L) && (!localObject1.contains(attachmentItem))) {
-                localObject1.add(attachmentItem);
+              if ((attachmentItem.getSize() > 0L) && (!mailAttachmentItems.contains(attachmentItem))) {
+                mailAttachmentItems.add(attachmentItem);
               }
             }
           }
         }
-        i += 1;
+        processed += 1;
       }
     }
     finally
     {
-      if (!WwUtil.isCollectionEmpty(localObject1))
+      if (!WwUtil.isCollectionEmpty(mailAttachmentItems))
       {
-        messagesByConversation.put(getSettingConversationId(), localObject1);
+        messagesByConversation.put(getSettingConversationId(), mailAttachmentItems);
         addCleanItem(ConversationManager.get().createMailSettingStorageCleanConversationItem());
       }
       removeProcessTask(2);
       lock.readLock().unlock();
-      AppLogger.logDebug("StorageCleanListHelper2", "initData mails end", WwUtil.getCollectionSize(localObject1));
+      AppLogger.logDebug("StorageCleanListHelper2", "initData mails end", WwUtil.getCollectionSize(mailAttachmentItems));
     }
   }
 
@@ -1098,38 +1098,38 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * slot 0 stays null. With no ids at all, no conversation lookup is made, so tasks 5 and 1 are
    * removed here directly.
    */
-  public final void scanMessageConversations(Collection<ConversationID> paramCollection)
+  public final void scanMessageConversations(Collection<ConversationID> conversationIds)
   {
-    AppLogger.logDebug("StorageCleanListHelper2", "initMessageConversation begin, keys size", WwUtil.getCollectionSize(paramCollection));
-    int i = WwUtil.getCollectionSize(paramCollection);
-    LocalJNI.ConversationKeyList localConversationKeyList = new LocalJNI.ConversationKeyList();
-    if (i > 0)
+    AppLogger.logDebug("StorageCleanListHelper2", "initMessageConversation begin, keys size", WwUtil.getCollectionSize(conversationIds));
+    int slot = WwUtil.getCollectionSize(conversationIds);
+    LocalJNI.ConversationKeyList keyList = new LocalJNI.ConversationKeyList();
+    if (slot > 0)
     {
-      localConversationKeyList.converationKeyList = new LocalJNI.ConversationKey[i];
-      for (ConversationID localConversationID : paramCollection)
+      keyList.converationKeyList = new LocalJNI.ConversationKey[slot];
+      for (ConversationID conversationId : conversationIds)
       {
         if (!running)
         {
           AppLogger.logDebug("StorageCleanListHelper2", "initMessageConversation break");
           break;
         }
-        if (localConversationID.isSpecial()) {
+        if (conversationId.isSpecial()) {
           continue;
         }
-        LocalJNI.ConversationKey localConversationKey = new LocalJNI.ConversationKey();
-        localConversationKey.type = localConversationID.getType();
-        localConversationKey.remoteId = localConversationID.getRemoteId();
-        i -= 1;
-        localConversationKeyList.converationKeyList[i] = localConversationKey;
+        LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
+        key.type = conversationId.getType();
+        key.remoteId = conversationId.getRemoteId();
+        slot -= 1;
+        keyList.converationKeyList[slot] = key;
       }
-      getConversationListByKey(localConversationKeyList, conversationListCallback);
+      getConversationListByKey(keyList, conversationListCallback);
     }
     else
     {
       removeProcessTask(5);
       removeProcessTask(1);
     }
-    AppLogger.logDebug("StorageCleanListHelper2", "initMessageConversation end, result size", WwUtil.getArraySize(localConversationKeyList.converationKeyList));
+    AppLogger.logDebug("StorageCleanListHelper2", "initMessageConversation end, result size", WwUtil.getArraySize(keyList.converationKeyList));
   }
 
   /**
@@ -1141,51 +1141,51 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime totalTimeMap", totalTimeMap);
     ConcurrentMap<String, Long> timeMap = totalTimeMap;
     if (timeMap != null) {
-      long l2 = 0L;
-      for (Long localLong : timeMap.values())
+      long totalCost = 0L;
+      for (Long cost : timeMap.values())
       {
-        if (localLong != null) {
-          l2 += localLong;
+        if (cost != null) {
+          totalCost += cost;
         }
       }
       for (Map.Entry<String, ConcurrentMap<Integer, CostRecord>> entry : contentTypeCostMap.entrySet())
       {
-        ConcurrentMap<Integer, CostRecord> localConcurrentMap = entry.getValue();
-        if (localConcurrentMap != null && localConcurrentMap.values() != null)
+        ConcurrentMap<Integer, CostRecord> typeMap = entry.getValue();
+        if (typeMap != null && typeMap.values() != null)
         {
-          int i = 0;
-          for (CostRecord record : localConcurrentMap.values()) {
-            i = (int) (i + record.getCount());
+          int totalCount = 0;
+          for (CostRecord record : typeMap.values()) {
+            totalCount = (int) (totalCount + record.getCount());
           }
-          AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime fileCleanItem content", entry.getKey(), "Msg Total Count", i);
+          AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime fileCleanItem content", entry.getKey(), "Msg Total Count", totalCount);
         }
       }
-      AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime fileCleanItem total cost time: ", l2, "total message count: ", totalMessageCount);
+      AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime fileCleanItem total cost time: ", totalCost, "total message count: ", totalMessageCount);
     }
     AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime fileCleanItem contentType cost time", contentTypeCostMap);
     ConcurrentMap<String, Long> splitMap = splitTimeMap;
     if (splitMap != null) {
-      long l2 = 0L;
+      long totalCost = 0L;
       for (Map.Entry<String, Long> entry : splitMap.entrySet())
       {
         if (entry.getValue() != null) {
-          l2 += entry.getValue();
+          totalCost += entry.getValue();
         }
         AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime split Msg Type", entry.getKey(), "Msg Total Cost Time", entry.getValue() / 1000000L);
       }
       for (Map.Entry<String, ConcurrentMap<Integer, CostRecord>> entry : splitCountMap.entrySet())
       {
-        ConcurrentMap<Integer, CostRecord> localConcurrentMap = entry.getValue();
-        if (localConcurrentMap != null && localConcurrentMap.values() != null)
+        ConcurrentMap<Integer, CostRecord> typeMap = entry.getValue();
+        if (typeMap != null && typeMap.values() != null)
         {
-          int i = 0;
-          for (CostRecord record : localConcurrentMap.values()) {
-            i = (int) (i + record.getCount());
+          int totalCount = 0;
+          for (CostRecord record : typeMap.values()) {
+            totalCount = (int) (totalCount + record.getCount());
           }
-          AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime split Msg Type", entry.getKey(), "Msg Total Count", i);
+          AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime split Msg Type", entry.getKey(), "Msg Total Count", totalCount);
         }
       }
-      AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime split Msg total cost time: ", l2 / 1000000L);
+      AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime split Msg total cost time: ", totalCost / 1000000L);
     }
     AppLogger.logDebug("StorageCleanListHelper2", "logFileMessageCostTime split Msg contentType cost time", splitCountMap);
   }
@@ -1194,9 +1194,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * Only the non-media lists are searched, matching by StorageCleanItem.equals. Afterwards the
    * conversations are recomputed and the completion callback fires.
    */
-  public void removeCleanItems(Collection<StorageCleanItem> paramCollection)
+  public void removeCleanItems(Collection<StorageCleanItem> items)
   {
-    if (WwUtil.isCollectionEmpty(paramCollection)) {
+    if (WwUtil.isCollectionEmpty(items)) {
       return;
     }
     for (ConversationID id : messagesByConversation.keySet())
@@ -1204,7 +1204,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       Iterator<StorageCleanItem> iterator = messagesByConversation.get(id).iterator();
       while (iterator.hasNext())
       {
-        if (paramCollection.contains(iterator.next())) {
+        if (items.contains(iterator.next())) {
           iterator.remove();
         }
       }
@@ -1219,16 +1219,16 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * empty, even for an id that was never registered, posts another doCallback, so the completion
    * callback can fire more than once.
    */
-  public final void removeProcessTask(int paramInt)
+  public final void removeProcessTask(int taskId)
   {
-    processTasks.remove(Integer.valueOf(paramInt));
+    processTasks.remove(Integer.valueOf(taskId));
     try
     {
-      AppLogger.logDebug("StorageCleanListHelper2", "removeProcessTask taskId", paramInt, "task size", processTasks.size());
+      AppLogger.logDebug("StorageCleanListHelper2", "removeProcessTask taskId", taskId, "task size", processTasks.size());
     }
     catch (Exception e)
     {
-      AppLogger.logDebug("StorageCleanListHelper2", "removeProcessTask taskId", paramInt, "task size exception");
+      AppLogger.logDebug("StorageCleanListHelper2", "removeProcessTask taskId", taskId, "task size exception");
     }
     if (isTaskIdle())
     {
