@@ -1269,93 +1269,93 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     }
   }
 
-  public final void recordTypeCost(String paramString, int paramInt, long paramLong, ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> paramConcurrentMap)
+  public final void recordTypeCost(String category, int contentType, long cost, ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> typeCostMap)
   {
-    if (paramConcurrentMap != null)
+    if (typeCostMap != null)
     {
-      if ((paramConcurrentMap.containsKey(paramString)) && (paramConcurrentMap.get(paramString) != null))
+      if ((typeCostMap.containsKey(category)) && (typeCostMap.get(category) != null))
       {
-        ConcurrentMap<Integer, CostRecord> localConcurrentMap = paramConcurrentMap.get(paramString);
-        if (localConcurrentMap == null) {
-          localConcurrentMap = new ConcurrentHashMap<>();
+        ConcurrentMap<Integer, CostRecord> typeMap = typeCostMap.get(category);
+        if (typeMap == null) {
+          typeMap = new ConcurrentHashMap<>();
         }
-        CostRecord record = localConcurrentMap.get(paramInt);
+        CostRecord record = typeMap.get(contentType);
         if (record == null) {
           record = new CostRecord();
         }
-        record.setContentType(paramInt);
-        record.setCostTime(record.getCostTime() + paramLong);
+        record.setContentType(contentType);
+        record.setCostTime(record.getCostTime() + cost);
         record.setCount(record.getCount() + 1L);
         record.setRecorded(true);
-        localConcurrentMap.put(paramInt, record);
-        paramConcurrentMap.put(paramString, localConcurrentMap);
+        typeMap.put(contentType, record);
+        typeCostMap.put(category, typeMap);
       }
       else
       {
-        ConcurrentMap<Integer, CostRecord> localConcurrentHashMap = new ConcurrentHashMap<>();
+        ConcurrentMap<Integer, CostRecord> typeMap = new ConcurrentHashMap<>();
         CostRecord record = new CostRecord();
-        record.setContentType(paramInt);
-        record.setCostTime(paramLong);
+        record.setContentType(contentType);
+        record.setCostTime(cost);
         record.setCount(1L);
         record.setRecorded(true);
-        localConcurrentHashMap.put(paramInt, record);
-        paramConcurrentMap.put(paramString, localConcurrentHashMap);
+        typeMap.put(contentType, record);
+        typeCostMap.put(category, typeMap);
       }
     }
   }
 
   /**
-   * paramConcurrentMap1 must be non-null. It keeps a running total per category, alongside the
+   * totalMap must be non-null. It keeps a running total per category, alongside the
    * per-type record.
    */
-  public final void recordCost(String paramString, int paramInt, long paramLong, ConcurrentMap<String, Long> paramConcurrentMap1, ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> paramConcurrentMap2)
+  public final void recordCost(String category, int contentType, long cost, ConcurrentMap<String, Long> totalMap, ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> typeCostMap)
   {
-    if ((paramConcurrentMap1.containsKey(paramString)) && (paramConcurrentMap1.get(paramString) != null))
+    if ((totalMap.containsKey(category)) && (totalMap.get(category) != null))
     {
-      Long previous = paramConcurrentMap1.get(paramString);
-      paramConcurrentMap1.put(paramString, (previous != null ? previous.longValue() : 0L) + paramLong);
+      Long previous = totalMap.get(category);
+      totalMap.put(category, (previous != null ? previous.longValue() : 0L) + cost);
     }
     else
     {
-      paramConcurrentMap1.put(paramString, paramLong);
+      totalMap.put(category, cost);
     }
-    recordTypeCost(paramString, paramInt, paramLong, paramConcurrentMap2);
+    recordTypeCost(category, contentType, cost, typeCostMap);
   }
 
   /**
    * The category is the first predicate that matches, in the order below. A null map is replaced
    * by a throwaway one, so that record is lost.
    */
-  public void recordFileCost(int paramInt, long paramLong, ConcurrentMap<String, Long> paramConcurrentMap, ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> paramConcurrentMap1)
+  public void recordFileCost(int contentType, long cost, ConcurrentMap<String, Long> totalMap, ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> typeCostMap)
   {
-    ConcurrentMap<String, Long> localConcurrentMap1 = paramConcurrentMap == null ? new ConcurrentHashMap<String, Long>() : paramConcurrentMap;
-    ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> localConcurrentMap2 = paramConcurrentMap1 == null ? new ConcurrentHashMap<String, ConcurrentMap<Integer, CostRecord>>() : paramConcurrentMap1;
+    ConcurrentMap<String, Long> totals = totalMap == null ? new ConcurrentHashMap<String, Long>() : totalMap;
+    ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> typeCosts = typeCostMap == null ? new ConcurrentHashMap<String, ConcurrentMap<Integer, CostRecord>>() : typeCostMap;
 
-    if (MessageHelper.get().isFileMessage(paramInt)) {
-      recordCost("FileMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isVideoMessage(paramInt)) {
-      recordCost("VideoMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isImageMessage(paramInt)) {
-      recordCost("ImageMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isVoiceMessage(paramInt)) {
-      recordCost("VoiceMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isDynamicExpression(paramInt)) {
-      recordCost("EmotionMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isSecretFileType(paramInt)) {
-      recordCost("SecretFileMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isSecretImageType(paramInt)) {
-      recordCost("SecretImageMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
-    } else if (MessageHelper.get().isSecretVideoType(paramInt)) {
-      recordCost("SecretVideoMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
+    if (MessageHelper.get().isFileMessage(contentType)) {
+      recordCost("FileMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isVideoMessage(contentType)) {
+      recordCost("VideoMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isImageMessage(contentType)) {
+      recordCost("ImageMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isVoiceMessage(contentType)) {
+      recordCost("VoiceMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isDynamicExpression(contentType)) {
+      recordCost("EmotionMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isSecretFileType(contentType)) {
+      recordCost("SecretFileMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isSecretImageType(contentType)) {
+      recordCost("SecretImageMessage", contentType, cost, totals, typeCosts);
+    } else if (MessageHelper.get().isSecretVideoType(contentType)) {
+      recordCost("SecretVideoMessage", contentType, cost, totals, typeCosts);
     } else {
-      recordCost("OtherMessage", paramInt, paramLong, localConcurrentMap1, localConcurrentMap2);
+      recordCost("OtherMessage", contentType, cost, totals, typeCosts);
     }
   }
 
   /**
    * totalMessageCount grows even when contentTypeCostMap is null and nothing else is recorded.
    */
-  public final void recordContentTypeCost(String paramString, int paramInt, long paramLong)
+  public final void recordContentTypeCost(String category, int contentType, long cost)
   {
     this.totalMessageCount += 1;
     ConcurrentMap<String, ConcurrentMap<Integer, CostRecord>> costMap = this.contentTypeCostMap;
@@ -1363,60 +1363,60 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     {
       return;
     }
-    if ((costMap.containsKey(paramString)) && (this.contentTypeCostMap.get(paramString) != null))
+    if ((costMap.containsKey(category)) && (this.contentTypeCostMap.get(category) != null))
     {
-      ConcurrentMap<Integer, CostRecord> typeMap = this.contentTypeCostMap.get(paramString);
+      ConcurrentMap<Integer, CostRecord> typeMap = this.contentTypeCostMap.get(category);
       if (typeMap == null) {
         typeMap = new ConcurrentHashMap<>();
       }
-      CostRecord record = typeMap.get(paramInt);
+      CostRecord record = typeMap.get(contentType);
       if (record == null) {
         record = new CostRecord();
       }
-      record.setContentType(paramInt);
-      record.setCostTime(record.getCostTime() + paramLong);
+      record.setContentType(contentType);
+      record.setCostTime(record.getCostTime() + cost);
       record.setCount(record.getCount() + 1L);
-      typeMap.put(paramInt, record);
-      this.contentTypeCostMap.put(paramString, typeMap);
+      typeMap.put(contentType, record);
+      this.contentTypeCostMap.put(category, typeMap);
     }
     else
     {
       ConcurrentMap<Integer, CostRecord> typeMap = new ConcurrentHashMap<>();
       CostRecord record = new CostRecord();
-      record.setContentType(paramInt);
-      record.setCostTime(paramLong);
+      record.setContentType(contentType);
+      record.setCostTime(cost);
       record.setCount(1L);
-      typeMap.put(paramInt, record);
-      this.contentTypeCostMap.put(paramString, typeMap);
+      typeMap.put(contentType, record);
+      this.contentTypeCostMap.put(category, typeMap);
     }
   }
 
   /**
    * These groups mirror the branches of splitMessageItems.
    */
-  public void recordOtherCost(int paramInt, long paramLong)
+  public void recordOtherCost(int contentType, long cost)
   {
-    switch (paramInt)
+    switch (contentType)
     {
       case 4:
       case 36:
       case 152:
-        recordCost("Forward", paramInt, paramLong, splitTimeMap, splitCountMap);
+        recordCost("Forward", contentType, cost, splitTimeMap, splitCountMap);
         return;
       case 123:
       case 151:
-        recordCost("MixedMsg", paramInt, paramLong, splitTimeMap, splitCountMap);
+        recordCost("MixedMsg", contentType, cost, splitTimeMap, splitCountMap);
         return;
       case 570:
       case 656:
-        recordCost("DOC_NOTICE", paramInt, paramLong, splitTimeMap, splitCountMap);
+        recordCost("DOC_NOTICE", contentType, cost, splitTimeMap, splitCountMap);
         return;
       default:
-        recordCost("OtherMsg", paramInt, paramLong, splitTimeMap, splitCountMap);
+        recordCost("OtherMsg", contentType, cost, splitTimeMap, splitCountMap);
     }
   }
 
-  public void recordCostTime(String paramString, int paramInt, long paramLong)
+  public void recordCostTime(String category, int contentType, long cost)
   {
     if (totalTimeMap == null) {
       totalTimeMap = new ConcurrentHashMap<>();
@@ -1424,26 +1424,26 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     if (contentTypeCostMap == null) {
       contentTypeCostMap = new ConcurrentHashMap<>();
     }
-    if ((totalTimeMap.containsKey(paramString)) && (totalTimeMap.get(paramString) != null)) {
-      Long previous = totalTimeMap.get(paramString);
-      totalTimeMap.put(paramString, (previous != null ? previous.longValue() : 0L) + paramLong);
+    if ((totalTimeMap.containsKey(category)) && (totalTimeMap.get(category) != null)) {
+      Long previous = totalTimeMap.get(category);
+      totalTimeMap.put(category, (previous != null ? previous.longValue() : 0L) + cost);
     } else {
-      totalTimeMap.put(paramString, paramLong);
+      totalTimeMap.put(category, cost);
     }
-    recordContentTypeCost(paramString, paramInt, paramLong);
+    recordContentTypeCost(category, contentType, cost);
   }
 
   @Override
-  public void onResult(final int paramInt, final Mail[] paramMailblic)
+  public void onResult(final int errorCode, final Mail[] mails)
   {
-    AppLogger.logDebug("StorageCleanListHelper2", "onResult mails", "errorCode", paramInt, "mProcessingTask", getProcessTaskKeys(), "size", WwUtil.getArraySize(paramMailblic));
+    AppLogger.logDebug("StorageCleanListHelper2", "onResult mails", "errorCode", errorCode, "mProcessingTask", getProcessTaskKeys(), "size", WwUtil.getArraySize(mails));
     Tracker.markStep("task mail", "SettingStorage", "native finish");
-    if ((paramInt == 0) && (!isTaskDone(2))) {
+    if ((errorCode == 0) && (!isTaskDone(2))) {
       ThreadUtil.execute(new Runnable() {
               @Override
               public void run() {
                 waitForFilePathCache();
-                scanMails(paramMailblic);
+                scanMails(mails);
                 Tracker.markStep("task mail", "SettingStorage", "initData finish");
               }
             }
@@ -1455,11 +1455,11 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * Seeds currentPercent from the shared scan percent on first use, adds the delta and caps the
    * total at 99. For example, 98.5 + 1.232 reports 99. progressListener must be non-null here.
    */
-  public final void updateProgress(String paramString, double paramDouble)
+  public final void updateProgress(String source, double delta)
   {
     if (currentPercent.get() == 0.0D)
       currentPercent.set(SettingStorageHelper2.INSTANCE.getScanPercent().get());
-    currentPercent.addAndGet(paramDouble);
+    currentPercent.addAndGet(delta);
     if (currentPercent.get() >= 99.0D)
       currentPercent.set(99.0D);
     progressListener.onProgress(currentPercent.get());
@@ -1515,15 +1515,15 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     }
     this.waitPercent = 0;
     this.paused = false;
-    long l = this.latch.getCount();
-    if (l > 0L)
+    long latchCount = this.latch.getCount();
+    if (latchCount > 0L)
     {
-      AppLogger.logDebug("StorageCleanListHelper2", "uninitData latch count", l);
-      int i = 0;
-      while (i < l)
+      AppLogger.logDebug("StorageCleanListHelper2", "uninitData latch count", latchCount);
+      int released = 0;
+      while (released < latchCount)
       {
         this.latch.countDown();
-        i += 1;
+        released += 1;
       }
     }
     this.latch = new CountDownLatch(8);
@@ -1556,16 +1556,16 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       long startTime = System.currentTimeMillis();
       AppLogger.logDebug("StorageCleanListHelper2", "updateCleanConversation begin", cleanItems.size(),
         messagesByConversation.size(), voiceMessagesByConversation.size());
-      Iterator<IConversationCleanItem> localIterator = cleanItems.iterator();
+      Iterator<IConversationCleanItem> iterator = cleanItems.iterator();
       itemSet.clear();
       new HashSet<>();
-      int localCleanItemSize = WwUtil.getCollectionSize(cleanItems);
-      double percentStep = calcPercentStep(localCleanItemSize);
+      int cleanItemCount = WwUtil.getCollectionSize(cleanItems);
+      double percentStep = calcPercentStep(cleanItemCount);
       // At most 5 points are left to this pass. For example, at 97.3 percent, round(2.7) = 3
       // points are spread over the conversation items.
       double residuePercent =
         Math.min(5.0D, Math.round(100.0D - currentPercent.get()));
-      double ceilCount = localCleanItemSize / percentStep;
+      double ceilCount = cleanItemCount / percentStep;
       double reportPercent;
       if (ceilCount != 0.0D) {
         reportPercent = residuePercent / ceilCount;
@@ -1576,41 +1576,41 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         "scanPercent updateCleanConversation", "residuePercent: ", residuePercent,
         "mCurrentPercent: ", currentPercent.get(),
         "ceilCount: ", ceilCount,
-        "progressRatio: ", reportPercent, localCleanItemSize,
+        "progressRatio: ", reportPercent, cleanItemCount,
         percentStep);
-      if ((ceilCount == 0.0D) || (localCleanItemSize == 0)) {
+      if ((ceilCount == 0.0D) || (cleanItemCount == 0)) {
         updateProgress("conversation", residuePercent);
       }
       int index = 0;
       long recordSize = 0L;
       long messageAttachmentSize = 0L;
-      while (localIterator.hasNext()) {
+      while (iterator.hasNext()) {
         index++;
-        IConversationCleanItem localStorageCleanItem = localIterator.next();
-        if (localStorageCleanItem == null) {
+        IConversationCleanItem cleanItem = iterator.next();
+        if (cleanItem == null) {
           continue;
         }
         ConversationID name;
-        if (localStorageCleanItem.isMail()) {
+        if (cleanItem.isMail()) {
           name = getSettingConversationId();
-        } else if (localStorageCleanItem.isFav()) {
+        } else if (cleanItem.isFav()) {
           name = getFavConversationId();
-        } else if (localStorageCleanItem.isSpecial()) {
+        } else if (cleanItem.isSpecial()) {
           name = getSpecialConversationId();
         } else {
-          name = new ConversationID(localStorageCleanItem.getConversationType(), 0L,
-            localStorageCleanItem.getRemoteId());
-          name.setBizId(localStorageCleanItem.getBizId());
-          List<Object> members = new ArrayList<Object>(localStorageCleanItem.getMembers());
+          name = new ConversationID(cleanItem.getConversationType(), 0L,
+            cleanItem.getRemoteId());
+          name.setBizId(cleanItem.getBizId());
+          List<Object> members = new ArrayList<Object>(cleanItem.getMembers());
           Set<Long> ids = cleanItemIds;
           // The size cap is checked before addAll, so one conversation can push the set past 300
           // ids.
           if (ids != null && ids.size() < 300 &&
-            localStorageCleanItem.isSingleChat() && localStorageCleanItem.isExternalChat()
+            cleanItem.isSingleChat() && cleanItem.isExternalChat()
             && !members.isEmpty() && members.get(0) != null
             && ((User) members.get(0)).getCorpId() <= 0L)
           {
-            cleanItemIds.addAll(localStorageCleanItem.getMemberIds());
+            cleanItemIds.addAll(cleanItem.getMemberIds());
           }
         }
         if (index % percentStep == 0.0D) {
@@ -1655,10 +1655,10 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           }
           // Negative local ids other than -1 take the newest item send time. Any other entry
           // without a time is given Long.MAX_VALUE.
-          if (localStorageCleanItem.getLocalId() != -1L && localStorageCleanItem.getLocalId() < 0L) {
-            localStorageCleanItem.setLastMessageTime(lastSendTime);
-          } else if (localStorageCleanItem.getLastMessageTime() == 0L) {
-            localStorageCleanItem.setLastMessageTime(Long.MAX_VALUE);
+          if (cleanItem.getLocalId() != -1L && cleanItem.getLocalId() < 0L) {
+            cleanItem.setLastMessageTime(lastSendTime);
+          } else if (cleanItem.getLastMessageTime() == 0L) {
+            cleanItem.setLastMessageTime(Long.MAX_VALUE);
           }
           if (sizeConversation) {
             enSize += extraSize;
@@ -1668,34 +1668,34 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
             extraPart = 0L;
           }
           if (enSize > 0L) {
-            localStorageCleanItem.setSize(enSize);
-            localStorageCleanItem.setSizeText(SizeFormatter.format(enSize));
-            updateOtherConvProgress(localStorageCleanItem, enSize);
+            cleanItem.setSize(enSize);
+            cleanItem.setSizeText(SizeFormatter.format(enSize));
+            updateOtherConvProgress(cleanItem, enSize);
             SizeListener listener = sizeListener;
             // The listener hears the per-conversation size here only when there is a single
             // conversation entry.
-            if ((listener != null) && (localCleanItemSize == 1)) {
+            if ((listener != null) && (cleanItemCount == 1)) {
               listener.onSizeChanged(enSize, false);
             }
           } else {
-            localIterator.remove();
+            iterator.remove();
           }
         } else if (sizeConversation) {
           SizeListener listener = sizeListener;
           if (listener != null) {
             listener.onSizeChanged(extraSize, false);
           }
-          if (localStorageCleanItem.getLastMessageTime() == 0L) {
-            localStorageCleanItem.setLastMessageTime(Long.MAX_VALUE);
+          if (cleanItem.getLastMessageTime() == 0L) {
+            cleanItem.setLastMessageTime(Long.MAX_VALUE);
           }
           extraPart = 0L + extraSize;
           recordSize += extraSize;
-          localStorageCleanItem.setSize(extraSize);
-          localStorageCleanItem.setSizeText(SizeFormatter.format(extraSize));
+          cleanItem.setSize(extraSize);
+          cleanItem.setSizeText(SizeFormatter.format(extraSize));
           mediaSize = 0L;
           conversationSize = 0L;
         } else {
-          localIterator.remove();
+          iterator.remove();
           mediaSize = 0L;
           extraPart = 0L;
           conversationSize = 0L;
@@ -1735,14 +1735,14 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
   /**
    * Only the synthetic mail, favorites and special entries report their size here.
    */
-  public final void updateOtherConvProgress(IConversationCleanItem localStorageCleanItem, long paramLong1)
+  public final void updateOtherConvProgress(IConversationCleanItem cleanItem, long size)
   {
     if (sizeListener == null) {
       return;
     }
-    if ((localStorageCleanItem.isMail()) || (localStorageCleanItem.isFav()) || (localStorageCleanItem.isSpecial())) {
-      AppLogger.logDebug("StorageCleanListHelper2", "updateOtherConvProgressSize", FileUtil.formatSize(paramLong1));
-      sizeListener.onSizeChanged(paramLong1, false);
+    if ((cleanItem.isMail()) || (cleanItem.isFav()) || (cleanItem.isSpecial())) {
+      AppLogger.logDebug("StorageCleanListHelper2", "updateOtherConvProgressSize", FileUtil.formatSize(size));
+      sizeListener.onSizeChanged(size, false);
     }
   }
 
@@ -1762,9 +1762,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       {
         Thread.sleep(1000L);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        AppLogger.logInfo("StorageCleanListHelper2", "waitForFilePathCache", localException);
+        AppLogger.logInfo("StorageCleanListHelper2", "waitForFilePathCache", e);
       }
     }
   }
@@ -1795,25 +1795,25 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * delivers this callback.
    */
   @Override
-  public void onResult(int paramInt, boolean paramBoolean, byte[] paramArrayOfByte)
+  public void onResult(int errorCode, boolean isEnd, byte[] data)
   {
     try
     {
       AppLogger.logDebug("StorageCleanListHelper2",
           "onResult collections",
-          "errorCode", paramInt,
-          "isEnd", paramBoolean,
+          "errorCode", errorCode,
+          "isEnd", isEnd,
           "mProcessingTask", getProcessTaskKeys(),
-          "size", WwUtil.byteArrayLength(paramArrayOfByte),
+          "size", WwUtil.byteArrayLength(data),
           "\u8017\u65f6:" +
             (System.currentTimeMillis() -
               (Long) processTasks.get(3)) / 1000.0F + "s");
       Tracker.markStep("task collection", "SettingStorage", "native finish");
     }
     catch (Throwable localThrowable) {}
-    if ((paramInt == 0) && (!isTaskDone(3))) {
+    if ((errorCode == 0) && (!isTaskDone(3))) {
       waitForFilePathCache();
-      scanCollections(genCollectionItem(paramArrayOfByte));
+      scanCollections(genCollectionItem(data));
       Tracker.markStep("task collection", "SettingStorage", "initData finish");
     }
   }
@@ -1825,12 +1825,12 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
    * merged one.
    */
   @Override
-  public void onResult(int paramInt, final Message[] paramArrayOfMessage)
+  public void onResult(int errorCode, final Message[] messages)
   {
-    WwLog.logDebug("StorageCleanListHelper2", "onResult messages", "errorCode", paramInt, "mProcessingTask", getProcessTaskKeys(), "size",
-      WwUtil.getArraySize(paramArrayOfMessage));
+    WwLog.logDebug("StorageCleanListHelper2", "onResult messages", "errorCode", errorCode, "mProcessingTask", getProcessTaskKeys(), "size",
+      WwUtil.getArraySize(messages));
     Tracker.markStep("task message", "SettingStorage", "native finish");
-    if ((paramInt == 0) && (!isTaskDone(0))) {
+    if ((errorCode == 0) && (!isTaskDone(0))) {
       ThreadUtil.post(new Runnable()
       {
         @Override
@@ -1843,13 +1843,13 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
             @Override
             public void onResult(int errorCode, Message[] saasMessages)
             {
-              Message[] allMessages = saasMessages != null ? saasMessages : paramArrayOfMessage;
-              if ((paramArrayOfMessage != null) && (saasMessages != null)) {
+              Message[] allMessages = saasMessages != null ? saasMessages : messages;
+              if ((messages != null) && (saasMessages != null)) {
                 // This branch reads saasMessages.length, so it runs only when both results are
                 // non-null.
-                Message[] merged = new Message[paramArrayOfMessage.length + saasMessages.length];
-                System.arraycopy(paramArrayOfMessage, 0, merged, 0, paramArrayOfMessage.length);
-                System.arraycopy(saasMessages, 0, merged, paramArrayOfMessage.length, saasMessages.length);
+                Message[] merged = new Message[messages.length + saasMessages.length];
+                System.arraycopy(messages, 0, merged, 0, messages.length);
+                System.arraycopy(saasMessages, 0, merged, messages.length, saasMessages.length);
                 allMessages = merged;
               }
               Collection<ConversationID> conversationIds = scanMessages(allMessages);
@@ -1857,9 +1857,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
               if (count > 0L) {
                 long costPerThousand = Math.round((System.currentTimeMillis() - startTime) * 1.0F / count * 1000.0F);
                 SS.reportValue(79506487, "android_storage_message_scan_average_time_per_thousand", costPerThousand);
-                SS.reportCount(79506487, "android_storage_message_scan_total_count", WwUtil.getArraySize(paramArrayOfMessage));
+                SS.reportCount(79506487, "android_storage_message_scan_total_count", WwUtil.getArraySize(messages));
                 WwLog.logDebug("StorageCleanListHelper2", "initData messages costPerThousandMessages", costPerThousand,
-                  "messages count", WwUtil.getArraySize(paramArrayOfMessage));
+                  "messages count", WwUtil.getArraySize(messages));
               }
               Tracker.markStep("task message", "SettingStorage", "initData finish");
               scanMessageConversations(conversationIds);
@@ -1879,22 +1879,22 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-              Collection<String> localCollection = scanObsoleteFiles();
+              Collection<String> obsoletePaths = scanObsoleteFiles();
               AppLogger.logDebug("StorageCleanListHelper2",
                                      "cleanObsoleteFiles ret",
-                                     WwUtil.getCollectionSize(localCollection));
-              WwUtil.logCollection(localCollection, "cleanObsoleteFiles", false);
-              for (String localString : localCollection) {
-                FileUtil.deleteRecursive(new File(localString), null);
+                                     WwUtil.getCollectionSize(obsoletePaths));
+              WwUtil.logCollection(obsoletePaths, "cleanObsoleteFiles", false);
+              for (String path : obsoletePaths) {
+                FileUtil.deleteRecursive(new File(path), null);
               }
             }
           }
     );
   }
 
-  public void registerCallback(CallbackHolder.Callback paramCallback)
+  public void registerCallback(CallbackHolder.Callback callback)
   {
-    this.callbackHolder.add(paramCallback);
+    this.callbackHolder.add(callback);
   }
 
   public final void addCleanItem(IConversationCleanItem cleanItem)
@@ -1902,9 +1902,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     addAllCleanItems(WwUtil.wrapInList(cleanItem));
   }
 
-  public final synchronized void addAllCleanItems(Collection<IConversationCleanItem> paramCollection)
+  public final synchronized void addAllCleanItems(Collection<IConversationCleanItem> items)
   {
-    this.cleanItems.addAll(paramCollection);
+    this.cleanItems.addAll(items);
   }
 
   public List<IConversationCleanItem> getCleanConversations()
@@ -1988,21 +1988,21 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
      * typeId -2 marks mail attachments. A missing mail, missing info or an out-of-range index
      * leaves the defaults: size 0, attachIndex 0 and mail null.
      */
-    public MailAttachmentStorageCleanItem(int paramInt, Mail paramMail)
+    public MailAttachmentStorageCleanItem(int index, Mail sourceMail)
     {
       typeId = -2L;
-      setAttachment(paramInt, paramMail);
+      setAttachment(index, sourceMail);
     }
 
-    public final void setAttachment(int paramInt, Mail paramMail)
+    public final void setAttachment(int index, Mail sourceMail)
     {
-      if ((paramMail != null) && (paramMail.getInfo() != null) && (!WwUtil.isEmptyArray(paramMail.getInfo().attachList))
-          && (paramInt < paramMail.getInfo().attachList.length))
+      if ((sourceMail != null) && (sourceMail.getInfo() != null) && (!WwUtil.isEmptyArray(sourceMail.getInfo().attachList))
+          && (index < sourceMail.getInfo().attachList.length))
       {
-        WwMail.Mail info = paramMail.getInfo();
-        WwMail.MailAttachment attachment = info.attachList[paramInt];
-        attachIndex = paramInt;
-        mail = paramMail;
+        WwMail.Mail info = sourceMail.getInfo();
+        WwMail.MailAttachment attachment = info.attachList[index];
+        attachIndex = index;
+        mail = sourceMail;
         if (attachment != null) {
           contentId = String.valueOf(attachment.localId);
         }
@@ -2129,17 +2129,17 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
      * beyond Integer.MAX_VALUE (about 2 GiB) wrap. A throwable stops the sum and returns the
      * partial value.
      */
-    public static final int getFileSize(Collection<String> paramCollection)
+    public static final int getFileSize(Collection<String> paths)
     {
-      int i = 0;
-      if (paramCollection != null)
+      int total = 0;
+      if (paths != null)
       {
         try
         {
-          if (!paramCollection.isEmpty())
+          if (!paths.isEmpty())
           {
-            Iterator<String> iterator = paramCollection.iterator();
-            i = 0;
+            Iterator<String> iterator = paths.iterator();
+            total = 0;
             while (iterator.hasNext())
             {
               String path = iterator.next();
@@ -2149,7 +2149,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
                 if (cachedSize == null) {
                   cachedSize = 0L;
                 }
-                i = (int) (i + cachedSize);
+                total = (int) (total + cachedSize);
               }
             }
           }
@@ -2159,27 +2159,27 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           AppLogger.logInfo("StorageCleanListHelper2", "getFileSize err", e.getMessage());
         }
       }
-      return i;
+      return total;
     }
 
     /**
      * One item is made per attachment slot, null slots included. These items have size 0 and are
      * dropped by the size check in scanMails.
      */
-    public static List<StorageCleanItem> attachmentItems(Mail paramMail)
+    public static List<StorageCleanItem> attachmentItems(Mail mail)
     {
-      List<StorageCleanItem> localArrayList = new ArrayList<>();
-      if ((paramMail != null) && (paramMail.getInfo() != null))
+      List<StorageCleanItem> items = new ArrayList<>();
+      if ((mail != null) && (mail.getInfo() != null))
       {
-        WwMail.MailAttachment[] arrayOfMailAttachment = paramMail.getInfo().attachList;
-        if (!WwUtil.isEmptyArray(arrayOfMailAttachment))
+        WwMail.MailAttachment[] attachments = mail.getInfo().attachList;
+        if (!WwUtil.isEmptyArray(attachments))
         {
-          for (int i = 0; i < arrayOfMailAttachment.length; i++) {
-            localArrayList.add(new MailAttachmentStorageCleanItem(i, paramMail));
+          for (int i = 0; i < attachments.length; i++) {
+            items.add(new MailAttachmentStorageCleanItem(i, mail));
           }
         }
       }
-      return localArrayList;
+      return items;
     }
 
     public String getSenderName()
@@ -2196,12 +2196,12 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
      * files exist at the moment of the call.
      */
     @Override
-    public boolean equals(Object paramObject)
+    public boolean equals(Object object)
     {
       boolean result;
-      if (paramObject instanceof StorageCleanItem)
+      if (object instanceof StorageCleanItem)
       {
-        StorageCleanItem other = (StorageCleanItem) paramObject;
+        StorageCleanItem other = (StorageCleanItem) object;
         boolean samePath = StringUtil.isSame(getFirstExistingPath(), other.getFirstExistingPath());
         boolean hasUrl = WwUtil.isNetworkUrl(getUrl());
         result = true;
@@ -2213,7 +2213,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
       }
       else
       {
-        result = super.equals(paramObject);
+        result = super.equals(object);
       }
       return result;
     }
@@ -2226,93 +2226,93 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
      * Paths outside the package are removed. Paths that were already claimed stay, but add
      * nothing. size is reset on each call, while totalSize is not.
      */
-    public void fillFromItem(IMsgItem localIMsgItem)
+    public void fillFromItem(IMsgItem msgItem)
     {
       contentPaths.clear();
-      long l = System.currentTimeMillis();
-      if (localIMsgItem.isFileMessage()) {
-        iconResId = localIMsgItem.getFileTypeImageId();
-        if (MessageHelper.get().isWechatFile(localIMsgItem.getContentType())) {
-          contentId = localIMsgItem.getUrl();
+      long startTime = System.currentTimeMillis();
+      if (msgItem.isFileMessage()) {
+        iconResId = msgItem.getFileTypeImageId();
+        if (MessageHelper.get().isWechatFile(msgItem.getContentType())) {
+          contentId = msgItem.getUrl();
         } else {
-          contentId = localIMsgItem.getFileId();
+          contentId = msgItem.getFileId();
         }
-        title = StringUtil.nullToEmpty(localIMsgItem.getContent());
+        title = StringUtil.nullToEmpty(msgItem.getContent());
         if (!TextUtils.isEmpty(title)) {
-          String str = FileDownloadManager.get()
+          String downloadPath = FileDownloadManager.get()
             .getDownloadFilePath(contentId, title, false);
-          contentPaths.add(str);
-          contentPaths.add(FileService.getService().GetTemporaryFilePath(str));
+          contentPaths.add(downloadPath);
+          contentPaths.add(FileService.getService().GetTemporaryFilePath(downloadPath));
         }
-        if (15 == localIMsgItem.getContentType()) {
-          authInfo = localIMsgItem.getAuthInfo().toString();
+        if (15 == msgItem.getContentType()) {
+          authInfo = msgItem.getAuthInfo().toString();
         }
-        encryptKey = localIMsgItem.getFileEncryptKey();
-        randomKey = localIMsgItem.getFileRandomKey();
-        sessionId = localIMsgItem.getFileSessionId();
+        encryptKey = msgItem.getFileEncryptKey();
+        randomKey = msgItem.getFileRandomKey();
+        sessionId = msgItem.getFileSessionId();
         StorageCleanListHelper2.getInstance().recordCostTime("FileMessage",
-          localIMsgItem.getContentType(), System.currentTimeMillis() - l);
-      } else if (localIMsgItem.isImageMessage()) {
-        url = localIMsgItem.getUrl();
-        contentId = localIMsgItem.getFileId();
+          msgItem.getContentType(), System.currentTimeMillis() - startTime);
+      } else if (msgItem.isImageMessage()) {
+        url = msgItem.getUrl();
+        contentId = msgItem.getFileId();
         if (!StringUtil.isEmpty(contentId)) {
-          List<String> localList = FileCacheManager.get()
+          List<String> cachePaths = FileCacheManager.get()
             .getFilePaths(contentId, WwUtil.isNetworkUrl(contentId) ^ true);
-          contentPaths.addAll(localList);
-          localList = FileCacheManager.get()
+          contentPaths.addAll(cachePaths);
+          cachePaths = FileCacheManager.get()
             .getFilePaths(url, WwUtil.isNetworkUrl(url) ^ true);
-          contentPaths.addAll(localList);
+          contentPaths.addAll(cachePaths);
         }
         if ((!StringUtil.isEmpty(url) && (!StringUtil.isSame(contentId, url)))) {
-          List<String> localList = FileCacheManager2.getInstance()
+          List<String> cachePaths = FileCacheManager2.getInstance()
             .getCachePaths(url, WwUtil.isNetworkUrl(url) ^ true);
-          contentPaths.addAll(localList);
-          ArrayList<String> localArrayList = FileService.getService().GetTemporaryFilePathBatch(localList);
-          contentPaths.addAll(localArrayList);
+          contentPaths.addAll(cachePaths);
+          ArrayList<String> tempPaths = FileService.getService().GetTemporaryFilePathBatch(cachePaths);
+          contentPaths.addAll(tempPaths);
         }
-        title = StringUtil.nullToEmpty(localIMsgItem.getContent());
-        authInfo = localIMsgItem.getAuthInfo().toString();
-        encryptKey = localIMsgItem.getFileEncryptKey();
-        randomKey = localIMsgItem.getFileRandomKey();
-        sessionId = localIMsgItem.getFileSessionId();
-        if ((localIMsgItem instanceof ImageMsgItem)) {
-          ImageMsgItem imageItem = (ImageMsgItem) localIMsgItem;
+        title = StringUtil.nullToEmpty(msgItem.getContent());
+        authInfo = msgItem.getAuthInfo().toString();
+        encryptKey = msgItem.getFileEncryptKey();
+        randomKey = msgItem.getFileRandomKey();
+        sessionId = msgItem.getFileSessionId();
+        if ((msgItem instanceof ImageMsgItem)) {
+          ImageMsgItem imageItem = (ImageMsgItem) msgItem;
           previewUrl = imageItem.getWechatCdnLdPicUrl();
           previewAesKey = imageItem.getWechatCdnLdPicAeskey();
           authKey = imageItem.getWechatAuthKey();
           previewMd5 = imageItem.getWechatCdnLdPicMd5();
         }
         StorageCleanListHelper2.getInstance()
-          .recordCostTime("ImageMessage", localIMsgItem.getContentType(),
-            System.currentTimeMillis() - l);
-      } else if (localIMsgItem.isVideoMessage()) {
-        if ((17 == localIMsgItem.getContentType()) || (23 == localIMsgItem.getContentType())) {
-          authInfo = localIMsgItem.getAuthInfo().toString();
+          .recordCostTime("ImageMessage", msgItem.getContentType(),
+            System.currentTimeMillis() - startTime);
+      } else if (msgItem.isVideoMessage()) {
+        if ((17 == msgItem.getContentType()) || (23 == msgItem.getContentType())) {
+          authInfo = msgItem.getAuthInfo().toString();
         } else {
           authInfo = "";
         }
-        if ((23 == localIMsgItem.getContentType()) &&
-          (!TextUtils.isEmpty(localIMsgItem.getFileId()))) {
-          url = localIMsgItem.getFileId();
+        if ((23 == msgItem.getContentType()) &&
+          (!TextUtils.isEmpty(msgItem.getFileId()))) {
+          url = msgItem.getFileId();
         } else {
-          url = localIMsgItem.getFileUrl();
+          url = msgItem.getFileUrl();
         }
-        WwRichmessage.VideoMessage localVideoMessage = localIMsgItem.getVideoMessage();
-        if (localVideoMessage != null) {
-          videoSize = localVideoMessage.size;
-          videoEncryptSize = localVideoMessage.encryptSize;
+        WwRichmessage.VideoMessage videoMessage = msgItem.getVideoMessage();
+        if (videoMessage != null) {
+          videoSize = videoMessage.size;
+          videoEncryptSize = videoMessage.encryptSize;
         }
-        videoUrl = localIMsgItem.getVideoUrl();
+        videoUrl = msgItem.getVideoUrl();
         AppLogger.logDebug("StorageCleanListHelper2",
-            "videoMessageItem", localIMsgItem.getVideoUrl(),
-            localIMsgItem.getUrl());
-        if (MessageHelper.get().isWechatVideo(localIMsgItem.getContentType())) {
-          contentId = localIMsgItem.getUrl();
+            "videoMessageItem", msgItem.getVideoUrl(),
+            msgItem.getUrl());
+        if (MessageHelper.get().isWechatVideo(msgItem.getContentType())) {
+          contentId = msgItem.getUrl();
         } else {
-          contentId = localIMsgItem.getFileId();
+          contentId = msgItem.getFileId();
         }
-        contentPaths.add(localIMsgItem.getVideoUrl());
-        contentPaths.add(FileService.getService().GetTemporaryFilePath(localIMsgItem.getVideoUrl()));
+        contentPaths.add(msgItem.getVideoUrl());
+        contentPaths.add(FileService.getService().GetTemporaryFilePath(msgItem.getVideoUrl()));
         if (!StringUtil.isEmpty(url)) {
           List<String> cachePaths = FileCacheManager2.getInstance().getCachePaths(url, WwUtil.isNetworkUrl(url) ^ true);
           contentPaths.addAll(cachePaths);
@@ -2323,23 +2323,23 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         contentPaths.add(downloadFilePath);
         String tempFilePath = FileService.getService().GetTemporaryFilePath(downloadFilePath);
         contentPaths.add(tempFilePath);
-        title = StringUtil.nullToEmpty(localIMsgItem.getContent());
-        encryptKey = localIMsgItem.getFileEncryptKey();
-        randomKey = localIMsgItem.getFileRandomKey();
-        sessionId = localIMsgItem.getFileSessionId();
-        if ((localIMsgItem instanceof VideoMsgItem)) {
-          VideoMsgItem videoItem = (VideoMsgItem) localIMsgItem;
+        title = StringUtil.nullToEmpty(msgItem.getContent());
+        encryptKey = msgItem.getFileEncryptKey();
+        randomKey = msgItem.getFileRandomKey();
+        sessionId = msgItem.getFileSessionId();
+        if ((msgItem instanceof VideoMsgItem)) {
+          VideoMsgItem videoItem = (VideoMsgItem) msgItem;
           previewUrl = videoItem.getPreviewUrl();
           previewAesKey = StringUtil.bytesToHex(videoItem.getPreviewImgAesKey());
           authKey = StringUtil.getString(videoItem.getWechatAuthKey());
           previewMd5 = videoItem.getPreviewMd5();
         }
         StorageCleanListHelper2.getInstance()
-          .recordCostTime("VideoMessage", localIMsgItem.getContentType(),
-            System.currentTimeMillis() - l);
-      } else if (localIMsgItem.isVoiceMessage()) {
+          .recordCostTime("VideoMessage", msgItem.getContentType(),
+            System.currentTimeMillis() - startTime);
+      } else if (msgItem.isVoiceMessage()) {
         mediaFlag = true;
-        Object messageEntity = localIMsgItem.getMessageEntity();
+        Object messageEntity = msgItem.getMessageEntity();
         if ((messageEntity instanceof WwRichmessage.FileMessage)) {
           String fileName = StringUtil.getString(
             ((WwRichmessage.FileMessage) WwUtil.castTo(messageEntity)).fileName);
@@ -2349,24 +2349,24 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
               contentPaths.add(voicePath);
             }
             String downloadFilePath = FileDownloadManager.get()
-              .getDownloadFilePath(localIMsgItem.getFileId(), localIMsgItem.getFileId());
+              .getDownloadFilePath(msgItem.getFileId(), msgItem.getFileId());
             if (!TextUtils.isEmpty(downloadFilePath)) {
               contentPaths.add(downloadFilePath);
             }
           }
         }
         StorageCleanListHelper2.getInstance()
-          .recordCostTime("VoiceMessage", localIMsgItem.getContentType(),
-            System.currentTimeMillis() - l);
-      } else if (localIMsgItem.isEmotionMessage()) {
+          .recordCostTime("VoiceMessage", msgItem.getContentType(),
+            System.currentTimeMillis() - startTime);
+      } else if (msgItem.isEmotionMessage()) {
         mediaFlag = true;
-        Object messageEntity = localIMsgItem.getMessageEntity();
+        Object messageEntity = msgItem.getMessageEntity();
         if ((messageEntity instanceof WwRichmessage.EmotionMessage)) {
           WwRichmessage.EmotionMessage emotionMessage = (WwRichmessage.EmotionMessage) WwUtil.castTo(messageEntity);
           String md5 = StringUtil.getString(emotionMessage.md5);
           EmojiDirUtil.getEmojiDir();
           EmojiInfo emojiInfo = com.tencent.pb.emoji.storage.EmojiInfoBuilder.build(emotionMessage, false);
-          String str = emojiInfo.getCoverUrl();
+          String coverUrl = emojiInfo.getCoverUrl();
           if (!MessageHelper.get().isLocalDynamicExpression(emojiInfo)) {
             if (!TextUtils.isEmpty(md5)) {
               String fullPath = emojiInfo.getFullFormatedPath();
@@ -2377,8 +2377,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
                 contentPaths.add(fullPath);
               }
             }
-            if (!TextUtils.isEmpty(str)) {
-              String coverPath = FileCacheManager2.getInstance().getCachedPath(str, 3, false);
+            if (!TextUtils.isEmpty(coverUrl)) {
+              String coverPath = FileCacheManager2.getInstance().getCachedPath(coverUrl, 3, false);
               if (!TextUtils.isEmpty(coverPath)) {
                 contentPaths.add(coverPath);
               }
@@ -2386,19 +2386,19 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
           }
         }
         StorageCleanListHelper2.getInstance()
-          .recordCostTime("EmotionMessage", localIMsgItem.getContentType(),
-            System.currentTimeMillis() - l);
+          .recordCostTime("EmotionMessage", msgItem.getContentType(),
+            System.currentTimeMillis() - startTime);
       }
-      thumbnailFileId = localIMsgItem.getmThumbnailFileId();
-      midThumbnailFileId = localIMsgItem.getmMidThumbnailFileId();
-      rawFileSize = localIMsgItem.getFileSize();
-      encryptSize = localIMsgItem.getFileEncryptSize();
+      thumbnailFileId = msgItem.getmThumbnailFileId();
+      midThumbnailFileId = msgItem.getmMidThumbnailFileId();
+      rawFileSize = msgItem.getFileSize();
+      encryptSize = msgItem.getFileEncryptSize();
       this.size = 0L;
-      Iterator<String> localIterator = contentPaths.iterator();
-      while (localIterator.hasNext()) {
-        String path = localIterator.next();
+      Iterator<String> iterator = contentPaths.iterator();
+      while (iterator.hasNext()) {
+        String path = iterator.next();
         if (TextUtils.isEmpty(path)) {
-          localIterator.remove();
+          iterator.remove();
           continue;
         }
         Long fileSize;
@@ -2413,7 +2413,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
         if (fileSize == null) {
           fileSize = FileUtil.getFileSize(path);
           if (fileSize <= 0L) {
-            localIterator.remove();
+            iterator.remove();
           }
         }
         // Only files inside the app's own directory that were not counted before
@@ -2425,10 +2425,10 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
             }
             continue;
           }
-          localIterator.remove();
+          iterator.remove();
         }
       }
-      if ((this.size > 0L) && (localIMsgItem.isFileMessage())) {
+      if ((this.size > 0L) && (msgItem.isFileMessage())) {
         formattedSize = FileUtil.formatSize(this.size);
         long fileSize = this.size;
         if (fileSize > 52428800L) {
@@ -2437,9 +2437,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
             "path", WwUtil.getFirst(contentPaths));
         }
       }
-      contentType = localIMsgItem.getContentType();
-      senderId = localIMsgItem.getSenderId();
-      sendTime = localIMsgItem.getSendTime();
+      contentType = msgItem.getContentType();
+      senderId = msgItem.getSenderId();
+      sendTime = msgItem.getSendTime();
     }
 
     /**
@@ -2591,9 +2591,9 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
      * Sorts by raw file size in descending order.
      */
     @Override
-    public int compareTo(StorageCleanItem paramStorageCleanItem)
+    public int compareTo(StorageCleanItem other)
     {
-      return WwUtil.compareLong(paramStorageCleanItem.getRawFileSize(), getRawFileSize());
+      return WwUtil.compareLong(other.getRawFileSize(), getRawFileSize());
     }
 
     public String getAuthInfo()
