@@ -53,7 +53,7 @@ class ConversationCellData(
     /**
      * 文本的点击事件
      */
-    private fun onTextClick(it: View) {
+    private fun onTextClick(view: View) {
       // This handler only logs a warning and changes no state. Only the first sample row's
       // midText1 uses it.
       ToastUtil.logWarn(" 点击文本")
@@ -62,7 +62,7 @@ class ConversationCellData(
     /**
      * 头像的点击事件
      */
-    private fun onPhotoClick(it: View) {
+    private fun onPhotoClick(view: View) {
       // This handler only logs a warning. Only the first sample row's photo uses it; the other
       // rows have no photo click handler.
       ToastUtil.logWarn("点击头像")
@@ -76,7 +76,7 @@ class ConversationCellData(
       // The list has eight entries. Row 2 keeps indices 0–2 (three URLs) and row 3 keeps indices
       // 3–7 (five URLs), so the two filtered lists split it with no overlap. Rows 1 and 4–9 are
       // given this list object itself, not a filtered copy.
-      val photoUrls1 = mutableListOf(
+      val photoUrls = mutableListOf(
         "http://img.example/avatar/1/0",
         "http://img.example/avatar/2/0",
         "http://img.example/avatar/3/0",
@@ -98,7 +98,7 @@ class ConversationCellData(
         // 头像 + 1个文本
         ConversationCellData(
           dataId = "1",
-          photo = PhotoData(photoUrls1, defaultDrawable = DrawableIds.DEFAULT_PHOTO, type = 1, onClick = ::onPhotoClick),
+          photo = PhotoData(photoUrls, defaultDrawable = DrawableIds.DEFAULT_PHOTO, type = 1, onClick = ::onPhotoClick),
 
           midText1 = ButtonOptions(
             debugName = "MidText1",
@@ -112,7 +112,7 @@ class ConversationCellData(
           dataId = "2",
 
           photo = PhotoData(
-            urls = photoUrls1.filterIndexed { i, url -> i < 3 },
+            urls = photoUrls.filterIndexed { index, url -> index < 3 },
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -134,7 +134,7 @@ class ConversationCellData(
           dataId = "3",
 
           photo = PhotoData(
-            urls = photoUrls1.filterIndexed { i, url -> i >= 3 },
+            urls = photoUrls.filterIndexed { index, url -> index >= 3 },
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -164,7 +164,7 @@ class ConversationCellData(
           dataId = "4",
 
           photo = PhotoData(
-            urls = photoUrls1,
+            urls = photoUrls,
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -192,7 +192,7 @@ class ConversationCellData(
           dataId = "5",
 
           photo = PhotoData(
-            urls = photoUrls1,
+            urls = photoUrls,
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -219,7 +219,7 @@ class ConversationCellData(
           dataId = "6",
 
           photo = PhotoData(
-            urls = photoUrls1,
+            urls = photoUrls,
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -253,7 +253,7 @@ class ConversationCellData(
           dataId = "7",
 
           photo = PhotoData(
-            urls = photoUrls1,
+            urls = photoUrls,
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -290,7 +290,7 @@ class ConversationCellData(
           dataId = "8",
 
           photo = PhotoData(
-            urls = photoUrls1,
+            urls = photoUrls,
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
@@ -329,7 +329,7 @@ class ConversationCellData(
           dataId = "9",
 
           photo = PhotoData(
-            urls = photoUrls1,
+            urls = photoUrls,
 
             defaultDrawable = DrawableIds.DEFAULT_PHOTO,
             type = 1
