@@ -130,36 +130,36 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
     }
 
     // Strips the cst, vid and device id query parameters from a link before it is shared.
-    public static String removeCstParams(String str) {
+    public static String removeCstParams(String url) {
         try {
-            Uri parse = Uri.parse(str);
-            String queryParameter = parse.getQueryParameter("wwapp_cst");
-            String queryParameter2 = parse.getQueryParameter("wwapp_vid");
-            String queryParameter3 = parse.getQueryParameter("wwapp_deviceid");
+            Uri parsedUri = Uri.parse(url);
+            String cst = parsedUri.getQueryParameter("wwapp_cst");
+            String vid = parsedUri.getQueryParameter("wwapp_vid");
+            String deviceId = parsedUri.getQueryParameter("wwapp_deviceid");
             // Returns the input unchanged when none of the three parameters has a value, which
             // skips the rebuild and the log lines.
-            if (StringUtil.isEmpty(queryParameter) && StringUtil.isEmpty(queryParameter2) && StringUtil.isEmpty(queryParameter3)) {
-                return str;
+            if (StringUtil.isEmpty(cst) && StringUtil.isEmpty(vid) && StringUtil.isEmpty(deviceId)) {
+                return url;
             }
-            WwLog.info("WebViewMenuBuilder", "removeCstVidAppIdParam ori url:", str);
-            Set<String> queryParameterNames = parse.getQueryParameterNames();
-            Uri build = parse.buildUpon().clearQuery().build();
-            for (String str2 : queryParameterNames) {
-                if (!"wwapp_cst".equals(str2) && !"wwapp_vid".equals(str2) && !"wwapp_deviceid".equals(str2)) {
+            WwLog.info("WebViewMenuBuilder", "removeCstVidAppIdParam ori url:", url);
+            Set<String> queryParameterNames = parsedUri.getQueryParameterNames();
+            Uri strippedUri = parsedUri.buildUpon().clearQuery().build();
+            for (String name : queryParameterNames) {
+                if (!"wwapp_cst".equals(name) && !"wwapp_vid".equals(name) && !"wwapp_deviceid".equals(name)) {
                     // Each kept name is re-added with its first value only, because
                     // getQueryParameter returns the first. Later values of a repeated name are
                     // lost, and values are re-encoded. For example, "p?x=1&wwapp_vid=2&y=3"
                     // becomes "p?x=1&y=3".
-                    build = build.buildUpon().appendQueryParameter(str2, parse.getQueryParameter(str2)).build();
+                    strippedUri = strippedUri.buildUpon().appendQueryParameter(name, parsedUri.getQueryParameter(name)).build();
                 }
             }
-            String uri = build.toString();
+            String uri = strippedUri.toString();
             WwLog.info("WebViewMenuBuilder", "removeCstVidAppIdParam new url:", uri);
             return uri;
         } catch (Exception e) {
             WwLog.error("WebViewMenuBuilder", "removeCstParam", e);
             // Any parse failure leaves the link as given.
-            return str;
+            return url;
         }
     }
 
@@ -278,16 +278,16 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
     }
 
     public final void toggleFontPanel() {
-        boolean z;
+        boolean fragmentSaved;
         SoftReference<JsWebFragment> softReference = this.fragmentRef;
         if (softReference != null && softReference.get() != null) {
-            z = this.fragmentRef.get().isFragmentSave();
+            fragmentSaved = this.fragmentRef.get().isFragmentSave();
         } else {
-            z = false;
+            fragmentSaved = false;
         }
         // Rebuilds when no chooser exists yet or when the fragment reports isFragmentSave. Each
         // rebuild inflates a new panel, adds it to a parent and replaces both fields.
-        if (this.fontChooser == null || z) {
+        if (this.fontChooser == null || fragmentSaved) {
             if (this.webView == null) {
                 return;
             }
@@ -314,7 +314,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             });
             // A saved fragment attaches the panel to its own container when one was given.
             ViewGroup viewGroup;
-            if (!z || (viewGroup = this.contentParent) == null) {
+            if (!fragmentSaved || (viewGroup = this.contentParent) == null) {
                 viewGroup = (ViewGroup) this.activity.findViewById(android.R.id.content);
             }
             // Fills its parent (-1 is MATCH_PARENT).
@@ -330,8 +330,8 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             // Maps the stored font level to a slider index one below it for levels 1 to 7. For
             // example, level 3 gives index 2, which FONT_SIZE_LEVELS maps back to 3 when the
             // slider moves. Levels of 1 or below give 0; levels above 7 give 7.
-            int i = fontEngineFontSize <= 1 ? 0 : fontEngineFontSize <= 2 ? 1 : fontEngineFontSize <= 3 ? 2 : fontEngineFontSize <= 4 ? 3 : fontEngineFontSize <= 5 ? 4 : fontEngineFontSize <= 6 ? 5 : fontEngineFontSize <= 7 ? 6 : 7;
-            this.fontChooser.setSliderIndex(i);
+            int sliderIndex = fontEngineFontSize <= 1 ? 0 : fontEngineFontSize <= 2 ? 1 : fontEngineFontSize <= 3 ? 2 : fontEngineFontSize <= 4 ? 3 : fontEngineFontSize <= 5 ? 4 : fontEngineFontSize <= 6 ? 5 : fontEngineFontSize <= 7 ? 6 : 7;
+            this.fontChooser.setSliderIndex(sliderIndex);
             // Moves the panel after its siblings so it draws over the page.
             this.fontPanel.bringToFront();
             this.fontPanel.setVisibility(0);
@@ -358,7 +358,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             selectFactoryConstant$ForwardParam.isFilterExternalGroup = Boolean.FALSE;
             ContactChooseService.getInstance().openSelectForMsgForward(this.activity, 1, 0L, 0L, "", "", concat, new ForwardSelectListener() {
                 @Override
-                public boolean onContactsSelected(Activity activity, IContactItem[] iContactItemArr, int i) {
+                public boolean onContactsSelected(Activity activity, IContactItem[] iContactItemArr, int resultCode) {
                     // An empty selection reports onCancel when a callback is present.
                     if (iContactItemArr == null || iContactItemArr.length <= 0) {
                         if (callback != null) {
@@ -368,7 +368,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
                     }
                     WwRichmessageBase.RichMessage selectedMessage = richMessage;
                     SendOptions sendOptions = selectedMessage != null ? new SendOptions(selectedMessage) : null;
-                    WebViewMenuBuilder.this.dispatchForward(iContactItemArr, callback, sendOptions, i);
+                    WebViewMenuBuilder.this.dispatchForward(iContactItemArr, callback, sendOptions, resultCode);
                     return false;
                 }
 
@@ -390,10 +390,10 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         }
     }
 
-    public final void dispatchForward(IContactItem[] iContactItemArr, ForwardCallback forwardCallback, SendOptions sendOptions, int i) {
+    public final void dispatchForward(IContactItem[] iContactItemArr, ForwardCallback forwardCallback, SendOptions sendOptions, int resultCode) {
         // Result codes 0 and -1 send all selected users one batch. Any other code sends to each
         // user separately.
-        if (i != 0 && i != -1) {
+        if (resultCode != 0 && resultCode != -1) {
             forwardItemsAndNotify(iContactItemArr, forwardCallback, sendOptions);
         } else {
             forwardItemsDirect(iContactItemArr, forwardCallback, sendOptions);
@@ -428,7 +428,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             }
             return;
         }
-        boolean z = false;
+        boolean succeeded = false;
         boolean hasMessage;
         try {
             // With no callback the link describes the current page. buildCurrentPageLinkMessage
@@ -461,19 +461,19 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
                             if (MessageHelper.getInstance().checkSelfExit(this.activity, iContactItem.getItemId())) {
                                 if (forwardCallback != null) {
                                     forwardCallback.onCancel();
-                                    z = true;
+                                    succeeded = true;
                                 }
                                 break forward;
                             }
                             MessageHelper.getInstance().forwardMessage(this.activity, iContactItem.getItemId(), msgItem, sendOptions);
                             ToastUtil.showToastThrottled(StringRes6.forward_success);
-                            z = true;
+                            succeeded = true;
                         }
                     }
                     if (userArr != null) {
                         MessageHelper.getInstance().forwardMessage(this.activity, userArr, msgItem, sendOptions);
                         ToastUtil.showToastThrottled(StringRes6.forward_success);
-                        z = true;
+                        succeeded = true;
                     }
                 }
             }
@@ -481,7 +481,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             // The outcome is reported to the callback before rethrowing, so a failure partway
             // still reports success if something was already sent.
             if (forwardCallback != null) {
-                if (z) {
+                if (succeeded) {
                     forwardCallback.onSuccess();
                 } else {
                     forwardCallback.onFail();
@@ -496,7 +496,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             return;
         }
         if (forwardCallback != null) {
-            if (z) {
+            if (succeeded) {
                 forwardCallback.onSuccess();
             } else {
                 forwardCallback.onFail();
@@ -512,7 +512,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             }
             return;
         }
-        boolean z = false;
+        boolean succeeded = false;
         boolean hasMessage;
         try {
             LinkMessageProto.LinkMessage linkMessage = forwardCallback != null ? forwardCallback.getLinkMessage() : buildCurrentPageLinkMessage();
@@ -534,12 +534,12 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
                             if (MessageHelper.getInstance().checkSelfExit(this.activity, iContactItem.getItemId())) {
                                 if (forwardCallback != null) {
                                     forwardCallback.onCancel();
-                                    z = true;
+                                    succeeded = true;
                                 }
                                 break forward;
                             }
                             MessageHelper.getInstance().forwardMessage(this.activity, iContactItem.getItemId(), msgItem, -1L, sendOptions, null);
-                            z = true;
+                            succeeded = true;
                         }
                     }
                     if (!WwUtil.isEmpty(users)) {
@@ -548,7 +548,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
                             // report success, and chat sends count as success whatever they
                             // return.
                             boolean forwardMessage = MessageHelper.getInstance().forwardMessage(this.activity, new User[]{user}, msgItem, sendOptions, null);
-                            z = z || forwardMessage;
+                            succeeded = succeeded || forwardMessage;
                         }
                     }
                 }
@@ -557,7 +557,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             // The callback hears the outcome before the rethrow; a failure after any send still
             // counts as success.
             if (forwardCallback != null) {
-                if (z) {
+                if (succeeded) {
                     // One toast for the whole selection, shown only when something was sent. The
                     // direct path instead toasts after each chat and after the user batch.
                     ToastUtil.showToastThrottled(StringRes6.forward_success);
@@ -575,7 +575,7 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             return;
         }
         if (forwardCallback != null) {
-            if (z) {
+            if (succeeded) {
                 ToastUtil.showToastThrottled(StringRes6.forward_success);
                 forwardCallback.onSuccess();
             } else {
@@ -612,15 +612,15 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
     }
 
     public void removeDynamicItems() {
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> dynamicIds = new ArrayList<>();
         for (DropdownMenu.ItemData itemData : this.menuItems.values()) {
             int id = itemData.id;
             // Ids of 2000 and above are dropped; the 1000-range items stay.
             if (id > 1999) {
-                arrayList.add(Integer.valueOf(id));
+                dynamicIds.add(Integer.valueOf(id));
             }
         }
-        Iterator<Integer> it = arrayList.iterator();
+        Iterator<Integer> it = dynamicIds.iterator();
         while (it.hasNext()) {
             this.menuItems.remove(it.next());
         }
@@ -630,8 +630,8 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
      * Ids without a case here, such as 1002, 1003 and 4000, do nothing unless an item listener
      * handles them first.
      */
-    public void onMenuItemSelected(int i) {
-        switch (i) {
+    public void onMenuItemSelected(int itemId) {
+        switch (itemId) {
             case 1000:
                 toggleFontPanel();
                 break;
@@ -674,27 +674,27 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         }
     }
 
-    public final boolean hasItem(int i) {
-        return this.menuItems.containsKey(i);
+    public final boolean hasItem(int itemId) {
+        return this.menuItems.containsKey(itemId);
     }
 
     @Override
-    public WebViewMenuBuilder addItems(int... iArr) {
-        for (int i : iArr) {
-            if (i >= 0) {
+    public WebViewMenuBuilder addItems(int... itemIds) {
+        for (int itemId : itemIds) {
+            if (itemId >= 0) {
                 // Negative ids are skipped and unknown ids ignored. 2001, 2002 and 3001 are added
                 // only when isSecureAllowApplicationToWxOrBrowser allows it. 1002 has no case here
                 // and is added only through addRefreshItem.
-                if (i != 1000) {
-                    if (i != 1001) {
-                        if (i != 1003) {
-                            if (i == 1004) {
+                if (itemId != 1000) {
+                    if (itemId != 1001) {
+                        if (itemId != 1003) {
+                            if (itemId == 1004) {
                                 addItem1004();
-                            } else if (i != 3001) {
-                                if (i != 3002) {
-                                    if (i != 4000) {
-                                        if (i != 9000) {
-                                            switch (i) {
+                            } else if (itemId != 3001) {
+                                if (itemId != 3002) {
+                                    if (itemId != 4000) {
+                                        if (itemId != 9000) {
+                                            switch (itemId) {
                                                 case 2000:
                                                     addForwardItem();
                                                     break;
@@ -743,33 +743,33 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
     }
 
     @Override
-    public void removeItems(int... iArr) {
-        for (int i : iArr) {
+    public void removeItems(int... itemIds) {
+        for (int itemId : itemIds) {
             // The font and refresh items (BASIC_ITEM_IDS) can't be removed here, though clear()
             // still removes them.
-            if (i != 1001 && i != 1000 && hasItem(i)) {
-                this.menuItems.remove(Integer.valueOf(i));
+            if (itemId != 1001 && itemId != 1000 && hasItem(itemId)) {
+                this.menuItems.remove(Integer.valueOf(itemId));
             }
         }
     }
 
-    public void setHiddenItems(int[] iArr) {
+    public void setHiddenItems(int[] itemIds) {
         // Replaces the previous set; null leaves no item hidden.
         this.hiddenItemIds.clear();
-        if (iArr != null) {
-            for (int i : iArr) {
-                this.hiddenItemIds.add(i);
+        if (itemIds != null) {
+            for (int itemId : itemIds) {
+                this.hiddenItemIds.add(itemId);
             }
         }
     }
 
     @Deprecated
-    public void setHideSpecialItem(boolean z) {
-        this.hideSpecialItem = z;
+    public void setHideSpecialItem(boolean hide) {
+        this.hideSpecialItem = hide;
     }
 
-    public void setHideItem1002(boolean z) {
-        this.hideItem1002 = z;
+    public void setHideItem1002(boolean hide) {
+        this.hideItem1002 = hide;
     }
 
     public void setShareThumb(Bitmap bitmap) {
@@ -814,23 +814,23 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
             this.menuItems.remove(2002);
         }
         // Dialog items follow menuItems insertion order. Re-adding an existing id keeps its place.
-        ArrayList<DialogItem> arrayList = new ArrayList<>();
+        ArrayList<DialogItem> dialogItems = new ArrayList<>();
         for (DropdownMenu.ItemData itemData : this.menuItems.values()) {
             DialogItem dialogItem = new DialogItem(itemData.title, itemData.id, itemData.icon);
             dialogItem.textColor = itemData.textColor;
             dialogItem.showType = itemData.showType;
-            arrayList.add(dialogItem);
+            dialogItems.add(dialogItem);
         }
-        return DialogHelper2.createShareDialog(WwUtil.getCurrentActivity(), arrayList, new MenuItemListener() {
+        return DialogHelper2.createShareDialog(WwUtil.getCurrentActivity(), dialogItems, new MenuItemListener() {
             @Override
-            public void onItemSelected(int i2) {
-                InterruptMenu.ItemListener itemListener = WebViewMenuBuilder.this.itemListeners.get(i2);
+            public void onItemSelected(int itemId) {
+                InterruptMenu.ItemListener itemListener = WebViewMenuBuilder.this.itemListeners.get(itemId);
                 // A listener that returns true consumes the selection and the default action is
                 // skipped.
-                if (itemListener != null && itemListener.onInterruptMenuItemClick(WebViewMenuBuilder.this, i2)) {
+                if (itemListener != null && itemListener.onInterruptMenuItemClick(WebViewMenuBuilder.this, itemId)) {
                     return;
                 }
-                WebViewMenuBuilder.this.onMenuItemSelected(i2);
+                WebViewMenuBuilder.this.onMenuItemSelected(itemId);
             }
 
             @Override
@@ -885,13 +885,13 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         if (this.showAllItems) {
             dropdownMenu.setMenuItems(this.menuItems.values(), MENU_ORDER);
         } else {
-            ArrayList<DropdownMenu.ItemData> arrayList = new ArrayList<>();
+            ArrayList<DropdownMenu.ItemData> visibleItems = new ArrayList<>();
             for (DropdownMenu.ItemData itemData : this.menuItems.values()) {
                 if (itemData.id < 1999) {
-                    arrayList.add(itemData);
+                    visibleItems.add(itemData);
                 }
             }
-            dropdownMenu.setMenuItems(arrayList, MENU_ORDER);
+            dropdownMenu.setMenuItems(visibleItems, MENU_ORDER);
         }
         return dropdownMenu;
     }
@@ -947,21 +947,21 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Logger3.debug("WebViewMenuBuilder", "onItemClick", i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
+        Logger3.debug("WebViewMenuBuilder", "onItemClick", position);
         // The row id, not its position, names the item.
-        int i2 = (int) j;
-        InterruptMenu.ItemListener itemListener = this.itemListeners.get(i2);
+        int itemId = (int) rowId;
+        InterruptMenu.ItemListener itemListener = this.itemListeners.get(itemId);
         // A listener that returns true consumes the click and onMenuItemSelected is not called.
-        if (itemListener != null && itemListener.onInterruptMenuItemClick(this, i2)) {
+        if (itemListener != null && itemListener.onInterruptMenuItemClick(this, itemId)) {
             return;
         }
-        onMenuItemSelected(i2);
+        onMenuItemSelected(itemId);
     }
 
-    public void setItemListener(int i, InterruptMenu.ItemListener itemListener) {
+    public void setItemListener(int itemId, InterruptMenu.ItemListener itemListener) {
         // One listener per id; a later call replaces the earlier one.
-        this.itemListeners.put(i, itemListener);
+        this.itemListeners.put(itemId, itemListener);
     }
 
     public final void noOpAction2004() {
@@ -1019,9 +1019,9 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         return this;
     }
 
-    public WebViewMenuBuilder setItem4000Shown(boolean z) {
-        this.item4000Shown = z;
-        if (z) {
+    public WebViewMenuBuilder setItem4000Shown(boolean shown) {
+        this.item4000Shown = shown;
+        if (shown) {
             DropdownMenu.ItemData itemData = new DropdownMenu.ItemData(IconRes.icon_font_size, WwUtil.getString(StringRes6.menu_font_size), 4000);
             itemData.highlight = true;
             itemData.textColor = WwUtil.getColor(ResourceIds.menu_bottom_text_color);
@@ -1058,9 +1058,9 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         return this;
     }
 
-    public WebViewMenuBuilder addRefreshItem(boolean z) {
+    public WebViewMenuBuilder addRefreshItem(boolean checked) {
         // The icon and title follow the checked flag. A second call replaces item 1002 in place.
-        DropdownMenu.ItemData itemData = new DropdownMenu.ItemData(z ? IconRes.icon_item_1002_checked : IconRes.icon_item_1002_unchecked, WwUtil.getString(z ? StringRes6.menu_item_1002_checked : StringRes6.menu_item_1002_unchecked), 1002);
+        DropdownMenu.ItemData itemData = new DropdownMenu.ItemData(checked ? IconRes.icon_item_1002_checked : IconRes.icon_item_1002_unchecked, WwUtil.getString(checked ? StringRes6.menu_item_1002_checked : StringRes6.menu_item_1002_unchecked), 1002);
         itemData.showType = DropdownMenu.ItemData.ShareDialogShowTypes.showBottom.getType();
         itemData.textColor = WwUtil.getColor(ResourceIds.menu_bottom_text_color);
         this.menuItems.put(1002, itemData);
