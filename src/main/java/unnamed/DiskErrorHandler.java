@@ -90,56 +90,56 @@ public class DiskErrorHandler {
     {
         String title = WwUtil.getFormatString(StringRes2.SELECT_TITLE_FORMAT, titleFormat);
         ArrayList<Integer> authTypeList = new ArrayList();
-        for (int intValue : authTypes) {
+        for (int authType : authTypes) {
             // Type 4 is removed before the resource lookup. Type 1 takes the type-4 resources
             // instead when selfAuth is 3.
-            if (intValue != 4) {
-                authTypeList.add(Integer.valueOf(intValue));
+            if (authType != 4) {
+                authTypeList.add(Integer.valueOf(authType));
             }
         }
         authTypes = new int[authTypeList.size()];
-        for (int i = 0; i < authTypeList.size(); i++) {
-            authTypes[i] = ((Integer) authTypeList.get(i)).intValue();
+        for (int index = 0; index < authTypeList.size(); index++) {
+            authTypes[index] = authTypeList.get(index).intValue();
         }
         int[] titleResIdArr = new int[authTypes.length];
         int[] descResIdArr = new int[authTypes.length];
-        for (int i2 = 0; i2 < titleResIdArr.length; i2++) {
-            switch (authTypes[i2]) {
+        for (int index = 0; index < titleResIdArr.length; index++) {
+            switch (authTypes[index]) {
                 case 1:
                     if (selfAuth == 3) {
-                        titleResIdArr[i2] = StringRes2.PERM_TITLE_SPECIAL;
-                        descResIdArr[i2] = StringRes2.PERM_DESC_SPECIAL;
+                        titleResIdArr[index] = StringRes2.PERM_TITLE_SPECIAL;
+                        descResIdArr[index] = StringRes2.PERM_DESC_SPECIAL;
                         break;
                     } else {
-                        titleResIdArr[i2] = StringRes2.PERM_TITLE_PRIMARY;
-                        descResIdArr[i2] = StringRes2.PERM_DESC_PRIMARY;
+                        titleResIdArr[index] = StringRes2.PERM_TITLE_PRIMARY;
+                        descResIdArr[index] = StringRes2.PERM_DESC_PRIMARY;
                         break;
                     }
                 case 2:
-                    titleResIdArr[i2] = StringRes2.PERM_TITLE_SECONDARY;
-                    descResIdArr[i2] = StringRes2.PERM_DESC_SECONDARY;
+                    titleResIdArr[index] = StringRes2.PERM_TITLE_SECONDARY;
+                    descResIdArr[index] = StringRes2.PERM_DESC_SECONDARY;
                     break;
                 case 3:
-                    titleResIdArr[i2] = StringRes2.PERM_TITLE_TERTIARY;
-                    descResIdArr[i2] = StringRes2.PERM_DESC_TERTIARY;
+                    titleResIdArr[index] = StringRes2.PERM_TITLE_TERTIARY;
+                    descResIdArr[index] = StringRes2.PERM_DESC_TERTIARY;
                     break;
                 case 4:
-                    titleResIdArr[i2] = StringRes2.PERM_TITLE_SPECIAL;
-                    descResIdArr[i2] = StringRes2.PERM_DESC_SPECIAL;
+                    titleResIdArr[index] = StringRes2.PERM_TITLE_SPECIAL;
+                    descResIdArr[index] = StringRes2.PERM_DESC_SPECIAL;
                     break;
                 case 5:
-                    titleResIdArr[i2] = StringRes2.PERM_TITLE_FIFTH;
-                    descResIdArr[i2] = StringRes2.PERM_DESC_FIFTH;
+                    titleResIdArr[index] = StringRes2.PERM_TITLE_FIFTH;
+                    descResIdArr[index] = StringRes2.PERM_DESC_FIFTH;
                     break;
                 case 6:
-                    titleResIdArr[i2] = StringRes2.PERM_TITLE_SIXTH;
-                    descResIdArr[i2] = StringRes2.PERM_DESC_SIXTH;
+                    titleResIdArr[index] = StringRes2.PERM_TITLE_SIXTH;
+                    descResIdArr[index] = StringRes2.PERM_DESC_SIXTH;
                     break;
                 // Unknown types are logged and shown with the type-2 texts instead of failing.
                 default:
-                    WwLog.logWarnDev("QyDiskUtil", "getSelectionPermissionIntent", Integer.valueOf(authTypes[i2]));
-                    titleResIdArr[i2] = StringRes2.PERM_TITLE_SECONDARY;
-                    descResIdArr[i2] = StringRes2.PERM_DESC_SECONDARY;
+                    WwLog.logWarnDev("QyDiskUtil", "getSelectionPermissionIntent", Integer.valueOf(authTypes[index]));
+                    titleResIdArr[index] = StringRes2.PERM_TITLE_SECONDARY;
+                    descResIdArr[index] = StringRes2.PERM_DESC_SECONDARY;
                     break;
             }
         }
@@ -511,11 +511,11 @@ public class DiskErrorHandler {
         if (logicMsg == null) {
             return null;
         }
-        String str = StringChecks.fromBytes(logicMsg.groupId);
-        String str2 = StringChecks.fromBytes(logicMsg.commentId);
-        boolean z = logicMsg.showComment;
-        boolean z2 = logicMsg.showEmojiDetail;
-        return new FileCardInfo(z, z2, str, str2);
+        String groupId = StringChecks.fromBytes(logicMsg.groupId);
+        String commentId = StringChecks.fromBytes(logicMsg.commentId);
+        boolean showComment = logicMsg.showComment;
+        boolean showEmojiDetail = logicMsg.showEmojiDetail;
+        return new FileCardInfo(showComment, showEmojiDetail, groupId, commentId);
     }
 
     public static QyDiskFile toDiskFile(QyDiskProto.WWKFileLogicCardMsg logicMsg) {
@@ -535,7 +535,7 @@ public class DiskErrorHandler {
      * Does nothing unless activity and file are non-null and fileList is non-empty. Online,
      * ImageStoreIdCallback handles the store ID and the list.
      */
-    public static void showImage(Activity activity, final QyDiskFile file, final List<QyDiskFile> fileList, final boolean is1v1, final int messageSource, final int resultRequestCode, final boolean isShare) {
+    public static void showImage(final Activity activity, final QyDiskFile file, final List<QyDiskFile> fileList, final boolean is1v1, final int messageSource, final int resultRequestCode, final boolean isShare) {
         if (activity != null) {
             if (WwUtil.getSize(fileList) > 0) {
                 if (file != null) {
@@ -545,9 +545,8 @@ public class DiskErrorHandler {
                             WwLog.logInfo("QyDiskUtil", "showImage()->ReportRecentPreviewFileRecords->onResult:", Integer.valueOf(errCode), errMsg, file.getFileId());
                         }
                     });
-                    final Activity activity2 = activity;
                     if (NetworkUtil.isNetworkConnected()) {
-                        QyDiskService.getService().ChangeStorageIdForDownload(file.getFileId(), 3, new ImageStoreIdCallback(fileList, file, activity2, messageSource, is1v1, isShare, resultRequestCode));
+                        QyDiskService.getService().ChangeStorageIdForDownload(file.getFileId(), 3, new ImageStoreIdCallback(fileList, file, activity, messageSource, is1v1, isShare, resultRequestCode));
                         return;
                     } else {
                         QyDiskService.getService().GetLocalStoreIdByFileId(file.getFileId(), new ICommonStringCallback() {
@@ -555,7 +554,7 @@ public class DiskErrorHandler {
                             public void onResult(int errCode, String storeId) {
                                 WwLog.logWarnDev("QyDiskUtil", "showImage()->GetLocalStoreIdByFileId()->onResult:", Integer.valueOf(errCode), storeId);
                                 if (StringUtil.isEmpty(storeId)) {
-                                    DialogHelper2.showAlertDialog(activity2, null, WwUtil.getString(StringRes2.NO_STORE_ID_ERROR), WwUtil.getString(StringRes2.BUTTON_OK), null);
+                                    DialogHelper2.showAlertDialog(activity, null, WwUtil.getString(StringRes2.NO_STORE_ID_ERROR), WwUtil.getString(StringRes2.BUTTON_OK), null);
                                     return;
                                 }
                                 // Offline, the engine's file list is narrowed to the single entry
@@ -563,7 +562,7 @@ public class DiskErrorHandler {
                                 // empty list.
                                 List<QyDiskFile> filteredList = new ArrayList<>();
                                 for (int index = 0; index < fileList.size(); index++) {
-                                    QyDiskFile tempFile = (QyDiskFile) fileList.get(index);
+                                    QyDiskFile tempFile = fileList.get(index);
                                     if (StringUtil.isEqual(file.getFileId(), tempFile.getFileId())) {
                                         tempFile.setStoreIdCache(storeId);
                                         file.setStoreIdCache(storeId);
@@ -573,8 +572,8 @@ public class DiskErrorHandler {
                                 }
                                 QyDiskEngine.getInstance().setFileList(filteredList);
                                 String localPath = FileDownloadManager.getInstance().getDownloadFilePath(file.getFileDir(), file.getFileName(), file.getFileSize());
-                                Intent intent = createImageIntent(activity2, file.getFileId(), localPath, file.getFileId(), file.getFileSize(), 4, file, messageSource, is1v1 ? 1 : 0, isShare);
-                                WwUtil.startActivityForResult(activity2, resultRequestCode, intent);
+                                Intent intent = createImageIntent(activity, file.getFileId(), localPath, file.getFileId(), file.getFileSize(), 4, file, messageSource, is1v1 ? 1 : 0, isShare);
+                                WwUtil.startActivityForResult(activity, resultRequestCode, intent);
                             }
                         });
                         return;
@@ -588,14 +587,14 @@ public class DiskErrorHandler {
      * Applies the current corp's default apps in list order, so a later app works on text an
      * earlier one already changed. Apps 10081, 11006 and 10079 apply only when the 280 doc flag is
      * off; 11005 applies only when it is on. With corp language 2 the English literal is replaced.
-     * A null corp config returns str unchanged. A null str throws NullPointerException as soon as
+     * A null corp config returns text unchanged. A null text throws NullPointerException as soon as
      * any app applies.
      */
-    public static String replaceAppName(String str) {
+    public static String replaceAppName(String text) {
         Corpinfo.CorpConfig corpInfo = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
         if (corpInfo == null) {
             WwLog.logWarnDev("QyDiskUtil", "ReplaceNameWithAdministrator CorpInfo null");
-            return str;
+            return text;
         }
         boolean enable280TxDoc = TcntDocService2.getService().is280TxDocEnabled();
         for (Corpinfo.DefaultApplication app : corpInfo.defaultApp) {
@@ -605,15 +604,15 @@ public class DiskErrorHandler {
                 if (!enable280TxDoc) {
                     appName = app.appName;
                     if (corpInfo.language == 2) {
-                        str = str.replace("WeDrive", appName);
+                        text = text.replace("WeDrive", appName);
                     } else {
                         // Only one form is replaced per app: when the first is present, the second
                         // is left as it is. replace on an absent form changes nothing, so the else
                         // branch needs no check.
-                        if (str.indexOf("\u5fae\u76d8") >= 0) {
-                            str = str.replace("\u5fae\u76d8", appName);
+                        if (text.indexOf("\u5fae\u76d8") >= 0) {
+                            text = text.replace("\u5fae\u76d8", appName);
                         } else {
-                            str = str.replace("\u5fae\u76e4", appName);
+                            text = text.replace("\u5fae\u76e4", appName);
                         }
                     }
                 }
@@ -622,11 +621,11 @@ public class DiskErrorHandler {
                     if (!enable280TxDoc) {
                         appName = app.appName;
                         if (corpInfo.language == 2) {
-                            str = str.replace("WeDrive", appName);
-                        } else if (str.indexOf("\u5fae\u76d8") >= 0) {
-                            str = str.replace("\u5fae\u76d8", appName);
+                            text = text.replace("WeDrive", appName);
+                        } else if (text.indexOf("\u5fae\u76d8") >= 0) {
+                            text = text.replace("\u5fae\u76d8", appName);
                         } else {
-                            str = str.replace("\u5fae\u76e4", appName);
+                            text = text.replace("\u5fae\u76e4", appName);
                         }
                     }
                 }else {
@@ -634,21 +633,21 @@ public class DiskErrorHandler {
                         if (!enable280TxDoc) {
                             appName = app.appName;
                             if (corpInfo.language == 2) {
-                                str = str.replace("WeDoc", appName);
+                                text = text.replace("WeDoc", appName);
                             } else {
                                 // The three-character forms are tried before the two-character
                                 // forms they end with. This way the whole longer form is replaced,
                                 // not just its tail.
-                                if (str.indexOf("\u5fae\u6587\u6863") >= 0) {
-                                    str = str.replace("\u5fae\u6587\u6863", appName);
+                                if (text.indexOf("\u5fae\u6587\u6863") >= 0) {
+                                    text = text.replace("\u5fae\u6587\u6863", appName);
                                 } else {
-                                    if (str.indexOf("\u5fae\u6587\u6a94") >= 0) {
-                                        str = str.replace("\u5fae\u6587\u6a94", appName);
+                                    if (text.indexOf("\u5fae\u6587\u6a94") >= 0) {
+                                        text = text.replace("\u5fae\u6587\u6a94", appName);
                                     } else {
-                                        if (str.indexOf("\u6587\u6863") >= 0) {
-                                            str = str.replace("\u6587\u6863", appName);
+                                        if (text.indexOf("\u6587\u6863") >= 0) {
+                                            text = text.replace("\u6587\u6863", appName);
                                         } else {
-                                            str = str.replace("\u6587\u6a94", appName);
+                                            text = text.replace("\u6587\u6a94", appName);
                                         }
                                     }
                                 }
@@ -659,18 +658,18 @@ public class DiskErrorHandler {
                             if (enable280TxDoc) {
                                 appName = app.appName;
                                 if (corpInfo.language == 2) {
-                                    str = str.replace("WeDoc", appName);
+                                    text = text.replace("WeDoc", appName);
                                 } else {
-                                    if (str.indexOf("\u5fae\u6587\u6863") >= 0) {
-                                        str = str.replace("\u5fae\u6587\u6863", appName);
+                                    if (text.indexOf("\u5fae\u6587\u6863") >= 0) {
+                                        text = text.replace("\u5fae\u6587\u6863", appName);
                                     } else {
-                                        if (str.indexOf("\u5fae\u6587\u6a94") >= 0) {
-                                            str = str.replace("\u5fae\u6587\u6a94", appName);
+                                        if (text.indexOf("\u5fae\u6587\u6a94") >= 0) {
+                                            text = text.replace("\u5fae\u6587\u6a94", appName);
                                         } else {
-                                            if (str.indexOf("\u6587\u6863") >= 0) {
-                                                str = str.replace("\u6587\u6863", appName);
+                                            if (text.indexOf("\u6587\u6863") >= 0) {
+                                                text = text.replace("\u6587\u6863", appName);
                                             } else {
-                                                str = str.replace("\u6587\u6a94", appName);
+                                                text = text.replace("\u6587\u6a94", appName);
                                             }
                                         }
                                     }
@@ -681,7 +680,7 @@ public class DiskErrorHandler {
                 }
             }
         }
-        return str;
+        return text;
     }
 
     /**
@@ -1055,7 +1054,7 @@ public class DiskErrorHandler {
     public static String toPinyinUpper(String chinese) {
         AtomicReference<String> pinyinRef = new AtomicReference();
         PinYinMatch.getPinyin(chinese, pinyinRef);
-        return pinyinRef.get() != null ? ((String) pinyinRef.get()).toUpperCase() : null;
+        return pinyinRef.get() != null ? pinyinRef.get().toUpperCase() : null;
     }
 
     /**
