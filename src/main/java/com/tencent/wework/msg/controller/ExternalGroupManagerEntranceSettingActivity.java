@@ -1773,10 +1773,10 @@ public class ExternalGroupManagerEntranceSettingActivity extends SuperActivity i
                     ExternalGroupManagerEntranceSettingActivity.this.finish();
                     break;
                 case 102: {
-                    Object obj = message.obj;
-                    // A missing or non-Integer obj becomes null, and showAddMemberToast then
+                    Object payload = message.obj;
+                    // A missing or non-Integer payload becomes null, and showAddMemberToast then
                     // always shows the success toast.
-                    Integer memberCount = obj instanceof Integer ? (Integer) obj : null;
+                    Integer memberCount = payload instanceof Integer ? (Integer) payload : null;
                     ExternalGroupManagerEntranceSettingActivity.onAddMemberToastStatic(ExternalGroupManagerEntranceSettingActivity.this, memberCount);
                     break;
                 }
