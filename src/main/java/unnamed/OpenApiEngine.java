@@ -2601,13 +2601,13 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
 
             // The array is filled from the last index down. Example: with 3 entries, map iteration
             // order lands them at indices 2, 1 and 0.
-            int i = conf.item.length - 1;
+            int slot = conf.item.length - 1;
             Set<Map.Entry<Long, Boolean>> entrys = allConfig.entrySet();
             for (Map.Entry<Long, Boolean> entry : entrys) {
                 Common.AppHideIdItem item = new Common.AppHideIdItem();
                 item.appid = entry.getKey();
                 item.ishide = entry.getValue();
-                conf.item[i--] = item;
+                conf.item[slot--] = item;
             }
             WwLog.d("OpenApiEngine", "saveHideApp", "appIds", WwUtil.joinIds(appIds),
                     "allConfig", allConfig);
@@ -3207,7 +3207,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
     public static void reportAppEventInternal(AppReportTracker.ReportArgs args,
                                               final String btnKey,
                                               final int type,
-                                              Object obj,
+                                              Object eventInfo,
                                               final ReportAppEventCallback callback) {
         WwLog.log(4, "OpenApiEngine", "reportAppEvent, enterPath: " + args.enterPath
                 + ", appId: " + args.appId + ", mReportUid: " + args.reportUid
@@ -3215,7 +3215,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 + ", businessId: " + args.businessId
                 + ", buttonKey: " + btnKey
                 + ", type: " + type
-                + ", obj: " + obj);
+                + ", obj: " + eventInfo);
 
         WwOpenapi.ReportAppEventReq req = new WwOpenapi.ReportAppEventReq();
         if (args.appId > 0L) {
@@ -3253,16 +3253,16 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         if (type == 1001) {
             return;
         }
-        // Only these four payload types are attached. Any other obj, including null, sends the
+        // Only these four payload types are attached. Any other eventInfo, including null, sends the
         // request without a payload.
-        if (obj instanceof WwOpenapi.LocationItem) {
-            req.location = (WwOpenapi.LocationItem) obj;
-        } else if (obj instanceof WwOpenapi.SendPicsInfo) {
-            req.picsinfo = (WwOpenapi.SendPicsInfo) obj;
-        } else if (obj instanceof WwOpenapi.ScanCodeInfo) {
-            req.codeinfo = (WwOpenapi.ScanCodeInfo) obj;
-        } else if (obj instanceof WwOpenapi.EventClickTask) {
-            req.taskinfo = (WwOpenapi.EventClickTask) obj;
+        if (eventInfo instanceof WwOpenapi.LocationItem) {
+            req.location = (WwOpenapi.LocationItem) eventInfo;
+        } else if (eventInfo instanceof WwOpenapi.SendPicsInfo) {
+            req.picsinfo = (WwOpenapi.SendPicsInfo) eventInfo;
+        } else if (eventInfo instanceof WwOpenapi.ScanCodeInfo) {
+            req.codeinfo = (WwOpenapi.ScanCodeInfo) eventInfo;
+        } else if (eventInfo instanceof WwOpenapi.EventClickTask) {
+            req.taskinfo = (WwOpenapi.EventClickTask) eventInfo;
         }
 
         reportAppEvent(req, new ReportAppEventCallback() {
@@ -3279,18 +3279,18 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
 
     }
 
-    public static void reportAppEventForBusiness(long appId, long businessId, final String btnKey, final int type, Object obj, final ReportAppEventCallback callback) {
+    public static void reportAppEventForBusiness(long appId, long businessId, final String btnKey, final int type, Object eventInfo, final ReportAppEventCallback callback) {
         // landingType -1 here means business and app reports never carry AppReportInfo.
         AppReportTracker.ReportArgs args = new AppReportTracker.ReportArgs(-1, -1, 0L, 0L, appId, businessId, "", false);
-        reportAppEventInternal(args, btnKey, type, obj, callback);
+        reportAppEventInternal(args, btnKey, type, eventInfo, callback);
     }
 
     public static void reportAppEventForApp(long appId, final String btnKey, final int type, final ReportAppEventCallback callback) {
         OpenApiEngine.reportAppEventWithObject(appId, btnKey, type, null, callback);
     }
 
-    public static void reportAppEventWithObject(long appId, final String btnKey, final int type, Object obj, final ReportAppEventCallback callback) {
-        OpenApiEngine.reportAppEventForBusiness(appId, 0L, btnKey, type, obj, callback);
+    public static void reportAppEventWithObject(long appId, final String btnKey, final int type, Object eventInfo, final ReportAppEventCallback callback) {
+        OpenApiEngine.reportAppEventForBusiness(appId, 0L, btnKey, type, eventInfo, callback);
     }
 
     public static void reportAppEventByParams(int entery, int landingType, long startTime, long endTime, long appId, long businessId, String reportId, boolean bMsgCard, int type) {
@@ -3856,7 +3856,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
                 UserInfoModel.createUserInfoWithScene(
                         robot, new UserInfoModel.UserInfoUpdateListener() {
                             @Override
-                            public void onUserInfoUpdate(User user, UserInfoModel obj) {
+                            public void onUserInfoUpdate(User user, UserInfoModel model) {
                                 if (user != null) {
                                     ConversationEngine.getInstance()
                                             .updateUser(user, user.getRemoteId());
@@ -3875,7 +3875,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             UserInfoModel.createUserInfoWithScene(
                     robot, new UserInfoModel.UserInfoUpdateListener() {
                         @Override
-                        public void onUserInfoUpdate(User user, UserInfoModel obj) {
+                        public void onUserInfoUpdate(User user, UserInfoModel model) {
                             if (user != null) {
                                 ConversationEngine.getInstance().updateUser(user, user.getRemoteId());
                             }
