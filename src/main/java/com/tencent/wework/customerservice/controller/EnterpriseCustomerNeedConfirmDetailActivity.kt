@@ -60,16 +60,16 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
          * Reads the single field written by writeToParcel; if fields are added, both sides must
          * stay in the same order.
          */
-        constructor(paramParcel: Parcel) : this() {
-            groupMsgListData = ParcelUtil.createFromParcel(paramParcel, WwCustomer.GroupMsgListData::class.java) as WwCustomer.GroupMsgListData
+        constructor(parcel: Parcel) : this() {
+            groupMsgListData = ParcelUtil.createFromParcel(parcel, WwCustomer.GroupMsgListData::class.java) as WwCustomer.GroupMsgListData
         }
 
         override fun describeContents(): Int {
             return 0;
         }
 
-        override fun writeToParcel(paramParcel: Parcel, p1: Int) {
-            ParcelUtil.writeToParcel(paramParcel, groupMsgListData);
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            ParcelUtil.writeToParcel(dest, groupMsgListData);
         }
 
         /**
@@ -233,16 +233,16 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
         // Unregistered in onRelease; onTPFEvent redraws rows and header for this topic.
         WwUtil.getSingletonHelper().register(this, TOPICS)
         getListView().setOnScrollListener(object : AbsListView.OnScrollListener {
-            override fun onScrollStateChanged(paramAbsListView: AbsListView, paramInt: Int) {
-                if (paramInt == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (paramAbsListView.count <= 0) {
+            override fun onScrollStateChanged(listView: AbsListView, scrollState: Int) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    if (listView.count <= 0) {
                         return
                     }
                     if (!mEnd && !mLoading) {
                         var endVisible = false
-                        if (paramAbsListView.lastVisiblePosition == paramAbsListView.count - 1) {
-                            val v: View = paramAbsListView.getChildAt(paramAbsListView.lastVisiblePosition - paramAbsListView.firstVisiblePosition)
-                            if (paramAbsListView.height >= v.bottom) {
+                        if (listView.lastVisiblePosition == listView.count - 1) {
+                            val v: View = listView.getChildAt(listView.lastVisiblePosition - listView.firstVisiblePosition)
+                            if (listView.height >= v.bottom) {
                                 endVisible = true
                             }
                         }
@@ -258,7 +258,7 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
 
             }
 
-            override fun onScroll(paramAbsListView: AbsListView, paramInt1: Int, paramInt2: Int, paramInt3: Int) {
+            override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
             }
         })
     }
@@ -339,22 +339,22 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
                 mEnd = hasMore;
                 val sendDataList = parseSendDataList(sendDataStateList)
                 for (data in sendDataList) {
-                    // size2 counts the entries passed, so on a match it is the index of the entry
+                    // matchIndex counts the entries passed, so on a match it is the index of the entry
                     // with the same vid and customerId. The scan is linear, so merging a 2000-row
                     // page into n held rows costs up to 2000 × n comparisons.
                     var isFound = false;
-                    var size2 = 0;
+                    var matchIndex = 0;
                     for (d in mMsgMessageSendDataList) {
                         if (d.vid == data.vid && d.customerId == data.customerId) {
                             isFound = true;
                             break;
                         }
-                        size2++;
+                        matchIndex++;
                     }
 
                     // replace the entry already held for this customer, or append a new one
                     if (isFound) {
-                        mMsgMessageSendDataList.set(size2, data)
+                        mMsgMessageSendDataList.set(matchIndex, data)
                     } else {
                         mMsgMessageSendDataList.add(data)
                     }
@@ -398,15 +398,15 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
                 }
             }
 
-            for (sendData2 in WwUtil.copyToList(sendDataStateList)) {
-                if (sendData2 != null) {
-                    val massMessageItem = MassMessageItem(sendData2)
+            for (sendData in WwUtil.copyToList(sendDataStateList)) {
+                if (sendData != null) {
+                    val massMessageItem = MassMessageItem(sendData)
                     // A creator who is also an enterprise admin sees every row; anyone else sees
                     // only rows whose key vid is their own.
                     if (mGroupMsgListData != null && mGroupMsgListData?.creator == AccountManager2.getCurrentVid() && AccountManager3.get().isCurrentUserEnterpriseAdmin()) {
-                        classifySendData(sendData2, userIds, customerKeys, massMessageItem)
+                        classifySendData(sendData, userIds, customerKeys, massMessageItem)
                     } else if (massMessageItem.key.vid == AccountManager2.getCurrentVid()) {
-                        classifySendData(sendData2, userIds, customerKeys, massMessageItem)
+                        classifySendData(sendData, userIds, customerKeys, massMessageItem)
                     }
                 }
             }
@@ -439,8 +439,8 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
         }
     }
 
-    private fun classifySendData(sendData2: WwCustomer.GroupMsgMessageSendData, userIds: MutableList<Long>, customerKeys: CustomerManageDefine_Customer_keys, massMessageItem: MassMessageItem) {
-        if (1 == sendData2.status || 2 == sendData2.status || 3 == sendData2.status || 5 == sendData2.status) {
+    private fun classifySendData(sendData: WwCustomer.GroupMsgMessageSendData, userIds: MutableList<Long>, customerKeys: CustomerManageDefine_Customer_keys, massMessageItem: MassMessageItem) {
+        if (1 == sendData.status || 2 == sendData.status || 3 == sendData.status || 5 == sendData.status) {
             mSendOKorConfirm = true;
             mCustomerKeys?.add(massMessageItem.key)
             mMassMessageSendData?.add(massMessageItem)
@@ -448,7 +448,7 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
 
         // Every row's user and key are collected whatever its status, so names and photos can be
         // fetched for all of them.
-        userIds.add(sendData2.customerId)
+        userIds.add(sendData.customerId)
         customerKeys.add(massMessageItem.key)
         // After a send, until a confirmed row arrives, rows already in the selection are shown and
         // return early, so they are not added to the selection again. Other rows fall through.
@@ -485,9 +485,9 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
         // choice; init keys are the candidates offered.
         param.setSelectedKeys(mSelectCustomerKeys!!.getKeyList())
         param.setInitKeys(mCustomerKeys!!.getKeyList())
-        val intent2 = MyEnterpriseCustomerListActivity.buildIntent(this, MyEnterpriseCustomerOnlySelectInitListActivity::class.java);
-        intent2.putExtra(EXTRA_KEY_PARAM, param);
-        WwUtil.startActivityForResultSafely(this, REQUEST_CODE_SELECT_CUSTOMER, intent2)
+        val selectIntent = MyEnterpriseCustomerListActivity.buildIntent(this, MyEnterpriseCustomerOnlySelectInitListActivity::class.java);
+        selectIntent.putExtra(EXTRA_KEY_PARAM, param);
+        WwUtil.startActivityForResultSafely(this, REQUEST_CODE_SELECT_CUSTOMER, selectIntent)
     }
 
     private fun parseSendDataList(data: Array<ByteArray?>?): ArrayList<WwCustomer.GroupMsgMessageSendData> {
@@ -587,10 +587,10 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
         ThreadUtil.cancel(mUpdateRunnable);
     }
 
-    override fun onTPFEvent(paramString: String?, paramInt1: Int, paramInt2: Int, paramInt3: Int, paramObject: Any?) {
-        super.onTPFEvent(paramString, paramInt1, paramInt2, paramInt3, paramObject)
-        if (TextUtils.equals(paramString, "event_topic_user_info")) {
-            if (paramInt1 == 122) {
+    override fun onTPFEvent(topic: String?, msgCode: Int, arg1: Int, arg2: Int, data: Any?) {
+        super.onTPFEvent(topic, msgCode, arg1, arg2, data)
+        if (TextUtils.equals(topic, "event_topic_user_info")) {
+            if (msgCode == 122) {
                 getItemAdapter().notifyDataSetChanged();
                 refreshView();
             }
@@ -770,12 +770,12 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
                                 WwUtil.arrayToList(mGroupMsgListData!!.contentlist),
                                 mSelectCustomerKeys!!.toKeyArray(),
                                 false,
-                                { paramInt, paramString ->
-                                    if (paramInt != 0) {
+                                { errorCode, errorMsg ->
+                                    if (errorCode != 0) {
                                         // 7700 and 7701 get their own tips. Any other failure
                                         // shows the server text, or a generic tip when that text
                                         // is empty.
-                                        when (paramInt) {
+                                        when (errorCode) {
                                             7701 -> {
                                                 ToastUtil.showResourceToast(StringRes9.sendErrorCode7701Tip)
                                             }
@@ -783,7 +783,7 @@ class EnterpriseCustomerNeedConfirmDetailActivity : CommonItemListActivity<MassM
                                                 ToastUtil.showResourceToast(StringRes9.sendErrorCode7700Tip)
                                             }
                                             else -> {
-                                                ToastUtil.showToastText(if (TextUtils.isEmpty(paramString)) WwUtil.getStringRes(StringRes9.sendFailedTip) else paramString)
+                                                ToastUtil.showToastText(if (TextUtils.isEmpty(errorMsg)) WwUtil.getStringRes(StringRes9.sendFailedTip) else errorMsg)
                                             }
                                         }
 
