@@ -170,7 +170,7 @@ public abstract class ImageWorker {
      * With a null exec nothing loads. With a null callBack only the memory cache is checked.
      */
     public BitmapDrawable loadImage(String imageUrl, String filePath, long fileSize, String desKey, String attachurl, byte[] fileKey, byte[] iv, byte[] checksum, byte[] encodingKey, ImageLoadCallback3 callBack, boolean isScaleEnabled, boolean isSaveToDisk, boolean forceRefresh, Executor exec) {
-        String str = null;
+        String cacheKey = null;
         if (imageUrl == null && TextUtils.isEmpty(filePath)) {
             return null;
         }
@@ -178,16 +178,16 @@ public abstract class ImageWorker {
             return null;
         }
         if (!TextUtils.isEmpty(filePath)) {
-            str = filePath;
+            cacheKey = filePath;
         } else {
-            str = imageUrl;
+            cacheKey = imageUrl;
         }
         BitmapDrawable drawable = null;
         if (cache != null) {
-            drawable = cache.getBitmapFromMemoryCache(str, isSaveToDisk);
+            drawable = cache.getBitmapFromMemoryCache(cacheKey, isSaveToDisk);
         }
-        if (isDebug(str)) {
-            Logger3.debugLog("ImageWorker", "loadImage imageWork START drawable: ", drawable, " callBack: ", callBack, str);
+        if (isDebug(cacheKey)) {
+            Logger3.debugLog("ImageWorker", "loadImage imageWork START drawable: ", drawable, " callBack: ", callBack, cacheKey);
         }
         if (drawable != null) {
             return drawable;
@@ -209,14 +209,14 @@ public abstract class ImageWorker {
             // forceRefresh is stored in the encrypted field. startDownload later copies it into
             // DownloadTask.forceRefresh.
             loadTask.encrypted = forceRefresh;
-            WwLog.logInfo("ImageWorker", "loadImage2", str);
-            loadTask.executeOnExecutor(exec, str);
+            WwLog.logInfo("ImageWorker", "loadImage2", cacheKey);
+            loadTask.executeOnExecutor(exec, cacheKey);
         }
         return null;
     }
 
     public BitmapDrawable loadImageSimple(String imageUrl, String filePath, long fileSize, byte[] aesKey, byte[] fileKey, byte[] iv, byte[] checksum, ImageLoadCallback3 callBack, boolean isScaleEnabled, boolean isSaveToDisk, Executor exec) {
-        String str;
+        String cacheKey;
         if (imageUrl == null && TextUtils.isEmpty(filePath)) {
             return null;
         }
@@ -224,16 +224,16 @@ public abstract class ImageWorker {
             return null;
         }
         if (!TextUtils.isEmpty(filePath)) {
-            str = filePath;
+            cacheKey = filePath;
         } else {
-            str = imageUrl;
+            cacheKey = imageUrl;
         }
         BitmapDrawable drawable = null;
         if (cache != null) {
-            drawable = cache.getBitmapFromMemoryCache(str, isSaveToDisk);
+            drawable = cache.getBitmapFromMemoryCache(cacheKey, isSaveToDisk);
         }
-        if (isDebug(str)) {
-            Logger3.logVerbose("ImageWorker", "loadImage imageWork, key: " + str);
+        if (isDebug(cacheKey)) {
+            Logger3.logVerbose("ImageWorker", "loadImage imageWork, key: " + cacheKey);
         }
         if (drawable != null) {
             return drawable;
@@ -246,13 +246,13 @@ public abstract class ImageWorker {
             loadTask.fileSize = fileSize;
             // This path also treats a blank filePath as "no download", unlike loadImage, which
             // checks only for empty.
-            boolean z = !TextUtils.isEmpty(filePath) && !StringUtil.isBlank(filePath);
-            loadTask.needsDownload = z;
+            boolean needsDownload = !TextUtils.isEmpty(filePath) && !StringUtil.isBlank(filePath);
+            loadTask.needsDownload = needsDownload;
             loadTask.checksum = checksum;
             loadTask.fileKey = fileKey;
             loadTask.iv = iv;
-            WwLog.logInfo("ImageWorker", "loadImage1", str);
-            loadTask.executeOnExecutor(exec, str);
+            WwLog.logInfo("ImageWorker", "loadImage1", cacheKey);
+            loadTask.executeOnExecutor(exec, cacheKey);
         }
         return null;
     }
