@@ -15,24 +15,24 @@ public class FileUriInfo {
     public String md5;
     public String mimeExtension;
 
-    public static void setFileName(FileUriInfo fileUriInfo, String fileName2) {
-        fileUriInfo.fileName = fileName2;
+    public static void setFileName(FileUriInfo fileUriInfo, String fileName) {
+        fileUriInfo.fileName = fileName;
     }
 
-    public static void setFileSize(FileUriInfo fileUriInfo, long fileSize2) {
-        fileUriInfo.fileSize = fileSize2;
+    public static void setFileSize(FileUriInfo fileUriInfo, long fileSize) {
+        fileUriInfo.fileSize = fileSize;
     }
 
-    public static void setFileId(FileUriInfo fileUriInfo, String fileId2) {
-        fileUriInfo.fileId = fileId2;
+    public static void setFileId(FileUriInfo fileUriInfo, String fileId) {
+        fileUriInfo.fileId = fileId;
     }
 
-    public static void setFtnType(FileUriInfo fileUriInfo, int ftnType2) {
-        fileUriInfo.ftnType = ftnType2;
+    public static void setFtnType(FileUriInfo fileUriInfo, int ftnType) {
+        fileUriInfo.ftnType = ftnType;
     }
 
-    public static void setMd5(FileUriInfo fileUriInfo, String md52) {
-        fileUriInfo.md5 = md52;
+    public static void setMd5(FileUriInfo fileUriInfo, String md5) {
+        fileUriInfo.md5 = md5;
     }
 
     public static String getQueryParameter(Uri uri, String key) {
@@ -64,21 +64,21 @@ public class FileUriInfo {
         if (this.ftnType != 0) {
             builder.appendQueryParameter("ftnType", String.valueOf(this.ftnType));
         }
-        String str = this.fileId;
-        if (str != null) {
-            builder.appendQueryParameter("fileId", str);
+        String fileId = this.fileId;
+        if (fileId != null) {
+            builder.appendQueryParameter("fileId", fileId);
         }
-        String str2 = this.fileName;
-        if (str2 != null) {
-            builder.appendQueryParameter("fileName", str2);
+        String fileName = this.fileName;
+        if (fileName != null) {
+            builder.appendQueryParameter("fileName", fileName);
         }
-        long j = this.fileSize;
-        if (0 != j) {
-            builder.appendQueryParameter("fileSize", String.valueOf(j));
+        long fileSize = this.fileSize;
+        if (0 != fileSize) {
+            builder.appendQueryParameter("fileSize", String.valueOf(fileSize));
         }
-        String str3 = this.md5;
-        if (str3 != null) {
-            builder.appendQueryParameter("md5", str3);
+        String md5 = this.md5;
+        if (md5 != null) {
+            builder.appendQueryParameter("md5", md5);
         }
         return builder.toString();
     }
