@@ -443,17 +443,17 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
         ImageView imageView = new ImageView(getContext());
         this.navigateViews.add(imageView);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(NAVIGATE_POINT_SIZE, NAVIGATE_POINT_SIZE);
-        int j = WwUtil.dip2px(3.0f);
-        layoutParams.setMargins(j, 0, j, 0);
+        int margin = WwUtil.dip2px(3.0f);
+        layoutParams.setMargins(margin, 0, margin, 0);
         this.indicatorContainer.addView(imageView, layoutParams);
     }
 
-    public final Drawable getNavigateDrawable(int i) {
-        Drawable drawable = WwUtil.getDrawable(i);
+    public final Drawable getNavigateDrawable(int resId) {
+        Drawable drawable = WwUtil.getDrawable(resId);
         if (drawable != null) {
-            if (this.navigateUnSelectResId == i) {
+            if (this.navigateUnSelectResId == resId) {
                 drawable.setTint(WwUtil.getColor(ColorRes10.navigate_point_unselected_tint));
-            } else if (this.navigateSelectResId == i) {
+            } else if (this.navigateSelectResId == resId) {
                 drawable.setTint(WwUtil.getColor(ColorRes10.navigate_point_selected_tint));
             }
         }
@@ -825,12 +825,12 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
         return EmotionCollectionManager.isHideEmoticonDefault() ? true : (getGroupIndexOfPage(pageIndex) < 1 ? false : true);
     }
 
-    public final void moveToScreen(int i) {
+    public final void moveToScreen(int page) {
         // Any failure here is logged, and it leaves currentPage, lastPageIndex and the group
         // selection unchanged. One such failure is a page within its group that lies past the dot
         // list.
         try {
-            scrollLayout.scrollToScreen(i);
+            scrollLayout.scrollToScreen(page);
 
             int pageIndexInGroup = getPageIndexInGroup(this.currentPage);
             ImageView imageView = this.navigateViews.get(pageIndexInGroup);
@@ -838,15 +838,15 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
                 imageView.setImageDrawable(getNavigateDrawable(this.navigateUnSelectResId));
             }
 
-            int pageIndexInGroup2 = getPageIndexInGroup(i);
+            int pageIndexInGroup2 = getPageIndexInGroup(page);
             ImageView imageView2 = this.navigateViews.get(pageIndexInGroup2);
             if (imageView2 != null) {
                 imageView2.setImageDrawable(getNavigateDrawable(this.navigateSelectResId));
             }
 
-            this.currentPage = i;
-            lastPageIndex = i;
-            this.currentInnerGroupIndex = getGroupIndexOfPage(i);
+            this.currentPage = page;
+            lastPageIndex = page;
+            this.currentInnerGroupIndex = getGroupIndexOfPage(page);
             groupIndicatorScrollView.setSelectedItem(this.currentInnerGroupIndex);
         } catch (Throwable e) {
             WwLog.logWarnDev("HScrollExpressionPanel", "moveToScreen", e);
@@ -857,19 +857,19 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
      * This keeps the flag and the scroll layout's cycle effect in step, while circulate itself is
      * left unchanged.
      */
-    private void setCirculateInner(boolean z) {
-        this.circulateInner = z;
-        scrollLayout.setCycleEffect(z);
+    private void setCirculateInner(boolean enabled) {
+        this.circulateInner = enabled;
+        scrollLayout.setCycleEffect(enabled);
     }
 
-    public final void notifyGridChanged(int i) {
+    public final void notifyGridChanged(int position) {
         // Indexes outside 0 to size - 1 are ignored, so passing currentPage - 1 on the first page
         // is harmless.
-        if (!WwUtil.isInRange(0L, gridViews.size() - 1, i)) {
+        if (!WwUtil.isInRange(0L, gridViews.size() - 1, position)) {
             return;
         }
 
-        ListAdapter adapter = gridViews.get(i).getAdapter();
+        ListAdapter adapter = gridViews.get(position).getAdapter();
         if (adapter instanceof BaseAdapter) {
             ((BaseAdapter) adapter).notifyDataSetChanged();
         }
@@ -910,18 +910,18 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
         this.attachOperate = attachOperate;
     }
 
-    public void setIsWindow(boolean z) {
-        this.isWindow = z;
+    public void setIsWindow(boolean isWindow) {
+        this.isWindow = isWindow;
     }
 
     /**
      * This sets both the requested and the effective cycling. updatePageCounts may still turn off
      * the effective one.
      */
-    public void setCirculate(boolean z) {
-        this.circulate = z;
-        this.circulateInner = z;
-        this.scrollLayout.setCycleEffect(z);
+    public void setCirculate(boolean circulate) {
+        this.circulate = circulate;
+        this.circulateInner = circulate;
+        this.scrollLayout.setCycleEffect(circulate);
     }
 
     public void setDeleteButtonEnable(boolean z) {
