@@ -21,8 +21,8 @@ public class FileCheckView extends CheckViewBase {
     public FileCheckResult checkResult;
     public final FileCheckCallback2 callback;
 
-    public FileCheckView(View view, long j, long j2) throws FileCheckNotSupportException {
-        super(view, j, j2);
+    public FileCheckView(View view, long convId, long msgId) throws FileCheckNotSupportException {
+        super(view, convId, msgId);
         // Only onPass, or a passing result while a retry is pending, turns button 8 back on.
         this.buttonBar.setButtonEnabled(8, false);
         FileCheckCallback2 checkCallback = new FileCheckCallback2(view.getContext()) {
@@ -41,7 +41,7 @@ public class FileCheckView extends CheckViewBase {
             }
 
             @Override // unnamed.FileCheckCallback2
-            public void onCheckError(String str) {
+            public void onCheckError(String reason) {
                 Logger3.d("FileCheckView", "[OnFileCheck] onCheckError");
                 // While errors are ignored, the views are left untouched and the cached file state
                 // is not marked as failed.
@@ -54,14 +54,14 @@ public class FileCheckView extends CheckViewBase {
                 ViewUtil.hideView(FileCheckView.this.sizeView);
                 ViewUtil.showView(FileCheckView.this.errorView);
                 ViewUtil.showView(FileCheckView.this.actionView);
-                FileCheckView.this.errorView.setText(describeError(FileCheckView.this, str));
+                FileCheckView.this.errorView.setText(describeError(FileCheckView.this, reason));
                 FileCheckView.this.actionView.setText(StringRes10.file_check_error_action);
                 // Records the failure in the shared cache, keyed by the file's local path.
                 FileCheckCache.getInstance().updateFileState(FileCheckUtil.getLocalFilePath(FileCheckView.this.messageItem), false);
             }
 
             @Override // unnamed.FileCheckCallback2
-            public void onCheckDoing(String str) {
+            public void onCheckDoing(String tip) {
                 Logger3.d("FileCheckView", "[OnFileCheck] onCheckDoing");
                 // statusView is inflated lazily and can still be null here. It must exist before
                 // it is shown or given text.
@@ -82,22 +82,22 @@ public class FileCheckView extends CheckViewBase {
             }
 
             @Override // unnamed.FileCheckCallback2
-            public void onStateChange(int i) {
-                Logger3.d("FileCheckView", "[OnFileCheck] onStateChange", i);
+            public void onStateChange(int state) {
+                Logger3.d("FileCheckView", "[OnFileCheck] onStateChange", state);
                 // State 9 shows the file size and the info action instead of the default handling.
-                if (i == 9) {
+                if (state == 9) {
                     refreshFileInfo(FileCheckView.this);
                 } else {
-                    super.onStateChange(i);
+                    super.onStateChange(state);
                 }
             }
 
             @Override // unnamed.FileCheckCallback2
-            public void onCheckResult(boolean z) {
+            public void onCheckResult(boolean passed) {
                 // The superclass handling runs first. A passing result after a retry also clears
                 // ignoreError, so later errors are shown again.
-                super.onCheckResult(z);
-                if (z && FileCheckView.this.retryPending) {
+                super.onCheckResult(passed);
+                if (passed && FileCheckView.this.retryPending) {
                     FileCheckView.this.ignoreError = false;
                     FileCheckView.this.buttonBar.setButtonEnabled(8, true);
                 }
@@ -148,7 +148,7 @@ public class FileCheckView extends CheckViewBase {
     }
 
     @Override // unnamed.CheckViewBase
-    public boolean isMessageNeedCheck(int i) {
+    public boolean isMessageNeedCheck(int contentType) {
         // The argument is ignored. The answer depends only on the message's content type.
         return FileCheckService.getService().isMessageNeedCheck(this.messageItem.getContentType());
     }
@@ -194,10 +194,10 @@ public class FileCheckView extends CheckViewBase {
             FileCheckCache.getInstance().requestCheck(this.conversation, this.ownerId, this.messageItem.getMessage().getInfo(), this.messageId, false, this.conversation.isSaasConversation(), new FileCheckRetryCallback() {
 
                 @Override // unnamed.FileCheckRetryCallback
-                public void onResult(boolean z) {
+                public void onResult(boolean passed) {
                     // A failed retry changes nothing. Only a pass marks the view as passed and
                     // proceeds.
-                    if (z) {
+                    if (passed) {
                         FileCheckView.this.checkPassed = true;
                         FileCheckView.this.proceedAction.run();
                     }
@@ -230,9 +230,9 @@ public class FileCheckView extends CheckViewBase {
         // Cancels the pending check and marks the view paused before the callback leaves the
         // registry.
         pauseCheck();
-        FileCheckCallback2 checkCallback2 = this.callback;
-        if (checkCallback2 != null) {
-            FileCheckListenerRegistry.getInstance().unregister(checkCallback2);
+        FileCheckCallback2 registeredCallback = this.callback;
+        if (registeredCallback != null) {
+            FileCheckListenerRegistry.getInstance().unregister(registeredCallback);
         }
     }
 
@@ -241,8 +241,8 @@ public class FileCheckView extends CheckViewBase {
         this.actionView.setText(StringRes10.file_info_action);
     }
 
-    public final CharSequence buildErrorText(final String str) {
-        return buildLinkText(str, WwUtil.getStringRes(StringRes10.file_check_detail_link), () -> showCheckDetail());
+    public final CharSequence buildErrorText(final String reason) {
+        return buildLinkText(reason, WwUtil.getStringRes(StringRes10.file_check_detail_link), () -> showCheckDetail());
     }
 
     public final void inflateStatusView() {
@@ -264,8 +264,8 @@ public class FileCheckView extends CheckViewBase {
         fileCheckView.showFileInfo();
     }
 
-    public static CharSequence describeError(FileCheckView fileCheckView, String str) {
-        return fileCheckView.buildErrorText(str);
+    public static CharSequence describeError(FileCheckView fileCheckView, String reason) {
+        return fileCheckView.buildErrorText(reason);
     }
 
     public static void ensureStatusView(FileCheckView fileCheckView) {
