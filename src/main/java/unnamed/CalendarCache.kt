@@ -66,13 +66,13 @@ class CalendarCache {
          * 获取提醒
          */
         private fun parseReminders(callback: ReminderCallback?,
-                                   errcode: Int, local: Array<ByteArray>?
+                                   errcode: Int, ringData: Array<ByteArray>?
         ) {
             var rings: List<WwCalendar.CalReminder> = mutableListOf()
-            if (local != null) {
+            if (ringData != null) {
                 // Entries that fail to parse are logged and dropped. A null array yields an empty
                 // list, and errcode is passed through unchanged.
-                rings = local.map { ringBT: ByteArray ->
+                rings = ringData.map { ringBT: ByteArray ->
                     try {
                         return@map WwCalendar.CalReminder.parseFrom(ringBT)
                     } catch (e: Exception) {
@@ -92,7 +92,7 @@ class CalendarCache {
 
         fun loadReminders(callback: ReminderCallback?) {
             if (AccountUtil.isLoggedIn()) {
-                CalendarService.getService().GetRingings { i, bs -> parseReminders(callback, i, bs) }
+                CalendarService.getService().GetRingings { errcode, ringData -> parseReminders(callback, errcode, ringData) }
             } else {
                 // When logged out, the result is error code 1 with an empty list. It is posted
                 // rather than delivered inline.
@@ -225,9 +225,9 @@ class CalendarCache {
                     // such days map to an empty list.
                     var tempTime = starttime
                     while (tempTime <= endtime) {
-                        val tempTime2 = tempTime.toInt()
-                        if (cache[tempTime2] == null) {
-                            cache[tempTime2] = ArrayList()
+                        val dayIndex = tempTime.toInt()
+                        if (cache[dayIndex] == null) {
+                            cache[dayIndex] = ArrayList()
                         }
                         val calendar =
                             CalendarService.getService().GetCalendarById(occurrence.event.sourceId.asString())
@@ -257,7 +257,7 @@ class CalendarCache {
                                         share,
                                         ""
                                     )
-                                    cache[tempTime2]!!.add(item)
+                                    cache[dayIndex]!!.add(item)
                                     UserService.getInstance().getUserByIdWithScene(
                                         calIns.createVid,
                                         4,
@@ -277,7 +277,7 @@ class CalendarCache {
                                     // A default calendar with an empty title is labelled with the
                                     // personal-work string instead of its title.
                                     if (CalendarApi.isDefaultCalendar(calIns) && StringUtil.isEmpty(calIns.title?.asString())) {
-                                        cache[tempTime2]!!.add(
+                                        cache[dayIndex]!!.add(
                                             CalendarItem(
                                                 false, occurrence,
                                                 occurrence.color,
@@ -290,7 +290,7 @@ class CalendarCache {
                                             )
                                         )
                                     } else {
-                                        cache[tempTime2]!!.add(
+                                        cache[dayIndex]!!.add(
                                             CalendarItem(
                                                 false, occurrence,
                                                 occurrence.color,
@@ -303,7 +303,7 @@ class CalendarCache {
                                 }
                             } else {
                                 if (CalendarApi.isDefaultCalendar(calIns) && StringUtil.isEmpty(calIns.title?.asString())) {
-                                    cache[tempTime2]!!.add(
+                                    cache[dayIndex]!!.add(
                                         CalendarItem(
                                             false, occurrence,
                                             occurrence.color,
@@ -316,7 +316,7 @@ class CalendarCache {
                                         )
                                     )
                                 } else {
-                                    cache[tempTime2]!!.add(
+                                    cache[dayIndex]!!.add(
                                         CalendarItem(
                                             false, occurrence,
                                             occurrence.color,
@@ -352,19 +352,19 @@ class CalendarCache {
             val currentYear: Int = calendar.get(Calendar.YEAR)
             // Calendar.MONTH is zero-based.
             val currentMonth: Int = calendar.get(Calendar.MONTH)
-            val startTime2: Long
-            val endTime2: Long
+            val startTime: Long
+            val endTime: Long
             if (viewType == CalendarViewType.weekType()) {
-                startTime2 = CalendarDateUtil.toMillis(CalendarDateUtil.today()) / 1000
-                endTime2 = CalendarDateUtil.getMillis(currentYear, currentMonth, 6) / 1000
+                startTime = CalendarDateUtil.toMillis(CalendarDateUtil.today()) / 1000
+                endTime = CalendarDateUtil.getMillis(currentYear, currentMonth, 6) / 1000
             } else {
                 val endMonthMillis: Int = CalendarRangeHelper.getCacheRange(viewType)
-                startTime2 = CalendarDateUtil.getMillis(
+                startTime = CalendarDateUtil.getMillis(
                     currentYear,
                     currentMonth,
                     -endMonthMillis
                 ) / 1000
-                endTime2 = CalendarDateUtil.getMillis(
+                endTime = CalendarDateUtil.getMillis(
                     currentYear,
                     currentMonth,
                     endMonthMillis
@@ -372,10 +372,10 @@ class CalendarCache {
             }
             Logger2.d(
                 "ServerCalendarManager", "loadForCache: ", viewType, calendar.getTimeInMillis(), now.toLocaleString(), System.currentTimeMillis(),
-                currentYear, currentMonth, startTime2, endTime2
+                currentYear, currentMonth, startTime, endTime
             )
             // Always forced, so the coverage check in loadByTime is bypassed.
-            loadByTime(currentYear, currentMonth, startTime2, endTime2, true, callback)
+            loadByTime(currentYear, currentMonth, startTime, endTime, true, callback)
         }
 
     }
