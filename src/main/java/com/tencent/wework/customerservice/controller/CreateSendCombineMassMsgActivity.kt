@@ -150,43 +150,43 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 reportSalesClickCount(customerSize)
             }
             1 -> {
-                var h52 = true
-                var pic2 = true
-                var video2 = true
-                var miniProgram2 = true
+                var h5 = true
+                var pic = true
+                var video = true
+                var miniProgram = true
                 for (item in selectResult) {
-                    if (item is AttachmentAdapter.LinkItem && h52) {
-                        h52 = false
+                    if (item is AttachmentAdapter.LinkItem && h5) {
+                        h5 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_h5", 1)
-                    } else if (item is AttachmentAdapter.FileItem && pic2) {
-                        pic2 = false
+                    } else if (item is AttachmentAdapter.FileItem && pic) {
+                        pic = false
                         Statistics2.reportKv(79503294, "corp_mass_send_pic", 1)
-                    } else if (item is AttachmentAdapter.MediaItem && video2) {
-                        video2 = false
+                    } else if (item is AttachmentAdapter.MediaItem && video) {
+                        video = false
                         Statistics2.reportKv(79503294, "corp_mass_send_video", 1)
-                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram2) {
-                        miniProgram2 = false
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram) {
+                        miniProgram = false
                         Statistics2.reportKv(79503294, "corp_mass_send_miniprg", 1)
                     }
                 }
             }
             2 -> {
-                var h53 = true
-                var pic3 = true
-                var video3 = true
-                var miniProgram3 = true
+                var h5 = true
+                var pic = true
+                var video = true
+                var miniProgram = true
                 for (item in selectResult) {
-                    if (item is AttachmentAdapter.LinkItem && h53) {
-                        h53 = false
+                    if (item is AttachmentAdapter.LinkItem && h5) {
+                        h5 = false
                         Statistics2.reportKv(79503294, "corp_mass_send_h5", 1)
-                    } else if (item is AttachmentAdapter.FileItem && pic3) {
-                        pic3 = false
+                    } else if (item is AttachmentAdapter.FileItem && pic) {
+                        pic = false
                         Statistics2.reportKv(79503294, "corp_mass_send_pic", 1)
-                    } else if (item is AttachmentAdapter.MediaItem && video3) {
-                        video3 = false
+                    } else if (item is AttachmentAdapter.MediaItem && video) {
+                        video = false
                         Statistics2.reportKv(79503294, "corp_mass_send_video", 1)
-                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram3) {
-                        miniProgram3 = false
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram) {
+                        miniProgram = false
                         Statistics2.reportKv(79503294, "corp_mass_send_miniprg", 1)
                     }
                 }
@@ -672,11 +672,11 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                                         mSelectedKFMemInfo.vids,
                                         4,
                                         0L
-                                    ) { i, users ->
+                                    ) { errorCode, users ->
                                         onUsersLoaded(
                                             memInfo,
                                             this@CreateSendCombineMassMsgActivity,
-                                            i,
+                                            errorCode,
                                             users
                                         )
                                     }
@@ -689,19 +689,19 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                         fun onUsersLoaded(
                             info: WwCustomer.KFMemInfo?,
                             activity: CreateSendCombineMassMsgActivity,
-                            i: Int,
+                            errorCode: Int,
                             users: Array<out User>?
                         ) {
                             if (info != null) {
                                 activity.loadLabelFullInfo(
                                     info,
-                                    ICommonResultCallback { i1 -> onLabelsLoaded(activity, i1) })
+                                    ICommonResultCallback { resultCode -> onLabelsLoaded(activity, resultCode) })
                             }
                         }
 
                         fun onLabelsLoaded(
                             activity: CreateSendCombineMassMsgActivity,
-                            i: Int
+                            errorCode: Int
                         ) {
                             activity.dismissProgress()
                             activity.updateConfirmBtnStatus()
@@ -1017,8 +1017,8 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         mSendMsgView.getContentEdit().setHint(getTipText())
         mSendMsgView.setImageUploadType(3)
         CustomerServiceToolService.getService()
-            .GetGroupSendMaterialSwitchState { i, s, rsp ->
-                if (i == 0 && rsp.status == 1) {
+            .GetGroupSendMaterialSwitchState { errorCode, s, rsp ->
+                if (errorCode == 0 && rsp.status == 1) {
                     mSelectMaterialTips.setVisibility(View.GONE)
                 }
             }
@@ -1033,8 +1033,8 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         mSelectSendTypeText.text = StringResolver.getLocalizedString(StringRes4.select_send_type)
         StatusBarUtil.setVisible(mTipsText, false)
         StatusBarUtil.setVisible(mBottomTipText, true)
-        EnterpriseCustomerManageEngine.getInstance().getCrmConfig { i, s, rsp ->
-            if (i == 0 && rsp != null) {
+        EnterpriseCustomerManageEngine.getInstance().getCrmConfig { errorCode, s, rsp ->
+            if (errorCode == 0 && rsp != null) {
                 val newGroupSendLimit = rsp.newGroupSendLimit
                 if (newGroupSendLimit != null && newGroupSendLimit.bOpen) {
                     // This runs only when the CRM config succeeds and reports the new group send
@@ -1133,17 +1133,17 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                         mSelectedKFMemInfo,
                         (mSendTimeStamps / 1000L).toInt(),
                         finalSavedId
-                    ) { i, i1 ->
+                    ) { errorCode, sendableCount ->
                         dismissProgress()
                         ThreadUtil.cancel(mShowProgressRunable)
                         // A result of -24001037 skips the count and opens the confirm dialog
                         // directly. Any other non-zero result is treated as zero sendable
                         // customers.
-                        if (i != -24001037) {
-                            if (i != 0) {
+                        if (errorCode != -24001037) {
+                            if (errorCode != 0) {
                                 showSendConfirm(0)
                             } else {
-                                showSendConfirm(i1)
+                                showSendConfirm(sendableCount)
                             }
                         } else {
                             showSendConfirmDialog("")
@@ -1176,16 +1176,16 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                             mSelectedKFMemInfo,
                             0,
                             0L
-                        ) { i, i1, i2 ->
+                        ) { errorCode, sendableCount, i2 ->
                             dismissProgress()
                             ThreadUtil.cancel(mShowProgressRunable)
                             // This mirrors the type 1 branch. -24001037 goes straight to the
                             // confirm dialog, and other errors count as zero sendable groups.
-                            if (i != -24001037) {
-                                if (i != 0) {
+                            if (errorCode != -24001037) {
+                                if (errorCode != 0) {
                                     showSendConfirm(0)
                                 } else {
-                                    showSendConfirm(i1)
+                                    showSendConfirm(sendableCount)
                                 }
                             } else {
                                 showSendConfirmDialog("")
@@ -1592,8 +1592,8 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                 (mSendTimeStamps / 1000L).toInt(),
                 WwUtil.toLongArray(customerIdList),
                 finalSavedId
-            ) { i, rsp ->
-                if (i == 0) {
+            ) { errorCode, rsp ->
+                if (errorCode == 0) {
                     if (rsp != null && rsp.customeridlist.size > 0) {
                         Logger3.warn(TAG, "FetchPersonalSendableCustomerCount", rsp.customeridlist.size)
                         mSelectedCustomers.clear()
@@ -1722,31 +1722,31 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
         // is replaced asynchronously: first by the room wording, then by the wording for the
         // current type.
         setBottomTipWording(bottomTip)
-        EnterpriseCustomerManageEngine.getInstance().getCrmConfig { i, s, rsp ->
-            if (i == 0 && rsp != null) {
+        EnterpriseCustomerManageEngine.getInstance().getCrmConfig { errorCode, s, rsp ->
+            if (errorCode == 0 && rsp != null) {
                 val newGroupSendLimit = rsp.newGroupSendLimit
                 if (newGroupSendLimit != null && newGroupSendLimit.bOpen) {
                     setBottomTipWording(TextUtil.newUTF8String(newGroupSendLimit.roomGroupSendCreateWording))
                     when (selectType) {
-                        0 -> if (i == 0) {
+                        0 -> if (errorCode == 0) {
                             val personGroupSend = rsp.personGroupSend
                             if (personGroupSend != null) {
                                 setBottomTipWording(TextUtil.newUTF8String(personGroupSend.groupsendWording))
                             }
                         }
-                        1 -> if (i == 0) {
+                        1 -> if (errorCode == 0) {
                             val singleLimit = rsp.newGroupSendLimit
                             if (singleLimit != null && singleLimit.bOpen) {
                                 setBottomTipWording(TextUtil.newUTF8String(singleLimit.singleGroupSendCreateWording))
                             }
                         }
-                        2 -> if (i == 0) {
+                        2 -> if (errorCode == 0) {
                             val roomGroupSend = rsp.roomGroupSend
                             if (roomGroupSend != null) {
                                 setBottomTipWording(TextUtil.newUTF8String(roomGroupSend.groupsendWording))
                             }
                         }
-                        3 -> if (i == 0) {
+                        3 -> if (errorCode == 0) {
                             val roomLimit = rsp.newGroupSendLimit
                             if (roomLimit != null && roomLimit.bOpen) {
                                 setBottomTipWording(TextUtil.newUTF8String(roomLimit.roomGroupSendCreateWording))
