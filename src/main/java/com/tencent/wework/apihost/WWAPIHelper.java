@@ -391,13 +391,13 @@ public class WWAPIHelper {
         AppBrandNativeService.getService().ShareTicket_GetShareKey(req,
                 new AppBrandNativeService.ShareTicket_GetShareKeyCallback() {
                     @Override
-                    public void onResult(int i, String str, WwWeapp.WxaGetShareKeyResp wxaGetShareKeyResp) {
-                        WwLog.logDebug(WWAPIHelper.class.getSimpleName(), "GetShareKey onResult", i, str);
-                        if (i == 0 && wxaGetShareKeyResp != null && WwUtil.getArraySize(wxaGetShareKeyResp.shareItems) > 0) {
+                    public void onResult(int errorCode, String errorMsg, WwWeapp.WxaGetShareKeyResp wxaGetShareKeyResp) {
+                        WwLog.logDebug(WWAPIHelper.class.getSimpleName(), "GetShareKey onResult", errorCode, errorMsg);
+                        if (errorCode == 0 && wxaGetShareKeyResp != null && WwUtil.getArraySize(wxaGetShareKeyResp.shareItems) > 0) {
                             ActivityStack.getInstance().getSharedItem().shareItems.put(wxaGetShareKeyResp.shareItems[0].remoteId, wxaGetShareKeyResp.shareItems[0]);
                             ActivityStack.getInstance().getSharedItem().shareItems.put(conv.getId(), wxaGetShareKeyResp.shareItems[0]);
                         }
-                        callback.onResult(i, "");
+                        callback.onResult(errorCode, "");
                     }
                 });
     }
@@ -492,8 +492,8 @@ public class WWAPIHelper {
                     sdkFuncName = "WWKSelectPrivilegedContactReq";
                 }
                 if (!WwUtil.isEmptyArray(sdkAuth.sdkfunc)) {
-                    for (String str : sdkAuth.sdkfunc) {
-                        if (TextUtils.equals(str, sdkFuncName)) {
+                    for (String funcName : sdkAuth.sdkfunc) {
+                        if (TextUtils.equals(funcName, sdkFuncName)) {
                             return true;
                         }
                     }
@@ -591,10 +591,10 @@ public class WWAPIHelper {
         String appName = message.appName;
         String appPkgName = message.appPkg;
         if (TextUtils.isEmpty(appPkgName)) {
-            PendingIntent intent1 = intent.getParcelableExtra("PendingIntent");
-            if (intent1 != null) {
+            PendingIntent pendingIntent = intent.getParcelableExtra("PendingIntent");
+            if (pendingIntent != null) {
                 try {
-                    appPkgName = intent1.getCreatorPackage();
+                    appPkgName = pendingIntent.getCreatorPackage();
                 } catch (Throwable th) {
                 }
             }
@@ -607,7 +607,7 @@ public class WWAPIHelper {
                 Logger3.v(WWAPIHelper.class.getSimpleName(), th2);
             }
         }
-        final String appNameCopy2 = appName;
+        final String appNameCopy = appName;
         final String appPkgNameCopy = appPkgName;
         if (message.isAsyncMessage()) {
             ActivityStack.getInstance().updateShareItemFromIntentAsync(message, appName, appPkgName,
@@ -617,7 +617,7 @@ public class WWAPIHelper {
                             if (!success) {
                                 return;
                             }
-                            shareMediaMessageAsync(message, appNameCopy2, appPkgNameCopy);
+                            shareMediaMessageAsync(message, appNameCopy, appPkgNameCopy);
                         }
                     });
         } else if (ActivityStack.getInstance().updateShareItemFromIntent(message, appName, appPkgName)) {
@@ -708,11 +708,11 @@ public class WWAPIHelper {
             return;
           }
           pendingTransactions.remove(resp.transaction);
-          LoginCallback2 callback2 = loginCallbackWeakReference.get();
-          if (callback2 == null) {
+          LoginCallback2 callback = loginCallbackWeakReference.get();
+          if (callback == null) {
             return;
           }
-          callback2.onAuthResult(resp.errCode, resp.code);
+          callback.onAuthResult(resp.errCode, resp.code);
         }
       }
     }
@@ -797,8 +797,8 @@ public class WWAPIHelper {
       final String finalDescPkg = descPkg;
       checkAppId(selectPrivilegedContactReq.appId, new AppIdCheckCallback() {
         @Override
-        public void onCheckResult(int i, String str, WwOpenapi.GetCorpAppidByStrAppidResp getCorpAppidByStrAppidResp) {
-          if (i == 0) {
+        public void onCheckResult(int errorCode, String errorMsg, WwOpenapi.GetCorpAppidByStrAppidResp getCorpAppidByStrAppidResp) {
+          if (errorCode == 0) {
             fetchAllowUserList(context, selectPrivilegedContactReq, getCorpAppidByStrAppidResp, request);
           } else {
             sendRespMessage(selectPrivilegedContactReq, finalDescPkg, 4, "");
@@ -1091,22 +1091,22 @@ public class WWAPIHelper {
         req.oldSessionkey = getSessionKey(message.appId);
         OpenApiService.getService().RefreshSessionkey(req, new ICommonResultDataISBsCallback() {
             @Override
-            public void onResult(int i, String str, byte[] bArr) {
-                Logger3.d(WWAPIHelper.class.getSimpleName(), "extendSession onResult", i, str);
+            public void onResult(int errorCode, String errorMsg, byte[] data) {
+                Logger3.d(WWAPIHelper.class.getSimpleName(), "extendSession onResult", errorCode, errorMsg);
                 try {
-                    WwOpenapi.RefreshSessionKeyResp resp = WwOpenapi.RefreshSessionKeyResp.parseFrom(bArr);
+                    WwOpenapi.RefreshSessionKeyResp resp = WwOpenapi.RefreshSessionKeyResp.parseFrom(data);
                     if (TextUtils.isEmpty(resp.sessionkey)) {
                         return;
                     }
                     String mapKey = getSessionStorageKey(message.appId);
-                    JsonObject obj = (JsonObject) getSessionMap().get(mapKey);
+                    JsonObject sessionJson = (JsonObject) getSessionMap().get(mapKey);
                     JsonObject s2 = new JsonObject();
                     s2.addProperty("k", mapKey);
                     s2.addProperty("a", message.appId);
                     s2.addProperty("t", System.currentTimeMillis() / 1000L);
                     s2.addProperty("e", resp.expiresIn);
                     s2.addProperty("s", resp.sessionkey);
-                    obj.add("s2", s2);
+                    sessionJson.add("s2", s2);
                     persistSessions();
                     Logger3.d(WWAPIHelper.class.getSimpleName(), "extendSession new session got");
                 } catch (Throwable t) {
@@ -1138,10 +1138,10 @@ public class WWAPIHelper {
             AppEventReporter.getInstance().GetSDKAuth(isMeetingApp, request,
                     new GetAuthSDKCallback() {
                         @Override
-                        public void onResult(int i, byte[] bArr) {
-                            Logger3.log(3, WWAPIHelper.class.getSimpleName(), "checkSSOAuth onResult: " + i);
+                        public void onResult(int errorCode, byte[] data) {
+                            Logger3.log(3, WWAPIHelper.class.getSimpleName(), "checkSSOAuth onResult: " + errorCode);
                             try {
-                                WwOpenapi.GetSdkAuthRsp rsp = WwOpenapi.GetSdkAuthRsp.parseFrom(bArr);
+                                WwOpenapi.GetSdkAuthRsp rsp = WwOpenapi.GetSdkAuthRsp.parseFrom(data);
                                 getSdkAuthRspMap().put(getMessageKey(finalMessage), rsp);
                                 IconLoader.getInstance().preload(WwUtil.appContext, rsp.icon, -1, 3, null);
                             } catch (Throwable th) {
