@@ -55,7 +55,7 @@ public class CorpManager {
         return EngineStore.get();
     }
 
-    private static String str(byte[] b) {
+    private static String bytesToString(byte[] b) {
         return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
 
@@ -79,23 +79,23 @@ public class CorpManager {
     public String getCorpName(long corpId) {
         Corpinfo.CorpConfig c = corp(corpId);
         if (c == null) return "";
-        return c.fullName.length > 0 ? str(c.fullName) : str(c.shortName);
+        return c.fullName.length > 0 ? bytesToString(c.fullName) : bytesToString(c.shortName);
     }
 
     public String getCurrentCorpFullName() {
         Corpinfo.CorpConfig c = getCurrentCorpInfo();
-        return c == null ? "" : str(c.fullName);
+        return c == null ? "" : bytesToString(c.fullName);
     }
 
     public String getCurrentCorpShortName() {
         Corpinfo.CorpConfig c = getCurrentCorpInfo();
         if (c == null) return "";
-        return c.shortName.length > 0 ? str(c.shortName) : str(c.fullName);
+        return c.shortName.length > 0 ? bytesToString(c.shortName) : bytesToString(c.fullName);
     }
 
     public String getCurrentCorpLogoUrl() {
         Corpinfo.CorpConfig c = getCurrentCorpInfo();
-        return c == null ? "" : str(c.logoUrl);
+        return c == null ? "" : bytesToString(c.logoUrl);
     }
 
     public long getCurrentRealCorpCreatorVid() {
@@ -114,13 +114,13 @@ public class CorpManager {
     /** The corp's short name (its full one without), masked; "" for a corp not known. */
     public String getMaskedCorpShortName(long corpId) {
         Corpinfo.CorpConfig c = corp(corpId);
-        return c == null ? "" : mask(c.shortName.length > 0 ? str(c.shortName) : str(c.fullName));
+        return c == null ? "" : mask(c.shortName.length > 0 ? bytesToString(c.shortName) : bytesToString(c.fullName));
     }
 
     public String getMaskedCorpShortName(User user) {
         if (user == null) return "";
         Corpinfo.CorpConfig c = corp(user.getCorpId());
-        String name = c == null ? user.getCorpName() : (c.shortName.length > 0 ? str(c.shortName) : str(c.fullName));
+        String name = c == null ? user.getCorpName() : (c.shortName.length > 0 ? bytesToString(c.shortName) : bytesToString(c.fullName));
         return mask(name);
     }
 
@@ -500,7 +500,7 @@ public class CorpManager {
         com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo info = new com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo();
         info.corpid = corpId;
         info.corpFullName = c.fullName;
-        info.corpName = str(c.shortName.length > 0 ? c.shortName : c.fullName);
+        info.corpName = bytesToString(c.shortName.length > 0 ? c.shortName : c.fullName);
         info.strCorpid = String.valueOf(corpId).getBytes(StandardCharsets.UTF_8);
         return info;
     }
@@ -583,8 +583,8 @@ public class CorpManager {
             return;
         }
         Corpinfo.CorpConfig c = corp(user.getCorpId());
-        String shortName = c == null ? user.getCorpName() : str(c.shortName.length > 0 ? c.shortName : c.fullName);
-        String fullName = c == null ? user.getCorpName() : str(c.fullName);
+        String shortName = c == null ? user.getCorpName() : bytesToString(c.shortName.length > 0 ? c.shortName : c.fullName);
+        String fullName = c == null ? user.getCorpName() : bytesToString(c.fullName);
         String industry = c == null || c.industryInfo == null ? "" : c.industryInfo.name;
         DialogHelper.showAlert(activity, shortName, industry.isEmpty() ? fullName : fullName + "\n" + industry,
                 com.tencent.wework.common.utils.WwUtil.getString(StringIds2.confirm), null);
@@ -733,7 +733,7 @@ public class CorpManager {
     /** A corp's name by its id (full or short), masked as the user forms are; def when it is empty. */
     public String getMaskedCorpName(long corpId, boolean full, String def) {
         Corpinfo.CorpConfig c = corp(corpId);
-        String name = c == null ? "" : full || c.shortName.length == 0 ? str(c.fullName) : str(c.shortName);
+        String name = c == null ? "" : full || c.shortName.length == 0 ? bytesToString(c.fullName) : bytesToString(c.shortName);
         name = mask(name);
         return name.isEmpty() ? (def == null ? "" : def) : name;
     }
