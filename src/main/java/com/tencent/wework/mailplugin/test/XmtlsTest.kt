@@ -170,9 +170,9 @@ class XmtlsTest private constructor() {
                 QMMailManager.sharedInstance().fillMailExtra(mail, false)
                 if (!mail.information.attachList.isNullOrEmpty()) {
                     val attachList = mail.information.attachList
-                    for (i in attachList) {
-                        LogUtil.log(4, logTag, "start download attach url: " + (i as Attach).preview?.url)
-                        val attachInfo = AttachUtils.createAttachInfo(i, null, true)
+                    for (attach in attachList) {
+                        LogUtil.log(4, logTag, "start download attach url: " + (attach as Attach).preview?.url)
+                        val attachInfo = AttachUtils.createAttachInfo(attach, null, true)
                         AttachDownloadManager.getInstance().requestAttach(attachInfo)
                     }
                 }
@@ -258,9 +258,9 @@ class XmtlsTest private constructor() {
                 response: QMNetworkResponse?
             ) {
                 try {
-                    val obj = response!!.data as JSONObject
-                    LogUtil.log(4, logTag, "reply calender response: $obj")
-                    if ("0" == obj.getString("errcode")) {
+                    val responseJson = response!!.data as JSONObject
+                    LogUtil.log(4, logTag, "reply calender response: $responseJson")
+                    if ("0" == responseJson.getString("errcode")) {
                         emitter.onNext(true)
                     } else {
                         emitter.onNext(false)
@@ -397,16 +397,16 @@ class XmtlsTest private constructor() {
             }
         }
 
-        private fun loadMore2(it: MailEmitter<Boolean>) {
+        private fun loadMore2(emitter: MailEmitter<Boolean>) {
             if (AccountManager.getInstance().accounts.size() == 0) {
-                it.onError(Exception("testLoadMore has no account"))
+                emitter.onError(Exception("testLoadMore has no account"))
                 return
             }
 
             val account = AccountManager.getInstance().accounts[0] as ExmailProtocolAccount
             val folder = QMFolderManager.sharedInstance().getInboxFolder(account.id)
 
-            QMMailManager.sharedInstance().cgiMgr.loadMore(folder, MailListLoadMoreCallback(it))
+            QMMailManager.sharedInstance().cgiMgr.loadMore(folder, MailListLoadMoreCallback(emitter))
         }
 
         fun observeLoadMore(): TaskObservable<Boolean>{
@@ -485,7 +485,7 @@ class XmtlsTest private constructor() {
             }
         }
 
-        private fun markReadMail(z: Boolean, emitter: MailEmitter<Boolean>) {
+        private fun markReadMail(isUnread: Boolean, emitter: MailEmitter<Boolean>) {
             if (AccountManager.getInstance().accounts.size() == 0) {
                 emitter.onError(Exception("has no account"))
                 emitter.onComplete()
@@ -495,7 +495,7 @@ class XmtlsTest private constructor() {
             val folder = QMFolderManager.sharedInstance().getInboxFolder(account.id)
             val mailOperate = QMMailManager.sharedInstance().getMailListCursor(account.id, folder.id)
             mailOperate?.apply {
-                mailOperate.refresh(MarkUnreadCallback(mailOperate, z, emitter))
+                mailOperate.refresh(MarkUnreadCallback(mailOperate, isUnread, emitter))
             } ?: run {
                 emitter.onNext(false)
                 emitter.onComplete()
@@ -511,7 +511,7 @@ class XmtlsTest private constructor() {
                 Logger.log(6, logTag, "markReadMail ${isUnread} error: $it")
             }
         }
-        private fun markMailInformation(z: Boolean, emitter: MailEmitter<Boolean>) {
+        private fun markMailInformation(isInfomation: Boolean, emitter: MailEmitter<Boolean>) {
             if (AccountManager.getInstance().accounts.size() == 0) {
                 emitter.onError(Exception("has no account"))
                 emitter.onComplete()
@@ -521,7 +521,7 @@ class XmtlsTest private constructor() {
             val folder = QMFolderManager.sharedInstance().getInboxFolder(account.id)
             val mailOperate = QMMailManager.sharedInstance().getMailListCursor(account.id, folder.id)
             mailOperate?.apply {
-                mailOperate.refresh(StarMailCallback(mailOperate, z, emitter))
+                mailOperate.refresh(StarMailCallback(mailOperate, isInfomation, emitter))
             } ?: run {
                 emitter.onNext(false)
                 emitter.onComplete()
