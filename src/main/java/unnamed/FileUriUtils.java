@@ -49,23 +49,22 @@ public class FileUriUtils {
      * gives "a.b". On any exception, such as a null name, it returns name unchanged.
      */
     public static String trimChars(String name, String charsToTrim) {
-        String str = name;
         try {
-            int len = str.length();
+            int len = name.length();
             int st = 0;
-            while (st < len && charsToTrim.indexOf(String.valueOf(str.charAt(st))) >= 0) {
+            while (st < len && charsToTrim.indexOf(String.valueOf(name.charAt(st))) >= 0) {
                 st++;
             }
             // The st < len guard keeps the two ends from crossing, so "..." trims to "".
-            while (st < len && charsToTrim.indexOf(String.valueOf(str.charAt(len - 1))) >= 0) {
+            while (st < len && charsToTrim.indexOf(String.valueOf(name.charAt(len - 1))) >= 0) {
                 len--;
             }
-            if (st > 0 || len < str.length()) {
-                return str.substring(st, len);
+            if (st > 0 || len < name.length()) {
+                return name.substring(st, len);
             }
-            return str;
+            return name;
         } catch (Exception e) {
-            return str;
+            return name;
         }
     }
 
