@@ -14,22 +14,22 @@ import unnamed.ToastUtil
  */
 internal class OpenBookRoomDetailRoomListCallback(val roomId: Long, val ctx: Context) : (Int?, String?, RoomBooking.GetMeetingRoomListRsp) -> Unit {
 
-    override fun invoke(errCode2: Int?, errMsg2: String?, data: RoomBooking.GetMeetingRoomListRsp) {
-        if (errCode2 != null && errCode2 == 0) {
-            var roomInfo2: RoomBooking.MeetingRoomInfo? = null
+    override fun invoke(errCode: Int?, errMsg: String?, data: RoomBooking.GetMeetingRoomListRsp) {
+        if (errCode != null && errCode == 0) {
+            var roomInfo: RoomBooking.MeetingRoomInfo? = null
             // A missing room list is treated as empty, so the "room not found" toast is shown.
-            for (i in data.meetingroomlist?.infolist ?: emptyArray()) {
-                if (roomId == i.meetingroomid) {
-                    roomInfo2 = i
+            for (info in data.meetingroomlist?.infolist ?: emptyArray()) {
+                if (roomId == info.meetingroomid) {
+                    roomInfo = info
                     break
                 }
             }
-            if (roomInfo2 != null)
-                BookMeetingUtils.openBookRoomDetail(ctx, roomInfo2)
+            if (roomInfo != null)
+                BookMeetingUtils.openBookRoomDetail(ctx, roomInfo)
             else
                 ToastUtil.show(WwUtil.getStringRes(StringResources.roomNotFound), 0)
-        } else if (errMsg2 != null && errMsg2.isNotEmpty()) {
-            ToastUtil.show(errMsg2, 0)
+        } else if (errMsg != null && errMsg.isNotEmpty()) {
+            ToastUtil.show(errMsg, 0)
         } else
             ToastUtil.show(WwUtil.getStringRes(StringResources.roomNotFound), 0)
     }
