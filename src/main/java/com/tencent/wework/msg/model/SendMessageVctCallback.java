@@ -59,20 +59,19 @@ public class SendMessageVctCallback implements CryptMessageVctListCallback {
         // On success, the first non-null message in the list replaces the original. On error, or
         // when the list is empty, the original message is sent.
         if (errorCode == 0 && msgList != null && msgList.length > 0) {
-            Message[] messageArr = msgList;
-            int length = messageArr.length;
-            int i = 0;
+            int length = msgList.length;
+            int index = 0;
             while (true) {
-                if (i >= length) {
+                if (index >= length) {
                     break;
                 }
-                Message createNewMessage = messageArr[i];
-                if (createNewMessage != null) {
-                    newMessage = createNewMessage;
-                    newSessionId = FeatureFlags2.getSessionId(createNewMessage);
+                Message candidate = msgList[index];
+                if (candidate != null) {
+                    newMessage = candidate;
+                    newSessionId = FeatureFlags2.getSessionId(candidate);
                     break;
                 }
-                i++;
+                index++;
             }
         }
         SendOptions newOptions = null;
@@ -95,30 +94,30 @@ public class SendMessageVctCallback implements CryptMessageVctListCallback {
         newOptions.setNeedTransform(false);
         MessagePreprocessor.prepare(newMessage);
         MessageItem newMessageItem = MessageItem.buildTemp(newMessage);
-        ArrayList arrayList = new ArrayList();
+        ArrayList outgoingMessages = new ArrayList();
         // Normal groups get the message whole. Other conversations get split parts, a flattened
         // forward or converted notification cards instead. If the forward flattening returns null,
         // nothing is sent for it.
         if (!this.conversationItem.isNormalGroup()) {
             if (newMessageItem instanceof MultipleMessageItem) {
-                arrayList.addAll(((MultipleMessageItem) newMessageItem).getSplitedMessageList());
+                outgoingMessages.addAll(((MultipleMessageItem) newMessageItem).getSplitedMessageList());
                 newOptions.setMultiPart(true);
             } else if (newMessageItem instanceof ForwardMessageItem) {
                 Message transformedMessage = ((ForwardMessageItem) newMessageItem).transformInnerMixedMessages();
                 if (transformedMessage != null) {
-                    arrayList.add(transformedMessage);
+                    outgoingMessages.add(transformedMessage);
                 }
             } else if (newMessageItem instanceof GroupNotificationCardMessageItem) {
-                arrayList.addAll(GroupNotificationCardHelper.instance.toMessages((GroupNotificationCardMessageItem) newMessageItem));
+                outgoingMessages.addAll(GroupNotificationCardHelper.instance.toMessages((GroupNotificationCardMessageItem) newMessageItem));
             } else {
-                arrayList.add(newMessage);
+                outgoingMessages.add(newMessage);
             }
         } else {
-            arrayList.add(newMessage);
+            outgoingMessages.add(newMessage);
         }
         // Ids are assigned to the whole list before any send starts.
-        MessageListPicTxtEditHelper.assignMessageIds(arrayList);
-        Iterator<Message> it = arrayList.iterator();
+        MessageListPicTxtEditHelper.assignMessageIds(outgoingMessages);
+        Iterator<Message> it = outgoingMessages.iterator();
         while (it.hasNext()) {
             // Every message shares the same options object but gets its own result callback.
             MessageManager.sendMessage(this.conversationItem.getNativeConversation(), it.next(), newOptions, new SendMessageResultCallback(this));
