@@ -214,7 +214,7 @@ public abstract class EnterpriseCustomerListBaseFragment<ADPATER extends Custome
     }
 
     @Override
-    public void onOverScrolled(int i, int i1, boolean b, boolean overScrollY) {
+    public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean overScrollY) {
         // getCount includes the footer row, so this fires only when the footer is visible.
         // Removing before posting means repeated over-scroll events collapse into a single
         // onScrollToBottom, 300 ms after the last one.
@@ -370,12 +370,12 @@ public abstract class EnterpriseCustomerListBaseFragment<ADPATER extends Custome
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
