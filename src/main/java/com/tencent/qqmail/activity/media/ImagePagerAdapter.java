@@ -164,9 +164,9 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                Object obj = msg.obj;
-                if (obj != null) {
-                    ImageHolder holder = (ImageHolder) obj;
+                Object payload = msg.obj;
+                if (payload != null) {
+                    ImageHolder holder = (ImageHolder) payload;
                     if (holder.progressText != null) {
                         holder.progressText.setVisibility(View.VISIBLE);
                         int progress = holder.progress;
@@ -685,7 +685,7 @@ public class ImagePagerAdapter extends BasePagerAdapter {
         long accountMailId = 0;
         long size = 0;
         // When nothing matches, item keeps the last entry of the list
-        for (int i = 0, size1 = items.size(); i < size1; ++i) {
+        for (int i = 0, itemCount = items.size(); i < itemCount; ++i) {
             item = items.get(i);
             if (item != null && item.getUrl() != null && ((hasRealDownloadUrl && item.getUrl().equals(key)) || (!hasRealDownloadUrl && (item.getUrl().equals(fileUrl) || ("file://" + item.getUrl()).equals(fileUrl))))) {
                 name = item.getName();
