@@ -581,23 +581,23 @@ public class FileCheckUtil {
     }
 
     /**
-     * A check mode of 0 means no check is needed. messageItem2 is the item whose content type
+     * A check mode of 0 means no check is needed. checkItem is the item whose content type
      * decides the outcome.
      */
-    public static boolean needsCheckBeforeSend(long conversationId, MessageItem messageItem, boolean skipDownload, boolean isExternal, MessageItem messageItem2) {
-        WwMessageLimit.MessageLimitResp result = MessageLimitChecker.getInstance().getLimitResp(conversationId, messageItem, messageItem2, false);
+    public static boolean needsCheckBeforeSend(long conversationId, MessageItem messageItem, boolean skipDownload, boolean isExternal, MessageItem checkItem) {
+        WwMessageLimit.MessageLimitResp result = MessageLimitChecker.getInstance().getLimitResp(conversationId, messageItem, checkItem, false);
         int checkMode = FileCheckCache.getInstance().getCheckMode(result.code, skipDownload, isExternal);
 
         if (checkMode == 0) {
             return false;
         }
         // A forwarded message needs a check only when at least one nested message is collected.
-        if (FileCheckService.getService().isMessageForward(messageItem2.getContentType())) {
-            LinkedList linkedList = new LinkedList();
-            FileCheckBuilder.collectNeedCheckMessages(messageItem2.getForwardMessages(), linkedList, 3);
-            return !linkedList.isEmpty();
+        if (FileCheckService.getService().isMessageForward(checkItem.getContentType())) {
+            LinkedList needCheckMessages = new LinkedList();
+            FileCheckBuilder.collectNeedCheckMessages(checkItem.getForwardMessages(), needCheckMessages, 3);
+            return !needCheckMessages.isEmpty();
         }
-        return FileCheckService.getService().isMessageNeedCheck(messageItem2.getContentType());
+        return FileCheckService.getService().isMessageNeedCheck(checkItem.getContentType());
     }
 
     /**
