@@ -329,7 +329,7 @@ object VidCgiManager {
             }
             // mapOf keeps insertion order, so the body is
             // "state=<millis>&code=<token>&auth_type=6". Values are joined without URL encoding.
-            val paramString = mapOf(
+            val requestBody = mapOf(
                 "state" to System.currentTimeMillis().toString(),
                 "code" to accessToken,
                 "auth_type" to "6"
@@ -362,7 +362,7 @@ object VidCgiManager {
                 emitter.onError(error)
                 emitter.onComplete()
             }
-            request.setBodyString(paramString)
+            request.setBodyString(requestBody)
             QMNetworkSender.asyncSend(request)
         }
     }
@@ -379,7 +379,7 @@ object VidCgiManager {
             }
             // The body has the same unencoded key order: state, sec_pwd, auth_type, sec_pwd_type,
             // tmpticket.
-            val paramString = mapOf(
+            val requestBody = mapOf(
                 "state" to System.currentTimeMillis().toString(),
                 "sec_pwd" to secondPwdMd5,
                 "auth_type" to "7",
@@ -413,7 +413,7 @@ object VidCgiManager {
                 emitter.onError(error)
                 emitter.onComplete()
             }
-            request.setBodyString(paramString)
+            request.setBodyString(requestBody)
             QMNetworkSender.asyncSend(request)
         }
     }
@@ -860,9 +860,9 @@ object VidCgiManager {
                 recInfo, sendInfo, email, encryptedPwd,
                 if (fromOldPlugin) 1 else 0, if (isProtocolEditPage) 1 else 0, fromFlag, client
             )
-            val paramString = GsonUtil.toJson(params)
+            val requestJson = GsonUtil.toJson(params)
             QMLog.log(4, "VidCgiManager", "checkLoginType req=$params")
-            ExternalMailCgi.send(ExternalMailCgi.CHECK_LOGIN_TYPE_CGI, paramString) { errorCode, errorMsg, data ->
+            ExternalMailCgi.send(ExternalMailCgi.CHECK_LOGIN_TYPE_CGI, requestJson) { errorCode, errorMsg, data ->
                 QMLog.log(4, "VidCgiManager", "checkLoginType errCode: $errorCode errMsg: $errorMsg")
                 val result: BaseResponse<AgentLoginTypeCheckBodyData>? = try {
                     GsonUtil.gson.fromJson<BaseResponse<AgentLoginTypeCheckBodyData>>(data, object : TypeToken<BaseResponse<AgentLoginTypeCheckBodyData>>() {}.type)
