@@ -426,7 +426,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
                 // A resolved name fills the subtitle and a failure clears it. With no member the
                 // subtitle is left unchanged.
                 type.getNamePromise()
-                    ?.done { s -> bindSubtitle(this, s) }
+                    ?.done { displayName -> bindSubtitle(this, displayName) }
                     ?.fail { err -> clearSubtitle(this, err) }
             }
         }
