@@ -449,7 +449,7 @@ public interface IMsg {
 
     Parcelable makeForwardParam_RemotePullTask(long conversationId, String resultText);
 
-    Parcelable makeForwardParam_SendMessageToConvIPC(ConversationItem2 item2, String icon, String url, long conversationId);
+    Parcelable makeForwardParam_SendMessageToConvIPC(ConversationItem2 conversationItem, String icon, String url, long conversationId);
 
     Parcelable makeForwardParam_openEnterpriseChatId(ConversationItem2 conv, String title, String thumbUrl, boolean miniProgramNickName, String description);
 
@@ -799,7 +799,7 @@ public interface IMsg {
 
     Intent obtainIntentByImageMsgId(IMsgItem item, int index);
 
-    void openPreviewByFileCheck_FileCheckUtil(long cID, IMsgItem item, IMsgItem item2, Runnable r);
+    void openPreviewByFileCheck_FileCheckUtil(long conversationId, IMsgItem item, IMsgItem checkItem, Runnable runnable);
 
     WwRichmessage.AppCardMessage parseAsAppCardMessage(WwMessage.Message message);
 

@@ -576,10 +576,10 @@ public class MsgApiImpl implements IMsg {
                                 }
                                 for (Message message : messageArr) {
                                     if (message != null) {
-                                        WwMail.NewMailTips temp2 = MessageItem.buildTemp(message).getMail();
-                                        WwLog.logInfo("MsgApiImpl", "getMessageList GetHistoryMessage temp1 is " + temp2);
-                                        if (temp2 != null) {
-                                            mailTipsCallback.onMailTips(temp2);
+                                        WwMail.NewMailTips historyTips = MessageItem.buildTemp(message).getMail();
+                                        WwLog.logInfo("MsgApiImpl", "getMessageList GetHistoryMessage temp1 is " + historyTips);
+                                        if (historyTips != null) {
+                                            mailTipsCallback.onMailTips(historyTips);
                                             return;
                                         }
                                     }
@@ -2118,12 +2118,12 @@ public class MsgApiImpl implements IMsg {
      */
     @Override
     public boolean hasDocOrCollectionMessageFromForward(ForwardMessageProto.ForwardMessages forwardMessages) {
-        List<ForwardMessageProto.ForwardMessage> linkedList = new LinkedList<>();
-        List<ForwardMessageProto.ForwardMessage> linkedList2 = new LinkedList<>();
-        FileCheckBuilder.collectDocMessages(forwardMessages, linkedList, 3);
-        FileCheckBuilder.collectCollectionMessages(forwardMessages, linkedList2, 3);
-        TraceLog.d("MsgApiImpl", "pickDocMessageFromForward", linkedList.size(), "collectioMessageList.size()", linkedList2.size());
-        return linkedList.size() > 0 || linkedList2.size() > 0;
+        List<ForwardMessageProto.ForwardMessage> docMessages = new LinkedList<>();
+        List<ForwardMessageProto.ForwardMessage> collectionMessages = new LinkedList<>();
+        FileCheckBuilder.collectDocMessages(forwardMessages, docMessages, 3);
+        FileCheckBuilder.collectCollectionMessages(forwardMessages, collectionMessages, 3);
+        TraceLog.d("MsgApiImpl", "pickDocMessageFromForward", docMessages.size(), "collectioMessageList.size()", collectionMessages.size());
+        return docMessages.size() > 0 || collectionMessages.size() > 0;
     }
 
   @Override
@@ -2663,9 +2663,9 @@ public class MsgApiImpl implements IMsg {
    * Delegates to the overload with false as the final flag.
    */
   @Override
-  public Parcelable makeForwardParam_SendMessageToConvIPC(ConversationItem2 item2, String icon, String url, long conversationId)
+  public Parcelable makeForwardParam_SendMessageToConvIPC(ConversationItem2 conversationItem, String icon, String url, long conversationId)
   {
-    return makeForwardParam_SendMessageToConvIPC(ConversationItem.toConversationItem(item2), icon, url, conversationId, false);
+    return makeForwardParam_SendMessageToConvIPC(ConversationItem.toConversationItem(conversationItem), icon, url, conversationId, false);
   }
 
   @Override
@@ -3112,9 +3112,9 @@ public class MsgApiImpl implements IMsg {
                 }
                 // Every user gets a separate listener. A failure for one user shows its own error
                 // and does not stop the sends to the others.
-                for (User user2 : users) {
-                    User[] userArray2 = {user2};
-                    ICommonConversationOperateCallback listener2 = new ICommonConversationOperateCallback() {
+                for (User user : users) {
+                    User[] userArray = {user};
+                    ICommonConversationOperateCallback listener = new ICommonConversationOperateCallback() {
                         @Override // com.tencent.weworklocal.foundation.callback.ICommonConversationOperateCallback
                         public void onResult(int result, Conversation conversation, String selectedUserNames) {
                             if (result == 0 || result == 6) {
@@ -3132,7 +3132,7 @@ public class MsgApiImpl implements IMsg {
                             ConversationEngine.showCreateConversationError(activity, result, selectedUserNames, Boolean.TRUE);
                         }
                     };
-                    ConversationEngine.getInstance().createConversation(userArray2, listener2);
+                    ConversationEngine.getInstance().createConversation(userArray, listener);
                 }
             }
         }
@@ -3145,11 +3145,11 @@ public class MsgApiImpl implements IMsg {
      */
     public void sendCsvFile(Activity activity, long cid, WwRichmessage.FileMessage rawFileMsg, String briefName) {
         Message message = MessageManager.buildMessage(15, rawFileMsg);
-        ConversationItem ci2 = ConversationEngine.getInstance().getConversationItem(cid);
-        if (ci2 == null) {
+        ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(cid);
+        if (conversationItem == null) {
             return;
         }
-        MessageManager.sendMessage(activity, ci2.getConversation(), message, null, new ISendMessageCallback() {
+        MessageManager.sendMessage(activity, conversationItem.getConversation(), message, null, new ISendMessageCallback() {
             @Override // com.tencent.weworklocal.foundation.callback.ISendMessageCallback
             public void onProgress(Message msg, long uploadedBytes, long totalBytes) {
             }
@@ -3177,16 +3177,16 @@ public class MsgApiImpl implements IMsg {
         param.setTextInfo(StringChecks.nullToEmpty(fileMessage.fileName));
         param.setOkText(okText);
         param.setCancelText(cancelText);
-        ConversationItem ci2 = ConversationEngine.getInstance().getConversationItem(conversationId);
-        if (ci2 == null) {
+        ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(conversationId);
+        if (conversationItem == null) {
             Logger3.logAssert("MsgApiImpl", "onFavoriteFileSelected conversationItem == null");
             return;
         }
-        CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys(ci2.getPhotoUrlList(), ci2.isGroupOrSaas(), ci2.getPhotoType());
-        keys.setDesc(ci2.getName());
+        CommonDialogUtil.Param.PhotoImageKeys keys = new CommonDialogUtil.Param.PhotoImageKeys(conversationItem.getPhotoUrlList(), conversationItem.isGroupOrSaas(), conversationItem.getPhotoType());
+        keys.setDesc(conversationItem.getName());
         param.addPhotoImage(keys);
         DocForwardParams docForwardParams = new DocForwardParams();
-        docForwardParams.docCreatorVid = ci2.getCreatorId();
+        docForwardParams.docCreatorVid = conversationItem.getCreatorId();
         docForwardParams.docId = "";
         // The file id is filled only when forwarding to the personal space. Otherwise it keeps its
         // default, and the empty-id check in onReady then hides the file tips.
@@ -4106,11 +4106,11 @@ public class MsgApiImpl implements IMsg {
         // Returns null unless the item is a MessageItem whose entity is a LinkMessage. Null, other
         // IMsgItem types and non-link entities all give null.
         if(item instanceof MessageItem){
-            MessageItem item2 = (MessageItem)item;
-            if(item2.getMessageEntity() instanceof LinkMessageProto.LinkMessage){
+            MessageItem messageItem = (MessageItem)item;
+            if(messageItem.getMessageEntity() instanceof LinkMessageProto.LinkMessage){
                 // Hands the link entity to the LinkMessage overload. This method only narrows the
                 // type.
-                return getWeAppMessage((LinkMessageProto.LinkMessage)item2.getMessageEntity());
+                return getWeAppMessage((LinkMessageProto.LinkMessage)messageItem.getMessageEntity());
             }
         }
         return null;
@@ -4402,10 +4402,10 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public void openPreviewByFileCheck_FileCheckUtil(long cID, IMsgItem item, IMsgItem item2, Runnable r) {
+    public void openPreviewByFileCheck_FileCheckUtil(long conversationId, IMsgItem item, IMsgItem checkItem, Runnable runnable) {
         // The IMsg name says "open preview", but this method only calls checkBeforeSend with both
-        // converted items and the runnable. Whether and when r runs is decided there.
-        FileCheckUtil.checkBeforeSend(cID, MessageItem.safeCast(item), MessageItem.safeCast(item2), r);
+        // converted items and the runnable. Whether and when runnable runs is decided there.
+        FileCheckUtil.checkBeforeSend(conversationId, MessageItem.safeCast(item), MessageItem.safeCast(checkItem), runnable);
     }
 
     @Override
