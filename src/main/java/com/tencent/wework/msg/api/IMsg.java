@@ -277,7 +277,7 @@ public interface IMsg {
 
     WwMessage.Message getMessageInfo(IMsgItem iMsgItem);
 
-    IMsgItem getMessageItem(long l, long l2);
+    IMsgItem getMessageItem(long conversationId, long messageId);
 
     int getMessageItemContentType(View view);
 
@@ -709,7 +709,7 @@ public interface IMsg {
 
     boolean hasForceReceipt(WwMessage.Message msg);
 
-    boolean hasReceiption(int f);
+    boolean hasReceiption(int contentFlags);
 
     ResourceBaseKey initResourceKey(Mail mail, int ntype);
 
@@ -739,7 +739,7 @@ public interface IMsg {
 
     boolean isFileMessage(WwRichmessage.FileMessage file);
 
-    boolean isHadBurn(int f);
+    boolean isHadBurn(int flag);
 
     boolean isHistoryForwardMessages(ForwardMessageProto.ForwardMessages forwardMessages);
 
@@ -749,7 +749,7 @@ public interface IMsg {
 
     boolean isNewUserItem(WwMessage.Message msg);
 
-    boolean isOutFileSendFail(int f);
+    boolean isOutFileSendFail(int msgType);
 
     boolean isOutgoing(WwMessage.Message msg);
 
@@ -757,7 +757,7 @@ public interface IMsg {
 
     boolean isPstn(WwMessage.Message msg);
 
-    boolean isReadBurnReading(int f);
+    boolean isReadBurnReading(int flag);
 
     boolean isReceiptionAcked(WwMessage.Message msg);
 
@@ -769,13 +769,13 @@ public interface IMsg {
 
     boolean isRevokedByAck(Message msg);
 
-    boolean isRoomApplyMessage(int f);
+    boolean isRoomApplyMessage(int msgContentType);
 
-    boolean isRoomChangeTips(int f);
+    boolean isRoomChangeTips(int msgType);
 
     boolean isRoomNoticeTips(WwMessage.Message msg);
 
-    boolean isSetTopRoomMsg(int f);
+    boolean isSetTopRoomMsg(int msgType);
 
     boolean isTextControl(WwMessage.Message msg);
 
@@ -785,13 +785,13 @@ public interface IMsg {
 
     boolean isVoiceMessage(Message message);
 
-    boolean isWechatVideo(int f);
+    boolean isWechatVideo(int contentType);
 
     boolean isWxTimeLine(WwMessage.Message msg);
 
     Parcelable makeForwardParam_SendMessageToConvIPC(ConversationItem conv, String title, String url, long size, boolean isBatch);
 
-    IMsgItem newMessageItem(int f);
+    IMsgItem newMessageItem(int contentType);
 
     Intent obtainFaceRecognitionIntent(Context ctx, boolean isFrontCamera, boolean keepScreenOn);
 
@@ -1875,7 +1875,7 @@ public interface IMsg {
 
     CharSequence parseAsTextMessageForMessageContent(WwRichmessageBase.Message message);
 
-    CharSequence parseAsTextMessageForMessageContentWithOrignalvalue(WwRichmessageBase.Message message, AtomicReference<String> s, WwMessage.ExtraContent extraContent);
+    CharSequence parseAsTextMessageForMessageContentWithOrignalvalue(WwRichmessageBase.Message message, AtomicReference<String> name, WwMessage.ExtraContent extraContent);
 
     Intent obtainIntent_GroupSavedListActivity(Activity activity);
 
@@ -1907,7 +1907,7 @@ public interface IMsg {
 
     WwRichmessage.EmotionMessage parseAsEmojiMessage(WwMessage.Message m);
 
-    WwRichmessage.PersonalCard parseAsPersonalCardMessage(byte[] b);
+    WwRichmessage.PersonalCard parseAsPersonalCardMessage(byte[] data);
 
     Intent obtainIntent_ShowMultiHeadActivity(Context context, ShowMultiHeadParam dialogParam);
 
@@ -1971,7 +1971,7 @@ public interface IMsg {
 
     void preTaskActivityBack_DrawerManager(Activity activity);
 
-    void onForward(Activity activity, Object[] arr, int d, ICommonTypedResultCallback<IConversation> iCommonTypedResultCallback);
+    void onForward(Activity activity, Object[] contactItems, int converType, ICommonTypedResultCallback<IConversation> iCommonTypedResultCallback);
 
     void previewCharRecordFromMixedView(Activity activity, IMsgItem iMsgItem);
 

@@ -1570,8 +1570,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public IMsgItem getMessageItem(long l, long l2) {
-        return MessageManager.getInstance().getMessageItem(l, l2);
+    public IMsgItem getMessageItem(long conversationId, long messageId) {
+        return MessageManager.getInstance().getMessageItem(conversationId, messageId);
     }
 
     /**
@@ -4127,8 +4127,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean hasReceiption(int f) {
-        return MessageItem.hasReceiption(f);
+    public boolean hasReceiption(int contentFlags) {
+        return MessageItem.hasReceiption(contentFlags);
     }
 
     @Override
@@ -4220,8 +4220,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isHadBurn(int f) {
-        return MessageItem.isHadBurn(f);
+    public boolean isHadBurn(int flag) {
+        return MessageItem.isHadBurn(flag);
     }
 
     @Override
@@ -4245,8 +4245,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isOutFileSendFail(int f) {
-        return MessageItem.isOutFileSendFail(f);
+    public boolean isOutFileSendFail(int msgType) {
+        return MessageItem.isOutFileSendFail(msgType);
     }
 
     @Override
@@ -4265,8 +4265,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isReadBurnReading(int f) {
-        return MessageItem.isReadBurnReading(f);
+    public boolean isReadBurnReading(int flag) {
+        return MessageItem.isReadBurnReading(flag);
     }
 
     @Override
@@ -4295,13 +4295,13 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isRoomApplyMessage(int f) {
-        return MessageItem.isRoomApplyMessage(f);
+    public boolean isRoomApplyMessage(int msgContentType) {
+        return MessageItem.isRoomApplyMessage(msgContentType);
     }
 
     @Override
-    public boolean isRoomChangeTips(int f) {
-        return MessageItem.isRoomChangeTips(f);
+    public boolean isRoomChangeTips(int msgType) {
+        return MessageItem.isRoomChangeTips(msgType);
     }
 
     @Override
@@ -4310,8 +4310,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isSetTopRoomMsg(int f) {
-        return MessageItem.isSetTopRoomMsg(f);
+    public boolean isSetTopRoomMsg(int msgType) {
+        return MessageItem.isSetTopRoomMsg(msgType);
     }
 
     @Override
@@ -4335,8 +4335,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public boolean isWechatVideo(int f) {
-        return MessageItem.isWechatVideo(f);
+    public boolean isWechatVideo(int contentType) {
+        return MessageItem.isWechatVideo(contentType);
     }
 
     @Override
@@ -4379,9 +4379,9 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public IMsgItem newMessageItem(int f) {
-        // The item's concrete type is chosen by SpecialMessageHelper from the flag f.
-        return SpecialMessageHelper.createMessageItem(f);
+    public IMsgItem newMessageItem(int contentType) {
+        // The item's concrete type is chosen by SpecialMessageHelper from contentType.
+        return SpecialMessageHelper.createMessageItem(contentType);
     }
 
     @Override
@@ -7634,8 +7634,8 @@ public class MsgApiImpl implements IMsg {
      * to String.
      */
     @Override
-    public CharSequence parseAsTextMessageForMessageContentWithOrignalvalue(WwRichmessageBase.Message message, AtomicReference<String> s, WwMessage.ExtraContent extraContent) {
-        return MessageItem.parseAsTextMessageForMessageContentWithOrignalvalue(message, s, extraContent);
+    public CharSequence parseAsTextMessageForMessageContentWithOrignalvalue(WwRichmessageBase.Message message, AtomicReference<String> name, WwMessage.ExtraContent extraContent) {
+        return MessageItem.parseAsTextMessageForMessageContentWithOrignalvalue(message, name, extraContent);
     }
 
     @Override
@@ -7738,8 +7738,8 @@ public class MsgApiImpl implements IMsg {
      * returns the same type, so callers holding the message should use that one.
      */
     @Override
-    public WwRichmessage.PersonalCard parseAsPersonalCardMessage(byte[] b) {
-        return MessageItem.parseAsPersonalCardMessage(b);
+    public WwRichmessage.PersonalCard parseAsPersonalCardMessage(byte[] data) {
+        return MessageItem.parseAsPersonalCardMessage(data);
     }
 
     @Override
@@ -7969,8 +7969,8 @@ public class MsgApiImpl implements IMsg {
      * is thrown, even when every element is an IContactItem. A null arr passes the cast unchanged.
      */
     @Override
-    public void onForward(Activity activity, Object[] arr, int d, ICommonTypedResultCallback<IConversation> iCommonTypedResultCallback) {
-        MessageManager.forwardToContacts(activity, (IContactItem[]) arr, d, iCommonTypedResultCallback);
+    public void onForward(Activity activity, Object[] contactItems, int converType, ICommonTypedResultCallback<IConversation> iCommonTypedResultCallback) {
+        MessageManager.forwardToContacts(activity, (IContactItem[]) contactItems, converType, iCommonTypedResultCallback);
     }
 
     @Override
