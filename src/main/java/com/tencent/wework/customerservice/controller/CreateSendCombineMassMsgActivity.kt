@@ -215,22 +215,22 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
                         mSelectedKFMemInfo.keywords.size
                     )
                 }
-                var h54 = true
-                var pic4 = true
-                var video4 = true
-                var miniProgram4 = true
+                var h5 = true
+                var pic = true
+                var video = true
+                var miniProgram = true
                 for (item in selectResult) {
-                    if (item is AttachmentAdapter.LinkItem && h54) {
-                        h54 = false
+                    if (item is AttachmentAdapter.LinkItem && h5) {
+                        h5 = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_h5", 1)
-                    } else if (item is AttachmentAdapter.FileItem && pic4) {
-                        pic4 = false
+                    } else if (item is AttachmentAdapter.FileItem && pic) {
+                        pic = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_pic", 1)
-                    } else if (item is AttachmentAdapter.MediaItem && video4) {
-                        video4 = false
+                    } else if (item is AttachmentAdapter.MediaItem && video) {
+                        video = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_video", 1)
-                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram4) {
-                        miniProgram4 = false
+                    } else if (item is AttachmentAdapter.MiniAppItem && miniProgram) {
+                        miniProgram = false
                         Statistics2.reportKv(79503294, "corp_group_mass_send_miniprg", 1)
                     }
                 }
@@ -1542,8 +1542,8 @@ class CreateSendCombineMassMsgActivity : CustomerServiceCreateGroupSendMsgActivi
             // order. For example, partyids [1, 2, 3] against group departments [2, 3, 4] become
             // [2, 3].
             for (dpId in memInfo.partyids) {
-                for (dpId2 in parentServiceGroup.servicePeople.partyIds) {
-                    if (dpId == dpId2) {
+                for (groupDpId in parentServiceGroup.servicePeople.partyIds) {
+                    if (dpId == groupDpId) {
                         newServiceManDepartmentList.add(dpId)
                         break
                     }
