@@ -997,7 +997,7 @@ public interface IMsg {
 
     void globalUpdateImageDataList(List<ForwardMessageProto.ForwardMessage> pb, int type);
 
-    Point updateScaledImageSize(int size, int size2);
+    Point updateScaledImageSize(int width, int height);
 
     Intent obtainIntent_ShowImageByImageFileId(String peerId, String name, String authData, long cid, long msgId, String u, boolean sign, long doomTs, long packId, int msgType, int msgStatus, byte[] encryptKey, byte[] randKey, byte[] sessionId, byte[] fingerPrint, int contentLength);
 

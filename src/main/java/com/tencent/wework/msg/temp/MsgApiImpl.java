@@ -1910,10 +1910,10 @@ public class MsgApiImpl implements IMsg {
                 } else {
                     Iterator it = userSet.iterator();
                     while (it.hasNext()) {
-                        User user2 = (User) it.next();
+                        User user = (User) it.next();
                         CommonDialogUtil.Param.PhotoImageKeys userKeys = new CommonDialogUtil.Param.PhotoImageKeys();
-                        userKeys.addKey(new ResourceKey(7, user2.getHeadUrl()), false);
-                        userKeys.setDesc(user2.getName());
+                        userKeys.addKey(new ResourceKey(7, user.getHeadUrl()), false);
+                        userKeys.setDesc(user.getName());
                         photoKeys.add(userKeys);
                     }
                 }
@@ -5012,8 +5012,8 @@ public class MsgApiImpl implements IMsg {
     }
 
     @Override
-    public Point updateScaledImageSize(int size, int size2) {
-        return MessageListImageBaseItemView.updateScaledImageSize(size, size2);
+    public Point updateScaledImageSize(int width, int height) {
+        return MessageListImageBaseItemView.updateScaledImageSize(width, height);
     }
 
     @Override
