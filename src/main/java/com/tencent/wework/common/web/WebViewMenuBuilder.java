@@ -265,8 +265,8 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         if (iWebView != null) {
             Logger3.info("WebViewMenuBuilder", "mWebView.reload", iWebView.getUrl());
             this.webView.reload();
-            SoftReference<JsWebFragment> softReference2 = this.fragmentRef;
-            if (softReference2 == null || softReference2.get() == null) {
+            SoftReference<JsWebFragment> fragmentReference = this.fragmentRef;
+            if (fragmentReference == null || fragmentReference.get() == null) {
                 return;
             }
             // Blank-page detection is posted only after a reload, and only while the fragment is
