@@ -366,8 +366,8 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             WwLog.d("OpenApiEngine", "transformData3", "groupCount", count,
                     "getCurrentCorpId", CorpManager.get().getCurrentCorpId());
             for (int i = 0; i < count; i++) {
-                int count2 = WwUtil.lengthOf(args[i]);
-                for (int j = 0; j < count2; j++) {
+                int itemCount = WwUtil.lengthOf(args[i]);
+                for (int j = 0; j < itemCount; j++) {
                     list.add(WwOpenapi.WSNewCorpAppDetail.parseFrom(args[i][j]));
                 }
             }
@@ -1123,13 +1123,13 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
         String tips = StringUtil.toSafeString(mDetail.desc);
         AppItemData item;
         if (WwUtil.hasFlag(mDetail.appFlag, 64)) {
-            String appName2 = StringUtil2.toUtf8String(mDetail.name);
+            String systemAppName = StringUtil2.toUtf8String(mDetail.name);
             // An empty name here makes buildSystemApp fall back to its local string, so server
             // names are only shown when isAppNameUnchanged says the name really changed.
-            if (OpenApiEngine.isAppNameUnchanged(mDetail.id, appName2)) {
-                appName2 = "";
+            if (OpenApiEngine.isAppNameUnchanged(mDetail.id, systemAppName)) {
+                systemAppName = "";
             }
-            item = buildSystemApp((int) mDetail.id, appName2, mDetail.appOpen);
+            item = buildSystemApp((int) mDetail.id, systemAppName, mDetail.appOpen);
         } else {
             item = new AppItemData();
             if (1L == mDetail.id) {
@@ -1890,7 +1890,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
             return;
         }
         if (CollectUrlChecker.get().isMailDocUrl(uri)) {
-            CollectUrlChecker.get().getWeDocUtil().doLoginAndRefreshSt(uri, s6 -> openMailDocPreview(s6));
+            CollectUrlChecker.get().getWeDocUtil().doLoginAndRefreshSt(uri, fileId -> openMailDocPreview(fileId));
 
         } else if (CollectUrlChecker.get().isTencentOfficeCollectUrl(uri)) {
 
@@ -1898,7 +1898,7 @@ public class OpenApiEngine implements Handler.Callback, LocationRequester.Listen
 
             CollectUrlChecker.get().openDoc(uri, 0L, WwUtil.getTopActivity());
         } else if (CollectUrlChecker.get().getTnctDocUtil().isMailDocUrl(uri)) {
-            CollectUrlChecker.get().getTnctDocUtil().doLoginAndRefreshSt(uri, s6 -> openTcntDocPreview(s6));
+            CollectUrlChecker.get().getTnctDocUtil().doLoginAndRefreshSt(uri, fileId -> openTcntDocPreview(fileId));
 
         } else if (FlutterIntentFactory.get().isQyDiskUrl(uri) && FlutterIntentFactory.get().isCloudDiskAppEnabled()) {
             FlutterIntentFactory.get().jumpToDiskByUrl(context, uri);
