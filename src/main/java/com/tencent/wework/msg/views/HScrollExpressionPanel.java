@@ -194,11 +194,11 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
                 // page size. Example: 50 items with 24 per page give pages of 24, 24 and 50 % 24 =
                 // 2 items.
                 final short pageItemCount = (short) ((groupIndex < getFavoritePageIndexOffset()) ? ExpressionBaseManager.getStaticPageSize() : ExpressionBaseManager.getFavoritePageSize());
-                final int count1;
+                final int itemsOnPage;
                 if (((pageIndexInGroup + 1) * pageItemCount) <= realSize) {
-                    count1 = pageItemCount;
+                    itemsOnPage = pageItemCount;
                 } else {
-                    count1 = (realSize % pageItemCount);
+                    itemsOnPage = (realSize % pageItemCount);
                 }
 
                 PageItemProvider provider = new PageItemProvider() {
@@ -227,7 +227,7 @@ public class HScrollExpressionPanel extends AbsHScrollExpressionPanel implements
 
                     @Override
                     public int getCount() {
-                        return count1;
+                        return itemsOnPage;
                     }
 
                     @Override
