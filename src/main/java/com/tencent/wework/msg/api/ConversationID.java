@@ -67,11 +67,6 @@ public class ConversationID implements Parcelable {
         return conversation == null ? null : new ConversationID(conversation);
     }
 
-    /** Log form of a conversation's id; "null" for none. */
-    public static String o(Conversation conversation) {
-        return toLogString(conversation);
-    }
-
     public static String toLogString(Conversation conversation) {
         return String.valueOf(from(conversation));
     }

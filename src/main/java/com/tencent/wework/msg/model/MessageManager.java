@@ -1957,7 +1957,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   public static void sendMessageSerial(Context paramContext, Conversation paramConversation, Message paramMessage, ISendMessageCallback paramISendMessageCallback)
   {
     // The message is queued through the sending cache, not sent directly.
-    Logger3.logInfo(TAG, "sendMessageSerial conversation", ConversationID.o(paramConversation), "message", MessageID.getMessageID(paramMessage));
+    Logger3.logInfo(TAG, "sendMessageSerial conversation", ConversationID.toLogString(paramConversation), "message", MessageID.getMessageID(paramMessage));
     getInstance().addSendingCache(paramContext, paramConversation, paramMessage, paramISendMessageCallback);
   }
   
