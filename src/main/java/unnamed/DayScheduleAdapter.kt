@@ -150,8 +150,8 @@ public class DayScheduleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
         private fun comparePinyin(o1: CalendarItem?, o2: CalendarItem?): Int {
             // Items with the same start are ordered by the pinyin of their subject, ignoring case.
-            val pinyin1 = PinYinMatch.getPinyin(StringUtil.X(o1?.getOccurrence()?.event?.subject))
-            val pinyin2 = PinYinMatch.getPinyin(StringUtil.X(o2?.getOccurrence()?.event?.subject))
+            val pinyin1 = PinYinMatch.getPinyin(StringUtil.bytesToStringOrEmpty(o1?.getOccurrence()?.event?.subject))
+            val pinyin2 = PinYinMatch.getPinyin(StringUtil.bytesToStringOrEmpty(o2?.getOccurrence()?.event?.subject))
             return pinyin1.compareTo(pinyin2, true)
         }
 

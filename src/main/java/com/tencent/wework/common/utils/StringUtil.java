@@ -2591,11 +2591,6 @@ public final class StringUtil extends StringUtilBase {
         return text == null || text.toString().trim().isEmpty();
     }
 
-    /** The UTF-8 text of the bytes; "" for null. */
-    public static String X(byte[] bytes) {
-        return bytesToStringOrEmpty(bytes);
-    }
-
     /** Names and values side by side, "name value, name value …", as the logs print them. */
     public static String formatArguments(Object... args) {
         StringBuilder sb = new StringBuilder();

@@ -38,7 +38,7 @@ class DayScheduleItemView(context: Context) : LinearLayout(context) {
     fun bind(item: CalendarItem, selectedDayPos: Int) {
         val occurrence = item.occurrence
         colorBar.setBackgroundColor(0xff000000.toInt() or item.color)
-        subjectView.text = StringUtil.X(occurrence?.event?.subject)
+        subjectView.text = StringUtil.bytesToStringOrEmpty(occurrence?.event?.subject)
         val time = if (CalendarItems.isAllDay(item) || occurrence == null) {
             WwUtil.getString(StringResources.calendar_all_day)
         } else {

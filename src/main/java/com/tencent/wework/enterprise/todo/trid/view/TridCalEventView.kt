@@ -29,7 +29,7 @@ class TridCalEventView(context: Context) : FrameLayout(context) {
     }
 
     fun setData(occurrence: WwCalendar.CalOccurrence?) {
-        subject.text = StringUtil.X(occurrence?.event?.subject)
+        subject.text = StringUtil.bytesToStringOrEmpty(occurrence?.event?.subject)
         val color = occurrence?.color ?: 0
         setBackgroundColor(if (color != 0) 0xff000000.toInt() or color else WwUtil.getColorFallback(ColorIds.eventBlock))
     }
