@@ -2,72 +2,72 @@ package unnamed;
 
 /**
  * The native audio engine's settings for a call (the corp's "ilink_audio_*" settings, each with its default):
- * b echo cancel, c noise suppression, d gain control, e capture source, f playback stream, g frame buffers, h
- * channels, i low latency, j hardware echo cancel, k capture device, l playback device, m bits, n frames per
- * buffer, o beep mixing, p volume.
+ * echo cancel, noise suppression, gain control, capture source, playback stream, frame buffers, channels,
+ * low latency, hardware echo cancel, capture device, playback device, bits, frames per buffer, beep mixing,
+ * volume.
  */
 public class NativeAudioConfig {
     private static int value(String key, int def) {
         return (int) stubs.engine.EngineStore.get().getLong("ilink_audio_" + key, def);
     }
 
-    public int b() {
+    public int echoCancel() {
         return value("aec", 1);
     }
 
-    public int c() {
+    public int noiseSuppression() {
         return value("ns", 1);
     }
 
-    public int d() {
+    public int gainControl() {
         return value("agc", 1);
     }
 
-    public int e() {
+    public int captureSource() {
         return value("source", 7);
     }
 
-    public int f() {
+    public int playbackStream() {
         return value("stream", 0);
     }
 
-    public int g() {
+    public int frameBuffers() {
         return value("buffers", 2);
     }
 
-    public int h() {
+    public int channels() {
         return value("channels", 1);
     }
 
-    public int i() {
+    public int lowLatency() {
         return value("low_latency", 0);
     }
 
-    public int j() {
+    public int hardwareEchoCancel() {
         return value("hw_aec", 0);
     }
 
-    public int k() {
+    public int captureDevice() {
         return value("capture_device", 0);
     }
 
-    public int l() {
+    public int playbackDevice() {
         return value("play_device", 0);
     }
 
-    public int m() {
+    public int bits() {
         return value("bits", 16);
     }
 
-    public int n() {
+    public int framesPerBuffer() {
         return value("frames", 1);
     }
 
-    public int o() {
+    public int beepMixing() {
         return value("beep", 0);
     }
 
-    public int p() {
+    public int volume() {
         return value("volume", 100);
     }
 }
