@@ -227,7 +227,7 @@ public abstract class AudioRecordAdapter {
     public final AudioRecord tryCurAltAudioSourceConfig() {
         int mode = this.getCurrentMode();
         // The same source choice as alternateAudioSource makes for any source other than 7.
-        int source = DeviceCapability.c() ? 7 : 0;
+        int source = DeviceCapability.isSupported() ? 7 : 0;
         ((AppContextHolder.Logger) null).log("AudioRecordAdapter", "tryCurAltAudioSourceConfig src: ", source, " mode: ", mode);
         AudioConfig audioConfig = new AudioConfig(mode, source);
         ((AppContextHolder.Logger) null).log("AudioRecordAdapter", "has config");
@@ -412,11 +412,11 @@ public abstract class AudioRecordAdapter {
     }
 
     /**
-     * Source 7 maps to 1. Any other source maps to 7 or 0 depending on DeviceCapability.c().
+     * Source 7 maps to 1. Any other source maps to 7 or 0 depending on DeviceCapability.isSupported().
      * Example: 1 gives 7 when c() is true, otherwise 0.
      */
     public static int alternateAudioSource(int source) {
-        int result = source == 7 ? 1 : (DeviceCapability.c() ? 7 : 0);
+        int result = source == 7 ? 1 : (DeviceCapability.isSupported() ? 7 : 0);
         ((AppContextHolder.Logger) null).log("AudioRecordAdapter", "alternateAudioSource#src=", result);
         return result;
     }

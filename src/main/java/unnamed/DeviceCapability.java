@@ -8,12 +8,8 @@ public final class DeviceCapability {
     }
 
     /** The voice-communication record source (7, with echo cancelling) exists: Android 3.0 and up. */
-    public static boolean c() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
-    }
-
     public static boolean isSupported() {
-        return c();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /** The source a voice is recorded from: voice communication where the phone has it, else the microphone. */
