@@ -5,11 +5,6 @@ import android.view.View;
 /** A click on the item at a position of a selection strip, or on a row of one action. */
 public interface ItemClickListener {
     default void onItemClick(int position, View view) {
-        a(position, view);
-    }
-
-    /** The same click under its short name (the invite strip overrides this one). */
-    default void a(int position, View view) {
     }
 
     /** A click on a row that stands for one action (a test table's row). */

@@ -297,7 +297,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void a(int position, View view) {
+            public void onItemClick(int position, View view) {
                 // A negative position means no valid item was clicked, and the click is ignored.
                 if (position < 0) {
                     return;
