@@ -305,7 +305,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                 IContactItem target = selectedItems.get(position);
                 // The interrupt listener can veto the removal. The callback is told about the item
                 // before it leaves the list.
-                if (interruptListener != null && interruptListener.a(target)) {
+                if (interruptListener != null && interruptListener.shouldInterrupt(target)) {
                     return;
                 }
 
