@@ -330,10 +330,6 @@ public class SS {
         add(id, key, values);
     }
 
-    public static void e(int id, String key, Object... values) {
-        add(id, key, values);
-    }
-
     public static void addCount(int id, String key, Object... values) {
         add(id, key, values);
     }
@@ -343,10 +339,6 @@ public class SS {
     }
 
     public static void reportItem(int id, String key, Object... values) {
-        add(id, key, values);
-    }
-
-    public static void q(int id, String key, Object... values) {
         add(id, key, values);
     }
 
@@ -387,10 +379,6 @@ public class SS {
     }
 
     public static void reportCount(EmCountReportItem item, Object... values) {
-        add(item.id(), item.name(), values);
-    }
-
-    public static void m(EmCountReportItem item, Object... values) {
         add(item.id(), item.name(), values);
     }
 

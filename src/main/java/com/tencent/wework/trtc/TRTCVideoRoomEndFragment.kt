@@ -330,7 +330,7 @@ class TRTCVideoRoomEndFragment : BaseBlockFragment() {
         ) {
             // The click event is recorded before the activity check, so it is counted even if
             // nothing opens.
-            SS.e(79505701, "glive_goods_detail_click", liveConfig.livingId, "1")
+            SS.recordEvent(79505701, "glive_goods_detail_click", liveConfig.livingId, "1")
             fragment.activity?.let {
                 LiveAppointmentUtil.openLiveSalesStat(it, TrtcManager.getInstance().getLivingId())
             }
@@ -338,7 +338,7 @@ class TRTCVideoRoomEndFragment : BaseBlockFragment() {
 
         internal fun onStreamerDataClick(fragment: TRTCVideoRoomEndFragment, view: View?) {
             // The event is recorded with the current living id before the activity check.
-            SS.e(79505836, "streamer_click_data_finish", TrtcManager.getInstance().getLivingId(), "1")
+            SS.recordEvent(79505836, "streamer_click_data_finish", TrtcManager.getInstance().getLivingId(), "1")
             fragment.activity?.let {
                 LiveAppointmentUtil.openLiveInviteStat(it, TrtcManager.getInstance().getLivingId())
             }

@@ -742,9 +742,9 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
                 public void onClick(View view) {
                     // The counter reported depends on whether this is a group or a private send.
                     if (isGroupSendType()) {
-                        SS.m(SS.EmCountReportItem.INPUT_TEXT, 1);
+                        SS.reportCount(SS.EmCountReportItem.INPUT_TEXT, 1);
                     } else {
-                        SS.m(SS.EmCountReportItem.INPUT_TEXT_PRIVY_GM, 1);
+                        SS.reportCount(SS.EmCountReportItem.INPUT_TEXT_PRIVY_GM, 1);
                     }
                 }
             });
@@ -876,7 +876,7 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
                     if (!StringUtil.isNullOrEmpty(report)) {
                         WwLog.info("CustomerServiceCreateGroupSendMsgActivity", "onInnerMenuClick report",
                                 report);
-                        SS.q(79506110, report, 1);
+                        SS.reportCounter(79506110, report, 1);
                     }
                 }
             });
@@ -1046,13 +1046,13 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
         }
 
         if (this.isGroupSendType()) {
-            SS.m(SS.EmCountReportItem.NOTIFY_CORP_GM, 1);
+            SS.reportCount(SS.EmCountReportItem.NOTIFY_CORP_GM, 1);
         } else {
-            SS.m(SS.EmCountReportItem.CLICK_SEND_PRIVY_GM, 1);
+            SS.reportCount(SS.EmCountReportItem.CLICK_SEND_PRIVY_GM, 1);
         }
 
         if (this.mParam.createFromType == 2) {
-            SS.m(SS.EmCountReportItem.SUCCESS_SEND_IN_H5, 1);
+            SS.reportCount(SS.EmCountReportItem.SUCCESS_SEND_IN_H5, 1);
         }
 
         WwUtil.hideSoftInput(this.mSendMsgView
