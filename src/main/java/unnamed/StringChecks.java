@@ -55,10 +55,6 @@ public final class StringChecks extends StringUtilBase {
         return isEmpty(text);
     }
 
-    public static boolean i(CharSequence text) {
-        return isEmpty(text);
-    }
-
     /** Null, empty, or only white space. */
     public static boolean isBlank(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();

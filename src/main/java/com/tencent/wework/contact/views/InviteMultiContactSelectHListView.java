@@ -79,7 +79,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
                 }
                 String phoneNumber = ContactKeyUtil.trimPhone(item.getPhone());
                 phoneNumber = ContactKeyUtil.formatPhone(phoneNumber);
-                if (StringChecks.i(phoneNumber)) {
+                if (StringChecks.isEmpty(phoneNumber)) {
                     return String.format("id://%d/%d", item.getType(), item.getItemId());
                 } else {
                     return "tel://" + phoneNumber;
