@@ -28,7 +28,7 @@ public class EventForwardHelper {
         info.content = com.google.protobuf.nano.MessageNano.toByteArray(share);
         com.tencent.weworklocal.foundation.model.Message msg = com.tencent.weworklocal.foundation.model.Message.NewMessage();
         msg.setInfo(info);
-        com.tencent.wework.msg.model.ConversationUtil.i(context, msg, 0, title, null, null, null);
+        com.tencent.wework.msg.model.ConversationUtil.forwardMessage(context, msg, 0, title, null, null, null);
         if (onDone != null) {
             onDone.run();
         }

@@ -32,7 +32,7 @@ public final class ConversationUtil {
      * otherwise it is kept as the message to forward and the forward picker opens from the activity (titled
      * with name; the option's texts go with it). conversationType is the type of the chat the message is from.
      */
-    public static void i(android.content.Context context, com.tencent.weworklocal.foundation.model.Message msg, int conversationType,
+    public static void forwardMessage(android.content.Context context, com.tencent.weworklocal.foundation.model.Message msg, int conversationType,
             String name, com.tencent.weworklocal.foundation.model.User[] users, android.content.Intent data,
             com.tencent.wework.contact.api.SelectFactoryConstant$ForwardParam option) {
         if (msg == null || msg.getInfo() == null) {

@@ -4712,13 +4712,13 @@ public class MsgApiImpl implements IMsg {
     public void forwardMessage(Context context, Message msg, int conversationType, String name) {
         // The three trailing arguments before the option are always null here. The option is null
         // as well, which makes this the no-option form of the overload below.
-        ConversationUtil.i(context, msg, conversationType, name, null, null, null);
+        ConversationUtil.forwardMessage(context, msg, conversationType, name, null, null, null);
     }
 
     @Override
     public void forwardMessage(Context context, Message msg, int conversationType, String name, SelectFactoryConstant$ForwardParam option) {
         // Same as the overload above, except the forward option is passed through.
-        ConversationUtil.i(context, msg, conversationType, name, null, null, option);
+        ConversationUtil.forwardMessage(context, msg, conversationType, name, null, null, option);
     }
 
     @Override
