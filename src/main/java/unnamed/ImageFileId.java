@@ -264,10 +264,6 @@ public class ImageFileId {
             return setThumbnailIv(iv);
         }
 
-        public Builder hd(boolean hd) {
-            return setOriginal(hd);
-        }
-
         public Builder pictureLevel(int level) {
             this.pictureLevel = level;
             return this;

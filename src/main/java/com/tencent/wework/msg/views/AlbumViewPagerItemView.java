@@ -362,7 +362,7 @@ public class AlbumViewPagerItemView extends RelativeLayout implements View.OnCli
 
     public void setImageFileId(String fileKey, long fileSize, byte[] aesKey, byte[] thumbAesKey, byte[] iv, byte[] thumbIv, int pictureLevel, boolean isHD) {
         // Replaces any previous imageFile and starts loading at once.
-        imageFile = prepareImageFile(fileKey, fileSize, aesKey, thumbAesKey, iv, thumbIv).hd(isHD).pictureLevel(pictureLevel).build();
+        imageFile = prepareImageFile(fileKey, fileSize, aesKey, thumbAesKey, iv, thumbIv).setOriginal(isHD).pictureLevel(pictureLevel).build();
         loadImage();
     }
 
