@@ -32,9 +32,9 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
         callback: (RecordPageResult) -> Unit,
         errorCallback: (Int, Any?) -> Unit
     ) {
-        // The cache is used only when param.a() is true and both lists exist. offset and nextStart
+        // The cache is used only when param.useCache() is true and both lists exist. offset and nextStart
         // then keep their values from the last fetch.
-        if (param.a() && cachedRecords != null && cachedRoomData != null) {
+        if (param.useCache() && cachedRecords != null && cachedRoomData != null) {
             callback(
                 RecordPageResult(
                     cachedRecords!!,
@@ -51,7 +51,7 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
             cachedRoomData?.clear()
             // Room records are fetched only after the customer-record fetch succeeds.
             EnterpriseCustomerManageEngine.getInstance()
-                .fetchCustomerRecordList(param.b()) { code, offset, searchHint, records, total ->
+                .fetchCustomerRecordList(param.customerRequest()) { code, offset, searchHint, records, total ->
                     if (id == requestId) {
                         requestCustomerRoomRecords(param, callback, code, offset, searchHint, records, total)
                     }
@@ -76,7 +76,7 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
             // this. is needed because the lambda parameter offset shadows the property.
             this.offset = offset
             val id = requestId
-            CrmRoomService.service.FetchCRMRoomRecordList2(param.c()) { code, reply ->
+            CrmRoomService.service.FetchCRMRoomRecordList2(param.roomRequest()) { code, reply ->
                 if (id != requestId) return@FetchCRMRoomRecordList2
                 if (code == 0 && reply != null) {
                     nextStart = reply.nextStart
@@ -118,12 +118,12 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
                               errorCallback: (Int, Any?) -> Unit) {
         // A null param does nothing, and no callback runs.
         param?.let {
-            // param.d() chooses which source to page. Only that source is fetched, and the result
+            // param.moreCustomers() chooses which source to page. Only that source is fetched, and the result
             // holds just the new page, with -1 in the field this call doesn't update.
-            if (it.d()) {
+            if (it.moreCustomers()) {
                 WwLog.logWarnDev(TAG, "FetchCustomerRecordList loadMore")
                 EnterpriseCustomerManageEngine.getInstance()
-                    .fetchCustomerRecordList(it.b()) { code, offset, searchHint, records, total ->
+                    .fetchCustomerRecordList(it.customerRequest()) { code, offset, searchHint, records, total ->
                         if ((code == 0 || code == 7702) && records != null) {
                             if (cachedRecords == null) {
                                 cachedRecords = records
@@ -139,7 +139,7 @@ object CrmRoomRecordRepository : BaseRepository<RecordQueryParam, RecordPageResu
                     }
             } else {
                 WwLog.logWarnDev(TAG, "FetchCRMRoomRecordList2 loadMore")
-                CrmRoomService.service.FetchCRMRoomRecordList2(it.c()) { code, reply ->
+                CrmRoomService.service.FetchCRMRoomRecordList2(it.roomRequest()) { code, reply ->
                     if (code == 0 && reply != null) {
                         WwLog.logWarnDev(
                             TAG,

@@ -4,8 +4,8 @@ import com.tencent.wework.foundation.model.pb.CustomerCgi
 import com.tencent.wework.foundation.model.pb.WwCrmRoom
 
 /**
- * What a page of hand-over records asks for: [a] whether the records kept from the last fetch may answer, [b] the
- * customer records' request, [c] the handed-on customer groups' request, and [d] whether a further page is one of
+ * What a page of hand-over records asks for: [useCache] whether the records kept from the last fetch may answer, [customerRequest] the
+ * customer records' request, [roomRequest] the handed-on customer groups' request, and [moreCustomers] whether a further page is one of
  * customers (else one of customer groups).
  */
 class RecordQueryParam(
@@ -14,11 +14,11 @@ class RecordQueryParam(
     private val roomReq: WwCrmRoom.GetServiceRoomByPageReq,
     private val moreCustomers: Boolean
 ) {
-    fun a(): Boolean = useCache
+    fun useCache(): Boolean = useCache
 
-    fun b(): CustomerCgi.GetCustomerRelationRecordReq = customerReq
+    fun customerRequest(): CustomerCgi.GetCustomerRelationRecordReq = customerReq
 
-    fun c(): WwCrmRoom.GetServiceRoomByPageReq = roomReq
+    fun roomRequest(): WwCrmRoom.GetServiceRoomByPageReq = roomReq
 
-    fun d(): Boolean = moreCustomers
+    fun moreCustomers(): Boolean = moreCustomers
 }
