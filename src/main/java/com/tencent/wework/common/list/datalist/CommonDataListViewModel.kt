@@ -113,7 +113,7 @@ abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecyc
      * throws.
      */
     open fun finishActivity() {
-        fragmentStyle.activityEvent().p { it.finish() }
+        fragmentStyle.activityEvent().post { it.finish() }
     }
 
     /**
@@ -123,14 +123,14 @@ abstract class CommonDataListViewModel : BaseDataListViewModel(), DefaultLifecyc
     fun refreshHeaderView() {
         headerViewDataList.clear()
         headerViewDataList += createHeaderViewData()
-        fragmentStyle.viewChangeEvent().p(ListFragmentStyle.ViewChange.HEADER_VIEW)
+        fragmentStyle.viewChangeEvent().post(ListFragmentStyle.ViewChange.HEADER_VIEW)
 
     }
 
     fun refreshBottomView() {
         bottomViewDataList.clear()
         bottomViewDataList += createBottomViewData()
-        fragmentStyle.viewChangeEvent().p(ListFragmentStyle.ViewChange.BOTTOM_VIEW)
+        fragmentStyle.viewChangeEvent().post(ListFragmentStyle.ViewChange.BOTTOM_VIEW)
     }
 
 

@@ -13,9 +13,9 @@ class ListFragmentStyle {
         HEADER_VIEW, BOTTOM_VIEW
     }
 
-    /** A live value the view model sets from any thread; [p] posts it to the observers. */
+    /** A live value the view model sets from any thread; [post] posts it to the observers. */
     class Event<T> : MutableLiveData<T>() {
-        fun p(value: T) {
+        fun post(value: T) {
             if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
                 setValue(value)
             } else {
