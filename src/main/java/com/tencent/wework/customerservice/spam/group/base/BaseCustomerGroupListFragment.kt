@@ -272,8 +272,8 @@ abstract class BaseCustomerGroupListFragment :
      * */
     override fun initData() {
         // 获取当前请求参数
-        listViewModel.ruleId.p(arguments?.getLong("intent_rule_id")?:0L)
-        listViewModel.ruleType.p(arguments?.getInt("intent_rule_type")?:0)
+        listViewModel.ruleId.set(arguments?.getLong("intent_rule_id")?:0L)
+        listViewModel.ruleType.set(arguments?.getInt("intent_rule_type")?:0)
 
         // 搜索文本变化
         listViewModel
@@ -312,11 +312,11 @@ abstract class BaseCustomerGroupListFragment :
                         CustomerGroupListViewModel.Mode.DISPLAY -> {
                             // The keyword is cleared before refreshing so that refreshParam reads
                             // an empty keyword.
-                            listViewModel.searchKeyword.p("")
+                            listViewModel.searchKeyword.set("")
                             onDataRefresh()
                         }
                         CustomerGroupListViewModel.Mode.SEARCH -> {
-                            listViewModel.searchKeyword.p("")
+                            listViewModel.searchKeyword.set("")
                             onDataRefresh()
                         }
                         CustomerGroupListViewModel.Mode.FINISH -> performBackClick()
@@ -436,7 +436,7 @@ abstract class BaseCustomerGroupListFragment :
     private fun onDeleteConfirmed() {
         // Confirming the sheet only switches to delete mode. Rooms are removed later, when the
         // selection bar reports done.
-        listViewModel.mode.p(CustomerGroupListViewModel.Mode.DELETE)
+        listViewModel.mode.set(CustomerGroupListViewModel.Mode.DELETE)
     }
 
     /**
@@ -454,7 +454,7 @@ abstract class BaseCustomerGroupListFragment :
         }
         activity?.setResult(Activity.RESULT_OK, intent)
         // Going back to DISPLAY clears the keyword and refreshes the list.
-        listViewModel.mode.p(CustomerGroupListViewModel.Mode.DISPLAY)
+        listViewModel.mode.set(CustomerGroupListViewModel.Mode.DISPLAY)
     }
 
     /**
@@ -505,7 +505,7 @@ abstract class BaseCustomerGroupListFragment :
      * 进入搜索页面
      * */
     private fun enterSearchMode() {
-        listViewModel.mode.p(CustomerGroupListViewModel.Mode.SEARCH)
+        listViewModel.mode.set(CustomerGroupListViewModel.Mode.SEARCH)
     }
 
     /**
@@ -622,9 +622,9 @@ abstract class BaseCustomerGroupListFragment :
         // DISPLAY.
         when(listViewModel.mode.value == CustomerGroupListViewModel.Mode.DISPLAY) {
             // 在显示模式，结束本次流程
-            true -> listViewModel.mode.p(CustomerGroupListViewModel.Mode.FINISH)
+            true -> listViewModel.mode.set(CustomerGroupListViewModel.Mode.FINISH)
             // 在其他模式，回到显示模式
-            else -> listViewModel.mode.p(CustomerGroupListViewModel.Mode.DISPLAY)
+            else -> listViewModel.mode.set(CustomerGroupListViewModel.Mode.DISPLAY)
         }
     }
 

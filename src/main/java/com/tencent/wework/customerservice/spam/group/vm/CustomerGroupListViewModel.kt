@@ -15,9 +15,9 @@ import unnamed.LoadParam
 import unnamed.PageData
 import unnamed.RoomItem
 
-/** A live value that screens set with [p] and hear through a [LiveDataObserver]. */
+/** A live value that screens set with [set] and hear through a [LiveDataObserver]. */
 class LiveValue<T>(initial: T) : MutableLiveData<T>(initial) {
-    fun p(value: T) {
+    fun set(value: T) {
         this.value = value
     }
 
@@ -40,7 +40,7 @@ class CustomerGroupListViewModel(private val repository: BaseCustomerGroupListRe
     private var selectAll = false
 
     init {
-        mode.observeForever { multiSelectBarVisible.p(it == Mode.DELETE) }
+        mode.observeForever { multiSelectBarVisible.set(it == Mode.DELETE) }
     }
 
     override fun initEaysRepository(): BaseRepository<LoadParam, PageData> = object : BaseRepository<LoadParam, PageData>() {
