@@ -528,7 +528,7 @@ open class ConversationListController : BaseFragmentDelegate() {
                     DROPDOWN_MENU_ITEM_CONVERSATION -> {
                         ensureGroupEnabled()
                         ConversationUtil.report(null, "start_channel2")
-                        clickFromEmptyView.p(false)
+                        clickFromEmptyView.postValue(false)
                         ContactChooseService.getInstance().openNewConversationSelect(
                             fragment,
                             100,
@@ -719,7 +719,7 @@ open class ConversationListController : BaseFragmentDelegate() {
                     DROPDOWN_MENU_ITEM_CONVERSATION -> {
                         ensureGroupEnabled()
                         ConversationUtil.report(null, "start_channel2")
-                        clickFromEmptyView.p(false)
+                        clickFromEmptyView.postValue(false)
                         ContactChooseService.getInstance().openNewConversationSelect(
                             fragment,
                             100,

@@ -11,9 +11,6 @@ import stubs.engine.EngineStore
 /** The corp the account is in now, as the conversation list names it. */
 typealias CorpEntity = EnterpriseEntity
 
-/** Sets the value from any thread. */
-fun <T> MutableLiveData<T>.p(value: T) = postValue(value)
-
 /** The rest (relax) mode as the conversation list asks it: whether it is on, and ending a rest. */
 class RestManager private constructor() {
     fun isRelaxModeEnabled(): Boolean = RelaxModeManager.isEnabled()
