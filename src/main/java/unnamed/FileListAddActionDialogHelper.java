@@ -224,12 +224,12 @@ public class FileListAddActionDialogHelper {
                             @Override
                             public void run() {
                                 if (paths != null && paths.length > 0) {
-                                    WwLog.p("FileListAddActionDialogHelper", "onUploadFileToFolderClick path: ", Arrays.toString(paths));
+                                    WwLog.logDebug("FileListAddActionDialogHelper", "onUploadFileToFolderClick path: ", Arrays.toString(paths));
                                     for (int i = 0; i != paths.length; i++) {
                                         uploadFile(paths[i], "");
                                     }
                                 } else {
-                                    WwLog.p("FileListAddActionDialogHelper", "onUploadFileToFolderClick no path: ", Arrays.toString(paths));
+                                    WwLog.logDebug("FileListAddActionDialogHelper", "onUploadFileToFolderClick no path: ", Arrays.toString(paths));
                                 }
                             }
                         });
@@ -303,7 +303,7 @@ public class FileListAddActionDialogHelper {
     }
 
     public static void onEditTextFilter(int flag) {
-        WwLog.p("FileListAddActionDialogHelper", "mEditText onFilter: ", flag);
+        WwLog.logDebug("FileListAddActionDialogHelper", "mEditText onFilter: ", flag);
 
         // Only flags 1 and 2 show the too-long toast; other flags are just logged.
         if (flag == 1 || flag == 2) {
@@ -312,7 +312,7 @@ public class FileListAddActionDialogHelper {
     }
 
     private void onCreateFolderResult(int errorCode, String errorMsg, QyDiskProto.FileItem[] fileItems) {
-        WwLog.p("FileListAddActionDialogHelper", "onNewFolderClick CreateDir errorCode=", errorCode);
+        WwLog.logDebug("FileListAddActionDialogHelper", "onNewFolderClick CreateDir errorCode=", errorCode);
 
         DialogHelper2.dismissProgress();
         if (errorCode != 0) {
@@ -348,7 +348,7 @@ public class FileListAddActionDialogHelper {
 
     private void onExplorerFileResult(int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) {
-            WwLog.p("FileListAddActionDialogHelper", "doUploadFileFromExplorer data is null, or resultcode is not ok");
+            WwLog.logDebug("FileListAddActionDialogHelper", "doUploadFileFromExplorer data is null, or resultcode is not ok");
             return;
         }
 
@@ -484,7 +484,7 @@ public class FileListAddActionDialogHelper {
 
     private void onScanResult(int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) {
-            WwLog.p("FileListAddActionDialogHelper", "doUploadFileFromFileScan data is null, or resultcode is not ok");
+            WwLog.logDebug("FileListAddActionDialogHelper", "doUploadFileFromFileScan data is null, or resultcode is not ok");
             return;
         }
 
@@ -493,12 +493,12 @@ public class FileListAddActionDialogHelper {
         if (pathList != null && pathList.size() > 0) {
             ThreadUtil.post(() -> uploadScannedFiles(pathList));
         } else {
-            WwLog.p("FileListAddActionDialogHelper", "doUploadFileFromFileScan path list is null");
+            WwLog.logDebug("FileListAddActionDialogHelper", "doUploadFileFromFileScan path list is null");
         }
     }
 
     private void uploadScannedFiles(List<String> files) {
-        WwLog.p("FileListAddActionDialogHelper", "doUploadFileFromFileScan doUpload", files.size());
+        WwLog.logDebug("FileListAddActionDialogHelper", "doUploadFileFromFileScan doUpload", files.size());
 
         for (int i = 0; i != files.size(); i++) {
             final String filePath = files.get(i);

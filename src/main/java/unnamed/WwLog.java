@@ -103,10 +103,6 @@ public final class WwLog {
         println(Log.DEBUG, tag, args);
     }
 
-    public static void p(String tag, Object... args) {
-        println(Log.DEBUG, tag, args);
-    }
-
     public static void pDev(String tag, Object... args) {
         println(Log.DEBUG, tag, args);
     }
@@ -200,10 +196,6 @@ public final class WwLog {
     }
 
     public static void e(String tag, Object... args) {
-        println(Log.ERROR, tag, args);
-    }
-
-    public static void E(String tag, Object... args) {
         println(Log.ERROR, tag, args);
     }
 

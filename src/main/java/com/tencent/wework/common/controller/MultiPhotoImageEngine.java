@@ -91,7 +91,7 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
     @Override
     public void onLayouted() {
 
-        WwLog.E("MultiPhotoImageEngine", "onMultiPhotoImageLayouted",
+        WwLog.logError("MultiPhotoImageEngine", "onMultiPhotoImageLayouted",
                 currentRequestId);
 
         layoutEnded = true;
@@ -101,7 +101,7 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
 
     @Override
     public void onLoadResult(boolean isSuccess, int imageStatus) {
-        WwLog.E("MultiPhotoImageEngine", "onUrlLoadEnd", currentRequestId,
+        WwLog.logError("MultiPhotoImageEngine", "onUrlLoadEnd", currentRequestId,
                 "isSuccesss", isSuccess);
 
         loadEnded = true;
@@ -134,7 +134,7 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
         // drawing cache for the next request.
         Bitmap bitmap = loaderView.getDrawingCache();
 
-        WwLog.E("MultiPhotoImageEngine", "doLoaded", currentRequestId,
+        WwLog.logError("MultiPhotoImageEngine", "doLoaded", currentRequestId,
                 loaderView.willNotCacheDrawing(),
                 bitmap != null ? bitmap.hashCode() : "(null)");
 
@@ -179,7 +179,7 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
 
             Bitmap bitmap = measureView.getDrawingCache();
 
-            WwLog.E("MultiPhotoImageEngine", "getMultiPhotoImage",
+            WwLog.logError("MultiPhotoImageEngine", "getMultiPhotoImage",
                     ImageUtils.getBitmapSize(bitmap));
 
             return bitmap;
@@ -189,7 +189,7 @@ public class MultiPhotoImageEngine implements PhotoImageView.UrlLoadListener, Mu
     }
 
     public final void checkLoadDone() {
-        WwLog.E("MultiPhotoImageEngine", "handleLoaded", layoutEnded,
+        WwLog.logError("MultiPhotoImageEngine", "handleLoaded", layoutEnded,
                 loadEnded);
         if (layoutEnded && loadEnded)
             finishCurrent();
