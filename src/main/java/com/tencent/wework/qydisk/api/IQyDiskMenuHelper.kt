@@ -13,16 +13,16 @@ interface IQyDiskMenuHelper {
 
     /** The screen behind the menu: the actions the menu leaves to it, and each action's result (its type, code, file). */
     interface MenuListener {
-        fun onMenuAction(actionType: Int, file: QyDiskFile) = m0(actionType, file)
+        fun onMenuAction(actionType: Int, file: QyDiskFile) = onFileMenuAction(actionType, file)
 
         fun notifyResult(actionType: Int, code: Int, msg: String?, file: IQyDiskFile?) {
-            if (file != null) u0(actionType, code, msg ?: "", file, null)
+            if (file != null) onMenuActionResult(actionType, code, msg ?: "", file, null)
         }
 
         /** A menu action's result (its type, code, message, file and answer) as the documents home page hears it. */
-        fun u0(iOperateMsgId: Int, errcode: Int, errmsg: String, ddFile: IQyDiskFile, data: Intent?) {}
+        fun onMenuActionResult(iOperateMsgId: Int, errcode: Int, errmsg: String, ddFile: IQyDiskFile, data: Intent?) {}
 
         /** An action the menu leaves to the screen, as the documents home page hears it. */
-        fun m0(type: Int, ddFile: IQyDiskFile) {}
+        fun onFileMenuAction(type: Int, ddFile: IQyDiskFile) {}
     }
 }

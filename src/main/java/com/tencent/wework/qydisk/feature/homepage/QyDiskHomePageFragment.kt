@@ -657,7 +657,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
         )
     }
 
-    override fun u0(iOperateMsgId: Int, errcode: Int, errmsg: String, ddFile: IQyDiskFile, data: Intent?) {
+    override fun onMenuActionResult(iOperateMsgId: Int, errcode: Int, errmsg: String, ddFile: IQyDiskFile, data: Intent?) {
         // Refreshes only when errcode is 0. Any other code leaves the views unchanged.
         if (errcode == 0) {
             viewModel.onTypeViewChanged()
@@ -666,7 +666,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
         }
     }
 
-    override fun m0(type: Int, ddFile: IQyDiskFile) {
+    override fun onFileMenuAction(type: Int, ddFile: IQyDiskFile) {
     }
 
 }
