@@ -321,7 +321,7 @@ public enum LocationHelper {
                         }
                     }
                 } catch (Exception e) {
-                    QMLog.m(Log.WARN, TAG, "getLocationMap failed", e);
+                    QMLog.logThrowable(Log.WARN, TAG, "getLocationMap failed", e);
                 } finally {
                     // Errors while closing are swallowed so that the failure callback below still
                     // runs.
@@ -478,7 +478,7 @@ public enum LocationHelper {
                     + ", addr: " + address);
             return item;
         } catch (Exception e) {
-            QMLog.m(Log.ERROR, TAG, "resolve location url failed, url: " + url, e);
+            QMLog.logThrowable(Log.ERROR, TAG, "resolve location url failed, url: " + url, e);
             ErrorReporter2.report("resolve location url failed, url: " + url, false, e);
         }
         return null;
@@ -565,7 +565,7 @@ public enum LocationHelper {
                         hasShow = true;
                     }
                 } catch (Exception e) {
-                    QMLog.m(Log.WARN, TAG, "searchWithHttp failed", e);
+                    QMLog.logThrowable(Log.WARN, TAG, "searchWithHttp failed", e);
                 } finally {
                     try {
                         if (null != response) {

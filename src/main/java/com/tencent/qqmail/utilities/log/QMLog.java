@@ -19,10 +19,6 @@ public final class QMLog {
         log(priority, tag, t == null ? msg : msg + '\n' + Log.getStackTraceString(t));
     }
 
-    public static void m(int priority, String tag, String msg, Throwable t) {
-        logThrowable(priority, tag, msg, t);
-    }
-
     public static void logWithThrowable(int priority, String tag, String msg, Throwable t) {
         logThrowable(priority, tag, msg, t);
     }

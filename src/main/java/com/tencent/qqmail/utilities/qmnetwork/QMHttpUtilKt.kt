@@ -203,7 +203,7 @@ object QMHttpUtilKt {
         // throws.
         try {
             if (exception != null) {
-                QMLog.m(6, "QMHttpUtilKt", "request failed! url: $requestUrl", exception)
+                QMLog.logThrowable(6, "QMHttpUtilKt", "request failed! url: $requestUrl", exception)
                 networkRequest.notifyError(null, QMNetworkError(2, -1, exception.message ?: "", requestUrl))
             }
         } finally {

@@ -129,7 +129,7 @@ public class QMBottomDialog extends Dialog
                         try {
                             QMBottomDialog.super.dismiss();
                         } catch (Exception exception) {
-                            QMLog.m(5, "QMBottomDialog", "dismiss error", exception);
+                            QMLog.logThrowable(5, "QMBottomDialog", "dismiss error", exception);
                         }
                     }
                 });
