@@ -126,7 +126,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         // rootView and videoView are lateinit and initView reads both, so this must run before
         // initView.
         videoView = factory.inflateLayout(rootView.context, memberVid, 0, 0, null)
-        rootView.findViewById<RelativeLayout>(ViewTags.y3).addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        rootView.findViewById<RelativeLayout>(ViewTags.meeting_video_full_container).addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return rootView
     }
 
@@ -138,13 +138,13 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
             WwLog.logWarnDev(TAG, "initView bind videoView")
         }
 
-        ScreenMetricsProvider.applyMetrics(rootView, meetingStateViewModel, ViewTags.v5)
+        ScreenMetricsProvider.applyMetrics(rootView, meetingStateViewModel, ViewTags.meeting_video_full_state)
 
         // Tapping the video closes the full screen view.
         videoView.setOnClickListener (View.OnClickListener {
             finish()
         })
-        findViewById<WeightHLinearLayout>(ViewTags.P)?.setOnClickListener (View.OnClickListener{
+        findViewById<WeightHLinearLayout>(ViewTags.meeting_video_full_info)?.setOnClickListener (View.OnClickListener{
             MeetingTracker.openProfile(it.context, memberVid)
         })
 
@@ -271,7 +271,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
                 } else {
                     if (member.isFriend && member.isSelfCorp) {
                         hasOpenCamera = true
-                        val el = findViewById<LinearLayout>(ViewTags.E)
+                        val el = findViewById<LinearLayout>(ViewTags.meeting_video_full_placeholder)
                         // The placeholder counts as hidden when the view is absent or not VISIBLE.
                         // updateView runs only when that state disagrees with member.isExternal,
                         // so repeated member changes do not rebuild the views.
@@ -334,32 +334,32 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         type?.let { hasOpenCamera = it.isFriend && it.isExternal }
 
         // The control row is shown only when viewing self.
-        findViewById<LinearLayout>(ViewTags.u0)?.visibility = if (isSelf) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(ViewTags.meeting_video_full_ctrl)?.visibility = if (isSelf) View.VISIBLE else View.GONE
 
-        val el = findViewById<LinearLayout>(ViewTags.E)
+        val el = findViewById<LinearLayout>(ViewTags.meeting_video_full_placeholder)
 
         if (isSelf) {
-            findViewById<View>(ViewTags.D1)?.visibility = View.GONE
-            findViewById<View>(ViewTags.E1)?.visibility = View.GONE
-            findViewById<View>(ViewTags.I)?.visibility = View.GONE
-            val cl = findViewById<ClickStyleLayout>(ViewTags.G2)
+            findViewById<View>(ViewTags.meeting_video_full_divider)?.visibility = View.GONE
+            findViewById<View>(ViewTags.meeting_video_full_divider2)?.visibility = View.GONE
+            findViewById<View>(ViewTags.meeting_video_full_more)?.visibility = View.GONE
+            val cl = findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_camera)
             cl?.visibility = View.GONE
-            val al = findViewById<ClickStyleLayout>(ViewTags.Z1)
+            val al = findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_audio)
             al?.visibility = View.GONE
             // With camera and audio buttons hidden, the switch button loses its weight and gets a
             // fixed 140dp width inside a centred row.
-            val switch = findViewById<ClickStyleLayout>(ViewTags.c0)
+            val switch = findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_switch)
             (switch?.layoutParams as? LinearLayout.LayoutParams)?.let {
                 it.weight = 0f
             }
 
-            findViewById<LinearLayout>(ViewTags.u0).gravity = Gravity.CENTER
-            ViewUtil.setWidth(findViewById<ClickStyleLayout>(ViewTags.c0), WwUtil.dpToPxInt(140f))
-            findViewById<ClickStyleLayout>(ViewTags.c0)?.setBackgroundResource(
+            findViewById<LinearLayout>(ViewTags.meeting_video_full_ctrl).gravity = Gravity.CENTER
+            ViewUtil.setWidth(findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_switch), WwUtil.dpToPxInt(140f))
+            findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_switch)?.setBackgroundResource(
                 DrawableRes.R0)
-            findViewById<ClickStyleLayout>(ViewTags.Z1)?.apply {
+            findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_audio)?.apply {
                 (this as ClickStyleLayout).isSelected = voip.isAudioOn()
-                val a1= this.findViewById<TextView>(ViewTags.Y1)
+                val a1= this.findViewById<TextView>(ViewTags.meeting_video_full_audio_text)
                 a1?.text = if (this.isSelected) getStringById(ErrorCodes.l3) else getStringById(
                     ErrorCodes.o3
                 )
@@ -367,10 +367,10 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
                     onAudioToggleClick(this, this@MeetingVideoFullScreen, audioView)
                 }
             }
-            findViewById<ClickStyleLayout>(ViewTags.c0)?.setDisabledUseAlpha(false)
-            findViewById<ClickStyleLayout>(ViewTags.G2)?.apply {
+            findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_switch)?.setDisabledUseAlpha(false)
+            findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_camera)?.apply {
                 (this as ClickStyleLayout).isSelected = voip.isCameraOn()
-                val textView = findViewById<TextView>(ViewTags.V0)
+                val textView = findViewById<TextView>(ViewTags.meeting_video_full_camera_text)
                 textView?.text = if (this.isSelected) getStringById(ErrorCodes.m3) else getStringById(
                     ErrorCodes.n3
                 )
@@ -392,12 +392,12 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
             el?.visibility = if (type != null && type.isExternal) View.GONE else View.VISIBLE;
         }
 
-        findViewById<TextView>(ViewTags.c2)?.apply {
+        findViewById<TextView>(ViewTags.meeting_video_full_name)?.apply {
             val name = type?.getDisplayName() ?: ""
             text = name
         }
 
-        findViewById<TextView>(ViewTags.o0)?.apply {
+        findViewById<TextView>(ViewTags.meeting_video_full_corp)?.apply {
             var label = ""
             val cServerTime = ServerTimeUtil.getCachedServerTime()
             val memberCorpId = type?.member?.corpid ?: 0L
@@ -421,7 +421,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
             }
         }
 
-        findViewById<ConfigurableTextView>(ViewTags.f1)?.apply {
+        findViewById<ConfigurableTextView>(ViewTags.meeting_video_full_subtitle)?.apply {
             if (null != type) {
                 // A resolved name fills the subtitle and a failure clears it. With no member the
                 // subtitle is left unchanged.
@@ -442,7 +442,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         // This is called from many event paths, so avatar loading errors are swallowed to keep the
         // handlers running.
         try {
-            MeetingTracker.loadAvatar(memberVid, findViewById<ImageView>(ViewTags.c3), true)
+            MeetingTracker.loadAvatar(memberVid, findViewById<ImageView>(ViewTags.meeting_video_full_speaking), true)
         } catch (e:Throwable) {
         }
     }
@@ -455,7 +455,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         // This posts the local volume topic. When viewing self, this activity's own handler then
         // refreshes the speaking icon.
         WwUtil.getSingletonHelper().sendEvent("TOPIC_LOCAL_TALKING_VOLUME", 0, 0, 0, fullscreen.memberVid)
-        audioLayout.findViewById<TextView>(ViewTags.Y1)?.let {
+        audioLayout.findViewById<TextView>(ViewTags.meeting_video_full_audio_text)?.let {
             it.text = if (audioLayout.isSelected) {
                 fullscreen.getStringById(ErrorCodes.l3)
             } else {
@@ -478,12 +478,12 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         cameraLayout.isSelected = !fullscreen.voip.isCameraOn()
         fullscreen.voip.setCameraOn(cameraLayout.isSelected)
         if (cameraLayout.isSelected) {
-            cameraLayout.findViewById<TextView>(ViewTags.V0)?.text = fullscreen.getStringById(ErrorCodes.m3)
+            cameraLayout.findViewById<TextView>(ViewTags.meeting_video_full_camera_text)?.text = fullscreen.getStringById(ErrorCodes.m3)
             placeholder?.visibility = View.GONE
             switchLayout?.setGroupEnabled(true)
         } else {
             MeetingTracker.reportEvent("meeting_stop_video")
-            cameraLayout.findViewById<TextView>(ViewTags.V0)?.text = fullscreen.getStringById(ErrorCodes.n3)
+            cameraLayout.findViewById<TextView>(ViewTags.meeting_video_full_camera_text)?.text = fullscreen.getStringById(ErrorCodes.n3)
             fullscreen.finish()
             switchLayout?.setGroupEnabled(false)
         }
@@ -514,11 +514,11 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
     }
 
     private fun bindAvatar(fullscreen: MeetingVideoFullScreen, url: String) {
-        fullscreen.findViewById<PhotoImageView>(ViewTags.D)?.apply {
+        fullscreen.findViewById<PhotoImageView>(ViewTags.meeting_video_full_avatar)?.apply {
             this.setContact(url, DrawableRes.h)
-            this.findViewById<PhotoImageView>(ViewTags.D)?.setSrcImageWithOptimization(url, DrawableRes.h, null)
+            this.findViewById<PhotoImageView>(ViewTags.meeting_video_full_avatar)?.setSrcImageWithOptimization(url, DrawableRes.h, null)
         }
-        fullscreen.findViewById<PhotoImageView>(ViewTags.F)?.setContact(url, DrawableRes.h)
+        fullscreen.findViewById<PhotoImageView>(ViewTags.meeting_video_full_placeholder_avatar)?.setContact(url, DrawableRes.h)
     }
 
     private fun bindSubtitle(view: ConfigurableTextView, displayName: String) {

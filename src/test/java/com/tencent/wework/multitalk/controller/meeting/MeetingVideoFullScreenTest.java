@@ -78,12 +78,12 @@ public class MeetingVideoFullScreenTest {
         MeetingVideoFullScreen kim = open(call, 1);
         assertFalse(kim.isFinishing());
         assertEquals(301L, kim.getMemberVid());
-        assertEquals("Kim Park", ((TextView) kim.findViewById(ViewTags.c2)).getText().toString());
+        assertEquals("Kim Park", ((TextView) kim.findViewById(ViewTags.meeting_video_full_name)).getText().toString());
         kim.videoView.performClick();
         assertTrue(kim.isFinishing());
 
         MeetingVideoFullScreen ann = open(call, 0);
-        assertEquals("Ann Lee", ((TextView) ann.findViewById(ViewTags.c2)).getText().toString());
+        assertEquals("Ann Lee", ((TextView) ann.findViewById(ViewTags.meeting_video_full_name)).getText().toString());
         // the call ends: the full screen closes with it
         call.findViewById(R.id.voip_call_hangup).performClick();
         idle();
