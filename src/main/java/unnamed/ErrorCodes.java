@@ -120,10 +120,10 @@ public final class ErrorCodes {
     public static final int inviteText = com.tencent.wework.R.string.meeting_member_invite;
     public static final int inviteUnavailableTip = com.tencent.wework.R.string.meeting_member_invite_unavailable;
     public static final int callSentTip = com.tencent.wework.R.string.meeting_member_call_sent;
-    public static final int l3 = com.tencent.wework.R.string.meeting_video_mic_on;
-    public static final int o3 = com.tencent.wework.R.string.meeting_video_mic_off;
-    public static final int m3 = com.tencent.wework.R.string.meeting_video_camera_on;
-    public static final int n3 = com.tencent.wework.R.string.meeting_video_camera_off;
+    public static final int meeting_video_mic_on = com.tencent.wework.R.string.meeting_video_mic_on;
+    public static final int meeting_video_mic_off = com.tencent.wework.R.string.meeting_video_mic_off;
+    public static final int meeting_video_camera_on = com.tencent.wework.R.string.meeting_video_camera_on;
+    public static final int meeting_video_camera_off = com.tencent.wework.R.string.meeting_video_camera_off;
     public static final int meetingEntered = com.tencent.wework.R.string.meeting_video_entered;
     public static final int share_mark_on_tip = com.tencent.wework.R.string.share_mark_on_tip;
     public static final int share_mark_off_tip = com.tencent.wework.R.string.share_mark_off_tip;

@@ -18,7 +18,7 @@ class MeetingStateViewModel(private val voip: BaseTalkModel, private val showMem
 
     fun stateText(): String {
         val members = if (showMembers) voip.getMeetingMemberList().size else 0
-        val mic = WwUtil.getStringRes(if (voip.isAudioOn()) ErrorCodes.l3 else ErrorCodes.o3)
+        val mic = WwUtil.getStringRes(if (voip.isAudioOn()) ErrorCodes.meeting_video_mic_on else ErrorCodes.meeting_video_mic_off)
         return if (showMembers) "$members · $mic" else mic
     }
 

@@ -360,8 +360,8 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
             findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_audio)?.apply {
                 (this as ClickStyleLayout).isSelected = voip.isAudioOn()
                 val a1= this.findViewById<TextView>(ViewTags.meeting_video_full_audio_text)
-                a1?.text = if (this.isSelected) getStringById(ErrorCodes.l3) else getStringById(
-                    ErrorCodes.o3
+                a1?.text = if (this.isSelected) getStringById(ErrorCodes.meeting_video_mic_on) else getStringById(
+                    ErrorCodes.meeting_video_mic_off
                 )
                 setOnClickListener { audioView ->
                     onAudioToggleClick(this, this@MeetingVideoFullScreen, audioView)
@@ -371,8 +371,8 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
             findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_camera)?.apply {
                 (this as ClickStyleLayout).isSelected = voip.isCameraOn()
                 val textView = findViewById<TextView>(ViewTags.meeting_video_full_camera_text)
-                textView?.text = if (this.isSelected) getStringById(ErrorCodes.m3) else getStringById(
-                    ErrorCodes.n3
+                textView?.text = if (this.isSelected) getStringById(ErrorCodes.meeting_video_camera_on) else getStringById(
+                    ErrorCodes.meeting_video_camera_off
                 )
                 // The placeholder is shown while the camera is off, and camera switching is
                 // enabled only while it is on.
@@ -457,11 +457,11 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         WwUtil.getSingletonHelper().sendEvent("TOPIC_LOCAL_TALKING_VOLUME", 0, 0, 0, fullscreen.memberVid)
         audioLayout.findViewById<TextView>(ViewTags.meeting_video_full_audio_text)?.let {
             it.text = if (audioLayout.isSelected) {
-                fullscreen.getStringById(ErrorCodes.l3)
+                fullscreen.getStringById(ErrorCodes.meeting_video_mic_on)
             } else {
                 // The stop event is reported only when audio is turned off.
                 MeetingTracker.reportEvent("meeting_stop_audio")
-                fullscreen.getStringById(ErrorCodes.o3)
+                fullscreen.getStringById(ErrorCodes.meeting_video_mic_off)
             }
         }
     }
@@ -478,12 +478,12 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
         cameraLayout.isSelected = !fullscreen.voip.isCameraOn()
         fullscreen.voip.setCameraOn(cameraLayout.isSelected)
         if (cameraLayout.isSelected) {
-            cameraLayout.findViewById<TextView>(ViewTags.meeting_video_full_camera_text)?.text = fullscreen.getStringById(ErrorCodes.m3)
+            cameraLayout.findViewById<TextView>(ViewTags.meeting_video_full_camera_text)?.text = fullscreen.getStringById(ErrorCodes.meeting_video_camera_on)
             placeholder?.visibility = View.GONE
             switchLayout?.setGroupEnabled(true)
         } else {
             MeetingTracker.reportEvent("meeting_stop_video")
-            cameraLayout.findViewById<TextView>(ViewTags.meeting_video_full_camera_text)?.text = fullscreen.getStringById(ErrorCodes.n3)
+            cameraLayout.findViewById<TextView>(ViewTags.meeting_video_full_camera_text)?.text = fullscreen.getStringById(ErrorCodes.meeting_video_camera_off)
             fullscreen.finish()
             switchLayout?.setGroupEnabled(false)
         }
