@@ -150,8 +150,8 @@ public final class DrawableRes {
     public static final int ic_svr_assign_order_8641 = com.tencent.wework.R.drawable.ri_ic_svr_assign_order;
     public static final int ic_svr_customer_manage_619 = com.tencent.wework.R.drawable.ri_ic_svr_customer_manage;
     public static final int top_item_icon_more_9443 = com.tencent.wework.R.drawable.ri_top_item_icon_more;
-    public static final int R0 = com.tencent.wework.R.drawable.meeting_video_switch_bg;
-    public static final int h = com.tencent.wework.R.drawable.meeting_video_avatar_default;
+    public static final int meeting_video_switch_bg = com.tencent.wework.R.drawable.meeting_video_switch_bg;
+    public static final int meeting_video_avatar_default = com.tencent.wework.R.drawable.meeting_video_avatar_default;
     public static final int poster_single_drawable = com.tencent.wework.R.drawable.poster_single_drawable;
     public static final int poster_multi_drawable = com.tencent.wework.R.drawable.poster_multi_drawable;
 }

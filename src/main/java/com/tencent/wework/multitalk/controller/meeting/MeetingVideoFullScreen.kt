@@ -356,7 +356,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
             findViewById<LinearLayout>(ViewTags.meeting_video_full_ctrl).gravity = Gravity.CENTER
             ViewUtil.setWidth(findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_switch), WwUtil.dpToPxInt(140f))
             findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_switch)?.setBackgroundResource(
-                DrawableRes.R0)
+                DrawableRes.meeting_video_switch_bg)
             findViewById<ClickStyleLayout>(ViewTags.meeting_video_full_audio)?.apply {
                 (this as ClickStyleLayout).isSelected = voip.isAudioOn()
                 val a1= this.findViewById<TextView>(ViewTags.meeting_video_full_audio_text)
@@ -515,10 +515,10 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
 
     private fun bindAvatar(fullscreen: MeetingVideoFullScreen, url: String) {
         fullscreen.findViewById<PhotoImageView>(ViewTags.meeting_video_full_avatar)?.apply {
-            this.setContact(url, DrawableRes.h)
-            this.findViewById<PhotoImageView>(ViewTags.meeting_video_full_avatar)?.setSrcImageWithOptimization(url, DrawableRes.h, null)
+            this.setContact(url, DrawableRes.meeting_video_avatar_default)
+            this.findViewById<PhotoImageView>(ViewTags.meeting_video_full_avatar)?.setSrcImageWithOptimization(url, DrawableRes.meeting_video_avatar_default, null)
         }
-        fullscreen.findViewById<PhotoImageView>(ViewTags.meeting_video_full_placeholder_avatar)?.setContact(url, DrawableRes.h)
+        fullscreen.findViewById<PhotoImageView>(ViewTags.meeting_video_full_placeholder_avatar)?.setContact(url, DrawableRes.meeting_video_avatar_default)
     }
 
     private fun bindSubtitle(view: ConfigurableTextView, displayName: String) {
