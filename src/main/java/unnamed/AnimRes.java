@@ -21,9 +21,6 @@ public final class AnimRes {
     public static final int enter = com.tencent.wework.R.anim.enter;
     public static final int exit = com.tencent.wework.R.anim.exit;
     /** The to-do list page's entry, hold and exit. */
-    public static final int e = com.tencent.wework.R.anim.todo_enter;
-    public static final int i = com.tencent.wework.R.anim.todo_hold;
-    public static final int f = com.tencent.wework.R.anim.todo_exit;
     public static final int signInWindowEnter = com.tencent.wework.R.anim.live_sign_in_window_enter;
     public static final int signInWindowExit = com.tencent.wework.R.anim.live_sign_in_window_exit;
     public static final int still = com.tencent.wework.R.anim.hold;

@@ -222,7 +222,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         // Must run before isFromCalendar, which reads fromType.
         loadListParam();
         if(isFromCalendar()){
-            overridePendingTransition(AnimRes.e, AnimRes.i);
+            overridePendingTransition(AnimRes.todo_enter, AnimRes.todo_hold);
         }
 
         this.rootView.setBackgroundResource(ColorIds.i0);
@@ -2478,10 +2478,10 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         // entries get a custom exit animation.
         if (!finishWithoutAnim) {
             if (isFromCalendar()) {
-                overridePendingTransition(AnimRes.i, AnimRes.f);
+                overridePendingTransition(AnimRes.todo_hold, AnimRes.todo_exit);
             }
         } else {
-            int animRes = AnimRes.i;
+            int animRes = AnimRes.todo_hold;
             overridePendingTransition(animRes, animRes);
         }
     }
