@@ -69,17 +69,9 @@ public final class ColorIds {
     public static final int date_picker_text_primary = com.tencent.wework.R.color.todo_accent_color;
     public static final int date_picker_text_secondary = com.tencent.wework.R.color.todo_title_light_color;
     /** The to-do list page of the calendar. */
-    public static final int i0 = com.tencent.wework.R.color.todo_list_bg;
-    public static final int W = com.tencent.wework.R.color.topbar_bg_color;
-    public static final int a = com.tencent.wework.R.color.topbar_title_color;
-    public static final int l1 = com.tencent.wework.R.color.todo_link_color_primary;
-    public static final int m1 = com.tencent.wework.R.color.todo_link_color_secondary;
-    public static final int Z = com.tencent.wework.R.color.todo_notice_text_color;
-    public static final int v1 = com.tencent.wework.R.color.todo_accent_color;
-    public static final int d0 = com.tencent.wework.R.color.todo_title_color;
-    public static final int v0 = com.tencent.wework.R.color.todo_subtext_color;
-    public static final int S0 = com.tencent.wework.R.color.todo_subtext_color;
-    public static final int E0 = com.tencent.wework.R.color.todo_subtext_color;
+    public static final int todo_accent_color = com.tencent.wework.R.color.todo_accent_color;
+    public static final int todo_title_color = com.tencent.wework.R.color.todo_title_color;
+    public static final int todo_subtext_color = com.tencent.wework.R.color.todo_subtext_color;
     public static final int todayColor = com.tencent.wework.R.color.calendar_today;
     public static final int highlightColor = com.tencent.wework.R.color.calendar_highlight;
     public static final int list_background = com.tencent.wework.R.color.todo_background_color;

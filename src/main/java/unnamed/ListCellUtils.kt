@@ -29,7 +29,7 @@ inline fun <reified C> CommonDataListViewModel.findCellById(dataId: String): C? 
  * Only the mask's bounds limit the ripple; its own color is not drawn. Returns the receiver so
  * calls can be chained.
  */
-fun <T : BaseCellData> T.withRipple(rippleColor: Int = getColor2(ColorIds.E0),
+fun <T : BaseCellData> T.withRipple(rippleColor: Int = getColor2(ColorIds.todo_subtext_color),
                                     contentDrawable: Drawable? = null,
                                     maskColor: Int = Color.WHITE): T {
     cellViewData.setItemBackground(RippleDrawable(ColorStateList.valueOf(rippleColor),

@@ -225,7 +225,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             overridePendingTransition(AnimRes.todo_enter, AnimRes.todo_hold);
         }
 
-        this.rootView.setBackgroundResource(ColorIds.i0);
+        this.rootView.setBackgroundResource(ColorIds.todo_list_bg);
         return this.rootView;
     }
 
@@ -333,18 +333,18 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             this.topBar.setButton(1, DrawableIds2.z2, 0);
             this.topBar.setLeftButtonBackground(DrawableIds2.v0);
             this.topBar.setRightButtonBackground(DrawableIds2.v0);
-            this.statusBarColor = WwUtil.getColorFallback(ColorIds.W);
+            this.statusBarColor = WwUtil.getColorFallback(ColorIds.topbar_bg_color);
             adjustSystemStatusBar(null, this.statusBarColor, null);
         } else {
             this.topBar.setButton(1, DrawableIds2.A2, 0);
             this.topBar.setLeftButtonBackground(DrawableIds2.v0);
             this.topBar.setRightButtonBackground(DrawableIds2.v0);
-            this.statusBarColor = WwUtil.getColorFallback(ColorIds.W);
+            this.statusBarColor = WwUtil.getColorFallback(ColorIds.topbar_bg_color);
             this.topBar.setBackgroundColor(this.statusBarColor);
             adjustSystemStatusBar(null, this.statusBarColor, null);
         }
-        this.topBar.setTitleColor(WwUtil.getAppResources().getColor(ColorIds.a));
-        this.topBar.setBackgroundColor(WwUtil.getColorFallback(ColorIds.W));
+        this.topBar.setTitleColor(WwUtil.getAppResources().getColor(ColorIds.topbar_title_color));
+        this.topBar.setBackgroundColor(WwUtil.getColorFallback(ColorIds.topbar_bg_color));
         this.topBar.setButton(8, DrawableIds2.x2, 0);
         refreshMenuButton();
         updateTitleCount();
@@ -582,12 +582,12 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         if (viewHolder instanceof HintViewHolder) {
             HintViewHolder hintVH = (HintViewHolder) viewHolder;
             if (!this.showIncomplete) {
-                hintVH.titleView.setTextColor(WwUtil.getColorFallback(ColorIds.l1));
+                hintVH.titleView.setTextColor(WwUtil.getColorFallback(ColorIds.todo_link_color_primary));
                 hintVH.titleView.setText(WwUtil.getStringRes(StringResources.Jc));
                 hintVH.iconView.setImageDrawable(WwUtil.getDrawableSafe(DrawableIds2.g2));
                 return;
             }
-            hintVH.titleView.setTextColor(WwUtil.getColorFallback(ColorIds.m1));
+            hintVH.titleView.setTextColor(WwUtil.getColorFallback(ColorIds.todo_link_color_secondary));
             hintVH.titleView.setText(WwUtil.getStringRes(StringResources.Kc));
             hintVH.iconView.setImageDrawable(WwUtil.getDrawableSafe(DrawableIds2.h2));
         }
@@ -639,7 +639,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                         case 1:
                             recordVH.noticeText.setVisibility(0);
                             recordVH.noticeText.setText(result.second);
-                            recordVH.noticeText.setTextColor(WwUtil.getColorFallback(ColorIds.Z));
+                            recordVH.noticeText.setTextColor(WwUtil.getColorFallback(ColorIds.todo_notice_text_color));
                             if (summary != null && summary.length() > 0) {
                                 recordVH.followerText.setVisibility(0);
                                 recordVH.followerText.setText(summary);
@@ -649,7 +649,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                         case 2:
                             recordVH.followerText.setVisibility(0);
                             recordVH.followerText.setText(result.second);
-                            recordVH.followerText.setTextColor(WwUtil.getColorFallback(ColorIds.Z));
+                            recordVH.followerText.setTextColor(WwUtil.getColorFallback(ColorIds.todo_notice_text_color));
                             if (summary != null && summary.length() > 0) {
                                 recordVH.noticeText.setVisibility(0);
                                 recordVH.noticeText.setText(creatorText);
@@ -659,7 +659,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                         case 3:
                             recordVH.noticeText.setVisibility(0);
                             recordVH.noticeText.setText(result.second);
-                            recordVH.noticeText.setTextColor(WwUtil.getColorFallback(ColorIds.Z));
+                            recordVH.noticeText.setTextColor(WwUtil.getColorFallback(ColorIds.todo_notice_text_color));
                             break;
                     }
                 } else {
@@ -1204,7 +1204,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
     public final void setupPullAction(final TodoPullActionView actionView, final WWPullActionLayout pullLayout) {
         if (actionView != null && pullLayout != null) {
             actionView.setIconFrames(WwUtil.getDrawableSafe(DrawableIds2.b2), WwUtil.dipToPx(38.0f), Color.parseColor("#a6a6a6"), 0, WwUtil.dipToPx(90.0f), Color.parseColor("#a6a6a6"), 100, WwUtil.dipToPx(92.0f), Color.parseColor("#749BC1"), 100, WwUtil.dipToPx(100.0f), Color.parseColor("#4789D5"), 100, WwUtil.dipToPx(105.0f), Color.parseColor("#1b85d9"), 100);
-            actionView.setCircleFrames(WwUtil.getColorFallback(ColorIds.v1), WwUtil.dipToPx(92.0f), WwUtil.dipToPx(10.0f), WwUtil.dipToPx(100.0f), 88, WwUtil.dipToPx(10.0f), WwUtil.dipToPx(105.0f), 100, WwUtil.dipToPx(24.0f));
+            actionView.setCircleFrames(WwUtil.getColorFallback(ColorIds.todo_accent_color), WwUtil.dipToPx(92.0f), WwUtil.dipToPx(10.0f), WwUtil.dipToPx(100.0f), 88, WwUtil.dipToPx(10.0f), WwUtil.dipToPx(105.0f), 100, WwUtil.dipToPx(24.0f));
             actionView.setHintText(Color.parseColor("#6f7173"), WwUtil.dipToPx(105.0f), WwUtil.dipToPx(13.0f), WwUtil.getStringRes(StringResources.gc));
             pullLayout.setOnPullListener(new WeWorkPullRefreshLayout.OnPullListener() {
                 @Override
@@ -1471,7 +1471,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             if (isFinished || (itemData.todoStatus & 1) > 0) {
                 recordVH.titleText.setTextColor(WwUtil.getThemeColor(getContext(), AttrIds.q));
             } else {
-                recordVH.titleText.setTextColor(WwUtil.getColorFallback(ColorIds.d0));
+                recordVH.titleText.setTextColor(WwUtil.getColorFallback(ColorIds.todo_title_color));
             }
             recordVH.titleText.setText(StringUtil2.bytesToString(itemData.content));
         }
@@ -1479,7 +1479,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
 
     public final Drawable createTintedIcon() {
         Drawable d = WwUtil.getDrawableSafe(DrawableIds2.E0);
-        d.setTint(WwUtil.getColorFallback(ColorIds.v0));
+        d.setTint(WwUtil.getColorFallback(ColorIds.todo_subtext_color));
         return d;
     }
 
@@ -2271,7 +2271,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
 
     public final void showEmptyView(boolean isLoadFailed) {
         this.emptyView.setDescTextSize(16.0f);
-        this.emptyView.setDescColor(WwUtil.getColorFallback(ColorIds.S0));
+        this.emptyView.setDescColor(WwUtil.getColorFallback(ColorIds.todo_subtext_color));
         this.bottomPullLayout.setVisibility(0);
         // Type 2 is the plain empty page. Type 3 is used when only inactive records exist and they
         // are hidden. Type 4 replaces both when isLoadFailed is set. With active records, or with
@@ -2314,7 +2314,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             clickType = emptyType;
             textRes = StringResources.Gc;
             linkRes = -1;
-            this.emptyView.setEmptyImage(WwUtil.getTintedDrawable(DrawableIds2.c1, WwUtil.getColorFallback(ColorIds.E0)));
+            this.emptyView.setEmptyImage(WwUtil.getTintedDrawable(DrawableIds2.c1, WwUtil.getColorFallback(ColorIds.todo_subtext_color)));
         }
         // Resource ids are positive, so -1 means no description and no link.
         if (textRes > 0) {
@@ -2347,9 +2347,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             this.emptyView.setLinkTextBackground(DrawableIds2.V1);
             this.emptyView.setLinkTextPadding(WwUtil.dipToPx(26.0f), 0, WwUtil.dipToPx(26.0f), 0);
             if (clickType == 1) {
-                this.emptyView.setsLinkTextColor(WwUtil.getColorFallback(ColorIds.l1));
+                this.emptyView.setsLinkTextColor(WwUtil.getColorFallback(ColorIds.todo_link_color_primary));
             } else {
-                this.emptyView.setsLinkTextColor(WwUtil.getColorFallback(ColorIds.m1));
+                this.emptyView.setsLinkTextColor(WwUtil.getColorFallback(ColorIds.todo_link_color_secondary));
             }
         } else {
             this.emptyView.hideLinkText();
