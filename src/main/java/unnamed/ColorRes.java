@@ -86,9 +86,9 @@ public final class ColorRes {
     public static final int date_tab_selected = com.tencent.wework.R.color.date_tab_selected;
     public static final int date_tab_normal = com.tencent.wework.R.color.date_tab_normal;
     public static final int page_background = com.tencent.wework.R.color.page_background;
-    public static final int r = com.tencent.wework.R.color.meeting_video_background;
-    public static final int B = com.tencent.wework.R.color.meeting_video_corp_current;
-    public static final int c = com.tencent.wework.R.color.meeting_video_corp_other;
+    public static final int meeting_video_background = com.tencent.wework.R.color.meeting_video_background;
+    public static final int meeting_video_corp_current = com.tencent.wework.R.color.meeting_video_corp_current;
+    public static final int meeting_video_corp_other = com.tencent.wework.R.color.meeting_video_corp_other;
     public static final int share_doc_background = com.tencent.wework.R.color.share_doc_background;
     public static final int day_night_color_13 = com.tencent.wework.R.color.day_night_color_13;
 }

@@ -131,7 +131,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
     }
 
     override fun initView() {
-        val color = WwUtil.getColorFallback(ColorRes.r)
+        val color = WwUtil.getColorFallback(ColorRes.meeting_video_background)
         this.adjustSystemStatusBar(null, color, null)
         videoModel?.let {
             it.attachView(videoView)
@@ -413,9 +413,9 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
                 visibility = View.VISIBLE
                 // Colour B marks the current corp and c marks any other.
                 val colorId = if (MeetingTracker.isCurrentCorp(type)) {
-                    ColorRes.B
+                    ColorRes.meeting_video_corp_current
                 } else {
-                    ColorRes.c
+                    ColorRes.meeting_video_corp_other
                 }
                 setTextColor(WwUtil.getColorFallback(colorId))
             }
