@@ -24,5 +24,5 @@ public final class ColorRes4 {
     public static final int clipBackground = com.tencent.wework.R.color.group_avatar_clip_background;
     public static final int clipBackgroundDark = com.tencent.wework.R.color.group_avatar_clip_background_dark;
     public static final int photoBackground = com.tencent.wework.R.color.group_avatar_photo_background;
-    public static final int S = com.tencent.wework.R.color.az_index_header_text;
+    public static final int az_index_header_text = com.tencent.wework.R.color.az_index_header_text;
 }

@@ -158,7 +158,7 @@ class AzBarHelper {
             ButtonOptions(
                 text = index,
                 textSize = 12,
-                textColor = getColor2(ColorRes4.S),
+                textColor = getColor2(ColorRes4.az_index_header_text),
                 textGravity = Gravity.CENTER_VERTICAL or Gravity.START,
                 background = WwUtil.getDrawableSafe(ColorRes4.Z),
                 textPadding = android.graphics.Rect(
