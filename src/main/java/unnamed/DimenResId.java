@@ -2,8 +2,8 @@ package unnamed;
 
 /** Resources of the contact screens (dimensions and drawables). */
 public class DimenResId {
-    public static final int o0 = com.tencent.wework.R.drawable.contact_tag_icon;
-    public static final int u1 = com.tencent.wework.R.drawable.contact_remark_icon;
+    public static final int contact_tag_icon = com.tencent.wework.R.drawable.contact_tag_icon;
+    public static final int contact_remark_icon = com.tencent.wework.R.drawable.contact_remark_icon;
     public static final int authedDomainIcon = com.tencent.wework.R.drawable.cd_authed_domain_icon;
     public static final int buttonTwoBackground = com.tencent.wework.R.drawable.cd_button_two_background;
     public static final int itemBackground = com.tencent.wework.R.drawable.cd_item_background;

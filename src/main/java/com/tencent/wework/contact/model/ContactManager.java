@@ -94,7 +94,7 @@ public class ContactManager {
     public static final CharSequence tagText = TextUtils.concat(
             WwUtil.getStringRes(StringIds2.p0),
             WwUtil.getStringRes(StringIds2.z0));
-    public static final int iconResId = DimenResId.o0;
+    public static final int iconResId = DimenResId.contact_tag_icon;
     public static DepartmentCache<PermissionCacheEntry> permissionCache = new DepartmentCache<>();
 
     public ContactManager() {
@@ -117,7 +117,7 @@ public class ContactManager {
             spannableStringBuilder.append(name);
             return spannableStringBuilder;
         }
-        Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.u1);
+        Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.contact_remark_icon);
         if (color != null) {
             drawableSafe = ImageUtils.tintDrawable(drawableSafe, color);
         }
@@ -153,7 +153,7 @@ public class ContactManager {
         if (!isLarge && StringUtil2.isEmpty(name))
             name = WwUtil.getStringRes(StringIds2.w3);
 
-        Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.u1);
+        Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.contact_remark_icon);
         float density = WwUtil.getDensity();
         drawableSafe.setBounds(0, 0, (int)(0.75
                 * (density * 35.0f)), (int)(0.75 * (density * 27.0f)));
