@@ -34,7 +34,7 @@ public final class DrawableRes8 {
     public static final int DIALOG_ITEM_SELECTED = com.tencent.wework.R.drawable.icon_selected;
     public static final int ICON_FAILED = com.tencent.wework.R.drawable.qd_toast_failed_icon;
     public static final int ICON_SUCCESS = com.tencent.wework.R.drawable.qd_toast_success_icon;
-    public static final int e = com.tencent.wework.R.drawable.qd_empty_list_icon;
+    public static final int qd_empty_list_icon = com.tencent.wework.R.drawable.qd_empty_list_icon;
     public static final int icon_success = com.tencent.wework.R.drawable.qd_toast_success_icon;
     public static final int sortNormalIcon = com.tencent.wework.R.drawable.qd_sort_normal_icon;
     public static final int sortSelectedIcon = com.tencent.wework.R.drawable.icon_selected;

@@ -4196,7 +4196,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                     null);
             PhotoImageView imageView = (PhotoImageView) emptyFooterView.findViewById(IdRes.a);
             TextView textView = (TextView) emptyFooterView.findViewById(IdRes.x2);
-            imageView.setImageResource(DrawableRes8.e);
+            imageView.setImageResource(DrawableRes8.qd_empty_list_icon);
             textView.setText(StringRes2.W1);
 
             LinearLayout layout = new LinearLayout(getActivity());
