@@ -13,7 +13,7 @@ public final class AttrIds {
     private AttrIds() {
     }
     /** The title colour of a finished to-do. */
-    public static final int q = android.R.attr.textColorSecondary;
+    public static final int textColorSecondary = android.R.attr.textColorSecondary;
     public static final int dayTextColor = android.R.attr.textColorPrimary;
     public static final int lunarTextColor = android.R.attr.textColorSecondary;
 }

@@ -1469,7 +1469,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             }
             // The title uses the theme color when the user is done or bit 1 is set.
             if (isFinished || (itemData.todoStatus & 1) > 0) {
-                recordVH.titleText.setTextColor(WwUtil.getThemeColor(getContext(), AttrIds.q));
+                recordVH.titleText.setTextColor(WwUtil.getThemeColor(getContext(), AttrIds.textColorSecondary));
             } else {
                 recordVH.titleText.setTextColor(WwUtil.getColorFallback(ColorIds.todo_title_color));
             }
