@@ -13,7 +13,7 @@ public final class DimenIds {
     public static final int todo_dropdown_offset = com.tencent.wework.R.dimen.todo_dropdown_offset;
     public static final int DROPDOWN_WIDTH = com.tencent.wework.R.dimen.todo_dropdown_width;
     /** The to-do list's menu width. */
-    public static final int K = com.tencent.wework.R.dimen.todo_dropdown_width;
+    public static final int todo_dropdown_width = com.tencent.wework.R.dimen.todo_dropdown_width;
     public static final int input_panel_height = com.tencent.wework.R.dimen.kf_reply_input_panel_height;
     public static final int title_height = com.tencent.wework.R.dimen.kf_reply_title_height;
     public static final int divider_height = com.tencent.wework.R.dimen.kf_reply_divider_height;

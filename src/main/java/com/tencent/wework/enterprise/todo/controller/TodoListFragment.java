@@ -262,7 +262,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         // Despite its name, this rebuilds the menu on every call when the SDK level is 26 or
         // higher. Below that, the menu is created once and reused.
         if (this.moreMenu == null || WwUtil.getSdkVersion() >= 26) {
-            this.moreMenu = new DropdownMenu(getActivity(), WwUtil.appContext.getResources().getDimensionPixelSize(DimenIds.K));
+            this.moreMenu = new DropdownMenu(getActivity(), WwUtil.appContext.getResources().getDimensionPixelSize(DimenIds.todo_dropdown_width));
             this.moreMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
