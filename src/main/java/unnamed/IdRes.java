@@ -135,9 +135,9 @@ public final class IdRes {
     public static final int TOP_MULTI_BAR_CONTAINER_ID = com.tencent.wework.R.id.message_list_top_multi_bar;
     public static final int APPOINTMENT_TIME_TEXT_ID = com.tencent.wework.R.id.top_message_appointment_time;
     public static final int APPOINTMENT_ROOT_ID = com.tencent.wework.R.id.top_message_appointment_root;
-    public static final int a = com.tencent.wework.R.id.qd_footer_icon;
-    public static final int x2 = com.tencent.wework.R.id.qd_footer_text;
-    public static final int e = com.tencent.wework.R.id.qd_footer_hint;
+    public static final int qd_footer_icon = com.tencent.wework.R.id.qd_footer_icon;
+    public static final int qd_footer_text = com.tencent.wework.R.id.qd_footer_text;
+    public static final int qd_footer_hint = com.tencent.wework.R.id.qd_footer_hint;
     public static final int topBar = com.tencent.wework.R.id.qd_search_top_bar;
     public static final int searchList = com.tencent.wework.R.id.qd_search_list;
     public static final int emptyView = com.tencent.wework.R.id.qd_search_empty;

@@ -4194,8 +4194,8 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (emptyFooterView == null) {
             emptyFooterView = LayoutInflater.from(getActivity()).inflate(LayoutRes7.v,
                     null);
-            PhotoImageView imageView = (PhotoImageView) emptyFooterView.findViewById(IdRes.a);
-            TextView textView = (TextView) emptyFooterView.findViewById(IdRes.x2);
+            PhotoImageView imageView = (PhotoImageView) emptyFooterView.findViewById(IdRes.qd_footer_icon);
+            TextView textView = (TextView) emptyFooterView.findViewById(IdRes.qd_footer_text);
             imageView.setImageResource(DrawableRes8.qd_empty_list_icon);
             textView.setText(StringRes2.W1);
 
@@ -4218,7 +4218,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         if (hintFooterView == null) {
             hintFooterView = LayoutInflater.from(getActivity()).inflate(LayoutRes7.A,
                     null);
-            hintTextView = (TextView) hintFooterView.findViewById(IdRes.e);
+            hintTextView = (TextView) hintFooterView.findViewById(IdRes.qd_footer_hint);
 
             LinearLayout layout = new LinearLayout(getActivity());
             layout.addView(hintFooterView);
