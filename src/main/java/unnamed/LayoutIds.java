@@ -32,9 +32,9 @@ public final class LayoutIds {
     public static final int todo_detail_header = com.tencent.wework.R.layout.calendar_todo_detail_header;
     public static final int todo_detail_follower_item = com.tencent.wework.R.layout.calendar_todo_follower_item;
     /** The to-do list page of the calendar, its hint row and its record row. */
-    public static final int G1 = com.tencent.wework.R.layout.todo_list_fragment;
-    public static final int r2 = com.tencent.wework.R.layout.todo_list_fragment_hint;
-    public static final int s2 = com.tencent.wework.R.layout.todo_list_fragment_item;
+    public static final int todo_list_fragment = com.tencent.wework.R.layout.todo_list_fragment;
+    public static final int todo_list_fragment_hint = com.tencent.wework.R.layout.todo_list_fragment_hint;
+    public static final int todo_list_fragment_item = com.tencent.wework.R.layout.todo_list_fragment_item;
     /** The calendar's row offering a new entry. */
     public static final int dayNewSchedule = com.tencent.wework.R.layout.day_new_schedule;
     public static final int picture_grid_list_item = com.tencent.wework.R.layout.picture_grid_list_item;

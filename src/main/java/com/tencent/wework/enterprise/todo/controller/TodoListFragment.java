@@ -218,7 +218,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        this.rootView = inflater.inflate(LayoutIds.G1, null);
+        this.rootView = inflater.inflate(LayoutIds.todo_list_fragment, null);
         // Must run before isFromCalendar, which reads fromType.
         loadListParam();
         if(isFromCalendar()){
@@ -520,10 +520,10 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                     CollectionFileListLoadMoreView loadMoreView = new CollectionFileListLoadMoreView(getActivity());
                     return new LoadMoreViewHolder(loadMoreView);
                 } else if (i == 2) {
-                    return new HintViewHolder(LayoutInflater.from(getActivity()).inflate(LayoutIds.r2, null), emptyClickListener);
+                    return new HintViewHolder(LayoutInflater.from(getActivity()).inflate(LayoutIds.todo_list_fragment_hint, null), emptyClickListener);
                 } else {
                     if (i == 3) {
-                        return new RecordViewHolder(LayoutInflater.from(getActivity()).inflate(LayoutIds.s2, null), itemClickListener, itemLongClickListener);
+                        return new RecordViewHolder(LayoutInflater.from(getActivity()).inflate(LayoutIds.todo_list_fragment_item, null), itemClickListener, itemLongClickListener);
                     }
                     return null;
                 }
