@@ -11,5 +11,5 @@ public final class LayoutIds2 {
     public static final int no_permission_fallback = com.tencent.wework.R.layout.no_permission_fallback;
     public static final int post_detail_editor = com.tencent.wework.R.layout.post_detail_editor;
     public static final int bottom_multi_select_list_bar = com.tencent.wework.R.layout.bottom_multi_select_list_bar;
-    public static final int j = com.tencent.wework.R.layout.az_indexer_bar;
+    public static final int az_indexer_bar = com.tencent.wework.R.layout.az_indexer_bar;
 }

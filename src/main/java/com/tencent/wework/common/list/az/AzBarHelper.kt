@@ -74,7 +74,7 @@ class AzBarHelper {
                 // 添加IndexBar
                 LayoutInflater
                     .from(parent.context)
-                    .inflate(LayoutIds2.j, parent, false)
+                    .inflate(LayoutIds2.az_indexer_bar, parent, false)
                     .also { v ->
                         parent.addView(v)
                     }
