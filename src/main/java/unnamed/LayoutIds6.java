@@ -12,6 +12,6 @@ public class LayoutIds6 {
     public static final int tagViewItem = com.tencent.wework.R.layout.contact_detail_tag_view_item;
     public static final int VIEW_LAYOUT = com.tencent.wework.R.layout.cs_multi_contact_select_bar;
     public static final int commonSelectFragment = com.tencent.wework.R.layout.cs_common_select_fragment;
-    public static final int b0 = com.tencent.wework.R.layout.cs_invite_multi_contact_select_bar;
+    public static final int cs_invite_multi_contact_select_bar = com.tencent.wework.R.layout.cs_invite_multi_contact_select_bar;
     public static final int addFriendAnimationLayout = com.tencent.wework.R.layout.contact_detail_add_friend_animation;
 }

@@ -145,7 +145,7 @@ public class InviteMultiContactSelectHListView extends RelativeLayout implements
     }
 
     public void inflateLayout() {
-        LayoutInflater.from(context).inflate(LayoutIds6.b0, this);
+        LayoutInflater.from(context).inflate(LayoutIds6.cs_invite_multi_contact_select_bar, this);
     }
 
     public void bindViews() {
