@@ -56,5 +56,5 @@ public final class LayoutRes {
     public static final int fragment_cloud_meeting_main = com.tencent.wework.R.layout.fragment_cloud_meeting_main;
     public static final int listitem_cloud_meeting_placeholder = com.tencent.wework.R.layout.listitem_cloud_meeting_placeholder;
     public static final int listitem_cloud_meeting_tips = com.tencent.wework.R.layout.listitem_cloud_meeting_tips;
-    public static final int k0 = com.tencent.wework.R.layout.meeting_video_full_screen;
+    public static final int meeting_video_full_screen = com.tencent.wework.R.layout.meeting_video_full_screen;
 }

@@ -121,7 +121,7 @@ open class MeetingVideoFullScreen : SuperActivity(), TpfEventReceiver, VideoVisi
     private val factory = LayoutFactory.Inflater()
     override fun initLayout(inflater: LayoutInflater): View? {
         rootView =
-            inflater.inflate(LayoutRes.k0, null) as ViewGroup
+            inflater.inflate(LayoutRes.meeting_video_full_screen, null) as ViewGroup
         setContentView(rootView)
         // rootView and videoView are lateinit and initView reads both, so this must run before
         // initView.
