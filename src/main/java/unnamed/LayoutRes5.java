@@ -27,7 +27,7 @@ public final class LayoutRes5 {
     public static final int group_notification_edit_toolbar = com.tencent.wework.R.layout.group_notification_edit_toolbar;
     public static final int group_notification_attach_menu = com.tencent.wework.R.layout.group_notification_attach_menu;
     public static final int group_notification_list_menu = com.tencent.wework.R.layout.group_notification_list_menu;
-    public static final int M0 = com.tencent.wework.R.layout.file_download_preview;
+    public static final int file_download_preview = com.tencent.wework.R.layout.file_download_preview;
 
     public static final int open_api_detail_fragment = com.tencent.wework.R.layout.open_api_detail_fragment;
 

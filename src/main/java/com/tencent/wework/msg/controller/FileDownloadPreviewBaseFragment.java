@@ -2475,7 +2475,7 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
 
     @Override
     public View initLayout(LayoutInflater inflater) {
-        return inflater.inflate(LayoutRes5.M0, null);
+        return inflater.inflate(LayoutRes5.file_download_preview, null);
     }
 
     public final boolean hasValidFileId() {
