@@ -7,9 +7,9 @@ public final class LayoutRes7 {
 
     public static final int qyDiskFragmentLayout = com.tencent.wework.R.layout.qd_fragment_list;
     /** The list's footer when it has no more files. */
-    public static final int v = com.tencent.wework.R.layout.qd_list_footer_empty;
+    public static final int qd_list_footer_empty = com.tencent.wework.R.layout.qd_list_footer_empty;
     /** The list's footer that tells of uploads. */
-    public static final int A = com.tencent.wework.R.layout.qd_list_footer_hint;
+    public static final int qd_list_footer_hint = com.tencent.wework.R.layout.qd_list_footer_hint;
     public static final int diskListRow = com.tencent.wework.R.layout.qd_list_row;
     public static final int enterpriseDiskSearchActivity = com.tencent.wework.R.layout.qd_search_activity;
     /** The disk space settings screen. */

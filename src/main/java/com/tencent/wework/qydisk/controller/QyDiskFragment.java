@@ -4192,7 +4192,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         // Each footer is built only once. Whether it is attached to the list is decided on that
         // first call alone, because later calls skip this block and only refresh the upload hint.
         if (emptyFooterView == null) {
-            emptyFooterView = LayoutInflater.from(getActivity()).inflate(LayoutRes7.v,
+            emptyFooterView = LayoutInflater.from(getActivity()).inflate(LayoutRes7.qd_list_footer_empty,
                     null);
             PhotoImageView imageView = (PhotoImageView) emptyFooterView.findViewById(IdRes.qd_footer_icon);
             TextView textView = (TextView) emptyFooterView.findViewById(IdRes.qd_footer_text);
@@ -4216,7 +4216,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             }
         }
         if (hintFooterView == null) {
-            hintFooterView = LayoutInflater.from(getActivity()).inflate(LayoutRes7.A,
+            hintFooterView = LayoutInflater.from(getActivity()).inflate(LayoutRes7.qd_list_footer_hint,
                     null);
             hintTextView = (TextView) hintFooterView.findViewById(IdRes.qd_footer_hint);
 
