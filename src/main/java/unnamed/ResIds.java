@@ -13,7 +13,7 @@ public final class ResIds {
     public static final int radio_button = com.tencent.wework.R.id.radio_button;
 
     public static final int FAILURE_VIEW = com.tencent.wework.R.id.download_error_view;
-    public static final int l1 = com.tencent.wework.R.id.download_hide_btn;
+    public static final int download_hide_btn = com.tencent.wework.R.id.download_hide_btn;
     public static final int commonDataListRoot = com.tencent.wework.R.id.common_data_list_root;
     public static final int recyclerView = com.tencent.wework.R.id.common_data_list_recycler;
     public static final int listFooterTag = com.tencent.wework.R.id.common_data_list_footer_tag;
@@ -58,10 +58,10 @@ public final class ResIds {
     public static final int top_title = com.tencent.wework.R.id.multi_select_bar_top_title;
     public static final int top_sub_title = com.tencent.wework.R.id.multi_select_bar_top_sub_title;
     public static final int bottom_notify_tip = com.tencent.wework.R.id.multi_select_bar_bottom_notify_tip;
-    public static final int T4 = com.tencent.wework.R.id.common_data_list_recycler;
+    public static final int common_data_list_recycler = com.tencent.wework.R.id.common_data_list_recycler;
     /** The tag of a list's RelativeLayout parent that takes an A-Z bar. */
-    public static final int Z0 = com.tencent.wework.R.id.az_indexer_bar_parent;
-    public static final int n = com.tencent.wework.R.id.az_indexer_bar;
+    public static final int az_indexer_bar_parent = com.tencent.wework.R.id.az_indexer_bar_parent;
+    public static final int az_indexer_bar = com.tencent.wework.R.id.az_indexer_bar;
     public static final int rule_edit_container = com.tencent.wework.R.id.rule_edit_container;
     public static final int top_bar = com.tencent.wework.R.id.top_bar;
     public static final int content_container = com.tencent.wework.R.id.content_container;

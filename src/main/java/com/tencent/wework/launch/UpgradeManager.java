@@ -683,7 +683,7 @@ public class UpgradeManager {
     if (DownloadAppUtils.autoInstallEnabled && downloadAppUtils.getDownloadState() == DownloadAppUtils.DownloadState.DOWNLOADING) {
       Logger3.info(TAG, "showUpgradeDialog isUserDownload & DOWNLOADING，展示下载中弹窗");
       dialog.showDownloadProgress();
-      dialog.findViewById(ResIds.l1).setVisibility(cancelable ? View.VISIBLE : View.GONE);
+      dialog.findViewById(ResIds.download_hide_btn).setVisibility(cancelable ? View.VISIBLE : View.GONE);
     }
   }
 

@@ -64,13 +64,13 @@ class AzBarHelper {
 
     private fun attachAzBar(viewModel: CommonDataListViewModel) {
         val view = viewModel.fragmentStyle.fragment?.view
-        recyclerViewRef = WeakReference(view?.findViewById<RecyclerView>(ResIds.T4))
+        recyclerViewRef = WeakReference(view?.findViewById<RecyclerView>(ResIds.common_data_list_recycler))
         // The bar is inflated once, and only when the list's parent is a RelativeLayout carrying
         // the expected tag. Otherwise indexBar stays null and the later visibility changes have no
         // effect.
         if (indexBar == null) {
             val parent = recyclerViewRef?.get()?.parent as? RelativeLayout
-            if (parent != null && parent.tag == ResIds.Z0) {
+            if (parent != null && parent.tag == ResIds.az_indexer_bar_parent) {
                 // 添加IndexBar
                 LayoutInflater
                     .from(parent.context)
@@ -78,7 +78,7 @@ class AzBarHelper {
                     .also { v ->
                         parent.addView(v)
                     }
-                indexBar = parent.findViewById<AZIndexerBarDefault>(ResIds.n)?.apply {
+                indexBar = parent.findViewById<AZIndexerBarDefault>(ResIds.az_indexer_bar)?.apply {
                     // The bar starts with no indexes until a transformed list supplies them.
                     indexes = arrayOf()
                     visibility = View.VISIBLE

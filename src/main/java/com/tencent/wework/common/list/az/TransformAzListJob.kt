@@ -17,11 +17,11 @@ class TransformAzListJob(
 ) {
     init {
         val view = commonDataListViewModel.fragmentStyle.fragment?.view
-        view?.findViewById<AZIndexerBarDefault>(ResIds.n)?.apply {
+        view?.findViewById<AZIndexerBarDefault>(ResIds.az_indexer_bar)?.apply {
             indexes = indexList.indexes
             onIndexSelected = { index ->
                 val position = indexList.positionOf(index)
-                val list = view.findViewById<RecyclerView>(ResIds.T4)
+                val list = view.findViewById<RecyclerView>(ResIds.common_data_list_recycler)
                 if (position >= 0 && list != null) {
                     (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
                         ?: list.scrollToPosition(position)
