@@ -92,8 +92,8 @@ public class ContactManager {
      * Built once at class load, so a later language change does not refresh it.
      */
     public static final CharSequence tagText = TextUtils.concat(
-            WwUtil.getStringRes(StringIds2.p0),
-            WwUtil.getStringRes(StringIds2.z0));
+            WwUtil.getStringRes(StringIds2.contact_tag_prefix),
+            WwUtil.getStringRes(StringIds2.contact_tag_wechat));
     public static final int iconResId = DimenResId.contact_tag_icon;
     public static DepartmentCache<PermissionCacheEntry> permissionCache = new DepartmentCache<>();
 
@@ -151,7 +151,7 @@ public class ContactManager {
         // Only small mode swaps an empty name for a string resource, so the image never stands
         // alone there.
         if (!isLarge && StringUtil2.isEmpty(name))
-            name = WwUtil.getStringRes(StringIds2.w3);
+            name = WwUtil.getStringRes(StringIds2.contact_unnamed);
 
         Drawable drawableSafe = WwUtil.getDrawableSafe(DimenResId.contact_remark_icon);
         float density = WwUtil.getDensity();
@@ -970,14 +970,14 @@ public class ContactManager {
                 if (sourceType != 15) {
                     switch (sourceType) {
                         case 1:
-                            callback.call(WwUtil.formatStringRes(StringIds2.T0, WwUtil.getStringRes(StringIds2.E0)));
+                            callback.call(WwUtil.formatStringRes(StringIds2.contact_source_search_mobile, WwUtil.getStringRes(StringIds2.contact_source_other_party)));
                             break;
                         case 2:
-                            callback.call(WwUtil.formatStringRes(StringIds2.Q0, WwUtil.getStringRes(StringIds2.E0)));
+                            callback.call(WwUtil.formatStringRes(StringIds2.contact_source_scan_qrcode, WwUtil.getStringRes(StringIds2.contact_source_other_party)));
                             break;
                         case 3:
                             if (addFriendSourceInfo.vid == AccountManager3.get().getVid()) {
-                                callback.call(WwUtil.formatStringRes(StringIds2.J0, WwUtil.getStringRes(StringIds2.E0), WwUtil.getStringRes(StringIds2.Ta)));
+                                callback.call(WwUtil.formatStringRes(StringIds2.contact_source_name_card_of, WwUtil.getStringRes(StringIds2.contact_source_other_party), WwUtil.getStringRes(StringIds2.contact_source_me)));
                                 break;
                             }
                             // On a lookup error or an empty result, the callback is never called.
@@ -989,7 +989,7 @@ public class ContactManager {
                                         return;
                                     }
                                     if (users != null && users.length != 0) {
-                                        callback.call(WwUtil.formatStringRes(StringIds2.J0, WwUtil.getStringRes(StringIds2.E0), users[0].getDisplayName()));
+                                        callback.call(WwUtil.formatStringRes(StringIds2.contact_source_name_card_of, WwUtil.getStringRes(StringIds2.contact_source_other_party), users[0].getDisplayName()));
                                         return;
                                     }
                                     Logger3.v("ContactManager", "getAddFriendSourceInfoValue getUserByIdWithScene users is null addFriendSourceInfo.vid ", addFriendSourceInfo.vid);
@@ -1002,76 +1002,76 @@ public class ContactManager {
                                 roomName = conversationItem.getDisplayName();
                             }
                             if (StringUtil2.isEmpty(roomName)) {
-                                callback.call(WwUtil.formatStringRes(StringIds2.M0, WwUtil.getStringRes(StringIds2.E0)));
+                                callback.call(WwUtil.formatStringRes(StringIds2.contact_source_group_chat, WwUtil.getStringRes(StringIds2.contact_source_other_party)));
                                 break;
                             }
-                            callback.call(WwUtil.formatStringRes(StringIds2.N0, WwUtil.getStringRes(StringIds2.E0), roomName));
+                            callback.call(WwUtil.formatStringRes(StringIds2.contact_source_group_chat_named, WwUtil.getStringRes(StringIds2.contact_source_other_party), roomName));
                             break;
                         case 5:
-                            callback.call(WwUtil.formatStringRes(StringIds2.S0, addFriendSourceInfo.mobile));
+                            callback.call(WwUtil.formatStringRes(StringIds2.contact_source_phone_contact_named, addFriendSourceInfo.mobile));
                             break;
                         case 6:
-                            callback.call(WwUtil.formatStringRes(StringIds2.W0, addFriendSourceInfo.wxFriendName));
+                            callback.call(WwUtil.formatStringRes(StringIds2.contact_source_wechat_friend_named, addFriendSourceInfo.wxFriendName));
                             break;
                         default:
                             callback.call("");
                             break;
                     }
                 } else {
-                    callback.call(WwUtil.formatStringRes(StringIds2.P0, WwUtil.getStringRes(StringIds2.E0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_channel, WwUtil.getStringRes(StringIds2.contact_source_other_party)));
                 }
             } else {
-                callback.call(WwUtil.formatStringRes(StringIds2.K0, WwUtil.getStringRes(StringIds2.E0)));
+                callback.call(WwUtil.formatStringRes(StringIds2.contact_source_recommended, WwUtil.getStringRes(StringIds2.contact_source_other_party)));
             }
         } else if (mode == 2) {
             switch (addFriendSourceInfo.sourceType) {
                 case 1:
-                    callback.call(WwUtil.formatStringRes(StringIds2.T0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_search_mobile, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 2:
-                    callback.call(WwUtil.formatStringRes(StringIds2.Q0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_scan_qrcode, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 3:
-                    callback.call(WwUtil.formatStringRes(StringIds2.I0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_name_card, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 4:
-                    callback.call(WwUtil.formatStringRes(StringIds2.M0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_group_chat, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 5:
-                    callback.call(WwUtil.formatStringRes(StringIds2.R0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_phone_contacts, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 6:
-                    callback.call(WwUtil.formatStringRes(StringIds2.V0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_wechat_friends, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 7:
                     if (addFriendSourceInfo.applyMode == 1) {
-                        callback.call(WwUtil.formatStringRes(StringIds2.U0, WwUtil.getStringRes(StringIds2.D0)));
+                        callback.call(WwUtil.formatStringRes(StringIds2.contact_source_invitation, WwUtil.getStringRes(StringIds2.contact_source_self)));
                         break;
                     }
                     callback.call("");
                     break;
                 case 8:
-                    callback.call(WwUtil.formatStringRes(StringIds2.G0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_shared_link, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 9:
-                    callback.call(WwUtil.formatStringRes(StringIds2.K0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_recommended, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 10:
-                    callback.call(WwUtil.formatStringRes(StringIds2.L0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_mini_program, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 11:
-                    callback.call(WwUtil.formatStringRes(StringIds2.H0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_official_account, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 12:
-                    callback.call(WwUtil.formatStringRes(StringIds2.O0, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.C0 : StringIds2.D0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_meeting, StringReplacer.getLocalizedString(addFriendSourceInfo.applyMode == 2 ? StringIds2.contact_source_other_party_applied : StringIds2.contact_source_self)));
                     break;
                 case 14:
                     // Here roomName is still "", so any applyMode other than 2 formats with an empty
                     // argument.
-                    callback.call(WwUtil.formatStringRes(StringIds2.F0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_live, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 15:
-                    callback.call(WwUtil.formatStringRes(StringIds2.P0, WwUtil.getStringRes(StringIds2.C0)));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_channel, WwUtil.getStringRes(StringIds2.contact_source_other_party_applied)));
                     break;
                 default:
                     callback.call("");
@@ -1082,53 +1082,53 @@ public class ContactManager {
                 case 1:
                     // roomName is always "" in this branch, so only applyMode 2 supplies a value. Type
                     // 13 appears only in this branch.
-                    callback.call(WwUtil.formatStringRes(StringIds2.T0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_search_mobile, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 2:
-                    callback.call(WwUtil.formatStringRes(StringIds2.Q0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_scan_qrcode, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 3:
-                    callback.call(WwUtil.formatStringRes(StringIds2.I0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_name_card, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 4:
-                    callback.call(WwUtil.formatStringRes(StringIds2.M0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_group_chat, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 5:
-                    callback.call(WwUtil.formatStringRes(StringIds2.R0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_phone_contacts, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 6:
-                    callback.call(WwUtil.formatStringRes(StringIds2.V0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_wechat_friends, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 7:
                     if (addFriendSourceInfo.applyMode == 1) {
-                        callback.call(WwUtil.formatStringRes(StringIds2.U0, ""));
+                        callback.call(WwUtil.formatStringRes(StringIds2.contact_source_invitation, ""));
                         break;
                     }
                     callback.call("");
                     break;
                 case 8:
-                    callback.call(WwUtil.formatStringRes(StringIds2.G0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_shared_link, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 9:
-                    callback.call(WwUtil.formatStringRes(StringIds2.K0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_recommended, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 10:
-                    callback.call(WwUtil.formatStringRes(StringIds2.L0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_mini_program, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 11:
-                    callback.call(WwUtil.formatStringRes(StringIds2.H0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_official_account, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 12:
-                    callback.call(WwUtil.formatStringRes(StringIds2.O0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_meeting, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 13:
-                    callback.call(WwUtil.formatStringRes(StringIds2.V0, ""));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_wechat_friends, ""));
                     break;
                 case 14:
-                    callback.call(WwUtil.formatStringRes(StringIds2.F0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_live, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 case 15:
-                    callback.call(WwUtil.formatStringRes(StringIds2.P0, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.E0) : roomName));
+                    callback.call(WwUtil.formatStringRes(StringIds2.contact_source_channel, addFriendSourceInfo.applyMode == 2 ? WwUtil.getStringRes(StringIds2.contact_source_other_party) : roomName));
                     break;
                 default:
                     callback.call("");
