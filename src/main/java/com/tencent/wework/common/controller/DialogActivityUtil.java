@@ -18,7 +18,7 @@ public class DialogActivityUtil extends SuperActivity {
     private DialogCallback mDialogCallback;
 
     /** Opens this page (over whatever shows, from any context) for the callback's dialog. */
-    public static void b5(DialogCallback callback) {
+    public static void showInDialogActivity(DialogCallback callback) {
         if (callback == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class DialogActivityUtil extends SuperActivity {
 
     /** Opens this page (from any context) and shows the listener's dialog over it. */
     public static void showInDialogActivity(android.content.Context context, final OnDialogShowListener listener) {
-        b5(new DialogCallback() {
+        showInDialogActivity(new DialogCallback() {
             @Override
             public boolean canShowDialog(SuperActivity activity) {
                 return listener != null;

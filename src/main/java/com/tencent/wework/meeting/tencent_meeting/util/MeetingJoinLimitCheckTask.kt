@@ -38,7 +38,7 @@ suspend fun meetingJoinLimitCheck(
         }
 
         // A fresh BooleanRef is made for each check, so the dialog shows at most once per call.
-        DialogActivityUtil.b5(MeetingJoinLimitCheckListener(
+        DialogActivityUtil.showInDialogActivity(MeetingJoinLimitCheckListener(
             Ref.BooleanRef(), rsp, defer, meetingId, reasonCode
         ))
     } catch (e: Exception) {

@@ -50,7 +50,7 @@ public class MeetingJoinLimitCheckListenerTest {
         AtomicReference<Bundle> answer = new AtomicReference<>();
         defer.done(answer::set);
 
-        DialogActivityUtil.b5(new MeetingJoinLimitCheckListener(new Ref.BooleanRef(), rsp, defer, 7L, 2));
+        DialogActivityUtil.showInDialogActivity(new MeetingJoinLimitCheckListener(new Ref.BooleanRef(), rsp, defer, 7L, 2));
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedActivity();
         DialogActivityUtil page = Robolectric.buildActivity(DialogActivityUtil.class, started).setup().get();
