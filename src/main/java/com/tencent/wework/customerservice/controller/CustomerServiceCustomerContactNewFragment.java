@@ -338,7 +338,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
      * True for enterprise admins and customer managers. It keeps behavior statistics available in
      * government and education corps.
      */
-    public final boolean b4(){
+    public final boolean isAdminOrCustomerManager(){
         return MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || EnterpriseCustomerManageEngine.isSelfRuleGroupOwner();
     }
 
@@ -460,7 +460,7 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         // admins and managers in any corp. Education corps get their own label.
         if ((!CorpManager.get().isCurrentCorpGovIndustry() &&
                 !CorpManager.get().isCurrentCorpEducationIndustry()) ||
-                b4()
+                isAdminOrCustomerManager()
         ) {
             String quintupleHint = StringReplacer.getLocalizedString(StringRes9.toolBehaviorStatistics);
             if(CorpManager.get().isCurrentCorpEducationIndustry()){
