@@ -14,14 +14,14 @@ public class LocalFileTask implements Runnable {
     private final File localFile;
     private final String key;
     private final AttachInfo2 attInfo;
-    private final String u;
+    private final String url;
 
     public LocalFileTask(ImageDownloadHelper helper, File localFile, String key, AttachInfo2 attInfo, String u) {
         this.helper = helper;
         this.localFile = localFile;
         this.key = key;
         this.attInfo = attInfo;
-        this.u = u;
+        this.url = u;
     }
 
     @Override
@@ -36,9 +36,9 @@ public class LocalFileTask implements Runnable {
                 return;
             }
             if (bitmap != null) {
-                callback.onSuccessInMainThread(u, bitmap, localFile.getAbsolutePath());
+                callback.onSuccessInMainThread(url, bitmap, localFile.getAbsolutePath());
             } else {
-                callback.onErrorInMainThread(u, "fromDisk");
+                callback.onErrorInMainThread(url, "fromDisk");
             }
         });
     }
