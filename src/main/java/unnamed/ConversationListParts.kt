@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.MutableLiveData
 import com.tencent.wework.friends.api.FriendAddMenu3rdActivity_Params
 import com.tencent.wework.friends.controller.FriendAddMenu3rdActivity
 import com.tencent.weworklocal.foundation.callback.IModifyUserInfoCallback
