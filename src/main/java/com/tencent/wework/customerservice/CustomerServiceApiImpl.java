@@ -279,8 +279,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent EnterpriseCustomerServerGroupManageActivity_obtainIntent(Context context, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData serviceGroupData2, WwCustomer.ServiceGroupData serviceGroupData3, int i) {
-        return EnterpriseCustomerServerGroupManageActivity.obtainIntentWithScene(context, EnterpriseCustomerServerGroupManageActivity.class, serviceGroupData, serviceGroupData2, serviceGroupData3, i);
+    public Intent EnterpriseCustomerServerGroupManageActivity_obtainIntent(Context context, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData parentGroupData, WwCustomer.ServiceGroupData rootGroupData, int scene) {
+        return EnterpriseCustomerServerGroupManageActivity.obtainIntentWithScene(context, EnterpriseCustomerServerGroupManageActivity.class, serviceGroupData, parentGroupData, rootGroupData, scene);
     }
 
     /**
@@ -310,9 +310,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * mInitTotalCount seeds the page's total before any list is loaded.
      */
     @Override
-    public Intent EnterpriseDistributableCustomerListActivity_obtainIntent(Context context, int i) {
+    public Intent EnterpriseDistributableCustomerListActivity_obtainIntent(Context context, int initTotalCount) {
         EnterpriseDistributableCustomerListActivity.Param param = new EnterpriseDistributableCustomerListActivity.Param();
-        param.mInitTotalCount = i;
+        param.mInitTotalCount = initTotalCount;
         return EnterpriseDistributableCustomerListActivity.obtainIntent(context, param);
     }
 
@@ -322,13 +322,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * spelling.
      */
     @Override
-    public void contactManager(Context context, boolean z, int i, long j, long j2) {
+    public void contactManager(Context context, boolean isSuperManager, int conversationType, long conversationId, long conversationRemoteId) {
         Intent intent = new Intent();
         intent.setClass(context, EnterpriseCustomerManagerGuideActivity.class);
-        intent.putExtra("user_is_supermanager", z);
-        intent.putExtra("conversation_type", i);
-        intent.putExtra("conversation_id", j);
-        intent.putExtra("conversation_remote_id", j2);
+        intent.putExtra("user_is_supermanager", isSuperManager);
+        intent.putExtra("conversation_type", conversationType);
+        intent.putExtra("conversation_id", conversationId);
+        intent.putExtra("conversation_remote_id", conversationRemoteId);
         WwUtil.startActivityForResultSafely(context, 136, intent);
     }
 
@@ -338,10 +338,10 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * its own defaults for them.
      */
     @Override
-    public void contactManager(Context context, boolean z) {
+    public void contactManager(Context context, boolean isSuperManager) {
         Intent intent = new Intent();
         intent.setClass(context, EnterpriseCustomerManagerGuideActivity.class);
-        intent.putExtra("user_is_supermanager", z);
+        intent.putExtra("user_is_supermanager", isSuperManager);
         WwUtil.startActivityForResultSafely(context, 136, intent);
     }
 
@@ -354,8 +354,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void getAllCustomerList(Integer num, int i, long j, WwCustomer.KFMemInfo kFMemInfo, boolean z, CustomerListCallbackHolder customerListCallbackHolder) {
-        EnterpriseCustomerManageEngine.getInstance().fetchAllCustomerList(num, i, j, kFMemInfo, z, customerListCallbackHolder);
+    public void getAllCustomerList(Integer startIndex, int scene, long contextId, WwCustomer.KFMemInfo kFMemInfo, boolean reset, CustomerListCallbackHolder customerListCallbackHolder) {
+        EnterpriseCustomerManageEngine.getInstance().fetchAllCustomerList(startIndex, scene, contextId, kFMemInfo, reset, customerListCallbackHolder);
     }
 
     @Override
@@ -369,13 +369,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * obj is cast to IContactItem without a check, so any other type throws ClassCastException.
+     * contactItem is cast to IContactItem without a check, so any other type throws ClassCastException.
      * The lookup key pairs the item id with its corp id, so the same item id under another corp
      * finds a different customer or none.
      */
     @Override
-    public WwCustomer.CustomerRelationInfo getCustomInfoFromCustomerFriendItem(Object obj) {
-        CustomerManageDefine_Key customerManageDefine_Key = new CustomerManageDefine_Key(((IContactItem) obj).getItemId(), ((IContactItem) obj).getCorpId());
+    public WwCustomer.CustomerRelationInfo getCustomInfoFromCustomerFriendItem(Object contactItem) {
+        CustomerManageDefine_Key customerManageDefine_Key = new CustomerManageDefine_Key(((IContactItem) contactItem).getItemId(), ((IContactItem) contactItem).getCorpId());
         CustomerManageDefine_Customer findCustomer = EnterpriseCustomerManageEngine.getInstance().findCustomer(customerManageDefine_Key);
         // Returns null when the engine holds no customer for that key. Callers must handle null
         // rather than expect an empty record.
@@ -387,14 +387,14 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     /**
      * Users who are not customer service staff get a new empty list and the tag cache is not read.
-     * Staff get names built from the local tag cache for the given ids and i, so the result is
+     * Staff get names built from the local tag cache for the given ids and maxLength, so the result is
      * never null on the non-staff side.
      */
     @Override
-    public ArrayList getCustomerTagNameFromLocalCache(ArrayList arrayList, int i) {
+    public ArrayList getCustomerTagNameFromLocalCache(ArrayList labelIds, int maxLength) {
         // Rule: non-staff users always get a fresh empty list, so callers can add to it without
         // affecting shared state.
-        return !CustomerServiceToolService.getService().isCustomerServiceStaff() ? new ArrayList() : CustomerTagManageHelper.getInstance().buildTagNameList(arrayList, i);
+        return !CustomerServiceToolService.getService().isCustomerServiceStaff() ? new ArrayList() : CustomerTagManageHelper.getInstance().buildTagNameList(labelIds, maxLength);
     }
 
     /**
@@ -420,18 +420,18 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * Opens the group owner page in modifiable mode. The owner vids are seeded from jArr, and the
+     * Opens the group owner page in modifiable mode. The owner vids are seeded from ownerVids, and the
      * other page data is left null.
      */
     @Override
-    public void jumpToCustomerServerGroupOwnerSettingActivity(Context context, long[] jArr, final GroupOwnerSettingCallback callback) {
+    public void jumpToCustomerServerGroupOwnerSettingActivity(Context context, long[] ownerVids, final GroupOwnerSettingCallback callback) {
         CustomerServerGroupOwnerSettingActivity.Params params = new CustomerServerGroupOwnerSettingActivity.Params();
         params.title = WwUtil.getStringRes(StringRes9.customer_server_group_owner_title);
         params.pageType = 0;
         params.canModify = true;
         WwCustomer.ServiceGroupData serviceGroupData = new WwCustomer.ServiceGroupData();
         serviceGroupData.ownerData = new WwCustomer.UsersAndPartiesData();
-        serviceGroupData.ownerData.vids = jArr;
+        serviceGroupData.ownerData.vids = ownerVids;
         // The page is started with the default starter, so the context argument only builds the
         // intent.
         WwUtil.startActivityDefault(CustomerServerGroupOwnerSettingActivity.obtainIntent(context, params, serviceGroupData, null, new CustomerServerGroupOwnerSettingActivity.OwnerSettingListener() {
@@ -479,14 +479,14 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * Only 0 and 1 open the entry page, and both use the main-entry launch type with i passed on.
+     * Only 0 and 1 open the entry page, and both use the main-entry launch type with eduType passed on.
      * Any other value does nothing and gives no feedback.
      */
     @Override
-    public void launchAntiSpamRuleEntryActivity(Activity activity, int i) {
-        if (i == 0) {
+    public void launchAntiSpamRuleEntryActivity(Activity activity, int eduType) {
+        if (eduType == 0) {
             AntiSpamEntryActivity.Companion.start(activity, AntiSpamEntryActivity.AntiSpamEntryLaunchType.TYPE_MAIN_ENTRY, 0);
-        } else if (i == 1) {
+        } else if (eduType == 1) {
             AntiSpamEntryActivity.Companion.start(activity, AntiSpamEntryActivity.AntiSpamEntryLaunchType.TYPE_MAIN_ENTRY, 1);
         }
     }
@@ -497,13 +497,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * "route_from_gov_guide" is fixed for this entry.
      */
     @Override
-    public Intent obtainGroupBoardDetailActivityIntentForGovernmentIndustry(Activity activity, ArrayList<WwCrmRoom.ServiceRoomData> arrayList) {
+    public Intent obtainGroupBoardDetailActivityIntentForGovernmentIndustry(Activity activity, ArrayList<WwCrmRoom.ServiceRoomData> serviceRoomDataList) {
         GroupBoardDetailActivity.Param param = new GroupBoardDetailActivity.Param();
         param.setScene(GroupBoardDetailActivity.SCENE_BOARD);
         param.setTitle(WwUtil.getStringRes(StringRes9.gov_group_board_title));
         param.setRouteFrom("route_from_gov_guide");
         ArrayList<CustomerGrpConvData> arrayList2 = new ArrayList<>();
-        for (WwCrmRoom.ServiceRoomData serviceRoomData : arrayList) {
+        for (WwCrmRoom.ServiceRoomData serviceRoomData : serviceRoomDataList) {
             CustomerGrpConvData customerGrpConvData = new CustomerGrpConvData(serviceRoomData, CustomerGrpConvData.ViewType.BODY);
             // Read-only and simple style are set on every row, so rooms on this board cannot be
             // edited from it.
@@ -518,11 +518,11 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * The title, scene and count go into the param, and no extra intent data is given.
      */
     @Override
-    public Intent obtainIntentCustomerDeduplicationRoomCustomerListFragment(Activity activity, String str, int i, int i2) {
+    public Intent obtainIntentCustomerDeduplicationRoomCustomerListFragment(Activity activity, String title, int scene, int count) {
         CustomerDeduplicationRoomCustomerListFragment.Param param = new CustomerDeduplicationRoomCustomerListFragment.Param();
-        param.setTitle(str);
-        param.setScene(i);
-        param.setCount(i2);
+        param.setTitle(title);
+        param.setScene(scene);
+        param.setCount(count);
         return CustomerDeduplicationRoomCustomerListFragment.obtainIntent(activity, param, null);
     }
 
@@ -530,26 +530,26 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * The start and end times, creator vid and filter type all go into the param unchanged.
      */
     @Override
-    public Intent obtainIntent_AllCombineMassMessageListActivity(Context context, long j, long j2, long j3, int i) {
+    public Intent obtainIntent_AllCombineMassMessageListActivity(Context context, long startTime, long endTime, long creatorVid, int filterType) {
         AllCombineMassMessageListActivity.AllCombineMassMessageListActivity_Param allCombineMassMessageListActivity_Param = new AllCombineMassMessageListActivity.AllCombineMassMessageListActivity_Param();
-        allCombineMassMessageListActivity_Param.setStartTime(j);
-        allCombineMassMessageListActivity_Param.setEndTime(j2);
-        allCombineMassMessageListActivity_Param.setCreatorVid(j3);
-        allCombineMassMessageListActivity_Param.setFilterType(i);
+        allCombineMassMessageListActivity_Param.setStartTime(startTime);
+        allCombineMassMessageListActivity_Param.setEndTime(endTime);
+        allCombineMassMessageListActivity_Param.setCreatorVid(creatorVid);
+        allCombineMassMessageListActivity_Param.setFilterType(filterType);
         return AllCombineMassMessageListActivity.Companion.obtainIntent(context, allCombineMassMessageListActivity_Param);
     }
 
     @Override
-    public Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList arrayList, boolean z, boolean z2, int i) {
-        return CustomerTagSelectConfigNewStyleActivity.obtainIntent(context, arrayList, z, z2, i);
+    public Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList selected, boolean singleSelect, boolean filterMode, int range) {
+        return CustomerTagSelectConfigNewStyleActivity.obtainIntent(context, selected, singleSelect, filterMode, range);
     }
 
     /**
-     * Same page as the overload above. The extra flag z3 goes through obtainIntentWithExtra.
+     * Same page as the overload above. The extra flag withExtra goes through obtainIntentWithExtra.
      */
     @Override
-    public Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList<CustomerTagItem> arrayList, boolean z, boolean z2, int i, boolean z3) {
-        return CustomerTagSelectConfigNewStyleActivity.obtainIntentWithExtra(context, arrayList, z, z2, i, z3);
+    public Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList<CustomerTagItem> selected, boolean singleSelect, boolean filterMode, int range, boolean withExtra) {
+        return CustomerTagSelectConfigNewStyleActivity.obtainIntentWithExtra(context, selected, singleSelect, filterMode, range, withExtra);
     }
 
     @Override
@@ -573,8 +573,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * Defaults j to 0L.
      */
     @Override
-    public Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean z) {
-        return obtainIntent_PersonQuickReplyActivity(context, z, 0L);
+    public Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean autoCreater) {
+        return obtainIntent_PersonQuickReplyActivity(context, autoCreater, 0L);
     }
 
     /**
@@ -583,8 +583,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * which sends the same extras to PersonQuickReplyFromToolPanelActivity.
      */
     @Override
-    public Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean z, long j) {
-        Intent intent = PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(z, j));
+    public Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean autoCreater, long targetGroupId) {
+        Intent intent = PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(autoCreater, targetGroupId));
         // If this line is removed, the intent opens the plain quick reply page instead of the
         // tool-panel variant.
         intent.setClass(context, PersonQuickReplyFromToolPanelActivity.class);
@@ -592,9 +592,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent obtainIntent_ResignationDistributedListActivity(Activity activity, int i) {
+    public Intent obtainIntent_ResignationDistributedListActivity(Activity activity, int pageType) {
         ResignationDistributedListActivity.Params params = new ResignationDistributedListActivity.Params();
-        params.pageType = i;
+        params.pageType = pageType;
         return ResignationDistributedListActivity.obtainIntent(activity, params);
     }
 
@@ -604,18 +604,18 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent obtainIntent_UpDownStreamManagementMainActivity(Context context, long j) {
-        return UpDownStreamManagementMainActivity.obtainIntentWithId(context, j);
+    public Intent obtainIntent_UpDownStreamManagementMainActivity(Context context, long chainId) {
+        return UpDownStreamManagementMainActivity.obtainIntentWithId(context, chainId);
     }
 
     @Override
-    public Intent obtainProductAlbumCreateAndEditActivityIntent(Context context, int i, int i2, long j, int i3, int i4) {
+    public Intent obtainProductAlbumCreateAndEditActivityIntent(Context context, int mode, int source, long albumId, int scene, int entryType) {
         ProductAlbumCreateAndEditActivity.Param param = new ProductAlbumCreateAndEditActivity.Param();
-        param.setMode(i);
-        param.setSource(i2);
-        param.setAlbumId(j);
-        param.setScene(i3);
-        param.setEntryType(i4);
+        param.setMode(mode);
+        param.setSource(source);
+        param.setAlbumId(albumId);
+        param.setScene(scene);
+        param.setEntryType(entryType);
         return ProductAlbumCreateAndEditActivity.obtainIntent(context, param);
     }
 
@@ -634,21 +634,21 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * The page's result comes back to activity.onActivityResult under request code i.
+     * The page's result comes back to activity.onActivityResult under request code requestCode.
      * parseRemainVidsFromResultIntent_CommonPeopleDisplayListActivity reads the remaining vids
      * from that result. The listener is set on the param, not carried by the intent.
      */
     @Override
-    public void startCommonPeopleDisplayListActivity(Activity activity, String str, List<IContactItem> list, boolean z, boolean z2, String str2, String str3, PeopleDisplayListListener listener, int i) {
+    public void startCommonPeopleDisplayListActivity(Activity activity, String topBarTitle, List<IContactItem> contactItemList, boolean needAddEntry, boolean editBtnEnable, String addEntryText, String listTopTitle, PeopleDisplayListListener listener, int requestCode) {
         CommonPeopleDisplayListActivity.Param param = new CommonPeopleDisplayListActivity.Param();
-        param.topBarTitle = str;
-        param.contactItemList = list;
-        param.needAddEntry = z;
-        param.editBtnEnable = z2;
-        param.addEntryText = str2;
+        param.topBarTitle = topBarTitle;
+        param.contactItemList = contactItemList;
+        param.needAddEntry = needAddEntry;
+        param.editBtnEnable = editBtnEnable;
+        param.addEntryText = addEntryText;
         param.listener = listener;
-        param.listTopTitle = str3;
-        activity.startActivityForResult(CommonPeopleDisplayListActivity.obtainIntent(activity, param), i);
+        param.listTopTitle = listTopTitle;
+        activity.startActivityForResult(CommonPeopleDisplayListActivity.obtainIntent(activity, param), requestCode);
     }
 
     /**
@@ -656,11 +656,11 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * keep the param's defaults.
      */
     @Override
-    public void startCommonPeopleDisplayListActivity(Activity activity, String str, List<IContactItem> list, int i) {
+    public void startCommonPeopleDisplayListActivity(Activity activity, String topBarTitle, List<IContactItem> contactItemList, int requestCode) {
         CommonPeopleDisplayListActivity.Param param = new CommonPeopleDisplayListActivity.Param();
-        param.topBarTitle = str;
-        param.contactItemList = list;
-        activity.startActivityForResult(CommonPeopleDisplayListActivity.obtainIntent(activity, param), i);
+        param.topBarTitle = topBarTitle;
+        param.contactItemList = contactItemList;
+        activity.startActivityForResult(CommonPeopleDisplayListActivity.obtainIntent(activity, param), requestCode);
     }
 
     /**
@@ -669,7 +669,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * sendType 2 are fixed for this entry whatever the link.
      */
     @Override
-    public void startCreateSendCombineMassMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, boolean z, int i) {
+    public void startCreateSendCombineMassMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, boolean z, int requestCode) {
         CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param = new CustomerServiceCreateGroupSendMsgActivity_Param();
         if (linkMessage != null) {
             customerServiceCreateGroupSendMsgActivity_Param.linkMessage = linkMessage;
@@ -682,21 +682,21 @@ public class CustomerServiceApiImpl implements ICustomerService {
         CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param = new CreateSendCombineMassMsgActivity_Param();
         createSendCombineMassMsgActivity_Param.selectType = 1;
         createSendCombineMassMsgActivity_Param.sendType = 2;
-        CreateSendCombineMassMsgActivity.startForResult(context, i, createSendCombineMassMsgActivity_Param, customerServiceCreateGroupSendMsgActivity_Param);
+        CreateSendCombineMassMsgActivity.startForResult(context, requestCode, createSendCombineMassMsgActivity_Param, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     /**
      * createFromType 4 is set only together with a non-null link message. A null link starts the
-     * personal page with default param values. i is the request code for the result.
+     * personal page with default param values. requestCode is the request code for the result.
      */
     @Override
-    public void startCustomerServiceCreatePersonalGroupSendMsgActivityFromWeAppMessage(Context context, LinkMessageProto.LinkMessage linkMessage, int i) {
+    public void startCustomerServiceCreatePersonalGroupSendMsgActivityFromWeAppMessage(Context context, LinkMessageProto.LinkMessage linkMessage, int requestCode) {
         CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param = new CustomerServiceCreateGroupSendMsgActivity_Param();
         if (linkMessage != null) {
             customerServiceCreateGroupSendMsgActivity_Param.linkMessage = linkMessage;
             customerServiceCreateGroupSendMsgActivity_Param.createFromType = 4;
         }
-        CustomerServiceCreatePersonalGroupSendMsgActivity.startForResult(context, i, customerServiceCreateGroupSendMsgActivity_Param);
+        CustomerServiceCreatePersonalGroupSendMsgActivity.startForResult(context, requestCode, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     /**
@@ -715,10 +715,10 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startCustomerServiceGroupSendCorpDetailActivityV2(Context context, ICustomerMassSendCombineMessageNotifyMessageItem iCustomerMassSendCombineMessageNotifyMessageItem, long j) {
+    public void startCustomerServiceGroupSendCorpDetailActivityV2(Context context, ICustomerMassSendCombineMessageNotifyMessageItem iCustomerMassSendCombineMessageNotifyMessageItem, long msgRemoteId) {
         CustomerServiceGroupSendCorpDetailActivityV2_Param param = new CustomerServiceGroupSendCorpDetailActivityV2_Param();
         param = CustomerServiceGroupSendCorpDetailActivityV2_Param.Companion.fromItem(iCustomerMassSendCombineMessageNotifyMessageItem);
-        param.setMsgRemoteId(j);
+        param.setMsgRemoteId(msgRemoteId);
         CustomerServiceGroupSendCorpDetailActivityV2.start(context, param);
     }
 
@@ -727,18 +727,18 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * sets the URL.
      */
     @Override
-    public void startCustomerServiceGroupSendCreateWebActivity(Context context, int i, String str) {
+    public void startCustomerServiceGroupSendCreateWebActivity(Context context, int requestCode, String tipStr) {
         CustomerServiceGroupSendCreateWebActivity.Param param = new CustomerServiceGroupSendCreateWebActivity.Param();
-        param.tipStr = str;
-        CustomerServiceGroupSendCreateWebActivity.startForResult(context, i, param);
+        param.tipStr = tipStr;
+        CustomerServiceGroupSendCreateWebActivity.startForResult(context, requestCode, param);
     }
 
     @Override
-    public void startCustomerServiceGroupSendCreateWebActivity(Context context, int i, String str, String str2) {
+    public void startCustomerServiceGroupSendCreateWebActivity(Context context, int requestCode, String initUrl, String tipStr) {
         CustomerServiceGroupSendCreateWebActivity.Param param = new CustomerServiceGroupSendCreateWebActivity.Param();
-        param.initUrl = str;
-        param.tipStr = str2;
-        CustomerServiceGroupSendCreateWebActivity.startForResult(context, i, param);
+        param.initUrl = initUrl;
+        param.tipStr = tipStr;
+        CustomerServiceGroupSendCreateWebActivity.startForResult(context, requestCode, param);
     }
 
     /**
@@ -746,16 +746,16 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * on context.
      */
     @Override
-    public void startCustomerServicePluginSendActivity(Context context, int i) {
+    public void startCustomerServicePluginSendActivity(Context context, int scene) {
         CustomerServicePluginSendActivity.Param param = new CustomerServicePluginSendActivity.Param();
-        param.scene = i;
+        param.scene = scene;
         context.startActivity(SuperActivity.obtainIntent(context, CustomerServicePluginSendActivity.class, param));
     }
 
     @Override
-    public void startCustomerServiceRetailWelcomeActivity(Context context, boolean z) {
+    public void startCustomerServiceRetailWelcomeActivity(Context context, boolean fromGuide) {
         CustomerServiceRetailWelcomeActivity.Param param = new CustomerServiceRetailWelcomeActivity.Param();
-        param.setFromGuide(z);
+        param.setFromGuide(fromGuide);
         CustomerServiceRetailWelcomeActivity.start(context, param);
     }
 
@@ -802,10 +802,10 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startEnterpriseCustomerEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j) {
+    public void startEnterpriseCustomerEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long msgRemoteId) {
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param param = new EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param();
         param = EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param.fromItem(iCustomerMassSendMessageNotifyMessageItem);
-        param.msgRemoteId = j;
+        param.msgRemoteId = msgRemoteId;
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.start(context, param);
     }
 
@@ -813,12 +813,12 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * isFromWelmsgSet is an int, not a boolean, and is copied unchanged.
      */
     @Override
-    public void startEnterpriseGrpWelcomeMessageDetailActivity(Context context, WwCustomer.WelcomMsgDataInfo welcomMsgDataInfo, boolean z, int i, int i2) {
+    public void startEnterpriseGrpWelcomeMessageDetailActivity(Context context, WwCustomer.WelcomMsgDataInfo welcomMsgDataInfo, boolean isCreateWelMsg, int isFromWelmsgSet, int grpCount) {
         EnterpriseGrpWelcomeMessageDetailActivity.Param param = new EnterpriseGrpWelcomeMessageDetailActivity.Param();
         param.groupWelcomeMsgData = welcomMsgDataInfo;
-        param.isCreateWelMsg = z;
-        param.isFromWelmsgSet = i;
-        param.grpCount = i2;
+        param.isCreateWelMsg = isCreateWelMsg;
+        param.isFromWelmsgSet = isFromWelmsgSet;
+        param.grpCount = grpCount;
         EnterpriseGrpWelcomeMessageDetailActivity.start(context, param);
     }
 
@@ -826,11 +826,11 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * The message id, welcome data and scene go into the confirm page param.
      */
     @Override
-    public void startEnterpriseGrpWelcomeMsgConfirmActivity(Activity activity, int i, long j, WwCustomer.WelcomMsgDataInfo welcomMsgDataInfo) {
+    public void startEnterpriseGrpWelcomeMsgConfirmActivity(Activity activity, int requestCode, long conversationId, WwCustomer.WelcomMsgDataInfo info) {
         EnterpriseGrpWelcomeMessageSeleceConfirmActivity.Param param = new EnterpriseGrpWelcomeMessageSeleceConfirmActivity.Param();
-        param.setMsgId(j);
-        param.setWelcomeMsgData(welcomMsgDataInfo);
-        param.setScene(i);
+        param.setMsgId(conversationId);
+        param.setWelcomeMsgData(info);
+        param.setScene(requestCode);
         EnterpriseGrpWelcomeMessageSeleceConfirmActivity.start(activity, param);
     }
 
@@ -853,44 +853,44 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * Unlike the other create entries, createFromType is always set to i, even when linkMessage is
-     * null. i2 is the request code and is separate from i.
+     * Unlike the other create entries, createFromType is always set to createFromType, even when linkMessage is
+     * null. requestCode is the request code and is separate from createFromType.
      */
     @Override
-    public void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, int i, int i2) {
+    public void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, int createFromType, int requestCode) {
         CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param = new CustomerServiceCreateGroupSendMsgActivity_Param();
         if (linkMessage != null) {
             customerServiceCreateGroupSendMsgActivity_Param.linkMessage = linkMessage;
         }
-        customerServiceCreateGroupSendMsgActivity_Param.createFromType = i;
-        GroupManagementPersonalGroupSendMsgActivity.startForResult(context, i2, customerServiceCreateGroupSendMsgActivity_Param);
+        customerServiceCreateGroupSendMsgActivity_Param.createFromType = createFromType;
+        GroupManagementPersonalGroupSendMsgActivity.startForResult(context, requestCode, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     @Override
-    public void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, int i) {
-        GroupManagementPersonalGroupSendMsgActivity.startForResult(context, i, customerServiceCreateGroupSendMsgActivity_Param);
+    public void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, int requestCode) {
+        GroupManagementPersonalGroupSendMsgActivity.startForResult(context, requestCode, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     @Override
-    public void startGroupManagementEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j) {
+    public void startGroupManagementEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long msgRemoteId) {
         GroupManagementEnterpriseMassMessageDetailActivity.Param param = new GroupManagementEnterpriseMassMessageDetailActivity.Param();
         param = GroupManagementEnterpriseMassMessageDetailActivity.Param.fromItem(iCustomerMassSendMessageNotifyMessageItem);
-        param.msgRemoteId = j;
+        param.msgRemoteId = msgRemoteId;
         GroupManagementEnterpriseMassMessageDetailActivity.start(context, param);
     }
 
     @Override
-    public void startGroupManagementMySendableConvListSelectActivity(Activity activity, int i, List<Long> list, boolean z, String str, int i2, String str2, String str3, String str4, List<Long> list2, int i3, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList) {
-        GroupManagementMySendableConvListSelectFragment.Companion.start(activity, i, list, z, str, i2, str2, str3, str4, list2, i3, cRMRoomFilterKeywordList);
+    public void startGroupManagementMySendableConvListSelectActivity(Activity activity, int requestCode, List<Long> selected, boolean multiPage, String topTip, int maxCount, String title, String emptyWording, String emptyWordingSearch, List<Long> excludedRoomIds, int scene, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList) {
+        GroupManagementMySendableConvListSelectFragment.Companion.start(activity, requestCode, selected, multiPage, topTip, maxCount, title, emptyWording, emptyWordingSearch, excludedRoomIds, scene, cRMRoomFilterKeywordList);
     }
 
     /**
      * Differs from the overload above by passing fixed 0, an empty string and Boolean.TRUE, and by
-     * moving the keyword list ahead of those values and str5.
+     * moving the keyword list ahead of those values and from.
      */
     @Override
-    public void startGroupManagementMySendableConvListSelectActivity(Activity activity, int i, List<Long> list, boolean z, String str, int i2, String str2, String str3, String str4, List<Long> list2, int i3, String str5, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList) {
-        GroupManagementMySendableConvListSelectFragment.Companion.startWithSource(activity, i, list, z, str, i2, str2, str3, str4, list2, i3, cRMRoomFilterKeywordList, 0, "", str5, Boolean.TRUE);
+    public void startGroupManagementMySendableConvListSelectActivity(Activity activity, int requestCode, List<Long> selected, boolean multiPage, String topTip, int maxCount, String title, String emptyWording, String emptyWordingSearch, List<Long> excludedRoomIds, int scene, String from, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList) {
+        GroupManagementMySendableConvListSelectFragment.Companion.startWithSource(activity, requestCode, selected, multiPage, topTip, maxCount, title, emptyWording, emptyWordingSearch, excludedRoomIds, scene, cRMRoomFilterKeywordList, 0, "", from, Boolean.TRUE);
     }
 
     /**
@@ -898,48 +898,48 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * keywords in a room filter list and goes through fetchSendStateAndDispatch. Every other type
      * goes through fetchAndSendMassMessage, with bAllowSelect turned into a boolean where any
      * non-zero value means true. In both paths the "later" flag is true only when laterTimestamp
-     * is above 0, so 0 or a negative value sends as immediate. j is passed twice, once in each id
+     * is above 0, so 0 or a negative value sends as immediate. massMsgId is passed twice, once in each id
      * position. groupSendNotifyMsg is read without a null check, so it must be non-null.
      */
     @Override
-    public void startGroupOrEnterpriseCustomerMassMessageSendDirect(Context context, MassSendStateListener stateListener, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long j, ArrayList<WwCustomer.GroupSendData> arrayList) {
+    public void startGroupOrEnterpriseCustomerMassMessageSendDirect(Context context, MassSendStateListener stateListener, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long massMsgId, ArrayList<WwCustomer.GroupSendData> sendDatas) {
         if (groupSendNotifyMsg.conversationType == 1) {
             // The filter list is built here only for the type 1 path; the other path takes no
             // keyword filter.
             WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList = new WwCrmRoom.CRMRoomFilterKeywordList();
             cRMRoomFilterKeywordList.keywordList = groupSendNotifyMsg.keywords;
-            EnterpriseCustomerManageEngine.fetchSendStateAndDispatch(context, stateListener, groupSendNotifyMsg.laterTimestamp > 0, j, groupSendNotifyMsg.sendtype, arrayList, cRMRoomFilterKeywordList, j);
+            EnterpriseCustomerManageEngine.fetchSendStateAndDispatch(context, stateListener, groupSendNotifyMsg.laterTimestamp > 0, massMsgId, groupSendNotifyMsg.sendtype, sendDatas, cRMRoomFilterKeywordList, massMsgId);
             return;
         }
-        EnterpriseCustomerManageEngine.fetchAndSendMassMessage(context, stateListener, groupSendNotifyMsg.laterTimestamp > 0, j, groupSendNotifyMsg.sendtype, arrayList, j, groupSendNotifyMsg.bAllowSelect != 0);
+        EnterpriseCustomerManageEngine.fetchAndSendMassMessage(context, stateListener, groupSendNotifyMsg.laterTimestamp > 0, massMsgId, groupSendNotifyMsg.sendtype, sendDatas, massMsgId, groupSendNotifyMsg.bAllowSelect != 0);
     }
 
     @Override
-    public void startHonorCustomerListActivity(Context context, int i) {
+    public void startHonorCustomerListActivity(Context context, int scene) {
         HonorCustomerShareActivity.Param param = new HonorCustomerShareActivity.Param();
-        param.setScene(i);
+        param.setScene(scene);
         HonorCustomerShareActivity.start(context, param);
     }
 
     /**
      * i == 1 opens the group management detail page and returns. Every other value opens the
-     * enterprise customer detail page. Both get j as the message remote id and str as the refresh
+     * enterprise customer detail page. Both get msgRemoteId as the message remote id and refreshKey as the refresh
      * key.
      */
     @Override
-    public void startMassSendGroupsOrCustomersDetailActivity(Context context, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long j, int i, String str) {
+    public void startMassSendGroupsOrCustomersDetailActivity(Context context, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long msgRemoteId, int i, String refreshKey) {
         if (i == 1) {
             GroupManagementEnterpriseMassMessageDetailActivity.Param param = new GroupManagementEnterpriseMassMessageDetailActivity.Param();
             param = GroupManagementEnterpriseMassMessageDetailActivity.Param.fromNotifyMsg(groupSendNotifyMsg);
-            param.msgRemoteId = j;
-            param.refreshKey = str;
+            param.msgRemoteId = msgRemoteId;
+            param.refreshKey = refreshKey;
             GroupManagementEnterpriseMassMessageDetailActivity.start(context, param);
             return;
         }
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param param2 = new EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param();
         param2 = EnterpriseCustomerEnterpriseMassMessageDetailActivity.Param.fromNotifyMsg(groupSendNotifyMsg);
-        param2.msgRemoteId = j;
-        param2.refreshKey = str;
+        param2.msgRemoteId = msgRemoteId;
+        param2.refreshKey = refreshKey;
         EnterpriseCustomerEnterpriseMassMessageDetailActivity.start(context, param2);
         // Counted once per call, and only on the customer branch. The group branch returns before
         // this line and records no count.
@@ -947,27 +947,27 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * obj has to be the presenter returned by initCustomerTagPresenter. Any other object,
+     * presenter has to be the presenter returned by initCustomerTagPresenter. Any other object,
      * including null, is ignored without calling contactChooseCallback.
      */
     @Override
-    public void startMemberChooseActivity(Object obj, Activity activity, IContactItem[] iContactItemArr, int i, int i2, String str, WwUserLabelid.ContactCustomerLabelId contactCustomerLabelId, ContactChooseCallback contactChooseCallback) {
-        if (obj instanceof CustomerTagPresenter) {
-            ((CustomerTagPresenter) obj).startMemberChoose(activity, iContactItemArr, i, i2, str, contactCustomerLabelId, contactChooseCallback);
+    public void startMemberChooseActivity(Object presenter, Activity activity, IContactItem[] selected, int maxCount, int scene, String title, WwUserLabelid.ContactCustomerLabelId contactCustomerLabelId, ContactChooseCallback contactChooseCallback) {
+        if (presenter instanceof CustomerTagPresenter) {
+            ((CustomerTagPresenter) presenter).startMemberChoose(activity, selected, maxCount, scene, title, contactCustomerLabelId, contactChooseCallback);
         }
     }
 
     /**
-     * Source 1 is the default. A positive j switches to source 0 and carries j as the service id.
-     * Zero or a negative j keeps source 1 with no service id.
+     * Source 1 is the default. A positive serviceId switches to source 0 and carries serviceId as the service id.
+     * Zero or a negative serviceId keeps source 1 with no service id.
      */
     @Override
-    public void startMiniCustomerServiceRecommendPage(Activity activity, long j) {
+    public void startMiniCustomerServiceRecommendPage(Activity activity, long serviceId) {
         RecommendMiniCustomerServiceViewModel.Companion.Param param = new RecommendMiniCustomerServiceViewModel.Companion.Param();
         param.setSource(1);
-        if (j > 0) {
+        if (serviceId > 0) {
             param.setSource(0);
-            param.setServiceId(j);
+            param.setServiceId(serviceId);
         }
         RecommendMiniCustomerServiceViewModel.Companion.start(activity, param);
     }
@@ -1009,45 +1009,45 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     /**
      * Scene 4 is fixed for this entry, and the page starts with -1 in the request code position.
-     * The conversation id is j2 and the message id is j.
+     * The conversation id is conversationId and the message id is msgId.
      */
     @Override
-    public void startResignDetailActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long j, long j2, String str, String str2) {
+    public void startResignDetailActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long msgId, long conversationId, String title, String desc) {
         ResignationInheritanceSucceedDetailActivity.Param param = new ResignationInheritanceSucceedDetailActivity.Param();
         param.setSucceedCardMsg(succeedCardMsg);
-        param.setMsgId(j);
-        param.setConversationId(j2);
-        param.setTitle(str);
-        param.setDesc(str2);
+        param.setMsgId(msgId);
+        param.setConversationId(conversationId);
+        param.setTitle(title);
+        param.setDesc(desc);
         param.setScene(4);
         ResignationInheritanceSucceedDetailActivity.start(activity, -1, param);
     }
 
     @Override
-    public void startResignFinishActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long j, long j2) {
+    public void startResignFinishActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long msgId, long conversationId) {
         ResignationDistributionDetailFragment.Param param = new ResignationDistributionDetailFragment.Param();
         param.setSucceedCardMsg(succeedCardMsg);
-        param.setMsgId(j);
-        param.setConversationId(j2);
+        param.setMsgId(msgId);
+        param.setConversationId(conversationId);
         ResignationDistributionDetailFragment.start(param, activity);
     }
 
     @Override
-    public void startResignationDistributionDetailActivity(Context context, WwRichmessage.SucceedCardMsg succeedCardMsg, long j, boolean z) {
+    public void startResignationDistributionDetailActivity(Context context, WwRichmessage.SucceedCardMsg succeedCardMsg, long msgId, boolean fromNotification) {
         ResignationDistributionDetailFragment.Param param = new ResignationDistributionDetailFragment.Param();
         param.setSucceedCardMsg(succeedCardMsg);
-        param.setMsgId(j);
-        param.setFromNotification(z);
+        param.setMsgId(msgId);
+        param.setFromNotification(fromNotification);
         ResignationDistributionDetailFragment.start(param, context);
     }
 
     /**
-     * The distribution page gets a one-element vid array holding j and the card scene.
+     * The distribution page gets a one-element vid array holding resignedMemberId and the card scene.
      */
     @Override
-    public void startResignationInheritanceCustomerDistributionActivity(Context context, long j) {
+    public void startResignationInheritanceCustomerDistributionActivity(Context context, long resignedMemberId) {
         ResignationInheritanceCustomerDistributionActivity.Param param = new ResignationInheritanceCustomerDistributionActivity.Param();
-        param.setResignedMemberIds(new long[]{j});
+        param.setResignedMemberIds(new long[]{resignedMemberId});
         param.setScene(ResignationInheritanceCustomerDistributionActivity.SceneType.INSTANCE.getCardScene());
         WwUtil.startActivitySimple(context, ResignationInheritanceCustomerDistributionActivity.createIntent(context, param));
     }
@@ -1057,9 +1057,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * distribution page share the same scene value.
      */
     @Override
-    public void startResignationInheritanceDistributionSuccessActivity(Context context, String str) {
+    public void startResignationInheritanceDistributionSuccessActivity(Context context, String taskId) {
         ResignationInheritanceDistributionSuccessActivity.Param param = new ResignationInheritanceDistributionSuccessActivity.Param();
-        param.setTaskId(str);
+        param.setTaskId(taskId);
         param.setScene(ResignationInheritanceCustomerDistributionActivity.SceneType.INSTANCE.getCardScene());
         WwUtil.startActivitySimple(context, ResignationInheritanceDistributionSuccessActivity.Companion.obtainIntent(context, param));
     }
@@ -1075,9 +1075,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void start_CustomerFullActivationActivity(Context context, int i) {
+    public void start_CustomerFullActivationActivity(Context context, int type) {
         CustomerFullActivationActivity.Param param = new CustomerFullActivationActivity.Param();
-        param.setType(i);
+        param.setType(type);
         CustomerFullActivationActivity.start(context, param);
     }
 
@@ -1100,13 +1100,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void start_CustomerServiceCreatePersonalGroupSendMsgActivity(Context context, int i, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param) {
-        CustomerServiceCreatePersonalGroupSendMsgActivity.startForResult(context, i, customerServiceCreateGroupSendMsgActivity_Param);
+    public void start_CustomerServiceCreatePersonalGroupSendMsgActivity(Context context, int requestCode, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param) {
+        CustomerServiceCreatePersonalGroupSendMsgActivity.startForResult(context, requestCode, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     @Override
-    public void start_CustomerTagMarkSettingActivity(Context context, int i, User user, boolean z, boolean z2, User user2) {
-        CustomerTagMarkSettingActivity.start(context, i, user, z, z2, user2);
+    public void start_CustomerTagMarkSettingActivity(Context context, int requestCode, User user, boolean fromGroup, boolean fromApply, User oldUser) {
+        CustomerTagMarkSettingActivity.start(context, requestCode, user, fromGroup, fromApply, oldUser);
     }
 
     @Override
@@ -1115,8 +1115,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void start_WeChatCustomerTagMarkActivity(Activity activity, int i, User user, boolean z, boolean z2) {
-        CustomerTagMarkSettingActivity.startWithActivityClass(activity, WeChatCustomerTagMarkActivity.class, i, user, z, false);
+    public void start_WeChatCustomerTagMarkActivity(Activity activity, int requestCode, User user, boolean fromGroup, boolean fromApply) {
+        CustomerTagMarkSettingActivity.startWithActivityClass(activity, WeChatCustomerTagMarkActivity.class, requestCode, user, fromGroup, false);
     }
 
     @Override
@@ -1134,9 +1134,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * ignored, so passing the wrong screen changes nothing.
      */
     @Override
-    public void updateList_CommonPeopleDisplayListActivity(Activity activity, List<IContactItem> list) {
+    public void updateList_CommonPeopleDisplayListActivity(Activity activity, List<IContactItem> contactItems) {
         if (activity instanceof CommonPeopleDisplayListActivity) {
-            ((CommonPeopleDisplayListActivity) activity).updateList(list);
+            ((CommonPeopleDisplayListActivity) activity).updateList(contactItems);
         }
     }
 
@@ -1155,16 +1155,16 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * fetch.
      */
     @Override
-    public List<Long> EnterpriseCustomerManageEngine_filterNotCachedDeptIds(List<Long> list) {
-        return EnterpriseCustomerManageEngine.getInstance().excludeDepartmentIds(list);
+    public List<Long> EnterpriseCustomerManageEngine_filterNotCachedDeptIds(List<Long> deptIds) {
+        return EnterpriseCustomerManageEngine.getInstance().excludeDepartmentIds(deptIds);
     }
 
     /**
      * Loads the given department ids and reports through resultCallback2.
      */
     @Override
-    public void EnterpriseCustomerManageEngine_refreshDepartmentCache(long[] jArr, ResultCallback2<Department[]> resultCallback2) {
-        EnterpriseCustomerManageEngine.getInstance().loadDepartments(jArr, resultCallback2);
+    public void EnterpriseCustomerManageEngine_refreshDepartmentCache(long[] departmentIds, ResultCallback2<Department[]> resultCallback2) {
+        EnterpriseCustomerManageEngine.getInstance().loadDepartments(departmentIds, resultCallback2);
     }
 
     @Override
@@ -1182,12 +1182,12 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     /**
-     * Every call passes the same trailing "0" and 50 after i and i2, so callers cannot change them
+     * Every call passes the same trailing "0" and 50 after type and offset, so callers cannot change them
      * through this method.
      */
     @Override
-    public void FetchWelcomeMsgV2List(int i, int i2, IGetWelcomeMessageV2ListCallback iGetWelcomeMessageV2ListCallback) {
-        EnterpriseCustomerManageEngine.fetchWelcomeMsgV2List(i, i2, "0", 50, iGetWelcomeMessageV2ListCallback);
+    public void FetchWelcomeMsgV2List(int type, int offset, IGetWelcomeMessageV2ListCallback iGetWelcomeMessageV2ListCallback) {
+        EnterpriseCustomerManageEngine.fetchWelcomeMsgV2List(type, offset, "0", 50, iGetWelcomeMessageV2ListCallback);
     }
 
     @Override
@@ -1196,8 +1196,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent PersonQuickReplyActivity_obtainIntent(Context context, boolean z) {
-        return PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(z));
+    public Intent PersonQuickReplyActivity_obtainIntent(Context context, boolean autoCreater) {
+        return PersonQuickReplyActivity.Companion.buildIntent(context, new QuickReplyActivity.QuickReplyParams(autoCreater));
     }
 
     @Override
@@ -1270,8 +1270,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public WwUserLabelid.ContactCustomerLabelIdList convertLabelIdListToPb(ArrayList arrayList) {
-        return CustomerTagManageHelper.getInstance().toLabelIdList(arrayList);
+    public WwUserLabelid.ContactCustomerLabelIdList convertLabelIdListToPb(ArrayList labelIds) {
+        return CustomerTagManageHelper.getInstance().toLabelIdList(labelIds);
     }
 
     @Override
@@ -1320,10 +1320,10 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void doShowAttributeChannelExportDialog(Activity activity, WwCustomer.KFMemInfo kFMemInfo, WwCustomer.TimeFilter timeFilter, String str, long j, CancelCallback cancelCallback) {
-        // The export dialog gets str first, then fixed 8 and 0L, then the member info, time filter
-        // and j, in that order.
-        CustomerGroupExportHelper.Companion.startExport(activity, str, 8, 0L, kFMemInfo, timeFilter, j, cancelCallback);
+    public void doShowAttributeChannelExportDialog(Activity activity, WwCustomer.KFMemInfo kFMemInfo, WwCustomer.TimeFilter timeFilter, String timeStrInNoticeDialog, long groupId, CancelCallback cancelCallback) {
+        // The export dialog gets timeStrInNoticeDialog first, then fixed 8 and 0L, then the member info, time filter
+        // and groupId, in that order.
+        CustomerGroupExportHelper.Companion.startExport(activity, timeStrInNoticeDialog, 8, 0L, kFMemInfo, timeFilter, groupId, cancelCallback);
     }
 
     @Override
@@ -1347,8 +1347,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public CustomerCorpTagGroupItem getCustomerCorpTagById(Long l) {
-        return CustomerTagManageHelper.getInstance().getGroupById(l);
+    public CustomerCorpTagGroupItem getCustomerCorpTagById(Long groupId) {
+        return CustomerTagManageHelper.getInstance().getGroupById(groupId);
     }
 
     @Override
@@ -1376,15 +1376,15 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Department getDepartmentByDepartmentId(long j) {
+    public Department getDepartmentByDepartmentId(long departmentId) {
         // Reads the engine's department cache for the id.
-        return EnterpriseCustomerManageEngine.getInstance().getDepartment(j);
+        return EnterpriseCustomerManageEngine.getInstance().getDepartment(departmentId);
     }
 
     @Override
-    public String getDepartmentNameByDepartmentId(long j) {
+    public String getDepartmentNameByDepartmentId(long departmentId) {
         // Display name for the department id, taken from the engine.
-        return EnterpriseCustomerManageEngine.getInstance().getDepartmentDisplayName2(j);
+        return EnterpriseCustomerManageEngine.getInstance().getDepartmentDisplayName2(departmentId);
     }
 
     @Override
@@ -1471,8 +1471,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public String getUserDisplayNameByVid(long j) {
-        return CustomerServerGroupManagerHelper.getInstance().getUserDisplayName(j);
+    public String getUserDisplayNameByVid(long vid) {
+        return CustomerServerGroupManagerHelper.getInstance().getUserDisplayName(vid);
     }
 
     @Override
@@ -1480,8 +1480,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void getUserTagFullInfoByIdsAndScene(int i, ArrayList arrayList, ServiceTagListCallback serviceTagListCallback) {
-        CustomerTagManageHelper.getInstance().fetchUserTagFullInfo(i, arrayList, serviceTagListCallback);
+    public void getUserTagFullInfoByIdsAndScene(int scene, ArrayList labelIds, ServiceTagListCallback serviceTagListCallback) {
+        CustomerTagManageHelper.getInstance().fetchUserTagFullInfo(scene, labelIds, serviceTagListCallback);
     }
 
     @Override
@@ -1568,8 +1568,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void goToExpansion(Context context, int i) {
-        CustomerServerManageHelper.openCustomerExpansion(context, i);
+    public void goToExpansion(Context context, int requestCode) {
+        CustomerServerManageHelper.openCustomerExpansion(context, requestCode);
     }
 
     @Override
@@ -1581,8 +1581,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * The tag helper handles duplicate tag names in the given list.
      */
     @Override
-    public void handleTagSameName(ArrayList arrayList) {
-        CustomerTagManageHelper.getInstance().renameDuplicateTags(arrayList);
+    public void handleTagSameName(ArrayList tags) {
+        CustomerTagManageHelper.getInstance().renameDuplicateTags(tags);
     }
 
     @Override
@@ -1692,9 +1692,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public boolean isFileItem(int i) {
+    public boolean isFileItem(int contentType) {
         // The item type check is done by the shared message type helper.
-        return MessageItemTypeHelper.INSTANCE.isFile(i);
+        return MessageItemTypeHelper.INSTANCE.isFile(contentType);
     }
 
     @Override
@@ -1708,8 +1708,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public boolean isImageItem(int i) {
-        return MessageItemTypeHelper.INSTANCE.isImage(i);
+    public boolean isImageItem(int contentType) {
+        return MessageItemTypeHelper.INSTANCE.isImage(contentType);
     }
 
     @Override
@@ -1749,23 +1749,23 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public boolean isVideoItem(int i) {
-        return MessageItemTypeHelper.INSTANCE.isVideo(i);
+    public boolean isVideoItem(int contentType) {
+        return MessageItemTypeHelper.INSTANCE.isVideo(contentType);
     }
 
     @Override
-    public void jumpToB2BChainCorpRootContactListFragmentPage_UpDownStreamUtils(Context context, long j, long j2, long j3) {
-        UpDownStreamUtils.INSTANCE.jumpToChainCorpRootContactList(context, j, j2, j3);
+    public void jumpToB2BChainCorpRootContactListFragmentPage_UpDownStreamUtils(Context context, long chainId, long corpId, long groupId) {
+        UpDownStreamUtils.INSTANCE.jumpToChainCorpRootContactList(context, chainId, corpId, groupId);
     }
 
     @Override
-    public void jumpToUpDownStreamChainPage_UpDownStreamUtils(Context context, long j, long j2, long j3) {
-        UpDownStreamUtils.INSTANCE.jumpToUpDownStreamChainPage(context, j, j2, j3);
+    public void jumpToUpDownStreamChainPage_UpDownStreamUtils(Context context, long chainId, long corpId, long groupId) {
+        UpDownStreamUtils.INSTANCE.jumpToUpDownStreamChainPage(context, chainId, corpId, groupId);
     }
 
     @Override
-    public void launchGroupAttachRuleListActivity(Activity activity, long j) {
-        GroupAttachRuleListImplActivity.Companion.start(activity, j);
+    public void launchGroupAttachRuleListActivity(Activity activity, long conversationId) {
+        GroupAttachRuleListImplActivity.Companion.start(activity, conversationId);
     }
 
     @Override
@@ -1778,8 +1778,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * clearCustomerTagLabelDataCache empties that cache again.
      */
     @Override
-    public void makeCustomerTagLabelDataCache(ArrayList arrayList, CacheReadyCallback cacheReadyCallback) {
-        CustomerTagManageHelper.getInstance().refreshTagCache(arrayList, cacheReadyCallback);
+    public void makeCustomerTagLabelDataCache(ArrayList tagIdList, CacheReadyCallback cacheReadyCallback) {
+        CustomerTagManageHelper.getInstance().refreshTagCache(tagIdList, cacheReadyCallback);
     }
 
     @Override
@@ -1788,9 +1788,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void markInvitation(long j) {
+    public void markInvitation(long id) {
         // Adds the id to the engine's selected set.
-        EnterpriseCustomerManageEngine.getInstance().addSelectedId(j);
+        EnterpriseCustomerManageEngine.getInstance().addSelectedId(id);
     }
 
     @Override
@@ -1798,8 +1798,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void modifyCorpLabelPerson(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ICommonStringCallback iCommonStringCallback) {
-        CustomerTagManageHelper.getInstance().modifyPersonalLabels(arrayList, arrayList2, arrayList3, iCommonStringCallback);
+    public void modifyCorpLabelPerson(ArrayList needAddList, ArrayList needModifyList, ArrayList needDeleteList, ICommonStringCallback iCommonStringCallback) {
+        CustomerTagManageHelper.getInstance().modifyPersonalLabels(needAddList, needModifyList, needDeleteList, iCommonStringCallback);
     }
 
     /**
@@ -1820,8 +1820,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent obtainCustomerMigrationNoticeActivityIntent(Context context, long[] jArr) {
-        return CustomerMigrationNoticeActivity.Companion.obtainIntent(context, jArr);
+    public Intent obtainCustomerMigrationNoticeActivityIntent(Context context, long[] vids) {
+        return CustomerMigrationNoticeActivity.Companion.obtainIntent(context, vids);
     }
 
     @Override
@@ -1840,8 +1840,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent obtainEduTrainAdmissionsPosterPluginPageIntent(Context context, int i) {
-        return AdmissionsPosterPluginFragment.Companion.obtainIntent(context, new AdmissionsPosterPluginFragment.Params(i));
+    public Intent obtainEduTrainAdmissionsPosterPluginPageIntent(Context context, int type) {
+        return AdmissionsPosterPluginFragment.Companion.obtainIntent(context, new AdmissionsPosterPluginFragment.Params(type));
     }
 
     @Override
@@ -1865,8 +1865,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent obtainIntentCustomerGroupDuplicationRoomSelectListFragment(Activity activity, String str, int i, boolean z, WwCrmRoom.DeduplicationRoomData deduplicationRoomData) {
-        return CustomerGroupDuplicationRoomSelectListFragment.obtainIntent(activity, str, i, z, deduplicationRoomData);
+    public Intent obtainIntentCustomerGroupDuplicationRoomSelectListFragment(Activity activity, String title, int scene, boolean multi, WwCrmRoom.DeduplicationRoomData deduplicationRoomData) {
+        return CustomerGroupDuplicationRoomSelectListFragment.obtainIntent(activity, title, scene, multi, deduplicationRoomData);
     }
 
     @Override
@@ -1901,8 +1901,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Intent obtainIntent_EnterpriseCustomerServerGroupManageActivity(Context context, Class cls, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData serviceGroupData2, WwCustomer.ServiceGroupData serviceGroupData3) {
-        return EnterpriseCustomerServerGroupManageActivity.obtainIntent(context, cls, serviceGroupData, serviceGroupData2, serviceGroupData3);
+    public Intent obtainIntent_EnterpriseCustomerServerGroupManageActivity(Context context, Class cls, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData parentGroupData, WwCustomer.ServiceGroupData rootGroupData) {
+        return EnterpriseCustomerServerGroupManageActivity.obtainIntent(context, cls, serviceGroupData, parentGroupData, rootGroupData);
     }
 
     @Override
@@ -2005,8 +2005,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void queryGroupAntiSpamRuleInfo(long j, ResultCallback2<String> resultCallback2) {
-        AntiSpamRuleHelper.INSTANCE.queryGroupRuleInfo(j, resultCallback2);
+    public void queryGroupAntiSpamRuleInfo(long conversationId, ResultCallback2<String> resultCallback2) {
+        AntiSpamRuleHelper.INSTANCE.queryGroupRuleInfo(conversationId, resultCallback2);
     }
 
     @Override
@@ -2043,20 +2043,20 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void requestAssignableCustomerList(Integer num, CustomerListCallbackHolder customerListCallbackHolder) {
-        EnterpriseCustomerManageEngine.getInstance().requestAssignableCustomerList(num, customerListCallbackHolder);
+    public void requestAssignableCustomerList(Integer index, CustomerListCallbackHolder customerListCallbackHolder) {
+        EnterpriseCustomerManageEngine.getInstance().requestAssignableCustomerList(index, customerListCallbackHolder);
     }
 
     @Override
-    public void sendSucceedWelcomeMsg(Activity activity, String str, long j, int i, ISuccessCallback iSuccessCallback) {
-        SayHiDialogHelper.sendSucceedWelcomeMsg(activity, str, j, i, iSuccessCallback);
+    public void sendSucceedWelcomeMsg(Activity activity, String text, long msgId, int scene, ISuccessCallback iSuccessCallback) {
+        SayHiDialogHelper.sendSucceedWelcomeMsg(activity, text, msgId, scene, iSuccessCallback);
     }
 
     @Override
-    public void setEnterpriseToolsPanelSupport(boolean z) {
+    public void setEnterpriseToolsPanelSupport(boolean support) {
         // Writes a static field on the engine. The value is shared by the whole process and is not
         // tied to this instance.
-        EnterpriseCustomerManageEngine.defaultTrue = z;
+        EnterpriseCustomerManageEngine.defaultTrue = support;
     }
 
     /**
@@ -2073,8 +2073,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void setReportItem_EnterpriseCustomerServerManageFragment(int i, String str, int i2) {
-        EnterpriseCustomerServerManageFragment.setReportItem(i, str, i2);
+    public void setReportItem_EnterpriseCustomerServerManageFragment(int type, String key, int value) {
+        EnterpriseCustomerServerManageFragment.setReportItem(type, key, value);
     }
 
     @Override
@@ -2084,8 +2084,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void setSendInviteCustomer(long j) {
-        EnterpriseCustomerManageEngine.getInstance().sendInviteCustomer(j);
+    public void setSendInviteCustomer(long id) {
+        EnterpriseCustomerManageEngine.getInstance().sendInviteCustomer(id);
     }
 
     @Override
@@ -2094,8 +2094,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void shareEducationPoster(Activity activity, String str) {
-        EducationPosterHelper.INSTANCE.sharePoster(activity, str);
+    public void shareEducationPoster(Activity activity, String posterUrl) {
+        EducationPosterHelper.INSTANCE.sharePoster(activity, posterUrl);
     }
 
     @Override
@@ -2108,23 +2108,23 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void showCustomerAtTheLimitToAddDialog(Context context, String str, Callback3 callback3) {
-        CustomerServerManageHelper.showExpansionDialog(context, str, callback3);
+    public void showCustomerAtTheLimitToAddDialog(Context context, String message, Callback3 callback3) {
+        CustomerServerManageHelper.showExpansionDialog(context, message, callback3);
     }
 
     @Override
-    public void showCustomerAtTheLimitToOperateDialog(Context context, String str, Callback3 callback3) {
-        CustomerServerManageHelper.showExpansionHintDialog(context, str, callback3);
+    public void showCustomerAtTheLimitToOperateDialog(Context context, String message, Callback3 callback3) {
+        CustomerServerManageHelper.showExpansionHintDialog(context, message, callback3);
     }
 
     @Override
-    public void showExportingDialog(Activity activity, String str) {
-        CustomerGroupExportHelper.Companion.showExportingDialog(activity, str);
+    public void showExportingDialog(Activity activity, String timeStrInNoticeDialog) {
+        CustomerGroupExportHelper.Companion.showExportingDialog(activity, timeStrInNoticeDialog);
     }
 
     @Override
-    public void showTimeAndManageScopeWindow(Activity activity, int i, int i2, List<Long> list, List<Long> list2, TimeAndManageScopeListener listener) {
-        TimeAndManageScopeWindow.INSTANCE.show(activity, i, i2, list, list2, listener);
+    public void showTimeAndManageScopeWindow(Activity activity, int timeType, int scopeType, List<Long> vids, List<Long> partyIds, TimeAndManageScopeListener listener) {
+        TimeAndManageScopeWindow.INSTANCE.show(activity, timeType, scopeType, vids, partyIds, listener);
     }
 
     @Override
@@ -2159,8 +2159,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startCreateGroupSendCombineMassMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, int i) {
-        CreateSendCombineMassMsgActivity.startForResult(context, i, createSendCombineMassMsgActivity_Param, customerServiceCreateGroupSendMsgActivity_Param);
+    public void startCreateGroupSendCombineMassMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, int requestCode) {
+        CreateSendCombineMassMsgActivity.startForResult(context, requestCode, createSendCombineMassMsgActivity_Param, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     @Override
@@ -2182,8 +2182,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startCustomerEduTrainNotificationSendActivity(Context context, CustomerServiceCreateTemplateSendActivity_Params customerServiceCreateTemplateSendActivity_Params, int i) {
-        EduTrainNotificationSendActivity.start(context, customerServiceCreateTemplateSendActivity_Params, i);
+    public void startCustomerEduTrainNotificationSendActivity(Context context, CustomerServiceCreateTemplateSendActivity_Params customerServiceCreateTemplateSendActivity_Params, int requestCode) {
+        EduTrainNotificationSendActivity.start(context, customerServiceCreateTemplateSendActivity_Params, requestCode);
     }
 
     @Override
@@ -2201,8 +2201,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startCustomerServiceHistoryPage(Context context, long j, long j2) {
-        CustomerServiceHistoryFragment.Companion.start(context, j, j2);
+    public void startCustomerServiceHistoryPage(Context context, long serviceId, long customerId) {
+        CustomerServiceHistoryFragment.Companion.start(context, serviceId, customerId);
     }
 
     @Override
@@ -2217,8 +2217,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startCustomerServiceQueuePage(Context context, long j) {
-        CustomerServiceQueueFragment.Companion.start(context, j);
+    public void startCustomerServiceQueuePage(Context context, long serviceId) {
+        CustomerServiceQueueFragment.Companion.start(context, serviceId);
     }
 
     @Override
@@ -2232,8 +2232,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startCustomerTagListActivity(Context context, int i) {
-        CustomerTagListActivity.Companion.start(context, i);
+    public void startCustomerTagListActivity(Context context, int scene) {
+        CustomerTagListActivity.Companion.start(context, scene);
     }
 
     @Override
@@ -2264,13 +2264,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startEnterpriseAutoReplyWwbActivity(Activity activity, int i, long j) {
-        EnterpriseAutoReplyWWBActivity.start(activity, i, j);
+    public void startEnterpriseAutoReplyWwbActivity(Activity activity, int requestCode, long conversationId) {
+        EnterpriseAutoReplyWWBActivity.start(activity, requestCode, conversationId);
     }
 
     @Override
-    public void startEnterpriseCustomerEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean z, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j, boolean z2) {
-        EnterpriseCustomerManageEngine.sendMassMessageNotify(context, stateListener, z, iCustomerMassSendMessageNotifyMessageItem, j, z2);
+    public void startEnterpriseCustomerEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean isLoadIndeterminate, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long roomId, boolean isSelfSelect) {
+        EnterpriseCustomerManageEngine.sendMassMessageNotify(context, stateListener, isLoadIndeterminate, iCustomerMassSendMessageNotifyMessageItem, roomId, isSelfSelect);
     }
 
     @Override
@@ -2349,8 +2349,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startGroupManagementEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean z, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j) {
-        EnterpriseCustomerManageEngine.dispatchGroupSendNotify(context, stateListener, z, iCustomerMassSendMessageNotifyMessageItem, j);
+    public void startGroupManagementEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean sendFlag, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long extraId) {
+        EnterpriseCustomerManageEngine.dispatchGroupSendNotify(context, stateListener, sendFlag, iCustomerMassSendMessageNotifyMessageItem, extraId);
     }
 
     @Override
@@ -2359,8 +2359,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startGroupManagementStatisticActivity(Context context, boolean z) {
-        GroupManagementStatisticActivity.start(context, z);
+    public void startGroupManagementStatisticActivity(Context context, boolean fromGuide) {
+        GroupManagementStatisticActivity.start(context, fromGuide);
     }
 
     @Override
@@ -2408,8 +2408,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
      * Message list toolbar entry: passes the message remote id and fromMessageList true.
      */
     @Override
-    public void startMessageListToolBarProductAlbumPage(Context context, long j) {
-        startProductAlbumPage(context, j, true);
+    public void startMessageListToolBarProductAlbumPage(Context context, long remoteId) {
+        startProductAlbumPage(context, remoteId, true);
     }
 
     @Override
@@ -2435,8 +2435,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startPageFromKFCustomerRecordsFilter(Activity activity, long[] jArr, ConversationListProvider<long[]> conversationListProvider) {
-        MiniCustomerSelectViewModel.Companion.start(activity, jArr, conversationListProvider);
+    public void startPageFromKFCustomerRecordsFilter(Activity activity, long[] ids, ConversationListProvider<long[]> conversationListProvider) {
+        MiniCustomerSelectViewModel.Companion.start(activity, ids, conversationListProvider);
     }
 
     @Override
@@ -2449,13 +2449,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startProductAlbumMainPage(Context context, int i) {
-        ProductAlbumUtil.Companion.startMainPage(context, i);
+    public void startProductAlbumMainPage(Context context, int albumType) {
+        ProductAlbumUtil.Companion.startMainPage(context, albumType);
     }
 
     @Override
-    public void startRankNotifySettingPage(Activity activity, boolean z) {
-        CustomerServiceBehaviorAnalysisSettingFragment.Companion.start(activity, z);
+    public void startRankNotifySettingPage(Activity activity, boolean rankNotify) {
+        CustomerServiceBehaviorAnalysisSettingFragment.Companion.start(activity, rankNotify);
     }
 
     @Override
@@ -2463,8 +2463,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void startResignEntranceActivity(Activity activity, int i) {
-        ResignationInheritanceEntranceActivity.launch(activity, i);
+    public void startResignEntranceActivity(Activity activity, int requestCode) {
+        ResignationInheritanceEntranceActivity.launch(activity, requestCode);
     }
 
     @Override
@@ -2472,13 +2472,13 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public void start_CreateSendCombineMassMsgActivity(Context context, int i, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param) {
-        CreateSendCombineMassMsgActivity.startForResult(context, i, createSendCombineMassMsgActivity_Param, customerServiceCreateGroupSendMsgActivity_Param);
+    public void start_CreateSendCombineMassMsgActivity(Context context, int requestCode, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param) {
+        CreateSendCombineMassMsgActivity.startForResult(context, requestCode, createSendCombineMassMsgActivity_Param, customerServiceCreateGroupSendMsgActivity_Param);
     }
 
     @Override
-    public void start_TransWxKfBusyActivity(Context context, int i, TransWxkfBusyActivity_Param transWxkfBusyActivity_Param) {
-        TransWxKfBusyActivity.start(context, i, transWxkfBusyActivity_Param);
+    public void start_TransWxKfBusyActivity(Context context, int requestCode, TransWxkfBusyActivity_Param transWxkfBusyActivity_Param) {
+        TransWxKfBusyActivity.start(context, requestCode, transWxkfBusyActivity_Param);
     }
 
     @Override
@@ -2488,16 +2488,16 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public Pair2<Collection<Long>, String> transformTagResult(List<CustomerTagItem> list) {
-        // Reuses the list fragment's conversion so both places turn tags into ids and text the
+    public Pair2<Collection<Long>, String> transformTagResult(List<CustomerTagItem> selectedTagItems) {
+        // Reuses the selectedTagItems fragment's conversion so both places turn tags into ids and text the
         // same way.
-        return EnterpriseCustomerListBaseFragment.transformTagResult(list);
+        return EnterpriseCustomerListBaseFragment.transformTagResult(selectedTagItems);
     }
 
     @Override
-    public String trimNameInfo(String str) {
+    public String trimNameInfo(String name) {
         // Only normalizes spaces in the name. Other characters are left as they are.
-        return CustomerTagManageHelper.getInstance().normalizeSpaces(str);
+        return CustomerTagManageHelper.getInstance().normalizeSpaces(name);
     }
 
     @Override

@@ -77,7 +77,7 @@ public interface ICustomerService {
 
     Intent obtainIntent_GroupManagementMainActivity(Context context);
 
-    void startResignEntranceActivity(Activity activity, int from);
+    void startResignEntranceActivity(Activity activity, int requestCode);
 
     Class<? extends Fragment> obtainMassMessageAssistantMainFragmentClass();
 
@@ -88,85 +88,85 @@ public interface ICustomerService {
     /** Opens the auto-reply settings of a customer group (answers under the request code). */
     void startEnterpriseAutoReplyWwbActivity(Activity activity, int requestCode, long conversationId);
 
-    Intent EnterpriseCustomerServerGroupManageActivity_obtainIntent(Context context, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData serviceGroupData2, WwCustomer.ServiceGroupData serviceGroupData3, int i);
+    Intent EnterpriseCustomerServerGroupManageActivity_obtainIntent(Context context, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData parentGroupData, WwCustomer.ServiceGroupData rootGroupData, int scene);
 
     boolean checkEduTrainSchemeAccepted();
 
-    Intent EnterpriseDistributableCustomerListActivity_obtainIntent(Context context, int i);
+    Intent EnterpriseDistributableCustomerListActivity_obtainIntent(Context context, int initTotalCount);
 
-    void contactManager(Context context, boolean z, int i, long j, long j2);
+    void contactManager(Context context, boolean isSuperManager, int conversationType, long conversationId, long conversationRemoteId);
 
-    void contactManager(Context context, boolean z);
+    void contactManager(Context context, boolean isSuperManager);
 
     List<CustomerManageDefine_Customer> getAllCustomerList();
 
-    void getAllCustomerList(Integer num, int i, long j, WwCustomer.KFMemInfo kFMemInfo, boolean z, CustomerListCallbackHolder customerListCallbackHolder);
+    void getAllCustomerList(Integer startIndex, int scene, long contextId, WwCustomer.KFMemInfo kFMemInfo, boolean reset, CustomerListCallbackHolder customerListCallbackHolder);
 
     void getAssignableCustomerList(CustomerListCallbackHolder customerListCallbackHolder);
 
     List getAssignableCustomerList();
 
-    WwCustomer.CustomerRelationInfo getCustomInfoFromCustomerFriendItem(Object obj);
+    WwCustomer.CustomerRelationInfo getCustomInfoFromCustomerFriendItem(Object contactItem);
 
-    ArrayList getCustomerTagNameFromLocalCache(ArrayList arrayList, int i);
+    ArrayList getCustomerTagNameFromLocalCache(ArrayList labelIds, int maxLength);
 
     void getEducationUserQrCode(CustomerServiceToolService.CreatePluginCallback createPluginCallback);
 
     String getNickNameSpan(Paint paint, int i);
 
-    void jumpToCustomerServerGroupOwnerSettingActivity(Context context, long[] jArr, GroupOwnerSettingCallback callback);
+    void jumpToCustomerServerGroupOwnerSettingActivity(Context context, long[] ownerVids, GroupOwnerSettingCallback callback);
 
     void launchAntiSpamRuleConfigurationActivity(Activity activity, AntiSpamRuleQuery ruleQuery);
 
-    void launchAntiSpamRuleEntryActivity(Activity activity, int i);
+    void launchAntiSpamRuleEntryActivity(Activity activity, int eduType);
 
-    Intent obtainGroupBoardDetailActivityIntentForGovernmentIndustry(Activity activity, ArrayList<WwCrmRoom.ServiceRoomData> arrayList);
+    Intent obtainGroupBoardDetailActivityIntentForGovernmentIndustry(Activity activity, ArrayList<WwCrmRoom.ServiceRoomData> serviceRoomDataList);
 
-    Intent obtainIntentCustomerDeduplicationRoomCustomerListFragment(Activity activity, String str, int i, int i2);
+    Intent obtainIntentCustomerDeduplicationRoomCustomerListFragment(Activity activity, String title, int scene, int count);
 
-    Intent obtainIntent_AllCombineMassMessageListActivity(Context context, long j, long j2, long j3, int i);
+    Intent obtainIntent_AllCombineMassMessageListActivity(Context context, long startTime, long endTime, long creatorVid, int filterType);
 
-    Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList arrayList, boolean z, boolean z2, int i);
+    Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList selected, boolean singleSelect, boolean filterMode, int range);
 
-    Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList<CustomerTagItem> arrayList, boolean z, boolean z2, int i, boolean z3);
+    Intent obtainIntent_CustomerTagSelectConfigNewStyleActivity(Context context, ArrayList<CustomerTagItem> selected, boolean singleSelect, boolean filterMode, int range, boolean withExtra);
 
     Intent obtainIntent_EnterpriseCustomerServerEditScopeRuleActivity(Context context, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData serviceGroupData2);
 
     Intent obtainIntent_MyEnterpriseCustomerSelectListActivity(Context context, EnterpriseCustomerSelectListActivity_Param enterpriseCustomerSelectListActivity_Param);
 
-    Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean z);
+    Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean autoCreater);
 
-    Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean z, long j);
+    Intent obtainIntent_PersonQuickReplyActivity(Context context, boolean autoCreater, long targetGroupId);
 
-    Intent obtainIntent_ResignationDistributedListActivity(Activity activity, int i);
+    Intent obtainIntent_ResignationDistributedListActivity(Activity activity, int pageType);
 
     Intent obtainIntent_UpDownStreamManagementMainActivity(Context context);
 
-    Intent obtainIntent_UpDownStreamManagementMainActivity(Context context, long j);
+    Intent obtainIntent_UpDownStreamManagementMainActivity(Context context, long chainId);
 
-    Intent obtainProductAlbumCreateAndEditActivityIntent(Context context, int i, int i2, long j, int i3, int i4);
+    Intent obtainProductAlbumCreateAndEditActivityIntent(Context context, int mode, int source, long albumId, int scene, int entryType);
 
     void put_DrawerManager(HashMap<Class<? extends Activity>, Long> map);
 
-    void startCommonPeopleDisplayListActivity(Activity activity, String str, List<IContactItem> list, boolean z, boolean z2, String str2, String str3, PeopleDisplayListListener listener, int i);
+    void startCommonPeopleDisplayListActivity(Activity activity, String topBarTitle, List<IContactItem> contactItemList, boolean needAddEntry, boolean editBtnEnable, String addEntryText, String listTopTitle, PeopleDisplayListListener listener, int requestCode);
 
-    void startCommonPeopleDisplayListActivity(Activity activity, String str, List<IContactItem> list, int i);
+    void startCommonPeopleDisplayListActivity(Activity activity, String topBarTitle, List<IContactItem> contactItemList, int requestCode);
 
-    void startCreateSendCombineMassMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, boolean z, int i);
+    void startCreateSendCombineMassMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, boolean z, int requestCode);
 
-    void startCustomerServiceCreatePersonalGroupSendMsgActivityFromWeAppMessage(Context context, LinkMessageProto.LinkMessage linkMessage, int i);
+    void startCustomerServiceCreatePersonalGroupSendMsgActivityFromWeAppMessage(Context context, LinkMessageProto.LinkMessage linkMessage, int requestCode);
 
     void startCustomerServiceGroupSendCorpDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem);
 
-    void startCustomerServiceGroupSendCorpDetailActivityV2(Context context, ICustomerMassSendCombineMessageNotifyMessageItem iCustomerMassSendCombineMessageNotifyMessageItem, long j);
+    void startCustomerServiceGroupSendCorpDetailActivityV2(Context context, ICustomerMassSendCombineMessageNotifyMessageItem iCustomerMassSendCombineMessageNotifyMessageItem, long msgRemoteId);
 
-    void startCustomerServiceGroupSendCreateWebActivity(Context context, int i, String str);
+    void startCustomerServiceGroupSendCreateWebActivity(Context context, int requestCode, String tipStr);
 
-    void startCustomerServiceGroupSendCreateWebActivity(Context context, int i, String str, String str2);
+    void startCustomerServiceGroupSendCreateWebActivity(Context context, int requestCode, String initUrl, String tipStr);
 
-    void startCustomerServicePluginSendActivity(Context context, int i);
+    void startCustomerServicePluginSendActivity(Context context, int scene);
 
-    void startCustomerServiceRetailWelcomeActivity(Context context, boolean z);
+    void startCustomerServiceRetailWelcomeActivity(Context context, boolean fromGuide);
 
     void startCustomerServiceWelcomeMessageListActivity(Context context);
 
@@ -174,75 +174,75 @@ public interface ICustomerService {
 
     void startDateRangeSelector(Context context, DateRangeSelectorParam dateRangeSelectorParam, ICommonPbParsedDataCallback<Pair<Long, Long>> iCommonPbParsedDataCallback);
 
-    void startEnterpriseCustomerEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j);
+    void startEnterpriseCustomerEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long msgRemoteId);
 
-    void startEnterpriseGrpWelcomeMessageDetailActivity(Context context, WwCustomer.WelcomMsgDataInfo welcomMsgDataInfo, boolean z, int i, int i2);
+    void startEnterpriseGrpWelcomeMessageDetailActivity(Context context, WwCustomer.WelcomMsgDataInfo welcomMsgDataInfo, boolean isCreateWelMsg, int isFromWelmsgSet, int grpCount);
 
     void startGroupDeduplicationEmptyGuildActivity(Context context);
 
-    void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, int i, int i2);
+    void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, int createFromType, int requestCode);
 
-    void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, int i);
+    void startGroupManagementCreatePersonalGroupSendMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, int requestCode);
 
-    void startGroupManagementEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j);
+    void startGroupManagementEnterpriseMassMessageDetailActivity(Context context, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long msgRemoteId);
 
-    void startGroupManagementMySendableConvListSelectActivity(Activity activity, int i, List<Long> list, boolean z, String str, int i2, String str2, String str3, String str4, List<Long> list2, int i3, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList);
+    void startGroupManagementMySendableConvListSelectActivity(Activity activity, int requestCode, List<Long> selected, boolean multiPage, String topTip, int maxCount, String title, String emptyWording, String emptyWordingSearch, List<Long> excludedRoomIds, int scene, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList);
 
-    void startGroupManagementMySendableConvListSelectActivity(Activity activity, int i, List<Long> list, boolean z, String str, int i2, String str2, String str3, String str4, List<Long> list2, int i3, String str5, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList);
+    void startGroupManagementMySendableConvListSelectActivity(Activity activity, int requestCode, List<Long> selected, boolean multiPage, String topTip, int maxCount, String title, String emptyWording, String emptyWordingSearch, List<Long> excludedRoomIds, int scene, String from, WwCrmRoom.CRMRoomFilterKeywordList cRMRoomFilterKeywordList);
 
-    void startGroupOrEnterpriseCustomerMassMessageSendDirect(Context context, MassSendStateListener stateListener, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long j, ArrayList<WwCustomer.GroupSendData> arrayList);
+    void startGroupOrEnterpriseCustomerMassMessageSendDirect(Context context, MassSendStateListener stateListener, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long massMsgId, ArrayList<WwCustomer.GroupSendData> sendDatas);
 
-    void startHonorCustomerListActivity(Context context, int i);
+    void startHonorCustomerListActivity(Context context, int scene);
 
-    void startMassSendGroupsOrCustomersDetailActivity(Context context, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long j, int i, String str);
+    void startMassSendGroupsOrCustomersDetailActivity(Context context, WwCustomer.GroupSendNotifyMsg groupSendNotifyMsg, long msgRemoteId, int i, String refreshKey);
 
-    void startMemberChooseActivity(Object obj, Activity activity, IContactItem[] iContactItemArr, int i, int i2, String str, WwUserLabelid.ContactCustomerLabelId contactCustomerLabelId, ContactChooseCallback contactChooseCallback);
+    void startMemberChooseActivity(Object presenter, Activity activity, IContactItem[] selected, int maxCount, int scene, String title, WwUserLabelid.ContactCustomerLabelId contactCustomerLabelId, ContactChooseCallback contactChooseCallback);
 
-    void startMiniCustomerServiceRecommendPage(Activity activity, long j);
+    void startMiniCustomerServiceRecommendPage(Activity activity, long serviceId);
 
     void startMiniCustomerServiceRecommendPageFromMiniService(Activity activity);
 
     void startProductAlbumPage(Context context);
 
-    void startResignDetailActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long j, long j2, String str, String str2);
+    void startResignDetailActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long msgId, long conversationId, String title, String desc);
 
-    void startResignFinishActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long j, long j2);
+    void startResignFinishActivity(Activity activity, int i, WwRichmessage.SucceedCardMsg succeedCardMsg, long msgId, long conversationId);
 
-    void startResignationDistributionDetailActivity(Context context, WwRichmessage.SucceedCardMsg succeedCardMsg, long j, boolean z);
+    void startResignationDistributionDetailActivity(Context context, WwRichmessage.SucceedCardMsg succeedCardMsg, long msgId, boolean fromNotification);
 
-    void startResignationInheritanceCustomerDistributionActivity(Context context, long j);
+    void startResignationInheritanceCustomerDistributionActivity(Context context, long resignedMemberId);
 
-    void startResignationInheritanceDistributionSuccessActivity(Context context, String str);
+    void startResignationInheritanceDistributionSuccessActivity(Context context, String taskId);
 
     void startStaffAnalysisActivity(Context context);
 
-    void start_CustomerFullActivationActivity(Context context, int i);
+    void start_CustomerFullActivationActivity(Context context, int type);
 
     void start_CustomerServiceBehaviorDataMemberAnalysisActivity(Context context);
 
     void start_CustomerServiceCreatePersonalGroupSendMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
 
-    void start_CustomerServiceCreatePersonalGroupSendMsgActivity(Context context, int i, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
+    void start_CustomerServiceCreatePersonalGroupSendMsgActivity(Context context, int requestCode, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
 
-    void start_CustomerTagMarkSettingActivity(Context context, int i, User user, boolean z, boolean z2, User user2);
+    void start_CustomerTagMarkSettingActivity(Context context, int requestCode, User user, boolean fromGroup, boolean fromApply, User oldUser);
 
     void start_CustomerTagMarkSettingActivity(Context context, User user);
 
-    void start_WeChatCustomerTagMarkActivity(Activity activity, int i, User user, boolean z, boolean z2);
+    void start_WeChatCustomerTagMarkActivity(Activity activity, int requestCode, User user, boolean fromGroup, boolean fromApply);
 
     List transformMemberDataFromContactItem(Collection collection);
 
     List transformMemberDataFromContactItem(IContactItem[] iContactItemArr);
 
-    void updateList_CommonPeopleDisplayListActivity(Activity activity, List<IContactItem> list);
+    void updateList_CommonPeopleDisplayListActivity(Activity activity, List<IContactItem> contactItems);
 
     Intent CustomerCorpTagListActivity_obtainIntent(Context context);
 
     Intent CustomerMenuGuideActivity_obtainIntent(Activity activity);
 
-    List<Long> EnterpriseCustomerManageEngine_filterNotCachedDeptIds(List<Long> list);
+    List<Long> EnterpriseCustomerManageEngine_filterNotCachedDeptIds(List<Long> deptIds);
 
-    void EnterpriseCustomerManageEngine_refreshDepartmentCache(long[] jArr, ResultCallback2<Department[]> resultCallback2);
+    void EnterpriseCustomerManageEngine_refreshDepartmentCache(long[] departmentIds, ResultCallback2<Department[]> resultCallback2);
 
     boolean ExPayUtil_hasAddAccountPermission();
 
@@ -250,11 +250,11 @@ public interface ICustomerService {
 
     void FetchConversationByRoomInfo(WwCrmRoom.ServiceRoomData serviceRoomData, ICreateConversationCallback iCreateConversationCallback);
 
-    void FetchWelcomeMsgV2List(int i, int i2, IGetWelcomeMessageV2ListCallback iGetWelcomeMessageV2ListCallback);
+    void FetchWelcomeMsgV2List(int type, int offset, IGetWelcomeMessageV2ListCallback iGetWelcomeMessageV2ListCallback);
 
     Intent ManagerQuickReplyEntryActivity_obtainIntent(Context context);
 
-    Intent PersonQuickReplyActivity_obtainIntent(Context context, boolean z);
+    Intent PersonQuickReplyActivity_obtainIntent(Context context, boolean autoCreater);
 
     void adminFirstInCustomerServiceLogic(Context context, Runnable runnable);
 
@@ -280,7 +280,7 @@ public interface ICustomerService {
 
     WwUserLabel.WWContactCustomerLabelFullInfoList convertLabelFullInfoListFromTagItem(List<CustomerTagItem> list);
 
-    WwUserLabelid.ContactCustomerLabelIdList convertLabelIdListToPb(ArrayList arrayList);
+    WwUserLabelid.ContactCustomerLabelIdList convertLabelIdListToPb(ArrayList labelIds);
 
     WwUserLabel.WWContactCustomerLabelGroup convertLocalTagGroupToCustomerLabelGroup(CustomerCorpTagGroupItem customerCorpTagGroupItem);
 
@@ -298,7 +298,7 @@ public interface ICustomerService {
 
     void doMassSendMsgRemindDirect(Context context, String[] strArr);
 
-    void doShowAttributeChannelExportDialog(Activity activity, WwCustomer.KFMemInfo kFMemInfo, WwCustomer.TimeFilter timeFilter, String str, long j, CancelCallback cancelCallback);
+    void doShowAttributeChannelExportDialog(Activity activity, WwCustomer.KFMemInfo kFMemInfo, WwCustomer.TimeFilter timeFilter, String timeStrInNoticeDialog, long groupId, CancelCallback cancelCallback);
 
     boolean enableGroupManagement();
 
@@ -306,7 +306,7 @@ public interface ICustomerService {
 
     ICustomer getCustomer(CustomerManageDefine_Key customerManageDefine_Key);
 
-    CustomerCorpTagGroupItem getCustomerCorpTagById(Long l);
+    CustomerCorpTagGroupItem getCustomerCorpTagById(Long groupId);
 
     void getCustomerCorpTagGrpListAsync(CorpGroupsCallback corpGroupsCallback);
 
@@ -318,9 +318,9 @@ public interface ICustomerService {
 
     void getDepartmentByChainIdOrPartyId_UpDownStreamUtils(long j, long j2, ResultCallback2<Department> resultCallback2);
 
-    Department getDepartmentByDepartmentId(long j);
+    Department getDepartmentByDepartmentId(long departmentId);
 
-    String getDepartmentNameByDepartmentId(long j);
+    String getDepartmentNameByDepartmentId(long departmentId);
 
     Class getEnterpriseCustomerServerGroupManageActivityClass();
 
@@ -352,11 +352,11 @@ public interface ICustomerService {
 
     ConfigurableTextView getTagFilterSectionView(Context context);
 
-    String getUserDisplayNameByVid(long j);
+    String getUserDisplayNameByVid(long vid);
 
     void getUserMerchantStatus(int i, Function2<Externalpay.GetMerchantStautsRsp, Externalpay.OperUserMerchantInfoRsp, Unit> function2);
 
-    void getUserTagFullInfoByIdsAndScene(int i, ArrayList arrayList, ServiceTagListCallback serviceTagListCallback);
+    void getUserTagFullInfoByIdsAndScene(int scene, ArrayList labelIds, ServiceTagListCallback serviceTagListCallback);
 
     Class<? extends Activity> getWxKfPersonQuickReplyFromToolPanelActivity();
 
@@ -382,11 +382,11 @@ public interface ICustomerService {
 
     int get_SCENE_MINI_CUSTOMER_SERVICE();
 
-    void goToExpansion(Context context, int i);
+    void goToExpansion(Context context, int requestCode);
 
     void goWelcomePage(Context context);
 
-    void handleTagSameName(ArrayList arrayList);
+    void handleTagSameName(ArrayList tags);
 
     boolean hasAddAccountPermission();
 
@@ -426,13 +426,13 @@ public interface ICustomerService {
 
     boolean isEnterpriseToolsPanelSupport();
 
-    boolean isFileItem(int i);
+    boolean isFileItem(int contentType);
 
     boolean isFowardGroupSendPersonalEnable();
 
     boolean isGroupManagementNeedShowTencentApplyH5();
 
-    boolean isImageItem(int i);
+    boolean isImageItem(int contentType);
 
     boolean isK12();
 
@@ -448,25 +448,25 @@ public interface ICustomerService {
 
     boolean isSupportForwardGroupSend(IMsgItem iMsgItem);
 
-    boolean isVideoItem(int i);
+    boolean isVideoItem(int contentType);
 
-    void jumpToB2BChainCorpRootContactListFragmentPage_UpDownStreamUtils(Context context, long j, long j2, long j3);
+    void jumpToB2BChainCorpRootContactListFragmentPage_UpDownStreamUtils(Context context, long chainId, long corpId, long groupId);
 
-    void jumpToUpDownStreamChainPage_UpDownStreamUtils(Context context, long j, long j2, long j3);
+    void jumpToUpDownStreamChainPage_UpDownStreamUtils(Context context, long chainId, long corpId, long groupId);
 
-    void launchGroupAttachRuleListActivity(Activity activity, long j);
+    void launchGroupAttachRuleListActivity(Activity activity, long conversationId);
 
     void launchRoomTemplatePreviewActivity(Activity activity, RoomTemplateParams roomTemplateParams);
 
-    void makeCustomerTagLabelDataCache(ArrayList arrayList, CacheReadyCallback cacheReadyCallback);
+    void makeCustomerTagLabelDataCache(ArrayList tagIdList, CacheReadyCallback cacheReadyCallback);
 
     void markCRMRooms(Collection<Conversation> collection, ICommonStringWithReturnCallback iCommonStringWithReturnCallback);
 
-    void markInvitation(long j);
+    void markInvitation(long id);
 
     void markNotSucceed(long j, ICommonStringCallback iCommonStringCallback);
 
-    void modifyCorpLabelPerson(ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ICommonStringCallback iCommonStringCallback);
+    void modifyCorpLabelPerson(ArrayList needAddList, ArrayList needModifyList, ArrayList needDeleteList, ICommonStringCallback iCommonStringCallback);
 
     boolean needShowAddFriendTipsCheckTimestamp(String str);
 
@@ -474,7 +474,7 @@ public interface ICustomerService {
 
     Intent obtainCustomerMigrationActivityIntent(Context context);
 
-    Intent obtainCustomerMigrationNoticeActivityIntent(Context context, long[] jArr);
+    Intent obtainCustomerMigrationNoticeActivityIntent(Context context, long[] vids);
 
     Intent obtainCustomerMigrationStatisticActivityIntent(Context context);
 
@@ -482,7 +482,7 @@ public interface ICustomerService {
 
     Intent obtainCustomerMigrationWelcomeActivityIntent(Context context);
 
-    Intent obtainEduTrainAdmissionsPosterPluginPageIntent(Context context, int i);
+    Intent obtainEduTrainAdmissionsPosterPluginPageIntent(Context context, int type);
 
     Intent obtainEduTrainSMSPluginPageIntent(Context context);
 
@@ -492,7 +492,7 @@ public interface ICustomerService {
 
     Intent obtainExternalCollectionDetailActivityIntent(Context context);
 
-    Intent obtainIntentCustomerGroupDuplicationRoomSelectListFragment(Activity activity, String str, int i, boolean z, WwCrmRoom.DeduplicationRoomData deduplicationRoomData);
+    Intent obtainIntentCustomerGroupDuplicationRoomSelectListFragment(Activity activity, String title, int scene, boolean multi, WwCrmRoom.DeduplicationRoomData deduplicationRoomData);
 
     Intent obtainIntent_AllEnterpriseCustomeFilterActivity(Context context);
 
@@ -506,7 +506,7 @@ public interface ICustomerService {
 
     Intent obtainIntent_CustomerServiceIntroActivity(Context context);
 
-    Intent obtainIntent_EnterpriseCustomerServerGroupManageActivity(Context context, Class cls, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData serviceGroupData2, WwCustomer.ServiceGroupData serviceGroupData3);
+    Intent obtainIntent_EnterpriseCustomerServerGroupManageActivity(Context context, Class cls, WwCustomer.ServiceGroupData serviceGroupData, WwCustomer.ServiceGroupData parentGroupData, WwCustomer.ServiceGroupData rootGroupData);
 
     Intent obtainIntent_EnterpriseGovGrpFilterActivity(Context context, EnterpriseCustomerGrpConvFilterActivity_Param enterpriseCustomerGrpConvFilterActivity_Param);
 
@@ -538,7 +538,7 @@ public interface ICustomerService {
 
     void previewMessageItem_CustomerServiceCreateGroupSendMsgActivity(Context context, IMsgItem iMsgItem, boolean z);
 
-    void queryGroupAntiSpamRuleInfo(long j, ResultCallback2<String> resultCallback2);
+    void queryGroupAntiSpamRuleInfo(long conversationId, ResultCallback2<String> resultCallback2);
 
     void refreshCustomer(ICustomer customer, CustomerRefreshCallback refreshCallback);
 
@@ -550,37 +550,37 @@ public interface ICustomerService {
 
     void removeObserver();
 
-    void requestAssignableCustomerList(Integer num, CustomerListCallbackHolder customerListCallbackHolder);
+    void requestAssignableCustomerList(Integer index, CustomerListCallbackHolder customerListCallbackHolder);
 
-    void sendSucceedWelcomeMsg(Activity activity, String str, long j, int i, ISuccessCallback iSuccessCallback);
+    void sendSucceedWelcomeMsg(Activity activity, String text, long msgId, int scene, ISuccessCallback iSuccessCallback);
 
-    void setEnterpriseToolsPanelSupport(boolean z);
+    void setEnterpriseToolsPanelSupport(boolean support);
 
     void setFilterForInput(EditText editText);
 
     void setHeaderTipsTipsDeadline(int i, String str);
 
-    void setReportItem_EnterpriseCustomerServerManageFragment(int i, String str, int i2);
+    void setReportItem_EnterpriseCustomerServerManageFragment(int type, String key, int value);
 
     void setSelfCustomerServer(ICommonResultCallback iCommonResultCallback);
 
-    void setSendInviteCustomer(long j);
+    void setSendInviteCustomer(long id);
 
     void shareCustomerToServer(WwCustomer.CustomerRelationInfo customerRelationInfo, User user, ICommonStringCallback iCommonStringCallback);
 
-    void shareEducationPoster(Activity activity, String str);
+    void shareEducationPoster(Activity activity, String posterUrl);
 
     void shareWxfinderMenu(Activity activity, WwRichmessage.WechatSphFeedMessage wechatSphFeedMessage);
 
     boolean shouldShowFullActivation();
 
-    void showCustomerAtTheLimitToAddDialog(Context context, String str, Callback3 callback3);
+    void showCustomerAtTheLimitToAddDialog(Context context, String message, Callback3 callback3);
 
-    void showCustomerAtTheLimitToOperateDialog(Context context, String str, Callback3 callback3);
+    void showCustomerAtTheLimitToOperateDialog(Context context, String message, Callback3 callback3);
 
-    void showExportingDialog(Activity activity, String str);
+    void showExportingDialog(Activity activity, String timeStrInNoticeDialog);
 
-    void showTimeAndManageScopeWindow(Activity activity, int i, int i2, List<Long> list, List<Long> list2, TimeAndManageScopeListener listener);
+    void showTimeAndManageScopeWindow(Activity activity, int timeType, int scopeType, List<Long> vids, List<Long> partyIds, TimeAndManageScopeListener listener);
 
     void startAllEnterpriseCustomerListPage(Activity activity);
 
@@ -594,7 +594,7 @@ public interface ICustomerService {
 
     void startCreateEnterpriseGroupSendMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
 
-    void startCreateGroupSendCombineMassMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, int i);
+    void startCreateGroupSendCombineMassMsgActivity(Context context, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, int requestCode);
 
     void startCreateGroupSendCombineMassMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, int i, int i2);
 
@@ -604,7 +604,7 @@ public interface ICustomerService {
 
     void startCustomerAttributionBoardPage(Context context);
 
-    void startCustomerEduTrainNotificationSendActivity(Context context, CustomerServiceCreateTemplateSendActivity_Params customerServiceCreateTemplateSendActivity_Params, int i);
+    void startCustomerEduTrainNotificationSendActivity(Context context, CustomerServiceCreateTemplateSendActivity_Params customerServiceCreateTemplateSendActivity_Params, int requestCode);
 
     void startCustomerListPage(Activity activity);
 
@@ -612,17 +612,17 @@ public interface ICustomerService {
 
     void startCustomerServiceCreatePersonalGroupSendMsgActivity(Context context, LinkMessageProto.LinkMessage linkMessage, boolean z, int i);
 
-    void startCustomerServiceHistoryPage(Context context, long j, long j2);
+    void startCustomerServiceHistoryPage(Context context, long serviceId, long customerId);
 
     void startCustomerServiceOnlineFragment(Context context);
 
-    void startCustomerServiceQueuePage(Context context, long j);
+    void startCustomerServiceQueuePage(Context context, long serviceId);
 
     void startCustomerServiceRecommendActivity(Context context);
 
     void startCustomerServiceWelcomeActivity(Context context);
 
-    void startCustomerTagListActivity(Context context, int i);
+    void startCustomerTagListActivity(Context context, int scene);
 
     void startEduCollectionActivity(Context context, ConversationID conversationID);
 
@@ -636,7 +636,7 @@ public interface ICustomerService {
 
     void startEnterpriseAllCustomerGrpConvListActivity(Activity activity);
 
-    void startEnterpriseCustomerEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean z, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j, boolean z2);
+    void startEnterpriseCustomerEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean isLoadIndeterminate, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long roomId, boolean isSelfSelect);
 
     void startEnterpriseDistributableCustomerListWithouPermissionActivity(Context context);
 
@@ -668,11 +668,11 @@ public interface ICustomerService {
 
     void startGroupAppAssignRetiredGroupFragment(Activity activity);
 
-    void startGroupManagementEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean z, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long j);
+    void startGroupManagementEnterpriseMassMessageSendDirect(Context context, MassSendStateListener stateListener, boolean sendFlag, ICustomerMassSendMessageNotifyMessageItem iCustomerMassSendMessageNotifyMessageItem, long extraId);
 
     void startGroupManagementGroupSendGuideActivity(Context context);
 
-    void startGroupManagementStatisticActivity(Context context, boolean z);
+    void startGroupManagementStatisticActivity(Context context, boolean fromGuide);
 
     void startGroupMemberDeduplicationActivity(Context context);
 
@@ -690,7 +690,7 @@ public interface ICustomerService {
 
     void startMassMsgAssistantSetActivity(Activity activity);
 
-    void startMessageListToolBarProductAlbumPage(Context context, long j);
+    void startMessageListToolBarProductAlbumPage(Context context, long remoteId);
 
     void startMiniCustomerWelcomeActivity(Activity activity);
 
@@ -700,29 +700,29 @@ public interface ICustomerService {
 
     void startObserver();
 
-    void startPageFromKFCustomerRecordsFilter(Activity activity, long[] jArr, ConversationListProvider<long[]> conversationListProvider);
+    void startPageFromKFCustomerRecordsFilter(Activity activity, long[] ids, ConversationListProvider<long[]> conversationListProvider);
 
     void startPayQrCodeActivity(Context context, int i, String str, Long l, PairResultCallback<String, String> callback);
 
     void startPersonalModeGroupSendMsgActivity(Activity activity, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
 
-    void startProductAlbumMainPage(Context context, int i);
+    void startProductAlbumMainPage(Context context, int albumType);
 
-    void startRankNotifySettingPage(Activity activity, boolean z);
+    void startRankNotifySettingPage(Activity activity, boolean rankNotify);
 
     void startRefundApplyActivity(Context context, String str, String str2, int i, String str3, Long l, ConversationListProvider<String> conversationListProvider);
 
     void startWechatCustomerServiceQuickReplyConfigActivity(Context context, boolean z);
 
-    void start_CreateSendCombineMassMsgActivity(Context context, int i, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
+    void start_CreateSendCombineMassMsgActivity(Context context, int requestCode, CreateSendCombineMassMsgActivity_Param createSendCombineMassMsgActivity_Param, CustomerServiceCreateGroupSendMsgActivity_Param customerServiceCreateGroupSendMsgActivity_Param);
 
-    void start_TransWxKfBusyActivity(Context context, int i, TransWxkfBusyActivity_Param transWxkfBusyActivity_Param);
+    void start_TransWxKfBusyActivity(Context context, int requestCode, TransWxkfBusyActivity_Param transWxkfBusyActivity_Param);
 
     void sync();
 
-    Pair2<Collection<Long>, String> transformTagResult(List<CustomerTagItem> list);
+    Pair2<Collection<Long>, String> transformTagResult(List<CustomerTagItem> selectedTagItems);
 
-    String trimNameInfo(String str);
+    String trimNameInfo(String name);
 
     void updateDepartmentCache(Department[] departmentArr);
 
