@@ -273,10 +273,10 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     @Override
-    public void updateDataListWithNotify(final List<ContactItem> list, final boolean b) {
+    public void updateDataListWithNotify(final List<ContactItem> list, final boolean notify) {
         final List<ContactItem> copyToList = WwUtil.copyToList(list);
         final ItemTypeProvider itemTypeProvider = this.itemTypeProvider;
-        super.updateDataListWithNotify(itemTypeProvider != null ? itemTypeProvider.transformList(copyToList) : copyToList, b);
+        super.updateDataListWithNotify(itemTypeProvider != null ? itemTypeProvider.transformList(copyToList) : copyToList, notify);
     }
 
     /**
@@ -323,18 +323,18 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * Both id sets are cleared and refilled on every call, and a null array leaves its set empty.
      * presetIds lock user items (type 1) and lockedIds lock department items (type 2).
      */
-    public void setPresetItems(final List<ContactItem> presetItems, final long[] array, final long[] array2) {
+    public void setPresetItems(final List<ContactItem> presetItems, final long[] presetUserIds, final long[] lockedDeptIds) {
         this.presetItems = presetItems;
         this.presetIds.clear();
         this.lockedIds.clear();
-        if (array != null) {
-            for (int i = 0; i != array.length; ++i) {
-                this.presetIds.add(array[i]);
+        if (presetUserIds != null) {
+            for (int i = 0; i != presetUserIds.length; ++i) {
+                this.presetIds.add(presetUserIds[i]);
             }
         }
-        if (array2 != null) {
-            for (int j = 0; j != array2.length; ++j) {
-                this.lockedIds.add(array2[j]);
+        if (lockedDeptIds != null) {
+            for (int j = 0; j != lockedDeptIds.length; ++j) {
+                this.lockedIds.add(lockedDeptIds[j]);
             }
         }
     }
@@ -344,12 +344,12 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * collapse: [5, 7, 5, 9] with user 7 selected gives [5, 9]. A null or empty array, or a host
      * other than CommonSelectActivity, returns the argument unchanged.
      */
-    public long[] excludeUsers(final long[] array) {
-        if (array != null && array.length != 0 && this.mContext instanceof CommonSelectActivity) {
+    public long[] excludeUsers(final long[] remoteIds) {
+        if (remoteIds != null && remoteIds.length != 0 && this.mContext instanceof CommonSelectActivity) {
             final List<ContactItem> selected = ((CommonSelectActivity)this.mContext).getSelectedItems();
-            final LinkedHashSet<Long> s = new LinkedHashSet<Long>(array.length);
-            for (final long k : array) {
-                s.add(k);
+            final LinkedHashSet<Long> remainingIds = new LinkedHashSet<Long>(remoteIds.length);
+            for (final long remoteId : remoteIds) {
+                remainingIds.add(remoteId);
             }
             final Iterator<ContactItem> iterator2 = selected.iterator();
             while (true) {
@@ -358,12 +358,12 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     if (mUser == null) {
                         continue;
                     }
-                    s.remove(mUser.getRemoteId());
+                    remainingIds.remove(mUser.getRemoteId());
                 }
-                return Longs.toArray(s);
+                return Longs.toArray(remainingIds);
             }
         }
-        return array;
+        return remoteIds;
     }
 
     public boolean isItemChecked(final ContactItem contactItem) {
@@ -371,40 +371,40 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     @Override
-    public boolean isItemSelected(final int n) {
-        return this.getSelectedState((ContactItem)this.getItem(n)) == 1;
+    public boolean isItemSelected(final int position) {
+        return this.getSelectedState((ContactItem)this.getItem(position)) == 1;
     }
 
-    public int getItemSelectedState(final int n) {
-        return this.getSelectedState((ContactItem)this.getItem(n));
+    public int getItemSelectedState(final int position) {
+        return this.getSelectedState((ContactItem)this.getItem(position));
     }
 
     /**
      * Returns 1 for selected and 0 otherwise. The activity may also return -1, which bindView
      * draws with the partial icon. A null item gives 0.
      */
-    public int getSelectedState(final ContactItem obj) {
-        if (obj == null) {
+    public int getSelectedState(final ContactItem contactItem) {
+        if (contactItem == null) {
             return 0;
         }
         // Item 200003 is checked when every other row is selected. With 11 rows including it, 10
         // selected items gives 1. The count comes from getSelectedItems, so those items need not
         // be rows of this list.
-        if (obj.getItemId() == 200003L) {
-            int n;
+        if (contactItem.getItemId() == 200003L) {
+            int state;
             if (this.getSelectedItems().size() == this.getCount() - 1) {
-                n = 1;
+                state = 1;
             }
             else {
-                n = 0;
+                state = 0;
             }
-            return n;
+            return state;
         }
         if (this.pickMode == 1) {
-            return this.getSelectedSet().contains(obj) ? 1 : 0;
+            return this.getSelectedSet().contains(contactItem) ? 1 : 0;
         }
         if (this.mContext instanceof CommonSelectActivity) {
-            return ((CommonSelectActivity)this.mContext).getSelectState(obj);
+            return ((CommonSelectActivity)this.mContext).getSelectState(contactItem);
         }
         return 0;
     }
@@ -418,13 +418,13 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * mobile never matches; otherwise the normalized number only has to contain it. Any exception
      * is logged and treated as no match.
      */
-    public boolean isSelfPhone(final String s) {
-        final String e = ContactKeyUtil.normalizePhone(s);
+    public boolean isSelfPhone(final String phone) {
+        final String normalizedPhone = ContactKeyUtil.normalizePhone(phone);
         try {
             if (this.selfIdentifier == null) {
                 this.selfIdentifier = AccountManager3.get().getLoginUserInfo(null).mobile;
             }
-            if (this.selfIdentifier.isEmpty() || !e.contains(this.selfIdentifier)) {
+            if (this.selfIdentifier.isEmpty() || !normalizedPhone.contains(this.selfIdentifier)) {
                 return false;
             }
             return true;
@@ -453,7 +453,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         return 4;
     }
 
-    public final ArrayList<String> getCustomerTagNames(final WwUserLabelid.ContactCustomerLabelId[] ids, final int n) {
+    public final ArrayList<String> getCustomerTagNames(final WwUserLabelid.ContactCustomerLabelId[] ids, final int maxLength) {
         // Tags are looked up only in chat mode and for a non-empty id array. Otherwise an empty
         // list comes back, never null.
         if (ids != null && ids.length > 0 && this.isChatMode()) {
@@ -464,7 +464,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             catch (Throwable t) {
                 // ignored: the tag lookup simply gets an incomplete list
             }
-            return AbilityManager.getInstance().getCustomerTagNameFromLocalCache(list, n);
+            return AbilityManager.getInstance().getCustomerTagNameFromLocalCache(list, maxLength);
         }
         return new ArrayList<String>();
     }
@@ -487,8 +487,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         return false;
     }
 
-    public boolean isPositionLocked(final int n) {
-        return this.isItemLocked((ContactItem)this.getItem(n));
+    public boolean isPositionLocked(final int position) {
+        return this.isItemLocked((ContactItem)this.getItem(position));
     }
 
     /**
@@ -498,10 +498,10 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         if (contactItem == null) {
             return false;
         }
-        final boolean b = contactItem.getUser() != null && contactItem.getUser().isOutFriend() && !CorpManager.get().isCorpAllowOutFriend() && !contactItem.getUser().isGroupCorpFriend();
+        final boolean isDisallowedOutFriend = contactItem.getUser() != null && contactItem.getUser().isOutFriend() && !CorpManager.get().isCorpAllowOutFriend() && !contactItem.getUser().isGroupCorpFriend();
         // Outside friends found by search are locked when the corp disallows outside friends,
         // unless they are group corp friends. This applies even when the list is not selectable.
-        if (contactItem.mIsSearchResult && b) {
+        if (contactItem.mIsSearchResult && isDisallowedOutFriend) {
             return true;
         }
         if (!this.selectable) {
@@ -545,7 +545,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * 3} and array {3, 4} give 4. With no activity, only the list is counted and the array is
      * ignored.
      */
-    public static int countSelected(final CommonSelectActivity commonSelectActivity, final List<ContactItem> list, final long[] array) {
+    public static int countSelected(final CommonSelectActivity commonSelectActivity, final List<ContactItem> list, final long[] idsToAdd) {
         final HashSet<Long> set = new HashSet<Long>();
         if (WwUtil.getCollectionSize(list) > 0) {
             final Iterator<ContactItem> iterator = list.iterator();
@@ -567,33 +567,33 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         }
         if (commonSelectActivity.mSelectParams != null) {
             if (commonSelectActivity.mSelectParams.selectedUserIds != null) {
-                final long[] t = commonSelectActivity.mSelectParams.selectedUserIds;
-                for (int length = t.length, i = 0; i < length; ++i) {
-                    set.add(t[i]);
+                final long[] selectedUserIds = commonSelectActivity.mSelectParams.selectedUserIds;
+                for (int length = selectedUserIds.length, i = 0; i < length; ++i) {
+                    set.add(selectedUserIds[i]);
                 }
             }
             if (commonSelectActivity.mSelectParams.selectedPartyIds != null) {
-                final long[] u = commonSelectActivity.mSelectParams.selectedPartyIds;
-                for (int length2 = u.length, j = 0; j < length2; ++j) {
-                    set.add(u[j]);
+                final long[] selectedPartyIds = commonSelectActivity.mSelectParams.selectedPartyIds;
+                for (int length2 = selectedPartyIds.length, j = 0; j < length2; ++j) {
+                    set.add(selectedPartyIds[j]);
                 }
             }
         }
-        if (array != null) {
-            for (int length3 = array.length, n = 0; n < length3; ++n) {
-                set.add(array[n]);
+        if (idsToAdd != null) {
+            for (int length3 = idsToAdd.length, n = 0; n < length3; ++n) {
+                set.add(idsToAdd[n]);
             }
         }
         return WwUtil.getCollectionSize(set);
     }
 
-    public boolean canSelectAll(final int n, final List<ContactItem> list) {
+    public boolean canSelectAll(final int selectMode, final List<ContactItem> list) {
         final HashSet<Long> set = new HashSet<Long>();
         final Iterator<ContactItem> iterator = list.iterator();
         while (iterator.hasNext()) {
             set.add(iterator.next().getItemId());
         }
-        return this.canSelectMore(n, Longs.toArray(set));
+        return this.canSelectMore(selectMode, Longs.toArray(set));
     }
 
     /**
@@ -601,7 +601,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * picked. Example in the default branch with a limit of 10 and 8 ids already counted: adding
      * {20, 21} gives 10, and 10 > 10 is false, so they fit. Adding three gives 11 and is refused.
      */
-    public boolean canSelectMore(final int n, final long[] array) {
+    public boolean canSelectMore(final int selectMode, final long[] idsToAdd) {
         if (this.pickMode == 1) {
             final int size = this.selectedItems.size();
             final List<ContactItem> presetItems = this.presetItems;
@@ -611,14 +611,14 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             }
             // In pickMode 1 the array is ignored. Only the local selection plus the preset items
             // are compared with the mode cap.
-            return size + size2 >= maxCountForMode(n, false);
+            return size + size2 >= maxCountForMode(selectMode, false);
         }
-        int n2;
-        if (array == null) {
-            n2 = 0;
+        int addCount;
+        if (idsToAdd == null) {
+            addCount = 0;
         }
         else {
-            n2 = array.length;
+            addCount = idsToAdd.length;
         }
         if (this.mContext instanceof CommonSelectActivity) {
             final CommonSelectActivity commonSelectActivity = (CommonSelectActivity)this.mContext;
@@ -626,34 +626,34 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             // negative value falls back to maxCountForMode with oneOnly false.
             int maxCount = commonSelectActivity.mSelectParams.maxSelectCount;
             if (maxCount <= 0) {
-                maxCount = maxCountForMode(n, false);
+                maxCount = maxCountForMode(selectMode, false);
             }
             // Modes 128 and 2001 add plain sizes rather than a union of ids. Mode 2001 also counts
             // the group admins against the limit.
-            if (n == 128) {
+            if (selectMode == 128) {
                 int size3;
-                if (array == null) {
+                if (idsToAdd == null) {
                     size3 = 0;
                 }
                 else {
-                    size3 = array.length;
+                    size3 = idsToAdd.length;
                 }
                 return commonSelectActivity.getSelectedItems().size() + size3 >= maxCount;
             }
-            if (n == 2001) {
+            if (selectMode == 2001) {
                 int size4;
-                if (array == null) {
+                if (idsToAdd == null) {
                     size4 = 0;
                 }
                 else {
-                    size4 = array.length;
+                    size4 = idsToAdd.length;
                 }
                 return commonSelectActivity.getSelectedItems().size() + size4 + MessageHelper.get().getGroupAdminMembers().count() >= maxCount;
             }
             // countSelected already includes the array ids, so a non-empty array may reach the
             // limit exactly. With an empty array, reaching the limit means nothing more fits.
-            final int countSelected = countSelected(commonSelectActivity, this.presetItems, array);
-            if (n2 > 0) {
+            final int countSelected = countSelected(commonSelectActivity, this.presetItems, idsToAdd);
+            if (addCount > 0) {
                 return countSelected > maxCount;
             }
             return countSelected >= maxCount;
@@ -662,8 +662,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         return false;
     }
 
-    public boolean canSelectAny(final int n) {
-        return this.canSelectMore(n, new long[0]);
+    public boolean canSelectAny(final int selectMode) {
+        return this.canSelectMore(selectMode, new long[0]);
     }
 
     public static boolean isEnterprise(final CommonSelectAdapter commonSelectAdapter) {
@@ -780,15 +780,15 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * and listed special rows. Returns 4 for a phone contact row that repeats the previous row's
      * contact, and 0 otherwise.
      */
-    public int getDividerType(final ContactItem contactItem, final ContactItem contactItem2) {
-        if (contactItem2.isPlaceholderEntry()) {
+    public int getDividerType(final ContactItem prevItem, final ContactItem item) {
+        if (item.isPlaceholderEntry()) {
             return 8;
         }
-        if (contactItem2.isHintEntry()) {
+        if (item.isHintEntry()) {
             return 8;
         }
-        if (contactItem2.mType == 6) {
-            switch (contactItem2.mCollectionItem.getContentType()) {
+        if (item.mType == 6) {
+            switch (item.mCollectionItem.getContentType()) {
                 case 1:
                 case 6: {
                     return 8;
@@ -806,13 +806,13 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 }
             }
         }
-        if (contactItem != null && contactItem.mPhoneContactBaseInfo != null) {
-            final PhoneContactInfo phoneContactInfo = contactItem2.mPhoneContactBaseInfo;
-            if (phoneContactInfo != null && phoneContactInfo.getSource() == 0 && contactItem.mPhoneContactBaseInfo.getContactId() == contactItem2.mPhoneContactBaseInfo.getContactId()) {
+        if (prevItem != null && prevItem.mPhoneContactBaseInfo != null) {
+            final PhoneContactInfo phoneContactInfo = item.mPhoneContactBaseInfo;
+            if (phoneContactInfo != null && phoneContactInfo.getSource() == 0 && prevItem.mPhoneContactBaseInfo.getContactId() == item.mPhoneContactBaseInfo.getContactId()) {
                 return 4;
             }
         }
-        if (ContactItemHelper.isCreateGroupItem(contactItem2) || ContactItemHelper.isInviteItem(contactItem2) || ContactItemHelper.isMainActionItem(contactItem2) || ContactItemHelper.isTipItem(contactItem2) || ContactItemHelper.isSpecialItem(contactItem2, -200005) || ContactItemHelper.isSpecialItem(contactItem2, -200010) || ContactItemHelper.isSpecialItem(contactItem2, -200014)) {
+        if (ContactItemHelper.isCreateGroupItem(item) || ContactItemHelper.isInviteItem(item) || ContactItemHelper.isMainActionItem(item) || ContactItemHelper.isTipItem(item) || ContactItemHelper.isSpecialItem(item, -200005) || ContactItemHelper.isSpecialItem(item, -200010) || ContactItemHelper.isSpecialItem(item, -200014)) {
             return 8;
         }
         return 0;
@@ -843,15 +843,15 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * True when both rows come from the same phone contact and the first is from source 0. A null
      * second row, or one without phone info, gives false.
      */
-    public boolean isSameContactPhone(final ContactItem contactItem, final ContactItem contactItem2) {
-        boolean b = false;
-        if (contactItem2 != null && contactItem2.mPhoneContactBaseInfo != null) {
-            final PhoneContactInfo phoneContactInfo = contactItem.mPhoneContactBaseInfo;
-            if (phoneContactInfo != null && phoneContactInfo.getSource() == 0 && contactItem2.mPhoneContactBaseInfo.getContactId() == contactItem.mPhoneContactBaseInfo.getContactId()) {
-                b = true;
+    public boolean isSameContactPhone(final ContactItem item, final ContactItem nextItem) {
+        boolean isSame = false;
+        if (nextItem != null && nextItem.mPhoneContactBaseInfo != null) {
+            final PhoneContactInfo phoneContactInfo = item.mPhoneContactBaseInfo;
+            if (phoneContactInfo != null && phoneContactInfo.getSource() == 0 && nextItem.mPhoneContactBaseInfo.getContactId() == item.mPhoneContactBaseInfo.getContactId()) {
+                isSame = true;
             }
         }
-        return b;
+        return isSame;
     }
 
     /**
@@ -875,12 +875,12 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     @Override
-    public int findPositionById(final long n) {
+    public int findPositionById(final long itemId) {
         if (this.dataList == null) {
             return -1;
         }
         for (int size = this.dataList.size(), i = 0; i < size; ++i) {
-            if (this.dataList.get(i).getItemId() == n) {
+            if (this.dataList.get(i).getItemId() == itemId) {
                 return i;
             }
         }
@@ -888,8 +888,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     @Override
-    public int getItemViewType(final int n) {
-        final ContactItem contactItem = (ContactItem)this.getItem(n);
+    public int getItemViewType(final int position) {
+        final ContactItem contactItem = (ContactItem)this.getItem(position);
         // A null row also uses the last view type, 23.
         if (contactItem == null) {
             return 23;
@@ -901,20 +901,20 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     @Override
-    public View newView(final int n, final ViewGroup viewGroup, final int n2) {
+    public View newView(final int position, final ViewGroup parent, final int viewType) {
         // The first view created attaches the three sub-text binders to the list, so the parent
         // must be a ListView. Any other parent throws.
         if (!this.listInitialized) {
-            if (!(viewGroup instanceof ListView)) {
+            if (!(parent instanceof ListView)) {
                 throw new RuntimeException("parent must listview");
             }
             this.listInitialized = true;
-            final ListView listView = (ListView)viewGroup;
+            final ListView listView = (ListView)parent;
             this.profileTemplate.attachListView(listView);
             this.nameTemplate.attachListView(listView);
             this.deptTemplate.attachListView(listView);
         }
-        final ContactItem contactItem = (ContactItem)this.getItem(n);
+        final ContactItem contactItem = (ContactItem)this.getItem(position);
         final ItemTypeProvider itemTypeProvider = this.itemTypeProvider;
         // A custom view from itemTypeProvider takes precedence over every built-in type.
         if (itemTypeProvider != null) {
@@ -961,51 +961,51 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     }
 
     @Override
-    public void bindView(final View view, final int n, final int n2) {
-        final ContactItem obj = (ContactItem)this.getItem(n);
-        if (obj == null) {
+    public void bindView(final View view, final int position, final int viewType) {
+        final ContactItem item = (ContactItem)this.getItem(position);
+        if (item == null) {
             return;
         }
         final ItemTypeProvider itemTypeProvider = this.itemTypeProvider;
-        if (itemTypeProvider != null && itemTypeProvider.bindCustomView(view, obj.getViewType())) {
+        if (itemTypeProvider != null && itemTypeProvider.bindCustomView(view, item.getViewType())) {
             return;
         }
         // getItem at -1 or past the end may throw, and the neighbour is then null.
-        ContactItem contactItem2 = null;
+        ContactItem prevItem = null;
         try {
-            contactItem2 = (ContactItem)this.getItem(n - 1);
+            prevItem = (ContactItem)this.getItem(position - 1);
         }
         catch (Exception ex2) {}
-        ContactItem contactItem3 = null;
+        ContactItem nextItem = null;
         try {
-            contactItem3 = (ContactItem)this.getItem(n + 1);
+            nextItem = (ContactItem)this.getItem(position + 1);
         }
         catch (Exception ex) {}
-        if (obj.getViewType() == 0) {
+        if (item.getViewType() == 0) {
             final CommonListHeaderView commonListHeaderView = (CommonListHeaderView)view;
-            commonListHeaderView.setTitle(obj.getHeaderTitle());
+            commonListHeaderView.setTitle(item.getHeaderTitle());
             commonListHeaderView.setBackgroundColor(WwUtil.getThemeColor(this.getContext(), AttrResId.listBackground));
-            commonListHeaderView.setBottomDividerVisible(hasFollowingItem(obj, contactItem3));
-            if (obj.getItemId() == -1114L) {
+            commonListHeaderView.setBottomDividerVisible(hasFollowingItem(item, nextItem));
+            if (item.getItemId() == -1114L) {
                 commonListHeaderView.setTitleDividerLeftMargin(WwUtil.getDimensionPixelSize3(DimenResId.headerDividerLeftMargin));
             }
             else {
                 commonListHeaderView.setTitleDividerLeftMargin(WwUtil.getDimensionPixelSize3(DimenResId.headerDividerLeftMargin));
             }
         }
-        else if (obj.getViewType() == 5) {
+        else if (item.getViewType() == 5) {
             final CommonListHeaderGrayView commonListHeaderGrayView = (CommonListHeaderGrayView)view;
-            commonListHeaderGrayView.setTitle(obj.getHeaderTitle());
-            commonListHeaderGrayView.setBottomDividerVisible(hasFollowingItem(obj, contactItem3));
+            commonListHeaderGrayView.setTitle(item.getHeaderTitle());
+            commonListHeaderGrayView.setBottomDividerVisible(hasFollowingItem(item, nextItem));
             commonListHeaderGrayView.setTopDividerVisible(false);
             commonListHeaderGrayView.setBackgroundColor(WwUtil.getColorFallback(ColorResIdAlt.grayHeaderBackground));
         }
-        else if (obj.getViewType() == 3) {
+        else if (item.getViewType() == 3) {
             final CommonListFooterItemView commonListFooterItemView = (CommonListFooterItemView)view;
-            commonListFooterItemView.setMoreText(obj.getHeaderTitle());
+            commonListFooterItemView.setMoreText(item.getHeaderTitle());
             // Footers before the last row show a divider and no bottom space. The last row gets
             // the last-item style instead.
-            if (n < this.getCount() - 1) {
+            if (position < this.getCount() - 1) {
                 commonListFooterItemView.setDividerVisible(true);
                 commonListFooterItemView.setBottomSpaceVisible(false);
             }
@@ -1013,16 +1013,16 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 commonListFooterItemView.setLastItemStyle(true);
             }
         }
-        else if (obj.getViewType() == 7) {
+        else if (item.getViewType() == 7) {
             final TextView textView = (TextView)view;
             // A width of -1 is MATCH_PARENT, so the spacer spans the row at a fixed height.
             textView.setLayoutParams(new ViewGroup.LayoutParams(-1, WwUtil.getDimensionPixelSize3(DimenResId.spacerHeight)));
             textView.setBackgroundColor(WwUtil.getColorFallback(ColorResIdAlt.spacerBackground));
         }
-        else if (obj.getViewType() == 8) {
-            ((ContactSearchTipsItemView)view).setMode(obj.mExtraIntValue);
+        else if (item.getViewType() == 8) {
+            ((ContactSearchTipsItemView)view).setMode(item.mExtraIntValue);
         }
-        else if (obj.getViewType() == 2) {
+        else if (item.getViewType() == 2) {
             final CommonListItemView commonListItemView = (CommonListItemView)view;
             // Cleared first because rows are reused and mode 100 fills the right text
             // asynchronously.
@@ -1035,14 +1035,14 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 contentRightPadding = CommonSelectAdapter.contentRightPaddingNarrow;
             }
             commonListItemView.setContentRightPadding(contentRightPadding);
-            commonListItemView.setItemCheckedRes(this.getCheckedRes(obj));
+            commonListItemView.setItemCheckedRes(this.getCheckedRes(item));
 
             // A positive conversationId on the adapter wins over the item's own conversation key.
-            final ConversationID conversationID = (this.conversationId > 0L) ? new ConversationID(this.conversationId) : (ConversationID)obj.getConversationKey();
-            if (obj.mIsSearchResult) {
+            final ConversationID conversationID = (this.conversationId > 0L) ? new ConversationID(this.conversationId) : (ConversationID)item.getConversationKey();
+            if (item.mIsSearchResult) {
                 final ViewHolder viewHolder = (ViewHolder)view.getTag();
-                final Spannable charSequence = obj.getSearchTitle(this.allowsSearchDetail() ? conversationID : null, false);
-                viewHolder.item = obj;
+                final Spannable charSequence = item.getSearchTitle(this.allowsSearchDetail() ? conversationID : null, false);
+                viewHolder.item = item;
                 viewHolder.mainTitle = charSequence;
                 viewHolder.refresh();
                 // The holder records the adapter that created the view. A view built by another
@@ -1053,21 +1053,21 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     Logger3.debug(this.tag, new Object[] { "bindView adpater not equal", this, holderAdapter });
                     return;
                 }
-                if (obj.hasDetail()) {
-                    if (this.isGroupDetailItem(obj)) {
+                if (item.hasDetail()) {
+                    if (this.isGroupDetailItem(item)) {
                         Logger3.debug(this.tag, new Object[] { "bindView subText groupDetail searchResult" });
-                        this.nameTemplate.bindSubText(obj, commonListItemView);
+                        this.nameTemplate.bindSubText(item, commonListItemView);
                     }
-                    else if (obj.getSearchResultType() == 1 && AccountManager3.get().isCurrentEnterpriseUser(obj.mUser)) {
-                        Logger3.debug(this.tag, new Object[] { "bindView subText user searchResult", obj.getUser().getName() });
-                        this.profileTemplate.bindSubText(obj, commonListItemView);
+                    else if (item.getSearchResultType() == 1 && AccountManager3.get().isCurrentEnterpriseUser(item.mUser)) {
+                        Logger3.debug(this.tag, new Object[] { "bindView subText user searchResult", item.getUser().getName() });
+                        this.profileTemplate.bindSubText(item, commonListItemView);
                     }
-                    else if (obj.getSearchResultType() == 5) {
+                    else if (item.getSearchResultType() == 5) {
                         Logger3.debug(this.tag, new Object[] { "bindView subText department searchResult" });
-                        this.deptTemplate.bindSubText(obj, commonListItemView);
+                        this.deptTemplate.bindSubText(item, commonListItemView);
                     }
                     else {
-                        final Spannable searchDetail = obj.getSearchDetail(null, CommonSelectFragment.searchKey);
+                        final Spannable searchDetail = item.getSearchDetail(null, CommonSelectFragment.searchKey);
                         Logger3.debug(this.tag, new Object[] { "bindView subText other searchResult", searchDetail });
                         final int detailItemIdTag = ViewIds6.detailItemIdTag;
                         // the view still shows this same item from an earlier bind
@@ -1076,7 +1076,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                         // ViewHolder.refreshMainInfo when it shows a remark match. A reused row
                         // that carries another item's id counts as a new item, so the guards below
                         // protect only text written earlier for this same item.
-                        if (commonListItemView.getTag(detailItemIdTag) != null && commonListItemView.getTag(detailItemIdTag) instanceof Long && ((Long)commonListItemView.getTag(detailItemIdTag)).longValue() == obj.getItemId()) {
+                        if (commonListItemView.getTag(detailItemIdTag) != null && commonListItemView.getTag(detailItemIdTag) instanceof Long && ((Long)commonListItemView.getTag(detailItemIdTag)).longValue() == item.getItemId()) {
                             sameItem = 1;
                         }
                         else {
@@ -1086,11 +1086,11 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                         // existing detail for the same item is not blanked by an empty search
                         // detail. Every other case, including a reused row, takes the new value,
                         // empty or not.
-                        if (obj.getSearchResultType() == 4 && sameItem != 0) {
-                            Logger3.debug(this.tag, new Object[] { "bindView id: " + obj.getItemId() + " 会话搜索结果副标题由CommonSelectAdapter.ViewHolder.refreshName设置" });
+                        if (item.getSearchResultType() == 4 && sameItem != 0) {
+                            Logger3.debug(this.tag, new Object[] { "bindView id: " + item.getItemId() + " 会话搜索结果副标题由CommonSelectAdapter.ViewHolder.refreshName设置" });
                         }
                         else if (!TextUtils.isEmpty(commonListItemView.getDetailInfo()) && TextUtils.isEmpty(searchDetail) && sameItem != 0) {
-                            Logger3.debug(this.tag, new Object[] { "bindView id: " + obj.getItemId() + " 之前不为空，现在要设置为空，跳过" });
+                            Logger3.debug(this.tag, new Object[] { "bindView id: " + item.getItemId() + " 之前不为空，现在要设置为空，跳过" });
                         }
                         else {
                             commonListItemView.setDetailInfo((CharSequence)searchDetail);
@@ -1101,42 +1101,42 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     commonListItemView.setDetailInfo("");
                 }
                 commonListItemView.setItemBackgroundCheckTransparent(null, this.isCompact());
-                commonListItemView.setTag(ViewIds6.detailItemIdTag, Long.valueOf(obj.getItemId()));
+                commonListItemView.setTag(ViewIds6.detailItemIdTag, Long.valueOf(item.getItemId()));
             }
-            else if (obj.getViewType() == 9) {
-                ((CommonListLoadingView)view).setThickDivVisible(obj.isShowThickDiv);
+            else if (item.getViewType() == 9) {
+                ((CommonListLoadingView)view).setThickDivVisible(item.isShowThickDiv);
             }
             else {
                 final ViewHolder viewHolder = (ViewHolder)view.getTag();
-                final CharSequence mainTitle = obj.getDisplayTitle(!this.allowsSearchDetail() ? null : conversationID, this.getCount(), 0, this.isItemHighlighted(obj));
-                Logger3.debug(this.tag, new Object[] { "bindView notSearchResult main title:", mainTitle, "viewType:", obj.getViewType() });
-                viewHolder.item = obj;
+                final CharSequence mainTitle = item.getDisplayTitle(!this.allowsSearchDetail() ? null : conversationID, this.getCount(), 0, this.isItemHighlighted(item));
+                Logger3.debug(this.tag, new Object[] { "bindView notSearchResult main title:", mainTitle, "viewType:", item.getViewType() });
+                viewHolder.item = item;
                 viewHolder.mainTitle = mainTitle;
                 viewHolder.refresh();
                 // An item sharing a name with either neighbour shows the disambiguation detail
                 // instead of any other detail.
-                if (this.shouldShowDetail(contactItem2, obj, contactItem3)) {
-                    commonListItemView.setDetailInfo(obj.getDisambiguationDetail(true));
+                if (this.shouldShowDetail(prevItem, item, nextItem)) {
+                    commonListItemView.setDetailInfo(item.getDisambiguationDetail(true));
                 }
-                else if (obj.hasDetail()) {
-                    if (this.isGroupDetailItem(obj)) {
-                        this.nameTemplate.bindSubText(obj, commonListItemView);
+                else if (item.hasDetail()) {
+                    if (this.isGroupDetailItem(item)) {
+                        this.nameTemplate.bindSubText(item, commonListItemView);
                     }
                     else if (this.isEntryFromChat()) {
-                        final int mType = obj.mType;
+                        final int mType = item.mType;
                         if (mType == 1) {
-                            this.profileTemplate.bindSubText(obj, commonListItemView);
+                            this.profileTemplate.bindSubText(item, commonListItemView);
                         }
                         else if (mType == 2) {
-                            this.deptTemplate.bindSubText(obj, commonListItemView);
+                            this.deptTemplate.bindSubText(item, commonListItemView);
                         }
                     }
                     else {
                         CharSequence charSequence2 = "";
                         if (this.showDetailText) {
-                            charSequence2 = obj.getDepartmentDetail(WwUtil.getDimensionPixelSize3(DimenResId.detailMaxWidth), obj.getOwnerDepartments(), this.getDepartmentId());
+                            charSequence2 = item.getDepartmentDetail(WwUtil.getDimensionPixelSize3(DimenResId.detailMaxWidth), item.getOwnerDepartments(), this.getDepartmentId());
                             if (TextUtils.isEmpty(charSequence2)) {
-                                charSequence2 = obj.getFallbackDetail();
+                                charSequence2 = item.getFallbackDetail();
                             }
                         }
                         if (TextUtils.isEmpty(charSequence2)) {
@@ -1146,8 +1146,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                             commonListItemView.setDetailInfo(charSequence2);
                         }
                         try {
-                            if (obj.getUser() != null && obj.getUser().isOnlySaasUser()) {
-                                final ArrayList<String> customerTagNames = this.getCustomerTagNames(obj.getUser().getInfo().extras.labelIds, 15);
+                            if (item.getUser() != null && item.getUser().isOnlySaasUser()) {
+                                final ArrayList<String> customerTagNames = this.getCustomerTagNames(item.getUser().getInfo().extras.labelIds, 15);
                                 if (customerTagNames != null && customerTagNames.size() > 0) {
                                     commonListItemView.setDetailInfoMaxWidthAndEllipsize(WwUtil.dpToPxInt(120.0f), TextUtils.TruncateAt.END);
                                     commonListItemView.setDetailTagList(customerTagNames);
@@ -1166,7 +1166,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 // Only mode 100 shows a right text, filled in by the callback. Every other mode
                 // clears it.
                 if (this.selectMode == 100) {
-                    CorpManager.get().checkAndSetArchListRightText(obj.getUser(), this.getDepartmentId(), new Callback2<Boolean, String>() {
+                    CorpManager.get().checkAndSetArchListRightText(item.getUser(), this.getDepartmentId(), new Callback2<Boolean, String>() {
                         @Override
                         public boolean call(final Boolean b, final String rightText) {
                             if (b) {
@@ -1183,12 +1183,12 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     commonListItemView.setRightText("");
                 }
             }
-            this.bindDetailIcon(obj, commonListItemView);
-            commonListItemView.setSuffixIcon(obj.isDisabled() ? DrawableResId.disabledSuffix : 0);
+            this.bindDetailIcon(item, commonListItemView);
+            commonListItemView.setSuffixIcon(item.isDisabled() ? DrawableResId.disabledSuffix : 0);
             // The mask follows isLocked, while checkbox enablement follows isItemLocked.
-            commonListItemView.setMask(this.isLocked(obj));
-            final int actionIconRes = obj.getActionIconRes();
-            if (ContactItemHelper.isMainActionItem(obj)) {
+            commonListItemView.setMask(this.isLocked(item));
+            final int actionIconRes = item.getActionIconRes();
+            if (ContactItemHelper.isMainActionItem(item)) {
                 if (actionIconRes != 0) {
                     commonListItemView.setMainActionIcon(null, WwUtil.getDrawableSafe(actionIconRes));
                 }
@@ -1197,15 +1197,15 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 commonListItemView.setMainActionIcon(null, WwUtil.getDrawableSafe(actionIconRes));
             }
             if (!this.hideHeaders) {
-                commonListItemView.setHeaderText(obj.mSectionIndex);
+                commonListItemView.setHeaderText(item.mSectionIndex);
             }
             // Only a divider type of 0 binds a photo, and the same value then goes to
             // setPhotoVisibility. Rows of one phone contact after the first get 4 and skip the
             // photo binding.
-            final int divider = this.getDividerType(contactItem2, obj);
+            final int divider = this.getDividerType(prevItem, item);
             if (divider == 0) {
-                if (5 == obj.mType && obj.mPhoneContactBaseInfo != null && obj.mPhoneContactBaseInfo.getSource() == 0) {
-                    commonListItemView.setHeadPhotoText(obj.mPhoneContactBaseInfo.getDisplayName());
+                if (5 == item.mType && item.mPhoneContactBaseInfo != null && item.mPhoneContactBaseInfo.getSource() == 0) {
+                    commonListItemView.setHeadPhotoText(item.mPhoneContactBaseInfo.getDisplayName());
                 }
                 else {
                     commonListItemView.setHeadPhotoText("");
@@ -1218,22 +1218,22 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 if (commonListItemView.getTag(mailTag) != null) {
                     commonListItemView.setTag(mailTag, null);
                 }
-                final int mType = obj.mType;
+                final int mType = item.mType;
                 if (mType == 6) {
-                    final int contentType = obj.mCollectionItem.getContentType();
+                    final int contentType = item.mCollectionItem.getContentType();
                     if (contentType != 2) {
                         if (contentType != 4) {
                             if (contentType != 8) {
-                                commonListItemView.setPhotoList(obj.getPhotoUrls(), obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                                commonListItemView.setPhotoList(item.getPhotoUrls(), item.getDefaultPhotoRes(), item.getPhotoStyle(), -1);
                             }
                             else {
-                                commonListItemView.setCollectionNormalImageOrVideo(StringUtil.fromBytes(obj.mCollectionItem.getMessage().getLinkMessage().imageUrl), DrawableResId.linkPlaceholder);
+                                commonListItemView.setCollectionNormalImageOrVideo(StringUtil.fromBytes(item.mCollectionItem.getMessage().getLinkMessage().imageUrl), DrawableResId.linkPlaceholder);
                             }
                         }
                         else {
                             // When cross-network access is limited, no media id or URL is passed,
                             // only the limited placeholder.
-                            final boolean crossNetworkLimited = MessageHelper.get().isCrossNetworkLimited(obj.mCollectionItem.getMessage());
+                            final boolean crossNetworkLimited = MessageHelper.get().isCrossNetworkLimited(item.mCollectionItem.getMessage());
                             int placeholderRes;
                             if (crossNetworkLimited) {
                                 placeholderRes = CrossNetworkRes.limitedPlaceholder;
@@ -1243,30 +1243,30 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                             }
                             // FTN thumbnails pass the thumbnail file id and other CDN videos pass
                             // the video id. Both carry the message's encryption fields.
-                            if (MessageHelper.get().isFileIdModeVideoThumbnailPic(obj.mCollectionItem.getMessage().getContentType())) {
-                                if (MessageHelper.get().isFtnVideoThumbnailPic(obj.mCollectionItem.getMessage().getContentType())) {
-                                    commonListItemView.setCollectionCDNImageOrVideo(placeholderRes, crossNetworkLimited ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getVideoMessage().thumbnailFileId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getVideoMessage().aesKey, 0, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                            if (MessageHelper.get().isFileIdModeVideoThumbnailPic(item.mCollectionItem.getMessage().getContentType())) {
+                                if (MessageHelper.get().isFtnVideoThumbnailPic(item.mCollectionItem.getMessage().getContentType())) {
+                                    commonListItemView.setCollectionCDNImageOrVideo(placeholderRes, crossNetworkLimited ? null : StringUtil.fromBytes(item.mCollectionItem.getMessage().getVideoMessage().thumbnailFileId), item.mCollectionItem.getMessage().getFileEncryptSize(), item.mCollectionItem.getMessage().getVideoMessage().aesKey, 0, item.mCollectionItem.getMessage().getFileEncryptKey(), item.mCollectionItem.getMessage().getFileRandomKey(), item.mCollectionItem.getMessage().getFileSessionId());
                                 }
                                 else {
-                                    commonListItemView.setCollectionCDNImageOrVideo(placeholderRes, crossNetworkLimited ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getVideoMessage().videoId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getVideoMessage().aesKey, 1, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                                    commonListItemView.setCollectionCDNImageOrVideo(placeholderRes, crossNetworkLimited ? null : StringUtil.fromBytes(item.mCollectionItem.getMessage().getVideoMessage().videoId), item.mCollectionItem.getMessage().getFileEncryptSize(), item.mCollectionItem.getMessage().getVideoMessage().aesKey, 1, item.mCollectionItem.getMessage().getFileEncryptKey(), item.mCollectionItem.getMessage().getFileRandomKey(), item.mCollectionItem.getMessage().getFileSessionId());
                                 }
                             }
                             else {
-                                commonListItemView.setCollectionNormalImageOrVideo(crossNetworkLimited ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getVideoMessage().previewImgUrl), placeholderRes);
+                                commonListItemView.setCollectionNormalImageOrVideo(crossNetworkLimited ? null : StringUtil.fromBytes(item.mCollectionItem.getMessage().getVideoMessage().previewImgUrl), placeholderRes);
                             }
                             commonListItemView.setPlayIconVisible(true);
                         }
                     }
                     else {
-                        final boolean crossNetworkLimited2 = MessageHelper.get().isCrossNetworkLimited(obj.mCollectionItem.getMessage());
+                        final boolean crossNetworkLimited2 = MessageHelper.get().isCrossNetworkLimited(item.mCollectionItem.getMessage());
                         final int placeholderRes2 = crossNetworkLimited2 ? CrossNetworkRes.limitedPlaceholder : DrawableResId.mediaPlaceholder;
-                        if (MessageHelper.get().isFileIdModePic(obj.mCollectionItem.getMessage().getContentType())) {
+                        if (MessageHelper.get().isFileIdModePic(item.mCollectionItem.getMessage().getContentType())) {
                             Logger3.info("samdev", "bindView() collection item: type image: cdn");
-                            if (MessageHelper.get().isFtnPic(obj.mCollectionItem.getMessage().getContentType())) {
-                                commonListItemView.setCollectionCDNImageOrVideo(placeholderRes2, crossNetworkLimited2 ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getFileContent().thumbnailFileId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getFileContent().aesKey, 0, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                            if (MessageHelper.get().isFtnPic(item.mCollectionItem.getMessage().getContentType())) {
+                                commonListItemView.setCollectionCDNImageOrVideo(placeholderRes2, crossNetworkLimited2 ? null : StringUtil.fromBytes(item.mCollectionItem.getMessage().getFileContent().thumbnailFileId), item.mCollectionItem.getMessage().getFileEncryptSize(), item.mCollectionItem.getMessage().getFileContent().aesKey, 0, item.mCollectionItem.getMessage().getFileEncryptKey(), item.mCollectionItem.getMessage().getFileRandomKey(), item.mCollectionItem.getMessage().getFileSessionId());
                             }
                             else {
-                                commonListItemView.setCollectionCDNImageOrVideo(placeholderRes2, crossNetworkLimited2 ? null : StringUtil.fromBytes(obj.mCollectionItem.getMessage().getFileContent().fileId), obj.mCollectionItem.getMessage().getFileEncryptSize(), obj.mCollectionItem.getMessage().getFileContent().aesKey, 1, obj.mCollectionItem.getMessage().getFileEncryptKey(), obj.mCollectionItem.getMessage().getFileRandomKey(), obj.mCollectionItem.getMessage().getFileSessionId());
+                                commonListItemView.setCollectionCDNImageOrVideo(placeholderRes2, crossNetworkLimited2 ? null : StringUtil.fromBytes(item.mCollectionItem.getMessage().getFileContent().fileId), item.mCollectionItem.getMessage().getFileEncryptSize(), item.mCollectionItem.getMessage().getFileContent().aesKey, 1, item.mCollectionItem.getMessage().getFileEncryptKey(), item.mCollectionItem.getMessage().getFileRandomKey(), item.mCollectionItem.getMessage().getFileSessionId());
                             }
                         }
                         else {
@@ -1275,20 +1275,20 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                                 url = null;
                             }
                             else {
-                                url = StringUtil.fromBytes(obj.mCollectionItem.getMessage().getFileContent().url);
+                                url = StringUtil.fromBytes(item.mCollectionItem.getMessage().getFileContent().url);
                             }
                             Logger3.info("samdev", "bindView() collection item: type image: normal: " + url);
-                            commonListItemView.setCollectionNormalImageOrVideo(url, obj.getDefaultPhotoRes());
+                            commonListItemView.setCollectionNormalImageOrVideo(url, item.getDefaultPhotoRes());
                         }
                     }
                 }
                 else if (mType == 7) {
-                    commonListItemView.setTag(mailTag, obj.mMail);
-                    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().getAvatarUrl(CalendarHelper.get().getFromAdress(obj.mMail.getMail()), this.getAvatarSize(), new GetAvatarUrlCallback() {
+                    commonListItemView.setTag(mailTag, item.mMail);
+                    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().getAvatarUrl(CalendarHelper.get().getFromAdress(item.mMail.getMail()), this.getAvatarSize(), new GetAvatarUrlCallback() {
                         @Override
                         public void onResult(final int code, final String avatarUrl) {
                             if (code == 0) {
-                                final IMsgItem mMail = obj.mMail;
+                                final IMsgItem mMail = item.mMail;
                                 // The row may have been rebound while the avatar URL was loading,
                                 // so only a row still tagged with this mail gets the photo. A
                                 // non-zero code leaves the earlier photo in place.
@@ -1296,10 +1296,10 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                                     if (!TextUtils.isEmpty(avatarUrl)) {
                                         final List<String> list = new ArrayList<String>();
                                         list.add(avatarUrl);
-                                        commonListItemView.setPhotoList(list, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1, true);
+                                        commonListItemView.setPhotoList(list, item.getDefaultPhotoRes(), item.getPhotoStyle(), -1, true);
                                     }
                                     else {
-                                        commonListItemView.setPhotoList(obj.getPhotoUrls(), obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                                        commonListItemView.setPhotoList(item.getPhotoUrls(), item.getDefaultPhotoRes(), item.getPhotoStyle(), -1);
                                     }
                                 }
                             }
@@ -1309,48 +1309,48 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 else if (mType == 4) {
                     // Ids -10008 and -200008 use the item's special default resource. Of the other
                     // special items, only -200001 and -200032 get a default photo here.
-                    if (obj.getItemId() != -10008L && obj.getItemId() != -200008L) {
-                        if (obj.getItemId() == -200001L) {
-                            commonListItemView.setPhotoList(null, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                    if (item.getItemId() != -10008L && item.getItemId() != -200008L) {
+                        if (item.getItemId() == -200001L) {
+                            commonListItemView.setPhotoList(null, item.getDefaultPhotoRes(), item.getPhotoStyle(), -1);
                         }
-                        else if (obj.getItemId() == -200008L) {
-                            commonListItemView.setPhotoList(null, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                        else if (item.getItemId() == -200008L) {
+                            commonListItemView.setPhotoList(null, item.getDefaultPhotoRes(), item.getPhotoStyle(), -1);
                         }
-                        else if (obj.getItemId() == -200032L) {
-                            commonListItemView.setPhotoList(null, obj.getDefaultPhotoRes(), obj.getPhotoStyle(), -1);
+                        else if (item.getItemId() == -200032L) {
+                            commonListItemView.setPhotoList(null, item.getDefaultPhotoRes(), item.getPhotoStyle(), -1);
                         }
                     }
                     else {
-                        commonListItemView.setPhotoList(null, obj.mSpecialItemDefaultResId, obj.getPhotoStyle(), -1);
+                        commonListItemView.setPhotoList(null, item.mSpecialItemDefaultResId, item.getPhotoStyle(), -1);
                     }
                 }
                 else {
-                    commonListItemView.setPhotoList(obj.getPhotoUrls(), obj.getDefaultAvatarRes(this.getDefaultAvatarType()), obj.getPhotoStyle(), -1);
+                    commonListItemView.setPhotoList(item.getPhotoUrls(), item.getDefaultAvatarRes(this.getDefaultAvatarType()), item.getPhotoStyle(), -1);
                 }
             }
             commonListItemView.setPhotoVisibility(divider);
-            if (this.isSameContactPhone(obj, contactItem3)) {
+            if (this.isSameContactPhone(item, nextItem)) {
                 commonListItemView.setBodyDividerShortStyleEnabled(true, this.isSelectable());
             }
             else {
                 commonListItemView.setBodyDividerShortStyleEnabled(false, this.isSelectable());
             }
-            if (obj.mType == 2) {
+            if (item.mType == 2) {
                 // Every bound department row asks UserInfoModel for the party's vids.
-                UserInfoModel.fetchPartyAllVid(obj.mDepartment.getRemoteId(), null);
+                UserInfoModel.fetchPartyAllVid(item.mDepartment.getRemoteId(), null);
             }
-            final boolean isIndicatorShown = this.isIndicatorShown(obj);
-            final boolean remainCheckBox = this.isRemainCheckBox(obj);
+            final boolean isIndicatorShown = this.isIndicatorShown(item);
+            final boolean remainCheckBox = this.isRemainCheckBox(item);
             commonListItemView.setIndicatorState(isIndicatorShown, remainCheckBox);
-            final boolean itemShowCheckBox = this.isCheckBoxShown(obj);
-            if (obj.mType == 2) {
-                final boolean subDeptAllowSelect = SubDepartmentRules.isAllowSelect(obj.mDepartment.getRemoteId());
+            final boolean itemShowCheckBox = this.isCheckBoxShown(item);
+            if (item.mType == 2) {
+                final boolean subDeptAllowSelect = SubDepartmentRules.isAllowSelect(item.mDepartment.getRemoteId());
                 final String tag = this.tag;
                 final Object[] args = new Object[14];
                 args[0] = "bindView, depId: ";
-                args[1] = obj.mDepartment.getRemoteId();
+                args[1] = item.mDepartment.getRemoteId();
                 args[2] = ", name: ";
-                args[3] = obj.mDepartment.getInfo().name;
+                args[3] = item.mDepartment.getInfo().name;
                 args[4] = ",isItemShowIndicator: ";
                 args[5] = isIndicatorShown;
                 args[6] = ",isRemainCheckBoxHolder: ";
@@ -1366,36 +1366,36 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             // The checkbox is hidden when it should not show. Mode 126 items blocked by select
             // flags are exempt, and hiding applies only when unit selection is enabled or unit
             // mode is not 0.
-            if (!itemShowCheckBox && (this.selectMode != 126 || this.isItemSelectableInMode(obj)) && (WwUtil.appService.isUnitSelectEnabled() || WwUtil.appService.getUnitMode() != 0)) {
+            if (!itemShowCheckBox && (this.selectMode != 126 || this.isItemSelectableInMode(item)) && (WwUtil.appService.isUnitSelectEnabled() || WwUtil.appService.getUnitMode() != 0)) {
                 commonListItemView.hideCheckBox();
             }
             if (itemShowCheckBox) {
                 // Locked rows get a disabled checkbox and keep their last checked state. Other
                 // rows get the current state, with -1 drawn as partial.
-                if (this.isPositionLocked(n)) {
+                if (this.isPositionLocked(position)) {
                     commonListItemView.setItemCheckEnable(false);
                 }
                 else {
                     commonListItemView.setItemCheckEnable(true);
-                    commonListItemView.setItemChecked(this.isItemSelected(n));
-                    final int itemSelectedState = this.getItemSelectedState(n);
-                    commonListItemView.setItemCheckedAndRes(itemSelectedState, itemSelectedState == -1 ? DrawableResId.checkPartial : this.getCheckedRes(obj));
+                    commonListItemView.setItemChecked(this.isItemSelected(position));
+                    final int itemSelectedState = this.getItemSelectedState(position);
+                    commonListItemView.setItemCheckedAndRes(itemSelectedState, itemSelectedState == -1 ? DrawableResId.checkPartial : this.getCheckedRes(item));
                 }
             }
             // The shared checkClickListener finds the row through these tags: the position as the
             // plain tag and this adapter under adapterTag.
             if (commonListItemView.getCheckBox() != null) {
-                commonListItemView.getCheckBox().setTag(Integer.valueOf(n));
+                commonListItemView.getCheckBox().setTag(Integer.valueOf(position));
                 commonListItemView.getCheckBox().setTag(ViewIds6.adapterTag, this);
             }
             if (commonListItemView.hasSectionHeader()) {
-                commonListItemView.setSectionHeaderVisible(isSectionItem(obj));
+                commonListItemView.setSectionHeaderVisible(isSectionItem(item));
             }
             else {
                 commonListItemView.setSectionHeaderVisible(false);
             }
-            if (this.shouldShowDivider2(obj, contactItem3)) {
-                commonListItemView.setBottomDividerVisible(this.shouldShowDivider2(obj, contactItem3));
+            if (this.shouldShowDivider2(item, nextItem)) {
+                commonListItemView.setBottomDividerVisible(this.shouldShowDivider2(item, nextItem));
                 commonListItemView.setBottomDividerNoMargin(false);
             }
             else {
@@ -1403,7 +1403,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             }
             // A thick divider goes under a search-result row that is followed directly by a
             // header.
-            commonListItemView.setThickDividerVisible(this.isHeaderAttached(n));
+            commonListItemView.setThickDividerVisible(this.isHeaderAttached(position));
         }
     }
 
@@ -1441,15 +1441,15 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         return true;
     }
 
-    public boolean shouldShowDetail(final ContactItem contactItem, final ContactItem contactItem2, final ContactItem contactItem3) {
-        return ContactItem.hasSameName(contactItem, contactItem2) || ContactItem.hasSameName(contactItem2, contactItem3);
+    public boolean shouldShowDetail(final ContactItem prevItem, final ContactItem item, final ContactItem nextItem) {
+        return ContactItem.hasSameName(prevItem, item) || ContactItem.hasSameName(item, nextItem);
     }
 
     /**
      * Unlike setItemChecked, this also notifies the list to redraw.
      */
-    public void setPositionChecked(final int n, final boolean itemChecked) {
-        final ContactItem contactItem = (ContactItem)this.getItem(n);
+    public void setPositionChecked(final int position, final boolean itemChecked) {
+        final ContactItem contactItem = (ContactItem)this.getItem(position);
         if (contactItem == null) {
             return;
         }
@@ -1466,7 +1466,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * otherwise the activity holds the state. The listener fires after every accepted call, even
      * when nothing changed.
      */
-    public void setItemChecked(final ContactItem contactItem, final boolean b) {
+    public void setItemChecked(final ContactItem contactItem, final boolean checked) {
         if (contactItem == null) {
             return;
         }
@@ -1477,7 +1477,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             return;
         }
         if (this.pickMode == 1) {
-            if (!b) {
+            if (!checked) {
                 this.selectedItems.remove(contactItem);
             }
             else if (!this.selectedItems.contains(contactItem)) {
@@ -1485,14 +1485,14 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             }
         }
         else if (this.mContext instanceof CommonSelectActivity) {
-            ((CommonSelectActivity)this.mContext).setItemSelected(contactItem, b);
+            ((CommonSelectActivity)this.mContext).setItemSelected(contactItem, checked);
         }
         if (this.selectionListener != null) {
             this.selectionListener.onSelectionChanged();
         }
     }
 
-    public boolean setAllItemsSelected(final Set<Integer> set, final boolean b, final CommonSelectFragment.SelectListener selectListener) {
+    public boolean setAllItemsSelected(final Set<Integer> set, final boolean checked, final CommonSelectFragment.SelectListener selectListener) {
         final List<ContactItem> list = new ArrayList<ContactItem>();
         final int count = this.getCount();
         for (int i = 0; i < count; ++i) {
@@ -1500,7 +1500,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             if (contactItem != null) {
                 // Rows already in the requested state are skipped, as are locked rows and rows
                 // whose type is not in the set. A null set means all types.
-                if ((set == null || set.contains(contactItem.mType)) && !this.isLocked(contactItem) && !this.isPositionLocked(i) && this.isItemSelected(i) != b) {
+                if ((set == null || set.contains(contactItem.mType)) && !this.isLocked(contactItem) && !this.isPositionLocked(i) && this.isItemSelected(i) != checked) {
                     // Items without a user pass this check. Users without DirectChat permission
                     // are logged and left out. So are outside-only SaaS users when the corp
                     // forbids outside friends.
@@ -1520,13 +1520,13 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         }
         // Only selecting is limited; clearing is never refused. When the eligible rows would reach
         // the limit, nothing changes, no listener is called and false is returned.
-        if (b && this.canSelectAll(this.selectMode, list)) {
+        if (checked && this.canSelectAll(this.selectMode, list)) {
             return false;
         }
-        this.pushItemsToActivity(list, b);
+        this.pushItemsToActivity(list, checked);
         this.notifyDataSetChanged();
         if (selectListener != null) {
-            selectListener.onItemsLoaded(list, b);
+            selectListener.onItemsLoaded(list, checked);
         }
         return true;
     }
@@ -1534,10 +1534,10 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     /**
      * A null or empty list changes nothing and fires no listener.
      */
-    public void pushItemsToActivity(final List<ContactItem> list, final boolean b) {
+    public void pushItemsToActivity(final List<ContactItem> list, final boolean checked) {
         if (list != null && list.size() > 0) {
             if (this.mContext instanceof CommonSelectActivity) {
-                ((CommonSelectActivity)this.mContext).setItemsSelected(list, b);
+                ((CommonSelectActivity)this.mContext).setItemsSelected(list, checked);
             }
             if (this.selectionListener != null) {
                 this.selectionListener.onSelectionChanged();
@@ -1551,7 +1551,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * false.
      */
     public boolean isAllChecked(final Set<Integer> set) {
-        boolean b = false;
+        boolean hasEligibleRow = false;
         for (int i = 0; i < this.getCount(); ++i) {
             if (!this.isPositionLocked(i)) {
                 final ContactItem contactItem = (ContactItem)this.getItem(i);
@@ -1564,11 +1564,11 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     if (!this.isItemSelected(i)) {
                         return false;
                     }
-                    b = true;
+                    hasEligibleRow = true;
                 }
             }
         }
-        return b;
+        return hasEligibleRow;
     }
 
     /**
@@ -1610,9 +1610,9 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     /**
      * True whenever both items exist, so the header hides its bottom divider only on the last row.
      */
-    public static boolean hasFollowingItem(final ContactItem contactItem, final ContactItem contactItem2) {
-        if (contactItem != null && contactItem2 != null) {
-            final String mSectionIndex = contactItem2.mSectionIndex;
+    public static boolean hasFollowingItem(final ContactItem item, final ContactItem nextItem) {
+        if (item != null && nextItem != null) {
+            final String mSectionIndex = nextItem.mSectionIndex;
             return true;
         }
         return false;
@@ -1626,12 +1626,12 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * Case-insensitive match on the section index. Null and no match both return 0, the same as
      * the first row.
      */
-    public int findSectionPosition(final String s) {
-        if (s == null) {
+    public int findSectionPosition(final String sectionIndex) {
+        if (sectionIndex == null) {
             return 0;
         }
         for (int i = 0; i < this.getCount(); ++i) {
-            if (s.equalsIgnoreCase(((ContactItem)this.getItem(i)).mSectionIndex)) {
+            if (sectionIndex.equalsIgnoreCase(((ContactItem)this.getItem(i)).mSectionIndex)) {
                 return i;
             }
         }
@@ -1646,8 +1646,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         this.guidanceFilter = flag;
     }
 
-    public void setDeptTreeEnabled(final boolean b) {
-        this.deptTreeEnabled = b;
+    public void setDeptTreeEnabled(final boolean deptTreeEnabled) {
+        this.deptTreeEnabled = deptTreeEnabled;
     }
 
     public void setDeptSelectable(final boolean deptSelectable) {
@@ -1667,8 +1667,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
      * and non-department items pass at once. For department items, selectParams must be set.
      */
     public void checkItemSelectable(final ContactItem contactItem, final ResultCallback resultCallback) {
-        final boolean b = contactItem != null && contactItem.mType == 2;
-        if (!b) {
+        final boolean isDepartment = contactItem != null && contactItem.mType == 2;
+        if (!isDepartment) {
             resultCallback.onResult(true);
             return;
         }
@@ -1701,7 +1701,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                 DepartmentLoader.loadMembers(mDepartment, new DepartmentMembersCallback() {
                     @Override
                     public void onLoaded(final int n, final Department department, final List<IContactItem> list, final long[] array) {
-                        boolean b = false;
+                        boolean hasDepartmentNode = false;
                         if (list == null || list.size() <= 0) {
                             resultCallback.onResult(false);
                             return;
@@ -1709,11 +1709,11 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                         final Iterator<IContactItem> iterator = list.iterator();
                         while (iterator.hasNext()) {
                             if (iterator.next().getDepartmentNode() != null) {
-                                b = true;
+                                hasDepartmentNode = true;
                                 break;
                             }
                         }
-                        resultCallback.onResult(b);
+                        resultCallback.onResult(hasDepartmentNode);
                     }
                 }, 0L, 3000, false);
             }
@@ -1832,9 +1832,9 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
     /**
      * True for a search-result list row followed directly by a header.
      */
-    public final boolean isHeaderAttached(final int n) {
-        final ContactItem contactItem = (ContactItem)this.getItem(n);
-        final ContactItem nextItem = (ContactItem)this.getItem(n + 1);
+    public final boolean isHeaderAttached(final int position) {
+        final ContactItem contactItem = (ContactItem)this.getItem(position);
+        final ContactItem nextItem = (ContactItem)this.getItem(position + 1);
         if (nextItem != null && contactItem != null) {
             return contactItem.getViewType() == 2 && nextItem.getViewType() == 0 && contactItem.mIsSearchResult;
         }
@@ -1845,26 +1845,26 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         this.checkClickListener = checkClickListener;
     }
 
-    public boolean shouldShowDivider2(final ContactItem contactItem, final ContactItem contactItem2) {
-        if (contactItem == null) {
+    public boolean shouldShowDivider2(final ContactItem item, final ContactItem nextItem) {
+        if (item == null) {
             return false;
         }
-        if (contactItem.getViewType() == 0 || 5 == contactItem.getViewType()) {
+        if (item.getViewType() == 0 || 5 == item.getViewType()) {
             return true;
         }
-        if (contactItem2 == null) {
+        if (nextItem == null) {
             return true;
         }
-        if (3 == contactItem2.getViewType()) {
+        if (3 == nextItem.getViewType()) {
             return true;
         }
-        if (4 == contactItem.mType && SpecialItemIds.isSectionEnd(contactItem.getItemId())) {
+        if (4 == item.mType && SpecialItemIds.isSectionEnd(item.getItemId())) {
             return true;
         }
-        if (4 == contactItem2.mType && SpecialItemIds.isSectionStart(contactItem2.getItemId())) {
+        if (4 == nextItem.mType && SpecialItemIds.isSectionStart(nextItem.getItemId())) {
             return true;
         }
-        contactItem2.getViewType();
+        nextItem.getViewType();
         return true;
     }
 
@@ -1893,9 +1893,8 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     if (n != 0 || array == null || array.length <= 0) {
                         return;
                     }
-                    final User[] array2 = array;
-                    for (int length = array2.length, i = 0; i < length; ++i) {
-                        final User user = array2[i];
+                    for (int length = array.length, i = 0; i < length; ++i) {
+                        final User user = array[i];
                         if (user != null) {
                             applyUserAvatar(user);
                             return;
@@ -1914,20 +1913,20 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
         public void refresh() {
             this.refreshMainInfo(this.mainTitle.toString());
             final ContactItem item = this.item;
-            CrossDeployNameResolver.resolve(this.isRefreshable(), this.item, this.mainTitle, s -> this.refreshNameIfMatch(item, s));
+            CrossDeployNameResolver.resolve(this.isRefreshable(), this.item, this.mainTitle, name -> this.refreshNameIfMatch(item, name));
         }
 
-        private void refreshNameIfMatch(final ContactItem contactItem, final String s) {
+        private void refreshNameIfMatch(final ContactItem originalItem, final String name) {
             // A holder reused for another item, or one no longer refreshable, ignores the late
             // name.
-            if (contactItem.getItemId() != this.item.getItemId() || !this.isRefreshable()) {
-                Logger3.warn("CommonSelectAdapter_ViewHolder", new Object[] { "refreshName() search Stop. originalItem.getMainUnitName()", contactItem.getMainUnitName() });
+            if (originalItem.getItemId() != this.item.getItemId() || !this.isRefreshable()) {
+                Logger3.warn("CommonSelectAdapter_ViewHolder", new Object[] { "refreshName() search Stop. originalItem.getMainUnitName()", originalItem.getMainUnitName() });
                 return;
             }
-            this.refreshMainInfo(s);
+            this.refreshMainInfo(name);
         }
 
-        public void refreshMainInfo(final String s) {
+        public void refreshMainInfo(final String title) {
             final ConversationItem2 conversationItem = this.item.mConvsationItem;
             if (conversationItem != null && conversationItem.isCrossDeploy()) {
                 final ConversationItem2 mConvsationItem = this.item.mConvsationItem;
@@ -1941,15 +1940,15 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                     else {
                         crossDeployCorpName = mConvsationItem.getCorpName();
                     }
-                    this.itemView.setMainInfo(s, crossDeployCorpName, this.item.getTitleIcon(), this.item.getTitleIconStyle());
+                    this.itemView.setMainInfo(title, crossDeployCorpName, this.item.getTitleIcon(), this.item.getTitleIconStyle());
                 }
                 else {
-                    this.itemView.setTitleWithCrossDeployTag(s);
+                    this.itemView.setTitleWithCrossDeployTag(title);
                 }
             }
             else {
                 final CharSequence corpTag = this.item.getCorpTag();
-                this.itemView.setMainInfo(s, corpTag, this.item.getTitleIcon(), this.item.getTitleIconStyle());
+                this.itemView.setMainInfo(title, corpTag, this.item.getTitleIcon(), this.item.getTitleIconStyle());
                 final ConversationItem2 conversationItem2 = (ConversationItem2)this.item.getConversation();
                 if (conversationItem2 != null) {
                     final String groupRemark = MessageHelper.get().getGroupRemark(conversationItem2);
@@ -1968,7 +1967,7 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                             // a later bind of the same item.
                             this.item.setMatchedByRemark(true);
                             this.itemView.setMainInfo(groupRemark, corpTag, this.item.highlightKeywords(keywords), this.item.getTitleIcon(), this.item.getTitleIconStyle(), false);
-                            this.itemView.setDetailInfo(TextUtils.concat(WwUtil.getStringRes(StringIds2.remarkMatchPrefix), s));
+                            this.itemView.setDetailInfo(TextUtils.concat(WwUtil.getStringRes(StringIds2.remarkMatchPrefix), title));
                             this.itemView.setTag(ViewIds6.detailItemIdTag, Long.valueOf(this.item.getItemId()));
                         }
                     }
