@@ -394,12 +394,12 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                     updateNoDisturbCountdown();
                     break;
                 case SHOW_ADD_MEMBER_TOAST:
-                    Object obj = msg.obj;
-                    Integer param = null;
-                    if (obj instanceof Integer) {
-                        param = (Integer) obj;
+                    Object payload = msg.obj;
+                    Integer memberCount = null;
+                    if (payload instanceof Integer) {
+                        memberCount = (Integer) payload;
                     }
-                    handleMemberCountTip(param);
+                    handleMemberCountTip(memberCount);
                     break;
                 default:
                     break;
@@ -2880,7 +2880,7 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
     }
 
     @Override
-    public View initLayout(LayoutInflater paramLayoutInflater) {
+    public View initLayout(LayoutInflater inflater) {
         setContentView(LayoutRes5.w1);
         return null;
     }
@@ -2943,8 +2943,8 @@ public class GroupSettingActivity extends SuperActivity implements TopBarView.To
                             WwUtil.getStringRes(StringRes10.eB), WwUtil.getStringRes(StringRes10.Y3),
                             null, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface,
-                                                    int paramInt) {
+                                public void onClick(DialogInterface dialog,
+                                                    int which) {
                                 }
                             });
                     return;
