@@ -1750,8 +1750,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                                 case 6: // '\006'
 
                                     try {
-                                        WwRichmessage.LocationMessage localLocMessage = WwRichmessage.LocationMessage.parseFrom(impMessage.content);
-                                        locationMessage = localLocMessage;
+                                        locationMessage = WwRichmessage.LocationMessage.parseFrom(impMessage.content);
                                         mItem = MessageHelper.getMsgApi().createBaseItem(null, conversationId, impMessage, 0, senderId, time);
                                         mItem.setLocationMessages(locationMessage);
                                         mSecondItem = mItem;
@@ -2735,8 +2734,8 @@ public class CollectionEntity implements Entity, CollectionItem {
                 // remote.
                 convBriefInfos[0] = convBriefInfoModel;
             }
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            ArrayList<String> arrayList3 = new ArrayList<>();
+            ArrayList<String> fileNameList = new ArrayList<>();
+            ArrayList<String> textList = new ArrayList<>();
             // Sized to the whole list but filled only through i, so slots past the number of
             // collected items stay null; e.g. 5 items with 2 filtered out leaves slots 3 and 4
             // null.
@@ -2811,29 +2810,29 @@ public class CollectionEntity implements Entity, CollectionItem {
                                 forwardMessage.setExtension(ForwardMessageProto.rICHMESSAGE, richMessage);
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 if (richMessage != null) {
-                                    int i2 = 0;
+                                    int subIndex = 0;
                                     WwRichmessageBase.Message subMessage = null;
                                     // Ends at the end of the array or at the first null
                                     // sub-message, so anything after a null entry is left out of
                                     // the summary.
                                     while (true) {
                                         WwRichmessageBase.Message[] subMessages = richMessage.messages;
-                                        if (i2 >= subMessages.length) {
+                                        if (subIndex >= subMessages.length) {
                                             break;
                                         }
                                         try {
-                                            subMessage = subMessages[i2];
+                                            subMessage = subMessages[subIndex];
                                         } catch (Exception e) {
                                         }
                                         if (subMessage == null) {
                                             break;
                                         }
-                                        int i3 = subMessage.contentType;
+                                        int subContentType = subMessage.contentType;
                                         // Sub-message types 0 and 3 are parsed as text, 5 as an
                                         // at-message, and every other type adds a fixed
                                         // placeholder string.
-                                        if (i3 != 0 && i3 != 3) {
-                                            if (i3 != 5) {
+                                        if (subContentType != 0 && subContentType != 3) {
+                                            if (subContentType != 5) {
                                                 builder.append(WwUtil.getStringRes(StringRes3.nonTextPartSummary));
                                             } else {
                                                 WwRichmessage.AtMessage atMessage = null;
@@ -2861,12 +2860,12 @@ public class CollectionEntity implements Entity, CollectionItem {
                                                 builder.append(MessageHelper.getInstance().parseAsTextMessageForMessageContent(subMessage));
                                             }
                                         }
-                                        i2++;
+                                        subIndex++;
                                     }
                                 }
                                 // One summary string per rich message; text summaries go to
-                                // arrayList3, file names to arrayList2.
-                                arrayList3.add(builder.toString());
+                                // textList, file names to fileNameList.
+                                textList.add(builder.toString());
                                 break;
                             }
                             // Not a rich message: handled like a forwarded message below
@@ -2885,7 +2884,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 6:
                             WwRichmessage.LocationMessage locationMessage = msgItem.getLocationMessage();
                             forwardMessage.setExtension(ForwardMessageProto.lOCATIONMESSAGE, locationMessage);
-                            arrayList3.add(msgItem.getLocationDataItem().getDescription());
+                            textList.add(msgItem.getLocationDataItem().getDescription());
                             break;
                         case 9:
                         case 16:
@@ -2922,7 +2921,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             WwRichmessage.FileMessage fileContent2 = msgItem.getFileContent();
                             forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent2);
                             if (fileContent2 != null) {
-                                arrayList2.add(StringUtil.bytesToString(fileContent2.fileName));
+                                fileNameList.add(StringUtil.bytesToString(fileContent2.fileName));
                             }
                             // Same rule, with type 15 as the only one passing its aesKey.
                             byte[] aesKey = contentType == 15 ? fileContent2.aesKey : null;
@@ -2933,7 +2932,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 13:
                             LinkMessageProto.LinkMessage linkMessage = msgItem.getLinkMessage();
                             forwardMessage.setExtension(ForwardMessageProto.lINKMESSAGE, linkMessage);
-                            arrayList3.add(StringUtil.bytesToString(linkMessage.title));
+                            textList.add(StringUtil.bytesToString(linkMessage.title));
                             break;
                         case 5:
                         case 17:
@@ -2957,7 +2956,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                                     // contenttype is set to 80 explicitly after the rich message
                                     // replaces the markdown payload.
                                     forwardMessage.contenttype = 80;
-                                    arrayList3.add(StringUtil.bytesToString(markdown.content));
+                                    textList.add(StringUtil.bytesToString(markdown.content));
                                 }
                             }
                             break;
@@ -2998,7 +2997,7 @@ public class CollectionEntity implements Entity, CollectionItem {
                             bytesMessage.content = MessageNano.toByteArray(roomDocNotice);
                             forwardMessage.setExtension(ForwardMessageProto.bYTEMESSAGES, bytesMessage);
                             forwardMessage.contenttype = contentType;
-                            arrayList3.add(WwUtil.getStringRes(StringRes3.roomDocNoticeSummary));
+                            textList.add(WwUtil.getStringRes(StringRes3.roomDocNoticeSummary));
                             break;
                         // Other collected types keep only the common header fields and are still
                         // added.
@@ -3025,9 +3024,9 @@ public class CollectionEntity implements Entity, CollectionItem {
             }
             // getBytes uses the platform default charset.
             forwardMessages.messageTitle = string.getBytes();
-            String[] strArr = new String[arrayList2.size()];
-            String[] strArr2 = new String[arrayList3.size()];
-            this.searchData = buildExtraSearchData((String[]) arrayList2.toArray(strArr), (String[]) arrayList3.toArray(strArr2), userBriefInfos, convBriefInfos);
+            String[] fileNames = new String[fileNameList.size()];
+            String[] texts = new String[textList.size()];
+            this.searchData = buildExtraSearchData(fileNameList.toArray(fileNames), textList.toArray(texts), userBriefInfos, convBriefInfos);
             WwMessage.Message message = new WwMessage.Message();
             // The wrapping message uses content type 4, the same type handled as a forward in the
             // switch above.
