@@ -1108,9 +1108,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     // state and returns before isFirstLoad is cleared. A result with no parent, no data and no id
     // list shows the empty placeholder and leaves isBusy set. Results that arrive in edit mode are
     // dropped.
-    private void onContactsLoaded2(long startTime, int result, Department parent, List<IContactItem> data, long[] list1) {
+    private void onContactsLoaded2(long startTime, int result, Department parent, List<IContactItem> data, long[] ids) {
 
-        Logger3.info("CommonSelectFragment", "loadDataNoneSerachModeSub", "onGetContactAndDepartments", "isFirst cost", System.currentTimeMillis() - startTime, result, parent, (data == null ? "null" : data.size()), (list1 == null) ? "null" : list1.length);
+        Logger3.info("CommonSelectFragment", "loadDataNoneSerachModeSub", "onGetContactAndDepartments", "isFirst cost", System.currentTimeMillis() - startTime, result, parent, (data == null ? "null" : data.size()), (ids == null) ? "null" : ids.length);
 
         if (result == 10509) {
             refreshSearchState();
@@ -1119,7 +1119,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
         isFirstLoad = false;
 
-        if (parent == null && data == null && list1 == null) {
+        if (parent == null && data == null && ids == null) {
             showEmptyPlaceholder();
             return;
         }
@@ -2630,14 +2630,14 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      */
     public final List<ContactItem> retainOriginalItems(List<ContactItem> list) {
         if (this.selectedItems != null) {
-            Set hashSet = new HashSet<>(this.selectedItems);
-            List<ContactItem> arrayList = new ArrayList<>(list.size());
+            Set selectedSet = new HashSet<>(this.selectedItems);
+            List<ContactItem> retained = new ArrayList<>(list.size());
             for (ContactItem contactItem : list) {
-                if (hashSet.contains(contactItem)) {
-                    arrayList.add(contactItem);
+                if (selectedSet.contains(contactItem)) {
+                    retained.add(contactItem);
                 }
             }
-            return arrayList;
+            return retained;
         }
         return list;
     }
@@ -2663,13 +2663,13 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public final void applyItems(List<ContactItem> list) {
         new StringBuilder().append("filterAndUpdateAdapter, forceHideGroupConversationFolder: ").append(this.selectParams.forceHideGroupConversationFolder);
         if (this.selectParams.forceHideGroupConversationFolder) {
-            ArrayList<ContactItem> arrayList = new ArrayList<>();
+            ArrayList<ContactItem> visibleItems = new ArrayList<>();
             for (ContactItem contactItem : list) {
                 if (contactItem.getItemId() != -200037L) {
-                    arrayList.add(contactItem);
+                    visibleItems.add(contactItem);
                 }
             }
-            list = arrayList;
+            list = visibleItems;
         }
         // Cached items are moved to the end of the list
         if (WwUtil.config.isCachedItemsLast() && this.cachedItems != null && !this.cachedItems.isEmpty()) {
@@ -2856,41 +2856,41 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      * returns the list unfiltered, which may be the caller's own list.
      */
     public List<ContactItem> filterContactItems(List<ContactItem> list) {
-        List<ContactItem> arrayList = new ArrayList<>(20);
+        List<ContactItem> filtered = new ArrayList<>(20);
         if (list == null) {
-            return arrayList;
+            return filtered;
         }
         if (this.selectParams.hideCrossCorp) {
-            List<ContactItem> arrayList2 = new ArrayList<>(list.size());
+            List<ContactItem> sameCorpItems = new ArrayList<>(list.size());
             for (ContactItem contactItem : list) {
                 if (!contactItem.isCrossCorp()) {
-                    arrayList2.add(contactItem);
+                    sameCorpItems.add(contactItem);
                 }
             }
-            if (arrayList2.isEmpty()) {
-                return arrayList2;
+            if (sameCorpItems.isEmpty()) {
+                return sameCorpItems;
             }
-            list = arrayList2;
+            list = sameCorpItems;
         }
         if (isRestricted()) {
-            for (ContactItem contactItem2 : list) {
-                if (isValidGroupManagerItem(contactItem2)) {
-                    arrayList.add(contactItem2);
+            for (ContactItem contactItem : list) {
+                if (isValidGroupManagerItem(contactItem)) {
+                    filtered.add(contactItem);
                 }
             }
-            return arrayList;
+            return filtered;
         }
         int filterType = this.selectParams.filterType;
         if (filterType == 0) {
             return list;
         }
         Logger3.logDebug("CommonSelectFragment", "filterContactItems, filterType:", filterType);
-        for (ContactItem contactItem3 : list) {
-            if (isItemSelectable(contactItem3, true)) {
-                arrayList.add(contactItem3);
+        for (ContactItem contactItem : list) {
+            if (isItemSelectable(contactItem, true)) {
+                filtered.add(contactItem);
             }
         }
-        return arrayList;
+        return filtered;
     }
 
     public void goBack() {
@@ -2957,15 +2957,15 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     public final void toggleAllSelection(ContactItem contactItem) {
         boolean checked = this.adapter.isItemChecked(contactItem);
         List<ContactItem> items = this.adapter.getDataList();
-        List<ContactItem> arrayList = new ArrayList<>();
-        for (ContactItem contactItem2 : items) {
-            this.adapter.setItemSelected(contactItem2, !checked);
-            if (contactItem2.mType != 4) {
-                arrayList.add(contactItem2);
+        List<ContactItem> notifiedItems = new ArrayList<>();
+        for (ContactItem item : items) {
+            this.adapter.setItemSelected(item, !checked);
+            if (item.mType != 4) {
+                notifiedItems.add(item);
             }
         }
         if (this.selectListener != null) {
-            this.selectListener.onItemsLoaded(arrayList, !checked);
+            this.selectListener.onItemsLoaded(notifiedItems, !checked);
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -2988,7 +2988,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      */
     public final List<ContactItem> filterConversations(List<ContactItem> list) {
         if (list != null && list.size() > 0) {
-            List<ContactItem> arrayList = new ArrayList<>();
+            List<ContactItem> kept = new ArrayList<>();
             for (ContactItem contactItem : list) {
                 if (contactItem.getData() != null && contactItem.getData() instanceof ConversationItem2) {
                     ConversationItem2 conversationItem = (ConversationItem2) contactItem.getData();
@@ -3004,9 +3004,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         continue;
                     }
                 }
-                arrayList.add(contactItem);
+                kept.add(contactItem);
             }
-            return arrayList;
+            return kept;
         }
         return null;
     }
@@ -3181,15 +3181,15 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
      * excludeCrossDeploy is set.
      */
     public final List<ContactItem> filterDepartmentItems(List<ContactItem> list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList kept = new ArrayList();
         if (list != null && list.size() > 0) {
             for (ContactItem contactItem : list) {
                 if (contactItem == null || contactItem.mType != 2 || !this.selectParams.excludeCrossDeploy || contactItem.mDepartment == null || !contactItem.mDepartment.isCrossDeployNode()) {
-                    arrayList.add(contactItem);
+                    kept.add(contactItem);
                 }
             }
         }
-        return arrayList;
+        return kept;
     }
 
     /**
@@ -3219,7 +3219,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
 
     public List<ContactItem> filterSelectableItems(List<ContactItem> list) {
         boolean crossDeployConversation;
-        ContactItem contactItem = null;
+        ContactItem itemToRemove = null;
         // At most one entry is removed from the caller's list. For the listed select types it is
         // the first login contact. For 9999 with option flag 128 it is the first self contact.
         if (list == null || !(this.selectParams.selectType == 103 || this.selectParams.selectType == 105 || this.selectParams.selectType == 107 || this.selectParams.selectType == 116 || this.selectParams.selectType == 118 || this.selectParams.selectType == 119 || this.selectParams.selectType == 120 || this.selectParams.selectType == 109 || this.selectParams.selectType == 2001 || this.selectParams.selectType == 2002)) {
@@ -3229,7 +3229,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                     if (it.hasNext()) {
                         ContactItem next = it.next();
                         if (ContactIntents.isSelfContact(next)) {
-                            contactItem = next;
+                            itemToRemove = next;
                             break;
                         }
                     } else {
@@ -3238,12 +3238,12 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 }
             }
         } else {
-            Iterator<ContactItem> it2 = list.iterator();
+            Iterator<ContactItem> it = list.iterator();
             while (true) {
-                if (it2.hasNext()) {
-                    ContactItem next2 = it2.next();
-                    if (AccountManager3.get().isLoginContact(next2)) {
-                        contactItem = next2;
+                if (it.hasNext()) {
+                    ContactItem next = it.next();
+                    if (AccountManager3.get().isLoginContact(next)) {
+                        itemToRemove = next;
                         break;
                     }
                 } else {
@@ -3251,33 +3251,33 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                 }
             }
         }
-        if (contactItem != null) {
+        if (itemToRemove != null) {
             // This removes from the passed-in list itself, so the caller's list loses the entry
             // too.
-            list.remove(contactItem);
+            list.remove(itemToRemove);
         }
         // May be null when selectParams has no matching conversation.
         ConversationItem2 conversationItem = ConversationManager.get().getConversationItem(this.selectParams.conversationId);
-        ArrayList arrayList = new ArrayList();
+        ArrayList passed = new ArrayList();
         if (list != null) {
-            for (ContactItem contactItem2 : list) {
+            for (ContactItem item : list) {
                 // Users of another enterprise pass only with allowOtherCorpUsers, or with cloud
                 // contacts open for select types other than 100 and 102. Items without a user
                 // always pass this gate.
-                if (this.selectParams.allowOtherCorpUsers || contactItem2.mUser == null || AccountManager3.get().isCurrentEnterpriseUser(contactItem2.mUser) || (isCloudContactOpen() && !(this.selectParams.selectType == 102 || this.selectParams.selectType == 100))) {
+                if (this.selectParams.allowOtherCorpUsers || item.mUser == null || AccountManager3.get().isCurrentEnterpriseUser(item.mUser) || (isCloudContactOpen() && !(this.selectParams.selectType == 102 || this.selectParams.selectType == 100))) {
                     // Type 9999 adds a second gate. It passes for group-member index data,
                     // other-corp permission, no user, or a current enterprise user. Group or
                     // circle corp friends pass only when allowCorpFriends is set.
-                    if (this.selectParams.selectType != 9999 || this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.GroupMember.ordinal() || this.selectParams.allowOtherCorpUsers || contactItem2.getUser() == null || MK.service(IAccount.class).isCurrentEnterpriseUser(contactItem2.getUser()) || (this.selectParams.allowCorpFriends && contactItem2.getUser() != null && (contactItem2.getUser().isGroupCorpFriend() || contactItem2.getUser().isCircleCorpFriend()))) {
+                    if (this.selectParams.selectType != 9999 || this.selectParams.indexDataType == SelectFactoryConstant.IndexDataType.GroupMember.ordinal() || this.selectParams.allowOtherCorpUsers || item.getUser() == null || MK.service(IAccount.class).isCurrentEnterpriseUser(item.getUser()) || (this.selectParams.allowCorpFriends && item.getUser() != null && (item.getUser().isGroupCorpFriend() || item.getUser().isCircleCorpFriend()))) {
                         // With the group admin filter on, types 2001 and 2002 drop outside friends
                         // and group robots.
-                        if (!WwUtil.config.isGroupAdminFilterEnabled() || ((this.selectParams.selectType != 2001 && this.selectParams.selectType != 2002) || (!contactItem2.getUser().isOutFriend() && !contactItem2.getUser().isGroupRobot()))) {
+                        if (!WwUtil.config.isGroupAdminFilterEnabled() || ((this.selectParams.selectType != 2001 && this.selectParams.selectType != 2002) || (!item.getUser().isOutFriend() && !item.getUser().isGroupRobot()))) {
                             // When a conversation is known, select types 2001, 2002, 116, 118 and
                             // 120 keep only current members. 2001 also drops existing sub-admins
                             // and robots, 2002 keeps only sub-admins, 118 drops the owner and
                             // sub-admins, 116 drops the owner, and 120 drops sub-admins. With no
                             // conversation, these member checks are skipped.
-                            if (conversationItem == null || ((this.selectParams.selectType != 2001 && this.selectParams.selectType != 2002 && this.selectParams.selectType != 118 && this.selectParams.selectType != 120 && this.selectParams.selectType != 116) || ((this.selectParams.selectType != 2001 || !conversationItem.isGroupSubAdmin(contactItem2.getUser().getRemoteId())) && ((this.selectParams.selectType != 2001 || !contactItem2.getUser().isGroupRobot()) && ((this.selectParams.selectType != 2002 || conversationItem.isGroupSubAdmin(contactItem2.getUser().getRemoteId())) && ((this.selectParams.selectType != 118 || (conversationItem.getOwnerId() != contactItem2.getUser().getRemoteId() && !conversationItem.isGroupSubAdmin(contactItem2.getUser().getRemoteId()))) && ((this.selectParams.selectType != 116 || conversationItem.getOwnerId() != contactItem2.getUser().getRemoteId()) && ((this.selectParams.selectType != 120 || !conversationItem.isGroupSubAdmin(contactItem2.getUser().getRemoteId())) && conversationItem.containsMember(contactItem2.getUser().getRemoteId()))))))))) {
+                            if (conversationItem == null || ((this.selectParams.selectType != 2001 && this.selectParams.selectType != 2002 && this.selectParams.selectType != 118 && this.selectParams.selectType != 120 && this.selectParams.selectType != 116) || ((this.selectParams.selectType != 2001 || !conversationItem.isGroupSubAdmin(item.getUser().getRemoteId())) && ((this.selectParams.selectType != 2001 || !item.getUser().isGroupRobot()) && ((this.selectParams.selectType != 2002 || conversationItem.isGroupSubAdmin(item.getUser().getRemoteId())) && ((this.selectParams.selectType != 118 || (conversationItem.getOwnerId() != item.getUser().getRemoteId() && !conversationItem.isGroupSubAdmin(item.getUser().getRemoteId()))) && ((this.selectParams.selectType != 116 || conversationItem.getOwnerId() != item.getUser().getRemoteId()) && ((this.selectParams.selectType != 120 || !conversationItem.isGroupSubAdmin(item.getUser().getRemoteId())) && conversationItem.containsMember(item.getUser().getRemoteId()))))))))) {
                                 if (conversationItem != null) {
                                     crossDeployConversation = conversationItem.isCrossDeploy();
                                 } else {
@@ -3286,9 +3286,9 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                                 // When excludeCrossDeploy is set, a cross-deploy conversation
                                 // drops every item. Otherwise only cross-deploy users are dropped.
                                 if (!crossDeployConversation || !this.selectParams.excludeCrossDeploy) {
-                                    User user = contactItem2.mUser;
+                                    User user = item.mUser;
                                     if (user == null || !user.isCrossDeployUser() || !this.selectParams.excludeCrossDeploy) {
-                                        arrayList.add(contactItem2);
+                                        passed.add(item);
                                     }
                                 }
                             }
@@ -3298,7 +3298,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             }
         }
         // The result is a new list; a null input ends up as an empty list here.
-        return filterContactItems(arrayList);
+        return filterContactItems(passed);
     }
 
     public void startSearch() {
@@ -5230,9 +5230,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         fragment.setCurrentType(type);
         fragment.setLastUpdate(new_id);
         List<String> departments = new ArrayList<>();
-        ArrayList<String> arrayList = this.departmentPath;
-        if (arrayList != null) {
-            departments.addAll(arrayList);
+        if (this.departmentPath != null) {
+            departments.addAll(this.departmentPath);
         }
         if (this.currentDepartment != null && this.currentDepartment.getInfo() != null) {
             departments.add(UserIdDispatcher.buildDepartmentName(this.currentDepartment));
