@@ -431,8 +431,8 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                 // until loadFinished is set; otherwise the active list is requested.
                 this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                        super.onScrolled(recyclerView, i, i2);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
                         int total = layoutManager.getItemCount();
                         int lastVisible = layoutManager.findLastVisibleItemPosition();
                         if (!RecordAdapter.this.loading && total <= lastVisible + 1) {
@@ -441,14 +441,12 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                             if (RecordAdapter.this.loadMoreListener != null) {
                                 if (RecordAdapter.this.inLoadMode) {
                                     if (!RecordAdapter.this.loadFinished) {
-                                        RecordAdapter recordAdapter2 = RecordAdapter.this;
-                                        recordAdapter2.loadMoreListener.onLoadMore(true);
+                                        RecordAdapter.this.loadMoreListener.onLoadMore(true);
                                         return;
                                     }
                                     return;
                                 }
-                                RecordAdapter recordAdapter3 = RecordAdapter.this;
-                                recordAdapter3.loadMoreListener.onLoadMore(false);
+                                RecordAdapter.this.loadMoreListener.onLoadMore(false);
                             }
                         }
                     }
@@ -742,9 +740,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
      * Maps a notice status code to a row layout kind and a text. Kind 1 puts the text in the
      * notice line, kind 2 puts it in the follower line, and kind 0 shows the creator line instead.
      * Codes 5, 6, 7, 9, 10 and 11 give 1. Code 8 and unknown codes give 0 with empty text. The
-     * rest give 2. z2 selects the document-source wording for codes 5, 7, 9 and 14.
+     * rest give 2. isDocumentSource selects the document-source wording for codes 5, 7, 9 and 14.
      */
-    public final Pair<Integer, String> buildNoticeText(int status, WwTodo.TodoNoticeStatus noticeStatus, String userName, String followerText, boolean z2) {
+    public final Pair<Integer, String> buildNoticeText(int status, WwTodo.TodoNoticeStatus noticeStatus, String userName, String followerText, boolean isDocumentSource) {
         int resultType = 2;
         StringBuilder text = new StringBuilder("");
         if (status == 1) {
@@ -755,15 +753,15 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         } else if (status == 2) {
             text.append(WwUtil.getStringRes(StringResources.Yc));
         } else if (status == 3) {
-            Pair<String, String> userInfo2 = userInfoMap.get(noticeStatus.vid[0]);
-            text.append(WwUtil.formatStringRes(StringResources.Zc, userInfo2 != null ? userInfo2.first : ""));
+            Pair<String, String> userInfo = userInfoMap.get(noticeStatus.vid[0]);
+            text.append(WwUtil.formatStringRes(StringResources.Zc, userInfo != null ? userInfo.first : ""));
             text.append(followerText);
         } else if (status == 4) {
-            Pair<String, String> userInfo3 = userInfoMap.get(noticeStatus.vid[0]);
-            text.append(WwUtil.formatStringRes(StringResources.ad, userInfo3 != null ? userInfo3.first : ""));
+            Pair<String, String> userInfo = userInfoMap.get(noticeStatus.vid[0]);
+            text.append(WwUtil.formatStringRes(StringResources.ad, userInfo != null ? userInfo.first : ""));
             text.append(followerText);
         } else if (status == 5) {
-            if (z2) {
+            if (isDocumentSource) {
                 text.append(WwUtil.getStringRes(StringResources.dd));
             } else {
                 text.append(WwUtil.formatStringRes(StringResources.cd, userName));
@@ -773,7 +771,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             text.append(WwUtil.getStringRes(StringResources.ld));
             resultType = 1;
         } else if (status == 7) {
-            if (z2) {
+            if (isDocumentSource) {
                 text.append(WwUtil.getStringRes(StringResources.hd));
             } else {
                 text.append(WwUtil.formatStringRes(StringResources.fd, userName));
@@ -782,7 +780,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         } else if (status == 8) {
             resultType = 0;
         } else if (status == 9) {
-            if (z2) {
+            if (isDocumentSource) {
                 text.append(WwUtil.getStringRes(StringResources.jd));
             } else {
                 text.append(WwUtil.formatStringRes(StringResources.id, userName));
@@ -795,18 +793,18 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             text.append(WwUtil.formatStringRes(StringResources.kd, userName, buildVidNames(noticeStatus)));
             resultType = 1;
         } else if (status == 12) {
-            Pair<String, String> userInfo4 = userInfoMap.get(noticeStatus.vid[0]);
-            text.append(WwUtil.formatStringRes(StringResources.ed, userInfo4 != null ? userInfo4.first : ""));
+            Pair<String, String> userInfo = userInfoMap.get(noticeStatus.vid[0]);
+            text.append(WwUtil.formatStringRes(StringResources.ed, userInfo != null ? userInfo.first : ""));
         } else if (status == 13) {
-            Pair<String, String> userInfo5 = userInfoMap.get(noticeStatus.vid[0]);
-            text.append(WwUtil.formatStringRes(StringResources.gd, userInfo5 != null ? userInfo5.first : ""));
+            Pair<String, String> userInfo = userInfoMap.get(noticeStatus.vid[0]);
+            text.append(WwUtil.formatStringRes(StringResources.gd, userInfo != null ? userInfo.first : ""));
             text.append(followerText);
         } else if (status == 14) {
-            if (z2) {
+            if (isDocumentSource) {
                 text.append(WwUtil.getStringRes(StringResources.od));
             } else {
-                Pair<String, String> userInfo6 = userInfoMap.get(noticeStatus.vid[0]);
-                text.append(WwUtil.formatStringRes(StringResources.nd, userInfo6 != null ? userInfo6.first : ""));
+                Pair<String, String> userInfo = userInfoMap.get(noticeStatus.vid[0]);
+                text.append(WwUtil.formatStringRes(StringResources.nd, userInfo != null ? userInfo.first : ""));
                 text.append(followerText);
             }
         } else {
@@ -892,9 +890,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             return null;
         }
         if (index < this.inactiveRecords.size() + this.activeRecords.size() + footer) {
-            int i2 = (index - this.activeRecords.size()) - footer;
-            if (i2 < this.inactiveRecords.size()) {
-                return this.inactiveRecords.get(i2);
+            int inactiveIndex = (index - this.activeRecords.size()) - footer;
+            if (inactiveIndex < this.inactiveRecords.size()) {
+                return this.inactiveRecords.get(inactiveIndex);
             }
             return null;
         }
@@ -1369,15 +1367,15 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         }
         Iterator<Pair<String, Integer>> iterator2 = executingData.iterator();
         while (iterator2.hasNext()) {
-            Pair<String, Integer> data2 = iterator2.next();
-            SpannableStringBuilder userBuilder2 = new SpannableStringBuilder((CharSequence) data2.first);
-            finishUserNames.add(userBuilder2);
+            Pair<String, Integer> data = iterator2.next();
+            SpannableStringBuilder userBuilder = new SpannableStringBuilder((CharSequence) data.first);
+            finishUserNames.add(userBuilder);
         }
         Iterator<Pair<String, Integer>> iterator3 = completedData.iterator();
         while (iterator3.hasNext()) {
-            Pair<String, Integer> data3 = iterator3.next();
-            SpannableStringBuilder userBuilder3 = new SpannableStringBuilder((CharSequence) data3.first);
-            finishUserNames.add(userBuilder3);
+            Pair<String, Integer> data = iterator3.next();
+            SpannableStringBuilder userBuilder = new SpannableStringBuilder((CharSequence) data.first);
+            finishUserNames.add(userBuilder);
         }
         SpannableStringBuilder spannableStringBuilderAppend = new SpannableStringBuilder();
         spannableStringBuilderAppend.append(WwUtil.getStringRes(StringResources.Nc));
@@ -1733,13 +1731,13 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
     }
 
     @Override
-    public void OnDeleteTodoRecords(final byte[] bArr) {
-        if (bArr == null) {
+    public void OnDeleteTodoRecords(final byte[] recordListBytes) {
+        if (recordListBytes == null) {
             return;
         }
         WwTodo.TodoRecordList pbTodoRecordList;
         try {
-            pbTodoRecordList = WwTodo.TodoRecordList.parseFrom(bArr);
+            pbTodoRecordList = WwTodo.TodoRecordList.parseFrom(recordListBytes);
         } catch (Throwable tx) {
             WwLog.logWarnDev("ToDoListActivity", "OnAddTodoRecords err", tx.getMessage());
             return;
@@ -1822,12 +1820,12 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         reloadRecords();
     }
 
-    public final void swapRecords(List<WwTodo.TodoRecord> dataList, int i, int i2) {
+    public final void swapRecords(List<WwTodo.TodoRecord> dataList, int firstIndex, int secondIndex) {
         // Indexes at or past the end skip the swap.
-        if (i < dataList.size() && i2 < dataList.size()) {
-            WwTodo.TodoRecord tmp = dataList.get(i);
-            dataList.set(i, dataList.get(i2));
-            dataList.set(i2, tmp);
+        if (firstIndex < dataList.size() && secondIndex < dataList.size()) {
+            WwTodo.TodoRecord tmp = dataList.get(firstIndex);
+            dataList.set(firstIndex, dataList.get(secondIndex));
+            dataList.set(secondIndex, tmp);
         }
     }
 
@@ -1868,8 +1866,8 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                     swapRecords(activeRecords, i, i + 1);
                 }
             } else {
-                for (int i2 = pos1; i2 > pos2; i2--) {
-                    swapRecords(activeRecords, i2, i2 - 1);
+                for (int i = pos1; i > pos2; i--) {
+                    swapRecords(activeRecords, i, i - 1);
                 }
             }
             int newer;
@@ -2367,9 +2365,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
      * ms.
      */
     public final void toggleIncomplete() {
-        boolean z = !this.showIncomplete;
-        this.showIncomplete = z;
-        if (!z) {
+        boolean showIncomplete = !this.showIncomplete;
+        this.showIncomplete = showIncomplete;
+        if (!showIncomplete) {
             SS.report(78503084, "show_imcomplete_todo", 1);
         }
         this.handler.sendEmptyMessage(1);
@@ -2542,12 +2540,12 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
     }
 
     @Override
-    public void onTPFEvent(String str, int arg0, int i, int i2, Object arg3) {
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object eventData) {
         // Accepts only a batch of exactly one record. It updates the held copy, refreshes names
         // and redraws. Other topics go to the superclass.
-        if (StringUtil.isEqual(str, "topic_todo_content_modify_right")) {
-            if ((arg3 != null) && (arg3 instanceof byte[])) {
-                byte[] recData = (byte[]) arg3;
+        if (StringUtil.isEqual(topic, "topic_todo_content_modify_right")) {
+            if ((eventData != null) && (eventData instanceof byte[])) {
+                byte[] recData = (byte[]) eventData;
                 WwTodo.TodoRecordList pbTodoRecordList;
                 try {
                     pbTodoRecordList = WwTodo.TodoRecordList.parseFrom(recData);
@@ -2564,7 +2562,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                 }
             }
         } else {
-            super.onTPFEvent(str, arg0, i, i2, arg3);
+            super.onTPFEvent(topic, msgCode, arg1, arg2, eventData);
         }
     }
 
