@@ -36,9 +36,9 @@ public class ServiceSender {
         for (String topic : topics) {
             if (topic != null) {
                 listeners.compute(topic, (k, list) -> {
-                    CopyOnWriteArrayList<MessageDelegate> l = list != null ? list : new CopyOnWriteArrayList<>();
-                    l.addIfAbsent(listener);
-                    return l;
+                    CopyOnWriteArrayList<MessageDelegate> topicListeners = list != null ? list : new CopyOnWriteArrayList<>();
+                    topicListeners.addIfAbsent(listener);
+                    return topicListeners;
                 });
             }
         }
@@ -61,24 +61,24 @@ public class ServiceSender {
     }
 
     /** Sends the event to the topic's listeners, on the main thread. */
-    public void publish(final String topic, final int code, final int arg1, final int arg2, final Object obj) {
+    public void publish(final String topic, final int code, final int arg1, final int arg2, final Object data) {
         if (topic == null) {
             return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(topic, code, arg1, arg2, obj);
+            deliver(topic, code, arg1, arg2, data);
         } else {
-            mainHandler.post(() -> deliver(topic, code, arg1, arg2, obj));
+            mainHandler.post(() -> deliver(topic, code, arg1, arg2, data));
         }
     }
 
-    private void deliver(String topic, int code, int arg1, int arg2, Object obj) {
+    private void deliver(String topic, int code, int arg1, int arg2, Object data) {
         List<MessageDelegate> list = listeners.get(topic);
         if (list == null) {
             return;
         }
         for (MessageDelegate listener : list) {
-            TpfEventDispatcher.deliver(listener, topic, code, arg1, arg2, obj);
+            TpfEventDispatcher.deliver(listener, topic, code, arg1, arg2, data);
         }
     }
 
@@ -320,60 +320,60 @@ public class ServiceSender {
         unregister(listener, topic);
     }
 
-    public void postEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void postEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void sendMessage(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void sendMessage(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void sendEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void sendEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void post(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void post(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void dispatch(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void dispatch(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void notifyEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void notifyEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void sendTopicEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void sendTopicEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void dispatchEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void dispatchEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void reportEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void reportEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void publishEvent(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void publishEvent(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void send(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void send(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void notifyTopic(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void notifyTopic(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
-    public void updateMeetingRecord(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void updateMeetingRecord(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 
     /** Tells the topic's listeners that its data changed (as publish). */
-    public void notifyChanged(String topic, int code, int arg1, int arg2, Object obj) {
-        publish(topic, code, arg1, arg2, obj);
+    public void notifyChanged(String topic, int code, int arg1, int arg2, Object data) {
+        publish(topic, code, arg1, arg2, data);
     }
 }
