@@ -141,16 +141,16 @@ object TenOfficeMenuActionHandler {
             WwUtil.getStringRes(R.string.doc_rename_hint),
             originTitle,
             1,
-        ) { z, s ->
-            validateRenameInput(activity, originTitle, docItem, onFinished, z, s)
+        ) { canceled, input ->
+            validateRenameInput(activity, originTitle, docItem, onFinished, canceled, input)
         }
         if (customInputDialog != null) {
             // The 255-character cap applies only when the dialog was created. Filter rejections
             // are reported through onRenameFilterError.
             ViewUtil.addInputFilter(
                 customInputDialog.editText,
-                InputLimitFilterFactory.create { i: Int ->
-                    onRenameFilterError(i)
+                InputLimitFilterFactory.create { code: Int ->
+                    onRenameFilterError(code)
                 }
                     .setMaxLength(255)
                     .build()
@@ -188,19 +188,19 @@ object TenOfficeMenuActionHandler {
     ) {
         val diskPermissionParam = FlutterEnterpriseDisk.DiskPermissionParam()
         diskPermissionParam.type = 4
-        val str = String(docItem.url)
+        val docUrl = String(docItem.url)
         // officeType is left unset for an empty URL.
-        if (str.isNotEmpty()) {
+        if (docUrl.isNotEmpty()) {
             diskPermissionParam.officeType =
-                TcntDocService2.getService().GetTencentOfficeTypeByUrl(str)
+                TcntDocService2.getService().GetTencentOfficeTypeByUrl(docUrl)
         }
         diskPermissionParam.id = StringUtil2.utf8String(docItem.docid)
         var plugin_flutter_doc_auth: Int = 130008
         // The default page id is 130008. The sheet-auth page 1300024 applies only when that switch
         // is on and doctype is 0 or 1; other types keep the default.
         if (DocPermissionHelper.isDocSheetAuthEnabled()) {
-            val i2 = docItem.doctype
-            if (i2 == 0 || i2 == 1) {
+            val docType = docItem.doctype
+            if (docType == 0 || docType == 1) {
                 plugin_flutter_doc_auth = 1300024
             }
         }
@@ -223,8 +223,8 @@ object TenOfficeMenuActionHandler {
         docItem: Tcntdoc.QQDocItem,
     ) {
         val docId = StringUtil2.utf8String(docItem.docid)
-        TcntDocService2.getService().FetchDocInfo(docId) { i, str, qqDocItem ->
-            onDocInfoFetched(activity, i, str, qqDocItem)
+        TcntDocService2.getService().FetchDocInfo(docId) { result, errorMsg, item ->
+            onDocInfoFetched(activity, result, errorMsg, item)
         }
     }
 
@@ -329,10 +329,10 @@ object TenOfficeMenuActionHandler {
             WwUtil.getStringRes(R.string.wedoc_member_quit_tips),
             WwUtil.getStringRes(R.string.cancel),
             WwUtil.getStringRes(wedocMemberQuitResId)
-        ) { di: DialogInterface?, i: Int ->
+        ) { dialog: DialogInterface?, which: Int ->
             onQuitMemberConfirmed(
                 docItem,
-                activity, di, i
+                activity, dialog, which
             )
         }
     }
@@ -349,8 +349,8 @@ object TenOfficeMenuActionHandler {
         activity: SuperActivity,
         docItem: Tcntdoc.QQDocItem,
     ) {
-        CollectUrlChecker.getService().buildLinkMessage(docItem) { i, message ->
-            shareLinkToCloudDisk(activity, i, message)
+        CollectUrlChecker.getService().buildLinkMessage(docItem) { result, message ->
+            shareLinkToCloudDisk(activity, result, message)
         }
     }
 
@@ -376,8 +376,8 @@ object TenOfficeMenuActionHandler {
         DocCollectionHelper.addToCollection(
             fileId = "",
             docId = docId,
-            callback = { i, str, z, z2 ->
-                onFavoriteResult(i, str, z, z2)
+            callback = { result, errorMsg, success, z2 ->
+                onFavoriteResult(result, errorMsg, success, z2)
             }
         )
     }
@@ -539,7 +539,7 @@ object TenOfficeMenuActionHandler {
     private fun onQuitMemberConfirmed(
         docItem: Tcntdoc.QQDocItem,
         activity: SuperActivity,
-        di: DialogInterface?,
+        dialog: DialogInterface?,
         whichButton: Int,
     ) {
         // -2 equals DialogInterface.BUTTON_NEGATIVE. Only that button quits; any other button just
@@ -555,17 +555,17 @@ object TenOfficeMenuActionHandler {
             menuScope.launch {
                 quitDocMemberFlow(docItem, activity)
             }
-        } else if (di != null) di.dismiss()
+        } else if (dialog != null) dialog.dismiss()
     }
 
     private fun onFavoriteResult(
         result: Int,
-        str: String?,
-        z: Boolean,
+        errorMsg: String?,
+        success: Boolean,
         z2: Boolean,
     ) {
         // Only the success flag decides the toast; the code, message and second flag are ignored.
-        if (z) {
+        if (success) {
             ToastUtil.showCenterToast(
                 WwUtil.getStringRes(R.string.favorite_suc)
             )
@@ -580,7 +580,7 @@ object TenOfficeMenuActionHandler {
         QyDiskService.getService().AddQuickViewFile(
             arrayOf(StringUtil2.utf8String(docItem.docid)),
             false,
-        ) { i, j, j2, bArr -> onQuickViewAdded(i, j, j2, bArr) }
+        ) { result, arg1, arg2, payload -> onQuickViewAdded(result, arg1, arg2, payload) }
     }
 
     private fun onQuickViewAdded(
@@ -610,7 +610,7 @@ object TenOfficeMenuActionHandler {
         QyDiskService.getService().RemoveQuickViewFile(
             arrayOf(StringUtil2.utf8String(docItem.docid)),
             false,
-        ) { i, j, j2, bArr -> onQuickViewRemoved(i, j, j2, bArr) }
+        ) { result, arg1, arg2, payload -> onQuickViewRemoved(result, arg1, arg2, payload) }
     }
 
     private fun onQuickViewRemoved(
@@ -659,14 +659,14 @@ object TenOfficeMenuActionHandler {
         req.notifyType = notifyType
 
         TcntDocService2.getService().ModifyDocNotifyScope(req,
-            { i: Int, str: String?, rsp: Tcntdoc.SetNotifyScopeRsp? ->
-                onNotifyScopeModified(i, str, rsp)
+            { result: Int, errorMsg: String?, rsp: Tcntdoc.SetNotifyScopeRsp? ->
+                onNotifyScopeModified(result, errorMsg, rsp)
             })
     }
 
     private fun onNotifyScopeModified(
         result: Int,
-        str: String?,
+        errorMsg: String?,
         rsp: Tcntdoc.SetNotifyScopeRsp?,
     ) {
         if (result != 0) {
@@ -698,7 +698,7 @@ object TenOfficeMenuActionHandler {
         originTitle: String,
         docItem: Tcntdoc.QQDocItem,
         onFinished: (Int, Map<String, Any>) -> Unit,
-        z: Boolean,
+        canceled: Boolean,
         newName: String,
     ): Boolean {
         // Slash and backslash are rejected before any length or equality check. This is the only
@@ -710,17 +710,17 @@ object TenOfficeMenuActionHandler {
                 WwUtil.getStringRes(R.string.doc_name_special_char_error_msg),
                 WwUtil.getStringRes(R.string.common_ok),
                 null,
-            ) { di: DialogInterface?, i: Int ->
+            ) { dialog: DialogInterface?, which: Int ->
                 onNameErrorDismissed(
-                    di,
-                    i
+                    dialog,
+                    which
                 )
             }
             return false
         }
         // The rename request goes out only when the dialog flag is false and the name changed. An
         // unchanged name returns true without a request.
-        if (!z && !StringChecks.isEqual(
+        if (!canceled && !StringChecks.isEqual(
                 newName,
                 originTitle
             )
@@ -729,7 +729,6 @@ object TenOfficeMenuActionHandler {
             if (!WeworkUtil.checkNetworkAndWarn(activity)) {
                 return true
             }
-            val newName2 = newName
             val docIdStr = StringUtil2.utf8String(docItem.docid)
             val docShareCode = StringUtil2.utf8String(docItem.docShareCode)
             WwLog.i(
@@ -740,10 +739,10 @@ object TenOfficeMenuActionHandler {
                 docShareCode,
             )
             QyDiskService.getService().ChangeDocTitle(
-                newName2,
+                newName,
                 docIdStr,
                 docShareCode,
-            ) { i, str -> onDocRenamed(onFinished, newName2, i, str) }
+            ) { result, errorMsg -> onDocRenamed(onFinished, newName, result, errorMsg) }
         }
         return true
     }
@@ -751,19 +750,19 @@ object TenOfficeMenuActionHandler {
     /**
      * 名称输入超出限制时提示。
      */
-    private fun onRenameFilterError(i: Int) {
-        WwLog.logWarnDev("TenOfficeMenuActionHandler", "mEditText onFilter: ", i)
+    private fun onRenameFilterError(code: Int) {
+        WwLog.logWarnDev("TenOfficeMenuActionHandler", "mEditText onFilter: ", code)
         // Only filter codes 1 and 2 show the length toast; other codes are logged only.
-        if (i == 1 || i == 2) {
+        if (code == 1 || code == 2) {
             ToastUtil.showToastResourceWithDuration(R.string.doc_name_limit, 0)
         }
     }
 
     private fun onDocRenamed(
         onFinished: (Int, Map<String, Any>) -> Unit,
-        z: String,
+        newName: String,
         result: Int,
-        str: String?,
+        errorMsg: String?,
     ) {
         if (result == 0) {
             ToastUtil.showCenterToast(
@@ -773,22 +772,22 @@ object TenOfficeMenuActionHandler {
             // under the "name" key.
             onFinished(
                 11,
-                mapOf<String, Any>("name" to z),
+                mapOf<String, Any>("name" to newName),
             )
         } else {
             // A non-empty server message is shown as is; otherwise the generic failure string is
             // used.
-            if (str == null || str.isEmpty()) {
+            if (errorMsg == null || errorMsg.isEmpty()) {
                 ToastUtil.showCenterToast(
                     WwUtil.getStringRes(R.string.common_modify_failed)
                 )
             } else {
-                ToastUtil.showCenterToast(str)
+                ToastUtil.showCenterToast(errorMsg)
             }
         }
     }
 
-    private fun onNameErrorDismissed(di: DialogInterface?, i: Int) {
+    private fun onNameErrorDismissed(dialog: DialogInterface?, which: Int) {
         // 无需额外操作
     }
 
