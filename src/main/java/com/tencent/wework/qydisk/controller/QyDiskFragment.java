@@ -607,7 +607,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
 
         @Override
-        public void OnCooperationDocConversationNewMessageReceived(byte[] bArr, String str) {
+        public void OnCooperationDocConversationNewMessageReceived(byte[] messageListNotifyData, String corpId) {
         }
         @Override
         public void OnWeDocUpdated() {
@@ -1093,7 +1093,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         WwLog.d("QyDiskFragment", "doBatchForward()", WwUtil.getCollectionSize(fileList));
         SS.reportEvent(79505456, "file_forward_success_multi", 1);
         boolean hasWedriveFileFlag = false;
-        List<QyDiskFile> fileList2 = new ArrayList<>();
+        List<QyDiskFile> filesToForward = new ArrayList<>();
         for (QyDiskFile f : fileList) {
             if (f.isDirectory()) {
                 Toast.makeText(getActivity(), StringRes2.forwardFolderUnsupported, Toast.LENGTH_SHORT).show();
@@ -1105,7 +1105,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             if (!f.isPersonalSpace() && !f.isDirectory()) {
                 hasWedriveFileFlag = true;
             }
-            fileList2.add(f);
+            filesToForward.add(f);
         }
 
         // 转发非个人空间中的文件，标识为转发自微盘
@@ -1114,10 +1114,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
         }
 
         // 添加转发文件
-        QyDiskEngine.getInstance().setFileList(fileList2);
+        QyDiskEngine.getInstance().setFileList(filesToForward);
 
         WwUtil.getStringRes(StringRes2.forwardStarted);
-        WwUtil.formatStringRes(StringRes2.forwardCountFormat, WwUtil.getCollectionSize(fileList2));
+        WwUtil.formatStringRes(StringRes2.forwardCountFormat, WwUtil.getCollectionSize(filesToForward));
 
         showProgress("");
 
@@ -1755,10 +1755,10 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
             request,
             new ICommonResultDataISBsCallback() {
               @Override
-              public void onResult(int i, String str, byte[] bArr) {
+              public void onResult(int errCode, String errMsg, byte[] data) {
                 boolean contains;
                 try {
-                  QyDiskProto.ShareAuthMgrRsp rsp = QyDiskProto.ShareAuthMgrRsp.parseFrom(bArr);
+                  QyDiskProto.ShareAuthMgrRsp rsp = QyDiskProto.ShareAuthMgrRsp.parseFrom(data);
                   if (fileItem.isDoc()) {
                     setDocShareAuthEditable(QyDiskFragment.this, rsp.enableModifyShareAuth);
                   } else {
@@ -1772,7 +1772,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                   WwLog.error("QyDiskFragment", "showContextMenu ShareAuthOp", e);
                   contains = false;
                 }
-                WwLog.debug("QyDiskFragment", "showContextMenu ShareAuthOp", i, isShareAuthEditable(QyDiskFragment.this));
+                WwLog.debug("QyDiskFragment", "showContextMenu ShareAuthOp", errCode, isShareAuthEditable(QyDiskFragment.this));
                 // Directories get the folder menu, which does not take isFolderFlag; only the file
                 // menu receives it.
                 if (fileItem.isDirectory()) {
@@ -3655,9 +3655,9 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
     }
 
     @Override
-    public void onTPFEvent(String topic, int eventType, int obj1, int obj2, Object obj3) {
-        WwLog.logWarnDev(TAG, "onTPFEvent()", topic, eventType, obj1, obj2);
-        super.onTPFEvent(topic, eventType, obj1, obj2, obj3);
+    public void onTPFEvent(String topic, int eventType, int arg1, int arg2, Object eventData) {
+        WwLog.logWarnDev(TAG, "onTPFEvent()", topic, eventType, arg1, arg2);
+        super.onTPFEvent(topic, eventType, arg1, arg2, eventData);
         if (TextUtils.equals(topic, "event_topic_qy_disk_list_update"))
         {
             // Event 100 refreshes at once. Events 101 to 103 go through the 500 ms list update, so
