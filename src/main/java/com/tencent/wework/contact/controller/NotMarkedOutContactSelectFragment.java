@@ -79,36 +79,36 @@ public class NotMarkedOutContactSelectFragment extends CommonSelectFragment {
             } else if (item.getOutFriendCreateTime() >= this.secondTimeThreshold) {
                 if (!secondContactVisible) {
                     secondContactVisible = true;
-                    ContactItem headerItem2 = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.secondTimeGroupTitle));
-                    headerItem2.setGroupTitleRes(StringIds2.secondTimeGroupTitle);
-                    outList.add(headerItem2);
+                    ContactItem headerItem = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.secondTimeGroupTitle));
+                    headerItem.setGroupTitleRes(StringIds2.secondTimeGroupTitle);
+                    outList.add(headerItem);
                 }
                 item.setGroupTitleRes(StringIds2.secondTimeGroupTitle);
                 outList.add(item);
             } else if (item.getOutFriendCreateTime() >= this.thirdTimeThreshold) {
                 if (!thirdContactVisible) {
                     thirdContactVisible = true;
-                    ContactItem headerItem3 = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.thirdTimeGroupTitle));
-                    headerItem3.setGroupTitleRes(StringIds2.thirdTimeGroupTitle);
-                    outList.add(headerItem3);
+                    ContactItem headerItem = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.thirdTimeGroupTitle));
+                    headerItem.setGroupTitleRes(StringIds2.thirdTimeGroupTitle);
+                    outList.add(headerItem);
                 }
                 item.setGroupTitleRes(StringIds2.thirdTimeGroupTitle);
                 outList.add(item);
             } else if (item.getOutFriendCreateTime() >= this.fourthTimeThreshold) {
                 if (!fourthContactVisible) {
                     fourthContactVisible = true;
-                    ContactItem headerItem4 = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.fourthTimeGroupTitle));
-                    headerItem4.setGroupTitleRes(StringIds2.fourthTimeGroupTitle);
-                    outList.add(headerItem4);
+                    ContactItem headerItem = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.fourthTimeGroupTitle));
+                    headerItem.setGroupTitleRes(StringIds2.fourthTimeGroupTitle);
+                    outList.add(headerItem);
                 }
                 item.setGroupTitleRes(StringIds2.fourthTimeGroupTitle);
                 outList.add(item);
             } else {
                 if (!otherContactVisible) {
                     otherContactVisible = true;
-                    ContactItem headerItem5 = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.otherTimeGroupTitle));
-                    headerItem5.setGroupTitleRes(StringIds2.otherTimeGroupTitle);
-                    outList.add(headerItem5);
+                    ContactItem headerItem = new ContactItem(-1116, 5, WwUtil.getStringRes(StringIds2.otherTimeGroupTitle));
+                    headerItem.setGroupTitleRes(StringIds2.otherTimeGroupTitle);
+                    outList.add(headerItem);
                 }
                 item.setGroupTitleRes(StringIds2.otherTimeGroupTitle);
                 outList.add(item);
@@ -206,35 +206,34 @@ public class NotMarkedOutContactSelectFragment extends CommonSelectFragment {
                         NotMarkedOutContactSelectFragment.this.updateListState();
                     } else if (NotMarkedOutContactSelectFragment.this.lastMode == 3) {
                         List<ContactItem> contactItemList = new ArrayList<>();
-                        long selfId2 = MK.service(IAccount.class).getCurrentVid();
+                        long selfId = MK.service(IAccount.class).getCurrentVid();
                         for (int i = 0; i < userIds.length; i++) {
-                            User user2 = userIds[i];
-                            long auth_time = timeArray[i];
-                            if (user2.getRemoteId() != selfId2) {
-                                ContactItem contactItem2 = new ContactItem(1, user2, false);
-                                contactItem2.mOutFriendCreateTime = auth_time;
-                                NotMarkedOutContactSelectFragment.this.outFriendCreateTimes.put(user2.getRemoteId(), Long.valueOf(auth_time));
-                                contactItemList.add(contactItem2);
+                            User user = userIds[i];
+                            long authTime = timeArray[i];
+                            if (user.getRemoteId() != selfId) {
+                                ContactItem contactItem = new ContactItem(1, user, false);
+                                contactItem.mOutFriendCreateTime = authTime;
+                                NotMarkedOutContactSelectFragment.this.outFriendCreateTimes.put(user.getRemoteId(), Long.valueOf(authTime));
+                                contactItemList.add(contactItem);
                             }
                         }
                         Collections.sort(contactItemList, new ContactItemComparator());
-                        NotMarkedOutContactSelectFragment notMarkedOutContactSelectFragment2 = NotMarkedOutContactSelectFragment.this;
-                        notMarkedOutContactSelectFragment2.selectedItems = notMarkedOutContactSelectFragment2.filterContactItems(contactItemList);
+                        NotMarkedOutContactSelectFragment.this.selectedItems = NotMarkedOutContactSelectFragment.this.filterContactItems(contactItemList);
                         NotMarkedOutContactSelectFragment.this.adapter.setSortType(3);
                         NotMarkedOutContactSelectFragment.this.adapter.setEntryMode(NotMarkedOutContactSelectFragment.this.currentType);
                         NotMarkedOutContactSelectFragment.this.selectedItems = NotMarkedOutContactSelectFragment.this.addGroupHeaders(NotMarkedOutContactSelectFragment.this.selectedItems);
                         NotMarkedOutContactSelectFragment.this.adapter.updateDataListWithNotify(NotMarkedOutContactSelectFragment.this.selectedItems, false);
                         NotMarkedOutContactSelectFragment.this.adapter.notifyDataSetChanged();
                     } else {
-                        List<ContactItem> userList2 = new ArrayList<>();
-                        long selfId3 = MK.service(IAccount.class).getCurrentVid();
-                        for (User user3 : userIds) {
-                            if (user3.getRemoteId() != selfId3) {
-                                userList2.add(new ContactItem(1, user3, false));
+                        List<ContactItem> userList = new ArrayList<>();
+                        long selfId = MK.service(IAccount.class).getCurrentVid();
+                        for (User user : userIds) {
+                            if (user.getRemoteId() != selfId) {
+                                userList.add(new ContactItem(1, user, false));
                             }
                         }
-                        WechatContactManager.getInstance().sortByAZComparator(userList2);
-                        NotMarkedOutContactSelectFragment.this.selectedItems = userList2;
+                        WechatContactManager.getInstance().sortByAZComparator(userList);
+                        NotMarkedOutContactSelectFragment.this.selectedItems = userList;
                         NotMarkedOutContactSelectFragment.this.adapter.setSortType(1);
                         NotMarkedOutContactSelectFragment.this.adapter.setEntryMode(NotMarkedOutContactSelectFragment.this.currentType);
                         NotMarkedOutContactSelectFragment.this.adapter.updateDataListWithNotify(NotMarkedOutContactSelectFragment.this.filterContactItems(NotMarkedOutContactSelectFragment.this.selectedItems), false);
