@@ -163,11 +163,11 @@ public class QyDiskApiImpl implements IQyDisk {
         }
         // The checker takes a list of boxed Integers, so the array is copied element by element.
         // Order and duplicates are kept.
-        ArrayList arrayList = new ArrayList();
+        ArrayList boxedAuths = new ArrayList();
         for (int auth : authList) {
-            arrayList.add(Integer.valueOf(auth));
+            boxedAuths.add(Integer.valueOf(auth));
         }
-        return DiskPermissionChecker.INSTANCE.hasDownloadPermission(arrayList);
+        return DiskPermissionChecker.INSTANCE.hasDownloadPermission(boxedAuths);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -175,11 +175,11 @@ public class QyDiskApiImpl implements IQyDisk {
         if (authList == null || authList.length == 0) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList boxedAuths = new ArrayList();
         for (int auth : authList) {
-            arrayList.add(Integer.valueOf(auth));
+            boxedAuths.add(Integer.valueOf(auth));
         }
-        return DiskPermissionChecker.INSTANCE.hasManageSharePermission(arrayList);
+        return DiskPermissionChecker.INSTANCE.hasManageSharePermission(boxedAuths);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -187,11 +187,11 @@ public class QyDiskApiImpl implements IQyDisk {
         if (authList == null || authList.length == 0) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList boxedAuths = new ArrayList();
         for (int auth : authList) {
-            arrayList.add(Integer.valueOf(auth));
+            boxedAuths.add(Integer.valueOf(auth));
         }
-        return DiskPermissionChecker.INSTANCE.hasPreviewPermission(arrayList);
+        return DiskPermissionChecker.INSTANCE.hasPreviewPermission(boxedAuths);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -199,11 +199,11 @@ public class QyDiskApiImpl implements IQyDisk {
         if (authList == null || authList.length == 0) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList boxedAuths = new ArrayList();
         for (int auth : authList) {
-            arrayList.add(Integer.valueOf(auth));
+            boxedAuths.add(Integer.valueOf(auth));
         }
-        return DiskPermissionChecker.INSTANCE.hasSharePermission(arrayList);
+        return DiskPermissionChecker.INSTANCE.hasSharePermission(boxedAuths);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -211,11 +211,11 @@ public class QyDiskApiImpl implements IQyDisk {
         if (authList == null || authList.length == 0) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList boxedAuths = new ArrayList();
         for (int auth : authList) {
-            arrayList.add(Integer.valueOf(auth));
+            boxedAuths.add(Integer.valueOf(auth));
         }
-        return DiskPermissionChecker.INSTANCE.hasShareToOtherAppPermission(arrayList);
+        return DiskPermissionChecker.INSTANCE.hasShareToOtherAppPermission(boxedAuths);
     }
 
     @Override // com.tencent.wework.qydisk.api.IQyDisk
@@ -585,18 +585,18 @@ public class QyDiskApiImpl implements IQyDisk {
                             QyDiskLauncher.INSTANCE.jumpToSpace(context, spaceId);
                             return;
                         } else if (1 == typeV2 && !fileId.isEmpty()) {
-                            ArrayList arrayList = new ArrayList();
+                            ArrayList highlightIds = new ArrayList();
                             if (!TextUtils.isEmpty(fileId)) {
-                                arrayList.add(fileId);
+                                highlightIds.add(fileId);
                             }
-                            QyDiskLauncher.INSTANCE.jumpToFolder(context, spaceId, fatherId, arrayList);
+                            QyDiskLauncher.INSTANCE.jumpToFolder(context, spaceId, fatherId, highlightIds);
                             return;
                         } else {
-                            ArrayList arrayList2 = new ArrayList();
+                            ArrayList highlightIds = new ArrayList();
                             if (!TextUtils.isEmpty(fileId)) {
-                                arrayList2.add(fileId);
+                                highlightIds.add(fileId);
                             }
-                            QyDiskLauncher.INSTANCE.jumpToFolder(context, spaceId, fatherId, arrayList2);
+                            QyDiskLauncher.INSTANCE.jumpToFolder(context, spaceId, fatherId, highlightIds);
                             return;
                         }
                     }
