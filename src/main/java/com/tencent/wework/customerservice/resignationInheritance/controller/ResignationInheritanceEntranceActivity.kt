@@ -43,8 +43,8 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
     private val CUSTOMER_LIMIT_COUNT = 3
 
     // Reloads the home page info whenever the refresh topic is published
-    private val tpfEventListener = TpfEventObserver { str, i, i2, i3, obj ->
-        handleTpfEvent(this, str, i, i2, i3, obj)
+    private val tpfEventListener = TpfEventObserver { topic, msgCode, arg1, arg2, data ->
+        handleTpfEvent(this, topic, msgCode, arg1, arg2, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,11 +77,11 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
     /**
      * 1 is the back button and 8 is the More button set in initTopBarView. Other ids are ignored.
      */
-    override fun onTopBarViewButtonClicked(view: View, i: Int) {
-        if (i == 1) {
+    override fun onTopBarViewButtonClicked(view: View, buttonId: Int) {
+        if (buttonId == 1) {
             finish()
             return
-        } else if (i == 8) {
+        } else if (buttonId == 8) {
             doMore(view)
             return
         }
@@ -201,8 +201,8 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
         val succeedHomePageReq = CustomerCgi.SucceedHomePageReq()
         succeedHomePageReq.groupId = CustomerServiceUtils.getCurrentOwnerId()
         CustomerServiceToolService.Companion.getService().GetLZJCSucceedHomePageInfo(
-            succeedHomePageReq) { i, str, succeedHomePageRsp ->
-            if (i == 0) {
+            succeedHomePageReq) { errCode, errMsg, succeedHomePageRsp ->
+            if (errCode == 0) {
                 if (hasManagePermission()) {
                     updateAdminView(succeedHomePageRsp)
                 } else {
@@ -245,22 +245,22 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
         }
         // Item ids must match the ids checked in the click listener above: 1 for group management,
         // 2 for the notification conversation.
-        val arrayList = ArrayList<DropdownMenu.ItemData>()
-        arrayList.add(
+        val menuItems = ArrayList<DropdownMenu.ItemData>()
+        menuItems.add(
             DropdownMenu.ItemData(
                 DrawableRes.ic_svr_customer_manage_619,
                 WwUtil.getStringRes(StringRes.request_success_time_5),
                 1
             )
         )
-        arrayList.add(
+        menuItems.add(
             DropdownMenu.ItemData(
                 DrawableRes.ic_svr_assign_order_8641,
                 WwUtil.getStringRes(StringRes.customer_distribution_record_5350),
                 2
             )
         )
-        mDropdownMenu!!.setItems(arrayList)
+        mDropdownMenu!!.setItems(menuItems)
     }
 
     fun showNoPermissionView() {
@@ -353,10 +353,10 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
                 // id.
                 succeedHomePageReq.groupId = 0L
                 CustomerServiceToolService.Companion.getService().GetLZJCSucceedHomePageInfo(
-                    succeedHomePageReq) { i, str, succeedHomePageRsp ->
+                    succeedHomePageReq) { errCode, errMsg, succeedHomePageRsp ->
                     var customerCnt = 0
                     var roomCnt = 0
-                    if (i == 0 && succeedHomePageRsp != null) {
+                    if (errCode == 0 && succeedHomePageRsp != null) {
                         customerCnt = succeedHomePageRsp.customerCnt
                         roomCnt = succeedHomePageRsp.roomCnt
                     }
@@ -374,12 +374,12 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
         }
     }
 
-    fun openSucceedDetail(i: Int, i2: Int) {
+    fun openSucceedDetail(customerCount: Int, roomCount: Int) {
         val param = ResignationInheritanceSucceedDetailActivity.Param()
         // The detail page is opened with scene 1 and request code -1.
         param.scene = 1
-        param.customerCount = i
-        param.roomCount = i2
+        param.customerCount = customerCount
+        param.roomCount = roomCount
         ResignationInheritanceSucceedDetailActivity.launch(this, -1, param)
     }
 
@@ -642,20 +642,20 @@ class ResignationInheritanceEntranceActivity : SuperActivity(), TopBarView.TopBa
 
         private fun handleTpfEvent(
             activity: ResignationInheritanceEntranceActivity,
-            str: String?,
-            i: Int,
-            i2: Int,
-            i3: Int,
-            obj: Any?
+            topic: String?,
+            msgCode: Int,
+            arg1: Int,
+            arg2: Int,
+            data: Any?
         ) {
             Logger.d(
                 TAG,
                 "onTPFEvent",
-                str,
-                obj
+                topic,
+                data
             )
             // Only the refresh topic reloads the page. Any other topic is just logged.
-            if (str == SayHiDialogHelper.TOPIC_REFRESH) {
+            if (topic == SayHiDialogHelper.TOPIC_REFRESH) {
                 activity.refreshHomePageInfo()
             }
         }
