@@ -67,8 +67,8 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
      * List items are recycled, so every section sets its visibility in both the shown and the
      * hidden case; otherwise state from a previous message would stay visible.
      */
-    override fun bindItem(paramConversationItem: ConversationItem?, paramMessageItem: MessageItem<*>?) {
-        super.bindItem(paramConversationItem, paramMessageItem)
+    override fun bindItem(convItem: ConversationItem?, msgItem: MessageItem<*>?) {
+        super.bindItem(convItem, msgItem)
 
         val wb: ImageView? = this.findViewById<ImageView>(IdRes4.message_list_cal_share_header_bg_iv)
         if (null != wb) {
@@ -100,7 +100,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         // An empty share title falls back to the message content, and the title row is hidden only
         // when both are blank.
         if (title.isNullOrBlank()) {
-            title = paramMessageItem?.content
+            title = msgItem?.content
         }
         if (title != null && title.isNotBlank()) {
             findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_title_tv)?.text = title
@@ -114,7 +114,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         }
 
         // main contnet
-        paramMessageItem?.description.let { description ->
+        msgItem?.description.let { description ->
             if (!description.isNullOrBlank()) {
                 findViewById<TextView>(IdRes4.message_list_cal_share_desc_tv)?.text = description
                 findViewById<TextView>(IdRes4.message_list_cal_share_desc_tv)?.apply {
@@ -128,7 +128,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         }
 
         // note
-        paramMessageItem?.subDesc.let { subDesc ->
+        msgItem?.subDesc.let { subDesc ->
             if (subDesc != null && subDesc.isNotEmpty()) {
                 findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_note_tv)?.text =
                     subDesc
@@ -140,7 +140,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
             }
         }
 
-        (paramMessageItem as? CalEventShareBaseMessageItem<*>)?.let { item ->
+        (msgItem as? CalEventShareBaseMessageItem<*>)?.let { item ->
             item.repeatInfo.let { repeatInfo ->
                 if (!repeatInfo.isNullOrBlank()) {
                     findViewById<TextView>(IdRes4.message_list_cal_share_repeat_tv)?.text =
@@ -182,11 +182,11 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
             findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply { visibility = View.GONE }
             AppointmentManager.get().getCreatorNameByOccur(0, calDetail, object :
                 CreatorNameCallback {
-                override fun onCreatorNameResult(str: String?, user: User?) {
-                    if (str.isNullOrBlank()) {
+                override fun onCreatorNameResult(name: String?, user: User?) {
+                    if (name.isNullOrBlank()) {
                         findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply { visibility = View.GONE }
                     } else {
-                        findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_creator_tv)?.text = str
+                        findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_creator_tv)?.text = name
                         findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply { visibility = View.VISIBLE }
                     }
                 }
@@ -195,11 +195,11 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
                 }
             })
 
-        } else if (!StringUtil.isEmpty(paramMessageItem?.extraValueStr) && (paramMessageItem != null && paramMessageItem.extraValue == -1L)) {
-            findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_creator_tv)?.text = paramMessageItem.extraValueStr
+        } else if (!StringUtil.isEmpty(msgItem?.extraValueStr) && (msgItem != null && msgItem.extraValue == -1L)) {
+            findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_creator_tv)?.text = msgItem.extraValueStr
             findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply { visibility = View.VISIBLE }
         } else {
-            paramMessageItem?.extraValue?.let { vid ->
+            msgItem?.extraValue?.let { vid ->
                 ConversationManager.get().getUserFromCachePreferred(vid) { user ->
                     this.updateCreatorName(vid, user)
                 }
@@ -210,13 +210,13 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         setupMemberView(
             findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_view_tv),
             object : ScheduleMemberUtil.MemberNameCallback {
-                override fun onResult(paramString: String, paramCharSequence: CharSequence) {
+                override fun onResult(scheduleId: String, memberText: CharSequence) {
                     // The callback can arrive after this recycled view has been rebound to another
                     // message, so names are shown only when the returned schedule ID matches the
                     // schedule currently bound; any other result hides the member row.
-                    if (paramString == calDetail?.scheduleId?.toUtf8String()) {
-                        if (paramCharSequence?.isNotBlank() == true) {
-                            findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_view_tv)?.text = paramCharSequence
+                    if (scheduleId == calDetail?.scheduleId?.toUtf8String()) {
+                        if (memberText?.isNotBlank() == true) {
+                            findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_member_view_tv)?.text = memberText
                             findViewById<LinearLayout>(IdRes4.message_list_cal_share_member_layout)?.apply { visibility = View.VISIBLE }
                         } else findViewById<LinearLayout>(IdRes4.message_list_cal_share_member_layout)?.apply { visibility = View.GONE }
                     } else findViewById<LinearLayout>(IdRes4.message_list_cal_share_member_layout)?.apply { visibility = View.GONE }
@@ -361,7 +361,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
         }
     }
 
-    fun setupMemberView(textView: TextView, paramMemberNameCallback: ScheduleMemberUtil.MemberNameCallback) {
+    fun setupMemberView(textView: TextView, memberNameCallback: ScheduleMemberUtil.MemberNameCallback) {
         val isSelf = this.isLocalMessage
         // First pass uses an estimated width: the content width minus the label's text width minus
         // 54dp. For example, 600px - 80px label - 108px (54dp at density 2) = 412px.
@@ -374,7 +374,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
             member_height,
             ScheduleMemberUtil.getTypePlain(),
             calDetail,
-            paramMemberNameCallback,
+            memberNameCallback,
             isSelf
         )
         // Once the text view is laid out, the names are rebuilt against its real width and height.
@@ -382,7 +382,7 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
             updateMemberTextOnLayout(
                 textView,
                 this,
-                paramMemberNameCallback,
+                memberNameCallback,
                 isSelf,
                 width,
                 height
@@ -616,11 +616,11 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
      */
     open class CalendarDetailCallback(var scheduleListItemViewRef: WeakReference<MessageListScheduleShareBaseItemView<*>>?, var tmp: MessageListScheduleShareBaseItemView<*>?) : CreatorNameCallback {
 
-        override fun onCreatorNameResult(str: String?, user: User?) {
-            if (str.isNullOrBlank()) {
+        override fun onCreatorNameResult(name: String?, user: User?) {
+            if (name.isNullOrBlank()) {
                 tmp?.findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply { visibility = View.GONE }
             } else {
-                tmp?.findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_creator_tv)?.text = str
+                tmp?.findViewById<ConfigurableTextView>(IdRes4.message_list_cal_share_creator_tv)?.text = name
                 tmp?.findViewById<LinearLayout>(IdRes4.message_list_cal_share_creator_layout)?.apply { visibility = View.VISIBLE }
             }
         }
@@ -754,13 +754,13 @@ abstract class MessageListScheduleShareBaseItemView<T : CalEventShareBaseMessage
          * Kept in the companion and given the view explicitly, so the size observer passes
          * everything it needs through arguments.
          */
-        fun updateMemberTextOnLayout(textView: TextView, tmp: MessageListScheduleShareBaseItemView<*>, paramMemberNameCallback: ScheduleMemberUtil.MemberNameCallback, isSelf: Boolean, width: Int, height: Int) {
+        fun updateMemberTextOnLayout(textView: TextView, tmp: MessageListScheduleShareBaseItemView<*>, memberNameCallback: ScheduleMemberUtil.MemberNameCallback, isSelf: Boolean, width: Int, height: Int) {
             ScheduleMemberUtil.appendMemberNames(
                 textView.paint,
                 width,
                 ScheduleMemberUtil.getTypePlain(),
                 tmp.calDetail,
-                paramMemberNameCallback,
+                memberNameCallback,
                 isSelf
             )
         }
