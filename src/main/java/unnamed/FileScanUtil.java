@@ -155,8 +155,8 @@ public class FileScanUtil {
         list.addAll(pageList);
         list.addAll(trashList);
         trashList.clear();
-        for (RoiBitmap obj : list) {
-            recycleRoiBitmap(obj, mImageCache);
+        for (RoiBitmap roiBitmap : list) {
+            recycleRoiBitmap(roiBitmap, mImageCache);
         }
     }
 
@@ -164,22 +164,22 @@ public class FileScanUtil {
      * A null entry is ignored. For each of the three ids, the bitmap is fetched before its cache
      * entry is removed, then recycled if it is still live.
      */
-    public static void recycleRoiBitmap(RoiBitmap obj, ImageCache mImageCache) {
-        if (obj == null) {
+    public static void recycleRoiBitmap(RoiBitmap roiBitmap, ImageCache mImageCache) {
+        if (roiBitmap == null) {
             return;
         }
-        Bitmap mBitmap = mImageCache.getBitmapFromMemCache(obj.getBmpId());
-        mImageCache.remove(obj.getBmpId());
+        Bitmap mBitmap = mImageCache.getBitmapFromMemCache(roiBitmap.getBmpId());
+        mImageCache.remove(roiBitmap.getBmpId());
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
         }
-        mBitmap = mImageCache.getBitmapFromMemCache(obj.getBmpUprightId());
-        mImageCache.remove(obj.getBmpUprightId());
+        mBitmap = mImageCache.getBitmapFromMemCache(roiBitmap.getBmpUprightId());
+        mImageCache.remove(roiBitmap.getBmpUprightId());
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
         }
-        mBitmap = mImageCache.getBitmapFromMemCache(obj.getBmpUpright_filter_sharpen_id());
-        mImageCache.remove(obj.getBmpUpright_filter_sharpen_id());
+        mBitmap = mImageCache.getBitmapFromMemCache(roiBitmap.getBmpUpright_filter_sharpen_id());
+        mImageCache.remove(roiBitmap.getBmpUpright_filter_sharpen_id());
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
         }
@@ -189,8 +189,8 @@ public class FileScanUtil {
         // Iterates a copy, then clears trashList once all entries are recycled.
         ArrayList<RoiBitmap> list = new ArrayList<>();
         list.addAll(trashList);
-        for (RoiBitmap obj : list) {
-            recycleRoiBitmap(obj, mImageCache);
+        for (RoiBitmap roiBitmap : list) {
+            recycleRoiBitmap(roiBitmap, mImageCache);
         }
         trashList.clear();
     }
@@ -204,8 +204,8 @@ public class FileScanUtil {
      */
     public static int moveToTrash(int index) {
         if (index < getPageList().size()) {
-            RoiBitmap obj = pageList.remove(index);
-            trashList.add(obj);
+            RoiBitmap roiBitmap = pageList.remove(index);
+            trashList.add(roiBitmap);
             if (index >= getPageList().size()) {
                 index--;
                 if (index < 0) {
