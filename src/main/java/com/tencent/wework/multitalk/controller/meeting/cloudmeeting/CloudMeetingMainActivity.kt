@@ -74,26 +74,26 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
     }
 
     /**
-     * The choice z goes to the flag reporter, picks one of the two statistics keys, and becomes
+     * The choice openVideo goes to the flag reporter, picks one of the two statistics keys, and becomes
      * the first MeetingAppointParams argument.
      */
-    private fun startInstantMeeting(fragment: CloudMeetingMainActivity, z: Boolean) {
-      EventReporter.reporter.reportFlag(EventReporter.reporter.instantMeetingKey(), z, "")
-      when (z) {
+    private fun startInstantMeeting(fragment: CloudMeetingMainActivity, openVideo: Boolean) {
+      EventReporter.reporter.reportFlag(EventReporter.reporter.instantMeetingKey(), openVideo, "")
+      when (openVideo) {
         true -> SS.report(79505634, "vmeeting_ap_new_imm", 1)
         false -> SS.report(79505634, "ameeting_ap_new_imm", 1)
       }
-      val params = MeetingAppointParams(z, null, null, null, 2, 0L, 0L, 0)
-      VoipMeetingHelper.startMeetAppointWithCheck(fragment.activity, params, InstantMeetingCallback(z))
+      val params = MeetingAppointParams(openVideo, null, null, null, 2, 0L, 0L, 0)
+      VoipMeetingHelper.startMeetAppointWithCheck(fragment.activity, params, InstantMeetingCallback(openVideo))
     }
 
-    private fun onCreateMeetingPermitted(fragment: CloudMeetingMainActivity, z: Boolean) {
+    private fun onCreateMeetingPermitted(fragment: CloudMeetingMainActivity, openVideo: Boolean) {
       fragment.apply {
         // The base flag is 1, and bit 8 is added when the dialog choice is true. For example, true
         // gives 1 or 8 = 9 and false gives 1. It is read by startCreateMeeting when building the
         // create intent.
         createFlags = 1
-        if (z) {
+        if (openVideo) {
           createFlags = createFlags or 8
         }
         fragment.startCreateMeeting()
@@ -113,7 +113,7 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
     /**
      * The result code and returned users are ignored. The runnable simply rereads the cache.
      */
-    private fun onUsersUpdated(runnable: Runnable, i: Int,
+    private fun onUsersUpdated(runnable: Runnable, code: Int,
                                users: Array<out com.tencent.weworklocal.foundation.model.User?>?) {
       runnable.run()
     }
@@ -460,11 +460,11 @@ class CloudMeetingMainActivity : EasyListFragment<Boolean, VoipConference.GetMee
           (obj as? VoipConference.MeetingAppoint)?.let { appoint ->
             adapter.getCells().forEach {
               (it as? MeetingAppointCell)?.let { element ->
-                val i = when (element.data == null) {
+                val meetingId = when (element.data == null) {
                   true -> null
                   false -> element.data!!.meetingId
                 }
-                if (i == appoint.meetingId) {
+                if (meetingId == appoint.meetingId) {
                   element.updateData(appoint)
                 }
               }
