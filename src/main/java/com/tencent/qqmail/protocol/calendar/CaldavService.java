@@ -194,13 +194,13 @@ public class CaldavService {
         map.put("Content-Type", "application/xml;charset=utf-8");
     }
 
-    private void addOauthHeader(AccountInfo a, HashMap<String, String> map){
-        if(a.params.oauthEnabled && !StringUtils.isEmpty(a.params.oauthToken)){
-            map.put("Authorization", "Bearer " + a.params.oauthToken);
-        }else if(!StringUtils.isEmpty(a.params.mobileMeToken) && !"null".equals(a.params.mobileMeToken)){
-            map.put("Authorization", "X-MobileMe-AuthToken " + a.params.mobileMeToken);
+    private void addOauthHeader(AccountInfo account, HashMap<String, String> map){
+        if(account.params.oauthEnabled && !StringUtils.isEmpty(account.params.oauthToken)){
+            map.put("Authorization", "Bearer " + account.params.oauthToken);
+        }else if(!StringUtils.isEmpty(account.params.mobileMeToken) && !"null".equals(account.params.mobileMeToken)){
+            map.put("Authorization", "X-MobileMe-AuthToken " + account.params.mobileMeToken);
         }else {
-            String userNamePassword = a.userName + ":" + a.password;
+            String userNamePassword = account.userName + ":" + account.password;
 
             byte[] userNamePasswordBytes = userNamePassword.getBytes();
             String basicAuth = "Basic " + StringUtils.encodeBytes(userNamePasswordBytes, userNamePasswordBytes.length);
@@ -208,81 +208,81 @@ public class CaldavService {
         }
     }
 
-    private HashMap<String, String> getHeaders(AccountInfo a,final int commandCode){
+    private HashMap<String, String> getHeaders(AccountInfo account,final int commandCode){
         HashMap<String, String> map = new HashMap<String, String>();
         switch (commandCode){
             case 0://folder list, PROPFIND
                 map.put("Depth","1");
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 1://principal, PROPFIND
                 map.put("Depth","0");
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 this.addCommonHeader(map);
                 break;
             case 2://home set, PROPFIND
                 map.put("Depth","0");
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 this.addCommonHeader(map);
                 break;
             case 3://PROPFIND
                 map.put("Depth","1");
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 4://all events, REPORT
                 map.put("Depth","1");
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 5://single event, GET
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 6://new event, PUT
                 map.put("User-Agent",  USER_AGENT);
                 map.put("If-None-Match", "*");
                 map.put("Prefer","return-minimal");
                 map.put("Content-Type","text/calendar;charset=utf-8");
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 7://updated event, PUT
                 map.put("Prefer","return-minimal");
                 map.put("User-Agent", USER_AGENT);
                 map.put("Content-Type","text/calendar;charset=utf-8");
-                if (!StringUtils.isEmpty(a.params.event.getEtag())){
-                    map.put("If-Match",a.params.event.getEtag());
+                if (!StringUtils.isEmpty(account.params.event.getEtag())){
+                    map.put("If-Match",account.params.event.getEtag());
                 }
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 8://remove event, DELETE
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 9://sync, REPORT
                 map.put("Depth","1");
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 10://sync token, PROPFIND
                 map.put("Depth","0");
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 11://multiget, REPORT
                 map.put("Depth","0");
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
             case 12://iCloud login, POST
                 this.addCommonHeader(map);
-                this.addOauthHeader(a,map);
+                this.addOauthHeader(account,map);
                 break;
         }
         map.put("Connection", "keep-alive");
         return map;
     }
 
-    private void printXml(String tag, String str) {
+    private void printXml(String tag, String xml) {
     }
 
     private byte[] buildGetCalendarHomeSet(){
@@ -301,8 +301,8 @@ public class CaldavService {
         return tmp.getBytes();
     }
 
-    private byte[] buildGetUserPrincipal(AccountInfo a){
-        if(a.params == null) {return null;}
+    private byte[] buildGetUserPrincipal(AccountInfo account){
+        if(account.params == null) {return null;}
         StringBuilder sb = new StringBuilder();
         sb.append(XML_HEADER);
         sb.append("<A:propfind xmlns:A=\"DAV:\">");
@@ -317,8 +317,8 @@ public class CaldavService {
         return tmp.getBytes();
     }
 
-    private byte[] buildGetCalendarList(AccountInfo a){
-        if(a.params == null || StringUtils.isEmpty(a.params.homePath)){return null;}
+    private byte[] buildGetCalendarList(AccountInfo account){
+        if(account.params == null || StringUtils.isEmpty(account.params.homePath)){return null;}
         StringBuilder sb = new StringBuilder();
         sb.append(XML_HEADER);
         sb.append("<A:propfind xmlns:A=\"DAV:\">");
@@ -337,8 +337,8 @@ public class CaldavService {
         return tmp.getBytes();
     }
 
-    private byte[] buildGetSyncToken(AccountInfo a){
-        if(a.params == null || StringUtils.isEmpty(a.params.collectionPath)){return null;}
+    private byte[] buildGetSyncToken(AccountInfo account){
+        if(account.params == null || StringUtils.isEmpty(account.params.collectionPath)){return null;}
         StringBuilder sb = new StringBuilder();
         sb.append(XML_HEADER);
         sb.append("<A:propfind xmlns:A=\"DAV:\" xmlns:B=\"urn:ietf:params:xml:ns:caldav\"> ");
@@ -358,37 +358,37 @@ public class CaldavService {
         return tmp.getBytes();
     }
 
-    private byte[] buildGetSync(AccountInfo a){
-        if(a.params == null || StringUtils.isEmpty(a.params.collectionPath)){return null;}
-        String token = "<A:sync-token>" + a.params.syncToken + "</A:sync-token>";
+    private byte[] buildGetSync(AccountInfo account){
+        if(account.params == null || StringUtils.isEmpty(account.params.collectionPath)){return null;}
+        String token = "<A:sync-token>" + account.params.syncToken + "</A:sync-token>";
         String str = XML_HEADER + "<A:sync-collection xmlns:A=\"DAV:\">" + token + "<A:sync-level>1</A:sync-level><A:prop><A:getcontenttype /><A:getetag /></A:prop></A:sync-collection>";
         printXml("buildGetSync", str);
         return str.getBytes();
     }
 
-    private byte[] buildAddEvent(AccountInfo a){
-        if( a.params == null || a.params.event == null){return null;}
-        String content = ICalendarResolver.parseCCalendar(a.params.event);
+    private byte[] buildAddEvent(AccountInfo account){
+        if( account.params == null || account.params.event == null){return null;}
+        String content = ICalendarResolver.parseCCalendar(account.params.event);
         return content.getBytes();
     }
 
-    private byte[] buildUpdateEvent(AccountInfo a){
-        if( a.params == null || a.params.event == null){return null;}
-        String content = ICalendarResolver.parseCCalendar(a.params.event);
+    private byte[] buildUpdateEvent(AccountInfo account){
+        if( account.params == null || account.params.event == null){return null;}
+        String content = ICalendarResolver.parseCCalendar(account.params.event);
         return content.getBytes();
     }
 
-    private byte[] buildGetAllCalendars(AccountInfo a){
-        if( a.params == null || StringUtils.isEmpty(a.params.collectionPath) ){return null;}
+    private byte[] buildGetAllCalendars(AccountInfo account){
+        if( account.params == null || StringUtils.isEmpty(account.params.collectionPath) ){return null;}
         String str_range = "";
-        if(a.params.rangeStart > 0 && a.params.rangeEnd > 0){
-            str_range = "<B:time-range start=\"" + this.getStandTimeStr(a.params.rangeStart) + "\" end=\"" + this.getStandTimeStr(a.params.rangeEnd) + "\"/>";
+        if(account.params.rangeStart > 0 && account.params.rangeEnd > 0){
+            str_range = "<B:time-range start=\"" + this.getStandTimeStr(account.params.rangeStart) + "\" end=\"" + this.getStandTimeStr(account.params.rangeEnd) + "\"/>";
         }
         final StringBuilder builderBody = new StringBuilder();
         builderBody.append(XML_HEADER);
         builderBody.append("<B:calendar-query xmlns:B=\"urn:ietf:params:xml:ns:caldav\" xmlns:D=\"DAV:\">");
         builderBody.append("<D:prop>");
-        if(a.params.includeCalendarData){
+        if(account.params.includeCalendarData){
             builderBody.append("<B:calendar-data/>");
         }
         builderBody.append("<D:getetag />");
@@ -492,19 +492,19 @@ public class CaldavService {
         return node.getTextContent();
     }
 
-    private static String getUrl(AccountInfo a,String partPath){
+    private static String getUrl(AccountInfo account,String partPath){
         if(partPath.contains("http://") || partPath.contains("https://")){
             return  partPath;
         }
         if(!partPath.startsWith("/")) partPath = "/" + partPath;
         StringBuilder url = new StringBuilder();
-        if(a.params.useHttps){
+        if(account.params.useHttps){
             url.append("https://");
         }else {
             url.append("http://");
         }
 
-        url.append(a.domain);
+        url.append(account.domain);
         url.append(partPath);
         return url.toString();
     }
@@ -522,9 +522,9 @@ public class CaldavService {
         return targetNode;
     }
 
-    private byte[] buildGetMultiCalendarEvnent(AccountInfo a){
-        if(a.params == null || StringUtils.isEmpty(a.params.collectionPath)){return null;}
-        if(a.params.hrefs.size() == 0){return null;}
+    private byte[] buildGetMultiCalendarEvnent(AccountInfo account){
+        if(account.params == null || StringUtils.isEmpty(account.params.collectionPath)){return null;}
+        if(account.params.hrefs.size() == 0){return null;}
         StringBuilder sb = new StringBuilder();
         sb.append(XML_HEADER);
         sb.append("<B:calendar-multiget xmlns:B=\"urn:ietf:params:xml:ns:caldav\">");
@@ -532,7 +532,7 @@ public class CaldavService {
         sb.append("<A:getetag />");
         sb.append("<B:calendar-data />");
         sb.append("</A:prop>");
-        for(String href:a.params.hrefs){
+        for(String href:account.params.hrefs){
             sb.append("<A:href xmlns:A=\"DAV:\">");
             sb.append(href.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
             sb.append("</A:href>");
@@ -543,13 +543,13 @@ public class CaldavService {
         return str.getBytes();
     }
 
-    private void loadMultiCalendarEvent(final AccountInfo a,final CalendarCallback callback,LinkedList<String> left_event_list){
-        byte[] body = this.buildGetMultiCalendarEvnent(a);
-        this.sendRequest("loadMultiCalendarEvent",a,a.params.collectionPath,11,body,null,callback);
+    private void loadMultiCalendarEvent(final AccountInfo account,final CalendarCallback callback,LinkedList<String> left_event_list){
+        byte[] body = this.buildGetMultiCalendarEvnent(account);
+        this.sendRequest("loadMultiCalendarEvent",account,account.params.collectionPath,11,body,null,callback);
     }
 
-    private void handleGetAllEvents(Document doc,final AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback) {
-        handleGetMultiCalendarEvent(doc,a,protoObj,callback);
+    private void handleGetAllEvents(Document doc,final AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback) {
+        handleGetMultiCalendarEvent(doc,account,protoObj,callback);
     }
 
     public void removeEvent(final AccountInfo account, final CalendarCallback calendarCallback){
@@ -558,32 +558,32 @@ public class CaldavService {
         this.sendRequest("removeEvent", account, url, 8, body, (ProtocolResult)null, calendarCallback);
     }
 
-    public void login(final AccountInfo a, final CalendarCallback callback) {
-        if(!a.params.hasSession && a.domain.contains("icloud.com")){
-            a.params.mobileMeToken = "";
-            a.params.syncToken = "";
+    public void login(final AccountInfo account, final CalendarCallback callback) {
+        if(!account.params.hasSession && account.domain.contains("icloud.com")){
+            account.params.mobileMeToken = "";
+            account.params.syncToken = "";
             String url = "https://setup.icloud.com/setup/get_account_settings";
             byte[] body = new byte[] {};
-            this.sendRequest("loginIcloud",a,url,12,body,null,callback);
+            this.sendRequest("loginIcloud",account,url,12,body,null,callback);
         }else {
-            if (StringUtils.isEmpty(a.params.homePath)) {
-                if(a.domain.contains("google.com")){
-                    a.params.principalPath = "calendar/dav/" + a.userName + "/user";
-                    this.getCalendarHomeSet(a,callback);
-                }else if(a.domain.contains("dav.qq.com")){
-                    a.params.homePath = "calendar/";
+            if (StringUtils.isEmpty(account.params.homePath)) {
+                if(account.domain.contains("google.com")){
+                    account.params.principalPath = "calendar/dav/" + account.userName + "/user";
+                    this.getCalendarHomeSet(account,callback);
+                }else if(account.domain.contains("dav.qq.com")){
+                    account.params.homePath = "calendar/";
                     if(null != callback){
-                        ProtocolResult protocolResult = this.getProtocolResult(a,null);
+                        ProtocolResult protocolResult = this.getProtocolResult(account,null);
                         protocolResult.data.homePath = "calendar/";
                         callback.onResult(protocolResult);
                     }
                 }else{
-                    this.getUserPrincipal(a, callback);
+                    this.getUserPrincipal(account, callback);
                 }
             } else {
-                if (!StringUtils.isEmpty(a.params.homePath)){
-                    ProtocolResult protocolResult = this.getProtocolResult(a,null);
-                    protocolResult.data.homePath = a.params.homePath;
+                if (!StringUtils.isEmpty(account.params.homePath)){
+                    ProtocolResult protocolResult = this.getProtocolResult(account,null);
+                    protocolResult.data.homePath = account.params.homePath;
                     if(null != callback){
                         callback.onResult(protocolResult);
                     }
@@ -659,35 +659,35 @@ public class CaldavService {
         return  protocolResult;
     }
 
-    private void getUserPrincipal(final AccountInfo a,final CalendarCallback callback){
-        byte[] body = buildGetUserPrincipal(a);
-        this.sendRequest("getUserPrincipal",a,"",1,body,null,callback);
+    private void getUserPrincipal(final AccountInfo account,final CalendarCallback callback){
+        byte[] body = buildGetUserPrincipal(account);
+        this.sendRequest("getUserPrincipal",account,"",1,body,null,callback);
     }
 
-    private void getCalendarHomeSet(final AccountInfo a,final CalendarCallback callback){
+    private void getCalendarHomeSet(final AccountInfo account,final CalendarCallback callback){
         byte[] body = buildGetCalendarHomeSet();
-        this.sendRequest("getCalendarHomeSet",a,a.params.principalPath,2,body,null,callback);
+        this.sendRequest("getCalendarHomeSet",account,account.params.principalPath,2,body,null,callback);
     }
 
 
-    private void getCalendarList(AccountInfo a,final CalendarCallback callback){
+    private void getCalendarList(AccountInfo account,final CalendarCallback callback){
         byte[] body = null;
-        body = this.buildGetCalendarList(a);
-        this.sendRequest("getCalendarList",a,a.params.homePath,0,body,null,callback);
+        body = this.buildGetCalendarList(account);
+        this.sendRequest("getCalendarList",account,account.params.homePath,0,body,null,callback);
     }
 
-    private void syncFolder(AccountInfo a,final CalendarCallback callback){
+    private void syncFolder(AccountInfo account,final CalendarCallback callback){
         byte[] body = null;
-        if(!StringUtils.isEmpty(a.params.syncToken)){
-            body = this.buildGetSync(a);
-            this.sendRequest("syncFolder",a,a.params.collectionPath,9,body,null,callback);
+        if(!StringUtils.isEmpty(account.params.syncToken)){
+            body = this.buildGetSync(account);
+            this.sendRequest("syncFolder",account,account.params.collectionPath,9,body,null,callback);
         }else {
-            body = this.buildGetAllCalendars(a);
-            this.sendRequest("getAllCalendars",a,a.params.collectionPath,4,body,null,callback);
+            body = this.buildGetAllCalendars(account);
+            this.sendRequest("getAllCalendars",account,account.params.collectionPath,4,body,null,callback);
         }
     }
 
-    private void sendRequest(final String str, final AccountInfo a, final String path, final int commandCode, final byte[] body,final ProtocolResult protoObj,final CalendarCallback callback) {//body用于传输对象
+    private void sendRequest(final String str, final AccountInfo account, final String path, final int commandCode, final byte[] body,final ProtocolResult protoObj,final CalendarCallback callback) {//body用于传输对象
 
         this.executorService.execute(new Runnable() {
             @Override
@@ -697,18 +697,18 @@ public class CaldavService {
                     final MediaType media_type = CaldavService.getRequestMediaType(CaldavService.this, commandCode);
                     final RequestBody requestBody = RequestBody.create(media_type, (body == null)? new byte[] {}: body);
                     final Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(CaldavService.resolveRequestUrl(a, path));
+                    requestBuilder.url(CaldavService.resolveRequestUrl(account, path));
                     requestBuilder.method(CaldavService.getHttpMethodName(CaldavService.this, commandCode), requestBody);
-                    final HashMap<String, String> headers = CaldavService.getRequestHeaders(CaldavService.this, a, commandCode);
+                    final HashMap<String, String> headers = CaldavService.getRequestHeaders(CaldavService.this, account, commandCode);
                     for (final Map.Entry<String, String> entry : headers.entrySet()) {
                         requestBuilder.addHeader(entry.getKey(), entry.getValue());
                     }
                     final OkHttpClient.Builder newBuilder = CaldavService.getClient(CaldavService.this).newBuilder();
-                    final String proxyServer = a.proxyHost;
+                    final String proxyServer = account.proxyHost;
                     if (!StringUtils.isEmpty(proxyServer)) {
-                        final int port = (int)a.proxyPort;
-                        final String userName = a.proxyUserName;
-                        final String password = a.proxyPassword;
+                        final int port = (int)account.proxyPort;
+                        final String userName = account.proxyUserName;
+                        final String password = account.proxyPassword;
                         final String proxyAuthorization = Credentials.basic(userName, password);
                         final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyServer, port));
                         newBuilder.proxy(proxy).proxyAuthenticator(new Authenticator() {
@@ -724,7 +724,7 @@ public class CaldavService {
                     final Request request = requestBuilder.build();
                     final OkHttpClient client = newBuilder.build();
                     response = client.newCall(request).execute();
-                    final ProtocolResult protocolResultResult = CaldavService.obtainProtocolResult(CaldavService.this, a, protoObj);
+                    final ProtocolResult protocolResultResult = CaldavService.obtainProtocolResult(CaldavService.this, account, protoObj);
                     QMLog.log(4, TAG, (new StringBuilder()).append(str).append(" response code : ").append(response.code()).toString());
                     Document doc = null;
                     if(response.code() >= 200 && response.code() < 300){
@@ -745,7 +745,7 @@ public class CaldavService {
                             // a body that is not XML leaves doc null
                         }
                         protocolResultResult.errorCode = 0;
-                        CaldavService.dispatchResponse(CaldavService.this, doc, responseStr, a, commandCode, protocolResultResult, callback, responseHeaders);
+                        CaldavService.dispatchResponse(CaldavService.this, doc, responseStr, account, commandCode, protocolResultResult, callback, responseHeaders);
                     }else if(response.code() == 401){
                         protocolResultResult.errorCode = 4;
                         protocolResultResult.errorMessage = "author status error: " + response.code();
@@ -761,7 +761,7 @@ public class CaldavService {
                     }
                 }catch (SocketTimeoutException timeOutException) {
                     QMLog.log(6, TAG, (new StringBuilder()).append("timeOutException: ").append(timeOutException.getMessage()).toString());
-                    final ProtocolResult protocolResultTimeOut = CaldavService.obtainProtocolResult(CaldavService.this, a, protoObj);
+                    final ProtocolResult protocolResultTimeOut = CaldavService.obtainProtocolResult(CaldavService.this, account, protoObj);
                     protocolResultTimeOut.errorCode = 3;
                     protocolResultTimeOut.errorMessage = "operation timeout";
                     if (callback != null) {
@@ -769,7 +769,7 @@ public class CaldavService {
                     }
                 }catch (Exception e){
                     QMLog.logThrowable(6, TAG, "error: ",e);
-                    final ProtocolResult netErrorRCelt = CaldavService.obtainProtocolResult(CaldavService.this, a, protoObj);
+                    final ProtocolResult netErrorRCelt = CaldavService.obtainProtocolResult(CaldavService.this, account, protoObj);
                     netErrorRCelt.errorCode = 5;
                     netErrorRCelt.errorMessage = e.getMessage();
                     if (callback != null) {
@@ -787,7 +787,7 @@ public class CaldavService {
         });
     }
 
-    private void handleLoginICloud(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleLoginICloud(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         Element root = doc.getDocumentElement();
         if(root == null){
             protoObj.errorCode = 11;
@@ -829,7 +829,7 @@ public class CaldavService {
             }
         }
         if(!StringUtils.isEmpty(protoObj.data.authToken)){
-            this.getUserPrincipal(a,callback);
+            this.getUserPrincipal(account,callback);
         }else {
             if (callback != null) {
                 protoObj.errorCode = 11;
@@ -839,7 +839,7 @@ public class CaldavService {
         }
     }
 
-    private void handleGetUserPrincipal(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleGetUserPrincipal(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         Node node = this.getNode(doc,kNameSpaceDav,"current-user-principal");
         Node targetNode = this.getChildNode(node,kNameSpaceDav,"href");
         if(targetNode == null){
@@ -848,30 +848,30 @@ public class CaldavService {
         }
         if(targetNode != null && targetNode.getFirstChild() != null){
             protoObj.data.principalPath  = targetNode.getFirstChild().getTextContent();
-            a.params.principalPath = targetNode.getFirstChild().getTextContent();
+            account.params.principalPath = targetNode.getFirstChild().getTextContent();
         }
-        if(StringUtils.isEmpty(a.params.principalPath)){
+        if(StringUtils.isEmpty(account.params.principalPath)){
             if(null != callback){
                 callback.onResult(protoObj);
             }
         }else {
-            this.getCalendarHomeSet(a,callback);
+            this.getCalendarHomeSet(account,callback);
         }
     }
 
-    private void handleGetCalendarHomeSetResult(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleGetCalendarHomeSetResult(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         Node node = this.getNode(doc,kNameSpaceCalDav,"calendar-home-set");
         Node targetNode = this.getChildNode(node,kNameSpaceDav,"href");
         if(targetNode != null && targetNode.getFirstChild() != null){
             protoObj.data.homePath  = targetNode.getFirstChild().getTextContent();
-            a.params.homePath = targetNode.getFirstChild().getTextContent();
+            account.params.homePath = targetNode.getFirstChild().getTextContent();
         }
         if(null != callback){
             callback.onResult(protoObj);
         }
     }
 
-    private void handleSyncToken(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleSyncToken(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         Element root = doc.getDocumentElement();
         if(root == null){
             protoObj.errorCode = 11;
@@ -885,7 +885,7 @@ public class CaldavService {
         }
     }
 
-    private void handleGetCalendarListsResult(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleGetCalendarListsResult(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         Element root = doc.getDocumentElement();
         Node node = null;
         Node subNode = null;
@@ -952,13 +952,13 @@ public class CaldavService {
                 }
             }
         }
-        protoObj.data.homePath = a.params.homePath;
+        protoObj.data.homePath = account.params.homePath;
         if(null != callback){
             callback.onResult(protoObj);
         }
     }
 
-    private void handleOldSync(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleOldSync(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         Element root = doc.getDocumentElement();
         Node node = null;
         if(root == null){
@@ -981,7 +981,7 @@ public class CaldavService {
                         event.setHref(this.getNodeContent(this.getDescendantNode(node, kNameSpaceDav, "href")));
                         event.setEtag(this.getNodeContent(this.getDescendantNode(node, kNameSpaceDav, "getetag")));
                         CalDavCalendarUpdateType eventType = CalDavCalendarUpdateType.CalDavCalendarNew;
-                        for (final CalendarEvent ev : a.params.existingEvents) {
+                        for (final CalendarEvent ev : account.params.existingEvents) {
                             if (ev.getHref() == null || event.getHref() == null || !ev.getHref().equals(event.getHref())) {
                                 continue;
                             }
@@ -1005,7 +1005,7 @@ public class CaldavService {
                 }
             }
 
-            for (final CalendarEvent ev : a.params.existingEvents) {
+            for (final CalendarEvent ev : account.params.existingEvents) {
                 boolean isDeleted = true;
                 for (final String href : alifiredHrefs) {
                     if (href.equals(ev.getHref())) {
@@ -1020,9 +1020,9 @@ public class CaldavService {
         }
     }
 
-    private void handleGetMultiCalendarEvent(Document doc,final AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback) {
-        if(a.params.existingEvents != null && a.params.existingEvents.size() > 0){
-            this.handleOldSync(doc,a,protoObj,callback);
+    private void handleGetMultiCalendarEvent(Document doc,final AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback) {
+        if(account.params.existingEvents != null && account.params.existingEvents.size() > 0){
+            this.handleOldSync(doc,account,protoObj,callback);
         }else {
             Element root = doc.getDocumentElement();
             Node node = null;
@@ -1040,7 +1040,7 @@ public class CaldavService {
                         if (statusCode == 200 || statusCode == 404) {
                             str_calendar_data = this.getNodeContent(this.getDescendantNode(node, kNameSpaceCalDav, "calendar-data"));
                             str_calendar_data = str_calendar_data.replace("&#x0A;", "\n");
-                            CalendarEvent event = ICalendarResolver.parseICS(a.email, str_calendar_data);
+                            CalendarEvent event = ICalendarResolver.parseICS(account.email, str_calendar_data);
                             if (event == null) {
                                 event = new CalendarEvent();
                             }
@@ -1063,7 +1063,7 @@ public class CaldavService {
         }
     }
 
-    private void handleGetSyncResult(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback){
+    private void handleGetSyncResult(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback){
         //webdav-sync
         Element root = doc.getDocumentElement();
         Node node = null;
@@ -1095,7 +1095,7 @@ public class CaldavService {
                         protoObj.data.deletedHrefs.add(href);
                     }else if(statusCode == 507){
                         protoObj.data.statusCode = 507;
-                        a.params.syncToken = protoObj.data.syncToken;
+                        account.params.syncToken = protoObj.data.syncToken;
                         protoObj.errorCode = 12;
                     }
                     node = node.getNextSibling();
@@ -1107,16 +1107,16 @@ public class CaldavService {
         }
     }
 
-    private void handleAddEvent(final AccountInfo a,ProtocolResult protoObj,final HashMap<String, String> headers,final CalendarCallback callback){
-        protoObj.data.event = a.params.event;
+    private void handleAddEvent(final AccountInfo account,ProtocolResult protoObj,final HashMap<String, String> headers,final CalendarCallback callback){
+        protoObj.data.event = account.params.event;
         for (final Map.Entry<String, String> entry : headers.entrySet()) {
             if ("ETag".equalsIgnoreCase(entry.getKey())) {
                 protoObj.data.event.setEtag(entry.getValue());
                 continue;
             }
             if ("Location".equalsIgnoreCase(entry.getKey())) {
-                final String getpath = a.params.useHttps ? "https://" : "http://";
-                final String value = getpath + a.domain;
+                final String getpath = account.params.useHttps ? "https://" : "http://";
+                final String value = getpath + account.domain;
                 final String path = entry.getValue().replace(value, "");
                 protoObj.data.event.setHref(path);
                 continue;
@@ -1127,8 +1127,8 @@ public class CaldavService {
         }
     }
 
-    private void handleUpdateCalendar(Document doc,AccountInfo a,ProtocolResult protoObj,final CalendarCallback callback,final HashMap<String, String> headers){
-        protoObj.data.event = a.params.event;
+    private void handleUpdateCalendar(Document doc,AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback,final HashMap<String, String> headers){
+        protoObj.data.event = account.params.event;
         for (final Map.Entry<String, String> entry : headers.entrySet()) {
             if ("ETag".equalsIgnoreCase(entry.getKey())) {
                 protoObj.data.event.setEtag(entry.getValue());
@@ -1140,11 +1140,11 @@ public class CaldavService {
         }
     }
 
-    private void handleGetEventResult(String str,final AccountInfo a,ProtocolResult protoObj,final HashMap<String, String> headers,final CalendarCallback callback){
-        CalendarEvent event = ICalendarResolver.parseICS(a.email,str);
+    private void handleGetEventResult(String str,final AccountInfo account,ProtocolResult protoObj,final HashMap<String, String> headers,final CalendarCallback callback){
+        CalendarEvent event = ICalendarResolver.parseICS(account.email,str);
         if(event != null){
             protoObj.data.event = event;
-            protoObj.data.event.setHref(a.params.event.getHref());
+            protoObj.data.event.setHref(account.params.event.getHref());
             for (final Map.Entry<String, String> entry : headers.entrySet()) {
                 if ("ETag".equalsIgnoreCase(entry.getKey())) {
                     protoObj.data.event.setEtag(entry.getValue());
@@ -1166,44 +1166,44 @@ public class CaldavService {
         }
     }
 
-    private void handleResponse(Document doc, String response, AccountInfo a, int commandCode, ProtocolResult protoObj, CalendarCallback callback, HashMap<String, String> headers) {
+    private void handleResponse(Document doc, String response, AccountInfo account, int commandCode, ProtocolResult protoObj, CalendarCallback callback, HashMap<String, String> headers) {
 
         switch (commandCode) {
             case 0:
-                this.handleGetCalendarListsResult(doc, a, protoObj, callback);
+                this.handleGetCalendarListsResult(doc, account, protoObj, callback);
                 break;
             case 1:
-                handleGetUserPrincipal(doc, a, protoObj, callback);
+                handleGetUserPrincipal(doc, account, protoObj, callback);
                 break;
             case 2:
-                handleGetCalendarHomeSetResult(doc, a, protoObj, callback);
+                handleGetCalendarHomeSetResult(doc, account, protoObj, callback);
                 break;
             case 4:
-                this.handleGetAllEvents(doc,a,protoObj,callback);
+                this.handleGetAllEvents(doc,account,protoObj,callback);
                 break;
             case 5:
-                this.handleGetEventResult(response,a,protoObj,headers,callback);
+                this.handleGetEventResult(response,account,protoObj,headers,callback);
                 break;
             case 6:
-                this.handleAddEvent(a,protoObj,headers,callback);
+                this.handleAddEvent(account,protoObj,headers,callback);
                 break;
             case 7:
-                this.handleUpdateCalendar(doc,a, protoObj, callback,headers);
+                this.handleUpdateCalendar(doc,account, protoObj, callback,headers);
                 break;
             case 8:
                 this.handleRemoveEvent( protoObj, callback);
                 break;
             case 9:
-                this.handleGetSyncResult(doc,a,protoObj,callback);
+                this.handleGetSyncResult(doc,account,protoObj,callback);
                 break;
             case 10:
-                this.handleSyncToken(doc, a, protoObj, callback);
+                this.handleSyncToken(doc, account, protoObj, callback);
                 break;
             case 11:
-                this.handleGetMultiCalendarEvent(doc,a,protoObj,callback);
+                this.handleGetMultiCalendarEvent(doc,account,protoObj,callback);
                 break;
             case 12:
-                this.handleLoginICloud(doc, a, protoObj, callback);
+                this.handleLoginICloud(doc, account, protoObj, callback);
                 break;
         }
     }
