@@ -361,9 +361,9 @@ public class CaldavService {
     private byte[] buildGetSync(AccountInfo account){
         if(account.params == null || StringUtils.isEmpty(account.params.collectionPath)){return null;}
         String token = "<A:sync-token>" + account.params.syncToken + "</A:sync-token>";
-        String str = XML_HEADER + "<A:sync-collection xmlns:A=\"DAV:\">" + token + "<A:sync-level>1</A:sync-level><A:prop><A:getcontenttype /><A:getetag /></A:prop></A:sync-collection>";
-        printXml("buildGetSync", str);
-        return str.getBytes();
+        String xml = XML_HEADER + "<A:sync-collection xmlns:A=\"DAV:\">" + token + "<A:sync-level>1</A:sync-level><A:prop><A:getcontenttype /><A:getetag /></A:prop></A:sync-collection>";
+        printXml("buildGetSync", xml);
+        return xml.getBytes();
     }
 
     private byte[] buildAddEvent(AccountInfo account){
