@@ -740,13 +740,13 @@ object TencentMeetingPluginApi {
         // Because of the earlier checks, newMeeting is false only when an ILink meeting is active,
         // so that case uses the VoIP wording.
         val newMeeting = isInMeeting() || isJoiningMeeting()
-        val param1: String = if (newMeeting) {
+        val typeText: String = if (newMeeting) {
             getString3(StringRes.voice_switch_type_meeting)
         } else {
             getString3(StringRes.voice_switch_type_voip)
         }
 
-        val param2: String = if (newMeeting) {
+        val actionText: String = if (newMeeting) {
             getString3(StringRes.voice_switch_action_meeting)
         } else {
             getString3(StringRes.voice_switch_action_voip)
@@ -755,29 +755,29 @@ object TencentMeetingPluginApi {
         // The report value is 2 only for scene 2 and 1 for every other scene.
         var reportValue = 1
 
-        val param3: String
+        val titleText: String
         val textContent: String
         when (scene) {
             2 -> {
-                param3 = getString3(StringRes.voice_switch_title_account)
-                textContent = WwUtil.formatString(StringRes.voice_switch_content_switch, param1, param3, param2)
+                titleText = getString3(StringRes.voice_switch_title_account)
+                textContent = WwUtil.formatString(StringRes.voice_switch_content_switch, typeText, titleText, actionText)
                 reportValue = 2
             }
             3 -> {
-                param3 = getString3(StringRes.voice_switch_title_intent_create)
-                textContent = WwUtil.formatString(StringRes.voice_switch_content_intent_create, param1, param2)
+                titleText = getString3(StringRes.voice_switch_title_intent_create)
+                textContent = WwUtil.formatString(StringRes.voice_switch_content_intent_create, typeText, actionText)
             }
             4 -> {
-                param3 = getString3(StringRes.voice_switch_title_intent_join)
-                textContent = WwUtil.formatString(StringRes.voice_switch_content_intent_join, param1, param2)
+                titleText = getString3(StringRes.voice_switch_title_intent_join)
+                textContent = WwUtil.formatString(StringRes.voice_switch_content_intent_join, typeText, actionText)
             }
             1001 -> {
-                param3 = getString3(StringRes.voice_switch_title_login_saas)
-                textContent = WwUtil.formatString(StringRes.voice_switch_content_login_saas, param1, param2)
+                titleText = getString3(StringRes.voice_switch_title_login_saas)
+                textContent = WwUtil.formatString(StringRes.voice_switch_content_login_saas, typeText, actionText)
             }
             else -> {
-                param3 = getString3(StringRes.voice_switch_title_default)
-                textContent = WwUtil.formatString(StringRes.voice_switch_content_switch, param1, param3, param2)
+                titleText = getString3(StringRes.voice_switch_title_default)
+                textContent = WwUtil.formatString(StringRes.voice_switch_content_switch, typeText, titleText, actionText)
             }
         }
 
@@ -787,7 +787,7 @@ object TencentMeetingPluginApi {
             SS.report(79506198, "end_voip_prompt", reportValue)
         }
 
-        DialogHelper2.showTwoButtonDialog(context, param3, textContent, WwUtil.getString(StringRes.common_confirm), getString3(StringRes.common_cancel)) { _, which ->
+        DialogHelper2.showTwoButtonDialog(context, titleText, textContent, WwUtil.getString(StringRes.common_confirm), getString3(StringRes.common_cancel)) { _, which ->
             if (which == DialogInterface.BUTTON_NEGATIVE) {
                 if (newMeeting) {
                     SS.report(79506198, "cancel_end_meeting_to_switch", reportValue)
