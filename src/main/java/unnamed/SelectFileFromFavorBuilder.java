@@ -142,13 +142,13 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                 decryptPath, messageItem.getmAesKey(), null, null, null, "",
                 StringUtil.bytesToString(messageItem.getMd5()), new FileTransferEngine.DownloadListener() {
                     @Override
-                    public void onFileDownloaded(String str, int i) {
-                        Logger3.info("SelectFileFromFavorBuilder", "downloadWwFile onDownloadCompleted file ", i, " fileId ",str, " decriptPath ",decryptPath);
-                        callback.onResult(i, decryptPath);
+                    public void onFileDownloaded(String fileId, int code) {
+                        Logger3.info("SelectFileFromFavorBuilder", "downloadWwFile onDownloadCompleted file ", code, " fileId ",fileId, " decriptPath ",decryptPath);
+                        callback.onResult(code, decryptPath);
                     }
 
                     @Override
-                    public void onDownloadProgressChanged(String str, long current, long total) {
+                    public void onDownloadProgressChanged(String fileId, long current, long total) {
                     }
                 });
         } else if (messageItem.isImageMessage()) {
@@ -170,13 +170,13 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
             }
             FileTransferEngine.getInstance().startDownload(ImageResizer.getFileIdKey(uuid), downloadType, fileSize, savePath, messageItem.getmAesKey(), messageItem.getFileEncryptKey(), messageItem.getFileRandomKey(), null, "", StringUtil.bytesToString(messageItem.getMd5()), new FileTransferEngine.DownloadListener() {
                 @Override
-                public void onDownloadProgressChanged(String str, long current, long total) {
+                public void onDownloadProgressChanged(String fileId, long current, long total) {
                 }
 
                 @Override
-                public void onFileDownloaded(String str, int i) {
-                    Logger3.info("SelectFileFromFavorBuilder", "downloadWwFile onDownloadCompleted image ", i, " fileId ", str, " savePath ", savePath);
-                    callback.onResult(i, savePath);
+                public void onFileDownloaded(String fileId, int code) {
+                    Logger3.info("SelectFileFromFavorBuilder", "downloadWwFile onDownloadCompleted image ", code, " fileId ", fileId, " savePath ", savePath);
+                    callback.onResult(code, savePath);
                 }
             });
         }
@@ -252,11 +252,11 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
         if(item.isFileMessage()){
             FileTransferEngine.getInstance().startFtnUpload(101, filePath, new FileTransferEngine.UploadCallback() {
                 @Override
-                public void onUploadCompleted(int i, String fileId, byte[] aeskey, String assess) {
-                    Logger3.info("SelectFileFromFavorBuilder", "uploadFileToSaas startFtnFileUpload ",i, fileId);
+                public void onUploadCompleted(int code, String fileId, byte[] aeskey, String assess) {
+                    Logger3.info("SelectFileFromFavorBuilder", "uploadFileToSaas startFtnFileUpload ",code, fileId);
                     // Success needs both code 0 and a non-empty file id. The item keeps its
                     // existing AES key when the upload returns none.
-                    if (i == 0 && !StringUtil.isEmpty(fileId)) {
+                    if (code == 0 && !StringUtil.isEmpty(fileId)) {
                         item.setFileId(fileId);
                         if(aeskey!=null){item.setAesKey(aeskey);}
                         item.setContentType(20);
@@ -267,7 +267,7 @@ public class SelectFileFromFavorBuilder implements Pool.PoolFactory<SelectFileFr
                 }
 
                 @Override
-                public void onProgressChanged(int i, int total) {
+                public void onProgressChanged(int done, int total) {
 
                 }
             }, true);
