@@ -678,17 +678,17 @@ public class WwUtil extends BaseUtil {
             boolean isLogVerbose) {
         if (!isCollectionEmpty(listData)) {
             String lastPrefix = StringUtil2.safeString(prefix);
-            for (Object j : listData) {
+            for (Object item : listData) {
                 if (isLogVerbose) {
                     AppLogger.logVerbose(
                             LOG_TAG,
                             lastPrefix,
-                            j);
+                            item);
                 } else {
                     AppLogger.logDebug(
                             LOG_TAG,
                             lastPrefix,
-                            j);
+                            item);
                 }
             }
         }
@@ -972,9 +972,9 @@ public class WwUtil extends BaseUtil {
 
         if (methodListInstalledServices != null) {
             try {
-                Object obj = methodListInstalledServices.invoke(tAM);
-                if (obj != null && obj instanceof Boolean) {
-                    return (Boolean) obj;
+                Object result = methodListInstalledServices.invoke(tAM);
+                if (result != null && result instanceof Boolean) {
+                    return (Boolean) result;
                 }
 
             } catch (Exception e) {
@@ -2531,8 +2531,8 @@ public class WwUtil extends BaseUtil {
      * text unchanged.
      */
     public static String getEmailPrefix(CharSequence text) {
-        String str = StringUtil.toSafeString(text);
-        return isEmail(str) ? str.substring(0, TextUtils.indexOf(str, "@")) : str;
+        String safeText = StringUtil.toSafeString(text);
+        return isEmail(safeText) ? safeText.substring(0, TextUtils.indexOf(safeText, "@")) : safeText;
     }
 
     public static void toggleSoftInput(Activity activity) {
@@ -4792,12 +4792,12 @@ public class WwUtil extends BaseUtil {
 
     /** A deep copy of a plain data object (its fields, copied through JSON). */
     @SuppressWarnings("unchecked")
-    public static <T> T deepCopy(T obj) {
-        if (obj == null) {
+    public static <T> T deepCopy(T source) {
+        if (source == null) {
             return null;
         }
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        return (T) gson.fromJson(gson.toJson(obj), obj.getClass());
+        return (T) gson.fromJson(gson.toJson(source), source.getClass());
     }
     /** Text as a one-line title: trimmed, its line breaks and runs of blanks made one space. */
     public static String toTitleText(String text) {
