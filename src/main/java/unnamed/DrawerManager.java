@@ -296,8 +296,7 @@ public class DrawerManager implements MessageDelegate {
 
             while (iterator.hasNext()) {
                 String id = (String) iterator.next();
-                String str = id;
-                stringBuilder.append(str).append("&");
+                stringBuilder.append(id).append("&");
             }
 
             // Drops the trailing "&": ["12","34"] gives "12&34", and null or empty gives "". Ids
@@ -309,13 +308,13 @@ public class DrawerManager implements MessageDelegate {
         return stringBuilder.toString();
     }
 
-    public final List<String> decodeRecentIds(String str) {
+    public final List<String> decodeRecentIds(String encoded) {
         List<String> result = new ArrayList<>();
-        if (!StringUtil.isNullOrEmpty(str)) {
+        if (!StringUtil.isNullOrEmpty(encoded)) {
             // String.split drops trailing empty parts; null or empty input gives an empty list.
-            String[] strs = str.split("&");
-            Logger4.debug("DrawerManager", "decodeRecentIds", str, strs);
-            result.addAll(Arrays.asList(strs));
+            String[] ids = encoded.split("&");
+            Logger4.debug("DrawerManager", "decodeRecentIds", encoded, ids);
+            result.addAll(Arrays.asList(ids));
         }
 
         return result;
@@ -327,7 +326,7 @@ public class DrawerManager implements MessageDelegate {
         }
 
         for (int i = 0; i < recentIds.size(); i++) {
-            int key = (Integer) recentIds.valueAt(i);
+            int key = recentIds.valueAt(i);
             if (taskId == key) {
                 // Matching entries are zeroed rather than removed, so indices stay valid during
                 // the loop.
