@@ -331,10 +331,10 @@ View.OnLongClickListener
 		}else if(item.getViewType() == 13){
 			if(holder.itemView instanceof SwitchTab){
 				EnterpriseCustomerSwitchTabView view;
-				Object obj = ((SwitchTab)holder.itemView).getTabView(0);
-				obj = WwUtil.cast(obj);
-				if(obj instanceof EnterpriseCustomerSwitchTabView){
-					view = WwUtil.cast(obj);
+				Object tabView = ((SwitchTab)holder.itemView).getTabView(0);
+				tabView = WwUtil.cast(tabView);
+				if(tabView instanceof EnterpriseCustomerSwitchTabView){
+					view = WwUtil.cast(tabView);
 					view.setContentTvGravityLeft();
 					Pair2 pair = item.getTagFilterPair();
 					if(pair != null && pair.first != null && ((Collection<?>) pair.first).size() > 0){
@@ -752,8 +752,8 @@ View.OnLongClickListener
 	/**
 	 * Newlines become spaces so a multi-line description stays on one row. str must not be null.
 	 */
-	public final String flattenNewlines(String str) {
-		return str.replace("\n", " ");
+	public final String flattenNewlines(String text) {
+		return text.replace("\n", " ");
 	}
 
 	@Override
