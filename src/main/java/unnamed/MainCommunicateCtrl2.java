@@ -40,31 +40,31 @@ public interface MainCommunicateCtrl2 extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != IBinder.INTERFACE_TRANSACTION) {
-                            return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        if (code != IBinder.INTERFACE_TRANSACTION) {
+                            return super.onTransact(code, data, reply, flags);
                         }
-                        parcel2.writeString("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+                        reply.writeString("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
                         return true;
                     }
-                    parcel.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+                    data.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
                     // Arguments are read in the order they were written: the string, an int flag
                     // (nonzero means a Bundle follows), then the callback binder.
-                    createMainBinder(parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null, ICreateBinderCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    createMainBinder(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null, ICreateBinderCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 }
-                parcel.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
-                registerListener(parcel.readInt(), ChannelListener.ChannelListenerStub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                data.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+                registerListener(data.readInt(), ChannelListener.ChannelListenerStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             }
-            parcel.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+            data.enforceInterface("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
             waitAppReady();
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
 
@@ -92,68 +92,68 @@ public interface MainCommunicateCtrl2 extends IInterface {
 
             @Override
             public void waitAppReady() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+                    data.writeInterfaceToken("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
                     // If transact returns false and a default implementation is set, the call runs
                     // on that implementation and the reply is not read.
-                    if (!this.remote.transact(1, obtain, obtain2, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
+                    if (!this.remote.transact(1, data, reply, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
                         MainCommunicateCtrlStub.getDefaultImpl().waitAppReady();
                         return;
                     }
                     // Rethrows on this side any exception written by the remote onTransact.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled on every path, including the early return.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void createMainBinder(String str, Bundle bundle, ICreateBinderCallback iCreateBinderCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
-                    obtain.writeString(str);
+                    data.writeInterfaceToken("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+                    data.writeString(str);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // A null callback is sent as a null binder, which the stub turns back into
                     // null.
-                    obtain.writeStrongBinder(iCreateBinderCallback != null ? iCreateBinderCallback.asBinder() : null);
-                    if (!this.remote.transact(3, obtain, obtain2, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
+                    data.writeStrongBinder(iCreateBinderCallback != null ? iCreateBinderCallback.asBinder() : null);
+                    if (!this.remote.transact(3, data, reply, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
                         MainCommunicateCtrlStub.getDefaultImpl().createMainBinder(str, bundle, iCreateBinderCallback);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public void registerListener(int i, ChannelListener channelListener) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void registerListener(int id, ChannelListener channelListener) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(channelListener != null ? channelListener.asBinder() : null);
-                    if (!this.remote.transact(2, obtain, obtain2, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
-                        MainCommunicateCtrlStub.getDefaultImpl().registerListener(i, channelListener);
+                    data.writeInterfaceToken("com.tencent.wemeet.ipc.IMainCommunicateCtrl");
+                    data.writeInt(id);
+                    data.writeStrongBinder(channelListener != null ? channelListener.asBinder() : null);
+                    if (!this.remote.transact(2, data, reply, 0) && MainCommunicateCtrlStub.getDefaultImpl() != null) {
+                        MainCommunicateCtrlStub.getDefaultImpl().registerListener(id, channelListener);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
