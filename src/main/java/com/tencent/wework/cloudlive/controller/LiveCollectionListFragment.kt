@@ -67,13 +67,13 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
     private var manageMode: Boolean = false
 
     // 处理项目更新和小程序创建的事件
-    private val eventListener: MessageDelegate = MessageDelegate { key, _, _, _, obj ->
-        WwLog.i(TAG, "onTPFEvent", key, obj)
+    private val eventListener: MessageDelegate = MessageDelegate { key, _, _, _, eventData ->
+        WwLog.i(TAG, "onTPFEvent", key, eventData)
         // Appends the new project to the end of a copy of the current items and replaces the
         // array. The list then holds at least one item, so reloadAfterChange is passed false and
         // the edit controls stay visible.
         if (key == "event_topic_update_project") {
-            (obj as? Externalpay.PayProjectInfoWithId)?.let { resultItem ->
+            (eventData as? Externalpay.PayProjectInfoWithId)?.let { resultItem ->
                 val salesItems = mutableListOf<GroupliveCgi.LivingSalesItemInfo>()
                 salesInfo.salesItemInfo?.let { array ->
                     salesItems.addAll(array)
@@ -85,7 +85,7 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
                 reloadAfterChange(salesItems.isEmpty())
             }
         } else if (key == "event_topic_created_wxapp") {
-            (obj as? List<CloudLiveChooseWeChatAppLinkData>)?.forEach { data ->
+            (eventData as? List<CloudLiveChooseWeChatAppLinkData>)?.forEach { data ->
                 GroupliveCgi.WxaAppInfo().apply {
                     // Builds one mini-program entry per picked link, appended in the picker's
                     // order.
@@ -473,10 +473,10 @@ class LiveCollectionListFragment : EasyListFragment<SalesListParam, SalesListDat
     }
 
     private fun showMessageDialog(resStrId: Int) {
-        WwUtil.getStringRes(resStrId).let { str ->
+        WwUtil.getStringRes(resStrId).let { message ->
             DialogHelper.showAlertDialog(activity,
                     "",
-                    str,
+                    message,
                     WwUtil.getStringRes(R.string.livecollection_common_known),
                     null)
         }
