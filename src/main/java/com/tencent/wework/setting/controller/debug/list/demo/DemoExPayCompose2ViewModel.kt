@@ -393,11 +393,11 @@ class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInf
      */
     fun buildDaySummary(dayInfo: Externalpay.SpItemDayInfo): Pair<AnnotatedString, Map<String, InlineTextContent>> {
 
-        val title1 = String.format("收款%d笔", dayInfo.totalCnt)
-        val title2 = "¥${formatMoney(dayInfo.totalMoney)}"
+        val receiptCountText = String.format("收款%d笔", dayInfo.totalCnt)
+        val receiptAmountText = "¥${formatMoney(dayInfo.totalMoney)}"
 
-        val title3 = String.format("退款%d笔", dayInfo.totalRefundCnt)
-        val title4 = "¥${formatMoney(dayInfo.realTotalRefundMoney)}"
+        val refundCountText = String.format("退款%d笔", dayInfo.totalRefundCnt)
+        val refundAmountText = "¥${formatMoney(dayInfo.realTotalRefundMoney)}"
 
         // These keys must match the names passed to appendInlineContent below. The map is returned
         // alongside the text so the caller can hand both to WwRichText.
@@ -433,9 +433,9 @@ class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInf
         // totalCnt 3, totalMoney 12000, totalRefundCnt 1 and realTotalRefundMoney 500 give 收款3笔,
         // ¥120.00, divider, 退款1笔, ¥5.00.
         if (dayInfo.totalCnt > 0 && dayInfo.totalMoney > 0) {
-            builder.append(title1)
+            builder.append(receiptCountText)
             builder.appendInlineContent("margin4")
-            builder.append(title2)
+            builder.append(receiptAmountText)
             builder.appendInlineContent("margin6")
 
             if (dayInfo.totalRefundCnt > 0 && dayInfo.realTotalRefundMoney > 0) {
@@ -444,9 +444,9 @@ class DemoExPayCompose2ViewModel: SingleListViewModel<Externalpay.SpGetHisPayInf
             }
         }
         if (dayInfo.totalRefundCnt > 0 && dayInfo.realTotalRefundMoney > 0) {
-            builder.append(title3)
+            builder.append(refundCountText)
             builder.appendInlineContent("margin4")
-            builder.append(title4)
+            builder.append(refundAmountText)
 
         }
         return Pair(builder.toAnnotatedString(), inlineTemplate)
