@@ -2918,15 +2918,15 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 20:
                         case 49:
                         case 221: {
-                            WwRichmessage.FileMessage fileContent2 = msgItem.getFileContent();
-                            forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent2);
-                            if (fileContent2 != null) {
-                                fileNameList.add(StringUtil.bytesToString(fileContent2.fileName));
+                            WwRichmessage.FileMessage fileContent = msgItem.getFileContent();
+                            forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent);
+                            if (fileContent != null) {
+                                fileNameList.add(StringUtil.bytesToString(fileContent.fileName));
                             }
                             // Same rule, with type 15 as the only one passing its aesKey.
-                            byte[] aesKey = contentType == 15 ? fileContent2.aesKey : null;
-                            boolean keyEncrypted = fileContent2.randomKey != null && fileContent2.randomKey.length > 0 && fileContent2.encryptKey != null && fileContent2.encryptKey.length > 0;
-                            addFile(fileContent2.fileId, null, null, fileContent2.url, fileContent2.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
+                            byte[] aesKey = contentType == 15 ? fileContent.aesKey : null;
+                            boolean keyEncrypted = fileContent.randomKey != null && fileContent.randomKey.length > 0 && fileContent.encryptKey != null && fileContent.encryptKey.length > 0;
+                            addFile(fileContent.fileId, null, null, fileContent.url, fileContent.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
                             break;
                         }
                         case 13:
