@@ -436,12 +436,12 @@ public class CustomerServiceApiImpl implements ICustomerService {
         // intent.
         WwUtil.startActivityDefault(CustomerServerGroupOwnerSettingActivity.obtainIntent(context, params, serviceGroupData, null, new CustomerServerGroupOwnerSettingActivity.OwnerSettingListener() {
             @Override
-            public boolean onConfirm(Activity activity, boolean z, String str, WwCustomer.UsersAndPartiesData usersAndPartiesData, List<GroupMemberItem> list) {
+            public boolean onConfirm(Activity activity, boolean modified, String title, WwCustomer.UsersAndPartiesData usersAndPartiesData, List<GroupMemberItem> members) {
                 // callback may be null. In that case confirmation returns false, and the owner
                 // page gets false back instead of the caller's decision.
                 GroupOwnerSettingCallback ownerCallback = callback;
                 if (ownerCallback != null) {
-                    return ownerCallback.onConfirm(activity, z, str, usersAndPartiesData, list);
+                    return ownerCallback.onConfirm(activity, modified, title, usersAndPartiesData, members);
                 }
                 return false;
             }
@@ -997,9 +997,9 @@ public class CustomerServiceApiImpl implements ICustomerService {
     private void startProductAlbumPage(final Context context, final long remoteId, final boolean fromMessageList) {
         EnterpriseCustomerManageEngine.getInstance().checkProductAlbum(new ICommonResultCallback() {
             @Override
-            public void onResult(int i) {
+            public void onResult(int errorCode) {
                 // Only result code 0 counts as permission granted. Every other code passes false.
-                jumpToProductAlbum(context, i == 0, fromMessageList, remoteId);
+                jumpToProductAlbum(context, errorCode == 0, fromMessageList, remoteId);
             }
         });
     }
@@ -1955,7 +1955,7 @@ public class CustomerServiceApiImpl implements ICustomerService {
             public void onResult(MassMessageAssistantSetEditActivity.EditResult.Material material) {
                 EnterpriseCustomerManageEngine.getInstance().createGroupSendMaterial(material, new CustomerServiceToolService.CreateGroupSendMaterialRspCallback() {
                     @Override
-                    public void onResult(int i, String str, WwCustomer.CreateGroupSendMaterialRsp createGroupSendMaterialRsp) {
+                    public void onResult(int errorCode, String errorMsg, WwCustomer.CreateGroupSendMaterialRsp createGroupSendMaterialRsp) {
                     }
                 });
             }
@@ -2322,14 +2322,14 @@ public class CustomerServiceApiImpl implements ICustomerService {
 
     /**
      * Loads the assignable list first and opens the main page only once the engine reports back.
-     * The result code i is not checked, so the page opens whether or not loading succeeded.
+     * The result code result is not checked, so the page opens whether or not loading succeeded.
      * context is held until the callback runs.
      */
     @Override
     public void startExternalCollectionByIdentity(final Context context) {
         EnterpriseCustomerManageEngine.getInstance().initAssignableList(new ISuccessCallback() {
             @Override
-            public void onResult(int i) {
+            public void onResult(int result) {
                 CustomerServiceApiImpl.this.startExPayMainPage(context);
             }
         });
