@@ -1084,9 +1084,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
                 markRecord.remindOperated = 1;
                 getToDoService().OperateTodo(129, markRecord, new IToDoRecordListCallback() {
                     @Override
-                    public void onResult(int i, byte[] bArr) {
-                        if (i != 0) {
-                            WwLog.logWarnDev("ToDoListActivity", "markTodoRemindOperated err", i);
+                    public void onResult(int errorCode, byte[] data) {
+                        if (errorCode != 0) {
+                            WwLog.logWarnDev("ToDoListActivity", "markTodoRemindOperated err", errorCode);
                         }
                     }
                 });
@@ -1931,7 +1931,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
@@ -2053,9 +2053,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
     public final void sendFollowerStatus(WwTodo.FollowerUpDateStatusModel status) {
         getToDoService().FlollwerOperStatus(status, new IToDoRecordListCallback() {
             @Override
-            public void onResult(int i, byte[] bArr) {
-                if (i != 0) {
-                    WwLog.logWarnDev("ToDoListActivity", "notifyTodoReordFollowerChange err", Integer.valueOf(i));
+            public void onResult(int errorCode, byte[] data) {
+                if (errorCode != 0) {
+                    WwLog.logWarnDev("ToDoListActivity", "notifyTodoReordFollowerChange err", Integer.valueOf(errorCode));
                 }
             }
         });
