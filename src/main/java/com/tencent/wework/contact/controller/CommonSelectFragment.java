@@ -324,7 +324,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         public void OnApplyUnReadCountChanged(int unReadCount) {
         }
 
-        public void OnContactListUnradCountChanged(int i, int i1, int i2) {
+        public void OnContactListUnradCountChanged(int externalContactCount, int privateOrganizeCount, int incomingRequestCount) {
         }
 
         public void OnSyncContactFinish(int type, boolean success) {
@@ -611,7 +611,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             }
 
             @Override
-            public void OnContactListUnradCountChanged(int n1, int n2, int n3) {
+            public void OnContactListUnradCountChanged(int externalContactCount, int privateOrganizeCount, int incomingRequestCount) {
             }
 
             @Override
@@ -2444,7 +2444,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         if (WwUtil.config.isCloudEnabled() && CorpManager.getInstance().isCloudServiceOpenOutContact() && ProfileSettings.getService().hasSaasCollectConversation() && !SaasLoginManager.getInstance().isSaasRealLogin()) {
             SaasLoginManager.getInstance().checkSaasLoginWithSence(this.activity, 1001, new SaasLoginCallback() {
                 @Override
-                public void onResult(int result, int i2, String str, LoginSaasParm loginSaasParm) {
+                public void onResult(int result, int type, String message, LoginSaasParm loginSaasParm) {
                     if (result != 0) {
                         return;
                     }
