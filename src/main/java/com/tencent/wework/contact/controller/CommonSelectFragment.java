@@ -306,7 +306,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
         public void OnSyncStateTempChanged(SyncDepartmentState newState, SyncDepartmentState oldState) {
         }
 
-        public void OnUserPropertyChanged(long j) {
+        public void OnUserPropertyChanged(long userVid) {
         }
     };
     public boolean isDepartmentPending = false;
