@@ -5376,7 +5376,7 @@ public class QyDiskFragment extends SuperFragment implements TopBarView.TopBarBu
                 req.fileId = QyDiskFragment.this.currentFolder.getFileId().getBytes();
                 QyDiskService.getService().ShareAuthOp(req, new ICommonResultDataISBsCallback() {
                     @Override
-                    public void onResult(int res, String str, byte[] data) {
+                    public void onResult(int res, String errMsg, byte[] data) {
                         boolean hasPermission;
                         try {
                             // Permission rests only on whether the parsed allowOperations contains
