@@ -961,7 +961,7 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
      * The page size is 30. Results arrive through GetTodoListCallback.
      */
     public final void fetchTodoList(boolean isFinished, long order, long storeId, boolean isLoadMore) {
-        getToDoService().GetTodoList(isFinished, order, storeId, 30, new GetTodoListCallback(this, isFinished, order, storeId, isLoadMore));
+        getToDoService().GetTodoList(isFinished, order, storeId, GetTodoListCallback.PAGE_SIZE, new GetTodoListCallback(this, isFinished, order, storeId, isLoadMore));
     }
 
     /**
