@@ -741,11 +741,10 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
     }
 
     private void onContactsLoaded(int errorCode, Department department, List list, long[] ids) {
-        CommonSelectFragment fragment = this;
         // applyContactsAfterConvert runs only after conversion has emitted, and receives null when
         // no conversion took place.
-        Observable.<Void>create(subscriber -> fragment.convertUsersIfNeeded(list, subscriber))
-                .doOnNext(result -> fragment.onGetContactAndDepartments(System.currentTimeMillis(), errorCode, department, list, ids))
+        Observable.<Void>create(subscriber -> this.convertUsersIfNeeded(list, subscriber))
+                .doOnNext(result -> this.onGetContactAndDepartments(System.currentTimeMillis(), errorCode, department, list, ids))
                 .subscribe();
     }
 
