@@ -439,9 +439,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
             public boolean onConfirm(Activity activity, boolean modified, String title, WwCustomer.UsersAndPartiesData usersAndPartiesData, List<GroupMemberItem> members) {
                 // callback may be null. In that case confirmation returns false, and the owner
                 // page gets false back instead of the caller's decision.
-                GroupOwnerSettingCallback ownerCallback = callback;
-                if (ownerCallback != null) {
-                    return ownerCallback.onConfirm(activity, modified, title, usersAndPartiesData, members);
+                if (callback != null) {
+                    return callback.onConfirm(activity, modified, title, usersAndPartiesData, members);
                 }
                 return false;
             }
