@@ -1231,8 +1231,8 @@ public class CustomerServiceApiImpl implements ICustomerService {
     }
 
     @Override
-    public boolean checkOwnerAdminAuthorityInGroup(int i) {
-        return EnterpriseCustomerManageEngine.hasDefaultGroupRight(i);
+    public boolean checkOwnerAdminAuthorityInGroup(int right) {
+        return EnterpriseCustomerManageEngine.hasDefaultGroupRight(right);
     }
 
     /**

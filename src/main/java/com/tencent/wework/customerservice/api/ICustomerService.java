@@ -268,7 +268,7 @@ public interface ICustomerService {
 
     boolean checkNotHasEnterpriseGrpRightForDissloveModNameAndModNotification();
 
-    boolean checkOwnerAdminAuthorityInGroup(int i);
+    boolean checkOwnerAdminAuthorityInGroup(int right);
 
     void clear();
 
