@@ -1620,12 +1620,12 @@ public class CollectionEntity implements Entity, CollectionItem {
                                         mSecondItem = MessageHelper.getMsgApi().newWechatVideoMessageItem();
                                     }
                                     try {
-                                        WwRichmessage.VideoMessage videoMessage2 = WwRichmessage.VideoMessage.parseFrom(impMessage.content);
+                                        WwRichmessage.VideoMessage parsedVideo = WwRichmessage.VideoMessage.parseFrom(impMessage.content);
                                         boolean isdowned = false;
-                                        String videoNewUrl2 = StringUtil.bytesToStr(videoMessage2.previewImgUrl);
-                                        String videoMailId4 = StringUtil.bytesToStr(videoMessage2.videoId);
-                                        byte fileaeskey[] = videoMessage2.aesKey;
-                                        String videoThumUrl = StringUtil.bytesToStr(videoMessage2.thumbnailFileId);
+                                        String previewUrl = StringUtil.bytesToStr(parsedVideo.previewImgUrl);
+                                        String videoId = StringUtil.bytesToStr(parsedVideo.videoId);
+                                        byte fileaeskey[] = parsedVideo.aesKey;
+                                        String videoThumUrl = StringUtil.bytesToStr(parsedVideo.thumbnailFileId);
                                         // Type 103 filled mItem in advance; other types get a
                                         // plain video item.
                                         IMsgItem videoItem = mItem;
@@ -1638,22 +1638,22 @@ public class CollectionEntity implements Entity, CollectionItem {
                                         // remap. isdowned is true only for state 257. The local
                                         // preview branch runs only when useLocalFile and isdowned
                                         // both hold.
-                                        int dlstate = FileDownloadManager.getInstance().getFileState(videoMailId4, videoMailId4, MessageHelper.getMsgApi().getVideoName(videoMailId4), videoMessage2.size, fileaeskey);
+                                        int dlstate = FileDownloadManager.getInstance().getFileState(videoId, videoId, MessageHelper.getMsgApi().getVideoName(videoId), parsedVideo.size, fileaeskey);
                                         isdowned = dlstate == 257 ? true : false;
-                                        String smallVideoUrl = videoNewUrl2;
-                                        if (!videoNewUrl2.endsWith("/0")) {
-                                            smallVideoUrl = videoNewUrl2 + "/0";
+                                        String smallVideoUrl = previewUrl;
+                                        if (!previewUrl.endsWith("/0")) {
+                                            smallVideoUrl = previewUrl + "/0";
                                         }
                                         if (impMessage.contentType == 51) {
-                                            WwCollection.WWFavMap targetMap = favMaps.get(StringUtil.bytesToStr(videoMessage2.videoId));
-                                            WwCollection.WWFavMap targetMap_Thum = favMaps.get(StringUtil.bytesToStr(videoMessage2.thumbnailFileId));
+                                            WwCollection.WWFavMap targetMap = favMaps.get(StringUtil.bytesToStr(parsedVideo.videoId));
+                                            WwCollection.WWFavMap targetMap_Thum = favMaps.get(StringUtil.bytesToStr(parsedVideo.thumbnailFileId));
                                             // Type 51 entries always get an empty key. Each id is
                                             // replaced only by an entry with a non-empty
                                             // newMailId. The content type is forced to 51 whether
                                             // or not any entry exists.
                                             fileaeskey = new byte[0];
                                             if (targetMap != null && targetMap.newMailId != null && targetMap.newMailId.length() > 0) {
-                                                videoMailId4 = targetMap.newMailId;
+                                                videoId = targetMap.newMailId;
                                             }
                                             if (targetMap_Thum != null && targetMap_Thum.newMailId != null && targetMap_Thum.newMailId.length() > 0) {
                                                 videoThumUrl = targetMap_Thum.newMailId;
@@ -1665,56 +1665,56 @@ public class CollectionEntity implements Entity, CollectionItem {
                                                 // Type 23 is remapped only when its entry has both a
                                                 // new preview url and a new id. Its key is kept, and
                                                 // the content type becomes 5.
-                                                if (favMaps.get(videoMailId4) != null && !StringUtil.isEmpty(favMaps.get(videoMailId4).newPicUrl) && !StringUtil.isEmpty(favMaps.get(videoMailId4).newMailId)) {
-                                                    videoNewUrl2 = favMaps.get(videoMailId4).newPicUrl;
-                                                    videoMailId4 = favMaps.get(videoMailId4).newMailId;
+                                                if (favMaps.get(videoId) != null && !StringUtil.isEmpty(favMaps.get(videoId).newPicUrl) && !StringUtil.isEmpty(favMaps.get(videoId).newMailId)) {
+                                                    previewUrl = favMaps.get(videoId).newPicUrl;
+                                                    videoId = favMaps.get(videoId).newMailId;
                                                     mItem.setContentType(5);
                                                     encrypted = true;
                                                 }
                                             } else {
                                                 if (favMaps.get(smallVideoUrl) != null && !StringUtil.isEmpty(favMaps.get(smallVideoUrl).newPicUrl)) {
-                                                    videoNewUrl2 = favMaps.get(smallVideoUrl).newPicUrl;
+                                                    previewUrl = favMaps.get(smallVideoUrl).newPicUrl;
                                                 }
-                                                if (favMaps.get(videoMailId4) != null && !StringUtil.isEmpty(favMaps.get(videoMailId4).newMailId)) {
-                                                    fileaeskey = favMaps.get(videoMailId4).aeskey;
-                                                    if (favMaps.get(videoMailId4).msgContentType > 0) {
-                                                        mItem.setContentType(favMaps.get(videoMailId4).msgContentType);
+                                                if (favMaps.get(videoId) != null && !StringUtil.isEmpty(favMaps.get(videoId).newMailId)) {
+                                                    fileaeskey = favMaps.get(videoId).aeskey;
+                                                    if (favMaps.get(videoId).msgContentType > 0) {
+                                                        mItem.setContentType(favMaps.get(videoId).msgContentType);
                                                         encrypted = true;
                                                     }
-                                                    videoMailId4 = favMaps.get(videoMailId4).newMailId;
+                                                    videoId = favMaps.get(videoId).newMailId;
                                                 }
                                             }
                                             // This lookup uses the id after any remap above and
                                             // falls back to the "/0" preview key. A mapped type of
                                             // 51 replaces both the video id and the thumbnail with
                                             // the mapped values.
-                                            WwCollection.WWFavMap target = favMaps.get(videoMailId4);
+                                            WwCollection.WWFavMap target = favMaps.get(videoId);
                                             if (target == null) {
                                                 target = favMaps.get(smallVideoUrl);
                                             }
                                             if (target != null) {
                                                 int msgContentType = target.msgContentType;
                                                 if (51 == msgContentType) {
-                                                    videoMailId4 = target.newMailId;
+                                                    videoId = target.newMailId;
                                                     videoThumUrl = target.newPicMailIdTHUMBIMAGE;
                                                     mItem.setContentType(msgContentType);
                                                     this.encrypted = true;
                                                 }
                                             }
                                         }
-                                        // videoMessage2, the videoMessage field and msgContent in
+                                        // parsedVideo, the videoMessage field and msgContent in
                                         // the downloaded branch are one object. Later writes to
                                         // any of them change all three.
-                                        videoMessage = videoMessage2;
-                                        videoMessage.videoId = videoMailId4.getBytes();
+                                        videoMessage = parsedVideo;
+                                        videoMessage.videoId = videoId.getBytes();
                                         videoMessage.aesKey = fileaeskey;
-                                        videoMessage.size = videoMessage2.size;
-                                        videoMessage.videoWidth = videoMessage2.videoWidth;
-                                        videoMessage.videoHeight = videoMessage2.videoHeight;
-                                        videoMessage.videoDuration = videoMessage2.videoDuration;
-                                        videoMessage.previewImgUrl = videoNewUrl2;
+                                        videoMessage.size = parsedVideo.size;
+                                        videoMessage.videoWidth = parsedVideo.videoWidth;
+                                        videoMessage.videoHeight = parsedVideo.videoHeight;
+                                        videoMessage.videoDuration = parsedVideo.videoDuration;
+                                        videoMessage.previewImgUrl = previewUrl;
                                         videoMessage.thumbnailFileId = videoThumUrl;
-                                        videoMessage.url = videoMessage2.url;
+                                        videoMessage.url = parsedVideo.url;
                                         IMsgItem secondVideoItem = mSecondItem;
                                         if (secondVideoItem == null) {
                                             secondVideoItem = MessageHelper.getMsgApi().newVideoMessageItem();
@@ -1729,17 +1729,17 @@ public class CollectionEntity implements Entity, CollectionItem {
                                             mItem.setVideoContent(videoMessage);
                                         } else {
                                             // a downloaded video prefers its local preview file
-                                            WwRichmessage.VideoMessage msgContent = videoMessage2;
+                                            WwRichmessage.VideoMessage msgContent = parsedVideo;
                                             // The value read here is the preview url already
                                             // written at the assignment block above. The file
                                             // check therefore tests the mapped preview, and the
                                             // mapped url is kept when no such file exists.
-                                            String ret = StringUtil.bytesToStr(videoMessage2.previewImgUrl);
+                                            String ret = StringUtil.bytesToStr(parsedVideo.previewImgUrl);
                                             if (FileUtil.fileExists(ret)) {
-                                                videoNewUrl2 = ret;
+                                                previewUrl = ret;
                                             }
-                                            msgContent.previewImgUrl = videoNewUrl2;
-                                            logFileLoad(String.valueOf(impMessage.contentType), StringUtil.bytesToStr(msgContent.videoId), StringUtil.bytesToStr(msgContent.aesKey), videoNewUrl2, sourceId);
+                                            msgContent.previewImgUrl = previewUrl;
+                                            logFileLoad(String.valueOf(impMessage.contentType), StringUtil.bytesToStr(msgContent.videoId), StringUtil.bytesToStr(msgContent.aesKey), previewUrl, sourceId);
                                             mItem.setVideoContent(msgContent);
                                         }
                                     } catch (Exception e) {
