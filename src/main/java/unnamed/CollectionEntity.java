@@ -1516,16 +1516,16 @@ public class CollectionEntity implements Entity, CollectionItem {
                                         mSecondItem = MessageHelper.getMsgApi().newFileMessageItem();
                                     }
                                     try {
-                                        WwRichmessage.FileMessage fileMessage2 = MessageHelper.getMsgApi().parseAsFileMessage(impMessage);
+                                        WwRichmessage.FileMessage parsedFile = MessageHelper.getMsgApi().parseAsFileMessage(impMessage);
                                         mItem = MessageHelper.getMsgApi().createBaseItem(mItem, conversationId, impMessage, 0, senderId, time);
-                                        byte fileaeskey[] = fileMessage2.aesKey;
+                                        byte fileaeskey[] = parsedFile.aesKey;
                                         // The download state is queried with the original fileId
                                         // and key, before the favMap remap below. It is 1 only
                                         // when getFileState returns 257. This local shadows the
                                         // field state, which this method leaves unchanged.
-                                        int state = FileDownloadManager.getInstance().getFileState(StringUtil.bytesToStr(fileMessage2.fileId), StringUtil.bytesToStr(fileMessage2.fileId), StringUtil.bytesToStr(fileMessage2.fileName), fileMessage2.size, fileMessage2.aesKey) != 257 ? 0 : 1;
+                                        int state = FileDownloadManager.getInstance().getFileState(StringUtil.bytesToStr(parsedFile.fileId), StringUtil.bytesToStr(parsedFile.fileId), StringUtil.bytesToStr(parsedFile.fileName), parsedFile.size, parsedFile.aesKey) != 257 ? 0 : 1;
                                         //根据fileId找到favMap，再找到newMailId
-                                        String realfileid = StringUtil.bytesToStr(fileMessage2.fileId);
+                                        String realfileid = StringUtil.bytesToStr(parsedFile.fileId);
                                         WwCollection.WWFavMap fileFavMapMsg = favMaps.get(realfileid);
                                         // The mapped key replaces the original only if it is
                                         // non-empty. The file id is remapped here whatever
@@ -1538,16 +1538,16 @@ public class CollectionEntity implements Entity, CollectionItem {
                                             }
                                             realfileid = fileFavMapMsg.newMailId;
                                         }
-                                        // fileMessage and fileMessage2 are one object from here
+                                        // fileMessage and parsedFile are one object from here
                                         // on. The id and key written below, and the zeroed width
                                         // and height, are therefore also seen through
-                                        // fileMessage2.
-                                        fileMessage = fileMessage2;
-                                        fileMessage2.fileId = realfileid.getBytes();
+                                        // parsedFile.
+                                        fileMessage = parsedFile;
+                                        parsedFile.fileId = realfileid.getBytes();
                                         fileMessage.aesKey = fileaeskey;
-                                        fileMessage.fileName = fileMessage2.fileName;
-                                        Logger3.logWithTag("CollectionEntity", MessageHelper.getMsgApi().get_TAG_FileMsgSizeAssigned(), "parseMsg 783 size", fileMessage2.size);
-                                        fileMessage.size = fileMessage2.size;
+                                        fileMessage.fileName = parsedFile.fileName;
+                                        Logger3.logWithTag("CollectionEntity", MessageHelper.getMsgApi().get_TAG_FileMsgSizeAssigned(), "parseMsg 783 size", parsedFile.size);
+                                        fileMessage.size = parsedFile.size;
                                         fileMessage.width = 0;
                                         fileMessage.height = 0;
                                         fileMessage.voiceTime = 0;
@@ -1558,8 +1558,8 @@ public class CollectionEntity implements Entity, CollectionItem {
                                         mSecondItem.setContentType(mItem.getContentType());
                                         mSecondItem.setFileContent(fileMessage);
                                         if (useLocalFile && state == 1) {
-                                            mItem.setFileContent(fileMessage2);
-                                            logFileLoad(String.valueOf(impMessage.contentType), StringUtil.bytesToStr(fileMessage2.fileId), StringUtil.bytesToStr(fileMessage2.aesKey), StringUtil.bytesToStr(fileMessage2.url), sourceId);
+                                            mItem.setFileContent(parsedFile);
+                                            logFileLoad(String.valueOf(impMessage.contentType), StringUtil.bytesToStr(parsedFile.fileId), StringUtil.bytesToStr(parsedFile.aesKey), StringUtil.bytesToStr(parsedFile.url), sourceId);
                                         } else {
                                             mItem.setFileContent(fileMessage);
                                             logFileLoad(String.valueOf(impMessage.contentType), StringUtil.bytesToStr(fileMessage.fileId), StringUtil.bytesToStr(fileMessage.aesKey), StringUtil.bytesToStr(fileMessage.url), sourceId);
