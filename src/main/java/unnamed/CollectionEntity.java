@@ -1817,14 +1817,12 @@ public class CollectionEntity implements Entity, CollectionItem {
                                             emoInfo.setEmoUrl(emoUrl);
                                         }
                                         String staticPreviewUrl = StringUtil.bytesToStr(emoMsg.staticUrl);
-                                        String coverUrl3;
                                         // Cover priority is the mapped coverPicUrl, then
                                         // staticUrl, then emoUrl. Example: no mapped cover, an
                                         // empty staticUrl and emoUrl "u" give the cover "u".
                                         if (StringUtil.isEmpty(coverUrl)) {
                                             Logger3.d("CollectionEntity", "parseMsg collection use static url");
-                                            coverUrl3 = staticPreviewUrl;
-                                            coverUrl = coverUrl3;
+                                            coverUrl = staticPreviewUrl;
                                         }
                                         if (StringUtil.isEmpty(coverUrl)) {
                                             Logger3.d("CollectionEntity", "parseMsg collection use emo url");
@@ -2872,13 +2870,13 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 4:
                         case 36:
                         case 123:
-                            ForwardMessageProto.ForwardMessages forwardMessages2 = msgItem.getForwardMessages();
-                            if (forwardMessages2 != null) {
+                            ForwardMessageProto.ForwardMessages itemForwardMessages = msgItem.getForwardMessages();
+                            if (itemForwardMessages != null) {
                                 // Nested forwards are trimmed to one level below the configured
                                 // depth, leaving room for the extra level added when this record
                                 // wraps them.
-                                MessageHelper.getInstance().trimForwardMessage(forwardMessages2, MessageHelper.getInstance().get_FORWARD_DEEPTH() - 1);
-                                forwardMessage.setExtension(ForwardMessageProto.fORWARDMESSAGES, forwardMessages2);
+                                MessageHelper.getInstance().trimForwardMessage(itemForwardMessages, MessageHelper.getInstance().get_FORWARD_DEEPTH() - 1);
+                                forwardMessage.setExtension(ForwardMessageProto.fORWARDMESSAGES, itemForwardMessages);
                             }
                             break;
                         case 6:
@@ -2904,13 +2902,13 @@ public class CollectionEntity implements Entity, CollectionItem {
                         case 14:
                         case 19:
                         case 48: {
-                            WwRichmessage.FileMessage fileContent3 = msgItem.getFileContent();
-                            forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent3);
+                            WwRichmessage.FileMessage fileContent = msgItem.getFileContent();
+                            forwardMessage.setExtension(ForwardMessageProto.fILEMESSAGE, fileContent);
                             // Same rule as the group above, with type 14 as the only one passing
                             // its aesKey.
-                            byte[] aesKey = contentType == 14 ? fileContent3.aesKey : null;
-                            boolean keyEncrypted = fileContent3.randomKey != null && fileContent3.randomKey.length > 0 && fileContent3.encryptKey != null && fileContent3.encryptKey.length > 0;
-                            addFile(fileContent3.fileId, StringUtil.strToBytes(fileContent3.midThumbnailFileId), fileContent3.thumbnailFileId, fileContent3.url, fileContent3.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
+                            byte[] aesKey = contentType == 14 ? fileContent.aesKey : null;
+                            boolean keyEncrypted = fileContent.randomKey != null && fileContent.randomKey.length > 0 && fileContent.encryptKey != null && fileContent.encryptKey.length > 0;
+                            addFile(fileContent.fileId, StringUtil.strToBytes(fileContent.midThumbnailFileId), fileContent.thumbnailFileId, fileContent.url, fileContent.size, msgItem.getContentType(), aesKey, null, msgItem.isEncryptMessage() || keyEncrypted);
                             break;
                         }
                         case 8:
