@@ -1173,8 +1173,8 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         continue;
                     }
 
-                    ContactItem fromContactItem2 = ContactItem.fromContactItem(data.get(i));
-                    cachedItems.add(fromContactItem2);
+                    ContactItem cachedItem = ContactItem.fromContactItem(data.get(i));
+                    cachedItems.add(cachedItem);
                 }
 
                 // The siblings are cached before descending, so they are still available to the
@@ -3125,11 +3125,11 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                         }
                     }
                 } else if (104 == this.selectParams.selectType && !isItemSelected) {
-                    UserAbstract temp2 = ConversationManager.get().getTemp(contactItem.getUser());
+                    UserAbstract tempUser = ConversationManager.get().getTemp(contactItem.getUser());
                     // A hidden number hands off to a VoIP call; the fragment finishes only when
                     // the callback reports true. The click ends either way.
-                    if (temp2.isNumberHidden()) {
-                        AudioManagerHolder.get().pstnToVoipCallHideNumberForUser(getActivity(), temp2.getUser(), new Callback3<Boolean>() {
+                    if (tempUser.isNumberHidden()) {
+                        AudioManagerHolder.get().pstnToVoipCallHideNumberForUser(getActivity(), tempUser.getUser(), new Callback3<Boolean>() {
                             @Override
                             public void call(Boolean bool) {
                                 if (bool) {
@@ -3138,7 +3138,7 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
                             }
                         });
                         return;
-                    } else if (!temp2.canCallWithoutMobile() && StringChecks.isEmpty(contactItem.getMobile())) {
+                    } else if (!tempUser.canCallWithoutMobile() && StringChecks.isEmpty(contactItem.getMobile())) {
                         ToastUtil.show(StringRes.text_toast_no_mobile, 0);
                         return;
                     }
