@@ -351,10 +351,10 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
             for (final long remoteId : remoteIds) {
                 remainingIds.add(remoteId);
             }
-            final Iterator<ContactItem> iterator2 = selected.iterator();
+            final Iterator<ContactItem> iterator = selected.iterator();
             while (true) {
-                while (iterator2.hasNext()) {
-                    final User mUser = iterator2.next().mUser;
+                while (iterator.hasNext()) {
+                    final User mUser = iterator.next().mUser;
                     if (mUser == null) {
                         continue;
                     }
@@ -1132,18 +1132,18 @@ public class CommonSelectAdapter extends ContactListBaseAdapter implements Selec
                         }
                     }
                     else {
-                        CharSequence charSequence2 = "";
+                        CharSequence detailText = "";
                         if (this.showDetailText) {
-                            charSequence2 = item.getDepartmentDetail(WwUtil.getDimensionPixelSize3(DimenResId.detailMaxWidth), item.getOwnerDepartments(), this.getDepartmentId());
-                            if (TextUtils.isEmpty(charSequence2)) {
-                                charSequence2 = item.getFallbackDetail();
+                            detailText = item.getDepartmentDetail(WwUtil.getDimensionPixelSize3(DimenResId.detailMaxWidth), item.getOwnerDepartments(), this.getDepartmentId());
+                            if (TextUtils.isEmpty(detailText)) {
+                                detailText = item.getFallbackDetail();
                             }
                         }
-                        if (TextUtils.isEmpty(charSequence2)) {
+                        if (TextUtils.isEmpty(detailText)) {
                             commonListItemView.clearDetailInfo();
                         }
                         else {
-                            commonListItemView.setDetailInfo(charSequence2);
+                            commonListItemView.setDetailInfo(detailText);
                         }
                         try {
                             if (item.getUser() != null && item.getUser().isOnlySaasUser()) {
