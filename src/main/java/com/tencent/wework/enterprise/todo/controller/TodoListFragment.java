@@ -2631,9 +2631,9 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         }
         long[] vids = new long[vidList.size()];
         int i = 0;
-        Iterator<Long> it2 = vidList.iterator();
-        while (it2.hasNext()) {
-            long rawVid = it2.next().longValue();
+        Iterator<Long> vidIterator = vidList.iterator();
+        while (vidIterator.hasNext()) {
+            long rawVid = vidIterator.next().longValue();
             vids[i] = rawVid;
             i++;
         }
