@@ -1358,22 +1358,22 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
             return "";
         }
         ArrayList<CharSequence> finishUserNames = new ArrayList<>();
-        Iterator<Pair<String, Integer>> iterator = finishedData.iterator();
-        while (iterator.hasNext()) {
-            Pair<String, Integer> data = iterator.next();
+        Iterator<Pair<String, Integer>> finishedIterator = finishedData.iterator();
+        while (finishedIterator.hasNext()) {
+            Pair<String, Integer> data = finishedIterator.next();
             SpannableStringBuilder userBuilder = new SpannableStringBuilder((CharSequence) data.first);
             userBuilder.append(StringUtil.imageTextWithAlign(DrawableIds2.i2, "FINISH", 1));
             finishUserNames.add(userBuilder);
         }
-        Iterator<Pair<String, Integer>> iterator2 = executingData.iterator();
-        while (iterator2.hasNext()) {
-            Pair<String, Integer> data = iterator2.next();
+        Iterator<Pair<String, Integer>> executingIterator = executingData.iterator();
+        while (executingIterator.hasNext()) {
+            Pair<String, Integer> data = executingIterator.next();
             SpannableStringBuilder userBuilder = new SpannableStringBuilder((CharSequence) data.first);
             finishUserNames.add(userBuilder);
         }
-        Iterator<Pair<String, Integer>> iterator3 = completedData.iterator();
-        while (iterator3.hasNext()) {
-            Pair<String, Integer> data = iterator3.next();
+        Iterator<Pair<String, Integer>> completedIterator = completedData.iterator();
+        while (completedIterator.hasNext()) {
+            Pair<String, Integer> data = completedIterator.next();
             SpannableStringBuilder userBuilder = new SpannableStringBuilder((CharSequence) data.first);
             finishUserNames.add(userBuilder);
         }
