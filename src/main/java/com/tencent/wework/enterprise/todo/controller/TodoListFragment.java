@@ -512,15 +512,15 @@ public class TodoListFragment extends SuperFragment implements Handler.Callback,
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             try {
-                if (i == 1) {
+                if (viewType == 1) {
                     CollectionFileListLoadMoreView loadMoreView = new CollectionFileListLoadMoreView(getActivity());
                     return new LoadMoreViewHolder(loadMoreView);
-                } else if (i == 2) {
+                } else if (viewType == 2) {
                     return new HintViewHolder(LayoutInflater.from(getActivity()).inflate(LayoutIds.todo_list_fragment_hint, null), emptyClickListener);
                 } else {
-                    if (i == 3) {
+                    if (viewType == 3) {
                         return new RecordViewHolder(LayoutInflater.from(getActivity()).inflate(LayoutIds.todo_list_fragment_item, null), itemClickListener, itemLongClickListener);
                     }
                     return null;
