@@ -687,7 +687,7 @@ public class CaldavService {
         }
     }
 
-    private void sendRequest(final String str, final AccountInfo account, final String path, final int commandCode, final byte[] body,final ProtocolResult protoObj,final CalendarCallback callback) {//body用于传输对象
+    private void sendRequest(final String requestName, final AccountInfo account, final String path, final int commandCode, final byte[] body,final ProtocolResult protoObj,final CalendarCallback callback) {//body用于传输对象
 
         this.executorService.execute(new Runnable() {
             @Override
@@ -725,7 +725,7 @@ public class CaldavService {
                     final OkHttpClient client = newBuilder.build();
                     response = client.newCall(request).execute();
                     final ProtocolResult protocolResultResult = CaldavService.obtainProtocolResult(CaldavService.this, account, protoObj);
-                    QMLog.log(4, TAG, (new StringBuilder()).append(str).append(" response code : ").append(response.code()).toString());
+                    QMLog.log(4, TAG, (new StringBuilder()).append(requestName).append(" response code : ").append(response.code()).toString());
                     Document doc = null;
                     if(response.code() >= 200 && response.code() < 300){
                         final Map<String, List<String>> multiMap = response.headers().toMultimap();
