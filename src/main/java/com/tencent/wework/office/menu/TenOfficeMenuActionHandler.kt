@@ -893,7 +893,7 @@ object TenOfficeMenuActionHandler {
             }
         }
 
-        override fun onFail(i: Int, str: String?) {
+        override fun onFail(code: Int, message: String?) {
             // The failure code and message are not shown; every failure gets the same generic
             // toast.
             ToastUtil.showToastResourceWithDuration(R.string.common_open_failed, 0)
