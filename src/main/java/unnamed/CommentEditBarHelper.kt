@@ -135,11 +135,11 @@ class CommentEditBarHelper constructor(activity: Activity, var inputEditText: Ed
             val selection = inputEditText.selectionEnd
             val inserted = inputEditText.editableText?.insert(selection, text)
             if (inserted == null) {
-                val str = inputEditText.text
+                val currentText = inputEditText.text
                 val sb = SpannableStringBuilder()
-                sb.append(str.subSequence(0, selection))
+                sb.append(currentText.subSequence(0, selection))
                 sb.append(text)
-                sb.append(str.subSequence(selection, str.length))
+                sb.append(currentText.subSequence(selection, currentText.length))
                 val lengthBefore = inputEditText.length()
                 inputEditText.setText(sb)
                 val lengthAfter = inputEditText.length()
@@ -376,8 +376,8 @@ class CommentEditBarHelper constructor(activity: Activity, var inputEditText: Ed
                     for (item in contactItems) {
                         val vid = item.getUser().remoteId
                         val name = item.getUser().getDisplayName("", true, StringRes.contact_concate_name)
-                        val str = buildAtMentionSpan(vid, name, inputEditText.paint)
-                        insertText(str)
+                        val mentionSpan = buildAtMentionSpan(vid, name, inputEditText.paint)
+                        insertText(mentionSpan)
                     }
 
                     listener?.onAfterAtUserInsert()
