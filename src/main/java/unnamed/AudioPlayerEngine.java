@@ -158,7 +158,7 @@ public class AudioPlayerEngine {
                 });
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         WwLog.logWarnDev("PlayerEngine", "startPlay onError filePath: ", filePath);
                         dispatchError();
                         return false;
