@@ -355,15 +355,15 @@ object TMAccount {
         TMSDK.a().Q(
             object:LoginListener{
 
-                override fun onLogin(i: Int, s: String?){
-                    WwLog.logInfo("TMAccount", "onLogin: errcode=$i, errmsg=$s")
-                    if (i == 0){
+                override fun onLogin(code: Int, msg: String?){
+                    WwLog.logInfo("TMAccount", "onLogin: errcode=$code, errmsg=$msg")
+                    if (code == 0){
                         defer.resolve(null)
                     } else{
                         // The current attempt fails anyway. The fresh token is only handed to the
                         // SDK for later logins.
-                        defer.reject(CgiError.serverError(i, s))
-                        if (TokenErrorChecker.isTokenError(i)) {
+                        defer.reject(CgiError.serverError(code, msg))
+                        if (TokenErrorChecker.isTokenError(code)) {
                             WwLog.logInfo("TMAccount", "sdk token error")
 
                             service.GetMeetingToken(TencentMeetingProtocol.GetSDKTokenReq()).done {
@@ -380,7 +380,7 @@ object TMAccount {
                     }
                 }
 
-                override fun onLoginProgress(i: Int, s: String?) {}
+                override fun onLoginProgress(progress: Int, msg: String?) {}
 
                 // The deferred stays pending here. It settles through onLogin after the SDK
                 // retries with the new code, or it is rejected if the code cannot be fetched.
@@ -406,8 +406,8 @@ object TMAccount {
                     }
                 }
 
-                override fun onLogout(i: Int, i1: Int, s: String?) {
-                    WwLog.logAssert("TMAccount", "login onLogout:", i, i1, s)
+                override fun onLogout(type: Int, code: Int, msg: String?) {
+                    WwLog.logAssert("TMAccount", "login onLogout:", type, code, msg)
                 }
 
             }
@@ -436,8 +436,8 @@ object TMAccount {
         }
 
         TMSDK.a().Q(object : LoginListener {
-            override fun onLogin(i: Int, s: String?) {
-                WwLog.logInfo("TMAccount", "logout onLogin: errcode=$i, errmsg=$s")
+            override fun onLogin(code: Int, msg: String?) {
+                WwLog.logInfo("TMAccount", "logout onLogin: errcode=$code, errmsg=$msg")
                 // Both onLogin and onLogout run the callback. If the SDK reports both, the
                 // callback runs twice.
                 TMSDK.a().a()
@@ -446,7 +446,7 @@ object TMAccount {
                 }
             }
 
-            override fun onLoginProgress(i: Int, s: String?) {
+            override fun onLoginProgress(progress: Int, msg: String?) {
 
             }
 
@@ -454,9 +454,9 @@ object TMAccount {
 
             }
 
-            override fun onLogout(i: Int, i1: Int, s: String?) {
+            override fun onLogout(type: Int, code: Int, msg: String?) {
 
-                WwLog.logAssert("TMAccount", "logout onLogout: type=$i, errcode=$i1, errmsg=$s")
+                WwLog.logAssert("TMAccount", "logout onLogout: type=$type, errcode=$code, errmsg=$msg")
 
                 clearWemeetAppUid()
 
