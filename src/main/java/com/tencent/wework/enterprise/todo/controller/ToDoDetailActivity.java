@@ -492,8 +492,8 @@ public class ToDoDetailActivity extends SuperActivity {
 				} else {
 					contentEditor.addTextChangedListener(new TextWatcher() {
 						@Override
-						public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-						                              int i2) {
+						public void beforeTextChanged(CharSequence charSequence, int start, int count,
+						                              int after) {
 
 						}
 
@@ -508,7 +508,7 @@ public class ToDoDetailActivity extends SuperActivity {
 						@Override
 						public void onTextChanged(CharSequence charSequence, int start,
 						                          int before, int count) {
-							int i4;
+							int end;
 							if (charSequence == null) {
 								return;
 							}
@@ -516,8 +516,8 @@ public class ToDoDetailActivity extends SuperActivity {
 							// typing "@" opens the user selector and inserts the chosen names
 							if (before == 0 && textString != null) {
 								int len = textString.length();
-								if (len >= (i4 = start + count)) {
-									if (textString.substring(start, i4).equals("@")) {
+								if (len >= (end = start + count)) {
+									if (textString.substring(start, end).equals("@")) {
 										openUserSelectorWith(new ToDoCreateSuperFragment.UserCallback() {
 											@Override
 											public void onUsersChosen(
@@ -1241,17 +1241,17 @@ public class ToDoDetailActivity extends SuperActivity {
 				mRecord.followerList.followers.length <= 0) {
 			return;
 		}
-		long[] flength = new long[mRecord.followerList.followers.length];
+		long[] followerVids = new long[mRecord.followerList.followers.length];
 		int i = 0;
 		for (WwTodo.Follower follower : mRecord.followerList.followers) {
 			if (follower.status == 8) {
 				continue;
 			}
-			flength[i] = follower.vid;
-			mInitAllocatedIds.add(Long.valueOf(flength[i]));
+			followerVids[i] = follower.vid;
+			mInitAllocatedIds.add(Long.valueOf(followerVids[i]));
 			i++;
 		}
-		UserService.getInstance().getUserByIdWithScene(flength, 4, 0L, new IGetUserByIdCallback() {
+		UserService.getInstance().getUserByIdWithScene(followerVids, 4, 0L, new IGetUserByIdCallback() {
 			@Override
 			public void onResult(int sError, User[] sUsers) {
 				if (sError != 0 || sUsers == null || sUsers.length < 1) {
