@@ -155,9 +155,9 @@ class CustomerTagAddSelectFragment : CommonListFragment() {
             val text = SpannableStringBuilder(data.tag.mTagName)
             // Null ranges give no highlight. A range at start 2 with length 3 colours characters 2
             // to 4; a negative start or a non-positive length is skipped.
-            for (obj in data.matchedList.ranges ?: emptyArray()) {
-                val start = obj.start
-                val end = start + obj.length
+            for (range in data.matchedList.ranges ?: emptyArray()) {
+                val start = range.start
+                val end = start + range.length
 
                 if (start >= 0 && end > start) {
                     text.setSpan(ForegroundColorSpan(WwUtil.getColorFallback(ColorIds.highlight)), start, end,
