@@ -97,8 +97,8 @@ open class MessageListGroupNotificationBaseItemView(context: Context?) : Message
      */
     override fun logSummaryAndReport() {
         val delimiter = "MessageListGroupNotificationBaseItemView"
-        val str = messageItem?.getSummary()
-        WwUtil.copyToClipboard(delimiter, StringUtil2.toStringSafe(str))
+        val summary = messageItem?.getSummary()
+        WwUtil.copyToClipboard(delimiter, StringUtil2.toStringSafe(summary))
         ToastUtil.showResourceToast(StringRes10.copy_success)
     }
 
