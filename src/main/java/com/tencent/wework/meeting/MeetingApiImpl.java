@@ -554,12 +554,12 @@ public class MeetingApiImpl implements IMeeting {
 	}
 
 	@Override
-	public boolean isTencentMeetingCode(String s) {
+	public boolean isTencentMeetingCode(String url) {
 		if (ConfigManager2.getInstance().localTencentMeetingEnable()) {
 			localMeetingLogErr();
 		}else {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
-				return TencentMeetingHelper.INSTANCE.isMeetCodeScheme(s);
+				return TencentMeetingHelper.INSTANCE.isMeetCodeScheme(url);
 			} else {
 				bothNoImplLogErr();
 			}
@@ -841,9 +841,9 @@ public class MeetingApiImpl implements IMeeting {
 	 * The int is forwarded only to the local API. The plugin path uses the activity instead.
 	 */
 	@Override
-	public void showScheduleMeetingView(Activity activity, int i) {
+	public void showScheduleMeetingView(Activity activity, int scene) {
 		if (ConfigManager2.getInstance().localTencentMeetingEnable()) {
-			LocalTencentMeetingApi.INSTANCE.showScheduleMeeting(i);
+			LocalTencentMeetingApi.INSTANCE.showScheduleMeeting(scene);
 		}else {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
 				TencentMeetingPluginApi.instance.startMeetingScheduleForResult(activity);
@@ -868,7 +868,7 @@ public class MeetingApiImpl implements IMeeting {
 	}
 
 	@Override
-	public void startMeeting(Context context, ArrayList<Long> arrayList,
+	public void startMeeting(Context context, ArrayList<Long> memberIds,
 			com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.CreateExtInfo extInfo) {
 		if (ConfigManager2.getInstance().localTencentMeetingEnable()) {
 			localMeetingLogErr();
@@ -876,7 +876,7 @@ public class MeetingApiImpl implements IMeeting {
 			if (ConfigManager2.getInstance().tencentMeetingEnable()) {
 				// The trailing 0 is fixed for this entry point. The MeetingVidParam overload lets
 				// callers pass their own values.
-				TencentMeetingPluginApi.instance.startMeetingByVid(context,arrayList, extInfo, 0);
+				TencentMeetingPluginApi.instance.startMeetingByVid(context,memberIds, extInfo, 0);
 			}else {
 				bothNoImplLogErr();
 			}
@@ -1047,8 +1047,8 @@ public class MeetingApiImpl implements IMeeting {
 	}
 
 	@Override
-	public boolean isInILinkMeeting(long meetingId, String str) {
-		return ILinkMeetingPluginApi.INSTANCE.isInILinkMeeting(meetingId, str);
+	public boolean isInILinkMeeting(long meetingId, String meetingCode) {
+		return ILinkMeetingPluginApi.INSTANCE.isInILinkMeeting(meetingId, meetingCode);
 	}
 
 	/**
@@ -1181,8 +1181,8 @@ public class MeetingApiImpl implements IMeeting {
 	}
 
 	@Override
-	public boolean checkNoActiveVoiceCallBeforeAccountChange(Context context, Function1<Boolean, Unit> function1, int i) {
-		return TencentMeetingPluginApi.instance.checkNoActiveVoiceCallBeforeAccountChange(context, function1, i);
+	public boolean checkNoActiveVoiceCallBeforeAccountChange(Context context, Function1<Boolean, Unit> callback, int scene) {
+		return TencentMeetingPluginApi.instance.checkNoActiveVoiceCallBeforeAccountChange(context, callback, scene);
 	}
 
 	@Override

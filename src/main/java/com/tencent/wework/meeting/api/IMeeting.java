@@ -148,7 +148,7 @@ public interface IMeeting {
     boolean isMeetingLocked();
     boolean isShowEnterMeetingGuide();
     boolean isStatusIdle();
-    boolean isTencentMeetingCode(String s);
+    boolean isTencentMeetingCode(String url);
     boolean isTencentMeetingH5Link(String url);
     boolean isTencentMeetingLink(String url);
     boolean isWebinar(com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.TmMeetingRecordItem item);
@@ -165,9 +165,9 @@ public interface IMeeting {
     void shareMeetingForJsapi(android.app.Activity activity, com.tencent.wework.meeting.api.MeetingCopyLinkJsapi_Param param);
     void showActionSheetByTencentMeetingCode(String code, String text);
     boolean showEnterMeetingConfirmDialog(android.content.Context ctx, unnamed.EnterMeetingParam origParam, boolean autoJoinNavigate, unnamed.MeetingOpenCallback callback);
-    void showScheduleMeetingView(android.app.Activity activity, int i);
+    void showScheduleMeetingView(android.app.Activity activity, int scene);
     org.jdeferred.Promise<Object, com.tencent.wework.foundation.callback.CgiError, Void> startContactProfileActivity(String contactId, long contactType);
-    void startMeeting(android.content.Context context, java.util.ArrayList<Long> arrayList, com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.CreateExtInfo extInfo);
+    void startMeeting(android.content.Context context, java.util.ArrayList<Long> memberIds, com.tencent.wework.foundation.model.pb.TencentMeetingProtocol.CreateExtInfo extInfo);
     void startMeetingDebugView();
     void startMeetingDetailActivityForTencentDoc(android.content.Context context, unnamed.TencentDocDetailParam param, unnamed.TencentDocCallback docCallback);
     void startMeetingForGroupConversation(android.content.Context context, long convId, unnamed.GroupConvCallback convCallback, boolean isGroupConv);
@@ -178,7 +178,7 @@ public interface IMeeting {
     String toUint64String(long uin64);
     void updateTencentMeetingLookAt();
     String getSuffixOfUser(com.tencent.weworklocal.foundation.model.User user, boolean flag, unnamed.UserSuffixOptions options);
-    boolean isInILinkMeeting(long meetingId, String str);
+    boolean isInILinkMeeting(long meetingId, String meetingCode);
     String toUint64String(Long convId);
     void jumpWeMeetAppBySchema(android.content.Context context, String schema, long meetingId, long convId);
     void startMeeting(android.content.Context context, unnamed.MeetingVidParam vidParam);
@@ -193,7 +193,7 @@ public interface IMeeting {
     boolean checkAndStartExclusiveDialog();
     void checkAndStartRecoveryVoIPDialog(android.app.Activity activity);
     boolean checkMiniMeetingAndNotice();
-    boolean checkNoActiveVoiceCallBeforeAccountChange(android.content.Context context, kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> function1, int i);
+    boolean checkNoActiveVoiceCallBeforeAccountChange(android.content.Context context, kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback, int scene);
     void clearRecoveryVoIPParams();
     com.tencent.wework.foundation.model.pb.AudioStreamModel.AudioManagerConfiguration getAudioManagerConfiguration();
     com.tencent.wework.foundation.model.pb.AudioStreamModel.AudioStreamConfiguration getAudioStreamConfiguration(int type);
