@@ -69,8 +69,8 @@ public class WxAppLifecycle extends ApplicationWrapper {
             // 等待 XWeb 内核就绪后再初始化小程序上下文
             CoreManager.get().addStatusListenterForXWeb(new XWebStatusListener() {
                 @Override
-                public void onInitFinished(boolean z) {
-                    XWebStatusListenerDefaults.onInitFinished(this, z);
+                public void onInitFinished(boolean success) {
+                    XWebStatusListenerDefaults.onInitFinished(this, success);
                 }
 
                 @Override
@@ -79,13 +79,13 @@ public class WxAppLifecycle extends ApplicationWrapper {
                 }
 
                 @Override
-                public void onUpdateFinished(boolean z) {
-                    XWebStatusListenerDefaults.onUpdateFinished(this, z);
+                public void onUpdateFinished(boolean success) {
+                    XWebStatusListenerDefaults.onUpdateFinished(this, success);
                 }
 
                 @Override
-                public void onUpdateProgress(int i) {
-                    XWebStatusListenerDefaults.onUpdateProgress(this, i);
+                public void onUpdateProgress(int progress) {
+                    XWebStatusListenerDefaults.onUpdateProgress(this, progress);
                 }
             });
         } else {
