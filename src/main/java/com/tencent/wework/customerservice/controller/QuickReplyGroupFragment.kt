@@ -99,10 +99,10 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
                     Collections.swap(dataList, i, i + 1)
                 }
             } else {
-                val i2 = targetPos + 1
-                if (i2 <= sourcePos) {
-                    for (i3 in sourcePos downTo i2) {
-                        Collections.swap(dataList, i3, i3 - 1)
+                val afterTargetPos = targetPos + 1
+                if (afterTargetPos <= sourcePos) {
+                    for (pos in sourcePos downTo afterTargetPos) {
+                        Collections.swap(dataList, pos, pos - 1)
                     }
                 }
             }
