@@ -107,9 +107,9 @@ public class ForegroundService extends Service {
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         WwLog.logDebug(TAG, "ForegroundService->onStartCommand");
-        final Intent intent2 = new Intent(this, InnerService.class);
+        final Intent innerIntent = new Intent(this, InnerService.class);
         if (!mShowNotification) {
-            ColorResolver.startForegroundService(this, intent2);
+            ColorResolver.startForegroundService(this, innerIntent);
         }
         // The stored notification is used once. A later start command does nothing here unless a
         // new START message supplies another notification.
@@ -311,13 +311,13 @@ public class ForegroundService extends Service {
                     }
 
                     @Override
-                    public void onServiceConnected(ComponentName cn, IBinder s) {
+                    public void onServiceConnected(ComponentName cn, IBinder binder) {
                         WwLog.logDebug(TAG, "onServiceConnected  cn:", cn, "id", id, "conn", this);
                         try {
                             // The queue is flushed only if the new binder answers a ping. It is
                             // swapped out first, so messages queued during the flush go to the new
                             // list.
-                            if (connected = (messenger = new Messenger(s)).getBinder().pingBinder()) {
+                            if (connected = (messenger = new Messenger(binder)).getBinder().pingBinder()) {
                                 waitUntil = 0;
                                 WwLog.logInfo(TAG, "connect connected, OK, pending=", pending.size());
                                 final LinkedList<Message> tmp = pending;
