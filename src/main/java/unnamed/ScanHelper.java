@@ -168,7 +168,7 @@ public class ScanHelper implements AbstractVoipSdkApi {
             } else if (sQRCode.startsWith("http://wx.wework.qq.com/cgi-bin/error?key=")) {
                 strKey = sQRCode.substring("http://wx.wework.qq.com/cgi-bin/error?key=".length());
             } else {
-                String str;
+                String saasKey;
                 if (sQRCode.startsWith("https://gov.weixin.qq.com/login_pc?key=")) {
                     Uri uri = Uri.parse(sQRCode);
                     // The key runs from "key=" up to the next "&": for
@@ -179,8 +179,8 @@ public class ScanHelper implements AbstractVoipSdkApi {
                     if (keyEnd >= 0) {
                         strKey = strKey.substring(0, keyEnd);
                     }
-                    str = uri.getQueryParameter("saas_key");
-                    loginByQrCode(strKey, str);
+                    saasKey = uri.getQueryParameter("saas_key");
+                    loginByQrCode(strKey, saasKey);
                 } else if (extractLishiPayParam(sQRCode) != null) {
                     lishiPayParams = extractLishiPayParam(sQRCode);
                 }
