@@ -17,8 +17,8 @@ import unnamed.TpfEventDispatcher;
 public class ShowVideoViewPagerSaasItemView extends ShowVideoViewPagerItemView {
   public static final String TAG = ShowVideoViewPagerSaasItemView.class.getSimpleName();
   
-  public ShowVideoViewPagerSaasItemView(Context paramContext) {
-    super(paramContext);
+  public ShowVideoViewPagerSaasItemView(Context context) {
+    super(context);
   }
   
   public byte[] md5Bytes;
@@ -109,9 +109,9 @@ public class ShowVideoViewPagerSaasItemView extends ShowVideoViewPagerItemView {
   }
   
   @Override
-  public void setVideoInfo(ImageMessageInfo paramImageMessageInfo) {
+  public void setVideoInfo(ImageMessageInfo info) {
     // Stored before delegating, so md5Bytes is already set while super.setVideoInfo runs.
-    this.md5Bytes = paramImageMessageInfo.md5;
-    super.setVideoInfo(paramImageMessageInfo);
+    this.md5Bytes = info.md5;
+    super.setVideoInfo(info);
   }
 }
