@@ -42,7 +42,7 @@ public class PictureGridAdapter extends ContextListAdapter {
         }
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         viewHolder.recycle();
-        ArrayList arrayList = new ArrayList();
+        ArrayList rowItems = new ArrayList();
         // Each row shows columnCount consecutive items.
         for (int column = 0; column < this.columnCount; column++) {
             // With columnCount 4, row 2 shows items 8 to 11. The last row may be shorter.
@@ -50,10 +50,10 @@ public class PictureGridAdapter extends ContextListAdapter {
             if (index < this.items.size()) {
                 // getItem can return null for entries without firstItem, so a row list may contain
                 // nulls.
-                arrayList.add(getItem(index));
+                rowItems.add(getItem(index));
             }
         }
-        viewHolder.bind(arrayList, this.selectable, this.checkable);
+        viewHolder.bind(rowItems, this.selectable, this.checkable);
         viewHolder.setOnClickListener(this.onClickListener);
         viewHolder.setOnLongClickListener(this.onLongClickListener);
         viewHolder.setSelectionListener(this.selectionListener);
