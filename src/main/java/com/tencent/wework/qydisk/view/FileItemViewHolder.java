@@ -156,12 +156,12 @@ public class FileItemViewHolder extends QyDiskViewHolder implements View.OnClick
      * An empty keyword hides the whole group. withSubtile toggles only the inner container, and
      * the text view is always shown.
      */
-    public final void setSubtitle(String str, boolean withSubtile) {
-        if (StringUtil.isEmpty(str)) {
+    public final void setSubtitle(String keyword, boolean withSubtile) {
+        if (StringUtil.isEmpty(keyword)) {
             this.subtitleGroup.setVisibility(8);
             return;
         }
-        this.subtitleTextView.setText(str);
+        this.subtitleTextView.setText(keyword);
         this.subtitleTextView.setVisibility(0);
         this.subtitleContainer.setVisibility(withSubtile ? 0 : 8);
         this.subtitleGroup.setVisibility(0);
