@@ -213,8 +213,8 @@ class RobotGuideListFragment: EasyListFragment<RobotListParam, RobotListData>() 
 
     override fun getOffset(data: RobotListData, fromLoadMore: Boolean): Any {
         // The offset is the full adapter count, header cells included.
-        val j = getAdapter().getItemCount()
-        return j
+        val itemCount = getAdapter().getItemCount()
+        return itemCount
     }
 
     override fun loadMoreParam(scrollDirection: LoadMoreDirection): RobotListParam {
