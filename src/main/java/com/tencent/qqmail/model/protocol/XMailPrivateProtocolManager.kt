@@ -136,15 +136,15 @@ object XMailPrivateProtocolManager {
         try {
             // A parse failure, a missing "webproxy" object or a failed cast is only logged, and
             // the config is still saved.
-            val obj = JsonParser.parse(sysConfig) as JSONObject
-            val webproxy = obj["webproxy"] as JSONObject
+            val configJson = JsonParser.parse(sysConfig) as JSONObject
+            val webproxy = configJson["webproxy"] as JSONObject
 
             if (webproxy.containsKey("isopen")) {
                 // The stored config is kept only when webproxy.isopen is 0, closetype is 1 and a
                 // non-empty config already exists; every other case overwrites it.
                 if (webproxy.getIntValue("isopen") == 0) {
                     // 关闭
-                    if (obj.getIntValue("closetype") == 1) {
+                    if (configJson.getIntValue("closetype") == 1) {
                         // 已经配置过SysConfig时不更新
                         if (!StringUtils.isEmpty(QMSettingManager.sharedInstance().getSysConfig())) {
                             needUpdate = false
