@@ -126,14 +126,14 @@ object DebugPackageOpener {
     }
 
     private fun onOpenInterrupted(currentTimeMillis: Long, reason: Any?) {
-        var s: String = ""
+        var reasonText: String = ""
         // A null reason publishes "byQRRawData:" with nothing after the colon.
         if (reason != null) {
-            s = reason.toString()
+            reasonText = reason.toString()
         }
         WxaAppLaunchListenersStore.publishExtraEvent(
             currentTimeMillis,
-            "byQRRawData:$s",
+            "byQRRawData:$reasonText",
             false
         )
     }
