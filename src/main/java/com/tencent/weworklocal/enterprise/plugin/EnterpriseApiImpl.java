@@ -459,12 +459,12 @@ public class EnterpriseApiImpl implements IEnterprise {
                     // callback.
                     service.getAndJoinSchedule(getAndJoinScheduleReq, new CalendarService.GetAndJoinScheduleCallback() {
                         @Override
-                        public void onResult(int i, String s, CalendarCgi.GetAndJoinScheduleRsp rsp) {
+                        public void onResult(int result, String errMsg, CalendarCgi.GetAndJoinScheduleRsp rsp) {
                             // Only a zero result code with a non-null response and detail opens
                             // the event page. The page is built from the returned schedule id plus
                             // the original share code. Any other outcome falls through to the
                             // toast branch.
-                            if (i == 0 && rsp != null && rsp.detail != null) {
+                            if (result == 0 && rsp != null && rsp.detail != null) {
                                 long scheduleId = rsp.detail.scheduleId;
                                 Intent intent = CalendarEventDetailActivity.createInviteIntent(String.valueOf(scheduleId), shareCode, 3, 0);
                                 WwUtil.startActivitySimple(context, intent);
@@ -863,9 +863,9 @@ public class EnterpriseApiImpl implements IEnterprise {
         // The registration happens even when callback is null; changes are then just dropped. The
         // boolean argument passed to the manager is always true here.
         RedPointType redPointTypes = mapToRedPointType(iEnterpriseRedPointType);
-        RedPointManager.Companion.register(redPointTypes, true, (i, o) -> {
+        RedPointManager.Companion.register(redPointTypes, true, (visibility, consumeID) -> {
             if (callback != null) {
-                callback.onRedPointChanged(i);
+                callback.onRedPointChanged(visibility);
             }
         });
     }
