@@ -179,9 +179,9 @@ public final class AppLifecycle {
             WwLog.logInfo(TAG, "handleBackToApp IS_AUTO_CHECKING_UPDATE = true");
             ActivityStack.get().checkUpgrade(false, new UpgradeCallback() {
                 @Override
-                public void onCheckUpgrade(boolean z) {
+                public void onCheckUpgrade(boolean hasUpgrade) {
                     WwUtil.isVerified = false;
-                    WwLog.logInfo(TAG, "handleBackToApp onCheckUpgrade IS_AUTO_CHECKING_UPDATE = false", z);
+                    WwLog.logInfo(TAG, "handleBackToApp onCheckUpgrade IS_AUTO_CHECKING_UPDATE = false", hasUpgrade);
                 }
             });
         }
