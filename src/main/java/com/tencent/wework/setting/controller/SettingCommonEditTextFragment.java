@@ -111,11 +111,11 @@ public class SettingCommonEditTextFragment extends SuperFragment implements TopB
 
     public final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -222,15 +222,15 @@ public class SettingCommonEditTextFragment extends SuperFragment implements TopB
         if (callback == null) {
             return;
         }
-        String s = this.editText.getText().toString();
-        boolean isValidStr = callback.isValid(s);
+        String newValue = this.editText.getText().toString();
+        boolean isValidStr = callback.isValid(newValue);
         // Invalid input shows the callback's own tip and leaves submitted false, so a later back
         // still triggers onCancel.
         if (!isValidStr) {
             ToastUtil.show(callback.getInvalidTip(), 1);
         } else {
-            Logger3.v("SettingCommonEditTextFragment", "onConfirmClick old=", originalValue, " new=", s);
-            callback.onConfirm(this, originalValue, s);
+            Logger3.v("SettingCommonEditTextFragment", "onConfirmClick old=", originalValue, " new=", newValue);
+            callback.onConfirm(this, originalValue, newValue);
             // This is set only after onConfirm returns, and only for input the callback accepted.
             this.submitted = true;
         }
@@ -241,10 +241,10 @@ public class SettingCommonEditTextFragment extends SuperFragment implements TopB
     }
 
     public final void updateConfirmButton() {
-        String s = this.editText.getText().toString();
+        String text = this.editText.getText().toString();
         // Confirm is enabled only when the text differs from the original. For example, with
         // original "abc", retyping "abc" disables it again.
-        boolean isUnchanged = StringChecks.isEqual(this.originalValue, s);
+        boolean isUnchanged = StringChecks.isEqual(this.originalValue, text);
         boolean isEnable = !isUnchanged;
         if (buttonMode == 1) {
             this.topBar.setButtonEnabled(32, isEnable);
