@@ -26,8 +26,8 @@ public abstract class MessageReceiptionDetailHeaderView extends BaseLinearLayout
   public String date;
   public View contentContainer;
   
-  public MessageReceiptionDetailHeaderView(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public MessageReceiptionDetailHeaderView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     // Runs from the base constructor, before subclass fields are initialised, so getContentLayout
     // must not depend on them.
     initViews();
