@@ -165,18 +165,18 @@ class GroupMemberInfoView @JvmOverloads constructor (context: Context, attrs: At
         items.forEach { it.reserveLabelSpace = hasAvatarUrl }
         // 控制网格内的成员距离上下的距离
         val count = items.size
-        val l = WwUtil.dip2px(10f)
-        val b1 = WwUtil.dip2px(16f)
-        val t1 = WwUtil.dip2px(20f)
+        val sidePadding = WwUtil.dip2px(10f)
+        val bottomPadding = WwUtil.dip2px(16f)
+        val topPadding = WwUtil.dip2px(20f)
 
         // True when at least one button starts a row after the last member's row, and then the
         // bottom padding is dropped. With 5 columns, 5 members plus add gives count 6: 4/5 = 0 <
         // 5/5 = 1, so no bottom padding. 4 members plus add gives 3/5 = 0 against 4/5 = 0, so
         // 16dp.
         if ((count - canAddMem.toInt() - canSubMem.toInt() - 1) / column < (count - 1) / column) {
-            mGridView.setPadding(l, t1, l, 0)
+            mGridView.setPadding(sidePadding, topPadding, sidePadding, 0)
         } else {
-            mGridView.setPadding(l, t1, l, b1)
+            mGridView.setPadding(sidePadding, topPadding, sidePadding, bottomPadding)
         }
 
         adapter.updateData(items)
