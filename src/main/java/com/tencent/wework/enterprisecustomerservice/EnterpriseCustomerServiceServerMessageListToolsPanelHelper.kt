@@ -587,8 +587,8 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
     return customerInfoList.filterNotNull()
   }
 
-  private fun nonNullTitle(str: String?): String {
-    return str ?: ""
+  private fun nonNullTitle(title: String?): String {
+    return title ?: ""
   }
 
   fun buildTabList(conversationKey: LocalJNI.ConversationKey?, data: ByteArray?): List<WorkBannerItem> {
