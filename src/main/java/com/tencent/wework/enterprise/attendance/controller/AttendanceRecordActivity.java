@@ -943,8 +943,8 @@ public class AttendanceRecordActivity extends SuperActivity
     }
 
     public final int millisToDateKey(long millis) {
-        final String str = StringUtil.formatDate("yyyyMMdd", millis);
-        return Integer.parseInt(str);
+        final String dateText = StringUtil.formatDate("yyyyMMdd", millis);
+        return Integer.parseInt(dateText);
     }
 
     /**
