@@ -716,11 +716,11 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         }
         ArrayList<ListData> list = new ArrayList<>();
         for (WwCustomer.SingleCusDateData dateData : dateDatas.cusDateDatas) {
-            ListData l = new ListData();
-            l.amplitude = dateData.amplitude;
-            l.timestamp = dateData.timestamp;
-            l.total = dateData.total;
-            list.add(l);
+            ListData listData = new ListData();
+            listData.amplitude = dateData.amplitude;
+            listData.timestamp = dateData.timestamp;
+            listData.total = dateData.total;
+            list.add(listData);
         }
         final ContentData contentData = new ContentData();
         contentData.listdata = list.toArray(new ListData[list.size()]);
