@@ -148,11 +148,11 @@ abstract class TmEmbeddedElement : MainThreadEmbeddedElement {
             return methods
         }
 
-        fun getEventKeys(obj: TmEmbeddedElement): LongArray {
+        fun getEventKeys(element: TmEmbeddedElement): LongArray {
             if (cached) {
                 return cachedMethods.keysOf()
             }
-            val clazz = obj::class.java
+            val clazz = element::class.java
             // getOrPut on a concurrent map may run collectNativeMethods more than once under
             // contention. Only one result is stored.
             val methods = methodCache.getOrPut(clazz) {
