@@ -364,9 +364,9 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
                 mMeetingRoomFilter.date = dateStr.toInt()
                 WwLog.logInfo(TAG, "onFilterChanged:", Gson().toJson(mMeetingRoomFilter))
 
-                var dateStr2 = ""
+                var dateTabTitle = ""
                 val isToday = DateUtil.isToday(date.toLong() * 1000)
-                dateStr2 = if (isToday) {
+                dateTabTitle = if (isToday) {
                     resources.getString(StringResources.TODAY_TITLE)
                 } else {
                     // The day is reported only when the chosen date is not today.
@@ -390,12 +390,12 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
                 var timeStr = ""
                 timeStr = SimpleDateFormat("HH:mm").format(Date(startTime.toLong() * 1000))
                 if (startTime != 0) {
-                    dateStr2 = "$dateStr2 $timeStr"
+                    dateTabTitle = "$dateTabTitle $timeStr"
                     // The end time is appended only when it lies after the start. Otherwise the
                     // title shows just the start time.
                     if (endTime != 0 && endTime > startTime) {
                         timeStr = SimpleDateFormat("HH:mm").format(Date(endTime.toLong() * 1000))
-                        dateStr2 = "$dateStr2-$timeStr"
+                        dateTabTitle = "$dateTabTitle-$timeStr"
                     }
 
                     // The time is reported only when a start time was chosen.
@@ -403,7 +403,7 @@ class BookMeetingFilterView : LinearLayout, View.OnClickListener {
                 }
 
 
-                findViewById<BookMeetingFilterTabView>(ViewIds2.DATE_TAB).setDefaultTitle(dateStr2)
+                findViewById<BookMeetingFilterTabView>(ViewIds2.DATE_TAB).setDefaultTitle(dateTabTitle)
                 timeMPW?.dismiss()
 
             }
