@@ -348,7 +348,7 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
         list.groupOrderList = arrayOfNulls<WwCustomer.RapidReplyGroupOder>(groupList.size)
         var idx = 0
         for (item in groupList) {
-            val idx2 = idx + 1
+            val nextIdx = idx + 1
             val order = WwCustomer.RapidReplyGroupOder()
             val groupInfo = item.groupInfo
             if (groupInfo != null) {
@@ -368,7 +368,7 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
                 }
             }
             list.groupOrderList[idx] = order
-            idx = idx2
+            idx = nextIdx
         }
         return list
     }
