@@ -76,14 +76,14 @@ object GroupAvatarCache {
                     override fun onAvatarLoaded(id: Long, photoImageUrlList: List<String>, bitmap: Bitmap?) {
                         // The queued entry is found by id and URL list at completion time. It is
                         // removed before the caller is notified and reset afterwards.
-                        val groupAvatar1 = avatarQueue.find {
+                        val queuedAvatar = avatarQueue.find {
                             id == it.remoteId && urls == it.urls
                         }
-                        if (groupAvatar1 != null) {
-                            avatarQueue.remove(groupAvatar1)
+                        if (queuedAvatar != null) {
+                            avatarQueue.remove(queuedAvatar)
                         }
                         finishedCallback?.onAvatarLoaded(id, photoImageUrlList, bitmap)
-                        groupAvatar1?.reset()
+                        queuedAvatar?.reset()
                     }
                 })
         } else {
