@@ -66,12 +66,12 @@ object DebugPackageOpener {
             action.enterPath = enterPath
             action.versionType = versionType
             action.launchTimestampNs = this.launchTimestamp
-            val statObj2 = AppBrandStatObject()
-            statObj2.scene = 1011
+            val launchStatObj = AppBrandStatObject()
+            launchStatObj.scene = 1011
             // Registered under the same timestamp that onOpenTerminated and onOpenInterrupted
             // publish under, before startApp runs.
             WxaAppLaunchListenersStore.pushRequest(this.launchTimestamp, appId, versionType, null)
-            WxaLaunchLogic.startApp(context, action, statObj2)
+            WxaLaunchLogic.startApp(context, action, launchStatObj)
             this.mario.wormhole(true)
         }
 
