@@ -37,9 +37,9 @@ suspend fun forwardMeetingCardToConversation(req: TencentMeetingProtocol.ShareMe
         // This parse and format only feed the log. Any Throwable is swallowed so a malformed id
         // cannot stop the forward here.
         try {
-            val parse = MeetingIdFormatter.parse(meetingId)
-            val meetingId2 = MeetingIdFormatter.format(parse)
-            MeetingLogUtilKt.logInfo(TAG, "forwardToConversation meetingId2:", parse, meetingId2)
+            val parsedMeetingId = MeetingIdFormatter.parse(meetingId)
+            val formattedMeetingId = MeetingIdFormatter.format(parsedMeetingId)
+            MeetingLogUtilKt.logInfo(TAG, "forwardToConversation meetingId2:", parsedMeetingId, formattedMeetingId)
         } catch (_: Throwable) {
         }
 
@@ -95,9 +95,9 @@ suspend fun forwardMeetingCardToConversation(req: TencentMeetingProtocol.ShareMe
             if (list.isNotEmpty()) {
                 val fromMessage = list.first()
                 if (fromMessage != null) {
-                    val message1 =
+                    val messageText =
                         MessageHelper.getInstance().parseAsTextMessageForMessageContent(fromMessage).toString()
-                    userMsg = StringUtil2.removeRt(message1)
+                    userMsg = StringUtil2.removeRt(messageText)
                 }
             }
         }
