@@ -112,8 +112,8 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
                     //显示简介
                     if (!isExternalCorp(data)) {
                         // A null or empty job leaves emojiText hidden.
-                        val decodeUtf8 = data.watcher.profile.job?.let { ByteStringUtil.decodeUtf8(it) }
-                        decodeUtf8?.takeIf { it.isNotEmpty() }?.let {
+                        val jobText = data.watcher.profile.job?.let { ByteStringUtil.decodeUtf8(it) }
+                        jobText?.takeIf { it.isNotEmpty() }?.let {
                             itemView.findViewById<EmojiconTextView>(ViewIdRes.emojiText).visibility = View.VISIBLE
                             itemView.findViewById<EmojiconTextView>(ViewIdRes.emojiText).text = it
                         }
