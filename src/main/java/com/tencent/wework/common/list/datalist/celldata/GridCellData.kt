@@ -73,14 +73,14 @@ class GridCellData(
                                         // 循环10次
                                         for(i in 0 until 10){
                                             // 每次新建这两个实例
-                                            val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
+                                            val iconData = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(48), iconHeight = dpToPx(48)
 
                                             )
                                             // The label is "pp" plus the index (pp0 to pp9). It is
                                             // held to one line and cut with a trailing ellipsis,
                                             // so a long label never wraps onto a second line.
-                                            val text1 = ButtonOptions(
+                                            val labelOptions = ButtonOptions(
                                                     text = "pp${i}"
                                                     , styleTextSize = 12
                                                     , styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor)
@@ -96,7 +96,7 @@ class GridCellData(
                                             // identifies the grid, not the tapped member.
                                             add(
                                                     GridCellMemberData(
-                                                            icon = icon1, text = text1
+                                                            icon = iconData, text = labelOptions
                                                             , gravity = Gravity.CENTER
                                                     ).withBackgroundColor(Color.argb(255, Random.nextInt(255), Random.nextInt(255), Random.nextInt(255)))
                                                             .withClickAction { view, _ ->
@@ -129,11 +129,11 @@ class GridCellData(
                                         // cell size varies, from itemMinWidth 100dp, with
                                         // itemRatio 2/3.
                                         for(i in 0 until 10){
-                                            val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
+                                            val iconData = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(48), iconHeight = dpToPx(48)
 
                                             )
-                                            val text1 = ButtonOptions(
+                                            val labelOptions = ButtonOptions(
                                                     text = "pp${i}"
                                                     , styleTextSize = 12
                                                     , styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor)
@@ -145,7 +145,7 @@ class GridCellData(
                                             // toast; the text names this second grid.
                                             add(
                                                     GridCellMemberData(
-                                                            icon = icon1, text = text1
+                                                            icon = iconData, text = labelOptions
                                                             , gravity = Gravity.CENTER
                                                     ).withBackgroundColor(Color.argb(255, Random.nextInt(255), Random.nextInt(255), Random.nextInt(255)))
                                                             .withClickAction { view, _ ->
@@ -176,14 +176,14 @@ class GridCellData(
                                         // 循环10次
                                         for(i in 0 until 10){
                                             // 每次新建这两个实例
-                                            val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
+                                            val iconData = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(48), iconHeight = dpToPx(48)
 
                                             )
                                             // This grid shows one background colour for all cells,
                                             // so the 1dp dividers from ColumnSpacingStrategy are
                                             // what separate them.
-                                            val text1 = ButtonOptions(
+                                            val labelOptions = ButtonOptions(
                                                     text = "pp${i}"
                                                     , styleTextSize = 12
                                                     , styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor)
@@ -197,7 +197,7 @@ class GridCellData(
                                             // to these members.
                                             add(
                                                     GridCellMemberData(
-                                                            icon = icon1, text = text1
+                                                            icon = iconData, text = labelOptions
                                                             , gravity = Gravity.CENTER
                                                     ).withBackgroundColor(-1)
                                             )
@@ -225,11 +225,11 @@ class GridCellData(
                                         // says the icons are the anchor, with equal gaps between
                                         // icons and at both screen edges.
                                         for(i in 0 until 10){
-                                            val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
+                                            val iconData = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(48), iconHeight = dpToPx(48)
 
                                             )
-                                            val text1 = ButtonOptions(
+                                            val labelOptions = ButtonOptions(
                                                     text = "pp${i}"
                                                     , styleTextSize = 12
                                                     , styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor)
@@ -241,7 +241,7 @@ class GridCellData(
                                             // click action is attached here.
                                             add(
                                                     GridCellMemberData(
-                                                            icon = icon1, text = text1
+                                                            icon = iconData, text = labelOptions
                                                             , gravity = Gravity.CENTER
                                                     ).withBackgroundColor(Color.argb(255, Random.nextInt(255), Random.nextInt(255), Random.nextInt(255)))
                                             )
@@ -272,11 +272,11 @@ class GridCellData(
                                             // the avatar width. The two 12dp arguments are the
                                             // minimum horizontal gap and the vertical gap it
                                             // names, and true is the border it mentions.
-                                            val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
+                                            val iconData = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(40), iconHeight = dpToPx(40)
 
                                             )
-                                            val text1 = ButtonOptions(
+                                            val labelOptions = ButtonOptions(
                                                     text = "pp${i}"
                                                     , styleTextSize = 12
                                                     , styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor)
@@ -288,7 +288,7 @@ class GridCellData(
                                             // background colour nor a click action is set.
                                             add(
                                                     GridCellMemberData(
-                                                            icon = icon1, text = text1
+                                                            icon = iconData, text = labelOptions
                                                             , gravity = Gravity.CENTER_HORIZONTAL
                                                     )
                                             )
@@ -314,7 +314,7 @@ class GridCellData(
                                 // 循环20次
                                 for (i in 0 until 20){
                                     // 每次新建这两个实例
-                                    val icon1 = ListItemData(
+                                    val iconData = ListItemData(
                                             iconResId = DrawableIds.gridIcon,
                                             iconWidth = dpToPx(64),
                                             iconHeight = dpToPx(64)
@@ -322,7 +322,7 @@ class GridCellData(
                                     // Matches the first grid above, but with a 64dp icon, 10dp for
                                     // both gaps and false for the border, as its description
                                     // states.
-                                    val text1 = ButtonOptions(
+                                    val labelOptions = ButtonOptions(
                                             text = "pp${i}",
                                             styleTextSize = 12,
                                             styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor),
@@ -334,8 +334,8 @@ class GridCellData(
                                     // description.
                                     add(
                                             GridCellMemberData(
-                                                    icon = icon1,
-                                                    text = text1,
+                                                    icon = iconData,
+                                                    text = labelOptions,
                                                     gravity = Gravity.CENTER_HORIZONTAL
                                             )
                                     )
@@ -363,11 +363,11 @@ class GridCellData(
                                         // comes from per-member decorations set after the loop,
                                         // not from DefaultStrategy.
                                         for(i in 0 until 10){
-                                            val icon1 = ListItemData(iconResId = DrawableIds.gridIcon
+                                            val iconData = ListItemData(iconResId = DrawableIds.gridIcon
                                                     , iconWidth = dpToPx(48), iconHeight = dpToPx(48)
 
                                             )
-                                            val text1 = ButtonOptions(
+                                            val labelOptions = ButtonOptions(
                                                     text = "pp${i}"
                                                     , styleTextSize = 12
                                                     , styleTextColor = WwUtil.getColor(ColorRes4.memberTextColor)
@@ -379,7 +379,7 @@ class GridCellData(
                                             // same for every member.
                                             add(
                                                     GridCellMemberData(
-                                                            icon = icon1, text = text1
+                                                            icon = iconData, text = labelOptions
                                                             , gravity = Gravity.CENTER
                                                     ).withBackgroundColor(Color.argb(255, Random.nextInt(255), Random.nextInt(255), Random.nextInt(255)))
                                                             .withClickAction { view, _ ->
