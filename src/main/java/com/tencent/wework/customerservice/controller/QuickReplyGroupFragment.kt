@@ -169,11 +169,11 @@ open class QuickReplyGroupFragment : SuperFragment(), RapidReplyGroupAdapter.OnI
         val topBar = view?.findViewById<TopBarView>(ViewIds.top_bar)
         if (topBar != null) {
             topBar.setOnButtonClickedListener(this)
-            val i = showType
+            val mode = showType
             // Mode 1 (manage) shows a title and a "done" text button in slot 8, with no back icon.
             // Mode 0 (select) shows a back icon and an add icon in slot 8.
-            if (i != 0) {
-                if (i == 1) {
+            if (mode != 0) {
+                if (mode == 1) {
                     topBar.setButton(1, 0, 0)
                     topBar.setButton(2, 0, WwUtil.getString(StringRes9.manage_group_title))
                     topBar.setButton(8, 0, StringRes9.done)
