@@ -440,8 +440,7 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
             val position = ""
             if (!StringUtil.isEmptyString(position)) {
                 val nameSeparator = WwUtil.getStringRes(CloudLiveStrings.badge_text_separator)
-                val positionText = position
-                val finalNameText = TextUtils.concat(nameSeparator, positionText)
+                val finalNameText = TextUtils.concat(nameSeparator, position)
                 itemView.findViewById<TextView>(ViewIdRes.nameText).text = StringChecks.applyColorSpan(displayName, finalNameText, WwUtil.getColorFallback(ColorRes7.position_name_color), 0.8f)
             } else {
                 itemView.findViewById<TextView>(ViewIdRes.nameText).text = displayName
