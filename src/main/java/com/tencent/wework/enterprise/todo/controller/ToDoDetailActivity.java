@@ -876,8 +876,8 @@ public class ToDoDetailActivity extends SuperActivity {
 			avatar = (PhotoImageView) SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_AVATAR);
 			nameText = (ConfigurableTextView) SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_NAME);
 			statusText = (ConfigurableTextView) SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_STATUS);
-			bottomDivider = (View) SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_BOTTOM_LINE);
-			creatorMark = (View) SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_TOP_LINE);
+			bottomDivider = SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_BOTTOM_LINE);
+			creatorMark = SuperActivity.findViewById(view, ViewIds.VIEW_FOLLOWER_TOP_LINE);
 			rootView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -923,7 +923,7 @@ public class ToDoDetailActivity extends SuperActivity {
 	public void bindView() {
 		mTopBar = (TopBarView) SuperActivity.findViewById(mRootView, ViewIds.VIEW_TOP_BAR);
 		mAllocatedContacts = (RecyclerView) SuperActivity.findViewById(mRootView, ViewIds.VIEW_ALLOCATED_LIST);
-		mBottomDiv = (View) SuperActivity.findViewById(mRootView, ViewIds.VIEW_BOTTOM_DIV);
+		mBottomDiv = SuperActivity.findViewById(mRootView, ViewIds.VIEW_BOTTOM_DIV);
 	}
 
 	/**
