@@ -504,7 +504,7 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
      */
     public final void atUser() {
         final ConversationItem conversation = getConversationItem();
-        Long localVid = (Long) DepartmentService.getDepartmentService()
+        Long localVid = DepartmentService.getDepartmentService()
                 .GetCacheLocalVidBySaasVid(new long[]{mSenderId})
                 .get(mSenderId);
         if (null != conversation
