@@ -280,7 +280,7 @@ public abstract class MessageReceiptionDetailFragment extends SuperFragment impl
                 if (UserService.getInstance().isWorkConditionEnabled(1)) {
                     // A first value of 1 shows the work icon; any other value clears the suffix
                     // icon.
-                    final boolean working = ((Integer) UserService.getInstance().getWorkCondition(userAbstract.getUser()).first) == 1;
+                    final boolean working = UserService.getInstance().getWorkCondition(userAbstract.getUser()).first == 1;
                     if (!working) {
                         personDetailView.setSuffixIcon(0);
                     } else {
