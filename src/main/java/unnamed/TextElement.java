@@ -79,24 +79,24 @@ public class TextElement extends Element2{
         // Read before the super call, which may change sizeLevel. The comparison below relies on
         // the old value.
         float sizeLevel=getData().size;
-        boolean r=super.onAttributeChanged(mask);
-        if(r){
+        boolean changed=super.onAttributeChanged(mask);
+        if(changed){
             // size level flag
             if(mask==16){
                 // Work on a copy. applyTextSize stores this rect as the new data rect.
-                RectF r2=new RectF(getData().rect);
+                RectF newRect=new RectF(getData().rect);
                 if(sizeLevel!=getData().size) {
                     if(textLayout!=null) {
                         // When the level changes, the width is refitted to the widest line at the
                         // new paint size instead of keeping the old box width.
                         textPaint.setTextSize(getData().fontScale * EditorState.zoom);
-                        r2.right = r2.left + measureLayoutWidth(textLayout) + getHorizontalPadding() * EditorState.zoom;
+                        newRect.right = newRect.left + measureLayoutWidth(textLayout) + getHorizontalPadding() * EditorState.zoom;
                     }
                 }
-                applyTextSize(getData().fontScale, r2);
+                applyTextSize(getData().fontScale, newRect);
             }
         }
-        return r;
+        return changed;
 
     }
 
@@ -106,12 +106,12 @@ public class TextElement extends Element2{
      */
     public final float measureLayoutWidth(Layout layout){
         if(layout==null) return 0;
-        float w=0;
+        float maxWidth=0;
         for(int i=0;i<layout.getLineCount();i++){
-            float w2 = Layout.getDesiredWidth(getData().text, layout.getLineStart(i), layout.getLineVisibleEnd(i), textPaint);
-            if(w<w2) w=w2;
+            float lineWidth = Layout.getDesiredWidth(getData().text, layout.getLineStart(i), layout.getLineVisibleEnd(i), textPaint);
+            if(maxWidth<lineWidth) maxWidth=lineWidth;
         }
-        return w;
+        return maxWidth;
     }
 
     /**
