@@ -128,12 +128,12 @@ object TMAccount {
 
         service.GetMeetingToken(TencentMeetingProtocol.GetSDKTokenReq())
             .done{
-                    o:TencentMeetingProtocol.GetSDKTokenRsp? ->
-                val sdkId: String = o!!.sdkId.toString()
-                val sdkToken:String = String(o!!.sdkToken, Charsets.UTF_8)
-                val sdkEnvName:String = String(o!!.sdkEnvName, Charsets.UTF_8)
-                val sdkEnvId:String = String(o!!.sdkEnvId, Charsets.UTF_8)
-                val sdkDomain:String = String(o!!.sdkDomain, Charsets.UTF_8)
+                    rsp:TencentMeetingProtocol.GetSDKTokenRsp? ->
+                val sdkId: String = rsp!!.sdkId.toString()
+                val sdkToken:String = String(rsp!!.sdkToken, Charsets.UTF_8)
+                val sdkEnvName:String = String(rsp!!.sdkEnvName, Charsets.UTF_8)
+                val sdkEnvId:String = String(rsp!!.sdkEnvId, Charsets.UTF_8)
+                val sdkDomain:String = String(rsp!!.sdkDomain, Charsets.UTF_8)
                 val envType:String = getEnvType(sdkEnvName)
                 WwLog.logInfo("TMAccount", "GetMeetingToken TMSDK.initialize $sdkId: ***, $sdkEnvName, $sdkEnvId, $envType, $sdkDomain")
 
@@ -368,9 +368,9 @@ object TMAccount {
 
                             service.GetMeetingToken(TencentMeetingProtocol.GetSDKTokenReq()).done {
 
-                                o: TencentMeetingProtocol.GetSDKTokenRsp? ->
+                                rsp: TencentMeetingProtocol.GetSDKTokenRsp? ->
 
-                                var sdkToken = String(o!!.sdkToken, Charsets.UTF_8)
+                                var sdkToken = String(rsp!!.sdkToken, Charsets.UTF_8)
 
                                 WwLog.logInfo("TMAccount", "refresh sdk token: ***")
 
