@@ -91,10 +91,10 @@ public class AudioPlayerEngine {
      * @param resId
      * @param filePath 语音文件路径
      * @param speakerOn 是否外放
-     * @param l 语音播放监听器
+     * @param listener 语音播放监听器
      * @return true 播放成功  false 播放失败
      */
-    public boolean startPlay(final int resId, final String filePath, boolean speakerOn, PlayerListener l, AudioConfig.VoiceCommonDef fileType) {
+    public boolean startPlay(final int resId, final String filePath, boolean speakerOn, PlayerListener listener, AudioConfig.VoiceCommonDef fileType) {
         //请求一下蓝牙权限
         BluetoothUtilCompat.requestBluetoothPermissions(null);
 
@@ -124,7 +124,7 @@ public class AudioPlayerEngine {
         // again.
         stopPlay(true, false);
 
-        setListener(l);
+        setListener(listener);
 
         // Everything that is not SILK or SPX, including AMR and unknown, goes through MediaPlayer.
         if (fileType != AudioConfig.VoiceCommonDef.TYPE_FILE_SILK && fileType != AudioConfig.VoiceCommonDef.TYPE_FILE_SPX) {
@@ -359,11 +359,11 @@ public class AudioPlayerEngine {
      *
      * @param filePath 语音文件路径
      * @param speakerOn 是否外放
-     * @param l 语音播放监听器
+     * @param listener 语音播放监听器
      * @return true 播放成功  false 播放失败
      */
-    public boolean startPlayFile(String filePath, boolean speakerOn, PlayerListener l) {
-        return startPlayFileWithType(filePath, speakerOn, l, AudioConfig.VoiceCommonDef.TYPE_FILE_UNKNOW);
+    public boolean startPlayFile(String filePath, boolean speakerOn, PlayerListener listener) {
+        return startPlayFileWithType(filePath, speakerOn, listener, AudioConfig.VoiceCommonDef.TYPE_FILE_UNKNOW);
     }
 
     /**
@@ -371,11 +371,11 @@ public class AudioPlayerEngine {
      *
      * @param filePath 语音文件路径
      * @param speakerOn 是否外放
-     * @param l 语音播放监听器
+     * @param listener 语音播放监听器
      * @return true 播放成功  false 播放失败
      */
-    public boolean startPlayFileWithType(String filePath, boolean speakerOn, PlayerListener l, AudioConfig.VoiceCommonDef type) {
-        return startPlay(-1, filePath, speakerOn, l, type);
+    public boolean startPlayFileWithType(String filePath, boolean speakerOn, PlayerListener listener, AudioConfig.VoiceCommonDef type) {
+        return startPlay(-1, filePath, speakerOn, listener, type);
     }
 
     /**
