@@ -575,7 +575,7 @@ public class FileCheckBuilder {
                 .then((DonePipe<Void, Void, Void, Void>) v -> fetchSaasRoomIdStep(fileCheckChainsReq, v))
                 .then((DonePipe<Void, Void, Void, Void>) v -> fetchOpenIdsStep(v))
                 .always(
-                        (AlwaysCallback<Void, Void>) (state, v, v1) -> onCheckFinished(fileCheckChainsReq, state, v, v1));
+                        (AlwaysCallback<Void, Void>) (state, resolved, rejected) -> onCheckFinished(fileCheckChainsReq, state, resolved, rejected));
     }
 
     public final Crtxcgi.CheckSceneInfo buildSceneInfo() {
@@ -881,7 +881,7 @@ public class FileCheckBuilder {
         return fetchOpenIds();
     }
 
-    private void onCheckFinished(Crtxcgi.FileCheckChainsReq fileCheckChainsReq, Promise.State state, Void v, Void v1) {
+    private void onCheckFinished(Crtxcgi.FileCheckChainsReq fileCheckChainsReq, Promise.State state, Void resolved, Void rejected) {
         // The callback gets -1 and the request whatever the state is; the state is not examined
         // here.
         callback.onCheckResult(-1, fileCheckChainsReq);
