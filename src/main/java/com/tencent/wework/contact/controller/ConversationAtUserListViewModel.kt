@@ -761,10 +761,10 @@ class ConversationAtUserListViewModel : SearchListViewModel() {
         }
     }
 
-    private fun toggleSelectContact(temp: IContactItem, cellData: AtUserItemCellData) {
+    private fun toggleSelectContact(contactItem: IContactItem, cellData: AtUserItemCellData) {
         SS.report(78502478, "im_at_multiple_select", 1)
-        if (selectedMap.containsKey(temp.itemId)) {
-            selectedMap.remove(temp.itemId)
+        if (selectedMap.containsKey(contactItem.itemId)) {
+            selectedMap.remove(contactItem.itemId)
             cellData.isSelected = false
             cellData.cellViewData.update {
                 config {
@@ -781,7 +781,7 @@ class ConversationAtUserListViewModel : SearchListViewModel() {
                     dialogInterface?.dismiss()
                 }
             } else {
-                selectedMap[temp.itemId] = temp
+                selectedMap[contactItem.itemId] = contactItem
                 cellData.isSelected = true
                 cellData.cellViewData.update {
                     config {
