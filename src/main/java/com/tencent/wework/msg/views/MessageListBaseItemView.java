@@ -847,16 +847,16 @@ public abstract class MessageListBaseItemView<T extends MessageItem>
      * is then replaced, and the width limit is applied before the first measure.
      */
     public View inflateContent(LayoutInflater inflater) {
-        View v = null;
+        View root = null;
         if (getLayoutResId() > 0) {
-            v = inflater.inflate(getLayoutResId(), this);
+            root = inflater.inflate(getLayoutResId(), this);
         }
 
-        if (null != v && getContentLayoutResId() > 0) {
-            mContentView = ViewUtil.inflateStubLayout(v, ViewIds.CONTENT_VIEW, ViewIds.FOOTER_VIEW, getContentLayoutResId());
+        if (null != root && getContentLayoutResId() > 0) {
+            mContentView = ViewUtil.inflateStubLayout(root, ViewIds.CONTENT_VIEW, ViewIds.FOOTER_VIEW, getContentLayoutResId());
             updateWidthLimit();
         }
-        return v;
+        return root;
     }
 
     /**
