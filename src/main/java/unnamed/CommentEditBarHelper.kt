@@ -104,13 +104,13 @@ class CommentEditBarHelper constructor(activity: Activity, var inputEditText: Ed
             processAtInput(s, start, before, count)
             // Falls back to the field's own editable when s is not Spannable.
             applyMentionSpans(s as? Spannable ?: inputEditText.editableText)
-            val s = inputEditText.editableText.toString()
+            val fieldText = inputEditText.editableText.toString()
             // A mention prefix left without its suffix is cut off together with the character before it
-            if (StringUtils.countMatches(s, atPrefix) - StringUtils.countMatches(s, atSuffix) == 1 && !s.endsWith(atSuffix)) {
+            if (StringUtils.countMatches(fieldText, atPrefix) - StringUtils.countMatches(fieldText, atSuffix) == 1 && !fieldText.endsWith(atSuffix)) {
                 // For example, a dangling prefix at index 5 leaves the first 4 characters. A
                 // prefix at index 0 clears the text. setText re-enters this watcher with the
                 // shortened text.
-                inputEditText.setText(s.substring(0, (s.lastIndexOf(atPrefix) - 1).coerceAtLeast(0)))
+                inputEditText.setText(fieldText.substring(0, (fieldText.lastIndexOf(atPrefix) - 1).coerceAtLeast(0)))
                 inputEditText.setSelection(inputEditText.editableText.toString().length)
             }
         }
