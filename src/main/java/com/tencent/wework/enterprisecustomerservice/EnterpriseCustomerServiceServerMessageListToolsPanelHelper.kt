@@ -685,9 +685,9 @@ class EnterpriseCustomerServiceServerMessageListToolsPanelHelper private constru
               AbilityManager.getInstance().getUserTagFullInfoByIdsAndScene(
                 1,
                 tagIds.let {
-                  val r = ArrayList<WwUserLabelid.ContactCustomerLabelId>()
-                  r.addAll(it)
-                  r
+                  val labelIds = ArrayList<WwUserLabelid.ContactCustomerLabelId>()
+                  labelIds.addAll(it)
+                  labelIds
                 }) { retrievedUserTagItems ->
                 retrievedUserTagItems?.let {
                   userTagCache[userId] = retrievedUserTagItems
