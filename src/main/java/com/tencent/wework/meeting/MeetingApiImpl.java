@@ -204,17 +204,17 @@ public class MeetingApiImpl implements IMeeting {
 	 * id is found. A nonzero meeting id is the only thing that leads to true.
 	 */
 	@Override
-	public boolean checkStartMeetingDetail(CalendarEventDetailActivity_Params paramCalEvent) {
+	public boolean checkStartMeetingDetail(CalendarEventDetailActivity_Params eventParams) {
 		String scheduleId;
 		long meetingId;
 		// Zero means "no meeting found"; the check after parsing relies on this sentinel.
 		meetingId = 0;
 		scheduleId = "";
-		if(paramCalEvent != null && paramCalEvent.data != null) {
+		if(eventParams != null && eventParams.data != null) {
 			// A parse failure is swallowed on purpose. meetingId stays 0, so the method returns
 			// false instead of throwing.
 			try {
-				WwCalendar.CalOccurrence occurrenceDetail = WwCalendar.CalOccurrence.parseFrom(paramCalEvent.data);
+				WwCalendar.CalOccurrence occurrenceDetail = WwCalendar.CalOccurrence.parseFrom(eventParams.data);
 				if(occurrenceDetail != null) {
 					if(occurrenceDetail.event != null) {
 						scheduleId = new String(occurrenceDetail.event.scheduleId);

@@ -127,7 +127,7 @@ public interface IMeeting {
     boolean checkMeetingNoPermission(String code, android.content.Context context);
     boolean checkMeetingSpam(String code, android.content.Context context);
     boolean checkRecognizedTextMsgShowCardStyle(com.tencent.weworklocal.foundation.model.Message message);
-    boolean checkStartMeetingDetail(com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params paramCalEvent);
+    boolean checkStartMeetingDetail(com.tencent.wework.enterprise.api.CalendarEventDetailActivity_Params eventParams);
     void doInviteMember(int userIndex);
     void enterLocalMeetingByJSON(android.content.Context context, String appParams);
     void enterMeetingForTencentDoc(android.content.Context context, unnamed.TencentDocEnterParam param, unnamed.TencentDocCallback docCallback);
