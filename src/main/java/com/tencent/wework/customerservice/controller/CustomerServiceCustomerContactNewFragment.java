@@ -750,39 +750,39 @@ public class CustomerServiceCustomerContactNewFragment extends CustomerServiceSu
         } else {
             version = "0";
         }
-        int start = html.indexOf("$version$");
-        if (start != -1) {
-            html.replace(start, start + 9, version);
+        int versionStart = html.indexOf("$version$");
+        if (versionStart != -1) {
+            html.replace(versionStart, versionStart + 9, version);
         }
 
-        int start2 = html.indexOf("$platform$");
-        if (start2 != -1) {
-            html.replace(start2, start2 + 10, "2");
+        int platformStart = html.indexOf("$platform$");
+        if (platformStart != -1) {
+            html.replace(platformStart, platformStart + 10, "2");
         }
 
-        int start3 = html.indexOf("$language$");
+        int languageStart = html.indexOf("$language$");
         WwLog.logInfo("log", "lanuague:", getResources().getConfiguration().locale.getCountry());
         // Only the locale country is checked: CN gives zh, TW gives zh_HK, and every other
         // country, including an empty one, gives en.
-        if (start3 != -1) {
+        if (languageStart != -1) {
             if (getResources().getConfiguration().locale.getCountry().equals("CN")) {
-                html.replace(start3, start3 + 10, "zh");
+                html.replace(languageStart, languageStart + 10, "zh");
             } else if (getResources().getConfiguration().locale.getCountry().equals("TW")) {
-                html.replace(start3, start3 + 10, "zh_HK");
+                html.replace(languageStart, languageStart + 10, "zh_HK");
             } else {
-                html.replace(start3, start3 + 10, "en");
+                html.replace(languageStart, languageStart + 10, "en");
             }
         }
 
-        int start5 = html.indexOf("$is_darkmode$");
-        if (start5 != -1) {
-            html.replace(start5, start5 + 13, WwUtil.isDarkMode() ? "1" : "0");
+        int darkModeStart = html.indexOf("$is_darkmode$");
+        if (darkModeStart != -1) {
+            html.replace(darkModeStart, darkModeStart + 13, WwUtil.isDarkMode() ? "1" : "0");
         }
 
         // Unlike the other placeholders, $content$ has no absence check. The template must contain
         // it, or replace gets a start of -1 and throws.
-        int start6 = html.indexOf("$content$");
-        html.replace(start6, start6 + 9, statisticsInfo);
+        int contentStart = html.indexOf("$content$");
+        html.replace(contentStart, contentStart + 9, statisticsInfo);
         webView.loadDataWithBaseURL(null, html.toString(), "text/html", "UTF-8", null);
     }
 
