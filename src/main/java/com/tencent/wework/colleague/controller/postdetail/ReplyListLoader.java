@@ -179,7 +179,7 @@ public class ReplyListLoader {
         // ranges.
         ColleagueBbsService.getService().getPostCommentList(endId, count, 0, true, new BothwardGetPostCommentListCallBack() {
             @Override
-            public void onResult(int errorcode, PostCommentId inputEndPid, List<PostCommentInfo> commentList, boolean forwardEnd0, List<PostCommentInfo> backwardCommentList, boolean backwardEnd) {
+            public void onResult(int errorcode, PostCommentId inputEndPid, List<PostCommentInfo> commentList, boolean serverForwardEnd, List<PostCommentInfo> backwardCommentList, boolean backwardEnd) {
                 if (callBack != null) {
                     // Both end flags are passed on as false, whatever the service returned.
                     callBack.onResult(errorcode, inputEndPid, commentList, false, backwardCommentList, false);
@@ -254,7 +254,7 @@ public class ReplyListLoader {
     public final void fetchFromServer(final PostCommentId startCommentId, final int count, final BothwardGetPostCommentListCallBack callBack) {
 
         ColleagueBbsService.getService().getPostCommentListFromServer(startCommentId, count, count, new BothwardGetPostCommentListCallBack() {
-            public void onResult(int errorcode, PostCommentId startCommentId, List<PostCommentInfo> list, boolean forwardEnd0, List<PostCommentInfo> backwardList, boolean backwardEnd) {
+            public void onResult(int errorcode, PostCommentId startCommentId, List<PostCommentInfo> list, boolean serverForwardEnd, List<PostCommentInfo> backwardList, boolean backwardEnd) {
                 if (errorcode == 0) {
                     // Ranges are recorded only on success. The backward range is passed to
                     // extendSelf(0L) only when the server reports the backward end.
@@ -268,15 +268,15 @@ public class ReplyListLoader {
                     // Merging runs after both lists are added, so adjacent ranges from one
                     // response combine.
                     commentIdRanges.mergeRanges();
-                    if (forwardEnd0) {
-                        forwardEnd = forwardEnd0;
+                    if (serverForwardEnd) {
+                        forwardEnd = serverForwardEnd;
                     }
                 }
                 if (logEnabled) Logger3.v("ReplyListLoader", "commentIdRanges: ", commentIdRanges);
                 if (callBack != null) {
                     // The caller is notified even on error, with the server's own end flags rather
                     // than the stored forwardEnd.
-                    callBack.onResult(errorcode, startCommentId, list, forwardEnd0, backwardList, backwardEnd);
+                    callBack.onResult(errorcode, startCommentId, list, serverForwardEnd, backwardList, backwardEnd);
                 }
             }
         });
