@@ -402,9 +402,8 @@ public final class AppLifecycle {
             }, 8000L);
             ConfigManager2.get().set_s_wxh_mode(-1);
             ConfigManager2.get().set_s_gdh_mode(-1);
-            // 17 and 18 are MSG_HANDLE_BACK_TO_DESKTOP and MSG_HANDLE_BACK_TO_APP. A foreground
-            // within 3 s of a background cancels the pending desktop handling, and the back-to-app
-            // work runs 1 s later on the main looper.
+            // A foreground within 3 s of a background cancels the pending desktop handling, and
+            // the back-to-app work runs 1 s later on the main looper.
             lifecycleHandler.removeMessages(MSG_HANDLE_BACK_TO_DESKTOP);
             lifecycleHandler.sendEmptyMessageDelayed(MSG_HANDLE_BACK_TO_APP, 1000L);
             ConversationManager.get().getSyncState().foreground = Boolean.TRUE;
