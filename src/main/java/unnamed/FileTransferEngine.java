@@ -63,28 +63,28 @@ public abstract class FileTransferEngine {
         return ServiceLocator.getService();
     }
 
-    public static boolean isLocalFileKey(String str) {
-        if (StringUtil.isEmpty(str)) {
+    public static boolean isLocalFileKey(String fileKey) {
+        if (StringUtil.isEmpty(fileKey)) {
             return false;
         }
         // A 30-character key with one of these two-letter prefixes is never local. Every other key
         // goes through the checks below in order, and the first check that matches decides.
-        if (str == null || str.length() != 30 || !str.matches("(WN|WI|WD|WB|WP|WC).*")) {
-            if (str != null && str.matches("(WM|WX).*")) {
+        if (fileKey == null || fileKey.length() != 30 || !fileKey.matches("(WN|WI|WD|WB|WP|WC).*")) {
+            if (fileKey != null && fileKey.matches("(WM|WX).*")) {
                 return false;
             }
-            String replace = "";
+            String filekeyPrefix = "";
             // The gray-switch value has its quotes and semicolons stripped and is then used as a
             // regex prefix. When it is empty, this check is skipped.
             if (!TextUtils.isEmpty(GraySwtichKeys.getFilekey())) {
-                replace = GraySwtichKeys.getFilekey().replace("\"", "").replace(";", "");
+                filekeyPrefix = GraySwtichKeys.getFilekey().replace("\"", "").replace(";", "");
             }
-            if (!(str == null || TextUtils.isEmpty(replace) || !str.matches("(" + replace + ").*"))) {
+            if (!(fileKey == null || TextUtils.isEmpty(filekeyPrefix) || !fileKey.matches("(" + filekeyPrefix + ").*"))) {
                 return false;
             }
             // A key that is exactly 32 lowercase hex characters counts as not local. Anything that
             // got past the checks above counts as local.
-            if (str == null || !str.matches("[0-9a-f]+") || str.length() != 32) {
+            if (fileKey == null || !fileKey.matches("[0-9a-f]+") || fileKey.length() != 32) {
                 return true;
             }
             return false;
@@ -92,35 +92,35 @@ public abstract class FileTransferEngine {
         return false;
     }
 
-    public static void uploadFileWithProgress(final SuperActivity superActivity, final String str) {
-        if (superActivity != null && !TextUtils.isEmpty(str)) {
+    public static void uploadFileWithProgress(final SuperActivity superActivity, final String filePath) {
+        if (superActivity != null && !TextUtils.isEmpty(filePath)) {
             try {
                 superActivity.showProgress("");
             } catch (Throwable unused) {
             }
             // Content type 14 maps to file type 2. The account id is passed as the fourth
             // argument.
-            getInstance().uploadFileWithForce(UUID.randomUUID().toString(), contentTypeToFileType(14), str, String.valueOf(AccountManager2.getAccountId()), false, new UploadCallback() {
+            getInstance().uploadFileWithForce(UUID.randomUUID().toString(), contentTypeToFileType(14), filePath, String.valueOf(AccountManager2.getAccountId()), false, new UploadCallback() {
 
                 @Override
-                public void onUploadCompleted(int i, String fileId, byte[] bArr, String md5) {
+                public void onUploadCompleted(int errorCode, String fileId, byte[] aesKey, String md5) {
                     try {
                         superActivity.dismissProgress();
                     } catch (Throwable unused) {
                     }
                     // Any non-zero code shows the failure toast. Only 0 hands the result to the
                     // listener.
-                    if (i != 0) {
+                    if (errorCode != 0) {
                         ToastUtil.showImageToast(WwUtil.getStringRes(StringIds.uploadFailed), DrawableIds.failIcon);
                     } else {
                         // The shared listener is read when the upload completes, not when it
                         // starts.
-                        FileTransferEngine.getListener().onFileUploaded(str, bArr, fileId, md5, superActivity);
+                        FileTransferEngine.getListener().onFileUploaded(filePath, aesKey, fileId, md5, superActivity);
                     }
                 }
 
                 @Override
-                public void onProgressChanged(int i, int i2) {
+                public void onProgressChanged(int current, int total) {
                 }
             });
         }
@@ -183,82 +183,80 @@ public abstract class FileTransferEngine {
         });
     }
 
-    public void uploadFileSimple(String str, int i, String str2, String str3, UploadCallback uploadCallback) {
-        startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, false, 0, uploadCallback);
+    public void uploadFileSimple(String taskId, int fileType, String filePath, String userId, UploadCallback uploadCallback) {
+        startFileUpload(taskId, fileType, filePath, "", "", userId, "", "", false, 0, false, 0, uploadCallback);
     }
 
-    public void uploadFileWithOptions(String str, int i, String str2, String str3, boolean z, int i2, UploadCallback uploadCallback) {
-        startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, z, i2, uploadCallback);
+    public void uploadFileWithOptions(String taskId, int fileType, String filePath, String userId, boolean force, int deploySourceType, UploadCallback uploadCallback) {
+        startFileUpload(taskId, fileType, filePath, "", "", userId, "", "", false, 0, force, deploySourceType, uploadCallback);
     }
 
-    public void uploadFileWithForce(String str, int i, String str2, String str3, boolean z, UploadCallback uploadCallback) {
-        startFileUpload(str, i, str2, "", "", str3, "", "", false, 0, z, 0, uploadCallback);
+    public void uploadFileWithForce(String taskId, int fileType, String filePath, String userId, boolean force, UploadCallback uploadCallback) {
+        startFileUpload(taskId, fileType, filePath, "", "", userId, "", "", false, 0, force, 0, uploadCallback);
     }
 
-    public void uploadFileWithMd5(String str, String str2, int i, String str3, String str4, UploadCallback uploadCallback) {
+    public void uploadFileWithMd5(String taskId, String md5, int fileType, String filePath, String userId, UploadCallback uploadCallback) {
         // The md5 argument goes into the key slot of startFileUpload, and uploadFileWithKey
         // derives the file AES key from it.
-        startFileUpload(str, i, str3, "", "", str4, "", str2, false, 0, false, 0, uploadCallback);
+        startFileUpload(taskId, fileType, filePath, "", "", userId, "", md5, false, 0, false, 0, uploadCallback);
     }
 
-    public void uploadFileWithMd5Force(String str, String str2, int i, String str3, String str4, boolean z, UploadCallback uploadCallback) {
-        startFileUpload(str, i, str3, "", "", str4, "", str2, false, 0, z, 0, uploadCallback);
+    public void uploadFileWithMd5Force(String taskId, String md5, int fileType, String filePath, String userId, boolean force, UploadCallback uploadCallback) {
+        startFileUpload(taskId, fileType, filePath, "", "", userId, "", md5, false, 0, force, 0, uploadCallback);
     }
 
-    public void startFileTransfer(int i, String str, UploadCallback uploadCallback, boolean z) {
+    public void startFileTransfer(int fileType, String filePath, UploadCallback uploadCallback, boolean z) {
         if (z) {
-            startTransfer(i, str, uploadCallback);
+            startTransfer(fileType, filePath, uploadCallback);
         } else {
             // The non-transfer branch uploads with an empty id and md5, so no key is derived.
-            uploadFileWithMd5("", "", i, str, "", uploadCallback);
+            uploadFileWithMd5("", "", fileType, filePath, "", uploadCallback);
         }
     }
 
-    public void startFileDownloadChecked(final String str, final int i, long j, String str2, byte[] bArr, byte[] bArr2, byte[] bArr3, byte[] bArr4, String str3, final String str4, final DownloadListener downloadListener) {
-        boolean z;
+    public void startFileDownloadChecked(final String fileId, final int fileType, long fileSize, String savePath, byte[] aesKey, byte[] encryptKey, byte[] randomKey, byte[] sessionId, String extra, final String md5, final DownloadListener downloadListener) {
+        boolean fileMissing;
         // An empty file id fails at once with -1 and makes no native call.
-        if (TextUtils.isEmpty(str)) {
-            RuntimeLogger.logWarn(logTag, "startFileDownload fileid is null, fileType: ", Integer.valueOf(i), " aeskey: ", bArr, " savePath: ", str2);
-            onDownloadFinished(downloadListener, str4, str2, str, -1);
+        if (TextUtils.isEmpty(fileId)) {
+            RuntimeLogger.logWarn(logTag, "startFileDownload fileid is null, fileType: ", Integer.valueOf(fileType), " aeskey: ", aesKey, " savePath: ", savePath);
+            onDownloadFinished(downloadListener, md5, savePath, fileId, -1);
             return;
         }
-        File file = new File(str2);
+        File file = new File(savePath);
         if (file.exists()) {
-            z = false;
+            fileMissing = false;
         } else {
-            z = true;
+            fileMissing = true;
         }
         // Parent directories are created only when the target file does not exist yet.
-        if (z) {
+        if (fileMissing) {
             file.getParentFile().mkdirs();
         }
-        startFileDownloadRequest(str, bArr, i, j, str2, bArr2, bArr3, bArr4, str3, str4, downloadListener);
+        startFileDownloadRequest(fileId, aesKey, fileType, fileSize, savePath, encryptKey, randomKey, sessionId, extra, md5, downloadListener);
     }
 
-    public void startFileDownloadRequest(final String str, final byte[] bArr, final int i, long j, String str2, byte[] bArr2, byte[] bArr3, byte[] bArr4, String str3, final String str4, final DownloadListener downloadListener) {
-        final long j2 = j;
-        final String str6 = str2;
+    public void startFileDownloadRequest(final String fileId, final byte[] aesKey, final int fileType, final long fileSize, final String savePath, byte[] encryptKey, byte[] randomKey, byte[] sessionId, String extra, final String md5, final DownloadListener downloadListener) {
         final long currentTimeMillis = System.currentTimeMillis();
         final WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
-        wWFileParam.fileId = StringUtil.getUtf8Bytes(str);
-        wWFileParam.fileAes = decodeAesKey(bArr);
-        wWFileParam.fileSize = j2;
-        wWFileParam.filePath = StringUtil.getUtf8Bytes(str6);
+        wWFileParam.fileId = StringUtil.getUtf8Bytes(fileId);
+        wWFileParam.fileAes = decodeAesKey(aesKey);
+        wWFileParam.fileSize = fileSize;
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(savePath);
         // Null keys are replaced by empty arrays, so the serialized param never carries null byte
         // fields.
-        if (bArr2 == null) {
-            bArr2 = new byte[0];
+        if (encryptKey == null) {
+            encryptKey = new byte[0];
         }
-        wWFileParam.encryptKey = bArr2;
-        if (bArr3 == null) {
-            bArr3 = new byte[0];
+        wWFileParam.encryptKey = encryptKey;
+        if (randomKey == null) {
+            randomKey = new byte[0];
         }
-        wWFileParam.randomKey = bArr3;
-        if (bArr4 == null) {
-            bArr4 = new byte[0];
+        wWFileParam.randomKey = randomKey;
+        if (sessionId == null) {
+            sessionId = new byte[0];
         }
-        wWFileParam.sessionId = bArr4;
-        RuntimeLogger.logDebug(logTag, "startFileDownload WWFileDownloadFileToPath begin fileid", str, " reqSize: ", Long.valueOf(j), " fileType: ", Integer.valueOf(i), " savePath: ", str6, " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
+        wWFileParam.sessionId = sessionId;
+        RuntimeLogger.logDebug(logTag, "startFileDownload WWFileDownloadFileToPath begin fileid", fileId, " reqSize: ", Long.valueOf(fileSize), " fileType: ", Integer.valueOf(fileType), " savePath: ", savePath, " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), new IWWFileDownloadCallback() {
 
             @Override
@@ -268,98 +266,98 @@ public abstract class FileTransferEngine {
                     // If parsing the result throws, the catch logs and tells the listener with the
                     // native error code; the statistics are not told.
                     WwFile.WWFileParam parseFrom = WwFile.WWFileParam.parseFrom(data);
-                    long realFileSize = FileUtil.getFileSize(str6);
-                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath onDownloadCompleted  errorCode: ", Integer.valueOf(errorCode), " fileid: ", str, " wwFileParam.fileId: ", StringUtil.getUtf8String(parseFrom.fileId), " reqSize: ", Long.valueOf(j2), " realFileSize: ", Long.valueOf(realFileSize), " wwFileParam.fileSize: ", Long.valueOf(parseFrom.fileSize), " wwFileParam.filePath size: ", Long.valueOf(FileUtil.getFileSize(StringUtil.getUtf8String(parseFrom.filePath))), " wwFileParam.filePath: ", StringUtil.getUtf8String(parseFrom.filePath), " savePath: ", str6, " fileType: ", Integer.valueOf(i), " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
+                    long realFileSize = FileUtil.getFileSize(savePath);
+                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath onDownloadCompleted  errorCode: ", Integer.valueOf(errorCode), " fileid: ", fileId, " wwFileParam.fileId: ", StringUtil.getUtf8String(parseFrom.fileId), " reqSize: ", Long.valueOf(fileSize), " realFileSize: ", Long.valueOf(realFileSize), " wwFileParam.fileSize: ", Long.valueOf(parseFrom.fileSize), " wwFileParam.filePath size: ", Long.valueOf(FileUtil.getFileSize(StringUtil.getUtf8String(parseFrom.filePath))), " wwFileParam.filePath: ", StringUtil.getUtf8String(parseFrom.filePath), " savePath: ", savePath, " fileType: ", Integer.valueOf(fileType), " aesKey length: ", Integer.valueOf(wWFileParam.fileAes.length));
                     if (errorCode == 0) {
-                        RuntimeLogger.logWarn("NETFLOW", "fileid", str, "netflow_length", Long.valueOf(realFileSize), "cdn Down flow:", Long.valueOf(realFileSize));
+                        RuntimeLogger.logWarn("NETFLOW", "fileid", fileId, "netflow_length", Long.valueOf(realFileSize), "cdn Down flow:", Long.valueOf(realFileSize));
                     }
                     // The listener is notified before the timing log and the statistics report, so
                     // a listener sees the result first.
                     told = true;
-                    FileTransferEngine.this.onDownloadFinished(downloadListener, str4, str6, str, errorCode);
+                    FileTransferEngine.this.onDownloadFinished(downloadListener, md5, savePath, fileId, errorCode);
                     if (FeatureFlags.enablePerformanceLog) {
-                        RuntimeLogger.logDebug(FileTransferEngine.logTag, "PERFORMANCE startFileDownload  WWFileDownloadFileToPath time: ", Long.valueOf(System.currentTimeMillis() - currentTimeMillis), " savePath: ", str6, " fileid: ", str, " fileType: ", Integer.valueOf(i));
+                        RuntimeLogger.logDebug(FileTransferEngine.logTag, "PERFORMANCE startFileDownload  WWFileDownloadFileToPath time: ", Long.valueOf(System.currentTimeMillis() - currentTimeMillis), " savePath: ", savePath, " fileid: ", fileId, " fileType: ", Integer.valueOf(fileType));
                     }
-                    FileTransferEngine.this.reportStatistics(i, errorCode == 0);
+                    FileTransferEngine.this.reportStatistics(fileType, errorCode == 0);
                 } catch (Throwable th) {
                     RuntimeLogger.logWarn(FileTransferEngine.logTag, "startFileDownload WWFileDownloadFileToPath ", th);
                     if (!told) {
-                        FileTransferEngine.this.onDownloadFinished(downloadListener, str4, str6, str, errorCode);
+                        FileTransferEngine.this.onDownloadFinished(downloadListener, md5, savePath, fileId, errorCode);
                     }
                 }
             }
         }, new IFtnProgressCallback() {
 
             @Override
-            public void onProgress(String str, long j, long j2) {
-                new StringBuilder().append("startFileDownload WWFileDownloadFileToPath onProgressChanged fileId: ").append(str).append(" now: ").append(j).append(" total: ").append(j2);
-                FileTransferEngine.this.onDownloadProgress(downloadListener, str, j, j2);
+            public void onProgress(String id, long current, long total) {
+                new StringBuilder().append("startFileDownload WWFileDownloadFileToPath onProgressChanged fileId: ").append(id).append(" now: ").append(current).append(" total: ").append(total);
+                FileTransferEngine.this.onDownloadProgress(downloadListener, id, current, total);
             }
         });
     }
 
-    public final byte[] decodeAesKey(byte[] bArr) {
-        if (bArr == null) {
+    public final byte[] decodeAesKey(byte[] aesKey) {
+        if (aesKey == null) {
             return new byte[0];
         }
         // Only 24-byte input is treated as Base64, which is the padded length of a 16-byte key. If
         // decoding throws, the bytes are kept unchanged. Keys of any other length pass through
         // raw, and null becomes an empty array.
-        if (bArr.length == 24) {
+        if (aesKey.length == 24) {
             try {
-                bArr = base64Decode(bArr);
+                aesKey = base64Decode(aesKey);
             } catch (IllegalArgumentException unused) {
             }
         }
-        return bArr;
+        return aesKey;
     }
 
-    public void startFileUpload(String str, final int i, final String str2, String str3, String str4, String str5, String str6, String str7, boolean z, int i2, boolean z2, int i3, final UploadCallback uploadCallback) {
-        if (!FileUtil.isFileExist(str2)) {
-            RuntimeLogger.logWarn(logTag, "startFileUpload filePath is not exist ", str2);
+    public void startFileUpload(String taskId, final int fileType, final String filePath, String str3, String str4, String userId, String str6, String key, boolean z, int i2, boolean force, int deploySourceType, final UploadCallback uploadCallback) {
+        if (!FileUtil.isFileExist(filePath)) {
+            RuntimeLogger.logWarn(logTag, "startFileUpload filePath is not exist ", filePath);
             onUploadFinished(uploadCallback, -1, null, null, "");
             return;
         }
         // Only the path, the key string, the force flag and the deploy source reach the upload.
         // The other parameters are not read here.
-        uploadFileWithKey(str7, str2, z2, i3, uploadCallback);
+        uploadFileWithKey(key, filePath, force, deploySourceType, uploadCallback);
     }
 
-    public void cancelDownload(String str, String str2, int i) {
+    public void cancelDownload(String fileId, String cachePath, int fileType) {
         // The native download is stopped by file id first, and then the cache at the second path
         // is removed.
-        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnStopDownloadFile(str);
-        FileCacheUtil.deleteCache(str2);
-        RuntimeLogger.logDebug(logTag, "cancelDownload fileId: ", str, " fileType: ", Integer.valueOf(i));
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnStopDownloadFile(fileId);
+        FileCacheUtil.deleteCache(cachePath);
+        RuntimeLogger.logDebug(logTag, "cancelDownload fileId: ", fileId, " fileType: ", Integer.valueOf(fileType));
     }
 
-    public static String buildCachePath(String str, String str2, String str3) {
+    public static String buildCachePath(String base, String key, String fileName) {
         // Null parts become empty strings. For example, base "/c/", account 7, "ab" and "f.txt"
         // give "/c/7/ab/f.txt".
-        return str + AccountManager2.getAccountId() + "/" + StringUtil.nullAsEmpty(str2) + "/" + StringUtil.nullAsEmpty(str3);
+        return base + AccountManager2.getAccountId() + "/" + StringUtil.nullAsEmpty(key) + "/" + StringUtil.nullAsEmpty(fileName);
     }
 
-    public void startFtnUpload(final int i, final String str, final UploadCallback uploadCallback, boolean z) {
+    public void startFtnUpload(final int fileType, final String filePath, final UploadCallback uploadCallback, boolean z) {
         final boolean z2;
-        if (!FileUtil.isFileExist(str)) {
-            RuntimeLogger.logWarn(logTag, "startFileUpload filePath is not exist ", str);
+        if (!FileUtil.isFileExist(filePath)) {
+            RuntimeLogger.logWarn(logTag, "startFileUpload filePath is not exist ", filePath);
             // A missing file fails at once with -1 and makes no native call.
             onUploadFinished(uploadCallback, -1, null, null, "");
         } else if (FeatureFlags.useWwFileUpload) {
-            uploadFileWithKey("", str, false, 0, uploadCallback);
+            uploadFileWithKey("", filePath, false, 0, uploadCallback);
         } else {
-            RuntimeLogger.logDebug(logTag, "startFileUpload ftn filePath: ", str, " fileType: ", Integer.valueOf(i));
+            RuntimeLogger.logDebug(logTag, "startFileUpload ftn filePath: ", filePath, " fileType: ", Integer.valueOf(fileType));
             // File type 100 sends false as the first upload flag, and every other type sends true.
-            if (i == 100) {
+            if (fileType == 100) {
                 z2 = false;
             } else {
                 z2 = true;
             }
-            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(z2, str, new IFtnUploadCallback() {
+            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().FtnUploadFileOnPath(z2, filePath, new IFtnUploadCallback() {
 
                 @Override
                 public void onResult(int errorCode, String fileId, byte[] bArr, String md5) {
-                    long fileSize = FileUtil.getFileSize(str);
+                    long fileSize = FileUtil.getFileSize(filePath);
                     RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload ftn onUploadCompleted errorCode: ", Integer.valueOf(errorCode), " fileid: ", fileId, " realfileSize: ", Long.valueOf(fileSize), " md5: ", md5);
                     if (errorCode == 0) {
                         StatisticsUtil.addUploadFlow(fileSize);
@@ -370,59 +368,58 @@ public abstract class FileTransferEngine {
             }, new IFtnProgressCallback() {
 
                 @Override
-                public void onProgress(String str, long j, long j2) {
-                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload ftn onProgressChanged finished: ", Long.valueOf(j), " total: ", Long.valueOf(j2), " fileId: ", str);
-                    FileTransferEngine.this.onUploadProgress(uploadCallback, j, j2);
+                public void onProgress(String fileId, long current, long total) {
+                    RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload ftn onProgressChanged finished: ", Long.valueOf(current), " total: ", Long.valueOf(total), " fileId: ", fileId);
+                    FileTransferEngine.this.onUploadProgress(uploadCallback, current, total);
                 }
             });
         }
     }
 
-    public void uploadFileWithKey(String str, String str2, boolean z, int i, final UploadCallback uploadCallback) {
+    public void uploadFileWithKey(String key, final String filePath, boolean force, int deploySourceType, final UploadCallback uploadCallback) {
         WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
-        wWFileParam.filePath = StringUtil.getUtf8Bytes(str2);
-        final long fileSize = FileUtil.getFileSize(str2);
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(filePath);
+        final long fileSize = FileUtil.getFileSize(filePath);
         wWFileParam.fileSize = fileSize;
-        File file = new File(str2);
+        File file = new File(filePath);
         wWFileParam.fileName = StringUtil.getUtf8Bytes(file.getName());
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(key)) {
             // A key is derived only for a non-empty string. With an empty string, fileAes is left
             // at whatever the new param holds.
-            wWFileParam.fileAes = ByteCipher.deriveKey(str, 2);
+            wWFileParam.fileAes = ByteCipher.deriveKey(key, 2);
         }
-        wWFileParam.forceUpload = z;
-        wWFileParam.deploySourceType = i;
-        final String str3 = str2;
+        wWFileParam.forceUpload = force;
+        wWFileParam.deploySourceType = deploySourceType;
         RuntimeLogger.logInfo(logTag, "WWFileUploadFileOnPath start fileName: ", file.getName(), " fileAes length: ", Integer.valueOf(wWFileParam.fileAes == null ? 0 : wWFileParam.fileAes.length));
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileUploadFileOnPath(MessageNano.toByteArray(wWFileParam), new IWWFileUploadCallback() {
 
             @Override
-            public void onResult(int i, byte[] bArr) {
+            public void onResult(int errorCode, byte[] data) {
                 try {
-                    WwFile.WWFileParam parseFrom = WwFile.WWFileParam.parseFrom(bArr);
+                    WwFile.WWFileParam parseFrom = WwFile.WWFileParam.parseFrom(data);
                     // A null parse result is replaced by an empty param, so the fields read below
                     // never come from a null object.
                     if (parseFrom == null) {
                         parseFrom = new WwFile.WWFileParam();
                     }
-                    if (i == 0) {
+                    if (errorCode == 0) {
                         StatisticsUtil.addUploadFlow(parseFrom.fileSize);
                     }
                     String md5 = StringUtil.getUtf8String(parseFrom.fileMd5);
                     String fileId = StringUtil.getUtf8String(parseFrom.fileId);
-                    RuntimeLogger.logInfo(FileTransferEngine.logTag, "WWFileUploadFileOnPath complete errorCode: ", Integer.valueOf(i), " fileId: ", fileId, " realSize: ", Long.valueOf(fileSize), " fileSize: ", Long.valueOf(parseFrom.fileSize), " fileAes length: ", Integer.valueOf(parseFrom.fileAes == null ? 0 : parseFrom.fileAes.length), " url: ", StringUtil.getUtf8String(parseFrom.fileUrl), " fileMd5: ", md5, "filePath", str3);
-                    FileTransferEngine.this.onUploadFinished(uploadCallback, i, fileId, parseFrom.fileAes, md5);
+                    RuntimeLogger.logInfo(FileTransferEngine.logTag, "WWFileUploadFileOnPath complete errorCode: ", Integer.valueOf(errorCode), " fileId: ", fileId, " realSize: ", Long.valueOf(fileSize), " fileSize: ", Long.valueOf(parseFrom.fileSize), " fileAes length: ", Integer.valueOf(parseFrom.fileAes == null ? 0 : parseFrom.fileAes.length), " url: ", StringUtil.getUtf8String(parseFrom.fileUrl), " fileMd5: ", md5, "filePath", filePath);
+                    FileTransferEngine.this.onUploadFinished(uploadCallback, errorCode, fileId, parseFrom.fileAes, md5);
                 } catch (Throwable th) {
-                    RuntimeLogger.logWarn(FileTransferEngine.logTag, "WWFileUploadFileOnPath: ", str3, th);
-                    FileTransferEngine.this.onUploadFinished(uploadCallback, i, null, null, "");
+                    RuntimeLogger.logWarn(FileTransferEngine.logTag, "WWFileUploadFileOnPath: ", filePath, th);
+                    FileTransferEngine.this.onUploadFinished(uploadCallback, errorCode, null, null, "");
                 }
             }
         }, new IFtnProgressCallback() {
 
             @Override
-            public void onProgress(String str, long j, long j2) {
-                RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload  WWFileUploadFileOnPath onProgressChanged now: ", Long.valueOf(j), " total: ", Long.valueOf(j2), " fileId: ", str);
-                FileTransferEngine.this.onUploadProgress(uploadCallback, j, j2);
+            public void onProgress(String fileId, long current, long total) {
+                RuntimeLogger.logDebug(FileTransferEngine.logTag, "startFileUpload  WWFileUploadFileOnPath onProgressChanged now: ", Long.valueOf(current), " total: ", Long.valueOf(total), " fileId: ", fileId);
+                FileTransferEngine.this.onUploadProgress(uploadCallback, current, total);
             }
         });
     }
@@ -453,37 +450,37 @@ public abstract class FileTransferEngine {
     }
 
     public interface UploadCallback {
-        void onProgressChanged(int i, int i2);
+        void onProgressChanged(int current, int total);
 
-        void onUploadCompleted(int i, String str, byte[] bArr, String str2);
+        void onUploadCompleted(int errorCode, String fileId, byte[] aesKey, String md5);
     }
 
-    public static int contentTypeToFileTypeLegacy(int i) {
-        int b;
+    public static int contentTypeToFileTypeLegacy(int contentType) {
+        int fileType;
         // The legacy mapping also covers types 3, 5, 9, 8 and 221, and it returns -1 for unknown
         // types.
-        if (i == 3 || i == 5) {
-            b = 100;
-        } else if (i == 29 || i == 104) {
-            b = 1;
-        } else if (i == 221 || i == 8) {
-            b = 101;
-        } else if (i == 9) {
-            b = 100;
+        if (contentType == 3 || contentType == 5) {
+            fileType = 100;
+        } else if (contentType == 29 || contentType == 104) {
+            fileType = 1;
+        } else if (contentType == 221 || contentType == 8) {
+            fileType = 101;
+        } else if (contentType == 9) {
+            fileType = 100;
         } else {
-            switch (i) {
+            switch (contentType) {
                 case 14:
-                    b = 2;
+                    fileType = 2;
                     break;
                 case 15:
-                    b = 6;
+                    fileType = 6;
                     break;
                 case 16:
-                    b = 4;
+                    fileType = 4;
                     break;
                 case 17:
                 case 23:
-                    b = 5;
+                    fileType = 5;
                     break;
                 case 19:
                 case 20:
@@ -493,35 +490,35 @@ public abstract class FileTransferEngine {
                 case 49:
                 case 50:
                 case 51:
-                    b = 101;
+                    fileType = 101;
                     break;
                 default:
-                    b = -1;
+                    fileType = -1;
                     break;
             }
         }
-        RuntimeLogger.logDebug(logTag, "getFileTypeByContentType contentType: ", Integer.valueOf(i), " type: ", Integer.valueOf(b));
-        return b;
+        RuntimeLogger.logDebug(logTag, "getFileTypeByContentType contentType: ", Integer.valueOf(contentType), " type: ", Integer.valueOf(fileType));
+        return fileType;
     }
 
-    public static int contentTypeToFileType(int i) {
-        int b;
-        if (i == 29 || i == 104) {
-            b = 1;
+    public static int contentTypeToFileType(int contentType) {
+        int fileType;
+        if (contentType == 29 || contentType == 104) {
+            fileType = 1;
         } else {
-            switch (i) {
+            switch (contentType) {
                 case 14:
-                    b = 2;
+                    fileType = 2;
                     break;
                 case 15:
-                    b = 6;
+                    fileType = 6;
                     break;
                 case 16:
-                    b = 4;
+                    fileType = 4;
                     break;
                 case 17:
                 case 23:
-                    b = 5;
+                    fileType = 5;
                     break;
                 case 19:
                 case 20:
@@ -531,16 +528,16 @@ public abstract class FileTransferEngine {
                 case 49:
                 case 50:
                 case 51:
-                    b = 101;
+                    fileType = 101;
                     break;
                 default:
                     // Unlike the legacy mapping, any unknown content type falls back to 100 here.
-                    b = 100;
+                    fileType = 100;
                     break;
             }
         }
-        RuntimeLogger.logDebug(logTag, "getFileTypeByContentType contentType: ", Integer.valueOf(i), " type: ", Integer.valueOf(b));
-        return b;
+        RuntimeLogger.logDebug(logTag, "getFileTypeByContentType contentType: ", Integer.valueOf(contentType), " type: ", Integer.valueOf(fileType));
+        return fileType;
     }
 
     /** Whether a download of the transfer type sends the file's size: the file types do. */
@@ -554,9 +551,9 @@ public abstract class FileTransferEngine {
         startHttpDownload(url, fileId, size, savePath, aesKey, md5, userData, encrypt, callback, listener);
     }
 
-    public static boolean isFileType(int i) {
+    public static boolean isFileType(int fileType) {
         // Only types 1 to 6 count as file types. 100 and 101 do not.
-        if (i == 1 || i == 2 || i == 3 || i == 6 || i == 5 || i == 4) {
+        if (fileType == 1 || fileType == 2 || fileType == 3 || fileType == 6 || fileType == 5 || fileType == 4) {
             return true;
         }
         return false;
@@ -564,9 +561,9 @@ public abstract class FileTransferEngine {
 
     @Export(types = {"mail", "local"})
     public interface DownloadListener {
-        void onDownloadProgressChanged(String str, long j, long j2);
+        void onDownloadProgressChanged(String fileId, long current, long total);
 
-        void onFileDownloaded(String str, int i);
+        void onFileDownloaded(String fileId, int errorCode);
     }
 
     public static FileTransferListener getListener() {
@@ -577,119 +574,119 @@ public abstract class FileTransferEngine {
         listener = fileTransferListener;
     }
 
-    public void saveDownloadPath(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
-            RuntimeLogger.logWarn(logTag, "saveDownloadPathByMd5 md5 is null savePath: ", str2);
-        } else if (TextUtils.isEmpty(str2)) {
-            RuntimeLogger.logWarn(logTag, "saveDownloadPathByMd5 savePath is null md5: ", str);
+    public void saveDownloadPath(String md5, String savePath) {
+        if (TextUtils.isEmpty(md5)) {
+            RuntimeLogger.logWarn(logTag, "saveDownloadPathByMd5 md5 is null savePath: ", savePath);
+        } else if (TextUtils.isEmpty(savePath)) {
+            RuntimeLogger.logWarn(logTag, "saveDownloadPathByMd5 savePath is null md5: ", md5);
         } else {
-            List<String> downloadPaths = getDownloadPaths(str);
+            List<String> downloadPaths = getDownloadPaths(md5);
             if (downloadPaths == null) {
                 downloadPaths = new ArrayList<>();
             }
             // Paths are kept unique per md5, and the whole updated list is written back to the
             // store.
-            boolean contains = downloadPaths.contains(str2);
+            boolean contains = downloadPaths.contains(savePath);
             if (!contains) {
-                downloadPaths.add(str2);
+                downloadPaths.add(savePath);
             }
-            RuntimeLogger.logDebug(logTag, "saveDownloadPathByMd5 md5: ", str, " savePath: ", str2, " path: ", downloadPaths, " isContains: ", Boolean.valueOf(contains));
-            Md5PathStore.put(str, downloadPaths);
+            RuntimeLogger.logDebug(logTag, "saveDownloadPathByMd5 md5: ", md5, " savePath: ", savePath, " path: ", downloadPaths, " isContains: ", Boolean.valueOf(contains));
+            Md5PathStore.put(md5, downloadPaths);
         }
     }
 
-    public static String getDecryptedPath(String str, String str2) {
-        return getDecryptedPathWithFlag(str, str2, true);
+    public static String getDecryptedPath(String fileId, String fileName) {
+        return getDecryptedPathWithFlag(fileId, fileName, true);
     }
 
-    public static String getDecryptedPathWithFlag(String str, String str2, boolean z) {
-        return getDownloadPathOrDecrypt(str, str2, z);
+    public static String getDecryptedPathWithFlag(String fileId, String fileName, boolean createTemp) {
+        return getDownloadPathOrDecrypt(fileId, fileName, createTemp);
     }
 
-    public static String getDownloadPath(String str, String str2) {
-        return getDownloadPathOrDecrypt(str, str2, true);
+    public static String getDownloadPath(String fileId, String fileName) {
+        return getDownloadPathOrDecrypt(fileId, fileName, true);
     }
 
-    public static String getDownloadPathOrDecrypt(String str, String str2, boolean z) {
-        return getDownloadFilePath(str, str2, z, false);
+    public static String getDownloadPathOrDecrypt(String fileId, String fileName, boolean createTemp) {
+        return getDownloadFilePath(fileId, fileName, createTemp, false);
     }
 
-    public static String getDownloadFilePath(String str, String str2, boolean z, boolean z2) {
-        String hashKeyForDisk = ImageCache.hashKeyForDisk(str);
-        String fileName = FileUtil.getValidFileName(str2);
-        String str4 = buildCachePath(FileUtil.getCacheDirPath(FileUtil.getDownloadDirName()), hashKeyForDisk, fileName);
-        RuntimeLogger.logDebug(logTag, "getDownloadFilePath: " + str + ", " + str2 + ", " + str4 + ", needDecript:" + z2);
+    public static String getDownloadFilePath(String fileId, String fileName, boolean createTemp, boolean needDecrypt) {
+        String hashKeyForDisk = ImageCache.hashKeyForDisk(fileId);
+        String validFileName = FileUtil.getValidFileName(fileName);
+        String path = buildCachePath(FileUtil.getCacheDirPath(FileUtil.getDownloadDirName()), hashKeyForDisk, validFileName);
+        RuntimeLogger.logDebug(logTag, "getDownloadFilePath: " + fileId + ", " + fileName + ", " + path + ", needDecript:" + needDecrypt);
         // The wrappers above all pass needDecrypt as false, so only direct callers of this method
-        // can get a decrypted path. The flag z is not read here.
-        if (!z2) {
-            return str4;
+        // can get a decrypted path. The flag createTemp is not read here.
+        if (!needDecrypt) {
+            return path;
         }
         try {
             // If decryption fails, the plain cache path is returned instead, so callers always get
             // a path back.
-            return WwFileCrypto.decryptToCache(str, str4);
+            return WwFileCrypto.decryptToCache(fileId, path);
         } catch (Exception unused) {
-            return str4;
+            return path;
         }
     }
 
-    public final String getFileNameFromUrl(String str) {
+    public final String getFileNameFromUrl(String url) {
         // Returns the text after the last '/', for example "c.png" for "a/b/c.png". With no slash,
         // the whole string is returned. A trailing slash gives an empty string.
-        return str.substring(str.lastIndexOf("/") + 1);
+        return url.substring(url.lastIndexOf("/") + 1);
     }
 
-    public boolean deleteDownloadFiles(String str) {
-        List<String> downloadPaths = getDownloadPaths(str);
+    public boolean deleteDownloadFiles(String md5) {
+        List<String> downloadPaths = getDownloadPaths(md5);
         // A missing or empty path list counts as success.
         if (downloadPaths == null || downloadPaths.size() == 0) {
-            RuntimeLogger.logWarn(logTag, "deleteDownloadFileByMd5 is filelist null md5:", str);
+            RuntimeLogger.logWarn(logTag, "deleteDownloadFileByMd5 is filelist null md5:", md5);
             return true;
         }
-        boolean z = true;
+        boolean deleted = true;
         // The result is the outcome of the last non-empty path that was deleted. Earlier failures
         // are not carried forward.
-        for (String str2 : downloadPaths) {
-            if (!TextUtils.isEmpty(str2)) {
-                z = FileUtil.deleteFile(str2);
+        for (String path : downloadPaths) {
+            if (!TextUtils.isEmpty(path)) {
+                deleted = FileUtil.deleteFile(path);
             }
         }
-        return z;
+        return deleted;
     }
 
-    public int getDownloadProgress(String str) {
-        Integer num = this.progressMap.get(str);
-        if (num == null) {
+    public int getDownloadProgress(String fileId) {
+        Integer progress = this.progressMap.get(fileId);
+        if (progress == null) {
             return 0;
         }
-        return num.intValue();
+        return progress.intValue();
     }
 
-    public final void updateProgress(String str, int i) {
+    public final void updateProgress(String fileId, int progress) {
         // Zero removes the entry rather than storing it, so "missing" and "0" read the same
         // through getDownloadProgress.
-        if (i == 0) {
-            this.progressMap.remove(str);
+        if (progress == 0) {
+            this.progressMap.remove(fileId);
         } else {
-            this.progressMap.put(str, Integer.valueOf(i));
+            this.progressMap.put(fileId, Integer.valueOf(progress));
         }
     }
 
-    public final List<String> getDownloadPaths(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final List<String> getDownloadPaths(String md5) {
+        if (TextUtils.isEmpty(md5)) {
             RuntimeLogger.logWarn(logTag, "getDownloadPathByMd5 md5 is null");
             return null;
         }
         try {
-            return (ArrayList<String>) Md5PathStore.get(str);
+            return (ArrayList<String>) Md5PathStore.get(md5);
         } catch (Throwable th) {
             RuntimeLogger.logWarn(logTag, "getDownloadPathByMd5 ", th);
             return null;
         }
     }
 
-    public void downloadUrlToFile(final String str, final String str2, final DownloadCallback downloadCallback) {
-        this.httpClient.newCall(new Request.Builder().url(str).build()).enqueue(new Callback() {
+    public void downloadUrlToFile(final String url, final String dirPath, final DownloadCallback downloadCallback) {
+        this.httpClient.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException iOException) {
@@ -705,30 +702,30 @@ public abstract class FileTransferEngine {
                     downloadCallback.onDownloadFailed(true, new IOException("Unexpected response code " + response.code()));
                     return;
                 }
-                byte[] bArr = new byte[2048];
+                byte[] buffer = new byte[2048];
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
                     // The second argument is used as a directory and is created first.
-                    String createDirectory = FileTransferEngine.this.createDirectory(str2);
+                    String directory = FileTransferEngine.this.createDirectory(dirPath);
                     inputStream = response.body().byteStream();
                     long contentLength = response.body().contentLength();
                     // The file name is the disk hash of the last URL segment, so the same URL
                     // always maps to the same file in the directory.
-                    File file = new File(createDirectory, ImageCache.hashKeyForDisk(FileTransferEngine.this.getFileNameFromUrl(str)));
+                    File file = new File(directory, ImageCache.hashKeyForDisk(FileTransferEngine.this.getFileNameFromUrl(url)));
                     fileOutputStream = new FileOutputStream(file);
-                    long j = 0;
+                    long readBytes = 0;
                     while (true) {
-                        int read = inputStream.read(bArr);
+                        int read = inputStream.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        fileOutputStream.write(bArr, 0, read);
-                        j += (long) read;
+                        fileOutputStream.write(buffer, 0, read);
+                        readBytes += (long) read;
                         // The percentage comes from the bytes read so far over the content length.
                         // For example, 1024 of 4096 bytes reports 25.
                         if (contentLength > 0) {
-                            downloadCallback.onDownloading((int) (j * 1.0f / contentLength * 100.0f));
+                            downloadCallback.onDownloading((int) (readBytes * 1.0f / contentLength * 100.0f));
                         }
                     }
                     fileOutputStream.flush();
@@ -754,13 +751,13 @@ public abstract class FileTransferEngine {
     }
 
     public interface DownloadCallback {
-        default void onDownloadFailed(boolean z, Throwable th) {
+        default void onDownloadFailed(boolean requestFailed, Throwable th) {
         }
 
-        default void onDownloadSuccess(String str) {
+        default void onDownloadSuccess(String filePath) {
         }
 
-        default void onDownloading(int i) {
+        default void onDownloading(int percent) {
         }
 
         /** A file download to a path ended: 0, or the engine's error. */
@@ -772,26 +769,26 @@ public abstract class FileTransferEngine {
         }
     }
 
-    public void onDownloadProgress(final DownloadListener downloadListener, final String str, final long j, final long j2) {
-        final int i;
-        final int i2;
-        if (j2 > 2147483647L) {
+    public void onDownloadProgress(final DownloadListener downloadListener, final String fileId, final long current, final long total) {
+        final int scaledCurrent;
+        final int scaledTotal;
+        if (total > 2147483647L) {
             // Totals above Integer.MAX_VALUE are rescaled so the pair fits in int: the total
             // becomes Integer.MAX_VALUE and the current value keeps its fraction of it. For
             // 3,000,000,000 of 6,000,000,000 this gives about 1,073,741,824 of 2,147,483,647.
             // Float arithmetic makes the result approximate.
-            i = Long.valueOf((long) ((j * 1.0f) / ((long) j2) * 2.14748365E9f)).intValue();
-            i2 = Integer.MAX_VALUE;
+            scaledCurrent = Long.valueOf((long) ((current * 1.0f) / total * 2.14748365E9f)).intValue();
+            scaledTotal = Integer.MAX_VALUE;
         } else {
-            i = Long.valueOf(j).intValue();
-            i2 = Long.valueOf(j2).intValue();
+            scaledCurrent = Long.valueOf(current).intValue();
+            scaledTotal = Long.valueOf(total).intValue();
         }
         // On the main thread the status and listener are updated inline, so updates from this
         // thread are not reordered behind posted ones.
         if (ThreadUtil.isMainThread()) {
-            FileStatusManager.getInstance().updateProgress(new FileTaskKey.Key(str), j, j2);
+            FileStatusManager.getInstance().updateProgress(new FileTaskKey.Key(fileId), current, total);
             if (downloadListener != null) {
-                downloadListener.onDownloadProgressChanged(str, j, j2);
+                downloadListener.onDownloadProgressChanged(fileId, current, total);
             }
         } else {
             ThreadUtil.runOnMainThread(new Runnable() {
@@ -799,36 +796,36 @@ public abstract class FileTransferEngine {
                 public void run() {
                     // The posted runnable reports the int pair computed above, not the original
                     // longs.
-                    FileStatusManager.getInstance().updateProgress(new FileTaskKey.Key(str), (long) i, (long) i2);
+                    FileStatusManager.getInstance().updateProgress(new FileTaskKey.Key(fileId), (long) scaledCurrent, (long) scaledTotal);
                     DownloadListener callback = downloadListener;
                     if (callback != null) {
-                        callback.onDownloadProgressChanged(str, (long) i, (long) i2);
+                        callback.onDownloadProgressChanged(fileId, (long) scaledCurrent, (long) scaledTotal);
                     }
                 }
             });
         }
     }
 
-    public void onDownloadFinished(final DownloadListener downloadListener, final String str, final String str2, final String str3, final int i) {
+    public void onDownloadFinished(final DownloadListener downloadListener, final String md5, final String savePath, final String fileId, final int errorCode) {
         // The save path is recorded only on success and only when both the md5 and the path are
         // non-empty. The write runs on a worker thread.
-        if (i == 0 && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+        if (errorCode == 0 && !TextUtils.isEmpty(md5) && !TextUtils.isEmpty(savePath)) {
             ThreadUtil.postToWorker(new Runnable() {
 
                 public void run() {
-                    FileTransferEngine.this.saveDownloadPath(str, str2);
+                    FileTransferEngine.this.saveDownloadPath(md5, savePath);
                 }
             });
         }
         if (ThreadUtil.isMainThread()) {
             // The status update always happens. Progress bookkeeping and the callback happen only
             // when a listener is present.
-            FileStatusManager.getInstance().updateStatus(new FileTaskKey.Key(str3), i);
+            FileStatusManager.getInstance().updateStatus(new FileTaskKey.Key(fileId), errorCode);
             if (downloadListener != null) {
                 // The error code is stored as the progress value. Success (0) clears the entry,
                 // which makes getDownloadProgress return 0.
-                updateProgress(str3, i);
-                downloadListener.onFileDownloaded(str3, i);
+                updateProgress(fileId, errorCode);
+                downloadListener.onFileDownloaded(fileId, errorCode);
                 return;
             }
             return;
@@ -836,31 +833,31 @@ public abstract class FileTransferEngine {
         ThreadUtil.runOnMainThread(new Runnable() {
 
             public void run() {
-                FileStatusManager.getInstance().updateStatus(new FileTaskKey.Key(str3), i);
+                FileStatusManager.getInstance().updateStatus(new FileTaskKey.Key(fileId), errorCode);
                 if (downloadListener != null) {
-                    FileTransferEngine.this.updateProgress(str3, i);
-                    downloadListener.onFileDownloaded(str3, i);
+                    FileTransferEngine.this.updateProgress(fileId, errorCode);
+                    downloadListener.onFileDownloaded(fileId, errorCode);
                 }
             }
         });
     }
 
-    public void onUploadProgress(final UploadCallback uploadCallback, final long j, final long j2) {
-        final int i;
-        final int i2;
-        if (j2 > 2147483647L) {
+    public void onUploadProgress(final UploadCallback uploadCallback, final long current, final long total) {
+        final int scaledCurrent;
+        final int scaledTotal;
+        if (total > 2147483647L) {
             // Same rescaling as in onDownloadProgress: the total is capped at Integer.MAX_VALUE
             // and the current value is kept in proportion, so callers always get a pair that fits
             // in int.
-            i = Long.valueOf((long) ((((float) j) * 1.0f) / ((float) j2) * 2.14748365E9f)).intValue();
-            i2 = Integer.MAX_VALUE;
+            scaledCurrent = Long.valueOf((long) ((((float) current) * 1.0f) / ((float) total) * 2.14748365E9f)).intValue();
+            scaledTotal = Integer.MAX_VALUE;
         } else {
-            i = Long.valueOf(j).intValue();
-            i2 = Long.valueOf(j2).intValue();
+            scaledCurrent = Long.valueOf(current).intValue();
+            scaledTotal = Long.valueOf(total).intValue();
         }
         if (ThreadChecker.isMainThread()) {
             if (uploadCallback != null) {
-                uploadCallback.onProgressChanged(i, i2);
+                uploadCallback.onProgressChanged(scaledCurrent, scaledTotal);
             }
         } else {
             ThreadUtil.runOnMainThread(new Runnable() {
@@ -868,19 +865,19 @@ public abstract class FileTransferEngine {
                 public void run() {
                     UploadCallback callback = uploadCallback;
                     if (callback != null) {
-                        callback.onProgressChanged(i, i2);
+                        callback.onProgressChanged(scaledCurrent, scaledTotal);
                     }
                 }
             });
         }
     }
 
-    public final void onUploadFinished(final UploadCallback uploadCallback, final int i, final String str, final byte[] bArr, final String str2) {
+    public final void onUploadFinished(final UploadCallback uploadCallback, final int errorCode, final String fileId, final byte[] aesKey, final String md5) {
         // On the main thread the callback runs inline; from any other thread it is posted there.
         // Either way, a null callback is skipped.
         if (ThreadChecker.isMainThread()) {
             if (uploadCallback != null) {
-                uploadCallback.onUploadCompleted(i, str, bArr, str2);
+                uploadCallback.onUploadCompleted(errorCode, fileId, aesKey, md5);
             }
         } else {
             ThreadUtil.runOnMainThread(new Runnable() {
@@ -888,19 +885,19 @@ public abstract class FileTransferEngine {
                 public void run() {
                     UploadCallback callback = uploadCallback;
                     if (callback != null) {
-                        callback.onUploadCompleted(i, str, bArr, str2);
+                        callback.onUploadCompleted(errorCode, fileId, aesKey, md5);
                     }
                 }
             });
         }
     }
 
-    public void downloadFile(String str, long j, String str2, String str3, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
+    public void downloadFile(String fileId, long fileSize, String url, String savePath, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
         WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
-        wWFileParam.filePath = StringUtil.getUtf8Bytes(str3);
-        wWFileParam.fileUrl = StringUtil.getUtf8Bytes(str2);
-        wWFileParam.fileId = StringUtil.getUtf8Bytes(str);
-        wWFileParam.fileSize = j;
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(savePath);
+        wWFileParam.fileUrl = StringUtil.getUtf8Bytes(url);
+        wWFileParam.fileId = StringUtil.getUtf8Bytes(fileId);
+        wWFileParam.fileSize = fileSize;
         // The caller's callbacks are passed straight through, with no main-thread posting and no
         // status or statistics updates.
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), iWWFileDownloadCallback, iFtnProgressCallback);
@@ -914,37 +911,37 @@ public abstract class FileTransferEngine {
                 (id, current, total) -> callback.onProgress(path, current, total));
     }
 
-    public void downloadFileWithAes(String str, long j, String str2, String str3, byte[] bArr, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
+    public void downloadFileWithAes(String fileId, long fileSize, String url, String savePath, byte[] aesKey, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
         WwFile.WWFileParam wWFileParam = new WwFile.WWFileParam();
-        wWFileParam.filePath = StringUtil.getUtf8Bytes(str3);
-        wWFileParam.fileUrl = StringUtil.getUtf8Bytes(str2);
-        wWFileParam.fileId = StringUtil.getUtf8Bytes(str);
-        wWFileParam.fileSize = j;
+        wWFileParam.filePath = StringUtil.getUtf8Bytes(savePath);
+        wWFileParam.fileUrl = StringUtil.getUtf8Bytes(url);
+        wWFileParam.fileId = StringUtil.getUtf8Bytes(fileId);
+        wWFileParam.fileSize = fileSize;
         // A null key is sent as an empty array. Unlike startFileDownloadRequest, the key is sent
         // without any Base64 handling.
-        if (bArr == null) {
-            bArr = new byte[0];
+        if (aesKey == null) {
+            aesKey = new byte[0];
         }
-        wWFileParam.fileAes = bArr;
+        wWFileParam.fileAes = aesKey;
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService().WWFileDownloadFileToPath(MessageNano.toByteArray(wWFileParam), iWWFileDownloadCallback, iFtnProgressCallback);
     }
 
-    public final byte[] base64Decode(byte[] bArr) {
-        return Base64.getDecoder().decode(bArr);
+    public final byte[] base64Decode(byte[] encoded) {
+        return Base64.getDecoder().decode(encoded);
     }
 
     // Reports a download success/failure event, picture types and file types apart
-    public final void reportStatistics(int i, boolean z) {
+    public final void reportStatistics(int fileType, boolean success) {
         // Type 4 and any type not listed pass a null event name.
         StatisticsUtil.reportCount(78502210,
-                (i == 1 || i == 2 || i == 3)
-                ? (z ? "download_pic_success" : "download_pic_fail")
-                : (i == 5 || i == 6 || i == 100 || i == 101) ? (z ? "download_file_success" : "download_file_fail") : null,
+                (fileType == 1 || fileType == 2 || fileType == 3)
+                ? (success ? "download_pic_success" : "download_pic_fail")
+                : (fileType == 5 || fileType == 6 || fileType == 100 || fileType == 101) ? (success ? "download_file_success" : "download_file_fail") : null,
                 1);
     }
 
-    public final String createDirectory(String str) throws IOException {
-        File file = new File(str);
+    public final String createDirectory(String path) throws IOException {
+        File file = new File(path);
         // When mkdirs creates nothing, createNewFile is tried. If the path is an existing
         // directory, that call returns false and the path is still returned.
         if (!file.mkdirs()) {
@@ -1079,13 +1076,13 @@ public abstract class FileTransferEngine {
         uploadFileWithForce(taskId, fileType, path, userId, false, uploadCallback);
     }
     /** The form whose keys come as text (Base64 for the AES key, the byte strings for the others). */
-    public void startFileDownloadRequest(String str, String aesKey, int i, long j, String str2, String encryptKey, String randomKey, String sessionId, String str3, String str4, DownloadListener downloadListener) {
-        startFileDownloadRequest(str, ByteStringUtil.stringToBytes(aesKey), i, j, str2, ByteStringUtil.stringToBytes(encryptKey),
-                ByteStringUtil.stringToBytes(randomKey), ByteStringUtil.stringToBytes(sessionId), str3, str4, downloadListener);
+    public void startFileDownloadRequest(String fileId, String aesKey, int fileType, long fileSize, String savePath, String encryptKey, String randomKey, String sessionId, String extra, String md5, DownloadListener downloadListener) {
+        startFileDownloadRequest(fileId, ByteStringUtil.stringToBytes(aesKey), fileType, fileSize, savePath, ByteStringUtil.stringToBytes(encryptKey),
+                ByteStringUtil.stringToBytes(randomKey), ByteStringUtil.stringToBytes(sessionId), extra, md5, downloadListener);
     }
 
     /** The form whose key comes as text. */
-    public void downloadFileWithAes(String str, long j, String str2, String str3, String key, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
-        downloadFileWithAes(str, j, str2, str3, key == null ? null : ByteStringUtil.stringToBytes(key), iWWFileDownloadCallback, iFtnProgressCallback);
+    public void downloadFileWithAes(String fileId, long fileSize, String url, String savePath, String key, IWWFileDownloadCallback iWWFileDownloadCallback, IFtnProgressCallback iFtnProgressCallback) {
+        downloadFileWithAes(fileId, fileSize, url, savePath, key == null ? null : ByteStringUtil.stringToBytes(key), iWWFileDownloadCallback, iFtnProgressCallback);
     }
 }
