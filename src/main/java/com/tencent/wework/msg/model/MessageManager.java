@@ -1720,169 +1720,169 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   
   // true only means the conversation request was started; the image is sent later, inside the
   // callback. cb is called for every result, including failures.
-  public static boolean forwardImageByLocalPath(final Context paramContext, final User[] paramArrayOfUser, final String localPath, final ICommonConversationOperateCallback cb)
+  public static boolean forwardImageByLocalPath(final Context context, final User[] users, final String localPath, final ICommonConversationOperateCallback cb)
   {
-    Logger3.log(TAG, "forwardImageMessageByLocalPath()", WwUtil.getArraySize(paramArrayOfUser), localPath);
-    if ((WwUtil.isEmptyArray(paramArrayOfUser)) || (StringUtil.isEmpty(localPath))) {
+    Logger3.log(TAG, "forwardImageMessageByLocalPath()", WwUtil.getArraySize(users), localPath);
+    if ((WwUtil.isEmptyArray(users)) || (StringUtil.isEmpty(localPath))) {
       return false;
     }
-    ConversationEngine.getInstance().createConversation(paramArrayOfUser, new ICommonConversationOperateCallback()
+    ConversationEngine.getInstance().createConversation(users, new ICommonConversationOperateCallback()
     {
       @Override
-      public void onResult(int paramAnonymousInt, Conversation paramAnonymousConversation, String paramAnonymousString)
+      public void onResult(int logicCode, Conversation conversation, String logicMsg)
       {
-        Logger3.v(MessageManager.group(), "users create conv erro:", paramAnonymousInt);
+        Logger3.v(MessageManager.group(), "users create conv erro:", logicCode);
         // Code 6 is treated as success, the same as 0.
-        if ((paramAnonymousInt != 0) && (paramAnonymousInt != 6))
+        if ((logicCode != 0) && (logicCode != 6))
         {
           MessageManager.group();
-          new StringBuilder().append("forwardImageMessageByLocalPath() new conv err ").append(paramAnonymousInt);
+          new StringBuilder().append("forwardImageMessageByLocalPath() new conv err ").append(logicCode);
           ToastUtil.showToastResourceWithDuration(StringRes10.convCreateFailed, 1);
         }
-        else if (paramAnonymousConversation != null)
+        else if (conversation != null)
         {
-          MessageManager.getInstance().sendImageMessage(ConversationItem.getConversationId(paramAnonymousConversation), localPath, 0, 0, null, null);
+          MessageManager.getInstance().sendImageMessage(ConversationItem.getConversationId(conversation), localPath, 0, 0, null, null);
         }
         if (cb != null) {
-          cb.onResult(paramAnonymousInt, paramAnonymousConversation, paramAnonymousString);
+          cb.onResult(logicCode, conversation, logicMsg);
         }
       }
     });
     return true;
   }
   
-  // paramICommonStringCallback must be non-null; every failure reports (-1, ""). An empty
+  // callback must be non-null; every failure reports (-1, ""). An empty
   // current_appid resolves the path with resolvePath, otherwise with resolveAppPath. Only the
   // mini-app and news payload types are forwarded.
-  public static void forwardJsMessage(Context paramContext, ConversationItem paramConversationItem, IJsonData paramIJsonData, MessageKey$EventObj$JSEvent paramJSEvent, ICommonStringCallback paramICommonStringCallback)
+  public static void forwardJsMessage(Context context, ConversationItem conversationItem, IJsonData jsonData, MessageKey$EventObj$JSEvent jsEvent, ICommonStringCallback callback)
   {
-    if (paramJSEvent == null)
+    if (jsEvent == null)
     {
-      paramICommonStringCallback.onResult(-1, "");
+      callback.onResult(-1, "");
       return;
     }
-    String str2 = paramJSEvent.inputs.getString("current_appid");
-    String str1 = paramJSEvent.inputs.getString("current_app_path");
-    long l2 = paramJSEvent.inputs.getLong("bind_corpid");
-    long l1 = paramJSEvent.inputs.getLong("corp_appid");
-    int i = 0;
+    String referAppId = jsEvent.inputs.getString("current_appid");
+    String referPagePath = jsEvent.inputs.getString("current_app_path");
+    long bindCorpId = jsEvent.inputs.getLong("bind_corpid");
+    long cooperativeAppId = jsEvent.inputs.getLong("corp_appid");
+    int hasUrl = 0;
     String resolvedUrl;
-    if (StringUtil.isEmpty(str2))
+    if (StringUtil.isEmpty(referAppId))
     {
-      resolvedUrl = AppPathHelper.INSTANCE.resolvePath(str1);
+      resolvedUrl = AppPathHelper.INSTANCE.resolvePath(referPagePath);
       if (!StringUtil.isEmpty(resolvedUrl)) {
-        i = 1;
+        hasUrl = 1;
       }
     }
     else
     {
-      resolvedUrl = AppPathHelper.INSTANCE.resolveAppPath(str1);
+      resolvedUrl = AppPathHelper.INSTANCE.resolveAppPath(referPagePath);
       if (!StringUtil.isEmpty(resolvedUrl)) {
-        i = 1;
+        hasUrl = 1;
       }
     }
-    if (i != 0)
+    if (hasUrl != 0)
     {
-      if ((paramIJsonData instanceof JSAPISendMessageDefine$MsgTypeMiniApp))
+      if ((jsonData instanceof JSAPISendMessageDefine$MsgTypeMiniApp))
       {
-        JSAPISendMessageDefine$MsgTypeMiniApp miniApp = (JSAPISendMessageDefine$MsgTypeMiniApp)WwUtil.castTo(paramIJsonData);
-        requestShareKey(resolvedUrl, str1, str2, miniApp.page, miniApp.appid, new ConversationItem2(paramConversationItem.getConversation()), l2, l1, paramICommonStringCallback);
+        JSAPISendMessageDefine$MsgTypeMiniApp miniApp = (JSAPISendMessageDefine$MsgTypeMiniApp)WwUtil.castTo(jsonData);
+        requestShareKey(resolvedUrl, referPagePath, referAppId, miniApp.page, miniApp.appid, new ConversationItem2(conversationItem.getConversation()), bindCorpId, cooperativeAppId, callback);
       }
-      else if ((paramIJsonData instanceof JSAPISendMessageDefine$MsgTypeNews))
+      else if ((jsonData instanceof JSAPISendMessageDefine$MsgTypeNews))
       {
-        requestShareKey(resolvedUrl, str1, str2, ((JSAPISendMessageDefine$MsgTypeNews)WwUtil.castTo(paramIJsonData)).link, "", new ConversationItem2(paramConversationItem.getConversation()), l2, l1, paramICommonStringCallback);
+        requestShareKey(resolvedUrl, referPagePath, referAppId, ((JSAPISendMessageDefine$MsgTypeNews)WwUtil.castTo(jsonData)).link, "", new ConversationItem2(conversationItem.getConversation()), bindCorpId, cooperativeAppId, callback);
       }
       else
       {
-        paramICommonStringCallback.onResult(-1, "");
+        callback.onResult(-1, "");
       }
     }
     else
     {
-      paramICommonStringCallback.onResult(-1, "");
+      callback.onResult(-1, "");
     }
   }
   
-  public static Intent buildForwardSelectIntent(Activity paramActivity, CommonSelectFragment_CommonSelectParams paramCommonSelectParams, Intent paramIntent, boolean paramBoolean)
+  public static Intent buildForwardSelectIntent(Activity activity, CommonSelectFragment_CommonSelectParams selectParams, Intent intent, boolean hasRestrictedFiles)
   {
     // When share-restricted files are involved and the security setting forbids sharing, the
     // picker is limited to internal targets with no external, WeChat, other-app or save-to-disk
     // options.
-    if ((paramBoolean) && (QyDiskService.getService().IsFileSecurityDisableShare()))
+    if ((hasRestrictedFiles) && (QyDiskService.getService().IsFileSecurityDisableShare()))
     {
-      paramCommonSelectParams.securityRestricted = true;
-      paramCommonSelectParams.allowExternal = false;
-      paramCommonSelectParams.allowWechat = false;
-      paramCommonSelectParams.allowOtherApp = false;
-      paramCommonSelectParams.internalOnly = true;
-      paramCommonSelectParams.allowSaveToDisk = false;
+      selectParams.securityRestricted = true;
+      selectParams.allowExternal = false;
+      selectParams.allowWechat = false;
+      selectParams.allowOtherApp = false;
+      selectParams.internalOnly = true;
+      selectParams.allowSaveToDisk = false;
     }
-    return ContactChooseService.get().obtainSelectForMsgForward(paramActivity, paramCommonSelectParams, paramIntent);
+    return ContactChooseService.get().obtainSelectForMsgForward(activity, selectParams, intent);
   }
   
   // null or empty input gives 0.
-  public static int countForwardable(Collection<MessageItem> paramCollection)
+  public static int countForwardable(Collection<MessageItem> items)
   {
-    int i = 0;
-    if (WwUtil.isCollectionEmpty(paramCollection)) {
+    int count = 0;
+    if (WwUtil.isCollectionEmpty(items)) {
       return 0;
     }
-    for (MessageItem localMessageItem : paramCollection)
+    for (MessageItem item : items)
     {
-      if (localMessageItem.isSupportForward()) {
-        i++;
+      if (item.isSupportForward()) {
+        count++;
       }
     }
-    return i;
+    return count;
   }
   
   // Conversations (type 3) are reported to cb at once. Users (type 1) get new conversations: one
   // shared conversation when converType is 0 or -1, otherwise one per user, with cb called once
   // for each that is created. Result code 6 is handled like 0. A null conversation on success
   // gives no callback.
-  public static void forwardToContacts(final Activity activity, IContactItem[] paramItems, int converType, final ICommonTypedResultCallback<IConversation> cb)
+  public static void forwardToContacts(final Activity activity, IContactItem[] contactItems, int converType, final ICommonTypedResultCallback<IConversation> cb)
   {
-    if ((paramItems != null) && (paramItems.length > 0))
+    if ((contactItems != null) && (contactItems.length > 0))
     {
-      List<User> localArrayList = new ArrayList<>();
-      for (IContactItem localIContactItem : paramItems)
+      List<User> users = new ArrayList<>();
+      for (IContactItem contactItem : contactItems)
       {
-        int k = localIContactItem.getType();
-        if (k != 1)
+        int type = contactItem.getType();
+        if (type != 1)
         {
-          if (k == 3) {
-            cb.onResult(0, "", ((ConversationItem2)localIContactItem.getData()).getConversation());
+          if (type == 3) {
+            cb.onResult(0, "", ((ConversationItem2)contactItem.getData()).getConversation());
           }
         }
         else {
-          localArrayList.add(localIContactItem.getUser());
+          users.add(contactItem.getUser());
         }
       }
-      if (WwUtil.isCollectionEmpty(localArrayList)) {
+      if (WwUtil.isCollectionEmpty(users)) {
         return;
       }
       // Each user gets its own single-member array, so each createConversation request is separate
       // and may complete in any order.
       if ((converType != 0) && (converType != -1))
       {
-        Iterator<User> iterator = localArrayList.iterator();
+        Iterator<User> iterator = users.iterator();
         while (iterator.hasNext())
         {
-          User[] arrayOfUser = { iterator.next() };
-          ConversationEngine.getInstance().createConversation(arrayOfUser, new ICommonConversationOperateCallback()
+          User[] userArray = { iterator.next() };
+          ConversationEngine.getInstance().createConversation(userArray, new ICommonConversationOperateCallback()
           {
             @Override
-            public void onResult(int paramAnonymousInt, Conversation paramAnonymousConversation, String paramAnonymousString)
+            public void onResult(int logicCode, Conversation conversation, String logicMsg)
             {
-              Logger3.v(MessageManager.group(), "onForward users create conv erro:", paramAnonymousInt, paramAnonymousString);
-              if ((paramAnonymousInt != 0) && (paramAnonymousInt != 6))
+              Logger3.v(MessageManager.group(), "onForward users create conv erro:", logicCode, logicMsg);
+              if ((logicCode != 0) && (logicCode != 6))
               {
                 ConversationEngine.getInstance();
-                ConversationEngine.showCreateConversationError(activity, paramAnonymousInt, paramAnonymousString, Boolean.TRUE);
+                ConversationEngine.showCreateConversationError(activity, logicCode, logicMsg, Boolean.TRUE);
               }
-              else if (paramAnonymousConversation != null)
+              else if (conversation != null)
               {
-                cb.onResult(0, paramAnonymousString, paramAnonymousConversation);
+                cb.onResult(0, logicMsg, conversation);
               }
             }
           });
@@ -1890,21 +1890,21 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       }
       else
       {
-        User[] arrayOfUser = localArrayList.toArray(new User[localArrayList.size()]);
-        ConversationEngine.getInstance().createConversation(arrayOfUser, new ICommonConversationOperateCallback()
+        User[] userArray = users.toArray(new User[users.size()]);
+        ConversationEngine.getInstance().createConversation(userArray, new ICommonConversationOperateCallback()
         {
           @Override
-          public void onResult(int paramAnonymousInt, Conversation paramAnonymousConversation, String paramAnonymousString)
+          public void onResult(int logicCode, Conversation conversation, String logicMsg)
           {
-            Logger3.v(MessageManager.group(), "onForward users create conv erro:", paramAnonymousInt, paramAnonymousString);
-            if ((paramAnonymousInt != 0) && (paramAnonymousInt != 6))
+            Logger3.v(MessageManager.group(), "onForward users create conv erro:", logicCode, logicMsg);
+            if ((logicCode != 0) && (logicCode != 6))
             {
               ConversationEngine.getInstance();
-              ConversationEngine.showCreateConversationError(activity, paramAnonymousInt, paramAnonymousString, Boolean.TRUE);
+              ConversationEngine.showCreateConversationError(activity, logicCode, logicMsg, Boolean.TRUE);
             }
-            else if (paramAnonymousConversation != null)
+            else if (conversation != null)
             {
-              cb.onResult(0, paramAnonymousString, paramAnonymousConversation);
+              cb.onResult(0, logicMsg, conversation);
             }
           }
         });
@@ -1922,29 +1922,29 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   }
   
   // null or empty input gives 0.
-  public static int countMergeForwardable(Collection<MessageItem> paramCollection)
+  public static int countMergeForwardable(Collection<MessageItem> items)
   {
-    int i = 0;
-    if (WwUtil.isCollectionEmpty(paramCollection)) {
+    int count = 0;
+    if (WwUtil.isCollectionEmpty(items)) {
       return 0;
     }
-    for (MessageItem localMessageItem : paramCollection)
+    for (MessageItem item : items)
     {
-      if (localMessageItem.isSupportMergeForward()) {
-        i++;
+      if (item.isSupportMergeForward()) {
+        count++;
       }
     }
-    return i;
+    return count;
   }
   
   // Returns null when the extra is absent or cannot be parsed. A null intent also ends in null,
   // because the exception is caught.
-  public static WwRichmessageBase.RichMessage parseRichMessageExtra(Intent paramIntent)
+  public static WwRichmessageBase.RichMessage parseRichMessageExtra(Intent intent)
   {
     WwRichmessageBase.RichMessage richMessage = null;
     try
     {
-      byte[] bytes = paramIntent.getByteArrayExtra("select_extra_key_forward_input_text");
+      byte[] bytes = intent.getByteArrayExtra("select_extra_key_forward_input_text");
       if (bytes == null) {
         return null;
       }
@@ -1954,32 +1954,32 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     return richMessage;
   }
   
-  public static void sendMessageSerial(Context paramContext, Conversation paramConversation, Message paramMessage, ISendMessageCallback paramISendMessageCallback)
+  public static void sendMessageSerial(Context context, Conversation conversation, Message message, ISendMessageCallback callback)
   {
     // The message is queued through the sending cache, not sent directly.
-    Logger3.logInfo(TAG, "sendMessageSerial conversation", ConversationID.toLogString(paramConversation), "message", MessageID.getMessageID(paramMessage));
-    getInstance().addSendingCache(paramContext, paramConversation, paramMessage, paramISendMessageCallback);
+    Logger3.logInfo(TAG, "sendMessageSerial conversation", ConversationID.toLogString(conversation), "message", MessageID.getMessageID(message));
+    getInstance().addSendingCache(context, conversation, message, callback);
   }
   
   // Returns the single shared emptyItem with its ids overwritten, not a new item. Each call
   // changes what earlier callers hold, so use the result at once and do not store it.
-  public static MessageItem obtainMessageItem(long paramLong1, long paramLong2, int paramInt)
+  public static MessageItem obtainMessageItem(long remoteId, long localId, int subId)
   {
-    emptyItem.setRemoteId(paramLong1);
-    emptyItem.setLocalId(paramLong2);
-    emptyItem.setSubId(paramInt);
+    emptyItem.setRemoteId(remoteId);
+    emptyItem.setLocalId(localId);
+    emptyItem.setSubId(subId);
     return emptyItem;
   }
   
   // null or empty input and parse failures all give null.
-  public static WwRichmessageBase.RichMessage parseRichMessage(byte[] paramArrayOfByte)
+  public static WwRichmessageBase.RichMessage parseRichMessage(byte[] data)
   {
     WwRichmessageBase.RichMessage richMessage = null;
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length >= 1))
+    if ((data != null) && (data.length >= 1))
     {
       try
       {
-        richMessage = WwRichmessageBase.RichMessage.parseFrom(paramArrayOfByte);
+        richMessage = WwRichmessageBase.RichMessage.parseFrom(data);
       }
       catch (Exception e) {}
     }
@@ -1988,168 +1988,168 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   
   // The corp must support either continuous-receipt mode, and the conversation must also support
   // it.
-  public static boolean isContinuousReceiptSupported(long paramLong)
+  public static boolean isContinuousReceiptSupported(long localId)
   {
-    return ((CorpManager.get().isSupportMixContinuousReceipt()) || (CorpManager.get().isSupportAttachmentContinuousReceipt())) && (ConversationEngine.supportsContinuousReceipt(paramLong));
+    return ((CorpManager.get().isSupportMixContinuousReceipt()) || (CorpManager.get().isSupportAttachmentContinuousReceipt())) && (ConversationEngine.supportsContinuousReceipt(localId));
   }
   
-  // paramBoolean picks the video payload; otherwise the file payload. The callback always runs
+  // isVideo picks the video payload; otherwise the file payload. The callback always runs
   // synchronously with true. Content is only re-serialized when an originFileId is actually set.
-  public static void clearOriginFileId(Message paramMessage, boolean paramBoolean, SendResultCallback paramSendResultCallback)
+  public static void clearOriginFileId(Message message, boolean isVideo, SendResultCallback callback)
   {
-    WwMessage.Message localMessage = paramMessage.getInfo();
-    if (paramBoolean)
+    WwMessage.Message info = message.getInfo();
+    if (isVideo)
     {
-      WwRichmessage.VideoMessage videoMessage = MessageItem.parseAsVideoMessage(paramMessage.getInfo());
+      WwRichmessage.VideoMessage videoMessage = MessageItem.parseAsVideoMessage(message.getInfo());
       if ((videoMessage == null) || (StringUtil.isEmpty(videoMessage.originFileId)))
       {
-        paramSendResultCallback.onComplete(true, paramMessage);
+        callback.onComplete(true, message);
         return;
       }
       videoMessage.originFileId = "";
-      localMessage.content = MessageNano.toByteArray(videoMessage);
+      info.content = MessageNano.toByteArray(videoMessage);
     }
     else
     {
-      WwRichmessage.FileMessage fileMessage = MessageItem.parseAsFileMessage(paramMessage.getInfo());
+      WwRichmessage.FileMessage fileMessage = MessageItem.parseAsFileMessage(message.getInfo());
       if ((fileMessage == null) || (StringUtil.isEmpty(fileMessage.originFileId)))
       {
-        paramSendResultCallback.onComplete(true, paramMessage);
+        callback.onComplete(true, message);
         return;
       }
       fileMessage.originFileId = "";
-      localMessage.content = MessageNano.toByteArray(fileMessage);
+      info.content = MessageNano.toByteArray(fileMessage);
     }
-    paramMessage.setInfo(localMessage);
-    paramSendResultCallback.onComplete(true, paramMessage);
+    message.setInfo(info);
+    callback.onComplete(true, message);
   }
   
   // A null item gives a null list, which forwardMessages treats as "forward by the ids in the
   // intent".
-  public static boolean forwardSingleItem(Activity paramActivity, Intent paramIntent, MessageItem paramMessageItem)
+  public static boolean forwardSingleItem(Activity activity, Intent intent, MessageItem messageItem)
   {
-    List<MessageItem> localList = null;
-    if (paramMessageItem != null)
+    List<MessageItem> items = null;
+    if (messageItem != null)
     {
-      localList = new ArrayList<>();
-      localList.add(paramMessageItem);
+      items = new ArrayList<>();
+      items.add(messageItem);
     }
-    return forwardMessages(paramActivity, paramIntent, localList, false, -1);
+    return forwardMessages(activity, intent, items, false, -1);
   }
   
   // Builds a contentType 0 message whose content is the serialized rich message. Returns null only
   // for a null rich message.
-  public static Message buildTextualMessage(WwRichmessageBase.RichMessage paramRichMessage, SendOptions paramSendOptions)
+  public static Message buildTextualMessage(WwRichmessageBase.RichMessage richMessage, SendOptions sendOptions)
   {
-    if (paramRichMessage == null) {
+    if (richMessage == null) {
       return null;
     }
-    WwMessage.Message localMessage = new WwMessage.Message();
-    if ((paramSendOptions != null) && (paramSendOptions.needFlag2())) {
-      localMessage.flag |= 0x2;
+    WwMessage.Message info = new WwMessage.Message();
+    if ((sendOptions != null) && (sendOptions.needFlag2())) {
+      info.flag |= 0x2;
     }
-    localMessage.contentType = 0;
-    localMessage.content = MessageNano.toByteArray(paramRichMessage);
+    info.contentType = 0;
+    info.content = MessageNano.toByteArray(richMessage);
     Message message = Message.NewMessage();
-    if (paramSendOptions != null)
+    if (sendOptions != null)
     {
-      if (paramSendOptions.getClockTime() > 0L)
+      if (sendOptions.getClockTime() > 0L)
       {
         // A clock time sets 0x80 and clears 0x40, since 0xFFFFFFBF is ~0x40.
-        localMessage.flag |= 0x80;
-        localMessage.flag &= 0xFFFFFFBF;
-        localMessage.extraContent = buildExtraClockContent(buildExtraClockMessage(paramSendOptions.getClockTime()));
+        info.flag |= 0x80;
+        info.flag &= 0xFFFFFFBF;
+        info.extraContent = buildExtraClockContent(buildExtraClockMessage(sendOptions.getClockTime()));
       }
-      if (paramSendOptions.needFlag800()) {
-        localMessage.flag |= 0x800;
+      if (sendOptions.needFlag800()) {
+        info.flag |= 0x800;
       }
-      if (paramSendOptions.hasQuote())
+      if (sendOptions.hasQuote())
       {
-        localMessage.flag |= 0x200;
+        info.flag |= 0x200;
         // Later steps replace extraContent, so the order here decides what survives: clock first,
         // then quote, then meeting.
-        localMessage.extraContent = setExtraQuote(localMessage, paramSendOptions.getQuoteMessage());
-        if (paramSendOptions.hasMeeting()) {
-          localMessage.extraContent = setMeetingCardExtra(localMessage, paramSendOptions.getMeetingMsg());
+        info.extraContent = setExtraQuote(info, sendOptions.getQuoteMessage());
+        if (sendOptions.hasMeeting()) {
+          info.extraContent = setMeetingCardExtra(info, sendOptions.getMeetingMsg());
         }
       }
-      if (paramSendOptions.hasMeeting()) {
-        localMessage.extraContent = setMeetingCardExtra(localMessage, paramSendOptions.getMeetingMsg());
+      if (sendOptions.hasMeeting()) {
+        info.extraContent = setMeetingCardExtra(info, sendOptions.getMeetingMsg());
       }
     }
-    Logger3.log(TAG, "sendTextualMessage", paramSendOptions);
-    message.setInfo(localMessage);
+    Logger3.log(TAG, "sendTextualMessage", sendOptions);
+    message.setInfo(info);
     return message;
   }
   
   // Without a callback, a default one only logs non-zero result codes.
-  public static void pickMessage(long paramLong1, long paramLong2, IPickMessageCallback paramIPickMessageCallback)
+  public static void pickMessage(long paramLong1, long remoteId, IPickMessageCallback callback)
   {
-    IPickMessageCallback localObject = paramIPickMessageCallback;
-    if (paramIPickMessageCallback == null) {
-      localObject = new IPickMessageCallback()
+    IPickMessageCallback pickCallback = callback;
+    if (callback == null) {
+      pickCallback = new IPickMessageCallback()
       {
         @Override
-        public void onResult(int paramAnonymousInt, Message paramAnonymousMessage)
+        public void onResult(int errorCode, Message message)
         {
-          if (paramAnonymousInt != 0) {
-            Logger3.v(MessageManager.group(), "pickMessage", paramAnonymousInt);
+          if (errorCode != 0) {
+            Logger3.v(MessageManager.group(), "pickMessage", errorCode);
           }
         }
       };
     }
-    getConversationService().PickMessage(paramLong2, localObject, false);
+    getConversationService().PickMessage(remoteId, pickCallback, false);
   }
   
   // Listeners are grouped by content type, and each listener is added only once per type, by
   // equals(). Exceptions are swallowed, so a failed add leaves no trace.
-  public static void addForwardListener(int paramInt, ForwardListener paramForwardListener)
+  public static void addForwardListener(int contentType, ForwardListener listener)
   {
     try
     {
-      List<ForwardListener> localList = contentTypeHandlers.get(paramInt);
-      if (localList == null)
+      List<ForwardListener> listeners = contentTypeHandlers.get(contentType);
+      if (listeners == null)
       {
-        localList = new ArrayList<>();
-        contentTypeHandlers.put(paramInt, localList);
+        listeners = new ArrayList<>();
+        contentTypeHandlers.put(contentType, listeners);
       }
-      if (!localList.contains(paramForwardListener)) {
-        localList.add(paramForwardListener);
+      if (!listeners.contains(listener)) {
+        listeners.add(listener);
       }
     }
     catch (Exception e) {}
   }
   
   // Returns { local video path, local thumbnail path }, each "" when not found locally
-  public static String[] getVideoLocalPaths(WwRichmessage.VideoMessage paramVideoMessage, int paramInt)
+  public static String[] getVideoLocalPaths(WwRichmessage.VideoMessage videoMessage, int contentType)
   {
-    if (paramVideoMessage == null) {
+    if (videoMessage == null) {
       return null;
     }
-    String[] arrayOfString = new String[2];
+    String[] paths = new String[2];
     try
     {
-      StringUtil.bytesToString(paramVideoMessage.videoId);
-      StringUtil.bytesToString(paramVideoMessage.thumbnailFileId);
-      String videoPath = StringUtil.bytesToString(paramVideoMessage.url);
-      boolean bool = FileUtil.exists(videoPath);
+      StringUtil.bytesToString(videoMessage.videoId);
+      StringUtil.bytesToString(videoMessage.thumbnailFileId);
+      String videoPath = StringUtil.bytesToString(videoMessage.url);
+      boolean videoExists = FileUtil.exists(videoPath);
       String thumbPath = "";
       // The url field is first tried as a local file. Empty files count as missing everywhere in
       // this method.
-      if ((!bool) || (FileUtil.getFileSize(videoPath) <= 0L))
+      if ((!videoExists) || (FileUtil.getFileSize(videoPath) <= 0L))
       {
-        if (MessageItem.isVideoMessage(paramInt))
+        if (MessageItem.isVideoMessage(contentType))
         {
-          videoPath = FileDownloadEngine.getDownloadedFilePath(StringUtil.bytesToString(paramVideoMessage.videoId), MessageItem.getVideoName(StringUtil.bytesToString(paramVideoMessage.videoId)), true);
+          videoPath = FileDownloadEngine.getDownloadedFilePath(StringUtil.bytesToString(videoMessage.videoId), MessageItem.getVideoName(StringUtil.bytesToString(videoMessage.videoId)), true);
           if ((!FileUtil.exists(videoPath)) || (FileUtil.getFileSize(videoPath) <= 0L))
           {
             byte[] fileId;
             // Content type 103 keys the transfer download by url; other video types key it by
             // videoId.
-            if (paramInt == 103) {
-              fileId = paramVideoMessage.url;
+            if (contentType == 103) {
+              fileId = videoMessage.url;
             } else {
-              fileId = paramVideoMessage.videoId;
+              fileId = videoMessage.videoId;
             }
             videoPath = FileTransferEngine.getDownloadFilePath(StringUtil.bytesToString(fileId), MessageItem.getVideoName(StringUtil.bytesToString(fileId)), false, true);
             if ((!FileUtil.exists(videoPath)) || (FileUtil.getFileSize(videoPath) <= 0L)) {
@@ -2164,7 +2164,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       }
       // Thumbnail lookup tries the preview file itself first, then a cache entry chosen by content
       // type.
-      String previewPath = StringUtil.bytesToString(paramVideoMessage.previewImgUrl);
+      String previewPath = StringUtil.bytesToString(videoMessage.previewImgUrl);
       if ((FileUtil.exists(previewPath)) && (FileUtil.getFileSize(previewPath) > 0L))
       {
         thumbPath = previewPath;
@@ -2172,23 +2172,23 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       else
       {
         String cachePath;
-        if (MessageItem.isFtnVideoThumbnailPic(paramInt))
+        if (MessageItem.isFtnVideoThumbnailPic(contentType))
         {
-          cachePath = FileCacheManager2.getInstance().getImageCachePath(StringUtil.bytesToString(paramVideoMessage.thumbnailFileId), 0, true);
+          cachePath = FileCacheManager2.getInstance().getImageCachePath(StringUtil.bytesToString(videoMessage.thumbnailFileId), 0, true);
           if ((FileUtil.exists(cachePath)) && (FileUtil.getFileSize(cachePath) > 0L)) {
             thumbPath = cachePath;
           }
         }
-        else if (paramInt == 23)
+        else if (contentType == 23)
         {
-          cachePath = FileCacheManager2.getInstance().getImageCachePath(StringUtil.bytesToString(paramVideoMessage.videoId), 1, true);
+          cachePath = FileCacheManager2.getInstance().getImageCachePath(StringUtil.bytesToString(videoMessage.videoId), 1, true);
           if ((FileUtil.exists(cachePath)) && (FileUtil.getFileSize(cachePath) > 0L)) {
             thumbPath = cachePath;
           }
         }
-        else if (MessageItem.isVideoMessage(paramInt))
+        else if (MessageItem.isVideoMessage(contentType))
         {
-          cachePath = FileCacheManager2.getInstance().getImageCachePath(StringUtil.bytesToString(paramVideoMessage.previewImgUrl), 1, false);
+          cachePath = FileCacheManager2.getInstance().getImageCachePath(StringUtil.bytesToString(videoMessage.previewImgUrl), 1, false);
           if ((FileUtil.exists(cachePath)) && (FileUtil.getFileSize(cachePath) > 0L)) {
             thumbPath = cachePath;
           }
@@ -2198,66 +2198,66 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       // above. Here only existence is checked, not size.
       if ((!FileUtil.exists(previewPath)) || (FileUtil.getFileSize(previewPath) <= 0L))
       {
-        String glidePath = MessageItem.getPathFromGlideCache(paramVideoMessage.previewImgUrl);
+        String glidePath = MessageItem.getPathFromGlideCache(videoMessage.previewImgUrl);
         if (FileUtil.exists(glidePath)) {
           thumbPath = glidePath;
         }
       }
-      arrayOfString[0] = videoPath;
-      arrayOfString[1] = thumbPath;
+      paths[0] = videoPath;
+      paths[1] = thumbPath;
     }
-    catch (Throwable paramThrowable)
+    catch (Throwable throwable)
     {
-      Logger3.v(TAG, "getVideoMsgLocalPath contentType: ", paramInt, paramThrowable);
+      Logger3.v(TAG, "getVideoMsgLocalPath contentType: ", contentType, throwable);
     }
-    return arrayOfString;
+    return paths;
   }
   
-  // paramInt == 1 hands the list to forwardMessageList before paramIntent is checked, so that path
-  // runs even with a null intent. paramBoolean selects merge-forward, which sends the items
+  // paramInt == 1 hands the list to forwardMessageList before intent is checked, so that path
+  // runs even with a null intent. serializable selects merge-forward, which sends the items
   // combined into one message.
-  public static boolean forwardMessages(Activity activity, Intent paramIntent, List<MessageItem> paramList, boolean paramBoolean, int paramInt)
+  public static boolean forwardMessages(Activity activity, Intent intent, List<MessageItem> items, boolean serializable, int paramInt)
   {
-    boolean bool2 = true;
+    boolean usersForwarded = true;
     if (paramInt == 1) {
-      return forwardMessages(activity, paramIntent, paramList, paramBoolean);
+      return forwardMessages(activity, intent, items, serializable);
     }
-    if (paramIntent == null)
+    if (intent == null)
     {
       Logger3.v(TAG, "forwardMessage", null);
       return false;
     }
-    SendOptions sendOptions = buildSendExtraInfo(paramIntent);
-    IContactItem[] selectedItems = ContactChooseService.get().getSelectedResultFromIntent(paramIntent);
-    long l1 = paramIntent.getLongExtra("extra_key_extra_data_long1", 0L);
-    long l2 = paramIntent.getLongExtra("extra_key_extra_data_long2", 0L);
-    String str = paramIntent.getStringExtra("extra_key_extra_data_str");
-    Bundle localBundle = paramIntent.getBundleExtra("select_extra_key_key_saved_data");
+    SendOptions sendOptions = buildSendExtraInfo(intent);
+    IContactItem[] selectedItems = ContactChooseService.get().getSelectedResultFromIntent(intent);
+    long l1 = intent.getLongExtra("extra_key_extra_data_long1", 0L);
+    long l2 = intent.getLongExtra("extra_key_extra_data_long2", 0L);
+    String subIdText = intent.getStringExtra("extra_key_extra_data_str");
+    Bundle savedData = intent.getBundleExtra("select_extra_key_key_saved_data");
     // -1 means no sub-index was saved; it is passed on unchanged to the single-item and by-id
     // forwards.
-    long l3 = localBundle != null ? localBundle.getLong("select_extra_key_select_sub_index", -1L) : -1L;
-    int intValue;
+    long l3 = savedData != null ? savedData.getLong("select_extra_key_select_sub_index", -1L) : -1L;
+    int subId;
     // A missing or non-numeric string gives 0, so "12" becomes 12 and "abc" becomes 0.
-    if ((str != null) && (StringUtil.isNumeric(str))) {
-      intValue = Integer.valueOf(str);
+    if ((subIdText != null) && (StringUtil.isNumeric(subIdText))) {
+      subId = Integer.valueOf(subIdText);
     } else {
-      intValue = 0;
+      subId = 0;
     }
     List<User> userList = new ArrayList<>(selectedItems.length);
     int length = selectedItems.length;
-    List<MessageItem> list = paramList;
-    boolean bool1 = false;
+    List<MessageItem> list = items;
+    boolean forwarded = false;
     // Conversation entries (type 3) are forwarded one by one as they are met. Users (type 1) are
     // only collected here and forwarded together after the loop. Other types are ignored.
     for (int i = 0; i < length; i++)
     {
-      IContactItem localIContactItem = selectedItems[i];
-      int type = localIContactItem.getType();
+      IContactItem contactItem = selectedItems[i];
+      int type = contactItem.getType();
       if (type != 1)
       {
         if (type == 3)
         {
-          if (!isMessageSendValid(activity, localIContactItem.getItemId())) {
+          if (!isMessageSendValid(activity, contactItem.getItemId())) {
             // Returns at the first invalid conversation, even if earlier conversations in the
             // array were already forwarded.
             return false;
@@ -2272,48 +2272,48 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           if (WwUtil.isCollectionEmpty(list))
           {
             // An empty list means forwarding by the ids and index taken from the intent extras.
-            bool1 = getInstance().forwardMessageItem(activity, localIContactItem.getItemId(), l1, l2, intValue, l3, sendOptions);
+            forwarded = getInstance().forwardMessageItem(activity, contactItem.getItemId(), l1, l2, subId, l3, sendOptions);
           }
-          else if (paramBoolean)
+          else if (serializable)
           {
-            bool1 = getInstance().forwardMergeToConversation(activity, localIContactItem.getItemId(), list, sendOptions);
+            forwarded = getInstance().forwardMergeToConversation(activity, contactItem.getItemId(), list, sendOptions);
           }
           else if (list.size() == 1)
           {
-            ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(localIContactItem.getItemId());
+            ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(contactItem.getItemId());
             if (EncryptionChecker.isEncryptEnabled()) {
-              // The current bool1 is passed in, so the result already reached for earlier
+              // The current forwarded is passed in, so the result already reached for earlier
               // conversations carries into this call.
-              bool1 = getInstance().forwardMessagesWithConfirm(activity, list, conversation, localIContactItem, bool1, l3, sendOptions);
+              forwarded = getInstance().forwardMessagesWithConfirm(activity, list, conversation, contactItem, forwarded, l3, sendOptions);
             } else {
-              bool1 = getInstance().forwardItemToConversation(activity, localIContactItem.getItemId(), list.get(0), l3, sendOptions);
+              forwarded = getInstance().forwardItemToConversation(activity, contactItem.getItemId(), list.get(0), l3, sendOptions);
             }
           }
           else
           {
-            ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(localIContactItem.getItemId());
+            ConversationItem conversation = ConversationEngine.getInstance().getConversationItem(contactItem.getItemId());
             if (EncryptionChecker.isEncryptEnabled())
             {
-              bool1 = getInstance().forwardMessagesWithConfirm(activity, list, conversation, localIContactItem, bool1, -1L, sendOptions);
+              forwarded = getInstance().forwardMessagesWithConfirm(activity, list, conversation, contactItem, forwarded, -1L, sendOptions);
             }
             else
             {
               // The typed text is sent once after the items, not with each of them
-              WwRichmessageBase.RichMessage localRichMessage = sendOptions.getRichMessage();
+              WwRichmessageBase.RichMessage richMessage = sendOptions.getRichMessage();
               sendOptions.setRichMessage(null);
-              // bool1 becomes true once any item is forwarded to any conversation, and stays true
+              // forwarded becomes true once any item is forwarded to any conversation, and stays true
               // after later failures.
               for (MessageItem messageItem : list)
               {
-                if ((!getInstance().forwardItem(activity, localIContactItem.getItemId(), messageItem, sendOptions)) && (!bool1))
+                if ((!getInstance().forwardItem(activity, contactItem.getItemId(), messageItem, sendOptions)) && (!forwarded))
                 {
-                  bool1 = false;
+                  forwarded = false;
                   continue;
                 }
-                bool1 = true;
+                forwarded = true;
               }
-              if (localRichMessage != null) {
-                sendTextualMessage(localIContactItem.getItemId(), localRichMessage, sendOptions, null);
+              if (richMessage != null) {
+                sendTextualMessage(contactItem.getItemId(), richMessage, sendOptions, null);
               }
             }
           }
@@ -2321,7 +2321,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       }
       else
       {
-        userList.add(localIContactItem.getUser());
+        userList.add(contactItem.getUser());
       }
     }
     if (!userList.isEmpty())
@@ -2329,44 +2329,44 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
       User[] users = userList.toArray(new User[userList.size()]);
       if (WwUtil.isCollectionEmpty(list))
       {
-        if ((!bool1) && (!getInstance().forwardMessageToUsers(activity, users, l1, l2, intValue, l3, sendOptions))) {
-          bool2 = false;
+        if ((!forwarded) && (!getInstance().forwardMessageToUsers(activity, users, l1, l2, subId, l3, sendOptions))) {
+          usersForwarded = false;
         }
       }
       else
       {
-        if (!paramBoolean) {
+        if (!serializable) {
           // Plain forwarding to users returns its own result, ignoring what the conversation
           // forwards returned.
           return getInstance().forwardMessage(activity, users, list, sendOptions);
         }
-        if ((!bool1) && (!getInstance().mergeForwardMessage(activity, users, list, sendOptions))) {
-          bool2 = false;
+        if ((!forwarded) && (!getInstance().mergeForwardMessage(activity, users, list, sendOptions))) {
+          usersForwarded = false;
         }
       }
       // When users were selected, the result is false only if a user forward was attempted and
       // failed.
-      bool1 = bool2;
+      forwarded = usersForwarded;
     }
-    return bool1;
+    return forwarded;
   }
   
   // Only image items whose entity is a FileMessage are opened. Returns false otherwise.
-  public static boolean showImageMessage(Context paramContext, MessageItem paramMessageItem1, MessageItem paramMessageItem2)
+  public static boolean showImageMessage(Context context, MessageItem containerItem, MessageItem imageItem)
   {
-    if ((paramMessageItem2 instanceof ImageMessageItem))
+    if ((imageItem instanceof ImageMessageItem))
     {
-      MessageNano localObject = paramMessageItem2.getMessageEntity();
-      if ((localObject instanceof WwRichmessage.FileMessage))
+      MessageNano entity = imageItem.getMessageEntity();
+      if ((entity instanceof WwRichmessage.FileMessage))
       {
-        WwRichmessage.FileMessage fileMessage = (WwRichmessage.FileMessage)localObject;
+        WwRichmessage.FileMessage fileMessage = (WwRichmessage.FileMessage)entity;
         // Recorded so forwardMessages can fall back to this image when it is given neither ids nor
         // items.
-        ChatBriefHelper.get().setSelectedImageItem(paramMessageItem2);
-        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), fileMessage.midThumbnailFileId, StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, fileMessage.encryptSize, fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, paramMessageItem2.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
+        ChatBriefHelper.get().setSelectedImageItem(imageItem);
+        Intent intent = MessageHelper.get().obtainIntent_ShowImageByImageFileId2(StringUtil2.fromBytes(fileMessage.fileId), fileMessage.midThumbnailFileId, StringUtil2.fromBytes(fileMessage.thumbnailFileId), fileMessage.size, fileMessage.encryptSize, fileMessage.aesKey, fileMessage.isHd, 0L, 0L, 0, 7, fileMessage.encryptKey, fileMessage.randomKey, fileMessage.sessionId, fileMessage.md5, imageItem.getContentType(), false, StringUtil2.fromBytes(fileMessage.url));
         MultipleMessageItem multipleItem;
-        if ((paramMessageItem1 instanceof MultipleMessageItem)) {
-          multipleItem = (MultipleMessageItem)paramMessageItem1;
+        if ((containerItem instanceof MultipleMessageItem)) {
+          multipleItem = (MultipleMessageItem)containerItem;
         } else {
           multipleItem = null;
         }
@@ -2377,14 +2377,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           {
             // Inside a merged message, the ids of all child items are passed so the image viewer
             // can page through them.
-            ArrayList<Long> localArrayList = new ArrayList<>();
+            ArrayList<Long> itemIds = new ArrayList<>();
             for (MessageItem item : multipleItem.getMessageItemList()) {
-              localArrayList.add(item.getId());
+              itemIds.add(item.getId());
             }
-            MessageHelper.get().globalUpdateImageDataList(localArrayList, WwUtil.arrayToList(forwardMessages.messages), 7);
+            MessageHelper.get().globalUpdateImageDataList(itemIds, WwUtil.arrayToList(forwardMessages.messages), 7);
           }
         }
-        WwUtil.startActivitySimple(paramContext, intent);
+        WwUtil.startActivitySimple(context, intent);
         return true;
       }
     }
@@ -2393,35 +2393,35 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
   
   // false for a null message or an unknown conversation. true only means the message was handed to
   // sendMessage, not that it was delivered.
-  public static boolean sendTextualMessage(long paramLong, WwRichmessageBase.RichMessage paramRichMessage, SendOptions paramSendOptions, ISendMessageCallback paramISendMessageCallback)
+  public static boolean sendTextualMessage(long conversationId, WwRichmessageBase.RichMessage richMessage, SendOptions sendOptions, ISendMessageCallback callback)
   {
-    if (paramRichMessage == null) {
+    if (richMessage == null) {
       return false;
     }
-    ConversationItem localConversationItem = ConversationEngine.getInstance().getConversationItem(paramLong);
-    if (localConversationItem == null)
+    ConversationItem conversationItem = ConversationEngine.getInstance().getConversationItem(conversationId);
+    if (conversationItem == null)
     {
       Logger3.v(TAG, "sendTextualMessage", "conversation is nul");
       return false;
     }
-    Message message = buildTextualMessage(paramRichMessage, paramSendOptions);
+    Message message = buildTextualMessage(richMessage, sendOptions);
     if (message == null) {
       return false;
     }
-    sendMessage(localConversationItem.getConversation(), message, paramSendOptions, paramISendMessageCallback);
+    sendMessage(conversationItem.getConversation(), message, sendOptions, callback);
     return true;
   }
   
   // Deep copy made by serializing and re-parsing the message. Returns null if that fails.
-  public static WwMessage.Message copyMessage(WwMessage.Message paramMessage)
+  public static WwMessage.Message copyMessage(WwMessage.Message message)
   {
     try
     {
-      return WwMessage.Message.parseFrom(MessageNano.toByteArray(paramMessage));
+      return WwMessage.Message.parseFrom(MessageNano.toByteArray(message));
     }
-    catch (Throwable paramThrowable)
+    catch (Throwable throwable)
     {
-      Logger3.log(TAG, paramThrowable.toString());
+      Logger3.log(TAG, throwable.toString());
       return null;
     }
   }
@@ -4282,12 +4282,12 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         AppBrandNativeService.getService().ShareTicket_GetShareKey(req,
                 new AppBrandNativeService.ShareTicket_GetShareKeyCallback() {
             @Override
-            public void onResult(int result, String reason, WwWeapp.WxaGetShareKeyResp obj) {
+            public void onResult(int result, String reason, WwWeapp.WxaGetShareKeyResp resp) {
                 // A result of 0 with no share items still reports "" as the key, so callers cannot
                 // rely on the code alone.
-                if( result == 0 && obj != null &&
-                        WwUtil.getArraySize(obj.shareItems) > 0 ){
-                    callback.onResult(result, obj.shareItems[0].shareKey);
+                if( result == 0 && resp != null &&
+                        WwUtil.getArraySize(resp.shareItems) > 0 ){
+                    callback.onResult(result, resp.shareItems[0].shareKey);
                 } else{
                     callback.onResult(result, "");
                 }
@@ -5451,7 +5451,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         return displayName;
     }
 
-    public static void updateImageCacheByUrl(Message message, String str) {
+    public static void updateImageCacheByUrl(Message message, String path) {
         // Returns quietly when the request info does not parse as a file message.
         WwRichmessage.FileMessage imageMessage = MessageItem.parseAsFileMessage(message.requestInfo());
         if (imageMessage == null) {
@@ -5459,7 +5459,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         // Only key lengths and flag states are logged, never key bytes. A null key logs as 0.
         Logger3.info(TAG, "sendImageMessage updateImageCacheByUrl aesKeySize: ", imageMessage.aesKey == null ? 0 : imageMessage.aesKey.length, EncryptionChecker.isEncryptEnabled(), FeatureFlags2.isEncrypted(message), FeatureFlags2.isDecryptSucc(message), imageMessage.encryptKey == null ? 0 : imageMessage.encryptKey.length, imageMessage.randomKey == null ? 0 : imageMessage.randomKey.length, imageMessage.sessionId != null ? imageMessage.sessionId.length : 0);
-        saveFileToCache(imageMessage, str);
+        saveFileToCache(imageMessage, path);
     }
 
     /**
@@ -5855,15 +5855,15 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
     }
 
     public void addMessageAlert(Conversation conversation, Message message, long time, WwRichmessageBase.RichMessage richMessage, final IAddMessageAlertCallback addMessageAlertCallback) {
-        String str;
+        String text;
         Date date = new Date(time);
         if (richMessage == null) {
-            str = "";
+            text = "";
         } else {
-            str = new String(MessageNano.toByteArray(richMessage));
+            text = new String(MessageNano.toByteArray(richMessage));
         }
         Logger3.info(TAG, "AddClock", conversation, message, Long.valueOf(time));
-        getConversationService().AddMessageAlert(conversation, message, date.getTime(), str, new IAddMessageAlertCallback() {
+        getConversationService().AddMessageAlert(conversation, message, date.getTime(), text, new IAddMessageAlertCallback() {
             @Override
             public void onResult(int errorCode) {
                 Logger3.info(getTag(), "AddClock", "onResult", "errorCode", Integer.valueOf(errorCode));
@@ -6061,38 +6061,38 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (conversationItem == null) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList messages = new ArrayList();
         if (imagePaths == null || imagePaths.length <= 0) {
             WwRichmessage.TextMessage textMessage = new WwRichmessage.TextMessage();
             textMessage.content = text.toString().getBytes();
             WwRichmessageBase.Message message = new WwRichmessageBase.Message();
             message.contentType = 0;
             message.data = MessageNano.toByteArray(textMessage);
-            arrayList.add(message);
+            messages.add(message);
         } else {
-            for (String str : imagePaths) {
-                Point size = ImageUtils.getBitmapSizeFromFile(str);
-                WwRichmessage.FileMessage buildFileMessage = buildFileMessage(str, size.x, size.y, 0, false);
+            for (String imagePath : imagePaths) {
+                Point size = ImageUtils.getBitmapSizeFromFile(imagePath);
+                WwRichmessage.FileMessage fileMessage = buildFileMessage(imagePath, size.x, size.y, 0, false);
                 // Images whose file message cannot be built are dropped. If all of them fail, the
                 // burn message goes out with no items.
-                if (buildFileMessage != null) {
-                    WwRichmessageBase.Message message2 = new WwRichmessageBase.Message();
-                    message2.contentType = 1;
-                    message2.data = MessageNano.toByteArray(buildFileMessage);
-                    arrayList.add(message2);
+                if (fileMessage != null) {
+                    WwRichmessageBase.Message imageMessage = new WwRichmessageBase.Message();
+                    imageMessage.contentType = 1;
+                    imageMessage.data = MessageNano.toByteArray(fileMessage);
+                    messages.add(imageMessage);
                 }
             }
         }
         WwRichmessage.BurnMessage burnMessage = new WwRichmessage.BurnMessage();
-        burnMessage.messages = new WwRichmessageBase.Message[arrayList.size()];
-        burnMessage.messages = (WwRichmessageBase.Message[]) arrayList.toArray(burnMessage.messages);
-        Message NewMessage = Message.NewMessage();
-        WwMessage.Message message3 = new WwMessage.Message();
-        message3.contentType = 202;
-        message3.content = MessageNano.toByteArray(burnMessage);
-        NewMessage.setInfo(message3);
+        burnMessage.messages = new WwRichmessageBase.Message[messages.size()];
+        burnMessage.messages = (WwRichmessageBase.Message[]) messages.toArray(burnMessage.messages);
+        Message newMessage = Message.NewMessage();
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = 202;
+        info.content = MessageNano.toByteArray(burnMessage);
+        newMessage.setInfo(info);
         SendOptions sendOptions = new SendOptions();
-        sendMessage(conversationItem.getConversation(), NewMessage, sendOptions, callback);
+        sendMessage(conversationItem.getConversation(), newMessage, sendOptions, callback);
         return true;
     }
 
@@ -6191,16 +6191,16 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         return true;
     }
 
-    public void putExtra(MessageID messageID, Object obj) {
+    public void putExtra(MessageID messageID, Object extra) {
         // The map is created even when the arguments are null. Null ids or values are ignored, not
         // stored.
         if (this.extras == null) {
             this.extras = new HashMap<>();
         }
-        if (messageID == null || obj == null) {
+        if (messageID == null || extra == null) {
             return;
         }
-        this.extras.put(messageID, obj);
+        this.extras.put(messageID, extra);
     }
 
     public final void clearSendingCache() {
@@ -6355,36 +6355,36 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return null;
         }
         int i = 0;
-        String str = WwUtil.getString(StringRes10.linkPrefix);
-        String str2 = WwUtil.getString(StringRes10.linkSuffix);
+        String prefix = WwUtil.getString(StringRes10.linkPrefix);
+        String suffix = WwUtil.getString(StringRes10.linkSuffix);
         if (plain) {
-            str = WwUtil.getString(StringRes10.plainPrefix);
-            str2 = WwUtil.getString(StringRes10.plainSuffix);
+            prefix = WwUtil.getString(StringRes10.plainPrefix);
+            suffix = WwUtil.getString(StringRes10.plainSuffix);
         }
         String join;
         // More than 20 names are cut to the first 19 and followed by a "more" suffix. ids is cut
         // the same way, so the two arrays stay aligned.
         if (names.length > 20) {
-            names = (String[]) Arrays.copyOfRange(names, 0, 19);
+            names = Arrays.copyOfRange(names, 0, 19);
             ids = Arrays.copyOfRange(ids, 0, 19);
             join = String.join("、", names) + WwUtil.getString(StringRes10.moreSuffix);
         } else {
             join = String.join("、", names);
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str).append(join).append(str2);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(prefix).append(join).append(suffix);
         // Plain text gets the plain prefix and suffix and no click spans.
         if (plain) {
             return spannableStringBuilder;
         }
         // each name is followed by a one-character separator
-        int i2 = 0;
+        int offset = 0;
         while (i < ids.length) {
             MessageApplySpan messageApplySpan = new MessageApplySpan(names[i], ids[i], context);
-            int length = str.length() + i2;
+            int length = prefix.length() + offset;
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at a name's edges is not
             // linked.
             spannableStringBuilder.setSpan(messageApplySpan, length, length + names[i].length(), 33);
-            i2 = names[i].length() + i2 + 1;
+            offset = names[i].length() + offset + 1;
             i++;
         }
         return spannableStringBuilder;
@@ -7826,10 +7826,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         long startTime = SystemClock.elapsedRealtime();
         StatisticsReporter.startTiming("send_file");
-        final long j = startTime;
-        final String str = filePath;
-        final boolean z = isHD;
-        return sendFileMessageDefault(conversationId, fm, 8, new FileSendCallback(this, j, str, z));
+        return sendFileMessageDefault(conversationId, fm, 8, new FileSendCallback(this, startTime, filePath, isHD));
     }
 
     // Same as sendFile, but passes the caller's options along with the message.
@@ -7841,10 +7838,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         }
         long startTime = SystemClock.elapsedRealtime();
         StatisticsReporter.startTiming("send_file");
-        final long j = startTime;
-        final String str = filePath;
-        final boolean z = isHD;
-        return sendFileMessageWithOptions(conversationId, fm, 8, options, new FileSendCallbackWithOptions(this, j, str, z));
+        return sendFileMessageWithOptions(conversationId, fm, 8, options, new FileSendCallbackWithOptions(this, startTime, filePath, isHD));
     }
 
     // Sends one new message per entry of datas, each built from the type and extras of from. An
@@ -8003,8 +7997,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         Logger3.debug(TAG, "sendFileMessage", Long.valueOf(conversationId), filePath);
         long startTime = SystemClock.elapsedRealtime();
         StatisticsReporter.startTiming("send_file");
-        final long j = startTime;
-        return sendFileMessageWithExtension(ctx, conversationId, fm, 8, options, new FileSendWithPathCallback(this, filePath, j, isHD));
+        return sendFileMessageWithExtension(ctx, conversationId, fm, 8, options, new FileSendWithPathCallback(this, filePath, startTime, isHD));
     }
 
     // The file is already referenced by fileId, so upload is skipped. This sets the flag on the
