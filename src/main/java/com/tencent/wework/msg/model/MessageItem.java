@@ -4967,18 +4967,18 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 if (builder == null) {
                     builder = new SpannableStringBuilder(input);
                 }
-                String str1 = matcher.group();
+                String anchorTag = matcher.group();
                 if (enableClick) {
                     // Only these three attributes are read. A missing one becomes an empty value
                     // in the localjump link.
-                    Pair tab = StringUtil.parseHtmlTag(str1, "a", Arrays.asList(new String[]{"data-miniprogram-appid", "data-miniprogram-nickname", "data-miniprogram-path"}));
-                    String str2 = TextFormatUtil.format("", String.format("localjump://kefumenu?data-miniprogram-appid=%1$s&data-miniprogram-nickname=%2$s&data-miniprogram-path=%3$s", new Object[]{StringUtil.toStringSafe((CharSequence)((Map) tab.second).get("data-miniprogram-appid")), StringUtil.toStringSafe((CharSequence)((Map) tab.second).get("data-miniprogram-nickname")), StringUtil.toStringSafe((CharSequence)((Map) tab.second).get("data-miniprogram-path"))}).toString(), 0, (String) tab.first);
+                    Pair tab = StringUtil.parseHtmlTag(anchorTag, "a", Arrays.asList(new String[]{"data-miniprogram-appid", "data-miniprogram-nickname", "data-miniprogram-path"}));
+                    String menuLink = TextFormatUtil.format("", String.format("localjump://kefumenu?data-miniprogram-appid=%1$s&data-miniprogram-nickname=%2$s&data-miniprogram-path=%3$s", new Object[]{StringUtil.toStringSafe((CharSequence)((Map) tab.second).get("data-miniprogram-appid")), StringUtil.toStringSafe((CharSequence)((Map) tab.second).get("data-miniprogram-nickname")), StringUtil.toStringSafe((CharSequence)((Map) tab.second).get("data-miniprogram-path"))}).toString(), 0, (String) tab.first);
                     int res = DrawableRes5.kefu_icon_res;
-                    SpannableStringBuilder iconSpan = SpannableStringBuilder.valueOf(StringUtil.buildIconText(res, "\ufff8" + res + tag, 1)).append(' ').append(str2);
+                    SpannableStringBuilder iconSpan = SpannableStringBuilder.valueOf(StringUtil.buildIconText(res, "\ufff8" + res + tag, 1)).append(' ').append(menuLink);
                     tag++;
                     builder = builder.replace(matcher.start(), matcher.end(), iconSpan);
                 } else {
-                    Pair tab2 = StringUtil.parseHtmlTag(str1, "a", (List) null);
+                    Pair tab2 = StringUtil.parseHtmlTag(anchorTag, "a", (List) null);
                     builder = builder.replace(matcher.start(), matcher.end(), (CharSequence) tab2.first);
                 }
                 // The matcher is rebuilt on the edited text so start() and end() refer to the
@@ -6252,14 +6252,14 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     @Override
     public String getExtName() {
         // Type 102 is given an extension here, though getName and getFileIdType do not list it.
-        int i = this.contentType;
-        String str = "";
-        switch (i) {
+        int type = this.contentType;
+        String ext = "";
+        switch (type) {
             case 7:
             case 14:
             case 19:
             case 48:
-                str = "png";
+                ext = "png";
                 break;
             case 8:
             case 15:
@@ -6270,12 +6270,12 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                     // Keeps everything after the last dot, so "report.pdf" gives "pdf". With no
                     // dot, lastIndexOf returns -1 and the start becomes 0, so "README" comes back
                     // whole as its own extension.
-                    str = this.content.toString().substring(this.content.toString().lastIndexOf(".") + 1, this.content.length());
+                    ext = this.content.toString().substring(this.content.toString().lastIndexOf(".") + 1, this.content.length());
                 }
                 break;
         }
-        Logger3.debug(TAG, "NetSceneShareDoc getExtName ext: ", str, " mContentType: ", Integer.valueOf(this.contentType));
-        return str;
+        Logger3.debug(TAG, "NetSceneShareDoc getExtName ext: ", ext, " mContentType: ", Integer.valueOf(this.contentType));
+        return ext;
     }
 
     @Override
@@ -6310,14 +6310,14 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     @Override
     public int getFileIdType() {
         // Type 8 maps to 1, the image-like types to 3, and anything else to -1.
-        int i = this.contentType;
-        int i2 = -1;
-        switch (i) {
+        int type = this.contentType;
+        int fileIdType = -1;
+        switch (type) {
             case 7:
-                i2 = 3;
+                fileIdType = 3;
                 break;
             case 8:
-                i2 = 1;
+                fileIdType = 1;
                 break;
             case 14:
             case 15:
@@ -6325,11 +6325,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             case 20:
             case 48:
             case 49:
-                i2 = 3;
+                fileIdType = 3;
                 break;
         }
-        Logger3.debug(TAG, "NetSceneShareDoc getFileIdType: ", Integer.valueOf(i2), " mContentType: ", Integer.valueOf(this.contentType));
-        return i2;
+        Logger3.debug(TAG, "NetSceneShareDoc getFileIdType: ", Integer.valueOf(fileIdType), " mContentType: ", Integer.valueOf(this.contentType));
+        return fileIdType;
     }
 
     public String getFileMessageH5Str(int i) {
@@ -6353,21 +6353,21 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return resourceKey;
     }
 
-    public String getImageMessageH5Str(int i) {
-        String str = this.url;
-        if (str != null && this.contentType != 14 && this.contentType != 48) {
-            str = String.format("%s/0", str);
+    public String getImageMessageH5Str(int imageIndex) {
+        String imageUrl = this.url;
+        if (imageUrl != null && this.contentType != 14 && this.contentType != 48) {
+            imageUrl = String.format("%s/0", imageUrl);
         } else if (isFileMessageFinished()) {
-            // A positive i numbers the image, as in "[图片2]". Zero or less gives the bare label.
-            return i > 0 ? String.format("<div style=\"color:#262626;\">[图片%1$s] 可在邮件附件查看</div>", Integer.valueOf(i)) : String.format("<div style=\"color:#262626;\">[图片] 可在邮件附件查看</div>", new Object[0]);
+            // A positive imageIndex numbers the image, as in "[图片2]". Zero or less gives the bare label.
+            return imageIndex > 0 ? String.format("<div style=\"color:#262626;\">[图片%1$s] 可在邮件附件查看</div>", Integer.valueOf(imageIndex)) : String.format("<div style=\"color:#262626;\">[图片] 可在邮件附件查看</div>", new Object[0]);
         }
         // Reached when there is no url and the file is not finished.
-        if (str == null) {
+        if (imageUrl == null) {
             return String.format("<div style=\"color:#262626;\">[无效图片]</div>", new Object[0]);
         }
         // The url is HTML-encoded once and used for both href and src. The "%%" in the template
         // yields a literal "%".
-        String encodedUrl = TextUtils.htmlEncode(str);
+        String encodedUrl = TextUtils.htmlEncode(imageUrl);
         return String.format("<div><a href=\"%s\"><img style=\"max-width:100%% !important;\" src=\"%s\"/></a></div>", encodedUrl, encodedUrl);
     }
 
@@ -6393,11 +6393,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             // Each element goes through parseLongSafe. A failure anywhere else in this path
             // returns an empty array rather than null.
             String[] splitMsgContent = splitMsgContent(parseAsStringMessage(message.getInfo()));
-            ArrayList arrayList = new ArrayList();
-            for (String str : splitMsgContent) {
-                arrayList.add(Long.valueOf(WwUtil.parseLongSafe(str)));
+            ArrayList memberIds = new ArrayList();
+            for (String idText : splitMsgContent) {
+                memberIds.add(Long.valueOf(WwUtil.parseLongSafe(idText)));
             }
-            return WwUtil.toLongArray(arrayList);
+            return WwUtil.toLongArray(memberIds);
         } catch (Throwable th) {
             return new long[0];
         }
@@ -6460,45 +6460,45 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public String getName() {
-        int i = this.contentType;
-        String str = "";
-        switch (i) {
+        int type = this.contentType;
+        String name = "";
+        switch (type) {
             case 7:
             case 14:
             case 19:
             case 48:
-                str = WwUtil.getStringRes(StringRes10.fileLabel);
+                name = WwUtil.getStringRes(StringRes10.fileLabel);
                 break;
             case 8:
             case 15:
             case 20:
             case 49:
                 if (!TextUtils.isEmpty(this.content)) {
-                    str = this.content.toString();
+                    name = this.content.toString();
                     break;
                 }
                 break;
         }
-        Logger3.debug(TAG, "NetSceneShareDoc getFileName name: ", str, " mContentType: ", Integer.valueOf(this.contentType));
-        return str;
+        Logger3.debug(TAG, "NetSceneShareDoc getFileName name: ", name, " mContentType: ", Integer.valueOf(this.contentType));
+        return name;
     }
 
     @Override
     public String getNameWithoutExt() {
         String name = getName();
-        String str = "." + getExtName();
+        String extSuffix = "." + getExtName();
         // Strips "." plus the extension only when the name really ends with it. When getExtName
         // returned the whole dotless name, the suffix is ".README", which cannot match, so the
         // name is kept. Type 102 gets an extension but an empty name here, so it stays "".
-        return (name == null || !name.endsWith(str)) ? name : name.substring(0, name.length() - str.length());
+        return (name == null || !name.endsWith(extSuffix)) ? name : name.substring(0, name.length() - extSuffix.length());
     }
 
     @Override
-    public Message getOriginalMessage(boolean z) {
+    public Message getOriginalMessage(boolean convertFile) {
         // Rewrites the stored info in place, and only when its contentType differs from this
         // item's. The content is re-encoded from getFileContent(), and the change is pushed back
         // through setInfo.
-        if (z && this.message != null && getFileContent() != null && isFileMessage()) {
+        if (convertFile && this.message != null && getFileContent() != null && isFileMessage()) {
             WwMessage.Message info = this.message.getInfo();
             if (info.contentType != getContentType()) {
                 info.contentType = getContentType();
@@ -6631,12 +6631,12 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public String getUrlOrFileId() {
         // A non-empty fileId is preferred over url. If both are missing the result is "", never
         // null.
-        String str = (this.fileId == null || this.fileId.length() <= 0) ? this.url : this.fileId;
-        if (str == null) {
-            str = "";
+        String urlOrFileId = (this.fileId == null || this.fileId.length() <= 0) ? this.url : this.fileId;
+        if (urlOrFileId == null) {
+            urlOrFileId = "";
         }
-        Logger3.debug(TAG, "NetSceneShareDoc getUrlOrFileId: ", str, " mContentType: ", Integer.valueOf(this.contentType));
-        return str;
+        Logger3.debug(TAG, "NetSceneShareDoc getUrlOrFileId: ", urlOrFileId, " mContentType: ", Integer.valueOf(this.contentType));
+        return urlOrFileId;
     }
 
     @Override
@@ -8666,12 +8666,12 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         name.set(sourceMessage);
         String text = StringUtil.normalizeText(sourceMessage, false);
         if (3 == contentType) {
-            CharSequence str = ExpressionConfig.getInstance().parseExpression(text, WwUtil.getDimensionPixelSize(DimenRes2.expressionSize));
+            CharSequence expressionText = ExpressionConfig.getInstance().parseExpression(text, WwUtil.getDimensionPixelSize(DimenRes2.expressionSize));
             // If expression parsing yields nothing, the normalized text is used as is.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(expressionText)) {
                 message.append(text);
             } else {
-                message.append(str);
+                message.append(expressionText);
             }
         } else if (contentType == 0) {
             // Only type 0 text passes through TextChangeDispatcher, which also receives the extra
@@ -9045,14 +9045,14 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     }
 
     public static boolean isRedEnvelopeMsg(WwMessage.Message message) {
-        boolean z = false;
+        boolean isRedEnvelope = false;
         if (message == null) {
             return false;
         }
         if (message.contentType == 26) {
-            z = true;
+            isRedEnvelope = true;
         }
-        return z;
+        return isRedEnvelope;
     }
 
     public static boolean isRevokeNotrace(int flag) {
@@ -9068,7 +9068,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     }
 
     public static boolean isSupportMergeForward(MessageItem item) {
-        boolean z = false;
+        boolean supported = false;
         if (item == null || item.isRevoked()) {
             return false;
         }
@@ -9088,9 +9088,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         // files and encrypted messages that failed to decrypt are all rejected before this type
         // list is consulted. Forward types outside the list pass through isForwardMessage.
         if (type == 0 || type == 1 || type == 2 || type == 3 || type == 8 || type == 7 || type == 5 || type == 6 || type == 13 || type == 14 || type == 15 || type == 34 || type == 17 || type == 23 || type == 19 || type == 20 || type == 49 || type == 22 || type == 51 || type == 48 || type == 221 || type == 25 || type == 29 || type == 104 || type == 26 || type == 31 || type == 33 || type == 32 || type == 35 || type == 601 || type == 38 || type == 10004 || type == 37 || type == 45 || type == 62 || type == 64 || type == 78 || type == 80 || type == 102 || type == 101 || type == 103 || type == 93 || type == 123 || isForwardMessage(type)) {
-            z = true;
+            supported = true;
         }
-        return z;
+        return supported;
     }
 
     private static boolean isUserItem(WwMessage.Message message) {
@@ -10811,15 +10811,15 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * The sender's display name is resolved within the given conversation before it is formatted.
      */
     private static CharSequence generateSummary(long conversatinoId, WwRichmessage.ChatApplicationMsg chatContentMessage) {
-        String str;
+        String summary;
         if (chatContentMessage != null) {
 
-            str = ConversationEngine.getInstance().getDisplayName(chatContentMessage.vid, conversatinoId);
-            str = String.format(WwUtil.getStringRes(StringRes10.chatApplicationSummaryFormat), str);
+            summary = ConversationEngine.getInstance().getDisplayName(chatContentMessage.vid, conversatinoId);
+            summary = String.format(WwUtil.getStringRes(StringRes10.chatApplicationSummaryFormat), summary);
         } else {
-            str = "";
+            summary = "";
         }
-        return str;
+        return summary;
     }
 
     private static CharSequence generateSummary(WwRichmessage.CloudServiceOpenTips cloudServiceOpenTips) {
@@ -10830,11 +10830,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * A null card still returns the format with an empty name, not "".
      */
     private static CharSequence generateSummary(WwRichmessage.PersonalCard personalCard) {
-        String str = "";
+        String summary = "";
         if (personalCard != null) {
-            str = StringUtil.bytesToString(personalCard.name);
+            summary = StringUtil.bytesToString(personalCard.name);
         }
-        return WwUtil.formatStringRes(StringRes10.personalCardSummaryFormat, str);
+        return WwUtil.formatStringRes(StringRes10.personalCardSummaryFormat, summary);
     }
 
     private static CharSequence generateSummary(WwRichmessage.CheckinPushMessage checkinPushMessage) {
@@ -10847,27 +10847,27 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * gets the generic text.
      */
     private static CharSequence generateSummary(WwPvmerge.PVMergeSingleConvMsg pVMergeSingleConvMsg) {
-        String str;
+        String summary;
         if (pVMergeSingleConvMsg != null) {
             int inviteType = pVMergeSingleConvMsg.invitetype;
             if (7 == inviteType) {
-                str = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType7);
+                summary = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType7);
             } else if (8 == inviteType) {
-                str = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType8);
+                summary = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType8);
             } else if (3 == inviteType) {
-                str = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType3);
+                summary = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType3);
             } else if (5 == inviteType || 6 == inviteType) {
-                str = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType5);
+                summary = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummaryType5);
                 StringBuilder sb = new StringBuilder();
                 sb.append("inviteType ");
                 sb.append(inviteType);
             } else {
-                str = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummary);
+                summary = WwUtil.getStringRes(StringRes10.pvMergeSingleConvSummary);
             }
         } else {
-            str = "";
+            summary = "";
         }
-        return str;
+        return summary;
     }
 
     /**
@@ -12085,8 +12085,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         return CastUtil.castList(list, IMsgItem.class);
     }
 
-    private void setAppInfo(byte[] bArr) {
-        this.appInfo = bArr;
+    private void setAppInfo(byte[] appInfo) {
+        this.appInfo = appInfo;
     }
 
     private void setClockDesc(CharSequence charSequence) {
