@@ -71,8 +71,8 @@ open class PhotoTextCellData(
          * oriContent.
          */
         private fun addTag(textData: ButtonOptions, oriContent: String, tagCount: Int) {
-            val list = ArrayList<ReplacementSpan>()
-            list.addAll((0 until tagCount).map { index ->
+            val tagSpans = ArrayList<ReplacementSpan>()
+            tagSpans.addAll((0 until tagCount).map { index ->
                 TagSpanFactory.create(
                     "TAG$index",
                     9f,
@@ -98,7 +98,7 @@ open class PhotoTextCellData(
                 // The builder starts from oriContent, not the button's current text. So it carries
                 // exactly these tagCount tags and none from an earlier call.
                 SpannableStringBuilder(oriContent).apply {
-                    list.forEach { span ->
+                    tagSpans.forEach { span ->
                         val start = length
                         // Each span covers one appended space. "MidText1" (8 chars) with 3 tags
                         // becomes 11 chars, with spans at [8,9), [9,10) and [10,11).
