@@ -1275,15 +1275,15 @@ public class ContactDetailAdapter extends ContextListAdapter {
      * characters and the last three. For "12345678901" (11 characters) indices 3 to 7 become '*',
      * giving "123*****901". Null, empty or shorter-than-8 strings come back unchanged.
      */
-    public final String maskPhoneNumber(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public final String maskPhoneNumber(String phoneNumber) {
+        if (TextUtils.isEmpty(phoneNumber)) {
+            return phoneNumber;
         }
-        if (str.length() < 8) {
-            return str;
+        if (phoneNumber.length() < 8) {
+            return phoneNumber;
         }
-        StringBuilder stringBuilder = new StringBuilder(str);
-        for (int i = str.length() - 4; i >= str.length() - 8; i--) {
+        StringBuilder stringBuilder = new StringBuilder(phoneNumber);
+        for (int i = phoneNumber.length() - 4; i >= phoneNumber.length() - 8; i--) {
             stringBuilder.setCharAt(i, '*');
         }
         return stringBuilder.toString();
