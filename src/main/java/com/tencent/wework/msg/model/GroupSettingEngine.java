@@ -220,16 +220,16 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
     * Example: "中文ab" with truncateTo 5 is cut to 4 chars, which is 6 bytes, then to "中文a", which
     * is 5 bytes. A null string returns "".
     */
-   public static String truncateToGbkBytes(String str, int truncateTo) throws UnsupportedEncodingException {
-      if (str == null) {
+   public static String truncateToGbkBytes(String text, int truncateTo) throws UnsupportedEncodingException {
+      if (text == null) {
          return "";
       } else {
-         String result = str.substring(0, str.length() < truncateTo ? str.length() : truncateTo);
+         String result = text.substring(0, text.length() < truncateTo ? text.length() : truncateTo);
          int length = result.getBytes("GBK").length;
 
          for (int maxCount = truncateTo; length > truncateTo; length = result.getBytes("GBK").length) {
             --maxCount;
-            result = str.substring(0, maxCount > str.length() ? str.length() : maxCount);
+            result = text.substring(0, maxCount > text.length() ? text.length() : maxCount);
          }
 
          return result;
@@ -240,9 +240,9 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
     * The ellipsis is appended after the cut, so a shortened result can be longer than maxByte by
     * the ellipsis's own byte length. Strings that already fit are returned unchanged.
     */
-   public static String truncateWithEllipsis(String str, int maxByte) throws UnsupportedEncodingException {
-      byte[] gbk = str.getBytes("GBK");
-      return gbk.length > maxByte ? new StringBuffer().append(truncateToGbkBytes(str, maxByte)).append(WwUtil.getString(StringRes10.ellipsis)).toString() : str;
+   public static String truncateWithEllipsis(String text, int maxByte) throws UnsupportedEncodingException {
+      byte[] gbk = text.getBytes("GBK");
+      return gbk.length > maxByte ? new StringBuffer().append(truncateToGbkBytes(text, maxByte)).append(WwUtil.getString(StringRes10.ellipsis)).toString() : text;
    }
 
    /**
@@ -1828,42 +1828,42 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
     * These static accessors let the anonymous runnables and callbacks read and write instance
     * state.
     */
-   public static Conversation getConversationOf(GroupSettingEngine obj) {
-      return obj.conversation;
+   public static Conversation getConversationOf(GroupSettingEngine engine) {
+      return engine.conversation;
    }
 
-   public static ServiceSender getEventBusOf(GroupSettingEngine obj) {
-      return obj.eventBus;
+   public static ServiceSender getEventBusOf(GroupSettingEngine engine) {
+      return engine.eventBus;
    }
 
-   public static List getMemberListOf(GroupSettingEngine obj) {
-      return obj.memberList;
+   public static List getMemberListOf(GroupSettingEngine engine) {
+      return engine.memberList;
    }
 
-   public static GroupSettingEngine.MemberPinyinComparator getPinyinComparatorOf(GroupSettingEngine obj) {
-      return obj.pinyinComparator;
+   public static GroupSettingEngine.MemberPinyinComparator getPinyinComparatorOf(GroupSettingEngine engine) {
+      return engine.pinyinComparator;
    }
 
-   public static GroupSettingEngine.MemberManualComparator getManualComparatorOf(GroupSettingEngine obj) {
-      return obj.manualComparator;
+   public static GroupSettingEngine.MemberManualComparator getManualComparatorOf(GroupSettingEngine engine) {
+      return engine.manualComparator;
    }
 
-   public static void setConversationOf(GroupSettingEngine obj, Conversation conversation) {
-      obj.conversation = conversation;
+   public static void setConversationOf(GroupSettingEngine engine, Conversation conversation) {
+      engine.conversation = conversation;
    }
 
-   public static void setMemberListOf(GroupSettingEngine obj, List memberList) {
-      obj.memberList = memberList;
+   public static void setMemberListOf(GroupSettingEngine engine, List memberList) {
+      engine.memberList = memberList;
    }
 
-   public static void postResultDelayed(GroupSettingEngine obj, ICommonResultCallback callback, int result, int time) {
-      obj.postResultDelayed(callback, result, time);
+   public static void postResultDelayed(GroupSettingEngine engine, ICommonResultCallback callback, int result, int time) {
+      engine.postResultDelayed(callback, result, time);
    }
 
    public static void dispatchShareToMembers(
-      GroupSettingEngine obj, List dataList, long convId, byte[] shareMsgBytes, ShareInfo shareInfo, long[] needApplyVids, long[] forbidVids
+      GroupSettingEngine engine, List dataList, long convId, byte[] shareMsgBytes, ShareInfo shareInfo, long[] needApplyVids, long[] forbidVids
    ) {
-      obj.openMessageWithUsers(dataList, convId, shareMsgBytes, shareInfo, needApplyVids, forbidVids);
+      engine.openMessageWithUsers(dataList, convId, shareMsgBytes, shareInfo, needApplyVids, forbidVids);
    }
 
    public static class ContactItemComparator implements Comparator<IContactItem> {
