@@ -70,21 +70,21 @@ public class SensitiveInfoHook {
     public static String macAddressValue = "";
     private static final AtomicLong reportFileSeq = new AtomicLong();
 
-    public static final String getMeid(TelephonyManager obj) {
+    public static final String getMeid(TelephonyManager telephonyManager) {
         reportAccess("获取Meid", 10);
         // Any failure, including a missing permission, falls back to WwUtil.getImei().
         try {
-            return obj.getMeid();
+            return telephonyManager.getMeid();
         } catch (Throwable th) {
             DebugLog.log(4, "SensitiveInfoHookDelegate.TAG", "getMeid", th);
             return WwUtil.getImei();
         }
     }
 
-    public static final String getMeidBySlot(TelephonyManager obj, int i) {
+    public static final String getMeidBySlot(TelephonyManager telephonyManager, int slotIndex) {
         reportAccess("获取Meid", 10);
         try {
-            return obj.getMeid(i);
+            return telephonyManager.getMeid(slotIndex);
         } catch (Throwable th) {
             DebugLog.log(4, "SensitiveInfoHookDelegate.TAG", "getMeid", th);
             return WwUtil.getImei();
@@ -186,7 +186,7 @@ public class SensitiveInfoHook {
         return 1;
     }
 
-    public static List<ActivityManager.RunningAppProcessInfo> getRunningProcesses(ActivityManager obj) {
+    public static List<ActivityManager.RunningAppProcessInfo> getRunningProcesses(ActivityManager activityManager) {
         reportSensitiveAccess("获取正在运行的进程", 19, false);
         // If the consent check itself throws, the call is treated as consented and goes to the
         // platform.
@@ -204,7 +204,7 @@ public class SensitiveInfoHook {
                 return processInfos;
             }
         }
-        return obj.getRunningAppProcesses();
+        return activityManager.getRunningAppProcesses();
     }
 
     public static final List getRunningTasks(ActivityManager activityManager, int maxNum) {
@@ -212,17 +212,17 @@ public class SensitiveInfoHook {
         return activityManager.getRunningTasks(maxNum);
     }
 
-    public static final String getSsid(WifiInfo obj) {
+    public static final String getSsid(WifiInfo wifiInfo) {
         DebugLog.info("SensitiveInfoHookDelegate.TAG", "hook getSSID() invoke.");
         // Before consent, or without a location permission and available GPS, callers get the
         // platform's unknown-SSID placeholder and no access is reported.
-        if (obj == null || !canReadWifiInfo()) {
+        if (wifiInfo == null || !canReadWifiInfo()) {
             return "<unknown ssid>";
         }
         reportAccess("获取ssId", 22);
         // Values are cached per network id, so each network's SSID is read once for the life of
         // the process.
-        return getOrUpdateCache(ssidCache, obj.getNetworkId(), () -> getSsidResult(obj), "<unknown ssid>");
+        return getOrUpdateCache(ssidCache, wifiInfo.getNetworkId(), () -> getSsidResult(wifiInfo), "<unknown ssid>");
     }
 
 
@@ -239,20 +239,20 @@ public class SensitiveInfoHook {
         return WwUtil.getSerialNumber();
     }
 
-    public static final String getIccid(TelephonyManager obj) {
+    public static final String getIccid(TelephonyManager telephonyManager) {
         reportAccess("获取ICCID", 6);
         try {
-            return obj.getSimSerialNumber();
+            return telephonyManager.getSimSerialNumber();
         } catch (Throwable th) {
             DebugLog.log(4, "SensitiveInfoHookDelegate.TAG", "getSimSerialNumber", th);
             return WwUtil.getImei();
         }
     }
 
-    public static final String getAndroidId(ContentResolver contentResolver, String str) {
+    public static final String getAndroidId(ContentResolver contentResolver, String name) {
         // Keys other than android_id pass straight through, unreported and ungated.
-        if (!"android_id".equals(str)) {
-            return Settings.Secure.getString(contentResolver, str);
+        if (!"android_id".equals(name)) {
+            return Settings.Secure.getString(contentResolver, name);
         } else {
             reportAccess("获取AndroidId", 11);
             boolean hasAgreedPrivacy = ProxyChecker.hasAgreedPrivacy();
@@ -307,7 +307,7 @@ public class SensitiveInfoHook {
         return contentResolver.query(uri, strArr, bundle, cancellationSignal);
     }
 
-    public static final Cursor queryContent(ContentResolver contentResolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public static final Cursor queryContent(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (uri == ContactsContract.Contacts.CONTENT_URI) {
             reportAccess("获取通讯录", 15);
         } else {
@@ -318,10 +318,10 @@ public class SensitiveInfoHook {
                 }
             }
         }
-        return contentResolver.query(uri, strArr, str, strArr2, str2);
+        return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
-    public static final Cursor queryContentSignal(ContentResolver contentResolver, Uri uri, String[] strArr, String str, String[] strArr2, String str2, CancellationSignal cancellationSignal) {
+    public static final Cursor queryContentSignal(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, CancellationSignal cancellationSignal) {
         if (uri == ContactsContract.Contacts.CONTENT_URI) {
             reportAccess("获取通讯录", 15);
         } else {
@@ -332,7 +332,7 @@ public class SensitiveInfoHook {
                 }
             }
         }
-        return contentResolver.query(uri, strArr, str, strArr2, str2, cancellationSignal);
+        return contentResolver.query(uri, projection, selection, selectionArgs, sortOrder, cancellationSignal);
     }
 
     public static final List<android.content.pm.ResolveInfo> queryInstalledActivities(PackageManager packageManager, Intent intent, int flags) {
@@ -340,33 +340,33 @@ public class SensitiveInfoHook {
         return packageManager.queryIntentActivities(intent, flags);
     }
 
-    public static void requestLocationUpdates(LocationManager obj, String str, long j, float f, LocationListener locationListener) {
+    public static void requestLocationUpdates(LocationManager locationManager, String provider, long minTimeMs, float minDistance, LocationListener locationListener) {
         if (!hasLocationPermission()) {
             return;
         }
         reportAccess("获取位置信息", 1);
-        obj.requestLocationUpdates(str, j, f, locationListener);
+        locationManager.requestLocationUpdates(provider, minTimeMs, minDistance, locationListener);
     }
 
-    public static void requestLocationUpdatesOnLooper(LocationManager obj, String str, long j, float f, LocationListener locationListener, Looper looper) {
+    public static void requestLocationUpdatesOnLooper(LocationManager locationManager, String provider, long minTimeMs, float minDistance, LocationListener locationListener, Looper looper) {
         if (!hasLocationPermission()) {
             return;
         }
         reportAccess("获取位置信息", 1);
-        obj.requestLocationUpdates(str, j, f, locationListener, looper);
+        locationManager.requestLocationUpdates(provider, minTimeMs, minDistance, locationListener, looper);
     }
 
-    public static final void scheduleExactAlarm(AlarmManager alarm, int i, long j, PendingIntent pending) {
+    public static final void scheduleExactAlarm(AlarmManager alarm, int type, long triggerAtMillis, PendingIntent pending) {
         if (Build.VERSION.SDK_INT >= 31) {
             // On API 31+ exact alarms need the exact-alarm grant. Without it the alarm falls back
             // to an inexact set. The caller's alarm type is kept.
             if (alarm.canScheduleExactAlarms()) {
-                alarm.setExact(i, j, pending);
+                alarm.setExact(type, triggerAtMillis, pending);
             } else {
-                alarm.set(i, j, pending);
+                alarm.set(type, triggerAtMillis, pending);
             }
         } else {
-            alarm.setExact(i, j, pending);
+            alarm.setExact(type, triggerAtMillis, pending);
         }
     }
 
@@ -487,14 +487,14 @@ public class SensitiveInfoHook {
         }
     }
 
-    public static final String getBssid(WifiInfo obj) {
+    public static final String getBssid(WifiInfo wifiInfo) {
         DebugLog.info("SensitiveInfoHookDelegate.TAG", "hook getBSSID");
         // Uses the same gating as getSsid. The fallback is a placeholder in MAC format.
-        if (obj == null || !canReadWifiInfo()) {
+        if (wifiInfo == null || !canReadWifiInfo()) {
             return "02:00:00:00:00:00";
         }
         reportAccess("获取BssId", 20);
-        return getOrUpdateCache(bssidCache, obj.getNetworkId(), () -> getBssidResult(obj), "02:00:00:00:00:00");
+        return getOrUpdateCache(bssidCache, wifiInfo.getNetworkId(), () -> getBssidResult(wifiInfo), "02:00:00:00:00:00");
     }
 
     public static final Set getBondedDevices(BluetoothAdapter bluetoothAdapter) {
@@ -523,12 +523,12 @@ public class SensitiveInfoHook {
         return telephonyManager.getCallState();
     }
 
-    public static final CellLocation getCellLocation(TelephonyManager obj) {
+    public static final CellLocation getCellLocation(TelephonyManager telephonyManager) {
         if (!hasLocationPermission()) {
             return null;
         }
         reportAccess("获取CellId", 3);
-        return obj.getCellLocation();
+        return telephonyManager.getCellLocation();
     }
 
     public static final List getConfiguredNetworks(WifiManager wifiManager) {
@@ -539,25 +539,25 @@ public class SensitiveInfoHook {
         return wifiManager.getConfiguredNetworks();
     }
 
-    public static final List getConnectedDevices(BluetoothProfile obj) {
+    public static final List getConnectedDevices(BluetoothProfile bluetoothProfile) {
         reportAccess("获取连接的蓝牙设备", 21);
         try {
-            return obj.getConnectedDevices();
+            return bluetoothProfile.getConnectedDevices();
         } catch (Exception e) {
             DebugLog.error("SensitiveInfoHookDelegate.TAG", "getConnectedDevices error:", e);
             return new ArrayList();
         }
     }
 
-    public static final WifiInfo getConnectionInfo(WifiManager obj) {
+    public static final WifiInfo getConnectionInfo(WifiManager wifiManager) {
         if (!ProxyChecker.hasAgreedPrivacy()) {
             return null;
         }
         reportAccess("获取已连接的WiFi信息", 102);
-        return obj.getConnectionInfo();
+        return wifiManager.getConnectionInfo();
     }
 
-    public static final String getDeviceId(TelephonyManager obj) {
+    public static final String getDeviceId(TelephonyManager telephonyManager) {
         // The manager is not used. The value always comes from WwUtil.getImei().
         reportAccess("获取DeviecId", 8);
         return WwUtil.getImei();
@@ -580,12 +580,12 @@ public class SensitiveInfoHook {
         return macAddressCache;
     }
 
-    public static final String getImei(TelephonyManager obj) {
+    public static final String getImei(TelephonyManager telephonyManager) {
         reportAccess("获取IMEI", 9);
         return WwUtil.getImei();
     }
 
-    public static final String getImeiBySlot(TelephonyManager obj, int i) {
+    public static final String getImeiBySlot(TelephonyManager telephonyManager, int slotIndex) {
         reportAccess("获取IMEI", 9);
         return WwUtil.getImei();
     }
@@ -603,15 +603,15 @@ public class SensitiveInfoHook {
         return 1620;
     }
 
-    public static final int getIpAddress2(WifiInfo obj) {
+    public static final int getIpAddress2(WifiInfo wifiInfo) {
         DebugLog.info("SensitiveInfoHookDelegate.TAG", "hook getIpAddress() invoke.");
         boolean hasAgreedPrivacy = ProxyChecker.hasAgreedPrivacy();
-        if (obj == null || !hasAgreedPrivacy) {
+        if (wifiInfo == null || !hasAgreedPrivacy) {
             return 0;
         }
         reportAccess("获取IP地址", 101);
         // 0 is both the no-consent answer and the fallback when the read fails.
-        return (Integer) getOrUpdateCache(ipAddressCache, obj.getNetworkId(), () -> getIpAddressResult(obj), 0);
+        return (Integer) getOrUpdateCache(ipAddressCache, wifiInfo.getNetworkId(), () -> getIpAddressResult(wifiInfo), 0);
     }
 
     public static final Location getLastKnownLocation(LocationManager locationManager, String provider) {
@@ -684,7 +684,7 @@ public class SensitiveInfoHook {
         return "package.unknown";
     }
 
-    public static final String getImsi(TelephonyManager obj) {
+    public static final String getImsi(TelephonyManager telephonyManager) {
         // Only the access is reported. The result is always empty.
         reportAccess("获取IMSI", 7);
         return "";
