@@ -323,9 +323,9 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
     public static void openImageMessage(CollectionEntity entity) {
         long id = entity.firstItem.getId();
         long subId = entity.firstItem.getSubId();
-        ArrayList<CollectionEntity> arrayList = new ArrayList<>();
-        arrayList.add(entity);
-        FavoriteManager.getInstance().setDisplayEntities(arrayList);
+        ArrayList<CollectionEntity> entities = new ArrayList<>();
+        entities.add(entity);
+        FavoriteManager.getInstance().setDisplayEntities(entities);
         MessageHelper.get().startActivityByImageMsgId_ShowImageController(entity.conversationId, id, entity.firstItem.getRemoteId(), subId, 5);
     }
 
@@ -449,12 +449,12 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         this.mAdapter = new FavoriteListAdapter(getActivity());
         // Request codes 5 and 700 put the list in forward mode, where rows are picked instead of
         // opened.
-        int intExtra = getActivity().getIntent().getIntExtra("activity_request_code", -1);
-        boolean z = true;
-        if (!(intExtra == 5 || intExtra == 700)) {
-            z = false;
+        int requestCode = getActivity().getIntent().getIntExtra("activity_request_code", -1);
+        boolean forwardMode = true;
+        if (!(requestCode == 5 || requestCode == 700)) {
+            forwardMode = false;
         }
-        this.mForwardMode = z;
+        this.mForwardMode = forwardMode;
         if (this.mForwardMode) {
             // Forward mode sets the same default limit again.
             this.mMaxCount = Integer.MAX_VALUE / 2;
@@ -522,7 +522,7 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
     }
 
     public final void updateUsageView() {
-        boolean z;
+        boolean showUsage;
         long totalSize = FavoriteManager.getInstance().getTotalSize();
         long usedSize = FavoriteManager.getInstance().getUsedSize();
         boolean isNoSpace = FavoriteManager.getInstance().isNoSpace();
@@ -536,11 +536,11 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         // shows the bar from used 901. Total 1005 gives 900, so used 901 already counts, below the
         // exact 904.5.
         if (((totalSize / 10) * 9 < usedSize) || isNoSpace) {
-            z = true;
+            showUsage = true;
         } else {
-            z = false;
+            showUsage = false;
         }
-        if (!z) {
+        if (!showUsage) {
             this.mUsage.setVisibility(8);
             return;
         }
@@ -725,15 +725,15 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
      * checkFileThenClick.
      */
     public final void doOnItemLongClick(final AdapterView<?> adapterView, final View view, final int position, final long id, final int checkType, final CollectionEntity collectionEntity) {
-        List<DialogItem> arrayList = new ArrayList<>(2);
+        List<DialogItem> dialogItems = new ArrayList<>(2);
         if (!(checkType == 2 || collectionEntity.contentType == 3)) {
-            arrayList.add(new DialogItem(WwUtil.getStringRes(StringRes3.forward), 0));
+            dialogItems.add(new DialogItem(WwUtil.getStringRes(StringRes3.forward), 0));
         }
-        arrayList.add(new DialogItem(WwUtil.getStringRes(StringRes3.delete), 1));
+        dialogItems.add(new DialogItem(WwUtil.getStringRes(StringRes3.delete), 1));
         if (checkType != 2 && isCloudDiskAllowed(collectionEntity)) {
-            arrayList.add(new DialogItem(FlutterIntentFactory.get().ReplaceNameWithAdministrator(WwUtil.getStringRes(StringRes3.save_to_cloud_disk)), 6));
+            dialogItems.add(new DialogItem(FlutterIntentFactory.get().ReplaceNameWithAdministrator(WwUtil.getStringRes(StringRes3.save_to_cloud_disk)), 6));
         }
-        DialogHelper.showListDialog(getActivity(), (String) null, arrayList, new CustomListDialog.OnListItemClickListener() {
+        DialogHelper.showListDialog(getActivity(), (String) null, dialogItems, new CustomListDialog.OnListItemClickListener() {
             @Override
             public void onListItemClick(DialogItem dialogItem) {
                 int itemId = dialogItem.id;
@@ -1036,9 +1036,9 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         if (list == null || list.size() <= 0) {
             return list;
         }
-        ArrayList<CollectionEntity> arrayList = new ArrayList<>();
-        for (CollectionEntity next : list) {
-            if (next == null) {
+        ArrayList<CollectionEntity> filtered = new ArrayList<>();
+        for (CollectionEntity entity : list) {
+            if (entity == null) {
                 continue;
             }
             if (!isPickMode() && !this.mFromConv) {
@@ -1046,28 +1046,28 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
             }
             int fromPage = this.mFromPage;
             if (fromPage != 2 && fromPage != 3 && !this.mForwardMode) {
-                arrayList.add(next);
+                filtered.add(entity);
                 continue;
             }
-            if (next.favMaps == null || !next.encrypted) {
+            if (entity.favMaps == null || !entity.encrypted) {
                 continue;
             }
             // Because && binds tighter than ||, this reads as fromPage == 3 ||
             // !isSupportedType(...). In that case only entries whose first item has content type
             // 8, 20 or 221 are kept. Otherwise, with page 2 or forward mode and a supported type,
             // any entry with a first item is kept.
-            if (fromPage != 2 && fromPage == 3 || !isSupportedType(next.contentType)) {
-                IMsgItem firstItem = next.firstItem;
-                if (firstItem != null && (firstItem.getContentType() == 8 || next.firstItem.getContentType() == 20 || next.firstItem.getContentType() == 221)) {
-                    arrayList.add(next);
+            if (fromPage != 2 && fromPage == 3 || !isSupportedType(entity.contentType)) {
+                IMsgItem firstItem = entity.firstItem;
+                if (firstItem != null && (firstItem.getContentType() == 8 || entity.firstItem.getContentType() == 20 || entity.firstItem.getContentType() == 221)) {
+                    filtered.add(entity);
                 }
                 continue;
             }
-            if (next.firstItem != null) {
-                arrayList.add(next);
+            if (entity.firstItem != null) {
+                filtered.add(entity);
             }
         }
-        return arrayList;
+        return filtered;
     }
 
     public final void removeFooter() {
@@ -1078,10 +1078,10 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
      * Does nothing unless the fragment is attached. true shows the spinning footer and hides the
      * empty view. false removes the footer and shows the empty view only when the list is empty.
      */
-    public void updateFooterState(boolean z) {
+    public void updateFooterState(boolean showLoading) {
         if (isAdded()) {
             if (getFavoriteActivity() != null) {
-                if (z) {
+                if (showLoading) {
                     this.mLoadMoreView.setVisibility(0);
                     // The footer is removed before being added, so repeated calls never attach it
                     // twice.
@@ -1131,12 +1131,12 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         return contentType == 5 || contentType == 2 || contentType == 5 || contentType == 4;
     }
 
-    public final void loadMoreIfNeeded(boolean z) {
+    public final void loadMoreIfNeeded(boolean fromScroll) {
         if (!this.mIsRequesting) {
             // A scroll call loads once the first visible row reaches half the list and has moved
             // past the last trigger point. With 100 entries, first visible 50 and mLastPos 30, it
             // loads. A non-scroll call loads only when the list holds 10 entries or fewer.
-            if ((this.mListView.getFirstVisiblePosition() >= this.mList.size() / 2 && this.mListView.getFirstVisiblePosition() > this.mLastPos && z) || (this.mList.size() <= 10 && !z)) {
+            if ((this.mListView.getFirstVisiblePosition() >= this.mList.size() / 2 && this.mListView.getFirstVisiblePosition() > this.mLastPos && fromScroll) || (this.mList.size() <= 10 && !fromScroll)) {
                 // Once the server has reported the end, no further pages are requested.
                 if (!this.mHasFooterState) {
                     Logger3.d("requestdata", "onScroll load firstvisible", Integer.valueOf(this.mListView.getFirstVisiblePosition()), " oldpos", Integer.valueOf(this.mLastPos), " curtotal", Integer.valueOf(this.mList.size()));
@@ -1179,17 +1179,17 @@ public class MyFavoriteListFragment extends FilteredListFragment implements TopB
         if (filter == null) {
             return copyEntities;
         }
-        ArrayList<CollectionEntity> arrayList = new ArrayList<>();
-        for (CollectionEntity next : copyEntities) {
-            if (next != null) {
-                IMsgItem firstItem = next.firstItem;
+        ArrayList<CollectionEntity> filtered = new ArrayList<>();
+        for (CollectionEntity entity : copyEntities) {
+            if (entity != null) {
+                IMsgItem firstItem = entity.firstItem;
                 if (firstItem == null || !filter.accept(firstItem)) {
                     continue;
                 }
-                arrayList.add(next);
+                filtered.add(entity);
             }
         }
-        return arrayList;
+        return filtered;
     }
 
     /** Opens a favourite the way a tap on its row does (it becomes the previewed entity). */
