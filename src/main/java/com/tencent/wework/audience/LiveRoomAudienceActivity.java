@@ -659,12 +659,12 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
 
     private void showShareModeDialog(View view) {
         // Items carry ids 1, 2, 3 and 0. The chosen item is passed unchanged to dispatchRoomState.
-        List arrayList = new ArrayList();
-        arrayList.add(new DialogItem("\u5c4f\u5e55\u5206\u4eab\u6a21\u5f0f", 1, 0));
-        arrayList.add(new DialogItem("PPT\u6a21\u5f0f", 2, 0));
-        arrayList.add(new DialogItem("PPT\u7b49\u5f85\u6a21\u5f0f", 3, 0));
-        arrayList.add(new DialogItem("\u666e\u901a\u6a21\u5f0f", 0, 0));
-        DialogHelper2.showListDialog(this, null, arrayList, dialogItem -> dispatchRoomState(dialogItem));
+        List dialogItems = new ArrayList();
+        dialogItems.add(new DialogItem("\u5c4f\u5e55\u5206\u4eab\u6a21\u5f0f", 1, 0));
+        dialogItems.add(new DialogItem("PPT\u6a21\u5f0f", 2, 0));
+        dialogItems.add(new DialogItem("PPT\u7b49\u5f85\u6a21\u5f0f", 3, 0));
+        dialogItems.add(new DialogItem("\u666e\u901a\u6a21\u5f0f", 0, 0));
+        DialogHelper2.showListDialog(this, null, dialogItems, dialogItem -> dispatchRoomState(dialogItem));
     }
 
     /**
@@ -672,9 +672,9 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
      * already exist.
      */
     private void onToggleDisplayClick(View v) {
-        boolean z2 = !this.isDisplayMyView;
-        this.isDisplayMyView = z2;
-        setViewBackground(z2, this.applyDialog.getContentView());
+        boolean displayMyView = !this.isDisplayMyView;
+        this.isDisplayMyView = displayMyView;
+        setViewBackground(displayMyView, this.applyDialog.getContentView());
     }
 
     /**
@@ -734,14 +734,14 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
     }
 
     @Override
-    public void onUserExit(String str, int i) {
-        Logger4.info(TAG, "onUserExit: " + str + " - " + i);
+    public void onUserExit(String userId, int reason) {
+        Logger4.info(TAG, "onUserExit: " + userId + " - " + reason);
         // The stream is marked off and the user removed from TrtcManager before USER_EXIT is
         // dispatched. Listeners therefore see the user already gone.
-        notifyStreamStatus(str, 0, false);
-        TrtcManager.getInstance().updateUserStream(str, 0, false);
-        TrtcManager.getInstance().removeUser(str);
-        getEventDispatcher().dispatchWithData(LiveEventKeys.USER_EXIT, str);
+        notifyStreamStatus(userId, 0, false);
+        TrtcManager.getInstance().updateUserStream(userId, 0, false);
+        TrtcManager.getInstance().removeUser(userId);
+        getEventDispatcher().dispatchWithData(LiveEventKeys.USER_EXIT, userId);
     }
 
     /**
@@ -2152,8 +2152,8 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         // The dialog appears only when the lookup succeeds and the host belongs to
                         // a different corp than the current one.
                         if (code == 0 && user != null && user.getCorpId() != CorpManager.getInstance().getCurrentCorpId()) {
-                            String str = WwUtil.getStringRes(CloudLiveStrings.NOT_CORP_MEMBER);
-                            DialogHelper2.showDialog(LiveRoomAudienceActivity.this, "", str, WwUtil.getStringRes(CloudLiveStrings.CONFIRM), null);
+                            String message = WwUtil.getStringRes(CloudLiveStrings.NOT_CORP_MEMBER);
+                            DialogHelper2.showDialog(LiveRoomAudienceActivity.this, "", message, WwUtil.getStringRes(CloudLiveStrings.CONFIRM), null);
                         }
                     }
                 });
@@ -3686,14 +3686,14 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
      * the quality. The user's own network takes priority, so the anchor's state is checked only
      * when the local link is fine. Any exception hides the tip.
      */
-    public final void updateNetworkQualityTip(final TRTCCloudDef.TRTCQuality localQuality, final ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+    public final void updateNetworkQualityTip(final TRTCCloudDef.TRTCQuality localQuality, final ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
         try {
             if ((localQuality.quality >= 4 && TextUtils.equals(localQuality.userId, sdkUserId)) || isMyNetworkDisconnect) {
                 mNetworkTxt.setText(CloudLiveStrings.myNetworkPoor);
                 mNetworkTxt.setVisibility(View.VISIBLE);
             } else {
                 mNetworkTxt.setVisibility(View.GONE);
-                for (TRTCCloudDef.TRTCQuality qualityInfo : arrayList) {
+                for (TRTCCloudDef.TRTCQuality qualityInfo : remoteQuality) {
                     if ((qualityInfo.quality >= 4 && TextUtils.equals(qualityInfo.userId,
                             TrtcManager.getInstance().getAnchorInfo().userId)) || isMainUserNetworkDisconnect) {
                         mNetworkTxt.setText(CloudLiveStrings.anchorNetworkPoor);
