@@ -635,15 +635,15 @@ public class ContactDetailActivity extends SuperActivity implements
                             return;
                         }
                         if (item.id == InviteType.copy) {
-                            String str = StringUtil.toStringSafe(textView.getText()).trim();
+                            String copiedText = StringUtil.toStringSafe(textView.getText()).trim();
                             WwLog.debug(
                                     TAG,
                                     "ContactDetailActivity.onLongClick \u590d\u5236",
                                     "[",
-                                    str,
+                                    copiedText,
                                     "]",
-                                    str.length());
-                            WwUtil.copyToClipboard("copy", str);
+                                    copiedText.length());
+                            WwUtil.copyToClipboard("copy", copiedText);
                             ToastUtil.show(WwUtil.getString(StringIds2.copied), 1);
                         }
                     }
