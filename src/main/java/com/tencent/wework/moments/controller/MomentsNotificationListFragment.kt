@@ -56,10 +56,10 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
 
     private var unreadCount = 0
     private var eventTopics = arrayOf("event_topic_conversation_updata", "event_topic_moments_changed")
-    private val listener = MessageDelegate { str, i, _, _, obj ->
-        if (str == "event_topic_conversation_updata" && i == 124) {
+    private val listener = MessageDelegate { topic, msgCode, _, _, obj ->
+        if (topic == "event_topic_conversation_updata" && msgCode == 124) {
             // Conversation updates need no handling in this list.
-        } else if (str == "event_topic_moments_changed" && i == 1) {
+        } else if (topic == "event_topic_moments_changed" && msgCode == 1) {
             if (obj is WxtimelineModel.SnsOpKey) {
                 WwLog.logDebug("MomentsListActivity", "notify MOMENTS_MODIFIED")
                 WxTimelineService.getWxTimelineService().GetOneTimelineFromDB(obj) { errorCode, _, bytes ->
@@ -75,7 +75,7 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
                     }
                 }
             }
-        } else if (str == "event_topic_moments_changed" && i == 2 && obj is WxtimelineModel.SnsOpKey) {
+        } else if (topic == "event_topic_moments_changed" && msgCode == 2 && obj is WxtimelineModel.SnsOpKey) {
             WwLog.logDebug("MomentsListActivity", "notify MOMENTS_DELETED")
             val findItemIndex: Int = findItemIndex(obj)
             if (-1 != findItemIndex) {
@@ -126,8 +126,8 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
 
         override fun OnTaskSent(sid: Long) {
             WwLog.logDebug("MomentsNotificationListFragment", "WxTimelineServiceObserver OnTaskSent()", sid)
-            for ((index, obj) in this@MomentsNotificationListFragment.adapter.getCells().withIndex()) {
-                val cell = obj as ListCell<*>
+            for ((index, item) in this@MomentsNotificationListFragment.adapter.getCells().withIndex()) {
+                val cell = item as ListCell<*>
                 if (cell is NotifyMsgCell && cell.data.snsNotifyMsg.info.sid == sid) {
                     this@MomentsNotificationListFragment.adapter.notifyItemChanged(index)
                 }
@@ -170,7 +170,7 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
     }
 
     override fun createCells(data: MomentsNotifySource.PageResult, isLoadMore: Boolean): List<ListCell<out Any>> {
-        val arrayList = ArrayList<ListCell<out Any>>()
+        val cells = ArrayList<ListCell<out Any>>()
         for (entry in data.getEntries()) {
             if (entry.getMessage().info.contentType == 529) {
                 val snsNotifyMsg = Wxtimeline.SnsNotifyMsg.parseFrom(entry.getMessage().info.content)
@@ -178,23 +178,23 @@ class MomentsNotificationListFragment : EasyListFragment<Any, MomentsNotifySourc
                     val type = snsNotifyMsg.type
                     if (type != 2 && type != 3) {
                         if (type == 1 || type == 4 || type == 5 || type == 6 || type == 7) {
-                            arrayList.add(NotifyCardCell(MomentsNotifyCardItem(entry.getMessage().info.remoteId, toUtf8String(snsNotifyMsg.title), toUtf8String(snsNotifyMsg.subtitle), entry.getMessage().info.sendTime, snsNotifyMsg.type)))
+                            cells.add(NotifyCardCell(MomentsNotifyCardItem(entry.getMessage().info.remoteId, toUtf8String(snsNotifyMsg.title), toUtf8String(snsNotifyMsg.subtitle), entry.getMessage().info.sendTime, snsNotifyMsg.type)))
                         } else {
-                            arrayList.add(NotifyCardCell(MomentsNotifyCardItem(entry.getMessage().info.remoteId, toUtf8String(snsNotifyMsg.oldVersionText), "", entry.getMessage().info.sendTime, snsNotifyMsg.type)))
+                            cells.add(NotifyCardCell(MomentsNotifyCardItem(entry.getMessage().info.remoteId, toUtf8String(snsNotifyMsg.oldVersionText), "", entry.getMessage().info.sendTime, snsNotifyMsg.type)))
                         }
                     } else {
-                        arrayList.add(NotifyMsgCell(MomentsNotifyMsgItem(snsNotifyMsg, entry.getMessage().info.remoteId, entry.getMessage().info.sendTime)))
+                        cells.add(NotifyMsgCell(MomentsNotifyMsgItem(snsNotifyMsg, entry.getMessage().info.remoteId, entry.getMessage().info.sendTime)))
                     }
                 }
             } else if (entry.getMessage().info.contentType == 518) {
                 val item: IMsgItem = MessageHelper.getService().buildTemp(entry.getMessage())
-                arrayList.add(NotifyCardCell(MomentsNotifyCardItem(entry.getMessage().info.remoteId, WwUtil.getStringRes(StringIds3.momentsNotificationAuthOpened), item.title, entry.getMessage().info.sendTime, -1)))
+                cells.add(NotifyCardCell(MomentsNotifyCardItem(entry.getMessage().info.remoteId, WwUtil.getStringRes(StringIds3.momentsNotificationAuthOpened), item.title, entry.getMessage().info.sendTime, -1)))
             }
         }
-        if (arrayList.isEmpty() && !isLoadMore) {
+        if (cells.isEmpty() && !isLoadMore) {
             this.adapter.showEmptyCell()
         }
-        return arrayList
+        return cells
     }
 
     fun findItemIndex(snsOpKey: WxtimelineModel.SnsOpKey): Int {
