@@ -458,27 +458,27 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
 
         Time itemTime = new Time();
         itemTime.set(timestamp);
-        String str;
+        String timeText;
         if (TimeFormatUtil.isToday(dateTime, itemTime)) {
-            str = DateFormat.format("kk:mm", itemTime.toMillis(true)).toString();
+            timeText = DateFormat.format("kk:mm", itemTime.toMillis(true)).toString();
             if (withDayLabel) {
-                str = WwUtil.formatString(StringRes9.todayAt, str);
+                timeText = WwUtil.formatString(StringRes9.todayAt, timeText);
             }
         } else if (TimeFormatUtil.isTomorrow(dateTime, itemTime)) {
-            str = DateFormat.format("kk:mm", itemTime.toMillis(true)).toString();
+            timeText = DateFormat.format("kk:mm", itemTime.toMillis(true)).toString();
             if (withDayLabel) {
-                str = WwUtil.formatString(StringRes9.tomorrowAt, str);
+                timeText = WwUtil.formatString(StringRes9.tomorrowAt, timeText);
             }
         } else if (TimeFormatUtil.isDayAfterTomorrow(dateTime, itemTime)) {
-            str = DateFormat.format("kk:mm", itemTime.toMillis(true)).toString();
+            timeText = DateFormat.format("kk:mm", itemTime.toMillis(true)).toString();
             if (withDayLabel) {
-                str = WwUtil.formatString(StringRes9.dayAfterTomorrowAt, str);
+                timeText = WwUtil.formatString(StringRes9.dayAfterTomorrowAt, timeText);
             }
         } else {
-            str = DateFormat.format("M\u6708dd\u65e5 HH:mm", itemTime.toMillis(true)).toString();
+            timeText = DateFormat.format("M\u6708dd\u65e5 HH:mm", itemTime.toMillis(true)).toString();
         }
 
-        return str;
+        return timeText;
     }
 
     public void loadMessageItem() {
@@ -1083,11 +1083,11 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
 
         EnterpriseCustomerManageEngine.createMassMessage(req, list, new ICommonStringLongCallback() {
             @Override
-            public void onResult(int code, String str, long msgId) {
+            public void onResult(int code, String errorMsg, long msgId) {
                 // The progress is dismissed before any branch, so every result code leaves the
                 // screen interactive.
                 dismissProgress();
-                WwLog.trace(TAG, "doConfirm onResult", code, str, msgId);
+                WwLog.trace(TAG, "doConfirm onResult", code, errorMsg, msgId);
                 // Code 0 finishes with RESULT_OK, and 7701 and 7704 close the screen. 7702 shows
                 // an alert and keeps the draft open. For any other code the server text is
                 // preferred over the generic failure string, and the screen stays open.
@@ -1114,14 +1114,14 @@ public abstract class CustomerServiceCreateGroupSendMsgActivity extends SuperAct
                             WwUtil.getString(StringRes9.confirm), null, null);
                 } else if (code == 7704) {
                     String toastStr = WwUtil.getString(StringRes9.sendRejected);
-                    if (!StringUtil.isNullOrEmpty(str)) {
-                        toastStr = str;
+                    if (!StringUtil.isNullOrEmpty(errorMsg)) {
+                        toastStr = errorMsg;
                     }
 
                     ToastUtil.show(toastStr, 0);
                     finish();
-                } else if (!StringUtil.isNullOrEmpty(str)) {
-                    ToastUtil.show(str, 0);
+                } else if (!StringUtil.isNullOrEmpty(errorMsg)) {
+                    ToastUtil.show(errorMsg, 0);
                 } else {
                     ToastUtil.show(WwUtil.getString(StringRes9.sendFailed), 0);
                 }
