@@ -15,24 +15,24 @@ public class AudioPlatformImpl implements AudioPlatform {
         public final KeyValueStore store = MeetingSettings.getInstance().getPreferenceStore();
 
         @Override // unnamed.PreferenceAccess
-        public boolean getBoolean(String str, boolean defaultValue) {
-            return this.store.getBoolean(str, defaultValue);
+        public boolean getBoolean(String key, boolean defaultValue) {
+            return this.store.getBoolean(key, defaultValue);
         }
 
         @Override // unnamed.PreferenceAccess
-        public int getInt(String str) {
+        public int getInt(String key) {
             // No default is passed, so a missing key gets whatever the store returns by default.
-            return this.store.getInt(str);
+            return this.store.getInt(key);
         }
 
         @Override // unnamed.PreferenceAccess
-        public void putBoolean(String str, boolean z) {
-            this.store.putBoolean(str, z);
+        public void putBoolean(String key, boolean value) {
+            this.store.putBoolean(key, value);
         }
 
         @Override // unnamed.PreferenceAccess
-        public void putInt(String str, int i) {
-            this.store.putInt(str, i);
+        public void putInt(String key, int value) {
+            this.store.putInt(key, value);
         }
     };
     /**
@@ -94,22 +94,22 @@ public class AudioPlatformImpl implements AudioPlatform {
      * Reports and progress updates are ignored on this platform.
      */
     @Override // unnamed.AudioPlatform
-    public void onReport(int i, String str, int i2) {
+    public void onReport(int id, String detail, int value) {
     }
 
     @Override // unnamed.AudioPlatform
-    public void onProgress(int i, int i2) {
+    public void onProgress(int current, int total) {
     }
 
     @Override // unnamed.AudioPlatform
-    public void logError(String str, Object... objArr) {
+    public void logError(String tag, Object... args) {
         // Errors go out at warn level through the dev log, not at error level.
-        WwLog.logWarnDev(str, objArr);
+        WwLog.logWarnDev(tag, args);
     }
 
     @Override // unnamed.AudioPlatform
-    public void logInfo(String str, Object... objArr) {
-        WwLog.logDebug(str, objArr);
+    public void logInfo(String tag, Object... args) {
+        WwLog.logDebug(tag, args);
     }
 
     @Override // unnamed.AudioPlatform
@@ -128,7 +128,7 @@ public class AudioPlatformImpl implements AudioPlatform {
     }
 
     @Override // unnamed.AudioPlatform
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int id) {
         // Every id is treated as enabled.
         return true;
     }
@@ -139,9 +139,9 @@ public class AudioPlatformImpl implements AudioPlatform {
     }
 
     @Override // unnamed.AudioPlatform
-    public void showAuthDialog(int i, int i2) {
+    public void showAuthDialog(int code, int errorCode) {
         // The first code is only logged; only the second one decides the dialog shown.
-        WwLog.logDebug("Audio.Assist", "showAuthDialog errorCode: ", Integer.valueOf(i), Integer.valueOf(i2));
-        AudioDialogHelper.showErrorDialog(null, i2, null, true);
+        WwLog.logDebug("Audio.Assist", "showAuthDialog errorCode: ", Integer.valueOf(code), Integer.valueOf(errorCode));
+        AudioDialogHelper.showErrorDialog(null, errorCode, null, true);
     }
 }
