@@ -243,35 +243,35 @@ public abstract class BaseVideoLayoutHolder
     if (this.videoView == null) {
       return;
     }
-    String str = newStreamId;
+    String safeStreamId = newStreamId;
     if (newStreamId == null) {
-      str = "";
+      safeStreamId = "";
     }
-    if ((force) || (!StringChecks.isEqual(this.videoView.getViewId(), str)))
+    if ((force) || (!StringChecks.isEqual(this.videoView.getViewId(), safeStreamId)))
     {
       if (this.scaleAdjust)
       {
-        XCRootView.ScaleType savedScaleType = (XCRootView.ScaleType)scaleTypes.get(str);
+        XCRootView.ScaleType savedScaleType = (XCRootView.ScaleType)scaleTypes.get(safeStreamId);
         // Restores the cached scale type for the incoming id before the view takes that id.
         if ((savedScaleType != null) && (resolveScaleType(this.videoView, savedScaleType) != savedScaleType)) {
           this.videoView.setVideoViewScale(savedScaleType);
         }
       }
-      this.videoView.setViewId(str);
+      this.videoView.setViewId(safeStreamId);
       boolean mirrored;
       // Ids containing "front" or "前" are shown mirrored.
-      if ((!str.contains("front")) && (!str.contains("前"))) {
+      if ((!safeStreamId.contains("front")) && (!safeStreamId.contains("前"))) {
         mirrored = false;
       } else {
         mirrored = true;
       }
       this.videoView.setVideoViewMirrored(mirrored);
-      WwLog.logDebug("BaseVideoLayoutHolder", new Object[] { "setStreamId: ", this.videoView.getContext(), Boolean.valueOf(this.resumed), str });
+      WwLog.logDebug("BaseVideoLayoutHolder", new Object[] { "setStreamId: ", this.videoView.getContext(), Boolean.valueOf(this.resumed), safeStreamId });
       String description;
-      if (StringChecks.isEmpty(str)) {
+      if (StringChecks.isEmpty(safeStreamId)) {
         description = "empty-stream-" + getUserId();
       } else {
-        description = str + "-" + getUserId();
+        description = safeStreamId + "-" + getUserId();
       }
       this.videoView.setContentDescription(description);
       this.videoView.setVisibility(0);
@@ -432,14 +432,14 @@ public abstract class BaseVideoLayoutHolder
   @Override
   public void bindStreamId(String newStreamId)
   {
-    String str = newStreamId;
+    String safeStreamId = newStreamId;
     if (newStreamId == null) {
-      str = "";
+      safeStreamId = "";
     }
-    boolean empty = TextUtils.isEmpty(str);
+    boolean empty = TextUtils.isEmpty(safeStreamId);
     // Must be computed before setStreamId, which overwrites streamId with the new value.
-    boolean changed = str.equals(this.streamId) ^ true;
-    setStreamId(str, false);
+    boolean changed = safeStreamId.equals(this.streamId) ^ true;
+    setStreamId(safeStreamId, false);
     if (empty)
     {
       setRenderState(Gl2RenderState.IDLE);
