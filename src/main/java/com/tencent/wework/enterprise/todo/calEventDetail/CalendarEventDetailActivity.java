@@ -844,14 +844,14 @@ public class CalendarEventDetailActivity extends SuperActivity implements
         }
         CalendarCgi.ScheduleSourceInfo.EmailParam[] emails =
                 this.mEvent.sourceInfo.emails;
-        int i = emails.length;
-        int i2 = 0;
-        while (i2 < i) {
+        int count = emails.length;
+        int index = 0;
+        while (index < count) {
             CalendarCgi.ScheduleSourceInfo.EmailParam emailParam =
-                    emails[i2];
+                    emails[index];
             // The first email entry matching the current mail supplies the reply status.
             if (!TextUtils.equals(StringUtil2.bytesToString(emailParam.email), curEmail)) {
-                i2++;
+                index++;
             } else {
                 this.mReplyStatus = emailParam.status;
                 return;
@@ -2816,10 +2816,10 @@ public class CalendarEventDetailActivity extends SuperActivity implements
             if (!this.richEditorHasSetContent) {
                 setRemarkContent();
             }
-            JSONObject obj = new JSONObject(jsonBody);
-            WwLog.i("RichEditorData", obj.toString());
-            boolean needShowMore = obj.getBoolean("needShowMore");
-            obj.getInt("contentHeight");
+            JSONObject json = new JSONObject(jsonBody);
+            WwLog.i("RichEditorData", json.toString());
+            boolean needShowMore = json.getBoolean("needShowMore");
+            json.getInt("contentHeight");
             ViewGroup.LayoutParams layoutParams = this.mEventRemarkTextView.getLayoutParams();
             // Long content starts collapsed with the "more" button shown. Short content is sized
             // to wrap its height.
