@@ -383,7 +383,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
 
     // Without a default owner admin group, falls back to the enterprise admin check
     public static boolean hasDefaultGroupRight(int flag) {
-        boolean z = false;
+        boolean hasRight = false;
         if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
@@ -394,9 +394,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             return CorpManager.getInstance().isCurrentEnterpriseAdmin();
         }
         if ((defaultOwnerAdminGroup.ownerRight & flag) > 0) {
-            z = true;
+            hasRight = true;
         }
-        return z;
+        return hasRight;
     }
 
     /**
@@ -3241,7 +3241,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
                                 long[] dimissionPartyIds = WwUtil.toLongArray(idsWithoutDept);
                                 loadDepartments(dimissionPartyIds, new ResultCallback2<Department[]>() {
                                     @Override
-                                    public void call(Department[] obj) {
+                                    public void call(Department[] departments) {
                                         // The loaded departments are not used here.
                                     }
                                 });
