@@ -612,11 +612,11 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             // the invite itself is sent a little later through handleMessage
             Message invite = Message.obtain();
             invite.what = 1;
-            Bundle obj = new Bundle();
-            obj.putInt("inviteType", roomState.getInviteType());
-            obj.putLong("convId", !strongIsGroup ? 0L : convId);
-            obj.putLongArray("vids", WwUtil.toLongArray(vids));
-            invite.obj = obj;
+            Bundle inviteData = new Bundle();
+            inviteData.putInt("inviteType", roomState.getInviteType());
+            inviteData.putLong("convId", !strongIsGroup ? 0L : convId);
+            inviteData.putLongArray("vids", WwUtil.toLongArray(vids));
+            invite.obj = inviteData;
             handler.removeMessages(1);
             handler.sendMessageDelayed(invite, 2000L);
             return;
