@@ -154,7 +154,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
 
     public interface CheckPermissionFuture {
 
-        Promise<Boolean, String, Void> checkPermission(JsWebHandler jsWebHandler, IWebView iWebView, String str, Bundle bundle);
+        Promise<Boolean, String, Void> checkPermission(JsWebHandler jsWebHandler, IWebView iWebView, String msgType, Bundle bundle);
     }
 
     @Deprecated
@@ -432,7 +432,7 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
         return false;
     }
 
-    private boolean handleJsMessageNeedCheckPermission(String msgType, final String callbackId, final Bundle argument) {
+    private boolean handleJsMessageNeedCheckPermission(final String msgType, final String callbackId, final Bundle argument) {
         if (this.webview == null || TextUtils.isEmpty(this.webview.getUrl())) {
             return false;
         }
@@ -443,7 +443,6 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
         if (this.checkPermFuture == null) {
             return false;
         }
-        final String str = msgType;
 
         Promise<Boolean, String, Void> promise = this.checkPermFuture.checkPermission(this, this.webview, msgType, argument);
         if (promise == null) {
@@ -454,17 +453,17 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
             @Override
             public void onDone(Boolean result) {
 
-                JsWebHandler.this.runJsApi(str, api, callbackId, argument);
+                JsWebHandler.this.runJsApi(msgType, api, callbackId, argument);
             }
         }).fail(new FailCallback<String>() {
             @Override
             public void onFail(String result) {
-                JsWebHandler.this.notifyJsMessageHandled(callbackId, str + ":fail_" + result, null);
+                JsWebHandler.this.notifyJsMessageHandled(callbackId, msgType + ":fail_" + result, null);
                 if (JsWebHandler.this.mReportAppId > 0) {
                     JsApiFailReport report = new JsApiFailReport();
                     report.setAppId(JsWebHandler.this.mReportAppId);
                     report.setCorpId(JsWebHandler.this.mReportCorpId);
-                    report.setJsApi(str);
+                    report.setJsApi(msgType);
                     report.setUrl(JsWebHandler.this.webview.getUrl());
                     report.report();
                 }
