@@ -2267,8 +2267,8 @@ public class FileDownloadPreviewBaseFragment extends SuperFragment implements To
                 if (forwardType != 0 && forwardType != -1) {
                     Iterator iterator = users.iterator();
                     while (iterator.hasNext()) {
-                        User[] paramUser = {(User) iterator.next()};
-                        ConversationManager.get().createConversation(paramUser, new ICommonConversationOperateCallback() {
+                        User[] singleUser = {(User) iterator.next()};
+                        ConversationManager.get().createConversation(singleUser, new ICommonConversationOperateCallback() {
                             @Override
                             public void onResult(int code, Conversation conv, String msg) {
                                 AppLogger.logInfo(TAG, "users create conv erro:", code, msg);
