@@ -447,12 +447,12 @@ public class SettingEngine {
     }
 
     public static String getSystemConfigStringOrZero(String key) {
-        String str = getStringFromSystemConfig(key);
+        String value = getStringFromSystemConfig(key);
         // An empty value is reported as "0", so callers always get a parseable string.
-        if (str.length() < 1) {
+        if (value.length() < 1) {
             return "0";
         }
-        return str;
+        return value;
     }
 
     public static void initDarkMode() {
