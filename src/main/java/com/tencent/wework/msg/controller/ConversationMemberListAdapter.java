@@ -106,8 +106,8 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
         public CharSequence bindName(IContactItem item) {
             this.boundItem = item;
             boolean excluded = ConversationMemberListAdapter.this.isItemExcluded(item);
-            boolean z = ContactInfo.isOuterUser(item.getUser());
-            CharSequence name = item.getDisplayName(ConversationMemberListAdapter.this.conversationId, false, excluded, z);
+            boolean isOuterUser = ContactInfo.isOuterUser(item.getUser());
+            CharSequence name = item.getDisplayName(ConversationMemberListAdapter.this.conversationId, false, excluded, isOuterUser);
             setNameWithDefaults(name, item.getNameSuffix(), item.getNameSuffixColor());
             final String fillIdForRootItem = item.getRootId();
             // The navigator may later call back with a root name that replaces the name set here.
@@ -142,8 +142,8 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
 
         public void setExtraText(String extraText) {
             // The extra text view is inflated only for non-empty text.
-            boolean z = !StringUtil.isEmpty(extraText);
-            if (ViewUtil.setVisible(getExtraTextView(z), z)) {
+            boolean hasText = !StringUtil.isEmpty(extraText);
+            if (ViewUtil.setVisible(getExtraTextView(hasText), hasText)) {
                 this.extraTextView.setText(extraText);
             } else {
                 ViewUtil.hide(this.extraTextView);
@@ -309,14 +309,14 @@ public class ConversationMemberListAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
-    public ConversationMemberListAdapter(Context context2, int mode2) {
-        this.context = context2;
+    public ConversationMemberListAdapter(Context context, int mode) {
+        this.context = context;
         // Only modes 0 and 1 exist, and anything else falls back to 0. Mode 1 is the drag-to-sort
         // list.
-        if (mode2 < 0 || mode2 > 1) {
-            mode2 = 0;
+        if (mode < 0 || mode > 1) {
+            mode = 0;
         }
-        this.mode = mode2;
+        this.mode = mode;
         this.headerViews = new ArrayList();
     }
 
