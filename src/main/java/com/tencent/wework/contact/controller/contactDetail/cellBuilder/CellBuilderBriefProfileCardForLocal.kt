@@ -717,16 +717,16 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
         ""
       )
       // The long-click view must be a TextView, or this cast throws ClassCastException.
-      val view1 = view as TextView
-      val list = ArrayList<DialogItem>()
-      list.add(
+      val textView = view as TextView
+      val menuItems = ArrayList<DialogItem>()
+      menuItems.add(
         DialogItem(
           WwUtil.getString(StringIds.copyText),
           InviteType.COPY
         )
       )
-      DialogHelper.showMenu(WwUtil.getTopActivity(), null, list) { f ->
-        onCopyMenuSelected(view1, local, f)
+      DialogHelper.showMenu(WwUtil.getTopActivity(), null, menuItems) { item ->
+        onCopyMenuSelected(textView, local, item)
       }
       // Returns false, so the long click is not consumed and other long-click handling on the view
       // still runs.
@@ -736,13 +736,13 @@ open class CellBuilderBriefProfileCardForLocal(viewModel: MultiListViewModel, ce
     private fun onCopyMenuSelected(
       tv: TextView,
       local: CellBuilderBriefProfileCardForLocal,
-      f: DialogItem?
+      item: DialogItem?
     ) {
       // A null item means no menu entry was picked, so nothing is copied.
-      if (f == null) {
+      if (item == null) {
         return
       }
-      if (f.id == InviteType.COPY) {
+      if (item.id == InviteType.COPY) {
         val sequence: CharSequence = StringUtil.toString(tv.text)
         // 去掉首尾的空白字符
         var startIndex = 0
