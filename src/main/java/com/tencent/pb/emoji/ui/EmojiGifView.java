@@ -125,9 +125,9 @@ public class EmojiGifView extends MMAnimateView {
 
     public EmojiLoadCallback loadCallback = new EmojiLoadCallback() {
         @Override
-        public void onProgress(EmojiInfo emojiInfo, int i, int j) {
+        public void onProgress(EmojiInfo emojiInfo, int progress, int total) {
             if (handlerCallback != null)
-                handlerCallback.onProgress(emojiInfo, i, j);
+                handlerCallback.onProgress(emojiInfo, progress, total);
         }
 
         @Override
@@ -147,16 +147,16 @@ public class EmojiGifView extends MMAnimateView {
         @Override
         public void onProgress(
                 EmojiInfo emojiInfo,
-                int i,
-                int j) {
+                int progress,
+                int total) {
             if (callback == null)
                 return;
-            // Progress for any other md5 is ignored, and so is a negative total (j).
-            if (j >= 0 && emojiInfo.getMd5().equals(getEmojiInfo().getMd5())) {
+            // Progress for any other md5 is ignored, and so is a negative total (total).
+            if (total >= 0 && emojiInfo.getMd5().equals(getEmojiInfo().getMd5())) {
                 Message msg = handler.obtainMessage(updateMessageWhat);
                 msg.obj = emojiInfo;
-                msg.arg1 = i;
-                msg.arg2 = j;
+                msg.arg1 = progress;
+                msg.arg2 = total;
                 handler.sendMessage(msg);
             }
         }
