@@ -388,8 +388,8 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
     }
 
     @Override
-    public void initData(Context context, AttributeSet paramAttributeSet) {
-        super.initData(context, paramAttributeSet);
+    public void initData(Context context, AttributeSet attrs) {
+        super.initData(context, attrs);
         // Bound to the main looper so the reset in handleMessage runs on the UI thread, whatever
         // thread sends the message.
         this.mHandler = new Handler(Looper.getMainLooper(), this);
@@ -506,7 +506,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
     }
 
     @Override
-    public void onOverScrolled(int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2) {
+    public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         Logger3.debug(TAG,"onOverScrolled");
         this.mFooterMoreView.setVisible(true);
     }
@@ -591,7 +591,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
     }
 
     @Override
-    public void onTopBarViewButtonClicked(View paramView, int toolButtonNumber) {
+    public void onTopBarViewButtonClicked(View view, int toolButtonNumber) {
         // Only buttons 1 and 8 are handled. Other button numbers are ignored.
         switch (toolButtonNumber) {
             case 1: {
@@ -654,7 +654,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
     }
 
     @Override
-    public View initLayout(LayoutInflater paramLayoutInflater) {
+    public View initLayout(LayoutInflater inflater) {
         this.setContentView(LayoutRes.q);
         return null;
     }
@@ -673,8 +673,8 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity impleme
     }
 
     @Override
-    public void onTPFEvent(TpfEvent paramTpfEvent) {
-        TpfEventDispatcher.dispatch(this, paramTpfEvent);
+    public void onTPFEvent(TpfEvent tpfEvent) {
+        TpfEventDispatcher.dispatch(this, tpfEvent);
     }
 
     @Override
