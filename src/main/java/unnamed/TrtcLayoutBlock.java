@@ -149,10 +149,10 @@ public class TrtcLayoutBlock extends BlockBase implements BlockEventListener {
         boolean myself = TextUtils.equals(uid, TrtcManager.getInstance().getLocalUser().userId);
         GroupliveCgi.MICMemberVec newVec = new GroupliveCgi.MICMemberVec();
         newVec.micList = new GroupliveCgi.MICMember[1];
-        GroupliveCgi.MICMember micMember1 = new GroupliveCgi.MICMember();
-        micMember1.sdkUserid = UserIdUtil.stringToBytes(uid);
-        micMember1.micBigVideoStatus = myself ? 0 : 1;
-        newVec.micList[0] = micMember1;
+        GroupliveCgi.MICMember micMember = new GroupliveCgi.MICMember();
+        micMember.sdkUserid = UserIdUtil.stringToBytes(uid);
+        micMember.micBigVideoStatus = myself ? 0 : 1;
+        newVec.micList[0] = micMember;
         handleBigVideo(newVec, true, showAnimation);
     }
 
@@ -489,9 +489,9 @@ public class TrtcLayoutBlock extends BlockBase implements BlockEventListener {
     /**
      * Local quality is applied before the remote list. trtcQuality must not be null.
      */
-    public void onRemoteQualityChange(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+    public void onRemoteQualityChange(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQualities) {
         layoutManager.updateNetworkQuality(trtcQuality.userId, trtcQuality.quality);
-        for (TRTCCloudDef.TRTCQuality quality: arrayList) {
+        for (TRTCCloudDef.TRTCQuality quality: remoteQualities) {
             layoutManager.updateNetworkQuality(quality.userId, quality.quality);
         }
     }
