@@ -63,9 +63,9 @@ public class RecordEngine {
                 if (mediaRecorder != null) {
                     sample = mediaRecorder.getMaxAmplitude();
                 }
-                SpeexListener speexListener2 = RecordEngine.this.callback;
-                if (speexListener2 != null) {
-                    speexListener2.onAmplitude(sample);
+                SpeexListener listener = RecordEngine.this.callback;
+                if (listener != null) {
+                    listener.onAmplitude(sample);
                 }
                 this.lastReportedMs = this.elapsedMs;
             }
