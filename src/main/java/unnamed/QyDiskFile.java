@@ -445,9 +445,9 @@ public class QyDiskFile implements Notifier.Listener<QyDiskFile>, IQyDiskFile {
             }
 
             final long user = spaceItem.createrVid;
-            for (QyDiskProto.AuthInfo authInfo2 : spaceItem.authList.info) {
-                if (1 == authInfo2.type && user == authInfo2.id) {
-                    return FolderInfo.fromAuthInfo(authInfo2, false);
+            for (QyDiskProto.AuthInfo authInfo : spaceItem.authList.info) {
+                if (1 == authInfo.type && user == authInfo.id) {
+                    return FolderInfo.fromAuthInfo(authInfo, false);
                 }
             }
         }
