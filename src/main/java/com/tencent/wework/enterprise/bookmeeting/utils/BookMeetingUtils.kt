@@ -252,19 +252,19 @@ object BookMeetingUtils {
     }
 
     fun formatTimeInDay(timeInDay: Int): String {
-        val timeInDay2: Int
+        val wrappedTimeInDay: Int
         if (timeInDay < 0) {
             Logger4.error("BookMeetingUtils", "formatTimeInDay input timeInDay:$timeInDay is negative")
             return ""
         }
         // Values above one day wrap, e.g. 90000 becomes 3600, which is "01:00". Exactly 86400 does
         // not wrap and prints "24:00".
-        timeInDay2 = if (timeInDay > 86400) {
+        wrappedTimeInDay = if (timeInDay > 86400) {
             Logger4.error("BookMeetingUtils", "formatTimeInDay input timeInDay:$timeInDay is over 1 day")
             timeInDay % 86400
         } else timeInDay
-        val hour = timeInDay2 / 3600
-        val minute = timeInDay2 % 3600 / 60
+        val hour = wrappedTimeInDay / 3600
+        val minute = wrappedTimeInDay % 3600 / 60
         val hourStr = String.format("%02d", hour)
         val minuteStr = String.format("%02d", minute)
         return "$hourStr:$minuteStr"
