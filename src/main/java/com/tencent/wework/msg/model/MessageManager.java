@@ -633,14 +633,13 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
           // On check failure the callback gets the unconverted message and the original
           // conversation. On success the first message of the check result is sent, in the
           // conversation the check returned.
-          Message d = msg1;
             forwardSingleMessage(context, conversation, msg2 == null ? msg1 : msg2, opts, new SendCheckCallback() {
                 @Override
                 public void onResult(int errCode, SendCheckResult arg2) {
                     if (errCode == 0) {
                         doSendMessage(context, arg2.getConversation(), WwUtil.getFirst(arg2.getMessages()), cb);
                     } else if (cb != null) {
-                        cb.onResult(errCode, conversation, d);
+                        cb.onResult(errCode, conversation, msg1);
                     }
                 }
             });
@@ -2634,8 +2633,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         // isZwwxApp selects which app-name resource fills the tip.
         String tip = WwUtil.getStringRes(WwUtil.isZwwxApp ? StringRes10.appNameZwwx : StringRes10.appNameDefault);
         tip = WwUtil.formatStringRes(StringRes10.tipFormat, tip);
-        String s1 = tip;
-        info.content = s1.getBytes();
+        info.content = tip.getBytes();
         msg.setInfo(info);
 
         return msg;
@@ -5610,14 +5608,14 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             if (hashMap.get(emojiInfo.getEmoUrl()) == null) {
                 return;
             }
-            ArrayList<WeakReference<EmojiCallback>> arrayList = this.listenersByKey.get(emojiInfo.getEmoUrl());
-            if (arrayList.size() > 0) {
-                Iterator<WeakReference<EmojiCallback>> it = arrayList.iterator();
+            ArrayList<WeakReference<EmojiCallback>> callbackRefs = this.listenersByKey.get(emojiInfo.getEmoUrl());
+            if (callbackRefs.size() > 0) {
+                Iterator<WeakReference<EmojiCallback>> it = callbackRefs.iterator();
                 while (it.hasNext()) {
-                    WeakReference<EmojiCallback> next = it.next();
+                    WeakReference<EmojiCallback> callbackRef = it.next();
                     // Listeners that have been collected are skipped.
-                    if (!(next == null || next.get() == null)) {
-                        next.get().onEmojiLoaded(emojiInfo);
+                    if (!(callbackRef == null || callbackRef.get() == null)) {
+                        callbackRef.get().onEmojiLoaded(emojiInfo);
                     }
                 }
             }
@@ -5637,9 +5635,9 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 if (hashMap.get(url) == null) {
                     return;
                 }
-                ArrayList<WeakReference<EmojiCallback>> arrayList = this.listenersByKey.get(url);
-                if (arrayList.size() > 0) {
-                    for (WeakReference<EmojiCallback> weakReference : arrayList) {
+                ArrayList<WeakReference<EmojiCallback>> callbackRefs = this.listenersByKey.get(url);
+                if (callbackRefs.size() > 0) {
+                    for (WeakReference<EmojiCallback> weakReference : callbackRefs) {
                         // The callback that reports the progress is skipped so it does not get its
                         // own update back. Cleared references are skipped too.
                         if (!(weakReference == null || weakReference.get() == null || emojiCallback == weakReference.get())) {
@@ -5988,19 +5986,19 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         boolean sent = false;
         if (conversation != null && message != null && message.getInfo() != null) {
             Message newMessage = Message.NewMessage();
-            WwMessage.Message message2 = new WwMessage.Message();
+            WwMessage.Message info = new WwMessage.Message();
             // seq and remoteId are zeroed so the copy goes out as a new message rather than
             // referring to the original.
-            message2.seq = 0;
-            message2.remoteId = 0;
-            message2.contentType = message.getInfo().contentType;
-            message2.content = message.getInfo().content;
-            message2.extraContent = message.getInfo().extraContent;
+            info.seq = 0;
+            info.remoteId = 0;
+            info.contentType = message.getInfo().contentType;
+            info.content = message.getInfo().content;
+            info.extraContent = message.getInfo().extraContent;
             int flag = message.getInfo().flag;
             // Bit 2 is always set and 0x4000 only when a receipt is wanted. For example, an
             // original flag of 0x1 with withReceipt becomes 0x4003, and without it 0x3.
-            message2.flag = (withReceipt ? flag | 0x4000 : flag) | 2;
-            newMessage.setInfo(message2);
+            info.flag = (withReceipt ? flag | 0x4000 : flag) | 2;
+            newMessage.setInfo(info);
             sendMessage(conversation, newMessage, new ISendMessageCallback() {
                 @Override
                 public void onProgress(Message message, long current, long total) {
@@ -6138,35 +6136,35 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         if (list == null || list.size() == 0) {
             return null;
         }
-        List<FileDownloadInfo> arrayList = new ArrayList<>();
+        List<FileDownloadInfo> downloadInfos = new ArrayList<>();
         Iterator<MessageItem> it;
         boolean found = false;
         // set on the anchor item, cleared once an item has been collected after it
         boolean valid = false;
         for (it = list.iterator(); it.hasNext();) {
-            MessageItem next = it.next();
-            if (next == null) {
+            MessageItem item = it.next();
+            if (item == null) {
                 continue;
             }
             if (!found) {
-                found = next.getId() == messageId && next.getSubId() == subId;
+                found = item.getId() == messageId && item.getSubId() == subId;
                 valid = valid || found;
             }
             // take the anchor item, then the unread voice messages that follow it
-            if (!valid && (!found || next.getViewType() != 9 || !next.ismIsVoiceUnread())
-                    || MessageLimitChecker.getInstance().shouldLimit(next, false)) {
+            if (!valid && (!found || item.getViewType() != 9 || !item.ismIsVoiceUnread())
+                    || MessageLimitChecker.getInstance().shouldLimit(item, false)) {
                 continue;
             }
-            FileDownloadInfo info = new FileDownloadInfo(next.getFileId(), next.getContent() == null ? "" : next.getContent().toString(), next.getFileSize(), next.getFileEncryptSize(), StringUtil.encodeKey(next.getmAesKey()), next.getConversationId(), next.getId(), next.getSubId(), next.getContentType(), next.getFileEncryptKey(), next.getFileRandomKey(), next.getFileSessionId(), next.getMd5());
-            arrayList.add(info);
+            FileDownloadInfo info = new FileDownloadInfo(item.getFileId(), item.getContent() == null ? "" : item.getContent().toString(), item.getFileSize(), item.getFileEncryptSize(), StringUtil.encodeKey(item.getmAesKey()), item.getConversationId(), item.getId(), item.getSubId(), item.getContentType(), item.getFileEncryptKey(), item.getFileRandomKey(), item.getFileSessionId(), item.getMd5());
+            downloadInfos.add(info);
             // Stop at a cross-network-limited item. Also stop right after the anchor when the
             // anchor is not itself an unread voice message, so only the anchor is returned.
-            if (next.isCrossNetworkLimited() || valid && !next.ismIsVoiceUnread()) {
+            if (item.isCrossNetworkLimited() || valid && !item.ismIsVoiceUnread()) {
                 break;
             }
             valid = false;
         }
-        return arrayList;
+        return downloadInfos;
     }
 
     public boolean sendReceiptionAck(Message message) {
