@@ -1377,21 +1377,21 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             Logger3.v("MessageItem", "generateSummary error", ex.getMessage());
             parseFrom = null;
         }
-        String s = "";
+        String summary = "";
         if (parseFrom == null) {
             return "";
         }
         final int contentType = message.contentType;
         if (contentType == 32) {
-            s = StringUtil.bytesToString(parseFrom.text);
+            summary = StringUtil.bytesToString(parseFrom.text);
         }
         else if (contentType == 31 || contentType == 33) {
             final WwRichmessage.Card.Item[] items = parseFrom.items;
             if (items != null && items.length > 0) {
-                s = StringUtil.bytesToString(items[0].title);
+                summary = StringUtil.bytesToString(items[0].title);
             }
         }
-        return s;
+        return summary;
     }
 
     /**
@@ -1486,13 +1486,13 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * clock or receipt prefix can still be added. A clock takes precedence over a receipt.
      */
     public static CharSequence generateConversationDraft(final WwMessage.Message message, final Paint paint) {
-        CharSequence o = "";
+        CharSequence draft = "";
         if (message == null) {
             return "";
         }
         long clockTimeStamp = 0L;
         try {
-            o = parseRichMessage(0L, WwRichmessageBase.RichMessage.parseFrom(message.content), paint);
+            draft = parseRichMessage(0L, WwRichmessageBase.RichMessage.parseFrom(message.content), paint);
         }
         catch (Exception ex) {
             Logger3.v("MessageItem", "generateConversationDraft", ex);
@@ -1504,26 +1504,26 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             if (extraClockMessage != null) {
                 clockTimeStamp = extraClockMessage.clockTimeStamp;
             }
-            final String string = WwUtil.formatStringRes(StringRes10.clockDraftFormat, TimeFormatUtil.formatDateTime(1000L * clockTimeStamp, false));
+            final String prefix = WwUtil.formatStringRes(StringRes10.clockDraftFormat, TimeFormatUtil.formatDateTime(1000L * clockTimeStamp, false));
             // Without a Paint the prefix is plain string text. With one, MessageManager builds it
             // from the same timestamp.
             if (paint == null) {
-                o = TextUtils.concat(new CharSequence[] { string, o });
+                draft = TextUtils.concat(new CharSequence[] { prefix, draft });
             }
             else {
-                o = TextUtils.concat(new CharSequence[] { MessageManager.buildClockDraftPrefix(clockTimeStamp), o });
+                draft = TextUtils.concat(new CharSequence[] { MessageManager.buildClockDraftPrefix(clockTimeStamp), draft });
             }
         }
         else if (hasReceiption(message)) {
-            final String string = WwUtil.getStringRes(StringRes10.receiptLabel);
+            final String prefix = WwUtil.getStringRes(StringRes10.receiptLabel);
             if (paint == null) {
-                o = TextUtils.concat(new CharSequence[] { string, o });
+                draft = TextUtils.concat(new CharSequence[] { prefix, draft });
             }
             else {
-                o = TextUtils.concat(new CharSequence[] { MessageManager.buildReceiptDraftPrefix(), o });
+                draft = TextUtils.concat(new CharSequence[] { MessageManager.buildReceiptDraftPrefix(), draft });
             }
         }
-        return o;
+        return draft;
     }
 
     /**
@@ -1571,16 +1571,16 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             picSize.x = emotionMessage.width;
             picSize.y = emotionMessage.height;
         }
-        final int x = this.picSize.x;
+        final int width = this.picSize.x;
         // Non-positive sizes fall back to the expression view's defaults. This applies to picSize
         // only: emojiInfo below still gets the raw width and height.
-        if (x <= 0) {
-            Logger3.v("MessageItem", "doRefreshContent mPicSize.x", x);
+        if (width <= 0) {
+            Logger3.v("MessageItem", "doRefreshContent mPicSize.x", width);
             this.picSize.x = MessageListDynamicExpressionBaseItemView.defaultWidth;
         }
-        final int y = this.picSize.y;
-        if (y <= 0) {
-            Logger3.v("MessageItem", "doRefreshContent mPicSize.y", y);
+        final int height = this.picSize.y;
+        if (height <= 0) {
+            Logger3.v("MessageItem", "doRefreshContent mPicSize.y", height);
             this.picSize.y = MessageListDynamicExpressionBaseItemView.defaultHeight;
         }
         // emojiInfo is built once per item. Later calls only refresh its size and file state, so
@@ -1625,12 +1625,12 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             return "";
         }
         final StringBuilder sb = new StringBuilder();
-        String x = getForwardMessageName(n, forwardMessage);
-        if (TextUtils.isEmpty(x)) {
-            x = forwardMessage.senderName;
+        String senderName = getForwardMessageName(n, forwardMessage);
+        if (TextUtils.isEmpty(senderName)) {
+            senderName = forwardMessage.senderName;
         }
-        if (!TextUtils.isEmpty(x)) {
-            sb.append(x);
+        if (!TextUtils.isEmpty(senderName)) {
+            sb.append(senderName);
             sb.append(": ");
         }
         switch (forwardMessage.contenttype) {
@@ -1729,8 +1729,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                     final String mainidDesc = StringUtil.bytesToString(tcntDocumentMessage.mainidDesc);
                     // The main document's mainidDesc is preferred, with the title used when it is
                     // empty.
-                    final String s = StringUtil.isNullOrEmpty(mainidDesc) ? StringUtil.bytesToString(tcntDocumentMessage.title) : mainidDesc;
-                    sb.append(WwUtil.getStringRes(StringRes10.documentLabel) + s);
+                    final String docName = StringUtil.isNullOrEmpty(mainidDesc) ? StringUtil.bytesToString(tcntDocumentMessage.title) : mainidDesc;
+                    sb.append(WwUtil.getStringRes(StringRes10.documentLabel) + docName);
                     break;
                 }
                 if (!LinkMessageConverter.isSheetDocument(linkMessage) && !LinkMessageConverter.isDocument(linkMessage) && !LinkMessageConverter.isFormDocument(linkMessage) && !LinkMessageConverter.isDriveDocument(linkMessage)) {
@@ -1757,7 +1757,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
             }
             case 62:
                 // The calendar summary is built from the resolved sender name.
-                sb.append(generateCalendarCardSummary(x));
+                sb.append(generateCalendarCardSummary(senderName));
                 break;
             case 78: {
                 sb.append(WwUtil.getStringRes(StringRes10.weAppLabel));
@@ -4261,9 +4261,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                                 case 0:
                                                 case 3:
                                                 case 9:
-                                                    String content1 = "";
+                                                    String textContent = "";
                                                     try {
-                                                        content1 = StringUtil.toValidString(WwRichmessage.TextMessage
+                                                        textContent = StringUtil.toValidString(WwRichmessage.TextMessage
                                                                 .parseFrom(forwardItem.data).content);
                                                     } catch (Exception e) {
                                                         WwLog.logWarnDev(
@@ -4272,7 +4272,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                                                 info.contentType, e);
                                                     }
                                                     final String validName = StringUtil
-                                                            .toPlainString(content1);
+                                                            .toPlainString(textContent);
                                                     if (validName.contains(keyword)) {
                                                         highLightedText.append(validName.trim());
                                                         highLightedText.append(" ");
@@ -4312,8 +4312,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
                     case 10:
                         if (isAnnounce(messageItem)) {
-                            String info1 = parseAnnounceDataMessage(info);
-                            highLightedText.append(info1);
+                            String announceText = parseAnnounceDataMessage(info);
+                            highLightedText.append(announceText);
                         } else if (isMail(messageItem)) {
                             try {
                                 WwMail.NewMailTips notify = WwMail.NewMailTips.parseFrom(info.content);
@@ -5137,8 +5137,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                 }
             }
             for (int i = 0; i < nbsps.length; i++) {
-                String p = nbsps[i];
-                while (TextUtils.indexOf(charSequence, p) > -1) {
+                String nbsp = nbsps[i];
+                while (TextUtils.indexOf(charSequence, nbsp) > -1) {
                     charSequence = TextUtils.replace(charSequence, nbsps, nstp);
                 }
             }
@@ -10895,8 +10895,8 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
         Set<Long> corpIds = new TreeSet<>();
         if (vids != null) {
             String mySvid = String.valueOf(AccountManager3.getInstance().getVid());
-            boolean b2 = WwUtil.arrayContains(vids, mySvid);
-            if (b2) {
+            boolean containsSelf = WwUtil.arrayContains(vids, mySvid);
+            if (containsSelf) {
                 if (conversationItem != null) {
                     corpIds.addAll(conversationItem.getMemberIds());
                     corpIds.remove(AccountManager3.getInstance().getCorpId());
@@ -11303,11 +11303,11 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public static boolean isPVMergeReminder(int msgContentType) {
         // 1018 and 1015 are the values isMultiPVMergeMsg checks on a full message. 40 and 30 count
         // as merge reminders only here.
-        boolean r = 1018 == msgContentType
+        boolean isReminder = 1018 == msgContentType
                 || 1015 == msgContentType
                 || 40 == msgContentType
                 || 30 == msgContentType;
-        return r;
+        return isReminder;
     }
 
     public static boolean isMultiPVMergeMsg(final WwMessage.Message msg) {
