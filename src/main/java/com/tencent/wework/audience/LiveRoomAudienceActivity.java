@@ -450,11 +450,11 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
             try {
                 GroupliveCgi.MICPushMessage pushInfor = GroupliveCgi.MICPushMessage.parseFrom(bytes);
                 Logger4.info(LiveRoomAudienceActivity.TAG, "OnGroupLiveMicPush: " + pushInfor.pushType + " - " + LiveRoomAudienceActivity.this.sdkUserId);
-                int i = pushInfor.pushType;
-                if (i == 1) {
+                int pushType = pushInfor.pushType;
+                if (pushType == 1) {
                     LiveRoomAudienceActivity.setHasBeenInvited(LiveRoomAudienceActivity.this, true);
                     LiveRoomAudienceActivity.refreshLinkMicEntry(LiveRoomAudienceActivity.this, false);
-                } else if (i == 2) {
+                } else if (pushType == 2) {
                     // Types 2 and 3 apply only when the push names this audience's sdkUserId.
                     // safeString keeps a null sdkUserid from throwing.
                     if (StringUtil2.safeString(pushInfor.sdkUserid).equals(LiveRoomAudienceActivity.this.sdkUserId)) {
@@ -463,7 +463,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                             LiveRoomAudienceActivity.refreshLinkMicEntry(LiveRoomAudienceActivity.this, true);
                         }
                     }
-                } else if (i == 3) {
+                } else if (pushType == 3) {
                     if (StringUtil2.safeString(pushInfor.sdkUserid).equals(LiveRoomAudienceActivity.this.sdkUserId)) {
                         LiveRoomAudienceActivity liveRoomAudienceActivity = LiveRoomAudienceActivity.this;
                         // The mic is stopped and the UI reset before TrtcManager's link-mic state
@@ -474,7 +474,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         TrtcManager.getInstance().isLinkingMic = false;
                         ToastUtil.showCenterToastWithDuration(WwUtil.formatStringRes(CloudLiveStrings.live_mic_removed_by_host, StringUtil2.safeString(LiveRoomAudienceActivity.this.mGetNativeLivingUrlRsp.creatorProfile.name)), 0);
                     }
-                } else if (i == 4) {
+                } else if (pushType == 4) {
                     // If a warning is already in place, only the hint is updated. The rule text is
                     // made INVISIBLE (4), so it keeps its layout space.
                     if (AbilityChecker.hasWarning(false)) {
@@ -490,26 +490,26 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                         }
                         LiveRoomAudienceActivity.getWarningRuleTxt(LiveRoomAudienceActivity.this).setText(WwUtil.getStringRes(CloudLiveStrings.live_warning_rule));
                     }
-                } else if (i == 6) {
+                } else if (pushType == 6) {
                     // The dispatch below runs even when micBigVideoInfo is null. Only the log line
                     // depends on it.
                     if (pushInfor.micBigVideoInfo != null) {
                         Logger4.info(LiveRoomAudienceActivity.TAG, "###  OnGroupLiveMicPush: GroupliveCgi.BroadCaster_Invite_MicBigVideo ", StringUtil2.safeString(pushInfor.micBigVideoInfo.sdkUserid));
                     }
                     LiveRoomAudienceActivity.getStateDispatcherFour(LiveRoomAudienceActivity.this).dispatchWithData(LiveEventKeys.MIC_BIG_VIDEO_INVITE, new MicBigVideoEvent(pushInfor.micBigVideoInfo, 0));
-                } else if (i == 7) {
+                } else if (pushType == 7) {
                     if (pushInfor.micBigVideoInfo != null) {
                         Logger4.info(LiveRoomAudienceActivity.TAG, "###  OnGroupLiveMicPush: GroupliveCgi.BroadCaster_Set_MicBigVideo ", StringUtil2.safeString(pushInfor.micBigVideoInfo.sdkUserid));
                     }
                     LiveRoomAudienceActivity.getStateDispatcherFive(LiveRoomAudienceActivity.this).dispatchWithData(LiveEventKeys.MIC_BIG_VIDEO_SET, pushInfor.micBigVideoInfo);
-                } else if (i == 8) {
+                } else if (pushType == 8) {
                     // Sign-in is dispatched only when signinInfo is present.
                     if (pushInfor.signinInfo != null) {
                         LiveRoomAudienceActivity.getStateDispatcherSix(LiveRoomAudienceActivity.this).dispatchWithData(LiveEventKeys.SIGN_IN, pushInfor.signinInfo);
                     }
                 } else {
                     // Every other push type, such as 5, goes to handleMicAction.
-                    LiveRoomAudienceActivity.this.handleMicAction(i);
+                    LiveRoomAudienceActivity.this.handleMicAction(pushType);
                 }
                 Logger4.info(LiveRoomAudienceActivity.TAG, "receive push data ", pushInfor);
                 Logger4.info(LiveRoomAudienceActivity.TAG, "sdkUserId ", LiveRoomAudienceActivity.this.sdkUserId);
@@ -1753,16 +1753,16 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                 replyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JsWebLauncher.Params b = new JsWebLauncher.Params();
+                        JsWebLauncher.Params params = new JsWebLauncher.Params();
                         // Only the host, whose vid matches the current account, has the room id
                         // passed to the replay page.
                         if (mGetNativeLivingUrlRsp.info.vid == AccountManager3.get().getCurrentVid()) {
-                            b.liveRoomId = String.valueOf(roomId);
+                            params.liveRoomId = String.valueOf(roomId);
                         }
-                        b.showShare = false;
-                        b.url = StringUtil2.bytesToString(mGetNativeLivingUrlRsp.replayAddr);
-                        b.isReplay = true;
-                        Intent intent = JsWebLauncher.createIntent(LiveRoomAudienceActivity.this, b);
+                        params.showShare = false;
+                        params.url = StringUtil2.bytesToString(mGetNativeLivingUrlRsp.replayAddr);
+                        params.isReplay = true;
+                        Intent intent = JsWebLauncher.createIntent(LiveRoomAudienceActivity.this, params);
                         WwUtil.startActivity(LiveRoomAudienceActivity.this, intent);
                     }
                 });
