@@ -254,9 +254,9 @@ public class RecordEngine {
     }
 
     public MediaRecorder.State getRecorderState() {
-        MediaRecorder recorder2 = this.recorder;
-        if (recorder2 != null) {
-            return recorder2.getState();
+        MediaRecorder currentRecorder = this.recorder;
+        if (currentRecorder != null) {
+            return currentRecorder.getState();
         }
         // No recorder counts as STOPPED.
         return MediaRecorder.State.STOPPED;
@@ -341,10 +341,10 @@ public class RecordEngine {
                 });
             }
         }
-        Timer timer2 = new Timer();
-        this.timer = timer2;
+        Timer newTimer = new Timer();
+        this.timer = newTimer;
         // The first tick runs immediately.
-        timer2.scheduleAtFixedRate(new RecordProgressTask(), 0, (long) this.timerPeriodMs);
+        newTimer.scheduleAtFixedRate(new RecordProgressTask(), 0, (long) this.timerPeriodMs);
         // Session span is the duration plus 10000, e.g. 60000 gives 70000.
         VoiceSessionTracker.startSession(durationMs + 10000);
         return true;
