@@ -780,14 +780,14 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
     public void keep_setReturnValue(String type, String msg) {
         WwLog.logInfo(TAG, "setResultValue = threadId = " + Thread.currentThread().getId() + ", threadName = " + Thread.currentThread().getName(), type, msg);
         if (this.handler != null) {
-            Message m = Message.obtain();
-            m.obj = msg;
+            Message message = Message.obtain();
+            message.obj = msg;
             if (type.equals("SCENE_FETCHQUEUE")) {
-                m.what = WHAT_FETCH_DONE;
+                message.what = WHAT_FETCH_DONE;
             } else if (type.equals("SCENE_HANDLEMSGFROMWX")) {
-                m.what = WHAT_HANDLE_DONE;
+                message.what = WHAT_HANDLE_DONE;
             }
-            this.handler.sendMessage(m);
+            this.handler.sendMessage(message);
         }
     }
 
@@ -841,8 +841,8 @@ public class JsWebHandler extends FusionHandler implements JsApiHandler, JsWebHa
             this.privateJsapiConfig.clear();
             return;
         }
-        int l = rule.items.length;
-        for (int k = 0; k < l; k++) {
+        int itemCount = rule.items.length;
+        for (int k = 0; k < itemCount; k++) {
             final WwAllconfig.PrivateJsApiConfig.Item item = rule.items[k];
             if (!(item == null || TextUtils.isEmpty(item.jsapi) || WwUtil.isEmptyArray(item.domains))) {
                 this.privateJsapiConfig.put(item.jsapi, new HashSet<String>() {
