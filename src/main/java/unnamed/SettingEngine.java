@@ -80,8 +80,8 @@ public class SettingEngine {
         if (!AccountManager3.get().isProfileExist()) {
             return 0;
         }
-        int t = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_REST_CONFIG_WORK_TIME_SEC");
-        return convertGmt8ToLocal(t);
+        int workTimeSec = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_REST_CONFIG_WORK_TIME_SEC");
+        return convertGmt8ToLocal(workTimeSec);
     }
 
     public static int getRestWorkDay() {
@@ -99,8 +99,8 @@ public class SettingEngine {
         }
         // A non-null override replaces the stored value. Either way the value is treated as GMT+8
         // seconds and converted to local time.
-        int t = val == null ? Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_REST_CONFIG_WORK_TIME_SEC") : val.intValue();
-        return convertGmt8ToLocal(t);
+        int workTimeSec = val == null ? Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_REST_CONFIG_WORK_TIME_SEC") : val.intValue();
+        return convertGmt8ToLocal(workTimeSec);
     }
 
     public static Common.GlobalOtherCorpMsgList getAllOtherCorpMsgs() {
@@ -269,9 +269,9 @@ public class SettingEngine {
     }
 
     public static boolean isWwQyMailMergeSupported() {
-        long v = Profile.getInstance().GetCorpInfoIntValueByKey("wwqy_email_merge");
-        Logger3.info("SettingEngine", "supportWwQyMailMerge: ", Long.valueOf(v));
-        return v > 0;
+        long mergeValue = Profile.getInstance().GetCorpInfoIntValueByKey("wwqy_email_merge");
+        Logger3.info("SettingEngine", "supportWwQyMailMerge: ", Long.valueOf(mergeValue));
+        return mergeValue > 0;
     }
 
     public static boolean isVisitingCardOfficePhoneEnabled() {
@@ -303,9 +303,9 @@ public class SettingEngine {
     }
 
     public static int getPreferredMobileFocusTab() {
-        int v = (int) Profile.getInstance().GetCorpInfoIntValueByKey("ww3052_preferred_mobile_focus_tab");
-        Logger3.info("SettingEngine", "getWw3052PreferredMobileFocusTab: ", Integer.valueOf(v));
-        return v;
+        int focusTab = (int) Profile.getInstance().GetCorpInfoIntValueByKey("ww3052_preferred_mobile_focus_tab");
+        Logger3.info("SettingEngine", "getWw3052PreferredMobileFocusTab: ", Integer.valueOf(focusTab));
+        return focusTab;
     }
 
     public static boolean isPlainWwMode() {
@@ -326,9 +326,9 @@ public class SettingEngine {
     }
 
     public static int getH5TabOrder() {
-        int v = (int) Profile.getInstance().GetCorpInfoIntValueByKey("ww308_change_h5tab_order");
-        Logger3.info("SettingEngine", "ww308_change_h5tab_order: ", Integer.valueOf(v));
-        return v;
+        int tabOrder = (int) Profile.getInstance().GetCorpInfoIntValueByKey("ww308_change_h5tab_order");
+        Logger3.info("SettingEngine", "ww308_change_h5tab_order: ", Integer.valueOf(tabOrder));
+        return tabOrder;
     }
 
     public static boolean isOtherWwMode() {
@@ -348,9 +348,9 @@ public class SettingEngine {
     }
 
     public static String getWw308NewFocus() {
-        String v = Profile.getInstance().GetCorpInfoStringValueByKey("ww308_new_focus");
-        Logger3.info("SettingEngine", "getWw308NewFocus: ", v);
-        return v;
+        String newFocus = Profile.getInstance().GetCorpInfoStringValueByKey("ww308_new_focus");
+        Logger3.info("SettingEngine", "getWw308NewFocus: ", newFocus);
+        return newFocus;
     }
 
     public static boolean isOtherWwModeLegacy() {
