@@ -1386,9 +1386,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     /** Refreshes a customer of the lists: the request is made from its relation (its customer id, under its key). */
     public void refreshCustomer(unnamed.ICustomer customer, RefreshCallback refreshCallback) {
         if (customer instanceof CustomerManageDefine_Customer) {
-            CustomerManageDefine_Customer c = (CustomerManageDefine_Customer) customer;
-            long customerId = c.getKey() == null ? 0L : c.getKey().getCustomerId();
-            String externalId = c.getKey() == null ? null : c.getKey().getUniqueKey();
+            CustomerManageDefine_Customer managedCustomer = (CustomerManageDefine_Customer) customer;
+            long customerId = managedCustomer.getKey() == null ? 0L : managedCustomer.getKey().getCustomerId();
+            String externalId = managedCustomer.getKey() == null ? null : managedCustomer.getKey().getUniqueKey();
             refreshCustomer(new CustomerRefreshRequest(new CustomerRefreshRequest.Key(0L, customerId, externalId)), refreshCallback);
         }
     }
@@ -3361,10 +3361,10 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         } else {
             CustomerManageDefine_Customer ret = (CustomerManageDefine_Customer) this.customerCacheA.first.get(k.getKey());
             if (ret == null) {
-                LongSparseArray<String> l = (LongSparseArray) this.customerRecordIndex.get(k.getCustomerId());
+                LongSparseArray<String> keysByFollowVid = (LongSparseArray) this.customerRecordIndex.get(k.getCustomerId());
                 String key = null;
-                if (l != null) {
-                    key = (String) l.get(k.getFollowVid());
+                if (keysByFollowVid != null) {
+                    key = keysByFollowVid.get(k.getFollowVid());
                 }
 
                 // When the primary cache misses but the record index maps customerId and followVid
@@ -3453,14 +3453,14 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     public String getCustomerDisplayName(CustomerManageDefine_Key k) {
         CharSequence displayName = "";
         if (k != null) {
-            CustomerManageDefine_Customer c = this.findCustomer(k);
-            if (c == null) {
+            CustomerManageDefine_Customer customer = this.findCustomer(k);
+            if (customer == null) {
                 UserAbstract user = ConversationManager.getInstance().getUser(k.getCustomerId());
                 if (user != null) {
                     displayName = user.getDisplayName();
                 }
             } else {
-                displayName = c.getName();
+                displayName = customer.getName();
             }
         }
         return StringUtil2.toSafeString(displayName);
@@ -3482,7 +3482,7 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
         // Without a profile nothing is requested and the callback is never invoked.
         boolean profile = MK.service(IAccount.class).isProfileExist();
         if (profile) {
-            IGetEnterpriseCustomerListAndSearachHintCallback s = new IGetEnterpriseCustomerListAndSearachHintCallback() {
+            IGetEnterpriseCustomerListAndSearachHintCallback listCallback = new IGetEnterpriseCustomerListAndSearachHintCallback() {
                 public void onResult(int result, long[][] keys, byte[][] data, byte[] searchHintData) {
                     Logger4.debug(TAG, "GetMyTimelineSendableList onResult errorCode", result, "keys size", WwUtil.getArraySize(keys), "data size", WwUtil.getArraySize(data), "searchHintData size", WwUtil.byteArrayLength(searchHintData));
                     EnterpriseCustomerManageEngine.applyCustomerPageSecond(EnterpriseCustomerManageEngine.this, keys, data, EnterpriseCustomerManageEngine.getSearchPage(EnterpriseCustomerManageEngine.this), false);
@@ -3510,9 +3510,9 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
             // request chooses FetchMyTimelineSendableList, otherwise GetMyTimelineSendableList.
             // Both feed the same callback and merge into the search page.
             if (request) {
-                WxTimelineService.getWxTimelineService().FetchMyTimelineSendableList(s);
+                WxTimelineService.getWxTimelineService().FetchMyTimelineSendableList(listCallback);
             } else {
-                WxTimelineService.getWxTimelineService().GetMyTimelineSendableList(s);
+                WxTimelineService.getWxTimelineService().GetMyTimelineSendableList(listCallback);
             }
         }
     }
@@ -3556,11 +3556,11 @@ public class EnterpriseCustomerManageEngine extends CustomerManageDefine impleme
     }
 
     private void loadTemplateNotiMassSendableCustomers(boolean request, CustomerListCallbackHolder get) {
-        IGetEnterpriseCustomerListAndSearachHintCallback s = this.createCustomerListCallback(get);
+        IGetEnterpriseCustomerListAndSearachHintCallback listCallback = this.createCustomerListCallback(get);
         if (request) {
-            CustomerServiceToolService.getService().FetchTemplateNotiMassSendableCustomerList(s);
+            CustomerServiceToolService.getService().FetchTemplateNotiMassSendableCustomerList(listCallback);
         } else {
-            CustomerServiceToolService.getService().GetTemplateNotiMassSendableCustomerList(s);
+            CustomerServiceToolService.getService().GetTemplateNotiMassSendableCustomerList(listCallback);
         }
     }
 
