@@ -87,14 +87,14 @@ object BookMeetingUtils {
                 2 -> {
                     val monthList = RecurrenceHelper.parseDayIndexes(mRepeatData!!.repeatdayofmonth)
                     monthList.sort()
-                    var e = 0
-                    val s = monthList.size
-                    while (e < s) {
-                        val v = monthList[e]
+                    var i = 0
+                    val end = monthList.size
+                    while (i < end) {
+                        val dayIndex = monthList[i]
                         // Indexes are zero-based, so index 0 is shown as day 1.
-                        repeateDateSb.append(WwUtil.formatStringRes(StringResources.dayOfMonth, v + 1))
-                        if (e != monthList.size - 1) repeateDateSb.append("、")
-                        ++e
+                        repeateDateSb.append(WwUtil.formatStringRes(StringResources.dayOfMonth, dayIndex + 1))
+                        if (i != monthList.size - 1) repeateDateSb.append("、")
+                        ++i
                     }
                     runnable.run()
                 }
@@ -178,12 +178,12 @@ object BookMeetingUtils {
             if (errCode != 0 && result.roomId != 0L) Logger4.error("BookMeetingUtils", "GetRoomLocationWithID, errCode = $errCode, errMsg = $errMsg")
             else if (resp != null) {
                 // An empty location list yields a blank location, so the city name is left unset.
-                val location3 = if (resp.locationinfolist.isNotEmpty())
+                val roomLocation = if (resp.locationinfolist.isNotEmpty())
                     resp.locationinfolist[0]
                 else {
                     RoomBooking.RoomLocation()
                 }
-                if (location3.info.isNotEmpty()) result.roomCityName = location3.info
+                if (roomLocation.info.isNotEmpty()) result.roomCityName = roomLocation.info
             }
             callback.invoke(result)
         }
