@@ -915,9 +915,9 @@ public class GroupSettingEngine extends RobotRoomSettingEngine {
 
          // When the member entry has no user, the user cache is the fallback.
          if (user == null) {
-            UserAbstract ua2 = ConversationManager.getInstance().getUser(memberId.longValue());
-            if (ua2 != null) {
-               user = ua2.getUser();
+            UserAbstract cachedUser = ConversationManager.getInstance().getUser(memberId.longValue());
+            if (cachedUser != null) {
+               user = cachedUser.getUser();
             }
          }
       }
