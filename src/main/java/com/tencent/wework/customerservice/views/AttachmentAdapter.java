@@ -513,14 +513,14 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
             }
             if (obj != null && obj instanceof MsgFileItem) {
                 try {
-                    WwMessage.Message cast = msgItem.getOriginalMessage().getInfo();
+                    WwMessage.Message info = msgItem.getOriginalMessage().getInfo();
                     MsgFileItem item = (MsgFileItem) obj;
-                    WwMessage.Message cast2 = item.msgItem.getOriginalMessage().getInfo();
+                    WwMessage.Message otherInfo = item.msgItem.getOriginalMessage().getInfo();
 
-                    if (cast == cast2) {
+                    if (info == otherInfo) {
                         return true;
                     }
-                    return Arrays.equals(cast.content, cast2.content);
+                    return Arrays.equals(info.content, otherInfo.content);
                 } catch (Exception e) {
                     return false;
                 }
