@@ -4097,10 +4097,10 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
         message.contentType = 8;
         message.content = MessageNano.toByteArray(fileMessage);
 
-        Message m = Message.NewMessage();
-        m.setInfo(message);
+        Message newMessage = Message.NewMessage();
+        newMessage.setInfo(message);
 
-        return m;
+        return newMessage;
     }
 
     public static SendOptions buildSendExtraInfo(Intent data) {
