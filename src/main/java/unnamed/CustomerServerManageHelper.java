@@ -545,11 +545,11 @@ public class CustomerServerManageHelper implements ServiceListRefreshable, ITwoL
         final Collection deptList = WwUtil.copyToList(depts);
         final List<IContactItem> items = new ArrayList<IContactItem>();
         for (final Object obj : userList) {
-            final User u = (User) obj;
-            final IContactItem contactItem = ContactNavigator.getInstance().initContactItem(1, u, false);
+            final User user = (User) obj;
+            final IContactItem contactItem = ContactNavigator.getInstance().initContactItem(1, user, false);
             if (!contactItem.isInvalid()) {
                 items.add(contactItem);
-                ConversationManager.getInstance().updateUsers(new User[]{u}, 0L, false);
+                ConversationManager.getInstance().updateUsers(new User[]{user}, 0L, false);
             }
         }
         for (final Object obj : deptList) {
