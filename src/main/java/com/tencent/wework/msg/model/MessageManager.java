@@ -6259,7 +6259,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             return false;
         } else {
             SendOptions sendOptions = new SendOptions();
-            CharSequence charSequence2 = text;
+            CharSequence textToSend = text;
             // The marker applies only once it has been set non-empty, and it is reset after one
             // use. For text "abcXYZhi" with marker "XYZ", the cut point is 3 + 3 = 6 and "hi" is
             // sent.
@@ -6268,7 +6268,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 int length = text.toString().indexOf(emptyString) + emptyString.length();
                 // strip everything up to and including the marker
                 if (WwUtil.isInRange(0L, (long) text.toString().length(), length)) {
-                    charSequence2 = StringUtil.replace(text, text.toString().substring(0, length), "");
+                    textToSend = StringUtil.replace(text, text.toString().substring(0, length), "");
                 }
                 emptyString = "";
                 sendOptions.setHasAppointTime(true);
@@ -6279,7 +6279,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                 sendOptions.setHasMeeting(true);
                 sendOptions.setMeetingMessage(extraMeetingMsg);
             }
-            return sendTextualMessage(conversationId, charSequence2, extraFlag, sendOptions);
+            return sendTextualMessage(conversationId, textToSend, extraFlag, sendOptions);
         }
     }
 
