@@ -8647,7 +8647,6 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
             // Merged forwards always go with needSecure false, whatever the caller set. Options
             // are created when null, so the leave-message check below always has an object.
             sendOptions.setNeedSecure(false);
-            final Activity finalActivity = activity;
             sendMessage(conversationItem.getConversation(), message, sendOptions, new ISendMessageCallback() {
                 @Override
                 public void onProgress(Message msg, long done, long total) {
@@ -8666,7 +8665,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                FeatureFlags2.showEncryptedFileTip(finalActivity);
+                                FeatureFlags2.showEncryptedFileTip(activity);
                             }
                         });
                     } else if (errorCode == 36) {
@@ -8674,7 +8673,7 @@ public class MessageManager extends KTMessageManager implements MessageDelegate,
                         ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                FeatureFlags2.showNonEncryptedFileTip(finalActivity);
+                                FeatureFlags2.showNonEncryptedFileTip(activity);
                             }
                         });
                     } else {
