@@ -244,46 +244,46 @@ public class LaunchApiImpl
    * build lets every positive type through. Failures are swallowed, so callers never see an
    * exception from reporting.
    */
-  public static void doReportPerformanceData(int paramInt, Object paramObject)
+  public static void doReportPerformanceData(int monitorType, Object detail)
   {
     // The gate is checked before type 6 is remapped, so type 6 (added by the constructor) gets
     // through the release filter and is then uploaded as type 5.
-    if ((!AppEnv.isRelease() || enabledMonitorTypes.contains(Integer.valueOf(paramInt))) && paramInt > 0
+    if ((!AppEnv.isRelease() || enabledMonitorTypes.contains(Integer.valueOf(monitorType))) && monitorType > 0
         && WwUtil.processPackageName.contentEquals(WwUtil.getCurrentProcessName(WwUtil.appContext)))
     {
       // forced debug reports are uploaded as ordinary debug data
-      if (paramInt == 6) {
-        // After this reassignment paramInt is no longer effectively final, so the background task
+      if (monitorType == 6) {
+        // After this reassignment monitorType is no longer effectively final, so the background task
         // below reads the copy in reportType instead.
-        paramInt = 5;
+        monitorType = 5;
       }
       try
       {
-        if ((paramObject instanceof PerformanceMonitor.CustomDebugInfo))
+        if ((detail instanceof PerformanceMonitor.CustomDebugInfo))
         {
-          PerformanceMonitor.CustomDebugInfo localCustomDebugInfo = (PerformanceMonitor.CustomDebugInfo)WwUtil.deepCopy(paramObject);
+          PerformanceMonitor.CustomDebugInfo localCustomDebugInfo = (PerformanceMonitor.CustomDebugInfo)WwUtil.deepCopy(detail);
           PerformanceMonitor.CustomDebugInfo.DebugTypeDesc localDebugTypeDesc = localCustomDebugInfo.debugTypeDesc;
-          int i = localDebugTypeDesc.type = localCustomDebugInfo.debugType;
+          int debugType = localDebugTypeDesc.type = localCustomDebugInfo.debugType;
           // The name falls back to the numeric type when debugTypeNames has no entry for it. For
           // example, an unlisted debugType 42 gets the name "42".
-          localDebugTypeDesc.name = PerformanceMonitor.debugTypeNames.indexOfKey(i) > -1 ? PerformanceMonitor.debugTypeNames.get(localCustomDebugInfo.debugType)
+          localDebugTypeDesc.name = PerformanceMonitor.debugTypeNames.indexOfKey(debugType) > -1 ? PerformanceMonitor.debugTypeNames.get(localCustomDebugInfo.debugType)
               : String.valueOf(localCustomDebugInfo.debugType);
-          paramObject = localCustomDebugInfo;
+          detail = localCustomDebugInfo;
         }
         PerformanceMonitor.ReportData localReportData = new PerformanceMonitor.ReportData();
-        localReportData.monitorType = paramInt;
-        localReportData.detail = paramObject;
+        localReportData.monitorType = monitorType;
+        localReportData.detail = detail;
         // The report is serialized on the calling thread. Only the file write, zip and upload run
         // in the background.
-        final String str2 = new Gson().toJson(localReportData);
+        final String json = new Gson().toJson(localReportData);
         // The file is named type_<monitorType>_<current millis>.json. For example, a forced debug
         // report becomes type_5_<millis>.json because it was remapped above.
-        String str3 = "type_" + paramInt + "_" + System.currentTimeMillis();
-        final String str1 = FileUtil.getStorageDir() + File.separator + "perfermance_data" + File.separator + str3 + ".json";
-        WwLog.verbose("ILaunch", "doReportPerformanceData gson", str2);
+        String fileName = "type_" + monitorType + "_" + System.currentTimeMillis();
+        final String contentPath = FileUtil.getStorageDir() + File.separator + "perfermance_data" + File.separator + fileName + ".json";
+        WwLog.verbose("ILaunch", "doReportPerformanceData gson", json);
         // Kept separately so the launch-data branch below can test the final type value from
         // inside the anonymous class.
-        final int reportType = paramInt;
+        final int reportType = monitorType;
         // write the report to a file, zip it and upload it off the caller's thread
         ThreadUtil.runInBackground(new Runnable()
         {
@@ -295,15 +295,15 @@ public class LaunchApiImpl
               // Each later step needs the one before it to succeed. Nothing is zipped unless the
               // JSON was written and is non-empty, and nothing is uploaded unless the zip is
               // non-empty.
-              if (FileUtil.writeString(str1, str2))
+              if (FileUtil.writeString(contentPath, json))
               {
-                WwLog.info("ILaunch", "doReportPerformanceData contentPath", str1, "size", FileUtil.getFileSize(str1));
-                if (FileUtil.getFileSize(str1) > 0L)
+                WwLog.info("ILaunch", "doReportPerformanceData contentPath", contentPath, "size", FileUtil.getFileSize(contentPath));
+                if (FileUtil.getFileSize(contentPath) > 0L)
                 {
                   // The zip sits next to the JSON and has the same base name, for example
                   // type_5_<millis>.zip.
-                  final String zipPath = str1.replace(".json", ".zip");
-                  ZipUtil.zip(str1, zipPath);
+                  final String zipPath = contentPath.replace(".json", ".zip");
+                  ZipUtil.zip(contentPath, zipPath);
                   WwLog.info("ILaunch", "doReportPerformanceData zipPath", zipPath, "size", FileUtil.getFileSize(zipPath));
                   if (FileUtil.getFileSize(zipPath) > 0L)
                   {
@@ -320,7 +320,7 @@ public class LaunchApiImpl
                           public void onResult(int errorCode)
                           {
                             WwLog.info("ILaunch", "doReportPerformanceData errorCode", errorCode);
-                            FileUtil.deleteFile(str1);
+                            FileUtil.deleteFile(contentPath);
                             FileUtil.deleteFile(zipPath);
                           }
                         });
@@ -344,7 +344,7 @@ public class LaunchApiImpl
                 localStringBuilder.append("-");
                 localStringBuilder.append(System.currentTimeMillis());
                 localStringBuilder.append("-");
-                localStringBuilder.append(str2);
+                localStringBuilder.append(json);
                 localStringBuilder.append("\n");
                 FileUtil.writeBytes(ILaunch.LAUNCH_DATA_PATH, localStringBuilder.toString().getBytes(), true);
                 WwLog.record("ILaunch", "write launch data", localStringBuilder.toString());
@@ -359,21 +359,21 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void JumpHandlerChecklogindevicesucc_SetAccount(String paramString)
+  public void JumpHandlerChecklogindevicesucc_SetAccount(String account)
   {
-    LoginDeviceSuccessHandler.INSTANCE.setAccount(paramString);
+    LoginDeviceSuccessHandler.INSTANCE.setAccount(account);
   }
   
   @Override
-  public void JumpHandlerChecklogindevicesucc_SetTicket(byte[] paramArrayOfByte)
+  public void JumpHandlerChecklogindevicesucc_SetTicket(byte[] ticket)
   {
-    LoginDeviceSuccessHandler.INSTANCE.setTicket(paramArrayOfByte);
+    LoginDeviceSuccessHandler.INSTANCE.setTicket(ticket);
   }
   
   @Override
-  public boolean acceptUrl(String paramString)
+  public boolean acceptUrl(String url)
   {
-    return UrlFilter.accept(paramString);
+    return UrlFilter.accept(url);
   }
   
   @Override
@@ -409,15 +409,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String paramString)
+  public Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String fromPackage)
   {
-    return AppSchemeLaunchActivity.buildIntent(paramUri, paramString);
+    return AppSchemeLaunchActivity.buildIntent(paramUri, fromPackage);
   }
   
   @Override
-  public boolean canShareToCloudDisk(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2)
+  public boolean canShareToCloudDisk(WWMediaMessage paramWWMediaMessage, String type, String packageName)
   {
-    return AppInteractHelper.getInstance().isFileShareMessage(paramWWMediaMessage, paramString1, paramString2);
+    return AppInteractHelper.getInstance().isFileShareMessage(paramWWMediaMessage, type, packageName);
   }
   
   @Override
@@ -433,9 +433,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void checkFinancialSplashPage(Context paramContext, int paramInt, Runnable paramRunnable)
+  public void checkFinancialSplashPage(Context paramContext, int type, Runnable paramRunnable)
   {
-    FinancialModeHelper.checkSplashPage(paramContext, paramInt, paramRunnable);
+    FinancialModeHelper.checkSplashPage(paramContext, type, paramRunnable);
   }
   
   @Override
@@ -463,9 +463,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean checkOffline(Context paramContext, int paramInt)
+  public boolean checkOffline(Context paramContext, int tipRes)
   {
-    return ConnectReceiver.checkOffline(paramContext, paramInt);
+    return ConnectReceiver.checkOffline(paramContext, tipRes);
   }
   
   @Override
@@ -475,15 +475,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void checkUpgrade(boolean paramBoolean, UpgradeCallback paramUpgradeCallback)
+  public void checkUpgrade(boolean isManual, UpgradeCallback callback)
   {
-    NewUpgradeManager.checkUpgrade(paramBoolean, paramUpgradeCallback);
+    NewUpgradeManager.checkUpgrade(isManual, callback);
   }
   
   @Override
-  public boolean checkVoip_WeworkUtil(boolean paramBoolean)
+  public boolean checkVoip_WeworkUtil(boolean showTip)
   {
-    // paramBoolean is ignored; the check always runs with true.
+    // showTip is ignored; the check always runs with true.
     return AudioManagerHolder.get().checkVoip(true);
   }
   
@@ -591,11 +591,11 @@ public class LaunchApiImpl
       Activity localActivity = localReference.get();
       if (localActivity != null)
       {
-        String str = ActivityLifecycleManager.getTopFragmentName(localActivity);
-        if (StringUtil.isEmpty(str)) {
+        String fragmentName = ActivityLifecycleManager.getTopFragmentName(localActivity);
+        if (StringUtil.isEmpty(fragmentName)) {
           localArrayList.add(localActivity.getClass().getSimpleName());
         } else {
-          localArrayList.add(str);
+          localArrayList.add(fragmentName);
         }
       }
     }
@@ -603,21 +603,21 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void doJsExtSDKInit(String paramString)
+  public void doJsExtSDKInit(String config)
   {
-    JsExtSdk.init(paramString);
+    JsExtSdk.init(config);
   }
   
   @Override
-  public boolean doStartWifi(JsApiHandler paramJsApiHandler, String paramString)
+  public boolean doStartWifi(JsApiHandler paramJsApiHandler, String callbackId)
   {
-    return JsApiStartWifi.doStartWifi(paramJsApiHandler, paramString);
+    return JsApiStartWifi.doStartWifi(paramJsApiHandler, callbackId);
   }
   
   @Override
-  public void doshare(Activity paramActivity, long paramLong, boolean paramBoolean)
+  public void doshare(Activity paramActivity, long convLocalId, boolean showConfirmDialog)
   {
-    AppInteractHelper.getInstance().doShareToConversation(paramActivity, paramLong, paramBoolean);
+    AppInteractHelper.getInstance().doShareToConversation(paramActivity, convLocalId, showConfirmDialog);
   }
   
   @Override
@@ -661,10 +661,10 @@ public class LaunchApiImpl
   }
   
   @Override
-  public String getActivitiesStack(String paramString)
+  public String getActivitiesStack(String debugTag)
   {
     ActivityLifecycleManager localManager = ActivityLifecycleManager.INSTANCE;
-    return ActivityLifecycleManager.dumpActivities(paramString);
+    return ActivityLifecycleManager.dumpActivities(debugTag);
   }
   
   @Override
@@ -741,15 +741,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public int getFileTypeBgResource(String paramString)
+  public int getFileTypeBgResource(String fileName)
   {
-    return WeworkUtil2.getFileTypeId(paramString);
+    return WeworkUtil2.getFileTypeId(fileName);
   }
   
   @Override
-  public int getFileTypeImageResource(String paramString)
+  public int getFileTypeImageResource(String fileName)
   {
-    return WeworkUtil2.getFileIconResId(paramString);
+    return WeworkUtil2.getFileIconResId(fileName);
   }
   
   @Override
@@ -773,22 +773,22 @@ public class LaunchApiImpl
   @Override
   public int getFrameworkUnReadCount()
   {
-    boolean bool = CorpManager.get().isShowNewContact();
+    boolean showNewContact = CorpManager.get().isShowNewContact();
     int i = 0;
-    int j;
-    if (bool)
+    int newContactCount;
+    if (showNewContact)
     {
-      int k = ContactService.getService().getNewRecommendNum(5) + ContactService.getService().getNewRecommendNum(1);
-      int m = ConversationManager.get().getNewRecommendNotifyConversationDisplayUnreadCount();
-      Logger3.info("LaunchApiImpl", "getNewRecommendNum()", k, m);
-      j = k + m;
+      int recommendNum = ContactService.getService().getNewRecommendNum(5) + ContactService.getService().getNewRecommendNum(1);
+      int notifyUnreadCount = ConversationManager.get().getNewRecommendNotifyConversationDisplayUnreadCount();
+      Logger3.info("LaunchApiImpl", "getNewRecommendNum()", recommendNum, notifyUnreadCount);
+      newContactCount = recommendNum + notifyUnreadCount;
     }
     else
     {
-      j = 0;
+      newContactCount = 0;
     }
     // i is always 0 here, so a hidden workmate section contributes nothing.
-    return j + (CorpManager.get().isShowWorkmate() ? ContactService.getService().getNewRecommendNum(7) : i);
+    return newContactCount + (CorpManager.get().isShowWorkmate() ? ContactService.getService().getNewRecommendNum(7) : i);
   }
   
   @Override
@@ -811,28 +811,28 @@ public class LaunchApiImpl
   /**
    * Builds the path of a conversation database file for the current profile. The profile name
    * comes from the CurrentProfile value in setting.json. For example, "CurrentProfile":"p1" gives
-   * <internal root>/app_data/Profiles/p1/Messages1/<paramString>. Returns "" if the file can't be
+   * <internal root>/app_data/Profiles/p1/Messages1/<fileName>. Returns "" if the file can't be
    * read or the value isn't found.
    */
   @Override
-  public String getInternalConversatonDBPath(String paramString)
+  public String getInternalConversatonDBPath(String fileName)
   {
-    String str1 = "";
+    String dbPath = "";
     try
     {
-      String str2 = FileUtil.readString(FileUtil.getInternalRootDir() + "/app_data/Profiles/setting.json");
+      String settingJson = FileUtil.readString(FileUtil.getInternalRootDir() + "/app_data/Profiles/setting.json");
       // matches() must cover the whole text, and "." does not match line terminators. If
       // setting.json contains a line break, there is no match and "" is returned.
-      Matcher localMatcher = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(str2);
+      Matcher localMatcher = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(settingJson);
       if (localMatcher.matches() && localMatcher.groupCount() >= 1)
       {
-        String str3 = localMatcher.group(1);
-        str1 = FileUtil.getInternalRootDir() + "/app_data/Profiles/" + str3 + "/Messages1/" + paramString;
+        String profileName = localMatcher.group(1);
+        dbPath = FileUtil.getInternalRootDir() + "/app_data/Profiles/" + profileName + "/Messages1/" + fileName;
       }
     }
     catch (Exception localException) {}
-    new StringBuilder().append("getInternalConversatonDBPath:").append(str1);
-    return str1;
+    new StringBuilder().append("getInternalConversatonDBPath:").append(dbPath);
+    return dbPath;
   }
   
   @Override
@@ -878,9 +878,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public Intent getLoginIntent(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+  public Intent getLoginIntent(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage)
   {
-    return WeworkUtil2.createLoginIntent(paramContext, paramBoolean1, paramBoolean2);
+    return WeworkUtil2.createLoginIntent(paramContext, showLogoAnimation, isShowOldLoginPage);
   }
   
   @Override
@@ -889,10 +889,10 @@ public class LaunchApiImpl
     MailPluginTabHelper.INSTANCE.getUnreadCount(new UnreadCountCallback()
     {
       @Override
-      public void onResult(int paramInt)
+      public void onResult(int count)
       {
         // Adapts the plain count to the typed callback, always with code 0 and null data.
-        paramCallback.onResult(0, null, paramInt);
+        paramCallback.onResult(0, null, count);
       }
     });
   }
@@ -917,27 +917,27 @@ public class LaunchApiImpl
   }
   
   @Override
-  public Intent getMainActivityIntent(boolean paramBoolean)
+  public Intent getMainActivityIntent(boolean isRebootApp)
   {
-    return WeworkUtil2.createMainIntentSimple(paramBoolean);
+    return WeworkUtil2.createMainIntentSimple(isRebootApp);
   }
   
   @Override
-  public Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2)
+  public Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg)
   {
-    return WeworkUtil2.createMainIntent(paramBoolean1, paramBoolean2);
+    return WeworkUtil2.createMainIntent(isRebootApp, hasMsg);
   }
   
   @Override
-  public Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2, int paramInt)
+  public Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg, int tabIndex)
   {
-    return MailTipMessageBuilder.getMainActivityIntent(paramBoolean1, paramBoolean2, paramInt);
+    return MailTipMessageBuilder.getMainActivityIntent(isRebootApp, hasMsg, tabIndex);
   }
   
   @Override
-  public Intent getMessageListIntent_WeworkUtil(long paramLong, ConversationItem2 paramConversationItem2, boolean paramBoolean)
+  public Intent getMessageListIntent_WeworkUtil(long conversationId, ConversationItem2 conversationItem, boolean isSimpleMode)
   {
-    return WeworkUtil2.createConversationIntent(paramLong, paramConversationItem2, paramBoolean);
+    return WeworkUtil2.createConversationIntent(conversationId, conversationItem, isSimpleMode);
   }
   
   @Override
@@ -1052,15 +1052,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void goFinancialTipsPage(Context paramContext, int paramInt)
+  public void goFinancialTipsPage(Context paramContext, int type)
   {
-    FinancialModeHelper.goTipsPage(paramContext, paramInt);
+    FinancialModeHelper.goTipsPage(paramContext, type);
   }
   
   @Override
-  public void handleAppInteraction(Activity paramActivity, int paramInt, Intent paramIntent)
+  public void handleAppInteraction(Activity paramActivity, int requestCode, Intent paramIntent)
   {
-    AppInteractHelper.getInstance().handleActivityResult(paramActivity, paramInt, paramIntent);
+    AppInteractHelper.getInstance().handleActivityResult(paramActivity, requestCode, paramIntent);
   }
   
   @Override
@@ -1076,56 +1076,56 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean handleConvScheme(String paramString)
+  public boolean handleConvScheme(String url)
   {
-    return AppInteractHelper.handleOpenConversation(Uri.parse(paramString));
+    return AppInteractHelper.handleOpenConversation(Uri.parse(url));
   }
   
   @Override
-  public boolean handleSchemeJumpTo(Context paramContext, String paramString)
+  public boolean handleSchemeJumpTo(Context paramContext, String url)
   {
     // Scheme URLs are tried with AppInteractHelper first. SchemeRouter only sees the URL when
     // AppInteractHelper did not handle it.
-    if (AppInteractHelper.handleJumpUrl(paramContext, paramString)) {
+    if (AppInteractHelper.handleJumpUrl(paramContext, url)) {
       return true;
     }
-    return SchemeRouter.INSTANCE.handle(paramContext, Uri.parse(paramString));
+    return SchemeRouter.INSTANCE.handle(paramContext, Uri.parse(url));
   }
   
   @Override
-  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int paramInt)
+  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int type)
   {
-    AppInteractHelper.getInstance().handleSelectResult(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt);
+    AppInteractHelper.getInstance().handleSelectResult(paramIntent, paramListener, paramActivity, paramSelectListener, type);
   }
   
   @Override
-  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int paramInt, boolean paramBoolean)
+  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int type, boolean showOpenConversation)
   {
-    AppInteractHelper.getInstance().handleSelectResultInternal(paramIntent, paramListener, paramActivity, paramSelectListener, paramInt, paramBoolean);
+    AppInteractHelper.getInstance().handleSelectResultInternal(paramIntent, paramListener, paramActivity, paramSelectListener, type, showOpenConversation);
   }
   
   @Override
-  public boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int paramInt, Object[] paramArrayOfObject, ThirdShareCallback paramThirdShareCallback)
+  public boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int selectType, Object[] selectItems, ThirdShareCallback paramThirdShareCallback)
   {
     // Only arrays of contact items are forwarded. Any other array returns false and
     // paramThirdShareCallback is not called.
-    if (ContactNavigator.get().isContactItemArray(paramArrayOfObject)) {
-      return AppInteractHelper.getInstance().handleThirdShareSelect(paramActivity, paramInt, (IContactItem[])paramArrayOfObject, paramThirdShareCallback);
+    if (ContactNavigator.get().isContactItemArray(selectItems)) {
+      return AppInteractHelper.getInstance().handleThirdShareSelect(paramActivity, selectType, (IContactItem[])selectItems, paramThirdShareCallback);
     }
     return false;
   }
   
   @Override
-  public boolean handleUrlAction(Activity paramActivity, String paramString)
+  public boolean handleUrlAction(Activity paramActivity, String url)
   {
     // Same as the three-argument overload with false.
-    return AppInteractHelper.handleAnyUrl(paramActivity, paramString, false);
+    return AppInteractHelper.handleAnyUrl(paramActivity, url, false);
   }
   
   @Override
-  public boolean handleUrlAction(Activity paramActivity, String paramString, boolean paramBoolean)
+  public boolean handleUrlAction(Activity paramActivity, String url, boolean isFromChat)
   {
-    return AppInteractHelper.handleAnyUrl(paramActivity, paramString, paramBoolean);
+    return AppInteractHelper.handleAnyUrl(paramActivity, url, isFromChat);
   }
   
   @Override
@@ -1141,11 +1141,11 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void hideAllConversation(Activity paramActivity, boolean paramBoolean)
+  public void hideAllConversation(Activity paramActivity, boolean hide)
   {
     // Does nothing for any activity other than WwMainActivity.
     if ((paramActivity instanceof WwMainActivity)) {
-      ((WwMainActivity)paramActivity).hideAllConversation(paramBoolean);
+      ((WwMainActivity)paramActivity).hideAllConversation(hide);
     }
   }
   
@@ -1193,9 +1193,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public CheckableJsApi initJsApiJSFuncGetCurExternalContact(JsApiHandler paramJsApiHandler, Context paramContext, IAgentConfigManager paramIAgentConfigManager, long paramLong)
+  public CheckableJsApi initJsApiJSFuncGetCurExternalContact(JsApiHandler paramJsApiHandler, Context paramContext, IAgentConfigManager paramIAgentConfigManager, long externalVid)
   {
-    return new JsApiGetCurExternalContact(paramJsApiHandler, paramContext, paramIAgentConfigManager, paramLong);
+    return new JsApiGetCurExternalContact(paramJsApiHandler, paramContext, paramIAgentConfigManager, externalVid);
   }
   
   @Override
@@ -1205,13 +1205,13 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void installTinkerPatch(String paramString1, String paramString2)
+  public void installTinkerPatch(String patchVersion, String patchPath)
   {
-    // Argument order differs from the parameter order: paramString1 is the patch version and
-    // paramString2 the patch path.
+    // Argument order differs from the parameter order: patchVersion is the patch version and
+    // patchPath the patch path.
     PatchConfig localPatchConfig = new PatchConfig();
-    localPatchConfig.setPatchPath(paramString2);
-    localPatchConfig.setPatchVersion(paramString1);
+    localPatchConfig.setPatchPath(patchPath);
+    localPatchConfig.setPatchVersion(patchVersion);
     PatchManager.INSTANCE.installTinkerPatch(localPatchConfig);
   }
   
@@ -1265,11 +1265,11 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isContactItemSelected_WwMainActivity(Context paramContext, Object paramObject)
+  public boolean isContactItemSelected_WwMainActivity(Context paramContext, Object item)
   {
     // Returns false unless both the item is an IContactItem and the context is a WwMainActivity.
-    if (((paramObject instanceof IContactItem)) && ((paramContext instanceof WwMainActivity))) {
-      return ((WwMainActivity)paramContext).isContactItemSelected((IContactItem)paramObject);
+    if (((item instanceof IContactItem)) && ((paramContext instanceof WwMainActivity))) {
+      return ((WwMainActivity)paramContext).isContactItemSelected((IContactItem)item);
     }
     return false;
   }
@@ -1325,9 +1325,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isFinancialVoipClose(boolean paramBoolean)
+  public boolean isFinancialVoipClose(boolean onlyInFinancialMode)
   {
-    return FinancialModeHelper.isVoipClose(paramBoolean);
+    return FinancialModeHelper.isVoipClose(onlyInFinancialMode);
   }
   
   @Override
@@ -1337,9 +1337,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isFinancialVoipVideoClose(boolean paramBoolean)
+  public boolean isFinancialVoipVideoClose(boolean onlyInFinancialMode)
   {
-    return FinancialModeHelper.isVoipVideoClose(paramBoolean);
+    return FinancialModeHelper.isVoipVideoClose(onlyInFinancialMode);
   }
   
   @Override
@@ -1425,9 +1425,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long paramLong, boolean paramBoolean)
+  public boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long appId, boolean redirect)
   {
-    return WeworkUtil2.handleHiddenAppConversation(paramContext, paramLong, paramBoolean);
+    return WeworkUtil2.handleHiddenAppConversation(paramContext, appId, redirect);
   }
   
   @Override
@@ -1491,9 +1491,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isTabIndexInMainList(int paramInt)
+  public boolean isTabIndexInMainList(int index)
   {
-    return MainTabHelper.isTabIndexInMainList(paramInt);
+    return MainTabHelper.isTabIndexInMainList(index);
   }
   
   @Override
@@ -1533,9 +1533,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void jumpToAppPage(Context paramContext, String paramString1, String paramString2)
+  public void jumpToAppPage(Context paramContext, String toolId, String extra)
   {
-    AppInteractHelper.jumpToTool(paramContext, paramString1, paramString2);
+    AppInteractHelper.jumpToTool(paramContext, toolId, extra);
   }
   
   @Override
@@ -1557,21 +1557,21 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void markNeedShowRunbackgroundBanner(boolean paramBoolean)
+  public void markNeedShowRunbackgroundBanner(boolean need)
   {
-    KeepAliveGuide.markNeedShowRunBackgroundBanner(paramBoolean);
+    KeepAliveGuide.markNeedShowRunBackgroundBanner(need);
   }
   
   @Override
-  public boolean navigateTo(Activity paramActivity, String paramString, int paramInt)
+  public boolean navigateTo(Activity paramActivity, String url, int requestCode)
   {
-    return AzIndexer.navigateByUrl(paramActivity, paramString, paramInt);
+    return AzIndexer.navigateByUrl(paramActivity, url, requestCode);
   }
   
   @Override
-  public boolean navigateTo(Activity paramActivity, Uri paramUri, int paramInt)
+  public boolean navigateTo(Activity paramActivity, Uri paramUri, int requestCode)
   {
-    return AzIndexer.navigateByUri(paramActivity, paramUri, paramInt);
+    return AzIndexer.navigateByUri(paramActivity, paramUri, requestCode);
   }
   
   @Override
@@ -1601,15 +1601,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void notifyEnterForground(boolean paramBoolean)
+  public void notifyEnterForground(boolean isCurrentProfileLogin)
   {
-    AppLifecycle.instance.dispatchEnterForeground(paramBoolean);
+    AppLifecycle.instance.dispatchEnterForeground(isCurrentProfileLogin);
   }
   
   @Override
-  public void notifySaasEnterForground(boolean paramBoolean)
+  public void notifySaasEnterForground(boolean isCurrentProfileLogin)
   {
-    AppLifecycle.instance.notifySaasEnterForeground(paramBoolean);
+    AppLifecycle.instance.notifySaasEnterForeground(isCurrentProfileLogin);
   }
   
   @Override
@@ -1619,49 +1619,49 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void openEnterpriseChat(Context paramContext, int paramInt1, String paramString1, String paramString2, String paramString3, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
+  public void openEnterpriseChat(Context paramContext, int type, String userIds, String name, String chatId, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
   {
-    EnterpriseChatLauncher.openChat(paramContext, paramInt1, paramString1, paramString2, paramString3, paramCorpIdFormatter, paramOpenChatCallback);
+    EnterpriseChatLauncher.openChat(paramContext, type, userIds, name, chatId, paramCorpIdFormatter, paramOpenChatCallback);
   }
   
   @Override
-  public void openEnterpriseChat(Context paramContext, long paramLong, String paramString1, String paramString2, String paramString3, CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, ConvProto.CustomUserList paramCustomUserList, boolean paramBoolean1, boolean paramBoolean2, int paramInt, String paramString4, OpenChatCallback paramOpenChatCallback)
+  public void openEnterpriseChat(Context paramContext, long conversationId, String userIds, String name, String chatId, CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, ConvProto.CustomUserList paramCustomUserList, boolean sendNow, boolean closeAfter, int scene, String extra, OpenChatCallback paramOpenChatCallback)
   {
-    EnterpriseChatLauncher.openChatWithMessage(paramContext, paramLong, paramString1, paramString2, paramString3, paramCorpIdFormatter, paramLinkMessage, paramCustomUserList, paramBoolean1, paramBoolean2, paramInt, paramString4, paramOpenChatCallback);
+    EnterpriseChatLauncher.openChatWithMessage(paramContext, conversationId, userIds, name, chatId, paramCorpIdFormatter, paramLinkMessage, paramCustomUserList, sendNow, closeAfter, scene, extra, paramOpenChatCallback);
   }
   
   @Override
   public void openEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback, boolean paramBoolean) {}
   
   @Override
-  public boolean openEnterpriseChatId(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback)
+  public boolean openEnterpriseChatId(Context paramContext, String chatId, String name, String corpId, long conversationId, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback)
   {
-    return EnterpriseChatLauncher.openChatById(paramContext, paramString1, paramString2, paramString3, paramLong, paramLinkMessage, paramOpenChatCallback);
+    return EnterpriseChatLauncher.openChatById(paramContext, chatId, name, corpId, conversationId, paramLinkMessage, paramOpenChatCallback);
   }
   
   @Override
-  public void openMultiUserVoip(long paramLong, String[] paramArrayOfString, MultiUserVoipCallback paramMultiUserVoipCallback)
+  public void openMultiUserVoip(long appId, String[] userIds, MultiUserVoipCallback paramMultiUserVoipCallback)
   {
-    EnterpriseChatLauncher.openMultiUserVoip(paramLong, paramArrayOfString, paramMultiUserVoipCallback);
+    EnterpriseChatLauncher.openMultiUserVoip(appId, userIds, paramMultiUserVoipCallback);
   }
   
   @Override
-  public void openUserProfile(Context paramContext, int paramInt1, int paramInt2, String paramString, Object paramObject, UserProfileCallback paramUserProfileCallback)
+  public void openUserProfile(Context paramContext, int type, int scene, String userId, Object corp, UserProfileCallback paramUserProfileCallback)
   {
-    // paramObject must be a CorpIdFormatter, or the cast throws ClassCastException.
-    EnterpriseChatLauncher.openUserProfile(paramContext, paramInt1, paramInt2, paramString, (CorpIdFormatter)paramObject, paramUserProfileCallback);
+    // corp must be a CorpIdFormatter, or the cast throws ClassCastException.
+    EnterpriseChatLauncher.openUserProfile(paramContext, type, scene, userId, (CorpIdFormatter)corp, paramUserProfileCallback);
   }
   
   @Override
-  public void openUserProfileSetting(Context paramContext, int paramInt1, int paramInt2, String paramString, CorpIdFormatter paramCorpIdFormatter, UserProfileCallback paramUserProfileCallback)
+  public void openUserProfileSetting(Context paramContext, int type, int scene, String userId, CorpIdFormatter paramCorpIdFormatter, UserProfileCallback paramUserProfileCallback)
   {
-    EnterpriseChatLauncher.openUserProfileSetting(paramContext, paramInt1, paramInt2, paramString, paramCorpIdFormatter, paramUserProfileCallback);
+    EnterpriseChatLauncher.openUserProfileSetting(paramContext, type, scene, userId, paramCorpIdFormatter, paramUserProfileCallback);
   }
   
   @Override
-  public void openUserVoip(long paramLong, int paramInt, String paramString, CorpIdFormatter paramCorpIdFormatter, UserVoipCallback paramUserVoipCallback)
+  public void openUserVoip(long appId, int type, String userId, CorpIdFormatter paramCorpIdFormatter, UserVoipCallback paramUserVoipCallback)
   {
-    EnterpriseChatLauncher.openUserVoip(paramLong, paramInt, paramString, paramCorpIdFormatter, paramUserVoipCallback);
+    EnterpriseChatLauncher.openUserVoip(appId, type, userId, paramCorpIdFormatter, paramUserVoipCallback);
   }
   
   @Override
@@ -1677,9 +1677,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public <T extends Activity> T peekActivityByName(String paramString)
+  public <T extends Activity> T peekActivityByName(String className)
   {
-    return ActivityLifecycleManager.findActivityByName(paramString);
+    return ActivityLifecycleManager.findActivityByName(className);
   }
   
   @Override
@@ -1689,9 +1689,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void refreshMailPluginTabUnReadCount(int paramInt)
+  public void refreshMailPluginTabUnReadCount(int count)
   {
-    MailPluginTabHelper.INSTANCE.refreshUnreadCount(paramInt);
+    MailPluginTabHelper.INSTANCE.refreshUnreadCount(count);
   }
   
   @Override
@@ -1707,17 +1707,17 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void reportCrash(CrashType paramCrashType, String paramString)
+  public void reportCrash(CrashType paramCrashType, String stack)
   {
     // Flutter crash text is reformatted by StackTraceHelper before reporting. Every other crash
     // type is reported with the string as given.
     if (paramCrashType == CrashType.FLUTTER)
     {
       StackTraceHelper localStackTraceHelper = StackTraceHelper.INSTANCE;
-      localStackTraceHelper.reportCrash(paramCrashType, localStackTraceHelper.formatFlutterCrash(paramString), null);
+      localStackTraceHelper.reportCrash(paramCrashType, localStackTraceHelper.formatFlutterCrash(stack), null);
       return;
     }
-    StackTraceHelper.INSTANCE.reportCrash(paramCrashType, paramString, null);
+    StackTraceHelper.INSTANCE.reportCrash(paramCrashType, stack, null);
   }
   
   @Override
@@ -1727,24 +1727,24 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void reportPerformanceData(int paramInt, Object paramObject)
+  public void reportPerformanceData(int monitorType, Object detail)
   {
-    doReportPerformanceData(paramInt, paramObject);
+    doReportPerformanceData(monitorType, detail);
   }
   
   @Override
-  public void selectEnterpriseContact(Activity paramActivity, Object paramObject1, Object paramObject2, SelectEnterpriseContactCallback paramCallback)
+  public void selectEnterpriseContact(Activity paramActivity, Object params, Object corp, SelectEnterpriseContactCallback paramCallback)
   {
     // The two Object parameters must be a SelectEnterpriseContactParams and a CorpIdFormatter, or
     // the casts throw.
-    EnterpriseChatLauncher.selectEnterpriseContact(paramActivity, (SelectEnterpriseContactParams)paramObject1, (CorpIdFormatter)paramObject2, paramCallback);
+    EnterpriseChatLauncher.selectEnterpriseContact(paramActivity, (SelectEnterpriseContactParams)params, (CorpIdFormatter)corp, paramCallback);
   }
   
   @Override
-  public void selectExternalContact(Activity paramActivity, int paramInt, String paramString, Object paramObject, SelectExternalContactCallback paramCallback, ExternalContactFilter paramFilter)
+  public void selectExternalContact(Activity paramActivity, int type, String externalUserIds, Object corp, SelectExternalContactCallback paramCallback, ExternalContactFilter paramFilter)
   {
-    // paramObject must be a CorpIdFormatter, or the cast throws.
-    EnterpriseChatLauncher.selectExternalContact(paramActivity, paramInt, paramString, (CorpIdFormatter)paramObject, paramCallback, paramFilter);
+    // corp must be a CorpIdFormatter, or the cast throws.
+    EnterpriseChatLauncher.selectExternalContact(paramActivity, type, externalUserIds, (CorpIdFormatter)corp, paramCallback, paramFilter);
   }
   
   @Override
@@ -1754,27 +1754,27 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void setAppbrandSupportForce(boolean paramBoolean)
+  public void setAppbrandSupportForce(boolean force)
   {
-    AppBrandLaunchConfig.setSupportForce(paramBoolean);
+    AppBrandLaunchConfig.setSupportForce(force);
   }
   
   @Override
-  public void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean paramBoolean)
+  public void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean show)
   {
-    CloudUpgradeManager.INSTANCE.getData().setRedPoint(paramCloudUpgradeRedPointType, paramBoolean);
+    CloudUpgradeManager.INSTANCE.getData().setRedPoint(paramCloudUpgradeRedPointType, show);
   }
   
   @Override
-  public void setGesturePwdPassed(boolean paramBoolean)
+  public void setGesturePwdPassed(boolean passed)
   {
-    AccountManager3.get().setGesturePwdPassed_GesturePasswordManager(paramBoolean);
+    AccountManager3.get().setGesturePwdPassed_GesturePasswordManager(passed);
   }
   
   @Override
-  public void setKeyboardHeight(int paramInt)
+  public void setKeyboardHeight(int height)
   {
-    DisplayUtils.setKeyboardHeight(paramInt);
+    DisplayUtils.setKeyboardHeight(height);
   }
   
   @Override
@@ -1797,39 +1797,39 @@ public class LaunchApiImpl
   @Override
   public void setRdmReportEnable()
   {
-    boolean bool;
+    boolean enabled;
     // Crash reporting is on only when both gray switches are on; if either is off, Java and native
     // crash reporting are both turned off. Calling this again applies the current switch values.
     if ((GraySwtichKeys.getExternalRequestMobileVal()) && (GraySwtichKeys.getExceptionReportMobileVal()))
     {
-      bool = true;
+      enabled = true;
     }
     else
     {
       Logger3.warn("LaunchApiImpl", "setRdmReportEnable can not report, close", GraySwtichKeys.getExternalRequestMobileVal(), GraySwtichKeys.getExceptionReportMobileVal());
-      bool = false;
+      enabled = false;
     }
-    Logger3.warn("LaunchApiImpl", "setRdmReportEnable:" + bool);
-    CrashReport.setNativeCrashReportAble(bool);
-    CrashReport.setCrashReportAble(bool);
+    Logger3.warn("LaunchApiImpl", "setRdmReportEnable:" + enabled);
+    CrashReport.setNativeCrashReportAble(enabled);
+    CrashReport.setCrashReportAble(enabled);
   }
   
   @Override
-  public void setRelativeMessageID(Activity paramActivity, long paramLong, int paramInt)
+  public void setRelativeMessageID(Activity paramActivity, long referMsgId, int referMsgType)
   {
-    ActivityLifecycleManager.addRevokeEntry(paramActivity, paramLong, paramInt);
+    ActivityLifecycleManager.addRevokeEntry(paramActivity, referMsgId, referMsgType);
   }
   
   @Override
-  public void setSaasFirstEnter(boolean paramBoolean)
+  public void setSaasFirstEnter(boolean firstEnter)
   {
-    AppLifecycle.instance.setSaasFirstEnter(paramBoolean);
+    AppLifecycle.instance.setSaasFirstEnter(firstEnter);
   }
   
   @Override
-  public void setShowCloudServiceUpgradeTips(boolean paramBoolean)
+  public void setShowCloudServiceUpgradeTips(boolean show)
   {
-    CloudServiceTips.setShowUpgradeTips(paramBoolean);
+    CloudServiceTips.setShowUpgradeTips(show);
   }
   
   @Override
@@ -1839,16 +1839,16 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void setsIsHasNewNotification(boolean paramBoolean)
+  public void setsIsHasNewNotification(boolean hasNewNotification)
   {
-    KeepAliveGuide.setHasNewNotification(paramBoolean);
+    KeepAliveGuide.setHasNewNotification(hasNewNotification);
   }
   
   @Override
-  public boolean shareContent2Conversation(Context paramContext, long paramLong, boolean paramBoolean)
+  public boolean shareContent2Conversation(Context paramContext, long convLocalId, boolean isInForwardPage)
     throws Throwable
   {
-    return AppInteractHelper.shareCurrentContent(paramContext, paramLong, paramBoolean);
+    return AppInteractHelper.shareCurrentContent(paramContext, convLocalId, isInForwardPage);
   }
   
   @Override
@@ -1858,15 +1858,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showForceCloseAppDialog(Activity paramActivity, String paramString, boolean paramBoolean, BooleanCallback paramForceCloseCallback)
+  public void showForceCloseAppDialog(Activity paramActivity, String confirmTips, boolean showCancelButton, BooleanCallback paramForceCloseCallback)
   {
-    AppInteractHelper.getInstance().showShareConfirmDialog(paramActivity, paramString, paramBoolean, paramForceCloseCallback);
+    AppInteractHelper.getInstance().showShareConfirmDialog(paramActivity, confirmTips, showCancelButton, paramForceCloseCallback);
   }
   
   @Override
-  public void showForceDisableDialog(Activity paramActivity, int paramInt, String paramString)
+  public void showForceDisableDialog(Activity paramActivity, int sequenceId, String message)
   {
-    GlobalEventHelper.showForceDisableDialog(paramActivity, paramInt, paramString);
+    GlobalEventHelper.showForceDisableDialog(paramActivity, sequenceId, message);
   }
   
   @Override
@@ -1881,20 +1881,20 @@ public class LaunchApiImpl
     // The dialog is posted 100 ms later and shown on whatever activity is on top at that moment;
     // if there is none, nothing is shown. The return value only reflects whether mail is disabled,
     // not whether a dialog appeared.
-    boolean bool = isDisableDockMail();
-    if (bool)
+    boolean mailDisabled = isDisableDockMail();
+    if (mailDisabled)
     {
-      final String str1 = WwUtil.getString(StringRes4.mailPluginDisabledTitle);
+      final String title = WwUtil.getString(StringRes4.mailPluginDisabledTitle);
       // paramBoolean picks the specific tip text; otherwise the default tip is used.
-      final String str2 = paramBoolean ? WwUtil.getString(StringRes4.mailPluginDisabledTip) : WwUtil.getString(StringRes4.mailPluginDisabledDefaultTip);
+      final String tip = paramBoolean ? WwUtil.getString(StringRes4.mailPluginDisabledTip) : WwUtil.getString(StringRes4.mailPluginDisabledDefaultTip);
       ThreadUtil.postDelayed(() -> {
         Activity localActivity = WwUtil.getTopActivity();
         if (localActivity != null) {
-          DialogHelper2.showDialog(localActivity, str1, str2, 2, WwUtil.getString(StringRes4.confirm), null, null);
+          DialogHelper2.showDialog(localActivity, title, tip, 2, WwUtil.getString(StringRes4.confirm), null, null);
         }
       }, 100L);
     }
-    return bool;
+    return mailDisabled;
   }
   
   @Override
@@ -1916,21 +1916,21 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showShareConfirmTips(Activity paramActivity, long paramLong)
+  public void showShareConfirmTips(Activity paramActivity, long convLocalId)
   {
-    AppInteractHelper.getInstance().handleThirdShareCallbackResult(paramActivity, paramLong);
+    AppInteractHelper.getInstance().handleThirdShareCallbackResult(paramActivity, convLocalId);
   }
   
   @Override
-  public void showSpecialDownloadDialog(Context paramContext, String paramString)
+  public void showSpecialDownloadDialog(Context paramContext, String content)
   {
-    UpgradeManager.showSpecialDownloadDialog(paramContext, paramString);
+    UpgradeManager.showSpecialDownloadDialog(paramContext, content);
   }
   
   @Override
-  public void showUpgradeDialog_UpgradeManager(boolean paramBoolean1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, long paramLong, int paramInt)
+  public void showUpgradeDialog_UpgradeManager(boolean cancelable, String title, String content, String newAppVersion, String upgradeUrl, String localUpgradeUrl, String upgradeFileId, long upgradeFileSize, int downloaded)
   {
-    UpgradeManager.showUpgradeDialog(paramBoolean1, paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramLong, paramInt);
+    UpgradeManager.showUpgradeDialog(cancelable, title, content, newAppVersion, upgradeUrl, localUpgradeUrl, upgradeFileId, upgradeFileSize, downloaded);
   }
   
   @Override
@@ -1941,34 +1941,34 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4)
+  public void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer)
   {
     // Same as the nine-argument overload with false, null and false for the extra arguments.
-    AppInteractHelper.startFilePreview(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, false, null, false);
+    AppInteractHelper.startFilePreview(paramActivity, fileName, xid, fileSize, srcUrl, referer, false, null, false);
   }
   
   @Override
-  public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString, boolean paramBoolean2)
+  public void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, boolean isSecret)
   {
-    AppInteractHelper.startFilePreview(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, paramBoolean1, paramArrayOfString, paramBoolean2);
+    AppInteractHelper.startFilePreview(paramActivity, fileName, xid, fileSize, srcUrl, referer, isFromChat, fileKeys, isSecret);
   }
   
   @Override
-  public void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString1, String[] paramArrayOfString2, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
+  public void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded)
   {
-    AppInteractHelper.startDownloadOrView(paramActivity, paramString1, paramString2, paramLong, paramString3, paramString4, paramBoolean1, paramArrayOfString1, paramArrayOfString2, paramBoolean2, paramBoolean3, paramBoolean4);
+    AppInteractHelper.startDownloadOrView(paramActivity, fileName, xid, fileSize, srcUrl, referer, isFromChat, fileKeys, params, isSecret, allowApk, knownDownloaded);
   }
   
   @Override
-  public void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean)
+  public void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation)
   {
-    WeworkUtil2.startLoginActivityDefault(paramContext, paramBoolean);
+    WeworkUtil2.startLoginActivityDefault(paramContext, showLogoAnimation);
   }
   
   @Override
-  public void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean1, boolean paramBoolean2)
+  public void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage)
   {
-    WeworkUtil2.startLoginActivity(paramContext, paramBoolean1, paramBoolean2);
+    WeworkUtil2.startLoginActivity(paramContext, showLogoAnimation, isShowOldLoginPage);
   }
   
   @Override
@@ -1990,9 +1990,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public String transUrl(String paramString)
+  public String transUrl(String url)
   {
-    return AppInteractHelper.normalizeUrl(paramString);
+    return AppInteractHelper.normalizeUrl(url);
   }
   
   @Override
@@ -2014,18 +2014,18 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void updateEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
+  public void updateEnterpriseChat(Context paramContext, String chatId, String userIdsToAdd, String name, long conversationId, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
   {
-    EnterpriseChatLauncher.updateEnterpriseChat(paramContext, paramString1, paramString2, paramString3, paramLong, paramCorpIdFormatter, paramOpenChatCallback);
+    EnterpriseChatLauncher.updateEnterpriseChat(paramContext, chatId, userIdsToAdd, name, conversationId, paramCorpIdFormatter, paramOpenChatCallback);
   }
   
   /**
    * Precondition: paramContext must be a WwMainActivity; no type check is made before the cast.
    */
   @Override
-  public void updateItemSelect_WwMainActivity(Context paramContext, IContactItem paramIContactItem, boolean paramBoolean)
+  public void updateItemSelect_WwMainActivity(Context paramContext, IContactItem paramIContactItem, boolean selected)
   {
-    ((WwMainActivity)paramContext).updateItemSelect(paramIContactItem, paramBoolean);
+    ((WwMainActivity)paramContext).updateItemSelect(paramIContactItem, selected);
   }
   
   @Override
@@ -2035,21 +2035,21 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean updateShareItemFromIntent(Intent paramIntent, String paramString)
+  public boolean updateShareItemFromIntent(Intent paramIntent, String packageName)
   {
-    return AppInteractHelper.getInstance().updateShareItemFromIntent(paramIntent, paramString);
+    return AppInteractHelper.getInstance().updateShareItemFromIntent(paramIntent, packageName);
   }
   
   @Override
-  public boolean updateShareItemFromIntent(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2)
+  public boolean updateShareItemFromIntent(WWMediaMessage paramWWMediaMessage, String appLabel, String packageName)
   {
-    return AppInteractHelper.getInstance().updateShareItemFromMessage(paramWWMediaMessage, paramString1, paramString2);
+    return AppInteractHelper.getInstance().updateShareItemFromMessage(paramWWMediaMessage, appLabel, packageName);
   }
   
   @Override
-  public void updateShareItemFromIntentAsync(WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2, Callback3<Boolean> paramCallback3)
+  public void updateShareItemFromIntentAsync(WWMediaMessage paramWWMediaMessage, String openId, String appId, Callback3<Boolean> paramCallback3)
   {
-    AppInteractHelper.getInstance().decryptBufferMessage(paramWWMediaMessage, paramString1, paramString2, paramCallback3);
+    AppInteractHelper.getInstance().decryptBufferMessage(paramWWMediaMessage, openId, appId, paramCallback3);
   }
   
   @Override
@@ -2063,13 +2063,13 @@ public class LaunchApiImpl
       ConversationService.getService().AppReportLog(10022, new ICommonResultCallback()
       {
         @Override
-        public void onResult(int paramInt)
+        public void onResult(int errorCode)
         {
           // A successful upload logs twice: the success line and then the error-code line with 0.
-          if (paramInt == 0) {
+          if (errorCode == 0) {
             Logger3.log(4, "demoUploadTAG", "reportCrashLog, Success");
           }
-          Logger3.log(4, "demoUploadTAG", "reportCrashLog, errorCode: " + paramInt);
+          Logger3.log(4, "demoUploadTAG", "reportCrashLog, errorCode: " + errorCode);
         }
       });
       i = 0;

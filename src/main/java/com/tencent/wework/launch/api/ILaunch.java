@@ -61,21 +61,21 @@ public interface ILaunch {
         }
     }
 
-    void JumpHandlerChecklogindevicesucc_SetAccount(String paramString);
-    void JumpHandlerChecklogindevicesucc_SetTicket(byte[] paramArrayOfByte);
-    boolean acceptUrl(String paramString);
+    void JumpHandlerChecklogindevicesucc_SetAccount(String account);
+    void JumpHandlerChecklogindevicesucc_SetTicket(byte[] ticket);
+    boolean acceptUrl(String url);
     boolean activityIsShowWorkbencgTab(Activity paramActivity);
     void addOfflineProfileLookUpNum();
     Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri);
-    Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String paramString);
+    Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String fromPackage);
     void cancelAllVoipDelayedActivityQueue();
-    void checkFinancialSplashPage(Context paramContext, int paramInt, Runnable paramRunnable);
+    void checkFinancialSplashPage(Context paramContext, int type, Runnable paramRunnable);
     boolean checkNeedShowDialog(Activity paramActivity);
     boolean checkNetwork(Context paramContext);
     boolean checkNoficationActive();
-    boolean checkOffline(Context paramContext, int paramInt);
+    boolean checkOffline(Context paramContext, int tipRes);
     void checkUpdateServer(ICommonResultCallback paramICommonResultCallback);
-    boolean checkVoip_WeworkUtil(boolean paramBoolean);
+    boolean checkVoip_WeworkUtil(boolean showTip);
     void cleanAllFileRecord_TbsFileInterfaceImpl(Context paramContext);
     void cleanCloudUpgradeDataForCurConfig();
     void clearActivity(Activity paramActivity);
@@ -92,15 +92,15 @@ public interface ILaunch {
     void clearReleativeMessageID(Activity paramActivity);
     void clearShareItem();
     List<String> debugActivitiesAndFragments();
-    void doJsExtSDKInit(String paramString);
-    void doshare(Activity paramActivity, long paramLong, boolean paramBoolean);
+    void doJsExtSDKInit(String config);
+    void doshare(Activity paramActivity, long convLocalId, boolean showConfirmDialog);
     void dumpRunningAppProcessProviderStub();
     boolean existActivity(Class<?> paramClass);
     boolean finishByLifecycleLock();
     void finishSplash_WwMainActivity();
     void forceInitFilePreviewSdk();
     void forceInitX5();
-    String getActivitiesStack(String paramString);
+    String getActivitiesStack(String debugTag);
     <T extends Activity> T getActivityByClass(Class<?> paramClass);
     List<WeakReference<Activity>> getAllActivities();
     int getAppLanguageValue();
@@ -111,12 +111,12 @@ public interface ILaunch {
     String getDebugInfo_WeworkUtil();
     Common.DeviceInfo getDeviceInfo2();
     String getExternalStorageDirectoryCallStack();
-    int getFileTypeBgResource(String paramString);
-    int getFileTypeImageResource(String paramString);
+    int getFileTypeBgResource(String fileName);
+    int getFileTypeImageResource(String fileName);
     Activity getFirstActivity();
     Activity getFirstActivityWithoutInstance(Activity paramActivity);
     int getFrameworkUnReadCount();
-    String getInternalConversatonDBPath(String paramString);
+    String getInternalConversatonDBPath(String fileName);
     Class getJSOpenEnterpriseContactClass();
     Class getJSScanQrCodeClass();
     Class getJSSelectEnterpriseContactClass();
@@ -124,12 +124,12 @@ public interface ILaunch {
     Class getJsUpdateChatClass();
     int getKeyboardHeight();
     int getLaunchIcon();
-    Intent getLoginIntent(Context paramContext, boolean paramBoolean1, boolean paramBoolean2);
+    Intent getLoginIntent(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage);
     Common.GlobalMailUnRead getMailTabUnreadItem();
     Activity getMainActivity();
-    Intent getMainActivityIntent(boolean paramBoolean);
-    Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2);
-    Intent getMainActivityIntent(boolean paramBoolean1, boolean paramBoolean2, int paramInt);
+    Intent getMainActivityIntent(boolean isRebootApp);
+    Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg);
+    Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg, int tabIndex);
     String getRealSharePath(Uri paramUri);
     String getSPKey_AppUpgradeUtil();
     List<? extends Object> getSelectedList_WwMainActivity(Context paramContext);
@@ -145,21 +145,21 @@ public interface ILaunch {
     int get_SystemBroadcastReceiver_EventCode_EVENT_CODE_TIME_SET();
     int get_SystemBroadcastReceiver_EventCode_EVENT_CODE_TIME_TICKER();
     String get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME();
-    void goFinancialTipsPage(Context paramContext, int paramInt);
-    void handleAppInteraction(Activity paramActivity, int paramInt, Intent paramIntent);
+    void goFinancialTipsPage(Context paramContext, int type);
+    void handleAppInteraction(Activity paramActivity, int requestCode, Intent paramIntent);
     void handleClientVerLow(Activity paramActivity);
     boolean handleConvScheme(Uri paramUri);
-    boolean handleConvScheme(String paramString);
-    boolean handleSchemeJumpTo(Context paramContext, String paramString);
-    boolean handleUrlAction(Activity paramActivity, String paramString);
-    boolean handleUrlAction(Activity paramActivity, String paramString, boolean paramBoolean);
+    boolean handleConvScheme(String url);
+    boolean handleSchemeJumpTo(Context paramContext, String url);
+    boolean handleUrlAction(Activity paramActivity, String url);
+    boolean handleUrlAction(Activity paramActivity, String url, boolean isFromChat);
     boolean hasFileReaderInited();
     boolean hasForegroundActivity();
-    void hideAllConversation(Activity paramActivity, boolean paramBoolean);
+    void hideAllConversation(Activity paramActivity, boolean hide);
     int indexOfActivity(Activity paramActivity);
     void initAppAccount();
     void initCrashHandler();
-    void installTinkerPatch(String paramString1, String paramString2);
+    void installTinkerPatch(String patchVersion, String patchPath);
     boolean instanceOfLoginSplashFragment(Fragment paramFragment);
     boolean instanceofWwMainActivity(Context paramContext);
     boolean isAppFragmentSelected(Activity paramActivity);
@@ -168,7 +168,7 @@ public interface ILaunch {
     boolean isAppbrandSupport();
     boolean isBackground();
     boolean isCloudCheckSvrCompatible_UpgradeManager();
-    boolean isContactItemSelected_WwMainActivity(Context paramContext, Object paramObject);
+    boolean isContactItemSelected_WwMainActivity(Context paramContext, Object item);
     boolean isContactListFragmentSelected();
     boolean isDisableDockDoc();
     boolean isDisableDockMail();
@@ -177,9 +177,9 @@ public interface ILaunch {
     boolean isFileAssistConversationVisibleInFinancialMode();
     boolean isFinancialTipsActivity_isClickConfirmBtn();
     boolean isFinancialVoipClose();
-    boolean isFinancialVoipClose(boolean paramBoolean);
+    boolean isFinancialVoipClose(boolean onlyInFinancialMode);
     boolean isFinancialVoipVideoClose();
-    boolean isFinancialVoipVideoClose(boolean paramBoolean);
+    boolean isFinancialVoipVideoClose(boolean onlyInFinancialMode);
     boolean isFirstEnter();
     boolean isFirstInAppLockShow();
     boolean isH5AppFragmentSelected(Activity paramActivity);
@@ -192,7 +192,7 @@ public interface ILaunch {
     boolean isMainProcess();
     boolean isMessageTabSelected();
     boolean isNeedGuideAuth();
-    boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long paramLong, boolean paramBoolean);
+    boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long appId, boolean redirect);
     boolean isNeedShowRunbackgroundBanner();
     boolean isNewMeetingModeGrayOpen();
     boolean isNormalStartupForApp();
@@ -203,69 +203,69 @@ public interface ILaunch {
     boolean isSplashLaunchActivity(Activity paramActivity);
     boolean isSupportForgetPwd_WeworkUtil();
     boolean isSystemVersionNotSupport();
-    boolean isTabIndexInMainList(int paramInt);
+    boolean isTabIndexInMainList(int index);
     boolean isTencentDocGrayOpen();
     boolean isUseXmlAsyncLoad();
     boolean isValidNetworkChange();
     boolean isVersionUpdate();
     boolean isVisibleToUser(Activity paramActivity);
     boolean jumpKeepAliveAuth();
-    void jumpToAppPage(Context paramContext, String paramString1, String paramString2);
+    void jumpToAppPage(Context paramContext, String toolId, String extra);
     void jumpToBuyHardwarePage();
     void killMyself();
     void markFirstEnterOver();
-    void markNeedShowRunbackgroundBanner(boolean paramBoolean);
-    boolean navigateTo(Activity paramActivity, String paramString, int paramInt);
-    boolean navigateTo(Activity paramActivity, Uri paramUri, int paramInt);
+    void markNeedShowRunbackgroundBanner(boolean need);
+    boolean navigateTo(Activity paramActivity, String url, int requestCode);
+    boolean navigateTo(Activity paramActivity, Uri paramUri, int requestCode);
     boolean needUpgrade_UpgradeManager();
     String newVersionName_UpgradeManager();
-    void notifyEnterForground(boolean paramBoolean);
-    void notifySaasEnterForground(boolean paramBoolean);
+    void notifyEnterForground(boolean isCurrentProfileLogin);
+    void notifySaasEnterForground(boolean isCurrentProfileLogin);
     Intent obtainIntent_FinancialTipsActivity(Context paramContext);
     Activity peekActivity();
     <T extends Activity> T peekActivity(Class<T> paramClass);
-    <T extends Activity> T peekActivityByName(String paramString);
+    <T extends Activity> T peekActivityByName(String className);
     void recordUpgradeServerChange_UpgradeManager();
-    void refreshMailPluginTabUnReadCount(int paramInt);
+    void refreshMailPluginTabUnReadCount(int count);
     void registerSystemBroadcastReceiver();
-    void reportPerformanceData(int paramInt, Object paramObject);
+    void reportPerformanceData(int monitorType, Object detail);
     void setAppSplashShowed();
-    void setAppbrandSupportForce(boolean paramBoolean);
-    void setGesturePwdPassed(boolean paramBoolean);
-    void setKeyboardHeight(int paramInt);
+    void setAppbrandSupportForce(boolean force);
+    void setGesturePwdPassed(boolean passed);
+    void setKeyboardHeight(int height);
     void setLonglinkContectTime();
     void setMailTabUnreadItem(Common.GlobalMailUnRead paramGlobalMailUnRead);
     void setRdmReportEnable();
-    void setRelativeMessageID(Activity paramActivity, long paramLong, int paramInt);
-    void setSaasFirstEnter(boolean paramBoolean);
-    void setShowCloudServiceUpgradeTips(boolean paramBoolean);
+    void setRelativeMessageID(Activity paramActivity, long referMsgId, int referMsgType);
+    void setSaasFirstEnter(boolean firstEnter);
+    void setShowCloudServiceUpgradeTips(boolean show);
     void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo paramUserInfo);
-    void setsIsHasNewNotification(boolean paramBoolean);
-    boolean shareContent2Conversation(Context paramContext, long paramLong, boolean paramBoolean) throws Throwable;
+    void setsIsHasNewNotification(boolean hasNewNotification);
+    boolean shareContent2Conversation(Context paramContext, long convLocalId, boolean isInForwardPage) throws Throwable;
     boolean showAppSplash();
-    void showForceDisableDialog(Activity paramActivity, int paramInt, String paramString);
+    void showForceDisableDialog(Activity paramActivity, int sequenceId, String message);
     void showInviteMemberAddCustomerDialog();
     boolean showMailPluginEnterpriseDisableDialog(boolean paramBoolean);
     void showOrDismissUpgradeRedPoint_UpgradeManager(boolean paramBoolean);
     void showPatchInfo(Activity paramActivity);
     void showSafeTips();
-    void showShareConfirmTips(Activity paramActivity, long paramLong);
-    void showSpecialDownloadDialog(Context paramContext, String paramString);
-    void showUpgradeDialog_UpgradeManager(boolean paramBoolean1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, long paramLong, int paramInt);
+    void showShareConfirmTips(Activity paramActivity, long convLocalId);
+    void showSpecialDownloadDialog(Context paramContext, String content);
+    void showUpgradeDialog_UpgradeManager(boolean cancelable, String title, String content, String newAppVersion, String upgradeUrl, String localUpgradeUrl, String upgradeFileId, long upgradeFileSize, int downloaded);
     void skipProfileCheck();
-    void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4);
-    void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString, boolean paramBoolean2);
-    void startFilePreview(Activity paramActivity, String paramString1, String paramString2, long paramLong, String paramString3, String paramString4, boolean paramBoolean1, String[] paramArrayOfString1, String[] paramArrayOfString2, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4);
-    void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean);
-    void startLoginActivity_WeworkUtil(Context paramContext, boolean paramBoolean1, boolean paramBoolean2);
+    void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer);
+    void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, boolean isSecret);
+    void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded);
+    void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation);
+    void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage);
     void switchLanguage(Locale paramLocale, Context paramContext);
     void syncProfile_WeworkUtil();
     String topicCloudCheckSvrNotCompatible();
-    String transUrl(String paramString);
+    String transUrl(String url);
     void tryInitWebViewCore();
     void unregister_SystemBroadcastReceiver();
     void updateLanguageEnvWithCallback_LanguageUtils(Locale paramLocale, ICommonStringCallback paramICommonStringCallback);
-    boolean updateShareItemFromIntent(Intent paramIntent, String paramString);
+    boolean updateShareItemFromIntent(Intent paramIntent, String packageName);
     int uploadLog();
 
     /** Asks whether an upgrade is offered (isManual: the user asked, from the About page). */
@@ -281,45 +281,45 @@ public interface ILaunch {
 
     unnamed.EventHelper getDelayedActivityQueue();
 
-    Intent getMessageListIntent_WeworkUtil(long paramLong, unnamed.ConversationItem2 paramConversationItem2, boolean paramBoolean);
+    Intent getMessageListIntent_WeworkUtil(long conversationId, unnamed.ConversationItem2 conversationItem, boolean isSimpleMode);
 
     com.tencent.wework.common.web.api.MultiWindows_WindowUri getWindowUri();
 
     boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType);
 
-    void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean paramBoolean);
+    void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean show);
 
     void reportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo);
 
-    void updateItemSelect_WwMainActivity(Context paramContext, com.tencent.wework.contact.api.IContactItem paramIContactItem, boolean paramBoolean);
+    void updateItemSelect_WwMainActivity(Context paramContext, com.tencent.wework.contact.api.IContactItem paramIContactItem, boolean selected);
 
     void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq paramChatIdToRoomIdReq, com.tencent.weworklocal.foundation.callback.ICommonCallback3 paramICommonCallback3);
 
-    void openEnterpriseChat(Context paramContext, int paramInt1, String paramString1, String paramString2, String paramString3, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
+    void openEnterpriseChat(Context paramContext, int type, String userIds, String name, String chatId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
 
-    void openEnterpriseChat(Context paramContext, long paramLong, String paramString1, String paramString2, String paramString3, unnamed.CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, conv_proto.ConvProto.CustomUserList paramCustomUserList, boolean paramBoolean1, boolean paramBoolean2, int paramInt, String paramString4, unnamed.OpenChatCallback paramOpenChatCallback);
+    void openEnterpriseChat(Context paramContext, long conversationId, String userIds, String name, String chatId, unnamed.CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, conv_proto.ConvProto.CustomUserList paramCustomUserList, boolean sendNow, boolean closeAfter, int scene, String extra, unnamed.OpenChatCallback paramOpenChatCallback);
 
     void openEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback, boolean paramBoolean);
 
-    boolean openEnterpriseChatId(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback);
+    boolean openEnterpriseChatId(Context paramContext, String chatId, String name, String corpId, long conversationId, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback);
 
-    void openMultiUserVoip(long paramLong, String[] paramArrayOfString, unnamed.MultiUserVoipCallback paramMultiUserVoipCallback);
+    void openMultiUserVoip(long appId, String[] userIds, unnamed.MultiUserVoipCallback paramMultiUserVoipCallback);
 
-    void openUserProfile(Context paramContext, int paramInt1, int paramInt2, String paramString, Object paramObject, unnamed.UserProfileCallback paramUserProfileCallback);
+    void openUserProfile(Context paramContext, int type, int scene, String userId, Object corp, unnamed.UserProfileCallback paramUserProfileCallback);
 
-    void openUserProfileSetting(Context paramContext, int paramInt1, int paramInt2, String paramString, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserProfileCallback paramUserProfileCallback);
+    void openUserProfileSetting(Context paramContext, int type, int scene, String userId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserProfileCallback paramUserProfileCallback);
 
-    void openUserVoip(long paramLong, int paramInt, String paramString, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserVoipCallback paramUserVoipCallback);
+    void openUserVoip(long appId, int type, String userId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserVoipCallback paramUserVoipCallback);
 
-    void selectEnterpriseContact(Activity paramActivity, Object paramObject1, Object paramObject2, unnamed.SelectEnterpriseContactCallback paramCallback);
+    void selectEnterpriseContact(Activity paramActivity, Object params, Object corp, unnamed.SelectEnterpriseContactCallback paramCallback);
 
-    void selectExternalContact(Activity paramActivity, int paramInt, String paramString, Object paramObject, unnamed.SelectExternalContactCallback paramCallback, unnamed.ExternalContactFilter paramFilter);
+    void selectExternalContact(Activity paramActivity, int type, String externalUserIds, Object corp, unnamed.SelectExternalContactCallback paramCallback, unnamed.ExternalContactFilter paramFilter);
 
     void tryInitTbsFileReaderAsync(unnamed.FileReaderInitCallback paramFileReaderInitCallback);
 
-    void updateEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, long paramLong, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
+    void updateEnterpriseChat(Context paramContext, String chatId, String userIdsToAdd, String name, long conversationId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
 
-    boolean canShareToCloudDisk(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2);
+    boolean canShareToCloudDisk(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String type, String packageName);
 
     unnamed.AvailableImage checkAndGetAvailableImage();
 
@@ -327,19 +327,19 @@ public interface ILaunch {
 
     unnamed.ShareRequest getSharedItem();
 
-    boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int paramInt, Object[] paramArrayOfObject, unnamed.ThirdShareCallback paramThirdShareCallback);
+    boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int selectType, Object[] selectItems, unnamed.ThirdShareCallback paramThirdShareCallback);
 
     com.tencent.wework.api.account.CoreAccount new_CoreAccountImpl();
 
-    void reportCrash(CrashType paramCrashType, String paramString);
+    void reportCrash(CrashType paramCrashType, String stack);
 
-    void showForceCloseAppDialog(Activity paramActivity, String paramString, boolean paramBoolean, unnamed.BooleanCallback paramForceCloseCallback);
+    void showForceCloseAppDialog(Activity paramActivity, String confirmTips, boolean showCancelButton, unnamed.BooleanCallback paramForceCloseCallback);
 
-    boolean updateShareItemFromIntent(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2);
+    boolean updateShareItemFromIntent(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String appLabel, String packageName);
 
-    void updateShareItemFromIntentAsync(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String paramString1, String paramString2, unnamed.Callback3<Boolean> paramCallback3);
+    void updateShareItemFromIntentAsync(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String openId, String appId, unnamed.Callback3<Boolean> paramCallback3);
 
-    boolean doStartWifi(unnamed.JsApiHandler paramJsApiHandler, String paramString);
+    boolean doStartWifi(unnamed.JsApiHandler paramJsApiHandler, String callbackId);
 
     unnamed.BaseJsApi getI3rdJsInterface(Class paramClass, unnamed.JsApiHandler paramJsApiHandler, Activity paramActivity);
 
@@ -349,11 +349,11 @@ public interface ILaunch {
 
     unnamed.CheckableJsApi initJsApiGetWifiList(unnamed.JsApiHandler paramJsApiHandler);
 
-    unnamed.CheckableJsApi initJsApiJSFuncGetCurExternalContact(unnamed.JsApiHandler paramJsApiHandler, Context paramContext, com.tencent.wework.common.web.api.IAgentConfigManager paramIAgentConfigManager, long paramLong);
+    unnamed.CheckableJsApi initJsApiJSFuncGetCurExternalContact(unnamed.JsApiHandler paramJsApiHandler, Context paramContext, com.tencent.wework.common.web.api.IAgentConfigManager paramIAgentConfigManager, long externalVid);
 
     unnamed.CheckableJsApi initJsApiStopWifi(unnamed.JsApiHandler paramJsApiHandler);
 
-    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int paramInt);
+    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int type);
 
-    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int paramInt, boolean paramBoolean);
+    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int type, boolean showOpenConversation);
 }
