@@ -2815,17 +2815,17 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
                     // type 0: confirm only, type 1: confirm and cancel
                     if (0 == styleType) {
-                        String str = WwUtil.getStringRes(StringRes.confirm);
+                        String confirmText = WwUtil.getStringRes(StringRes.confirm);
                         try {
                             if (!StringChecks.isEmpty(btn_descs[0])) {
-                                str = btn_descs[0];
+                                confirmText = btn_descs[0];
                             }
                         } catch (Exception e) {
                         }
 
                         dialog = DialogHelper.showAlertDialog(
                                 mContext, title, message,
-                                str, null,
+                                confirmText, null,
 
                                 (DialogInterface.OnClickListener) (dialog1, which) -> {
                                     Logger.v("JsWebFragment",
@@ -2835,21 +2835,21 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                     jsApiHandler.notifyJsMessageHandled(callbackId, 0, result);
                                 });
                     } else if (1 == styleType) {
-                        String str1 = WwUtil.getStringRes(StringRes.confirm);
-                        String str2 = WwUtil.getStringRes(StringRes.cancel);
+                        String confirmText = WwUtil.getStringRes(StringRes.confirm);
+                        String cancelText = WwUtil.getStringRes(StringRes.cancel);
                         try {
                             if (!StringChecks.isEmpty(btn_descs[0])) {
-                                str1 = btn_descs[0];
+                                confirmText = btn_descs[0];
                             }
                             if (!StringChecks.isEmpty(btn_descs[1])) {
-                                str2 = btn_descs[1];
+                                cancelText = btn_descs[1];
                             }
                         } catch (Exception e) {
                         }
 
                         dialog = DialogHelper.showAlertDialog(
                                 mContext, title, message,
-                                str1, str2,
+                                confirmText, cancelText,
 
                                 (DialogInterface.OnClickListener) (dialogInterface, which) -> {
                                     Logger.v("JsWebFragment",
@@ -4732,12 +4732,12 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         drawable.setBounds(rect.left, rect.top, rect.left + WwUtil.dpToPxInt(5.0F), rect.top + WwUtil.dpToPxInt(10.2F));
         textView.setCompoundDrawables(null, null, drawable, null);
 
-        Drawable drawable1 = WwUtil.appContext.getResources().getDrawable(DrawableIds.errorDetailBackground);
+        Drawable backgroundDrawable = WwUtil.appContext.getResources().getDrawable(DrawableIds.errorDetailBackground);
         // The rounded background is used only when the resource is a GradientDrawable. Otherwise
         // the text keeps its default background.
-        if (JsUtil.castOrNull(drawable1, GradientDrawable.class) != null) {
+        if (JsUtil.castOrNull(backgroundDrawable, GradientDrawable.class) != null) {
 
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable1;
+            GradientDrawable gradientDrawable = (GradientDrawable) backgroundDrawable;
             gradientDrawable.setColor(this.getResources().getColor(ColorIds.errorDetailBackground));
             gradientDrawable.setCornerRadius(WwUtil.dpToPxInt(26.0F));
             textView.setBackground(gradientDrawable);
@@ -5045,9 +5045,9 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
      */
     public static String[] toUrlArray(final List<String> list) {
         List<String> rList = new ArrayList<>();
-        for (String str : list) {
-            if (!TextUtils.isEmpty(str)) {
-                rList.add(str);
+        for (String url : list) {
+            if (!TextUtils.isEmpty(url)) {
+                rList.add(url);
             }
         }
         return rList.toArray(new String[rList.size()]);
@@ -5870,7 +5870,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                         break;
                     }
                 }
-                String[] imgs2 = ImageLocalId.toImagePaths(imgs);
+                String[] imagePaths = ImageLocalId.toImagePaths(imgs);
                 // The header map is created lazily and kept on the fragment. User-Agent is added
                 // only while the map is empty, so headers set earlier are never replaced by it.
                 if (JsWebFragment.getImageHeaders(JsWebFragment.this) == null) {
@@ -5880,7 +5880,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     JsWebFragment.getImageHeaders(JsWebFragment.this).put("User-Agent", JsWebFragment.getUserAgent(JsWebFragment.this));
                 }
                 String headers = new Gson().toJson(JsWebFragment.getImageHeaders(JsWebFragment.this));
-                MessageHelper.getInstance().startActivityFromJsApi_ShowImageController(hidePreviewMenuList, imgs2, headers, position, 11, JsWebFragment.this.mOpenWaterMask);
+                MessageHelper.getInstance().startActivityFromJsApi_ShowImageController(hidePreviewMenuList, imagePaths, headers, position, 11, JsWebFragment.this.mOpenWaterMask);
                 report(configAppId, startTime, 0);
                 return SyncJsApi.SUCCESS;
             }
@@ -7027,12 +7027,12 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     @Override
-    public void onConfigurationChanged(Configuration arg0) {
-        super.onConfigurationChanged(arg0);
-        Logger.log(Log.INFO, TAG, "JsWebActivity.onConfigurationChanged"+arg0.orientation);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        Logger.log(Log.INFO, TAG, "JsWebActivity.onConfigurationChanged"+newConfig.orientation);
         // Only landscape is handled. An open menu is dismissed and shown again 100 ms later so it
         // is laid out for the new orientation.
-        switch (arg0.orientation) {
+        switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE: {
                 DropdownMenu dropdown = mDropdownMenu[0];
                 if (dropdown != null && dropdown.isShowing()) {
@@ -7271,7 +7271,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     @Override
     public boolean onLongClick(View view) {
-        String str = "";
+        String imageUrl = "";
         // Any bitmap kept from a previous long press is released before a new one is looked up.
         releaseBitmap();
         // There are three cases. An X5 view supplies the bitmap directly. A non-platform view is
@@ -7287,17 +7287,17 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                         Bitmap bitmap = null;
                         if (hitTestResult.getData() instanceof IX5WebViewBase.HitTestResult.ImageAnchorData) {
                             IX5WebViewBase.HitTestResult.ImageAnchorData imageAnchorData = (IX5WebViewBase.HitTestResult.ImageAnchorData) hitTestResult.getData();
-                            str = imageAnchorData.mPicUrl;
+                            imageUrl = imageAnchorData.mPicUrl;
                             bitmap = imageAnchorData.getBitmap();
                         } else if (hitTestResult.getData() instanceof IX5WebViewBase.HitTestResult.ImageData) {
                             IX5WebViewBase.HitTestResult.ImageData imageData = (IX5WebViewBase.HitTestResult.ImageData) hitTestResult.getData();
-                            str = imageData.mPicUrl;
+                            imageUrl = imageData.mPicUrl;
                             bitmap = imageData.getBitmap();
                         }
                         if (bitmap != null) {
                             onImageLongPress(bitmap);
-                        } else if (str != null) {
-                            BitmapDrawable drawable = FileCacheManager2.getInstance().getCachedDrawable(str, 3, new ImageLoadCallback3() {
+                        } else if (imageUrl != null) {
+                            BitmapDrawable drawable = FileCacheManager2.getInstance().getCachedDrawable(imageUrl, 3, new ImageLoadCallback3() {
                                 @Override
                                 public void onCallBack(Object obj, int i, BitmapDrawable bitmapDrawable) {
                                     if (bitmapDrawable == null || JsWebFragment.this.getActivity().isFinishing()) {
@@ -7310,7 +7310,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                 onImageLongPress(drawable.getBitmap());
                             }
                         }
-                        Logger3.debug("JsWebFragment", "IX5WebViewBase|onLongClick image", str);
+                        Logger3.debug("JsWebFragment", "IX5WebViewBase|onLongClick image", imageUrl);
                     }
                 } catch (Exception e) {
                     Logger3.error("JsWebFragment", "IX5WebViewBase|onLongClick : %s", e.getMessage());
@@ -7322,14 +7322,14 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 try {
                     if (hitTestResult2.getType() == 5 || hitTestResult2.getType() == 8) {
                         if (hitTestResult2.getType() == 8 || hitTestResult2.getType() == 5) {
-                            str = (String) hitTestResult2.getExtra();
+                            imageUrl = (String) hitTestResult2.getExtra();
                         }
-                        if (str != null) {
+                        if (imageUrl != null) {
                             // Base64 data URLs are handled separately and end the press here.
-                            if (onBase64ImageLongClick(str)) {
+                            if (onBase64ImageLongClick(imageUrl)) {
                                 return false;
                             }
-                            FileCacheManager.getInstance().loadBitmap(WwUtil.appContext, str, new MainThreadRequestListener<Bitmap>() {
+                            FileCacheManager.getInstance().loadBitmap(WwUtil.appContext, imageUrl, new MainThreadRequestListener<Bitmap>() {
                                 @Override
                                 public boolean onResourceReadyAtMainThread(Bitmap bitmap2, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                                     if (bitmap2 != null) {
@@ -7339,7 +7339,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                 }
                             });
                         }
-                        Logger3.debug("JsWebFragment", "android.webkit.WebView|onLongClick image", str);
+                        Logger3.debug("JsWebFragment", "android.webkit.WebView|onLongClick image", imageUrl);
                     }
                 } catch (Exception e2) {
                     Logger3.error("JsWebFragment", "android.webkit.WebView|onLongClick : %s", e2.getMessage());
@@ -7351,13 +7351,13 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 try {
                     if (hitTestResult3.getType() == 5 || hitTestResult3.getType() == 8) {
                         if (hitTestResult3.getType() == 8 || hitTestResult3.getType() == 5) {
-                            str = hitTestResult3.getExtra();
+                            imageUrl = hitTestResult3.getExtra();
                         }
-                        if (str != null) {
-                            if (onBase64ImageLongClick(str)) {
+                        if (imageUrl != null) {
+                            if (onBase64ImageLongClick(imageUrl)) {
                                 return false;
                             }
-                            BitmapDrawable drawable2 = FileCacheManager2.getInstance().getCachedDrawable(str, 3, new ImageLoadCallback3() {
+                            BitmapDrawable drawable2 = FileCacheManager2.getInstance().getCachedDrawable(imageUrl, 3, new ImageLoadCallback3() {
                                 @Override
                                 public void onCallBack(Object obj, int i, BitmapDrawable bitmapDrawable) {
                                     if (bitmapDrawable == null || JsWebFragment.this.getActivity().isFinishing()) {
@@ -7370,7 +7370,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                 onImageLongPress(drawable2.getBitmap());
                             }
                         }
-                        Logger3.debug("JsWebFragment", "android.webkit.WebView|onLongClick image", str);
+                        Logger3.debug("JsWebFragment", "android.webkit.WebView|onLongClick image", imageUrl);
                     }
                 } catch (Exception e3) {
                     Logger3.error("JsWebFragment", "android.webkit.WebView|onLongClick : %s", e3.getMessage());
@@ -7478,11 +7478,11 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 }
                 Logger3.error("JsWebFragment", "onSaveInstanceState WEBVIEW_CHROMIUM_STATE too large, need remove, length:", Integer.valueOf(byteArray.length));
                 bundle.remove("WEBVIEW_CHROMIUM_STATE");
-                int e2 = BundleSizeMonitor.INSTANCE.getBundleSize(bundle);
-                Logger3.error("JsWebFragment", "onSaveInstanceState after remove WEBVIEW_CHROMIUM_STATE, bundleSizeAfterRemove:", Integer.valueOf(e2));
+                int bundleSizeAfterRemove = BundleSizeMonitor.INSTANCE.getBundleSize(bundle);
+                Logger3.error("JsWebFragment", "onSaveInstanceState after remove WEBVIEW_CHROMIUM_STATE, bundleSizeAfterRemove:", Integer.valueOf(bundleSizeAfterRemove));
                 // After the WebView state is removed, a bundle still at 500000 or more is cleared
                 // entirely. The second report passes the size measured before the removal.
-                if (e2 >= 500000) {
+                if (bundleSizeAfterRemove >= 500000) {
                     Logger3.error("JsWebFragment", "onSaveInstanceState still too large");
                     BundleSizeMonitor.INSTANCE.reportLargeBundle(bundle, getClass().getName(), "Unknown", e);
                     bundle.clear();
@@ -7527,10 +7527,10 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public void onSwipeBackUpdateUrl() {
         if (isFragmentSave()) {
-            String str = this.mFloatSavedUrl;
+            String savedUrl = this.mFloatSavedUrl;
             // The saved URL is updated only for a saved fragment whose saved URL differs from the
             // last viewed one.
-            if (str == null || str.equals(this.mLastLookUrl)) {
+            if (savedUrl == null || savedUrl.equals(this.mLastLookUrl)) {
                 return;
             }
             updateSavedUrl();
@@ -7538,37 +7538,37 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     @Override
-    public void onTPFEvent(String str, int i, int i2, int i3, Object obj) {
-        super.onTPFEvent(str, i, i2, i3, obj);
-        Logger3.debug("JsWebFragment", "onTPFEvent", str, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), obj);
-        if (TextUtils.equals(str, "TOPIC_STATIC_EVENT")) {
+    public void onTPFEvent(String topic, int msgCode, int arg1, int arg2, Object obj) {
+        super.onTPFEvent(topic, msgCode, arg1, arg2, obj);
+        Logger3.debug("JsWebFragment", "onTPFEvent", topic, Integer.valueOf(msgCode), Integer.valueOf(arg1), Integer.valueOf(arg2), obj);
+        if (TextUtils.equals(topic, "TOPIC_STATIC_EVENT")) {
             // For this topic, 0 refreshes, 1000 closes the file preview, and other codes are
             // ignored.
-            if (i != 0) {
-                if (i != 1000) {
+            if (msgCode != 0) {
+                if (msgCode != 1000) {
                     return;
                 }
                 closeFilePreview();
                 return;
             }
             onLishiH5BtnRefresh();
-        } else if (TextUtils.equals(str, "topic_web_view_event")) {
+        } else if (TextUtils.equals(topic, "topic_web_view_event")) {
             if (obj instanceof JsEvent) {
                 JsEvent jsEvent = (JsEvent) obj;
                 notifyJsMessageHandled("webView.lpc", jsEvent.getParam());
             }
-        } else if (TextUtils.equals("WWAPIHelper", str) && this.mAuthType == 3) {
+        } else if (TextUtils.equals("WWAPIHelper", topic) && this.mAuthType == 3) {
             finish();
-        } else if (TextUtils.equals(str, "wework.verify.event") && i == AccountManager3.getInstance().get_ACCOUNT_THIRD_VERIFY_SUCCESS_AccountHelper()) {
+        } else if (TextUtils.equals(topic, "wework.verify.event") && msgCode == AccountManager3.getInstance().get_ACCOUNT_THIRD_VERIFY_SUCCESS_AccountHelper()) {
             CorpManager.getInstance().checkThirdPartyAppAuth(getActivity(), (String) obj, new ICommonLoginWithUserInfoCallback() {
                 @Override
-                public void onLogin(int i4, int i5, int i6, String str2, Common.UserInfo userInfo, String str3) {
-                    if (i4 == 0 && i5 == 0) {
+                public void onLogin(int serverCode, int localCode, int step, String errMsg, Common.UserInfo userInfo, String str3) {
+                    if (serverCode == 0 && localCode == 0) {
                         Logger3.info("JsWebFragment", "checkThirdPartyAppAuth success, verify pass");
                         AccountManager3.getInstance().handleVerifySuccess(JsWebFragment.this.getActivity());
                         return;
                     }
-                    Logger3.info("JsWebFragment", "checkThirdPartyAppAuth failed, do nothing, serverCode : ", Integer.valueOf(i4), " localCode : ", Integer.valueOf(i5), " step : ", Integer.valueOf(i6), " errMsg : ", str2);
+                    Logger3.info("JsWebFragment", "checkThirdPartyAppAuth failed, do nothing, serverCode : ", Integer.valueOf(serverCode), " localCode : ", Integer.valueOf(localCode), " step : ", Integer.valueOf(step), " errMsg : ", errMsg);
                 }
             });
         }
@@ -7624,9 +7624,9 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             this.mNeedClearHistory = true;
             handleST(this.mOriginalUrlRecordByFragment, new ICommonStringCallback() {
                 @Override
-                public void onResult(int i2, String str) {
+                public void onResult(int errCode, String url) {
                     JsWebFragment.invokeRecordCurPageUrl(JsWebFragment.this);
-                    JsWebFragment.setUrl(JsWebFragment.this, str);
+                    JsWebFragment.setUrl(JsWebFragment.this, url);
                     JsWebFragment.this.checkAndLoadUrl();
                 }
             });
@@ -7759,16 +7759,16 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         boolean isOnRightSide = mFloatWindowUtils.isOnRightSide();
         // The horizontal target span hugs whichever screen edge the float icon sits on. For
         // example, with screenWidth 1080 and radius 120, it is 960..1080 on the right side and
-        // 0..120 on the left. Vertically it is floatPositionY..floatPositionY+120, and i5 is 60.
-        int i3 = isOnRightSide ? FloatWindowUtils.SCREEN_WIDTH - SCALE_CIRCLE_RADIUS : 0;
-        int i4 = FloatWindowUtils.SCREEN_WIDTH;
-        int i6 = isOnRightSide ? i4 : SCALE_CIRCLE_RADIUS;
+        // 0..120 on the left. Vertically it is floatPositionY..floatPositionY+120, and toRadius is 60.
+        int toLeft = isOnRightSide ? FloatWindowUtils.SCREEN_WIDTH - SCALE_CIRCLE_RADIUS : 0;
+        int screenWidth = FloatWindowUtils.SCREEN_WIDTH;
+        int toRight = isOnRightSide ? screenWidth : SCALE_CIRCLE_RADIUS;
         int floatPositionY = mFloatWindowUtils.getFloatPositionY();
         int statusBarHeight = FloatWindowUtils.topOffset + WwUtil.getStatusBarHeight();
-        int i5 = SCALE_CIRCLE_RADIUS / 2;
+        int toRadius = SCALE_CIRCLE_RADIUS / 2;
         this.mScaleRoundRectView = new ScaleRoundRectView(this.mContext);
         this.mParent.addView(this.mScaleRoundRectView);
-        this.mScaleRoundRectView.setupAnimation(i, i4, i3, i6, 0, statusBarHeight, floatPositionY, floatPositionY + SCALE_CIRCLE_RADIUS, 20, i5);
+        this.mScaleRoundRectView.setupAnimation(i, screenWidth, toLeft, toRight, 0, statusBarHeight, floatPositionY, floatPositionY + SCALE_CIRCLE_RADIUS, 20, toRadius);
         this.mScaleRoundRectView.setContentBitmap(createBitmap);
         this.mRootView.setVisibility(8);
         this.mScaleRoundRectView.setScaleCircleListener(() -> onScaleCircleEnd());
@@ -7953,8 +7953,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 JsWebFragment jsWebFragment3 = JsWebFragment.this;
                 JsWebFragment.invokeHandleST(jsWebFragment3, getUrl(jsWebFragment3), new ICommonStringCallback() {
                     @Override
-                    public void onResult(int i, String str2) {
-                        JsWebFragment.setUrl(JsWebFragment.this, str2);
+                    public void onResult(int i, String url) {
+                        JsWebFragment.setUrl(JsWebFragment.this, url);
                         JsWebFragment.invokeLoadUrl(JsWebFragment.this);
                     }
                 });
@@ -8010,8 +8010,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.isLoadQytdSaasH5FailNeedReloadLocalH5;
     }
 
-    public static void setLoadQytdSaasH5FailNeedReloadLocalH5(JsWebFragment fragment, boolean z) {
-        fragment.isLoadQytdSaasH5FailNeedReloadLocalH5 = z;
+    public static void setLoadQytdSaasH5FailNeedReloadLocalH5(JsWebFragment fragment, boolean reloadLocalH5) {
+        fragment.isLoadQytdSaasH5FailNeedReloadLocalH5 = reloadLocalH5;
     }
 
     public static void invokeHandleCollect(JsWebFragment fragment, Bitmap bitmap) {
@@ -8030,8 +8030,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         fragment.writeCalendar(jc, methodName, fd);
     }
 
-    public static void invokeUpdateWaterMask(JsWebFragment fragment, boolean z2) {
-        fragment.updateWaterMask(z2);
+    public static void invokeUpdateWaterMask(JsWebFragment fragment, boolean openWaterMask) {
+        fragment.updateWaterMask(openWaterMask);
     }
 
     public static boolean isTestingUrlBlank(JsWebFragment fragment) {
@@ -8042,8 +8042,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         fragment.updatebanner();
     }
 
-    public static void invokeEnableTopBarViewCloseButton(JsWebFragment fragment, boolean z2) {
-        fragment.enableTopBarViewCloseButton(z2);
+    public static void invokeEnableTopBarViewCloseButton(JsWebFragment fragment, boolean enable) {
+        fragment.enableTopBarViewCloseButton(enable);
 
     }
 
@@ -8067,8 +8067,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return haveReport;
     }
 
-    public static void setHaveReport(boolean z) {
-        haveReport = z;
+    public static void setHaveReport(boolean report) {
+        haveReport = report;
     }
 
     public static DropdownMenu[] getDropdownMenu(JsWebFragment fragment) {
@@ -8083,32 +8083,32 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.mAuthType;
     }
 
-    public static void setCloseOnBack(JsWebFragment fragment, boolean z) {
-        fragment.mCloseOnBack = z;
+    public static void setCloseOnBack(JsWebFragment fragment, boolean closeOnBack) {
+        fragment.mCloseOnBack = closeOnBack;
     }
 
     public static boolean isEnableRefreshTitle(JsWebFragment fragment) {
         return fragment.mEnableRefreshTitle;
     }
 
-    public static void setMenuKey(JsWebFragment fragment, String str) {
-        fragment.mMenuKey = str;
+    public static void setMenuKey(JsWebFragment fragment, String menuKey) {
+        fragment.mMenuKey = menuKey;
     }
 
     public static String getFailUrl(JsWebFragment fragment) {
         return fragment.mFailUrl;
     }
 
-    public static void setLishiH5CollectCallbackId(JsWebFragment fragment, String str) {
-        fragment.mLishiH5CollectCallbackId = str;
+    public static void setLishiH5CollectCallbackId(JsWebFragment fragment, String callbackId) {
+        fragment.mLishiH5CollectCallbackId = callbackId;
     }
 
-    public static void setLastLookUrl(JsWebFragment fragment, String str) {
-        fragment.mLastLookUrl = str;
+    public static void setLastLookUrl(JsWebFragment fragment, String url) {
+        fragment.mLastLookUrl = url;
     }
 
-    public static void setLoadingUrl(JsWebFragment fragment, boolean z) {
-        fragment.mLoadingUrl = z;
+    public static void setLoadingUrl(JsWebFragment fragment, boolean loadingUrl) {
+        fragment.mLoadingUrl = loadingUrl;
     }
 
     public static int getFromType(JsWebFragment fragment) {
@@ -8123,32 +8123,32 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.jsapiStatusType;
     }
 
-    public static void setJsapiStatusType(JsWebFragment fragment, int i2) {
-        fragment.jsapiStatusType = i2;
+    public static void setJsapiStatusType(JsWebFragment fragment, int statusType) {
+        fragment.jsapiStatusType = statusType;
     }
 
-    public static void setLocalPort(JsWebFragment fragment, int i2) {
-        fragment.mLocalPort = i2;
+    public static void setLocalPort(JsWebFragment fragment, int port) {
+        fragment.mLocalPort = port;
     }
 
     public static String getBanner(JsWebFragment fragment) {
         return fragment.mBanner;
     }
 
-    public static void setBanner(JsWebFragment fragment, String str) {
-        fragment.mBanner = str;
+    public static void setBanner(JsWebFragment fragment, String banner) {
+        fragment.mBanner = banner;
     }
 
     public static boolean isNeedBlock(JsWebFragment fragment) {
         return fragment.mNeedBlock;
     }
 
-    public static void setNeedBlock(JsWebFragment fragment, boolean z) {
-        fragment.mNeedBlock = z;
+    public static void setNeedBlock(JsWebFragment fragment, boolean needBlock) {
+        fragment.mNeedBlock = needBlock;
     }
 
-    public static String invokeGetWebInnerForwardUrl(JsWebFragment fragment, String str, String str2) {
-        return fragment.getWebInnerForwardUrl(str, str2);
+    public static String invokeGetWebInnerForwardUrl(JsWebFragment fragment, String webviewUrl, String url) {
+        return fragment.getWebInnerForwardUrl(webviewUrl, url);
     }
 
     public static LinkMessageProto.LinkMessage invokeGetCurPageLinkMessage(JsWebFragment fragment) {
@@ -8171,8 +8171,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.getImageUrl();
     }
 
-    public static void invokeGetStepCount(JsWebFragment fragment, BaseJsApi jc, String str) {
-        fragment.getStepCount(jc, str);
+    public static void invokeGetStepCount(JsWebFragment fragment, BaseJsApi jc, String callbackId) {
+        fragment.getStepCount(jc, callbackId);
     }
 
     public static Map getOAuthTasks(JsWebFragment fragment) {
@@ -8183,16 +8183,16 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.mNoAuthUrlSet;
     }
 
-    public static void setCode(JsWebFragment fragment, String str) {
-        fragment.mCode = str;
+    public static void setCode(JsWebFragment fragment, String code) {
+        fragment.mCode = code;
     }
 
-    public static void setPath(JsWebFragment fragment, String str) {
-        fragment.mPath = str;
+    public static void setPath(JsWebFragment fragment, String path) {
+        fragment.mPath = path;
     }
 
-    public static void setQrContent(JsWebFragment fragment, String str) {
-        fragment.mQrContent = str;
+    public static void setQrContent(JsWebFragment fragment, String qrContent) {
+        fragment.mQrContent = qrContent;
     }
 
     public static List getWebSchemeInterfaces() {
@@ -8215,16 +8215,16 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return parseCode(url);
     }
 
-    public static boolean invokeIsSkipSsl(String str) {
-        return isSkipSsl(str);
+    public static boolean invokeIsSkipSsl(String url) {
+        return isSkipSsl(url);
     }
 
     public static String invokeGetNotSupportFloatWindowMsg(JsWebFragment fragment) {
         return fragment.getNotSupportFloatWindowMsg();
     }
 
-    public static String invokeGetValidUrl(JsWebFragment fragment, String str) {
-        return fragment.getValidUrl(str);
+    public static String invokeGetValidUrl(JsWebFragment fragment, String url) {
+        return fragment.getValidUrl(url);
     }
 
     public static Corpinfo.CorpConfig getCorpConfig(JsWebFragment fragment) {
@@ -8235,8 +8235,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.mCurrentShareType;
     }
 
-    public static void setIsStartRecordVoiceBufferInterfaceSuccess(JsWebFragment fragment, boolean z) {
-        fragment.mIsStartRecordVoiceBufferInterfaceSuccess = z;
+    public static void setIsStartRecordVoiceBufferInterfaceSuccess(JsWebFragment fragment, boolean success) {
+        fragment.mIsStartRecordVoiceBufferInterfaceSuccess = success;
     }
 
     public static void setCustomForwadMsg(JsWebFragment fragment, LinkMessageProto.LinkMessage linkMessage) {
@@ -8247,8 +8247,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.mDatePickerHelper;
     }
 
-    public static void setJsapiColorResource(JsWebFragment fragment, int i2) {
-        fragment.jsapiColorResource = i2;
+    public static void setJsapiColorResource(JsWebFragment fragment, int colorResource) {
+        fragment.jsapiColorResource = colorResource;
     }
 
     public static LinkMessageProto.LinkMessage getCustomForwadMsg(JsWebFragment fragment) {
@@ -8259,12 +8259,12 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         return fragment.localFileManager;
     }
 
-    public static void setCurrentShareType(JsWebFragment fragment, int i2) {
-        fragment.mCurrentShareType = i2;
+    public static void setCurrentShareType(JsWebFragment fragment, int shareType) {
+        fragment.mCurrentShareType = shareType;
     }
 
-    public static void setLocalFileManager(JsWebFragment fragment, JsHost.LocalFileManager localFileManager2) {
-        fragment.localFileManager = localFileManager2;
+    public static void setLocalFileManager(JsWebFragment fragment, JsHost.LocalFileManager manager) {
+        fragment.localFileManager = manager;
     }
 
     public static void setDatePickerHelper(JsWebFragment fragment, DatePickerHelper datePickerHelper) {
