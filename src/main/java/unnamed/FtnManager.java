@@ -137,8 +137,8 @@ public class FtnManager {
     public void setExpireInfo(FtnExpireInfo newExpireInfo){
         this.expireInfo = newExpireInfo;
     }
-    public void setExpireChecked(boolean z){
-        this.expireChecked = z;
+    public void setExpireChecked(boolean checked){
+        this.expireChecked = checked;
     }
     public void signFile(FtnFile file) {
         signFile(file, null, false);
@@ -191,8 +191,8 @@ public class FtnManager {
     public Map<String, FtnFile> getFtnFileMap(List<String> list){
         return this.uploadInfoDao.getByRids(list);
     }
-    public QueryInfo getQueryInfo(String str){
-        return this.ftnDatabase.getQueryInfo(str);
+    public QueryInfo getQueryInfo(String key){
+        return this.ftnDatabase.getQueryInfo(key);
     }
     public void saveShareUrl(FtnShareInfo ftnShareInfo){
         this.ftnDatabase.saveShareInfo(ftnShareInfo);
@@ -255,20 +255,20 @@ public class FtnManager {
     public void saveFileList(List<FtnFileItem> list){
         this.ftnDatabase.saveFileList(list);
     }
-    public void updateFileCode(String str, String str2){
-        this.ftnDatabase.updateFileCode(str, str2);
+    public void updateFileCode(String fid, String code){
+        this.ftnDatabase.updateFileCode(fid, code);
     }
     public void saveFileInfos(List<CachedFileInfo> list){
         this.ftnDatabase.saveFileInfos(list);
     }
-    public boolean updateUploadRecord(String str, String str2, String str3){
-        return this.ftnDatabase.updateUploadRecord(str, str2, str3);
+    public boolean updateUploadRecord(String rid, String fid, String code){
+        return this.ftnDatabase.updateUploadRecord(rid, fid, code);
     }
     public final boolean saveRenewMap(HashMap<String, HashMap<String, String>> renewMap){
         return this.ftnDatabase.saveRenewMap(renewMap);
     }
-    public void updateUploadProgress(String str, int i){
-        this.uploadInfoDao.updateProgress(str, i);
+    public void updateUploadProgress(String fid, int progress){
+        this.uploadInfoDao.updateProgress(fid, progress);
     }
     public void clearCachedFiles(){
         this.cachedFiles.clear();
@@ -330,8 +330,8 @@ public class FtnManager {
     public void setRenewAllowed(long accountId, boolean value) {
         expireNoticeFlags.put(accountId, value);
     }
-    public void setExpireChecking(boolean z) {
-        expireChecking = z;
+    public void setExpireChecking(boolean checking) {
+        expireChecking = checking;
     }
     public void saveRecords(ArrayList<String> ridList) {
         this.ftnDatabase.saveRecords(ridList);
@@ -769,17 +769,17 @@ public class FtnManager {
      */
     public void createFile(final FtnFile file, FtnCallback callback) {
         FtnCallback innerCallback = new FtnCallback() {
-            public void onError(int i, int i2, int i3, String str) {
-                QMLog.log(6, TAG, "Ftn create file error, file: " + file.getFileName() + ", size: " + file.getFileSize() + ", error: " + FtnLog.formatError(i, i2, i3, str));
-                QMNotification.post("actioncreatefileerror", buildNotifyParams(file.getUploadId(), i, i2, i3, str, file));
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                QMLog.log(6, TAG, "Ftn create file error, file: " + file.getFileName() + ", size: " + file.getFileSize() + ", error: " + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                QMNotification.post("actioncreatefileerror", buildNotifyParams(file.getUploadId(), cgiExceptionCode, logicCode, errorType, description, file));
                 if(callback != null) {
-                    callback.onError(i, i2, i3, str);
+                    callback.onError(cgiExceptionCode, logicCode, errorType, description);
                 }
             }
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 try {
                     CreateFileResult result = new CreateFileResult();
-                    result.parseFrom(bArr2);
+                    result.parseFrom(response);
                     file.setPending(false);
                     file.setRemoteId(result.remoteId);
                     file.setUploadedSize(0L);
@@ -793,7 +793,7 @@ public class FtnManager {
                     // callback hears the create success first, then the upload's own events
                     // through uploadFile.
                     if(callback != null) {
-                        callback.onSuccess(bArr, bArr2);
+                        callback.onSuccess(data, response);
                     }
                     uploadFile(file, result.uploadKey, result.uploadType, result.ip, result.port, callback);
                     QMLog.log(4, TAG, "Ftn create file success, file: " + file.getFileName() + ", size: " + file.getFileSize());
@@ -836,13 +836,13 @@ public class FtnManager {
     public void deleteFiles(ArrayList<String> list){
         FtnCallback callback = new FtnCallback() {
             
-            public void onError(int i, int i2, int i3, String str) {
-                QMLog.log(6, TAG, "Ftn del file error:" + FtnLog.formatError(i, i2, i3, str));
-                QMNotification.post("actiondelfileerror", buildNotifyParams(null, i, i2, i3, str, ""));
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                QMLog.log(6, TAG, "Ftn del file error:" + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                QMNotification.post("actiondelfileerror", buildNotifyParams(null, cgiExceptionCode, logicCode, errorType, description, ""));
             }
 
         
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 ftnDatabase.deleteFiles(list);
                 QMLog.log(4, TAG, "Ftn del file success");
                 QMNotification.post("actiondelfilesucc", QMNotification.makeParams("paramdelfilesuccfids", list));
@@ -869,17 +869,17 @@ public class FtnManager {
         QMLog.log(6, TAG, "deleteDatabase. ftnSQLite is null");
         return false;
     }
-    public void removeRecord(String str){
-        if (StringUtils.isEmpty(str)) {
+    public void removeRecord(String rid){
+        if (StringUtils.isEmpty(rid)) {
             return;
         }
-        if(!this.uploadInfoDao.delete(str)) {
-            QMLog.log(5, TAG, "deleteUploadInfo failed, rid: " + str);
+        if(!this.uploadInfoDao.delete(rid)) {
+            QMLog.log(5, TAG, "deleteUploadInfo failed, rid: " + rid);
         }
     }
-    public void deleteUploadInfoByFid(String str){
-        if (!this.uploadInfoDao.deleteByFid(str)) {
-            QMLog.log(5, TAG, "deleteUploadInfoByFid failed, fid: " + str);
+    public void deleteUploadInfoByFid(String fid){
+        if (!this.uploadInfoDao.deleteByFid(fid)) {
+            QMLog.log(5, TAG, "deleteUploadInfoByFid failed, fid: " + fid);
         }
     }
     public void deleteUploadInfos(String... strArr){
@@ -893,11 +893,11 @@ public class FtnManager {
      */
     public final void downloadBigAttach(String cookie, final BigAttach attach) {
         TransferManager.TransferTask task = this.transferManager.download(attach, cookie, new FtnCallback() {
-            public void onError(int i, int i2, int i3, String str) {
-                if (i != 3) removeTaskCache(attach.getFid());
-                QMLog.log(6, TAG, "DownloadBigAttachCallBack onError, fid:" + attach.getFid() + ",cgiExceptionCode:" + i + ",logicCode:" + i2 + ",errorType:" + i3 + ",description:" + str);
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                if (cgiExceptionCode != 3) removeTaskCache(attach.getFid());
+                QMLog.log(6, TAG, "DownloadBigAttachCallBack onError, fid:" + attach.getFid() + ",cgiExceptionCode:" + cgiExceptionCode + ",logicCode:" + logicCode + ",errorType:" + errorType + ",description:" + description);
             }
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 removeTaskCache(attach.getFid());
                 QMLog.log(4, "TAG", "Ftn download file success ");
                 FtnShareInfo ftnShareInfo = new FtnShareInfo(attach.getFid(), attach.getKey(), attach.getCode(), attach.getExpireTime());
@@ -926,14 +926,14 @@ public class FtnManager {
         final int accountId = attachInfo.getAccountId();
         final MailAccount account = AccountManager.shared().getAccountList().getAccount(accountId);
         final FtnCallback callback = new FtnCallback() {
-            public void onError(int i, int i2, int i3, String str) {
-                QMLog.log(6, TAG, "Ftn get download url error:" + FtnLog.formatError(i, i2, i3, str));
-                QMWatcherCenter.triggerFtnGetDownloadUrlError(attachInfo.getFid(), i, i2, i3, str);
-                StatReporter.reportError(78502591, 1, "", "", "", "", "", FtnManager.TAG, AppConfig2.getFileExtension(attachInfo.getFileName()), "error:" + i);
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                QMLog.log(6, TAG, "Ftn get download url error:" + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                QMWatcherCenter.triggerFtnGetDownloadUrlError(attachInfo.getFid(), cgiExceptionCode, logicCode, errorType, description);
+                StatReporter.reportError(78502591, 1, "", "", "", "", "", FtnManager.TAG, AppConfig2.getFileExtension(attachInfo.getFileName()), "error:" + cgiExceptionCode);
             }
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 try {
-                    DownloadUrlInfo urlInfo = new DownloadUrlInfo().parseFrom(bArr2);
+                    DownloadUrlInfo urlInfo = new DownloadUrlInfo().parseFrom(response);
                     QMWatcherCenter.triggerFtnGetDownloadUrlSuccess(attachInfo.getFid(), urlInfo.url);
                     attachInfo.setDownloadUrl(urlInfo.url);
                     attachInfo.setUrl(urlInfo.url);
@@ -956,16 +956,16 @@ public class FtnManager {
      * Webmail-protocol accounts get an immediate local error with code 0 and no request. Other
      * accounts go through FtnApi with a callback that posts the same notifications.
      */
-    public void getCompressPreview(String str, String str2, String str3, String str4){
+    public void getCompressPreview(String fid, String key, String code, String path){
         final MailAccount account = AccountManager.shared().getAccountList().getDefaultAccount();
         final FtnCallback callback = new FtnCallback() {
-            public void onError(int i, int i2, int i3, String str) {
-                QMLog.log(6, TAG, "Ftn get compress preview error: " + FtnLog.formatError(i, i2, i3, str));
-                QMNotification.post("actiongetfilerarpreviewerror", buildNotifyParams(null, i, i2, i3, str, ""));
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                QMLog.log(6, TAG, "Ftn get compress preview error: " + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                QMNotification.post("actiongetfilerarpreviewerror", buildNotifyParams(null, cgiExceptionCode, logicCode, errorType, description, ""));
             }
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 try {
-                    ArchivePreview preview = new ArchivePreview().parseFrom(bArr2);
+                    ArchivePreview preview = new ArchivePreview().parseFrom(response);
                     QMLog.log(4, TAG, "Ftn get compress preview success");
                     QMNotification.post("actiongetfilerarpreviewsucc", QMNotification.makeParams("actiongetfilerarpreviewprvdata", preview));
                 } catch (IOException e) {
@@ -976,14 +976,14 @@ public class FtnManager {
         if (account != null && account.isWebmailProtocol()) {
             callback.onError(0, 0, 0, "not support rar preview on xmail account");
         } else {
-            FtnApi.getCompressPreview(accountId, str, str2, str3, str4, new FtnCallback() {
-                public void onError(int i, int i2, int i3, String str) {
-                    QMLog.log(6, TAG, "Ftn get compress preview error:" + FtnLog.formatError(i, i2, i3, str));
-                    QMNotification.post("actiongetfilerarpreviewerror", buildNotifyParams(null, i, i2, i3, str, ""));
+            FtnApi.getCompressPreview(accountId, fid, key, code, path, new FtnCallback() {
+                public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                    QMLog.log(6, TAG, "Ftn get compress preview error:" + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                    QMNotification.post("actiongetfilerarpreviewerror", buildNotifyParams(null, cgiExceptionCode, logicCode, errorType, description, ""));
                 }
-                public void onSuccess(byte[] bArr, byte[] bArr2) {
+                public void onSuccess(byte[] data, byte[] response) {
                     try {
-                        ArchivePreview preview = new ArchivePreview().parseFrom(bArr2);
+                        ArchivePreview preview = new ArchivePreview().parseFrom(response);
                         QMLog.log(4, TAG, "Ftn get compress preview success");
                         QMNotification.post("actiongetfilerarpreviewsucc", QMNotification.makeParams("actiongetfilerarpreviewprvdata", preview));
                     } catch (IOException e) {
@@ -1009,13 +1009,13 @@ public class FtnManager {
     public void queryAccount() {
         final MailAccount account = AccountManager.shared().getAccountList().getDefaultAccount();
         FtnCallback callback = new FtnCallback() {
-            public void onError(int i, int i2, int i3, String str) {
-                QMLog.log(6, TAG, "Ftn queryAccount error:" + FtnLog.formatError(i, i2, i3, str));
-                notifyAccountError(buildNotifyParams(null, i, i2, i3, str, ""));
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                QMLog.log(6, TAG, "Ftn queryAccount error:" + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                notifyAccountError(buildNotifyParams(null, cgiExceptionCode, logicCode, errorType, description, ""));
             }
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 try {
-                    AccountInfo accountInfo = new AccountInfo().parseFrom(bArr2);
+                    AccountInfo accountInfo = new AccountInfo().parseFrom(response);
                     QMLog.log(4, FtnManager.TAG, "Ftn queryAccount success");
                     if (account instanceof XMailAccount) {
                         saveAccountInfo(accountInfo, String.valueOf(account.getXmailUin()));
@@ -1072,7 +1072,7 @@ public class FtnManager {
             index++;
         }
         final FtnCallback innerCallback = new FtnCallback() {
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 HashMap map = new HashMap();
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
@@ -1083,18 +1083,18 @@ public class FtnManager {
                 saveRenewMap(map);
                 QMLog.log(4, TAG, "Ftn renew " + list.size() + " files success");
                 if(callback != null) {
-                    callback.onSuccess(bArr, bArr2);
+                    callback.onSuccess(data, response);
                 }
                 QMNotification.post("actionrenewfilesucc", QMNotification.makeParams("paramfid", (Object) list));
             }
 
             
-            public void onError(int i, int i2, int i3, String str) {
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
                 if(callback != null) {
-                    callback.onError(i, i2, i3, str);
+                    callback.onError(cgiExceptionCode, logicCode, errorType, description);
                 }
-                QMLog.log(6, TAG, "Ftn renew error:" + FtnLog.formatError(i, i2, i3, str));
-                QMNotification.post("actionrenewfileerror", buildNotifyParams(null, i, i2, i3, str, ""));
+                QMLog.log(6, TAG, "Ftn renew error:" + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                QMNotification.post("actionrenewfileerror", buildNotifyParams(null, cgiExceptionCode, logicCode, errorType, description, ""));
             }
         };
         DataCollector.logEvent("Event_Ftn_Renew");
@@ -1217,19 +1217,19 @@ public class FtnManager {
     public void getList(final Subscriber<? super Void> subscriber) {
         MailAccount account = AccountManager.shared().getAccountList().getDefaultAccount();
         FtnCallback callback = new FtnCallback() {
-            public void onError(int i, int i2, int i3, String str) {
-                QMLog.log(6, TAG, "Ftn get list error:" + FtnLog.formatError(i, i2, i3, str));
-                QMNotification.post("actiongetlisterror", buildNotifyParams(null, i, i2, i3, str, ""));
+            public void onError(int cgiExceptionCode, int logicCode, int errorType, String description) {
+                QMLog.log(6, TAG, "Ftn get list error:" + FtnLog.formatError(cgiExceptionCode, logicCode, errorType, description));
+                QMNotification.post("actiongetlisterror", buildNotifyParams(null, cgiExceptionCode, logicCode, errorType, description, ""));
                 if (subscriber != null) {
-                    QMNetworkError networkError = new QMNetworkError(9, i, str);
+                    QMNetworkError networkError = new QMNetworkError(9, cgiExceptionCode, description);
                     subscriber.onError(networkError);
                 }
             }
 
         
-            public void onSuccess(byte[] bArr, byte[] bArr2) {
+            public void onSuccess(byte[] data, byte[] response) {
                 try {
-                    final FileListResult fileResult = new FileListResult().parseFrom(bArr2);
+                    final FileListResult fileResult = new FileListResult().parseFrom(response);
                     ArrayList<FtnFileItem> list = new ArrayList<>(fileResult.files);
                     int totalOriginSize = list.size();
                     Iterator<FtnFileItem> iter = list.iterator();
@@ -1311,17 +1311,17 @@ public class FtnManager {
     public static void onDelFileError(final FtnCallback callback, Throwable error) throws Exception {
         if(error instanceof XMailException) {
             XMailException error2 = (XMailException)error;
-            final int i = error2.getErrCode();
-            final int i2 = 0;
-            final int i3 = 0;
-            final String str = error2.getDescription();
-            callback.onError(i, i2, i3, str);
+            final int cgiExceptionCode = error2.getErrCode();
+            final int logicCode = 0;
+            final int errorType = 0;
+            final String description = error2.getDescription();
+            callback.onError(cgiExceptionCode, logicCode, errorType, description);
         } else {
-            final int i = 0;
-            final int i2 = 0;
-            final int i3 = 0;
-            final String str = ""; 
-            callback.onError(i, i2, i3, str);
+            final int cgiExceptionCode = 0;
+            final int logicCode = 0;
+            final int errorType = 0;
+            final String description = ""; 
+            callback.onError(cgiExceptionCode, logicCode, errorType, description);
         }
     }
     /**
