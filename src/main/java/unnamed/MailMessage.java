@@ -56,18 +56,18 @@ public class MailMessage {
      * getAttachments().size(). Change both together. Gives 0 when parts is null.
      */
     public int countAttachments() {
-        ArrayList<MailPart> arrayList = this.parts;
-        if (arrayList == null) {
+        ArrayList<MailPart> partList = this.parts;
+        if (partList == null) {
             return 0;
         }
-        Iterator<MailPart> it = arrayList.iterator();
-        int i = 0;
+        Iterator<MailPart> it = partList.iterator();
+        int count = 0;
         while (it.hasNext()) {
             if ("attachment".equals(it.next().getDisposition())) {
-                i++;
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     /**
@@ -87,19 +87,19 @@ public class MailMessage {
      * empty, never null.
      */
     public ArrayList<MailPart> getInlineParts() {
-        ArrayList<MailPart> arrayList = new ArrayList<>();
-        ArrayList<MailPart> arrayList2 = this.parts;
-        if (arrayList2 == null) {
-            return arrayList;
+        ArrayList<MailPart> inlineParts = new ArrayList<>();
+        ArrayList<MailPart> partList = this.parts;
+        if (partList == null) {
+            return inlineParts;
         }
-        Iterator<MailPart> it = arrayList2.iterator();
+        Iterator<MailPart> it = partList.iterator();
         while (it.hasNext()) {
             MailPart next = it.next();
             if ("inline".equals(next.getDisposition())) {
-                arrayList.add(next);
+                inlineParts.add(next);
             }
         }
-        return arrayList;
+        return inlineParts;
     }
 
     /**
@@ -107,37 +107,37 @@ public class MailMessage {
      * empty, never null.
      */
     public ArrayList<MailPart> getAttachments() {
-        ArrayList<MailPart> arrayList = new ArrayList<>();
-        ArrayList<MailPart> arrayList2 = this.parts;
-        if (arrayList2 == null) {
-            return arrayList;
+        ArrayList<MailPart> attachments = new ArrayList<>();
+        ArrayList<MailPart> partList = this.parts;
+        if (partList == null) {
+            return attachments;
         }
-        Iterator<MailPart> it = arrayList2.iterator();
+        Iterator<MailPart> it = partList.iterator();
         while (it.hasNext()) {
             MailPart next = it.next();
             if ("attachment".equals(next.getDisposition())) {
-                arrayList.add(next);
+                attachments.add(next);
             }
         }
-        return arrayList;
+        return attachments;
     }
 
     /**
      * Uses the same test as getInlineParts, so it matches getInlineParts().size().
      */
     public int countInline() {
-        ArrayList<MailPart> arrayList = this.parts;
-        if (arrayList == null) {
+        ArrayList<MailPart> partList = this.parts;
+        if (partList == null) {
             return 0;
         }
-        Iterator<MailPart> it = arrayList.iterator();
-        int i = 0;
+        Iterator<MailPart> it = partList.iterator();
+        int count = 0;
         while (it.hasNext()) {
             if ("inline".equals(it.next().getDisposition())) {
-                i++;
+                count++;
             }
         }
-        return i;
+        return count;
     }
 
     public boolean isDraft() {
@@ -165,136 +165,136 @@ public class MailMessage {
     public String messageId;
     public String snippet;
 
-    public void setParts(ArrayList<MailPart> arrayList) {
-        this.parts = arrayList;
+    public void setParts(ArrayList<MailPart> parts) {
+        this.parts = parts;
     }
 
-    public void setAttachmentParts(ArrayList<MailAddress> arrayList) {
-        this.attachmentParts = arrayList;
+    public void setAttachmentParts(ArrayList<MailAddress> attachmentParts) {
+        this.attachmentParts = attachmentParts;
     }
 
-    public void setLabels(ArrayList<MailLabel> arrayList) {
-        this.labels = arrayList;
+    public void setLabels(ArrayList<MailLabel> labels) {
+        this.labels = labels;
     }
 
     public void setBody(MailBody body) {
         this.body = body;
     }
 
-    public void setFolderName(String str) {
-        this.folderName = str;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
-    public void setCc(ArrayList<MailAddress> arrayList) {
-        this.cc = arrayList;
+    public void setCc(ArrayList<MailAddress> cc) {
+        this.cc = cc;
     }
 
-    public void setAnswered(boolean z) {
-        this.answered = z;
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
     }
 
     public void setToAddresses(MailAddress address) {
         this.toAddresses = address;
     }
 
-    public void setArchived(boolean z) {
-        this.archived = z;
+    public void setArchived(boolean archived) {
+        this.archived = archived;
     }
 
-    public void setSubject(String str) {
-        this.subject = str;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
-    public void setTimestamp(long j) {
-        this.timestamp = j;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setDraft(boolean z) {
-        this.draftFlag = z;
+    public void setDraft(boolean draftFlag) {
+        this.draftFlag = draftFlag;
     }
 
-    public void setRead(boolean z) {
-        this.read = z;
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
-    public void setEncrypted(boolean z) {
-        this.encrypted = z;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
-    public void setSigned(boolean z) {
-        this.signed = z;
+    public void setSigned(boolean signed) {
+        this.signed = signed;
     }
 
-    public void setFlagged(boolean z) {
-        this.flagged = z;
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
     }
 
-    public void setSender(String str) {
-        this.sender = str;
+    public void setSender(String sender) {
+        this.sender = sender;
     }
 
-    public void setReplyTo(String str) {
-        this.replyTo = str;
+    public void setReplyTo(String replyTo) {
+        this.replyTo = replyTo;
     }
 
-    public void setSnippet(String str) {
-        this.snippet = str;
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
     }
 
-    public void setPreview(String str) {
-        this.preview = str;
+    public void setPreview(String preview) {
+        this.preview = preview;
     }
 
-    public void setSentTime(long j) {
-        this.sentTime = j;
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
     }
 
-    public void setRecipient(String str) {
-        this.recipient = str;
+    public void setRecipient(String recipient) {
+        this.recipient = recipient;
     }
 
-    public void setMessageId(String str) {
-        this.messageId = str;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
     public void setBccAddresses(MailAddress address) {
         this.bccAddresses = address;
     }
 
-    public void setDeleted(boolean z) {
-        this.deleted = z;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
     public void setCcAddresses(MailAddress address) {
         this.ccAddresses = address;
     }
 
-    public void setSize(long j) {
-        this.size = j;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setSortKey(String str) {
-        this.sortKey = str;
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
     }
 
-    public void setReplyAddresses(ArrayList<MailAddress> arrayList) {
-        this.replyAddresses = arrayList;
+    public void setReplyAddresses(ArrayList<MailAddress> replyAddresses) {
+        this.replyAddresses = replyAddresses;
     }
 
-    public void setPriority(int i) {
-        this.priority = i;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public void setSpam(boolean z) {
-        this.spam = z;
+    public void setSpam(boolean spam) {
+        this.spam = spam;
     }
 
-    public void setReceivedTime(long j) {
-        this.receivedTime = j;
+    public void setReceivedTime(long receivedTime) {
+        this.receivedTime = receivedTime;
     }
 
     public ArrayList<MailPart> getParts() {
@@ -369,8 +369,8 @@ public class MailMessage {
     public long getDisplayTime() {
         // For example, sentTime 0 with receivedTime 1700 gives 1700. A sentTime of 5 gives 5 even
         // when receivedTime is larger.
-        long j = this.sentTime;
-        return j == 0 ? this.receivedTime : j;
+        long sentTime = this.sentTime;
+        return sentTime == 0 ? this.receivedTime : sentTime;
     }
 
     public String getMessageId() {
