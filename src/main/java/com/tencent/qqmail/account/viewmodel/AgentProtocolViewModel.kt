@@ -291,38 +291,38 @@ class AgentProtocolViewModel(
         // Type 4 receive entries are dropped for qiye mail, whether the caller flagged it or the
         // address is detected as qiye.
         if (isQiye || MailTypeChecker.isQiyeMail(mail)) {
-            val arrayList = ArrayList<ServerInfo>()
+            val qiyeDropList = ArrayList<ServerInfo>()
             for (serverInfo in distinctLoginList) {
                 val recv_info = serverInfo.recv_info
                 if (recv_info != null && recv_info.mailtype == 4) {
-                    arrayList.add(serverInfo)
+                    qiyeDropList.add(serverInfo)
                 }
             }
-            distinctLoginList.removeAll(arrayList.toSet())
+            distinctLoginList.removeAll(qiyeDropList.toSet())
         }
 
         // Type 7 receive entries are always dropped here, before the preferred entry is chosen,
         // and kept aside for the EWS group.
-        val arrayList2 = ArrayList<ServerInfo>()
+        val ewsList = ArrayList<ServerInfo>()
         for (serverInfo2 in distinctLoginList) {
             val recv_info2 = serverInfo2.recv_info
             if (recv_info2 != null && recv_info2.mailtype == 7) {
-                arrayList2.add(serverInfo2)
+                ewsList.add(serverInfo2)
             }
         }
-        distinctLoginList.removeAll(arrayList2.toSet())
+        distinctLoginList.removeAll(ewsList.toSet())
 
         // Client transfer logins keep only entries whose receive type is 1. Entries without
         // recv_info are dropped too.
         if (loginParam.isClientTransferMailLogin()) {
-            val arrayList3 = ArrayList<ServerInfo>()
+            val nonImapList = ArrayList<ServerInfo>()
             for (serverInfo3 in distinctLoginList) {
                 val recv_info3 = serverInfo3.recv_info
                 if (recv_info3 == null || recv_info3.mailtype != 1) {
-                    arrayList3.add(serverInfo3)
+                    nonImapList.add(serverInfo3)
                 }
             }
-            distinctLoginList.removeAll(arrayList3)
+            distinctLoginList.removeAll(nonImapList)
         }
 
         // shorter connect timeout when the domain or one of the hosts is already known
@@ -339,7 +339,7 @@ class AgentProtocolViewModel(
 
         if (!AppEnv.isReleaseVersion() && QMSettingManager.sharedInstance().getOpenEWS()) {
             val ewsOnlyList = ArrayList<ServerInfo>()
-            for (serverInfo4 in arrayList2) {
+            for (serverInfo4 in ewsList) {
                 val recv_info4 = serverInfo4.recv_info
                 if (recv_info4 != null && recv_info4.mailtype == 7) {
                     ewsOnlyList.add(serverInfo4)
@@ -351,7 +351,7 @@ class AgentProtocolViewModel(
 
         // Reached when filtering left neither a preferred entry nor any candidate. The login then
         // fails at once with UnSupportException code -1.
-        if (realServerInfo == null && distinctLoginList.isEmpty() && (check || arrayList2.isEmpty())) {
+        if (realServerInfo == null && distinctLoginList.isEmpty() && (check || ewsList.isEmpty())) {
             QMLog.log(6, "AgentProtocolViewModel", "distinctList empty,reject login")
             return TaskObservable.error(UnSupportException(-1, "distinctList empty,reject login"))
         }
@@ -417,7 +417,7 @@ class AgentProtocolViewModel(
             QMLog.i("AgentProtocolViewModel", " not fill ews group for mx in black list")
         } else {
             QMLog.i("AgentProtocolViewModel", " fill ews group for mx not in black list")
-            ewsGroupList = arrayList2.filter { serverInfo11 ->
+            ewsGroupList = ewsList.filter { serverInfo11 ->
                 val recvInfo = serverInfo11.recv_info
                 recvInfo != null && recvInfo.mailtype == 7
             }
@@ -683,13 +683,13 @@ class AgentProtocolViewModel(
      * before the POP one.
      */
     fun buildQiyeServerInfoList(): ArrayList<ServerInfo> {
-        val arrayList = ArrayList<ServerInfo>()
-        val hostInfo = HostInfo("imaphz.qiye.163.com", 1, 993, 1)
-        val hostInfo2 = HostInfo("pophz.qiye.163.com", 3, 995, 1)
-        val hostInfo3 = HostInfo("smtphz.qiye.163.com", 2, 465, 1)
-        arrayList.add(ServerInfo(source = "local_fill", recv_info = hostInfo, send_info = hostInfo3))
-        arrayList.add(ServerInfo(source = "local_fill", recv_info = hostInfo2, send_info = hostInfo3))
-        return arrayList
+        val qiyeServerInfoList = ArrayList<ServerInfo>()
+        val imapHostInfo = HostInfo("imaphz.qiye.163.com", 1, 993, 1)
+        val popHostInfo = HostInfo("pophz.qiye.163.com", 3, 995, 1)
+        val smtpHostInfo = HostInfo("smtphz.qiye.163.com", 2, 465, 1)
+        qiyeServerInfoList.add(ServerInfo(source = "local_fill", recv_info = imapHostInfo, send_info = smtpHostInfo))
+        qiyeServerInfoList.add(ServerInfo(source = "local_fill", recv_info = popHostInfo, send_info = smtpHostInfo))
+        return qiyeServerInfoList
     }
 
     /**
@@ -699,39 +699,39 @@ class AgentProtocolViewModel(
      */
     fun getDistinctLoginList(mail: String, serverInfoList: List<ServerInfo>?, isProtocolEditPage: Boolean, wwUserNameField: String?, loginParam: LoginParam): ArrayList<ServerInfo> {
         val from = loginParam.from
-        val arrayList = ArrayList<ServerInfo>()
+        val candidateList = ArrayList<ServerInfo>()
         findPreferredServerInfo(serverInfoList)
         val realServerInfo = serverInfoList?.find { it.source == "real" }
 
         if (isProtocolEditPage) {
             if (serverInfoList != null) {
-                val sortedWith = serverInfoList.sortedBy { it.id }
-                val arrayList2 = ArrayList<ServerInfo>()
-                for (serverInfo in sortedWith) {
+                val sortedList = serverInfoList.sortedBy { it.id }
+                val convertibleList = ArrayList<ServerInfo>()
+                for (serverInfo in sortedList) {
                     // An entry is kept only when convertInfo() is non-null, but the original entry
                     // is added, not the converted one.
                     if (serverInfo.convertInfo() != null) {
-                        arrayList2.add(serverInfo)
+                        convertibleList.add(serverInfo)
                     }
                 }
-                arrayList.addAll(arrayList2)
+                candidateList.addAll(convertibleList)
             }
             // On the edit page, predefined entries are also skipped for the from codes of
             // isSkipPredefinedFrom.
             if (realServerInfo == null && !isSkipPredefinedFrom(from) && !loginParam.isClientTransferMailLogin()) {
-                val agentPredefList = ServerInfo.getPredefinedServerInfoList(arrayList.size, MailUtils.getDomain(mail))
-                arrayList.addAll(agentPredefList)
+                val agentPredefList = ServerInfo.getPredefinedServerInfoList(candidateList.size, MailUtils.getDomain(mail))
+                candidateList.addAll(agentPredefList)
             }
         } else {
             if (serverInfoList != null) {
-                val sortedWith2 = serverInfoList.sortedBy { it.id }
-                val arrayList3 = ArrayList<ServerInfo>()
-                for (serverInfo2 in sortedWith2) {
+                val sortedList = serverInfoList.sortedBy { it.id }
+                val convertibleList = ArrayList<ServerInfo>()
+                for (serverInfo2 in sortedList) {
                     if (serverInfo2.convertInfo() != null) {
-                        arrayList3.add(serverInfo2)
+                        convertibleList.add(serverInfo2)
                     }
                 }
-                arrayList.addAll(arrayList3)
+                candidateList.addAll(convertibleList)
             }
 
             if (agentType == 1) {
@@ -741,28 +741,28 @@ class AgentProtocolViewModel(
                     val sendHostInfo = HostInfo.fromSendConfig(agentServerInfo)
                     // Added only when the old plugin config type is non-zero. Its id is the
                     // current list size.
-                    arrayList.add(ServerInfo(arrayList.size, "old_plugin", recvHostInfo, sendHostInfo).convertInfo()!!)
+                    candidateList.add(ServerInfo(candidateList.size, "old_plugin", recvHostInfo, sendHostInfo).convertInfo()!!)
                 }
             }
 
             if (realServerInfo == null && !loginParam.isClientTransferMailLogin()) {
-                val agentPredefList2 = ServerInfo.getPredefinedServerInfoList(arrayList.size, MailUtils.getDomain(mail))
-                arrayList.addAll(agentPredefList2)
+                val agentPredefList2 = ServerInfo.getPredefinedServerInfoList(candidateList.size, MailUtils.getDomain(mail))
+                candidateList.addAll(agentPredefList2)
             }
         }
 
         // Fallback when every source was empty. It applies even to from codes that skipped
         // predefined entries above, but never to client transfer logins.
-        if (arrayList.size == 0 && !loginParam.isClientTransferMailLogin()) {
+        if (candidateList.size == 0 && !loginParam.isClientTransferMailLogin()) {
             val agentPredefList3 = ServerInfo.getPredefinedServerInfoList(0, MailUtils.getDomain(mail))
-            arrayList.addAll(agentPredefList3)
+            candidateList.addAll(agentPredefList3)
         }
 
         // Keeps the first of equal entries and preserves list order. Equality is ServerInfo's own
         // equals and hashCode.
         val seen = HashSet<ServerInfo>()
         val dedupedList = ArrayList<ServerInfo>()
-        for (serverInfo in arrayList) {
+        for (serverInfo in candidateList) {
             if (seen.add(serverInfo)) {
                 dedupedList.add(serverInfo)
             }
