@@ -26,12 +26,11 @@ public class EmojiDecodeCache {
     public static final HashMap<String, String> pathsByMd5 = new HashMap<>();
     public static HashMap<String, ArrayList<EmojiInfo>> pendingByMd5 = null;
 
-    public static void enqueueDecode(EmojiInfo emojiInfo, Context context, String str, EmojiDecodeListener emojiDecodeListener) {
-        HashMap<String, Set<SoftReference<EmojiDecodeListener>>> hashMap = callbacksByMd5;
-        Set<SoftReference<EmojiDecodeListener>> set = hashMap.get(emojiInfo.getMd5());
+    public static void enqueueDecode(EmojiInfo emojiInfo, Context context, String path, EmojiDecodeListener emojiDecodeListener) {
+        Set<SoftReference<EmojiDecodeListener>> set = callbacksByMd5.get(emojiInfo.getMd5());
         if (set == null) {
             set = new HashSet<>();
-            hashMap.put(emojiInfo.getMd5(), set);
+            callbacksByMd5.put(emojiInfo.getMd5(), set);
         }
         if (emojiDecodeListener != null) {
             set.add(new SoftReference<>(emojiDecodeListener));
@@ -40,10 +39,10 @@ public class EmojiDecodeCache {
             return;
         }
         decodeQueue.add(emojiInfo);
-        pathsByMd5.put(emojiInfo.getMd5(), str);
+        pathsByMd5.put(emojiInfo.getMd5(), path);
         if (decodeQueue.size() == 1) {
             try {
-                new GifDecodeTask(str, emojiDecodeListener).execute(context);
+                new GifDecodeTask(path, emojiDecodeListener).execute(context);
             } catch (Throwable th) {
                 DebugLog.warn("", "decodeGif new DecodeTask ", th);
             }
@@ -62,10 +61,10 @@ public class EmojiDecodeCache {
         return decodeQueue;
     }
 
-    public static void decodeAndNotify(EmojiInfo emojiInfo, Context context, byte[] bArr, EmojiDecodeListener emojiDecodeListener) {
-        boolean decodeRawData = GifDecodeTask.decodeRawData(emojiInfo, bArr, context);
+    public static void decodeAndNotify(EmojiInfo emojiInfo, Context context, byte[] data, EmojiDecodeListener emojiDecodeListener) {
+        boolean success = GifDecodeTask.decodeRawData(emojiInfo, data, context);
         if (emojiDecodeListener != null) {
-            emojiDecodeListener.onDecodeFinished(emojiInfo, decodeRawData);
+            emojiDecodeListener.onDecodeFinished(emojiInfo, success);
         }
     }
 
@@ -73,30 +72,29 @@ public class EmojiDecodeCache {
         if (emojiInfo == null || emojiInfo.getMd5() == null) {
             return false;
         }
-        Vector<EmojiInfo> vector = decodeQueue;
-        EmojiInfo[] emojiInfoArr = new EmojiInfo[vector.size()];
-        vector.toArray(emojiInfoArr);
+        EmojiInfo[] emojiInfoArr = new EmojiInfo[decodeQueue.size()];
+        decodeQueue.toArray(emojiInfoArr);
         for (int i = 0; i < emojiInfoArr.length; i++) {
-            EmojiInfo emojiInfo2 = emojiInfoArr[i];
-            if (emojiInfo2 != null && emojiInfo2.getMd5() != null && emojiInfoArr[i].getMd5().equals(emojiInfo.getMd5())) {
+            EmojiInfo queuedInfo = emojiInfoArr[i];
+            if (queuedInfo != null && queuedInfo.getMd5() != null && emojiInfoArr[i].getMd5().equals(emojiInfo.getMd5())) {
                 if (pendingByMd5 == null) {
                     pendingByMd5 = new HashMap<>();
                 }
-                ArrayList<EmojiInfo> arrayList = pendingByMd5.get(emojiInfoArr[i].getMd5());
-                if (arrayList == null) {
-                    arrayList = new ArrayList<>();
-                    pendingByMd5.put(emojiInfoArr[i].getMd5(), arrayList);
+                ArrayList<EmojiInfo> pendingList = pendingByMd5.get(emojiInfoArr[i].getMd5());
+                if (pendingList == null) {
+                    pendingList = new ArrayList<>();
+                    pendingByMd5.put(emojiInfoArr[i].getMd5(), pendingList);
                 }
-                arrayList.add(emojiInfo);
+                pendingList.add(emojiInfo);
                 return true;
             }
         }
         return false;
     }
 
-    public static synchronized void setDecoding(boolean z) {
+    public static synchronized void setDecoding(boolean isDecoding) {
         synchronized (EmojiDecodeCache.class) {
-            decoding = z;
+            decoding = isDecoding;
         }
     }
 
@@ -107,31 +105,31 @@ public class EmojiDecodeCache {
         public GifDecodeTask() {
         }
 
-        public GifDecodeTask(String str, EmojiDecodeListener emojiDecodeListener) {
-            this.path = str;
+        public GifDecodeTask(String path, EmojiDecodeListener emojiDecodeListener) {
+            this.path = path;
             this.listener = emojiDecodeListener;
         }
 
-        public static boolean decodeRawData(EmojiInfo emojiInfo, byte[] bArr, Context context) {
+        public static boolean decodeRawData(EmojiInfo emojiInfo, byte[] data, Context context) {
             FileTypeHelper createDecoder = null;
             try {
-                createDecoder = new FileTypeHelper(bArr);
+                createDecoder = new FileTypeHelper(data);
                 if (createDecoder.isReady()) {
-                    int i = 0;
+                    int frameCount = 0;
                     StringBuilder sb = new StringBuilder("");
                     boolean nextFrame;
                     do {
                         FileTypeHelper.Frame frame = new FileTypeHelper.Frame();
                         nextFrame = createDecoder.nextFrame(frame);
                         if (frame.bitmap != null) {
-                            appendFrame(frame, emojiInfo, context, i, sb);
-                            i++;
+                            appendFrame(frame, emojiInfo, context, frameCount, sb);
+                            frameCount++;
                         }
                     } while (!nextFrame);
                     createDecoder.close();
                     if (!StringUtil.isEmpty(sb.toString())) {
                         sb.deleteCharAt(sb.length() - 1);
-                        emojiInfo.setFramesInfo(i + "_" + sb.toString());
+                        emojiInfo.setFramesInfo(frameCount + "_" + sb.toString());
                         DebugLog.info("", "loadEmojiFile", "decodeRawData finish suc", emojiInfo.getEmoUrl());
                         EmojiDirUtil.getInstance().saveEmojiInfo(emojiInfo);
                         return true;
@@ -154,7 +152,7 @@ public class EmojiDecodeCache {
             return false;
         }
 
-        public static void appendFrame(FileTypeHelper.Frame frame, EmojiInfo emojiInfo, Context context, int i, StringBuilder sb) throws IOException {
+        public static void appendFrame(FileTypeHelper.Frame frame, EmojiInfo emojiInfo, Context context, int frameIndex, StringBuilder sb) throws IOException {
             if (frame == null || frame.bitmap == null || frame.bitmap.isRecycled()) {
                 DebugLog.warn("", "[dealFrame] frame or bm is null. or bm is recycled.");
                 return;
@@ -163,7 +161,7 @@ public class EmojiDecodeCache {
             emojiInfo.getDisplayWidth();
             // each frame is stored as a PNG next to the emoji file, suffixed with its index
             BitmapUtil.saveBitmap(frame.bitmap, 100, Bitmap.CompressFormat.PNG,
-                    EmojiPathHelper.getEmojiPath(EmojiDirUtil.getEmojiDir(), emojiInfo.getGroupId(), emojiInfo.getMd5()) + "_" + i, true);
+                    EmojiPathHelper.getEmojiPath(EmojiDirUtil.getEmojiDir(), emojiInfo.getGroupId(), emojiInfo.getMd5()) + "_" + frameIndex, true);
             DebugLog.infoFormat("", "robin duration: %d", frame.duration);
             sb.append(frame.duration);
             sb.append(",");
@@ -176,10 +174,9 @@ public class EmojiDecodeCache {
                     EmojiInfo emojiInfo = (EmojiInfo) getDecodeQueue().get(0);
                     setDecoding(false);
                     android.os.Process.setThreadPriority(0);
-                    boolean zDecodeFile = decodeFile(emojiInfo, contextArr[0]);
-                    EmojiInfo emojiInfo2 = emojiInfo;
-                    if (zDecodeFile) {
-                        return emojiInfo2;
+                    boolean decoded = decodeFile(emojiInfo, contextArr[0]);
+                    if (decoded) {
+                        return emojiInfo;
                     }
                     DebugLog.info("", "loadEmojiFile decode err return null", emojiInfo == null ? "null" : emojiInfo.getEmoUrl());
                 }
@@ -244,16 +241,16 @@ public class EmojiDecodeCache {
                         fileInputStream = new FileInputStream(path);
                         DebugLog.info("", "loadEmojiFile decode", "mPath", path, emojiInfo.getMd5());
                     }
-                    byte[] bArr = new byte[fileInputStream.available()];
-                    fileInputStream.read(bArr);
+                    byte[] fileBytes = new byte[fileInputStream.available()];
+                    fileInputStream.read(fileBytes);
                     try {
                         fileInputStream.close();
                     } catch (IOException e) {
                         DebugLog.warn("", "decode err", e);
                     }
-                    fileTypeHelper = new FileTypeHelper(bArr);
+                    fileTypeHelper = new FileTypeHelper(fileBytes);
                     if (fileTypeHelper.isReady()) {
-                        int i = 0;
+                        int frameCount = 0;
                         StringBuilder sb = new StringBuilder("");
                         boolean nextFrame;
                         do {
@@ -261,8 +258,8 @@ public class EmojiDecodeCache {
                             boolean finished = fileTypeHelper.nextFrame(frame);
                             nextFrame = finished;
                             if (frame.bitmap != null) {
-                                appendFrame(frame, emojiInfo, context, i, sb);
-                                i++;
+                                appendFrame(frame, emojiInfo, context, frameCount, sb);
+                                frameCount++;
                             }
                         } while (!nextFrame);
                         fileTypeHelper.close();
@@ -271,10 +268,10 @@ public class EmojiDecodeCache {
                             return false;
                         } else {
                             sb.deleteCharAt(sb.length() - 1);
-                            String string = i + "_" + sb.toString();
-                            emojiInfo.setFramesInfo(string);
-                            notifyPendingFrames(emojiInfo.getMd5(), string);
-                            DebugLog.info("", "loadEmojiFile", "setFrames path receive", emojiInfo.getGroup(), emojiInfo.getMd5(), string);
+                            String framesInfo = frameCount + "_" + sb.toString();
+                            emojiInfo.setFramesInfo(framesInfo);
+                            notifyPendingFrames(emojiInfo.getMd5(), framesInfo);
+                            DebugLog.info("", "loadEmojiFile", "setFrames path receive", emojiInfo.getGroup(), emojiInfo.getMd5(), framesInfo);
                             EmojiDirUtil.getInstance().saveEmojiInfo(emojiInfo);
                             return true;
                         }
@@ -297,16 +294,16 @@ public class EmojiDecodeCache {
         /**
          * 通知解码完毕并设置帧信息
          */
-        public final void notifyPendingFrames(String str, String str2) {
-            ArrayList arrayList;
-            if (pendingByMd5 != null && (arrayList = (ArrayList) pendingByMd5.get(str)) != null) {
-                Iterator it = arrayList.iterator();
+        public final void notifyPendingFrames(String md5, String framesInfo) {
+            ArrayList pendingList;
+            if (pendingByMd5 != null && (pendingList = (ArrayList) pendingByMd5.get(md5)) != null) {
+                Iterator it = pendingList.iterator();
                 while (it.hasNext()) {
                     EmojiInfo emojiInfo = (EmojiInfo) it.next();
-                    emojiInfo.setFramesInfo(str2);
+                    emojiInfo.setFramesInfo(framesInfo);
                     DebugLog.info("", "isDecoding notify ", emojiInfo.hashCode());
                 }
-                pendingByMd5.remove(str);
+                pendingByMd5.remove(md5);
             }
         }
     }
