@@ -792,19 +792,19 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
 
         // Red dots for labels 0 to 2 are restored from persisted flags, and both copies get the
         // same dots.
-        boolean background0 = ProxyChecker.getBoolean("sp_persistence_label_dot_0");
-        boolean background1 = ProxyChecker.getBoolean("sp_persistence_label_dot_1");
-        boolean background2 = ProxyChecker.getBoolean("sp_persistence_label_dot_2");
+        boolean showDot0 = ProxyChecker.getBoolean("sp_persistence_label_dot_0");
+        boolean showDot1 = ProxyChecker.getBoolean("sp_persistence_label_dot_1");
+        boolean showDot2 = ProxyChecker.getBoolean("sp_persistence_label_dot_2");
 
-        if (background0) {
+        if (showDot0) {
             groupLabelView1.setDot(0);
             groupLabelView2.setDot(0);
         }
-        if (background1) {
+        if (showDot1) {
             groupLabelView1.setDot(1);
             groupLabelView2.setDot(1);
         }
-        if (background2) {
+        if (showDot2) {
             groupLabelView1.setDot(2);
             groupLabelView2.setDot(2);
         }
@@ -2388,11 +2388,11 @@ public class ConversationListFragment extends SuperFragment implements TopBarVie
         List<DropdownMenu.ItemData> dataList = new ArrayList<DropdownMenu.ItemData>();
         dataList.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_create_conversation, WwUtil.getString(StringRes10.menu_create_conversation), 0));
         if (CloudServiceUtil.isCouldServiceOpen() && CorpManager.getInstance().isCloudServiceOpenOutContact()) {
-            String str = WwUtil.getString(StringRes10.menu_add_customer);
+            String addCustomerText = WwUtil.getString(StringRes10.menu_add_customer);
             if (AbilityManager.getInstance().isCustomerServiceStaff()) {
-                str = StringReplacer.getString(StringRes10.customer_wording);
+                addCustomerText = StringReplacer.getString(StringRes10.customer_wording);
             }
-            dataList.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_add_customer, str, 7));
+            dataList.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_add_customer, addCustomerText, 7));
         }
         if (!DebugToggles.toggle164) {
             dataList.add(new DropdownMenu.ItemData(DrawableRes5.icon_menu_invite, WwUtil.getString(StringRes10.menu_invite), 6));
