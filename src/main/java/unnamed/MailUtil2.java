@@ -178,7 +178,7 @@ public class MailUtil2 {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().GetDefaultProtocolInfo(AccountManager3.get().getLoginUserInfo(null).email).specialEmail;
     }
 
-    public static WebResourceResponse loadBodyImage(String url, Map<String, String> map, final Mail mail, final Runnable loaderRunnable, final HashSet<String> hashSet, final HashMap<String, String> hashMap) {
+    public static WebResourceResponse loadBodyImage(String url, Map<String, String> headers, final Mail mail, final Runnable loaderRunnable, final HashSet<String> loadingUrls, final HashMap<String, String> pathByUrl) {
 
         MMail.d("MailUtil", "loadBodyImage", url);
 
@@ -186,7 +186,7 @@ public class MailUtil2 {
             return null;
         }
 
-        final String path = hashMap.get(url);
+        final String path = pathByUrl.get(url);
 
         if (path != null) {
             try {
@@ -197,7 +197,7 @@ public class MailUtil2 {
         }
 
         if (!(url.startsWith("cid:")) || url.length() < 5) {
-            return loadInlineImage(url, map, loaderRunnable, hashSet, hashMap);
+            return loadInlineImage(url, headers, loaderRunnable, loadingUrls, pathByUrl);
         }
 
         if (mail == null || mail.getLastInfo() == null || mail.getLastInfo().attachList == null || mail.getLastInfo().attachList.length <= 0) {
@@ -228,7 +228,7 @@ public class MailUtil2 {
         final Lock lock = new ReentrantLock();
         final Condition cond = lock.newCondition();
 
-        Runnable r = new ImageLoadTask(mail, pos, cid, hashMap, url, hashSet, loaderRunnable, lock, cond);
+        Runnable r = new ImageLoadTask(mail, pos, cid, pathByUrl, url, loadingUrls, loaderRunnable, lock, cond);
 
         if (ThreadUtil.isMainThread()) {
             r.run();
@@ -245,20 +245,20 @@ public class MailUtil2 {
         MMail.d("MailUtil", "loadBodyImage3", url);
 
         try {
-            return new WebResourceResponse("image/png", "UTF-8", new FileInputStream(hashMap.get(url)));
+            return new WebResourceResponse("image/png", "UTF-8", new FileInputStream(pathByUrl.get(url)));
         } catch (Throwable tr) {
             return null;
         }
     }
 
-    public static WebResourceResponse loadInlineImage(String url, Map<String, String> map, Runnable loaderRunnable, HashSet<String> hashSet, HashMap<String, String> hashMap) {
+    public static WebResourceResponse loadInlineImage(String url, Map<String, String> headers, Runnable loaderRunnable, HashSet<String> loadingUrls, HashMap<String, String> pathByUrl) {
         MMail.d("MailUtil", "loadInlineImage", url);
 
         if (TextUtils.isEmpty(url)) {
             return null;
         }
 
-        String path = hashMap.get(url);
+        String path = pathByUrl.get(url);
 
         if (path != null) {
             try {
@@ -291,16 +291,16 @@ public class MailUtil2 {
             }
         }
 
-        if (hashSet.contains(url)) {
+        if (loadingUrls.contains(url)) {
             return null;
         }
 
-        hashSet.add(url);
+        loadingUrls.add(url);
 
         final Lock lock = new ReentrantLock();
         final Condition cond = lock.newCondition();
 
-        Runnable task = new InlineImageTask(hashSet, map, url, hashMap, loaderRunnable, lock, cond);
+        Runnable task = new InlineImageTask(loadingUrls, headers, url, pathByUrl, loaderRunnable, lock, cond);
 
         if (ThreadUtil.isMainThread()) {
             task.run();
@@ -316,7 +316,7 @@ public class MailUtil2 {
         }
 
         try {
-            return new WebResourceResponse("image/png", "UTF-8", new FileInputStream(hashMap.get(url)));
+            return new WebResourceResponse("image/png", "UTF-8", new FileInputStream(pathByUrl.get(url)));
         } catch (Throwable e) {
             MMail.log(4, "MailUtil", "loadInlineImage FileInputStream", e);
         }
