@@ -69,16 +69,16 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
     public LayoutTypeListener layoutTypeListener;
     public final TransitionListener transitionListener = new TransitionListener() {
         @Override
-        public void endTransition(LayoutTransition transition, ViewGroup view, View view1, int type) {
-            Object tag = view1.getTag();
+        public void endTransition(LayoutTransition transition, ViewGroup container, View child, int type) {
+            Object tag = child.getTag();
             // Only views tagged with a renderer are logged. Placeholders are ignored.
             if (!(tag instanceof VideoFrameRenderer)) {
                 return;
             }
-            if (!(view == null || view.getLayoutTransition() == null)) {
+            if (!(container == null || container.getLayoutTransition() == null)) {
                 // The listener unregisters after the first video item's transition ends, so later
                 // transitions on that container go unlogged.
-                view.getLayoutTransition().removeTransitionListener(this);
+                container.getLayoutTransition().removeTransitionListener(this);
             }
             long vid = ((VideoFrameRenderer) tag).getVid();
             Object[] objArr = new Object[4];
@@ -90,8 +90,8 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
         }
 
         @Override
-        public void startTransition(LayoutTransition transition, ViewGroup view, View view1, int type) {
-            Object tag = view1.getTag();
+        public void startTransition(LayoutTransition transition, ViewGroup container, View child, int type) {
+            Object tag = child.getTag();
             if (!(tag instanceof VideoFrameRenderer)) {
                 return;
             }
@@ -154,26 +154,26 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
     public static final List<FilterFlag> ALT_NO_FILTERS = new LinkedList();
 
     public interface LayoutTypeListener {
-        void onLayoutTypeChanged(int i);
+        void onLayoutTypeChanged(int layoutType);
     }
 
-    public VoipLayoutViewModel(BaseTalkModel talkModel2, LayoutPolicy layoutPolicy2) {
-        this.talkModel = talkModel2;
-        this.layoutPolicy = layoutPolicy2;
+    public VoipLayoutViewModel(BaseTalkModel talkModel, LayoutPolicy layoutPolicy) {
+        this.talkModel = talkModel;
+        this.layoutPolicy = layoutPolicy;
         // Installs the grid manager before any view is bound. No listener is set yet, so none is
         // notified.
         setLayoutType(0, false);
     }
 
-    public VoipLayoutViewModel(BaseTalkModel talkModel2, LayoutPolicy layoutPolicy2, boolean previewMode2) {
-        this.talkModel = talkModel2;
-        this.layoutPolicy = layoutPolicy2;
-        this.previewMode = previewMode2;
+    public VoipLayoutViewModel(BaseTalkModel talkModel, LayoutPolicy layoutPolicy, boolean previewMode) {
+        this.talkModel = talkModel;
+        this.layoutPolicy = layoutPolicy;
+        this.previewMode = previewMode;
         setLayoutType(0, false);
     }
 
-    public void setForceSpecialLayout(boolean forceSpecialLayout2) {
-        this.forceSpecialLayout = forceSpecialLayout2;
+    public void setForceSpecialLayout(boolean forceSpecialLayout) {
+        this.forceSpecialLayout = forceSpecialLayout;
     }
 
     public boolean isListLayout() {
@@ -181,8 +181,8 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
         return layoutType == 1 || layoutType == 6;
     }
 
-    public void setLayoutTypeListener(LayoutTypeListener layoutTypeListener2) {
-        this.layoutTypeListener = layoutTypeListener2;
+    public void setLayoutTypeListener(LayoutTypeListener layoutTypeListener) {
+        this.layoutTypeListener = layoutTypeListener;
     }
 
     public int getLayoutType() {
@@ -214,30 +214,30 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
         } else if (this.forceSpecialLayout) {
             setLayoutType(6, false);
         } else {
-            int layoutType2 = 0;
+            int newLayoutType = 0;
             try {
                 CallTypeHelper callHelper = VoipCallActivity.getCallTypeHelper(this.mainLayout.getContext());
                 Class clazz = callHelper.getActivityClass();
                 if (callHelper.isFloating(clazz)) {
-                    layoutType2 = !ConfigFlags.MEETING_UI_ENABLED ? 1 : 5;
+                    newLayoutType = !ConfigFlags.MEETING_UI_ENABLED ? 1 : 5;
                 } else if (isVoipType()) {
-                    layoutType2 = 4;
+                    newLayoutType = 4;
                 } else {
                     if (this.talkModel.isMultiTalkType()) {
                         if (PhoneHoverUtil.INSTANCE.isHoverState() && PhoneHoverUtil.INSTANCE.canIntoHoverState()) {
-                            layoutType2 = 7;
+                            newLayoutType = 7;
                         } else {
-                            layoutType2 = 0;
+                            newLayoutType = 0;
                         }
                     } else if (callHelper.isSingleScreen(clazz) || callHelper.isFullScreen(clazz)) {
                         if (this.talkModel.isFullScreenVideo()) {
-                            layoutType2 = 2;
+                            newLayoutType = 2;
                         } else if (this.layoutManager != null) {
                             // Without full-screen video, a single or full-screen activity keeps
                             // the type already set.
-                            layoutType2 = getLayoutType();
+                            newLayoutType = getLayoutType();
                         } else {
-                            layoutType2 = 0;
+                            newLayoutType = 0;
                         }
                     } else {
                         boolean isCameraOn = this.talkModel.isCameraOn();
@@ -248,11 +248,11 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
                         boolean isNormalWhiteBoardSharing = FlagUtil.hasFlag(this.talkModel.getShareFlags(), 32);
                         // Share flag 32 or no video on either side falls back to the grid type 0.
                         if (isNormalWhiteBoardSharing || !isVideo) {
-                            layoutType2 = 0;
+                            newLayoutType = 0;
                         } else if (!PhoneHoverUtil.INSTANCE.isHoverState() || !PhoneHoverUtil.INSTANCE.canIntoHoverState()) {
-                            layoutType2 = 3;
+                            newLayoutType = 3;
                         } else {
-                            layoutType2 = 7;
+                            newLayoutType = 7;
                         }
                     }
                 }
@@ -261,7 +261,7 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
                 setLayoutType(0, false);
                 throw th;
             }
-            setLayoutType(layoutType2, false);
+            setLayoutType(newLayoutType, false);
         }
     }
 
@@ -290,9 +290,9 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
             } else {
                 this.layoutManager = new GridLayoutManager2();
             }
-            LayoutTypeListener layoutTypeListener2 = this.layoutTypeListener;
-            if (layoutTypeListener2 != null) {
-                layoutTypeListener2.onLayoutTypeChanged(this.layoutManager.getType());
+            LayoutTypeListener listener = this.layoutTypeListener;
+            if (listener != null) {
+                listener.onLayoutTypeChanged(this.layoutManager.getType());
             }
             if (rebind) {
                 bindMainLayout();
@@ -531,33 +531,32 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
                         // 3] against [3, 7], cause a rebuild because views are placed by position.
                         if (isVoipType) {
                             if (newVids.length == oldVids.size()) {
-                                int i = 0;
+                                int position = 0;
                                 Iterator<Long> it = oldVids.iterator();
                                 while (true) {
                                     if (!it.hasNext()) {
                                         break;
-                                    } else if (newVids[i] != it.next().longValue()) {
+                                    } else if (newVids[position] != it.next().longValue()) {
                                         this.needsRebuild = true;
                                         break;
                                     } else {
-                                        i++;
+                                        position++;
                                     }
                                 }
                             }
                         } else if (newVids.length == oldVids.size()) {
                             // For other calls only membership is compared, so a reordering alone
                             // keeps the current views.
-                            long[] array = newVids;
-                            int length = array.length;
-                            int i2 = 0;
+                            int length = newVids.length;
+                            int index = 0;
                             while (true) {
-                                if (i2 == length) {
+                                if (index == length) {
                                     break;
-                                } else if (!oldVids.contains(Long.valueOf(array[i2]))) {
+                                } else if (!oldVids.contains(Long.valueOf(newVids[index]))) {
                                     this.needsRebuild = true;
                                     break;
                                 } else {
-                                    i2++;
+                                    index++;
                                 }
                             }
                         }
@@ -643,16 +642,16 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
         if (!checkVisibility) {
             return true;
         }
-        boolean localVisibleRect = false;
+        boolean fullyVisible = false;
         Rect bounds = new Rect();
         View view = this.viewMap.get(vid);
         // An item counts as visible only when its full height lies in the visible rect and it and
         // its ancestors are shown. A view clipped at the top or bottom by scrolling counts as
         // hidden.
         if (view.getLocalVisibleRect(bounds) && bounds.height() == view.getHeight() && view.isShown()) {
-            localVisibleRect = true;
+            fullyVisible = true;
         }
-        return localVisibleRect;
+        return fullyVisible;
     }
 
     /**
@@ -702,14 +701,14 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
             }
             int minDims = Math.min(maxPreview, allVideoVids.size());
             List<Long> previewVids = allVideoVids.subList(0, minDims);
-            int i = 0;
+            int visibleCount = 0;
             for (Long vid : this.viewMap.keySet()) {
                 VideoStreamModel model = this.streamModelMap.get(vid);
                 if (model != null) {
                     // At most maxPreview visible items take this branch. Items outside
                     // previewVids still open their model but are not reported to the talk model.
-                    if (i < maxPreview && allVideoVids.contains(vid) && isViewVisible(vid)) {
-                        i++;
+                    if (visibleCount < maxPreview && allVideoVids.contains(vid) && isViewVisible(vid)) {
+                        visibleCount++;
                         if (model.openStream(vid) && previewVids.contains(vid)) {
                             openVids.add(vid);
                         }
