@@ -570,8 +570,8 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
     }
 
     @Override
-    public void onDisConnectOtherRoom(int i, String s) {
-        LogUtil.info(TAG, "onDisConnectOtherRoom: " + i + " - " + s);
+    public void onDisConnectOtherRoom(int errorCode, String errorMsg) {
+        LogUtil.info(TAG, "onDisConnectOtherRoom: " + errorCode + " - " + errorMsg);
         TrtcConfigManager.getInstance().getPkConfig().reset();
     }
 
@@ -993,14 +993,14 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
     }
 
     @Override
-    public void onUserAudioAvailable(String s, boolean available) {
-        LogUtil.info(TAG, "onUserAudioAvailable: " + s + " - " + available);
+    public void onUserAudioAvailable(String userId, boolean available) {
+        LogUtil.info(TAG, "onUserAudioAvailable: " + userId + " - " + available);
 
-        getBlockEventBus().postData(RoomEvents.USER_AUDIO_AVAILABLE, new UserAvailableEvent(s, available));
+        getBlockEventBus().postData(RoomEvents.USER_AUDIO_AVAILABLE, new UserAvailableEvent(userId, available));
 
         if (available) {
-            onUserJoined(s);
-            TrtcManager.getInstance().updateRemoteStreamState(s, 0, false);
+            onUserJoined(userId);
+            TrtcManager.getInstance().updateRemoteStreamState(userId, 0, false);
         }
     }
 
@@ -1069,9 +1069,9 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
     }
 
     @Override
-    public void onError(int i, String s, Bundle bundle) {
-        GroupLiveService.getGroupLiveService().ReportLiveSDKError(true, i);
-        TrtcManager.getInstance().handleSdkError(i, s, bundle, this);
+    public void onError(int errCode, String errMsg, Bundle extraInfo) {
+        GroupLiveService.getGroupLiveService().ReportLiveSDKError(true, errCode);
+        TrtcManager.getInstance().handleSdkError(errCode, errMsg, extraInfo, this);
     }
 
     @Override
