@@ -575,13 +575,13 @@ public class QMCalendarManager {
             // The index is added to the create time, so folders from one batch get distinct times
             // in server order. For example, three folders at time t get t, t+1 and t+2, which
             // getSortedFolders uses as the tie-breaker.
-            int i = 0;
+            int offset = 0;
             for (CalendarFolderSyncItemData folderSyncItem : folders) {
-                addFolderAfterSync(db, folderSyncItem.getFolder(), i);
+                addFolderAfterSync(db, folderSyncItem.getFolder(), offset);
                 addFolderSharesAfterSync(db, folderSyncItem.getAddShareList());
                 updateFolderSharesAfterSync(db, folderSyncItem.getUpdateShareList());
                 deleteFolderSharesAfterSync(db, folderSyncItem.getRemoveShareList());
-                i++;
+                offset++;
             }
         }
     }
@@ -745,12 +745,12 @@ public class QMCalendarManager {
                     MailManagerDelegate delegate = new MailManagerDelegate();
                     delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
                         @Override
-                        public void run(Object psw, Object obj2) {
+                        public void run(Object psw, Object responseData) {
                             ProtocolResult protocolRet = (ProtocolResult) psw;
-                            if (obj2 == null || !(obj2 instanceof CalendarFolderChangeSyncData)) {
+                            if (responseData == null || !(responseData instanceof CalendarFolderChangeSyncData)) {
                                 return;
                             }
-                            CalendarFolderChangeSyncData syncData = (CalendarFolderChangeSyncData) obj2;
+                            CalendarFolderChangeSyncData syncData = (CalendarFolderChangeSyncData) responseData;
                             // Only protocol type 1 clears the offline flag here. For other
                             // protocol types a successful update leaves offline type 1 in place,
                             // so resumeOfflineFolders sends the folder again on the next start.
@@ -815,12 +815,12 @@ public class QMCalendarManager {
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
                     @Override
-                    public void run(Object psw, Object obj2) {
+                    public void run(Object psw, Object responseData) {
                         ProtocolResult protocolRet = (ProtocolResult) psw;
-                        if (obj2 == null || !(obj2 instanceof CalendarFolderChangeSyncData)) {
+                        if (responseData == null || !(responseData instanceof CalendarFolderChangeSyncData)) {
                             return;
                         }
-                        CalendarFolderChangeSyncData syncData = (CalendarFolderChangeSyncData) obj2;
+                        CalendarFolderChangeSyncData syncData = (CalendarFolderChangeSyncData) responseData;
                         if (protocolRet.protocolType == 1) {
                             int accountId = folder.getAccountId();
                             int folderId = folder.getId();
@@ -1014,13 +1014,13 @@ public class QMCalendarManager {
 
                 delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
                     @Override
-                    public void run(Object psw, Object obj2) {
+                    public void run(Object psw, Object responseData) {
                         QMLog.log(Log.INFO, "QMCalendarManager", "addEventByProtocolMgr success id:"
                                 + event.getId() + " subject:" + event.getSubject());
 
                         ProtocolResult protocolRet = (ProtocolResult) psw;
-                        if (obj2 != null && (obj2 instanceof AddEventReturnData)) {
-                            AddEventReturnData returnData = (AddEventReturnData) obj2;
+                        if (responseData != null && (responseData instanceof AddEventReturnData)) {
+                            AddEventReturnData returnData = (AddEventReturnData) responseData;
                             switch (protocolRet.protocolType) {
                                 case 1:
                                     event.getSvrId();
@@ -1183,10 +1183,10 @@ public class QMCalendarManager {
 
             delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
                 @Override
-                public void run(Object psw, Object obj) {
+                public void run(Object psw, Object responseData) {
                     QMLog.log(Log.INFO, "QMCalendarManager", "doUpdateCalendarByProtocol success id:"
                             + calendarEvent.getId() + " subject:" + calendarEvent.getSubject());
-                    AddEventReturnData returnData = (AddEventReturnData) obj;
+                    AddEventReturnData returnData = (AddEventReturnData) responseData;
                     if (returnData.isEventChangeSuccess()) {
                         SQLiteDatabase db = database.getWritableDatabase();
                         database.resetEventOfflineType(db, calendarEvent.getId());
@@ -1582,7 +1582,7 @@ public class QMCalendarManager {
 
             delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
                 @Override
-                public void run(Object psw, Object obj) {
+                public void run(Object psw, Object responseData) {
                     QMLog.log(Log.INFO, "QMCalendarManager", "doRemoveCalendarByProtocol success id:"
                             + calendarEvent.getId() + " subject:" + calendarEvent.getSubject());
                     SQLiteDatabase db = database.getWritableDatabase();
@@ -1850,8 +1850,8 @@ public class QMCalendarManager {
         return new ArrayList<>();
     }
 
-    public ScheduleSearchCursor searchSchedules(String str) {
-        return new ScheduleSearchCursor(this.database, str);
+    public ScheduleSearchCursor searchSchedules(String keyword) {
+        return new ScheduleSearchCursor(this.database, keyword);
     }
 
     public QMSchedule getSchedule(int scheduleId) {
@@ -2065,13 +2065,13 @@ public class QMCalendarManager {
         outerDelegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
 
             @Override
-            public void run(Object psw, Object obj) {
+            public void run(Object psw, Object responseData) {
                 QMLog.log(Log.INFO, "QMCalendarManager", "loadCalendarFolders success account:"
                         + account.getEmailAddress());
                 ReceiptReporter.finishTask(account.getId(), "load_calendar_folder");
                 ProtocolResult protocolRet = (ProtocolResult) psw;
-                if (obj != null && obj instanceof CalendarFolderSyncData) {
-                    CalendarFolderSyncData syncData = (CalendarFolderSyncData) obj;
+                if (responseData != null && responseData instanceof CalendarFolderSyncData) {
+                    CalendarFolderSyncData syncData = (CalendarFolderSyncData) responseData;
                     // The folder sync data is saved first, so that loadAllEvents and
                     // openDefaultAccount work from the updated folder map.
                     saveFolderSyncData(syncData, protocolRet.protocolType);
@@ -2082,7 +2082,7 @@ public class QMCalendarManager {
                 // folder objects. References taken before this point no longer reach the cache.
                 loadFolderSyncKeys();
                 if (delegate != null) {
-                    delegate.handleSuccess(psw, obj);
+                    delegate.handleSuccess(psw, responseData);
                 }
                 Watchers.of(LoadCalendarListWatcher.class).onSuccess(account.getId());
             }
@@ -2171,15 +2171,15 @@ public class QMCalendarManager {
         });
         delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
             @Override
-            public void run(final Object psw, Object obj) {
+            public void run(final Object psw, Object responseData) {
                 QMLog.log(Log.INFO, "QMCalendarManager", "loadEventList success folderId:"
                         + calendarFolder.getId() + " name:" + calendarFolder.getName()
                         + " syncKey: " + calendarFolder.getSyncKey());
                 ReceiptReporter.finishTask(account.getId(), calendarFolder.getId(), "load_calendar_event");
                 ProtocolResult protocolRet = (ProtocolResult) psw;
                 final long startTime = SystemClock.elapsedRealtime();
-                if (obj != null && obj instanceof CalendarEventSyncData) {
-                    CalendarEventSyncData syncData = (CalendarEventSyncData) obj;
+                if (responseData != null && responseData instanceof CalendarEventSyncData) {
+                    CalendarEventSyncData syncData = (CalendarEventSyncData) responseData;
                     ArrayList<QMCalendarEvent> addEvents = syncData.getAddEventList();
                     ArrayList<QMCalendarEvent> updateEvents = syncData.getModifyEventList();
                     String[] delSvrIds = syncData.getRemoveEventList();
