@@ -97,8 +97,8 @@ public class EmotionCollectionManager
     /**
      * setEmoticonSettings must have been called first; until then sEmoticonSettings is null.
      */
-    public static boolean isHiddenEmoticon(final String s) {
-        return sEmoticonSettings.getHideEmoticonList().contains(s);
+    public static boolean isHiddenEmoticon(final String emoticonId) {
+        return sEmoticonSettings.getHideEmoticonList().contains(emoticonId);
     }
     
     public boolean isCustomEmojiSupported() {
@@ -126,7 +126,7 @@ public class EmotionCollectionManager
             emotionMessage.type = (emojiInfo.isGif() ? 2 : 1);
         }
         String emoUrl;
-        if (TextUtils.isEmpty((CharSequence)emojiInfo.getFileId())) {
+        if (TextUtils.isEmpty(emojiInfo.getFileId())) {
             emoUrl = emojiInfo.getEmoUrl();
         }
         else {
@@ -164,16 +164,16 @@ public class EmotionCollectionManager
             emotionMessage.width = computeScaledSize.x;
             emotionMessage.height = computeScaledSize.y;
         }
-        String s;
-        if (TextUtils.isEmpty((CharSequence)emojiInfo.getDesc())) {
-            s = WwUtil.getStringRes(EmojiStrings.defaultDescription);
+        String description;
+        if (TextUtils.isEmpty(emojiInfo.getDesc())) {
+            description = WwUtil.getStringRes(EmojiStrings.defaultDescription);
         }
         else {
-            s = emojiInfo.getDesc();
+            description = emojiInfo.getDesc();
         }
-        emotionMessage.description = StringUtil.toBytes(s);
+        emotionMessage.description = StringUtil.toBytes(description);
         emotionMessage.staticUrl = emojiInfo.getCoverUrl().getBytes();
-        WwLog.info(EmotionCollectionManager.TAG, "buildEmotionMessage coverUrl", emojiInfo.getCoverUrl(), "desc", s);
+        WwLog.info(EmotionCollectionManager.TAG, "buildEmotionMessage coverUrl", emojiInfo.getCoverUrl(), "desc", description);
         // Groups 5, 3 and 7 map to fixed source types. Any other group keeps the emoji's own
         // source type.
         if (emojiInfo.getGroup() == 5) {
@@ -322,7 +322,7 @@ public class EmotionCollectionManager
         if (parseFrom != null && parseFrom.emotionGroupList != null) {
             for (final WwCollection.EmotionGroupInfo emotionGroupInfo : parseFrom.emotionGroupList) {
                 final String groupId = StringUtil.bytesToString(emotionGroupInfo.groupId);
-                if (!TextUtils.isEmpty((CharSequence)groupId) && groupId.equals(emojiInfo.getGroupId())) {
+                if (!TextUtils.isEmpty(groupId) && groupId.equals(emojiInfo.getGroupId())) {
                     return emotionGroupInfo;
                 }
             }
@@ -341,8 +341,8 @@ public class EmotionCollectionManager
         if (emotionListSetting == null) {
             return null;
         }
-        for (final byte[] array : emotionListSetting.emotionid) {
-            final String emoticonId = StringUtil.bytesToString(array);
+        for (final byte[] emoticonIdBytes : emotionListSetting.emotionid) {
+            final String emoticonId = StringUtil.bytesToString(emoticonIdBytes);
             if (!isHiddenEmoticon(emoticonId)) {
                 if (isHongBaoEmoticon(emoticonId) && !EmotionCollectionManager.sEmoticonSettings.hasHongBao()) {
                     continue;
@@ -368,12 +368,12 @@ public class EmotionCollectionManager
      * Type 5 groups are kept only if their groupId is in the visible set. All other groups are
      * kept, and order is preserved. If either argument is null, groupList is left untouched.
      */
-    public final void filterGroups(final ArrayList<EmojiGroup> list, final HashSet<String> set) {
-        if (list != null && set != null) {
+    public final void filterGroups(final ArrayList<EmojiGroup> groups, final HashSet<String> visibleIds) {
+        if (groups != null && visibleIds != null) {
             this.groupList = new ArrayList<EmojiGroup>();
-            for (final EmojiGroup group : list) {
+            for (final EmojiGroup group : groups) {
                 if (group.type == 5) {
-                    if (!set.contains(group.groupId)) {
+                    if (!visibleIds.contains(group.groupId)) {
                         continue;
                     }
                     this.groupList.add(group);
@@ -406,7 +406,7 @@ public class EmotionCollectionManager
      * list has not been loaded yet or the md5 is empty.
      */
     public boolean isCustomEmojiCached(final EmojiInfo emojiInfo) {
-        if (emojiInfo == null || TextUtils.isEmpty((CharSequence)emojiInfo.getMd5())) {
+        if (emojiInfo == null || TextUtils.isEmpty(emojiInfo.getMd5())) {
             WwLog.error(EmotionCollectionManager.TAG, "isCustomEmojiInfoCached", "emojiInfo is invalid");
             return false;
         }
@@ -431,16 +431,16 @@ public class EmotionCollectionManager
      * custom group, never make it stale. A null id set always gives false. groupList must be
      * non-null here.
      */
-    public final boolean isGroupListStale(final HashSet<String> set) {
+    public final boolean isGroupListStale(final HashSet<String> visibleIds) {
         final HashSet<String> shownIds = new HashSet<String>();
         for (final EmojiGroup group : this.groupList) {
             shownIds.add(group.groupId);
         }
         boolean stale = false;
-        if (set != null) {
-            final String[] array = set.toArray(new String[set.size()]);
-            for (final String s : array) {
-                if (!shownIds.contains(s)) {
+        if (visibleIds != null) {
+            final String[] visibleIdArray = visibleIds.toArray(new String[visibleIds.size()]);
+            for (final String groupId : visibleIdArray) {
+                if (!shownIds.contains(groupId)) {
                     return true;
                 }
             }
@@ -533,7 +533,7 @@ public class EmotionCollectionManager
             }
             for (final EmojiInfo emojiInfo : list) {
                 if (emojiInfo != null) {
-                    if (TextUtils.isEmpty((CharSequence)emojiInfo.getCoverUrl())) {
+                    if (TextUtils.isEmpty(emojiInfo.getCoverUrl())) {
                         continue;
                     }
                     final ImageLoadCallback loadCallback = new ImageLoadCallback() {
@@ -667,7 +667,7 @@ public class EmotionCollectionManager
             BitmapUtil.saveBitmap(bitmap, 100, Bitmap.CompressFormat.PNG, emojiInfo.getThumbPathName(), false);
             FileTransferEngine.getInstance().uploadEncryptedFile(UUID.randomUUID().toString(), KeyEncoder.encode(emotionMessage.aesKey, 2), fileType, emojiInfo.getThumbPathName(), String.valueOf(AccountUtil.getCurrentUserId()), true, new FileTransferEngine.UploadCallback() {
                 @Override
-                public void onUploadCompleted(final int resultCode, final String url, final byte[] array, final String s2) {
+                public void onUploadCompleted(final int resultCode, final String url, final byte[] key, final String md5) {
                     if (resultCode == 0) {
                         emotionMessage.staticUrl = url.getBytes();
                         EmotionCollectionManager.this.addEmojiItemToCollect(emojiInfo, emotionMessage);
@@ -810,19 +810,19 @@ public class EmotionCollectionManager
      * Local rows are deleted before the service cancels. addingEmoji is reset so the next observer
      * callback takes the refresh branch. A null listener keeps any previously set one.
      */
-    public void cancelEmojiItems(final Set<Integer> set, final ArrayList<String> list, final ChangeListener listener) {
-        WwLog.error(EmotionCollectionManager.TAG, "cancelEmojiItems", set, list);
-        this.onEmojiItemsCancelled(set);
-        EmojiManager.getStorage().deleteByMd5s(list);
+    public void cancelEmojiItems(final Set<Integer> localIds, final ArrayList<String> md5s, final ChangeListener listener) {
+        WwLog.error(EmotionCollectionManager.TAG, "cancelEmojiItems", localIds, md5s);
+        this.onEmojiItemsCancelled(localIds);
+        EmojiManager.getStorage().deleteByMd5s(md5s);
         this.addingEmoji = false;
         if (listener != null) {
             this.changeListener = listener;
         }
         this.getCollectionProtocol().AddFavoriteServiceObserver(this.favoriteObserver);
-        EmojiCollectionService.getInstance().cancelEmojiItems(set);
+        EmojiCollectionService.getInstance().cancelEmojiItems(localIds);
     }
     
-    public void onEmojiItemsCancelled(final Set<Integer> set) {
+    public void onEmojiItemsCancelled(final Set<Integer> localIds) {
     }
     
     /**
@@ -889,12 +889,12 @@ public class EmotionCollectionManager
                             }
                         }
                         // The background task iterates its own copy of the collected urls.
-                        final ArrayList<String> list2 = new ArrayList<String>(list);
+                        final ArrayList<String> coverUrls = new ArrayList<String>(list);
                         ThreadUtil.post(new Runnable() {
                             @Override
                             public void run() {
-                                WwLog.error(EmotionCollectionManager.getTag(), "tryToFetchEmotionGrpPreset coverurl :", list2.size());
-                                for (final String coverUrl : list2) {
+                                WwLog.error(EmotionCollectionManager.getTag(), "tryToFetchEmotionGrpPreset coverurl :", coverUrls.size());
+                                for (final String coverUrl : coverUrls) {
                                     ImageLoader.getInstance().downloadImage(coverUrl, 3, null, null);
                                 }
                             }
@@ -970,8 +970,8 @@ public class EmotionCollectionManager
         EmojiDecodeCache.decodeAndNotify(emojiInfo, context, array, callback);
     }
     
-    public Bitmap loadEmojiBitmap(final Context context, final int n, final EmojiInfo emojiInfo, final boolean b, final boolean b2) {
-        return EmojiManager.getStorage().loadBitmap(context, n, emojiInfo, b, b2);
+    public Bitmap loadEmojiBitmap(final Context context, final int frameIndex, final EmojiInfo emojiInfo, final boolean scale, final boolean fromFile) {
+        return EmojiManager.getStorage().loadBitmap(context, frameIndex, emojiInfo, scale, fromFile);
     }
     
     /**
