@@ -185,11 +185,11 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
     public boolean isRobotListRedirected(Intent intent) {
         // While canShowRobotEntry returns false, the intent is left unchanged and false is
         // returned.
-        boolean z = canShowRobotEntry();
-        if (z) {
+        boolean canShowRobot = canShowRobotEntry();
+        if (canShowRobot) {
             intent.setClass(this, GroupRobotAssistantListActivity.class);
         }
-        return z;
+        return canShowRobot;
     }
 
     private static final String TAG = "ExternalGroupSettingActivity";
@@ -347,8 +347,8 @@ public class ExternalGroupSettingActivity extends GroupSettingActivity {
 
     public final void updateQrCodeItemInfo() {
         ConversationItem item = ConversationEngine.getInstance().getConversationItem(mConversationId);
-        int i2 = WwUtil.getDimensionPixelSize(DimenRes2.I);
-        getQrCodeItem(true).getContentInfoTv().setPadding(0, 0, i2, 0);
+        int rightPadding = WwUtil.getDimensionPixelSize(DimenRes2.I);
+        getQrCodeItem(true).getContentInfoTv().setPadding(0, 0, rightPadding, 0);
         getQrCodeItem(true).getContentInfoTv().setSingleLine(false);
         getQrCodeItem(true).getContentInfoTv().setMaxLines(2);
         // A missing item or conversation falls back to the default Qj text. WWA and WWB rooms
