@@ -443,8 +443,8 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 			if (mAllRemindCount > 0)
 			{
 				int itemSettingIconRes = isExtraMenuEnabled ? DrawableIds2.menu_sort_remind_time_alt : DrawableIds2.menu_sort_remind_time;
-				DropdownMenu.ItemData item2 = new DropdownMenu.ItemData(itemSettingIconRes, WwUtil.getString(StringResources.todo_menu_sort_remind_time), 2);
-				items.add(item2);
+				DropdownMenu.ItemData remindTimeItem = new DropdownMenu.ItemData(itemSettingIconRes, WwUtil.getString(StringResources.todo_menu_sort_remind_time), 2);
+				items.add(remindTimeItem);
 			}
 		}
 		
@@ -1402,15 +1402,15 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		getHandler().sendEmptyMessageDelayed(MSG_CODE_NOTIFY_DATA_CHANGED, 100);
 	}
 	
-	public final void bindTodoItem(final RecyclerView.ViewHolder vh2, final int index)
+	public final void bindTodoItem(final RecyclerView.ViewHolder holder, final int index)
 	{
-		if (!(vh2 instanceof TodoViewHolder)) {
+		if (!(holder instanceof TodoViewHolder)) {
 			return;
 		}
 		
-		bindTodoRecord(vh2, index);
+		bindTodoRecord(holder, index);
 		
-		final TodoViewHolder vh = (TodoViewHolder)vh2;
+		final TodoViewHolder vh = (TodoViewHolder)holder;
 		final WwTodo.TodoRecord curTodo = getRecordAt(index);
 		
 		if (vh == null || curTodo == null) {
@@ -1664,8 +1664,8 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 			vUserName.add(new SpannableStringBuilder(item.first));
 		}
 		
-		for (final Pair<String, Integer> item2 : vName3) {
-			vUserName.add(new SpannableStringBuilder(item2.first));
+		for (final Pair<String, Integer> item : vName3) {
+			vUserName.add(new SpannableStringBuilder(item.first));
 		}
 
 		SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1703,13 +1703,13 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		// Above three names, the total is appended. Example: 5 listed followers show three names
 		// plus the count 5.
 		if (total > 3) {
-			String text2 = WwUtil.formatString(StringResources.todo_follower_count_format, total);
-			builder.append(text2);
+			String countText = WwUtil.formatString(StringResources.todo_follower_count_format, total);
+			builder.append(countText);
 		}
 		
 		builder.append("");
 		
-		return (CharSequence)builder;
+		return builder;
 	}
 
 	/**
@@ -1849,12 +1849,12 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 	 * Edit mode always shows the delete icon. The title uses the done color when either bit 1 is
 	 * set or the viewer's follower entry is done.
 	 */
-	public final void bindItemIcon(RecyclerView.ViewHolder vh2, WwTodo.TodoRecord curTodo) {
-		if (!(vh2 instanceof TodoViewHolder)) {
+	public final void bindItemIcon(RecyclerView.ViewHolder holder, WwTodo.TodoRecord curTodo) {
+		if (!(holder instanceof TodoViewHolder)) {
 			return;
 		}
 		
-		TodoViewHolder vh = (TodoViewHolder)vh2;
+		TodoViewHolder vh = (TodoViewHolder)holder;
 		
 		if (curTodo == null) {
 			return;
@@ -1900,9 +1900,9 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		vh.titleView.setText(StringUtil.bytesToString(curTodo.content));
 	}
 	
-	public final void bindTodoRecord(RecyclerView.ViewHolder vh2, final int index)
+	public final void bindTodoRecord(RecyclerView.ViewHolder holder, final int index)
 	{
-		if (!(vh2 instanceof TodoViewHolder)) {
+		if (!(holder instanceof TodoViewHolder)) {
 			return;
 		}
 		
@@ -1912,7 +1912,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 			return;
 		}
 
-		bindItemIcon(vh2, curTodo);
+		bindItemIcon(holder, curTodo);
 	}
 	
 	/**
@@ -2004,13 +2004,13 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		}
 	}
 	
-	public final void bindLoadMore(RecyclerView.ViewHolder vh2)
+	public final void bindLoadMore(RecyclerView.ViewHolder holder)
 	{
-		if (!(vh2 instanceof LoadMoreViewHolder)) {
+		if (!(holder instanceof LoadMoreViewHolder)) {
 			return;
 		}
 		
-		LoadMoreViewHolder vh = (LoadMoreViewHolder)vh2;
+		LoadMoreViewHolder vh = (LoadMoreViewHolder)holder;
 		
 		// A spinner shows until markLoadComplete sets loadComplete.
 		if (mToDoAdapter.loadComplete)
@@ -2143,7 +2143,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		}
 
 		@Override
-		public void onSwiped(RecyclerView.ViewHolder arg0, int arg1) {
+		public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		}
 
     }
