@@ -712,13 +712,13 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(buildCachePath(url));
+        File cacheFile = new File(buildCachePath(url));
         FileOutputStream fileOutputStream = null;
         try {
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!cacheFile.exists()) {
+                cacheFile.createNewFile();
             }
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(cacheFile);
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
@@ -745,8 +745,8 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         }
     }
 
-    public void setHasFloatWindow2(boolean z) {
-        this.iconLayout.setHasFloatWindow(z);
+    public void setHasFloatWindow2(boolean hasFloatWindow) {
+        this.iconLayout.setHasFloatWindow(hasFloatWindow);
     }
 
     public static int getCornerRadius(FloatWindowUtils floatWindowUtils) {
@@ -871,8 +871,8 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
     }
 
     public List<FloatWindowItem> getFloatInfoCopy() {
-        ArrayList arrayList = new ArrayList(this.floatInfos);
-        return arrayList;
+        ArrayList copy = new ArrayList(this.floatInfos);
+        return copy;
     }
 
     public void resetIconLayout() {
@@ -887,9 +887,9 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         }
         Type type = new TypeToken<Point>() {
         }.getType();
-        Point point2 = (Point) new Gson().fromJson(string, type);
+        Point savedPoint = (Point) new Gson().fromJson(string, type);
         // A saved y of 0 is treated as no saved position, and null is returned.
-        return point2.y != 0 ? point2 : point;
+        return savedPoint.y != 0 ? savedPoint : point;
     }
 
     public void saveLastPosition(Point point) {
@@ -932,12 +932,12 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
     }
 
 
-    public final void cacheIcon(String str, Bitmap bitmap) {
+    public final void cacheIcon(String url, Bitmap bitmap) {
         // Nothing is cached for an empty url or a null bitmap.
-        if (TextUtils.isEmpty(str) || bitmap == null) {
+        if (TextUtils.isEmpty(url) || bitmap == null) {
             return;
         }
-        ThreadUtil.runInBackground(() -> saveBitmap(str, bitmap));
+        ThreadUtil.runInBackground(() -> saveBitmap(url, bitmap));
     }
 
 
@@ -1036,7 +1036,7 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         this.emergencyLayout.setConversationItem(item);
     }
 
-    public void showEmergencyNotify(int i, String foldName, String title, int duration) {
+    public void showEmergencyNotify(int type, String foldName, String title, int duration) {
         // Without overlay permission a dialog is shown instead. It names foldName, or a default
         // name when foldName is empty.
         if (!getInstance().isOverlayAllowed(findTopActivity())) {
@@ -1045,15 +1045,15 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         }
         this.emergencyLayout.setClipToOutline(true);
         this.emergencyLayout.setOutlineProvider(this.roundOutlineProvider);
-        this.emergencyLayout.show(i, foldName, title, duration);
+        this.emergencyLayout.show(type, foldName, title, duration);
     }
 
-    public void showEmergencyNotifyDefault(int i, String title, String content) {
-        showEmergencyNotify(i, title, content, 0);
+    public void showEmergencyNotifyDefault(int type, String title, String content) {
+        showEmergencyNotify(type, title, content, 0);
     }
 
-    public void updateEmergencyNotify(int i, String foldName, String title, int duration) {
-        this.emergencyLayout.update(i, foldName, title, duration);
+    public void updateEmergencyNotify(int type, String foldName, String title, int duration) {
+        this.emergencyLayout.update(type, foldName, title, duration);
     }
 
     public void dismissEmergencyNotify() {
@@ -1070,9 +1070,9 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         // Otherwise the saved position decides, and the right side wins when nothing was saved.
         if (this.iconLayout.getCurrentData().size() > 0) {
             this.iconLayout.getLocationOnScreen(this.location);
-            boolean z = this.location[0] > SCREEN_WIDTH / 2;
-            this.expandedRight = z;
-            return z;
+            boolean onRightSide = this.location[0] > SCREEN_WIDTH / 2;
+            this.expandedRight = onRightSide;
+            return onRightSide;
         }
         Point lastPosition = getLastPosition();
         if (lastPosition == null) {
@@ -1081,18 +1081,18 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
         return lastPosition.x > SCREEN_WIDTH / 2;
     }
 
-    public boolean containsFloatInfo(String str) {
+    public boolean containsFloatInfo(String url) {
         // Scans the whole list and returns true if any item has this url.
-        boolean z = false;
-        if (str == null) {
+        boolean found = false;
+        if (url == null) {
             return false;
         }
         for (FloatWindowItem floatPetalViewInfo : this.floatInfos) {
-            if (str.equals(floatPetalViewInfo.getUrl())) {
-                z = true;
+            if (url.equals(floatPetalViewInfo.getUrl())) {
+                found = true;
             }
         }
-        return z;
+        return found;
     }
 
     public int getFloatPositionY() {
