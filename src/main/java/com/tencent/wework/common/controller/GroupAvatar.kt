@@ -192,8 +192,8 @@ class GroupAvatar
             if (this.photoView == null) {
                 this.photoView = MultiPhotoImageView2(WwUtil.appContext, null)
                 photoView?.let {
-                    val i = WwUtil.getDimensionPixelSize3(DimenRes.groupAvatarSize);
-                    ViewUtil.setSize(it,i,i)
+                    val avatarSizePx = WwUtil.getDimensionPixelSize3(DimenRes.groupAvatarSize);
+                    ViewUtil.setSize(it,avatarSizePx,avatarSizePx)
                 }
             }
         }
@@ -454,19 +454,19 @@ class GroupAvatar
             /**
              * Exceptions from the callback are logged and not rethrown.
              */
-            private fun notifyCallback(obj: GroupAvatar, bitmap: Bitmap?) {
+            private fun notifyCallback(avatar: GroupAvatar, bitmap: Bitmap?) {
                 try {
-                    val callback = obj.callback
+                    val callback = avatar.callback
                     if (callback != null) {
-                        callback.onAvatarLoaded(obj.remoteId, obj.urls, bitmap)
+                        callback.onAvatarLoaded(avatar.remoteId, avatar.urls, bitmap)
                     }
                 } catch (ex: Exception) {
-                    AppLogger.logInfo(obj.logTag,ex)
+                    AppLogger.logInfo(avatar.logTag,ex)
                 }
             }
         }
 
-        fun renderAndSave(obj: GroupAvatar, list: MutableList<Bitmap>, isSaveDisk: Boolean) {
+        fun renderAndSave(avatar: GroupAvatar, bitmaps: MutableList<Bitmap>, isSaveDisk: Boolean) {
             // An avatar that GroupAvatarCache no longer holds is dropped without rendering or
             // calling back.
             if (!GroupAvatarCache.containsAvatar(this)) {
@@ -474,38 +474,38 @@ class GroupAvatar
                 return
             }
 
-            applyConfig(obj)
+            applyConfig(avatar)
 
             photoView?.let {
                 it.destroyDrawingCache()
                 it.setPhotoBitmapForGroup(
-                    obj.urls,
-                    list,
-                    obj.singleCenterMode, obj.avatarSize
+                    avatar.urls,
+                    bitmaps,
+                    avatar.singleCenterMode, avatar.avatarSize
                 )
                 // The view is never attached to a window, so an exact measure and layout at
                 // avatarSize is needed before it can draw at that size.
                 it.measure(
                     View.MeasureSpec.makeMeasureSpec(
-                        obj.avatarSize,
+                        avatar.avatarSize,
                         View.MeasureSpec.EXACTLY
                     ),
                     View.MeasureSpec.makeMeasureSpec(
-                        obj.avatarSize,
+                        avatar.avatarSize,
                         View.MeasureSpec.EXACTLY
                     )
                 )
-                it.layout(0, 0, obj.avatarSize, obj.avatarSize)
+                it.layout(0, 0, avatar.avatarSize, avatar.avatarSize)
 
             }
 
             GlobalScope.launch(Dispatchers.Main) {
                 val desBitmap = async(context = Dispatchers.Main) {
                     //这里使用主线程来加载
-                    buildTempBitmap(obj, isSaveDisk)
+                    buildTempBitmap(avatar, isSaveDisk)
                 }.await()
 
-                obj.postCallback(desBitmap, list)
+                avatar.postCallback(desBitmap, bitmaps)
             }
 
         }
