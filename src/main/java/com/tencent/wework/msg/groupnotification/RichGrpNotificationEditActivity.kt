@@ -380,8 +380,8 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
             findViewById<RelativeLayout>(IdRes4.div_sender_info)
                 .setVisibility(View.VISIBLE)
             // senderVid 0 is used when there is no notice.
-            UserService.getUserManager().getUserByIdWithScene(roomNotice?.senderVid ?: 0L, 3, 0L) { i, user ->
-                if (i == 0) {
+            UserService.getUserManager().getUserByIdWithScene(roomNotice?.senderVid ?: 0L, 3, 0L) { errorCode, user ->
+                if (errorCode == 0) {
                     findViewById<PhotoImageView>(IdRes4.photo_grp_notification_author)
                         .setContact(user.rtxAvatarUrl)
                     findViewById<ConfigurableTextView>(IdRes4.div_grp_notification_author_name)
@@ -421,11 +421,11 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
             DialogHelper2.showConfirmDialog(
                 this@RichGrpNotificationEditActivity, "", WwUtil.getString(StringRes10.discard_changes_tip),
                 WwUtil.getString(StringRes10.confirm), WwUtil.getString(StringRes10.cancel)
-            ) { dialogInterface, i ->
-                if (i == DialogInterface.BUTTON_NEGATIVE) {
+            ) { dialogInterface, which ->
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     // keep editing
                     dialogInterface.dismiss()
-                } else if (i == DialogInterface.BUTTON_POSITIVE) {
+                } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     // discard
                     WwUtil.hideSoftInput(this@RichGrpNotificationEditActivity)
                     finish()
@@ -527,8 +527,8 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
                             try {
                                 DepartmentService.getDepartmentService().uploadImage(
                                     item.contentPath
-                                ) { i2: Int, fileUrl: String? ->
-                                    if (i2 == 0) {
+                                ) { errorCode: Int, fileUrl: String? ->
+                                    if (errorCode == 0) {
                                         WwLog.logDebug(
                                             TAG,
                                             "upload img success: ", fileUrl
@@ -621,11 +621,11 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
                     // the first returned info is inserted, together with its Base64-encoded
                     // serialized proto and key. With no info, nothing is inserted.
                     QyDiskService.getService().FileCardForward(true, arrayOf(fileId)) {
-                            i: Int, errMsg: String?, infos: Array<QyDiskProto.QyFileForwardInfo?>? ->
+                            errorCode: Int, errMsg: String?, infos: Array<QyDiskProto.QyFileForwardInfo?>? ->
                         val info: QyDiskProto.QyFileForwardInfo? = infos?.firstOrNull()
                         WwLog.logDebug(
                             TAG, "handleAttachWeDrive FileCardForward",
-                            i, errMsg, infos?.size ?: 0
+                            errorCode, errMsg, infos?.size ?: 0
                         )
                         info?.let {
                             val shareUrl: String = StringUtil2.utf8String(it.linkInfo.url)
@@ -685,10 +685,10 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
                     this@RichGrpNotificationEditActivity, "",
                     WwUtil.getString(StringRes10.empty_notification_tip), WwUtil.getString(StringRes10.confirm),
                     WwUtil.getString(StringRes10.cancel_send)
-                ) { dialogInterface, i ->
-                    if (i == DialogInterface.BUTTON_NEGATIVE) {
+                ) { dialogInterface, which ->
+                    if (which == DialogInterface.BUTTON_NEGATIVE) {
                         dialogInterface.dismiss()
-                    } else if (i == DialogInterface.BUTTON_POSITIVE) {
+                    } else if (which == DialogInterface.BUTTON_POSITIVE) {
                         dialogInterface.dismiss()
                         sendNotification(contentString, plainText)
                     }
@@ -754,7 +754,7 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
         FlutterIntentFactory.getInstance().saveFtnFileToSecurityFolder(
             listOf(Pair(fileid, fileName)),
             401
-        ) { i: Int, errMsg: String?, infos: Array<QyDiskProto.QyFileForwardInfo?>? ->
+        ) { errorCode: Int, errMsg: String?, infos: Array<QyDiskProto.QyFileForwardInfo?>? ->
             val info: QyDiskProto.QyFileForwardInfo? = infos?.firstOrNull()
             if (info != null) {
                 val shareUrl: String = StringUtil2.utf8String(info.linkInfo.url)
@@ -775,7 +775,7 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
                 ToastUtil.show(errMsg)
             }
             // Called on every outcome, success or not, after any inserted link and error toast.
-            callback?.onResult(i, errMsg, null)
+            callback?.onResult(errorCode, errMsg, null)
         }
         return true
     }
@@ -832,15 +832,15 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
         }
     }
 
-    private fun onNewNotificationSent(activity: RichGrpNotificationEditActivity, i: Int, conversation: Conversation?, repData: ByteArray?) {
+    private fun onNewNotificationSent(activity: RichGrpNotificationEditActivity, errorCode: Int, conversation: Conversation?, repData: ByteArray?) {
         WwLog.logDebug(
             TAG,
             "setNewGroupNotification errorCode ",
-            i
+            errorCode
         )
         // On success, the keyboard is hidden and the screen closes before the counters are
         // reported. Admin and member sends are counted separately from the overall count.
-        if (i == 0) {
+        if (errorCode == 0) {
             WwUtil.hideSoftInput(activity)
             activity.finish()
             SS.reportCount(
@@ -861,10 +861,10 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
         } else {
             // A non-empty repData is shown as UTF-8 text. Otherwise a generic failure message is
             // shown.
-            if (i != 0 && repData != null && repData.isNotEmpty()) {
+            if (errorCode != 0 && repData != null && repData.isNotEmpty()) {
                 val errMsg: String = StringUtil2.utf8String(repData)
                 ToastUtil.show(errMsg)
-            } else if (i != 0) {
+            } else if (errorCode != 0) {
                 ToastUtil.show(WwUtil.getString(StringRes10.send_notification_failed))
             }
         }
@@ -884,14 +884,14 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
     fun sendNotification(contentString: String, plainText: String) {
         GroupSettingEngine.getInstance2().setNewGroupNotification2(
             contentString, plainText, false
-        ) { i: Int, conv: Conversation?, repData: ByteArray? -> onNewNotificationSent(this, i, conv, repData) }
+        ) { errorCode: Int, conv: Conversation?, repData: ByteArray? -> onNewNotificationSent(this, errorCode, conv, repData) }
     }
 
     /**
      * Only RESULT_OK with a non-null intent is processed. Any other result code is just logged.
      */
-    private fun onFileSendSelected(i: Int, intent: Intent?, activity: RichGrpNotificationEditActivity) {
-        when (i) {
+    private fun onFileSendSelected(resultCode: Int, intent: Intent?, activity: RichGrpNotificationEditActivity) {
+        when (resultCode) {
             Activity.RESULT_OK -> {
                 if (intent != null) {
                     try {
@@ -938,7 +938,7 @@ open class RichGrpNotificationEditActivity : SuperActivity(), TopBarView.TopBarB
             }
 
             else -> {
-                WwLog.logWarnDev(TAG, "onFileSendSelect err", i)
+                WwLog.logWarnDev(TAG, "onFileSendSelect err", resultCode)
             }
         }
     }
