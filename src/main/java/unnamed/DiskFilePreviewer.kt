@@ -7,21 +7,21 @@ import com.tencent.wework.common.utils.WwUtil
 import com.tencent.wework.qydisk.controller.QyDiskEngine
 
 object DiskFilePreviewer {
-    fun previewDownloadedFile(qyDiskFile: QyDiskFile, str: String?) {
+    fun previewDownloadedFile(qyDiskFile: QyDiskFile, downloadedPath: String?) {
         val downloadFilePath = FileDownloadManager.get().getDownloadFilePath(
             qyDiskFile.isLocked,
             qyDiskFile.displayName,
             qyDiskFile.fileSize
         )
-        var str2: String? = downloadFilePath
-        // The length is read from str, while the path previewed is derived from the file's own
+        var previewPath: String? = downloadFilePath
+        // The length is read from downloadedPath, while the path previewed is derived from the file's own
         // metadata. A size mismatch switches to the decrypted cache copy.
-        if (qyDiskFile.fileSize != FileUtil.getFileLength(str)) {
-            str2 = WwFileCrypto.decryptPathToCache(qyDiskFile.isLocked, str2, true)
+        if (qyDiskFile.fileSize != FileUtil.getFileLength(downloadedPath)) {
+            previewPath = WwFileCrypto.decryptPathToCache(qyDiskFile.isLocked, previewPath, true)
         }
         // If no file exists at the resolved path, a toast is shown and no preview starts.
-        if (FileUtil.fileExists(str2)) {
-            FileDownloadManager.get().previewFileWithThirdApp(str2)
+        if (FileUtil.fileExists(previewPath)) {
+            FileDownloadManager.get().previewFileWithThirdApp(previewPath)
         } else {
             ToastUtil.showCenterToast(WwUtil.getStringRes(StringRes2.fileNotFound))
         }
@@ -35,10 +35,10 @@ object DiskFilePreviewer {
     fun downloadAndPreview(activity: Activity, qyDiskFile: QyDiskFile) {
         QyDiskEngine.getInstance().setCurrentFolder(qyDiskFile)
         // The preview runs only inside the callback, once the path arrives.
-        FileDownloadManager.get().getDownloadFilePathAsync(qyDiskFile.isLocked, qyDiskFile.displayName, false) { str: String? ->
+        FileDownloadManager.get().getDownloadFilePathAsync(qyDiskFile.isLocked, qyDiskFile.displayName, false) { path: String? ->
             previewDownloadedFile(
                 qyDiskFile,
-                str
+                path
             )
         }
     }
