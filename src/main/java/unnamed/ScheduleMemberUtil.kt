@@ -297,10 +297,10 @@ object ScheduleMemberUtil {
         // With an invalid user, only the names without vid are reported, with the count text after
         // them.
         if (hasInvalidUser) {
-            val str = emptyVidSpan.toString()
-            if (!str.isBlank()) {
+            val emptyVidNames = emptyVidSpan.toString()
+            if (!emptyVidNames.isBlank()) {
                 Logger3.log(TAG, "getUserByIdWithScene error", "emptyVidName is not empty!")
-                spans.append(str).append(endAppend)
+                spans.append(emptyVidNames).append(endAppend)
                 callback?.onResult(event!!.scheduleId.toStringValue(), spans)
             } else {
                 callback?.onResult(event!!.scheduleId.toStringValue(), "")
@@ -426,11 +426,11 @@ object ScheduleMemberUtil {
             }
         }
         // fromat EmptyVid Span && append to spans
-        val str = emptyVidSpan.toString()
+        val emptyVidNames = emptyVidSpan.toString()
         // Names without vid come last. They are added with a budget of 0, so only the width check
         // limits them.
-        if (!str.isBlank()) {
-            limitNameLength(paint, viewWidth, str, 0, spans)
+        if (!emptyVidNames.isBlank()) {
+            limitNameLength(paint, viewWidth, emptyVidNames, 0, spans)
         }
 
         // The count text goes on the last line, and the name there is cut to make room.
