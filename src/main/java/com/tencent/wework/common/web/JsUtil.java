@@ -35,28 +35,28 @@ public class JsUtil {
             return defaultValue;
         }
 
-        final Object obj = parameters.get(key);
+        final Object value = parameters.get(key);
         try {
-            if (obj instanceof String) {
+            if (value instanceof String) {
                 try {
-                    final int val = Integer.parseInt((String) obj);
+                    final int val = Integer.parseInt((String) value);
                     // Any nonzero integer is true, so "-3" gives true. The integer parse comes
                     // before the word check.
                     return val != 0;
                 } catch (Exception e) {
-                    if ("true".equalsIgnoreCase((String) obj)) {
+                    if ("true".equalsIgnoreCase((String) value)) {
                         return true;
                     }
-                    if ("false".equalsIgnoreCase((String) obj)) {
+                    if ("false".equalsIgnoreCase((String) value)) {
                         return false;
                     }
                 }
             }
-            if (obj instanceof Integer) {
-                return (Integer) obj != 0;
+            if (value instanceof Integer) {
+                return (Integer) value != 0;
             }
-            if (obj instanceof Boolean) {
-                return (Boolean) obj;
+            if (value instanceof Boolean) {
+                return (Boolean) value;
             }
         } catch (Exception e) {
         }
