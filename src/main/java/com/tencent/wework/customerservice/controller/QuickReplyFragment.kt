@@ -83,25 +83,25 @@ class QuickReplyFragment
     // it.
     var itemTouchHelper = ItemTouchHelper(object: ItemTouchHelper.Callback() {
         override fun onMove(recyclerView: RecyclerView, viewHolder: ViewHolder, target: ViewHolder): Boolean {
-            val i1 = viewHolder.adapterPosition
-            val i2 = target.adapterPosition
+            val fromPosition = viewHolder.adapterPosition
+            val toPosition = target.adapterPosition
             // adapterPosition is negative while the row has no adapter position, so such drags are
             // rejected.
-            if (i1 >= 0) {
+            if (fromPosition >= 0) {
                 replyItems?.apply {
                     // Both positions must lie inside the list; returning false rejects the move
                     // and leaves data and adapter untouched.
-                    takeIf { i1 < size && i2 >= 0 && i2 < size } ?: return false
+                    takeIf { fromPosition < size && toPosition >= 0 && toPosition < size } ?: return false
                     // Move the list data
-                    if (i1 < i2) {
+                    if (fromPosition < toPosition) {
                         // Adjacent swaps shift every row between the two positions by one, so
                         // moving 0 to 3 in [a,b,c,d] gives [b,c,d,a] rather than swapping only the
                         // ends.
-                        for (i in i1 until i2) {
+                        for (i in fromPosition until toPosition) {
                             Collections.swap(this, i, i + 1)
                         }
                     } else {
-                        for (i in i1 downTo i2+1) {
+                        for (i in fromPosition downTo toPosition+1) {
                             Collections.swap(this, i, i - 1)
                         }
                     }
@@ -113,14 +113,14 @@ class QuickReplyFragment
                         it.items = this
                         // Only a move is reported, not a full refresh, so the dragged row keeps
                         // animating in place.
-                        it.notifyItemMoved(i1, i2)
+                        it.notifyItemMoved(fromPosition, toPosition)
                     }
                     return true
                 }
             }
             return false
         }
-        override fun onSwiped(viewHolder: ViewHolder, i: Int) {
+        override fun onSwiped(viewHolder: ViewHolder, direction: Int) {
             /* nothing */
         }
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: ViewHolder): Int {
