@@ -291,8 +291,8 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
 
             controller.getLiveDetectType(controller.getStatusCode(), select_data, new IDVerifyService.GetLiveDetectTypeCallback() {
                 @Override
-                public void onResult(int i, WwIdVerify.YiShanGetLiveDetectTypeRsp rsp) {
-                    if (i == 0) {
+                public void onResult(int errorCode, WwIdVerify.YiShanGetLiveDetectTypeRsp rsp) {
+                    if (errorCode == 0) {
                         try {
                             String json = new WeJson().toJson(rsp);
                             JSONObject query_ret = new JSONObject();
@@ -316,7 +316,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                             Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", "GetLiveDetectType err", e.getMessage());
                         }
                     } else {
-                        String errMsg = getErrorMessage(i);
+                        String errMsg = getErrorMessage(errorCode);
                         Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", "doQueryCheckType parse callback error", errMsg);
                         // A non-zero result code is shown through the error path after 10 ms. The
                         // parser is not called, so the SDK receives no response for this request.
@@ -853,8 +853,8 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                         }
                         is.read(voice);
                         is.close();
-                    } catch (Exception localException1) {
-                        Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", "get voice failed " + localException1.getLocalizedMessage());
+                    } catch (Exception e) {
+                        Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", "get voice failed " + e.getLocalizedMessage());
                     }
 
                     return voice;
