@@ -30,7 +30,7 @@ object MethodTraceManager {
     @JvmStatic
     fun buildTraceRecords(): List<MethodTraceRecord> {
         return try {
-            val arrayList = ArrayList<MethodTraceRecord>()
+            val records = ArrayList<MethodTraceRecord>()
 
             val startTraceData = startMethodMap.entries.iterator()
 
@@ -44,19 +44,19 @@ object MethodTraceManager {
                     if (traceData.value.threadId == acutualEndData.threadId) {
                         // Cost is end minus start timestamp, e.g. 1000 to 1250 gives 250. isBg
                         // holds only when both samples were background.
-                        val tr = MethodTraceRecord(traceData.key, acutualEndData.timestamp - traceData.value.timestamp, acutualEndData.isBg && traceData.value.isBg)
+                        val record = MethodTraceRecord(traceData.key, acutualEndData.timestamp - traceData.value.timestamp, acutualEndData.isBg && traceData.value.isBg)
 
-                        tr.threadId = acutualEndData.threadId
-                        tr.startTime = traceData.value.timestamp
-                        tr.isMainThread = traceData.value.isMainThread && acutualEndData.isMainThread
+                        record.threadId = acutualEndData.threadId
+                        record.startTime = traceData.value.timestamp
+                        record.isMainThread = traceData.value.isMainThread && acutualEndData.isMainThread
 
-                        arrayList.add(tr)
+                        records.add(record)
                     }
                 }
             }
 
             // Keeps records costing more than 1, then orders them slowest first.
-            sortRecords(arrayList.filter { t ->
+            sortRecords(records.filter { t ->
                 t.costTime > 1
             })
         } catch (e: Exception) {
@@ -159,7 +159,7 @@ object MethodTraceManager {
      */
     fun buildFilteredTraceRecords(): List<MethodTraceRecord> {
         return try {
-            val arrayList = ArrayList<MethodTraceRecord>()
+            val records = ArrayList<MethodTraceRecord>()
 
             val iterator = startMethodMap.entries.iterator()
 
@@ -170,17 +170,17 @@ object MethodTraceManager {
                     val traceEntry = endMethodMap[next.key]!!
 
                     if (next.value.threadId == traceEntry.threadId && next.value.isMainThread) {
-                        val sVar = MethodTraceRecord(next.key, traceEntry.timestamp - next.value.timestamp, traceEntry.isBg && next.value.isBg)
+                        val record = MethodTraceRecord(next.key, traceEntry.timestamp - next.value.timestamp, traceEntry.isBg && next.value.isBg)
 
-                        sVar.threadId = traceEntry.threadId
-                        sVar.startTime = next.value.timestamp
+                        record.threadId = traceEntry.threadId
+                        record.startTime = next.value.timestamp
 
-                        arrayList.add(sVar)
+                        records.add(record)
                     }
                 }
             }
 
-            sortRecords(arrayList.filter { s ->
+            sortRecords(records.filter { s ->
                 s.costTime > 10
             })
         } catch (e: Exception) {
