@@ -2371,12 +2371,12 @@ public class AttendanceFragment extends SuperFragment implements View.OnClickLis
         animators.locatingIconAnimator.setPropertyName("alpha");
         animators.locatingIconAnimator.setFloatValues(1.0F, 0.9F, 1.0F);
         animators.locatingIconAnimator.setTarget(viewHolder.locationIcon);
-        ObjectAnimator animator2 = ObjectAnimator.ofInt(viewHolder.loadingText, "text",
+        ObjectAnimator loadingTextAnimator = ObjectAnimator.ofInt(viewHolder.loadingText, "text",
                 Strings.loadingDot1, Strings.loadingDot2, Strings.loadingDot3, Strings.loadingDot3);
-        animator2.setRepeatCount(-1);
-        animator2.setRepeatMode(ValueAnimator.RESTART);
+        loadingTextAnimator.setRepeatCount(-1);
+        loadingTextAnimator.setRepeatMode(ValueAnimator.RESTART);
         animators.locatingAnimator = new AnimatorSet();
-        animators.locatingAnimator.playTogether(animators.locatingIconAnimator, animator2);
+        animators.locatingAnimator.playTogether(animators.locatingIconAnimator, loadingTextAnimator);
         animators.locatingAnimator.setDuration(1000L);
         animators.blinkAnimator = new ObjectAnimator();
         animators.blinkAnimator.setRepeatCount(-1);
