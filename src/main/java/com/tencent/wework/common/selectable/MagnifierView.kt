@@ -190,16 +190,16 @@ class MagnifierView constructor(context: Context) : View(context) {
                     matrix = Matrix()
                 }
                 val rectHeight = MAGNIFIER_HEIGHT
-                val bd = ShapeDrawable(createRoundRectShape(rectHeight))
+                val shapeDrawable = ShapeDrawable(createRoundRectShape(rectHeight))
                 matrix?.reset()
                 // The shader bitmap is already scaled by MAGNIFY_SCALE, so drawX is scaled too and
                 // moved to the horizontal centre. For example, 240 / 2 - 100 * 1.5 = -30.
                 matrix?.setTranslate((MAGNIFIER_WIDTH / 2).toFloat() - drawX * 1.0f * MAGNIFY_SCALE,
                     (WwUtil.dpToPxInt(3f) + rectHeight) / 2 - bottom * 1.0f  * MAGNIFY_SCALE)
                 shader?.setLocalMatrix(matrix)
-                bd.paint.shader = shader
-                bd.setBounds(0, 0, MAGNIFIER_WIDTH, rectHeight)
-                contentDrawable = bd
+                shapeDrawable.paint.shader = shader
+                shapeDrawable.setBounds(0, 0, MAGNIFIER_WIDTH, rectHeight)
+                contentDrawable = shapeDrawable
             }
         }
         if (popupWindow.isShowing) {
