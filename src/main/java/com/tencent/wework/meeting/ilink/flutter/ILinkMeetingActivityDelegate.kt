@@ -522,12 +522,12 @@ class ILinkMeetingActivityDelegate(private val mActivity: SuperFlutterFragmentAc
             !mActivity.isDestroyed &&
             activity.taskId != mActivity.taskId
         ) {
-            val bs = MeetingSessionManager.getInstance()
+            val sessionManager = MeetingSessionManager.getInstance()
             val bundle = Bundle()
             bundle.putLong("meeting_id", meetingId)
             bundle.putString("sub_meeting_id", subMeetingId)
             bundle.putInt("invite_type", inviteType)
-            bs.show(bundle)
+            sessionManager.show(bundle)
         }
     }
 
