@@ -212,14 +212,14 @@ public class LaunchApiImpl
    * message1 keeps at most 307200 characters (300 × 1024); message2 keeps at most 2048. A null
    * info is still forwarded and reported with a null detail.
    */
-  public static void doReportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo)
+  public static void doReportDebugData(PerformanceMonitor.CustomDebugInfo debugInfo)
   {
-    if (paramCustomDebugInfo != null)
+    if (debugInfo != null)
     {
-      paramCustomDebugInfo.message1 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message1, 307200));
-      paramCustomDebugInfo.message2 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message2, 2048));
+      debugInfo.message1 = StringUtil2.sanitize(StringUtil.truncate(debugInfo.message1, 307200));
+      debugInfo.message2 = StringUtil2.sanitize(StringUtil.truncate(debugInfo.message2, 2048));
     }
-    doReportPerformanceData(5, paramCustomDebugInfo);
+    doReportPerformanceData(5, debugInfo);
   }
   
   /**
@@ -227,14 +227,14 @@ public class LaunchApiImpl
    * enabledMonitorTypes, so these reports also pass the release-build filter.
    * doReportPerformanceData then uploads them as type 5.
    */
-  public static void doReportDebugDataForce(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo)
+  public static void doReportDebugDataForce(PerformanceMonitor.CustomDebugInfo debugInfo)
   {
-    if (paramCustomDebugInfo != null)
+    if (debugInfo != null)
     {
-      paramCustomDebugInfo.message1 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message1, 307200));
-      paramCustomDebugInfo.message2 = StringUtil2.sanitize(StringUtil.truncate(paramCustomDebugInfo.message2, 2048));
+      debugInfo.message1 = StringUtil2.sanitize(StringUtil.truncate(debugInfo.message1, 307200));
+      debugInfo.message2 = StringUtil2.sanitize(StringUtil.truncate(debugInfo.message2, 2048));
     }
-    doReportPerformanceData(6, paramCustomDebugInfo);
+    doReportPerformanceData(6, debugInfo);
   }
   
   /**
@@ -377,17 +377,17 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean activityIsShowWorkbencgTab(Activity paramActivity)
+  public boolean activityIsShowWorkbencgTab(Activity activity)
   {
-    // Precondition: paramActivity must be a WwMainActivity; any other activity throws
+    // Precondition: activity must be a WwMainActivity; any other activity throws
     // ClassCastException.
-    return ((WwMainActivity)paramActivity).isShowWorkbenchTab();
+    return ((WwMainActivity)activity).isShowWorkbenchTab();
   }
   
   @Override
-  public void addForegroundCallbackList(ForegroundCallback paramForegroundCallback)
+  public void addForegroundCallbackList(ForegroundCallback callback)
   {
-    ActivityLifecycleManager.addForegroundCallback(paramForegroundCallback);
+    ActivityLifecycleManager.addForegroundCallback(callback);
   }
   
   @Override
@@ -397,27 +397,27 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void addPhotoFromCamera_WeworkUtil(Activity paramActivity, MediaStoreHelper paramMediaStoreHelper, Bundle paramBundle, int paramInt)
+  public void addPhotoFromCamera_WeworkUtil(Activity activity, MediaStoreHelper mediaStoreHelper, Bundle bundle, int requestCode)
   {
-    WeworkUtil2.startPhotoCaptureSimple(paramActivity, paramMediaStoreHelper, paramBundle, paramInt);
+    WeworkUtil2.startPhotoCaptureSimple(activity, mediaStoreHelper, bundle, requestCode);
   }
   
   @Override
-  public Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri)
+  public Intent buildIntent_AppSchemeLaunchActivity(Uri uri)
   {
-    return AppSchemeLaunchActivity.buildIntent(paramUri);
+    return AppSchemeLaunchActivity.buildIntent(uri);
   }
   
   @Override
-  public Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String fromPackage)
+  public Intent buildIntent_AppSchemeLaunchActivity(Uri uri, String fromPackage)
   {
-    return AppSchemeLaunchActivity.buildIntent(paramUri, fromPackage);
+    return AppSchemeLaunchActivity.buildIntent(uri, fromPackage);
   }
   
   @Override
-  public boolean canShareToCloudDisk(WWMediaMessage paramWWMediaMessage, String type, String packageName)
+  public boolean canShareToCloudDisk(WWMediaMessage message, String type, String packageName)
   {
-    return AppInteractHelper.getInstance().isFileShareMessage(paramWWMediaMessage, type, packageName);
+    return AppInteractHelper.getInstance().isFileShareMessage(message, type, packageName);
   }
   
   @Override
@@ -433,27 +433,27 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void checkFinancialSplashPage(Context paramContext, int type, Runnable paramRunnable)
+  public void checkFinancialSplashPage(Context context, int type, Runnable next)
   {
-    FinancialModeHelper.checkSplashPage(paramContext, type, paramRunnable);
+    FinancialModeHelper.checkSplashPage(context, type, next);
   }
   
   @Override
-  public void checkIsSelfInChatRecordRange(Callback3<Boolean> paramCallback3)
+  public void checkIsSelfInChatRecordRange(Callback3<Boolean> callback)
   {
-    FinancialModeHelper.checkIsSelfInChatRecordRange(paramCallback3);
+    FinancialModeHelper.checkIsSelfInChatRecordRange(callback);
   }
   
   @Override
-  public boolean checkNeedShowDialog(Activity paramActivity)
+  public boolean checkNeedShowDialog(Activity activity)
   {
-    return GlobalEventHelper.checkNeedShowDialog2(paramActivity);
+    return GlobalEventHelper.checkNeedShowDialog2(activity);
   }
   
   @Override
-  public boolean checkNetwork(Context paramContext)
+  public boolean checkNetwork(Context context)
   {
-    return WeworkUtil2.checkNetworkAvailable(paramContext);
+    return WeworkUtil2.checkNetworkAvailable(context);
   }
   
   @Override
@@ -463,15 +463,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean checkOffline(Context paramContext, int tipRes)
+  public boolean checkOffline(Context context, int tipRes)
   {
-    return ConnectReceiver.checkOffline(paramContext, tipRes);
+    return ConnectReceiver.checkOffline(context, tipRes);
   }
   
   @Override
-  public void checkUpdateServer(ICommonResultCallback paramICommonResultCallback)
+  public void checkUpdateServer(ICommonResultCallback callback)
   {
-    UpgradeManager.checkUpdateServer(paramICommonResultCallback);
+    UpgradeManager.checkUpdateServer(callback);
   }
   
   @Override
@@ -488,9 +488,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void cleanAllFileRecord_TbsFileInterfaceImpl(Context paramContext)
+  public void cleanAllFileRecord_TbsFileInterfaceImpl(Context context)
   {
-    TbsFileInterfaceImpl.cleanAllFileRecord(paramContext);
+    TbsFileInterfaceImpl.cleanAllFileRecord(context);
   }
   
   @Override
@@ -500,15 +500,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void clearActivity(Activity paramActivity)
+  public void clearActivity(Activity activity)
   {
-    ActivityLifecycleManager.INSTANCE.clearActivity(paramActivity);
+    ActivityLifecycleManager.INSTANCE.clearActivity(activity);
   }
   
   @Override
-  public void clearActivityByClass(Class<?> paramClass)
+  public void clearActivityByClass(Class<?> clazz)
   {
-    ActivityLifecycleManager.INSTANCE.clearActivityByClass(paramClass);
+    ActivityLifecycleManager.INSTANCE.clearActivityByClass(clazz);
   }
   
   @Override
@@ -527,9 +527,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void clearAllActivity(Activity paramActivity)
+  public void clearAllActivity(Activity activity)
   {
-    ActivityLifecycleManager.clearOtherActivities(paramActivity);
+    ActivityLifecycleManager.clearOtherActivities(activity);
   }
   
   @Override
@@ -563,15 +563,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void clearOtherActivityByClass(Class<?> paramClass)
+  public void clearOtherActivityByClass(Class<?> clazz)
   {
-    ActivityLifecycleManager.clearOtherActivityByClass(paramClass);
+    ActivityLifecycleManager.clearOtherActivityByClass(clazz);
   }
   
   @Override
-  public void clearReleativeMessageID(Activity paramActivity)
+  public void clearReleativeMessageID(Activity activity)
   {
-    ActivityLifecycleManager.removeRevokeEntries(paramActivity);
+    ActivityLifecycleManager.removeRevokeEntries(activity);
   }
   
   @Override
@@ -609,15 +609,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean doStartWifi(JsApiHandler paramJsApiHandler, String callbackId)
+  public boolean doStartWifi(JsApiHandler jsApiHandler, String callbackId)
   {
-    return JsApiStartWifi.doStartWifi(paramJsApiHandler, callbackId);
+    return JsApiStartWifi.doStartWifi(jsApiHandler, callbackId);
   }
   
   @Override
-  public void doshare(Activity paramActivity, long convLocalId, boolean showConfirmDialog)
+  public void doshare(Activity activity, long convLocalId, boolean showConfirmDialog)
   {
-    AppInteractHelper.getInstance().doShareToConversation(paramActivity, convLocalId, showConfirmDialog);
+    AppInteractHelper.getInstance().doShareToConversation(activity, convLocalId, showConfirmDialog);
   }
   
   @Override
@@ -627,9 +627,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean existActivity(Class<?> paramClass)
+  public boolean existActivity(Class<?> clazz)
   {
-    return ActivityLifecycleManager.existActivity2(paramClass);
+    return ActivityLifecycleManager.existActivity2(clazz);
   }
   
   @Override
@@ -668,9 +668,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public <T extends Activity> T getActivityByClass(Class<?> paramClass)
+  public <T extends Activity> T getActivityByClass(Class<?> clazz)
   {
-    return ActivityLifecycleManager.INSTANCE.findActivity(paramClass);
+    return ActivityLifecycleManager.INSTANCE.findActivity(clazz);
   }
   
   @Override
@@ -704,16 +704,16 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq paramChatIdToRoomIdReq, ICommonCallback3 paramICommonCallback3)
+  public void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq request, ICommonCallback3 callback)
   {
-    EnterpriseChatLauncher.getConversationByChatId(paramChatIdToRoomIdReq, paramICommonCallback3);
+    EnterpriseChatLauncher.getConversationByChatId(request, callback);
   }
   
   @Override
-  public Fragment getCurFragment(Activity paramActivity)
+  public Fragment getCurFragment(Activity activity)
   {
-    // Precondition: paramActivity must be a WwMainActivity, or the cast throws.
-    return ((WwMainActivity)paramActivity).getCurFragment();
+    // Precondition: activity must be a WwMainActivity, or the cast throws.
+    return ((WwMainActivity)activity).getCurFragment();
   }
   
   @Override
@@ -759,9 +759,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public Activity getFirstActivityWithoutInstance(Activity paramActivity)
+  public Activity getFirstActivityWithoutInstance(Activity activity)
   {
-    return ActivityLifecycleManager.INSTANCE.getTopVisibleActivityExcept(paramActivity);
+    return ActivityLifecycleManager.INSTANCE.getTopVisibleActivityExcept(activity);
   }
   
   /**
@@ -792,18 +792,18 @@ public class LaunchApiImpl
   }
   
   @Override
-  public BaseJsApi getI3rdJsInterface(Class paramClass, JsApiHandler paramJsApiHandler, Activity paramActivity)
+  public BaseJsApi getI3rdJsInterface(Class clazz, JsApiHandler jsApiHandler, Activity activity)
   {
     // Only these three JS API classes can be built here; any other class returns null.
     // JsApiSelectEnterpriseContact is always created with false as its third argument.
-    if (paramClass == JsApiBioassayAuthentication.class) {
-      return new JsApiBioassayAuthentication(paramActivity, paramJsApiHandler);
+    if (clazz == JsApiBioassayAuthentication.class) {
+      return new JsApiBioassayAuthentication(activity, jsApiHandler);
     }
-    if (paramClass == JsApiOpenEnterpriseContact.class) {
-      return new JsApiOpenEnterpriseContact(paramJsApiHandler, paramActivity);
+    if (clazz == JsApiOpenEnterpriseContact.class) {
+      return new JsApiOpenEnterpriseContact(jsApiHandler, activity);
     }
-    if (paramClass == JsApiSelectEnterpriseContact.class) {
-      return new JsApiSelectEnterpriseContact(paramJsApiHandler, paramActivity, false);
+    if (clazz == JsApiSelectEnterpriseContact.class) {
+      return new JsApiSelectEnterpriseContact(jsApiHandler, activity, false);
     }
     return null;
   }
@@ -878,13 +878,13 @@ public class LaunchApiImpl
   }
   
   @Override
-  public Intent getLoginIntent(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage)
+  public Intent getLoginIntent(Context context, boolean showLogoAnimation, boolean isShowOldLoginPage)
   {
-    return WeworkUtil2.createLoginIntent(paramContext, showLogoAnimation, isShowOldLoginPage);
+    return WeworkUtil2.createLoginIntent(context, showLogoAnimation, isShowOldLoginPage);
   }
   
   @Override
-  public void getMailPluginTabUnReadCount(final ICommonTypedResultCallback paramCallback)
+  public void getMailPluginTabUnReadCount(final ICommonTypedResultCallback callback)
   {
     MailPluginTabHelper.INSTANCE.getUnreadCount(new UnreadCountCallback()
     {
@@ -892,7 +892,7 @@ public class LaunchApiImpl
       public void onResult(int count)
       {
         // Adapts the plain count to the typed callback, always with code 0 and null data.
-        paramCallback.onResult(0, null, count);
+        callback.onResult(0, null, count);
       }
     });
   }
@@ -941,9 +941,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public String getRealSharePath(Uri paramUri)
+  public String getRealSharePath(Uri uri)
   {
-    return AppInteractHelper.getRealSharePath(paramUri);
+    return AppInteractHelper.getRealSharePath(uri);
   }
   
   @Override
@@ -953,11 +953,11 @@ public class LaunchApiImpl
   }
   
   @Override
-  public List<? extends Object> getSelectedList_WwMainActivity(Context paramContext)
+  public List<? extends Object> getSelectedList_WwMainActivity(Context context)
   {
     // Returns null, not an empty list, when the context is not a WwMainActivity.
-    if ((paramContext instanceof WwMainActivity)) {
-      return ((WwMainActivity)paramContext).getSelectedList();
+    if ((context instanceof WwMainActivity)) {
+      return ((WwMainActivity)context).getSelectedList();
     }
     return null;
   }
@@ -1052,27 +1052,27 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void goFinancialTipsPage(Context paramContext, int type)
+  public void goFinancialTipsPage(Context context, int type)
   {
-    FinancialModeHelper.goTipsPage(paramContext, type);
+    FinancialModeHelper.goTipsPage(context, type);
   }
   
   @Override
-  public void handleAppInteraction(Activity paramActivity, int requestCode, Intent paramIntent)
+  public void handleAppInteraction(Activity activity, int requestCode, Intent intent)
   {
-    AppInteractHelper.getInstance().handleActivityResult(paramActivity, requestCode, paramIntent);
+    AppInteractHelper.getInstance().handleActivityResult(activity, requestCode, intent);
   }
   
   @Override
-  public void handleClientVerLow(Activity paramActivity)
+  public void handleClientVerLow(Activity activity)
   {
-    UpgradeManager.showMinPermitVersionCheck(paramActivity);
+    UpgradeManager.showMinPermitVersionCheck(activity);
   }
   
   @Override
-  public boolean handleConvScheme(Uri paramUri)
+  public boolean handleConvScheme(Uri uri)
   {
-    return AppInteractHelper.handleOpenConversation(paramUri);
+    return AppInteractHelper.handleOpenConversation(uri);
   }
   
   @Override
@@ -1082,50 +1082,50 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean handleSchemeJumpTo(Context paramContext, String url)
+  public boolean handleSchemeJumpTo(Context context, String url)
   {
     // Scheme URLs are tried with AppInteractHelper first. SchemeRouter only sees the URL when
     // AppInteractHelper did not handle it.
-    if (AppInteractHelper.handleJumpUrl(paramContext, url)) {
+    if (AppInteractHelper.handleJumpUrl(context, url)) {
       return true;
     }
-    return SchemeRouter.INSTANCE.handle(paramContext, Uri.parse(url));
+    return SchemeRouter.INSTANCE.handle(context, Uri.parse(url));
   }
   
   @Override
-  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int type)
+  public void handleThirdShareSelect(Intent intent, SslCallbackHolder.AbstractVoipSdkApi listener, Activity activity, ForwardResult selectListener, int type)
   {
-    AppInteractHelper.getInstance().handleSelectResult(paramIntent, paramListener, paramActivity, paramSelectListener, type);
+    AppInteractHelper.getInstance().handleSelectResult(intent, listener, activity, selectListener, type);
   }
   
   @Override
-  public void handleThirdShareSelect(Intent paramIntent, SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, ForwardResult paramSelectListener, int type, boolean showOpenConversation)
+  public void handleThirdShareSelect(Intent intent, SslCallbackHolder.AbstractVoipSdkApi listener, Activity activity, ForwardResult selectListener, int type, boolean showOpenConversation)
   {
-    AppInteractHelper.getInstance().handleSelectResultInternal(paramIntent, paramListener, paramActivity, paramSelectListener, type, showOpenConversation);
+    AppInteractHelper.getInstance().handleSelectResultInternal(intent, listener, activity, selectListener, type, showOpenConversation);
   }
   
   @Override
-  public boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int selectType, Object[] selectItems, ThirdShareCallback paramThirdShareCallback)
+  public boolean handleThirdShareSelectConfirmNew(Activity activity, int selectType, Object[] selectItems, ThirdShareCallback callback)
   {
     // Only arrays of contact items are forwarded. Any other array returns false and
-    // paramThirdShareCallback is not called.
+    // callback is not called.
     if (ContactNavigator.get().isContactItemArray(selectItems)) {
-      return AppInteractHelper.getInstance().handleThirdShareSelect(paramActivity, selectType, (IContactItem[])selectItems, paramThirdShareCallback);
+      return AppInteractHelper.getInstance().handleThirdShareSelect(activity, selectType, (IContactItem[])selectItems, callback);
     }
     return false;
   }
   
   @Override
-  public boolean handleUrlAction(Activity paramActivity, String url)
+  public boolean handleUrlAction(Activity activity, String url)
   {
     // Same as the three-argument overload with false.
-    return AppInteractHelper.handleAnyUrl(paramActivity, url, false);
+    return AppInteractHelper.handleAnyUrl(activity, url, false);
   }
   
   @Override
-  public boolean handleUrlAction(Activity paramActivity, String url, boolean isFromChat)
+  public boolean handleUrlAction(Activity activity, String url, boolean isFromChat)
   {
-    return AppInteractHelper.handleAnyUrl(paramActivity, url, isFromChat);
+    return AppInteractHelper.handleAnyUrl(activity, url, isFromChat);
   }
   
   @Override
@@ -1141,18 +1141,18 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void hideAllConversation(Activity paramActivity, boolean hide)
+  public void hideAllConversation(Activity activity, boolean hide)
   {
     // Does nothing for any activity other than WwMainActivity.
-    if ((paramActivity instanceof WwMainActivity)) {
-      ((WwMainActivity)paramActivity).hideAllConversation(hide);
+    if ((activity instanceof WwMainActivity)) {
+      ((WwMainActivity)activity).hideAllConversation(hide);
     }
   }
   
   @Override
-  public int indexOfActivity(Activity paramActivity)
+  public int indexOfActivity(Activity activity)
   {
-    return ActivityLifecycleManager.indexOfActivity(paramActivity);
+    return ActivityLifecycleManager.indexOfActivity(activity);
   }
   
   @Override
@@ -1175,33 +1175,33 @@ public class LaunchApiImpl
   }
   
   @Override
-  public CheckableJsApi initJsApiConnectWifi(JsApiHandler paramJsApiHandler)
+  public CheckableJsApi initJsApiConnectWifi(JsApiHandler jsApiHandler)
   {
-    return new JsApiConnectWifi(paramJsApiHandler);
+    return new JsApiConnectWifi(jsApiHandler);
   }
   
   @Override
-  public CheckableJsApi initJsApiGetConnectedWifi(JsApiHandler paramJsApiHandler)
+  public CheckableJsApi initJsApiGetConnectedWifi(JsApiHandler jsApiHandler)
   {
-    return new JsApiGetConnectedWifi(paramJsApiHandler);
+    return new JsApiGetConnectedWifi(jsApiHandler);
   }
   
   @Override
-  public CheckableJsApi initJsApiGetWifiList(JsApiHandler paramJsApiHandler)
+  public CheckableJsApi initJsApiGetWifiList(JsApiHandler jsApiHandler)
   {
-    return new JsApiGetWifiList(paramJsApiHandler);
+    return new JsApiGetWifiList(jsApiHandler);
   }
   
   @Override
-  public CheckableJsApi initJsApiJSFuncGetCurExternalContact(JsApiHandler paramJsApiHandler, Context paramContext, IAgentConfigManager paramIAgentConfigManager, long externalVid)
+  public CheckableJsApi initJsApiJSFuncGetCurExternalContact(JsApiHandler jsApiHandler, Context context, IAgentConfigManager agentConfig, long externalVid)
   {
-    return new JsApiGetCurExternalContact(paramJsApiHandler, paramContext, paramIAgentConfigManager, externalVid);
+    return new JsApiGetCurExternalContact(jsApiHandler, context, agentConfig, externalVid);
   }
   
   @Override
-  public CheckableJsApi initJsApiStopWifi(JsApiHandler paramJsApiHandler)
+  public CheckableJsApi initJsApiStopWifi(JsApiHandler jsApiHandler)
   {
-    return new JsApiStopWifi(paramJsApiHandler);
+    return new JsApiStopWifi(jsApiHandler);
   }
   
   @Override
@@ -1216,28 +1216,28 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean instanceOfLoginSplashFragment(Fragment paramFragment)
+  public boolean instanceOfLoginSplashFragment(Fragment fragment)
   {
-    return paramFragment instanceof LoginSplashFragment;
+    return fragment instanceof LoginSplashFragment;
   }
   
   @Override
-  public boolean instanceofWwMainActivity(Context paramContext)
+  public boolean instanceofWwMainActivity(Context context)
   {
-    return paramContext instanceof WwMainActivity;
+    return context instanceof WwMainActivity;
   }
   
   @Override
-  public boolean isAppFragmentSelected(Activity paramActivity)
+  public boolean isAppFragmentSelected(Activity activity)
   {
-    // Precondition: paramActivity must be a WwMainActivity, or the cast throws.
-    return ((WwMainActivity)paramActivity).isAppFragmentSelected();
+    // Precondition: activity must be a WwMainActivity, or the cast throws.
+    return ((WwMainActivity)activity).isAppFragmentSelected();
   }
   
   @Override
-  public boolean isAppSchemeLaunchActivity(Activity paramActivity)
+  public boolean isAppSchemeLaunchActivity(Activity activity)
   {
-    return paramActivity instanceof AppSchemeLaunchActivity;
+    return activity instanceof AppSchemeLaunchActivity;
   }
   
   @Override
@@ -1265,11 +1265,11 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isContactItemSelected_WwMainActivity(Context paramContext, Object item)
+  public boolean isContactItemSelected_WwMainActivity(Context context, Object item)
   {
     // Returns false unless both the item is an IContactItem and the context is a WwMainActivity.
-    if (((item instanceof IContactItem)) && ((paramContext instanceof WwMainActivity))) {
-      return ((WwMainActivity)paramContext).isContactItemSelected((IContactItem)item);
+    if (((item instanceof IContactItem)) && ((context instanceof WwMainActivity))) {
+      return ((WwMainActivity)context).isContactItemSelected((IContactItem)item);
     }
     return false;
   }
@@ -1355,10 +1355,10 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isH5AppFragmentSelected(Activity paramActivity)
+  public boolean isH5AppFragmentSelected(Activity activity)
   {
-    // Precondition: paramActivity must be a WwMainActivity, or the cast throws.
-    return ((WwMainActivity)paramActivity).isH5AppFragmentSelected();
+    // Precondition: activity must be a WwMainActivity, or the cast throws.
+    return ((WwMainActivity)activity).isH5AppFragmentSelected();
   }
   
   @Override
@@ -1374,13 +1374,13 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isLaunchSplashFragmentOnTop(Activity paramActivity)
+  public boolean isLaunchSplashFragmentOnTop(Activity activity)
   {
     // Returns false for non-main activities. A null current fragment also gives false, because
     // instanceof is false for null.
-    if ((paramActivity instanceof WwMainActivity))
+    if ((activity instanceof WwMainActivity))
     {
-      Fragment localFragment = getCurFragment(paramActivity);
+      Fragment localFragment = getCurFragment(activity);
       Logger3.debug("LaunchApi", "isLaunchSplashFragmentOnTop", localFragment);
       return instanceOfLoginSplashFragment(localFragment);
     }
@@ -1425,9 +1425,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long appId, boolean redirect)
+  public boolean isNeedOpenNotificationPage_WeworkUtil(Context context, long appId, boolean redirect)
   {
-    return WeworkUtil2.handleHiddenAppConversation(paramContext, appId, redirect);
+    return WeworkUtil2.handleHiddenAppConversation(context, appId, redirect);
   }
   
   @Override
@@ -1473,7 +1473,7 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isSplashLaunchActivity(Activity paramActivity)
+  public boolean isSplashLaunchActivity(Activity activity)
   {
     return false;
   }
@@ -1521,9 +1521,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean isVisibleToUser(Activity paramActivity)
+  public boolean isVisibleToUser(Activity activity)
   {
-    return ActivityType.isVisibleToUser(paramActivity);
+    return ActivityType.isVisibleToUser(activity);
   }
   
   @Override
@@ -1533,9 +1533,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void jumpToAppPage(Context paramContext, String toolId, String extra)
+  public void jumpToAppPage(Context context, String toolId, String extra)
   {
-    AppInteractHelper.jumpToTool(paramContext, toolId, extra);
+    AppInteractHelper.jumpToTool(context, toolId, extra);
   }
   
   @Override
@@ -1563,23 +1563,23 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean navigateTo(Activity paramActivity, String url, int requestCode)
+  public boolean navigateTo(Activity activity, String url, int requestCode)
   {
-    return AzIndexer.navigateByUrl(paramActivity, url, requestCode);
+    return AzIndexer.navigateByUrl(activity, url, requestCode);
   }
   
   @Override
-  public boolean navigateTo(Activity paramActivity, Uri paramUri, int requestCode)
+  public boolean navigateTo(Activity activity, Uri uri, int requestCode)
   {
-    return AzIndexer.navigateByUri(paramActivity, paramUri, requestCode);
+    return AzIndexer.navigateByUri(activity, uri, requestCode);
   }
   
   @Override
-  public boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType)
+  public boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType type)
   {
     CloudUpgradeData localCloudUpgradeData = CloudUpgradeManager.INSTANCE.getData();
     // A null result from needShowRedPoint is treated as false.
-    return Boolean.TRUE.equals(localCloudUpgradeData.needShowRedPoint(paramCloudUpgradeRedPointType));
+    return Boolean.TRUE.equals(localCloudUpgradeData.needShowRedPoint(type));
   }
   
   @Override
@@ -1613,55 +1613,55 @@ public class LaunchApiImpl
   }
   
   @Override
-  public Intent obtainIntent_FinancialTipsActivity(Context paramContext)
+  public Intent obtainIntent_FinancialTipsActivity(Context context)
   {
-    return FinancialTipsActivity.obtainIntent(paramContext);
+    return FinancialTipsActivity.obtainIntent(context);
   }
   
   @Override
-  public void openEnterpriseChat(Context paramContext, int type, String userIds, String name, String chatId, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
+  public void openEnterpriseChat(Context context, int type, String userIds, String name, String chatId, CorpIdFormatter corp, OpenChatCallback callback)
   {
-    EnterpriseChatLauncher.openChat(paramContext, type, userIds, name, chatId, paramCorpIdFormatter, paramOpenChatCallback);
+    EnterpriseChatLauncher.openChat(context, type, userIds, name, chatId, corp, callback);
   }
   
   @Override
-  public void openEnterpriseChat(Context paramContext, long conversationId, String userIds, String name, String chatId, CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, ConvProto.CustomUserList paramCustomUserList, boolean sendNow, boolean closeAfter, int scene, String extra, OpenChatCallback paramOpenChatCallback)
+  public void openEnterpriseChat(Context context, long conversationId, String userIds, String name, String chatId, CorpIdFormatter corp, LinkMessageProto.LinkMessage message, ConvProto.CustomUserList customUsers, boolean sendNow, boolean closeAfter, int scene, String extra, OpenChatCallback callback)
   {
-    EnterpriseChatLauncher.openChatWithMessage(paramContext, conversationId, userIds, name, chatId, paramCorpIdFormatter, paramLinkMessage, paramCustomUserList, sendNow, closeAfter, scene, extra, paramOpenChatCallback);
+    EnterpriseChatLauncher.openChatWithMessage(context, conversationId, userIds, name, chatId, corp, message, customUsers, sendNow, closeAfter, scene, extra, callback);
   }
   
   @Override
-  public void openEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback, boolean paramBoolean) {}
+  public void openEnterpriseChat(Context context, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage message, OpenChatCallback callback, boolean paramBoolean) {}
   
   @Override
-  public boolean openEnterpriseChatId(Context paramContext, String chatId, String name, String corpId, long conversationId, LinkMessageProto.LinkMessage paramLinkMessage, OpenChatCallback paramOpenChatCallback)
+  public boolean openEnterpriseChatId(Context context, String chatId, String name, String corpId, long conversationId, LinkMessageProto.LinkMessage message, OpenChatCallback callback)
   {
-    return EnterpriseChatLauncher.openChatById(paramContext, chatId, name, corpId, conversationId, paramLinkMessage, paramOpenChatCallback);
+    return EnterpriseChatLauncher.openChatById(context, chatId, name, corpId, conversationId, message, callback);
   }
   
   @Override
-  public void openMultiUserVoip(long appId, String[] userIds, MultiUserVoipCallback paramMultiUserVoipCallback)
+  public void openMultiUserVoip(long appId, String[] userIds, MultiUserVoipCallback callback)
   {
-    EnterpriseChatLauncher.openMultiUserVoip(appId, userIds, paramMultiUserVoipCallback);
+    EnterpriseChatLauncher.openMultiUserVoip(appId, userIds, callback);
   }
   
   @Override
-  public void openUserProfile(Context paramContext, int type, int scene, String userId, Object corp, UserProfileCallback paramUserProfileCallback)
+  public void openUserProfile(Context context, int type, int scene, String userId, Object corp, UserProfileCallback callback)
   {
     // corp must be a CorpIdFormatter, or the cast throws ClassCastException.
-    EnterpriseChatLauncher.openUserProfile(paramContext, type, scene, userId, (CorpIdFormatter)corp, paramUserProfileCallback);
+    EnterpriseChatLauncher.openUserProfile(context, type, scene, userId, (CorpIdFormatter)corp, callback);
   }
   
   @Override
-  public void openUserProfileSetting(Context paramContext, int type, int scene, String userId, CorpIdFormatter paramCorpIdFormatter, UserProfileCallback paramUserProfileCallback)
+  public void openUserProfileSetting(Context context, int type, int scene, String userId, CorpIdFormatter corp, UserProfileCallback callback)
   {
-    EnterpriseChatLauncher.openUserProfileSetting(paramContext, type, scene, userId, paramCorpIdFormatter, paramUserProfileCallback);
+    EnterpriseChatLauncher.openUserProfileSetting(context, type, scene, userId, corp, callback);
   }
   
   @Override
-  public void openUserVoip(long appId, int type, String userId, CorpIdFormatter paramCorpIdFormatter, UserVoipCallback paramUserVoipCallback)
+  public void openUserVoip(long appId, int type, String userId, CorpIdFormatter corp, UserVoipCallback callback)
   {
-    EnterpriseChatLauncher.openUserVoip(appId, type, userId, paramCorpIdFormatter, paramUserVoipCallback);
+    EnterpriseChatLauncher.openUserVoip(appId, type, userId, corp, callback);
   }
   
   @Override
@@ -1671,9 +1671,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public <T extends Activity> T peekActivity(Class<T> paramClass)
+  public <T extends Activity> T peekActivity(Class<T> clazz)
   {
-    return ActivityHolder.peekActivity(paramClass);
+    return ActivityHolder.peekActivity(clazz);
   }
   
   @Override
@@ -1701,29 +1701,29 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void removeForegroundCallbackList(ForegroundCallback paramForegroundCallback)
+  public void removeForegroundCallbackList(ForegroundCallback callback)
   {
-    ActivityLifecycleManager.removeForegroundCallback(paramForegroundCallback);
+    ActivityLifecycleManager.removeForegroundCallback(callback);
   }
   
   @Override
-  public void reportCrash(CrashType paramCrashType, String stack)
+  public void reportCrash(CrashType crashType, String stack)
   {
     // Flutter crash text is reformatted by StackTraceHelper before reporting. Every other crash
     // type is reported with the string as given.
-    if (paramCrashType == CrashType.FLUTTER)
+    if (crashType == CrashType.FLUTTER)
     {
       StackTraceHelper localStackTraceHelper = StackTraceHelper.INSTANCE;
-      localStackTraceHelper.reportCrash(paramCrashType, localStackTraceHelper.formatFlutterCrash(stack), null);
+      localStackTraceHelper.reportCrash(crashType, localStackTraceHelper.formatFlutterCrash(stack), null);
       return;
     }
-    StackTraceHelper.INSTANCE.reportCrash(paramCrashType, stack, null);
+    StackTraceHelper.INSTANCE.reportCrash(crashType, stack, null);
   }
   
   @Override
-  public void reportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo)
+  public void reportDebugData(PerformanceMonitor.CustomDebugInfo debugInfo)
   {
-    doReportDebugData(paramCustomDebugInfo);
+    doReportDebugData(debugInfo);
   }
   
   @Override
@@ -1733,18 +1733,18 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void selectEnterpriseContact(Activity paramActivity, Object params, Object corp, SelectEnterpriseContactCallback paramCallback)
+  public void selectEnterpriseContact(Activity activity, Object params, Object corp, SelectEnterpriseContactCallback callback)
   {
     // The two Object parameters must be a SelectEnterpriseContactParams and a CorpIdFormatter, or
     // the casts throw.
-    EnterpriseChatLauncher.selectEnterpriseContact(paramActivity, (SelectEnterpriseContactParams)params, (CorpIdFormatter)corp, paramCallback);
+    EnterpriseChatLauncher.selectEnterpriseContact(activity, (SelectEnterpriseContactParams)params, (CorpIdFormatter)corp, callback);
   }
   
   @Override
-  public void selectExternalContact(Activity paramActivity, int type, String externalUserIds, Object corp, SelectExternalContactCallback paramCallback, ExternalContactFilter paramFilter)
+  public void selectExternalContact(Activity activity, int type, String externalUserIds, Object corp, SelectExternalContactCallback callback, ExternalContactFilter filter)
   {
     // corp must be a CorpIdFormatter, or the cast throws.
-    EnterpriseChatLauncher.selectExternalContact(paramActivity, type, externalUserIds, (CorpIdFormatter)corp, paramCallback, paramFilter);
+    EnterpriseChatLauncher.selectExternalContact(activity, type, externalUserIds, (CorpIdFormatter)corp, callback, filter);
   }
   
   @Override
@@ -1760,9 +1760,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean show)
+  public void setCloudUpgradeRedPoint(CloudUpgradeRedPointType type, boolean show)
   {
-    CloudUpgradeManager.INSTANCE.getData().setRedPoint(paramCloudUpgradeRedPointType, show);
+    CloudUpgradeManager.INSTANCE.getData().setRedPoint(type, show);
   }
   
   @Override
@@ -1784,13 +1784,13 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void setMailTabUnreadItem(Common.GlobalMailUnRead paramGlobalMailUnRead)
+  public void setMailTabUnreadItem(Common.GlobalMailUnRead unreadItem)
   {
     // This writes through com.tencent.wework.foundation.logic.ProfileSettings.
     // getMailTabUnreadItem reads through the imported com.tencent.weworklocal one. Both read and
     // write the same key, Common.cMDMAILTABUNREAD.
     if ((MK.service(IAccount.class).isProfileExist()) && (com.tencent.wework.foundation.logic.ProfileSettings.getService() != null)) {
-      com.tencent.wework.foundation.logic.ProfileSettings.getService().setValueNoThrow(Common.cMDMAILTABUNREAD, paramGlobalMailUnRead);
+      com.tencent.wework.foundation.logic.ProfileSettings.getService().setValueNoThrow(Common.cMDMAILTABUNREAD, unreadItem);
     }
   }
   
@@ -1815,9 +1815,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void setRelativeMessageID(Activity paramActivity, long referMsgId, int referMsgType)
+  public void setRelativeMessageID(Activity activity, long referMsgId, int referMsgType)
   {
-    ActivityLifecycleManager.addRevokeEntry(paramActivity, referMsgId, referMsgType);
+    ActivityLifecycleManager.addRevokeEntry(activity, referMsgId, referMsgType);
   }
   
   @Override
@@ -1833,9 +1833,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo paramUserInfo)
+  public void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo userInfo)
   {
-    LoginDeviceGoHandler.INSTANCE.setUserInfo(paramUserInfo);
+    LoginDeviceGoHandler.INSTANCE.setUserInfo(userInfo);
   }
   
   @Override
@@ -1845,10 +1845,10 @@ public class LaunchApiImpl
   }
   
   @Override
-  public boolean shareContent2Conversation(Context paramContext, long convLocalId, boolean isInForwardPage)
+  public boolean shareContent2Conversation(Context context, long convLocalId, boolean isInForwardPage)
     throws Throwable
   {
-    return AppInteractHelper.shareCurrentContent(paramContext, convLocalId, isInForwardPage);
+    return AppInteractHelper.shareCurrentContent(context, convLocalId, isInForwardPage);
   }
   
   @Override
@@ -1858,15 +1858,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showForceCloseAppDialog(Activity paramActivity, String confirmTips, boolean showCancelButton, BooleanCallback paramForceCloseCallback)
+  public void showForceCloseAppDialog(Activity activity, String confirmTips, boolean showCancelButton, BooleanCallback callback)
   {
-    AppInteractHelper.getInstance().showShareConfirmDialog(paramActivity, confirmTips, showCancelButton, paramForceCloseCallback);
+    AppInteractHelper.getInstance().showShareConfirmDialog(activity, confirmTips, showCancelButton, callback);
   }
   
   @Override
-  public void showForceDisableDialog(Activity paramActivity, int sequenceId, String message)
+  public void showForceDisableDialog(Activity activity, int sequenceId, String message)
   {
-    GlobalEventHelper.showForceDisableDialog(paramActivity, sequenceId, message);
+    GlobalEventHelper.showForceDisableDialog(activity, sequenceId, message);
   }
   
   @Override
@@ -1904,9 +1904,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showPatchInfo(Activity paramActivity)
+  public void showPatchInfo(Activity activity)
   {
-    TinkerInfoLoader.showPatchInfo(paramActivity);
+    TinkerInfoLoader.showPatchInfo(activity);
   }
   
   @Override
@@ -1916,15 +1916,15 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showShareConfirmTips(Activity paramActivity, long convLocalId)
+  public void showShareConfirmTips(Activity activity, long convLocalId)
   {
-    AppInteractHelper.getInstance().handleThirdShareCallbackResult(paramActivity, convLocalId);
+    AppInteractHelper.getInstance().handleThirdShareCallbackResult(activity, convLocalId);
   }
   
   @Override
-  public void showSpecialDownloadDialog(Context paramContext, String content)
+  public void showSpecialDownloadDialog(Context context, String content)
   {
-    UpgradeManager.showSpecialDownloadDialog(paramContext, content);
+    UpgradeManager.showSpecialDownloadDialog(context, content);
   }
   
   @Override
@@ -1941,40 +1941,40 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer)
+  public void startFilePreview(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer)
   {
     // Same as the nine-argument overload with false, null and false for the extra arguments.
-    AppInteractHelper.startFilePreview(paramActivity, fileName, xid, fileSize, srcUrl, referer, false, null, false);
+    AppInteractHelper.startFilePreview(activity, fileName, xid, fileSize, srcUrl, referer, false, null, false);
   }
   
   @Override
-  public void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, boolean isSecret)
+  public void startFilePreview(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, boolean isSecret)
   {
-    AppInteractHelper.startFilePreview(paramActivity, fileName, xid, fileSize, srcUrl, referer, isFromChat, fileKeys, isSecret);
+    AppInteractHelper.startFilePreview(activity, fileName, xid, fileSize, srcUrl, referer, isFromChat, fileKeys, isSecret);
   }
   
   @Override
-  public void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded)
+  public void startFilePreview(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded)
   {
-    AppInteractHelper.startDownloadOrView(paramActivity, fileName, xid, fileSize, srcUrl, referer, isFromChat, fileKeys, params, isSecret, allowApk, knownDownloaded);
+    AppInteractHelper.startDownloadOrView(activity, fileName, xid, fileSize, srcUrl, referer, isFromChat, fileKeys, params, isSecret, allowApk, knownDownloaded);
   }
   
   @Override
-  public void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation)
+  public void startLoginActivity_WeworkUtil(Context context, boolean showLogoAnimation)
   {
-    WeworkUtil2.startLoginActivityDefault(paramContext, showLogoAnimation);
+    WeworkUtil2.startLoginActivityDefault(context, showLogoAnimation);
   }
   
   @Override
-  public void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage)
+  public void startLoginActivity_WeworkUtil(Context context, boolean showLogoAnimation, boolean isShowOldLoginPage)
   {
-    WeworkUtil2.startLoginActivity(paramContext, showLogoAnimation, isShowOldLoginPage);
+    WeworkUtil2.startLoginActivity(context, showLogoAnimation, isShowOldLoginPage);
   }
   
   @Override
-  public void switchLanguage(Locale paramLocale, Context paramContext)
+  public void switchLanguage(Locale locale, Context context)
   {
-    WeworkUtil2.applyLocale(paramLocale, paramContext);
+    WeworkUtil2.applyLocale(locale, context);
   }
   
   @Override
@@ -1996,9 +1996,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void tryInitTbsFileReaderAsync(FileReaderInitCallback paramFileReaderInitCallback)
+  public void tryInitTbsFileReaderAsync(FileReaderInitCallback callback)
   {
-    TbsFileReaderInit.tryInitAsync(paramFileReaderInitCallback);
+    TbsFileReaderInit.tryInitAsync(callback);
   }
   
   @Override
@@ -2014,42 +2014,42 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void updateEnterpriseChat(Context paramContext, String chatId, String userIdsToAdd, String name, long conversationId, CorpIdFormatter paramCorpIdFormatter, OpenChatCallback paramOpenChatCallback)
+  public void updateEnterpriseChat(Context context, String chatId, String userIdsToAdd, String name, long conversationId, CorpIdFormatter corp, OpenChatCallback callback)
   {
-    EnterpriseChatLauncher.updateEnterpriseChat(paramContext, chatId, userIdsToAdd, name, conversationId, paramCorpIdFormatter, paramOpenChatCallback);
+    EnterpriseChatLauncher.updateEnterpriseChat(context, chatId, userIdsToAdd, name, conversationId, corp, callback);
   }
   
   /**
-   * Precondition: paramContext must be a WwMainActivity; no type check is made before the cast.
+   * Precondition: context must be a WwMainActivity; no type check is made before the cast.
    */
   @Override
-  public void updateItemSelect_WwMainActivity(Context paramContext, IContactItem paramIContactItem, boolean selected)
+  public void updateItemSelect_WwMainActivity(Context context, IContactItem item, boolean selected)
   {
-    ((WwMainActivity)paramContext).updateItemSelect(paramIContactItem, selected);
+    ((WwMainActivity)context).updateItemSelect(item, selected);
   }
   
   @Override
-  public void updateLanguageEnvWithCallback_LanguageUtils(Locale paramLocale, ICommonStringCallback paramICommonStringCallback)
+  public void updateLanguageEnvWithCallback_LanguageUtils(Locale locale, ICommonStringCallback callback)
   {
-    LanguageUtils.updateLanguageEnvWithCallback(paramLocale, paramICommonStringCallback);
+    LanguageUtils.updateLanguageEnvWithCallback(locale, callback);
   }
   
   @Override
-  public boolean updateShareItemFromIntent(Intent paramIntent, String packageName)
+  public boolean updateShareItemFromIntent(Intent intent, String packageName)
   {
-    return AppInteractHelper.getInstance().updateShareItemFromIntent(paramIntent, packageName);
+    return AppInteractHelper.getInstance().updateShareItemFromIntent(intent, packageName);
   }
   
   @Override
-  public boolean updateShareItemFromIntent(WWMediaMessage paramWWMediaMessage, String appLabel, String packageName)
+  public boolean updateShareItemFromIntent(WWMediaMessage message, String appLabel, String packageName)
   {
-    return AppInteractHelper.getInstance().updateShareItemFromMessage(paramWWMediaMessage, appLabel, packageName);
+    return AppInteractHelper.getInstance().updateShareItemFromMessage(message, appLabel, packageName);
   }
   
   @Override
-  public void updateShareItemFromIntentAsync(WWMediaMessage paramWWMediaMessage, String openId, String appId, Callback3<Boolean> paramCallback3)
+  public void updateShareItemFromIntentAsync(WWMediaMessage message, String openId, String appId, Callback3<Boolean> callback)
   {
-    AppInteractHelper.getInstance().decryptBufferMessage(paramWWMediaMessage, openId, appId, paramCallback3);
+    AppInteractHelper.getInstance().decryptBufferMessage(message, openId, appId, callback);
   }
   
   @Override

@@ -64,57 +64,57 @@ public interface ILaunch {
     void JumpHandlerChecklogindevicesucc_SetAccount(String account);
     void JumpHandlerChecklogindevicesucc_SetTicket(byte[] ticket);
     boolean acceptUrl(String url);
-    boolean activityIsShowWorkbencgTab(Activity paramActivity);
+    boolean activityIsShowWorkbencgTab(Activity activity);
     void addOfflineProfileLookUpNum();
-    Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri);
-    Intent buildIntent_AppSchemeLaunchActivity(Uri paramUri, String fromPackage);
+    Intent buildIntent_AppSchemeLaunchActivity(Uri uri);
+    Intent buildIntent_AppSchemeLaunchActivity(Uri uri, String fromPackage);
     void cancelAllVoipDelayedActivityQueue();
-    void checkFinancialSplashPage(Context paramContext, int type, Runnable paramRunnable);
-    boolean checkNeedShowDialog(Activity paramActivity);
-    boolean checkNetwork(Context paramContext);
+    void checkFinancialSplashPage(Context context, int type, Runnable next);
+    boolean checkNeedShowDialog(Activity activity);
+    boolean checkNetwork(Context context);
     boolean checkNoficationActive();
-    boolean checkOffline(Context paramContext, int tipRes);
-    void checkUpdateServer(ICommonResultCallback paramICommonResultCallback);
+    boolean checkOffline(Context context, int tipRes);
+    void checkUpdateServer(ICommonResultCallback callback);
     boolean checkVoip_WeworkUtil(boolean showTip);
-    void cleanAllFileRecord_TbsFileInterfaceImpl(Context paramContext);
+    void cleanAllFileRecord_TbsFileInterfaceImpl(Context context);
     void cleanCloudUpgradeDataForCurConfig();
-    void clearActivity(Activity paramActivity);
-    void clearActivityByClass(Class<?> paramClass);
+    void clearActivity(Activity activity);
+    void clearActivityByClass(Class<?> clazz);
     void clearAllActivities();
     void clearAllActivity();
-    void clearAllActivity(Activity paramActivity);
+    void clearAllActivity(Activity activity);
     void clearAllAppLock();
     void clearExternalStorageDirectoryCallStack();
     void clearLog_WwScheduledJobs();
     void clearMailManagerUnreadCount();
     void clearMailPluginUnreadCount();
-    void clearOtherActivityByClass(Class<?> paramClass);
-    void clearReleativeMessageID(Activity paramActivity);
+    void clearOtherActivityByClass(Class<?> clazz);
+    void clearReleativeMessageID(Activity activity);
     void clearShareItem();
     List<String> debugActivitiesAndFragments();
     void doJsExtSDKInit(String config);
-    void doshare(Activity paramActivity, long convLocalId, boolean showConfirmDialog);
+    void doshare(Activity activity, long convLocalId, boolean showConfirmDialog);
     void dumpRunningAppProcessProviderStub();
-    boolean existActivity(Class<?> paramClass);
+    boolean existActivity(Class<?> clazz);
     boolean finishByLifecycleLock();
     void finishSplash_WwMainActivity();
     void forceInitFilePreviewSdk();
     void forceInitX5();
     String getActivitiesStack(String debugTag);
-    <T extends Activity> T getActivityByClass(Class<?> paramClass);
+    <T extends Activity> T getActivityByClass(Class<?> clazz);
     List<WeakReference<Activity>> getAllActivities();
     int getAppLanguageValue();
     Class getAppSchemeLaunchActivityClass();
     long getBackgroundTime();
     Class getBioassayAuthenticationClass();
-    Fragment getCurFragment(Activity paramActivity);
+    Fragment getCurFragment(Activity activity);
     String getDebugInfo_WeworkUtil();
     Common.DeviceInfo getDeviceInfo2();
     String getExternalStorageDirectoryCallStack();
     int getFileTypeBgResource(String fileName);
     int getFileTypeImageResource(String fileName);
     Activity getFirstActivity();
-    Activity getFirstActivityWithoutInstance(Activity paramActivity);
+    Activity getFirstActivityWithoutInstance(Activity activity);
     int getFrameworkUnReadCount();
     String getInternalConversatonDBPath(String fileName);
     Class getJSOpenEnterpriseContactClass();
@@ -124,15 +124,15 @@ public interface ILaunch {
     Class getJsUpdateChatClass();
     int getKeyboardHeight();
     int getLaunchIcon();
-    Intent getLoginIntent(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage);
+    Intent getLoginIntent(Context context, boolean showLogoAnimation, boolean isShowOldLoginPage);
     Common.GlobalMailUnRead getMailTabUnreadItem();
     Activity getMainActivity();
     Intent getMainActivityIntent(boolean isRebootApp);
     Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg);
     Intent getMainActivityIntent(boolean isRebootApp, boolean hasMsg, int tabIndex);
-    String getRealSharePath(Uri paramUri);
+    String getRealSharePath(Uri uri);
     String getSPKey_AppUpgradeUtil();
-    List<? extends Object> getSelectedList_WwMainActivity(Context paramContext);
+    List<? extends Object> getSelectedList_WwMainActivity(Context context);
     String getTinkerPatchVersion();
     Activity getTopActivity();
     Class getWwApplicationClass();
@@ -145,30 +145,30 @@ public interface ILaunch {
     int get_SystemBroadcastReceiver_EventCode_EVENT_CODE_TIME_SET();
     int get_SystemBroadcastReceiver_EventCode_EVENT_CODE_TIME_TICKER();
     String get_SystemBroadcastReceiver_EventTopic_EVENT_TOPIC_SYSTEM_TIME();
-    void goFinancialTipsPage(Context paramContext, int type);
-    void handleAppInteraction(Activity paramActivity, int requestCode, Intent paramIntent);
-    void handleClientVerLow(Activity paramActivity);
-    boolean handleConvScheme(Uri paramUri);
+    void goFinancialTipsPage(Context context, int type);
+    void handleAppInteraction(Activity activity, int requestCode, Intent intent);
+    void handleClientVerLow(Activity activity);
+    boolean handleConvScheme(Uri uri);
     boolean handleConvScheme(String url);
-    boolean handleSchemeJumpTo(Context paramContext, String url);
-    boolean handleUrlAction(Activity paramActivity, String url);
-    boolean handleUrlAction(Activity paramActivity, String url, boolean isFromChat);
+    boolean handleSchemeJumpTo(Context context, String url);
+    boolean handleUrlAction(Activity activity, String url);
+    boolean handleUrlAction(Activity activity, String url, boolean isFromChat);
     boolean hasFileReaderInited();
     boolean hasForegroundActivity();
-    void hideAllConversation(Activity paramActivity, boolean hide);
-    int indexOfActivity(Activity paramActivity);
+    void hideAllConversation(Activity activity, boolean hide);
+    int indexOfActivity(Activity activity);
     void initAppAccount();
     void initCrashHandler();
     void installTinkerPatch(String patchVersion, String patchPath);
-    boolean instanceOfLoginSplashFragment(Fragment paramFragment);
-    boolean instanceofWwMainActivity(Context paramContext);
-    boolean isAppFragmentSelected(Activity paramActivity);
-    boolean isAppSchemeLaunchActivity(Activity paramActivity);
+    boolean instanceOfLoginSplashFragment(Fragment fragment);
+    boolean instanceofWwMainActivity(Context context);
+    boolean isAppFragmentSelected(Activity activity);
+    boolean isAppSchemeLaunchActivity(Activity activity);
     boolean isAppbrandNotSupport();
     boolean isAppbrandSupport();
     boolean isBackground();
     boolean isCloudCheckSvrCompatible_UpgradeManager();
-    boolean isContactItemSelected_WwMainActivity(Context paramContext, Object item);
+    boolean isContactItemSelected_WwMainActivity(Context context, Object item);
     boolean isContactListFragmentSelected();
     boolean isDisableDockDoc();
     boolean isDisableDockMail();
@@ -182,17 +182,17 @@ public interface ILaunch {
     boolean isFinancialVoipVideoClose(boolean onlyInFinancialMode);
     boolean isFirstEnter();
     boolean isFirstInAppLockShow();
-    boolean isH5AppFragmentSelected(Activity paramActivity);
+    boolean isH5AppFragmentSelected(Activity activity);
     boolean isHasFrom();
     boolean isInAppTab();
-    boolean isLaunchSplashFragmentOnTop(Activity paramActivity);
+    boolean isLaunchSplashFragmentOnTop(Activity activity);
     boolean isLocalMailProtocolAccountExist();
     boolean isMailPluginModeOpen();
     boolean isMailPluginTab();
     boolean isMainProcess();
     boolean isMessageTabSelected();
     boolean isNeedGuideAuth();
-    boolean isNeedOpenNotificationPage_WeworkUtil(Context paramContext, long appId, boolean redirect);
+    boolean isNeedOpenNotificationPage_WeworkUtil(Context context, long appId, boolean redirect);
     boolean isNeedShowRunbackgroundBanner();
     boolean isNewMeetingModeGrayOpen();
     boolean isNormalStartupForApp();
@@ -200,7 +200,7 @@ public interface ILaunch {
     boolean isSelfInChatRecordRange();
     boolean isServerSupportAppBrand_AppBrandLaunchConfig();
     boolean isSettingTabShowing();
-    boolean isSplashLaunchActivity(Activity paramActivity);
+    boolean isSplashLaunchActivity(Activity activity);
     boolean isSupportForgetPwd_WeworkUtil();
     boolean isSystemVersionNotSupport();
     boolean isTabIndexInMainList(int index);
@@ -208,22 +208,22 @@ public interface ILaunch {
     boolean isUseXmlAsyncLoad();
     boolean isValidNetworkChange();
     boolean isVersionUpdate();
-    boolean isVisibleToUser(Activity paramActivity);
+    boolean isVisibleToUser(Activity activity);
     boolean jumpKeepAliveAuth();
-    void jumpToAppPage(Context paramContext, String toolId, String extra);
+    void jumpToAppPage(Context context, String toolId, String extra);
     void jumpToBuyHardwarePage();
     void killMyself();
     void markFirstEnterOver();
     void markNeedShowRunbackgroundBanner(boolean need);
-    boolean navigateTo(Activity paramActivity, String url, int requestCode);
-    boolean navigateTo(Activity paramActivity, Uri paramUri, int requestCode);
+    boolean navigateTo(Activity activity, String url, int requestCode);
+    boolean navigateTo(Activity activity, Uri uri, int requestCode);
     boolean needUpgrade_UpgradeManager();
     String newVersionName_UpgradeManager();
     void notifyEnterForground(boolean isCurrentProfileLogin);
     void notifySaasEnterForground(boolean isCurrentProfileLogin);
-    Intent obtainIntent_FinancialTipsActivity(Context paramContext);
+    Intent obtainIntent_FinancialTipsActivity(Context context);
     Activity peekActivity();
-    <T extends Activity> T peekActivity(Class<T> paramClass);
+    <T extends Activity> T peekActivity(Class<T> clazz);
     <T extends Activity> T peekActivityByName(String className);
     void recordUpgradeServerChange_UpgradeManager();
     void refreshMailPluginTabUnReadCount(int count);
@@ -234,50 +234,50 @@ public interface ILaunch {
     void setGesturePwdPassed(boolean passed);
     void setKeyboardHeight(int height);
     void setLonglinkContectTime();
-    void setMailTabUnreadItem(Common.GlobalMailUnRead paramGlobalMailUnRead);
+    void setMailTabUnreadItem(Common.GlobalMailUnRead unreadItem);
     void setRdmReportEnable();
-    void setRelativeMessageID(Activity paramActivity, long referMsgId, int referMsgType);
+    void setRelativeMessageID(Activity activity, long referMsgId, int referMsgType);
     void setSaasFirstEnter(boolean firstEnter);
     void setShowCloudServiceUpgradeTips(boolean show);
-    void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo paramUserInfo);
+    void setUserInfo_JumpHandlerChecklogindevicego(Common.UserInfo userInfo);
     void setsIsHasNewNotification(boolean hasNewNotification);
-    boolean shareContent2Conversation(Context paramContext, long convLocalId, boolean isInForwardPage) throws Throwable;
+    boolean shareContent2Conversation(Context context, long convLocalId, boolean isInForwardPage) throws Throwable;
     boolean showAppSplash();
-    void showForceDisableDialog(Activity paramActivity, int sequenceId, String message);
+    void showForceDisableDialog(Activity activity, int sequenceId, String message);
     void showInviteMemberAddCustomerDialog();
     boolean showMailPluginEnterpriseDisableDialog(boolean paramBoolean);
     void showOrDismissUpgradeRedPoint_UpgradeManager(boolean paramBoolean);
-    void showPatchInfo(Activity paramActivity);
+    void showPatchInfo(Activity activity);
     void showSafeTips();
-    void showShareConfirmTips(Activity paramActivity, long convLocalId);
-    void showSpecialDownloadDialog(Context paramContext, String content);
+    void showShareConfirmTips(Activity activity, long convLocalId);
+    void showSpecialDownloadDialog(Context context, String content);
     void showUpgradeDialog_UpgradeManager(boolean cancelable, String title, String content, String newAppVersion, String upgradeUrl, String localUpgradeUrl, String upgradeFileId, long upgradeFileSize, int downloaded);
     void skipProfileCheck();
-    void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer);
-    void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, boolean isSecret);
-    void startFilePreview(Activity paramActivity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded);
-    void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation);
-    void startLoginActivity_WeworkUtil(Context paramContext, boolean showLogoAnimation, boolean isShowOldLoginPage);
-    void switchLanguage(Locale paramLocale, Context paramContext);
+    void startFilePreview(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer);
+    void startFilePreview(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, boolean isSecret);
+    void startFilePreview(Activity activity, String fileName, String xid, long fileSize, String srcUrl, String referer, boolean isFromChat, String[] fileKeys, String[] params, boolean isSecret, boolean allowApk, boolean knownDownloaded);
+    void startLoginActivity_WeworkUtil(Context context, boolean showLogoAnimation);
+    void startLoginActivity_WeworkUtil(Context context, boolean showLogoAnimation, boolean isShowOldLoginPage);
+    void switchLanguage(Locale locale, Context context);
     void syncProfile_WeworkUtil();
     String topicCloudCheckSvrNotCompatible();
     String transUrl(String url);
     void tryInitWebViewCore();
     void unregister_SystemBroadcastReceiver();
-    void updateLanguageEnvWithCallback_LanguageUtils(Locale paramLocale, ICommonStringCallback paramICommonStringCallback);
-    boolean updateShareItemFromIntent(Intent paramIntent, String packageName);
+    void updateLanguageEnvWithCallback_LanguageUtils(Locale locale, ICommonStringCallback callback);
+    boolean updateShareItemFromIntent(Intent intent, String packageName);
     int uploadLog();
 
     /** Asks whether an upgrade is offered (isManual: the user asked, from the About page). */
     void checkUpgrade(boolean isManual, unnamed.UpgradeCallback callback);
 
-    void addForegroundCallbackList(unnamed.ForegroundCallback paramForegroundCallback);
+    void addForegroundCallbackList(unnamed.ForegroundCallback callback);
 
-    void removeForegroundCallbackList(unnamed.ForegroundCallback paramForegroundCallback);
+    void removeForegroundCallbackList(unnamed.ForegroundCallback callback);
 
-    void addPhotoFromCamera_WeworkUtil(Activity paramActivity, unnamed.MediaStoreHelper paramMediaStoreHelper, Bundle paramBundle, int paramInt);
+    void addPhotoFromCamera_WeworkUtil(Activity activity, unnamed.MediaStoreHelper mediaStoreHelper, Bundle bundle, int requestCode);
 
-    void checkIsSelfInChatRecordRange(unnamed.Callback3<Boolean> paramCallback3);
+    void checkIsSelfInChatRecordRange(unnamed.Callback3<Boolean> callback);
 
     unnamed.EventHelper getDelayedActivityQueue();
 
@@ -285,75 +285,75 @@ public interface ILaunch {
 
     com.tencent.wework.common.web.api.MultiWindows_WindowUri getWindowUri();
 
-    boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType);
+    boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType type);
 
-    void setCloudUpgradeRedPoint(CloudUpgradeRedPointType paramCloudUpgradeRedPointType, boolean show);
+    void setCloudUpgradeRedPoint(CloudUpgradeRedPointType type, boolean show);
 
-    void reportDebugData(PerformanceMonitor.CustomDebugInfo paramCustomDebugInfo);
+    void reportDebugData(PerformanceMonitor.CustomDebugInfo debugInfo);
 
-    void updateItemSelect_WwMainActivity(Context paramContext, com.tencent.wework.contact.api.IContactItem paramIContactItem, boolean selected);
+    void updateItemSelect_WwMainActivity(Context context, com.tencent.wework.contact.api.IContactItem item, boolean selected);
 
-    void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq paramChatIdToRoomIdReq, com.tencent.weworklocal.foundation.callback.ICommonCallback3 paramICommonCallback3);
+    void getConversationByChatId(WwOpenapi.ChatIdToRoomIdReq request, com.tencent.weworklocal.foundation.callback.ICommonCallback3 callback);
 
-    void openEnterpriseChat(Context paramContext, int type, String userIds, String name, String chatId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
+    void openEnterpriseChat(Context context, int type, String userIds, String name, String chatId, unnamed.CorpIdFormatter corp, unnamed.OpenChatCallback callback);
 
-    void openEnterpriseChat(Context paramContext, long conversationId, String userIds, String name, String chatId, unnamed.CorpIdFormatter paramCorpIdFormatter, LinkMessageProto.LinkMessage paramLinkMessage, conv_proto.ConvProto.CustomUserList paramCustomUserList, boolean sendNow, boolean closeAfter, int scene, String extra, unnamed.OpenChatCallback paramOpenChatCallback);
+    void openEnterpriseChat(Context context, long conversationId, String userIds, String name, String chatId, unnamed.CorpIdFormatter corp, LinkMessageProto.LinkMessage message, conv_proto.ConvProto.CustomUserList customUsers, boolean sendNow, boolean closeAfter, int scene, String extra, unnamed.OpenChatCallback callback);
 
-    void openEnterpriseChat(Context paramContext, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback, boolean paramBoolean);
+    void openEnterpriseChat(Context context, String paramString1, String paramString2, String paramString3, Object paramObject, LinkMessageProto.LinkMessage message, unnamed.OpenChatCallback callback, boolean paramBoolean);
 
-    boolean openEnterpriseChatId(Context paramContext, String chatId, String name, String corpId, long conversationId, LinkMessageProto.LinkMessage paramLinkMessage, unnamed.OpenChatCallback paramOpenChatCallback);
+    boolean openEnterpriseChatId(Context context, String chatId, String name, String corpId, long conversationId, LinkMessageProto.LinkMessage message, unnamed.OpenChatCallback callback);
 
-    void openMultiUserVoip(long appId, String[] userIds, unnamed.MultiUserVoipCallback paramMultiUserVoipCallback);
+    void openMultiUserVoip(long appId, String[] userIds, unnamed.MultiUserVoipCallback callback);
 
-    void openUserProfile(Context paramContext, int type, int scene, String userId, Object corp, unnamed.UserProfileCallback paramUserProfileCallback);
+    void openUserProfile(Context context, int type, int scene, String userId, Object corp, unnamed.UserProfileCallback callback);
 
-    void openUserProfileSetting(Context paramContext, int type, int scene, String userId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserProfileCallback paramUserProfileCallback);
+    void openUserProfileSetting(Context context, int type, int scene, String userId, unnamed.CorpIdFormatter corp, unnamed.UserProfileCallback callback);
 
-    void openUserVoip(long appId, int type, String userId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.UserVoipCallback paramUserVoipCallback);
+    void openUserVoip(long appId, int type, String userId, unnamed.CorpIdFormatter corp, unnamed.UserVoipCallback callback);
 
-    void selectEnterpriseContact(Activity paramActivity, Object params, Object corp, unnamed.SelectEnterpriseContactCallback paramCallback);
+    void selectEnterpriseContact(Activity activity, Object params, Object corp, unnamed.SelectEnterpriseContactCallback callback);
 
-    void selectExternalContact(Activity paramActivity, int type, String externalUserIds, Object corp, unnamed.SelectExternalContactCallback paramCallback, unnamed.ExternalContactFilter paramFilter);
+    void selectExternalContact(Activity activity, int type, String externalUserIds, Object corp, unnamed.SelectExternalContactCallback callback, unnamed.ExternalContactFilter filter);
 
-    void tryInitTbsFileReaderAsync(unnamed.FileReaderInitCallback paramFileReaderInitCallback);
+    void tryInitTbsFileReaderAsync(unnamed.FileReaderInitCallback callback);
 
-    void updateEnterpriseChat(Context paramContext, String chatId, String userIdsToAdd, String name, long conversationId, unnamed.CorpIdFormatter paramCorpIdFormatter, unnamed.OpenChatCallback paramOpenChatCallback);
+    void updateEnterpriseChat(Context context, String chatId, String userIdsToAdd, String name, long conversationId, unnamed.CorpIdFormatter corp, unnamed.OpenChatCallback callback);
 
-    boolean canShareToCloudDisk(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String type, String packageName);
+    boolean canShareToCloudDisk(com.tencent.wework.api.model.WWMediaMessage message, String type, String packageName);
 
     unnamed.AvailableImage checkAndGetAvailableImage();
 
-    void getMailPluginTabUnReadCount(com.tencent.wework.foundation.api.callback.ICommonTypedResultCallback paramCallback);
+    void getMailPluginTabUnReadCount(com.tencent.wework.foundation.api.callback.ICommonTypedResultCallback callback);
 
     unnamed.ShareRequest getSharedItem();
 
-    boolean handleThirdShareSelectConfirmNew(Activity paramActivity, int selectType, Object[] selectItems, unnamed.ThirdShareCallback paramThirdShareCallback);
+    boolean handleThirdShareSelectConfirmNew(Activity activity, int selectType, Object[] selectItems, unnamed.ThirdShareCallback callback);
 
     com.tencent.wework.api.account.CoreAccount new_CoreAccountImpl();
 
-    void reportCrash(CrashType paramCrashType, String stack);
+    void reportCrash(CrashType crashType, String stack);
 
-    void showForceCloseAppDialog(Activity paramActivity, String confirmTips, boolean showCancelButton, unnamed.BooleanCallback paramForceCloseCallback);
+    void showForceCloseAppDialog(Activity activity, String confirmTips, boolean showCancelButton, unnamed.BooleanCallback callback);
 
-    boolean updateShareItemFromIntent(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String appLabel, String packageName);
+    boolean updateShareItemFromIntent(com.tencent.wework.api.model.WWMediaMessage message, String appLabel, String packageName);
 
-    void updateShareItemFromIntentAsync(com.tencent.wework.api.model.WWMediaMessage paramWWMediaMessage, String openId, String appId, unnamed.Callback3<Boolean> paramCallback3);
+    void updateShareItemFromIntentAsync(com.tencent.wework.api.model.WWMediaMessage message, String openId, String appId, unnamed.Callback3<Boolean> callback);
 
-    boolean doStartWifi(unnamed.JsApiHandler paramJsApiHandler, String callbackId);
+    boolean doStartWifi(unnamed.JsApiHandler jsApiHandler, String callbackId);
 
-    unnamed.BaseJsApi getI3rdJsInterface(Class paramClass, unnamed.JsApiHandler paramJsApiHandler, Activity paramActivity);
+    unnamed.BaseJsApi getI3rdJsInterface(Class clazz, unnamed.JsApiHandler jsApiHandler, Activity activity);
 
-    unnamed.CheckableJsApi initJsApiConnectWifi(unnamed.JsApiHandler paramJsApiHandler);
+    unnamed.CheckableJsApi initJsApiConnectWifi(unnamed.JsApiHandler jsApiHandler);
 
-    unnamed.CheckableJsApi initJsApiGetConnectedWifi(unnamed.JsApiHandler paramJsApiHandler);
+    unnamed.CheckableJsApi initJsApiGetConnectedWifi(unnamed.JsApiHandler jsApiHandler);
 
-    unnamed.CheckableJsApi initJsApiGetWifiList(unnamed.JsApiHandler paramJsApiHandler);
+    unnamed.CheckableJsApi initJsApiGetWifiList(unnamed.JsApiHandler jsApiHandler);
 
-    unnamed.CheckableJsApi initJsApiJSFuncGetCurExternalContact(unnamed.JsApiHandler paramJsApiHandler, Context paramContext, com.tencent.wework.common.web.api.IAgentConfigManager paramIAgentConfigManager, long externalVid);
+    unnamed.CheckableJsApi initJsApiJSFuncGetCurExternalContact(unnamed.JsApiHandler jsApiHandler, Context context, com.tencent.wework.common.web.api.IAgentConfigManager agentConfig, long externalVid);
 
-    unnamed.CheckableJsApi initJsApiStopWifi(unnamed.JsApiHandler paramJsApiHandler);
+    unnamed.CheckableJsApi initJsApiStopWifi(unnamed.JsApiHandler jsApiHandler);
 
-    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int type);
+    void handleThirdShareSelect(Intent intent, unnamed.SslCallbackHolder.AbstractVoipSdkApi listener, Activity activity, unnamed.ForwardResult selectListener, int type);
 
-    void handleThirdShareSelect(Intent paramIntent, unnamed.SslCallbackHolder.AbstractVoipSdkApi paramListener, Activity paramActivity, unnamed.ForwardResult paramSelectListener, int type, boolean showOpenConversation);
+    void handleThirdShareSelect(Intent intent, unnamed.SslCallbackHolder.AbstractVoipSdkApi listener, Activity activity, unnamed.ForwardResult selectListener, int type, boolean showOpenConversation);
 }
