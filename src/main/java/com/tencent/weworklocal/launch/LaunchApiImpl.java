@@ -198,11 +198,11 @@ public class LaunchApiImpl
       @Override
       public Activity onResult()
       {
-        Activity localActivity = LaunchApiImpl.this.getMainActivity();
-        if (localActivity == null) {
-          localActivity = LaunchApiImpl.this.getTopActivity();
+        Activity activity = LaunchApiImpl.this.getMainActivity();
+        if (activity == null) {
+          activity = LaunchApiImpl.this.getTopActivity();
         }
-        return localActivity;
+        return activity;
       }
     });
   }
@@ -261,21 +261,21 @@ public class LaunchApiImpl
       {
         if ((detail instanceof PerformanceMonitor.CustomDebugInfo))
         {
-          PerformanceMonitor.CustomDebugInfo localCustomDebugInfo = (PerformanceMonitor.CustomDebugInfo)WwUtil.deepCopy(detail);
-          PerformanceMonitor.CustomDebugInfo.DebugTypeDesc localDebugTypeDesc = localCustomDebugInfo.debugTypeDesc;
-          int debugType = localDebugTypeDesc.type = localCustomDebugInfo.debugType;
+          PerformanceMonitor.CustomDebugInfo debugInfoCopy = (PerformanceMonitor.CustomDebugInfo)WwUtil.deepCopy(detail);
+          PerformanceMonitor.CustomDebugInfo.DebugTypeDesc typeDesc = debugInfoCopy.debugTypeDesc;
+          int debugType = typeDesc.type = debugInfoCopy.debugType;
           // The name falls back to the numeric type when debugTypeNames has no entry for it. For
           // example, an unlisted debugType 42 gets the name "42".
-          localDebugTypeDesc.name = PerformanceMonitor.debugTypeNames.indexOfKey(debugType) > -1 ? PerformanceMonitor.debugTypeNames.get(localCustomDebugInfo.debugType)
-              : String.valueOf(localCustomDebugInfo.debugType);
-          detail = localCustomDebugInfo;
+          typeDesc.name = PerformanceMonitor.debugTypeNames.indexOfKey(debugType) > -1 ? PerformanceMonitor.debugTypeNames.get(debugInfoCopy.debugType)
+              : String.valueOf(debugInfoCopy.debugType);
+          detail = debugInfoCopy;
         }
-        PerformanceMonitor.ReportData localReportData = new PerformanceMonitor.ReportData();
-        localReportData.monitorType = monitorType;
-        localReportData.detail = detail;
+        PerformanceMonitor.ReportData reportData = new PerformanceMonitor.ReportData();
+        reportData.monitorType = monitorType;
+        reportData.detail = detail;
         // The report is serialized on the calling thread. Only the file write, zip and upload run
         // in the background.
-        final String json = new Gson().toJson(localReportData);
+        final String json = new Gson().toJson(reportData);
         // The file is named type_<monitorType>_<current millis>.json. For example, a forced debug
         // report becomes type_5_<millis>.json because it was remapped above.
         String fileName = "type_" + monitorType + "_" + System.currentTimeMillis();
@@ -337,17 +337,17 @@ public class LaunchApiImpl
                 int versionCode = WwUtil.getVersionCode();
                 // Each appended line has the form "<versionName>.<versionCode>-<millis>-<json>"
                 // plus a newline. The final argument true appends rather than overwrites.
-                StringBuilder localStringBuilder = new StringBuilder();
-                localStringBuilder.append(versionName);
-                localStringBuilder.append(".");
-                localStringBuilder.append(versionCode);
-                localStringBuilder.append("-");
-                localStringBuilder.append(System.currentTimeMillis());
-                localStringBuilder.append("-");
-                localStringBuilder.append(json);
-                localStringBuilder.append("\n");
-                FileUtil.writeBytes(ILaunch.LAUNCH_DATA_PATH, localStringBuilder.toString().getBytes(), true);
-                WwLog.record("ILaunch", "write launch data", localStringBuilder.toString());
+                StringBuilder line = new StringBuilder();
+                line.append(versionName);
+                line.append(".");
+                line.append(versionCode);
+                line.append("-");
+                line.append(System.currentTimeMillis());
+                line.append("-");
+                line.append(json);
+                line.append("\n");
+                FileUtil.writeBytes(ILaunch.LAUNCH_DATA_PATH, line.toString().getBytes(), true);
+                WwLog.record("ILaunch", "write launch data", line.toString());
               }
             }
             catch (Exception localException) {}
@@ -583,23 +583,23 @@ public class LaunchApiImpl
   @Override
   public List<String> debugActivitiesAndFragments()
   {
-    List<String> localArrayList = new ArrayList<>();
+    List<String> names = new ArrayList<>();
     // Lists one name per live activity: the top fragment's name if there is one, otherwise the
     // activity's simple class name. Collected references are skipped.
-    for (WeakReference<Activity> localReference : ActivityHolder.activityRefs)
+    for (WeakReference<Activity> ref : ActivityHolder.activityRefs)
     {
-      Activity localActivity = localReference.get();
-      if (localActivity != null)
+      Activity activity = ref.get();
+      if (activity != null)
       {
-        String fragmentName = ActivityLifecycleManager.getTopFragmentName(localActivity);
+        String fragmentName = ActivityLifecycleManager.getTopFragmentName(activity);
         if (StringUtil.isEmpty(fragmentName)) {
-          localArrayList.add(localActivity.getClass().getSimpleName());
+          names.add(activity.getClass().getSimpleName());
         } else {
-          localArrayList.add(fragmentName);
+          names.add(fragmentName);
         }
       }
     }
-    return localArrayList;
+    return names;
   }
   
   @Override
@@ -642,9 +642,9 @@ public class LaunchApiImpl
   public void finishSplash_WwMainActivity()
   {
     // Does nothing if no WwMainActivity is currently tracked.
-    WwMainActivity localWwMainActivity = (WwMainActivity)ActivityLifecycleManager.INSTANCE.findActivity(WwMainActivity.class);
-    if (localWwMainActivity != null) {
-      localWwMainActivity.finishSplash();
+    WwMainActivity mainActivity = (WwMainActivity)ActivityLifecycleManager.INSTANCE.findActivity(WwMainActivity.class);
+    if (mainActivity != null) {
+      mainActivity.finishSplash();
     }
   }
   
@@ -823,10 +823,10 @@ public class LaunchApiImpl
       String settingJson = FileUtil.readString(FileUtil.getInternalRootDir() + "/app_data/Profiles/setting.json");
       // matches() must cover the whole text, and "." does not match line terminators. If
       // setting.json contains a line break, there is no match and "" is returned.
-      Matcher localMatcher = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(settingJson);
-      if (localMatcher.matches() && localMatcher.groupCount() >= 1)
+      Matcher matcher = Pattern.compile(".*?CurrentProfile\":\"(.+?)\".*").matcher(settingJson);
+      if (matcher.matches() && matcher.groupCount() >= 1)
       {
-        String profileName = localMatcher.group(1);
+        String profileName = matcher.group(1);
         dbPath = FileUtil.getInternalRootDir() + "/app_data/Profiles/" + profileName + "/Messages1/" + fileName;
       }
     }
@@ -911,9 +911,9 @@ public class LaunchApiImpl
   @Override
   public Activity getMainActivity()
   {
-    WeakReference<WwMainActivity> localReference = ActivityLifecycleManager.mainActivityRef;
+    WeakReference<WwMainActivity> mainActivityRef = ActivityLifecycleManager.mainActivityRef;
     // Returns null when no main activity was ever registered or it has been collected.
-    return localReference == null ? null : localReference.get();
+    return mainActivityRef == null ? null : mainActivityRef.get();
   }
   
   @Override
@@ -1209,10 +1209,10 @@ public class LaunchApiImpl
   {
     // Argument order differs from the parameter order: patchVersion is the patch version and
     // patchPath the patch path.
-    PatchConfig localPatchConfig = new PatchConfig();
-    localPatchConfig.setPatchPath(patchPath);
-    localPatchConfig.setPatchVersion(patchVersion);
-    PatchManager.INSTANCE.installTinkerPatch(localPatchConfig);
+    PatchConfig patchConfig = new PatchConfig();
+    patchConfig.setPatchPath(patchPath);
+    patchConfig.setPatchVersion(patchVersion);
+    PatchManager.INSTANCE.installTinkerPatch(patchConfig);
   }
   
   @Override
@@ -1380,9 +1380,9 @@ public class LaunchApiImpl
     // instanceof is false for null.
     if ((activity instanceof WwMainActivity))
     {
-      Fragment localFragment = getCurFragment(activity);
-      Logger3.debug("LaunchApi", "isLaunchSplashFragmentOnTop", localFragment);
-      return instanceOfLoginSplashFragment(localFragment);
+      Fragment curFragment = getCurFragment(activity);
+      Logger3.debug("LaunchApi", "isLaunchSplashFragmentOnTop", curFragment);
+      return instanceOfLoginSplashFragment(curFragment);
     }
     return false;
   }
@@ -1577,9 +1577,9 @@ public class LaunchApiImpl
   @Override
   public boolean needShowCloudUpgradeRedPoint(CloudUpgradeRedPointType type)
   {
-    CloudUpgradeData localCloudUpgradeData = CloudUpgradeManager.INSTANCE.getData();
+    CloudUpgradeData upgradeData = CloudUpgradeManager.INSTANCE.getData();
     // A null result from needShowRedPoint is treated as false.
-    return Boolean.TRUE.equals(localCloudUpgradeData.needShowRedPoint(type));
+    return Boolean.TRUE.equals(upgradeData.needShowRedPoint(type));
   }
   
   @Override
@@ -1713,8 +1713,8 @@ public class LaunchApiImpl
     // type is reported with the string as given.
     if (crashType == CrashType.FLUTTER)
     {
-      StackTraceHelper localStackTraceHelper = StackTraceHelper.INSTANCE;
-      localStackTraceHelper.reportCrash(crashType, localStackTraceHelper.formatFlutterCrash(stack), null);
+      StackTraceHelper helper = StackTraceHelper.INSTANCE;
+      helper.reportCrash(crashType, helper.formatFlutterCrash(stack), null);
       return;
     }
     StackTraceHelper.INSTANCE.reportCrash(crashType, stack, null);
@@ -1888,9 +1888,9 @@ public class LaunchApiImpl
       // paramBoolean picks the specific tip text; otherwise the default tip is used.
       final String tip = paramBoolean ? WwUtil.getString(StringRes4.mailPluginDisabledTip) : WwUtil.getString(StringRes4.mailPluginDisabledDefaultTip);
       ThreadUtil.postDelayed(() -> {
-        Activity localActivity = WwUtil.getTopActivity();
-        if (localActivity != null) {
-          DialogHelper2.showDialog(localActivity, title, tip, 2, WwUtil.getString(StringRes4.confirm), null, null);
+        Activity topActivity = WwUtil.getTopActivity();
+        if (topActivity != null) {
+          DialogHelper2.showDialog(topActivity, title, tip, 2, WwUtil.getString(StringRes4.confirm), null, null);
         }
       }, 100L);
     }
