@@ -1064,10 +1064,10 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             }
         });
         list.add(item);
-        DialogItem item2 = new DialogItem(getString(StringRes6.add_to_existing_contact));
+        DialogItem existingContactItem = new DialogItem(getString(StringRes6.add_to_existing_contact));
         // The click action is attached after construction and captures both the item list and the
         // address.
-        item2.action = new Runnable() {
+        existingContactItem.action = new Runnable() {
             @Override
             public final void run() {
                 JsWebFragment.this._lambda$addContact$7(list, address);
@@ -7945,13 +7945,10 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     return;
                 }
                 JsWebFragment.setUrl(JsWebFragment.this, url);
-                JsWebFragment jsWebFragment = JsWebFragment.this;
-                JsWebFragment.setUrl(jsWebFragment, JsWebFragment.invokeGetValidUrl(jsWebFragment, getUrl(jsWebFragment)));
-                JsWebFragment jsWebFragment2 = JsWebFragment.this;
-                JsWebFragment.setCode(jsWebFragment2, JsWebFragment.invokeParseCode(getUrl(jsWebFragment2)));
+                JsWebFragment.setUrl(JsWebFragment.this, JsWebFragment.invokeGetValidUrl(JsWebFragment.this, getUrl(JsWebFragment.this)));
+                JsWebFragment.setCode(JsWebFragment.this, JsWebFragment.invokeParseCode(getUrl(JsWebFragment.this)));
                 mWebView.stopLoading();
-                JsWebFragment jsWebFragment3 = JsWebFragment.this;
-                JsWebFragment.invokeHandleST(jsWebFragment3, getUrl(jsWebFragment3), new ICommonStringCallback() {
+                JsWebFragment.invokeHandleST(JsWebFragment.this, getUrl(JsWebFragment.this), new ICommonStringCallback() {
                     @Override
                     public void onResult(int i, String url) {
                         JsWebFragment.setUrl(JsWebFragment.this, url);
