@@ -561,12 +561,12 @@ class ExternalGroupManagerDistributeFragment : CommonListFragment() {
                     // Takes the first party of the first item whose partylist is non-empty. If no
                     // item has one, the ID stays 0 and a lookup for party 0 is still issued.
                     var targetPartyID: Long = 0
-                    for (i in itemList.infoList) {
-                        val itr: WwCustomer.DimissUserItem = i
-                        if (itr.partylist == null || itr.partylist!!.size <= 0) {
+                    for (infoItem in itemList.infoList) {
+                        val userItem: WwCustomer.DimissUserItem = infoItem
+                        if (userItem.partylist == null || userItem.partylist!!.size <= 0) {
                             continue
                         }
-                        targetPartyID = itr.partylist!!.get(0)
+                        targetPartyID = userItem.partylist!!.get(0)
                         break
                     }
                     // The first argument is the party-fetch result code, which is always 0 on this
