@@ -909,9 +909,9 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
     }
 
     @Override
-    public void onTPFEvent(final String topic, final int id, int param1, int param2, Object obj) {
-        super.onTPFEvent(topic, id, param1, param2, obj);
-        LogUtil.info(TAG, "onTPFEvent()", topic, id, param1, param2);
+    public void onTPFEvent(final String topic, final int id, int arg1, int arg2, Object obj) {
+        super.onTPFEvent(topic, id, arg1, arg2, obj);
+        LogUtil.info(TAG, "onTPFEvent()", topic, id, arg1, arg2);
         // Backgrounding opens the float window only in NORMAL or RESUME mode, and never after
         // finish() has been called.
         if (TextUtils.equals(topic, "event_topic_enter_backgroud")) {
@@ -2332,7 +2332,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                 ContactChooseService.get().openSelectForMsgForward(this,
                         1, 0L, 0L, "", "", text, new ContactSelectCallback() {
                             @Override
-                            public boolean onContactsSelected(Activity a, IContactItem[] items, int type) {
+                            public boolean onContactsSelected(Activity activity, IContactItem[] items, int type) {
                                 // An empty selection cancels and returns false. With no callback,
                                 // it still goes on to onForwardResult.
                                 if ((items == null || items.length <= 0) && cb != null) {
@@ -2346,8 +2346,8 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                             }
 
                             @Override
-                            public void onCallback(Activity a, Object... params) {
-                                super.onCallback(a, params);
+                            public void onCallback(Activity activity, Object... params) {
+                                super.onCallback(activity, params);
                                 // Fewer than two callback params is treated as a cancel.
                                 if (params == null || params.length < 2) {
                                     if (cb != null) {
@@ -2360,7 +2360,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                 ContactChooseService.get().openSelectForMsgForward(this,
                         1, 0L, 0L, "", "", text, new ContactSelectCallback() {
                             @Override
-                            public boolean onContactsSelected(Activity a, IContactItem[] items, int type) {
+                            public boolean onContactsSelected(Activity activity, IContactItem[] items, int type) {
                                 if ((items == null || items.length <= 0) && cb != null) {
                                     cb.onCancel();
                                     return false;
@@ -2372,8 +2372,8 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                             }
 
                             @Override
-                            public void onCallback(Activity a, Object... params) {
-                                super.onCallback(a, params);
+                            public void onCallback(Activity activity, Object... params) {
+                                super.onCallback(activity, params);
                                 if (params == null || params.length < 2) {
                                     if (cb != null) {
                                         cb.onCancel();
