@@ -1054,38 +1054,38 @@ public class FtnManager {
         }
         this.uploadingFiles.remove(fid);
     }
-    public void renewFiles(ArrayList<String> list, ArrayList<Integer> list2) {
-        renewFiles(list, list2, null);
+    public void renewFiles(ArrayList<String> fids, ArrayList<Integer> expireTimes) {
+        renewFiles(fids, expireTimes, null);
     }
     /**
-     * list2 must hold at least list.size() values, paired with list by index. The XMail route
-     * sends only the ids, yet success still saves list2's values for every id. The stored expire
+     * expireTimes must hold at least fids.size() values, paired with fids by index. The XMail route
+     * sends only the ids, yet success still saves expireTimes's values for every id. The stored expire
      * time uses the default-locale NumberFormat, so grouping applies: 1700000000 becomes
      * "1,700,000,000" in an English locale.
      */
-    public void renewFiles(final ArrayList<String> list, final ArrayList<Integer> list2, final FtnCallback callback){
-        String[] ids = list.toArray(new String[0]);
-        int[] expires = new int[list2.size()];
+    public void renewFiles(final ArrayList<String> fids, final ArrayList<Integer> expireTimes, final FtnCallback callback){
+        String[] ids = fids.toArray(new String[0]);
+        int[] expires = new int[expireTimes.size()];
         int index = 0;
-        for (Integer num : list2) {
+        for (Integer num : expireTimes) {
             expires[index] = num.intValue();
             index++;
         }
         final FtnCallback innerCallback = new FtnCallback() {
             public void onSuccess(byte[] data, byte[] response) {
                 HashMap map = new HashMap();
-                int size = list.size();
+                int size = fids.size();
                 for (int i = 0; i < size; i++) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("expiretime", NumberFormat.getInstance().format(list2.get(i)));
-                    map.put((String) list.get(i), hashMap);
+                    HashMap fileExpire = new HashMap();
+                    fileExpire.put("expiretime", NumberFormat.getInstance().format(expireTimes.get(i)));
+                    map.put(fids.get(i), fileExpire);
                 }
                 saveRenewMap(map);
-                QMLog.log(4, TAG, "Ftn renew " + list.size() + " files success");
+                QMLog.log(4, TAG, "Ftn renew " + fids.size() + " files success");
                 if(callback != null) {
                     callback.onSuccess(data, response);
                 }
-                QMNotification.post("actionrenewfilesucc", QMNotification.makeParams("paramfid", (Object) list));
+                QMNotification.post("actionrenewfilesucc", QMNotification.makeParams("paramfid", (Object) fids));
             }
 
             
@@ -1101,7 +1101,7 @@ public class FtnManager {
         AccountManager instance = AccountManager.shared();
         MailAccount account = instance.getAccountList().getDefaultAccount();
         if (account instanceof XMailAccount) {
-            ((XMailAccount)account).getFtnService().renewFiles(list)
+            ((XMailAccount)account).getFtnService().renewFiles(fids)
                 .subscribe((data) -> onRenewSuccess(innerCallback, data), (error) -> onRenewError(innerCallback, error));
         } else {
             FtnApi.renewFiles(accountId, ids, expires, innerCallback);
@@ -1291,11 +1291,11 @@ public class FtnManager {
     public static void onRenewError(FtnCallback cb, Throwable error) throws Exception {
         QMLog.logWithThrowable(6, TAG, "ftn renewFile failed!", error);
         if(error instanceof XMailException){
-            XMailException error2 = (XMailException)error;
-            final int cgiExceptionCode = error2.getErrCode();
+            XMailException xmailError = (XMailException)error;
+            final int cgiExceptionCode = xmailError.getErrCode();
             final int logicCode = 0;
             final int errorType = 0;
-            final String description = error2.getDescription();
+            final String description = xmailError.getDescription();
             cb.onError(cgiExceptionCode, logicCode, errorType, description);
         } else {
             final int cgiExceptionCode = 0;
@@ -1310,11 +1310,11 @@ public class FtnManager {
     }
     public static void onDelFileError(final FtnCallback callback, Throwable error) throws Exception {
         if(error instanceof XMailException) {
-            XMailException error2 = (XMailException)error;
-            final int cgiExceptionCode = error2.getErrCode();
+            XMailException xmailError = (XMailException)error;
+            final int cgiExceptionCode = xmailError.getErrCode();
             final int logicCode = 0;
             final int errorType = 0;
-            final String description = error2.getDescription();
+            final String description = xmailError.getDescription();
             callback.onError(cgiExceptionCode, logicCode, errorType, description);
         } else {
             final int cgiExceptionCode = 0;
@@ -1334,11 +1334,11 @@ public class FtnManager {
     public static void onCreateFileError(final FtnCallback cb, Throwable error) throws Exception {
         QMLog.logWithThrowable(6, TAG, "createFile failed!", error);
         if(error instanceof XMailException){
-            XMailException error2 = (XMailException)error;
-            final int cgiExceptionCode = error2.getErrCode();
+            XMailException xmailError = (XMailException)error;
+            final int cgiExceptionCode = xmailError.getErrCode();
             final int logicCode = 0;
             final int errorType = 0;
-            final String description = error2.getDescription();
+            final String description = xmailError.getDescription();
             cb.onError(cgiExceptionCode, logicCode, errorType, description);
         } else {
             cb.onError(0, 0, 0, "");
@@ -1432,11 +1432,11 @@ public class FtnManager {
     public static void onListError(final FtnCallback callback, Throwable error) throws Exception {
         QMLog.logWithThrowable(6, TAG, "getList failed!", error);
         if(error instanceof XMailException){
-            XMailException error2 = (XMailException) error;
-            final int cgiExceptionCode = error2.getErrCode();
+            XMailException xmailError = (XMailException) error;
+            final int cgiExceptionCode = xmailError.getErrCode();
             final int logicCode = 0;
             final int errorType = 0;
-            final String description = error2.getDescription();
+            final String description = xmailError.getDescription();
             callback.onError(cgiExceptionCode, logicCode, errorType, description);
         } else {
             callback.onError(
@@ -1453,11 +1453,11 @@ public class FtnManager {
     public static void onQueryAccountError(FtnCallback cb, Throwable error) throws Exception {
         QMLog.logWithThrowable(6, TAG, "ftn queryAccount failed!", error);
         if(error instanceof XMailException){
-            XMailException error2 = (XMailException)error;
-            final int cgiExceptionCode = error2.getErrCode();
+            XMailException xmailError = (XMailException)error;
+            final int cgiExceptionCode = xmailError.getErrCode();
             final int logicCode = 0;
             final int errorType = 0;
-            final String description = error2.getDescription();
+            final String description = xmailError.getDescription();
             cb.onError(cgiExceptionCode, logicCode, errorType, description);
         } else {
             final int cgiExceptionCode = 0;
