@@ -806,15 +806,15 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
             }
         }
         int index = 0;
-        for (long vid2 : newVids) {
-            RelativeLayout itemViewLayout = this.viewMap.get(Long.valueOf(vid2));
+        for (long vid : newVids) {
+            RelativeLayout itemViewLayout = this.viewMap.get(Long.valueOf(vid));
             if (itemViewLayout == null) {
-                itemViewLayout = this.layoutManager.getItemFactory().createItem(this.mainLayout.getContext(), vid2, index, length, this.talkModel.getMemberInfo(vid2));
+                itemViewLayout = this.layoutManager.getItemFactory().createItem(this.mainLayout.getContext(), vid, index, length, this.talkModel.getMemberInfo(vid));
             } else if (this.layoutManager.getItemFactory().needsRecreate(itemViewLayout, index, length)) {
                 ViewUtil.removeFromParent(itemViewLayout);
-                itemViewLayout = this.layoutManager.getItemFactory().createItem(this.mainLayout.getContext(), vid2, index, length, this.talkModel.getMemberInfo(vid2));
+                itemViewLayout = this.layoutManager.getItemFactory().createItem(this.mainLayout.getContext(), vid, index, length, this.talkModel.getMemberInfo(vid));
             }
-            newMap.put(Long.valueOf(vid2), itemViewLayout);
+            newMap.put(Long.valueOf(vid), itemViewLayout);
             index++;
         }
         // Views dropped from the map are not removed here. removeStaleViews does that during the
