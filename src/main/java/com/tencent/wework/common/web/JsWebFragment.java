@@ -2258,45 +2258,45 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 profileMsg = new WwRichmessage.WechatSphProfileMessage();
             }
             final JsonParser parser = new JsonParser();
-            JsonObject obj = parser.parse(bundleKey).getAsJsonObject();
+            JsonObject msgJson = parser.parse(bundleKey).getAsJsonObject();
             if (feedMsg != null) {
                 // Numeric fields arrive as strings. A non-numeric value throws, the outer catch
                 // logs it, and the link keeps no extension because setExtension has not run yet.
-                feedMsg.feedType = Integer.parseInt(obj.get("feed_type").getAsString());
-                feedMsg.coverUrl = obj.get("cover_url").getAsString();
-                feedMsg.thumbUrl = obj.get("thumb_url").getAsString();
-                feedMsg.avatar = obj.get("avatar").getAsString();
-                feedMsg.nickname = obj.get("nickname").getAsString();
-                feedMsg.desc = obj.get("desc").getAsString();
-                feedMsg.url = obj.get("url").getAsString();
+                feedMsg.feedType = Integer.parseInt(msgJson.get("feed_type").getAsString());
+                feedMsg.coverUrl = msgJson.get("cover_url").getAsString();
+                feedMsg.thumbUrl = msgJson.get("thumb_url").getAsString();
+                feedMsg.avatar = msgJson.get("avatar").getAsString();
+                feedMsg.nickname = msgJson.get("nickname").getAsString();
+                feedMsg.desc = msgJson.get("desc").getAsString();
+                feedMsg.url = msgJson.get("url").getAsString();
                 // Feed extras are stored as the string's bytes, while topic and profile extras are
                 // Base64-decoded below.
-                feedMsg.extras = StringUtil.toBytes(obj.get("extras").getAsString());
+                feedMsg.extras = StringUtil.toBytes(msgJson.get("extras").getAsString());
                 // The object id and nonce are parsed separately, so their absence still lets the
                 // feed extension be attached.
                 try {
-                    feedMsg.objectId = obj.get("object_id").getAsString();
-                    feedMsg.objectNonceId = obj.get("object_nonce_id").getAsString();
+                    feedMsg.objectId = msgJson.get("object_id").getAsString();
+                    feedMsg.objectNonceId = msgJson.get("object_nonce_id").getAsString();
                 } catch (Throwable tr) {
                     Logger3.logWarnDev("JsWebFragment", "handleSPHMessage parse objectid fail", tr.getMessage());
                 }
                 linkMessage.setExtension(LinkMessageProto.sPHFEEDMESSAGE, feedMsg);
             } else if (topicMsg != null) {
-                topicMsg.topicType = Integer.parseInt(obj.get("topic_type").getAsString());
-                topicMsg.iconUrl = obj.get("icon_url").getAsString();
-                topicMsg.title = obj.get("title").getAsString();
-                topicMsg.desc = obj.get("desc").getAsString();
-                topicMsg.url = obj.get("url").getAsString();
-                topicMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
+                topicMsg.topicType = Integer.parseInt(msgJson.get("topic_type").getAsString());
+                topicMsg.iconUrl = msgJson.get("icon_url").getAsString();
+                topicMsg.title = msgJson.get("title").getAsString();
+                topicMsg.desc = msgJson.get("desc").getAsString();
+                topicMsg.url = msgJson.get("url").getAsString();
+                topicMsg.extras = Base64Util.decode(msgJson.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHTOPICMESSAGE, topicMsg);
             } else if (profileMsg != null) {
-                profileMsg.authType = Integer.parseInt(obj.get("auth_type").getAsString());
-                profileMsg.avatar = obj.get("avatar").getAsString();
-                profileMsg.name = obj.get("name").getAsString();
-                profileMsg.authJob = obj.get("auth_job").getAsString();
-                profileMsg.authIconUrl = obj.get("auth_icon_url").getAsString();
-                profileMsg.url = obj.get("url").getAsString();
-                profileMsg.extras = Base64Util.decode(obj.get("extras").getAsString());
+                profileMsg.authType = Integer.parseInt(msgJson.get("auth_type").getAsString());
+                profileMsg.avatar = msgJson.get("avatar").getAsString();
+                profileMsg.name = msgJson.get("name").getAsString();
+                profileMsg.authJob = msgJson.get("auth_job").getAsString();
+                profileMsg.authIconUrl = msgJson.get("auth_icon_url").getAsString();
+                profileMsg.url = msgJson.get("url").getAsString();
+                profileMsg.extras = Base64Util.decode(msgJson.get("extras").getAsString());
                 linkMessage.setExtension(LinkMessageProto.sPHPROFILEMESSAGE, profileMsg);
             }
         } catch (Throwable tr) {
@@ -3690,13 +3690,13 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
      */
     private Map<String, String> jsonToMap(String s) throws JSONException {
         JSONObject jObject = new JSONObject(s);
-        Map<String, String> hashMap = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         Iterator<String> keys = jObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            hashMap.put(key, jObject.getString(key));
+            map.put(key, jObject.getString(key));
         }
-        return hashMap;
+        return map;
     }
 
     public static JsWebFragment newInstance(Bundle data) {
@@ -7582,9 +7582,9 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     // This button sends the right-menu event only for the "text" and "image" menu
                     // keys.
                     if (i == 128 && ("text".equals(this.mMenuKey) || "image".equals(this.mMenuKey))) {
-                        HashMap hashMap = new HashMap();
-                        hashMap.put("menuKey", this.mMenuKey);
-                        this.mJsApiHandler.sendJsEvent("wwapp.onWebviewRightMenuClick", hashMap);
+                        HashMap eventData = new HashMap();
+                        eventData.put("menuKey", this.mMenuKey);
+                        this.mJsApiHandler.sendJsEvent("wwapp.onWebviewRightMenuClick", eventData);
                         return;
                     }
                     return;
