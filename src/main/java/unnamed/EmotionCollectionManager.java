@@ -66,8 +66,8 @@ public class EmotionCollectionManager
             public void OnCollectionEmotionChanged() {
                 WwLog.info(EmotionCollectionManager.getTag(), "addCustomEmojiInfo OnCollectionEmotionChanged");
                 if (EmotionCollectionManager.this.addingEmoji) {
-                    if (EmotionCollectionManager.this.pendingAdd != null && !StringUtil.isNullOrEmpty((String)EmotionCollectionManager.this.pendingAdd.first)) {
-                        CustomEmojiGroup.notifyEmojiAdded((String)EmotionCollectionManager.this.pendingAdd.first, (AddEmojiCallback)EmotionCollectionManager.this.pendingAdd.second);
+                    if (EmotionCollectionManager.this.pendingAdd != null && !StringUtil.isNullOrEmpty(EmotionCollectionManager.this.pendingAdd.first)) {
+                        CustomEmojiGroup.notifyEmojiAdded(EmotionCollectionManager.this.pendingAdd.first, EmotionCollectionManager.this.pendingAdd.second);
                     }
                 } else {
                     EmotionCollectionManager.this.refreshAddGroup();
