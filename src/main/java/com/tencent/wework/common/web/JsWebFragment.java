@@ -3538,7 +3538,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                 Intent createIntent_SettingGesturePwdActivity = AccountManager2.getInstance()
                                         .createIntent_SettingGesturePwdActivity(AccountManager2.getInstance().get_PAGE_TYPE_VERIFY_OAUTH_GestureDefine());
                                 createIntent_SettingGesturePwdActivity.putExtra("arg_oauth_taskid", taskId);
-                                JsWebFragment.this.startActivityForResult(createIntent_SettingGesturePwdActivity, 1107);
+                                JsWebFragment.this.startActivityForResult(createIntent_SettingGesturePwdActivity, REQUEST_CODE_OAUTH_GESTURE_VERIFY);
                             }
                         } else if (AuthHelper.isAuthUrl(url)) {
                             // On success the resolved resource url replaces the stored url and is
