@@ -1749,13 +1749,13 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
      * Gives the host as bytes in the platform default charset, or an empty array when the URL is
      * blank or cannot be parsed.
      */
-    public static byte[] getDomain(String u) {
+    public static byte[] getDomain(String rawUrl) {
         String domain = "";
-        if (StringUtil.isBlank(u)) {
+        if (StringUtil.isBlank(rawUrl)) {
             return domain.getBytes();
         }
         try {
-            URL url = new URL(u);
+            URL url = new URL(rawUrl);
             domain = url.getHost();
         } catch (Throwable throwable) {
             WwLog.logWarnDev("JsWebFragment", "getDomain err", throwable.getMessage());
@@ -2172,7 +2172,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                         }
 
                                         @Override
-                                        public void onProgressChanged(int b, int total) {
+                                        public void onProgressChanged(int progress, int total) {
 
                                         }
                                     });
@@ -3032,7 +3032,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
         jsApiHandler.addJsInterface("utility.gotoLishiRecv", new AsyncJsApi() {
             @Override
-            public void run(JsApiHandler jsApiHandler, String s, Bundle bundle) {
+            public void run(JsApiHandler jsApiHandler, String callbackId, Bundle bundle) {
                 try {
                     String wish = bundle.getString("wishing");
                     if (StringUtil.isEmpty(wish)) {
@@ -3064,7 +3064,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                                     .startLishiCollectorActivity(sendervid,
                                             tickettype, lishiId, hbTicket,
                                             2, wish);
-                            setLishiH5CollectCallbackId(JsWebFragment.this, s);
+                            setLishiH5CollectCallbackId(JsWebFragment.this, callbackId);
                         } else {
                             ToastUtil.showCenterToastWithDuration(
                                     JsWebFragment.this.getString(StringRes.lishiCannotCollect) + " lishiStatus:"
@@ -3688,8 +3688,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
      * Throws JSONException on invalid JSON. Each value is read with getString, so non-string
      * values come back as their text form.
      */
-    private Map<String, String> jsonToMap(String s) throws JSONException {
-        JSONObject jObject = new JSONObject(s);
+    private Map<String, String> jsonToMap(String json) throws JSONException {
+        JSONObject jObject = new JSONObject(json);
         Map<String, String> map = new HashMap<String, String>();
         Iterator<String> keys = jObject.keys();
         while (keys.hasNext()) {
@@ -5804,11 +5804,11 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
             // A name counts as supported only if it is non-empty, passes the allow list and is not
             // one of the share menu items. Share names are answered false even when allowed.
-            public final boolean isSupported(String s) {
-                if (StringChecks.isNullOrEmpty(s)) {
+            public final boolean isSupported(String name) {
+                if (StringChecks.isNullOrEmpty(name)) {
                     return false;
                 }
-                if (!JsBridgeConfig.shareMenuItems.contains(s) && JsWebFragment.getJsApiChecker(JsWebFragment.this).getAllowList().allows(s)) {
+                if (!JsBridgeConfig.shareMenuItems.contains(name) && JsWebFragment.getJsApiChecker(JsWebFragment.this).getAllowList().allows(name)) {
                     return true;
                 }
                 return false;
@@ -6375,35 +6375,35 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         this.mJsApiHandler.addJsInterface(new FeatureJsFunc(this.mJsApiHandler));
         this.mJsApiHandler.addJsInterface(new BaseJsApi(this.mJsApiHandler, "setFloatWindow") {
             @Override
-            public void run(JsApiHandler handler, String s, Bundle bundle) {
+            public void run(JsApiHandler handler, String callbackId, Bundle bundle) {
                 String tipStr = JsWebFragment.getFloatWindowErrorTip(JsWebFragment.this);
                 // A non-empty error tip wins over every other state. The page gets the tip as the
                 // failure message.
                 if (!StringUtil.isEmpty(tipStr)) {
-                    notifyFail(s, tipStr);
+                    notifyFail(callbackId, tipStr);
                 } else if (JsWebFragment.getFloatSavedUrl(JsWebFragment.this) != null) {
                     Logger3.debug("I3rdJsInterface", "mFloatSavedUrl not null, already set float window");
-                    notifySuccess(s, null);
+                    notifySuccess(callbackId, null);
                 } else if (JsWebFragment.requestFloatWindow(JsWebFragment.this)) {
-                    notifySuccess(s, null);
+                    notifySuccess(callbackId, null);
                 } else {
                     // requestFloatWindow returning false is reported as needing permission.
-                    notifyFail(s, "have to request permission");
+                    notifyFail(callbackId, "have to request permission");
                 }
             }
         });
         this.mJsApiHandler.addJsInterface(new BaseJsApi(this.mJsApiHandler, "cancelFloatWindow") {
             @Override
-            public void run(JsApiHandler handler, String s, Bundle bundle) {
+            public void run(JsApiHandler handler, String callbackId, Bundle bundle) {
                 String tipStr = JsWebFragment.getFloatWindowErrorTip(JsWebFragment.this);
                 if (!StringUtil.isEmpty(tipStr)) {
-                    notifyFail(s, tipStr);
+                    notifyFail(callbackId, tipStr);
                 } else if (JsWebFragment.getFloatSavedUrl(JsWebFragment.this) == null) {
                     Logger3.debug("I3rdJsInterface", "mFloatSavedUrl is null, already cancel float window");
-                    notifySuccess(s, null);
+                    notifySuccess(callbackId, null);
                 } else {
                     JsWebFragment.cancelFloatWindow(JsWebFragment.this);
-                    notifySuccess(s, null);
+                    notifySuccess(callbackId, null);
                 }
             }
         });
@@ -7395,11 +7395,11 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 with the first permission granted (0) does not retry the action. A toast
         // asks the user to tap again.
-        if (i == 1 && iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
             ToastUtil.showCenterToastWithDuration("再来点一次", 1);
         }
     }
@@ -7575,13 +7575,13 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     @Override
-    public void onTopBarViewButtonClicked(View view, int i) {
-        if (i != 1) {
-            if (i != 8) {
-                if (i != 32) {
+    public void onTopBarViewButtonClicked(View view, int buttonId) {
+        if (buttonId != 1) {
+            if (buttonId != 8) {
+                if (buttonId != 32) {
                     // This button sends the right-menu event only for the "text" and "image" menu
                     // keys.
-                    if (i == 128 && ("text".equals(this.mMenuKey) || "image".equals(this.mMenuKey))) {
+                    if (buttonId == 128 && ("text".equals(this.mMenuKey) || "image".equals(this.mMenuKey))) {
                         HashMap eventData = new HashMap();
                         eventData.put("menuKey", this.mMenuKey);
                         this.mJsApiHandler.sendJsEvent("wwapp.onWebviewRightMenuClick", eventData);
@@ -7715,18 +7715,18 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
     }
 
     @Override
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         if (getActivity() != null) {
             // The call goes through the activity so the result reaches it. The request code is
             // also copied into the extras as "activity_request_code".
-            intent.putExtra("activity_request_code", i);
-            getActivity().startActivityForResult(intent, i);
+            intent.putExtra("activity_request_code", requestCode);
+            getActivity().startActivityForResult(intent, requestCode);
             return;
         }
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 
-    public void startRoundRectAnimation(int i) {
+    public void startRoundRectAnimation(int fromLeft) {
         if (this.mFloatSavedUrl != null) {
             FloatWindowItem findFloatInfo = mFloatWindowUtils.findFloatInfo(this.mFloatSavedUrl);
             List<FloatWindowItem> currentData = this.mFloatIconLayout.getCurrentData();
@@ -7768,7 +7768,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         int toRadius = SCALE_CIRCLE_RADIUS / 2;
         this.mScaleRoundRectView = new ScaleRoundRectView(this.mContext);
         this.mParent.addView(this.mScaleRoundRectView);
-        this.mScaleRoundRectView.setupAnimation(i, screenWidth, toLeft, toRight, 0, statusBarHeight, floatPositionY, floatPositionY + SCALE_CIRCLE_RADIUS, 20, toRadius);
+        this.mScaleRoundRectView.setupAnimation(fromLeft, screenWidth, toLeft, toRight, 0, statusBarHeight, floatPositionY, floatPositionY + SCALE_CIRCLE_RADIUS, 20, toRadius);
         this.mScaleRoundRectView.setContentBitmap(createBitmap);
         this.mRootView.setVisibility(8);
         this.mScaleRoundRectView.setScaleCircleListener(() -> onScaleCircleEnd());
@@ -7950,7 +7950,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 mWebView.stopLoading();
                 JsWebFragment.invokeHandleST(JsWebFragment.this, getUrl(JsWebFragment.this), new ICommonStringCallback() {
                     @Override
-                    public void onResult(int i, String url) {
+                    public void onResult(int errCode, String url) {
                         JsWebFragment.setUrl(JsWebFragment.this, url);
                         JsWebFragment.invokeLoadUrl(JsWebFragment.this);
                     }
