@@ -962,12 +962,12 @@ public class EmotionCollectionManager
         this.getCollectionProtocol().RemoveFavoriteServiceObserver(this.favoriteObserver);
     }
     
-    public void downloadEmojiFile(final EmojiInfo emojiInfo, final Context context, final String s, final EmojiLoadCallback callback) {
-        EmojiDecodeCache.enqueueDecode(emojiInfo, context, s, callback);
+    public void downloadEmojiFile(final EmojiInfo emojiInfo, final Context context, final String path, final EmojiLoadCallback callback) {
+        EmojiDecodeCache.enqueueDecode(emojiInfo, context, path, callback);
     }
     
-    public void downloadEmojiFileBytes(final EmojiInfo emojiInfo, final Context context, final byte[] array, final EmojiLoadCallback callback) {
-        EmojiDecodeCache.decodeAndNotify(emojiInfo, context, array, callback);
+    public void downloadEmojiFileBytes(final EmojiInfo emojiInfo, final Context context, final byte[] data, final EmojiLoadCallback callback) {
+        EmojiDecodeCache.decodeAndNotify(emojiInfo, context, data, callback);
     }
     
     public Bitmap loadEmojiBitmap(final Context context, final int frameIndex, final EmojiInfo emojiInfo, final boolean scale, final boolean fromFile) {
