@@ -107,12 +107,12 @@ public class JsUtil {
 
     }
 
-    public static Long getLongArg(Bundle parameters, String key, long d) {
+    public static Long getLongArg(Bundle parameters, String key, long defaultValue) {
         try {
             return Long.parseLong(parameters.getString(key));
         } catch (Exception e) {
         }
-        return d;
+        return defaultValue;
 
     }
 
