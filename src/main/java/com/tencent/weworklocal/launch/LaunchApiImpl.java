@@ -1898,9 +1898,9 @@ public class LaunchApiImpl
   }
   
   @Override
-  public void showOrDismissUpgradeRedPoint_UpgradeManager(boolean paramBoolean)
+  public void showOrDismissUpgradeRedPoint_UpgradeManager(boolean show)
   {
-    UpgradeManager.refreshRedPoint(paramBoolean);
+    UpgradeManager.refreshRedPoint(show);
   }
   
   @Override

@@ -246,7 +246,7 @@ public interface ILaunch {
     void showForceDisableDialog(Activity activity, int sequenceId, String message);
     void showInviteMemberAddCustomerDialog();
     boolean showMailPluginEnterpriseDisableDialog(boolean paramBoolean);
-    void showOrDismissUpgradeRedPoint_UpgradeManager(boolean paramBoolean);
+    void showOrDismissUpgradeRedPoint_UpgradeManager(boolean show);
     void showPatchInfo(Activity activity);
     void showSafeTips();
     void showShareConfirmTips(Activity activity, long convLocalId);
