@@ -2055,7 +2055,7 @@ public class LaunchApiImpl
   @Override
   public int uploadLog()
   {
-    int i;
+    int result;
     // Returns 0 when a log upload was started and 1 when no account is logged in. The upload
     // result itself is only logged and never reaches the caller.
     if (AccountManager2.isLoggedIn())
@@ -2072,12 +2072,12 @@ public class LaunchApiImpl
           Logger3.log(4, "demoUploadTAG", "reportCrashLog, errorCode: " + errorCode);
         }
       });
-      i = 0;
+      result = 0;
     }
     else
     {
-      i = 1;
+      result = 1;
     }
-    return i;
+    return result;
   }
 }
