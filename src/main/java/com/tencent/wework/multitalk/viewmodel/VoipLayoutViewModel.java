@@ -1113,19 +1113,19 @@ public class VoipLayoutViewModel implements ViewBinder<RelativeLayout>, ViewGrou
      */
     public final void removeStaleViews() {
         List<View> staleViews = new ArrayList<>();
-        int n = this.mainLayout.getChildCount();
-        for (int i = 0; i < n; i++) {
+        int mainChildCount = this.mainLayout.getChildCount();
+        for (int i = 0; i < mainChildCount; i++) {
             View child = this.mainLayout.getChildAt(i);
             if (!this.viewMap.containsValue(child)) {
                 staleViews.add(child);
             }
         }
         if (this.foregroundLayer != null) {
-            int fn = this.foregroundLayer.getChildCount();
-            for (int i2 = 0; i2 < fn; i2++) {
-                View child2 = this.foregroundLayer.getChildAt(i2);
-                if (!this.viewMap.containsValue(child2)) {
-                    staleViews.add(child2);
+            int foregroundChildCount = this.foregroundLayer.getChildCount();
+            for (int i = 0; i < foregroundChildCount; i++) {
+                View child = this.foregroundLayer.getChildAt(i);
+                if (!this.viewMap.containsValue(child)) {
+                    staleViews.add(child);
                 }
             }
         }
