@@ -47,23 +47,23 @@ val LocalDefaultSpacing =
 
 @Composable
 fun MeasureCompose(
-    obj: @Composable () -> Unit,
+    sizeProbe: @Composable () -> Unit,
     content: @Composable (size: DpSize) -> Unit
 ) {
-    // obj is measured only to learn its size and is never placed; only content is laid out.
+    // sizeProbe is measured only to learn its size and is never placed; only content is laid out.
     SubcomposeLayout { constraints ->
-        // 测量obj
-        val objPlaceable =
-            subcompose("obj", obj)[0].measure(
+        // 测量sizeProbe
+        val probePlaceable =
+            subcompose("obj", sizeProbe)[0].measure(
                 Constraints()
             )
         val size =
-            DpSize(objPlaceable.width.toDp(), objPlaceable.height.toDp())
+            DpSize(probePlaceable.width.toDp(), probePlaceable.height.toDp())
 
-        // 根据obj的区域，测量content
+        // 根据sizeProbe的区域，测量content
         val contentPlaceable =
             subcompose("content") {
-                // content receives obj's size in Dp, but is measured under the parent's
+                // content receives sizeProbe's size in Dp, but is measured under the parent's
                 // constraints.
                 content(size)
             }.firstOrNull()?.measure(
