@@ -293,8 +293,8 @@ class AgentProtocolViewModel(
         if (isQiye || MailTypeChecker.isQiyeMail(mail)) {
             val qiyeDropList = ArrayList<ServerInfo>()
             for (serverInfo in distinctLoginList) {
-                val recv_info = serverInfo.recv_info
-                if (recv_info != null && recv_info.mailtype == 4) {
+                val recvInfo = serverInfo.recv_info
+                if (recvInfo != null && recvInfo.mailtype == 4) {
                     qiyeDropList.add(serverInfo)
                 }
             }
@@ -304,10 +304,10 @@ class AgentProtocolViewModel(
         // Type 7 receive entries are always dropped here, before the preferred entry is chosen,
         // and kept aside for the EWS group.
         val ewsList = ArrayList<ServerInfo>()
-        for (serverInfo2 in distinctLoginList) {
-            val recv_info2 = serverInfo2.recv_info
-            if (recv_info2 != null && recv_info2.mailtype == 7) {
-                ewsList.add(serverInfo2)
+        for (serverInfo in distinctLoginList) {
+            val recvInfo = serverInfo.recv_info
+            if (recvInfo != null && recvInfo.mailtype == 7) {
+                ewsList.add(serverInfo)
             }
         }
         distinctLoginList.removeAll(ewsList.toSet())
@@ -316,10 +316,10 @@ class AgentProtocolViewModel(
         // recv_info are dropped too.
         if (loginParam.isClientTransferMailLogin()) {
             val nonImapList = ArrayList<ServerInfo>()
-            for (serverInfo3 in distinctLoginList) {
-                val recv_info3 = serverInfo3.recv_info
-                if (recv_info3 == null || recv_info3.mailtype != 1) {
-                    nonImapList.add(serverInfo3)
+            for (serverInfo in distinctLoginList) {
+                val recvInfo = serverInfo.recv_info
+                if (recvInfo == null || recvInfo.mailtype != 1) {
+                    nonImapList.add(serverInfo)
                 }
             }
             distinctLoginList.removeAll(nonImapList)
@@ -339,10 +339,10 @@ class AgentProtocolViewModel(
 
         if (!AppEnv.isReleaseVersion() && QMSettingManager.sharedInstance().getOpenEWS()) {
             val ewsOnlyList = ArrayList<ServerInfo>()
-            for (serverInfo4 in ewsList) {
-                val recv_info4 = serverInfo4.recv_info
-                if (recv_info4 != null && recv_info4.mailtype == 7) {
-                    ewsOnlyList.add(serverInfo4)
+            for (serverInfo in ewsList) {
+                val recvInfo = serverInfo.recv_info
+                if (recvInfo != null && recvInfo.mailtype == 7) {
+                    ewsOnlyList.add(serverInfo)
                 }
             }
             distinctLoginList = ewsOnlyList
@@ -376,40 +376,40 @@ class AgentProtocolViewModel(
         // group every remaining type 3 entry, and no preferred entry makes it the type 1 entries.
         val realMailType = if (realRecvInfo == null || realRecvInfo.mailtype == 7 || realRecvInfo.mailtype == 0) 1 else realRecvInfo.mailtype
 
-        val firstGroupList = distinctLoginList.filter { serverInfo5 ->
-            serverInfo5.recv_info?.mailtype == realMailType
+        val firstGroupList = distinctLoginList.filter { serverInfo ->
+            serverInfo.recv_info?.mailtype == realMailType
         }
 
         // The second type is the first entry, in list order, whose type is neither the first
         // group's nor 7 and whose source passes isValidSource. Only if none qualifies, or the
         // found type is 0, is the source check dropped. A result of 0 stands for no second type.
-        var secondGroupType = distinctLoginList.find { serverInfo6 ->
-            serverInfo6.recv_info?.mailtype != realMailType && isValidSource(serverInfo6.source) && serverInfo6.recv_info?.mailtype != 7
+        var secondGroupType = distinctLoginList.find { serverInfo ->
+            serverInfo.recv_info?.mailtype != realMailType && isValidSource(serverInfo.source) && serverInfo.recv_info?.mailtype != 7
         }
         var resolvedSecondType = secondGroupType?.recv_info?.mailtype ?: 0
         if (resolvedSecondType == 0) {
-            secondGroupType = distinctLoginList.find { serverInfo7 ->
-                serverInfo7.recv_info?.mailtype != realMailType && serverInfo7.recv_info?.mailtype != 7
+            secondGroupType = distinctLoginList.find { serverInfo ->
+                serverInfo.recv_info?.mailtype != realMailType && serverInfo.recv_info?.mailtype != 7
             }
             resolvedSecondType = secondGroupType?.recv_info?.mailtype ?: 0
         }
 
-        val secondGroupList = distinctLoginList.filter { serverInfo8 ->
-            val recvInfo = serverInfo8.recv_info
+        val secondGroupList = distinctLoginList.filter { serverInfo ->
+            val recvInfo = serverInfo.recv_info
             recvInfo != null && recvInfo.mailtype == resolvedSecondType
         }
 
         // The third type is the first entry whose type matches neither earlier group nor 7. An
         // entry without recv_info passes this test with a null type. When no third type is found,
         // resolvedThirdType is null and the filter below collects the entries without recv_info.
-        val thirdGroupType = distinctLoginList.find { serverInfo9 ->
-            val recvInfo = serverInfo9.recv_info
+        val thirdGroupType = distinctLoginList.find { serverInfo ->
+            val recvInfo = serverInfo.recv_info
             recvInfo?.mailtype != realMailType && !(recvInfo != null && recvInfo.mailtype == resolvedSecondType) && !(recvInfo != null && recvInfo.mailtype == 7)
         }
         val resolvedThirdType: Int? = thirdGroupType?.recv_info?.mailtype
 
-        val thirdGroupList = distinctLoginList.filter { serverInfo10 ->
-            serverInfo10.recv_info?.mailtype == resolvedThirdType
+        val thirdGroupList = distinctLoginList.filter { serverInfo ->
+            serverInfo.recv_info?.mailtype == resolvedThirdType
         }
 
         var ewsGroupList: List<ServerInfo> = emptyList()
@@ -417,8 +417,8 @@ class AgentProtocolViewModel(
             QMLog.i("AgentProtocolViewModel", " not fill ews group for mx in black list")
         } else {
             QMLog.i("AgentProtocolViewModel", " fill ews group for mx not in black list")
-            ewsGroupList = ewsList.filter { serverInfo11 ->
-                val recvInfo = serverInfo11.recv_info
+            ewsGroupList = ewsList.filter { serverInfo ->
+                val recvInfo = serverInfo.recv_info
                 recvInfo != null && recvInfo.mailtype == 7
             }
         }
@@ -726,9 +726,9 @@ class AgentProtocolViewModel(
             if (serverInfoList != null) {
                 val sortedList = serverInfoList.sortedBy { it.id }
                 val convertibleList = ArrayList<ServerInfo>()
-                for (serverInfo2 in sortedList) {
-                    if (serverInfo2.convertInfo() != null) {
-                        convertibleList.add(serverInfo2)
+                for (serverInfo in sortedList) {
+                    if (serverInfo.convertInfo() != null) {
+                        convertibleList.add(serverInfo)
                     }
                 }
                 candidateList.addAll(convertibleList)
