@@ -2553,8 +2553,8 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 		}
 		
 		if (list != null && list.todoRecord != null && list.todoRecord.length > 0) {
-			ArrayList<WwTodo.TodoRecord> recList = new ArrayList<WwTodo.TodoRecord>();
-			ArrayList<WwTodo.TodoRecord> recList2 = new ArrayList<WwTodo.TodoRecord>();
+			ArrayList<WwTodo.TodoRecord> unfinishedRecords = new ArrayList<WwTodo.TodoRecord>();
+			ArrayList<WwTodo.TodoRecord> finishedRecords = new ArrayList<WwTodo.TodoRecord>();
 			
 			for (final WwTodo.TodoRecord record : list.todoRecord) {
 				// A single record with bit 2 goes through addNewRecord and returns early, skipping
@@ -2572,7 +2572,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 					if (!finishedWithNotice) {
 						if (((record.todoStatus & 1) > 0 || ((record.todoStatus & 2) > 0 && isFollowerCompleted(record)))
 								&& !mCurRecordsIds.contains(record.storeid)) {
-							recList2.add(record);
+							finishedRecords.add(record);
 						}
 						continue;
 					}
@@ -2581,16 +2581,16 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 				WwLog.logWarnDev(TAG, "OnAddTodoRecords", record.todoStatus, record.noticeStatus == null ? "noNotice" : record.noticeStatus.status);
 				
 				if (!mCurRecordsIds.contains(record.storeid)) {
-					recList.add(record);
+					unfinishedRecords.add(record);
 				}
 			}
 			
-			if (recList.size() > 0) {
-				mergeRecords(false, recList);
+			if (unfinishedRecords.size() > 0) {
+				mergeRecords(false, unfinishedRecords);
 			} 
 			
-			if (recList2.size() > 0) {
-				mergeRecords(true, recList2);
+			if (finishedRecords.size() > 0) {
+				mergeRecords(true, finishedRecords);
 			}
 		}
 		
