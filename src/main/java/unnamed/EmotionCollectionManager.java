@@ -160,9 +160,9 @@ public class EmotionCollectionManager
         // When either side exceeds EMOJI_MAX_SIZE, both sides are replaced by the scaled result. A
         // non-positive source dimension falls back to the default dynamic size first.
         if (emotionMessage.width > EmotionCollectionManager.EMOJI_MAX_SIZE || height > EmotionCollectionManager.EMOJI_MAX_SIZE) {
-            final Point computeScaledSize = ImageUtils.computeScaledSize(emotionMessage.width, height, EmotionCollectionManager.EMOJI_MAX_SIZE, true);
-            emotionMessage.width = computeScaledSize.x;
-            emotionMessage.height = computeScaledSize.y;
+            final Point scaledSize = ImageUtils.computeScaledSize(emotionMessage.width, height, EmotionCollectionManager.EMOJI_MAX_SIZE, true);
+            emotionMessage.width = scaledSize.x;
+            emotionMessage.height = scaledSize.y;
         }
         String description;
         if (TextUtils.isEmpty(emojiInfo.getDesc())) {
@@ -312,15 +312,15 @@ public class EmotionCollectionManager
             WwLog.info(EmotionCollectionManager.TAG, "getGrpPresetEmojiPromotionInfo", (emotionGrpPreset != null) ? emotionGrpPreset.length : 0);
             return null;
         }
-        WwCollection.EmotionGroupList parseFrom = null;
+        WwCollection.EmotionGroupList presetGroups = null;
         try {
-            parseFrom = WwCollection.EmotionGroupList.parseFrom(emotionGrpPreset);
+            presetGroups = WwCollection.EmotionGroupList.parseFrom(emotionGrpPreset);
         }
         catch (Exception ex) {
             WwLog.error(EmotionCollectionManager.TAG, "getGrpPresetEmojiPromotionInfo exception", ex.getMessage());
         }
-        if (parseFrom != null && parseFrom.emotionGroupList != null) {
-            for (final WwCollection.EmotionGroupInfo emotionGroupInfo : parseFrom.emotionGroupList) {
+        if (presetGroups != null && presetGroups.emotionGroupList != null) {
+            for (final WwCollection.EmotionGroupInfo emotionGroupInfo : presetGroups.emotionGroupList) {
                 final String groupId = StringUtil.bytesToString(emotionGroupInfo.groupId);
                 if (!TextUtils.isEmpty(groupId) && groupId.equals(emojiInfo.getGroupId())) {
                     return emotionGroupInfo;
@@ -464,16 +464,16 @@ public class EmotionCollectionManager
                     WwLog.info(EmotionCollectionManager.TAG, "getGroupInfoList", "getEmotionGrpPreset null");
                 }
                 else {
-                    WwCollection.EmotionGroupList parseFrom = null;
+                    WwCollection.EmotionGroupList presetGroups = null;
                     try {
-                        parseFrom = WwCollection.EmotionGroupList.parseFrom(emotionGrpPreset);
+                        presetGroups = WwCollection.EmotionGroupList.parseFrom(emotionGrpPreset);
                     }
                     catch (InvalidProtocolBufferNanoException ex) {}
-                    if (parseFrom != null && parseFrom.emotionGroupList != null) {
+                    if (presetGroups != null && presetGroups.emotionGroupList != null) {
                         // The database comparison is posted to a background thread, so groups are
                         // built from the parsed preset without waiting for it.
-                        this.batchCompareDbInfo(parseFrom);
-                        final WwCollection.EmotionGroupInfo[] emotionGroupList = parseFrom.emotionGroupList;
+                        this.batchCompareDbInfo(presetGroups);
+                        final WwCollection.EmotionGroupInfo[] emotionGroupList = presetGroups.emotionGroupList;
                         for (int length = emotionGroupList.length, index = 0; index < length; ++index) {
                             list.add(new EmojiGroup(emotionGroupList[index]));
                         }
@@ -864,14 +864,14 @@ public class EmotionCollectionManager
                         WwLog.error(EmotionCollectionManager.getTag(), "tryToFetchEmotionGrpPreset srv return null data");
                         return;
                     }
-                    WwCollection.EmotionGroupList parseFrom = null;
+                    WwCollection.EmotionGroupList presetGroups = null;
                     try {
-                        parseFrom = WwCollection.EmotionGroupList.parseFrom(emotionGrpPreset);
+                        presetGroups = WwCollection.EmotionGroupList.parseFrom(emotionGrpPreset);
                     }
                     catch (InvalidProtocolBufferNanoException ex) {}
-                    if (parseFrom != null) {
+                    if (presetGroups != null) {
                         final ArrayList<String> list = new ArrayList<String>();
-                        for (final WwCollection.EmotionGroupInfo emotionGroupInfo : parseFrom.emotionGroupList) {
+                        for (final WwCollection.EmotionGroupInfo emotionGroupInfo : presetGroups.emotionGroupList) {
                             final String iconUrl = StringUtil.bytesToStringSafe(emotionGroupInfo.groupiconUrl);
                             if (!StringUtil.isNullOrEmpty(iconUrl)) {
                                 WwLog.info(EmotionCollectionManager.getTag(), "tryToFetchEmotionGrpPreset iconurl download direct", iconUrl);
