@@ -7728,15 +7728,15 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
     public void startRoundRectAnimation(int fromLeft) {
         if (this.mFloatSavedUrl != null) {
-            FloatWindowItem findFloatInfo = mFloatWindowUtils.findFloatInfo(this.mFloatSavedUrl);
+            FloatWindowItem floatInfo = mFloatWindowUtils.findFloatInfo(this.mFloatSavedUrl);
             List<FloatWindowItem> currentData = this.mFloatIconLayout.getCurrentData();
             // The float entry is looked up among shown items first, then among pending ones. It is
             // appended only if absent, so the icon layout never lists it twice.
-            if (findFloatInfo == null) {
-                findFloatInfo = mFloatWindowUtils.findPendingInfo(this.mFloatSavedUrl);
+            if (floatInfo == null) {
+                floatInfo = mFloatWindowUtils.findPendingInfo(this.mFloatSavedUrl);
             }
-            if (findFloatInfo != null && !this.mFloatIconLayout.getCurrentData().contains(findFloatInfo)) {
-                currentData.add(findFloatInfo);
+            if (floatInfo != null && !this.mFloatIconLayout.getCurrentData().contains(floatInfo)) {
+                currentData.add(floatInfo);
             }
             this.mFloatIconLayout.setForceUpdate(true);
             mFloatWindowUtils.showFloatInfos(currentData);
@@ -7754,8 +7754,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         final View view = this.mParent;
         // The snapshot is drawn before mRootView is hidden, so the bitmap holds the page as it was
         // shown.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
+        Bitmap snapshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(snapshot));
         boolean isOnRightSide = mFloatWindowUtils.isOnRightSide();
         // The horizontal target span hugs whichever screen edge the float icon sits on. For
         // example, with screenWidth 1080 and radius 120, it is 960..1080 on the right side and
@@ -7769,7 +7769,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
         this.mScaleRoundRectView = new ScaleRoundRectView(this.mContext);
         this.mParent.addView(this.mScaleRoundRectView);
         this.mScaleRoundRectView.setupAnimation(fromLeft, screenWidth, toLeft, toRight, 0, statusBarHeight, floatPositionY, floatPositionY + SCALE_CIRCLE_RADIUS, 20, toRadius);
-        this.mScaleRoundRectView.setContentBitmap(createBitmap);
+        this.mScaleRoundRectView.setContentBitmap(snapshot);
         this.mRootView.setVisibility(8);
         this.mScaleRoundRectView.setScaleCircleListener(() -> onScaleCircleEnd());
     }
