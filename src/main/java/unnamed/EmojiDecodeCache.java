@@ -111,22 +111,22 @@ public class EmojiDecodeCache {
         }
 
         public static boolean decodeRawData(EmojiInfo emojiInfo, byte[] data, Context context) {
-            FileTypeHelper createDecoder = null;
+            FileTypeHelper decoder = null;
             try {
-                createDecoder = new FileTypeHelper(data);
-                if (createDecoder.isReady()) {
+                decoder = new FileTypeHelper(data);
+                if (decoder.isReady()) {
                     int frameCount = 0;
                     StringBuilder sb = new StringBuilder("");
                     boolean nextFrame;
                     do {
                         FileTypeHelper.Frame frame = new FileTypeHelper.Frame();
-                        nextFrame = createDecoder.nextFrame(frame);
+                        nextFrame = decoder.nextFrame(frame);
                         if (frame.bitmap != null) {
                             appendFrame(frame, emojiInfo, context, frameCount, sb);
                             frameCount++;
                         }
                     } while (!nextFrame);
-                    createDecoder.close();
+                    decoder.close();
                     if (!StringUtil.isEmpty(sb.toString())) {
                         sb.deleteCharAt(sb.length() - 1);
                         emojiInfo.setFramesInfo(frameCount + "_" + sb.toString());
@@ -145,8 +145,8 @@ public class EmojiDecodeCache {
             } catch (Throwable th) {
                 DebugLog.warn("", "loadEmojiFile decodeRawData decode", th);
             } finally {
-                if (createDecoder != null) {
-                    createDecoder.close();
+                if (decoder != null) {
+                    decoder.close();
                 }
             }
             return false;
