@@ -430,16 +430,16 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
      */
     private void restoreFloatInfos() {
         try {
-            List<FloatWindowItem> loadFloatInfos = loadFloatInfos(APP_CONTEXT);
-            if (loadFloatInfos != null && loadFloatInfos.size() > 0) {
-                for (FloatWindowItem item : loadFloatInfos) {
+            List<FloatWindowItem> savedInfos = loadFloatInfos(APP_CONTEXT);
+            if (savedInfos != null && savedInfos.size() > 0) {
+                for (FloatWindowItem item : savedInfos) {
                     try (FileInputStream in = new FileInputStream(item.getIconPath())) {
                         item.setBitmap(BitmapFactory.decodeStream(in));
                     } catch (IOException ignored) { }
                 }
                 setHasFloatWindow2(true);
-                setFloatInfos(loadFloatInfos);
-                showFloatInfos(loadFloatInfos);
+                setFloatInfos(savedInfos);
+                showFloatInfos(savedInfos);
                 // Icons are attached only once the gesture password has passed. Message 1 moves
                 // that work onto the handler's thread.
                 if (loginManager.isGesturePwdPassed_GesturePasswordManager()) {
@@ -957,8 +957,8 @@ public class FloatWindowUtils implements View.OnClickListener, LifecycleObserver
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         started = true;
-        Activity findTopActivity = activityHolder.getTopActivity();
-        if (WwUtil.sInitialized && !callChecker.isVoipCallActivity(findTopActivity) && loginManager.isCurrentProfileLogin() && loginManager.isGesturePwdPassed_GesturePasswordManager()) {
+        Activity topActivity = activityHolder.getTopActivity();
+        if (WwUtil.sInitialized && !callChecker.isVoipCallActivity(topActivity) && loginManager.isCurrentProfileLogin() && loginManager.isGesturePwdPassed_GesturePasswordManager()) {
             refreshFloatIcon();
         }
         if (emergencyLayout.isShowing())
