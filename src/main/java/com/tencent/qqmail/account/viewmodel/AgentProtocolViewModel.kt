@@ -577,13 +577,13 @@ class AgentProtocolViewModel(
         // send host's username if set for sending. The same password is passed for both.
         val directLogin = if (isOAuth) {
             val millis = System.currentTimeMillis()
-            val email = if (recInfo != null && !TextUtils.isEmpty(recInfo.username)) recInfo.username else mail
-            var email2 = mail
+            val recvEmail = if (recInfo != null && !TextUtils.isEmpty(recInfo.username)) recInfo.username else mail
+            var sendEmail = mail
             if (sendInfo != null && !TextUtils.isEmpty(sendInfo.username)) {
-                email2 = sendInfo.username!!
+                sendEmail = sendInfo.username!!
             }
             val provider = MailProviderManager.sharedInstance().getProvider(MailUtils.getDomain(mail), recInfo, sendInfo)
-            LoginManager.shareInstance().verifyMailAccount(millis, mail, email, password, email2, password, provider, false, accessToken, refreshToken, accessTokenType, 0L, null, true, forbidPcSync, false, taskId, wwVid, loginParam)
+            LoginManager.shareInstance().verifyMailAccount(millis, mail, recvEmail, password, sendEmail, password, provider, false, accessToken, refreshToken, accessTokenType, 0L, null, true, forbidPcSync, false, taskId, wwVid, loginParam)
         } else {
             LoginManager.shareInstance().verifyProtocolAccount(mail, password, recInfo, sendInfo, forbidPcSync, false, false, "", "", "", taskId, wwVid, loginParam)
         }
