@@ -323,16 +323,16 @@ class GroupAvatar
                     if (imageUrl.startsWith("android.resource://")) {
                         val imgPattern = Regex("/+")
                         //分开后为{android.resource:}{package}{type}{name}
-                        val ts = imgPattern.split(imageUrl)
+                        val segments = imgPattern.split(imageUrl)
                             .dropLastWhile { it.isEmpty() }
                             .toTypedArray()
 
-                        if (4 == ts.size) {
+                        if (4 == segments.size) {
                             try {
                                 val drawable = BitmapFactory.decodeResource(
                                     WwUtil.appContext.resources,
                                     WwUtil.appContext.resources
-                                        .getIdentifier(ts[3], ts[2], ts[1])
+                                        .getIdentifier(segments[3], segments[2], segments[1])
                                 )
                                 imgBean.setBitmap(drawable)
                             } catch (ex: Exception) {
