@@ -55,39 +55,39 @@ class ExternalGroupManagerDistributeFragment : CommonListFragment() {
         override fun onBindViewHolder(viewHolder: CellViewHolder) {
             val itemView = viewHolder.itemView
             // Any view other than a CommonItemView leaves the cell unbound.
-            val itemView2: CommonItemView?
-            if (itemView is CommonItemView) itemView2 =
+            val cellView: CommonItemView?
+            if (itemView is CommonItemView) cellView =
                 itemView
-            else itemView2 =
+            else cellView =
                     null
-            if (itemView2 != null) {
+            if (cellView != null) {
                 val cellInfo: CellInfo = this.getData()
-                ViewUtil.setHeight(itemView2, WwUtil.dpToPxInt(50.0f))
+                ViewUtil.setHeight(cellView, WwUtil.dpToPxInt(50.0f))
                 ViewUtil.setWidth(
-                    itemView2,
+                    cellView,
                     -1
                 )
-                itemView2.setTitle(
+                cellView.setTitle(
                     getItemTitle(
                         cellInfo.type
                     )
                 )
-                itemView2.setTitleColor(
+                cellView.setTitleColor(
                     WwUtil.getColorFallback(
                         ColorRes10.title_text
                     )
                 )
-                ViewUtil.setVisible(itemView2.getContentLayout(), true)
+                ViewUtil.setVisible(cellView.getContentLayout(), true)
                 bindRightText(
-                    itemView2.getContentInfoTv(),
+                    cellView.getContentInfoTv(),
                     this.getData()
                 )
                 applyItemState(
-                    itemView2,
+                    cellView,
                     this.getData().type
                 )
                 applyItemPadding(
-                    itemView2,
+                    cellView,
                     this.getData().type
                 )
             }
@@ -571,14 +571,14 @@ class ExternalGroupManagerDistributeFragment : CommonListFragment() {
                     }
                     // The first argument is the party-fetch result code, which is always 0 on this
                     // path, so onDepartmentNameResult decides by whether departments[0] can be
-                    // read rather than by resultCode2.
+                    // read rather than by departmentResultCode.
                     DepartmentProvider.get()
-                        .getDepartmentsByIds(longArrayOf(targetPartyID)) { resultCode2, departments ->
+                        .getDepartmentsByIds(longArrayOf(targetPartyID)) { departmentResultCode, departments ->
                             onDepartmentNameResult(
                                 resultCode,
                                 target,
                                 callback,
-                                resultCode2,
+                                departmentResultCode,
                                 departments
                             )
                         }
