@@ -2461,19 +2461,18 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
         // A decoded resource bitmap can be immutable and Canvas needs a mutable one, so the
         // background is copied as ARGB_8888 before drawing.
         Bitmap rawBmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        int bw = rawBmp.getWidth();
-        int bh = rawBmp.getHeight();//bitmap的大小
+        int bitmapWidth = rawBmp.getWidth();
+        int bitmapHeight = rawBmp.getHeight();//bitmap的大小
 
         // Text is 50 dp narrower than the bitmap on each side. For example, a 1080 px bitmap at
         // density 3 gives 1080 - 150 * 2 = 780 px.
-        int textWidth = bw - WwUtil.dip2px(50.0F) * 2;
-        LogUtil.info(TAG, "bitmap: " + "bw" + bw + "bh" + bh);
+        int textWidth = bitmapWidth - WwUtil.dip2px(50.0F) * 2;
+        LogUtil.info(TAG, "bitmap: " + "bw" + bitmapWidth + "bh" + bitmapHeight);
 
         int topPosition = WwUtil.dip2px(45.0F);
 
-        //将bitmap拷贝到buff上，在buff上作画
-        Bitmap buff = rawBmp;
-        Canvas c = new Canvas(buff);
+        //将bitmap拷贝到rawBmp上，在rawBmp上作画
+        Canvas canvas = new Canvas(rawBmp);
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG
                 | TextPaint.DEV_KERN_TEXT_FLAG);
         Typeface font = Typeface.DEFAULT;
@@ -2483,13 +2482,13 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
         paint.setTextSize(WwUtil.spToPixel(12.0F));
         // Canvas translations add up: desc is drawn at (15 dp, 45 dp), then each later block moves
         // down by the previous layout height plus a gap.
-        c.translate(WwUtil.dip2px(15.0F), topPosition);
+        canvas.translate(WwUtil.dip2px(15.0F), topPosition);
         // desc and title must be non-null, because their length() is read here.
         StaticLayout titleLayout = new StaticLayout(desc, 0, desc.length(),
                 paint, textWidth,
                 Layout.Alignment.ALIGN_NORMAL, 1, 0, false, TextUtils.TruncateAt.END,
                 textWidth);
-        titleLayout.draw(c);
+        titleLayout.draw(canvas);
         topPosition += titleLayout.getHeight();
 
 
@@ -2498,27 +2497,27 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
         paint.setTextSize(WwUtil.spToPixel(20.0F));
         paint.setColor(WwUtil.getColorFallback(Colors.share_title_text));
         // The title starts 6 dp below the description; the avatar starts 8 dp below the title.
-        c.translate(0, titleLayout.getHeight() + space);
+        canvas.translate(0, titleLayout.getHeight() + space);
 
         titleLayout = new StaticLayout(title, 0, title.length(),
                 paint, textWidth,
                 Layout.Alignment.ALIGN_NORMAL, 1, 0, false, TextUtils.TruncateAt.END,
                 textWidth);
-        titleLayout.draw(c);
+        titleLayout.draw(canvas);
 
         topPosition += titleLayout.getHeight();
 
         space = WwUtil.dip2px(8.0F);
-        c.translate(0, titleLayout.getHeight() + space);
+        canvas.translate(0, titleLayout.getHeight() + space);
 
         Bitmap addBitmap = BitmapFactory.decodeResource(WwUtil.getAppResources(), avatarResId);
         Rect dst = new Rect(0, 0, addBitmap.getWidth(), addBitmap.getHeight());
         Rect src = new Rect(0, 0, addBitmap.getWidth(), addBitmap.getHeight());
-        c.drawBitmap(addBitmap, src, dst, paint);
+        canvas.drawBitmap(addBitmap, src, dst, paint);
 
-        c.save();
-        c.restore();
-        return buff;
+        canvas.save();
+        canvas.restore();
+        return rawBmp;
     }
 
     /**
