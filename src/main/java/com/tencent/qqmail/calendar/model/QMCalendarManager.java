@@ -803,15 +803,14 @@ public class QMCalendarManager {
     /**
      * 向服务器提交新建的日历
      */
-    public final void addFolderByProtocol(QMCalendarFolder calendarFolder) {
+    public final void addFolderByProtocol(final QMCalendarFolder calendarFolder) {
         QMLog.log(Log.INFO, "QMCalendarManager", "addCalendarFolderByProtocolMgr folder:"
                 + calendarFolder.getName());
-        final QMCalendarFolder folder = calendarFolder;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 final MailAccount account = AccountManager.sharedInstance().getAccountList()
-                        .getAccountById(folder.getAccountId());
+                        .getAccountById(calendarFolder.getAccountId());
                 MailManagerDelegate delegate = new MailManagerDelegate();
                 delegate.setOnSuccess(new MailManagerDelegate.DataCallback() {
                     @Override
@@ -822,8 +821,8 @@ public class QMCalendarManager {
                         }
                         CalendarFolderChangeSyncData syncData = (CalendarFolderChangeSyncData) responseData;
                         if (protocolRet.protocolType == 1) {
-                            int accountId = folder.getAccountId();
-                            int folderId = folder.getId();
+                            int accountId = calendarFolder.getAccountId();
+                            int folderId = calendarFolder.getId();
                             QMCalendarFolder responseFolder = syncData.getFolder();
                             QMCalendarFolder localFolder = getFolder(accountId, folderId);
                             // The server-assigned collection id and sync key must be set before
@@ -866,15 +865,15 @@ public class QMCalendarManager {
                     @Override
                     public void run(Object errorMsg) {
                         QMLog.log(6, "QMCalendarManager",
-                                "addCalendarFolderByProtocolMgr error id:" + folder.getId() + " name:"
-                                        + folder.getName());
+                                "addCalendarFolderByProtocolMgr error id:" + calendarFolder.getId() + " name:"
+                                        + calendarFolder.getName());
                         if (errorMsg instanceof QMNetworkError) {
                             QMNetworkError error = (QMNetworkError) errorMsg;
-                            Watchers.of(CalendarFolderCreateWatcher.class).onError(folder.getId(), error);
+                            Watchers.of(CalendarFolderCreateWatcher.class).onError(calendarFolder.getId(), error);
                         }
                     }
                 });
-                protocolManager.addFolder(account, folder, delegate);
+                protocolManager.addFolder(account, calendarFolder, delegate);
             }
         });
     }
@@ -988,14 +987,13 @@ public class QMCalendarManager {
     public final void addEventByProtocol(final QMCalendarEvent calendarEvent) {
         QMLog.log(Log.INFO, "QMCalendarManager", "addEventByProtocolMgr id:" + calendarEvent.getId() + " subject:"
                 + calendarEvent.getSubject());
-        final QMCalendarEvent event = calendarEvent;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                int accountId = event.getAccountId();
+                int accountId = calendarEvent.getAccountId();
                 MailAccount account = AccountManager.sharedInstance().getAccountList()
                         .getAccountById(accountId);
-                QMCalendarFolder folder = getFolder(accountId, event.getCalendarFolderId());
+                QMCalendarFolder folder = getFolder(accountId, calendarEvent.getCalendarFolderId());
                 // With no cached folder nothing is sent. The event keeps offline type 3 in the
                 // database and is retried by resumeOfflineEvents.
                 if (folder == null) {
@@ -1008,7 +1006,7 @@ public class QMCalendarManager {
                     @Override
                     public void run(Object errorMsg) {
                         QMLog.log(Log.ERROR, "QMCalendarManager", "addEventByProtocolMgr error id:"
-                                + event.getId() + " subject:" + event.getSubject());
+                                + calendarEvent.getId() + " subject:" + calendarEvent.getSubject());
                     }
                 });
 
@@ -1016,35 +1014,35 @@ public class QMCalendarManager {
                     @Override
                     public void run(Object psw, Object responseData) {
                         QMLog.log(Log.INFO, "QMCalendarManager", "addEventByProtocolMgr success id:"
-                                + event.getId() + " subject:" + event.getSubject());
+                                + calendarEvent.getId() + " subject:" + calendarEvent.getSubject());
 
                         ProtocolResult protocolRet = (ProtocolResult) psw;
                         if (responseData != null && (responseData instanceof AddEventReturnData)) {
                             AddEventReturnData returnData = (AddEventReturnData) responseData;
                             switch (protocolRet.protocolType) {
                                 case 1:
-                                    event.getSvrId();
-                                    event.setSvrId(returnData.getEventSvrId());
+                                    calendarEvent.getSvrId();
+                                    calendarEvent.setSvrId(returnData.getEventSvrId());
                                     SQLiteDatabase db;
                                     // The local uid is replaced, and written to the database, only
                                     // when the server returned a different one. The server id is
                                     // always stored.
-                                    if (!event.getUid().equals(returnData.getEventUid())) {
-                                        event.setUid(returnData.getEventUid());
+                                    if (!calendarEvent.getUid().equals(returnData.getEventUid())) {
+                                        calendarEvent.setUid(returnData.getEventUid());
                                         db = database.getWritableDatabase();
-                                        database.updateEventUid(db, event);
+                                        database.updateEventUid(db, calendarEvent);
                                     }
                                     db = database.getWritableDatabase();
-                                    database.updateEventSvrId(db, event);
+                                    database.updateEventSvrId(db, calendarEvent);
                                     break;
                                 case 2:
                                     // For CalDAV the server decides the resource path, eTag and
                                     // uid, and all three are written back together.
-                                    event.setPath(returnData.getEventPath());
-                                    event.setETag(returnData.geteTag());
-                                    event.setUid(returnData.getEventUid());
+                                    calendarEvent.setPath(returnData.getEventPath());
+                                    calendarEvent.setETag(returnData.geteTag());
+                                    calendarEvent.setUid(returnData.getEventUid());
                                     SQLiteDatabase dbb = database.getWritableDatabase();
-                                    database.updateEventPathInfo(dbb, event);
+                                    database.updateEventPathInfo(dbb, calendarEvent);
                                     break;
                                 default:
                                     break;
@@ -1054,11 +1052,11 @@ public class QMCalendarManager {
                             // changed, so the other part stays pending.
                             if (returnData.isExceptionChangeSuccess()) {
                                 SQLiteDatabase dbb = database.getWritableDatabase();
-                                database.resetExceptionOfflineType(dbb, event.getId());
+                                database.resetExceptionOfflineType(dbb, calendarEvent.getId());
                             }
                             if (returnData.isEventChangeSuccess()) {
                                 SQLiteDatabase dbb = database.getWritableDatabase();
-                                database.resetEventOfflineType(dbb, event.getId());
+                                database.resetEventOfflineType(dbb, calendarEvent.getId());
                             }
                         }
                     }
@@ -1066,10 +1064,10 @@ public class QMCalendarManager {
 
                 // This changes only the in-memory event that is sent; the stored row keeps
                 // reminder 0.
-                if (account != null && account.isMailAccount() && event.isAllDay() && event.getReminder() == 0) {
-                    event.setReminder(-540); // 全天事件的默认提醒时间
+                if (account != null && account.isMailAccount() && calendarEvent.isAllDay() && calendarEvent.getReminder() == 0) {
+                    calendarEvent.setReminder(-540); // 全天事件的默认提醒时间
                 }
-                protocolManager.addEvent(account, folder, event, delegate);
+                protocolManager.addEvent(account, folder, calendarEvent, delegate);
             }
         });
     }
@@ -1277,10 +1275,8 @@ public class QMCalendarManager {
      * @param errorListener
      */
     public void sendCalendarInvite(final String unicon, final QMCalendarEvent calendarEvent,
-                                   QMNetworkCallback.OnSuccessListener successListener,
-                                   QMNetworkCallback.OnErrorListener errorListener) {
-        final QMNetworkCallback.OnSuccessListener successCallback = successListener;
-        final QMNetworkCallback.OnErrorListener errorCallback = errorListener;
+                                   final QMNetworkCallback.OnSuccessListener successListener,
+                                   final QMNetworkCallback.OnErrorListener errorListener) {
         calendarEvent.setMethod(5);
         calendarEvent.setMeetingStatus(5);
         int accoutId = calendarEvent.getAccountId();
@@ -1305,20 +1301,20 @@ public class QMCalendarManager {
                 public void run(QMNetworkRequest request, QMNetworkResponse response) {
                     try {
                         // Only an errcode of exactly "0" counts as success. Any other code, or a
-                        // response that cannot be read as JSON, reaches errorCallback with a
+                        // response that cannot be read as JSON, reaches errorListener with a
                         // synthetic QMNetworkError(-1, -1). The ICS event is stored under unicon
-                        // before successCallback runs.
+                        // before successListener runs.
                         if ("0".equals(((JSONObject) response.getResponseJson()).getString("errcode"))) {
                             QMMailManager.sharedInstance().insertIcsEvent(unicon, calendarEvent);
-                            if (successCallback != null) {
-                                successCallback.run(request, response);
+                            if (successListener != null) {
+                                successListener.run(request, response);
                             }
-                        } else if (errorCallback != null) {
-                            errorCallback.run(request, response, new QMNetworkError(-1, -1, "", ""));
+                        } else if (errorListener != null) {
+                            errorListener.run(request, response, new QMNetworkError(-1, -1, "", ""));
                         }
                     } catch (Exception e) {
-                        if (errorCallback != null) {
-                            errorCallback.run(request, response, new QMNetworkError(-1, -1, "", ""));
+                        if (errorListener != null) {
+                            errorListener.run(request, response, new QMNetworkError(-1, -1, "", ""));
                         }
                     }
                 }
@@ -1327,8 +1323,8 @@ public class QMCalendarManager {
                 @Override
                 public void run(QMNetworkRequest qmNetworkRequest,
                                 QMNetworkResponse qmNetworkResponse, QMNetworkError qmNetworkError) {
-                    if (errorCallback != null) {
-                        errorCallback.run(qmNetworkRequest, qmNetworkResponse, qmNetworkError);
+                    if (errorListener != null) {
+                        errorListener.run(qmNetworkRequest, qmNetworkResponse, qmNetworkError);
                     }
                 }
             });
@@ -1562,13 +1558,12 @@ public class QMCalendarManager {
             return;
         }
 
-        final QMCalendarEvent event = calendarEvent;
         // The cancel-invite path is used only when all of these hold: the account is a mail
         // account, the event has attendees, and the organizer is one of this account's own
         // addresses. Every other case, including invites received from others, is a plain event
         // removal.
-        if (!account.isMailAccount() || event.getAttendees() == null || event.getAttendees().size() <= 0
-                || !CalendarUtil.isOwnEmail(account, event.getOrganizerEmail())) {
+        if (!account.isMailAccount() || calendarEvent.getAttendees() == null || calendarEvent.getAttendees().size() <= 0
+                || !CalendarUtil.isOwnEmail(account, calendarEvent.getOrganizerEmail())) {
             QMLog.log(Log.INFO, "QMCalendarManager", "doRemoveCalendarByProtocol id:"
                     + calendarEvent.getId() + " subject:" + calendarEvent.getSubject());
             MailManagerDelegate delegate = new MailManagerDelegate();
@@ -1614,8 +1609,8 @@ public class QMCalendarManager {
                 inviteObservable = Observable.create(emitter -> sendOrgRequest(account, req, emitter));
             }
             inviteObservable.subscribeOn(SchedulerProvider.io()).subscribe(
-                    v -> onCancelInviteSuccess(event, v),
-                    e -> onCancelInviteError(event, e));
+                    v -> onCancelInviteSuccess(calendarEvent, v),
+                    e -> onCancelInviteError(calendarEvent, e));
         }
     }
 
