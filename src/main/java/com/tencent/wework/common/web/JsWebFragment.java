@@ -3939,9 +3939,8 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
             return;
         }
 
-        final String url = originalUrl;
-        Logger3.log(4, "JsWebFragment", "loadUrl ddurl:" + url);
-        checkProxyAndLoadUrl(url);
+        Logger3.log(4, "JsWebFragment", "loadUrl ddurl:" + originalUrl);
+        checkProxyAndLoadUrl(originalUrl);
     }
 
     private boolean needTransferWebInnerForward(String url){
