@@ -1771,7 +1771,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
     //评论回调
     public final void allowComment(GroupliveCgi.LivingComment comment, boolean allow) {
         // Per-user status 3 allows a user's comments and 4 forbids them.
-        String updateText;
+        final String updateText;
         final int targetStatus;
         if (allow) {
             targetStatus = 3;
@@ -1780,7 +1780,6 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
             targetStatus = 4;
             updateText = WwUtil.getStringRes(Strings.live_forbid_comment_success);
         }
-        final String successText = updateText;
 
         final GroupliveCgi.ControlCommentReq req = new GroupliveCgi.ControlCommentReq();
         req.livingid = TrtcManager.getInstance().getLivingId();
@@ -1795,7 +1794,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                 LogUtil.info(TAG, "onAllowCommentClicked()->ControlComment->onResult:", errCode, errType, errMsg);
                 if (errCode == 0) {
                     TrtcManager.getInstance().setUserCommentForbidden(req.userId, !allow);
-                    ToastUtil.showText(successText);
+                    ToastUtil.showText(updateText);
                 } else {
                     ToastUtil.showText(WwUtil.getStringRes(Strings.common_operation_failed));
                 }
