@@ -512,22 +512,22 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
      */
     public final void loadUrlConfig(){
         final YtSDKKit.YtSDKKitWorkMode mode = YtSDKKit.YtSDKKitWorkMode.YT_SDK_WM_ACTREFLECT_LIVENESS;
-        final JSONObject o = YtSDKKit.getInstance().getSDKConfig(mode);
+        final JSONObject sdkConfig = YtSDKKit.getInstance().getSDKConfig(mode);
         try {
-            if(o.has("config_api_url")){
-                configApiUrl = o.getString("config_api_url");
+            if(sdkConfig.has("config_api_url")){
+                configApiUrl = sdkConfig.getString("config_api_url");
             }
 
-            if(o.has("result_api_url")){
-                resultApiUrl = o.getString("result_api_url");
+            if(sdkConfig.has("result_api_url")){
+                resultApiUrl = sdkConfig.getString("result_api_url");
             }
 
-            if (o.has("manual_trigger")) {
-                manualTrigger = o.getBoolean("manual_trigger");
+            if (sdkConfig.has("manual_trigger")) {
+                manualTrigger = sdkConfig.getBoolean("manual_trigger");
             }
 
-            if (o.has("camera_facing")) {
-                cameraFacing = o.getInt("camera_facing");
+            if (sdkConfig.has("camera_facing")) {
+                cameraFacing = sdkConfig.getInt("camera_facing");
             }
         } catch (Throwable ex){
             Logger3.logWarn("IdentityRecognitionAGAndPoseFragment", "initCurRequestUrl get err", ex.getMessage());
@@ -642,11 +642,11 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
         putAppId(mode);
         putRequestFlags(mode);
 
-        final JSONObject o = YtSDKKit.getInstance().getSDKConfig(mode);
+        final JSONObject sdkConfig = YtSDKKit.getInstance().getSDKConfig(mode);
         try {
             // Reading app_id also acts as a check: if it is missing, getString throws and
             // action_default_seq is not set.
-            String appIdString = o.getString("app_id");
+            String appIdString = sdkConfig.getString("app_id");
 
             try {
                 final JSONArray seqJson = new JSONArray();
@@ -658,7 +658,7 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
                 if (actionSeq < 5){
                     seqJson.put(actionSeq + 1);
                 }
-                o.put("action_default_seq", seqJson);
+                sdkConfig.put("action_default_seq", seqJson);
             } catch (JSONException ex) {
                 Logger3.logWarn("IdentityRecognitionAGAndPoseFragment", "initWorkMode err : ", ex.getMessage());
             }
@@ -879,11 +879,11 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
      * A JSONException is only logged, leaving app_id unset.
      */
     public final void putAppId(final YtSDKKit.YtSDKKitWorkMode mode) {
-        final JSONObject o = YtSDKKit.getInstance().getSDKConfig(mode);
+        final JSONObject sdkConfig = YtSDKKit.getInstance().getSDKConfig(mode);
         final String appIdStr = "YOUR_YOUTU_APP_ID";
         try {
             // 设置AppId
-            o.put("app_id", appIdStr);
+            sdkConfig.put("app_id", appIdStr);
         } catch (JSONException ex) {
             Logger3.logDebug("IdentityRecognitionAGAndPoseFragment", ex.getLocalizedMessage());
         }
@@ -895,10 +895,10 @@ public class IdentityRecognitionFragment extends BaseFragment implements Handler
      */
     public final void putRequestFlags(final YtSDKKit.YtSDKKitWorkMode mode) {
 
-        final JSONObject o = YtSDKKit.getInstance().getSDKConfig(mode);
+        final JSONObject sdkConfig = YtSDKKit.getInstance().getSDKConfig(mode);
         try {
-            o.put("need_request_log", false);
-            o.put("need_png", false);
+            sdkConfig.put("need_request_log", false);
+            sdkConfig.put("need_png", false);
         } catch (JSONException ex) {
             Logger3.logError("IdentityRecognitionAGAndPoseFragment", ex.getLocalizedMessage());
         }
