@@ -719,10 +719,10 @@ object ScheduleMemberUtil {
                 }
 
                 ref.element = vids[0]
-                val me = vids[0]
+                val myVid = vids[0]
                 if (vids.size > 1) {
                     // 取对方名字 vids[1] = other
-                    if (event.attendees[0].vid == me) {
+                    if (event.attendees[0].vid == myVid) {
                         vids[1] = event.attendees[1].vid
                         // The count text's length comes out of the other name's budget. Example:
                         // 10 minus a 4-char count gives 6.
@@ -741,9 +741,9 @@ object ScheduleMemberUtil {
                     if (i == 0) {
                         // The first name's unused budget, kept only when it is non-negative.
                         // Example: limitLen 10 and "Alice" give 5.
-                        val firstLen3 = limitLen - (event.attendees[i]?.name?.length ?: 0)
-                        if (firstLen3 >= 0) {
-                            nameLeftLen.element = firstLen3
+                        val firstLeftLen = limitLen - (event.attendees[i]?.name?.length ?: 0)
+                        if (firstLeftLen >= 0) {
+                            nameLeftLen.element = firstLeftLen
                         }
                     }
                     appendEmptyVidName(
