@@ -7330,9 +7330,9 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                             }
                             FileCacheManager.getInstance().loadBitmap(WwUtil.appContext, imageUrl, new MainThreadRequestListener<Bitmap>() {
                                 @Override
-                                public boolean onResourceReadyAtMainThread(Bitmap bitmap2, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
-                                    if (bitmap2 != null) {
-                                        JsWebFragment.invokeOnImageLongPress(JsWebFragment.this, bitmap2);
+                                public boolean onResourceReadyAtMainThread(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                    if (bitmap != null) {
+                                        JsWebFragment.invokeOnImageLongPress(JsWebFragment.this, bitmap);
                                     }
                                     return false;
                                 }
