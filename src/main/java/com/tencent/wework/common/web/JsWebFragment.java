@@ -1561,12 +1561,12 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
 
         // Stays null when the intent carries no rich message, and the forward calls then get null
         // options.
-        SendOptions sO = null;
+        SendOptions sendOptions = null;
         WwRichmessageBase.RichMessage richMessage = MessageHelper.get().parseRichMessage(intent);
         if (richMessage != null) {
-            sO = new SendOptions();
-            sO.setRichMessage(richMessage);
-            sO.setKeepRichFormat(true);
+            sendOptions = new SendOptions();
+            sendOptions.setRichMessage(richMessage);
+            sendOptions.setKeepRichFormat(true);
         }
         final ArrayList<User> userListForForward = new ArrayList<>();
         if (mFromType == 3) {
@@ -1582,7 +1582,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                     if (MessageHelper.get().checkSelfExit(mContext, contact.getItemId())) {
                         return;
                     }
-                    if (MessageHelper.get().forwardMessage(getActivity(), contact.getItemId(), msgItem, sO)) {
+                    if (MessageHelper.get().forwardMessage(getActivity(), contact.getItemId(), msgItem, sendOptions)) {
                         ToastUtil.showToast(StringIds.worktoast_forward_successful);
                     }
                 }
@@ -1602,7 +1602,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 for (User user : userListForForward) {
                     User[] forwardUsers = {user};
 
-                    boolean ret = MessageHelper.get().forwardMessage(getActivity(), forwardUsers, msgItem, sO);
+                    boolean ret = MessageHelper.get().forwardMessage(getActivity(), forwardUsers, msgItem, sendOptions);
                     if (!eachForward) {
                         eachForward = ret;
                     }
@@ -1610,7 +1610,7 @@ public class JsWebFragment extends SuperFragment implements TopBarView.TopBarBut
                 success = eachForward;
             } else {
                 final User[] forwardUsers = userListForForward.toArray(new User[userListForForward.size()]);
-                success = MessageHelper.get().forwardMessage(getActivity(), forwardUsers, msgItem, sO);
+                success = MessageHelper.get().forwardMessage(getActivity(), forwardUsers, msgItem, sendOptions);
             }
         }
         // This flag only covers the user forwards; group forwards have already shown their own
