@@ -107,13 +107,13 @@ public interface ICollectionFile {
 
     Intent obtainIntent_CommonFileList(Activity context);
 
-    Intent obtainIntent_MyFavoriteActivity(Context context, int forwordReportKey, boolean dismissQuickFinish, long forwordReportKey2);
+    Intent obtainIntent_MyFavoriteActivity(Context context, int fromPage, boolean fromConv, long convId);
 
     Intent obtainIntent_MyFavoriteActivity(Activity context);
 
     Intent obtainIntent_MyFavoriteActivity(Activity context, int type, boolean flag, long id, String extraKey, String extraValue, String subtitle, String title);
 
-    Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean showTitle, long confirmBtnBgColor, String initialCode, String sdcardDir, int title, int safFilePathUri, boolean summary2, long context2);
+    Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean selectNeedConfirm, long selectMaxSize, String selectWarningOutOfSize, String selectWarningOk, int reportScene, int fromPage, boolean fromConv, long convId);
 
     int get_FROM_GLOBAL_SEARCH();
 
@@ -143,7 +143,7 @@ public interface ICollectionFile {
 
     Intent obtainIntent_CommonFileList(Activity context, long conversationId, long conversationLocalId, int searchDataType, String title, String fileTabTitle, String fileTabEmptyTip, boolean showNextIndicator, String filterTypeList, String callbackEventTopic, boolean allowRequestBackStackClear, int viewImageVideoType);
 
-    Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean selectNeedConfirm, long selectMaxSize, String selectWarningOutOfSize, String selectWarningOk, int reportScene, int safFilePathUri, boolean summary2, long context2, ConversationListProvider<Long> listener);
+    Intent obtainIntent_MyFavoriteActivity(Activity context, int[] selectedMids, String confirmBtnText, String summary, boolean selectNeedConfirm, long selectMaxSize, String selectWarningOutOfSize, String selectWarningOk, int reportScene, int fromPage, boolean fromConv, long convId, ConversationListProvider<Long> listener);
 
     IMsgItem filterVoiceMsg(Entity collectionEntity);
 
@@ -157,7 +157,7 @@ public interface ICollectionFile {
 
     Intent obtainIntent_CommonFileList(Context context, Long cid, Long localId, boolean isSinglePageNoTabSwitchMode, int showWhichFragment, String title);
 
-    void addSingleFavoriteItemAsLinkMessage(Activity activity, long title, long summary, String content, String s1, String s2, String s3);
+    void addSingleFavoriteItemAsLinkMessage(Activity activity, long conversationId, long messageId, String title, String description, String url, String imageUrl);
 
     void setSelectedImageItem(IMsgItem msgItem);
 
@@ -175,7 +175,7 @@ public interface ICollectionFile {
 
     boolean cancelDialog_CollectionSendConfirmDialogUtil();
 
-    boolean showThirdShareDialog(Context context, long reportKey, IContactItem[] reportKey2, ShareRequest msg, ShareListener ext);
+    boolean showThirdShareDialog(Context context, long reportKey, IContactItem[] contacts, ShareRequest request, ShareListener listener);
 
     EmojiInfo getEmojiInfo(WwCollection.WWCollectionItem emojiFileName);
 
