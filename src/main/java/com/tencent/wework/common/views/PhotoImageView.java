@@ -1061,7 +1061,7 @@ public class PhotoImageView extends MaskedImageView {
         }
 
         abstract class BitmapCallback {
-            public abstract void onBitmapReady(Object object, int from, BitmapDrawable bitmapDrawable);
+            public abstract void onBitmapReady(Object url, int from, BitmapDrawable bitmapDrawable);
         }
 
         /** Whether the image of url is cached (as isCacheExist). */
