@@ -133,8 +133,8 @@ public class WebApiImpl implements IWeb {
     }
 
     @Override
-    public void fetchAndStartWidget(String str, Activity activity) {
-        MultiWindows.INSTANCE.startWidgetFromUrl(str, activity);
+    public void fetchAndStartWidget(String url, Activity activity) {
+        MultiWindows.INSTANCE.startWidgetFromUrl(url, activity);
     }
 
     @Override
