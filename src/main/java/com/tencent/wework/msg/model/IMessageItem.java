@@ -42,7 +42,7 @@ public interface IMessageItem extends IMsgItem {
     long getInviteMemberId();
     Common.GovUnitInfo getMainUnitInfo();
     int getMessageSourceNetStatus();
-    Message getOriginalMessage(boolean z);
+    Message getOriginalMessage(boolean convertFile);
     QyDiskProto.QyFileForwardInfo getQyFileForwardInfo();
     int getRevokTime();
     byte[] getRoomCode();
@@ -223,7 +223,7 @@ public interface IMessageItem extends IMsgItem {
     Message getMessage();
     Message getOriginalMessage();
     int getSourceConversationType();
-    void setEmojiContent(WwRichmessage.EmotionMessage msg, boolean isHit, boolean notifyChange);
+    void setEmojiContent(WwRichmessage.EmotionMessage emotionMessage, boolean refreshContent, boolean fromCloseEmojiGroup);
     boolean isAnnouncementSecurity();
     String getAnnouncementNewUrl();
     String getAnnouncementFinalUrl();

@@ -456,7 +456,7 @@ public abstract class MessageBaseItem implements IMessageItem, Comparable<Messag
     }
 
     @Override
-    public void setEmojiContent(WwRichmessage.EmotionMessage msg, boolean isHit, boolean notifyChange) {
+    public void setEmojiContent(WwRichmessage.EmotionMessage emotionMessage, boolean refreshContent, boolean fromCloseEmojiGroup) {
     }
 
     @Override
