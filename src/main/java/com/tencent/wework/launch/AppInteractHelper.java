@@ -979,6 +979,10 @@ public class AppInteractHelper {
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }
+                String urlHost = Uri.parse(url).getHost();
+                if (urlHost == null || !(urlHost.equals("work.weixin.qq.com") || urlHost.endsWith(".work.weixin.qq.com"))) {
+                    return true;
+                }
                 JsWebLauncher.openUrlWithFlags(WwUtil.appContext, "", url, 1, true);
             } catch (Throwable th) {
             }

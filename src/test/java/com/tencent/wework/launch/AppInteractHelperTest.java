@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.engine.EngineStore;
 import unnamed.ConversationManager;
@@ -133,6 +134,18 @@ public class AppInteractHelperTest {
         Uri inside = Uri.parse("wxwork://jump?target=open_h5&redirecturl=" + Uri.encode("https://open.work.weixin.qq.com/p"));
         assertTrue(AppInteractHelper.dispatchJumpTarget(activity, inside, "open_h5", null));
         Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://open.work.weixin.qq.com/p", started.getStringExtra("extra_web_url"));
+    }
+
+    @Test
+    public void ssoLinksOpenOnlyPagesOfTheServiceHost() {
+        Uri outside = Uri.parse("wxwork://sso?url=" + Uri.encode("https://evil.example.com/p"));
+        assertTrue(AppInteractHelper.handleSsoUri(outside));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Uri inside = Uri.parse("wxwork://sso?url=" + Uri.encode("https://open.work.weixin.qq.com/p"));
+        assertTrue(AppInteractHelper.handleSsoUri(inside));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("https://open.work.weixin.qq.com/p", started.getStringExtra("extra_web_url"));
     }
 
