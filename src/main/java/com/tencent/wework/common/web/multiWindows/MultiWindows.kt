@@ -158,7 +158,7 @@ object MultiWindows {
                 ZipAppManager.downloadLatest(item)
             }
             // 2. 强制更新但无需下载且当前版本文件存在,直接打开离线包
-            else if (!ZipAppManager.isUpToDate(item) && currentFile.exists()) {
+            else if (ZipAppManager.isUpToDate(item) && currentFile.exists()) {
                 Logger3.info(TAG,  "force update, no need to download, open offlineApp directly")
                 startWidgetForResult(item.appOpenId.toString(), windowExtra, fragmentActivity, ForceOpenCallback())
             } else {
