@@ -17,6 +17,7 @@ import com.tencent.wework.statistics.SS
 import com.tencent.weworklocal.foundation.logic.GlobalScopeForLocal
 import java.util.Calendar
 import java.util.Random
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -45,6 +46,9 @@ object CloudUpgradeManager {
 
     /**下载任务*/
     internal var downloadTask: GetUpgradeFileBaseTask? = null
+
+    /**下载任务所在的协程*/
+    private var downloadJob: Job? = null
 
     /**下载弹窗*/
     private var downloadDialog: DownloadAppDialog? = null
@@ -132,6 +136,7 @@ object CloudUpgradeManager {
         // coroutine is cancelled mid-download.
         localInfo.markDownloadStart()
 
+        downloadJob = coroutineContext[Job]
         // This suspends until the download ends, bounded by the stored timeout and retry count. It
         // yields null when no task could be created.
         val task = downloadTask?.let {
@@ -504,8 +509,7 @@ object CloudUpgradeManager {
             return
         }
 
-        downloadTask?.isFileValid()
-        downloadTask?.shouldDownload()
+        downloadJob?.cancel()
 
         downloadTask = null
         progressListener = null
