@@ -957,7 +957,7 @@ public class WebApiImpl implements IWeb {
     public void startLocalFeedback(Context context) {
         // The context argument is not used here. The page is always opened from the application
         // context, with an empty title and this fixed url.
-        JsWebActivity.startWebActivity(WwUtil.appContext, "", "http://wwlocal.qq.com/wework_admin/help_feedback");
+        JsWebActivity.startWebActivity(WwUtil.appContext, "", "https://wwlocal.qq.com/wework_admin/help_feedback");
     }
 
     @Override

@@ -54,6 +54,16 @@ public class WebApiImplTest {
         assertEquals(JsWebActivity.class, web.getJsWebActivityClass());
     }
 
+    /** The local feedback page is asked for over https. */
+    @Test
+    public void localFeedbackPageLoadsOverHttps() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        WebService.get().startLocalFeedback(RuntimeEnvironment.getApplication());
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        assertEquals("https", android.net.Uri.parse(intent.getStringExtra(JsWebActivity.EXTRA_WEB_REQUEST_URL)).getScheme());
+    }
+
     /** A zip app's page kept in the float window opens again from it. */
     @Test
     public void floatWindowReopensAZipAppPage() throws Exception {
