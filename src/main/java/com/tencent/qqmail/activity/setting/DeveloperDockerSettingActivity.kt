@@ -77,7 +77,11 @@ class DeveloperDockerSettingActivity : BaseTableActivity() {
         // The live-environment item is checked when no docker value is stored.
         noUseDockerTableItem = CheckTableItem("使用现网环境", 0, noUseTitle.isEmpty()) {
             // 更新 docker
-            QMSettingManager.sharedInstance().exmailFreego = "";
+            if (dockerType == DockerType.H5.type) {
+                QMSettingManager.sharedInstance().h5Freego = ""
+            } else {
+                QMSettingManager.sharedInstance().exmailFreego = "";
+            }
             refreshNoUseDockerItem()
         }.apply {
             table.addItem(this)
@@ -90,7 +94,11 @@ class DeveloperDockerSettingActivity : BaseTableActivity() {
                 // An entry starts checked when the stored value equals its title.
                 CheckTableItem(title, 0, noUseTitle == pair.first) {
                     // 更新 docker
-                    QMSettingManager.sharedInstance().exmailFreego = pair.second
+                    if (dockerType == DockerType.H5.type) {
+                        QMSettingManager.sharedInstance().h5Freego = pair.second
+                    } else {
+                        QMSettingManager.sharedInstance().exmailFreego = pair.second
+                    }
                     refreshNoUseDockerItem()
                 }.apply {
                     table.addItem(this)

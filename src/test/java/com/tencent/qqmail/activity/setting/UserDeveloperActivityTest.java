@@ -155,6 +155,36 @@ public class UserDeveloperActivityTest {
     }
 
     @Test
+    public void picksTheTestServerTheMailPagesGoTo() throws Exception {
+        TestAccounts.signIn(1005, 2005);
+        MailCgiServer server = MailCgiServer.start();
+        server.addDocker(2, "web-8");
+        QMSettingManager.sharedInstance().setExmailFreego("");
+        QMSettingManager.sharedInstance().setH5Freego("");
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        DeveloperDockerSettingActivity docker = Robolectric.buildActivity(DeveloperDockerSettingActivity.class,
+                DeveloperDockerSettingActivity.newIntent(main, com.tencent.qqmail.model.DockerType.H5.getType())).setup().get();
+        View root = docker.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 30_000;
+        while (!has(root, "web-8") && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ViewGroup live = (ViewGroup) find(root, "使用现网环境").getParent();
+        ViewGroup web = (ViewGroup) find(root, "web-8").getParent();
+
+        web.performClick();
+        assertEquals("web-8", QMSettingManager.sharedInstance().getH5Freego());
+        assertEquals("", QMSettingManager.sharedInstance().getExmailFreego());
+        assertTrue(((android.widget.CheckBox) web.getChildAt(1)).isChecked());
+        assertFalse(((android.widget.CheckBox) live.getChildAt(1)).isChecked());
+
+        live.performClick();
+        assertEquals("", QMSettingManager.sharedInstance().getH5Freego());
+        assertTrue(((android.widget.CheckBox) live.getChildAt(1)).isChecked());
+    }
+
+    @Test
     public void showsAnAccountsServersAndResetsItsFolders() throws Exception {
         TestAccounts.signIn(1004, 2004);
         MailPluginManager.instance.clearAccounts();
