@@ -543,9 +543,32 @@ public class CaldavService {
         return str.getBytes();
     }
 
-    private void loadMultiCalendarEvent(final AccountInfo account,final CalendarCallback callback,LinkedList<String> left_event_list){
+    private void loadMultiCalendarEvent(final AccountInfo account,final CalendarCallback callback,final LinkedList<String> left_event_list){
         byte[] body = this.buildGetMultiCalendarEvnent(account);
-        this.sendRequest("loadMultiCalendarEvent",account,account.params.collectionPath,11,body,null,callback);
+        this.sendRequest("loadMultiCalendarEvent",account,account.params.collectionPath,11,body,null,left_event_list == null ? callback : new CalendarCallback() {
+            @Override
+            public void onResult(final ProtocolResult batch) {
+                if (batch.errorCode != 0) {
+                    if (callback != null) {
+                        callback.onResult(batch);
+                    }
+                    return;
+                }
+                account.params.hrefs = left_event_list;
+                loadMultiCalendarEvent(account, new CalendarCallback() {
+                    @Override
+                    public void onResult(ProtocolResult rest) {
+                        if (rest.errorCode == 0) {
+                            rest.data.events.addAll(0, batch.data.events);
+                            rest.data.deletedHrefs.retainAll(batch.data.deletedHrefs);
+                        }
+                        if (callback != null) {
+                            callback.onResult(rest);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private void handleGetAllEvents(Document doc,final AccountInfo account,ProtocolResult protoObj,final CalendarCallback callback) {
