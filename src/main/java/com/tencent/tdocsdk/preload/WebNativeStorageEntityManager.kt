@@ -727,8 +727,8 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
                         OfflineSDK.logger.printErrStackTrace("" + LogTagProvider.tagOf(this), e, "字符串类型不是数字")
                     } catch (ignore: Throwable) {
                     }
-                    // a string that is not a number is handed on as the failed result
-                    Result.failure<Double>(e)
+                    // a string that is not a number is compared as the string itself
+                    value
                 }
             }
             else -> {

@@ -1,0 +1,50 @@
+package com.tencent.tdocsdk.preload
+
+import com.tencent.tdocsdk.OfflineSDK
+import com.tencent.tdocsdk.core.OfflineSDKConfig
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * A page's storage requests, as CoreAPI.handleDatabaseRequest answers them: records of a declared table come back
+ * filtered and in the order the query asks, whether the field has a column of its own or is sorted by hand.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebNativeStorageEntityManagerTest {
+    private val domain = "127.0.0.1:8765"
+
+    private fun request(json: String): Any? {
+        var answer: Any? = null
+        OfflineSDK.coreAPI.handleDatabaseRequest(JSONObject(json), domain) { result, _, error, _ ->
+            assertEquals(null, error)
+            answer = result
+        }
+        return answer
+    }
+
+    private fun query(query: String): List<String> {
+        val rows = request("""{"method":"query","tableName":"notes","query":$query}""") as JSONArray
+        return (0 until rows.length()).map { rows.getJSONObject(it).getString("id") }
+    }
+
+    @Before
+    fun declareAndFill() {
+        OfflineSDK.init(RuntimeEnvironment.getApplication(), OfflineSDKConfig(), "", "http", domain)
+        request("""{"method":"declare","tables":[{"tableName":"notes","keyName":"id","indexs":["kind"]}]}""")
+        for ((id, title, kind) in listOf(Triple("n1", "b", 2), Triple("n2", "", 3), Triple("n3", "a", 1))) {
+            request("""{"method":"insert","tableName":"notes","data":{"id":"$id","title":"$title","kind":$kind}}""")
+        }
+    }
+
+    @Test
+    fun textFieldsSortedByHandPutTheEmptyTextFirst() {
+        assertEquals(listOf("n2", "n3", "n1"),
+            query("""{"_offsetCount":0,"_limitCount":10,"_orders":[{"key":"title","type":0}]}"""))
+    }
+}
