@@ -608,7 +608,7 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
             }
             sb.append(key).append(" ")
             if (type == 0 || type == 2) {
-                sb.append("")
+                sb.append("ASC")
             }
             if (type == 1 || type == 3) {
                 sb.append("DESC")

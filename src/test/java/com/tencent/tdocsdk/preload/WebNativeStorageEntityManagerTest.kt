@@ -47,4 +47,10 @@ class WebNativeStorageEntityManagerTest {
         assertEquals(listOf("n2", "n3", "n1"),
             query("""{"_offsetCount":0,"_limitCount":10,"_orders":[{"key":"title","type":0}]}"""))
     }
+
+    @Test
+    fun anIndexedFieldSortsAscending() {
+        assertEquals(listOf("n3", "n1", "n2"),
+            query("""{"_offsetCount":0,"_limitCount":10,"_orders":[{"key":"kind","type":0}]}"""))
+    }
 }
