@@ -305,7 +305,7 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
         }
         val args: MutableList<String> = ArrayList()
         val sb = StringBuilder()
-        sb.append(" ").append(config.keyColumn()).append("")
+        sb.append(" ").append(config.keyColumn()).append(" IN (")
         for (recordData in recordDataList) {
             args.add(recordData[config.keyName()].toString())
             sb.append("?,")
@@ -450,7 +450,7 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
                     if (type == QueryConditionType.NOT_IN) {
                         sb.append(" NOT")
                     }
-                    sb.append("")
+                    sb.append(" IN (")
                     for (j in 0 until targetArray.length()) {
                         val element = targetArray.get(j)
                         appendSqlValue(sb, element)

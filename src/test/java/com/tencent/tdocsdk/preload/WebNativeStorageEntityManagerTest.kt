@@ -53,4 +53,12 @@ class WebNativeStorageEntityManagerTest {
         assertEquals(listOf("n3", "n1", "n2"),
             query("""{"_offsetCount":0,"_limitCount":10,"_orders":[{"key":"kind","type":0}]}"""))
     }
+
+    @Test
+    fun anIndexedFieldFiltersByItsListAndADeleteRemovesWhatItsQueryFinds() {
+        assertEquals(setOf("n1", "n2"),
+            query("""{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[2,3]}]}""").toSet())
+        assertEquals(1, request("""{"method":"delete","tableName":"notes","query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[1]}]}}"""))
+        assertEquals(setOf("n1", "n2"), query("""{"_offsetCount":0,"_limitCount":10}""").toSet())
+    }
 }
