@@ -71,12 +71,12 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
                 try {
                     if (c?.moveToFirst() == true) {
                         do {
-                            val dbPrimaryKey = c.getInt(c.getColumnIndex(""))
+                            val dbPrimaryKey = c.getInt(c.getColumnIndex("_id"))
                             val rawValue = c.getString(c.getColumnIndex(TableSchema.dataColumnName()))
                             val dataJson = JSONObject(rawValue)
                             val cv = newContentValues()
                             putValue(key, dataJson[key], cv)
-                            val where = ""
+                            val where = "_id=?"
                             if (db.update(tableName, cv, where, arrayOf(dbPrimaryKey.toString())) == -1) {
                                 val err = "" + tableName + "" + key + ""
                                 OfflineSDK.logger.e("" + LogTagProvider.tagOf(this), err)

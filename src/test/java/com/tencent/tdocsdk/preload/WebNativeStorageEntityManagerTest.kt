@@ -18,10 +18,12 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class WebNativeStorageEntityManagerTest {
     private val domain = "127.0.0.1:8765"
+    // the storage handler outlives a test, so each test keeps its records in a host of its own
+    private val host = "notes${System.nanoTime()}.example"
 
     private fun request(json: String): Any? {
         var answer: Any? = null
-        OfflineSDK.coreAPI.handleDatabaseRequest(JSONObject(json), domain) { result, _, error, _ ->
+        OfflineSDK.coreAPI.handleDatabaseRequest(JSONObject(json), host) { result, _, error, _ ->
             assertEquals(null, error)
             answer = result
         }
@@ -60,5 +62,13 @@ class WebNativeStorageEntityManagerTest {
             query("""{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[2,3]}]}""").toSet())
         assertEquals(1, request("""{"method":"delete","tableName":"notes","query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[1]}]}}"""))
         assertEquals(setOf("n1", "n2"), query("""{"_offsetCount":0,"_limitCount":10}""").toSet())
+    }
+
+    @Test
+    fun aTableDeclaredAgainWithANewKeyKeepsItsRecords() {
+        request("""{"method":"insert","tableName":"notes","data":{"id":"n4","uid":"u4","title":"c","kind":4}}""")
+        request("""{"method":"delete","tableName":"notes","query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[1,2,3]}]}}""")
+        request("""{"method":"declare","tables":[{"tableName":"notes","keyName":"uid","indexs":["kind"]}]}""")
+        assertEquals(listOf("n4"), query("""{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"uid","type":4,"value":"u4"}]}"""))
     }
 }
