@@ -6,7 +6,6 @@ import androidx.compose.ui.draw.drawBehind
 import com.tencent.wework.common.compose.util.applyIf
 import com.tencent.wework.common.compose.view.photoImageData
 import unnamed.Alignment
-import unnamed.Modifier2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 
@@ -38,9 +37,11 @@ fun layoutPhotoTextUi(
         }
 
         val leftBlock = cellData.leftBlock
-        // weight(1F) gives the left block the width the avatar and right block leave free.
+        val leftBlockModifier = remember(leftBlock) { leftBlock.modifier }
+        // weight(1F) gives the left block the width the avatar and right block leave free; it is added
+        // to the block's own modifier as first set, so its padding stays and the chain does not grow.
         leftBlock.modifier = applyIf(
-            Modifier2.weight(1F).drawBehind { leftBlockHeight.value = size },
+            leftBlockModifier.weight(1F).drawBehind { leftBlockHeight.value = size },
             !cellData.enabled,
         ) { this }
         // Texts render top to bottom in field order.

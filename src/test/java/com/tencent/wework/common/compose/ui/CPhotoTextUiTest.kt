@@ -55,4 +55,28 @@ class CPhotoTextUiTest {
         assertEquals(view.width - 16 * activity.resources.displayMetrics.density, maxOf(right.right, nodes.getValue("RightText2").boundsInRoot.right), 1.5f)
         assertTrue(nodes.getValue("LeftText2").boundsInRoot.top >= left.bottom)
     }
+
+    @Test
+    fun theLeftTextsKeepTheirBlocksPadding() {
+        TestAccounts.signIn(1001, 2001)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = ComposeView(activity)
+        view.setContent {
+            CPhotoTextUiData {
+                it.leftText1.setText("Alice")
+                it.rightText1.setText("12:00")
+            }.render()
+        }
+        activity.setContentView(view)
+        repeat(10) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        val tops = mutableMapOf<String, Float>()
+        fun walk(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { tops[it.text] = n.boundsInRoot.top }
+            n.children.forEach { walk(it) }
+        }
+        walk((view.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
+
+        // both blocks stand at the row's top, each below its own 16dp top padding
+        assertEquals(tops.getValue("12:00"), tops.getValue("Alice"), 0.5f)
+    }
 }
