@@ -47,6 +47,7 @@ import com.tencent.weworklocal.foundation.model.User;
 import com.tencent.weworklocal.foundation.observer.IToDoRecordsChangeObserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -556,6 +557,12 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 				}
 				
 				if (list.todoRecord == null || list.todoRecord.length <= 0) {
+					return;
+				}
+				
+				// A further page joins the list it was asked for; only a first page replaces.
+				if (loadmore) {
+					mergeRecords(nofinished, new ArrayList<WwTodo.TodoRecord>(Arrays.asList(list.todoRecord)));
 					return;
 				}
 				

@@ -149,6 +149,39 @@ public class ToDoListDetailTest {
         assertTrue(saved.toString(), saved.contains("send the final minutes"));
     }
 
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageToTheList() {
+        EngineStore.get().clear();
+        TestAccounts.signIn(1001, 2001);
+        for (int i = 0; i <= 30; i++) {
+            put("task " + i);
+        }
+
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConversationListFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                tab = (ConversationListFragment) f;
+            }
+        }
+        tab.openCalendarTodo();
+        ToDoListActivity list = Robolectric.buildActivity(ToDoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.todo_list_view);
+        layOut(rows);
+        rows.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        List<String> held = new ArrayList<>();
+        for (WwTodo.TodoRecord r : list.getToDoData()) {
+            held.add(new String(r.content, StandardCharsets.UTF_8));
+        }
+        assertEquals(held.toString(), 31, held.size());
+        assertEquals("task 30", held.get(0));
+        assertEquals("task 0", held.get(30));
+    }
+
     @org.junit.After
     public void calendarOff() {
         EngineStore.get().remove(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 10084L);
