@@ -562,6 +562,7 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 				
 				// A further page joins the list it was asked for; only a first page replaces.
 				if (loadmore) {
+					mToDoAdapter.resetLoading();
 					mergeRecords(nofinished, new ArrayList<WwTodo.TodoRecord>(Arrays.asList(list.todoRecord)));
 					return;
 				}

@@ -153,7 +153,7 @@ public class ToDoListDetailTest {
     public void scrollingToTheEndAppendsTheNextPageToTheList() {
         EngineStore.get().clear();
         TestAccounts.signIn(1001, 2001);
-        for (int i = 0; i <= 30; i++) {
+        for (int i = 0; i <= 60; i++) {
             put("task " + i);
         }
 
@@ -170,16 +170,19 @@ public class ToDoListDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = list.findViewById(R.id.todo_list_view);
         layOut(rows);
-        rows.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        for (int page = 0; page < 2; page++) {
+            rows.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            layOut(rows);
+        }
 
         List<String> held = new ArrayList<>();
         for (WwTodo.TodoRecord r : list.getToDoData()) {
             held.add(new String(r.content, StandardCharsets.UTF_8));
         }
-        assertEquals(held.toString(), 31, held.size());
-        assertEquals("task 30", held.get(0));
-        assertEquals("task 0", held.get(30));
+        assertEquals(held.toString(), 61, held.size());
+        assertEquals("task 60", held.get(0));
+        assertEquals("task 0", held.get(60));
     }
 
     @org.junit.After
