@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -226,12 +228,12 @@ class WeekMonthSwitchView : ScrollView {
     }
 
     /**
-     * Only a CalendarActivity host gets its drawer opened. Any other host is left unchanged.
+     * Only a CalendarActivity host gets its drawer closed. Any other host is left unchanged.
      */
     private fun refreshHostActivity() {
         val activity: Context = getContext()
         if (activity is CalendarActivity) {
-            activity.openDrawer()
+            activity.findViewById<DrawerLayout>(ViewIds2.drawerLayout).closeDrawer(Gravity.RIGHT)
         }
     }
 

@@ -94,4 +94,33 @@ public class WeekMonthSwitchViewTest {
         assertFalse(week.isHidden());
         assertTrue(main.getChildFragmentManager().findFragmentByTag("0").isHidden());
     }
+
+    @Test
+    public void pickingAViewClosesTheDrawer() {
+        TestAccounts.signIn(1001, 2001);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationListFragment.openCalendarActivity(host);
+        CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1600);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 1600, android.graphics.Bitmap.Config.ARGB_8888));
+        DrawerLayout drawer = screen.findViewById(R.id.drawerLayout);
+        find(root, "Views").performClick();
+        for (int i = 0; i < 30; i++) { // the drawer slides in frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            root.draw(frame);
+        }
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.RIGHT));
+
+        screen.findViewById(R.id.weekMonthSwitchView).findViewById(R.id.monthModeLayout).performClick();
+        for (int i = 0; i < 30; i++) { // and out again
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            root.draw(frame);
+        }
+        assertFalse(drawer.isDrawerVisible(android.view.Gravity.RIGHT));
+    }
 }
