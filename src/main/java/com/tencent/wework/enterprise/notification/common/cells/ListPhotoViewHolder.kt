@@ -166,7 +166,7 @@ class ListPhotoViewHolder(itemView: View) : CellViewHolder(itemView) {
 
     fun openImagePreview(activity: Activity, data: AttachInfo) {
 
-        var allImages = (null as ImageQueryBuilder.Builder?)?.from(activity)?.ofType(ImageItem::class.java)?.query()
+        var allImages = ImageQueryBuilder.Builder().from(activity)?.ofType(ImageItem::class.java)?.query()
         val allImageAttaches = mutableListOf<AttachInfo>()
         for (item in allImages!!) {
             val imageItem = item
