@@ -270,14 +270,14 @@ data class CalendarBookDetailState(
             CalendarBookRole.CREATOR -> ButtonAction.NONE
             CalendarBookRole.SHARER -> ButtonAction.EXIT
             CalendarBookRole.SUBSCRIBER -> {
-                // Subscribers get no button when not subscribing, unsubscribe when explicitly
-                // subscribed, and subscribe when only in public range.
+                // Subscribers get subscribe when not subscribing, unsubscribe when explicitly
+                // subscribed, and no button when only in public range.
                 if (!isSubscribing()) {
-                    ButtonAction.NONE
+                    ButtonAction.SUBSCRIBE
                 } else if (subscribed) {
                     ButtonAction.UN_SUBSCRIBE
                 } else {
-                    ButtonAction.SUBSCRIBE
+                    ButtonAction.NONE
                 }
             }
         }
