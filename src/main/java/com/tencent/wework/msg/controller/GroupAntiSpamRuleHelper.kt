@@ -51,7 +51,7 @@ object GroupAntiSpamRuleHelper {
                 return true
             }
             if (conversationItem.isGroupAdmin()) {
-                return false
+                return true
             }
             return false
         }

@@ -3,6 +3,7 @@ package com.tencent.wework.msg.controller;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.weworklocal.foundation.model.Conversation;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.engine.EngineStore;
+import unnamed.CorpManager;
 
 /** When a customer group's settings offer anti-spam rules (outside education corps). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,20 @@ public class GroupAntiSpamRuleHelperTest {
 
         EngineStore.get().putSetting("crm.robot.8501", "false");
         assertFalse("customer tools off", GroupAntiSpamRuleHelper.INSTANCE.shouldApplyAntiSpam(8501L, 0));
+    }
+
+    @Test
+    public void inAnEducationCorpAGroupAdminGetsTheRulesFromTheManagerPage() {
+        Corpinfo.CorpConfig corp = new Corpinfo.CorpConfig();
+        corp.industryType = CorpManager.INDUSTRY_EDUCATION;
+        EngineStore.get().putSetting("account.corpid", "7");
+        EngineStore.get().put(CorpManager.TABLE, 7, corp);
+        saveGroup(8504L, 501L, Conversation.FLAG_CRM_ROOM_WWA);
+        WwConversation.Conversation info = Conversation.find(8504L).getInfo();
+        info.subAdmins = new long[] {500L};
+        Conversation.save(info);
+
+        assertTrue(GroupAntiSpamRuleHelper.INSTANCE.shouldApplyAntiSpam(8504L, 2));
+        assertFalse("group settings page", GroupAntiSpamRuleHelper.INSTANCE.shouldApplyAntiSpam(8504L, 1));
     }
 }
