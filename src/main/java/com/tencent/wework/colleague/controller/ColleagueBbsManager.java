@@ -312,14 +312,15 @@ public class ColleagueBbsManager implements IForumServiceObserver {
           @Override
           public void onResult(int errorCode, String url) {
             if (errorCode == 0) {
+              uploadedPaths.add(ConversationNickInfo.create(path, url));
               int successcount = successCount.incrementAndGet();
               Logger3.info(TAG,
                       "uploadImage success, total: " + totalCount + ", success: " + successcount
                               + ", path: " + path + ", url: " + url);
-              uploadedPaths.add(ConversationNickInfo.create(path, url));
               // Upload callbacks can arrive in any order, so the counter is atomic and exactly one
               // callback sees successcount equal totalCount. Only that callback sends the post,
-              // and it sends it once.
+              // and it sends it once. Each entry is appended before it is counted, so that
+              // callback finds all totalCount entries.
               if (successcount == totalCount) { // 所有图片上传成功, 调用发贴API
                 String[] localPaths = new String[totalCount];
                 String[] serverUrls = new String[totalCount];
