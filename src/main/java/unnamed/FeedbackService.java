@@ -297,7 +297,7 @@ public final class FeedbackService {
 
     /** Opens the help and feedback page. */
     public void startLocalFeedback(android.content.Context context) {
-        com.tencent.wework.common.web.JsWebActivity.startWebActivity(WwUtil.appContext, "", "http://wwlocal.qq.com/wework_admin/help_feedback");
+        com.tencent.wework.common.web.JsWebActivity.startWebActivity(WwUtil.appContext, "", "https://wwlocal.qq.com/wework_admin/help_feedback");
     }
 
     /** Applies the app's language to the context's resources (pages are shown in it). */
