@@ -30,6 +30,7 @@ import java.util.Calendar
 import unnamed.AccountManager3
 import unnamed.AppointmentManager
 import unnamed.ByteStringUtil
+import unnamed.CalendarOperationCallback
 import unnamed.DialogHelper2
 import unnamed.Logger3
 import unnamed.MeetingHomeLauncher
@@ -435,6 +436,10 @@ abstract class MessageListCalEventShareBaseItemView(context: Context) :
                             }, 500L)
                         }
                     }
+                AppointmentManager.enterprise().start_CalendarEventDetailActivity(weakReference.get()!!.context, params,
+                    object : CalendarOperationCallback {
+                        override fun onCallback(activity: Activity, vararg args: Any?) = operationCallback.onOperation(activity)
+                    })
             }
 
             init {
