@@ -1881,10 +1881,10 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * Keeps the mail time and the item's send time in step. A positive receive time fills sendTime
      * only when sendTime is not positive. A non-positive receive time takes sendTime, cast to int,
      * so a value beyond int range keeps only its low 32 bits. For example, recvTime 0 and sendTime
-     * 500 give recvTime 500. Expects newMailTips to be non-null.
+     * 500 give recvTime 500. Expects mailTips to be non-null.
      */
     private void generateMailContent() {
-        final WwMail.NewMailTips tips = this.newMailTips;
+        final WwMail.NewMailTips tips = this.mailTips;
         final int recvTime = tips.recvTime;
         if (recvTime > 0 && this.sendTime <= 0L) {
             this.sendTime = recvTime;

@@ -87,6 +87,14 @@ public class MailMessageListActivityTest {
     }
 
     @Test
+    public void aListedMailWithoutReceiveTimeTakesItsMessageTime() {
+        ListView list = open().findViewById(IdRes4.conv_list_view);
+        MessageItem mail = (MessageItem) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
+
+        assertEquals(ConversationService.messagesOf(ConversationItem.ID_MAIL).get(0).sendTime, mail.getMail().recvTime);
+    }
+
+    @Test
     public void tappingTheLoadMoreHeaderOpensNoMail() {
         ListView list = open().findViewById(IdRes4.conv_list_view);
 
