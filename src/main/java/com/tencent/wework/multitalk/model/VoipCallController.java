@@ -984,8 +984,8 @@ public class VoipCallController extends BaseTalkModel implements IVoipCallBack, 
     }
 
     private Unit onTalkDialogResult(boolean isCallIn, Boolean result, Boolean disableVideo) {
-        if (!disableVideo.booleanValue()) {
-            answerCall(isCallIn);
+        if (result.booleanValue()) {
+            answerCall(disableVideo.booleanValue());
             return null;
         }
         endCallByUser();
