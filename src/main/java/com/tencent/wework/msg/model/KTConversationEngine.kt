@@ -177,11 +177,8 @@ abstract class KTConversationEngine : MessageDelegate {
     WwLog.logDebug("ConversationEngine", "getBannerStatisticDataWithConv forceRequest", forceRequest, "conversationID", conversationID)
 
     ConversationEngine.getInstance().getConversationItem(conversationID)?.conversation?.also { conversation ->
-      var data: WwConversation.ConversationBannerStatisticData? = parseBannerStatisticData(ConversationService.getService().GetBannerStatisticDataWithConv(conversation))
-      if (!forceRequest) {
-        data = null
-      }
-      if (data != null) {
+      val data = parseBannerStatisticData(ConversationService.getService().GetBannerStatisticDataWithConv(conversation))
+      if (forceRequest) {
         if (AccountState.isServiceReady()) {
           ConversationService.getService().AsyncGetBannerStatisticDataWithConv(conversation) { i, errMsg, data ->
             val convID = conversationID
@@ -198,10 +195,10 @@ abstract class KTConversationEngine : MessageDelegate {
             callback?.onResult(1, "", WwConversation.ConversationBannerStatisticData())
           }, 1L)
         }
-        // This returns the synchronously parsed value. The refreshed value reaches the caller only
-        // through the callback.
-        return data
       }
+      // This returns the cached value. Only a forced request refreshes it, and the refreshed value
+      // reaches the caller only through the callback.
+      return data
     }
 
     ThreadUtil.postDelayed(Runnable {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.weworklocal.foundation.model.Conversation;
 
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubs.engine.EngineStore;
 
@@ -63,6 +66,21 @@ public class ConversationEngineTest {
         engine.findItemByRemoteId(7001L).getInfo().unreadCount = 4;
         engine.findItemByRemoteId(7002L).getInfo().unreadCount = 2;
         assertEquals("the folded external chat's unread is the folder's, not the root list's", 4, engine.getUnreadCount());
+    }
+
+    @Test
+    public void bannerStatisticsAreReadFromTheCacheAndAForcedRequestRefreshesThem() {
+        TestAccounts.signIn(1001, 2001);
+        store(Conversation.TYPE_GROUP, 7201L, 0L, 100);
+        List<Integer> codes = new ArrayList<>();
+
+        ConversationEngine.getInstance().getBannerStatisticData(new ConversationID(7201L), false, (code, msg, data) -> codes.add(code));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("a cached read reports no failure", List.of(), codes);
+
+        ConversationEngine.getInstance().getBannerStatisticData(new ConversationID(7201L), true, (code, msg, data) -> codes.add(code));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of(0), codes);
     }
 
     @Test
