@@ -213,9 +213,9 @@ public class NameCardEditAdapter
 
     /**
      * Inserts the row before the current last item so the last row stays at the end. With 3 items
-     * the new one goes to index 2 and the old last moves to 3; an empty list gets it at 0. The 16
-     * is stored as type, not viewType, so the row resolves to view type 0 and is shown as a
-     * FieldViewHolder.
+     * the new one goes to index 2 and the old last moves to 3, where it is bound again so its rows
+     * report the new index; an empty list gets it at 0. The 16 is stored as type, not viewType, so
+     * the row resolves to view type 0 and is shown as a FieldViewHolder.
      */
     public void addItem(String title, String value)
     {
@@ -224,6 +224,7 @@ public class NameCardEditAdapter
         int pos = items.size() > 0 ? items.size() - 1 : 0;
         items.add(pos, item);
         notifyItemInserted(pos);
+        notifyItemRangeChanged(pos + 1, items.size() - pos - 1);
     }
 
     /**

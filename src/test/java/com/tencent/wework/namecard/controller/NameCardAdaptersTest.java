@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.foundation.model.pb.WwBusinesscard;
 import com.tencent.wework.namecard.view.NameCardFolderView;
@@ -92,5 +96,47 @@ public class NameCardAdaptersTest {
         BaseViewHolder tipRow = bind(adapter, 1);
         assertEquals("No more cards", ((TextView) tipRow.getView(ResIds.searchTipText)).getText().toString());
         assertEquals(View.GONE, tipRow.getView(ResIds.searchTipAction).getVisibility());
+    }
+
+    @Test
+    public void aRowAddedBeforeTheLastKeepsTheLastRowsEditsAndClicks() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setItemAnimator(null);
+        NameCardEditAdapter adapter = new NameCardEditAdapter(RuntimeEnvironment.getApplication());
+        list.setAdapter(adapter);
+        final int[] clicked = {-1};
+        adapter.setListener(new NameCardEditAdapter.EditCallback() {
+            @Override
+            public void onFieldClick(int viewType, int index, WwBusinesscard.FieldInfo fieldInfo) {
+                clicked[0] = index;
+            }
+
+            @Override
+            public void onFieldTextChanged(int viewType, int index, WwBusinesscard.FieldInfo fieldInfo, CharSequence charSequence) {
+            }
+
+            @Override
+            public void onTitleClick(int viewType, int index) {
+            }
+        });
+        List<NameCardEditAdapter.EditItem> items = new ArrayList<>();
+        items.add(new NameCardEditAdapter.EditItem(1, "Name", "Kim"));
+        items.add(new NameCardEditAdapter.EditItem(6, "Email", "kim@corp"));
+        adapter.bindData(items);
+        layout(list);
+
+        adapter.addItem("Fax", "010");
+        layout(list);
+        View last = list.getChildAt(2);
+        ((EditText) last.findViewById(ResIds.inputText)).setText("kim@home");
+        assertEquals("kim@home", items.get(2).value);
+        last.findViewById(ResIds.editItemLayout).performClick();
+        assertEquals(2, clicked[0]);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 }
