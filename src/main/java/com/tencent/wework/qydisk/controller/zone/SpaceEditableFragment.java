@@ -559,7 +559,7 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // 0xFFFFFFFF is -1, the value of Activity.RESULT_OK. 0x75 is the request code passed to the
-    // conversation picker in onAddMemberClick2.
+    // member picker in onAddMemberClick2.
     if (resultCode == 0xFFFFFFFF)
     {
       if (requestCode == 0x75)
@@ -668,6 +668,8 @@ public class SpaceEditableFragment extends SuperFragment implements View.OnClick
       ToastUtil.logWarn("使用本地版组件");
       ContactChooseService.getInstance().openSpaceAddMemberConversation(this, 0x75, ConversationManager.getInstance().isOpenWxRoomInvite());
     }
+    else
+      startActivityForResult(iCommonChoose.obtainIntent(getActivity(), commonParams, params), 0x75);
   }
   
   public final void addItems(List<FolderInfo> items, final boolean append)

@@ -12,24 +12,31 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.qydisk.controller.QyDiskSettingActivity;
 import com.tencent.wework.qydisk.flutter.DiskPages;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
+import com.tencent.weworklocal.foundation.model.Department;
 import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.engine.EngineStore;
 import unnamed.IdRes;
 import unnamed.MemberIndexEntity;
 
@@ -75,6 +82,41 @@ public class SpaceEditableActivityTest {
     }
 
     @Test
+    public void theAddMemberButtonOpensThePickerAndThePickedMemberIsListed() {
+        seed(710L);
+        // the picker lists the members of the corp's one department
+        WwDepartment.Department design = new WwDepartment.Department();
+        design.remoteId = 70L;
+        design.name = "Design";
+        EngineStore.get().put(Department.TABLE, 70L, design);
+        WwUser.User dan = new WwUser.User();
+        dan.remoteId = 713L;
+        dan.corpid = 9007L;
+        dan.name = "Dan".getBytes(StandardCharsets.UTF_8);
+        dan.userDeptInfoList = new WwUser.UserDepartmentInfo[]{new WwUser.UserDepartmentInfo()};
+        dan.userDeptInfoList[0].partyid = 70L;
+        User.save(dan);
+        SpaceEditableActivity editor = openFromSettings();
+        View button = new View(editor);
+        button.setId(IdRes.addMemberButton);
+        fragment(editor).onClick(button);
+        idle();
+
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CommonSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, asked.intent).setup().get();
+        idle();
+        CommonSelectFragment page = picker.getRootFragment();
+        for (ContactItem row : page.adapter.getDataList()) {
+            if (row.getItemId() == 713L) page.adapter.setItemSelected(row, true);
+        }
+        page.onConfirmButtonClicked();
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertTrue(names(editor).toString(), names(editor).contains("Dan"));
+    }
+
+    @Test
     public void aMemberWithoutTheRightCannotRemoveAnyone() {
         seed(711L);
         SpaceEditableActivity editor = openFromSettings();
@@ -89,7 +131,7 @@ public class SpaceEditableActivityTest {
                 new Intent().putExtra("extra_space_id", spaceId)).setup().get();
         idle();
         settings.findViewById(IdRes.member_info_view).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
+        Intent next = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(SpaceEditableActivity.class.getName(), next.getComponent().getClassName());
         SpaceEditableActivity editor = Robolectric.buildActivity(SpaceEditableActivity.class, next).setup().get();
         idle();
