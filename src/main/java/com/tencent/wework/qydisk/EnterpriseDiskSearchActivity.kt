@@ -31,6 +31,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
 import unnamed.ActivityFlags
+import unnamed.CollectUrlChecker
 import unnamed.ConversationState
 import unnamed.DialogHelper2
 import unnamed.DrawableRes8
@@ -281,6 +282,14 @@ class EnterpriseDiskSearchActivity : SuperActivity() {
                     "handleShareByForwardMessage parseFrom intent == null"
                 )
                 return
+            }
+            // The document goes to the chosen targets as its link message.
+            CollectUrlChecker.getInstance().buildLinkMessage(item) { code, link ->
+                val forwarded = code == 0 && link != null && MessageHelper.getInstance().forwardMessageSingle(
+                    this, intent, MessageHelper.getInstance().buildTemp(MessageHelper.getInstance().buildMessage(13, link)),
+                    false, intent.getIntExtra("select_extra_key_forward_op_type", 0)
+                )
+                ToastUtil.showToastThrottled(if (forwarded) StringRes2.forwardSuccess else StringRes2.forwardFailed)
             }
         } else {
             val sendOptions = SendOptions(MessageHelper.getInstance().parseRichMessage(intent))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,15 +14,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.contact.controller.CommonSelectFragment;
+import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.foundation.model.pb.Tcntdoc;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.controller.FileDownloadPreviewActivity;
 import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
 import com.tencent.wework.qydisk.flutter.DiskPages;
 import com.tencent.wework.qydisk.controller.EnterpriseDiskMainActivity;
+import com.tencent.wework.qydisk.controller.QyDiskEngine;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+import com.tencent.weworklocal.foundation.model.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +49,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.engine.EngineStore;
+import unnamed.ContactChooseService;
+import unnamed.ConversationManager;
 import unnamed.IdRes;
+import unnamed.QyDiskFile;
 
 /** The disk's search, as the disk list opens it for a space: a word lists the folders and files whose name holds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +216,46 @@ public class EnterpriseDiskSearchActivityTest {
                 collectText(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    @Test
+    public void anOnlineDocumentForwardedToAChatIsSentThereAsItsLink() throws Exception {
+        openOnASpace(EnterpriseDiskSearchActivity.createSearchIntent(seedSpace()));
+        WwUser.User u = new WwUser.User();
+        u.remoteId = 811L;
+        u.corpid = 9010L;
+        u.isValid = true;
+        u.name = "Dee".getBytes(StandardCharsets.UTF_8);
+        User.save(u);
+        Conversation chat = ConversationManager.get().createConversationNow(new User[] {User.find(811L)}, "");
+        QyDiskProto.FileItem doc = new QyDiskProto.FileItem();
+        doc.fileId = "doc-file".getBytes(StandardCharsets.UTF_8);
+        doc.name = "Plan".getBytes(StandardCharsets.UTF_8);
+        doc.docId = "doc-1";
+        QyDiskEngine.getInstance().setCurrentFolder(QyDiskFile.fromFileItem(doc));
+        Tcntdoc.QQDocItem item = new Tcntdoc.QQDocItem();
+        item.title = "Plan".getBytes(StandardCharsets.UTF_8);
+        item.url = "https://doc.example/plan".getBytes(StandardCharsets.UTF_8);
+
+        // the forward picker, asked with the document, answers with the chat picked
+        Intent ask = ContactChooseService.getInstance().obtainSelectForMsgForward(screen, 1, 0L, 0L, "", null, "Plan", null, 0, 0);
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class,
+                ask.putExtra("QQDocItem", MessageNano.toByteArray(item))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonSelectFragment page = picker.getRootFragment();
+        List<ContactItem> rows = page.adapter.getDataList();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).mType == 3 && rows.get(i).getItemId() == chat.getLocalId()) {
+                page.onItemClick(page.listView, null, page.listView.getHeaderViewsCount() + i, page.adapter.getItemId(i));
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        screen.onActivityResult(EnterpriseDiskSearchActivity.REQUEST_CODE_FILE_FORWARD, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<WwMessage.Message> sent = EngineStore.get().select(Message.TABLE, (WwMessage.Message m) -> m.conversationId == chat.getLocalId());
+        assertEquals(1, sent.size());
+        assertTrue(new String(sent.get(0).content, StandardCharsets.ISO_8859_1).contains("https://doc.example/plan"));
     }
 
     @Test
