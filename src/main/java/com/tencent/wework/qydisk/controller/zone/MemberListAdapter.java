@@ -111,11 +111,8 @@ public class MemberListAdapter extends IndexableAdapter<MemberIndexEntity> {
 
         @Override
         public void onChanged(FolderInfo provider) {
-            // Only a change whose auth id equals this fixed value rebinds the row; other
-            // notifications are ignored.
-            if (provider.getInfo().id == 16842960L) {
-                this.views.bindData(this.spaceId, provider);
-            }
+            // Any change of the watched member rebinds the row.
+            this.views.bindData(this.spaceId, provider);
         }
 
         @Override
