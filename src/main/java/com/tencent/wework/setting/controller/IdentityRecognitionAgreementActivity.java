@@ -94,10 +94,6 @@ public class IdentityRecognitionAgreementActivity extends SuperActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mViews.initViews();
-        // mIsAgreed starts false, so this shows the unchecked box and a disabled agree button. It
-        // must run after initViews, which looks up both views.
-        mViews.updateAgreement();
         Intent intent = getIntent();
         if (intent != null) {
             // The fallback is the current static value, not 0, so a launch without
@@ -105,6 +101,10 @@ public class IdentityRecognitionAgreementActivity extends SuperActivity {
             mVerifyType = intent.getIntExtra("key_verify_type", mVerifyType);
             bizId = getIntent().getIntExtra("key_business_id", 0);
         }
+        mViews.initViews();
+        // mIsAgreed starts false, so this shows the unchecked box and a disabled agree button. It
+        // must run after initViews, which looks up both views.
+        mViews.updateAgreement();
         overridePendingTransition(AnimIds.activity_enter, AnimIds.activity_exit);
         // It is registered with the same TOPICS array that onDestroy unregisters, so the two calls
         // must stay paired.

@@ -65,4 +65,14 @@ public class IdentityRecognitionAgreementActivityTest {
         assertTrue(upload.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
     }
+
+    @Test
+    public void theSixthBusinessOpensWithItsOwnHeader() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent open = new Intent(caller, IdentityRecognitionAgreementActivity.class).putExtra("key_business_id", 6);
+        IdentityRecognitionAgreementActivity screen =
+                Robolectric.buildActivity(IdentityRecognitionAgreementActivity.class, open).setup().get();
+        assertEquals("Confirm your identity with a face check to continue.",
+                ((android.widget.TextView) screen.findViewById(unnamed.ViewIds.header_text)).getText().toString());
+    }
 }
