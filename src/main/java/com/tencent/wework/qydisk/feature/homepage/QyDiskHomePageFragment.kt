@@ -608,7 +608,7 @@ class QyDiskHomePageFragment : SuperFragment(), IQyDiskMenuHelper.MenuListener {
                     SS.reportActive(79505456, "wedrive_active_mobile", 1)
                 }
                 MenuItem.SHARED_SPACE -> {
-                    WwUtil.startActivityDefault(QyDiskLauncher.createRecycleBinIntent())
+                    WwUtil.startActivityDefault(QyDiskLauncher.createDiskMainIntent())
                     SS.reportEvent(79505456, "wwdoc_tab_all_tab_share_space_click", 1)
                     SS.reportActive(79505456, "wedrive_active_mobile", 1)
                 }

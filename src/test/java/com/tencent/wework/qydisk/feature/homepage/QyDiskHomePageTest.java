@@ -20,10 +20,12 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.tencent.wework.common.views.SwitchTab;
+import com.tencent.wework.foundation.model.pb.FlutterEnterpriseDisk;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.office.common.OfficeCommonActivity;
 import com.tencent.wework.qydisk.controller.PersonalQyDiskListFragment;
 import com.tencent.wework.qydisk.flutter.DiskPages;
+import com.tencent.wework.qydisk.flutter.activity.QyDiskFlutterActivity;
 import com.tencent.wework.qydisk.proto.QyDiskProto;
 import com.tencent.wework.setting.api.AppItemData;
 import com.tencent.weworklocal.foundation.logic.QyDiskService;
@@ -103,6 +105,16 @@ public class QyDiskHomePageTest {
             if (page.contains("Notes.txt") && page.contains("Plan.txt")) mine = page;
         }
         assertTrue(mine.toString(), mine.contains("Notes.txt") && mine.contains("Budget.txt"));
+    }
+
+    @Test
+    public void theSharedSpacesEntryOpensTheDiskMainPage() throws Exception {
+        assertTrue(click(pager(), "Shared spaces"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(QyDiskFlutterActivity.class.getName(), opened.getComponent().getClassName());
+        QyDiskFlutterActivity page = Robolectric.buildActivity(QyDiskFlutterActivity.class, opened).setup().get();
+        assertEquals(1, FlutterEnterpriseDisk.DiskMainPageParam.parseFrom(page.getRouterParams()).sceneType);
     }
 
     @Test
