@@ -203,10 +203,10 @@ public final class AppLogger {
     }
 
     public static void writeCrashLog(String msg) {
-        String timeText = formatTime(System.currentTimeMillis(), "");
+        String timeText = formatTime(System.currentTimeMillis(), "MMdd");
         StringBuffer filePathBuffer = new StringBuffer(FileUtil.getSubDirPath("src_log/java")).append("wwlog_").append("crash_").append(logPrefix).append("_").append(timeText).append(".log");
         try {
-            String logContent = formatTime(System.currentTimeMillis(), "") + "|" + getVersionName() + "." + getVersionCode() + "|" + msg + "\r\n";
+            String logContent = formatTime(System.currentTimeMillis(), "dd kk:mm:ss") + "|" + getVersionName() + "." + getVersionCode() + "|" + msg + "\r\n";
             FileUtil.writeSdFile(new File(filePathBuffer.toString()), logContent.toString().getBytes("UTF-8"), true);
         } catch (Throwable ignored) {
         }
