@@ -371,7 +371,7 @@ public class FileItemViewHolder extends QyDiskViewHolder implements View.OnClick
                 this.actionIcon.setVisibility(0);
             }
         } else {
-            boolean transferring = file.isUploadAborted() || file.isUploadFailed();
+            boolean transferring = file.isUploadAborted() || file.isUploading() || file.isUploadPaused() || file.isUploadFailed();
             if (transferring) {
                 WwLog.logDebug("QyDiskFileViewHolder", "onLoadProgress", "====", transferring, file.progress, file.uploadedSize, file.totalSize, this);
                 boolean failed = file.isUploadFailed();

@@ -58,6 +58,29 @@ public class FileItemViewHolderTest {
         assertTrue(row.toString(), row.contains("Lena Hart"));
     }
 
+    @Test
+    public void aFileStillUploadingShowsItsProgress() throws Exception {
+        TestAccounts.signIn(701L, 9007L);
+        DiskPages.officeModuleWhenAbsent();
+        QyDiskProto.SpaceItem team = QyDiskService.getService().createSpace(2, "Finance team");
+        java.io.File local = java.io.File.createTempFile("disk", ".txt");
+        QyDiskProto.FileItem[] made = new QyDiskProto.FileItem[1];
+        QyDiskService.getService().CreateFile(local.getPath(), "Report.txt", team.spaceId, "", (code, msg, items) -> made[0] = items[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        QyDiskService.getService().ReUpLoad(made[0], null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        QyDiskFragmentActivity disk = Robolectric.buildActivity(EnterpriseDiskMainActivity.class, EnterpriseDiskMainActivity.obtainIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(top(disk), "Finance team");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(disk).getNextStartedActivity();
+        QyDiskFragmentActivity space = next == null ? disk : Robolectric.buildActivity(QyDiskFragmentActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FileItemViewHolder row = (FileItemViewHolder) rowOf(top(space), "Report.txt").getTag();
+        assertTrue(row.progressbar.isShown());
+    }
+
     private static View top(QyDiskFragmentActivity screen) {
         List<androidx.fragment.app.Fragment> shown = screen.getSupportFragmentManager().getFragments();
         return shown.get(shown.size() - 1).getView();
