@@ -758,8 +758,8 @@ object DocPermissionForwardDialogHelper {
     /**
      * Sends a request only when isDocPermissionMsg is true; otherwise the call does nothing.
      * Recipients are sorted into four lists. For a recipient with a conversation ID: a group goes
-     * to rooms, a Weixin xid goes to xids, an external contact goes to chatIdList, and anyone else
-     * goes to userIdList. For a recipient without one, each key's vid goes to xids, to chatIdList
+     * to rooms, a Weixin xid goes to xids, an external contact goes to userIdList, and anyone else
+     * goes to chatIdList. For a recipient without one, each key's vid goes to xids, to chatIdList
      * if its corp matches the current account's corp, or else to userIdList.
      */
     fun sendShareDocRequest(params: CommonDialogUtil.Param) {
@@ -780,17 +780,17 @@ object DocPermissionForwardDialogHelper {
                         continue
                     }
                     // Looked up before the xid check, and it may be null. A null contact skips the
-                    // external branch and lands in userIdList.
+                    // external branch and lands in chatIdList.
                     val contactInfo = ConversationEngine.getInstance().getContactInfo(convId.id)
                     if (User.isWeixinXidUser(convId.id)) {
                         externalUserIdList.add(convId.id)
                         continue
                     }
                     if (contactInfo != null && contactInfo.isExternal) {
-                        chatIdList.add(convId.id)
+                        userIdList.add(convId.id)
                         continue
                     }
-                    userIdList.add(convId.id)
+                    chatIdList.add(convId.id)
                     continue
                 }
                 for (resKey in photoImageKeys.keys) {

@@ -8,10 +8,13 @@ import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.common.utils.CommonDialogUtil;
 import com.tencent.wework.foundation.model.pb.Tcntdoc;
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.weworklocal.foundation.logic.TcntDocService2;
 import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,13 @@ import stubs.engine.EngineStore;
 /** Forwarding a document with its sharing right: the grant goes to the engine, sorted by kind of recipient. */
 @RunWith(RobolectricTestRunner.class)
 public class DocPermissionForwardDialogHelperTest {
+
+    @Before
+    public void noGrantsYet() {
+        for (long id : EngineStore.get().ids(TcntDocService2.TABLE_DOC_SHARE)) {
+            EngineStore.get().remove(TcntDocService2.TABLE_DOC_SHARE, id);
+        }
+    }
 
     private static CommonDialogUtil.Param docParam(boolean permissionMsg) {
         DocForwardParams doc = new DocForwardParams();
@@ -60,6 +70,30 @@ public class DocPermissionForwardDialogHelperTest {
         assertEquals(1, grants.get(0).roomidList.length);
         assertArrayEquals(new long[]{77L}, grants.get(0).externalVidList);
         assertEquals("doc-7", new String(grants.get(0).docIdList[0]));
+    }
+
+    private static void addSingleChat(CommonDialogUtil.Param param, long vid, long corpId) {
+        WwUser.User user = new WwUser.User();
+        user.remoteId = vid;
+        user.corpid = corpId;
+        User.save(user);
+        CommonDialogUtil.Param.PhotoImageKeys chat = new CommonDialogUtil.Param.PhotoImageKeys();
+        chat.addKey(new ResourceKey(7, "c"), false);
+        chat.setConversationID(new ConversationID(0, vid, vid));
+        param.addPhotoImage(chat);
+    }
+
+    @Test
+    public void aColleaguesChatIsGrantedAsAColleagueAndAnExternalContactsChatAsExternal() {
+        EngineStore.get().putSetting("account.corpid", "2");
+        CommonDialogUtil.Param param = docParam(true);
+        addSingleChat(param, 501L, 2L);
+        addSingleChat(param, 502L, 3L);
+        DocPermissionForwardDialogHelper.INSTANCE.sendShareDocRequest(param);
+
+        List<Tcntdoc.ShareQQDocInRoomReq> grants = EngineStore.get().list(TcntDocService2.TABLE_DOC_SHARE);
+        assertArrayEquals(new long[]{501L}, grants.get(0).vidList);
+        assertArrayEquals(new long[]{77L, 502L}, grants.get(0).externalVidList);
     }
 
     @Test
