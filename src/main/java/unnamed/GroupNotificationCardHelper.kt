@@ -146,7 +146,7 @@ object GroupNotificationCardHelper {
               var preContent = ""
               var mainContent = ""
               if (it.text != it.fileInfo?.name) {
-                val startIndex = it.text.indexOf(it.fileInfo.name)
+                val startIndex = it.text.indexOf(it.fileInfo.name).takeIf { i -> i >= 0 } ?: it.text.length
                 preContent = it.text.substring(0, startIndex)
                 mainContent = it.fileInfo.name
               } else {
@@ -177,7 +177,7 @@ object GroupNotificationCardHelper {
               var preContent = ""
               var mainContent = ""
               if (it.text != it.fileInfo?.name) {
-                val startIndex = it.text.indexOf(it.fileInfo.name)
+                val startIndex = it.text.indexOf(it.fileInfo.name).takeIf { i -> i >= 0 } ?: it.text.length
                 preContent = it.text.substring(0, startIndex)
                 mainContent = it.fileInfo.name
               } else {
@@ -272,7 +272,7 @@ object GroupNotificationCardHelper {
               var preContent = ""
               var mainContent = ""
               if (it.text != it.fileInfo?.name) {
-                val startIndex = it.text.indexOf(it.fileInfo.name)
+                val startIndex = it.text.indexOf(it.fileInfo.name).takeIf { i -> i >= 0 } ?: it.text.length
                 preContent = it.text.substring(0, startIndex)
                 mainContent = it.fileInfo.name
               } else {

@@ -35,6 +35,7 @@ import java.lang.reflect.Proxy;
 public class MessageListGroupNotificationItemViewTest {
     private static final long GROUP = 8321L;
     private static final long EXTERNAL_GROUP = 8322L;
+    private static final long FILE_GROUP = 8323L;
 
     @Before
     public void setUp() {
@@ -47,6 +48,10 @@ public class MessageListGroupNotificationItemViewTest {
     }
 
     private static void group(long id, long flags) {
+        group(id, flags, item("Meeting moved to 3pm"), item("\n"), item("Bring laptops"));
+    }
+
+    private static void group(long id, long flags, RoomDocNoticeProto.RoomDocNoticeItem... items) {
         for (com.tencent.wework.foundation.model.pb.WwMessage.Message old : ConversationService.messagesOf(id)) {
             stubs.engine.EngineStore.get().remove(Message.TABLE, old.id);
         }
@@ -58,7 +63,7 @@ public class MessageListGroupNotificationItemViewTest {
         info.flags = flags;
         Conversation.save(info);
         RoomDocNoticeProto.RoomDocNotice notice = new RoomDocNoticeProto.RoomDocNotice();
-        notice.items = new RoomDocNoticeProto.RoomDocNoticeItem[]{item("Meeting moved to 3pm"), item("\n"), item("Bring laptops")};
+        notice.items = items;
         com.tencent.wework.foundation.model.pb.WwMessage.Message message = new com.tencent.wework.foundation.model.pb.WwMessage.Message();
         message.contentType = 570;
         message.content = MessageNano.toByteArray(notice);
@@ -104,6 +109,18 @@ public class MessageListGroupNotificationItemViewTest {
     @Test
     public void aGroupNoticeShowsAsItsCard() {
         assertEquals("Group notice|Meeting moved to 3pm|Bring laptops|", cardText(GROUP));
+    }
+
+    @Test
+    public void aFileWhoseTextLacksItsNameShowsWithTheRestOfTheCard() {
+        RoomDocNoticeProto.RoomDocNoticeItem file = item("See the agenda");
+        file.type = 2;
+        file.fileInfo = new RoomDocNoticeProto.RoomDocNoticeFileInfo();
+        file.fileInfo.name = "plan.pdf";
+        group(FILE_GROUP, 0L, file, item("Bring laptops"));
+
+        String text = cardText(FILE_GROUP);
+        assertTrue(text, text.contains("plan.pdf") && text.endsWith("|Bring laptops|"));
     }
 
     @Test
