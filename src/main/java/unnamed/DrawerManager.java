@@ -370,8 +370,8 @@ public class DrawerManager implements MessageDelegate {
             for (ActivityManager.AppTask task : ((ActivityManager)context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks()) {
                 // Only app tasks tracked in drawerTasks are finished; others are left running.
                 if (task != null && task.getTaskInfo() != null && hasTask(task.getTaskInfo().id)) {
-                    task.finishAndRemoveTask();
                     removeRecent(task.getTaskInfo().id);
+                    task.finishAndRemoveTask();
                 }
             }
             // Rebuilt to the same five slots as the static block. If anything above throws, the
