@@ -77,6 +77,11 @@ abstract class ListViewExposeAdapter : BaseAdapter() {
         checkAllViews()
     }
 
+    fun registerView(view: View, listener: ExposeListener) {
+        visibleViews.add(view)
+        exposeListeners.add(Pair(view, listener))
+    }
+
     fun unregisterView(view: View) {
         visibleViews.remove(view)
         // Drops every listener paired with the view. Its exposed mark stays until clearExposed.
