@@ -35,8 +35,8 @@ abstract class ListViewExposeAdapter : BaseAdapter() {
         if (visible and view.isShown) {
             if (isClearlyVisible && isHorizonClearlyVisible && visibleViews.contains(view) && !exposedViews.contains(view)) {
                 exposedViews.add(view)
-                // Every registered listener is notified, whatever view it was paired with.
-                exposeListeners.forEach {
+                // Only the listeners paired with this view are notified.
+                exposeListeners.filter { it.first == view }.forEach {
                     it.second.onExposed(view)
 
                     "exposeListeners onExposed, shown: ${view.isShown}, visible: $visible, width: ${view.width}/$isHorizonClearlyVisible, height: ${view.height}/$isClearlyVisible, rect: $r"

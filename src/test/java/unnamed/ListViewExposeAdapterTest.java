@@ -67,4 +67,12 @@ public class ListViewExposeAdapterTest {
         adapter.checkExpose(first);
         assertEquals(Arrays.asList("first"), fired);
     }
+
+    @Test
+    public void onlyTheShownRowsListenerFires() {
+        adapter.registerView(first, view -> fired.add("first"));
+        adapter.registerView(second, view -> fired.add("second"));
+        adapter.checkExpose(second);
+        assertEquals(Arrays.asList("second"), fired);
+    }
 }
