@@ -232,14 +232,19 @@ object MeetingParticipantExportHelper {
      * @param exportedDescStr 描述文字
      */
     private fun showExportSuccess(exportedDocUrl: String?, exportedDescStr: String?) {
-        // Reuses the open dialog and switches it to mode 1; if the dialog was already closed,
-        // nothing is shown.
+        // Reuses the open dialog and switches it to mode 1, whose open button opens the exported
+        // document; if the dialog was already closed, nothing is shown.
         if (noticeDialog != null) {
             noticeDialog!!.setTitle(exportDesc)
             noticeDialog!!.setDesc(if (exportedDescStr.isNullOrEmpty()) dialogDesc else exportedDescStr)
             noticeDialog!!.setJumpText(WwUtil.getString(StringRes8.member_export_jump_desc))
             noticeDialog!!.mode = 1
-            noticeDialog!!.setButtonListener { dialogInterface, i -> onExportDialogClick(dialogInterface, i) }
+            noticeDialog!!.setButtonListener { dialogInterface, i ->
+                onExportDialogClick(dialogInterface, i)
+                if (i == -1 && !exportedDocUrl.isNullOrEmpty()) {
+                    CollectUrlChecker.getInstance().openDoc(exportedDocUrl, 0, activity)
+                }
+            }
         }
     }
 
