@@ -23,9 +23,9 @@ object MerchantStatusLoader : BaseRepository<Externalpay.GetMerchantStautsReq, M
             return
         }
         rsp?.successList?.forEach {
-            callback(MerchantListPage(retList))
             retList.add(it)
         }
+        callback(MerchantListPage(retList))
 
     }
 

@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import kotlin.Unit;
 import stubs.engine.EngineStore;
 
@@ -39,5 +43,30 @@ public class MerchantStatusLoaderTest {
         }, (code, detail) -> Unit.INSTANCE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, last[0].getList().size());
+    }
+
+    private static List<Integer> answeredSizes() {
+        final List<Integer> sizes = new ArrayList<>();
+        MerchantStatusLoader.INSTANCE.requestData(new Externalpay.GetMerchantStautsReq(), page -> {
+            sizes.add(page.getList().size());
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return sizes;
+    }
+
+    @Test
+    public void answersOnceWithEveryGrantedMerchant() {
+        TestAccounts.signIn(1001, 2001);
+        EngineStore.get().put("pay.applying", 1, merchant(1, 1001));
+        EngineStore.get().put("pay.applying", 2, merchant(1, 1001));
+        assertEquals(Arrays.asList(2), answeredSizes());
+    }
+
+    @Test
+    public void answersWithAnEmptyPageWhenNoMerchantWentThrough() {
+        TestAccounts.signIn(1001, 2001);
+        EngineStore.get().put("pay.applying", 1, merchant(0, 1001));
+        assertEquals(Arrays.asList(0), answeredSizes());
     }
 }
