@@ -82,7 +82,7 @@ class MessageListItemUtils {
             var filter : MoreOperationData?
             if (allData != null && ConversationEngine.getInstance().getConversationItem(id)?.isNewFeedbackRoom() == true) {
                 filter = filterOperationTypes(allData, arrayOf<String>(getStringRes(StringRes.operation_common), getStringRes(StringRes.operation_feedback), getStyleIconAndLabel().second, getStringRes(StringRes.operation_basic), getStringRes(StringRes.operation_feedback_extra), this.operationLabel, MessageListBaseItemView.getMultiSelectString()))
-                // filterOperationTypes returns its input whenever that input is non-null. Since
+                // filterOperationTypes returns a filtered copy whenever its input is non-null. Since
                 // allData is checked above, this branch always returns.
                 if (filter != null) {
                     AppLogger.devLog("MessageListItemViewUtils", "filterMoreOperationDataInNewFeedbackRoom item count", WwUtil.getCollectionSize(filter.getOperationTypes()))
@@ -112,8 +112,9 @@ class MessageListItemUtils {
             if (allData == null) {
                 return null
             }
-            allData.setOperationTypes(acceptedTypes?.map { MoreOperationData.OperationType(it) })
-            return allData
+            val filtered = MoreOperationData()
+            filtered.setOperationTypes(allData.getOperationTypes().filter { acceptedTypes?.contains(it.label) == true })
+            return filtered
         }
 
         fun adjustTopBannerMargin(externalBar: View?, topMultiMessageBanner: View?) {
