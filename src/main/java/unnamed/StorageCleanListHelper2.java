@@ -30,6 +30,7 @@ import com.tencent.weworklocal.foundation.callback.IGetMailListCallback;
 import com.tencent.weworklocal.foundation.callback.IGetNewerMessageCallback;
 import com.tencent.weworklocal.foundation.callback.ISuccessCallback;
 import com.tencent.weworklocal.foundation.logic.Application;
+import com.tencent.weworklocal.foundation.logic.MailService;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.Mail;
 import com.tencent.weworklocal.foundation.model.Message;
@@ -542,7 +543,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
   }
 
   /**
-   * Registers tasks 0, 1, 3 and 5 before any request is issued, so a fast callback does not find
+   * Registers tasks 0, 1, 2, 3 and 5 before any request is issued, so a fast callback does not find
    * its task already done. The mail scan reads weight key 2, which is not set here, and so uses
    * its 0.05 default.
    */
@@ -565,6 +566,7 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
     Tracker.startTask("task clouddisk");
     addProcessTask(0);
     addProcessTask(1);
+    addProcessTask(2);
     addProcessTask(3);
     addProcessTask(5);
     this.typeWeights.put(0, 0.8D);
@@ -2036,8 +2038,8 @@ public class StorageCleanListHelper2 implements IGetNewerMessageCallback, IGetMa
 
     public final long getAttachmentSize(WwMail.MailAttachment attachment)
     {
-      return FileUtil.getFileSize(Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
-        .GetMailService().GetMailAttachmentSavePath(attachment));
+      // Reached from the mail scan's worker thread, where the profile manager may not be asked.
+      return FileUtil.getFileSize(MailService.getService().GetMailAttachmentSavePath(attachment));
     }
 
     @Override
