@@ -61,8 +61,8 @@ public class PushSdkImpl implements IPushSdk
             WwUtil.getNotificationManager().cancel(tag, 0);
             return notiHelp;
         }
-        // Visibility 0 cancels through the helper; any other value cancels through the system
-        // manager. No branch here posts the notification.
+        // Visibility 0 (shown) posts it again through the helper, which cancels and re-posts it; any
+        // other value cancels it through the system manager.
         if (new_visibility == 0) {
             notiHelp.cancelNotification(tag);
         } else {
