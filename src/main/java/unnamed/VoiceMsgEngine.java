@@ -148,7 +148,7 @@ public class VoiceMsgEngine {
   }
 
   public void stopRecord() {
-    AudioPlayerEngine.getInstance().stopPlay(true, true);
+    RecordEngine.getInstance().release();
   }
 
   public void startRecordDefault(

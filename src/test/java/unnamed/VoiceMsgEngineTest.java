@@ -84,4 +84,17 @@ public class VoiceMsgEngineTest {
         assertFalse(engine.isPlaying());
         assertFalse(MessageHelper.getInstance().isVoiceMsgRead(8401L, 2L, 0));
     }
+
+    @Test
+    public void stoppingTheRecordingStopsTheRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        TestAccounts.signIn(1001, 2001);
+        VoiceMsgEngine engine = VoiceMsgEngine.getInstance();
+        engine.startRecord(VoiceMsgEngine.createSpxFileName(), AudioConfig.RECMODE.PCM, new SpeexListener() {
+        });
+        assertFalse(engine.isRecorderStopped());
+
+        engine.stopRecord();
+        assertTrue(engine.isRecorderStopped());
+    }
 }
