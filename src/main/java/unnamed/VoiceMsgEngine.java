@@ -191,7 +191,7 @@ public class VoiceMsgEngine {
   }
 
   public void stopPlay() {
-    RecordEngine.getInstance().release();
+    AudioPlayerEngine.getInstance().stopPlay(true, true);
   }
 
   public boolean startPlay(VoiceMsgInfo voiceMsgInfo, boolean loudSpeakerOn, PlayCallback cb) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +55,7 @@ public class VoiceMsgEngineTest {
         while (file.length() == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
-        engine.stopPlay();
+        engine.stopRecord();
         assertTrue(engine.isRecorderStopped());
         assertTrue(file.length() > 0);
 
@@ -96,5 +97,20 @@ public class VoiceMsgEngineTest {
 
         engine.stopRecord();
         assertTrue(engine.isRecorderStopped());
+    }
+
+    @Test
+    public void stoppingPlaybackStopsThePlayingVoiceMessage() throws Exception {
+        TestAccounts.signIn(1001, 2001);
+        VoiceMsgEngine engine = VoiceMsgEngine.getInstance();
+        File file = new File(VoiceMsgEngine.getVoiceFilePath("played.spx"));
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        assertTrue(engine.startPlay(info("played.spx", 3L), true, null));
+        assertTrue(engine.isPlaying());
+
+        engine.stopPlay();
+        assertFalse(engine.isPlaying());
     }
 }
