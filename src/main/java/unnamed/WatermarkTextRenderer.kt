@@ -27,7 +27,7 @@ class WatermarkTextRenderer {
         return dirPath + FileHasher.hash(bitmapKey)
     }
 
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
 
     /**
      * 将文本渲染成 Bitmap
@@ -59,8 +59,8 @@ class WatermarkTextRenderer {
             if (remoteBitmap != null) {
                 return remoteBitmap
             }
-            // Returns null when there is no activity, the text is blank, or a WebView was already
-            // created. Only one WebView is ever built per renderer.
+            // Returns null when there is no activity, the text is blank, or a WebView is still
+            // rendering. Only one WebView renders at a time per renderer.
             val activity = activityProvider?.onResult()
                 ?.takeIf { webView == null && !content.isNullOrBlank() }
                 ?: return null

@@ -21,6 +21,7 @@ class WatermarkWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
+        renderer.webView = null
         if (w <= 0 || h <= 0) {
             return
         }
