@@ -558,11 +558,15 @@ object WebSnapShotManager {
                                 // The network stream is fully copied and committed to the cache,
                                 // then the response is rebuilt from the cache entry, because the
                                 // network stream is consumed by the copy.
-                                webInputStream.use { inputStream ->
-                                    cacheStream.use { cacheOutputStream ->
-                                        inputStream.copyTo(cacheOutputStream)
+                                // A failed copy aborts the edit, so the partial entry is dropped
+                                // and the key can be edited again.
+                                runCatching {
+                                    webInputStream.use { inputStream ->
+                                        cacheStream.use { cacheOutputStream ->
+                                            inputStream.copyTo(cacheOutputStream)
+                                        }
                                     }
-                                }
+                                }.onFailure { cacheEditor.abort() }.getOrThrow()
                                 cacheEditor.commit()
                                 cache.flush()
                                 val logCat = "tdoc_${LogTagProvider.tagOf(this)}"

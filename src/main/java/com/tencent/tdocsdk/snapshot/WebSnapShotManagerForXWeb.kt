@@ -497,9 +497,13 @@ object WebSnapShotManagerForXWeb {
                                     // available() is only an estimate and may be 0, in which case
                                     // an 8192 byte buffer is used.
                                     val byteBufferSize = if (length > 0) length else 8192
-                                    fileStream.buffered(byteBufferSize).use {
-                                        contentStream.copyTo(it)
-                                    }
+                                    // A failed copy aborts the edit, so the partial entry is
+                                    // dropped and the key can be edited again.
+                                    runCatching {
+                                        fileStream.buffered(byteBufferSize).use {
+                                            contentStream.copyTo(it)
+                                        }
+                                    }.onFailure { abort() }.getOrThrow()
                                     contentStream.close()
 
                                     commit()
