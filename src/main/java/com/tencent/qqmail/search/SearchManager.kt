@@ -403,7 +403,7 @@ object SearchManager {
     }
 
     fun searchLocalMailList(searchInfo: SearchInfo, mailList: List<Mail>): List<Mail> {
-        val resultList = ArrayList<Mail>();
+        val resultList = LinkedHashSet<Mail>();
         for (mail in mailList) {
             val info = mail.information
             val key = searchInfo.keyword
@@ -440,7 +440,7 @@ object SearchManager {
             }
         }
         QMLog.log(Log.INFO, TAG, "searchContentByLocalMailList:" + resultList.size)
-        return resultList
+        return resultList.toList()
     }
 
     fun searchLocalMailListObservable(searchInfo: SearchInfo, mailList: List<Mail>): TaskObservable<List<Mail>> {
