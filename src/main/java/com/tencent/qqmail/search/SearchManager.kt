@@ -61,6 +61,8 @@ object SearchManager {
 
     var globalSearchInfo: SearchInfo? = null
 
+    private var remoteSearchWatcher: Observer? = null
+
     fun globalSearchMail(keyword: String): TaskObservable<SearchMailResult> {
         val searchInfo = SearchResult.buildSearchInfo(keyword, "", SearchMailTag.ALL)
         val searchResult = SearchResult(keyword, SearchItemType.MAIL)
@@ -170,6 +172,9 @@ object SearchManager {
             }
 
         }
+        // Only the latest remote search hears the mails found; the one before it stops hearing them.
+        remoteSearchWatcher?.let { Watchers.bind(it, false) }
+        remoteSearchWatcher = searchMailWatcher
         Watchers.b(searchMailWatcher)
         val handler = SearchMailQueueHandler.shareInstance()
         handler.getCarrier { info: SearchInfo, callback: SearchMailQueueHandler.SearchMailCallback ->
