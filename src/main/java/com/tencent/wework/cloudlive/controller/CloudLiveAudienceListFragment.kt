@@ -268,10 +268,10 @@ class CloudLiveAudienceListFragment : EasyListFragment<RefreshParam, OnlineListD
             }
         }
 
-        // The comment toggle is offered only while isLiveStarted is false. On-mic users get the
-        // enable item and others the disable item.
+        // The comment toggle is offered only while isLiveStarted is false. Watchers whose comments
+        // are banned get the enable item and others the disable item.
         if (!TrtcManager.getInstance().isLiveStarted) {
-            if (TrtcManager.getInstance().isUserOnMic(watcher.id)) {
+            if (TrtcManager.getInstance().isCommentBanned(watcher.id)) {
                 menuItems.add(DialogItem(WwUtil.getStringRes(CloudLiveStrings.cloudlive_enable_comment_item), DIALOG_TYPE_ENABLE_COMMENT))
             } else {
                 menuItems.add(DialogItem(WwUtil.getStringRes(CloudLiveStrings.cloudlive_disable_comment_item), DIALOG_TYPE_DISABLE_COMMENT))

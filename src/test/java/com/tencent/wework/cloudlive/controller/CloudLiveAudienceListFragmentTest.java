@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.views.dialog.CustomDialog;
+import com.tencent.wework.common.views.dialog.CustomListDialog;
 import com.tencent.wework.foundation.logic.GroupLiveService;
 import com.tencent.wework.foundation.model.pb.GroupliveCgi;
 import com.tencent.wework.launch.TestAccounts;
@@ -112,5 +113,42 @@ public class CloudLiveAudienceListFragmentTest {
         assertEquals(1, rows.getChildCount());
         assertEquals("Ann Lee", name(rows, 0));
         assertEquals(1, host.count);
+    }
+
+    @Test
+    public void aWatcherWhoseCommentsWereDisabledIsOfferedToEnableThemAgain() {
+        TestAccounts.signIn(42, 1);
+        EngineStore.get().put(GroupLiveService.TABLE_ROOM, 8, new GroupliveCgi.GetNativeLivingUrlRsp());
+        GroupliveCgi.GetLivingOnlineRsp online = new GroupliveCgi.GetLivingOnlineRsp();
+        online.watchers = new GroupliveCgi.Watcher[]{watcher(311, "Lee Chan")};
+        online.total = 1;
+        TrtcManager.getInstance().setLivingId(8);
+        TrtcManager.getInstance().setLivingConfig(new GroupliveCgi.LivingConfig());
+        TrtcManager.getInstance().setOnlineInfo(online);
+
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CloudLiveAudienceListFragment list = new CloudLiveAudienceListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        idle();
+        RecyclerView rows = list.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        String disable = host.getString(R.string.live_disable_comment_item);
+        String enable = host.getString(R.string.live_enable_comment_item);
+
+        rows.getChildAt(0).findViewById(R.id.live_audience_menu).performClick();
+        CustomListDialog menu = (CustomListDialog) ShadowDialog.getLatestDialog();
+        assertEquals(disable, menu.getItems().get(0).title);
+        shadowOf(menu.getListView()).performItemClick(0);
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(TrtcManager.getInstance().isCommentBanned(311));
+
+        rows.getChildAt(0).findViewById(R.id.live_audience_menu).performClick();
+        menu = (CustomListDialog) ShadowDialog.getLatestDialog();
+        assertEquals(enable, menu.getItems().get(0).title);
+        shadowOf(menu.getListView()).performItemClick(0);
+        idle();
+        assertFalse(TrtcManager.getInstance().isCommentBanned(311));
     }
 }
