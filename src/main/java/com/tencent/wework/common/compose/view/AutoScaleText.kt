@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.takeOrElse
 import unnamed.SizeLimitedLruCache
 
 /**
- * Shared by all callers and keyed by text only, so the same text reuses one size whatever its
- * style or width.
+ * Shared by all callers and keyed by text, style, starting size and minimum, so the same text
+ * reuses a size only in the same style and size range, whatever its width.
  */
 val sizeCache = SizeLimitedLruCache<String, TextUnit>(2) { _, _ -> 1 }
 
@@ -41,10 +41,11 @@ fun AutoScaleText(
     // 控制有变异，控制起始字体
     val layoutDirection = LocalLayoutDirection.current
     val startFontSize = maxFontSize.takeOrElse { resolveDefaults(style, layoutDirection).fontSize }
+    val cacheKey = "$text|${style.copy(fontSize = startFontSize)}|$minFontSize"
     val fontSize = remember(text) {
         // Starting from a cached size skips the shrink passes.
         mutableStateOf(
-            sizeCache.get(text) ?: startFontSize
+            sizeCache.get(cacheKey) ?: startFontSize
         )
     }
 
@@ -75,14 +76,14 @@ fun AutoScaleText(
                     drawContent = false
                 } else {
                     // 不能再缩小了，显示吧
-                    sizeCache.put(text, fontSize.value)
+                    sizeCache.put(cacheKey, fontSize.value)
 
                     drawContent = true
                 }
             } else {
 
                 // The text fits now, so remember this size.
-                sizeCache.put(text, fontSize.value)
+                sizeCache.put(cacheKey, fontSize.value)
 
                 drawContent = true
             }

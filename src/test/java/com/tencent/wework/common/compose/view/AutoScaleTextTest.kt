@@ -5,7 +5,9 @@ import android.graphics.Canvas
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.BasicText
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
@@ -51,11 +53,43 @@ class AutoScaleTextTest {
         }
 
         // 20, 18, 16.2 ... each step a tenth less, until the text fits or the size is at the minimum
-        val shrunk = sizeCache.get(long)!!.value
+        val shrunk = sizeCache.get("$long|${TextStyle(fontSize = 20.sp)}|${10.sp}")!!.value
         assertTrue("shrunk to $shrunk", shrunk < 20f && shrunk > 9f)
         val steps = Math.round(Math.log(shrunk / 20.0) / Math.log(0.9)).toInt()
         assertEquals(20 * Math.pow(0.9, steps.toDouble()), shrunk.toDouble(), 1e-3)
-        assertEquals(20f, sizeCache.get("Fits")!!.value)
+        assertEquals(20f, sizeCache.get("Fits|${TextStyle(fontSize = 20.sp)}|${8.sp}")!!.value)
+    }
+
+    @Test
+    fun theSameTextInASmallerStyleKeepsItsOwnSize() {
+        TestAccounts.signIn(1001, 2001)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val frames = {
+            val root = activity.window.decorView
+            repeat(10) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+                root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+        activity.setContentView(ComposeView(activity).apply {
+            setContent { AutoScaleText("Hello", Modifier.width(200.dp), TextStyle(fontSize = 20.sp)) }
+        })
+        frames()
+
+        var scaled = 0
+        var plain = 0
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                Column {
+                    AutoScaleText("Hello", Modifier.width(200.dp).onSizeChanged { scaled = it.height }, TextStyle(fontSize = 10.sp))
+                    BasicText("Hello", Modifier.onSizeChanged { plain = it.height }, TextStyle(fontSize = 10.sp))
+                }
+            }
+        })
+        frames()
+
+        assertTrue(plain > 0)
+        assertEquals(plain, scaled)
     }
 
     @Test
