@@ -14,6 +14,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import unnamed.StatefulViewModelSource
@@ -224,6 +225,7 @@ object StartupTimeStatisticUtil {
         )
         LoggerHolder.log(6, LogTag.DEFAULT.name, " start way type == $startAppWay",
             null, "unknown_file", "unknown_method", 0)
+        processCreateTime = processCreateTime ?: runBlocking { queryProcessCreateTime() }
         val processCreateToAppAttachTime = processCreateTime?.let {
             // This cannot be null here: a cost of 0 or more needs appAttachTime to be set.
             val processCreateToAppAttach = appAttachTime!! - it
