@@ -443,6 +443,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
                                                             // re-enabled either way.
                                                             if (!success) {
                                                                 pendingAction = null
+                                                                WwUtil.getEventCenter().removeListener(this@MessageListPicTxtEditHelper, topics)
                                                             }
                                                             getOrCreateEditView(false)?.setSendButtonEnabled(true)
                                                         }
@@ -706,6 +707,7 @@ class MessageListPicTxtEditHelper(private val fragment: MessageListFragment) : M
         pendingAction?.run()
         // Cleared after running, so each registered action runs at most once.
         pendingAction = null
+        WwUtil.getEventCenter().removeListener(this, topics)
     }
 
     // 查找父布局
