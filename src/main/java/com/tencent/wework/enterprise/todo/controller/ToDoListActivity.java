@@ -551,12 +551,17 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 				catch (final Throwable e) {
 					WwLog.logWarnDev(TAG, "GetTodoList parse err", e.getMessage());
 				}
-				// An unparseable or empty page leaves the lists and the loading flags unchanged.
+				// An unparseable or empty page leaves the lists unchanged. An empty further page
+				// ends the paging of the list it was asked for.
 				if (list == null) {
 					return;
 				}
 				
 				if (list.todoRecord == null || list.todoRecord.length <= 0) {
+					if (loadmore) {
+						mToDoAdapter.markLoadComplete();
+						mToDoAdapter.requestLoadMore(nofinished);
+					}
 					return;
 				}
 				

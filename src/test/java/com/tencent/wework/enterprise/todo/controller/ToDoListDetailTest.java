@@ -185,6 +185,39 @@ public class ToDoListDetailTest {
         assertEquals("task 0", held.get(60));
     }
 
+    @Test
+    public void theFinishedToDosArePagedOnceTheUnfinishedOnesRunOut() {
+        EngineStore.get().clear();
+        TestAccounts.signIn(1001, 2001);
+        WwTodo.TodoRecord done = EngineStore.get().find(ToDoService.TABLE_TODO, put("old task"));
+        done.todoStatus = 1;
+        for (int i = 0; i <= 30; i++) {
+            put("task " + i);
+        }
+
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                ((ConversationListFragment) f).openCalendarTodo();
+            }
+        }
+        ToDoListActivity list = Robolectric.buildActivity(ToDoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.todo_list_view);
+        layOut(rows);
+        // to the end: the second page, then the end of the unfinished list; then up a little and to the end again
+        for (int dy : new int[]{100000, 100000, -100, 100000}) {
+            rows.scrollBy(0, dy);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            layOut(rows);
+        }
+
+        assertEquals(31, list.getToDoData().size());
+        assertEquals(1, list.getToDoFinishedData().size());
+        assertEquals("old task", new String(list.getToDoFinishedData().get(0).content, StandardCharsets.UTF_8));
+    }
+
     @org.junit.After
     public void calendarOff() {
         EngineStore.get().remove(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 10084L);
