@@ -1076,11 +1076,13 @@ public class WebViewMenuBuilder implements AdapterView.OnItemClickListener, Inte
         onMenuItemSelected(id);
     }
 
-    /** The items (ids) are shown again after hideItems. */
+    /** The items (ids) are shown again after hideItems; one that a build has dropped is added back. */
     public void showItems(int[] ids) {
         if (ids != null) {
             for (int id : ids) {
-                this.hiddenItemIds.remove(id);
+                if (this.hiddenItemIds.remove(id) && !hasItem(id)) {
+                    addItems(id);
+                }
             }
         }
     }

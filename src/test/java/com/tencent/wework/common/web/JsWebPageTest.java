@@ -1,6 +1,7 @@
 package com.tencent.wework.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.wework.common.views.dialog.ShareDialog;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.launch.TestAccounts;
@@ -24,12 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.engine.EngineStore;
 import unnamed.AppEventReporter;
+import unnamed.DialogItem;
 import unnamed.SettingEngine;
 
 /**
@@ -128,5 +134,29 @@ public class JsWebPageTest {
         assertEquals(com.tencent.wework.common.controller.ForegroundService.class.getName(), started.getComponent().getClassName());
         service.startCommand(0, 1);
         assertEquals("Recording", shadowOf(service.get()).getLastForegroundNotification().extras.getString(android.app.Notification.EXTRA_TITLE));
+    }
+
+    /** The ids of the items in the menu that the top bar's menu button opens. */
+    private static List<Integer> openMenu(JsWebFragment fragment) {
+        fragment.mTopBar.getButton(32).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Integer> ids = new ArrayList<>();
+        for (DialogItem item : ((ShareDialog) ShadowDialog.getLatestDialog()).getItems()) {
+            ids.add(item.id);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        return ids;
+    }
+
+    @Test
+    public void aMenuItemThePageHidesComesBackWhenThePageShowsIt() {
+        JsWebFragment fragment = openPage();
+        int[] forward = {2000};
+        assertTrue(openMenu(fragment).contains(2000));
+        // as the page's hideMenuItems and showMenuItems calls do
+        fragment.mMenuBuilder.hideItems(forward);
+        assertFalse(openMenu(fragment).contains(2000));
+        fragment.mMenuBuilder.showItems(forward);
+        assertTrue(openMenu(fragment).contains(2000));
     }
 }
