@@ -159,10 +159,10 @@ open class CommonDataListFragment : BaseDataListFragment<CommonDataListViewModel
     }
 
     override fun initRecyclerView() {
-        viewModel.fragmentStyle.applyTo(recyclerView)
         view?.let {
             recyclerView = it.findViewById<RecyclerView>(ResIds.recyclerView) ?: recyclerView
         }
+        viewModel.fragmentStyle.applyTo(recyclerView)
         super.initRecyclerView()
 
         if (!viewModel.autoLoad) {

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -60,6 +65,25 @@ public class CommonDataListFragmentTest {
         }
     }
 
+    public static class GreyRowsViewModel extends TwoRowsViewModel {
+        @Override
+        public void onViewReady() {
+            getFragmentStyle().setBackgroundColor(Color.LTGRAY);
+        }
+    }
+
+    /** A page whose layout holds a strip with a list of its own above the rows. */
+    public static class StripAboveFragment extends CommonDataListFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            ViewGroup root = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+            FrameLayout strip = new FrameLayout(inflater.getContext());
+            strip.addView(new RecyclerView(inflater.getContext()));
+            root.addView(strip, 1);
+            return root;
+        }
+    }
+
     private static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -94,5 +118,21 @@ public class CommonDataListFragmentTest {
         ViewGroup root = (ViewGroup) list.getParent();
         int listIndex = root.indexOfChild(list);
         assertTrue(texts(root.getChildAt(listIndex - 1), new ArrayList<>()).contains("Header"));
+    }
+
+    @Test
+    public void theStylesBackgroundGoesOnThePagesRowsList() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseContentActivity.startFragment(app, StripAboveFragment.class.getName(), intent -> {
+            intent.putExtra("key_vm_name", GreyRowsViewModel.class.getName());
+            return kotlin.Unit.INSTANCE;
+        });
+        BaseContentActivity activity = Robolectric.buildActivity(BaseContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(ResIds.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(Color.LTGRAY, ((ColorDrawable) list.getBackground()).getColor());
     }
 }
