@@ -799,10 +799,11 @@ public class AttendanceRecordActivity extends SuperActivity
 
         DailyCheckinData data = mDailyCheckInDataCache2.get(key);
 
-        // On a cache miss the list is emptied until the day request returns. On a hit,
-        // mData.dailyData becomes the cached object itself, not a copy.
+        // On a cache miss the list is emptied and the day gets fresh data until the day request
+        // returns. On a hit, mData.dailyData becomes the cached object itself, not a copy.
         if (data == null) {
             Logger3.log(LOG_TAG, "onSelectDate", key, "data from cache is null");
+            mData.dailyData = new DailyCheckinData();
             mRecordAdapter.setItems(null);
         } else {
             Logger3.log(LOG_TAG, "onSelectDate", key, "data from cache is not null");

@@ -109,6 +109,48 @@ public class AttendanceRecordActivityTest {
         assertEquals(3, ((RecordItem) rows.getItem(0)).type);
     }
 
+    /** The shown cell of the day in the calendar's month ("2020-02"). */
+    private static TextView dayCell(AttendanceRecordActivity page, String month, int day) {
+        ListView calendar = page.findViewById(ViewIds.CALENDAR);
+        calendar.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 480, 4000);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            java.util.List<TextView> cells = new java.util.ArrayList<>();
+            collect(calendar.getChildAt(i), cells);
+            if (cells.get(0).getText().toString().equals(month)) {
+                return cells.stream().filter(t -> t.getText().toString().equals(String.valueOf(day))).findFirst().get();
+            }
+        }
+        throw new AssertionError("no month " + month);
+    }
+
+    @Test
+    public void aDayPickedAgainShowsItsOwnRecordsAfterAnotherDay() {
+        TestAccounts.signIn(1001, 2001);
+        long feb10 = new java.util.GregorianCalendar(2020, Calendar.FEBRUARY, 10).getTimeInMillis();
+        putCheckIn(41, 1, feb10 + 9 * 3600_000L, "North gate", 0);
+        putCheckIn(42, 2, feb10 + 18 * 3600_000L, "North gate", 0);
+        RecordParams opened = new RecordParams();
+        opened.year = 2020;
+        opened.month = 2;
+        opened.day = 9;
+        AttendanceRecordActivity page = Robolectric.buildActivity(AttendanceRecordActivity.class,
+                AttendanceRecordActivity.createIntent(RuntimeEnvironment.getApplication(), opened)).setup().get();
+        listOf(page);
+
+        // the 10th, the 12th (no check-ins), the 10th again, the 12th again
+        for (int day : new int[]{10, 12, 10, 12}) {
+            dayCell(page, "2020-02", day).performClick();
+            listOf(page);
+        }
+        // picked again, the 10th shows what is kept of it until its answer comes
+        dayCell(page, "2020-02", 10).performClick();
+        ListAdapter rows = ((ListView) page.findViewById(ViewIds.LIST_VIEW)).getAdapter();
+        assertEquals(41, ((RecordItem) rows.getItem(0)).checkinData.checkinId);
+        assertEquals(42, ((RecordItem) rows.getItem(1)).checkinData.checkinId);
+    }
+
     private static void collect(android.view.View view, java.util.List<TextView> out) {
         if (view instanceof TextView) {
             out.add((TextView) view);
