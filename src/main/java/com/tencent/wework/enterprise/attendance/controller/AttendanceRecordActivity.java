@@ -786,6 +786,7 @@ public class AttendanceRecordActivity extends SuperActivity
         mData.year = year;
         mData.month = month;
         mData.day = selectedDay.getDay();
+        mMonthAdapter.selectDate(year, month, selectedDay.getDay());
 
         // 选中的不是今天时上报
         final String[] date = StringUtil.formatDate("yyyy-MM-dd", System.currentTimeMillis()).split("-");

@@ -2,6 +2,7 @@ package com.tencent.wework.enterprise.attendance.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -149,6 +150,26 @@ public class AttendanceRecordActivityTest {
         ListAdapter rows = ((ListView) page.findViewById(ViewIds.LIST_VIEW)).getAdapter();
         assertEquals(41, ((RecordItem) rows.getItem(0)).checkinData.checkinId);
         assertEquals(42, ((RecordItem) rows.getItem(1)).checkinData.checkinId);
+    }
+
+    @Test
+    public void theOpeningDayPickedBackShowsItsRecords() {
+        TestAccounts.signIn(1001, 2001);
+        long feb20 = new java.util.GregorianCalendar(2020, Calendar.FEBRUARY, 20).getTimeInMillis();
+        putCheckIn(51, 1, feb20 + 9 * 3600_000L, "North gate", 0);
+        RecordParams opened = new RecordParams();
+        opened.year = 2020;
+        opened.month = 2;
+        opened.day = 20;
+        AttendanceRecordActivity page = Robolectric.buildActivity(AttendanceRecordActivity.class,
+                AttendanceRecordActivity.createIntent(RuntimeEnvironment.getApplication(), opened)).setup().get();
+        listOf(page);
+
+        dayCell(page, "2020-02", 22).performClick();
+        assertEquals(3, ((RecordItem) listOf(page).getItem(0)).type);
+        dayCell(page, "2020-02", 20).performClick();
+        assertEquals(51, ((RecordItem) listOf(page).getItem(0)).checkinData.checkinId);
+        assertTrue(dayCell(page, "2020-02", 20).isSelected());
     }
 
     private static void collect(android.view.View view, java.util.List<TextView> out) {
