@@ -589,8 +589,10 @@ object GroupNotificationCardHelper {
           if (it.url.isNotEmpty()) {
             val fileMsg = WwRichmessage.FileMessage().apply {
               url = it.url.toByteArray()
-              height = it.imageInfo.height.removeSuffix("").split(*charArrayOf())[0].toInt()
-              width = it.imageInfo.width.removeSuffix("").split(*charArrayOf())[0].toInt()
+              if (it.imageInfo != null) {
+                height = it.imageInfo.height.removeSuffix("").split(*charArrayOf())[0].toInt()
+                width = it.imageInfo.width.removeSuffix("").split(*charArrayOf())[0].toInt()
+              }
             }
             val message = MessageManager.buildMessage(7, fileMsg)
             message.getInfo().sender = item.senderId
@@ -684,8 +686,10 @@ object GroupNotificationCardHelper {
           if (it.url.isNotEmpty()) {
             val fileMsg = WwRichmessage.FileMessage().apply {
               url = it.url.toByteArray()
-              height = it.imageInfo.height.removeSuffix("").split(*charArrayOf())[0].toInt()
-              width = it.imageInfo.width.removeSuffix("").split(*charArrayOf())[0].toInt()
+              if (it.imageInfo != null) {
+                height = it.imageInfo.height.removeSuffix("").split(*charArrayOf())[0].toInt()
+                width = it.imageInfo.width.removeSuffix("").split(*charArrayOf())[0].toInt()
+              }
             }
             val message = ForwardMessageProto.ForwardMessage()
             MultipleMessageItem.fillForwardMessage(fmi, message)
