@@ -9632,6 +9632,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                 pendingSegments.clear();
                             }
                             WwRichmessageBase.RichMessage segmentMessage = new WwRichmessageBase.RichMessage();
+                            segmentMessage.messages = new WwRichmessageBase.Message[]{segment};
                             subIndex++;
                             MessageItem segmentItem = createItem(item == null
                                     ? QuotableMessageItem.isQuoteMessage(info) ? new QuoteTextMessageItem()

@@ -1,0 +1,44 @@
+package com.tencent.wework.msg.model;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
+import com.tencent.weworklocal.foundation.model.Conversation;
+import com.tencent.weworklocal.foundation.model.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** A message turned into the items a chat shows. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageItemTest {
+    private static WwRichmessageBase.Message segment(int contentType, String content) {
+        WwRichmessageBase.Message segment = new WwRichmessageBase.Message();
+        segment.contentType = contentType;
+        segment.content = content.getBytes(StandardCharsets.UTF_8);
+        return segment;
+    }
+
+    @Test
+    public void aPictureInsideATextKeepsItsOwnContentInItsItem() throws Exception {
+        WwRichmessageBase.RichMessage rich = new WwRichmessageBase.RichMessage();
+        rich.messages = new WwRichmessageBase.Message[]{segment(0, "see"), segment(7, "picture")};
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = 0;
+        info.content = MessageNano.toByteArray(rich);
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+
+        List<MessageItem> items = MessageItem.build(8801L, Conversation.TYPE_GROUP, message);
+        assertEquals(2, items.size());
+        WwRichmessageBase.Message[] kept = WwRichmessageBase.RichMessage.parseFrom(items.get(1).getOriginalData()).messages;
+        assertEquals(1, kept.length);
+        assertEquals("picture", new String(kept[0].content, StandardCharsets.UTF_8));
+    }
+}
