@@ -466,10 +466,11 @@ object DocPermissionForwardDialogHelper {
             docType.text = WwUtil.getStringRes(StringRes.doc_permission_send_to)
         }
 
-        // A stored authType is shown only if it is also in allowShareAuthList. Otherwise the label
-        // falls back to everyone-can-see and authType becomes the first allowed value. For
-        // example, with allowed [201, 1] and authType 2, authType turns into 201 while the label
-        // reads everyone-can-see. With an empty list, authType is left as it was.
+        // A stored authType is shown only if it is also in allowShareAuthList. Otherwise authType
+        // becomes the first allowed value and the label names it. For example, with allowed
+        // [201, 1] and authType 2, authType turns into 201 and the label reads someone-can-see. A
+        // value without a short name, or an empty list, which leaves authType as it was, keeps
+        // the everyone-can-see label.
         if (param.docForwardParams.allowShareAuthList.contains(2) && param.docForwardParams.authType == 2) {
             applyPermType.text =
                 WwUtil.getStringRes(StringRes.doc_permission_all_members_can_see)
@@ -483,6 +484,7 @@ object DocPermissionForwardDialogHelper {
             applyPermType.text = WwUtil.getStringRes(StringRes.doc_permission_everyone_can_see)
             if (param.docForwardParams.allowShareAuthList.isNotEmpty()) {
                 param.docForwardParams.authType = param.docForwardParams.allowShareAuthList[0]
+                applyPermType.text = authTypeShortNames[param.docForwardParams.authType] ?: applyPermType.text
             }
         }
 

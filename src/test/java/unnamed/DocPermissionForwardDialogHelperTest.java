@@ -2,6 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.wework.common.model.DocForwardParams;
 import com.tencent.wework.common.model.ResourceKey;
@@ -9,7 +15,9 @@ import com.tencent.wework.common.utils.CommonDialogUtil;
 import com.tencent.wework.foundation.model.pb.Tcntdoc;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.msg.utils.ForwardDialogUtil;
 import com.tencent.weworklocal.foundation.logic.TcntDocService2;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.User;
@@ -17,7 +25,10 @@ import com.tencent.weworklocal.foundation.model.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -101,5 +112,28 @@ public class DocPermissionForwardDialogHelperTest {
         DocPermissionForwardDialogHelper.INSTANCE.sendShareDocRequest(docParam(false));
 
         assertEquals(0, EngineStore.get().list(TcntDocService2.TABLE_DOC_SHARE).size());
+    }
+
+    @Test
+    public void aRightThatIsNoLongerAllowedShowsAndGrantsTheFirstAllowedOne() {
+        TestAccounts.signIn(500, 2);
+        CommonDialogUtil.Param param = docParam(true);
+        param.getDocForwardParams().authType = 2;
+        param.getDocForwardParams().allowShareAuthList = new int[]{201, 1};
+        param.setOkText("Send");
+        param.setCancelText("Cancel");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ForwardDialogUtil.startForwardDialog(host, param, (ForwardDialogCallback) result -> { });
+        ActivityController<ForwardDialogUtil> dialog =
+                Robolectric.buildActivity(ForwardDialogUtil.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        TextView right = dialog.get().findViewById(IdRes.ForwardDocItemPermissionValue);
+        assertEquals("仅指定的人可查看", right.getText().toString());
+        View ok = dialog.get().findViewById(IdRes4.dialog_ok_button);
+        ok.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        ok.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0));
+        ShadowLooper.idleMainLooper();
+        List<Tcntdoc.ShareQQDocInRoomReq> grants = EngineStore.get().list(TcntDocService2.TABLE_DOC_SHARE);
+        assertEquals(201, grants.get(0).auth);
     }
 }
