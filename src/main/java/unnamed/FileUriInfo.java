@@ -110,8 +110,8 @@ public class FileUriInfo {
         // Parsed as long and narrowed to int, so values outside the int range wrap.
         setFtnType(this, (int) getLongQueryParameter(uri, "ftnType"));
         setMd5(this, getQueryParameter(uri, "md5"));
-        // The second dot-separated piece of fileName. mimeExtension is then looked up from it.
-        this.extension = FileUriUtils.getSecondSegment(this.fileName, ".");
+        // The piece of fileName after its last dot. mimeExtension is then looked up from it.
+        this.extension = AppConfig2.getFileExtension(this.fileName);
         this.mimeExtension = FileUriUtils.getExtensionFromMimeType(this.extension);
     }
 

@@ -30,6 +30,12 @@ public class FileUriUtilsTest {
     }
 
     @Test
+    public void aNameWithSeveralDotsTakesItsLastPieceAsTheExtension() {
+        String uri = FileUriUtils.buildUri(1, "f", "setup.v2.1.apk", 1L, null);
+        assertEquals(".apk", new FileUriInfo(uri).getDotExtension());
+    }
+
+    @Test
     public void aNameWithAPercentSignReadsBackUnchanged() {
         String uri = FileUriUtils.buildUri(1, "f", "100%.pdf", 1L, null);
         assertEquals("100%.pdf", new FileUriInfo(uri).getFileName());
