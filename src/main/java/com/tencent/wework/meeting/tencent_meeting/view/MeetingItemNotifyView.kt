@@ -355,12 +355,12 @@ class MeetingItemNotifyView : LinearLayout, View.OnClickListener {
 
             var vidList_new = WwUtil.distinctList(vidList)
 
-            // lastUnreadCount only ever grows here. When more notifies arrive than were last seen,
-            // the clicked style is reset so the new items look unhandled.
+            // lastUnreadCount follows the current unread size. When more notifies arrive than were
+            // last seen, the clicked style is reset so the new items look unhandled.
             if (lastUnreadCount < item.notifyList()?.size ?: 0) {
-                lastUnreadCount = item.notifyList()?.size ?: 0
                 isClicked = false
             }
+            lastUnreadCount = item.notifyList()?.size ?: 0
             //未读数量
             WwLog.logDebug(logTag, "vidList.size=", vidList_new.size, "unreadCount=", lastUnreadCount)
             // More than one unread item switches to the aggregated layout. isBoxShown then makes

@@ -1,6 +1,7 @@
 package com.tencent.wework.meeting.tencent_meeting.view
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.google.protobuf.nano.MessageNano
@@ -82,5 +83,24 @@ class MeetingItemNotifyViewTest {
         MeetingItemNotifyView(activity).bindData(bobMeeting)
         ShadowLooper.idleMainLooper()
         assertEquals("Carol", row.findViewById<TextView>(R.id.tv_box_nick_name).text.toString())
+    }
+
+    @Test
+    fun rowReboundToASingleRequestApprovesItInPlace() {
+        TestAccounts.signIn(1001, 2001)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WwUtil.appContext = activity.application
+        request(500L, 71L, 11L, "Bob")
+        request(500L, 72L, 12L, "Carol")
+        request(600L, 81L, 11L, "Bob")
+
+        val row = bind(activity, 500L) as MeetingItemNotifyView
+        row.bindData(MeetingHomeListItem(TencentMeetingProtocol.TmMeetingRecordItem().apply { meetingConvid = 600L }))
+        ShadowLooper.idleMainLooper()
+        val button = row.findViewById<View>(R.id.tv_notification_operation)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, Message.find(81L).info.state)
     }
 }
