@@ -5827,7 +5827,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                         mLinkActionType = 102;
                                         String linkText = LinkTextFormatter.formatPlainLink(linkTexts[i]);
                                         StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.content));
-                                        builder.replace(builder.lastIndexOf(placeholders[i]), builder.length(), linkText);
+                                        builder.replace(builder.lastIndexOf(placeholders[i]), builder.lastIndexOf(placeholders[i]) + placeholders[i].length(), linkText);
                                         this.content = builder.toString();
                                         handled = true;
                                     } else if (StringUtil.equalsIgnoreCase(authority, "authorization")) {
@@ -5839,7 +5839,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                         }
                                         String linkText = LinkTextFormatter.formatPlainLink(linkTexts[i]);
                                         StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.content));
-                                        builder.replace(builder.lastIndexOf(placeholders[i]), builder.length(), linkText);
+                                        builder.replace(builder.lastIndexOf(placeholders[i]), builder.lastIndexOf(placeholders[i]) + placeholders[i].length(), linkText);
                                         this.content = builder.toString();
                                         handled = true;
                                     }
@@ -5853,7 +5853,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
                                     mLinkActionType = 113;
                                     String linkText = LinkTextFormatter.formatLink("", jumpUrl, 0, linkTexts[i]);
                                     StringBuilder builder = new StringBuilder(StringChecks.orEmpty(this.content));
-                                    builder.replace(builder.lastIndexOf(placeholders[i]), builder.length(), linkText);
+                                    builder.replace(builder.lastIndexOf(placeholders[i]), builder.lastIndexOf(placeholders[i]) + placeholders[i].length(), linkText);
                                     this.content = builder.toString();
                                     handled = true;
                                 }

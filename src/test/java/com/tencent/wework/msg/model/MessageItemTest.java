@@ -1,9 +1,15 @@
 package com.tencent.wework.msg.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.ExtraLinkProto;
+import com.tencent.wework.foundation.model.pb.LinkMessageProto;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessageBase;
 import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.Message;
@@ -11,6 +17,8 @@ import com.tencent.weworklocal.foundation.model.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AccountManager3;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -23,6 +31,15 @@ public class MessageItemTest {
         segment.contentType = contentType;
         segment.content = content.getBytes(StandardCharsets.UTF_8);
         return segment;
+    }
+
+    private static MessageItem buildOne(int contentType, MessageNano content) {
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = contentType;
+        info.content = MessageNano.toByteArray(content);
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+        return MessageItem.build(8801L, Conversation.TYPE_GROUP, message).get(0);
     }
 
     @Test
@@ -40,5 +57,24 @@ public class MessageItemTest {
         WwRichmessageBase.Message[] kept = WwRichmessageBase.RichMessage.parseFrom(items.get(1).getOriginalData()).messages;
         assertEquals(1, kept.length);
         assertEquals("picture", new String(kept[0].content, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aLinkInsideATextKeepsTheTextAfterIt() {
+        ExtraLinkProto.ExtraMessageLink.Item link = new ExtraLinkProto.ExtraMessageLink.Item();
+        link.startPos = 4;
+        link.endPos = 7;
+        link.jumpUrl = "wework://notfriend".getBytes(StandardCharsets.UTF_8);
+        ExtraLinkProto.ExtraMessageLink links = new ExtraLinkProto.ExtraMessageLink();
+        links.items = new ExtraLinkProto.ExtraMessageLink.Item[]{link};
+        WwMessage.Message info = new WwMessage.Message();
+        info.extraContent = new WwMessage.ExtraContent();
+        info.extraContent.setExtension(WwMessage.mESSAGELINK, links);
+        MessageItem item = new MessageItem();
+        item.message = Message.NewMessage();
+        item.message.setInfo(info);
+
+        item.generateExtraContent("Tap here to add Bob first.");
+        assertTrue(String.valueOf(item.content).endsWith(" to add Bob first."));
     }
 }
