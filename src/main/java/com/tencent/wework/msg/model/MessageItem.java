@@ -7246,9 +7246,9 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     this.flag = flag;
     // Bit 0x2 of the flag marks a message that carries a receipt. Always set the flag through this
     // method rather than assigning the field, because it also recomputes hasReceiption,
-    // isMentionAll and the voice flag.
+    // receiptionAcked and the voice flag.
     hasReceiption = ((0x2 & flag) != 0);
-    isMentionAll = isReceiptionAcked(flag);
+    receiptionAcked = isReceiptionAcked(flag);
     updateVoiceFlag();
   }
 

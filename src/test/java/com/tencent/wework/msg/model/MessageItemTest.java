@@ -77,4 +77,11 @@ public class MessageItemTest {
         item.generateExtraContent("Tap here to add Bob first.");
         assertTrue(String.valueOf(item.content).endsWith(" to add Bob first."));
     }
+
+    @Test
+    public void anAcknowledgedReceiptReadsAsAcknowledged() {
+        MessageItem item = new MessageItem();
+        item.setFlag(0x12);
+        assertTrue(item.isReceiptionAcked());
+    }
 }
