@@ -3638,7 +3638,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
      * stays allowed.
      */
     private boolean isWxaMessageSupportMergeForward() {
-        if (this.messageType == 78) {
+        if (this.contentType == 78) {
             try {
                 LinkMessageProto.LinkMessage linkMessage = getLinkMessage();
                 if (linkMessage != null) {

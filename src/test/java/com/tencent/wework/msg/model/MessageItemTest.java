@@ -84,4 +84,11 @@ public class MessageItemTest {
         item.setFlag(0x12);
         assertTrue(item.isReceiptionAcked());
     }
+
+    @Test
+    public void aMiniProgramLinkThatForbidsForwardingIsNotMergeForwarded() {
+        LinkMessageProto.LinkMessage link = new LinkMessageProto.LinkMessage();
+        link.disallowForward = true;
+        assertFalse(MessageItem.isSupportOriginalMergeForward(buildOne(78, link)));
+    }
 }
