@@ -221,7 +221,7 @@ import unnamed.WwLog;
  *
  * Display model for one chat message. Its generateContent overloads copy fields from protobuf
  * payloads into shared fields: content, announcementSenderName, url and the block lists. The
- * field blockList stays null until assigned, so an overload that clears it needs it set first.
+ * field blockList starts as an empty list.
  * The no-argument constructor sets linkBlocks, horizontalContentList, jumpLinks and
  * forwardContents to empty lists.
  *
@@ -769,7 +769,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
     public byte[] loginType;
     public CharSequence mLocalMeetingId = null;
     public int action = 0;
-    public ArrayList<ForwardSummaryParts> blockList;
+    public ArrayList<ForwardSummaryParts> blockList = new ArrayList<>();
     public List<Long> memberIds2 = null;
     public byte[] fileEncryptKey;
     /**

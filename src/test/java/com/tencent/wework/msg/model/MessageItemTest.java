@@ -91,4 +91,15 @@ public class MessageItemTest {
         link.disallowForward = true;
         assertFalse(MessageItem.isSupportOriginalMergeForward(buildOne(78, link)));
     }
+
+    @Test
+    public void aNewsMessageKeepsItsLaterArticlesAsBlocks() {
+        WwRichmessage.NewsMsg news = new WwRichmessage.NewsMsg();
+        news.articles = new WwRichmessage.NewsMsg.Article[]{new WwRichmessage.NewsMsg.Article(), new WwRichmessage.NewsMsg.Article()};
+        news.articles[0].title = "Weekly".getBytes(StandardCharsets.UTF_8);
+        news.articles[1].title = "Second".getBytes(StandardCharsets.UTF_8);
+        MessageItem<?> item = buildOne(35, news);
+        assertEquals(1, item.blockList.size());
+        assertEquals("Second", item.blockList.get(0).title);
+    }
 }
