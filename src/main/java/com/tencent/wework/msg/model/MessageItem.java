@@ -6676,7 +6676,7 @@ public class MessageItem<T extends MessageNano> extends QuotableMessageItem impl
 
     @Override
     public boolean isAtMeRedEnvelope() {
-        return this.hongBaoMsgContent != null && this.hongBaoMsgContent.tovidlist != null && isAtMeIncentiveRedEnvelope(this.hongBaoMsgContent);
+        return this.hongBaoContent != null && this.hongBaoContent.tovidlist != null && isAtMeIncentiveRedEnvelope(this.hongBaoContent);
     }
 
     @Override

@@ -102,4 +102,12 @@ public class MessageItemTest {
         assertEquals(1, item.blockList.size());
         assertEquals("Second", item.blockList.get(0).title);
     }
+
+    @Test
+    public void aRedEnvelopeForTheUserIsAnAtMeEnvelope() {
+        WwRedenvelopes.HongBaoMsgContent envelope = new WwRedenvelopes.HongBaoMsgContent();
+        envelope.hongbaotype = 3;
+        envelope.tovidlist = new long[]{AccountManager3.getInstance().getVid()};
+        assertTrue(buildOne(26, envelope).isAtMeRedEnvelope());
+    }
 }
