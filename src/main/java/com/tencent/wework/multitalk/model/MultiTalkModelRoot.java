@@ -416,6 +416,12 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
     public Boolean speakerRequest = null;
     public Boolean speakerPending = null;
     public final Handler handler;
+    public final Runnable ringTask = new Runnable() {
+        @Override
+        public void run() {
+            startRinging();
+        }
+    };
 
     public MultiTalkModelRoot() {
         handler = new Handler(Looper.getMainLooper(), this);
@@ -693,6 +699,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
     public final void cancelDelayedInvite() {
         handler.removeMessages(1);
+        handler.removeCallbacks(ringTask);
         VoipServiceByILink.getInstance().endCall();
     }
 
@@ -1256,12 +1263,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
 
             getVoipEngine().setSpeakerOn(!BluetoothUtilCompat.isConnectBluetoothHeadset());
 
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startRinging();
-                }
-            }, 1000L);
+            handler.postDelayed(ringTask, 1000L);
 
             refreshMembers(null);
 
@@ -2081,6 +2083,7 @@ public class MultiTalkModelRoot extends BaseTalkModel implements Handler.Callbac
             return;
         }
 
+        handler.removeCallbacks(ringTask);
         VoipServiceByILink.getInstance().setVideoOn(!audioOnly);
         if (audioOnly) {
             switchToVoice();
