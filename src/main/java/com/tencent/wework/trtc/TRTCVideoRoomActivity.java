@@ -1323,7 +1323,7 @@ public class TRTCVideoRoomActivity extends BaseBlockActvity
                     }
                 }
             } else if (TrtcManager.getInstance().getLivingConfig().cardShareType == 1) {
-                buildWeAppMessage(title, remoteConvId);
+                linkMsgInfo.setExtension(LinkMessageProto.wEAPPMESSAGE, buildWeAppMessage(title, remoteConvId));
             }
             return linkMsgInfo;
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.audience.views.CustomizeCloudVideoView;
 import com.tencent.wework.cloudlive.api.ICloudLive;
 import com.tencent.wework.cloudlive.api.TrtcVideoRoomParams;
+import com.tencent.wework.foundation.model.pb.LinkMessageProto;
 import com.tencent.wework.launch.TestAccounts;
 import com.tencent.wework.trtc.widget.videolayout.TRTCVideoLayoutManager;
 
@@ -76,5 +77,24 @@ public class TRTCVideoRoomActivityTest {
         assertFalse(kim.getAudioAvailable());
         assertFalse(TrtcManager.getInstance().isUserStreamAvailable("u502", false));
         assertTrue(ann.getAudioAvailable());
+    }
+
+    @Test
+    public void aLiveSharedAsAMiniProgramCardCarriesTheCard() {
+        TestAccounts.signIn(42, 1);
+        TrtcManager.getInstance().clearEngine();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MK.service(ICloudLive.class).starNativetLive(host, new TrtcVideoRoomParams(0L, 0, 0, 5));
+        LiveRoomNewActivity room = Robolectric.buildActivity(LiveRoomNewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) room.findViewById(Ids.new_room_title_edit)).setText("Design sync");
+        room.findViewById(Ids.new_room_start_btn).performClick();
+        idle();
+
+        TrtcManager.getInstance().getLivingConfig().cardShareType = 1;
+        LinkMessageProto.LinkMessage link = room.buildLinkMessage("", -1);
+        assertTrue(link.hasExtension(LinkMessageProto.wEAPPMESSAGE));
     }
 }
