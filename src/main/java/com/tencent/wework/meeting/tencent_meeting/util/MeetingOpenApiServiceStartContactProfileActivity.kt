@@ -64,9 +64,10 @@ internal suspend fun MeetingOpenApiService.startContactProfileActivity(openid: S
             )
             WwUtil.startActivity(WwUtil.appContext, intent)
         }
+        defer.resolve(null)
     } catch (ex: Exception) {
         ToastUtil.show(WwUtil.getString(StringRes.meeting_openapi_start_contact_profile_activity_fail))
-        // The catch and the failed login path settle defer. The success paths leave it unresolved.
+        // The catch and the failed login path reject defer; an opened profile resolves it.
         defer.reject(CgiError.makeExcept(-1, ex.message))
     }
 }

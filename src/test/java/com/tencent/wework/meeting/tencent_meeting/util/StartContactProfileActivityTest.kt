@@ -8,6 +8,7 @@ import com.tencent.weworklocal.foundation.model.User
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +37,7 @@ class StartContactProfileActivityTest {
         assertEquals(77L, params.operateExtraParam.meetingid)
 
         // another corp's member the account has not added: opened from elsewhere (5)
-        runBlocking { MeetingOpenApiService.startContactProfileActivity("open-wu", 77L, defer) }
+        runBlocking { MeetingOpenApiService.startContactProfileActivity("open-wu", 77L, DeferredResult()) }
         assertEquals(5, app.nextStartedActivity.getParcelableExtra<ContactDetailActivity_Params>("extra_key_intent_data_params")!!.fromPage)
 
         // an open id no member has: nothing opens and the SDK is told -1
@@ -46,5 +47,17 @@ class StartContactProfileActivityTest {
         runBlocking { MeetingOpenApiService.startContactProfileActivity("open-none", 77L, unknown) }
         assertNull(app.nextStartedActivity)
         assertEquals(-1, failed!!.errcode)
+    }
+
+    @Test
+    fun anOpenedProfileAnswersTheCaller() {
+        TestAccounts.signIn(1001, 2001)
+        User.save(WwUser.User().apply { remoteId = 21L; corpid = 2001L; name = "Lin".toByteArray() })
+        EngineStore.get().put("meeting.openid", 21L, "open-lin")
+        var opened = false
+        val defer = DeferredResult<Any?, CgiError, Void?>()
+        defer.done { opened = true }
+        runBlocking { MeetingOpenApiService.startContactProfileActivity("open-lin", 77L, defer) }
+        assertTrue(opened)
     }
 }
