@@ -199,7 +199,7 @@ public class EmojiDecodeCache {
                     if (!WwUtil.isCollectionEmpty(set)) {
                         for (SoftReference<EmojiDecodeListener> softReference : set) {
                             if (softReference.get() != null) {
-                                softReference.get().onDecodeFinished(emojiInfo2, true);
+                                softReference.get().onDecodeFinished(emojiInfo2, emojiInfo != null);
                             }
                         }
                         getCallbacksByMd5().remove(EmojiInfo.getMd5(emojiInfo2));

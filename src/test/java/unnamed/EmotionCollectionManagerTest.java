@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.tencent.pb.emoji.storage.EmojiInfo;
 import com.tencent.wework.foundation.model.pb.Common;
@@ -11,8 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.engine.EngineStore;
@@ -64,5 +71,32 @@ public class EmotionCollectionManagerTest {
 
         assertEquals(false, results.get(0)[0]);
         assertEquals(-1001, results.get(0)[1]);
+    }
+
+    @Test
+    public void anEmptyPictureFileIsNotReportedAsLoaded() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.gif");
+        Files.write(file.toPath(), new byte[0]);
+        EmojiInfo info = new EmojiInfo();
+        info.setMd5("md5broken");
+        info.setType(EmojiInfo.TYPE_GIF);
+        List<Boolean> loaded = new ArrayList<>();
+        EmojiLoadCallback listener = new EmojiLoadCallback() {
+            @Override
+            public void onProgress(EmojiInfo emojiInfo, int progress, int total) {
+            }
+
+            @Override
+            public void onLoaded(EmojiInfo emojiInfo, boolean success) {
+                loaded.add(success);
+            }
+        };
+        EmojiManager.getCollectionManager().downloadEmojiFile(info, RuntimeEnvironment.getApplication(), file.getPath(), listener);
+        for (int i = 0; i < 6000 && loaded.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Collections.singletonList(false), loaded);
     }
 }
