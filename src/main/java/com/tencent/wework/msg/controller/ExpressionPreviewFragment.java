@@ -110,8 +110,9 @@ public class ExpressionPreviewFragment extends SuperFragment implements EmojiVie
                 break;
             case 32:
                 Intent intent = new Intent();
-                // When opened with an EmojiInfo and no path, imagePath is "" here.
-                intent.putExtra("album_extra_key_extra_data", new MediaSendData(3, imagePath, imagePath));
+                // When opened with an EmojiInfo and no path, the EmojiInfo's own file is sent.
+                String path = TextUtils.isEmpty(imagePath) && emojiInfo != null ? emojiInfo.getFullFormatedPath() : imagePath;
+                intent.putExtra("album_extra_key_extra_data", new MediaSendData(3, path, path));
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.tencent.pb.emoji.storage.EmojiInfo;
 import com.tencent.wework.common.list.BaseContentActivity;
 import com.tencent.wework.msg.MediaSendData;
 
@@ -43,5 +44,24 @@ public class ExpressionPreviewFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         MediaSendData sent = (MediaSendData) shadowOf(activity).getResultIntent().getSerializableExtra("album_extra_key_extra_data");
         assertEquals(picture.getPath(), sent.path);
+    }
+
+    @Test
+    public void anExpressionGivenWithoutAPathSendsItsOwnFile() throws Exception {
+        EmojiInfo info = new EmojiInfo();
+        info.setMd5("md5preview");
+        info.setDirPath(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+        try (FileOutputStream out = new FileOutputStream(info.getFullFormatedPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseContentActivity.class);
+        intent.putExtra(BaseContentActivity.KEY_FRAGMENT_CLASS, ExpressionPreviewFragment.class.getName());
+        intent.putExtra("extra_key_emoji_info", info);
+        BaseContentActivity activity = Robolectric.buildActivity(BaseContentActivity.class, intent).setup().get();
+        ExpressionPreviewFragment fragment = (ExpressionPreviewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+
+        fragment.onTopBarViewButtonClicked(null, 32);
+        MediaSendData sent = (MediaSendData) shadowOf(activity).getResultIntent().getSerializableExtra("album_extra_key_extra_data");
+        assertEquals(info.getFullFormatedPath(), sent.path);
     }
 }
