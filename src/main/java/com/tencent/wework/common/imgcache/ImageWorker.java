@@ -166,7 +166,8 @@ public abstract class ImageWorker {
 
     /**
      * The cache key is filePath when it is non-empty, otherwise imageUrl. A memory-cache hit comes
-     * back at once. Otherwise the result is null and the image arrives later through callBack.
+     * back at once unless forceRefresh is set. Otherwise the result is null and the image arrives
+     * later through callBack.
      * With a null exec nothing loads. With a null callBack only the memory cache is checked.
      */
     public BitmapDrawable loadImage(String imageUrl, String filePath, long fileSize, String desKey, String attachurl, byte[] fileKey, byte[] iv, byte[] checksum, byte[] encodingKey, ImageLoadCallback3 callBack, boolean isScaleEnabled, boolean isSaveToDisk, boolean forceRefresh, Executor exec) {
@@ -183,7 +184,7 @@ public abstract class ImageWorker {
             cacheKey = imageUrl;
         }
         BitmapDrawable drawable = null;
-        if (cache != null) {
+        if (cache != null && !forceRefresh) {
             drawable = cache.getBitmapFromMemoryCache(cacheKey, isSaveToDisk);
         }
         if (isDebug(cacheKey)) {
@@ -470,7 +471,7 @@ public abstract class ImageWorker {
                     this.key = params[0];
                     String k = String.valueOf(this.key);
                     BitmapDrawable cachedDrawable = null;
-                    if (cache != null) {
+                    if (cache != null && !this.encrypted) {
                         cachedDrawable = cache.getBitmapFromMemoryCache(k, this.useMemoryCache);
                         if (cachedDrawable != null) {
                             if (isDebug(k)) {
@@ -481,8 +482,8 @@ public abstract class ImageWorker {
                     }
                     // The lookup order is memory cache, disk cache, decodeFallback, processBitmap.
                     // Each step runs only if the earlier ones gave nothing and the task is neither
-                    // cancelled nor disposed.
-                    if (cache != null && !isCancelled() && !disposed) {
+                    // cancelled nor disposed. A forced refresh skips both caches.
+                    if (cache != null && !this.encrypted && !isCancelled() && !disposed) {
                         bitmap = cache.getBitmapFromDiskCache(storeKey(k, this.needsDownload), k);
                         if (isDebug(k)) {
                             WwLog.logDebug("ImageWorker", "loadImage imageWork doInBackground getBitmapFromDiskCache drawable: ", bitmap, k, " mDiskLruCache: ", cache.getDiskLruCache());

@@ -52,4 +52,32 @@ public class ImageWorkerTest {
         assertSame(shown, worker.loadImage(file.getPath(), "", 0L, "", "", null, null, null, null,
                 null, false, true, false, worker.getExecutor()));
     }
+
+    @Test
+    public void aForcedRefreshLoadsTheImageAgain() throws Exception {
+        File file = new File(WwUtil.appContext.getCacheDir(), "avatar.png");
+        writePicture(file, 30);
+        ImageWorker worker = HashService.getInstance();
+        assertEquals(30, load(worker, file, false).getBitmap().getWidth());
+
+        writePicture(file, 50);
+        assertEquals(50, load(worker, file, true).getBitmap().getWidth());
+    }
+
+    private static void writePicture(File file, int width) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static BitmapDrawable load(ImageWorker worker, File file, boolean forceRefresh) throws Exception {
+        final BitmapDrawable[] loaded = new BitmapDrawable[1];
+        BitmapDrawable now = worker.loadImage(file.getPath(), "", 0L, "", "", null, null, null, null,
+                (key, mode, drawable) -> loaded[0] = drawable, false, true, forceRefresh, worker.getExecutor());
+        for (int i = 0; i < 6000 && now == null && loaded[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return now != null ? now : loaded[0];
+    }
 }
