@@ -600,7 +600,7 @@ public abstract class FileTransferEngine {
     }
 
     public static String getDecryptedPathWithFlag(String fileId, String fileName, boolean createTemp) {
-        return getDownloadPathOrDecrypt(fileId, fileName, createTemp);
+        return getDownloadFilePath(fileId, fileName, createTemp, true);
     }
 
     public static String getDownloadPath(String fileId, String fileName) {
@@ -616,8 +616,8 @@ public abstract class FileTransferEngine {
         String validFileName = FileUtil.getValidFileName(fileName);
         String path = buildCachePath(FileUtil.getCacheDirPath(FileUtil.getDownloadDirName()), hashKeyForDisk, validFileName);
         RuntimeLogger.logDebug(logTag, "getDownloadFilePath: " + fileId + ", " + fileName + ", " + path + ", needDecript:" + needDecrypt);
-        // The wrappers above all pass needDecrypt as false, so only direct callers of this method
-        // can get a decrypted path. The flag createTemp is not read here.
+        // Of the wrappers above, only the decrypted-path ones pass needDecrypt as true. The flag
+        // createTemp is not read here.
         if (!needDecrypt) {
             return path;
         }
