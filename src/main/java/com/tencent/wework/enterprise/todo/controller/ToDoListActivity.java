@@ -2496,14 +2496,14 @@ implements Handler.Callback, IToDoRecordsChangeObserver, EventListener
 	// The record may be another instance than the listed one, so fall back to matching by storeid.
 	public final void removeRecordFromLists(WwTodo.TodoRecord delete) {
 		// The list is chosen from the status. Bit 2 or a notice means the unfinished list, and bit
-		// 1 or the viewer's completion means the finished list. A record matching both is removed
-		// from both, and one matching neither from neither.
-		if ((delete.todoStatus & 2) > 0 || (delete.noticeStatus != null && delete.noticeStatus.status > 0)) {
+		// 1 or the viewer's completion means the finished list. Bit 4 (deleted) or a record matching
+		// both is removed from both, and one matching neither from neither.
+		if ((delete.todoStatus & 2) > 0 || (delete.todoStatus & 4) > 0 || (delete.noticeStatus != null && delete.noticeStatus.status > 0)) {
 			if (!getToDoData().remove(delete)) {
 				removeRecordFromList(getToDoData(), delete);
 			}
 		}
-		if ((delete.todoStatus & 1) > 0 || isFollowerCompleted(delete)) {
+		if ((delete.todoStatus & 1) > 0 || (delete.todoStatus & 4) > 0 || isFollowerCompleted(delete)) {
 			if (!getToDoFinishedData().remove(delete)) {
 				removeRecordFromList(getToDoFinishedData(), delete);
 			}

@@ -218,6 +218,34 @@ public class ToDoListDetailTest {
         assertEquals("old task", new String(list.getToDoFinishedData().get(0).content, StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aToDoDeletedElsewhereLeavesTheList() {
+        EngineStore.get().clear();
+        TestAccounts.signIn(1001, 2001);
+        put("book the room");
+        long gone = put("send the minutes");
+
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                ((ConversationListFragment) f).openCalendarTodo();
+            }
+        }
+        ToDoListActivity list = Robolectric.buildActivity(ToDoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getToDoData().size());
+
+        // another device deletes it: the push carries the deleted bit alone
+        WwTodo.TodoRecord deleted = new WwTodo.TodoRecord();
+        deleted.storeid = gone;
+        deleted.todoStatus = 4;
+        ToDoService.getInstance().OperateTodo(8, deleted, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getToDoData().size());
+        assertEquals("book the room", new String(list.getToDoData().get(0).content, StandardCharsets.UTF_8));
+    }
+
     @org.junit.After
     public void calendarOff() {
         EngineStore.get().remove(com.tencent.weworklocal.foundation.logic.OpenApiService.TABLE_APP, 10084L);
