@@ -132,6 +132,7 @@ public class NameCardEditAdapter
         public EditText inputView;
         public View divider;
         public View separator;
+        public TextWatcher watcher;
 
         public FieldViewHolder(View contentView)
         {
@@ -164,6 +165,7 @@ public class NameCardEditAdapter
         public TextView titleView;
         public EditText inputView;
         public View divider;
+        public TextWatcher watcher;
 
         public HintEditViewHolder(View contentView)
         {
@@ -284,6 +286,9 @@ public class NameCardEditAdapter
         {
             //域内容
             final NameCardEditAdapter.FieldViewHolder fieldHolder = (NameCardEditAdapter.FieldViewHolder)holder;
+            // The watcher of an earlier bind goes first, so a rebind neither reports its own text
+            // nor leaves watchers that report each edit again.
+            fieldHolder.inputView.removeTextChangedListener(fieldHolder.watcher);
             fieldHolder.titleView.setText(items.get(pos).title);
             fieldHolder.inputView.setText(items.get(pos).value);
             // The bottom separator is hidden only on the last row.
@@ -324,7 +329,7 @@ public class NameCardEditAdapter
                 }
             });
 
-            fieldHolder.inputView.addTextChangedListener(new TextWatcher()
+            fieldHolder.inputView.addTextChangedListener(fieldHolder.watcher = new TextWatcher()
             {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count)
@@ -493,7 +498,8 @@ public class NameCardEditAdapter
             final int position = hintHolder.getAdapterPosition();
             hintHolder.inputView.setTag(position);
 
-            hintHolder.inputView.addTextChangedListener(new TextWatcher()
+            hintHolder.inputView.removeTextChangedListener(hintHolder.watcher);
+            hintHolder.inputView.addTextChangedListener(hintHolder.watcher = new TextWatcher()
             {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count)

@@ -135,6 +135,39 @@ public class NameCardAdaptersTest {
         assertEquals(2, clicked[0]);
     }
 
+    @Test
+    public void anEditAfterARefreshIsReportedOnce() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setItemAnimator(null);
+        NameCardEditAdapter adapter = new NameCardEditAdapter(RuntimeEnvironment.getApplication());
+        list.setAdapter(adapter);
+        final int[] reported = {0};
+        adapter.setListener(new NameCardEditAdapter.EditCallback() {
+            @Override
+            public void onFieldClick(int viewType, int index, WwBusinesscard.FieldInfo fieldInfo) {
+            }
+
+            @Override
+            public void onFieldTextChanged(int viewType, int index, WwBusinesscard.FieldInfo fieldInfo, CharSequence charSequence) {
+                reported[0]++;
+            }
+
+            @Override
+            public void onTitleClick(int viewType, int index) {
+            }
+        });
+        List<NameCardEditAdapter.EditItem> items = new ArrayList<>();
+        items.add(new NameCardEditAdapter.EditItem(1, "Name", "Kim"));
+        adapter.bindData(items);
+        layout(list);
+        adapter.notifyItemChanged(0);
+        layout(list);
+
+        ((EditText) list.getChildAt(0).findViewById(ResIds.inputText)).setText("Kim Lee");
+        assertEquals(1, reported[0]);
+    }
+
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
