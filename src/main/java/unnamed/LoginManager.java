@@ -131,7 +131,8 @@ public class LoginManager {
             if (forceSync && account.isFreshAccount() && account.isGoogleProtocol() && !account.hasAgentProxy()) {
                 account.setSyncEnabled(true);
                 AccountManager.getInstance().saveAccount(account);
-                break;
+                forceSync = false;
+                continue;
             }
 
             if (account.isSyncEnabled()) {
