@@ -4933,7 +4933,6 @@ public class CommonSelectFragment extends SuperFragment implements AdapterView.O
             updateEmptyView();
             refreshSearchState();
             updateSearchLoading();
-            clearCache();
             updateIndexView();
             updateContactCount();
         }

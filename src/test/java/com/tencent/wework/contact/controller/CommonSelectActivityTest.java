@@ -13,9 +13,11 @@ import android.os.Looper;
 import com.tencent.wework.contact.api.CommonSelectFragment_CommonSelectParams;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.model.ContactItem;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.launch.TestAccounts;
+import com.tencent.weworklocal.foundation.model.Conversation;
 import com.tencent.weworklocal.foundation.model.Department;
 import com.tencent.weworklocal.foundation.model.User;
 
@@ -164,6 +166,43 @@ public class CommonSelectActivityTest {
         android.widget.ListView details = card.findViewById(unnamed.ViewIds6.detailList);
         assertTrue(details.getAdapter().getCount() > 1);
         assertEquals(details.getAdapter().getCount(), details.getChildCount());
+    }
+
+    /** A search answered twice (the chats and members, then the members' second round) keeps the chats the first answer found. */
+    @Test
+    public void aSearchKeepsTheChatsOfItsFirstAnswer() {
+        WwConversation.Conversation chat = new WwConversation.Conversation();
+        chat.remoteId = 7301;
+        chat.id = 7301;
+        chat.type = Conversation.TYPE_GROUP;
+        chat.name = "Chen team";
+        EngineStore.get().put(Conversation.TABLE, 7301L, chat);
+        CommonSelectFragment_CommonSelectParams params = new CommonSelectFragment_CommonSelectParams();
+        params.multiSelect = true;
+        params.loadAllContacts = true;
+        params.selectType = 102;
+        Intent intent = ContactChooseService.get().obtainIntent(RuntimeEnvironment.getApplication(), params);
+        CommonSelectActivity activity = Robolectric.buildActivity(CommonSelectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonSelectFragment page = activity.getRootFragment();
+
+        page.startSearch();
+        searchBox(page.topBar).setText("Chen");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        List<String> found = new java.util.ArrayList<>();
+        for (ContactItem item : page.dataList) {
+            found.add(String.valueOf(item.getDisplayText()));
+        }
+        assertTrue(found.toString(), found.contains("Bo Chen") && found.contains("Chen team"));
+    }
+
+    private static android.widget.EditText searchBox(android.view.View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText box = searchBox(((android.view.ViewGroup) v).getChildAt(i));
+            if (box != null) return box;
+        }
+        return null;
     }
 
     /** A tap picks a member while the picks fit the picker's limit; one over it is not made. */
