@@ -77,12 +77,14 @@ object LocalOcrHelper {
         AttendanceService.getService().uploadImages(arrayOf(newImagePath)) { errorCode, fileids ->
             Logger3.log(TAG, "uploadImages errorCode: $errorCode urls: $fileids")
             // OCR is requested only when the upload succeeded and returned at least one id. Only
-            // the first id is used, and otherwise nothing more happens here.
+            // the first id is used; otherwise the callback hears the failure.
             if (errorCode == 0 && !fileids.isNullOrEmpty()) {
                 val req = WwOpenapi.LocalOcrReq()
                 req.ocrType = ocrType
                 req.fileid = fileids.first()
                 OpenApiService.getService().localOcr(req, callback)
+            } else {
+                callback.onResult(if (errorCode != 0) errorCode else -1, "")
             }
         }
     }

@@ -98,6 +98,20 @@ public class JsLocalOcrTest {
     }
 
     @Test
+    public void aPictureThatCannotBeUploadedFailsTheCall() throws Exception {
+        call("{\"ocrType\":\"IDCardOCR\"}");
+        ShadowActivity.IntentForResult scan = shadowOf(host).getNextStartedActivityForResult();
+        OcrParam shot = (OcrParam) scan.intent.getSerializableExtra("OcrParam");
+        shot.imagePath = new File(host.getCacheDir(), "gone.png").getPath();
+        shadowOf(host).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("OcrParam", shot));
+        for (long end = System.currentTimeMillis() + 5000; !String.valueOf(answer()).contains("localOcr:fail") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(answer(), String.valueOf(answer()).contains("localOcr:fail_ocr failed"));
+    }
+
+    @Test
     public void anUnknownCardTypeOrADroppedScanIsAnswered() {
         String unknown = call("{\"ocrType\":\"PassportOCR\"}");
         assertTrue(unknown, unknown.contains("localOcr:fail_invalid ocrType"));
