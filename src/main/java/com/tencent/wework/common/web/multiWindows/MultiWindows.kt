@@ -215,7 +215,7 @@ object MultiWindows {
     fun startWidgetFromUrl(url: String, fragmentActivity: Activity?){
         if (url.isNotEmpty() && url.startsWith("zipapp://appid.")) {
             var tmp = url.substring("zipapp://appid.".length)
-            val agentId: String = tmp.substring(0, tmp.indexOf("/"))
+            val agentId: String = tmp.substringBefore("/")
             fetchAndStartWidget(agentId, ZipAppManager.createWindowExtra(agentId, url), fragmentActivity as FragmentActivity?, null)
         } else {
             Logger3.warn(TAG, "fetchAndStartWidget, invalid url : ", url)

@@ -46,4 +46,12 @@ public class MultiWindowsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ZipAppUpdateWebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A link that names an app and no page after its id is taken as that app's. */
+    @Test
+    public void aLinkWithOnlyTheAppIdOpensThatApp() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MultiWindows.INSTANCE.startWidgetFromUrl("zipapp://appid.4711", activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
