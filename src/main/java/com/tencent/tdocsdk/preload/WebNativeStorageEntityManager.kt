@@ -134,7 +134,8 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
                         val dataJson = JSONObject(rawValue)
                         val cv = newContentValues()
                         putValue(escapedColumn, dataJson.opt(index), cv)
-                        val where = " " + key + "=? "
+                        // a number key is bound as text, so it is compared as a number again
+                        val where = " " + key + (if (c.getType(c.getColumnIndex(key)) == Cursor.FIELD_TYPE_STRING) "=? " else "=CAST(? AS NUMERIC) ")
                         if (writeDb.update(tableName, cv, where, arrayOf(c.getString(c.getColumnIndex(key)))) == -1) {
                             val err = "" + tableName + "" + escapedColumn + ""
                             OfflineSDK.logger.e("" + LogTagProvider.tagOf(this), err)
@@ -261,7 +262,8 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
             val size = qL.size
             for (i in 0 until size) {
                 val recordDataTmp = qL[i]
-                val primaryId = recordDataTmp[config.keyName()].toString()
+                val primaryKey = recordDataTmp[config.keyName()]
+                val primaryId = primaryKey.toString()
                 val it = recordData.keys()
                 while (it.hasNext()) {
                     val k = it.next()
@@ -270,7 +272,8 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
                 }
                 res.add(recordDataTmp)
                 val cv = buildContentValues(config, recordDataTmp)
-                val where = " " + key + "=? "
+                // a number key is bound as text, so it is compared as a number again
+                val where = " " + key + (if (primaryKey is Number) "=CAST(? AS NUMERIC) " else "=? ")
                 if (db.update(config.tableName(), cv, where, arrayOf(primaryId)) == -1) {
                     val err = "updateField failed, key=$key"
                     OfflineSDK.logger.e("" + LogTagProvider.tagOf(this), err)
@@ -308,7 +311,7 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
         sb.append(" ").append(config.keyColumn()).append(" IN (")
         for (recordData in recordDataList) {
             args.add(recordData[config.keyName()].toString())
-            sb.append("?,")
+            sb.append(if (recordData[config.keyName()] is Number) "CAST(? AS NUMERIC)," else "?,")
         }
         if (recordDataList.isNotEmpty()) {
             sb.deleteCharAt(sb.length - 1)

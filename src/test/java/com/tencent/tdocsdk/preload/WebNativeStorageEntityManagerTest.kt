@@ -65,10 +65,22 @@ class WebNativeStorageEntityManagerTest {
     }
 
     @Test
+    fun recordsWithANumberKeyAreUpdatedIndexedAndDeleted() {
+        request("""{"method":"declare","tables":[{"tableName":"counts","keyName":"no","indexs":["kind"]}]}""")
+        for (no in 1..3) request("""{"method":"insert","tableName":"counts","data":{"no":$no,"title":"t$no","kind":$no}}""")
+        request("""{"method":"updateFields","tableName":"counts","data":{"title":"z"},"query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[2]}]}}""")
+        request("""{"method":"delete","tableName":"counts","query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[1]}]}}""")
+        request("""{"method":"declare","tables":[{"tableName":"counts","keyName":"no","indexs":["kind","title"]}]}""")
+        val rows = request("""{"method":"query","tableName":"counts","query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"title","type":0,"value":["z","t1","t3"]}]}}""") as JSONArray
+        assertEquals(listOf("2:z", "3:t3"), (0 until rows.length()).map { rows.getJSONObject(it).run { "${getInt("no")}:${getString("title")}" } }.sorted())
+    }
+
+    @Test
     fun aTableDeclaredAgainWithANewKeyKeepsItsRecords() {
         request("""{"method":"insert","tableName":"notes","data":{"id":"n4","uid":"u4","title":"c","kind":4}}""")
         request("""{"method":"delete","tableName":"notes","query":{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"kind","type":0,"value":[1,2,3]}]}}""")
         request("""{"method":"declare","tables":[{"tableName":"notes","keyName":"uid","indexs":["kind"]}]}""")
         assertEquals(listOf("n4"), query("""{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"uid","type":4,"value":"u4"}]}"""))
     }
+
 }
