@@ -75,7 +75,7 @@ class WebNativeStorageEntityManager(databaseConnection: DatabaseConnection) : Da
                             val rawValue = c.getString(c.getColumnIndex(TableSchema.dataColumnName()))
                             val dataJson = JSONObject(rawValue)
                             val cv = newContentValues()
-                            putValue(key, dataJson[key], cv)
+                            putValue(key, dataJson[key.replace("__", "_")], cv)
                             val where = "_id=?"
                             if (db.update(tableName, cv, where, arrayOf(dbPrimaryKey.toString())) == -1) {
                                 val err = "" + tableName + "" + key + ""

@@ -83,4 +83,11 @@ class WebNativeStorageEntityManagerTest {
         assertEquals(listOf("n4"), query("""{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"uid","type":4,"value":"u4"}]}"""))
     }
 
+    @Test
+    fun aNewKeyWithAnUnderscoreInItsNameIsReadFromTheRecords() {
+        request("""{"method":"delete","tableName":"notes","query":{"_offsetCount":0,"_limitCount":10}}""")
+        request("""{"method":"insert","tableName":"notes","data":{"id":"n4","note_id":"u4","kind":4}}""")
+        request("""{"method":"declare","tables":[{"tableName":"notes","keyName":"note_id","indexs":["kind"]}]}""")
+        assertEquals(listOf("n4"), query("""{"_offsetCount":0,"_limitCount":10,"_conditions":[{"column":"note_id","type":4,"value":"u4"}]}"""))
+    }
 }
