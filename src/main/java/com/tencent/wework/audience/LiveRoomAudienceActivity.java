@@ -3957,7 +3957,7 @@ public class LiveRoomAudienceActivity extends BaseBlockActvity implements LiveRo
                     WwSubscribeLiveMessage.thumbUrl = "https://cdn.example/node/images/live_message_card_image.png";
                 }
             } else if (LiveFeatureFlags.toggle23 || TrtcManager.getInstance().getLivingConfig().cardShareType == 1) {
-                buildWeAppMessage(thumbImage, remoteId);
+                message.setExtension(LinkMessageProto.wEAPPMESSAGE, buildWeAppMessage(thumbImage, remoteId));
             }
             return message;
         } catch (Exception err) {

@@ -12,6 +12,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.cloudlive.api.ICloudLive;
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.foundation.logic.GroupLiveService;
+import com.tencent.wework.foundation.model.pb.LinkMessageProto;
 import com.tencent.wework.launch.TestAccounts;
 
 import org.junit.Test;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.TrtcManager;
 import unnamed.ViewIdRes;
 
 /**
  * A member enters a live through the live module: the audience room shows the live's title, a comment sent shows on
- * the barrage (an empty one is not sent), and leaving closes the room.
+ * the barrage (an empty one is not sent), a live shared as a mini-program card carries the card, and leaving closes
+ * the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomAudienceActivityTest {
@@ -56,6 +59,9 @@ public class LiveRoomAudienceActivityTest {
         room.sendComment("Hello all");
         idle();
         assertEquals(shown + 1, LiveRoomAudienceActivity.getBarrageLayout(room).getDisplayBarrageCount());
+
+        TrtcManager.getInstance().getLivingConfig().cardShareType = 1;
+        assertTrue(room.getCurrentPageLinkMessage("", -1).hasExtension(LinkMessageProto.wEAPPMESSAGE));
 
         room.onExitRoom();
         assertTrue(room.isFinishing());
